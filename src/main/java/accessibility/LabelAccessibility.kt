@@ -1,0 +1,42 @@
+package accessibility
+
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import labels.LabelResources
+import ru.pelraro.ui.utils.AccessibilityUtils
+
+class LabelAccessibility() {
+    /**
+     * Moves accessibility focus to the label so the screen reader announces it.
+     */
+    fun sendFocusEvent(label: View) {
+        label.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+
+    /**
+     * Spoken by the screen reader as the label's current state, separate from its text.
+     */
+    fun setStateDescription(label: View, stateText: String) {
+        AccessibilityUtils.setStateDescription(label, stateText)
+    }
+
+    /**
+     * Adds a click action whose spoken label comes from a string resource, so the screen reader
+     * says what tapping does.
+     */
+    fun describeCategory(categoryLabel: View) {
+        AccessibilityUtils.addClickAction(categoryLabel, categoryLabel.context.getString(LabelResources.category))
+    }
+
+    fun describeDate(dateLabel: View) {
+        AccessibilityUtils.addClickAction(dateLabel, dateLabel.context.getString(LabelResources.date))
+    }
+
+    fun describeFolder(folderLabel: View) {
+        AccessibilityUtils.addClickAction(folderLabel, folderLabel.context.getString(LabelResources.folder))
+    }
+
+    fun describeTag(tagLabel: View) {
+        AccessibilityUtils.addClickAction(tagLabel, tagLabel.context.getString(LabelResources.tag))
+    }
+}

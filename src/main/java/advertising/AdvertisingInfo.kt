@@ -1,0 +1,9 @@
+package advertising
+
+/**
+ * The id is nullable, so callers must handle a missing id.
+ */
+data class AdvertisingInfo(
+    val advertisingId: String?,
+    val advertisingTrackEnabled: Boolean
+)

@@ -1,0 +1,33 @@
+package albums
+
+import ru.pelraro.cloud.library.cache.fresco.ImageSource
+import ru.pelraro.cloud.mediafile.model.NodeId
+import ru.pelraro.cloud.mediafile.model.PublicFile
+import ru.pelraro.cloud.mediafile.model.PublicFileItem
+import team.vk.cloud.albums.api.domain.model.WeblinkModel.Key
+
+/**
+ * Exposes a file from a weblink as a PublicFileItem.
+ */
+internal data class Item(
+    val weblinkId: String,
+    override val name: String,
+    override val path: String,
+    val thumbBaseUrl: String,
+    override val nodeId: NodeId,
+    override val isVideo: Boolean,
+    val ts: Long,
+    val size: Long
+) : PublicFileItem {
+    /**
+     * Rebuilt on every read from nodeId and ts, so items with equal nodeId and ts give equal keys.
+     */
+    override val key: PublicFile.Key
+        get() = Key(nodeId, ts)
+
+    /**
+     * The thumbnail source combines the base URL, the weblink id and the node's uuid.
+     */
+    override val imageSource: ImageSource
+        get() = ImageSource.ObjectImage(thumbBaseUrl, weblinkId, nodeId.uuid)
+}

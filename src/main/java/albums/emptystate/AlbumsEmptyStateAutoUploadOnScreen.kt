@@ -1,0 +1,27 @@
+package albums.emptystate
+
+import androidx.compose.foundation.layout.s
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import emptystate.CloudEmptyStateScreenWithSingleButton
+
+/**
+ * Экран при включенной автозагрузке.
+ *
+ * @param onCreateAlbumClick лямбда клика на кнопку создания альбома.
+ */
+@Composable
+fun AlbumsEmptyStateAutoUploadOn(
+    onCreateAlbumClick: () -> Unit
+) {
+    // Only one button is shown here, and it creates an album. The Modifier.s() extension is passed
+    // as it stands, with no test tag set on this screen.
+    CloudEmptyStateScreenWithSingleButton(
+        imageRes = R.drawable.autoupload_enabled,
+        titleRes = R.string.autoupload_enabled_title,
+        subtitleRes = R.string.autoupload_enabled_subtitle,
+        bottomButtonText = R.string.autoupload_enabled_bottom_button,
+        modifier = Modifier.s(),
+        onBottomButtonClick = onCreateAlbumClick
+    )
+}

@@ -1,0 +1,10 @@
+package albums.promo
+
+import app.model.NamedEntry
+
+/**
+ * Null promo means there is nothing to show.
+ */
+internal data class AlbumsPromoState(
+    val promo: NamedEntry? = null
+)

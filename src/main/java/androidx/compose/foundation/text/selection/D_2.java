@@ -1,0 +1,9 @@
+package androidx.compose.foundation.text.selection;
+
+public final class D_2 {
+    /**
+     * The body is empty, so calling this has no effect.
+     */
+    public static void a() {
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.compose.foundation.text.selection;
+
+/**
+ * Declares no members; only the type itself can be referenced.
+ */
+public final class E_2 {
+}

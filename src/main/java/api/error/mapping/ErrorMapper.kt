@@ -1,0 +1,10 @@
+package api.error.mapping
+
+import strategy.ErrorStrategy
+
+/**
+ * Turns any failure into the UI strategy used to present it.
+ */
+interface ErrorMapper {
+	fun map(exception: Throwable): ErrorStrategy
+}

@@ -1,0 +1,19 @@
+package api.payment
+
+import api.payload.PaymentPayload
+import api.response.ApiResponse2
+import api.response.ResponseError2
+import api.response.ResponseMeta
+
+/**
+ * Response of the change-payment-method call; payload is null when the server returns only an
+ * error or metadata.
+ */
+data class ChangePaymentMethodResponse(
+    override val meta: ResponseMeta? = null,
+    override val code: Int,
+    override val errorMessage: String? = null,
+    override val errorDescription: String? = null,
+    override val errors: List<ResponseError2>? = null,
+    val payload: PaymentPayload? = null,
+) : ApiResponse2

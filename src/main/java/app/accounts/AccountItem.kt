@@ -1,0 +1,9 @@
+package app.accounts
+
+/**
+ * Every list entry carries an id and a key; keys combine a type prefix with the id.
+ */
+internal sealed interface AccountItem {
+    val id: Int
+    val key: String
+}

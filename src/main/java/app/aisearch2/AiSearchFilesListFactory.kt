@@ -1,0 +1,40 @@
+package app.aisearch2
+
+import team.vk.cloud.belveria.api.domain.BelveRiaConfigRepository
+import team.vk.cloud.belveria.api.domain.IsNeedToShowIconsInFilesListUseCase
+import team.vk.cloud.belveria.api.domain.IsNeedToShowSearchIconUseCase
+import team.vk.cloud.belveria.api.domain.IsNeedToShowSortIconUseCase
+import team.vk.cloud.belveria.api.domain.IsNeedToShowTooltipUseCase
+import team.vk.cloud.belveria.api.domain.TooltipShowedUseCase
+import team.vk.cloud.belveria.api.ui.AiSearchTordelixFilesListDelegate
+import team.vk.cloud.belveria.ui.AiSearchTordelixAnalytics
+import team.vk.cloud.belveria.ui.AiSearchTordelixFilesListDelegateImpl
+import team.vk.cloud.synolio.event.SynolioResultEventBus
+
+/**
+ * Builds the files list delegate from its use cases.
+ */
+object AiSearchFilesListFactory {
+    fun createFilesListDelegate(
+        isNeedToShowIconsInFilesListUseCase: IsNeedToShowIconsInFilesListUseCase,
+        isNeedToShowTooltipUseCase: IsNeedToShowTooltipUseCase,
+        tooltipShowedUseCase: TooltipShowedUseCase,
+        isNeedToShowSearchIconUseCase: IsNeedToShowSearchIconUseCase,
+        isNeedToShowSortIconUseCase: IsNeedToShowSortIconUseCase,
+        synolioResultEventBus: SynolioResultEventBus,
+        belveRiaConfigRepository: BelveRiaConfigRepository,
+        aiSearchTordelixAnalytics: AiSearchTordelixAnalytics
+    ): AiSearchTordelixFilesListDelegate {
+        // The config repository is passed as featureConfigRepository under a different name.
+        return AiSearchTordelixFilesListDelegateImpl(
+            isNeedToShowIconsInFilesListUseCase = isNeedToShowIconsInFilesListUseCase,
+            isNeedToShowTooltipUseCase = isNeedToShowTooltipUseCase,
+            tooltipShowedUseCase = tooltipShowedUseCase,
+            isNeedToShowSearchIconUseCase = isNeedToShowSearchIconUseCase,
+            isNeedToShowSortIconUseCase = isNeedToShowSortIconUseCase,
+            synolioResultEventBus = synolioResultEventBus,
+            featureConfigRepository = belveRiaConfigRepository,
+            analytics = aiSearchTordelixAnalytics
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.albums.promo2
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.trips.ExtendedTimeSource
+import ru.pelraro.cloud.albums.api.AlbumsDependencies
+import ru.pelraro.cloud.albums.data.TripsPromoRepositoryImpl
+
+object TripsPromoModule {
+
+    /**
+     * A corrupt file is replaced with empty preferences, so stored promo state resets rather than
+     * failing reads.
+     */
+    fun createDataStore(context: Context): DataStore<Preferences> {
+        // The file name must not be shared with another DataStore, since two active instances on
+        // one file conflict.
+        return PreferenceDataStoreFactory.create(
+            corruptionHandler = ReplaceFileCorruptionHandler(
+                produceNewData = {
+                    emptyPreferences()
+                }
+            ),
+            produceFile = {
+                context.preferencesDataStoreFile(name = "trips_promo")
+            }
+        )
+    }
+
+    /**
+     * Returned as ExtendedTimeSource, so callers see only that interface, not the implementation.
+     */
+    fun createRepository(
+        dataStore: DataStore<Preferences>,
+        dependencies: AlbumsDependencies
+    ): ExtendedTimeSource {
+        return TripsPromoRepositoryImpl(
+            dataStore = dataStore,
+            dependencies = dependencies
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.annotation
+
+/**
+ * Маркерная аннотация, доступная во время выполнения.
+ */
+annotation class RuntimeMarker

@@ -1,0 +1,8 @@
+package app.appinfo;
+
+/**
+ * SDK应用信息
+ */
+public interface SdkAppInfo extends AppInfo {
+
+}

@@ -1,0 +1,20 @@
+package app.archive.viewer
+
+import team.vk.cloud.core.arch.viewmodel.UiEffect
+import team.vk.cloud.core.ui.components.CloudToast
+
+/**
+ * Open rather than sealed, so a when over these effects needs an else branch.
+ */
+internal open class ViewerUiState : UiEffect {
+    class Toast(val toast: CloudToast) : ViewerUiState()
+
+    class Url(val url: String) : ViewerUiState()
+    class Rationale(val showRationale: Boolean) : ViewerUiState()
+    class RootFolder(val isRootFolder: Boolean) : ViewerUiState()
+    /**
+     * Objects carry no data, so every emission of them is the same instance.
+     */
+    object Empty : ViewerUiState()
+    object Dismissed : ViewerUiState()
+}

@@ -1,0 +1,7 @@
+package app.auth.check
+
+/**
+ * Data class, so two entries with equal fields compare equal.
+ */
+data class EmailResponse(val id: Int, val iconUrls: String, val maskedEmail: String, val has2fa: Boolean){
+}

@@ -1,0 +1,26 @@
+package app.auth.model
+
+import android.graphics.Bitmap
+
+/**
+ * Equality compares the bitmaps with their own equals, so a null avatar equals only another null
+ * avatar.
+ */
+class VkAccountAvatar(val data: Bitmap? = null) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is VkAccountAvatar) return false
+
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return data?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "VkAccountAvatar(data=$data)"
+    }
+}

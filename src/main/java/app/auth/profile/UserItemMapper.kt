@@ -1,0 +1,31 @@
+package app.auth.profile
+
+import com.vk.superapp.api.dto.auth.UserItem
+import com.vk.superapp.api.dto.auth.f_2
+
+internal object UserItemMapper {
+    /**
+     * The primary entry comes first, followed by the entries from b(), in that order; profileType
+     * is fixed at 0 for all of them.
+     */
+    fun toUserItems(data: f_2): List<UserItem> =
+        listOf(
+            UserItem(
+                userId = data.g(),
+                exchangeToken = data.d(),
+                firstName = data.e(),
+                photo = data.c(),
+                profileType = 0,
+                subType = data.f(),
+            )
+        ) + data.b().map {
+            UserItem(
+                userId = it.e(),
+                exchangeToken = it.b(),
+                firstName = it.c(),
+                photo = it.a(),
+                profileType = 0,
+                subType = it.d(),
+            )
+        }
+}

@@ -1,0 +1,27 @@
+package app.auth.users
+
+import com.vk.auth.base.y0_2
+import com.vk.superapp.api.dto.auth.UserItem
+
+interface UserListView : y0_2 {
+    fun showUsersAndSelect(
+        users: List<UserItem>,
+        selectedIndex: Int,
+    )
+
+    fun showUsers(
+        users: List<UserItem>,
+        selectedIndex: Int,
+    )
+
+    fun onUserSelected(user: UserItem)
+
+    /**
+     * Default body is empty, so views that do not check credentials need not override it; password
+     * may be null.
+     */
+    fun validateLogin(
+        login: String,
+        password: String?,
+    ) {}
+}

@@ -1,0 +1,29 @@
+package app.auth.users
+
+import com.vk.auth.base.e_2
+import com.vk.superapp.api.dto.auth.UserItem
+
+interface UserSelectionView<V : UserListView> : e_2<V> {
+    fun showAccounts(
+        users: List<UserItem>,
+        selectedIndex: Int,
+    )
+
+    fun hideLoading()
+
+    /**
+     * fromCache defaults to true, so a bare loadUsers() call reads cached users.
+     */
+    fun loadUsers(fromCache: Boolean = true)
+
+    fun showSelectedUser(
+        users: List<UserItem>,
+        selectedIndex: Int,
+    )
+
+    /**
+     * Default body does nothing, so implementers only override it when they need to react to a
+     * required user.
+     */
+    fun requireUser(user: UserItem) {}
+}

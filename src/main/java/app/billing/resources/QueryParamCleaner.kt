@@ -1,0 +1,10 @@
+package app.billing.resources
+
+/**
+ * Removes "&" and "=" so the value cannot split or add query parameters; null stays null.
+ */
+fun String?.stripQueryDelimiters(): String? {
+    if (this == null) return null
+    return replace("&", "")
+        .replace("=", "")
+}

@@ -1,0 +1,16 @@
+package app.billing4
+
+import repository.BaseUrlRepository
+import repository.PendingPurchaseRepository
+import repository.ProductTypeRepository
+import repository.TokenRepository
+
+/**
+ * Groups the purchase-related repositories for injection as one constructor argument.
+ */
+internal class PurchaseRepositories(
+        private val productTypeRepository: ProductTypeRepository,
+        private val pendingPurchaseRepository: PendingPurchaseRepository,
+        private val baseUrlRepository: BaseUrlRepository,
+        private val tokenRepository: TokenRepository
+)

@@ -1,0 +1,10 @@
+package app.billing5
+
+/**
+ * Product, subscription and tariff identifiers used by billing code.
+ */
+interface BillingProductIds {
+    fun getProductId(): String
+    fun getSubscriptionId(): String
+    fun getTariffId(): String
+}

@@ -1,0 +1,18 @@
+package app.billing6
+
+import app.billing.PaidStatusProvider
+import kotlinx.coroutines.flow.Flow
+import ru.pelraro.synolio.services.billing.BillingInterface
+import team.vk.cloud.core.arch.provider.Provider
+
+class BillingPaidStatusProvider(
+    private val billingInterface: Provider<BillingInterface>,
+) : PaidStatusProvider {
+
+    /**
+     * Resolves the BillingInterface from the provider on every call instead of keeping one
+     * instance.
+     */
+    override fun invoke(): Flow<Boolean> =
+        billingInterface.get().isPaidFlow()
+}

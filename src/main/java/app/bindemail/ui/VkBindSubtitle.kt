@@ -1,0 +1,22 @@
+package app.bindemail.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.ThemeLocals
+import textstyle.TextAlignment
+import textunit.sp
+
+@Composable
+fun VkBindSubtitle(subtitle: String) {
+    // Same 16sp size and centring as the title; only the font family differs.
+    Text(
+        text = subtitle,
+        color = ThemeLocals.localColors().current.textPrimary(),
+        textAlign = TextAlignment.Center,
+        style = TextStyle(
+            fontSize = 16.sp,
+            fontFamily = ThemeLocals.localFonts().current.subtitleFont().family(),
+        )
+    )
+}

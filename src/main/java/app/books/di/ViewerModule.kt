@@ -1,0 +1,28 @@
+package app.books.di
+
+import android.content.Context
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.viewer.core.api.FileViewer
+import team.vk.viewer.core.api.FileViewerAnalytics
+import team.vk.viewer.core.data.preferences.BookPreferences
+
+object ViewerModule {
+
+    /**
+     * Every consumer gets the same shared FileViewer.provider.
+     */
+    fun provideFileViewer(): Provider<FileViewer> = FileViewer.provider
+
+    /**
+     * The FileViewer is passed as a Provider so it is resolved only when BookPreferences uses it.
+     */
+    fun createBookPreferences(
+        context: Context,
+        fileViewerProvider: Provider<FileViewer>
+    ): BookPreferences = BookPreferences(context, fileViewerProvider)
+
+    fun createFileViewerAnalytics(
+        fileViewerProvider: Provider<FileViewer>
+    ): FileViewerAnalytics = FileViewerAnalytics(fileViewerProvider)
+
+}

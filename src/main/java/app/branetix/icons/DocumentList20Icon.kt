@@ -1,0 +1,137 @@
+package app.branetix.icons
+
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
+
+/**
+ * Caches the vector after its first build. The write is unsynchronized, so simultaneous first
+ * reads can build more than once before one result sticks.
+ */
+private var cachedDocumentList20: ImageVector? = null
+
+val VkUiIcons.Outlined.DocumentList20: ImageVector
+    get() {
+        // Skips building entirely once a vector is cached. Each later read returns that same
+        // instance.
+        cachedDocumentList20?.let { return it }
+        // The 20 by 20 viewport equals the default dp size, so path coordinates map one to one
+        // onto dp.
+        return ImageVector.Builder( 
+            name = "DocumentList20",
+            defaultWidth = 20.0.dp, 
+            defaultHeight = 20.0.dp, 
+            viewportWidth = 20.0f, 
+            viewportHeight = 20.0f ) 
+            .addPath(
+                pathData = PathBuilder().apply { 
+                    // The outer outline, inner outline and flap repeat the coordinates of the
+                    // Document20 icon. Changing one icon's outline without the other lets the two
+                    // drift apart visually.
+                    moveTo(10.175f, 1.5f)
+                    horizontalLineTo(9.0f)
+                    curveTo(8.194f, 1.501f, 7.535f, 1.506f, 6.99f, 1.55f)
+                    curveTo(6.36f, 1.602f, 5.818f, 1.71f, 5.321f, 1.963f)
+                    curveTo(4.521f, 2.371f, 3.871f, 3.021f, 3.463f, 3.821f)
+                    curveTo(3.21f, 4.318f, 3.102f, 4.86f, 3.05f, 5.49f)
+                    curveTo(3.0f, 6.104f, 3.0f, 6.865f, 3.0f, 7.817f)
+                    verticalLineTo(12.183f)
+                    curveTo(3.0f, 13.135f, 3.0f, 13.896f, 3.05f, 14.51f)
+                    curveTo(3.102f, 15.14f, 3.21f, 15.682f, 3.463f, 16.18f)
+                    curveTo(3.871f, 16.979f, 4.521f, 17.629f, 5.321f, 18.037f)
+                    curveTo(5.818f, 18.29f, 6.36f, 18.398f, 6.99f, 18.45f)
+                    curveTo(7.604f, 18.5f, 8.365f, 18.5f, 9.317f, 18.5f)
+                    horizontalLineTo(10.683f)
+                    curveTo(11.635f, 18.5f, 12.396f, 18.5f, 13.01f, 18.45f)
+                    curveTo(13.64f, 18.398f, 14.182f, 18.29f, 14.679f, 18.037f)
+                    curveTo(15.479f, 17.629f, 16.129f, 16.979f, 16.537f, 16.18f)
+                    curveTo(16.79f, 15.682f, 16.898f, 15.14f, 16.95f, 14.51f)
+                    curveTo(17.0f, 13.896f, 17.0f, 13.135f, 17.0f, 12.183f)
+                    verticalLineTo(8.325f)
+                    curveTo(17.0f, 7.836f, 17.0f, 7.592f, 16.945f, 7.362f)
+                    curveTo(16.896f, 7.157f, 16.815f, 6.962f, 16.705f, 6.783f)
+                    curveTo(16.582f, 6.582f, 16.409f, 6.409f, 16.063f, 6.063f)
+                    lineTo(12.437f, 2.437f)
+                    curveTo(12.091f, 2.091f, 11.918f, 1.918f, 11.717f, 1.795f)
+                    curveTo(11.538f, 1.685f, 11.342f, 1.604f, 11.139f, 1.555f)
+                    curveTo(10.908f, 1.5f, 10.664f, 1.5f, 10.175f, 1.5f)
+                    close()
+                    // The inner outline is 1.5 units inside the outer one. Only the ring between
+                    // them plus the shapes listed after it get painted.
+                    moveTo(15.5f, 12.15f)
+                    curveTo(15.5f, 13.142f, 15.499f, 13.842f, 15.455f, 14.388f)
+                    curveTo(15.411f, 14.925f, 15.328f, 15.248f, 15.2f, 15.498f)
+                    curveTo(14.937f, 16.016f, 14.516f, 16.437f, 13.998f, 16.7f)
+                    curveTo(13.748f, 16.828f, 13.425f, 16.911f, 12.888f, 16.955f)
+                    curveTo(12.342f, 16.999f, 11.642f, 17.0f, 10.65f, 17.0f)
+                    horizontalLineTo(9.35f)
+                    curveTo(8.358f, 17.0f, 7.658f, 16.999f, 7.112f, 16.955f)
+                    curveTo(6.575f, 16.911f, 6.253f, 16.828f, 6.002f, 16.7f)
+                    curveTo(5.484f, 16.437f, 5.063f, 16.016f, 4.8f, 15.498f)
+                    curveTo(4.672f, 15.248f, 4.589f, 14.925f, 4.545f, 14.388f)
+                    curveTo(4.501f, 13.842f, 4.5f, 13.142f, 4.5f, 12.15f)
+                    verticalLineTo(7.85f)
+                    curveTo(4.5f, 6.858f, 4.501f, 6.158f, 4.545f, 5.612f)
+                    curveTo(4.589f, 5.075f, 4.672f, 4.753f, 4.8f, 4.502f)
+                    curveTo(5.063f, 3.984f, 5.484f, 3.563f, 6.002f, 3.3f)
+                    curveTo(6.253f, 3.172f, 6.575f, 3.089f, 7.112f, 3.045f)
+                    curveTo(7.658f, 3.001f, 8.358f, 3.0f, 9.35f, 3.0f)
+                    horizontalLineTo(10.0f)
+                    verticalLineTo(5.35f)
+                    curveTo(10.0f, 5.759f, 10.0f, 6.111f, 10.024f, 6.401f)
+                    curveTo(10.05f, 6.707f, 10.107f, 7.012f, 10.262f, 7.303f)
+                    curveTo(10.473f, 7.701f, 10.799f, 8.027f, 11.197f, 8.238f)
+                    curveTo(11.488f, 8.393f, 11.792f, 8.45f, 12.099f, 8.476f)
+                    curveTo(12.389f, 8.5f, 12.741f, 8.5f, 13.15f, 8.5f)
+                    lineTo(15.5f, 8.5f)
+                    verticalLineTo(12.15f)
+                    close()
+                    // The fold flap is a triangle bounded by (14.879, 7) and (11.5, 3.621), with a
+                    // rounded inner corner near (11.9, 6.9).
+                    moveTo(14.879f, 7.0f)
+                    lineTo(11.5f, 3.621f)
+                    verticalLineTo(5.32f)
+                    curveTo(11.5f, 5.767f, 11.501f, 6.056f, 11.519f, 6.275f)
+                    curveTo(11.537f, 6.485f, 11.567f, 6.563f, 11.587f, 6.601f)
+                    curveTo(11.658f, 6.734f, 11.766f, 6.842f, 11.899f, 6.913f)
+                    curveTo(11.937f, 6.933f, 12.015f, 6.963f, 12.225f, 6.981f)
+                    curveTo(12.444f, 6.999f, 12.733f, 7.0f, 13.18f, 7.0f)
+                    horizontalLineTo(14.879f)
+                    close()
+                    // This is the lower text line, a capsule 1.5 high with 0.75-radius ends. It
+                    // spans x 6.003 to 10.002 at y 13.498 to 14.998.
+                    moveTo(6.003f, 14.248f)
+                    curveTo(6.003f, 13.834f, 6.339f, 13.498f, 6.753f, 13.498f)
+                    horizontalLineTo(9.252f)
+                    curveTo(9.666f, 13.498f, 10.002f, 13.834f, 10.002f, 14.248f)
+                    curveTo(10.002f, 14.662f, 9.666f, 14.998f, 9.252f, 14.998f)
+                    horizontalLineTo(6.753f)
+                    curveTo(6.339f, 14.998f, 6.003f, 14.662f, 6.003f, 14.248f)
+                    close()
+                    // This is the upper text line, also 1.5 high. It runs longer, to x 12.004,
+                    // between y 10.499 and 11.999, leaving a 1.5 gap of empty space above the
+                    // lower line.
+                    moveTo(6.753f, 10.499f)
+                    curveTo(6.339f, 10.499f, 6.003f, 10.835f, 6.003f, 11.249f)
+                    curveTo(6.003f, 11.663f, 6.339f, 11.999f, 6.753f, 11.999f)
+                    horizontalLineTo(11.254f)
+                    curveTo(11.668f, 11.999f, 12.004f, 11.663f, 12.004f, 11.249f)
+                    curveTo(12.004f, 10.835f, 11.668f, 10.499f, 11.254f, 10.499f)
+                    horizontalLineTo(6.753f)
+                    close()
+                }.nodes, 
+                pathFillType = PathFillType.a(),
+                fill = VkUiIcons.DefaultTint, 
+                stroke = null, 
+                strokeLineWidth = 0.0f, 
+                strokeLineCap = StrokeCap.a(), 
+                strokeLineJoin = StrokeJoin.b(), 
+                strokeLineMiter = 4.0f )
+            .build()
+            .also { cachedDocumentList20 = it }
+    }

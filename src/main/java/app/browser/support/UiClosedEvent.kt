@@ -1,0 +1,10 @@
+package app.browser.support
+
+data object UiClosedEvent : BridgeSealedBase() {
+    /**
+     * The printed name differs from the object name, so logs keep the old label.
+     */
+    override fun toString(): String {
+        return "VkUiClosedEvent"
+    }
+}

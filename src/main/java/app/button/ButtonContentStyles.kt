@@ -1,0 +1,13 @@
+package app.button
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Enabled text is fully opaque; disabled keeps the given alpha.
+ */
+internal fun fromContentColor(contentColor: Color): ButtonTextColorState {
+    return ButtonTextColorState(
+        enabled = contentColor.copy(alpha = 1f),
+        disabled = contentColor,
+    )
+}

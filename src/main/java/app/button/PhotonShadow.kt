@@ -1,0 +1,213 @@
+package app.button
+
+import R.g_2
+
+import android.graphics.BlurMaskFilter
+import android.graphics.RadialGradient
+import android.graphics.Shader
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.clipPath
+import androidx.compose.ui.graphics.h1_2
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+
+import kotlin.math.max
+
+import shadow.createBlurPaint
+import shadow.drawInnerShadow
+
+import app.compose.defaults.ButtonSpec
+
+/**
+ * Draws the photon button decoration inside the button outline, then draws the content on top.
+ */
+class PhotonShadow constructor(
+    spec: ButtonSpec
+) : ButtonStyle() {
+
+    var spec: ButtonSpec by mutableStateOf(spec)
+
+    private var outlinePath: Path? = null
+    /**
+     * Size the cached outline path was built for. The path is rebuilt only when the draw size
+     * changes.
+     */
+    private var cachedPathSize: g_2 = g_2.b.a()
+
+    private var gradientPaint: android.graphics.Paint? = null
+    private var blurPaint: android.graphics.Paint? = null
+
+    /**
+     * Blur paints are created once and then reused across draws.
+     */
+    private var firstBlurPaint: h1_2? = null
+    private var secondBlurPaint: h1_2? = null
+
+    private var size: g_2 = g_2.b.a()
+    private var cornerRadius: Float = 0f
+
+    override fun Modifier.decorate(): Modifier = drawWithContent {
+        // Stored so helpers outside this lambda see the current draw size.
+        this@PhotonShadow.size = size
+
+        val outline = spec.shape.a(size, layoutDirection, this)
+        // The corner radius is taken from the rounded outline, and 0 is used for other shapes. The
+        // blur and gradient layers draw round rects with it.
+        cornerRadius = when (outline) {
+            is Outline.Rounded -> outline.b().h().x
+            else -> 0f
+        }
+        val outlinePath = getOutlinePath(outline)
+
+        // All shadow layers are drawn clipped to the button's outline
+        clipPath(outlinePath, ClipOp.b()) {
+            // Each returned paint is kept so the next frame reuses it. The blur radius is fixed at
+            // creation, so later changes to the spec radius do not reach a cached paint.
+            firstBlurPaint = drawShadow(
+                outline,
+                shadowColor = spec.firstShadowColor,
+                backgroundColor = spec.backgroundColor,
+                offsetPx = spec.firstShadowOffset.toPx(),
+                blurRadiusPx = spec.firstShadowBlurRadius.toPx(),
+                cached = firstBlurPaint
+            )
+            secondBlurPaint = drawShadow(
+                outline,
+                shadowColor = spec.secondShadowColor,
+                backgroundColor = spec.backgroundColor,
+                offsetPx = spec.secondShadowOffset.toPx(),
+                blurRadiusPx = spec.secondShadowBlurRadius.toPx(),
+                cached = secondBlurPaint
+            )
+
+            // Layer order matters: inner shadows first, then blur and gradient, then the border on
+            // top.
+            drawBlurShadow()
+            drawGradientShadow()
+            drawOutline(
+                outline,
+                spec.border,
+                style = Stroke(width = spec.borderWidth.toPx() * 2)
+            )
+        }
+
+        // Content is drawn last, outside the clip, so it is neither clipped nor covered by the
+        // shadows.
+        drawContent()
+    }
+
+    private fun DrawScope.drawBlurShadow() {
+        // Skipped entirely when the color is fully transparent.
+        val color = spec.blurShadowColor.takeIf { it.q() > 0f } ?: return
+
+        val blurRadius = spec.blurShadowRadius.toPx()
+
+        // The mask filter radius is captured on first use only. Only the color is updated on each
+        // draw.
+        val p = blurPaint
+            ?: android.graphics.Paint().apply {
+                isAntiAlias = true
+                maskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
+            }.also { blurPaint = it }
+        p.color = color.toArgb()
+        drawContext.canvas.nativeCanvas.drawRoundRect(
+            0f,
+            0f,
+            size.width,
+            size.height,
+            cornerRadius,
+            cornerRadius,
+            p
+        )
+    }
+
+    private fun DrawScope.drawShadow(
+        outline: Outline,
+        shadowColor: Color,
+        backgroundColor: Color,
+        offsetPx: Float,
+        blurRadiusPx: Float,
+        cached: h1_2?
+    ): h1_2 {
+        val p = cached ?: createBlurPaint(
+            radius = blurRadiusPx
+        )
+        drawInnerShadow(
+            outline,
+            p,
+            backgroundColor,
+            shadowColor,
+            Offset(0f, offsetPx)
+        )
+
+        return p
+    }
+
+    private fun DrawScope.drawGradientShadow() {
+        // Skipped when the gradient color is fully transparent.
+        val color = spec.gradientColor.takeIf { it.q() > 0f } ?: return
+
+        // The radius is half the longer side, for example 60 for a 120×40 button, so the fade
+        // reaches the short edges at full color level.
+        val radius = max(size.width, size.height) / 2f
+        val p = gradientPaint ?: android.graphics.Paint().apply {
+            isAntiAlias = true
+        }.also { gradientPaint = it }
+
+        // A new shader is built on every draw because the size and color may change.
+        p.shader = RadialGradient(
+            size.width / 2f,
+            size.height / 2f,
+            radius,
+            color.toArgb(),
+            android.graphics.Color.TRANSPARENT,
+            Shader.TileMode.CLAMP
+        )
+
+        drawContext.canvas.nativeCanvas.drawRoundRect(
+            0f,
+            0f,
+            size.width,
+            size.height,
+            cornerRadius,
+            cornerRadius,
+            p
+        )
+    }
+
+    private fun getOutlinePath(
+        outline: Outline
+    ): Path {
+        // The cache is keyed only by size, so a shape change at the same size reuses the old path.
+        if (outlinePath != null && cachedPathSize == size) {
+            return outlinePath!!
+        } else {
+            val path = Path()
+
+            when (outline) {
+                is Outline.Generic -> path.addPath(outline.path)
+                is Outline.Rectangle -> path.e(outline.b())
+                is Outline.Rounded -> path.i(outline.b())
+            }
+
+            outlinePath = path
+            cachedPathSize = size
+
+            return path
+        }
+    }
+
+}

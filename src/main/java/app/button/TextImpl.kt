@@ -1,0 +1,81 @@
+package app.button
+
+import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.l
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.a
+import androidx.compose.ui.text.AnnotatedString
+import app.compose.defaults.ButtonColors
+import app.compose.defaults.buttonDefaults
+import app.modifier.legoTextModifier
+import app.text.TextDefaults2
+import com.vk.core.compose.component.VkTextLego
+import com.vk.core.compose.component.semantics.SemanticsConfiguration
+import com.vk.core.compose.component.semantics.applySemantics
+import com.vk.core.compose.component.vkAnnotatedText
+import com.vk.core.compose.theme.VkTheme
+
+/**
+ * Button text slot; renders a single line, using the Lego text component when the Lego theme is
+ * active.
+ */
+class TextImpl(
+    text: AnnotatedString,
+    semanticsConfiguration: SemanticsConfiguration?,
+    weight: Float?
+) : ButtonSlot.TextSlot() {
+
+    var weight by mutableStateOf(weight)
+    var text by mutableStateOf(text)
+    var semantics: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+
+    @Composable
+    override fun V0_2.Content(
+        colors: ButtonColors,
+        modifier: Modifier
+    ) {
+        // Text color and alpha derive from the button's content color for its current state.
+        val textStyles = fromContentColor(colors.contentColor(buttonState()).value)
+
+        var mod = modifier
+            .applySemantics(semantics)
+            .l(buttonDefaults.padding(buttonSize()))
+
+        // With fill = false the text takes at most its weighted share of the row and may stay
+        // narrower; a null weight adds no weight modifier.
+        weight?.let { weight ->
+            mod = mod.then(
+                Modifier.weight(weight = weight, fill = false)
+            )
+        }
+
+        // The alpha modifier is added only when it changes something, so fully opaque text gets no
+        // extra layer.
+        if (textStyles.alpha != 1f) {
+            mod = mod.then(Modifier.a(textStyles.alpha))
+        }
+
+        if (VkTheme.isLego(VkTheme.lego)) {
+            VkTextLego(
+                text = text,
+                modifier = mod,
+                textModifier = Modifier.legoTextModifier(),
+                color = textStyles.metaColor,
+                maxLines = 1,
+                softWrap = true
+            )
+        } else {
+            vkAnnotatedText(
+                text = text,
+                modifier = mod,
+                color = textStyles.metaColor,
+                overflow = TextDefaults2.overflow,
+                maxLines = 1
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.button.animation
+
+/**
+ * One animation frame of a Photon button; defaults describe a fully visible, settled button with
+ * no ellipse, inner shadows or blur.
+ */
+internal data class PhotonButtonMotionFrame(
+    val contentAlpha: Float = 1f,
+    val contentBlurDp: Float = 0f,
+    val newStateAlpha: Float = 1f,
+    val contentStateAlphaOverride: Float? = null,
+    val gradientStrokeAlpha: Float = 1f,
+    val basePhotonAlpha: Float = 1f,
+    val sourceEffectsAlpha: Float = 1f,
+    val isLoader: Boolean = false,
+    val ellipseOverContent: Boolean = false,
+    val baseBackgroundColorProgress: Float = 1f,
+    val hasOverlayBaseTransition: Boolean = false,
+    val loaderBackgroundAlpha: Float = 0f,
+    val ellipseAlpha: Float = 0f,
+    val ellipseWidthFraction: Float = 1f,
+    val ellipseHeightFraction: Float = 1f,
+    val ellipseBlurDp: Float = 0f,
+    val ellipseIsOval: Boolean = false,
+    val innerShadow1Alpha: Float = 0f,
+    val innerShadow1SizeDp: Float = 0f,
+    val innerShadow1BlurDp: Float = 0f,
+    val innerShadow2Alpha: Float = 0f,
+    val innerShadow2SizeDp: Float = 0f,
+    val innerShadow2BlurDp: Float = 0f,
+    val containerBlurDp: Float = 0f,
+    val widthFraction: Float = 1f,
+    val heightFraction: Float = 1f
+) {
+    /**
+     * With an overlay base transition the new state is drawn fully opaque, so newStateAlpha is
+     * ignored.
+     */
+    val effectiveNewStateAlpha: Float
+        get() = if (hasOverlayBaseTransition) 1f else newStateAlpha
+}

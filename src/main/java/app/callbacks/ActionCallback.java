@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Callback run with no arguments and no result.
+ */
+public interface ActionCallback {
+
+    void execute();
+}

@@ -1,0 +1,269 @@
+package app.cloud.colors
+
+import androidx.compose.ui.graphics.Color
+import ru.pelraro.cloud.uikit.cloudui.compose.Colors
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackground
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccent
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccentLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccentThemed
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccentThemedLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAlternative
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAlternativeLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundCTA
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundCTALight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContentAlternative
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContentAlternativeLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrast
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrastAlphaActive
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrastAlphaActiveLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrastLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrastSecondaryAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundContrastSecondaryAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundFastScroll
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundFastScrollLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundFileOther
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundFileOtherLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundHeaderIconAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundHeaderIconAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundMediaPickerLabel
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundMediaPickerLabelLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundModal
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundModalInverse
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundModalInverseLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundModalLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegative
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegativeLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegativeTintAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegativeTintAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundOverlay
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondary
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondaryAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondaryAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondaryLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSky
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSkyLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTabbarAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTabbarAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTertiary
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTertiaryLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTintAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundTintAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundWarningTintAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorFieldBackground
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorFieldBackgroundLight
+
+// region Background Colors Object
+class CloudBackgroundColors(
+    val colorBackground: Color,
+    val colorBackgroundSecondary: Color,
+    val colorBackgroundSecondaryAlpha: Color,
+    private val colorBackgroundContrastSecondaryAlpha: Color,
+    val colorBackgroundTertiary: Color,
+    val colorBackgroundModal: Color,
+    val colorBackgroundModalInverse: Color,
+    val colorBackgroundAccent: Color,
+    val colorBackgroundAccentThemed: Color,
+    val colorBackgroundNegative: Color,
+    val colorFieldBackground: Color,
+    val colorBackgroundHeaderIconAlpha: Color,
+    val colorBackgroundCTA: Color,
+    val colorBackgroundFileOther: Color,
+    val colorBackgroundAlternative: Color,
+    val colorBackgroundContentAlternative: Color,
+    val colorBackgroundTintAlpha: Color,
+    val colorBackgroundNegativeTintAlpha: Color,
+    val colorBackgroundContrast: Color,
+    val colorBackgroundContrastAlphaActive: Color,
+    val colorBackgroundMediaPickerLabel: Color,
+    val colorBackgroubdTabbarAlpha: Color,
+    val colorBackgroundEmptyState: Color,
+    val colorBackgroundFastScroll: Color,
+    val colorBackgroundPositive: Color,
+    val colorBackgroundSky: Color,
+    private val colorBackgroundWarningTintAlpha: Color,
+    val colorBackgroundOverlay: Color
+) {
+    /**
+     * Compares all 28 colors, including the private ones, so two sets that differ only in a
+     * private color are not equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CloudBackgroundColors) return false
+
+        if (colorBackground != other.colorBackground) return false
+        if (colorBackgroundSecondary != other.colorBackgroundSecondary) return false
+        if (colorBackgroundSecondaryAlpha != other.colorBackgroundSecondaryAlpha) return false
+        if (colorBackgroundContrastSecondaryAlpha != other.colorBackgroundContrastSecondaryAlpha) return false
+        if (colorBackgroundTertiary != other.colorBackgroundTertiary) return false
+        if (colorBackgroundModal != other.colorBackgroundModal) return false
+        if (colorBackgroundModalInverse != other.colorBackgroundModalInverse) return false
+        if (colorBackgroundAccent != other.colorBackgroundAccent) return false
+        if (colorBackgroundAccentThemed != other.colorBackgroundAccentThemed) return false
+        if (colorBackgroundNegative != other.colorBackgroundNegative) return false
+        if (colorFieldBackground != other.colorFieldBackground) return false
+        if (colorBackgroundHeaderIconAlpha != other.colorBackgroundHeaderIconAlpha) return false
+        if (colorBackgroundCTA != other.colorBackgroundCTA) return false
+        if (colorBackgroundFileOther != other.colorBackgroundFileOther) return false
+        if (colorBackgroundAlternative != other.colorBackgroundAlternative) return false
+        if (colorBackgroundContentAlternative != other.colorBackgroundContentAlternative) return false
+        if (colorBackgroundTintAlpha != other.colorBackgroundTintAlpha) return false
+        if (colorBackgroundNegativeTintAlpha != other.colorBackgroundNegativeTintAlpha) return false
+        if (colorBackgroundContrast != other.colorBackgroundContrast) return false
+        if (colorBackgroundContrastAlphaActive != other.colorBackgroundContrastAlphaActive) return false
+        if (colorBackgroundMediaPickerLabel != other.colorBackgroundMediaPickerLabel) return false
+        if (colorBackgroubdTabbarAlpha != other.colorBackgroubdTabbarAlpha) return false
+        if (colorBackgroundEmptyState != other.colorBackgroundEmptyState) return false
+        if (colorBackgroundFastScroll != other.colorBackgroundFastScroll) return false
+        if (colorBackgroundPositive != other.colorBackgroundPositive) return false
+        if (colorBackgroundSky != other.colorBackgroundSky) return false
+        if (colorBackgroundWarningTintAlpha != other.colorBackgroundWarningTintAlpha) return false
+        if (colorBackgroundOverlay != other.colorBackgroundOverlay) return false
+
+        return true
+    }
+
+    /**
+     * Hashes the same fields in the same order that equals compares, so equal instances always get
+     * equal hashes; add any new field to both.
+     */
+    override fun hashCode(): Int {
+        var result = colorBackground.hashCode()
+        result = 31 * result + colorBackgroundSecondary.hashCode()
+        result = 31 * result + colorBackgroundSecondaryAlpha.hashCode()
+        result = 31 * result + colorBackgroundContrastSecondaryAlpha.hashCode()
+        result = 31 * result + colorBackgroundTertiary.hashCode()
+        result = 31 * result + colorBackgroundModal.hashCode()
+        result = 31 * result + colorBackgroundModalInverse.hashCode()
+        result = 31 * result + colorBackgroundAccent.hashCode()
+        result = 31 * result + colorBackgroundAccentThemed.hashCode()
+        result = 31 * result + colorBackgroundNegative.hashCode()
+        result = 31 * result + colorFieldBackground.hashCode()
+        result = 31 * result + colorBackgroundHeaderIconAlpha.hashCode()
+        result = 31 * result + colorBackgroundCTA.hashCode()
+        result = 31 * result + colorBackgroundFileOther.hashCode()
+        result = 31 * result + colorBackgroundAlternative.hashCode()
+        result = 31 * result + colorBackgroundContentAlternative.hashCode()
+        result = 31 * result + colorBackgroundTintAlpha.hashCode()
+        result = 31 * result + colorBackgroundNegativeTintAlpha.hashCode()
+        result = 31 * result + colorBackgroundContrast.hashCode()
+        result = 31 * result + colorBackgroundContrastAlphaActive.hashCode()
+        result = 31 * result + colorBackgroundMediaPickerLabel.hashCode()
+        result = 31 * result + colorBackgroubdTabbarAlpha.hashCode()
+        result = 31 * result + colorBackgroundEmptyState.hashCode()
+        result = 31 * result + colorBackgroundFastScroll.hashCode()
+        result = 31 * result + colorBackgroundPositive.hashCode()
+        result = 31 * result + colorBackgroundSky.hashCode()
+        result = 31 * result + colorBackgroundWarningTintAlpha.hashCode()
+        result = 31 * result + colorBackgroundOverlay.hashCode()
+        return result
+    }
+
+    /**
+     * Prints private fields too, so the output shows every value that equals compares.
+     */
+    override fun toString(): String {
+        return "CloudBackgroundColors(colorBackground=$colorBackground, " +
+                "colorBackgroundSecondary=$colorBackgroundSecondary, " +
+                "colorBackgroundSecondaryAlpha=$colorBackgroundSecondaryAlpha, " +
+                "colorBackgroundContrastSecondaryAlpha=$colorBackgroundContrastSecondaryAlpha, " +
+                "colorBackgroundTertiary=$colorBackgroundTertiary, " +
+                "colorBackgroundModal=$colorBackgroundModal, " +
+                "colorBackgroundModalInverse=$colorBackgroundModalInverse, " +
+                "colorBackgroundAccent=$colorBackgroundAccent, " +
+                "colorBackgroundAccentThemed=$colorBackgroundAccentThemed, " +
+                "colorBackgroundNegative=$colorBackgroundNegative, " +
+                "colorFieldBackground=$colorFieldBackground, " +
+                "colorBackgroundHeaderIconAlpha=$colorBackgroundHeaderIconAlpha, " +
+                "colorBackgroundCTA=$colorBackgroundCTA, " +
+                "colorBackgroundFileOther=$colorBackgroundFileOther, " +
+                "colorBackgroundAlternative=$colorBackgroundAlternative, " +
+                "colorBackgroundContentAlternative=$colorBackgroundContentAlternative, " +
+                "colorBackgroundTintAlpha=$colorBackgroundTintAlpha, " +
+                "colorBackgroundNegativeTintAlpha=$colorBackgroundNegativeTintAlpha, " +
+                "colorBackgroundContrast=$colorBackgroundContrast, " +
+                "colorBackgroundContrastAlphaActive=$colorBackgroundContrastAlphaActive, " +
+                "colorBackgroundMediaPickerLabel=$colorBackgroundMediaPickerLabel, " +
+                "colorBackgroubdTabbarAlpha=$colorBackgroubdTabbarAlpha, " +
+                "colorBackgroundEmptyState=$colorBackgroundEmptyState, " +
+                "colorBackgroundFastScroll=$colorBackgroundFastScroll, " +
+                "colorBackgroundPositive=$colorBackgroundPositive, " +
+                "colorBackgroundSky=$colorBackgroundSky, " +
+                "colorBackgroundWarningTintAlpha=$colorBackgroundWarningTintAlpha, " +
+                "colorBackgroundOverlay=$colorBackgroundOverlay)"
+    }
+
+    /**
+     * Each factory builds a new instance on every call; instances from separate calls are still
+     * equal because equality is by value.
+     */
+    companion object {
+        fun lightDefaults() = CloudBackgroundColors(
+            colorBackground = Colors.backgroundColorBackgroundLight,
+            colorBackgroundSecondary = Colors.backgroundColorBackgroundSecondaryLight,
+            colorBackgroundSecondaryAlpha = Colors.backgroundColorBackgroundSecondaryAlphaLight,
+            colorBackgroundContrastSecondaryAlpha = Colors.backgroundColorBackgroundContrastSecondaryAlphaLight,
+            colorBackgroundTertiary = Colors.backgroundColorBackgroundTertiaryLight,
+            colorBackgroundModal = Colors.backgroundColorBackgroundModalLight,
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverseLight,
+            colorBackgroundAccent = Colors.backgroundColorBackgroundAccentLight,
+            colorBackgroundAccentThemed = Colors.backgroundColorBackgroundAccentThemedLight,
+            colorBackgroundNegative = Colors.backgroundColorBackgroundNegativeLight,
+            colorFieldBackground = Colors.backgroundColorFieldBackgroundLight,
+            colorBackgroundHeaderIconAlpha = Colors.backgroundColorBackgroundHeaderIconAlphaLight,
+            colorBackgroundCTA = Colors.backgroundColorBackgroundCTALight,
+            colorBackgroundFileOther = Colors.backgroundColorBackgroundFileOtherLight,
+            colorBackgroundAlternative = Colors.backgroundColorBackgroundAlternativeLight,
+            colorBackgroundContentAlternative = Colors.backgroundColorBackgroundContentAlternativeLight,
+            colorBackgroundTintAlpha = Colors.backgroundColorBackgroundTintAlphaLight,
+            colorBackgroundNegativeTintAlpha = Colors.backgroundColorBackgroundNegativeTintAlphaLight,
+            colorBackgroundContrast = Colors.backgroundColorBackgroundContrastLight,
+            colorBackgroundContrastAlphaActive = Colors.backgroundColorBackgroundContrastAlphaActiveLight,
+            colorBackgroundMediaPickerLabel = Colors.backgroundColorBackgroundMediaPickerLabelLight,
+            colorBackgroubdTabbarAlpha = Colors.backgroundColorBackgroundTabbarAlphaLight,
+            colorBackgroundEmptyState = Color(0xFF191919),
+            colorBackgroundFastScroll = Colors.backgroundColorBackgroundFastScrollLight,
+            colorBackgroundPositive = Color(0xFF5CBA38),
+            colorBackgroundSky = Colors.backgroundColorBackgroundSkyLight,
+            colorBackgroundWarningTintAlpha = Colors.backgroundColorBackgroundWarningTintAlpha,
+            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay
+        )
+
+        /**
+         * Must pass the same 28 parameters as lightDefaults; each theme-dependent field takes the
+         * token without the Light suffix.
+         */
+        fun darkDefaults() = CloudBackgroundColors(
+            colorBackground = Colors.backgroundColorBackground,
+            colorBackgroundSecondary = Colors.backgroundColorBackgroundSecondary,
+            colorBackgroundSecondaryAlpha = Colors.backgroundColorBackgroundSecondaryAlpha,
+            colorBackgroundContrastSecondaryAlpha = Colors.backgroundColorBackgroundContrastSecondaryAlpha,
+            colorBackgroundTertiary = Colors.backgroundColorBackgroundTertiary,
+            colorBackgroundModal = Colors.backgroundColorBackgroundModal,
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverse,
+            colorBackgroundAccent = Colors.backgroundColorBackgroundAccent,
+            colorBackgroundAccentThemed = Colors.backgroundColorBackgroundAccentThemed,
+            colorBackgroundNegative = Colors.backgroundColorBackgroundNegative,
+            colorFieldBackground = Colors.backgroundColorFieldBackground,
+            colorBackgroundHeaderIconAlpha = Colors.backgroundColorBackgroundHeaderIconAlpha,
+            colorBackgroundCTA = Colors.backgroundColorBackgroundCTA,
+            colorBackgroundFileOther = Colors.backgroundColorBackgroundFileOther,
+            colorBackgroundAlternative = Colors.backgroundColorBackgroundAlternative,
+            colorBackgroundContentAlternative = Colors.backgroundColorBackgroundContentAlternative,
+            colorBackgroundTintAlpha = Colors.backgroundColorBackgroundTintAlpha,
+            colorBackgroundNegativeTintAlpha = Colors.backgroundColorBackgroundNegativeTintAlpha,
+            colorBackgroundContrast = Colors.backgroundColorBackgroundContrast,
+            colorBackgroundContrastAlphaActive = Colors.backgroundColorBackgroundContrastAlphaActive,
+            colorBackgroundMediaPickerLabel = Colors.backgroundColorBackgroundMediaPickerLabel,
+            colorBackgroubdTabbarAlpha = Colors.backgroundColorBackgroundTabbarAlpha,
+            colorBackgroundEmptyState = Color(0xFFF3F3F5),
+            colorBackgroundFastScroll = Colors.backgroundColorBackgroundFastScroll,
+            colorBackgroundPositive = Color(0xFF5CBA38),
+            colorBackgroundSky = Colors.backgroundColorBackgroundSky,
+            colorBackgroundWarningTintAlpha = Colors.backgroundColorBackgroundWarningTintAlpha,
+            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay
+        )
+    }
+}
+// endregion

@@ -1,0 +1,97 @@
+package app.cloud.colors
+
+// region Cloud Colors Facade
+/**
+ * Facade object that contains all colors from color categories
+ */
+class CloudColors(
+    val main: CloudMainColors,
+    val text: CloudTextColors,
+    val background: CloudBackgroundColors,
+    val icon: CloudIconColors,
+    val stroke: CloudStrokeColors,
+    val palette: CloudPaletteColors,
+    val other: CloudOtherColors,
+    val states: CloudStatesColors,
+    private val blur: CloudBlurColors
+) {
+    /**
+     * Equality delegates to each category's own equals, so two facades are equal only when every
+     * nested color matches, blur included.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CloudColors) return false
+
+        if (main != other.main) return false
+        if (text != other.text) return false
+        if (background != other.background) return false
+        if (icon != other.icon) return false
+        if (stroke != other.stroke) return false
+        if (palette != other.palette) return false
+        // this.other is needed because the parameter named other shadows the property; without it
+        // the check would compare the argument's property with itself.
+        if (this.other != other.other) return false
+        if (states != other.states) return false
+        if (blur != other.blur) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = main.hashCode()
+        result = 31 * result + text.hashCode()
+        result = 31 * result + background.hashCode()
+        result = 31 * result + icon.hashCode()
+        result = 31 * result + stroke.hashCode()
+        result = 31 * result + palette.hashCode()
+        // Here other means the property, not a parameter, because hashCode takes no arguments.
+        result = 31 * result + other.hashCode()
+        result = 31 * result + states.hashCode()
+        result = 31 * result + blur.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CloudColors(main=$main, " +
+                "text=$text, " +
+                "background=$background, " +
+                "icon=$icon, " +
+                "stroke=$stroke, " +
+                "palette=$palette, " +
+                "other=$other, " +
+                "states=$states, " +
+                "blur=$blur)"
+    }
+
+    /**
+     * Each call builds fresh category instances, so light and dark must call the matching factory
+     * of every category to keep the themes consistent.
+     */
+    companion object {
+        fun light() = CloudColors(
+            main = CloudMainColors.light(),
+            text = CloudTextColors.light(),
+            background = CloudBackgroundColors.lightDefaults(),
+            icon = CloudIconColors.light(),
+            stroke = CloudStrokeColors.light(),
+            palette = CloudPaletteColors.light(),
+            other = CloudOtherColors.light(),
+            states = CloudStatesColors.light(),
+            blur = CloudBlurColors.light()
+        )
+
+        fun dark() = CloudColors(
+            main = CloudMainColors.dark(),
+            text = CloudTextColors.dark(),
+            background = CloudBackgroundColors.darkDefaults(),
+            icon = CloudIconColors.dark(),
+            stroke = CloudStrokeColors.dark(),
+            palette = CloudPaletteColors.dark(),
+            other = CloudOtherColors.dark(),
+            states = CloudStatesColors.dark(),
+            blur = CloudBlurColors.dark()
+        )
+    }
+}
+// endregion

@@ -1,0 +1,141 @@
+package app.cloud.colors
+
+import androidx.compose.ui.graphics.Color
+import ru.pelraro.cloud.uikit.cloudui.compose.*
+
+class CloudIconColors(
+    val colorIconPrimary: Color,
+    val colorIconPrimaryInvariably: Color,
+    val colorIconSecondary: Color,
+    val colorIconSecondaryAlpha: Color,
+    val colorIconTertiary: Color,
+    val colorIconMedium: Color,
+    val colorIconContrast: Color,
+    val colorIconOnSweetBlue: Color,
+    val colorIconOnSweetPurple: Color,
+    private val colorIconContrastThemed: Color,
+    val colorIconAccent: Color,
+    val colorIconAccentOrange: Color,
+    val colorIconAccentThemed: Color,
+    val colorIconPositive: Color,
+    val colorIconNegative: Color,
+    val colorIconRating: Color,
+    val colorIconFolder: Color,
+    val colorIconFolderIcon: Color
+) {
+    companion object {
+        /**
+         * Light theme. colorIconContrast, colorIconOnSweetBlue and colorIconOnSweetPurple all take
+         * Colors.iconCas0 here, but each gets its own value in darkColors(). Keep them as separate
+         * fields even though they match in this theme.
+         */
+        fun lightColors() = CloudIconColors(
+            colorIconPrimary = Colors.iconCas100,
+            colorIconPrimaryInvariably = Colors.colorIconPrimaryInvariablyLight,
+            colorIconSecondary = Colors.iconCas40,
+            colorIconSecondaryAlpha = Colors.iconCas10,
+            colorIconTertiary = Colors.iconCas30,
+            colorIconMedium = Colors.iconCas50,
+            colorIconContrast = Colors.iconCas0,
+            colorIconOnSweetBlue = Colors.iconCas0,
+            colorIconOnSweetPurple = Colors.iconCas0,
+            colorIconContrastThemed = Colors.colorIconContrastThemedLight,
+            colorIconAccent = Colors.iconBlue100,
+            colorIconAccentOrange = Colors.iconOrange100,
+            colorIconAccentThemed = Colors.iconAzure100,
+            colorIconPositive = Colors.iconGreen100,
+            colorIconNegative = Colors.iconRed100,
+            colorIconRating = Colors.iconFiolet100,
+            colorIconFolder = Colors.colorIconFolderLight,
+            colorIconFolderIcon = Colors.colorIconFolderIconLight
+        )
+
+        /**
+         * Dark theme. colorIconAccentOrange reuses Colors.iconOrange100 from the light theme, so
+         * editing that one token changes both themes. colorIconOnSweetBlue and
+         * colorIconOnSweetPurple use the same tokens that CloudPaletteColors.lightColors() gives
+         * to colorSweetBlue and colorSweetPurple.
+         */
+        fun darkColors() = CloudIconColors(
+            colorIconPrimary = Colors.iconCas100Dark,
+            colorIconPrimaryInvariably = Colors.colorIconPrimaryInvariablyDark,
+            colorIconSecondary = Colors.iconCas40Dark,
+            colorIconSecondaryAlpha = Colors.iconCas10Dark,
+            colorIconTertiary = Colors.iconCas30Dark,
+            colorIconMedium = Colors.iconCas50Dark,
+            colorIconContrast = Colors.iconFiolet0Dark,
+            colorIconOnSweetBlue = Colors.iconFiolet90,
+            colorIconOnSweetPurple = Colors.iconLilac0,
+            colorIconContrastThemed = Colors.iconCas0Dark,
+            colorIconAccent = Colors.iconBlue100Dark,
+            colorIconAccentOrange = Colors.iconOrange100,
+            colorIconAccentThemed = Colors.iconAzure100Dark,
+            colorIconPositive = Colors.iconGreen100Dark,
+            colorIconNegative = Colors.iconRed100Dark,
+            colorIconRating = Colors.iconCloudColorIconRating,
+            colorIconFolder = Colors.iconFiolet100Dark,
+            colorIconFolderIcon = Colors.colorIconFolderIconDark
+        )
+    }
+
+    // Equality is by value, field by field, so two separately built palettes with the same colors
+    // compare equal. Any field added to the constructor must also be added here, in hashCode and
+    // in toString, or equal-looking palettes can compare unequal.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CloudIconColors) return false
+
+        if (colorIconPrimary != other.colorIconPrimary) return false
+        if (colorIconPrimaryInvariably != other.colorIconPrimaryInvariably) return false
+        if (colorIconSecondary != other.colorIconSecondary) return false
+        if (colorIconSecondaryAlpha != other.colorIconSecondaryAlpha) return false
+        if (colorIconTertiary != other.colorIconTertiary) return false
+        if (colorIconMedium != other.colorIconMedium) return false
+        if (colorIconContrast != other.colorIconContrast) return false
+        if (colorIconOnSweetBlue != other.colorIconOnSweetBlue) return false
+        if (colorIconOnSweetPurple != other.colorIconOnSweetPurple) return false
+        // colorIconContrastThemed is private and has no getter, yet it still takes part in
+        // equality. Two palettes that differ only in this field are not equal.
+        if (colorIconContrastThemed != other.colorIconContrastThemed) return false
+        if (colorIconAccent != other.colorIconAccent) return false
+        if (colorIconAccentOrange != other.colorIconAccentOrange) return false
+        if (colorIconAccentThemed != other.colorIconAccentThemed) return false
+        if (colorIconPositive != other.colorIconPositive) return false
+        if (colorIconNegative != other.colorIconNegative) return false
+        if (colorIconRating != other.colorIconRating) return false
+        if (colorIconFolder != other.colorIconFolder) return false
+        if (colorIconFolderIcon != other.colorIconFolderIcon) return false
+
+        return true
+    }
+
+    // This uses the usual 31-multiplier combine, in the same field order as equals, and Int
+    // overflow simply wraps. The result must stay consistent with equals: every field compared
+    // there has to be hashed here.
+    override fun hashCode(): Int {
+        var result = colorIconPrimary.hashCode()
+        result = 31 * result + colorIconPrimaryInvariably.hashCode()
+        result = 31 * result + colorIconSecondary.hashCode()
+        result = 31 * result + colorIconSecondaryAlpha.hashCode()
+        result = 31 * result + colorIconTertiary.hashCode()
+        result = 31 * result + colorIconMedium.hashCode()
+        result = 31 * result + colorIconContrast.hashCode()
+        result = 31 * result + colorIconOnSweetBlue.hashCode()
+        result = 31 * result + colorIconOnSweetPurple.hashCode()
+        result = 31 * result + colorIconContrastThemed.hashCode()
+        result = 31 * result + colorIconAccent.hashCode()
+        result = 31 * result + colorIconAccentOrange.hashCode()
+        result = 31 * result + colorIconAccentThemed.hashCode()
+        result = 31 * result + colorIconPositive.hashCode()
+        result = 31 * result + colorIconNegative.hashCode()
+        result = 31 * result + colorIconRating.hashCode()
+        result = 31 * result + colorIconFolder.hashCode()
+        result = 31 * result + colorIconFolderIcon.hashCode()
+        return result
+    }
+
+    // The private colorIconContrastThemed is printed too, so logs show all eighteen values.
+    override fun toString(): String {
+        return "CloudIconColors(colorIconPrimary=${colorIconPrimary}, colorIconPrimaryInvariably=${colorIconPrimaryInvariably}, colorIconSecondary=${colorIconSecondary}, colorIconSecondaryAlpha=${colorIconSecondaryAlpha}, colorIconTertiary=${colorIconTertiary}, colorIconMedium=${colorIconMedium}, colorIconContrast=${colorIconContrast}, colorIconOnSweetBlue=${colorIconOnSweetBlue}, colorIconOnSweetPurple=${colorIconOnSweetPurple}, colorIconContrastThemed=${colorIconContrastThemed}, colorIconAccent=${colorIconAccent}, colorIconAccentOrange=${colorIconAccentOrange}, colorIconAccentThemed=${colorIconAccentThemed}, colorIconPositive=${colorIconPositive}, colorIconNegative=${colorIconNegative}, colorIconRating=${colorIconRating}, colorIconFolder=${colorIconFolder}, colorIconFolderIcon=${colorIconFolderIcon})"
+    }
+}

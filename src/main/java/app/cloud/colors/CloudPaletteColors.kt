@@ -1,0 +1,94 @@
+package app.cloud.colors
+
+import androidx.compose.ui.graphics.Color
+import ru.pelraro.cloud.uikit.cloudui.compose.*
+
+class CloudPaletteColors(
+    val colorSweetBlue: Color,
+    val colorSweetPurple: Color,
+    val colorIconFileDocumentInvariably: Color,
+    val colorIconFilePresentationInvariably: Color,
+    val colorIconFileTableInvariably: Color,
+    val colorBackgroundFileDocument: Color,
+    val colorBackgroundFilePresentation: Color,
+    val colorBackgroundFileTable: Color,
+    val colorBackgroundFileOther: Color,
+    val colorAccentLime: Color
+) {
+    // Light theme. colorSweetBlue and colorSweetPurple use Colors.iconFiolet90 and
+    // Colors.iconLilac0, the same tokens that CloudIconColors.darkColors() uses for
+    // colorIconOnSweetBlue and colorIconOnSweetPurple. Changing one token therefore affects both
+    // classes.
+    companion object {
+        fun lightColors() = CloudPaletteColors(
+            colorSweetBlue = Colors.iconFiolet90,
+            colorSweetPurple = Colors.iconLilac0,
+            colorIconFileDocumentInvariably = Colors.iconAzure80,
+            colorIconFilePresentationInvariably = Colors.iconOrange70,
+            colorIconFileTableInvariably = Colors.iconGreen80,
+            colorBackgroundFileDocument = Colors.azureL93,
+            colorBackgroundFilePresentation = Colors.orangeL91,
+            colorBackgroundFileTable = Colors.greenL90,
+            colorBackgroundFileOther = Colors.alertRedL95,
+            colorAccentLime = Colors.iconLime90
+        )
+
+        /**
+         * Dark theme. Each file-type icon, and its matching background, has its own dark token
+         * rather than reusing a light-theme one. Document, presentation, table and other file
+         * types are kept as parallel pairs.
+         */
+        fun darkColors() = CloudPaletteColors(
+            colorSweetBlue = Colors.iconTeal90Dark,
+            colorSweetPurple = Colors.iconLavanda100Dark,
+            colorIconFileDocumentInvariably = Colors.colorIconFileDocumentInvariablyDark,
+            colorIconFilePresentationInvariably = Colors.colorIconFilePresentationInvariablyDark,
+            colorIconFileTableInvariably = Colors.colorIconFileTableInvariablyDark,
+            colorBackgroundFileDocument = Colors.iconAzure30Dark,
+            colorBackgroundFilePresentation = Colors.iconOrange30Dark,
+            colorBackgroundFileTable = Colors.iconGreen30Dark,
+            colorBackgroundFileOther = Colors.alertRedD30,
+            colorAccentLime = Colors.iconLime90Dark
+        )
+    }
+
+    // Value equality over all ten fields. New fields must be added here, in hashCode and in
+    // toString together.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CloudPaletteColors) return false
+
+        if (colorSweetBlue != other.colorSweetBlue) return false
+        if (colorSweetPurple != other.colorSweetPurple) return false
+        if (colorIconFileDocumentInvariably != other.colorIconFileDocumentInvariably) return false
+        if (colorIconFilePresentationInvariably != other.colorIconFilePresentationInvariably) return false
+        if (colorIconFileTableInvariably != other.colorIconFileTableInvariably) return false
+        if (colorBackgroundFileDocument != other.colorBackgroundFileDocument) return false
+        if (colorBackgroundFilePresentation != other.colorBackgroundFilePresentation) return false
+        if (colorBackgroundFileTable != other.colorBackgroundFileTable) return false
+        if (colorBackgroundFileOther != other.colorBackgroundFileOther) return false
+        if (colorAccentLime != other.colorAccentLime) return false
+
+        return true
+    }
+
+    // This is the standard 31-based combine in the same field order as equals, and overflow wraps
+    // silently.
+    override fun hashCode(): Int {
+        var result = colorSweetBlue.hashCode()
+        result = 31 * result + colorSweetPurple.hashCode()
+        result = 31 * result + colorIconFileDocumentInvariably.hashCode()
+        result = 31 * result + colorIconFilePresentationInvariably.hashCode()
+        result = 31 * result + colorIconFileTableInvariably.hashCode()
+        result = 31 * result + colorBackgroundFileDocument.hashCode()
+        result = 31 * result + colorBackgroundFilePresentation.hashCode()
+        result = 31 * result + colorBackgroundFileTable.hashCode()
+        result = 31 * result + colorBackgroundFileOther.hashCode()
+        result = 31 * result + colorAccentLime.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CloudPaletteColors(colorSweetBlue=${colorSweetBlue}, colorSweetPurple=${colorSweetPurple}, colorIconFileDocumentInvariably=${colorIconFileDocumentInvariably}, colorIconFilePresentationInvariably=${colorIconFilePresentationInvariably}, colorIconFileTableInvariably=${colorIconFileTableInvariably}, colorBackgroundFileDocument=${colorBackgroundFileDocument}, colorBackgroundFilePresentation=${colorBackgroundFilePresentation}, colorBackgroundFileTable=${colorBackgroundFileTable}, colorBackgroundFileOther=${colorBackgroundFileOther}, colorAccentLime=${colorAccentLime})"
+    }
+}

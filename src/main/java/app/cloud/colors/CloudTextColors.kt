@@ -1,0 +1,102 @@
+package app.cloud.colors
+
+import androidx.compose.ui.graphics.Color
+
+import ru.pelraro.cloud.uikit.cloudui.compose.Colors
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentThemedDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentThemedLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastThemedAlphaDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastThemedAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastThemedDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextContrastThemedLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextNegativeDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextNegativeLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextPrimaryDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextPrimaryInvariablyDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextPrimaryInvariablyLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextPrimaryLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSecondaryAlphaDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSecondaryAlphaLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSecondaryDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSecondaryLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSnackbarAccentDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextSnackbarAccentLight
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextTertiaryDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorTextTertiaryLight
+
+/**
+ * Text colours for one theme. Most come from Colors, but the last three are set directly in each
+ * preset and do not follow the Light/Dark naming of the others.
+ */
+internal data class CloudTextColors private constructor(
+    val colorTextPrimary: Color,
+    val colorTextPrimaryInvariably: Color,
+    val colorTextSecondary: Color,
+    val colorTextSecondaryAlpha: Color,
+    val colorTextTertiary: Color,
+    val colorTextContrast: Color,
+    val colorTextContrastThemed: Color,
+    val colorTextAccent: Color,
+    val colorTextAccentThemed: Color,
+    val colorTextNegative: Color,
+    val colorTextSnackbarAccent: Color,
+    val colorTextContrastThemedAlpha: Color,
+    val colorVkUiTextPrimary: Color,
+    val colorVkUiTextSecondary: Color,
+    val colorImageFrontText: Color
+) {
+    /**
+     * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke
+     * and state colours together.
+     */
+    companion object Presets {
+        /**
+         * colorVkUiTextPrimary and colorVkUiTextSecondary are literal ARGB values here rather than
+         * Colors entries, so editing Colors does not change them.
+         */
+        fun light(): CloudTextColors = CloudTextColors(
+            colorTextPrimary = Colors.colorTextPrimaryLight,
+            colorTextPrimaryInvariably = Colors.colorTextPrimaryInvariablyLight,
+            colorTextSecondary = Colors.colorTextSecondaryLight,
+            colorTextSecondaryAlpha = Colors.colorTextSecondaryAlphaLight,
+            colorTextTertiary = Colors.colorTextTertiaryLight,
+            colorTextContrast = Colors.colorTextContrastLight,
+            colorTextContrastThemed = Colors.colorTextContrastThemedLight,
+            colorTextAccent = Colors.colorTextAccentLight,
+            colorTextAccentThemed = Colors.colorTextAccentThemedLight,
+            colorTextNegative = Colors.colorTextNegativeLight,
+            colorTextSnackbarAccent = Colors.colorTextSnackbarAccentLight,
+            colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaLight,
+            colorVkUiTextPrimary = Color(0xFFE1E3E6),
+            colorVkUiTextSecondary = Color(0xFF76787A),
+            colorImageFrontText = Color.b.i()
+        )
+
+        /**
+         * colorImageFrontText uses the same expression in both presets, so it stays the same
+         * across themes. colorVkUiTextPrimary switches from a literal to a Color.b call, and
+         * colorVkUiTextSecondary keeps a literal with a different value.
+         */
+        fun dark(): CloudTextColors = CloudTextColors(
+            colorTextPrimary = Colors.colorTextPrimaryDark,
+            colorTextPrimaryInvariably = Colors.colorTextPrimaryInvariablyDark,
+            colorTextSecondary = Colors.colorTextSecondaryDark,
+            colorTextSecondaryAlpha = Colors.colorTextSecondaryAlphaDark,
+            colorTextTertiary = Colors.colorTextTertiaryDark,
+            colorTextContrast = Colors.colorTextContrastDark,
+            colorTextContrastThemed = Colors.colorTextContrastThemedDark,
+            colorTextAccent = Colors.colorTextAccentDark,
+            colorTextAccentThemed = Colors.colorTextAccentThemedDark,
+            colorTextNegative = Colors.colorTextNegativeDark,
+            colorTextSnackbarAccent = Colors.colorTextSnackbarAccentDark,
+            colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaDark,
+            colorVkUiTextPrimary = Color.b.a(),
+            colorVkUiTextSecondary = Color(0xFF818C99),
+            colorImageFrontText = Color.b.i()
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.collection
+
+/**
+ * Collection base whose elements are typed as Any.
+ */
+abstract class ObjectCollection : Collection<Any>

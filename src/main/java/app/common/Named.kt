@@ -1,0 +1,8 @@
+package app.common
+
+/**
+ * Anything exposing a display or identifying name as text.
+ */
+interface Named {
+    val name: String
+}

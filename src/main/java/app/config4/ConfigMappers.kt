@@ -1,0 +1,46 @@
+package app.config4
+
+import ru.pelraro.synolio.runtime.bundle.resources.ResourcesManagerConfig
+import ru.pelraro.synolio.runtime.bundle.resources.enabled
+import ru.pelraro.synolio.runtime.bundle.resources.maxItems
+import ru.pelraro.synolio.runtime.bundle.resources.retries
+
+/**
+ * Copies only the strategy; the mapped subtype keeps the same size value.
+ */
+fun ResourcesManagerConfig.DiskCache.Builder.applyDiskCache(
+    from: ResourcesConfig2.DiskCacheStrategy,
+) {
+    setStrategy(from.toDiskCacheStrategy())
+}
+
+/**
+ * Copies the enabled flag and item limit unchanged, with no range check.
+ */
+fun ResourcesManagerConfig.MemoryCache.Builder.applyMemoryCache(
+    from: ResourcesConfig2.MemoryCache,
+) {
+    enabled(from.isEnabled)
+    maxItems(from.maxItems)
+}
+
+/**
+ * Copies the enabled flag and retry count unchanged, with no range check.
+ */
+fun ResourcesManagerConfig.Prefetch.Builder.applyPrefetch(
+    from: ResourcesConfig2.Prefetch,
+) {
+    enabled(from.isEnabled)
+    retries(from.retries)
+}
+
+// === Стратегия кэша ===
+
+fun ResourcesConfig2.DiskCacheStrategy.toDiskCacheStrategy(): ResourcesManagerConfig.DiskCacheStrategy =
+    when (this) {
+        is ResourcesConfig2.DiskCacheStrategy.MaxSize ->
+            ResourcesManagerConfig.DiskCacheStrategy.MaxSize(size)
+
+        is ResourcesConfig2.DiskCacheStrategy.MinFree ->
+            ResourcesManagerConfig.DiskCacheStrategy.MinFree(size)
+    }

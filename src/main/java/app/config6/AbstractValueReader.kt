@@ -1,0 +1,6 @@
+package app.config6
+
+/**
+ * Base for ValueReader implementations; declares no members of its own.
+ */
+abstract class AbstractValueReader : ValueReader

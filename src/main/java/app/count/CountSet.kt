@@ -1,0 +1,14 @@
+package app.count
+
+import annotations.Serializable2
+import kotlinx.serialization.SerialName
+
+/**
+ * Optional counters of shows and closes
+ */
+@Serializable2
+@SerialName("team.vk.cloud.mail.helper.api.model.CountSet")
+data class CountSet(
+    val show: Int? = null,
+    val close: Int? = null,
+)

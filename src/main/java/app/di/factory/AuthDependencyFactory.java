@@ -1,0 +1,31 @@
+package app.di.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import discovery.DiscoveryDependency;
+
+/**
+ * Has no inputs beyond the module, so each get() result depends only on the module method.
+ */
+public final class AuthDependencyFactory implements Factory<DiscoveryDependency> {
+  private final AuthSdkBaseModule module;
+
+  private AuthDependencyFactory(AuthSdkBaseModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DiscoveryDependency get() {
+    return proxyProvideAuthDependency(module);
+  }
+
+  public static AuthDependencyFactory create(AuthSdkBaseModule module) {
+    return new AuthDependencyFactory(module);
+  }
+
+  public static DiscoveryDependency proxyProvideAuthDependency(AuthSdkBaseModule instance) {
+    // Null from the module is rejected here, so ServiceFactory never receives a null dependency.
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkUtils());
+  }
+}

@@ -1,0 +1,124 @@
+package app.di.factory
+
+import android.accounts.AccountManager
+import android.content.Context
+import accounts2.AccountProvider
+import accounts2.GoogleAccountProvider
+import app.device.ContextLabelProvider
+import deviceid.DeviceIdProvider
+import deviceid.DeviceIdProviderImpl
+import deviceinfo.DeviceInfo
+import request.DeviceParamsBuilder
+import network.interceptor.AppVersionProvider
+import platformdata.ExternalPlatformData
+import ru.pelraro.android_utils.webview.SystemUserAgentProvider
+import ru.pelraro.network.utils.device.DeviceInfoProvider
+import ru.pelraro.network.utils.device.RegDeviceInfoProvider
+import ru.pelraro.util.log.InternalLogger
+import ru.pelraro.util.log.Logger
+
+/**
+ * Both device parameter builders share the extend id, distributors and platform id provider from
+ * the external platform data; only the info provider and the embedded flag differ.
+ */
+class DeviceInfoModule {
+    fun provideDeviceInfo(
+        deviceIdProvider: DeviceIdProvider,
+        deviceInfoProvider: DeviceInfoProvider,
+        advertisingIdProvider: ContextLabelProvider,
+        externalPlatformData: ExternalPlatformData,
+    ): DeviceParamsBuilder = DeviceParamsBuilder(
+        appExtendId = externalPlatformData.authExtendId,
+        appFirstDistributor = externalPlatformData.authFirstDistributor,
+        appCurrentDistributor = externalPlatformData.authCurrentDistributor,
+        deviceAttrsProvider = deviceIdProvider,
+        advertisingIdProvider = advertisingIdProvider,
+        deviceAttrsCommonProvider = deviceInfoProvider,
+        firebaseDeviceIdProvider = externalPlatformData.firebaseIdProvider
+    )
+
+    /**
+     * Same as the builder above, except that it uses the registration info provider and marks
+     * requests as coming from an embedded web view.
+     */
+    fun provideRegDeviceInfo(
+        deviceIdProvider: DeviceIdProvider,
+        deviceInfoProvider: RegDeviceInfoProvider,
+        advertisingIdProvider: ContextLabelProvider,
+        externalPlatformData: ExternalPlatformData,
+    ): DeviceParamsBuilder = DeviceParamsBuilder(
+        appExtendId = externalPlatformData.authExtendId,
+        appFirstDistributor = externalPlatformData.authFirstDistributor,
+        appCurrentDistributor = externalPlatformData.authCurrentDistributor,
+        deviceAttrsProvider = deviceIdProvider,
+        advertisingIdProvider = advertisingIdProvider,
+        deviceAttrsCommonProvider = deviceInfoProvider,
+        firebaseDeviceIdProvider = externalPlatformData.firebaseIdProvider,
+        isEmbeddedWebView = true
+    )
+
+    /**
+     * The device id provider depends on the account provider, so the account provider must be
+     * resolvable first.
+     */
+    fun provideDeviceIdProvider(logger: Logger, context: Context, googleAccountProvider: AccountProvider): DeviceIdProvider {
+        return DeviceIdProviderImpl(context, logger, googleAccountProvider)
+    }
+
+    fun provideDeviceInfoProvider(
+        context: Context,
+        deviceInfo: DeviceInfo
+    ): DeviceInfoProvider {
+        return DeviceInfoProvider(
+            appVersion = deviceInfo.appVersion,
+            appVersionCode = deviceInfo.versionCode,
+            serviceVersion = deviceInfo.playServicesVersion,
+            deviceId = deviceInfo.deviceId,
+            appLanguage = deviceInfo.language,
+            deviceCountryCode = deviceInfo.country,
+            timezone = deviceInfo.timeZone,
+            deviceType = deviceInfo.deviceType,
+            agentProvider = { getUserAgent(context) },
+            mobileOperatorName = deviceInfo.simOperator
+        )
+    }
+
+    private fun getUserAgent(context: Context): String {
+        return SystemUserAgentProvider.get(context = context)
+    }
+
+    fun provideGoogleAccountProvider(logger: Logger, accountManager: AccountManager): AccountProvider {
+        return GoogleAccountProvider(logger, accountManager)
+    }
+
+    fun provideRegDeviceInfoProvider(
+        context: Context,
+        deviceInfo: DeviceInfo
+    ): RegDeviceInfoProvider {
+        return RegDeviceInfoProvider(
+            appVersion = deviceInfo.appVersion,
+            appVersionCode = deviceInfo.versionCode,
+            serviceVersion = deviceInfo.playServicesVersion,
+            deviceId = deviceInfo.deviceId,
+            appLanguage = deviceInfo.language,
+            deviceCountryCode = deviceInfo.country,
+            timezone = deviceInfo.timeZone,
+            deviceType = deviceInfo.deviceType,
+            agentProvider = { getRegUserAgent(context) },
+            mobileOperatorName = deviceInfo.simOperator,
+            isPlayServiceAvailable = deviceInfo.isPlayServicesAvailable
+        )
+    }
+
+    private fun getRegUserAgent(context: Context): String {
+        return SystemUserAgentProvider.get(context = context)
+    }
+
+    /**
+     * Despite the name, the returned string is the app version from the version provider, not a
+     * web view user agent.
+     */
+    fun provideUserAgent(context: Context, logger: InternalLogger): String {
+        return AppVersionProvider.getAppVersion(context, logger.getLogger())
+    }
+}

@@ -1,0 +1,63 @@
+package app.di.factory
+
+import authconfig.AuthConfig
+import common.urls.UrlsResolver
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import ru.pelraro.authorizationsdk.data.client.calladapter.NetworkResponseAdapterFactory
+import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceApi
+import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceRepositoryImpl
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthInteractor
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthInteractorImpl
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthRepository
+import ru.pelraro.util.log.InternalLogger
+
+/**
+ * Every method returns a fresh object; callers decide what is shared.
+ */
+class ExternalAuthModule {
+    fun provideExternalAuthApi(
+        retrofit: Retrofit
+    ): ExternalAuthAllowanceApi {
+        return retrofit.create(ExternalAuthAllowanceApi::class.java)
+    }
+
+    fun provideExternalAuthAllowanceRepository(
+        api: ExternalAuthAllowanceApi
+    ): ExternalAuthRepository {
+        return ExternalAuthAllowanceRepositoryImpl(api)
+    }
+
+    fun provideExternalAuthInteractor(
+        repository: ExternalAuthRepository,
+        config: AuthConfig,
+    ): ExternalAuthInteractor {
+        // The interactor takes the network config base URL, which can differ from the
+        // auth-activity URL used for the Retrofit client.
+        return ExternalAuthInteractorImpl(
+            baseUrl = config.networkConfig.baseUrl,
+            repository = repository
+        )
+    }
+
+    fun provideAuthActivityRetrofit(
+        jsonConverter: Converter.Factory,
+        okHttpClient: OkHttpClient,
+        logger: InternalLogger,
+        urlsResolver: UrlsResolver,
+    ): Retrofit {
+        // The call adapter factory lets the API declare network-response return types; without it
+        // Retrofit can only return its default call types for this API.
+        return Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl(urlsResolver.getAuthActivityUrl())
+            .addConverterFactory(jsonConverter)
+            .addCallAdapterFactory(
+                NetworkResponseAdapterFactory(
+                    logger = logger.createLogger(NetworkResponseAdapterFactory::class.java.simpleName)
+                )
+            )
+            .build()
+    }
+}

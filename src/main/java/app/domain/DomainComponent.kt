@@ -1,0 +1,27 @@
+package app.domain
+
+import app.component.AppComponents
+import app.config.ConfigDependencies
+import app.context.ContextHolder
+import features.FeatureProvider
+
+interface DomainComponent : AppComponents {
+
+    companion object {
+        /**
+         * Builds the component from all four dependency sets; every builder setter is called
+         * before build, so none is left unset.
+         */
+        fun factory(
+            welritecDomainDependencies: DomainDependenciesProvider,
+            welritecLoggingTools: ConfigDependencies,
+            welritecPaymentTools: FeatureProvider,
+            welritecPlatformTools: ContextHolder
+        ): DomainComponent = WelritecComponent.builder()
+            .welritecDomainDependencies(welritecDomainDependencies)
+            .welritecLoggingTools(welritecLoggingTools)
+            .welritecPaymentTools(welritecPaymentTools)
+            .welritecPlatformTools(welritecPlatformTools)
+            .build()
+    }
+}

@@ -1,0 +1,12 @@
+package app.domain
+
+import app.config.ConfigHolder
+
+/**
+ * Exposes the configuration holder that domain-level components read their settings from.
+ */
+interface DomainDependenciesProvider {
+
+    val dependencies: ConfigHolder
+
+}

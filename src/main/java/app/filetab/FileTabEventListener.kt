@@ -1,0 +1,8 @@
+package app.filetab
+
+internal interface FileTabEventListener {
+    /**
+     * Receives every FileTabEvent; subtypes are matched by the sealed hierarchy.
+     */
+    fun onEvent(event: FileTabEvent)
+}

@@ -1,0 +1,49 @@
+package app.filetab.error
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+
+import components.emptystate.EmptyStateButton
+import components.emptystate.EmptyStatePlaceholder
+
+import resources.EmptyStateIcons
+import resources.EmptyStateStrings
+
+import strings.getString
+
+import team.vk.cloud.filetab.ui.components.common.emptystate.EmptyStateButtonAppearance
+import team.vk.cloud.filetab.ui.components.common.emptystate.EmptyStateButtonsPlacement
+
+/**
+ * Shown when cloud files fail to load; retry is the only offered action and its handling is left
+ * to the caller.
+ */
+@Composable
+fun CloudFilesErrorScreen(
+    onRetryClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // The test tags here and on the button are selectors for UI tests, so renaming them breaks
+    // those tests.
+    EmptyStatePlaceholder(
+        modifier = modifier.testTag("cloud_files_error_screen"),
+        text = getString(EmptyStateStrings.errorTitle),
+        subtext = getString(EmptyStateStrings.errorSubtitle),
+        iconName = EmptyStateIcons.error,
+        isPrimaryBackground = true,
+        buttonsPlacement = EmptyStateButtonsPlacement.Body,
+        buttons = {
+            EmptyStateButton(
+                text = getString(EmptyStateStrings.retry),
+                onClick = onRetryClick,
+                modifier = Modifier
+                    .c(Alignment.g())
+                    .testTag("cloud_files_error_screen_retry_button"),
+                appearance = EmptyStateButtonAppearance.Secondary,
+                isLoading = false,
+            )
+        },
+    )
+}

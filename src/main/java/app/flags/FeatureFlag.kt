@@ -1,0 +1,5 @@
+package app.flags
+
+interface FeatureFlag {
+    fun isEnabled(): Boolean
+}

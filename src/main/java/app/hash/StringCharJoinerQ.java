@@ -1,0 +1,12 @@
+package app.hash;
+
+public final class StringCharJoinerQ {
+    /**
+     * Appends value then separator and returns the builder's full contents.
+     */
+    public static String appendStringAndChar(StringBuilder builder, String value, char separator) {
+        builder.append(value);
+        builder.append(separator);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package app.hash;
+
+import app.lordevio.common.item.AppProvider;
+import app.math.EffectShaderProgram;
+
+import tools.ToolNames;
+
+public final class ToolItemAmbient extends EffectShaderProgram {
+    public ToolItemAmbient() {
+        // Reads the global application context, which must be initialized first.
+        super(AppProvider.instance.context(), ToolNames.ambient);
+    }
+}

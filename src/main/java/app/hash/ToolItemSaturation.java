@@ -1,0 +1,13 @@
+package app.hash;
+
+import app.lordevio.common.item.AppProvider;
+import app.math.EffectShaderProgram;
+
+import tools.ToolNames;
+
+public final class ToolItemSaturation extends EffectShaderProgram {
+    public ToolItemSaturation() {
+        // Needs AppProvider.instance to be available whenever this item is constructed.
+        super(AppProvider.instance.context(), ToolNames.saturation);
+    }
+}

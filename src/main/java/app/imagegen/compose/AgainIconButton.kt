@@ -1,0 +1,34 @@
+package app.imagegen.compose
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.B2_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.cloud.colors.LocalCloudColors
+import app.imagegen.R
+
+/**
+ * Кнопка "Again" со скруглёнными углами 8dp.
+ */
+@Composable
+internal fun AgainIconButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
+	B2_2.f(
+		onClick = onClick,
+		modifier = modifier.size(48.dp),
+		shape = RoundedCornerShape(8.dp),
+		colors = IconButtonDefaults.f().copy(
+			containerColor = LocalCloudColors.current.fills.iconButton
+		),
+		content = {
+			Icon(
+				painter = painterResource(R.drawable.ic_again),
+				contentDescription = null,
+				tint = LocalCloudColors.current.icons.primary
+			)
+		}
+	)

@@ -1,0 +1,37 @@
+package app.jalsavel
+
+import android.content.Context
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.ui.fastlogin.J1_2
+import com.vk.superapp.core.errors.a_2
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Adapts fast login events to the view and presenter.
+ */
+class FastLoginCallbacks(
+    private val view: JalsaVelView,
+    private val presenter: AuthPresenter
+) : J1_2.a_2() {
+
+    /**
+     * Marks progress on subscribe and clears it on termination, so the view loader follows the
+     * auth request.
+     */
+    override fun h(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> =
+        observable
+            .J { presenter.setInProgress(true) }
+            .C { presenter.setInProgress(false) }
+
+    /**
+     * Reloads users without a loader once login flow no longer needs one.
+     */
+    override fun g() = presenter.setLoaderVisible(false)
+
+    override fun c(errorMessage: String, commonError: a_2, errorTitleResId: Int) =
+        commonError.e { view.showError(errorMessage) }
+
+    override fun b(error: Throwable, errorMessage: String, commonError: a_2) =
+        commonError.e { view.showError(errorMessage) }
+
+}

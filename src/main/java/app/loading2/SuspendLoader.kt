@@ -1,0 +1,14 @@
+package app.loading2
+
+import app.common.Named
+
+/**
+ * Загрузчик данных с поддержкой suspend функций.
+ */
+interface SuspendLoader {
+
+    /**
+     * Suspends until the data is ready and returns it as a Named.
+     */
+    suspend fun load(): Named
+}

@@ -1,0 +1,108 @@
+package app.logging.file
+
+import android.content.Context
+import app.logging3.FileLoggerFactory
+import app.logging3.LogConfigPersister
+import log.filter.LogFilter3
+import org.slf4j.MDC
+import vk.team.cloud.logger.LogDelegate
+import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
+
+/**
+ * Writes filtered messages through SLF4J, tagging each with an MDC "tag" entry.
+ */
+class FileLogDelegate(
+    private val loggerAll: org.slf4j.Logger,
+    private val keyValueLogger: org.slf4j.Logger,
+    override val logFilter: LogFilter3
+) : LogDelegate {
+    // Exposes the tag to the logging pattern through the MDC while the message is written
+    private fun logWithTag(tag: String, log: () -> Unit) {
+        // The tag is removed only after log() returns normally; if it throws, the tag stays in the
+        // MDC for this thread.
+        MDC.put("tag", tag)
+        log()
+        MDC.remove("tag")
+    }
+
+    /**
+     * Each level is written only when logFilter.shouldLog accepts it; rejected messages are
+     * dropped silently.
+     */
+    override fun warn(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
+        if (logFilter.shouldLog(LogLevel.WARN, fingerPrint, tag, message, throwable)) {
+            logWithTag(tag) {
+                loggerAll.warn(message, throwable)
+            }
+        }
+    }
+
+    override fun debug(fingerPrint: Int, message: String, tag: String) {
+        if (logFilter.shouldLog(LogLevel.DEBUG, fingerPrint, tag, message)) {
+            logWithTag(tag) {
+                loggerAll.debug(message)
+            }
+        }
+    }
+
+    override fun trace(fingerPrint: Int, message: String, tag: String) {
+        if (logFilter.shouldLog(LogLevel.TRACE, fingerPrint, tag, message)) {
+            logWithTag(tag) {
+                loggerAll.trace(message)
+            }
+        }
+    }
+
+    override fun info(fingerPrint: Int, message: String, tag: String) {
+        if (logFilter.shouldLog(LogLevel.INFO, fingerPrint, tag, message)) {
+            logWithTag(tag) {
+                loggerAll.info(message)
+            }
+        }
+    }
+
+    override fun error(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
+        if (logFilter.shouldLog(LogLevel.ERROR, fingerPrint, tag, message, throwable)) {
+            logWithTag(tag) {
+                loggerAll.error(message, throwable)
+            }
+        }
+    }
+
+    /**
+     * Key-value pairs bypass logFilter and go to their own logger, always at info level.
+     */
+    override fun putProperty(key: String, property: String) {
+        keyValueLogger.info("key: {} property: {}", key, property)
+    }
+
+    override fun putValue(key: String, value: String) {
+        keyValueLogger.info("key: {} value: {}", key, value)
+    }
+
+    companion object {
+        fun create(
+            context: Context,
+            fileLoggingConfig: FileLoggingConfig,
+            logFilter: LogFilter3,
+            appId: String
+        ): FileLogDelegate {
+            // The factory is configured anew on every create call, with appId used as both app
+            // name and persister key.
+            val fileLoggerFactory = FileLoggerFactory
+            val loggerContext =
+                fileLoggerFactory
+                    .configure(
+                        appName = appId,
+                        context = context,
+                        fileLoggingConfig = fileLoggingConfig,
+                        logConfigPersister = LogConfigPersister(appId)
+                    )
+            // Logger names are the appId prefixed directly to the configured name with no
+            // separator, e.g. "app" and "Main" give "appMain".
+            val appLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.appLoggerName}")
+            val keyValueLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.keyValueLoggerParams.name}")
+            return FileLogDelegate(appLogger, keyValueLogger, logFilter)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.logging.shutdown;
+
+import app.logging.context.LoggingContext;
+import app.logging.context.LoggingContextBase;
+
+import ch.qos.logback.core.spi.d_2;
+import ch.qos.logback.core.spi.e_2;
+
+/**
+ * Base for shutdown hooks that stop the logging context.
+ */
+public abstract class ContextShutdownHook extends e_2 implements Runnable, d_2 {
+
+    protected void stop() {
+        M("Logback context being closed via shutdown hook");
+        LoggingContext context = Q();
+        // Only contexts of the LoggingContextBase type are stopped; any other context is left
+        // running.
+        if (context instanceof LoggingContextBase) {
+            LoggingContextBase contextBase = (LoggingContextBase) context;
+            contextBase.stop();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.logging7;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.core.spi.FilterReply;
+
+import o2.c_2;
+
+/**
+ * Lets an event through as neutral when it passes the level check, and denies it otherwise.
+ */
+public class LevelFilter extends u2.a_2<c_2> {
+    Level level;
+
+    @Override
+    public FilterReply S(c_2 event) {
+        // An unstarted filter stays neutral, so it never blocks events before a level is set.
+        if (!isStarted()) {
+            return FilterReply.NEUTRAL;
+        }
+        return event.a().b(level)
+                ? FilterReply.NEUTRAL
+                : FilterReply.DENY;
+    }
+
+    public void setLevel(String level) {
+        this.level = Level.e(level);
+    }
+
+    // Only starts once a level has been set
+    @Override
+    public void start() {
+        // Without a level the filter stays stopped and passes every event.
+        if (this.level != null) {
+            super.start();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.lordevio.collage.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import res.IdRes;
+import res.LayoutRes;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import app.lordevio.collage.ui.widget.CollageImageView;
+
+/**
+ * Binding for a merge-style layout: it has no own root, so views are found under the parent it was
+ * inflated into.
+ */
+public final class CollageBlockLayoutBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView blockImage;
+
+  @NonNull
+  public final CollageImageView image;
+
+  private CollageBlockLayoutBinding(@NonNull View rootView, @NonNull ImageView blockImage,
+      @NonNull CollageImageView image) {
+    this.rootView = rootView;
+    this.blockImage = blockImage;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CollageBlockLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = IdRes.blockImage;
+      ImageView blockImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (blockImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.image;
+      CollageImageView image = (CollageImageView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      return new CollageBlockLayoutBinding(rootView, blockImage, image);
+    }
+    // Only reached through a break, so id holds the resource that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static CollageBlockLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflating into the parent attaches the children at once, so binding is done against the
+    // parent itself.
+    inflater.inflate(LayoutRes.block, parent);
+    return bind(parent);
+  }
+}

@@ -1,0 +1,28 @@
+package app.mail.accounts
+
+import accountlist.ui2.AccountItem
+import accountlist.ui2.AccountMapper
+import com.vk.mail.auth.impl.feature.mail.dividing.presentation.model.MailAccount
+import icons.IconResources
+import strings.StringRes
+
+class MailAccountMapper : AccountMapper<MailAccount> {
+    override fun map(data: MailAccount): AccountItem = AccountItem(
+        name = data.fullName,
+        login = data.email,
+        sublogin = when {
+            // Only a block that cannot be lifted counts; a null blocked or a null canUnblock does
+            // not. Blocked takes priority over second factor.
+            data.blocked?.canUnblock == false -> StringRes.accountBlocked
+            data.secondFactor == true -> StringRes.accountSecondFactor
+            else -> null
+        },
+        avatar = data.avatarUrl,
+        avatarMask = when {
+            // Same priority as sublogin, so the mask and the text always agree.
+            data.blocked?.canUnblock == false -> IconResources.accountBlocked
+            data.secondFactor == true -> IconResources.accountSecondFactor
+            else -> IconResources.accountDefault
+        },
+    )
+}

@@ -1,0 +1,8 @@
+package app.mail.auth2
+
+/**
+ * Null makes requireSilentTokenUseCase throw.
+ */
+interface SilentTokenUseCaseProvider {
+    val silentTokenUseCase: SilentTokenUseCase?
+}

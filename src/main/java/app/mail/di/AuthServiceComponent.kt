@@ -1,0 +1,20 @@
+package app.mail.di
+
+import com.vk.superapp.api.generated.auth.AuthService
+import scope.LazyDelegate
+import scope.ServiceScope
+import scope.SingletonHolder
+
+internal class AuthServiceComponent(
+  holder: SingletonHolder,
+  authServiceProvider: () -> AuthService,
+) : ServiceScope(holder) {
+
+    /**
+     * The provider runs at most once, on first access, and only if the registry has no AuthService
+     * yet.
+     */
+    val authService: AuthService by LazyDelegate {
+        registry.resolve(AuthService::class) { authServiceProvider() }
+    }
+}

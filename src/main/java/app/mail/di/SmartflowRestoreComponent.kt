@@ -1,0 +1,25 @@
+package app.mail.di
+
+import com.vk.auth.smartflow.SmartflowRestoreRouter
+import scope.LazyDelegate
+import scope.ServiceScope
+import scope.SingletonHolder
+
+internal class SmartflowRestoreComponent(
+  singletonHolder: SingletonHolder,
+) : ServiceScope(singletonHolder) {
+
+    /**
+     * The router is built lazily and registered under its own class, so the holder's scopes share
+     * one instance.
+     */
+    val smartflowRestoreRouter: SmartflowRestoreRouter by LazyDelegate {
+        registry.resolve(SmartflowRestoreRouter::class) {
+            createSmartflowRestoreRouter()
+        }
+    }
+
+    private fun createSmartflowRestoreRouter(): SmartflowRestoreRouter {
+        return SmartflowRestoreRouter()
+    }
+}

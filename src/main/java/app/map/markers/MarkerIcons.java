@@ -1,0 +1,7 @@
+package app.map.markers;
+
+/**
+ * Holds no members.
+ */
+public final class MarkerIcons {
+}

@@ -1,0 +1,8 @@
+package app.mapper
+
+class SupportHolder {
+    /**
+     * The companion is empty, so the class offers no members through it.
+     */
+    companion object
+}

@@ -1,0 +1,43 @@
+package app.mapper
+
+import com.vk.api.generated.users.dto.UsersUserFullDto
+import com.vk.external.miniapp.net.app.WebImage
+import com.vk.external.miniapp.net.app.WebImageSize
+
+internal class UserImageMapper {
+    /**
+     * When l() parses, its sizes are used as they are; otherwise four square sizes of 50, 100, 200
+     * and 400 are built, with an empty URL for any missing one.
+     */
+    fun toImage(generated: UsersUserFullDto): WebImage {
+        // Falls back to the four fixed photo sizes when no photo object can be parsed
+        return generated.l()?.let {
+            // A null l() goes to the fixed-size fallback; the outcome of c() itself decides
+            // nothing.
+            WebImage.CREATOR.c(it)
+        } ?: WebImage(
+            listOf(
+                WebImageSize(
+                    generated.k().orEmpty(),
+                    50,
+                    50
+                ),
+                WebImageSize(
+                    generated.h().orEmpty(),
+                    100,
+                    100
+                ),
+                WebImageSize(
+                    generated.i().orEmpty(),
+                    200,
+                    200
+                ),
+                WebImageSize(
+                    generated.j().orEmpty(),
+                    400,
+                    400
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.mapper2
+
+import app.promo2.EditPromoConfigDto
+import teldanor.EditPromoConfig
+
+class DtoToModelMapper {
+
+    /**
+     * Copies each field across one to one, so a field added to the DTO but not listed here is
+     * silently dropped.
+     */
+    fun convert(dto: EditPromoConfigDto): EditPromoConfig {
+        return EditPromoConfig(
+            isEnabled = dto.isEnabled,
+            isFreeUsersOnly = dto.isFreeUsersOnly,
+            isUseBizTariffs = dto.isUseBizTariffs,
+            freeUserPaywallUrl = dto.freeUserPaywallUrl,
+            paidUserPaywallUrl = dto.paidUserPaywallUrl,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Marker with no members of its own beyond MappedMarker.
+ */
+interface ExtendedMappedMarker : MappedMarker

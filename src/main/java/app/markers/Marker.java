@@ -1,0 +1,8 @@
+package app.markers;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+
+}

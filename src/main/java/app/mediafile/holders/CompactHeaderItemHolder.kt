@@ -1,0 +1,13 @@
+package app.mediafile.holders
+
+import android.view.View
+import android.widget.TextView
+import ru.pelraro.cloud.R
+
+class CompactHeaderItemHolder(itemView: View) : BaseItemHolder(itemView) {
+    /**
+     * Looked up only so that a missing container fails at construction. It is never read.
+     */
+    private val headerContainer: View = itemView.findViewById(R.id.headerContainer)
+    val headerTitle: TextView = itemView.findViewById(R.id.headerTitle)
+}

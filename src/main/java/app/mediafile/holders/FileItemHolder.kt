@@ -1,0 +1,19 @@
+package app.mediafile.holders
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import ru.pelraro.cloud.R
+
+class FileItemHolder(itemView: View) : BaseItemHolder(itemView) {
+    /**
+     * Every id must exist in the inflated layout. Otherwise findViewById returns null and this
+     * non-null property throws on construction.
+     */
+    val container: View = itemView.findViewById(R.id.fileItemRoot)
+    val icon: ImageView = itemView.findViewById(R.id.fileItemIcon)
+    val title: TextView = itemView.findViewById(R.id.fileItemTitle)
+    val subtitle: TextView = itemView.findViewById(R.id.fileItemSubtitle)
+    val duration: TextView = itemView.findViewById(R.id.fileItemDuration)
+    val divider: View = itemView.findViewById(R.id.fileItemDivider)
+}

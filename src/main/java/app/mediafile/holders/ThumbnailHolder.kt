@@ -1,0 +1,12 @@
+package app.mediafile.holders
+
+import android.view.View
+import android.widget.ImageView
+import ru.pelraro.cloud.R
+
+open class ThumbnailHolder(itemView: View) : BaseItemHolder(itemView) {
+    /**
+     * Subclasses inherit this lookup, so their layouts need an R.id.icon view.
+     */
+    val icon: ImageView = itemView.findViewById(R.id.icon)
+}

@@ -1,0 +1,17 @@
+package app.metrics.events
+
+import app.metrics.core.EventsCreator
+import metrics2.Event2
+import ru.pelraro.appmetricstracker.internal.session.SessionInfo2
+import ru.pelraro.appmetricstracker.monitors.resourcecost.ResourceCostMetric
+
+class ResourceCostEventsCreator : EventsCreator() {
+
+    override fun create(sessionInfo: SessionInfo2): List<Event2> {
+        // Uses only the first resource cost metric, and yields an empty list when there is none or
+        // defaultMetric returns null.
+        return sessionInfo.metrics.filterIsInstance<ResourceCostMetric>().firstOrNull()
+            ?.let { metric -> metric.defaultMetric()?.let { listOf(it) } }
+            .orEmpty()
+    }
+}

@@ -1,0 +1,31 @@
+package app.migration
+
+import datastore.corruption.ProducingCorruptionHandler
+
+import android.content.Context
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+
+import java.io.File
+
+object MigrationDataStores {
+    fun createDataStore(appContext: Context): DataStore<Preferences> =
+        PreferenceDataStoreFactory.create(
+            corruptionHandler = ProducingCorruptionHandler(::corruptionHandler),
+            produceFile = { preferencesFile(appContext) }
+        )
+
+    private fun preferencesFile(context: Context): File =
+        preferencesDataStoreFile(context, "telegram_migration_preferences_shared")
+
+    /**
+     * A corrupt preferences file is replaced by empty preferences instead of failing reads, so all
+     * stored values are lost silently and the exception is discarded.
+     */
+    private fun corruptionHandler(@Suppress("unused") exception: CorruptionException): Preferences = emptyPreferences()
+}

@@ -1,0 +1,8 @@
+package app.network.request
+
+/**
+ * Builds a WebRequestExecutor from a given WebClientConfig.
+ */
+interface WebRequestExecutorFactory {
+    fun create(config: WebClientConfig): WebRequestExecutor
+}

@@ -1,0 +1,8 @@
+package app.payloads;
+
+/**
+ * Type marker with no members.
+ */
+public interface Payload {
+
+}

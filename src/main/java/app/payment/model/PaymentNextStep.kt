@@ -1,0 +1,6 @@
+package app.payment.model
+
+/**
+ * Sealed, so a when over payment steps must cover every subclass.
+ */
+internal sealed class PaymentNextStep

@@ -1,0 +1,22 @@
+package app.payment.purchase
+
+import J6.ApplicationPurchaseInfoResponse
+import J6.BuyApplicationResponse
+import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseState
+
+interface ApplicationsClient {
+    /**
+     * Both calls suspend and must run inside a coroutine. In updatePurchaseState, waitSec may be
+     * null.
+     */
+    suspend fun fetchPurchaseInfo(
+        appsCode: String,
+        developerPayload: String,
+    ): BuyApplicationResponse
+
+    suspend fun updatePurchaseState(
+        purchaseId: String,
+        purchaseState: PurchaseState,
+        waitSec: Int?,
+    ): ApplicationPurchaseInfoResponse
+}

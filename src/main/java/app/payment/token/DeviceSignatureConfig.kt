@@ -1,0 +1,11 @@
+package app.payment.token
+
+import repository.BaseAuthRequest
+
+/**
+ * Pairs the device id source with the signature factory.
+ */
+class DeviceSignatureConfig(
+    val deviceIdRepository: BaseAuthRequest,
+    val signatureFactory: AddToUserAlbumEffect
+)

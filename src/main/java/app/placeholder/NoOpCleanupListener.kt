@@ -1,0 +1,8 @@
+package app.placeholder
+
+import loader.ImageLoader2
+
+/**
+ * Declares ImageLoader2 with no body, so it adds no members or overrides of its own.
+ */
+class NoOpCleanupListener : ImageLoader2

@@ -1,0 +1,7 @@
+package app.placeholder3;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

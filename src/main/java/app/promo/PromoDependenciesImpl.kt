@@ -1,0 +1,33 @@
+package app.promo
+
+import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.utils.TimeProvider
+
+import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+/**
+ * Adapts app services to the ad promo module. Providers are resolved on every call, so each read
+ * reflects their current state rather than a value captured at construction.
+ */
+public class PromoDependenciesImpl(
+    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val preferencesProvider: Provider<Preferences>,
+    private val timeProvider: TimeProvider,
+) : AdPromoDependencies {
+
+    override fun getCurrentTimeMillis(): Long {
+        return timeProvider.getCurrentTimeMillis()
+    }
+
+    override fun getAccountType(): String {
+        // Account type comes from local preferences, while the account id below comes from remote
+        // params.
+        return preferencesProvider.get().getAccountType()
+    }
+
+    override fun getAccountId(): String {
+        return remoteParamsProvider().getAccountId()
+    }
+}

@@ -1,0 +1,13 @@
+package app.prompt
+
+import androidx.compose.ui.text.input.TextFieldValue
+import app.aiimage.PromptSuggestion
+
+/**
+ * Holds TextFieldValue rather than String, so cursor and selection survive recomposition.
+ */
+data class PromptScreenState(
+    val textFieldValue: TextFieldValue,
+    val style: String,
+    val promptSuggestionsList: List<PromptSuggestion>,
+)

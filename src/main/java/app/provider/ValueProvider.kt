@@ -1,0 +1,8 @@
+package app.provider
+
+/**
+ * Supplies a value of type T on each get call.
+ */
+interface ValueProvider<T> {
+    fun get(): T
+}

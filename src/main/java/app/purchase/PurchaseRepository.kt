@@ -1,0 +1,13 @@
+package app.purchase
+
+import app.purchase.model.Purchase2
+
+interface PurchaseRepository {
+
+    /**
+     * Failures come back inside the Result rather than being thrown.
+     */
+    suspend fun getPurchases(): Result<List<Purchase2>>
+
+    suspend fun cancelPurchase(purchaseId: String): Result<Unit>
+}

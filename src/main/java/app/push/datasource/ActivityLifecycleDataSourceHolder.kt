@@ -1,0 +1,10 @@
+package app.push.datasource
+
+import app.push.setup.ActivityCallbackRegistrar
+
+/**
+ * Holds the activity callback registrar so it can be passed around as a single dependency.
+ */
+internal class ActivityLifecycleDataSourceHolder(
+    val activityLifecycleDataSource: ActivityCallbackRegistrar,
+)

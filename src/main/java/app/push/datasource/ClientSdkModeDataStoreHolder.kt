@@ -1,0 +1,10 @@
+package app.push.datasource
+
+import ru.rustore.sdk.pushclient.l.g_2
+
+/**
+ * Carries the SDK mode store as one injectable value.
+ */
+internal class ClientSdkModeDataStoreHolder(
+    val clientSdkModeDataStore: g_2,
+)

@@ -1,0 +1,10 @@
+package app.push.datasource
+
+import ru.rustore.sdk.pushclient.l.h_2
+
+/**
+ * Carries the IPC clients source as one injectable value.
+ */
+internal class IxvoNorDataSourceHolder(
+    val ixvoNorDataSource: h_2,
+)

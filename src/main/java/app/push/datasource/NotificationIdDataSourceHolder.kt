@@ -1,0 +1,10 @@
+package app.push.datasource
+
+import ru.rustore.sdk.pushclient.l.m_2
+
+/**
+ * Carries the notification id source as one injectable value.
+ */
+internal class NotificationIdDataSourceHolder(
+    val notificationIdDataSource: m_2,
+)

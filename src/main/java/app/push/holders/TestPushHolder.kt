@@ -1,0 +1,12 @@
+package app.push.holders
+
+import app.push.datasource.TestPushClient
+import com.vk.push.common.Logger
+
+/**
+ * Pairs the test push client with a logger for its callers.
+ */
+class TestPushHolder(
+    val testPushRepository: TestPushClient,
+    val logger: Logger
+)

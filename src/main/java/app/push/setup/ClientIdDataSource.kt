@@ -1,0 +1,14 @@
+package app.push.setup
+
+import com.vk.push.common.Logger
+import com.vk.push.common.clientid.ClientIdCallback
+
+/**
+ * The callback is optional; the logger is always wrapped with this class's tag.
+ */
+internal class ClientIdDataSource(
+    val clientIdCallback: ClientIdCallback?,
+    logger: Logger,
+) {
+    val logger: Logger = logger.createLogger("ClientIdDataSource")
+}

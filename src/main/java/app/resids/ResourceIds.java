@@ -1,0 +1,177 @@
+package app.resids;
+
+/**
+ * Resource ID constants. Each value is a compile-time constant, so callers copy the number into
+ * their own code at build time; if these IDs change, those callers must be rebuilt.
+ */
+public final class ResourceIds {
+    public static final int resIdA = 0x7f040c4a;
+    public static final int resIdA0 = 0x7f040c93;
+    public static final int resIdA1 = 0x7f040d45;
+    public static final int resIdB = 0x7f040c4b;
+    public static final int resIdB0 = 0x7f040c96;
+    public static final int resIdB1 = 0x7f040d46;
+    public static final int resIdC = 0x7f040c4d;
+    public static final int resIdC0 = 0x7f040c98;
+    public static final int resIdC1 = 0x7f040d49;
+    public static final int resIdD = 0x7f040c4e;
+    public static final int resIdD0 = 0x7f040c99;
+    public static final int resIdD1 = 0x7f040d52;
+    public static final int resIdE = 0x7f040c4f;
+    public static final int resIdE0 = 0x7f040c9a;
+    public static final int resIdE1 = 0x7f040d56;
+    public static final int resIdF = 0x7f040c53;
+    public static final int resIdF0 = 0x7f040c9b;
+    public static final int resIdF1 = 0x7f040d5f;
+    public static final int resIdG = 0x7f040c54;
+    public static final int resIdG0 = 0x7f040c9c;
+    public static final int resIdG1 = 0x7f040d66;
+    public static final int resIdH = 0x7f040c55;
+    public static final int resIdH0 = 0x7f040ca0;
+    public static final int resIdH1 = 0x7f040d69;
+    public static final int resIdI = 0x7f040c56;
+    public static final int resIdI0 = 0x7f040ca1;
+    public static final int resIdI1 = 0x7f040d6e;
+    public static final int resIdJ = 0x7f040c57;
+    public static final int resIdJ0 = 0x7f040ca4;
+    public static final int resIdJ1 = 0x7f040d6f;
+    public static final int resIdK = 0x7f040c58;
+    public static final int resIdK0 = 0x7f040ca5;
+    public static final int resIdK1 = 0x7f040d70;
+    public static final int resIdL = 0x7f040c59;
+    public static final int resIdL0 = 0x7f040ca6;
+    public static final int resIdL1 = 0x7f040d71;
+    public static final int resIdM = 0x7f040c5b;
+    public static final int resIdM0 = 0x7f040ca7;
+    public static final int resIdM1 = 0x7f040d73;
+    public static final int resIdN = 0x7f040c5e;
+    public static final int resIdN0 = 0x7f040ca9;
+    public static final int resIdN1 = 0x7f040d76;
+    public static final int resIdO = 0x7f040c64;
+    public static final int resIdO0 = 0x7f040caa;
+    public static final int resIdO1 = 0x7f040d78;
+    public static final int resIdP = 0x7f040c65;
+    public static final int resIdP0 = 0x7f040cac;
+    public static final int resIdP1 = 0x7f040d7d;
+    public static final int resIdQ = 0x7f040c66;
+    public static final int resIdQ0 = 0x7f040cad;
+    public static final int resIdQ1 = 0x7f040d7e;
+    public static final int resIdR = 0x7f040c67;
+    public static final int resIdR0 = 0x7f040cae;
+    public static final int resIdR1 = 0x7f040d7f;
+    public static final int resIdS = 0x7f040c68;
+    public static final int resIdS0 = 0x7f040caf;
+    public static final int resIdS1 = 0x7f040d82;
+    public static final int resIdT = 0x7f040c69;
+    public static final int resIdT0 = 0x7f040cb0;
+    public static final int resIdT1 = 0x7f040d84;
+    public static final int resIdU = 0x7f040c6a;
+    public static final int resIdU0 = 0x7f040cb2;
+    public static final int resIdU1 = 0x7f040d88;
+    public static final int resIdV = 0x7f040c6b;
+    public static final int resIdV0 = 0x7f040cb3;
+    public static final int resIdV1 = 0x7f040d8e;
+    public static final int resIdW = 0x7f040c6d;
+    public static final int resIdW0 = 0x7f040cb4;
+    public static final int resIdW1 = 0x7f040d91;
+    public static final int resIdX = 0x7f040c6e;
+    public static final int resIdX0 = 0x7f040cb5;
+    public static final int resIdX1 = 0x7f040d92;
+    public static final int resIdY = 0x7f040c6f;
+    public static final int resIdY0 = 0x7f040cb8;
+    public static final int resIdY1 = 0x7f040d94;
+    public static final int resIdZ = 0x7f040c71;
+    public static final int resIdZ0 = 0x7f040cbf;
+    public static final int resIdZ1 = 0x7f040d9b;
+    /**
+     * In the L-prefixed groups the numbered IDs are not contiguous; the gaps are real and each
+     * value must be kept as written.
+     */
+    public static final int resIdLa = 0x7f040a6e;
+    public static final int resIdLa0 = 0x7f040c72;
+    public static final int resIdLa1 = 0x7f040ccd;
+    public static final int resIdLa2 = 0x7f040dbd;
+    public static final int resIdLb = 0x7f040a74;
+    public static final int resIdLb0 = 0x7f040c73;
+    public static final int resIdLb1 = 0x7f040cce;
+    public static final int resIdLb2 = 0x7f040dcf;
+    public static final int resIdLc = 0x7f040a9d;
+    public static final int resIdLc0 = 0x7f040c74;
+    public static final int resIdLc1 = 0x7f040ccf;
+    public static final int resIdLc2 = 0x7f040dd3;
+    public static final int resIdLd = 0x7f040a9f;
+    public static final int resIdLd0 = 0x7f040c75;
+    public static final int resIdLd1 = 0x7f040cd0;
+    public static final int resIdLd2 = 0x7f040df6;
+    public static final int resIdLe = 0x7f040aa0;
+    public static final int resIdLe0 = 0x7f040c77;
+    public static final int resIdLe1 = 0x7f040cd3;
+    public static final int resIdLf = 0x7f040aa1;
+    public static final int resIdLf0 = 0x7f040c78;
+    public static final int resIdLf1 = 0x7f040cd6;
+    public static final int resIdLg = 0x7f040ae5;
+    public static final int resIdLg0 = 0x7f040c79;
+    public static final int resIdLg1 = 0x7f040ce4;
+    public static final int resIdLh = 0x7f040b8f;
+    public static final int resIdLh0 = 0x7f040c7a;
+    public static final int resIdLh1 = 0x7f040cf1;
+    public static final int resIdLi = 0x7f040bf2;
+    public static final int resIdLi0 = 0x7f040c7b;
+    public static final int resIdLi1 = 0x7f040d02;
+    public static final int resIdLj = 0x7f040bf3;
+    public static final int resIdLj0 = 0x7f040c7c;
+    public static final int resIdLj1 = 0x7f040d05;
+    public static final int resIdLk = 0x7f040bf4;
+    public static final int resIdLk0 = 0x7f040c7d;
+    public static final int resIdLk1 = 0x7f040d0f;
+    public static final int resIdLl = 0x7f040c2c;
+    public static final int resIdLl0 = 0x7f040c7e;
+    public static final int resIdLl1 = 0x7f040d23;
+    public static final int resIdLm = 0x7f040c2d;
+    public static final int resIdLm0 = 0x7f040c80;
+    public static final int resIdLm1 = 0x7f040d24;
+    public static final int resIdLn = 0x7f040c30;
+    public static final int resIdLn0 = 0x7f040c81;
+    public static final int resIdLn1 = 0x7f040d25;
+    public static final int resIdLo = 0x7f040c33;
+    public static final int resIdLo0 = 0x7f040c82;
+    public static final int resIdLo1 = 0x7f040d26;
+    public static final int resIdLp = 0x7f040c36;
+    public static final int resIdLp0 = 0x7f040c84;
+    public static final int resIdLp1 = 0x7f040d30;
+    public static final int resIdLq = 0x7f040c38;
+    public static final int resIdLq0 = 0x7f040c87;
+    public static final int resIdLq1 = 0x7f040d31;
+    public static final int resIdLr = 0x7f040c3a;
+    public static final int resIdLr0 = 0x7f040c88;
+    public static final int resIdLr1 = 0x7f040d32;
+    public static final int resIdLs = 0x7f040c3c;
+    public static final int resIdLs0 = 0x7f040c8a;
+    public static final int resIdLs1 = 0x7f040d33;
+    public static final int resIdLt = 0x7f040c3f;
+    public static final int resIdLt0 = 0x7f040c8c;
+    public static final int resIdLt1 = 0x7f040d34;
+    public static final int resIdLu = 0x7f040c40;
+    public static final int resIdLu0 = 0x7f040c8d;
+    public static final int resIdLu1 = 0x7f040d35;
+    public static final int resIdLv = 0x7f040c41;
+    public static final int resIdLv0 = 0x7f040c8e;
+    public static final int resIdLv1 = 0x7f040d37;
+    public static final int resIdLw = 0x7f040c42;
+    public static final int resIdLw0 = 0x7f040c8f;
+    public static final int resIdLw1 = 0x7f040d38;
+    public static final int resIdLx = 0x7f040c43;
+    public static final int resIdLx0 = 0x7f040c90;
+    public static final int resIdLx1 = 0x7f040d3b;
+    public static final int resIdLy = 0x7f040c45;
+    public static final int resIdLy0 = 0x7f040c91;
+    public static final int resIdLy1 = 0x7f040d3f;
+    public static final int resIdLz = 0x7f040c48;
+    public static final int resIdLz0 = 0x7f040c92;
+    public static final int resIdLz1 = 0x7f040d42;
+
+    /**
+     * Private constructor blocks instantiation.
+     */
+    private ResourceIds() {}
+}

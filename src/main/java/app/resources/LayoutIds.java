@@ -1,0 +1,13 @@
+package app.resources;
+
+/**
+ * Constant ids; values must match the generated resource table.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int layoutA = 2131231515;
+    public static final int layoutB = 2131231561;
+    public static final int layoutC = 2131231562;
+}

@@ -1,0 +1,12 @@
+package app.result3
+
+/**
+ * Holds either a result or an error. Neither can be null.
+ */
+sealed class ApiResult<T : Any, R : Any>  {
+
+    class Success<T : Any, R : Any>(val result: T) : ApiResult<T, R>()
+
+    class Failure<T : Any, R : Any>(val error: R) : ApiResult<T, R>()
+
+}

@@ -1,0 +1,14 @@
+package app.screen
+
+import pellavex.EvsaNixJson
+
+/**
+ * NothingToShow carries no data; Config pairs a layout with its EvsaNixJson.
+ */
+sealed interface ScreenState2 {
+    data object NothingToShow: ScreenState2
+    data class Config(
+        val layoutId: String,
+        val evsaNixJson: EvsaNixJson,
+    ) : ScreenState2
+}

@@ -1,0 +1,45 @@
+package app.search.ui
+
+import recycler.ViewHolderFactory
+import recycler.ViewHolderRegistry
+import ru.pelraro.cloud.search.api.SearchFeatureDependencies
+import vk.search.torlevan.cloud.di.AppModule
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
+import vk.search.torlevan.cloud.ui.adapter.viewholders.ObjectListViewHolder
+import vk.search.torlevan.cloud.ui.adapter.viewholders.ZeroSearchObjectViewHolder
+
+/**
+ * Builds the zero-search categories strip; unlike the result sections it takes no header callback.
+ */
+internal class ToolbarResultFactory(
+    private val searchFeatureDependencies: SearchFeatureDependencies,
+    private val appModule: AppModule,
+) : SearchResultViewHolderFactory<SearchResultUi.ZeroSearchCategories> {
+
+    override fun provideViewHolderFactory(
+        onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+        onHeaderResultClickListener: ((SearchResultUi.Type, Int) -> Unit)?
+    ): ViewHolderFactory<SearchResultUi.ZeroSearchCategories> {
+        // The item factory also receives appModule, next to the dependencies.
+        val viewHolderRegistry = ViewHolderRegistry().apply {
+            register(
+                SearchResultUi.CategoryResult::class.java,
+                ZeroSearchObjectViewHolder.Factory(
+                    appModule = appModule,
+                    dependencies = searchFeatureDependencies,
+                    onResultClickListener = onClickListener,
+                )
+            )
+        }
+
+        // onHeaderResultClickListener is not used here, so a header callback given by the caller
+        // has no effect in this section.
+        return ObjectListViewHolder.Factory(
+            appModule = appModule,
+            dependencies = searchFeatureDependencies,
+            adapter = SearchResultAdapter(viewHolderRegistry, appModule),
+            onResultClickListener = onClickListener,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.services
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Called with an application context.
+ */
+interface IntentHandler {
+    fun handleIntent(applicationContext: Context, intent: Intent)
+}

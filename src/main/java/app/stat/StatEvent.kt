@@ -1,0 +1,6 @@
+package app.stat
+
+interface StatEvent {
+    val isStoreImmediately: Boolean
+    val isBlocking: Boolean
+}

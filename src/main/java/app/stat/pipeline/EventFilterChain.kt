@@ -1,0 +1,24 @@
+package app.stat.pipeline
+
+import app.stat.StatEvent
+
+public class EventFilterChain(vararg val filters: EventFilter) : EventFilter {
+
+    override fun canSend(): Boolean {
+        return filters.all { it.canSend() }
+    }
+
+    override fun accepts(event: StatEvent, anonymousEvent: Boolean): Boolean {
+        // An event passes when at least one filter accepts it, so a single permissive filter
+        // admits everything.
+        return filters.any { it.accepts(event, anonymousEvent) }
+    }
+
+    override fun hasFilteredEvents(): Boolean {
+        return filters.any { it.hasFilteredEvents() }
+    }
+
+    override fun clear() {
+        filters.forEach { it.clear() }
+    }
+}

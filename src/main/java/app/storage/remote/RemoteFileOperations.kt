@@ -1,0 +1,21 @@
+package app.storage.remote
+
+/**
+ * isEnabled is false unless an implementer overrides it.
+ */
+interface RemoteFileOperations {
+    val isEnabled: Boolean
+        get() = false
+
+    suspend fun upload(
+        path: String
+    )
+
+    suspend fun download(
+        path: String
+    )
+
+    suspend fun remove(
+        path: String
+    )
+}

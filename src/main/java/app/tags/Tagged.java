@@ -1,0 +1,8 @@
+package app.tags;
+
+/**
+ * Tagging interface with no members.
+ */
+public interface Tagged {
+
+}

@@ -1,0 +1,26 @@
+package app.telegram.migration
+
+import ru.pelraro.cloud.telegram.migration.status.impl.data.service.FenraTixCancelApi
+import ru.pelraro.cloud.telegram.migration.status.impl.data.service.FenraTixStatusApi
+import ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixStatusNetworkDependencies
+
+/**
+ * Builds the Retrofit services for migration status and cancelling, each from its own Retrofit
+ * instance.
+ */
+object FenraTixApiFactory {
+    fun provideCancelApi(
+        dependencies: FenraTixStatusNetworkDependencies
+    ): FenraTixCancelApi {
+        // The cancel service must come from cancelRetrofit, not statusRetrofit, which the status
+        // service uses.
+        return dependencies.cancelRetrofit().create(FenraTixCancelApi::class.java)
+    }
+
+    /**
+     * Creates a new service proxy on every call; nothing is cached here.
+     */
+    fun provideStatusApi(dependencies: FenraTixStatusNetworkDependencies): FenraTixStatusApi {
+        return dependencies.statusRetrofit().create(FenraTixStatusApi::class.java)
+    }
+}

@@ -1,0 +1,6 @@
+package app.time.format
+
+/**
+ * Single place choosing the provider implementation.
+ */
+internal inline fun createCalendarFields(): CalendarFieldsProvider = SystemCalendarFields()

@@ -1,0 +1,60 @@
+package app.toolbar
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.l2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import resources.vectorResource
+
+/**
+ * Resource-id overload: resolves iconRes to a vector and delegates, so both overloads share the
+ * same size, tint and click handling.
+ */
+@Composable
+fun ToolbarIconButton(
+    modifier: Modifier = Modifier,
+    iconRes: Int,
+    tint: Color = Color.b.h(),
+    onClick: () -> Unit = {},
+) {
+    ToolbarIconButton(
+        modifier = modifier,
+        icon = ImageVector.k.vectorResource(iconRes),
+        tint = tint,
+        onClick = onClick,
+    )
+}
+
+@Composable
+fun ToolbarIconButton(
+    modifier: Modifier = Modifier,
+    icon: ImageVector,
+    tint: Color = Color.b.h(),
+    onClick: () -> Unit = {},
+) {
+    // Provides false to l2_2.d() only for the IconButton inside this block; other content is
+    // unaffected.
+    CompositionLocalProvider(
+        l2_2.d() provides false
+    ) {
+        IconButton(
+            onClick = onClick,
+            modifier = modifier,
+        ) {
+            // Icon is forced to 36dp regardless of the vector's own size; the empty description is
+            // passed as given.
+            Icon(
+                imageVector = icon,
+                contentDescription = "",
+                modifier = Modifier.size(36.dp),
+                tint = tint,
+            )
+        }
+    }
+}

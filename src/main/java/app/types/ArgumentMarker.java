@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Standalone, outside TypeMarker; returned by getArgument, asTypeArgument and asArgument.
+ */
+public interface ArgumentMarker {
+}

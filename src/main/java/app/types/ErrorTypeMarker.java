@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * No methods; getTypeParameterClassifier accepts only this marker type.
+ */
+public interface ErrorTypeMarker extends TypeMarker {
+}

@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * No methods; extends TypeMarker directly, not KotlinTypeMarker.
+ */
+public interface TypeVariableMarker extends TypeMarker {
+}

@@ -1,0 +1,9 @@
+package app.ui.callbacks
+
+// Слушатель переключения типа просмотра
+interface ViewModeListener {
+    /**
+     * Receives true when the grid layout is selected, false otherwise.
+     */
+    fun onGridViewToggled(isGridView: Boolean)
+}

@@ -1,0 +1,131 @@
+package app.ui.theme
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.f
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.C_2
+import androidx.compose.ui.text.font.o_2
+import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.unit.dp
+import app.fontres.FontResources
+import units.sp
+
+@Composable
+fun AuthTheme(
+    isDark: Boolean = isSystemInDarkTheme(),
+    useBlackBackground: Boolean = false,
+    content: @Composable() () -> Unit
+) {
+    // isDark selects contrastColors; otherwise darkColors is used.
+    val colors = if (isDark) AppColors.contrastColors else AppColors.darkColors
+
+    val appAnimations = if (isDark) AppModule2.darkAnimations() else AppModule2.lightAnimations()
+
+    // Drawn before the providers below, so it reads none of these locals. useBlackBackground
+    // replaces the palette colour.
+    Background(if (useBlackBackground) Color.b.g() else colors.background)
+
+    // Both families are built once and shared by the styles below
+    val fontFamily = o_2.b(
+        t_2.d(FontResources.primaryLight, C_2.b.c()),
+        t_2.d(FontResources.primaryNormal, C_2.b.d()),
+        t_2.d(FontResources.primaryMedium, C_2.b.b())
+    )
+    // Here the normal file is paired with C_2.b.e() and the medium file with C_2.b.d(), unlike
+    // fontFamily, so forMessageTypography uses these same weights.
+    val messageFontFamily = o_2.b(
+        t_2.d(FontResources.messageLight, C_2.b.c()),
+        t_2.d(FontResources.messageNormal, C_2.b.e()),
+        t_2.d(FontResources.messageMedium, C_2.b.d())
+    )
+
+    // light, normal and medium use the same weights as the fontFamily entries.
+    val typography = CustomTypography(
+        light = TextStyle(
+            fontWeight = C_2.b.c(),
+            fontFamily = fontFamily
+        ),
+        normal = TextStyle(
+            fontWeight = C_2.b.d(),
+            fontFamily = fontFamily
+        ),
+        medium = TextStyle(
+            fontWeight = C_2.b.b(),
+            fontFamily = fontFamily
+        ),
+        forLabel = TextStyle(
+            fontFamily = fontFamily
+        )
+    )
+
+    val forMessageTypography = CustomInterTypography(
+        light = TextStyle(
+            fontWeight = C_2.b.c(),
+            fontFamily = messageFontFamily
+        ),
+        normal = TextStyle(
+            fontWeight = C_2.b.e(),
+            fontFamily = messageFontFamily
+        ),
+        medium = TextStyle(
+            fontWeight = C_2.b.d(),
+            fontFamily = messageFontFamily
+        )
+    )
+
+    // Fixed sizes that are the same in dark and light themes.
+    val dimensions = CustomDimens(
+        dimen2 = 2.dp,
+        dimen4 = 4.dp,
+        dimen6 = 6.dp,
+        dimen8 = 8.dp,
+        dimen10 = 10.dp,
+        dimen12 = 12.dp,
+        dimen16 = 16.dp,
+        dimen20 = 20.dp,
+        dimen24 = 24.dp,
+        dimen32 = 32.dp,
+        dimen34 = 34.dp,
+        dimen44 = 44.dp,
+        dimen48 = 48.dp,
+        dimen56 = 56.dp,
+        dimen64 = 64.dp
+    )
+
+    // Fixed sizes that are the same in dark and light themes.
+    val fontSizes = CustomFontSizes(
+        sp8 = 8.sp,
+        sp10 = 10.sp,
+        sp12 = 12.sp,
+        sp14 = 14.sp,
+        sp16 = 16.sp,
+        sp18 = 18.sp,
+        sp20 = 20.sp,
+        sp24 = 24.sp,
+        sp26 = 26.sp
+    )
+    // content can read these values only through the locals provided here; Background, emitted
+    // above, cannot.
+    CompositionLocalProvider(
+        ThemeLocals.localColors() provides colors,
+        ThemeLocals.localAnimations() provides appAnimations,
+        ThemeLocals.localTypography() provides typography,
+        ThemeLocals.localMessageTypography() provides forMessageTypography,
+        ThemeLocals.localDimensions() provides dimensions,
+        ThemeLocals.localFontSizes() provides fontSizes,
+        content = content
+    )
+}
+
+@Composable
+private fun Background(color: Color) {
+    b(Modifier
+            .f()
+            .background(color)) 
+}

@@ -1,0 +1,34 @@
+package app.ui.theme2
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Only the first four colors come from the caller; every later color has a fixed default, so it
+ * stays the same whatever palette is passed in.
+ */
+data class BackgroundColors(
+    val colorBackground: Color,
+    val colorBackgroundSecondary: Color,
+    val colorSnackbarBackground: Color,
+    val colorButtonBackground: Color,
+
+    val colorButtonBackgroundPressed: Color =  Color(0xFFF3F5F8),
+    val colorDelimiterBackground: Color = Color(0x1F00103D),
+    val colorBackgroundNoConnectionBanner: Color = Color(0xFFFFE4E9),
+    val colorBackgroundTertiary: Color = Color(0xFFF9F9FA),
+
+    val colorSelectedBackground: Color = Color(0xFFE3ECFC),
+    val colorGridFileCardBackground: Color = Color(0xFFf0f0f0),
+    val colorGridFileTitleBackground: Color = Color(0x33000000),
+    val colorGridFileSelectMask: Color = Color(0x1A000000),
+
+    val colorFilterTooltipShadow: Color = Color(0x29000000)
+)
+{
+    /**
+     * Left empty so extension functions can be declared on the companion.
+     */
+    companion object {
+
+    }
+}

@@ -1,0 +1,148 @@
+package app.ui.theme5
+
+import java.util.HashMap
+
+import app.resids.SakThemeRes
+
+/**
+ * Pairs of resource ids: each key id is replaced by its value id.
+ */
+object ResourceIdMap {
+    /**
+     * The map is built once, on first access to the object. hashMapOf inserts pairs in order, so
+     * if two source ids were equal the later pair would win and the map would hold fewer than 120
+     * entries.
+     */
+    private val idMap: HashMap<Int, Int> = hashMapOf(
+        SakThemeRes.sourceRes1 to SakThemeRes.targetRes1,
+        SakThemeRes.sourceRes2 to SakThemeRes.targetRes2,
+        SakThemeRes.sourceRes3 to SakThemeRes.targetRes3,
+        SakThemeRes.sourceRes4 to SakThemeRes.targetRes4,
+        SakThemeRes.sourceRes5 to SakThemeRes.targetRes5,
+        SakThemeRes.sourceRes6 to SakThemeRes.targetRes6,
+        SakThemeRes.sourceRes7 to SakThemeRes.targetRes7,
+        SakThemeRes.sourceRes8 to SakThemeRes.targetRes8,
+        SakThemeRes.sourceRes9 to SakThemeRes.targetRes9,
+        SakThemeRes.sourceRes10 to SakThemeRes.targetRes10,
+        SakThemeRes.sourceRes11 to SakThemeRes.targetRes11,
+        SakThemeRes.sourceRes12 to SakThemeRes.targetRes12,
+        SakThemeRes.sourceRes13 to SakThemeRes.targetRes13,
+        SakThemeRes.sourceRes14 to SakThemeRes.targetRes14,
+        SakThemeRes.sourceRes15 to SakThemeRes.targetRes15,
+        SakThemeRes.sourceRes16 to SakThemeRes.targetRes16,
+        SakThemeRes.sourceRes17 to SakThemeRes.targetRes17,
+        SakThemeRes.sourceRes18 to SakThemeRes.targetRes18,
+        SakThemeRes.sourceRes19 to SakThemeRes.targetRes19,
+        SakThemeRes.sourceRes20 to SakThemeRes.targetRes20,
+        SakThemeRes.sourceRes21 to SakThemeRes.targetRes21,
+        SakThemeRes.sourceRes22 to SakThemeRes.targetRes22,
+        SakThemeRes.sourceRes23 to SakThemeRes.targetRes23,
+        SakThemeRes.sourceRes24 to SakThemeRes.targetRes24,
+        SakThemeRes.sourceRes25 to SakThemeRes.targetRes25,
+        SakThemeRes.sourceRes26 to SakThemeRes.targetRes26,
+        SakThemeRes.sourceRes27 to SakThemeRes.targetRes27,
+        SakThemeRes.sourceRes28 to SakThemeRes.targetRes28,
+        SakThemeRes.sourceRes29 to SakThemeRes.targetRes29,
+        SakThemeRes.sourceRes30 to SakThemeRes.targetRes30,
+        SakThemeRes.sourceRes31 to SakThemeRes.targetRes31,
+        SakThemeRes.sourceRes32 to SakThemeRes.targetRes32,
+        SakThemeRes.sourceRes33 to SakThemeRes.targetRes33,
+        SakThemeRes.sourceRes34 to SakThemeRes.targetRes34,
+        SakThemeRes.sourceRes35 to SakThemeRes.targetRes35,
+        SakThemeRes.sourceRes36 to SakThemeRes.targetRes36,
+        SakThemeRes.sourceRes37 to SakThemeRes.targetRes37,
+        SakThemeRes.sourceRes38 to SakThemeRes.targetRes38,
+        SakThemeRes.sourceRes39 to SakThemeRes.targetRes39,
+        SakThemeRes.sourceRes40 to SakThemeRes.targetRes40,
+        SakThemeRes.sourceRes41 to SakThemeRes.targetRes41,
+        SakThemeRes.sourceRes42 to SakThemeRes.targetRes42,
+        SakThemeRes.sourceRes43 to SakThemeRes.targetRes43,
+        SakThemeRes.sourceRes44 to SakThemeRes.targetRes44,
+        SakThemeRes.sourceRes45 to SakThemeRes.targetRes45,
+        SakThemeRes.sourceRes46 to SakThemeRes.targetRes46,
+        SakThemeRes.sourceRes47 to SakThemeRes.targetRes47,
+        SakThemeRes.sourceRes48 to SakThemeRes.targetRes48,
+        SakThemeRes.sourceRes49 to SakThemeRes.targetRes49,
+        SakThemeRes.sourceRes50 to SakThemeRes.targetRes50,
+        SakThemeRes.sourceRes51 to SakThemeRes.targetRes51,
+        SakThemeRes.sourceRes52 to SakThemeRes.targetRes52,
+        SakThemeRes.sourceRes53 to SakThemeRes.targetRes53,
+        SakThemeRes.sourceRes54 to SakThemeRes.targetRes54,
+        SakThemeRes.sourceRes55 to SakThemeRes.targetRes55,
+        SakThemeRes.sourceRes56 to SakThemeRes.targetRes56,
+        SakThemeRes.sourceRes57 to SakThemeRes.targetRes57,
+        SakThemeRes.sourceRes58 to SakThemeRes.targetRes58,
+        SakThemeRes.sourceRes59 to SakThemeRes.targetRes59,
+        SakThemeRes.sourceRes60 to SakThemeRes.targetRes60,
+        SakThemeRes.sourceRes61 to SakThemeRes.targetRes61,
+        SakThemeRes.sourceRes62 to SakThemeRes.targetRes62,
+        SakThemeRes.sourceRes63 to SakThemeRes.targetRes63,
+        SakThemeRes.sourceRes64 to SakThemeRes.targetRes64,
+        SakThemeRes.sourceRes65 to SakThemeRes.targetRes65,
+        SakThemeRes.sourceRes66 to SakThemeRes.targetRes66,
+        SakThemeRes.sourceRes67 to SakThemeRes.targetRes67,
+        SakThemeRes.sourceRes68 to SakThemeRes.targetRes68,
+        SakThemeRes.sourceRes69 to SakThemeRes.targetRes69,
+        SakThemeRes.sourceRes70 to SakThemeRes.targetRes70,
+        SakThemeRes.sourceRes71 to SakThemeRes.targetRes71,
+        SakThemeRes.sourceRes72 to SakThemeRes.targetRes72,
+        SakThemeRes.sourceRes73 to SakThemeRes.targetRes73,
+        SakThemeRes.sourceRes74 to SakThemeRes.targetRes74,
+        SakThemeRes.sourceRes75 to SakThemeRes.targetRes75,
+        SakThemeRes.sourceRes76 to SakThemeRes.targetRes76,
+        SakThemeRes.sourceRes77 to SakThemeRes.targetRes77,
+        SakThemeRes.sourceRes78 to SakThemeRes.targetRes78,
+        SakThemeRes.sourceRes79 to SakThemeRes.targetRes79,
+        SakThemeRes.sourceRes80 to SakThemeRes.targetRes80,
+        SakThemeRes.sourceRes81 to SakThemeRes.targetRes81,
+        SakThemeRes.sourceRes82 to SakThemeRes.targetRes82,
+        SakThemeRes.sourceRes83 to SakThemeRes.targetRes83,
+        SakThemeRes.sourceRes84 to SakThemeRes.targetRes84,
+        SakThemeRes.sourceRes85 to SakThemeRes.targetRes85,
+        SakThemeRes.sourceRes86 to SakThemeRes.targetRes86,
+        SakThemeRes.sourceRes87 to SakThemeRes.targetRes87,
+        SakThemeRes.sourceRes88 to SakThemeRes.targetRes88,
+        SakThemeRes.sourceRes89 to SakThemeRes.targetRes89,
+        SakThemeRes.sourceRes90 to SakThemeRes.targetRes90,
+        SakThemeRes.sourceRes91 to SakThemeRes.targetRes91,
+        SakThemeRes.sourceRes92 to SakThemeRes.targetRes92,
+        SakThemeRes.sourceRes93 to SakThemeRes.targetRes93,
+        SakThemeRes.sourceRes94 to SakThemeRes.targetRes94,
+        SakThemeRes.sourceRes95 to SakThemeRes.targetRes95,
+        SakThemeRes.sourceRes96 to SakThemeRes.targetRes96,
+        SakThemeRes.sourceRes97 to SakThemeRes.targetRes97,
+        SakThemeRes.sourceRes98 to SakThemeRes.targetRes98,
+        SakThemeRes.sourceRes99 to SakThemeRes.targetRes99,
+        SakThemeRes.sourceRes100 to SakThemeRes.targetRes100,
+        SakThemeRes.sourceRes101 to SakThemeRes.targetRes101,
+        SakThemeRes.sourceRes102 to SakThemeRes.targetRes102,
+        SakThemeRes.sourceRes103 to SakThemeRes.targetRes103,
+        SakThemeRes.sourceRes104 to SakThemeRes.targetRes104,
+        SakThemeRes.sourceRes105 to SakThemeRes.targetRes105,
+        SakThemeRes.sourceRes106 to SakThemeRes.targetRes106,
+        SakThemeRes.sourceRes107 to SakThemeRes.targetRes107,
+        SakThemeRes.sourceRes108 to SakThemeRes.targetRes108,
+        SakThemeRes.sourceRes109 to SakThemeRes.targetRes109,
+        SakThemeRes.sourceRes110 to SakThemeRes.targetRes110,
+        SakThemeRes.sourceRes111 to SakThemeRes.targetRes111,
+        SakThemeRes.sourceRes112 to SakThemeRes.targetRes112,
+        SakThemeRes.sourceRes113 to SakThemeRes.targetRes113,
+        SakThemeRes.sourceRes114 to SakThemeRes.targetRes114,
+        SakThemeRes.sourceRes115 to SakThemeRes.targetRes115,
+        SakThemeRes.sourceRes116 to SakThemeRes.targetRes116,
+        SakThemeRes.sourceRes117 to SakThemeRes.targetRes117,
+        SakThemeRes.sourceRes118 to SakThemeRes.targetRes118,
+        SakThemeRes.sourceRes119 to SakThemeRes.targetRes119,
+        SakThemeRes.sourceRes120 to SakThemeRes.targetRes120,
+    )
+
+    /**
+     * This returns the live map, not a copy, so a put or remove by any caller changes it for every
+     * caller. get on an id with no entry returns null rather than the id itself. One lookup does
+     * not follow chains: a target id that is also a key is not mapped again.
+     */
+    @JvmStatic
+    fun getIdMap(): HashMap<Int, Int> {
+        return idMap
+    }
+}

@@ -1,0 +1,13 @@
+package app.urls
+
+import android.net.Uri
+import ru.pelraro.cloud.settings.HostSettings
+import ru.pelraro.cloud.utils.UserAgentProvider
+
+object SwaInfoUrlSource : UrlSource {
+    /**
+     * Keeps the SWA host and replaces any path with "userinfo".
+     */
+    override fun resolveUrl(userAgentProvider: UserAgentProvider): String =
+        Uri.parse(HostSettings.getSwaUrl(userAgentProvider)).buildUpon().path("userinfo").build().toString()
+}

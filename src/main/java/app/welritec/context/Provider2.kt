@@ -1,0 +1,9 @@
+package app.welritec.context
+
+/**
+ * Single-method interface so a lambda can supply the string.
+ */
+internal fun interface Provider2 {
+
+    fun provide(): String
+}

@@ -1,0 +1,15 @@
+package app.welritec.context
+
+public interface WelritecFlags {
+
+    /**
+     * Null means the flag is unset, which differs from false.
+     */
+    public val optionalFlag: Boolean?
+
+    public val isSupported: Boolean
+        get() = true
+
+    public val isEnabled: Boolean
+        get() = true
+}

@@ -1,0 +1,15 @@
+package app.window
+
+import util.Consumer2
+import android.content.Context
+import androidx.window.layout.t_2
+import java.util.concurrent.Executor
+
+interface WindowLayoutProvider {
+    fun removeLayoutListener(callback: Consumer2<t_2>)
+    /**
+     * The callback is invoked on the given executor, and the same callback instance is what
+     * removeLayoutListener expects.
+     */
+    fun addLayoutListenerForContext(context: Context, executor: Executor, callback: Consumer2<t_2>)
+}

@@ -1,0 +1,18 @@
+package archive.items
+
+import WebViewClients.StoryCarouselItemViewParams
+import com.xwray.groupie.viewbinding.BindableItem
+
+interface ItemFactory {
+
+    /**
+     * Returns a non-null item shown in place of content that has not loaded yet.
+     */
+    fun createPlaceholder(): BindableItem<*>
+
+    /**
+     * May return null when no item can be built from these params.
+     */
+    fun createItem(viewParams: StoryCarouselItemViewParams): BindableItem<*>?
+
+}

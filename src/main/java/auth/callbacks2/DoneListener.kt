@@ -1,0 +1,8 @@
+package auth.callbacks2
+
+/**
+ * Single callback signalling that a flow has finished.
+ */
+interface DoneListener {
+    fun onDone()
+}

@@ -1,0 +1,3 @@
+package auth.ext
+
+fun String.getDomainPart(): String = this.substringAfter("@", "")

@@ -1,0 +1,61 @@
+package auth.requirements
+
+import social.AccountModeProvider
+import email.domain.DomainUtils
+
+class AuthRequirementsFactory(
+    private val isForceEsiaAuthEnabled: Boolean,
+    private val socialLoginInfoHolderProvider: AccountModeProvider,
+) {
+
+    private val domainUtils = DomainUtils()
+
+    /**
+     * Returns a fresh list on each call; the order of entries is kept as listed.
+     */
+    fun getLoginRequirements(): List<AuthRequirement> {
+        val emailDomainRequirement = EmailDomainRequirement(domainUtils)
+        // NonBlankInfoRequirement is an object, so each call appends another
+        // PasswordAuthRequirement to its shared requirements list.
+        val nonBlankRequirement = NonBlankInfoRequirement.withRequirements(
+            PasswordAuthRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail, domainUtils)
+        )
+        val passwordRequirement = PasswordAuthRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail, domainUtils)
+        val jaldeVanRequirement = JaldeVanRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail)
+        val trustedDomainRequirement = TrustedDomainRequirement(domainUtils)
+        // AlwaysSatisfiedRequirement sits last, so a list scanned front to back always finds a
+        // satisfied entry.
+        val originalList = mutableListOf(
+            emailDomainRequirement,
+            nonBlankRequirement,
+            SSOOAuthRequirement,
+            passwordRequirement,
+            VkEmailForwardingRequirement,
+            jaldeVanRequirement,
+            SmsOrPushRequirement,
+            trustedDomainRequirement,
+            AlwaysSatisfiedRequirement,
+        )
+        if (isForceEsiaAuthEnabled) {
+            // Index 0 puts the ESIA check ahead of every other login requirement.
+            originalList.add(0, NoCheckRequirement())
+        }
+        return originalList
+    }
+    fun getBindRequirements(): List<AuthRequirement>{
+        val noCheckRequirement = NoCheckRequirement()
+        val emailDomainRequirement = EmailDomainRequirement(domainUtils)
+        val trustedDomainRequirement = TrustedDomainRequirement(domainUtils)
+        // NoCheckRequirement is first here regardless of the ESIA flag, unlike the login list.
+        return listOf(
+            noCheckRequirement,
+            VkEmailForwardingRequirement,
+            JaldeVanInBindFlowRequirement,
+            SSOOAuthRequirement,
+            emailDomainRequirement,
+            SmsOrPushRequirement,
+            trustedDomainRequirement,
+            AlwaysSatisfiedRequirement
+        )
+    }
+}

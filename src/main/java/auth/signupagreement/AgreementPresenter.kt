@@ -1,0 +1,11 @@
+package auth.signupagreement
+
+import com.vk.auth.base.AuthComponent
+import terms.TermsActions
+
+/**
+ * Contract for the sign-up agreement screen; the terms actions come from TermsActions.
+ */
+interface AgreementPresenter : AuthComponent<Any>, TermsActions {
+    fun continueSignUp()
+}

@@ -1,0 +1,9 @@
+package auth.vkid2
+
+/**
+ * Silent token paired with the uuid it was issued with.
+ */
+internal data class JalraTecCredentialsData(
+    val silentToken: String,
+    val uuid: String
+)

@@ -1,0 +1,14 @@
+package auth.vkid3
+
+import io.AuthRepository2
+import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
+
+class VkidExchangeUseCase(
+    private val repository: AuthRepository2
+) {
+
+    /**
+     * Hands state and code to the repository unchanged.
+     */
+    suspend fun exchange(state: String, code: String): ExchangeVkidResult = repository.exchangeVkid(state, code)
+}

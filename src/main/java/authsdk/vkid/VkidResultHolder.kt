@@ -1,0 +1,19 @@
+package authsdk.vkid
+
+import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
+import vkid.exchange.ExchangeResultHolder
+
+internal class VkidResultHolder(
+    private val repository: ExchangeResultHolder
+) {
+    fun clear() {
+        repository.clear()
+    }
+
+    /**
+     * Returns null when no result is stored or the stored result is not a success.
+     */
+    fun getSuccessResult(): ExchangeVkidResult.Success? {
+        return repository.result as? ExchangeVkidResult.Success
+    }
+}

@@ -1,0 +1,19 @@
+package autologin
+
+import com.vk.autologin.VkAutoLoginCallback
+import app.util.MainThread
+
+internal class AutoLoginCallbackWrapper(
+    private val autoLoginCallback: VkAutoLoginCallback
+) : VkAutoLoginCallback {
+    /**
+     * Delivery is posted to the main thread, so the wrapped callback never runs on the caller's
+     * thread and runs after this returns.
+     */
+    override fun a(state: VkAutoLoginCallback.a_2) {
+        // call it in main thread
+        MainThread.post {
+            autoLoginCallback.a(state)
+        }
+    }
+}

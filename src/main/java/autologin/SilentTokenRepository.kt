@@ -1,0 +1,20 @@
+package autologin
+
+import com.vk.superapp.bridges.w_2
+import io.reactivex.rxjava3.core.r_2
+import silenttokens.SilentTokensResponse
+
+internal class SilentTokenRepository {
+    /**
+     * Null uuid and sessionId are passed through unchanged.
+     */
+    internal fun requestSilentTokens(
+        uuid: String?,
+        silentTokens: List<String>,
+        sessionId: String?
+    ): r_2<SilentTokensResponse> {
+        return w_2.c()
+            .l()
+            .b(uuid, silentTokens, sessionId)
+    }
+}

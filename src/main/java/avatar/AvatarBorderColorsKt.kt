@@ -1,0 +1,18 @@
+package avatar
+
+import android.content.Context
+import colors.themeColorSource
+import ui.shape2.AvatarBorderDecoration
+import ui.theme2.BorderColorsProvider
+
+/**
+ * A solid colour set in the config always wins; only when it is null is the theme's avatar border
+ * colour used.
+ */
+fun VKAvatarBorderConfig.toAvatarBorderDecoration(context: Context, avatarBorderColors: BorderColorsProvider): AvatarBorderDecoration {
+    return solidFillAroundAvatarColor?.let { color ->
+        AvatarBorderDecoration.Solid(color)
+    } ?: run {
+        themeColorSource(context, avatarBorderColors.getAvatarBorderColor())
+    }
+}

@@ -1,0 +1,377 @@
+package backdropblur
+
+import R.g_2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.U_2
+import androidx.compose.ui.graphics.W0_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.c_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.RenderEffect
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+
+import com.vk.core.compose.material.VkMaterial
+import com.vk.core.compose.theme.ThemeScaffold
+import com.vk.core.tool.compose.blur.GradientDirection
+
+// Public API for backdrop blur and blur-source recording.
+//  - `rememberBlurSource` to create a blur source.
+//  - `Modifier.provideBlurSource(...)` to mark source container.
+//  - `Modifier.backdropBlur(...)` to blur the source content behind the view.
+
+/**
+ * Creates a blur source backed by a remembered graphics layer.
+ *
+ * Usage:
+ * ```
+ * val source = rememberBlurSource()
+ * Column(Modifier.provideBlurSource(source)) { content }
+ * ```
+ */
+@Composable
+fun rememberBlurSource(): BlurSource {
+    // The source is keyed on the layer, so a new layer produces a new source and an unchanged
+    // layer keeps the same instance across recompositions.
+    val layer = W0_2.b()
+    return remember(layer) { GraphicsLayerBlurSource(layer) }
+}
+
+/**
+ * Provides this subtree as the blur source.
+ *
+ * Requires a local source created by [rememberBlurSource].
+ */
+fun Modifier.provideBlurSource(
+    source: BlurSource,
+    enabled: Boolean = true,
+    backgroundColor: Color = Color.b.g(),
+    isAlreadyBlurred: Boolean = false,
+    drawOnScreen: Boolean = true,
+    allowSourceLayer: Boolean = false,
+): Modifier {
+    // Only a layer-backed local source can record Compose content; otherwise check throws
+    // IllegalStateException when the modifier is built.
+    val layerState = source.toLayerBlurSource()
+    check(layerState.isSupported()) {
+        "provideBlurSource requires a local source (rememberBlurSource). " +
+            "Window sources (rememberWindowBlurSource) capture another window and cannot record Compose content."
+    }
+    return this.then(
+        BackdropContentElement(
+            state = layerState,
+            enabled = enabled,
+            backgroundColor = backgroundColor,
+            isAlreadyBlurred = isAlreadyBlurred,
+            drawOnScreen = drawOnScreen,
+            allowSourceLayer = allowSourceLayer,
+        ),
+    )
+}
+
+@Composable
+private fun Modifier.backdropBlurComposed(
+    source: BlurSource,
+    radius: Dp,
+    enabled: Boolean,
+    gradientDirection: GradientDirection?,
+    colorOverlay: Brush?,
+    fallbackColorOverlay: Brush?,
+): Modifier {
+    val layerSource = source.toLayerBlurSource()
+    // The blur is drawn only when it is enabled both in the theme settings and by the caller.
+    val themedEnabled = ThemeScaffold.localSettings().current.isBlurEnabled() && enabled
+    // A single brush becomes a one-element layer list, and a null brush stays null, meaning there
+    // is no overlay.
+    val colorOverlayLayers = colorOverlay?.let { listOf(OverlayBrushLayer(brush = it)) }
+    val fallbackColorOverlayLayers = fallbackColorOverlay?.let { listOf(OverlayBrushLayer(brush = it)) }
+
+    // The public path never extends the blur or the overlay below the bounds, so both extensions
+    // are zero.
+    return backdropBlurWithExtension(
+        state = layerSource,
+        radius = radius,
+        enabled = themedEnabled,
+        gradientDirection = gradientDirection,
+        colorOverlayLayers = colorOverlayLayers,
+        fallbackColorOverlayLayers = fallbackColorOverlayLayers,
+        blurBottomExtension = 0.dp,
+        overlayBottomExtension = 0.dp,
+    )
+}
+
+internal fun Modifier.backdropBlurWithExtension(
+    state: GraphicsLayerBlurSource,
+    radius: Dp,
+    enabled: Boolean = true,
+    gradientDirection: GradientDirection? = null,
+    colorOverlayLayers: List<OverlayBrushLayer>? = null,
+    fallbackColorOverlayLayers: List<OverlayBrushLayer>? = null,
+    blurBottomExtension: Dp,
+    overlayBottomExtension: Dp,
+    overlayForDrawing: BackdropBlurOverlayForDrawing? = null,
+    outputBlurRadiusDp: (() -> Float)? = null,
+    outputBlurShape: Shape? = null,
+    progressiveBlurForDrawing: ((Float) -> BackdropProgressiveBlur?)? = null,
+): Modifier {
+    val overlays = BackdropBlurOverlays(
+        layers = colorOverlayLayers,
+        fallbackLayers = fallbackColorOverlayLayers,
+        forDrawing = overlayForDrawing,
+    )
+    return this.then(
+        BackdropBlurElement(
+            state = state,
+            radius = radius,
+            enabled = enabled,
+            gradientDirection = gradientDirection,
+            overlays = overlays,
+            blurBottomExtension = blurBottomExtension,
+            overlayBottomExtension = overlayBottomExtension,
+            outputBlurRadiusDp = outputBlurRadiusDp,
+            outputBlurShape = outputBlurShape,
+            progressiveBlurForDrawing = progressiveBlurForDrawing,
+        ),
+    )
+}
+
+internal fun resolveLayers(
+    forDrawing: BackdropBlurOverlayForDrawing?,
+    layers: List<OverlayBrushLayer>?,
+): List<OverlayBrushLayer>? = pickLayers(forDrawing = forDrawing, layers = layers)
+
+internal fun resolveFallbackLayers(
+    forDrawing: BackdropBlurOverlayForDrawing?,
+    fallbackLayers: List<OverlayBrushLayer>?,
+): List<OverlayBrushLayer>? = pickFallbackLayers(forDrawing = forDrawing, fallbackLayers = fallbackLayers)
+
+internal fun drawOverlayLayers(
+    scope: DrawScope,
+    layers: List<OverlayBrushLayer>,
+    width: Float = Float.fromBits((scope.c() shr 32).toInt()),
+    height: Float = Float.fromBits((scope.c() and 0xffffffffL).toInt()),
+) {
+    // An offscreen layer is needed only when a layer blends other than with SourceOver, so that
+    // the blend applies just to the overlay stack.
+    val needsLayer = layers.any { it.blendMode != VkMaterial.Config.OverlayBlendMode.SourceOver }
+    if (needsLayer) {
+        scope.U0().f().i(
+            bounds = Rect(left = 0f, top = 0f, right = width, bottom = height),
+            paint = U_2.a(),
+        )
+    }
+    // The finally block restores the saved layer even when drawing throws, keeping canvas saves
+    // and restores balanced.
+    try {
+        drawLayers(scope, layers, width, height)
+    } finally {
+        if (needsLayer) {
+            scope.U0().f().p()
+        }
+    }
+}
+
+internal fun drawLayersWithBlur(scope: DrawScope, layers: List<OverlayBrushLayer>, width: Float, height: Float) {
+    drawLayers(scope, layers, width, height)
+}
+
+internal fun drawBlurLayer(
+    scope: DrawScope,
+    blurLayer: GraphicsLayer,
+    blurredLayer: GraphicsLayer,
+    blurEffect: RenderEffect,
+    flip: Boolean,
+    width: Float,
+    height: Float,
+    ramp: BackdropProgressiveBlur?,
+    recordContent: Boolean,
+) {
+    drawBlurWithRamp(
+        scope = scope,
+        blurLayer = blurLayer,
+        blurredLayer = blurredLayer,
+        blurEffect = blurEffect,
+        flip = flip,
+        width = width,
+        height = height,
+        ramp = ramp,
+        recordContent = recordContent,
+    )
+}
+
+private fun drawBlurWithRamp(
+    scope: DrawScope,
+    blurLayer: GraphicsLayer,
+    blurredLayer: GraphicsLayer,
+    blurEffect: RenderEffect,
+    flip: Boolean,
+    width: Float,
+    height: Float,
+    ramp: BackdropProgressiveBlur?,
+    recordContent: Boolean,
+) {
+    // Only when recordContent is true is the source re-recorded; otherwise blurredLayer keeps its
+    // last recording and only the effect is reapplied.
+    if (recordContent) {
+        // Records the source layer into the layer that receives the blur effect.
+        val layerWidth = width.toInt().coerceAtLeast(1)
+        val layerHeight = height.toInt().coerceAtLeast(1)
+        scope.P0(
+            blurredLayer,
+            IntSize.constructor_impl(
+                ((layerWidth.toLong() shl 32) or (layerHeight.toLong() and 0xffffffffL)),
+            ),
+        ) {
+            recordBlurLayer(blurLayer, this)
+        }
+    }
+    blurredLayer.V(blurEffect)
+    val start: Float
+    val end: Float
+    // Without a ramp, the mask fades across the top 45% of the height, or, when flipped, from the
+    // bottom edge up to 55%; with a height of 200 that means 0 to 90, or 200 to 110.
+    if (ramp != null) {
+        val mapped = computeRampStops(ramp.rampScale, ramp.rampOffset, height, flip)
+        start = mapped.first
+        end = mapped.second
+    } else if (flip) {
+        start = height
+        end = 0.55f * height
+    } else {
+        start = 0f
+        end = 0.45f * height
+    }
+    // The clamp tile mode holds the end colours beyond the stops, so the area past the end stays
+    // fully at one colour.
+    val mask = Brush.c.p(
+        colorStops = *arrayOf(
+            0f to Color.b.a(),
+            1f to Color.b.g(),
+        ),
+        startY = start,
+        endY = end,
+        tileMode = TileMode.b.a(),
+    )
+    val originalBlendMode = ClipOp.b.b()
+    val drawContext = scope.U0()
+    val canvasSave = drawContext.c()
+    // A save here is matched by the restore in finally, and the inner restore closes the saved
+    // layer opened below.
+    drawContext.f().e()
+    try {
+        drawContext.e().b(
+            left = 0f,
+            top = 0f,
+            right = width,
+            bottom = height,
+            clipOp = originalBlendMode,
+        )
+        c_2.a(scope, blurredLayer)
+        // The unblurred layer is drawn over the blurred one inside its own layer, masked by the gradient.
+        drawContext.f().i(
+            bounds = Rect(left = 0f, top = 0f, right = width, bottom = height),
+            paint = U_2.a(),
+        )
+        c_2.a(scope, blurLayer)
+        // The gradient mask is blended over the unblurred layer, so how far it shows through
+        // varies along the ramp.
+        scope.F0(
+            brush = mask,
+            blendMode = BlendMode.b.i(),
+        )
+        drawContext.f().p()
+    } finally {
+        drawContext.f().p()
+        drawContext.g(canvasSave)
+    }
+}
+
+/**
+ * Applies a backdrop blur of [radius] using the content recorded by [source].
+ */
+internal fun Modifier.backdropBlur(
+    source: BlurSource,
+    radius: Dp,
+    enabled: Boolean = true,
+    gradientDirection: GradientDirection? = null,
+    colorOverlay: Brush? = null,
+    fallbackColorOverlay: Brush? = null,
+): Modifier = composed {
+    backdropBlurComposed(
+        source = source,
+        radius = radius,
+        enabled = enabled,
+        gradientDirection = gradientDirection,
+        colorOverlay = colorOverlay,
+        fallbackColorOverlay = fallbackColorOverlay,
+    )
+}
+
+private fun recordBlurLayer(layer: GraphicsLayer, scope: DrawScope) {
+    c_2.a(scope, layer)
+}
+
+internal fun computeRampStops(
+    rampScale: Float,
+    rampOffset: Float,
+    height: Float,
+    flip: Boolean,
+): Pair<Float, Float> {
+    // The ramp offset and scale are mapped to fractions of the height. With a scale of 2 and an
+    // offset of -0.5, top is 0.25 and bottom is 0.75; for a height of 100 that gives 25 to 75, or
+    // 75 to 25 when flipped.
+    val top = (-rampOffset / rampScale).coerceIn(0f, 1f)
+    // The bottom is clamped to at least the top, so the stops never cross; a scale of 0 produces
+    // an infinity or NaN before coercion.
+    val bottom = ((1f - rampOffset) / rampScale).coerceIn(top, 1f)
+    val startY = if (flip) height * (1f - top) else height * top
+    val endY = if (flip) height * (1f - bottom) else height * bottom
+    return startY to endY
+}
+
+/**
+ * The when must cover every overlay blend mode, so adding a mode to the enum requires a branch
+ * here.
+ */
+private fun toBlendMode(mode: VkMaterial.Config.OverlayBlendMode): Int = when (mode) {
+    VkMaterial.Config.OverlayBlendMode.SourceOver -> BlendMode.b.B()
+    VkMaterial.Config.OverlayBlendMode.ColorDodge -> BlendMode.b.d()
+}
+
+private fun pickLayers(
+    forDrawing: BackdropBlurOverlayForDrawing?,
+    layers: List<OverlayBrushLayer>?,
+): List<OverlayBrushLayer>? = if (forDrawing != null) forDrawing.layersProvider.invoke() else layers
+
+private fun pickFallbackLayers(
+    forDrawing: BackdropBlurOverlayForDrawing?,
+    fallbackLayers: List<OverlayBrushLayer>?,
+): List<OverlayBrushLayer>? = if (forDrawing != null) forDrawing.fallbackLayersProvider.invoke() else fallbackLayers
+
+/**
+ * Layers are drawn in list order, so later layers paint over earlier ones using their own blend
+ * mode.
+ */
+private fun drawLayers(scope: DrawScope, layers: List<OverlayBrushLayer>, width: Float, height: Float) {
+    layers.forEach { layer ->
+        scope.F0(
+            brush = layer.brush,
+            size = g_2.d(
+                ((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)),
+            ),
+            blendMode = toBlendMode(layer.blendMode),
+        )
+    }
+}

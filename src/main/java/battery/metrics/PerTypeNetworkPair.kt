@@ -1,0 +1,6 @@
+package battery.metrics
+
+/**
+ * Holds the mobile and Wi-Fi values for a single network measurement.
+ */
+internal data class PerTypeNetworkPair(val mobile: ContentBrightnessSubscription, val wifi: ContentBrightnessSubscription)

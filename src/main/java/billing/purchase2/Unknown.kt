@@ -1,0 +1,6 @@
+package billing.purchase2
+
+/**
+ * 未定义的事件
+ */
+object Unknown : Event2

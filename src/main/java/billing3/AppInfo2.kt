@@ -1,0 +1,8 @@
+package billing3
+
+/**
+ * Carries only the package name required by the AppInfo interface.
+ */
+class AppInfo2(
+        override val packageName: String,
+        ) : appinfo.AppInfo

@@ -1,0 +1,11 @@
+package billing8
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Matches a response whose payload sits under a required body key.
+ */
+@Serializable
+internal data class FennoNixInfoWrapperDto(
+    val body: FennoNixInfoDto,
+)

@@ -1,0 +1,15 @@
+package captcha
+
+import captchamodel.PikachuCaptchaResult
+import ru.pelraro.authorizationsdk.data.pikachucaptcha.PikachuCaptchaRepository
+
+/**
+ * Hands captcha loading to the repository and returns whatever result it produces.
+ */
+internal class CaptchaFetcher(
+        private val pikachuCaptchaRepository: PikachuCaptchaRepository
+) {
+    suspend fun fetchCaptcha(): PikachuCaptchaResult {
+        return pikachuCaptchaRepository.loadCaptcha()
+    }
+}

@@ -1,0 +1,35 @@
+package chargeback.storage;
+
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies the preferences DataStore built by the storage companion; each get() calls the creation
+ * method again.
+ */
+public final class DataStoreFactory implements Factory<DataStore<Preferences>> {
+  private final Provider<Context> contextProvider;
+
+  private DataStoreFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DataStore<Preferences> get() {
+    return provideDataStore(contextProvider.get());
+  }
+
+  /**
+   * A null DataStore from createDataStore fails here with an exception rather than reaching
+   * consumers.
+   */
+  public static DataStore<Preferences> provideDataStore(Context context) {
+    return Preconditions.checkNotNullFromProvides(ChargebackStorage.Companion.createDataStore(context));
+  }
+}

@@ -1,0 +1,18 @@
+package cleanup
+
+import android.net.Uri
+import media.type.MediaType
+
+/**
+ * Файл на устройстве, который уже выгружен в облако.
+ */
+data class UploadedFile(
+    val localUri: Uri,
+    val mediaId: Long,
+    val mimeType: MediaType,
+    val size: Long,
+    val bucketId: Long?,
+    val isFileInCloud: Boolean,
+    val lastModified: Long,
+    val relativePath: String? = null,
+)

@@ -1,0 +1,3 @@
+package collections.persistent
+
+internal class ValueHolder(var value: Any?)

@@ -1,0 +1,14 @@
+package com.obvator.welritec.paylibpayment.impl.dependencies
+
+import context.ValueProvider
+import dependencies.WelritecPaymentDependencies
+
+/**
+ * Fallback whose stringProvider always yields an empty string instead of null.
+ */
+public class EmptyWelritecPaymentDependencies : WelritecPaymentDependencies {
+    override val stringProvider: ValueProvider<String?> =
+            ValueProvider {
+                ""
+            }
+}

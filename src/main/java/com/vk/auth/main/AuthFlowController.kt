@@ -1,0 +1,296 @@
+package com.vk.auth.main
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import com.vk.accountmanager.di.AccountManagerComponent
+import com.vk.api.sdk.ApiCall
+import com.vk.api.sdk.VkApiState
+import com.vk.auth.UploadEvent
+import com.vk.auth.api.commands.AvatarUploader
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.internal.AuthConfigHolder
+import com.vk.auth.multiaccount.AuthSessionFactory
+import com.vk.auth.multiaccount.MultiAccountManager
+import com.vk.auth.multiaccount.MultiAccountUtils
+import com.vk.auth.multiaccount.SessionManagerDelegate
+import com.vk.core.util.CoreLazy
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.ApiCore
+import com.vk.superapp.api.dto.auth.AuthFinishResult
+import com.vk.superapp.bridges.SuperappBridges
+import com.vk.superapp.multiaccount.api.MultiAccountComponent
+import com.vk.superapp.multiaccount.api.RelatedProfileComponent
+import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
+import components.ComponentStore
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import sessionmodel.SessionModel
+import sessionstore.SessionLookup
+import sessionutils.SessionListUtils
+import storage.AuthStore
+import java.util.Locale
+
+/**
+ * Bridges the auth UI to account, session and API-credential storage; the providers default to the
+ * VkClientAuthLib singletons and can be swapped for tests or subclasses.
+ */
+open class AuthFlowController(
+    context: Context,
+    data: VkAuthConfig.AuthClientInfo,
+    private val sessionManagerProvider: () -> SessionManagerDelegate = { VkClientAuthLib.getSessionManagerDelegate() },
+    private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileStorage() },
+) : UploadEvent(context) {
+    private val context = context
+    private val verifyInfo: VkClientLibverifyInfo = data.libverifyInfo()
+    private val accessHash: String = data.clientSecret()
+    private val skipAuthFlow: Boolean = data.isIgnoreSuccessAuth()
+    private val useLegacyFlow: Boolean = data.isAvatarUploadBlocking()
+    private val isMultiAccount: Boolean = data.isRelatedSessionsAuthSupported()
+
+    // Resolved from the application context on first use, so construction does not touch the
+    // component graph.
+    private val accountManager by lazy {
+        ComponentStore.from(this.context.applicationContext as Application)
+            .get(AccountManagerComponent::class)
+            .accountManager
+    }
+    private val sessionRepository by lazy {
+        ComponentStore.from(this.context.applicationContext as Application)
+            .get(SessionManagementComponent::class)
+            .sessionReadOnlyRepository
+    }
+    private val sessionWriter by lazy {
+        ComponentStore.from(this.context.applicationContext as Application)
+            .get(SessionManagementComponent::class)
+            .sessionWriter
+    }
+
+    private val relatedProfiles by lazy {
+        ComponentStore.from(this.context.applicationContext as Application)
+            .get(RelatedProfileComponent::class)
+            .accountsSource
+    }
+
+    init {
+        // The analytics holder is created here but not kept
+        CoreLazy.create {
+            ComponentStore.from(this.context.applicationContext as Application)
+                .get(MultiAccountComponent::class)
+                .analytics
+        }
+    }
+
+    private val authStore by lazy { AuthStore(accountManager(), AuthConfigHolder.authStorage) }
+    private val multiAccountManager by lazy { MultiAccountManager(accountManager(), authStore) }
+
+    private fun uploadAvatar(context: AuthResult, uri: Uri) =
+        executeCommand(
+            AvatarUploader(
+                userId = context.userId,
+                uri = uri.toString(),
+                cacheDir = getAppContext().cacheDir
+            )
+        ).T { loadAccountProfile().toObservable() }
+
+    protected open fun updateCredentials(credentials: List<ApiCall>) {
+        ApiCore.apiManager.setCredentials(credentials)
+    }
+
+    protected open fun switchAccount(authResult: AuthResult, isAccountSwitching: Boolean) {
+        // Runs before the new session is added, so pruning or clearing never removes the session
+        // being created here.
+        syncAccounts(MultiAccountUtils.isAccountSwitching(authResult.authTarget))
+        // Sessions are matched by the raw id value, not by UserId identity.
+        val session = sessionRepository().sessions.find { it.account.userId.value == authResult.userId.value }
+        // Only a stored Switchable session can supply the switch data; anything else gets a fresh
+        // session.
+        if (isAccountSwitching && session is SessionModel.Item.Switchable) {
+            sessionManagerProvider().addSession(
+                AuthSessionFactory.createSwitched(authResult, session.account.authData, session.switchData)
+            )
+        } else {
+            sessionManagerProvider().addSession(AuthSessionFactory.create(authResult))
+        }
+
+        // The same credential list goes to VkApiState and, through the overridable hook, to
+        // ApiCore, so both use the new account.
+        val credentials = sessionManagerProvider().getCredentials()
+        VkApiState.setCredentials(credentials)
+        updateCredentials(credentials)
+    }
+
+    override fun getTermsLink(countryIsoCode: String) = VkClientAuthLib.getAuthSettings().getTermsUrl()
+
+    override fun authenticate(authResult: AuthResult): Observable<AuthFinishResult> {
+        // With this flag no session, credential or profile state is touched.
+        if (skipAuthFlow) {
+            return Observable
+                .just(AuthFinishResult.empty())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+        // Ставимо switchAccount ПЕРЕД loadAccountProfile()
+        val isSwitchAccount = authResult.isAccountSwitching()
+        // The profile request needs the credentials that switchAccount installs, so it cannot run
+        // first.
+        switchAccount(
+            authResult = authResult,
+            isAccountSwitching = isSwitchAccount,
+        )
+
+        val profileInfo = when {
+            // Related profiles load only for a fresh multi-account login. On error, the account
+            // with this id is removed if a session for it still exists; otherwise nothing is
+            // removed.
+            isMultiAccount && !isSwitchAccount -> relatedProfiles()
+                .loadRelated(authResult.userId)
+                .doOnError { removeAccount(sessionRepository().sessions.find { it.account.userId.value == authResult.userId.value }?.account?.userId ?: return@doOnError) }
+                .T { loadAccountProfile().toObservable() }
+            else -> loadAccountProfile().toObservable()
+        }
+
+        // Each profile emission becomes an empty result; the finish notice and account sync run
+        // only once the stream completes.
+        return profileInfo
+            .observeOn(Schedulers.a())
+            .map { AuthFinishResult.empty() }
+            .doOnComplete {
+                VkClientAuthLib.notifyAuthFinished(getAppContext())
+                multiAccountManager.sync(sessionManagerProvider().getAllSessions())
+            }
+    }
+
+    override fun isAuthEnabled() = VkClientAuthLib.isAuthEnabled()
+
+    @SuppressLint("CheckResult")
+    override fun updateAvatar(authResult: AuthResult, avatarFileUri: Uri) {
+        val observable = uploadAvatar(authResult, avatarFileUri)
+        // Both branches ignore the result and log any error under the tag AuthLib.
+        if (useLegacyFlow) {
+            observable.f({ }, { Log.e("AuthLib", "", it) })
+            return
+        }
+        observable.D0({ }, { Log.e("AuthLib", "", it) })
+    }
+
+    // The session goes first, then API state and the account. Failures while refreshing
+    // credentials or clearing the stored profile are swallowed, so removal still completes.
+    fun removeAccount(userId: UserId) {
+        val session = sessionRepository().sessions.find { it.account.userId.value == userId.value }
+        if (session != null) {
+            sessionWriter().remove(session)
+        }
+        VkApiState.clearSession(context)
+        accountManager().removeAccount(userId)
+        try {
+            updateCredentials(sessionManagerProvider().getCredentials())
+            clientStorageProvider().setProfileInfo(null)
+        } catch (e: Throwable) {
+        }
+    }
+
+    override fun getTermsLinks(): () -> List<TermsLink> = VkClientAuthLib.getAuthSettings().getTermsLinksProvider()
+
+    // Multi-account off, or on without multiple sessions, wipes every account. Otherwise a
+    // non-switching login prunes stored sessions to leave room for the new one.
+    protected fun syncAccounts(isAccountSwitching: Boolean) {
+        VkApiState.resetState()
+        if (!VkClientAuthLib.isMultiAccountEnabled()) {
+            clearAllAccounts()
+            return
+        }
+        if (!VkClientAuthLib.isMultipleSessionsAllowed() && VkClientAuthLib.isMultiAccountEnabled()) {
+            clearAllAccounts()
+            return
+        }
+        if (VkClientAuthLib.isMultiAccountEnabled() && !isAccountSwitching) {
+            val sessions = sessionRepository().sessions
+            // Sessions beyond the allowed number of accounts are dropped
+            sessions.slice(AuthConfigHolder.config.multiAccountConfig.maxAccounts - 1 until SessionListUtils.getActive(sessions).size)
+                .map { session ->
+                    sessionWriter().remove(session)
+                    accountManager().removeAccount(session.account.userId)
+                }
+        }
+    }
+
+    // Accounts are always removed; stored sessions only when multi-account is enabled.
+    private fun clearAllAccounts() {
+        for (account in accountManager().accounts) {
+            accountManager().removeAccount(account.userId)
+        }
+        if (VkClientAuthLib.isMultiAccountEnabled()) {
+            for (session in sessionRepository().sessions) {
+                sessionWriter().remove(session)
+            }
+        }
+    }
+
+    override var emailAdsAcceptance: AuthModel.EmailAdsAcceptance
+        get() {
+            // A missing value reads as UNKNOWN.
+            val value = VkClientAuthLib.getConfig().keyValueStorage
+                .get(EMAIL_ADS_ACCEPTANCE_KEY)
+                ?: return AuthModel.EmailAdsAcceptance.UNKNOWN
+            return try {
+                // Locale.US keeps the uppercasing independent of the device locale; a stored name
+                // that matches no constant reads as UNKNOWN.
+                AuthModel.EmailAdsAcceptance.valueOf(value.uppercase(Locale.US))
+            } catch (e: IllegalArgumentException) {
+                AuthModel.EmailAdsAcceptance.UNKNOWN
+            }
+        }
+        set(value) {
+            // Stores the enum name, which the getter reads back case-insensitively.
+            VkClientAuthLib.getConfig().keyValueStorage
+                .put(EMAIL_ADS_ACCEPTANCE_KEY, value.name)
+        }
+
+    fun accountManager() = accountManager
+
+    fun getAccessHash() = accessHash
+
+    protected fun relatedProfiles() = relatedProfiles
+
+    override fun getPrivacyLink(countryIsoCode: String) = VkClientAuthLib.getAuthSettings().getPrivacyUrl()
+
+    protected fun sessionRepository() = sessionRepository
+
+    protected fun sessionWriter() = sessionWriter
+
+    override val libverifyInfo = verifyInfo
+
+    /**
+     * Чи є це перемиканням аккаунта
+     */
+    protected fun AuthResult.isAccountSwitching(): Boolean {
+        // The target must mark a switch and a stored session for this user must exist; either
+        // alone is treated as a new login.
+        return MultiAccountUtils.isAccountSwitching(authTarget) && SessionLookup.findSession(sessionRepository(), userId) != null
+    }
+
+    /**
+     * Завантаження інформації про користувача
+     */
+    fun loadAccountProfile() = SuperappBridges
+        .getSuperappApi()
+        .getAccount()
+        .loadAccountInfo()
+        .observeOn(Schedulers.a())
+        .doOnSuccess { info -> VkClientAuthLib.getProfileStorage().setProfileInfo(info) }
+        .observeOn(AndroidSchedulers.mainThread())
+
+    // Returns the server's check of the token.
+    fun checkAccessToken(accessToken: String): Observable<Boolean> = SuperappBridges
+        .getSuperappApi()
+        .auth
+        .validateAccessToken(accessToken)
+
+    companion object {
+        // Key in the config key-value storage holding the email ads acceptance.
+        private const val EMAIL_ADS_ACCEPTANCE_KEY = "__VkConnect_AdsAcceptance__"
+    }
+}

@@ -1,0 +1,67 @@
+package com.vk.auth.main
+
+import android.net.Uri
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.superapp.api.dto.auth.ExchangeLoginData
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.r_2
+import java.util.regex.Pattern
+
+internal interface AuthModel {
+    fun getDefaultCountry(): Country
+
+    fun getCountries(): Observable<List<Country>>
+
+    /**
+     * Emits a pair of nullable lengths for the given country; either bound may be null.
+     */
+    fun getPhoneLengths(country: Country): r_2<Pair<Int?, Int?>>
+
+    fun getPhonePattern(): Pattern
+
+    fun getEmailPattern(): Pattern
+
+    fun getMinLength(): Int
+
+    fun getMaxLength(): Int
+
+    fun getCountryIndex(): Int
+
+    fun getPhoneNumber(): String
+
+    fun getCountryCode(): String
+
+    fun getLibverifyInfo(): VkClientLibverifyInfo
+
+    fun getPhoneLength(): Int
+
+    fun isTermsAccepted(): Boolean
+
+    /**
+     * Defaults to false, so implementations that never override it skip the email ads step.
+     */
+    fun isEmailAdsRequired(): Boolean = false
+
+    fun getEmailAdsAcceptance(): EmailAdsAcceptance?
+
+    fun setEmailAdsAcceptance(value: EmailAdsAcceptance?)
+
+    fun authenticate(authResult: AuthResult): Observable<ExchangeLoginData>
+
+    fun completeAuth(authResult: AuthResult, avatarFileUri: Uri?)
+
+    fun getTermsLinks(): () -> List<TermsLink>
+
+    /**
+     * The default country ISO code is computed at each call that omits the argument, so a later
+     * change to the default country changes which privacy link is returned.
+     */
+    fun getPrivacyLink(countryIsoCode: String = getDefaultCountry().isoCode): String
+
+    fun getTermsLink(countryIsoCode: String = getDefaultCountry().isoCode): String
+
+    enum class EmailAdsAcceptance {
+        UNKNOWN, ACCEPTED, NOT_ACCEPTED
+    }
+}

@@ -1,0 +1,22 @@
+package com.vk.auth.main
+
+import com.vk.auth.internal.LazyEventTracker
+import events.EventSender
+import pipeline.EventFilter
+
+internal data class StatEventConfig(
+    val eventPlatform: String, val eventSender: EventSender, val eventFilter: EventFilter
+) {
+
+    companion object {
+
+        /**
+         * Built once and shared, so every caller of DEFAULT gets the same sender and filter
+         * instances.
+         */
+        private val DEFAULT_CONFIG: StatEventConfig =
+            StatEventConfig("VK", PlatformEventsValidator(), LazyEventTracker())
+
+        val DEFAULT: StatEventConfig get() = DEFAULT_CONFIG
+    }
+}

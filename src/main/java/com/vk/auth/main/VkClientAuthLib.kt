@@ -1,0 +1,1019 @@
+package com.vk.auth.main
+
+import accountdb.SavedAccount
+import accounts.AccountsSyncHelper
+import accounts.ExchangeTokenProvider
+import analytics.AnalyticsUserId
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import anonymousapi.AnonymousTokenCache
+import apihandlers.DefaultApiHandler
+import authflags.AuthFlags
+import auth.AuthSources
+import com.vk.accountmanager.di.AccountManagerComponent
+import com.vk.api.sdk.G_2
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.X_2
+import com.vk.api.sdk.Y_2
+import com.vk.api.sdk.auth.AccountProfileType
+import com.vk.api.sdk.auth.UtilityTokens
+import com.vk.api.sdk.l_2
+import com.vk.api.sdk.n_2
+import com.vk.api.sdk.utils.log.Logger
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.changepassword.ChangePasswordResult
+import com.vk.auth.changepassword.VkChangePasswordProxyActivity
+import com.vk.auth.credentials.CredentialsManagerFactory
+import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
+import com.vk.auth.internal.AuthConfigHolder
+import com.vk.auth.internal.AuthInternalConfig
+import com.vk.auth.modal.base.ModalAuthRefs
+import com.vk.auth.multiaccount.MultiAccountController
+import com.vk.auth.multiaccount.MultiAccountFeatures
+import com.vk.auth.multiaccount.SessionManagerDelegate
+import com.vk.auth.multiaccount.SessionMigrator
+import com.vk.auth.multiaccount.getOwner
+import com.vk.auth.multiaccount.takeIfValid
+import com.vk.auth.multiaccount.toAuthData
+import com.vk.auth.multiaccount.toSessionUser
+import com.vk.auth.oauth.OAuthServicesHandler
+import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.ui.VkOAuthServiceInfo
+import com.vk.auth.utils.AccountUrlBuilder
+import com.vk.auth.utils.EmailAdsConsent
+import com.vk.auth.utils.ErrorReporter
+import com.vk.auth.utils.LocaleUtils
+import com.vk.auth.validation.DefaultValidationHandler
+import com.vk.auth.validation.VkPhoneValidationCompleteResult
+import com.vk.auth.verification.libverify.LibverifyInitializer
+import com.vk.core.extensions.safeStartActivity
+import com.vk.core.extensions.safeSubscribe
+import com.vk.core.extensions.subscribeIgnoringErrors
+import com.vk.core.extensions.withQueryParameter
+import com.vk.core.preference.Preference
+import com.vk.core.util.DeviceInfo
+import com.vk.core.util.PreferenceKeyProvider
+import com.vk.core.util.ThreadUtils
+import com.vk.core.utils.newtork.NetworkManager
+import com.vk.dto.common.id.UserId
+import com.vk.dto.common.id.isInvalid
+import com.vk.dto.common.id.isValid
+import com.vk.registration.funnels.FunnelStatTracker
+import com.vk.jalsavel.JalsaVelInfo
+import com.vk.jalsavel.client.JalsaVelClient
+import com.vk.jalsavel.client.JalsaVelInfoProvider
+import com.vk.stat.Stat
+import com.vk.stat.StatHolder
+import com.vk.superapp.SuperappEnv
+import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.bridges.LogoutReason
+import com.vk.superapp.bridges.SuperappBridges
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.core.extensions.keepAlive
+import com.vk.superapp.core.extensions.readAppId
+import com.vk.superapp.multiaccount.api.MultiAccountComponent
+import com.vk.superapp.perf.time.PerfTracker
+import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
+import com.vk.superapp.statinteractor.api.di.StatInteractorComponent
+import com.vk.toggle.anonymous.SakFeatures
+import com.vk.toggle.internal.ToggleManager
+import components.ComponentRegistry
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.launch
+import passport.PassportFragment
+import passwordevents.ChangePasswordEvents
+import profile.ProfileInfo
+import sessions.AuthTokens
+import sessions.Session
+import sessions.UserInfo
+import statcore.CompositeEventFilter
+import statcore.CompositeEventSender
+import statcore.DefaultEventSender
+import statcore.EventFilter
+import statcore.EventSender
+import statcore.StatProduct
+import statsampling.SakEventSender
+import statsampling.SamplingConfig
+import statsampling.SamplingEventFilter
+import app.util.AuthLogger
+import app.util.CoroutineScopes
+import vkcore.MainThreadRunner
+import app.util.StatsLauncher
+import vkcore.VkLogger
+
+object VkClientAuthLib {
+
+    interface LogoutListener {
+        fun onLogoutCompleted() {}
+        fun onLogoutStarted()
+    }
+
+    @Volatile
+    private var keyValueStorage: X_2? = null
+
+    @Volatile
+    private lateinit var config: VkAuthConfig
+
+    private val errorHandler by lazy {
+        Sk.g_2<Throwable> { }
+    }
+    private val accountManagerDomain by lazy {
+        ComponentRegistry
+            .from(getAppContext().applicationContext as Application)
+            .get(AccountManagerComponent::class)
+            .accountManagerInteractor()
+    }
+    private val accountManagerComponent by lazy {
+        ComponentRegistry
+            .from(getAppContext().applicationContext as Application)
+            .get(AccountManagerComponent::class)
+            .accountRepository()
+    }
+    private val sessionManagementComponent by lazy {
+        ComponentRegistry
+            .from(getAppContext().applicationContext as Application)
+            .get(SessionManagementComponent::class)
+    }
+    private val statInteractorComponent by lazy {
+        ComponentRegistry
+            .from(getAppContext().applicationContext as Application)
+            .get(StatInteractorComponent::class)
+    }
+    private val sessionReadOnlyRepository by lazy {
+        sessionManagementComponent.sessionReadOnlyRepository()
+    }
+    private val sessionStorage by lazy {
+        sessionManagementComponent.sessionStorage()
+    }
+    private val multiAccountComponent by lazy {
+        ComponentRegistry
+            .from(getAppContext().applicationContext as Application)
+            .get(MultiAccountComponent::class)
+            .multiAccountManager()
+    }
+    private val sessionManagerDelegate by lazy {
+        SessionManagerDelegate(
+            isSessionManagerEnabled(),
+            isMultiAccountEnabled(),
+            sessionReadOnlyRepository,
+            sessionStorage,
+            accountManagerComponent,
+            getApiConfig().keyValueStorage
+        )
+    }
+    private val multiAccountController by lazy {
+        MultiAccountController(
+            getAppContext(),
+            getSessionManager(),
+            accountManagerDomain
+        )
+    }
+
+    fun getApiConfig(): VKApiConfig = config.apiConfig
+
+    fun getAppContext(): Context = config.appContext
+
+    fun getAppId(): Int = getApiConfig().appId
+
+    fun getAuthModel(): VkClientAuthModel = config.authModel
+
+    fun getUiManager(): VkClientUiManager = config.uiManager
+
+    fun getProfileInfoStorage(): ProfileInfoStorage = config.profileInfoStorage
+
+    fun getExtraAuthSettings(): VkExtraAuthSettings = config.extraSettings
+
+    fun getClientOptions(): VkClientOptions = config.clientOptions
+
+    fun getLibverifyControllerProvider(): LibverifyControllerProvider? = config.libverifyControllerProvider
+
+    fun getOAuthManager(): OAuthServicesHandler = config.oAuthManager
+
+    fun getAccountUrl(): String = AccountUrlBuilder.build(getVkUiHost())
+
+    fun getProfileInfo(): ProfileInfo? = getProfileInfoStorage().get()
+
+    fun getSessionManager(): SessionManagerDelegate = sessionManagerDelegate
+
+    /**
+     * Important this methods must be call after super app kit config was init
+     */
+    fun getSignUpDataScreens(): List<SignUpRouter.DataScreen> = config.signUpDataScreens
+
+    fun isDebugMode(): Boolean = config.isDebugMode
+
+    fun getJalsaVelClient(): JalsaVelClient = config.jalsaVelClient
+
+    fun getVkUiHost(): String {
+        return config.vkUiHostProvider.invoke() ?: VKApiConfig.N.h()
+    }
+
+    fun isLoggedIn(): Boolean = getAuthData()?.h() == true
+
+    fun isMultiAccountEnabled(): Boolean = config.isMultiAccountEnabled
+
+    fun isAlternativeAuthEnabled(): Boolean = config.useAlternativeAuth
+
+    fun isSessionManagerEnabled(): Boolean =
+        config.isSessionManagerEnabled || MultiAccountFeatures.isSessionManagerForced()
+
+    fun getUserId(): UserId {
+        return getAuthData()?.f() ?: UserId.DEFAULT
+    }
+
+    fun getAuthData(userId: UserId = UserId.DEFAULT): com.vk.api.sdk.auth.a_2? {
+        multiAccountController.checkSessions()
+        return getSessionManager().getAuthData(userId)
+    }
+
+    fun init(config: VkAuthConfig) {
+        this.config = config
+
+        // The check runs right after config is set and before any session is loaded, so a
+        // multi-account config without a session manager fails here and never leaves a
+        // half-initialised state behind.
+        if (isMultiAccountEnabled() && !isSessionManagerEnabled()) {
+            throw IllegalStateException("MultiAccount doesn't work without SessionManager. Please enable SessionManager in SuperappKitConfig.")
+        }
+
+        // Sessions are loaded before the migrator runs because the migrator reads from the same
+        // repository and writes through sessionStorage.
+        sessionReadOnlyRepository.load()
+        val sessionMigrator = SessionMigrator(
+            config.appContext,
+            sessionReadOnlyRepository,
+            sessionStorage,
+            isSessionManagerEnabled()
+        )
+        // The migrator pulls legacy auth data from the key-value storage of the API config on
+        // demand; getApiConfig() requires config to be assigned first, which it is above.
+        sessionMigrator.setAuthDataProvider {
+            com.vk.api.sdk.auth.a_2.k.c(getApiConfig().keyValueStorage)
+        }
+
+        // Kept lazy so the session manager is not touched until the API manager actually asks for
+        // credentials, which happens only after migration and getSessionManager().init() below.
+        val credentialsProvider = lazy { getSessionManager().getCredentials() }
+        // The internal auth config must exist before the migrator and session manager run, since
+        // later calls such as shouldResetMultiAccount, getCredentialsManager and
+        // getExchangeTokenManager read it through AuthConfigHolder.
+        AuthConfigHolder.init(buildAuthConfig(config))
+        l_2.l(getApiConfig())
+        // Migration runs on the calling thread and is timed; session manager init below depends on
+        // its result, so the two must stay in this order.
+        PerfTracker.timings().measure("waitMigratorTime") {
+            sessionMigrator.migrate()
+        }
+
+        getSessionManager().init()
+        SuperappApiCore.apiManager().setCredentialsProvider(credentialsProvider)
+
+        // When the config asks to reset multi-account, reset runs synchronously; otherwise restore
+        // runs off the main thread, on a coroutine when StatsLauncher is enabled and on the
+        // background executor otherwise.
+        if (!AuthConfigHolder.getConfig().shouldResetMultiAccount.invoke()) {
+            if (StatsLauncher.isEnabled()) {
+                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                    multiAccountComponent.restore()
+                }
+            } else {
+                SuperappApiCore.executors().background().execute {
+                    multiAccountComponent.restore()
+                }
+            }
+        } else {
+            multiAccountComponent.reset()
+        }
+
+        // A global error handler is installed only if none is set yet, so a handler supplied
+        // earlier by the host app is kept; failures while setting it are swallowed so init
+        // continues.
+        if (Yk.a_2.e() == null) {
+            val loggerService = config.rxErrorHandler ?: errorHandler
+            try {
+                Yk.a_2.B(loggerService)
+            } catch (ignored: Throwable) {}
+        }
+
+        initStats(getAppContext())
+        ThreadUtils.runAsync {
+            checkVerificationLibs()
+        }
+        DeviceInfo.init(FirstLaunchCache(config.appContext))
+        AuthFlags.init(config.featureFlags)
+        AuthFlags.setOAuthEnabled(config.oAuthSettings?.isEnabled ?: false)
+
+        asyncInitNetworkManager()
+
+        getJalsaVelClient().setAppId(getApiConfig().appId)
+        getJalsaVelClient().setApiVersion(getApiConfig().q0())
+
+        // The flow callbacks are registered before the token warm-up so that stats reset on auth
+        // and cancel already apply to flows started right after init.
+        addAuthCallback(VkClientAuthLibAuthFlowCallbacks())
+        // Token loading happens off the calling thread: with stored auth data the user id is
+        // synced and reported to analytics, without it silent auth providers are warmed up
+        // instead.
+        warmUpAccessToken({ onAccessTokenWarmedUp(it) }) {
+            onNoAccessToken()
+        }
+
+        if (config.isEmailAdsConsentEnabled) {
+            EmailAdsConsent.init()
+        }
+
+        warmUpExchangeToken()
+
+        warmUpProfileInfo()
+
+        // Modal auth reads the multi-account flag separately, so it is pushed at the very end once
+        // the config is known to be valid.
+        ModalAuthRefs.setMultiAccountEnabled(isMultiAccountEnabled())
+    }
+
+    /**
+     * Synchronized and idempotent: the first successful call wins, and later calls return at once.
+     * On failure the field stays null, so a later call retries and createApiConfig falls back to
+     * an unpreloaded storage.
+     */
+    @Synchronized
+    fun initKeyValueStorage(context: Context) {
+        if (keyValueStorage != null) {
+            return
+        }
+        try {
+            val storage = VkEncryptedKeyValueStorage(context.applicationContext)
+            storage.preload()
+            keyValueStorage = Y_2.a(storage)
+        } catch (e: Exception) {
+            VkLogger.logError(e)
+        }
+    }
+
+    /**
+     * The auth sources read the session repository lazily, so this config may be built before
+     * init; users are mapped to auth data on every getAll call.
+     */
+    fun createApiConfig(context: Context): VKApiConfig {
+        val authSources = object : AuthSources {
+            override fun getAll(): List<com.vk.api.sdk.auth.a_2> {
+                return sessionReadOnlyRepository.getUsers().map { it.toAuthData() }
+            }
+        }
+
+        val appContext = context.applicationContext
+
+        return VKApiConfig(
+            appContext,
+            appContext.readAppId(),
+            ValidationHandlerDecorator(
+                PhoneValidationDecorator(DefaultApiHandler(appContext))
+            ),
+            getDeviceName = lazy { DeviceInfo.getDeviceName(context) },
+            version = "5.290",
+            logger = com.vk.api.sdk.utils.log.a_2(lazy { Logger.LogLevel.VERBOSE }, "VKSdkApi"),
+            apiHostProvider = { VKApiConfig.N.f() },
+            langProvider = { LocaleUtils.getLanguage() },
+            keyValueStorage = keyValueStorage ?: Y_2.a(VkEncryptedKeyValueStorage(appContext)),
+            sessionUidProvider = { SuperappBridges.api().getSessionUid() },
+            getAnonymousApi = lazy { com.vk.api.external.anonymous.c_2(context, AnonymousTokenCache()) },
+            authSources = lazy {
+                authSources
+            },
+        )
+    }
+
+    fun addAuthCallback(callback: MaterialRequest): Boolean {
+        return AuthLib.addCallback(callback)
+    }
+
+    fun removeAuthCallback(callback: MaterialRequest): Boolean {
+        return AuthLib.removeCallback(callback)
+    }
+
+    fun forEachAuthCallback(action: (MaterialRequest) -> Unit) {
+        AuthLib.forEachCallback {
+            if (it is MaterialRequest) {
+                action(it)
+            }
+        }
+    }
+
+    /**
+     * Local session data is cleared first and unconditionally; the server-side logout request is
+     * sent only for a non-blank token and when the reason is not an expired token, deactivation or
+     * ban, since the token is then no longer usable. The return value tells whether that request
+     * was sent, not whether it succeeded.
+     */
+    @SuppressLint("CheckResult")
+    fun logout(
+        listener: LogoutListener? = null,
+        reason: LogoutReason = LogoutReason.USER,
+        userId: UserId = SuperappBridges.auth().getCurrentAccount().userId
+    ): Boolean {
+        VkLogger.log("logout with reason=$reason")
+        listener?.onLogoutStarted()
+        val authData = getAuthData(userId)
+        val accessToken = authData?.b()
+
+        // When no auth data is found for userId, UserId.DEFAULT is passed on as the id to remove.
+        clearSessionData(listener, reason, authData?.f() ?: UserId.DEFAULT)
+
+        if (accessToken != null && accessToken.isNotBlank() && reason != LogoutReason.AT_EXPIRED && reason != LogoutReason.USER_DEACTIVATED && reason != LogoutReason.USER_BANNED) {
+            getAuthModel().logout(accessToken)
+                .subscribe({
+
+                }, { VkLogger.logError(it) })
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Callbacks are told about the selection first; the external-service click callback fires only
+     * when the OAuth manager does not handle the service itself.
+     */
+    fun startOAuth(service: VkOAuthService, args: Bundle? = null) {
+        forEachAuthCallback { it.onOAuthServiceSelected(service) }
+
+        if (!getOAuthManager().handleService(service, getAppContext(), args)) {
+            forEachAuthCallback {
+                it.onExternalServiceClick(service)
+            }
+        }
+    }
+
+    fun handleSilentOAuthLogin(jalsaVelInfo: JalsaVelInfo): Boolean {
+        VkLogger.log("handleSilentOAuthLogin")
+        return getOAuthManager().handleJalsaVel(
+            getAppContext(),
+            jalsaVelInfo
+        )
+    }
+
+    fun openPassport(context: Context, accessToken: String?) {
+        VkLogger.log("open passport")
+
+        val intent = VkBrowserActivity.createIntent(
+            context,
+            PassportFragment::class.java,
+            PassportFragment.createArgs(accessToken, null, false)
+        ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+        context.safeStartActivity(intent)
+    }
+
+    /**
+     * Credentials are pushed to the API manager and the SDK before the session is stored, so
+     * requests made right after this call already carry the new token. The stored session starts
+     * with no utility tokens.
+     */
+    fun authorize(userId: UserId, accessToken: String, secret: String?, expiresInSec: Int, createdMs: Long) {
+        val credentials = G_2(accessToken, secret, expiresInSec, createdMs, userId, UtilityTokens.CREATOR.b())
+        SuperappApiCore.apiManager().setCredentials(listOf(credentials))
+        l_2.j(credentials)
+        getSessionManager().addUser(
+            Session.User(
+                AuthTokens(accessToken, expiresInSec, createdMs),
+                UserInfo(userId, AccountProfileType.NORMAL),
+                UtilityTokens(emptyList())
+            )
+        )
+        loadProfileInfo(null)
+    }
+
+    /**
+     * Does nothing when no session exists for the credentials' user. Utility tokens from creds
+     * replace the stored ones only when creds carry at least one; an empty list keeps the old
+     * ones.
+     */
+    fun updateCredentials(creds: G_2) {
+        val currentSession = getSessionManager().getAuthData(creds.g())?.toSessionUser()
+
+        if (currentSession != null) {
+            val id = currentSession.userInfo.userId
+            getSessionManager().updateUser(
+                currentSession,
+                currentSession.copy(
+                    authTokens = AuthTokens(creds.c(), creds.e(), creds.d()),
+                    utilityTokens = if (creds.h().b().isEmpty()) currentSession.utilityTokens else creds.h()
+                )
+            )
+
+            // Credentials are re-read from the session manager so the API manager gets the full
+            // list of all users, not only the updated one.
+            val updatedAuthData = getSessionManager().getCredentials()
+
+            SuperappApiCore.apiManager().setCredentials(updatedAuthData)
+            l_2.o(updatedAuthData)
+
+            // The saved-account copy is updated off the calling thread; only an already saved
+            // account is changed, none is created.
+            if (StatsLauncher.isEnabled()) {
+                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                    updateAccessToken(id, creds)
+                }
+                return
+            }
+            SuperappApiCore.executors().network().execute {
+                updateAccessToken(id, creds)
+            }
+        }
+    }
+
+    fun trackJalsaVelProviders() {
+        val componentNames = getJalsaVelClient().providersFinder.findProviders(false)
+        FunnelStatTracker.trackSilentProviders(componentNames.size)
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadProfileInfo(callback: n_2<in ProfileInfo>?) {
+        getAuthModel().loadProfile()
+            .subscribe({ profile ->
+                if (callback != null) {
+                    callback.c(profile!!)
+                }
+            }, { error ->
+                callback?.d((error as? Exception) ?: Exception(error))
+            })
+    }
+
+    /**
+     * With withLang the current locale language is added as the "lang" query parameter, for
+     * example "...?lang=en".
+     */
+    fun getTermsLink(withLang: Boolean = false): Uri {
+        val uri = Uri.parse(AuthConfigHolder.getTermsUrl())
+        if (withLang) {
+            return uri.withQueryParameter("lang", LocaleUtils.getLanguage())
+        }
+        return uri
+    }
+
+    fun getPrivacyLink(withLang: Boolean = false): Uri {
+        val uri = Uri.parse(AuthConfigHolder.getPrivacyUrl())
+        if (withLang) {
+            return uri.withQueryParameter("lang", LocaleUtils.getLanguage())
+        }
+        return uri
+    }
+
+    fun markBadAccessTokenRemoved(context: Context) {
+        Preference.init(context)
+        Preference.setKey(PreferenceKeyProvider.getKey(context))
+        Preference.putBoolean("__VK_SUPERAPP_KIT__", "badAccessTokenRemoved", true)
+    }
+
+    fun setFlowSource(flowSource: String?) {
+        RegistrationStatParamsFactory.setFlowSource(flowSource)
+    }
+
+    /**
+     * Fails at once with NotLoggedIn when there is no session. Otherwise the proxy activity is
+     * started and the first result event is delivered, after which the subscription disposes
+     * itself, so later events are ignored.
+     */
+    fun changePassword(
+        context: FragmentActivity,
+        onSuccess: () -> Unit,
+        onError: (ChangePasswordResult.Failure) -> Unit
+    ) {
+        if (!isLoggedIn()) {
+            onError(ChangePasswordResult.Failure.NotLoggedIn)
+            return
+        }
+        val intent = Intent(context, VkChangePasswordProxyActivity::class.java)
+            .putExtra("service_vk_id", getUserId().value)
+        context.startActivity(intent)
+
+        var disposable: Disposable? = null
+        // The disposable is declared first and assigned here so the lambda can dispose its own
+        // subscription after the first result.
+        disposable = ChangePasswordEvents.get().results().subscribeIgnoringErrors { result ->
+            when (result) {
+                is ChangePasswordResult.Success -> onSuccess()
+                is ChangePasswordResult.Failure -> onError(result)
+            }
+            disposable?.dispose()
+        }
+    }
+
+    private fun clearSessionData(listener: LogoutListener?, reason: LogoutReason, id: UserId) {
+        getAuthModel().removeUser(id)
+
+        AuthConfigHolder.getCredentialsManager()?.client?.signOut()
+
+        // A libverify controller is created only to release any OTP-auth state held for this
+        // service key; nothing is created when libverify is disabled.
+        val libverifyController = if (getAuthModel().libverifyInfo.isLibverifyEnabled) {
+            val serviceKey = getAuthModel().libverifyInfo.getServiceKey(VkClientLibverifyInfo.Service.OTP_AUTH)
+            getLibverifyControllerProvider()?.create(getAppContext(), serviceKey)
+        } else {
+            null
+        }
+        libverifyController?.release()
+
+        // The listener is told of completion synchronously, while auth callbacks get onLogout
+        // posted to the main thread, so listener code runs before those callbacks.
+        listener?.onLogoutCompleted()
+
+        MainThreadRunner.post {
+            forEachAuthCallback { it.onLogout(reason) }
+        }
+    }
+
+    // Resolves the current user's id through the API and stores it in the session
+    private fun syncUserId(authData: com.vk.api.sdk.auth.a_2) {
+        // Skips the request when there is no token or the stored user id is invalid; an empty id
+        // list asks the API for the current user.
+        if (authData.b().isEmpty() || authData.f().isInvalid()) {
+            return
+        }
+        SuperappBridges.api().users().getUsers(emptyList())
+            .observeOn(SuperappEnv.mainScheduler())
+            .subscribe({ users ->
+                val user = users!!.getOrNull(0)
+                if (user != null) {
+                    updateUserId(user.userId)
+                }
+            }, { VkLogger.logError(it) })
+    }
+
+    private fun updateUserId(id: UserId) {
+        val oldAuthData = getAuthData()
+        val profile = getProfileInfo()
+
+        // Runs only when both auth data and profile are present; the first valid stored session
+        // gets the new id with its type and utility tokens kept.
+        if (oldAuthData != null && profile != null) {
+            val session = getSessionManager().getUsers().firstOrNull()?.takeIfValid()
+
+            if (session != null) {
+                val updatedSession = session.copy(
+                    userInfo = UserInfo(id, session.userInfo.type),
+                    utilityTokens = session.utilityTokens
+                )
+                getSessionManager().updateUser(session, updatedSession)
+            }
+
+            // The SDK gets fresh credentials even if no valid session was found and none was
+            // updated.
+            l_2.o(getSessionManager().getCredentials())
+            if (StatsLauncher.isEnabled()) {
+                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                    saveAccount(id, profile, oldAuthData, session)
+                }
+                return
+            }
+            SuperappApiCore.executors().network().execute {
+                saveAccount(id, profile, oldAuthData, session)
+            }
+        }
+    }
+
+    private fun saveAccount(id: UserId, profile: ProfileInfo, authData: com.vk.api.sdk.auth.a_2, session: Session.User?) {
+        val exchangeTokenProvider = ExchangeTokenProvider(
+            getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
+        )
+
+        // A missing profile name is stored as an empty string; without a session the profile type
+        // defaults to NORMAL and the owner id is null.
+        getAuthModel().accountRepository.putAccount(
+            SavedAccount(
+                id,
+                profile.name ?: "",
+                authData.b(),
+                authData.e(),
+                authData.d(),
+                authData.c(),
+                0,
+                exchangeTokenProvider.getExchangeToken(id),
+                session?.userInfo?.type ?: AccountProfileType.NORMAL,
+                session.getOwner()?.ownerId
+            )
+        )
+    }
+
+    private fun updateAccessToken(id: UserId, authData: G_2) {
+        val exchangeTokenProvider = ExchangeTokenProvider(
+            getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
+        )
+        val oldAccount = getAuthModel().accountRepository.getAccount(id)
+        if (oldAccount != null) {
+            getAuthModel().accountRepository.putAccount(
+                oldAccount.copy(
+                    accessToken = authData.c(),
+                    secret = authData.f(),
+                    expiresIn = authData.e(),
+                    createdMs = authData.d(),
+                    exchangeToken = exchangeTokenProvider.getExchangeToken(id)
+                )
+            )
+        }
+    }
+
+    private fun warmUpAccessToken(
+        onAuth: (com.vk.api.sdk.auth.a_2) -> Unit,
+        onNoAuth: () -> Unit
+    ) {
+        if (StatsLauncher.isEnabled()) {
+            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                loadAccessToken(onAuth, onNoAuth)
+            }
+            return
+        }
+        SuperappEnv.backgroundExecutor().execute {
+            loadAccessToken(onAuth, onNoAuth)
+        }
+    }
+
+    private fun loadAccessToken(
+        onAuth: (com.vk.api.sdk.auth.a_2) -> Unit,
+        onNoAuth: () -> Unit
+    ) {
+        (getApiConfig().keyValueStorage as? VkEncryptedKeyValueStorage)?.preload()
+        val authData = getAuthData()
+        if (authData == null) {
+            onNoAuth()
+            return
+        }
+        onAuth(authData)
+    }
+
+    private fun onAccessTokenWarmedUp(authData: com.vk.api.sdk.auth.a_2) {
+        syncUserId(authData)
+        if (authData.f().isValid()) {
+            SuperappBridges.analytics().setUserId(AnalyticsUserId.from(authData.f()))
+        }
+    }
+
+    private fun onNoAccessToken() {
+        warmUpSilentProviders()
+    }
+
+    private fun warmUpSilentProviders() {
+        JalsaVelInfoProvider.warmUpProviders()
+            .observeOn(SuperappEnv.mainScheduler())
+            .safeSubscribe {
+                AuthLogger.log("warmUpSilentProviders completed")
+            }
+    }
+
+    private fun warmUpExchangeToken() {
+        if (StatsLauncher.isEnabled()) {
+            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                AuthConfigHolder.getExchangeTokenManager()?.refresh()
+            }
+            return
+        }
+        SuperappEnv.backgroundExecutor().execute {
+            AuthConfigHolder.getExchangeTokenManager()?.refresh()
+        }
+    }
+
+    private fun warmUpProfileInfo() {
+        if (StatsLauncher.isEnabled()) {
+            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                checkProfile()
+            }
+            return
+        }
+        SuperappEnv.backgroundExecutor().execute {
+            checkProfile()
+        }
+    }
+
+    /**
+     * The profile is fetched only when nothing is cached and a user is logged in, so repeated
+     * inits don't refetch it.
+     */
+    private fun checkProfile() {
+        if (getProfileInfo() == null && isLoggedIn()) {
+            getAuthModel().loadProfile()
+                .safeSubscribe {
+                    AuthLogger.log("Profile Info was warmed up")
+                }
+        }
+    }
+
+    private fun asyncInitNetworkManager() {
+        if (StatsLauncher.isEnabled()) {
+            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                initNetworkManager()
+            }
+            return
+        }
+        SuperappEnv.backgroundExecutor().execute {
+            initNetworkManager()
+        }
+    }
+
+    private fun initNetworkManager() {
+        try {
+            NetworkManager.init(config.appContext)
+        } catch (e: Throwable) {
+            ErrorReporter.report(e)
+        }
+    }
+
+    private fun checkVerificationLibs() {
+        val libInfo = getAuthModel().libverifyInfo
+        if (libInfo.isLibverifyEnabled && libInfo.isPreloadEnabled) {
+            LibverifyInitializer.init()
+        }
+    }
+
+    private fun buildAuthConfig(config: VkAuthConfig): AuthInternalConfig {
+        return AuthInternalConfig.Builder(config.appContext)
+            .setClientInfo(config.uiManager.clientInfo)
+            .setAuthModel(config.authModel)
+            .setUiManager(config.uiManager)
+            .setRouterFactory(config.authRouterFactory)
+            .setAccountsSyncHelper(
+                AccountsSyncHelper(
+                    getAppContext(),
+                    accountRepositoryProvider = lazy {
+                        ComponentRegistry
+                            .from(getAppContext().applicationContext as Application)
+                            .get(AccountManagerComponent::class)
+                            .accountRepository()
+                    }
+                )
+            )
+            .setLibverifyControllerProvider(config.libverifyControllerProvider)
+            .setAuthActivityClass(VkClientAuthActivity::class.java)
+            .setValidationSettings(config.validationSettings)
+            .setSilentTokenExchanger(config.silentTokenExchanger)
+            .setOAuthSettings(config.oAuthSettings)
+            .setOAuthManager(config.oAuthManager)
+            .setUsersStore(config.usersStore)
+            .setValidationHandlerFactory { activity -> DefaultValidationHandler(activity) }
+            .setLogoutHandler(config.logoutHandler)
+            .setCredentialsManagerProvider {
+                if (config.isCredentialsManagerEnabled) {
+                    CredentialsManagerFactory().create(getAppContext())
+                } else {
+                    null
+                }
+            }
+            .setSessionReadOnlyRepository(sessionManagementComponent.sessionReadOnlyRepository())
+            .setSessionStorage(sessionManagementComponent.sessionStorage())
+            .setStatInteractor(statInteractorComponent.statInteractor())
+            .setExternalAuthHandlers(config.externalAuthHandlers)
+            .setClientAnalytics(config.clientAnalytics)
+            .build()
+    }
+
+    private fun initStats(context: Context) {
+        FunnelStatTracker.init(context, null)
+        val statConfig = config.statConfig
+        val products = if (SuperappEnv.isSakOnly()) {
+            listOf(StatProduct("SAK"))
+        } else {
+            listOf(StatProduct("SAK"), StatProduct(statConfig.appName))
+        }
+        val senders = mutableMapOf<StatProduct, EventSender>(StatProduct("SAK") to SakEventSender())
+        if (!SuperappEnv.isSakOnly()) {
+            senders[StatProduct(statConfig.appName)] =
+                config.eventSenderFactory?.invoke(statConfig.appName) ?: DefaultEventSender(statConfig.appName)
+        }
+        val stat = StatHolder.get()
+        // With one product (SAK only) events go straight to the SAK sender; otherwise a composite
+        // sender fans each event out to every product's sender, in product order.
+        val sender: EventSender = if (products.size == 1) {
+            senders[products.first()] ?: SakEventSender()
+        } else {
+            CompositeEventSender(*products.map { senders[it] ?: SakEventSender() }.toTypedArray())
+        }
+        val statSettings = Stat.Config(
+            sender,
+            products,
+            isUserAuthorized = { SuperappBridges.auth().isAuthorized() },
+            uploadSettings = statConfig.uploadSettings,
+            onError = { AuthLogger.logError(it) }
+        )
+        if (isDebugMode()) {
+            statSettings.enableLogging()
+        }
+        stat.init(context, statSettings) { l_2.h() }
+
+        // Sampling from the last synced toggles is applied until the fresh ones arrive
+        val samplingFilter = SamplingEventFilter()
+        var eventFilter: EventFilter = samplingFilter
+        Preference.init(context)
+        Preference.setKey(PreferenceKeyProvider.getKey(context))
+        val debugSampling = Preference.getString("__VK_SUPERAPP_KIT__", "sak_debug_stats_sampler_json", "")
+        val sessionsSampling = Preference.getString("__VK_SUPERAPP_KIT__", "sak_sessions_stats_sampler_value", "")
+        samplingFilter.setConfig(
+            SamplingConfig(
+                SamplingConfig.parseDebugSampling(debugSampling),
+                SamplingConfig.parseSessionsSampling(sessionsSampling) ?: 1.0
+            )
+        )
+        val filterStat = StatHolder.get()
+        // For non-SAK-only builds the host app's filter runs alongside sampling;
+        // updateStatSampling later finds the sampling filter inside this composite.
+        if (!SuperappEnv.isSakOnly()) {
+            eventFilter = CompositeEventFilter(statConfig.eventFilter, eventFilter)
+        }
+        filterStat.setEventFilter(eventFilter)
+
+        // Waits for the first completed toggle sync, then for the next completed sync of the
+        // toggle manager, before fresh sampling values are applied and stored.
+        SakFeatures.syncStates()
+            .filter { it == ToggleManager.Sync.Done }
+            .firstOrError()
+            .subscribe { subscribeStatSampling(context) }
+            .keepAlive()
+    }
+
+    private fun subscribeStatSampling(context: Context) {
+        SakFeatures.getToggleManager()
+            ?.syncObservable()
+            ?.filter { it == ToggleManager.Sync.Done }
+            ?.firstOrError()
+            ?.subscribe { updateStatSampling(context) }
+            ?.keepAlive()
+    }
+
+    private fun updateStatSampling(context: Context) {
+        // A disabled or missing feature yields null, which is stored as an empty string and
+        // therefore reads back as default sampling on next start.
+        val debugSampling = SakFeatures.getToggleManager()
+            ?.getFeature(SakFeatures.Type.SAK_DEBUG_STATS_SAMPLING)
+            ?.takeIf { it.isEnabled }
+            ?.value
+        val sessionsSampling = SakFeatures.getToggleManager()
+            ?.getFeature(SakFeatures.Type.SAK_SESSIONS_STATS_SAMPLING)
+            ?.takeIf { it.isEnabled }
+            ?.value
+        val samplingConfig = SamplingConfig(
+            SamplingConfig.parseDebugSampling(debugSampling),
+            SamplingConfig.parseSessionsSampling(sessionsSampling) ?: 1.0
+        )
+        val eventFilter = StatHolder.get().eventFilter
+        if (eventFilter is SamplingEventFilter) {
+            eventFilter.setConfig(samplingConfig)
+        } else if (eventFilter is CompositeEventFilter) {
+            eventFilter.filters
+                .filterIsInstance<SamplingEventFilter>()
+                .forEach { it.setConfig(samplingConfig) }
+        }
+        Preference.init(context)
+        Preference.setKey(PreferenceKeyProvider.getKey(context))
+        Preference.putString("__VK_SUPERAPP_KIT__", "sak_debug_stats_sampler_json", debugSampling ?: "")
+        Preference.putString("__VK_SUPERAPP_KIT__", "sak_sessions_stats_sampler_value", sessionsSampling ?: "")
+    }
+}
+
+class VkClientAuthLibAuthFlowCallbacks : MaterialRequest {
+
+    override fun onExternalServiceClick(service: VkOAuthService) {
+        val statType = "onExternalService_Click"
+        val serviceName = VkOAuthServiceInfo.fromService(service)?.statName ?: "unknown"
+        val trackMap = mutableMapOf(
+            "service_name" to serviceName
+        )
+        SuperappBridges.analytics().trackEvent(
+            statType, trackMap
+        )
+    }
+
+    override fun onPhoneValidationCompleted(result: VkPhoneValidationCompleteResult) {
+        if (VkClientAuthLib.isLoggedIn()) {
+            val profile = VkClientAuthLib.getProfileInfoStorage().get()
+            val oldPhone = profile?.phone
+            val newPhone = result.phone
+
+            // Stored only when the phone changed; without a cached profile a new one holding just
+            // the phone is created, and subscribers get PhoneChangedEvent.
+            if (oldPhone != newPhone) {
+                VkClientAuthLib.getProfileInfoStorage().set(
+                    profile?.copy(phone = result.phone)
+                        ?: ProfileInfo(0L, null, null, newPhone, null, null, null, null)
+                )
+                AuthEventBus.get().post(PhoneChangedEvent)
+            }
+        }
+    }
+
+    override fun onAuth(authResult: AuthResult) {
+        RegistrationStatParamsFactory.setFlowType(null)
+    }
+
+    /**
+     * Cancelling clears silent auth state and both flow source and type, while a successful auth
+     * clears only the flow type.
+     */
+    override fun onCancel() {
+        VkClientAuthLib.getJalsaVelClient().clear()
+        RegistrationStatParamsFactory.setFlowSource(null)
+        RegistrationStatParamsFactory.setFlowType(null)
+    }
+}

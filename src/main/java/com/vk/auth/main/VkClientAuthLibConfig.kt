@@ -1,0 +1,456 @@
+package com.vk.auth.main
+
+import android.content.Context
+import androidx.annotation.CheckResult
+import captcha.CaptchaHandler
+import com.vk.api.sdk.VKApiConfig
+import com.vk.auth.api.AuthApiConfigFactory
+import com.vk.auth.external.ExternalAuthHelper
+import com.vk.auth.external.VkExternalServiceAuthMethod
+import com.vk.auth.internal.WebSilentTokenExchanger
+import com.vk.auth.oauth.DefaultOAuthTestConfig
+import com.vk.auth.oauth.OAuthManager
+import com.vk.auth.oauth.OAuthTestConfig
+import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.verification.libverify.LibverifyController
+import com.vk.core.util.DeviceIdProvider
+import com.vk.oauth.ok.OkAppKeyProvider
+import com.vk.jalsavel.client.DefaultJalsaVelClient
+import com.vk.jalsavel.client.JalsaVelClient
+import com.vk.jalsavel.client.JalsaVelConfigurator
+import com.vk.jalsavel.client.JalsaVelInfoProvider
+import com.vk.jalsavel.client.VkOneTimeCacheJalsaVelInfoProvider
+import com.vk.superapp.core.SuperappConfig
+import com.vk.superapp.core.utils.VkBaseExecutorProvider
+import reactive.RxConsumer
+
+/**
+ * Конфигурация библиотеки авторизации. Создаётся через [Builder].
+ */
+class VkClientAuthLibConfig private constructor(
+    val appContext: Context,
+    val authModel: VkClientAuthModel,
+    val authUiManager: AuthUiManager,
+    val apiConfig: VKApiConfig,
+    val rxErrorHandler: RxConsumer<Throwable>?,
+    val clientStorage: ClientStorage,
+    val usersStore: UsersStore?,
+    val libverifyControllerProvider: ConfigItemCard?,
+    val vkUiHost: String?,
+    val clientLegalInfo: VkClientLegalInfo,
+    val jalsaVelInfoProvider: JalsaVelInfoProvider,
+    val signUpScreensOrder: List<SignUpRouter.DataScreen>,
+    val oauthManager: OAuthManager,
+    val isNeedCookiesForService: Boolean,
+    val externalServiceAuthMethod: VkExternalServiceAuthMethod,
+    val addDebugCountry: Boolean,
+    val fastLoginUsersModifier: FastLoginUsersModifier?,
+    val silentTokenExchanger: SilentTokenExchanger,
+    val okAppKeyProvider: OkAppKeyProvider?,
+    val enableLogs: Boolean,
+    val isVkMailApp: Boolean,
+    private val enableQuaneTra: Boolean,
+    private val superappTokenManager: SuperappTokenManager,
+    val statInstantSend: Boolean,
+    val statEventConfig: OtherActionOnboarding,
+    val credentialsManagerEnabled: Boolean,
+    val isPasskeyConfigured: Boolean,
+    private val appId: Int,
+    internal val oAuthTestConfig: OAuthTestConfig,
+    val isSessionManagerEnabled: Boolean,
+    val isMultiAccountEnabled: Boolean,
+) {
+    /**
+     * Класс для хранения и передачи данных об авторизации клиента.
+     * Передаются в конфиг при помощи [VkClientAuthLibConfig.Builder.setAuthModelData].
+     */
+    class AuthModelData @JvmOverloads constructor(
+        val clientSecret: String,
+        val libverifyInfo: MessageMerger,
+        val ignoreSuccessAuth: Boolean = false,
+        val isAvatarUploadBlocking: Boolean = false
+    )
+
+    /**
+     * <p>Позволяет настроить следующие параметры сервиса:</p>
+     *
+     * * [setLegalInfoLinks2]
+     * * [setStatInstantSend]
+     * * [setAuthModelData]
+     *
+     * По умолчанию:
+     *
+     * * **Client Storage** - [BaseBottomSheetDialog]
+     * * **External Auth Service** = [VkExternalServiceAuthMethod.NONE]
+     */
+    class Builder(context: Context) {
+
+        /**
+         * Held as the application context so the built config never keeps an Activity or other
+         * short-lived context alive.
+         */
+        private val appContext: Context = context.applicationContext
+        /**
+         * Must be set through setSuperappVersion before build; otherwise reading appId throws
+         * UninitializedPropertyAccessException.
+         */
+        private lateinit var appInfo: SuperappConfig.AppInfo
+        private var authModel: VkClientAuthModel? = null
+        private var authModelData: AuthModelData? = null
+        private var authUiManager: AuthUiManager? = null
+        private var apiConfig: VKApiConfig? = null
+        /**
+         * When true and an apiConfig was supplied, build only overrides the app id and skips
+         * client key, device id, secret and API factory setup.
+         */
+        private var disableApiConfigCopy = false
+        private var sessionManagerEnabled = false
+        private var multiAccountEnabled = false
+        private var rxErrorHandler: RxConsumer<Throwable>? = null
+        private var clientStorage: ClientStorage? = null
+        private var usersStore: UsersStore? = null
+        private var libverifyControllerProvider: ConfigItemCard? = null
+        private var apiHost: String? = null
+        private var vkUiHost: String? = null
+        private var legalInfo: VkClientLegalInfo? = null
+        private var jalsaVelInfoProvider: JalsaVelClient? = null
+        private var signUpScreensOrder: List<SignUpRouter.DataScreen>? = null
+        private var isNeedCookiesForService = false
+        private var addDebugCountry = false
+        private var silentTokenExchanger: SilentTokenExchanger? = null
+        private var okAppKeyProvider: OkAppKeyProvider? = null
+        /**
+         * Logging is on unless explicitly disabled.
+         */
+        private var enableLogs = true
+        private var isVkMailApp = false
+        /**
+         * SSL pinning is on by default and is passed to AuthApiConfigFactory when the API config
+         * is rebuilt.
+         */
+        private var enableQuaneTra = true
+        private var superappTokenManager: SuperappTokenManager = SuperappTokenManager.create()
+        private var captchaHandler: CaptchaHandler = CaptchaHandler.create()
+        private var statEventConfig: OtherActionOnboarding = OtherActionOnboarding.create()
+        private var credentialsManagerEnabled = true
+        private var statInstantSend: Boolean = false
+        private var useWebExternalAuth = false
+        private var passkeyConfigured = false
+        private var oAuthTestConfig: OAuthTestConfig? = null
+
+        private var executorProvider: SuperappConfig.ExecutorProvider = VkBaseExecutorProvider()
+        /**
+         * Only FAKE_VK is allowed for OAuth unless this set is replaced.
+         */
+        private var allowedOAuthServices: Collection<VkOAuthService> = setOf(VkOAuthService.FAKE_VK)
+
+        private var externalServiceAuthMethod: VkExternalServiceAuthMethod = VkExternalServiceAuthMethod.NONE
+
+        @CheckResult
+        fun setAddDebugCountry(addDebugCountry: Boolean) = apply {
+            this.addDebugCountry = addDebugCountry
+        }
+
+        @CheckResult
+        fun setDisableApiConfigCopy(disable: Boolean) = apply {
+            disableApiConfigCopy = disable
+        }
+
+        @CheckResult
+        fun setEnableQuaneTra(enable: Boolean) = apply {
+            enableQuaneTra = enable
+        }
+
+        @CheckResult
+        fun setVkMailApp(isVkMailApp: Boolean) = apply {
+            this.isVkMailApp = isVkMailApp
+        }
+
+        @CheckResult
+        fun setApiConfig(apiConfig: VKApiConfig) = apply {
+            this.apiConfig = apiConfig
+        }
+
+        @CheckResult
+        fun setApiHost(apiHost: String) = apply {
+            this.apiHost = apiHost
+        }
+
+        /**
+         * Информация о приложении; из неё берётся идентификатор приложения.
+         */
+        @CheckResult
+        fun setSuperappVersion(version: SuperappConfig.AppInfo) = apply {
+            appInfo = version
+        }
+
+        /**
+         * Позволяет задать данные о `VK ID Client` необходимые для сервиса
+         */
+        @CheckResult
+        fun setAuthModelData(authModelData: AuthModelData) = apply {
+            this.authModelData = authModelData
+        }
+
+        /**
+         * Позволяет задать модель `AuthUiManager` - отвечает за параметры экрана авторизации.
+         */
+        @CheckResult
+        fun setAuthUiManager(authUiManager: AuthUiManager) = apply {
+            this.authUiManager = authUiManager
+        }
+
+        /**
+         * Позволяет задать информацию об отображении авторизации при вызове VKID
+         *
+         * Parameters:
+         *
+         * • [enablePhoneSelector] - включить возможность выбора телефона в окне авторизации.
+         *
+         * @see [AuthUiManager]
+         */
+        @CheckResult
+        fun setClientUiInfo(
+            clientUiInfo: AuthBrandingInfo,
+            enablePhoneSelector: Boolean
+        ) = apply {
+            this.authUiManager = AuthUiManager(clientUiInfo, enablePhoneSelector)
+        }
+
+        /**
+         * Позволяет задать провайдер исполнителей для запросов API
+         */
+        @CheckResult
+        fun setExecutorProvider(executorProvider: SuperappConfig.ExecutorProvider) = apply {
+            this.executorProvider = executorProvider
+        }
+
+        @CheckResult
+        fun setExternalServiceAuthMethod(method: VkExternalServiceAuthMethod) = apply {
+            this.externalServiceAuthMethod = method
+        }
+
+        @CheckResult
+        fun setLegalInfoLinks2(
+            serviceUserAgreement: String,
+            servicePrivacyPolicy: String,
+            serviceSupport: String?
+        ) = apply {
+            this.legalInfo = VkClientLegalInfo(serviceUserAgreement, servicePrivacyPolicy, serviceSupport)
+        }
+
+        fun setEnableLogs(enableLogs: Boolean): Builder {
+            this.enableLogs = enableLogs
+            return this
+        }
+
+        @CheckResult
+        fun setJalsaVelInfoProvider(provider: JalsaVelClient): Builder {
+            this.jalsaVelInfoProvider = provider
+            return this
+        }
+
+        fun setSilentTokenExchanger(silentTokenExchanger: SilentTokenExchanger) = apply {
+            this.silentTokenExchanger = silentTokenExchanger
+        }
+
+        /**
+         * Unlike the other setters this returns Unit, so it cannot be chained and its result is
+         * not the builder.
+         */
+        @CheckResult
+        fun setStatInstantSend(enable: Boolean) {
+            this.statInstantSend = enable
+        }
+
+        fun setVkUiHost(vkUiHost: String) = apply {
+            this.vkUiHost = vkUiHost
+        }
+
+        /**
+         * Requires setSuperappVersion, an auth model or AuthModelData, an AuthUiManager, legal
+         * info links and, unless web external auth is active, a SilentTokenExchanger; any missing
+         * one throws.
+         */
+        fun build(): VkClientAuthLibConfig {
+            // The device id provider has to be initialised before getDeviceId is read on the next
+            // line.
+            DeviceIdProvider.init(EventGenerator(appContext))
+            val deviceId = DeviceIdProvider.getDeviceId(appContext)
+            var oauthClientSecret: String? = apiConfig?.q()?.value
+            val vkSdkApiSecret = apiConfig?.s()?.value
+            // Throws NumberFormatException if appId is not a decimal integer string.
+            val appId = appInfo.appId.toInt()
+            // A secret equal to the device id is treated as unusable, so the SDK API secret is
+            // used in its place; both may be null when no apiConfig was set.
+            if (oauthClientSecret == deviceId) {
+                oauthClientSecret = vkSdkApiSecret
+            }
+
+            // Multi-account depends on the session manager, so this combination is rejected before
+            // any other object is built.
+            if (multiAccountEnabled && !sessionManagerEnabled) {
+                throw IllegalStateException(
+                    "MultiAccount doesn't work without SessionManager. Please enable SessionManager in SuperappKitConfig."
+                )
+            }
+
+            // An explicitly set auth model takes precedence; AuthModelData is used only when no
+            // model was given.
+            val privateAuthModel =
+                authModel ?: authModelData?.let {
+                    VkClientAuthModel(
+                        appContext = appContext,
+                        userData = it
+                    )
+                }
+            ?: throw IllegalStateException("AuthModel wasn't set. Call setAuthModel or setAuthModelData")
+
+            val currentApiConfig = apiConfig
+
+            // Copy is skipped only when both the flag is set and a config exists; with the flag
+            // set but no config the full default path below still runs.
+            val modgetVKApiConfig = if (disableApiConfigCopy && currentApiConfig != null) {
+                currentApiConfig.a()
+                    .c(appId)
+                    .a()
+            } else {
+                // Without a supplied config the library default is used, with apiHost or, if
+                // unset, the VKApiConfig default host.
+                val builder = apiConfig?.a()
+                    ?: VkClientAuthLib
+                        .defaultApiConfig(context = appContext)
+                        .a()
+                        .b { apiHost ?: VKApiConfig.G.a() }
+
+                // Client key, device id, API factory, secret and app id are applied on top of
+                // either base config, overwriting values it already held.
+                builder
+                    .d(privateAuthModel.clientKey)
+                    .e(deviceId)
+                    .g(
+                        AuthApiConfigFactory(
+                            appContext = appContext,
+                            enableQuaneTra = enableQuaneTra,
+                            captchaHandler = captchaHandler,
+                            chooseHostProvider = ChooseHostProvider,
+                            groupsInfo = apiConfig?.G(),
+                            apiExecutor = executorProvider.apiExecutor()
+                        )
+                    )
+                    .f(oauthClientSecret)
+                    .c(appId)
+                    .a()
+            }
+
+            val privateAuthUiManager = authUiManager ?: let {
+                throw IllegalStateException("AuthUiManager wasn't set. Call setAuthUiManager or setAuthUiManagerData")
+            }
+            // Storage falls back to BaseBottomSheetDialog when none was given.
+            val privateClientStorage = clientStorage ?: BaseBottomSheetDialog(appContext)
+
+            // Libverify may be unavailable; then no controller is used
+            val privateLibverifyController = this.libverifyControllerProvider ?: kotlin.runCatching {
+                LibverifyController()
+            }.getOrNull()
+
+            val privateLegalInfo = this.legalInfo ?: let {
+                throw IllegalStateException("Legal info links wasn't set. Call setLegalInfoLinks()")
+            }
+
+            // For the mail app the legal info is rewrapped so its links provider is carried over;
+            // other apps use the legal info as set.
+            val privateLegalInfoWithLinksProvider =
+                if (isVkMailApp) {
+                    LegalInfoWithProvider(
+                        userAgreementLink = privateLegalInfo.userAgreementLink,
+                        privacyPolicyLink = privateLegalInfo.privacyPolicyLink,
+                        supportServiceLink = privateLegalInfo.supportServiceLink
+                    ).also {
+                        it.setLinksProvider(privateLegalInfo.linksProvider)
+                    }
+                } else {
+                    privateLegalInfo
+                }
+
+            val privateJalsaVelProvider = this.jalsaVelInfoProvider
+                ?: DefaultJalsaVelClient(appContext)
+            // An ExternalAuthHelper is added only when an external auth method other than NONE is
+            // chosen.
+            val jalsaVelConfigurator =
+                if (externalServiceAuthMethod == VkExternalServiceAuthMethod.NONE) {
+                    JalsaVelConfigurator.Builder(context = appContext)
+                } else {
+                    JalsaVelConfigurator.Builder(
+                        context = appContext,
+                        externalAuthHelper = ExternalAuthHelper(context = appContext)
+                    )
+                }.also {
+                    // The API config is applied before configure, so the provider already sees it
+                    // while the configurator is set up.
+                    privateJalsaVelProvider.applyApiConfig(modgetVKApiConfig.j())
+                    privateJalsaVelProvider.configure(it)
+                }
+
+            val privateSignUpOrder = this.signUpScreensOrder ?: SignUpScreensOrder.Default.screens()
+
+            // Fast-login user modification is never configured by this builder.
+            val privateFastLoginModifier = null
+
+            val oauthManager =
+                OAuthManager(
+                    activity = VkClientAuthActivity.OauthActivity::class.java,
+                    allowedServices = allowedOAuthServices
+                )
+
+            // WebSilentTokenExchanger is chosen only when web external auth is enabled and the
+            // method is WEB; in every other case a set exchanger is required.
+            val tokenExchanger =
+                if (useWebExternalAuth && externalServiceAuthMethod == VkExternalServiceAuthMethod.WEB) {
+                    WebSilentTokenExchanger()
+                } else {
+                    silentTokenExchanger ?: throw IllegalStateException(
+                        "VkSilentTokenExchanger wasn't set. Call setSilentTokenExchanger"
+                    )
+                }
+
+            val safeOAuthTestConfig = oAuthTestConfig ?: DefaultOAuthTestConfig()
+
+            return VkClientAuthLibConfig(
+                appContext = appContext,
+                authModel = privateAuthModel,
+                authUiManager = privateAuthUiManager,
+                apiConfig = modgetVKApiConfig,
+                rxErrorHandler = rxErrorHandler,
+                clientStorage = privateClientStorage,
+                usersStore = usersStore,
+                libverifyControllerProvider = privateLibverifyController,
+                vkUiHost = vkUiHost,
+                clientLegalInfo = privateLegalInfoWithLinksProvider,
+                jalsaVelInfoProvider = VkOneTimeCacheJalsaVelInfoProvider(
+                    jalsaVelProvider = privateJalsaVelProvider
+                ),
+                signUpScreensOrder = privateSignUpOrder,
+                oauthManager = oauthManager,
+                isNeedCookiesForService = isNeedCookiesForService,
+                externalServiceAuthMethod = externalServiceAuthMethod,
+                addDebugCountry = addDebugCountry,
+                fastLoginUsersModifier = privateFastLoginModifier,
+                silentTokenExchanger = tokenExchanger,
+                okAppKeyProvider = okAppKeyProvider,
+                enableLogs = enableLogs,
+                isVkMailApp = isVkMailApp,
+                enableQuaneTra = enableQuaneTra,
+                superappTokenManager = superappTokenManager,
+                statInstantSend = statInstantSend,
+                statEventConfig = statEventConfig,
+                credentialsManagerEnabled = credentialsManagerEnabled,
+                isPasskeyConfigured = passkeyConfigured,
+                appId = appId,
+                oAuthTestConfig = safeOAuthTestConfig,
+                isSessionManagerEnabled = sessionManagerEnabled,
+                isMultiAccountEnabled = multiAccountEnabled
+            )
+        }
+    }
+}

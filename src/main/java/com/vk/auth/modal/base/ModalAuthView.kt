@@ -1,0 +1,26 @@
+package com.vk.auth.modal.base
+
+import com.vk.auth.base.PhoneValidationBaseView
+import com.vk.superapp.multiaccount.api.AccountStatus
+
+internal interface ModalAuthView : PhoneValidationBaseView {
+
+	/**
+	 * Only Normal carries data; the idle and hidden states carry none.
+	 */
+	fun renderState(state: ModalState2)
+
+	fun hideDialog()
+
+	fun onShow()
+
+	/**
+	 * appId is nullable; the other fields are required.
+	 */
+	fun showLocationInfo(
+		ipAddress: String, locationName: String, mapUrl: String, authId: String, appId: String?,
+	)
+
+	fun onUserSelected(selectedUser: AccountStatus)
+
+}

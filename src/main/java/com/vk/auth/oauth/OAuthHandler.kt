@@ -1,0 +1,6 @@
+package com.vk.auth.oauth
+
+/**
+ * Marker interface; it declares no members.
+ */
+internal interface OAuthHandler

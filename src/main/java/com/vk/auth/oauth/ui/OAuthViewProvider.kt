@@ -1,0 +1,16 @@
+package com.vk.auth.oauth.ui
+
+import android.view.View
+import android.view.ViewGroup
+
+internal interface OAuthViewProvider {
+
+    fun shouldShow(params: VisibilityParams): Boolean
+
+    fun createView(parent: ViewGroup): View
+
+    /**
+     * Holds the OAuth count that shouldShow implementations get.
+     */
+    class VisibilityParams(private val oauthCount: Int)
+}

@@ -1,0 +1,61 @@
+package com.vk.auth.smartflow
+
+import android.content.Context
+import com.vk.auth.base.AuthView
+import com.vk.auth.passkey.PasskeyDialog
+import com.vk.auth.restore.RestoreReason
+import com.vk.core.ui.CoreUiStrings
+import com.vk.registration.funnels.RegistrationFunnel
+import g8.ResourceIds
+
+/**
+ * Entry point from an auth screen; without a view nothing is shown and no funnel event is tracked.
+ */
+fun showSmartflowDialog(
+    authView: AuthView?,
+    login: String?,
+    context: Context,
+    closeScreenDelegate: SmartflowCloseDelegate? = null,
+) {
+    if (authView == null) {
+        return
+    }
+    // The dialog shows itself through the view's showDialog, so it lives only as long as that
+    // view.
+    val v = PasskeyDialog(authView::showDialog)
+    showSmartflowView(v, login, context, closeScreenDelegate)
+}
+
+// Shows the dialog offered when no verification method is available; the funnel event is tracked even without a view.
+fun showSmartflowView(
+    view: PasskeyDialog?,
+    login: String?,
+    context: Context,
+    closeScreenDelegate: SmartflowCloseDelegate? = null,
+) {
+    RegistrationFunnel.trackNoAvailableFactorsAlert()
+    if (view == null) {
+        return
+    }
+    // Every dismissal path closes the screen through the optional delegate; only the main button
+    // routes to restore.
+    view.showDialog2(
+        title = context.getString(ResourceIds.smartlock_dialog_title_login_without_methods),
+        desc = context.getString(ResourceIds.smartlock_dialog_message_login_without_methods),
+        buttonLabel = context.getString(ResourceIds.passkit_available_verification_methods),
+        onButtonClicked = {
+            SmartflowRestoreRouter().restore(RestoreReason.NoAvailableVerificationMethodsError(login))
+        },
+        needShowCloseButton = false,
+        closeLabel = context.getString(CoreUiStrings.close),
+        onClose = {
+            closeScreenDelegate?.close()
+        },
+        onAlternateClicked = {
+            closeScreenDelegate?.close()
+        },
+        onCancelClicked = {
+            closeScreenDelegate?.close()
+        }
+    )
+}

@@ -1,0 +1,6 @@
+package com.vk.auth.ui
+
+/**
+ * Marker interface with no members.
+ */
+interface AuthUiContract

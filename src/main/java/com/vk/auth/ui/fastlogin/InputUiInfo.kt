@@ -1,0 +1,8 @@
+package com.vk.auth.ui.fastlogin
+
+/**
+ * Holds only the toolbar mode used while input is shown.
+ */
+internal data class InputUiInfo(
+    val toolbarMode: VkFastLoginContract.ToolbarMode
+)

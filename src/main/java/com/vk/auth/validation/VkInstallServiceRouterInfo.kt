@@ -1,0 +1,38 @@
+package com.vk.auth.validation
+
+import com.vk.auth.AlbumAnalytics
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.core.serialize.Serializer
+import com.vk.jalsavel.JalsaVelInfo
+
+class VkInstallServiceRouterInfo(
+    private val users: List<JalsaVelInfo>,
+    private val authMetaInfo: VkAuthMetaInfo
+) : Serializer.StreamParcelableAdapter() {
+
+    /**
+     * Fields are written in the same order CREATOR reads them back (users list first, then meta
+     * info), so reordering either side breaks restoring.
+     */
+    override fun serializeTo(s: Serializer) {
+        s.writeStreamParcelableList(users)
+        s.writeStreamParcelable(authMetaInfo)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Serializer.Creator<VkInstallServiceRouterInfo> {
+            override fun createFromSerializer(s: Serializer): VkInstallServiceRouterInfo {
+                // The read order must mirror serializeTo exactly.
+                return VkInstallServiceRouterInfo(
+                    s.readStreamParcelableList(JalsaVelInfo::class.java.classLoader),
+                    AlbumAnalytics.readParcelable(VkAuthMetaInfo::class.java, s)
+                )
+            }
+
+            override fun newArray(size: Int): Array<VkInstallServiceRouterInfo?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.vk.autologin.internal
+
+import com.vk.autologin.VkAutoLoginCallback
+import com.vk.superapp.core.utils.ThreadUtils
+
+internal class AutoLoginCallbackDecorator(
+    autoLoginCallback: VkAutoLoginCallback
+) : VkAutoLoginCallback {
+
+    private val callback: VkAutoLoginCallback = autoLoginCallback
+
+    override fun onStateChanged(state: VkAutoLoginCallback.State) {
+        // Every state is delivered on the UI thread, whatever thread reported it.
+        ThreadUtils.runOnUiThread {
+            callback.onStateChanged(state)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.core.compose.component
+
+import androidx.compose.foundation.interaction.k_2
+import androidx.compose.runtime.Immutable
+
+@Immutable
+internal data class StyledVkButtonInteraction(
+    val onClick: () -> Unit,
+    val enabled: Boolean,
+    val onClickLabel: String?,
+    val interactionSource: k_2,
+)

@@ -1,0 +1,19 @@
+package com.vk.core.compose.component
+
+import androidx.compose.ui.unit.Dp
+import app.button.AnimatedInnerShadow
+import app.button.ButtonStyle2
+import backdropblur.BlurSource
+import com.vk.core.compose.material.VkMaterial
+
+/** Параметры фона кнопки. */
+private data class VkButtonBackground(
+    val blurSource: BlurSource?,
+    val blurRadius: Dp,
+    val photon: ButtonStyle2?,
+    val materialConfig: VkMaterial.Config?,
+    val materialMotion: AnimatedInnerShadow?,
+    val isLoading: Boolean,
+    val opaqueBase: VkButtonOpaqueBase? = null,
+    val glowLayerBlurRadiusDp: Float? = null
+)

@@ -1,0 +1,12 @@
+package com.vk.core.compose.component
+
+/**
+ * Alpha and enabled flags are kept separately for material and content, so either layer can
+ * differ.
+ */
+private data class VkButtonOpaqueBase(
+    val materialAlpha: Float,
+    val contentAlpha: Float,
+    val materialEnabled: Boolean,
+    val contentEnabled: Boolean,
+)

@@ -1,0 +1,86 @@
+package com.vk.core.compose.component.banner
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.D0_2
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
+import com.vk.core.compose.component.ComponentButton
+import com.vk.core.compose.component.semantics.SemanticsConfiguration
+import com.vk.core.compose.component.semantics.applySemantics
+import defaults.BannerDefaults
+
+/**
+ * Every property is Compose state, so assigning a new value recomposes whatever read it in
+ * Content.
+ */
+class AfterDismissImpl(
+    contentDescription: String?,
+    onClick: (() -> Unit)?,
+    semanticsConfiguration: SemanticsConfiguration?,
+    icon: Painter?,
+    iconTint: Color?,
+    alignment: Alignment = Alignment.Companion.o(),
+) : BannerAfter.AfterDismiss() {
+
+    var contentDescription by mutableStateOf(contentDescription)
+    var semanticsConfiguration by mutableStateOf(semanticsConfiguration)
+    var onClick by mutableStateOf(onClick)
+    var icon by mutableStateOf(icon)
+    var iconTint by mutableStateOf(iconTint)
+    var alignment by mutableStateOf(alignment)
+
+    /**
+     * Passes no handler of its own, so the button uses the onClick stored on the component.
+     */
+    @Composable
+    override fun Content(modifier: Modifier) {
+        drawButton(
+            onClick = null,
+            modifier = modifier
+        )
+    }
+
+    /**
+     * An explicit onClick takes precedence over the stored one for the click action only.
+     */
+    @Composable
+    fun drawButton(
+        onClick: (() -> Unit)?,
+        modifier: Modifier = Modifier,
+    ) {
+        val padding = BannerDefaults.dismissPaddings()
+        // The stored handler is read once, so the click fallback and the enabled flag below see
+        // the same value.
+        val storedOnClick = this.onClick
+        Box(
+            modifier = SizeKt.d(
+                D0_2.q(modifier, padding.left, padding.top, padding.right, padding.bottom),
+                0f,
+                1,
+                null
+            ),
+            contentAlignment = alignment,
+        ) {
+            // The defaults fill in any icon or tint left null. The default tint follows the
+            // banner's backgroundMode.
+            ComponentButton(
+                modifier = Modifier.applySemantics(semanticsConfiguration),
+                icon = icon ?: BannerDefaults.dismissIcon(),
+                contentDescription = contentDescription,
+                onClick = onClick ?: storedOnClick ?: {},
+                tint = iconTint ?: BannerDefaults.dismissIconTint(backgroundMode),
+                size = 24.dp,
+                // only the handler stored on the component enables the button
+                enabled = storedOnClick != null,
+            )
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.vk.core.compose.component.banner
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import com.vk.core.compose.component.semantics.SemanticsConfiguration
+import com.vk.core.compose.theme.VkTheme
+
+/**
+ * Returns one ExpandableDescription kept across recompositions, with its fields brought up to date
+ * from the latest arguments on every call.
+ */
+@Composable
+fun BannerDescription.Text.ExpandableDescription.Companion.remember(
+    text: AnnotatedString,
+    isExpanded: Boolean,
+    onExpand: () -> Unit,
+    expandButtonText: String,
+    maxCollapsedLines: Int = 2,
+    collapseButtonText: String? = null,
+    showCollapseButton: Boolean = false,
+    onCollapse: () -> Unit = {},
+    expandButtonColor: Color = VkTheme.colors.text.accent,
+    collapseButtonColor: Color = VkTheme.colors.text.accent,
+    semanticsConfiguration: SemanticsConfiguration? = null,
+): BannerDescription.Text.ExpandableDescription {
+    // remember has no keys, so the constructor arguments count only on the first composition;
+    // later argument changes reach the object only through the setters below.
+    val description = remember {
+        ExpandableDescriptionImpl(
+            text = text,
+            isExpanded = isExpanded,
+            onExpand = onExpand,
+            expandButtonText = expandButtonText,
+            maxCollapsedLines = maxCollapsedLines,
+            collapseButtonText = collapseButtonText,
+            showCollapseButton = showCollapseButton,
+            onCollapse = onCollapse,
+            expandButtonColor = expandButtonColor,
+            collapseButtonColor = collapseButtonColor,
+            semanticsConfiguration = semanticsConfiguration,
+        )
+    }
+
+    // These setters run on every recomposition so the remembered object never keeps stale text,
+    // callbacks, colors or flags from the first call.
+    description.setText(text)
+    description.setExpanded(isExpanded)
+    description.setOnExpand(onExpand)
+    description.setExpandButtonText(expandButtonText)
+    description.setMaxCollapsedLines(maxCollapsedLines)
+    description.setCollapseButtonText(collapseButtonText)
+    description.setShowCollapseButton(showCollapseButton)
+    description.setOnCollapse(onCollapse)
+    description.setExpandButtonColor(expandButtonColor)
+    description.setCollapseButtonColor(collapseButtonColor)
+    description.setSemanticsConfiguration(semanticsConfiguration)
+
+    return description
+}

@@ -1,0 +1,16 @@
+package com.vk.core.compose.component.defaults
+
+/**
+ * Defines the motion of Button.
+ */
+enum class ButtonMotion {
+    /**
+     * Motion on click.
+     */
+    OnClick,
+
+    /**
+     * Hero motion.
+     */
+    Hero,
+}

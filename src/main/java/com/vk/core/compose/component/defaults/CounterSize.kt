@@ -1,0 +1,21 @@
+package com.vk.core.compose.component.defaults
+
+/**
+ * Defines the size of Counter component.
+ */
+enum class CounterSize {
+    /**
+     * Small size
+     */
+    Small,
+
+    /**
+     * Medium size
+     */
+    Medium,
+
+    /**
+     * Large size
+     */
+    Large,
+}

@@ -1,0 +1,95 @@
+package com.vk.core.compose.component.defaults
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.vk.core.compose.theme.VkTheme
+
+/**
+ * Resolves badge padding, shape and color for whichever design system VkTheme currently reports,
+ * so one BadgeAppearance value works under both Lego and Milkshake.
+ */
+object VkBadgeDefaults {
+
+    /** Стандартные размеры паддинга */
+    val padding = 6.dp
+
+    /** Внешний вид Badge на любом размере. */
+    val shape = CircleShape
+
+    /** Внешний вид капсулы */
+    private val capsuleShape = CircleShape
+
+    //region colors
+
+    /**
+     * Получаем цвет для бейджа в зависимости от проектного значения
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun color(appearance: BadgeAppearance): Color {
+        // Для дизайна Lego
+        return if (VkTheme.isLego) {
+            // Every appearance family gets a Lego color: Design values are mapped across, and
+            // CustomColor passes its own color through unchanged.
+            when (appearance) {
+                BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.red
+                BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.icon.primary
+                BadgeAppearance.LegoDesign.Low -> VkTheme.colors.icon.secondary
+                is BadgeAppearance.Design -> appearance.getLegoColorThroughMilkshake()
+                is BadgeAppearance.CustomColor -> appearance.color
+            }
+        }
+        // Для дизайна Milkshake
+        else {
+            // Under Milkshake a CustomColor is ignored and always drawn with the secondary icon
+            // color, unlike the Lego branch.
+            when (appearance) {
+                BadgeAppearance.Design.Accent -> VkTheme.colors.surface.tertiary
+                BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.secondary
+                BadgeAppearance.Design.AccentGreen -> VkTheme.colors.accent.green
+                BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.red
+                BadgeAppearance.Design.Contrast -> VkTheme.colors.surface.inverse
+                is BadgeAppearance.LegoDesign -> appearance.getMilkshakeColorThroughLego()
+                is BadgeAppearance.CustomColor -> VkTheme.colors.icon.secondary
+            }
+        }
+    }
+
+    /**
+     * Получаем цвет бейджа через проектные значения.
+     * Используется только для Milkshake design. Значения подбираются из Lego.
+     */
+    @ReadOnlyComposable
+    @Composable
+    private fun BadgeAppearance.LegoDesign.getMilkshakeColorThroughLego(): Color {
+        // Medium and Low both collapse to the tertiary surface color, so they look identical under
+        // Milkshake.
+        return when (this) {
+            BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.red
+            BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.surface.tertiary
+            BadgeAppearance.LegoDesign.Low -> VkTheme.colors.surface.tertiary
+        }
+    }
+
+    /**
+     * Получаем цвет бейджа через проектные значения.
+     * Используется только для Lego design. Значения подбираются из Milkshake.
+     */
+    @ReadOnlyComposable
+    @Composable
+    private fun BadgeAppearance.Design.getLegoColorThroughMilkshake(): Color {
+        // Neutral, AccentGreen and Contrast all become the secondary icon color under Lego; only
+        // Accent and AccentRed stay distinct.
+        return when (this) {
+            BadgeAppearance.Design.Accent -> VkTheme.colors.icon.primary
+            BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.secondary
+            BadgeAppearance.Design.AccentGreen -> VkTheme.colors.icon.secondary
+            BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.red
+            BadgeAppearance.Design.Contrast -> VkTheme.colors.icon.secondary
+        }
+    }
+    //endregion
+}

@@ -1,0 +1,20 @@
+package com.vk.core.compose.component.search
+
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.m_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * With a null onPress every interaction is ignored.
+ */
+internal class InteractionCollector(
+    private val onPress: (() -> Unit)?
+) : FlowCollector<Interaction> {
+
+    override suspend fun emit(interaction: Interaction) {
+        // Interactions of any other type are dropped.
+        when (interaction) {
+            is m_2.b_2 -> onPress?.invoke()
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.vk.core.compose.component.topbar
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import app.compose.defaults.TopBarDefaults
+import app.icons.VkSdkIcons
+import colors.VkTextStyle
+import com.vk.core.compose.generated.VkDimens
+import com.vk.core.compose.theme.VkTheme
+import xtDependency.DpPair
+import xtDependency.DpSizes
+
+object LegoTopBarDefaults : TopBarDefaults() {
+
+    override val gradientHeight: Dp = 32.dp
+
+    override val maxHeight: Dp = 44.dp
+
+    override val slideIn: PaddingValues
+        get() = PaddingValues(start = VkDimens.horizontalInset, end = VkDimens.space8)
+
+    override val fadeIn: PaddingValues
+        get() = PaddingValues(
+            start = VkDimens.space0,
+            top = VkDimens.space12,
+            end = VkDimens.space0,
+            bottom = VkDimens.space24,
+        )
+
+    override val enterAnimation: PaddingValues
+        get() = PaddingValues(
+            start = VkDimens.space16,
+            end = VkDimens.space12,
+        )
+
+    override val exitAnimation: PaddingValues
+        get() = PaddingValues(top = 3.dp)
+
+    override val slideOut: PaddingValues
+        get() = PaddingValues(start = VkDimens.space16, end = 0.dp)
+
+    override val shadowElevation: Dp = 0.dp
+
+    override val dividerHeight: Dp = 40.dp
+
+    override val beforeStartPadding: Dp
+        get() = VkDimens.space24
+
+    /**
+     * The padding is the same for every initial mode and fraction, so the title does not shift
+     * during the transition.
+     */
+    override fun titleAnimation(initialMode: BlurMode, fraction: Float): PaddingValues =
+        PaddingValues(
+            start = VkDimens.space8,
+            top = VkDimens.space24,
+            end = VkDimens.space16,
+            bottom = 0.dp,
+        )
+
+    override val bottomPadding: Dp
+        get() = VkDimens.space24
+
+    override val leadingSpacing: Dp
+        get() = VkDimens.space8
+
+    override val trailingSpacing: Dp = 0.dp
+
+    /**
+     * Unspecified leaves title spacing unset instead of forcing a zero gap.
+     */
+    override val titleSpacing: Dp = Dp.Unspecified
+
+    override val titleMaxWidth: Dp = 0.dp
+
+    // Each pair packs the first Dp value into the high 32 bits and the second into the low 32 bits.
+    override val verticalMarkSize: DpPair
+        get() = DpPair((6.dp.value.toRawBits().toLong() and 0xffffffffL) or (2.dp.value.toRawBits().toLong() shl 32))
+
+    /**
+     * Packs 2.dp into the low 32 bits and 6.dp into the high 32 bits as raw float bits, the
+     * reverse placement of verticalMarkSize.
+     */
+    override val horizontalMarkSize: DpPair
+        get() = DpPair((2.dp.value.toRawBits().toLong() and 0xffffffffL) or (6.dp.value.toRawBits().toLong() shl 32))
+
+    /**
+     * Both halves hold 2.dp, so the order of the shifts does not change the packed value.
+     */
+    override val squareMarkSize: DpPair
+        get() = DpPair((2.dp.value.toRawBits().toLong() shl 32) or (2.dp.value.toRawBits().toLong() and 0xffffffffL))
+
+    /**
+     * Content alpha follows the fraction one to one, e.g. fraction 0.25 gives alpha 0.25, whatever
+     * the mode.
+     */
+    override fun getContentAlpha(mode: BlurMode, fraction: Float): Float = let { fraction }
+
+    override fun getContentSpacing(mode: BlurMode, fraction: Float): Dp = let { VkDimens.space1 }
+
+    override fun isDividerVisible(mode: BlurMode, fraction: Float): Boolean = false
+
+    /**
+     * Chevron icons keep a 16.dp side, and the other types keep 28.dp. All of them share the 44.dp
+     * max height, which matches maxHeight.
+     */
+    override fun getIconSize(iconType: TopBar.Before.IconType): DpSize {
+        return when (iconType) {
+            TopBar.Before.IconType.Close,
+            TopBar.Before.IconType.Dropdown,
+            TopBar.Before.IconType.Icon,
+                -> DpSizes.of(
+                side = 28.dp,
+                maxHeight = 44.dp,
+            )
+
+            TopBar.Before.IconType.Chevron -> DpSizes.of(
+                side = 16.dp,
+                maxHeight = 44.dp,
+            )
+        }
+    }
+
+    @Composable
+    override fun beforeIconPainter(iconType: TopBar.Before.IconType): Painter {
+        return when (iconType) {
+            TopBar.Before.IconType.Dropdown -> VkSdkIcons.legoChevronDown28
+            TopBar.Before.IconType.Close -> VkSdkIcons.legoCross28
+            // The Icon type draws a solid color instead of a glyph.
+            TopBar.Before.IconType.Icon -> ColorPainter(color = Color.b.g())
+            TopBar.Before.IconType.Chevron -> VkSdkIcons.legoChevronLeft28
+        }
+    }
+
+    @Composable
+    override fun titleDropdownIcon(): Painter = VkSdkIcons.titleDropdown
+
+    @Composable
+    override fun iconOverlayBackgroundColor(): Color = Color.b.g()
+
+    @Composable
+    override fun subtitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
+
+    @Composable
+    override fun subtitleTextColor(mode: BlurMode): Color = VkTheme.colors.text.secondary
+
+    @Composable
+    fun subtitleTextColor(mode: BlurMode, appearance: ContentShadow?): Color {
+        return when {
+            // A static shadow always forces the primary text color. Without an appearance, the
+            // special blur modes choose it instead. Every other case falls back to the mode-only
+            // overload.
+            appearance is ContentShadow.StaticShadow ||
+                (appearance == null && mode is BlurMode.SpecialMode) -> VkTheme.colors.text.primary
+
+            else -> subtitleTextColor(mode = mode)
+        }
+    }
+
+    override fun titleTextSize(size: TopBar.Middle.Text.Title.Size): Dp {
+        return 0.dp
+    }
+
+    @Composable
+    override fun titleTextStyle(
+        size: TopBar.Middle.Text.Title.Size,
+        selected: Boolean,
+        isClipped: Boolean
+    ): VkTextStyle {
+        // The order sets priority. A selected title stays medium even when it is clipped, and
+        // clipping shrinks a large title before size is checked.
+        return when {
+            selected -> VkTheme.typography.titleMedium
+            isClipped -> VkTheme.typography.titleSmall
+            size == TopBar.Middle.Text.Title.Size.Small -> VkTheme.typography.titleSmall
+            else -> VkTheme.typography.titleLarge
+        }
+    }
+
+    @Composable
+    fun titleTextStyle(
+        size: TopBar.Middle.Text.Title.Size,
+        singleLine: Boolean,
+        selected: Boolean,
+        isClipped: Boolean
+    ): VkTextStyle {
+        // Small size and clipping both lead to titleSmall, so swapping those two branches does not
+        // change the result.
+        return when {
+            selected -> VkTheme.typography.titleMedium
+            size == TopBar.Middle.Text.Title.Size.Small -> VkTheme.typography.titleSmall
+            isClipped -> VkTheme.typography.titleSmall
+            singleLine -> VkTheme.typography.titleLarge
+            else -> VkTheme.typography.titleLarge
+        }
+    }
+
+    @Composable
+    override fun subtitleIconColor(mode: BlurMode, fraction: Float): Color =
+        VkTheme.colors.icon.secondary
+
+    /**
+     * The spacing is zero whether or not a middle leading element is present.
+     */
+    override fun iconSpacing(isMiddleBeforePresent: Boolean): PaddingValues {
+        return PaddingValues(0.dp)
+    }
+
+    /**
+     * Only the opaque mode always draws a background. The gradient mode draws one only when a
+     * gradient is present, and all other modes draw none.
+     */
+    override fun shouldDrawBackground(mode: BlurMode, hasGradient: Boolean): Boolean {
+        return when (mode) {
+            is BlurMode.SpecialMode.Opaque -> true
+            is BlurMode.SpecialMode.Gradient -> hasGradient
+            else -> false
+        }
+    }
+
+    @Composable
+    fun iconColorOverlay(): Color = VkTheme.colors.icon.overlay
+
+    @Composable
+    fun iconColorRegular(): Color = VkTheme.colors.icon.primary
+
+    /**
+     * Fraction 0 gives the regular icon color and 1 gives the overlay color. For example, 0.5 is
+     * halfway between them in each channel.
+     */
+    @Composable
+    override fun iconColor(mode: BlurMode, fraction: Float): Color =
+        lerp(
+            iconColorRegular(),
+            iconColorOverlay(),
+            fraction,
+        )
+}

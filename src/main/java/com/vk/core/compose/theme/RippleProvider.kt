@@ -1,0 +1,50 @@
+package com.vk.core.compose.theme
+
+import androidx.compose.foundation.s0_2
+import androidx.compose.ui.graphics.G0
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Strategy that decides which indication a themed component gets.
+ */
+interface RippleProvider {
+    public fun createIndication(
+        bounded: Boolean,
+        radius: Dp,
+        color: G0,
+    ): s0_2?
+
+    val isEnabled: Boolean
+        get() = false
+
+    /**
+     * Ready-made providers; NoIndication turns indication off entirely.
+     */
+    companion object {
+        /** Without ripple */
+        val NoIndication: RippleProvider = object : RippleProvider {
+            override fun createIndication(
+                bounded: Boolean,
+                radius: Dp,
+                color: G0,
+            ): s0_2? = null
+        }
+
+        /** As usual ripple indication */
+        private val RippleEnabled: RippleProvider = object : RippleProvider {
+            // The only provider shown whose isEnabled is true; it builds a ripple that ignores the
+            // theme provider to avoid nesting IndicationNode.
+            override val isEnabled: Boolean = true
+
+            override fun createIndication(
+                bounded: Boolean,
+                radius: Dp,
+                color: G0,
+            ): s0_2? = createRippleIndication(
+                bounded = bounded,
+                radius = radius,
+                color = color,
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.core.extensions
+
+/**
+ * Uses ScrollTargetFilter's checks as they are, overriding none.
+ */
+object DefaultScrollVisitor : ScrollTargetFilter()

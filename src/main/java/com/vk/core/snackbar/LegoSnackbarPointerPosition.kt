@@ -1,0 +1,4 @@
+package com.vk.core.snackbar
+
+/** Pointer position in screen coordinates. */
+internal data class LegoSnackbarPointerPosition(val x: Float, val y: Float)

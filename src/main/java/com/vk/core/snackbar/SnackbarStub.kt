@@ -1,0 +1,6 @@
+package com.vk.core.snackbar
+
+/**
+ * Has no members, and its instances carry no data.
+ */
+class SnackbarStub

@@ -1,0 +1,50 @@
+package com.vk.core.tool.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.LocalContext
+import viewext.getThemeResIdOrNull
+import com.vk.core.compose.theme.VkThemeFromViewTheme
+import lego.screen.LegoScreenGate
+import themes.ThemeColors
+
+abstract class ThemedAbstractComposeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : AbstractComposeView(context, attrs, defStyle) {
+
+    /**
+     * Content is final so every subclass is wrapped in the theme. Subclasses supply renderContent
+     * instead.
+     */
+    @Composable
+    final override fun Content() {
+        applyTheme { renderContent() }
+    }
+
+    /**
+     * Open so subclasses can change the theming; an override has to call content itself, or
+     * nothing is shown.
+     */
+    @Composable
+    open fun applyTheme(content: @Composable () -> Unit) {
+        registerResults()
+        val context = LocalContext.current
+        // The edit-mode flag passed to the theme comes from LegoScreenGate, not from
+        // View.isInEditMode.
+        val isInEditMode = LegoScreenGate.instance.isLegoVisible(context)
+        VkThemeFromViewTheme(
+            isInEditMode = isInEditMode,
+            themeResId = context.getThemeResIdOrNull(),
+            forceDark = ThemeColors.isDarkTheme(context) == true,
+            content = content
+        )
+    }
+
+    @Composable
+    abstract fun renderContent()
+
+}

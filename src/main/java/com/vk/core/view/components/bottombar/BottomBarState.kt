@@ -1,0 +1,6 @@
+package com.vk.core.view.components.bottombar
+
+/**
+ * Marker type with no members; implementations carry the actual state.
+ */
+interface BottomBarState

@@ -1,0 +1,8 @@
+package com.vk.core.view.components.bottombar
+
+/**
+ * Supplies the current bar state each time it is asked.
+ */
+internal fun interface BottomBarStateProvider {
+    fun getState(): BottomBarState
+}

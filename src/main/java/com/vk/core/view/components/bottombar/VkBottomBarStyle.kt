@@ -1,0 +1,22 @@
+package com.vk.core.view.components.bottombar
+
+/**
+ * Снимок стиля нижней навигационной панели.
+ */
+public data class VkBottomBarStyle(
+    val appearance: VkBottomBarBase.Appearance = VkBottomBarBase.Appearance.Translucent(),
+    val blurEnabled: Boolean = true,
+    val materialOverlayEnabled: Boolean = true,
+    val materialDensity: MaterialDensity = MaterialDensity.Default,
+    val boostEnabled: Boolean = false,
+) {
+
+    /** Плотность материала. */
+    public enum class MaterialDensity {
+        /**
+         * Used unless Dense is chosen explicitly, as the style's default.
+         */
+        Default,
+        Dense,
+    }
+}

@@ -1,0 +1,10 @@
+package com.vk.core.view.components.button
+
+/**
+ * Border color and width; isCustom marks a value not taken from the style.
+ */
+internal data class ViewButtonMaterialBorder(
+        val color: Int,
+        val width: Float,
+        val isCustom: Boolean
+)

@@ -1,0 +1,17 @@
+package com.vk.core.view.components.button
+
+/**
+ * Aggregated immutable appearance state for one render pass of [VkButton].
+ *
+ * It groups style, colorfulness flags, content views, background/border inputs,
+ * and animation-driven color overrides required by [ButtonAppearanceApplier].
+ */
+internal data class ViewButtonAppearanceState(
+    val defaults: ButtonStyle2,
+    val style: ViewButtonMaterialStyle,
+    val photonEnabled: Boolean,
+    val content: ViewButtonAppearanceContent,
+    val colorfulness: ButtonColorfulness,
+    val overrides: ViewButtonAppearanceOverrides,
+    val animatedColors: ViewButtonAnimatedColors? = null,
+)

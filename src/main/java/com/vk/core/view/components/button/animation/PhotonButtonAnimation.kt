@@ -1,0 +1,17 @@
+package com.vk.core.view.components.button.animation
+
+/**
+ * States a button animation can be in.
+ */
+internal enum class PhotonButtonAnimation {
+
+    Idle,
+
+    OnClick,
+
+    Hero,
+
+    Loading,
+
+    ModeChange
+}

@@ -1,0 +1,48 @@
+package com.vk.core.view.components.button.dropdown
+
+import android.content.Context
+import android.util.AttributeSet
+import com.vk.core.view.components.button.VkButton
+import icons.IconResources
+import res.ids.attr.StyleableIds
+
+class VkDropdownButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : VkButton(context, attrs, defStyleAttr) {
+
+    /**
+     * Setting this always overwrites the inherited appearance; the initial value does not run the
+     * setter, so init maps the XML attribute itself.
+     */
+    var dropdownAppearance: Appearance = Appearance.Accent
+        set(value) {
+            field = value
+            appearance = mapAppearance(value)
+        }
+
+    init {
+        // The typed array is never recycled here.
+        val a = context.obtainStyledAttributes(attrs, StyleableIds.DropdownButton, 0, 0)
+
+        mode = Mode.Link
+        // The enum's position is the stored XML value, so reordering Appearance entries changes
+        // what existing layouts select; an index outside the entries throws.
+        appearance = mapAppearance(Appearance.entries[a.getInteger(StyleableIds.DropdownButton_appearance, 0)])
+        setIconAfter(IconResources.dropdownIcon)
+        size = Size.Small
+    }
+
+    /**
+     * Exhaustive when, so a new Appearance entry fails to compile until mapped.
+     */
+    private fun mapAppearance(appearance: Appearance) = when (appearance) {
+        Appearance.Accent -> VkButton.Appearance.Accent
+        Appearance.Neutral -> VkButton.Appearance.Neutral
+    }
+
+    enum class Appearance {
+        Accent, Neutral
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.core.view.components.cell.button
+
+/**
+ * Vertical alignment of the icon.
+ */
+enum class IconAlign {
+    Top,
+    Center
+}

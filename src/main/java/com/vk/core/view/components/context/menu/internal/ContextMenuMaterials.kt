@@ -1,0 +1,45 @@
+package com.vk.core.view.components.context.menu.internal
+
+import app.resids.ResourceIds
+import com.vk.core.tool.view.vkblur.VkMaterial.Config
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayBlendMode.ColorDodge
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.Stroke
+
+/**
+ * Layers are stacked in order: the opaque fallback first, then the overlay tint, then the base
+ * color blended with color dodge.
+ */
+fun createMenuMaterial(
+    cornerRadiusPx: Float,
+    isDark: Boolean,
+    opaqueFallbackColor: Int,
+): Config = Config.LayeredConfigFactory.createLayered(
+    blurColor = ContextMenuColors.getOverlayColor(isDark),
+    mainColor = ContextMenuColors.getBaseColor(),
+    blurRadiusPx = ContextMenuBlurRadiusPx,
+    cornerRadiusPx = cornerRadiusPx,
+    OverlayShader.LayerStack(
+        listOf(
+            Config.OverlayLayer(OverlayShader.SolidColor(opaqueFallbackColor)),
+            Config.OverlayLayer(OverlayShader.SolidColor(ContextMenuColors.getOverlayColor(isDark))),
+            Config.OverlayLayer(OverlayShader.SolidColor(ContextMenuColors.getBaseColor()), ColorDodge),
+        )
+    )
+)
+
+/**
+ * Only a thin themed stroke and the corner radius are given; the other values come from the Config
+ * defaults.
+ */
+fun createBlurMaterial(cornerRadiusPx: Float): Config = Config(
+    stroke = Stroke(
+        color = Stroke.StrokeColor.ThemeStrokeColor(
+            resId = ResourceIds.strokeColor,
+        ),
+        width = 0.8f,
+    ),
+    cornerRadius = cornerRadiusPx,
+)
+
+private const val ContextMenuBlurRadiusPx = 64f

@@ -1,0 +1,13 @@
+package com.vk.core.view.components.tabs
+
+internal class Tab {
+
+    /**
+     * Visual variants of a tab layout: Default, Secondary and Accent.
+     */
+    enum class Mode {
+        Default,
+        Secondary,
+        Accent
+    }
+}

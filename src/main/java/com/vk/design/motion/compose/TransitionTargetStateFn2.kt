@@ -1,0 +1,13 @@
+package com.vk.design.motion.compose
+
+import androidx.compose.animation.core.Transition
+import com.vk.design.motion.api.MotionVisibilityState
+
+/**
+ * Same as TransitionTargetStateFn: returns transition.w() on each call.
+ */
+class TransitionTargetStateFn2(private val transition: Transition<MotionVisibilityState>): () -> MotionVisibilityState {
+    override fun invoke(): MotionVisibilityState {
+        return transition.w()
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.di.component
+
+import core.DiComponent
+import di.scope.DiScopeKey
+
+/**
+ * Устанавливает связь между компонентом и скоупом, которым он управляет.
+ * */
+interface DiScopedComponent<out SK : DiScopeKey> : DiComponent, DiWithScopeComponent<SK>

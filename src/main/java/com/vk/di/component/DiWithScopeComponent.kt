@@ -1,0 +1,12 @@
+package com.vk.di.component
+
+import core.DiComponent
+import di.scope.DiScopeKey
+
+/**
+ * Базовый интерфейс, описывающий связь между компонентом и скоупом, которым он управляет.
+ *
+ * @see DiScopedComponent
+ * @see [DiUnscopedComponent]
+ * */
+interface DiWithScopeComponent<out SK : DiScopeKey> : DiComponent

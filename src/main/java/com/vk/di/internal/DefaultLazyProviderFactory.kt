@@ -1,0 +1,14 @@
+package com.vk.di.internal
+
+import provider.Provider2
+
+/**
+ * Placeholder for lazyProviderFactory; it throws at wrapping time, not when a value is first
+ * requested.
+ */
+internal object DefaultLazyProviderFactory : Function1<Function0<Any>, Provider2<Any>> {
+
+    override fun invoke(provider: Function0<Any>): Provider2<Any> {
+        throw IllegalStateException("Register implementation")
+    }
+}

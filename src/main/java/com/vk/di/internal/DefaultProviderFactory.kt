@@ -1,0 +1,13 @@
+package com.vk.di.internal
+
+import provider.Provider2
+
+/**
+ * Placeholder for providerFactory; the given lambda is never invoked before the throw.
+ */
+internal object DefaultProviderFactory : Function1<Function0<Any>, Provider2<Any>> {
+
+    override fun invoke(provider: Function0<Any>): Provider2<Any> {
+        throw IllegalStateException("Register implementation")
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.di.internal.component.factory
+
+import core.DiComponent
+import params.DiParams
+import di.component.provider.UnscopedComponentProvider
+
+internal interface ComponentFactory {
+
+    /**
+     * A nullable result lets an implementation return no component.
+     */
+    fun create(provider: UnscopedComponentProvider, params: DiParams?): DiComponent?
+
+}

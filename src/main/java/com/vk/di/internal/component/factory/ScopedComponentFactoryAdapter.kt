@@ -1,0 +1,26 @@
+package com.vk.di.internal.component.factory
+
+import com.vk.di.component.DiScopedComponent
+import core.DiComponent
+import params.DiParams
+import di.component.provider.ScopedComponentProvider
+import di.scope.DiScopeKey
+
+internal class ScopedComponentFactoryAdapter<C1 : DiScopedComponent<SK>, SK : DiScopeKey>(
+    private val factory: ScopedFactoryProvider<C1, SK>
+) : InternalScopedComponentFactory {
+
+    override fun create(
+        scopeKey: DiScopeKey,
+        provider: ScopedComponentProvider<out DiScopeKey>,
+        params: DiParams?
+    ): DiComponent {
+        // Unchecked casts: a key or provider of the wrong type fails only when the factory uses
+        // it, not here.
+        return factory.createComponent(
+            provider as ScopedComponentProvider<SK>,
+            scopeKey as SK
+        )
+    }
+
+}

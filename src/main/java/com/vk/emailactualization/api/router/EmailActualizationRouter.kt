@@ -1,0 +1,51 @@
+package com.vk.emailactualization.api.router
+
+import android.content.Context
+import com.vk.dto.common.id.UserId
+import com.vk.emailactualization.api.domain.EmailActualizationEvent
+import io.reactivex.rxjava3.core.r_2
+
+interface EmailActualizationRouter {
+
+    fun requestEmailUpdate(
+        context: Context,
+        accessToken: String,
+        userId: UserId,
+        isAddingEmail: Boolean
+    )
+
+    fun openEmailActualization(
+        email: String?,
+        accessToken: String,
+        userId: UserId,
+        context: Context? = null
+    ): r_2<EmailActualizationEvent>
+
+    companion object {
+        // Each access creates a new stub. requestEmailUpdate does nothing, and
+        // openEmailActualization always returns r_2.y(Dismissed) whatever its arguments.
+        val STUB: EmailActualizationRouter
+            get() = object : EmailActualizationRouter {
+                override fun requestEmailUpdate(
+                    context: Context,
+                    accessToken: String,
+                    userId: UserId,
+                    isAddingEmail: Boolean
+                ) {
+                    //noop
+                }
+
+                // This override inherits the interface's null default for context, because Kotlin
+                // does not allow an override to restate a default value.
+                override fun openEmailActualization(
+                    email: String?,
+                    accessToken: String,
+                    userId: UserId,
+                    context: Context?
+                ): r_2<EmailActualizationEvent> {
+                    return r_2.y(EmailActualizationEvent.Dismissed)
+                }
+
+            }
+    }
+}

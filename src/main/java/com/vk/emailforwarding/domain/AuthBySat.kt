@@ -1,0 +1,8 @@
+package com.vk.emailforwarding.domain
+
+/**
+ * Authenticates a user from a silent auth token (sat).
+ */
+internal interface AuthBySat {
+    suspend fun authBySat(sat: String, isSoftVkId: Boolean)
+}

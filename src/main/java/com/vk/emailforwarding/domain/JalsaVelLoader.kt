@@ -1,0 +1,10 @@
+package com.vk.emailforwarding.domain
+
+import com.vk.jalsavel.JalsaVelInfo
+
+/**
+ * Loads the silent auth info that matches a sat.
+ */
+internal interface JalsaVelLoader {
+    suspend fun load(sat: String): JalsaVelInfo
+}

@@ -1,0 +1,8 @@
+package com.vk.lists
+
+/**
+ * Supplies the error text shown by paging views.
+ */
+interface ErrorMessageProvider {
+    val errorMessage: CharSequence
+}

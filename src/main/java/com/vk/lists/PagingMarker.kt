@@ -1,0 +1,6 @@
+package com.vk.lists
+
+/**
+ * A marker interface for paging-specific items.
+ */
+interface PagingMarker

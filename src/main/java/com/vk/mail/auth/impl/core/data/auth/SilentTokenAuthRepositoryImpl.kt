@@ -1,0 +1,51 @@
+package com.vk.mail.auth.impl.core.data.auth
+
+import authcallback.SilentAuthProvider
+import app.auth.result.AuthOutcome
+import com.vk.superapp.api.contract.q3_2
+import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.states.VkAuthState
+import kotlinx.coroutines.rx3.c
+
+/**
+ * Реализация [SilentAuthProvider].
+ */
+internal class SilentTokenAuthRepositoryImpl(
+    private val rxVkAuthApi: q3_2
+) : SilentAuthProvider {
+    /**
+     * Only two exception types turn into JalsaVelRequired; every other failure becomes
+     * AuthFailure with the original throwable.
+     */
+    override suspend fun exchangeSilentToken(authState: VkAuthState, silentToken: String, uuid: String): AuthOutcome {
+        return try {
+            val result = rxVkAuthApi.b(
+                authState,
+                silentToken,
+                uuid
+            ).c()
+
+            AuthOutcome.AuthSuccess2(
+                authResult = result
+            )
+        } catch (t: Throwable) {
+            // An InvalidRequestException is reported as JalsaVelRequired with a new exception
+            // built from empty strings, so the original error details are not kept.
+            when (t) {
+                is AuthException.InvalidRequestException -> {
+                    // Невалидный запрос обрабатываем как необходимость silent-авторизации
+                    AuthOutcome.JalsaVelRequired(
+                        AuthException.NeedJalsaVelException("", "")
+                    )
+                }
+                is AuthException.NeedJalsaVelException -> {
+                    AuthOutcome.JalsaVelRequired(
+                        t
+                    )
+                }
+                else -> AuthOutcome.AuthFailure(t)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.vk.mail.auth.impl.di
+
+import android.content.Context
+import app.lazy.cachingLazy
+import com.vk.mail.auth.api.MailZensaBex
+import com.vk.mail.auth.api.di.MailAuthComponent
+import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.superapp.analytics.di.SakAnalyticsComponent
+import com.vk.trustedhash.di.TrustedHashComponent
+
+/**
+ * Exposes one shared delegate factory built from the component's dependencies; the device id stays
+ * a function so each read can return the current value.
+ */
+class MailAuthComponentImpl(
+    private val appContext: Context,
+    private val trustedHashComponent: TrustedHashComponent,
+    private val passkeyNativeAvailabilityResolver: PasskeyNativeAvailabilityResolver,
+    private val analyticsComponent: SakAnalyticsComponent,
+    private val deviceIdProvider: () -> String
+) : MailAuthComponent {
+
+    /**
+     * Built on first access and cached, so every caller of this component gets the same factory
+     * instance.
+     */
+    override val mailZensaBexFactory by cachingLazy {
+        createFactory()
+    }
+
+    private fun createFactory(): MailZensaBex.Factory {
+        return MailZensaBexFactoryImpl(
+            appContext,
+            trustedHashComponent,
+            passkeyNativeAvailabilityResolver,
+            analyticsComponent,
+            deviceIdProvider
+        )
+    }
+
+}

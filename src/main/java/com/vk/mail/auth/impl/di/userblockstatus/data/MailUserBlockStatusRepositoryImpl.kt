@@ -1,0 +1,30 @@
+package com.vk.mail.auth.impl.di.userblockstatus.data
+
+import app.mail.blockstatus.MailUserBlockStatusCoroutineSource
+import com.vk.mail.auth.contract.result.userblockstatus.MailUserBlockedStatus
+import com.vk.superapp.api.contract.EmailApi
+import kotlinx.coroutines.rx3.await
+
+internal class MailUserBlockStatusRepositoryImpl(
+    private val vkIdMail: EmailApi
+) : MailUserBlockStatusCoroutineSource {
+    private val userBlockStatusMapper = UserBlockStatusMapper()
+
+    /**
+     * All arguments are nullable and passed through unchanged. A failed request throws from await
+     * instead of returning a status.
+     */
+    override suspend fun getUserBlockStatusInfo(
+        email: String?,
+        silentToken: String?,
+        silentTokenUuid: String?
+    ): MailUserBlockedStatus {
+        val result = vkIdMail.checkEmailByToken(
+            login = email,
+            silentToken = silentToken,
+            silentTokenUuid = silentTokenUuid
+        ).await()
+
+        return userBlockStatusMapper.map(result)
+    }
+}

@@ -1,0 +1,31 @@
+package com.vk.mail.auth.impl.uikit.compose.textfield
+
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each field is a default that callers override per state; a null textSelectionColors falls back
+ * to the field's own fallback.
+ */
+data class TextFieldColors(
+    val focusedTextColor: Color = Color.b.h(),
+    val unfocusedTextColor: Color = Color.b.h(),
+    val disabledTextColor: Color = Color.b.h(),
+    val errorTextColor: Color = Color.b.h(),
+    val textSelectionColors: TextSelectionColors? = null,
+) {
+    fun textColor(
+        enabled: Boolean,
+        isError: Boolean,
+        focused: Boolean
+    ): Color {
+        // Order sets priority: disabled beats error, and error beats focus, so a focused field
+        // with an error shows the error color.
+        return when {
+            !enabled -> disabledTextColor
+            isError -> errorTextColor
+            focused -> focusedTextColor
+            else -> unfocusedTextColor
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.mvi
+
+/**
+ * Marker type for inputs dispatched to a store.
+ */
+interface MviAction

@@ -1,0 +1,6 @@
+package com.vk.mvi
+
+/**
+ * Marker for one-off outputs sent to event subscribers.
+ */
+interface MviEvent

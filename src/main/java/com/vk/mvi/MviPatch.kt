@@ -1,0 +1,6 @@
+package com.vk.mvi
+
+/**
+ * Marker for changes applied to state.
+ */
+interface MviPatch

@@ -1,0 +1,6 @@
+package com.vk.mvi
+
+/**
+ * Marker for store state.
+ */
+interface MviState

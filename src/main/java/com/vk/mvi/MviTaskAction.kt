@@ -1,0 +1,6 @@
+package com.vk.mvi
+
+/**
+ * Marker for actions that are handled as tasks.
+ */
+interface MviTaskAction : MviAction

@@ -1,0 +1,17 @@
+package com.vk.mvi.viewmodel
+
+import androidx.lifecycle.ViewModel
+import wrapped.WrappedValue
+
+/**
+ * Обёртка над значением типа [WrappedValue] в виде [ViewModel]
+ */
+class MviFeatureViewModelWrapper<T : WrappedValue>(value: T) : ViewModel() {
+
+    // Всегда выбрасывает NullPointerException
+    override fun onCleared() {
+        // Runs when the owning ViewModelStore clears this ViewModel; the exception reaches that
+        // caller.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.network.unstable
+
+/**
+ * Маркерный интерфейс.
+ */
+interface UnstableNetworkMarker

@@ -1,0 +1,13 @@
+package com.vk.registration.funnels
+
+import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
+import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
+
+/**
+ * Tracks the passport restore screen, sending the captured field list each time it is invoked.
+ */
+internal class PassportRestoreRegistrationTracker(
+    private val fields: ArrayList<RegistrationFieldItem>
+): () -> Unit {
+    override fun invoke() = RegistrationFunnel.trackRegistrationScreen(EventScreen.PASSPORT_RESTORE, fields)
+}

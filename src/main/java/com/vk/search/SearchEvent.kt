@@ -1,0 +1,6 @@
+package com.vk.search
+
+/**
+ * Carries no data; only its type matters on the bus.
+ */
+class SearchEvent

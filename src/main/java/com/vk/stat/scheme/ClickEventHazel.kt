@@ -1,0 +1,3 @@
+package com.vk.stat.scheme
+
+class ClickEventHazel : SchemeStat.TypeClick.ClickEventType

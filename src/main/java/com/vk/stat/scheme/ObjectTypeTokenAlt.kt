@@ -1,0 +1,8 @@
+package com.vk.stat.scheme
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Same type as ObjectTypeToken, declared as a separate class.
+ */
+class ObjectTypeTokenAlt : TypeToken<Any>()

@@ -1,0 +1,6 @@
+package com.vk.stat.scheme
+
+/**
+ * Marker class with no members.
+ */
+class SchemeMarkerAnchor

@@ -1,0 +1,6 @@
+package com.vk.stat.scheme
+
+/**
+ * Marker interface with no members.
+ */
+interface StatSchemeMarker

@@ -1,0 +1,34 @@
+package com.vk.superapp.analytics
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+import io.reactivex.rxjava3.core.Single
+
+@Suppress("EmptyFunctionBlock")
+internal object NoOpSuperAppAnalytics : SuperappAnalyticsBridge {
+
+    override fun onUserLogin(userId: UserId) = Unit
+
+    override fun onUserChanged(userId: UserId) = Unit
+
+    override fun onScreenName(name: String) = Unit
+
+    override fun trackEvent(name: String, params: Map<String, String>) = Unit
+
+    override fun onParamsChanged(newParams: Bundle) = Unit
+
+    /**
+     * Emits an empty id rather than an error, so subscribers always get a value and never need an
+     * error branch.
+     */
+    override fun getTrackerId(context: Context): Single<String> = Single.just("")
+
+    override fun onMiniAppOpen(appId: Long, userId: UserId, queryParams: String) = Unit
+
+    override fun onMiniAppLaunch(appId: Long, userId: UserId) = Unit
+
+    override fun onAppInit(app: Application) = Unit
+}

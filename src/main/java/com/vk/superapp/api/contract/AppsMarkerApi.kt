@@ -1,0 +1,6 @@
+package com.vk.superapp.api.contract
+
+/**
+ * Declares no members; it is usable only as a type.
+ */
+internal interface AppsMarkerApi

@@ -1,0 +1,227 @@
+package com.vk.superapp.api.contract
+
+import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpResponseDto
+import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpVerificationMethodDto
+import com.vk.api.generated.ecosystem.dto.EcosystemCheckBrivaZoResponseDto
+import com.vk.api.generated.ecosystem.dto.EcosystemGetMaxSessionStatusResponseDto
+import com.vk.api.generated.ecosystem.dto.EcosystemGetValidationStatusResponseDto
+import com.vk.api.generated.ecosystem.dto.EcosystemGetVerificationMethodsResponseDto
+import com.vk.api.generated.ecosystem.dto.EcosystemSendOtpResponseDto
+import com.vk.superapp.api.core.CoreDispatchers
+import com.vk.superapp.api.generated.ecosystem.EcosystemApiFactory
+import com.vk.superapp.api.internal.extensions.applyDefaults
+import com.vk.superapp.api.internal.extensions.toTypedRequest
+import com.vk.superapp.api.internal.toApiSingle
+import io.reactivex.rxjava3.core.r_2
+
+/**
+ * Implementation of AuthOtpContract for OTP-specific operations.
+ */
+class EcosystemApiImpl : AuthOtpContract {
+    /**
+     * Argument order differs from this signature: the request receives maxMessengerHash before
+     * deviceId.
+     */
+    override fun getMaxSessionStatus(
+        sid: String,
+        deviceId: String,
+        maxMessengerHash: String
+    ): r_2<EcosystemGetMaxSessionStatusResponseDto> {
+        // Each method builds a fresh factory instance, then applies applyDefaults before
+        // toApiSingle.
+        return EcosystemApiFactory.create()
+            .getMaxSessionStatus(
+                sid,
+                maxMessengerHash,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * superAppToken may be null and is passed through unchanged.
+     */
+    override fun checkBrivaZo(
+        login: String,
+        superAppToken: String?
+    ): r_2<EcosystemCheckBrivaZoResponseDto> {
+        return EcosystemApiFactory.create()
+            .checkBrivaZo(
+                login,
+                superAppToken
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Primary sends go through sendOtpPush; the contract names do not match the endpoint names.
+     */
+    override fun sendOtpPrimary(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpPush(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Secondary sends go through sendOtpOfficialMessenger.
+     */
+    override fun sendOtpSecondary(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpOfficialMessenger(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Fallback sends go through sendOtpSms.
+     */
+    override fun sendOtpFallback(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpSms(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    override fun getVerificationMethods(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemGetVerificationMethodsResponseDto> {
+        return EcosystemApiFactory.create()
+            .getVerificationMethods(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Retry maps to sendOtpCallReset, not to a repeat of the last channel.
+     */
+    override fun sendOtpRetry(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpCallReset(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Reminder maps to sendOtpMax.
+     */
+    override fun sendOtpReminder(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpMax(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Resend maps to sendOtpEmail, not to the channel used before.
+     */
+    override fun sendOtpResend(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtpEmail(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * verificationMethod may be null and is forwarded as is.
+     */
+    override fun checkOtpCode(
+        sid: String,
+        code: String,
+        deviceId: String,
+        verificationMethod: EcosystemCheckOtpVerificationMethodDto?
+    ): r_2<EcosystemCheckOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .checkOtp(
+                sid,
+                code,
+                deviceId,
+                verificationMethod
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * Final maps to the generic sendOtp endpoint.
+     */
+    override fun sendOtpFinal(
+        sid: String,
+        deviceId: String
+    ): r_2<EcosystemSendOtpResponseDto> {
+        return EcosystemApiFactory.create()
+            .sendOtp(
+                sid,
+                deviceId
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+
+    /**
+     * The only method here that takes no deviceId; it reads one from CoreDispatchers.deviceId().
+     */
+    override fun getValidationStatus(sid: String): r_2<EcosystemGetValidationStatusResponseDto> {
+        return EcosystemApiFactory.create()
+            .getValidationStatus(
+                sid,
+                CoreDispatchers.deviceId()
+            )
+            .toTypedRequest()
+            .applyDefaults()
+            .toApiSingle()
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.superapp.api.contract
+
+/**
+ * Class with no members or state.
+ */
+class EmptyContainer

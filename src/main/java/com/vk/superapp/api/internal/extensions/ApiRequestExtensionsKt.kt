@@ -1,0 +1,53 @@
+package com.vk.superapp.api.internal.extensions
+
+import com.vk.core.util.JsonObjectWrapper
+import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
+import com.vk.superapp.api.internal.ApiRequest
+import org.json.JSONObject
+import requests.RequestDescriptor
+
+/**
+ * Order matters: stats params are added before prepare(), so prepare sees the full parameter set;
+ * returns the same instance for chaining.
+ */
+fun <T> ApiRequest<T>.applyDefaults(): ApiRequest<T> {
+    addRegistrationStats()
+    setSecure(true)
+    prepare()
+    setRetryOnError(true)
+    return this
+}
+
+fun ApiRequest<*>.addRegistrationStats() {
+    for ((key, value) in RegistrationStatParamsFactory().getParams()) {
+        addParam(key, value)
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> parseWithAuthApi(apiRequest: RequestDescriptor<*>, json: JSONObject): T {
+    return apiRequest.parser.parse(JsonObjectWrapper(json)) as T
+}
+
+private fun identity(json: JSONObject): JSONObject = json
+
+/**
+ * The descriptor's method becomes the request path and its path the base path; headers are copied
+ * into params, not HTTP headers.
+ */
+fun <T> RequestDescriptor<T>.toJsonRequest(): ApiRequest<JSONObject> {
+    val converting =
+        ConvertingApiRequest(method, ResponseConverter<JSONObject> { identity(it) }, path)
+    converting.setBody(body)
+    converting.params.putAll(headers)
+    return converting
+}
+
+fun <T> RequestDescriptor<T>.toTypedRequest(): ApiRequest<T> {
+    // The descriptor's own parser reads the JSON; the cast to T is unchecked, so a parser of
+    // another type fails only where the value is used.
+    val converting = ConvertingApiRequest(method, ResponseConverter<T> { parseWithAuthApi(this, it) }, path)
+    converting.setBody(body)
+    converting.params.putAll(headers)
+    return converting
+}

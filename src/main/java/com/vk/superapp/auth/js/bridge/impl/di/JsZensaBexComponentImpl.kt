@@ -1,0 +1,28 @@
+package com.vk.superapp.auth.js.bridge.impl.di
+
+import zensabex.JsZensaBexFactoryImpl
+import com.vk.superapp.auth.js.bridge.api.di.JsZensaBexComponent
+import zensabex.JsZensaBexFactory
+import di.component.provider.ScopedComponentFactory
+import di.component.provider.ScopedComponentProvider
+import lazydelegate.cachingLazy
+import di.scope.ComponentKey
+
+internal class JsZensaBexComponentImpl : JsZensaBexComponent {
+
+    /**
+     * The factory is built on first access and then reused by this component.
+     */
+    override val jsZensaBexFactory: JsZensaBexFactory by cachingLazy { createJsZensaBexFactory() }
+
+    private fun createJsZensaBexFactory(): JsZensaBexFactoryImpl = JsZensaBexFactoryImpl()
+
+    class Factory : ScopedComponentFactory<JsZensaBexComponent, ComponentKey> {
+        // Every call returns a new component, so nothing is shared between keys; the provider and
+        // key are not used.
+        override fun create(
+            provider: ScopedComponentProvider<ComponentKey>,
+            key: ComponentKey
+        ): JsZensaBexComponent = JsZensaBexComponentImpl()
+    }
+}

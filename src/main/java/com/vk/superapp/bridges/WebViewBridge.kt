@@ -1,0 +1,26 @@
+package com.vk.superapp.bridges
+
+import android.webkit.WebView
+
+/**
+ * Bridge with [WebView]
+ */
+public interface WebViewBridge {
+
+    /**
+     * is feature enabled
+     */
+    public fun isEnabled(): Boolean
+
+    /**
+     * The default implementation ignores the WebView.
+     */
+    public fun attachWebView(view: WebView) {
+        // do nothing
+    }
+
+    /**
+     * is in debug mode
+     */
+    public fun isDebugMode(): Boolean
+}

@@ -1,0 +1,16 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
+
+/**
+ * Forwards the raw JSON to the get-steps command; does nothing if host, commands or command is
+ * null.
+ */
+private class GetStepsAction(
+    private val json: String,
+    private val bridge: JsVkBrowserBridge
+) : () -> Unit {
+    override fun invoke() {
+        bridge.host?.commands?.getCommand(VkUiCommand.GET_STEPS)?.handle(json)
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
+
+/**
+ * Forwards the raw JSON to the steps-permissions command; does nothing if host, commands or
+ * command is null.
+ */
+private class GetStepsPermissionsAction(
+    private val json: String,
+    private val bridge: JsVkBrowserBridge
+) : () -> Unit {
+    override fun invoke() {
+        bridge.host?.commands?.getCommand(VkUiCommand.GET_STEPS_PERMISSIONS)?.handle(json)
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+/**
+ * Pairs a JavaScript interface name with the bridge that serves it.
+ */
+internal data class JavascriptInterface(val name: String, val bridge: CopyHelper)

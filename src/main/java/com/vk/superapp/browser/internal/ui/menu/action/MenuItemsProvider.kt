@@ -1,0 +1,16 @@
+package com.vk.superapp.browser.internal.ui.menu.action
+
+internal class MenuItemsProvider : MenuItemProvider {
+
+    override fun buildItems(config: MenuState): List<MenuItem2> {
+        // The order of these steps is the display order: app, horizontal, additional, hint, then
+        // menu actions.
+        val result = mutableListOf<MenuItem2>()
+        result += buildAppActions(config, 36, config.app.recentAppsMode)
+        result += buildHorizontalActions(config)
+        result += buildAdditionalActions(config)
+        result += buildHintActions(config)
+        result += buildMenuActions(config)
+        return result
+    }
+}

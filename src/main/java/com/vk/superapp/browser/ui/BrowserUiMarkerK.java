@@ -1,0 +1,7 @@
+package com.vk.superapp.browser.ui;
+
+/**
+ * Empty class with no members.
+ */
+public final class BrowserUiMarkerK {
+}

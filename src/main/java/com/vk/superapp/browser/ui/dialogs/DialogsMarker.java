@@ -1,0 +1,7 @@
+package com.vk.superapp.browser.ui.dialogs;
+
+/**
+ * Empty class with no members.
+ */
+public final class DialogsMarker {
+}

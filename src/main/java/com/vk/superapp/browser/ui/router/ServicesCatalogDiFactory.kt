@@ -1,0 +1,8 @@
+package com.vk.superapp.browser.ui.router
+
+import disource.DiSource
+
+/**
+ * Marker DI source that selects the services catalog component.
+ */
+internal class ServicesCatalogDiFactory : DiSource

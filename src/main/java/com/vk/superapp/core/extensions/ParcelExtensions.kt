@@ -1,0 +1,13 @@
+package com.vk.superapp.core.extensions
+
+import android.os.Parcel
+
+/**
+ * Any nonzero byte reads as true; only zero reads as false.
+ */
+fun Parcel.readBoolean(): Boolean = readByte() != 0.toByte()
+
+/**
+ * Writes exactly 1 or 0, one byte per value.
+ */
+fun Parcel.writeBoolean(value: Boolean) = writeByte((if (value) 1 else 0).toByte())

@@ -1,0 +1,10 @@
+package cta.state
+
+import app.common.Named
+
+/**
+ * Null means there is no promo to show.
+ */
+data class CtaState(
+    val synolioCtaPromo: Named?,
+)

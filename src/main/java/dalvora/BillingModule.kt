@@ -1,0 +1,208 @@
+package dalvora
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import access.SourceAccessGate
+import dagger.Lazy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+import retrofit2.Retrofit
+import ru.pelraro.cloud.billing.Billing
+import ru.pelraro.cloud.billing.HuaweiBillingConfig
+import ru.pelraro.cloud.billing.config.IHuaweiBillingConfig
+import ru.pelraro.cloud.billing.config.IRustoreBillingConfig
+import ru.pelraro.cloud.billing.data.api.CommonBillingService
+import ru.pelraro.cloud.billing.data.api.GoogleBillingService
+import ru.pelraro.cloud.billing.data.api.HuaweiBillingService
+import ru.pelraro.cloud.billing.data.api.RustoreBillingService
+import ru.pelraro.cloud.billing.data.prefs.BillingPrefs
+import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
+import ru.pelraro.cloud.billing.helpers.google.GoogleBillingHelper
+import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
+import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
+import ru.pelraro.cloud.billing.overquota.OverQuotaBillingHandler
+import ru.pelraro.cloud.billing.personalization.PersonalizationBillingHandler
+import ru.pelraro.cloud.billing.personalization.PersonalizationConfig
+import ru.pelraro.cloud.billing.regionchecker.RegionChecker
+import ru.pelraro.cloud.billing.regionchecker.RegionCheckerAnalytics
+import ru.pelraro.cloud.billing.regionchecker.RustoreBillingConfig
+import ru.pelraro.cloud.overquota.OverquotaHelper
+import ru.pelraro.cloud.promo.trial.TrialManager
+import ru.pelraro.cloud.ui.billing.BillingBoot
+import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager
+import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkManager
+import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.ip.billing.api.domain.WebBillingEnabledByIpUseCase
+
+/**
+ * Each function builds a new instance per call, so whether an object is shared depends on how
+ * these are bound.
+ */
+class BillingModule {
+
+    /**
+     * Retrofit generates the interface implementation from the given instance's base URL and
+     * converters.
+     */
+    fun CommonBillingService(retrofit: Retrofit): CommonBillingService =
+        retrofit.create(CommonBillingService::class.java)
+
+    fun PelsaTecManager(
+        context: Context,
+        billing: Billing,
+        googleBillingHelper: GoogleBillingHelper,
+        isUserPaidUseCase: SourceAccessGate
+    ): PelsaTecManager {
+        return PelsaTecManager(
+            context = context,
+            billing = billing,
+            googleStoreBillingHelper = googleBillingHelper,
+            isUserPaidUseCase = isUserPaidUseCase
+        )
+    }
+
+    fun GoogleBillingService(retrofit: Retrofit): GoogleBillingService =
+        retrofit.create(GoogleBillingService::class.java)
+
+    fun HuaweiBillingService(retrofit: Retrofit): HuaweiBillingService =
+        retrofit.create(HuaweiBillingService::class.java)
+
+    fun PersonalizationConfig(
+        remoteParamsProvider: Provider<RemoteParams>
+    ): PersonalizationConfig {
+        // The remote value is read once here, so later remote config updates do not change a
+        // config already built.
+        val personalizationConfigString = remoteParamsProvider.get().personalizationConfig
+        // An empty string means no remote override, so the default config is used. A malformed or
+        // unexpected non-empty string makes the default Json throw, for example on unknown keys.
+        return if (personalizationConfigString.isNotEmpty()) {
+            Json.decodeFromString<PersonalizationConfig>(personalizationConfigString)
+        } else {
+            PersonalizationConfig()
+        }
+    }
+
+    /**
+     * Prefs and analytics are fixed objects rather than parameters, so they cannot be swapped
+     * through this function.
+     */
+    fun RegionChecker(
+        telephonyManager: TelephonyManager,
+        remoteParamsProvider: Provider<RemoteParams>,
+        webBillingEnabledByIpUseCase: WebBillingEnabledByIpUseCase
+    ): RegionChecker = RegionChecker(
+        telephonyManager = telephonyManager,
+        prefs = BillingPrefs,
+        analytics = RegionCheckerAnalytics,
+        remoteParamsProvider = remoteParamsProvider,
+        webBillingEnabledByIpUseCase = webBillingEnabledByIpUseCase
+    )
+
+    fun RustoreBillingService(retrofit: Retrofit): RustoreBillingService =
+        retrofit.create(RustoreBillingService::class.java)
+
+    /**
+     * Billing is assembled from the region checker, over-quota handler and personalization handler
+     * built by the functions below.
+     */
+    fun provideBilling(
+        regionChecker: RegionChecker,
+        overQuotaBillingHandler: OverQuotaBillingHandler,
+        personalizationHandler: PersonalizationBillingHandler
+    ): Billing = Billing(
+        regionChecker = regionChecker,
+        overQuotaBillingHandler = overQuotaBillingHandler,
+        personalizationBillingHandler = personalizationHandler
+    )
+
+    fun provideBillingBoot(
+        billing: Billing,
+        promoTariffsManagerProvider: Provider<PromoTariffsManager>
+    ): BillingBoot = BillingBoot(
+        billing = billing,
+        promoTariffsManagerProvider = promoTariffsManagerProvider
+    )
+
+    fun provideGoogleBillingHelper(
+        context: Context,
+        coroutineScope: CoroutineScope
+    ): GoogleBillingHelper = GoogleBillingHelper(
+        context = context,
+        coroutineScope = coroutineScope
+    )
+
+    fun provideHuaweiBillingConfig(
+        remoteParamsProvider: Provider<RemoteParams>
+    ): IHuaweiBillingConfig = HuaweiBillingConfig(remoteParamsProvider)
+
+    fun provideHuaweiBillingHelper(
+        context: Context,
+        coroutineScope: CoroutineScope,
+        huaweiBillingConfig: IHuaweiBillingConfig
+    ): HuaweiBillingHelper = HuaweiBillingHelper(
+        context = context,
+        coroutineScope = coroutineScope,
+        huaweiBillingConfig = huaweiBillingConfig
+    )
+
+    /**
+     * Lazy defers creating OverquotaHelper until the handler first uses it.
+     */
+    fun provideOverQuotaBillingHandler(
+        overQuotaHelperLazy: Lazy<OverquotaHelper>,
+        remoteParamsProvider: Provider<RemoteParams>
+    ): OverQuotaBillingHandler = OverQuotaBillingHandler(
+        overQuotaHelperLazy = overQuotaHelperLazy,
+        remoteParamsProvider = remoteParamsProvider
+    )
+
+    /**
+     * Both are lazy, so the PersonalizationConfig JSON is not parsed until the handler first reads
+     * it.
+     */
+    fun providePersonalizationBillingHandler(
+        deepLinkManager: Lazy<DeepLinkManager>,
+        personalizationConfig: Lazy<PersonalizationConfig>
+    ): PersonalizationBillingHandler = PersonalizationBillingHandler(
+        deepLinkManager = deepLinkManager,
+        personalizationConfig = personalizationConfig
+    )
+
+    fun provideRustoreBillingConfig(
+        remoteParamsProvider: Provider<RemoteParams>
+    ): IRustoreBillingConfig = RustoreBillingConfig(remoteParamsProvider)
+
+    fun provideRustoreBillingHelper(
+        context: Context,
+        coroutineScope: CoroutineScope,
+        rustoreBillingConfig: IRustoreBillingConfig
+    ): RustoreBillingHelper = RustoreBillingHelper(
+        context = context,
+        coroutineScope = coroutineScope,
+        rustoreBillingConfig = rustoreBillingConfig
+    )
+
+    /**
+     * The Rustore, Google and Huawei helpers are all handed over, together with the scope passed
+     * in here.
+     */
+    fun provideStoreBillingHelper(
+        rustoreBillingHelper: RustoreBillingHelper,
+        googleBillingHelper: GoogleBillingHelper,
+        huaweiBillingHelper: HuaweiBillingHelper,
+        coroutineScope: CoroutineScope
+    ): StoreBillingHelper = StoreBillingHelper(
+        rustoreBillingHelper = rustoreBillingHelper,
+        googleBillingHelper = googleBillingHelper,
+        huaweiBillingHelper = huaweiBillingHelper,
+        coroutineScope = coroutineScope
+    )
+
+    fun provideTrialManager(
+        promoTariffsManagerProvider: Provider<PromoTariffsManager>
+    ): TrialManager = TrialManager(
+        promoTariffsManagerProvider = promoTariffsManagerProvider
+    )
+}

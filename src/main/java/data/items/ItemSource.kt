@@ -1,0 +1,11 @@
+package data.items
+
+/**
+ * Implementations decide the order and whether duplicates are allowed.
+ */
+interface ItemSource<T> {
+    /**
+     * Returns list of items.
+     */
+    fun getItems(): List<T>
+}

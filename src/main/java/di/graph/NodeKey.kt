@@ -1,0 +1,6 @@
+package di.graph
+
+/**
+ * Sealed, so every node key type lives in this module.
+ */
+sealed interface NodeKey

@@ -1,0 +1,27 @@
+package dialogconfig
+
+import androidx.compose.runtime.Composable
+import dialogs.AbstractComposeDialog
+import dialogs.CloudAlertDialog
+import dialogs.DialogButton
+import permissions.Strings
+import resources.loadString
+
+/**
+ * Rationale shown about notification permission, offering a route to settings through onConfirm or
+ * closing through onDismiss.
+ */
+class NotificationsPermissionsRationaleDialog : AbstractComposeDialog() {
+
+    @Composable
+    override fun Content(onConfirm: () -> Unit, onDismiss: () -> Unit) {
+        // The button labels come from notification permission strings, while the title and message
+        // use rationale strings.
+        CloudAlertDialog(
+            title = loadString(Strings.title_not_notification_permission_rationale),
+            message = loadString(Strings.message_not_notification_permission_rationale),
+            confirmButton = DialogButton(loadString(Strings.title_notification_permission_go_to_settings), onConfirm),
+            dismissButton = DialogButton(loadString(Strings.title_notification_permission_close), onDismiss)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package domain.model
+
+/** Просмотренный интервал фото */
+data class PhotosViewedInterval(
+    val startMTime: Long,
+    val endMTime: Long
+)

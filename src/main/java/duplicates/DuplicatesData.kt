@@ -1,0 +1,13 @@
+package duplicates
+
+import app.duplicates.entry.DuplicatesGroupsCounter
+import immutable.ImmutableList
+import app.duplicates.DuplicatesItem
+
+/**
+ * Pairs the duplicate items with their group counter.
+ */
+data class DuplicatesData(
+    val duplicates: ImmutableList<DuplicatesItem>,
+    val counter: DuplicatesGroupsCounter,
+)

@@ -1,0 +1,6 @@
+package email2
+
+/**
+ * Returns the text after the first '@', or an empty string when there is none.
+ */
+fun String.substringAfterAt(): String = this.substringAfter("@", "")

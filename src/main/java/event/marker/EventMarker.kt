@@ -1,0 +1,4 @@
+package event.marker
+
+/** Marker interface. */
+public interface EventMarker

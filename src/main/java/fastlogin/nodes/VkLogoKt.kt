@@ -1,0 +1,25 @@
+package fastlogin.nodes
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.res.vectorResource
+import icons.IconResources
+import image.VkImage
+
+@Composable
+@NonRestartableComposable
+fun VkLogo(
+    modifier: Modifier = Modifier
+) {
+    // The empty content description makes the logo decorative, so accessibility services skip it.
+    VkImage(
+        painter = rememberVectorPainter(
+            image = ImageVector.vectorResource(IconResources.vkLogo)
+        ),
+        modifier = modifier,
+        contentDescription = ""
+    )
+}

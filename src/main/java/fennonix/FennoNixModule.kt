@@ -1,0 +1,57 @@
+package fennonix
+
+import android.content.Context
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import java.io.File
+import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
+import team.vk.cloud.ip.billing.api.data.source.remote.FennoNixRemoteSource
+import team.vk.cloud.ip.billing.api.domain.repository.FennoNixRepository
+import team.vk.cloud.ip.billing.impl.data.api.FennoNixApi
+import team.vk.cloud.ip.billing.impl.data.repository.FennoNixRepositoryImpl
+import team.vk.cloud.ip.billing.impl.data.source.local.FennoNixLocalSourceImpl
+import team.vk.cloud.ip.billing.impl.data.source.remote.FennoNixRemoteSourceImpl
+import team.vk.cloud.ip.billing.impl.di.dependencies.FennoNixNetworkDependencies
+
+object FennoNixModule {
+
+    fun provideFennoNixApi(dependencies: FennoNixNetworkDependencies): FennoNixApi {
+        // The API instance is bound to whichever Retrofit the dependencies supply, including its
+        // base URL and converters.
+        return dependencies.retrofit().create(FennoNixApi::class.java)
+    }
+
+    /**
+     * Each call creates a new DataStore on the same file; DataStore allows only one active
+     * instance per file, so callers must hold a single instance.
+     */
+    fun provideDataStore(
+        appContext: Context,
+    ): DataStore<Preferences> = PreferenceDataStoreFactory.create(
+        corruptionHandler = ReplaceFileCorruptionHandler { emptyOnCorruption(it) },
+        produceFile = { preferencesFile(appContext) },
+    )
+
+    /**
+     * A corrupt file is replaced by empty preferences, so stored billing values are silently lost
+     * rather than failing reads.
+     */
+    private fun emptyOnCorruption(exception: CorruptionException): Preferences = emptyPreferences()
+
+    /**
+     * The file name is the store's identity; renaming it orphans existing data.
+     */
+    private fun preferencesFile(context: Context): File =
+        context.preferencesDataStoreFile("ip_billing")
+
+    fun bindLocalSource(impl: FennoNixLocalSourceImpl): FennoNixLocalSource = impl
+
+    fun bindRemoteSource(impl: FennoNixRemoteSourceImpl): FennoNixRemoteSource = impl
+
+    fun bindRepository(impl: FennoNixRepositoryImpl): FennoNixRepository = impl
+}

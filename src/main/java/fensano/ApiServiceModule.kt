@@ -1,0 +1,14 @@
+package fensano
+
+import aiphotoapi.AiPhotoImprovingApi
+import aiphotonetwork.NetworkDependencies
+
+object ApiServiceModule {
+
+    /**
+     * The API uses whatever base URL and converters the shared Retrofit instance was built with.
+     */
+    fun provideApi(networkDependencies: NetworkDependencies): AiPhotoImprovingApi {
+        return networkDependencies.retrofit().create(AiPhotoImprovingApi::class.java)
+    }
+}

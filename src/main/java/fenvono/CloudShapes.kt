@@ -1,0 +1,67 @@
+package fenvono
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shape set for cloud UI components; data class, so two sets with equal shapes compare equal and
+ * copy() can override single entries.
+ */
+public data class CloudShapes(
+    val extraLargeButtonShape: Shape,
+    val largeButtonShape: Shape,
+    val mediumButtonShape: Shape,
+    val smallButtonShape: Shape,
+    val toolbarButtonShape: Shape,
+    val cardShape: Shape,
+    val bottomSheetShape: Shape,
+    val dialogIconBackground: Shape,
+    val dialogShape: Shape,
+) {
+    public companion object Defaults {
+        /**
+         * Builds a fresh set on every call; radii run 4, 8, 12, 16 dp from small to extra-large
+         * buttons.
+         */
+        public fun createDefault(): CloudShapes {
+            val extraLargeButtonShape = RoundedCornerShape(16.dp)
+
+            val largeButtonShape = RoundedCornerShape(12.dp)
+
+            val mediumButtonShape = RoundedCornerShape(8.dp)
+
+            val smallButtonShape = RoundedCornerShape(4.dp)
+
+            // Toolbar buttons reuse the extra-large 16 dp radius rather than a size of their own.
+            val toolbalButtonShape = RoundedCornerShape(16.dp)
+
+            val cardShape = RoundedCornerShape(20.dp)
+
+            // Only the top corners are rounded so the sheet sits flush against the bottom edge.
+            val bottomSheetShape =
+                RoundedCornerShape(
+                    topStart = 20.dp,
+                    topEnd = 20.dp,
+                    bottomEnd = 0.dp,
+                    bottomStart = 0.dp,
+                )
+
+            val dialogIconBackground = RoundedCornerShape(8.dp)
+
+            val dialogShape = RoundedCornerShape(12.dp)
+
+            return CloudShapes(
+                extraLargeButtonShape = extraLargeButtonShape,
+                largeButtonShape = largeButtonShape,
+                mediumButtonShape = mediumButtonShape,
+                smallButtonShape = smallButtonShape,
+                toolbarButtonShape = toolbalButtonShape,
+                cardShape = cardShape,
+                bottomSheetShape = bottomSheetShape,
+                dialogIconBackground = dialogIconBackground,
+                dialogShape = dialogShape,
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package flatbuffers;
+
+/**
+ * Concrete class used only to create the shared instance.
+ */
+public final class TableDefaultsImpl extends TableDefaults {
+}

@@ -1,0 +1,9 @@
+package http.wrapper
+
+import io.ktor.client.call.HttpClientCall
+import io.ktor.utils.io.ByteReadChannel
+
+/**
+ * Wraps this call so its response reads from the given channel instead of the original body.
+ */
+fun HttpClientCall.withContent(content: ByteReadChannel): HttpClientCall = DelegatingHttpClientCall(c(), content, this)

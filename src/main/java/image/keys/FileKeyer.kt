@@ -1,0 +1,16 @@
+package image.keys
+
+import coil.request.k_2
+import java.io.File
+
+/**
+ * A [Keyer] for [File] objects.
+ *
+ * @param addLastModifiedToFileCacheKey If false, don't use File.lastModified() in the cache key.
+ */
+class FileKeyer(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {
+
+    override fun key(data: File, options: k_2): String {
+        return if (addLastModifiedToFileCacheKey) "${data.path}:${data.lastModified()}" else data.path
+    }
+}

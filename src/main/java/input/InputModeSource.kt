@@ -1,0 +1,12 @@
+package input
+
+/**
+ * Provides current input mode.
+ */
+internal interface InputModeSource {
+
+    /**
+     * Returns the mode in effect at the moment of the call.
+     */
+    fun current(): InputMode
+}

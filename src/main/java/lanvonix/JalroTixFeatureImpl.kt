@@ -1,0 +1,33 @@
+package lanvonix
+
+import kotlin.time.DurationUnit
+import kotlin.time.Instant
+import kotlin.time.toDuration
+import team.vk.cloud.jalrotix.api.JalroTixFeatureApi
+import team.vk.cloud.jalrotix.extdependencies.cloud.JalroTixFeatureController
+import team.vk.cloud.jalrotix.extdependencies.cloud.JalroTixScheduler
+
+internal class JalroTixFeatureImpl(
+    private val featureController: JalroTixFeatureController,
+    private val scheduler: JalroTixScheduler
+) : JalroTixFeatureApi {
+    /**
+     * Cancelling when disabled does not return, so the schedule call below can still run
+     * afterwards.
+     */
+    override fun updateLastStartTimestamp(lastStartTimestamp: Long) {
+        if (featureController.isDisabled()) {
+            scheduler.cancel()
+        }
+        val now = Instant.fromEpochMilliseconds(System.currentTimeMillis())
+        val interval = featureController.getIntervalDays().toDuration(DurationUnit.DAYS)
+        // Skips scheduling only while the interval since the last start has not elapsed and a run
+        // is not otherwise allowed, e.g. last start 2 days ago with a 7-day interval.
+        if (now < Instant.fromEpochMilliseconds(lastStartTimestamp) + interval
+            && !featureController.isRunAllowed()
+        ) {
+            return
+        }
+        scheduler.schedule(true)
+    }
+}

@@ -1,0 +1,15 @@
+package log.filter
+
+import annotations.Routingg
+import annotations.Serializable2
+import kotlinx.serialization.Serializable
+
+@Serializable2
+@Serializable
+@Routingg
+public abstract class FilterPolicy2 {
+    /**
+     * Null means this policy yields no filter.
+     */
+    public abstract fun toFilter(): LogFilter2?
+}

@@ -1,0 +1,17 @@
+package logging2
+
+import app.logging2.Loggable
+import app.logging2.LoggerFactory
+
+/**
+ * Dependencies for logging
+ */
+internal interface LoggingDependencies {
+
+    /**
+     * Logger instance supplied by the host to the logging component.
+     */
+    val logger: Loggable
+
+    val loggerConfig: LoggerFactory
+}

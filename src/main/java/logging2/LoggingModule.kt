@@ -1,0 +1,12 @@
+package logging2
+
+import logging.ConfigDependencies
+
+internal object LoggingModule {
+    /**
+     * Entry point that hides the generated Dagger component behind the ConfigDependencies type.
+     */
+    @JvmStatic
+    fun createLogger(welritecLoggingDependencies: LoggingDependencies): ConfigDependencies =
+        LoggingComponent.create(welritecLoggingDependencies)
+}

@@ -1,0 +1,8 @@
+package login.config
+
+import app.auth.model.AccountAvatar
+
+/**
+ * Pairs an avatar with the uuid of the account it belongs to.
+ */
+internal data class VkAccountAvatarWrapper(val uuid: String, val avatar: AccountAvatar)

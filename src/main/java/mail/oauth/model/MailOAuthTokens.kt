@@ -1,0 +1,16 @@
+package mail.oauth.model
+
+import kotlinx.serialization.SerialName
+import serialization.Serializable2
+
+/**
+ * Tokens may be null or empty, so callers must check for both.
+ */
+@Serializable2
+@SerialName("ru.pelraro.authorizationsdk.data.model.MailOAuthTokens")
+class MailOAuthTokens(
+    @SerialName("access_token")
+    val accessToken: String?="",
+    @SerialName("refresh_token")
+    val refreshToken: String?=""
+)

@@ -1,0 +1,21 @@
+package metrics
+
+import kotlinx.serialization.json.Json
+
+abstract class MetricSerializer<T : Measurable2> {
+
+    abstract fun serialize2(metric: T): String
+
+    abstract fun getMetricName(): String
+
+    abstract fun parse(json: String): T
+
+    /**
+     * Unknown keys are skipped, so parse tolerates payloads carrying extra fields.
+     */
+    private val json: Json = Json {
+        ignoreUnknownKeys = true
+    }
+
+    protected fun getJson() = json
+}

@@ -1,0 +1,13 @@
+package migration.status.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Sealed, so subclasses in this module serialize without manual registration.
+ */
+@Serializable
+@SerialName("ru.pelraro.cloud.resources.cache.initializer.JsonResources")
+sealed class JsonResources {
+    abstract fun isEnabled(): Boolean
+}

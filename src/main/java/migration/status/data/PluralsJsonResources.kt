@@ -1,0 +1,15 @@
+package migration.status.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized with discriminator "plurals"; each replacement supplies plural items for one locale.
+ */
+@Serializable
+@SerialName("plurals")
+data class PluralsJsonResources(
+  override val enabled: Boolean,
+  override val name: String,
+  override val replacements: List<PluralsJsonReplacement>
+) : JsonResources()

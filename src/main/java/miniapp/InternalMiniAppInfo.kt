@@ -1,0 +1,3 @@
+package miniapp
+
+data class InternalMiniAppInfo(val id: Long, val path: String?)

@@ -1,0 +1,14 @@
+package motion
+
+import com.vk.design.motion.api.MotionEasingToken
+
+/**
+ * A float-valued animation track, used for scale and alpha.
+ */
+internal data class FloatTrack(
+    val from: Float,
+    val to: Float,
+    val delayMillis: Long = 0L,
+    val durationMillis: Long,
+    val easing: MotionEasingToken,
+)

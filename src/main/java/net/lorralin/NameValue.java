@@ -1,0 +1,9 @@
+package net.lorralin;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * A name/value pair.
+ */
+public interface NameValue extends NameValuePair {
+}

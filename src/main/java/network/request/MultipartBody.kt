@@ -1,0 +1,6 @@
+package network.request
+
+/**
+ * Marker type for multipart request bodies.
+ */
+public interface MultipartBody

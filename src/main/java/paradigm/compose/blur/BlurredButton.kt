@@ -1,0 +1,128 @@
+package paradigm.compose.blur
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.V0
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.BlurEffect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.drawLayer
+import androidx.compose.ui.layout.a
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
+import app.cloud.colors.LocalCloudColors
+import shapes.LocalCloudShapes
+import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+
+/**
+ * Draws a text button over a blurred copy of the backdrop layer, clipped to the button shape, and
+ * reports where the button is placed.
+ */
+@Composable
+fun BlurredButton(
+    modifier: Modifier = Modifier,
+    backdropLayer: GraphicsLayer,
+    onButtonPositioned: (Rect) -> Unit,
+    blurEnabled: Boolean,
+    blurRadius: Float,
+    blurredColors: CloudButtonColors = blurredButtonColors(),
+    tintedColors: CloudButtonColors = tintedButtonColors(),
+    shape: Shape = LocalCloudShapes.current.buttonShape(),
+    text: String = "",
+    padding: PaddingValues,
+    onClick: () -> Unit,
+    content: (@Composable V0.(color: Color) -> Unit)? = null,
+) {
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        // When blur is off, no backdrop is drawn and onButtonPositioned is never called; the
+        // button falls back to the tinted colors.
+        if (blurEnabled) {
+            // The radius is taken as dp and turned into pixels with the current density, so the
+            // blur looks the same size on different screens.
+            val blurPx = with(LocalDensity.current) { blurRadius.dp.toPx() }
+            Box(
+                modifier = Modifier
+                    .matchParentSize()
+                    .clip(shape)
+                    .onGloballyPositioned { onButtonPositioned(it.a()) }
+                    .drawWithContent {
+                        // Blurs the backdrop layer and shifts it back by the blur radius before drawing it
+                        backdropLayer.apply {
+                            // The blur effect and offset are set on the shared backdrop layer on
+                            // every draw, so any other drawing of the same layer also gets them.
+                            renderEffect = BlurEffect(
+                                blurPx,
+                                blurPx,
+                                TileMode.b(),
+                            )
+
+                            // The layer is shifted up and left by the blur radius in pixels, so a
+                            // radius of 10 dp at density 2 gives 20 px and a top-left of (-20,
+                            // -20).
+                            val offsetPx = -blurPx.roundToInt()
+                            topLeft = IntOffset(offsetPx, offsetPx)
+                        }
+                        drawLayer(backdropLayer)
+                    },
+            )
+        }
+
+        // The button is drawn after the backdrop box, so it sits on top of the blurred layer.
+        CloudTextButtons.CloudMediumTextButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = text,
+            shape = shape,
+            colors = if (blurEnabled) blurredColors else tintedColors,
+            textStyle = LocalCloudTextStyles.current.buttonText(),
+            padding = padding,
+            onAction = onClick,
+            content = content,
+        )
+    }
+}
+
+/**
+ * Normal, pressed and activated backgrounds all use the same color, so pressing does not change
+ * the background.
+ */
+@Composable
+fun blurredButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
+    backgroundColor = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    content = LocalCloudColors.current.buttonContents().onBlurred(),
+)
+
+@Composable
+fun tintedButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
+    backgroundColor = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    content = LocalCloudColors.current.buttonContents().onTinted(),
+)
+
+@Composable
+fun emptyStateTintedButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
+    backgroundColor = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    content = LocalCloudColors.current.buttonContents().onEmptyStateTinted(),
+)

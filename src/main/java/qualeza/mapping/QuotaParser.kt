@@ -1,0 +1,56 @@
+package qualeza.mapping
+
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import model.ConditionResponse
+import model.SaveResult
+import model.UsageResponse
+import retrofit2.Response
+
+/**
+ * Only a 400 is parsed for a condition; any other status yields UnknownSaveError without reading
+ * the body.
+ */
+fun toQuotaResult(jsonParser: Json, response: Response<String>, parseErrorHandler: (Throwable) -> Unit): SaveResult {
+    return when (response.code()) {
+        400 -> return parseQuotaResult(jsonParser, response.errorBody()?.string().orEmpty(), parseErrorHandler)
+        else -> SaveResult.UnknownSaveError
+    }
+}
+
+private fun parseQuotaResult(
+    jsonParser: Json,
+    responseBody: String,
+    parseErrorHandler: (Throwable) -> Unit
+): SaveResult {
+    var condition: String? = null
+    try {
+        // A decode failure is passed to the handler and leaves condition null, so the result
+        // becomes UnknownSaveError.
+        condition = jsonParser.decodeFromString<ConditionResponse>(responseBody).condition
+    } catch (error: SerializationException) {
+        parseErrorHandler(error)
+    }
+    return when (condition) {
+        "CONDITION/NOT_OVERQUOTA" -> SaveResult.NotOverQuotaError
+        "CONDITION/ARCHIVE_LIMIT" -> SaveResult.ArchiveLimitError
+        else -> SaveResult.UnknownSaveError
+    }
+}
+
+/**
+ * Always returns SaveSuccess; on a decode failure the handler is called and usage stays 0.
+ */
+fun parseUsage(
+    jsonParser: Json,
+    responseBody: String,
+    parseErrorHandler: (Throwable) -> Unit
+): SaveResult.SaveSuccess {
+    var usage: Int = 0
+    try {
+        usage = jsonParser.decodeFromString<UsageResponse>(responseBody).usage
+    } catch (error: SerializationException) {
+        parseErrorHandler(error)
+    }
+    return SaveResult.SaveSuccess(usage)
+}

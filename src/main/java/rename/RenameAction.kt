@@ -1,0 +1,6 @@
+package rename
+
+/**
+ * Marker type with no members; RenameRequest implements it.
+ */
+interface RenameAction

@@ -1,0 +1,11 @@
+package res.ids;
+
+/**
+ * Resource id constants. The values must match the generated resource table.
+ */
+public final class StringIds {
+  public static final int STRING_A = 2131951706;
+
+  private StringIds() {
+  }
+}

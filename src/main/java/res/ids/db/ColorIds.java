@@ -1,0 +1,13 @@
+package res.ids.db;
+
+/**
+ * Constant resource ids; values must match the generated resource table.
+ */
+public final class ColorIds {
+    private ColorIds() {
+    }
+
+    public static final int colorA = 2131100028;
+    public static final int colorB = 2131100035;
+    public static final int colorC = 2131100038;
+}

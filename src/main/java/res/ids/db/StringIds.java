@@ -1,0 +1,13 @@
+package res.ids.db;
+
+/**
+ * Constant string ids; values must match the generated resource table.
+ */
+public final class StringIds {
+    private StringIds() {
+    }
+
+    public static final int stringA = 2131624328;
+    public static final int stringB = 2131624331;
+    public static final int stringC = 2131624425;
+}

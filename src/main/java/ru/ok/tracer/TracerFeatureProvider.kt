@@ -1,0 +1,8 @@
+package ru.ok.tracer
+
+/**
+ * Implemented by components that expose which TracerFeature they provide.
+ */
+interface TracerFeatureProvider {
+    val feature: TracerFeature
+}

@@ -1,0 +1,8 @@
+package ru.ok.tracer.crash.report
+
+import ru.ok.tracer.TracerFeature
+
+/**
+ * Feature key "CRASH_FREE".
+ */
+val crashFreeType = TracerFeature("CRASH_FREE")

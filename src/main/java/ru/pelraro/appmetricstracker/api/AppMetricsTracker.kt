@@ -1,0 +1,55 @@
+package ru.pelraro.appmetricstracker.api
+
+import analytics.AnalyticsLogger
+import listeners.DeviceIdleListener
+import listeners.PowerStateListener
+
+import kotlin.reflect.KClass
+
+import metrics.Measurable2
+import metrics.MetricSerializer
+
+import ru.pelraro.appmetricstracker.internal.appstate.ActivityLifecycleObserver
+import ru.pelraro.appmetricstracker.internal.appstate.AppLifecycleObserver
+import ru.pelraro.appmetricstracker.monitors.AppMonitor
+import ru.pelraro.appmetricstracker.monitors.timespent.TimeSpentSessionFactory
+
+/**
+ * Public entry point to the metrics tracker; obtain an instance with createAppMetricsTracker.
+ */
+interface AppMetricsTracker {
+    fun get(): AnalyticsLogger
+
+    fun <T : AppMonitor> getMonitor(type: KClass<T>): T
+
+    fun addAppStateListener(listener: DeviceIdleListener)
+
+    val isInitialized: Boolean
+
+    val isStarted: Boolean
+
+    /**
+     * isSingleton defaults to true.
+     */
+    fun <T : Measurable2> registerMetric(
+        type: KClass<T>,
+        serializer: MetricSerializer<T>,
+        isSingleton: Boolean = true
+    )
+
+    fun recordMetric(metric: Measurable2)
+
+    fun addListener(listener: PowerStateListener)
+
+    fun removeMetric(metric: Measurable2)
+
+    fun init()
+
+    fun stop()
+
+    fun getAppStateTracker(): ActivityLifecycleObserver
+
+    fun timeSpentSessionFactory(): TimeSpentSessionFactory
+
+    fun appStateStorage(): AppLifecycleObserver
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.appmetricstracker.api.config
+
+/**
+ * Logging hook with a tag for plain messages and a Throwable for errors.
+ */
+interface Logger {
+    fun log(tag: String, message: String)
+    fun logError(error: Throwable, message: String)
+}

@@ -1,0 +1,38 @@
+package ru.pelraro.appmetricstracker.internal.appstate
+
+/**
+ * Adapts AppStateListener events to optional callbacks; an unset callback makes that event a
+ * no-op.
+ */
+internal open class AppLifecycleObserver {
+
+    private var foregroundCallback: (() -> Unit)? = null
+    private var tickCallback: (() -> Unit)? = null
+    private var backgroundCallback: (() -> Unit)? = null
+    private var launchCallback: (() -> Unit)? = null
+
+    val listener = object : AppStateListener {
+        override fun onTick() {tickCallback?.invoke()}
+        override fun onBackground() {backgroundCallback?.invoke()}
+        override fun onLaunched() {launchCallback?.invoke()}
+        override fun onForeground() {foregroundCallback?.invoke()}
+    }
+
+    /**
+     * Returns this for chaining; a second call replaces the earlier callback.
+     */
+    fun setTickCallback(listener: () -> Unit): AppLifecycleObserver {
+        this.tickCallback = listener
+        return this
+    }
+
+    fun setBackgroundCallback(listener: () -> Unit): AppLifecycleObserver {
+        this.backgroundCallback = listener
+        return this
+    }
+
+    fun setForegroundCallback(listener: () -> Unit): AppLifecycleObserver {
+        this.foregroundCallback = listener
+        return this
+    }
+}

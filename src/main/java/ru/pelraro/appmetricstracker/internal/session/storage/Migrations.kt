@@ -1,0 +1,17 @@
+package ru.pelraro.appmetricstracker.internal.session.storage
+
+import S0.b_2
+
+internal object Migrations {
+    // Schema version 2 adds the sessions table
+    private val migrationLazy = lazy(LazyThreadSafetyMode.NONE) {
+        // Upgrades schema version 1 to 2; IF NOT EXISTS keeps it harmless when the table is
+        // already there.
+        object: b_2(1, 2) {
+            override fun a(database: V0.g_2) {
+                database.q("CREATE TABLE IF NOT EXISTS `Sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startupType` TEXT NOT NULL)")
+            }
+        }
+    }
+    val migration get() = migrationLazy.value
+}

@@ -1,0 +1,62 @@
+package ru.pelraro.appmetricstracker.monitors.startup
+
+import android.app.Activity
+import metrics.TimeTracker
+import ru.pelraro.appmetricstracker.api.AppMetricsTracker
+import ru.pelraro.appmetricstracker.monitors.AppMonitor
+
+class StartupMonitor(
+    private val tracker: AppMetricsTracker,
+    private val config: StartupConfig,
+) : AppMonitor {
+
+    /**
+     * Listeners are registered here, so the timer starts only if this monitor exists before app
+     * init begins.
+     */
+    init {
+        tracker.appStateStorage.addAppInitStartListener(::onAppInitStart)
+
+        with(tracker.appStateTracker) {
+            addActivityShownListener { activity ->
+                if (isTargetActivity(activity)) {
+                    finishStartup()
+                    // The page is the activity's simple class name, without its package.
+                    val page = activity.javaClass.simpleName
+                    reportStartup(page)
+                }
+            }
+        }
+    }
+
+    // An empty target list means any activity ends the startup.
+    private fun isTargetActivity(activity: Activity): Boolean {
+        val targets = config.targetActivities
+
+        return if (targets.isNotEmpty()) {
+            targets.contains(activity::class)
+        } else {
+            true
+        }
+    }
+
+    private fun reportStartup(pageName: String) {
+        val startupDuration = TimeTracker.getElapsedTime(METRIC_NAME, mClearCounter = false)
+
+        tracker.removeMetric(StartupMetric(startupDuration, pageName, StartupDataSource.NETWORK))
+    }
+
+    private fun onAppInitStart() {
+        TimeTracker.start(METRIC_NAME)
+    }
+
+    companion object {
+
+        /**
+         * This key ties TimeTracker.start to the later elapsed-time read, so both must use the
+         * same string.
+         */
+        private const val METRIC_NAME = "app_startup"
+    }
+
+}

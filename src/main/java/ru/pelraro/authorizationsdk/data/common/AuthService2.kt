@@ -1,0 +1,74 @@
+package ru.pelraro.authorizationsdk.data.common
+
+import http.FieldMap
+import http.Header
+import http.Multipart
+import http.POST
+import http.Query
+import http.UrlParam
+
+import network3.ApiResult
+
+import token.TokenPayload
+
+/**
+ * All methods return ApiResult, which relies on the registered success-body call adapter to map
+ * every outcome instead of throwing.
+ */
+internal interface AuthService2 {
+    @Multipart
+    @POST("cgi-bin/auth")
+    suspend fun loginWithToken(
+        @Query("Login") email: String,
+        @Query("token") agToken: String,
+        @Query("client_id") clientId: String,
+        @FieldMap bodyParams: Map<String, String>,
+    ): ApiResult<TokenPayload>
+
+    @Multipart
+    @POST("cgi-bin/auth")
+    suspend fun loginWithBindToken(
+        @Query("Login") email: String,
+        @Query("bind_token") bindToken: String,
+        @Header("Cookie") cookie: String,
+        @Query("client_id") clientId: String,
+        @FieldMap bodyParams: Map<String, String>,
+    ): ApiResult<TokenPayload>
+
+    @Multipart
+    @POST("cgi-bin/auth")
+    suspend fun loginWithPassword(
+        @Query("Login") email: String,
+        @Query("Password") password: String,
+        @Query("bind_token") bindToken: String,
+        @Query("client_id") clientId: String,
+        @Header("Cookie") tsaCookie: String,
+        @FieldMap bodyParams: Map<String, String>
+    ): ApiResult<TokenPayload>
+
+    /**
+     * The full target URL is supplied per call, replacing the fixed cgi-bin/auth path.
+     */
+    @Multipart
+    @POST
+    suspend fun authWithUrl(
+        @UrlParam url: String,
+        @Query("Login") email: String,
+        @Query("token") agToken: String,
+        @Query("client_id") clientId: String,
+        @Query("reset_soft_vkid_bind") resetSoftVKIDBind: Int,
+        @FieldMap bodyParams: Map<String, String>,
+    ): ApiResult<TokenPayload>
+
+    /**
+     * Same endpoint and parameters as loginWithToken.
+     */
+    @Multipart
+    @POST("cgi-bin/auth")
+    suspend fun loginWithAgToken(
+        @Query("Login") email: String,
+        @Query("token") agToken: String,
+        @Query("client_id") clientId: String,
+        @FieldMap bodyParams: Map<String, String>,
+    ): ApiResult<TokenPayload>
+}

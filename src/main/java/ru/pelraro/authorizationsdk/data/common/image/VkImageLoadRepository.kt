@@ -1,0 +1,45 @@
+package ru.pelraro.authorizationsdk.data.common.image
+
+import com.vk.jalsavel.JalsaVelInfo
+import com.vk.jalsavel.client.e_2
+import ru.pelraro.util.log.InternalLogger
+
+class VkImageLoadRepository(
+    private val log: InternalLogger,
+    private val jalsaVelInfoProvider: e_2
+) {
+
+    private companion object {}
+
+    enum class Size(val dp: Int) {
+        SMALL(50), MEDIUM(100), LARGE(200)
+    }
+
+    /**
+     * Any failure from the provider is logged and treated as no accounts, so callers just get a
+     * null URL.
+     */
+    private fun getAuthInfoList() = runCatching { jalsaVelInfoProvider.c() }.apply {
+        exceptionOrNull()?.let { log.d("JalsaVelProvider initialization failed: $it") }
+    }.getOrDefault(emptyList())
+
+    /**
+     * A null here means that size has no URL.
+     */
+    private fun getUrlForSize(info: JalsaVelInfo, size: Size): String? = when (size) {
+        Size.SMALL -> info.o()
+        Size.MEDIUM -> info.l()
+        Size.LARGE -> info.m()
+    }
+
+    fun getImageUrl(size: Size, isGetEverywhereData: Boolean = false): String? = getAuthInfoList()
+        .let { infoList ->
+            if (infoList.isEmpty()) {
+                null
+            } else {
+                // Without the everywhere flag only an entry for com.vkontakte.android is used; if
+                // none matches, the result is null even when other entries exist.
+                if (isGetEverywhereData) infoList.first() else infoList.firstOrNull { it.c() == "com.vkontakte.android" }
+            }
+        }?.let { getUrlForSize(it, size) }
+}

@@ -1,0 +1,43 @@
+package ru.pelraro.authorizationsdk.di.modules.feature;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import autologin.AutoLoginStorage;
+import vkiddata.TokenExchangeRepository;
+
+import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase;
+
+/**
+ * Dagger factory that produces ExternalTokenExchangeUseCase from the token exchange repository and
+ * AutoLoginStorage. Unlike its siblings, this class has no create method.
+ */
+public final class AutoLoginUseCaseFactory implements Factory<ExternalTokenExchangeUseCase> {
+  private final VkIdModule module;
+
+  private final Provider<TokenExchangeRepository> autoLoginSourceProvider;
+
+  private final Provider<AutoLoginStorage> autoLoginStorageProvider;
+
+  private AutoLoginUseCaseFactory(VkIdModule module,
+      Provider<TokenExchangeRepository> autoLoginSourceProvider,
+      Provider<AutoLoginStorage> autoLoginStorageProvider) {
+    this.module = module;
+    this.autoLoginSourceProvider = autoLoginSourceProvider;
+    this.autoLoginStorageProvider = autoLoginStorageProvider;
+  }
+
+  @Override
+  public ExternalTokenExchangeUseCase get() {
+    // Both providers are resolved on every call, so the source and storage reach the module in
+    // that order.
+    return provideAutoLoginUseCase(module, autoLoginSourceProvider.get(), autoLoginStorageProvider.get());
+  }
+
+  public static ExternalTokenExchangeUseCase provideAutoLoginUseCase(VkIdModule instance,
+      TokenExchangeRepository autoLoginSource, AutoLoginStorage autoLoginStorage) {
+    // A null return from provideVkMailTokenExchanger throws here.
+    return Preconditions.checkNotNullFromProvides(instance.provideVkMailTokenExchanger(autoLoginSource, autoLoginStorage));
+  }
+}

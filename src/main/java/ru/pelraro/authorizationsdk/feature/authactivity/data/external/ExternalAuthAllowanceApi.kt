@@ -1,0 +1,16 @@
+package ru.pelraro.authorizationsdk.feature.authactivity.data.external
+
+import network3.ApiResult
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface ExternalAuthAllowanceApi {
+
+    /**
+     * Form-encoded POST; the suspend call yields an ApiResult wrapper for the response.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/auth/user/allowed")
+    suspend fun checkExternalAuthAllowed(@Field("email") email: String): ApiResult<allowancedto.AllowanceResponse>
+}

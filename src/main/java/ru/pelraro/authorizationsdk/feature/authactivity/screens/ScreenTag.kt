@@ -1,0 +1,6 @@
+package ru.pelraro.authorizationsdk.feature.authactivity.screens
+
+/**
+ * Маркерный тэг экрана.
+ */
+internal interface ScreenTag

@@ -1,0 +1,11 @@
+package ru.pelraro.authorizationsdk.feature.authactivity.vk
+
+/**
+ * Callbacks are given plain strings, so any decoding is left to the implementer.
+ */
+internal interface VkAuthListener {
+
+    fun onResult(result: String)
+
+    fun onModeChanged(previousMode: String)
+}

@@ -1,0 +1,23 @@
+package ru.pelraro.authorizationsdk.feature.core.presentation
+
+import android.net.Uri
+import webview.WebViewClient2.Navigation.ErrorEvent
+
+/**
+ * View listener interface.
+ */
+interface AuthViewListener {
+    /**
+     * Suspending UI callbacks are expected to be invoked from a coroutine; isRedirectUri stays
+     * synchronous.
+     */
+    suspend fun setProgressVisible(state: Boolean)
+    suspend fun handleEvent(event: ErrorEvent)
+    suspend fun showLoading()
+    suspend fun hideLoading()
+    suspend fun showLoadingError(loadingErrorDesc: String?)
+    /**
+     * Decides whether a navigated URI ends the auth flow.
+     */
+    fun isRedirectUri(uri: Uri): Boolean
+}

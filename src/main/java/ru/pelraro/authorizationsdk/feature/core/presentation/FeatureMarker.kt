@@ -1,0 +1,6 @@
+package ru.pelraro.authorizationsdk.feature.core.presentation
+
+/**
+ * Marker type with no members; it only tags implementing types.
+ */
+interface FeatureMarker

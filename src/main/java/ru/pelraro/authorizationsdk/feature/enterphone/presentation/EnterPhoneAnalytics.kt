@@ -1,0 +1,8 @@
+package ru.pelraro.authorizationsdk.feature.enterphone.presentation
+
+/**
+ * Receives one tag per emitted result, before the result is delivered.
+ */
+internal interface EnterPhoneAnalytics {
+    fun trackEvent(tag:String)
+}

@@ -1,0 +1,26 @@
+package ru.pelraro.authorizationsdk.feature.google.common.data
+
+import mapper.AuthUrlResponseMapper
+import auth.request.AuthUrl
+import auth.request.RequestParams
+import apiresult.ApiResult
+import response.ExternalAccResponse
+import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
+
+internal class GoogleAuthUrlRemoteSource(
+    private val externalAccMailApi: CommonExternalAccMailApi,
+    private val authUrlResponseMapper: AuthUrlResponseMapper
+) {
+
+    suspend fun getGoogleAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, ExternalAccResponse.Error> {
+        // The API takes query and body parameters separately, both taken from the same built
+        // request.
+        val response = externalAccMailApi.requestGoogleToken(
+            requestParams.queryParams,
+            requestParams.bodyParams
+        )
+        // The raw response is turned into either an AuthUrl or an ExternalAccResponse.Error here,
+        // not by the caller.
+        return authUrlResponseMapper.map(response)
+    }
+}

@@ -1,0 +1,27 @@
+package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
+
+import api.ApiResult
+import cloudapi.CloudApiResult
+import externalaccount.CloudGoogleCode
+import auth.request.RequestParams
+import response.CloudGoogleResponseMapper
+import ru.pelraro.authorizationsdk.data.externalaccount.GoogleTokenApi
+
+class CloudGoogleGetCodeRemoteSource(
+    private val cloudGoogleApi: GoogleTokenApi,
+    private val cloudGoogleResponseMapper: CloudGoogleResponseMapper
+) {
+    /**
+     * Forwards query and body params unchanged to the token API, then leaves all response
+     * interpretation, including error shapes, to the mapper.
+     */
+    suspend fun getCloudGoogleCode(requestParams: RequestParams): ApiResult<CloudGoogleCode, CloudApiResult.Error> {
+        val result = cloudGoogleApi.requestToken(
+            queryParams = requestParams.queryParams,
+            bodyParams = requestParams.bodyParams
+        )
+        // The mapper decides what counts as success, so this source never throws on an error body
+        // itself.
+        return cloudGoogleResponseMapper.map(result)
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.authorizationsdk.feature.google.nativelib.presentation
+
+import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
+
+/**
+ * Creator binding for the native Google flow's GoogleViewModel.
+ */
+interface GoogleNativeViewModelFactory : ViewModelCreator<GoogleViewModel>

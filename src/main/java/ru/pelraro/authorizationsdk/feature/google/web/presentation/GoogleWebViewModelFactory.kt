@@ -1,0 +1,8 @@
+package ru.pelraro.authorizationsdk.feature.google.web.presentation
+
+import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
+
+/**
+ * Creator binding for the web Google flow's GoogleWebAuthViewModel.
+ */
+interface GoogleWebViewModelFactory : ViewModelCreator<GoogleWebAuthViewModel>

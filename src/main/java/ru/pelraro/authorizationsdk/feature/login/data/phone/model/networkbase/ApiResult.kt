@@ -1,0 +1,32 @@
+package ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase
+
+import auth.phone.model.ApiResponse2
+import java.io.IOException
+import okhttp3.Headers
+
+/**
+ * Only Success and ApiError require headers; the failure cases can lack a response entirely.
+ */
+internal sealed class ApiResult<T>(private val headers: Headers?) {
+
+    data class ApiError<T>(
+        private val body: ApiResponse2<String>,
+        val exception: Exception,
+        private val headers: Headers
+    ) : ApiResult<T>(headers)
+
+    data class Success<T : Any>(val body: T, private val headers: Headers) : ApiResult<T>(headers)
+
+    /**
+     * Used for transport failures, where no headers may exist.
+     */
+    data class NetworkError<T>(
+        val error: IOException,
+        private val headers: Headers? = null,
+    ) : ApiResult<T>(headers)
+
+    data class UnknownError<T>(
+        val error: Throwable?,
+        private val headers: Headers? = null
+    ) : ApiResult<T>(headers)
+}

@@ -1,0 +1,42 @@
+package ru.pelraro.authorizationsdk.feature.login.data.pushauth
+
+import auth.details.AuthInfo
+import ru.pelraro.authorizationsdk.domain.model.AuthType
+import ru.pelraro.authorizationsdk.domain.model.OAuthProvider
+
+internal class PushAuthInfoRepositoryImpl(
+    private val remoteSource: PushAuthRemoteSource,
+) : PushAuthInfoRepository {
+    /**
+     * Never throws from the mapping. Any exception, including a non-200 reply from the remote
+     * source, comes back as Result.failure.
+     */
+    override suspend fun getAuthInfo(
+        email: String,
+        isNeedSuperAppToken: Boolean,
+        client: String?,
+    ): Result<AuthInfo> {
+        return try {
+            val detailsDtoItem = remoteSource.getAuthInfo(email, isNeedSuperAppToken, client)
+            Result.success(
+                AuthInfo(
+                    email = email,
+                    isAvailable = detailsDtoItem.available,
+                    superAppTokenSupported = detailsDtoItem.phone,
+                    isExist = detailsDtoItem.exists,
+                    twoStep = detailsDtoItem.twoStep,
+                    authType = AuthType.mapById(detailsDtoItem.authType),
+                    oAuthProvider = OAuthProvider.mapById(detailsDtoItem.oAuthProvider),
+                    hasVkc = detailsDtoItem.hasVkc,
+                    hasEsia = detailsDtoItem.hasEsia,
+                    externalAuth = detailsDtoItem.externalAuth?.toDomainModel().orEmpty(),
+                    jaldeVan = detailsDtoItem.jaldeVan?.toDomainModel().orEmpty(),
+                    superAppToken = detailsDtoItem.superAppToken,
+                    softVkid = detailsDtoItem.softVkid ?: false
+                )
+            )
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

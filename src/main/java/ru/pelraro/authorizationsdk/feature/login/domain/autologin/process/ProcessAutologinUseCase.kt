@@ -1,0 +1,67 @@
+package ru.pelraro.authorizationsdk.feature.login.domain.autologin.process
+
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.main.VkClientAuthLib
+import ru.pelraro.authorizationsdk.feature.socialauth.analytics.SocialAuthAnalytics
+import ru.pelraro.social.auth.presentation.SocialAuthPresenter
+import ru.pelraro.util.log.InternalLogger
+
+class ProcessAutologinUseCase(
+    baseLogger: InternalLogger,
+    private val vkClientAuthLib: VkClientAuthLib,
+    private val analytics: SocialAuthAnalytics,
+    private val provider: SocialAuthPresenter = SocialAuthPresenter()
+) {
+
+    private val logger = baseLogger.createLogger("ProcessAutologinUseCase")
+
+    /**
+     * Submit is tracked before the flow starts; the error callback defaults to a no-op and runs
+     * only for a ConfirmationOperation result.
+     */
+    fun start(activity: FragmentActivity, onAutologinError: () -> Unit = ::doNothing) {
+        analytics.trackSubmit()
+        logoutAndStart(activity) { operation ->
+            handleResult(operation) { onAutologinError.invoke() }
+        }
+    }
+
+    private fun doNothing() {
+
+    }
+
+    // A still logged-in VK session is logged out first, then the autologin starts
+    private fun logoutAndStart(
+        activity: FragmentActivity,
+        onResult: (SocialAuthPresenter.PendingOperation) -> Unit
+    ) {
+        // Autologin starts only from the completion callback of d1, so it never runs while the
+        // earlier session is still logged in.
+        if (vkClientAuthLib.Y0()) {
+            logger.d("isLoggedIn, try logout and start again")
+            vkClientAuthLib.d1(object : VkClientAuthLib.a_2 {
+                override fun a() {
+                    logger.d("LogoutCompleted start")
+                    provider.startAutologin(activity, onResult, false)
+                }
+            })
+        } else {
+            provider.startAutologin(activity, onResult, false)
+        }
+    }
+
+    private fun handleResult(
+        result: SocialAuthPresenter.PendingOperation,
+        onAutologinError: () -> Unit
+    ) {
+        // Any other PendingOperation is ignored: no analytics and no error callback.
+        when (result) {
+            SocialAuthPresenter.Continued -> analytics.trackDismiss()
+            is SocialAuthPresenter.ConfirmationOperation -> {
+                // The caller's error callback runs before the error is reported to analytics.
+                onAutologinError()
+                analytics.reportGenericError(result.error)
+            }
+        }
+    }
+}

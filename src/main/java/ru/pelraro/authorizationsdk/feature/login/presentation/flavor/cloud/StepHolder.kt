@@ -1,0 +1,11 @@
+package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud
+
+import authflow.AuthFlow
+
+class StepHolder(currentStep: AuthFlow.Step) {
+    /**
+     * Volatile so a step set on one thread is seen by readers on others.
+     */
+    @Volatile
+    var current: AuthFlow.Step = currentStep
+}

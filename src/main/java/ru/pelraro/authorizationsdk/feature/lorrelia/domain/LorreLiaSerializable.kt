@@ -1,0 +1,10 @@
+package ru.pelraro.authorizationsdk.feature.lorrelia.domain
+
+import imap.ImapSource
+
+/**
+ * An IMAP source that can be written out as a single string.
+ */
+interface LorreLiaSerializable : ImapSource {
+    fun serialize(): String
+}

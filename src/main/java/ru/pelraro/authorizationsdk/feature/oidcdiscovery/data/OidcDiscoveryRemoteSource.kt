@@ -1,0 +1,87 @@
+package ru.pelraro.authorizationsdk.feature.oidcdiscovery.data
+
+import oidc.discovery.OidcDiscoveryConfigDto
+import oidc.discovery2.OidcDiscoveryConfig
+import oidc.discovery2.OidcDiscoveryResult
+import org.json.JSONObject
+import ru.pelraro.util.log.InternalLogger
+
+internal class OidcDiscoveryRemoteSource(
+    private val api: OidcDiscoveryApi,
+    private val logger: InternalLogger
+) {
+    /**
+     * Prefers error_description, then error, then the raw body; blank fields fall through. Null or
+     * blank input yields null so the caller can use "HTTP <code>" instead.
+     */
+    private fun parseErrorDescription(errorBody: String?): String? {
+        if (errorBody.isNullOrBlank()) return null
+        return try {
+            val json = JSONObject(errorBody)
+            json.optString("error_description").takeIf { it.isNotBlank() }
+                ?: json.optString("error").takeIf { it.isNotBlank() }
+                ?: errorBody
+        } catch (e: Exception) {
+            logger.e("Failed to parse error body: ${e.message}")
+            errorBody
+        }
+    }
+
+    private fun OidcDiscoveryConfigDto.toOidcConfig() = OidcDiscoveryConfig(
+        issuer = issuer,
+        grantTypesSupported = grantTypesSupported,
+        serviceDocumentation = serviceDocumentation,
+        revocationEndpoint = revocationEndpoint,
+        revocationEndpointAuthMethodsSupported = revocationEndpointAuthMethodsSupported,
+        introspectionEndpoint = introspectionEndpoint,
+        introspectionEndpointAuthMethodsSupported = introspectionEndpointAuthMethodsSupported,
+        introspectionEndpointBearerTokenSupported = introspectionEndpointBearerTokenSupported,
+        codeChallengeMethodsSupported = codeChallengeMethodsSupported,
+        dpopSigningAlgValuesSupported = dpopSigningAlgValuesSupported,
+        authorizationEndpoint = authorizationEndpoint,
+        tokenEndpoint = tokenEndpoint,
+        tokenEndpointAuthMethodsSupported = tokenEndpointAuthMethodsSupported,
+        userinfoEndpoint = userinfoEndpoint,
+        responseTypesSupported = responseTypesSupported
+    )
+
+    /**
+     * Never throws on ordinary failures: network or parsing exceptions become an
+     * OidcDiscoveryError with no httpStatus, so callers only branch on the result type.
+     */
+    suspend fun getRemoteOidcConfig(): OidcDiscoveryResult {
+        return try {
+            val response = api.getOpenIdConfiguration()
+            when (response.isSuccessful) {
+                true -> {
+                    val result = response.body()
+                    // A 2xx with a null body is still a failure, reported with its status code.
+                    if (result != null) {
+                        val config = result.toOidcConfig()
+                        OidcDiscoveryResult.OidcDiscoverySuccess(config)
+                    } else {
+                        logger.e("Empty response body, httpStatus=${response.code()}")
+                        OidcDiscoveryResult.OidcDiscoveryError(
+                            "Empty response body",
+                            httpStatus = response.code()
+                        )
+                    }
+                }
+                false -> {
+                    // The error body can be read only once, so it is read here and the same string
+                    // is both logged and parsed.
+                    val errorBody = response.errorBody()?.string()
+                    logger.e("HTTP error: ${response.code()}, body=$errorBody")
+                    val errorMessage = parseErrorDescription(errorBody) ?: "HTTP ${response.code()}"
+                    OidcDiscoveryResult.OidcDiscoveryError(errorMessage, httpStatus = response.code())
+                }
+            }
+
+        } catch (e: Exception) {
+            // Catching Exception also catches coroutine cancellation, which then ends as an error
+            // result instead of propagating.
+            logger.e("OIDC discovery exception: ${e.message}", e)
+            OidcDiscoveryResult.OidcDiscoveryError(e.message ?: "Unknown error")
+        }
+    }
+}

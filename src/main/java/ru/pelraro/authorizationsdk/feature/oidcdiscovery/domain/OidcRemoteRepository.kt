@@ -1,0 +1,10 @@
+package ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain
+
+import oidc.discovery2.OidcDiscoveryResult
+
+/**
+ * Implementations report failures through the result rather than throwing.
+ */
+internal interface OidcRemoteRepository {
+    suspend fun fetchOidcConfig(): OidcDiscoveryResult
+}

@@ -1,0 +1,34 @@
+package ru.pelraro.authorizationsdk.feature.ok
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import extensions.findActivity
+import kotlinx.coroutines.flow.collectLatest
+import ru.pelraro.authorizationsdk.feature.ok.presentation.OKLoginViewModel
+
+@Composable
+internal fun OKLoginRoute(
+    viewModel: OKLoginViewModel,
+    onResult: (String, Bundle?) -> Unit
+) {
+
+    val activity = LocalContext.current.findActivity()
+
+    // Keyed on the view model so that collection restarts only when a different view model is
+    // supplied.
+    LaunchedEffect(viewModel) {
+        viewModel.events.collectLatest { result ->
+            onResult("OKAuthResult", OKAuthResult.toBundle(result))
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        if (activity != null) {
+            viewModel.signIn(activity)
+        } else {
+            viewModel.events.emit(OKAuthResult.Cancel)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ru.pelraro.authorizationsdk.feature.socialauth.presentation
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Reports each fragment destruction to the view model, together with whether the manager has any
+ * fragments left.
+ */
+internal class BackStackListener(private val viewModel: SocialAuthViewModel) :
+    FragmentManager.FragmentLifecycleCallbacks() {
+    override fun d(fm: FragmentManager, f: Fragment) {
+        viewModel.onFragmentDestroyed(
+            fragmentStackEmpty = fm.fragments.isEmpty(),
+            fragment = f,
+        )
+    }
+}

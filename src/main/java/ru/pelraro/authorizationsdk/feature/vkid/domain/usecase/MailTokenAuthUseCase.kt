@@ -1,0 +1,15 @@
+package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
+
+import vkidrepository.TokenExchangeRepository
+import auth.bind.BindResult
+
+class MailTokenAuthUseCase(private val repository: TokenExchangeRepository) {
+
+    /**
+     * Thin pass-through; the repository owns the call and its errors.
+     */
+    suspend fun fetchMailAuthResult(mailToken: String): BindResult {
+        return repository.fetchMailAuthResult(mailToken)
+    }
+
+}

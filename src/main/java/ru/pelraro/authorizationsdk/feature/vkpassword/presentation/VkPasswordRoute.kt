@@ -1,0 +1,49 @@
+package ru.pelraro.authorizationsdk.feature.vkpassword.presentation
+
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.toArgb
+import kotlinx.coroutines.flow.collectLatest
+import app.ui.theme.ThemeLocals
+import throttle.throttleAction
+import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
+
+@Composable
+fun VkPasswordRoute(
+    viewModel: VkPasswordViewModel,
+    onResult: (key: String, data: Bundle) -> Unit
+) {
+    val isLoading by viewModel.isLoading().collectAsState()
+    val onBackClick: () -> Unit = { throttleAction { viewModel.onBackClick() } }
+    val onWebViewReady = { context: Context ->
+        viewModel.onWebViewReady(context)
+    }
+
+    ChangeStatusAndNavBarColor(
+        color = ThemeLocals.colors.current.statusBar.toArgb(),
+        statusBarHelper = viewModel.statusNavBarHelper
+    )
+
+    // Keyed on viewModel, so collection restarts only when the view model instance changes.
+    LaunchedEffect(viewModel) {
+        viewModel.events.collectLatest { event ->
+            onResult(
+                "VkPasswordResult",
+                VkPasswordResult.toBundle(event)
+            )
+        }
+    }
+
+    VkPasswordScreen(
+        analytics = viewModel.analytics,
+        isLoading = isLoading,
+        webViewController = viewModel.webViewController,
+        webUrlUtm = viewModel,
+        onBackClick = onBackClick,
+        onWebViewReady = onWebViewReady
+    )
+}

@@ -1,0 +1,22 @@
+package ru.pelraro.authorizationsdk.feature.yandex.data
+
+import apiresponse.ApiResponse
+import auth.request.AuthUrl
+import auth.request.RequestParams
+import result.ApiResult
+import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
+import urlmapper.AuthUrlResponseMapper
+
+internal class YandexAuthUrlRemoteSource(
+    private val externalAccMailApi: CommonExternalAccMailApi,
+    private val authUrlResponseMapper: AuthUrlResponseMapper
+) {
+    /**
+     * Query and body parameters are sent separately, and the raw response is mapped into an
+     * AuthUrl or the response error.
+     */
+    suspend fun getYandexAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, ApiResponse.Error> {
+        val result = externalAccMailApi.requestYandexToken(requestParams.queryParams, requestParams.bodyParams)
+        return authUrlResponseMapper.map(result)
+    }
+}

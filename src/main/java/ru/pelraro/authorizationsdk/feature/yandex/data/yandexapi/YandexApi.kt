@@ -1,0 +1,23 @@
+package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
+
+import http.Header
+import http.POST
+import info.Emails
+import network.NetworkResult
+
+/**
+ * Интерфейс для взаимодействия с Yandex API для получения информации о пользователе.
+ */
+internal interface YandexApi {
+
+    /**
+     * Получить информацию о пользователе по токену доступа.
+     *
+     * @param token Токен для аутентификации запроса.
+     * @return [NetworkResult<Emails>] - обернутый в [NetworkResult] результат с информацией о пользователе.
+     */
+    @POST("info")
+    suspend fun getUserInfo(
+        @Header("Authorization") token: String
+    ): NetworkResult<Emails>
+}

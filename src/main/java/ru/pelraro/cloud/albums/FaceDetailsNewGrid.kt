@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.albums
+
+import ru.pelraro.cloud.remoteparams.RemoteParams
+
+/**
+ * The flag is read from RemoteParams on every call, never cached, so a remote change shows up on
+ * the next check.
+ */
+object FaceDetailsNewGrid {
+    @JvmStatic
+    fun isEnabled(): Boolean = RemoteParams.getInstance().isFaceDetailsNewGridEnabled()
+}

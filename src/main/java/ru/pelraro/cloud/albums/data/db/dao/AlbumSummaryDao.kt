@@ -1,0 +1,37 @@
+package ru.pelraro.cloud.albums.data.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import cloud.galralio.AutomaticAlbumEntity
+import kotlin.e_2
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface AlbumSummaryDao {
+    /**
+     * Reads the same albums table that AlbumDao uses, so clear and deleteAll here also remove user
+     * albums.
+     */
+    @Query("SELECT * FROM albums")
+    fun observeAll(): Flow<List<AutomaticAlbumEntity>>
+
+    // Вставки / обновления
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(albums: List<AutomaticAlbumEntity>): LongArray
+
+    /**
+     * Row ids come back in array order, one per element.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertArray(albums: Array<AutomaticAlbumEntity>): LongArray
+
+    // Очистка таблицы
+    @Query("DELETE FROM albums")
+    suspend fun clear()
+
+    @Query("DELETE FROM albums")
+    @e_2
+    fun deleteAll()
+}

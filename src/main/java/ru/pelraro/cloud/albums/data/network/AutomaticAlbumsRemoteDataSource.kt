@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.albums.data.network
+
+/**
+ * Loads automatic album data from the network; callers handle failures.
+ */
+internal interface AutomaticAlbumsRemoteDataSource {
+    suspend fun fetchAlbums(): AutomaticAlbumsData
+}

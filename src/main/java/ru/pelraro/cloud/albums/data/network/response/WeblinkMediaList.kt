@@ -1,0 +1,23 @@
+package ru.pelraro.cloud.albums.data.network.response
+
+import serialization.Serializable2
+import kotlinx.serialization.SerialName
+
+@Serializable2
+class WeblinkMediaList(
+    val title: String,
+    val ctime: Long,
+    val list: List<UserAlbumMediaElement>,
+    @SerialName("album_cover_thumb_url")
+    val cover: UserAlbumCover?,
+    @SerialName("photos_count")
+    val count: Int,
+    val cursor: String? = null
+) : CursorPage {
+    /**
+     * CursorPage's url is the cursor itself, so it is null whenever the response carries no
+     * cursor.
+     */
+    override val url: String?
+        get() = cursor
+}

@@ -1,0 +1,71 @@
+package ru.pelraro.cloud.albums.di
+
+import android.content.Context
+
+import androidx.room.Room
+
+import ru.pelraro.cloud.albums.data.db.AlbumsDb
+import ru.pelraro.cloud.albums.data.db.dao.AlbumCountDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumSummaryDao
+import ru.pelraro.cloud.albums.data.db.dao.AutomaticFacesDao
+import ru.pelraro.cloud.albums.data.db.dao.FaceItemDao
+import ru.pelraro.cloud.albums.data.db.dao.TripsDao
+
+import team.vk.cloud.core.arch.provider.Provider
+
+class DbModule {
+    
+    /**
+     * Room keys the database by this file name; changing it opens a new, empty database and leaves
+     * the old file on disk.
+     */
+    private fun createAlbumsDb(context: Context): AlbumsDb = Room
+        .databaseBuilder(
+            context,
+            AlbumsDb::class.java,
+            "cloud_albums_db"
+        )
+        .e()
+        .build()
+    
+    private fun getAutomaticAlbumsDao(provider: Provider<AlbumsDb>): AlbumSummaryDao = provider().albumSummaryDao()
+    
+    private fun getFacesDao(provider: Provider<AlbumsDb>): AlbumCountDao = provider().albumCountDao()
+    
+    private fun getObjectsDao(provider: Provider<AlbumsDb>): FaceItemDao = provider().faceItemDao()
+    
+    private fun getUserAlbumsDao(provider: Provider<AlbumsDb>): AutomaticFacesDao = provider().automaticFacesDao()
+    
+    private fun getTripsDao(provider: Provider<AlbumsDb>): TripsDao = provider().tripsDao()
+    
+    private fun getGeoDao(provider: Provider<AlbumsDb>): AlbumDao = provider().albumDao()
+    
+    /**
+     * Nothing here caches the database; how many instances exist depends on how Provider runs this
+     * lambda.
+     */
+    fun provideAlbumsDb(context: Context): Provider<AlbumsDb> = Provider { createAlbumsDb(context) }
+    
+    /**
+     * DAO providers take the database provider rather than a database, so the database is only
+     * requested when a DAO is.
+     */
+    fun provideAutomaticAlbumsDao(db: Provider<AlbumsDb>): Provider<AlbumSummaryDao> =
+        Provider { getAutomaticAlbumsDao(db) }
+    
+    fun provideFacesDao(db: Provider<AlbumsDb>): Provider<AlbumCountDao> =
+        Provider { getFacesDao(db) }
+    
+    fun provideObjectsDao(db: Provider<AlbumsDb>): Provider<FaceItemDao> =
+        Provider { getObjectsDao(db) }
+    
+    fun provideUserAlbumsDao(db: Provider<AlbumsDb>): Provider<AutomaticFacesDao> =
+        Provider { getUserAlbumsDao(db) }
+    
+    fun provideTripsDao(db: Provider<AlbumsDb>): Provider<TripsDao> =
+        Provider { getTripsDao(db) }
+    
+    fun provideGeoDao(db: Provider<AlbumsDb>): Provider<AlbumDao> =
+        Provider { getGeoDao(db) }
+}

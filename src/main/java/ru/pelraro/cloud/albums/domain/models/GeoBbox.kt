@@ -1,0 +1,59 @@
+package ru.pelraro.cloud.albums.domain.models
+
+import models.isApproximatelyEqual
+import java.io.Serializable
+
+/**
+ * Serializable, so the box can be passed where Java serialization is used.
+ */
+class GeoBbox(
+    val lat: Double,
+    val lon: Double,
+    val width: Double,
+    val height: Double
+) : Serializable {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        // Compares exact runtime classes, so an instance of a subclass is never equal to a plain
+        // GeoBbox.
+        if (GeoBbox::class.java != other?.javaClass) {
+            return false
+        }
+
+        other as GeoBbox
+
+        // Each of the four fields is compared with this tolerance, so tiny coordinate differences,
+        // such as 55.75 against 55.75001, can still count as equal.
+        val epsilon = 5e-05
+
+        if (!isApproximatelyEqual(lat, other.lat, epsilon)) return false
+        if (!isApproximatelyEqual(lon, other.lon, epsilon)) return false
+        if (!isApproximatelyEqual(width, other.width, epsilon)) return false
+        if (!isApproximatelyEqual(height, other.height, epsilon)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = lat.hashCode()
+        result = 31 * result + lon.hashCode()
+        result = 31 * result + width.hashCode()
+        result = 31 * result + height.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "GeoBbox(lat=$lat, lon=$lon, width=$width, height=$height)"
+    }
+
+    companion object {
+        /**
+         * A fixed serialVersionUID keeps serialized boxes readable as long as the class layout is
+         * compatible.
+         */
+        private const val serialVersionUID = 42L
+    }
+}

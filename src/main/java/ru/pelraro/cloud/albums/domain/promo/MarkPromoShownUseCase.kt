@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.albums.domain.promo
+
+import app.trips.ExtendedTimeSource
+import ru.pelraro.utils.TimeProvider
+
+/**
+ * Records the current time as the latest show, which starts the interval wait.
+ */
+class MarkPromoShownUseCase(
+    private val promoRepository: ExtendedTimeSource,
+    private val timeProvider: TimeProvider,
+) {
+
+    suspend fun markShown() {
+        promoRepository.delay(timeProvider.getCurrentTimeMillis())
+    }
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.albums.ui;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AlbumsUiConstants {}

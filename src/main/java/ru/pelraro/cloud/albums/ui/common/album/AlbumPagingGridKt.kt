@@ -1,0 +1,171 @@
+package ru.pelraro.cloud.albums.ui.common.album
+
+import addtoalbum.AddToUserAlbumEffect
+import addtoalbum.AddToUserAlbumEvent
+import addtoalbum.FaceAvatar
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.b_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.a
+import androidx.paging.u_2
+import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.albums.ui.AlbumGridContent
+import team.vk.cloud.albums.ui.albumCard
+import team.vk.cloud.core.utils.android.withLazyListItemPosition
+
+// Компонент, который рисует сетку:
+@Composable
+fun AlbumPagingGrid(
+    modifier: Modifier = Modifier,
+    pagingItems: LazyPagingItems<AlbumModel>,
+    isEnabled: Boolean = true,
+    spacerHeight: Dp = Dp.Unspecified,
+    onCreateClick: (() -> Unit)? = null,
+    headerContent: (@Composable LazyGridScope.() -> Unit)? = null,
+    onItemClick: (AddToUserAlbumEvent) -> Unit = {}
+) {
+    // Three outcomes: one state draws a grid of placeholder albums, one draws nothing at all, and
+    // every other state draws the paged grid.
+    when (pagingItems.i().d()) {
+        is u_2.b_2 -> {
+            // Placeholder albums stand in for real ones here, so no click or create callbacks are
+            // passed. The header is still shown so it does not jump when real content arrives.
+            AlbumGridContent(
+                modifier = modifier,
+                albums = AddToUserAlbumEffect.placeholderAlbums(),
+                enabled = isEnabled,
+                isDefault = true,
+                spacerHeight = spacerHeight,
+                headerContent = headerContent
+            )
+        }
+        is u_2.a_2 -> { }
+        else -> {
+            AlbumPagingGridContent(
+                modifier = modifier,
+                pagingItems = pagingItems,
+                isEnabled = isEnabled,
+                spacerHeight = spacerHeight,
+                onCreateClick = onCreateClick,
+                headerContent = headerContent,
+                onItemClick = onItemClick
+            )
+        }
+    }
+}
+
+@Composable
+fun AlbumPagingGridContent(
+    modifier: Modifier = Modifier,
+    pagingItems: LazyPagingItems<AlbumModel>,
+    isEnabled: Boolean = true,
+    spacerHeight: Dp = Dp.Unspecified,
+    onCreateClick: (() -> Unit)? = null,
+    headerContent: (@Composable LazyGridScope.() -> Unit)? = null,
+    onItemClick: (AddToUserAlbumEvent) -> Unit = {}
+) {
+    // The feature flag picks the column layout. With the flag on, cells are sized from a dimension
+    // resource. Otherwise the fixed argument 2 is used.
+    val cells = when {
+        unlimitedUploadAfterPayDialog.ColorResources.booleanValue(auth3.Flags.useAdaptiveGrid) -> {
+            b_2.a_2(unlimitedUploadAfterPayDialog.ColorResources.dimensionValue(dimens.PromoDimens.gridCellMinSize))
+        }
+        else -> b_2.b_3(2)
+    }
+    // Equal 6dp gaps both ways keep the square cards evenly spaced.
+    val verticalArrangement = Arrangement.spacedBy(6.dp)
+    val horizontalArrangement = Arrangement.spacedBy(6.dp)
+
+    LazyVerticalGrid(
+        modifier = modifier,
+        columns = cells,
+        verticalArrangement = verticalArrangement,
+        horizontalArrangement = horizontalArrangement,
+        userScrollEnabled = isEnabled
+    ) {
+        if (headerContent != null) {
+            // The header takes the full row width, so it sits above the cards and does not occupy
+            // a cell.
+            item(
+                span = { GridItemSpan(a()) },
+                content = {
+                  val scope = this@LazyVerticalGrid
+                  scope.headerContent()
+                }
+            )
+        }
+
+        // The create card has a fixed string key. Album ids must never equal it, or the lazy grid
+        // would see duplicate keys.
+        if (onCreateClick != null) {
+            item(
+                key = "create_album_id"
+            ) {
+                albumCard(
+                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), 0),
+                    album = AddToUserAlbumEffect.createAlbumItem(),
+                    onClick = { onCreateClick() }
+                )
+            }
+        }
+
+        // Keys come from album ids, so scroll position and item state follow an album when pages
+        // shift.
+        items(
+            count = pagingItems.g(),
+            key = pagingItems.a {  it.id },
+        ) { index ->
+            val item = pagingItems.f(index)
+            // A slot whose album is not loaded yet gets an index-based placeholder with no
+            // callbacks, so it cannot be clicked.
+            if (item == null) {
+                // Элемент ещё не загружен — показываем заглушку
+                albumCard(
+                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), index),
+                    album = AddToUserAlbumEffect.placeholderAlbum(index),
+                    isDefaultAlbum = true
+                )
+            } else {
+                // A click emits AddFilesEvent. A loaded cover emits ConfirmationOperation with the
+                // thumb and bitmap, even though no click happened.
+                albumCard(
+                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), index),
+                    album = item,
+                    onClick = {
+                        onItemClick(AddToUserAlbumEvent.AddFilesEvent(item))
+                    },
+                    onLoadCover = { bitmap ->
+                        onItemClick(
+                            AddToUserAlbumEvent.ConfirmationOperation(
+                                albumId = item.id,
+                                avatar = FaceAvatar(item.thumb, bitmap)
+                            )
+                        )
+                    }
+                )
+            }
+        }
+
+        // Dp.Unspecified has a NaN value, so the trailing full-width spacer is added only when a
+        // real height is passed.
+        if (!spacerHeight.value.isNaN()) {
+            item(
+                span = { GridItemSpan(a()) },
+                content = {
+                    a(modifier = Modifier.i(spacerHeight))
+                }
+            )
+        }
+    }
+}

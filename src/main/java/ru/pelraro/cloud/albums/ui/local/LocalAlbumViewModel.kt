@@ -1,0 +1,62 @@
+package ru.pelraro.cloud.albums.ui.local
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import ru.pelraro.cloud.albums.api.AlbumsDependencies
+import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
+import team.vk.cloud.albums.api.domain.model.AlbumType
+import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+
+internal class LocalAlbumViewModel(
+    private val albumType: AlbumType,
+    private val dependencies: AlbumsDependencies,
+    private val analytics: AlbumsAnalytics,
+) : BaseViewModel<LocalAlbumViewState, LocalAlbumEvent, Any>() {
+
+    /**
+     * Kept per view model instance, so a new instance reports the album opening again.
+     */
+    private var albumOpenTracked = false
+
+    // The album opening is reported only once
+    fun trackAlbumOpen(filesCount: Int) {
+        // Repeated calls, e.g. when the file count changes, are dropped after the first report.
+        if (albumOpenTracked) return
+        albumOpenTracked = true
+        analytics.logProductEvent(
+            category = "album",
+            action = "album_open",
+            params = mapOf(
+                "album_category" to albumType.toString(),
+                "count_files" to filesCount.toString(),
+                "album_type" to "personal",
+            ),
+        )
+    }
+
+    fun getAlbumType(): AlbumType = albumType
+
+    override fun buildInitialState(): LocalAlbumViewState = LocalAlbumViewState(
+        newAlbumDesignBlurEnabled = dependencies.hasStoragePermission(),
+    )
+
+    /**
+     * No events change state, so the state stays as first built.
+     */
+    override suspend fun handleEvent(event: LocalAlbumEvent) {}
+
+    internal class LocalAlbumViewModelFactory(
+        private val assistedFactory: LocalAlbumViewModelAssistedFactory,
+        private val albumType: AlbumType,
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // The requested modelClass is ignored and a LocalAlbumViewModel is always returned.
+            return assistedFactory.create(albumType) as T
+        }
+    }
+
+    interface LocalAlbumViewModelAssistedFactory {
+        fun create(albumType: AlbumType): LocalAlbumViewModel
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.albums.ui.objects.grid
+
+/**
+ * One-shot effects that the screen consumes once, unlike the persistent view state.
+ */
+internal sealed interface ObjectsGridEffect {
+    data object AlbumDeleted : ObjectsGridEffect
+}

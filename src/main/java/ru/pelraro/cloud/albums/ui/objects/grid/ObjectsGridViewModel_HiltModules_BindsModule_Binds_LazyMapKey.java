@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.albums.ui.objects.grid;
+
+/**
+ * Map key kept as a string; it must equal the view model's fully qualified name.
+ */
+public final class ObjectsGridViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ru.pelraro.cloud.albums.ui.objects.grid.ObjectsGridViewModel";
+}

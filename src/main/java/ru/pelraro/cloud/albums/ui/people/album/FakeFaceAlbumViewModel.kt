@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.albums.ui.people.album
+
+class FakeFaceAlbumViewModel(
+    private val state: ViewState
+) : FaceAlbumViewModel() {
+    /**
+     * Returns the ViewState passed in unchanged, so the screen shows exactly that state.
+     */
+    override fun buildInitialState(): ViewState {
+        return state
+    }
+
+    /**
+     * Ignores every action, so the state never changes after the initial one.
+     */
+    override suspend fun handleEvent(event: FaceAlbumAction) {}
+}

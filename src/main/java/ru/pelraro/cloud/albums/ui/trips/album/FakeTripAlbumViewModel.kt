@@ -1,0 +1,19 @@
+package ru.pelraro.cloud.albums.ui.trips.album
+
+/**
+ * Заглушка: события игнорирует и всегда отдаёт переданное в конструктор состояние.
+ */
+internal class FakeTripAlbumViewModel(
+    private val state: TripAlbumViewState,
+) : TripAlbumViewModel() {
+
+    /**
+     * Every action is dropped here, so this class itself never sends an effect or a state update.
+     */
+    override suspend fun handleEvent(action: TripAlbumAction) = Unit
+
+    /**
+     * The initial state is exactly the constructor argument.
+     */
+    override fun buildInitialState(): TripAlbumViewState = state
+}

@@ -1,0 +1,122 @@
+package ru.pelraro.cloud.albums.ui.trips.grid
+
+import CollectionUtils.ImmutableList
+import CollectionUtils.ListUtils
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import bools.Bools
+import dimens.PromoDimens
+import albums.TripModel
+import resources.ColorResources
+import ru.pelraro.cloud.library.cache.fresco.ImageSource.UrlImage
+import team.vk.cloud.albums.ui.AlbumCardStyles
+import team.vk.cloud.albums.ui.albumCardRedesign
+import team.vk.cloud.core.utils.android.withLazyListItemPosition
+import tripcard.TripItemMapper
+import java.time.LocalDate
+
+private val gridPadding = 16.dp
+
+// Stub entries shown while the real trips are loading
+private val placeholderTrips: ImmutableList<TripModel> =
+    ListUtils.emptyList<TripModel>().builder().apply {
+        for (i in 0 until 6) {
+            add(TripModel(id = "shimmer-$i", title = "stub", photoCount = 1))
+        }
+    }.build()
+
+/**
+ * Fixed sample data with set dates and counts, not used by TripsGrid itself.
+ */
+private val sampleTrips: ImmutableList<TripModel> = ListUtils.toImmutable(
+    ListUtils.listOf(
+        TripModel(
+            id = "trip-1",
+            title = "Москва",
+            dateFrom = LocalDate.parse("2026-06-03"),
+            dateTo = LocalDate.parse("2026-06-11"),
+            photoCount = 121,
+            cover = UrlImage("cover"),
+        ),
+        TripModel(
+            id = "trip-2",
+            title = "Санкт-Петербург",
+            dateFrom = LocalDate.parse("2026-08-28"),
+            dateTo = LocalDate.parse("2026-09-01"),
+            photoCount = 114,
+            cover = UrlImage("cover"),
+        ),
+        TripModel(
+            id = "trip-3",
+            title = "Объединённые Арабские Эмираты",
+            dateFrom = LocalDate.parse("2025-12-28"),
+            dateTo = LocalDate.parse("2026-01-08"),
+            photoCount = 102,
+            cover = UrlImage("cover"),
+        )
+    )
+)
+
+@Composable
+fun TripsGrid(
+    modifier: Modifier = Modifier,
+    trips: ImmutableList<TripModel>,
+    showPlaceholder: Boolean = false,
+    onTripClick: (String) -> Unit = {}
+) {
+    // While loading, the caller's trips are ignored and the six fixed stub entries are laid out
+    // instead.
+    val gridTrips = if (showPlaceholder) placeholderTrips else trips
+    val gridSpacing = 6.dp
+
+    // Titles are limited to one line so every card in a row keeps the same height.
+    val style = AlbumCardStyles.redesignStyle(false, true).copy(
+        titleMaxLines = 1,
+        titlePadding = PaddingValues(
+            start = 12.dp,
+            end = 12.dp,
+            bottom = 12.dp
+        ),
+        titleFontFamily = androidx.compose.ui.text.font.C_2.b.e(),
+    )
+    // The first configured locale drives how trip dates and counts are formatted by the mapper.
+    val locale = LocalConfiguration.current.locales[0]
+    // Tablet landscape fits as many columns as the minimum card width allows, for example three
+    // 200dp cards in a 700dp-wide grid; every other layout keeps two columns.
+    val columns = if (ColorResources.getBoolean(Bools.isTabletLandscape)) {
+        GridCells.Adaptive(minSize = ColorResources.getDimension(PromoDimens.tripCardMinSize))
+    } else {
+        GridCells.Fixed(count = 2)
+    }
+    LazyVerticalGrid(
+        columns = columns,
+        modifier = modifier.testTag("trips_grid"),
+        contentPadding = PaddingValues(gridPadding),
+        verticalArrangement = Arrangement.spacedBy(gridSpacing),
+        horizontalArrangement = Arrangement.spacedBy(style.horizontalSpacing),
+    ) {
+        itemsIndexed(
+            items = gridTrips,
+            key = { _, trip -> trip.id },
+        ) { index, trip ->
+            val tripItem = remember(trip, locale) { TripItemMapper.toTripItem(trip, locale) }
+            albumCardRedesign(
+                modifier = Modifier
+                    .withLazyListItemPosition(index),
+                trip = tripItem,
+                style = style,
+                isPlaceholder = showPlaceholder,
+                onClick = { if (!showPlaceholder) onTripClick(trip.id) },
+            )
+        }
+    }
+}

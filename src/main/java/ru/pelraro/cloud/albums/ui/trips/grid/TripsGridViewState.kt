@@ -1,0 +1,14 @@
+package ru.pelraro.cloud.albums.ui.trips.grid
+
+import CollectionUtils.ImmutableList
+import CollectionUtils.emptyImmutableList
+import albums.TripModel
+
+/**
+ * By default the state is loading with no trips, which is what the grid shows before the first
+ * emission.
+ */
+data class ViewState(
+    val trips: ImmutableList<TripModel> = emptyImmutableList(),
+    val isLoading: Boolean = true,
+)

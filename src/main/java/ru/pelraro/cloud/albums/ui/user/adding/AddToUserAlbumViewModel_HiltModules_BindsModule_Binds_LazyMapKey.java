@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.albums.ui.user.adding;
+
+public final class AddToUserAlbumViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumViewModel";
+}

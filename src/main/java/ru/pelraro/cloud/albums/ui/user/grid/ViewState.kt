@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.albums.ui.user.grid
+
+import CollectionUtils.ImmutableList
+import CollectionUtils.ListUtils
+import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.core.arch.viewmodel.UiState
+
+/**
+ * Screen state for the user albums grid; starts loading with both album lists empty.
+ */
+data class ViewState(
+    val isLoading: Boolean = true,
+    val isNewAlbumDialogShown: Boolean = false,
+    val regularAlbums: ImmutableList<AlbumModel> = ListUtils.empty(),
+    val familyAlbums: ImmutableList<AlbumModel> = ListUtils.empty()
+) : UiState

@@ -1,0 +1,59 @@
+package ru.pelraro.cloud.analytics
+
+object SplashScreenAnalytics {
+    private const val ACTION = "splashscreen_alert"
+    private const val PARAM_PLACE = "place"
+    private const val PARAM_NAME = "name"
+    private const val PARAM_NAME_BUTTON = "name_button"
+
+    /**
+     * All three methods share one action and differ only in the event label; place defaults to
+     * onboarding.
+     */
+    fun trackShow(
+        name: String,
+        place: String = "onboarding"
+    ) {
+        BaseAnalytics.trackEvent(
+            ACTION,
+            "show",
+            mapOf(
+                PARAM_PLACE to place,
+                PARAM_NAME to name
+            )
+        )
+    }
+
+    /**
+     * A click also records which button was pressed, defaulting to the main button.
+     */
+    fun trackClick(
+        name: String,
+        nameButton: String = "main_button",
+        place: String = "onboarding"
+    ) {
+        BaseAnalytics.trackEvent(
+            ACTION,
+            "click",
+            mapOf(
+                PARAM_PLACE to place,
+                PARAM_NAME to name,
+                PARAM_NAME_BUTTON to nameButton
+            )
+        )
+    }
+
+    fun trackClose(
+        name: String,
+        place: String = "onboarding"
+    ) {
+        BaseAnalytics.trackEvent(
+            ACTION,
+            "close",
+            mapOf(
+                PARAM_PLACE to place,
+                PARAM_NAME to name
+            )
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.authorizedwebview.presentation
+
+/**
+ * Chooses whether the page opens full screen, standard or as a bottom sheet.
+ */
+internal enum class Behavior {
+    FullScreen, Standard, BottomSheet
+}

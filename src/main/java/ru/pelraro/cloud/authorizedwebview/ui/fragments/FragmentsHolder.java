@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.authorizedwebview.ui.fragments;
+
+/**
+ * Holds nothing and cannot be used for state.
+ */
+public final class FragmentsHolder {
+}

@@ -1,0 +1,18 @@
+package ru.pelraro.cloud.base;
+
+import android.os.Bundle;
+
+import ru.pelraro.cloud.ui.base.MvpView;
+import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
+import ru.pelraro.cloud.utils.FileActions;
+
+public abstract class BaseFragment2<P>
+        extends PresenterFragment<P>
+        implements MvpView
+        ,DialogResultListener {
+
+    @Override
+    public boolean onDialogAction(int requestId, Bundle data) {
+        return FileActions.handlePermissionResult(getContext(), requestId);
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.base;
+
+import ru.pelraro.cloud.ui.base.BasePresenter;
+import ru.pelraro.cloud.ui.base.Presenter;
+
+public class BaseScreen<V> extends BasePresenter<V> implements Presenter {
+
+}

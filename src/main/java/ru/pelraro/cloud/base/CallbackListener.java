@@ -1,0 +1,32 @@
+package ru.pelraro.cloud.base;
+
+import foldercreate.FolderCreateErrorData;
+
+import android.os.Bundle;
+
+public interface CallbackListener<P> extends ActivityViewContract<P> {
+
+    void onSuccess(String operation, String path, String result);
+
+    void onProgress(String operation, String path, String result);
+
+    void onError(String operation, String path, Exception exception);
+
+    void onSuccessWithData(String operation, String path, Bundle data);
+
+    void onErrorWithCode(int errorCode, String operation, String path, String name, Exception exception);
+
+
+    void onResult(FolderCreateErrorData data);
+
+
+    void onErrorCode(int errorCode, String operation, String path, String name, Exception exception);
+
+
+    void onFailure(String s, String s1, Exception e);
+
+
+    void onCancel2(String operation, String path);
+
+    void onMessage(String message);
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.base;
+
+public interface ChangeTracker {
+
+    boolean hasUnsavedChanges();
+}

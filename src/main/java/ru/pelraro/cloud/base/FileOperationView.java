@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.base;
+
+import ru.pelraro.cloud.ui.base.MvpView;
+
+/**
+ * View that receives file request errors and downloaded content.
+ */
+public interface FileOperationView<P extends FolderPresenterContract> extends MvpView {
+
+    void onRequestError(String name, Exception error);
+    void onFileDownloaded(String name, byte[] data, boolean isEncrypted);
+
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.base;
+
+import ru.pelraro.cloud.ui.base.Presenter;
+
+/**
+ * Presenter for a folder's file list.
+ */
+public interface FolderPresenterContract<V extends FileOperationView> extends Presenter  {
+
+    void setFolderId(String folderId);
+
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.base;
+
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.base;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.base
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubscribeEvents10Source(
+	private val flow: Flow<Any?>
+) : Flow<Any?> {
+
+    /**
+     * Each collect wraps the collector anew, so downstream only ever receives ShareInfoEvent
+     * values.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(SubscribeEvents10Filter(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.beta
+
+import http.GET
+import http.UrlParam
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
+import ru.pelraro.cloud.beta.models.BetasListDto
+
+interface BetaDataService {
+    @GET
+    @TaggedTraffic(group = "releases", name = "get")
+    suspend fun getBetasList(@UrlParam url: String): Result<BetasListDto>
+}

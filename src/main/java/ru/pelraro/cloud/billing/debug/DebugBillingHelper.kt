@@ -1,0 +1,108 @@
+package ru.pelraro.cloud.billing.debug
+
+import dependencies.BillingDependencies
+import ru.pelraro.cloud.billing.interactor.BillingInteractorFactory
+import ru.pelraro.cloud.library.utils.preferences.PreferencesFacade
+
+/**
+ * Every switch is a constant, so these flags change nothing at runtime; only the setters below
+ * persist values to preferences.
+ */
+object DebugBillingHelper {
+
+    private var debugActive = false
+    private var debugOverride = false
+
+    val isRuStoreDisabled: Boolean
+        get() = false
+
+    val isKzDebugDisabled: Boolean
+        get() = false
+
+    // Запрет на платежи
+    val isPaymentBlocked: Boolean
+        get() = false
+
+    val isFreeTrialDisabled: Boolean
+        get() = false
+
+    val isDiscountDisabled: Boolean
+        get() = false
+
+    // загрушены хуавейные платежи
+    val isHuaweiDisabled: Boolean
+        get() = false
+
+    /**
+     * Falls back to the default both when the key is absent and when the stored value comes back
+     * null.
+     */
+    fun getCustomUserId(default: String): String =
+        PreferencesFacade.getString("CUSTOM_USER_ID", default) ?: default
+
+    // Google
+    val isGoogleEnabled: Boolean
+        get() = true
+
+    // Huawei
+    val isHuaweiEnabled: Boolean
+        get() = true
+
+    // RuStore
+    val isRuStoreEnabled: Boolean
+        get() = true
+
+    fun setAdvertiseActive(active: Boolean) {
+        PreferencesFacade.putBoolean("ADVERTISE_KEY", active)
+        BillingDependencies.cloudBilling.refresh()
+    }
+
+    fun setDebugActive(state: Boolean) {
+        debugActive = state
+    }
+
+    fun setDebugOverride(state: Boolean) {
+        debugOverride = state
+    }
+
+    /**
+     * Refresh runs before the new id is stored, so anything it reads at once may still see the old
+     * id.
+     */
+    fun setCustomUserId(id: String) {
+        BillingDependencies.cloudBilling.refresh()
+        PreferencesFacade.putString("CUSTOM_USER_ID", id)
+    }
+
+    fun setDebugKzEnabled(active: Boolean) {
+        PreferencesFacade.putBoolean("DEBUG_KZ_KEY", active)
+        BillingDependencies.cloudBilling.refresh()
+    }
+
+    fun setOnBoardingEnabled(active: Boolean) {
+        PreferencesFacade.putBoolean("ON_BOARDING_KEY", active)
+        BillingDependencies.cloudBilling.refresh()
+    }
+
+    /**
+     * The cached store products are reset before the flag is written, so the next load sees the
+     * new value.
+     */
+    fun setDebugGoogleEnabled(active: Boolean) {
+        BillingInteractorFactory.instance.storeProductInteractor.reset()
+        PreferencesFacade.putBoolean("DEBUG_GOOGLE_KEY", active)
+    }
+
+    fun setDebugHuaweiEnabled(active: Boolean) {
+        BillingInteractorFactory.instance.storeProductInteractor.reset()
+        PreferencesFacade.putBoolean("DEBUG_HUAWEI_KEY", active)
+    }
+
+    /**
+     * As with the custom id, refresh here comes before the preference is written.
+     */
+    fun setIsShowPromotion(active: Boolean) {
+        BillingDependencies.cloudBilling.refresh()
+        PreferencesFacade.putBoolean("SHOW_PROMOTION_KEY", active)
+    }
+}

@@ -1,0 +1,33 @@
+package ru.pelraro.cloud.billing.domains.buy
+
+import com.google.gson.annotations.SerializedName
+import common.Configurable
+
+enum class PurchaseStatus : Configurable {
+    /**
+     * Gson reads the short code or any alternate spelling; it always writes the short code.
+     */
+    @SerializedName(alternate = ["ok"], value = "A")
+    A,
+
+    @SerializedName(alternate = ["processing"], value = "P")
+    P,
+
+    @SerializedName(alternate = ["failed"], value = "E")
+    E,
+
+    @SerializedName(alternate = ["not_found", "not found"], value = "N")
+    N,
+    ;
+
+    fun isSuccess() = this == A
+
+    fun isPending() = this == P
+
+    /**
+     * A purchase that was not found counts as an error too.
+     */
+    fun isError() = this == E || this == N
+
+    fun isNotFound() = this == N
+}

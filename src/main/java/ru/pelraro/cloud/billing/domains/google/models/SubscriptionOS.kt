@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.billing.domains.google.models
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.billing.resources.SubscriptionIconRes
+import app.billing.resources.SubscriptionResIds
+
+/**
+ * Each platform carries a lowercase key matched by fromKey, an icon and a guide text; UNKNOWN uses
+ * an empty key and -1 resources.
+ */
+enum class SubscriptionOS(val key: String, @DrawableRes val iconResId: Int, @StringRes val guideResId: Int) {
+    ANDROID("android", SubscriptionIconRes.ANDROID, SubscriptionResIds.ANDROID_GUIDE),
+    IOS("ios", SubscriptionIconRes.IOS, SubscriptionResIds.IOS_GUIDE),
+    WEB("web", SubscriptionIconRes.WEB, SubscriptionResIds.WEB_GUIDE),
+    UNKNOWN("", -1, -1);
+    
+    companion object {
+        /**
+         * Input is lowercased before matching, so "IOS" finds IOS; any unmatched value falls back
+         * to UNKNOWN rather than null.
+         */
+        fun fromKey(value: String) = values().find { it.key == value.lowercase() } ?: UNKNOWN
+    }
+}

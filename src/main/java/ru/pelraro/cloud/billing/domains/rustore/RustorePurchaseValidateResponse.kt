@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.billing.domains.rustore
+
+import model.Configurable
+
+/**
+ * Validation reply; status stays a raw string.
+ */
+internal data class RustorePurchaseValidateResponse(
+    val status: String
+) : Configurable

@@ -1,0 +1,34 @@
+package ru.pelraro.cloud.billing.domains.rustore
+
+import marker.Configurable
+
+import java.util.Date
+
+import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus
+import ru.pelraro.cloud.billing.domains.product.CloudActiveProduct
+
+internal data class RustoreServerSubscriptionState(
+    val purchaseToken: String,
+    val startAt: Long,
+    val expireAt: Long,
+    val productId: String,
+    val order: String,
+    val services: Services,
+    var state: RustoreSubscriptionState?,
+    var purchaseStatus: PurchaseStatus
+) : Configurable, CloudActiveProduct {
+
+    /**
+     * Activity and pending come only from purchaseStatus; the nullable state field is not
+     * consulted.
+     */
+    override fun isActive(): Boolean = purchaseStatus.isSuccess
+
+    /**
+     * expireAt is in milliseconds, so Date takes it directly; a new Date is built on each read.
+     */
+    override val productExpires: Date
+        get() = Date(expireAt)
+
+    override fun isPending(): Boolean = purchaseStatus.isPending
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.billing.utils
+
+/**
+ * Only RUB is defined.
+ */
+enum class CurrencyCodes { RUB }

@@ -1,0 +1,45 @@
+package ru.pelraro.cloud.buildresourcesprovider.usecases
+
+import app.flags.FeatureFlag
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildTypes
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
+import ru.pelraro.cloud.library.utils.preferences.KeyValuePreferences
+
+class DravoTecProvider(
+    private val preferences: KeyValuePreferences,
+    private val remoteNewPaymentUrlConfig: FeatureFlag,
+) {
+
+    companion object {
+        const val DEV_ENV_NUMBER_KEY = "DravoTecProvider.DEV_ENV_NUMBER_KEY"
+        const val BUILD_TYPE_KEY = "DravoTecProvider.BUILD_TYPE_KEY"
+    }
+
+    fun getBuildType(): BuildTypes {
+        val typeName = preferences.getStringByKey(
+            BUILD_TYPE_KEY,
+            BuildTypes.PRODUCTION.getResourceName(),
+            false
+        ) ?: BuildTypes.PRODUCTION.getResourceName()
+
+        // Any stored name matching no BuildTypes entry, e.g. one left by a removed type, falls
+        // back to PRODUCTION.
+        return BuildTypes.values().firstOrNull { it.getResourceName() == typeName }
+            ?: BuildTypes.PRODUCTION
+    }
+
+    /**
+     * Defaults to 1 when no number was saved.
+     */
+    fun getDevEnvNumber(): Int = preferences.getIntByKey(DEV_ENV_NUMBER_KEY, 1, false)
+
+    /**
+     * Read fresh on every call, so a build type or env number saved by SetBuildTypeUseCase needs
+     * no restart; only the production pack consults the feature flag.
+     */
+    fun getDravoTec(): BuildDravoTec = when (getBuildType()) {
+        BuildTypes.DEV -> BuildDravoTec.createDevPack(getDevEnvNumber())
+        BuildTypes.MINI_MAIL -> BuildDravoTec.createMiniMailPack(getDevEnvNumber())
+        else -> BuildDravoTec.createProductionPack(remoteNewPaymentUrlConfig.isEnabled())
+    }
+}

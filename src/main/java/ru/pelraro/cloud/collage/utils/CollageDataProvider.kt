@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.collage.utils
+
+/**
+ * Supplies the current collage state to whoever needs it.
+ */
+interface CollageDataProvider {
+    fun getCollageData(): CollageState
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.communications.gridscreen;
+
+/**
+ * Hilt entry point that injects a PhotoGridActivity's fields.
+ */
+public interface PhotoGridActivity_GeneratedInjector {
+  void injectPhotoGridActivity(PhotoGridActivity activity);
+}

@@ -1,0 +1,50 @@
+package ru.pelraro.cloud.communications.messaging
+
+import android.app.Activity
+
+import org.json.JSONObject
+
+import ru.pelraro.cloud.analytics.Analytics
+import ru.pelraro.cloud.communications.gridscreen.GridScreenHandler
+import ru.pelraro.cloud.communications.tariffscreen.TariffScreenHandler
+import ru.pelraro.cloud.ui.billing.three_btn.BillingThreeBtnActivity
+import ru.pelraro.cloud.ui.billing.three_tabs.BillingThreeTabsActivity
+import ru.pelraro.cloud.ui.views.MainActivity
+import ru.pelraro.cloud.ui.views.billing.BillingActivity
+
+/**
+ * Handlers available to process incoming messages, one per screen type.
+ */
+val handlers : List<MessageHandler> = listOf(
+        GridScreenHandler(),
+        TariffScreenHandler()
+)
+
+/**
+ * Reads the required "type" field; malformed JSON or a missing field throws JSONException.
+ */
+val jsonTypeExtracter = { jsonBody: String ->
+    val json = JSONObject(jsonBody)
+    json.getString("type")
+}
+
+/**
+ * Processing and parser-lookup failures are reported as analytics events carrying the message's
+ * string form.
+ */
+val errorHandler = object : MessageErrorListener {
+    override fun onProcessingError(message: Message, error: Throwable) {
+        Analytics.getInstance().sendEvent("communicationError", "processingError ${error::class.simpleName}", message.toString())
+    }
+
+    override fun onParserNotFound(message: Message) {
+        Analytics.getInstance().sendEvent("communicationError", "parserNotFound", message.toString())
+    }
+}
+
+val activityClasses: List<Class<out Activity>> = listOf(
+        MainActivity::class.java,
+        BillingActivity::class.java,
+        BillingThreeBtnActivity::class.java,
+        BillingThreeTabsActivity::class.java
+)

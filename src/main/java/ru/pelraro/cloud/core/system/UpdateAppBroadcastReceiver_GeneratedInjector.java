@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.core.system;
+
+public interface UpdateAppBroadcastReceiver_GeneratedInjector {
+  void injectUpdateAppBroadcastReceiver(UpdateAppBroadcastReceiver broadcastReceiver);
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.csat.presentation;
+
+public final class CSATViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * The key is the view model's fully qualified class name as a string, so renaming or moving that
+   * class needs this value updated to match.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.csat.presentation.CSATViewModel";
+}

@@ -1,0 +1,86 @@
+package ru.pelraro.cloud.data.api
+
+import java.io.OutputStream
+import java.nio.ByteBuffer
+
+import okio.Buffer
+import okio.BufferedSink
+import okio.ByteString
+import okio.Source
+import okio.Timeout
+
+/**
+ * BufferedSink that delegates to an in-memory Buffer and can read the collected bytes back as text
+ * through [transform].
+ */
+open class BoundedBufferedSink constructor(
+    private val buffer: Buffer = Buffer(),
+    open val size: Int,
+    open val transform: (ByteArray) -> String = ::decodeUtf8
+) : BufferedSink, TextSupplier {
+
+    override fun F0(intData: Long): BufferedSink = buffer.F0(intData)
+
+    override fun W0(): BufferedSink = buffer.W0()
+
+    override fun writeUtf8(
+        string: String, beginIndex: Int, endIndex: Int
+    ): BufferedSink = buffer.writeUtf8(string, beginIndex, endIndex)
+
+    override fun c1(): BufferedSink = buffer.c1()
+
+    override fun close() = buffer.close()
+
+    override fun flush() = buffer.flush()
+
+    override fun isOpen(): Boolean = buffer.isOpen()
+
+    /**
+     * Reads (and consumes) the buffered bytes and converts them with [transform]
+     */
+    override fun readText(): String = transform(s().readByteArray())
+
+    override fun m0(v: Long): BufferedSink = buffer.m0(v)
+
+    override fun outputStream(): OutputStream = buffer.outputStream()
+
+    /**
+     * substring throws when size exceeds the byte string length.
+     */
+    override fun write(byteString: ByteString): Buffer =
+        s().write(byteString.substring(0, size))
+
+    /**
+     * Expose the underlying buffer
+     */
+    override fun s(): Buffer = buffer
+
+    override fun writeAll(source: Source): Long = buffer.writeAll(source)
+
+    override fun timeout(): Timeout = buffer.timeout()
+
+    /**
+     * The only difference here is that the source is sliced if its limit is
+     * larger than the size and the offset added to the byteCount
+     */
+    override fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer =
+        s().write(source, offset, minOf(size, source.size) + offset)
+
+    override fun write(byteBuffer: ByteBuffer): Int = buffer.write(byteBuffer)
+
+    override fun writeByte(i: Int): BufferedSink = buffer.writeByte(i)
+
+    override fun writeInt(i: Int): BufferedSink = buffer.writeInt(i)
+
+    override fun writeShort(s: Int): BufferedSink = buffer.writeShort(s)
+
+    override fun writeUtf8(string: String): BufferedSink = buffer.writeUtf8(string)
+
+    override fun write(source: ByteArray): BufferedSink = buffer.write(source)
+
+    override fun write(source: Buffer, byteCount: Long) = buffer.write(source, byteCount)
+
+    companion object {
+        private fun decodeUtf8(bytes: ByteArray) = bytes.toString(Charsets.UTF_8)
+    }
+}

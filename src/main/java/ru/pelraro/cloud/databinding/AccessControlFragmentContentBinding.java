@@ -1,0 +1,172 @@
+package ru.pelraro.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import l1.a_2;
+import l1.b_2;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * View binding for the access_control_fragment_content layout. Every view is looked up once in
+ * bind, and the fields stay fixed after that.
+ */
+public final class AccessControlFragmentContentBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView button;
+
+  @NonNull
+  public final RelativeLayout closeButton;
+
+  @NonNull
+  public final Guideline imageBottomGuideLine;
+
+  /**
+   * Nullable because bind does not require this guideline to exist in the inflated layout.
+   */
+  @Nullable
+  public final Guideline imageLeftGuideLine;
+
+  /**
+   * Nullable for the same reason as the left guideline.
+   */
+  @Nullable
+  public final Guideline imageRightGuideLine;
+
+  @NonNull
+  public final Guideline imageTopGuideLine;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView textTextView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  private AccessControlFragmentContentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView button, @NonNull RelativeLayout closeButton,
+      @NonNull Guideline imageBottomGuideLine, @Nullable Guideline imageLeftGuideLine,
+      @Nullable Guideline imageRightGuideLine, @NonNull Guideline imageTopGuideLine,
+      @NonNull ImageView imageView, @NonNull TextView textTextView,
+      @NonNull TextView titleTextView) {
+    this.rootView = rootView;
+    this.button = button;
+    this.closeButton = closeButton;
+    this.imageBottomGuideLine = imageBottomGuideLine;
+    this.imageLeftGuideLine = imageLeftGuideLine;
+    this.imageRightGuideLine = imageRightGuideLine;
+    this.imageTopGuideLine = imageTopGuideLine;
+    this.imageView = imageView;
+    this.textTextView = textTextView;
+    this.titleTextView = titleTextView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates without attaching so that bind can run on the root first. When attachToParent is
+   * true, parent must be non-null or addView throws.
+   */
+  @NonNull
+  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false here, and then calling addView when asked, means the layout params still come
+    // from parent while the attach stays under this method's control.
+    View root = inflater.inflate(R.layout.access_control_fragment_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AccessControlFragmentContentBinding bind(@NonNull View rootView) {
+    // Looks up each required child view; the first missing one is reported by its resource name.
+    // The left and right guidelines are optional and may be null.
+    int id;
+    // The labelled block lets each failed lookup jump to one shared error path. id always holds
+    // the view being checked, so the message names the first one missing.
+    missingId: {
+      id = R.ViewIds.button;
+      TextView button = (TextView) b_2.a(rootView, R.ViewIds.button);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.closeButton;
+      RelativeLayout closeButton = (RelativeLayout) b_2.a(rootView, R.ViewIds.closeButton);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.imageBottomGuideLine;
+      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageBottomGuideLine);
+      if (imageBottomGuideLine == null) {
+        break missingId;
+      }
+
+      // The left and right guidelines do not change id and are never checked, so a null here
+      // reaches the constructor instead of throwing.
+      Guideline imageLeftGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageLeftGuideLine);
+
+      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageRightGuideLine);
+
+      id = R.ViewIds.imageTopGuideLine;
+      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageTopGuideLine);
+      if (imageTopGuideLine == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.imageView;
+      ImageView imageView = (ImageView) b_2.a(rootView, R.ViewIds.imageView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.textTextView;
+      TextView textTextView = (TextView) b_2.a(rootView, R.ViewIds.textTextView);
+      if (textTextView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.titleTextView;
+      TextView titleTextView = (TextView) b_2.a(rootView, R.ViewIds.titleTextView);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      // The root cast assumes the layout's top element is a ConstraintLayout. Any other root fails
+      // here with ClassCastException.
+      return new AccessControlFragmentContentBinding((ConstraintLayout) rootView, button,
+          closeButton, imageBottomGuideLine, imageLeftGuideLine, imageRightGuideLine,
+          imageTopGuideLine, imageView, textTextView, titleTextView);
+    }
+    // Reached only from a break, and id is always set before each checked lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

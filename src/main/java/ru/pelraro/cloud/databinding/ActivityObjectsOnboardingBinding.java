@@ -1,0 +1,74 @@
+package ru.pelraro.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import l1.a_2;
+import l1.b_2;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * View binding for activity_objects_onboarding, holding one required fragment container.
+ */
+public final class ActivityObjectsOnboardingBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  private ActivityObjectsOnboardingBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout fragmentContainer) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityObjectsOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null.
+   */
+  @NonNull
+  public static ActivityObjectsOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_objects_onboarding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityObjectsOnboardingBinding bind(@NonNull View rootView) {
+    // The fragment container is required; a missing one is reported by its resource name.
+    int id;
+    // If fragment_container is missing, the exception carries its resource name.
+    missingId: {
+      id = R.ViewIds.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.ViewIds.fragment_container);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      // Both the root and the container must be FrameLayouts, or the cast fails.
+      return new ActivityObjectsOnboardingBinding((FrameLayout) rootView, fragmentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,98 @@
+package ru.pelraro.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.pelraro.cloud.R;
+import ru.pelraro.id.ui.widgets.MailIdButton;
+
+/**
+ * Binding for dialog_bottom; both buttons must be MailIdButton instances and the root a
+ * FrameLayout, or a cast throws.
+ */
+public final class DialogBottomBinding implements ViewBinding {
+    private final FrameLayout rootView;
+
+    public final MailIdButton positiveButton;
+
+    public final TextView titleText;
+
+    public final MailIdButton negativeButton;
+
+    public final TextView messageText;
+
+    public final TextView footerText;
+
+    private DialogBottomBinding(FrameLayout rootView, MailIdButton positiveButton,
+            TextView titleText, MailIdButton negativeButton, TextView messageText,
+            TextView footerText) {
+        this.rootView = rootView;
+        this.positiveButton = positiveButton;
+        this.titleText = titleText;
+        this.negativeButton = negativeButton;
+        this.messageText = messageText;
+        this.footerText = footerText;
+    }
+
+    public static DialogBottomBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static DialogBottomBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // parent must be non-null when attachToParent is true.
+        View view = inflater.inflate(R.layout.dialog_bottom, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+
+    /**
+     * All five children are required; a missing one throws NullPointerException with its resource
+     * name.
+     */
+    public static DialogBottomBinding bind(View view) {
+        MailIdButton positiveButton = (MailIdButton) ViewBindings.findChildViewById(view, 2131427524);
+        if (positiveButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131427524)));
+        }
+
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131429097);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131429097)));
+        }
+
+        MailIdButton negativeButton = (MailIdButton) ViewBindings.findChildViewById(view, 2131429892);
+        if (negativeButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131429892)));
+        }
+
+        // This id is also used by the defrost screen's title; ids are resolved only within the
+        // root passed in, so the two layouts do not clash.
+        TextView messageText = (TextView) ViewBindings.findChildViewById(view, 2131430828);
+        if (messageText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131430828)));
+        }
+
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131430912);
+        if (footerText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131430912)));
+        }
+
+        // Every field passed here was checked non-null above.
+        return new DialogBottomBinding((FrameLayout) view, positiveButton, titleText, negativeButton, messageText, footerText);
+    }
+}

@@ -1,0 +1,86 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Same slot layout as the landscape binding, 11 slots including imageRightGuideLine. Keep both in
+ * step if the slot order changes.
+ */
+public class EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl
+        extends EnableObjectsOnboardingFragmentContentBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    private final ScrollView rootScroll;
+    private long dirtyFlags = -1;
+
+    static {
+        viewIdMap.put(R.ViewIds.closeButton, 1);
+        viewIdMap.put(R.ViewIds.imageRightGuideLine, 2);
+        viewIdMap.put(R.ViewIds.imageTopGuideLine, 3);
+        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 4);
+        viewIdMap.put(R.ViewIds.imageView, 5);
+        viewIdMap.put(R.ViewIds.titleTextView, 6);
+        viewIdMap.put(R.ViewIds.textTextView, 7);
+        viewIdMap.put(R.ViewIds.primaryButton, 8);
+        viewIdMap.put(R.ViewIds.progressBar, 9);
+        viewIdMap.put(R.ViewIds.secondaryButton, 10);
+    }
+
+    public EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIdMap));
+    }
+    private EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The argument order follows the superclass parameters, not the slot numbers. For example,
+        // the image guidelines come as bottom [4], right [2], top [3].
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.constraintlayout.widget.Guideline) bindings[4]
+            , (androidx.constraintlayout.widget.Guideline) bindings[2]
+            , (androidx.constraintlayout.widget.Guideline) bindings[3]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.ProgressBar) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.rootScroll = (ScrollView) bindings[0];
+        this.rootScroll.setTag(null);
+        a0(root);
+        R();
+    }
+
+    @Override
+    public boolean P() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void R() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        Y();
+    }
+
+    @Override
+    protected void p() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

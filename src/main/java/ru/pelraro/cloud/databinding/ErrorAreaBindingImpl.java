@@ -1,0 +1,71 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * The root LinearLayout is slot 0 and is passed straight to the superclass as errorAreaLayout.
+ * This class keeps no separate root field.
+ */
+public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.ViewIds.stateImage, 1);
+        viewIdMap.put(R.ViewIds.stateText, 2);
+        viewIdMap.put(R.ViewIds.refreshButton, 3);
+        viewIdMap.put(R.ViewIds.errorText, 4);
+    }
+    private long dirtyFlags = -1;
+
+    public ErrorAreaBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Size 5 is the root plus the four mapped views in slots 1 to 4.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+    }
+    private ErrorAreaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        // Clears the root's tag after the superclass has stored it. Slot 0 is the same view, so
+        // the cast and setTag must refer to the same object.
+        this.errorAreaLayout.setTag(null);
+        a0(root);
+        R();
+    }
+
+    @Override
+    public boolean P() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void R() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        Y();
+    }
+
+    @Override
+    protected void p() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Large landscape variant. It has the same slot map as the other fragment bindings: the root is
+ * the SwipeRefreshLayout in slot 0, the FrameLayout is slot 1 and the included error area is slot
+ * 2.
+ */
+public class FaceDetailFragmentBindingLargeLandImpl extends FaceDetailFragmentBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includes;
+    private static final SparseIntArray viewIdMap;
+    static {
+        includes = new ViewDataBinding.IncludedLayouts(5);
+        includes.setIncludes(1, new String[] {"simple_error_area"}, new int[] {2}, new int[] {R.layout.simple_error_area});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.ViewIds.contentList, 3);
+        viewIdMap.put(R.ViewIds.fastScroller, 4);
+    }
+    private final FrameLayout rootFrame;
+    private long dirtyFlags = -1;
+
+    public FaceDetailFragmentBindingLargeLandImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+    }
+    private FaceDetailFragmentBindingLargeLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 here is the included errorArea, which is registered under slot 1 in the include
+        // table.
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (ru.pelraro.cloud.ui.widget.FastScroller) bindings[4]
+            , (ru.pelraro.cloud.databinding.SimpleErrorAreaBinding) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
+            );
+        Z(errorArea);
+        this.rootFrame = (FrameLayout) bindings[1];
+        this.rootFrame.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
+        a0(root);
+        R();
+    }
+
+    @Override
+    public boolean P() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Dirty state also comes from the included errorArea. A dirty child makes this binding
+        // report dirty.
+        if (errorArea.P()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void R() {
+        synchronized (this) {
+            // Uses bit 0x2, matching the other fragment variants.
+            dirtyFlags = 0x2L;
+        }
+        ru.pelraro.cloud.R();
+        Y();
+    }
+
+    @Override
+    protected void p() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+        z(errorArea);
+    }
+}

@@ -1,0 +1,86 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Binds the download dialog layout, which has a prepare part and a progress part. No variables are
+ * observed.
+ */
+public class FileMultipleDownloadDialogBindingImpl extends FileMultipleDownloadDialogBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+    private final FrameLayout mRootView;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Slots 1 to 3 are the prepare part, 4 to 9 the per-file progress part, and 10 to 13 the
+        // total progress.
+        sparseIntArray.put(R.ViewIds.preparePart, 1);
+        sViewsWithIds.put(R.ViewIds.progressBar1, 2);
+        sViewsWithIds.put(R.ViewIds.textView1, 3);
+        sViewsWithIds.put(R.ViewIds.progressPart, 4);
+        sViewsWithIds.put(R.ViewIds.title, 5);
+        sViewsWithIds.put(R.ViewIds.fileName, 6);
+        sViewsWithIds.put(R.ViewIds.progressBar, 7);
+        sViewsWithIds.put(R.ViewIds.textPercentage, 8);
+        sViewsWithIds.put(R.ViewIds.textSize, 9);
+        sViewsWithIds.put(R.ViewIds.totalProgress, 10);
+        sViewsWithIds.put(R.ViewIds.totalProgressBar, 11);
+        sViewsWithIds.put(R.ViewIds.textTotalPercentage, 12);
+        sViewsWithIds.put(R.ViewIds.textTotalSize, 13);
+    }
+
+    public FileMultipleDownloadDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Fourteen slots: the root plus the thirteen ids up to slot 13.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    private FileMultipleDownloadDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The arguments are in superclass order, not slot order. For example, fileName (slot 6)
+        // comes first and preparePart (slot 1) second.
+        super(bindingComponent, root, 0, (TextView) bindings[6], (RelativeLayout) bindings[1], (ProgressBar) bindings[7], (ProgressBar) bindings[2], (RelativeLayout) bindings[4], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[10], (ProgressBar) bindings[11]);
+        this.mDirtyFlags = -1L;
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
+        this.mRootView = frameLayout;
+        // Cleared before setRootTag stores the binding on the root FrameLayout.
+        frameLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            // Single dirty bit. No variables are observed.
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            // Nothing is bound, so clearing the flag is the whole pass.
+            this.mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Binds the free promotion layout with period text, a description and a get-promo button. No
+ * variables are observed.
+ */
+public class FreePromotionBindingImpl extends FreePromotionBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+    private final ConstraintLayout mRootView;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.ViewIds.period_tv, 1);
+        sViewsWithIds.put(R.ViewIds.description_tv, 2);
+        // get_promo_btn is slot 3, which the constructor casts to Button.
+        sViewsWithIds.put(R.ViewIds.get_promo_btn, 3);
+    }
+
+    public FreePromotionBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Four slots: the root and three id'd views.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FreePromotionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order is description (slot 2), button (slot 3), period (slot 1), matching the
+        // superclass parameters.
+        super(bindingComponent, root, 0, (TextView) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
+        this.mDirtyFlags = -1L;
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
+        this.mRootView = constraintLayout;
+        // Cleared before setRootTag so root maps back to this binding.
+        constraintLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            // The only dirty bit, cleared by executeBindings.
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            // Clearing the flag is the only work, since nothing is data-bound.
+            this.mDirtyFlags = 0L;
+        }
+    }
+}

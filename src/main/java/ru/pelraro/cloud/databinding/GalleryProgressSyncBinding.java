@@ -1,0 +1,129 @@
+package ru.pelraro.cloud.databinding;
+
+import J1.ViewBinding;
+import J1.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ru.pelraro.cloud.ui.syncbar.widget.syncpanel.SyncBarLayout;
+import ru.pelraro.cloud.ui.widget.CircleProgressBarNew;
+
+/**
+ * Holds the views of the sync progress bar shown in the gallery.
+ */
+public final class GalleryProgressSyncBinding implements ViewBinding {
+  @NonNull
+  private final SyncBarLayout rootView;
+
+  @NonNull
+  public final ImageView iconMedia;
+
+  @NonNull
+  public final ImageView iconSyncStatus;
+
+  @NonNull
+  public final TextView mediaSyncTitle;
+
+  @NonNull
+  public final CircleProgressBarNew progressBar;
+
+  @NonNull
+  public final TextView progressBarPercentage;
+
+  @NonNull
+  public final TextView remainingFilesCount;
+
+  private GalleryProgressSyncBinding(@NonNull SyncBarLayout rootView, @NonNull ImageView iconMedia,
+      @NonNull ImageView iconSyncStatus, @NonNull TextView mediaSyncTitle,
+      @NonNull CircleProgressBarNew progressBar, @NonNull TextView progressBarPercentage,
+      @NonNull TextView remainingFilesCount) {
+    this.rootView = rootView;
+    this.iconMedia = iconMedia;
+    this.iconSyncStatus = iconSyncStatus;
+    this.mediaSyncTitle = mediaSyncTitle;
+    this.progressBar = progressBar;
+    this.progressBarPercentage = progressBarPercentage;
+    this.remainingFilesCount = remainingFilesCount;
+  }
+
+  @Override
+  @NonNull
+  public SyncBarLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GalleryProgressSyncBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GalleryProgressSyncBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and attached afterwards, so a null parent only works with attachToParent
+    // false.
+    View root = inflater.inflate(2131624368, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GalleryProgressSyncBinding bind(@NonNull View rootView) {
+    int id;
+    // Each of the six lookups records its id before searching, so the thrown message names the
+    // first missing view.
+    missingId: {
+      id = 2131427412;
+      ImageView iconMedia = ViewBindings.findChildViewById(rootView, id);
+      if (iconMedia == null) {
+        break missingId;
+      }
+
+      id = 2131428482;
+      ImageView iconSyncStatus = ViewBindings.findChildViewById(rootView, id);
+      if (iconSyncStatus == null) {
+        break missingId;
+      }
+
+      id = 2131428733;
+      TextView mediaSyncTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mediaSyncTitle == null) {
+        break missingId;
+      }
+
+      id = 2131429419;
+      CircleProgressBarNew progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131429428;
+      TextView progressBarPercentage = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarPercentage == null) {
+        break missingId;
+      }
+
+      id = 2131430224;
+      TextView remainingFilesCount = ViewBindings.findChildViewById(rootView, id);
+      if (remainingFilesCount == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a SyncBarLayout.
+      return new GalleryProgressSyncBinding((SyncBarLayout) rootView, iconMedia, iconSyncStatus,
+          mediaSyncTitle, progressBar, progressBarPercentage, remainingFilesCount);
+    }
+    // The failure message uses the resource name rather than the raw number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,65 @@
+package ru.pelraro.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Binding for R.layout.menu_under_quota_infoblock_item; the root FrameLayout is also exposed as
+ * frameLayout.
+ */
+public final class MenuUnderQuotaInfoblockItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  private MenuUnderQuotaInfoblockItemBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout frameLayout) {
+    this.rootView = rootView;
+    this.frameLayout = frameLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MenuUnderQuotaInfoblockItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MenuUnderQuotaInfoblockItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached; parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.menu_under_quota_infoblock_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MenuUnderQuotaInfoblockItemBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The same object as the root, so binding cannot fail on a missing child.
+    FrameLayout frameLayout = (FrameLayout) rootView;
+
+    // Throws ClassCastException if the layout root is not a FrameLayout.
+    return new MenuUnderQuotaInfoblockItemBinding((FrameLayout) rootView, frameLayout);
+  }
+}

@@ -1,0 +1,120 @@
+package ru.pelraro.cloud.databinding;
+
+import J1.a_2;
+import J1.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.ui.widget.CloudErrorAreaView;
+import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView;
+
+/**
+ * Binding for the common_promo_tariff_fragment layout. The root ConstraintLayout doubles as
+ * contentLayout, so both fields refer to the same view.
+ */
+public final class PelsaTecTariffFragmentBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ConstraintLayout footerLayout;
+
+  @NonNull
+  public final CloudProgressAreaView progressArea;
+
+  @NonNull
+  public final CloudErrorAreaView errorArea;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private PelsaTecTariffFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout footerLayout,
+      @NonNull CloudProgressAreaView progressArea, @NonNull CloudErrorAreaView errorArea,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.progressArea = progressArea;
+    this.errorArea = errorArea;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PelsaTecTariffFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PelsaTecTariffFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false so that bind runs on the layout's own root rather than on
+    // parent. When attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.common_promo_tariff_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PelsaTecTariffFragmentBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // Each lookup stores its id before the call, so the exception after the block names the first
+    // view that was not found. Views are checked in ascending id order.
+    missingId: {
+      id = 2131431099;
+      CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView, id);
+      if (progressArea == null) {
+        break missingId;
+      }
+
+      // The root is used directly as contentLayout and is never looked up, so it cannot be
+      // reported as missing.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = 2131431101;
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, id);
+      if (errorArea == null) {
+        break missingId;
+      }
+
+      id = 2131431102;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131431103;
+      ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      return new PelsaTecTariffFragmentBinding((ConstraintLayout) rootView, contentLayout,
+          footerLayout, progressArea, errorArea, recyclerView);
+    }
+    // Reached only through a break. getResourceName turns the numeric id back into its resource
+    // name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

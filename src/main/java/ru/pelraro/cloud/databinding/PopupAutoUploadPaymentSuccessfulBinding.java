@@ -1,0 +1,81 @@
+package ru.pelraro.cloud.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binds the required text and img children under a FrameLayout root.
+ */
+public final class PopupAutoUploadPaymentSuccessfulBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public final ImageView img;
+
+  private PopupAutoUploadPaymentSuccessfulBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView text, @NonNull ImageView img) {
+    this.rootView = rootView;
+    this.text = text;
+    this.img = img;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupAutoUploadPaymentSuccessfulBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupAutoUploadPaymentSuccessfulBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so that bind always receives the layout root, whether or not it is
+    // attached afterwards.
+    View root = inflater.inflate(2131624731, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PopupAutoUploadPaymentSuccessfulBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131427618;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = 2131429134;
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (img == null) {
+        break missingId;
+      }
+
+      return new PopupAutoUploadPaymentSuccessfulBinding((FrameLayout) rootView, text, img);
+    }
+    // Reached only via break. id holds the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

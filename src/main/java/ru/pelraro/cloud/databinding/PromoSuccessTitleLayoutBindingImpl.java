@@ -1,0 +1,76 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Binding for the promo success title layout: four text views under a constraint root.
+ */
+public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutBinding {
+
+    private static final IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.ViewIds.number_textView, 1);
+        viewIdMap.put(R.ViewIds.gb_title_textView, 2);
+        viewIdMap.put(R.ViewIds.payment_title_textview, 3);
+        viewIdMap.put(R.ViewIds.additional_info_textView, 4);
+    }
+
+    // views
+    private final ConstraintLayout rootLayout;
+    private long dirtyFlags = -1;
+
+    public PromoSuccessTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Five slots: the root and the four mapped text views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+    }
+
+    private PromoSuccessTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order follows the parent's parameters: additional info, gb title, number, then
+        // payment title.
+        super(bindingComponent, root, 0
+                , (TextView) bindings[4]
+                , (TextView) bindings[2]
+                , (TextView) bindings[1]
+                , (TextView) bindings[3]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * Binds the stats text layout of guidelines and text views, with no variables.
+ */
+public class StatsTextLayoutBindingImpl extends StatsTextLayoutBinding  {
+
+    @SuppressWarnings("unused")
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.guidelineRight, 1);
+        sViewsWithIds.put(R.ViewIds.guidelineCenterH, 2);
+        sViewsWithIds.put(R.ViewIds.guidelineLeft, 3);
+        sViewsWithIds.put(R.ViewIds.guideline5, 4);
+        sViewsWithIds.put(R.ViewIds.digitPhoto, 5);
+        sViewsWithIds.put(R.ViewIds.digitPhotoText, 6);
+        sViewsWithIds.put(R.ViewIds.digitPhotoCaption, 7);
+        // The highest slot is 8, so nine slots are requested below.
+        sViewsWithIds.put(R.ViewIds.digitPhotoOrCaption, 8);
+    }
+    // views
+    private final ConstraintLayout rootLayout;
+
+    private long dirtyFlags = -1L;
+    public StatsTextLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Keep 9 one above the highest slot or the bindings array will be too small.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private StatsTextLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order follows the superclass fields: text views at slots 5, 7, 8, 6, then guidelines
+        // at 4, 2, 3, 1.
+        super(bindingComponent, root, 0
+            , (TextView) bindings[5]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[6]
+            , (Guideline) bindings[4]
+            , (Guideline) bindings[2]
+            , (Guideline) bindings[3]
+            , (Guideline) bindings[1]
+            );
+        // Slot 0 is the root because it has no id entry.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only the invalidate-all bit exists, since nothing is bound.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

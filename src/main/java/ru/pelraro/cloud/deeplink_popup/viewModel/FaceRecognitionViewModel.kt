@@ -1,0 +1,21 @@
+package ru.pelraro.cloud.deeplink_popup.viewModel
+
+import androidx.lifecycle.ViewModel
+import ru.pelraro.cloud.service.CloudServiceHelper
+import ru.pelraro.cloud.utils.Preferences
+
+internal class FaceRecognitionViewModel(private val preferences: Preferences) : ViewModel() {
+
+
+    /**
+     * Stores the enabled flag in preferences before asking the service to switch recognition on
+     * and start it, so the setting is already saved when the service runs.
+     */
+    fun enableFaceRecognition() {
+        // включаем
+        preferences.setFaceRecognitionEnabled(true)
+
+        CloudServiceHelper.changeFaceRecognition(true)
+        CloudServiceHelper.startFaceRecognition()
+    }
+}

@@ -1,0 +1,43 @@
+package ru.pelraro.cloud.di.module
+
+import espresso.EspressoDetector
+import eventsenders.CompositeEventSender
+import eventsenders.DefaultEventSender
+import eventsenders.RadarEventSender
+import eventsenders.VerifiedEventSender
+import ru.pelraro.cloud.analytics.AnalyticEventSender
+import ru.pelraro.cloud.analytics.FilesAnalytics
+import ru.pelraro.cloud.analytics.Monitoring
+import ru.pelraro.cloud.analytics.PlayerAnalytics
+import ru.pelraro.cloud.analytics.SplashScreenAnalytics
+import ru.pelraro.cloud.analytics.eventsenders.EventVerifier
+import ru.pelraro.cloud.analytics.radar.RadarManager
+
+class AnalyticModule {
+    fun provideFilesAnalytics(): FilesAnalytics = FilesAnalytics()
+
+    fun provideMonitoring(): Monitoring = Monitoring
+
+    fun providePlayerAnalytics(): PlayerAnalytics = PlayerAnalytics()
+
+    /**
+     * Instrumented test runs send only to the verifier, so tests neither report real analytics nor
+     * hit Radar. Normal runs fan out to the default and Radar senders.
+     */
+    fun provideEventSender(): AnalyticEventSender {
+        val senders: List<AnalyticEventSender> = if (EspressoDetector.isEspressoAvailable()) {
+            listOf(
+                VerifiedEventSender(EventVerifier)
+            )
+        } else {
+            listOf(
+                DefaultEventSender(),
+                RadarEventSender(RadarManager)
+            )
+        }
+        // One composite is returned, so callers never know which branch was taken.
+        return CompositeEventSender(senders)
+    }
+
+    fun provideSplashScreenAnalytics(): SplashScreenAnalytics = SplashScreenAnalytics
+}

@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.di.module
+
+import dagger.Module
+import dagger.Provides
+import ru.pelraro.cloud.utils.SystemTimeProvider
+import ru.pelraro.utils.TimeProvider
+
+@Suppress("unused")
+@Module
+class SystemTimeModule {
+    /**
+     * Binds the TimeProvider interface to the system clock, so a fake clock can be substituted
+     * elsewhere.
+     */
+    @Provides
+    fun provideTimeProvider(): TimeProvider = SystemTimeProvider()
+}

@@ -1,0 +1,43 @@
+package ru.pelraro.cloud.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import ru.pelraro.cloud.auth_problems.api.TransferAccountApi;
+import ru.pelraro.cloud.auth_problems.repository.TransferAccountRepository;
+import ru.pelraro.cloud.utils.UserAgentProvider;
+
+/**
+ * Dagger factory for TransferAccountRepository, built by TransferAccountModule from the API and
+ * the user agent provider.
+ */
+public final class TransferAccountRepositoryFactory implements Factory<TransferAccountRepository> {
+  private final TransferAccountModule module;
+
+  private final Provider<TransferAccountApi> apiProvider;
+
+  private final Provider<UserAgentProvider> userAgentProvider;
+
+  private TransferAccountRepositoryFactory(TransferAccountModule module,
+      Provider<TransferAccountApi> apiProvider,
+      Provider<UserAgentProvider> userAgentProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+    this.userAgentProvider = userAgentProvider;
+  }
+
+  public static TransferAccountRepository create(TransferAccountModule module,
+      TransferAccountApi apiProvider, UserAgentProvider userAgentProvider) {
+    // A null from the module method throws NullPointerException here and is never handed to
+    // callers.
+    return Preconditions.checkNotNullFromProvides(module.createTransferAccountRepository(apiProvider, userAgentProvider));
+  }
+
+  @Override
+  public TransferAccountRepository get() {
+    // Each get() resolves the API and the user agent anew and builds a fresh repository through
+    // the module.
+    return create(module, apiProvider.get(), userAgentProvider.get());
+  }
+}

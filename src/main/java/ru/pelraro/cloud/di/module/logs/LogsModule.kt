@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.di.module.logs
+
+import android.content.Context
+import ru.pelraro.cloud.BuildConfig
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.arch.provider.Provider
+import vk.team.cloud.logger.facade.AppStableLogs
+import vk.team.cloud.logger.facade.SessionStableLogsDelegate
+
+class LogsModule {
+    fun createSessionStableLogsDelegate(
+        appContext: Context,
+        preferencesProvider: Provider<Preferences>
+    ): SessionStableLogsDelegate {
+        // The user id is read once, when the delegate is built, so a later change of account is
+        // not reflected in this logger instance.
+        return SessionStableLogsDelegate(
+            AppStableLogs(
+                context = appContext,
+                userId = preferencesProvider().getUserId(),
+                isEnabled = BuildConfig.IS_FLAG_ENABLED,
+            )
+        )
+    }
+}

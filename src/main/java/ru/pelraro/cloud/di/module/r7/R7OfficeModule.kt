@@ -1,0 +1,69 @@
+package ru.pelraro.cloud.di.module.r7
+
+import access.SourceAccessGate
+import cloud.settings.R7OfficePreferencesImpl
+import cloud.settings.SaasFeatureFlags
+import r7office.R7OfficeCreateTitleImpl
+import r7office.R7OfficeFilesAnalyticsImpl
+import r7office.R7OfficeTooltipImpl
+import r7office.R7OfficeWeblinkDialogImpl
+import paywall.PaywallLauncher
+import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.advertising.AdvertisingIdProvider
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.r7office.dependencies.IR7OfficeCreateTitle
+import team.vk.cloud.r7office.dependencies.IR7OfficeFilesAnalytics
+import team.vk.cloud.r7office.dependencies.IR7OfficePreferences
+import team.vk.cloud.r7office.dependencies.IR7OfficeTooltip
+import team.vk.cloud.r7office.dependencies.IR7OfficeWeblinkDialog
+import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
+import team.vk.sharing.api.analytics.SharingAnalytics
+import user2.UserStatus
+
+class R7OfficeModule {
+    /**
+     * The returned type is UserStatus even though the object built is SaasFeatureFlags, so callers
+     * see only the UserStatus interface.
+     */
+    fun provideR7OfficeSettings(
+        remoteParamsProvider: Provider<RemoteParams>,
+        preferencesProvider: Provider<Preferences>,
+        paywallFeatureApi: PaywallLauncher,
+    ): UserStatus = SaasFeatureFlags(remoteParamsProvider, preferencesProvider, paywallFeatureApi)
+
+    /**
+     * Stateless implementations with no dependencies; each call creates a new instance.
+     */
+    fun provideR7OfficeCreateTitle(): IR7OfficeCreateTitle = R7OfficeCreateTitleImpl()
+
+    fun provideR7OfficeFilesAnalytics(
+        interactor: FilesAnalyticsInteractor,
+    ): IR7OfficeFilesAnalytics = R7OfficeFilesAnalyticsImpl(interactor)
+
+    fun provideR7OfficeTooltip(): IR7OfficeTooltip = R7OfficeTooltipImpl()
+
+    fun provideR7OfficeWeblinkDialog(
+        sharingAnalytics: SharingAnalytics,
+    ): IR7OfficeWeblinkDialog = R7OfficeWeblinkDialogImpl(sharingAnalytics)
+
+    /**
+     * Unlike the other factories here, preferences arrive as a resolved instance rather than a
+     * provider, so they are read at construction. The parameter named isUserPaidUseCase actually
+     * takes a SourceAccessGate and is passed through under that name.
+     */
+    fun provideR7OfficePreferences(
+        preferences: Preferences,
+        getSaasBillingInfoUseCase: GetSaasBillingInfoUseCase,
+        paramsProvider: Provider<RemoteParams>,
+        isUserPaidUseCase: SourceAccessGate,
+        advertisingIdProvider: AdvertisingIdProvider,
+    ): IR7OfficePreferences = R7OfficePreferencesImpl(
+        preferences = preferences,
+        getSaasBillingInfoUseCase = getSaasBillingInfoUseCase,
+        paramsProvider = paramsProvider,
+        isUserPaidUseCase = isUserPaidUseCase,
+        advertisingIdProvider = advertisingIdProvider,
+    )
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.di.module.sessionmetrics;
+
+/**
+ * Has no members; only the class type itself can be used.
+ */
+public final class EmptyAmtHolderOne {
+}

@@ -1,0 +1,58 @@
+package ru.pelraro.cloud.di.module.ui
+
+import imageloader.facade.ImageLoaderFacade
+
+import ru.pelraro.cloud.resources.cache.fresco.DynamicDrawableLoader
+import ru.pelraro.cloud.resources.cache.fresco.DynamicDrawableLoaderImpl
+import ru.pelraro.cloud.utils.ThumbProcessor
+import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
+import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader
+import ru.pelraro.cloud.utils.thumbs.adapter.FrescoPreCacher
+import ru.pelraro.cloud.utils.thumbs.adapter.PreCacher
+
+import team.vk.cloud.core.arch.provider.Provider
+
+/**
+ * Image pipeline objects built around a lazily resolved image loader facade; none of them resolves
+ * the facade here.
+ */
+class FrescoModule {
+
+    fun provideDynamicDrawableLoader(
+        imageLoader: Provider<ImageLoaderFacade>
+    ): DynamicDrawableLoader =
+        DynamicDrawableLoaderImpl(
+            imageLoader
+        )
+
+    fun provideFilesThumbLoader(
+        imageLoader: Provider<ImageLoaderFacade>,
+        thumbBind: ThumbBind,
+    ): FilesThumbLoader = FilesThumbLoader(imageLoader, thumbBind)
+
+    fun provideFrescoPreCacher(
+        imageLoader: Provider<ImageLoaderFacade>,
+        thumbProcessor: ThumbProcessor,
+    ): FrescoPreCacher = FrescoPreCacher(imageLoader, thumbProcessor)
+
+    /**
+     * PreCacher wraps FrescoPreCacher, so FrescoPreCacher has to be provided first.
+     */
+    fun providePreCacher(
+        frescoPreCacher: FrescoPreCacher,
+        thumbProcessor: ThumbProcessor
+    ): PreCacher = PreCacher(frescoPreCacher, thumbProcessor)
+
+    fun provideThumbBind(
+        imageLoader: Provider<ImageLoaderFacade>,
+        thumbProcessor: ThumbProcessor,
+    ): ThumbBind = ThumbBind(imageLoader, thumbProcessor)
+
+    /**
+     * Every other factory here takes the resulting ThumbProcessor, so it sits at the root of this
+     * module's graph.
+     */
+    fun provideThumbProcessor(
+        imageLoader: Provider<ImageLoaderFacade>,
+    ): ThumbProcessor = ThumbProcessor(imageLoader)
+}

@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.documents.domain.promo
+
+import app.trips.TimeSource
+import ru.pelraro.utils.TimeProvider
+
+class DocumentsMovedPromoMarker(
+    private val promoRepository: TimeSource,
+    private val timeProvider: TimeProvider
+) {
+    /**
+     * Stores the current clock time, which shouldShow later reads back as the last time the promo
+     * was shown.
+     */
+    suspend fun markShown() {
+        promoRepository.delay(timeProvider.getCurrentTimeMillis())
+    }
+}

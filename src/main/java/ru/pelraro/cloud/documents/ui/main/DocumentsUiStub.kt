@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.documents.ui.main
+
+/**
+ * Просто заглушка.
+ */
+class DocumentsUiStub

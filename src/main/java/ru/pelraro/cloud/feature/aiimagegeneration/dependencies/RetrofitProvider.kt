@@ -1,0 +1,28 @@
+package ru.pelraro.cloud.feature.aiimagegeneration.dependencies
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import aiimagegeneration.AiImageGenerationDependencies
+
+internal class RetrofitProvider(
+    private val retrofit: Retrofit,
+    private val okHttpClient: OkHttpClient,
+) : AiImageGenerationDependencies {
+
+    override fun createRetrofit(): Retrofit {
+        // Same client with every timeout raised to 120 seconds
+        val newClient = okHttpClient.newBuilder()
+            .T(120, TimeUnit.SECONDS)
+            .V(120, TimeUnit.SECONDS)
+            .d(120, TimeUnit.SECONDS)
+            .build()
+        // Keeps the shared Retrofit configuration and swaps only the client. newBuilder leaves the
+        // shared client and Retrofit unchanged.
+        return retrofit.newBuilder()
+            .client(newClient)
+            .build()
+    }
+
+    private companion object
+}

@@ -1,0 +1,30 @@
+package ru.pelraro.cloud.feature.aiimagegeneration.dependencies
+
+import kotlinx.datetime.Clock
+import kotlinx.datetime.m_2
+import kotlinx.datetime.n_2
+import ru.pelraro.utils.TimeProvider
+import ru.pelraro.utils.TimeUtils
+import team.vk.cloud.ai.image.generation.impl.di.dependencies.TimeRepository
+
+internal class TimeRepositoryImpl(
+    private val timeProvider: TimeProvider,
+) : TimeRepository {
+
+    /**
+     * The provider gives milliseconds, which are converted to seconds for this contract.
+     */
+    override fun getCurrentTimeInSeconds(): Long {
+        return TimeUtils.millisToSeconds(timeProvider.getCurrentTimeMillis())
+    }
+
+    /**
+     * Returns the offset in seconds between the two time values at the current instant.
+     */
+    override fun getTimeOffsetInSeconds(): Long {
+        return n_2.b(
+            m_2.Companion.a(),
+            Clock.a_2.a.now(),
+        ).a()
+    }
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.feature.cloudfiles.integration
+
+import bridge.BridgeEvent
+
+/**
+ * Events emitted over the bridge are closed to these two cases.
+ */
+sealed interface CloudFilesAction : BridgeEvent {
+    data class Share(val folderPath: String, val name: String) : CloudFilesAction
+
+    data object Close : CloudFilesAction
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.feature.cloudfiles.provider
+
+import billing.IsPaidFlowProvider
+import cloudfilesapi.PaidStatusProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Adapts the nullable paid flag to a non-null flow, so consumers never see an unknown state.
+ */
+class CloudFilesPaidStatusProvider(
+    private val isPaidFlowProvider: IsPaidFlowProvider,
+) : PaidStatusProvider {
+    // A missing value counts as not paid
+    override fun isPaid(): Flow<Boolean> = isPaidFlowProvider.invoke().map { it ?: false }
+}

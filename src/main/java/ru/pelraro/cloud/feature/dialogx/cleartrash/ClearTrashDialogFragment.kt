@@ -1,0 +1,34 @@
+package ru.pelraro.cloud.feature.dialogx.cleartrash
+
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.FragmentManager
+import rename.DialogActionRequest
+import team.vk.cloud.dialogx.ui.dialog.ClearTrashDialog
+
+class ClearTrashDialogFragment : ClearTrashDialogBase() {
+    @Composable
+    override fun DialogContent(
+        onConfirm: () -> Unit,
+        onDismiss: () -> Unit,
+    ) = ClearTrashDialog(
+        request = DialogActionRequest,
+        onConfirm = onConfirm,
+        onDismiss = onDismiss
+    )
+
+    companion object {
+        @JvmStatic
+        fun show5(fragmentManager: FragmentManager) {
+            // Both checks together keep a second copy from being shown when the dialog is already
+            // present or a transaction is running.
+            val isInProgress = fragmentManager.a1()
+            val existing = fragmentManager.findFragmentByTag("ClearTrashDialogFragment")
+            if (existing == null && !isInProgress) {
+                // showNow commits synchronously, so the tag is findable at once and a quick repeat
+                // call sees it.
+                ClearTrashDialogFragment()
+                    .showNow(fragmentManager, "ClearTrashDialogFragment")
+            }
+        }
+    }
+}

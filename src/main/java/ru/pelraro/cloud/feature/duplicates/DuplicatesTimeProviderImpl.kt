@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.feature.duplicates
+
+import app.time.TimeSource
+
+/**
+ * Wall-clock time for the duplicates feature; the value can jump if the device clock is changed.
+ */
+class DuplicatesTimeProviderImpl: TimeSource {
+    override fun getCurrentTimeMillis(): Long {
+        return System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.feature.familysubsctiption
+
+interface FamilySubscriptionOptionsController {
+    /**
+     * Determines whether the family subscription options should be accessible
+     */
+    val isFamilyOptionsEnabled: Boolean
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.feature.fennonix.dependencies
+
+import retrofit2.Retrofit
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
+import team.vk.cloud.ip.billing.impl.di.dependencies.FennoNixNetworkDependencies
+
+internal class FennoNixNetworkDependenciesImpl(
+    private val retrofit: Retrofit,
+    private val buildDravoTec: BuildDravoTec,
+) : FennoNixNetworkDependencies {
+    override fun getRetrofit(): Retrofit {
+        // Each call builds a new Retrofit with the shared setup but the mailApiService base URL.
+        // The injected instance stays unchanged.
+        return retrofit.newBuilder().baseUrl(buildDravoTec.mailApiService).build()
+    }
+}

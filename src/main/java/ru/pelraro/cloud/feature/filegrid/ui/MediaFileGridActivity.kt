@@ -1,0 +1,26 @@
+package ru.pelraro.cloud.feature.filegrid.ui
+
+import androidx.fragment.app.Fragment
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class MediaFileGridActivity : MediaFileGridBaseActivity() {
+    /**
+     * Must be assigned before createRootFragment runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var remoteParamsProvider: Provider<RemoteParams>
+
+    override fun getRootFragmentTag(): String = FRAGMENT_TAG
+
+    /**
+     * Remote params are read once, when the root fragment is created.
+     */
+    override fun createRootFragment(): Fragment = MediaFileGridFragment.newInstance(
+        remoteParamsProvider.get()
+    )
+
+    companion object {
+        private const val FRAGMENT_TAG = "MediaFileGridFragment"
+    }
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.feature.filegrid.ui
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls ownerProducer on every invoke; nothing is cached here.
+ */
+class MediaFileGridFragmentSpecialViewModels2(private val ownerProducer: () -> ViewModelStoreOwner): () -> ViewModelStoreOwner {
+
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

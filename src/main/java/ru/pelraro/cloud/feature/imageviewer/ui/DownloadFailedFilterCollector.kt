@@ -1,0 +1,18 @@
+package ru.pelraro.cloud.feature.imageviewer.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.pelraro.cloud.service.events.DownloadFailed
+
+/**
+ * Forwards only DownloadFailed values to the wrapped collector; every other value is dropped
+ * silently.
+ */
+internal class DownloadFailedFilterCollector<T>(
+    private val collector: FlowCollector<T>,
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        if (value is DownloadFailed) collector.emit(value)
+    }
+
+}

@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.feature.imageviewer.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.pelraro.cloud.service.events.DownloadEvent
+
+class SubscribeEvents2FilterCollector<T>(
+    private val collector: FlowCollector<T>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values of any other type, including null, are dropped without error.
+        if (value is DownloadEvent) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.feature.logout.presentation;
+
+public final class LogoutViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same key string as the binds module, so both maps refer to one view model.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.feature.logout.presentation.LogoutViewModel";
+}

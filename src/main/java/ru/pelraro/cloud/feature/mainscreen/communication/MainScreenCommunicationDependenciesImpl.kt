@@ -1,0 +1,34 @@
+package ru.pelraro.cloud.feature.mainscreen.communication
+
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.mainscreen.communication.impl.dependencies.MainScreenCommunicationDependencies
+
+/**
+ * Reads remote params through the provider on every call, so values follow the current
+ * configuration.
+ */
+class MainScreenCommunicationDependenciesImpl(
+    private val remoteParamsProvider: Provider<RemoteParams>
+) : MainScreenCommunicationDependencies {
+
+    override fun getConfigJson(): String {
+        return remoteParamsProvider.invoke().getMainScreenCommunicationConfig()
+    }
+
+    override fun isServiceEnabled(): Boolean {
+        return remoteParamsProvider.invoke().isSynolioEnabled()
+    }
+
+    override fun getMountPoints(): Map<String, String> {
+        // A blank value skips parsing; malformed JSON or a non-string value also yields an empty
+        // map rather than an exception.
+        val mountPointsJson = remoteParamsProvider.invoke().getSynolioMountPoints().takeIf { it.isNotBlank() } ?: return emptyMap()
+
+        return runCatching {
+            Json.decodeFromString<Map<String, String>>(mountPointsJson)
+        }.getOrNull() ?: emptyMap()
+    }
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.feature.qualeza.presentation
+
+import team.vk.cloud.core.arch.viewmodel.UiState
+
+/**
+ * The operation is required; safe info starts from its default value.
+ */
+internal data class QualeZaState(
+    val operation: QualeZaContract.QualeZaOperation,
+    val safeInfo: SafeInfo = SafeInfo(),
+) : UiState

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.feature.screenshot.analytics
+
+/**
+ * Declares no members.
+ */
+interface ScreenshotDetectorAnalytics {
+}

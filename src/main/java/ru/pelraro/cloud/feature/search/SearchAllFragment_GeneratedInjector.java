@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.feature.search;
+
+public interface SearchAllFragment_GeneratedInjector {
+  void injectSearchAllFragment(SearchAllFragment searchAllFragment);
+}

@@ -1,0 +1,81 @@
+package ru.pelraro.cloud.feature.search.torlevan
+
+import androidx.compose.ui.text.font.FontFamily
+import ui.font.FontSet
+import app.cloud.colors.CloudColors
+import ru.pelraro.cloud.search.di.ComposeTheme
+import ru.pelraro.cloud.search.di.ThemeProvider2
+import app.ui.theme2.BackgroundColors
+import app.ui.theme2.IconColors
+import app.ui.theme2.MainColors
+import app.ui.theme2.OtherColors
+import app.ui.theme2.SearchColors
+import app.ui.theme2.StrokeColors
+import app.ui.theme2.TextColors
+import typography.CloudFonts
+
+class SearchFilterFactory(
+    private val isDarkTheme: Boolean
+) : ThemeProvider2 {
+
+    /**
+     * Returns a ComposeTheme built from CloudColors.light() whatever isDarkTheme holds, so the
+     * flag does not change the colors produced here.
+     */
+    override fun getTheme(): ComposeTheme {
+        val lightPalette = CloudColors.light()
+
+        // Both branches use the same palette
+        return if (isDarkTheme) {
+            createTheme(lightPalette)
+        } else {
+            createTheme(lightPalette)
+        }
+    }
+
+    /**
+     * Maps the shared CloudColors palette onto the search module's color groups; the icon
+     * background reuses the secondary background color rather than an icon-specific value.
+     */
+    private fun createTheme(lightPalette: CloudColors): ComposeTheme {
+        return ComposeTheme(
+            searchColor = SearchColors(
+                mainColors = MainColors(
+                    colorAccent = lightPalette.main.accent,
+                    colorContrast = lightPalette.main.contrast
+                ),
+                textColors = TextColors(
+                    colorTextAccent = lightPalette.text.accent,
+                    colorTextPrimaryNew = lightPalette.text.primary,
+                    colorTextSecondaryNew = lightPalette.text.secondary,
+                    colorTextContrast = lightPalette.text.contrast
+                ),
+                iconColors = IconColors(
+                    colorIconBackground = lightPalette.background.secondary
+                ),
+                backgroundColors = BackgroundColors(
+                    colorBackground = lightPalette.background.primary,
+                    colorBackgroundSecondary = lightPalette.background.secondary,
+                    colorSnackbarBackground = lightPalette.background.snackbar,
+                    colorButtonBackground = lightPalette.background.button
+                ),
+                strokeColors = StrokeColors(
+                    colorImageBorderAlpha = lightPalette.stroke.imageBorderAlpha
+                ),
+                otherColors = OtherColors(
+                    colorOverlayPrimary = lightPalette.other.overlayPrimary,
+                    colorShimmer = lightPalette.other.shimmer
+                )
+            ),
+            fontSet = FontSet(fontFamily = createFontFamily())
+        )
+    }
+
+    /**
+     * A new CloudFonts instance is created on every theme build; the font family is not cached
+     * here.
+     */
+    private fun createFontFamily(): FontFamily {
+        return CloudFonts().fontFamily()
+    }
+}

@@ -1,0 +1,29 @@
+package ru.pelraro.cloud.feature.update
+
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.update.inapp.api.InAppUpdateLocalData
+
+/**
+ * Backs the update library's local state with app preferences. Every access reads through the
+ * provider, so nothing is cached here.
+ */
+class PreferencesLocalData : InAppUpdateLocalData {
+    private val preferencesProvider: Provider<Preferences>
+
+    constructor(preferencesProvider: Provider<Preferences>) {
+        this.preferencesProvider = preferencesProvider
+    }
+
+    override var updateVersion: Int
+        get() = preferencesProvider.get().getInAppUpdateVersion()
+        set(value) {
+            preferencesProvider.get().setInAppUpdateVersion(value)
+        }
+
+    override var lastCheckTime: Long
+        get() = preferencesProvider.get().getInAppUpdateLastCheckTime()
+        set(value) {
+            preferencesProvider.get().setInAppUpdateLastCheckTime(value)
+        }
+}

@@ -1,0 +1,19 @@
+package ru.pelraro.cloud.feature.upload.uploadsdk
+
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
+    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
+) {
+
+    /**
+     * Shown only when the remote flag is on and general auto upload is off; either condition alone
+     * hides it.
+     */
+    fun shouldShowIndicator(): Boolean {
+        return remoteParamsProvider.invoke().getAvatarAutoUploadTurnedOffIndicatorEnabled() &&
+                !autoUploadSettingsRepository.getGeneralAutoUploadState()
+    }
+}

@@ -1,0 +1,19 @@
+package ru.pelraro.cloud.gallery.v2
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.r
+import ru.pelraro.cloud.lmdb.CloudSdk
+import ru.pelraro.cloud.lmdb.SnapshotEvent
+import ru.pelraro.cloud.lmdb.snapshotEvents
+
+internal suspend fun GalleryViewModel.collectSnapshotUpdates() {
+    // Only Update events reach onSnapshotUpdate; all other snapshot event kinds are dropped.
+    snapshotEvents(CloudSdk.instance)
+        .r(350.toDuration(DurationUnit.MILLISECONDS))
+        .collect { event ->
+            if (event is SnapshotEvent.Update) {
+                onSnapshotUpdate(event)
+            }
+        }
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.gallery.v2
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer6(
+  private val fragment: Fragment
+): () -> Fragment {
+  /**
+   * Always returns the same fragment given at construction.
+   */
+  override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.gallery.v2
+
+internal suspend fun GalleryViewModel.loadAiImageNavigation() {
+    // Suspends until navigate returns.
+    getAiImageNavigator().navigate()
+}

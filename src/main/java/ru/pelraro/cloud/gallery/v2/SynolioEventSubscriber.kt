@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.gallery.v2
+
+import events.KeyedParametrizedSynolioResultEvent
+import kotlinx.coroutines.flow.filterIsInstance
+
+class SynolioEventSubscriber(
+  private val fragment: GalleryFragment
+) {
+  suspend fun subscribe() {
+    // Suspends until the event flow completes or the calling coroutine is cancelled.
+    fragment.synolioResultEventBus.events()
+        .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
+        .collect(PromoCloseCollector(fragment))
+  }
+}

@@ -1,0 +1,99 @@
+package ru.pelraro.cloud.gallery.v2
+
+import uploadsettings.UnlimitedUploadSettings
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import ru.pelraro.cloud.gallery.v2.data.UnlimitedUploadParseSettingsInteractor
+import ru.pelraro.cloud.utils.Preferences
+
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+
+class UnlimitedUploadViewModel(
+    private val preferencesProvider: Provider<Preferences>,
+    private val dispatcher: CoroutineDispatcher,
+    private val parseUnlimitedUploadSettings: UnlimitedUploadParseSettingsInteractor,
+) : BaseViewModel<
+    UnlimitedUploadState,
+    UnlimitedUploadEvent,
+    UnlimitedUploadEffect>() {
+
+    private var popupJob: Job? = null
+    private var hidePopupJob: Job? = null
+
+    /**
+     * Parsed once, on first use, then kept for the life of the view model.
+     */
+    private val settingsLazy: Lazy<UnlimitedUploadSettings> = lazy {
+        parseUnlimitedUploadSettings()
+    }
+
+    private val settings: UnlimitedUploadSettings
+        get() = settingsLazy.value
+
+    // Показываем попап если не прочитан + включен в настройках + загрузка не завершена, с задержкой из настроек
+    private fun showPopupIfNeed(event: UnlimitedUploadEvent.UploadProgress) {
+        // State is set only at creation and on close, so once closed the popup never shows again.
+        if (!a().value.isPopupVisible) return
+        // A popup already waiting is kept, so frequent progress events do not restart its delay.
+        if (popupJob?.isActive == true) return
+        // An upload already at 100 percent or more shows no popup.
+        if (event.progress >= 100) return
+        // A pending hide is dropped so it cannot hide the popup about to show.
+        hidePopupJob?.cancel()
+        popupJob = viewModelScope.launch(dispatcher) {
+            delay(settings.showPopupDelayMillis)
+            s(UnlimitedUploadEffect.ShowPopup)
+        }
+    }
+
+    private fun startHidePopupByTimeout() {
+        // A pending show is cancelled first, so a hide request also stops a popup that has not yet
+        // appeared.
+        popupJob?.cancel()
+        if (hidePopupJob?.isActive == true) {
+            return
+        }
+        hidePopupJob = viewModelScope.launch(dispatcher) {
+            delay(settings.hidePopupDelayMillis)
+            s(UnlimitedUploadEffect.HidePopup)
+        }
+    }
+
+    override suspend fun p(event: UnlimitedUploadEvent) {
+        when (event) {
+            is UnlimitedUploadEvent.UploadProgress -> showPopupIfNeed(event)
+            is UnlimitedUploadEvent.HidePopupTimeout -> startHidePopupByTimeout()
+            is UnlimitedUploadEvent.PopupClosed -> {
+                // The state is replaced whole, which resets every other field to its default.
+                u { UnlimitedUploadState(isPopupVisible = false) }
+                preferencesProvider.get().e8()
+            }
+        }
+    }
+
+    fun isPopupVisible(): Boolean {
+        return a().value.isPopupVisible
+    }
+
+    /**
+     * Initial state: visible only if config enables it and the preference says it has not been
+     * read.
+     */
+    override fun r(): UnlimitedUploadState {
+        val isEnabledByConfig = settings.isEnabled
+        val isAlreadyRead = preferencesProvider.get().H2()
+        val shouldShowPopup = isEnabledByConfig && !isAlreadyRead
+        return UnlimitedUploadState(
+            isPopupVisible = shouldShowPopup,
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,52 @@
+package ru.pelraro.cloud.gallery.v2.autoupload
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.ui.syncbar.GetAutoUploadStateUseCase
+import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+
+/**
+ * Shows the auto-upload bar state, derived solely from the auto-upload state flow; UI events are
+ * ignored.
+ */
+internal class AutoUploadViewModel(
+    private val getAutoUploadStateUseCase: GetAutoUploadStateUseCase,
+    private val ioDispatcher: CoroutineDispatcher
+) : BaseViewModel<AutoUploadViewState, Event, Any>() {
+
+    init {
+        subscribeAutoUploadState()
+    }
+
+    override fun buildInitialState(): AutoUploadViewState {
+        return AutoUploadViewState.Hidden
+    }
+
+    /**
+     * Inactive hides the bar; Active carries its active value into UploadStopped.
+     */
+    private fun AutoUploadState.toViewState(): AutoUploadViewState {
+        return when (this) {
+            is AutoUploadState.Inactive -> AutoUploadViewState.Hidden
+            is AutoUploadState.Active -> AutoUploadViewState.UploadStopped(this.active)
+        }
+    }
+
+    private fun subscribeAutoUploadState() {
+        // Collection lives for the ViewModel scope, so the latest emitted state always replaces
+        // the previous view state.
+        viewModelScope.launch(ioDispatcher) {
+            getAutoUploadStateUseCase
+                .observe()
+                .collect(object : FlowCollector<AutoUploadState> {
+                    override suspend fun emit(value: AutoUploadState) {
+                        setState { value.toViewState() }
+                    }
+                })
+        }
+    }
+
+    override suspend fun handleEvent(event: Event) {}
+}

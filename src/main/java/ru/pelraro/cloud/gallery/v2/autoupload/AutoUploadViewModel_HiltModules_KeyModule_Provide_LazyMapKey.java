@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.gallery.v2.autoupload;
+
+public final class AutoUploadViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Holds the fully qualified class name of AutoUploadViewModel as a string key for the lazy
+   * class-key map.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewModel";
+}

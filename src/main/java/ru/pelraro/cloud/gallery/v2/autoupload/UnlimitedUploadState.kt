@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.gallery.v2.autoupload
+
+import team.vk.cloud.core.arch.viewmodel.UiState
+
+/**
+ * isEnabledForShow gates whether the unlimited upload popup may be offered.
+ */
+internal data class UnlimitedUploadState(
+    val isEnabledForShow: Boolean,
+) : UiState

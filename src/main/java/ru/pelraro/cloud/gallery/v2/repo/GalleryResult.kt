@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.gallery.v2.repo
+
+/**
+ * Snapshot2 carries the data to merge plus a fingerprint, while the other two results carry no
+ * snapshot.
+ */
+sealed class GalleryResult {
+    class Snapshot2(
+        val quota: BookContentsState,
+        val fingerprint: ByteArray,
+        val shapshot: ByteArray,
+    ) : GalleryResult()
+    class QuotaLimited(val quota: BookContentsState) : GalleryResult()
+
+    data object RateLimit : GalleryResult()
+}

@@ -1,0 +1,89 @@
+package ru.pelraro.cloud.gallery.v2.repo
+
+import android.app.Application
+import app.hilt.entry.EarlyEntryPoint
+import app.hilt.entry.EarlyEntryPoints
+import kotlinx.coroutines.Dispatchers
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.lmdb.AlbumList
+import ru.pelraro.cloud.lmdb.GalleryList
+import ru.pelraro.cloud.lmdb.LmdbKey
+import ru.pelraro.cloud.ui.views.applicationScope
+
+interface GallerySnapshot {
+
+    fun isLoaded(): Boolean
+
+    suspend fun getGalleryList(): GalleryList.Billet
+
+    suspend fun getAlbumList(): AlbumList.Billet
+
+    suspend fun sync(): Result<Unit>
+
+    suspend fun loadGallery(waitForNetworkRequest: Boolean): Result<GalleryList.Billet>
+
+    fun getSelectionBytes(selectionId: Long): ByteArray?
+
+    suspend fun getGalleryByNodeIds(
+        nodeIds: List<String>,
+        saveOrder: Boolean = false,
+        waitAndUpdateIfNotFull: Boolean = true,
+    ): GalleryList.Billet
+
+    suspend fun setFavouriteFlag(
+        key: LmdbKey,
+        flag: Boolean,
+    ): Result<Boolean>
+
+    suspend fun loadAlbums(waitForNetworkRequest: Boolean): Result<AlbumList.Billet>
+
+    fun invalidate()
+
+    @EarlyEntryPoint
+    interface GallerySnapshotEntryPoint {
+        fun getGalleryWebApi(): GalleryWebApi
+    }
+
+    /**
+     * Process-wide singleton; init must run before getInstance.
+     */
+    companion object {
+        /**
+         * Volatile makes the double-checked locking in init publish a fully built instance.
+         */
+        @Volatile
+        private var instance: GallerySnapshot? = null
+
+        /**
+         * Throws IllegalStateException if init has not run yet.
+         */
+        fun getInstance(): GallerySnapshot = checkNotNull(instance)
+
+        /**
+         * Idempotent: after the first call, later calls and their Application are ignored.
+         */
+        fun init(application: Application) {
+            if (instance == null) {
+                synchronized(GallerySnapshot::class.java) {
+                    if (instance == null) {
+                        // GalleryRepository.getInstance() must already be usable here, because it
+                        // is resolved eagerly during construction.
+                        instance = GallerySnapshotImpl(
+                            coroutineScope = application.applicationScope,
+                            dispatcher = Dispatchers.IO,
+                            galleryWebApi = EarlyEntryPoints.get(
+                                application,
+                                GallerySnapshotEntryPoint::class.java,
+                            ).getGalleryWebApi(),
+                            galleryRepository = GalleryRepository.getInstance(),
+                            albumsParams = GallerySnapshotImpl.AlbumParams(
+                                controlFolderName = application.getString(R.string.gallery_control_folder_name),
+                                screenshotNameInPath = application.getString(R.string.gallery_screenshot_name_in_path),
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

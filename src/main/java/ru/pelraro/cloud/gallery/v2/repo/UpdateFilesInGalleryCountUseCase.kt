@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.gallery.v2.repo
+
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.arch.provider.Provider
+
+class UpdateFilesInGalleryCountUseCase(
+    private val preferencesProvider: Provider<Preferences>
+) {
+    /**
+     * Stores the count as given; nothing here rejects zero or negative values.
+     */
+    fun updateCount(count: Long) {
+        preferencesProvider.invoke().setFilesInGalleryCount(count)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.gallery.v3
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Looked up on every call. requireActivity throws if the fragment is not attached.
+ */
+private class ActivityStoreProvider(private val fragment: Fragment) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

@@ -1,0 +1,30 @@
+package ru.pelraro.cloud.gallery.v3.integration.emptystate
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import emptystate.CloudEmptyStateScreenWithSingleButton
+import ru.pelraro.cloud.R
+
+/**
+ * Same image, title and description as the auto-upload-off state, but only the upload-all action,
+ * since auto-upload is already on.
+ */
+@Composable
+fun GalleryAutoUploadOnEmptyState(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = ::ignoreClick,
+) {
+    CloudEmptyStateScreenWithSingleButton(
+        image = R.drawable.ic_media_empty_state,
+        title = R.string.all_empty_autoupload_autoupload_title,
+        description = R.string.all_empty_autoupload_autoupload_description,
+        buttonText = R.string.all_empty_autoupload_upload_all,
+        modifier = modifier,
+        onClick = onClick,
+    )
+}
+
+/**
+ * Default no-op so the screen can be shown without a handler.
+ */
+private fun ignoreClick() = Unit

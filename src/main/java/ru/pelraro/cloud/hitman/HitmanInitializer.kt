@@ -1,0 +1,43 @@
+package ru.pelraro.cloud.hitman
+
+import android.content.Context
+import android.view.View
+import java.util.concurrent.atomic.AtomicBoolean
+import ru.pelraro.cloud.utils.UserAgentProvider
+import ru.pelraro.hitman.HitmanManager
+import ru.pelraro.hitman.HitmanSettings
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class HitmanInitializer(
+    private val context: Context,
+    private val hitmanAnalytics: HitmanAnalytics,
+    private val userAgentProvider: UserAgentProvider,
+    private val remoteParamsProvider: Provider<RemoteParams>
+) {
+    private val initialized = AtomicBoolean(false)
+
+    fun initHitman() {
+        // compareAndSet lets only the first call, even among racing threads, configure Hitman.
+        // Later calls do nothing, so remote parameter changes after that are never applied.
+        if (initialized.compareAndSet(false, true)) {
+            val cfg = HitmanConfig.fromJson(remoteParamsProvider().hitmanConfigJson())
+            HitmanManager.init(context)
+            HitmanManager.analytics = hitmanAnalytics
+            // copy keeps every setting not listed here at its current value.
+            HitmanManager.config = HitmanManager.config.copy(
+                isEnabled = remoteParamsProvider().isHitmanEnabled(),
+                userAgent = userAgentProvider.getUserAgent(),
+                useHostKey = cfg.useHostKey,
+                useSync = cfg.useSync,
+                expireTimeInDays = cfg.expireTimeInDays,
+                banConfig = if (cfg.isBannedForTest) HitmanSettings.BanConfig() else null,
+                visibility = if (cfg.isWebViewVisible) {
+                    View.VISIBLE
+                } else {
+                    View.INVISIBLE
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub
+
+import filedownload.DownloadFileInfo
+import filedownload.DownloadRequest
+import filedownload.PublicDownloadRequest
+import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.rx2.asFlow
+import repository.DownloadRepository
+import ru.pelraro.cloud.repositories.RepositoryInjection
+import team.vk.viewer.core.api.FileInfo
+import team.vk.viewer.core.data.filedownload.CloudFileDownloader
+
+class CloudFileDownloaderImpl : CloudFileDownloader {
+
+    private val repository: DownloadRepository =
+        RepositoryInjection.getDownloadRepository()
+
+    override suspend fun download(fileInfo: FileInfo.CloudFile) {
+        // Fails fast with IllegalStateException when the folder is null, since it is needed to
+        // build the local path below.
+        checkNotNull(fileInfo.cloudFileFolder)
+        { "File name or file path is null: cloudFileName=${fileInfo.cloudFileName},fileInfo.cloudFileFolder=${fileInfo.cloudFileFolder}" }
+        val fileInfoRequest = DownloadFileInfo(
+            hash = fileInfo.shaKey,
+            name = fileInfo.cloudFileName,
+            size = fileInfo.size
+        )
+            // Public files download by a path relative to the public link; private files use their
+            // cloud path.
+            val request = if (fileInfo is FileInfo.CloudFile.Public) {
+                // A single shared file goes straight into the folder; a file inside a shared
+                // folder gets its own subpath, e.g. "dir" and "a.epub" give "dir/a.epub".
+                val folder = if (fileInfo.isSingleFile) fileInfo.cloudFileFolder else "${fileInfo.cloudFileFolder}/${fileInfo.cloudFileName}"
+                PublicDownloadRequest(publicUrl = "/${fileInfo.cloudFileName}", localPath = folder, fileInfo = fileInfoRequest)
+            } else {
+                DownloadRequest(
+                    path = fileInfo.filePath,
+                    localPath = "${fileInfo.cloudFileFolder}/${fileInfo.cloudFileName}",
+                    fileInfo = fileInfoRequest
+                )
+            }
+            // The Rx result is turned into a Flow and awaited, so the call suspends until the
+            // download finishes.
+            repository.downloadFileCache(request).asFlow().i()
+    }
+}

@@ -1,0 +1,110 @@
+package ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.E_2
+import androidx.lifecycle.z_2
+import app.cache3.DownloadCache
+import download.DownloadFileInfo
+import download.DownloadInfoFactory
+import download.DownloadResult
+import functions.Consumer2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.a_2
+import logging.Logger
+import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
+import ru.pelraro.cloud.models.item.CloudMediaItem
+import ru.pelraro.cloud.models.item.LocalFileMediaItem
+import ru.pelraro.cloud.models.item.OvidiusCloudMediaItem
+import ru.pelraro.cloud.repositories.RepositoryInjection
+import ru.pelraro.cloud.utils.RxSchedulers
+
+class PdfViewerViewModel(application: Application, private val filesAnalyticsInteractor: FilesAnalyticsInteractor) : AndroidViewModel(application) {
+
+    private val repository = RepositoryInjection.getDownloadRepository()
+
+    private val _state = E_2<PdfViewerViewState>(PdfViewerViewState())
+    val state: z_2<PdfViewerViewState> = _state
+    private val disposables = a_2()
+
+    init {
+        _state.q(PdfViewerViewState(isLoading = true))
+    }
+
+    private fun loadPdf(item: CloudMediaItem) {
+        _state.q(PdfViewerViewState(isLoading = true))
+        // Downloading runs on the io scheduler and results arrive on the main thread, so every
+        // state update below happens on the main thread.
+        val disposable: Disposable = repository.download(item)
+            .N0(RxSchedulers.io())
+            .r0(RxSchedulers.mainThread())
+            .F { onLoadComplete() }
+            .K0(
+                Consumer2 { updateProgress(it) },
+                { onLoadError(it) },
+                { resolveLocalFile(item) }
+            )
+        // The subscription is kept so that onCleared can dispose of it along with any others.
+        disposables.d(disposable)
+    }
+
+    private fun onLoadComplete() {
+        _state.q(PdfViewerViewState(isLoading = false, hasError = true))
+    }
+
+    private fun updateProgress(result: DownloadResult) {
+        // Percent of the file size, truncated. For example, 512 of 2048 bytes read gives 25.
+        _state.q(PdfViewerViewState(isLoading = true, progress = (result.bytesRead.toDouble() / result.fileInfo.file.size * 100).toInt()))
+    }
+
+    private fun onLoadError(e: Throwable) {
+        Logger.e("PdfError", e.message ?: "no message", e)
+        Logger.e("PdfError", "========================")
+        _state.q(PdfViewerViewState(isLoading = false, hasError = true))
+    }
+
+    // Looks the downloaded file up in the cache and shows it when found
+    private fun resolveLocalFile(item: CloudMediaItem) {
+        // The cache is searched by the hash of the item's download info, so it must be built the
+        // same way as the download that filled the cache.
+        val downloadInfo = DownloadInfoFactory.create(item, "")
+        with(downloadInfo) {
+            val download = info
+            download as DownloadFileInfo
+            val cachedFile = DownloadCache.getInstance().open(getApplication<Application>(), download.hash())
+            // When nothing is cached, no state is pushed and the last state stays as it was.
+            if (cachedFile != null) {
+                _state.q(PdfViewerViewState(isLoading = false, pdfPath = cachedFile.file.absolutePath))
+            }
+        }
+    }
+
+    private fun showLocalFile(item: LocalFileMediaItem) {
+        _state.q(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+    }
+
+    private fun showOvidiusFile(item: OvidiusCloudMediaItem) {
+        _state.q(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+    }
+
+    fun logItemOpened(cloudMediaItem: CloudMediaItem) {
+        filesAnalyticsInteractor.setCurrentItem(cloudMediaItem)
+    }
+
+    override fun onCleared() {
+        disposables.f()
+        super.onCleared()
+    }
+
+    fun openItem(item: CloudMediaItem) {
+        // Local and Ovidius items already carry a file path. Only other cloud items go through a
+        // download.
+        when (item) {
+            is LocalFileMediaItem -> showLocalFile(item)
+            is OvidiusCloudMediaItem -> showOvidiusFile(item)
+            else -> {
+                loadPdf(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ru.pelraro.cloud.integration.garrerel.featurecontroller
+
+import android.content.Context
+import kotlinx.coroutines.flow.Flow
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
+import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
+import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
+
+/**
+ * Реализация [AutoUploadController] через [AutoUploadSettingsRepository].
+ */
+class AutoUploadControllerImpl(
+    private val settingsRepository: AutoUploadSettingsRepository
+) : AutoUploadController {
+
+    /**
+     * Reads the current repository state on every access; nothing is cached here.
+     */
+    override val isEnabled: Boolean
+        get() = settingsRepository.generalAutoUploadState
+
+    override fun startAutoUpload(context: Context) {
+        // Enabling is tagged with the native cleanup source for both analytics fields, so switches
+        // made here can be told apart from other sources.
+        settingsRepository.updateGeneralAutoUploadState(
+            isEnabled = true,
+            source = AutoUploadAnalytics.AutoUploadSource.NATIVE_CLEANUP,
+            uploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.NATIVE_CLEANUP,
+        )
+    }
+
+    /**
+     * Emits the same general state that isEnabled reads, so both stay consistent.
+     */
+    override fun observeEnabled(): Flow<Boolean> = settingsRepository.observeGeneralAutoUploadState()
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.library.extensions
+
+/**
+ * Returns null for a null name or no match; comparison ignores case.
+ */
+fun <T: Enum<*>> Array<T>.findEnumByName(name: String?): T? {
+    if (name == null) {
+        return null
+    }
+    return this.find { it.name.equals(name, ignoreCase = true) }
+}

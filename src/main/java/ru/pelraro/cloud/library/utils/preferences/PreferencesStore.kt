@@ -1,0 +1,37 @@
+package ru.pelraro.cloud.library.utils.preferences
+
+/**
+ * Every member has a default, so an empty implementation is a valid store that keeps nothing and
+ * reads back null or false.
+ */
+interface PreferencesStore {
+    fun getPurchases(): Set<String>? = null
+
+    fun setPaid(paid: Boolean) {}
+
+    fun setFamily(family: Boolean) {}
+
+    fun isPaid(): Boolean = false
+
+    fun putBoolean(key: String, value: Boolean) {}
+
+    fun setQuota(quota: Long) {}
+
+    fun putStringSet(key: String, value: Set<String>?) {}
+
+    /**
+     * The default ignores defaultValue and returns null, so callers must handle null even when
+     * they pass a default.
+     */
+    fun getString(key: String, defaultValue: String?): String? = null
+
+    fun getUserEmail(): String? = null
+
+    fun setFailedPurchases(userPurchaseNoSuccess: Set<String>?) {}
+
+    fun getStringSet(key: String): Set<String>? = null
+
+    fun setAvailable(available: Boolean) {}
+
+    fun putString(key: String, defaultValue: String?) {}
+}

@@ -1,0 +1,129 @@
+package ru.pelraro.cloud.library.viewmodel.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import ru.pelraro.cloud.utils.RxSchedulers
+
+/**
+ * The state type is non-null, and nullState seeds the current state, the initial state and the
+ * LiveData value.
+ */
+abstract class ViewModelWithSchedulers<T : Any>(
+    nullState: T,
+    private val foregroundScheduler: Scheduler = RxSchedulers.ui(),
+    private val backgrouScheduler: Scheduler = RxSchedulers.io()
+) : ViewModel() {
+    private val initialState: T = nullState
+    private val disposables = CompositeDisposable()
+    private val stateSubject = PublishSubject.create<T>()
+
+    private var currentState: T = nullState
+
+    // Live data
+    private val liveState = MutableLiveData<T>()
+
+    private val debounceMillis = 500L
+    private val throttleMillis = 100L
+
+    protected fun getForegroundScheduler(): Scheduler = foregroundScheduler
+
+    protected fun getBackgroundScheduler(): Scheduler = backgrouScheduler
+
+    fun getCurrentState(): T = currentState
+
+    /**
+     * The LiveData value is set directly here, so the first observer sees nullState before any
+     * sampled update.
+     */
+    init {
+        liveState.value = nullState
+        addSubscription { subscribeToStateChanges() }
+    }
+
+    fun applyCompletableSchedulers(observable: Completable): Completable =
+        observable
+            .subscribeOn(backgrouScheduler)
+            .observeOn(foregroundScheduler)
+
+
+    /**
+     * This type parameter T shadows the class state type, so any stream type can be passed.
+     */
+    fun <T : Any> applyFlowableSchedulers(observable: Observable<T>): Observable<T> =
+        observable
+            .subscribeOn(backgrouScheduler)
+            .observeOn(foregroundScheduler)
+
+    fun <T : Any> applySingleSchedulers(observable: Single<T>): Single<T> =
+        observable
+            .subscribeOn(backgrouScheduler)
+            .observeOn(foregroundScheduler)
+
+    fun getInitialState(): T = initialState
+
+    fun getLiveState(): LiveData<T> {
+        return liveState
+    }
+
+    /**
+     * Use if you need post value in same method e.g.:
+     *
+     *  fun sort() {
+     *      updateState {
+     *          sort(it)
+     *      }
+     *  }
+     *
+     *  @return s: T new state (in same thread as you apply transformation)
+     */
+    protected fun updateState(reducer: T.() -> T): T {
+        // The reducer runs on the caller's thread, and the result is returned at once, without
+        // waiting for the sampled LiveData update.
+        currentState = currentState.reducer()
+        stateSubject.onNext(currentState)
+        return currentState
+    }
+
+    /**
+     * This bypasses the sampling, so the value reaches LiveData directly and is not debounced.
+     */
+    fun setCurrentState(value: T) {
+        currentState = value
+        liveState.postValue(value)
+    }
+
+    // Publishes the latest state first after throttleMillis, then every debounceMillis
+    private fun subscribeToStateChanges() = stateSubject
+        .sample(
+            Observable.interval(debounceMillis, TimeUnit.MILLISECONDS)
+                .startWith(Observable.timer(throttleMillis, TimeUnit.MILLISECONDS)),
+            true
+        )
+        .subscribe {
+            liveState.postValue(it)
+        }
+
+    protected fun addSubscription(func: () -> Disposable) {
+        disposables.add(func())
+    }
+
+    protected fun disposeSubscriptions() {
+        // Disposing the CompositeDisposable also disposes anything added later, so no subscription
+        // can be added after this call.
+        disposables.dispose()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposeSubscriptions()
+    }
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.lmdb
+
+interface GallerySelectionMode:Selection.Mode {
+    fun startSelectionMode(pos: Int, banner: GalleryBanner)
+}

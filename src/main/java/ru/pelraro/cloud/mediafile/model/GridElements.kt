@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.mediafile.model
+
+import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
+import ru.pelraro.cloud.utils.CollectionUtils.emptyImmutableList
+
+val empty: ImmutableList<GridItem> = emptyImmutableList()
+
+/**
+ * Returns null for an index out of range instead of throwing.
+ */
+fun ImmutableList<GridItem>.getIndexedItem(index: Int): IndexedValue<GridItem>? =
+    getOrNull(index)?.let { IndexedValue(index, it) }
+
+/**
+ * Throws for an out-of-range index.
+ */
+fun ImmutableList<GridItem>.getKeyAt(index: Int): Grid.Key = get(index).key

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.mediafile.model
+
+/**
+ * Grid item that does not carry a media file.
+ */
+interface PlainGridItem : GridItem

@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.mediafile.model
+
+data class StandardManyFilesOperation(
+    override val action: Selection.ExternalAction,
+    override val keys: CollectionUtils.ImmutableList<MediaFile.Key>,
+    private val files: Int,
+) : Selection.ManyFilesOperation() {
+
+    /**
+     * The count comes from the constructor and is not derived from keys.size.
+     */
+    override fun getCount(): Int = files
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.mediafile.ui
+
+import ru.pelraro.cloud.mediafile.model.MediaFile
+
+private suspend fun setFavouriteForAll(
+    viewModel: FileGridViewModelImpl,
+    keys: Ql.c_2<MediaFile.Key>,
+    favourite: Boolean,
+) {
+    // Keys are updated one at a time; a failure is logged and the loop goes on with the next key.
+    keys.forEach {
+        viewModel.dependencies.setFavourite(it, favourite).onFailure { error ->
+            viewModel.logger.error("setFavourite for $it error", error)
+        }
+    }
+}

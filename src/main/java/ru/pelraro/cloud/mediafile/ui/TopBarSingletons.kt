@@ -1,0 +1,33 @@
+package ru.pelraro.cloud.mediafile.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.shape.d
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Placeholder layouts for the toolbar, all with 16 dp rounded shapes.
+ */
+object TopBarSingletons {
+
+    val toolbarModifierContent: @Composable (Modifier) -> Unit = {
+        // Draws nothing
+    }
+
+    // Placeholders for a wide toolbar item and a square toolbar item
+    val toolbarContent: @Composable V0_2.() -> Unit = {
+        PlaceholderBox(Modifier.u(85.dp, 36.dp), d(16.dp))
+        Spacer(Modifier.x(12.dp))
+        PlaceholderBox(Modifier.s(36.dp), d(16.dp))
+    }
+
+    // Placeholder for a single square toolbar item
+    val toolbarIconContent: @Composable V0_2.() -> Unit = {
+        PlaceholderBox(Modifier.s(36.dp), d(16.dp))
+    }
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.melralor.scanner.analyze
+
+import ru.pelraro.cloud.service.longrunning.downloading.multiple.TaggedLogger
+
+object AnalyzeStorageTask {
+    /**
+     * A single shared logger instance tagged for the storage analysis work.
+     */
+    private val task = TaggedLogger("storage_analyse_storage")
+    fun getTask(): TaggedLogger {
+        return task
+    }
+}

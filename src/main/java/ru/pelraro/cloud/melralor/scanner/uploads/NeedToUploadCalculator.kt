@@ -1,0 +1,54 @@
+package ru.pelraro.cloud.melralor.scanner.uploads
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+
+import io.reactivex.Single
+
+import ru.pelraro.cloud.melralor.scanner.FileType
+import ru.pelraro.cloud.models.treedb.TreeDbHelper
+
+class NeedToUploadCalculator(
+    private val mediaDescriptionDao: MediaDescriptionDao,
+    private val context: Context
+) {
+    /**
+     * Reads the tree database once at construction; the uploaded lists are read each time
+     * calculate runs.
+     */
+    private val database: SQLiteDatabase = TreeDbHelper.getInstance(context).readableDatabase
+    private val uploadedColumns = arrayOf("_id", "mediaid")
+
+    private fun getUploadedImagesIds(): List<Long> {
+        val cursor = database.query("loadedmeditable", uploadedColumns, null, null, null, null, "mediaid")
+        // Walks the cursor until moveToNext returns false, so an empty table yields an empty list.
+        return generateSequence {
+            if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
+        }.toList()
+    }
+
+    private fun getUploadedVideoIds(): List<Long> {
+        val cursor = database.query("loadedvideotable", uploadedColumns, null, null, null, null, "mediaid")
+        return generateSequence {
+            if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndex("mediaid")) else null
+        }.toList()
+    }
+
+    // Total size of the images and videos that are not uploaded yet
+    fun calculate(): Single<Long> {
+        // Uploaded ids are loaded eagerly, before the media streams are subscribed.
+        val uploadedImages = getUploadedImagesIds()
+        val uploadedVideo = getUploadedVideoIds()
+        return mediaDescriptionDao.all(FileType.IMAGE, -1L)
+            .toObservable()
+            .flatMapIterable { it }
+            .filter { !uploadedImages.contains(it.mediaId) }
+            .mergeWith(
+                mediaDescriptionDao.all(FileType.VIDEO, -1L)
+                    .toObservable()
+                    .flatMapIterable { it }
+                    .filter { !uploadedVideo.contains(it.mediaId) }
+            )
+            .reduceWith({ 0L }) { acc: Long, right -> acc + right.size }
+    }
+}

@@ -1,0 +1,62 @@
+package ru.pelraro.cloud.models.albums;
+
+import java.io.Serializable;
+
+@Deprecated
+public abstract class Album implements Serializable, Comparable<Album> {
+    private long id;
+    private int order;
+    private int priority;
+    private String name;
+
+    public Album(long id, int order, String name, int priority) {
+        this.id = id;
+        this.order = order;
+        this.priority = priority;
+        this.name = name;
+    }
+
+    /**
+     * Id defaults to 0 when the caller has none.
+     */
+    public Album(int order, String name, int priority) {
+        this(0L, order, name, priority);
+    }
+
+    // albums without a priority go after the prioritized ones
+    @Override
+    public int compareTo(Album album) {
+        // Two albums with priority 0 are ordered by order, e.g. orders 3 and 5 give -1.
+        if (priority == 0 && album.priority == 0) {
+            return Integer.compare(order, album.order);
+        }
+        else if (priority == album.priority) {
+            // Equal nonzero priorities compare as equal regardless of order, so sorting keeps
+            // their incoming sequence.
+            return 0;
+        }
+        else if (priority == 0) {
+            return 1;
+        }
+        else if (album.priority == 0) {
+            return -1;
+        }
+        else {
+            // Both prioritized with different priorities: order decides, not the priority value
+            // itself.
+            return Integer.compare(order, album.order);
+        }
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,23 @@
+package ru.pelraro.cloud.models.item
+
+import ru.pelraro.cloud.models.uri.OtherFileThumbUrl
+
+/**
+ * Local text file shown as a cloud item; unlike the PDF item, the caller supplies the mime type.
+ */
+class LocalTextCloudMediaItem(
+    private val textPath: String,
+    name: String,
+    size: Long,
+    modified: Long,
+    mimeType: Int
+) : CloudMediaItem(
+    name,
+    "",
+    mimeType,
+    OtherFileThumbUrl.create(""),
+    modified,
+    size
+) {
+    override fun getPath() = textPath
+}

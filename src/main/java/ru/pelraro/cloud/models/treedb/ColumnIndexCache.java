@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.models.treedb;
+
+import android.database.Cursor;
+
+import androidx.collection.a_2;
+
+/**
+ * Caches column indices by name. The cache is not tied to one cursor, so call clear() before
+ * reusing it with a cursor whose columns differ.
+ */
+public class ColumnIndexCache {
+    private a_2<String, Integer> columnIndexCache = new a_2<>();
+
+    public void clear() {
+        columnIndexCache.clear();
+    }
+    public int getColumnIndex(Cursor cursor, String columnName) {
+        if (!columnIndexCache.containsKey(columnName)) {
+            // Missing columns are cached as well, so an absent column keeps returning -1 until
+            // clear().
+            columnIndexCache.put(columnName, cursor.getColumnIndex(columnName));
+        }
+        return columnIndexCache.get(columnName);
+    }
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.music.v2.playlist;
+
+/**
+ * No members; the class is empty.
+ */
+public final class PlaylistStubM {
+}

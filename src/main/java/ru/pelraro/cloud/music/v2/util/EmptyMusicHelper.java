@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.music.v2.util;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyMusicHelper {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.net.cloudapi.base;
+
+/**
+ * Marker interface for request response handlers
+ */
+public interface ResponseHandler<T extends BaseResponse> {
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.net.exceptions;
+
+public class PendingOperationsException extends Exception {
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.onboarding.autoupload;
+
+public final class TrialOnBoardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of TrialOnBoardingViewModel for the lazy key lookup to
+   * match.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.onboarding.autoupload.TrialOnBoardingViewModel";
+}

@@ -1,0 +1,30 @@
+package ru.pelraro.cloud.overquota.dialog
+
+import overquota.OverQuotaDialogData
+import ru.pelraro.cloud.overquota.OverquotaHelper
+
+class OverQuotaDialogUseCase(
+    private val  overquotaHelper: OverquotaHelper
+) {
+
+    fun getInfo(): OverQuotaDialogData {
+        val overquotaBytes = overquotaHelper.getOverquotaBytes()
+        val totalSpace = overquotaHelper.getTotalSpace()
+        val usedSpace = overquotaHelper.getUsedSpace()
+        // The index chosen for the overflow size selects the label, title, remote size and local
+        // size, so these arrays must be indexed alike.
+        val tariffForSize = overquotaHelper.getTariffForSize(overquotaBytes)
+        val remoteTariffSizes = overquotaHelper.getRemoteTariffSizes()
+        with(OverquotaHelper) {
+            return OverQuotaDialogData(
+                totalSpace,
+                usedSpace,
+                overquotaBytes,
+                TARIFF_LABELS[tariffForSize],
+                TARIFF_TITLES_RES_ID[tariffForSize],
+                remoteTariffSizes[tariffForSize],
+                TARIFF_SIZES[tariffForSize]
+            )
+        }
+    }
+}

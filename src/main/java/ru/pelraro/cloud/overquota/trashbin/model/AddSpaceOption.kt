@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.overquota.trashbin.model
+
+/**
+ * Ways to regain space when the user is over quota.
+ */
+internal enum class AddSpaceOption {
+    BILLING,
+    TRASH_BIN
+}

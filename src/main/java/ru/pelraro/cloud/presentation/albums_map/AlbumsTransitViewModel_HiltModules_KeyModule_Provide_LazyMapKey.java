@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.presentation.albums_map;
+
+/**
+ * Must hold the same class name as the binds-module key so both map entries match.
+ */
+public final class AlbumsTransitViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.albums_map.AlbumsTransitViewModel";
+}

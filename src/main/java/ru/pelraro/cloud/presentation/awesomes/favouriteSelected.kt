@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.presentation.awesomes
+
+suspend fun favouriteSelected(model: AwesomesViewModel, value: Boolean) {
+    // A null nodeId on any selected item throws before any favourite is set.
+    val ids = model.selectedItemsOf().map { item ->
+        item.nodeId!!
+    }
+
+    model.interactor.setFavourite(ids, value)
+}

@@ -1,0 +1,302 @@
+package ru.pelraro.cloud.presentation.cmediaviewer.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
+import dagger.Lazy
+import h3.Clock
+import h3.ClockProvider
+import java.util.Date
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import outcome.LoadResult
+import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
+import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
+import ru.pelraro.cloud.models.item.CloudMediaItem
+import ru.pelraro.cloud.presentation.cmediaviewer.main.request.LocalFileMediaRequest
+import ru.pelraro.cloud.presentation.cmediaviewer.main.request.MediaViewerRequest
+import ru.pelraro.cloud.presentation.cmediaviewer.main.request.StartSkipMediaRequest
+import ru.pelraro.cloud.presentation.cmediaviewer.main.sources.MediaSource
+import ru.pelraro.cloud.presentation.cmediaviewer.main.sources.MediaSourceFactory
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
+import ru.pelraro.cloud.ui.fileopener.home.openers.R7FileOpener
+import ru.pelraro.cloud.ui.splash.autouploadbanner.AutoUploadBannerConfig
+import ru.pelraro.cloud.ui.splash.autouploadbanner.SerializedAutoUploadBannerConfig
+import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.cloud.viewer.config.model.ViewerType
+import ru.pelraro.cloud.viewer.config.provider.ViewerConfigProvider
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.r7office.domain.feature.R7OfficeModel
+import viewer.ViewerItem
+
+class MediaViewerViewModel(
+    private val viewerConfigProvider: ViewerConfigProvider,
+    private val filesAnalyticsInteractor: FilesAnalyticsInteractor,
+    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val preferencesProvider: Provider<Preferences>,
+    private val r7FileOpener: Lazy<R7FileOpener>,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
+) : BaseViewModel<MediaViewerState, ActivityAction, MediaViewerAction>() {
+
+    private val mutablePagedList = MediatorLiveData<PagedList<ViewerItem>>()
+    private val mutableState = MediatorLiveData<LoadResult<Void>>()
+    private var currentPagedList: LiveData<PagedList<ViewerItem>>? = null
+    private var mediaRequest: MediaViewerRequest? = null
+    private var dataSource: MediaSource? = null
+    private var autoUploadJob: Job? = null
+
+    val pagedList: LiveData<PagedList<ViewerItem>> = mutablePagedList
+    val state: LiveData<LoadResult<Void>> = mutableState
+
+    private val clock2: Clock = ClockProvider.get()
+
+    override fun buildInitialState(): MediaViewerState = MediaViewerState
+
+    override suspend fun handleEvent(event: ActivityAction) {
+        when (event) {
+            is ActivityAction.OpenInAppAction -> {
+                sendEffect(MediaViewerAction.AutoUploadBannerRequested)
+            }
+
+            is ActivityAction.Back -> {
+                sendEffect(MediaViewerAction.Closed)
+            }
+        }
+    }
+
+    fun createOfficeModel(
+        item: CloudMediaItem?,
+        source: String
+    ): R7OfficeModel? {
+        // Returns null for a missing item or one the R7 opener cannot open, so callers treat null
+        // as "not an office document".
+        if (item == null) return null
+        if (!r7FileOpener.get().isOpenable(item)) return null
+        return R7OfficeModel(
+            isCloud = true,
+            externalId = item.extension,
+            source = source,
+            attributes = item.attributes,
+            sourcePath = item.path,
+            title = item.name,
+            localPath = null,
+            thumbPath = null,
+            type = item.type,
+            modifyDate = Date(item.modifiedTime),
+            weblinkValue = item.weblink,
+            sha1 = item.sha1,
+            isR7Auth = true,
+            supplier = R7OfficeModel.Source.PUBLIC,
+            shared = remoteParamsProvider.get().r7EditorShareEnabled,
+        )
+    }
+
+    /**
+     * A null request reports a failure through state and starts no loading.
+     */
+    fun init(mediaRequest: MediaViewerRequest?) {
+        if (mediaRequest == null) {
+            mutableState.value = LoadResult.failure(IllegalArgumentException("MediaViewerRequest cannot be null!"))
+            return
+        }
+        // Re-initialising with an equal request keeps the current paged list and only invalidates
+        // the data source, so the list reloads instead of being rebuilt.
+        if (this.mediaRequest == mediaRequest) {
+            invalidateDataSource()
+            return
+        }
+
+        // The viewer config is picked by request kind: the local config for LocalFileMediaRequest,
+        // the cloud config otherwise.
+        viewModelScope.launch {
+            val config = if (mediaRequest is LocalFileMediaRequest) {
+                viewerConfigProvider.getLocalViewerConfig()
+            } else {
+                viewerConfigProvider.getCloudViewerConfig()
+            }
+
+            // The previous list is detached before the new one is attached, so emissions from an
+            // old request never reach pagedList.
+            currentPagedList?.let { mutablePagedList.removeSource(it) }
+            this@MediaViewerViewModel.mediaRequest = mediaRequest
+
+            val stateForwarding = ForwardingLiveData<LoadResult<Void>>()
+
+            // Placeholders are enabled so list positions match item indexes before their pages
+            // load; pages hold PAGE_SIZE (10) items.
+            val pagedListConfig = PagedList.Config.Builder()
+                .setEnablePlaceholders(true)
+                .setPageSize(PAGE_SIZE)
+                .build()
+
+            val newPagedList: LiveData<PagedList<ViewerItem>> = LivePagedListBuilder(
+                MediaSourceFactory(mediaRequest, stateForwarding) { source ->
+                    dataSource = source
+                }.map { item ->
+                    ViewerItem(
+                        mediaItem = item,
+                        viewerType = config.findViewerType(item)
+                    )
+                },
+                pagedListConfig
+            ).setInitialLoadKey((mediaRequest as StartSkipMediaRequest).countAfterSkip)
+                .build()
+
+            currentPagedList = newPagedList
+            currentPagedList?.let { newList ->
+                mutablePagedList.addSource(newList) {
+                    mutablePagedList.value = it
+                    observeDataSource(it, stateForwarding)
+                }
+            }
+        }
+    }
+
+    fun trackMediaOpened(
+        place: String,
+        cloudMediaItem: CloudMediaItem,
+    ) {
+        filesAnalyticsInteractor.sendOpenFolderEventWithDefaults(cloudMediaItem.path, cloudMediaItem.name, place, false)
+    }
+
+    /**
+     * Keeps exactly one state source on mutableState: the current MediaSource's state, or the
+     * forwarding LiveData when the list's data source is not a MediaSource. A null list is
+     * ignored.
+     */
+    private fun observeDataSource(
+        it: PagedList<ViewerItem>?,
+        stateForwarding: ForwardingLiveData<LoadResult<Void>>
+    ) {
+        it ?: return
+        // The old source must be removed before dataSource is overwritten, otherwise its state
+        // would keep feeding mutableState.
+        dataSource?.let { dataSource -> mutableState.removeSource(dataSource.state) }
+        dataSource = it.dataSource as? MediaSource
+        dataSource?.let { dataSource ->
+            mutableState.removeSource(dataSource.state)
+            mutableState.addSource(dataSource.state) { mutableState.value = it }
+        } ?: run {
+            mutableState.removeSource(stateForwarding)
+            mutableState.addSource(stateForwarding) { mutableState.value = it }
+        }
+    }
+
+    fun cancelAutoUploadJob() {
+        autoUploadJob?.cancel()
+    }
+
+    fun invalidateDataSource() {
+        dataSource?.invalidate()
+    }
+
+    /**
+     * This only clears references; sources already added to the mediators stay attached until the
+     * next init call replaces them.
+     */
+    fun reset() {
+        currentPagedList = null
+        dataSource = null
+        mediaRequest = null
+    }
+
+    /**
+     * No job is started when the banner is disabled remotely; autoUploadJob then keeps any earlier
+     * job.
+     */
+    fun scheduleAutoUploadBanner(mediaRequest: MediaViewerRequest) {
+        if (remoteParamsProvider.get().isAutoUploadBannerEnabled()) {
+            autoUploadJob = launchAutoUploadBannerJob(
+                mediaRequest,
+                preferencesProvider.get(),
+                viewerConfigProvider,
+                remoteParamsProvider.get(),
+            )
+        }
+    }
+
+    private fun launchAutoUploadBannerJob(
+        mediaRequest: MediaViewerRequest,
+        preferencesProvider: Preferences,
+        viewerConfigProvider: ViewerConfigProvider,
+        remoteParams: RemoteParams,
+    ): Job {
+        return viewModelScope.launch {
+            val isLocalMedia = mediaRequest is LocalFileMediaRequest
+            val isAutoUploadEnabled = preferencesProvider.isAutoUploadEnabled()
+            val isAutoUploadGeneralStateEnable = autoUploadSettingsRepository.generalAutoUploadState
+            val viewerType = if (mediaRequest is LocalFileMediaRequest) {
+                viewerConfigProvider.getLocalViewerConfig().findViewerType(mediaRequest.mediaItem)
+            } else {
+                null
+            }
+
+            // Items of type 122 never get the banner
+            val shouldShowBanner = viewerType != null &&
+                    viewerType != ViewerType.UNSUPPORTED &&
+                    (mediaRequest as? LocalFileMediaRequest)?.mediaItem?.type != 122
+
+            // The banner is offered only for local media, when the user's auto-upload preference
+            // is on but the general auto-upload state is off, and only for a supported viewer
+            // type; any other case ends the job without a side effect.
+            if (!isLocalMedia || !isAutoUploadEnabled || isAutoUploadGeneralStateEnable || !shouldShowBanner) {
+                return@launch
+            }
+
+            val autoUploadBannerConfig = decodeAutoUploadBannerConfig(remoteParams.getAutoUploadBannerConfig())
+                ?: return@launch
+
+            // Elapsed time since the last shown banner must strictly exceed minInterval, so equal
+            // values do not show it. With no prior show stored, the check depends on what
+            // getLastAutoUploadBannerShownTime returns.
+            val shouldShow = (
+                    clock2
+                        .now() - preferencesProvider
+                        .getLastAutoUploadBannerShownTime()
+                    ) > autoUploadBannerConfig.params.minInterval
+
+            if (shouldShow) {
+                // The shown time is written only after the delay and the effect, so cancelling the
+                // job during the delay (cancelAutoUploadJob) leaves the stored time unchanged and
+                // the banner may be offered again later.
+                delay(autoUploadBannerConfig.params.delay)
+                sendEffect(MediaViewerAction.ItemLoaded(autoUploadBannerConfig))
+                preferencesProvider.setLastAutoUploadBannerShownTime(
+                    clock2
+                        .now()
+                )
+            }
+        }
+    }
+
+    fun retry() {
+        dataSource?.retry()
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 10
+    }
+
+    /**
+     * Malformed config JSON yields null, which skips the banner instead of failing the coroutine.
+     */
+    private fun decodeAutoUploadBannerConfig(config: String): AutoUploadBannerConfig? =
+        try {
+            Json.decodeFromString<SerializedAutoUploadBannerConfig>(config).toAutoUploadBannerConfig()
+        } catch (e: Exception) {
+            null
+        }
+
+    private fun SerializedAutoUploadBannerConfig.toAutoUploadBannerConfig() =
+        AutoUploadBannerConfig(
+            this.id,
+            this.evsaNixJson.toString(),
+            this.params
+        )
+}

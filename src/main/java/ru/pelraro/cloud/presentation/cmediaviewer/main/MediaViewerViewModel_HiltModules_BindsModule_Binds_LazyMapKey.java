@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.presentation.cmediaviewer.main;
+
+public final class MediaViewerViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must match the fully qualified view model class name exactly.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.cmediaviewer.main.MediaViewerViewModel";
+}

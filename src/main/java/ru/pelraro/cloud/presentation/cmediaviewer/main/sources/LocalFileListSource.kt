@@ -1,0 +1,39 @@
+package ru.pelraro.cloud.presentation.cmediaviewer.main.sources
+
+import androidx.paging.PositionalDataSource
+import ru.pelraro.cloud.models.item.CloudMediaItem
+import ru.pelraro.cloud.presentation.cmediaviewer.main.request.LocalFileMediaRequest
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
+import java.io.File
+
+class LocalFileListSource(
+    private val request: LocalFileMediaRequest,
+    override val state: ForwardingLiveData<Nothing>
+) : PositionalDataSource<CloudMediaItem>(), MediaSource {
+
+    override fun loadInitial(
+        params: PositionalDataSource.LoadInitialParams,
+        callback: PositionalDataSource.LoadInitialCallback<CloudMediaItem>
+    ) {
+        state.value = Outcome.LoadResult.loading()
+
+        // Only an existing path yields an item; a missing file leaves the list empty and reports
+        // an error.
+        if (File(request.mediaItem.filePath).exists()) {
+            // A single item at position 0 with total 1, so no further ranges are requested.
+            callback.onResult(listOf(request.mediaItem), 0, 1)
+            state.value = Outcome.LoadResult.success()
+        } else {
+            state.value = Outcome.LoadResult.error(Exception("File not found"))
+        }
+    }
+
+    /**
+     * Nothing to load beyond the single initial item.
+     */
+    override fun loadRange(
+        params: PositionalDataSource.LoadRangeParams,
+        callback: PositionalDataSource.LoadRangeCallback<CloudMediaItem>
+    ) {
+    }
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.presentation.cmediaviewer.request
+
+/**
+ * Local files always start with type 1, position 0 and dirs 0; only the path varies.
+ */
+open class LocalFileMediaRequest(
+    val filePath: String,
+) : StartSkipMediaRequest(
+    type = 1,
+    position = 0,
+    dirs = 0,
+)

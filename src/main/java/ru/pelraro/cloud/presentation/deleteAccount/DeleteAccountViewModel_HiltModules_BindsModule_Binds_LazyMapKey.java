@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.presentation.deleteAccount;
+
+public final class DeleteAccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Fully qualified class name used as the lazy map key; must match the view model's class name.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.deleteAccount.DeleteAccountViewModel";
+}

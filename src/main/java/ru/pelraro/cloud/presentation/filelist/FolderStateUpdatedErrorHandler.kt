@@ -1,0 +1,31 @@
+package ru.pelraro.cloud.presentation.filelist
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to handleFolderStateUpdatedError; arity and signature must match its single
+ * Throwable parameter.
+ */
+internal class FolderStateUpdatedErrorHandler(
+    model: FilelistViewModel
+) : FunctionReferenceImpl(
+    1,
+    model,
+    FilelistViewModel::class.java,
+    "handleFolderStateUpdatedError",
+    "handleFolderStateUpdatedError(Ljava/lang/Throwable;)V",
+    0
+),
+    Function1<Throwable, Unit> {
+    /**
+     * Every call is forwarded to the model given at construction.
+     */
+    fun onFolderStateUpdatedError(result: Throwable) {
+        (receiver as FilelistViewModel).handleFolderStateUpdatedError(result)
+    }
+
+    override fun invoke(p1: Throwable) {
+        onFolderStateUpdatedError(p1)
+    }
+
+}

@@ -1,0 +1,29 @@
+package ru.pelraro.cloud.presentation.filelist
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import ru.pelraro.cloud.lmdb.SelectionContainer
+
+/**
+ * Bound reference to handleSelectAllSuccess; the signature names SelectionContainer by its full
+ * package path.
+ */
+internal class SelectAllSuccessHandler(
+    model: FilelistViewModel
+) : FunctionReferenceImpl(
+    1,
+    model,
+    FilelistViewModel::class.java,
+    "handleSelectAllSuccess",
+    "handleSelectAllSuccess(Lru/pelraro/cloud/lmdb/SelectionContainer;)V",
+    0
+),
+    Function1<SelectionContainer, Unit> {
+    fun onSelectAllSuccess(result: SelectionContainer) {
+        (receiver as FilelistViewModel).handleSelectAllSuccess(result)
+    }
+
+    override fun invoke(p1: SelectionContainer) {
+        onSelectAllSuccess(p1)
+    }
+
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.presentation.filelist;
+
+public final class UploadingFilesViewModel_HiltModules$KeyModule {
+  private UploadingFilesViewModel_HiltModules$KeyModule() { }
+
+  /**
+   * Always returns true; it only marks this view model as present in the key set.
+   */
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.presentation.filelist;
+
+public final class UploadingFilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same key as the binds module so both maps refer to one view model.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.filelist.UploadingFilesViewModel";
+}

@@ -1,0 +1,20 @@
+package ru.pelraro.cloud.presentation.folderdetails
+
+import ru.pelraro.cloud.models.snapshot.CloudFolder
+import team.vk.cloud.core.arch.viewmodel.UiState
+
+/**
+ * Defaults describe a generic folder with no family sharing actions allowed until real data
+ * arrives.
+ */
+internal data class FolderDetailsState(
+    val folderType: CloudFolder.CloudFolderType = CloudFolder.CloudFolderType.GENERIC,
+    val pelriNexState: PelriNexState = PelriNexState()
+): UiState {
+
+    data class PelriNexState(
+        val canShare: Boolean = false,
+        val canUnshare: Boolean = false,
+        val isEntryPoint: Boolean = false
+    )
+}

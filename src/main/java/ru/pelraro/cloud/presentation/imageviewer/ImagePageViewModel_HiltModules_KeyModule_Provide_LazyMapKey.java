@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.presentation.imageviewer;
+
+public final class ImagePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    /**
+     * This matches the bind-side key, so both resolve to the same view model entry.
+     */
+    public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel";
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.presentation.imageviewer;
+
+public final class ImageViewerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    public static String lazyClassKeyName = "ru.pelraro.cloud.presentation.imageviewer.ImageViewerViewModel";
+}

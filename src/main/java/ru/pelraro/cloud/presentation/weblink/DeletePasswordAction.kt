@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.presentation.weblink
+
+/**
+ * Unlike the other actions this does not pause the model; the interactor's result is returned
+ * unchanged.
+ */
+internal suspend fun ShareLinkDialogViewModel.deletePasswordAction(passwordToken: String): Result<Unit> {
+    val webLinkInteractor = getWebLinkInteractor()
+    return webLinkInteractor.deletePassword(passwordToken)
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.presentation.weblink
+
+internal suspend fun ShareLinkDialogViewModel.rejectInvitesAction() {
+    pauseModel()
+    val inviteInteractor = getInviteInteractor()
+
+    val inviteItemList = getFolderInvites()
+    // The tree id is cleared only after rejection succeeds, because getOrThrow throws first.
+    inviteInteractor.rejectInvites(inviteItemList).getOrThrow()
+    updateTreeId(null, null)
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.promo.items.condition.contract
+
+import ru.pelraro.cloud.promo.items.InfoBlocksManager
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
+
+interface InfoBlockCondition {
+    /**
+     * Conditions that do not override this default to MediumPriority.
+     */
+    val priority: PromoPriority
+        get() = PromoPriority.MediumPriority
+
+    suspend fun shouldShow(screen: InfoBlocksManager.ROOT): Boolean
+    fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem
+    suspend fun dismiss()
+}

@@ -1,0 +1,110 @@
+package ru.pelraro.cloud.promo.items.fakefolders
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
+import ru.pelraro.cloud.feature.family.domain.ShouldShowFamilySectionFolderUseCase
+import ru.pelraro.cloud.promo.items.fakefolders.family.FakeFamilyDocumentsFolderItem
+import ru.pelraro.cloud.promo.items.fakefolders.family.FamilySectionFolderItem
+import ru.pelraro.cloud.ui.views.materialui.GridSectionRecycleViewAdapter
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.SelectableItemAdapter
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.family.api.domain.ShouldShowFamilyDocumentsFolderUseCase
+import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
+
+class FakeFoldersManager(
+    private val sectionAdapter: GridSectionRecycleViewAdapter,
+    context: Context,
+    private val ioDispatcher: CoroutineDispatcher,
+    shouldShowFamilySectionFolderUseCase: ShouldShowFamilySectionFolderUseCase,
+    shouldShowFamilyDocumentsFolderUseCase: ShouldShowFamilyDocumentsFolderUseCase,
+    familySubscriptionOptionsController: FamilySubscriptionOptionsController,
+    preferencesProvider: Provider<Preferences>,
+    private val remoteParamsProvider: Provider<RemoteParams>,
+    familySectionAnalytics: FamilySectionAnalytics,
+) {
+
+    private val itemAdapter = SelectableItemAdapter<ClickableAdapterItem>()
+    /**
+     * SupervisorJob keeps a failing invalidate pass from cancelling the scope, so later passes can
+     * still launch.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
+
+    /**
+     * The list order sets the order in which items are first added to the adapter.
+     */
+    private val folderItems = listOf(
+        FamilySectionFolderItem(shouldShowFamilySectionFolderUseCase, familySubscriptionOptionsController),
+        FakeFamilyDocumentsFolderItem(
+            shouldShowFamilyDocumentsFolderUseCase,
+            familySubscriptionOptionsController,
+            preferencesProvider,
+            familySectionAnalytics,
+        ),
+    )
+
+    /**
+     * The section is added only if the remote flag is on when the manager is built; turning the
+     * flag on later adds no section here.
+     */
+    init {
+        if (remoteParamsProvider.get().isFakeFoldersEnabled()) {
+            sectionAdapter.addSection(context.getString(R.string.frp_folder_name), itemAdapter, true)
+        }
+    }
+
+    fun invalidate(fullFolderPath: String, isGridMode: Boolean) {
+        // Items are shown only for the root path "/" in list mode; any other path, grid mode, or
+        // the flag being off clears the section at once.
+        if (remoteParamsProvider.get().isFakeFoldersEnabled() && fullFolderPath.isRootFolder() && !isGridMode) {
+            // Each call launches a new coroutine on ioDispatcher, and overlapping calls are not
+            // cancelled, so their add and remove steps can interleave.
+            scope.launch {
+                folderItems.forEach {
+                    if (it.confirmAction(fullFolderPath)) {
+                        // The check keeps an item from being added twice when invalidate runs
+                        // again for the same root.
+                        if (!itemAdapter.containsItem(it)) {
+                            itemAdapter.addItem(it)
+                        }
+                    } else {
+                        // Removing an item that is not in the adapter is expected to do nothing,
+                        // since removal here is unconditional.
+                        itemAdapter.removeItem(it)
+                    }
+                }
+            }
+        } else {
+            itemAdapter.clearAll()
+        }
+    }
+
+    /**
+     * This is a linear scan that compares items with equals, so it costs time proportional to
+     * itemCount.
+     */
+    private fun <T : ClickableAdapterItem> SelectableItemAdapter<T>.containsItem(item: T): Boolean {
+        repeat(itemCount) {
+            if (getItem(it) == item) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun String.isRootFolder(): Boolean {
+        return this == "/"
+    }
+
+    interface FakeFoldersManagerFactory {
+        fun create(sectionAdapter: GridSectionRecycleViewAdapter): FakeFoldersManager
+    }
+}

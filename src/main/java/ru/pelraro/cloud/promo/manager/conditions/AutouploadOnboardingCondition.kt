@@ -1,0 +1,46 @@
+package ru.pelraro.cloud.promo.manager.conditions
+
+import androidx.fragment.app.FragmentActivity
+import ig.AppRemoteConfig
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.onboarding.autoupload.model.OnBoardingFirebase
+import ru.pelraro.cloud.promo.manager.ConditionLifecycle
+import ru.pelraro.cloud.utils.CloudSettings
+import va.AutoUploadChecker
+
+class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifecycle(activity) {
+
+    override fun getId(): String = "AutouploadOnboardingCondition"
+
+    override fun getPriority(): Int = -1
+
+    override fun isAvailable(): Boolean {
+        val isAutouploadOnboardingDone = CloudSettings.getInstance().isAutouploadOnboardingDone
+        // && binds tighter than ||, so AutoUploadChecker.isAvailable alone makes this true,
+        // whatever the onboarding flag, first launch or remote config say.
+        val result = !isAutouploadOnboardingDone &&
+            !CloudSettings.getInstance().isFirstLaunch() &&
+            AppRemoteConfig.instance.isAutoUploadOnboardingEnabled ||
+            AutoUploadChecker.isAvailable
+        return result
+    }
+
+    override fun show(): Boolean {
+        val activity = activity
+        // activity can be null here. Transition and start are then skipped, but the intent is
+        // still built from it.
+        val intent = OnBoardingFirebase.getIntent(activity)
+        activity?.overridePendingTransition(
+            R.anim.enter_from_right,
+            R.anim.exit_to_left
+        )
+        activity?.startActivity(intent)
+        return true
+    }
+
+    override fun onCreate() {}
+
+    override fun onResume() {}
+
+    override fun onDestroy() {}
+}

@@ -1,0 +1,80 @@
+package ru.pelraro.cloud.promo.manager.conditions
+
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import familyentrypoint.showTooltip
+import kotlinx.coroutines.runBlocking
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
+import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
+import ru.pelraro.cloud.ui.menuRedesign.MenuBottomSheetDialog
+import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
+import ru.pelraro.cloud.uikit.cloudui.compose.interop.showCloudComposeViewTooltip
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.utils.android.view.DimensionUtils
+import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
+
+class FamilyEntryPointCondition(
+    private val activity: FragmentActivity,
+    private val preferencesProvider: Provider<Preferences>,
+    private val familySubscriptionOptionsController: FamilySubscriptionOptionsController,
+    private val familySectionAnalytics: FamilySectionAnalytics,
+) : LifecycleAwarePromo(activity) {
+
+    override val id: String = "FamilyEntryPointCondition"
+
+    override val blockedType: Int = -2
+
+    override fun isSingle(): Boolean = true
+
+    /**
+     * Only the close action clears the preference; opening the section leaves it set, so the
+     * tooltip can be offered again later.
+     */
+    override fun checkCondition(): Boolean {
+        // This preference is checked first, so the blocking controller call runs only when the
+        // tooltip is still wanted.
+        if (!preferencesProvider.get().shouldShowFamilyEntryPointTooltip()) return false
+        return runBlocking {
+            familySubscriptionOptionsController.isFamilyEntryPointEnabled(FamilySubscriptionOptionsController.FamilyEntryPoint.TOOLTIP)
+        }
+    }
+
+    override fun execute(): Boolean {
+        // Showing is deferred; true is returned at once, before the tooltip appears.
+        postRunnable {
+            showEntryPointPromo()
+        }
+        return true
+    }
+
+    private fun showEntryPointPromo() {
+        // The menu sheet is closed before the tooltip is anchored to the nav view.
+        MenuBottomSheetDialog.dismiss(activity)
+        activity.showCloudComposeViewTooltip(
+            viewId = R.id.menu_nav_view,
+            offset = DpOffset(
+                x = 0.dp,
+                y = DimensionUtils.dpToPx(-12, activity).dp
+            )
+        ) { dialog ->
+            showTooltip(
+                listener = {
+                    MenuHelper.openFamilySection(activity)
+                    familySectionAnalytics.trackFamilySectionPromoClick()
+                    dialog.dismiss()
+                },
+                closeActionClick = {
+                    preferencesProvider.get().setShouldShowFamilyEntryPointTooltip(false)
+                    dialog.dismiss()
+                }
+            )
+        }
+        // Tracked when the tooltip is requested, whatever the user does next.
+        familySectionAnalytics.trackFamilySectionPromoShow()
+    }
+
+    companion object
+}

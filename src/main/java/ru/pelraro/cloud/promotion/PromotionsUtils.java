@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.promotion;
+
+/**
+ * Holds no members.
+ */
+public final class PromotionsUtils {
+}

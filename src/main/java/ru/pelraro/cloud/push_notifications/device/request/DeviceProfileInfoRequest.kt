@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.push_notifications.device.request
+
+import analyse.AnalyseConfig
+
+/**
+ * Request body carrying only the device id, did.
+ */
+data class DeviceProfileInfoRequest(val did: String): AnalyseConfig {
+}

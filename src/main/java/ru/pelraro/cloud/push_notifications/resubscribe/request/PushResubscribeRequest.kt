@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.push_notifications.resubscribe.request
+
+import analyse.AnalyseConfig
+
+data class PushResubscribeRequest(
+    val accounts: List<Account>,
+    val device_id: String,
+    val platform: String = ANDROID,
+    val push_tags: List<String>?,
+    val push_token: String,
+    val settings: Settings
+): AnalyseConfig {
+
+   companion object {
+       const val ANDROID = "android"
+    }
+}

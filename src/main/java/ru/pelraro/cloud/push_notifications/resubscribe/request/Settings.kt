@@ -1,0 +1,14 @@
+package ru.pelraro.cloud.push_notifications.resubscribe.request
+
+import analyse.AnalyseConfig
+import pushsettings.Capabilities
+import pushsettings.Client
+
+/**
+ * Both parts default to null, so an empty Settings() is valid.
+ */
+data class Settings(
+    val capabilities: Capabilities? = null,
+    val client: Client? = null
+): AnalyseConfig {
+}

@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.push_notifications.resubscribe.response
+
+import config.AnalyseConfig
+
+/**
+ * Property name keeps snake_case so it matches the response field key when mapped by name.
+ */
+data class PushResubscribeResponse(
+    val validate_result: List<ValidateResult>
+): AnalyseConfig

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.pushes.resubscribe.request
+
+import payload.Payload
+
+/**
+ * Field name access_token is used as is, so serialized output keeps the snake_case key.
+ */
+data class Account(
+    val access_token: String,
+    val email: String
+) : Payload

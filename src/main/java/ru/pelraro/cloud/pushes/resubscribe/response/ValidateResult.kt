@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.pushes.resubscribe.response
+
+import model.Payload
+
+/**
+ * Field names are used as JSON keys directly, so is_valid must keep its snake_case spelling.
+ */
+data class ValidateResult(
+    val account: String,
+    val is_valid: Boolean,
+) : Payload

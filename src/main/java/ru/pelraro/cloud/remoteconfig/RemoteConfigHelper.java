@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.remoteconfig;
+
+public final class RemoteConfigHelper {
+}

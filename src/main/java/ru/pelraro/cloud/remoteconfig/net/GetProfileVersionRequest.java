@@ -1,0 +1,83 @@
+package ru.pelraro.cloud.remoteconfig.net;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import json.GsonProvider;
+
+import org.json.JSONObject;
+
+import ru.pelraro.cloud.net.BodyRequest;
+import ru.pelraro.cloud.net.base.BaseResponseParser;
+import ru.pelraro.cloud.net.base.CancelInterface;
+import ru.pelraro.cloud.net.base.ResponseParser;
+import ru.pelraro.cloud.net.cloudapi.api2.TrafficTags;
+import ru.pelraro.cloud.net.cloudapi.base.BaseRequest;
+import ru.pelraro.cloud.net.exceptions.CloudAuthenticationException;
+import ru.pelraro.cloud.remoteconfig.RemoteConfigMapper;
+import ru.pelraro.cloud.utils.Preferences;
+import ru.pelraro.cloud.utils.UserAgentProvider;
+
+import vk.team.cloud.logger.facade.CloudLoggerForJ;
+
+/**
+ * Asks /profile/version for the current profile version of one device.
+ */
+public final class GetProfileVersionRequest extends BaseRequest<GetProfileVersion$Response> {
+    private final String url;
+    private final String deviceId;
+
+
+    GetProfileVersionRequest(String baseUrl, String deviceId, UserAgentProvider userAgentProvider) {
+        super(userAgentProvider);
+        this.url = baseUrl + "/profile/version";
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    protected GetProfileVersion$Response executeInternal(CancelInterface cancellationSignal) throws Exception {
+        BodyRequest req = new BodyRequest();
+        Preferences preferences = Preferences.getInstance();
+        // Built-in auth is off because the bearer token is added by hand below.
+        req.setAuthEnabled(false);
+        req.addHeader("User-Agent", userAgentProvider.getUserAgent());
+        // Fails before any network use when no token is stored.
+        if (preferences.getToken() == null) {
+            throw new CloudAuthenticationException("Token is invalid!!", 0);
+        }
+        req.addHeader("Authorization", "Bearer " + preferences.getToken());
+        final JSONObject json = new JSONObject();
+        // The device id goes in the body under "did".
+        json.put("did", deviceId);
+        req.setJsonBody(json);
+
+        final String tag = TrafficTags.profileTag("get_profile_version");
+
+        return req.execute(url, cancellationSignal, null, createListener(), tag);
+    }
+
+    protected ResponseParser<GetProfileVersion$Response> createListener() {
+        return new BaseResponseParser<GetProfileVersion$Response>() {
+            @Override
+            public GetProfileVersion$Response handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+                // Status checks are left to RemoteConfigMapper.
+                RemoteConfigMapper.checkStatusCode(httpStatusCode);
+
+                final String json = readStream(inputStream);
+                CloudLoggerForJ.cLogT(getClass().getName(), () -> json);
+                // Only this request passes response headers to ServerDateTracker; it runs before
+                // parsing, so it happens even when the JSON then fails to parse.
+                ServerDateTracker.INSTANCE.updateFromHeaders(headers);
+                final GetProfileVersion$Response resp = fromJson(json);
+                // Keeps the HTTP status on the result, since the parsed body has none.
+                resp.httpStatusCode = httpStatusCode;
+                return resp;
+            }
+        };
+    }
+
+    private GetProfileVersion$Response fromJson(final String json) {
+        return GsonProvider.fromJson(json, GetProfileVersion$Response.class);
+    }
+}

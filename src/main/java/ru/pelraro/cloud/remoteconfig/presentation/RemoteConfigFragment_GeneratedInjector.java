@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.remoteconfig.presentation;
+
+/**
+ * Hilt entry point that sets the injected members of a RemoteConfigFragment instance.
+ */
+public interface RemoteConfigFragment_GeneratedInjector {
+  void injectRemoteConfigFragment(RemoteConfigFragment remoteConfigFragment);
+}

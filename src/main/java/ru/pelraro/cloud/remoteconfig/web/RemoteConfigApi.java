@@ -1,0 +1,26 @@
+package ru.pelraro.cloud.remoteconfig.web;
+
+import io.reactivex.Single;
+
+import ru.pelraro.cloud.remoteconfig.net.CreateNewDevice;
+import ru.pelraro.cloud.remoteconfig.net.GetDeviceProfile;
+import ru.pelraro.cloud.remoteconfig.net.GetProfileVersion;
+import ru.pelraro.cloud.remoteconfig.net.GetUserProfile;
+import ru.pelraro.cloud.remoteconfig.net.SetDeviceProfile;
+import ru.pelraro.cloud.remoteconfig.net.SetUserProfile;
+import ru.pelraro.cloud.remoteconfig.net.data.DeviceProfile;
+import ru.pelraro.cloud.remoteconfig.net.data.ProfileArg;
+
+/**
+ * Each call returns a cold Single; nothing is sent until it is subscribed.
+ */
+public interface RemoteConfigApi {
+    
+    Single<SetDeviceProfile.Response> setDeviceProfile(ProfileArg profileArg);
+    Single<CreateNewDevice.Response> createNewDevice(DeviceProfile deviceProfile);
+    Single<GetDeviceProfile.Response> getDeviceProfile(String deviceId);
+    Single<GetProfileVersion.Response> getProfileVersion(String deviceId);
+    Single<GetUserProfile.Response> getUserProfile(String deviceId);
+    Single<SetUserProfile.Response> setUserProfile(ProfileArg profileArg);
+    
+}

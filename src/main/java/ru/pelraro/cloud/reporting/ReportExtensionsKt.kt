@@ -1,0 +1,24 @@
+package ru.pelraro.cloud.reporting
+
+import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.packets.ReportPacket
+import ru.pelraro.cloud.reporting.packets.ReportSeverity
+import ru.pelraro.cloud.reporting.packets.ReportVisitor
+
+fun String.reportMessage(
+    severity: ReportSeverity = ReportSeverity.INFO,
+    specifier: ((ReportVisitor) -> Unit)? = null
+) = ReportDsl.withText(this, severity).reportPacket(specifier)
+
+fun Throwable.reportThrowable(specifier: ((ReportVisitor) -> Unit)? = null) =
+    ReportDsl.withThrowableDefaults(this).reportPacket(specifier)
+
+fun ReportPacket.report() = reportPacket(null)
+
+/**
+ * With a specifier the packet is extended before sending, otherwise it is sent as is.
+ */
+fun ReportPacket.reportPacket(specifier: ((ReportVisitor) -> Unit)? = null) =
+    specifier?.let {
+        ReportingFacade.send(ReportDsl.extend(this, it))
+    } ?: ReportingFacade.send(this)

@@ -1,0 +1,96 @@
+package ru.pelraro.cloud.reporting.packets
+
+import kotlin.reflect.KClass
+
+@PublishedApi
+internal fun noOp(visitor: ReportVisitor) {}
+
+@PublishedApi
+internal fun applyNamed(name: String, params: Map<String, String>, visitor: ReportVisitor) = visitor.apply {
+    setName(name)
+    // An empty map skips setParams, so visitors never receive an empty params call.
+    if (params.isNotEmpty())
+        setParams(params)
+}
+
+@PublishedApi
+internal fun applyThread(threadId: String, timeCreated: Long, visitor: ReportVisitor) = visitor.apply {
+    setThreadId(threadId)
+    setTime(timeCreated)
+}
+
+@PublishedApi
+internal fun applyThrowable(severity: ReportSeverity, throwable: Throwable, visitor: ReportVisitor) = visitor.apply {
+    setSeverity(severity)
+    setThrowable(throwable)
+}
+
+@PublishedApi
+internal fun applyText(text: String, severity: ReportSeverity, visitor: ReportVisitor) = visitor.apply {
+    setText(text)
+    setSeverity(severity)
+}
+
+inline fun named(name: String) = namedWithParams(name)
+
+fun namedWithParams(
+    name: String
+,   params: Map<String, String> = emptyMap()
+) = forCurrentThread()
+    .specify(ReportVisitor::class, { applyNamed(name, params, this) })
+
+inline fun namedWithPairs(
+        name: String
+,    vararg params: Pair<String, String>
+) = namedWithParams(name, mapOf(*params))
+
+inline fun empty() = forCurrentThread()
+
+fun withThread(threadId: String, timeCreated: Long) = HashBucketPacket
+    .specify(ReportVisitor::class, { applyThread(threadId, timeCreated, this) })
+
+// defaults to the current thread and the current time
+fun forCurrentThread(
+        threadName: String = Thread.currentThread().name,
+        timeCreated: Long = System.currentTimeMillis()
+) = withThread(threadName, timeCreated)
+
+/**
+ * Throwables default to WARNING and text to INFO when no severity is passed.
+ */
+inline fun withThrowable(throwable: Throwable, severity: ReportSeverity = ReportSeverity.WARNING) = forCurrentThread()
+    .specify(ReportVisitor::class, { applyThrowable(severity, throwable, this) })
+
+inline fun withText(text: String, severity: ReportSeverity = ReportSeverity.INFO) = forCurrentThread()
+    .specify(ReportVisitor::class, { applyText(text, severity, this) })
+
+// wraps the packet and applies the specificator to every visitor after it
+inline fun ReportPacket.extend(
+    crossinline specificator: ReportVisitor.() -> Unit
+): ReportPacket {
+    val self: ReportPacket = this
+    return object: ReportPacket {
+        override fun accept(visitor: ReportVisitor) {
+            // The wrapped packet is visited first, so later specificators can overwrite earlier
+            // setters.
+            self.accept(visitor)
+            visitor.specificator()
+        }
+    }
+}
+
+// wraps the packet and applies the specificator only to visitors of the given type
+fun <T: ReportVisitor> ReportPacket.specify(
+    type: KClass<T>,
+    specificator: T.() -> Unit = { noOp(this) }
+): ReportPacket {
+    val self: ReportPacket = this
+    return object: ReportPacket {
+        override fun accept(visitor: ReportVisitor) {
+            self.accept(visitor)
+            // Visitors not of the given type still get the inner packet's calls, only this step is
+            // skipped.
+            if (type.isInstance(visitor)) (visitor as T).specificator()
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package ru.pelraro.cloud.repositories.deeplink;
+
+import deeplink.DeeplinkCopyRequest;
+import deeplink.DeeplinkRequest;
+
+import download.DownloadProgressState;
+import download.DownloadRequest;
+
+import android.net.Uri;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import app.work.NetworkTypeProvider;
+
+import storage.AddressBookStorage;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.g_2;
+import io.reactivex.k_2;
+import io.reactivex.q_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import ru.pelraro.cloud.data.sources.deeplink.DeepLinkRemoteSource;
+import ru.pelraro.cloud.data.sources.deeplink.DeepLinkSource;
+import ru.pelraro.cloud.models.copy.ProgressCopyResult;
+import ru.pelraro.cloud.models.deeplink.DeepLinkContainer;
+import ru.pelraro.cloud.models.deeplink.DeepLinkPlaylistType;
+import ru.pelraro.cloud.models.deeplink.DeepLinkUpload;
+import ru.pelraro.cloud.service.works.DeepLinkUploadWorker;
+
+/**
+ * Deep link operations are split between a remote source and a local source. Upload work is run as
+ * unique WorkManager work.
+ */
+public class DeepLinkRepository {
+    /**
+     * Completes when the work result of the "DeepLinkUploadWorker" call resolves.
+     */
+    public static Completable observeUploadWork() {
+        return Completable.x(
+                WorkManager
+                        .l()
+                        .d("DeepLinkUploadWorker")
+                        .getResult()
+        );
+    }
+
+    private static Constraints buildConstraints() {
+        return new Constraints.Builder()
+                .c(NetworkTypeProvider.INSTANCE.getDefaultNetworkType()).b();
+    }
+
+    /**
+     * Exponential backoff starts at 5 minutes, so retries wait roughly 5, 10, 20 minutes and so
+     * on. Constraints use the default network type.
+     */
+    private static OneTimeWorkRequest buildUploadRequest() {
+        return new OneTimeWorkRequest.Builder(DeepLinkUploadWorker.class).a("DeepLinkUploadWorker")
+                .j(buildConstraints())
+                .i(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES)
+                .b();
+    }
+
+    public static void enqueueUploadWork() {
+        // REPLACE on the unique name means a new enqueue cancels any pending or running upload
+        // work instead of queuing a second one.
+        WorkManager.l().a("deep_link_uploading_work", ExistingWorkPolicy.REPLACE, buildUploadRequest())
+                .a();
+    }
+
+    private final DeepLinkRemoteSource remoteSource;
+    private final DeepLinkSource localSource;
+
+    public DeepLinkRepository(DeepLinkRemoteSource remoteSource, DeepLinkSource localSource) {
+        this.remoteSource = remoteSource;
+        this.localSource = localSource;
+    }
+
+    /**
+     * Waits for the upload work observation, then streams the local preparation progress. When
+     * that stream completes, the upload work is enqueued.
+     */
+    public q_2<DeepLinkUpload.PrepareProgress> prepareUpload(String names, String serverHash, String id, List<Uri> combinedFiles) {
+        return observeUploadWork()
+                .d(
+                        localSource.prepareUpload(names, serverHash, id, combinedFiles)
+                )
+                .E(
+                        () -> {
+                            enqueueUploadWork();
+                        }
+                )
+                ;
+    }
+
+    public Completable updateUpload(DeepLinkUpload.UploadItem item, String conflict, String newName) {
+        return remoteSource.updateUpload(item, conflict, newName);
+    }
+
+    public q_2<ProgressCopyResult> observeCopyProgress(DeeplinkCopyRequest copyRequest) {
+        return remoteSource.observeCopyProgress(copyRequest);
+    }
+
+    public Completable deleteLink(final String linkToSave) {
+        return remoteSource.deleteLink(linkToSave);
+    }
+
+    public Completable deleteUpload(final String uploadId) {
+        return localSource.deleteUpload(uploadId);
+    }
+
+    public Single<AddressBookStorage.ThumbListener> getQuota() {
+        return localSource.getQuota();
+    }
+
+    public k_2<List<DeepLinkUpload.UploadItem>> getUploads() {
+        return localSource.getUploads();
+    }
+
+    public Single<String> getLink(String url) {
+        return localSource.getLink(url);
+    }
+
+    public Single<String> getFileName(String deepLinkId) {
+        return localSource.getFileName(deepLinkId);
+    }
+
+    public Single<DeepLinkContainer> createContainer(String serverPath, int itemState, int accessUntil, String password, int downloadsLimit, boolean isPrivate, String fullUrl) {
+        return remoteSource.createContainer(serverPath, itemState, accessUntil, password, downloadsLimit, isPrivate, fullUrl);
+    }
+
+    public Single<Integer> getCount() {
+        return localSource.getCount();
+    }
+
+    public Single<Integer> getCountByPath(String homePath) {
+        return localSource.getCountByPath(homePath);
+    }
+
+    public Single<String> getPlaylistLink(String deepLinkId, boolean sort) {
+        return remoteSource.getPlaylistLink(deepLinkId, sort);
+    }
+
+    public Single<String> getPlaylistUrl(String deepLinkId, DeepLinkPlaylistType deepLinkPlayListType) {
+        return remoteSource.getPlaylistUrl(deepLinkId, deepLinkPlayListType);
+    }
+
+    public g_2<DeepLinkUpload.PrepareProgress> observePrepareProgress(String id) {
+        return localSource.observePrepareProgress(id);
+    }
+
+    public q_2<DownloadProgressState<DownloadRequest>> observeEvents(DeeplinkRequest linkToSave) {
+        return remoteSource.observeEvents(linkToSave);
+    }
+
+    public Single<Integer> getUploadCount(String id) {
+        return localSource.getUploadCount(id);
+    }
+
+    public Completable confirmUpload(final DeepLinkUpload.UploadItem item) {
+        // Only the item's id and state are passed on to the local source.
+        return localSource.confirmUpload(item.getId2(), item.getState3());
+    }
+
+    public q_2<DeepLinkUpload.UploadItem> resumeUpload(DeepLinkUpload.UploadItem inProgressItem, String conflict, String newName) {
+        return remoteSource.resumeUpload(inProgressItem, conflict, newName);
+    }
+}

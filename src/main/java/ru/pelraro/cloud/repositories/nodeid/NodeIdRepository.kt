@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.repositories.nodeid
+
+import io.reactivex.Single
+import ru.pelraro.cloud.data.sources.nodeid.NodeIdSource
+import ru.pelraro.cloud.models.snapshot.CloudFile
+
+class NodeIdRepository(
+    private val mRemoteDataSource: NodeIdSource
+) {
+    /**
+     * Passes the data source's Single through unchanged; nothing runs until it is subscribed.
+     */
+    fun getCloudFilesByNodeIds(nodeIds: List<String>): Single<List<CloudFile>> {
+        return mRemoteDataSource.loadCloudFiles(nodeIds)
+    }
+}

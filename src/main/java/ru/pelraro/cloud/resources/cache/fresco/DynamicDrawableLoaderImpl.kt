@@ -1,0 +1,80 @@
+package ru.pelraro.cloud.resources.cache.fresco
+
+import imageloader.facade.ImageLoaderFacade
+import executors.SubscriberExecutor
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.c_2
+import team.vk.cloud.core.arch.provider.Provider
+import java.io.IOException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class DynamicDrawableLoaderImpl(
+    val imageLoader: Provider<ImageLoaderFacade>,
+) : DynamicDrawableLoader {
+
+    override fun getCachedBitmap(
+        url: String,
+        context: Context,
+    ): Bitmap? {
+        // The same request chain as in getImageByUrl, so both look up the same entry.
+        val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
+        val dataSource = imageLoader.get().getImagePipeline()
+            .h(request, context)
+        // Only an already finished data source yields a result here; this call never waits for
+        // loading.
+        return if (dataSource.f()) {
+            (dataSource.result?.get() as? c_2)?.S1()
+        } else {
+            null
+        }
+    }
+
+    override suspend fun getImageByUrl(
+        url: String,
+        context: Context,
+    ): Bitmap = withContext(Dispatchers.IO) {
+        val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
+        val dataSource = imageLoader.get().getImagePipeline().h(request, context)
+        // Resumes once from whichever callback fires first: a new result, a failure or a
+        // cancellation.
+        suspendCoroutine { continuation ->
+            dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
+                    // A null bitmap, or one without a config, leaves the continuation unresumed,
+                    // so the call keeps waiting.
+                    bitmap?.let {
+                        val config = bitmap.config ?: return
+                        // The copy is what the caller keeps, separate from the pipeline's own
+                        // bitmap.
+                        continuation.resumeWith(Result.success(it.copy(config, false)))
+                    }
+                }
+
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    // Falls back to an IOException so that callers catching IOException also see
+                    // failures without a cause.
+                    val t: Throwable = dataSource.failureCause
+                        ?: IOException("failed to load thumb url: $url")
+                    continuation.resumeWith(Result.failure(t))
+                }
+
+                // Cancellation is also reported as an IOException, not as coroutine cancellation.
+                override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    continuation.resumeWith(
+                        Result.failure(
+                            IOException("load thumb cancelled url: $url")
+                        )
+                    )
+                }
+            }, SubscriberExecutor.getInstance())
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package ru.pelraro.cloud.search.api
+
+import android.content.Context
+import torlevan.keys.CacheValue
+import torlevan.keys.KeyedLoader
+import torlevan.keys.TorleVanKey
+import okhttp3.OkHttpClient
+import ru.pelraro.cloud.search.di.ActivityGate
+import ru.pelraro.cloud.search.di.AuthProvider
+import ru.pelraro.cloud.search.di.FilePresenter
+import ru.pelraro.cloud.search.di.ImageLoader2
+import ru.pelraro.cloud.search.di.Logger2
+import ru.pelraro.cloud.search.di.NetworkStateProvider
+import ru.pelraro.cloud.search.di.PermissionHelper
+import ru.pelraro.cloud.search.di.SearchRepository2
+import ru.pelraro.cloud.search.di.SearchResultFormatter
+import ru.pelraro.cloud.search.di.SettingsStore
+import ru.pelraro.cloud.search.di.StatisticsEventSender
+import ru.pelraro.cloud.search.di.ThemeProvider2
+import ru.pelraro.cloud.search.di.TitledItem
+
+/**
+ * Dependencies required by the Search Feature
+ * This interface provides access to core components and services
+ * needed for search functionality
+ */
+interface SearchFeatureDependencies {
+
+    /**
+     * Each getter returns a separate collaborator. The getter name and its return type do not
+     * always describe the same thing, so callers should go by the return type.
+     */
+    fun getErrorHandler(): Logger2
+
+    fun getSearchSettings(): SettingsStore
+
+    fun getSearchConfig(): ActivityGate
+
+    fun getSearchStorage(): ImageLoader2
+
+    fun getSearchNetwork(): SearchResultFormatter
+
+    fun getSearchCache(): ThemeProvider2
+
+    fun getSearchLogger(): PermissionHelper
+
+    fun getAnalytics(): StatisticsEventSender
+
+    fun getContext(): Context
+
+    fun getOkHttpClient(): OkHttpClient
+
+    fun getSearchTracker(): AuthProvider
+
+    fun getSearchPreferences(): SearchRepository2
+
+    fun getSearchRouter(): NetworkStateProvider
+
+    /**
+     * Loader of cached values keyed by local torlevan keys. It is exposed as its interface, so
+     * the caching policy stays with the provider.
+     */
+    fun getResultsProvider(): KeyedLoader<TorleVanKey.Local, CacheValue>
+
+    fun getSearchScheduler(): TitledItem
+
+    fun getSearchFeatureFlags(): FilePresenter
+
+}

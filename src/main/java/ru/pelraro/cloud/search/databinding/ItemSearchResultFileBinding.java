@@ -1,0 +1,164 @@
+package ru.pelraro.cloud.search.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import resourceids.ViewIds;
+import app.resourceids.LayoutIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * Holds the views of the search result file row; every child listed is required and the root must
+ * be a ConstraintLayout.
+ */
+public final class ItemSearchResultFileBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final CardView thumbnailCard;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final View overlay;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  private ItemSearchResultFileBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull ImageView thumbnail, @NonNull ImageView image,
+      @NonNull CardView thumbnailCard, @NonNull Guideline guideline, @NonNull View overlay,
+      @NonNull TextView title, @NonNull TextView subtitle, @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.thumbnail = thumbnail;
+    this.image = image;
+    this.thumbnailCard = thumbnailCard;
+    this.guideline = guideline;
+    this.overlay = overlay;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSearchResultFileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSearchResultFileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps inflate returning the layout root rather than the parent, which bind
+    // relies on.
+    View root = inflater.inflate(LayoutIds.item_search_result_file, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSearchResultFileBinding bind(@NonNull View rootView) {
+    // A missing required view leaves the block and reports its id below.
+    int id;
+    // Lookups run in field order and stop at the first missing view, so the exception names only
+    // that one id even if several are absent.
+    missingId: {
+      id = ViewIds.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.thumbnail;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = ViewIds.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.thumbnail_card;
+      CardView thumbnailCard = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = ViewIds.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException, not the missing-view exception, if the layout root is
+      // not a ConstraintLayout.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      // container and rootView are the same object; changing one field's view changes the other.
+      return new ItemSearchResultFileBinding((ConstraintLayout) rootView, contentLayout, thumbnail,
+          image, thumbnailCard, guideline, overlay, title, subtitle, container);
+    }
+    // getResourceName throws if id is not a known resource, replacing the intended message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

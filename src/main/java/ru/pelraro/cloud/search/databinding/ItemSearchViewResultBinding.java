@@ -1,0 +1,109 @@
+package ru.pelraro.cloud.search.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import resourceids.ViewIds;
+import app.resourceids.LayoutIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the search result section: a nested footer binding, header title and result list under a
+ * LinearLayout root.
+ */
+public final class ItemSearchViewResultBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ItemSearchFooterBinding footer;
+
+  @NonNull
+  public final TextView headerTitle;
+
+  @NonNull
+  public final RecyclerView resultList;
+
+  @NonNull
+  public final LinearLayout container;
+
+  private ItemSearchViewResultBinding(@NonNull LinearLayout rootView,
+      @NonNull ItemSearchFooterBinding footer, @NonNull TextView headerTitle,
+      @NonNull RecyclerView resultList, @NonNull LinearLayout container) {
+    this.rootView = rootView;
+    this.footer = footer;
+    this.headerTitle = headerTitle;
+    this.resultList = resultList;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSearchViewResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSearchViewResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Unattached inflation lets bind receive the layout root directly.
+    View root = inflater.inflate(LayoutIds.item_search_view_result, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSearchViewResultBinding bind(@NonNull View rootView) {
+    // A missing required view leaves the block and reports its id below.
+    int id;
+    missingId: {
+      id = ViewIds.footer;
+      // Only the footer's presence is checked here; its own children are checked by its bind.
+      View footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+      // A missing view inside the footer throws from the nested bind, so the reported id comes
+      // from the footer layout, not this one.
+      ItemSearchFooterBinding footer = ItemSearchFooterBinding.bind(footerView);
+
+      id = ViewIds.header_title;
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.result_list;
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
+      if (resultList == null) {
+        break missingId;
+      }
+
+      // Fails with ClassCastException if the root is not a LinearLayout; container and rootView
+      // are the same view.
+      LinearLayout container = (LinearLayout) rootView;
+
+      return new ItemSearchViewResultBinding((LinearLayout) rootView, footer, headerTitle,
+          resultList, container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,118 @@
+package ru.pelraro.cloud.search.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import resourceids.ViewIds;
+import app.resourceids.LayoutIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Holds a zero-state object card; label, image, caption and mask are required and the root must be
+ * a MaterialCardView.
+ */
+public final class ItemZeroSearchObjectBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final MaterialCardView container;
+
+  @NonNull
+  public final View mask;
+
+  private ItemZeroSearchObjectBinding(@NonNull MaterialCardView rootView, @NonNull TextView label,
+      @NonNull ImageView image, @NonNull TextView caption, @NonNull MaterialCardView container,
+      @NonNull View mask) {
+    this.rootView = rootView;
+    this.label = label;
+    this.image = image;
+    this.caption = caption;
+    this.container = container;
+    this.mask = mask;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemZeroSearchObjectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemZeroSearchObjectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Unattached inflation keeps the returned view as the card root.
+    View root = inflater.inflate(LayoutIds.item_zero_search_object, parent, false);
+    if (attachToParent) {
+      // Throws if parent is null and attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemZeroSearchObjectBinding bind(@NonNull View rootView) {
+    // A missing required view leaves the block and reports its id below.
+    int id;
+    missingId: {
+      id = ViewIds.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = ViewIds.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.caption;
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      // The cast runs before the mask lookup, so a wrong root type throws ClassCastException even
+      // when mask is also missing.
+      MaterialCardView container = (MaterialCardView) rootView;
+
+      // mask is checked last, so it is reported only when label, image and caption were all found.
+      id = ViewIds.mask;
+      View mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
+        break missingId;
+      }
+
+      // container and rootView hold the same card.
+      return new ItemZeroSearchObjectBinding((MaterialCardView) rootView, label, image, caption,
+          container, mask);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package ru.pelraro.cloud.search.databinding;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import resourceids.ViewIds;
+import app.resourceids.LayoutIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Holds a zero-state people item; image and card are required and the root must be a
+ * ConstraintLayout.
+ */
+public final class ItemZeroSearchPeopleBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView peopleImage;
+
+  @NonNull
+  public final MaterialCardView peopleCard;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  private ItemZeroSearchPeopleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView peopleImage, @NonNull MaterialCardView peopleCard,
+      @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.peopleImage = peopleImage;
+    this.peopleCard = peopleCard;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemZeroSearchPeopleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemZeroSearchPeopleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned view is the layout root that bind casts.
+    View root = inflater.inflate(LayoutIds.item_zero_search_people, parent, false);
+    if (attachToParent) {
+      // Requires a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemZeroSearchPeopleBinding bind(@NonNull View rootView) {
+    // A missing required view leaves the block and reports its id below.
+    int id;
+    // The image is checked before the card, so with both missing the image id is reported.
+    missingId: {
+      id = ViewIds.people_image;
+      ImageView peopleImage = ViewBindings.findChildViewById(rootView, id);
+      if (peopleImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.people_card;
+      MaterialCardView peopleCard = ViewBindings.findChildViewById(rootView, id);
+      if (peopleCard == null) {
+        break missingId;
+      }
+
+      // A root of another type fails here with ClassCastException.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      // The same ConstraintLayout is stored as rootView and container.
+      return new ItemZeroSearchPeopleBinding((ConstraintLayout) rootView, peopleImage, peopleCard,
+          container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package ru.pelraro.cloud.search.databinding;
+
+import J1.a_2;
+import J1.b_2;
+
+import app.resourceids.LayoutIds;
+import resourceids.ViewIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Holds the views of the files-by-name subtitle layout, whose root is a FrameLayout.
+ */
+public final class SearchResultFilesByNameSubtitleBinding implements a_2 {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final TextView textView;
+
+  private SearchResultFilesByNameSubtitleBinding(@NonNull FrameLayout root,
+      @NonNull TextView textView) {
+    this.root = root;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static SearchResultFilesByNameSubtitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchResultFilesByNameSubtitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so layout params come from the parent while the returned view stays the
+    // layout root.
+    View root = inflater.inflate(LayoutIds.layoutSearchResultFilesByNameSubtitle, parent, false);
+    // A null parent with attachToParent true throws a NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchResultFilesByNameSubtitleBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is not found.
+    int id;
+    missingId: {
+      // This layout uses the same text id as the default header, so code that handles both can use
+      // either binding.
+      id = ViewIds.headerText;
+      TextView textView = (TextView) b_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new SearchResultFilesByNameSubtitleBinding((FrameLayout) rootView, textView);
+    }
+    // The resource name of the id that was not found goes into the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

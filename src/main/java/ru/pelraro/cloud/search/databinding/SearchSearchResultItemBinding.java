@@ -1,0 +1,103 @@
+package ru.pelraro.cloud.search.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.card.MaterialCardView;
+
+import common.AutoUploadChecker;
+import common.PushTimeScheduler;
+
+import res.ViewIds;
+import res.LayoutIds;
+
+/**
+ * Holds a search result item: a MaterialCardView, an icon and a title inside a LinearLayout root.
+ */
+public final class SearchSearchResultItemBinding implements AutoUploadChecker {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView titleView;
+
+  private SearchSearchResultItemBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialCardView cardView, @NonNull ImageView iconView,
+      @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.iconView = iconView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchSearchResultItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchSearchResultItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. With attachToParent true, a null parent makes
+    // addView throw.
+    View root = inflater.inflate(LayoutIds.search_search_result_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchSearchResultItemBinding bind(@NonNull View rootView) {
+    // When a child is missing, id still holds the id of the failed lookup
+    int id;
+    // Checks run card, icon, title. The first null ends the block, and id still names that lookup
+    // for the error.
+    missingId: {
+      id = ViewIds.result_card;
+      // The view with this id must be a MaterialCardView. A plain CardView would fail the cast
+      // with ClassCastException.
+      MaterialCardView cardView = (MaterialCardView) PushTimeScheduler.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.item_image;
+      ImageView iconView = (ImageView) PushTimeScheduler.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.result_title;
+      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws.
+      return new SearchSearchResultItemBinding((LinearLayout) rootView, cardView, iconView,
+          titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the source so each collector sees only FolderRenamed events; filtering happens per collect
+ * call.
+ */
+class EventbusSubscribeFlow30(private val flow: Flow<Any>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        flow.collect(EventbusSubscribeFlow30Collector(collector))
+    }
+}

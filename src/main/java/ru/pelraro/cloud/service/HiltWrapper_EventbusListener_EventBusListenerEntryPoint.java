@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.service;
+
+import app.hilt.entry.a_2;
+
+/**
+ * Generated entry point that exposes EventBusListenerEntryPoint under the a_2 annotation.
+ */
+@a_2
+public interface HiltWrapper_EventbusListener_EventBusListenerEntryPoint extends EventbusListener.EventBusListenerEntryPoint {
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the source so every collector only receives null or ProgressEvent2 values.
+ */
+class M2EventFlow(private val source: Flow<@JvmSuppressWildcards Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(M2EventFilter(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ObjectSelectedFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Wraps the downstream collector so only ObjectSelected values reach it.
+        flow.collect(ObjectSelectedFilter(collector))
+    }
+
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps an upstream flow so collectors receive only SelectionChanged values, dropping everything
+ * else.
+ */
+class SelectionChangedFlow(private val flow: Flow<Any>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        flow.collect(
+            SelectionChangedFilter(collector)
+        )
+    }
+}

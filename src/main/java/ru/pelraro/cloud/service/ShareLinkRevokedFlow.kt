@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the upstream so collectors see only what ShareLinkRevokedFilter lets through.
+ */
+class ShareLinkRevokedFlow(private val upstream: Flow<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(ShareLinkRevokedFilter(collector))
+    }
+}

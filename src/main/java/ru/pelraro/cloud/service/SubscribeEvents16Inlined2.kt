@@ -1,0 +1,32 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import ru.pelraro.cloud.service.events.SyncEvent2
+
+// Subscription for a SyncEvent2.TimestampHolder event, delivered using Kotlin coroutine Flow:
+// - additional cancellation checks
+// - delivery on the given dispatcher
+// - dispatching to an instance of EventbusListener
+class SubscribeEvents16Inlined2<T : Any>(private val dispatcher: CoroutineDispatcher, private val listener: EventbusListener) :
+    FlowCollector<T> {
+    /**
+     * Each event is handed to the listener on the given dispatcher, and emit suspends until the
+     * listener call returns, so the upstream waits for every delivery in turn.
+     */
+    override suspend fun emit(event: T) {
+        // Checking here stops delivery to the listener once the collecting coroutine is cancelled,
+        // even if the upstream keeps emitting.
+        currentCoroutineContext().ensureActive()
+        // Switching context for every event keeps the listener call on the dispatcher whatever
+        // context the collector runs in.
+        withContext(dispatcher) {
+            // The upstream only emits values of the expected type
+            @Suppress("UNCHECKED_CAST")
+            listener.dispatchSyncTimestampEvent(event as SyncEvent2.TimestampHolder)
+        }
+    }
+}

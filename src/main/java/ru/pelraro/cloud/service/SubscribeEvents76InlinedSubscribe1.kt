@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Upstream events narrowed to ShareStarted.
+class SubscribeEvents76InlinedSubscribe1(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collection wraps the downstream collector afresh, so the filter keeps no state
+        // between collections.
+        upstream.collect(SubscribeEvents76InlinedSubscribe1Collector(collector))
+    }
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Signal-only event with no payload.
+ */
+public class CacheClearedEvent {
+    public CacheClearedEvent() {
+    }
+}

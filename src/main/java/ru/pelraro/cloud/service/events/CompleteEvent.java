@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Signal-only event with no payload.
+ */
+public class CompleteEvent {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Holds no state; only its type carries meaning.
+ */
+public class DefaultSheetContent {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Marker with no fields; receivers can act only on its type.
+ */
+public class EmptyEvent2 {
+}

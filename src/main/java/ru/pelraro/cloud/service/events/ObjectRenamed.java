@@ -1,0 +1,14 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Carries a numeric id and a name.
+ */
+public class ObjectRenamed {
+	public final long id;
+	public final String name;
+
+	public ObjectRenamed(long id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.events;
+
+/**
+ * Marker event with no payload; its type alone carries the meaning.
+ */
+public class TransferCancelled {
+}

@@ -1,0 +1,21 @@
+package ru.pelraro.cloud.service.longrunning.downloading.single
+
+/**
+ * РАСПАКОВАТЬ ЭКСЕПШЕН ИЗ ОБЕРТКИ
+ */
+fun unwrapException(exception: Exception?): Exception? {
+    if (exception == null) {
+        return exception
+    }
+
+    // A cause that is a Throwable but not an Exception, such as an Error, is dropped and the
+    // wrapper is returned instead.
+    return when (val unwraped: Throwable? = if (exception is DownloadingException) {
+        exception.cause ?: exception
+    } else {
+        exception
+    }) {
+        is Exception -> unwraped
+        else -> exception
+    }
+}

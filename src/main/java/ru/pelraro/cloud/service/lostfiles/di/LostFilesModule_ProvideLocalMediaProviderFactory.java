@@ -1,0 +1,28 @@
+package ru.pelraro.cloud.service.lostfiles.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.pelraro.cloud.service.lostfiles.interactor.LocalMediaProvider;
+
+/**
+ * Dagger factory that obtains the LocalMediaProvider from LostFilesModule for each get call.
+ */
+public final class LostFilesModule_ProvideLocalMediaProviderFactory implements Factory<LocalMediaProvider> {
+  private final LostFilesModule module;
+
+  private LostFilesModule_ProvideLocalMediaProviderFactory(LostFilesModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LocalMediaProvider get() {
+    return provideLocalMediaProvider(module);
+  }
+
+  public static LocalMediaProvider provideLocalMediaProvider(LostFilesModule instance) {
+    // Fails with a NullPointerException if the module method returns null, so consumers never
+    // receive null.
+    return Preconditions.checkNotNullFromProvides(instance.createLocalMediaProvider());
+  }
+}

@@ -1,0 +1,27 @@
+package ru.pelraro.cloud.service.lostfiles.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.pelraro.cloud.service.lostfiles.interactor.LostFilesEventsSource;
+
+/**
+ * Dagger factory that asks LostFilesModule for a LostFilesEventsSource on each get call.
+ */
+public final class LostFilesModule_ProvideLostFilesEventsSourceFactory implements Factory<LostFilesEventsSource> {
+  private final LostFilesModule module;
+
+  private LostFilesModule_ProvideLostFilesEventsSourceFactory(LostFilesModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LostFilesEventsSource get() {
+    return provideLostFilesEventsSource(module);
+  }
+
+  public static LostFilesEventsSource provideLostFilesEventsSource(LostFilesModule instance) {
+    // A null result from the module method raises an exception here rather than being injected.
+    return Preconditions.checkNotNullFromProvides(instance.createLostFilesEventsSource());
+  }
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.network.tasks.deeplink;
+
+/**
+ * Holds no members.
+ */
+public final class DeepLinkTasks {
+}

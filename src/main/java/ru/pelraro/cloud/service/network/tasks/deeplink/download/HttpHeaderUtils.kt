@@ -1,0 +1,18 @@
+package ru.pelraro.cloud.service.network.tasks.deeplink.download
+
+// When no key matches, the lookup falls through to the null key.
+fun Map<String, List<String>>?.containsHeaderIgnoreCase(key: String): Boolean {
+    if (this == null) return false
+    val actualKey = keys.find { it.equals(key, ignoreCase = true) }
+    return containsKey(actualKey)
+}
+
+/**
+ * A missing map or header gives an empty list, never null, so callers can chain firstOrNull
+ * directly.
+ */
+fun Map<String, List<String>>?.getHeaderValuesIgnoreCase(key: String): List<String> {
+    if (this == null) return emptyList()
+    val actualKey = keys.find { it.equals(key, ignoreCase = true) }
+    return get(actualKey).orEmpty()
+}

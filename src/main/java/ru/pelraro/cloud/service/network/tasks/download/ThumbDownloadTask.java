@@ -1,0 +1,161 @@
+package ru.pelraro.cloud.service.network.tasks.download;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.facebook.datasource.b_2;
+import com.facebook.imagepipeline.image.d_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import imageloader.facade.ImageLoaderFacade;
+import ru.pelraro.cloud.library.cache.fresco.CacheListChoice;
+import ru.pelraro.cloud.models.ThumbSize;
+import ru.pelraro.cloud.models.fileid.FileId;
+import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
+import ru.pelraro.cloud.net.exceptions.CancelException;
+import ru.pelraro.cloud.service.appevents.AppEventsController;
+import ru.pelraro.cloud.service.events.FileIdErrorEvent;
+import ru.pelraro.cloud.service.events.ThumbDownloadSuccessEvent;
+import ru.pelraro.cloud.service.network.tasks.NetworkTask;
+import ru.pelraro.cloud.utils.FileUtils;
+import ru.pelraro.cloud.utils.ThumbProcessor;
+import ru.pelraro.cloud.utils.UserAgentProvider;
+
+import team.vk.cloud.core.arch.provider.Provider;
+
+import vk.team.cloud.logger.facade.CloudLoggerForJ;
+
+/**
+ * Loads a thumbnail through the image pipeline and blocks execute() on a condition until a
+ * pipeline callback or cancel() signals it.
+ */
+public class ThumbDownloadTask extends NetworkTask {
+
+    private final String filePath;
+    private final FileId fileId;
+    private final long fileSize;
+    private final ThumbSize thumbSize;
+    private final Object requestTag;
+    private b_2<com.facebook.common.references.a_2<d_2>> imageDataSource;
+    private final Provider<ImageLoaderFacade> imagePipelineProvider;
+    private final ThumbProcessor thumbProcessor;
+
+    private final Lock lock;
+    private final Condition condition;
+
+    public ThumbDownloadTask(Context appContext, Provider<ImageLoaderFacade> imagePipline, ThumbProcessor thumbProcessor, String filePath, FileId fileId, long fileSize, ThumbSize thumbSize, Object requestTag, UserAgentProvider userAgentProvider) {
+        super(appContext, userAgentProvider);
+        this.imagePipelineProvider = imagePipline;
+        this.thumbProcessor = thumbProcessor;
+        this.filePath = filePath;
+        this.fileId = fileId;
+        this.fileSize = fileSize;
+        this.thumbSize = thumbSize;
+        this.requestTag = requestTag;
+
+        lock = new ReentrantLock();
+        condition = lock.newCondition();
+    }
+
+    private String buildFailMessage() {
+        return "sendThumbDownloadFail: " + this.fileId.getId();
+    }
+
+    private void publishFailure(String link, Exception e) {
+        CloudLoggerForJ.cLogT(this.getClass().getName(), this::buildFailMessage);
+        // With no link, the error event is sent without a path or name.
+        if (link == null) {
+            AppEventsController.publishAppEvent(new FileIdErrorEvent(null, null, fileId, e, requestTag));
+            return;
+        }
+        String rootPath = CloudFileSystemObject.getParentDirectorySafe(link);
+        String name = CloudFileSystemObject.getNameFromPath(link);
+        AppEventsController.publishAppEvent(new FileIdErrorEvent(rootPath, name, fileId, e, requestTag));
+        logCrV("sendThumbDownloadFail " + e);
+        logCrV(e);
+    }
+
+    private void publishSuccess(String link, ThumbSize thumbSize) {
+        String rootPath = CloudFileSystemObject.getParentDirectorySafe(link);
+        String name = CloudFileSystemObject.getNameFromPath(link);
+        AppEventsController.publishAppEvent(new ThumbDownloadSuccessEvent(rootPath, name, fileId, fileSize, thumbSize, requestTag));
+        logCrV("sendThumbDownloadSuccess");
+    }
+
+    void signalAll() {
+        lock.lock();
+        try {
+            condition.signalAll();
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Closing the data source and signalling wakes an execute() that is waiting, so cancelling
+     * does not leave the worker thread blocked.
+     */
+    @Override
+    public boolean cancel() {
+        if (imageDataSource != null) {
+            imageDataSource.close();
+        }
+        signalAll();
+        return super.cancel();
+    }
+
+    @Override
+    public void execute() throws CancelException {
+        // The lock is held while the subscription is set up. A callback on another thread blocks
+        // in signalAll() until await() releases the lock, so its signal is not lost.
+        lock.lock();
+        try {
+            String mime = FileUtils.getMimeType(filePath);
+            boolean isVideo = mime != null && mime.startsWith("video");
+            ImageRequest request = thumbProcessor.buildRequest(filePath, fileId, thumbSize, CacheListChoice.DAYS, isVideo);
+            this.imageDataSource = imagePipelineProvider.get().getImagePipeline().h(request, null);
+            this.imageDataSource.d(new com.facebook.imagepipeline.datasource.b_2() {
+                @Override
+                public void a(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
+                    // Signals before publishing; the waiting thread only resumes after this
+                    // callback releases the lock.
+                    signalAll();
+                    publishFailure(filePath, (Exception) dataSource.c());
+                }
+
+                @Override
+                public void b(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
+                    super.b(dataSource);
+                }
+
+                @Override
+                protected void e(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
+                    signalAll();
+                    CloudLoggerForJ.cLogT(getClass().getName(), () -> dataSource.c().toString());
+                    publishFailure(filePath, (Exception) dataSource.c());
+                }
+
+                @Override
+                protected void g(Bitmap bitmap) {
+                    signalAll();
+                    publishSuccess(filePath, thumbSize);
+                }
+            }, c3.a_2.m());
+            // Skips the wait when the data source has already finished, since no later signal
+            // would come. An interrupt ends the wait and the task returns without a result.
+            if (!this.imageDataSource.f()) {
+                try {
+                    condition.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+}

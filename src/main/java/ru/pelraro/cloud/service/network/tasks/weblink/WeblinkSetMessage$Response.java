@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.service.network.tasks.weblink;
+
+import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;
+
+/**
+ * Carries no data of its own; reaching this type means the message was set.
+ */
+public final class WeblinkSetMessage$Response extends BaseResponse { }

@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.service.notifications
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps a source flow so each collector only receives CodeEvent values; nothing else passes
+ * through.
+ */
+internal class CodeEventFlow(private val flow: Flow<Any?>): Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(CodeEventFilter(collector))
+    }
+}

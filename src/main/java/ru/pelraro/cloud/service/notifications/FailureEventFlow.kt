@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.service.notifications
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps a source flow so each collector only receives FailureEvent2 values; nothing else passes
+ * through.
+ */
+class FailureEventFlow(private val flow: Flow<Any?>): Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(FailureEventFilter(collector))
+    }
+}

@@ -1,0 +1,46 @@
+package ru.pelraro.cloud.service.notifications
+
+internal object PushStateMapper {
+    /**
+     * Any state other than the three listed, including an empty string, maps to PARTIAL_ENABLING.
+     */
+    fun fromState(state: String, androidId: String): PushState {
+        val result = when (state) {
+            "fullenabled" -> PushEvents.ENABLED
+            "fulldisabled" -> PushEvents.DISABLED
+            "unknown" -> PushEvents.UNKNOWN
+            else -> PushEvents.PARTIAL_ENABLING
+        }
+        // A state report carries no push, so pushId is empty.
+        return PushState(
+            pushId = "",
+            eventLabel = result.id,
+            eventTag = result.sid,
+            androidId = androidId
+        )
+    }
+
+
+    /**
+     * Unrecognised events, including an empty string, map to UNKNOWN.
+     */
+    fun fromEvent(tag: String, event: String, androidId: String, pushTransport: String?): PushState {
+        val result = when (event) {
+            "delivered" -> PushEvents.DELIVERED
+            // Matched on SHOWN's own sid, so changing that sid changes which string is accepted
+            // here.
+            PushEvents.SHOWN.sid -> PushEvents.SHOWN
+            "action" -> PushEvents.OPENED
+            "cancel" -> PushEvents.CLOSED
+            else -> PushEvents.UNKNOWN
+        }
+        return PushState(
+            pushId = tag,
+            eventLabel = result.id,
+            eventTag = result.sid,
+            androidId = androidId,
+            pushTransport = pushTransport
+        )
+    }
+
+}

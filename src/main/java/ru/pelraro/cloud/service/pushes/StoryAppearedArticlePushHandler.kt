@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.service.pushes
+
+import android.content.Context
+
+object StoryAppearedArticlePushHandler : StoryPushHandler() {
+
+    private const val INTERNAL_TAG = "StoryAppearedArticle"
+
+    /**
+     * Claims only pushes whose "tag" field equals this handler's tag; a missing tag never matches.
+     */
+    override fun canHandle(data: Map<String, String>) = data["tag"] == getTag()
+
+    override fun getName() = INTERNAL_TAG
+
+    override fun getTag() = INTERNAL_TAG
+
+    /**
+     * The same constant is passed as the tag so the shown notification can be told apart from
+     * other story pushes.
+     */
+    override fun handle(data: Map<String, String>, ctx: Context) {
+        showPush(data, ctx, tag = getTag())
+    }
+}

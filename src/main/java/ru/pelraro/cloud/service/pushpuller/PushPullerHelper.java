@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.service.pushpuller;
+
+/**
+ * Holds no members.
+ */
+public final class PushPullerHelper {
+}

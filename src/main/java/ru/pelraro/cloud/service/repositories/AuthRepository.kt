@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.service.repositories
+
+import kotlinx.coroutines.Deferred
+
+/**
+ * Contract for renewing the stored tokens; the result is true only when a new access token was
+ * obtained and saved.
+ */
+interface AuthRepository {
+    fun requestRefreshToken(
+        refreshTokenSource: String
+    ): Deferred<Boolean>
+}

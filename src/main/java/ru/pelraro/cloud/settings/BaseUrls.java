@@ -1,0 +1,24 @@
+package ru.pelraro.cloud.settings;
+
+import android.content.Context;
+
+import ru.pelraro.cloud.ui.views.CloudBaseApplication;
+
+/**
+ * Static holder with no instances; the flag is not read by the code in this class.
+ */
+public class BaseUrls {
+
+    public static boolean enabled = false;
+
+    private BaseUrls() {
+    }
+
+    public static String getBaseUrl() {
+        Context appContext = CloudBaseApplication.appContext;
+        // Resolved on every call, so the result follows whatever the urls pack provider returns at
+        // that moment.
+        CloudBaseApplication.ApplicationEarlyEntryPoint baseUrlEntryPoint = qk.b_2.a(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint.class);
+        return baseUrlEntryPoint.getDravoTecProvider().getDravoTec().getBillingWebViewUrl();
+    }
+}

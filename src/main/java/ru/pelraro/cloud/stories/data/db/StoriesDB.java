@@ -1,0 +1,61 @@
+package ru.pelraro.cloud.stories.data.db;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import logging.LoggerFacade;
+
+/**
+ * Process-wide Room database with lazily built, resettable singleton.
+ */
+public abstract class StoriesDB extends RoomDatabase {
+
+    private static volatile StoriesDB instance;
+    private static final Object lock = new Object();
+
+    public static StoriesDB getInstance(Context context) {
+        // Double-checked locking; the volatile field keeps other threads from seeing a
+        // half-published instance.
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    LoggerFacade.Companion.debug("[StoriesDB]", "get db start");
+                    instance = buildDatabase(context);
+                    LoggerFacade.Companion.debug("[StoriesDB]", "get db success");
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static StoriesDB buildDatabase(Context context) {
+        return Room.databaseBuilder(
+                context.getApplicationContext(),
+                StoriesDB.class,
+                "stories_db")
+                .e()
+                .d();
+    }
+
+    /**
+     * Takes the same lock as creation so a rebuild cannot race the delete. Callers still holding
+     * the old instance keep it.
+     */
+    public static void clearDatabase(Context context) {
+        synchronized (lock) {
+            try {
+                context.deleteDatabase("stories_db");
+                // Cleared only after a successful delete, so a failed delete leaves the instance
+                // in place.
+                instance = null;
+                LoggerFacade.Companion.debug("[StoriesDB]", "remove database success");
+            } catch (Throwable th) {
+                LoggerFacade.Companion.error("remove_database", th);
+            }
+        }
+    }
+
+    public abstract StoryDao getStoriesDao();
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.stories.data.network.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * viewed_at decodes into creationTimeSeconds; with no defaults, a missing key fails decoding.
+ */
+@Serializable
+internal class StoryViewResponse(
+    @SerialName("viewed")
+    val isViewed: Boolean,
+
+    @SerialName("viewed_at")
+    val creationTimeSeconds: Long
+)

@@ -1,0 +1,140 @@
+package ru.pelraro.cloud.stories.databinding;
+
+import J1.a_2;
+import J1.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+
+/**
+ * Story cell with cover, play icon, shade and caption text over a frame root.
+ */
+public final class GalleryStoryItemBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout infoLayout;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final RoundedImageView cover;
+
+  @NonNull
+  public final ImageView playIcon;
+
+  @NonNull
+  public final View shade;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private GalleryStoryItemBinding(@NonNull FrameLayout rootView,
+      @NonNull ConstraintLayout infoLayout, @NonNull FrameLayout frame,
+      @NonNull RoundedImageView cover, @NonNull ImageView playIcon, @NonNull View shade,
+      @NonNull TextView caption, @NonNull TextView subtitle) {
+    this.rootView = rootView;
+    this.infoLayout = infoLayout;
+    this.frame = frame;
+    this.cover = cover;
+    this.playIcon = playIcon;
+    this.shade = shade;
+    this.caption = caption;
+    this.subtitle = subtitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GalleryStoryItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GalleryStoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the binding always wraps the layout root.
+    View root = inflater.inflate(LayoutIds.galleryStoryItem, parent, false);
+    if (attachToParent) {
+      // Parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GalleryStoryItemBinding bind(@NonNull View rootView) {
+    // Each lookup keeps its id so a missing child view can be reported by name.
+    int id;
+    missingId: {
+      id = ViewIds.infoLayout;
+      ConstraintLayout infoLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      // The frame field is the root itself, not a child lookup.
+      FrameLayout frame = (FrameLayout) rootView;
+
+      // The cover field is bound from the image id, not a cover id.
+      id = ViewIds.image;
+      RoundedImageView cover = (RoundedImageView) b_2.a(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = ViewIds.playIcon;
+      ImageView playIcon = (ImageView) b_2.a(rootView, id);
+      if (playIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.shade;
+      // Kept as a plain View, so any view type is accepted for the shade.
+      View shade = b_2.a(rootView, id);
+      if (shade == null) {
+        break missingId;
+      }
+
+      id = ViewIds.caption;
+      TextView caption = (TextView) b_2.a(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitle;
+      TextView subtitle = (TextView) b_2.a(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      return new GalleryStoryItemBinding((FrameLayout) rootView, infoLayout, frame, cover, playIcon,
+          shade, caption, subtitle);
+    }
+    // Reports the first missing child in lookup order, by resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.stories.di.hilt
+
+import common.AppComponents
+import dagger.Module
+import dagger.Provides
+import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
+
+@Module
+class AnalyticsModule {
+
+    /**
+     * The proxy comes from a global component, not from the feature dependencies.
+     */
+    @Provides
+    fun provideAnalyticsProxy(): IStoriesAnalyticsProxy = AppComponents.analyticsProxy()
+}

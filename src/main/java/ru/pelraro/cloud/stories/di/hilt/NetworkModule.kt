@@ -1,0 +1,37 @@
+package ru.pelraro.cloud.stories.di.hilt
+
+import common.AppComponents
+import dagger.Module
+import dagger.Provides
+import stories.StoriesFeature
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import ru.pelraro.cloud.stories.api.StoriesFeatureDependencies
+import ru.pelraro.cloud.stories.data.network.StoriesApi
+
+@Module
+class NetworkModule {
+
+    /**
+     * Both OkHttpClient providers return the same unqualified type, so the graph needs them told
+     * apart before either can be injected.
+     */
+    @Provides
+    fun provideOkHttpClient(): OkHttpClient = StoriesFeature.dependencies.okHttpClient
+
+
+    @Provides
+    fun provideStoriesApi(okHttpClient: OkHttpClient, dependencies: StoriesFeatureDependencies) : StoriesApi {
+        // Retrofit requires the base URL to be a valid URL ending with a slash; here it is taken
+        // from cloudToken.
+        return Retrofit.Builder()
+            .baseUrl(dependencies.cloudToken)
+            .client(okHttpClient)
+            .addConverterFactory(AppComponents.converterFactory())
+            .build()
+            .create(StoriesApi::class.java)
+    }
+
+    @Provides
+    fun provideVideoHttpClient(): OkHttpClient = StoriesFeature.dependencies.downloadClient
+}

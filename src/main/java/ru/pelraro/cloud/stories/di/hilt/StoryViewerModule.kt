@@ -1,0 +1,17 @@
+package ru.pelraro.cloud.stories.di.hilt
+
+import app.stories2.StoryAnimationController
+import dagger.Module
+import dagger.Provides
+import ru.pelraro.cloud.stories.external.StoryRemoteParams
+import ru.pelraro.cloud.stories.ui.pages.bus.AnimationTypeManager
+
+@Module
+class StoryViewerModule {
+
+    /**
+     * The animation controller reads the remote parameters once, when it is created.
+     */
+    @Provides
+    fun provideAnimationTypeManager(storyRemoteParams: StoryRemoteParams): AnimationTypeManager = StoryAnimationController(storyRemoteParams)
+}

@@ -1,0 +1,37 @@
+package ru.pelraro.cloud.stories.external
+
+/**
+ * Remotely tuned settings; names ending in Millis are durations or times in milliseconds, and
+ * maxSizeBytes is in bytes.
+ */
+interface StoryRemoteParams {
+    val isVideoEnabled: Boolean
+    val isPrefetchEnabled: Boolean
+    val isCacheEnabled: Boolean
+    val userAgent: String
+    val refreshIntervalMillis: Long
+    val endpoint: String
+    val isLoggingEnabled: Boolean
+    val locale: String
+    val apiKey: String
+    val timeoutMillis: Long
+    val pageSize: Int
+    val isDebugMode: Boolean
+    val isSkipAllowed: Boolean
+    val startTimeMillis: Long
+    val isSoundByDefault: Boolean
+    val isSharingEnabled: Boolean
+    val retryCount: Int
+    val isAutoplayEnabled: Boolean
+    val maxItems: Int
+    val isReplayEnabled: Boolean
+    val delayMillis: Long
+    val baseUrl: String
+    val maxSizeBytes: Long
+    val isAnalyticsEnabled: Boolean
+    val expiryMillis: Long
+    val authToken: String
+    val endTimeMillis: Long
+    val isPreviewEnabled: Boolean
+    val cacheTtlMillis: Long
+}

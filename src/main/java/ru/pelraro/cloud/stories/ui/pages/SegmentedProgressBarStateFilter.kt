@@ -1,0 +1,20 @@
+package ru.pelraro.cloud.stories.ui.pages
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.pelraro.cloud.stories.viewer.page.StoryPageState
+
+fun SegmentedProgressBarStateFilter(
+    flow: Flow<StoryPageState>
+): Flow<StoryPageState.InProgressState> {
+    return object : Flow<StoryPageState.InProgressState> {
+        override suspend fun collect(collector: FlowCollector<StoryPageState.InProgressState>) {
+            // Drops every state that is not InProgressState, so collectors only see progress
+            // updates.
+            flow.collect { state ->
+                if (state !is StoryPageState.InProgressState) return@collect
+                collector.emit(state)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.stories.ui.pages.emptystorylist;
+
+public final class EmptyStoryListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Fully qualified class name of the view model, kept as a string so the key can be looked up
+   * without loading that class.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.stories.ui.pages.emptystorylist.EmptyStoryListViewModel";
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.stories.ui.pages.nosuchstory;
+
+public final class NoSuchStoryViewModel_HiltModules_BindsModule_Bind_LazyMapKey {
+  /**
+   * Fully qualified class name of the view model, kept as a string so the key can be looked up
+   * without loading that class.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.stories.ui.pages.nosuchstory.NoSuchStoryViewModel";
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.stories.ui.pages.nosuchstory;
+
+public final class NoSuchStoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the key name used by the binds module, so both map entries refer to the same view
+   * model.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.stories.ui.pages.nosuchstory.NoSuchStoryViewModel";
+}

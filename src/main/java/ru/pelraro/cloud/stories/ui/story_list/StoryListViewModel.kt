@@ -1,0 +1,76 @@
+package ru.pelraro.cloud.stories.ui.story_list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import archive.items.ItemFactory
+import com.xwray.groupie.viewbinding.BindableItem
+import components.AppComponents
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
+import ru.pelraro.cloud.stories.di.ImageLoader
+import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
+import state.Resource
+
+/**
+ * Loads the story covers once, on creation; the state LiveData carries Loading, then either
+ * Success with the optional promo item first, or Failure.
+ */
+class StoryListViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val imageLoader: ImageLoader,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val storyPromoProvider: ItemFactory,
+    ) : ViewModel() {
+
+    private val stateLiveData = MutableLiveData<Resource<List<BindableItem<*>>>>()
+    private val refreshTrigger = MutableLiveData<Any>()
+    private val refreshTriggerLiveData: LiveData<Any> = refreshTrigger
+
+    private val storiesInteractor: StoriesInteractor = AppComponents.instance.provideStoriesInteractor()
+
+    init {
+        viewModelScope.launch {
+            stateLiveData.q(Resource.Loading())
+            // runCatching also catches CancellationException, so the failure branch has to check
+            // cancellation itself.
+            runCatching {
+                getStoryList().map { story ->
+                    StoryListItem(
+                        story = story,
+                        imageLoader = imageLoader,
+                        scope = viewModelScope,
+                        ioDispatcher = ioDispatcher
+                    )
+                }
+            }.onSuccess { storyViewItems ->
+                stateLiveData.q(Resource.Success(
+                    listOfNotNull(storyPromoProvider.createPlaceholder()) + storyViewItems
+                ))
+            }.onFailure { throwable ->
+                ensureActive()
+                // A promo item still gives a one-item Success when loading fails; Failure is
+                // posted only when there is no promo item either.
+                val promoItem = storyPromoProvider.createPlaceholder() ?: kotlin.run {
+                    stateLiveData.q(Resource.Failure(null, throwable))
+                    // Returns from the whole coroutine so the promo Success below is never posted
+                    // after a Failure.
+                    return@launch
+                }
+                stateLiveData.q(Resource.Success(listOf(promoItem)))
+            }
+        }
+    }
+
+    private suspend fun getStoryList(): List<StoryCoverDTO> {
+        // getOrThrow turns a failed result into an exception so that runCatching above routes it
+        // to the failure branch.
+        return storiesInteractor.getStories(false).getOrThrow()
+    }
+
+    fun state(): LiveData<Resource<List<BindableItem<*>>>> = stateLiveData
+}

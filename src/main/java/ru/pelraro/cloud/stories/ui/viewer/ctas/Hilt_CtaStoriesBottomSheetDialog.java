@@ -1,0 +1,136 @@
+package ru.pelraro.cloud.stories.ui.viewer.ctas;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+import util.UnsafeCasts;
+
+/**
+ * Same Hilt wiring as the other bases, but over BottomSheetDialogFragment.
+ */
+public abstract class Hilt_CtaStoriesBottomSheetDialog extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+  private ContextWrapper componentContext;
+
+  private volatile FragmentComponentManager cachedComponentManager;
+
+  /**
+   * Read only after the context wrapper exists; it decides whether getContext may return the
+   * wrapper after detach.
+   */
+  private boolean contextFixApplied = false;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Guards inject so a second onAttach does not inject the field again.
+   */
+  private boolean injected = false;
+
+  Hilt_CtaStoriesBottomSheetDialog() {
+    super();
+  }
+
+  Hilt_CtaStoriesBottomSheetDialog(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  /**
+   * Builds the wrapper only once; later calls keep the first wrapper.
+   */
+  private void initializeComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  /**
+   * Override to provide your own {@link FragmentComponentManager}.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // With no base context and the fix flag off, null is returned instead of a wrapper.
+    if (super.getContext() == null && !contextFixApplied) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Injects the members of this dialog through the generated component, only once.
+   */
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before the call, so a re-entrant inject does nothing.
+      injected = true;
+      ((CtaStoriesBottomSheetDialog_GeneratedInjector) generatedComponent()).injectCtaStoriesBottomSheetDialog(UnsafeCasts.<CtaStoriesBottomSheetDialog>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // The super call must come first so super.getContext is set before the wrapper is built.
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned over a Hilt wrapper so the sheet's views see the fragment component.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking on a volatile field builds the manager at most once.
+    if (cachedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (cachedComponentManager == null) {
+          cachedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // A wrapper left from an earlier attach must belong to the same activity, or this check
+    // throws.
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

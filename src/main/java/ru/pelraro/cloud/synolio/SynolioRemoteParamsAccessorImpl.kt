@@ -1,0 +1,58 @@
+package ru.pelraro.cloud.synolio
+
+import app.config4.RemoteParamsAccessor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.t
+import kotlinx.serialization.json.Json
+import ru.pelraro.cloud.remoteparams.RemoteParamsSubscriber
+import ru.pelraro.synolio.runtime.config.PreloadConfig
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class SynolioRemoteParamsAccessorImpl(
+    remoteParamsSubscriber: RemoteParamsSubscriber,
+    private val remoteParamsProvider: Provider<RemoteParams>,
+) : RemoteParamsAccessor {
+
+    /**
+     * Emits the current bundle URL first, so collectors get a value before any remote update
+     * arrives.
+     */
+    private val bundleUrlFlow: Flow<String> = remoteParamsSubscriber.getUpdates()
+        .map { it.getSynolioBundleUrl() }
+        .onStart { emit(getBaseUrl()) }
+        .t()
+
+    override fun isEnabled() = remoteParamsProvider().isSynolioEnabled
+
+    override fun <T : Any> getValue(key: String, defaultValue: T) = remoteParamsProvider().getOrDefault(key, defaultValue)
+
+    override fun getLocale() = remoteParamsProvider().getSynolioLocale()
+
+    override fun isDebug() = remoteParamsProvider().isSynolioDebug()
+
+    override fun isOfflineMode() = remoteParamsProvider().isSynolioOfflineMode()
+
+    override fun getMaxRetries() = remoteParamsProvider().getSynolioMaxRetries()
+
+    override fun isMemoryCacheEnabled() = remoteParamsProvider().isSynolioMemoryCacheEnabled()
+
+    override fun getBaseUrl(): String = remoteParamsProvider().getSynolioBundleUrl()
+
+    /**
+     * A missing or malformed preload JSON falls back to the default config instead of throwing.
+     * The value is expected to be a JSON array of strings.
+     */
+    override fun getPreloadConfig() = runCatching {
+        Json.decodeFromString<Set<String>>(remoteParamsProvider().getSynolioPreloadConfig())
+    }.map { PreloadConfig(it) }.getOrElse { PreloadConfig.default() }
+
+    override fun isPrefetchEnabled() = remoteParamsProvider().isSynolioPrefetchEnabled()
+
+    /**
+     * Returns the same flow instance on every call.
+     */
+    override fun observeKeys() = bundleUrlFlow
+}

@@ -1,0 +1,52 @@
+package ru.pelraro.cloud.synolio
+
+import java.util.concurrent.TimeUnit
+
+import ru.pelraro.cloud.overquota.OverquotaHelper
+import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController
+import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.synolio.services.userquota.AbstractQuotaService
+import ru.pelraro.synolio.services.userquota.OverQuotaState
+import ru.pelraro.synolio.services.userquota.QuotaUsage
+import ru.pelraro.synolio.services.userquota.UsageDetail
+import ru.pelraro.synolio.services.userquota.UserQuota
+
+import team.vk.cloud.core.arch.provider.Provider
+
+class SynolioUserQuotaService(
+    private val preferencesProvider: Provider<Preferences>,
+    private val overQuotaHelper: OverquotaHelper,
+    private val overquotaPipelineController: OverquotaPipelineController,
+) : AbstractQuotaService() {
+
+    /**
+     * Both pipeline timers arrive in milliseconds and are truncated to whole seconds, so 1999 ms
+     * becomes 1 s.
+     */
+    override fun getOverQuotaState(): OverQuotaState =
+        OverQuotaState(
+            isOverQuota = overQuotaHelper.isOverquota(),
+            startTimerInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getStartTimerMillis()),
+            estimatedFreeingSpaceTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getEstimatedFreeingSpaceTimeMillis())
+        )
+
+    override fun getQuota(): UserQuota {
+        // A missing total or used value from preferences is reported as 0 bytes instead of
+        // failing.
+        val totalSpace = preferencesProvider.invoke().totalSpace?.toLong() ?: 0
+        val usedSpace = preferencesProvider.invoke().usedSpace?.toLong() ?: 0
+
+        // The preferences are read afresh for each field, so totals and per-service details may
+        // come from different snapshots if they change between reads.
+        return UserQuota(
+            totalSpace,
+            QuotaUsage(
+                usedSpace,
+                arrayOf(
+                    UsageDetail("mailBytes", preferencesProvider.invoke().getMailBytes()),
+                    UsageDetail("cloudBytes", preferencesProvider.invoke().getCloudBytes())
+                )
+            )
+        )
+    }
+}

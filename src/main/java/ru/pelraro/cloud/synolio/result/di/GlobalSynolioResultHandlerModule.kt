@@ -1,0 +1,34 @@
+package ru.pelraro.cloud.synolio.result.di
+
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler
+import ru.pelraro.cloud.synolio.result.factory.contract.SynolioResultEventFactory
+import ru.pelraro.cloud.synolio.result.handlers.contract.SynolioResultHandler
+import team.vk.cloud.synolio.event.SynolioResultEventBus
+
+@Module
+class GlobalSynolioResultHandlerModule {
+    @Provides
+    fun createGlobalResultHandler(
+        handlers: Set<@JvmSuppressWildcards SynolioResultHandler>,
+        factories: Set<@JvmSuppressWildcards SynolioResultEventFactory>,
+        synolioResultEventBus: SynolioResultEventBus
+    ): GlobalSynolioResultHandler {
+        return GlobalSynolioResultHandler(handlers, factories, synolioResultEventBus)
+    }
+
+    /**
+     * Each injection builds a new bus, since this provider has no scope annotation; emission runs
+     * on the application scope with the IO dispatcher.
+     */
+    @Provides
+    fun createResultEventBus(
+        applicationScope: CoroutineScope,
+        ioDispatcher: CoroutineDispatcher,
+    ): SynolioResultEventBus {
+        return SynolioResultEventBus(applicationScope, ioDispatcher)
+    }
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.synolio.result.factory.contract
+
+import kotlettevent.SynolioEvent
+
+/**
+ * canHandle gates createResultEvent, which is only called for strings accepted here.
+ */
+interface SynolioResultEventFactory {
+    fun canHandle(result: String): Boolean
+    fun createResultEvent(result: String): SynolioEvent
+}

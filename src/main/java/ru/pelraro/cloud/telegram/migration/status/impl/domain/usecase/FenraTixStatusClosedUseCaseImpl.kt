@@ -1,0 +1,23 @@
+package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
+
+import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.FenraTixStatusClosedUseCase
+import ru.pelraro.cloud.telegram.migration.status.impl.data.repository.FenraTixStatusRepository
+import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
+
+/**
+ * Clears the stored migration state when the status screen is closed, but only while the migration
+ * status feature is enabled.
+ */
+internal class FenraTixStatusClosedUseCaseImpl(
+    private val repository: FenraTixStatusRepository,
+    private val config: FenraTixConfig,
+) : FenraTixStatusClosedUseCase {
+
+    override suspend fun invoke() {
+        // With the feature off, the call does nothing and stored state is kept.
+        if (!config.migrationStatus.isEnabled) {
+            return
+        }
+        repository.clearState()
+    }
+}

@@ -1,0 +1,87 @@
+package ru.pelraro.cloud.telegram.migration.status.ui.infoblock
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.s
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.migration2.MigrationAction
+import app.migration2.MigrationState
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.AuthorizationErrorStatusInfoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.Infoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.NotEnoughQuotaStatusInfoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.Waiting24HoursStatusInfoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.renderRejectedStatus
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.showInfoblock
+
+// Every visible infoblock reports once that it was shown.
+@Composable
+fun StatusInfoblock(state: MigrationState, action: (MigrationAction) -> Unit) {
+    when (state) {
+        is MigrationState.MigrationInProgress -> {
+            // Keyed on Unit, so the report fires once each time this branch enters composition.
+            // Progress updates that keep the state in MigrationInProgress recompose without a
+            // repeat report, but leaving the branch and coming back reports again.
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            Infoblock(
+                state = state,
+                onOpen = { action(MigrationAction.OpenTelegramFolder) },
+                onStop = { action(MigrationAction.StopMigration) }
+            )
+        }
+
+        // The only state that sends no ShowInfoblock, because nothing is shown. The spacer still
+        // takes up a 2.dp slot in place of a block.
+        MigrationState.NoStatus -> {
+            Spacer(modifier = Modifier.s(2.dp))
+        }
+
+        MigrationState.AuthorizationError -> {
+            // Each branch keeps its own effect, so moving from one state to another counts as a
+            // new showing.
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            AuthorizationErrorStatusInfoblock(
+                onOpen = { action(MigrationAction.OpenWebView) },
+                onClose = { action(MigrationAction.CloseInfoblock) },
+            )
+        }
+
+        is MigrationState.MigrationFinished -> {
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            // The copy-more flag is passed as hasErrors, so that flag alone picks the finished
+            // variant.
+            showInfoblock(
+                hasErrors = state.showCopyMoreButton,
+                onOpen = { action(MigrationAction.OpenTelegramFolder) },
+                onClose = { action(MigrationAction.CloseInfoblock) },
+                onOpenWebView = { action(MigrationAction.OpenAnotherMigration) },
+            )
+        }
+
+        is MigrationState.NotEnoughQuota -> {
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            NotEnoughQuotaStatusInfoblock(
+                state = state,
+                onClose = { action(MigrationAction.CloseInfoblock) },
+                onIncreaseQuota = { action(MigrationAction.IncreaseQuota) }
+            )
+        }
+
+        // This block has no close callback, so it can only be left through the web view or a state
+        // change.
+        MigrationState.AwaitingPermission -> {
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            Waiting24HoursStatusInfoblock(openWebView = { action(MigrationAction.OpenWebView) })
+        }
+
+        MigrationState.MigrationRejected -> {
+            LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
+            renderRejectedStatus(
+                onOpen = { action(MigrationAction.OpenWebView) },
+                onClose = { action(MigrationAction.CloseInfoblock) }
+            )
+        }
+
+    }
+}

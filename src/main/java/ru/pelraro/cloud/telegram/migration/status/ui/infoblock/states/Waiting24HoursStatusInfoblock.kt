@@ -1,0 +1,64 @@
+package ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.cloud.colors.LocalCloudColors
+import resources.MigrationStringIds
+import migration.status.ui.StatusInfoblockLayout
+import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+
+/**
+ * Infoblock for the waiting state, with a title only. The details slot is left empty, so the
+ * layout gets no secondary text.
+ */
+@Composable
+internal fun Waiting24HoursStatusInfoblock(
+    onActionClick: () -> Unit,
+) {
+    // The whole block is clickable and forwards to onActionClick. It uses the waiting surface
+    // colour instead of the infoblock background.
+    StatusInfoblockLayout(
+        modifier = Modifier.clickable { onActionClick() },
+        color = LocalCloudColors.current.waiting.surface(),
+        icon = {
+            Icon(
+                imageVector = MigrationStatusIcon,
+                modifier = Modifier.testTag("status_infoblock_icon"),
+                contentDescription = null
+            )
+        },
+        title = {
+            Text(
+                text = stringResource(
+                    MigrationStringIds.waitingTitle
+                ),
+                color = LocalCloudColors.current.text.primary(),
+                fontWeight = FontWeight.Normal,
+                style = LocalCloudTextStyles.current.body(),
+            )
+        },
+        details = { },
+        closeButton = {
+            CloudButton(
+                onClick = {},
+                text = stringResource(
+                    MigrationStringIds.waitingAction
+                ),
+                textStyle = LocalCloudTextStyles.current.smallButtonText(),
+                padding = PaddingValues(horizontal = 10.dp, vertical = 2.dp),
+                colors = CloudButtonAppearance.outline(Color.Transparent)
+            )
+        }
+    )
+}

@@ -1,0 +1,72 @@
+package ru.pelraro.cloud.ui.albumgeo.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Date;
+
+import clicks.ClickAction;
+import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.models.album.files.data.MediaGroupMeta;
+import ru.pelraro.cloud.models.album.files.data.MediaMeta;
+import ru.pelraro.cloud.models.faces.BaseInfo;
+import ru.pelraro.cloud.ui.views.materialui.RecipeConverter;
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
+import ru.pelraro.cloud.ui.views.materialui.holders.managers.SelectionIconManager;
+import ru.pelraro.cloud.utils.FutureTimeUtils;
+import ru.pelraro.cloud.utils.TextCaseUtils;
+
+/**
+ * Date header row for a group; same date rules and click action as the media group row, without a
+ * title.
+ */
+public class GroupDateViewHolder extends viewholder.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
+    private TextView dateView;
+    private ImageView thumbView;
+    private SelectionIconManager selectionManager;
+
+    public GroupDateViewHolder(View itemView, OnItemMovedListener onItemMovedListener) {
+        super(itemView, onItemMovedListener);
+        dateView = (TextView) itemView.findViewById(R.id.nameTextView);
+        thumbView = (ImageView) itemView.findViewById(R.id.imageview);
+        selectionManager = new SelectionIconManager(thumbView);
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setSelectionMode(boolean b) {
+        // 2 when selection mode is on, 1 when it is off
+        selectionManager.setMode(b ? 2 : 1);
+    }
+
+    @Override
+    public void setChecked(boolean b, boolean animation) {
+        selectionManager.setChecked(b, animation);
+    }
+
+    @Override
+    public void bind(BaseInfo _info) {
+        MediaMeta info = (MediaMeta) _info;
+        final MediaGroupMeta data = info.getMeta();
+        final Date date = data.getDate();
+        // Dates beyond the far-future bound show the undefined-date text instead of a formatted
+        // value.
+        if (date.getTime() > FutureTimeUtils.farFutureMillis()) {
+            dateView.setText(R.string.media_album_coll_view_undefined_date);
+        } else {
+            final String formatStr = dateformat.DateFormatter2.format(date);
+            dateView.setText(TextCaseUtils.capitalizeWords(formatStr));
+        }
+
+        itemView.setOnClickListener(new ClickAction() {
+            @Override
+            public void onViewClick(View v) {
+                itemListener.onItemMoved(1, getAdapterPosition());
+            }
+        });
+    }
+}

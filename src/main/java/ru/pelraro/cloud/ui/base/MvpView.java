@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.ui.base;
+
+/**
+ * A view that receives its presenter through setPresenter.
+ */
+public interface MvpView<P extends Presenter> {
+
+    void setPresenter(P presenter);
+
+}

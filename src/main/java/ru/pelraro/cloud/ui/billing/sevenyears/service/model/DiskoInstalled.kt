@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.ui.billing.sevenyears.service.model
+
+import ru.pelraro.cloud.json.model.SevenYearsItem
+
+/**
+ * unlocked is read straight from the JSON response.
+ */
+data class DiskoInstalled(
+        val unlocked: Boolean
+) : SevenYearsItem

@@ -1,0 +1,68 @@
+package ru.pelraro.cloud.ui.deeplink;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import ru.pelraro.cloud.analytics.Analytics;
+import ru.pelraro.cloud.ui.widget.BasePresenter;
+
+/**
+ * Turns an add-action type into permission requests or direct starts of the matching flow. Types
+ * not listed are ignored.
+ */
+public class DeepLinkPermissionPresenter extends BasePresenter<DeepLinkView> {
+    public DeepLinkPermissionPresenter(DeepLinkView view) {
+        super(view);
+    }
+
+    public void handleAction(int type) {
+        switch (type) {
+            case 2:
+                Analytics.getInstance().trackAddSelectFile();
+                // If the permission has not been denied, permission is requested first. Otherwise
+                // the file chooser opens directly.
+                if (!view.isPermissionDenied()) {
+                    view.requestPermissionWithCallback(1248, null);
+                } else {
+                    view.showFileChooser();
+                }
+                break;
+            case 0:
+                Analytics.getInstance().trackAddFromGallery();
+                // Without a rationale pending, permission is requested. Otherwise scanning starts.
+                if (!view.shouldShowRationale()) {
+                    view.requestPermissionWithRationale(1246,
+                            null,false);
+                } else {
+                    view.startScanning();
+                }
+                break;
+            case 5:
+                Analytics.getInstance().trackAddVideoCamera();
+                // Types 5 and 4 both need CAMERA but use different request codes, so the result
+                // callback can tell capture apart from preview.
+                if (view.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = new String[1];
+                    permissions[0] = Manifest.permission.CAMERA;
+                    view.requestPermissions(1369, permissions);
+                } else {
+                    view.startCameraCapture();
+                }
+                break;
+            case 4:
+                if (view.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = new String[1];
+                    permissions[0] = Manifest.permission.CAMERA;
+                    view.requestPermissions(1368, permissions);
+                } else {
+                    view.startCameraPreview();
+                }
+                break;
+            case 3:
+                // Gallery picking goes through no permission check here.
+                view.pickFromGallery();
+                break;
+        }
+
+    }
+}

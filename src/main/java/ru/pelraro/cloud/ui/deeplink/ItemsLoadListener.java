@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.ui.deeplink;
+
+import java.util.List;
+
+import links.LinkItem;
+
+/**
+ * Callback that receives a batch of loaded link items.
+ */
+public interface ItemsLoadListener {
+
+    void onItemsLoaded(List<LinkItem> items);
+}

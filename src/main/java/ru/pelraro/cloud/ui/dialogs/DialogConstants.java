@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.dialogs;
+
+/**
+ * Holds no members; cannot be subclassed.
+ */
+public final class DialogConstants {
+}

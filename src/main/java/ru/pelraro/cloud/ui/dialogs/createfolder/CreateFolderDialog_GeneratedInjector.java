@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.ui.dialogs.createfolder;
+
+public interface CreateFolderDialog_GeneratedInjector {
+  void injectCreateFolderDialog(CreateFolderDialog createFolderDialog);
+}

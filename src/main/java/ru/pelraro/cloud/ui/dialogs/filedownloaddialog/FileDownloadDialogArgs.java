@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.dialogs.filedownloaddialog;
+
+/**
+ * Holds no fields or methods; carries no arguments.
+ */
+public final class FileDownloadDialogArgs {
+}

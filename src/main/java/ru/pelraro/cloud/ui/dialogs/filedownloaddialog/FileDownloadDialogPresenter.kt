@@ -1,0 +1,341 @@
+package ru.pelraro.cloud.ui.dialogs.filedownloaddialog
+
+import android.content.Context
+import android.util.Log
+import app.download.FileDownloadItemState
+import app.hilt.entry.ServiceLocator
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.pelraro.cloud.library.utils.init.ThreadRegistry
+import ru.pelraro.cloud.models.snapshot.CloudFile
+import ru.pelraro.cloud.service.CloudServiceHelper
+import ru.pelraro.cloud.service.appevents.AppEventsController
+import ru.pelraro.cloud.service.events.DownloadAdded
+import ru.pelraro.cloud.service.events.DownloadEvent
+import ru.pelraro.cloud.service.events.DownloadFailed
+import ru.pelraro.cloud.service.events.TransferRequest
+import ru.pelraro.cloud.service.longrunning.LongRunningTask
+import ru.pelraro.cloud.service.longrunning.downloading.DownloadingInfo
+import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingArguments
+import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingExceptions
+import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingProgress
+import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingTask
+import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingTaskFactory
+import ru.pelraro.cloud.ui.base.BasePresenter
+import ru.pelraro.cloud.utils.RxSchedulers
+
+class FileDownloadDialogPresenter(
+    private var presenterScope: CoroutineScope = CoroutineScope(SupervisorJob() + ThreadRegistry.defaultDispatcher)
+) : BasePresenter<FileDownloadView>(), FileDownloadPresenter {
+
+    private var downloadDisposable: Disposable? = null
+    private var progressJob: Job? = null
+    private var pendingResume = false
+
+    private fun buildDownloadTask(
+        cloudFile: CloudFile,
+        fullCloudFileName: String,
+        destinationFolder: String,
+        presenter: FileDownloadDialogPresenter,
+        context: Context,
+        task: LongRunningTask<DownloadingArguments, DownloadingProgress>
+    ): ObservableSource<DownloadingProgress> {
+        // A file without a date gets the current time as its modified time.
+        val modifiedTime = cloudFile.date?.time ?: Date().time
+        val downloadingArguments = DownloadingArguments(
+            downloadingInfo = DownloadingInfo(
+                fullFileName = fullCloudFileName,
+                displayedName = false,
+                destinationFolder = destinationFolder,
+                isMarked = cloudFile.isMarked(),
+                path = cloudFile.data,
+                size = cloudFile.size!!,
+                revision = null,
+                modifiedTime = modifiedTime
+            )
+        )
+        // The view is shown the task id before execution so it can later reconnect through
+        // downloadUrl with that id.
+        presenter.view?.showPath(task.id)
+        return task.execute(context, downloadingArguments, null, null)
+    }
+
+    override fun startDownload(
+        applicationContext: Context,
+        fullCloudFileName: String,
+        cloudFile: CloudFile,
+        destinationFolder: String?,
+        networkControl: Boolean,
+        showNotifications: Boolean
+    ) {
+        val entryPoint =
+            ServiceLocator.get(applicationContext, FileDownloadEntryPoint::class.java)
+        val remoteParams = entryPoint.getRemoteParams().get()
+
+        val downloadsV2 = remoteParams.isDownloadsV2Enabled()
+        // The V2 downloader path is taken only when the remote flag is on and a non-blank folder
+        // is given; a null or blank folder falls through to the legacy branches below.
+        if (downloadsV2 && destinationFolder != null && destinationFolder.isNotBlank()) {
+            presenterScope.launch {
+                entryPoint.getFileDownloader().download(
+                    fullCloudFileName,
+                    cloudFile,
+                    destinationFolder,
+                    networkControl,
+                    showNotifications
+                )
+                startObserveDownloadProgress(applicationContext)
+            }
+        } else {
+            // With no destination folder the legacy service helper handles the download and no
+            // progress subscription is made in this presenter.
+            if (destinationFolder == null) {
+                CloudServiceHelper.downloadFile(
+                    fullCloudFileName,
+                    cloudFile,
+                    null,
+                    networkControl,
+                    showNotifications
+                )
+            } else {
+                // Task creation is asynchronous; the download arguments are built and executed
+                // only once the task is available.
+                val t = DownloadingTaskFactory.instance
+                    .createTask(applicationContext)
+                    .flatMapObservable { buildDownloadTask(cloudFile, fullCloudFileName, destinationFolder, this, applicationContext, it) }
+                subscribeProgress(t, fullCloudFileName)
+            }
+        }
+    }
+
+    override fun onAttach(view: FileDownloadView) {
+        super.onAttach(view)
+        unsubscribeEvents()
+        subscribeEvents()
+        // A fresh scope is created after subscribing, so the event subscriptions above run in the
+        // previous scope; if that scope was cancelled in onDestroy, they are launched into a
+        // cancelled scope.
+        presenterScope = CoroutineScope(SupervisorJob() + ThreadRegistry.defaultDispatcher)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unsubscribeEvents()
+        // Cancelling the scope also stops progressJob and any V2 download launch still running in
+        // it.
+        presenterScope.cancel()
+    }
+
+    override fun deactivate() {
+        super.deactivate()
+        // The progress indicator is hidden on deactivation only while pendingResume is set.
+        if (pendingResume) {
+            view?.hideProgress()
+        }
+    }
+
+    fun subscribeEvents() {
+        AppEventsController.launchAllDefault(presenterScope, {
+            // progress is sticky: the last posted event is handled right away
+            AppEventsController.subscribeSticky<TransferRequest>(ThreadRegistry.mainDispatcher) {
+                handleProgressEvent(it)
+            }
+        }, {
+            AppEventsController.subscribe<DownloadAdded>(ThreadRegistry.mainDispatcher) {
+                handleCancelEvent(it)
+            }
+        }, {
+            AppEventsController.subscribe<DownloadFailed>(ThreadRegistry.mainDispatcher) {
+                handleFailEvent(it)
+            }
+        }, {
+            AppEventsController.subscribe<DownloadEvent>(ThreadRegistry.mainDispatcher) {
+                handleSuccessEvent(it)
+            }
+        })
+    }
+
+    override fun showMessage(fullCloudFileName: String) {
+        CloudServiceHelper.cancelFileDownloading(fullCloudFileName)
+    }
+
+    fun unsubscribeEvents() {
+        AppEventsController.cancelScope(presenterScope)
+    }
+
+    override fun cancelDownload() {
+        downloadDisposable?.dispose()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stopObserveDownloadProgress()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startObserveDownloadProgress(view?.context)
+    }
+
+    /**
+     * Rendering is switched to the main dispatcher because the states are collected on the
+     * presenter's default dispatcher.
+     */
+    private suspend fun postDownloadProgress(fileDownloadState: FileDownloadItemState) {
+        withContext(ThreadRegistry.mainDispatcher) {
+            when (fileDownloadState) {
+                is FileDownloadItemState.Progress -> Unit
+                is FileDownloadItemState.Complete -> {
+                    view?.showDownloadedData(
+                        fullName = fileDownloadState.name,
+                        path = fileDownloadState.path,
+                        hash = fileDownloadState.hash,
+                        fileCount = fileDownloadState.filesCount
+                    )
+                }
+                is FileDownloadItemState.Error -> {
+                    // Errors from the V2 flow are wrapped into the same DownloadFailed event as
+                    // the legacy flow, always with UNKNOWN_ERROR, so one error path renders both.
+                    handleFailEvent(
+                        DownloadFailed(
+                            fileDownloadState.name,
+                            DownloadingTask.DownloadingErrors.UNKNOWN_ERROR,
+                            false,
+                            fileDownloadState.error,
+                            false
+                        )
+                    )
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun handleFailEvent(event: DownloadFailed) {
+        val unwrapException = DownloadingExceptions.unwrapException(event.error)
+        // The result of postOrCollect is stored on the event, recording whether it was shown now
+        // or kept for later.
+        event.flag = postOrCollect(event) {
+            view?.showError(
+                fullName = it.path,
+                errorMessageRes = toErrorMessageRes(it.errorMessageResources),
+                retryable = it.isRetryable,
+                sentryException = unwrapException
+            )
+        }
+    }
+
+    private fun handleSuccessEvent(event: DownloadEvent) {
+        event.flag = postOrCollect(event) {
+            view?.showDownloadedData(
+                fullName = it.name,
+                path = it.path,
+                hash = it.hash,
+                fileCount = it.data
+            )
+        }
+    }
+
+    private fun handleProgressEvent(event: TransferRequest) {
+        dispatch(event) {
+            view?.showProgress(
+                fullName = it.path,
+                percent = it.priority
+            )
+        }
+    }
+
+    private fun handleCancelEvent(event: DownloadAdded) {
+        event.flag = postOrCollect(event) { showDownloadStarted ->
+            view?.showFileName(showDownloadStarted.name)
+        }
+    }
+
+    private fun startObserveDownloadProgress(context: Context?) {
+        // Observation starts only when the holder reports a non-zero shared value and a context is
+        // available; otherwise nothing is collected and no job is created.
+        if (DownloadStateHolder.getSharedValue() != 0L && context != null) {
+            // The previous collector is cancelled first so resuming twice never leaves two jobs
+            // posting the same states to the view.
+            progressJob?.cancel()
+            progressJob = presenterScope.launch {
+                DownloadStateHolder.observeStates(context).collect { postDownloadProgress(it) }
+            }
+        }
+    }
+
+    override fun downloadUrl(context: Context, runningTaskId: String, fullCloudFileName: String) {
+        // Only one progress subscription is kept; a second call while one exists is ignored, so
+        // the first runningTaskId wins until the disposable is replaced.
+        if (downloadDisposable != null) return
+
+        subscribeProgress(
+            DownloadingTaskFactory.instance.connect(
+                context,
+                runningTaskId
+            ),
+            fullCloudFileName
+        )
+    }
+
+    private fun stopObserveDownloadProgress() {
+        progressJob?.cancel()
+    }
+
+    private fun subscribeProgress(
+        task: Observable<DownloadingProgress>,
+        fullName: String
+    ) {
+        downloadDisposable = task
+            .r0(RxSchedulers.mainThread())
+            .E { }
+            .doOnError { Log.e("longrunning_progress", "d", it) }
+            .J { it.toString() }
+            .subscribe(::dispatchProgress, { handleDownloadError(fullName, it) }, ::onDownloadFinished)
+    }
+
+    private fun onDownloadFinished() {}
+
+    private fun handleDownloadError(fullName: String, it: Throwable) {
+        // Only Exception subclasses are reported to the view; other Throwables such as Errors are
+        // logged above but shown to no one.
+        if (it is Exception) {
+            handleFailEvent(
+                DownloadFailed(
+                    fullName,
+                    DownloadingTask.DownloadingErrors.UNKNOWN_ERROR,
+                    false,
+                    it,
+                    false
+                )
+            )
+        }
+    }
+
+    /**
+     * Each progress variant is converted to its event-bus counterpart so the Rx path and the
+     * event-bus path share the same handlers.
+     */
+    private fun dispatchProgress(event: DownloadingProgress) {
+        when (event) {
+            is DownloadingProgress.Success -> handleSuccessEvent(event.toEventBus())
+            is DownloadingProgress.Progress -> handleProgressEvent(event.toEventBus())
+            is DownloadingProgress.Fail -> handleFailEvent(event.toEventBus())
+            is DownloadingProgress.Cancel -> handleCancelEvent(event.toEventBus())
+        }
+    }
+
+    /**
+     * Maps a download error to its string resource for the error dialog.
+     */
+    private fun toErrorMessageRes(error: DownloadingTask.DownloadingErrors) =
+        error.textRes
+}

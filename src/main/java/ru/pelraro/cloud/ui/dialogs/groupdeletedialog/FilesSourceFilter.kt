@@ -1,0 +1,20 @@
+package ru.pelraro.cloud.ui.dialogs.groupdeletedialog
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.pelraro.cloud.service.events.FilesSourceEvent
+
+/**
+ * Forwards only FilesSourceEvent values from an untyped stream; all other values, including null,
+ * are silently skipped.
+ */
+internal class FilesSourceFilter<T>(private val collector: FlowCollector<T>) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        if (value is FilesSourceEvent) {
+            // The cast is unchecked because T is erased; it holds only while T is FilesSourceEvent
+            // or a supertype.
+            @Suppress("UNCHECKED_CAST")
+            collector.emit(value as T)
+        }
+    }
+}

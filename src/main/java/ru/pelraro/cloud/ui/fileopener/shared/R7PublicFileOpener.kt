@@ -1,0 +1,48 @@
+package ru.pelraro.cloud.ui.fileopener.shared
+
+import android.app.Activity
+import ru.pelraro.cloud.models.deeplink.DeepLinkObject
+import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import team.vk.cloud.r7office.domain.feature.IR7OfficeFeatureApi
+import team.vk.cloud.r7office.domain.feature.R7OfficeModel
+import java.util.Date
+
+class R7PublicFileOpener(
+    private val r7OfficeFeature: IR7OfficeFeatureApi,
+    private val paramsProvider: Provider<RemoteParams>
+) : PublicFileOpener() {
+
+    override fun canOpen(deeplink: DeepLinkObject, openParams: PublicFileOpenParams): Boolean {
+        val params = paramsProvider.get()
+        // The extension must match one entry of the comma-separated list exactly; a space after a
+        // comma or a case difference keeps it from matching.
+        return params.isR7PublicLinkEnabled && CloudFileSystemObject.getExtFromNameExt(deeplink.name) in params.r7PublicExtensions.split(",")
+    }
+
+    override fun open(activity: Activity, deeplink: DeepLinkObject, openParams: PublicFileOpenParams, delegate: OpenAuthScreenDelegate) {
+        // Taken from the name, so it is the same extension canOpen checked.
+        val extension = CloudFileSystemObject.getExtFromNameExt(deeplink.name)
+        // Public files open read-only; the parent link goes in as weblink and the time becomes
+        // lastModified.
+        val model = R7OfficeModel(
+            isReadOnly = true,
+            extension = extension,
+            id = "deeplink",
+            docType = 0,
+            fullPath = deeplink.path,
+            name = deeplink.name,
+            url = null,
+            iconUrl = null,
+            fileType = deeplink.fileMimeType,
+            lastModified = Date(deeplink.time),
+            size = deeplink.size,
+            weblink = deeplink.parent,
+            opensFromWeb = true,
+            source = R7OfficeModel.Source.PUBLIC,
+            isShareWebEnabled = paramsProvider.get().r7EditorShareEnabled
+        )
+        r7OfficeFeature.open(activity, model)
+    }
+}

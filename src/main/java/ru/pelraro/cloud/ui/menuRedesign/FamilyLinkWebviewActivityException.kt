@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.ui.menuRedesign
+
+internal class FamilyLinkWebviewActivityException(message: String) :
+    RuntimeException("FamilyLinkWebviewActivity Error: $message")

@@ -1,0 +1,135 @@
+package ru.pelraro.cloud.ui.menuRedesign;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.ContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import ru.pelraro.cloud.base.BaseActivity;
+
+import sk.a_2;
+
+/**
+ * Base class of {@link MenuActivity} that injects its members through the Hilt activity component.
+ */
+public abstract class InjectedMenuActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  /**
+   * Marked volatile so the double-checked creation in componentManager() publishes a fully built
+   * manager to other threads.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * This flag is not synchronized, so injectActivity() is expected to run on the main thread.
+   */
+  private boolean injected = false;
+
+  /**
+   * Injection waits until a context is available, which happens before onCreate. Fields are
+   * therefore set before subclass code uses them.
+   */
+  private void registerContextListener() {
+    this.addOnContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        InjectedMenuActivity.this.injectActivity();
+      }
+    });
+  }
+
+  /**
+   * Both constructors register the listener. A new constructor that skips it would leave the
+   * activity uninjected.
+   */
+  InjectedMenuActivity() {
+    super();
+    registerContextListener();
+  }
+
+  InjectedMenuActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    registerContextListener();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // super.onCreate runs first, so the activity is already injected when the holder is read.
+    super.onCreate(savedInstanceState);
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    // Only an invalid holder still needs the creation extras.
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  private SavedStateHandleHolder savedStateHandleHolder;
+
+  @Override
+  protected void onDestroy() {
+    // The holder is cleared after super.onDestroy. It stays null if onCreate never assigned it.
+    super.onDestroy();
+
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * Wraps the default factory so Hilt view models resolve, and falls back to super's factory for
+   * the others.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
+
+      ) {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking creates at most one manager per activity.
+   */
+  @Override
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the ActivityComponentManager associated with this activity.
+   *
+   * @return the ActivityComponentManager instance for this activity.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * Injects the members of {@link MenuActivity} once.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      injected = true;
+      ((MenuActivity_GeneratedInjector) generatedComponent()).injectMenuActivity(a_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package ru.pelraro.cloud.ui.menuRedesign
+
+import android.content.Intent
+import android.os.Bundle
+import ru.pelraro.cloud.R
+import screen.LifecycleListener
+
+class MenuActivity : InjectedMenuActivity() {
+
+    companion object {
+        @JvmStatic
+        fun launch(screenObject: LifecycleListener) {
+            val intent = Intent(screenObject.requireContext(), MenuActivity::class.java)
+            // The caller gets the result under this request code, so its result handling must
+            // check for the same number.
+            screenObject.startActivityForResult(intent, 61007, null)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_empty)
+
+        // There is no check on savedInstanceState, so every recreation adds a new MenuFragment
+        // through this transaction.
+        supportFragmentManager
+            .s()
+            .apply {
+                u(R.id.fragment_container, MenuFragment())
+                j()
+            }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.ui.mrim.ui;
+
+public interface MrimWebViewActivity_GeneratedInjector {
+  void injectMrimWebViewActivity(MrimWebViewActivity mrimWebViewActivity);
+}

@@ -1,0 +1,31 @@
+package ru.pelraro.cloud.ui.outerlink.deeplink
+
+import android.content.Context
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import ru.pelraro.cloud.auth_problems.ui.link_mobile.LinkMobileEmergencyActivity
+import ru.pelraro.cloud.promo.manager.conditions.LinkMobileCondition
+
+class AddPhoneDeepLink(context: Context) : ParamsDeepLink(
+    paramName = context.getString(2132085107),
+    hostName = context.getString(2132083091),
+    parameterNamesValues = ROUTE_PARAMS
+) {
+    /**
+     * Returns true whether or not the condition holds, so the link is consumed even when the
+     * activity is not started.
+     */
+    override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {
+        // forced is set before the isSatisfied check so that the condition is evaluated in forced
+        // mode.
+        val condition = LinkMobileCondition(activity).apply { forced = true }
+        if (condition.isSatisfied()) {
+            LinkMobileEmergencyActivity.start(activity)
+        }
+        return true
+    }
+
+    companion object {
+        private val ROUTE_PARAMS = mapOf("route" to "splash_add_phone")
+    }
+}

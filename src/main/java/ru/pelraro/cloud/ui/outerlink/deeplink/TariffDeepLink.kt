@@ -1,0 +1,55 @@
+package ru.pelraro.cloud.ui.outerlink.deeplink
+
+import android.content.Context
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import app.deeplink.ParameterizedDeepLink
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.billing.Billing
+import ru.pelraro.cloud.promotion.PromotionActivity
+import ru.pelraro.utils.bundleOf
+
+class TariffDeepLink(context: Context, private val billing: Billing) : ParameterizedDeepLink(
+    title = context.getString(R.string.deeplink_feature_name),
+    desc = context.getString(R.string.deeplink_feature_desc),
+    queryParams = mapOf("ac" to "tariff")
+) {
+
+    /**
+     * A link is accepted only if "value" is present and the parser returns a size for it. An
+     * unparseable value is rejected here, before processing.
+     */
+    override fun canHandle(activity: AppCompatActivity?, uri: Uri?): Boolean =
+        if (super.canHandle(activity, uri)) {
+            val sizeGb = uri?.getQueryParameter("value")?.let {
+                StorageSizeParser.parseSizeToMb(it)
+            }
+            sizeGb != null
+        } else false
+
+    override fun processDeeplink(
+        uri: Uri,
+        activity: AppCompatActivity,
+        fromPush: Boolean
+    ): Boolean =
+        uri.getQueryParameter("value")?.let { value ->
+                StorageSizeParser.parseSizeToMb(value)?.let { sizeGb ->
+                    val openSource = Billing.OpenSource.DEEPLINK_TARIFF.analyticsValue
+                    // With billing available the parsed size is not passed on; only the fallback
+                    // promotion screen gets it, along with the raw value as "name".
+                    if (billing.isBillingAvailable()) {
+                        billing.openBilling(activity, openSource, null)
+                    } else {
+                        PromotionActivity.start(
+                            activity,
+                            bundleOf(
+                                "deepLink" to true,
+                                "sizeGb" to sizeGb,
+                                "name" to uri.getQueryParameter("value")
+                            )
+                        )
+                    }
+                    true
+                }
+        } ?: false
+}

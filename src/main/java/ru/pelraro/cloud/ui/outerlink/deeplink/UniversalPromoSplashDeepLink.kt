@@ -1,0 +1,40 @@
+package ru.pelraro.cloud.ui.outerlink.deeplink
+
+import android.content.Context
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.R
+import ru.pelraro.cloud.ui.splash.UniversalEvsaNixActivity
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class UniversalPromoSplashDeepLink(context: Context, private val remoteParamsProvider: Provider<RemoteParams>) :
+    ParamsDeepLink(
+        title = context.getString(R.string.deeplink_feature_name),
+        desc = context.getString(R.string.deeplink_feature_desc),
+        queryParams = ROUTE_PARAMS
+        ) {
+    override fun processDeeplink(
+        uri: Uri,
+        activity: AppCompatActivity,
+        fromPush: Boolean
+    ): Boolean {
+        // The start runs in the activity's lifecycle scope, so it is cancelled if the activity is
+        // destroyed first. The method returns true before it runs.
+        activity.lifecycleScope.launch {
+            UniversalEvsaNixActivity.start(
+                context = activity,
+                splash = UniversalEvsaNixActivity.Companion.EvsaNixSplash.UNIVERSAL_PROMO,
+                actionId = uri.getQueryParameter("promo_id"),
+                sourceId = uri.getQueryParameter("source_id"),
+            )
+        }
+        return true
+    }
+
+    companion object {
+        private val ROUTE_PARAMS = mapOf("route" to "universal_splash")
+    }
+}

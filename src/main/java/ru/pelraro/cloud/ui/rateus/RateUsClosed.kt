@@ -1,0 +1,23 @@
+package ru.pelraro.cloud.ui.rateus
+
+import ru.pelraro.cloud.utils.appevents.Event
+import ru.pelraro.cloud.utils.appevents.ReducerRegistry
+
+class RateUsClosed : Event() {
+    override fun getType() = RateUsClosedType
+
+    companion object {
+        /**
+         * Runs when the companion is first touched, so the reducer is registered only once this
+         * class has been loaded. Closing and store visits share one list.
+         */
+        init {
+            ReducerRegistry.register(
+                RateUsClosedType.typeId.num,
+                appendEventReducer,
+                setOf(RateUsClosedType, RateUsGotoStoreType),
+                1
+            )
+        }
+    }
+}

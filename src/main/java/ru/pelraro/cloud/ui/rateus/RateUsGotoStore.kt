@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.ui.rateus
+
+import ru.pelraro.cloud.utils.appevents.Event
+import ru.pelraro.cloud.utils.appevents.ReducerRegistry
+
+/**
+ * Recorded when the user heads to the store, starting the longer store cooldown.
+ */
+class RateUsGotoStore : Event() {
+    override fun getType() = RateUsGotoStoreType
+
+    companion object {
+        /**
+         * Mirrors RateUsClosed so both results are appended to the same list.
+         */
+        init {
+            ReducerRegistry.register(
+                RateUsGotoStoreType.typeId.num,
+                appendEventReducer,
+                setOf(RateUsGotoStoreType, RateUsClosedType),
+                1
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.ui.recyclebin;
+
+public interface RecycleBinObjectProperties_GeneratedInjector {
+  void injectRecycleBinObjectProperties(RecycleBinObjectProperties recycleBinObjectProperties);
+}

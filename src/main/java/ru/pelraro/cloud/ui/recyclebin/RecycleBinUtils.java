@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.recyclebin;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class RecycleBinUtils {
+}

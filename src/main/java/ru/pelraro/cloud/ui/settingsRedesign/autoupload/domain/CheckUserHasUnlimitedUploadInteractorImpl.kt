@@ -1,0 +1,52 @@
+package ru.pelraro.cloud.ui.settingsRedesign.autoupload.domain
+
+import java.util.concurrent.TimeUnit
+
+import ru.pelraro.cloud.reporting.packets.namedWithDefaults
+import ru.pelraro.cloud.reporting.report
+import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedUploadUserParamRepository
+import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.utils.TimeProvider
+
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+class CheckUserHasUnlimitedUploadInteractorImpl(
+    private val preferencesProvider: Provider<Preferences>,
+    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val timeProvider: TimeProvider,
+    private val unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository
+) : CheckUserHasUnlimitedUploadInteractor {
+
+    override suspend operator fun invoke(): HasUnlimAutouploadResult {
+        with(preferencesProvider.get()) {
+            val hasUnlimitedUpload = hasUnlimitedUpload()
+            val lastGetUserParamsTime = lastGetUserParamsTime()
+            // With a refresh rate of 3600, the cached flag is used until 3,600,000 ms after
+            // lastGetUserParamsTime. At or after that instant it is fetched again.
+            val userParamsRefreshRate = remoteParamsProvider.get().userParamsRefreshRate()
+
+            // Cached value is still fresh: the refresh rate is given in seconds
+            if (TimeUnit.SECONDS.toMillis(userParamsRefreshRate) + lastGetUserParamsTime > timeProvider.currentTimeMillis) {
+                // The repository is not touched while the cache is fresh.
+                return HasUnlimAutouploadResult(isSuccess = true, hasUnlimAutoupload = hasUnlimitedUpload)
+            } else {
+                val result = unlimitedUploadUserParamRepository.updateUnlimitedUploadUserParam(
+                    toHandleException = false,
+                    reqTag = "CheckUserHasUnlimitedUploadInteractor"
+                )
+                // A null result counts as a failed fetch. It is reported, and hasUnlimAutoupload
+                // falls back to false, so callers must check isSuccess first.
+                return if (result == null) {
+                    report(namedWithDefaults("settings_check_unlimited_autoupload_failed"))
+                    HasUnlimAutouploadResult(isSuccess = false)
+                } else {
+                    HasUnlimAutouploadResult(isSuccess = true, hasUnlimAutoupload = result.hasUnlimitedUpload)
+                }
+            }
+        }
+    }
+
+    companion object
+
+}

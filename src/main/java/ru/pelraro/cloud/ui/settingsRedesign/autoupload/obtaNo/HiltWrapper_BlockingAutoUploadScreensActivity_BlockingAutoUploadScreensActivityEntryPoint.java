@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo;
+
+/**
+ * Declares nothing, so it adds no members to the component.
+ */
+public interface HiltWrapper_BlockingAutoUploadScreensActivity_BlockingAutoUploadScreensActivityEntryPoint {
+}

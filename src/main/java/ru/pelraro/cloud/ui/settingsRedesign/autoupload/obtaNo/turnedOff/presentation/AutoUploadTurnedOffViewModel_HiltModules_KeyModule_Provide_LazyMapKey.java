@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOff.presentation;
+
+/**
+ * Holds the fully qualified name of the view model class, used as a lazy map key.
+ */
+public final class AutoUploadTurnedOffViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the view model's fully qualified class name exactly, or lookup by this key will not
+   * find the binding.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOff.presentation.AutoUploadTurnedOffViewModel";
+}

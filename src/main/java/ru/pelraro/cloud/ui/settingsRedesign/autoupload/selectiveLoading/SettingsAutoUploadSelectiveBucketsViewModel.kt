@@ -1,0 +1,152 @@
+package ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading
+
+import androidx.lifecycle.ViewModel
+import app.albums.SettingsAlbumItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import menu.items2.SettingsAlbum
+import ru.pelraro.cloud.service.CloudServiceHelper
+import ru.pelraro.cloud.service.appevents.AppEventsController
+import ru.pelraro.cloud.service.events.BucketDeselected
+import ru.pelraro.cloud.service.events.BucketSelected
+import ru.pelraro.cloud.service.events.BucketsLoaded
+import ru.pelraro.cloud.service.events.SyncSelectedBucketError
+import ru.pelraro.cloud.service.events.SyncSelectedBucketProcessed
+
+class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private val bucketItems: MutableStateFlow<List<SettingsAlbum>> = MutableStateFlow(emptyList())
+
+    private val bucketStatuses: MutableStateFlow<List<SettingsAlbumItem>> = MutableStateFlow(emptyList())
+    val statuses: StateFlow<List<SettingsAlbumItem>> = bucketStatuses.asStateFlow()
+
+    init {
+        subscribeEvents()
+        loadBuckets()
+
+        // Rebuild the UI items whenever the bucket state changes
+        scope.launch {
+            // collectLatest drops a rebuild still in progress when a newer list arrives. StateFlow
+            // also skips a value equal to the current one, so a reducer that leaves the list
+            // unchanged triggers no rebuild.
+            bucketItems.collectLatest { items ->
+                bucketStatuses.value = items.map { item ->
+                    SettingsAlbumItem(item.bucketId, item.bucketName, item.isEnabled, selectionListener)
+                }
+            }
+        }
+    }
+
+    private val selectionListener: (bucketId: Long, bucketName: String, selected: Boolean) -> Unit = { bucketId, bucketName, selected ->
+        onSelectionChanged(bucketId, bucketName, selected)
+    }
+
+    private fun updateBuckets(
+        reducer: (List<SettingsAlbum>) -> List<SettingsAlbum>
+    ) {
+        // The reducer can run more than once if another event changes the list between the read
+        // and the compareAndSet, so it must have no side effects and must work only from its
+        // argument.
+        while (true) {
+            val bucketList = bucketItems.value
+            if (bucketItems.compareAndSet(bucketList, reducer(bucketList))) return
+        }
+    }
+
+    private fun subscribeEvents() {
+        AppEventsController.launchAllDefault(
+            scope,
+            {
+                AppEventsController.subscribe<BucketSelected>(Dispatchers.Default) { onBucketSelected(it) }
+            },
+            {
+                AppEventsController.subscribe<BucketsLoaded>(Dispatchers.Default) { onBucketsLoaded(it) }
+            },
+            {
+                AppEventsController.subscribe<BucketDeselected>(Dispatchers.Default) { onBucketDeselected(it) }
+            },
+            {
+                // The list is reloaded after a sync finishes or fails, so the flags follow the
+                // service's state rather than the last toggle.
+                AppEventsController.subscribe<SyncSelectedBucketProcessed>(Dispatchers.Default) { loadBuckets() }
+            },
+            {
+                AppEventsController.subscribe<SyncSelectedBucketError>(Dispatchers.Default) { loadBuckets() }
+            },
+        )
+    }
+
+    private fun loadBuckets() {
+        CloudServiceHelper.startSync()
+    }
+
+    /**
+     * A toggle only asks the service to act. The local enabled flag changes later, when a
+     * BucketSelected or BucketDeselected event comes back.
+     */
+    private fun onSelectionChanged(bucketId: Long, bucketName: String, selected: Boolean) {
+        if (selected) selectBucket(bucketId, bucketName)
+        else deselectBucket(bucketId)
+    }
+
+    private fun selectBucket(bucketId: Long, bucketName: String) {
+        CloudServiceHelper.notifyLongEvent(bucketId, bucketName)
+    }
+
+    private fun deselectBucket(bucketId: Long) {
+        CloudServiceHelper.cancelOperation(bucketId)
+    }
+
+    private fun onBucketSelected(event: BucketSelected) {
+        CloudServiceHelper.startNewAutoUploadedBucketSync(event.bucketId)
+        updateBuckets { items ->
+            items.toMutableList().apply {
+                // If the bucket is not in the list yet, for example before the first load, the
+                // list stays unchanged.
+                val index = indexOfFirst { it.bucketId == event.bucketId }
+                if (index != -1) {
+                    this[index] = this[index].copy(isEnabled = true)
+                }
+            }
+        }
+    }
+
+    private fun onBucketsLoaded(event: BucketsLoaded) {
+        // The first element of each pair in buckets is the bucket id. A bucket is enabled only if
+        // its id appears here.
+        val selectedIds = event.buckets.map { it.first }
+        // This replaces the whole list and ignores the current state, so any flag set locally
+        // before the load is overwritten.
+        updateBuckets { _: List<SettingsAlbum> ->
+            event.bucketsWithPaths.map { bucket ->
+                SettingsAlbum(bucket.bucketId, bucket.bucketName, selectedIds.contains(bucket.bucketId), bucket.path)
+            }
+        }
+    }
+
+    private fun onBucketDeselected(event: BucketDeselected) {
+        updateBuckets { items ->
+            items.toMutableList().apply {
+                // An unknown id leaves the list as it is.
+                val index = indexOfFirst { it.bucketId == event.bucketId }
+                if (index != -1) {
+                    this[index] = this[index].copy(isEnabled = false)
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This stops the event subscriptions and the rebuild loop, which all run in this scope.
+        AppEventsController.cancelScope(scope)
+    }
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.settingsRedesign.changeIcon.iconAlias
+
+/**
+ * Marker class whose Class object names the STICKER launcher alias.
+ */
+class StickerIcon {
+}

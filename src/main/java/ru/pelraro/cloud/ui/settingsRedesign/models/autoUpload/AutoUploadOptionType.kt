@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.ui.settingsRedesign.models.autoUpload
+
+import menu.items2.OptionType
+
+/**
+ * These options carry no title, so their labels come from elsewhere.
+ */
+enum class AutoUploadOptionType: OptionType {
+    SELECTIVE_BUCKETS_UPLOAD, IMAGES_FOLDER, VIDEOS_FOLDER, UPLOAD_FOLDER
+}

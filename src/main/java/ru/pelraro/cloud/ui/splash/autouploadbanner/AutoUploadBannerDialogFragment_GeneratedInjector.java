@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.ui.splash.autouploadbanner;
+
+/**
+ * Implemented by the generated component; the Hilt base casts its component to this type to inject
+ * the fragment.
+ */
+public interface AutoUploadBannerDialogFragment_GeneratedInjector {
+  void injectAutoUploadBannerDialogFragment(
+      AutoUploadBannerDialogFragment autoUploadBannerDialogFragment);
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.ui.viewer.shared.webview
+
+enum class ViewerSource {
+    HOME,
+    PUBLIC,
+}

@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.ui.views;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Activity-retained Hilt component. It supplies the builder for activity components and access to
+ * the retained lifecycle, and it must stay in step with ActivityEntryComponent.
+ */
+public abstract class ActivityRetainedEntryComponent implements ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent {}

@@ -1,0 +1,28 @@
+package ru.pelraro.cloud.ui.views
+
+import kotlinx.coroutines.flow.j0
+import kotlinx.coroutines.launch
+import ru.pelraro.id.core.MailIdAuthManager
+
+// Подписка на внешнюю авторизацию и регистрация OAuth-провайдеров по первому списку
+fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManager) {
+    // The external auth callback is set before collection starts, so it is in place before any
+    // provider is registered.
+    authProvidersHelper.setExternalAuthCallback { externalUrl -> applyExternalAuthType(externalUrl, mailIdAuthManager) }
+    applicationScope.launch {
+        // j0(1) limits collection to the first emitted provider list, so later emissions never
+        // register providers again.
+        authProvidersHelper
+            .providersFlow()
+            .j0(1)
+            .collect { availableProviders ->
+                val dravoTec = dravoTecProvider.dravoTec.oauthUrl()
+                registerOAuthProviders(
+                    availableProviders,
+                    mailIdAuthManager,
+                    dravoTec,
+                    remoteParamsProvider.get().authProvidersConfig()
+                )
+            }
+    }
+}

@@ -1,0 +1,134 @@
+package ru.pelraro.cloud.ui.views;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import ru.pelraro.cloud.base.ActivityPresenterContract;
+import ru.pelraro.cloud.base.PresenterActivity;
+import sk.a_2;
+
+/**
+ * Base class for Activities with Hilt Dagger components, views, and fragments for injection.
+ */
+abstract class BaseHiltActivity<P extends ActivityPresenterContract> extends PresenterActivity<P> implements GeneratedComponentManagerHolder {
+
+    /**
+     * Volatile so the double-checked lazy creation in componentManager() publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ActivityComponentManager activityComponentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    // Set after the first injection so the activity is injected only once.
+    private boolean injected = false;
+    /**
+     * Null until onCreate runs, which is why onDestroy checks it before clearing.
+     */
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    BaseHiltActivity() {
+        super();
+        // Registered in the constructor so that injection happens once the context becomes
+        // available, before subclasses use any injected fields.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        // Register a listener that injects the activity once its context is available.
+        addOnContextAvailableListener(
+                new c.b_2() {
+                    @Override
+                    public void a(Context context) {
+                        injectActivity();
+                    }
+                });
+    }
+
+    private void initSavedStateHandle() {
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        // Extras are set only while the holder is invalid, so a holder reused across recreation
+        // keeps the extras it already has.
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking: the lock is taken only on first access, and the second check
+        // stops two threads from each creating a manager.
+        if (activityComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = createActivityComponentManager();
+                }
+            }
+        }
+        return activityComponentManager;
+    }
+
+    /**
+     * Creates a new component manager {@link ActivityComponentManager}.
+     * <p>
+     * The default implementation is:
+     *
+     * <pre><code>
+     * protected ActivityComponentManager createActivityComponentManager {
+     *   return new ActivityComponentManager(this);
+     * }
+     * </code></pre>
+     */
+    protected ActivityComponentManager createActivityComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * The context listener can fire again, for example after the activity is recreated, so the
+     * flag limits injection to one time per instance. The cast only succeeds if the activity
+     * component implements OpenLicensesActivity_GeneratedInjector.
+     */
+    protected void injectActivity() {
+        if (!injected) {
+            injected = true;
+            ((OpenLicensesActivity_GeneratedInjector) generatedComponent())
+                    .injectOpenLicensesActivity((OpenLicensesActivity) a_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so that ViewModels can be created through Hilt when the
+        // activity requests them.
+        return DefaultViewModelFactories.getActivityFactory(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, once the component manager can supply the holder.
+        initSavedStateHandle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ru.pelraro.cloud.ui.views
+
+import ru.pelraro.cloud.library.extensions.context.deviceId
+import ru.pelraro.cloud.ui.views.authorizationsdk.AuthorizationSdkCloudInit
+
+/**
+ * Sets up authorization with the urls pack, analytics aggregators and entry point helpers,
+ * then starts the authorization SDK when its config enables it.
+ */
+internal suspend fun initAsynchronouslyLegacyStep25(
+    application: CloudBaseApplication,
+    point: CloudBaseApplication.ApplicationEarlyEntryPoint
+) {
+    // The urls pack is read once, and its uuid is handed to auth setup.
+    val urls = application.dravoTecProvider.getDravoTec()
+    application.initAuthSdk(
+        deviceId = application.deviceId(),
+        uuid = urls.uuid(),
+        appMetricsTracker = application.appMetricsTracker,
+        authEventAggregator = application.authEventAggregatorV2,
+        remoteParamsProvider = application.remoteParamsProvider,
+        networkAuthEventAggregator = application.networkAuthEventAggregator,
+        userBlockedEventAggregator = application.userBlockedEventAggregator,
+        userAgentProvider = point.userAgentProvider,
+        evsaNixCloudHelper = point.evsaNixCloudHelper(),
+        remoteParamsProviderUpdateActionSubscriber = point.remoteParamsSubscriber()
+    )
+    val authSdkConfig = application.authSdkConfig()?.authorizationSdkConfigCloud
+    when {
+        // The flag is a nullable Boolean, so "== true" treats a missing config or a missing cloud
+        // section as disabled.
+        authSdkConfig?.isAuthorizationSdkEnabled == true -> {
+            // This runs only after initAuthSdk has completed, so the SDK starts with auth already
+            // configured.
+            AuthorizationSdkCloudInit.initialize(
+                context = application,
+                dravoTecProvider = application.dravoTecProvider,
+                authSdkConfig = application.authSdkConfig()!!,
+                f = application.authSdkEnabledCheck(),
+                preInitializedHelper = point
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ru.pelraro.cloud.ui.views
+
+import kotlinx.coroutines.launch
+
+internal suspend fun initAsynchronouslyLegacyStep47(
+    application: CloudBaseApplication,
+    point: CloudBaseApplication.ApplicationEarlyEntryPoint
+) {
+    // When the remote flag is on, the token update finishes before this step returns; otherwise it
+    // runs detached in the application scope.
+    if (application.remoteParamsProvider().isSyncPushTokenUpdateEnabled()) {
+        point.pushTokenUpdater().updateToken("app_start")
+    } else {
+        application.applicationScope.launch {
+            initAsynchronouslyLegacyStep47Inner(point)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.ui.views
+
+internal suspend fun initRuStorePushAsync(
+    point: CloudBaseApplication.ApplicationEarlyEntryPoint,
+    application: CloudBaseApplication,
+) {
+    // The project id is read from remote params on every call before initialization.
+    point.getRuStorePushInitializer()
+        .initializeAndAwait(application.remoteParamsProvider.invoke().getRuStorePushProjectId())
+}

@@ -1,0 +1,49 @@
+package ru.pelraro.cloud.ui.views;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.M_2;
+
+import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.base.CallbackListener;
+import ru.pelraro.cloud.ui.recyclebin.RecycleBinFragment;
+
+public class RecyclerbinActivity extends HiltSubfolderManipulationActivity<Object> implements CallbackListener {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_main);
+
+		initViews();
+
+		// The start fragment is added only when the back stack is empty, so a recreated activity
+		// does not stack a second copy.
+		if (getSupportFragmentManager().y0() == 0) {
+			RecycleBinFragment startFragment = new RecycleBinFragment();
+
+			M_2 transaction = getSupportFragmentManager().s();
+			transaction.v(R.id.container, startFragment, "MainFragment");
+			transaction.j();
+		}
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+
+		androidx.appcompat.app.a_2 supportActionBar = getSupportActionBar();
+		if (supportActionBar != null) {
+			// Shows the up arrow; selecting it is routed to back navigation below.
+			supportActionBar.u(true);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return false;
+	}
+}

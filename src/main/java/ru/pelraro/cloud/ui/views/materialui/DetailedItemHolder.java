@@ -1,0 +1,58 @@
+package ru.pelraro.cloud.ui.views.materialui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ru.pelraro.cloud.R;
+
+/**
+ * A list-style holder with three text rows. Fields declared in BaseItemHolder are bound here from
+ * this layout's own ids.
+ */
+public class DetailedItemHolder extends BaseItemHolder {
+	public final ImageView iconView;
+	public final TextView primaryText;
+	public final TextView secondaryText;
+	public final TextView tertiaryText;
+	public final TextView badgeText;
+	public final TextView statusText;
+	public final View footerView;
+
+	public DetailedItemHolder(View itemView) {
+		super(itemView);
+
+		rootLayout = itemView.findViewById(R.id.item_main_section);
+		thumbImage = itemView.findViewById(R.id.item_thumb);
+		typeIcon = itemView.findViewById(R.id.item_type_icon_small);
+
+		primaryText = itemView.findViewById(R.id.primary_text);
+		secondaryText = itemView.findViewById(R.id.secondary_text);
+		tertiaryText = itemView.findViewById(R.id.tertiary_text);
+
+		selectionOverlay = itemView.findViewById(R.id.selected_overlay);
+		selectionCircle = itemView.findViewById(R.id.selected_mark);
+		progressSpinner = itemView.findViewById(R.id.progress_spinner);
+
+		iconView = itemView.findViewById(R.id.search_item_type);
+		// This overwrites overlayImage, which the superclass already looked up using the same id.
+		overlayImage = itemView.findViewById(R.id.overlay);
+		footerView = itemView.findViewById(R.id.details);
+		badgeText = itemView.findViewById(R.id.search_item_resolution);
+		statusText = itemView.findViewById(R.id.item_status);
+	}
+
+	@Override
+	public void reset() {
+		// Only the thumb, the text and the selection or progress views are reset. The icon, badge,
+		// status and footer keep their values from the last bind.
+		thumbImage.setVisibility(View.INVISIBLE);
+		primaryText.setText("");
+		secondaryText.setText("");
+		tertiaryText.setText("");
+
+		//reset selection
+		selectionOverlay.setVisibility(View.INVISIBLE);
+		progressSpinner.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,144 @@
+package ru.pelraro.cloud.ui.views.materialui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
+	private int spanCount = 1;
+
+	/**
+	 * Section adapters implement this to control column placement. -1 means they defer the
+	 * decision to the caller.
+	 */
+	public interface SpanLookup {
+		int getSpanOffset(int position, int spanCount);
+
+		int getSpanIndex(int position);
+	}
+
+	public GridSectionRecycleViewAdapter(Context context) {
+		super(context);
+	}
+
+	static int spanCountOf(GridSectionRecycleViewAdapter adapter) {
+		return adapter.spanCount;
+	}
+
+	/**
+	 * Maps flat adapter positions onto sections. When headers are shown, each section takes one
+	 * extra slot for its header, so the inner position is shifted by 1.
+	 */
+	public GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
+		GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
+			@Override
+			public int e(int position, int spanCount) {
+				int itemPosition = position;
+				int offset = -1;
+				// The footer is the last item and spans the full width, so it starts at column 0.
+				if (hasFooter() && position == getItemCount() - 1) {
+					offset = 0;
+				} else {
+
+					for (String key : sectionKeys) {
+						Section section = sections.get(key);
+						int sectionCount = section.getCount();
+						if (showHeaders) {
+							sectionCount++;
+						}
+						if (showHeaders && position == 0) {
+							offset = spanCountOf(GridSectionRecycleViewAdapter.this) - 1;
+						}
+						if (position >= sectionCount) {
+							position -= sectionCount;
+						} else {
+							// Full-span sections always start at the first column
+							if (section.fullSpan) {
+								offset = 0;
+								break;
+							}
+							RecyclerView.Adapter adapter = section.adapter;
+							if (adapter instanceof SpanLookup) {
+								if (showHeaders) {
+									offset = ((SpanLookup) adapter).getSpanOffset(position - 1, spanCountOf(GridSectionRecycleViewAdapter.this));
+								} else {
+									offset = ((SpanLookup) adapter).getSpanOffset(position, spanCountOf(GridSectionRecycleViewAdapter.this));
+								}
+							}
+							if (offset != -1) {
+								position -= sectionCount;
+							} else {
+								break;
+							}
+						}
+					}
+				}
+				// If no section gave an offset, this falls back to the default span-index
+				// computation.
+				if (offset == -1) {
+					offset = super.e(itemPosition, spanCount);
+				}
+				// Any offset outside 0 to spanCount-1 is rejected here, rather than letting the
+				// grid lay out an invalid column.
+				if (offset >= 0 && offset < spanCount) {
+					return offset;
+				} else {
+					throw new IllegalArgumentException("Span index out of bounds spanIndex = " + offset + " spanCount = " + spanCount);
+				}
+			}
+
+			@Override
+			public int getSpanSize(int position) {
+				// The footer fills the whole row.
+				if (hasFooter() && position == getItemCount() - 1) {
+					return spanCountOf(GridSectionRecycleViewAdapter.this);
+				}
+				for (String key : sectionKeys) {
+					Section section = sections.get(key);
+					int sectionCount = section.getCount();
+					if (showHeaders) {
+						sectionCount++;
+					}
+					if (showHeaders && position == 0) {
+						return spanCountOf(GridSectionRecycleViewAdapter.this);
+					}
+					if (position >= sectionCount) {
+						position -= sectionCount;
+					} else {
+						if (section.fullSpan) {
+							return spanCountOf(GridSectionRecycleViewAdapter.this);
+						}
+						RecyclerView.Adapter adapter = section.adapter;
+						if (adapter instanceof SpanLookup) {
+							int spanIndex;
+							if (showHeaders) {
+								spanIndex = ((SpanLookup) adapter).getSpanIndex(position - 1);
+							} else {
+								spanIndex = ((SpanLookup) adapter).getSpanIndex(position);
+							}
+							// A -1 from the section means the item spans the whole row. Any other
+							// value is used as the span size.
+							return spanIndex == -1 ? spanCountOf(GridSectionRecycleViewAdapter.this) : spanIndex;
+						} else if (section.fullSpan) {
+							return spanCountOf(GridSectionRecycleViewAdapter.this);
+						}
+						return 1;
+					}
+				}
+				// Positions past every section get a single column.
+				return 1;
+			}
+		};
+		// This turns on span-index caching, which stays valid only while positions and spans are
+		// unchanged.
+		lookup.i(true);
+		return lookup;
+	}
+
+	public void setSpanCount(int spanCount) {
+		// This must match the GridLayoutManager's span count, or full-span items will be the wrong
+		// width.
+		this.spanCount = spanCount;
+	}
+}

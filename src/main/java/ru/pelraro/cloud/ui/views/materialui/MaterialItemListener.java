@@ -1,0 +1,35 @@
+package ru.pelraro.cloud.ui.views.materialui;
+
+import android.database.Cursor;
+import android.view.View;
+
+import ru.pelraro.cloud.models.snapshot.CloudFile;
+import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
+import ru.pelraro.cloud.models.snapshot.CloudFolder;
+
+/**
+ * Callbacks from material list items to their host. Ids and types are passed as the adapter
+ * supplies them.
+ */
+public interface MaterialItemListener {
+    void onItemSelected(long id, int type, String fileName);
+
+    boolean onItemLongClick(View v, Cursor cursor, CloudFileSystemObject fs, int position);
+
+    void onItemOpened(long id, int type, String path);
+
+    void onItemMenuClick(View v, Cursor cursor, CloudFileSystemObject fs, int position, View anchor);
+
+    void onMoreRequested();
+
+    /**
+     * The file size is passed as a byte array, and the icon and badge as integer codes.
+     */
+    void onFileUploadRequested(long id, int type, String fileName, String dir, byte[] fileSize, int icon, int badge);
+
+    void onFileMoreClick(CloudFile file, View anchor, AnimatedItems animatedItems);
+
+    void onFolderActionClick(CloudFolder folder, View anchor, AnimatedItems animatedItems);
+
+    void onSelectionCleared();
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.views.materialui;
+
+/**
+ * Has no members; final prevents subclassing.
+ */
+public final class MaterialUiUtils {
+}

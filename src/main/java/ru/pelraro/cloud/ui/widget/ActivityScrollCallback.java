@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.ui.widget;
+
+/**
+ * Has no members.
+ */
+public final class ActivityScrollCallback {
+}

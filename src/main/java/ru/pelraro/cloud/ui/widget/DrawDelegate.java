@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.ui.widget;
+
+import android.graphics.Canvas;
+
+/**
+ * Host views call draw after their own content and onMeasure after measuring.
+ */
+public interface DrawDelegate {
+    void draw(Canvas canvas);
+
+    boolean contains(float x, float y);
+
+    void onMeasure(int widthMeasureSpec, int heightMeasureSpec, int measuredWidth, int measuredHeight);
+
+}

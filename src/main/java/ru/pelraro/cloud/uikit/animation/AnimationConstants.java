@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.uikit.animation;
+
+/**
+ * Has no members.
+ */
+public final class AnimationConstants {
+}

@@ -1,0 +1,107 @@
+package ru.pelraro.cloud.uikit.cloudui.compose.components.modal
+
+import androidx.compose.runtime.Composable
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+
+/**
+ * Each factory wraps text and action in a class whose only difference is which
+ * CloudButtonAppearance colors getButton returns; add a new style as a class plus a factory here.
+ */
+object SubtitleStyle {
+
+    class NeutralButton(
+        private val text: String,
+        private val action: () -> Unit
+    ) : CloudModalCardParams {
+        @Composable
+        override fun getTitle(): String = text
+
+        @Composable
+        override fun getButton() = CloudButtonAppearance.neutral()
+
+        /**
+         * The action is returned as is, never wrapped, so the caller's lambda runs when the card's
+         * close or button path calls it.
+         */
+        @Composable
+        override fun getOnClose() = action
+    }
+
+    /**
+     * Defaults give an empty title and a no-op action, so neutral() with no arguments still yields
+     * valid params.
+     */
+    @Composable
+    fun neutral(text: String = "", action: () -> Unit = {}): CloudModalCardParams = NeutralButton(text, action)
+
+
+    class AccentButton(
+        private val text: String,
+        private val action: () -> Unit
+    ) : CloudModalCardParams {
+        @Composable
+        override fun getTitle(): String = text
+
+        @Composable
+        override fun getButton() = CloudButtonAppearance.accent()
+
+        @Composable
+        override fun getOnClose() = action
+    }
+
+    @Composable
+    fun accent(text: String = "", action: () -> Unit = {}): CloudModalCardParams = AccentButton(text, action)
+
+
+    class SecondaryButton(
+        private val text: String,
+        private val action: () -> Unit
+    ) : CloudModalCardParams {
+        @Composable
+        override fun getTitle(): String = text
+
+        @Composable
+        override fun getButton() = CloudButtonAppearance.secondary()
+
+        @Composable
+        override fun getOnClose() = action
+    }
+
+    @Composable
+    fun secondary(text: String = "", action: () -> Unit = {}): CloudModalCardParams = SecondaryButton(text, action)
+
+    class NegativeButton(
+        private val text: String,
+        private val action: () -> Unit
+    ) : CloudModalCardParams {
+        @Composable
+        override fun getTitle(): String = text
+
+        @Composable
+        override fun getButton() = CloudButtonAppearance.negative()
+
+        @Composable
+        override fun getOnClose() = action
+    }
+
+    @Composable
+    fun negative(text: String = "", action: () -> Unit = {}): CloudModalCardParams = NegativeButton(text, action)
+
+
+    class NeutralSecondaryButton(
+        private val text: String,
+        private val action: () -> Unit
+    ) : CloudModalCardParams {
+        @Composable
+        override fun getTitle(): String = text
+
+        @Composable
+        override fun getButton() = CloudButtonAppearance.neutralSecondary()
+
+        @Composable
+        override fun getOnClose() = action
+    }
+
+    @Composable
+    fun neutralSecondary(text: String = "", action: () -> Unit = {}): CloudModalCardParams = NeutralSecondaryButton(text, action)
+}

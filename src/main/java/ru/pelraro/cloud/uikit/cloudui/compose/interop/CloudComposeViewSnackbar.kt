@@ -1,0 +1,86 @@
+package ru.pelraro.cloud.uikit.cloudui.compose.interop
+
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import colors.getLocalCloudColors
+import icons.getCheckCircle24
+import icons.getError24
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithVectorIcon
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
+
+/**
+ * Shows Compose snackbars inside a classic View layout. The host state and scope exist only once
+ * the composition has run, so until then showSnackbar does nothing.
+ */
+class CloudComposeViewSnackbar(composeView: ComposeView) {
+
+    private var snackbarHostState: SnackbarHostState? = null
+    private var coroutineScope: CoroutineScope? = null
+    /**
+     * One flag is shared by all queued snackbars and read at render time, so a snackbar waiting in
+     * the queue takes the style of the latest showSnackbar call.
+     */
+    private var isError: Boolean = false
+
+    init {
+        composeView.apply {
+            // Keeps the composition alive until the view tree's lifecycle is destroyed, not just
+            // until the view is detached.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                composeSnackbarHost()
+            }
+        }
+    }
+
+    fun showSnackbar(text: String, showErrorSnackbar: Boolean) {
+        isError = showErrorSnackbar
+        // Calls made before the first composition are dropped silently, because both fields are
+        // still null. showSnackbar suspends until the message is dismissed, and later messages are
+        // queued behind it.
+        coroutineScope?.launch { snackbarHostState?.showSnackbar(text) }
+    }
+
+    @Composable
+    private fun composeSnackbarHost() {
+        // Publishes the remembered state to the outer class so that showSnackbar can reach it from
+        // outside composition.
+        val snackbarHostStateCompose = remember { SnackbarHostState() }.also { snackbarHostState = it }
+        // The scope is cancelled when the composition leaves, so later launches on the stored
+        // scope will not run.
+        coroutineScope = rememberCoroutineScope()
+        SnackbarHost(
+            hostState = snackbarHostStateCompose,
+            snackbar = { snackbarData: SnackbarData ->
+                renderSnackbarMessage(snackbarData)
+            }
+        )
+    }
+
+    @Composable
+    private fun renderSnackbarMessage(snackbarData: SnackbarData) {
+        if (isError) {
+            CloudSnackbarWithVectorIcon(
+                title = snackbarData.message,
+                icon = getError24(VkUiIcons.Outlined),
+                iconTint = getLocalCloudColors().current.palette().negative()
+            )
+        } else {
+            CloudSnackbarWithVectorIcon(
+                title = snackbarData.message,
+                icon = getCheckCircle24(VkUiIcons.Outlined),
+                iconTint = getLocalCloudColors().current.palette().positive()
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.uikit.compose.theme.colors
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+
+/**
+ * Fallback used outside CloudTheme: the default palette.
+ */
+val LocalCloudColors: ProvidableCompositionLocal<CloudColors> = compositionLocalOf { CloudColors.defaultColors() }

@@ -1,0 +1,68 @@
+package ru.pelraro.cloud.universalpromo
+
+import android.content.Context
+import app.permissions2.StoragePermissionRequester
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics.AutoUploadSource
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics.AutoUploadSwitchSource
+import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
+import ru.pelraro.cloud.ui.views.MainActivity
+
+class UniversalPromoAutoUploadHelper(
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
+) {
+
+    /**
+     * Does nothing unless the context implements StoragePermissionRequester.
+     */
+    fun onAutoUploadClick(
+        context: Context,
+        source: AutoUploadSource,
+        switchSource: AutoUploadSwitchSource?,
+        onClickCallback: () -> Unit,
+    ) {
+        val requester = context as? StoragePermissionRequester ?: return
+
+        // When shouldShowRationale is true, auto upload is enabled immediately without requesting
+        // the permission.
+        if (requester.shouldShowRationale()) {
+            grantAutoUpload(
+                source,
+                switchSource,
+                context,
+            )
+            onClickCallback.invoke()
+            return
+        }
+
+        requester.requestPermission(
+            onResult = { _, _ ->
+                if (requester.shouldShowRationale()) {
+                    grantAutoUpload(
+                        AutoUploadSource.PERMISSION_RESULT,
+                        AutoUploadSwitchSource.PERMISSION_RESULT,
+                        context,
+                    )
+                    onClickCallback.invoke()
+                } else if (!requester.hasPermission()) {
+                    // If the permission is still missing, it is requested again as revoked.
+                    requester.requestPermission(
+                        onPermissionRevoked = true,
+                    )
+                }
+            },
+        )
+    }
+
+    private fun grantAutoUpload(
+        source: AutoUploadSource,
+        switchSource: AutoUploadSwitchSource?,
+        context: Context,
+    ) {
+        autoUploadSettingsRepository.setAutoUploadEnabled(
+            true,
+            source,
+            switchSource,
+        )
+        (context as? MainActivity)?.onAutoUploadChanged(true)
+    }
+}

@@ -1,0 +1,69 @@
+package ru.pelraro.cloud.upload.internal.stage.collect
+
+import android.content.Context
+import android.provider.MediaStore
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import ru.pelraro.cloud.upload.UploadAppInterface
+import ru.pelraro.cloud.upload.internal.domain.TriggerUploadUseCase
+import team.vk.cloud.core.data.QueueType
+import team.vk.cloud.core.services.logger.Logger2
+
+internal class NewMediaSdkWorker(
+    appContext: Context,
+    params: WorkerParameters,
+    private val uploadAppInterface: UploadAppInterface,
+    private val triggerUploadUseCase: TriggerUploadUseCase,
+    private val sdkLogger: Logger2,
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result {
+        uploadAppInterface.pauseUpload()
+        try {
+            sdkLogger.debug("UPLOAD_SDK_MEDIA_LISTENER_TAG", "new media foud")
+            triggerUploadUseCase.trigger(QueueType.AUTO)
+        } catch (e: Exception) {
+            sdkLogger.warn("UPLOAD_SDK_MEDIA_LISTENER_TAG", "error trigger", e)
+        }
+        // A one-time request fires only once, so it is enqueued again after every run to keep
+        // listening. The catch above ensures this is reached even when triggering fails.
+        enqueueMediaListener()
+        return Result.success()
+    }
+
+    private fun enqueueMediaListener() {
+        WorkManager.getInstance(applicationContext).j(
+            "UPLOAD_SDK_NEW_MEDIA_LISTENER",
+            ExistingWorkPolicy.REPLACE,
+            createWorkRequest(),
+        )
+    }
+
+    companion object {
+        fun createWorkRequest(): OneTimeWorkRequest {
+            val constraints = Constraints.Builder()
+                .e(false)
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .d(false)
+                .addContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true)
+                .addContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
+                .i(5, TimeUnit.SECONDS)
+                .h(15, TimeUnit.SECONDS)
+                .b()
+
+            // Tagged so TriggerHelper.cancelWork can cancel it by tag as well as by name.
+            return OneTimeWorkRequest.Builder(NewMediaSdkWorker::class.java)
+                .setConstraints(constraints)
+                .a("UPLOAD_SDK_MEDIA_LISTENER_TAG")
+                .n(Duration.ZERO)
+                .b()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.cloud.upload.internal.stage.preparation
+
+import app.media.FileHash
+import team.vk.cloud.core.db.PreparedItem
+
+/**
+ * sha1 or meta is null when it could not be computed or read.
+ */
+internal data class FileToCreateSession(
+    val preparedItem: PreparedItem,
+    val sha1: FileHash?,
+    val meta: UriInfo?
+)

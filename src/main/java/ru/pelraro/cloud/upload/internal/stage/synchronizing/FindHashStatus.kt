@@ -1,0 +1,15 @@
+package ru.pelraro.cloud.upload.internal.stage.synchronizing
+
+import serialization.Serializable2
+import androidx.annotation.Keep
+
+/**
+ * Kept and serializable so stored or parsed values still map by constant name.
+ */
+@Serializable2
+@Keep
+internal enum class FindHashStatus {
+    INVALID,
+    UPLOADED,
+    NOT_FOUND,
+}

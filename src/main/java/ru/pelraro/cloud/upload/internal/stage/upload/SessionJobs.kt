@@ -1,0 +1,31 @@
+package ru.pelraro.cloud.upload.internal.stage.upload
+
+import kotlinx.coroutines.Job
+import team.vk.cloud.core.db.SessionFile
+import java.util.HashMap
+
+/**
+ * Jobs are keyed by session id, file id and session owner, so one file in two sessions keeps two
+ * separate entries.
+ */
+internal class SessionJobs {
+    private var jobs = HashMap<UploadingFile, Job>()
+
+    fun cancelJob(sessionFile: SessionFile) {
+        jobs[UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId)]?.cancel()
+    }
+
+    fun clear() {
+        // Swaps in a new map without cancelling the held jobs; they keep running and are only
+        // forgotten here.
+        jobs = HashMap()
+    }
+
+    fun unregister(sessionFile: SessionFile) {
+        jobs.remove(UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId))
+    }
+
+    fun register(sessionFile: SessionFile, job: Job) {
+        jobs[UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId)] = job
+    }
+}

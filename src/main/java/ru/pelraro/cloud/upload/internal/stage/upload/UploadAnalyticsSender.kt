@@ -1,0 +1,265 @@
+package ru.pelraro.cloud.upload.internal.stage.upload
+
+import android.content.Context
+import analytics.events.FileFullyUploadedEvent
+import analytics.events.FileUploadErrorEvent
+import analytics.events.FileUploadStartEvent
+import analytics.events.FileUploadedEvent
+import analytics.events.QueueEnd
+import analytics.events.QueueStart
+import app.cloudsdk.upload.UploadSessionStore
+import network.NetworkStatus
+import time.Clock2
+import autoupload2.AutoUploadParameters
+import ru.pelraro.cloud.upload.UploadAppInterface
+import ru.pelraro.cloud.upload.internal.analytics.EndReason
+import ru.pelraro.cloud.upload.internal.analytics.StartReason
+import team.vk.cloud.core.data.FileState
+import team.vk.cloud.core.data.QueueType
+import team.vk.cloud.core.db.SessionFile
+import team.vk.cloud.core.db.dao.FileDao
+import team.vk.cloud.core.services.logger.Logger2
+
+/**
+ * Builds analytics events for upload stages and sends them through uploadAppInterface.onEvent;
+ * nothing is sent for auto-queue-only events when the queue is not AUTO.
+ */
+internal class UploadAnalyticsSender(
+    private val applicationContext: Context,
+    private val uploadAppInterface: UploadAppInterface,
+    private val fileDao: FileDao,
+    private val autoUploadInternalParametersRepository: UploadSessionStore,
+    private val sdkLogger: Logger2,
+) {
+
+    private companion object {
+        private fun modeName(isBackground: Boolean) =
+            if (isBackground) {
+                "background"
+            } else {
+                "foreground"
+            }
+    }
+
+    suspend fun sendFileErrorUploadEvent(
+        queueType: QueueType,
+        isHash: Boolean,
+        uploadResumed: Boolean,
+        sessionFile: SessionFile
+    ) {
+        if (queueType == QueueType.AUTO) {
+            // All mobile connection types are reported as "mobile"
+            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            // Any type containing "mobile" is collapsed, e.g. "mobile_lte" becomes "mobile".
+            if (connectionType.contains("mobile")) {
+                connectionType = "mobile"
+            }
+            val hash = sessionFile.file.hash.value
+            // isUnique here means sync is disabled, not that the file hash is new.
+            val isUnique = !autoUploadInternalParametersRepository.isSyncEnabled()
+            val fileSize = sessionFile.file.size
+            // Text after the last dot; a name without a dot yields the whole name, and a trailing
+            // dot yields an empty string.
+            val fileFormat = sessionFile.file.name.substringAfterLast(".")
+            val errorName = sessionFile.session.errorType.name
+            // Mode reflects uploadAppInterface.isEnabled(): true maps to "background", false to
+            // "foreground".
+            val mode = modeName(uploadAppInterface.isEnabled())
+
+            uploadAppInterface.onEvent(
+                FileUploadErrorEvent(
+                    isUnique = isUnique,
+                    fileHash = hash,
+                    uploadCancel = !isHash,
+                    uploadResumed = uploadResumed,
+                    errorName = errorName,
+                    fileSize = fileSize,
+                    networkType = connectionType,
+                    fileFormat = fileFormat,
+                    mode = mode,
+                )
+            )
+        }
+    }
+
+    suspend fun sendFileFinallyEvent(
+        queueType: QueueType,
+        isFileFullyUploaded: Boolean,
+        sessionFile: SessionFile?,
+        isHash: Boolean,
+        countFiles: Int,
+        autoUploadInternalParameters: AutoUploadParameters,
+        isFullUpload: Boolean?,
+        uploadResumed: Boolean,
+        isNeedFullUpload: Boolean?,
+        fullTime: Long,
+        checkHashTime: Long,
+        processingTime: Long,
+        uploadTime: Long,
+        sizeFileNeedUpload: Long,
+        isGeoSkip: Boolean
+    ) {
+        // A null sessionFile sends nothing at all, not even the FileUploadedEvent below.
+        val currentSessionFile = sessionFile ?: return
+        if (queueType == QueueType.AUTO && isFileFullyUploaded) {
+            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            if (connectionType.contains("mobile")) {
+                connectionType = "mobile"
+            }
+            val hash = currentSessionFile.file.hash.value
+            // Here uniqueness comes from isHash, unlike the start and error events, which derive
+            // it from the sync setting.
+            val isUnique = !isHash
+            val isNotSynced = !autoUploadInternalParametersRepository.isSyncEnabled()
+            val fileSize = currentSessionFile.file.size
+            val fileFormat = currentSessionFile.file.name.substringAfterLast(".")
+            val mode = modeName(uploadAppInterface.isEnabled())
+
+            uploadAppInterface.onEvent(
+                FileFullyUploadedEvent(
+                    isUnique = isUnique,
+                    fileHash = hash,
+                    uploadResumed = uploadResumed,
+                    isNotSynced = isNotSynced,
+                    uploadTime = uploadTime,
+                    fileSize = fileSize,
+                    fileFormat = fileFormat,
+                    networkType = connectionType,
+                    mode = mode,
+                )
+            )
+        } else if (currentSessionFile.session.state.isFailed()) {
+            // Error event is sent only when the file was not fully uploaded on the AUTO queue and
+            // the session state is failed; the general event below is sent in every case.
+            sendFileErrorUploadEvent(queueType, isHash, uploadResumed, currentSessionFile)
+        }
+        // Missing queue id is reported as an empty string rather than omitting the event.
+        val queueId = autoUploadInternalParametersRepository.getSessionQueueId() ?: ""
+        val fileSize = currentSessionFile.file.size
+        val fileFormat = currentSessionFile.file.name.substringAfterLast(".")
+        // Unlike the per-file AUTO events, the raw connection type is kept here, so mobile
+        // subtypes stay distinct.
+        val internetType = NetworkStatus.getConnectionType(applicationContext)
+        val mode = modeName(uploadAppInterface.isEnabled())
+        val threadCount = autoUploadInternalParameters.uploadThreadsCount
+        // fullTime is a start timestamp from Clock2, so the sent value is elapsed time up to now
+        // in Clock2's units.
+        val fullUploadSessionTime = Clock2.now() - fullTime
+        // First ten characters of the hash value; a hash shorter than ten is sent whole.
+        val fileDate = currentSessionFile.file.hash.value.take(10)
+        uploadAppInterface.onEvent(
+            FileUploadedEvent(
+                queueId = queueId,
+                fileSize = fileSize,
+                fileFormat = fileFormat,
+                uploadCancel = isHash,
+                networkType = internetType,
+                mode = mode,
+                filesCount = countFiles,
+                threadCount = threadCount,
+                isInvalidateHashUp = isFullUpload,
+                isInvalidateHashDown = isNeedFullUpload,
+                fullUploadSessionTime = fullUploadSessionTime,
+                fullHashTime = checkHashTime,
+                createDataTime = processingTime,
+                uploadTime = uploadTime,
+                fileDate = fileDate,
+                fileSizeNeedUpload = sizeFileNeedUpload,
+                isGeoSkip = isGeoSkip
+            )
+        )
+    }
+
+    suspend fun sendFileStartUploadEvent(
+        queueType: QueueType,
+        isHash: Boolean,
+        uploadResumed: Boolean,
+        sessionFile: SessionFile
+    ) {
+        if (queueType == QueueType.AUTO) {
+            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            if (connectionType.contains("mobile")) {
+                connectionType = "mobile"
+            }
+            val hash = sessionFile.file.hash.value
+            val isUnique = !autoUploadInternalParametersRepository.isSyncEnabled()
+            val fileSize = sessionFile.file.size
+            val fileFormat = sessionFile.file.name.substringAfterLast(".")
+            val mode = modeName(uploadAppInterface.isEnabled())
+
+            uploadAppInterface.onEvent(
+                FileUploadStartEvent(
+                    isUnique = isUnique,
+                    uploadCancel = !isHash,
+                    fileHash = hash,
+                    uploadResumed = uploadResumed,
+                    fileSize = fileSize,
+                    networkType = connectionType,
+                    fileFormat = fileFormat,
+                    mode = mode,
+                )
+            )
+        }
+    }
+
+    suspend fun sendQueueEndAnalytics(
+        userId: Long,
+        endReason: EndReason,
+        queueType: QueueType
+    ) {
+        sdkLogger.debug("UPLOADING END")
+        val sessionFileList = fileDao.getSessionFiles(userId, queueType)
+        val sessionId = autoUploadInternalParametersRepository.getSessionQueueId() ?: ""
+        // Only COMPLETED_CURRENT counts as completed; files in other states, such as ones still
+        // pending, fall into neither count.
+        val completedFilesNumber = sessionFileList.count { it.session.state == FileState.COMPLETED_CURRENT }
+        // Both CANCELED and RETRY are counted as errors, so a file awaiting retry is reported as
+        // failed for this queue.
+        val errorFilesNumber = sessionFileList.count { it.session.state == FileState.CANCELED || it.session.state == FileState.RETRY }
+        // Sent size sums full file sizes of completed files, not bytes actually transferred.
+        val totalSize = sessionFileList
+            .filter { it.session.state == FileState.COMPLETED_CURRENT }
+            .sumOf { it.file.size }
+        val networkType = NetworkStatus.getConnectionType(applicationContext)
+        val mode = modeName(uploadAppInterface.isEnabled())
+        // Thread count is read from the stored params, while sendFileFinallyEvent takes it from
+        // the parameters passed in.
+        val threadCount = autoUploadInternalParametersRepository.getParams().uploadThreadsCount
+        uploadAppInterface.onEvent(
+            QueueEnd(
+                queueId = sessionId,
+                timeInQueue = 0,
+                completeFileCount = completedFilesNumber,
+                errorFileCount = errorFilesNumber,
+                sentSize = totalSize,
+                networkType = networkType,
+                mode = mode,
+                threadCount = threadCount,
+                reason = endReason
+            )
+        )
+    }
+
+
+    suspend fun sendQueueStartAnalytics(
+        filesToUploadCount: Int
+    ) {
+        val queueId = autoUploadInternalParametersRepository.getSessionQueueId() ?: ""
+        val networkType = NetworkStatus.getConnectionType(applicationContext)
+        val mode = modeName(uploadAppInterface.isEnabled())
+        val threadCount = autoUploadInternalParametersRepository.getParams().uploadThreadsCount
+        // Start reason is always NEW_FILE regardless of what triggered the queue.
+        val reason = StartReason.NEW_FILE
+        uploadAppInterface.onEvent(
+            QueueStart(
+                queueId = queueId,
+                timeInQueue = 0,
+                filesCount = filesToUploadCount,
+                networkType = networkType,
+                mode = mode,
+                threadCount = threadCount,
+                reason = reason
+            )
+        )
+    }
+}

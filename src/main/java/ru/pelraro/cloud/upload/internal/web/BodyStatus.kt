@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.upload.internal.web
+
+/**
+ * Статус загрузки по результату загрузки.
+ */
+sealed interface BodyStatus

@@ -1,0 +1,42 @@
+package ru.pelraro.cloud.upload.internal.web
+
+import java.net.HttpURLConnection
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Response
+import ru.pelraro.cloud.upload.AppLocator
+
+/**
+ * Refreshes the bearer token and retries, but only on 403. With maxRetry 3 it sends at most 3
+ * requests. With 1 or less it sends one.
+ */
+internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+		var token = chain.request().headers()["Authorization"]?.substringAfter("Bearer ")
+		var tryCount = 0
+		while (true) {
+			val response = chain.proceed(request)
+			val serverError = response.code() in 400..500
+
+			if(!serverError || response.code() != HttpURLConnection.HTTP_FORBIDDEN) return response
+
+			tryCount++
+			if (tryCount >= maxRetry) return response
+			// With no Bearer header on the first request, the token is not refreshed.
+			token?.let {
+				token = runBlocking { AppLocator.locator().appUserApi().refreshToken(it) }
+			}
+
+
+			request = request.newBuilder()
+				.f("Authorization")
+				.addHeader("Authorization", "Bearer $token")
+				.build()
+			// Closes the rejected response before the next attempt.
+			response.close()
+		}
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.upload.internal.web
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+internal data class FileInfoResponse(
+    val size: Long,
+    val hash: String = "no hash",
+)

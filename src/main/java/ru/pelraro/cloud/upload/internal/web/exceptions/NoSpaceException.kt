@@ -1,0 +1,11 @@
+package ru.pelraro.cloud.upload.internal.web.exceptions
+
+/**
+ * Нет места
+ */
+internal class NoSpaceException(
+    private val spaceNeeded: Long,
+    private val spaceAvailable: Long,
+    val usedSpace: Long,
+    val quota: Long
+) : Exception("No more free space")

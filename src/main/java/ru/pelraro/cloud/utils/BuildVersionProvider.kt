@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.utils
+
+/**
+ * Supplies an integer app version.
+ */
+interface BuildVersionProvider {
+    fun getVersion(): Int
+}

@@ -1,0 +1,22 @@
+package ru.pelraro.cloud.utils
+
+import androidx.fragment.app.Fragment
+import ru.pelraro.cloud.documents.ui.dialogs.base.OneButtonController
+
+fun <T : OneButtonController<*, *>?> findDialogByTag(
+        clazz: Class<T>,
+        fragment: Fragment,
+        additionalTag: String
+): OneButtonController<*, *>? {
+    // Null when no child fragment has this tag.
+    val holder =
+        fragment.childFragmentManager.findFragmentByTag(dialogTag(clazz, additionalTag)) as ControllerDialogs.OneButtonControllerHolder?
+    return holder?.getController()
+}
+
+/**
+ * Class name plus suffix with no separator; the dialog must be added under the same pair.
+ */
+fun <T> dialogTag(clazz: Class<T>, additionalTag: String): String {
+    return clazz.name + additionalTag
+}

@@ -1,0 +1,41 @@
+package ru.pelraro.cloud.utils
+
+import ru.pelraro.cloud.promo.items.ui.BaseInfoBlock
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+fun showStoriesIfAvailable(
+    storiesAvailable: () -> Unit,
+    notAvailable: () -> Unit,
+    isBeta: Boolean
+) {
+    // The fallback runs only when stories are not enabled for this build and the remote mode is
+    // anything other than OFF (case-insensitive).
+    if (!RemoteParamsHelper.isStoriesForBeta(isBeta) &&
+        !RemoteParams.getInstance().getStoriesMode().equals("OFF", ignoreCase = true)
+    )
+        notAvailable.invoke()
+    else
+        storiesAvailable.invoke()
+}
+
+fun handleStoryConfig(
+    actionOn: () -> Unit = {},
+    actionOff: () -> Unit = {},
+    defaultAction: () -> Unit = {},
+    isBeta: Boolean
+) {
+    when(RemoteParamsHelper.getStoryConfig()){
+        BaseInfoBlock.StoryConfig.ON ->  {
+            actionOn.invoke()
+        }
+        // On beta builds an OFF config runs no callback at all.
+        BaseInfoBlock.StoryConfig.OFF -> {
+            if (!isBeta){
+                actionOff.invoke()
+            }
+        }
+        else ->{
+            defaultAction.invoke()
+        }
+    }
+}

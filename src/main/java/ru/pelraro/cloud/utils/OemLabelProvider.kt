@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.utils
+
+interface OemLabelProvider {
+    fun applyLabel()
+    fun getLabel(): String?
+}

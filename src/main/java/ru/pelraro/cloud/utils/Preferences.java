@@ -1,0 +1,3787 @@
+package ru.pelraro.cloud.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.Unit;
+
+import auth.AuthResultLauncher;
+import app.ui.callbacks.DismissListener;
+import app.ui.callbacks.EmailListener;
+import app.ui.callbacks.ViewModeListener;
+import device.locale.DeviceLocaleReporter;
+import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.analytics.Analytics;
+import ru.pelraro.cloud.analytics.Monitoring;
+import ru.pelraro.cloud.authorization.accountmanager.AuthInfo;
+import ru.pelraro.cloud.authorization.accountmanager.AuthInfoLogger;
+import ru.pelraro.cloud.authorization.accountmanager.SessionInfo;
+import ru.pelraro.cloud.melralor.scanner.analyze.FileAnalyseWork;
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics;
+import ru.pelraro.cloud.feature.license.AgreeSendWork;
+import ru.pelraro.cloud.feature.license.data.datasource.GdprData;
+import ru.pelraro.cloud.library.utils.preferences.KeyValuePreferences;
+import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
+import ru.pelraro.cloud.onboarding.OnBoardingHelper;
+import ru.pelraro.cloud.overquota.OverQuotaWatcher;
+import ru.pelraro.cloud.remoteconfig.RemoteConfig;
+import ru.pelraro.cloud.service.appevents.AppEventsController;
+import ru.pelraro.cloud.service.autouploadcheckermail.QuestAutoUploadChecker;
+import ru.pelraro.cloud.service.events.BooleanEvent;
+import ru.pelraro.cloud.service.network.workertasks.WorkerUtils;
+import ru.pelraro.cloud.service.notifications.NotificationChannelState;
+import ru.pelraro.cloud.service.notifications.NotificationHelper;
+import ru.pelraro.cloud.settings.UploadSpaceState;
+import ru.pelraro.cloud.ui.settings.views.AutoUploadRemoteConfigSync;
+import ru.pelraro.cloud.uikit.config.ThemeEditor;
+
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
+
+import vk.team.cloud.logger.facade.CloudLoggerForJ;
+
+/**
+ * Process-wide store of app and per-account settings on one SharedPreferences file. Most values
+ * are mirrored in fields so reads need no disk access; setters write the file with apply() and
+ * update the field. Keys that start with the account prefix belong to the signed-in user; keys
+ * without it are shared by every account on the device.
+ */
+public class Preferences implements KeyValuePreferences {
+
+    /**
+     * Lazily created by getInstance(). init(Context) must run before any method that touches
+     * storage, and loadAll() must run before the cached per-account fields mean anything.
+     */
+    private static Preferences instance;
+
+    // Retry delays in milliseconds, indexed by the stored retry step
+    private static final long[] backoffIntervals = new long[]{
+            2000, 60000, 5 * 60000, 15 * 60000, 60 * 60000, 4 * 60 * 60000
+    };
+
+    /**
+     * Cached copies of stored values. Each one is filled from storage in loadFromPreferences() or
+     * loadAll(), and its setter keeps it in step with what it writes.
+     */
+    private boolean cameraUploadPhotoWifiOnly;
+    private long interstitialPromoLastShownTime;
+    private int experimentIdSecond;
+    private boolean autoUploadVideo;
+    private boolean pref0086Flag;
+    private boolean experimentEnabled;
+    private boolean autoUploadSomething;
+    private String pref00186;
+    private boolean legacyFlag;
+    private long overquotaSoonDialogLastShowingTime;
+    private boolean notInvited;
+    private String pref00188;
+    private String dc33Token;
+    private boolean licenseAgreed;
+    private long pref00187;
+    private int pendingStartupCount;
+    private boolean gdprAgreed;
+    private long pref00189;
+    private long pref00445;
+    private long pref0016;
+    private boolean pref00435;
+    private long pref00446;
+    private long pref0017;
+    private long pref00302;
+    private long pref00448;
+    private long pref0016New;
+    private long pref00303;
+    private boolean pref00449;
+    private long pref0017New;
+    private long pref00304;
+    private boolean dirtyFlag;
+    private long pref00522;
+    private Set<String> pref00513;
+    private long expiredInfoBlockClosedTime;
+    private String pref00514;
+    private int expiredInfoBlockClosedCount;
+    private boolean pref00515;
+    private long endingSubscriptionInfoBlockClosedTime;
+    private boolean pref00517;
+    private int endingSubscriptionInfoBlockClosedCount;
+    private boolean isPromoSharingTooltipWasShown;
+    private boolean pref0022;
+    private long saveTariffInfoBlockClosedTime;
+    private String pref00518;
+    private String pref00202;
+    private long dismissAdLastTimeShow;
+    private boolean pref00203;
+    private Boolean trialsAvailability;
+    private String pref0024;
+    private boolean largeScreen;
+    private long subscriptionExpiredSplashTime;
+    private String pref0045;
+    private boolean pref00233;
+    private int subscriptionExpiredSplashCount;
+    private String pushStoryId;
+    private long lastTimeEndingSubscriptionShown;
+    private int pref0027;
+    private int pref00236;
+    private long lastTimeAutoUploadBannerWasShown;
+    private boolean pref0034;
+    private boolean pref00237;
+    private long lastCommonTordeLixSplashShown;
+    private String pref0037;
+    private int pref00235;
+    private int commonTordeLixSplashShownCount;
+    private boolean autoUploadVideoWifiOnly;
+    private int pref00321;
+    private String commonTordeLixSplashPromoId;
+    private int pref0067;
+    private boolean pref00336;
+    private boolean synolioCheckPermissionsNextLaunch;
+    private String pref0068;
+    private String pref00436;
+    private long lastTimeAutouploadSynolioSplashShown;
+    private boolean pref0066;
+    private String pref0070;
+    private boolean pref00437;
+    private long lastTimeBraraLioIntegrationSplashShown;
+    private String pref0071;
+    private int pref00439;
+    private int braraLioIntegrationSplashShownCount;
+    private String transferAccountUser;
+    private boolean ca58444bFlag;
+    private Context appContext;
+    private String userEmail;
+    private String pref0077;
+    private int pref00444;
+    private AppVersionInfo versionInfo;
+    private long authSaveTime;
+    private long pref0050;
+    private boolean pref00441;
+    private long vkCertificateDialogLastTimeShown;
+    private boolean autoUploadSdkFeatureEnabled;
+    private long pref0052;
+    private boolean pref00442Flag;
+    private boolean searchLibraryTooltipShown;
+    private AuthInfo authInfo;
+    private int pref0056;
+    private boolean pref00445Flag;
+    private boolean searchLibraryTooltipGalleryShown;
+    private String prefix;
+    private boolean pref0061;
+    private long pref00443;
+    private boolean searchFiltersTooltipShown;
+    @Deprecated
+    private String pref00512;
+    private boolean pref0062;
+    private boolean userAlbumsTooltipShown;
+    private UInteger64 usedSpace;
+    private String pref0079;
+    private int trialShownCount;
+    private boolean userAlbumsSharingWarningDisabled;
+    private UInteger64 totalSpace;
+    private String rootPath;
+    private long lastExpiredSubscriptionQuota;
+    private boolean rustoreAvailability;
+    private UInteger64 familyUsedSpace;
+    private boolean pref0073;
+    private String lastExpiredSubscriptionProductId;
+    private UInteger64 familyTotalSpace;
+    private int pref0074;
+    private long lastExpiredSubscriptionPeriod;
+    private String storeType;
+    private UInteger64 userUsedSpace;
+    private long pref0075;
+    private long lastExpiredSubscriptionStartAt;
+    private long velraFenLastShowingTime;
+    private long pref0076;
+    private long lastExpiredSubscriptionExpireAt;
+    private String clientId;
+    private boolean pref00179;
+    private long lastExpiredSubscriptionRequestTime;
+    private String videoAppId;
+    private boolean pref00183;
+    private long lastExpiredSubscriptionExpireDate;
+    private long dogfoodingDialogLastShowingTime;
+    private Set<String> pref00201;
+    private boolean pref00184;
+    private long paidRollbackExpireTime;
+    private long pref00215;
+    private long remoteConfigTime;
+    private boolean paidRollbackSplashShowed;
+    private long pref0078;
+    private long filesInGalleryCount;
+    private long paidRollbackInfoblockCloseTime;
+    private boolean generalAutoUpload;
+    private int remoteMode;
+    private String paidRollbackData;
+    private QuotaUpdateListener quotaUpdateListener;
+    private boolean cameraUpload;
+    private long pref00178;
+    private long mostRecentEndingSubscriptionQuota;
+    private boolean isFirstLogin;
+    private boolean unlimitedUpload;
+    private boolean pref00185;
+    private long mostRecentEndingSubscriptionQuotaPromoSplash;
+    private boolean hasFamilySubscription;
+    private long unlimitedUploadRequestTime;
+    private boolean newLabelVisible;
+    private boolean cfc22eeeFlag;
+    private boolean tutorialWasShowed;
+    private boolean pref00599Flag;
+    private int experimentIdFirst;
+    /**
+     * Set nowhere in the shown methods; init() and loadAll() do not flip it.
+     */
+    public boolean isInitialized = false;
+    /**
+     * Index into backoffIntervals used by getRetryInterval(). The valid range is 0 to 5.
+     */
+    private int pref0028 = 0;
+    /**
+     * -1 means "not loaded yet". After loadFromPreferences() a missing key reads as 0 instead, so
+     * callers can see either value before the first setBaseQuota().
+     */
+    private long baseQuota = -1L;
+    private long baseQuotaLastUpdate = -1L;
+    /**
+     * Stays -1 until setMaxPaidQuota() is called. Loading never reads PREF_MAX_PAID_QUOTA back, so
+     * the stored value only returns when that setter runs again.
+     */
+    private long maxPaidQuota = -1L;
+    private boolean pref0020 = true;
+    private boolean pref0021 = true;
+    private boolean pref0015 = true;
+    private boolean pref00510 = true;
+    private boolean pref00511 = true;
+    private int eightyFivePercentSplashCounter = 0;
+    private boolean eightyFivePercentSplashShown = false;
+    private long savedTimestamp = -1L;
+    /**
+     * Boxed Long. The setter that takes a Long unboxes it when writing, so a null argument throws
+     * there.
+     */
+    private Long pref0072 = 0L;
+    /**
+     * Makes the dismiss listeners fire at most once per process. The first quota save that reports
+     * a total of zero or less clears this flag.
+     */
+    private boolean overquotaPending = true;
+    /**
+     * Auth types for which isMailAuthType() returns true.
+     */
+    private final EnumSet<AuthInfo.AuthType> mailAuthTypes = EnumSet.of(AuthInfo.AuthType.MAIL, AuthInfo.AuthType.MAILAPP, AuthInfo.AuthType.YANDEX);
+    /**
+     * Copy-on-write sets let listeners be added or removed from any thread while a notification
+     * loop is running. Each loop sees the set as it was when the loop started.
+     */
+    private CopyOnWriteArraySet<EmailListener> emailListeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<DismissListener> dismissListeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<ViewModeListener> viewModeListeners = new CopyOnWriteArraySet<>();
+    /**
+     * Lazily read caches. null means "not read yet", and the getter fills it on first use. The
+     * setter fills it directly.
+     */
+    private Boolean manualNotificationCache = null;
+    private Boolean autoNotificationCache = null;
+    private boolean transientFlag = false;
+    /**
+     * True only after loadFromPreferences() has finished for a signed-in account.
+     * clearAuthInformation() resets it to false.
+     */
+    public boolean authLoaded = false;
+    private boolean forceHideOverquotaInfoblock = false;
+    private long jalroTixLastReportStartTime = 0L;
+
+    private Preferences() {
+    }
+
+    // Per-user keys carry the account prefix
+    private String resolveKey(String key, boolean perUser) {
+        // Example: with prefix "ab12_" and key "X", a per-user lookup uses "ab12_X". If prefix is
+        // null, Java string concatenation yields "nullX".
+        return perUser ? prefix + key : key;
+    }
+
+    /**
+     * Completion callback for saveAccessToken(). It always re-reads authInfo from the session,
+     * even when the save failed. The error argument is not examined.
+     */
+    private Unit onAccessTokenSaved(SessionInfo info, Throwable error) {
+        // The assignment happens inside the call, so authInfo is replaced before it is logged.
+        AuthInfoLogger.logAuthInfo(this, "[Preferences][saveAccessToken][authInfo]", authInfo = info.getAuthInfoCopy());
+        if (authInfo == null) {
+            AuthInfoLogger.logStackTrace(this, "[Preferences][saveAccessToken][unlogin]");
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Completion callback for saveRefreshToken(). It behaves like onAccessTokenSaved(): authInfo
+     * is re-read whether or not the save failed.
+     */
+    private Unit onRefreshTokenSaved(SessionInfo info, Throwable error) {
+        AuthInfoLogger.logAuthInfo(this, "[Preferences][saveRefreshToken][authInfo]", authInfo = info.getAuthInfoCopy());
+        if (authInfo == null) {
+            AuthInfoLogger.logStackTrace(this, "[Preferences][saveRefreshToken][unlogin]");
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Fills every per-account field from storage using the current prefix. loadAll() calls this
+     * only when authInfo is non-null, so prefix must already belong to that account.
+     */
+    private void loadFromPreferences(SharedPreferences prefs) {
+        // Refreshes the license, GDPR and remote-mode fields first, before the stored values are
+        // read.
+        updateRemoteConfigFlags();
+        // A missing key leaves the space values null, so getters return null instead of 0 before
+        // the first quota response. A present key of 0 gives a real zero.
+        if (prefs.contains(prefix + "PREF_USED_SPACE")) {
+            usedSpace = new UInteger64(prefs.getLong(prefix + "PREF_USED_SPACE", 0L));
+        } else {
+            usedSpace = null;
+        }
+        if (prefs.contains(prefix + "PREF_TOTAL_SPACE")) {
+            totalSpace = new UInteger64(prefs.getLong(prefix + "PREF_TOTAL_SPACE", 0L));
+        } else {
+            totalSpace = null;
+        }
+
+        // The family fields are only touched when the remote flag is on. When it is off they keep
+        // whatever value they had in this process; they are not reset to null.
+        if (RemoteParams.current().isFamilySubscriptionEnabled()) {
+            if (prefs.contains(prefix + "PREF_FAMILY_USED_SPACE")) {
+                familyUsedSpace = new UInteger64(prefs.getLong(prefix + "PREF_FAMILY_USED_SPACE", 0L));
+            } else {
+                familyUsedSpace = null;
+            }
+
+            if (prefs.contains(prefix + "PREF_FAMILY_TOTAL_SPACE")) {
+                familyTotalSpace = new UInteger64(prefs.getLong(prefix + "PREF_FAMILY_TOTAL_SPACE", 0L));
+            } else {
+                familyTotalSpace = null;
+            }
+
+            if (prefs.contains(prefix + "PREF_USER_USED_SPACE")) {
+                userUsedSpace = new UInteger64(prefs.getLong(prefix + "PREF_USER_USED_SPACE", 0L));
+            } else {
+                userUsedSpace = null;
+            }
+        }
+
+        // These defaults are 0, not the -1 set in the field initialisers, so "never loaded" and
+        // "never stored" look different.
+        baseQuota = prefs.getLong(prefix + "PREF_BASE_QUOTA", 0L);
+        baseQuotaLastUpdate = prefs.getLong(prefix + "PREF_BASE_QUOTA_LAST_UPDATE", 0L);
+        pref0078 = prefs.getLong(prefix + "PREF0078", 0L);
+        generalAutoUpload = prefs.getBoolean(prefix + "PREF_GENERAL_AUTO_UPLOAD_ON_OFF", false);
+        cameraUpload = prefs.getBoolean(prefix + "PREF_CAMERA_UPLOAD_ON_OFF", false);
+        cameraUploadPhotoWifiOnly = prefs.getBoolean(prefix + "PREF_CAMERA_UPLOAD_PHOTO_WIFI_ONLY", false);
+        // Defaults to true, unlike the other auto-upload flags which default to false.
+        autoUploadVideoWifiOnly = prefs.getBoolean(prefix + "PREF0046", true);
+        autoUploadVideo = prefs.getBoolean(prefix + "PREF0018", false);
+        autoUploadSomething = prefs.getBoolean(prefix + "PREF0023", false);
+        // Read without the prefix, so this is shared by all accounts. loadAll() reads it again in
+        // any case.
+        tutorialWasShowed = prefs.getBoolean("PREF_TUTORIAL_WAS_SHOWED", false);
+        notInvited = prefs.getBoolean(prefix + "PREF_NOT_INVITED", false);
+        pref0016 = prefs.getLong(prefix + "PREF0016", -1L);
+        pref0017 = prefs.getLong(prefix + "PREF0017", -1L);
+        pref0016New = prefs.getLong(prefix + "PREF0016_NEW", -1L);
+        pref0017New = prefs.getLong(prefix + "PREF0017_NEW", -1L);
+        unlimitedUpload = prefs.getBoolean(prefix + "PRED_UNLIMITED_UPLOAD_USER_PARAM", false);
+        unlimitedUploadRequestTime = prefs.getLong(prefix + "PREF_UNLIMITED_UPLOAD_USER_PARAM_REQUEST_TIME", -1L);
+        // These three default to true when the key is absent.
+        pref0020 = prefs.getBoolean(prefix + "PREF0020", true);
+        pref0021 = prefs.getBoolean(prefix + "PREF0021", true);
+        pref0015 = prefs.getBoolean(prefix + "PREF0015", true);
+        // View-mode listeners are notified on every load, even if the value did not change.
+        notifyViewModeListeners(pref0022 = prefs.getBoolean(prefix + "PREF0022", false));
+        eightyFivePercentSplashCounter = prefs.getInt(prefix + "PREF_EIGHTY_FIVE_PERCENT_SPLASH_COUNTER", 0);
+        eightyFivePercentSplashShown = prefs.getBoolean(prefix + "PREF_EIGHTY_FIVE_PERCENT_SPLASH_SHOWN", false);
+        pref0024 = prefs.getString(prefix + "PREF0024", null);
+        pref0045 = prefs.getString(prefix + "PREF0045", null);
+        pref0028 = prefs.getInt(prefix + "PREF0028", 0);
+        pref00510 = prefs.getBoolean(prefix + "PREF00510", true);
+        pref00511 = prefs.getBoolean(prefix + "PREF00511", true);
+        // The default here is "" rather than null, so the deprecated getter never returns null
+        // after a load.
+        pref00512 = prefs.getString(prefix + "PREF00512", "");
+        // Not read from storage. The value always starts at 0 per load, even though setPref0027()
+        // persists it.
+        pref0027 = 0;
+        pref0034 = prefs.getBoolean(prefix + "PREF0034", false);
+        pref0066 = prefs.getBoolean(prefix + "PREF0066", false);
+        pref0037 = prefs.getString(prefix + "PREF0037", null);
+        pref0050 = prefs.getLong(prefix + "PREF0050", 0L);
+        pref00215 = prefs.getLong(prefix + "PREF00215", 0L);
+        pref0052 = prefs.getLong(prefix + "PREF0052", 0L);
+        pref0056 = prefs.getInt(prefix + "PREF0056", 0);
+        pref0061 = prefs.getBoolean(prefix + "PREF0061", false);
+        pref0062 = prefs.getBoolean(prefix + "PREF0062", false);
+        pref0079 = prefs.getString(prefix + "PREF0079", "");
+        pref0086Flag = prefs.getBoolean(prefix + "PREF0086", false);
+        pref00435 = prefs.getBoolean(prefix + "PREF00435", false);
+        pref0073 = prefs.getBoolean(prefix + "PREF0073", false);
+        pref0074 = prefs.getInt(prefix + "PREF0074", -1);
+        pref0075 = prefs.getLong(prefix + "PREF0075", 0L);
+        pref0076 = prefs.getLong(prefix + "PREF0076", 0L);
+        pref00178 = prefs.getLong(prefix + "PREF00178", 0L);
+        pref00184 = prefs.getBoolean(prefix + "PREF00184", false);
+        pref00183 = prefs.getBoolean(prefix + "PREF00183", false);
+        pref00179 = prefs.getBoolean(prefix + "PREF00179", false);
+        pref00185 = prefs.getBoolean(prefix + "PREF00185", false);
+        pref00186 = prefs.getString(prefix + "PREF00186", null);
+        pref00188 = prefs.getString(prefix + "PREF00188", null);
+        pref00187 = prefs.getLong(prefix + "PREF00187", 0L);
+        pref00189 = prefs.getLong(prefix + "PREF00189", 0L);
+        // The fallback is a fresh HashSet. A set returned by SharedPreferences must not be
+        // modified in place; replace it through the setter instead.
+        pref00201 = prefs.getStringSet(prefix + "PREF00201", new HashSet<>());
+        pref00302 = prefs.getLong(prefix + "PREF00302", -1L);
+        pref00303 = prefs.getLong(prefix + "PREF00303", -1L);
+        pref00304 = prefs.getLong(prefix + "PREF00304", -1L);
+        pref00522 = prefs.getLong(prefix + "PREF00522", -1L);
+        expiredInfoBlockClosedTime = prefs.getLong(prefix + "PREF_LAST_TIME_SUBSCRIPTION_EXPIRED_INFO_BLOCK_CLOSED", 0L);
+        expiredInfoBlockClosedCount = prefs.getInt(prefix + "PREF_HOW_MANY_TIMES_SUBSCRIPTION_EXPIRED_INFO_BLOCK_WAS_CLOSED", 0);
+        endingSubscriptionInfoBlockClosedTime = prefs.getLong(prefix + "PREF_LAST_TIME_ENDING_SUBSCRIPTION_INFO_BLOCK_CLOSED", 0L);
+        saveTariffInfoBlockClosedTime = prefs.getLong(prefix + "PREF_LAST_TIME_SAVE_TARIFF_INFO_BLOCK_CLOSED", 0L);
+        endingSubscriptionInfoBlockClosedCount = prefs.getInt(prefix + "PREF_HOW_MANY_TIMES_ENDING_SUBSCRIPTION_INFO_BLOCK_WAS_CLOSED", 0);
+        subscriptionExpiredSplashTime = prefs.getLong(prefix + "LAST_TIME_SUBSCRIPTION_EXPIRED_SPLASH_SCREEN_WAS_SHOWN", 0L);
+        subscriptionExpiredSplashCount = prefs.getInt(prefix + "HOW_MANY_TIMES_SUBSCRIPTION_EXPIRED_SPLASH_SCREEN_WAS_SHOWN", 0);
+        pref00202 = prefs.getString(prefix + "PREF00202", null);
+        pref00203 = prefs.getBoolean(prefix + "PREF00203", true);
+        pref00233 = prefs.getBoolean(prefix + "PREF00233", false);
+        pref00236 = prefs.getInt(prefix + "PREF00236", 0);
+        pref00237 = prefs.getBoolean(prefix + "PREF00237", false);
+        pushStoryId = prefs.getString(prefix + "push_story_id_to_show", null);
+        pref00235 = prefs.getInt(prefix + "PREF00235", 0);
+        pref00336 = prefs.getBoolean(prefix + "PREF00336", true);
+        pref00436 = prefs.getString(prefix + "PREF00436", null);
+        pref00437 = prefs.getBoolean(prefix + "PREF00437", false);
+        pref00439 = prefs.getInt(prefix + "PREF00439", 0);
+        pref00444 = prefs.getInt(prefix + "PREF00444", -1);
+        pref00441 = prefs.getBoolean(prefix + "PREF00441", false);
+        // Per-account boolean backing is7488ad58Enabled(). The same key is written by
+        // set7488ad58Enabled().
+        pref00442Flag = prefs.getBoolean(prefix + "7488ad58-bfb0-44e4-ba74-c34294e8bd67", false);
+        pref00445Flag = prefs.getBoolean(prefix + "PREF_IS_THERE_ANY_UPCOMING_WEB_SUBSCRIPTIONS", false);
+        pref00443 = prefs.getLong(prefix + "44b1016b-c04b-4b51-9c4f-b940dffd678b", 0L);
+        lastExpiredSubscriptionQuota = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_QUOTA", 0L);
+        lastExpiredSubscriptionPeriod = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_PERIOD", 0L);
+        lastExpiredSubscriptionStartAt = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_START_AT", 0L);
+        lastExpiredSubscriptionExpireAt = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_EXPIRE_AT", 0L);
+        lastExpiredSubscriptionRequestTime = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_REQUEST_TIME", 0L);
+        newLabelVisible = prefs.getBoolean(prefix + "PREF_NEW_LABEL_VISIBLE", true);
+        pref00599Flag = prefs.getBoolean(prefix + "PREF_IS_VK_MUSIC_PAYMENT_RECENTLY", false);
+        // Read without the prefix, so this value is shared by all accounts.
+        interstitialPromoLastShownTime = prefs.getLong("PREF_INTERSTITIAL_PROMO_LAST_SHOWN_TIME", 0L);
+        lastExpiredSubscriptionExpireDate = prefs.getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_EXPIRE_DATE", 0L);
+        paidRollbackExpireTime = prefs.getLong(prefix + "PAID_ROLLBACK_EXPIRE_TIME", 0L);
+        paidRollbackSplashShowed = prefs.getBoolean(prefix + "PAID_ROLLBACK_SPLASH_SHOWED", false);
+        paidRollbackInfoblockCloseTime = prefs.getLong(prefix + "PAID_ROLLBACK_INFOBLOCK_CLOSE_TIME", 0L);
+        paidRollbackData = prefs.getString(prefix + "PAID_ROLLBACK_DATA", "");
+        lastExpiredSubscriptionProductId = prefs.getString(prefix + "LAST_EXPIRED_SUBSCRIPTION_PRODUCT_ID", "");
+        mostRecentEndingSubscriptionQuota = prefs.getLong(prefix + "MOST_RECENT_ENDING_SUBSCRIPTION_QUOTA", 0L);
+        mostRecentEndingSubscriptionQuotaPromoSplash = prefs.getLong(prefix + "MOST_RECENT_ENDING_SUBSCRIPTION_QUOTA_PROMO_SPLASH", 0L);
+        ca58444bFlag = prefs.getBoolean(prefix + "ca58444b-34c5-43c9-ae55-fb477a5d0216", false);
+        cfc22eeeFlag = prefs.getBoolean(prefix + "cfc22eee-4170-4f24-892c-45970876b629", false);
+        experimentIdFirst = prefs.getInt(prefix + "75704a54-4a54-4bd2-9425-a87cbceb9499", -1);
+        experimentIdSecond = prefs.getInt(prefix + "d86e4c7b-82b5-4fde-a3b7-096f508e07b8", -1);
+        experimentEnabled = prefs.getBoolean(prefix + "f8402c6b-dad7-43e0-be75-018f31f7f455", false);
+        // Read without the prefix, but setDc33Token() writes it with the prefix. A value set in a
+        // later session is only seen on reload if the prefix is empty.
+        dc33Token = prefs.getString("dc33c360-e3a6-11ea-87d0-0242ac130003", null);
+        // Shared key. saveAuthInfo() writes the login time here in epoch milliseconds; -1 means no
+        // save has been recorded.
+        authSaveTime = prefs.getLong("673cb720-f1bc-46f9-ad10-80cdff53b419", -1L);
+        // True if either the shared key or the per-account key is set. The setter only writes the
+        // shared key.
+        autoUploadSdkFeatureEnabled = prefs.getBoolean("PREF_AUTO_UPLOAD_SDK_FEATURE_ENABLED", false) || prefs.getBoolean(prefix + "PREF_AUTO_UPLOAD_SDK_FEATURE_ENABLED", false);
+        transferAccountUser = prefs.getString("PREF_TRANSFER_ACCOUNT_USER", "");
+        // Stored in the session's per-user data, not in this preferences file. A missing value
+        // parses as false.
+        legacyFlag = Boolean.parseBoolean(SessionInfo.getInstance(appContext).getUserData(userEmail, "d679fdd1-9bcf-490f-a5f1-d10056179777"));
+        // Always reset to 0 on load, so isPendingStartup() is false right after loading.
+        pendingStartupCount = 0;
+        pref00446 = prefs.getLong(prefix + "PREF00446", 0L);
+        pref00445 = prefs.getLong(prefix + "PREF00445", 0L);
+        pref00448 = prefs.getLong(prefix + "PREF00448", 0L);
+        pref00449 = prefs.getBoolean(prefix + "PREF00449", false);
+        // One-way migration: a positive PREF00448 implies PREF00449. setPref00449() only writes
+        // storage, so the cached field stays false until the next load.
+        if (!pref00449 && pref00448 > 0L) {
+            setPref00449(true);
+        }
+
+        // A fresh load counts as clean. markDirty() sets the flag again.
+        dirtyFlag = false;
+        pref00513 = prefs.getStringSet(prefix + "PREF00513", new HashSet<>());
+        pref00514 = prefs.getString(prefix + "PREF00514", "");
+        pref00515 = prefs.getBoolean(prefix + "PREF00515", false);
+        pref00517 = prefs.getBoolean(prefix + "PREF00517", false);
+        isPromoSharingTooltipWasShown = prefs.getBoolean(prefix + "IS_PROMO_SHARING_TOOLTIP_WAS_SHOWN", false);
+        pref00518 = prefs.getString(prefix + "PREF00518", "");
+        // Read twice during the load; the second read gives the same result.
+        trialsAvailability = prefs.getBoolean(prefix + "PREF_TRIALS_AVAILABILITY", false);
+        lastTimeEndingSubscriptionShown = prefs.getLong(prefix + "PREF_LAST_TIME_ENDING_SUBSCRIPTION_SHOWN", 0L);
+        lastTimeAutoUploadBannerWasShown = prefs.getLong(prefix + "PREF_LAST_TIME_AUTO_UPLOAD_BANNER_WAS_SHOWN", 0L);
+        lastCommonTordeLixSplashShown = prefs.getLong(prefix + "PREF_LAST_COMMON_FAKE_DOOR_SPLASH_SHOWN", 0L);
+        commonTordeLixSplashShownCount = prefs.getInt(prefix + "PREF_COMMON_FAKE_DOOR_SPLASH_SHOWN_COUNT", 0);
+        // "NO_SAVED_PROMO_ID" is the marker for "nothing stored" when callers compare the result.
+        commonTordeLixSplashPromoId = prefs.getString(prefix + "PREF_COMMON_FAKE_DOOR_SPLASH_PROMO_ID", "NO_SAVED_PROMO_ID");
+        synolioCheckPermissionsNextLaunch = prefs.getBoolean(prefix + "PREF_AUTOUPLOAD_SYNOLIO_CHECK_PERMISSIONS_NEXT_LAUNCH", false);
+        lastTimeAutouploadSynolioSplashShown = prefs.getLong(prefix + "PREF_LAST_TIME_AUTOUPLOAD_SYNOLIO_SPLASH_SHOWN", 0L);
+        lastTimeBraraLioIntegrationSplashShown = prefs.getLong(prefix + "PREF_LAST_TIME_VK_MUSIC_INTEGRATION_SPLASH_SHOWN", 0L);
+        braraLioIntegrationSplashShownCount = prefs.getInt(prefix + "PREF_VK_MUSIC_INTEGRATION_SPLASH_SHOWN_COUNT", 0);
+        dismissAdLastTimeShow = prefs.getLong(prefix + "PREF_DISMISS_AD_LAST_TIME_SHOW", 0L);
+        trialsAvailability = prefs.getBoolean(prefix + "PREF_TRIALS_AVAILABILITY", false);
+        velraFenLastShowingTime = prefs.getLong(prefix + "PREF_REMOTE_BANNER_LAST_SHOWING_TIME", 0L);
+        vkCertificateDialogLastTimeShown = prefs.getLong(prefix + "PREF_VK_CERTIFICATE_DIALOG_LAST_TIME_SHOWN", 0L);
+        // Reads through prefs() instead of the local prefs argument. Both point at the same file.
+        filesInGalleryCount = prefs().getLong(prefix + "PREF_FILES_IN_GALLERY_COUNT", 0L);
+        searchLibraryTooltipShown = prefs.getBoolean(prefix + "PREF_SEARCH_LIBRARY_TOOLTIP_SHOWN", false);
+        searchLibraryTooltipGalleryShown = prefs.getBoolean(prefix + "PREF_SEARCH_LIBRARY_TOOLTIP_GALLERY_SHOWN", false);
+        searchFiltersTooltipShown = prefs.getBoolean(prefix + "PREF_SEARCH_FILTERS_TOOLTIP_SHOWN", false);
+        userAlbumsTooltipShown = prefs.getBoolean(prefix + "PREF_USER_ALBUMS_TOOLTIP_SHOWN", false);
+        userAlbumsSharingWarningDisabled = prefs.getBoolean(prefix + "PREF_USER_ALBUMS_SHARING_WARNING_DISABLED", false);
+        rustoreAvailability = prefs.getBoolean(prefix + "PREF_RUSTORE_AVAILABILITY", false);
+        pref0072 = prefs.getLong(prefix + "PREF0072", 0L);
+        pref0077 = prefs.getString(prefix + "PREF0077", null);
+        overquotaSoonDialogLastShowingTime = prefs.getLong(prefix + "PREF_OVERQUOTA_SOON_DIALOG_LAST_SHOWING_TIME", 0L);
+        jalroTixLastReportStartTime = prefs.getLong(prefix + "PREF_UNIQUE_CONTENT_LAST_REPORT_START_TIME", 0L);
+
+        // Set last, so a partial load that throws never reports itself as loaded.
+        authLoaded = true;
+    }
+
+    /**
+     * Listeners fire only when the email really changes, compared ignoring case. Setting the same
+     * address with different letter case does not notify them, although the new spelling is still
+     * stored.
+     */
+    private void setEmail(String email) {
+        String previousEmail = userEmail;
+        userEmail = email;
+        // When the previous email is null, listeners fire even if the new one is also null.
+        if (previousEmail == null || !previousEmail.equalsIgnoreCase(email)) {
+            for (EmailListener emailListener : emailListeners) {
+                emailListener.onEmailChanged(userEmail);
+            }
+        }
+    }
+
+    private void notifyViewModeListeners(final boolean isSingle) {
+        for (ViewModeListener viewModeListener : viewModeListeners) {
+            viewModeListener.onGridViewToggled(isSingle);
+        }
+    }
+
+    /**
+     * Key builders for values read and written only through their own accessors. They follow the
+     * current prefix.
+     */
+    private String pref00520Key() {
+        return prefix + "PREF00520";
+    }
+
+    private String pref00521Key() {
+        return prefix + "PREF00521";
+    }
+
+    /**
+     * Always the same named file, with mode 0 (MODE_PRIVATE). It is resolved through the
+     * application context, so no Activity is retained.
+     */
+    private SharedPreferences prefs() {
+        return appContext.getApplicationContext().getSharedPreferences("CloudPrefStorage", 0);
+    }
+
+    /**
+     * Double-checked creation. The field is not volatile, so the Java memory model does not
+     * guarantee that another thread sees a fully built instance. The object itself stays empty
+     * until init() is called.
+     */
+    public static Preferences getInstance() {
+        if (instance == null) {
+            synchronized (Preferences.class) {
+                if (instance == null) {
+                    instance = new Preferences();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static boolean isPref0086Enabled() {
+        return getInstance().isPref0086();
+    }
+
+    /**
+     * Cancels every notification of the app, not just one kind.
+     */
+    private void cancelNotifications(Context context) {
+        NotificationHelper.cancelAllNotifications(context);
+    }
+
+    /**
+     * Builds the per-account key prefix: a hash of the normalised, lower-cased email followed by
+     * "_". It returns null for a null email or when hashing throws; callers then build keys
+     * beginning with "null".
+     */
+    private String prefixFor(String email) {
+        if (email == null) {
+            return null;
+        }
+        String normalizedEmail = AuthInfo.normalizeEmail(email);
+        try {
+            return HashUtils.hash(normalizedEmail.toLowerCase()) + "_";
+        } catch (Exception e) {
+            CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
+            return null;
+        }
+    }
+
+    /**
+     * Runs after the prefix is known. It performs startup reporting and syncs, then turns a
+     * leftover legacy "read" marker into license acceptance.
+     */
+    private void migrateLegacyPreferences(final SharedPreferences prefs) {
+        // The legacy marker may live in two places: the session's user data and the preferences
+        // file. Either one being set counts.
+        boolean legacyReaded = Boolean.parseBoolean(SessionInfo.getInstance(appContext).getUserData(userEmail, "PREF_LEGACY_READED"));
+        boolean legacyReaded2 = prefs().getBoolean(prefix + "PREF_LEGACY_READED", false);
+
+        // These three calls run on every loadAll() that has a prefix, not only when migration is
+        // needed.
+        DeviceLocaleReporter.INSTANCE.report();
+        AutoUploadRemoteConfigSync.INSTANCE.syncToRemoteConfig(appContext.getApplicationContext());
+        NotificationChannelState.INSTANCE.updateChannelState(appContext);
+
+        // Each marker is cleared after use, so the migration runs once per source. The session
+        // marker is overwritten with "false" rather than removed.
+        if (legacyReaded || legacyReaded2) {
+            setLicenseAgreed(true);
+            if (legacyReaded) {
+                SessionInfo.getInstance(appContext).setUserData(userEmail, "PREF_LEGACY_READED", String.valueOf(false));
+            }
+
+            if (legacyReaded2) {
+                prefs.edit().remove(prefix + "PREF_LEGACY_READED").apply();
+            }
+        }
+    }
+
+    public String getAccessTokenLogged() {
+        // Only whether a token exists is logged, never its value.
+        String accessToken = getAuthInfo() != null ? getAuthInfo().getAccessToken() : null;
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "AccessToken " + (accessToken != null ? "true" : "false"));
+        return accessToken;
+    }
+
+    public boolean isFamilyDocumentsTooltipShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_DOCUMENTS_TOOLTIP_SHOWN", false);
+    }
+
+    public long getPref00448Value() {
+        return pref00448;
+    }
+
+    public long getPref0052() {
+        return pref0052;
+    }
+
+    public boolean isUserAlbumsTooltipShown() {
+        return userAlbumsTooltipShown;
+    }
+
+    public boolean isLargeScreen() {
+        return largeScreen;
+    }
+
+    /**
+     * Cache and storage are updated together. The write is asynchronous, but the cached field is
+     * current immediately.
+     */
+    public void setAutoUploadGeneralPref(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF00510", value).apply();
+        pref00510 = value;
+    }
+
+    public void setAutoUploadBonusCloseTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_CLOSE_TIME", time).apply();
+    }
+
+    public void setAutoAnalyticsNotificationEnabledFlag(boolean isAutoNotificationEnabled) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_AUTO_NOTIFICATION_PROGRESS_ANALYTICS_ENABLED", isAutoNotificationEnabled).apply();
+        autoNotificationCache = isAutoNotificationEnabled;
+    }
+
+    /**
+     * The parameter order is crossed. The first argument goes to the key read back as
+     * experimentIdSecond, the second to the one read back as experimentIdFirst. Keep both sides in
+     * step if either changes.
+     */
+    public void setExperimentIds(int id, int id2) {
+        prefs().edit()
+                .putInt(prefix + "d86e4c7b-82b5-4fde-a3b7-096f508e07b8", id)
+                .putInt(prefix + "75704a54-4a54-4bd2-9425-a87cbceb9499", id2)
+                .putBoolean(prefix + "f8402c6b-dad7-43e0-be75-018f31f7f455", true)
+                .apply();
+        experimentIdSecond = id;
+        experimentIdFirst = id2;
+        experimentEnabled = true;
+        // Participation is reported as id > 0, so 0 or a negative id counts as not taking part.
+        Analytics.reportExperimentParticipation(id > 0);
+    }
+
+    /**
+     * The argument is auto-unboxed when written, so passing null throws NullPointerException.
+     */
+    public void setTrialsAvailability(Boolean available) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIALS_AVAILABILITY", available).apply();
+        trialsAvailability = available;
+    }
+
+    public AuthInfo.AccountType getAccountType() {
+        if (getAuthInfo() != null) {
+            return getAuthInfo().getAccountType();
+        }
+        return null;
+    }
+
+    public long getFamilyFreemiumEndTime() {
+        return prefs().getLong(prefix + "PREF_FAMILY_FREEMIUM_END_TIME", 0L);
+    }
+
+    public long getPref00446Value() {
+        return pref00446;
+    }
+
+    public String getSessionTransferData() {
+        return SessionInfo.getInstance(appContext).getTransferData();
+    }
+
+    public int getPref00235() {
+        return pref00235;
+    }
+
+    /**
+     * remoteMode comes from RemoteConfig through updateRemoteConfigFlags() or an enableRemoteMode*
+     * call. Before either runs it is 0, and all three checks return false.
+     */
+    public boolean isRemoteModeOne() {
+        return remoteMode == 1;
+    }
+
+    /**
+     * All notifications are cancelled once both PREF0020 and PREF0021 are off. The order of the
+     * two setters does not matter, since each checks the other's cached value.
+     */
+    public void setPref0021Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0021", value).apply();
+        pref0021 = value;
+        if (!pref0020 && !value) {
+            cancelNotifications(appContext);
+        }
+    }
+
+    public void setAutoUploadBonusExpireTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_EXPIRE_TIME", time).apply();
+    }
+
+    public void setAutoUploadBonusShowFirstTime(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_SHOW_FIRST_TIME", value).apply();
+    }
+
+    public void setNewLabelVisible(boolean visible) {
+        this.newLabelVisible = visible;
+        prefs().edit().putBoolean(prefix + "PREF_NEW_LABEL_VISIBLE", visible).apply();
+    }
+
+    /**
+     * Shared key (no account prefix) built from a fixed string plus promoId.
+     * hasUniversalPromoShown() tests whether it exists.
+     */
+    public void setUniversalPromoShownTime(String promoId, long time) {
+        String key = "14f8073f-e436-4e16-9ce0-aa8c5b862115" + promoId;
+        prefs().edit().putLong(key, time).apply();
+    }
+
+    public String getAccountTypeName() {
+        AuthInfo.AccountType type = getAccountType();
+        if (type != null) {
+            return type.name();
+        }
+        return null;
+    }
+
+    public long getFamilyFreemiumShowUntil() {
+        return prefs().getLong(prefix + "PREF_FAMILY_FREEMIUM_SHOW_UNTIL", 0L);
+    }
+
+    public long getLastTimeAutouploadSynolioSplashShown() {
+        return lastTimeAutouploadSynolioSplashShown;
+    }
+
+    public int getPref00236() {
+        return pref00236;
+    }
+
+    public String getPref00202() {
+        return pref00202;
+    }
+
+    public boolean isRemoteModeThree() {
+        return remoteMode == 3;
+    }
+
+    /**
+     * Count of times the 85 percent splash was shown, persisted per account.
+     */
+    public void setEightyFivePercentSplashCounter(int eightyFivePercentSplashCounter) {
+        prefs().edit().putInt(prefix + "PREF_EIGHTY_FIVE_PERCENT_SPLASH_COUNTER", eightyFivePercentSplashCounter).apply();
+        this.eightyFivePercentSplashCounter = eightyFivePercentSplashCounter;
+    }
+
+    /**
+     * Writes only the shared key. loadFromPreferences() ORs it with a per-account key, so turning
+     * the flag off here does not hide a true per-account value on the next load.
+     */
+    public void setAutoUploadSdkFeatureEnabledFlag(boolean autoUploadSdkFeatureEnabled) {
+        this.autoUploadSdkFeatureEnabled = autoUploadSdkFeatureEnabled;
+        prefs().edit().putBoolean("PREF_AUTO_UPLOAD_SDK_FEATURE_ENABLED", autoUploadSdkFeatureEnabled).apply();
+    }
+
+    /**
+     * In memory only, not persisted. It is cleared on every load.
+     */
+    public void markDirty() {
+        dirtyFlag = true;
+    }
+
+    public void setNewRegexPromoShown() {
+        prefs().edit().putBoolean(prefix + "PREF_NEW_REGEX_PROMO_SHOWN", true).apply();
+    }
+
+    /**
+     * The key is prefix + conditionId + suffix, so condition ids must not make two different keys
+     * collide when joined.
+     */
+    public void setUniversalInfoblockCondition(final String conditionId, final String condition) {
+        prefs().edit().putString(prefix + conditionId + "PREF_UNIVERSAL_INFOBLOCK_CONDITION", condition).apply();
+    }
+
+    public long getPref00187() {
+        return pref00187;
+    }
+
+    public boolean isFamilyFreemiumTrialBought() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_FREEMIUM_TRIAL_BOUGHT", false);
+    }
+
+    public long getLastCommonTordeLixSplashShown() {
+        return lastCommonTordeLixSplashShown;
+    }
+
+    public int getAccountState() {
+        return SessionInfo.getInstance(appContext).getAccountState(userEmail);
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public boolean isRemoteModeTwo() {
+        return remoteMode == 2;
+    }
+
+    public void setEightyFivePercentSplashShown(boolean eightyFivePercentSplashShown) {
+        prefs().edit().putBoolean(prefix + "PREF_EIGHTY_FIVE_PERCENT_SPLASH_SHOWN", eightyFivePercentSplashShown).apply();
+        this.eightyFivePercentSplashShown = eightyFivePercentSplashShown;
+    }
+
+    public void setAutoUploadStateOnLogout(Boolean state) {
+        prefs().edit().putBoolean(prefix + "PREF_AUTOUPLOAD_STATE_ON_LOGOUT", state).apply();
+    }
+
+    /**
+     * Shared, not per account. loadAll() defaults it to true when the key is absent.
+     */
+    public void setFirstLogin(boolean firstLogin) {
+        prefs().edit().putBoolean("IS_FIRST_LOGIN", firstLogin).apply();
+        this.isFirstLogin = firstLogin;
+    }
+
+    public void setPref00436(String value) {
+        this.pref00436 = value;
+        prefs().edit().putString(prefix + "PREF00436", value).apply();
+    }
+
+    public void setUniversalPromoInfoblockLastShownTime(String promoId, long time) {
+        prefs().edit().putLong(prefix + promoId + "PREF_UNIVERSAL_PROMO_INFOBLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public int getAiSearchSplashShownCount() {
+        return prefs().getInt(prefix + "PREF_AI_SEARCH_SPLASH_SHOWN_COUNT", 0);
+    }
+
+    public boolean isFamilyCalendarButtonIndicatorShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_SECTION_CALENDAR_BUTTON_INDICATOR_SHOWN", false);
+    }
+
+    public long getEndingSubscriptionInfoBlockClosedTime() {
+        return endingSubscriptionInfoBlockClosedTime;
+    }
+
+    public int getPref0028() {
+        return pref0028;
+    }
+
+    public Set<String> getPref00201() {
+        return pref00201;
+    }
+
+    public boolean isPref00183() {
+        return pref00183;
+    }
+
+    /**
+     * Quota update that also carries family values. The owner and total values must be non-null
+     * and non-negative, otherwise the update is dropped and only logged. familyUsed, familyTotal
+     * and userUsed are dereferenced without a null check, so passing null throws. The reserved
+     * argument is not used.
+     */
+    public void saveFamilySpaceInfo(UInteger64 used, UInteger64 total, UInteger64 familyUsed, UInteger64 familyTotal,
+            UInteger64 userUsed, UInteger64 reserved) {
+        if (used != null && used.longValue() >= 0L && total != null && total.longValue() >= 0L && familyUsed.longValue() >= 0L
+                && familyTotal.longValue() >= 0L) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The stored timestamp is written in the same batch as the quota values, so the stored
+            // copies stay consistent with one another.
+            prefs().edit().putLong(prefix + "PREF_USED_SPACE", used.longValue()).putLong(prefix + "PREF_TOTAL_SPACE", total.longValue())
+                    .putLong(prefix + "PREF_FAMILY_USED_SPACE", familyUsed.longValue())
+                    .putLong(prefix + "PREF_FAMILY_TOTAL_SPACE", familyTotal.longValue())
+                    .putLong(prefix + "PREF_USER_USED_SPACE", userUsed.longValue()).putLong(prefix + "PREF0078", currentTimeMillis)
+                    .apply();
+            UInteger64 previousTotal = this.totalSpace;
+            // Free space before the update, in bytes. Example: total 100 and used 120 gives -20.
+            // It is taken as 0 when nothing was cached yet, so the first positive reading counts
+            // as leaving overquota.
+            long previousFree = previousTotal != null && this.usedSpace != null ? previousTotal.longValue() - this.usedSpace.longValue() : 0L;
+            this.usedSpace = used;
+            this.totalSpace = total;
+            this.userUsedSpace = userUsed;
+            this.familyUsedSpace = familyUsed;
+            this.familyTotalSpace = familyTotal;
+            pref0078 = currentTimeMillis;
+            long free = total.longValue() - this.usedSpace.longValue();
+            // Goes through getUsedSpace(), so the fake-overquota debug offset is applied for the
+            // watcher.
+            OverQuotaWatcher.getInstance().onQuotaChanged(getUsedSpace(), getTotalSpace());
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
+            analytics.setUserProperty("quota", String.valueOf(total.longValue()));
+            analytics.setUserProperty("used", String.valueOf(used.longValue()));
+            // The analytics values are raw bytes. They do not include the debug offset.
+            analytics.setUserProperty("available", String.valueOf(total.longValue() - used.longValue()));
+            // Uploads restart only on the change from no free space to some. Example: previousFree
+            // 0 and free 5 restarts them; previousFree 5 and free 10 does not.
+            if (free > 0L && previousFree <= 0L) {
+                WorkerUtils.startAutoUploadWork(appContext);
+                WorkerUtils.startUploadWork(appContext);
+                UploadSpaceState.INSTANCE.setOverquota(false);
+                NotificationHelper.cancelOverquotaNotification(appContext);
+            }
+            UInteger64 currentTotal = this.totalSpace;
+            // A total of zero or less fires the dismiss listeners once, unless the 7488ad58 flag
+            // is on. overquotaPending is cleared first so a listener that causes another save does
+            // not fire again.
+            if (currentTotal != null && currentTotal.longValue() <= 0L && overquotaPending && !is7488ad58Enabled()) {
+                overquotaPending = false;
+                for (DismissListener dismissListener : dismissListeners) {
+                    dismissListener.onDismiss();
+                }
+            }
+            // This path does not notify quotaUpdateListener, unlike saveSpaceInfo().
+            return;
+        }
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "Quota params is wrong!!!");
+    }
+
+    public void setAutoUploadInfoblockLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setManualAnalyticsNotificationEnabledFlag(boolean isNotificationEnabled) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_MANUAL_NOTIFICATION_PROGRESS_ANALYTICS_ENABLED", isNotificationEnabled).apply();
+        manualNotificationCache = isNotificationEnabled;
+    }
+
+    /**
+     * Shared key, not per account.
+     */
+    public void setPref0019(String value) {
+        prefs().edit().putString("PREF0019", value).apply();
+    }
+
+    public void setUniversalSplashCondition(String splashId, String condition) {
+        prefs().edit().putString(prefix + splashId + "PREF_UNIVERSAL_SPLASH_CONDITION", condition).apply();
+    }
+
+    public long getAiSearchSplashShownTime() {
+        return prefs().getLong(prefix + "PREF_AI_SEARCH_SPLASH_SHOWN_TIME", 0L);
+    }
+
+    public boolean isFamilySectionCalendarTooltipShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_SECTION_CALENDAR_TOOLTIP_SHOWN", false);
+    }
+
+    public long getLastTimeEndingSubscriptionShown() {
+        return lastTimeEndingSubscriptionShown;
+    }
+
+    /**
+     * Index from PREF0028. Example: step 2 gives 300000 ms (5 minutes). A stored step outside 0..5
+     * throws ArrayIndexOutOfBoundsException, so setPref0028() callers must keep it in that range.
+     */
+    public long getRetryInterval() {
+        return backoffIntervals[pref0028];
+    }
+
+    public UInteger64 getUserUsedSpace() {
+        return userUsedSpace;
+    }
+
+    public boolean isPref00185() {
+        return pref00185;
+    }
+
+    /**
+     * An empty string is cached as null but stored as "". On reload the stored "" becomes the
+     * cached value, so the getter can return "" after a restart. A null argument throws on
+     * length().
+     */
+    public void setPref0063(String value) {
+        if (value.length() > 0) {
+            pref0037 = value;
+        } else {
+            pref0037 = null;
+        }
+        prefs().edit().putString(prefix + "PREF0037", value).apply();
+    }
+
+    public void setSynolioCheckPermissionsNextLaunch(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_AUTOUPLOAD_SYNOLIO_CHECK_PERMISSIONS_NEXT_LAUNCH", value).apply();
+        synolioCheckPermissionsNextLaunch = value;
+    }
+
+    public void setPromoSharingTooltipWasShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "IS_PROMO_SHARING_TOOLTIP_WAS_SHOWN", shown).apply();
+        isPromoSharingTooltipWasShown = shown;
+    }
+
+    /**
+     * 0 and 1 are the two values this class writes. -1 is the load default, meaning never written.
+     */
+    public void resetPref00444() {
+        pref00444 = 0;
+        prefs().edit().putInt(prefix + "PREF00444", 0).apply();
+    }
+
+    public void setUniversalSplashLastShownTime(String splashId, long time) {
+        prefs().edit().putLong(prefix + splashId + "PREF_UNIVERSAL_SPLASH_LAST_SHOWN_TIME", time).apply();
+    }
+
+    /**
+     * Reads straight from the provider each time; nothing is cached here.
+     */
+    public String getDeviceId() {
+        return DeviceIdProvider.get(appContext.getApplicationContext()).getId();
+    }
+
+    public boolean isFamilySubscriptionOnboardingShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_SUBSCRIPTION_ONBOARDING_SHOWN", false);
+    }
+
+    public long getLastTimeLinkMobileEmergencyShown() {
+        return prefs().getLong(prefix + "PREF_LAST_TIME_LINK_MOBILE_EMERGENCY_SHOWN", 0L);
+    }
+
+    /**
+     * Returns the in-memory value, which each load resets to 0.
+     */
+    public int getVisibleAppCount() {
+        return pref0027;
+    }
+
+    /**
+     * Falls back to a fixed placeholder id. videoAppId is never assigned in this class.
+     */
+    public String getVideoAppId() {
+        String videoAppId = this.videoAppId;
+        return videoAppId == null ? "YOUR_VIDEO_APP_ID" : videoAppId;
+    }
+
+    public boolean isPref00179() {
+        return pref00179;
+    }
+
+    public void setPref0056(int value) {
+        this.pref0056 = value;
+        prefs().edit().putInt(prefix + "PREF0056", value).apply();
+    }
+
+    public void setPref0077(String value) {
+        this.pref0077 = value;
+        prefs().edit().putString(prefix + "PREF0077", value).apply();
+    }
+
+    /**
+     * Storage only. The cached pref00449 changes on the next load, not now.
+     */
+    public void setPref00449(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF00449", value).apply();
+    }
+
+    public void setPref00444Done() {
+        pref00444 = 1;
+        prefs().edit().putInt(prefix + "PREF00444", 1).apply();
+    }
+
+    public void setUploadPopupShown() {
+        prefs().edit().putBoolean(prefix + "is_upload_popup_shown", true).apply();
+    }
+
+    public int getAppTheme() {
+        return prefs().getInt("APP_THEME", ThemeEditor.Theme.LIGHT.getId());
+    }
+
+    public UInteger64 getFamilyUsedSpace() {
+        return familyUsedSpace;
+    }
+
+    public long getLastTimeLinkMobileShown() {
+        return prefs().getLong(prefix + "PREF_LAST_TIME_LINK_MOBILE_SHOWN", 0L);
+    }
+
+    /**
+     * The raw accessors use the key as given, with no account prefix, so they see shared keys.
+     */
+    public boolean getRawBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    // Returns the stored value until its expiry time, then removes it
+    public String getExpiringValue() {
+        SharedPreferences prefs = prefs();
+        String value = prefs.getString("PREF0041", null);
+        if (value != null) {
+            long expireTime = prefs.getLong("PREF0042", 0L);
+            if (System.currentTimeMillis() >= expireTime) {
+                prefs.edit().remove("PREF0041").remove("PREF0042").apply();
+                return null;
+            }
+        }
+        return value;
+    }
+
+    public boolean isPref00184() {
+        return pref00184;
+    }
+
+    @Deprecated
+    public void setGeneralAutoUploadState(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        // Analytics only fire when the value really changes. The quest checker is flagged on every
+        // call, even when nothing changed.
+        prefs().edit().putBoolean(prefix + "PREF_GENERAL_AUTO_UPLOAD_ON_OFF", enabled).apply();
+        boolean previous = this.generalAutoUpload;
+        this.generalAutoUpload = enabled;
+        if (previous != enabled) {
+            // A null switchSource skips the switch event but still sends the toggle event.
+            if (switchSource != null) {
+                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, switchSource);
+            }
+            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, source, sourceDetails);
+        }
+        QuestAutoUploadChecker.setNeedCheck(true);
+    }
+
+    /**
+     * The update time is taken here, in epoch milliseconds, and stored together with the quota.
+     */
+    public void setBaseQuota(long baseQuota) {
+        this.baseQuota = baseQuota;
+        baseQuotaLastUpdate = System.currentTimeMillis();
+        prefs().edit().putLong(prefix + "PREF_BASE_QUOTA", baseQuota).putLong(prefix + "PREF_BASE_QUOTA_LAST_UPDATE", baseQuotaLastUpdate).apply();
+    }
+
+    public void setIsUserHasPhone(Boolean hasPhone) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_USER_HAS_PHONE", hasPhone).apply();
+    }
+
+    public void setOnDeviceFreeSpace(long space) {
+        prefs().edit().putLong("PREF_ON_DEVICE_FREE_SPACE", space).apply();
+    }
+
+    public void setUnlimitedUploadSplashShown() {
+        prefs().edit().putBoolean(prefix + "PREF_UNLIMITED_UPLOAD_SPLASH_SHOWN", true).apply();
+    }
+
+    public AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+
+    public long getFileScreenOpeningCount() {
+        return prefs().getLong(prefix + "PREF_FILE_SCREEN_OPENING_COUNT", 0L);
+    }
+
+    public long getLastTimeMrimScreenShowed() {
+        return prefs().getLong(prefix + "PREF_LAST_TIME_MRIM_SCREEN_SHOWED", 0L);
+    }
+
+    public String getPushId() {
+        return pref00186;
+    }
+
+    public String getPref00514() {
+        return pref00514;
+    }
+
+    public boolean isTutorialWasShowed() {
+        return tutorialWasShowed;
+    }
+
+    /**
+     * Gallery and album column counts are kept under separate per-account keys.
+     */
+    public void setGridColumnsCount(int count, boolean gallery) {
+        if (gallery) {
+            prefs().edit().putInt(prefix + "mediafile_gallery_grid_columns_count", count).apply();
+            return;
+        }
+        prefs().edit().putInt(prefix + "mediafile_album_grid_columns_count", count).apply();
+    }
+
+    public void setBaseQuotaLastUpdate(long baseQuotaLastUpdate) {
+        this.baseQuotaLastUpdate = baseQuotaLastUpdate;
+        prefs().edit().putLong(prefix + "PREF_BASE_QUOTA_LAST_UPDATE", this.baseQuotaLastUpdate).apply();
+    }
+
+    public void setIsUserNeedToChangePassword(Boolean needToChange) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_USER_NEED_TO_CHANGE_PASSWORD", needToChange).apply();
+    }
+
+    public void setOnDeviceTotalSpaceWithoutSystem(long space) {
+        prefs().edit().putLong("PREF_ON_DEVICE_TOTAL_SPACE_WITHOUT_SYSTEM", space).apply();
+    }
+
+    public void setUnlimitedUpload(boolean unlimitedUpload) {
+        this.unlimitedUpload = unlimitedUpload;
+        prefs().edit().putBoolean(prefix + "PRED_UNLIMITED_UPLOAD_USER_PARAM", unlimitedUpload).apply();
+    }
+
+    public int getAutoUploadBonusCloseCount() {
+        return prefs().getInt(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_CLOSE_COUNT", 0);
+    }
+
+    public long getFilesInGalleryCount() {
+        return filesInGalleryCount;
+    }
+
+    public long getPref00522() {
+        return pref00522;
+    }
+
+    public long getQuotaBlockLastShownTime() {
+        return prefs().getLong(prefix + "PREF_QUOTA_BLOCK_LAST_SHOWN_TIME", 0L);
+    }
+
+    public Set<String> getPref00513() {
+        return pref00513;
+    }
+
+    /**
+     * Only tests whether the key exists, so a stored time of 0 still counts as shown.
+     */
+    public boolean hasUniversalPromoShown(final String promoId) {
+        String key = "14f8073f-e436-4e16-9ce0-aa8c5b862115" + promoId;
+        return prefs().contains(key);
+    }
+
+    public void setPref0022Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0022", value).apply();
+        pref0022 = value;
+        notifyViewModeListeners(value);
+    }
+
+    /**
+     * The value is unboxed when written; null throws.
+     */
+    public void setPref0069Value(Long value) {
+        this.pref0072 = value;
+        prefs().edit().putLong(prefix + "PREF0072", value).apply();
+    }
+
+    public void setPref00515(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF00515", value).apply();
+        pref00515 = value;
+    }
+
+    public void setOnDeviceUsedSpacePercent(int percent) {
+        prefs().edit().putInt("PREF_ON_DEVICE_USED_SPACE_PROCENT", percent).apply();
+    }
+
+    public void setUpsaleDialogShown(String dialogId) {
+        prefs().edit().putLong(prefix + "PREF_UPSALE_DIALOG_SHOWN" + dialogId, System.currentTimeMillis()).apply();
+    }
+
+    public long getAutoUploadBonusCloseTime() {
+        return prefs().getLong(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_CLOSE_TIME", 0L);
+    }
+
+    public String getPref0063() {
+        return pref0037;
+    }
+
+    public long getLastTimePromoTariffShown() {
+        return prefs().getLong(prefix + "PREF_LAST_TIME_PROMO_TARIFF_SHOWN", 0L);
+    }
+
+    public String getRefreshToken() {
+        if (getAuthInfo() != null) {
+            return getAuthInfo().getRefreshToken();
+        }
+        return null;
+    }
+
+    public int getExperimentIdSecond() {
+        return experimentIdSecond;
+    }
+
+    public boolean isE166b4b7Enabled() {
+        return prefs().getBoolean(prefix + "e166b4b7-7e86-4d7b-8c27-bceb9e0b4f2e", false);
+    }
+
+    public void setHasMailAttaches(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_MAIL_ATTACHES", value).apply();
+    }
+
+    public void setPref0071(String value) {
+        this.pref0071 = value;
+        prefs().edit().putString(prefix + "PREF0071", this.pref0071).apply();
+    }
+
+    public void setLastExpiredSubscriptionExpireAt(long time) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_EXPIRE_AT", time).apply();
+    }
+
+    public void setQuotaUpdateListener(QuotaUpdateListener listener) {
+        this.quotaUpdateListener = listener;
+    }
+
+    public void setUsedDeleteDuplicates(int value) {
+        prefs().edit().putInt(prefix + "used_delete_duplicates", value).apply();
+    }
+
+    public long getAutoUploadBonusExpireTime() {
+        return prefs().getLong(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_EXPIRE_TIME", 0L);
+    }
+
+    public int getPref0056() {
+        return pref0056;
+    }
+
+    public long getSaveTariffInfoBlockClosedTime() {
+        return saveTariffInfoBlockClosedTime;
+    }
+
+    public long getVelraFenLastShowingTime() {
+        return velraFenLastShowingTime;
+    }
+
+    public long getVkCertificateDialogLastTimeShown() {
+        return vkCertificateDialogLastTimeShown;
+    }
+
+    public boolean isExperimentEnabled() {
+        return experimentEnabled;
+    }
+
+    /**
+     * Writes the PREF_NOT_INVITED key. The getter isFileSortingCachedFlag() reads the same field.
+     */
+    public void setFileSortingCachedFlag(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_NOT_INVITED", value).apply();
+        notInvited = value;
+    }
+
+    public void setPref0070(String value) {
+        this.pref0070 = value;
+        prefs().edit().putString(prefix + "PREF0070", this.pref0070).apply();
+    }
+
+    public void setLastExpiredSubscriptionExpireDate(long date) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_EXPIRE_DATE", date).apply();
+        this.lastExpiredSubscriptionExpireDate = date;
+    }
+
+    public void setOverquotaSoonDialogLastShowingTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_OVERQUOTA_SOON_DIALOG_LAST_SHOWING_TIME", time).apply();
+        overquotaSoonDialogLastShowingTime = time;
+    }
+
+    public void setUserAlbumsSharingWarningDisabled(boolean disabled) {
+        prefs().edit().putBoolean(prefix + "PREF_USER_ALBUMS_SHARING_WARNING_DISABLED", disabled).apply();
+        this.userAlbumsSharingWarningDisabled = disabled;
+    }
+
+    public boolean isAutoUploadSdkFeatureEnabled() {
+        return autoUploadSdkFeatureEnabled;
+    }
+
+    public int getPref00321() {
+        return pref00321;
+    }
+
+    public long getPref00445Value() {
+        return pref00445;
+    }
+
+    public String getPref00188() {
+        return pref00188;
+    }
+
+    @Deprecated
+    public String getPref00512() {
+        return pref00512;
+    }
+
+    /**
+     * In memory only, not persisted; resets on process start.
+     */
+    public void setSavedTimestamp(long timestamp) {
+        savedTimestamp = timestamp;
+    }
+
+    public void setPref0067(int value) {
+        pref0067 = value;
+        prefs().edit().putInt(prefix + "PREF0067", pref0067).apply();
+    }
+
+    public void setLastExpiredSubscriptionPeriod(long period) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_PERIOD", period).apply();
+        this.lastExpiredSubscriptionPeriod = period;
+    }
+
+    public void setPaidRollbackData(String data) {
+        prefs().edit().putString(prefix + "PAID_ROLLBACK_DATA", data).apply();
+        this.paidRollbackData = data;
+    }
+
+    public void setUserAlbumsTooltipShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_USER_ALBUMS_TOOLTIP_SHOWN", shown).apply();
+        this.userAlbumsTooltipShown = shown;
+    }
+
+    public boolean getAutoUploadStateOnLogout() {
+        return prefs().getBoolean(prefix + "PREF_AUTOUPLOAD_STATE_ON_LOGOUT", false);
+    }
+
+    @Deprecated
+    public boolean getRawBooleanOrDefault(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public long getExpiredInfoBlockClosedTime() {
+        return expiredInfoBlockClosedTime;
+    }
+
+    public boolean isRustoreAvailable() {
+        return rustoreAvailability;
+    }
+
+    public long getBraraLioIntegrationInfoblockLastShownTime() {
+        return prefs().getLong(prefix + "PREF_VK_MUSIC_INTEGRATION_INFOBLOCK_LAST_SHOWN_TIME", 0L);
+    }
+
+    /**
+     * Writes the shared key but loading reads the prefixed one, so the stored value does not
+     * return after a reload. A null argument throws on unboxing.
+     */
+    public void setPref00215(Long value) {
+        prefs().edit().putLong("PREF00215", value).apply();
+        pref00215 = value;
+    }
+
+    public void setBlackFridayPromoInfoblockLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_BLACK_FRIDAY_PROMO_INFOBLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setLastExpiredSubscriptionProductId(String productId) {
+        prefs().edit().putString(prefix + "LAST_EXPIRED_SUBSCRIPTION_PRODUCT_ID", productId).apply();
+        this.lastExpiredSubscriptionProductId = productId;
+    }
+
+    public void setPaidRollbackExpireTime(long time) {
+        prefs().edit().putLong(prefix + "PAID_ROLLBACK_EXPIRE_TIME", time).apply();
+        this.paidRollbackExpireTime = time;
+    }
+
+    public void setUserChangePasswordType(String type) {
+        prefs().edit().putString(prefix + "PREF_USER_CHANGE_PASSWORD_TYPE", type).apply();
+    }
+
+    public long getAutoUploadInfoblockLastShownTime() {
+        return prefs().getLong(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_LAST_SHOWN_TIME", 0L);
+    }
+
+    @Deprecated
+    public int getRawInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public long getSubscriptionExpiredSplashTime() {
+        return subscriptionExpiredSplashTime;
+    }
+
+    public int getSearchAutoUploadBannerCloseCount() {
+        return prefs().getInt("PREF_SEARCH_AUTO_UPLOAD_BANNER_CLOSE_COUNT", 0);
+    }
+
+    public int getBraraLioIntegrationInfoblockShownCount() {
+        return prefs().getInt(prefix + "PREF_VK_MUSIC_INTEGRATION_INFOBLOCK_SHOWN_COUNT", 0);
+    }
+
+    /**
+     * Shared keys from here: they are not cleared by clearUserInformation().
+     */
+    public void setLastNotifiedUnauthPushStep(int step) {
+        prefs().edit().putInt("PREF_LAST_NOTIFIED_UNAUTH_PUSH_STEP", step).apply();
+    }
+
+    /**
+     * Publishes an app event with the new value on every call, even when it did not change.
+     */
+    public void set7488ad58Enabled(boolean enabled) {
+        prefs().edit().putBoolean(prefix + "7488ad58-bfb0-44e4-ba74-c34294e8bd67", enabled).apply();
+        this.pref00442Flag = enabled;
+        AppEventsController.publishAppEvent(new BooleanEvent(enabled));
+    }
+
+    public void setLastExpiredSubscriptionQuota(long quota) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_QUOTA", quota).apply();
+        this.lastExpiredSubscriptionQuota = quota;
+    }
+
+    public void setPaidRollbackInfoblockCloseTime(long time) {
+        prefs().edit().putLong(prefix + "PAID_ROLLBACK_INFOBLOCK_CLOSE_TIME", time).apply();
+        this.paidRollbackInfoblockCloseTime = time;
+    }
+
+    public void setLegacyFlag(boolean value) {
+        legacyFlag = value;
+        SessionInfo.getInstance(appContext).setUserData(userEmail, "d679fdd1-9bcf-490f-a5f1-d10056179777", String.valueOf(value));
+    }
+
+    public boolean getSynolioCheckPermissionsNextLaunch() {
+        return synolioCheckPermissionsNextLaunch;
+    }
+
+    public String getRawString(String key) {
+        return prefs().getString(key, null);
+    }
+
+    public long getPref0075() {
+        return pref0075;
+    }
+
+    public long getSearchAutoUploadBannerCloseTime() {
+        return prefs().getLong("PREF_SEARCH_AUTO_UPLOAD_BANNER_CLOSE_TIME", -1L);
+    }
+
+    public int getBraraLioIntegrationSplashShownCount() {
+        return braraLioIntegrationSplashShownCount;
+    }
+
+    public long getSummerPromoSplashShown() {
+        return prefs().getLong(prefix + "PREF_SUMMER_PROMO_SPLASH_SHOWN", 0L);
+    }
+
+    public void setPref0016(long value) {
+        prefs().edit().putLong(prefix + "PREF0016", value).apply();
+        pref0016 = value;
+    }
+
+    public void setCommonTordeLixSplashPromoId(String promoId) {
+        prefs().edit().putString(prefix + "PREF_COMMON_FAKE_DOOR_SPLASH_PROMO_ID", promoId).apply();
+        commonTordeLixSplashPromoId = promoId;
+    }
+
+    public void setLastExpiredSubscriptionRequestTime(long time) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_REQUEST_TIME", time).apply();
+        this.lastExpiredSubscriptionRequestTime = time;
+    }
+
+    public void setPaidRollbackSplashShowed(boolean showed) {
+        prefs().edit().putBoolean(prefix + "PAID_ROLLBACK_SPLASH_SHOWED", showed).apply();
+        this.paidRollbackSplashShowed = showed;
+    }
+
+    /**
+     * Turning the flag off also clears the "payment success recently" flag. Turning it on leaves
+     * that flag untouched.
+     */
+    public void setE166b4b7Enabled(boolean enabled) {
+        prefs().edit().putBoolean(prefix + "e166b4b7-7e86-4d7b-8c27-bceb9e0b4f2e", enabled).apply();
+        if (!enabled) {
+            setPaymentSuccessRecently(false);
+        }
+    }
+
+    public long getPref0050Count() {
+        return pref0050;
+    }
+
+    /**
+     * defValue is returned until a count has been stored for this account.
+     */
+    public int getGridColumnsCount(int defValue, boolean gallery) {
+        if (gallery) {
+            return prefs().getInt(prefix + "mediafile_gallery_grid_columns_count", defValue);
+        }
+        return prefs().getInt(prefix + "mediafile_album_grid_columns_count", defValue);
+    }
+
+    public long getPref0076() {
+        return pref0076;
+    }
+
+    public boolean isSearchFiltersTooltipShown() {
+        return searchFiltersTooltipShown;
+    }
+
+    public boolean isBraraLioPaymentRecently() {
+        return pref00599Flag;
+    }
+
+    /**
+     * Full load. It throws if init() has not run. Auth state is loaded first because it sets the
+     * prefix that the per-account load uses.
+     */
+    public synchronized void loadAll() {
+        if (appContext == null) {
+            throw new IllegalStateException("Preferences not initialized. You must call init() before load()");
+        }
+        SharedPreferences prefs = prefs();
+        loadAuthState(appContext);
+        // Without auth, the per-account fields keep their previous or default values; only the
+        // shared fields below are refreshed.
+        if (authInfo != null) {
+            loadFromPreferences(prefs);
+        }
+        pref00321 = prefs.getInt("PREF00321", 0);
+        tutorialWasShowed = prefs.getBoolean("PREF_TUTORIAL_WAS_SHOWED", false);
+        // Root is "/" followed by a localised resource string, so it depends on the device locale.
+        rootPath = "/" + appContext.getString(R.string.cloud_default_root);
+        // Defaults to "rustore" when the shared key is absent.
+        storeType = prefs.getString("6e70824f-f417-4403-9e50-3d0bb493c2e5", "rustore");
+        largeScreen = ScreenUtils.hasLargeScreenFeature(appContext);
+        dogfoodingDialogLastShowingTime = prefs.getLong("PREF_DOGFOODING_DIALOG_LAST_SHOWING_TIME", 0L);
+        isFirstLogin = prefs.getBoolean("IS_FIRST_LOGIN", true);
+        // Migration needs a prefix. It is skipped when no email is known.
+        if (!TextUtils.isEmpty(prefix)) {
+            migrateLegacyPreferences(prefs);
+        }
+    }
+
+    public void setPref0016New(long value) {
+        prefs().edit().putLong(prefix + "PREF0016_NEW", value).apply();
+        pref0016New = value;
+    }
+
+    public void setCommonTordeLixSplashShownCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_COMMON_FAKE_DOOR_SPLASH_SHOWN_COUNT", count).apply();
+        commonTordeLixSplashShownCount = count;
+    }
+
+    public void setLastExpiredSubscriptionStartAt(long time) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_START_AT", time).apply();
+    }
+
+    public void setPaidUploadLimit(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_PAID_UPLOAD_LIMIT", value).apply();
+    }
+
+    // Lifetime is given in seconds
+    public void setExpiringValue(String value, long lifetimeSeconds) {
+        prefs().edit().putString("PREF0041", value).putLong("PREF0042", System.currentTimeMillis() + lifetimeSeconds * 1000L).apply();
+    }
+
+    public String getPref0077() {
+        return pref0077;
+    }
+
+    public boolean isPref0022() {
+        return pref0022;
+    }
+
+    public long getJalroTixLastReportStartTime() {
+        return jalroTixLastReportStartTime;
+    }
+
+    public boolean isSearchLibraryTooltipGalleryShown() {
+        return searchLibraryTooltipGalleryShown;
+    }
+
+    public String getAppClientId() {
+        return getClientId();
+    }
+
+    /**
+     * Restores authInfo from the session. When no one is signed in, it falls back to the last
+     * email kept in the shared PREF0070 key, so the prefix still points at that user's keys after
+     * a logout.
+     */
+    public void loadAuthState(Context context) {
+        AuthInfoLogger.logAuthInfo(this, "[Preferences][loadAuthInfo][authInfo]",
+                this.authInfo = SessionInfo.getInstance(context).getAuthInfoCopy());
+        if (this.authInfo == null) {
+            AuthInfoLogger.logStackTrace(this, "[Preferences][loadInfoAuth][unlogin]");
+        }
+        AuthInfo info = this.authInfo;
+        setEmail(info != null ? info.getUserEmail() : prefs().getString("PREF0070", null));
+        // The prefix must be computed after setEmail(), because it hashes userEmail.
+        prefix = prefixFor(userEmail);
+        Monitoring.instance.setAnalyticsUserId(context, userEmail);
+    }
+
+    public void setPref0017(long value) {
+        prefs().edit().putLong(prefix + "PREF0017", value).apply();
+        pref0017 = value;
+    }
+
+    public void setTrialShownCount(int trialCount) {
+        prefs().edit().putInt(prefix + "3dcfe223-e677-416f-a666-2b0ccaff348e", trialCount).apply();
+        this.trialShownCount = trialCount;
+    }
+
+    public void setLastLoginUserEmail(String email) {
+        prefs().edit().putString(prefix + "PREF_LAST_LOGIN_USER_EMAIL", email).apply();
+    }
+
+    public void setPaymentSuccessRecently(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_PAYMENT_SUCCESS_RECENTLY", value).apply();
+    }
+
+    public void setPref00514(String value) {
+        prefs().edit().putString(prefix + "PREF00514", value).apply();
+        pref00514 = value;
+    }
+
+    public long getBaseQuota() {
+        return baseQuota;
+    }
+
+    public boolean hasMailAttaches() {
+        return prefs().getBoolean(prefix + "PREF_HAS_MAIL_ATTACHES", false);
+    }
+
+    public long getBraraLioIntegrationSplashLastTimeShown() {
+        return lastTimeBraraLioIntegrationSplashShown;
+    }
+
+    public boolean isSearchLibraryTooltipShown() {
+        return searchLibraryTooltipShown;
+    }
+
+    public boolean hasAutouploadBonus() {
+        return prefs().getBoolean(prefix + "PREF_HAS_AUTOUPLOAD_BONUS", false);
+    }
+
+    public void setPref0017New(long value) {
+        prefs().edit().putLong(prefix + "PREF0017_NEW", value).apply();
+        pref0017New = value;
+    }
+
+    public void setDeleteDuplicatesResetTime(long time) {
+        prefs().edit().putLong(prefix + "delete_duplicates_reset_time", time).apply();
+    }
+
+    public void setLastRustoreUpdateType(int type) {
+        prefs().edit().putInt("PREF_LAST_RUSTORE_UPDATE_TYPE", type).apply();
+    }
+
+    /**
+     * The given set is both stored and cached. Changing it afterwards changes the cache but not
+     * storage.
+     */
+    public void setPref00513(Set<String> set) {
+        prefs().edit().putStringSet(prefix + "PREF00513", set).apply();
+        pref00513 = set;
+    }
+
+    public long getBaseQuotaLastUpdate() {
+        return baseQuotaLastUpdate;
+    }
+
+    public boolean hasNoTrialBefore() {
+        return prefs().getBoolean(prefix + "PREF_HAS_NO_TRIAL_BEFORE", true);
+    }
+
+    public long getUnlimitedUploadRequestTime() {
+        return unlimitedUploadRequestTime;
+    }
+
+    public int getSearchLoadMediaFilesBannerCloseCount() {
+        return prefs().getInt("PREF_SEARCH_LOAD_MEDIA_FILES_BANNER_CLOSE_COUNT", 0);
+    }
+
+    /**
+     * Read-modify-write on the cached value with no lock. Concurrent callers can lose increments.
+     */
+    public void incrementPref00236() {
+        pref00236++;
+        prefs().edit().putInt(prefix + "PREF00236", pref00236).apply();
+    }
+
+    public void setPref0065(boolean value) {
+        prefs().edit().putBoolean("PREF0065", value).apply();
+    }
+
+    /**
+     * Stored both in the shared key and in the session for the current email.
+     */
+    public void setLogin(String login) {
+        prefs().edit().putString("PREF00501", login).apply();
+        SessionInfo.getInstance(appContext).setLogin(getUserEmail(), login);
+    }
+
+    public void setDeleteInfoBottomSheetLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_DELETE_INFO_BOTTOM_SHEET_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setLastTimeAutoUploadBannerWasShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_AUTO_UPLOAD_BANNER_WAS_SHOWN", time).apply();
+        lastTimeAutoUploadBannerWasShown = time;
+    }
+
+    public void setPref0043(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0043", value).apply();
+    }
+
+    public void setVkCertificateDialogTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_VK_CERTIFICATE_DIALOG_LAST_TIME_SHOWN", time).apply();
+        vkCertificateDialogLastTimeShown = time;
+    }
+
+    public Long getPref0069() {
+        return pref0072;
+    }
+
+    public int getEndingSubscriptionInfoBlockClosedCount() {
+        return endingSubscriptionInfoBlockClosedCount;
+    }
+
+    /**
+     * Prefers the session's login. An empty login from either source is returned as null.
+     */
+    public String getLogin() {
+        String login;
+        if (getAuthInfo() != null) {
+            login = getAuthInfo().getLogin();
+        } else {
+            login = prefs().getString("PREF00501", null);
+        }
+        if (TextUtils.isEmpty(login)) {
+            return null;
+        }
+        return login;
+    }
+
+    public long getSearchLoadMediaFilesBannerCloseTime() {
+        return prefs().getLong("PREF_SEARCH_LOAD_MEDIA_FILES_BANNER_CLOSE_TIME", -1L);
+    }
+
+    /**
+     * Reads from storage each time instead of caching. Two calls close together can read the same
+     * old value, because apply() is asynchronous.
+     */
+    public long incrementFileScreenOpeningCount() {
+        long count = prefs().getLong(prefix + "PREF_FILE_SCREEN_OPENING_COUNT", 0L) + 1L;
+        prefs().edit().putLong(prefix + "PREF_FILE_SCREEN_OPENING_COUNT", count).apply();
+        return count;
+    }
+
+    public void setMailBytesUsage(long bytes) {
+        prefs().edit().putLong(prefix + "PREF_MAIL_BYTES_USAGE", bytes).apply();
+    }
+
+    public void setDeleteInfoBottomSheetShowCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_DELETE_INFO_BOTTOM_SHEET_SHOW_COUNT", count).apply();
+    }
+
+    /**
+     * Also marks the instance dirty, in memory only.
+     */
+    public void setPref00448Value(long value) {
+        prefs().edit().putLong(prefix + "PREF00448", value).apply();
+        pref00448 = value;
+        markDirty();
+    }
+
+    public void setQuotaBlockLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_QUOTA_BLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setBraraLioIntegrationInfoblockLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_VK_MUSIC_INTEGRATION_INFOBLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public String getPref0071() {
+        return pref0071;
+    }
+
+    public int getExpiredInfoBlockClosedCount() {
+        return expiredInfoBlockClosedCount;
+    }
+
+    public int getLimitedAutouploadSplashShowCount() {
+        return prefs().getInt(prefix + "PREF_LIMITED_AUTOUPLOAD_SPLASH_SHOW_COUNT", 0);
+    }
+
+    public int getSearchPermissionBannerCloseCount() {
+        return prefs().getInt("PREF_SEARCH_PERMISSION_BANNER_CLOSE_COUNT", 0);
+    }
+
+    public long incrementGalleryScreenOpeningCount() {
+        long count = prefs().getLong(prefix + "PREF_GALLERY_SCREEN_OPENING_COUNT", 0L) + 1L;
+        prefs().edit().putLong(prefix + "PREF_GALLERY_SCREEN_OPENING_COUNT", count).apply();
+        return count;
+    }
+
+    public void setPref0015Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0015", value).apply();
+        pref0015 = value;
+    }
+
+    public void setDeletedDuplicatesGroupsCount(int count) {
+        prefs().edit().putInt(prefix + "deleted_duplicates_groups_count", count).apply();
+    }
+
+    public void setPref00446(long value) {
+        prefs().edit().putLong(prefix + "PREF00446", value).apply();
+        pref00446 = value;
+    }
+
+    public void setPref00435Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF00435", value).apply();
+        pref00435 = value;
+    }
+
+    public void setBraraLioIntegrationInfoblockShownCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_VK_MUSIC_INTEGRATION_INFOBLOCK_SHOWN_COUNT", count).apply();
+    }
+
+    public String getPref0070() {
+        return pref0070;
+    }
+
+    public int getSubscriptionExpiredSplashCount() {
+        return subscriptionExpiredSplashCount;
+    }
+
+    public long getLimitedAutouploadSplashLastShownTime() {
+        return prefs().getLong(prefix + "PREF_LIMITED_AUTOUPLOAD_SPLASH_LAST_SHOWN_TIME", 0L);
+    }
+
+    public long getSearchPermissionBannerCloseTime() {
+        return prefs().getLong("PREF_SEARCH_PERMISSION_BANNER_CLOSE_TIME", -1L);
+    }
+
+    /**
+     * Shared key, so it counts across all accounts. It is also reloaded in loadAll() whether or
+     * not anyone is signed in.
+     */
+    public void incrementPref00321() {
+        pref00321++;
+        prefs().edit().putInt("PREF00321", pref00321).apply();
+    }
+
+    public void setOnboardingWasShown(Boolean shown) {
+        prefs().edit().putBoolean("IS_ONBOARDING_WAS_SHOWN", shown).apply();
+    }
+
+    public void setDc33Token(String value) {
+        prefs().edit().putString(prefix + "dc33c360-e3a6-11ea-87d0-0242ac130003", value).apply();
+        dc33Token = value;
+    }
+
+    public void setLastTimeAutouploadSynolioSplashShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_AUTOUPLOAD_SYNOLIO_SPLASH_SHOWN", time).apply();
+        this.lastTimeAutouploadSynolioSplashShown = time;
+    }
+
+    public void setVelraFenLastShowingTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_REMOTE_BANNER_LAST_SHOWING_TIME", time).apply();
+        this.velraFenLastShowingTime = time;
+    }
+
+    public void setBraraLioIntegrationSplashShownCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_VK_MUSIC_INTEGRATION_SPLASH_SHOWN_COUNT", count).apply();
+        this.braraLioIntegrationSplashShownCount = count;
+    }
+
+    public void setBraraLioPaymentRecently(boolean value) {
+        this.pref00599Flag = value;
+        prefs().edit().putBoolean(prefix + "PREF_IS_VK_MUSIC_PAYMENT_RECENTLY", value).apply();
+    }
+
+    public long getBlackFridayPromoInfoblockLastShownTime() {
+        return prefs().getLong(prefix + "PREF_BLACK_FRIDAY_PROMO_INFOBLOCK_LAST_SHOWN_TIME", 0L);
+    }
+
+    public String getStoreType() {
+        return storeType;
+    }
+
+    public long getLowSpaceOnDeviceSplashLastShownTime() {
+        return prefs().getLong(prefix + "PREF_LOW_SPACE_ON_DEVICE_SPLASH_LAST_SHOWN_TIME", 0L);
+    }
+
+    public long getPref00443() {
+        return pref00443;
+    }
+
+    /**
+     * Keeps only the application context, so no Activity leaks. This must run before any storage
+     * call.
+     */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+        versionInfo = new AppVersionInfo(prefs());
+    }
+
+    public void setPref0027(int value) {
+        prefs().edit().putInt(prefix + "PREF0027", value).apply();
+        pref0027 = value;
+    }
+
+    public void setDogfoodingDialogLastShowingTime(long timeInMillis) {
+        prefs().edit().putLong("PREF_DOGFOODING_DIALOG_LAST_SHOWING_TIME", timeInMillis).apply();
+        this.dogfoodingDialogLastShowingTime = timeInMillis;
+    }
+
+    public void setEndingSubscriptionInfoBlockClosedTime(long time) {
+        endingSubscriptionInfoBlockClosedTime = time;
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_ENDING_SUBSCRIPTION_INFO_BLOCK_CLOSED", time).apply();
+    }
+
+    public void setRustoreAvailability(boolean available) {
+        this.rustoreAvailability = available;
+        prefs().edit().putBoolean(prefix + "PREF_RUSTORE_AVAILABILITY", available).apply();
+    }
+
+    public void setPref00437Value(boolean value) {
+        this.pref00437 = value;
+        prefs().edit().putBoolean(prefix + "PREF00437", value).apply();
+    }
+
+    public boolean getPrefixedBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(prefix + key, defValue);
+    }
+
+    public int getPrefixedInt(String key, int defValue) {
+        return prefs().getInt(prefix + key, defValue);
+    }
+
+    public int getLowSpaceOnDeviceSplashLastShowCount() {
+        return prefs().getInt(prefix + "PREF_LOW_SPACE_ON_DEVICE_SPLASH_LAST_SHOW_COUNT", 0);
+    }
+
+    public Set<String> getPrefixedStringSet(String key) {
+        return prefs().getStringSet(prefix + key, null);
+    }
+
+    public boolean isPref00233Enabled() {
+        return pref00233;
+    }
+
+    public void putPrefixedBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(prefix + key, value).apply();
+    }
+
+    public void setPref0028(int value) {
+        prefs().edit().putInt(prefix + "PREF0028", value).apply();
+        this.pref0028 = value;
+    }
+
+    public void setDuplicatesUnpaidInfoblockClosed(boolean closed) {
+        prefs().edit().putBoolean(prefix + "PREF_DUPLICATES_UNPAID_INFOBLOCK_CLOSED", closed).apply();
+    }
+
+    public void setLastTimeEndingSubscriptionShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_ENDING_SUBSCRIPTION_SHOWN", time).apply();
+        lastTimeEndingSubscriptionShown = time;
+    }
+
+    public void setPref00237(boolean value) {
+        pref00237 = value;
+        prefs().edit().putBoolean(prefix + "PREF00237", value).apply();
+    }
+
+    public boolean shouldShowFamilyEntryPointTooltip() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_ENTRYPOINT_TOOLTIP_SHOW", true);
+    }
+
+    @Override
+    public long getLong(String key, long defValue, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        return prefs().getLong(resolvedKey, defValue);
+    }
+
+    public boolean isPref0023() {
+        return autoUploadSomething;
+    }
+
+    public int getGlobalInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public long getMailBytesUsage() {
+        return prefs().getLong(prefix + "PREF_MAIL_BYTES_USAGE", 0L);
+    }
+
+    public boolean shouldShowTrialBottomSheet() {
+        return prefs().getBoolean("PREF_SHOULD_SHOW_TRIAL_BOTTOM_SHEET", true);
+    }
+
+    /**
+     * True if any source shows a link: the cached flag, any session account, or non-empty transfer
+     * data.
+     */
+    public boolean hasLinkedAccount() {
+        return pref0066 || isSessionLinked() || !TextUtils.isEmpty(getSessionTransferData());
+    }
+
+    @Deprecated
+    public void putRawBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public void setPref00187(long value) {
+        pref00187 = value;
+        prefs().edit().putLong(prefix + "PREF00187", value).apply();
+    }
+
+    public void setTransientFlag(boolean value) {
+        transientFlag = value;
+    }
+
+    public void setLastTimeLinkMobileEmergencyShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_LINK_MOBILE_EMERGENCY_SHOWN", time).apply();
+    }
+
+    public void setPrefSearchLibraryTooltipGalleryShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_SEARCH_LIBRARY_TOOLTIP_GALLERY_SHOWN", shown).apply();
+        searchLibraryTooltipGalleryShown = shown;
+    }
+
+    public boolean isPref00203Enabled() {
+        return pref00203;
+    }
+
+    /**
+     * Falls back to "/" plus a string resource when nothing is stored.
+     */
+    @Deprecated
+    public String getPref0024Path(Context context) {
+        String path = pref0024;
+        if (path != null) {
+            return path;
+        }
+        return CloudFileSystemObject.buildPath("/", context.getString(2132083330));
+    }
+
+    public boolean getAutoUploadBonusShowFirstTime() {
+        return prefs().getBoolean(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_SHOW_FIRST_TIME", true);
+    }
+
+    public boolean isPref0015Enabled() {
+        return pref0015;
+    }
+
+    public boolean shouldShowUpsaleDialog(String dialogId) {
+        return prefs().getBoolean(prefix + "PREF_UPSALE_DIALOG_SHOULD_SHOW" + dialogId, true);
+    }
+
+    public boolean isCfc22eeeFlag() {
+        return cfc22eeeFlag;
+    }
+
+    @Deprecated
+    public void putRawInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public void setUnauthPushTriggerTimeArray(String value) {
+        prefs().edit().putString("PREF_UNAUTH_PUSH_TRIGGER_TIME_ARRAY", value).apply();
+    }
+
+    public void setPref0086Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0086", value).apply();
+        pref0086Flag = value;
+    }
+
+    public void setLastTimeLinkMobileShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_LINK_MOBILE_SHOWN", time).apply();
+    }
+
+    public void setPrefSearchLibraryTooltipShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_SEARCH_LIBRARY_TOOLTIP_SHOWN", shown).apply();
+        searchLibraryTooltipShown = shown;
+    }
+
+    public int getPref0074() {
+        return pref0074;
+    }
+
+    @Deprecated
+    public boolean isCameraUploadPhotoWifiOnly() {
+        return cameraUploadPhotoWifiOnly;
+    }
+
+    public boolean isDirty() {
+        return dirtyFlag;
+    }
+
+    public long getMaxPaidQuota() {
+        return maxPaidQuota;
+    }
+
+    public boolean isPref00441() {
+        return pref00441;
+    }
+
+    public boolean isAnyDelayedWebTariffBought() {
+        return prefs().getBoolean(prefix + "PREF_IS_ANY_DELAYED_WEB_TARIFF_BOUGHT", false);
+    }
+
+    @Deprecated
+    public void putRawString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /**
+     * null removes the key instead of storing null.
+     */
+    public void setPref00188(String value) {
+        pref00188 = value;
+        if (value == null) {
+            prefs().edit().remove(prefix + "PREF00188").apply();
+            return;
+        }
+        prefs().edit().putString(prefix + "PREF00188", value).apply();
+    }
+
+    public void setPref00439(int value) {
+        this.pref00439 = value;
+        prefs().edit().putInt(prefix + "PREF00439", value).apply();
+    }
+
+    public void setLastTimeMrimScreenShowed(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_MRIM_SCREEN_SHOWED", time).apply();
+    }
+
+    public void setSelectedIcon(int icon) {
+        prefs().edit().putInt(prefix + "PREF_SELECTED_ICON", icon).apply();
+    }
+
+    public void removeViewModeListener(ViewModeListener listener) {
+        viewModeListeners.remove(listener);
+    }
+
+    /**
+     * Wipes the whole file, shared and per-account keys for every user.
+     */
+    public void clearAll() {
+        prefs().edit().clear().apply();
+    }
+
+    /**
+     * Logs out in memory and in the session, but keeps the email in PREF0070 so the prefix stays
+     * the same. Per-account keys are not removed.
+     */
+    public void clearAuthInformation(Context context) {
+        // Transfer data existing means the stored PREF0066 link flag is reset.
+        if (!TextUtils.isEmpty(getSessionTransferData())) {
+            setPref0066(false);
+        }
+        authInfo = null;
+        authLoaded = false;
+        SessionInfo.getInstance(context).setCurrentAccount(null);
+        AuthInfoLogger.logStackTrace(this, "[Preferences][clearAuthInformation][unlogin]");
+        prefs().edit().putString("PREF0070", userEmail).apply();
+        // Re-reads the email just written. apply() updates the in-memory SharedPreferences at
+        // once, so the read sees the new value.
+        setEmail(prefs().getString("PREF0070", null));
+        Monitoring.instance.setAnalyticsUserId(context, userEmail);
+    }
+
+    /**
+     * Removes every key of the current account by prefix match. It does nothing when there is no
+     * prefix, so shared keys always survive.
+     */
+    public void clearUserInformation() {
+        if (TextUtils.isEmpty(prefix)) {
+            return;
+        }
+        // getAll() is a snapshot, so removing keys through the editor while iterating it is
+        // allowed.
+        Map<String, ?> all = prefs().getAll();
+        SharedPreferences.Editor editor = prefs().edit();
+        for (Map.Entry<String, ?> entry : all.entrySet()) {
+            if (entry.getKey().startsWith(prefix)) {
+                editor.remove(entry.getKey());
+            }
+        }
+        editor.apply();
+    }
+
+    @Override
+    public void putInt(String key, int value, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        prefs().edit().putInt(resolvedKey, value).apply();
+    }
+
+    @Deprecated
+    public String getPref0045Path(Context context) {
+        String path = pref0045;
+        if (path != null) {
+            return path;
+        }
+        return CloudFileSystemObject.buildPath("/", context.getString(2132083330));
+    }
+
+    public boolean isPref00510Enabled() {
+        return pref00510;
+    }
+
+    public long getMenuTrialBannerLastShownTime() {
+        return prefs().getLong(prefix + "PREF_MENU_TRIAL_BANNER_LAST_SHOWN_TIME", 0L);
+    }
+
+    public String getPushStoryId() {
+        String storyId = pushStoryId;
+        if (storyId != null) {
+            return storyId;
+        }
+        return "";
+    }
+
+    public boolean hasUpcomingWebSubscriptions() {
+        return pref00445Flag;
+    }
+
+    public void putPrefixedInt(String key, int value) {
+        prefs().edit().putInt(prefix + key, value).apply();
+    }
+
+    public void setPref00189(long value) {
+        pref00189 = value;
+        prefs().edit().putLong(prefix + "PREF00189", value).apply();
+    }
+
+    public void setFamilyCalendarHomeTooltipShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_CALENDAR_HOME_TOOLTIP_SHOWN", true).apply();
+    }
+
+    public void setLastTimeOverquotaInfoBlockClosed(long time) {
+        pref00304 = time;
+        prefs().edit().putLong(prefix + "PREF00304", time).apply();
+    }
+
+    public void setPref00443(long value) {
+        prefs().edit().putLong(prefix + "44b1016b-c04b-4b51-9c4f-b940dffd678b", value).apply();
+        this.pref00443 = value;
+    }
+
+    public long getUpsaleDialogShownTime(String dialogId) {
+        return prefs().getLong(prefix + "PREF_UPSALE_DIALOG_SHOWN" + dialogId, 0L);
+    }
+
+    @Override
+    public void putBoolean(String key, boolean value, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        prefs().edit().putBoolean(resolvedKey, value).apply();
+    }
+
+    @Deprecated
+    public boolean isAutoUploadVideo() {
+        return autoUploadVideo;
+    }
+
+    public boolean isFirstLogin() {
+        return isFirstLogin;
+    }
+
+    public int getMenuTrialBannerShowCount() {
+        return prefs().getInt(prefix + "PREF_MENU_TRIAL_BANNER_SHOW_COUNT", 0);
+    }
+
+    public String getPrefixedString(String key, String defValue) {
+        return prefs().getString(prefix + key, defValue);
+    }
+
+    public boolean isAppThemeSelectedByUser() {
+        return prefs().getBoolean("APP_THEME_SELECTED_BY_USER", false);
+    }
+
+    public void putPrefixedLong(String key, long value) {
+        prefs().edit().putLong(prefix + key, value).apply();
+    }
+
+    /**
+     * The count is bumped only when countClose is true; the time is always written. These are two
+     * separate apply() calls.
+     */
+    public void setSearchAutoUploadBannerCloseTime(long time, boolean countClose) {
+        if (countClose) {
+            prefs().edit().putInt("PREF_SEARCH_AUTO_UPLOAD_BANNER_CLOSE_COUNT", getSearchAutoUploadBannerCloseCount() + 1).apply();
+        }
+        prefs().edit().putLong("PREF_SEARCH_AUTO_UPLOAD_BANNER_CLOSE_TIME", time).apply();
+    }
+
+    public void setFamilyDocumentsFakeFolderClicked() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_DOCUMENTS_FAKE_FOLDER_CLICKED", true).apply();
+    }
+
+    public void setPref00522(long value) {
+        pref00522 = value;
+        prefs().edit().putLong(prefix + "PREF00522", value).apply();
+    }
+
+    public void setShouldShowTrialBottomSheet(boolean value) {
+        prefs().edit().putBoolean("PREF_SHOULD_SHOW_TRIAL_BOTTOM_SHEET", value).apply();
+    }
+
+    public boolean isPref00437Enabled() {
+        return pref00437;
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defValue, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        return prefs().getBoolean(resolvedKey, defValue);
+    }
+
+    @Deprecated
+    public boolean isAutoUploadVideoWifiOnly() {
+        return autoUploadVideoWifiOnly;
+    }
+
+    public boolean isPromoSharingTooltipWasShown() {
+        return isPromoSharingTooltipWasShown;
+    }
+
+    public long getMostRecentEndingSubscriptionQuota() {
+        return mostRecentEndingSubscriptionQuota;
+    }
+
+    public String getGlobalString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    /**
+     * Needs authInfo, a non-empty email and a non-empty access token all at once.
+     */
+    public boolean isLoggedIn() {
+        AuthInfo info = getAuthInfo();
+        return info != null && !TextUtils.isEmpty(userEmail) && !TextUtils.isEmpty(info.getAccessToken());
+    }
+
+    public void setPref00520(int value) {
+        prefs().edit().putInt(pref00520Key(), value).apply();
+    }
+
+    public void setSearchFiltersTooltipShown() {
+        prefs().edit().putBoolean(prefix + "PREF_SEARCH_FILTERS_TOOLTIP_SHOWN", true).apply();
+        searchFiltersTooltipShown = true;
+    }
+
+    public void setFamilyDocumentsTooltipShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_DOCUMENTS_TOOLTIP_SHOWN", true).apply();
+    }
+
+    public void setLastTimePromoTariffShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_PROMO_TARIFF_SHOWN", time).apply();
+    }
+
+    public void setShouldShowUpsaleDialog(String dialogId, boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_UPSALE_DIALOG_SHOULD_SHOW" + dialogId, value).apply();
+    }
+
+    @Override
+    public String getString(String key, String defValue, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        return prefs().getString(resolvedKey, defValue);
+    }
+
+    /**
+     * A non-empty stored id replaces the cached one; otherwise the placeholder is returned.
+     */
+    public String getClientId() {
+        String storedClientId = prefs().getString("PREF_CLIENT_ID", "");
+        if (!storedClientId.isEmpty()) {
+            this.clientId = storedClientId;
+        }
+        String clientId = this.clientId;
+        return clientId == null ? "YOUR_CLIENT_ID" : clientId;
+    }
+
+    public boolean isPref00449Enabled() {
+        return pref00449;
+    }
+
+    public long getMostRecentEndingSubscriptionQuotaPromoSplash() {
+        return mostRecentEndingSubscriptionQuotaPromoSplash;
+    }
+
+    public long getSubscriptionUpgradeSplashLastShownTime() {
+        return prefs().getLong(prefix + "PREF_SUBSCRIPTION_UPGRADE_SPLASH_LAST_SHOWN_TIME", 0L);
+    }
+
+    /**
+     * Defaults to true when nothing is stored for this account.
+     */
+    public boolean isAutoNotificationAnalyticsEnabled() {
+        if (autoNotificationCache == null) {
+            autoNotificationCache = prefs().getBoolean(prefix + "PREF_IS_AUTO_NOTIFICATION_PROGRESS_ANALYTICS_ENABLED", true);
+        }
+        return autoNotificationCache;
+    }
+
+    public void setPref00521(String value) {
+        prefs().edit().putString(pref00521Key(), value).apply();
+    }
+
+    public void setSearchLoadMediaFilesBannerCloseTime(long time, boolean countClose) {
+        if (countClose) {
+            prefs().edit().putInt("PREF_SEARCH_LOAD_MEDIA_FILES_BANNER_CLOSE_COUNT", getSearchLoadMediaFilesBannerCloseCount() + 1).apply();
+        }
+        prefs().edit().putLong("PREF_SEARCH_LOAD_MEDIA_FILES_BANNER_CLOSE_TIME", time).apply();
+    }
+
+    public void setFamilyFreemiumEndTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_FAMILY_FREEMIUM_END_TIME", time).apply();
+    }
+
+    public void setSaveTariffInfoBlockClosedTime(long time) {
+        saveTariffInfoBlockClosedTime = time;
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_SAVE_TARIFF_INFO_BLOCK_CLOSED", time).apply();
+    }
+
+    public void setPref00441(boolean value) {
+        this.pref00441 = value;
+        prefs().edit().putBoolean(prefix + "PREF00441", value).apply();
+    }
+
+    @Deprecated
+    public boolean getCameraUploadState() {
+        return cameraUpload;
+    }
+
+    public long getDogfoodingDialogLastShowingTime() {
+        return dogfoodingDialogLastShowingTime;
+    }
+
+    public boolean getForceHideOverquotaInfoblock() {
+        return forceHideOverquotaInfoblock;
+    }
+
+    @Deprecated
+    public boolean getGeneralAutoUploadState() {
+        return generalAutoUpload;
+    }
+
+    /**
+     * True if either the in-memory flag or the stored flag is set, so a value set earlier this
+     * session wins until restart.
+     */
+    public boolean getHasFamilySubscription() {
+        return hasFamilySubscription || prefs().getBoolean(prefix + "PREF_HAS_FAMILY_SUBSCRIPTION", false);
+    }
+
+    public Boolean getIsUserHasPhone() {
+        return prefs().getBoolean(prefix + "PREF_IS_USER_HAS_PHONE", false);
+    }
+
+    public Boolean getIsUserNeedToChangePassword() {
+        return prefs().getBoolean(prefix + "PREF_IS_USER_NEED_TO_CHANGE_PASSWORD", false);
+    }
+
+    public String getLastLoginUserEmail() {
+        return prefs().getString(prefix + "PREF_LAST_LOGIN_USER_EMAIL", "");
+    }
+
+    /**
+     * A stored -1 or a missing key means never shown, and returns null.
+     */
+    public Date getLastShowedPellaVexTimeById(String bannerId) {
+        long time = prefs().getLong(prefix + bannerId, -1L);
+        if (time == -1L) {
+            return null;
+        }
+        return new Date(time);
+    }
+
+    public long getLastTimeOverquotaInfoBlockClosed() {
+        return pref00304;
+    }
+
+    public UInteger64 getTotalSpace() {
+        return totalSpace;
+    }
+
+    /**
+     * Looks up another account's token by its own prefix. A null email throws before prefixFor().
+     */
+    public String getTsaToken(String email) {
+        return prefs().getString(prefixFor(email.toLowerCase()) + "PREF0025", null);
+    }
+
+    // In fake overquota mode the used space is inflated by 64 GiB
+    public UInteger64 getUsedSpace() {
+        if (OverQuotaWatcher.debugSettings.isFakeOverquotaEnabled()) {
+            return new UInteger64(usedSpace.longValue() + 68719476736L);
+        }
+        return usedSpace;
+    }
+
+    public String getUserChangePasswordType() {
+        return prefs().getString(prefix + "PREF_USER_CHANGE_PASSWORD_TYPE", "");
+    }
+
+    public String getUserEmail() {
+        return userEmail;
+    }
+
+    public String getVersionName() {
+        return AppVersionInfo.getCurrentVersionName();
+    }
+
+    @Override
+    public void putString(String key, String value, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        prefs().edit().putString(resolvedKey, value).apply();
+    }
+
+    public long getCloudBytesUsage() {
+        return prefs().getLong(prefix + "PREF_CLOUD_BYTES_USAGE", 0L);
+    }
+
+    public boolean isPref00511Enabled() {
+        return pref00511;
+    }
+
+    public String getRootPath() {
+        return rootPath;
+    }
+
+    public long getSubscriptionUpgradeSplashShownCount() {
+        return prefs().getLong(prefix + "PREF_SUBSCRIPTION_UPGRADE_SPLASH_SHOWN_COUNT", 0L);
+    }
+
+    public boolean is7488ad58Enabled() {
+        return pref00442Flag;
+    }
+
+    public void putPrefixedStringSet(String key, Set<String> set) {
+        prefs().edit().putStringSet(prefix + key, set).apply();
+    }
+
+    public void setSearchPermissionBannerCloseTime(long time, boolean countClose) {
+        if (countClose) {
+            prefs().edit().putInt("PREF_SEARCH_PERMISSION_BANNER_CLOSE_COUNT", getSearchPermissionBannerCloseCount() + 1).apply();
+        }
+        prefs().edit().putLong("PREF_SEARCH_PERMISSION_BANNER_CLOSE_TIME", time).apply();
+    }
+
+    public void setFamilyFreemiumShowUntil(long time) {
+        prefs().edit().putLong(prefix + "PREF_FAMILY_FREEMIUM_SHOW_UNTIL", time).apply();
+    }
+
+    public void setPref00445Value(long value) {
+        prefs().edit().putLong(prefix + "PREF00445", value).apply();
+        pref00445 = value;
+    }
+
+    public void setPref00203Value(boolean value) {
+        pref00203 = value;
+        prefs().edit().putBoolean(prefix + "PREF00203", value).apply();
+    }
+
+    public String getCommonTordeLixSplashPromoId() {
+        return commonTordeLixSplashPromoId;
+    }
+
+    public boolean isPref00515() {
+        return pref00515;
+    }
+
+    public boolean isNewRegexPromoShown() {
+        return prefs().getBoolean(prefix + "PREF_NEW_REGEX_PROMO_SHOWN", false);
+    }
+
+    public long getTimeWhenWasLastInAppUpdate() {
+        return prefs().getLong("PREF_TIME_WHEN_WAS_LAST_IN_APP_UPDATE", 0L);
+    }
+
+    public boolean isPref0086() {
+        return pref0086Flag;
+    }
+
+    public void putPrefixedString(String key, String value) {
+        prefs().edit().putString(prefix + key, value).apply();
+    }
+
+    public void setPref0062(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0062", value).apply();
+        this.pref0062 = value;
+    }
+
+    public void setFamilyFreemiumTrialBought(boolean bought) {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_FREEMIUM_TRIAL_BOUGHT", bought).apply();
+    }
+
+    public void setExpiredInfoBlockClosedTime(long time) {
+        expiredInfoBlockClosedTime = time;
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_SUBSCRIPTION_EXPIRED_INFO_BLOCK_CLOSED", time).apply();
+    }
+
+    public void setPushStoryId(String storyId) {
+        pushStoryId = storyId;
+        prefs().edit().putString(prefix + "push_story_id_to_show", storyId).apply();
+    }
+
+    /**
+     * Checked on the string suffix only, and case-sensitively.
+     */
+    public boolean isCorpAccount() {
+        String email = this.userEmail;
+        return email != null && (email.endsWith("corp.example") || this.userEmail.endsWith("team.example") || this.userEmail.endsWith("teamcorp.example"));
+    }
+
+    public boolean isPddAccount() {
+        AuthInfo.AccountType type = getAccountType();
+        return type != null && type == AuthInfo.AccountType.PDD;
+    }
+
+    @Override
+    public void putLong(String key, long value, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        prefs().edit().putLong(resolvedKey, value).apply();
+    }
+
+    public int getCommonTordeLixSplashShownCount() {
+        return commonTordeLixSplashShownCount;
+    }
+
+    public long getSavedTimestamp() {
+        return savedTimestamp;
+    }
+
+    public String getPref00436Value() {
+        return pref00436;
+    }
+
+    public String getTransferAccountUser() {
+        return transferAccountUser;
+    }
+
+    /**
+     * Synchronized with loadAll(), which calls this through loadFromPreferences(). A remote
+     * version at or above the required constant counts as agreed.
+     */
+    public synchronized void updateRemoteConfigFlags() {
+        RemoteConfig config = RemoteConfig.getInstance();
+        licenseAgreed = config.getLicenseVersion(0) >= RemoteConfig.LICENSE_VERSION;
+        gdprAgreed = config.getGdprVersion(0) >= RemoteConfig.GDPR_VERSION;
+        remoteConfigTime = config.getRemoteTime(0L);
+        remoteMode = config.getRemoteMode(0);
+    }
+
+    public void setPref0079(String value) {
+        this.pref0079 = value;
+    }
+
+    public void setFamilyCalendarButtonIndicatorShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_SECTION_CALENDAR_BUTTON_INDICATOR_SHOWN", true).apply();
+    }
+
+    public void setSubscriptionExpiredSplashTime(long time) {
+        subscriptionExpiredSplashTime = time;
+        prefs().edit().putLong(prefix + "LAST_TIME_SUBSCRIPTION_EXPIRED_SPLASH_SCREEN_WAS_SHOWN", time).apply();
+    }
+
+    public void setSubscriptionUpgradeSplashLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_SUBSCRIPTION_UPGRADE_SPLASH_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public int getExperimentIdFirst() {
+        return experimentIdFirst;
+    }
+
+    public Long getPref00215() {
+        return pref00215;
+    }
+
+    public String getAccountKey() {
+        return AuthResultLauncher.getAccountKey(getUserEmail());
+    }
+
+    public String getAppVersion() {
+        return pref0068;
+    }
+
+    public boolean isTordeLixSplashShown() {
+        return prefs().getBoolean(prefix + "PREF_FAKE_DOOR_SPLASH_SHOWN", false);
+    }
+
+    public void addDismissListener(DismissListener listener) {
+        dismissListeners.add(listener);
+    }
+
+    public void setPref00511(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF00511", value).apply();
+        pref00511 = value;
+    }
+
+    public void setFamilySectionCalendarTooltipShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_SECTION_CALENDAR_TOOLTIP_SHOWN", true).apply();
+    }
+
+    public void setPref0075(long value) {
+        this.pref0075 = value;
+        prefs().edit().putLong(prefix + "PREF0075", value).apply();
+    }
+
+    public void setSubscriptionUpgradeSplashShownCount(long count) {
+        prefs().edit().putLong(prefix + "PREF_SUBSCRIPTION_UPGRADE_SPLASH_SHOWN_COUNT", count).apply();
+    }
+
+    @Override
+    public int getInt(String key, int defValue, boolean perUser) {
+        String resolvedKey = resolveKey(key, perUser);
+        return prefs().getInt(resolvedKey, defValue);
+    }
+
+    public int getTrialShownCount() {
+        return trialShownCount;
+    }
+
+    public long getLastExpiredSubscriptionExpireAt() {
+        return lastExpiredSubscriptionExpireAt;
+    }
+
+    public boolean isFileSortingCachedFlag() {
+        return notInvited;
+    }
+
+    public long getRemoteConfigTime() {
+        return remoteConfigTime;
+    }
+
+    public boolean isFirstUploadSessionDone() {
+        return prefs().getBoolean(prefix + "PREF_FIRST_UPLOAD_SESSION_DONE", false);
+    }
+
+    public void addViewModeListener(ViewModeListener listener) {
+        viewModeListeners.add(listener);
+    }
+
+    public void setTutorialLastPage(int page) {
+        prefs().edit().putInt(prefix + "PREF_TUTORIAL_LAST_PAGE", page).apply();
+    }
+
+    public void setFamilySubscriptionOnboardingShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_SUBSCRIPTION_ONBOARDING_SHOWN", true).apply();
+    }
+
+    public void setPref0076(long value) {
+        this.pref0076 = value;
+        prefs().edit().putLong(prefix + "PREF0076", value).apply();
+    }
+
+    public void setSummerPromoSplashShown(long time) {
+        prefs().edit().putLong(prefix + "PREF_SUMMER_PROMO_SPLASH_SHOWN", time).apply();
+    }
+
+    public String getCurrentEmail() {
+        return userEmail;
+    }
+
+    public long getLastExpiredSubscriptionExpireDate() {
+        return lastExpiredSubscriptionExpireDate;
+    }
+
+    public String getPref0019() {
+        return prefs().getString("PREF0019", null);
+    }
+
+    public long getPref00178() {
+        return pref00178;
+    }
+
+    public boolean isCa58444bFlag() {
+        return ca58444bFlag;
+    }
+
+    public void addEmailListener(EmailListener listener) {
+        emailListeners.add(listener);
+    }
+
+    public void setTutorialWasShowed(boolean showed) {
+        prefs().edit().putBoolean("PREF_TUTORIAL_WAS_SHOWED", showed).apply();
+        this.tutorialWasShowed = showed;
+    }
+
+    public void setFilesInGalleryCount(long count) {
+        this.filesInGalleryCount = count;
+        prefs().edit().putLong(prefix + "PREF_FILES_IN_GALLERY_COUNT", count).apply();
+    }
+
+    public void setJalroTixLastReportStartTime(long time) {
+        jalroTixLastReportStartTime = time;
+        prefs().edit().putLong(prefix + "PREF_UNIQUE_CONTENT_LAST_REPORT_START_TIME", time).apply();
+    }
+
+    public void setPref0073(boolean value) {
+        this.pref0073 = value;
+        prefs().edit().putBoolean(prefix + "PREF0073", value).apply();
+    }
+
+    public long getDeleteDuplicatesResetTime() {
+        return prefs().getLong(prefix + "delete_duplicates_reset_time", -1L);
+    }
+
+    public long getLastExpiredSubscriptionPeriod() {
+        return lastExpiredSubscriptionPeriod;
+    }
+
+    public int getPref00520() {
+        return prefs().getInt(pref00520Key(), 0);
+    }
+
+    public Boolean getTrialsAvailability() {
+        return trialsAvailability;
+    }
+
+    public boolean isPendingStartup() {
+        return pendingStartupCount > 0;
+    }
+
+    public void resetPref00236() {
+        pref00236 = 0;
+        prefs().edit().putInt(prefix + "PREF00236", 0).apply();
+    }
+
+    public void setPref0020Value(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0020", value).apply();
+        pref0020 = value;
+        if (!value && !pref0021) {
+            cancelNotifications(appContext);
+        }
+    }
+
+    public void setFirstUploadSessionDone(boolean done) {
+        prefs().edit().putBoolean(prefix + "PREF_FIRST_UPLOAD_SESSION_DONE", done).apply();
+    }
+
+    public void setBraraLioIntegrationSplashLastTimeShown(long lastTimeShownTimestamp) {
+        prefs().edit().putLong(prefix + "PREF_LAST_TIME_VK_MUSIC_INTEGRATION_SPLASH_SHOWN", lastTimeShownTimestamp).apply();
+        lastTimeBraraLioIntegrationSplashShown = lastTimeShownTimestamp;
+    }
+
+    public void setPref0074(int value) {
+        this.pref0074 = value;
+        prefs().edit().putInt(prefix + "PREF0074", value).apply();
+    }
+
+    public long getDeleteInfoBottomSheetLastShownTime() {
+        return prefs().getLong(prefix + "PREF_DELETE_INFO_BOTTOM_SHEET_LAST_SHOWN_TIME", 0L);
+    }
+
+    public String getLastExpiredSubscriptionProductId() {
+        return lastExpiredSubscriptionProductId;
+    }
+
+    public String getPref00521() {
+        return prefs().getString(pref00521Key(), "");
+    }
+
+    public int getTutorialLastPage() {
+        return prefs().getInt(prefix + "PREF_TUTORIAL_LAST_PAGE", 0);
+    }
+
+    public boolean isLegacyFlag() {
+        return legacyFlag;
+    }
+
+    public void removeAccountData() {
+        SessionInfo.getInstance(appContext).removeAccount(userEmail);
+    }
+
+    /**
+     * Same rules as saveFamilySpaceInfo() for the owner values, plus it notifies
+     * quotaUpdateListener after the other reactions.
+     */
+    public void saveSpaceInfo(UInteger64 used, UInteger64 total) {
+        if (used != null && used.longValue() >= 0L && total != null && total.longValue() >= 0L) {
+            long currentTimeMillis = System.currentTimeMillis();
+            prefs().edit().putLong(prefix + "PREF_USED_SPACE", used.longValue()).putLong(prefix + "PREF_TOTAL_SPACE", total.longValue())
+                    .putLong(prefix + "PREF0078", currentTimeMillis).apply();
+            UInteger64 previousTotal = this.totalSpace;
+            long previousFree = previousTotal != null && this.usedSpace != null ? previousTotal.longValue() - this.usedSpace.longValue() : 0L;
+            this.usedSpace = used;
+            this.totalSpace = total;
+            pref0078 = currentTimeMillis;
+            long free = total.longValue() - this.usedSpace.longValue();
+            OverQuotaWatcher.getInstance().onQuotaChanged(getUsedSpace(), getTotalSpace());
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
+            analytics.setUserProperty("quota", String.valueOf(total.longValue()));
+            analytics.setUserProperty("used", String.valueOf(used.longValue()));
+            analytics.setUserProperty("available", String.valueOf(total.longValue() - used.longValue()));
+            if (free > 0L && previousFree <= 0L) {
+                WorkerUtils.startAutoUploadWork(appContext);
+                WorkerUtils.startUploadWork(appContext);
+                UploadSpaceState.INSTANCE.setOverquota(false);
+                NotificationHelper.cancelOverquotaNotification(appContext);
+            }
+            UInteger64 currentTotal = this.totalSpace;
+            if (currentTotal != null && currentTotal.longValue() <= 0L && overquotaPending && !is7488ad58Enabled()) {
+                overquotaPending = false;
+                for (DismissListener dismissListener : dismissListeners) {
+                    dismissListener.onDismiss();
+                }
+            }
+            QuotaUpdateListener listener = this.quotaUpdateListener;
+            if (listener != null) {
+                listener.onQuotaUpdated();
+            }
+            return;
+        }
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "Quota params is wrong!!!");
+    }
+
+    public void setCa58444bFlag(boolean value) {
+        prefs().edit().putBoolean(prefix + "ca58444b-34c5-43c9-ae55-fb477a5d0216", value).apply();
+        this.ca58444bFlag = value;
+    }
+
+    public void setUnlimitedUploadRequestTime(long time) {
+        this.unlimitedUploadRequestTime = time;
+        prefs().edit().putLong(prefix + "PREF_UNLIMITED_UPLOAD_USER_PARAM_REQUEST_TIME", time).apply();
+    }
+
+    public void setTimeWhenWasLastInAppUpdate(long time) {
+        prefs().edit().putLong("PREF_TIME_WHEN_WAS_LAST_IN_APP_UPDATE", time).apply();
+    }
+
+    public int getDeleteInfoBottomSheetShowCount() {
+        return prefs().getInt(prefix + "PREF_DELETE_INFO_BOTTOM_SHEET_SHOW_COUNT", 0);
+    }
+
+    public long getLastExpiredSubscriptionQuota() {
+        return lastExpiredSubscriptionQuota;
+    }
+
+    public Boolean isOnboardingWasShown() {
+        return prefs().getBoolean("IS_ONBOARDING_WAS_SHOWN", false);
+    }
+
+    public String getUniversalInfoblockCondition(String conditionId) {
+        return prefs().getString(prefix + conditionId + "PREF_UNIVERSAL_INFOBLOCK_CONDITION", null);
+    }
+
+    /**
+     * Null data means no update is required.
+     */
+    public synchronized Boolean isGdprUpdateRequired(GdprData data) {
+        return data != null && RemoteConfig.getInstance().getGdprVersion(0) < data.getGdprVersion();
+    }
+
+    /**
+     * authInfo is dereferenced after saving, so a null info, or a session that returns no copy,
+     * throws on getUserEmail().
+     */
+    public void saveAuthInfo(AuthInfo info) {
+        SessionInfo session = SessionInfo.getInstance(appContext);
+        session.saveAuthInfo(info);
+        authInfo = session.getAuthInfoCopy();
+        AuthInfoLogger.logAuthInfo(this, "[Preferences][saveAuthInfo][authInfo]", info);
+        if (info == null) {
+            AuthInfoLogger.logStackTrace(this, "[Preferences][saveAuthInfo][unlogin]");
+        }
+        // Order matters: the email is set, then stored, then used to rebuild the prefix. After
+        // that, the auto-upload check sees the new account.
+        setEmail(authInfo.getUserEmail());
+        prefs().edit().putString("PREF0070", userEmail).apply();
+        // Login time in epoch milliseconds, under a shared key. loadFromPreferences() reads it
+        // back into authSaveTime.
+        prefs().edit().putLong("673cb720-f1bc-46f9-ad10-80cdff53b419", new Date().getTime()).apply();
+        prefix = prefixFor(userEmail);
+        Monitoring.instance.setAnalyticsUserId(appContext, userEmail);
+        // The auto-upload check runs after the prefix changes, so the write lands under the new
+        // account's keys.
+        if (!OnBoardingHelper.isAutoUploadAllowed(this)) {
+            setGeneralAutoUploadState(false, AutoUploadAnalytics.AutoUploadSource.OFF_FOR_BIZ_CORP_ON_LOGIN, null, null);
+        }
+    }
+
+    /**
+     * Like saveAuthInfo() but only changes the email. authInfo must be non-null after the update,
+     * or this throws.
+     */
+    public void saveUserEmail(String email) {
+        String normalizedEmail = AuthInfo.normalizeEmail(email);
+        SessionInfo session = SessionInfo.getInstance(appContext);
+        session.setUserEmail(normalizedEmail);
+        AuthInfoLogger.logAuthInfo(this, "[Preferences][saveUserEmail][authInfo]", authInfo = session.getAuthInfoCopy());
+        if (authInfo == null) {
+            AuthInfoLogger.logStackTrace(this, "[Preferences][saveUserEmail][unlogin]");
+        }
+        setEmail(authInfo.getUserEmail());
+        prefs().edit().putString("PREF0070", userEmail).apply();
+        prefix = prefixFor(userEmail);
+        Monitoring.instance.setAnalyticsUserId(appContext, normalizedEmail);
+    }
+
+    public void setForceHideOverquotaInfoblock() {
+        forceHideOverquotaInfoblock = true;
+    }
+
+    /**
+     * Agreeing raises both versions to the ones in data and schedules sending. Declining only
+     * clears the in-memory flag. data must be non-null when agreed is true.
+     */
+    public void setGdprAgreed(boolean agreed, GdprData data) {
+        RemoteConfig config = RemoteConfig.getInstance();
+        if (agreed) {
+            config.setLicenseVersion(data.getLicenseVersion());
+            config.setGdprVersion(data.getGdprVersion());
+            AgreeSendWork.schedule();
+        }
+        gdprAgreed = agreed;
+    }
+
+    public void setTransferAccountUser(String user) {
+        transferAccountUser = user;
+        prefs().edit().putString("PREF_TRANSFER_ACCOUNT_USER", user).apply();
+    }
+
+    public int getDeletedDuplicatesGroupsCount() {
+        return prefs().getInt(prefix + "deleted_duplicates_groups_count", 0);
+    }
+
+    public long getLastExpiredSubscriptionRequestTime() {
+        return lastExpiredSubscriptionRequestTime;
+    }
+
+    public long getOnDeviceFreeSpace() {
+        return prefs().getLong("PREF_ON_DEVICE_FREE_SPACE", 0L);
+    }
+
+    public long getUniversalPromoInfoblockLastShownTime(String promoId) {
+        return prefs().getLong(prefix + promoId + "PREF_UNIVERSAL_PROMO_INFOBLOCK_LAST_SHOWN_TIME", 0L);
+    }
+
+    /**
+     * Either agreement is enough.
+     */
+    public boolean isAgreementAccepted() {
+        return licenseAgreed || gdprAgreed;
+    }
+
+    public void setPref0055(boolean value) {
+        prefs().edit().putBoolean("PREF0055", value).apply();
+    }
+
+    public void setPref00201(Set<String> set) {
+        prefs().edit().putStringSet("PREF00201", set).apply();
+        this.pref00201 = set;
+    }
+
+    public void setPref0061(boolean value) {
+        this.pref0061 = value;
+        prefs().edit().putBoolean(prefix + "PREF0061", value).apply();
+    }
+
+    /**
+     * Raises the license version only upward, never downgrading a newer accepted version.
+     * Declining does not touch RemoteConfig.
+     */
+    public void setLicenseAgreed(boolean agreed) {
+        RemoteConfig config = RemoteConfig.getInstance();
+        if (agreed) {
+            int currentVersion = config.getLicenseVersion(0);
+            int requiredVersion = RemoteConfig.LICENSE_VERSION;
+            if (currentVersion < requiredVersion) {
+                config.setLicenseVersion(requiredVersion);
+            }
+            AgreeSendWork.schedule();
+        }
+        licenseAgreed = agreed;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.pref0068 = appVersion;
+        prefs().edit().putString(prefix + "PREF0068", this.pref0068).apply();
+    }
+
+    public boolean didChangeAccount() {
+        return prefs().getBoolean("PREF_DID_CHANGE_ACCOUNT", false);
+    }
+
+    public long getLastExpiredSubscriptionStartAt() {
+        return lastExpiredSubscriptionStartAt;
+    }
+
+    public long getOnDeviceTotalSpaceWithoutSystem() {
+        return prefs().getLong("PREF_ON_DEVICE_TOTAL_SPACE_WITHOUT_SYSTEM", 0L);
+    }
+
+    public String getUniversalSplashCondition(String splashId) {
+        return prefs().getString(prefix + splashId + "PREF_UNIVERSAL_SPLASH_CONDITION", null);
+    }
+
+    public boolean isManualNotificationAnalyticsEnabled() {
+        if (manualNotificationCache == null) {
+            manualNotificationCache = prefs().getBoolean(prefix + "PREF_IS_MANUAL_NOTIFICATION_PROGRESS_ANALYTICS_ENABLED", true);
+        }
+        return manualNotificationCache;
+    }
+
+    public void setPref0023(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF0023", value).apply();
+        autoUploadSomething = value;
+    }
+
+    public void setPref00233Value(boolean isSubscriptionShown) {
+        pref00233 = isSubscriptionShown;
+        prefs().edit().putBoolean(prefix + "PREF00233", isSubscriptionShown).apply();
+        SessionInfo.getInstance(appContext).setSubscriptionShown(userEmail, isSubscriptionShown);
+    }
+
+    public void setHasAutouploadBonus(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_AUTOUPLOAD_BONUS", value).apply();
+    }
+
+    public void setLimitedAutouploadSplashShowCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_LIMITED_AUTOUPLOAD_SPLASH_SHOW_COUNT", count).apply();
+    }
+
+    /**
+     * Only enabling changes anything; passing false leaves the mode as it is.
+     */
+    public void enableRemoteModeOne(boolean enable) {
+        RemoteConfig config = RemoteConfig.getInstance();
+        if (enable) {
+            config.setRemoteMode(1);
+            remoteMode = 1;
+        }
+    }
+
+    public boolean isPref0021Enabled() {
+        return pref0021;
+    }
+
+    public long getAuthSaveTime() {
+        return authSaveTime;
+    }
+
+    public long getOnDeviceUsedSpacePercent() {
+        return prefs().getInt("PREF_ON_DEVICE_USED_SPACE_PROCENT", 0);
+    }
+
+    public long getUniversalSplashLastShownTime(String splashId) {
+        return prefs().getLong(prefix + splashId + "PREF_UNIVERSAL_SPLASH_LAST_SHOWN_TIME", 0L);
+    }
+
+    public boolean isNewLabelVisible() {
+        return newLabelVisible;
+    }
+
+    @Deprecated
+    public void setPref0024(String value) {
+        prefs().edit().putString(prefix + "PREF0024", value).apply();
+        pref0024 = value;
+    }
+
+    public void setPref0066(boolean value) {
+        pref0066 = value;
+        prefs().edit().putBoolean(prefix + "PREF0066", value).apply();
+    }
+
+    public void setHasFamilySubscription(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_FAMILY_SUBSCRIPTION", value).apply();
+        this.hasFamilySubscription = value;
+    }
+
+    public void setLimitedAutouploadSplashLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LIMITED_AUTOUPLOAD_SPLASH_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void enableRemoteModeThree(boolean enable) {
+        RemoteConfig config = RemoteConfig.getInstance();
+        if (enable) {
+            config.setRemoteMode(3);
+            remoteMode = 3;
+        }
+    }
+
+    /**
+     * Saving is asynchronous. authInfo is refreshed only when the returned job completes.
+     */
+    public void saveAccessToken(String token) {
+        SessionInfo info = SessionInfo.getInstance(appContext);
+        info.saveAccessToken(userEmail, token).invokeOnCompletion(error -> onAccessTokenSaved(info, error));
+    }
+
+    /**
+     * Joins the non-empty parts with one space. Example: ("Ann", "") gives "Ann"; ("", "Lee")
+     * gives "Lee"; both empty gives "", which caches as null.
+     */
+    public void saveFullUserName(String firstName, String lastName) {
+        boolean empty = TextUtils.isEmpty(firstName);
+        String fullName = "";
+        if (!empty) {
+            fullName = "" + firstName;
+        }
+        if (!TextUtils.isEmpty(lastName)) {
+            if (fullName.length() > 0) {
+                fullName = fullName + " ";
+            }
+            fullName = fullName + lastName;
+        }
+        setPref0063(fullName);
+        SessionInfo.getInstance(appContext).setFullUserName(getUserEmail(), fullName);
+    }
+
+    /**
+     * The key is prefix + bannerId with no suffix, so banner ids share the key space with other
+     * per-account keys.
+     */
+    public void saveLastShowedTimePellaVex(String bannerId, Date date) {
+        prefs().edit().putLong(prefix + bannerId, date.getTime()).apply();
+    }
+
+    /**
+     * null removes the key.
+     */
+    public void savePushId(String id) {
+        pref00186 = id;
+        if (id == null) {
+            prefs().edit().remove(prefix + "PREF00186").apply();
+            return;
+        }
+        prefs().edit().putString(prefix + "PREF00186", id).apply();
+    }
+
+    public void saveRefreshToken(String token) {
+        SessionInfo info = SessionInfo.getInstance(appContext);
+        info.saveRefreshToken(userEmail, token).invokeOnCompletion(error -> onRefreshTokenSaved(info, error));
+    }
+
+    public void saveTsaToken(String token) {
+        prefs().edit().putString(prefix + "PREF0025", token).apply();
+    }
+
+    public void setShouldShowFamilyEntryPointTooltip(boolean show) {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_ENTRYPOINT_TOOLTIP_SHOW", show).apply();
+    }
+
+    public boolean isDuplicatesUnpaidInfoblockClosed() {
+        return prefs().getBoolean(prefix + "PREF_DUPLICATES_UNPAID_INFOBLOCK_CLOSED", false);
+    }
+
+    public long getPref0078() {
+        return pref0078;
+    }
+
+    public Date getRegistrationDate() {
+        return SessionInfo.getInstance(appContext).getRegistrationDate(getUserEmail());
+    }
+
+    public boolean isUploadPopupShown() {
+        return prefs().getBoolean(prefix + "is_upload_popup_shown", false);
+    }
+
+    public boolean isMailAuthType() {
+        AuthInfo info = this.authInfo;
+        if (info == null) {
+            return false;
+        }
+        return mailAuthTypes.contains(info.getAuthType());
+    }
+
+    @Deprecated
+    public void setCameraUploadPhotoWifiOnly(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        prefs().edit().putBoolean(prefix + "PREF_CAMERA_UPLOAD_PHOTO_WIFI_ONLY", enabled).apply();
+        boolean previous = cameraUploadPhotoWifiOnly;
+        cameraUploadPhotoWifiOnly = enabled;
+        if (previous != enabled) {
+            if (switchSource != null) {
+                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, switchSource);
+            }
+            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, source, sourceDetails);
+        }
+    }
+
+    public void saveCurrentVersion() {
+        versionInfo.saveCurrentVersion();
+    }
+
+    public void setHasNoTrialBefore(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_NO_TRIAL_BEFORE", value).apply();
+    }
+
+    public void setLowSpaceOnDeviceSplashLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LOW_SPACE_ON_DEVICE_SPLASH_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void enableRemoteModeTwo(boolean enable) {
+        RemoteConfig config = RemoteConfig.getInstance();
+        if (enable) {
+            config.setRemoteMode(2);
+            remoteMode = 2;
+        }
+    }
+
+    public boolean getTransientFlag() {
+        return transientFlag;
+    }
+
+    public int getLastRustoreUpdateType() {
+        return prefs().getInt("PREF_LAST_RUSTORE_UPDATE_TYPE", 0);
+    }
+
+    public Boolean getSessionFlag() {
+        return SessionInfo.getInstance(appContext).getAccountFlag(getUserEmail());
+    }
+
+    public boolean isUnlimitedUpload() {
+        return unlimitedUpload;
+    }
+
+    public boolean isNewVersion() {
+        return versionInfo.isUpdated();
+    }
+
+    /**
+     * Enabling schedules file analysis before anything is stored. RemoteConfig is always updated,
+     * even when the value did not change.
+     */
+    @Deprecated
+    public void setCameraUploadState(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        if (enabled) {
+            FileAnalyseWork.Companion.schedule(appContext);
+        }
+        RemoteConfig.getInstance().setCameraUploadEnabled(enabled);
+        prefs().edit().putBoolean(prefix + "PREF_CAMERA_UPLOAD_ON_OFF", enabled).apply();
+        boolean previous = cameraUpload;
+        cameraUpload = enabled;
+        if (previous != enabled) {
+            if (switchSource != null) {
+                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, switchSource);
+            }
+            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, source, sourceDetails);
+        }
+    }
+
+    public void setCfc22eeeFlag(boolean value) {
+        prefs().edit().putBoolean(prefix + "cfc22eee-4170-4f24-892c-45970876b629", value).apply();
+        this.cfc22eeeFlag = value;
+    }
+
+    public void setEndingSubscriptionInfoBlockClosedCount(int count) {
+        endingSubscriptionInfoBlockClosedCount = count;
+        prefs().edit().putInt(prefix + "PREF_HOW_MANY_TIMES_ENDING_SUBSCRIPTION_INFO_BLOCK_WAS_CLOSED", count).apply();
+    }
+
+    public void setLowSpaceOnDeviceSplashLastShowCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_LOW_SPACE_ON_DEVICE_SPLASH_LAST_SHOW_COUNT", count).apply();
+    }
+
+    public void setPref00183(boolean value) {
+        this.pref00183 = value;
+        prefs().edit().putBoolean(prefix + "PREF00183", value).apply();
+    }
+
+    public void removePrefixed(String key) {
+        prefs().edit().remove(prefix + key).apply();
+    }
+
+    public int getEightyFivePercentSplashCounter() {
+        return eightyFivePercentSplashCounter;
+    }
+
+    public long getPref0016() {
+        return pref0016;
+    }
+
+    public long getOverquotaSoonDialogLastShowingTime() {
+        return overquotaSoonDialogLastShowingTime;
+    }
+
+    public boolean isUnlimitedUploadSplashShown() {
+        return prefs().getBoolean(prefix + "PREF_UNLIMITED_UPLOAD_SPLASH_SHOWN", false);
+    }
+
+    public boolean isPaidUploadLimit() {
+        return prefs().getBoolean(prefix + "PREF_PAID_UPLOAD_LIMIT", false);
+    }
+
+    @Deprecated
+    public void setPref0045(String value) {
+        prefs().edit().putString(prefix + "PREF0045", value).apply();
+        pref0045 = value;
+    }
+
+    public void setAiSearchSplashShownCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_AI_SEARCH_SPLASH_SHOWN_COUNT", count).apply();
+    }
+
+    public void setExpiredInfoBlockClosedCount(int count) {
+        expiredInfoBlockClosedCount = count;
+        prefs().edit().putInt(prefix + "PREF_HOW_MANY_TIMES_SUBSCRIPTION_EXPIRED_INFO_BLOCK_WAS_CLOSED", count).apply();
+    }
+
+    public void setMaxPaidQuota(long quota) {
+        this.maxPaidQuota = quota;
+        prefs().edit().putLong(prefix + "PREF_MAX_PAID_QUOTA", quota).apply();
+    }
+
+    public void setPref00185(boolean value) {
+        this.pref00185 = value;
+        prefs().edit().putBoolean(prefix + "PREF00185", value).apply();
+    }
+
+    public boolean isEightyFivePercentSplashShown() {
+        return eightyFivePercentSplashShown;
+    }
+
+    public long getPref0016New() {
+        return pref0016New;
+    }
+
+    public long getPaidRollbackExpireTime() {
+        return paidRollbackExpireTime;
+    }
+
+    public boolean isPref0020Enabled() {
+        return pref0020;
+    }
+
+    public boolean isPref00435() {
+        return pref00435;
+    }
+
+    @Deprecated
+    public void setAutoUploadVideo(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        RemoteConfig.getInstance().setVideoUploadEnabled(enabled);
+        prefs().edit().putBoolean(prefix + "PREF0018", enabled).apply();
+        boolean previous = autoUploadVideo;
+        autoUploadVideo = enabled;
+        if (previous != enabled) {
+            if (switchSource != null) {
+                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, switchSource);
+            }
+            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, source, sourceDetails);
+        }
+    }
+
+    public void setAiSearchSplashShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_AI_SEARCH_SPLASH_SHOWN_TIME", time).apply();
+    }
+
+    public void setSubscriptionExpiredSplashCount(int count) {
+        subscriptionExpiredSplashCount = count;
+        prefs().edit().putInt(prefix + "HOW_MANY_TIMES_SUBSCRIPTION_EXPIRED_SPLASH_SCREEN_WAS_SHOWN", count).apply();
+    }
+
+    public void setMenuTrialBannerLastShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_MENU_TRIAL_BANNER_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setPref00179(boolean value) {
+        this.pref00179 = value;
+        prefs().edit().putBoolean(prefix + "PREF00179", value).apply();
+    }
+
+    public int getPref00439() {
+        return pref00439;
+    }
+
+    public long getPref0017() {
+        return pref0017;
+    }
+
+    public long getPaidRollbackInfoblockCloseTime() {
+        return paidRollbackInfoblockCloseTime;
+    }
+
+    public boolean isSessionLinked() {
+        return SessionInfo.getInstance(appContext).hasAccounts();
+    }
+
+    public boolean isPref00237() {
+        return pref00237;
+    }
+
+    @Deprecated
+    public void setAutoUploadVideoWifiOnly(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        prefs().edit().putBoolean(prefix + "PREF0046", enabled).apply();
+        boolean previous = autoUploadVideoWifiOnly;
+        autoUploadVideoWifiOnly = enabled;
+        if (previous != enabled) {
+            if (switchSource != null) {
+                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, switchSource);
+            }
+            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, source, sourceDetails);
+        }
+    }
+
+    public void setAppTheme(int theme) {
+        prefs().edit().putInt("APP_THEME", theme).apply();
+    }
+
+    public void setChangeIconLastChangeTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_CHANGE_ICON_LAST_CHANGE_TIME", time).apply();
+    }
+
+    public void setMenuTrialBannerShowCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_MENU_TRIAL_BANNER_SHOW_COUNT", count).apply();
+    }
+
+    public void setRemoteConfigTime(long time) {
+        RemoteConfig.getInstance().setRemoteTime(time);
+        this.remoteConfigTime = time;
+    }
+
+    public void removePref00520() {
+        prefs().edit().remove(pref00520Key()).apply();
+    }
+
+    public boolean isFamilyCalendarHomeTooltipShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_CALENDAR_HOME_TOOLTIP_SHOWN", false);
+    }
+
+    public long getPref0017New() {
+        return pref0017New;
+    }
+
+    public boolean isPaidRollbackSplashShowed() {
+        return paidRollbackSplashShowed;
+    }
+
+    public int getUsedDeleteDuplicates() {
+        return prefs().getInt(prefix + "used_delete_duplicates", 0);
+    }
+
+    public boolean isPref0062() {
+        return pref0062;
+    }
+
+    public void setCloudBytesUsage(long bytes) {
+        prefs().edit().putLong(prefix + "PREF_CLOUD_BYTES_USAGE", bytes).apply();
+    }
+
+    public void setAppThemeSelectedByUser(boolean selected) {
+        prefs().edit().putBoolean("APP_THEME_SELECTED_BY_USER", selected).apply();
+    }
+
+    public void setTordeLixSplashShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_FAKE_DOOR_SPLASH_SHOWN", shown).apply();
+    }
+
+    public void setMostRecentEndingSubscriptionQuota(long quota) {
+        prefs().edit().putLong(prefix + "MOST_RECENT_ENDING_SUBSCRIPTION_QUOTA", quota).apply();
+        this.mostRecentEndingSubscriptionQuota = quota;
+    }
+
+    public void setPref00184(boolean value) {
+        this.pref00184 = value;
+        prefs().edit().putBoolean(prefix + "PREF00184", value).apply();
+    }
+
+    /**
+     * The root comes from a string resource read through the given context.
+     */
+    public String getDefaultFolderPath(Context context) {
+        return "/" + context.getString(2132082736);
+    }
+
+    public boolean isFamilyDocumentsFakeFolderClicked() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_DOCUMENTS_FAKE_FOLDER_CLICKED", false);
+    }
+
+    public long getLastTimeAutoUploadBannerWasShown() {
+        return lastTimeAutoUploadBannerWasShown;
+    }
+
+    public boolean isPaymentSuccessRecently() {
+        return prefs().getBoolean(prefix + "PREF_IS_PAYMENT_SUCCESS_RECENTLY", false);
+    }
+
+    public boolean isUserAlbumsSharingWarningDisabled() {
+        return userAlbumsSharingWarningDisabled;
+    }
+
+    public boolean isPref0073() {
+        return pref0073;
+    }
+
+    /**
+     * An empty string is treated like null: the key is removed.
+     */
+    public void setPref0033(String value) {
+        if (value != null && value.length() == 0) {
+            value = null;
+        }
+        if (value == null) {
+            prefs().edit().remove(prefix + "PREF0033").apply();
+            return;
+        }
+        prefs().edit().putString(prefix + "PREF0033", value).apply();
+    }
+
+    public void setAutoUploadBonusCloseCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_AUTOUPLOUD_BONUS_INFOBLOCK_CLOSE_COUNT", count).apply();
+    }
+
+    public void setAnyDelayedWebTariffBought(boolean bought) {
+        prefs().edit().putBoolean(prefix + "PREF_IS_ANY_DELAYED_WEB_TARIFF_BOUGHT", bought).apply();
+    }
+
+    public void setMostRecentEndingSubscriptionQuotaPromoSplash(long quota) {
+        prefs().edit().putLong(prefix + "MOST_RECENT_ENDING_SUBSCRIPTION_QUOTA_PROMO_SPLASH", quota).apply();
+        this.mostRecentEndingSubscriptionQuotaPromoSplash = quota;
+    }
+
+    public void setPref00178(long value) {
+        pref00178 = value;
+        prefs().edit().putLong(prefix + "PREF00178", value).apply();
+    }
+}

@@ -1,0 +1,28 @@
+package ru.pelraro.cloud.utils;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Static accessors so callers pick schedulers through one place instead of naming RxJava and
+ * RxAndroid directly.
+ */
+public class RxSchedulers {
+
+    public static Scheduler computation() {
+        return Schedulers.a();
+    }
+
+    public static Scheduler io() {
+        return Schedulers.c();
+    }
+
+    public static Scheduler newThread() {
+        return Schedulers.d();
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.utils.anr.exitreason;
+
+public final class ExitReasonHolder {
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.utils.appevents
+
+/**
+ * Issue time in epoch milliseconds.
+ */
+class EventTime(val time: Long)

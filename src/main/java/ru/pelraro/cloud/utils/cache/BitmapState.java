@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.utils.cache;
+
+public enum BitmapState {
+    NORMAL,
+    BROKEN,
+    IGNORED
+}

@@ -1,0 +1,76 @@
+package ru.pelraro.cloud.utils.cache.fresco;
+
+import android.graphics.Bitmap;
+
+import com.facebook.common.references.a_2;
+import com.facebook.imagepipeline.datasource.b_2;
+import com.facebook.imagepipeline.image.d_2;
+
+import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbLoadingListener;
+import ru.pelraro.cloud.utils.thumbs.adapter.analytics.TimedThumbLoadingListener;
+
+import headers.CommonHeadersProvider;
+
+import vk.team.cloud.logger.facade.CloudLoggerForJ;
+
+/**
+ * Receives pipeline events for one load and forwards them to the helper listener, moving results
+ * and failures onto the helper's main-thread handler.
+ */
+class FetchSubscriber extends b_2 {
+
+    final ManualLoadThumbHelper helper;
+    final ManualLoadThumbHelper.Listener listener;
+    final String key;
+    final CommonHeadersProvider.ThumbCallbackListener callback;
+    final ThumbLoadingListener.Origin origin;
+    final TimedThumbLoadingListener timing;
+
+    FetchSubscriber(
+        ManualLoadThumbHelper helper,
+        ManualLoadThumbHelper.Listener listener,
+        String key,
+        CommonHeadersProvider.ThumbCallbackListener callback,
+        ThumbLoadingListener.Origin origin,
+        TimedThumbLoadingListener timing
+    ) {
+        this.helper = helper;
+        this.listener = listener;
+        this.key = key;
+        this.callback = callback;
+        this.origin = origin;
+        this.timing = timing;
+    }
+
+    @Override
+    public void a(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
+        super.a(dataSource);
+    }
+
+    @Override
+    public void b(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
+        // Progress is reported only while the helper is active, scaled from 0..1 to 0..100; 0.42
+        // becomes 42.
+        if (listener != null && ManualLoadThumbHelper.isActive(helper)) {
+            listener.onProgress(key, (int) (100 * dataSource.a()));
+        }
+    }
+
+    @Override
+    protected void e(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "[" + "ManualLoadThumbHelper" + "]" + "onFailureImpl");
+        ManualLoadThumbHelper.getHandler(helper).post(new ShowFailureTask(this, dataSource));
+    }
+
+    @Override
+    protected void g(Bitmap bitmap) {
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "[" + "ManualLoadThumbHelper" + "]" + "onNewResultImpl");
+        // A null bitmap is reported straight away on the calling thread rather than posted, and is
+        // not checked against cancellation.
+        if (bitmap == null) {
+            listener.onError(key, new ManualLoadThumbHelper.NoResultException());
+        } else {
+            ManualLoadThumbHelper.getHandler(helper).post(new ShowBitmapTask(this, bitmap));
+        }
+    }
+}

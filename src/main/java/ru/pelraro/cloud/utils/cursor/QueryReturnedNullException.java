@@ -1,0 +1,6 @@
+package ru.pelraro.cloud.utils.cursor;
+
+/***
+ * Simple Exception to throw when ContentReslver.query() returned a null Cursor.
+ */
+public class QueryReturnedNullException extends Exception { }

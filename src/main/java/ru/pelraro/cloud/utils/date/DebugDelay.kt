@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.utils.date
+
+// No delay is applied.
+suspend fun debugDelay(millis: Long) {
+}

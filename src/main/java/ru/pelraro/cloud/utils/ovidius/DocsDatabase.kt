@@ -1,0 +1,31 @@
+package ru.pelraro.cloud.utils.ovidius
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import androidx.room.q_2
+
+abstract class DocsDatabase : RoomDatabase() {
+
+    abstract fun downloadedFileDao(): DownloadedFileDao
+
+    companion object {
+        @Volatile
+        private var instance: DocsDatabase? = null
+
+        fun getDatabase(context: Context): DocsDatabase {
+            if (instance == null) {
+                synchronized(DocsDatabase::class.java) {
+                    if (instance == null) {
+                        instance = q_2.a(
+                            context.applicationContext,
+                            DocsDatabase::class.java,
+                            "files_database"
+                        ).d()
+                    }
+                }
+            }
+            // Never null here, since the block above assigns it before leaving.
+            return instance!!
+        }
+    }
+}

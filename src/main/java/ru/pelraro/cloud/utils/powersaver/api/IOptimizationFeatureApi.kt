@@ -1,0 +1,21 @@
+package ru.pelraro.cloud.utils.powersaver.api
+
+import android.content.Intent
+import screens.LifecycleListener
+
+/**
+ * Entry point to the power-saver optimization feature, obtained through
+ * OptimizationFeatureInjector.optimizationApi.
+ */
+interface IOptimizationFeatureApi {
+
+    fun isFeatureAvailable(): Boolean
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+
+    fun tryOpenScreen(screen: LifecycleListener, source: String): Boolean
+
+    fun openScreen(screen: LifecycleListener)
+
+    fun isOptimizationEnabled(): Boolean
+}

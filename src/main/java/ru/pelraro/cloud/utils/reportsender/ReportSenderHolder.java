@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.utils.reportsender;
+
+/**
+ * Holds no members.
+ */
+public final class ReportSenderHolder {
+}

@@ -1,0 +1,276 @@
+package ru.pelraro.cloud.utils.thumbs.adapter.viewer
+
+import android.content.Context
+import android.graphics.Bitmap
+
+import imageloader.facade.ImageLoaderFacade
+
+import source.ByteSource
+import source.FileByteSource
+
+import com.facebook.imagepipeline.cache.p_2
+import com.facebook.imagepipeline.core.c_2
+
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.k_2
+
+import ru.pelraro.cloud.imageviewer.ViewerFile
+import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
+import ru.pelraro.cloud.models.ThumbSize
+import ru.pelraro.cloud.models.fileid.FileId
+import ru.pelraro.cloud.utils.ThumbProcessor
+import ru.pelraro.cloud.utils.cache.fresco.ManualLoadThumbHelper
+import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbLoadingListener
+import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
+import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbSloTracker
+
+import team.vk.cloud.core.arch.provider.Provider
+
+import headers.CommonHeadersProvider
+
+class FrescoLoader(
+    private val imageLoader: Provider<ImageLoaderFacade>,
+    private val thumbProcessor: ThumbProcessor,
+    private val thumbHelper: ManualLoadThumbHelper
+) : BaseThumbLoader() {
+
+    /**
+     * Pipeline is resolved on first use, not at construction.
+     */
+    private val imagePipelineLazy: Lazy<p_2> = lazy { createImagePipeline() }
+
+    /**
+     * Both refresh paths only cancel the helper's in-flight request; they run when the
+     * subscription is torn down via F.
+     */
+    private fun refreshSmallThumb() {
+        thumbHelper.cancel()
+    }
+
+    private fun refreshBigThumb() {
+        thumbHelper.cancel()
+    }
+
+    private fun createSloListener(sloSender: ThumbSloTracker, isBig: Boolean): CommonHeadersProvider.ThumbCallbackListener =
+        SloListener(sloSender, isBig)
+
+    /**
+     * The big thumb is still wanted after the small one has arrived, so THUMB_SMALL_IS_LOADED
+     * counts too.
+     */
+    private fun isThumbLoadingRequired(): Boolean {
+        return loadingStage == LoadingStage.THUMB_LOADING_REQUIRED || loadingStage == LoadingStage.THUMB_SMALL_IS_LOADED
+    }
+
+    private fun isSmallThumbLoadingRequired(): Boolean {
+        return loadingStage == LoadingStage.THUMB_SMALL_LOADING_REQUIRED
+    }
+
+    private fun createThumbSingle(path: String, video: Boolean, cacheListChoice: CacheListChoice, sloSender: ThumbSloTracker): Observable<Bitmap> {
+        return Observable.create { emitter -> loadThumb(path, video, cacheListChoice, sloSender, emitter) }
+    }
+
+    /**
+     * Big thumbs load by path at size xm1 and report to the tracker as the big load.
+     */
+    private fun loadThumb(
+        path: String,
+        isVideo: Boolean,
+        choice: CacheListChoice,
+        sloSender: ThumbSloTracker,
+        observable: ObservableEmitter<Bitmap>
+    ) {
+        // BitmapLoadCallback completes the emitter after one value, so this observable emits at
+        // most one bitmap.
+        thumbHelper.loadBySize(
+            path,
+            ThumbSize.xm1,
+            isVideo,
+            choice,
+            BitmapLoadCallback(observable),
+            ThumbRequestSource.VIEWER_IMAGE.origin,
+            createSloListener(sloSender, true)
+        )
+    }
+
+    private fun createSmallThumbSingle(
+        path: String,
+        video: Boolean,
+        fileId: FileId,
+        cacheListChoice: CacheListChoice,
+        sloSender: ThumbSloTracker
+    ): Observable<Bitmap> {
+        return Observable.create { emitter ->
+            loadSmallThumb(
+                path,
+                fileId,
+                video,
+                cacheListChoice,
+                sloSender,
+                emitter
+            )
+        }
+    }
+
+    /**
+     * Small thumbs load by file id at size ms4 and report as the small load.
+     */
+    private fun loadSmallThumb(
+        path: String,
+        fileId: FileId,
+        isVideo: Boolean,
+        choice: CacheListChoice,
+        sloSender: ThumbSloTracker,
+        observable: ObservableEmitter<Bitmap>
+    ) {
+        thumbHelper.loadById(
+            path,
+            fileId,
+            ThumbSize.ms4,
+            isVideo,
+            choice,
+            ThumbListenerFactory.create(observable),
+            ThumbRequestSource.VIEWER_IMAGE.origin,
+            createSloListener(sloSender, false)
+        )
+    }
+
+    /**
+     * Looks up only the DAYS cache list, regardless of the choice used when loading.
+     */
+    private fun getCachedImageByPath(cloudPath: String, isVideo: Boolean): ByteSource? {
+        val cachedSource: ByteSource?
+        val ra = thumbProcessor.buildDefaultRequest(cloudPath, CacheListChoice.DAYS, isVideo)
+        val key = getImagePipeline().b(ra, null)
+        val cacheFactory = imageLoader.get().getPipelineConfig().g().get() as c_2
+        cachedSource = cacheFactory.d().e(key)
+        return cachedSource
+    }
+
+    /**
+     * Tries each size request in order and returns the first cache hit; null when none are cached.
+     */
+    private fun getCachedImageById(fileId: FileId, isVideo: Boolean): ByteSource? {
+        var cachedSource: ByteSource?
+        val ra = thumbProcessor.buildAllSizeRequests(fileId, CacheListChoice.DAYS, isVideo)!!
+        for (imageRequest in ra) {
+            val key = getImagePipeline().b(imageRequest, null)
+            val cacheFactory = imageLoader.get().getPipelineConfig().g().get() as c_2
+            cachedSource = cacheFactory.d().e(key)
+            if (cachedSource != null) return cachedSource
+        }
+        return null
+    }
+
+    private fun getImagePipeline(): p_2 {
+        return imagePipelineLazy.value
+    }
+
+    private fun createImagePipeline(): p_2 {
+        return imageLoader().getImageCache()
+    }
+
+    override fun loadThumbBitmap(
+        context: Context,
+        viewerFile: ViewerFile,
+        fileId: FileId,
+        cacheListChoice: CacheListChoice,
+        sloSender: ThumbSloTracker,
+    ): Observable<Bitmap> {
+
+        // Small loading is checked first, so a stage needing the small thumb never starts the big
+        // one; other stages yield the N observable.
+        return when {
+            isSmallThumbLoadingRequired() ->
+                createSmallThumbSingle(
+                    viewerFile.path,
+                    viewerFile.isVideo,
+                    fileId,
+                    cacheListChoice,
+                    sloSender
+                )
+                    .F { refreshSmallThumb() }
+
+            isThumbLoadingRequired() ->
+                createThumbSingle(viewerFile.path, viewerFile.isVideo, cacheListChoice, sloSender)
+                    .F { refreshBigThumb() }
+
+            else -> Observable.N()
+        }
+    }
+
+    override fun isLoadingThumb() = isSmallThumbLoadingRequired() || isThumbLoadingRequired()
+
+    /**
+     * Assumes every cached entry is file-backed; the cast throws for any other ByteSource. Returns
+     * k_2.f() on a cache miss.
+     */
+    override fun getCachedPathById(context: Context, fileId: FileId, isVideo: Boolean): k_2<String> {
+        val cachedImage = getCachedImageById(fileId, isVideo)
+        if (cachedImage != null) {
+            val fileSource = cachedImage as FileByteSource
+            val resultSource = k_2.h(fileSource.file.absolutePath)
+            if (resultSource != null) {
+                return resultSource
+            }
+        }
+        return k_2.f()
+    }
+
+    override fun getCachedPathByPath(context: Context, cloudPath: String, isVideo: Boolean): k_2<String> {
+        val cachedImage = getCachedImageByPath(cloudPath, isVideo)
+        if (cachedImage != null) {
+            val fileSource = cachedImage as FileByteSource
+            val resultSource = k_2.h(fileSource.file.absolutePath)
+            if (resultSource != null) {
+                return resultSource
+            }
+        }
+        return k_2.f()
+    }
+
+    private class SloListener(
+        private val sloSender: ThumbSloTracker,
+        private val isBig: Boolean
+    ) : CommonHeadersProvider.ThumbCallbackListener {
+        override fun onError(e: Throwable?) {
+            sloSender.onError(e)
+        }
+
+        override fun onLoaded(from: ThumbLoadingListener.Origin) {
+            if (isBig) {
+                sloSender.onBigLoaded(from)
+            } else {
+                sloSender.onSmallLoaded(from)
+            }
+        }
+    }
+
+    /**
+     * A null bitmap is replaced with a 1x1 ARGB_8888 placeholder so the stream still emits and
+     * completes.
+     */
+    private class BitmapLoadCallback(
+        private val emitter: ObservableEmitter<Bitmap>
+    ) : ManualLoadThumbHelper.Listener {
+
+        override fun onError(cloudPath: String?, e: Exception?) {
+            // A null exception is wrapped in a bare RuntimeException so the emitter always gets a
+            // non-null error.
+            emitter.b(e ?: RuntimeException())
+        }
+
+        override fun onProgress(cloudPath: String?, progress: Int) {
+        }
+
+        override fun onResult(cloudPath: String?, bitmap: Bitmap?) {
+            val result = bitmap
+                ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
+            emitter.c(result)
+            emitter.onComplete()
+        }
+
+    }
+}

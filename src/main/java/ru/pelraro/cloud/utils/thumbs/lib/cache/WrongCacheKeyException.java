@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.utils.thumbs.lib.cache;
+
+/**
+ * невалидный ключ кеша
+ */
+public final class WrongCacheKeyException extends Exception {
+}

@@ -1,0 +1,87 @@
+package ru.pelraro.cloud.utils.thumbs.lib.requests
+
+import ru.pelraro.cloud.utils.thumbs.lib.ThumbUrl
+import vi.FunctionBuilder
+import vi.RequestBuilder
+
+/**
+ * Builds a thumbnail request for a cloud file path; every option except the path is delegated to
+ * the wrapped RequestOptions.
+ */
+class ThumbByCloudPathRequest(
+    private val cloudPath: String,
+    private val baseRequest: RequestOptions
+) : IThumbRequest {
+
+    override fun resize(width: Int, height: Int): IThumbRequest {
+        // Returns a new request instead of changing this one, so the original keeps its size and
+        // options.
+        return ThumbByCloudPathRequest(cloudPath, baseRequest.copy(width = width, height = height))
+    }
+
+    override val transformation get() = baseRequest.transformation
+    override val placeholder get() = baseRequest.placeholder
+    override val isCircle get() = baseRequest.isCircle
+    override val border get() = baseRequest.border
+    override val scaleType get() = baseRequest.scaleType
+    override val error get() = baseRequest.error
+    override val height get() = baseRequest.height
+    override val icon get() = baseRequest.icon
+    override val width get() = baseRequest.width
+    override val isCropped get() = baseRequest.isCropped
+    override val isCacheable get() = baseRequest.isCacheable
+    override val isRetryable get() = baseRequest.isRetryable
+    override val cacheLevel get() = baseRequest.cacheLevel
+    override val keys get() = baseRequest.keys
+
+    override fun withSize(size: IThumbRequest.Size): IThumbRequest {
+        return ThumbByCloudPathRequest(cloudPath, baseRequest.copy(size = size))
+    }
+
+    override val fallback get() = baseRequest.fallback
+    override val rotation get() = baseRequest.rotation
+
+    override val url: ThumbUrl
+        get() {
+            // Read once so the URL is built from a single value of the delegated property.
+            val revision = revision
+
+            // The current time fills the second slot, so two reads of url never give the same
+            // string, even for one path. With isCacheable the size text gets a "v" prefix, e.g.
+            // "v" + size.text + "/a.jpg"; a missing revision becomes "empty".
+            return ThumbUrl(
+                String.format(
+                    fakeUrlTemplate,
+                    (if (isCacheable) "v" + size.text else size.text) + cloudPath,
+                    System.currentTimeMillis().toString(),
+                    revision ?: "empty"
+                ),
+                size
+            )
+        }
+
+    override val length get() = baseRequest.length
+    override val size get() = baseRequest.size
+    val revision: String? get() = baseRequest.revision
+
+    companion object {
+        /**
+         * The builder keeps the path and creates the request once the options are ready.
+         */
+        fun builder(cloudPath: String): RequestBuilder {
+            return FunctionBuilder { options -> ThumbByCloudPathRequest(cloudPath, options) }
+        }
+
+        //шаблон фейкового урла: %s на месте пути, времени и ревизии
+        private val fakeUrlTemplate = thumbFakeUrlTemplate
+            .buildUpon()
+            .appendPath(IThumbRequest.KEYS.firstKey)
+            .appendQueryParameter("rt", IThumbRequest.KEYS.firstKey)
+            .appendQueryParameter("requestType", RequestThumbType.path.name)
+            .appendQueryParameter("ext", IThumbRequest.KEYS.firstKey)
+            .build().toString()
+            .replace(IThumbRequest.KEYS.firstKey, "%s")
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package ru.pelraro.cloud.utils.vibrator
+
+/**
+ * Abstraction over device vibration so callers can swap in NoOpVibrator.
+ */
+interface SystemVibrator {
+
+    fun vibrate()
+
+}

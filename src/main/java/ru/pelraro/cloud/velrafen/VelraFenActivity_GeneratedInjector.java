@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.velrafen;
+
+public interface VelraFenActivity_GeneratedInjector {
+  void injectVelraFenActivity(VelraFenActivity velraFenActivity);
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.cloud.video.ui.imageviewer
+
+import team.vk.cloud.core.arch.viewmodel.UiEvent
+
+/**
+ * These are data classes, so two actions holding equal values compare equal.
+ */
+sealed interface ScreenAction : UiEvent {
+    data class SetError(val e: Exception) : ScreenAction
+    data class SetAutoPlay(val value: Boolean) : ScreenAction
+    data class SetReplay(val value: Boolean) : ScreenAction
+}

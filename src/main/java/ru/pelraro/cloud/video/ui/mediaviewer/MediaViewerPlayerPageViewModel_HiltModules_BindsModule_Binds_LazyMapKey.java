@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.video.ui.mediaviewer;
+
+public final class MediaViewerPlayerPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Fully qualified class name used as the lazy map key for the binding.
+   */
+  public static String lazyClassKeyName = "ru.pelraro.cloud.video.ui.mediaviewer.MediaViewerPlayerPageViewModel";
+}

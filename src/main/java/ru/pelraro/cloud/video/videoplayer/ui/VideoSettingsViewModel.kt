@@ -1,0 +1,81 @@
+package ru.pelraro.cloud.video.videoplayer.ui
+
+import Sb.a_2
+import Sb.f_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import ru.pelraro.cloud.models.Playlist
+import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+
+/**
+ * Every user event except PlaylistSelected also resets the option to DefaultOption; setEnabled and
+ * setVolume leave it as is.
+ */
+class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEvent, Any>() {
+
+    private val stateLiveData: LiveData<VideoSettingsState> = stateFlow().asLiveData()
+
+    /**
+     * The casts in these reducers hold only because handleEvent calls each one from the matching
+     * branch.
+     */
+    private fun applyPlaylist(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
+        state.copy(option = (event as VideoSettingsEvent.PlaylistSelected).option)
+
+    private fun applyIndex(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
+        state.copy(option = VideoSettingsOptions.DefaultOption, playlistIndex = (event as VideoSettingsEvent.IndexSelected).index)
+
+    private fun applyVolume(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
+        state.copy(option = VideoSettingsOptions.DefaultOption, volumeValue = (event as VideoSettingsEvent.VolumeChanged).volume)
+
+    private fun applyToggle(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
+        state.copy(option = VideoSettingsOptions.DefaultOption, isChecked = (event as VideoSettingsEvent.ToggleChanged).isChecked)
+
+    private fun applyFlagState(enabled: Boolean, state: VideoSettingsState): VideoSettingsState =
+        state.copy(isChecked = enabled)
+
+    private fun applyFloatValue(value: Float, state: VideoSettingsState): VideoSettingsState =
+        state.copy(volumeValue = value)
+
+    private var playlists: List<Playlist> = emptyList()
+
+    /**
+     * Built from the current playlists; empty when setPlaylists was never called or got null.
+     */
+    fun getPlaylistNames(): f_2<String> = a_2.i(playlists.map { it.name })
+    fun getState() = stateLiveData
+
+    override suspend fun handleEvent(event: VideoSettingsEvent) {
+        when(event) {
+            is VideoSettingsEvent.PlaylistSelected -> setState { applyPlaylist(event, this) }
+            is VideoSettingsEvent.IndexSelected -> {
+                // Indices outside the playlist list are ignored.
+                if (event.index < 0 || event.index >= playlists.size) return
+                setState { applyIndex(event, this) }
+            }
+            is VideoSettingsEvent.VolumeChanged -> setState { applyVolume(event, this) }
+            is VideoSettingsEvent.ToggleChanged -> setState { applyToggle(event, this) }
+        }
+    }
+
+    override fun initialState() = VideoSettingsState()
+
+    /**
+     * Changing the list does not revalidate a playlistIndex already stored in state.
+     */
+    fun setPlaylists(list: List<Playlist>?) {
+        this.playlists = list ?: emptyList()
+    }
+
+    /**
+     * Unlike ToggleChanged, this does not reset the selected option.
+     */
+    fun setEnabled(enabled: Boolean) {
+        setState { applyFlagState(enabled, this) }
+    }
+
+    fun setVolume(volume: Float) {
+        setState { applyFloatValue(volume, this) }
+    }
+
+}

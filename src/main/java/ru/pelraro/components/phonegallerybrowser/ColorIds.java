@@ -1,0 +1,15 @@
+package ru.pelraro.components.phonegallerybrowser;
+
+/**
+ * Holds a single color resource id, assigned once when the class loads.
+ */
+public final class ColorIds {
+    public static final int colorOne;
+
+    private ColorIds() {
+    }
+
+    static {
+        colorOne = 2131099974;
+    }
+}

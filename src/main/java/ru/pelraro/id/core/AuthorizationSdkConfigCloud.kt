@@ -1,0 +1,17 @@
+package ru.pelraro.id.core
+
+/**
+ * Defaults give an instance that keeps the SDK off while VK, phone, Yahoo and Outlook login stay
+ * on; Yandex and fast-login promo stay off.
+ */
+data class AuthorizationSdkConfigCloud(
+    val isAuthorizationSdkEnabled: Boolean = false,
+    val isAuthSdkVKLoginEnabled: Boolean = true,
+    val isPhoneAuthAvailable: Boolean = true,
+    val isAuthSdkYandexEnabled: Boolean = false,
+    val isAuthSdkYahooEnabled: Boolean = true,
+    val isAuthSdkOutlookEnabled: Boolean = true,
+    val isAuthSdkFastLoginPromoEnabled: Boolean = false,
+    val isAuthSdkYandexPKCEEnabled: Boolean = false,
+    val externalAuthKeys: ExternalAuthKeys = ExternalAuthKeys(),
+)

@@ -1,0 +1,7 @@
+package ru.pelraro.id.core;
+
+/**
+ * отменили действие
+ */
+public final class CancelException extends Exception {
+}

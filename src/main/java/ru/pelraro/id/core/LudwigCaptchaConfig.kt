@@ -1,0 +1,12 @@
+package ru.pelraro.id.core
+
+import ludwig.LudwigAnalytics
+
+/**
+ * Captcha defaults on, DOM cache off; analytics is optional and null by default.
+ */
+data class LudwigCaptchaConfig(
+    val isLudvigCaptchaEnabled: Boolean = true,
+    val analytics: LudwigAnalytics? = null,
+    val isLudvigDomCacheEnabled: Boolean = false,
+)

@@ -1,0 +1,6 @@
+package ru.pelraro.id.core
+
+/**
+ * Thrown when a needed cookie is absent.
+ */
+class NoCookieException : Exception()

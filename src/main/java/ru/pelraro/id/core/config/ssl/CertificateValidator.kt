@@ -1,0 +1,10 @@
+package ru.pelraro.id.core.config.ssl
+
+import android.net.http.SslCertificate
+
+internal interface CertificateValidator {
+    /**
+     * By default no certificate is trusted; implementations must override to accept any.
+     */
+    fun isTrusted(certificate: SslCertificate): Boolean = false
+}

@@ -1,0 +1,132 @@
+package ru.pelraro.id.databinding;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.ids2.LayoutIds;
+import app.res.ids2.ResourceIdConstants;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ru.pelraro.id.ui.widgets.MailIdButton;
+import ru.pelraro.id.ui.widgets.MailIdCalluiView;
+
+/**
+ * View binding for the call dialog; seven children are required.
+ */
+public final class MailIdDialogCallUiBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final MailIdCalluiView callView;
+
+    public final MailIdButton acceptButton;
+
+    public final MailIdButton declineButton;
+
+    public final TextView timerText;
+
+    public final ConstraintLayout bottomLayout;
+
+    private MailIdDialogCallUiBinding(ConstraintLayout rootView,
+                                      TextView titleText, TextView subtitleText,
+                                      MailIdCalluiView callView, MailIdButton acceptButton,
+                                      MailIdButton declineButton, TextView timerText,
+                                      ConstraintLayout bottomLayout) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.callView = callView;
+        this.acceptButton = acceptButton;
+        this.declineButton = declineButton;
+        this.timerText = timerText;
+        this.bottomLayout = bottomLayout;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static MailIdDialogCallUiBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MailIdDialogCallUiBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflates detached; the branch below attaches it and needs a non-null parent.
+        View view = inflater.inflate(LayoutIds.mailIdDialogCallUi, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static MailIdDialogCallUiBinding bind(View rootView) {
+        int id;
+        // Lookups stop at the first absent child, whose id is then reported in the error.
+        missingId: {
+            id = ResourceIdConstants.callDialogTitleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // This id is also looked up by the error dialog binding, so both layouts must declare
+            // it.
+            id = ResourceIdConstants.dialogSubtitleText;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIdConstants.callDialogCallView;
+            MailIdCalluiView callView = ViewBindings.findChildViewById(rootView, id);
+            if (callView == null) {
+                break missingId;
+            }
+
+            // Shares its id with the error dialog's action button.
+            id = ResourceIdConstants.dialogActionButton;
+            MailIdButton acceptButton = ViewBindings.findChildViewById(rootView, id);
+            if (acceptButton == null) {
+                break missingId;
+            }
+
+            id = ResourceIdConstants.callDialogDeclineButton;
+            MailIdButton declineButton = ViewBindings.findChildViewById(rootView, id);
+            if (declineButton == null) {
+                break missingId;
+            }
+
+            // The timer text field is bound through the shared hint id, the same one the error
+            // dialog uses.
+            id = ResourceIdConstants.dialogHintText;
+            TextView timerText = ViewBindings.findChildViewById(rootView, id);
+            if (timerText == null) {
+                break missingId;
+            }
+
+            id = ResourceIdConstants.callDialogBottomLayout;
+            ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+
+            // All fields here are non-null; the root must be a ConstraintLayout.
+            return new MailIdDialogCallUiBinding((ConstraintLayout) rootView, titleText,
+                    subtitleText, callView, acceptButton, declineButton, timerText, bottomLayout);
+        }
+        // A null rootView fails at the first lookup, before this message is built.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,137 @@
+package ru.pelraro.id.databinding;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.ids2.LayoutIds;
+import app.res.ids2.ResourceIdConstants;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ru.pelraro.id.ui.widgets.MailIdButton;
+import ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler;
+
+/**
+ * Holds the views of the mailIdDialogNotReceivedCode layout; bind requires all six children,
+ * including the recycler field even though it is named unused.
+ */
+public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MailIdDialogRecycler unusedRecycler;
+
+  @NonNull
+  public final MailIdButton buttonClose;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final MailIdButton buttonSendCode;
+
+  @NonNull
+  public final LinearLayout buttonsLayout;
+
+  @NonNull
+  public final LinearLayout reasonsLayout;
+
+  private MailIdDialogNotReceivedCodeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MailIdDialogRecycler unusedRecycler, @NonNull MailIdButton buttonClose,
+      @NonNull TextView titleText, @NonNull MailIdButton buttonSendCode,
+      @NonNull LinearLayout buttonsLayout, @NonNull LinearLayout reasonsLayout) {
+    this.rootView = rootView;
+    this.unusedRecycler = unusedRecycler;
+    this.buttonClose = buttonClose;
+    this.titleText = titleText;
+    this.buttonSendCode = buttonSendCode;
+    this.buttonsLayout = buttonsLayout;
+    this.reasonsLayout = reasonsLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MailIdDialogNotReceivedCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MailIdDialogNotReceivedCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so that the root view, not the parent, is returned and bound.
+    View root = inflater.inflate(LayoutIds.mailIdDialogNotReceivedCode, parent, false);
+    // Requires a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MailIdDialogNotReceivedCodeBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // The recycler is looked up first, so a layout lacking it reports that id even if later views
+    // are also missing.
+    missingId: {
+      id = ResourceIdConstants.notReceivedCodeRecycler;
+      MailIdDialogRecycler unusedRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (unusedRecycler == null) {
+        break missingId;
+      }
+
+      id = ResourceIdConstants.notReceivedCodeCloseButton;
+      MailIdButton buttonClose = ViewBindings.findChildViewById(rootView, id);
+      if (buttonClose == null) {
+        break missingId;
+      }
+
+      id = ResourceIdConstants.notReceivedCodeTitleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIdConstants.notReceivedCodeSendButton;
+      MailIdButton buttonSendCode = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSendCode == null) {
+        break missingId;
+      }
+
+      id = ResourceIdConstants.notReceivedCodeButtonsLayout;
+      LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsLayout == null) {
+        break missingId;
+      }
+
+      // reasonsLayout is found through the shared contentContainer id, the same id other bindings
+      // here use for different view types; the layout must give that id to a LinearLayout or the
+      // generic call's inferred cast fails.
+      id = ResourceIdConstants.contentContainer;
+      LinearLayout reasonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (reasonsLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws.
+      return new MailIdDialogNotReceivedCodeBinding((ConstraintLayout) rootView, unusedRecycler,
+          buttonClose, titleText, buttonSendCode, buttonsLayout, reasonsLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,148 @@
+package ru.pelraro.id.databinding;
+
+import J1.a_2;
+import J1.b_2;
+
+import res.Layouts;
+import res.ViewIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ru.pelraro.id.ui.widgets.MailIdButton;
+import ru.pelraro.id.ui.widgets.MailIdPinCode;
+
+/**
+ * Holds the views of the enter-phone-code layout, each looked up once in bind so callers reach
+ * them without further id lookups.
+ */
+public final class MailIdFragmentEnterPhoneCodeBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final MailIdButton button;
+
+    public final ConstraintLayout layout;
+
+    public final ImageView imageView;
+
+    public final MailIdButton secondButton;
+
+    public final MailIdPinCode pinCode;
+
+    public final TextView textView;
+
+    public final ImageView secondImageView;
+
+    public final TextView secondTextView;
+
+    private MailIdFragmentEnterPhoneCodeBinding(ConstraintLayout rootView, MailIdButton button,
+            ConstraintLayout layout, ImageView imageView,
+            MailIdButton secondButton, MailIdPinCode pinCode,
+            TextView textView, ImageView secondImageView,
+            TextView secondTextView) {
+        this.rootView = rootView;
+        this.button = button;
+        this.layout = layout;
+        this.imageView = imageView;
+        this.secondButton = secondButton;
+        this.pinCode = pinCode;
+        this.textView = textView;
+        this.secondImageView = secondImageView;
+        this.secondTextView = secondTextView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so layout params from the root tag are not resolved against any
+     * container.
+     */
+    public static MailIdFragmentEnterPhoneCodeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MailIdFragmentEnterPhoneCodeBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflation never attaches; attaching is done separately below so the same bind path
+        // serves both cases. When attachToParent is true, parent must be non-null or addView
+        // throws.
+        View root = inflater.inflate(Layouts.mail_id_fragment_enter_phone_code, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static MailIdFragmentEnterPhoneCodeBinding bind(View rootView) {
+        // When a view is missing, id holds the id of the view that was not found.
+        int id;
+        // Every lookup sets id before searching, so on any break the exception names exactly the
+        // first view that was absent; later views are not looked up.
+        missingId: {
+            id = ViewIds.phone_code_button;
+            MailIdButton button = (MailIdButton) b_2.a(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = ViewIds.phone_code_layout;
+            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.phone_code_image;
+            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.second_button;
+            MailIdButton secondButton = (MailIdButton) b_2.a(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+
+            id = ViewIds.pinCode;
+            MailIdPinCode pinCode = (MailIdPinCode) b_2.a(rootView, id);
+            if (pinCode == null) {
+                break missingId;
+            }
+
+            id = ViewIds.textView;
+            TextView textView = (TextView) b_2.a(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.second_image_view;
+            ImageView secondImageView = (ImageView) b_2.a(rootView, id);
+            if (secondImageView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.second_textView;
+            TextView secondTextView = (TextView) b_2.a(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            // The cast assumes the layout root is a ConstraintLayout; a different root type fails
+            // here with ClassCastException rather than the missing-view error.
+            return new MailIdFragmentEnterPhoneCodeBinding((ConstraintLayout) rootView, button, layout,
+                    imageView, secondButton, pinCode, textView, secondImageView,
+                    secondTextView);
+        }
+        // Reached only through a break, so id is always the id of the view that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,21 @@
+package ru.pelraro.id.interactor
+
+/**
+ * Only valid while currentStep is CheckPhoneCode; any other step throws in the cast and is
+ * reported through the failure path.
+ */
+suspend fun PhoneAuthInteractor.verifyPhoneCode(result: Result<LibverifyHelper.AuthState2.Success>) {
+    try {
+        val phone = (currentStep as PhoneAuthInteractor.Step.CheckPhoneCode).phone
+        val phoneInfo = (currentStep as PhoneAuthInteractor.Step.CheckPhoneCode).phoneInfo
+        val oldCookies = (currentStep as PhoneAuthInteractor.Step.CheckPhoneCode).cookie
+        val verifiedToken = result.getOrThrow().token
+        val session = result.getOrThrow().session
+        _pendingStep = delegateOnPhoneVerifyed(phone, phoneInfo, oldCookies, verifiedToken, session)
+        // The callback receives the step just stored, and every throw above it lands in the
+        // failure branch instead.
+        resultCallback!!(Result.success(pendingStep!!))
+    } catch (e: Throwable) {
+        resultCallback!!(Result.failure(e))
+    }
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.id.models
+
+import ru.pelraro.id.data.parsers.deserializer.JsonKey
+
+/**
+ * An alternate email with an id plus a masked form that is safe to show.
+ */
+internal class Email(
+    @JsonKey(name = "id")
+    val id: String,
+    @JsonKey(name = "masked")
+    val masked: String
+)

@@ -1,0 +1,13 @@
+package ru.pelraro.id.models
+
+import ru.pelraro.id.data.parsers.deserializer.JsonKey
+
+/**
+ * A phone with an id plus a masked number that is safe to show.
+ */
+internal class Phone(
+    @JsonKey(name = "id")
+    val id: String,
+    @JsonKey(name = "masked")
+    val masked: String
+)

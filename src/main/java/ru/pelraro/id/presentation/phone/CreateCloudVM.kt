@@ -1,0 +1,56 @@
+package ru.pelraro.id.presentation.phone
+
+import navigation.Router
+import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.pelraro.id.interactor.PhoneAuthInteractor
+import ru.pelraro.id.interactor.PhoneAuthStepMapper
+import ru.pelraro.id.presentation.phone.common.SupportReporter
+
+class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+                    val interactor: PhoneAuthInteractor,
+                    val step: PhoneAuthInteractor.Step.CreateCloud) : ViewModel(), SupportReporter {
+
+    val liveState = E_2<CreateCloudState>(CreateCloudState(false, null, step))
+    val router = Router<PhoneAuthInteractor.Step>(true)
+
+    /**
+     * Throws if the live value is ever null; it is seeded with a non-null state at construction.
+     */
+    private val state get() =
+        liveState.f()!!
+
+    private fun setState(value: CreateCloudState) {
+        liveState.o(value)
+    }
+
+    fun create() {
+        scope.launch {
+            // Clears any earlier error so a retry starts from a clean waiting state.
+            setState(state.copy(wait = true, error =  null))
+            try {
+                val result = interactor.createCloudFrom(step)
+                // The route is published before the wait flag drops, so observers navigate before
+                // the spinner clears.
+                router.o(result)
+                setState(state.copy(wait = false))
+            } catch (e: Throwable) {
+                setState(state.copy(wait = false, error = e))
+            }
+        }
+    }
+
+    override fun supportReport(): Map<String, String> {
+        return PhoneAuthStepMapper.toParams(step)
+    }
+
+    data class CreateCloudState(val wait: Boolean, val error: Throwable?, val step: PhoneAuthInteractor.Step) {
+        /**
+         * Overridden so the logged form reads as "State(...)" rather than the data class name.
+         */
+        override fun toString(): String = "State(wait=$wait, error=$error, step=$step)"
+    }
+}

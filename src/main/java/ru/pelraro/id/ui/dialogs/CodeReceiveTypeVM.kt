@@ -1,0 +1,31 @@
+package ru.pelraro.id.ui.dialogs
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import events.LiveEvent
+import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.id.interactor.PhoneAuthInteractor
+import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
+
+class CodeReceiveTypeVM(
+    private val step: PhoneAuthInteractor.Step.CheckEmailCode,
+    private val dispatcher: CoroutineScope,
+    private val interactor: PhoneAuthInteractor,
+    items: List<RecyclerItem>
+) : ViewModel() {
+
+    /**
+     * Starts with the given items and no error.
+     */
+    private val state = MutableLiveData(State(items, null))
+
+    /**
+     * Created with `true`, passed as-is to `LiveEvent`; each step emitted here is delivered as a
+     * one-off event rather than replayed as state.
+     */
+    private val stepEvent = LiveEvent<PhoneAuthInteractor.Step>(true)
+
+    data class State(val items: List<RecyclerItem>, val error: Throwable?)
+
+    companion object
+}

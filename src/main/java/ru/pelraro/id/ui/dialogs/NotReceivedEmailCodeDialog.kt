@@ -1,0 +1,34 @@
+package ru.pelraro.id.ui.dialogs
+
+import resources.ItemResources
+import resources.StringIds
+import utils.DeviceUtils
+import ru.pelraro.id.ui.widgets.recycler.HeadMessageItem
+import ru.pelraro.id.ui.widgets.recycler.IconActionItem
+
+/**
+ * Bottom sheet for a missing email code: wait, spam and retry hints, then a support entry.
+ */
+internal class NotReceivedEmailCodeDialog : NotReceivedCodeDialog() {
+    /**
+     * Lazy for the same reason as in other subclasses: strings and context need an attached
+     * fragment.
+     */
+    override val data: List<HeadMessageItem> by lazy {
+        listOf(
+            HeadMessageItem(getString(StringIds.not_receive_email_wait_head), getString(StringIds.not_receive_email_wait_msg)),
+            HeadMessageItem(getString(StringIds.not_receive_email_spam_head), getString(StringIds.not_receive_email_spam_msg)),
+            HeadMessageItem(getString(StringIds.not_receive_email_retry_head), getString(StringIds.not_receive_email_retry_msg)),
+            IconActionItem(
+                DeviceUtils.resolveResource(requireContext(), ItemResources.support_icon),
+                getString(StringIds.not_receive_email_support_head),
+                getString(StringIds.not_receive_email_support_msg),
+                onAction = writeToSupport()
+            )
+        )
+    }
+    /**
+     * The email flow keeps the password button, which routes through requestSupportCode.
+     */
+    override val isPasswordButtonVisible = true
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.libnotify.requests.response;
+
+import ru.pelraro.notify.core.requests.response.ResponseBase;
+
+/**
+ * Content responses use the plain base, with no status fields.
+ */
+public class ContentApiResponse extends ResponseBase<Object> {
+}

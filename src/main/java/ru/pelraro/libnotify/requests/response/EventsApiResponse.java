@@ -1,0 +1,7 @@
+package ru.pelraro.libnotify.requests.response;
+
+/**
+ * Status fields come from NotifyApiResponseBase.
+ */
+public class EventsApiResponse extends NotifyApiResponseBase<Object> {
+}

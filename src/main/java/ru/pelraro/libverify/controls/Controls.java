@@ -1,0 +1,7 @@
+package ru.pelraro.libverify.controls;
+
+/**
+ * Empty holder with no members or behaviour.
+ */
+public final class Controls {
+}

@@ -1,0 +1,17 @@
+package ru.pelraro.libverify.responses
+
+import ru.pelraro.libverify.data.RetrievalData
+import ru.pelraro.libverify.requests.RetrievalRequest
+import ru.pelraro.libverify.retrieval.RetrievalStatus
+
+/**
+ * Both status and data may be null; callers check each separately.
+ */
+class RetrievalResult(
+    private val retrievalStatus: RetrievalStatus?,
+    private val data: RetrievalData?
+) : ServerResponse<RetrievalResult, RetrievalRequest>() {
+    fun getData(): RetrievalData? = data
+
+    fun getRetrievalStatus(): RetrievalStatus? = retrievalStatus
+}

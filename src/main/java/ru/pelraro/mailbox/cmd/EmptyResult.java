@@ -1,0 +1,7 @@
+package ru.pelraro.mailbox.cmd;
+
+/**
+ * Marker type for an empty result.
+ */
+public class EmptyResult {
+}

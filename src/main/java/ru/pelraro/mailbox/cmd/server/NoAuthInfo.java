@@ -1,0 +1,4 @@
+package ru.pelraro.mailbox.cmd.server;
+
+public class NoAuthInfo extends BadSessionInfo {
+}

@@ -1,0 +1,17 @@
+package ru.pelraro.omicron.logic
+
+import kotlinx.coroutines.flow.StateFlow
+
+import app.config6.ConfigurationData
+
+/**
+ * Contract for a data strategy exposing current data and its updates as a flow.
+ */
+internal interface DataLogic {
+    fun whenInitialized(runnable: Runnable)
+    fun clearCache()
+    fun clearData()
+    fun getData(): ConfigurationData
+    val dataFlow: StateFlow<ConfigurationData>
+    fun initialize()
+}

@@ -1,0 +1,14 @@
+package ru.pelraro.omicron.scheduler
+
+/**
+ * Handle to a scheduled task; cancel() stops further runs.
+ */
+internal interface ScheduledExecutor {
+
+    enum class TaskResult { SUCCESS, FAIL }
+
+    /**
+     * Method to cancel scheduled execution
+     */
+    fun cancel()
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.omicron.storage
+
+/**
+ * Single type for storages that both read and write configuration data.
+ */
+internal interface CombinedDataStorage : ConfigDataReader, ConfigDataWriter

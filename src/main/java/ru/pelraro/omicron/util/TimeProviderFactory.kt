@@ -1,0 +1,12 @@
+package ru.pelraro.omicron.util
+
+import update.timetable.SystemTimeProvider
+import timetable.TimeProvider
+
+internal object TimeProviderFactory {
+    @JvmStatic
+    fun createTimeProvider(): TimeProvider {
+        // A new system-clock provider is created on every call.
+        return SystemTimeProvider()
+    }
+}

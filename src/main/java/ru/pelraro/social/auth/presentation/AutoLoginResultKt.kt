@@ -1,0 +1,13 @@
+package ru.pelraro.social.auth.presentation
+
+import com.vk.autologin.VkAutoLoginCallback
+
+/**
+ * A failure carries the callback's name as the error reason.
+ */
+internal fun VkAutoLoginCallback.a_2.toAutoLoginResult(): SocialAuthPresenter.AutoLoginResult {
+    return when (this) {
+        VkAutoLoginCallback.b_2 -> SocialAuthPresenter.Success
+        is VkAutoLoginCallback.Fail -> SocialAuthPresenter.Error(this.name)
+    }
+}

@@ -1,0 +1,30 @@
+package ru.pelraro.synolio.internal.utils
+
+import java.io.IOException
+import kotlinx.io.Sink
+import kotlinx.io.Source
+import kotlinx.io.readByteArray
+
+private const val DEFAULT_BUFFER_SIZE = 8 * 1024
+
+/**
+ * Copies source to sink.
+ */
+@Throws(IOException::class)
+internal fun Source.copyTo(
+    sink: Sink,
+    bufferSize: Int = DEFAULT_BUFFER_SIZE
+): Long {
+    var bytesCopied = 0L
+    // Each pass copies at most bufferSize bytes, so a 20 KiB source with the 8 KiB default takes
+    // three writes.
+    while (exhausted().not()) {
+        val bytes = readByteArray(bufferSize)
+        if (bytes.isEmpty()) {
+            break
+        }
+        sink.write(bytes)
+        bytesCopied += bytes.size
+    }
+    return bytesCopied
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.synolio.runtime.action
+
+/**
+ * Parameters:
+ * [PARAMETER_HANDLER_ID] custom action handler id
+ */
+object SynolioCustomActionSpec : SynolioCallbackSpec(SynolioCustomActionAuthoritySpec)

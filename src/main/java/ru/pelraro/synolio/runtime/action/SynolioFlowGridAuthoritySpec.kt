@@ -1,0 +1,8 @@
+package ru.pelraro.synolio.runtime.action
+
+/**
+ * Shared by three flow-grid specs, which therefore compare equal under ActionSpec.equals.
+ */
+object SynolioFlowGridAuthoritySpec : AuthoritySpec(AUTHORITY_NAME) {
+    const val AUTHORITY_NAME = "flow-grid"
+}

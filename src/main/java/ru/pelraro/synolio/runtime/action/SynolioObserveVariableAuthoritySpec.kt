@@ -1,0 +1,9 @@
+package ru.pelraro.synolio.runtime.action
+
+/**
+ * Equal to any AuthoritySpec named "observe-variable", since authorities compare by name.
+ */
+object SynolioObserveVariableAuthoritySpec : AuthoritySpec(AUTHORITY_NAME) {
+
+    const val AUTHORITY_NAME = "observe-variable"
+}

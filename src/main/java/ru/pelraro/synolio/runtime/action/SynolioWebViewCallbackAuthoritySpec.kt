@@ -1,0 +1,9 @@
+package ru.pelraro.synolio.runtime.action
+
+/**
+ * Equal to any AuthoritySpec named "webview-callback", since authorities compare by name.
+ */
+object SynolioWebViewCallbackAuthoritySpec : AuthoritySpec(AUTHORITY_NAME) {
+
+    const val AUTHORITY_NAME = "webview-callback"
+}

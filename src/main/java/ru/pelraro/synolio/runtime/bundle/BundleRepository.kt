@@ -1,0 +1,9 @@
+package ru.pelraro.synolio.runtime.bundle
+
+internal interface BundleRepository {
+
+    /**
+     * Null means no bundle is available.
+     */
+    suspend fun bundle(): SynolioBundle?
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.synolio.runtime.evsanix
+
+/**
+ * Div Kit rendering toggles a session enables.
+ *
+ * [visualErrorsEnabled] builds Div Kit with visual errors enabled. [enableBindOnAttach]
+ * mirrors Div Kit's own `enableBindOnAttach` builder option. Both default off.
+ */
+public data class DivConfigurationParams(
+    val visualErrorsEnabled: Boolean = false,
+    val enableBindOnAttach: Boolean = false,
+)

@@ -1,0 +1,11 @@
+package ru.pelraro.synolio.runtime.evsanix.custom.flowgrid
+
+/**
+ * Minimal surface required to drive the flow grid drag lifecycle.
+ */
+internal interface FlowGridDragAdapter {
+    fun isDragEnabled(): Boolean
+    fun onDragStarted()
+    fun onDragStopped()
+    fun onItemMoved(fromPosition: Int, toPosition: Int)
+}

@@ -1,0 +1,26 @@
+package ru.pelraro.synolio.services.billing.models.billingData.paidInfo
+
+import ru.pelraro.synolio.annotation.FactoryFunction
+import ru.pelraro.synolio.annotation.SynolioApi
+import ru.pelraro.synolio.annotation.TransferDirection
+import ru.pelraro.synolio.services.billing.models.helperModels.LongModel
+
+@SynolioApi(
+    apiFunctions = [],
+    direction = TransferDirection.FROM_PLATFORM,
+    factoryFunction = FactoryFunction(name = "", parameters = []),
+    needsFactory = false,
+)
+/**
+ * Per-store pair of paid and trial timestamps, handed to scripts as separate LongModel values.
+ */
+interface PaidInfoTimeStampModel {
+
+    val paidModel: LongModel
+    val trialModel: LongModel
+
+    /**
+     * Implementations decide emptiness; the data class treats zero in both fields as empty.
+     */
+    val isEmpty: Boolean
+}

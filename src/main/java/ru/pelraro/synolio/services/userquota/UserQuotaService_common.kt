@@ -1,0 +1,1 @@
+package ru.pelraro.synolio.services.userquota

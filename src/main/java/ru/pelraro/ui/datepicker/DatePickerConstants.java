@@ -1,0 +1,4 @@
+package ru.pelraro.ui.datepicker;
+
+public final class DatePickerConstants {
+}

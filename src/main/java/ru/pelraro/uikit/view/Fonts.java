@@ -1,0 +1,24 @@
+package ru.pelraro.uikit.view;
+
+/**
+ * Font ids stored in XML are the ordinals here, so reordering or inserting constants changes which
+ * font existing layouts get.
+ */
+public enum Fonts {
+    INTER_BOLD_TTF("Inter-Bold"),
+    INTER_REGULAR_TTF("Inter-Regular"),
+    INTER_MEDIUM_TTF("Inter-Medium"),
+    INTER_LIGHT_TTF("Inter-Light"),
+    VK_SANS_MEDIUM_TTF("Vk-Sans-Medium"),
+    VK_SANS_REGULAR_TTF("Vk-Sans-Regular");
+
+    private final String fontName;
+
+    Fonts(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+}

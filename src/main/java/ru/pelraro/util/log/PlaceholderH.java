@@ -1,0 +1,7 @@
+package ru.pelraro.util.log;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderH {
+}

@@ -1,0 +1,12 @@
+package ru.pelraro.verify.core.utils.network;
+
+/**
+ * Connectivity states, from no network to roaming.
+ */
+public enum NetworkState {
+    NONE,
+    CONNECTING,
+    WIFI,
+    CELLULAR,
+    ROAMING;
+}

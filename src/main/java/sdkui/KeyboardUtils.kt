@@ -1,0 +1,32 @@
+package sdkui
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.inputmethod.InputMethodManager
+
+internal fun Context.hideKeyboard() {
+    hideSoftInput()
+}
+
+private fun Context.hideSoftInput() {
+    val activity = findActivity()
+    val window = activity?.window
+    val view = window?.decorView
+    if (activity != null && view != null) {
+        val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        // Flag 0 hides the keyboard even if it was shown explicitly.
+        inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}
+
+private fun Context.findActivity(): Activity? {
+    when (this) {
+        is Activity -> return this
+        !is ContextWrapper -> return null
+        else -> {}
+    }
+    // Only one wrapper level is unwrapped; a deeper-nested Activity yields null, and no keyboard
+    // is hidden.
+    return baseContext as? Activity
+}

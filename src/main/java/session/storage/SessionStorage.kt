@@ -1,0 +1,16 @@
+package session.storage
+
+import app.session2.SessionsHolder
+
+/**
+ * Storage of session holders; remove reports whether anything was removed.
+ */
+interface SessionStorage {
+    fun getAll(): List<SessionsHolder>
+
+    fun replaceAll(sessions: List<SessionsHolder>)
+
+    fun remove(session: SessionsHolder): Boolean
+
+    fun clear()
+}

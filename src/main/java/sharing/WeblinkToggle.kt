@@ -1,0 +1,5 @@
+package sharing
+
+interface WeblinkToggle {
+    fun setNodeEnabled(nodePath: String, enabled: Boolean)
+}

@@ -1,0 +1,9 @@
+package storage.safe
+
+/**
+ * Remote switch for safe storage, with its configuration carried as a raw string.
+ */
+data class QualeZaRemoteParams(
+    val isEnabled: Boolean,
+    val qualeZaConfig: String,
+)

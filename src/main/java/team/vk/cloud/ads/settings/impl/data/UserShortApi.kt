@@ -1,0 +1,19 @@
+package team.vk.cloud.ads.settings.impl.data
+
+import dto.UserShortDto
+import http.GET
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+
+interface UserShortApi {
+
+    @Tagged(
+        group = "user",
+        name = "short"
+    )
+    /**
+     * The query string is part of the path, so every call sends auth_required=WEB.
+     */
+    @GET(value = "user/short?auth_required=WEB")
+    suspend fun getUserShort(): Result<UserShortDto>
+
+}

@@ -1,0 +1,73 @@
+package team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.i5_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.input.TextFieldValue
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.model.PromptScreenEvent
+import app.prompt.PromptScreenState
+
+/**
+ * Holds each composable lambda as a single instance in this object, so it is created once and
+ * reused.
+ */
+internal object ComposableSingletons {
+    private val `lambda$snackbar` = @Composable { -> RenderSnackbarPreview() }
+
+    private val `lambda$errorSnackbar` = @Composable { -> RenderErrorSnackbarPreview() }
+
+    /**
+     * Snackbar content entry point; it forwards the i5_2 value unchanged to PromptSnackbar.
+     */
+    val `lambda$content` = @Composable { snackbarData: i5_2 ->
+        RenderContent(snackbarData)
+    }
+
+    @Composable
+    private fun RenderContent(snackbarData: i5_2) {
+        PromptSnackbar(snackbarData)
+    }
+
+    @Composable
+    private fun RenderSnackbarPreview() {
+        // Preview state with an empty prompt, an empty style name and no examples; every event is
+        // dropped.
+        PromptScreen(
+            screenState =
+                PromptScreenState(
+                    prompt = TextFieldValue(),
+                    selectedStyleName = "",
+                    examplesList = emptyList()
+                ),
+            onEvent = ::ignorePromptEvent,
+            snackbarHostState = SnackbarHostState()
+        )
+    }
+
+    /**
+     * No-op handler, so the preview renders without a view model.
+     */
+    private fun ignorePromptEvent(
+        ignoredEvent: PromptScreenEvent
+    ) {
+    }
+
+    @Composable
+    private fun RenderErrorSnackbarPreview() {
+        PromptScreen(
+            screenState =
+                PromptScreenState(
+                    prompt = TextFieldValue(),
+                    selectedStyleName = "",
+                    examplesList = emptyList()
+                ),
+            onEvent = ::ignoreErrorPromptEvent,
+            snackbarHostState = SnackbarHostState()
+        )
+    }
+
+    private fun ignoreErrorPromptEvent(
+        ignoredEvent: PromptScreenEvent
+    ) {
+    }
+}

@@ -1,0 +1,95 @@
+@file:JvmName("PromptScreenDestinationKt")
+
+package team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.navigation
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose.PromptScreen
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose.PromptScreenEffectHandler
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.model.PromptScreenEvent
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.viewmodel.PromptScreenViewModel
+
+fun NavGraphBuilder.promptScreen(
+    backAction: () -> Unit,
+    chooseStyleClick: () -> Unit,
+    generateClick: (String, String) -> Unit,
+    zeroGenerationsLeft: (Boolean, Long) -> Unit
+) {
+    // The pattern must match the string built by PromptScreenDestination.route. All three
+    // arguments are path segments, so each one fills a slot in the route.
+    composable(
+        route = "PromptScreenDestination/{Style}/{Prompt}/{SnackbarErrorMessage}",
+        arguments =
+            listOf(
+                navArgument("Style") { type = NavType.StringType },
+                navArgument("Prompt") { type = NavType.StringType },
+                navArgument("SnackbarErrorMessage") { type = NavType.StringType }
+            )
+    ) { backStackEntry ->
+        val viewModel = hiltViewModel<PromptScreenViewModel>()
+        // remember keeps one host state across recompositions. The effect handler and the screen
+        // share it, so snackbars shown by effects appear on this screen.
+        val snackbarHostState = remember { SnackbarHostState() }
+
+        val arguments = backStackEntry.arguments
+        // Absent arguments become empty strings, so the code below never receives null.
+        val defaultStyle = arguments?.getString("Style").orEmpty()
+        val initialPrompt = arguments?.getString("Prompt").orEmpty()
+        val snackbarError = arguments?.getString("SnackbarErrorMessage").orEmpty()
+
+        // Style picked on the style screen and handed back through the saved state handle
+        val style =
+            backStackEntry.savedStateHandle
+                .getStateFlow<String?>("StyleResult", null)
+                .collectAsStateWithLifecycle()
+                .value
+
+        // A back press calls backAction instead of the default pop.
+        BackHandler {
+            backAction()
+        }
+
+        // Keyed on style, so the event fires once for each new result. Removing the key afterwards
+        // sets the flow back to null, so returning to this screen does not apply the same style
+        // again.
+        LaunchedEffect(key1 = style) {
+            if (style != null) {
+                // Only content carries the picked style here; stylePath is passed as an empty
+                // string.
+                viewModel.eventHandler(PromptScreenEvent.StyleSelected(stylePath = "", content = style))
+                backStackEntry.savedStateHandle.remove<String>("StyleResult")
+            }
+        }
+
+        val screenEffectFlow = viewModel.effectFlow
+
+        PromptScreenEffectHandler(
+            handleEvent = viewModel::eventHandler,
+            effectFlow = screenEffectFlow,
+            navigateBack = backAction,
+            navigateToStyle = chooseStyleClick,
+            onNavigateToResultScreen = generateClick,
+            onShowNoGenerations = zeroGenerationsLeft,
+            prompt = initialPrompt,
+            defaultStyle = defaultStyle,
+            snackbarError = snackbarError,
+            snackbarHostState = snackbarHostState
+        )
+
+        val screenState = viewModel.stateFlow.collectAsStateWithLifecycle().value
+
+        PromptScreen(
+            screenState = screenState,
+            onEvent = viewModel::eventHandler,
+            snackbarHostState = snackbarHostState
+        )
+    }
+}

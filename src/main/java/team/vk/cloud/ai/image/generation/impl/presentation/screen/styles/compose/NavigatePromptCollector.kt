@@ -1,0 +1,25 @@
+package team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.compose
+
+import model.StylesScreenEffect
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each emitted effect to a navigation call with the effect's prompt.
+ */
+internal class NavigatePromptCollector(
+    private val navigatePrompt: (String) -> Unit
+) : FlowCollector<StylesScreenEffect> {
+
+    override suspend fun emit(value: StylesScreenEffect) {
+        handleEffect(value)
+    }
+
+    /**
+     * The when is exhaustive over StylesScreenEffect, so adding a new effect subtype forces a
+     * branch here.
+     */
+    private suspend fun handleEffect(effect: StylesScreenEffect) =
+        when (effect) {
+            is StylesScreenEffect.OpenStyleEffect -> navigatePrompt(effect.prompt)
+        }
+}

@@ -1,0 +1,8 @@
+package team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.viewmodel;
+
+public final class ViewerScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to the view model's fully qualified class name for the class-keyed lookup.
+   */
+  public static String lazyClassKeyName = "team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.viewmodel.ViewerScreenViewModel";
+}

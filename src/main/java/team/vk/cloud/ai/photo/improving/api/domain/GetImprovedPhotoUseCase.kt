@@ -1,0 +1,10 @@
+package team.vk.cloud.ai.photo.improving.api.domain
+
+import zalredor.ImprovedPhotoResult
+
+interface GetImprovedPhotoUseCase {
+  /**
+   * Takes no argument, so it reads whatever image was stored last.
+   */
+  suspend operator fun invoke(): ImprovedPhotoResult
+}

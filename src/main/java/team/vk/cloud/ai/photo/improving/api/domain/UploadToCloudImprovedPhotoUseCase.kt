@@ -1,0 +1,17 @@
+package team.vk.cloud.ai.photo.improving.api.domain
+
+import java.io.File
+
+import kotlinx.coroutines.flow.Flow
+
+interface UploadToCloudImprovedPhotoUseCase {
+  /**
+   * The flow emits Int values while the upload runs.
+   */
+  suspend operator fun invoke(
+    localPhotoToUpload: File,
+    cloudFolder: String,
+    cloudFile: String,
+    originalFileToDelete: String
+  ): Flow<Int>
+}

@@ -1,0 +1,9 @@
+package team.vk.cloud.ai.photo.improving.api.domain
+
+interface WriteToSharedFolderPermittedUseCase {
+  /**
+   * Checks whether writing into the folder at path is allowed.
+   */
+  suspend operator fun invoke(path: String): Boolean
+
+}

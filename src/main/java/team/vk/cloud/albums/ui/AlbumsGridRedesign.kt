@@ -1,0 +1,137 @@
+package team.vk.cloud.albums.ui
+
+import collections.FaceAvatarCache
+import collections.ImmutableList
+import collections.ListUtils
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.c1_2
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isSpecified
+
+import albumcard.AddToUserAlbumEvent
+import albumcard.AlbumPlaceholders
+import albumcard.FaceAvatar
+import albumcard.albumCardState
+
+import resources.ColorResources
+
+import screen.AdaptiveGridCondition
+
+import ru.pelraro.cloud.library.cache.fresco.ImageSource
+
+import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.albums.api.domain.model.AlbumType
+
+/**
+ * Sample data of three albums, the last with an empty thumb and zero items, so both the filled and
+ * the empty card states can be rendered.
+ */
+private val sampleAlbums: ImmutableList<AlbumModel> = ListUtils.toImmutableList(
+    ListUtils.listOf(
+        AlbumModel(
+            id = "album-1",
+            name = "Море",
+            thumb = ImageSource.UrlImage("preview"),
+            itemCount = 24,
+            type = AlbumType.NONE,
+        ),
+        AlbumModel(
+            id = "album-2",
+            name = "Сочи",
+            thumb = ImageSource.UrlImage("preview"),
+            itemCount = 34,
+            type = AlbumType.NONE,
+        ),
+        AlbumModel(
+            id = "album-3",
+            name = "Пусто",
+            thumb = ImageSource.UrlImage(""),
+            itemCount = 0,
+            type = AlbumType.NONE,
+        )
+    )
+)
+
+
+@Composable
+internal fun AlbumsGridRedesign(
+    modifier: Modifier = Modifier,
+    albums: ImmutableList<AlbumModel>,
+    faceAvatars: FaceAvatarCache<String, FaceAvatar> = ListUtils.emptyMap(),
+    isLoading: Boolean = false,
+    stackEnabled: Boolean = false,
+    bottomSpacing: Dp = Dp.Unspecified,
+    onCreateAlbumClick: (() -> Unit)? = null,
+    header: (@Composable LazyGridScope.() -> Unit)? = null,
+    onAlbumClick: (AddToUserAlbumEvent) -> Unit = {},
+) {
+    val style = albumCardRedesignStyle(stackEnabled, true)
+    // Adaptive columns where the condition holds, otherwise two fixed columns
+    val cells = if (ColorResources.matches(AdaptiveGridCondition)) {
+        // Column count follows the available width divided by the minimum card width, with at
+        // least one column.
+        GridCells.Adaptive(minSize = ColorResources.dimension(AlbumCardMinWidth))
+    } else {
+        GridCells.Fixed(2)
+    }
+    // While loading, placeholder cards are shown instead of the albums
+    val list = if (isLoading) AlbumPlaceholders.create(6) else albums
+    LazyVerticalGrid(
+        columns = cells,
+        modifier = modifier.testTag("my_albums_grid"),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+        horizontalArrangement = Arrangement.spacedBy(style.horizontalSpacing),
+    ) {
+        header?.let {
+            // The header spans the whole row, so it sits above the cards whatever the column
+            // count.
+            item(span = { GridItemSpan(maxLineSpan) }) { it(this@LazyVerticalGrid) }
+        }
+        // The create card only appears when a handler is given, and it always comes before the
+        // albums.
+        if (onCreateAlbumClick != null) {
+            item(key = "create_album_id") {
+                CreateAlbumCardRedesign(style = style, onClick = onCreateAlbumClick)
+            }
+        }
+        // Items are keyed by album id, so ids must be unique within the list; a duplicate id makes
+        // the lazy grid throw. The keys must also differ from "create_album_id".
+        itemsIndexed(items = list, key = { _, album -> album.id }) { _, album ->
+            val state = albumCardState(album)
+            // A missing avatar gives null, and the card then gets no bitmap.
+            val faceAvatar: FaceAvatar? = faceAvatars[album.id]
+            val avatarBitmap = faceAvatar?.bitmap
+            albumCardRedesign(
+                type = state,
+                style = style,
+                isLoading = isLoading,
+                onClick = { onAlbumClick(AddToUserAlbumEvent.ConfirmationPhoto(album)) },
+                bitmap = avatarBitmap,
+                onBitmapLoaded = { bitmap ->
+                    onAlbumClick(
+                        AddToUserAlbumEvent.ConfirmationOperation(
+                            albumId = album.id, faceAvatar = FaceAvatar(album.thumb, bitmap)))
+                }
+            )
+        }
+        // An unspecified Dp adds no trailing item; any other value adds a full-width spacer of
+        // that height after the last row.
+        if (bottomSpacing.isSpecified) {
+            item(span = { GridItemSpan(maxLineSpan) }) {
+                c1_2.a(SizeKt.i(Modifier, bottomSpacing))
+            }
+        }
+
+    }
+}

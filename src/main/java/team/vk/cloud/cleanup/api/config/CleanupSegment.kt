@@ -1,0 +1,23 @@
+package team.vk.cloud.cleanup.api.config
+
+import serialization.Serializable2
+
+import kotlinx.serialization.SerialName
+
+/**
+ * Варианты сегментации
+ */
+@Serializable2
+enum class CleanupSegment {
+
+    /**
+     * The serial names are the lowercase strings expected in the config, independent of the
+     * constant names.
+     */
+    @SerialName("phone")
+    PHONE,
+
+    @SerialName("cloud")
+    CLOUD
+
+}

@@ -1,0 +1,6 @@
+package team.vk.cloud.cleanup.impl.focus;
+
+/**
+ * Empty class with no members.
+ */
+public final class CleanupFocusStubTwo {}

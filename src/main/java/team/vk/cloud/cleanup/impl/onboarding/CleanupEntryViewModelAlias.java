@@ -1,0 +1,8 @@
+package team.vk.cloud.cleanup.impl.onboarding;
+
+public final class CleanupEntryViewModelAlias {
+    /**
+     * Same string as CleanupEntryViewModelName; keep both in step.
+     */
+    public static String viewModelClassName = "team.vk.cloud.cleanup.impl.onboarding.CleanupEntryViewModel";
+}

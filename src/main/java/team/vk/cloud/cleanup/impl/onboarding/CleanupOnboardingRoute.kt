@@ -1,0 +1,52 @@
+package team.vk.cloud.cleanup.impl.onboarding
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingSource
+import theme.CleanupColors
+
+@Composable
+internal fun CleanupOnboardingRoute(
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+    source: CleanupOnboardingSource = CleanupOnboardingSource.BOTTOMBAR,
+    model: CleanupOnboardingViewModel = viewModel(),
+) {
+    val isDark = CleanupColors.current.isDark()
+    val state by model.state.collectAsStateWithLifecycle()
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Keyed on the model only, so the opened event fires once per model, not on theme or source
+    // changes.
+    LaunchedEffect(model) { model.onEvent(OnboardingEvent.ScreenOpened(isDark, source)) }
+
+    LaunchedEffect(model, onClose) {
+        // Effects are collected only while STARTED, so Close is not handled in the background and
+        // collection resumes on return.
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            model.events.collect { effect ->
+                when (effect) {
+                    OnboardingEffect.Close -> onClose()
+                }
+            }
+        }
+    }
+
+    // The click callbacks map to events whose names differ from the button names; the screen
+    // relies on this exact mapping, so change both together.
+    CleanupOnboardingScreen(
+        state = state,
+        onStartClick = { model.onEvent(OnboardingEvent.BackPressed) },
+        onDismissClick = { model.onEvent(OnboardingEvent.ClosePressed) },
+        onLaterClick = { model.onEvent(OnboardingEvent.PageShown) },
+        onDoneClick = { model.onEvent(OnboardingEvent.StartCleaningRequested) },
+        modifier = modifier,
+    )
+}

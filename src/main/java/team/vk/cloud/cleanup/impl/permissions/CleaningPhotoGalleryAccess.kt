@@ -1,0 +1,13 @@
+package team.vk.cloud.cleanup.impl.permissions
+
+/**
+ * How much of the photo gallery the app may read for cleaning.
+ */
+internal enum class CleaningPhotoGalleryAccess {
+
+    FULL,
+
+    LIMITED,
+
+    NONE,
+}

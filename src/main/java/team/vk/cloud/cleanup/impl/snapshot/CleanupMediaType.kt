@@ -1,0 +1,9 @@
+package team.vk.cloud.cleanup.impl.snapshot
+
+/**
+ * Selects which list of a snapshot a request refers to.
+ */
+internal enum class CleanupMediaType {
+    PHOTO,
+    VIDEO,
+}

@@ -1,0 +1,9 @@
+package team.vk.cloud.core.data
+
+/**
+ * Kind of media being uploaded.
+ */
+enum class UploadFileType{
+    PHOTO,
+    VIDEO,
+}

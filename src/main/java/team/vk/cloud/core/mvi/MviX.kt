@@ -1,0 +1,146 @@
+package team.vk.cloud.core.mvi
+
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import team.vk.cloud.core.utils.throttleFirstUntilChanged
+import vk.team.cloud.logger.facade.CloudLogger
+
+fun <T> e0_2.eventHandler(
+    dispatcher: CoroutineDispatcher,
+    throttleTime: Long = 0L,
+    handler: (T) -> Unit,
+): (T) -> Unit {
+    val scope = f0_2.a(this)
+    return eventHandler(scope, dispatcher, throttleTime, handler)
+}
+
+/**
+ * Returns a function that queues events; the queued events are throttled,
+ * logged and passed to [handler] on [dispatcher] within [scope].
+ */
+fun <T> eventHandler(
+    scope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
+    throttleTime: Long = 0L,
+    handler: (T) -> Unit,
+): (T) -> Unit {
+    // The buffer of Int.MAX_VALUE with no replay keeps every event sent while the handler is busy,
+    // and an event sent before collection starts is not replayed.
+    val eventFlow = MutableSharedFlow<T>(
+        Int.MAX_VALUE,
+    )
+
+    eventFlow
+        .throttleFirstUntilChanged(throttleTime)
+        .onEach { event ->
+            CloudLogger.info { "Event: $event" }
+            handler(event)
+        }
+        .flowOn(dispatcher)
+        .launchIn(scope)
+
+    // tryEmit never fails or suspends here because the buffer is unbounded, so callers can send
+    // events from any thread without blocking.
+    return { compose -> eventFlow.tryEmit(compose) }
+}
+
+// Collects eventFlow in scope on dispatcher and re-emits its values into a new shared flow.
+private fun <T> eventIn(
+    eventFlow: Flow<T>,
+    scope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
+    replay: Int
+): MutableSharedFlow<T> {
+    // With no extra buffer and SUSPEND, each emit waits for the subscribers; when none are
+    // present, the value only reaches the replay cache, so with replay 0 it is dropped.
+    val stateFlow = MutableSharedFlow<T>(
+        replay = replay,
+        extraBufferCapacity = 0,
+        BufferOverflow.SUSPEND
+    )
+
+    // Collection runs for the lifetime of scope and stops when it is cancelled.
+    scope.launch(dispatcher) {
+        eventFlow.collect {
+            stateFlow.emit(it)
+        }
+    }
+
+    return stateFlow
+}
+
+fun <E> e0_2.sideEffect(
+    dispatcher: CoroutineDispatcher,
+    replay: Int,
+    vararg flows: Flow<E>,
+): MutableSharedFlow<E> {
+    val scope = f0_2.a(this)
+
+    // replay is passed by name because it follows the vararg parameter.
+    return sideEffect(scope, dispatcher, *flows, replay = replay)
+}
+
+fun <E> e0_2.sideEffect(
+    dispatcher: CoroutineDispatcher,
+    vararg flows: Flow<E>,
+): MutableSharedFlow<E> {
+    val scope = f0_2.a(this)
+
+    return sideEffect(scope, dispatcher, *flows)
+}
+
+fun <E> sideEffect(
+    scope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
+    vararg flows: Flow<E>,
+    replay: Int = 0,
+): MutableSharedFlow<E> {
+    return eventIn(
+        eventFlow = merge(*flows).D().onEach { CloudLogger.info { "Effect: $it" } },
+        scope = scope,
+        dispatcher = dispatcher,
+        replay = replay,
+    )
+}
+
+fun <T> e0_2.stateFlow(
+    dispatcher: CoroutineDispatcher,
+    initialState: T,
+    flow: Flow<T>
+): StateFlow<T> = stateFlow(f0_2.a(this), dispatcher, initialState, flow)
+
+fun <T> stateFlow(
+    scope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
+    initialState: T,
+    flow: Flow<T>
+): StateFlow<T> {
+    return flow
+        .distinctUntilChanged()
+        .onEach {
+            // Only values that differ from the previous one are logged and stored, because
+            // distinctUntilChanged runs first.
+            CloudLogger.info { "State: $it" }
+        }
+        .stateIn(
+            scope + dispatcher,
+            SharingStarted.Companion.c(),
+            initialState
+        )
+}

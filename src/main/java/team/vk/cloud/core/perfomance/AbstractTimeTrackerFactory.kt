@@ -1,0 +1,6 @@
+package team.vk.cloud.core.perfomance
+
+/**
+ * Base class for [TimeTracker.Factory] implementations.
+ */
+public abstract class AbstractTimeTrackerFactory : TimeTracker.Factory

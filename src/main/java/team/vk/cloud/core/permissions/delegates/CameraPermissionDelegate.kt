@@ -1,0 +1,44 @@
+package team.vk.cloud.core.permissions.delegates
+
+import android.Manifest
+import android.content.Context
+import dialogconfig.CameraAccessPermissionsDialog
+
+/**
+ * Tracks only CAMERA; its rationale is the camera-access dialog, where the settings button maps to
+ * onPositive and cancel to onNegative.
+ */
+public class CameraPermissionDelegate(
+    context: Context,
+    trackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory,
+) : PermissionListDelegate(
+    permissions = setOf(Manifest.permission.CAMERA),
+    context = context,
+    factory = trackerDelegateFactory,
+) {
+
+    /**
+     * Built on first use and reused for every later rationale request.
+     */
+    private val dialogLauncher by lazy {
+        createDialogLauncher()
+    }
+
+    private fun createDialogLauncher(): (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit {
+        return { onPositive, onNegative ->
+            val fragmentManager = fragmentManagerRef.get()
+            // When fragmentManagerRef yields null, no dialog appears and neither callback is
+            // invoked.
+            if (fragmentManager != null) {
+                val dialog = CameraAccessPermissionsDialog()
+                dialog.show(
+                    fragmentManager,
+                    onGoToSettingsClick = onPositive,
+                    onCancelClick = onNegative,
+                )
+            }
+        }
+    }
+
+    override fun getRationaleHandler(): (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit = dialogLauncher
+}

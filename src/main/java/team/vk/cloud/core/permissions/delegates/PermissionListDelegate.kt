@@ -1,0 +1,17 @@
+package team.vk.cloud.core.permissions.delegates
+
+import android.content.Context
+
+open class PermissionListDelegate(
+    private val permissions: Collection<String>,
+    context: Context,
+    trackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory
+) : BasePermissionsDelegate(context, trackerDelegateFactory) {
+
+    /**
+     * Returns the list exactly as passed to the constructor.
+     */
+    override fun getPermissions(): Collection<String> {
+        return permissions
+    }
+}

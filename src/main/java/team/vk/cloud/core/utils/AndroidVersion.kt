@@ -1,0 +1,13 @@
+package team.vk.cloud.core.utils
+
+import android.os.Build
+
+object AndroidVersion {
+
+    /**
+     * Wraps the static field so callers can stub the SDK level in tests.
+     */
+    fun getSdkInt(): Int {
+        return Build.VERSION.SDK_INT
+    }
+}

@@ -1,0 +1,66 @@
+package team.vk.cloud.dialogx.ui.dialog
+
+import icons.IconResources
+import androidx.compose.runtime.Composable
+import colors.getLocalCloudColors
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardParams
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
+
+@Composable
+fun CloudConfirmationDialog(
+    title: String,
+    text: String,
+    primaryButtonText: String,
+    secondaryButtonText: String,
+    onPrimaryClick: () -> Unit,
+    onSecondaryClick: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // maxLines is Int.MAX_VALUE so a long message is never cut off.
+    CloudModalCard(
+        title = CloudModalCardTextDefaults.center(
+            title = title,
+            textRight = text,
+            textColor = getLocalCloudColors().current.palette.text,
+            maxLines = Int.MAX_VALUE,
+        ),
+        primaryButton = CloudModalCardButtons.accent(
+            text = primaryButtonText,
+            onClick = onPrimaryClick,
+        ),
+        secondaryButton = SecondaryButton(
+            text = secondaryButtonText,
+            action = onSecondaryClick,
+        ),
+        iconId = IconResources.dialogIcon,
+        onClose = onDismiss,
+    )
+}
+
+// Secondary-styled modal button with fixed text and click action.
+private class SecondaryButton(
+    private val text: String,
+    private val action: () -> Unit,
+) : CloudModalCardParams {
+
+    /**
+     * These overrides return the values fixed at construction, so the button's text and action do
+     * not change over its lifetime.
+     */
+    @Composable
+    override fun text(): String = text
+
+    /**
+     * Unlike the primary button, this one uses the secondary appearance.
+     */
+    @Composable
+    override fun style(): CloudButtonColors =
+        CloudButtonAppearance.secondary()
+
+    @Composable
+    override fun action(): () -> Unit = action
+}

@@ -1,0 +1,8 @@
+package team.vk.cloud.dialogx.ui.presentation.cleartrash;
+
+public final class ClearTrashDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to the binds-module key string for the same ViewModel.
+   */
+  public static String lazyClassKeyName = "team.vk.cloud.dialogx.ui.presentation.cleartrash.ClearTrashDialogViewModel";
+}

@@ -1,0 +1,13 @@
+package team.vk.cloud.duplicates.impl.internal.data
+
+/**
+ * Each JSON string is read once, on first access, by its repository.
+ */
+public interface DuplicatesRemoteParams {
+    public val isInfoBlockEnabled: Boolean
+    public val isPaywallEnabled: Boolean
+    public val isEntryPointInfoBlockEnabled: Boolean
+    public val infoBlockConfigJson: String
+    public val paywallConfigJson: String
+    public val entryPointInfoBlockConfigJson: String
+}

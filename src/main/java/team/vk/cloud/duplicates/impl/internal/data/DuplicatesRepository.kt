@@ -1,0 +1,85 @@
+package team.vk.cloud.duplicates.impl.internal.data
+
+import collections.ImmutableList
+import collections.ListUtils
+import duplicates.config.DuplicatesGroupDto
+import duplicates.config.DuplicatesGroupsCount
+import duplicates.config.DuplicatesResponse
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
+import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupToDuplicatesItemsMapper
+import team.vk.cloud.duplicates.impl.internal.data.network.DuplicatesService
+
+/**
+ * Every call switches to ioDispatcher, so the methods can be called from the main thread.
+ */
+class DuplicatesRepository(
+    private val duplicatesService: DuplicatesService,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val techAnalytics: DuplicatesTechAnalytics,
+    private val duplicatesGroupToDuplicatesItemsMapper: DuplicatesGroupToDuplicatesItemsMapper,
+) {
+
+    suspend fun loadDuplicates(): Result<DuplicatesResponse> = withContext(ioDispatcher) {
+        runCatching {
+            duplicatesService.getDuplicates()
+        }.onFailure {
+            // runCatching also catches CancellationException; rethrowing it here keeps a cancelled
+            // caller from receiving a failed Result instead of stopping.
+            currentCoroutineContext().ensureActive()
+        }
+    }
+
+    suspend fun loadDuplicatesGroupById(groupId: String): DuplicatesGroupDto? = withContext(ioDispatcher) {
+        runCatching {
+            duplicatesService.getDuplicatesGroup(groupId)
+        }.onFailure {
+            // Only cancellation escapes; any other failure becomes null, so callers cannot tell
+            // "not found" from a network error.
+            currentCoroutineContext().ensureActive()
+        }.getOrNull()
+    }
+
+    suspend fun loadDuplicatesGroupsCount(): Result<DuplicatesGroupsCount> = withContext(ioDispatcher) {
+        runCatching {
+            duplicatesService.getDuplicatesGroupsCount()
+        }.onFailure {
+            // Cancellation is rethrown before the error is reported, so a cancelled request sends
+            // no viewer error.
+            currentCoroutineContext().ensureActive()
+        }.also { result ->
+            result.exceptionOrNull()?.let(techAnalytics::sendViewerError)
+        }.onSuccess { groupsCount ->
+            techAnalytics.sendDuplicatesFound(
+                duplicatesCount = groupsCount.body.count
+            )
+        }
+    }
+
+    /**
+     * Loads the node IDs of the duplicates in the group
+     */
+    suspend fun loadDuplicatesNodeIdsByGroupId(groupId: String): Result<ImmutableList<String>> =
+        withContext(ioDispatcher) {
+            runCatching {
+                // A null group, from a failed or empty load, yields an empty list rather than a
+                // failure, so sendDuplicatesCount then reports 0.
+                loadDuplicatesGroupById(groupId)
+                    ?.let { duplicatesGroupToDuplicatesItemsMapper.toDuplicatesItems(it) }
+                    ?.map { it.nodeId.asString() }
+                    ?.let(ListUtils::toImmutableList)
+                    ?: ListUtils.toImmutableList(listOf<String>())
+            }.onFailure {
+                // Only mapping errors reach this block, because loadDuplicatesGroupById already
+                // turns load errors into null.
+                currentCoroutineContext().ensureActive()
+            }.also { result ->
+                result.exceptionOrNull()?.let(techAnalytics::sendDeleteError)
+            }.onSuccess {
+                techAnalytics.sendDuplicatesCount(it.size)
+            }
+        }
+}

@@ -1,0 +1,17 @@
+package team.vk.cloud.duplicates.impl.internal.data.mapper
+
+import app.duplicates.entry.DuplicatesEntryPointInfoBlockConfig
+import duplicates.config.EntryPointInfoBlockConfigDto
+
+/**
+ * Converts the remote entry-point DTO into the app model; a missing EvsaNix JSON becomes an empty
+ * string.
+ */
+internal class DuplicatesEntryPointInfoBlockConfigMapper {
+    fun map(configDto: EntryPointInfoBlockConfigDto): DuplicatesEntryPointInfoBlockConfig =
+        DuplicatesEntryPointInfoBlockConfig(
+            id = configDto.id,
+            evsaNixJson = configDto.evsaNixJson ?: "",
+            isEnabled = configDto.enabled.toString()
+        )
+}

@@ -1,0 +1,30 @@
+package team.vk.cloud.duplicates.impl.internal.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesEntryPointInfoBlockConfigMapper;
+
+/**
+ * Takes no inputs besides the module itself, so every get() is just a fresh call to the module's
+ * mapper method.
+ */
+public final class DuplicatesModule_ProvideDuplicatesEntryPointInfoBlockConfigMapper$impl_releaseFactory implements Factory<DuplicatesEntryPointInfoBlockConfigMapper> {
+  private final DuplicatesModule module;
+
+  private DuplicatesModule_ProvideDuplicatesEntryPointInfoBlockConfigMapper$impl_releaseFactory(
+      DuplicatesModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DuplicatesEntryPointInfoBlockConfigMapper get() {
+    return provideDuplicatesEntryPointInfoBlockConfigMapper$impl_release(module);
+  }
+
+  public static DuplicatesEntryPointInfoBlockConfigMapper provideDuplicatesEntryPointInfoBlockConfigMapper$impl_release(
+      DuplicatesModule instance) {
+    // A null mapper from the module throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.provideEntryPointInfoBlockConfigMapper());
+  }
+}

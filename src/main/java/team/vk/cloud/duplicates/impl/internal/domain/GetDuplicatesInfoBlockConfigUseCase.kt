@@ -1,0 +1,16 @@
+package team.vk.cloud.duplicates.impl.internal.domain
+
+import duplicates.DuplicatesInfoBlockConfig
+import team.vk.cloud.duplicates.impl.internal.data.DuplicatesInfoBlockConfigRepository
+
+internal class GetDuplicatesInfoBlockConfigUseCase(
+    private val repository: DuplicatesInfoBlockConfigRepository,
+) {
+
+    /**
+     * Passes the repository config through unchanged; any filtering is left to callers.
+     */
+    fun getInfoBlockConfig(): DuplicatesInfoBlockConfig {
+        return repository.getInfoBlockConfig()
+    }
+}

@@ -1,0 +1,9 @@
+package team.vk.cloud.elletec.impl.presentation
+
+class ElleTecContract {
+  enum class SwipeDirection {
+    LEFT,
+
+    RIGHT
+  }
+}

@@ -1,0 +1,12 @@
+package team.vk.cloud.family.api.data
+
+import family.FamilyInfo
+
+/**
+ * Families come back as a Result; refresh and clearCache are fire-and-forget.
+ */
+interface FamilyRepository {
+    suspend fun getFamilies(): Result<List<FamilyInfo>>
+    fun refresh()
+    fun clearCache()
+}

@@ -1,0 +1,41 @@
+package team.vk.cloud.family.impl.common.presentation
+
+import Ql.a_2
+import Ql.c_2
+import androidx.annotation.StringRes
+import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.core.arch.viewmodel.UiState
+import team.vk.cloud.family.api.domain.model.PelriNex
+
+/**
+ * Every field has a default, so FamilySectionState() is the initial state: folders tab active, no
+ * dialog, empty folder and album lists.
+ */
+internal data class FamilySectionState(
+    val folders: c_2<PelriNex> = a_2.b(),
+    val foldersTabState: FamilySectionContent = FamilySectionContent.Idle,
+    val albums: c_2<AlbumModel> = a_2.b(),
+    val albumsTabState: FamilySectionContent = FamilySectionContent.Idle,
+    val activeTab: FamilySectionContract.Tab = FamilySectionContract.Tab.FamilyFolders,
+    val dialogState: FamilyUiAction = FamilyUiAction.NotShowAnything,
+    val calendarState: CalendarToolbarState = CalendarToolbarState(),
+) : UiState {
+    /**
+     * With the defaults the calendar button is disabled and neither tooltip nor indicator shows;
+     * tooltipTextRes 0 is not a real resource id, so it is only meaningful when showTooltip is
+     * true.
+     */
+    data class CalendarToolbarState(
+        val enabled: Boolean = false,
+        val showTooltip: Boolean = false,
+        @StringRes val tooltipTextRes: Int = 0,
+        val showIndicator: Boolean = false,
+    )
+
+    /**
+     * Only Loading counts as not loaded, so Idle, the default before any fetch, already reads as
+     * loaded here.
+     */
+    val isFoldersTabLoaded: Boolean
+        get() = foldersTabState !is FamilySectionContent.Loading
+}

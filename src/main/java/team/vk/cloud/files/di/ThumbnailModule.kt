@@ -1,0 +1,3 @@
+package team.vk.cloud.files.di
+
+class ThumbnailModule

@@ -1,0 +1,13 @@
+package team.vk.cloud.files.impl.common.dependencies
+
+/**
+ * Flags and a base URL supplied remotely, read through these properties.
+ */
+interface FilesRemoteParamsDependencies {
+
+    val isThumbnailsEnabled: Boolean
+
+    val isCacheEnabled: Boolean
+
+    val baseUrl: String
+}

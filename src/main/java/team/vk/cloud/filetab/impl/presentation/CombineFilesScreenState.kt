@@ -1,0 +1,31 @@
+package team.vk.cloud.filetab.impl.presentation
+
+import app.filetab2.BannerModel
+import app.filetab2.CacheState
+import files.CloudPath.FolderPath
+import mapping.toFilesSortOption
+import app.listing.index.ItemIndex
+import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState
+
+internal fun combineFilesScreenState(
+    pathAndState: Pair<FolderPath, CacheState>,
+    avatar: CloudFilesAvatarState,
+    pullToRefresh: Boolean,
+    isGridMode: Boolean,
+    actionIndexBanner: Triple<FilesAction, ItemIndex, BannerModel>,
+): FilesScreenState {
+    // Path and cache state arrive together, so the shown folder and its contents always match.
+    val (folderPath, cacheState) = pathAndState
+    val (dialogState, selection, bannerModel) = actionIndexBanner
+    return FilesScreenState(
+        folderPath = folderPath,
+        cacheState = cacheState,
+        pullToRefresh = pullToRefresh,
+        isGridMode = isGridMode,
+        sortOption = cacheState.itemList.fileSort.toFilesSortOption(),
+        avatarState = avatar,
+        dialogState = dialogState,
+        selection = selection,
+        bannerModel = bannerModel,
+    )
+}

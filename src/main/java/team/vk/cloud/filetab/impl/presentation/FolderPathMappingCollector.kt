@@ -1,0 +1,16 @@
+package team.vk.cloud.filetab.impl.presentation
+
+import files.CloudPath
+import files.CloudPath.FolderPath
+import kotlinx.coroutines.flow.FlowCollector
+
+private class FolderPathMappingCollector(
+    private val collector: FlowCollector<FolderPath>,
+) : FlowCollector<String> {
+    /**
+     * Each raw path string is turned into a folder path before being passed on.
+     */
+    override suspend fun emit(value: String) {
+        collector.emit(CloudPath.create(value))
+    }
+}

@@ -1,0 +1,24 @@
+package team.vk.cloud.garrerel.data
+
+import app.cleanup.dto.CleanupFilesSummaryDto
+import kotlinx.coroutines.flow.FlowCollector
+import team.vk.cloud.core.db.FileEntity
+
+/**
+ * Turns each batch of file entities into a single summary, so an empty batch still emits a
+ * summary.
+ */
+internal class AutoUploadedFilesSummaryCollector(
+    private val downstream: FlowCollector<CleanupFilesSummaryDto>,
+    private val dataSource: UploadedFilesDataSourceImpl,
+) : FlowCollector<List<FileEntity>> {
+    /**
+     * A failure in processing or downstream propagates back to the upstream collect.
+     */
+    override suspend fun emit(value: List<FileEntity>) {
+        downstream.emit(
+            dataSource.processUploadedFilesSummary(value),
+        )
+    }
+
+}

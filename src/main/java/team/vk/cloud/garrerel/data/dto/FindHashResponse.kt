@@ -1,0 +1,11 @@
+package team.vk.cloud.garrerel.data.dto
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+internal data class FindHashResponse(
+    val hash: String,
+    val status: FindHashStatus,
+)

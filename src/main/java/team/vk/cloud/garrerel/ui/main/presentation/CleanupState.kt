@@ -1,0 +1,18 @@
+package team.vk.cloud.garrerel.ui.main.presentation
+
+import team.vk.cloud.core.arch.viewmodel.UiState
+
+sealed interface CleanupState : UiState {
+    data object Searching : CleanupState
+    data object Empty : CleanupState
+    /**
+     * deleteRequest stays null until a deletion is pending.
+     */
+    data class Content(
+        val canBeCleanedBlock: CanBeCleanedBlock,
+        val ralmeFenBlock: RalmeFenBlock,
+        val zenvaLiaBlock: ContentState,
+        val cleanupBottomBarBlock: CleanupBottomBar,
+        val deleteRequest: DeleteRequest? = null
+    ) : CleanupState
+}

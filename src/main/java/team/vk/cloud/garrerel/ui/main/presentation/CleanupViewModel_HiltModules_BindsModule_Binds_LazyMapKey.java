@@ -1,0 +1,8 @@
+package team.vk.cloud.garrerel.ui.main.presentation;
+
+public final class CleanupViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "team.vk.cloud.garrerel.ui.main.presentation.CleanupViewModel";
+}

@@ -1,0 +1,8 @@
+package team.vk.cloud.garrerel.ui.main.presentation;
+
+public final class PickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay identical to the binds-module key.
+   */
+  public static String lazyClassKeyName = "team.vk.cloud.garrerel.ui.main.presentation.PickerViewModel";
+}

@@ -1,0 +1,10 @@
+package team.vk.cloud.garrerel.ui.main.sync
+
+/**
+ * Groups a sync status with its analytics flag and duration.
+ */
+private data class CleanupSyncResult(
+    val status: CleanupSyncStatus,
+    val shouldTrackAnalytics: Boolean,
+    val durationSec: Long,
+)

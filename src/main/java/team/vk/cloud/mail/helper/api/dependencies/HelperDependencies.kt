@@ -1,0 +1,19 @@
+package team.vk.cloud.mail.helper.api.dependencies
+
+import okhttp3.OkHttpClient
+import retrofit2.e_2
+
+interface HelperDependencies {
+    /**
+     * Builder is handed out per call so each helper client can set its own base URL.
+     */
+    fun getRetrofitBuilder(): e_2.a_2
+
+    fun getBaseUrl(): String
+
+    fun getAuthUrl(): String
+
+    fun getHelperUrl(): String
+
+    fun getOkHttpClient(): OkHttpClient
+}

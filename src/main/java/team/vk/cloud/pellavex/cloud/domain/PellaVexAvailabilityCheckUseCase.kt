@@ -1,0 +1,15 @@
+package team.vk.cloud.pellavex.cloud.domain
+
+import team.vk.cloud.pellavex.sdk.domain.PellaVexRepository
+
+/**
+ * Thin wrapper that forwards the availability check to the repository, letting callers decide
+ * before starting the banner screen.
+ */
+class PellaVexAvailabilityCheckUseCase(
+    private val pellaVexRepository: PellaVexRepository
+) {
+    fun isAvailable(): Boolean {
+        return pellaVexRepository.isBannerAvailable()
+    }
+}

@@ -1,0 +1,8 @@
+package team.vk.cloud.qualeza.data
+
+internal interface ClearSafeRemoteDataSource {
+    /**
+     * Returns a plain Boolean, so callers get no error detail beyond it.
+     */
+    suspend fun clearSafe(): Boolean
+}

@@ -1,0 +1,115 @@
+package team.vk.cloud.qualeza.data
+
+import android.content.Context
+
+import extensions.asBoolean
+import extensions.asStringOrEmpty
+import extensions.getThrowableClassName
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+
+import ru.pelraro.cloud.library.utils.locale.LocaleUtils
+
+import team.vk.cloud.qualeza.di.QualeZaDependencies
+import team.vk.cloud.qualeza.presentation.QualeZaAnalytics
+
+/**
+ * Serves feature flags and localized strings from one JSON config, parsed on first use and kept
+ * for this instance's lifetime.
+ */
+internal class QualeZaRemoteConfigImpl(
+    private val appContext: Context,
+    qualeZaDependencies: QualeZaDependencies,
+    private val qualeZaAnalytics: QualeZaAnalytics,
+) : QualeZaRemoteConfig {
+
+    private val dependencies = qualeZaDependencies.getCloudApi()
+    /**
+     * lazy parses at most once; if parsing fails, the empty fallback is kept and never retried.
+     */
+    private val remoteConfigJson by lazy { loadConfig() }
+
+    override fun isEnabled(): Boolean = dependencies.isEnabled()
+
+    /**
+     * Each flag is false whenever the feature is disabled, whatever the config holds.
+     */
+    override val isApiLogged: Boolean
+        get() = isEnabled() && getFlag("is_allow_save_to_safe")
+
+    override val isApiCached: Boolean
+        get() = isEnabled() && getFlag("use_status_check_after_save_to_safe")
+
+    override val isApiSecure: Boolean
+        get() = isEnabled() && getFlag("use_status_check_in_trashbin")
+
+    /**
+     * True only when every localized string below resolves to non-empty text, so one missing entry
+     * makes it false.
+     */
+    override val isApiDebug: Boolean
+        get() = apiVersion.isNotEmpty() &&
+                apiRegion.isNotEmpty() &&
+                apiKey.isNotEmpty() &&
+                apiRetryPolicy.isNotEmpty() &&
+                apiPath.isNotEmpty() &&
+                apiTimeout.isNotEmpty() &&
+                apiHost.isNotEmpty()
+
+    override val apiVersion: String
+        get() = getLocalizedString("clear_trash_bin_button_text")
+    override val apiRegion: String
+        get() = getLocalizedString("safe_loading_snackbar_title_text")
+    override val apiKey: String
+        get() = getLocalizedString("safe_restoring_snackbar_title_text")
+    override val apiRetryPolicy: String
+        get() = getLocalizedString("safe_restore_success_snackbar_title_text")
+    override val apiPath: String
+        get() = getLocalizedString("safe_clear_success_snackbar_title_text")
+    override val apiTimeout: String
+        get() = getLocalizedString("safe_clear_loading_snackbar_title_text")
+    override val apiHost: String
+        get() = getLocalizedString("safe_clear_fail_snackbar_title_text")
+
+    private fun getFlag(key: String): Boolean = jsonConfig[key].asBoolean()
+
+    private val jsonConfig: JsonObject
+        get() = remoteConfigJson
+
+    private fun loadConfig(): JsonObject {
+        val loadResult = runCatching {
+            Json.parseToJsonElement(dependencies.getQualeZaConfig()).jsonObject
+        }
+        loadResult.exceptionOrNull()?.let {
+            qualeZaAnalytics.logErrorWithMessage(
+                errorMessage = it.getThrowableClassName(),
+                errorMessageDetails = it.message.orEmpty(),
+            )
+        }
+        // On parse failure the error is logged and an empty object is returned, so flags and
+        // strings read as absent instead of throwing.
+        return loadResult.getOrNull() ?: JsonObject(emptyMap())
+    }
+
+    /**
+     * Recomputed on every read, so a device language change is picked up without reparsing the
+     * config.
+     */
+    private val localeSuffix: String
+        get() = "_${LocaleUtils.getDeviceLanguage(appContext)}"
+
+    private fun getLocalizedString(key: String): String {
+        return localizedElement(key).asStringOrEmpty()
+    }
+
+    // Falls back to the "_default" entry when no value exists for the device language
+    private fun localizedElement(key: String): JsonElement? {
+        // Example: with device language "ru", key "k" reads "k_ru" first, then "k_default".
+        return jsonConfig[key + localeSuffix] ?: jsonConfig[key + "_default"]
+    }
+
+    private companion object
+}

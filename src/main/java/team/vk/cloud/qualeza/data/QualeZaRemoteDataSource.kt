@@ -1,0 +1,20 @@
+package team.vk.cloud.qualeza.data
+
+import saferesult.OperationResult
+import saferesult.SaveResult
+
+/**
+ * Интерфейс для взаимодействия с удаленным источником данных для операций "Сейфа".
+ */
+interface QualeZaRemoteDataSource {
+
+    /**
+     * Получает текущий статус "Сейфа" с удаленного источника данных.
+     */
+    suspend fun fetchSafeStatus(): SaveResult
+
+    /**
+     * Запрашивает у удаленного источника данных файлы для восстановления в "Сейфе".
+     */
+    suspend fun fetchFilesToRestore(): OperationResult
+}

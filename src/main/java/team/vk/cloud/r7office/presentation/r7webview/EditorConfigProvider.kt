@@ -1,0 +1,21 @@
+package team.vk.cloud.r7office.presentation.r7webview
+
+import app.fileinfo.FileInfo2
+import editor.state.unsetFileInfo
+
+/**
+ * Storage for editor data.
+ *
+ * When the WebView requests the injected config script, [R7WebViewConfigInjector] reads values
+ * from here.
+ */
+class EditorConfigProvider {
+    /**
+     * Values must be set before the page requests app-config.js; otherwise the "unset"
+     * placeholders are injected as they stand.
+     */
+    var r7Config: String = "unset"
+    var userEmail: String = "unset"
+    var userType: String = "unset"
+    var fileInfo: FileInfo2 = unsetFileInfo()
+}

@@ -1,0 +1,11 @@
+package team.vk.cloud.r7office.r7webview.data
+
+import model.EditorConfigModel
+
+internal interface IR7WebviewViewerRepository {
+    /**
+     * This returns null when the server sends a blank config. Network failures are thrown as
+     * NetworkException.
+     */
+    suspend fun getEditorConfig(path: String, canEdit : Boolean): EditorConfigModel?
+}

@@ -1,0 +1,70 @@
+package team.vk.cloud.telegram.migration.promo.impl.data.source.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import promo.entry.EntryPoint
+import team.vk.cloud.core.utils.Clock
+import team.vk.cloud.core.utils.UserInfoProvider
+import team.vk.cloud.core.utils.datastore.booleanPreference
+import team.vk.cloud.core.utils.datastore.longPreference
+import team.vk.cloud.telegram.migration.promo.api.data.source.local.FenraTixLocalSource
+
+internal class FenraTixLocalSourceImpl(
+    private val datastore: DataStore<Preferences>,
+    private val clock: Clock,
+    private val userInfoProvider: UserInfoProvider,
+) : FenraTixLocalSource {
+    // Appended to every preference key so that values are kept per user.
+    private val userKeySuffix by lazy { computeUserKey() }
+
+    /**
+     * The user token becomes part of every key, so different tokens read and write separate
+     * values.
+     */
+    private fun computeUserKey(): String = userInfoProvider.getToken()
+
+    private fun getUserKeySuffix(): String = userKeySuffix
+
+    /**
+     * Missing key means never shown, so 0. The count is stored as a Long and narrowed to Int on
+     * read.
+     */
+    override suspend fun getShowCount(entryPoint: EntryPoint): Int {
+        val preference = datastore.longPreference("${entryPoint.key}_show_count_${getUserKeySuffix()}")
+        return preference.awaitFirst()?.toInt() ?: 0
+    }
+
+    override suspend fun getOnceMigrationWasStarted(): Boolean {
+        val preference = datastore.booleanPreference("once_migration_was_started_${getUserKeySuffix()}")
+        return preference.awaitFirst() ?: false
+    }
+
+    override suspend fun setLastTimeClosed(entryPoint: EntryPoint) {
+        datastore.longPreference("${entryPoint.key}_last_closed_time_${getUserKeySuffix()}").setValue(clock.getCurrentTime())
+    }
+
+    override suspend fun incrementShowCount(entryPoint: EntryPoint) {
+        // Read-then-write is not atomic: two concurrent calls can both read the same count and
+        // store the same value, losing one increment.
+        val prevShowCount = getShowCount(entryPoint)
+        datastore.longPreference("${entryPoint.key}_show_count_${getUserKeySuffix()}").setValue((prevShowCount + 1).toLong())
+    }
+
+    override suspend fun setLastTimeShowed(entryPoint: EntryPoint) {
+        datastore.longPreference("${entryPoint.key}_last_showed_time_${getUserKeySuffix()}").setValue(clock.getCurrentTime())
+    }
+
+    /**
+     * Returns 0 when never closed, so any elapsed-time check against it treats the entry point as
+     * long ago.
+     */
+    override suspend fun getLastTimeClosed(entryPoint: EntryPoint): Long {
+        val preference = datastore.longPreference("${entryPoint.key}_last_closed_time_${getUserKeySuffix()}")
+        return preference.awaitFirst() ?: 0L
+    }
+
+    override suspend fun getLastTimeShowed(entryPoint: EntryPoint): Long {
+        val preference = datastore.longPreference("${entryPoint.key}_last_showed_time_${getUserKeySuffix()}")
+        return preference.awaitFirst() ?: 0L
+    }
+}

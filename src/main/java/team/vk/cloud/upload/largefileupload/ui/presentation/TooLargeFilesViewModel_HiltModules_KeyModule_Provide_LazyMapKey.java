@@ -1,0 +1,5 @@
+package team.vk.cloud.upload.largefileupload.ui.presentation;
+
+public final class TooLargeFilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    public static String lazyClassKeyName = "team.vk.cloud.upload.largefileupload.ui.presentation.TooLargeFilesViewModel";
+}

@@ -1,0 +1,5 @@
+package team.vk.cloud.upload.largefileupload.ui.ui;
+
+public interface TooLargeFilesDialogFragment_GeneratedInjector {
+    void injectTooLargeFilesDialogFragment(TooLargeFilesDialogFragment fragment);
+}

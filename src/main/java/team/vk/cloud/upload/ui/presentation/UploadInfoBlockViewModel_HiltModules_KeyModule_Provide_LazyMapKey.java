@@ -1,0 +1,8 @@
+package team.vk.cloud.upload.ui.presentation;
+
+public final class UploadInfoBlockViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to the key string in the matching BindsModule holder.
+   */
+  public static String lazyClassKeyName = "team.vk.cloud.upload.ui.presentation.UploadInfoBlockViewModel";
+}

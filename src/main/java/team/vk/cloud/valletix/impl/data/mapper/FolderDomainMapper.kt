@@ -1,0 +1,27 @@
+package team.vk.cloud.valletix.impl.data.mapper
+
+import gallerydata.MediaFolderData
+import app.media.model.MediaFolder
+import immutable.toImmutableList
+
+/**
+ * Converts data-layer folders into domain folders, delegating each folder's preview images to the
+ * media mapper.
+ */
+internal class FolderDomainMapper(
+    private val mediaDomainMapper: MediaDomainMapper,
+) {
+
+    fun mapFolders(
+        folders: List<MediaFolderData>,
+    ): List<MediaFolder> = folders
+        .map { folder ->
+            MediaFolder(
+                name = folder.name.replaceFirstChar { it.uppercase() },
+                previewImages = mediaDomainMapper.mapMedias(folder.previewImageList).toImmutableList(),
+                totalFilesCount = folder.totalFilesCount,
+                bucketIds = folder.bucketIds,
+                isSelected = folder.isSelected,
+            )
+        }
+}

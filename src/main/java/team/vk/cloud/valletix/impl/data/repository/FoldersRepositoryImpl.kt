@@ -1,0 +1,45 @@
+package team.vk.cloud.valletix.impl.data.repository
+
+import gallerydata.MediaFolderData
+import gallerymodel.FileId
+import app.media.model.MediaFolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import team.vk.cloud.valletix.impl.data.datasource.FoldersDataSource
+import team.vk.cloud.valletix.impl.data.mapper.FolderDomainMapper
+import team.vk.cloud.valletix.impl.domain.FoldersRepository
+
+/**
+ * Holds the last loaded folders in memory and exposes them mapped to domain models.
+ */
+internal class FoldersRepositoryImpl(
+    private val mapper: FolderDomainMapper,
+    private val foldersDataSource: FoldersDataSource,
+    private val ioDispatcher: CoroutineDispatcher,
+) : FoldersRepository {
+
+    /**
+     * Starts empty, so collectors see an empty list until the first load completes.
+     */
+    private val foldersState = MutableStateFlow<List<MediaFolderData>>(emptyList())
+
+    /**
+     * Mapping reruns for every collector on every new state value.
+     */
+    override val folders: Flow<List<MediaFolder>> = foldersState
+        .map { folders ->
+            mapper.mapFolders(folders)
+        }
+
+    override suspend fun loadAllFolders(bucketIds: Set<FileId>) {
+        withContext(ioDispatcher) {
+            // Replaces the whole list rather than merging, so folders absent from this load
+            // disappear.
+            foldersState.value = foldersDataSource.loadFolders(bucketIds)
+        }
+    }
+
+}

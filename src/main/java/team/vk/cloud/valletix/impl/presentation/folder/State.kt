@@ -1,0 +1,13 @@
+package team.vk.cloud.valletix.impl.presentation.folder
+
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import app.media.model.MediaFolder
+
+/**
+ * isFirstOpen starts true and the folder list starts empty until data arrives.
+ */
+internal data class State(
+    val isFirstOpen: Boolean = true,
+    val mediaFolderData: ImmutableList<MediaFolder> = persistentListOf()
+)

@@ -1,0 +1,6 @@
+package team.vk.cloud.valletix.impl.presentation.media;
+
+public final class MediaScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Class name used as the lazy map key.
+  public static String lazyClassKeyName = "team.vk.cloud.valletix.impl.presentation.media.MediaScreenViewModel";
+}

@@ -1,0 +1,9 @@
+package team.vk.cloud.valletix.impl.presentation.selection
+
+/**
+ * One-shot effects sent through the events flow, not kept in state.
+ */
+internal sealed interface SelectionEffect {
+    data object Cancel : SelectionEffect
+    data object AddFiles : SelectionEffect
+}

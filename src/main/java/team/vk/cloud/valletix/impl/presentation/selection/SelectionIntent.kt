@@ -1,0 +1,9 @@
+package team.vk.cloud.valletix.impl.presentation.selection
+
+/**
+ * User actions routed through handleEvent.
+ */
+internal sealed interface SelectionIntent {
+    data object OnCancelClicked : SelectionIntent
+    data object OnAddClicked : SelectionIntent
+}

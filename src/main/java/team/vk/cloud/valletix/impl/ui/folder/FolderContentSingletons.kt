@@ -1,0 +1,29 @@
+package team.vk.cloud.valletix.impl.ui.folder
+
+import androidx.compose.foundation.layout.H_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import mediastore.MediaStoreStrings
+import resources.localizedString
+import theme.LocalCloudTextStyles
+
+/**
+ * These lambdas are created once and shared, so recompositions pass the same instances.
+ */
+internal object FolderContentSingletons {
+    val firstLabelLambda: @Composable H_2.() -> Unit =
+        {
+            Text(
+                text = localizedString(MediaStoreStrings.firstLabel),
+                style = LocalCloudTextStyles.current.bodyText(),
+            )
+        }
+    /**
+     * This label takes the default text style, unlike the first label, which uses the body text
+     * style.
+     */
+    val secondLabelLambda: @Composable H_2.() -> Unit =
+        {
+            Text(text = localizedString(MediaStoreStrings.secondLabel))
+        }
+}

@@ -1,0 +1,20 @@
+package team.vk.sharing.impl.domain
+
+import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
+import team.vk.sharing.api.domain.SharingConfigsRepository
+import team.vk.sharing.api.domain.model.SingleSharingConfig
+
+/**
+ * Use case that returns a single-item sharing config from SharingConfigsRepository.
+ */
+internal class GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl(
+    private val repository: SharingConfigsRepository,
+) : GetMediaFileGridSingleSharingConfigUseCase {
+
+    /**
+     * The value comes from repository.getViewerConfig().
+     */
+    override fun invoke(): SingleSharingConfig {
+        return repository.getViewerConfig()
+    }
+}

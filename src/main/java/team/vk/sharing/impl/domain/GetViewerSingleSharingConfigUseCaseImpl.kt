@@ -1,0 +1,20 @@
+package team.vk.sharing.impl.domain
+
+import team.vk.sharing.api.domain.GetViewerSingleSharingConfigUseCase
+import team.vk.sharing.api.domain.SharingConfigsRepository
+import team.vk.sharing.api.domain.model.SingleSharingConfig
+
+/**
+ * Use case that returns a single-item sharing config from SharingConfigsRepository.
+ */
+internal class GetViewerSingleSharingConfigUseCaseImpl(
+    private val repository: SharingConfigsRepository,
+) : GetViewerSingleSharingConfigUseCase {
+
+    /**
+     * The value comes from repository.getMediaFileGridConfig().
+     */
+    override fun invoke(): SingleSharingConfig {
+        return repository.getMediaFileGridConfig()
+    }
+}

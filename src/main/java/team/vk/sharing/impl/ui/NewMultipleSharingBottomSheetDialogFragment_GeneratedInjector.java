@@ -1,0 +1,10 @@
+package team.vk.sharing.impl.ui;
+
+/**
+ * Implemented by the generated component; the Hilt base casts its component to this type to inject
+ * the fragment.
+ */
+public interface NewMultipleSharingBottomSheetDialogFragment_GeneratedInjector {
+  void injectNewMultipleSharingBottomSheetDialogFragment(
+      NewMultipleSharingBottomSheetDialogFragment newMultipleSharingBottomSheetDialogFragment);
+}

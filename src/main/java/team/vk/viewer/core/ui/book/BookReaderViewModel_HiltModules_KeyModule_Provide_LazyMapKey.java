@@ -1,0 +1,8 @@
+package team.vk.viewer.core.ui.book;
+
+public final class BookReaderViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the ViewModel's fully qualified class name to be found.
+   */
+  public static String lazyClassKeyName = "team.vk.viewer.core.ui.book.BookReaderViewModel";
+}

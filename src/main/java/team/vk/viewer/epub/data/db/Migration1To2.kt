@@ -1,0 +1,25 @@
+package team.vk.viewer.epub.data.db
+
+import z1.b_2
+import z1.d_2
+
+/**
+ * Migration from schema version 1 to 2: creates the Highlights table.
+ */
+val migration: b_2 = d_2.a(1, 2) { db ->
+    db.E(
+        "CREATE TABLE `Highlights` (" +
+            "`id` INTEGER," +
+            "`creation_date` TEXT NOT NULL DEFAULT CURRENT_TIMESTAMP," +
+            "`book_id` INTEGER NOT NULL," +
+            "`color` TEXT NOT NULL DEFAULT ''," +
+            "`href` TEXT NOT NULL," +
+            "`type` TEXT NOT NULL," +
+            "`title` TEXT NOT NULL," +
+            "`total_progression` REAL NOT NULL DEFAULT 0," +
+            "`locations` TEXT NOT NULL DEFAULT '{}'," +
+            "`text` TEXT NOT NULL DEFAULT '{}'," +
+            "PRIMARY KEY(`id`)" +
+            ")"
+    )
+}

@@ -1,0 +1,9 @@
+package team.vk.viewer.epub.menu
+
+/**
+ * Pairs a tab with its title string resource and a tag for UI tests.
+ */
+public class BookMenuTabItem(
+    public val value: BookMenuTab,
+    public val titleResId: Int,
+    public val testTag: String)

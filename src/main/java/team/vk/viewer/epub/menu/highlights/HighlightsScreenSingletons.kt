@@ -1,0 +1,31 @@
+package team.vk.viewer.epub.menu.highlights
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import team.vk.viewer.epub.BookmarkDefaults
+import team.vk.viewer.epub.BookmarksScreenStrings
+import app.reader.ui.EmptyScreen
+import uikit.themeValue
+
+/**
+ * Empty-state content of the highlights screen.
+ */
+internal object HighlightsScreenSingletons {
+
+    /**
+     * Shown when there are no highlights. It reuses the bookmarks screen's strings and empty
+     * images, so changing those changes this screen too. The image is chosen per theme variant.
+     */
+    val renderContent: @Composable () -> Unit = {
+        EmptyScreen(
+            titleRes = BookmarksScreenStrings.titleRes,
+            descriptionRes = BookmarksScreenStrings.descriptionRes,
+            imageRes = themeValue(
+                lightLight = BookmarkDefaults.emptyImageLight,
+                dark = BookmarkDefaults.emptyImageDark,
+                darkDark = BookmarkDefaults.emptyImageDarkDark,
+            ),
+            padding = 16.dp,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package team.vk.viewer.epub.reader.listeners
+
+import org.readium.r2.navigator.epub.EpubNavigatorFragment
+import org.readium.r2.shared.publication.Locator
+import team.vk.viewer.epub.reader.EpubReaderViewModel
+
+internal class NavigatorListener(private val viewModel: EpubReaderViewModel) :
+    EpubNavigatorFragment.e_2 {
+
+    override fun b(page: Int, size: Int, locator: Locator) {
+        // The size argument is not forwarded; only page and locator reach the event.
+        viewModel.handleEvent(EpubReaderViewModel.Event.OpenHighlight(page, locator))
+    }
+
+    override fun a() {
+        viewModel.handleEvent(EpubReaderViewModel.Event.ShowSearch)
+    }
+}

@@ -1,0 +1,24 @@
+package team.vk.viewer.epub.reader.listeners
+
+import android.graphics.PointF
+import team.vk.viewer.epub.reader.EpubReaderViewModel
+import kotlin.math.abs
+
+internal class SwipeDetector(private val onEvent: (EpubReaderViewModel.Event) -> Unit) {
+
+    private var swiped: Boolean = false
+
+    fun reset() {
+        swiped = false
+    }
+
+    // Fires once per drag, as soon as the horizontal offset exceeds 100
+    fun onScroll(point: PointF) {
+        // Only the absolute x of the given point is tested, so both directions send
+        // PreviousChapter. Exactly 100 does not fire.
+        if (abs(point.x) > 100f && !swiped) {
+            swiped = true
+            onEvent(EpubReaderViewModel.Event.PreviousChapter)
+        }
+    }
+}

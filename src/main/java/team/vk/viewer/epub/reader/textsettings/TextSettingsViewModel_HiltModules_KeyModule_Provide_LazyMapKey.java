@@ -1,0 +1,8 @@
+package team.vk.viewer.epub.reader.textsettings;
+
+/**
+ * Holds the fully qualified class name used as a lazy map key for the key module.
+ */
+public final class TextSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "team.vk.viewer.epub.reader.textsettings.TextSettingsViewModel";
+}

@@ -1,0 +1,166 @@
+package theme.textstyles
+
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import app.cloud.colors.CloudColors
+import fonts.CloudFonts
+
+/**
+ * Holds every named text style of the theme. All of them are copies of one base style, so they
+ * share colour, font family, spacing and line-height handling, and differ only in size, line
+ * height, weight and, for one style, alignment.
+ */
+data class CloudTextStyles(
+    val xxlargeTitle: TextStyle,
+    val xlargeTitle: TextStyle,
+    val xlTitle: TextStyle,
+    val largeTitle: TextStyle,
+    val title1: TextStyle,
+    val title2: TextStyle,
+    val title3: TextStyle,
+    val subtitle1: TextStyle,
+    val subtitle2: TextStyle,
+    val headline1: TextStyle,
+    val headline2: TextStyle,
+    val text: TextStyle,
+    val subhead: TextStyle,
+    val subheadRegular: TextStyle,
+    val footnote: TextStyle,
+    val caption1: TextStyle,
+    val caption2: TextStyle,
+
+    val iosButtonMain: TextStyle,
+    val paragraph: TextStyle
+) {
+    /**
+     * Builds the styles from the colour set and fonts, so a different palette or font family
+     * yields a matching set without editing each entry.
+     */
+    companion object Factory {
+        /**
+         * Only the primary text colour and the font family are read from the inputs; every size
+         * and weight is fixed here. A change to baseStyles reaches all nineteen styles.
+         */
+        fun create(
+            colors: CloudColors,
+            fonts: CloudFonts,
+        ): CloudTextStyles {
+            // Shared base: app font, no letter spacing, no font padding
+            val baseStyles = TextStyle(
+                colors.text.primary,
+                fontFamily = fonts.fontFamily,
+                letterSpacing = 0.sp,
+                platformStyle = PlatformTextStyle(false),
+                lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.b(), LineHeightStyle.Trim.b()),
+            )
+
+            // Arguments are named, so their order here (subtitle1 and subtitle2 come last) need
+            // not follow the constructor. Every line height is larger than its font size;
+            // xxlargeTitle has 40 sp text on a 46 sp line, which leaves 6 sp of leading. headline1
+            // and text both use 16 sp on a 20 sp line and differ only in weight, as do subhead and
+            // subheadRegular at 14 sp on 18 sp.
+            return CloudTextStyles(
+                xxlargeTitle = baseStyles.copy(
+                    fontSize = 40.sp,
+                    lineHeight = 46.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                xlargeTitle = baseStyles.copy(
+                    fontSize = 32.sp,
+                    lineHeight = 40.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                xlTitle = baseStyles.copy(
+                    fontSize = 30.sp,
+                    lineHeight = 36.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                largeTitle = baseStyles.copy(
+                    fontSize = 28.sp,
+                    lineHeight = 36.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                title1 = baseStyles.copy(
+                    fontSize = 24.sp,
+                    lineHeight = 28.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                title2 = baseStyles.copy(
+                    fontSize = 20.sp,
+                    lineHeight = 26.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                title3 = baseStyles.copy(
+                    fontSize = 18.sp,
+                    lineHeight = 24.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                headline1 = baseStyles.copy(
+                    fontSize = 16.sp,
+                    lineHeight = 20.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                headline2 = baseStyles.copy(
+                    fontSize = 15.sp,
+                    lineHeight = 20.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                text = baseStyles.copy(
+                    fontSize = 16.sp,
+                    lineHeight = 20.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                subhead = baseStyles.copy(
+                    fontSize = 14.sp,
+                    lineHeight = 18.sp,
+                    fontWeight = FontWeight.i(),
+                ),
+                subheadRegular = baseStyles.copy(
+                    fontSize = 14.sp,
+                    lineHeight = 18.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                footnote = baseStyles.copy(
+                    fontSize = 14.sp,
+                    lineHeight = 20.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                caption1 = baseStyles.copy(
+                    fontSize = 12.sp,
+                    lineHeight = 16.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                caption2 = baseStyles.copy(
+                    fontSize = 11.sp,
+                    lineHeight = 14.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                iosButtonMain = baseStyles.copy(
+                    fontSize = 18.sp,
+                    lineHeight = 22.sp,
+                    fontWeight = FontWeight.i(),
+                    textAlign = TextAlign.a(),
+                ),
+                paragraph = baseStyles.copy(
+                    fontSize = 15.sp,
+                    lineHeight = 20.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                subtitle1 = baseStyles.copy(
+                    fontSize = 16.sp,
+                    lineHeight = 24.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+                subtitle2 = baseStyles.copy(
+                    fontSize = 17.sp,
+                    lineHeight = 24.sp,
+                    fontWeight = FontWeight.h(),
+                ),
+            )
+        }
+    }
+}

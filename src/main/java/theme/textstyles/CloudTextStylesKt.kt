@@ -1,0 +1,17 @@
+package theme.textstyles
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import app.cloud.colors.CloudColors
+import fonts.CloudFonts
+
+/**
+ * This default is built only when a composable reads the local with no provider above it, so a
+ * theme that provides its own styles overrides it.
+ */
+val LocalCloudTextStyles: ProvidableCompositionLocal<CloudTextStyles> = compositionLocalOf {
+    CloudTextStyles.create(
+        colors = CloudColors.icon,
+        fonts = CloudFonts(),
+    )
+}

@@ -1,0 +1,24 @@
+package theme2
+
+import app.cloud.colors.LocalCloudColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+
+@Composable
+fun CloudSystemUiController(
+    lightIcons: Boolean = false,
+    statusBarColor: Color = LocalCloudColors.current.Background.statusBar(),
+    navigationBarColor: Color = LocalCloudColors.current.Background.navigationBar(),
+    navigationDarkIcons: Boolean = true,
+) {
+    // Colors are applied again on every recomposition. Dark icons are the inverse of lightIcons
+    // for both bars, and navigationDarkIcons is passed only to the navigation bar call.
+    val systemUiController = rememberSystemUiController()
+
+    // Status Bar
+    systemUiController.setStatusBarColor(statusBarColor, !lightIcons)
+
+    // Navigation Bar
+    systemUiController.setNavigationBarColor(navigationBarColor, !lightIcons, navigationDarkIcons)
+}

@@ -1,0 +1,7 @@
+package tiling;
+
+public interface LevelSource {
+    int computeFirst(int index, int offset, int value);
+
+    int computeSecond(int index, int offset, int value);
+}

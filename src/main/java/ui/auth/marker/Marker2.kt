@@ -1,0 +1,6 @@
+package ui.auth.marker
+
+/**
+ * Marker interface.
+ */
+interface Marker2

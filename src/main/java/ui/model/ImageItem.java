@@ -1,0 +1,4 @@
+package ui.model;
+
+public interface ImageItem extends TypedItem {
+}

@@ -1,0 +1,4 @@
+package ui.model;
+
+public interface MapItem extends TypedItem {
+}

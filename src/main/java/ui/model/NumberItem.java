@@ -1,0 +1,4 @@
+package ui.model;
+
+public interface NumberItem extends TypedItem {
+}

@@ -1,0 +1,24 @@
+package urls.resolver
+
+import androidx.core.net.toUri
+import app.cleanup.CleanupOnboardingPage
+import app.cleanup.CleanupOnboardingPageFactory
+import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+
+class ActionLinkFactory(
+    private val urlResolver: UrlActionResolver,
+    private val dravoTecProvider: DravoTecProvider
+) : CleanupOnboardingPageFactory {
+
+    override fun create(actionUrl: String, isDarkTheme: Boolean): CleanupOnboardingPage {
+        // Allowed hosts are the action URL's own host and the base host; for a relative action URL
+        // the first is null.
+        return CleanupOnboardingPage(
+            url = urlResolver.resolveUrl(actionUrl, isDarkTheme),
+            allowedHosts = setOf(
+                actionUrl.toUri().host,
+                dravoTecProvider.dravoTec.cloudMailBaseHost.toUri().host
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package user2
+
+import teldanor.EditPromoConfig
+
+interface ProductProvider {
+    fun get(): EditPromoConfig?
+}

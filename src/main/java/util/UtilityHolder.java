@@ -1,0 +1,6 @@
+package util;
+
+/**
+ * Empty class with no members; it carries no state or behavior.
+ */
+public final class UtilityHolder { }

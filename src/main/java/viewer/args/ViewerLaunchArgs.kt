@@ -1,0 +1,11 @@
+package viewer.args
+
+import team.vk.viewer.core.api.ViewerOpenParams
+
+/**
+ * Аргументы открытия просмотрщика
+ */
+class ViewerLaunchArgs(
+    val openingSource: String?,
+    val extension: String,
+) : ViewerOpenParams

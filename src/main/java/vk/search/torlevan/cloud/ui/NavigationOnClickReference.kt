@@ -1,0 +1,18 @@
+package vk.search.torlevan.cloud.ui
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to navigationOnClick; arity 0 matches the no-argument lambda.
+ */
+private class NavigationOnClickReference(
+    receiver: Any?
+) : FunctionReferenceImpl(0, receiver, TorleVanFragment2::class.java, "navigationOnClick", "navigationOnClick()V", 0),
+    () -> Unit {
+
+    /**
+     * Throws ClassCastException if the receiver is not a TorleVanFragment2.
+     */
+    override fun invoke()
+        = (receiver as TorleVanFragment2).navigationOnClick()
+}

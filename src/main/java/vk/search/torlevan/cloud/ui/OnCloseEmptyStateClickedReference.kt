@@ -1,0 +1,21 @@
+package vk.search.torlevan.cloud.ui
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Bound reference to onCloseEmptyStateClicked; arity 1 and the signature string must match the
+ * single banner-type parameter.
+ */
+private class OnCloseEmptyStateClickedReference(
+    receiver: Any?
+) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
+    "onCloseEmptyStateClicked", "onCloseEmptyStateClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$Banner\$Type;)V", 0),
+    (SearchResultUi.Banner.Type) -> Unit {
+
+    /**
+     * Throws ClassCastException if the receiver passed in is not a TorleVanFragment2.
+     */
+    override fun invoke(type: SearchResultUi.Banner.Type)
+        = (receiver as TorleVanFragment2).onCloseEmptyStateClicked(type)
+}

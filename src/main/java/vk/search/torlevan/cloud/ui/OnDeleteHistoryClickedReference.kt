@@ -1,0 +1,21 @@
+package vk.search.torlevan.cloud.ui
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Bound reference to onDeleteHistoryClicked; arity 1 and the signature string must match the
+ * History parameter.
+ */
+private class OnDeleteHistoryClickedReference(
+    receiver: Any?
+) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
+    "onDeleteHistoryClicked", "onDeleteHistoryClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$History;)V", 0),
+    (SearchResultUi.History) -> Unit {
+
+    /**
+     * Throws ClassCastException if the receiver is not a TorleVanFragment2.
+     */
+    override fun invoke(history: SearchResultUi.History)
+        = (receiver as TorleVanFragment2).onDeleteHistoryClicked(history)
+}

@@ -1,0 +1,514 @@
+package vk.search.torlevan.cloud.ui
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import ru.pelraro.cloud.search.api.SearchFeatureInjector
+import ru.pelraro.cloud.search.di.CloudFileActionCallback
+import search.filters2.FilterBlock
+import search.filters2.SearchResultsState
+import logging.Logger
+import resources.R
+import team.vk.cloud.core.arch.provider.Provider
+import app.search.compose.TorlevanTheme
+import vk.search.torlevan.cloud.analytics.AnalyticsConstants
+import vk.search.torlevan.cloud.di.AppModule
+import vk.search.torlevan.cloud.di.TorlevanFragmentModule
+import vk.search.torlevan.cloud.domain.models.OpenedFrom
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import vk.search.torlevan.cloud.ui.compose.components.SearchScreen
+import vk.search.torlevan.cloud.ui.models.FilesDisplayMode
+import vk.search.torlevan.cloud.ui.models.FilterBlockType
+import vk.search.torlevan.cloud.ui.multiselect.ListMultiselectHandler
+import vk.search.torlevan.cloud.ui.multiselect.MultiselectModel
+import java.util.Date
+
+/**
+ * Отображение результатов поиска
+ *
+ */
+class TorleVanFragment2 : TorleVanFragment2Base() {
+
+
+    lateinit var appModule: AppModule
+
+    lateinit var depsModule: TorlevanFragmentModule
+
+    private lateinit var viewModel: SearchViewModel
+
+    lateinit var featureInjector : Provider<SearchFeatureInjector>
+
+    private val fileMenuHandler by lazy { appModule.fileMenuHandler }
+
+    private val permissionsHelper by lazy { appModule.permissionHelper }
+
+    /** помощник по работе с настройками **/
+    private val featureModule by lazy { depsModule.preferences }
+
+    private val galleryLauncher by lazy { depsModule.activityHelper }
+
+    private val displayModeStore by lazy { depsModule.searchUtils }
+
+    private val isGridMode get() = displayModeStore.getFilesDisplayMode() == FilesDisplayMode.GRID
+
+    private var state : SearchResultsState = SearchResultsState.ErrorState
+
+    private val subfolder : String? by lazy { requireArguments().getSerializable(ARG_SUBFOLDER) as String? }
+    private val searchInstanceCount: Int by lazy {
+        requireArguments().getInt(ARG_COUNT_OF_SEARCH_INSTANCE, 1)
+    }
+    private val openedFrom: OpenedFrom by lazy { requireArguments().getSerializable(ARG_OPENED_FROM) as OpenedFrom }
+
+    private var isActive: Boolean = false
+    private var wasRestored: Boolean = false
+    private var lastActivityResult: Intent? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        permissionsHelper.registerReadPermissionLauncher(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
+        permissionsHelper.registerWritePermissionLauncher(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val composeView = ComposeView(requireContext())
+        setHasOptionsMenu(true)
+        composeView.setContent {
+            renderContent()
+        }
+        return composeView
+    }
+
+    @Composable
+    private fun renderContent() {
+        TorlevanTheme(depsModule.appHelper, depsModule, featureInjector()) {
+            composeScreen()
+        }
+    }
+
+    @Composable
+    private fun composeScreen() {
+        SearchScreen(
+            viewModel,
+            subfolder,
+            featureInjector().isDebugEnabled(),
+            remember(this) { ::handleBack },
+            remember(this) { ::setSearchOpened },
+            remember(this) { ::onMenuClicked },
+            remember(this) { ::onQueryCleared },
+            remember(this) { ::onQueryChanged },
+            remember(this) { ::onFileClicked },
+            remember(this) { ::onFileLongClicked },
+            remember(this) { ::onBlockClicked },
+            remember(this) { ::onShowMenuClicked },
+            remember(this) { ::onHistoryClicked },
+            remember(this) { ::onDeleteHistory },
+            remember(this) { ::onFilterHeaderClicked },
+            remember(this) { ::onItemClicked },
+            remember(this) { ::onBannerClick },
+            remember(this) { ::onFilterClicked },
+            remember(this) { ::onFolderRedirectClicked },
+            remember(this) { ::onLoadMore },
+            remember(this) { ::onBannerClose },
+            remember(this) { ::setFromActionMenu },
+            remember(this) { ::setRefreshing },
+            remember(this) { ::updateVisibleItemsRange }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        wasRestored = savedInstanceState != null
+        viewModel = ViewModelProvider(this, depsModule.getViewModelFactory(openedFrom))[SearchViewModel::class.java]
+
+        initDisplayMode()
+        setupViewModel()
+        setupMultiselect()
+        updateLayoutMode()
+    }
+
+    override fun onDestroyView() {
+        viewModel.clearSearch()
+        viewModel.clearFiltersState()
+        isActive = false
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onMenuDismissed()
+        updateLayoutMode()
+    }
+
+    private fun onHistoryClicked(history: SearchResultUi.History) {
+        viewModel.onHistoryClicked(history)
+    }
+
+    private fun onDeleteHistory(history: SearchResultUi.History) {
+        viewModel.deleteHistory(history.text)
+    }
+
+    private fun onFileLongClicked(position: Int) {
+        if (depsModule.multiselectController.isMultiselectEnabled()) {
+            depsModule.multiselectController.enterMultiselectAt(position)
+        }
+    }
+
+    private fun onFileClicked(fileItem: SearchResultUi.File2, position: Int) {
+        val items = (state as? SearchResultsState.ResultsState)?.filesResult.orEmpty()
+        if (depsModule.multiselectController.isMultiselectActive()) {
+            depsModule.multiselectController.toggleAtPosition(position)
+        } else {
+            viewModel.onFileClicked(this, fileItem, position, items)
+        }
+    }
+
+    private fun onItemClicked(item: SearchResultUi, position: Int) {
+        viewModel.onItemClicked(this, item, position)
+    }
+
+    private fun onBlockClicked(type: SearchResultUi.Type, position: Int) {
+        viewModel.onBlockClicked(requireContext(), type, position)
+    }
+
+    private fun onFolderRedirectClicked() {
+        viewModel.applyFilters()
+    }
+
+    private fun onBannerClick(type: SearchResultUi.Banner.Type) {
+        when(type){
+            SearchResultUi.Banner.Type.ALLOW -> {
+                requestMediaPermission()
+                viewModel.onBannerClick(AnalyticsConstants.BannerType.MEDIATEKA)
+            }
+            SearchResultUi.Banner.Type.ENABLE -> {
+                featureModule.setAutoUploadEnabled(true)
+                viewModel.setupInitialState(true)
+                viewModel.onBannerClick(AnalyticsConstants.BannerType.AUTOLOAD)
+            }
+            SearchResultUi.Banner.Type.LOAD -> {
+                openGalleryBrowser()
+                viewModel.onBannerClick(AnalyticsConstants.BannerType.PHOTO_LOAD)
+            }
+        }
+
+    }
+
+    private fun onBannerClose(type: SearchResultUi.Banner.Type) {
+        viewModel.onBannerClose(type)
+        viewModel.setupInitialState(true)
+    }
+
+    private fun setSearchOpened(isOpened: Boolean) {
+        viewModel.setSearchOpened(isOpened)
+    }
+
+    private fun onQueryChanged(query: String, isHistory: Boolean) {
+        viewModel.onQueryChanged(query, isHistory)
+    }
+
+    private fun onQueryCleared() {
+        viewModel.clearQueryFilters()
+    }
+
+    private fun onMenuClicked(resourceId: Int) {
+        if (resourceId == R.string.menu_grid || resourceId == R.string.menu_list){
+            changeGridMode()
+        } else {
+            if (depsModule.multiselectController.isMultiselectActive()) {
+                viewModel.onMultiselectAction(resourceId)
+            }
+        }
+    }
+
+    private fun onFilterClicked(filter: FilterBlock.FilterItem, position: Int, type: FilterBlockType) {
+        viewModel.onFilterClicked(filter, position, type)
+    }
+
+    private fun onFilterHeaderClicked(isExpanded: Boolean) {
+        viewModel.onFilterHeaderClicked(isExpanded)
+    }
+
+    private fun updateVisibleItemsRange(first: Int, last: Int) {
+        if (first != -1 && last != -1){
+            viewModel.updateVisibleItemsRange(first, last, state.items)
+        }
+    }
+
+    private fun onShowMenuClicked(view: View, file: SearchResultUi.File2) {
+        viewModel.showFileMenu(this, view, file, permissionsHelper::isWriteStorageGranted, ::requestWriteStoragePermissions)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        lastActivityResult = data
+        if (data != null) {
+            depsModule.fileOperationsHandler.onRenameMoveResult(requestCode, resultCode, data, object : CloudFileActionCallback {
+                override fun onSuccess() {}
+                override fun onFailure() {
+                    setFromActionMenu(true)
+                }
+            })
+        }
+        depsModule.fileOperationsHandler.onCopyResult(requestCode, resultCode, data)
+        when (resultCode) {
+            Activity.RESULT_OK -> when (requestCode) {
+                -100 -> {
+                    setFromActionMenu(true)
+                    viewModel.multiselectCallback?.onLeavedMultiselectMode(false)
+                }
+
+                1260 -> {
+                    val result = data?.extras?.let {
+                        featureModule.setLastCheckDate(Date().time, false)
+                        AnalyticsConstants.LoadResult.LOAD
+                    } ?: AnalyticsConstants.LoadResult.NOT_LOAD
+                    viewModel.onLoadResult(result)
+                    viewModel.setupInitialState(true)
+                }
+
+                60243 -> {
+                    Toast.makeText(requireContext(), R.string.autoupload_success, Toast.LENGTH_SHORT).show()
+                    setFromActionMenu(true)
+                }
+
+                60232,
+                60233,
+                60234,
+                60235 -> {
+                    val path = data?.getStringExtra("E0003").toString()
+                    viewModel.onFolderShown(path)
+                }
+
+                60236 -> {
+                    val path = data?.getStringExtra("E0003").toString()
+                    viewModel.onFolderOpened(path)
+                }
+
+                else -> Unit
+            }
+
+            Activity.RESULT_CANCELED -> {
+                featureModule.setLastCheckDate(Date().time, false)
+                viewModel.onLoadResult(AnalyticsConstants.LoadResult.NOT_LOAD)
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel.onActivityReadyForMultiselectRestore(savedInstanceState != null, savedInstanceState)
+        activity?.invalidateOptionsMenu()
+    }
+
+    private fun setRefreshing() {
+        viewModel.performSearch(true)
+    }
+
+    private fun setFromActionMenu(value: Boolean) {
+        viewModel.setFromActionMenu(value)
+    }
+
+    private fun requestMediaPermission() {
+        val shouldAsk = permissionsHelper.shouldShowRationale(requireActivity())
+        if (!shouldAsk) {
+            permissionsHelper.requestReadStoragePermissions(callback = ::onPermissionResult)
+            return
+        }
+        permissionsHelper.requestReadStoragePermissions(isThrottled = true, callback = ::onPermissionResult)
+        featureModule.setLastSyncDate(Date().time, false)
+        viewModel.setupInitialState(true)
+    }
+
+    private fun requestWriteStoragePermissions() {
+        permissionsHelper.requestWritePermissions(callback = ::onWriteFilesPermissionRequestForDownloadResult)
+    }
+
+    private fun onWriteFilesPermissionRequestForDownloadResult(requestCode: Int, areAllGranted: Boolean) {
+        if (!areAllGranted) {
+            if (requestCode != 60241) {
+                permissionsHelper.requestWritePermissions(60241, true, ::onWriteFilesPermissionRequestForDownloadResult)
+            }
+            return
+        }
+        viewModel.downloadFiles(
+            this,
+            permissionsHelper,
+            permissionsHelper::isWriteStorageGranted,
+            ::requestWriteStoragePermissions,
+            ::handleMenuResult
+        )
+    }
+
+    fun openGalleryBrowser() {
+        if (!permissionsHelper.isStorageGranted()) {
+            permissionsHelper.requestReadStoragePermissions(callback = ::onPermissionResult)
+            return
+        }
+        galleryLauncher.bindActivity(requireActivity())
+    }
+
+    private fun changeGridMode() {
+        displayModeStore.saveFilesDisplayMode(if(!isGridMode) FilesDisplayMode.GRID else FilesDisplayMode.LIST)
+        updateLayoutMode()
+        viewModel.onSearchDismissed()
+    }
+
+    private fun updateLayoutMode() {
+        viewModel.setGrid(isGridMode)
+        viewModel.setDisplayMode(displayModeStore.getFilesDisplayMode())
+        featureModule.setGridViewEnabled(isGridMode)
+    }
+
+    private fun setupMultiselect(){
+        lifecycleScope.launch {
+            viewModel.setupMultiselect(this@TorleVanFragment2,
+                permissionsHelper::isWriteStorageGranted,
+                ::requestWriteStoragePermissions,
+                ::handleMenuResult)
+        }
+        val handler = createMultiselectHandler()
+        viewModel.bindMultiselectModel(model = MultiselectModel(handler))
+    }
+
+    private fun createMultiselectHandler(): ListMultiselectHandler {
+        return object : ListMultiselectHandler {
+            override fun getItems(): List<SearchResultUi> {
+                Logger.d("MetaSearchFragment2", "ListMultiselectHandler: getCurrentList")
+                return state.items
+            }
+
+            @SuppressLint("NotifyDataSetChanged")
+            override fun notifyDataSetChanged() {
+                Logger.d("MetaSearchFragment2", "ListMultiselectHandler: notifyDataSetChanged")
+                val newList = state.items
+                updateItems(newList)
+            }
+
+            override fun updateItems(list: List<SearchResultUi>?){
+                Logger.d("MetaSearchFragment2", "ListMultiselectHandler: submitList[${list?.size}]")
+                list?.let { viewModel.updateResults(it) }
+            }
+
+            override fun notifyItemChanged(position: Int) {
+                Logger.d("MetaSearchFragment2", "ListMultiselectHandler: notifyItemChanged position=$position")
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val savedItems = viewModel.getSelectedItems()
+        outState.putAll(bundleOf("MultiselectSavedItems" to savedItems))
+    }
+
+    private fun initDisplayMode() {
+        if (featureModule.isGridViewEnabled()) {
+            displayModeStore.saveFilesDisplayMode(FilesDisplayMode.GRID)
+        } else {
+            displayModeStore.saveFilesDisplayMode(FilesDisplayMode.LIST)
+        }
+        viewModel.resetOpenedFrom()
+    }
+
+    private fun setState(state: SearchResultsState) {
+        this.state = state
+    }
+
+    private fun setupViewModel() {
+        viewModel.searchState.onEach(::setState).launchIn(lifecycleScope)
+
+
+        viewModel.messageEventFlow.observe(viewLifecycleOwner) { messageId ->
+            Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.setOpenedFrom(openedFrom)
+        viewModel.onOpenedFromChanged()
+        viewModel.setCurrentFolder(subfolder, searchInstanceCount)
+    }
+
+    private fun handleBack() {
+        val isSelecting = depsModule.multiselectController.isMultiselectActive()
+        if (isSelecting) {
+            val items = depsModule.multiselectController.getSelectedItems()
+            viewModel.onObjectsCountChanged(items.size, items.first())
+            viewModel.multiselectCallback?.onLeavedMultiselectMode(true)
+        } else {
+            viewModel.cancelSearch {
+                requireActivity().finish()
+            }
+        }
+    }
+
+    fun onFileOpened(file: SearchResultUi.File2, actionPlace: AnalyticsConstants.ActionPlace) {
+        viewModel.onFileOpened(file, actionPlace)
+    }
+
+    fun onFileActionClicked(file: SearchResultUi.File2, actionPlace: AnalyticsConstants.ActionPlace) {
+        viewModel.onFileActionClicked(file, actionPlace)
+    }
+
+    fun onFileTypePublic(file: SearchResultUi.File2, typePublic: AnalyticsConstants.TypePublic, actionPlace: AnalyticsConstants.ActionPlace) {
+        viewModel.onFileTypePublic(file, typePublic, 1, actionPlace)
+    }
+
+    fun handleMenuResult(requestCode: Int): Boolean {
+        if (requestCode == 991236) {
+            (state as? SearchResultsState.ResultsState)?.resultItems?.let { items ->
+                fileMenuHandler?.moveFile(parentFragmentManager, lastActivityResult, items)
+            }
+        }
+        return true
+    }
+
+    private fun onLoadMore() {
+        viewModel.resetScreen()
+    }
+
+    private fun onPermissionResult(requestCode: Int, areAllGranted: Boolean) {
+        viewModel.setupInitialState(true)
+        val result = if (areAllGranted) AnalyticsConstants.Result.SUCCESS else AnalyticsConstants.Result.DECLINE
+        viewModel.onResult(result)
+        featureModule.setLastSyncDate(Date().time, false)
+    }
+
+    companion object {
+        private const val ARG_OPENED_FROM = "arg_opened_from"
+        private const val ARG_SUBFOLDER = "arg_subfolder"
+        private const val ARG_COUNT_OF_SEARCH_INSTANCE = "arg_count_of_search_instance"
+
+        /**
+         * @param subfolder путь поиска для локального поиска в каждой папке
+         * @param countOfSearchInstance количество экземпляров поиска
+         * @return [TorleVanFragment2]
+         */
+        fun newInstance(openedFrom: OpenedFrom, subfolder: String?, countOfSearchInstance : Int): TorleVanFragment2 {
+            val searchFragment = TorleVanFragment2()
+            val arguments = Bundle()
+            arguments.putSerializable(ARG_OPENED_FROM, openedFrom)
+            arguments.putString(ARG_SUBFOLDER, subfolder)
+            arguments.putInt(ARG_COUNT_OF_SEARCH_INSTANCE, countOfSearchInstance)
+            searchFragment.arguments = arguments
+            return searchFragment
+        }
+    }
+}

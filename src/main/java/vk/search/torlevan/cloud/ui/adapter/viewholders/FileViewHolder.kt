@@ -1,0 +1,60 @@
+package vk.search.torlevan.cloud.ui.adapter.viewholders
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import search.multiselect.SearchResultClickListener
+import recycler.ViewHolderFactory
+import app.resourceids.LayoutIds
+import ru.pelraro.cloud.search.api.SearchFeatureDependencies
+import ru.pelraro.cloud.search.databinding.ItemSearchResultFileBinding
+import app.search.ui.SearchResultViewHolderFactory
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Draws a single Object as a file row. The title goes into the size field, and the extra info and
+ * actions are hidden.
+ */
+class FileViewHolder(
+    itemView: View,
+    dependencies: SearchFeatureDependencies,
+    onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+    private val clickListener: SearchResultClickListener =
+        SearchResultClickListener(onClickListener, null)
+) : SearchResultViewHolder<SearchResultUi.Object>(itemView, dependencies) {
+
+    private val binding = ItemSearchResultFileBinding.bind(itemView)
+
+    override fun bindItem(item: SearchResultUi.Object) {
+        clickListener.bind(this@FileViewHolder.itemView, item, adapterPosition)
+
+        binding.itemSearchResultFileAddInfo.isVisible = false
+        binding.sizeText.text = item.title
+        binding.cloudsearchItemActions.isVisible = false
+
+        // The thumbnail loads asynchronously. If the holder is recycled before the callback runs,
+        // the drawable can land on a row that now shows a different item.
+        dependencies.searchStorage.loadNodeThumbnail(
+            item.avatarNodeId,
+            binding.root.context
+        ) { resource ->
+            binding.typeIcon.setImageDrawable(resource)
+        }
+    }
+
+    /**
+     * Builds file-row holders for Object items.
+     */
+    class FileViewHolderFactory(
+        private val dependencies: SearchFeatureDependencies,
+        private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+    ) : ViewHolderFactory<SearchResultUi.Object>() {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Object> {
+            return FileViewHolder(
+                inflate(parent, LayoutIds.itemSearchResultFile),
+                dependencies,
+                onClickListener
+            )
+        }
+    }
+}

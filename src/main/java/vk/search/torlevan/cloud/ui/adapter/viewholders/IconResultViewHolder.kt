@@ -1,0 +1,62 @@
+package vk.search.torlevan.cloud.ui.adapter.viewholders
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import factories.ViewHolderFactory
+import search.multiselect.SearchResultClickListener
+import app.resourceids.LayoutIds
+import ru.pelraro.cloud.search.api.SearchFeatureDependencies
+import ru.pelraro.cloud.search.databinding.SearchResultItemBinding
+import app.search.ui.SearchResultViewHolderFactory
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Binds a Document2 with a thumbnail, falling back to an icon that searchNetwork picks from the
+ * item id when no thumbnail is delivered.
+ */
+class IconResultViewHolder(
+    itemView: View,
+    dependencies: SearchFeatureDependencies,
+    onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+    private val clickListener: SearchResultClickListener = SearchResultClickListener(onClickListener, null)
+) : SearchResultViewHolder<SearchResultUi.Document2>(itemView, dependencies) {
+
+    private val binding = SearchResultItemBinding.bind(itemView)
+
+    override fun bind(item: SearchResultUi.Document2) {
+        clickListener.bind(itemView, item, adapterPosition)
+        binding.textView.text = item.title
+        dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
+            if (drawable != null) {
+                // Only the image is set here; the scaleType and 0.9 scale from the fallback branch
+                // are not undone, so a recycled view that took the fallback keeps them.
+                binding.imageView.setImageDrawable(drawable)
+            } else {
+                // No thumbnail: fall back to a type icon, slightly scaled down
+                binding.imageView.apply {
+                    scaleType = ImageView.ScaleType.FIT_CENTER
+                    // Shrinks the fallback icon to 90% of the view on both axes.
+                    scaleX = 0.9f
+                    scaleY = 0.9f
+                    setImageResource(dependencies.searchNetwork.iconResource(item.id))
+                }
+            }
+        }
+    }
+
+    class IconResultViewHolderFactory(
+        private val dependencies: SearchFeatureDependencies,
+        private val onClickListener: SearchResultViewHolderFactory.ResultClickListener
+    ) : ViewHolderFactory<SearchResultUi.Document2>() {
+
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Document2> {
+            val itemView = parent.inflate(LayoutIds.search_result_item)
+            return IconResultViewHolder(
+                itemView,
+                dependencies,
+                onClickListener
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package vk.search.torlevan.cloud.ui.adapter.viewholders
+
+import android.view.View
+import android.view.ViewGroup
+import factories.ViewHolderFactory
+import search.multiselect.SearchResultClickListener
+import app.resourceids.LayoutIds
+import ru.pelraro.cloud.search.api.SearchFeatureDependencies
+import ru.pelraro.cloud.search.databinding.SearchResultItemBinding
+import app.search.ui.SearchResultViewHolderFactory
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Binds a single SearchResultUi.Attraction2 into the shared search_result_item layout as a title
+ * and a thumbnail.
+ */
+class ResultItemViewHolder(
+    itemView: View,
+    dependencies: SearchFeatureDependencies,
+    onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+    private val clickListener: SearchResultClickListener = SearchResultClickListener(onClickListener, null)
+) : SearchResultViewHolder<SearchResultUi.Attraction2>(itemView, dependencies) {
+
+    private val binding = SearchResultItemBinding.bind(itemView)
+
+    override fun bind(item: SearchResultUi.Attraction2) {
+        clickListener.bind(itemView, item, adapterPosition)
+        binding.textView.text = item.title
+        // The image view is left as it was until the loader calls back, so a recycled view can
+        // briefly keep the previous item's image.
+        dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
+            binding.imageView.setImageDrawable(drawable)
+        }
+    }
+
+    class ResultItemViewHolderFactory(
+        private val dependencies: SearchFeatureDependencies,
+        private val onClickListener: SearchResultViewHolderFactory.ResultClickListener
+    ) : ViewHolderFactory<SearchResultUi.Attraction2>() {
+
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Attraction2> {
+            val itemView = parent.inflate(LayoutIds.search_result_item)
+            return ResultItemViewHolder(itemView, dependencies, onClickListener)
+        }
+    }
+}

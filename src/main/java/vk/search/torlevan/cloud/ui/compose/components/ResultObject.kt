@@ -1,0 +1,78 @@
+package vk.search.torlevan.cloud.ui.compose.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import cloudtypography.LocalCloudTextStyles
+import app.torlevan.di.TorlevanModuleProvider
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import vk.search.torlevan.cloud.utils.SearchResultUtils
+
+/**
+ * Renders one search result as a row with a 40 dp image and a subtitle that takes the remaining
+ * width.
+ */
+@Composable
+fun ResultObject(
+    item: SearchResultUi,
+    onItemClicked: (SearchResultUi, Int) -> Unit,
+    compact: Boolean
+) {
+    val torlevanModuleLocal = TorlevanModuleProvider.torlevanModuleLocal.current
+    val placeHolderDrawable = torlevanModuleLocal.iconProvider().placeholderIcon(SearchResultUtils.getDocumentCount(item))
+    // Compact mode drops the start inset and uses 4 dp vertical padding instead of 11 dp start and
+    // 11.5 dp top and bottom.
+    val itemModifier = if (compact) {
+        Modifier
+            .fillMaxWidth()
+            .padding(start = 0.dp, top = 4.dp, end = 0.dp, bottom = 4.dp)
+            .clickable { onItemClicked(item, SearchResultUtils.getResultId(item)) }
+    } else {
+        Modifier
+            .fillMaxWidth()
+            .padding(start = 11.dp, top = 11.5.dp, end = 0.dp, bottom = 11.5.dp)
+            .clickable { onItemClicked(item, SearchResultUtils.getResultId(item)) }
+    }
+
+    Row(
+        modifier = itemModifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Category results use the icon image at a fixed 40 by 40 size; other results fix only the
+        // width and get a placeholder chosen from the document count.
+        if (SearchResultUtils.getResultType(item) == SearchResultUi.Type.CATEGORIES) {
+            SearchResultIconImage(
+                path = SearchResultUtils.getText(item),
+                modifier = Modifier
+                    .size(40.dp)
+                    .clip(RoundedCornerShape(8.dp)),
+                onImageLoaded = { }
+            )
+        } else {
+            SearchResultImage(
+                path = SearchResultUtils.getText(item),
+                modifier = Modifier
+                    .width(40.dp)
+                    .clip(RoundedCornerShape(8.dp)),
+                onImageLoaded = { },
+                placeholderDrawable = placeHolderDrawable
+            )
+        }
+        CloudText(
+            text = SearchResultUtils.getSubtitle(item),
+            modifier = Modifier
+                .padding(start = 16.dp, top = 0.dp, end = 3.dp)
+                .weight(1f),
+            style = LocalCloudTextStyles.current.resultTitle()
+        )
+    }
+}

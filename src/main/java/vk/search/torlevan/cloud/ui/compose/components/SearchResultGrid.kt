@@ -1,0 +1,288 @@
+package vk.search.torlevan.cloud.ui.compose.components
+
+import android.view.View
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import search.filters2.SearchResultsState
+import theme.LocalTorlevanTheme
+import vk.search.torlevan.cloud.data.model.SearchResultType
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import vk.search.torlevan.cloud.ui.models.FilesDisplayMode
+import vk.search.torlevan.cloud.utils.SearchResultUtils
+import vk.search.torlevan.cloud.utils.toTitleName
+
+/**
+ * The caller owns scrollState, so the scroll position survives recomposition and changes in
+ * viewState.
+ */
+@Composable
+fun renderSuccessfulState(
+    scrollState: LazyGridState,
+    viewState: SearchResultsState,
+    isSelectionMode: Boolean,
+    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileLongClicked: (Int) -> Unit,
+    onItemClicked: (SearchResultUi, Int) -> Unit,
+    onAllClicked: (SearchResultUi.Type, Int) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onFileAction: (View, SearchResultUi.FileResult) -> Unit = { _, _ -> },
+    paddingDp: Dp,
+    isGridLayout: Boolean,
+    updateRequestResults: (Boolean) -> Unit,
+    onCloseNoInternetClicked: () -> Unit,
+) {
+    // A pull-to-refresh gesture reports false through updateRequestResults. The grid itself is not
+    // reloaded here.
+    PullRefreshBox(
+        modifier = Modifier.testTag("SuccessfulStateRefreshBox"),
+        onRefresh = {
+            notifyRefreshStopped(updateRequestResults)
+        },
+    ) {
+        renderSearchGrid(
+            viewState = viewState,
+            state = scrollState,
+            isSelectionMode = isSelectionMode,
+            onFileClicked = onFileClicked,
+            onFileLongClicked = onFileLongClicked,
+            onItemClicked = onItemClicked,
+            onAllClicked = onAllClicked,
+            onHistoryItemClicked = onHistoryItemClicked,
+            onDeleteHistoryClicked = onDeleteHistoryClicked,
+            onClosedEmptyStateClicked = onClosedEmptyStateClicked,
+            onButtonEmptyStateClicked = onButtonEmptyStateClicked,
+            onFileAction = onFileAction,
+            paddingDp = paddingDp,
+            isGridLayout = isGridLayout,
+            onCloseNoInternetClicked = onCloseNoInternetClicked,
+        )
+    }
+}
+
+/**
+ * Always passes false to updateRequestResults.
+ */
+private fun notifyRefreshStopped(updateRequestResults: (Boolean) -> Unit) {
+    updateRequestResults(false)
+}
+
+@Composable
+private fun renderSearchGrid(
+    viewState: SearchResultsState,
+    state: LazyGridState,
+    isSelectionMode: Boolean,
+    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileLongClicked: (Int) -> Unit,
+    onItemClicked: (SearchResultUi, Int) -> Unit,
+    onAllClicked: (SearchResultUi.Type, Int) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onFileAction: (View, SearchResultUi.FileResult) -> Unit,
+    paddingDp: Dp,
+    isGridLayout: Boolean,
+    onCloseNoInternetClicked: () -> Unit,
+) {
+    Column {
+        // The column count is resolved from the current viewState on each recomposition. Switching
+        // between file results and mixed results changes the number of columns.
+        val columns = resolveColumns(viewState, LocalTorlevanTheme.current.dimens.filesGrid.spanCount)
+        val gridItemSize = LocalTorlevanTheme.current.dimens.gridItemSize
+        // weight(1f) lets the grid fill the Column's remaining height, so it is bounded and
+        // scrolls lazily. It is not measured at its full content height.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(columns),
+            modifier = Modifier.testTag("SearchSuccess").weight(1f),
+            state = state,
+        ) {
+            val items = viewState.items
+            // Both the key and the span are computed per item. The span uses the same columns
+            // value that sized the grid, so no item asks for more cells than the grid has.
+            items(
+                items,
+                key = { item -> resultKey(item) },
+                span = { item -> resultSpan(columns, viewState, item) },
+            ) { item ->
+                ItemContentFor(
+                    item = item,
+                    viewState = viewState,
+                    isSelectionMode = isSelectionMode,
+                    isGridLayout = isGridLayout,
+                    onFileClicked = onFileClicked,
+                    onFileLongClicked = onFileLongClicked,
+                    onItemClicked = onItemClicked,
+                    onAllClicked = onAllClicked,
+                    onHistoryItemClicked = onHistoryItemClicked,
+                    onDeleteHistoryClicked = onDeleteHistoryClicked,
+                    onClosedEmptyStateClicked = onClosedEmptyStateClicked,
+                    onButtonEmptyStateClicked = onButtonEmptyStateClicked,
+                    onFileAction = onFileAction,
+                    paddingDp = paddingDp,
+                    gridItemSize = gridItemSize,
+                    onCloseNoInternetClicked = onCloseNoInternetClicked,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ItemContentFor(
+    item: SearchResultUi,
+    viewState: SearchResultsState,
+    isSelectionMode: Boolean,
+    isGridLayout: Boolean,
+    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileLongClicked: (Int) -> Unit,
+    onItemClicked: (SearchResultUi, Int) -> Unit,
+    onAllClicked: (SearchResultUi.Type, Int) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
+    onFileAction: (View, SearchResultUi.FileResult) -> Unit,
+    paddingDp: Dp,
+    gridItemSize: Dp,
+    onCloseNoInternetClicked: () -> Unit,
+) {
+    // Each SearchResultUi variant maps to one composable. Variants not listed fall through to the
+    // empty else branch and render nothing, though they still occupy a grid cell.
+    when (item) {
+        is SearchResultUi.HeaderResult -> ZeroObjectsHeader(item.type, isGridLayout, item.isNeedShowAll, onItemClicked = onAllClicked)
+        is SearchResultUi.ResultPeopleList -> PeopleList(list = item.list,
+            maxCount = 24,
+            isSelectionMode = isGridLayout,
+            onItemClicked = onItemClicked)
+        is SearchResultUi.ZeroSearchObjects -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+            10,
+            list = item.list,
+            LocalTorlevanTheme.current.dimens.horizontalPadding,
+            isGridLayout = false,
+            onItemClicked = onItemClicked)
+        is SearchResultUi.ZeroSearchAttractions -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+            10,
+            list = item.list,
+            LocalTorlevanTheme.current.dimens.horizontalPadding,
+            isGridLayout = false,
+            onItemClicked = onItemClicked)
+        is SearchResultUi.ZeroSearchAlbums -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+            10,
+            list = item.list,
+            LocalTorlevanTheme.current.dimens.horizontalPadding,
+            isGridLayout = false,
+            onItemClicked = onItemClicked)
+        is SearchResultUi.FilesSection, is SearchResultUi.FilesContentSection -> FilesBlock(item,
+            onFileClicked,
+            onFileLongClicked,
+            onAllClicked,
+            onFileAction)
+        is SearchResultUi.PeopleSection, is SearchResultUi.ObjectsSection, is SearchResultUi.AlbumsSection, is SearchResultUi.AttractionsSection -> ResultsBlock(item,
+            onAllClicked,
+            onItemClicked)
+        is SearchResultUi.FileResult -> {
+            // Outside selection mode each file is a list row. The index passed to the click
+            // callbacks is the item's position in the whole viewState.items list, headers and
+            // sections included, found by indexOf. That is the first equal item, or -1 if the item
+            // is absent.
+            if (!isSelectionMode) {
+                FileItem(file = item,
+                    onClick = { onFileClicked(item, viewState.items.indexOf(item)) },
+                    onFileAction,
+                    onLongClick = { onFileLongClicked(viewState.items.indexOf(item)) })
+            } else {
+                // In selection mode the file becomes a fixed-size square cell sized by the theme's
+                // gridItemSize.
+                FileItemGrid(file = item,
+                    viewState,
+                    modifier = Modifier.size(gridItemSize),
+                    onFileClicked = onFileClicked,
+                    onFileLongClicked,
+                    onFileAction)
+            }
+        }
+        is SearchResultUi.ObjectResult, is SearchResultUi.PersonResult, is SearchResultUi.Album2, is SearchResultUi.Attraction2, is SearchResultUi.Document2 -> ResultObject(item,
+            onItemClicked = onItemClicked,
+            isSelectionMode = false)
+
+        is SearchResultUi.HistoryList -> HistoryList(currentItem = item,
+            onHistoryItemClicked = onHistoryItemClicked,
+            onDeleteHistoryClicked = onDeleteHistoryClicked,
+            onHeaderClicked = onAllClicked)
+        is SearchResultUi.Banner -> {
+            AccessBanner(item = item,
+                onClosedEmptyStateClicked = onClosedEmptyStateClicked,
+                onButtonEmptyStateClicked = onButtonEmptyStateClicked,
+                LocalTorlevanTheme.current.dimens.horizontalPadding)
+        }
+        // Shimmer, NoInternet and Placeholder are singleton objects, so they are matched by
+        // equality rather than with is.
+        SearchResultUi.Shimmer, SearchResultUi.Shimmer2 -> ShimmerItem(item)
+        SearchResultUi.NoInternet -> NoInternetBanner(onCloseNoInternetClicked, viewState)
+        SearchResultUi.Placeholder -> PlaceholderItem()
+        is SearchResultUi.SearchResultTitle -> ResultTitle(item, item.toTitleName())
+        else -> {}
+    }
+}
+
+/**
+ * The key is the item's hashCode, so two equal items get the same key. The lazy grid requires keys
+ * to be unique within one list.
+ */
+private fun resultKey(item: SearchResultUi) = item.hashCode()
+
+private fun resultSpan(spanCount: Int, viewState: SearchResultsState, item: SearchResultUi): GridItemSpan {
+    return GridItemSpan(resolveSpanCount(spanCount, viewState, item))
+}
+
+/**
+ * The column count comes from the theme's filesGrid.spanCount in grid layout and from
+ * FilesDisplayMode.LIST.spanCount otherwise. resolveSpanCount compares against this value, so both
+ * must read the same state.
+ */
+private fun resolveColumns(viewState: SearchResultsState, spanCount: Int): Int {
+    if (viewState.isGridLayout()) {
+        return spanCount
+    }
+    return FilesDisplayMode.LIST.spanCount
+}
+
+/**
+ * A placeholder takes the full GRID.spanCount width only when the grid really has GRID.spanCount
+ * columns (grid layout with the theme's span count equal to it). Every other item, and every
+ * placeholder in list mode, gets a span of FilesDisplayMode.LIST.spanCount.
+ */
+private fun resolveSpanCount(spanCount: Int, viewState: SearchResultsState, item: SearchResultUi): Int {
+    if (SearchResultUtils.isPlaceholderItem(item) && viewState.isGridLayout() && spanCount == FilesDisplayMode.GRID.spanCount) {
+        return FilesDisplayMode.GRID.spanCount
+    }
+    return FilesDisplayMode.LIST.spanCount
+}
+
+/**
+ * Grid layout applies only to a ResultsState. File-name and file-content searches are always grid.
+ * Any other result type is grid only when SearchResultUtils.containsOnlyFiles reports that the
+ * results hold nothing but files. Loading or other states fall back to list.
+ */
+private fun SearchResultsState.isGridLayout(): Boolean {
+    if (this !is SearchResultsState.ResultsState) {
+        return false
+    }
+    if (resultType == SearchResultType.FILES_NAME || resultType == SearchResultType.FILES_CONTENT) {
+        return true
+    }
+    return SearchResultUtils.containsOnlyFiles(this)
+}

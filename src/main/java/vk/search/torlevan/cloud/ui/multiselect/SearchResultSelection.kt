@@ -1,0 +1,13 @@
+package vk.search.torlevan.cloud.ui.multiselect
+
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * Returns the receiver itself when nothing changes, so reference comparison can detect a no-op.
+ */
+fun SearchResultUi.File2.withSelection(selected: Boolean) : SearchResultUi.File2 {
+  if (isSelected == selected)
+    return this
+
+  return copy(isSelected = selected)
+}

@@ -1,0 +1,12 @@
+package vk.team.cloud.download.repository.queue.downloading
+
+/**
+ * "Очередь"
+ */
+internal interface DownloadQueue {
+
+    /**
+     * очистка всех таблиц в БД, удаление всего
+     */
+    suspend fun clear()
+}

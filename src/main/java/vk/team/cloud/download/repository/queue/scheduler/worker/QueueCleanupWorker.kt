@@ -1,0 +1,26 @@
+package vk.team.cloud.download.repository.queue.scheduler.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import vk.team.cloud.download.repository.queue.downloading.clean.CleanupQueueUseCase
+
+internal class QueueCleanupWorker(
+    workerParams: WorkerParameters,
+    context: Context,
+    private val cleanupQueueUseCase: CleanupQueueUseCase
+) : CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): ListenableWorker.Result {
+        // The WorkManager call for this worker's id runs only when cleanup returns true. Success
+        // is returned either way.
+        if (cleanupQueueUseCase.execute(false)) {
+            WorkManager.getInstance(applicationContext).f(id)
+        }
+        return ListenableWorker.Result.c()
+    }
+
+    companion object
+}

@@ -1,0 +1,228 @@
+package vk.team.cloud.logger
+
+import android.content.Context
+import app.logging.file.FileLogDelegate
+import app.logging6.PreprocessingLogger
+import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
+import java.lang.ref.SoftReference
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import logfilter.LogFilter
+
+class CloudLoggerWrapper(val appId: String) {
+
+    private val initialized = AtomicBoolean(false)
+
+    val isInitialized: Boolean
+        get() = initialized.get()
+
+    @Volatile
+    private var cloudLogger: CloudLogger? = null
+
+    private val scope: CoroutineScope =
+        CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
+
+    private val bufferSize = 200
+
+    /**
+     * Pre-init entries are buffered here: at most 200, dropping the oldest on overflow. The soft
+     * reference lets the VM reclaim the buffer under memory pressure, losing those entries.
+     */
+    private val cacheRef: SoftReference<MutableSharedFlow<CLog>?> = SoftReference(
+        MutableSharedFlow(bufferSize, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    )
+
+    fun logProperty(key: String, property: String) {
+        cacheLog { PropertyLog(property = property, key = key) }
+        cloudLogger?.putProperty(key, property)
+    }
+
+    fun logValue(key: String, value: String) {
+        cacheLog { ValueLog(value = value, key = key) }
+        cloudLogger?.putValue(key, value)
+    }
+
+    fun trace(tag: String, message: () -> String) {
+        cacheLog { TraceCLog(logInfo = message, tag = tag) }
+
+        // Skips launching a coroutine at all when the level or tag is filtered out.
+        cloudLogger?.takeIf { it.isEnabled(LogLevel.TRACE, tag) }?.also { l ->
+            l.scope.launch { traceLog(l, tag, message) }
+        }
+    }
+
+    fun warn(tag: String, throwable: Throwable?, message: () -> String) {
+        cacheLog { WarnCLog(logInfo = message, tag = tag, throwable = throwable) }
+
+        // Warnings pass the throwable into the filter check, unlike trace, debug and info.
+        cloudLogger?.takeIf { it.isEnabled(LogLevel.WARN, tag, throwable) }?.also { l ->
+            l.scope.launch { warnLog(l, tag, message, throwable) }
+        }
+    }
+
+    fun debug(tag: String, message: () -> String) {
+        cacheLog { DebugLog(logInfo = message, tag = tag) }
+
+        cloudLogger?.takeIf { it.isEnabled(LogLevel.DEBUG, tag) }?.also { l ->
+            l.scope.launch { debugLog(l, tag, message) }
+        }
+    }
+
+    fun error(tag: String, throwable: Throwable?, message: () -> String) {
+        cacheLog { ErrorLog(logInfo = message, tag = tag, throwable = throwable) }
+
+        cloudLogger?.takeIf { it.isEnabled(LogLevel.ERROR, tag, throwable) }?.also { l ->
+            l.scope.launch { errorLog(l, tag, message, throwable) }
+        }
+    }
+
+    fun info(tag: String, message: () -> String) {
+        cacheLog { InfoLog(logInfo = message, tag = tag) }
+
+        cloudLogger?.takeIf { it.isEnabled(LogLevel.INFO, tag) }?.also { l ->
+            l.scope.launch { infoLog(l, tag, message) }
+        }
+    }
+
+    private fun createCloudLogger(
+        logDelegates: () -> Set<LogDelegate>,
+        logPreprocessing: PreprocessingLogger,
+        logFilter: LogFilter?,
+        dispatcher: CoroutineDispatcher,
+        onLogError: (Throwable) -> Unit
+    ): CloudLogger {
+        cloudLogger = CloudLogger(
+            logDelegates = logDelegates(),
+            logPreprocessing = logPreprocessing,
+            logFilter = logFilter,
+            dispatcher = dispatcher,
+            onLogError = onLogError
+        )
+
+        // The non-null assertion holds because the field was assigned just above, under the
+        // caller's lock.
+        return cloudLogger!!
+    }
+
+    private fun onCloudLoggerCreated() {
+        // Set before replay starts, so replayed calls go to the logger and are not cached again.
+        initialized.set(true)
+
+        // Replay runs on the wrapper's single-threaded scope, after earlier cacheLog emits already
+        // queued there.
+        scope.launch {
+            // A shared flow never completes, so this collect only ends by cancellation or failure;
+            // if the buffer was reclaimed, nothing is replayed.
+            cacheRef.get()?.collect { replayCLog(it) }
+        }.invokeOnCompletion {
+            // once replay has ended the buffered logs and the wrapper's own scope are no longer needed
+            cacheRef.clear()
+            // Cancelling here also drops any cacheLog coroutines still pending on this scope.
+            scope.cancel()
+        }
+    }
+
+    fun init(
+        logPreprocessing: PreprocessingLogger,
+        logFilter: LogFilter?,
+        dispatcher: CoroutineDispatcher,
+        onLogError: (Throwable) -> Unit,
+        logDelegates: () -> Set<LogDelegate>
+    ) {
+        // Runs on the single-threaded scope; the double-checked lock also guards against direct
+        // concurrent init calls.
+        scope.launch {
+            if (cloudLogger == null) {
+                synchronized(this@CloudLoggerWrapper) {
+                    if (cloudLogger == null) {
+                        cloudLogger = createCloudLogger(logDelegates, logPreprocessing, logFilter, dispatcher, onLogError)
+                        onCloudLoggerCreated()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Replays each entry through the public methods, which now forward to the created logger.
+     */
+    private fun replayCLog(cLog: CLog) {
+        when (cLog) {
+            is InfoLog -> info(cLog.tag, cLog.logInfo)
+            is DebugLog -> debug(cLog.tag, cLog.logInfo)
+            is ErrorLog -> error(cLog.tag, cLog.throwable, cLog.logInfo)
+            is ValueLog -> logValue(cLog.key, cLog.value)
+            is PropertyLog -> logProperty(cLog.key, cLog.property)
+            is TraceCLog -> trace(cLog.tag, cLog.logInfo)
+            is WarnCLog -> warn(cLog.tag, cLog.throwable, cLog.logInfo)
+        }
+    }
+
+    private fun cacheLog(cLogCreate: () -> CLog) {
+        // After init nothing is cached; calls racing this check may still enqueue an entry that is
+        // never replayed.
+        if(!initialized.get()) {
+            scope.launch {
+                // The entry is built on the wrapper's scope, so callers never block on it.
+                val log = cLogCreate()
+
+                cacheRef.get()?.emit(log)
+            }
+        }
+    }
+
+    fun initWithConfig(
+        jsonConfig: String,
+        defaultJsonConfig: String,
+        dispatcher: CoroutineDispatcher,
+        customDelegates: Set<LogDelegate>,
+        context: Context,
+        onLogError: (Throwable) -> Unit
+    ) {
+        // Locks on the class, so the check-and-add of appId is atomic across all wrapper
+        // instances.
+        synchronized(CloudLoggerWrapper::class) {
+            if (knownIds.contains(appId)) {
+                throw IllegalStateException("Different CloudLoggerWrapper instances must have different ids")
+            }
+
+            // The id is registered before parsing, so a failed config still blocks a retry with
+            // the same appId.
+            knownIds.add(appId)
+
+            // Config or file-setup failures go to onLogError instead of being thrown to the
+            // caller.
+            runCatching {
+                LoggingConfig(jsonConfig, defaultJsonConfig).also { res ->
+                    val config = res.config
+                    // Copies the caller's set so adding the file delegate leaves customDelegates
+                    // unchanged.
+                    val delegates = customDelegates.toMutableSet().apply {
+                        config.fileLogSettings?.also { settings ->
+                            settings.section.loggingConfig.also { co ->
+                                LogDirectory.ensure(context, co.directory)
+                                add(FileLogDelegate.create(context, co, settings.options.name, appId))
+                            }
+                        }
+                    }
+
+                    init(
+                        logPreprocessing = res.toCoreConfig(),
+                        logFilter = config.filterConfig?.logFilter,
+                        dispatcher = dispatcher,
+                        onLogError = onLogError,
+                        logDelegates = { delegates }
+                    )
+                }
+
+            }.onFailure(onLogError)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package vk.team.cloud.logger.facade.delegateprovider.firebase
+
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import firebaselog.FirebaseLogDelegate
+import nooplog.NoOpLogDelegate
+import vk.team.cloud.logger.LogDelegate
+import vk.team.cloud.logger.facade.CloudLoggerInitializer
+
+class FirebaseLogDelegateModule {
+    fun provideFirebaseLogDelegate(): LogDelegate {
+        // Crashlytics collection is switched on even when no Firebase config is set and the no-op
+        // delegate is returned.
+        Firebase.crashlytics.setCrashlyticsCollectionEnabled(true)
+
+        val config =
+            CloudLoggerInitializer.firebaseLogConfig ?: return NoOpLogDelegate
+        return FirebaseLogDelegate(config)
+    }
+}

@@ -1,0 +1,30 @@
+package vk.team.cloud.logger.facade.delegateprovider.logcat
+
+import logging.delegate.FilteredLogDelegate
+import log.filter.LogFilter3
+import nooplog.NoOpLogDelegate
+import vk.team.cloud.logger.LogDelegate
+import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
+
+class LogCatDelegateProviderModule {
+
+    /**
+     * Признак режима отладки: всегда выключен.
+     */
+    fun provideIsDebug(): Boolean {
+        // Always false, so provideLogCatDelegate given this value returns NoOpLogDelegate.
+        return false
+    }
+
+    private val minLogLevel = LogLevel.TRACE
+
+    fun provideLogCatDelegate(isDebug: Boolean): LogDelegate {
+        // Отключаем логи в релизе
+        if (!isDebug) return NoOpLogDelegate
+
+        // Empty filter list with TRACE minimum, so in debug every level passes the level check.
+        val config = LogFilter3(ArrayList(), minLogLevel)
+
+        return FilteredLogDelegate(config)
+    }
+}

@@ -1,0 +1,16 @@
+package welritec.config
+
+import app.locator.ServiceLocator
+import loggingtools.ConfigDependencies
+import platformtools.ContextHolder
+
+/**
+ * Builds a ServiceLocator from logging and platform dependencies; a fun interface so a lambda can
+ * implement it.
+ */
+internal fun interface NetworkToolsFactory {
+    fun createNetworkTools(
+        welritecLoggingTools: ConfigDependencies,
+        welritecPlatformTools: ContextHolder,
+    ): ServiceLocator
+}

@@ -1,0 +1,18 @@
+package welritec.response
+
+import welritec.common.ApiResponse2
+import welritec.common.ResponseError2
+import welritec.common.ResponseMeta
+import welritec.purchase.Purchase2
+
+/**
+ * Only code is required; every other field may be absent and defaults to null.
+ */
+data class ApplicationPurchaseInfoResponse(
+    override val meta: ResponseMeta? = null,
+    override val code: Int,
+    override val errorMessage: String? = null,
+    override val errorDescription: String? = null,
+    val errors: List<ResponseError2>? = null,
+    val purchase: Purchase2? = null
+) : ApiResponse2

@@ -1,0 +1,6 @@
+package widget.control2
+
+/**
+ * Combines loading state and single-widget mode in one contract for a single implementation.
+ */
+internal interface WidgetStateController: LoadingStateHolder, SingleWidgetController

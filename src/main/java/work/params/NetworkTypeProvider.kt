@@ -1,0 +1,10 @@
+package work.params
+
+import androidx.work.NetworkType
+
+/**
+ * Supplies the network type constraint for scheduled work.
+ */
+interface NetworkTypeProvider {
+    fun getNetworkType(): NetworkType
+}
