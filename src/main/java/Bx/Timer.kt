@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.sp
 
 import app.cloud.colors.LocalCloudColors
 
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
-import modifiers.squareLayout
+import uikit.compose.squareLayout
 
 @Composable
 internal fun Timer(

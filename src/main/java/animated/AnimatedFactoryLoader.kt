@@ -5,7 +5,7 @@ import cache.CacheKey
 import com.facebook.imagepipeline.cache.n_2
 import com.facebook.imagepipeline.core.o_2
 import com.facebook.imagepipeline.image.d_2
-import executors.SerialExecutorService
+import com.facebook.common.executors.SerialExecutorService
 import java.lang.reflect.Constructor
 import java.util.concurrent.ExecutorService
 

@@ -3,7 +3,7 @@ package avatar
 import android.content.Context
 import com.vk.imageloader.view.GenericVkImageView
 import drawables.dpToPx
-import drawables.pxToDpInt
+import ui.drawables.pxToDpInt
 
 /**
  * Reads the measured width, so it is zero before the view is measured; dp is rounded to a whole

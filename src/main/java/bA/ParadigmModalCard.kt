@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
-import Uz.LocalCloudColors
-import Yz.LocalCloudTextStyles
+import app.cloud.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.paradigm.compose.components.modal.CloudModalActionType
 
 @Composable

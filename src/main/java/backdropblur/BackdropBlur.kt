@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vk.core.compose.material.VkMaterial
 import com.vk.core.compose.theme.ThemeScaffold
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 
 // Public API for backdrop blur and blur-source recording.
 //  - `rememberBlurSource` to create a blur source.

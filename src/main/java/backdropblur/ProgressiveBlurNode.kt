@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import app.compose.defaults.BlurDefaults
 import com.vk.core.compose.material.VkMaterial
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 import com.vk.core.tool.view.vkblur.GradientBlurEffect
 import com.vk.core.tool.view.vkblur.StaticBlurRenderer
 

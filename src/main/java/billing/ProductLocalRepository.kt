@@ -1,7 +1,7 @@
 package billing
 
 import app.billing.plans.ProductCatalog
-import plans.LocalPlan
+import localplan.LocalPlan
 import ru.pelraro.cloud.billing.domains.product.LocalProduct
 
 /**

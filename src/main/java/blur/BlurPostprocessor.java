@@ -1,7 +1,7 @@
 package blur;
 
 import cache.CacheKey;
-import cache.SimpleCacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
 
 import android.graphics.Bitmap;
 

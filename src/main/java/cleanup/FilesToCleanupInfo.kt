@@ -1,6 +1,6 @@
 package cleanup
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * filesCount and totalSize are stored apart from files, so they are not recomputed from the list

@@ -1,6 +1,6 @@
 package collections
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -4,7 +4,7 @@ import java.io.InputStream
 
 import org.json.JSONObject
 
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 
 import app.config.json.ConfigurationParser

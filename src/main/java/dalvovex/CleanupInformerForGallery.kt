@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.CardSparkles24Icon
 import app.branetix.icons.Cancel16Icon
-import cloudtypography.LocalCloudTextStyles
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudSmallTextButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 @Composable
@@ -90,7 +90,7 @@ internal fun CleanupInformer(
                 )
 
                 // Action button
-                CloudTextButtons.CloudSmallTextButton(
+                CloudSmallTextButton(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .testTag("CleanupInformerTestTags.BUTTON"),

@@ -19,7 +19,7 @@ class CameraAccessPermissionsDialog : AbstractComposeDialog() {
         // opening settings or closing does.
         CloudAlertDialog(
             title = loadString(Strings.title_camera_permissions_required),
-            message = loadString(Strings.message_camera_permissions_required),
+            text = loadString(Strings.message_camera_permissions_required),
             confirmButton = DialogButton(loadString(Strings.title_camera_permissions_go_to_settings), onConfirm),
             dismissButton = DialogButton(loadString(Strings.title_camera_permissions_close), onDismiss)
         )

@@ -19,7 +19,7 @@ class ManageExternalStoragePermissionDialog : AbstractComposeDialog() {
         // its own.
         CloudAlertDialog(
             title = loadString(Strings.title_manage_external_storage_required),
-            message = loadString(Strings.message_manage_external_storage_required),
+            text = loadString(Strings.message_manage_external_storage_required),
             confirmButton = DialogButton(loadString(Strings.title_manage_external_storage_go_to_settings), onConfirm),
             dismissButton = DialogButton(loadString(Strings.title_manage_external_storage_close), onDismiss)
         )

@@ -19,7 +19,7 @@ class NotificationsPermissionsRationaleDialog : AbstractComposeDialog() {
         // use rationale strings.
         CloudAlertDialog(
             title = loadString(Strings.title_not_notification_permission_rationale),
-            message = loadString(Strings.message_not_notification_permission_rationale),
+            text = loadString(Strings.message_not_notification_permission_rationale),
             confirmButton = DialogButton(loadString(Strings.title_notification_permission_go_to_settings), onConfirm),
             dismissButton = DialogButton(loadString(Strings.title_notification_permission_close), onDismiss)
         )

@@ -23,7 +23,7 @@ class StorageAccessPermissionsDialog(
         AppTheme(darkThemeEnabled) {
             CloudAlertDialog(
                 title = loadString(Strings.title_storage_change_access_failure),
-                message = loadString(Strings.message_storage_change_access),
+                text = loadString(Strings.message_storage_change_access),
                 confirmButton = DialogButton(loadString(Strings.title_storage_change_access), onConfirm),
                 dismissButton = DialogButton(loadString(Strings.title_storage_change_access_deny), onDismiss)
             )

@@ -1,7 +1,7 @@
 package documents2
 
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,7 +1,7 @@
 package duplicates
 
 import app.duplicates.entry.DuplicatesGroupsCounter
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import app.duplicates.DuplicatesItem
 
 /**

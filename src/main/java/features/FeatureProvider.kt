@@ -1,7 +1,7 @@
 package features
 
 import app.coroutine.SuspendAction
-import applications.ApplicationsClient
+import app.payment.purchase.ApplicationsClient
 import billing.purchase.PurchaseRepository
 import invoice.InvoiceNetworkClient
 import network.NetworkClient

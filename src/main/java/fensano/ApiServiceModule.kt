@@ -1,7 +1,7 @@
 package fensano
 
 import aiphotoapi.AiPhotoImprovingApi
-import aiphotonetwork.NetworkDependencies
+import network4.NetworkDependencies
 
 object ApiServiceModule {
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.compositionLocalOf
 /**
  * Readers outside any provider get the light palette, not an error.
  */
-val ixriNorLocal: ProvidableCompositionLocal<IxriNor> = compositionLocalOf { defaultIxriNor() }
+val IxriNorLocal: ProvidableCompositionLocal<IxriNor> = compositionLocalOf { defaultIxriNor() }
 
 /**
  * Changing this changes every reader screen that has no provider above it.

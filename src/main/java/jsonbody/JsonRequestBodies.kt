@@ -3,14 +3,14 @@ package jsonbody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import ru.pelraro.cloud.library.extensions.jsonobject.pairToJsonObject
+import ru.pelraro.cloud.library.extensions.jsonobject.toJsonObject
 
 /**
  * The body is built from UTF-8 bytes, so its length is the byte count sent, not the character
  * count.
  */
 fun <V> pairToJsonRequestBody(pair: Pair<String, V>): RequestBody {
-    return pairToJsonObject(pair)
+    return toJsonObject(pair)
         .toString()
         .toByteArray(Charsets.UTF_8)
         .toRequestBody(JSON_MEDIA_TYPE)

@@ -46,7 +46,7 @@ import ru.pelraro.cloud.mediafile.ui.SelectionMode
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudSmallTextButton
 import theme2.AppTheme
 import theme.SystemBarsColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * TopAppBar and its defaults are experimental Material 3 APIs, so the opt-in is required for this
@@ -66,7 +66,7 @@ fun AiImageGenerationLibraryScreen(
     // The screen always uses the dark theme, whatever the system setting. Every colour below comes
     // from LocalCloudColors inside this theme, so those reads must stay within this block.
     AppTheme(
-        isDarkMode = true,
+        darkTheme = true,
     ) {
         // The system bars are also forced dark so they match the forced dark content. The
         // navigation bar colour is taken from the same theme palette.

@@ -1,7 +1,7 @@
 package logging2
 
 import dagger.Component
-import logging.ConfigDependencies
+import app.provider2.ConfigDependencies
 
 /**
  * Dagger component whose only input is LoggingDependencies; everything it exposes comes from

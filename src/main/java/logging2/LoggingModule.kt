@@ -1,6 +1,6 @@
 package logging2
 
-import logging.ConfigDependencies
+import app.provider2.ConfigDependencies
 
 internal object LoggingModule {
     /**

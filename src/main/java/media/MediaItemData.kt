@@ -1,7 +1,7 @@
 package media
 
 import android.net.Uri
-import app.media.model.FileId2
+import team.vk.cloud.upload.impl.domain.FileId2
 
 data class MediaItemData(
     val isVideo: Boolean,

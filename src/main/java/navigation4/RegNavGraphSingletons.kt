@@ -7,7 +7,7 @@ import androidx.navigation.E_2
 import ru.pelraro.authorizationsdk.di.AuthSdkComponent
 import ru.pelraro.authorizationsdk.di.viewmodel.SavedStateViewModelHelper
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationRoute
-import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationViewModel
+import ru.pelraro.id.presentation.registration.RegistrationViewModel
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.parentselection.ParentSelectionRoute
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.parentselection.ParentSelectionViewModel
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.A0_2
 import androidx.navigation.E_2
-import navargs.NavArgument
+import androidx.navigation.NavArgument
 import ru.pelraro.authorizationsdk.di.AuthSdkComponent
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 

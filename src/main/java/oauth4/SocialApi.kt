@@ -1,9 +1,9 @@
 package oauth4
 
-import http.Header
-import http.Multipart
-import http.POST
-import http.Query
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Query
 import esia.EsiaTokenResponse
 import network3.ApiResult
 

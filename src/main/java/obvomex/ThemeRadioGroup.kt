@@ -10,9 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.Moon28
+import app.branetix.icons.Moon28
 import icons.Smartphone28Outline
-import icons.Sun28
+import app.branetix.icons.Sun28
 import ui.components.radiobutton.CloudRadioButton
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.config.ThemeEditor.Theme

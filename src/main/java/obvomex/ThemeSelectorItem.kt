@@ -14,7 +14,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ActionComposeItemBinding
 import ru.pelraro.cloud.uikit.config.ThemeEditor.Theme
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import theme2.AppTheme
 
 /**

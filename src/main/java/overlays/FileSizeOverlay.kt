@@ -17,7 +17,7 @@ import java.util.EnumSet
 import ru.pelraro.cloud.mediafile.ui.Corner
 import ru.pelraro.cloud.mediafile.ui.shadowAtCorner
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import team.vk.cloud.core.utils.ByteSizeFormatter
 
 @Composable

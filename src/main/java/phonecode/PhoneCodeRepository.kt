@@ -1,6 +1,6 @@
 package phonecode
 
-import phonecodemodel.CodeResult
+import auth.flow.CodeResult
 import app.auth.check.AuthState2
 import ru.pelraro.authorizationsdk.feature.phone.entercode.domain.model.CodeReceiveType
 

@@ -24,7 +24,7 @@ import resources.CleanupStrings
 import theme2.AppTheme
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudSmallTextButton
 import unlimitedUploadAfterPayDialog.PainterResources
 import unlimitedUploadAfterPayDialog.StringResources
 
@@ -94,7 +94,7 @@ fun LazyItemScope.RalmeFenBlock(
                             color = LocalCloudColors.current.text().secondary(),
                             style = LocalCloudTextStyles.current.body(),
                         )
-                        CloudTextButtons.CloudSmallTextButton(
+                        CloudSmallTextButton(
                             modifier = Modifier
                                 .padding(top = 12.dp)
                                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BUTTON"),

@@ -2,7 +2,7 @@ package sdkstate
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import instantsign.PopupCounter
+import mail.callback.PopupCounter
 
 class SharedPrefsPopupCounter(
     private val prefs: SharedPreferences,

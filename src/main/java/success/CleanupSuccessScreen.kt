@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.LayoutIds
 import app.resources.StringIds
-import theme.LocalCleanupColors
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupTypography
 import team.vk.cloud.cleanup.impl.components.largeTextButton
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedClick
 import team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter

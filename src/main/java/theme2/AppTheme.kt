@@ -3,13 +3,13 @@ package theme2
 import app.cloud.colors.CloudColors
 import app.cloud.colors.LocalCloudColors
 import fonts.CloudFonts
-import fonts.LocalCloudFonts
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 import app.ui.resources.CloudResources
 import resources.LocalCloudResources
 import fenvono.CloudShapes
-import shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import theme.textstyles.CloudTextStyles
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.foundation.C0_2
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -32,7 +32,7 @@ val localDarkTheme: ProvidableCompositionLocal<Boolean>
     get() = LocalDarkTheme
 
 @Composable
-fun CloudTheme(
+fun AppTheme(
     darkTheme: Boolean = defaultDarkTheme(),
     content: @Composable () -> Unit,
 ) {

@@ -36,8 +36,8 @@ import ui.emptyscreen.EmptyScreenCallbacks
 import emptystate2.EmptyViewState
 import app.icons2.AutoUploadWithBackground36
 import icons.FilledIcons
-import shapes.LocalCloudShapes
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import cleanupresources.CleanupIcons
 import cleanupresources.CleanupStrings
 import androidx.compose.foundation.layout.PaddingValues

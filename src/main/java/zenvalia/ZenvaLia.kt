@@ -37,14 +37,14 @@ import app.branetix.icons.ChevronRight20
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import ru.pelraro.cloud.uikit.cloudui.compose.components.localthumb.CloudLocalThumb
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import shimmer.PreviewShimmer
 import strings.CleanupStrings
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.core.utils.ByteSizeFormatter.BytesResult
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupContract.MediaType
 import team.vk.cloud.garrerel.ui.main.presentation.ContentState
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun LazyItemScope.ZenvaLia(

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.GalleryOutline56
-import buttonstyles.emptyStateTintedButtonColors
+import paradigm.compose.blur.emptyStateTintedButtonColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import theme.textstyles.LocalCloudTextStyles

@@ -28,7 +28,7 @@ import resources.StringResources
 
 import app.cloud.colors.LocalCloudColors
 
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import app.toolbar.CloudToolbar
 import app.toolbar.threeDots

@@ -26,7 +26,7 @@ import res.StringIds
 import resources.ColorResources
 import resources.PainterResources
 import resources.StringResources
-import theme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 internal fun AlbumsEmptyStateWaitScreenNew(

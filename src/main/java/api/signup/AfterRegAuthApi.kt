@@ -1,6 +1,6 @@
 package api.signup
 
-import mail.oauth.model.TokenPayload
+import app.auth.google.TokenPayload
 import network3.ApiResult
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded

@@ -10,9 +10,9 @@ import ru.pelraro.cloud.billing.helpers.UpdateListener
  */
 abstract class PurchaseBillingBase {
 
-    abstract val isActive: Boolean
+    abstract fun isActive(): Boolean
 
-    var purchaseHelper: BuyListener<CloudPurchase?>? = null
+    var purchaseHelper: BuyListener<CloudPurchase>? = null
 
     var billingHelper: UpdateListener? = null
 
@@ -20,6 +20,6 @@ abstract class PurchaseBillingBase {
     protected fun requireActive() {
         // Every billing call guarded by this fails fast with NotActiveBillingException while
         // isActive is false.
-        if (!isActive) throw NotActiveBillingException("isAcitive = false")
+        if (!isActive()) throw NotActiveBillingException("isAcitive = false")
     }
 }

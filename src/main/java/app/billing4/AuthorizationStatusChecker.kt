@@ -2,7 +2,6 @@ package app.billing4
 
 import app.rustore.billing.BooleanResult
 import app.rustore.billing.InstallStatus
-import app.rustore.billing.InstallStatusMapper
 import repository.RuStoreInstallStatusRepository
 import repository.WebAuthorizationInfoRepository
 import ru.rustore.sdk.billingclient.impl.data.repository.l_2
@@ -16,7 +15,7 @@ internal class AuthorizationStatusChecker(
     fun isAuthorized(): Boolean {
         // The install source decides which repository holds the authorization info; the when
         // covers both statuses exhaustively.
-        val isSandbox = when (InstallStatusMapper.map(ruStoreInstallStatusRepository.installStatus())) {
+        val isSandbox = when (ruStoreInstallStatusRepository.installStatus()) {
             InstallStatus.InstalledFromRuStore -> {
                 val holder = rustoreAuthorizationInfoRepository.d
                 // Reads under the holder's lock so the info is not seen mid-update.

@@ -1,8 +1,7 @@
 package app.billing4
 
 import app.rustore.billing.InstallStatus
-import app.rustore.billing.InstallStatusMapper
-import app.rustore.billing.UserId
+import com.vk.dto.common.id.UserId
 import repository.RuStoreInstallStatusRepository
 import repository.WebAuthorizationInfoRepository
 import ru.rustore.sdk.billingclient.impl.data.repository.k_2
@@ -18,7 +17,7 @@ internal class UserIdResolver(
      * to the user id repository.
      */
     suspend fun getUserId(): UserId? {
-        return when (InstallStatusMapper.map(ruStoreInstallStatusRepository.installStatus())) {
+        return when (ruStoreInstallStatusRepository.installStatus()) {
             InstallStatus.InstalledFromRuStore -> ruStoreUserIdRepository.a()
             InstallStatus.InstalledFromWeb -> webAuthorizationInfoRepository.authorizationInfo()?.userId
         }

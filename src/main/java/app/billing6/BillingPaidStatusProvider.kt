@@ -1,6 +1,6 @@
 package app.billing6
 
-import app.billing.PaidStatusProvider
+import billing4.PaidStatusProvider
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.synolio.services.billing.BillingInterface
 import team.vk.cloud.core.arch.provider.Provider

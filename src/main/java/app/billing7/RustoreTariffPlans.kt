@@ -1,7 +1,7 @@
 package app.billing7
 
 import app.billing.plans.PlanFactory
-import localplans.LocalPlan
+import localplan.LocalPlan
 import ru.pelraro.cloud.billing.config.IRustoreBillingConfig
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 

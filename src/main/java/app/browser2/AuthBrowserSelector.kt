@@ -5,7 +5,7 @@ import auth.config2.AuthParams
 import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.browser.AnyBrowserMatcher
 import net.openid.appauth.browser.BrowserDescriptor
-import app.browser2.BrowserSelector
+import net.openid.appauth.browser.BrowserSelector
 import net.openid.appauth.browser.ExactBrowserMatcher
 import net.openid.appauth.browser.VersionedBrowserMatcher
 import net.openid.appauth.browser.g_2

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.toArgb
 import kotlin.math.max
 
 import shadow.createBlurPaint
-import shadow.drawInnerShadow
+import backdropblur.drawInnerShadow
 
 import app.compose.defaults.ButtonSpec
 

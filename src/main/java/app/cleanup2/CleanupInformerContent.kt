@@ -5,5 +5,5 @@ package app.cleanup2
  */
 data class CleanupInformerContent(
     val availableBytesToClean: Long = 0L,
-    val isAutoUploadInProgress: Boolean = false,
+    val autoUploadInProgress: Boolean = false,
 )

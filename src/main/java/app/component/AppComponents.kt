@@ -8,12 +8,12 @@ import domain.DomainConfig
 import install.InstallCheck
 import invoice.InvoiceHolder
 import invoice.PlatformProvider
-import mobileb.MobileBOtpCodeInteractor
-import mobileb.MobileBPaymentsInteractor
+import sms.MobileBOtpCodeInteractor
+import sms.MobileBPaymentsInteractor
 import paylibprovider.WelritecProvider
 import paymentmethod.PaymentMethodSelector
-import stat.StatProvider
-import storage.StorageProvider
+import com.vk.stat.StatProvider
+import storage.api.StorageProvider
 import vkapi.VkApiProvider
 
 /**

@@ -1,6 +1,6 @@
 package app.configdata
 
-import app.config6.RemoteConfigData
+import app.config6.ConfigurationData
 import config.listeners.OmicronListener
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
@@ -19,7 +19,7 @@ class CachingDataSource(
      * Returns the user's cached config when present; otherwise reports a per-user miss and falls
      * through to loadDefault, which itself never returns null.
      */
-    override fun load(dataId: DataId, userId: String): RemoteConfigData.ConfigurationData {
+    override fun load(dataId: DataId, userId: String): ConfigurationData {
         val t = System.currentTimeMillis()
         // Elapsed time is reported only on a hit, so the timing metric never includes misses.
         storage.loadData(dataId, userId)?.let { cached ->
@@ -34,7 +34,7 @@ class CachingDataSource(
         return loadDefault(dataId)
     }
 
-    override fun loadDefault(dataId: DataId): RemoteConfigData.ConfigurationData {
+    override fun loadDefault(dataId: DataId): ConfigurationData {
         val t = System.currentTimeMillis()
         storage.loadDefaultData(dataId)?.let { default ->
             val elapsed = System.currentTimeMillis() - t

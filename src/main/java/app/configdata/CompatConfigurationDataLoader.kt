@@ -6,7 +6,7 @@ import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.DirectoryRepository
 import ru.pelraro.omicron.FileSignature
 import ru.pelraro.omicron.FlatBufferData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.util.CacheFileNames
 import schema.Settings
 import config.ConfigSerializer

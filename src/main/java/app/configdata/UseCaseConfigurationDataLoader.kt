@@ -3,7 +3,7 @@ package app.configdata
 import app.config6.ConfigurationData
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.usecase.LoadConfigurationUseCase
 import ru.pelraro.omicron.util.ConfigurationDataMerger
 

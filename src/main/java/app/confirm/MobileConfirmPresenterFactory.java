@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 import app.payment4.PaymentResultSource;
 
-import otp.MobileBOtpCodeInteractor;
+import sms.MobileBOtpCodeInteractor;
 
 import navigation.Router;
 

@@ -1,6 +1,6 @@
 package app.count
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 
 /**

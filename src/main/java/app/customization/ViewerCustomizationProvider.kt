@@ -1,8 +1,8 @@
 package app.customization
 
 import profile.ExistingProfileState
-import profileview.BaseExistingProfileView
-import profileview.CustomizationProvider
+import app.customization2.BaseExistingProfileView
+import app.customization2.CustomizationProvider
 import com.vk.auth.ui.a0_2
 
 internal class ViewerCustomizationProvider(

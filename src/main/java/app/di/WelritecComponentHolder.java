@@ -60,7 +60,7 @@ import launcher.PaymentMethodProvider;
 import app.payment4.PaymentResultSource;
 import loadingscreen.LoadingFragmentFactory;
 import welritec.loading.factories.LoadingViewModelFactory;
-import logging.LoggerProvider;
+import app.logging2.LoggerProvider;
 import loyalty.LoyaltyInteractor;
 import manualupdatescreen.ManualUpdateFragmentFactory;
 import manualupdatescreen.ManualUpdateViewModelFactory;

@@ -3,7 +3,7 @@ package app.di6;
 import app.component.AppComponents;
 import welritec.config.FactoryProvider;
 import welritec.config.NetworkToolsFactory;
-import configuration.ConfigDependencies;
+import app.provider2.ConfigDependencies;
 import context.ContextHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;

@@ -1,6 +1,6 @@
 package app.di6;
 
-import configuration.ConfigDependencies;
+import app.provider2.ConfigDependencies;
 import context.ContextHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.component.AppComponents;
-import configuration.ConfigDependencies;
+import app.provider2.ConfigDependencies;
 import context.ContextHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

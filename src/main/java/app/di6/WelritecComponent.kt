@@ -5,7 +5,7 @@ import app.di.provider.DependencyHolder
 import app.domain.DomainDependenciesProvider
 import logging2.LoggingDependencies
 import welritec.config.FactoryProvider
-import app.payment.WelritecDependencies
+import payment.di.WelritecDependencies
 import welritec.tools.WelritecToolsProviders
 
 /**

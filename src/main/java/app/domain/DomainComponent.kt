@@ -1,7 +1,7 @@
 package app.domain
 
 import app.component.AppComponents
-import app.config.ConfigDependencies
+import app.provider2.ConfigDependencies
 import app.context.ContextHolder
 import features.FeatureProvider
 

@@ -1,6 +1,6 @@
 package app.domain
 
-import app.config.ConfigHolder
+import app.credentials.exchange.ConfigHolder
 
 /**
  * Exposes the configuration holder that domain-level components read their settings from.

@@ -9,8 +9,8 @@ import app.cards.CardsInteractorFactory;
 import app.deeplink3.DeeplinkBuilder;
 import app.deeplink3.DeeplinkParser;
 import app.dispatchers2.DispatcherProvider;
-import app.install.check.InstallCheckFactory;
-import app.install.check.InstallCheckImpl;
+import app.install.check.ContextFactory;
+import app.install.check.AppInstallChecker;
 import app.logging2.LoggerProvider;
 import app.purchase.PurchaseRepository;
 import cards.CardStorage;
@@ -32,11 +32,11 @@ import welritec.deeplink.WelritecDeeplinkParser;
 
 import product.catalog.ProductSource;
 
-import config.ConfigHolder;
+import app.credentials.exchange.ConfigHolder;
 
 import platform.ContextHolder;
 
-import applications.ApplicationsClient;
+import app.payment.purchase.ApplicationsClient;
 
 import client.Client;
 
@@ -51,7 +51,7 @@ import sbpapi.SbpPaymentApi;
 import subscriptionsapi.SubscriptionsInteractor;
 import invoicing.InvoiceNetworkClient;
 import auth.AuthRepository;
-import auth.AuthRepositoryFactory;
+import ru.pelraro.authorizationsdk.di.modules.feature.AuthRepositoryFactory;
 import storage.StorageFactory;
 import storage.StorageRepositoryImpl;
 import invoices.InvoiceRepositoryFactory;
@@ -59,10 +59,10 @@ import selection.PaymentMethodSelectorFactory;
 import products.ProductsInteractorFactory;
 import purchases.PurchasesInteractorFactory;
 import storageapi.StorageRepository;
-import invoiceapi.InvoiceHolder;
+import invoice.InvoiceHolder;
 import invoiceapi.InvoiceInteractor;
-import mobileapi.MobileBOtpCodeInteractor;
-import mobileapi.MobileBPaymentsInteractor;
+import sms.MobileBOtpCodeInteractor;
+import sms.MobileBPaymentsInteractor;
 
 public final class WelritecComponent {
     public static Builder builder() {
@@ -133,7 +133,7 @@ public final class WelritecComponent {
         private final FeatureProvider coreComponent;
         private Provider<CardsInteractor> productsRepositoryProvider;
         private final ConfigDependencies networkComponent;
-        private Provider<InstallCheckImpl> sessionProvider;
+        private Provider<AppInstallChecker> sessionProvider;
         private Provider<com.obvator.welritec.paylibdomain.impl.products.a_2> productsProvider;
         private Provider<Json> jsonProvider;
         private Provider<StorageRepositoryImpl> storageProvider;
@@ -252,7 +252,7 @@ public final class WelritecComponent {
             this.invoiceInteractorProvider = DoubleCheck.c(InvoiceRepositoryFactory.create((Provider) this.paymentRepositoryProvider, this.accessProvider2, this.configProvider, this.paymentApiProvider, this.loggerProvider));
             this.contextProvider = new ContextProvider(contextHolder);
             this.storageProvider = SingleCheck.provider(StorageFactory.create(this.contextProvider));
-            this.sessionProvider = SingleCheck.provider(InstallCheckFactory.create(this.contextProvider));
+            this.sessionProvider = SingleCheck.provider(ContextFactory.create(this.contextProvider));
             this.routerProvider = new RouterProvider(featureProvider);
             this.productsProvider = SingleCheck.provider(ProductsInteractorFactory.create(this.routerProvider, this.loggerProvider));
             this.clientProvider = new ClientProvider(featureProvider);

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import app.cache3.DownloadCache
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -1,6 +1,6 @@
 package app.imageformat
 
-import app.imageformat.ImageFormat.FormatChecker
+import com.facebook.imageformat.ImageFormat.FormatChecker
 import com.facebook.common.internal.ByteStreams
 import com.facebook.common.internal.Throwables
 import java.io.IOException

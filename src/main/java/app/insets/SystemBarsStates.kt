@@ -29,3 +29,18 @@ fun InsetsAwareScreen.applyBarConfigs(
     )
     return updateSystemBarsState(newState)
 }
+
+/** The same helpers, reached through one name. */
+object SystemBarsStates {
+    val emptyState: SystemBarsState get() = app.insets.emptyState
+
+    val defaultState: SystemBarsState get() = app.insets.defaultState
+
+    fun isFullScreenMode(state: SystemBarsState): Boolean = state.isFullScreenMode
+
+    fun applyBarConfigs(
+        screen: InsetsAwareScreen,
+        statusBarConfig: SystemBarConfig?,
+        navigationBarConfig: SystemBarConfig?
+    ): Boolean = screen.applyBarConfigs(statusBarConfig, navigationBarConfig)
+}

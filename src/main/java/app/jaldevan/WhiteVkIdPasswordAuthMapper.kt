@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.vkmailauth.WhiteJaldeVanResult
 import ru.pelraro.util.log.InternalLogger
-import vkidapi.WhiteAuthResponse
+import vkid.model.WhiteAuthResponse
 import vkidapi.WhiteErrorBody
 
 class WhiteVkIdPasswordAuthMapper(

@@ -6,7 +6,7 @@ import com.vk.superapp.base.js.bridge.JsBridge
 import com.vk.superapp.base.js.bridge.JsBridgeParameterResult
 import com.vk.superapp.base.js.bridge.JsBridgePresenter
 import com.vk.superapp.base.js.bridge.ReportableStubDelegate
-import com.vk.superapp.vkclient.js.bridge.api.events.AddToCommunity
+import com.vk.superapp.js.bridge.events.AddToCommunity
 import com.vk.superapp.vkclient.js.bridge.api.events.AddToFavorites
 import com.vk.superapp.vkclient.js.bridge.api.events.AllowMessagesFromGroup
 import com.vk.superapp.vkclient.js.bridge.api.events.AllowNotifications

@@ -5,7 +5,7 @@ import com.vk.api.generated.apps.dto.AppsAppDto
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.core.extensions.j_2
 import com.vk.core.util.E_2
-import com.vk.external.miniapp.net.app.ProfileItem
+import com.vk.superapp.api.dto.app.catalog.footer.ProfileItem
 import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.external.miniapp.net.app.WebApiApplication
 import com.vk.external.miniapp.net.app.WebAppPlaceholderInfo

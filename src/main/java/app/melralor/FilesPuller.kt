@@ -12,7 +12,7 @@ import mediastore.ImageExtractor
 import ru.pelraro.cloud.melralor.scanner.MelraLorSelectionResult
 import ru.pelraro.cloud.melralor.scanner.FileType
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyseProgressStore
-import ru.pelraro.cloud.melralor.scanner.analyze.AnalyseProgresses
+import ru.pelraro.cloud.melralor.scanner.analyze.Progresses
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyzeProgress
 import ru.pelraro.cloud.melralor.scanner.selectResult
 import ru.pelraro.cloud.melralor.scanner.uploads.GroupDescription
@@ -115,7 +115,7 @@ object FilesPuller {
      * Videos are emitted before images; each kind resumes after its own last saved id, or -1 when
      * none is stored.
      */
-    private fun Single<Optional<AnalyseProgresses>>.filesObservable(context: Context): Observable<GroupedFile> = StorageAnalyseLog.logger.let { logger ->
+    private fun Single<Optional<Progresses>>.filesObservable(context: Context): Observable<GroupedFile> = StorageAnalyseLog.logger.let { logger ->
         flatMapObservable { progress ->
             val videos: Observable<GroupedFile> = progress.let { optProgress ->
                 StorageAnalyseLog.logger.logDebug("lastProgress images ${optProgress.get().lastImageId} videos ${optProgress.get().lastVideoId} overall count ${optProgress.get().overall.size}")

@@ -2,7 +2,7 @@ package app.navigation3
 
 import android.net.Uri
 import navigation.ArgumentConverter
-import navigation.NavArgument
+import androidx.navigation.NavArgument
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 
 abstract class ScreenRoute<S : Screen<*>>(

@@ -13,3 +13,5 @@ data class NetworkResponse(
     val isSuccessful: Boolean
         get() = code in 200..299
 }
+
+typealias NetworkResponse2 = NetworkResponse

@@ -5,8 +5,8 @@ import Nm.e_2
 import Nm.i_2
 import Nm.o_2
 import network.result.ApiResult
-import oauthmodel.GoogleAccountInfo
-import oauthmodel.TokenPayload
+import app.auth.google.GoogleAccountInfo
+import app.auth.google.TokenPayload
 
 interface OAuthApi {
 

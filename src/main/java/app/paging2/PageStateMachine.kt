@@ -1,8 +1,8 @@
 package app.paging2
 
 import io.reactivex.disposables.Disposable
-import model.PageData
-import model.PageRequest
+import app.deeplink4.PageData
+import app.deeplink4.PageRequest
 import app.mvi.BaseStateHandler
 
 /**

@@ -50,7 +50,7 @@ import ru.pelraro.cloud.ui.billing.helper.PromoConfig
 import ru.pelraro.cloud.ui.billing.helper.ShowConfig
 import ru.pelraro.cloud.utils.ScreenUtils
 import ru.pelraro.cloud.utils.ViewUtils2
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import java.util.Locale
 
 /**

@@ -1,6 +1,6 @@
 package app.presentation
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 
 /**

@@ -3,7 +3,7 @@ package app.presenter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.jsbridge2.BaseFragment
+import app.auth.ui.BaseFragment
 
 /**
  * Fragment base class which stores and manages its own presenter.

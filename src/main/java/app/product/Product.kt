@@ -21,3 +21,6 @@ public data class Product(
     val promoImageUrl: Uri? = null,
     val subscription: ProductSubscription? = null
 )
+
+/** The product as the products request returns it. */
+typealias ProductInfo2 = Product

@@ -8,3 +8,5 @@ public data class SubscriptionPeriod(
     val months: Int,
     val days: Int,
 )
+
+typealias SubscriptionPeriod2 = SubscriptionPeriod

@@ -1,8 +1,8 @@
 package app.products
 
-import api.ApiResponse2
-import api.ResponseError2
-import api.ResponseMeta
+import app.response.ApiResponse2
+import app.response.ResponseError2
+import app.response.ResponseMeta
 import app.product.ProductInfo2
 
 /**
@@ -14,6 +14,6 @@ data class ProductsResponse(
     override val code: Int,
     override val errorMessage: String? = null,
     override val errorDescription: String? = null,
-    override val errors: List<ResponseError2>? = null,
+    val errors: List<ResponseError2>? = null,
     val products: List<ProductInfo2>? = null
 ) : ApiResponse2

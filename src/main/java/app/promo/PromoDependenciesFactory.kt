@@ -1,7 +1,7 @@
 package app.promo
 
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
 import team.vk.cloud.core.arch.provider.Provider

@@ -1,6 +1,6 @@
 package app.promo3
 
-import h3.Clock
+import kotlin.time.Clock
 import h3.ClockProvider
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.promo.items.ui.BaseInfoBlock

@@ -2,7 +2,7 @@ package app.push
 
 import android.content.Context
 import com.vk.push.common.AppInfo
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import ixvonor.IxvoNor
 import ru.rustore.sdk.pushclient.j.d_2
 import ru.rustore.sdk.pushclient.j.e_2

@@ -1,6 +1,6 @@
 package app.recap2
 
-import carousel.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 import theme2.AppTheme
 import android.view.View
 import android.view.ViewGroup

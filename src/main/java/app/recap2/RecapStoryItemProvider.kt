@@ -1,6 +1,6 @@
 package app.recap2
 
-import carousel.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 import app.accounts3.Stateful
 import app.accounts3.Toggleable
 import app.accounts3.YearRepository

@@ -23,6 +23,8 @@ private var linkEditToast: Toast? = null
 private var linkRemoveToast: Toast? = null
 private var linkAccessToast: Toast? = null
 
+object ShareLinkToasts {
+
 /**
  * Shows the same generic error text whatever the Throwable is.
  */
@@ -33,6 +35,7 @@ fun showErrorToast(activity: FragmentActivity, t: Throwable) {
 /**
  * Not stored in any slot, so nothing cancels it and repeated calls queue up.
  */
+@JvmStatic
 fun showSuccessToast(context: Context, isBottomGravityToast: Boolean = false) {
     makeToast(context, R.string.weblink_success_message, ShareLinkToastType.SUCCESS, isBottomGravityToast)
 }
@@ -195,4 +198,5 @@ fun showCopyLinkToast(context: Context, toastType: ShareLinkToastType) {
         ShareLinkToastType.FAIL -> makeToast(context, R.string.weblink_copy_link_toast_error, ShareLinkToastType.FAIL)
 
     }
+}
 }

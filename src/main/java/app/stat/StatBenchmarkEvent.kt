@@ -11,7 +11,7 @@ import com.vk.stat.scheme.MobileOfficialAppsImStat.TypeImMessagingRecognition
 import com.vk.stat.scheme.MobileOfficialAppsMarusiaStat.TypeMarusiaPerformanceItem
 import com.vk.stat.scheme.MobileOfficialAppsMiniappsStat.TypeMiniAppsPerformance
 import com.vk.stat.scheme.SchemeStat.EventBenchmarkMain
-import com.vk.stat.scheme.SchemeStat.TypeAppStarts
+import com.vk.stat.scheme.TypeAppStarts
 import com.vk.stat.scheme.SchemeStat.TypeAudioMessageTranscriptLoadingItem
 import com.vk.stat.scheme.SchemeStat.TypeInstallReferrer
 import com.vk.stat.scheme.SchemeStat.TypeMiniAppStart

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import app.resids.ResourceIds
-import app.ui.theme5.resolveThemeColor
+import ru.pelraro.ui.utils.resolveThemeColor
 
 fun highlightFirst(context: Context, messageText: String, textInSpan: String): Spannable {
     val spannable = SpannableString(messageText)

@@ -21,3 +21,11 @@ fun runThrottled(action: () -> Unit) {
         action()
     }
 }
+
+object ActionThrottle {
+    fun runThrottled(action: () -> Unit) = app.throttle.runThrottled(action)
+
+    fun throttle(action: () -> Unit) = app.throttle.runThrottled(action)
+
+    fun perform(action: () -> Unit) = app.throttle.runThrottled(action)
+}

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import fenvono.LocalCloudShapes
 import icons.IconResources
-import modifiers.conditional
+import uikit.compose.conditional
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImage
 

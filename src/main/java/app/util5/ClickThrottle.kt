@@ -35,3 +35,7 @@ fun runThrottled(action: () -> Unit) {
         action()
     }
 }
+
+object ClickThrottle {
+    fun runThrottled(action: () -> Unit) = app.util5.runThrottled(action)
+}

@@ -4,7 +4,7 @@ import Nm.c_2
 import Nm.e_2
 import Nm.i_2
 import Nm.o_2
-import responses.WhiteAuthResponse
+import vkid.model.WhiteAuthResponse
 import retrofit2.Response
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Birthday
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.util.log.InternalLogger
-import registration.SignupParams
+import auth.signup2.SignupParams
 import dto.BirthdayDto
 import dto.NameDto
 

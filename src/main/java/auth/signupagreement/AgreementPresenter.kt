@@ -1,7 +1,7 @@
 package auth.signupagreement
 
 import com.vk.auth.base.AuthComponent
-import terms.TermsActions
+import app.auth.legal.TermsActions
 
 /**
  * Contract for the sign-up agreement screen; the terms actions come from TermsActions.

@@ -1,7 +1,7 @@
 package billing.response
 
 import billing.model.BillingInfo
-import billing.model.SubscriptionInfo
+import app.billing.subscription.SubscriptionInfo
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder

@@ -1,8 +1,8 @@
 package braralio.billing
 
-import http.Body
-import http.Headers
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import model.BraraLioStatusResponse
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.request.BraraLioCheckPossibilityRequestBody

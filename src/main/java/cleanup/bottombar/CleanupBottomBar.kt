@@ -24,7 +24,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextB
 import icons.IconResources
 import strings.CleanupStrings
 import team.vk.cloud.core.utils.ByteSizeFormatter
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * The defaults are sample values for previews; callers should pass real data. With count 0 or

@@ -3,7 +3,7 @@ package config.listeners
 import java.io.IOException
 import ru.pelraro.omicron.e_2
 import ru.pelraro.omicron.analytics.Source
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 import ru.pelraro.omicron.retriever.RetrievalStatus
 

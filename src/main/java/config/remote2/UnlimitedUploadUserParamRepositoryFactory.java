@@ -8,7 +8,7 @@ import ru.pelraro.cloud.di.module.data.RepositoryModule;
 import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedUploadUserParamRepository;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.repository.UserInfoRepository;
 import ru.pelraro.cloud.utils.Preferences;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 

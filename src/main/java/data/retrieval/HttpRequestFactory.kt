@@ -6,7 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import ru.pelraro.omicron.DataId
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.util.UrlEncoder
 
 class HttpRequestFactory(private val dataId: DataId, private val query: DataQuery, private val logger: Logger) {

@@ -10,7 +10,7 @@ import okhttp3.Request
 import okhttp3.Response
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.analytics.Source
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 import ru.pelraro.omicron.retriever.RetrievalStatus
 import ru.pelraro.omicron.retriever.executor.RequestExecutor

@@ -7,7 +7,7 @@ import app.di.context.RootDiContextImpl
 import app.di.context.RootDiContextInternal
 import app.di.context.WeakRefDiContextStorage
 import app.di7.DiSettings
-import di.config.DiScope
+import di.scope.DiScope
 import di.experiments.Experiments
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -47,7 +47,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.cloud.colors.LocalCloudColors
 import app.reader.ui.ComposeExtensions
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.core.utils.DateFormatter
 import team.vk.viewer.epub.BookmarkDefaults
@@ -195,7 +195,7 @@ private fun ReadButton(
     )
     val viewModel: EpubInfoViewModel = hiltViewModel()
     val activity = ComposeExtensions.findActivity(LocalContext.current)
-    CloudTextButtons.CloudLargeTextButton(
+    CloudLargeTextButton(
         modifier = Modifier
             .testTag("read_button")
             .onPortrait { fillMaxWidth() }
@@ -225,7 +225,7 @@ private fun SaveToCloudButton(
     onEventSent: (PreviewEvent) -> Unit
 ) {
     val buttonText = stringResource(BookmarksScreenStrings.saveToCloud)
-    CloudTextButtons.CloudLargeTextButton(
+    CloudLargeTextButton(
         modifier = Modifier.fillMaxWidth(),
         text = buttonText,
         colors = CloudButtonAppearance.custom(

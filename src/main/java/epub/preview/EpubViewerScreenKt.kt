@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import components.ErrorContent
-import components.LoadingContent
+import team.vk.cloud.upload.selectiveuploadsettings.ui.ui.LoadingContent
 import team.vk.cloud.core.utils.EspressoDetector
 import uikit.compose.conditional
 import uikit.compose.onPortrait

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.filetab2.FileItem
-import files.fileType
+import app.filetab2.fileType
 import app.cloud.colors.LocalCloudColors
 import team.vk.cloud.filetab.ui.components.common.CloudItemIconSize
 import team.vk.cloud.filetab.ui.components.common.fileIcon

@@ -8,8 +8,8 @@ import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.PlaceholderMode
 import com.vk.core.compose.component.defaults.PlaceholderSize
-import com.vk.core.compose.component.placeholder.Placeholder.Bottom.ButtonArrangement
-import com.vk.core.compose.component.placeholder.Placeholder.Bottom.ButtonRow
+import com.vk.core.compose.component.placeholder.Bottom.ButtonArrangement
+import com.vk.core.compose.component.placeholder.Bottom.ButtonRow
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.theme.VkTheme
 import app.compose.defaults.ButtonLayout

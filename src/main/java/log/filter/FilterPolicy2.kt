@@ -1,7 +1,7 @@
 package log.filter
 
 import annotations.Routingg
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.Serializable
 
 @Serializable2

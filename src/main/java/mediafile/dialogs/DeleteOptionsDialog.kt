@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import icons.getCancel24
 import bA.ParadigmModalCard
-import modal.tintedActionButton
+import bA.tintedActionButton
 import resources.IconRes
 import resources.PluralIds
 import ru.pelraro.cloud.uikit.paradigm.compose.components.modal.CloudModalActionType

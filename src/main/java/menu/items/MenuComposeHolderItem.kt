@@ -42,7 +42,7 @@ class MenuComposeHolderItem(
     @Composable
     private fun composeHolder() {
         // Dark or light is taken from themeProvider's state when the row composes.
-        AppTheme(isDarkTheme = isDarkThemeState(themeProvider)) {
+        AppTheme(darkTheme = isDarkThemeState(themeProvider)) {
             composeHolderContent()
         }
     }

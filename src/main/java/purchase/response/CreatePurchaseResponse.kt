@@ -2,7 +2,7 @@ package purchase.response
 
 import app.payment.model.PurchasePayload
 import app.payment.model.PurchasePayloadProvider
-import app.purchase.PurchaseInfo
+import ru.pelraro.cloud.service.events.PurchaseInfo
 import app.response.ApiResponse2
 import app.response.ResponseError2
 import app.response.ResponseMeta

@@ -1,6 +1,6 @@
 package push.token
 
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.core.feature.FeatureManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

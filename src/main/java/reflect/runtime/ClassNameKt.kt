@@ -1,6 +1,6 @@
 package reflect.runtime
 
-import names.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 internal fun ClassId.toRuntimeClassName(): String = buildClassName(this)
 

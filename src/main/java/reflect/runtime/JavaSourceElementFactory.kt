@@ -2,9 +2,9 @@ package reflect.runtime
 
 import kotlin.reflect.jvm.internal.impl.descriptors.e0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.t_2
-import source.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import source.SourceElementFactory
-import structure.JavaElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 
 internal object JavaSourceElementFactory : SourceElementFactory {
     override fun createSourceElement(javaElement: JavaElement): SourceElement {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.util.AuthLogger
 import app.util.SdkViewShower
-import com.vk.superapp.core.extensions.findActivity
+import com.vk.core.extensions.findActivity
 
 class VkSdkViewAttacher(view: View) {
     init {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resids.ResourceIds
 import com.vk.core.extensions.resolveColor
-import com.vk.core.extensions.resolveResId
+import ui.common.resolveResId
 import com.vk.core.view.components.button.VkButton
 import com.vk.core.view.components.text.VkText
 import com.vk.method.selector.api.MethodSelectorCallback

@@ -1,6 +1,6 @@
 package storage.api;
 
-import logging.LoggerContext;
+import ch.qos.logback.classic.LoggerContext;
 
 /**
  * Named storage backend. The split suggests initialize() precedes getStorage(), though nothing

@@ -24,6 +24,10 @@ fun Float.dpToPx(context: Context) =
 fun Int.dpToPxInt(context: Context) =
     toFloat().dpToPx(context).roundToInt()
 
+fun dpToPx(dp: Float, context: Context) = dp.dpToPx(context)
+
+fun dpToPxInt(dp: Int, context: Context) = dp.dpToPxInt(context)
+
 fun Float.pxToDp(context: Context): Float {
     // From API 34 the platform does the inverse conversion, which also covers non-linear font
     // scaling for SP.
@@ -70,6 +74,8 @@ fun Float.spToPx(context: Context) =
 @Suppress("DEPRECATION")
 fun Int.spToPxInt(context: Context) =
     toFloat().spToPx(context).roundToInt()
+
+fun spToPxInt(sp: Int, context: Context) = sp.spToPxInt(context)
 
 /**
  * Independent of orientation: a 1080×2400 display gives 2400 in either rotation.

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import colors.getLocalCloudColors
 import textstyles.getLocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
 
 /**
  * Plates for progress screens: a rounded coloured panel with text and up to two optional text
@@ -79,7 +79,7 @@ object CloudPlate {
                             pressedBackgroundColor = getLocalCloudColors().current.backgrounds().button(),
                             pressedTextColor = getLocalCloudColors().current.texts().accent()
                         )
-                        CloudTextButtons.CloudMediumTextButton(
+                        CloudMediumTextButton(
                             text = firstButtonText,
                             appearance = appearance,
                             onClick = firstButtonClick
@@ -94,7 +94,7 @@ object CloudPlate {
                             pressedBackgroundColor = getLocalCloudColors().current.backgrounds().button(),
                             pressedTextColor = getLocalCloudColors().current.texts().accent()
                         )
-                        CloudTextButtons.CloudMediumTextButton(
+                        CloudMediumTextButton(
                             text = secondButtonText,
                             appearance = appearance,
                             onClick = secondButtonClick

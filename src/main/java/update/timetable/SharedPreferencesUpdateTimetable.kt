@@ -3,7 +3,7 @@ package update.timetable
 import android.content.SharedPreferences
 import android.util.Base64
 import ru.pelraro.omicron.DataId
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantReadWriteLock

@@ -1,7 +1,7 @@
 package welritec.config
 
 import app.locator.ServiceLocator
-import loggingtools.ConfigDependencies
+import app.provider2.ConfigDependencies
 import platformtools.ContextHolder
 
 /**

@@ -3,8 +3,8 @@ package welritec.toolbar
 import android.widget.TextView
 import com.vk.auth.ui.custom.VkToolbarCustomizer
 import existingprofile.ExistingProfileState
-import profileview.BaseExistingProfileView
-import profileview.CustomizationProvider
+import app.customization2.BaseExistingProfileView
+import app.customization2.CustomizationProvider
 
 class ThemedToolbarCustomizer(
     getCurrentCustomization: CustomizationProvider

@@ -22,8 +22,8 @@ import welritec.config.ConfigAdapter
 import welritec.config.DefaultConfigProvider
 import welritec.config.FeatureProviders
 import welritec.config.NetworkToolsConfig
-import welritec.dependencies.WelritecDependencies
-import welritec.dependencies.WelritecPaymentDependencies
+import payment.di.WelritecDependencies
+import payment.di.WelritecPaymentDependencies
 import welritec.deviceauth.DeviceAuthSource
 import payment.config.DefaultSdkConfig
 import payment.config.FallbackConfig

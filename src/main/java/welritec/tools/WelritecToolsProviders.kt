@@ -7,7 +7,7 @@ import welritec.nativetools.NativeTools
 import dagger.Lazy
 import welritec.nativeapi.NativeToolsApi
 import features.FeatureProvider
-import welritec.loggingtools.ConfigDependencies
+import app.provider2.ConfigDependencies
 
 /**
  * Each getter calls get() on its Lazy, so the wrapped component is built only on first access;

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.PreviewableCloudImage
-import textstyles.LocalCloudTextStyles
-import uikit.conditional
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
+import uikit.compose.conditional
 
 @Composable
 internal fun BoxScope.ImageHeaderTitle(

@@ -1,6 +1,6 @@
 package app.aiimage.di;
 
-import aiimagedeps.AiImageGenerationDependencies;
+import app.network7.AiImageGenerationDependencies;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

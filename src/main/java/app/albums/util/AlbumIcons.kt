@@ -21,3 +21,7 @@ val AlbumType.emptyIconResId: Int
             else -> -1
         }
     }
+
+object AlbumIcons {
+    fun getEmptyIconResId(type: AlbumType): Int = type.emptyIconResId
+}

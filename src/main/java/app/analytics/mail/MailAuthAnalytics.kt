@@ -10,7 +10,7 @@ import eventtracker.EventTracker
 import mailacclist.MailAccListAnalytics
 import maildiv.MailDivAnalytics
 import app.auth.callback.OAuthCallback
-import password.PasswordAnalytics
+import ru.pelraro.authorizationsdk.feature.password.presentation.PasswordAnalytics
 import vkidacclist.VkIdAccListAnalytics
 import whitepromo.WhitePromoAnalytics
 

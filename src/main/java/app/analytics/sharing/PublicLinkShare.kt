@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import app.sharelink2.ShareLinkToasts
+import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 import ru.pelraro.cloud.models.weblink.PublicLink
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -17,7 +18,7 @@ object PublicLinkShare {
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText("label", fullLink))
         // The toast is shown only after the clip is set, so it confirms a completed copy.
-        ShareLinkToasts.linkCopyToast(context)
+        ShareLinkToasts.showCopyLinkToast(context, ShareLinkToastType.SUCCESS)
     }
 
     fun shareLink(context: Context, publicLink: PublicLink) {

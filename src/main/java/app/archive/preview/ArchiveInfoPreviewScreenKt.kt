@@ -32,16 +32,16 @@ import androidx.compose.ui.unit.dp
 import archiveresources.ArchiveDrawables
 import archiveresources.ArchiveStrings
 import app.cloud.colors.LocalCloudColors
-import orientation.isPortrait
-import orientation.onLandscape
-import orientation.onPortrait
+import uikit.compose.isPortrait
+import uikit.compose.onLandscape
+import uikit.compose.onPortrait
 import orientation.portraitOrLandscape
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonDefaults
 import team.vk.cloud.core.ui.test.setDrawableId
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.core.utils.DateFormatter
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import viewerresources.ViewerDrawables
 
 @Composable

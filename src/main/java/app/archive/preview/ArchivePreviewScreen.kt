@@ -1,7 +1,7 @@
 package app.archive.preview
 
-import uikit.conditional
-import uikit.onPortrait
+import uikit.compose.conditional
+import uikit.compose.onPortrait
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

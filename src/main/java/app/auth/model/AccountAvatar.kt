@@ -24,3 +24,5 @@ class VkAccountAvatar(val data: Bitmap? = null) {
         return "VkAccountAvatar(data=$data)"
     }
 }
+
+typealias AccountAvatar = VkAccountAvatar

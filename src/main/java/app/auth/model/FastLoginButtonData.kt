@@ -44,3 +44,5 @@ class VkFastLoginBtnData(
         return "VkFastLoginBtnData(uuid=$uuid, name=$name, isLoading=$isLoading, isMultiAccount=$isMultiAccount)"
     }
 }
+
+typealias FastLoginButtonData = VkFastLoginBtnData

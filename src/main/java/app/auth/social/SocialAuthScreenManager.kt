@@ -1,6 +1,6 @@
 package app.auth.social
 
-import extensions.logLazy
+import app.extensions.logLazy
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.ScreenEvent

@@ -8,3 +8,7 @@ fun String?.stripQueryDelimiters(): String? {
     return replace("&", "")
         .replace("=", "")
 }
+
+object QueryParamCleaner {
+    fun stripQueryDelimiters(value: String?): String? = value.stripQueryDelimiters()
+}

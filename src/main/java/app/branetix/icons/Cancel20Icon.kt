@@ -68,3 +68,6 @@ public val VkUiIcons.Outlined.Cancel20: ImageVector
 
 
 private var cache: ImageVector? = null
+
+val VkUiIcons.Outlined.Cancel20Icon: ImageVector
+    get() = Cancel20

@@ -80,3 +80,6 @@ val VkUiIcons.Outlined.Chain16: ImageVector
     }
 
 private var _chain16: ImageVector? = null
+
+val VkUiIcons.Outlined.Chain16Icon: ImageVector
+    get() = Chain16

@@ -64,3 +64,6 @@ val VkUiIcons.Outlined.Chain24: ImageVector
     }
 
 private var _chain24: ImageVector? = null
+
+val VkUiIcons.Outlined.Chain24Icon: ImageVector
+    get() = Chain24

@@ -75,3 +75,6 @@ public val VkUiIcons.Outlined.CloudArrowUp20: ImageVector
     }
 
 private var _CloudArrowUp20: ImageVector? = null
+
+val VkUiIcons.Outlined.CloudArrowUp20Icon: ImageVector
+    get() = CloudArrowUp20

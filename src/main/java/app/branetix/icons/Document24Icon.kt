@@ -123,3 +123,6 @@ val VkUiIcons.Outlined.Document24: ImageVector
             pathFillType = PathFillType.a(),
         ).build().also { cachedDocument24 = it }
     }
+
+val VkUiIcons.Outlined.Document24Icon: ImageVector
+    get() = Document24

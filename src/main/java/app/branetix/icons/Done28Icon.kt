@@ -51,3 +51,6 @@ public val VkUiIcons.Outlined.Done28: ImageVector
             }
         }.build().also { cachedIcon = it }
     }
+
+val VkUiIcons.Outlined.Done28Icon: ImageVector
+    get() = Done28

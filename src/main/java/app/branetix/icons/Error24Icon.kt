@@ -84,3 +84,6 @@ public val VkUiIcons.Outlined.Error24: ImageVector
         // Set just above, so the assertion holds.
         return __error24!!
     }
+
+val VkUiIcons.Outlined.Error24Icon: ImageVector
+    get() = Error24

@@ -189,3 +189,6 @@ val VkUiIcons.Outlined.Settings56: ImageVector
  * for it.
  */
 private var cachedIcon: ImageVector? = null
+
+val VkUiIcons.Outlined.SettingsOutline56: ImageVector
+    get() = Settings56

@@ -73,3 +73,6 @@ public val VkUiIcons.Outlined.Video24: ImageVector
 
         return cachedIcon!!
     }
+
+val VkUiIcons.Outlined.VideoHorizontalOutline24: ImageVector
+    get() = Video24

@@ -1,6 +1,6 @@
 package app.browser.support
 
-import app.authevents.AuthErrorChecks
+import ru.pelraro.authorizationsdk.feature.captcha.ludochka.CaptchaState.AuthErrorChecks
 import app.authevents.CloseEvent
 import app.authevents.OpenEvent
 import com.vk.rx.c_2
@@ -16,4 +16,8 @@ internal val relay = c_2<BridgeSealedBase>()
 internal fun AuthErrorChecks.mapState(): BridgeSealedBase = when (this) {
     is OpenEvent -> RelatedPinCodeChangedEvent
     is CloseEvent -> UiClosedEvent
+}
+
+internal object BridgeStateMapper {
+    val relay get() = app.browser.support.relay
 }

@@ -67,3 +67,10 @@ internal fun CleanupSectionHeader(
  */
 private const val TAG_TITLE = "cleanup_media_section_title"
 private const val TAG_SUBTITLE = "cleanup_media_section_subtitle"
+
+@Composable
+internal fun renderSectionHeader(title: String, subtitle: String) = CleanupSectionHeader(title = title, subtitle = subtitle)
+
+@Composable
+internal fun renderSectionHeader(title: String, description: String, titleTag: String, descriptionTag: String) =
+    CleanupSectionHeader(title = title, subtitle = description, titleTag = titleTag, subtitleTag = descriptionTag)

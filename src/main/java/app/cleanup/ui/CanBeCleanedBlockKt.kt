@@ -34,7 +34,7 @@ import cleanupres.CleanupIcons
 import cleanupres.CleanupStrings
 import app.cloud.colors.LocalCloudColors
 import fenvono.LocalCloudShapes
-import cloudtextstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import placeholders.LoadingPlaceholder
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.ByteSizeFormatter

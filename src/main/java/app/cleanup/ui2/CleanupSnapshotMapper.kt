@@ -1,6 +1,6 @@
 package app.cleanup.ui2
 
-import app.cleanup.collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.cleanup.media.CleanupMediaFile
 import team.vk.cloud.cleanup.impl.flow.CategoryState
 import team.vk.cloud.cleanup.impl.flow.ContentState

@@ -14,3 +14,6 @@ private fun defaultColors(): CloudColors = CloudColors.dark()
  */
 internal val LocalCloudColors: ProvidableCompositionLocal<CloudColors> =
     compositionLocalOf { defaultColors() }
+
+@JvmName("localCloudColors")
+fun getLocalCloudColors(): ProvidableCompositionLocal<CloudColors> = LocalCloudColors

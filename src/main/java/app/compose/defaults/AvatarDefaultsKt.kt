@@ -11,3 +11,6 @@ import milkshake.MilkshakeAvatarDefault
 @get:Composable
 public val VkAvatarDefault: AvatarDefault
     get() = if (VkTheme.isLego()) LegoAvatarDefaults else MilkshakeAvatarDefault
+
+@Composable
+public fun avatarDefaults(): AvatarDefault = VkAvatarDefault

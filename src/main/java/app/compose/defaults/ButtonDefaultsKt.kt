@@ -12,3 +12,7 @@ import milkshake.MilkshakeButtonDefaults
 @get:Composable
 public val VkButtonDefaults: ButtonDefaults
     get() = if (VkTheme.isLego()) LegoButtonDefaults else MilkshakeButtonDefaults
+
+@get:Composable
+public val buttonDefaults: ButtonDefaults
+    get() = VkButtonDefaults

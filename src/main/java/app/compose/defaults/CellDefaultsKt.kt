@@ -11,3 +11,6 @@ import com.vk.core.compose.theme.VkTheme
 @get:Composable
 val VkCellDefaults: SexyCellDefaults
     get() = if (VkTheme.isLego()) VkSexyCellDefaults else LegacySexyCellDefaults
+
+@Composable
+fun cellDefaults(): SexyCellDefaults = VkCellDefaults

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.defaults.PictureRadius
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.design.image.PictureIconSize
-import size.coerceSize
+import app.compose.size.coerceSize
 import units.DpSizes
 import units.TextUnits
 

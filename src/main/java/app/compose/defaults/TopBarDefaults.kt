@@ -14,7 +14,7 @@ import com.vk.core.compose.component.topbar.TopBar
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.material.VkMaterial.Config
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 import ui.gradients.VkGradients
 
 /**

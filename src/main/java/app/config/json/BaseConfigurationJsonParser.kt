@@ -1,10 +1,10 @@
 package app.config.json
 
-import app.config6.RemoteConfigData
+import app.config6.ConfigurationData
 import org.json.JSONException
 import org.json.JSONObject
 import ru.pelraro.omicron.JsonObjectData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 import java.io.InputStream
 
@@ -13,7 +13,7 @@ abstract class BaseConfigurationJsonParser(
 ) : ConfigurationParser {
 
     @Throws(ParseException::class)
-    override fun parseConfig(jsonInputStream: InputStream): RemoteConfigData.ConfigurationData {
+    override fun parseConfig(jsonInputStream: InputStream): ConfigurationData {
         try {
             val rootJSONObject = readJson(jsonInputStream)
             // Missing "config_v" gives 0 and missing string fields give an empty string, so only

@@ -1,6 +1,6 @@
 package app.config.json
 
-import app.config6.RemoteConfigData
+import app.config6.ConfigurationData
 import ru.pelraro.omicron.retriever.ParseException
 import java.io.InputStream
 
@@ -9,5 +9,5 @@ import java.io.InputStream
  */
 interface ConfigurationParser {
     @Throws(ParseException::class)
-    fun parseConfig(jsonInputStream: InputStream): RemoteConfigData.ConfigurationData
+    fun parseConfig(jsonInputStream: InputStream): ConfigurationData
 }

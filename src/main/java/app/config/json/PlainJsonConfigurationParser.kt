@@ -3,7 +3,7 @@ package app.config.json
 import json.util.JsonStreamParser
 import org.json.JSONException
 import org.json.JSONObject
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.io.InputStream
 
 class PlainJsonConfigurationParser(

@@ -4,7 +4,7 @@ import json.util.DottedKeyNester
 import json.util.JsonStreamParser
 import org.json.JSONException
 import org.json.JSONObject
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.io.InputStream
 
 class ValidatingJsonConfigurationParser(

@@ -1,6 +1,6 @@
 package app.credentials.exchange
 
-import ru.pelraro.credentialsexchanger.core.VkAuthListener
+import ru.pelraro.authorizationsdk.feature.authactivity.vk.VkAuthListener
 import ru.pelraro.credentialsexchanger.presentation.fragment.BindEmailFragment
 import ru.pelraro.credentialsexchanger.presentation.fragment.ChoiceFragment
 import ru.pelraro.credentialsexchanger.presentation.fragment.esia.EsiaWebviewFragment

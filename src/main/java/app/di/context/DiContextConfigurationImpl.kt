@@ -5,7 +5,7 @@ import com.vk.di.internal.component.factory.ComponentKeys
 import com.vk.di.internal.component.factory.UnscopedComponentFactoryAdapter
 import com.vk.di.internal.component.factory.UnscopedFactoryProvider
 import di.config.DiContextConfiguration
-import di.factory.UnscopedComponentFactory
+import di.component.provider.UnscopedComponentFactory
 import di.scope.DiScopeBuilder
 import di.scope.DiScopeKey
 import java.util.concurrent.ConcurrentHashMap

@@ -6,7 +6,7 @@ import com.vk.di.internal.component.factory.ComponentFactory
 import com.vk.di.internal.component.factory.ComponentKey
 import com.vk.di.internal.component.factory.ComponentKeys
 import com.vk.di.internal.component.factory.DependencyTracker
-import com.vk.di.internal.component.factory.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import com.vk.di.scope.SingletonScope
 import di.component.DiComponent
 import di.graph.ComponentNode

@@ -3,7 +3,7 @@ package app.di.context
 import com.vk.di.component.DiUnscopedComponent
 import com.vk.di.internal.component.factory.ComponentFactory
 import com.vk.di.internal.component.factory.ComponentKey
-import com.vk.di.internal.component.factory.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import di.ScopedComponentProvider
 import di.component.DiComponent
 import di.graph.ComponentNode

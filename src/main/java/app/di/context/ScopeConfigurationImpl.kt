@@ -6,7 +6,7 @@ import com.vk.di.internal.component.factory.ComponentKeys
 import com.vk.di.internal.component.factory.ScopedComponentFactoryAdapter
 import com.vk.di.internal.component.factory.ScopedFactory
 import com.vk.di.internal.component.factory.ScopedFactoryProvider
-import di.factory.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import di.scope.DiScope
 import di.scope.DiScopeBuilder
 import di.scope.DiScopeKey

@@ -5,7 +5,7 @@ import com.vk.di.internal.component.factory.ScopedFactory
 import app.di7.DiParams
 import di.component.DiComponent
 import di.factory.DiScopedComponentProvider
-import di.factory.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import di.scope.DiScopeKey
 import kotlin.reflect.KClass
 

@@ -4,7 +4,7 @@ import com.vk.di.component.DiUnscopedComponent
 import com.vk.di.internal.component.factory.UnscopedFactory
 import app.di7.DiParams
 import di.component.DiComponent
-import di.factory.UnscopedComponentFactory
+import di.component.provider.UnscopedComponentFactory
 import di.component.provider.UnscopedComponentProvider
 import kotlin.reflect.KClass
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import account.AccountConfig;
-import account.AccountManagerDelegate;
+import accounts3.AccountManagerDelegate;
 
 /**
  * Builds an AccountManagerDelegate from a Context, AccountManager, an account type string and

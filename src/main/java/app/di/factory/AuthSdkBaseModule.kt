@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
 import accountlogin.AccountLoginChecker
-import accountlogin.AccountManagerDelegate
+import accounts3.AccountManagerDelegate
 import accountlogin.AccountManagerDelegateImpl
 import accountlogin.EmailRepositoryImpl
 import auth.login.AuthService2

@@ -10,7 +10,7 @@ import deviceid.DeviceIdProviderImpl
 import deviceinfo.DeviceInfo
 import request.DeviceParamsBuilder
 import network.interceptor.AppVersionProvider
-import platformdata.ExternalPlatformData
+import platform.ExternalPlatformData
 import ru.pelraro.android_utils.webview.SystemUserAgentProvider
 import ru.pelraro.network.utils.device.DeviceInfoProvider
 import ru.pelraro.network.utils.device.RegDeviceInfoProvider

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import account.AccountManagerDelegate;
+import accounts3.AccountManagerDelegate;
 
 import app.auth.email.EmailRepository;
 

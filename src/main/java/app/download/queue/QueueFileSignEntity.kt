@@ -22,3 +22,6 @@ data class QueueFileSignEntity(
      */
     companion object
 }
+
+/** The queue row under the name the DAO and scheduler use. */
+typealias QueueFileSign = QueueFileSignEntity

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import cloudtheme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import familyresources.FamilyIcons
 import familyresources.ImageResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltipMode

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltip
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltipMode
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
 
 @Composable
 internal fun FamilySectionCalendarTooltip(
@@ -53,7 +53,7 @@ internal fun FamilySectionCalendarTooltip(
                 text = stringResource(FamilyIcons.familySectionCalendarTooltipDescription),
                 style = LocalCloudTextStyles.current.descriptionStyle(),
             )
-            CloudTextButtons.CloudMediumTextButton(
+            CloudMediumTextButton(
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .testTag("FAMILY_SECTION_CALENDAR_TOOLTIP_ACTION_BUTTON_TAG"),

@@ -41,3 +41,7 @@ fun NodeId.isDefault(): Boolean {
 fun Sha1.isDefault(): Boolean {
     return this == Sha1.DEFAULT
 }
+
+object FileListUtils {
+    fun getDefaultSort(): FileSort = app.filetab.util.getDefaultSort()
+}

@@ -1,6 +1,6 @@
 package app.kotlin.descriptors;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.builtins.o_2;
 
 /**

@@ -1,7 +1,7 @@
 package app.kotlin.descriptors;
 
-import names.ClassId;
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import names.Name;
 import java.util.Collection;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;

@@ -6,7 +6,7 @@ class TagAndArgsFormatter : Formatter2 {
 
     override fun format(record: LogRecord2, out: StringBuilder) {
         val args = record.args
-        out.append(record.tag())
+        out.append(record.tag)
 
         // Every argument but the last one follows the tag, space-separated.
         if (args.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package app.mail.analytics
 
 import app.analytics.EventTracker
-import app.logging.Logger
+import ru.pelraro.util.log.Logger
 
 internal class LoggingEventTracker(private val logger: Logger) : EventTracker {
 

@@ -2,7 +2,7 @@ package app.mail.login
 
 import android.content.Context
 import app.auth.validate.ValidateAccountFlowHandler
-import app.logging8.Logger
+import ru.pelraro.util.log.Logger
 import app.resources2.AppStringProvider
 import com.vk.auth.AuthApiV1
 import com.vk.auth.internal.AuthConfigHolder
@@ -24,7 +24,7 @@ import mappers.ErrorMapper
 import mappers.WhiteVkidMapper
 import converters.Converter
 import converters.Interceptor
-import validation.ValidateAccountResultMapper
+import unnamed.ValidateAccountResultMapper
 
 class LoginUseCaseFactory(
     private val appContext: Context,

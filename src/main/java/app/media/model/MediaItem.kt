@@ -33,3 +33,6 @@ data class MediaItem(
         return id.value.toInt()
     }
 }
+
+/** The picked gallery item under the name the picker screens use. */
+typealias MediaItem2 = MediaItem

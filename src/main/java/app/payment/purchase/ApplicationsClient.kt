@@ -1,6 +1,6 @@
 package app.payment.purchase
 
-import J6.ApplicationPurchaseInfoResponse
+import welritec.response.ApplicationPurchaseInfoResponse
 import J6.BuyApplicationResponse
 import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseState
 

@@ -1,6 +1,6 @@
 package app.payment.token
 
-import repository.BaseAuthRequest
+import api.request.BaseAuthRequest
 
 /**
  * Pairs the device id source with the signature factory.

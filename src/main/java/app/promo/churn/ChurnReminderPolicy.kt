@@ -1,6 +1,6 @@
 package app.promo.churn
 
-import app.time.Clock
+import kotlin.time.Clock
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.utils.Preferences
 

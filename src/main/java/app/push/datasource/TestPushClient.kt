@@ -1,6 +1,6 @@
 package app.push.datasource
 
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.push.holders
 import android.os.Bundle
 import app.push.datasource.ActivityLifecycleDataSourceHolder
 import app.push.datasource.NotificationIdDataSourceHolder
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.common.analytics.AnalyticsSender
 import com.vk.push.common.utils.takeSafe
 import kotlinx.coroutines.CoroutineScope

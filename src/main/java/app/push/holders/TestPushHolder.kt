@@ -1,7 +1,7 @@
 package app.push.holders
 
 import app.push.datasource.TestPushClient
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Pairs the test push client with a logger for its callers.

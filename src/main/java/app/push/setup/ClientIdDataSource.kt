@@ -1,6 +1,6 @@
 package app.push.setup
 
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.common.clientid.ClientIdCallback
 
 /**

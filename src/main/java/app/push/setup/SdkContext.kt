@@ -2,9 +2,9 @@ package app.push.setup
 
 import android.app.Application
 import android.content.Context
-import app.logging.PushLogger
+import ru.pelraro.cloud.utils.PushLogger
 import app.push2.PushClientOptions
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Exposes the application only as a plain Context and the push logger as the common Logger.

@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import cloudbutton.CloudButton
 import emptystate.emptyStateScreenContentCenterWithButton
 import icons.IconResources
-import orientation.isPortrait
-import orientation.onLandscape
-import orientation.onPortrait
+import uikit.compose.isPortrait
+import uikit.compose.onLandscape
+import uikit.compose.onPortrait
 import orientation.selectByOrientation
 import ixrinor.IxriNorLocal
 import readershapes.ReaderShapeLocal

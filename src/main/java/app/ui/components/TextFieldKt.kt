@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import cloud.pelroza.Clear16
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import shapes.LocalCloudShapes
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 private val fieldHeight: Dp = 44.dp
 private val borderWidth: Dp = 1.dp

@@ -94,6 +94,21 @@ public fun VkUiCellWithIcons(
 }
 
 /**
+ * A cell with one icon on the left and a title.
+ */
+@Composable
+public fun VkUiCell(
+    icon: ImageVector?,
+    title: String,
+    modifier: Modifier = Modifier,
+    textColor: Color = LocalCloudColors.current.text.primary,
+    enabled: Boolean = true,
+    onClick: () -> Unit = {},
+) {
+    VkUiCellWithIcons(modifier = modifier, text = title, leftIcon = icon, textColor = textColor, enabled = enabled, onClick = onClick)
+}
+
+/**
  * Like VkUiCellWithIcons, but each icon comes with its own square size, and the row height and
  * left gap can be set.
  */

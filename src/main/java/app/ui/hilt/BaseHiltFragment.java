@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.settingsRedesign.SettingsFragment;

@@ -9,7 +9,7 @@ import app.welritec.events.EventSink;
 import javax.inject.Provider;
 
 import app.config.Config;
-import app.interactor.MobileBPaymentsInteractor;
+import sms.MobileBPaymentsInteractor;
 import app.navigation.Router;
 
 import app.payment4.PaymentResultSource;

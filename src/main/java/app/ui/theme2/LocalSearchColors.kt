@@ -15,3 +15,6 @@ val localSearchColors: ProvidableCompositionLocal<SearchColors> =
  */
 private val defaultSearchColors: SearchColors
     get() = SearchColors.createDefault()
+
+@JvmField
+val LocalSearchColors: ProvidableCompositionLocal<SearchColors> = localSearchColors

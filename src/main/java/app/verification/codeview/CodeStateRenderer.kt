@@ -25,7 +25,7 @@ import g8.AppPlurals
 import res.ResourceIds
 import g8.ViewIds
 import spans.PhoneHighlighter
-import theme.resolveColor
+import app.viewext.resolveColor
 
 /**
  * Binds CodeState values to the verification screen's icon, spinner, title, subtitle, info text

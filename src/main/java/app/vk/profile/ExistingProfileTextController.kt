@@ -1,7 +1,7 @@
 package app.vk.profile
 
-import customization.BaseExistingProfileView
-import customization.CustomizationProvider
+import app.customization2.BaseExistingProfileView
+import app.customization2.CustomizationProvider
 import existingprofile.ExistingProfileState
 import android.widget.TextView
 import com.vk.auth.ui.VkCustomExistingProfile

@@ -3,7 +3,7 @@ package auth.bridge.replies
 import com.vk.superapp.auth.js.bridge.api.events.AuthPauseRequests
 import com.vk.superapp.auth.js.bridge.api.events.AuthRestore
 import com.vk.superapp.auth.js.bridge.api.events.AuthResumeRequests
-import com.vk.superapp.auth.js.bridge.api.events.GetAuthToken
+import com.vk.superapp.js.bridge.events.GetAuthToken
 import com.vk.superapp.auth.js.bridge.api.events.GetRestoreHash
 import com.vk.superapp.auth.js.bridge.api.events.GetSilentToken
 import com.vk.superapp.auth.js.bridge.api.events.IsMultiaccountAvailable

@@ -1,6 +1,6 @@
 package auth.external.model
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

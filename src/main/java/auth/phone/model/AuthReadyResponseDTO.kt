@@ -1,7 +1,7 @@
 package auth.phone.model
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Both fields default to empty strings, and authUrl is serialized under the name "url".

@@ -1,7 +1,7 @@
 package auth.phone.model
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * The body type is generic, and data-class equality compares all four fields, including body.

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import branding.ViewModelHost
 import config.EnterEmailConfig
-import logo.LoginLogo
+import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail.LoginLogo
 import mail.auth.inputvk.EmailInputVk
 import progress.EnterEmailUiState
 import semantics.testTag

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.R as SR
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 import theme.textstyles.LocalCloudTextStyles
 
 /**
@@ -100,7 +100,7 @@ private fun BottomBar(configureRes: Int, onConfigure: () -> Unit, onDisable: () 
             .padding(WindowInsets.g.only(WindowInsetsSides.e).asPaddingValues())
     ) {
         // Only this button's label is configurable. The disable label is fixed.
-        CloudTextButtons.CloudExtraLargeTextButton(
+        CloudExtraLargeTextButton(
             text = stringResource(configureRes),
             onClick = onConfigure,
             modifier = Modifier
@@ -111,7 +111,7 @@ private fun BottomBar(configureRes: Int, onConfigure: () -> Unit, onDisable: () 
         // The background matches the screen colour and a border is drawn, so this button reads as
         // secondary next to the configure button. The 16 dp bottom padding is the last gap before
         // the inset edge.
-        CloudTextButtons.CloudExtraLargeTextButton(
+        CloudExtraLargeTextButton(
             text = stringResource(SR.string.auto_upload_something_wrong_disable),
             onClick = onDisable,
             appearance = CloudButtonAppearance.custom(

@@ -1,28 +1,28 @@
 package com.vk.di
 
 import com.vk.di.context.DiContextFactory
-import com.vk.di.context.DiContextImpl
+import app.di.context.DiContextImpl
 import com.vk.di.context.ScopedDiContextHolder
 import com.vk.di.context.getOrCreateActivityAppContext
 import com.vk.di.context.getOrCreateActivityContext
 import com.vk.di.context.getOrCreateFragmentActivityContext
 import com.vk.di.context.getOrCreateFragmentContext
 import com.vk.di.context.getOrCreateFragmentViewContext
-import com.vk.di.internal.setActivityContextFactory
-import com.vk.di.internal.setActivityScopeFactory
-import com.vk.di.internal.setApplicationContextFactory
-import com.vk.di.internal.setContextMapper
-import com.vk.di.internal.setDefinitionBinder
-import com.vk.di.internal.setFragmentContextFactory
-import com.vk.di.internal.setFragmentFactory
-import com.vk.di.internal.setFragmentScopeFactory
-import com.vk.di.internal.setLazyProviderFactory
-import com.vk.di.internal.setProviderFactory
-import com.vk.di.internal.setSourceMapper
+import com.vk.di.internal.activityContextFactory
+import com.vk.di.internal.activityScopeFactory
+import com.vk.di.internal.applicationContextFactory
+import com.vk.di.internal.contextMapper
+import com.vk.di.internal.definitionBinder
+import com.vk.di.internal.fragmentContextFactory
+import com.vk.di.internal.fragmentFactory
+import com.vk.di.internal.fragmentScopeFactory
+import com.vk.di.internal.lazyProviderFactory
+import com.vk.di.internal.providerFactory
+import com.vk.di.internal.sourceMapper
 import dependency.ApplicationDependency
 import mapper.ContextMapper
 import provider.Definition
-import provider.LazyProvider
+import app.util8.LazyProvider
 import provider.Provider
 
 /**
@@ -46,21 +46,21 @@ fun init() {
     val rootDiContextHolder = ScopedDiContextHolder(applicationScopeDiContext, diContextFactory)
     // Each setter registers a lambda; the activity and fragment contexts are created lazily when a
     // factory runs, not here.
-    setContextMapper { ContextMapper(it) }
-    setApplicationContextFactory { applicationScopeDiContext }
-    setActivityContextFactory { getOrCreateActivityContext(diContextFactory) }
-    setActivityScopeFactory { getOrCreateActivityAppContext(diContextFactory) }
-    setFragmentFactory { getOrCreateFragmentViewContext(diContextFactory) }
-    setFragmentContextFactory { getOrCreateFragmentContext(diContextFactory) }
-    setFragmentScopeFactory { getOrCreateFragmentActivityContext(diContextFactory) }
+    contextMapper = { ContextMapper(it) }
+    applicationContextFactory = { applicationScopeDiContext }
+    activityContextFactory = { it.getOrCreateActivityContext(diContextFactory) }
+    activityScopeFactory = { it.getOrCreateActivityAppContext(diContextFactory) }
+    fragmentFactory = { it.getOrCreateFragmentViewContext(diContextFactory) }
+    fragmentContextFactory = { it.getOrCreateFragmentContext(diContextFactory) }
+    fragmentScopeFactory = { it.getOrCreateFragmentActivityContext(diContextFactory) }
     // Source mapping goes through the root holder, which wraps the application context.
-    setSourceMapper(rootDiContextHolder::map)
+    sourceMapper = rootDiContextHolder::map
     // The binder casts to DiContextImpl, so any other DiContext passed here throws
     // ClassCastException.
-    setDefinitionBinder { diContext, type, creator ->
+    definitionBinder = { diContext, type, creator ->
         (diContext as DiContextImpl)
             .bind(Definition(kClass = type, creator))
     }
-    setProviderFactory { Provider(it) }
-    setLazyProviderFactory { LazyProvider(it) }
+    providerFactory = { Provider(it) }
+    lazyProviderFactory = { LazyProvider(it) }
 }

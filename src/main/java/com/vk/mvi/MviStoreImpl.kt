@@ -7,7 +7,7 @@ import bootstrapper.Bootstrapper
 import app.mvi.middleware.Middleware
 import middleware.MiddlewareGateway
 import app.mvi.middleware.MiddlewareHandler
-import middleware.containsHandler
+import app.mvi.middleware.containsHandler
 import middleware.forEachHandler
 import app.mvi2.FullStore
 import app.mvi2.StateStore
@@ -68,7 +68,7 @@ class MviStoreImpl<
 
     private fun runForMiddleware(action: MiddlewareHandler<State, Action, TaskId, Task, Patch, Event>.() -> Unit) {
         // With no middleware or no handlers, the handler block is skipped entirely.
-        if (middleware != null && middleware.containsHandler()) {
+        if (middleware != null && app.mvi.middleware.containsHandler()) {
             middleware.forEachHandler(action)
         }
     }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Multicasts emitted values to current subscribers only; a subscriber gets nothing emitted before
  * it subscribed.
  */
-class RxBus<T> {
+class RxBus<T : Any> {
     private val subject: PublishSubject<T> = PublishSubject.create<T>()
 
     fun asObservable(): Observable<T> = subject

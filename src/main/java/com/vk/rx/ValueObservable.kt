@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observer
  * On subscription the listener is attached first and then the current value is sent, so a change
  * between the two steps is not lost.
  */
-abstract class ValueObservable<T> : Observable<T>() {
+abstract class ValueObservable<T : Any> : Observable<T>() {
     override fun subscribeActual(observer: Observer<in T>) {
         subscribeListener(observer)
         observer.onNext(currentValue())

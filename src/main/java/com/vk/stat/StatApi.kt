@@ -8,12 +8,12 @@ import app.stat.StatEvent
 import pipeline.EventFilter
 import app.stat.pipeline.EventGenerator
 import app.stat.pipeline.Platform
-import sender.DefaultEventSender
-import sender.EventSender
+import analytics4.DefaultEventSender
+import social.auth.events.EventSender
 import storage.DbInfo
 import app.storage.EventStorage
 import time.DefaultTimeProvider
-import time.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

@@ -23,7 +23,7 @@ import com.vk.superapp.bridges.VkConnectAuthBridge
 import com.vk.superapp.bridges.WebAppBridge
 import com.vk.superapp.bridges.WebViewBridge
 import com.vk.superapp.core.SuperappConfig
-import com.vk.superapp.core.extensions.getAppContext
+import ru.pelraro.cloud.stories.utils.getAppContext
 import com.vk.superapp.perf.time.PerfTimer
 import com.vk.toggle.internal.ToggleInternal
 import host.InternalMiniAppsBridge

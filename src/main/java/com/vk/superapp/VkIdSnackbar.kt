@@ -15,7 +15,7 @@ import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKReplacerView
 import com.vk.superapp.bridges.SuperappBridges
-import com.vk.superapp.core.extensions.findActivity
+import com.vk.core.extensions.findActivity
 import com.vk.superapp.ui.LayoutIds
 import com.vk.superapp.ui.StringIds
 import com.vk.superapp.ui.ViewIds

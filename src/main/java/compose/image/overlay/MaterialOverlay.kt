@@ -2,7 +2,7 @@ package compose.image.overlay
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.rememberBlurSource
 import com.vk.core.compose.material.VkMaterial
 import com.vk.core.compose.material.materialBlur

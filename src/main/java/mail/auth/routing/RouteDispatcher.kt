@@ -1,7 +1,7 @@
 package mail.auth.routing
 
 import app.registration.funnel.FragmentVisitor
-import app.routing.FragmentRouter
+import navigation.FragmentRouter
 import app.routing2.RoutingFilter
 import auth.screens.AuthScreen
 import ui.fragment.keys.FragmentKeys

@@ -1,7 +1,7 @@
 package mail.oauth.model
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * The fixed serial name keeps the serialized identity independent of this class's package or name.

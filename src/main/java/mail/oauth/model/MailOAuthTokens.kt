@@ -1,7 +1,7 @@
 package mail.oauth.model
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Tokens may be null or empty, so callers must check for both.

@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import app.cloud.colors.LocalCloudColors
-import shapes.LocalCloudShapes
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
 
 /**
  * Draws a text button over a blurred copy of the backdrop layer, clipped to the button shape, and
@@ -86,7 +86,7 @@ fun BlurredButton(
         }
 
         // The button is drawn after the backdrop box, so it sits on top of the blurred layer.
-        CloudTextButtons.CloudMediumTextButton(
+        CloudMediumTextButton(
             modifier = Modifier.fillMaxWidth(),
             text = text,
             shape = shape,

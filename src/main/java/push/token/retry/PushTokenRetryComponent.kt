@@ -1,6 +1,6 @@
 package push.token.retry
 
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.core.network.exception.VkpnsRequestException
 import com.vk.push.core.retry.RequestRetryComponent
 import java.io.IOException

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import app.cloud.shapes.LocalCloudShapes
-import app.cloud.typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import resources.RecapColors
 import resources.RecapIcons
 import resources.RecapStrings

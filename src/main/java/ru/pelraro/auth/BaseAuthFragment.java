@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ru.pelraro.auth.request.ProgressStep;
+import ru.pelraro.authorizationsdk.ui.kit.progressbar.ProgressStep;
 import ru.pelraro.mailbox.cmd.ProgressObservable;
 import ru.pelraro.registration.ui.CustomProgress;
 import ru.pelraro.util.log.Level;

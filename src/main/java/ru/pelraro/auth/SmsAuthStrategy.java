@@ -15,7 +15,7 @@ import ru.pelraro.auth.request.AuthPhoneToken;
 import ru.pelraro.auth.request.SendSmsCode;
 import ru.pelraro.auth.request.SmsLogin;
 import ru.pelraro.data.cmd.server.AuthCommandStatus;
-import ru.pelraro.device.DeviceInfo;
+import device.info.DeviceInfo;
 import ru.pelraro.device.DeviceSecret;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandStatus;

@@ -5,7 +5,7 @@ import android.content.Context
 import okhttp3.Interceptor
 import app.reporting2.LogReporter
 import app.reporting2.ReportCallback
-import token.TokenReporter
+import solution.cache.TokenReporter
 import token.TokenRepositoryImpl
 
 @SuppressLint("StaticFieldLeak")

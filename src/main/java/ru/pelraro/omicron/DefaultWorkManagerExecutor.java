@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 import config.listeners.OmicronListener;
 import config.listeners.PeriodicSyncListener;
 import app.network.NetworkConnectivity;
-import ru.pelraro.omicron.log.Logger;
+import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.scheduler.ScheduledExecutor;
 import ru.pelraro.omicron.util.WorkRequestFactory;
 import app.scheduler.PeriodicUpdateScheduler;

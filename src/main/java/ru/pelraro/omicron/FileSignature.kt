@@ -1,7 +1,7 @@
 package ru.pelraro.omicron
 
 import android.content.Context
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.util.Md5Hasher
 import java.io.File
 import java.io.FileInputStream

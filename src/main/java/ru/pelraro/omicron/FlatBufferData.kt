@@ -3,7 +3,7 @@ package ru.pelraro.omicron
 import app.config6.AbstractValueReader
 import app.config6.ConfigurationData
 import app.kv.Settings2
-import config.getBoolean as getConfigBoolean
+import com.vk.stat.scheme.getBoolean as getConfigBoolean
 import config.getNumber as getConfigNumber
 import config.getString as getConfigString
 import config.putIfNotEmpty

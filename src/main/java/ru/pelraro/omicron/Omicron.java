@@ -30,7 +30,7 @@ import ru.pelraro.omicron.fingerprint.AdvertisingFingerprint;
 import ru.pelraro.omicron.fingerprint.AppFingerprint;
 import ru.pelraro.omicron.fingerprint.DeviceFingerprint;
 import ru.pelraro.omicron.fingerprint.SessionFingerprint;
-import ru.pelraro.omicron.log.Logger;
+import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.loader.json.local.AssetsConfigurationLoader;
 import ru.pelraro.omicron.loader.json.local.LocalConfigurationLoader;
 import ru.pelraro.omicron.logic.AbstractLogic;

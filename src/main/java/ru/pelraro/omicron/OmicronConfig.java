@@ -13,11 +13,11 @@ import okhttp3.OkHttpClient;
 
 import ru.pelraro.omicron.account.UserIdProvider;
 import ru.pelraro.omicron.fingerprint.OmicronFingerprint;
-import ru.pelraro.omicron.log.Logger;
+import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.retriever.executor.OkHttpRequestExecutor;
 import ru.pelraro.omicron.retriever.executor.RequestExecutor;
 import ru.pelraro.omicron.util.TimeProviderFactory;
-import timing.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 /**
  * Settings built only through Builder; environment and userIdProvider are required by build().

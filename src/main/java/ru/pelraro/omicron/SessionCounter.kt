@@ -3,7 +3,7 @@ package ru.pelraro.omicron
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import kotlinx.coroutines.CoroutineDispatcher
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock

@@ -1,6 +1,6 @@
 package app.lordevio.collage.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.LayoutRes;
 

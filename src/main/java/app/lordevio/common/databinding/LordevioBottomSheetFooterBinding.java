@@ -1,7 +1,7 @@
 package app.lordevio.common.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ids1.LayoutIds;
 import app.res.ids1.ViewIds;

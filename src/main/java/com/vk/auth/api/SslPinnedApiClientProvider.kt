@@ -10,8 +10,8 @@ import app.quanetra.SslSocketFactoryHolder
 import app.util.AppLogger
 import com.vk.api.sdk.VkApiConfig
 import com.vk.api.sdk.OkHttpProvider
-import com.vk.api.sdk.UserAgentFactory
-import com.vk.api.sdk.okhttp.UserAgentInterceptor
+import app.di.factory.UserAgentFactory
+import ru.pelraro.cloud.data.api.UserAgentInterceptor
 import com.vk.api.sdk.utils.DefaultUserAgent
 import com.vk.api.sdk.utils.UserAgent
 import com.vk.core.util.ScreenUtils

@@ -28,7 +28,7 @@ import com.vk.auth.utils.AuthUtils
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.core.extensions.applyTint
 import com.vk.core.extensions.hide
-import com.vk.core.extensions.setMargins
+import ru.pelraro.ui.utils.setMargins
 import com.vk.core.extensions.show
 import com.vk.core.util.Screen
 import com.vk.core.view.AppBarShadowView

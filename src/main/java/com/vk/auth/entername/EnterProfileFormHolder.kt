@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 import authviews.ViewIds
 import com.vk.auth.ui.PlaceholderDrawables
 import com.vk.core.extensions.getDrawableCompat
-import com.vk.core.extensions.resolveResId
+import ui.common.resolveResId
 import com.vk.core.extensions.withTint
 import com.vk.core.view.components.formitem.VkFormField
 import com.vk.core.view.components.formitem.VkInputSelect

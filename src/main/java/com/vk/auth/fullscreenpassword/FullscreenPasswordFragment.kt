@@ -36,7 +36,7 @@ import g8.LayoutIds
 import g8.ViewIds
 import res.ResourceIds
 import attrs.ThemeAttrs
-import themes.resolveColor
+import app.viewext.resolveColor
 
 class FullscreenPasswordFragment : BaseAuthFragment2<FullscreenPasswordPresenterContract<in FullscreenPasswordView>>(), FullscreenPasswordView {
 

@@ -11,12 +11,12 @@ import com.vk.auth.main.AuthBrandingInfo
 import com.vk.auth.main.AuthModel
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.AuthUiManager
-import com.vk.auth.main.ConfigItem
+import team.vk.cloud.core.remoteconfiguration.presentation.ConfigItem
 import com.vk.auth.main.ConfigItemCard
 import com.vk.auth.main.ScreenState
 import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.UsersStore
-import com.vk.auth.oauth.LocalMessageSource
+import ru.pelraro.cloud.communications.messaging.LocalMessageSource
 import com.vk.auth.validation.ValidationFactory
 import com.vk.auth.validation.VkPhoneValidationManager
 import com.vk.superapp.core.utils.VKCLogger

@@ -1,7 +1,7 @@
 package com.vk.auth.main
 
 import android.os.Bundle
-import AdditionalOauthResult.VariantBase
+import app.variant.VariantBase
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.oauth.OAuthServiceRequest
 import com.vk.auth.validation.VkPhoneValidationCompleteResult

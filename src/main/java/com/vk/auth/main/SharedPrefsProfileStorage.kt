@@ -1,7 +1,7 @@
 package com.vk.auth.main
 
 import android.content.Context
-import AccountProfile.ProfileShortInfo
+import app.account.ProfileShortInfo
 
 open class SharedPrefsProfileStorage(context: Context) : ProfileInfoHolder {
 

@@ -1,7 +1,7 @@
 package com.vk.auth.main
 
 import com.vk.auth.internal.LazyEventTracker
-import events.EventSender
+import social.auth.events.EventSender
 import pipeline.EventFilter
 
 internal data class StatEventConfig(

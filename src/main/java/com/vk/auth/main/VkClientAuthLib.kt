@@ -91,19 +91,19 @@ import passwordevents.ChangePasswordEvents
 import profile.ProfileInfo
 import sessions.AuthTokens
 import sessions.Session
-import sessions.UserInfo
+import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.SharedFolderUserListRequest.UserInfo
 import statcore.CompositeEventFilter
-import statcore.CompositeEventSender
+import analytics4.CompositeEventSender
 import statcore.DefaultEventSender
 import statcore.EventFilter
-import statcore.EventSender
+import social.auth.events.EventSender
 import statcore.StatProduct
 import statsampling.SakEventSender
 import statsampling.SamplingConfig
 import statsampling.SamplingEventFilter
 import app.util.AuthLogger
 import app.util.CoroutineScopes
-import vkcore.MainThreadRunner
+import com.vk.design.motion.view.MainThreadRunner
 import app.util.StatsLauncher
 import vkcore.VkLogger
 

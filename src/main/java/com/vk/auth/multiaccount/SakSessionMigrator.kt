@@ -5,7 +5,7 @@ import com.vk.api.sdk.auth.a_2
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import java.util.concurrent.CountDownLatch
 import session.manager.MasterSessionManager
-import sessionstore.findSessionByUser
+import session.manager.findSessionByUser
 import app.util.ThreadPools
 
 /**

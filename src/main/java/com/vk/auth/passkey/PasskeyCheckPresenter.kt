@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.callbacks3.ResultCallback
 import app.errors2.RxErrorHandling
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import activityresult.ActivityResultHost
 import emailcheck.EmailAvailabilityCheck
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto

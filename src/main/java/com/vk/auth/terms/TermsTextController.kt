@@ -1,6 +1,6 @@
 package com.vk.auth.terms
 
-import linkspans.LinkMovementHandler
+import app.text2.LinkMovementHandler
 import linkspans.Pressable
 
 import android.annotation.SuppressLint

@@ -36,7 +36,7 @@ fun <E> Collection<E>.joinToStringFast(delimiter: String, valueTransform: ((E) -
         // The builder is reused per thread and cleared here; a nested call on the same thread
         // would wipe the outer result.
         val builder = builderCache.get()!!.also {
-            it.length = 0
+            it.setLength(0)
         }
         forEach { value ->
             when (val tranVal = (valueTransform?.invoke(value) ?: value)) {
@@ -47,7 +47,7 @@ fun <E> Collection<E>.joinToStringFast(delimiter: String, valueTransform: ((E) -
             builder.append(delimiter)
         }
         // Drops the trailing delimiter; for [1, 2] with ", " the text "1, 2, " becomes "1, 2".
-        builder.length -= delimiter.length
+        builder.setLength(builder.length - delimiter.length)
         builder.toString()
     }
 }

@@ -30,6 +30,8 @@ fun Drawable.tintLayer(layerId: Int, @ColorInt color: Int) {
     ((this as? LayerDrawable)?.findDrawableByLayerId(layerId))?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 }
 
+fun Context.findActivity(): Activity? = getActivityOrNull()
+
 fun View.findActivity(): Activity? {
     var view = this
     // Walks up the parents until a view's context resolves to an Activity, or returns null at the

@@ -10,13 +10,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.vk.log.Logger2
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import view.click.DefaultProgressStringRes
 
-fun <T> Observable<T>.subscribeSafe(
+fun <T : Any> Observable<T>.subscribeSafe(
     consumer: (T) -> Unit
 ): Disposable {
     // Errors are logged rather than thrown, so a failing stream never crashes through the missing
@@ -24,14 +24,14 @@ fun <T> Observable<T>.subscribeSafe(
     return subscribe(consumer, ::logThrowable)
 }
 
-fun <T> r_2<T>.subscribeSafeSingle(consumer: (T) -> Unit = { it }): Disposable =
+fun <T : Any> Single<T>.subscribeSafeSingle(consumer: (T) -> Unit = { it }): Disposable =
     subscribe(consumer, ::logThrowable)
 
 fun <T : Any> T.toObservable(): Observable<T> {
     return Observable.just(this)
 }
 
-fun <T> Observable<T>.showProgressDelayed(
+fun <T : Any> Observable<T>.showProgressDelayed(
     context: Context?,
     delay: Long = 300L,
     @StringRes strRes: Int = DefaultProgressStringRes.text,
@@ -51,14 +51,14 @@ fun <T> Observable<T>.showProgressDelayed(
         return doOnSubscribe {
             helper.setDisposable(it)
             helper.showDelayed(delay)
-        }.D { helper.hide() }.doOnError { helper.hide() }.doOnDispose { helper.hide() }
+        }.doOnComplete { helper.hide() }.doOnError { helper.hide() }.doOnDispose { helper.hide() }
     }
     // Without a context that resolves to an activity, no progress is shown and the stream is
     // returned unchanged.
     return this
 }
 
-fun <T : Any?> Observable<T>.retryWithDelay(
+fun <T : Any> Observable<T>.retryWithDelay(
     retryCnt: Int,
     intervalMillis: (Int) -> Long,
     retryCheck: (Throwable) -> Boolean = { true }
@@ -67,13 +67,13 @@ fun <T : Any?> Observable<T>.retryWithDelay(
         val retryCounter = Observable.range(1, retryCnt)
         // Zipping with a range of retryCnt values ends the retry stream after retryCnt errors at
         // most.
-        attempts.S0(retryCounter) { error: Throwable, retryCount: Int ->
+        attempts.zipWith(retryCounter) { error: Throwable, retryCount: Int ->
             if (retryCheck(error) && retryCount < retryCnt) {
-                Observable.N0(intervalMillis(retryCount), TimeUnit.MILLISECONDS)
+                Observable.timer(intervalMillis(retryCount), TimeUnit.MILLISECONDS)
             } else {
                 Observable.error<Long>(error)
             }
-        }.T<Any?> { it }
+        }.flatMap { it }
     }
 }
 
@@ -86,14 +86,14 @@ private fun reportThrowable(t: Throwable) {
 }
 
 fun Disposable.addTo(composite: CompositeDisposable): Disposable {
-    composite.b(this)
+    composite.add(this)
     return this
 }
 
 /**
  * Блокирующий вызов; при ошибке возвращает null
  */
-fun <T> Observable<T>.blockingFirstOrNull(): T? {
+fun <T : Any> Observable<T>.blockingFirstOrNull(): T? {
     return try {
         // Any error, including an empty stream, becomes null instead of an exception.
         d()
@@ -137,6 +137,6 @@ fun Disposable?.isNotDisposed(): Boolean {
 
 fun CompositeDisposable?.addIfNotNull(disposable: Disposable?) {
     if (this != null && disposable != null) {
-        this.b(disposable)
+        this.add(disposable)
     }
 }

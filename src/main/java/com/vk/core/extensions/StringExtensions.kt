@@ -23,7 +23,7 @@ fun String.lowercase(): String {
 }
 
 fun String.capitalize(): String {
-    return if (this@capitalize.isNotNullOrEmpty) {
+    return if (this@capitalize.isNotNullOrEmpty()) {
         substring(0, 1).uppercase(Locale.getDefault()) + substring(1)
     } else {
         this@capitalize

@@ -105,7 +105,7 @@ fun View.findScrollTarget(visitor: ScrollTargetFilter): View? {
     return when (this) {
         is RecyclerView -> if (visitor.canScrollRecyclerView(this)) this else null
         is ViewPager -> if (visitor.canScrollViewPager(this)) findCurrentPageView()?.findScrollTarget(visitor) else null
-        is NestedScrollView -> if (visitor.canScrollNestedScrollView(this)) this else null
+        is NestedScrollView -> if (visitor.canScrollNestedView(this)) this else null
         is ViewGroup -> if (visitor.canScrollViewGroup(this)) findScrollTargetInChildren(visitor) else null
         else -> null
     }

@@ -4,9 +4,9 @@ import theme.ThemeColors
 import android.content.Context
 import android.util.TypedValue
 import android.view.animation.PathInterpolator
-import motionspec.buildEdgeMotionSpec
-import motionspec.buildEdgeTranslation
-import motionspec.buildFadeMotionSpec
+import app.motion.spec.buildEdgeMotionSpec
+import app.motion.spec.buildEdgeTranslation
+import app.motion.spec.buildFadeMotionSpec
 import app.resids.ResourceIds
 import motion.DpTrack
 import motion.EasingCurves

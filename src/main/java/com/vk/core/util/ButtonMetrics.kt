@@ -35,7 +35,7 @@ fun Context.getStatusBarHeight(): Int {
 fun Context.isInMultiWindowMode(): Boolean {
     // Narrower than the maximum window at full height: side-by-side split screen
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-        val windowManager = getSystemService(WindowManager::class.java)
+        val windowManager = getSystemService(WindowManager::class.java)!!
         val (currWidth, currHeight) = with(windowManager.currentWindowMetrics) {
             bounds.let { it.width() to it.height() }
         }

@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import androidx.activity.ComponentActivity
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for activityScopeFactory; a call before registration always throws

@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import android.app.Application
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for applicationContextFactory; it fails at the first call, before any context

@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import component.ComponentBuilder
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for contextMapper; no ComponentBuilder is produced until one is registered.

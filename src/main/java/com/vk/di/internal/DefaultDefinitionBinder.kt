@@ -2,7 +2,7 @@ package com.vk.di.internal
 
 import dependency.Dependency
 import com.vk.di.Binding
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 import kotlin.reflect.KClass
 
 /**

@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import androidx.fragment.app.Fragment
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for fragmentContextFactory; any fragment passed in leads to IllegalStateException.

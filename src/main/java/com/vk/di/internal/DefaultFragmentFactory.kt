@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import androidx.fragment.app.Fragment
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for fragmentFactory; it throws for any fragment until one is registered.

@@ -1,7 +1,7 @@
 package com.vk.di.internal
 
 import source.DiSource
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 
 /**
  * Placeholder for sourceMapper; it throws for every DiSource, whatever its value.

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import component.ComponentBuilder
 import com.vk.di.Binding
-import com.vk.di.context.DiContext
+import app.di.context.DiContext
 import provider.Provider2
 import kotlin.reflect.KClass
 

@@ -16,7 +16,7 @@ import com.vk.emailforwarding.domain.RestoreEmailImpl
 import com.vk.emailforwarding.domain.SmartflowAuthBySat
 import com.vk.emailforwarding.ui.OpenCodeConfirmationInAuthActivity
 import com.vk.toggle.anonymous.SakFeatures
-import lazydelegate.cachingLazy
+import app.lazy.cachingLazy
 
 internal class EmailForwardingComponentImpl : EmailForwardingComponent {
 

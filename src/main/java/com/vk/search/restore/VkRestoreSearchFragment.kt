@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import sdk.ui.VkSdkFragment
 import share.SearchResult2
-import views.findAndSetOnClick
+import view.click.findAndSetOnClick
 import views.findWithClickListener
 
 /**

@@ -6,7 +6,7 @@ import com.vk.core.util.MainThread
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.anonymous.SakFeatures.Type.*
 import com.vk.toggle.internal.ToggleManager
-import com.vk.toggle.internal.ToggleManager.ToggleConfig
+import app.features2.ToggleConfig
 
 internal class AnonymousToggleManager(
     private val ignoreLoggedInState: Boolean,

@@ -16,7 +16,7 @@ import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.Param;
 import ru.pelraro.network.RequestExecutor;
-import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;

@@ -16,7 +16,7 @@ import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.network.NetworkService;
 import ru.pelraro.network.Param;
-import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
 import ru.pelraro.data.cmd.server.ServerResponseProcessor;
 import ru.pelraro.util.log.Log;
 

@@ -17,7 +17,7 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.network.ApiDescriptor;
 import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.HttpMethod;
-import ru.pelraro.network.NoAuthInfo;
+import ru.pelraro.mailbox.cmd.server.NoAuthInfo;
 import ru.pelraro.network.SignedRequestParams;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;

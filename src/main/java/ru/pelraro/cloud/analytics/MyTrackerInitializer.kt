@@ -6,7 +6,7 @@ import com.my.tracker.MyTrackerAttribution
 import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkBus
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import tracker.AnalyticsTracker
+import app.analytics4.AnalyticsTracker
 
 class MyTrackerInitializer {
 

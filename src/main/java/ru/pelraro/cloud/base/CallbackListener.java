@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.base;
 
-import foldercreate.FolderCreateErrorData;
+import folder.request.FolderCreateErrorData;
 
 import android.os.Bundle;
 

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.library.extensions.activity.ExtensionsActivityKt;
 import ru.pelraro.cloud.ui.base.PresenterInjector;
 import ru.pelraro.cloud.ui.views.AppInitHelper;
 
-import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
+import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
 
 /**
  * Base activity that links itself to a presenter via PresenterInjector and keeps that presenter

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.beta
 
-import http.GET
+import retrofit2.http.GET
 import http.UrlParam
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 import ru.pelraro.cloud.beta.models.BetasListDto

@@ -17,7 +17,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class BetaInfoHelper(
+class BetaInfoHelper(
     private val api: BetaDataService,
     private val currentVersionCode: Int,
     private val appCoroutineScope: CoroutineScope,
@@ -87,7 +87,7 @@ internal class BetaInfoHelper(
             // do, and null on a request failure or a null release list, so the caller retries.
             getBetasListFromApi(newUrl).fold(
                 onSuccess = { list ->
-                    list?.any { it.buildNumber == currentVersionCode }
+                    list?.any { it.buildNumber == currentVersionCode.toLong() }
                 },
                 onFailure = { e ->
                     CloudLogger.cLogE(e) { "$TAG Error receiving releases" }

@@ -84,7 +84,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
     }
   };
 
-  private PinCodeLockManager pinCodeGuard = new PinCodeLockManager().setLauncher(new PinCodeLockManager.LockScreenLauncher() {
+  private PinCodeLockManager pinCodeGuard = new PinCodeLockManager().setLauncher(new PinCodeLockManager.PinCodeLauncher() {
     @Override
     public void launch(Activity activity) {
       activity.startActivityForResult(new Intent(activity, PinCodeCheckerActivity.class), 10123);

@@ -111,50 +111,50 @@ public final class AccessControlFragmentContentBinding implements a_2 {
     // The labelled block lets each failed lookup jump to one shared error path. id always holds
     // the view being checked, so the message names the first one missing.
     missingId: {
-      id = R.ViewIds.button;
-      TextView button = (TextView) b_2.a(rootView, R.ViewIds.button);
+      id = R.id.button;
+      TextView button = (TextView) b_2.a(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeButton;
-      RelativeLayout closeButton = (RelativeLayout) b_2.a(rootView, R.ViewIds.closeButton);
+      id = R.id.closeButton;
+      RelativeLayout closeButton = (RelativeLayout) b_2.a(rootView, R.id.closeButton);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageBottomGuideLine);
+      id = R.id.imageBottomGuideLine;
+      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.id.imageBottomGuideLine);
       if (imageBottomGuideLine == null) {
         break missingId;
       }
 
       // The left and right guidelines do not change id and are never checked, so a null here
       // reaches the constructor instead of throwing.
-      Guideline imageLeftGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageLeftGuideLine);
+      Guideline imageLeftGuideLine = (Guideline) b_2.a(rootView, R.id.imageLeftGuideLine);
 
-      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageRightGuideLine);
+      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.id.imageRightGuideLine);
 
-      id = R.ViewIds.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.imageTopGuideLine);
+      id = R.id.imageTopGuideLine;
+      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.id.imageTopGuideLine);
       if (imageTopGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, R.ViewIds.imageView);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) b_2.a(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTextView;
-      TextView textTextView = (TextView) b_2.a(rootView, R.ViewIds.textTextView);
+      id = R.id.textTextView;
+      TextView textTextView = (TextView) b_2.a(rootView, R.id.textTextView);
       if (textTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
-      TextView titleTextView = (TextView) b_2.a(rootView, R.ViewIds.titleTextView);
+      id = R.id.titleTextView;
+      TextView titleTextView = (TextView) b_2.a(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

@@ -62,8 +62,8 @@ public final class AccessControlOnboardingFragmentBinding implements a_2 {
     // Only the include view is checked here. Its children are checked by the nested bind, which
     // throws its own error naming the child that is missing.
     missingId: {
-      id = R.ViewIds.include;
-      View include = b_2.a(rootView, R.ViewIds.include);
+      id = R.id.include;
+      View include = b_2.a(rootView, R.id.include);
       if (include == null) {
         break missingId;
       }

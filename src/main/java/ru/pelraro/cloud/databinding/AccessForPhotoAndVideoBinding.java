@@ -82,33 +82,33 @@ public final class AccessForPhotoAndVideoBinding implements a_2 {
     // Views are checked in a fixed order, and the first null breaks out with id naming it. A
     // layout missing several views reports only the first.
     missingId: {
-      id = R.ViewIds.descriptionTv;
-      AppCompatTextView descriptionTextView = (AppCompatTextView) b_2.a(rootView, R.ViewIds.descriptionTv);
+      id = R.id.descriptionTv;
+      AppCompatTextView descriptionTextView = (AppCompatTextView) b_2.a(rootView, R.id.descriptionTv);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giveAccessBtn;
-      Button giveAccessButton = (Button) b_2.a(rootView, R.ViewIds.giveAccessBtn);
+      id = R.id.giveAccessBtn;
+      Button giveAccessButton = (Button) b_2.a(rootView, R.id.giveAccessBtn);
       if (giveAccessButton == null) {
         break missingId;
       }
 
       // The image field is bound from the layout id imageView4.
-      id = R.ViewIds.imageView4;
-      ImageView imageView = (ImageView) b_2.a(rootView, R.ViewIds.imageView4);
+      id = R.id.imageView4;
+      ImageView imageView = (ImageView) b_2.a(rootView, R.id.imageView4);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skipBtn;
-      Button skipButton = (Button) b_2.a(rootView, R.ViewIds.skipBtn);
+      id = R.id.skipBtn;
+      Button skipButton = (Button) b_2.a(rootView, R.id.skipBtn);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
-      AppCompatTextView titleTextView = (AppCompatTextView) b_2.a(rootView, R.ViewIds.titleTv);
+      id = R.id.titleTv;
+      AppCompatTextView titleTextView = (AppCompatTextView) b_2.a(rootView, R.id.titleTv);
       if (titleTextView == null) {
         break missingId;
       }

@@ -59,8 +59,8 @@ public final class ActivityAccessControlOnboardingBinding implements a_2 {
     int id;
     // The single required lookup; if it fails, id names fragment_container in the exception.
     missingId: {
-      id = R.ViewIds.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.ViewIds.fragment_container);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }

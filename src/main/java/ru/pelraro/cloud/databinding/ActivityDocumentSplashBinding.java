@@ -104,61 +104,61 @@ public final class ActivityDocumentSplashBinding implements a_2 {
     // Lookups run in the order the constructor takes its arguments. The first null stops the
     // search, and id then names that view.
     missingId: {
-      id = R.ViewIds.activity_document_splash_activate;
-      Button activateButton = (Button) b_2.a(rootView, R.ViewIds.activity_document_splash_activate);
+      id = R.id.activity_document_splash_activate;
+      Button activateButton = (Button) b_2.a(rootView, R.id.activity_document_splash_activate);
       if (activateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_content;
-      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.ViewIds.activity_document_splash_content);
+      id = R.id.activity_document_splash_content;
+      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.id.activity_document_splash_content);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_description;
-      TextView descriptionTextView = (TextView) b_2.a(rootView, R.ViewIds.activity_document_splash_description);
+      id = R.id.activity_document_splash_description;
+      TextView descriptionTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_description);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_error;
-      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.ViewIds.activity_document_splash_error);
+      id = R.id.activity_document_splash_error;
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.id.activity_document_splash_error);
       if (errorArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_header;
-      TextView headerTextView = (TextView) b_2.a(rootView, R.ViewIds.activity_document_splash_header);
+      id = R.id.activity_document_splash_header;
+      TextView headerTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_header);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_progress;
+      id = R.id.activity_document_splash_progress;
       CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView,
-          R.ViewIds.activity_document_splash_progress);
+          R.id.activity_document_splash_progress);
       if (progressArea == null) {
         break missingId;
       }
 
       // The close button uses a documents_splash id, not the activity_document_splash prefix the
       // other views share.
-      id = R.ViewIds.documents_splash_close;
-      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.ViewIds.documents_splash_close);
+      id = R.id.documents_splash_close;
+      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.id.documents_splash_close);
       if (closeButton == null) {
         break missingId;
       }
 
       // The guidelines are required here, so a layout variant without them throws instead of
       // binding with nulls.
-      id = R.ViewIds.left_text_guide;
-      Guideline leftTextGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.left_text_guide);
+      id = R.id.left_text_guide;
+      Guideline leftTextGuideLine = (Guideline) b_2.a(rootView, R.id.left_text_guide);
       if (leftTextGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_text_guide;
-      Guideline topTextGuideLine = (Guideline) b_2.a(rootView, R.ViewIds.top_text_guide);
+      id = R.id.top_text_guide;
+      Guideline topTextGuideLine = (Guideline) b_2.a(rootView, R.id.top_text_guide);
       if (topTextGuideLine == null) {
         break missingId;
       }

@@ -98,52 +98,52 @@ public final class ActivityDocumentSplashPortraitBinding implements a_2 {
     // Shared ids mean one layout can satisfy both splash bindings. The first missing view here is
     // reported by its resource name.
     missingId: {
-      id = R.ViewIds.activity_document_splash_activate;
-      Button activateButton = (Button) b_2.a(rootView, R.ViewIds.activity_document_splash_activate);
+      id = R.id.activity_document_splash_activate;
+      Button activateButton = (Button) b_2.a(rootView, R.id.activity_document_splash_activate);
       if (activateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_content;
-      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.ViewIds.activity_document_splash_content);
+      id = R.id.activity_document_splash_content;
+      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.id.activity_document_splash_content);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_description;
-      TextView descriptionTextView = (TextView) b_2.a(rootView, R.ViewIds.activity_document_splash_description);
+      id = R.id.activity_document_splash_description;
+      TextView descriptionTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_description);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_error;
-      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.ViewIds.activity_document_splash_error);
+      id = R.id.activity_document_splash_error;
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.id.activity_document_splash_error);
       if (errorArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_header;
-      TextView headerTextView = (TextView) b_2.a(rootView, R.ViewIds.activity_document_splash_header);
+      id = R.id.activity_document_splash_header;
+      TextView headerTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_header);
       if (headerTextView == null) {
         break missingId;
       }
 
       // This image container exists only in the portrait binding and is required.
-      id = R.ViewIds.activity_document_splash_image;
-      FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, R.ViewIds.activity_document_splash_image);
+      id = R.id.activity_document_splash_image;
+      FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, R.id.activity_document_splash_image);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_document_splash_progress;
+      id = R.id.activity_document_splash_progress;
       CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView,
-          R.ViewIds.activity_document_splash_progress);
+          R.id.activity_document_splash_progress);
       if (progressArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documents_splash_close;
-      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.ViewIds.documents_splash_close);
+      id = R.id.documents_splash_close;
+      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.id.documents_splash_close);
       if (closeButton == null) {
         break missingId;
       }

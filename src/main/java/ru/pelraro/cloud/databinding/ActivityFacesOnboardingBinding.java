@@ -59,8 +59,8 @@ public final class ActivityFacesOnboardingBinding implements a_2 {
     int id;
     // If fragment_container is missing, the exception carries its resource name.
     missingId: {
-      id = R.ViewIds.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.ViewIds.fragment_container);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
+import android.support.v7.widget.RecyclerViewWithLayoutCallback;
 
 /**
  * Binds the albums content screen, including two nested include bindings for the empty and

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.widget.SquareConstraintLayout;
+import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
 /**
  * Binding for attraction_item; titleView maps to the id attractionTitle, the other fields share

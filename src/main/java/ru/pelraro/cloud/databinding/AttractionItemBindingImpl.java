@@ -22,7 +22,7 @@ public class AttractionItemBindingImpl extends AttractionItemBinding  {
         sViewsWithIds.put(R.id.countTextView, 4);
     }
     // views
-    private final ru.pelraro.cloud.ui.widget.SquareConstraintLayout mRootView;
+    private final ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout mRootView;
 
     public AttractionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the square root at 0 plus the four id views.
@@ -38,7 +38,7 @@ public class AttractionItemBindingImpl extends AttractionItemBinding  {
 
         // The root is cast to SquareConstraintLayout, so the layout's root element must be that
         // class or this cast fails.
-        this.mRootView = (ru.pelraro.cloud.ui.widget.SquareConstraintLayout) bindings[0];
+        this.mRootView = (ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
         // Called after the root is assigned, so the first rebind has every view.

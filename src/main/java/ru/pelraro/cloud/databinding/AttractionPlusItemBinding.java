@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.widget.SquareConstraintLayout;
+import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
 /**
  * Binding for attraction_plus_item; like attraction_item but with a label and no count view.

@@ -21,7 +21,7 @@ public class AttractionPlusItemBindingImpl extends AttractionPlusItemBinding  {
         sViewsWithIds.put(R.id.countText, 3);
     }
     // views
-    private final ru.pelraro.cloud.ui.widget.SquareConstraintLayout mRootView;
+    private final ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout mRootView;
 
     public AttractionPlusItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus the three id views.
@@ -36,7 +36,7 @@ public class AttractionPlusItemBindingImpl extends AttractionPlusItemBinding  {
             );
 
         // As in the attraction item, the root must be a SquareConstraintLayout.
-        this.mRootView = (ru.pelraro.cloud.ui.widget.SquareConstraintLayout) bindings[0];
+        this.mRootView = (ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ru.pelraro.cloud.R;
 

@@ -166,169 +166,169 @@ public final class ClearSpaceFragmentBinding implements AutoUploadChecker {
     // Breaking out of this labelled block is the only way to reach the error path below; a normal
     // pass ends in the return inside the block.
     missingId: {
-      id = R.ViewIds.autoupload_desc;
+      id = R.id.autoupload_desc;
       TextView autouploadDesc = PushTimeScheduler.findChildViewById(rootView, id);
       if (autouploadDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoupload_title;
+      id = R.id.autoupload_title;
       TextView autouploadTitle = PushTimeScheduler.findChildViewById(rootView, id);
       if (autouploadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_turn_on_autoupload;
+      id = R.id.btn_turn_on_autoupload;
       ConstraintLayout btnRalmeFen = PushTimeScheduler.findChildViewById(rootView, id);
       if (btnRalmeFen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_space_button;
+      id = R.id.clear_space_button;
       ConstraintLayout clearSpaceButton = PushTimeScheduler.findChildViewById(rootView, id);
       if (clearSpaceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_space_search_seekbar;
+      id = R.id.clear_space_search_seekbar;
       SeekBar clearSpaceSearchSeekbar = PushTimeScheduler.findChildViewById(rootView, id);
       if (clearSpaceSearchSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_space_text;
+      id = R.id.clear_space_text;
       TextView clearSpaceText = PushTimeScheduler.findChildViewById(rootView, id);
       if (clearSpaceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giveAccessBtn;
+      id = R.id.giveAccessBtn;
       AppCompatButton giveAccessBtn = PushTimeScheduler.findChildViewById(rootView, id);
       if (giveAccessBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = PushTimeScheduler.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_autoupload;
+      id = R.id.img_autoupload;
       ImageView imgAutoupload = PushTimeScheduler.findChildViewById(rootView, id);
       if (imgAutoupload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_files_desc;
+      id = R.id.no_files_desc;
       TextView noFilesDesc = PushTimeScheduler.findChildViewById(rootView, id);
       if (noFilesDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_files_img;
+      id = R.id.no_files_img;
       ImageView noFilesImg = PushTimeScheduler.findChildViewById(rootView, id);
       if (noFilesImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_files_title;
+      id = R.id.no_files_title;
       TextView noFilesTitle = PushTimeScheduler.findChildViewById(rootView, id);
       if (noFilesTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_autoupload;
+      id = R.id.panel_autoupload;
       ConstraintLayout panelAutoupload = PushTimeScheduler.findChildViewById(rootView, id);
       if (panelAutoupload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_clear_space;
+      id = R.id.panel_clear_space;
       ConstraintLayout panelClearSpace = PushTimeScheduler.findChildViewById(rootView, id);
       if (panelClearSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_empty;
+      id = R.id.panel_empty;
       ConstraintLayout panelEmpty = PushTimeScheduler.findChildViewById(rootView, id);
       if (panelEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_loading;
+      id = R.id.panel_loading;
       ConstraintLayout panelLoading = PushTimeScheduler.findChildViewById(rootView, id);
       if (panelLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings_tutorial;
+      id = R.id.settings_tutorial;
       ConstraintLayout settingsTutorial = PushTimeScheduler.findChildViewById(rootView, id);
       if (settingsTutorial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_cleared_toast;
+      id = R.id.space_cleared_toast;
       ConstraintLayout spaceClearedToast = PushTimeScheduler.findChildViewById(rootView, id);
       if (spaceClearedToast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_cancel_text;
+      id = R.id.toast_cancel_text;
       TextView toastCancelText = PushTimeScheduler.findChildViewById(rootView, id);
       if (toastCancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_trashed_icon;
+      id = R.id.toast_trashed_icon;
       ImageView toastTrashedIcon = PushTimeScheduler.findChildViewById(rootView, id);
       if (toastTrashedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_trashed_text;
+      id = R.id.toast_trashed_text;
       TextView toastTrashedText = PushTimeScheduler.findChildViewById(rootView, id);
       if (toastTrashedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn_turn_on;
+      id = R.id.tv_btn_turn_on;
       TextView tvBtnTurnOn = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvBtnTurnOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_clear_space_desc;
+      id = R.id.tv_clear_space_desc;
       TextView tvClearSpaceDesc = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvClearSpaceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filled_space;
+      id = R.id.tv_filled_space;
       TextView tvFilledSpace = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvFilledSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_in_progress;
+      id = R.id.tv_search_in_progress;
       TextView tvSearchInProgress = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvSearchInProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_in_progress_desc;
+      id = R.id.tv_search_in_progress_desc;
       TextView tvSearchInProgressDesc = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvSearchInProgressDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tutorial_description;
+      id = R.id.tv_tutorial_description;
       AppCompatTextView tvTutorialDescription = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvTutorialDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tutorial_title;
+      id = R.id.tv_tutorial_title;
       AppCompatTextView tvTutorialTitle = PushTimeScheduler.findChildViewById(rootView, id);
       if (tvTutorialTitle == null) {
         break missingId;

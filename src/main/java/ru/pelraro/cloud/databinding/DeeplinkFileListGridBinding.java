@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.widget.SquareConstraintLayout;
+import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
 /**
  * Binding for the deeplink_file_list_grid layout; the root is cast to CardView, so the layout's

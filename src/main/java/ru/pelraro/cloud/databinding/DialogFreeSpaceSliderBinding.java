@@ -81,43 +81,43 @@ public final class DialogFreeSpaceSliderBinding implements AutoUploadChecker {
   public static DialogFreeSpaceSliderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.filesTextView;
+      id = R.id.filesTextView;
       TextView filesTextView = PushTimeScheduler.findChildViewById(rootView, id);
       if (filesTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageTextView;
+      id = R.id.messageTextView;
       TextView messageTextView = PushTimeScheduler.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separatorTextView;
+      id = R.id.separatorTextView;
       TextView separatorTextView = PushTimeScheduler.findChildViewById(rootView, id);
       if (separatorTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider;
+      id = R.id.slider;
       Slider slider = PushTimeScheduler.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderContainer;
+      id = R.id.sliderContainer;
       RelativeLayout sliderContainer = PushTimeScheduler.findChildViewById(rootView, id);
       if (sliderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceTextView;
+      id = R.id.spaceTextView;
       TextView spaceTextView = PushTimeScheduler.findChildViewById(rootView, id);
       if (spaceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = PushTimeScheduler.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

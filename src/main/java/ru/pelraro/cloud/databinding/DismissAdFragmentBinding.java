@@ -90,25 +90,25 @@ public final class DismissAdFragmentBinding implements AutoUploadChecker {
   public static DismissAdFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ad_background;
+      id = R.id.ad_background;
       ImageView adBackground = PushTimeScheduler.findChildViewById(rootView, id);
       if (adBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_iv;
+      id = R.id.ad_iv;
       ImageView adIv = PushTimeScheduler.findChildViewById(rootView, id);
       if (adIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_promo_btn;
+      id = R.id.buy_promo_btn;
       AppCompatButton buyPromoBtn = PushTimeScheduler.findChildViewById(rootView, id);
       if (buyPromoBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = PushTimeScheduler.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -118,31 +118,31 @@ public final class DismissAdFragmentBinding implements AutoUploadChecker {
       // ClassCastException even if views are also missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.content_group;
+      id = R.id.content_group;
       Group contentGroup = PushTimeScheduler.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_textview;
+      id = R.id.description_textview;
       AppCompatButton descriptionTextview = PushTimeScheduler.findChildViewById(rootView, id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_tv;
+      id = R.id.privacy_tv;
       TextView privacyTv = PushTimeScheduler.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_container;
+      id = R.id.progress_container;
       FrameLayout progressContainer = PushTimeScheduler.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_textview;
+      id = R.id.title_textview;
       TextView titleTextview = PushTimeScheduler.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class DocumentPopupViewBinding implements AutoUploadChecker {
   public static DocumentPopupViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.document_popup_view_button;
+      id = R.id.document_popup_view_button;
       Button documentPopupViewButton = PushTimeScheduler.findChildViewById(rootView, id);
       if (documentPopupViewButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_popup_view_close;
+      id = R.id.document_popup_view_close;
       // The close control must be the app's CloudImageButtonView, not a plain image button, for
       // this assignment to hold.
       CloudImageButtonView documentPopupViewClose = PushTimeScheduler.findChildViewById(rootView, id);
@@ -93,19 +93,19 @@ public final class DocumentPopupViewBinding implements AutoUploadChecker {
       // non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.document_popup_view_description;
+      id = R.id.document_popup_view_description;
       TextView documentPopupViewDescription = PushTimeScheduler.findChildViewById(rootView, id);
       if (documentPopupViewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_popup_view_icon;
+      id = R.id.document_popup_view_icon;
       ImageView documentPopupViewIcon = PushTimeScheduler.findChildViewById(rootView, id);
       if (documentPopupViewIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_popup_view_title;
+      id = R.id.document_popup_view_title;
       TextView documentPopupViewTitle = PushTimeScheduler.findChildViewById(rootView, id);
       if (documentPopupViewTitle == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class EnableObjectsOnboardingFragmentBinding implements AutoUploadC
   public static EnableObjectsOnboardingFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.include;
+      id = R.id.include;
       View include = PushTimeScheduler.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;

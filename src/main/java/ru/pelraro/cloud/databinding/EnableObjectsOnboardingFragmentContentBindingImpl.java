@@ -25,15 +25,15 @@ public class EnableObjectsOnboardingFragmentContentBindingImpl extends EnableObj
     private long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.ViewIds.closeButton, 1);
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 2);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 3);
-        viewIdMap.put(R.ViewIds.imageView, 4);
-        viewIdMap.put(R.ViewIds.titleTextView, 5);
-        viewIdMap.put(R.ViewIds.textTextView, 6);
-        viewIdMap.put(R.ViewIds.primaryButton, 7);
-        viewIdMap.put(R.ViewIds.progressBar, 8);
-        viewIdMap.put(R.ViewIds.secondaryButton, 9);
+        viewIdMap.put(R.id.closeButton, 1);
+        viewIdMap.put(R.id.imageTopGuideLine, 2);
+        viewIdMap.put(R.id.imageBottomGuideLine, 3);
+        viewIdMap.put(R.id.imageView, 4);
+        viewIdMap.put(R.id.titleTextView, 5);
+        viewIdMap.put(R.id.textTextView, 6);
+        viewIdMap.put(R.id.primaryButton, 7);
+        viewIdMap.put(R.id.progressBar, 8);
+        viewIdMap.put(R.id.secondaryButton, 9);
     }
 
     public EnableObjectsOnboardingFragmentContentBindingImpl(DataBindingComponent bindingComponent, View root) {

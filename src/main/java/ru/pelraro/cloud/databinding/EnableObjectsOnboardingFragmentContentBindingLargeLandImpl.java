@@ -23,15 +23,15 @@ public class EnableObjectsOnboardingFragmentContentBindingLargeLandImpl
     private long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 1);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 2);
-        viewIdMap.put(R.ViewIds.closeButton, 3);
-        viewIdMap.put(R.ViewIds.imageView, 4);
-        viewIdMap.put(R.ViewIds.titleTextView, 5);
-        viewIdMap.put(R.ViewIds.textTextView, 6);
-        viewIdMap.put(R.ViewIds.primaryButton, 7);
-        viewIdMap.put(R.ViewIds.progressBar, 8);
-        viewIdMap.put(R.ViewIds.secondaryButton, 9);
+        viewIdMap.put(R.id.imageTopGuideLine, 1);
+        viewIdMap.put(R.id.imageBottomGuideLine, 2);
+        viewIdMap.put(R.id.closeButton, 3);
+        viewIdMap.put(R.id.imageView, 4);
+        viewIdMap.put(R.id.titleTextView, 5);
+        viewIdMap.put(R.id.textTextView, 6);
+        viewIdMap.put(R.id.primaryButton, 7);
+        viewIdMap.put(R.id.progressBar, 8);
+        viewIdMap.put(R.id.secondaryButton, 9);
     }
 
     public EnableObjectsOnboardingFragmentContentBindingLargeLandImpl(DataBindingComponent bindingComponent, View root) {

@@ -23,16 +23,16 @@ public class EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl
     private long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.ViewIds.closeButton, 1);
-        viewIdMap.put(R.ViewIds.imageRightGuideLine, 2);
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 3);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 4);
-        viewIdMap.put(R.ViewIds.imageView, 5);
-        viewIdMap.put(R.ViewIds.titleTextView, 6);
-        viewIdMap.put(R.ViewIds.textTextView, 7);
-        viewIdMap.put(R.ViewIds.primaryButton, 8);
-        viewIdMap.put(R.ViewIds.progressBar, 9);
-        viewIdMap.put(R.ViewIds.secondaryButton, 10);
+        viewIdMap.put(R.id.closeButton, 1);
+        viewIdMap.put(R.id.imageRightGuideLine, 2);
+        viewIdMap.put(R.id.imageTopGuideLine, 3);
+        viewIdMap.put(R.id.imageBottomGuideLine, 4);
+        viewIdMap.put(R.id.imageView, 5);
+        viewIdMap.put(R.id.titleTextView, 6);
+        viewIdMap.put(R.id.textTextView, 7);
+        viewIdMap.put(R.id.primaryButton, 8);
+        viewIdMap.put(R.id.progressBar, 9);
+        viewIdMap.put(R.id.secondaryButton, 10);
     }
 
     public EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl(DataBindingComponent bindingComponent, View root) {

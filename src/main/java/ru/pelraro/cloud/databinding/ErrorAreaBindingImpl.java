@@ -18,10 +18,10 @@ public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.stateImage, 1);
-        viewIdMap.put(R.ViewIds.stateText, 2);
-        viewIdMap.put(R.ViewIds.refreshButton, 3);
-        viewIdMap.put(R.ViewIds.errorText, 4);
+        viewIdMap.put(R.id.stateImage, 1);
+        viewIdMap.put(R.id.stateText, 2);
+        viewIdMap.put(R.id.refreshButton, 3);
+        viewIdMap.put(R.id.errorText, 4);
     }
     private long dirtyFlags = -1;
 

@@ -22,9 +22,9 @@ public class FaceDetailActivityBindingImpl extends FaceDetailActivityBinding  {
     private long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(R.ViewIds.container, 1);
-        viewIdMap.put(R.ViewIds.appBar, 2);
-        viewIdMap.put(R.ViewIds.toolbar, 3);
+        viewIdMap.put(R.id.container, 1);
+        viewIdMap.put(R.id.appBar, 2);
+        viewIdMap.put(R.id.toolbar, 3);
     }
 
     public FaceDetailActivityBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -21,8 +21,8 @@ public class FaceDetailFragmentBindingLargeImpl extends FaceDetailFragmentBindin
         includes = new ViewDataBinding.IncludedLayouts(5);
         includes.setIncludes(1, new String[] {"simple_error_area"}, new int[] {2}, new int[] {R.layout.simple_error_area});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.contentList, 3);
-        viewIdMap.put(R.ViewIds.fastScroller, 4);
+        viewIdMap.put(R.id.contentList, 3);
+        viewIdMap.put(R.id.fastScroller, 4);
     }
     private final FrameLayout rootFrame;
     private long dirtyFlags = -1;

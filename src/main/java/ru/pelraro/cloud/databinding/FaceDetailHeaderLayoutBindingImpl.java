@@ -23,11 +23,11 @@ public class FaceDetailHeaderLayoutBindingImpl extends FaceDetailHeaderLayoutBin
     private final RelativeLayout rootRelative;
 
     static {
-        viewIdMap.put(R.ViewIds.createCollageContainer, 2);
-        viewIdMap.put(R.ViewIds.imageBg, 3);
-        viewIdMap.put(R.ViewIds.avatar, 4);
-        viewIdMap.put(R.ViewIds.fav, 5);
-        viewIdMap.put(R.ViewIds.userName, 6);
+        viewIdMap.put(R.id.createCollageContainer, 2);
+        viewIdMap.put(R.id.imageBg, 3);
+        viewIdMap.put(R.id.avatar, 4);
+        viewIdMap.put(R.id.fav, 5);
+        viewIdMap.put(R.id.userName, 6);
     }
     private long dirtyFlags = -1;
 

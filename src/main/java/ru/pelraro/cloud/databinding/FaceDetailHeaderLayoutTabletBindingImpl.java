@@ -23,14 +23,14 @@ public class FaceDetailHeaderLayoutTabletBindingImpl extends FaceDetailHeaderLay
     private final RelativeLayout rootRelative;
 
     static {
-        viewIdMap.put(R.ViewIds.createCollageContainer, 2);
-        viewIdMap.put(R.ViewIds.imageBg, 3);
-        viewIdMap.put(R.ViewIds.trapezoidLeftBorder, 4);
-        viewIdMap.put(R.ViewIds.imageBgBorder, 5);
-        viewIdMap.put(R.ViewIds.vertical50, 6);
-        viewIdMap.put(R.ViewIds.avatar, 7);
-        viewIdMap.put(R.ViewIds.fav, 8);
-        viewIdMap.put(R.ViewIds.userName, 9);
+        viewIdMap.put(R.id.createCollageContainer, 2);
+        viewIdMap.put(R.id.imageBg, 3);
+        viewIdMap.put(R.id.trapezoidLeftBorder, 4);
+        viewIdMap.put(R.id.imageBgBorder, 5);
+        viewIdMap.put(R.id.vertical50, 6);
+        viewIdMap.put(R.id.avatar, 7);
+        viewIdMap.put(R.id.fav, 8);
+        viewIdMap.put(R.id.userName, 9);
     }
     private long dirtyFlags = -1;
 

@@ -25,8 +25,8 @@ public class FaceDetailHeaderStatTextBindingImpl extends FaceDetailHeaderStatTex
         sViewsWithIds = sparseIntArray;
         // Each value is the slot of that view in the bindings array. Slot 0 is the root, so ids
         // start at 1.
-        sparseIntArray.put(R.ViewIds.stat_icon, 1);
-        sViewsWithIds.put(R.ViewIds.stat, 2);
+        sparseIntArray.put(R.id.stat_icon, 1);
+        sViewsWithIds.put(R.id.stat, 2);
     }
 
     public FaceDetailHeaderStatTextBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -22,8 +22,8 @@ public class FaceEditItemsBindingImpl extends FaceEditItemsBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.description, 1);
-        sViewsWithIds.put(R.ViewIds.edit_text, 2);
+        sparseIntArray.put(R.id.description, 1);
+        sViewsWithIds.put(R.id.edit_text, 2);
     }
 
     public FaceEditItemsBindingImpl(DataBindingComponent bindingComponent, View root) {

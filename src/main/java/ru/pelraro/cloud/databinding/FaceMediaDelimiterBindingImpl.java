@@ -24,8 +24,8 @@ public class FaceMediaDelimiterBindingImpl extends FaceMediaDelimiterBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.list_header_title, 1);
-        sViewsWithIds.put(R.ViewIds.checkboxView, 2);
+        sparseIntArray.put(R.id.list_header_title, 1);
+        sViewsWithIds.put(R.id.checkboxView, 2);
     }
 
     public FaceMediaDelimiterBindingImpl(DataBindingComponent bindingComponent, View root) {

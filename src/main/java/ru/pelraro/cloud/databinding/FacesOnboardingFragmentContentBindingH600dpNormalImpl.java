@@ -29,13 +29,13 @@ public class FacesOnboardingFragmentContentBindingH600dpNormalImpl extends Faces
         sViewsWithIds = sparseIntArray;
         // closeButton is slot 1 here, unlike the H600dp large variant where it is slot 3. The
         // constructor indices depend on this map.
-        sparseIntArray.put(R.ViewIds.closeButton, 1);
-        sViewsWithIds.put(R.ViewIds.imageTopGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 3);
-        sViewsWithIds.put(R.ViewIds.imageView, 4);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 5);
-        sViewsWithIds.put(R.ViewIds.textTextView, 6);
-        sViewsWithIds.put(R.ViewIds.thankButton, 7);
+        sparseIntArray.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.imageTopGuideLine, 2);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.titleTextView, 5);
+        sViewsWithIds.put(R.id.textTextView, 6);
+        sViewsWithIds.put(R.id.thankButton, 7);
     }
 
     public FacesOnboardingFragmentContentBindingH600dpNormalImpl(DataBindingComponent bindingComponent, View root) {

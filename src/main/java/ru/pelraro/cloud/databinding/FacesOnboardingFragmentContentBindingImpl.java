@@ -28,13 +28,13 @@ public class FacesOnboardingFragmentContentBindingImpl extends FacesOnboardingFr
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Each id maps to its slot. This map and the constructor casts must change together.
-        sparseIntArray.put(R.ViewIds.closeButton, 1);
-        sViewsWithIds.put(R.ViewIds.imageTopGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 3);
-        sViewsWithIds.put(R.ViewIds.imageView, 4);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 5);
-        sViewsWithIds.put(R.ViewIds.textTextView, 6);
-        sViewsWithIds.put(R.ViewIds.thankButton, 7);
+        sparseIntArray.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.imageTopGuideLine, 2);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.titleTextView, 5);
+        sViewsWithIds.put(R.id.textTextView, 6);
+        sViewsWithIds.put(R.id.thankButton, 7);
     }
 
     public FacesOnboardingFragmentContentBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -27,16 +27,16 @@ public class FacesOnboardingFragmentContentBindingLandImpl extends FacesOnboardi
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.closeButton, 1);
+        sparseIntArray.put(R.id.closeButton, 1);
         // The right guideline takes slot 2, shifting every later view up by one compared with the
         // portrait variants.
-        sViewsWithIds.put(R.ViewIds.imageRightGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.imageTopGuideLine, 3);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 4);
-        sViewsWithIds.put(R.ViewIds.imageView, 5);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 6);
-        sViewsWithIds.put(R.ViewIds.textTextView, 7);
-        sViewsWithIds.put(R.ViewIds.thankButton, 8);
+        sViewsWithIds.put(R.id.imageRightGuideLine, 2);
+        sViewsWithIds.put(R.id.imageTopGuideLine, 3);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 4);
+        sViewsWithIds.put(R.id.imageView, 5);
+        sViewsWithIds.put(R.id.titleTextView, 6);
+        sViewsWithIds.put(R.id.textTextView, 7);
+        sViewsWithIds.put(R.id.thankButton, 8);
     }
 
     public FacesOnboardingFragmentContentBindingLandImpl(DataBindingComponent bindingComponent, View root) {

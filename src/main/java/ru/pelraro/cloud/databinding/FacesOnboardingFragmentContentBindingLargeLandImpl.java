@@ -29,13 +29,13 @@ public class FacesOnboardingFragmentContentBindingLargeLandImpl extends FacesOnb
         sViewsWithIds = sparseIntArray;
         // The guidelines come first (slots 1 and 2) and closeButton is slot 3, the same as the
         // H600dp large layout.
-        sparseIntArray.put(R.ViewIds.imageTopGuideLine, 1);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.closeButton, 3);
-        sViewsWithIds.put(R.ViewIds.imageView, 4);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 5);
-        sViewsWithIds.put(R.ViewIds.textTextView, 6);
-        sViewsWithIds.put(R.ViewIds.thankButton, 7);
+        sparseIntArray.put(R.id.imageTopGuideLine, 1);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 2);
+        sViewsWithIds.put(R.id.closeButton, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.titleTextView, 5);
+        sViewsWithIds.put(R.id.textTextView, 6);
+        sViewsWithIds.put(R.id.thankButton, 7);
     }
 
     public FacesOnboardingFragmentContentBindingLargeLandImpl(DataBindingComponent bindingComponent, View root) {

@@ -27,19 +27,19 @@ public class FileMultipleDownloadDialogBindingImpl extends FileMultipleDownloadD
         sViewsWithIds = sparseIntArray;
         // Slots 1 to 3 are the prepare part, 4 to 9 the per-file progress part, and 10 to 13 the
         // total progress.
-        sparseIntArray.put(R.ViewIds.preparePart, 1);
-        sViewsWithIds.put(R.ViewIds.progressBar1, 2);
-        sViewsWithIds.put(R.ViewIds.textView1, 3);
-        sViewsWithIds.put(R.ViewIds.progressPart, 4);
-        sViewsWithIds.put(R.ViewIds.title, 5);
-        sViewsWithIds.put(R.ViewIds.fileName, 6);
-        sViewsWithIds.put(R.ViewIds.progressBar, 7);
-        sViewsWithIds.put(R.ViewIds.textPercentage, 8);
-        sViewsWithIds.put(R.ViewIds.textSize, 9);
-        sViewsWithIds.put(R.ViewIds.totalProgress, 10);
-        sViewsWithIds.put(R.ViewIds.totalProgressBar, 11);
-        sViewsWithIds.put(R.ViewIds.textTotalPercentage, 12);
-        sViewsWithIds.put(R.ViewIds.textTotalSize, 13);
+        sparseIntArray.put(R.id.preparePart, 1);
+        sViewsWithIds.put(R.id.progressBar1, 2);
+        sViewsWithIds.put(R.id.textView1, 3);
+        sViewsWithIds.put(R.id.progressPart, 4);
+        sViewsWithIds.put(R.id.title, 5);
+        sViewsWithIds.put(R.id.fileName, 6);
+        sViewsWithIds.put(R.id.progressBar, 7);
+        sViewsWithIds.put(R.id.textPercentage, 8);
+        sViewsWithIds.put(R.id.textSize, 9);
+        sViewsWithIds.put(R.id.totalProgress, 10);
+        sViewsWithIds.put(R.id.totalProgressBar, 11);
+        sViewsWithIds.put(R.id.textTotalPercentage, 12);
+        sViewsWithIds.put(R.id.textTotalSize, 13);
     }
 
     public FileMultipleDownloadDialogBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -24,10 +24,10 @@ public class FreePromotionBindingImpl extends FreePromotionBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.period_tv, 1);
-        sViewsWithIds.put(R.ViewIds.description_tv, 2);
+        sparseIntArray.put(R.id.period_tv, 1);
+        sViewsWithIds.put(R.id.description_tv, 2);
         // get_promo_btn is slot 3, which the constructor casts to Button.
-        sViewsWithIds.put(R.ViewIds.get_promo_btn, 3);
+        sViewsWithIds.put(R.id.get_promo_btn, 3);
     }
 
     public FreePromotionBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.ViewBinding;
-import J1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
+import android.support.v7.widget.RecyclerViewWithLayoutCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.pelraro.cloud.ui.widget.FastScroller;

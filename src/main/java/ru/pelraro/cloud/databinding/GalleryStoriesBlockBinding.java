@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

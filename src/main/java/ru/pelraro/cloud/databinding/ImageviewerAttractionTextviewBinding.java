@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.imageviewer.fragments.AttractionTextView;
+import ru.pelraro.cloud.ui.views.AttractionTextView;
 
 /**
  * Holds imageviewer_attraction_textview. container is the root itself, so root and container refer

@@ -12,7 +12,7 @@ import androidx.percentlayout.widget.PercentFrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.widget.SquareConstraintLayout;
+import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
 /**
  * Binds the local video cell; the layout has no expressions, so binding only resolves views and
@@ -26,14 +26,14 @@ public class LocalVideoBindingImpl extends LocalVideoBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each view id maps to its slot in the bindings array; slot 0 is the root, so the slots
         // run 1 to 8 and need an array of 9.
-        sViewsWithIds.put(R.ViewIds.imageBody, 1);
-        sViewsWithIds.put(R.ViewIds.topGradientView, 2);
-        sViewsWithIds.put(R.ViewIds.bottomGradientView, 3);
-        sViewsWithIds.put(R.ViewIds.gallery_video_icon, 4);
-        sViewsWithIds.put(R.ViewIds.videoIcon, 5);
-        sViewsWithIds.put(R.ViewIds.monthVideoIcon, 6);
-        sViewsWithIds.put(R.ViewIds.notSyncIcon, 7);
-        sViewsWithIds.put(R.ViewIds.uploadingSpinner, 8);
+        sViewsWithIds.put(R.id.imageBody, 1);
+        sViewsWithIds.put(R.id.topGradientView, 2);
+        sViewsWithIds.put(R.id.bottomGradientView, 3);
+        sViewsWithIds.put(R.id.gallery_video_icon, 4);
+        sViewsWithIds.put(R.id.videoIcon, 5);
+        sViewsWithIds.put(R.id.monthVideoIcon, 6);
+        sViewsWithIds.put(R.id.notSyncIcon, 7);
+        sViewsWithIds.put(R.id.uploadingSpinner, 8);
     }
     // views
     private final SquareConstraintLayout rootLayout;

@@ -21,9 +21,9 @@ public class ObjectDelimiterBindingImpl extends ObjectDelimiterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.delimiterTitle, 1);
-        sViewsWithIds.put(R.ViewIds.placeTextView, 2);
-        sViewsWithIds.put(R.ViewIds.checkboxView, 3);
+        sViewsWithIds.put(R.id.delimiterTitle, 1);
+        sViewsWithIds.put(R.id.placeTextView, 2);
+        sViewsWithIds.put(R.id.checkboxView, 3);
     }
     // views
     private final ConstraintLayout rootLayout;

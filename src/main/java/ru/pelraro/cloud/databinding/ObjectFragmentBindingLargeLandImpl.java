@@ -28,8 +28,8 @@ public class ObjectFragmentBindingLargeLandImpl extends ObjectFragmentBinding  {
             new int[] {2},
             new int[] {R.layout.simple_error_area});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.contentList, 3);
-        sViewsWithIds.put(R.ViewIds.fastScroller, 4);
+        sViewsWithIds.put(R.id.contentList, 3);
+        sViewsWithIds.put(R.id.fastScroller, 4);
     }
     // views
     private final FrameLayout containerLayout;

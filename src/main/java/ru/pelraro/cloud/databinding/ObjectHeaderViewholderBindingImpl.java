@@ -24,9 +24,9 @@ public class ObjectHeaderViewholderBindingImpl extends ObjectHeaderViewholderBin
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is left for the body layout, which is found by tag, so the id-mapped views start
         // at 2.
-        sViewsWithIds.put(R.ViewIds.createCollageContainer, 2);
-        sViewsWithIds.put(R.ViewIds.backgroundImageView, 3);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 4);
+        sViewsWithIds.put(R.id.createCollageContainer, 2);
+        sViewsWithIds.put(R.id.backgroundImageView, 3);
+        sViewsWithIds.put(R.id.titleTextView, 4);
     }
     // views
     private final ConstraintLayout rootLayout;

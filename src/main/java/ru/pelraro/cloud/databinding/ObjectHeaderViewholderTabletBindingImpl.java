@@ -26,12 +26,12 @@ public class ObjectHeaderViewholderTabletBindingImpl extends ObjectHeaderViewhol
         sViewsWithIds = new SparseIntArray();
         // Slots 0 and 1 are the tagged card and content layouts, so the id-mapped views start at
         // 2.
-        sViewsWithIds.put(R.ViewIds.createCollageContainer, 2);
-        sViewsWithIds.put(R.ViewIds.backgroundImageView, 3);
-        sViewsWithIds.put(R.ViewIds.trapezoidLeftBorder, 4);
-        sViewsWithIds.put(R.ViewIds.imageBgBorder, 5);
-        sViewsWithIds.put(R.ViewIds.vertical50, 6);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 7);
+        sViewsWithIds.put(R.id.createCollageContainer, 2);
+        sViewsWithIds.put(R.id.backgroundImageView, 3);
+        sViewsWithIds.put(R.id.trapezoidLeftBorder, 4);
+        sViewsWithIds.put(R.id.imageBgBorder, 5);
+        sViewsWithIds.put(R.id.vertical50, 6);
+        sViewsWithIds.put(R.id.titleTextView, 7);
     }
     // views
     private final CardView cardView;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.widget.SquareConstraintLayout;
+import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
 /**
  * Binding for an object grid item; the square root holds the image, gradient, title and count.
@@ -21,10 +21,10 @@ public class ObjectItemBindingImpl extends ObjectItemBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imageBody, 1);
-        sViewsWithIds.put(R.ViewIds.bottomGradientView, 2);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 3);
-        sViewsWithIds.put(R.ViewIds.countTextView, 4);
+        sViewsWithIds.put(R.id.imageBody, 1);
+        sViewsWithIds.put(R.id.bottomGradientView, 2);
+        sViewsWithIds.put(R.id.titleTextView, 3);
+        sViewsWithIds.put(R.id.countTextView, 4);
     }
     // views
     private final SquareConstraintLayout rootLayout;

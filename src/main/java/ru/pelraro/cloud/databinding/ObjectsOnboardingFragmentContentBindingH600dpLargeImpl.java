@@ -25,13 +25,13 @@ public class ObjectsOnboardingFragmentContentBindingH600dpLargeImpl extends Obje
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, so the seven id-mapped views fill slots 1 to 7.
-        sViewsWithIds.put(R.ViewIds.imageTopGuideLine, 1);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.closeButton, 3);
-        sViewsWithIds.put(R.ViewIds.imageView, 4);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 5);
-        sViewsWithIds.put(R.ViewIds.textTextView, 6);
-        sViewsWithIds.put(R.ViewIds.thankButton, 7);
+        sViewsWithIds.put(R.id.imageTopGuideLine, 1);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 2);
+        sViewsWithIds.put(R.id.closeButton, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.titleTextView, 5);
+        sViewsWithIds.put(R.id.textTextView, 6);
+        sViewsWithIds.put(R.id.thankButton, 7);
     }
     // views
     private final ConstraintLayout rootLayout;

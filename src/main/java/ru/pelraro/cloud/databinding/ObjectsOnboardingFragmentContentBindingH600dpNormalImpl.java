@@ -26,13 +26,13 @@ public class ObjectsOnboardingFragmentContentBindingH600dpNormalImpl extends Obj
         viewIdMap = new SparseIntArray();
         // Each value is the slot in the bindings array that mapBindings fills for that view id;
         // slot 0 is the root layout.
-        viewIdMap.put(R.ViewIds.closeButton, 1);
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 2);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 3);
-        viewIdMap.put(R.ViewIds.imageView, 4);
-        viewIdMap.put(R.ViewIds.titleTextView, 5);
-        viewIdMap.put(R.ViewIds.textTextView, 6);
-        viewIdMap.put(R.ViewIds.thankButton, 7);
+        viewIdMap.put(R.id.closeButton, 1);
+        viewIdMap.put(R.id.imageTopGuideLine, 2);
+        viewIdMap.put(R.id.imageBottomGuideLine, 3);
+        viewIdMap.put(R.id.imageView, 4);
+        viewIdMap.put(R.id.titleTextView, 5);
+        viewIdMap.put(R.id.textTextView, 6);
+        viewIdMap.put(R.id.thankButton, 7);
     }
 
     // views

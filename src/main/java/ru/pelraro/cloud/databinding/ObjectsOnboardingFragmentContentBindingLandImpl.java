@@ -23,15 +23,15 @@ public class ObjectsOnboardingFragmentContentBindingLandImpl extends ObjectsOnbo
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.closeButton, 1);
+        viewIdMap.put(R.id.closeButton, 1);
         // Slot 2 holds the right guideline, which the other variants pass as null.
-        viewIdMap.put(R.ViewIds.imageRightGuideLine, 2);
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 3);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 4);
-        viewIdMap.put(R.ViewIds.imageView, 5);
-        viewIdMap.put(R.ViewIds.titleTextView, 6);
-        viewIdMap.put(R.ViewIds.textTextView, 7);
-        viewIdMap.put(R.ViewIds.thankButton, 8);
+        viewIdMap.put(R.id.imageRightGuideLine, 2);
+        viewIdMap.put(R.id.imageTopGuideLine, 3);
+        viewIdMap.put(R.id.imageBottomGuideLine, 4);
+        viewIdMap.put(R.id.imageView, 5);
+        viewIdMap.put(R.id.titleTextView, 6);
+        viewIdMap.put(R.id.textTextView, 7);
+        viewIdMap.put(R.id.thankButton, 8);
     }
 
     // views

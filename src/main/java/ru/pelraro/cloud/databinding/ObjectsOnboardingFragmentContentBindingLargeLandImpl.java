@@ -24,14 +24,14 @@ public class ObjectsOnboardingFragmentContentBindingLargeLandImpl extends Object
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.imageTopGuideLine, 1);
-        viewIdMap.put(R.ViewIds.imageBottomGuideLine, 2);
+        viewIdMap.put(R.id.imageTopGuideLine, 1);
+        viewIdMap.put(R.id.imageBottomGuideLine, 2);
         // The close button sits in slot 3 here, unlike slot 1 in the other onboarding variants.
-        viewIdMap.put(R.ViewIds.closeButton, 3);
-        viewIdMap.put(R.ViewIds.imageView, 4);
-        viewIdMap.put(R.ViewIds.titleTextView, 5);
-        viewIdMap.put(R.ViewIds.textTextView, 6);
-        viewIdMap.put(R.ViewIds.thankButton, 7);
+        viewIdMap.put(R.id.closeButton, 3);
+        viewIdMap.put(R.id.imageView, 4);
+        viewIdMap.put(R.id.titleTextView, 5);
+        viewIdMap.put(R.id.textTextView, 6);
+        viewIdMap.put(R.id.thankButton, 7);
     }
 
     // views

@@ -26,14 +26,14 @@ public class PeopleFragmentBindingImpl extends PeopleFragmentBinding {
         viewIdMap = new SparseIntArray();
         // Slot 1 is absent from the map because the unnamed FrameLayout takes it, and the mapped
         // ids start at 2.
-        viewIdMap.put(R.ViewIds.no_network, 2);
-        viewIdMap.put(R.ViewIds.error_block, 3);
-        viewIdMap.put(R.ViewIds.empty_block, 4);
-        viewIdMap.put(R.ViewIds.search_block, 5);
-        viewIdMap.put(R.ViewIds.refresh, 6);
-        viewIdMap.put(R.ViewIds.recyclerView, 7);
-        viewIdMap.put(R.ViewIds.progress_block, 8);
-        viewIdMap.put(R.ViewIds.stateProgress, 9);
+        viewIdMap.put(R.id.no_network, 2);
+        viewIdMap.put(R.id.error_block, 3);
+        viewIdMap.put(R.id.empty_block, 4);
+        viewIdMap.put(R.id.search_block, 5);
+        viewIdMap.put(R.id.refresh, 6);
+        viewIdMap.put(R.id.recyclerView, 7);
+        viewIdMap.put(R.id.progress_block, 8);
+        viewIdMap.put(R.id.stateProgress, 9);
     }
 
     // views

@@ -33,12 +33,12 @@ public class PromoCodeLayoutBindingImpl extends PromoCodeLayoutBinding {
                 , new int[]{2}
                 , new int[]{R.layout.promo_success});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.appbar, 3);
-        viewIdMap.put(R.ViewIds.toolbar, 4);
-        viewIdMap.put(R.ViewIds.mainFrame, 5);
-        viewIdMap.put(R.ViewIds.activatebutton, 6);
-        viewIdMap.put(R.ViewIds.promocodeEdit, 7);
-        viewIdMap.put(R.ViewIds.promocodeError, 8);
+        viewIdMap.put(R.id.appbar, 3);
+        viewIdMap.put(R.id.toolbar, 4);
+        viewIdMap.put(R.id.mainFrame, 5);
+        viewIdMap.put(R.id.activatebutton, 6);
+        viewIdMap.put(R.id.promocodeEdit, 7);
+        viewIdMap.put(R.id.promocodeError, 8);
     }
 
     // views

@@ -19,8 +19,8 @@ public class PromoErrorTitleLayoutBindingImpl extends PromoErrorTitleLayoutBindi
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.title_textView, 1);
-        viewIdMap.put(R.ViewIds.additional_info_textView, 2);
+        viewIdMap.put(R.id.title_textView, 1);
+        viewIdMap.put(R.id.additional_info_textView, 2);
     }
 
     // views

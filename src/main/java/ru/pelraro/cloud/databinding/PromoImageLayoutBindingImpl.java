@@ -19,7 +19,7 @@ public class PromoImageLayoutBindingImpl extends PromoImageLayoutBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.imageView, 1);
+        viewIdMap.put(R.id.imageView, 1);
     }
 
     // views

@@ -21,9 +21,9 @@ public class PromoSuccessBindingImpl extends PromoSuccessBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.imageView1, 1);
-        viewIdMap.put(R.ViewIds.promoText, 2);
-        viewIdMap.put(R.ViewIds.successOkButton, 3);
+        viewIdMap.put(R.id.imageView1, 1);
+        viewIdMap.put(R.id.promoText, 2);
+        viewIdMap.put(R.id.successOkButton, 3);
     }
 
     private long dirtyFlags = -1;

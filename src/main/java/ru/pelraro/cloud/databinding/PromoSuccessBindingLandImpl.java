@@ -20,10 +20,10 @@ public class PromoSuccessBindingLandImpl extends PromoSuccessBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.imageView1, 1);
-        viewIdMap.put(R.ViewIds.boldText, 2);
-        viewIdMap.put(R.ViewIds.promoText, 3);
-        viewIdMap.put(R.ViewIds.successOkButton, 4);
+        viewIdMap.put(R.id.imageView1, 1);
+        viewIdMap.put(R.id.boldText, 2);
+        viewIdMap.put(R.id.promoText, 3);
+        viewIdMap.put(R.id.successOkButton, 4);
     }
 
     private long dirtyFlags = -1;

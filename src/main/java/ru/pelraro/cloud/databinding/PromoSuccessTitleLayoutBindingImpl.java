@@ -19,10 +19,10 @@ public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutB
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.number_textView, 1);
-        viewIdMap.put(R.ViewIds.gb_title_textView, 2);
-        viewIdMap.put(R.ViewIds.payment_title_textview, 3);
-        viewIdMap.put(R.ViewIds.additional_info_textView, 4);
+        viewIdMap.put(R.id.number_textView, 1);
+        viewIdMap.put(R.id.gb_title_textView, 2);
+        viewIdMap.put(R.id.payment_title_textview, 3);
+        viewIdMap.put(R.id.additional_info_textView, 4);
     }
 
     // views

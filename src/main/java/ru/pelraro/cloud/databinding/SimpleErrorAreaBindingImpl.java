@@ -24,8 +24,8 @@ public class SimpleErrorAreaBindingImpl extends SimpleErrorAreaBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each view id maps to its slot in the bindings array; slot 0 is the root, so the array
         // size passed to mapBindings must be one more than the highest slot.
-        sViewsWithIds.put(R.ViewIds.stateImage, 1);
-        sViewsWithIds.put(R.ViewIds.stateText, 2);
+        sViewsWithIds.put(R.id.stateImage, 1);
+        sViewsWithIds.put(R.id.stateText, 2);
     }
 
     /**

@@ -21,10 +21,10 @@ public class SpecialPromotionBindingImpl extends SpecialPromotionBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_tv, 1);
-        sViewsWithIds.put(R.ViewIds.description_tv, 2);
+        sViewsWithIds.put(R.id.title_tv, 1);
+        sViewsWithIds.put(R.id.description_tv, 2);
         // The button sits in slot 3, so four slots including the root are requested below.
-        sViewsWithIds.put(R.ViewIds.get_promo_btn, 3);
+        sViewsWithIds.put(R.id.get_promo_btn, 3);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -20,12 +20,12 @@ public class StatsBottomPanelBindingImpl extends StatsBottomPanelBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.mm, 1);
-        sViewsWithIds.put(R.ViewIds.tw, 2);
-        sViewsWithIds.put(R.ViewIds.ok, 3);
-        sViewsWithIds.put(R.ViewIds.fb, 4);
+        sViewsWithIds.put(R.id.mm, 1);
+        sViewsWithIds.put(R.id.tw, 2);
+        sViewsWithIds.put(R.id.ok, 3);
+        sViewsWithIds.put(R.id.fb, 4);
         // Slots 1 to 5 plus the root at 0 give the 6 used in mapBindings.
-        sViewsWithIds.put(R.ViewIds.vk, 5);
+        sViewsWithIds.put(R.id.vk, 5);
     }
     // views
     private final ConstraintLayout rootLayout;

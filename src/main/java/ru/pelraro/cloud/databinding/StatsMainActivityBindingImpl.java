@@ -32,11 +32,11 @@ public class StatsMainActivityBindingImpl extends StatsMainActivityBinding {
         // of the layout names.
         sIncludes.setIncludes(1, new String[]{"stats_bottom_panel", "error_area"}, new int[]{2, 3}, new int[]{R.layout.stats_bottom_panel, R.layout.error_area});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appbar, 4);
-        sViewsWithIds.put(R.ViewIds.toolbar, 5);
-        sViewsWithIds.put(R.ViewIds.tabs, 6);
-        sViewsWithIds.put(R.ViewIds.pager, 7);
-        sViewsWithIds.put(R.ViewIds.progressArea, 8);
+        sViewsWithIds.put(R.id.appbar, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.tabs, 6);
+        sViewsWithIds.put(R.id.pager, 7);
+        sViewsWithIds.put(R.id.progressArea, 8);
     }
     // views
     private final CoordinatorLayout coordinatorLayout;

@@ -25,9 +25,9 @@ public class StatsMainFragmentBindingImpl extends StatsMainFragmentBinding {
         // Includes hang off slot 0 here, so they are children of the root itself.
         sIncludes.setIncludes(0, new String[]{"stats_text_layout", "error_area"}, new int[]{1, 2}, new int[]{R.layout.stats_text_layout, R.layout.error_area});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.leftImage, 3);
-        sViewsWithIds.put(R.ViewIds.rightImage, 4);
-        sViewsWithIds.put(R.ViewIds.progressArea, 5);
+        sViewsWithIds.put(R.id.leftImage, 3);
+        sViewsWithIds.put(R.id.rightImage, 4);
+        sViewsWithIds.put(R.id.progressArea, 5);
     }
     // views
     private final ConstraintLayout rootLayout;

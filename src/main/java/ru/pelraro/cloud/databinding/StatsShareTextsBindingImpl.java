@@ -24,20 +24,20 @@ public class StatsShareTextsBindingImpl extends StatsShareTextsBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.guidelineRight, 1);
-        sViewsWithIds.put(R.ViewIds.guidelineCenterH, 2);
-        sViewsWithIds.put(R.ViewIds.guidelineLeft, 3);
-        sViewsWithIds.put(R.ViewIds.guidelineCenterV, 4);
-        sViewsWithIds.put(R.ViewIds.text_did, 5);
-        sViewsWithIds.put(R.ViewIds.text_digit, 6);
-        sViewsWithIds.put(R.ViewIds.text_photo, 7);
-        sViewsWithIds.put(R.ViewIds.text_caption, 8);
-        sViewsWithIds.put(R.ViewIds.text_caption_or, 9);
-        sViewsWithIds.put(R.ViewIds.text_cloud_logo, 10);
-        sViewsWithIds.put(R.ViewIds.logo_cloud, 11);
-        sViewsWithIds.put(R.ViewIds.text_year, 12);
+        sViewsWithIds.put(R.id.guidelineRight, 1);
+        sViewsWithIds.put(R.id.guidelineCenterH, 2);
+        sViewsWithIds.put(R.id.guidelineLeft, 3);
+        sViewsWithIds.put(R.id.guidelineCenterV, 4);
+        sViewsWithIds.put(R.id.text_did, 5);
+        sViewsWithIds.put(R.id.text_digit, 6);
+        sViewsWithIds.put(R.id.text_photo, 7);
+        sViewsWithIds.put(R.id.text_caption, 8);
+        sViewsWithIds.put(R.id.text_caption_or, 9);
+        sViewsWithIds.put(R.id.text_cloud_logo, 10);
+        sViewsWithIds.put(R.id.logo_cloud, 11);
+        sViewsWithIds.put(R.id.text_year, 12);
         // Slot 13 is the highest, so fourteen slots including the root are requested.
-        sViewsWithIds.put(R.ViewIds.guideline7, 13);
+        sViewsWithIds.put(R.id.guideline7, 13);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -26,12 +26,12 @@ public class StatsShareViewBindingImpl extends StatsShareViewBinding  {
         // The include sits under slot 0, making it a direct child of the root.
         sIncludes.setIncludes(0, new String[]{"stats_share_texts"}, new int[]{1}, new int[]{R.layout.stats_share_texts});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.avatar, 2);
-        sViewsWithIds.put(R.ViewIds.text, 3);
-        sViewsWithIds.put(R.ViewIds.text_username, 4);
-        sViewsWithIds.put(R.ViewIds.separator, 5);
-        sViewsWithIds.put(R.ViewIds.leftImage, 6);
-        sViewsWithIds.put(R.ViewIds.rightImage, 7);
+        sViewsWithIds.put(R.id.avatar, 2);
+        sViewsWithIds.put(R.id.text, 3);
+        sViewsWithIds.put(R.id.text_username, 4);
+        sViewsWithIds.put(R.id.separator, 5);
+        sViewsWithIds.put(R.id.leftImage, 6);
+        sViewsWithIds.put(R.id.rightImage, 7);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -21,15 +21,15 @@ public class StatsTextLayoutBindingImpl extends StatsTextLayoutBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.guidelineRight, 1);
-        sViewsWithIds.put(R.ViewIds.guidelineCenterH, 2);
-        sViewsWithIds.put(R.ViewIds.guidelineLeft, 3);
-        sViewsWithIds.put(R.ViewIds.guideline5, 4);
-        sViewsWithIds.put(R.ViewIds.digitPhoto, 5);
-        sViewsWithIds.put(R.ViewIds.digitPhotoText, 6);
-        sViewsWithIds.put(R.ViewIds.digitPhotoCaption, 7);
+        sViewsWithIds.put(R.id.guidelineRight, 1);
+        sViewsWithIds.put(R.id.guidelineCenterH, 2);
+        sViewsWithIds.put(R.id.guidelineLeft, 3);
+        sViewsWithIds.put(R.id.guideline5, 4);
+        sViewsWithIds.put(R.id.digitPhoto, 5);
+        sViewsWithIds.put(R.id.digitPhotoText, 6);
+        sViewsWithIds.put(R.id.digitPhotoCaption, 7);
         // The highest slot is 8, so nine slots are requested below.
-        sViewsWithIds.put(R.ViewIds.digitPhotoOrCaption, 8);
+        sViewsWithIds.put(R.id.digitPhotoOrCaption, 8);
     }
     // views
     private final ConstraintLayout rootLayout;

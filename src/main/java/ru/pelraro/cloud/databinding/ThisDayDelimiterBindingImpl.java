@@ -21,9 +21,9 @@ public class ThisDayDelimiterBindingImpl extends ThisDayDelimiterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.delimiterTitle, 1);
+        sViewsWithIds.put(R.id.delimiterTitle, 1);
         // Two ids plus the root at slot 0 give the 3 slots below.
-        sViewsWithIds.put(R.ViewIds.checkboxView, 2);
+        sViewsWithIds.put(R.id.checkboxView, 2);
     }
     // views
     private final ConstraintLayout rootLayout;

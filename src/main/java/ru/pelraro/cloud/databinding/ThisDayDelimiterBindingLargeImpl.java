@@ -22,9 +22,9 @@ public class ThisDayDelimiterBindingLargeImpl extends ThisDayDelimiterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.delimiterTitle, 1);
+        sViewsWithIds.put(R.id.delimiterTitle, 1);
         // The slots match the default variant, so both variants fill the same superclass fields.
-        sViewsWithIds.put(R.ViewIds.checkboxView, 2);
+        sViewsWithIds.put(R.id.checkboxView, 2);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 

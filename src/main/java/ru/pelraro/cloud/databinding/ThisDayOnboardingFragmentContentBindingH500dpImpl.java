@@ -24,14 +24,14 @@ public class ThisDayOnboardingFragmentContentBindingH500dpImpl extends ThisDayOn
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.closeButton, 1);
-        sViewsWithIds.put(R.ViewIds.imageTopGuideLine, 2);
-        sViewsWithIds.put(R.ViewIds.imageBottomGuideLine, 3);
-        sViewsWithIds.put(R.ViewIds.imageView, 4);
-        sViewsWithIds.put(R.ViewIds.titleTextView, 5);
-        sViewsWithIds.put(R.ViewIds.textTextView, 6);
+        sViewsWithIds.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.imageTopGuideLine, 2);
+        sViewsWithIds.put(R.id.imageBottomGuideLine, 3);
+        sViewsWithIds.put(R.id.imageView, 4);
+        sViewsWithIds.put(R.id.titleTextView, 5);
+        sViewsWithIds.put(R.id.textTextView, 6);
         // Seven ids plus the root make the 8 slots below.
-        sViewsWithIds.put(R.ViewIds.thankButton, 7);
+        sViewsWithIds.put(R.id.thankButton, 7);
     }
     // views
     private final ConstraintLayout rootLayout;

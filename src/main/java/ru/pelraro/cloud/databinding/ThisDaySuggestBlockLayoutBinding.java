@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 

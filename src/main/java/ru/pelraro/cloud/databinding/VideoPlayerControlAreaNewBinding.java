@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.video.videoplayer.exo.player.CloudTimeBar;
+import ru.pelraro.cloud.videoplayer.exo.player.CloudTimeBar;
 
 /**
  * Holds typed references to the views of the newer control area layout. controlsLayout is the root

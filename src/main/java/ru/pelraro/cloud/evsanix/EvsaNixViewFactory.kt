@@ -314,14 +314,14 @@ object EvsaNixViewFactory {
             divView.switchToState(deviceConfiguration.stateId)
 
             DivViewResult(
-                divView = divView,
+                view = divView,
                 variableStateHandler = { name -> resolveVariable(divContext, name) },
                 variableUpdate = { name, value -> writeVariable(divView, name, value) }
             )
         } catch (e: Throwable) {
             // variableStateHandler returns Unit here, not a value.
             DivViewResult(
-                divView = null,
+                view = null,
                 variableStateHandler = { name -> noOpStringAction(name) },
                 variableUpdate = { name, value -> noOpVariableUpdate(name, value) }
             )
@@ -423,14 +423,14 @@ object EvsaNixViewFactory {
             }
 
             DivViewResult(
-                divView = divView,
+                view = divView,
                 variableStateHandler = { name -> resolveStateVariable(divContext, name) },
                 variableUpdate = { name, value -> writeStateVariable(divView, name, value) }
             )
         } catch (e: Throwable) {
             onError(JsonParsingException(null, e))
             DivViewResult(
-                divView = null,
+                view = null,
                 variableStateHandler = { name -> noOpStateAction(name) },
                 variableUpdate = { name, value -> noOpStateUpdate(name, value) }
             )

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.presentation.livedata.LiveDataFactory
 import ru.pelraro.cloud.presentation.livedata.SelectionLiveData
 import ru.pelraro.cloud.presentation.livedata.ObservableValue
 import ru.pelraro.cloud.repositories.nodeid.NodeIdRepository
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.faces.content.ContentTimeCompare
 import favourites.FavouritesRepository

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.cloud.colors.LocalCloudColors
-import cloudtextstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.uikit.cloudui.components.ComposeTooltip
+import ru.pelraro.cloud.uikit.cloudui.components.CloudComposeTooltip
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltipMode
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltipShape
 
@@ -40,7 +40,7 @@ class SharingTooltip {
 
         // The two integers and the two empty lambdas are passed straight through to
         // ComposeTooltip; their meaning is defined there.
-        popupWindow = ComposeTooltip.showAtLocation(
+        popupWindow = CloudComposeTooltip.showAtLocation(
             context,
             anchorView,
             40,

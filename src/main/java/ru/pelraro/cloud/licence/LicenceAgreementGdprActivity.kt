@@ -23,7 +23,7 @@ import ru.pelraro.cloud.utils.CloudSettings
 import ru.pelraro.cloud.utils.DeviceInfo2
 import ru.pelraro.cloud.utils.WebUtils
 import ru.pelraro.utils.bundleOf
-import device.deviceId
+import ru.pelraro.cloud.library.extensions.context.deviceId
 import ids.ViewIds
 import systembar.SystemBarUtils
 import tracking.LicenceTracker

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.lmdb
 
-import app.fileid.FileIdSource
+import app.geo.countries.FileIdSource
 
 abstract class AlbumNode : AlbumElement(), FileIdSource {
 

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.system.Large
 
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.d
 
 /**

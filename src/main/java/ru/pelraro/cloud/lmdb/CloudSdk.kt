@@ -219,7 +219,12 @@ abstract class CloudSdk {
         // Loads the native library when the companion first initializes, before any native-backed
         // call can run.
         init {
-            System.loadLibrary("cloud-sdk")
+            try {
+                System.loadLibrary("cloud-sdk")
+            } catch (e: UnsatisfiedLinkError) {
+                // Without the native library the in-process node store (stubs/) serves the calls.
+                CloudLogger.d { "cloud-sdk library not loaded: $e" }
+            }
         }
     }
 }

@@ -84,3 +84,5 @@ val Node.folderType
 
     else -> error("Attribute $remoteAttributes doesn't match any type")
   }
+
+fun getModifiedTime(node: Node) = node.modifiedTime

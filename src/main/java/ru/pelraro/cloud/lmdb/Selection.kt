@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.lmdb
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import java.nio.ByteBuffer
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.lmdb
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import android.os.Bundle
 import ru.pelraro.cloud.albums.domain.models.GeoBbox
 import ru.pelraro.cloud.mediafile.model.MediaFileItem

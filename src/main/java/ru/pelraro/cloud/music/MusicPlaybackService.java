@@ -37,7 +37,7 @@ import ru.pelraro.cloud.models.paths.UriResolver;
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;
 import ru.pelraro.cloud.music.player.MediaPlayerWrapper;
 import ru.pelraro.cloud.music.playlist.Playlist;
-import ru.pelraro.cloud.music.playlist.PlaylistItem;
+import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;
 import ru.pelraro.cloud.music.tasks.AutoTask;
 import ru.pelraro.cloud.music.tasks.ForegroundTask;
 import ru.pelraro.cloud.music.tasks.IdGenerator;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import livedata.MutableFlag
+import stories.ui.MutableFlag
 import ru.pelraro.cloud.analytics.Monitoring
 import ru.pelraro.cloud.analytics.OfferAnalytics
 import ru.pelraro.cloud.analytics.OfferState

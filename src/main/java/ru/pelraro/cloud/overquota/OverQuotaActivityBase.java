@@ -14,7 +14,7 @@ import ru.pelraro.cloud.base.BaseActivity;
 
 import context.ContextAvailableListener;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the activity; injection runs when a context first becomes available, which is

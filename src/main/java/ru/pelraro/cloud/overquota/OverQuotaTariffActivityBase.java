@@ -14,7 +14,7 @@ import ru.pelraro.cloud.base.ToolbarActivity;
 
 import context.ContextAvailableListener;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the tariff activity, with injection tied to context availability.

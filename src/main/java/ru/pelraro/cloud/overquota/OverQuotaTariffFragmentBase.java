@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.ui.billing.three_btn.TariffListBaseFragment;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base over TariffListBaseFragment; one injection covers both inherited and own fields.

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dateformat.DateFormatter2
 import javax.inject.Inject
-import periods.parseWebPeriod
+import app.billing.resources.parseWebPeriod
 import periods.toBillingPeriod
 import quota.QuotaConverter
 import ru.pelraro.cloud.R

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
-import billing.parseSkuPeriod
+import app.billing.resources.parseSkuPeriod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics

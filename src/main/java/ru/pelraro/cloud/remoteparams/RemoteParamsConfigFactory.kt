@@ -10,7 +10,7 @@ import ru.pelraro.omicron.Omicron
 import ru.pelraro.omicron.OmicronConfig
 import ru.pelraro.omicron.account.UserIdProvider
 import ru.pelraro.omicron.fingerprint.OmicronFingerprint
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import team.vk.cloud.core.remoteconfiguration.data.OmicronRemoteParamsConfig

@@ -1,3 +1,5 @@
+@file:JvmName("ReportExtensionsKt")
+
 package ru.pelraro.cloud.reporting
 
 import ru.pelraro.cloud.reporting.packets.ReportDsl
@@ -22,3 +24,22 @@ fun ReportPacket.reportPacket(specifier: ((ReportVisitor) -> Unit)? = null) =
     specifier?.let {
         ReportingFacade.send(ReportDsl.extend(this, it))
     } ?: ReportingFacade.send(this)
+
+fun ReportPacket.send() = reportPacket(null)
+
+fun ReportPacket.sendPacket() = reportPacket(null)
+
+fun reportWithDefaults(packet: ReportPacket) = packet.reportPacket(null)
+
+// Closes a timed packet: it is sent once its step has finished.
+fun ReportPacket.setFinish() = reportPacket(null)
+
+object Reporter {
+    @JvmStatic
+    fun send(packet: ReportPacket) = packet.reportPacket(null)
+}
+
+object PulseAnalytics {
+    @JvmStatic
+    fun report(packet: ReportPacket) = packet.reportPacket(null)
+}

@@ -10,7 +10,7 @@ import app.hilt.entry.EarlyEntryPoints;
 
 import billing.response.BillingResponseParser;
 
-import weblink.WebLinkMapper;
+import cloud.zalvanix.WebLinkMapper;
 
 import imageloader.facade.ImageLoaderFacade;
 

@@ -38,7 +38,7 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
             // does both steps on the spot.
             ProcessingPushWorker.enqueue(applicationContext, remoteMessage.data, remoteMessage.from)
         } else {
-            AppEventsController.notifyEvent(PushReceivedEvent(remoteMessage.data))
+            AppEventsController.notifyEvent(PushReceivedEvent(remoteMessage))
             MailId.handlePush(application, remoteMessage.from, remoteMessage.data)
         }
     }

@@ -11,7 +11,7 @@ import hd.HostConfig;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.net.base.CancelChecker;
 import ru.pelraro.cloud.net.cloudapi.DispatcherRequest;
-import ru.pelraro.cloud.promo.trial.TrialUtils;
+import ru.pelraro.cloud.promo.trial.TrialManager;
 import ru.pelraro.cloud.utils.HostInfo;
 
 public class Dispatcher {
@@ -122,7 +122,7 @@ public class Dispatcher {
     }
 
     private static String appendTrialParam(String url) {
-        return TrialUtils.isTrial() ? (url + "?" + "trial=1") : url;
+        return TrialManager.isTrialRemotelyEnabled() ? (url + "?" + "trial=1") : url;
     }
 
     public static String getPromoValidateUrl() throws Exception {

@@ -2,9 +2,9 @@ package ru.pelraro.cloud.subscriptions
 
 import android.view.View
 import app.billing.subscription.CalculatedSubscriptionDetails
-import subscriptionmodels.toDisplayQuota
+import app.billing.subscription.toDisplayQuota
 import com.xwray.groupie.viewbinding.BindableItem
-import formatting.DateFormats
+import app.mapper.DateFormats
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.domains.google.models.SubscriptionPeriod
 import ru.pelraro.cloud.databinding.SubscriptionItemBinding

@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xwray.groupie.GroupieAdapter
 import app.billing.subscription.CalculatedSubscriptionDetails
-import decorations.SpacingItemDecoration
+import ru.pelraro.cloud.ui.views.materialui.SpacingItemDecoration
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.databinding.SubscriptionListDialogBinding

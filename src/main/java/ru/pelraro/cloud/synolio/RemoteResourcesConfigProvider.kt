@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.synolio
 
-import config.ResourcesConfig
+import app.config4.ResourcesConfig
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder

@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ActivityDefaultWebviewBinding
-import webview.CloudWebViewClient
+import stories.ui.CloudWebViewClient
 
 class CommonWebViewActivity : InjectableBaseActivity() {
     private val binding: ActivityDefaultWebviewBinding by viewBinding(CreateMethod.BIND)

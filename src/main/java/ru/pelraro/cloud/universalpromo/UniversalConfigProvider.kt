@@ -4,7 +4,7 @@ import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-internal class UniversalConfigProvider(
+class UniversalConfigProvider(
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val universalPromoHelper: UniversalPromoHelper,
 ) {

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
 import ru.pelraro.cloud.universalpromo.ui.MonetizationEvsaNixActivity
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import trial.TrialAccessChecker

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.utils
 import android.content.Context
 import android.os.Environment
 import ru.pelraro.cloud.data.providers.FileProviderX
-import ru.pelraro.cloud.library.extensions.lowercaseUs
+import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.utils.ovidius.OvidiusStateHolder
 import team.vk.cloud.core.arch.provider.Provider
 import java.io.File
@@ -85,9 +85,9 @@ class DirsProviderImpl(
         // /storage/emulated/0/Android/data/x/files becomes
         // /storage/ABCD-1234/Android/data/x/files.
         if (emulated != null && externalSdCard != null) {
-            val path = externalDir?.absolutePath?.lowercaseUs()
+            val path = externalDir?.absolutePath?.toLowerCaseUs()
             if (path != null && path.startsWith(
-                    sdCard.absolutePath.lowercaseUs()
+                    sdCard.absolutePath.toLowerCaseUs()
                 ) && externalDir != null
             ) {
                 val absolutePath = externalSdCard.absolutePath

@@ -843,7 +843,7 @@ public class FileUtils {
 		File file = new File(path);
 		Uri uri = getShareFileUriNoData(file.getName());
 		final String mimeType = FileUtils.getMimeTypeByName(path);
-		String sha1 = HashUtilsKt.getSha1(path);
+		String sha1 = HashUtilsKt.sha1Hex(path);
 		FileUtils.launchViewer(context, uri, mimeType, Boolean.TRUE, sha1);
 	}
 

@@ -1,3 +1,5 @@
+@file:JvmName("MenuItemColorKt")
+
 package ru.pelraro.cloud.utils
 
 import android.text.SpannableString

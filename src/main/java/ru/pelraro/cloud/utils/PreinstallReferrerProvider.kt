@@ -5,7 +5,7 @@ import android.provider.Settings
 import java.lang.reflect.Field
 import ru.pelraro.cloud.settings.BaseUrls
 import team.vk.cloud.core.arch.provider.Provider
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.logForClass
 
 class PreinstallReferrerProvider (

@@ -9,6 +9,6 @@ internal class RemoveFromFavouriteAction(private val scope: CoroutineScope, priv
     suspend fun run() {
         // Suspends while collecting app events until FavouriteCollector resumes the continuation
         // and cancels the scope on a PositionEvent.
-        FavouriteEventFlow(AppEventsController.events).collect(FavouriteCollector(Dispatchers.Main, scope, continuation))
+        FavouritePositionEventFlow(AppEventsController.events).collect(FavouriteCollector(Dispatchers.Main, scope, continuation))
     }
 }

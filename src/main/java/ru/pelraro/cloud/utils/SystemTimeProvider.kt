@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.utils
 
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 /**
  * Supplies wall-clock time, so values can jump if the device clock changes.

@@ -28,7 +28,7 @@ import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class ToolbarHelper(
     private val thumbBind: ThumbBind,

@@ -13,7 +13,8 @@ class UserAgentProviderImpl (
     /**
      * Rebuilt on every call, so email or auto-upload changes apply immediately.
      */
-    override fun getUserAgent() = buildUserAgent()
+    override val userAgent: String
+        get() = buildUserAgent()
 
     /**
      * Example shape: "Android <appVersion> <release>:<model>:ru.pelraro.cloud::<email>", then

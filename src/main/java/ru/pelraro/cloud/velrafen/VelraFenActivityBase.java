@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Activity base that injects its dependencies as soon as a context is available. */
 public abstract class VelraFenActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {

@@ -133,9 +133,9 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
 
         setContentView(getLayoutResId());
 
-        videoView = (VideoView) findViewById(R.ViewIds.videoView);
+        videoView = (VideoView) findViewById(R.id.videoView);
 
-        topArea = (RelativeLayout) findViewById(R.ViewIds.topArea);
+        topArea = (RelativeLayout) findViewById(R.id.topArea);
         // Empty click listeners keep taps on the control bars from reaching the click area behind,
         // which would toggle the controls.
         topArea.setOnClickListener(new View.OnClickListener() {
@@ -152,13 +152,13 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
                 mParams.bottomMargin);
 
         topArea.setLayoutParams(mParams);
-        playControlArea = findViewById(R.ViewIds.playControlArea);
+        playControlArea = findViewById(R.id.playControlArea);
         playControlArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        seekBar = (SeekBar) findViewById(R.ViewIds.seekBar);
+        seekBar = (SeekBar) findViewById(R.id.seekBar);
         // Fixed 0..1000 scale, independent of video length.
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -201,13 +201,13 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
                 handler.sendEmptyMessage(MSG_PROGRESS);
             }
         });
-        leftTime = (TextView) findViewById(R.ViewIds.leftTime);
-        rightTime = (TextView) findViewById(R.ViewIds.rightTime);
+        leftTime = (TextView) findViewById(R.id.leftTime);
+        rightTime = (TextView) findViewById(R.id.rightTime);
 
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
-        findViewById(R.ViewIds.clickArea).setOnClickListener(
+        findViewById(R.id.clickArea).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -219,8 +219,8 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
 
         videoView.requestFocus();
 
-        pausePlayButton = (ImageView) findViewById(R.ViewIds.pausePlayButton);
-        pausePlayClickableArea = findViewById(R.ViewIds.pausePlayClickableArea);
+        pausePlayButton = (ImageView) findViewById(R.id.pausePlayButton);
+        pausePlayClickableArea = findViewById(R.id.pausePlayClickableArea);
         pausePlayClickableArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,9 +297,9 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
                 position = DEFAULT_LEFT_TIME_VALUE;
             }
         });
-        errorArea = findViewById(R.ViewIds.errorArea);
-        errorText = (TextView) findViewById(R.ViewIds.errorText);
-        refreshButton = findViewById(R.ViewIds.refreshButton);
+        errorArea = findViewById(R.id.errorArea);
+        errorText = (TextView) findViewById(R.id.errorText);
+        refreshButton = findViewById(R.id.refreshButton);
         refreshButton.setVisibility(View.VISIBLE);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,9 +323,9 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
                 return true;
             }
         });
-        progressArea = findViewById(R.ViewIds.progressArea);
-        muteButton = findViewById(R.ViewIds.muteButton);
-        muteButtonImage = (ImageView) findViewById(R.ViewIds.muteButtonImage);
+        progressArea = findViewById(R.id.progressArea);
+        muteButton = findViewById(R.id.muteButton);
+        muteButtonImage = (ImageView) findViewById(R.id.muteButtonImage);
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,7 +336,7 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
             }
         });
 
-        View backButton = findViewById(R.ViewIds.backButton);
+        View backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,8 +346,8 @@ public abstract class BaseVideoPlayer<P> extends BasePresenterActivity<P> {
             }
         });
 
-        replayArea = findViewById(R.ViewIds.replayArea);
-        findViewById(R.ViewIds.replayButtonArea).setOnClickListener(new View.OnClickListener() {
+        replayArea = findViewById(R.id.replayArea);
+        findViewById(R.id.replayButtonArea).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 restartVideo();

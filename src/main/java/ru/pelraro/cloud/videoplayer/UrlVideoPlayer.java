@@ -36,8 +36,8 @@ public class UrlVideoPlayer extends BaseVideoPlayer {
         super.onCreate(savedInstanceState);
         videoUrl = getIntent().getStringExtra("b0001");
 
-        topArea.findViewById(R.ViewIds.shareButton).setVisibility(View.GONE);
-        topArea.findViewById(R.ViewIds.moreButton).setVisibility(View.GONE);
+        topArea.findViewById(R.id.shareButton).setVisibility(View.GONE);
+        topArea.findViewById(R.id.moreButton).setVisibility(View.GONE);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.base.FileDownloadBase;
-import ru.pelraro.cloud.models.Playlist;
+import ru.pelraro.cloud.video.domain.Playlist;
 import ru.pelraro.cloud.models.VideoPlaybackStatus;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.treedb.TreeDbHelper;

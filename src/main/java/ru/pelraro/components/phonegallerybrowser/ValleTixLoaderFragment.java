@@ -8,7 +8,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import ru.pelraro.components.phonegallerybrowser.base.CancellableTask;
+import ru.pelraro.cloud.service.network.tasks.CancellableTask;
 
 /**
  * Loads image and video rows from MediaStore as two cursor loaders; subclasses supply the filter

@@ -48,22 +48,20 @@ object MailId {
      * initialize must run before any request relies on them.
      */
     var config: AuthSdkConfig = AuthSdkConfig(
-        appId = "",
-        appSubId = "",
-        appSecret = "",
-        platform = "cloud_mlid",
-        isDebugLogs = { false },
-        googleClientId = "",
-        tracer = { false },
-        evsaNixMailIdConfigProvider = { createConfigDelegate(it) },
-        googleAccountDialogConfig = { createDefaultOptions() },
+        clientId = "",
+        userAgent = "",
+        appName = "",
+        appKey = "cloud_mlid",
+        deviceId = "",
+        onEvsanixAdapterFactory = { createConfigDelegate(it) },
+        onLoadGoogleAuthData = { createDefaultOptions() },
     )
     /**
      * Builds a controller that ignores titles and parameters; the passed config is not used.
      */
     private fun createConfigDelegate(config: EvsaNixMailIdConfig): EvsaNixMailIdController {
         val ignoredTitle: (String) -> Unit = {}
-        val ignoredParams: (String, Any) -> Unit = { _, _ -> }
+        val ignoredParams: (String, Any?) -> Unit = { _, _ -> }
         return EvsaNixMailIdController(null, ignoredTitle, ignoredParams)
     }
     private fun createDefaultOptions() : GoogleDialogConfig = GoogleDialogConfig(false, "", "", "")
@@ -71,6 +69,8 @@ object MailId {
      * Set by setupSdk but never read in this object.
      */
     private var isSdkInitialized = false
+
+    val isInitialized: Boolean get() = isSdkInitialized
 
     private var externalOAuthConfig: MailIdAuthManager? = null
 
@@ -240,12 +240,12 @@ object MailId {
         MailId.config = config
         preferences.init(application)
         Logger2.setReceiver(config.logReceiver)
-        AnalyticsTracker.setListener(config.analyticsReceiver)
-        AnalyticsReporter.setSink(config.networkAuthAnalyticsReceiver)
-        AnalyticsListenerHolder.setListener(config.userBlockedAnalyticsReceiver)
+        AnalyticsTracker.listener = config.analyticsReceiver
+        AnalyticsReporter.sink = config.networkAuthAnalyticsReceiver
+        AnalyticsListenerHolder.listener = config.userBlockedAnalyticsReceiver
         initOkoClient(application)
-        CertificateChecker.setValidator(config.certificateChecker)
-        FeatureFlags.setSource(config.emailSuggestionsFeatureInfo)
+        CertificateChecker.validator = config.certificateChecker
+        FeatureFlags.source = config.emailSuggestionsFeatureInfo
         val ludwigConfig = config.ludwigConfig
         // Analytics are wrapped only when present; otherwise null is passed to the sink.
         val ludwigAnalytics = ludwigConfig.analytics?.let { LudwigAnalyticsWrapper(it) }

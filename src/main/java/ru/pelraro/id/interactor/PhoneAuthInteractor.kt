@@ -450,7 +450,7 @@ class PhoneAuthInteractor(
         ): PhoneAuthInteractor {
             return PhoneAuthInteractor(
                 PhoneAuthService(QuotaApi, JsonMapper),
-                AuthReadyInteractor.getInstance(),
+                AuthReadyInteractor.instance,
                 step,
                 LibverifyHelper.getInstance(application),
                 MailId.config.gdprChecker()

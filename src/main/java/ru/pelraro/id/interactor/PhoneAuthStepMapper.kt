@@ -3,6 +3,8 @@ package ru.pelraro.id.interactor
 import ru.pelraro.id.models.oauth.EmailResponse
 import ru.pelraro.id.models.oauth.UserInfo
 
+object PhoneAuthStepMapper {
+
 /**
  * Flattens a step into string key-value pairs; EnterPhone yields an empty map.
  */
@@ -64,4 +66,5 @@ private fun toParams(userInfo: UserInfo): Map<String, String> {
         "has2fa" to userInfo.has2fa.toString(),
         "hasPhone" to userInfo.has2fa.toString(),
     )
+}
 }

@@ -12,7 +12,7 @@ internal class TokenExchanger(private val phoneService: PhoneAuthService) {
         /**
          * One shared instance, built lazily on first use with the PhoneAuthService singleton.
          */
-        private val exchanger = lazy { TokenExchanger(PhoneAuthService.getInstance()) }
+        private val exchanger = lazy { TokenExchanger(PhoneAuthService.instance) }
 
         fun getInstance() = exchanger.value
     }

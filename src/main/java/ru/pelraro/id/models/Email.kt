@@ -1,6 +1,6 @@
 package ru.pelraro.id.models
 
-import ru.pelraro.id.data.parsers.deserializer.JsonKey
+import json.mapper.JsonKey
 
 /**
  * An alternate email with an id plus a masked form that is safe to show.

@@ -1,6 +1,6 @@
 package ru.pelraro.id.models
 
-import ru.pelraro.id.data.parsers.deserializer.JsonKey
+import json.mapper.JsonKey
 
 /**
  * A flag missing from the response reads as false; authType may be null, while provider and both

@@ -1,6 +1,6 @@
 package ru.pelraro.id.models
 
-import ru.pelraro.id.data.parsers.deserializer.JsonKey
+import json.mapper.JsonKey
 
 /**
  * A phone with an id plus a masked number that is safe to show.

@@ -4,7 +4,7 @@ import dispatch.EventDispatcher;
 import logging.Logger;
 import ru.pelraro.libverify.events.AppEvent;
 import ru.pelraro.libverify.events.AppEventType;
-import ru.pelraro.libverify.lifecycle.Lifecycle2.LifecycleListener;
+import app.ui.common.LifecycleListener;
 import time.Clock;
 
 /**

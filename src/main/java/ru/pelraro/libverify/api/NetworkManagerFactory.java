@@ -10,7 +10,7 @@ import config.NetworkConfig;
 import logging.LogHandler;
 import ru.pelraro.libverify.storage.InstanceSettings;
 import ru.pelraro.verify.core.api.CapabilityCheckerFactory;
-import ru.pelraro.verify.core.api.ContextFactory;
+import app.install.check.ContextFactory;
 import ru.pelraro.verify.core.api.LogHandlerFactory;
 import ru.pelraro.verify.core.api.NetworkCapability;
 

@@ -2,7 +2,7 @@ package ru.pelraro.libverify.responses
 
 import java.io.ByteArrayInputStream
 import java.io.InputStream
-import network.BaseResponse
+import ru.pelraro.cloud.net.cloudapi.base.BaseResponse
 import ru.pelraro.libverify.requests.ContentRequest
 
 /**

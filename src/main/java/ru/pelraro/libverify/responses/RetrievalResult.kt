@@ -2,7 +2,7 @@ package ru.pelraro.libverify.responses
 
 import ru.pelraro.libverify.data.RetrievalData
 import ru.pelraro.libverify.requests.RetrievalRequest
-import ru.pelraro.libverify.retrieval.RetrievalStatus
+import ru.pelraro.omicron.retriever.RetrievalStatus
 
 /**
  * Both status and data may be null; callers check each separately.

@@ -1,6 +1,6 @@
 package ru.pelraro.network.service
 
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Request configuration and response header access, with the HTTP method limited to the values of

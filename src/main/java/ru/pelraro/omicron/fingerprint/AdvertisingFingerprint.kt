@@ -8,7 +8,7 @@ import app.config6.ConfigurationData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.future
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.util.concurrent.TimeUnit
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.config6.ConfigurationData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Always records app_id; app_build and app_version only when package info can be read.

@@ -13,12 +13,12 @@ import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
 import ru.pelraro.omicron.OmicronConfig
 import ru.pelraro.omicron.account.UserIdProvider
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.storage.CombinedDataStorage
 import ru.pelraro.omicron.util.CacheRegistry
 import ru.pelraro.omicron.util.RequestBuilder
 import ru.pelraro.omicron.util.TimeConverter
-import timetable.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit

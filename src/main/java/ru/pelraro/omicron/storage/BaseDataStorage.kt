@@ -4,7 +4,7 @@ import config.listeners.OmicronListener
 import app.config6.ConfigurationData
 import java.io.File
 import ru.pelraro.omicron.DataId
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.util.CacheFileNames
 
 /**

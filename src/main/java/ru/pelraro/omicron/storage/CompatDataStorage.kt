@@ -6,7 +6,7 @@ import org.json.JSONObject
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
 import ru.pelraro.omicron.SettingsStore
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Writes go only to the JSON storage, while reads fall back to legacy formats. Legacy data is

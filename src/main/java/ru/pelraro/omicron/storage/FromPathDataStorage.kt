@@ -7,7 +7,7 @@ import java.io.File
 import java.io.IOException
 import app.config.json.ConfigurationParser
 import ru.pelraro.omicron.DataId
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 
 /**

@@ -9,7 +9,7 @@ import java.io.File
 import java.io.IOException
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 import ru.pelraro.omicron.util.CacheFileNames
 

@@ -3,7 +3,7 @@ package ru.pelraro.omicron.util
 import java.security.NoSuchAlgorithmException
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.FileSignature
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 internal object CacheFileNames {
     @JvmStatic

@@ -2,11 +2,11 @@ package ru.pelraro.omicron.util
 
 import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.storage.ConfigDataReader
 import update.timetable.SharedPreferencesUpdateTimetable
 import update.timetable.StorageUpdateTimetable
-import timetable.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import timetable.UpdateTimetable
 
 internal class CacheRegistry(

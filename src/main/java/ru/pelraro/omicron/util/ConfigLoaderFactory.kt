@@ -4,7 +4,7 @@ import config.listeners.OmicronListener
 import app.config.json.ConfigurationParser
 import retrieval.DataRetriever
 import data.retrieval.NetworkDataRetriever
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.executor.RequestExecutor
 
 internal class ConfigLoaderFactory(

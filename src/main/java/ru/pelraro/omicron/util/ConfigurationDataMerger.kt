@@ -4,7 +4,7 @@ import app.config6.ConfigurationData
 import json.util.JsonMerger
 import org.json.JSONObject
 import ru.pelraro.omicron.JsonObjectData
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 class ConfigurationDataMerger(private val logger: Logger) {
 

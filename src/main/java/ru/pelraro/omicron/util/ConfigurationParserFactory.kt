@@ -4,7 +4,7 @@ import app.config.json.ConfigurationParser
 import app.config.json.ExcludingJsonConfigurationParser
 import app.config.json.PlainJsonConfigurationParser
 import app.config.json.ValidatingJsonConfigurationParser
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 class ConfigurationParserFactory(
     private val logger: Logger,

@@ -1,7 +1,7 @@
 package ru.pelraro.omicron.util
 
 import update.timetable.SystemTimeProvider
-import timetable.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 internal object TimeProviderFactory {
     @JvmStatic

@@ -19,7 +19,7 @@ import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.network.Param;
-import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
 import ru.pelraro.network.ServerApi;
 import ru.pelraro.registration.ui.AccountData;
 import ru.pelraro.registration.ui.ErrorStatus;

@@ -46,7 +46,7 @@ import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.registration.request.CheckEmailCmd;
 import ru.pelraro.registration.request.GetAltEmailByNameCmd;
 import ru.pelraro.registration.validator.EmailValidator;
-import ru.pelraro.registration.validator.NameValidator;
+import app.validation2.NameValidator;
 import ru.pelraro.registration.validator.SurnameValidator;
 import ru.pelraro.uikit.dialog.MailDialog;
 import ru.pelraro.util.log.Log;

@@ -52,7 +52,7 @@ import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogImpl
 import tracking.AnalyticsTracker
 import views.ViewIds
-import vkauth.JalsaVelProvider
+import app.vkauth.JalsaVelProvider
 
 class SocialAuthSdk(
     private val externalAutologinTokenExchanger: ExternalTokenExchangerProvider,
@@ -460,7 +460,7 @@ class SocialAuthSdk(
                 exchangedToken = response.vkToken
                 m2_2.b_2.b_3(response.vkToken, response.vkId.toLong())
             }
-            is VkAuthResult.Failure -> {
+            is VkAuthResult.Fail -> {
                 log.w("exchangeSilentToken() error = ${response.error}")
                 // Failure carries no token or error text here, unlike the listener failure path,
                 // which passes response.error.

@@ -10,7 +10,7 @@ import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.logger.d
 import ru.pelraro.synolio.logger.e
 import ru.pelraro.synolio.logger.w
-import ru.pelraro.synolio.utils.getErrorMessage
+import ru.pelraro.synolio.utils.errorMessage
 import ru.pelraro.synolio.utils.invoke
 import ru.pelraro.synolio.utils.putNotNull
 
@@ -42,7 +42,7 @@ class SynolioSessionInfoTracker(
         private const val PREV_BUNDLE_VERSION_KEY = "bundle_version"
 
         @Volatile
-        private var instance: SynolioSessionInfoTracker? = null
+        internal var instance: SynolioSessionInfoTracker? = null
 
         fun getInstance(): PlatformSessionInfoTracker? {
             return instance
@@ -338,7 +338,7 @@ class SynolioSessionInfoTracker(
     ) {
         // The Throwable is turned into a string with getErrorMessage and then follows the same
         // path as the string overload.
-        trackMountErrorEvent(moduleName, cause.getErrorMessage(), mountPointName)
+        trackMountErrorEvent(moduleName, cause.errorMessage, mountPointName)
     }
 
     class MountErrorEvent(configure: (MountErrorEvent.() -> Unit)? = null) : AnalyticsEvent(EVENT_NAME) {

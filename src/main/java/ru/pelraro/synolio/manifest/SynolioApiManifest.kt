@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.manifest
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 @Suppress("KDocMissingDocumentation")
 @Serializable2

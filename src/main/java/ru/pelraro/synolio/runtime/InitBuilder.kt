@@ -62,8 +62,8 @@ import ru.pelraro.synolio.services.context.SynolioContextService
 import ru.pelraro.synolio.services.context.SynolioWindowDelegate
 import ru.pelraro.synolio.services.context.registerContextService
 import ru.pelraro.synolio.services.session.registerSessionService
-import ru.pelraro.synolio.utils.getErrorMessage
-import ru.pelraro.synolio.utils.getStacktrace
+import ru.pelraro.synolio.utils.errorMessage
+import ru.pelraro.synolio.utils.stacktrace
 import ru.pelraro.synolio.utils.invoke
 
 /**
@@ -188,9 +188,9 @@ public open class InitBuilder internal constructor(
                     // The non-fatal below is still sent.
                     SynolioSessionInfoTracker.getInstance()?.trackJSRuntimeErrorEvent(
                         moduleId = moduleId,
-                        exception = e.getErrorMessage()
+                        exception = e.errorMessage
                     )
-                    logger.value.trackNonFatal(e.getStacktrace())
+                    logger.value.trackNonFatal(e.stacktrace)
                 }
             },
             dispatcher = runtimeDispatcher

@@ -10,7 +10,7 @@ import kotlin.time.Instant
 import ru.pelraro.synolio.exception.tryAsSynolioJsRuntimeException
 import ru.pelraro.synolio.runtime.bundle.SynolioBundle
 import ru.pelraro.synolio.runtime.session.HostSessionToken
-import ru.pelraro.synolio.utils.getQueryString
+import ru.pelraro.synolio.utils.queryString
 import ru.pelraro.synolio.utils.invoke
 
 private suspend fun mountFeature(
@@ -34,7 +34,7 @@ private suspend fun mountFeature(
         synolio.runtime().mount(
             feature.name,
             mountToken.id,
-            params?.getQueryString(),
+            params?.queryString,
             applySystemInsets,
         ).also { success ->
             if (success) {

@@ -58,9 +58,9 @@ import ru.pelraro.synolio.runtime.session.HostSessionToken
 import ru.pelraro.synolio.runtime.ui.CustomViewFactories
 import ru.pelraro.synolio.runtime.ui.Mountable
 import ru.pelraro.synolio.services.context.ContextTheme
-import ru.pelraro.synolio.utils.getErrorMessage
-import ru.pelraro.synolio.utils.getRawQueryString
-import ru.pelraro.synolio.utils.getStacktrace
+import ru.pelraro.synolio.utils.errorMessage
+import ru.pelraro.synolio.utils.rawQueryString
+import ru.pelraro.synolio.utils.stacktrace
 import ru.pelraro.synolio.utils.invoke
 
 class Synolio @InternalAPI constructor(
@@ -262,7 +262,7 @@ class Synolio @InternalAPI constructor(
         // The value is taken from the raw query after the first "&value=", so it stays undecoded
         // and may contain further '&' characters. For "name=a&value=x&y" it gives "x&y". When the
         // marker is missing, the value is empty.
-        val value = uri.getRawQueryString().substringAfter("&value=", "")
+        val value = uri.rawQueryString.substringAfter("&value=", "")
         onRuntime(onFailure = { trackJsRuntimeError(it, sessionId) }) {
             observeVariable(sessionId, name, value)
         }
@@ -278,8 +278,8 @@ class Synolio @InternalAPI constructor(
             val module = moduleName
                 ?: (th as? SynolioJsRuntimeException)?.moduleId
                 ?: getAnalyticsModuleName(sessionId)
-            sessionInfoTracker.trackJSRuntimeErrorEvent(module, th.getErrorMessage())
-            logRoot.trackNonFatal(th.getStacktrace())
+            sessionInfoTracker.trackJSRuntimeErrorEvent(module, th.errorMessage)
+            logRoot.trackNonFatal(th.stacktrace)
         }.onFailure {
             logRoot.d("KTLT/JS Error during tracking process")
         }

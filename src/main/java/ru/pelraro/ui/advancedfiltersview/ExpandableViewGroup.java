@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import scroll.ExpandScroller;
+import ui.scroll.ExpandScroller;
 
 /**
  * Holds a single child that slides down from above; expansion is the visible fraction of the

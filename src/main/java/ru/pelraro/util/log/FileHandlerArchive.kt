@@ -204,7 +204,7 @@ class FileHandlerArchive @Throws(IOException::class) constructor(
     @Throws(IOException::class)
     private fun writeFileToZip(file: File, zipFilePath: String) {
         val output = File(zipFilePath)
-        dumpWriter.createZipArchive(output, listOf(DumpWriter.FilteredFile(file, logSettings.constraints.toMutableList())))
+        dumpWriter.createZipArchive(output, listOf(DumpWriter.FilteredFile(file, logSettings.getConstraints().toMutableList())))
     }
 
     private val logFiles = mapOf(

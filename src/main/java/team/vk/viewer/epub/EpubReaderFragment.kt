@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.shared.ExperimentalReadiumApi
 import app.fragments.ChainedFragmentFactory
-import reader.EpubReaderThemeWrapper
+import rO.EpubReaderThemeWrapper
 import rO.FragmentFinder
 import team.vk.viewer.epub.reader.EpubReaderViewModel
 import team.vk.viewer.epub.reader.EpubReaderViewModelImpl

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
-import com.vk.core.ui.bottomsheet.internal.ContentBehavior
+import com.vk.core.view.components.layout.VkCoordinatorLayout.ContentBehavior
 import com.vk.superapp.ext.BottomSheetExt
 
 import errorevents.UiEvents

@@ -19,7 +19,7 @@ import com.vk.superapp.multiaccount.api.AccountStatus
 import icons.IconResources
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lego.screen.LegoScreenGate
-import reactive.subscribeObservable
+import app.errors2.subscribeObservable
 import g8.ResourceIds
 
 abstract class AbstractModalAuthPresenter<V>(

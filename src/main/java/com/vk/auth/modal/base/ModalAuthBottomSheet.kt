@@ -76,7 +76,7 @@ import resids.StringIds
 import resids.StyleIds
 import g8.ViewIds
 import sdk.ui.VkSdkDialogFragmentAttacher
-import terms.TermsActions
+import app.auth.legal.TermsActions
 import terms.TermsController
 import text.TextSource
 import themes.ThemeColors

@@ -2,7 +2,7 @@ package com.vk.auth.modal.base
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import autherrors.isQrNeedInternalCamera
+import superapp.errors.isQrNeedInternalCamera
 import com.vk.api.generated.auth.dto.AuthIndexedCodeDto
 import com.vk.api.generated.auth.dto.AuthProcessAuthCodeResponseDto
 import com.vk.api.sdk.auth.AccountProfileType
@@ -23,7 +23,7 @@ import com.vk.superapp.api.internal.toSingle
 import com.vk.superapp.core.errors.SuperappError
 import com.vk.superapp.core.extensions.withLoader
 import com.vk.toggle.anonymous.SakFeatures
-import rxutil.subscribeSingle
+import app.errors2.subscribeSingle
 
 class ModalAuthLauncher(context: Context) {
     private val infoBuilder = ModalAuthInfoFactory()

@@ -1,6 +1,6 @@
 package com.vk.auth.modal.base
 
-import com.vk.auth.base.PhoneValidationBaseView
+import com.vk.auth.validation.internal.PhoneValidationBaseView
 import com.vk.superapp.multiaccount.api.AccountStatus
 
 internal interface ModalAuthView : PhoneValidationBaseView {

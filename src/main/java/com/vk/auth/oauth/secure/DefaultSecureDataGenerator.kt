@@ -1,7 +1,7 @@
 package com.vk.auth.oauth.secure
 
 import crypto.Base64Url
-import crypto.Sha256Hasher
+import util.hash.Sha256Hasher
 import java.security.SecureRandom
 
 /**

@@ -13,12 +13,12 @@ import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.toggle.anonymous.SakFeatures
 import io.reactivex.rxjava3.core.Single
-import mapping.toSendOtpResult
-import mapping.toVerificationMethods
+import verification.mapping.toSendOtpResult
+import verification.mapping.toVerificationMethods
 import app.session.model.VerificationSession
 import ecosystem.verification.EcosystemGetVerificationMethodsResponse
 import auth.verify.OtpInfo
-import auth.verify.SendOtpInfo
+import com.vk.superapp.core.api.models.SendOtpInfo
 
 /**
  * As a singleton, cachedMethods is shared by every caller and is not keyed by sid, so it holds

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.superapp.api.dto.auth.UserItem
 import g8.LayoutIds
-import usercarousel.UserCarouselAdapter
-import usercarousel.UserCarouselItemDecoration
+import accountpicker.ui.UserCarouselAdapter
+import accountpicker.ui.UserCarouselItemDecoration
 
 class UserCarouselView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package com.vk.auth.ui.checkaccess
 
-import com.vk.auth.base.PhoneValidationBaseView
+import com.vk.auth.validation.internal.PhoneValidationBaseView
 import com.vk.superapp.core.errors.SuperappError
 
 /**

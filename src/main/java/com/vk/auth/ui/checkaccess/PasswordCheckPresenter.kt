@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.auth.navigation.CheckAccessNavigator
 import g8.ResourceIds
-import rxutils.subscribeSingle
+import app.errors2.subscribeSingle
 
 class PasswordCheckPresenter(
     private val context: Context,

@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import com.vk.auth.RegistrationTrackingElement
-import com.vk.auth.base.PhoneValidationBaseView
+import com.vk.auth.validation.internal.PhoneValidationBaseView
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.passkey.PasskeyDialog

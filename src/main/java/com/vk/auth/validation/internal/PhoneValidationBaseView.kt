@@ -4,7 +4,7 @@ import com.vk.auth.utils.ErrorMessageMapper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-interface PhoneValidationBaseView : com.vk.auth.base.PhoneValidationBaseView {
+interface PhoneValidationBaseView : com.vk.auth.validation.internal.PhoneValidationBaseView {
     fun handleError(error: ErrorMessageMapper.ErrorMessage) {
         // Errors flagged shouldSkip are dropped before any message is shown.
         if (error.shouldSkip) return

@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.toLayerBlurSource
 import com.vk.core.compose.component.defaults.BadgeStyle
 

@@ -48,7 +48,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import glass.GlassSource
 import strings.toAnnotatedString
 import tint.ProvideTint
-import typography.ProvideVkTextStyle
+import colors.ProvideVkTextStyle
 
 private fun Modifier.withBorder(border: BorderStroke, shape: Shape): Modifier {
     return this.drawWithContent {

@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.runtime.Immutable
 import app.button.LayoutKey
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.component.defaults.ButtonMotion
 
 /**

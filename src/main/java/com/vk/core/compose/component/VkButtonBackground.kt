@@ -3,11 +3,11 @@ package com.vk.core.compose.component
 import androidx.compose.ui.unit.Dp
 import app.button.AnimatedInnerShadow
 import app.button.ButtonStyle2
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.material.VkMaterial
 
 /** Параметры фона кнопки. */
-private data class VkButtonBackground(
+internal data class VkButtonBackground(
     val blurSource: BlurSource?,
     val blurRadius: Dp,
     val photon: ButtonStyle2?,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.k_2
 
 /** Параметры взаимодействия и доступности кнопки. */
-private data class VkButtonInteraction(
+internal data class VkButtonInteraction(
     val onClick: () -> Unit,
     val enabled: Boolean,
     val interactionSource: k_2,

@@ -41,8 +41,8 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import backdropblur.BlurSource
-import blur.backdropBlur
+import com.vk.core.tool.view.vkblur.BlurSource
+import backdropblur.backdropBlur
 import buttonmaterial.ButtonBackgroundFill
 import buttonmaterial.ButtonBadgeKey
 import app.button.ButtonContentLayoutKey
@@ -52,7 +52,7 @@ import app.button.ButtonMaterialMotionSpec
 import app.button.ButtonMaterialMotionStatus
 import app.button.ButtonSlot
 import buttonmaterial.LegoMaterialButtonColors
-import buttonmaterial.rememberButtonMaterialMotion
+import app.button.rememberButtonMaterialMotion
 import buttonmaterial.resolveMaterialBorder
 import buttonmaterial.resolveMaterialConfig
 import buttonmaterial.usesMaterialSizing
@@ -77,7 +77,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import com.vk.design.tiers.DesignTiers
 import dpsize.squareDpSize
 import materialspec.MaterialLightingSpec
-import textstyle.ProvideVkTextStyle
+import colors.ProvideVkTextStyle
 
 @Composable
 private fun VkButtonBody(

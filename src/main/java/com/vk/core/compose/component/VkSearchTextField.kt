@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.animation.MaterialAnimationConfig
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.component.defaults.SpinnerSize
 import com.vk.core.compose.component.search.Search.OverlayMode
 import com.vk.core.compose.component.search.SearchRight

@@ -8,7 +8,7 @@ import app.ui.colors.ButtonColors
 import colors.Field
 import app.ui.colors.HeaderColors
 import app.ui.colors.HeaderDefaults
-import app.ui.colors.IconColors
+import app.ui.theme2.IconColors
 import app.ui.colors.IconDefaults
 import app.ui.colors.ImageColors
 import app.ui.colors.ImageDefaults
@@ -41,26 +41,26 @@ import app.ui.colors.Vkontakte
 import app.ui.colors.VkontakteColorsDefaults
 import app.ui.colors.WriteBarColors
 import app.ui.colors.WriteColorScheme
-import colors.createAccentColors
-import colors.createActionSheetColors
-import colors.createAvatarColors
-import colors.createBackgroundColors
-import colors.createBackgroundColorsVariant2
-import colors.createBackgroundColorsVariant3
-import colors.createBackgroundColorsVariant4
-import colors.createButtonColors
-import colors.createButtonColorsVariant2
-import colors.createButtonColorsVariant3
-import colors.createButtonColorsVariant4
-import colors.createDarkAccentColors
-import colors.createDarkActionSheetColors
-import colors.createDarkAvatarColors
-import colors.createHighContrastAccentColors
-import colors.createHighContrastActionSheetColors
-import colors.createHighContrastAvatarColors
-import colors.createLightAccentColors
-import colors.createLightActionSheetColors
-import colors.createLightAvatarColors
+import app.ui.colors.createAccentColors
+import app.ui.colors.createActionSheetColors
+import app.ui.colors.createAvatarColors
+import app.ui.colors.createBackgroundColors
+import app.ui.colors.createBackgroundColorsVariant2
+import app.ui.colors.createBackgroundColorsVariant3
+import app.ui.colors.createBackgroundColorsVariant4
+import app.ui.colors.createButtonColors
+import app.ui.colors.createButtonColorsVariant2
+import app.ui.colors.createButtonColorsVariant3
+import app.ui.colors.createButtonColorsVariant4
+import app.ui.colors.createDarkAccentColors
+import app.ui.colors.createDarkActionSheetColors
+import app.ui.colors.createDarkAvatarColors
+import app.ui.colors.createHighContrastAccentColors
+import app.ui.colors.createHighContrastActionSheetColors
+import app.ui.colors.createHighContrastAvatarColors
+import app.ui.colors.createLightAccentColors
+import app.ui.colors.createLightActionSheetColors
+import app.ui.colors.createLightAvatarColors
 
 /**
  * Builds the standard dark scheme. Each parameter defaults to its own factory call, and Kotlin

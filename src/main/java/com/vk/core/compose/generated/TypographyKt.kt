@@ -184,7 +184,7 @@ fun defaultVkTypography(
     title2Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 24.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 26.sp,
             platformStyle = action,
@@ -194,7 +194,7 @@ fun defaultVkTypography(
     title2SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 24.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 26.sp,
             platformStyle = action,
@@ -204,7 +204,7 @@ fun defaultVkTypography(
     title2Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 24.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 26.sp,
             platformStyle = action,
@@ -214,7 +214,7 @@ fun defaultVkTypography(
     title2Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 24.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 26.sp,
             platformStyle = action,
@@ -224,7 +224,7 @@ fun defaultVkTypography(
     title3Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 21.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 23.sp,
             platformStyle = action,
@@ -234,7 +234,7 @@ fun defaultVkTypography(
     title3SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 21.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 23.sp,
             platformStyle = action,
@@ -244,7 +244,7 @@ fun defaultVkTypography(
     title3Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 21.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 23.sp,
             platformStyle = action,
@@ -254,7 +254,7 @@ fun defaultVkTypography(
     title3Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 21.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 23.sp,
             platformStyle = action,
@@ -264,7 +264,7 @@ fun defaultVkTypography(
     headline1SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -274,7 +274,7 @@ fun defaultVkTypography(
     headline1Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -284,7 +284,7 @@ fun defaultVkTypography(
     headline1Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -294,7 +294,7 @@ fun defaultVkTypography(
     headline1Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -304,7 +304,7 @@ fun defaultVkTypography(
     headline2Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -313,7 +313,7 @@ fun defaultVkTypography(
     headline2Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -322,7 +322,7 @@ fun defaultVkTypography(
     headline2SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -331,7 +331,7 @@ fun defaultVkTypography(
     headline2Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -340,7 +340,7 @@ fun defaultVkTypography(
     textSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -350,7 +350,7 @@ fun defaultVkTypography(
     textBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -360,7 +360,7 @@ fun defaultVkTypography(
     textMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -370,7 +370,7 @@ fun defaultVkTypography(
     textNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -380,7 +380,7 @@ fun defaultVkTypography(
     paragraphSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 18.2.sp,
             platformStyle = action,
@@ -389,7 +389,7 @@ fun defaultVkTypography(
     paragraphBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -399,7 +399,7 @@ fun defaultVkTypography(
     paragraphMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -409,7 +409,7 @@ fun defaultVkTypography(
     paragraphNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 15.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 18.5.sp,
             platformStyle = action,
@@ -419,7 +419,7 @@ fun defaultVkTypography(
     subheadNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 14.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 18.sp,
             platformStyle = action,
@@ -428,7 +428,7 @@ fun defaultVkTypography(
     subheadBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 14.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 18.sp,
             platformStyle = action,
@@ -437,7 +437,7 @@ fun defaultVkTypography(
     subheadSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 14.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 18.sp,
             platformStyle = action,
@@ -446,7 +446,7 @@ fun defaultVkTypography(
     subheadMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 14.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 18.sp,
             platformStyle = action,
@@ -455,7 +455,7 @@ fun defaultVkTypography(
     footnoteSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 15.sp,
             platformStyle = action,
@@ -465,7 +465,7 @@ fun defaultVkTypography(
     footnoteBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 15.sp,
             platformStyle = action,
@@ -475,7 +475,7 @@ fun defaultVkTypography(
     footnoteMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 15.sp,
             platformStyle = action,
@@ -485,7 +485,7 @@ fun defaultVkTypography(
     footnoteNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 15.sp,
             platformStyle = action,
@@ -495,7 +495,7 @@ fun defaultVkTypography(
     footnoteCapsSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 16.sp,
             platformStyle = action,
@@ -505,7 +505,7 @@ fun defaultVkTypography(
     footnoteCapsBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 16.sp,
             platformStyle = action,
@@ -515,7 +515,7 @@ fun defaultVkTypography(
     footnoteCapsMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 16.sp,
             platformStyle = action,
@@ -525,7 +525,7 @@ fun defaultVkTypography(
     footnoteCapsNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 13.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 16.sp,
             platformStyle = action,
@@ -535,7 +535,7 @@ fun defaultVkTypography(
     caption1SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 12.sp,
             platformStyle = action,
@@ -545,7 +545,7 @@ fun defaultVkTypography(
     caption1Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 12.sp,
             platformStyle = action,
@@ -555,7 +555,7 @@ fun defaultVkTypography(
     caption1Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 12.sp,
             platformStyle = action,
@@ -565,7 +565,7 @@ fun defaultVkTypography(
     caption1Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 12.sp,
             platformStyle = action,
@@ -575,7 +575,7 @@ fun defaultVkTypography(
     caption1CapsSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 12.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -585,7 +585,7 @@ fun defaultVkTypography(
     caption1CapsBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 12.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -595,7 +595,7 @@ fun defaultVkTypography(
     caption1CapsMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 12.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -605,7 +605,7 @@ fun defaultVkTypography(
     caption1CapsNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 12.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -615,7 +615,7 @@ fun defaultVkTypography(
     caption2Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -624,7 +624,7 @@ fun defaultVkTypography(
     caption2Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -633,7 +633,7 @@ fun defaultVkTypography(
     caption2SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -642,7 +642,7 @@ fun defaultVkTypography(
     caption2Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -651,7 +651,7 @@ fun defaultVkTypography(
     caption2CapsSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -661,7 +661,7 @@ fun defaultVkTypography(
     caption2CapsBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -671,7 +671,7 @@ fun defaultVkTypography(
     caption2CapsMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -681,7 +681,7 @@ fun defaultVkTypography(
     caption2CapsNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 11.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 14.sp,
             platformStyle = action,
@@ -691,7 +691,7 @@ fun defaultVkTypography(
     caption3Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 12.sp,
             platformStyle = action
@@ -700,7 +700,7 @@ fun defaultVkTypography(
     caption3Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 12.sp,
             platformStyle = action
@@ -709,7 +709,7 @@ fun defaultVkTypography(
     caption3SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 12.sp,
             platformStyle = action
@@ -718,7 +718,7 @@ fun defaultVkTypography(
     caption3Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 12.sp,
             platformStyle = action
@@ -727,7 +727,7 @@ fun defaultVkTypography(
     caption3CapsSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 12.sp,
             platformStyle = action
@@ -737,7 +737,7 @@ fun defaultVkTypography(
     caption3CapsBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 12.sp,
             platformStyle = action
@@ -747,7 +747,7 @@ fun defaultVkTypography(
     caption3CapsMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 12.sp,
             platformStyle = action
@@ -757,7 +757,7 @@ fun defaultVkTypography(
     caption3CapsNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 9.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 12.sp,
             platformStyle = action
@@ -767,7 +767,7 @@ fun defaultVkTypography(
     label1Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 19.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -777,7 +777,7 @@ fun defaultVkTypography(
     label1SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 19.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -787,7 +787,7 @@ fun defaultVkTypography(
     label1Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 19.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -797,7 +797,7 @@ fun defaultVkTypography(
     label1Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 19.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -807,7 +807,7 @@ fun defaultVkTypography(
     label2SemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 18.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -817,7 +817,7 @@ fun defaultVkTypography(
     label2Bold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 18.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -827,7 +827,7 @@ fun defaultVkTypography(
     label2Medium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 18.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -837,7 +837,7 @@ fun defaultVkTypography(
     label2Normal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 18.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -847,7 +847,7 @@ fun defaultVkTypography(
     bodyMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -857,7 +857,7 @@ fun defaultVkTypography(
     bodyBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -867,7 +867,7 @@ fun defaultVkTypography(
     bodySemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -877,7 +877,7 @@ fun defaultVkTypography(
     bodyNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 16.5.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 21.sp,
             platformStyle = action,
@@ -887,7 +887,7 @@ fun defaultVkTypography(
     headlineSemiBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -897,7 +897,7 @@ fun defaultVkTypography(
     headlineBold: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -907,7 +907,7 @@ fun defaultVkTypography(
     headlineMedium: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = action,
@@ -917,7 +917,7 @@ fun defaultVkTypography(
     headlineNormal: TextSpec = TextSpec(
         TextStyle(
             fontSize = 17.sp,
-            fontFamily = AppFonts.getPrimaryFontFamily(),
+            fontFamily = AppFonts.primaryFontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = action,

@@ -7,7 +7,7 @@ import app.ui.colors.BackgroundColors
 import app.ui.colors.ButtonColors
 import app.ui.colors.Field2
 import app.ui.colors.HeaderColors
-import app.ui.colors.IconColors
+import app.ui.theme2.IconColors
 import app.ui.colors.ImageColors
 import app.ui.colors.LinkColors
 import app.ui.colors.OverlayColors
@@ -62,6 +62,11 @@ interface VkColorScheme {
      * Every parameter defaults to the current value, so callers name only the fields they change;
      * with no arguments the result equals this scheme field by field.
      */
+    // Function forms of three groups, as some callers read them.
+    fun background(): BackgroundColors = background
+    fun overlay(): OverlayColors = overlay
+    fun stroke(): Stroke = stroke
+
     fun makeCopy(
         accent: AccentColors = this.accent,
         action: ActionColors = this.action,

@@ -3,7 +3,7 @@ package com.vk.core.compose.material
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 
 /** Fully-resolved material configuration. */
 internal data class ResolvedConfig(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 
 /**
  * Visual material preset for backdrop-driven foreground rendering.

@@ -32,19 +32,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import com.vk.core.compose.theme.LocalMaterialSettings
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 import app.animation.GradientAnimation
 import app.animation.MaterialAnimationConfig
 import animation.interpolateGradient
 import backdropblur.BackdropBlurOverlayForDrawing
 import backdropblur.BackdropBlurState
 import backdropblur.BackdropProgressiveBlur
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.OverlayBrushLayer
 import backdropblur.backdropBlur
 import backdropblur.drawOverlayLayers
 import backdropblur.resolveBlurSource
-import tint.currentTintColor
+import core.compose.tint.currentTintColor
 import com.vk.design.tiers.CurrentDesignEffects
 
 private const val MATERIAL_GRADIENT_SIZE_MULTIPLIER = 1.35f

@@ -37,6 +37,7 @@ object VkTheme {
     /**
      * Retrieves the current [VkTypography] VK component types system at the call site's position in the hierarchy.
      */
+    @get:JvmName("typographyValue")
     val typography: VkTypography
         @Composable
         @ReadOnlyComposable
@@ -61,4 +62,9 @@ object VkTheme {
         @Composable
         @ReadOnlyComposable
         get() = ThemeScaffold.LocalVkShadow.current
+
+    // Function forms of the values above, as many callers read them.
+    @Composable @ReadOnlyComposable fun isLego(): Boolean = isLego
+    @Composable @ReadOnlyComposable fun getColors(): VkColorScheme = colors
+    @Composable @ReadOnlyComposable fun getTypography(): VkTypography = typography
 }

@@ -35,7 +35,7 @@ abstract class ThemedAbstractComposeView @JvmOverloads constructor(
         val context = LocalContext.current
         // The edit-mode flag passed to the theme comes from LegoScreenGate, not from
         // View.isInEditMode.
-        val isInEditMode = LegoScreenGate.instance.isLegoVisible(context)
+        val isInEditMode = LegoScreenGate.isLegoVisible(context)
         VkThemeFromViewTheme(
             isInEditMode = isInEditMode,
             themeResId = context.getThemeResIdOrNull(),

@@ -19,7 +19,7 @@ internal class BottomSheetWindowBackground {
      * window background stays untouched.
      */
     fun createSheetBackground(context: Context, window: Window): SheetSlideCallback? {
-        val isLego = lego.screen.LegoScreenGate.instance.isLegoVisible(context)
+        val isLego = lego.screen.LegoScreenGate.isLegoVisible(context)
         if (!isLego) return null
 
         val effects = com.vk.design.tiers.CurrentDesignEffects.effects
@@ -32,7 +32,7 @@ internal class BottomSheetWindowBackground {
                 ValueAnimator.areAnimatorsEnabled()
 
         val scrollShadow = if (effects.isFadeEnabled)
-            GradientUtils.instance.createDrawable(context, isAnimBackgroundBlur)
+            GradientUtils.createDrawable(context, isAnimBackgroundBlur)
         else
             null
 
@@ -41,7 +41,7 @@ internal class BottomSheetWindowBackground {
         else
             null
 
-        val listener = blurEffect?.material
+        val listener = blurEffect?.drawable
         // The window background is always replaced, even by an empty LayerDrawable, so the
         // previous background never stays under the sheet.
         window.setBackgroundDrawable(LayerDrawable(listOfNotNull(listener, scrollShadow).toTypedArray()))

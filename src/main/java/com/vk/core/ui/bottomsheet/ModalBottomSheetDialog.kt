@@ -208,7 +208,7 @@ open class ModalBottomSheetDialog constructor(
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
     }
 
-    private val behaviorCallback = object : ModalBottomSheetBehavior.BottomSheetCallback {
+    private val behaviorCallback = object : ModalBottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, s: Float) {
             if (!headerless && handleToolbar) {
                 updateCloseButtonAlpha()

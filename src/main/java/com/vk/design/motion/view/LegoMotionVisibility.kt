@@ -56,3 +56,18 @@ fun LegoMotionVisibilityLayout.updateVisibility(
     controllers.getOrPut(this) { ViewMotionController(this) }
         .setVisible(visible, motion, animate, onSettled = onSettled)
 }
+
+internal fun LegoMotionVisibilityLayout.bindMotionVisibility(
+    visible: Boolean,
+    motion: TransitionSpec,
+    animate: Boolean = true,
+    onSettled: ((MotionVisibilityState) -> Unit)? = null
+) = applyVisibility(visible, motion, animate, onSettled)
+
+/** Shows or hides the layout with [motion]; [skipExit] hides it at once, without the exit. */
+fun LegoMotionVisibilityLayout.animateVisibility(
+    visible: Boolean,
+    motion: TransitionSpec,
+    skipExit: Boolean = false,
+    onSettled: ((MotionVisibilityState) -> Unit)? = null
+) = applyVisibility(visible, motion, animate = visible || !skipExit, onSettled = onSettled)

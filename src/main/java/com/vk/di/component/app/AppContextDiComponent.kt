@@ -2,7 +2,7 @@ package com.vk.di.component.app
 
 import android.content.Context
 import com.vk.di.component.DiScopedComponent
-import provider.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
 import scope.ComponentScopeKey
 

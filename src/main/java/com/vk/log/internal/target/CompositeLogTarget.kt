@@ -2,7 +2,7 @@ package com.vk.log.internal.target
 
 import com.vk.log.Logger2
 import java.util.concurrent.CopyOnWriteArraySet
-import jd.LoggerSettings
+import com.vk.log.settings.LoggerSettings
 
 class CompositeLogTarget(private val settings: LoggerSettings) : LogTarget() {
     private val targets = CopyOnWriteArraySet<LogTarget>()

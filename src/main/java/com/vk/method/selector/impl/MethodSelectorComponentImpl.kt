@@ -4,7 +4,7 @@ import com.vk.method.selector.api.MethodSelectorComponent
 import com.vk.method.selector.api.MethodSelectorRouter
 import di.component.provider.UnscopedComponentFactory
 import di.component.provider.UnscopedComponentProvider
-import lazydelegate.recomputingLazy
+import app.lazy.recomputingLazy
 
 internal class MethodSelectorComponentImpl : MethodSelectorComponent {
 

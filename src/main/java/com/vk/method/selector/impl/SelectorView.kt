@@ -1,6 +1,6 @@
 package com.vk.method.selector.impl
 
-import com.vk.auth.base.PhoneValidationBaseView
+import com.vk.auth.validation.internal.PhoneValidationBaseView
 import com.vk.auth.passkey.PasskeyDialog
 
 /**

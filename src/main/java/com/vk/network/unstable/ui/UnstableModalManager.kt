@@ -23,7 +23,7 @@ internal object UnstableModalManager {
         if (currentHandle != null) {
             return
         }
-        val config = UnstableNetworkDetector.config ?: return
+        val config = UnstableNetworkDetector.getConfig() ?: return
         val content = config.defaultModalContent ?: return
 
         val builder = UnstableNetworkModalView.ModalBuilder()
@@ -70,7 +70,7 @@ internal object UnstableModalManager {
             listener.onModalShown()
         }
 
-        val cfg = UnstableNetworkDetector.config
+        val cfg = UnstableNetworkDetector.getConfig()
         if (cfg != null && !cfg.isDryRun) {
             UnstableNetworkDetector.listenerRegistry.onModalShown()
         }
@@ -82,13 +82,13 @@ internal object UnstableModalManager {
         runCatching {
             currentHandle?.dismiss()
         }.exceptionOrNull()?.let {
-            UnstableNetworkDetector.config?.onDismissFailed()
+            UnstableNetworkDetector.getConfig()?.onDismissFailed()
         }
         if (currentHandle != null) {
             for (listener in UnstableNetworkDetector.listeners) {
                 listener.onModalDismissed()
             }
-            val config = UnstableNetworkDetector.config
+            val config = UnstableNetworkDetector.getConfig()
             if (config != null && !config.isDryRun) {
                 UnstableNetworkDetector.listenerRegistry.onModalDismissed()
             }
@@ -106,7 +106,7 @@ internal object UnstableModalManager {
         if (button.deeplink == "vpn_settings") {
             VpnSettingsOpener.openVpnSettings(activity)
         } else {
-            UnstableNetworkDetector.config?.deeplinkHandler?.invoke(activity, button.deeplink)
+            UnstableNetworkDetector.getConfig()?.deeplinkHandler?.invoke(activity, button.deeplink)
         }
     }
 
@@ -117,7 +117,7 @@ internal object UnstableModalManager {
         if (button.deeplink == "vpn_settings") {
             VpnSettingsOpener.openVpnSettings(activity)
         } else {
-            UnstableNetworkDetector.config?.deeplinkHandler?.invoke(activity, button.deeplink)
+            UnstableNetworkDetector.getConfig()?.deeplinkHandler?.invoke(activity, button.deeplink)
         }
     }
 

@@ -11,7 +11,7 @@ import com.vk.api.generated.auth.dto.AuthValidateEmailResponseDto
 import com.vk.auth.api.models.AuthResult
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.auth.AuthSupportedWay
-import com.vk.superapp.api.dto.auth.BaseAuthRequest
+import api.request.BaseAuthRequest
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
 import com.vk.superapp.api.dto.auth.VkAuthExtendedSilentToken
 import com.vk.superapp.api.dto.auth.VkAuthSignUpResult

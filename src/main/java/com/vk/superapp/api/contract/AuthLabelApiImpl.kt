@@ -4,7 +4,7 @@ import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.superapp.api.generated.settings.SettingsApiFactory
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 import io.reactivex.rxjava3.core.Observable
-import mapper.ActivityResultMapper
+import com.vk.auth.main.ActivityResultMapper
 
 internal class AuthLabelApiImpl : AuthLabelService {
 

@@ -5,7 +5,7 @@ import com.vk.superapp.api.internal.extensions.toTypedRequest
 
 import billing.AddToUserAlbumEffect
 
-import app.errors.ErrorMapper
+import auth.signup.ErrorMapper
 
 import io.reactivex.rxjava3.core.r_2
 

@@ -8,7 +8,7 @@ import android.graphics.Path
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import squircle.fillSquirclePath
+import app.squircle.fillSquirclePath
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Objects

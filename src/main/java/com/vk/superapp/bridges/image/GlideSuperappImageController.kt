@@ -26,7 +26,7 @@ import com.vk.core.ui.image.ImageLoadCallback
 import com.vk.core.ui.image.VKBaseImageController
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.util.ScreenUtils
-import com.vk.superapp.core.extensions.findActivity
+import com.vk.core.extensions.findActivity
 import compat.ContextDrawableCompat
 import glide.request.RequestOptionsBuilder
 import app.resids.OtherResourceIds

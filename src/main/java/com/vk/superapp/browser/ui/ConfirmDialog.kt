@@ -15,7 +15,7 @@ import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.view.components.button.VkButton
 import dialogs.DialogFragmentAttacher
-import views.findAndSetOnClick
+import view.click.findAndSetOnClick
 
 internal class ConfirmDialog : BottomSheet() {
 

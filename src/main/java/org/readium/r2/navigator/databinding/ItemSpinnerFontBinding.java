@@ -1,6 +1,6 @@
 package org.readium.r2.navigator.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

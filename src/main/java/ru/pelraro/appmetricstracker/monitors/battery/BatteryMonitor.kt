@@ -1,7 +1,7 @@
 package ru.pelraro.appmetricstracker.monitors.battery
 
 import android.os.Build
-import backoff.BackoffDelays
+import app.rotation.BackoffDelays
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler

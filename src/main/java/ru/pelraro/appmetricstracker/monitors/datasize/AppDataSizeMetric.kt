@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.monitors.datasize
 
-import events.MetricsEvent
+import app.metrics3.MetricsEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString

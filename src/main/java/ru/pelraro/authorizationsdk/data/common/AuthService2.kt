@@ -1,15 +1,15 @@
 package ru.pelraro.authorizationsdk.data.common
 
-import http.FieldMap
-import http.Header
-import http.Multipart
-import http.POST
-import http.Query
+import retrofit2.http.FieldMap
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Query
 import http.UrlParam
 
 import network3.ApiResult
 
-import token.TokenPayload
+import app.auth.google.TokenPayload
 
 /**
  * All methods return ApiResult, which relies on the registered success-body call adapter to map

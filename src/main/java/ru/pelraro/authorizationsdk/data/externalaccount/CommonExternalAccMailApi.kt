@@ -7,7 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
-import token.TokenPayload
+import app.auth.google.TokenPayload
 
 interface CommonExternalAccMailApi {
 

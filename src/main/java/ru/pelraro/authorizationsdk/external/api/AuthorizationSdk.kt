@@ -73,7 +73,7 @@ import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchanger
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.social_auth.utils.SocialAuthUiConfig
-import ru.pelraro.util.log.AndroidLogger
+import ru.pelraro.cloud.lmdb.AndroidLogger
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogFilter
 import ru.pelraro.util.log.Logger

@@ -160,7 +160,7 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AuthorizationSdk.isInitialized.value.not()) {
+        if (AuthorizationSdk.getInitialized().value.not()) {
             setResult(RESULT_CANCELED)
             finish()
             return

@@ -12,13 +12,13 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
         is AuthMode.Login -> {
             showScreen(
                 Screen.Login(
-                    login = mode.email,
+                    email = mode.email,
                     from = mode.from,
                     serviceType = mode.serviceType,
                     isManualLogout = mode.isManualLogout,
                     isDeeplinkOpened = mode.isDeeplinkOpened,
                     isNeedStartRestore = mode.isNeedStartRestore,
-                    isRootScreen = true,
+                    isReplace = true,
                 )
             )
         }
@@ -29,25 +29,25 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             if (getAuthConfig().getFlavor() is Flavors.CloudAuthConfig.CloudConfig) {
                 showScreen(
                     Screen.CloudLogin(
-                        login = mode.email,
+                        email = mode.email,
                         from = mode.from,
                         serviceType = mode.serviceType,
                         isManualLogout = mode.isManualLogout,
                         isDeeplinkOpened = mode.isDeeplinkOpened,
                         isNeedStartRestore = mode.isNeedStartRestore,
-                        isRootScreen = true,
+                        isReplace = true,
                     )
                 )
             } else {
                 showScreen(
                     Screen.LoginVk(
-                        login = mode.email,
+                        email = mode.email,
                         from = mode.from,
                         serviceType = mode.serviceType,
                         isManualLogout = mode.isManualLogout,
                         isDeeplinkOpened = mode.isDeeplinkOpened,
                         isNeedStartRestore = mode.isNeedStartRestore,
-                        isRootScreen = true,
+                        isReplace = true,
                     )
                 )
             }
@@ -63,7 +63,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 isManualLogout = mode.isManualLogout,
                 isDeeplinkOpened = mode.isDeeplinkOpened,
                 isNeedStartRestore = mode.isNeedStartRestore,
-                isRootScreen = true
+                isReplace = true
             )
         }
 
@@ -74,7 +74,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 password = mode.password,
                 isSupportRestore = mode.isSupportRestore,
                 isRestore = false,
-                isRootScreen = true
+                isReplace = true
             )
             showScreen(screen)
         }
@@ -101,7 +101,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 fromWebAuth = getAuthConfig().getFeatures().getRestoreConfig().getWebAuthConfig().isEnabled() ||
                     getAuthConfig().getFeatures().getRestoreConfig().getWebAuthConfig().isForced(),
                 isRebind = mode.isRebind,
-                isRootScreen = true
+                isReplace = true
             )
             showScreen(screen)
         }
@@ -117,14 +117,14 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             )
         }
 
-        is AuthMode.Ludwig -> showScreen(Screen.Captcha(mode.token, isRootScreen = true))
+        is AuthMode.Ludwig -> showScreen(Screen.Captcha(mode.token, isReplace = true))
         is AuthMode.OneTimeCode -> {
             // A null `from` becomes an empty url for the one-time-code screen.
             showScreen(
                 Screen.OneTimeCode(
                     login = mode.email,
                     url = mode.from ?: "",
-                    isRootScreen = true
+                    isReplace = true
                 )
             )
         }
@@ -133,7 +133,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             val screen = Screen.SSO(
                 login = mode.login,
                 url = mode.url,
-                isRootScreen = true
+                isReplace = true
             )
             showScreen(screen)
         }
@@ -142,7 +142,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             val screen = Screen.VkPassword(
                 login = mode.login,
                 url = mode.url,
-                isRootScreen = true
+                isReplace = true
             )
             showScreen(screen)
         }
@@ -163,7 +163,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 Screen.GoogleNative(
                     hint = mode.hint,
                     xmailMigrationFrom = mode.xmailMigrationFrom,
-                    isRootScreen = true,
+                    isReplace = true,
                 )
             )
         }
@@ -173,16 +173,16 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 Screen.GoogleWeb(
                     hint = mode.hint,
                     xmailMigrationFrom = mode.xmailMigrationFrom,
-                    isRootScreen = true,
+                    isReplace = true,
                 )
             )
         }
 
-        is AuthMode.Outlook -> showScreen(Screen.Outlook(mode.hint, isRootScreen = true))
-        is AuthMode.Yahoo -> showScreen(Screen.Yahoo(mode.hint, isRootScreen = true))
-        is AuthMode.Yandex -> showScreen(Screen.Yandex(mode.hint, isRootScreen = true))
-        is AuthMode.YandexHelp -> showScreen(Screen.YandexHelp(isRootScreen = true))
-        is AuthMode.MrimDialog -> showScreen(Screen.MrimDialog(mode.email, isRootScreen = true))
+        is AuthMode.Outlook -> showScreen(Screen.Outlook(mode.hint, isReplace = true))
+        is AuthMode.Yahoo -> showScreen(Screen.Yahoo(mode.hint, isReplace = true))
+        is AuthMode.Yandex -> showScreen(Screen.Yandex(mode.hint, isReplace = true))
+        is AuthMode.YandexHelp -> showScreen(Screen.YandexHelp(isReplace = true))
+        is AuthMode.MrimDialog -> showScreen(Screen.MrimDialog(mode.email, isReplace = true))
         is AuthMode.SecondStep -> {
             showScreen(
                 Screen.SecondFactor(
@@ -191,7 +191,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                     secondFactorPickerUrl = mode.url,
                     xMailFrom = mode.paramXmailFrom,
                     secondStepCookieHeader = mode.secondStepCookieHeader,
-                    isRootScreen = true
+                    isReplace = true
                 )
             )
         }
@@ -201,7 +201,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                     mode = mode.mode,
                     localImapAccountName = mode.email,
                     isNeedChangeInsets = mode.isNeedChangeInsets,
-                    isRootScreen = true,
+                    isReplace = true,
                 )
             )
         }
@@ -213,13 +213,13 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                     password = mode.password,
                     serviceType = mode.serviceType,
                     isAuthByLocalImap = mode.isLocalImapFlow,
-                    isRootScreen = true,
+                    isReplace = true,
                 )
             )
         }
 
         is AuthMode.SocialAuth -> {
-            showScreen(Screen.SocialAuth(mode.initMode, isRootScreen = true))
+            showScreen(Screen.SocialAuth(mode.initMode, isReplace = true))
         }
 
         is AuthMode.VkBindInLogin -> {

@@ -543,9 +543,9 @@ internal class AuthViewModelOnResult(
                     is OKAuthResult.Success -> {
                         viewModel.navigate(
                             AuthResult.OK.AuthDone(
-                                token = result.token,
+                                accessToken = result.accessToken,
                                 refreshToken = result.refreshToken,
-                                expiresTime = result.expiresTime
+                                expiresIn = result.expiresIn
                             )
                         )
                     }
@@ -841,10 +841,10 @@ internal class AuthViewModelOnResult(
                     is EnterPhoneCodeResult.AuthSuccess -> {
                         viewModel.navigate(
                             AuthResult.CloudAuth.Success(
-                                login = result.login,
-                                password = result.password,
-                                accountType = result.accountType,
-                                useCookie = result.useCookie
+                                login = result.phone,
+                                accessToken = result.accessToken,
+                                refreshToken = result.refreshToken,
+                                expiresIn = result.expires
                             )
                         )
                     }
@@ -892,10 +892,10 @@ internal class AuthViewModelOnResult(
                     is EnterEmailCodeResult.AuthSuccess -> {
                         viewModel.navigate(
                             AuthResult.CloudAuth.Success(
-                                login = result.login,
-                                password = result.password,
-                                accountType = result.accountType,
-                                useCookie = result.useCookie
+                                login = result.phone,
+                                accessToken = result.accessToken,
+                                refreshToken = result.refreshToken,
+                                expiresIn = result.expires
                             )
                         )
                     }
@@ -919,7 +919,7 @@ internal class AuthViewModelOnResult(
                             source = NotReceivedCodeSource.EMAIL.code,
                             currentSmsTryCount = -1,
                             nextRequestTime = Date().time,
-                            timeout = result.timeout * 1000L
+                            timeout = result.resendIn * 1000L
                         )
                         viewModel.openScreen(screen)
                     }
@@ -1009,10 +1009,10 @@ internal class AuthViewModelOnResult(
                     is EnterEmailCodeAfterListAccResult.AuthSuccess -> {
                         viewModel.navigate(
                             AuthResult.CloudAuth.Success(
-                                login = result.login,
-                                password = result.password,
-                                accountType = result.accountType,
-                                useCookie = result.useCookie
+                                login = result.phone,
+                                accessToken = result.accessToken,
+                                refreshToken = result.refreshToken,
+                                expiresIn = result.expires
                             )
                         )
                     }
@@ -1024,7 +1024,7 @@ internal class AuthViewModelOnResult(
                             source = NotReceivedCodeSource.EMAIL_AFTER_ACCOUNT_LIST.code,
                             currentSmsTryCount = -1,
                             nextRequestTime = Date().time,
-                            timeout = result.timeout * 1000L
+                            timeout = result.countdownSeconds * 1000L
                         )
                         viewModel.openScreen(screen)
                     }
@@ -1041,9 +1041,9 @@ internal class AuthViewModelOnResult(
                     is CreateCloudResult.FinishAuth -> {
                         val success = AuthResult.CloudAuth.Success(
                             login = result.login,
-                            password = result.password,
-                            accountType = result.accountType,
-                            useCookie = result.useCookie
+                            accessToken = result.token,
+                            refreshToken = result.refreshToken,
+                            expiresIn = result.expires
                         )
                         viewModel.navigate(success)
                     }
@@ -1060,9 +1060,9 @@ internal class AuthViewModelOnResult(
                     is AccountListResult.FinishAuth -> {
                         val success = AuthResult.CloudAuth.Success(
                             login = result.login,
-                            password = result.password,
-                            accountType = result.accountType,
-                            useCookie = result.useCookie
+                            accessToken = result.token,
+                            refreshToken = result.refreshToken,
+                            expiresIn = result.expires
                         )
                         viewModel.navigate(success)
                     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import java.util.function.BooleanSupplier
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -18,13 +19,14 @@ import kotlinx.coroutines.withTimeoutOrNull
 class GatedAuthActivityLauncher @JvmOverloads constructor(
     private val launcher: ActivityResultLauncher<AuthMode>,
     private val lifecycleOwner: LifecycleOwner,
-    private val analytics: AuthActivityAnalytics,
+    private val readinessGate: AuthReadinessGate,
     private val onWaitingStart: Runnable,
     private val onWaitingEnd: Runnable,
     private val onTimeout: Runnable,
     private val isSuperAppKitRequired: BooleanSupplier,
     private val readiness: AuthLaunchReadiness = AuthLaunchReadiness.create(),
     private val waitScope: () -> kotlinx.coroutines.CoroutineScope = { lifecycleOwner.lifecycleScope },
+    private val analytics: AuthActivityAnalytics? = null,
 ) {
 
     // Launches at once when already ready; otherwise waits in the coroutine scope and either
@@ -35,7 +37,7 @@ class GatedAuthActivityLauncher @JvmOverloads constructor(
             return
         }
 
-        analytics.track("NewAuthSdk_ActivityGate_Wait", buildLaunchParams(mode))
+        analytics?.track("NewAuthSdk_ActivityGate_Wait", buildLaunchParams(mode))
         onWaitingStart.run()
 
         waitScope().launch {
@@ -50,7 +52,7 @@ class GatedAuthActivityLauncher @JvmOverloads constructor(
             if (initialized) {
                 launcher.launch(mode)
             } else {
-                analytics.track("NewAuthSdk_ActivityGate_Timeout", buildLaunchParams(mode))
+                analytics?.track("NewAuthSdk_ActivityGate_Timeout", buildLaunchParams(mode))
                 onTimeout.run()
             }
         }
@@ -59,7 +61,7 @@ class GatedAuthActivityLauncher @JvmOverloads constructor(
     private fun isReadyToLaunch(): Boolean {
         // The SDK must be initialized first; the SuperAppKit check is only consulted when it is
         // required.
-        if (!readiness.isSdkInitialized()) {
+        if (!readinessGate.isReady() || !readiness.isSdkInitialized()) {
             return false
         }
         if (!isSuperAppKitRequired.asBoolean) {
@@ -71,6 +73,7 @@ class GatedAuthActivityLauncher @JvmOverloads constructor(
     // Mirrors isReadyToLaunch but suspends until the SDK is initialized instead of failing fast.
     private suspend fun awaitReady(): Boolean {
         readiness.awaitSdkInitialized()
+        while (!readinessGate.isReady()) delay(GATE_POLL_MS)
         if (!isSuperAppKitRequired.asBoolean) {
             return true
         }
@@ -84,5 +87,6 @@ class GatedAuthActivityLauncher @JvmOverloads constructor(
 
     private companion object {
         private const val WAIT_TIMEOUT_MS = 10_000L
+        private const val GATE_POLL_MS = 100L
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authconfig.MrimConfig
+import auth.config2.MrimConfig
 import authstrings.StringIds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.os.Parcelable
  * Each subclass writes its own parcel data and exposes its own CREATOR, so a subclass added here
  * needs both to round-trip through a Bundle.
  */
-internal sealed class OKAuthResult : Parcelable {
+sealed class OKAuthResult : Parcelable {
 
     class Success(
         val accessToken: String,

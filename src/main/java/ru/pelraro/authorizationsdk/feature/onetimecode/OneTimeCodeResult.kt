@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 import ru.pelraro.authorizationsdk.feature.core.presentation.FeatureMarker
 
-internal sealed class OneTimeCodeResult : Parcelable {
+sealed class OneTimeCodeResult : Parcelable {
 
     @Parcelize
     object OnClose : OneTimeCodeResult(), FeatureMarker

@@ -24,14 +24,14 @@ internal fun OneTimeCodeRoute(
 
     ChangeStatusAndNavBarColor(
         statusColor = LocalMailColors.current.oneTimeCodeScreenStatusBarColor.toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper
+        statusNavBarHelper = viewModel.getStatusNavBarHelper()
     )
 
     // Restarts for each viewModel instance, and resets attempts before any result is collected.
     LaunchedEffect(viewModel) {
         viewModel.resetAttempts()
         // Each emitted result is forwarded as a bundle under the "OneTimeCodeResult" key.
-        viewModel.resultFlow.collectLatest {
+        viewModel.getResultFlow().collectLatest {
             onResult("OneTimeCodeResult", OneTimeCodeResult.toBundle(it))
         }
     }
@@ -47,10 +47,10 @@ internal fun OneTimeCodeRoute(
     }
 
     OneTimeCodeScreen(
-        loading = viewModel.loadingState,
-        url = viewModel.webUrl,
-        webViewClient = viewModel.webViewClient,
+        loading = viewModel.getLoadingState(),
+        url = viewModel.getWebUrl(),
+        webViewClient = viewModel.getWebViewClient(),
         onClose = onClose,
-        actionsReportAndroid = viewModel.analytics
+        actionsReportAndroid = viewModel.getAnalytics()
     )
 }

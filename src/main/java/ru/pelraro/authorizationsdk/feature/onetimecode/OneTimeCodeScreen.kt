@@ -15,7 +15,7 @@ import app.listeners.ResourceListener
 import resources.stringResource
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import theme.LocalAppColors
-import theme.accentColor
+import app.ui.theme.accentColor
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig
 import app.webview.WebViewCommon

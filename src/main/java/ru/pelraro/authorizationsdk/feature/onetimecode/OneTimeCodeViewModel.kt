@@ -21,7 +21,7 @@ import strings.StringIds
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 import ru.pelraro.authorizationsdk.feature.core.presentation.ToggleFlag
-import ru.pelraro.authorizationsdk.feature.onetimecode.webview.OneTimeWebViewClientExecutor
+import ru.pelraro.authorizationsdk.feature.onetimecode.webview.OneTimeWebViewClient
 import ru.pelraro.authorizationsdk.feature.onetimecode.webview.OneTimeWebViewRetryDelegate
 import ru.pelraro.authorizationsdk.feature.onetimecode.webview.OneTimeWebViewState
 import ru.pelraro.march.viewmodel.MutableEventFlow
@@ -62,17 +62,17 @@ internal class OneTimeCodeViewModel(
      */
     private val webViewUrl = LazyFactory.create { buildWebUrl(urlsResolver) }
     private val retryDelegate = OneTimeWebViewRetryDelegate(viewModelScope)
-    private val webViewClient = OneTimeWebViewClientExecutor(
+    private val webViewClient = OneTimeWebViewClient(
         logger = logger,
         retryDelegate = retryDelegate,
-        onResult = ::onWebResult,
+        onInternalResult = ::onWebResult,
     )
 
     private val isLoading = mutableStateOf(true)
     private val resultFlow = sideEffect(viewModelScope, viewModelDispatcher, logger)
 
     init {
-        retryDelegate.getState()
+        retryDelegate.state
             .D()
             .onEach { state ->
                 when (state) {
@@ -92,7 +92,7 @@ internal class OneTimeCodeViewModel(
 
     fun getWebUrl(): String = webViewUrl.value
 
-    fun getWebViewClient(): OneTimeWebViewClientExecutor = webViewClient
+    fun getWebViewClient(): OneTimeWebViewClient = webViewClient
 
     fun getLoadingState(): MutableState<Boolean> = isLoading
 
@@ -135,46 +135,46 @@ internal class OneTimeCodeViewModel(
             .toString()
     }
 
-    private fun onWebResult(result: OneTimeWebViewClientExecutor.WebViewInternalResult) {
+    private fun onWebResult(result: OneTimeWebViewClient.OneTimeWebViewResult) {
         when (result) {
-            is OneTimeWebViewClientExecutor.WebViewInternalResult.RedirectSuccess -> {
+            is OneTimeWebViewClient.OneTimeWebViewResult.RedirectSuccess -> {
                 // Pausing here stops any redirect error that arrives after success from emitting
                 // an Error result.
                 attemptTracker.pause()
                 analytics.onResourceOpened(oneTimeFrom)
                 emitResult(
                     OneTimeCodeResult.Success(
-                        login = login,
+                        email = login,
                         params = parseQueryParams(result.uri),
                         cookie = findActCookie(getWebUrl()),
                     )
                 )
             }
 
-            is OneTimeWebViewClientExecutor.WebViewInternalResult.SwitchToPassword -> {
+            is OneTimeWebViewClient.OneTimeWebViewResult.SwitchToPassword -> {
                 attemptTracker.pause()
                 analytics.onResourceMoved(oneTimeFrom)
                 emitResult(OneTimeCodeResult.SwitchToPassword(login))
             }
 
-            OneTimeWebViewClientExecutor.WebViewInternalResult.Close -> {
+            OneTimeWebViewClient.OneTimeWebViewResult.Close -> {
                 analytics.onResourceTrashed(oneTimeFrom)
                 emitResult(OneTimeCodeResult.OnClose)
             }
 
-            OneTimeWebViewClientExecutor.WebViewInternalResult.RedirectInternalError -> {
+            OneTimeWebViewClient.OneTimeWebViewResult.RedirectInternalError -> {
                 // Redirect errors are reported only while attempts are running; after a success or
                 // a switch to password has paused the tracker, late errors from the WebView are
                 // dropped.
-                if (attemptTracker.isRunning) {
+                if (attemptTracker.isRunning()) {
                     analytics.onResourceDeleted(oneTimeFrom)
                     val errorMessage = stringResolver.getString(StringIds.redirectInternalError)
                     emitResult(OneTimeCodeResult.Error(errorMessage))
                 }
             }
 
-            OneTimeWebViewClientExecutor.WebViewInternalResult.RedirectFail -> {
-                if (attemptTracker.isRunning) {
+            OneTimeWebViewClient.OneTimeWebViewResult.RedirectFail -> {
+                if (attemptTracker.isRunning()) {
                     analytics.onResourceRestored(oneTimeFrom)
                     val errorMessage = stringResolver.getString(StringIds.redirectFailError)
                     emitResult(OneTimeCodeResult.Error(errorMessage))

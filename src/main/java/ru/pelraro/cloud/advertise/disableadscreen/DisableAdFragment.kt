@@ -30,7 +30,7 @@ import ru.pelraro.cloud.billing.webview.BillingWebview
 import ru.pelraro.cloud.databinding.DismissAdFragmentBinding
 import ru.pelraro.cloud.library.extensions.Resource
 import ru.pelraro.cloud.library.extensions.toClickableLink
-import ru.pelraro.cloud.library.extensions.view.setClickablePartText
+import ru.pelraro.cloud.library.extensions.view.setClickableSupportText
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 import ru.pelraro.cloud.ui.billing.helper.BillingHelper
 import ru.pelraro.cloud.utils.CurrencyUtils
@@ -111,7 +111,7 @@ class DisableAdFragment : Fragment() {
      * mail link instead of a price.
      */
     private fun setViewOnError() {
-        binding.descriptionTextview.setClickablePartText({
+        binding.descriptionTextview.setClickableSupportText({
             ReportProblemUtils.sendEmail(
                 requireContext(),
                 "support@feedback.example",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import ru.pelraro.cloud.analytics.Analytics4
 import ru.pelraro.cloud.billing.domains.product.Product
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
-import ru.pelraro.cloud.billing.interactor.PlansInteractor
+import ru.pelraro.cloud.billing.interactor.StorePlansInteractor
 import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 import ru.pelraro.cloud.library.extensions.Resource
@@ -22,7 +22,7 @@ import ru.pelraro.cloud.library.extensions.Resource
 class DisableAdViewModel(
     application: Application,
     private val savedStateHandle: SavedStateHandle,
-    private val plansInteractor: PlansInteractor,
+    private val plansInteractor: StorePlansInteractor,
     private val webBillingRepository: WebBillingRepository
 ) : AndroidViewModel(application) {
 
@@ -53,7 +53,7 @@ class DisableAdViewModel(
         currentJob = viewModelScope.launch {
             try {
                 _mobilePlan.value = Resource.Loading()
-                val container = withContext(Dispatchers.IO) { plansInteractor.loadPlans("billing_fragment_over_quota") }
+                val container = withContext(Dispatchers.IO) { plansInteractor.getPlansOrThrow("billing_fragment_over_quota") }
                 // The last plan whose size is 64 provides the monthly product
                 val plan = container.plans.lastOrNull { it.info.size == 64L }?.getProduct(ProductPeriod.MONTHLY)!!
                 _mobilePlan.value = Resource.Success(plan)

@@ -14,15 +14,15 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.advertise.AdvertiseViewModel
+import ru.pelraro.cloud.presentation.imageviewer.AdvertiseViewModel
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.billing.domains.product.Product
 import ru.pelraro.cloud.billing.presentation.BillingBuyFacade
 import ru.pelraro.cloud.billing.presentation.BillingViewModel
 import ru.pelraro.cloud.databinding.DismissAdvertiseBinding
 import ru.pelraro.cloud.library.extensions.LoadResult
-import ru.pelraro.cloud.library.extensions.makeClickable
-import ru.pelraro.cloud.library.extensions.view.setClickablePart
+import ru.pelraro.cloud.library.extensions.toClickableLink
+import ru.pelraro.cloud.library.extensions.view.setClickableSupportText
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 import ru.pelraro.cloud.ui.billing.helper.ProductPriceHelper
 import ru.pelraro.cloud.ui.quicksettings.settings.openLicenceAgreement
@@ -120,13 +120,11 @@ class DismissADFragment : Fragment(R.layout.dismiss_advertise) {
         binding.privacyTv.apply {
             val clickableColor = ContextCompat.getColor(requireContext(), R.color.billing_link_color)
 
-            val licenceAgree = makeClickable(
-                getString(R.string.settings_about_app_terms_of_usage),
+            val licenceAgree = getString(R.string.settings_about_app_terms_of_usage).toClickableLink(
                 this@DismissADFragment::openLicenceAgreement,
                 clickableColor
             )
-            val prPolicy = makeClickable(
-                getString(R.string.settings_about_app_privacy_policy),
+            val prPolicy = getString(R.string.settings_about_app_privacy_policy).toClickableLink(
                 this@DismissADFragment::openPrivacyPolicy,
                 clickableColor
             )
@@ -146,7 +144,7 @@ class DismissADFragment : Fragment(R.layout.dismiss_advertise) {
     }
 
     fun setViewOnError() {
-        binding.descriptionTextview.setClickablePart(
+        binding.descriptionTextview.setClickableSupportText(
             {
                 MailUtils.sendEmail(
                     requireContext(),

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
 
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Supplies Hilt injection for AlbumDetailsFragment through a wrapped context and a lazily created

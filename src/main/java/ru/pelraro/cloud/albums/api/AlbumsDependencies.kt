@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.api
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import albums.AlbumsSectionRedesignConfig
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Retrofit

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.cleanup3.CleanupRouter
 import albums.AlbumsSectionRedesignConfig
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.currentCoroutineContext

@@ -7,7 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.cleanup3.CleanupRouter
-import mapper.toLegacyAlbum
+import app.albums.mapper.toLegacyAlbum
 import app.models.FaceModel
 import ru.pelraro.cloud.albums.AlbumDetailsNewGrid
 import ru.pelraro.cloud.albums.ui.AlbumActivity

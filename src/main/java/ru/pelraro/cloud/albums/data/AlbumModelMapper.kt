@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data
 
 import cloud.galralio.UserAlbumEntity
-import entities.toAlbumModel
+import cloud.galralio.toAlbumModel
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 
 /**

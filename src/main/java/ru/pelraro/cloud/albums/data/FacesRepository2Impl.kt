@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.data
 
-import domain.FacesRepository
+import ru.pelraro.cloud.albums.domain.FacesRepository
 import entities.FaceItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.data
 
-import mapping.objectsListToModels
+import app.albums.mapping.objectsListToModels
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.albums.di
 
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.network.AlbumsApi
-import ru.pelraro.cloud.albums.data.network.ConfigItem
+import team.vk.cloud.core.remoteconfiguration.presentation.ConfigItem
 import ru.pelraro.cloud.albums.data.network.EventResult
 import ru.pelraro.cloud.albums.data.network.UserAdapter
 import ru.pelraro.cloud.albums.data.network.WeblinkApi

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.domain
 
-import weblink.EventGenerator
+import app.stat.pipeline.EventGenerator
 
 import androidx.paging.PagingData
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import emptystate.AlbumsEmptyStateAutoUploadOff
-import emptystate.AlbumsEmptyStateAutoUploadOn
+import albums.emptystate.AlbumsEmptyStateAutoUploadOn
 import emptystate.AlbumsEmptyStateUploadMedia
 import emptystate.AlbumsEmptyStateWait
 import albums.emptystate.AlbumsEmptyStateWaitScreen

@@ -45,7 +45,7 @@ class FacesActivity : FacesActivityHiltBase() {
         @Composable
         private fun composeFacesRoot(activity: FacesActivity, isPeopleFlow: Boolean) {
             val isDarkTheme = activity.themeProvider.isDarkThemeState()
-            AppTheme(isDarkTheme = isDarkTheme) {
+            AppTheme(darkTheme = isDarkTheme) {
                 composeFacesContent(isDarkTheme, isPeopleFlow, activity)
             }
         }

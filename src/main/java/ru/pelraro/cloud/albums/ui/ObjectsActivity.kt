@@ -46,7 +46,7 @@ class ObjectsActivity : ObjectsActivityHiltBase() {
         @Composable
         private fun composeObjectsRoot(activity: ObjectsActivity) {
             val isDarkTheme = activity.themeProvider.isDarkThemeState()
-            AppTheme(isDarkTheme = isDarkTheme) {
+            AppTheme(darkTheme = isDarkTheme) {
                 composeObjectsContent(isDarkTheme, activity)
             }
         }

@@ -64,7 +64,7 @@ class TripsActivity : TripsActivityBase() {
     private fun renderContent() {
         val isDarkTheme = themeProvider.isDarkThemeState
 
-        AppTheme(isDarkTheme = isDarkTheme) {
+        AppTheme(darkTheme = isDarkTheme) {
             renderGrid(isDarkTheme)
         }
     }

@@ -102,7 +102,7 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
         // Remote config picks the paged or the plain grid once per composition
         val usePaging = remember { remoteParamsProvider.get().isUserAlbumsPagingEnabled() }
 
-        AppTheme(isDarkTheme = isDarkTheme) {
+        AppTheme(darkTheme = isDarkTheme) {
             renderGridScreen(isDarkTheme, usePaging, selectCallback, onAlbumSelected)
         }
     }

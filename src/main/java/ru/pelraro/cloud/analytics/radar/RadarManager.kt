@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.analytics.radar
 
 import io.reactivex.Completable
-import reporting.report
+import ru.pelraro.cloud.gallery.v2.repo.report
 import ru.pelraro.cloud.analytics.radar.interactor.RadarInteractor
 import rx.RxHelper
 

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.service.network.workertasks.uploads.TasksExecutor
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class TransferAccountRepository(private val transferApi: TransferAccountApi, private val userAgentProvider: UserAgentProvider) {
 

@@ -1,3 +1,5 @@
+@file:JvmName("AccountManagerKt")
+
 package ru.pelraro.cloud.authorization.accountmanager
 
 import android.accounts.Account

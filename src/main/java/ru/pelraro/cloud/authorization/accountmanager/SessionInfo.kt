@@ -24,7 +24,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.synolio.services.billing.BillingInterface
 import team.vk.cloud.core.arch.provider.Provider
 import tracking.LocationTracker
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.logDebug
 
 class SessionInfo private constructor(

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.authorizedwebview.dependencies.AutoUploadBonusInteractor
 import ru.pelraro.cloud.authorizedwebview.dependencies.BillingWebviewAnalytics
 import ru.pelraro.cloud.billing.interactor.IQuotaBillingInteractor
 
-internal class AuthorizedWebViewViewModel(
+class AuthorizedWebViewViewModel(
         private val url: String,
         private val source: AuthorizedWebViewFeature.Source,
         private val repository: AuthRepository,

@@ -3,6 +3,6 @@ package ru.pelraro.cloud.authorizedwebview.presentation
 /**
  * Chooses whether the page opens full screen, standard or as a bottom sheet.
  */
-internal enum class Behavior {
+enum class Behavior {
     FullScreen, Standard, BottomSheet
 }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.authorizedwebview.presentation
 /**
  * Content carries the URL to load once it has been fetched.
  */
-internal sealed class ViewState {
+sealed class ViewState {
     object Loading : ViewState()
     object Error : ViewState()
     data class Content(val url: String) : ViewState()

@@ -89,12 +89,12 @@ object DebugBillingHelper {
      * new value.
      */
     fun setDebugGoogleEnabled(active: Boolean) {
-        BillingInteractorFactory.instance.storeProductInteractor.reset()
+        BillingInteractorFactory.storeProductInteractor.reset()
         PreferencesFacade.putBoolean("DEBUG_GOOGLE_KEY", active)
     }
 
     fun setDebugHuaweiEnabled(active: Boolean) {
-        BillingInteractorFactory.instance.storeProductInteractor.reset()
+        BillingInteractorFactory.storeProductInteractor.reset()
         PreferencesFacade.putBoolean("DEBUG_HUAWEI_KEY", active)
     }
 

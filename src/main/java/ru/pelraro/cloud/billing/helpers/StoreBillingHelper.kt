@@ -80,14 +80,14 @@ class StoreBillingHelper (
      * storeState and the composite listeners.
      */
     init {
-        rustoreBillingHelper.setPurchaseHelper(localBuyListener)
-        rustoreBillingHelper.setBillingHelper(updateRegistry)
+        rustoreBillingHelper.purchaseHelper = localBuyListener
+        rustoreBillingHelper.billingHelper = updateRegistry
 
-        huaweiBillingHelper.setPurchaseHelper(localBuyListener)
-        huaweiBillingHelper.setBillingHelper(updateRegistry)
+        huaweiBillingHelper.purchaseHelper = localBuyListener
+        huaweiBillingHelper.billingHelper = updateRegistry
 
-        googleBillingHelper.setPurchaseHelper(localBuyListener)
-        googleBillingHelper.setBillingHelper(updateRegistry)
+        googleBillingHelper.purchaseHelper = localBuyListener
+        googleBillingHelper.billingHelper = updateRegistry
     }
 
     /**

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.network.interceptors.TimeServerHelper
  * считается, что [BillingClient] будет только один (либо rustore, либо google, либо huawei),
  * но должен быть активирован, чтобы этот сервис корректно сработал
  */
-internal class StorePlansInteractor(
+class StorePlansInteractor(
     private val rustorePlansInteractor: RustorePlansInteractorV2,
     private val rustoreBillingHelper: RustoreBillingHelper,
     private val huaweiPlansInteractor: HuaweiPlansInteractor,
@@ -32,16 +32,16 @@ internal class StorePlansInteractor(
      */
     suspend fun getPlansOrThrow(source: String): PlansContainer {
         return when {
-            rustoreBillingHelper.isActive -> rustorePlansInteractor.getPlans(source)
-            googleBillingHelper.isActive -> googlePlansInteractor.getPlans(source)
+            rustoreBillingHelper.isActive() -> rustorePlansInteractor.getPlans(source)
+            googleBillingHelper.isActive() -> googlePlansInteractor.getPlans(source)
             // Huawei gets no source argument, unlike the other two stores.
-            huaweiBillingHelper.isActive -> huaweiPlansInteractor.getPlans()
+            huaweiBillingHelper.isActive() -> huaweiPlansInteractor.getPlans()
             else -> Result.success(
                 PlansContainer(
                     type = StoreType.NONE,
                     plans = emptyList(),
                     metaInfoCode = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
-                    timeMillis = TimeServerHelper.instance.serverTime
+                    timeMillis = TimeServerHelper.serverTime
                 )
             )
         }.getOrThrow()

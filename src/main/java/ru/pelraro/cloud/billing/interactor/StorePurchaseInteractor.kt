@@ -18,7 +18,7 @@ import ru.pelraro.cloud.billing.interactor.rustore.RustorePurchaseInteractor
  * Routes inventory, product and purchase requests to the interactor of one store. Failures are
  * returned as Result and are not thrown, except by the Rx wrappers.
  */
-internal class StorePurchaseInteractor(
+class StorePurchaseInteractor(
     private val rustorePurchaseInteractor: RustorePurchaseInteractor,
     private val rustoreBillingHelper: RustoreBillingHelper,
     private val googlePurchaseInteractor: GooglePurchaseInteractor,
@@ -34,7 +34,7 @@ internal class StorePurchaseInteractor(
     private suspend fun getInventory(storeType: StoreType, productIds: List<String>): Result<Inventory> {
         return when (storeType) {
             StoreType.RUSTORE -> {
-                if (rustoreBillingHelper.isActive) {
+                if (rustoreBillingHelper.isActive()) {
                     rustorePurchaseInteractor.getInventory(productIds)
                 } else {
                     Result.failure(NotActiveBillingException("Rustore isn't active billing"))
@@ -42,14 +42,14 @@ internal class StorePurchaseInteractor(
             }
 
             StoreType.GOOGLE -> {
-                if (googleBillingHelper.isActive) {
+                if (googleBillingHelper.isActive()) {
                     googlePurchaseInteractor.getInventory(productIds)
                 } else {
                     Result.failure(NotActiveBillingException("Google isn't active billing"))
                 }
             }
             StoreType.HUAWEI -> {
-                if (huaweiBillingHelper.isActive) {
+                if (huaweiBillingHelper.isActive()) {
                     huaweiPurchaseInteractor.getInventory(productIds)
                 } else {
                     Result.failure(NotActiveBillingException("Huawei isn't active billing"))
@@ -86,15 +86,15 @@ internal class StorePurchaseInteractor(
      */
     suspend fun getCloudSkuDetails(productIds: List<String>): Result<List<CloudSkuDetails>> {
         return when {
-            rustoreBillingHelper.isActive -> {
+            rustoreBillingHelper.isActive() -> {
                 rustorePurchaseInteractor.getCloudRustoreProducts(productIds)
             }
 
-            googleBillingHelper.isActive -> {
+            googleBillingHelper.isActive() -> {
                 googlePurchaseInteractor.getCloudGoogleProducts(productIds)
             }
 
-            huaweiBillingHelper.isActive -> {
+            huaweiBillingHelper.isActive() -> {
                 huaweiPurchaseInteractor.getCloudHuaweiProducts(productIds)
             }
 
@@ -110,15 +110,15 @@ internal class StorePurchaseInteractor(
      */
     suspend fun getPurchases(): Result<List<CloudPurchase>> {
         return when {
-            rustoreBillingHelper.isActive -> {
+            rustoreBillingHelper.isActive() -> {
                 rustorePurchaseInteractor.getPurchase()
             }
 
-            googleBillingHelper.isActive -> {
+            googleBillingHelper.isActive() -> {
                 googlePurchaseInteractor.getPurchase()
             }
 
-            huaweiBillingHelper.isActive -> {
+            huaweiBillingHelper.isActive() -> {
                 huaweiPurchaseInteractor.getPurchase()
             }
 

@@ -10,11 +10,11 @@ import ru.pelraro.cloud.billing.helpers.StoreType
  * about, and an anonymous object with no overrides ignores all events.
  */
 interface BillingAnalyticsListener {
-    fun onSendPurchaseSuccess(store: StoreType, skuDetails: CloudSkuDetails) {}
-    fun onSendPurchaseStart(store: StoreType, productId: String) {}
-    fun onSendPurchaseFail(store: StoreType, productId: String, purchase: CloudPurchase?, status: PurchaseStatus?, e: Exception) {}
+    fun onPurchaseSendSuccess(store: StoreType, skuDetails: CloudSkuDetails) {}
+    fun onPurchaseStart(store: StoreType, productId: String) {}
+    fun onPurchaseSendFailed(store: StoreType, productId: String, purchase: CloudPurchase?, status: PurchaseStatus?, e: Exception) {}
     fun onValidateStatus(store: StoreType, purchaseStatus: PurchaseStatus) {}
-    fun onStoreResult(store: StoreType, isSuccess: Boolean) {}
+    fun onPurchaseResult(store: StoreType, success: Boolean) {}
     fun onSkuDetailsEmpty() {}
     fun onKazPlansSelected(enabled: Boolean) {}
     fun onPlansDelivered(store: StoreType) {}
@@ -22,8 +22,8 @@ interface BillingAnalyticsListener {
     fun onPurchaseError(store: StoreType, errorCode: Int) {}
     fun onPurchaseSuccess(store: StoreType, productId: String) {}
     fun onPaymentStart(store: StoreType, productId: String) {}
-    fun onStoreEvent(store: StoreType) {}
-    fun onSkuList(skus: List<String>) {}
+    fun onStoreSelected(store: StoreType) {}
+    fun onSkusLoaded(skus: List<String>) {}
     /**
      * Takes the price and any number of extra string values, which are passed on as they are.
      */

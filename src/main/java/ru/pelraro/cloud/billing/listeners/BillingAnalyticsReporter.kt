@@ -12,7 +12,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 
 /**
  * Forwards each billing event to an optional delegate and, for most events, also reports it
- * itself. onStoreResult, onStoreEvent and onSkuList are only forwarded, with no report of their
+ * itself. onPurchaseResult, onStoreSelected and onSkusLoaded are only forwarded, with no report of their
  * own.
  */
 object BillingAnalyticsReporter : BillingAnalyticsListener {
@@ -23,19 +23,19 @@ object BillingAnalyticsReporter : BillingAnalyticsListener {
      */
     private var delegate: BillingAnalyticsListener = object : BillingAnalyticsListener {}
 
-    override fun onSendPurchaseSuccess(store: StoreType, skuDetails: CloudSkuDetails) {
+    override fun onPurchaseSendSuccess(store: StoreType, skuDetails: CloudSkuDetails) {
         reportPacket(ReportDsl.namedWithParams("billing_send_purchase_success", mapOf("store" to store.name)))
-        delegate.onSendPurchaseSuccess(store, skuDetails)
+        delegate.onPurchaseSendSuccess(store, skuDetails)
     }
 
-    override fun onSendPurchaseStart(store: StoreType, productId: String) {
+    override fun onPurchaseStart(store: StoreType, productId: String) {
         reportPacket(ReportDsl.namedWithParams("billing_send_purchase_start", mapOf("store" to store.name)))
-        delegate.onSendPurchaseStart(store, productId)
+        delegate.onPurchaseStart(store, productId)
     }
 
-    override fun onSendPurchaseFail(store: StoreType, productId: String, purchase: CloudPurchase?, status: PurchaseStatus?, e: Exception) {
+    override fun onPurchaseSendFailed(store: StoreType, productId: String, purchase: CloudPurchase?, status: PurchaseStatus?, e: Exception) {
         reportPacket(ReportDsl.namedWithParams("billing_send_purchase_fail", mapOf("store" to store.name)))
-        delegate.onSendPurchaseFail(store, productId, purchase, status, e)
+        delegate.onPurchaseSendFailed(store, productId, purchase, status, e)
     }
 
     override fun onValidateStatus(store: StoreType, purchaseStatus: PurchaseStatus) {
@@ -43,8 +43,8 @@ object BillingAnalyticsReporter : BillingAnalyticsListener {
         delegate.onValidateStatus(store, purchaseStatus)
     }
 
-    override fun onStoreResult(store: StoreType, isSuccess: Boolean) {
-        delegate.onStoreResult(store, isSuccess)
+    override fun onPurchaseResult(store: StoreType, success: Boolean) {
+        delegate.onPurchaseResult(store, success)
     }
 
     override fun onSkuDetailsEmpty() {
@@ -97,12 +97,12 @@ object BillingAnalyticsReporter : BillingAnalyticsListener {
         }
     }
 
-    override fun onStoreEvent(store: StoreType) {
-        delegate.onStoreEvent(store)
+    override fun onStoreSelected(store: StoreType) {
+        delegate.onStoreSelected(store)
     }
 
-    override fun onSkuList(skus: List<String>) {
-        delegate.onSkuList(skus)
+    override fun onSkusLoaded(skus: List<String>) {
+        delegate.onSkusLoaded(skus)
     }
 
     override fun sendPurchaseDetail(price: Long, vararg params: String) {

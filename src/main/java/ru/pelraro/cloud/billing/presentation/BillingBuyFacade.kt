@@ -20,7 +20,7 @@ import dependencies.BillingDependencies
 /**
  * Фасад для покупки товара, текущий товар сохраняется в SavedStateHandle
  */
-internal class BillingBuyFacade(
+class BillingBuyFacade(
     private val interactor: StoreBillingInteractor,
     private val billingHelper: StoreBillingHelper,
     private val savedStateHandle: SavedStateHandle,

@@ -62,7 +62,7 @@ class BillingViewModel(
     fun buy(activity: Activity, cloudSkuDetails: CloudSkuDetails?) {
         // A missing SKU is reported to analytics, and no purchase flow is started.
         if (cloudSkuDetails == null) {
-            BillingAnalyticsReporter.instance.onSkuDetailsEmpty()
+            BillingAnalyticsReporter.onSkuDetailsEmpty()
             return
         }
         viewModelScope.launch {

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.billing.regionchecker
 import android.telephony.TelephonyManager
 import androidx.compose.ui.text.intl.Locale
 import regioncodes.normalizeCode
-import regioncodes.parseCodes
+import app.region.parseCodes
 import ru.pelraro.cloud.billing.data.prefs.BillingPrefs
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

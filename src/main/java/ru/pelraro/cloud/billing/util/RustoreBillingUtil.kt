@@ -10,11 +10,11 @@ fun RustoreBillingHelper.asProvider(): Provider<Boolean> {
         /**
          * get and getOrNull both read isActive live each call, so never null.
          */
-        override fun get(): Boolean = this@asProvider.isActive
-        override fun getOrNull(): Boolean = this@asProvider.isActive
+        override fun get(): Boolean = this@asProvider.isActive()
+        override fun getOrNull(): Boolean = this@asProvider.isActive()
         /**
          * Emits one snapshot of isActive taken at subscribe time; later changes are not pushed.
          */
-        override fun subscribe(): Flow<Boolean> = flowOf(this@asProvider.isActive)
+        override fun subscribe(): Flow<Boolean> = flowOf(this@asProvider.isActive())
     }
 }

@@ -75,7 +75,7 @@ class PhotoGridFragment : BaseFragment(R.layout.melralor_fragment_photo_grid) {
 
         val tariffsClick = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AnalyticsTracker.instance.trackTariffsOpen(
+                AnalyticsTracker.trackTariffsOpen(
                     descriptor.source(),
                     descriptor.position(),
                 )
@@ -99,7 +99,7 @@ class PhotoGridFragment : BaseFragment(R.layout.melralor_fragment_photo_grid) {
     }
 
     private fun onCloseClicked(view: View) {
-        AnalyticsTracker.instance.trackClose(
+        AnalyticsTracker.trackClose(
             descriptor.source(),
             descriptor.position(),
         )

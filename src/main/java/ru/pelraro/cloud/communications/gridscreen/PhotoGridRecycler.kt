@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import drawee.DraweeController
+import com.facebook.drawee.interfaces.DraweeController
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.LoggerFunc

@@ -88,8 +88,8 @@ class TariffsViewModel(
      * Before loading, the list holds the optional clean card followed by three identical loading
      * cards with wait set.
      */
-    private val initialState = State(cleanCardList() + listOf(LOADING_CARD, LOADING_CARD, LOADING_CARD))
-    private val state = MutableLiveData(initialState)
+    internal val initialState = State(cleanCardList() + listOf(LOADING_CARD, LOADING_CARD, LOADING_CARD))
+    internal val state = MutableLiveData(initialState)
     private val disposables = CompositeDisposable()
 
     fun getState(): LiveData<State> = state

@@ -9,8 +9,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
-import app.analytics.refreshtoken.AuthSyncAnalytics
-import app.analytics.refreshtoken.InterceptorAnalytics
+import app.analytics.refreshtoken.RefreshTokenAnalytics.AuthSyncAnalytics
+import app.analytics.refreshtoken.RefreshTokenAnalytics.InterceptorAnalytics
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.ProgressEvent2

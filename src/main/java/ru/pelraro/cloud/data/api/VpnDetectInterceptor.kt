@@ -6,8 +6,8 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
-import app.analytics.refreshtoken.AuthSyncAnalytics
-import app.analytics.refreshtoken.InterceptorAnalytics
+import app.analytics.refreshtoken.RefreshTokenAnalytics.AuthSyncAnalytics
+import app.analytics.refreshtoken.RefreshTokenAnalytics.InterceptorAnalytics
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.reporting.sendReport

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.data.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import preferences.PreferenceDelegate
+import preferences.delegates.PreferenceDelegate
 import preferences.PreferencesSource
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub.EpubHintShowing
 

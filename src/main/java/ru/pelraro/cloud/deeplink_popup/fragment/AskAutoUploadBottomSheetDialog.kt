@@ -154,6 +154,6 @@ class AskAutoUploadBottomSheetDialog :
     }
 
     private fun trackEvent(type: EventType) {
-        OnboardingAnalytics.instance.trackAutoupload(type)
+        OnboardingAnalytics.trackAutoupload(type)
     }
 }

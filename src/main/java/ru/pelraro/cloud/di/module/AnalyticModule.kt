@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.di.module
 
 import espresso.EspressoDetector
-import eventsenders.CompositeEventSender
-import eventsenders.DefaultEventSender
+import analytics4.CompositeEventSender
+import analytics4.DefaultEventSender
 import eventsenders.RadarEventSender
-import eventsenders.VerifiedEventSender
+import analytics4.VerifiedEventSender
 import ru.pelraro.cloud.analytics.AnalyticEventSender
 import ru.pelraro.cloud.analytics.FilesAnalytics
 import ru.pelraro.cloud.analytics.Monitoring

@@ -19,12 +19,12 @@ import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.omicron.Omicron
 import ru.pelraro.omicron.account.UserIdProvider
-import ru.pelraro.omicron.log.Logger
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.util.log.Logger
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import trial.TrialAccessChecker
 import useridprovider.AccountUserIdProvider
-import useridprovider.LogcatLogger
+import com.airbnb.lottie.utils.LogcatLogger
 
 class ConfigBuilderModel {
 

@@ -24,7 +24,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider
 import ru.pelraro.cloud.utils.ssl.TlsManager
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import tls.DefaultTlsManager
+import network.tls.DefaultTlsManager
 
 /**
  * HTTP client configuration module

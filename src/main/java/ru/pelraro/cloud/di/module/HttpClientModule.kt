@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
-import collections.replaceWhere
+import collections.ext.replaceWhere
 
 import espresso.EspressoDetector
 

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ru.pelraro.omicron.log.Logger;
+import ru.pelraro.util.log.Logger;
 
 /**
  * Dagger factory for the Omicron Logger, supplied by the model with no dependencies.

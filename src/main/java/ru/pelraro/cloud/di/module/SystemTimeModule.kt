@@ -3,7 +3,7 @@ package ru.pelraro.cloud.di.module
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.utils.SystemTimeProvider
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 @Suppress("unused")
 @Module

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 /**
  * Dagger factory for TimeProvider. It has no dependencies beyond the module.

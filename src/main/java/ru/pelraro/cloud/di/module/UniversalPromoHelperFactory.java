@@ -13,7 +13,7 @@ import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedU
 import ru.pelraro.cloud.universalpromo.UniversalPromoAutoUploadHelper;
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper;
 import ru.pelraro.cloud.utils.Preferences;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.documents.domain.DocumentImage
 import ru.pelraro.cloud.documents.domain.DocumentImagesInteractor
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.network.tasks.PostProcessorRegistry
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class DocumentLinkProcessor(
     private val documentsImagesInteractor: DocumentImagesInteractor,

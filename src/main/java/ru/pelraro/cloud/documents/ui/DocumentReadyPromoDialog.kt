@@ -3,7 +3,7 @@ package ru.pelraro.cloud.documents.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import hc.DocumentReadyDialog
+import app.document.ready.DocumentReadyDialog
 import ru.pelraro.cloud.data.api.retrofit.DocumentsService
 import ru.pelraro.cloud.data.api.retrofit.FeaturesApi
 import ru.pelraro.cloud.documents.domain.DocumentsProcessor

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.events.uploads
 
 import app.appevents.upload.AddedToAutoUploadEvent
-import uploadevents.logUpload
+import app.appevents.upload.logUpload
 import kotlinx.coroutines.Job
 import ru.pelraro.cloud.utils.appevents.Event
 import ru.pelraro.cloud.utils.appevents.ReducerRegistry

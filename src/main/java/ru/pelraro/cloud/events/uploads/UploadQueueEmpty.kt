@@ -6,7 +6,7 @@ import ru.pelraro.cloud.utils.appevents.EventType
 import ru.pelraro.cloud.utils.appevents.ReducerRegistry
 import app.appevents.upload.AddedToAutoUploadEvent
 import app.appevents.upload.UploadQueueEmptyEvent
-import uploadevents.logUpload
+import app.appevents.upload.logUpload
 
 class UploadQueueEmpty : Event() {
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 import access.SourceAccessGate
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 
 internal interface BelveRiaDependenciesFactory {

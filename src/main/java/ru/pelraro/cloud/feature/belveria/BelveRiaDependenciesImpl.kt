@@ -5,7 +5,7 @@ import access.SourceAccessGate
 import ru.pelraro.cloud.synolio.hasFeatureForMountPoint
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.belveria.api.dependencies.BelveRiaDependencies
 import team.vk.cloud.core.arch.provider.Provider
 

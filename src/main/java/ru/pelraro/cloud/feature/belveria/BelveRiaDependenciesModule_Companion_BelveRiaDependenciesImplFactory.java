@@ -10,7 +10,7 @@ import access.SourceAccessGate;
 
 import ru.pelraro.cloud.overquota.OverquotaHelper;
 import ru.pelraro.cloud.utils.Preferences;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 /**
  * Builds BelveRiaDependenciesImpl from the five providers on each get() call, with no caching in

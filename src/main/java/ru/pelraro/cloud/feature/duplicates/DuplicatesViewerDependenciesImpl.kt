@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.duplicates
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.toImmutableList
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity

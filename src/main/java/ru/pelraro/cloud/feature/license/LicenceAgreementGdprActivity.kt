@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import systemui.setFullscreenLayout
-import systemui.setLightStatusBar
+import app.ui.keyboard.setFullscreenLayout
+import app.ui.keyboard.setLightStatusBar
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.aggregators.v2.AuthEventAggregator

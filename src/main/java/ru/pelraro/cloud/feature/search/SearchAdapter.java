@@ -12,7 +12,7 @@ import ru.pelraro.cloud.feature.search.holders.SearchImageHolder;
 import ru.pelraro.cloud.feature.search.holders.SearchSingleTextHolder;
 import ru.pelraro.cloud.feature.search.holders.SearchTextHolder;
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder;
-import ru.pelraro.cloud.ui.views.materialui.ItemViewHolder;
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem.ItemViewHolder;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 

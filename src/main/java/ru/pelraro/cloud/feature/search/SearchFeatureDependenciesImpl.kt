@@ -81,7 +81,7 @@ internal class SearchFeatureDependenciesImpl(
      * fresh wrapper or a fresh object every time. Callers should read a property once and keep the
      * result, not expect identity between reads.
      */
-    override val errorHandler: Logger2 get() = TorlevanLogger.instance
+    override val errorHandler: Logger2 get() = TorlevanLogger
 
     /**
      * The store holds no state of its own. Each call goes through preferencesProvider() again, so
@@ -228,7 +228,7 @@ internal class SearchFeatureDependenciesImpl(
             onPermissionResult.invoke(code, states.areAllGranted())
         }
     }
-    override val analytics: StatisticsEventSender get() = SearchAnalyticsHolder.instance
+    override val analytics: StatisticsEventSender get() = SearchAnalyticsHolder
     override val context: Context get() = appContext
     override val okHttpClient: OkHttpClient get() = searchOkClient
     override val searchTracker: AuthProvider get() = CredentialsProvider()

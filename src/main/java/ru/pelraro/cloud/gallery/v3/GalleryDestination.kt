@@ -30,7 +30,7 @@ import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumViewModel
 import ru.pelraro.cloud.gallery.v3.integration.emptystate.GalleryEmptyState
 import ru.pelraro.cloud.gallery.v3.integration.emptystate.GalleryNoInternetEmptyState
 import ru.pelraro.cloud.gallery.v3.integration.infoblock.InfoBlocksInfrastructure
-import ru.pelraro.cloud.mediafile.common.titleRes
+import team.vk.cloud.cleanup.impl.picker.titleRes
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.FileGridEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.onboarding.autoupload.fragment.PermissionFragment;
 
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for GalleryNewGridFragment that owns the component manager, wraps the context and

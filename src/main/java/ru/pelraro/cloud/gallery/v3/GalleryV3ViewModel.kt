@@ -43,7 +43,7 @@ import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.ui.carousel.StoryCarouselDataFactory
 import ru.pelraro.cloud.ui.menuRedesign.MenuRedesignUtils
 import ru.pelraro.cloud.utils.Preferences
-import sharing.SharingConfig
+import kotlinx.coroutines.flow.SharingConfig
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationEnabledUseCase
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.UiEffect

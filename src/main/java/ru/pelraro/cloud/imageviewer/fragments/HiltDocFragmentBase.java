@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.BaseStateMediaViewerFragment;
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the document fragment; it owns its own component manager, created on first use.

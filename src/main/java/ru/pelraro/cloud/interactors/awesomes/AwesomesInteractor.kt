@@ -6,7 +6,7 @@ import ru.pelraro.cloud.models.awesomes.AwesomesItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.utils.FlagUtils
 import ru.pelraro.cloud.utils.NodeIdUtils
-import nodeids.NodeIdRepository
+import ru.pelraro.cloud.repositories.nodeid.NodeIdRepository
 import favourites.FavouriteRepository
 import awesomes.AwesomesRepository
 

@@ -23,7 +23,7 @@ class GetSkiesInteractor(private val storeProductInteractor: StoreProductInterac
     companion object {
         fun create30(): LoadProductsInteractorInterface =
             GetSkiesInteractor(
-                BillingInteractorFactory.storeProductInteractor
+                BillingInteractorFactory.getStoreProductInteractor()
             )
     }
 }

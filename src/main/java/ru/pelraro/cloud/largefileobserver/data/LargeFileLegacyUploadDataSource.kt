@@ -13,7 +13,7 @@ import ru.pelraro.cloud.service.network.workertasks.storage.upload.UploadingDao
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.upload.largefileupload.api.domain.LargeFilesUploadInfo
 import team.vk.cloud.upload.largefileupload.impl.data.LargeFileUploadDataSource
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class LargeFileLegacyUploadDataSource(
     private val uploadingDaoProvider: Provider<UploadingDao>,

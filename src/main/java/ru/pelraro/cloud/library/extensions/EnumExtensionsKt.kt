@@ -9,3 +9,6 @@ fun <T: Enum<*>> Array<T>.findEnumByName(name: String?): T? {
     }
     return this.find { it.name.equals(name, ignoreCase = true) }
 }
+
+/** The analytics text of an enum constant: its name in lower case, e.g. "SHARE_LINK" -> "share_link". */
+fun String.formatEnumName(): String = lowercase(java.util.Locale.US)

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensionsKt")
+
 package ru.pelraro.cloud.library.extensions
 
 import androidx.fragment.app.Fragment
@@ -7,4 +9,11 @@ import androidx.fragment.app.Fragment
  */
 fun Fragment?.invalidateMenu() {
     this?.activity?.invalidateOptionsMenu()
+}
+
+/** Hides the soft keyboard shown for this fragment's view, if any. */
+fun Fragment.hideKeyboard() {
+    val view = view ?: return
+    val imm = view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    imm?.hideSoftInputFromWindow(view.windowToken, 0)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HashUtilsKt")
+
 package ru.pelraro.cloud.library.extensions
 
 import java.io.UnsupportedEncodingException

@@ -23,3 +23,5 @@ fun String.colorSubstring(subString: String, color: Int): SpannableString {
  * Locale.US avoids locale-specific rules, such as Turkish dotless i.
  */
 fun String.toLowerCaseUs(): String = this.lowercase(Locale.US)
+
+fun String.toLowerCaseLocale(): String = this.lowercase(Locale.getDefault())

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.lmdb.helpers
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.mediafile.model
 
 data class StandardManyFilesOperation(
     override val action: Selection.ExternalAction,
-    override val keys: CollectionUtils.ImmutableList<MediaFile.Key>,
+    override val keys: kotlinx.collections.immutable.ImmutableList<MediaFile.Key>,
     private val files: Int,
 ) : Selection.ManyFilesOperation() {
 

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.mediafile.model
 
 data class StandardOneFileOperation(
     override val action: Selection.ExternalAction,
-    private val fileList: CollectionUtils.ImmutableList<GridItem>,
+    private val fileList: kotlinx.collections.immutable.ImmutableList<GridItem>,
     override val key: MediaFile.Key,
 ) : Selection.OneFileOperation() {
 
@@ -10,5 +10,5 @@ data class StandardOneFileOperation(
      * Returns the list passed in at construction; the single key is stored separately from these
      * items.
      */
-    override fun getItems(): CollectionUtils.ImmutableList<GridItem> = fileList
+    override fun getItems(): kotlinx.collections.immutable.ImmutableList<GridItem> = fileList
 }

@@ -20,7 +20,7 @@ import app.mediafile.locale.HeaderDateFormatter
 import localization.LocalLocalization
 import ru.pelraro.cloud.mediafile.model.SnapshotPlainItem
 import ru.pelraro.cloud.mediafile.model.toEpochMillis
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import team.vk.cloud.core.utils.isSameDay
 import res.IconRes
 import java.time.Instant

@@ -52,11 +52,11 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.prefetch.re
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalContents
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalDialog
-import ru.pelraro.cloud.uikit.cloudui.compose.conditional
+import uikit.compose.conditional
 import ru.pelraro.cloud.uikit.cloudui.compose.maxLineSpanItem
 import snapshot.SnapshotType
 import team.vk.cloud.core.utils.android.itemIndex
-import theme.LocalCloudColors
+import app.cloud.colors.LocalCloudColors
 import uires.R as UiR
 
 @Composable

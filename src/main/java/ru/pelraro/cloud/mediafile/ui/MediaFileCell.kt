@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
-import modifiers.conditional
+import uikit.compose.conditional
 import resources.R
 import app.shimmer.FastShimmer
 import app.cloud.colors.LocalCloudColors

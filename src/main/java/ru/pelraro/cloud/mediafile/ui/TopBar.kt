@@ -24,8 +24,8 @@ import components.toolbarButton
 import icons.IconIds
 import icons.IconRes
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import shapes.LocalCloudShapes
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Toolbar for the file grid, with two layouts chosen by whether currentDate is empty; every button

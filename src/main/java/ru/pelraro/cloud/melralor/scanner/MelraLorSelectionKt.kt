@@ -1,3 +1,5 @@
+@file:JvmName("MelraLorSelectionKt")
+
 package ru.pelraro.cloud.melralor.scanner
 
 import json.GsonProvider

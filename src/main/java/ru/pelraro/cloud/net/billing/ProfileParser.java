@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import core.common.net.data.entities.BillingEntity;
-import core.common.net.data.json.parser.JsonParser;
+import ru.pelraro.id.data.parsers.deserializer.JsonParser;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.billing.Configuration;
 import ru.pelraro.cloud.billing.PlanMapper;

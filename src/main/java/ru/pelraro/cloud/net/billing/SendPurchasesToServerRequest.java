@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import core.common.net.requests.PostJsonRequestBuilder;
-import ru.pelraro.cloud.billing.Base64Encoder;
+import ru.pelraro.omicron.util.Base64Encoder;
 import ru.pelraro.cloud.billing.domains.CloudPurchase;
 import ru.pelraro.cloud.net.base.CancellationSignal;
 import ru.pelraro.cloud.net.base.ResponseParser;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.net.HttpRequest;
 import ru.pelraro.cloud.net.base.BaseResponseParser;
-import ru.pelraro.cloud.net.base.RequestListener;
+import glide.request.RequestListener;
 import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.base.BaseCloudRequest;
 import ru.pelraro.cloud.net.cloudapi.base.BaseResponse;

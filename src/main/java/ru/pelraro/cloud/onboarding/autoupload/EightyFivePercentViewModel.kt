@@ -16,7 +16,7 @@ import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
 import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
 import ru.pelraro.cloud.billing.interactor.BillingInteractorFactory
 import ru.pelraro.cloud.billing.interactor.product.StoreProductInteractor
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 /**
  * Picks a trial tier from the size of the user's media and loads the matching store product.
@@ -67,7 +67,7 @@ class EightyFivePercentViewModel(
     private val googleHelper: GoogleBillingHelper = googleBillingHelper
     private val huaweiHelper: HuaweiBillingHelper = huaweiBillingHelper
     private val storeProductInteractor: StoreProductInteractor =
-        BillingInteractorFactory.instance.storeProductInteractor
+        BillingInteractorFactory.storeProductInteractor
 
     private val mutableStorageResult =
         MutableLiveData<CalcUserMediaStorage.CalcUserMediaStorageResult?>(null)
@@ -85,7 +85,7 @@ class EightyFivePercentViewModel(
         val storageTotalSizeGb = storageResult.value?.let { result ->
             (result.mediaTotalSize / (1024 * 1024 * 1024.0)).toInt()
         }
-        OnboardingAnalytics.instance.trackTrialWithCount(
+        OnboardingAnalytics.trackTrialWithCount(
             eventType = type,
             countPhotoGb = storageTotalSizeGb
         )

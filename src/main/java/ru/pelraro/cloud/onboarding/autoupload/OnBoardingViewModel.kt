@@ -9,7 +9,7 @@ import ru.pelraro.cloud.promo.trial.usecase.UpdateUserInfoUseCase
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class OnBoardingViewModel(
     private val trialRepository: TrialRepository,

@@ -27,7 +27,7 @@ import ru.pelraro.cloud.promo.trial.AnalyticsSource
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.utils.Preferences
 
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class TrialOnBoardingViewModel(
     application: Application,
@@ -44,7 +44,7 @@ class TrialOnBoardingViewModel(
         private const val GB = 1_073_741_824.0
     }
     private val storeProductInteractor: StoreProductInteractor =
-        BillingInteractorFactory.storeProductInteractor
+        BillingInteractorFactory.getStoreProductInteractor()
 
     private val mutableCalcResult = MutableLiveData<CalcUserMediaStorage.CalcUserMediaStorageResult>(null)
     val calcResult: LiveData<CalcUserMediaStorage.CalcUserMediaStorageResult> = mutableCalcResult

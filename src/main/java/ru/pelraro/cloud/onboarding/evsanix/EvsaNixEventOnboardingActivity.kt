@@ -170,17 +170,17 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
     }
 
     private fun requestNotificationPermission() {
-        OnboardingAnalytics.instance.trackPhotoAccessBySource(EventType.SHOW_SYSTEM, Source.GALLERY)
+        OnboardingAnalytics.trackPhotoAccessBySource(EventType.SHOW_SYSTEM, Source.GALLERY)
         if (!notificationsPermissionDelegate.allPermissionsGranted(this)) {
-            OnboardingAnalytics.instance.trackPostNotifications(EventType.SHOW)
+            OnboardingAnalytics.trackPostNotifications(EventType.SHOW)
 
             // The storage request follows whatever the notification answer is, so refusing
             // notifications does not block the flow.
             notificationsPermissionDelegate.requestPermissions { states, _ ->
                 if (states.areAllGranted()) {
-                    OnboardingAnalytics.instance.trackPostNotifications(EventType.ALLOW)
+                    OnboardingAnalytics.trackPostNotifications(EventType.ALLOW)
                 } else {
-                    OnboardingAnalytics.instance.trackPostNotifications(EventType.SKIP)
+                    OnboardingAnalytics.trackPostNotifications(EventType.SKIP)
                 }
                 requestStoragePermission()
             }

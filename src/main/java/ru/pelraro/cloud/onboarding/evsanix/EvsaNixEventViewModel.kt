@@ -36,7 +36,7 @@ class EvsaNixEventViewModel(
     companion object {}
 
     init {
-        OnboardingAnalytics.instance.trackPhotoAccess(
+        OnboardingAnalytics.trackPhotoAccess(
             EventType.SHOW, is_autoupload_toggled = null, custom_id = "evsanix_oboarding_vk_fest24"
         )
         viewModelScope.launch {
@@ -52,7 +52,7 @@ class EvsaNixEventViewModel(
         // Auto upload is turned on only when the user asked for it and full access was granted; in
         // every other case it is turned off explicitly.
         if (autoUploadRequested && anyGranted) {
-            OnboardingAnalytics.instance.trackPhotoAccess(EventType.ALLOW, is_autoupload_toggled = true)
+            OnboardingAnalytics.trackPhotoAccess(EventType.ALLOW, is_autoupload_toggled = true)
             autoUploadSettingsRepository.setAutoUploadEnabled(
                 true,
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
@@ -64,7 +64,7 @@ class EvsaNixEventViewModel(
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
                 AutoUploadAnalytics.AutoUploadSwitchSource.ONBOARDING
             )
-            OnboardingAnalytics.instance.trackPhotoAccess(EventType.SKIP, is_autoupload_toggled = false)
+            OnboardingAnalytics.trackPhotoAccess(EventType.SKIP, is_autoupload_toggled = false)
         }
 
         val event = when {
@@ -78,7 +78,7 @@ class EvsaNixEventViewModel(
             else -> EventType.SKIP_SYSTEM
         }
 
-        OnboardingAnalytics.instance.trackPhotoAccessBySource(event, Source.GALLERY)
+        OnboardingAnalytics.trackPhotoAccessBySource(event, Source.GALLERY)
         // Sets the shown flag again so it is recorded even if the activity did not get to set it
         // earlier.
         preferencesProvider().setEventOnboardingShown(true)

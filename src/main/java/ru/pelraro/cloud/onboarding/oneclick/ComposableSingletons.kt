@@ -13,8 +13,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.onboarding.oneclick.models.OnboardingListItem
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Composable lambdas kept as single shared instances so that each use passes the same object.
@@ -25,15 +25,15 @@ object ComposableSingletons {
             stringResource(R.string.onboarding_title),
             Modifier.fillMaxWidth().padding(top = 12.dp).testTag("title"),
             textAlign = TextAlign.Center,
-            style = localCloudTextStyles.current.title
+            style = LocalCloudTextStyles.current.title
         )
     }
 
     val continueButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.onboarding_continue),
-            color = localCloudColors.current.textColors.button,
-            style = localCloudTextStyles.current.button
+            color = LocalCloudColors.current.textColors.button,
+            style = LocalCloudTextStyles.current.button
         )
     }
 

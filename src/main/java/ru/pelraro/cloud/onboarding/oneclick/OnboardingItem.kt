@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.onboarding.oneclick.models.OnboardingListItem
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun OnboardingItem(
@@ -41,7 +41,7 @@ fun OnboardingItem(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(color = localCloudColors.current.getBackground().getPrimary())
+            .background(color = LocalCloudColors.current.getBackground().getPrimary())
     ) {
         Column(
             modifier = Modifier
@@ -72,14 +72,14 @@ fun OnboardingItem(
                             .padding(top = 2.dp)
                             .testTag(onboardingListItem.getTestTagTitle()),
                         text = stringResource(id = onboardingListItem.getTitle()),
-                        style = localCloudTextStyles.current.getTitle(),
+                        style = LocalCloudTextStyles.current.getTitle(),
                     )
                     Text(
                         modifier = Modifier
                             .testTag(onboardingListItem.getTestTagSubtitle()),
                         text = stringResource(id = onboardingListItem.getDescription()),
-                        style = localCloudTextStyles.current.getBody(),
-                        color = localCloudColors.current.getText().getSecondary(),
+                        style = LocalCloudTextStyles.current.getBody(),
+                        color = LocalCloudColors.current.getText().getSecondary(),
                     )
                 }
             }
@@ -104,15 +104,15 @@ fun OnboardingItem(
                         border = if (!isChecked) {
                             BorderStroke(
                                 width = 1.5.dp,
-                                color = localCloudColors.current.getBorder().getDefault()
+                                color = LocalCloudColors.current.getBorder().getDefault()
                             )
                         } else {
                             BorderStroke(
                                 width = 0.dp,
-                                color = localCloudColors.current.getBackground().getAccent()
+                                color = LocalCloudColors.current.getBackground().getAccent()
                             )
                         },
-                        color = localCloudColors.current.getBackground().getPrimary(),
+                        color = LocalCloudColors.current.getBackground().getPrimary(),
                         shape = RoundedCornerShape(4.dp),
                         elevation = 0.dp
                     ) {
@@ -122,9 +122,9 @@ fun OnboardingItem(
                             modifier = Modifier
                                 .background(
                                     if (isChecked) {
-                                        localCloudColors.current.getBackground().getAccent()
+                                        LocalCloudColors.current.getBackground().getAccent()
                                     } else {
-                                        localCloudColors.current.getBackground().getPrimary()
+                                        LocalCloudColors.current.getBackground().getPrimary()
                                     }
                                 )
                                 .testTag("autouploadCheckbox")
@@ -142,7 +142,7 @@ fun OnboardingItem(
                                 Icon(
                                     painter = painterResource(R.drawable.ic_check),
                                     contentDescription = "",
-                                    tint = localCloudColors.current.getBackground().getPrimary(),
+                                    tint = LocalCloudColors.current.getBackground().getPrimary(),
                                     modifier = Modifier.testTag("autouploadCheckboxIcon")
                                 )
                             }
@@ -150,7 +150,7 @@ fun OnboardingItem(
                     }
                     Text(
                         text = stringResource(id = it.getTitle()),
-                        style = localCloudTextStyles.current.getBody()
+                        style = LocalCloudTextStyles.current.getBody()
                     )
                 }
             }

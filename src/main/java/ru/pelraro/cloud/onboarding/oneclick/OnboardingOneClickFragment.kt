@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import flows.collectFlow
+import app.mailid.dialogs.collectFlow
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.R

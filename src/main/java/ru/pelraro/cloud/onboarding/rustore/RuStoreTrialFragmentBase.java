@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same Hilt wiring as other fragments, layered on DeviceConfigFragment; inject runs on the first

@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.overquota.dialog
 
 import actions.DialogAction
-import actions.NoAction
-import actions.PaymentAction
-import actions.ShowPaymentAction
+import app.overquota2.NoAction
+import app.overquota2.PaymentAction
+import app.overquota2.ShowPaymentAction
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -7,7 +7,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
  * Events the overquota pipeline screen sends as UI events; stateless clicks are singletons, so
  * equality is identity.
  */
-internal sealed interface PipelineEvent : UiEvent {
+sealed interface PipelineEvent : UiEvent {
     object RetryClicked : PipelineEvent
 
     object CloseClicked : PipelineEvent

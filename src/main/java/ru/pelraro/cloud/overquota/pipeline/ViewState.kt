@@ -2,7 +2,7 @@ package ru.pelraro.cloud.overquota.pipeline
 
 import team.vk.cloud.core.arch.viewmodel.UiState
 
-internal data class ViewState(
+data class ViewState(
     val dialogState: DialogState = DialogState.None
 ) : UiState {
     /**

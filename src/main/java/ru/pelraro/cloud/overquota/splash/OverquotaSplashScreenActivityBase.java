@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import contextaware.ContextAvailableListener;
 import ru.pelraro.cloud.base.BaseActivity;
 

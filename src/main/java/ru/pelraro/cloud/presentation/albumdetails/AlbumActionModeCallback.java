@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.ActionMode;
 
-import selection.SelectableItem;
+import welritec.payment.SelectableItem;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.utils.MenuUtils;

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.models.awesomes.AwesomesChanged
 import ru.pelraro.cloud.models.awesomes.AwesomesItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
 
-class AwesomesViewModel(application: Application, private val savedStateHandle: SavedStateHandle) :
+class AwesomesViewModel(application: Application, internal val savedStateHandle: SavedStateHandle) :
     AndroidViewModel(application), SavedStateProvider {
 
     companion object {
@@ -27,8 +27,8 @@ class AwesomesViewModel(application: Application, private val savedStateHandle: 
         private const val EXTRA_AWESOMES_DATA = "EXTRA_AWESOMES_DATA"
     }
 
-    private val selectionTracker = SelectionTracker().also { it.start() }
-    private val interactor: AwesomesInteractor = InteractorProvider.provideAwesomesInteractor()
+    internal val selectionTracker = SelectionTracker().also { it.start() }
+    internal val interactor: AwesomesInteractor = InteractorProvider.provideAwesomesInteractor()
 
     private var inActionMode = false
     private var loadState = LoadState.empty<List<AwesomesItem>>()

@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 
 import ru.pelraro.cloud.data.settings.SettingsRepository;
-import ru.pelraro.cloud.data.media.MediaRepository;
+import team.vk.cloud.valletix.impl.domain.MediaRepository;
 import ru.pelraro.cloud.presentation.livedata.LiveEvent;
 import ru.pelraro.cloud.presentation.cmediaviewer.model.MediaViewerItem;
 

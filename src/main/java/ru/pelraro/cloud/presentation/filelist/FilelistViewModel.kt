@@ -47,10 +47,10 @@ import ru.pelraro.cloud.presentation.livedata.SingleResultLiveData
 import ru.pelraro.cloud.promotion.informerpoint.InformerPointInteractor
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.service.appevents.AppEventsController
-import ru.pelraro.cloud.service.appevents.DownloadEvent
+import ru.pelraro.cloud.service.events.DownloadEvent
 import ru.pelraro.cloud.service.appevents.ImportEvent
 import ru.pelraro.cloud.service.appevents.SharedFolderEvent
-import ru.pelraro.cloud.service.appevents.UploadEvent
+import upload.events.UploadEvent
 import ru.pelraro.cloud.service.network.workertasks.storage.upload.UploadEntity
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.utils.RxSchedulers

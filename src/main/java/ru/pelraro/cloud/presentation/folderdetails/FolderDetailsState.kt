@@ -7,7 +7,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
  * Defaults describe a generic folder with no family sharing actions allowed until real data
  * arrives.
  */
-internal data class FolderDetailsState(
+data class FolderDetailsState(
     val folderType: CloudFolder.CloudFolderType = CloudFolder.CloudFolderType.GENERIC,
     val pelriNexState: PelriNexState = PelriNexState()
 ): UiState {

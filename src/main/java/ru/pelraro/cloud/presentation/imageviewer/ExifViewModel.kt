@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ExifInfo
+import ru.pelraro.cloud.utils.ExifUtils.ExifInfo
 import download.DownloadManager
 import repository.ExifRepository
 import ru.pelraro.cloud.library.utils.livedata.EventLiveData

@@ -7,7 +7,7 @@ import java.util.List;
 
 import listitems.SearchListItem;
 import listitems.SearchTextItem;
-import preview.SearchAllPreviewResult;
+import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 import ru.pelraro.cloud.data.sources.search.SearchFilters;
 import ru.pelraro.cloud.models.faces.BaseInfo;
 import ru.pelraro.cloud.models.faces.Face;

@@ -6,7 +6,7 @@ import functions.ThrowingAction;
 
 import outcome.LoadResult;
 
-import preview.SearchAllPreviewResult;
+import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 
 import request.SearchAllListener;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import app.util.map.ListUtils;
 import listitems.SearchListItem;
 import listitems.SearchTextItem;
-import preview.SearchAllPreviewResult;
+import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 import ru.pelraro.cloud.models.attractions.Attraction;
 import ru.pelraro.cloud.models.attractions.network.Group;
 import ru.pelraro.cloud.models.faces.Face;

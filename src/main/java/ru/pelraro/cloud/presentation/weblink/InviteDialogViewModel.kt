@@ -146,7 +146,7 @@ class InviteDialogViewModel(
                         }
 
                     if (invalidMailsCount > 0) {
-                        SharingEventTracker.instance.logSendInvalidInvites(source, invalidMailsCount, isWritable)
+                        SharingEventTracker.logSendInvalidInvites(source, invalidMailsCount, isWritable)
                     }
 
                     val response: List<SendInviteResponse> = interactor.sendInvites(invites)

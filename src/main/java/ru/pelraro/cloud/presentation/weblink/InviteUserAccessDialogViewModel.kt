@@ -13,7 +13,7 @@ import ru.pelraro.cloud.models.invites.InviteAccessType
 import ru.pelraro.cloud.presentation.auth.EventBaseViewModel
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.repositories.invites.InviteRepository
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class InviteUserAccessDialogViewModel(
         application: Application,

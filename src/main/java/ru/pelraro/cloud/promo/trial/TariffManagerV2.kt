@@ -24,7 +24,7 @@ object TariffManagerV2 {
     var placecountProduct : Product? = null
         private set
 
-    private val storeProductInteractor = BillingInteractorFactory.storeProductInteractor
+    private val storeProductInteractor = BillingInteractorFactory.getStoreProductInteractor()
 
     private var state = STATE_INITIAL
 

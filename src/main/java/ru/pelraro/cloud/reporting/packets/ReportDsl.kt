@@ -94,3 +94,62 @@ fun <T: ReportVisitor> ReportPacket.specify(
         }
     }
 }
+
+// Named entry point over the functions above, for callers that write ReportDsl.x (Java among them).
+object ReportDsl {
+    @JvmStatic
+    fun named(name: String) = ru.pelraro.cloud.reporting.packets.namedWithParams(name)
+
+    @JvmStatic
+    @JvmOverloads
+    fun namedWithParams(name: String, params: Map<String, String> = emptyMap()) =
+        ru.pelraro.cloud.reporting.packets.namedWithParams(name, params)
+
+    @JvmStatic
+    fun namedWithPairs(name: String, vararg params: Pair<String, String>) = namedWithParams(name, mapOf(*params))
+
+    @JvmStatic
+    @JvmOverloads
+    fun namedWithDefaults(name: String, params: Map<String, String> = emptyMap()) = namedWithParams(name, params)
+
+    @JvmStatic
+    fun create(name: String) = named(name)
+
+    @JvmStatic
+    fun empty() = ru.pelraro.cloud.reporting.packets.forCurrentThread()
+
+    @JvmStatic
+    fun forCurrentThread() = empty()
+
+    @JvmStatic
+    @JvmOverloads
+    fun withText(text: String, severity: ReportSeverity = ReportSeverity.INFO) =
+        ru.pelraro.cloud.reporting.packets.withText(text, severity)
+
+    @JvmStatic
+    fun withTextDefaults(text: String) = withText(text)
+
+    @JvmStatic
+    @JvmOverloads
+    fun withThrowable(throwable: Throwable, severity: ReportSeverity = ReportSeverity.WARNING) =
+        ru.pelraro.cloud.reporting.packets.withThrowable(throwable, severity)
+
+    @JvmStatic
+    fun withThrowableDefaults(throwable: Throwable) = withThrowable(throwable)
+
+    @JvmStatic
+    fun fromThrowable(throwable: Throwable) = withThrowable(throwable)
+
+    @JvmStatic
+    fun extend(packet: ReportPacket, specificator: ReportVisitor.() -> Unit) = packet.extend { specificator() }
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T : ReportVisitor> specify(packet: ReportPacket, type: KClass<T>, specificator: T.() -> Unit = {}) =
+        packet.specify(type, specificator)
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T : ReportVisitor> specifyAs(packet: ReportPacket, type: KClass<T>, specificator: T.() -> Unit = {}) =
+        packet.specify(type, specificator)
+}

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.toLegacyAlbum
+import app.albums.mapper.toLegacyAlbum
 import ru.pelraro.cloud.albums.data.db.AutomaticAlbumsLocalDataSource
 import ru.pelraro.cloud.albums.data.network.AutomaticAlbumsRemoteDataSource
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot

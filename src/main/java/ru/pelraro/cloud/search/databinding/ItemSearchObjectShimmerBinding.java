@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.resourceids.LayoutIds;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resourceids.ViewIds;
 import app.resourceids.LayoutIds;

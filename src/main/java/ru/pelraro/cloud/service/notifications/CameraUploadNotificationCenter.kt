@@ -21,8 +21,8 @@ import ru.pelraro.cloud.utils.FileSizeFormatter
 import ru.pelraro.cloud.utils.FileUtils
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import upload.analytics.UploadDoneAnalytics
-import vk.team.cloud.logger.facade.cLogD
-import vk.team.cloud.logger.facade.logInfo
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.logInfo
 
 class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationCenterWithDBControl(
     "CameraUploadNotificationCenter"

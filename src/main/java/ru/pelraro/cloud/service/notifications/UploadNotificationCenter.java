@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Collection;
 
-import analytics.UploadDoneAnalytics;
+import upload.analytics.UploadDoneAnalytics;
 import app.placeholder3.PendingIntentFlags;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.ThumbSize;

@@ -32,7 +32,7 @@ import ru.pelraro.cloud.di.module.HttpClientBaseModule
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.ScreenUtils
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogFor
 
 class SendLogPushWorker(

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.service.pushes
 
 import android.content.Context
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.library.extensions.jsonobject.greenDaoObjectFromJsonToMap
+import ru.pelraro.cloud.library.extensions.jsonobject.jsonToMap
 import ru.pelraro.cloud.service.notifications.pushes.story.StoryPushData
 import ru.pelraro.cloud.service.notifications.pushes.story.reportStoryPushError
 import ru.pelraro.cloud.service.works.StoryPushWork
@@ -29,10 +29,10 @@ abstract class StoryPushHandler(
         // "message_text" wins over "message" even if both are present; when neither is present or
         // the value is null, the result is an empty map and the defaults below apply.
         val fallbackMessage = if (data.containsKey("message_text")) {
-            data["message_text"]?.greenDaoObjectFromJsonToMap() ?: emptyMap()
+            data["message_text"]?.jsonToMap() ?: emptyMap()
         } else {
             if (data.containsKey("message")) {
-                data["message"]?.greenDaoObjectFromJsonToMap() ?: emptyMap()
+                data["message"]?.jsonToMap() ?: emptyMap()
             } else {
                 emptyMap<String, String>()
             }

@@ -30,7 +30,7 @@ import ru.pelraro.cloud.service.base.events.ResponseFail;
 import ru.pelraro.cloud.service.base.events.ResponseSuccess;
 import ru.pelraro.cloud.service.base.events.TaskRequest;
 import ru.pelraro.cloud.utils.CloudApiException;
-import ru.pelraro.cloud.utils.FileId;
+import app.media.model.FileId;
 
 /**
  * Fetches one page of the recycler bin from the server, stores it in the local table and

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.service.recyclerbin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.pelraro.cloud.utils.FileId;
+import app.media.model.FileId;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.net.cloudapi.api2.revision.TreeID;
 import ru.pelraro.cloud.service.base.events.TaskRequest;

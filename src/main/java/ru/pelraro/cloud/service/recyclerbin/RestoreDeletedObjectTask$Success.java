@@ -3,15 +3,15 @@ package ru.pelraro.cloud.service.recyclerbin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.pelraro.cloud.net.cloudapi.api2.revision.RevisionData;
+import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
 import ru.pelraro.cloud.service.base.events.ResponseSuccess;
 
 public class RestoreDeletedObjectTask$Success extends ResponseSuccess {
 
     public static final Parcelable.Creator<RestoreDeletedObjectTask$Success> CREATOR = new RestoreDeletedObjectTask$Success$Creator();
-    public final RevisionData result;
+    public final BaseRevision result;
 
-    public RestoreDeletedObjectTask$Success(RevisionData revisionData) {
+    public RestoreDeletedObjectTask$Success(BaseRevision revisionData) {
         this.result = revisionData;
     }
 
@@ -21,10 +21,10 @@ public class RestoreDeletedObjectTask$Success extends ResponseSuccess {
         // writeByteArray stored.
         byte[] body = new byte[src.readInt()];
         src.readByteArray(body);
-        RevisionData revision = null;
+        BaseRevision revision = null;
         // If decoding fails, result is left null rather than failing the unparcel.
         try {
-            revision = RevisionData.fromBytes(body);
+            revision = BaseRevision.fromBytes(body);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

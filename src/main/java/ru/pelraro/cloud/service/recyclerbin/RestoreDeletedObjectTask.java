@@ -20,7 +20,7 @@ import ru.pelraro.cloud.models.treedb.TreeDatabase;
 import ru.pelraro.cloud.models.treedb.TreeDbFolders;
 import ru.pelraro.cloud.models.treedb.TreeDbNotifier;
 import ru.pelraro.cloud.net.exceptions.ApiException;
-import ru.pelraro.cloud.net.cloudapi.api2.revision.RevisionData;
+import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
 import ru.pelraro.cloud.net.cloudapi.requests.GetObjectRequest;
 import ru.pelraro.cloud.net.cloudapi.requests.GetObjectResponse;
 import ru.pelraro.cloud.service.CloudServiceTask;
@@ -95,7 +95,7 @@ public class RestoreDeletedObjectTask extends CloudServiceTask {
       }
    }
 
-   private void notifySuccess(RevisionData revData) {
+   private void notifySuccess(BaseRevision revData) {
       Intent result = new SubactionIntent(this.getClass().getCanonicalName());
       result.putExtra("E064", new RestoreDeletedObjectTask$Success(revData));
       LocalBroadcastManager.getInstance(this.context).sendBroadcast(result);

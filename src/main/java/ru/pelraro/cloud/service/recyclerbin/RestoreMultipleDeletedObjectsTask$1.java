@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 import ru.pelraro.cloud.utils.CloudApiException;
-import ru.pelraro.cloud.utils.FileId;
+import app.media.model.FileId;
 import ru.pelraro.cloud.net.exceptions.ApiException;
 import ru.pelraro.cloud.net.cloudapi.requests.GetObjectRequest;
 import ru.pelraro.cloud.net.cloudapi.requests.GetObjectResponse;

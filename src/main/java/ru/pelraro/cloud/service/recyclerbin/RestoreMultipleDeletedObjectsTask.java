@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import ru.pelraro.cloud.analytics.Analytics;
-import ru.pelraro.cloud.utils.FileId;
+import app.media.model.FileId;
 import ru.pelraro.cloud.models.items.ItemType;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.service.network.workertasks.uploads.TasksExecutor
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class AuthRepositoryImpl(
     private val externalScope: CoroutineScope,

@@ -84,7 +84,7 @@ class BillingInfoUpdateTask {
     }
 
     private fun updatePreferencesFromBillingInfo(billingInfo: BillingInfo) {
-        val cloudFlags = billingInfo.cloudFlags
+        val cloudFlags = billingInfo.getCloudFlags()
         val prefs = Preferences.getInstance()
         prefs.setPaidAccount(cloudFlags.isPaidAccount)
         prefs.setHasFamilySubscription(cloudFlags.hasFamilySubscription())

@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.stories.di
 
-import api.StoriesApi
+import ru.pelraro.cloud.stories.data.network.StoriesApi
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.hilt.android.EntryPointAccessors
 import external.StoriesConfig
-import external.StoriesLogger
+import ru.pelraro.cloud.feature.stories.StoriesLogger
 import external.StoriesRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.serialization.modules.polymorphic
 import network.OkHttpEntryPoint
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import repository.StoriesRepository
+import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 import retrofit2.Retrofit
 import runtime.PushRuntime
 import ru.pelraro.cloud.stories.analytics.StoriesAnalyticsSender

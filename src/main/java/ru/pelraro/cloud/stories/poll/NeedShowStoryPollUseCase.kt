@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.poll
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import utils.isUnviewed
+import app.stories.util.isUnviewed
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.external.StoryRemoteParams

@@ -33,12 +33,12 @@ import androidx.compose.ui.unit.dp
 import filledicons.getStar41Icon
 import icons.FilledIcons
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vkuiicons.getDismiss24
 import app.uikit.checkbox.VkUiCompactCheckboxes
 import reasons.ReasonItem
 import resources.StoryPollStrings
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import ru.pelraro.cloud.uikit.cloudui.compose.test.applyTint
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.android.withLazyListItemPosition
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Composable
 private fun PollButton(enabled: Boolean, onClick: () -> Unit) {
-    CloudTextButtons.CloudLargeTextButton(
+    CloudLargeTextButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)

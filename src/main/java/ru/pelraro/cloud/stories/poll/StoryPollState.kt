@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.poll
 
 import reasons.ReasonItem
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import team.vk.cloud.core.arch.viewmodel.UiState
 
 internal sealed interface StoryPollState : UiState {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.poll
 
 import reasons.ReasonItem
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import androidx.lifecycle.SavedStateHandle
 import java.util.Calendar

@@ -32,7 +32,7 @@ import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import app.sharing.params.SharingParams
 import di.AppComponents
-import events.MutableFlag
+import stories.ui.MutableFlag
 
 class StoryViewModel(
     application: Application,

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.Json
 import logging.LoggerFacade
 import ru.pelraro.cloud.cloudvideosource.CloudVideoSource
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
-import team.vk.cloud.core.utils.extractExtension
+import team.vk.cloud.files.impl.thumbnail.extractExtension
 
 class StoryVideoLinkLoader(
     private val cloudVideoSource: CloudVideoSource,

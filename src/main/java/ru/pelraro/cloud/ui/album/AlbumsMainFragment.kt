@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.albums.ui.DownloadListener
+import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadFacade.DownloadListener
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.Analytics3
 import ru.pelraro.cloud.analytics.AnalyticsEvents
@@ -131,7 +131,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
         }
         // Until onScreenOpened runs, screenInfo is published with visibility false. onScreenOpened
         // then republishes it with the real hidden state.
-        albumsViewModel.screenInfo = AlbumsScreenInfo(renderer!!.getScreenMode(), false)
+        albumsViewModel.setScreenInfo(AlbumsScreenInfo(renderer!!.getScreenMode(), false))
         val albumsContentFragment =
             childFragmentManager.findFragmentById(R.id.albums_content_fragment) as AlbumsContentFragment?
         val albumsMapFragment = childFragmentManager.findFragmentById(R.id.map) as AlbumsMapFragment?
@@ -276,10 +276,10 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
             renderer!!.setCurrentPosition(openScreenStyle, false, true)
             isFirstOpen = false
         }
-        albumsViewModel.screenInfo = AlbumsScreenInfo(
+        albumsViewModel.setScreenInfo(AlbumsScreenInfo(
             renderer!!.getScreenMode(),
             !isScreenHidden()
-        )
+        ))
     }
 
     override fun onTabSelected(position: Int) {

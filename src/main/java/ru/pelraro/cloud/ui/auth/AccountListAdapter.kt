@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import accounts.Account2
 import accounts.AccountItem
 import accounts.AccountViewHolder
-import accounts.AddAccountViewHolder
+import account.list.AddAccountViewHolder
 import adapters.BaseListAdapter
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder

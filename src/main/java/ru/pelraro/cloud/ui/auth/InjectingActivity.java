@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Performs field injection once the activity has a context, and keeps a single component manager

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import decoration.SpacingItemDecoration
+import ru.pelraro.cloud.ui.views.materialui.SpacingItemDecoration
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivityResultContract
@@ -85,7 +85,7 @@ import ru.pelraro.id.ui.screens.registration.RegistrationActivity
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogE
 
 class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_account_list), ActionListener2 {

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callbacks.ActionModeCallbacks
+import ru.pelraro.cloud.ui.views.materialui.action_mode.simple.ActionModeCallbacks
 import callbacks.SavedStateProvider
 import density.dpToPx
 import geometry.center

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerFragment;
 import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerFragmentPresenter;
 import ru.pelraro.cloud.feature.license.LicenceAgreementGdprActivity;
 import ru.pelraro.cloud.feature.protectionandsecurity.pincode.DefaultPinCodePresenter;
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.feature.search.SearchActivity;
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity;
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import paging.LinkChunk;
-import paging.LinkItem;
+import app.deeplink4.LinkItem;
 import paging.PageData;
 
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject;

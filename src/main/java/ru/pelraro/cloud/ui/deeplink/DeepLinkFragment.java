@@ -50,7 +50,7 @@ import app.sharing.params.SharingAsLinkParams;
 import app.util.map.ListUtils;
 import loadresult.LoadResult;
 import selection.SelectableAdapter;
-import paging.LinkItem;
+import app.deeplink4.LinkItem;
 import paging.PageData;
 import paging.PageRequest;
 import paging.PageSlice;

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.deeplink;
 
 import java.util.List;
 
-import links.LinkItem;
+import app.deeplink4.LinkItem;
 
 /**
  * Callback that receives a batch of loaded link items.

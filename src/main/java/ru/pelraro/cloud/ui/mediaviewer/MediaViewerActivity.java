@@ -15,7 +15,7 @@ import ru.pelraro.cloud.imageviewer.ImageViewerUtils;
 import ru.pelraro.cloud.presentation.cmediaviewer.request.MediaViewerRequest;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.audio.AudioSimpleService;
 import ru.pelraro.cloud.utils.DeviceInfo2;
-import ru.pelraro.cloud.videoplayer.exo.VideoPlayerListener;
+import ru.pelraro.cloud.video.ui.mediaviewer.VideoPlayerListener;
 
 /**
  * Full-screen viewer that hosts MediaViewerFragment and keeps AudioSimpleService running while it

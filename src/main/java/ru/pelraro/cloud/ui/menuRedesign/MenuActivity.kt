@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.menuRedesign
 import android.content.Intent
 import android.os.Bundle
 import ru.pelraro.cloud.R
-import screen.LifecycleListener
+import app.ui.common.LifecycleListener
 
 class MenuActivity : InjectedMenuActivity() {
 

@@ -63,7 +63,7 @@ import team.vk.cloud.family.impl.common.ui.FamilySectionActivity
 import team.vk.cloud.elletec.impl.ui.ElleTecActivity
 import team.vk.cloud.upload.impl.ui.UploadListActivity
 import dravotec.DravoTecHolder
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 object MenuHelper {
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import menuitems.MenuAccountItem
 import menuitems.MenuAuthProblemItem
 import menuitems.MenuFreeSpaceItem
-import menuitems.MenuOptionItem
+import menu.items2.MenuOptionItem
 import menuitems.MenuProfileItem
 import menuitems.MenuSectionItem
 import menumodels.AccountInfo
@@ -39,7 +39,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.AnalyticsEvents
 import ru.pelraro.cloud.analytics.AnalyticsLogger2
-import ru.pelraro.cloud.library.extensions.view.ViewExtensions
+import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.presentation.menu.MenuViewModel
 import ru.pelraro.cloud.promo.items.freespace.FreeSpacePromo
 import ru.pelraro.cloud.service.CloudFaceTasks
@@ -372,7 +372,7 @@ class MenuBottomSheetDialog : BaseBottomSheetDialog() {
         // The progress overlay is shown and the sheet content is hidden before the clearing
         // starts, so the menu cannot be used while the cache is being wiped.
         showProgressOverlay()
-        view?.findViewById<CoordinatorLayout>(R.id.menu_bottom_sheet)?.let { ViewExtensions.setVisible(it, false) }
+        view?.findViewById<CoordinatorLayout>(R.id.menu_bottom_sheet)?.let { it.setVisible(false) }
         // The screen is logged as "menu" each time clearing starts.
         AnalyticsLogger2.logScreen("menu")
         // Запускаем очистку кэша

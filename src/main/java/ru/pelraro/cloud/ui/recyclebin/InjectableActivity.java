@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import ru.pelraro.cloud.base.ActivityPresenterContract;
 import ru.pelraro.cloud.base.PresenterActivity;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt activity base that injects RecycleBinObjectProperties as soon as a context is available,

@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt fragment base that wraps the context with the component and injects RecycleBinFragment on

@@ -52,7 +52,7 @@ import ru.pelraro.cloud.utils.DeviceUtils;
 import ru.pelraro.cloud.utils.KeyboardUtils;
 import ru.pelraro.cloud.utils.ViewFocusUtils;
 import lib.cloud.data.repository.RepositoryProvider;
-import lib.cloud.data.repository.search.SearchRepository;
+import vk.search.torlevan.cloud.domain.SearchRepository;
 
 /**
  * Search screen fragment: the query typed in the action-bar SearchView drives a remote search

@@ -15,14 +15,14 @@ import dialogs.DialogControllers
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import items.AboutOptionItem
-import items.ButtonItem
+import ru.pelraro.id.ui.widgets.recycler.ButtonItem
 import items.OptionsSection
 import items.SectionHeaderItem
 import items.TumblerGroupItem
 import options.AboutOption
 import options.ButtonOption
 import options.OptionsList
-import options.SectionHeader
+import com.vk.superapp.api.dto.app.catalog.SectionHeader
 import options.SettingsButtonType
 import options.SettingsOptionType
 import options.SettingsTumblerItem

@@ -90,7 +90,7 @@ import ru.pelraro.cloud.utils.UInteger64
 import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
 import sidebaritems.ActionItem
-import sidebaritems.SwitchItem
+import ui.loading.SwitchItem
 import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsDebugProvider
 import team.vk.cloud.ip.billing.api.domain.UpdateBillingInfoUseCase
 import team.vk.cloud.ip.billing.api.domain.WebBillingEnabledByIpUseCase

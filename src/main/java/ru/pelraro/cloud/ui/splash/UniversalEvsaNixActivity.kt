@@ -316,25 +316,25 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
         // Every quota variable, including the price, is bound only while the low-space splash flag
         // is on, whatever screen is shown.
         if (remoteParamsProvider.get().isLowSpaceOnDeviceSplashEnabled()) {
-            divView.variableSetter("used_space_percent", preferencesProvider.get().getUsedSpacePercent())
+            divView.variableUpdate("used_space_percent", preferencesProvider.get().getUsedSpacePercent())
             // Used space is total minus free, both read from Preferences in bytes. It is converted
             // to whole gigabytes below.
             val usedSpaceBytes = preferencesProvider.get().getTotalSpace() -
                     preferencesProvider.get().getFreeSpace()
-            divView.variableSetter("used_space", usedSpaceBytes.bytesToGb())
-            divView.variableSetter("total_space", preferencesProvider.get().getTotalSpace().bytesToGb())
+            divView.variableUpdate("used_space", usedSpaceBytes.bytesToGb())
+            divView.variableUpdate("total_space", preferencesProvider.get().getTotalSpace().bytesToGb())
 
             val quota = preferencesProvider.get().getTotalSpace()
             val tariffKey = overquotaHelper.getTariffKey(quota)
             // An unknown tariff key gives an empty tariff id. That empty id is still bound and
             // passed to loadTariffPrice.
             val tariffId = overquotaHelper.getTariffIds()[tariffKey] ?: ""
-            divView.variableSetter("tariff_id", tariffId)
+            divView.variableUpdate("tariff_id", tariffId)
 
             val quotaSizeString = OverquotaHelper.getQuotaSizes()[tariffKey]
             // quota_size is left unset when no size is known for the tariff key.
             if (quotaSizeString != null) {
-                divView.variableSetter("quota_size", quotaSizeString)
+                divView.variableUpdate("quota_size", quotaSizeString)
             }
             mainViewModel.loadTariffPrice(tariffId)
 
@@ -349,7 +349,7 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
                     )
                     val priceString =
                         getString(R.string.promo_auto_upload_limit_expired_subscribe, periodString)
-                    divView.variableSetter("price_string", priceString)
+                    divView.variableUpdate("price_string", priceString)
                 }
             }
         }

@@ -16,7 +16,7 @@ fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManage
             .providersFlow()
             .j0(1)
             .collect { availableProviders ->
-                val dravoTec = dravoTecProvider.dravoTec.oauthUrl()
+                val dravoTec = dravoTecProvider.getDravoTec().oauthUrl()
                 registerOAuthProviders(
                     availableProviders,
                     mailIdAuthManager,

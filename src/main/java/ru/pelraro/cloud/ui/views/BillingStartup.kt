@@ -24,7 +24,7 @@ class BillingStartup(
                 huaweiBillingHelper = application.huaweiBillingHelper,
                 remoteParamsProvider = application.remoteParamsProvider,
                 updateUserInfoUseCase = point.updateUserInfoUseCase,
-                preferences = point.preferencesProvider()
+                preferencesProvider = point.preferencesProvider()
             )
         )
     }

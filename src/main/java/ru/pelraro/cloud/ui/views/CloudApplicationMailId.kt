@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
-import authcallbacks.AuthCallbacks
+import auth.callbacks3.AuthCallbacks
 import android.app.Application
 import android.content.Context
 import android.net.Uri

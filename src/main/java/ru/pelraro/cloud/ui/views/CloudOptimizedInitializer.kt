@@ -30,8 +30,8 @@ import ru.pelraro.cloud.authorization.accountmanager.SessionInfo
 import ru.pelraro.cloud.billing.listeners.BillingAnalyticsListener
 import ru.pelraro.cloud.data.dbs.radar.RadarEventsDb
 import ru.pelraro.cloud.events.uploads.FirstAutoUploadReady
-import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownTracker
-import ru.pelraro.cloud.feature.stories.StoriesDependencies
+import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownBlocker
+import ru.pelraro.cloud.feature.stories.StoriesFeatureParams
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.integration.BillingFeatureDependenciesImpl
 import ru.pelraro.cloud.interactors.InteractorsInitializer
@@ -245,7 +245,7 @@ internal class CloudOptimizedInitializer(
             // MailId.configure and to the fallback init below, so all three agree on client and
             // host.
             configureAuthProviders(timeline, oAuthConfig)
-            appContext.setAuthHelper(appEntryPoint.authHelper())
+            appContext.authHelper = appEntryPoint.authHelper()
             MailId.configure(oAuthConfig)
 
             appContext.initMailId(
@@ -389,17 +389,17 @@ internal class CloudOptimizedInitializer(
                 appContext,
                 BillingFeatureDependenciesImpl(
                     offerAnalytics = appEntryPoint.offerAnalytics(),
-                    spaceConnectedSdk = appEntryPoint.spaceConnectedSdk(),
-                    consumablePurchaseProcessingSdk = appEntryPoint.consumablePurchaseProcessingSdk(),
-                    networkSdk = appEntryPoint.networkSdk(),
+                    rustoreBillingHelper = appEntryPoint.rustoreBillingHelperProvider(),
+                    googleBillingHelper = appEntryPoint.googleBillingHelperProvider(),
+                    huaweiBillingHelper = appEntryPoint.huaweiBillingHelperProvider(),
                     remoteParamsProvider = remoteParams,
-                    devUserResolveSdkProvider = appEntryPoint.devUserResolveSdkProvider(),
+                    updateUserInfoUseCase = appEntryPoint.updateUserInfoUseCase,
                     preferencesProvider = appEntryPoint.preferencesProvider()
                 )
             )
 
             // The user agent provider is set on the application before initLocator is called.
-            appContext.setUserAgentProvider(appEntryPoint.userAgentProvider())
+            appContext.userAgentProvider = appEntryPoint.userAgentProvider()
             appContext.initLocator()
         }
     )
@@ -416,7 +416,7 @@ internal class CloudOptimizedInitializer(
         appEntryPoint.authEventAggregatorV2()
         appEntryPoint.networkAuthEventAggregator()
         appEntryPoint.userBlockedEventAggregator()
-        appContext.setCloudResourceWrapper(appEntryPoint.cloudResourceWrapper())
+        appContext.setRes(appEntryPoint.cloudResourceWrapper())
     }
 
     /**
@@ -487,18 +487,18 @@ internal class CloudOptimizedInitializer(
         applicationScope + Dispatchers.IO,
         TAG_STORIES_INJECTOR_INIT to {
             StoriesInjector.init(
-                StoriesDependencies(
-                    context = appContext,
-                    scope = applicationScope,
-                    storiesApiHost = appEntryPoint.dravoTecProvider.getDravoTec().getStoriesApiHost(),
-                    storiesPendingIntent = appContext.resources.getString(R.string.authority),
-                    storyImageLoader = appEntryPoint.storiesImageLoader(),
-                    storyEventListener = appEntryPoint.storyEventListener(),
-                    remoteParamsProvider = remoteParams,
-                    okHttpClient = appEntryPoint.storyOkHttpClient(),
-                    sharingUtil = appEntryPoint.storySharingUtil(),
-                    storiesAutoUploadDeps = appEntryPoint.storiesAutoUploadDependencies(),
-                    preferencesProvider = appEntryPoint.preferencesProvider()
+                StoriesFeatureParams(
+                    appContext,
+                    applicationScope,
+                    appEntryPoint.dravoTecProvider.getDravoTec().getStoriesApiHost(),
+                    appContext.resources.getString(R.string.authority),
+                    appEntryPoint.storiesImageLoader(),
+                    appEntryPoint.storyEventListener(),
+                    remoteParams,
+                    appEntryPoint.storyOkHttpClient(),
+                    appEntryPoint.storySharingUtil(),
+                    appEntryPoint.storiesAutoUploadDependencies(),
+                    appEntryPoint.preferencesProvider()
                 )
             )
         },
@@ -544,7 +544,7 @@ internal class CloudOptimizedInitializer(
             appContext.createNotificationChannels()
         },
         TAG_SCREEN_FACE_DOWN_AND_AUTH_CONFIG_INIT to {
-            ScreenFaceDownTracker.init(appContext)
+            ScreenFaceDownBlocker.init(appContext)
             AuthConfigHolder.set(
                 AuthConfig(CloudAuthConfigProvider())
             )
@@ -704,7 +704,7 @@ internal class CloudOptimizedInitializer(
         timeline,
         applicationScope,
         TAG_AUTH_PROVIDERS_HELPER to {
-            appContext.setAuthProvidersHelper(appEntryPoint.authProvidersHelper())
+            appContext.authProvidersHelper = appEntryPoint.authProvidersHelper()
         }
     )
 

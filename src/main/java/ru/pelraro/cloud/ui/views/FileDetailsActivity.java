@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import details.HeaderItem;
 import details.LinkAccessItem;
-import details.SpacerItem;
+import menu.items.SpacerItem;
 import details.TextItem;
 import details.TransitionHelper;
 import results.AsyncResult;

@@ -56,7 +56,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
+import android.support.v7.widget.RecyclerViewWithLayoutCallback;
 
 import dagger.hilt.EntryPoints;
 
@@ -120,7 +120,7 @@ import ru.pelraro.cloud.presentation.filelist.FilelistViewModel;
 import ru.pelraro.cloud.presentation.filelist.OneItemData;
 import ru.pelraro.cloud.presentation.filelist.UploadingFilesViewModel;
 import ru.pelraro.cloud.presentation.filelist.ai.tordelix.AiSearchTordelixFilesDelegate;
-import ru.pelraro.cloud.promo.items.InfoBlocksHelper;
+import ru.pelraro.cloud.promo.items.InfoBlocksHelperKt;
 import ru.pelraro.cloud.promo.items.InfoBlocksManager;
 import ru.pelraro.cloud.promo.items.PromoResultListener;
 import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition;
@@ -1224,7 +1224,7 @@ public class FileListFragment extends HiltFragmentBase<Object> implements ItemCh
         if (bundle != null && bundle.getString("utm_campaign") != null)
             utmCampaign = bundle.getString("utm_campaign");
         final String finalUtmCampaign = utmCampaign;
-        InfoBlocksHelper.handleDialogResult(
+        InfoBlocksHelperKt.handleAction(
                 this,
                 infoBlocksManager,
                 requestCode,

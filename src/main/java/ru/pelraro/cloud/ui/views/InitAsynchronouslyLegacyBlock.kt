@@ -11,7 +11,10 @@ import ru.pelraro.cloud.reporting.setFinish
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.init.InitTimelineTracker
 import ru.pelraro.cloud.ui.views.CloudBaseApplication.ApplicationEarlyEntryPoint
-import ru.pelraro.id.core.AuthProviderConfig
+import ru.pelraro.cloud.utils.anr.exitreason.enableUploadSdkOnStart
+import ru.pelraro.cloud.utils.anr.exitreason.initAppMetricsTracker
+import ru.pelraro.cloud.utils.anr.exitreason.syncGarreRelScheduled
+import ru.pelraro.id.core.MailIdAuthManager
 import team.vk.cloud.core.utils.EspressoDetector
 import team.vk.cloud.garrerel.api.CleanupPushSchedulingTrigger
 import vk.team.cloud.logger.facade.CloudLogger
@@ -35,7 +38,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
 
     val tracker = InitTimelineTracker(application.applicationScope).apply {
         start()
-        startEvent("initAsynchronouslyLegacy")
+        beginEvent("initAsynchronouslyLegacy")
     }
 
     // Each runAll batch starts its named tasks together and awaitAll holds the next step until all
@@ -81,7 +84,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
     
     if (EspressoDetector.isEspressoAvailable().not()) {
         executionTimeTracker.trackAsync("init_appmetrics_tracker", application.applicationScope) {
-            point.initAppMetricsTracker()
+            initAppMetricsTracker(point)
         }.join()
     }
     executionTimeTracker.trackAsync("base_http_request_set_context", application.applicationScope) {
@@ -106,17 +109,17 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
             executionTimeTracker,
             application.applicationScope,
             "event_manager_init" to { application.eventManagerInit() },
-            "android_id_load" to { point.androidIdLoad() },
+            "android_id_load" to { initAndroidIdAsync(point) },
             "preferences_init" to { application.preferencesInit() },
             "security_info_init" to { application.securityInfoInit() },
-            "oem_label_init" to { point.oemLabelInit() }
+            "oem_label_init" to { point.initOemLabel() }
         )
         .awaitAll()
 
     // The auth config depends on the URLs pack, and the same config object is passed to the mail
     // ID step in the next batch, so it must be built before that batch.
-    val configUrlWithSuffix = application.dravoTecProvider.dravoTec.authConfigUrl()
-    val authConfig = AuthProviderConfig("YOUR_AUTH_CLIENT_ID", configUrlWithSuffix)
+    val configUrlWithSuffix = application.dravoTecProvider.getDravoTec().authConfigUrl()
+    val authConfig = MailIdAuthManager("YOUR_AUTH_CLIENT_ID", configUrlWithSuffix)
 
     // This step and the event bus listener run in the caller's scope rather than the application
     // scope, so cancelling the caller also cancels them.
@@ -153,7 +156,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
     executionTimeTracker.trackAsync("init_sync_bar_progress_center", application.applicationScope) { application.initSyncBarProgressCenter(point) }.join()
     // Запускается без ожидания завершения
     executionTimeTracker.trackAsync("init_mail_ru_auth_sdk", this) { application.initMailRuAuthSdk() }
-    executionTimeTracker.trackAsync("init_firebase_messaging_promo_subscription", application.applicationScope) { firebaseMessagingPromoSubscription() }.join()
+    executionTimeTracker.trackAsync("init_firebase_messaging_promo_subscription", application.applicationScope) { initPromoSubscriptionStep() }.join()
 
     application
         .runAll(
@@ -170,10 +173,10 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
             "after_remote_config_init" to { application.afterRemoteConfigInit() },
             "debug_shaker" to { application.debugShaker() },
             "firebase_listener_registration" to { application.firebaseListenerRegistration(point) },
-            "rustore_push_token_update" to { point.rustorePushTokenUpdate() },
+            "rustore_push_token_update" to { initAsynchronouslyLegacyStep48(point) },
             "file_viewer" to { application.fileViewer() },
             "background_refresh_token_update" to { application.backgroundRefreshTokenUpdate() },
-            "push_token_update_planning" to { point.pushTokenUpdatePlanning() }
+            "push_token_update_planning" to { initAsynchronouslyLegacyStep51(point) }
         )
         .awaitAll()
 
@@ -196,7 +199,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
     }
 
     executionTimeTracker.trackAsync("upload_sdk", application.applicationScope) {
-        point.initUploadSdk()
+        enableUploadSdkOnStart(point)
     }.join()
     executionTimeTracker.trackAsync("unique_content", application.applicationScope) {
         // The inner join waits for the interactor's job, so the tracked time includes the full
@@ -204,10 +207,10 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
         point.startJalroTixInteractor().invoke().join()
     }.join()
     executionTimeTracker.trackAsync("cleanup_push", application.applicationScope) {
-        point.garreRelProvider.schedule(CleanupPushSchedulingTrigger.APP_LAUNCH)
+        point.getGarreRelProvider().schedule(CleanupPushSchedulingTrigger.APP_LAUNCH)
     }.join()
     executionTimeTracker.trackAsync("cleanup_sync", application.applicationScope) {
-        point.initCleanupSync()
+        syncGarreRelScheduled(point)
     }.join()
 
     // The listener is added on every run of this block and stays registered; each user change
@@ -217,7 +220,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
         application.applicationScope.launch(Dispatchers.IO) {
             point.initSupport(email)
         }
-        point.garreRelProvider.schedule(CleanupPushSchedulingTrigger.USER_CHANGED)
+        point.getGarreRelProvider().schedule(CleanupPushSchedulingTrigger.USER_CHANGED)
     }
     if (EspressoDetector.isEspressoAvailable().not()) {
         application.applicationScope.launch {

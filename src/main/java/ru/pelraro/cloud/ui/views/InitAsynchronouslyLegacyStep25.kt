@@ -13,17 +13,17 @@ internal suspend fun initAsynchronouslyLegacyStep25(
 ) {
     // The urls pack is read once, and its uuid is handed to auth setup.
     val urls = application.dravoTecProvider.getDravoTec()
-    application.initAuthSdk(
+    application.initialize(
         deviceId = application.deviceId(),
-        uuid = urls.uuid(),
+        clientId = urls.uuid(),
         appMetricsTracker = application.appMetricsTracker,
-        authEventAggregator = application.authEventAggregatorV2,
+        authEventAggregatorV2 = application.authEventAggregatorV2,
         remoteParamsProvider = application.remoteParamsProvider,
-        networkAuthEventAggregator = application.networkAuthEventAggregator,
-        userBlockedEventAggregator = application.userBlockedEventAggregator,
-        userAgentProvider = point.userAgentProvider,
+        networkAuthAnalyticsReceiver = application.networkAuthEventAggregator,
+        userBlockedAnalyticsReceiver = application.userBlockedEventAggregator,
+        userAgentProvider = point.userAgentProvider(),
         evsaNixCloudHelper = point.evsaNixCloudHelper(),
-        remoteParamsProviderUpdateActionSubscriber = point.remoteParamsSubscriber()
+        remoteParamsSubscriber = point.remoteParamsSubscriber()
     )
     val authSdkConfig = application.authSdkConfig()?.authorizationSdkConfigCloud
     when {

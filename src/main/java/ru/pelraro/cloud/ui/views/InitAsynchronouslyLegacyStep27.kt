@@ -5,5 +5,5 @@ internal suspend fun initAsynchronouslyLegacyStep27(
     point: CloudBaseApplication.ApplicationEarlyEntryPoint
 ) {
     // Services get the same user agent provider that auth setup received.
-    application.initServices(point.userAgentProvider)
+    application.initServices(point.userAgentProvider())
 }

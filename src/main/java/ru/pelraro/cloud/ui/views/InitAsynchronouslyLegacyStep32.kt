@@ -5,7 +5,7 @@ import auth.BaseAuthRequest
 import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownBlocker
 
 internal suspend fun initAsynchronouslyLegacyStep32(application: CloudBaseApplication) {
-    ScreenFaceDownBlocker.initialize(application)
+    ScreenFaceDownBlocker.init(application)
     // The base auth request runs with a binding hook that does nothing.
     AuthRequests.run(BaseAuthRequest(NoOpBindingHook()))
 }

@@ -9,7 +9,7 @@ internal suspend fun initAsynchronouslyLegacyStep47(
     // When the remote flag is on, the token update finishes before this step returns; otherwise it
     // runs detached in the application scope.
     if (application.remoteParamsProvider().isSyncPushTokenUpdateEnabled()) {
-        point.pushTokenUpdater().updateToken("app_start")
+        point.pushTokenUpdater().updatePushTokenIfNeedAsync("app_start")
     } else {
         application.applicationScope.launch {
             initAsynchronouslyLegacyStep47Inner(point)

@@ -4,5 +4,5 @@ internal suspend fun initAsynchronouslyLegacyStep48(
     point: CloudBaseApplication.ApplicationEarlyEntryPoint
 ) {
     // Uses the same "app_start" reason as the other push token update path.
-    point.ruStorePushTokenUpdater().updateToken("app_start")
+    point.ruStorePushTokenUpdater().updatePushTokenIfNeedAsync("app_start")
 }

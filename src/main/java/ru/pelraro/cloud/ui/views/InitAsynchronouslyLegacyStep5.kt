@@ -13,11 +13,11 @@ internal suspend fun initAsynchronouslyLegacyStep5(
     application.automaticAlbumsRepository = point.automaticAlbumsRepository()
     // The same provider is also handed to DravoTecHolder below; both requests go through
     // getDravoTecProvider.
-    application.dravoTecProvider = point.getDravoTecProvider()
+    application.dravoTecProvider = point.dravoTecProvider
     application.openFileHelper = point.openFileHelper()
     application.authProvidersHelper = point.authProvidersHelper()
     application.authHelper = point.authHelper()
-    application.authEventAggregator = point.authEventAggregatorV2()
+    application.authEventAggregatorV2 = point.authEventAggregatorV2()
     application.networkAuthEventAggregator = point.networkAuthEventAggregator()
     application.userBlockedEventAggregator = point.userBlockedEventAggregator()
     application.rustoreBillingHelper = point.rustoreBillingHelperProvider()
@@ -25,5 +25,5 @@ internal suspend fun initAsynchronouslyLegacyStep5(
     application.huaweiBillingHelper = point.huaweiBillingHelperProvider()
 
     // Registers the provider globally so code outside the application object can reach it.
-    DravoTecHolder.setProvider(point.getDravoTecProvider())
+    DravoTecHolder.setProvider(point.dravoTecProvider)
 }

@@ -2,5 +2,5 @@ package ru.pelraro.cloud.ui.views
 
 internal suspend fun initAsynchronouslyLegacyStep51(point: CloudBaseApplication.ApplicationEarlyEntryPoint) {
     // This only schedules the push token update and does not run it now.
-    point.pushTokenUpdatePlanner().schedule()
+    point.pushTokenUpdatePlanner().planUpdate()
 }

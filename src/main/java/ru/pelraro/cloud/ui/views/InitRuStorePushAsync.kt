@@ -5,6 +5,6 @@ internal suspend fun initRuStorePushAsync(
     application: CloudBaseApplication,
 ) {
     // The project id is read from remote params on every call before initialization.
-    point.getRuStorePushInitializer()
+    point.ruStorePushInitializer()
         .initializeAndAwait(application.remoteParamsProvider.invoke().getRuStorePushProjectId())
 }

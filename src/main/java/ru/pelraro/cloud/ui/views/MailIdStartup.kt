@@ -16,15 +16,15 @@ class MailIdStartup(
 
         application.initialize(
             deviceId = application.deviceId(),
-            hostUrl = application.dravoTecProvider.dravoTec.getMailIdHost(),
+            clientId = application.dravoTecProvider.getDravoTec().getMailIdHost(),
             appMetricsTracker = application.appMetricsTracker,
-            authEventAggregator = application.authEventAggregatorV2,
+            authEventAggregatorV2 = application.authEventAggregatorV2,
             remoteParamsProvider = application.remoteParamsProvider,
-            networkAuthEventAggregator = application.networkAuthEventAggregator,
-            userBlockedEventAggregator = application.userBlockedEventAggregator,
-            userAgentProvider = point.userAgentProvider,
-            evsaNixHelper = point.evsaNixCloudHelper(),
-            remoteParamsProviderSubscriber = point.remoteParamsSubscriber()
+            networkAuthAnalyticsReceiver = application.networkAuthEventAggregator,
+            userBlockedAnalyticsReceiver = application.userBlockedEventAggregator,
+            userAgentProvider = point.userAgentProvider(),
+            evsaNixCloudHelper = point.evsaNixCloudHelper(),
+            remoteParamsSubscriber = point.remoteParamsSubscriber()
         )
 
         // Configure MailId here unless the authorization SDK config enables it

@@ -78,7 +78,7 @@ import tabstate.TabStateTracker;
 import tariffs.TariffDeepLinkListener;
 import tariffs.TariffErrorListener;
 import tracing.Traces;
-import trialanalytics.TrialAnalytics;
+import ru.pelraro.cloud.promo.trial.TrialAnalytics;
 import uploadprogress.UploadProgressListener;
 import uploadprogress.UploadSpeedListener;
 import vpnparams.VpnAnalyticsParams;
@@ -126,7 +126,7 @@ import ru.pelraro.cloud.analytics.SidebarAnalytics;
 import ru.pelraro.cloud.analytics.appmetricstracker.timespent.api.TabTimeSpentTracker;
 import ru.pelraro.cloud.analytics.performance.CloudMetrics;
 import ru.pelraro.cloud.analytics.performance.CloudPerformance;
-import ru.pelraro.cloud.auth_problems.ui.link_mobile.LinkMobileSuccessBottomSheetDialog;
+import ru.pelraro.cloud.auth_problems.ui.link_mobile.LinkMobileSuccesfullBottomSheetDialog;
 import ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountHelper;
 import ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountOverQuotaDialog;
 import ru.pelraro.cloud.authorization.AuthHelper;
@@ -163,7 +163,7 @@ import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesRequestHandler;
 import ru.pelraro.cloud.feature.cloudfiles.integration.LegacyFilesAnalytics;
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController;
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity;
-import ru.pelraro.cloud.feature.search.torlevan.analytics.TooltipAnalyticsConstants$TooltipType;
+import ru.pelraro.cloud.feature.search.torlevan.analytics.TooltipAnalyticsConstants;
 import ru.pelraro.cloud.feature.search.torlevan.tooltip.SearchTooltip;
 import ru.pelraro.cloud.feature.search.torlevan.tooltip.SearchTooltipDimens;
 import ru.pelraro.cloud.feature.search.torlevan.tooltip.SearchTooltipViews;
@@ -187,7 +187,8 @@ import ru.pelraro.cloud.models.snapshot.CloudFolder;
 import ru.pelraro.cloud.music.v2.ui.MusicPlayerHelper;
 import ru.pelraro.cloud.net.exceptions.TariffNoFoundException;
 import ru.pelraro.cloud.offer.OfferTariffDialog;
-import ru.pelraro.cloud.offer.RecommendationOfferDialog;
+import ru.pelraro.cloud.offer.OfferDialogTags;
+import ru.pelraro.cloud.offer.OfferFailDialog;
 import ru.pelraro.cloud.offer.RecommendationViewModel;
 import ru.pelraro.cloud.overquota.OverQuotaActivity;
 import ru.pelraro.cloud.overquota.OverQuotaWatcher;
@@ -201,12 +202,12 @@ import ru.pelraro.cloud.overquota.trashbin.interactor.TrashBinInteractor;
 import ru.pelraro.cloud.presentation.album.AlbumScreenNavigator;
 import ru.pelraro.cloud.presentation.livedata.DeepLinkViewModel;
 import ru.pelraro.cloud.presentation.main.MainViewModel;
-import ru.pelraro.cloud.promo.items.InfoBlockActions;
-import ru.pelraro.cloud.promo.items.InfoBlockHost;
+import ru.pelraro.cloud.promo.items.InfoBlocksHelperKt;
+import ru.pelraro.cloud.promo.items.PromoResultListener;
 import ru.pelraro.cloud.promo.items.InfoBlocksManager;
 import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition;
 import ru.pelraro.cloud.promo.items.folderspecific.FolderSpecificInfoBlocksManager;
-import ru.pelraro.cloud.promo.items.ui.autoupload.AutoUploadInfoBlockHelper;
+import ru.pelraro.cloud.promo.items.ui.autoupload.AutoUploadPromoInfoBlock;
 import ru.pelraro.cloud.promo.manager.PromoManager;
 import ru.pelraro.cloud.promo.manager.conditions.AccountStateCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiImageGenerationSplashCondition;
@@ -275,7 +276,7 @@ import ru.pelraro.cloud.ssh.SslInteractor;
 import ru.pelraro.cloud.stories.ui.viewer.StoryListSource;
 import ru.pelraro.cloud.ui.auth.auto.AutoAuthHelper;
 import ru.pelraro.cloud.ui.auth.auto.AutoAuthSnackbar;
-import ru.pelraro.cloud.ui.auth.auto.AutoAuthSuccessSnackbar;
+import ru.pelraro.cloud.ui.auth.auto.AutoLoginSnackbar;
 import ru.pelraro.cloud.ui.base.PermissionRequestResult;
 import ru.pelraro.cloud.ui.billing.BillingBoot;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
@@ -298,13 +299,13 @@ import ru.pelraro.cloud.ui.outerlink.deeplink.InviteDeepLinks;
 import ru.pelraro.cloud.ui.outerlink.deeplink.TariffDeepLinkHandler;
 import ru.pelraro.cloud.ui.promo.PromoOpenScreen;
 import ru.pelraro.cloud.ui.promo.tabbar_popup.TabBarPromoManager;
-import ru.pelraro.cloud.ui.promo.tabbar_popup.TabbarPopupController;
+import ru.pelraro.cloud.ui.promo.tabbar_popup.TabBarPromoDialog;
 import ru.pelraro.cloud.ui.rateus.RateUsCondition;
 import ru.pelraro.cloud.ui.recyclebin.RecycleBinHelper;
 import ru.pelraro.cloud.ui.settings.views.SettingsActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.about.AboutActivity;
 import ru.pelraro.cloud.ui.sidebar.SidebarHelper;
-import ru.pelraro.cloud.ui.splash.evsanix.EvsaNixSnackbar;
+import ru.pelraro.cloud.ui.splash.evsanix.SplashSnackbarFactory;
 import ru.pelraro.cloud.ui.splash.subscription_expired.SubscriptionExpiredTimePollingManager;
 import ru.pelraro.cloud.ui.splash.unlimited.upload.UnlimitedUploadAfterPayDialog;
 import ru.pelraro.cloud.ui.stats.StatsActivity;
@@ -338,7 +339,7 @@ import ru.pelraro.cloud.utils.reportsender.ReportSender;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 import ru.pelraro.cloud.vkmusicintegration.ui.evsanix.BraraLioNavigateAndCheckout;
 import ru.pelraro.synolio.runtime.ui.SynolioActivity;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 import team.vk.cloud.ads.promo.impl.domain.InterstitialAdInteractor;
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase;
@@ -432,7 +433,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private TabbarHelper tabbarHelper;
     private boolean isTabExperimentEnabled;
     TrialAnalytics trialAnalytics;
-    private TabbarPopupController tabbarPopupController;
+    private TabBarPromoDialog tabbarPopupController;
     private OverlayController overlayController;
     private boolean pendingDocumentsMovedPromo;
     FeatureAiSearchTordelix featureAiSearchTordelix;
@@ -456,7 +457,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private RecommendationViewModel recommendationViewModel;
     DocumentsApi documentsApi;
     CanShowAutouploadRequestPermissionsUseCase canShowAutouploadRequestPermissionsUseCase;
-    private AutoAuthSnackbar autoAuthSnackbar;
+    private AutoLoginSnackbar autoAuthSnackbar;
     DocumentsRemoteDataSource documentsRemoteDataSource;
     PermissionsRequestPromoActivityLauncher permissionsRequestPromoLauncher;
     private GestureDetectorCompat playerGestureDetector;
@@ -588,7 +589,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (requestCode != 113) {
             return;
         }
-        TabBarPromoManager.INSTANCE.onPopupResult(this, DocumentsTabPopup.class, requestCode);
+        TabBarPromoManager.INSTANCE.dismissWithCode(this, DocumentsTabPopup.class, requestCode);
     }
 
     private void pickFilesToUpload() {
@@ -854,7 +855,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 showOfferDialog();
                 return;
             }
-            if (TextUtils.equals(result.getString("OFFER_TAG_ID"), RecommendationOfferDialog.Companion.getTag())) {
+            if (TextUtils.equals(result.getString("OFFER_TAG_ID"), OfferFailDialog.Companion.getTAG())) {
                 Pair<String, String> pair = (Pair) recommendationViewModel.getOffer().getValue();
                 showOfferTariffDialog(pair.getFirst(), pair.getSecond());
             }
@@ -901,7 +902,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 // The snackbar is created once with the first message. Later results show it again
                 // without the new message text.
                 if (accountUnlockedSnackbar == null) {
-                    accountUnlockedSnackbar = EvsaNixSnackbar.make(container, message, 0);
+                    accountUnlockedSnackbar = SplashSnackbarFactory.makeSnackbar(container, message, 0);
                 }
 
                 accountUnlockedSnackbar.setAnchorView(bottomNavigationView);
@@ -957,7 +958,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                             AutoUploadAnalytics.AutoUploadSwitchSource.PERMISSION_RESULT, null, true);
                     notifyAutoUploadEnabled();
                     if (requestCode == 1274)
-                        AutoUploadInfoBlockHelper.onAutoUploadEnabled(preferencesProvider, remoteParamsProvider,
+                        AutoUploadPromoInfoBlock.onAutoUploadEnabled(preferencesProvider, remoteParamsProvider,
                                 autoUploadSettingsRepository, billing, this, limitedAutoUploadHelper, subscriptionStateProvider);
                 } else if (!readStoragePermissionsDelegate.shouldShowRationale(MainActivity.this)) {
                     readStoragePermissionsDelegate.showDeniedDialog(RESULT_OK, true);
@@ -988,9 +989,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     private void notifyAutoUploadEnabled() {
         Fragment fragment = getCurrentFragment();
-        if (fragment instanceof InfoBlockHost) {
-            InfoBlockHost infoBlockFragment = (InfoBlockHost) fragment;
-            infoBlockFragment.onInfoBlockResult(1, 0, null);
+        if (fragment instanceof PromoResultListener) {
+            PromoResultListener infoBlockFragment = (PromoResultListener) fragment;
+            infoBlockFragment.onResult(1, 0, null);
         }
     }
 
@@ -1253,10 +1254,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showAutoUploadSnackbar(false);
     }
 
-    private void showSearchTooltip(TooltipAnalyticsConstants$TooltipType tooltipType, int screenWidth) {
+    private void showSearchTooltip(TooltipAnalyticsConstants.TooltipType tooltipType, int screenWidth) {
         View searchView = findViewById(2131429672);
         View filesSearchView = findViewById(2131429657);
-        if (tooltipType == TooltipAnalyticsConstants$TooltipType.SEARCH_FILES_TOOLTIP) {
+        if (tooltipType == TooltipAnalyticsConstants.TooltipType.SEARCH_FILES_TOOLTIP) {
             searchView = filesSearchView;
         }
         SearchTooltipConfig searchTooltipConfig = searchFeatureInjectorProvider.get().getSearchTooltip();
@@ -1306,8 +1307,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
     }
 
-    private void markSearchTooltipShown(TooltipAnalyticsConstants$TooltipType tooltipType) {
-        if (tooltipType == TooltipAnalyticsConstants$TooltipType.SEARCH_FILES_TOOLTIP)
+    private void markSearchTooltipShown(TooltipAnalyticsConstants.TooltipType tooltipType) {
+        if (tooltipType == TooltipAnalyticsConstants.TooltipType.SEARCH_FILES_TOOLTIP)
             Preferences.getInstance().setFilesSearchTooltipShown(true);
         else
             Preferences.getInstance().setSearchTooltipShown(true);
@@ -1317,7 +1318,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private void bindSearchTooltipButtons(TooltipAnalyticsConstants$TooltipType tooltipType) {
+    private void bindSearchTooltipButtons(TooltipAnalyticsConstants.TooltipType tooltipType) {
         OpenedFrom openedFrom = toOpenedFrom(tooltipType);
         SearchTooltipViews.find(searchTooltip, R.id.searchBtn).setOnClickListener(v -> onSearchTooltipClicked(openedFrom, v));
         SearchTooltipViews.find(searchTooltip, R.id.dismissBtn).setOnClickListener(v -> onSearchTooltipDismissed(v));
@@ -1402,12 +1403,12 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // state has been saved is replaced by a new, unattached one.
         Fragment galleryFragment = fragment == null || fragment.isStateSaved() ? createGalleryFragment(new Bundle(), isNewGrid)
                 : fragment;
-        InfoBlockActions.handle(galleryFragment, galleryInfoBlocks.getInfoBlocksManager(), requestCode, resultCode,
+        InfoBlocksHelperKt.handleAction(galleryFragment, galleryInfoBlocks.getInfoBlocksManager(), requestCode, resultCode,
                 albumsNavigator, true, () -> openInfoBlockTariffs(campaign));
     }
 
     private void showAutoAuthSnackbar(ViewGroup parent, View anchorView) {
-        AutoAuthSuccessSnackbar.make(parent)
+        AutoAuthSnackbar.create(parent)
                 .setAnchorView(anchorView)
                 .show();
     }
@@ -1447,7 +1448,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
     }
 
-    private OpenedFrom toOpenedFrom(TooltipAnalyticsConstants$TooltipType tooltipType) {
+    private OpenedFrom toOpenedFrom(TooltipAnalyticsConstants.TooltipType tooltipType) {
         // Only the four search tooltip types map to a screen. Any other type throws.
         switch (tooltipType) {
             case SEARCH_FILES_TOOLTIP:
@@ -1566,8 +1567,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void showOfferDialog() {
-        RecommendationOfferDialog.Companion companion = RecommendationOfferDialog.Companion;
-        companion.newInstance(null).show(getSupportFragmentManager(), companion.getTag());
+        OfferFailDialog.Companion companion = OfferFailDialog.Companion;
+        companion.newInstance(new Bundle()).show(getSupportFragmentManager(), companion.getTAG());
     }
 
     private boolean isAuthorized() {
@@ -1609,7 +1610,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void showMobileAddedDialog() {
-        new LinkMobileSuccessBottomSheetDialog().show(getSupportFragmentManager(), "LinkMobileSuccesfullBottomSheetDialog");
+        new LinkMobileSuccesfullBottomSheetDialog().show(getSupportFragmentManager(), "LinkMobileSuccesfullBottomSheetDialog");
     }
 
     private boolean isCloudFilesShown() {
@@ -1620,7 +1621,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (TextUtils.isEmpty(sku)) {
             return;
         }
-        OfferTariffDialog.Companion.newInstance(sku, source).show(getSupportFragmentManager(), RecommendationOfferDialog.Companion.getTag());
+        OfferTariffDialog.Companion.newInstance(sku, source).show(getSupportFragmentManager(), OfferDialogTags.INSTANCE.tariffDialogTag());
     }
 
     private boolean handleDeepLink() {
@@ -3251,9 +3252,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             bottomNavigationView.getMenu().removeItem(2131430116);
         }
         if (hasDocumentsTab) {
-            TabbarPopupController popupController = tabbarPopupController = new TabbarPopupController(contentContainer,
+            TabBarPromoDialog popupController = tabbarPopupController = new TabBarPromoDialog(contentContainer,
                     bottomNavigationView, requestCode -> onTabbarPopupResult(requestCode));
-            TabBarPromoManager.INSTANCE.attach(this, popupController);
+            TabBarPromoManager.INSTANCE.observePopup(this, popupController);
         }
         tabbarHelper = new TabbarHelper(bottomNavigationView, this, remoteParamsProvider, LifecycleOwnerKt.getLifecycleScope(this));
         AvatarLoader.observe(this, drawable -> onAvatarLoaded(drawable));
@@ -3305,7 +3306,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         OverQuotaActivity.checkOverQuota(this, savedInstanceState);
         View snackbarContainer = findViewById(2131428130);
         if (AutoAuthHelper.INSTANCE.shouldShow()) {
-            (autoAuthSnackbar = AutoAuthSnackbar.make((ViewGroup) snackbarContainer,
+            (autoAuthSnackbar = AutoLoginSnackbar.show((ViewGroup) snackbarContainer,
                     parent -> onAutoAuthSnackbarAction(bottomNavigationView, parent)))
                     .setAnchorView(bottomNavigationView);
             autoAuthSnackbar.show();
@@ -3625,7 +3626,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         tabbarHelper.openGalleryTab(bundle);
     }
 
-    public void showSearchTooltipLater(TooltipAnalyticsConstants$TooltipType tooltipType) {
+    public void showSearchTooltipLater(TooltipAnalyticsConstants.TooltipType tooltipType) {
         int screenWidth = Build.VERSION.SDK_INT >= 30 ? getWindowManager().getCurrentWindowMetrics().getBounds().width()
                 : getWindowManager().getDefaultDisplay().getWidth();
         // The tooltip is posted to the toolbar so the anchor views have been laid out. The screen

@@ -71,7 +71,7 @@ import ru.pelraro.cloud.utils.ToolbarHelper;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.vkmusicintegration.ui.evsanix.BraraLioNavigateAndCheckout;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 import team.vk.cloud.ads.promo.impl.domain.InterstitialAdInteractor;
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase;

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.service.events.PathEvent
  * silently dropped.
  */
 suspend fun sendAppStartEventStep(entryPoint: CloudBaseApplication.ApplicationEarlyEntryPoint) {
-    entryPoint.firebaseMessagingWrapper.getToken2("app_start").onSuccess {
+    entryPoint.firebaseMessagingWrapper.getToken("app_start").onSuccess {
         AppEventsController.sendEvent(PathEvent(it))
     }
 }

@@ -387,9 +387,9 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
     private fun handleLicenseResponse(licResponse: LicenseAgreementStatus?) {
         licenseRequestTracker?.stop()
         licenseRequestTracker = null
-        // A null response, or one where isAgreementRequired is false, goes straight to the start
+        // A null response, or one where isNotAccepted() is false, goes straight to the start
         // screen.
-        if (licResponse?.isAgreementRequired == true) {
+        if (licResponse?.isNotAccepted() == true) {
             splashTracker = null
             LicenseAgreementDialog.showFromActivity(
                 supportFragmentManager,

@@ -19,7 +19,7 @@ class StoriesStartup(
             StoriesFeatureParams(
                 context = application.applicationContext,
                 coroutineScope = application.applicationScope,
-                baseUrl = application.dravoTecProvider.dravoTec.storiesApiHost,
+                baseUrl = application.dravoTecProvider.getDravoTec().storiesApiHost,
                 clientTrue = application.resources.getString(R.string.stories_client_true),
                 imageLoader = point.storiesImageLoader(),
                 listener = point.storyEventListener(),

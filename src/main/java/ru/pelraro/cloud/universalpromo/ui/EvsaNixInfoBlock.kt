@@ -69,7 +69,7 @@ open class EvsaNixInfoBlock(
         // The setter is captured from the most recent created view, so a later createViewHolder
         // call redirects setVariable to the newer view.
         view?.let { result ->
-            _setVariable = result.setVariable
+            _setVariable = result.variableUpdate
 
             onEvsaNixCreated(result)
         }

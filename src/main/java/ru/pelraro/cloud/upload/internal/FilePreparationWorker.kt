@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.upload.AppLocator
-import ru.pelraro.cloud.upload.FileHash
+import app.media.FileHash
 import ru.pelraro.cloud.upload.FileHashCalculator
 import ru.pelraro.cloud.upload.QueueType
 import ru.pelraro.cloud.upload.internal.db.PendingUpload

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.library.utils.preferences.saveLongByKey
 import ru.pelraro.cloud.utils.powersaver.api.IOptimizationFeatureApi
 import ru.pelraro.cloud.utils.powersaver.remote_params.Variants
 import ru.pelraro.cloud.utils.powersaver.ui.OptimizationActivity
-import sv.LifecycleListener
+import app.ui.common.LifecycleListener
 
 class PowerSaverFeature(
     private val application: Application,

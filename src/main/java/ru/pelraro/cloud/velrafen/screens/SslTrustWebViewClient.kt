@@ -5,7 +5,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import em.TlsChecker
+import ru.pelraro.cloud.utils.ssl.TlsChecker
 
 class SslTrustWebViewClient(
     private val tlsChecker: TlsChecker

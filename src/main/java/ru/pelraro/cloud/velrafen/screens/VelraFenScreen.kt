@@ -35,8 +35,8 @@ import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.velrafen.models.VelraFenViewState
 import ru.pelraro.cloud.uikit.cloudui.compose.test.applyTint
 import ru.pelraro.cloud.uikit.cloudui.compose.theme.colors.Color
-import strings.localize
-import typography.LocalCloudTextStyles
+import velrafen.localize
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun VelraFenScreen(

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import em.TlsChecker
+import ru.pelraro.cloud.utils.ssl.TlsChecker
 
 /**
  * Shows a full-screen WebView with white system bars and dark icons, routing back presses through

@@ -62,7 +62,7 @@ import ru.pelraro.cloud.imageviewer.ViewerFile;
 import ru.pelraro.cloud.imageviewer.ViewerPage;
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper;
 import ru.pelraro.cloud.imageviewer.utils.behaviours.PropertiesCallback;
-import ru.pelraro.cloud.models.Playlist;
+import ru.pelraro.cloud.video.domain.Playlist;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;

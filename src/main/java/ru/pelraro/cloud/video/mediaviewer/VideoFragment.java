@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import javax.inject.Inject;
 
-import action.ViewerAction;
+import app.viewer3.ViewerAction;
 import pageenter.PageEnterHandler;
 import pageleave.PageLeaveHandler;
 import resource.Resource;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ru.pelraro.cloud.models.Playlist;
+import ru.pelraro.cloud.video.domain.Playlist;
 import ru.pelraro.cloud.net.DefaultHttpRequest;
 import ru.pelraro.cloud.net.base.CancelInterface;
 import ru.pelraro.cloud.net.base.HttpRequest;

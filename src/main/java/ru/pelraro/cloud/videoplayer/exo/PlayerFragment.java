@@ -41,7 +41,7 @@ import ru.pelraro.cloud.faces.data.api.ApiResult;
 import ru.pelraro.cloud.imageviewer.ViewerCallbacks;
 import ru.pelraro.cloud.imageviewer.ViewerFile;
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper;
-import ru.pelraro.cloud.models.Playlist;
+import ru.pelraro.cloud.video.domain.Playlist;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;

@@ -7,13 +7,15 @@ package ru.pelraro.credentialsexchanger.data.network
 sealed interface ApiResult {
     open class ApiError(
         val errorCode: Int = -1,
-        val error: String,
+        errorReason: String,
     ) : ApiResult {
+        val error: String = errorReason
+
         /**
          * Error with no message; the code stays at the default of -1.
          */
         open class DefaultApiError : ApiError(
-            error = "",
+            errorReason = "",
         )
     }
 

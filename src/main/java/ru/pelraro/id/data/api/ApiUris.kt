@@ -3,18 +3,21 @@ package ru.pelraro.id.data.api
 import android.net.Uri
 import ru.pelraro.id.core.MailId
 
-internal fun getApiV1UriBuilder(): Uri.Builder {
-    return MailId.config.urls.apiBaseUri.buildUpon().appendPath("api").appendPath("v1")
-}
+internal object ApiUris {
 
-internal fun getEndpointUri(): Uri {
-    return MailId.config.urls.endpointUri
-}
+    fun getApiV1UriBuilder(): Uri.Builder {
+        return MailId.config.baseUrlProvider.authUrl.buildUpon().appendPath("api").appendPath("v1")
+    }
 
-internal fun getAuthUriBuilder(): Uri.Builder {
-    return MailId.config.urls.authUri.buildUpon()
-}
+    fun getEndpointUri(): Uri {
+        return MailId.config.baseUrlProvider.authUrl
+    }
 
-internal fun getOauthUriBuilder(): Uri.Builder {
-    return MailId.config.urls.oauthUri.buildUpon()
+    fun getAuthUriBuilder(): Uri.Builder {
+        return MailId.config.baseUrlProvider.authUrl.buildUpon()
+    }
+
+    fun getOauthUriBuilder(): Uri.Builder {
+        return MailId.config.baseUrlProvider.oAuthUrl.buildUpon()
+    }
 }

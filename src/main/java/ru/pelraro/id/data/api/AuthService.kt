@@ -5,7 +5,7 @@ import credentials.AuthCredentials
 import java.net.HttpURLConnection
 import json.mapper.JsonMapper
 import org.json.JSONException
-import parser.toJsonObject
+import com.vk.core.extensions.toJsonObject
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.RequestId
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.OAuthException
@@ -19,8 +19,8 @@ import ru.pelraro.id.models.oauth.OAuthRevokeTokenResponse
 import ru.pelraro.id.models.oauth.OAuthSuccessResponse
 import ru.pelraro.id.models.oauth.ReCaptcha
 import ru.pelraro.id.oauth.provider.CodeRequest
-import support.isForbiddenBody
-import support.logAuthError
+import app.auth.support.isForbiddenBody
+import app.auth.support.logAuthError
 import support.validateResponse
 
 class AuthService {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ru.pelraro.id.data.api.oko.QuotaApi
 import ru.pelraro.id.models.image.CaptchaResponse
-import streams.readAllBytes
+import app.io.readAllBytes
 
 internal class ImageService(private val cacheDir: File) {
     /**

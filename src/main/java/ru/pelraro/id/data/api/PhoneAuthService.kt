@@ -52,7 +52,7 @@ class PhoneAuthService(
         // A shared instance built on first access with the default QuotaApi and JsonMapper.
         val instance by lazy { createInstance() }
 
-        private fun defaultBaseUri(): Uri = ApiUris.endpointUri
+        private fun defaultBaseUri(): Uri = ApiUris.getEndpointUri()
 
         private fun createInstance(): PhoneAuthService = PhoneAuthService(
             QuotaApi, JsonMapper
@@ -82,7 +82,7 @@ class PhoneAuthService(
     suspend fun checkEmailCode(
         token: String, code: String, cookie: PhoneAuthInteractor.Cookie
     ): Boolean {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/email/check").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/email/check").build()
         val params = mapOf(
             "token" to token,
             "code" to code,
@@ -107,7 +107,7 @@ class PhoneAuthService(
     suspend fun checkPhone(
         phone: String, cookie: PhoneAuthInteractor.Cookie, token: String?
     ): UserInfo {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/phone/info").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/phone/info").build()
         val params = buildMap {
             // The phone is sent as given, with the server told not to normalize it.
             put("skip_normalize", "true")
@@ -141,7 +141,7 @@ class PhoneAuthService(
         verifyToken: String,
         verifySession: String
     ): CheckPhoneCodeResponse {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/phone/check").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/phone/check").build()
         val params = mapOf(
             "token" to token,
             "act_token" to cookie.actToken,
@@ -205,7 +205,7 @@ class PhoneAuthService(
     suspend fun getEmailAuth(
         token: String, cookie: PhoneAuthInteractor.Cookie, email: String? = null
     ): AuthReadyReponse {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/email/auth").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/email/auth").build()
         val params = mutableMapOf(
             "token" to token,
             "act_token" to cookie.actToken,
@@ -233,9 +233,9 @@ class PhoneAuthService(
     suspend fun getPhoneAuth(
         token: String, cookie: PhoneAuthInteractor.Cookie, isGdpr: Boolean
     ): AuthReadyReponse {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/phone/auth").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/phone/auth").build()
         // The GDPR flag is merged in by a helper rather than added as a literal key.
-        val params: Map<String, String> = GdprParams.withGdprFlag(
+        val params: Map<String, String> = ParamMaps.addGdprParams(
             mapOf(
                 "token" to token,
                 "act_token" to cookie.actToken,
@@ -261,7 +261,7 @@ class PhoneAuthService(
     suspend fun prepareTestUser(
         testUser: TestUser
     ): TokenResponse {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("test/auth/phone/setup").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("test/auth/phone/setup").build()
         // No cookie or act token is sent for the test-user setup.
         val response = oko.post3(uri, testUser.toMap())
         val json = ResponseJsonParser.toJsonObject(response)
@@ -281,7 +281,7 @@ class PhoneAuthService(
     }
 
     suspend fun sendEmailCode(emailId: Int?, token: String, cookie: PhoneAuthInteractor.Cookie): SendEmailCodeStatus {
-        val uri = ApiUris.apiV1UriBuilder.appendEncodedPath("auth/email/send").build()
+        val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("auth/email/send").build()
         // The "id" entry is present only for a non-null emailId. The later map wins on a duplicate
         // key, though none overlap here.
         val params = (emailId?.let { mapOf("id" to it.toString()) } ?: emptyMap()) + mapOf(
@@ -325,6 +325,8 @@ class PhoneAuthService(
     class CheckPhoneCodeResponseType : JsonMapper.TypeReference<AuthResponse<CheckPhoneCodeResponse>>()
 
     class EmptyResponseType : JsonMapper.TypeReference<AuthResponse<Empty>>()
+
+    class StringResponseType : JsonMapper.TypeReference<AuthResponse<String>>()
 
     class UserInfoResponseType : JsonMapper.TypeReference<AuthResponse<UserInfo>>()
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fragments.attachShader
-import fragments.forwardResultAndRemove
+import app.mailid.dialogs.attachShader
+import app.mailid.dialogs.forwardResultAndRemove
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIdConstants
 import app.res.ids2.ResourceIds
@@ -18,8 +18,8 @@ import ru.pelraro.id.databinding.MailIdDialogNotReceivedCodeBinding
 import ru.pelraro.id.ui.widgets.recycler.CountdownTimer
 import ru.pelraro.id.ui.widgets.recycler.Delay
 import ru.pelraro.id.ui.widgets.recycler.TitleContentItem
-import views.expandBottomSheetOnLayout
-import views.fixWidthOnLayout
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 
 /**
  * Bottom sheet that lists items and locks its resend button behind a countdown. Results go back

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import bottomsheet.attachShader
+import app.mailid.dialogs.attachShader
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -25,8 +25,8 @@ import ru.pelraro.id.ui.widgets.recycler.Delay
 import ru.pelraro.id.ui.widgets.recycler.EmptyItem
 import ru.pelraro.id.ui.widgets.recycler.IconTextTimerItem
 import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
-import views.expandBottomSheetOnLayout
-import views.fixWidthOnLayout
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 
 open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
 

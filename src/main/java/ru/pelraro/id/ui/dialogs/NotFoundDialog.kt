@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fragments.forwardResultAndRemove
+import app.mailid.dialogs.forwardResultAndRemove
 import app.res.ids2.LayoutIds
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.databinding.MailIdDialogNotFoundBinding
 import ru.pelraro.id.interactor.PhoneAuthInteractor
-import views.expandBottomSheetOnLayout
-import views.fixWidthOnLayout
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 
 class NotFoundDialog : BottomSheetDialogFragment() {
 

@@ -88,10 +88,10 @@ internal class MailIdActivity : AuthListenerActivity() {
                                 // failed result to the event listener.
                                 if (state is VkAutoLoginCallback.b_2) {
                                     AnalyticsTracker.listener.onAppAttached(activity.application)
-                                    MailId.eventListener?.onResult(true)
+                                    MailId.getEventListener()?.onResult(true)
                                 } else {
                                     AnalyticsTracker.listener.onInit(application)
-                                    MailId.eventListener?.onResult(false)
+                                    MailId.getEventListener()?.onResult(false)
                                 }
                             }
                         }
@@ -136,10 +136,10 @@ internal class MailIdActivity : AuthListenerActivity() {
                 is StartPath.Phone -> ResourceIdConstants.enterPhoneFragment to EnterPhoneFragmentArgs(
                     phone = arguments.phone
                 ).toBundle()
-                is StartPath.Ok2 -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
+                is StartPath.OK -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
                     startAuthFrom = MailIdAuthType.OK
                 ).toBundle()
-                is StartPath.Fb2 -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
+                is StartPath.FB -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
                     startAuthFrom = MailIdAuthType.FB
                 ).toBundle()
                 is StartPath.GMAIL -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
@@ -179,9 +179,9 @@ internal class MailIdActivity : AuthListenerActivity() {
 
         // Every other request code is forwarded to the external OAuth providers, if any are
         // configured.
-        MailId.externalOAuthConfig?.providerRegistry?.onActivityResult(
+        MailId.getExternalOAuthConfig()?.providerRegistry?.onActivityResult(
             requestCode = requestCode,
-            responseCode = resultCode,
+            resultCode = resultCode,
             data = data
         )
     }

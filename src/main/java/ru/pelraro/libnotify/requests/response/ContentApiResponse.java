@@ -1,6 +1,6 @@
 package ru.pelraro.libnotify.requests.response;
 
-import ru.pelraro.notify.core.requests.response.ResponseBase;
+import ru.pelraro.verify.core.requests.response.ResponseBase;
 
 /**
  * Content responses use the plain base, with no status fields.

@@ -31,7 +31,7 @@ import ru.pelraro.libverify.platform.core.ServiceType
 import ru.pelraro.libverify.platform.huawei.state.HuaweiState
 import ru.pelraro.libverify.platform.huawei.sms.SmsRetrieverReceiver
 
-import settings.SettingsStore
+import ru.pelraro.omicron.SettingsStore
 
 import strings.StringHelper
 

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import app.net.retry.RetryWithBackoffInterceptor
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Builds a fresh client from the provider on every request, so provider changes take effect on the

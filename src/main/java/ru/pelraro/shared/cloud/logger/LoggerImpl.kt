@@ -8,7 +8,7 @@ import logfilters.LogFilter
 import loghandlers.LogHandler
 import app.logging.masking.LogScrubber
 import logrecords.LogEvent
-import logrecords.LogRecord
+import org.apache.log4j.lf5.LogRecord
 import logrecords.TaggedLogRecord
 import ru.pelraro.shared.cloud.logger.filter.LogFilterAnswer
 import ru.pelraro.shared.cloud.logger.record.LogLevel

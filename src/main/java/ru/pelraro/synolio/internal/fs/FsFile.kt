@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.internal.fs
 
-import Yl.BaseComposeActivity
-import Yl.TopMarker
+import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
+import com.vk.core.compose.component.topbar.TopMarker
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.OutputStream

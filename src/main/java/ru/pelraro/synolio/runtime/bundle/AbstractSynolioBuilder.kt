@@ -194,8 +194,8 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
                 // Cancellation is rethrown without reporting, so a cancelled build does not show
                 // up as a runtime error.
                 SynolioSessionInfoTracker.instance?.trackNativeRuntimeError(
-                    originalErrorMessage = name ?: "unknown_module_id",
-                    initErrorMessage = error.toString(),
+                    name ?: "unknown_module_id",
+                    error.toString(),
                 )
             }
         }.getOrThrow().also {

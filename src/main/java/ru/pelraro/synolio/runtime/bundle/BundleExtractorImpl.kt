@@ -2,7 +2,7 @@ package ru.pelraro.synolio.runtime.bundle
 
 import iobuffers.BufferedSource
 import iobuffers.buffer
-import iostreams.asInputStream
+import io.asInputStream
 import ziparchive.ZipInputStream
 import java.io.IOException
 import kotlin.coroutines.coroutineContext

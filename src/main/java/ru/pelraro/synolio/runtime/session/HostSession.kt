@@ -12,7 +12,7 @@ import ru.pelraro.synolio.runtime.ui.Mountable
 import ru.pelraro.synolio.services.session.MountParams
 import ru.pelraro.synolio.services.session.SessionService
 import ru.pelraro.synolio.services.session.actionSpec
-import ru.pelraro.synolio.utils.getQueryStringToMap
+import ru.pelraro.synolio.utils.queryStringToMap
 
 /**
  * Represents a host/runtime API binding to a specific session.
@@ -116,7 +116,7 @@ internal class HostSession(
         runCatching {
             doOnMounted(uniqTag = "mountPoint") { mountable ->
                 mountable.forceRemount(
-                    params = Mountable.MountPointParams(name, params?.run { params.getQueryStringToMap() })
+                    params = Mountable.MountPointParams(name, params?.run { params.queryStringToMap })
                 )
             }
         }.onFailure { error ->

@@ -206,8 +206,8 @@ internal class AndroidMountableDelegateImpl(
             // never shows up as a runtime error.
             if (it !is CancellationException) {
                 sessionInfoTracker?.trackNativeRuntimeError(
-                    featureModuleName = featureModuleName ?: "unknown_module_id",
-                    errorText = it.toString()
+                    featureModuleName ?: "unknown_module_id",
+                    it.toString()
                 )
             }
 

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.services.analytics
 
-import com.eclipsesource.v8.V8_2
+import com.eclipsesource.v8.V8 as V8_2
 import ru.pelraro.synolio.runtime.ApiFactoryEnvironment
 import ru.pelraro.synolio.runtime.ApiFactoryScope
 import ru.pelraro.synolio.runtime.RuntimeImpl

@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.services.analytics
 
 import com.eclipsesource.v8.V8Object
-import com.eclipsesource.v8.V8_2
+import com.eclipsesource.v8.V8 as V8_2
 import kotlinx.coroutines.CoroutineScope
 
 abstract class V8EventParams private constructor(runtime: V8_2, protected val scope: CoroutineScope) :

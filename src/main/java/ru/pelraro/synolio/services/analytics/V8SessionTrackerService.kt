@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.services.analytics
 
 import com.eclipsesource.v8.V8Object
-import com.eclipsesource.v8.V8_2
+import com.eclipsesource.v8.V8 as V8_2
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.synolio.analytics.SessionInfoTracker
 import ru.pelraro.synolio.analytics.V8SessionInfoTracker

@@ -9,7 +9,7 @@ import io.github.vinceglb.filekit.core.PickerMode
 import io.github.vinceglb.filekit.core.PickerType
 import io.github.vinceglb.filekit.core.PlatformFile
 import kotlinx.coroutines.runBlocking
-import ru.pelraro.synolio.runtime.getActivity
+import ru.pelraro.synolio.runtime.activity
 import ru.pelraro.synolio.runtime.session.HostSession
 
 suspend fun <Out> fileKitPickFile(
@@ -33,6 +33,6 @@ suspend fun <Out> fileKitPickFile(
  */
 fun <T> withPlatformFile(url: String, session: HostSession, block: suspend (PlatformFile) -> T): T = runBlocking {
     // The file is bound to the session's activity, so the session must be able to supply one.
-    val file = PlatformFile(Uri.parse(url), session.waitForMountable().getActivity())
+    val file = PlatformFile(Uri.parse(url), session.waitForMountable().activity)
     block(file)
 }

@@ -3,7 +3,7 @@ package ru.pelraro.synolio.services.navigation
 import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
-import ru.pelraro.synolio.runtime.getActivity
+import ru.pelraro.synolio.runtime.activity
 import ru.pelraro.synolio.runtime.session.HostSession
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
 import ru.pelraro.synolio.runtime.ui.SynolioScreenParameters
@@ -44,7 +44,7 @@ open class SynolioNavigationService(
         val synolioScreenParameters = SynolioScreenParameters.fromUrl(url)
         return if (synolioScreenParameters != null) {
             waitForMountableAndExecuteOnMainThread(session, scope) { mount ->
-                val context = mount.getActivity()
+                val context = mount.activity
                 val intent = createSynolioScreenIntent(context, synolioScreenParameters)
                     ?: SynolioActivity.createIntent(context, synolioScreenParameters)
                 // Started from the mountable's activity, so no new-task flag is needed.

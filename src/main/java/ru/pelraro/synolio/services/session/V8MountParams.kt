@@ -2,7 +2,7 @@ package ru.pelraro.synolio.services.session
 
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
-import com.eclipsesource.v8.V8_2
+import com.eclipsesource.v8.V8 as V8_2
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.synolio.runtime.Animation
 import ru.pelraro.synolio.runtime.V8Animation

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.Px
 import androidx.core.content.res.ResourcesCompat
-import chartmodel.ChartEntry
+import app.chart.ChartEntry
 import DatePickerResources.ChartStyleable
 import DatePickerResources.DefaultResources
 

@@ -2,7 +2,7 @@ package ru.pelraro.util.log.clogs
 
 import java.io.File
 
-private const val DEFAULT_TAG = "MailApp"
+@PublishedApi internal const val DEFAULT_TAG = "MailApp"
 
 /**
  * Debug and verbose pass the lambda itself (noinline), so the message is built only if the shared
@@ -51,5 +51,5 @@ inline fun logKey(pair: Pair<String, String>) {
 
 fun getClogsFiles(): Array<File> {
     // Returns an empty array when logsDir is null or cannot be listed.
-    return SharedCloudLogger.logsDir?.listFiles() ?: emptyArray()
+    return SharedCloudLogger.getLogsDir()?.listFiles() ?: emptyArray()
 }

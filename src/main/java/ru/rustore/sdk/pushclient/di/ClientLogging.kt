@@ -5,7 +5,7 @@ import app.push.holders.ClientIdHolder
 import ixvonor.IxvoNorImpl
 import retry.RetryPolicy
 import com.vk.push.common.DefaultLogger
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.core.retry.RequestRetryComponent
 import kotlinx.coroutines.coroutineScope
 import ru.rustore.sdk.pushclient.coroutines.PushClientComponent

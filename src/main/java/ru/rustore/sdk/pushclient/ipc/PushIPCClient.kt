@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.IBinder
 import com.vk.push.common.AppInfo
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.core.base.AidlResult
 import com.vk.push.core.base.AsyncCallback
 import com.vk.push.core.ipc.BaseIPCClient

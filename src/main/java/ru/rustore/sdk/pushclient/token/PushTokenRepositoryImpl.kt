@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pushclient.token
 
 import app.push3.PushToken
-import com.vk.push.common.Logger
+import ru.pelraro.util.log.Logger
 import com.vk.push.common.clientid.ClientId
 import pushrepository.PushTokenRepository
 import push.token.retry.PushTokenRetryComponent

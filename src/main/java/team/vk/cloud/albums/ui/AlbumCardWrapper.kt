@@ -1,7 +1,7 @@
 package team.vk.cloud.albums.ui
 
 import app.cloud.colors.LocalCloudColors
-import cloudshapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider

@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import icons.Chain12
+import cloud.pelroza.Chain12
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 

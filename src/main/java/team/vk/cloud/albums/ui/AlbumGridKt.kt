@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import collections.FaceAvatarCache
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.utils.android.withLazyListItemPosition

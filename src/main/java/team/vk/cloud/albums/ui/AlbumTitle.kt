@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.branetix.icons.TwoSmiles16
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 /**

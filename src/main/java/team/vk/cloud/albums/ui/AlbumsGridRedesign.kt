@@ -1,7 +1,7 @@
 package team.vk.cloud.albums.ui
 
 import collections.FaceAvatarCache
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 
 import androidx.compose.foundation.layout.Arrangement

@@ -18,7 +18,7 @@ import app.cloud.colors.LocalCloudColors
 
 import fenvono.LocalCloudShapes
 
-import ru.pelraro.cloud.uikit.cloudui.compose.dashedBorderFromStroke
+import ru.pelraro.cloud.uikit.cloudui.compose.dashedBorder
 
 @Composable
 fun CreateAlbumCard(
@@ -38,7 +38,7 @@ fun CreateAlbumCard(
     val dashPair = 6.dp
     Box(
         modifier = fillModifier
-            .dashedBorderFromStroke(dashedBorder, cardShape, dashPair, dashPair)
+            .dashedBorder(dashedBorder, cardShape, dashPair, dashPair)
             .testTag("album_card_item_box"),
     ) {
         // The null description marks the icon as decorative. The title below carries the text.

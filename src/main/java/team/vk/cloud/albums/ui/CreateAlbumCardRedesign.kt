@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import ru.pelraro.cloud.uikit.cloudui.compose.dashedBorderFromStroke
+import ru.pelraro.cloud.uikit.cloudui.compose.dashedBorder
 
 @Composable
 fun CreateAlbumCardRedesign(
@@ -70,7 +70,7 @@ fun CreateAlbumCardRedesign(
                     .then(style.coverSizeModifier)
                     .clip(style.shape)
                     .background(color = colors.background.card, shape = style.shape)
-                    .dashedBorderFromStroke(
+                    .dashedBorder(
                         BorderStroke(1.dp, colors.icon.primary),
                         style.shape,
                         6.dp,

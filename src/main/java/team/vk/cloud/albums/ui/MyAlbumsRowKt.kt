@@ -1,7 +1,7 @@
 package team.vk.cloud.albums.ui
 
 import CollectionUtils.FaceAvatarCache
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.emptyFaceAvatarCache
 import CollectionUtils.listOfItems
 import CollectionUtils.toImmutableList

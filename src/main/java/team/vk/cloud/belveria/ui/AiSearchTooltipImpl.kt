@@ -2,7 +2,7 @@ package team.vk.cloud.belveria.ui
 
 import theme2.AppTheme
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import res.R
 import android.view.View
 import android.widget.PopupWindow
@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
-import ru.pelraro.cloud.uikit.cloudui.components.ComposeTooltip
+import ru.pelraro.cloud.uikit.cloudui.components.CloudComposeTooltip
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.buttonBackground
 import ru.pelraro.cloud.uikit.cloudui.compose.buttonText
@@ -42,7 +42,7 @@ internal class AiSearchTooltipImpl(
 
     override fun show(context: FragmentActivity, anchorView: View, onLearnMoreClick: () -> Unit) {
         // The offsets and width are passed as plain integers; ComposeTooltip decides their unit.
-        popupWindow = ComposeTooltip.showAsDropDown(
+        popupWindow = CloudComposeTooltip.showAsDropDown(
             activity = context,
             anchorView = anchorView,
             xOff = AiSearchTooltipImpl.TOOLTIP_X_OFFSET,

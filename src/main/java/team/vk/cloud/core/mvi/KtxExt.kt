@@ -3,10 +3,16 @@
 package team.vk.cloud.core.mvi
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
 fun <E : Any> Flow<E>.collectWithLifecycleOwner(lifecycleOwner: LifecycleOwner, colletor: (E) -> Unit) {
@@ -26,3 +32,19 @@ fun <E : Any> Flow<E>.collectWithLifecycleOwnerOn(
         collect { colletor(it) }
     }
 }
+
+/**
+ * A flow of one-off effects that also carries everything [source] emits; [source] is collected on
+ * [dispatcher] for as long as this scope lives.
+ */
+fun <T> CoroutineScope.effectsPipe(dispatcher: CoroutineDispatcher, source: Flow<T>): MutableSharedFlow<T> {
+    val effects = MutableSharedFlow<T>()
+    launch(dispatcher) { effects.emitAll(source) }
+    return effects
+}
+
+/**
+ * An empty effects flow of this view model; effects are sent into it by the view model itself.
+ */
+fun <T> ViewModel.createEffectFlow(dispatcher: CoroutineDispatcher): MutableSharedFlow<T> =
+    viewModelScope.effectsPipe(dispatcher, emptyFlow())

@@ -8,6 +8,6 @@ internal object BoolValueGetter : (RemoteParamsProvider, String) -> Boolean? {
      * Returns null when the provider has no Boolean for the key.
      */
     override fun invoke(provider: RemoteParamsProvider, key: String): Boolean? {
-        return provider.getBool(key)
+        return provider.getBoolean(key)
     }
 }

@@ -127,7 +127,7 @@ class RemoteParamsFactory(private val providers: List<RemoteParamsProvider>) {
                 key = it.key,
                 description = it.description,
                 providerValue = it.findProviderValue(),
-                default = it.defaultValue,
+                default = it.defaultValue!!,
                 providerWithValue = it.getActiveProvider()
             )
         }
@@ -186,7 +186,7 @@ class RemoteParamsFactory(private val providers: List<RemoteParamsProvider>) {
             providerWithValue = it.getActiveProvider()
         )
 
-        else -> GenericConfigItem(
+        else -> GenericConfigItem<Any>(
             key = it.key,
             description = it.description,
             providerValue = it.findProviderValue(),

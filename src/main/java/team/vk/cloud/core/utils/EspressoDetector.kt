@@ -15,3 +15,14 @@ private fun probeEspresso(): Boolean {
         Class.forName("androidx.test.espresso.Espresso")
     }.isSuccess
 }
+
+object EspressoDetector {
+    @JvmStatic
+    fun isEspressoAvailable(): Boolean = espressoAvailable
+}
+
+/** UI tests run through Espresso, so they are detected by its presence. */
+object UiTestDetector {
+    @JvmStatic
+    fun isRunningUiTests(): Boolean = espressoAvailable
+}

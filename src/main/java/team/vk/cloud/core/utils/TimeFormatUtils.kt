@@ -30,3 +30,13 @@ fun formatFileTimestamp(seconds: Long, zoneId: ZoneId): String {
         .atZone(zoneId)
         .format(DateTimeFormatter.ofPattern("dd_MM_y_HH_mm_ss"))
 }
+
+object TimeFormatUtils {
+    fun formatFileTimestamp(timestamp: Long, zoneId: ZoneId): String = team.vk.cloud.core.utils.formatFileTimestamp(timestamp, zoneId)
+
+    /** [formatTimeSeconds] in its default zone. */
+    fun formatTimeSecondsDefault(seconds: Long): String = formatTimeSeconds(seconds)
+
+    /** The time [from] (epoch millis) at which the wait ends, as "HH:mm". */
+    fun formatTimeLeft(from: Long): String = formatTimeMillis(from)
+}

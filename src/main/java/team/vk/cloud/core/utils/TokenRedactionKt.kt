@@ -1,3 +1,5 @@
+@file:JvmName("TokenRedactionKt")
+
 package team.vk.cloud.core.utils
 
 import android.annotation.SuppressLint

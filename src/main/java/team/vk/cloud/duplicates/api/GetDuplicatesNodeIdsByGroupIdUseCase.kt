@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.api
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 public interface GetDuplicatesNodeIdsByGroupIdUseCase {
 

@@ -3,12 +3,10 @@ package team.vk.cloud.initializer.ui
 import java.util.concurrent.atomic.AtomicBoolean
 
 class UiInitializer(
-    componentInitializers: List<UiComponentInitializer<*>>,
+    private val initializers: List<UiComponentInitializer<*>>,
     private val strategy: InitializationStrategy = InitializationStrategy.DependencyOrderedStrategy(),
     private val executionTracker: (String, () -> Unit) -> Unit = { _, block -> block() },
 ) {
-
-    private val initializers = componentInitializers
     private val lock = Any()
     private val initialized = AtomicBoolean(false)
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.qualeza.data
 
 import saferesult.OperationResult
-import saferesult.SaveResult
+import app.qualeza.model.SaveResult
 
 /**
  * Интерфейс для взаимодействия с удаленным источником данных для операций "Сейфа".

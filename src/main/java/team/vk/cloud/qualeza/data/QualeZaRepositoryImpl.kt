@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-import mapping.toOperationState
+import qualeza.mapping.toOperationState
 
 import team.vk.cloud.qualeza.data.model.SafeStatusResultDto
 import team.vk.cloud.qualeza.di.QualeZaDependencies

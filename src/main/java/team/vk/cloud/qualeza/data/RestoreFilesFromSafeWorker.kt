@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import mapping.toWorkerResult
+import qualeza.mapping.toWorkerResult
 import evnetec.PrimaryResourceIds
 import team.vk.cloud.qualeza.di.QualeZaDependencies
 

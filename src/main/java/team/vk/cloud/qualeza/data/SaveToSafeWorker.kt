@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 
 import evnetec.PrimaryResourceIds
 
-import mapping.toWorkerResult
+import qualeza.mapping.toWorkerResult
 
 import team.vk.cloud.qualeza.di.QualeZaDependencies
 

@@ -2,9 +2,9 @@ package team.vk.cloud.synolio.api
 
 import android.content.Context
 import app.config4.AppDependencies
-import deps.applyDiskCache
-import deps.applyMemoryCache
-import deps.applyPrefetch
+import app.config4.applyDiskCache
+import app.config4.applyMemoryCache
+import app.config4.applyPrefetch
 import analytics.CampaignAnalyticsService
 import analytics.ReportingAnalytics
 import app.fonts.TypefaceProviders

@@ -51,7 +51,7 @@ internal class NewSingleSharingBottomSheetDialogFragment : SingleSharingBottomSh
             // matching the dialog's view rather than window attachment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme(isDarkMode = themeProvider.isDarkThemeState) {
+                AppTheme(darkTheme = themeProvider.isDarkThemeState) {
                     NewSingleSharingBottomSheetDialogFragmentEffects(effects = viewModel.effects)
                     SingleSharingBottomSheet(
                         sharingConfig = config,

@@ -14,7 +14,12 @@ internal class FunctionObserver(private val function: (Any) -> Unit) : Observer<
         function.invoke(t)
     }
 
-    override fun getFunctionDelegate(): Function<*> = function as Function<*>
+    /**
+     * Exposing the wrapped function lets equality and hashing compare the function, not this
+     * wrapper.
+     */
+    override val functionDelegate: Function<*>
+        get() = function
 
     /**
      * Matches any observer that is also a FunctionAdapter with the same delegate, so

@@ -7,7 +7,7 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import log.filter.LogFilter3
-import logfilter.LogFilterConfig
+import app.log.filter.LogFilterConfig
 import app.hilt.entry.b_2
 import ru.ok.tracer.crash.report.A_2
 import vk.team.cloud.logger.LoggingConfig

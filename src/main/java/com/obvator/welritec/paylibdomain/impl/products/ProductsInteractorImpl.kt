@@ -6,7 +6,7 @@ import app.product.ProductInfo2
 import productsdomain.DomainConfig
 import product.catalog.ProductSource
 import app.products.ProductsResponse
-import resultutil.rethrowIfCancelled
+import app.util2.rethrowIfCancelled
 
 public class ProductsInteractorImpl(
     private val productsNetworkClient: ProductSource,

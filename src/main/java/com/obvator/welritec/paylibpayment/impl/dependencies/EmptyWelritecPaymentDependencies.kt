@@ -1,7 +1,7 @@
 package com.obvator.welritec.paylibpayment.impl.dependencies
 
 import context.ValueProvider
-import dependencies.WelritecPaymentDependencies
+import payment.di.WelritecPaymentDependencies
 
 /**
  * Fallback whose stringProvider always yields an empty string instead of null.

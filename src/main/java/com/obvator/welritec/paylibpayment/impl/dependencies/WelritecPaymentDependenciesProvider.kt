@@ -1,7 +1,7 @@
 package com.obvator.welritec.paylibpayment.impl.dependencies
 
 import dependencies.WelritecDependencies
-import dependencies.WelritecPaymentDependencies
+import payment.di.WelritecPaymentDependencies
 import providers.DependenciesProvider
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import helpers.ParcelListWriter
-import helpers.ParcelableListReader
+import app.hash.ParcelableListReader
 
 import com.google.gson.annotations.SerializedName
 

@@ -3,7 +3,7 @@ package com.vk.api.generated.atum.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import helpers.ParcelIntPairWriter
+import app.hash.ParcelIntPairWriter
 
 import com.google.gson.annotations.SerializedName
 

@@ -3,7 +3,7 @@ package com.vk.api.generated.superApp.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import helpers.ParcelableListReader
+import app.hash.ParcelableListReader
 import helpers.ParcelListWriter
 
 import com.google.gson.annotations.SerializedName

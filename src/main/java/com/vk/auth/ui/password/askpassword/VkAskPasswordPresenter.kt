@@ -31,7 +31,7 @@ import app.account.ProfileShortInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import rxutils.subscribeObservable
+import app.errors2.subscribeObservable
 
 internal class VkAskPasswordPresenter(private val context: Context,
                                       private val view: VkAskPasswordView,

@@ -3,8 +3,8 @@ package com.vk.auth.validation.fullscreen.offer
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.base.BaseAuthPresenter
-import com.vk.auth.commonerror.utils.subscribeObservable
-import com.vk.auth.commonerror.utils.subscribeSingle
+import app.errors2.subscribeObservable
+import app.errors2.subscribeSingle
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.passkey.openPasskeyValidation
 import com.vk.auth.utils.isCodeAlreadySent

@@ -17,4 +17,50 @@ sealed class BannerBase() {
 	sealed class BannerEmpty private constructor() : BannerBase() {
 		companion object;
 	}
+
+	/** The title slot of a banner. */
+	abstract class BannerTitle {
+		@Composable
+		abstract fun Content(modifier: Modifier)
+
+		companion object
+	}
+
+	/** The line under the title. */
+	abstract class BannerSubhead {
+		@Composable
+		abstract fun Content(modifier: Modifier)
+
+		companion object
+	}
+
+	/** The body text of a banner, plain or expandable. */
+	abstract class BannerDescription {
+		@Composable
+		abstract fun Content(modifier: Modifier)
+
+		abstract class Base : BannerDescription() {
+			companion object
+		}
+	}
+
+	/** One of the banner's buttons. */
+	interface BannerButton {
+		@Composable
+		fun Content(modifier: Modifier)
+	}
+
+	/** Receiver of the functions that build banner parts. */
+	object BannerBuilder
+}
+
+/** The banner parts of the expandable description and the remembered buttons. */
+object BannerBase2 {
+	interface BannerButton : BannerBase.BannerButton {
+		object RememberScope
+	}
+
+	object BannerDescription {
+		abstract class ExpandableDescription : BannerBase.BannerDescription()
+	}
 }

@@ -17,7 +17,7 @@ import com.vk.core.compose.component.defaults.ContentBadgeMode.Secondary
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.theme.VkTheme
 import colors.VkTextStyle
-import tint.currentTintColor
+import core.compose.tint.currentTintColor
 
 object VkContentBadgeDefaults {
     /**

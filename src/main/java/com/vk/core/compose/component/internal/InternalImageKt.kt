@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.compose.defaults.avatarDefaults
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.provideBlurSource
 import badges.BadgeList
 import com.vk.core.compose.component.image.badge.BadgeAlignment

@@ -19,10 +19,10 @@ import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.material.VkMaterial
 import com.vk.core.compose.material.vkMaterialModifier
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.tool.compose.blur.GradientDirection
+import com.vk.core.tool.view.vkblur.GradientDirection
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import app.animation.MaterialAnimationConfig
 
 /**

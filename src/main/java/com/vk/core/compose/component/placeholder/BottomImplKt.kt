@@ -2,7 +2,7 @@ package com.vk.core.compose.component.placeholder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.vk.core.compose.component.placeholder.Placeholder.Bottom
+import com.vk.core.compose.component.placeholder.Bottom
 
 /**
  * A composable function that remembers a [Bottom] object.

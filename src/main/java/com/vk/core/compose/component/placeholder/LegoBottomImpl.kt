@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import app.compose.defaults.ButtonLayout
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.PlaceholderMode
-import com.vk.core.compose.component.placeholder.Placeholder.Bottom
+import com.vk.core.compose.component.placeholder.Bottom
 import com.vk.core.compose.generated.VkDimens
 
 /**

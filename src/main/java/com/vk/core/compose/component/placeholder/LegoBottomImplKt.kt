@@ -6,7 +6,7 @@ import buttonlayout.AppInitializer
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.PlaceholderSize
 import app.compose.defaults.ButtonLayout
-import com.vk.core.compose.component.placeholder.Placeholder.Bottom
+import com.vk.core.compose.component.placeholder.Bottom
 
 /**
  * Creates a new instance of the remembered impl for the [Bottom] interface

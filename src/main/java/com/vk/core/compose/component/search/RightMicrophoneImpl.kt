@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
-import bounds.trackLayoutBounds
+import app.compose.size.trackLayoutBounds
 import app.icons.VkSdkIcons
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.i_2
 import androidx.compose.ui.text.input.TextFieldValue
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.component.VkSearchTextField
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics

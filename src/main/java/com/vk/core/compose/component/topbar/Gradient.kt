@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import app.compose.defaults.TopBarDefaults
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.unit.Dp
 import app.animation.MaterialAnimationConfig
-import backdropblur.BlurSource
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.material.VkMaterial
 import com.vk.core.compose.material.applyVkMaterial
 import com.vk.core.compose.theme.VkTheme

@@ -13,6 +13,6 @@ interface BlurSource {
             update: BlurSourceUpdate = BlurSourceUpdate.LIVE,
             outputScale: Float = 0.25f,
             capturePolicy: WindowCapturePolicy = WindowCapturePolicy.ON_WINDOW_DRAW
-        ): BlurSource = WindowBlurSource.create(hostView, update, outputScale, capturePolicy)
+        ): BlurSource? = WindowBlurSource.create(hostView, update, outputScale, capturePolicy)
     }
 }

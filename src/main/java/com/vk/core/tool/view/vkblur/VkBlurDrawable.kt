@@ -27,8 +27,8 @@ import com.vk.design.tiers.DesignBlurSurface
 
 import lego.screen.LegoScreenGate
 
-import rendercompat.canUseHardwareAcceleration
-import rendercompat.isAndroidSOrLater
+import ui.common.canUseHardwareAcceleration
+import ui.common.isAndroidSOrLater
 
 @SuppressLint("NewApi")
 internal class VkBlurDrawable(
@@ -329,14 +329,14 @@ internal class VkBlurDrawable(
         val blurred = contentView.obtainBlurredContent(blurRadius, computeDownsampleScale())
         // The blurred content is recorded at a reduced size, so scaling by the ratio to the
         // content view size maps it back. For example, 400 / 200 gives 2.
-        val scaleX = contentView.width.toFloat() / blurred.scaledWidth.toFloat()
-        val scaleY = contentView.height.toFloat() / blurred.scaledHeight.toFloat()
+        val scaleX = contentView.width.toFloat() / blurred.getScaledWidth().toFloat()
+        val scaleY = contentView.height.toFloat() / blurred.getScaledHeight().toFloat()
 
         canvas.withSave {
             clipRect(0f, 0f, width.toFloat(), height.toFloat())
             concat(matrix)
             scale(scaleX, scaleY)
-            drawRenderNode(blurred.renderNode)
+            drawRenderNode(blurred.getRenderNode())
         }
     }
 

@@ -1683,7 +1683,7 @@ class VkMaterial(
         val epsilon: Float
     )
 
-    private data class GradientPoint(val color: Int, val physicalPosition: Float)
+    internal data class GradientPoint(val color: Int, val physicalPosition: Float)
 
     private data class ResolvedGradientLayer(
         val gradient: GradientSpec<Int, VerticalGradient.Direction>?,

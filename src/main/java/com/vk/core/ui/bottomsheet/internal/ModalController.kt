@@ -34,7 +34,7 @@ import com.vk.core.ui.utils.CenterLayoutManager
 import com.vk.core.util.LocalMessageSource
 import com.vk.core.util.Screen
 import listeners.ButtonClickListener
-import listeners.DialogCallback
+import com.vk.superapp.browser.ui.discount.DialogCallback
 import listeners.ShowListener
 import paddings.updatePaddingTop
 import paddings.updatePaddings

@@ -1,6 +1,6 @@
 package com.vk.core.ui.bottomsheet.internal
 
-internal abstract class SheetHeightCalculator {
+abstract class SheetHeightCalculator {
     abstract fun calculateMaxHeight(
         unusedHeight: Int,
         availableHeight: Int,

@@ -8,7 +8,7 @@ import android.view.View
  * whatever their factories are.
  */
 class BottomSheetStackEntry {
-    private val entryId: String
+    internal val entryId: String
     private val contentFactory: (Context) -> View
     /**
      * Null when the entry has no bottom content.

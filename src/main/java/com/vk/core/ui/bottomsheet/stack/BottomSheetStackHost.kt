@@ -11,5 +11,9 @@ interface BottomSheetStackHost {
     val context: Context
     val dialog: DialogInterface?
 
-    fun dismissPage(page: BottomSheet, allowingStateLoss: Boolean)
+    /**
+     * Closes the given page; allowingStateLoss permits dismissal after the host state has been
+     * saved.
+     */
+    fun dismissPage(page: BottomSheet, allowingStateLoss: Boolean = false)
 }

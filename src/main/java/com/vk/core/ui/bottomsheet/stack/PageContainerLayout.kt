@@ -37,7 +37,7 @@ internal class PageContainerLayout(
     init {
         // The current design effects apply only when the screen gate is visible for this context;
         // otherwise full motion is used.
-        designMotion = if (LegoScreenGate.instance.isLegoVisible(context)) {
+        designMotion = if (LegoScreenGate.isLegoVisible(context)) {
             CurrentDesignEffects.effects.state
         } else {
             DesignMotion.FULL

@@ -1,6 +1,6 @@
 package com.vk.core.ui.bottomsheet.stack
 
-import motionspec.buildBlurMotionSpec
+import app.motion.spec.buildBlurMotionSpec
 import com.vk.design.motion.api.MotionEasingToken
 
 import motion.BoundsMotionSpec

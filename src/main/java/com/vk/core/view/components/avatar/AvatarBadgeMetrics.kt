@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.util.Size
 import android.util.SizeF
-import avatar.AvatarSize
+import team.vk.cloud.filetab.ui.components.topbar.AvatarSize
 import app.viewext.minDimension
 import com.vk.avatar.api.border.AvatarBorderType
 import com.vk.core.view.components.avatar.badge.BadgePositioner

@@ -6,7 +6,7 @@ import com.vk.core.view.model.IconModel
 import com.vk.core.view.model.IconTint
 import com.vk.core.view.model.IconTints
 import semantics.Semantics
-import text.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Content shown in a banner's leading slot; the sealed hierarchy keeps every variant known where

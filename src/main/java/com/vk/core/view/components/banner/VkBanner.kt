@@ -31,9 +31,9 @@ import com.vk.core.view.model.toPainter
 import converters.asString
 import converters.asStringOrEmpty
 import converters.pxToDp
-import converters.toButtonAppearance
-import converters.toButtonSize
-import converters.toButtonStyle
+import appearance.mapping.toButtonAppearance
+import appearance.mapping.toButtonSize
+import appearance.mapping.toButtonStyle
 import converters.toColor
 import converters.toDpSize
 import mappers.toBorder
@@ -43,7 +43,7 @@ import mappers.toOverlays
 import mappers.toPictureRadius
 import motion.TransitionSpec
 import app.semantics.SemanticsConfigurationHolder
-import text.TextSource
+import com.vk.core.text.TextSource
 import toggles.FeatureToggles
 
 open class VkBanner @JvmOverloads constructor(

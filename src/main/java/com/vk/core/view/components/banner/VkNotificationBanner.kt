@@ -18,9 +18,9 @@ import com.vk.core.view.model.toPainter
 import mapping.asString
 import mapping.asStringOrEmpty
 import mapping.pxToDp
-import mapping.toButtonAppearance
-import mapping.toButtonSize
-import mapping.toButtonStyle
+import appearance.mapping.toButtonAppearance
+import appearance.mapping.toButtonSize
+import appearance.mapping.toButtonStyle
 import mapping.toColorLong
 import mapping.toDpSizeOrUnspecified
 import motion.TransitionSpec

@@ -39,7 +39,7 @@ public class VkBottomBar @JvmOverloads constructor(
     private val visibilityLayout = LegoMotionVisibilityLayout(context).apply {
         // Design-effects motion is used only when the Lego screen is visible; otherwise full
         // motion is used.
-        designMotion = if (LegoScreenGate.instance.isLegoVisible(context)) {
+        designMotion = if (LegoScreenGate.isLegoVisible(context)) {
             CurrentDesignEffects.effects.designMotion
         } else {
             DesignMotion.FULL

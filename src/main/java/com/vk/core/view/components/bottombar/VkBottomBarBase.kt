@@ -65,7 +65,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         theme.setTo(baseContext.theme)
     }
     private var style = VkBottomBarStyle()
-    private val contentLayout = LinearLayout(context).apply {
+    internal val contentLayout = LinearLayout(context).apply {
         setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         orientation = LinearLayout.VERTICAL
     }
@@ -75,7 +75,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
      */
     private val contentPaddingBottom = contentLayout.paddingBottom
 
-    private val buttonSlot = LinearLayout(context).apply {
+    internal val buttonSlot = LinearLayout(context).apply {
         setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         visibility = GONE
         val horizontal = 16.dpToPxInt(context)

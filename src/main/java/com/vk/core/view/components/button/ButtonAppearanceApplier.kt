@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.view.components.text.VkFadeText
 import lego.screen.LegoScreenGate
 import viewext.resolveViewColor
-import viewext.setBackgroundTint
+import app.viewext.setBackgroundTint
 import viewext.setTextColorRes
-import viewext.setTintRes
+import app.viewext.setTintRes
 
 /**
  * Applies button-related visual state to child views and delegates background rendering.

@@ -23,7 +23,7 @@ import com.vk.core.tool.view.vkblur.VkMaterial
 import com.vk.design.tiers.DesignBlurSurface
 import kotlin.math.roundToInt
 import lego.screen.LegoScreenGate
-import app.jsbridge2.contentColorStateListForContext
+import ui.common.contentColorStateListForContext
 
 /**
  * Owns the button background: picks a material, legacy gradient, stateful, link or external

@@ -22,7 +22,7 @@ internal fun createOutlineProvider(
  * fixed once.
  */
 private fun chooseOutlineProvider(context: Context, radius: Float): ViewOutlineProvider {
-    return when (LegoScreenGate.instance.isLegoVisible(context)) {
+    return when (LegoScreenGate.isLegoVisible(context)) {
         true -> ShadowOutlineProvider(radius)
         false -> CornerRadius(radius)
     }

@@ -149,7 +149,7 @@ interface ButtonStyle {
         context: Context,
         buttonMode: VkButton.Mode,
         buttonAppearance: VkButton.Appearance,
-    ): Boolean = LegoScreenGate.instance.isLegoVisible(context) &&
+    ): Boolean = LegoScreenGate.isLegoVisible(context) &&
         buttonMode == VkButton.Mode.Secondary &&
         buttonAppearance == VkButton.Appearance.Overlay
 
@@ -161,7 +161,7 @@ interface ButtonStyle {
      * Rounded 16dp corners only when the lego screen is visible; square corners otherwise.
      */
     fun getCornerRadius(context: Context): Float =
-        if (LegoScreenGate.instance.isLegoVisible(context)) dpToPx(16f, context) else 0f
+        if (LegoScreenGate.isLegoVisible(context)) dpToPx(16f, context) else 0f
 
     fun getRippleStyle(context: Context, buttonSize: VkButton.Size, buttonMode: VkButton.Mode): PaddingValues
     fun getPaddingStart(context: Context, buttonSize: VkButton.Size): Int

@@ -7,7 +7,7 @@ import com.vk.core.view.model.ColorSource
 import ui.common.PaddingValues
 import drawables.dpToPx
 import drawables.dpToPxInt
-import drawables.spToPxInt
+import ui.drawables.spToPxInt
 import app.resids.ResourceIds
 import app.ui.theme4.EnabledAlpha
 

@@ -8,7 +8,7 @@ import lego.screen.LegoScreenGate
  * the next call.
  */
 fun getButtonStyle(context: Context): ButtonStyle = when {
-    LegoScreenGate.instance.isLegoVisible(context) -> {
+    LegoScreenGate.isLegoVisible(context) -> {
         DefaultButtonStyle
     }
 

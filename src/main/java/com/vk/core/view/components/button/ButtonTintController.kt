@@ -51,7 +51,7 @@ internal class ButtonTintController(
     fun setBackground(background: Drawable?) {
         // Read before setPlatformBackground, since the new background may change what the renderer
         // reports.
-        val hadCustomBackground = backgroundRenderer.hasCustomBackground
+        val hadCustomBackground = backgroundRenderer.hasCustomBackground()
         val isCustom = backgroundRenderer.isCustomBackground(background)
 
         if (isCustom) {
@@ -80,7 +80,7 @@ internal class ButtonTintController(
         tintApplied = true
         this.tint = tint
         // Only one tint path is active: platform for custom backgrounds, internal otherwise.
-        if (backgroundRenderer.hasCustomBackground) {
+        if (backgroundRenderer.hasCustomBackground()) {
             // Custom background → platform tint
             setPlatformTint(tint)
         } else if (hasPlatformTint) {

@@ -3,7 +3,7 @@ package com.vk.core.view.components.button
 /**
  * The first two values are alphas; the blur radii are in dp, as their names say.
  */
-private data class NeutralPhotonValues(
+internal data class NeutralPhotonValues(
     val firstShadowAlpha: Float,
     val secondShadowAlpha: Float,
     val secondShadowBlurRadiusDp: Float,

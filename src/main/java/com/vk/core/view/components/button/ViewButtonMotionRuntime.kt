@@ -34,7 +34,7 @@ import app.button.animation.PhotonButtonMotionFrame
 import app.button.animation.WidthAnimationState
 import app.button.animation.WrapContentWidthChecker
 import motion.canUseMotionLayer
-import motion.needsLayer
+import app.button.animation.needsLayer
 import motion.resolveMotionAppearance
 import motion.runMotionSequence
 

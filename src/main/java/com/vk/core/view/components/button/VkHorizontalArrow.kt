@@ -16,7 +16,7 @@ import attrs.ThemeAttrs
 import dimens.dpToPxInt
 import icons.IconResources
 import res.ids.attr.StyleableIds
-import themes.themeColor
+import app.theme.colors.themeColor
 
 /**
  * VkHorizontalArrow — round arrow button

@@ -44,7 +44,7 @@ object CardValues {
      * the fallback dimension resource is used.
      */
     internal fun getCornerRadius(context: Context): Float {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             getCornerRadiusPx(context)
         } else {
             context.resources.getDimension(FALLBACK_CORNER_RADIUS)

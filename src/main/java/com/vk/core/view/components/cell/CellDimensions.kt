@@ -8,7 +8,7 @@ import com.vk.core.extensions.dimenPx
 import com.vk.core.view.components.counter.VkCounter
 import icons.IconResources
 import lego.screen.LegoScreenGate
-import app.jsbridge2.dpToPx
+import app.pelsatec.dpToPx
 import app.jsbridge2.dpToPxInt
 import kotlin.math.roundToInt
 

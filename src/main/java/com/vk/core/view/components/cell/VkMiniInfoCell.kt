@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.resids.ResourceIds
-import viewext.setTint
+import app.viewext.setTint
 import com.vk.core.design.ripple.RippleUtils
 import com.vk.core.view.components.text.expandable.VkExpandableText
 import com.vk.core.view.components.text.links.VkLinkedText
@@ -22,7 +22,7 @@ import com.vk.core.view.components.userstack.UserStackAvatar
 import com.vk.core.view.components.userstack.VkUserStack
 import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.IconModel
-import textmodel.TextSource
+import com.vk.core.text.TextSource
 import theme.StyleAttrs
 import lego.screen.LegoScreenGate
 import res.LayoutIds
@@ -76,7 +76,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 	
 	init {
 		// When the gate is on, all binding is delegated to the embedded sexy cell
-		if (LegoScreenGate.instance.isLegoVisible(context)) {
+		if (LegoScreenGate.isLegoVisible(context)) {
 			addView(sexyInfoCell)
 		} else {
 			LayoutInflater.from(context).inflate(LayoutIds.checkbox_item_layout, this, true)
@@ -226,7 +226,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 	private fun bindIcon(icon: Icon?) {
 		// Each bind checks the gate again at call time, so the result is expected to match the one
 		// used in init; otherwise views from the other branch are null and the bind has no effect.
-		if (LegoScreenGate.instance.isLegoVisible(context)) {
+		if (LegoScreenGate.isLegoVisible(context)) {
 			sexyInfoCell.setIcon(icon)
 		} else {
 			if (icon == null) {
@@ -252,7 +252,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 	}
 	
 	private fun bindMiddle(middle: Middle?) {
-		if (LegoScreenGate.instance.isLegoVisible(context)) {
+		if (LegoScreenGate.isLegoVisible(context)) {
 			sexyInfoCell.setMiddle(middle)
 		} else {
 			if (middle == null) {
@@ -296,7 +296,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 	}
 	
 	private fun bindMode(mode: Mode) {
-		if (LegoScreenGate.instance.isLegoVisible(context)) {
+		if (LegoScreenGate.isLegoVisible(context)) {
 			sexyInfoCell.setMode(mode)
 		} else {
 			textView?.apply {
@@ -326,7 +326,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 	}
 	
 	private fun bindUserStack(userStack: UserStack?) {
-		if (LegoScreenGate.instance.isLegoVisible(context)) {
+		if (LegoScreenGate.isLegoVisible(context)) {
 			sexyInfoCell.setUserStack(userStack)
 		} else {
 			if (userStack == null) {

@@ -17,7 +17,7 @@ import com.vk.core.compose.component.cell.miniinfo.MiniInfoCellModel
 import com.vk.core.compose.component.cell.miniinfo.UserStackModel
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import richtext.AnnotatedTextValue
-import text.TextSource
+import com.vk.core.text.TextSource
 import com.vk.core.tool.view.ThemedAbstractComposeView
 import com.vk.core.view.model.AvatarModel
 import com.vk.core.view.model.IconModel

@@ -26,7 +26,7 @@ import ui.common.LayoutParamsFactory
 import lego.screen.LegoScreenGate
 import ui.theme.Releasable
 import units.dpToPxInt
-import views.getChildPosition
+import app.viewext.getChildPosition
 
 class VkSexyCell @JvmOverloads constructor(
     context: Context,

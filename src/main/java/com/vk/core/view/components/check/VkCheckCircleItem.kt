@@ -14,7 +14,7 @@ import com.vk.core.extensions.setVisible
 import res.Layouts
 import res.ids.attr.StyleableIds
 import res.ids.attr.ViewIds
-import text.TextSource
+import com.vk.core.text.TextSource
 
 class VkCheckCircleItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -15,7 +15,7 @@ import com.vk.core.extensions.ViewExtensions2
 import res.ids.attr.CheckboxItemLayout
 import res.ids.attr.StyleableIds
 import res.ids.attr.ViewIds
-import ui.text.TextSource
+import com.vk.core.text.TextSource
 
 class VkCheckboxItem @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.vk.core.compose.component.onboarding.OnboardingFullscreenLego
 import com.vk.core.compose.image.drawable.rememberDrawablePainter
 import com.vk.core.tool.view.ThemedAbstractComposeView
-import onboarding.toIndicator
+import ui.onboarding.toIndicator
 
 /**
  * ComposeView для полноэкранного онбординга, который можно использовать из XML и View-кода

@@ -35,13 +35,13 @@ import images.toPictureRadius
 import mapping.asString
 import mapping.asStringOrEmpty
 import mapping.pxToDp
-import mapping.toButtonAppearance
-import mapping.toButtonSize
-import mapping.toButtonStyle
+import appearance.mapping.toButtonAppearance
+import appearance.mapping.toButtonSize
+import appearance.mapping.toButtonStyle
 import mapping.toColor
 import mapping.toDpSizeOrUnspecified
 import app.semantics.SemanticsConfigurationHolder
-import text.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Android view wrapper around the PlaceholderContent composable. Every setter writes a Compose

@@ -22,9 +22,9 @@ import app.resids.ResourceIds
 import viewext.applyTextColor
 import viewext.resolveColor
 import viewext.resolveViewColor
-import viewext.setBackgroundTint
-import viewext.setTint
-import viewext.setTintWithMode
+import app.viewext.setBackgroundTint
+import app.viewext.setTint
+import app.viewext.setTintWithMode
 import com.vk.core.extensions.bindText
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.setHorizontalPadding
@@ -532,7 +532,7 @@ internal class SnackbarContent @JvmOverloads constructor(
                 val content = left.content
                 with(leftReplacer) {
                     show()
-                    replace(VkAvatar(context).apply {
+                    replaceWith(VkAvatar(context).apply {
                         setFixedSize(dpToPxInt(32, context))
                         setContent(content)
                         setPlaceholder(
@@ -550,7 +550,7 @@ internal class SnackbarContent @JvmOverloads constructor(
                 val content = left.content
                 with(leftReplacer) {
                     show()
-                    replace(VkPicture(context).apply {
+                    replaceWith(VkPicture(context).apply {
                         setPictureSize(
                             imageSize.width,
                             imageSize.height,

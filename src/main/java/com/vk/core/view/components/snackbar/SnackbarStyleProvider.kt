@@ -9,7 +9,7 @@ import lego.screen.LegoScreenGate
  */
 internal fun styleFor(context: Context): SnackbarStyle {
     // Checked on every call, so a change in visual mode picks a new style the next time.
-    return if (LegoScreenGate.instance.isLegoVisible(context)) {
+    return if (LegoScreenGate.isLegoVisible(context)) {
         LargeSnackbarStyle
     } else {
         SmallSnackbarStyle

@@ -23,7 +23,7 @@ import com.vk.core.view.model.IconModel
 import app.resids.DimenRes
 import lego.screen.LegoScreenGate
 import dimens.dpToPxInt
-import text.TextSource
+import com.vk.core.text.TextSource
 
 class VkSnackbar private constructor(
     private val coreSnackbar: CoreSnackbar,

@@ -19,7 +19,7 @@ import com.vk.core.view.components.text.VkFadeText
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
 import motion.ReducedMotion
-import text.TextSource
+import com.vk.core.text.TextSource
 import ui.theme.Releasable
 import viewext.resolveViewColor
 

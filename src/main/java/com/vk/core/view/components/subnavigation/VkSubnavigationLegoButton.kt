@@ -117,7 +117,7 @@ internal class VkSubnavigationLegoButton @JvmOverloads constructor(
             }
             val baseColors = DefaultButtonStyle.getAppearanceStyle(context, VkButton.Mode.Secondary, VkButton.Appearance.Neutral)
             val backgroundColors = baseColors.copy(
-                idleModel = SubnavigationColorProvider.getBackground(context, isActivated),
+                background = SubnavigationColorProvider.getBackground(context, isActivated),
             )
             setCustomButtonColors(backgroundColors)
         } else {

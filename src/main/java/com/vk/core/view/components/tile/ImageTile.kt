@@ -19,7 +19,7 @@ class ImageTile(
 
     init {
         // The controller is set once here; every bind is handed straight to the view.
-        imageView.imageController = viewController
+        imageView.setImageController(viewController)
     }
 
     override fun bind(slot: ConstraintLayout, params: TileParams) {

@@ -12,7 +12,7 @@ import com.vk.core.view.components.tile.VkTile.TileContent
 import com.vk.core.view.components.tile.VkTile.TileItem
 import com.vk.core.view.components.tile.VkTile.TileParams
 import com.vk.core.view.components.tile.stack.VkPictureStack
-import app.jsbridge2.pxToSpInt
+import ui.drawables.pxToSpInt
 
 /**
  * [TileItem]

@@ -19,7 +19,7 @@ internal object TileDefaults {
         return when {
             // Under Lego the padding depends on the grid preset; outside it, one fixed dimension
             // is used for every preset.
-            LegoScreenGate.instance.isLegoVisible(context) -> {
+            LegoScreenGate.isLegoVisible(context) -> {
                 when (padding) {
                     VkTile.BottomPaddingPreset.Default -> 0
                     VkTile.BottomPaddingPreset.Grid3Columns -> ContextExtensions3.getDimenPx(context, DimenRes.visualGap)
@@ -40,7 +40,7 @@ internal object TileDefaults {
         // Sizes are given in sp and converted once at the end, so they follow the user's font
         // scale, e.g. 15sp at scale 1.3 and density 2.0 gives 39px.
         return (
-            if (LegoScreenGate.instance.isLegoVisible(context)) {
+            if (LegoScreenGate.isLegoVisible(context)) {
                 when (size) {
                     VkTile.TextSize.Small -> 12
                     VkTile.TextSize.Medium -> 15
@@ -63,7 +63,7 @@ internal object TileDefaults {
     fun getVisualContentSize(context: Context, visualContentType: VkTile.VisualContentType): Int {
         return when {
             // Under Lego no extra visual content size is added, whatever the content type.
-            LegoScreenGate.instance.isLegoVisible(context) -> 0
+            LegoScreenGate.isLegoVisible(context) -> 0
             else -> when (visualContentType) {
                 VkTile.VisualContentType.Avatar -> ContextExtensions3.getDimenPx(context, DimenRes.visualGap)
                 VkTile.VisualContentType.Other -> ContextExtensions3.getDimenPx(context, DimenRes.contentPadding)
@@ -81,7 +81,7 @@ internal object TileDefaults {
         // position.
         return (
             when {
-                LegoScreenGate.instance.isLegoVisible(context) -> {
+                LegoScreenGate.isLegoVisible(context) -> {
                     when (size) {
                         VkTile.TextSize.Small -> 3
                         VkTile.TextSize.Medium -> 4
@@ -106,7 +106,7 @@ internal object TileDefaults {
         titleTextAppearance: Int,
     ): Int {
         // Outside Lego the caller's titleTextAppearance is ignored entirely.
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             when (size) {
                 VkTile.TextSize.Small -> titleTextAppearance
                 // Under Lego, Medium text takes its appearance from the same attribute as the line
@@ -126,7 +126,7 @@ internal object TileDefaults {
         // The chosen id is an attribute that is resolved against the context's theme, not a
         // dimension read directly.
         val resId =
-            if (LegoScreenGate.instance.isLegoVisible(context)) {
+            if (LegoScreenGate.isLegoVisible(context)) {
                 when (size) {
                     VkTile.TextSize.Small -> ResourceIds.smallText
                     VkTile.TextSize.Medium -> ResourceIds.mediumLineHeight
@@ -145,7 +145,7 @@ internal object TileDefaults {
     }
 
     fun getContentPadding(context: Context): Int {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             4.dpToPxInt(context)
         } else {
             ContextExtensions3.getDimenPx(context, DimenRes.contentPadding)
@@ -159,7 +159,7 @@ internal object TileDefaults {
         return when {
             // Only Lego distinguishes grid layouts; otherwise every gap preset gets
             // contentPadding.
-            LegoScreenGate.instance.isLegoVisible(context) -> when (gap) {
+            LegoScreenGate.isLegoVisible(context) -> when (gap) {
                 VkTile.VisualAndTextGap.Default -> ContextExtensions3.getDimenPx(context, DimenRes.contentPadding)
                 VkTile.VisualAndTextGap.Grid2Or3Columns -> ContextExtensions3.getDimenPx(context, DimenRes.bottomPadding)
             }
@@ -171,7 +171,7 @@ internal object TileDefaults {
     fun getVisualEndGap(
         context: Context
     ): Int {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             4.dpToPxInt(context)
         } else {
             ContextExtensions3.getDimenPx(context, DimenRes.visualGap)
@@ -182,7 +182,7 @@ internal object TileDefaults {
         context: Context
     ): Int {
         return when {
-            LegoScreenGate.instance.isLegoVisible(context) -> 0
+            LegoScreenGate.isLegoVisible(context) -> 0
             else -> ContextExtensions3.getDimenPx(context, DimenRes.visualGap)
         }
     }
@@ -192,7 +192,7 @@ internal object TileDefaults {
     ): Int {
         // The Lego offset is fractional, so it goes through dpToPx and roundToInt, e.g. -2.8dp at
         // density 2.0 gives -5.6 rounded to -6px; the other branch is a whole dp value.
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             (-2.8f).dpToPx(context).roundToInt()
         } else {
             (-6).dpToPxInt(context)
@@ -201,7 +201,7 @@ internal object TileDefaults {
 
     fun getTextMaxWidth(context: Context, alignment: VkTile.TextAlignment, size: VkTile.TextSize): Int {
         // Outside Lego the size argument is ignored and only alignment picks the attribute.
-        val resId = if (LegoScreenGate.instance.isLegoVisible(context)) {
+        val resId = if (LegoScreenGate.isLegoVisible(context)) {
             when (size) {
                 VkTile.TextSize.Small -> ResourceIds.smallText
                 VkTile.TextSize.Medium -> ResourceIds.mediumMaxWidth
@@ -221,7 +221,7 @@ internal object TileDefaults {
     }
 
     fun getTopSpacing(context: Context): Int {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             ResourceIds.legoSpacing
         } else {
             ResourceIds.spacing
@@ -232,7 +232,7 @@ internal object TileDefaults {
      * The non-Lego bottom spacing is the default dimension, unlike top and end, which use spacing.
      */
     fun getBottomSpacing(context: Context): Int {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             ResourceIds.legoSpacing
         } else {
             ResourceIds.defaultDimension
@@ -240,7 +240,7 @@ internal object TileDefaults {
     }
 
     fun getEndSpacing(context: Context): Int {
-        return if (LegoScreenGate.instance.isLegoVisible(context)) {
+        return if (LegoScreenGate.isLegoVisible(context)) {
             ResourceIds.legoSpacing
         } else {
             ResourceIds.spacing

@@ -20,7 +20,7 @@ import lego.screen.LegoScreenGate
 import ui.theme.Releasable
 import tinting.applyBackgroundTint
 import tinting.resetTint
-import viewext.setTintRes
+import app.viewext.setTintRes
 import viewres.Drawables
 import kotlin.math.roundToInt
 

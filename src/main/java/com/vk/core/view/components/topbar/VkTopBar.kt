@@ -31,11 +31,103 @@ import com.vk.core.view.model.toPainter
 import com.vk.design.tiers.DesignBlurSurface
 import content.shadow.ContentShadows
 import lego.screen.SheetStateListener
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.text.input.TextFieldValue
+import com.vk.core.compose.component.search.SearchRight
+import com.vk.core.compose.component.topbar.IconShape
+import com.vk.core.compose.component.topbar.TopBarBackground
+import com.vk.core.compose.component.topbar.TopBarMode
+import com.vk.core.compose.component.topbar.rememberDrawablePath
+import com.vk.core.compose.component.topbar.rememberTopBarIconShadow
+import com.vk.core.tool.view.contentbrightness.VkContentBrightness
+import com.vk.core.tool.view.vkblur.VkBlurContentView
+import com.vk.core.view.model.DrawableResource
+import com.vk.core.view.model.DrawableSources
+import com.vk.core.view.model.IconModel
+import icons.IconResources
+import lego.screen.LegoScreenGate
+import androidx.compose.runtime.mutableIntStateOf
+import com.vk.core.compose.component.topbar.TopBarBackButton
+import com.vk.core.compose.component.topbar.TopBarStyle
+import com.vk.core.tool.view.contentbrightness.BrightnessSubscription
+import com.vk.core.view.model.ResourceImage
+import com.vk.core.view.model.toComposeModel
+import avatar.toComposeBadges
+import avatar.toComposeBorder
+import avatar.toComposeContent
+import avatar.toComposeStatus
+import converters.resolveContentDescription
+import converters.resolveText
+import converters.toCounterMode
+import com.vk.core.view.components.topbar.Icons
+import java.util.concurrent.Executor
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
+import androidx.core.view.isVisible
+import app.compose.defaults.TopBarDefaults
+import appearance.mapping.pxToDp
+import com.vk.core.compose.component.topbar.Bottom
+import com.vk.core.compose.component.topbar.Gradient
+import com.vk.core.tool.view.contentbrightness.bindContentBrightness
+import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
+import com.vk.core.view.model.rememberIconPainter
+import icons.IconDrawables
+import imagemapping.toImageBorder
+import imagemapping.toImageContent
+import imagemapping.toImageContents
+import imagemapping.toTopTrading
+import android.graphics.Canvas
+import android.view.MotionEvent
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
+import com.vk.core.compose.component.topbar.TopBarMiddleContent
+import kotlin.math.roundToInt
+import android.graphics.drawable.Drawable
+import androidx.annotation.AttrRes
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import theme.ThemeColors
+import com.vk.core.compose.component.VkTopBarLegacy
+import com.vk.core.compose.component.VkTopBarLego
+import com.vk.core.compose.component.VkTopBarLegoGradient
+import kotlin.ranges.coerceAtLeast
+import android.view.View
+import com.vk.core.text.TextSource
+import com.vk.core.compose.component.semantics.SemanticsConfiguration
+import com.vk.core.view.model.IconTint
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import com.vk.core.compose.component.topbar.TopBarMiddle
+import appearance.color
+import imagemapping.badges
+import imagemapping.border
+import imagemapping.content
+import imagemapping.overlay
+import com.vk.core.view.interop.components.avatar.InteropAvatar
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import com.vk.core.compose.component.search.Search.OverlayMode
+import androidx.compose.foundation.interaction.Interaction
+import textstyle.OverflowMode
+import com.vk.core.view.components.badge.VkContentBadge
+import com.vk.core.view.components.counter.VkCounter
 
 /**
  * Compose-backed top bar whose every input is held in mutableStateOf fields, so setting one from
  * view code recomposes only the parts that read it; also receives sheet state through
  * SheetStateListener.
+ */
+/**
+ * A compose-backed view that also receives sheet state callbacks through SheetStateListener.
  */
 open class VkTopBar @JvmOverloads constructor(
     context: Context,
@@ -45,13 +137,32 @@ open class VkTopBar @JvmOverloads constructor(
 
     sealed class TextMiddle : Middle()
 
-    sealed interface TransitionHeaderColor {
+    /**
+     * Sealed with two singleton variants. Data objects give readable toString output and equality
+     * by type.
+     */
+    public sealed interface TransitionHeaderColor {
         data object Regular : TransitionHeaderColor
         data object Transparent : TransitionHeaderColor
     }
 
+    ////////////
+    // STATE
+    ////////////
+    /**
+     * These fields are Compose state, so assigning any of them from View code triggers
+     * recomposition of the top bar.
+     */
     private val blurMaterial = mutableStateOf<VkMaterial?>(null)
-    private val drawBlurMaterial = mutableStateOf(false)
+    /**
+     * Computed once from the initial values, so it is false while blurMaterialIfAvailable is still
+     * null; later changes to that state or to isMaterialBlurEnabled are not picked up unless this
+     * is set again.
+     */
+    private var drawBlurMaterial: Boolean by mutableStateOf(
+        blurMaterialIfAvailable != null && isMaterialBlurEnabled
+    )
+
     private val blurContentView = mutableStateOf<VkBlurContentView?>(null)
 
     /**
@@ -68,11 +179,25 @@ open class VkTopBar @JvmOverloads constructor(
 
     private val externalTopInset: H0_2
     private val transformFraction = mutableStateOf(0f)
-    private val afterAlpha: G0
-    private val middleAlpha: G0
-
+    var afterAlpha by mutableFloatStateOf(0f)
+    var middleAlpha by mutableFloatStateOf(0f)
     private val initialMode = mutableStateOf<TopBar.InitialMode?>(null)
 
+    /**
+     * Held in Compose MutableState so that assigning a new value recomposes any content that reads
+     * it; the Any? type accepts any value, including null.
+     */
+    /**
+     * Held in Compose MutableState, so composition that reads it recomposes when a new Middle is
+     * assigned.
+     */
+    /**
+     * Starts as Empty, so the bar shows no middle content until one is set.
+     */
+    /**
+     * Held in a MutableState so that assigning a new Data.Middle triggers recomposition of the
+     * Compose content that reads it.
+     */
     // -- regular mode
     private val middle = mutableStateOf<TopBar.Middle?>(null)
     private val middleAlignment = mutableStateOf<TopBar.Middle.Alignment?>(null)
@@ -88,22 +213,27 @@ open class VkTopBar @JvmOverloads constructor(
     private val tabsView = mutableStateOf<VkTabs?>(null)
     private val bottomTitle = mutableStateOf<VkText?>(null)
 
-    private val slotAlpha: G0
+    var slotAlpha by mutableFloatStateOf(0f)
     private val showBottomDivider = mutableStateOf(false)
     private val gradient = mutableStateOf(false)
 
     private val anchorState = mutableStateOf<AnchorState?>(null)
 
+    // Each right slot is exposed both by position and by action role.
+    /**
+     * Starts as Rect.Zero until a slot reports its bounds.
+     */
     private val rightMainRect = mutableStateOf<Rect?>(null)
     private val rightExtraRect = mutableStateOf<Rect?>(null)
     private val rightSecondExtraRect = mutableStateOf<Rect?>(null)
     private val rightThirdExtraRect = mutableStateOf<Rect?>(null)
     private val rightSlotAlpha = mutableStateOf(1f)
-    private val leftAvatarRect = mutableStateOf<Rect?>(null)
-
-    private val searchRightIconRect = mutableStateOf<Rect?>(null)
-    private val leftBeforeIconRect = mutableStateOf<Rect?>(null)
-
+    var leftAvatarRect by mutableStateOf(Rect.Zero)
+        private set
+    var searchRightIconRect by mutableStateOf(Rect.Zero)
+        private set
+    var leftBeforeIconRect by mutableStateOf(Rect.Zero)
+        private set
     private val clipShape = mutableStateOf<Shape?>(null)
 
     private val transitionHeaderColor = mutableStateOf<TransitionHeaderColor?>(null)
@@ -281,4 +411,2040 @@ open class VkTopBar @JvmOverloads constructor(
         Middle.Cell.Middle.Text.Title.Overflow.Fade -> TopBar.Middle.Cell.Middle.Text.Title.Overflow.Fade
     }
 
+    var style: VkTopBarStyle?
+        get() = styleState
+        set(value) {
+            val old = styleState?.appearance
+            val new = value?.appearance
+            // Brightness is only reconsidered when the appearance actually changes, so setting a
+            // style with the same appearance keeps any stored dynamicBrightness.
+            if (old != new) {
+                // The dynamic brightness survives only a switch between two dynamic appearances
+                if (old !is Appearance.Dynamic || new !is Appearance.Dynamic) {
+                    // Dropped when either side is not dynamic, so a later recomposition does not
+                    // apply a brightness from an earlier dynamic appearance to an unrelated one.
+                    dynamicBrightness = null
+                }
+            }
+
+            // The new value is stored only after the brightness check, which reads the old
+            // appearance from styleState.
+            styleState = value
+
+            // Runs on every assignment, including one with an equal style.
+            onStyleChanged()
+        }
+
+    /**
+     * Controls where the middle slot content is horizontally placed.
+     */
+    enum class MiddleAlignment {
+		/**
+		 * Middle slot is laid out from the start edge.
+		 */
+		Start,
+		/**
+		 * Middle slot is centred on the whole bar rather than on the space left between side
+		 * slots, as the name suggests.
+		 */
+		AbsoluteCenter,
+    }
+
+    sealed class TextBased : Middle()
+
+    /**
+     * Начальный режим отображения [VkTopBar], возвращается [VkTopBar.getInitialMode].
+     */
+    sealed interface InitialMode {
+		/**
+		 * Стандартный режим
+		 */
+        data object Regular : InitialMode
+    }
+
+	/**
+	 * Тема для [VkTopBar]
+	 */
+	enum class Theme {
+		/**
+		 * Appearance is chosen from context rather than fixed.
+		 */
+		Auto,
+		Light,
+		Dark,
+    }
+
+    @Composable
+    private fun mapMiddleSearch(c: Middle.Search, blurView: VkBlurContentView?): TopBar.Middle.Search {
+        // Each field is keyed on the incoming value, so a new value from the caller replaces local
+        // edits, while the same value keeps the locally typed state.
+        val text = remember(c.text) { mutableStateOf(c.text) }
+        val hint = remember(c.hint) { mutableStateOf(c.hint) }
+        val requestFocus = remember(c.requestFocus) { mutableStateOf(c.requestFocus) }
+        val voice = remember(c.voice) { mutableStateOf(c.voice) }
+        val right = remember(c.right) { mutableStateOf(c.right) }
+        val extra = remember(c.extra) { mutableStateOf(c.extra) }
+
+        // This runs again only when the interaction source changes. It pushes the current text to
+        // onQueryChange once, so the callback sees the starting query.
+        LaunchedEffect(
+            c.interactionSource,
+        ) {
+            fun onSearchValueChanged(it: TextFieldValue) {
+                text.value = it
+                c.onQueryChange.invoke(it)
+            }
+
+            onSearchValueChanged(text.value)
+        }
+
+        val voiceRight = voice.value.let { v ->
+            when (v) {
+                is Middle.Search.Voice.Microphone -> SearchRight.SearchRightVoice.SearchRightVoiceMicrophone(
+                    contentDescription = v.iconDescription,
+                    onAction = v.onClick
+                )
+
+                else -> null
+            }
+        }
+        val rightSlot = right.value?.let { buildSearchRight(it) }
+        // The search right icon rect is recorded only when a right slot exists. Without one the
+        // previously set rect is left as it was.
+        if (rightSlot != null) {
+            setSearchRightIconRect(rightSlot.iconRect)
+        }
+        val extraSlot = extra.value?.let { buildSearchRight(it) }
+
+        return TopBar.Middle.Search.create(
+            hint = hint.value,
+            text = text.value,
+            onValueChange = { newValue: TextFieldValue ->
+                // Update state AND notify callback
+                text.value = newValue
+                c.onQueryChange(newValue)
+            },
+            voice = voiceRight,
+            right = rightSlot,
+            extra = extraSlot,
+            onSearchClicked = c.onSearchClicked,
+            onSearchImeActionClicked = c.onSearchImeActionClicked,
+            onClearIconClicked = c.onClearClicked,
+            semanticsConfiguration = c.semanticsConfiguration,
+            requestFocus = requestFocus.value,
+            onFocus = c.onFocus,
+            overlayMode = c.overlayMode
+        ).also { it.setBlurView(blurView) }
+    }
+
+    @Composable
+    private fun mapTextIcon(c: Middle.Text.TextIcon): TopBar.Middle.Text.Icon {
+        return TopBar.Middle.Text.Icon.create(
+            icon = c.icon.toPainter(),
+            iconShadowPath = c.icon.resolveIconShadowPath()
+        )
+    }
+
+    private fun resetDynamicBackgroundInverse() {
+        val style = style
+        if (style != null) {
+            val appearance = style.appearance as? Background.DynamicBackground
+            if (appearance != null && appearance.inverse) {
+                // Writing style is a snapshot state change and triggers recomposition, so it is
+                // done only when inverse is currently true.
+                this.style = style.copy(appearance = appearance.copy(inverse = false))
+            }
+        }
+    }
+
+    // A dynamic background is inverted when the content brightness does not match the theme.
+    private fun resolveStyleForBrightness(
+        style: VkTopBarStyle?,
+        brightness: VkContentBrightness?,
+        isDarkTheme: Boolean,
+    ): VkTopBarStyle? {
+        if (style == null) {
+            return null
+        }
+        val appearance = style.appearance as? Background.DynamicBackground
+        // With no measured brightness, or a non-dynamic appearance, the style is returned
+        // untouched.
+        if (appearance != null && brightness != null) {
+            // Inverse is true exactly when the dark theme and dark content disagree. Dark theme
+            // with light content inverts, and so does light theme with dark content. Matching
+            // pairs keep the normal colors.
+            val inverse = isDarkTheme != (brightness == VkContentBrightness.Dark)
+            // A copy is returned only when the flag actually changes, so the same style instance
+            // comes back otherwise and no needless state update is made.
+            if (appearance.inverse != inverse) {
+                return style.copy(appearance = appearance.copy(inverse = inverse))
+            }
+        }
+        return style
+    }
+
+    @Composable
+    private fun IconModel.resolveIconShadow(): IconShape? {
+        // Only drawable-backed icons have a resource to derive a shadow from. Any other model gets
+        // no shadow.
+        val iconResId = when (this) {
+            is DrawableResource -> resId
+            is DrawableSources -> resId
+            else -> return null
+        }
+        return rememberTopBarIconShadow(resId = iconResId)
+    }
+
+    @Composable
+    private fun IconModel.resolveIconShadowPath(): Path? {
+        // Only DrawableSources yields a shadow path. DrawableResource, though it has a resId,
+        // returns null here.
+        return when (this) {
+            is DrawableSources -> rememberDrawablePath(resId = resId)
+            else -> null
+        }
+    }
+
+    /**
+     * Разрешает финальный Material-конфиг по состоянию стиля и mode.
+     */
+    @Composable
+    private fun resolveMaterialConfig(
+        style: VkTopBarStyle?,
+        gradientSpec: TopBarGradient.GradientFill?,
+    ): VkMaterial.Config? {
+        val appearance = style?.appearance
+        val fadeConfig = when (appearance) {
+            is Background.DynamicBackground -> when (appearance.inverse) {
+                false -> resolveThemedTopGradientConfig()
+                // An inverted dynamic background uses the fade blur in dark theme and the light
+                // blur in light theme.
+                true -> if (VkTheme.colors.isDarkTheme) TopBarBlurs.FadeBlur else TopBarBlurs.LightBlur
+            }
+            is Background.StaticBackground -> when (appearance.theme) {
+                Theme.Auto -> resolveThemedTopGradientConfig()
+                Theme.Light -> TopBarBlurs.LightBlur
+                Theme.Dark -> TopBarBlurs.DarkBlur
+            }
+            is Background.StaticOverlayBackground -> TopBarBlurs.FadeBlur
+            // With no appearance, no gradient means no material at all. A regular initial mode
+            // follows the theme, and any other mode fades.
+            null -> when {
+                gradientSpec == null -> null
+                initialMode is InitialMode.Regular -> resolveThemedTopGradientConfig()
+                else -> TopBarBlurs.FadeBlur
+            }
+        }
+
+        // A null fade config yields a null material config, so the builder is never called without
+        // one.
+        return fadeConfig?.buildMaterialConfig(appearance)
+    }
+
+    private fun isInRightSlots(position: Offset): Boolean {
+        // A position counts if it falls in any of the four right slot rects.
+        return rightMainRect.contains(position) || rightExtraRect.contains(position) ||
+                rightSecondExtraRect.contains(position) || rightSlot4Rect.contains(position)
+    }
+
+    @Composable
+    private fun resolveThemedTopGradientConfig(): VkMaterial.Config {
+        // The blur is the opposite of the theme: light blur in dark theme, dark blur in light
+        // theme.
+        return when (VkTheme.colors.isDarkTheme) {
+            true -> TopBarBlurs.LightBlur
+            false -> TopBarBlurs.DarkBlur
+        }
+    }
+
+    private fun Background.toComposeBackground(): TopBarBackground {
+        return when (this) {
+            is Background.DynamicBackground -> TopBarBackground.Dynamic(inverse)
+            is Background.StaticBackground -> TopBarBackground.Static(theme.toComposeTheme())
+            is Background.StaticOverlayBackground -> TopBarBackground.StaticOverlay(overlay)
+        }
+    }
+
+    @Composable
+    private fun resolveTitleDropdownIconShadowPath(): Path? {
+        // The dropdown shadow must match the icon that is actually drawn, which depends on whether
+        // the Lego screen is visible.
+        val iconRes = when (LegoScreenGate.isLegoVisible(context)) {
+            true -> IconResources.titleDropdownLego
+            false -> IconResources.titleDropdown
+        }
+        return DrawableSources(iconRes).resolveIconShadowPath()
+    }
+
+    private fun MiddleAlignment.toComposeAlignment(): TopBar.MiddleAlignment {
+        return when (this) {
+            MiddleAlignment.Start -> TopBar.MiddleAlignment.Start
+            MiddleAlignment.AbsoluteCenter -> TopBar.MiddleAlignment.AbsoluteCenter
+        }
+    }
+
+    private fun InitialMode.toComposeMode(): TopBarMode {
+        return when (this) {
+            is InitialMode.Regular -> TopBarMode.Regular
+            is PrimaryInitialMode -> TopBarMode.Custom.Primary
+            is SecondaryInitialMode -> TopBarMode.Custom.Secondary
+            is TertiaryInitialMode -> TopBarMode.Custom.Secondary
+        }
+    }
+
+    public sealed class BaseMiddle : Middle()
+
+    private var materialStatusBarHeight: Int by mutableStateOf(0)
+    private var dynamicBrightness: VkContentBrightness? by mutableStateOf(null)
+    private var dynamicBrightnessCalculationExecutor: Executor? by mutableStateOf(null)
+    private var observedBrightnessContentView: VkBlurContentView? by mutableStateOf(null)
+    private var dynamicBrightnessSubscription: BrightnessSubscription? by mutableStateOf(null)
+    private var styleState: VkTopBarStyle? by mutableStateOf(null)
+    /**
+     * This is an int state, which avoids boxing on frequent inset updates. It starts at 0 px until
+     * an external inset is applied.
+     */
+    private var externalTopInsetPx: Int by mutableIntStateOf(0)
+    /**
+     * The ExpansionTransition for a modal bottom sheet's close button. It is null while no
+     * transition has been set.
+     */
+    private var modalBottomSheetCloseButtonState: TopBar.After.Main.Close.State? by mutableStateOf(null)
+    /**
+     * The listener is invoked during composition for every reported slot. It can therefore fire
+     * repeatedly with the same bounds on each recomposition.
+     */
+    private var onToolbarEvent: ((ToolbarEvent) -> Unit)? by mutableStateOf(null)
+    private var additionalState: Any? by mutableStateOf(null)
+
+    private fun Theme.toComposeTheme(): TopBar.Theme {
+        return when (this) {
+            Theme.Auto -> TopBar.Theme.Auto
+            Theme.Light -> TopBar.Theme.Light
+            Theme.Dark -> TopBar.Theme.Dark
+        }
+    }
+
+    private fun updateBlurContent(
+        contentView: VkBlurContentView,
+        statusBarHeight: Int,
+        calculationExecutor: Executor,
+    ) {
+        // Only a new content view or executor resets brightness tracking; a repeat call with the
+        // same pair keeps the current subscription and only updates the height and style.
+        if (blurContentView !== contentView ||
+            dynamicBrightnessCalculationExecutor !== calculationExecutor
+        ) {
+            // The old subscription is released before the view and executor are swapped, so no
+            // callback from the previous view or executor is left in place.
+            releaseBrightnessSubscription()
+            // Cleared so a value computed for the previous content view is not shown while the new
+            // one is measured.
+            dynamicBrightness = null
+            blurContentView = contentView
+            dynamicBrightnessCalculationExecutor = calculationExecutor
+            updateDynamicBrightness()
+        }
+        // The height is stored on every call, even when the view and executor did not change, and
+        // the style is refreshed after it.
+        materialStatusBarHeight = statusBarHeight
+        refreshStyle()
+    }
+
+    /**
+     * The third flag is the material overlay. It is on only for appearances other than dynamic and
+     * static backgrounds, because those two draw the overlay through the blur material in
+     * updateBlurMaterial.
+     */
+    private fun VkTopBarStyle.toTopBarStyle(): TopBarStyle {
+        return TopBarStyle(
+            appearance.resolveAppearance(),
+            blurEnabled,
+            materialOverlayEnabled &&
+                appearance !is Background.DynamicBackground &&
+                appearance !is Background.StaticBackground,
+        )
+    }
+
+    @Composable
+    private fun toComposeRight(action: Middle.Search.Action): SearchRight {
+        return when (action) {
+            is Middle.Search.Action.Clear -> {
+                SearchRight.SearchRightClear.create(
+                    onClick = action.onClick,
+                )
+            }
+
+            is Middle.Search.Action.Filter -> {
+                SearchRight.SearchRightFilter.create(
+                    onClick = action.onClick,
+                )
+            }
+
+            is Middle.Search.Action.Icon -> {
+                SearchRight.SearchRightIcon.create(
+                    painter = action.image.toComposeModel(),
+                    onClick = action.onClick,
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun buildAfterMain(buttonSet: After.ButtonSet): TopBar.After.Main {
+        return when (buttonSet) {
+            is After.ButtonSet.AvatarControl -> TopBar.After.Main.Avatar2.remember(
+                buttonSet.avatar.content.toComposeContent(),
+                buttonSet.avatar.badges.toComposeBadges(),
+                buttonSet.avatar.border.toComposeBorder(),
+                buttonSet.avatar.status.toComposeStatus(),
+                buttonSet.size,
+                buttonSet.onClick,
+                buttonSet.semantics,
+            )
+
+            is After.ButtonSet.ButtonControl -> TopBar.After.Main.Button.remember(
+                buttonSet.text.resolveText(),
+                buttonSet.onClick,
+                buttonSet.enabled,
+                buttonSet.alpha,
+                buttonSet.semantics,
+            )
+
+            is After.ButtonSet.IconButton -> {
+                val painter = buttonSet.image.toComposeModel()
+                val color = buttonSet.tint?.toColor()
+                val icon = buildIconShape(buttonSet.image)
+                // No accessory gives no marker on the icon button.
+                val topMarker = when (val value = buttonSet.accessory) {
+                    is Accessory.Badge -> TopMarker.BadgeMarker.remember(
+                        value.appearance.toBadgeAppearance(context),
+                        value.semantics,
+                    )
+
+                    is Accessory.Counter -> TopMarker.CounterMarker.remember(
+                        value.count,
+                        value.appearance.toCounterAppearance(),
+                        value.mode.toCounterMode(),
+                        value.semantics,
+                    )
+
+                    is Accessory.ContentBadge -> {
+                        val size = value.size.toContentBadgeSize()
+                        val appearance = value.appearance.toContentBadgeAppearance(context)
+                        val mode = value.mode.toContentBadgeMode()
+                        // The optional icons and colours of a content badge stay null when they
+                        // are not set.
+                        val iconPainter = value.icon?.toComposeModel()
+                        val iconColor = value.iconColor?.toColor()
+                        val text = value.text
+                        val endIconPainter = value.endIcon?.toComposeModel()
+                        val endIconColor = value.endIconColor?.toColor()
+                        TopMarker.ContentBadgeMarker.remember(
+                            size,
+                            mode,
+                            appearance,
+                            iconPainter,
+                            iconColor,
+                            text,
+                            endIconPainter,
+                            endIconColor,
+                            value.enabled,
+                            value.semantics,
+                        )
+                    }
+
+                    null -> null
+                }
+                val contentDescription = buttonSet.contentDescription.resolveContentDescription()
+                TopBar.After.Main.Icon.remember(
+                    painter,
+                    contentDescription,
+                    icon,
+                    buttonSet.onClick,
+                    topMarker,
+                    color,
+                    buttonSet.semantics,
+                )
+            }
+
+            is After.ButtonSet.ProgressButton -> TopBar.After.Main.ProgressIndicator.remember(
+                buttonSet.onClick,
+            )
+
+            is After.ButtonSet.DoneButton -> TopBar.After.Main.Done.remember(
+                buildIconShape(ResourceImage(Icons.done)),
+                buttonSet.onClick,
+                buttonSet.semantics,
+            )
+
+            is After.ButtonSet.MoreButton -> TopBar.After.Main.More.remember(
+                buildIconShape(ResourceImage(Icons.more)),
+                buttonSet.onClick,
+                buttonSet.semantics,
+            )
+
+            is After.ButtonSet.CloseButton -> buildCloseButton(buttonSet)
+
+            is After.ButtonSet.CustomViewButton -> CustomAfterMain(buttonSet)
+        }
+    }
+
+    private fun updateBlurMaterial(
+        explicitStyle: VkTopBarStyle?,
+        blurGradient: BlurGradient.Error?,
+        config: VkMaterial.Config?,
+    ) {
+        // Picks the view the material blurs. An explicit style wins over a gradient, and it reuses
+        // the stored content view only when its blur is enabled. With neither, there is no view.
+        val materialContentView = when {
+            explicitStyle != null -> {
+                blurContentView.takeIf {
+                    resolveBlurEnabled(explicitStyle)
+                }
+            }
+            blurGradient != null -> {
+                val gradientSourceView = blurGradient.fromView
+                // A gradient without a source view, or one built in the no-blur initial mode,
+                // gives no view to blur.
+                if (gradientSourceView == null || initialMode == NoBlurInitialMode) {
+                    null
+                } else {
+                    gradientSourceView
+                }
+            }
+            else -> null
+        }
+
+        // Dynamic and static backgrounds need the material even with no view to blur, but only
+        // when the style enables the overlay.
+        val hasDynamicMaterial = explicitStyle?.appearance is Background.DynamicBackground &&
+            explicitStyle.materialOverlayEnabled
+        val hasStaticMaterial = explicitStyle?.appearance is Background.StaticBackground &&
+            explicitStyle.materialOverlayEnabled
+        // With no config nothing is drawn, even when a view or an overlay background is present.
+        drawBlurMaterial = config != null &&
+            (materialContentView != null || hasDynamicMaterial || hasStaticMaterial)
+
+        // The config check repeats inside the test so the compiler treats config as non-null in
+        // this branch.
+        if (drawBlurMaterial && config != null) {
+            // Static backgrounds keep the full config; the others drop the overlay parts.
+            val materialConfig = when {
+                hasStaticMaterial -> config
+                // A dynamic background drops only the overlay shader. The fallback shader and the
+                // extension sizes are kept.
+                hasDynamicMaterial -> config.copy(overlayShader = null)
+                else -> {
+                    // Plain blur drops both overlay shaders and sets the overlay extension to 0,
+                    // so the overlay adds no size. The other extension sizes stay as they are.
+                    config.copy(
+                        overlayShader = null,
+                        fallbackOverlayShader = null,
+                        extensionSizes = config.extensionSizes?.copy(overlayPx = 0f),
+                    )
+                }
+            }
+            val materialValue = getOrCreateBlurMaterial(
+                materialConfig
+            )
+
+            // The config is applied only when it differs from the current one, so an unchanged
+            // config does not apply it again.
+            if (materialValue.config != materialConfig) {
+                materialValue.applyConfig(materialConfig)
+            }
+
+            // Even with no view, the material stays allocated for overlay-only backgrounds. It is
+            // detached so it stops following a stale view.
+            if (materialContentView != null) {
+                materialValue.attach(materialContentView)
+            } else {
+                materialValue.detach()
+            }
+
+            // Material changes are drawn outside of composition, so an explicit redraw is
+            // requested in both branches.
+            invalidate()
+        } else {
+            // The material is detached rather than cleared, so a later enable can reuse it through
+            // getOrCreateBlurMaterial.
+            blurMaterial?.detach()
+            invalidate()
+        }
+    }
+
+    @Composable
+    private fun buildBack(): TopBar.Before? {
+        val backConfig = back
+        // With no back config the top bar has no leading button.
+        return if (backConfig != null) {
+            val contentDescription = backConfig.contentDescription.resolveContentDescription()
+            val icon = buildIconShape(
+                ResourceImage(if (VkTheme.useAltBackIcon) Icons.backAlternative else Icons.back)
+            )
+            val color = backConfig.tint?.toColor()
+            val topMarker = buildTopMarker(backConfig.accessory)
+            TopBarBackButton.remember(
+                backConfig.onClick,
+                contentDescription,
+                icon,
+                topMarker,
+                color,
+                backConfig.semantics,
+            )
+        } else {
+            null
+        }
+    }
+
+    sealed class MiddleVariant : Middle()
+
+    @Composable
+    private fun buildBottomContent(blurContentView: VkBlurContentView? = null): Bottom? {
+        return when (val bottomContent = getBottomContent()) {
+            is MiddleContent.TitleContent ->
+                Bottom.Title.create(buildTextMiddle(bottomContent.content, false))
+            is MiddleContent.SearchMiddle -> {
+                // Remembered rather than created, so the search bottom keeps its state across
+                // recompositions.
+                Bottom.Search.remember(
+                    search = buildSearchMiddle(bottomContent.content, blurContentView),
+                    collapseOnFocus = bottomContent.collapseOnFocus,
+                    onBackClicked = bottomContent.onBackClicked
+                )
+            }
+            is MiddleContent.CustomContent -> {
+                // A hidden custom view yields no bottom at all rather than an empty slot.
+                bottomContent.view.takeIf { it.isVisible }?.let { view ->
+                    Bottom.Custom.create { modifier ->
+                        AndroidView(
+                            factory = { view },
+                            modifier = modifier
+                        )
+                    }
+                }
+            }
+            null -> null
+        }
+    }
+
+    private fun refreshStyle() {
+        val style = getStyle()
+
+        // Brightness tracking applies only to dynamic backgrounds; any other or missing style
+        // drops the current subscription.
+        if (style?.appearance !is Background.DynamicBackground) {
+            releaseBrightnessSubscription()
+            return
+        }
+
+        // Without a blur content view or an executor there is nothing to bind, so each missing
+        // piece also drops any stale subscription.
+        val contentView = getBlurContentView()
+        if (contentView == null) {
+            releaseBrightnessSubscription()
+            return
+        }
+
+        val brCalcExecutor = getDynamicBrightnessCalculationExecutor()
+        if (brCalcExecutor == null) {
+            releaseBrightnessSubscription()
+            return
+        }
+
+        // Early exit keeps an existing subscription when the same content view is still observed,
+        // so repeated refreshes do not rebind brightness tracking for that view.
+        if (contentView === getObservedBrightnessContentView() && getDynamicBrightnessSubscription() != null) {
+            return
+        }
+
+        // The old subscription is released before the observed view is replaced, so at most one
+        // brightness subscription is held at a time.
+        releaseBrightnessSubscription()
+        setObservedBrightnessContentView(contentView)
+        setDynamicBrightnessSubscription(
+            contentView.bindContentBrightness(
+                lifecycleOwner = this,
+                brightnessCalculationExecutor = brCalcExecutor,
+                onBrightnessApplied = { result ->
+                    applyContentBrightness(result.brightness)
+                }
+            )
+        )
+    }
+
+    private fun buildMaterialConfig(material: VkMaterial.Config, appearance: Background?): VkMaterial.Config {
+        val density = resources.displayMetrics.density
+        val isDynamic = appearance is Background.DynamicBackground
+        val topExtWidth = if (isDynamic) 32f else 52f
+        // The extra 8 is added to both top and bottom sizes, and only for static backgrounds.
+        val topOpacity = if (appearance is Background.StaticBackground) 8f else 0f
+        // Bottom extension matches the top for dynamic backgrounds, is 60 for any other non-null
+        // appearance and 52 when appearance is null.
+        val bottomExtWidth = if (isDynamic) topExtWidth else if (appearance != null) 60f else 52f
+
+        // Sizes are in dp scaled by density, e.g. a static background at density 2 gives top (52 +
+        // 8) * 2 = 120 px and bottom (60 + 8) * 2 = 136 px.
+        return material.copy(
+            extensionSizes = VkMaterial.Config.BlurOverlayExtensionSizes(
+                edge = VkMaterial.Config.EffectEdge.Top,
+                topSize = (topExtWidth + topOpacity) * density,
+                bottomSize = (bottomExtWidth + topOpacity) * density
+            )
+        )
+    }
+
+    @Composable
+    private fun buildCloseButton(closeButton: Action.Button.CloseButton): TopBar.After.Main {
+        // The close icon follows Lego visibility for this context, independent of the theme check
+        // used for gradients.
+        val icon = if (LegoScreenGate.isLegoVisible(context)) {
+            IconResources.legoCloseIcon
+        } else {
+            IconResources.closeIcon
+        }
+
+        return TopBar.After.Main.Close.create(
+            iconLayer = buildIconShape(DrawableSources(icon)),
+            onClick = closeButton.onClick,
+            semanticsConfiguration = closeButton.semanticsConfiguration,
+            expansionTransition = modalBottomSheetCloseButtonState
+        )
+    }
+
+    @Composable
+    private fun buildExtra(action: Action.Extra?): TopBar.After.Extra? {
+        return when (action) {
+            is Action.Extra.IconAction -> TopBar.After.Extra.Icon.create(
+                iconRes = action.icon.toPainter(),
+                iconShape = buildIconShape(action.icon),
+                topMarker = buildTopMarker(action.topMarker),
+                extraDesc = action.iconDescription.asString(),
+                tintColor = action.iconTint?.resolve(),
+                onClick = action.onClick,
+                semanticsConfiguration = action.semanticsConfiguration,
+            )
+            is Action.Extra.CustomViewAction -> CustomAfterExtra(action)
+            null -> null
+        }
+    }
+
+    /**
+     * Конвертируем [Overlap] в [Gradient].
+     *
+     * Для блюра в Lego-теме передаем в [Gradient] только высоту блюра и нижнее расширение.
+     */
+    @Composable
+    private fun buildGradient(overlap: Overlap?): Gradient? = if (overlap == null) {
+        null
+    } else if (VkTheme.isLego() && overlap is Overlap.Blur) {
+        Gradient.blur(
+            blurHeight = pxToDp(overlap.statusBarHeight),
+            statusBarHeight = null,
+            bottomExtendedHeight = overlap.overlayBottomExtension?.let { pxToDp(it) },
+        )
+    } else if (overlap is Overlap.Vertical) {
+        // Missing overlap height falls back to the default icon spacing and missing extension to
+        // zero.
+        Gradient(
+            topBarHeight = pxToDp(overlap.statusBarHeight),
+            overlapHeight = overlap.topBarOverlapHeight?.let { pxToDp(it) }
+                ?: TopBarDefaults.iconSpacing,
+            bottomExtendedHeight = overlap.belowExtension?.let { pxToDp(it) } ?: 0.dp,
+        )
+    } else {
+        null
+    }
+
+    private fun getLegoMode(): TopBar.LegoMode {
+        // Transparent and background appearances both map to the overlay mode.
+        return when (initialMode) {
+            is InitialMode.Regular -> TopBar.LegoMode.Regular
+            is TopBarTransparentAppearance -> TopBar.LegoMode.Overlay
+            is TopBarBackgroundAppearance -> TopBar.LegoMode.Overlay
+            is TopBarNoBlurAppearance -> TopBar.LegoMode.NoBlur
+        }
+    }
+
+    // Bounds of the lego after-slot items, reported to toolbar event listeners.
+    private val mainSlotRect: MutableState<Rect?> = mutableStateOf(null)
+    /**
+     * These stay null until their slot is composed at least once.
+     */
+    private val extraSlotRect: MutableState<Rect?> = mutableStateOf(null)
+    private val secondExtraSlotRect: MutableState<Rect?> = mutableStateOf(null)
+    private val fourthSlotRect: MutableState<Rect?> = mutableStateOf(null)
+
+    /**
+     * Common superclass for middle content.
+     */
+    /** Common parent of [Middle.Empty] and [Middle.Text]. */
+    sealed class MiddleBase : Middle()
+
+    @Composable
+    private fun buildLeft(): TopBar.Before? {
+        // Copying the property into a local lets the when branches smart-cast it, since a mutable
+        // member property cannot be smart-cast directly.
+        val before = before
+        return when(before) {
+            null -> null
+            is BeforeSlot.Icon -> {
+                TopBar.Before.Icon.invoke(
+                    mainIcon = rememberIconPainter(before.icon),
+                    iconShape = before.icon.buildIconShape(),
+                    topMarker = buildTopMarker(before.topMarker),
+                    iconDescription = before.iconDescription.asString(),
+                    iconTint = before.iconTint?.toColor(),
+                    onClick = before.onClick,
+                    semanticsConfiguration = before.semanticsConfiguration
+                ).also {
+                    // The left icon's bounds are stored and also sent as an OuterSlot event,
+                    // unlike the after-slots, which send InnerSlot events.
+                    setLeftBeforeIconRect(it.bounds)
+                    onToolbarEvent?.invoke(TopBarSlot.OuterSlot.BeforeSlot(it.bounds))
+                }
+            }
+            is BeforeSlot.LegoIcon -> {
+                TopBar.Before.LegoIcon.invoke(
+                    iconType = before.iconType,
+                    iconShape = before.iconType.buildLegoIconShadow(),
+                    iconDescription = before.iconDescription.asString(),
+                    topMarker = buildTopMarker(before.topMarker),
+                    onClick = before.onClick,
+                    semanticsConfiguration = before.semanticsConfiguration
+                )
+            }
+            is BeforeSlot.Avatar2 -> {
+                TopBar.Before.Avatar2.create(
+                    main = before.avatar.main.toImageContent(),
+                    fallback = before.avatar.fallback.toImageContents(),
+                    midContainer = before.avatar.border.toImageBorder(),
+                    topTrading = before.avatar.topTrading.toTopTrading(),
+                    size = before.size,
+                    onClick = before.onClick,
+                    onLongClick = before.onLongClick,
+                    semanticsConfiguration = before.semanticsConfiguration
+                ).also {
+                    // Only the avatar bounds are stored here. No toolbar event is raised for the
+                    // Avatar2 before-slot.
+                    setLeftAvatarRect(it.bounds)
+                }
+            }
+            is BeforeSlot.Camera2 -> {
+                TopBar.Before.Camera2.create(
+                    iconDescription = before.iconDescription.asString(),
+                    iconTint = before.iconTint?.toColor(),
+                    onClick = before.onClick,
+                    semanticsConfiguration = before.semanticsConfiguration
+                )
+            }
+            is BeforeSlot.Cancel -> {
+                TopBar.Before.Cancel.create(
+                    iconDescription = before.iconDescription.asString(),
+                    iconTint = before.iconTint?.toColor(),
+                    onClick = before.onClick,
+                    semanticsConfiguration = before.semanticsConfiguration
+                )
+            }
+            is BeforeSlot.Button2 -> {
+                TopBar.Before.Button.create(
+                    text = before.text.asStringOrEmpty(),
+                    onClick = before.onClick,
+                    enabled = before.enabled,
+                    alpha = before.alpha,
+                    semanticsConfiguration = before.semanticsConfiguration
+                )
+            }
+            is BeforeSlot.BeforeContent -> {
+                CustomBefore(before)
+            }
+        }
+    }
+
+    @Composable
+    private fun buildMiddle(blurContentView: VkBlurContentView? = null): TopBar.Middle? {
+        // Copying into a local lets the when branches smart-cast the middle model.
+        val middle = middle
+        return when(middle) {
+            is Middle.Text -> {
+                // Text middles are always built with the done button enabled.
+                buildTextMiddle(middle, withDoneButton = true)
+            }
+            is Middle.Cell -> {
+                // The when has a single Avatar2 branch, so the cell's left side is always an
+                // avatar.
+                val leftAvatar = when (val left = middle.left) {
+                    is Middle.Cell.Left.Avatar2 -> {
+                        TopBar.Middle.Cell.Left.Avatar2.invoke(
+                            main = left.avatar.main.toImageContent(),
+                            fallback = left.avatar.fallback.toImageContents(),
+                            midTrading = left.avatar.border.toImageBorder(),
+                            topTradingModel = left.avatar.topTrading.toTopTrading(),
+                            onClick = left.onClick,
+                            semanticsConfiguration = left.semanticsConfiguration
+                        )
+                    }
+                }
+
+                val middleContent = when (val content = middle.middle) {
+                    is Middle.Cell.Middle.Text -> {
+                        TopBar.Middle.Cell.Middle.Text(
+                            title = TopBar.Middle.Cell.Middle.Text.Title(
+                                title = content.title.title.asStringOrEmpty(),
+                                overflow = content.title.overflow.mapCellTitleOverflow(),
+                                onClick = content.title.onClick,
+                                along = content.title.along.mapCellTitleAlong(),
+                                alongSecond = content.title.alongSecond.mapCellTitleAlong(),
+                                semanticsConfiguration = content.title.semanticsConfiguration
+                            ),
+                            subtitle = content.subtitle?.let { subtitle ->
+                                TopBar.Middle.Cell.Middle.Text.Subtitle.remember(
+                                    text = subtitle.text.asStringOrEmpty(),
+                                    semanticsConfiguration = subtitle.semanticsConfiguration
+                                )
+                            },
+                            semanticsConfiguration = content.semanticsConfiguration
+                        )
+                    }
+                }
+
+                TopBar.Middle.Cell(
+                    left = leftAvatar,
+                    middle = middleContent
+                )
+            }
+            is Middle.Empty -> TopBar.Middle.Empty2
+
+            is Middle.Search -> buildSearchMiddle(middle, blurContentView)
+            is Middle.Custom -> CustomMiddle(middle)
+        }
+    }
+
+    @Composable
+    private fun buildLegoAfter(legoAfter: AfterSlot.Lego): TopBar.After {
+        return TopBar.After(
+            buildAfterMain(legoAfter.main).also {
+                // The Rect is written during composition, so any reader of mainSlotRect sees the
+                // bounds from the latest composition of this slot.
+                mainSlotRect.value = it.bounds
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.MainSlot(it.bounds))
+            },
+            legoAfter.slot2?.let { extra ->  buildAfterMain(extra).also {
+                extraSlotRect.value = it.bounds
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.ExtraSlot(it.bounds))
+            } },
+            legoAfter.slot3?.let { extra ->  buildAfterMain(extra).also {
+                secondExtraSlotRect.value = it.bounds
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.SecondExtraSlot(it.bounds))
+            } },
+            legoAfter.slot4?.let { extra ->  buildAfterMain(extra).also {
+                fourthSlotRect.value = it.bounds
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.FourthSlot(it.bounds))
+            } }
+        )
+    }
+
+    @Composable
+    private fun TopBar.Before.IconType.buildLegoIconShadow(): IconShape? {
+        val resId = when (this) {
+            TopBar.Before.IconType.Dropdown -> IconDrawables.dropdownIcon
+            TopBar.Before.IconType.Close -> IconDrawables.closeIcon
+            TopBar.Before.IconType.Chevron -> IconDrawables.chevronIcon
+            // The early return skips the remember call. If a type switches between Icon and
+            // another value, the remembered call appears or disappears in composition.
+            TopBar.Before.IconType.Icon -> return null
+        }
+        return rememberTopBarIconShadow(resId = resId)
+    }
+
+    sealed class OverlayMiddle : Middle()
+
+    @Composable
+    private fun buildMiddleOverlay(): TopBarMiddleContent? {
+        val overlay = middleOverlay
+        return when (overlay) {
+            is Middle.Empty -> TopBar.Middle.Empty
+            is Middle.Text -> TopBar.Middle.Text.Companion.create(
+                title = TopBar.Middle.Text.Title.Companion.create(
+                    text = overlay.title.title.asStringOrEmpty(),
+                    style = when (val trailing = overlay.title.along) {
+                        is Middle.Text.Title.Trailing.Dropdown -> TopBar.Middle.Text.Title.Along.Dropdown.Companion.create(
+                            contentDescription = trailing.contentDescription.asString(),
+                            path = buildDropdownIconPath()
+                        )
+
+                        is Middle.Text.Title.Trailing.Icons -> TopBar.Middle.Text.Title.Along.Icons.Companion.create(
+                            icon1 = buildIcon(trailing.icon1),
+                            icon2 = trailing.icon2?.let { buildIcon(it) },
+                        )
+
+                        // A title without a trailing element gets no style.
+                        null -> null
+                    },
+                    onClick = overlay.title.onClick,
+                    semanticsConfiguration = overlay.title.semanticsConfiguration,
+                    isMultiline = overlay.title.isMultiline
+                ),
+                subtitle = overlay.subtitle?.let {
+                    TopBar.Middle.Text.Subtitle.Companion.create(
+                        subtitle = it.subtitle.asStringOrEmpty(),
+                        maxLines = it.maxLines,
+                        overflow = it.overflow,
+                        icon = it.icon?.let { icon ->
+                            buildIcon(icon)
+                        },
+                        semanticsConfiguration = it.semanticsConfiguration
+                    )
+                },
+                before = if (VkTheme.isLego()) {
+                    overlay.before?.let {
+                        buildMiddleText(it)
+                    }
+                } else null,
+                semanticsConfiguration = overlay.semanticsConfiguration,
+            )
+
+            null -> null
+        }
+    }
+
+    private fun buildModifier() =
+        Modifier
+            .fillMaxWidth()
+            .let { modifier ->
+                clipShape?.let { modifier.then(Modifier.clip(it)) } ?: modifier
+            }.composed {
+                // The external top inset is applied as top padding after clipping, so the clip
+                // covers the inset area too.
+                padding(
+                    top = externalTopInsetPx.pxToDp()
+                )
+            }
+
+    @Composable
+    private fun buildRight(): TopBar.After? {
+        // Each right action records its bounds both in the slot state read by the rect getters and
+        // through onToolbarEvent, on every composition that builds it.
+        return (after as? Action.ActionSet)?.let { set ->
+            TopBar.After.Companion.createAfter(
+                main = buildRightMain(set.main).also {
+                    rightSlot1RectState.value = it.bounds
+                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.Main(it.bounds))
+                },
+                extra = buildExtraAction(set.extra)?.also {
+                    rightSlot2RectState.value = it.bounds
+                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.Extra(it.bounds))
+                },
+                secondExtra = buildExtraAction(set.secondExtra)?.also {
+                    rightSlot3RectState.value = it.bounds
+                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.SecondExtra(it.bounds))
+                },
+                thirdExtra = buildExtraAction(set.thirdExtra)?.also {
+                    rightSlot4RectState.value = it.bounds
+                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.ThirdExtra(it.bounds))
+                },
+            )
+        } ?: if (LegoScreenGate.isLegoVisible(context)) {
+            (after as? Action.LegoContent)?.let { action ->
+                buildLegoAfter(action)
+            }
+        } else null
+    }
+
+    @Composable
+    private fun buildTabs(
+        style: VkTopBarStyle? = null
+    ): (@Composable () -> Unit)? {
+        // Tabs are shown only when a tabs view is attached and it is VISIBLE; GONE or INVISIBLE
+        // tabs yield null and no tab slot.
+        val tabs = tabsView?.takeUnless { it.visibility != VISIBLE } ?: return null
+        val onAppearanceBackground = style?.appearance as? VkTopBar.Background.DynamicBackground
+        // Tab shadows apply for a dynamic background in a light theme, or in a dark theme only
+        // when the background is marked inverse.
+        val isDynamicBackground = onAppearanceBackground != null
+                && (!VkTheme.colors.isDark || onAppearanceBackground.inverse)
+        val density = tabs.resources.displayMetrics.density
+        // Shadows are cached per background flag and density, so they are rebuilt only when either
+        // changes.
+        val tabShadow = remember(isDynamicBackground, density) {
+            if (isDynamicBackground) TopBarBlurs.createShadows(density) else null
+        }
+        return { buildTabs(tabs, tabShadow) }
+    }
+
+    var isHeaderCollapsed by mutableStateOf(false)
+    private val rightSlot1RectState: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val rightSlot2RectState: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val rightSlot3RectState: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val rightSlot4RectState: MutableState<Rect> = mutableStateOf(Rect.Zero)
+
+    val rightSlot1Rect: Rect get() = rightSlot1RectState.value
+    val rightSlot2Rect: Rect get() = rightSlot2RectState.value
+    val rightSlot3Rect: Rect get() = rightSlot3RectState.value
+    val rightSlot4Rect: Rect get() = rightSlot4RectState.value
+
+    var titleRect by mutableStateOf(Rect.Zero)
+        private set
+    override fun dispatchDraw(canvas: Canvas) {
+        blurMaterial?.let {
+            if (drawBlurMaterial) {
+                // The blur material is drawn taller than the view by the largest extension extent,
+                // rounded to whole pixels, so the blur runs past the bottom edge; with no
+                // extension sizes the extra height is 0.
+                it.setBounds(0, 0, width, height + (it.targetConfig.extensionSizes?.maxExtent ?: 0f).roundToInt())
+                it.draw(canvas)
+            }
+        }
+
+        // The blur is painted before the children so the Compose content sits on top of it.
+        super.dispatchDraw(canvas)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // On ACTION_DOWN with passthrough enabled, no middle overlay (null or Empty) and
+        // transformFraction under 0.1, the bar only claims the touch when it lands on the before
+        // icon or an after action; any other point returns false so the gesture goes to views
+        // underneath.
+        if (
+            allowMiddleTouchPassthrough &&
+            (
+                middleOverlay == null ||
+                    middleOverlay == Middle.Empty
+                ) &&
+            transformFraction < 0.1f &&
+            ev.action == MotionEvent.ACTION_DOWN
+        ) {
+            val touchPoint = Offset(ev.x, ev.y)
+            when {
+                // leftBeforeIconRect is only meaningful while before is set; checking before first
+                // keeps a stale rect from capturing touches after the slot is cleared.
+                before != null && leftBeforeIconRect.contains(touchPoint) -> return super.dispatchTouchEvent(ev)
+                after != null && isAfterTouched(touchPoint) -> return super.dispatchTouchEvent(ev)
+                else -> return false
+            }
+        }
+        // All other events, including moves and ups of a gesture already accepted on down, go
+        // through normal dispatch.
+        return super.dispatchTouchEvent(ev)
+    }
+
+    fun updateBlurContent(
+        contentView: VkBlurContentView?,
+        statusBarHeight: Int
+    ) {
+        updateDynamicBrightness(
+            contentView = contentView,
+            statusBarHeight = statusBarHeight,
+            calculationExecutor = dynamicBrightnessCalculationExecutor.takeIf { contentView != null }
+        )
+    }
+
+    override fun onCloseButtonProgressChanged(closeButtonProgress: Float, isFullyExpanded: Boolean) {
+        setModalBottomSheetCloseButtonState(
+            TopBar.After.Main.Close.ExpansionTransition(
+                closeButtonProgress.coerceIn(0f, 1f),
+                isFullyExpanded
+            )
+        )
+    }
+
+    override fun onCloseButtonReset() {
+        // Passing null clears the sheet-driven close button state.
+        setModalBottomSheetCloseButtonState(null)
+    }
+
+    companion object {
+        /**
+         * Builds the compose content shown before the middle text from a core model.
+         */
+        @Composable
+        private fun Middle.Text.Content.buildMiddleTextBefore(): TopBar.Middle.Text.Content {
+            // Every core content type maps to its compose counterpart, and a missing tint becomes
+            // Color.Unspecified rather than null.
+            return when (this) {
+                is Middle.Text.Content.IconContent ->
+                    TopBar.Middle.Text.Content.IconContent.create(
+                        iconId = icon.toPainter(),
+                        tintColor = color(tint) ?: Color.Unspecified,
+                        contentDescription = contentDescription.asString(),
+                        semanticsConfiguration = semanticsConfiguration
+                    )
+                is Middle.Text.Content.Avatar2 ->
+                    TopBar.Middle.Text.Content.Avatar2.create(
+                        content = avatar.content.content(),
+                        badges = avatar.badges.badges(),
+                        border = avatar.border.border(),
+                        overlay = avatar.overlay.overlay(),
+                        semanticsConfiguration = semanticsConfiguration
+                    )
+            }
+        }
+    }
+
+    fun applyContentBrightness(brightness: VkContentBrightness) {
+        // Stored before the style is reassigned. The setter below may clear it again if the
+        // resolved appearance is not dynamic while the previous one was, or the other way round.
+        dynamicBrightness = brightness
+        // Theme colors are initialised first so that the dark-theme lookup that follows can
+        // answer.
+        ThemeColors.ensureInitialized()
+        // A null answer counts as light, so only an explicit true selects the dark resolution.
+        val isDarkTheme = ThemeColors.isDarkTheme(context) == true
+
+        // This goes through the style setter, so onStyleChanged runs and the brightness rule above
+        // applies.
+        style = resolveStyle(style, brightness, isDarkTheme)
+    }
+
+    // Aliases for the right slot rects
+    fun setRightSlot1Rect(rect: Rect) {
+        rightMainRect = rect
+    }
+
+    fun setRightSlot2Rect(rect: Rect) {
+        rightExtraRect = rect
+    }
+
+    fun setRightSlot3Rect(rect: Rect) {
+        rightSecondExtraRect = rect
+    }
+
+    fun setRightSlot4Rect(rect: Rect) {
+        rightThirdExtraRect = rect
+    }
+
+    fun setOnToolbarSlotListener(action: (Action) -> Unit) {
+        onToolbarEvent = action
+    }
+
+    override fun setExternalTopInset(topInset: Int) {
+        // Negative insets become zero, for example -12 gives 0, so the inset never shrinks the
+        // layout.
+        externalTopInsetPx = topInset.coerceAtLeast(0)
+    }
+
+    @Composable
+    override fun ThemedContent() {
+        // There are three render paths. A visible lego screen with a resolved style uses
+        // VkTopBarLego. A visible lego screen without one uses the gradient variant. Anything else
+        // uses the legacy bar.
+        if (LegoScreenGate.isLegoVisible(context)) {
+            val gradientFill = gradient as? TopBarGradient.GradientFill
+
+            // Compose resolves darkness from the current theme colors rather than from
+            // ThemeColors, so the result follows the composition's theme.
+            val resolvedStyle = resolveStyle(style, dynamicBrightness, !VkTheme.colors.isLight)
+
+            val blurConfig = materialConfig(resolvedStyle, gradientFill)
+
+            // SideEffect runs only after a successful composition, so the blur material is never
+            // updated from a frame that was discarded.
+            SideEffect { updateBlurMaterial(resolvedStyle, gradientFill, blurConfig) }
+
+            // Blur source: the view's own one for a blurred style, else the gradient's one
+            val resolvedBlurContentView = when {
+                // A resolved style takes priority even when a gradient is also set. If that style
+                // does not blur, no blur source is used at all, and the gradient's source is not
+                // used as a fallback.
+                resolvedStyle != null -> blurContentView.takeIf { resolvedStyle.usesBlur() }
+                gradientFill != null -> gradientFill.blurContentView?.takeIf {
+                    // A gradient's blur source is dropped in the no-blur initial mode.
+                    initialMode != TopBarNoBlurAppearance
+                }
+
+                else -> null
+            }
+
+            if (resolvedStyle != null) {
+                val modifier = rootModifier()
+                val topBarMiddle = middleContent(resolvedBlurContentView)
+                val topBarStyle = resolvedStyle.toTopBarStyle()
+                val alignment = middleAlignment.toTopBarAlignment()
+                // Each alpha and fraction is handed over as State, so only the code that reads it
+                // recomposes when it changes. The remember has no key because the lambda reads the
+                // current property value on every evaluation.
+                val transformFractionState = remember { derivedStateOf { transformFraction } }
+                val middleAlphaState = remember { derivedStateOf { middleAlpha } }
+                val afterAlphaState = remember { derivedStateOf { afterAlpha } }
+                val topBarBack = backContent()
+                val topBarBefore = beforeContent()
+                val topBarSecondaryBefore = secondaryBeforeContent()
+                val topBarAfter = afterContent()
+                val topBarBottom = bottomSlotContent(resolvedBlurContentView)
+                val topBarContent = extraContent(resolvedStyle)
+
+                VkTopBarLego(
+                    topBarMiddle,
+                    topBarStyle,
+                    modifier,
+                    topBarBack,
+                    topBarBefore,
+                    topBarSecondaryBefore,
+                    topBarAfter,
+                    topBarBottom,
+                    shouldHideBottomContentSeparator(),
+                    transformFractionState,
+                    statusBarHeight = pxToDp(materialStatusBarHeight),
+                    transparentBackground = transparentBackground,
+                    slotAlpha = slotAlpha,
+                    afterAlpha = afterAlphaState,
+                    content = topBarContent,
+                    middleAlignment = alignment,
+                    middleAlpha = middleAlphaState,
+                )
+            } else {
+                val modifier = rootModifier()
+                val topBarMiddle = middleContent(resolvedBlurContentView)
+                val alignment = middleAlignment.toTopBarAlignment()
+                val transformFractionState = remember { derivedStateOf { transformFraction } }
+                val middleAlphaState = remember { derivedStateOf { middleAlpha } }
+                val afterAlphaState = remember { derivedStateOf { afterAlpha } }
+                val topBarBack = backContent()
+                val topBarBefore = beforeContent()
+                val topBarSecondaryBefore = secondaryBeforeContent()
+                val topBarAfter = afterContent()
+                val topBarBottom = bottomSlotContent(resolvedBlurContentView)
+                val topBarContent = extraContent()
+                // Evaluated here so the value is read in this composition before it is passed
+                // positionally.
+                val hideBottomContentSeparator = shouldHideBottomContentSeparator()
+
+                VkTopBarLegoGradient(
+                    topBarMiddle,
+                    modifier,
+                    legoMode(),
+                    topBarBack,
+                    topBarBefore,
+                    topBarSecondaryBefore,
+                    topBarAfter,
+                    topBarBottom,
+                    hideBottomContentSeparator,
+                    transformFractionState,
+                    backgroundGradient(gradient),
+                    transparentBackground,
+                    slotAlpha,
+                    afterAlphaState,
+                    topBarContent,
+                    alignment,
+                    middleAlphaState,
+                )
+            }
+        } else {
+            // The legacy path never shows the blur material, so it is reset after each committed
+            // composition in this branch.
+            SideEffect { resetBlurMaterial() }
+
+            val baseModifier = Modifier.h()
+            // Without a clipShape the modifier is used unclipped.
+            val modifier = clipShape?.let { baseModifier.then(Modifier.clip(it)) } ?: baseModifier
+            val topBarMiddle = middleContent()
+            val showDivider = showBottomDivider
+            val transformFractionState = remember { derivedStateOf { transformFraction } }
+            val middleAlphaState = remember { derivedStateOf { middleAlpha } }
+            val afterAlphaState = remember { derivedStateOf { afterAlpha } }
+            val topBarBack = backContent()
+            val topBarBefore = beforeContent()
+            val topBarSecondaryBefore = secondaryBeforeContent()
+            val topBarAfter = afterContent()
+            val topBarBottom = bottomSlotContent()
+            val topBarContent = extraContent()
+            val hideBottomContentSeparator = shouldHideBottomContentSeparator()
+            val dividerColor = bottomDividerColor()
+
+            VkTopBarLegacy(
+                topBarMiddle,
+                modifier,
+                initialMode.toLegacyMode(),
+                back = topBarBack,
+                before = topBarBefore,
+                secondaryBefore = topBarSecondaryBefore,
+                after = topBarAfter,
+                bottomContent = topBarBottom,
+                hideBottomContentSeparator = hideBottomContentSeparator,
+                showBottomDivider = showDivider,
+                bottomDividerColor = dividerColor,
+                transformFraction = transformFractionState,
+                gradient = backgroundGradient(gradient),
+                slotAlpha = slotAlpha,
+                afterAlpha = afterAlphaState,
+                content = topBarContent,
+                middleAlpha = middleAlphaState,
+            )
+        }
+    }
+
+    /**
+     * Returning true for the blur material means that when it invalidates itself, this view
+     * redraws. Any other drawable falls back to the default check.
+     */
+    override fun verifyDrawable(who: Drawable): Boolean {
+        if (who === blurMaterial) return true
+        return super.verifyDrawable(who)
+    }
+
+    private val theme: MutableState<Theme?>
+
+    public sealed class BeforeSlot
+
+    public sealed interface Background {
+        /**
+         * Defaults to inverse = false.
+         */
+        public data class Dynamic(val inverse: Boolean = false) : Background
+
+        /**
+         * Blur is on unless explicitly disabled.
+         */
+        public data class StaticOverlay(val blur: Boolean = true) : Background
+
+        /**
+         * Falls back to Theme.Auto when no theme is given.
+         */
+        public data class Static(val theme: Theme = Theme.Auto) : Background
+    }
+
+    /**
+     * Data-class equality compares onClick by reference, so a fresh lambda on each call makes
+     * otherwise identical Back values unequal.
+     */
+    public data class Back(
+        val onClick: () -> Unit,
+        val iconDescription: TextSource? = null,
+        val topMarker: Accessory? = null,
+        val iconTint: IconTint? = null,
+        val semanticsConfiguration: SemanticsConfiguration? = null,
+    )
+
+    public sealed class Action {
+        // A main action with up to three optional extra actions.
+        public data class Milkshake(
+            override val main: Main,
+            val extra: Extra? = null,
+            val secondExtra: Extra? = null,
+            val thirdExtra: Extra? = null,
+        ) : Action()
+
+        public sealed interface Main {
+            public data class ProgressIndicator(
+                val tint: Color
+            ) : Main
+
+            public data class Icon(
+                val icon: IconModel,
+                val iconDescription: TextSource? = null,
+                val onClick: (() -> Unit)? = null,
+                val topMarker: Accessory? = null,
+                val iconTint: IconTint? = null,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+
+            public data class Done(
+                val onClick: (() -> Unit)?,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+
+            public data class More(
+                val onClick: (() -> Unit)?,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+
+            /**
+             * View does not override equals, so two CustomView values match only when they hold
+             * the same view instance.
+             */
+            public data class CustomView(
+                val view: View,
+                val tintApplier: ((View, Color) -> Unit)? = null,
+                val shadowEnabled: Boolean = false,
+            ) : Main
+
+            public data class Close(
+                val onClick: (() -> Unit)?,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+        }
+    }
+
+    /**
+     * Sealed container for middle content.
+     */
+    sealed class MiddleContent {
+        /** Middle content that renders a title. */
+        @kotlin.e_2
+        data class Title(
+            val content: Middle.Text
+        ) : MiddleContent()
+
+        /** Middle content that renders a search field. */
+        data class Search(
+            val content: Middle.Search,
+            val collapseOnFocus: Boolean = true,
+            val onBackClicked: () -> Unit = {}
+        ) : MiddleContent()
+
+        /** Middle content that renders a custom view. */
+        data class Custom(
+            val view: View,
+        ) : MiddleContent()
+    }
+
+    /**
+     * After slot content that hosts a custom view.
+     */
+    private interface CustomAfter {
+        /**
+         * Provides the tint color for the after slot.
+         */
+        @Composable
+        fun tintColor(color: State<Float>): Color
+
+        /**
+         * Modifier applied on top of the given one when the shadow is enabled.
+         */
+        fun Modifier.withFrameShadow(): Modifier
+
+        /**
+         * Renders the custom view inside an [AndroidView], detaching it from its previous parent
+         * and passing the current tint to [tintApplier] on each update.
+         */
+        @Composable
+        fun CustomAfterContent(
+            view: View,
+            tintApplier: ((View, Color) -> Unit)?,
+            fraction: State<Float>,
+            shadowEnabled: Boolean,
+            modifier: Modifier = Modifier
+        ) {
+            val tintColor = tintColor(fraction)
+            // Wrapping the tint in updated state lets the remembered update lambda read the latest
+            // color without being recreated whenever the fraction changes the tint.
+            val tintColorState = rememberUpdatedState(newValue = tintColor)
+
+            // The frame shadow is added after the caller's modifier, so it applies on top of
+            // whatever the slot already set.
+            val resolvedModifier = if (shadowEnabled) {
+                modifier.then(Modifier.withFrameShadow())
+            } else {
+                modifier
+            }
+
+            // The factory is remembered per view, so a new View instance gives a new factory while
+            // recomposition with the same view reuses it. The view is detached from any current
+            // parent first, because Android throws when a View that already has a parent is added
+            // to another ViewGroup; without this, showing a view that was hosted elsewhere would
+            // crash.
+            val factory = remember(view) {
+                { context: Context ->
+                    val parent = view.parent as? ViewGroup
+                    parent?.removeView(view)
+                    view
+                }
+            }
+
+            // The update callback runs after the view is created and again when state it reads
+            // changes, so the tint applier receives the current tint each time; a null applier
+            // leaves the view untouched.
+            val update: (View) -> Unit = remember(tintApplier, tintColorState) {
+                { resolvedView: View ->
+                    tintApplier?.invoke(resolvedView, tintColorState.value)
+                }
+            }
+
+            AndroidView(
+                factory = factory,
+                modifier = resolvedModifier,
+                update = update,
+            )
+        }
+    }
+
+    /**
+     * After slot implementation for a custom view shown as an extra action.
+     */
+    private class CustomAfterExtra(
+        private val after: Action.Extra.CustomViewAction
+    ) : TopBar.After.Extra(), CustomAfter {
+        /**
+         * Renders the action content.
+         */
+        @Composable
+        override fun Content(
+            modifier: Modifier,
+            fraction: State<Float>,
+        ) {
+            // The extra action passes its own view, tint applier and shadow flag to the shared
+            // renderer, so it behaves like the main action.
+            CustomAfterContent(
+                view = after.view,
+                tintApplier = after.tintApplier,
+                fraction = fraction,
+                shadowEnabled = after.shadowEnabled,
+                modifier = modifier,
+            )
+        }
+    }
+
+    /**
+     * After slot implementation for a custom view shown as the main action.
+     */
+    private class CustomAfterMain(
+        private val after: Action.Button2.CustomViewButton
+    ) : TopBar.After.Main(), CustomAfter {
+        /**
+         * Renders the action content.
+         */
+        @Composable
+        override fun Content(
+            modifier: Modifier,
+            fraction: State<Float>,
+        ) {
+            CustomAfterContent(
+                view = after.view,
+                tintApplier = after.tintApplier,
+                fraction = fraction,
+                shadowEnabled = after.shadowEnabled,
+                modifier = modifier,
+            )
+        }
+    }
+
+    /**
+     * Before slot implementation for custom content.
+     */
+    private class CustomBefore(
+        private val before: BeforeSlot.BeforeContent
+    ) : TopBar.Before() {
+        /**
+         * Renders the custom before slot content.
+         */
+        @Composable
+        override fun Content(modifier: Modifier) {
+            // The factory is keyed on this slot object, so the same view is kept for as long as
+            // the slot instance stays the same. Unlike the after slots, the view is not detached
+            // from an earlier parent here, so it must not already have one.
+            val factory = remember(this) {
+                { context: Context -> before.view }
+            }
+            AndroidView(factory = factory, modifier = modifier)
+        }
+    }
+
+    /**
+     * Middle slot implementation for custom views.
+     */
+    private class CustomMiddle(
+        private val middle: Middle.Custom
+    ) : TopBarMiddle() {
+        /**
+         * Renders the custom middle view.
+         */
+        @Composable
+        override fun Content(modifier: Modifier) {
+            // Keyed on this slot object like the before slot; the custom view is returned as is
+            // and must not already have a parent.
+            val factory = remember(this) {
+                { context: Context -> middle.view }
+            }
+            AndroidView(factory = factory, modifier = modifier)
+        }
+    }
+
+    /**
+     * Sealed, so a when over Overlap is exhaustive without an else branch and must be updated when
+     * a variant is added.
+     */
+    sealed class Overlap {
+
+        @kotlin.e_2
+        data class Blur(
+            val statusBarHeight: Int,
+            val contentView: VkBlurContentView?,
+            val overlayBottomExtension: Int? = null
+        ) : Overlap()
+
+        /**
+         * Only statusBarHeight is required. The other heights default to null, which is distinct
+         * from zero.
+         */
+        data class Vertical constructor(
+            val statusBarHeight: Int,
+            val topBarOverlapHeight: Int? = null,
+            val belowExtension: Int? = null
+        ) : Overlap()
+    }
+
+    /**
+     * Sealed, so a `when` over Middle is exhaustive; MiddleBase adds a nested level, and matching
+     * on it covers both Empty and Text.
+     */
+    sealed class Middle {
+
+		/**
+		 * Базовый тип для встроенных вариантов [Middle]
+		 */
+        // Common parent of the text-like middle variants such as Empty
+        sealed class MiddleBase : Middle()
+
+        data class Cell(
+            val left: LeftContent,
+            val middle: Middle
+        ) : Middle() {
+
+            /**
+             * Inside Cell this interface shadows the outer Middle, so Cell.middle can hold only
+             * Text, never Empty, Custom or another Cell.
+             */
+            sealed interface Middle {
+
+                data class Text(
+                    val title: Title,
+                    val subtitle: Subtitle? = null,
+                    val semanticsConfiguration: SemanticsConfiguration? = null
+                ) : Middle {
+
+                    data class Title constructor(
+                        val title: TextSource,
+                        val overflow: Overflow = Overflow.None,
+                        val onClick: (() -> Unit)? = null,
+                        val along: TitleAccessory? = null,
+                        val alongSecond: TitleAccessory? = null,
+                        val semanticsConfiguration: SemanticsConfiguration? = null
+                    ) {
+
+                        /**
+                         * Convenience overload for plain strings. It has no semanticsConfiguration
+                         * parameter, so titles built this way always carry null semantics.
+                         */
+                        constructor(
+                            title: String,
+                            overflow: Overflow = Overflow.None,
+                            onClick: (() -> Unit)? = null,
+                            along: TitleAccessory? = null,
+                            alongSecond: TitleAccessory? = null
+                        ) : this(
+                            title = TextSource.fromString(title),
+                            overflow = overflow,
+                            onClick = onClick,
+                            along = along,
+                            alongSecond = alongSecond
+                        )
+
+                        /**
+                         * None is the default for every Title that does not set overflow.
+                         */
+                        enum class Overflow {
+                            None,
+                            Fade
+                        }
+
+                        /**
+                         * along and alongSecond are independent nullable slots, so either, both or
+                         * neither accessory may be present.
+                         */
+                        sealed interface TitleAccessory {
+
+                            data class Icon(
+                                val icon: IconModel,
+                                val iconDescription: TextSource? = null
+                            ) : TitleAccessory
+
+                            data class Dropdown(
+                                val description: TextSource? = null
+                            ) : TitleAccessory
+                        }
+                    }
+
+                    data class Subtitle constructor(
+                        val subtitle: TextSource,
+                        val semanticsConfiguration: SemanticsConfiguration? = null
+                    ) {
+
+                        /**
+                         * String overload. Subtitles built through it always have null
+                         * semanticsConfiguration.
+                         */
+                        constructor(
+                            subtitle: String
+                        ) : this(subtitle = TextSource.fromString(subtitle))
+                    }
+                }
+            }
+
+            sealed interface LeftContent {
+
+                data class Avatar(
+                    val avatar: InteropAvatar,
+                    val onClick: (() -> Unit)? = null,
+                    val semanticsConfiguration: SemanticsConfiguration? = null
+                ) : LeftContent
+            }
+        }
+
+		/**
+		 * Middle является пустым
+		 */
+        /**
+         * A data object, so every Empty compares equal and toString is stable.
+         */
+        data object Empty : MiddleBase()
+
+		/**
+		 * Middle является кастомной вью
+		 */
+        /**
+         * An Android View can have only one parent at a time, so the same instance must not be
+         * attached elsewhere.
+         */
+        data class Custom(
+            val view: View
+        ) : Middle()
+		/**
+		 * Middle является тексто-иконочным
+		 */
+		data class Text(
+			val title: Title,
+			val subtitle: Subtitle,
+			val before: Content,
+			val semanticsConfiguration: SemanticsConfiguration? = null,
+		) : MiddleBase() {
+
+			/**
+			 * Контент перед текстом
+			 */
+			sealed interface Content {
+
+				/**
+				 * Аватар для контента
+				 *
+				 * @property avatar Аватар
+				 * @property semanticsConfiguration Слотовые настройки для семантики аватара
+				 */
+				data class Avatar(
+					val avatar: InteropAvatar,
+					val semanticsConfiguration: SemanticsConfiguration? = null,
+				) : Content
+
+				/**
+				 * Иконка для контента
+				 *
+				 * @property icon Иконка
+				 * @property tint Тон иконки
+				 * @property contentDescription Текстовый контент для иконки, используемый для a11y
+				 * @property semanticsConfiguration Слотовые настройки для семантики иконки
+				 */
+				data class IconContent(
+					val icon: IconModel,
+					val tint: IconTint? = null,
+					val contentDescription: TextSource? = null,
+					val semanticsConfiguration: SemanticsConfiguration? = null,
+				) : Content {
+					/**
+					 * The override prints "Icon(...)" instead of the generated "IconContent(...)";
+					 * the fields and their order match the data class, so only the printed name
+					 * differs.
+					 */
+					override fun toString(): String =
+						"Icon(icon=$icon, tint=$tint, contentDescription=$contentDescription, semanticsConfiguration=$semanticsConfiguration)"
+				}
+			}
+
+			/**
+			 * Заголовок для [Text]
+			 *
+			 * @property title Текст заголовка
+			 * @property onClick Действие при нажатии
+			 * @property along Контент, идущий после текста заголовка
+			 * @property size Размер заголовка
+			 * @property semanticsConfiguration Слотовые настройки для семантики заголовка
+			 * @property multiline Флаг для переноса заголовка в несколько строк
+			 */
+			data class Title(
+				val title: TextSource,
+				val onClick: (() -> Unit)? = null,
+				val along: Trailing? = null,
+				val size: Size = Size.Medium,
+				val semanticsConfiguration: SemanticsConfiguration? = null,
+				val multiline: Boolean = false,
+			) {
+				/**
+				 * Overload that takes a plain String, wraps it with TextSource.of and passes
+				 * multiline by name because semanticsConfiguration sits before it in the primary
+				 * constructor. It offers no semanticsConfiguration argument, so titles built this
+				 * way always have null semantics.
+				 */
+				constructor(
+					title: String,
+					onClick: (() -> Unit)? = null,
+					along: Trailing? = null,
+					size: Size = Size.Medium,
+					multiline: Boolean = false,
+				) : this(TextSource.of(title), onClick, along, size, multiline = multiline)
+
+				/**
+				 * Размер заголовка
+				 */
+				enum class Size {
+					/**
+					 * Маленький
+					 */
+					Small,
+
+					/**
+					 * Стандартный
+					 */
+					Medium,
+				}
+
+				/**
+				 * Следующий за [Title] контент
+				 */
+				sealed interface Trailing {
+
+					/**
+					 * Выпадающий элемент после заголовка
+					 *
+					 * @property description Описание
+					 */
+					data class Dropdown(
+						val description: TextSource? = null,
+					) : Trailing
+
+					/**
+					 * Иконки после заголовка
+					 *
+					 * @property icon1 Иконка
+					 * @property icon2 Дополнительная иконка справа от [icon1]
+					 */
+					data class Icons(val icon1: TextIcon, val icon2: TextIcon? = null) : Trailing
+				}
+			}
+
+			/**
+			 * Подзаголовок для [Text]
+			 *
+			 * @property subtitle Текст сабтайтла
+			 * @property maxLines Максимальное количество строк субтайтла
+			 * @property overflow Способ обрезки текста сабтайтла
+			 * @property icon Иконка для контента
+			 * @property semanticsConfiguration Слотовые настройки для семантики сабтайтла
+			 * @property onClickLabel Подпись для действия onClick, объясняющая результат нажатия
+			 * @property onClick Действие при нажатии сабтайтла
+			 */
+			data class Subtitle(
+				val subtitle: TextSource,
+				val maxLines: Int = Int.MAX_VALUE,
+				val overflow: OverflowMode = OverflowMode.Clip,
+				val icon: TextIcon? = null,
+				val semanticsConfiguration: SemanticsConfiguration? = null,
+				val onClickLabel: TextSource? = null,
+				val onClick: (() -> Unit)? = null,
+			)
+
+			/**
+			 * Иконка для текста
+			 *
+			 * @property icon Иконка
+			 */
+			data class TextIcon(
+				val icon: IconModel,
+			) {
+				/**
+				 * Prints the name "Icon" instead of the generated "TextIcon", so log output for
+				 * both icon classes starts the same way.
+				 */
+				override fun toString(): String = "Icon(icon=$icon)"
+			}
+		}
+        /**
+         * The default MutableInteractionSource is made per instance, so two Search values built
+         * without one never compare equal, because data class equality includes it and the
+         * lambdas.
+         */
+        data class Search(
+            val hint: String,
+            val text: TextFieldValue,
+            val requestFocus: Boolean = false,
+            val onFocus: (Boolean) -> Unit = { },
+            val onQueryChange: (TextFieldValue) -> Unit = { },
+            val onClearClicked: () -> Unit = { },
+            val onSearchClicked: (() -> Unit)? = null,
+            val onSearchImeActionClicked: ((TextFieldValue) -> Unit)? = null,
+            val voice: Voice? = null,
+            val right: Action? = null,
+            val extra: Action? = null,
+            val interactionSource: MutableInteractionSource = MutableInteractionSource(),
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+            val overlayMode: OverlayMode = OverlayMode.NONE
+        ) : Middle() {
+
+            sealed interface Voice {
+                data class Microphone(
+                    val iconDescription: String? = null,
+                    val onClick: (() -> Unit)? = null
+                ) : Voice
+            }
+
+            sealed interface Action {
+                /**
+                 * A plain class, unlike its siblings, so equality is by identity.
+                 */
+                class Icon(val icon: IconModel, val onClick: (() -> Unit)? = null) : Action
+                data class Clear(val onClick: (() -> Unit)? = null) : Action
+                data class Filter(val onClick: (() -> Unit)? = null) : Action
+            }
+        }
+    }
+
+    /**
+     * Backing state is Compose snapshot state, so writes recompose whatever read it.
+     */
+    private var blurMaterialIfAvailable: Any? by mutableStateOf(null)
+
+
+	/**
+	 * Compose state holder typed Any? and starting as null; a change to its value is observable by
+	 * composition reading it.
+	 */
+	private val state: MutableState<Any?> = mutableStateOf(null)
+
+	/**
+	 * [Interaction] с текстом
+	 *
+	 * @property text Текст
+	 */
+	class TextInteraction(val text: String) : Interaction
+
+    /**
+     * Sealed, so a when over Accessory is exhaustive across Badge, ContentBadge and Counter.
+     * Adding a variant makes every such when fail to compile until it is handled.
+     */
+    public sealed interface Accessory {
+
+        public data class Badge(
+            val appearance: VkBadge.Appearance,
+            val semanticsConfiguration: SemanticsConfiguration? = null
+        ) : Accessory
+
+        public data class ContentBadge(
+            val size: VkContentBadge.Size = VkContentBadge.Size.Small,
+            val mode: VkContentBadge.Mode = VkContentBadge.Mode.Primary,
+            val appearance: VkContentBadge.Appearance = VkContentBadge.Appearance.Design.Negative,
+            val icon: IconModel? = null,
+            val iconTint: IconTint? = null,
+            val text: String? = null,
+            val trailingIcon: IconModel? = null,
+            val trailingIconTint: IconTint? = null,
+            val capsule: Boolean = false,
+            val semanticsConfiguration: SemanticsConfiguration? = null
+        ) : Accessory
+
+        // count is not range-checked here, so zero or negative values pass through unchanged.
+        public data class Counter(
+            val count: Int,
+            val appearance: VkCounter.CounterAppearance,
+            val mode: VkCounter.Mode = VkCounter.Mode.Primary,
+            val semanticsConfiguration: SemanticsConfiguration? = null
+        ) : Accessory
+    }
 }

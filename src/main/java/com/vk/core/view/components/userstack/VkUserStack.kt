@@ -16,7 +16,7 @@ import com.vk.core.view.components.text.VkFadeText
 import lego.screen.LegoScreenGate
 import resids.TypographyRes
 import res.ids.attr.StyleableIds
-import textsource.TextSource
+import com.vk.core.text.TextSource
 import viewext.setTextColorRes
 
 /**

@@ -12,3 +12,8 @@ internal fun ofName(name: String): ComponentKey {
 internal fun ofClass(kClass: KClass<out Any>): ComponentKey {
     return ClassComponentKey(kClass)
 }
+
+internal object ComponentKeys {
+    fun ofName(name: String): ComponentKey = NameComponentKey(name)
+    fun ofClass(kClass: KClass<out Any>): ComponentKey = ClassComponentKey(kClass)
+}

@@ -1,7 +1,7 @@
 package com.vk.di.internal.component.factory
 
 import com.vk.di.component.DiScopedComponent
-import provider.ScopedComponentFactory
+import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
 import di.scope.DiScopeKey
 

@@ -1,7 +1,7 @@
 package com.vk.di.internal.component.factory
 
 import com.vk.di.component.DiUnscopedComponent
-import provider.UnscopedComponentFactory
+import di.component.provider.UnscopedComponentFactory
 import di.component.provider.UnscopedComponentProvider
 
 class UnscopedFactoryProvider<A : DiUnscopedComponent> (

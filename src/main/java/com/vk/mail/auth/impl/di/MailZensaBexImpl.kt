@@ -2,7 +2,7 @@ package com.vk.mail.auth.impl.di
 
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import app.logging.Logger
+import ru.pelraro.util.log.Logger
 import app.mail.analytics.DebugStatsEventTracker
 import app.mail.analytics.LoggingEventTracker
 import app.mail.analytics.MailAuthAnalyticsTracker

@@ -8,7 +8,7 @@ import app.insets.SystemBarConfig
 import com.vk.core.tool.view.insets.SystemBarsDecorator
 import app.insets.SystemBarsListener
 import app.insets.SystemBarsState
-import insets.isEmpty
+import app.insets.isEmpty
 import app.resids.ColorRes
 import systembars.createStatusBarConfig
 import systembars.defaultSafeConfig

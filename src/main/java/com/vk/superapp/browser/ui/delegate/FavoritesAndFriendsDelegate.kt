@@ -6,7 +6,7 @@ import android.net.Uri
 import appbrowser.AppBrowser
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.core.extensions.addDisposable
+import app.lifecycle.rx.addDisposable
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.resolveColor
 import com.vk.core.tips.Tooltip

@@ -11,7 +11,7 @@ import app.resids.ResourceIds
 import result.ResultConsumer
 import strings.StringRes
 import app.util.AppLogger
-import com.vk.core.extensions.addDisposable
+import app.lifecycle.rx.addDisposable
 import com.vk.core.snackbar.CoreSnackbar
 import com.vk.core.snackbar.HideReason
 import com.vk.core.ui.floating_view.FloatingViewGesturesHelper

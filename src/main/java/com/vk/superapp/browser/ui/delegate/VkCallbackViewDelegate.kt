@@ -18,7 +18,7 @@ import app.browser.DestroyAwareListener
 import app.util.AppLogger
 import com.vk.api.sdk.V_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.core.extensions.addDisposable
+import app.lifecycle.rx.addDisposable
 import com.vk.core.extensions.getAttrColor
 import com.vk.core.extensions.getAttrResId
 import com.vk.core.extensions.getDimenPx

@@ -14,7 +14,7 @@ import browserres.StringRes
 import browserres.ViewIds
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.vk.core.extensions.applyPadding
+import app.browser.support.applyPadding
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setThrottledClickAction

@@ -21,7 +21,7 @@ import com.vk.superapp.bridges.SuperAppBridges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import outline.RoundOutlineProvider
+import ui.shape.RoundOutlineProvider
 import themeres.Drawables
 import views.findView
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ui.shape.RoundOutlineProvider
-import viewutils.findAndSetOnClick
+import view.click.findAndSetOnClick
 
 /**
  * One onboarding page. It shows a title, a subtitle and a themed icon, and loads an image either

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
-import utils.hasPermission
-import utils.isApi29OrLater
-import utils.isBuildSupported
-import utils.isRunningUnderJUnit
+import app.permissions.hasPermission
+import app.permissions.isApi29OrLater
+import app.permissions.isBuildSupported
+import app.permissions.isRunningUnderJUnit
 
 internal class SummaryTrafficMonitor(
     private val context: Context,

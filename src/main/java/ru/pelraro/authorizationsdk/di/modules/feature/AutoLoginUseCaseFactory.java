@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import autologin.AutoLoginStorage;
-import vkiddata.TokenExchangeRepository;
+import auth.vkid4.TokenExchangeRepository;
 
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase;
 

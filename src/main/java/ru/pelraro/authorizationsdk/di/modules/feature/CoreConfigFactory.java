@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.di.modules.feature;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import coreconfig.AuthConfig;
+import app.auth.AuthConfig;
 
 /**
  * Dagger factory that hands out an AuthConfig taken from CommonUtilsModule.provideFormatter; the

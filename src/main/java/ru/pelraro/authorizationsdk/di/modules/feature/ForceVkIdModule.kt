@@ -128,12 +128,12 @@ class ForceVkIdModule {
         // The superapp state is passed as a lambda, so the factory reads it when it needs it
         // rather than at construction time.
         return ForceVkIdLoginInteractorFactory(
-            logger = baseLogger,
+            baseLogger = baseLogger,
             clientId = forceVKIDSecret.clientIdProvider,
             ioDispatcher = ioDispatcher,
-            forceVKIDAnalytics = analytics,
-            forceVKIDRepository = repository,
-            isSuperappEnabled = { isSuperappEnabled },
+            analytics = analytics,
+            repository = repository,
+            isInitialized = { isSuperappEnabled },
         )
     }
 

@@ -4,8 +4,8 @@ import accounts2.AccountProvider
 import app.auth.mapping2.ErrorMapper
 import app.cloud.config.CloudAuthConfig
 import app.credentials.ClientCredentials
-import mapping.AuthUrlResponseMapper
-import mapping.CloudGoogleResponseMapper
+import network.mapping.AuthUrlResponseMapper
+import network.mapping.CloudGoogleResponseMapper
 import googleurls.GoogleUrls
 import app.oauth.OAuthApi
 import common.urls.UrlsResolver

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import registration.RegistrationService;
+import ru.pelraro.id.data.api.RegistrationService;
 
 /**
  * Dagger factory that derives RegistrationService from Retrofit through createSignupApi.

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import registration.RegistrationApi;
+import api.signup.RegistrationApi;
 
 import auth.signup.SignupDataMapper;
 

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import signupapi.RegistrationApi;
+import api.signup.RegistrationApi;
 
 /**
  * Dagger factory for RegistrationApi, made by SignupFeatureModule.createAuthApi from a Retrofit

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import afterreg.AfterRegAuthApi;
+import api.signup.AfterRegAuthApi;
 
 /**
  * Dagger factory for AfterRegAuthApi, created by the signup module from an injected Retrofit.

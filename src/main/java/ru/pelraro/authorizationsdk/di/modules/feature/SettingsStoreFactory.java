@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.di.modules.feature;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import esiamappers.SettingsStore;
+import ru.pelraro.omicron.SettingsStore;
 
 /**
  * Dagger factory whose SettingsStore comes from createStartEsiaAuthResponseMapper; the module is

@@ -10,8 +10,8 @@ import network.interceptor.AuthRequestInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import registration.AfterRegAuthApi
-import registration.RegistrationApi
+import api.signup.AfterRegAuthApi
+import api.signup.RegistrationApi
 import registration.SignupApi
 import retrofit2.Converter
 import retrofit2.Retrofit

@@ -8,7 +8,7 @@ import ru.pelraro.authorizationsdk.feature.registration.domain.signup.SignupRepo
 
 import ru.pelraro.util.log.InternalLogger;
 
-import signupapi.AfterRegAuthApi;
+import api.signup.AfterRegAuthApi;
 import signupapi.SignupApi;
 import signupdata.SignupParamsMapper;
 import signupdata.SignupResultMapper;

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import socialapi.SocialApi;
+import oauth4.SocialApi;
 
 /**
  * Dagger factory for SocialApi, made by StartEsiaAuthModule.createStartEsiaAuthApi from a Retrofit

@@ -6,9 +6,9 @@ import dagger.internal.Provider;
 
 import esiaauth.EsiaAuthRepository;
 import socialapi.AuthApi;
-import socialapi.SocialApi;
+import oauth4.SocialApi;
 import socialsettings.ConfigStore;
-import socialsettings.SettingsStore;
+import ru.pelraro.omicron.SettingsStore;
 
 import ru.pelraro.util.log.InternalLogger;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.di.modules.feature
 
 import esiaapi.AuthApi
-import esiaapi.SocialApi
+import oauth4.SocialApi
 import auth.vkid3.SessionLoader
 import auth.vkid3.VkidExchangeUseCase
 import esiamapper.ConfigStore

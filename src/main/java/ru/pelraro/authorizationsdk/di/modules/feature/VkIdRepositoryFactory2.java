@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import auth.api.GreyLoginApi;
 
 import app.jaldevan.GrayVkidPasswordAuthMapper;
-import vkiddata.GrayVkidRepository;
+import auth.vkid4.GrayVkidRepository;
 import sdk.SdkConfig;
 
 /**

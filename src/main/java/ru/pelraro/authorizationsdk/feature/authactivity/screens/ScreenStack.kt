@@ -51,7 +51,7 @@ internal class ScreenStack(private val newStackMode: Boolean = false) {
         return null
     }
 
-    fun getScreenMap(): Map<Class<out Screen<*>>, Screen<*>> = screenMap
+    fun screensByType(): Map<Class<out Screen<*>>, Screen<*>> = screenMap
 
     @Synchronized
     fun peekScreen(): Screen<*>? {

@@ -31,7 +31,7 @@ internal open class ScreensUtil(
      */
     private var screenKeys: String = ""
 
-    private val screenStack = ScreenStack(isNewStackModeEnabled)
+    val screenStack = ScreenStack(isNewStackModeEnabled)
 
     @Synchronized
     open fun setRootScreen(screen: Screen<*>) {
@@ -58,22 +58,15 @@ internal open class ScreensUtil(
         // Emitting in a coroutine keeps the synchronized callers from suspending while they hold
         // the lock.
         scope.launch {
-            getEventFlow().emit(event)
+            eventFlow.emit(event)
         }
     }
 
-    fun getCurrentScreen(): Screen<*>? {
-        return screenStack.peekScreen()
-    }
+    val currentScreen: Screen<*>?
+        get() = screenStack.peekScreen()
 
-    fun getEventFlow(): MutableEventFlow<ScreenEvent> {
-        return events
-    }
-
-
-    fun getScreenStack(): ScreenStack {
-        return screenStack
-    }
+    val eventFlow: MutableEventFlow<ScreenEvent>
+        get() = events
 
     fun getScreenKeys(): String {
         return screenKeys
@@ -86,7 +79,7 @@ internal open class ScreensUtil(
     fun removeVkFragmentSupport() {
         // Removal only happens when a VkFragmentSupport instance is actually stored, so calling
         // this without one has no effect.
-        getScreenStack().getScreenMap()[Screen.VkFragmentSupport::class.java]?.let { screen ->
+        screenStack.screensByType()[Screen.VkFragmentSupport::class.java]?.let { screen ->
             if (screen is Screen.VkFragmentSupport) {
                 screenStack.removeScreen(Screen.VkFragmentSupport::class.java)
             }

@@ -3,12 +3,12 @@ package ru.pelraro.authorizationsdk.feature.bindemail.data
 import oauth4.AuthApi
 import oauth4.SocialApi
 import authmapper.ConfigStore
-import authmapper.SettingsStore
+import ru.pelraro.omicron.SettingsStore
 import auth.outcome.AuthResult2
 import auth.outcome.ErrorResult
 import io.AuthRepository2
 import java.util.concurrent.CancellationException
-import logutil.simpleClassName
+import com.vk.core.extensions.simpleClassName
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.util.log.InternalLogger
 

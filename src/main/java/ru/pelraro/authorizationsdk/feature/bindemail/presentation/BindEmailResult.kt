@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 import ru.pelraro.authorizationsdk.feature.core.presentation.FeatureMarker
 
-internal sealed interface BindEmailResult : Parcelable {
+sealed interface BindEmailResult : Parcelable {
 
     @Parcelize
     data class LoginClicked(

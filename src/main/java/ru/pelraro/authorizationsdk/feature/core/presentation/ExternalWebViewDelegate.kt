@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import ru.pelraro.util.log.InternalLogger
 import java.util.concurrent.ConcurrentHashMap
-import authpage.AuthUrlSource
+import app.auth.source.AuthUrlSource
 import webviewsetup.WebViewHelper
 import webviewclient.WebViewClient2
 

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal sealed class ExternalAccountMigrationResult : Parcelable {
+sealed class ExternalAccountMigrationResult : Parcelable {
 
     @Parcelize
     class EnterClick(val email: String) : ExternalAccountMigrationResult()

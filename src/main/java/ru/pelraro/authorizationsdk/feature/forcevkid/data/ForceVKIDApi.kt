@@ -1,10 +1,10 @@
 package ru.pelraro.authorizationsdk.feature.forcevkid.data
 
-import Nm.Field
-import Nm.FormUrlEncoded
-import Nm.Header
-import Nm.POST
-import Uo.BaseAuthRequest
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+import api.request.BaseAuthRequest
 import Uo.ButtonMetrics
 import Uo.ResponseWrapper
 import network3.ApiResult

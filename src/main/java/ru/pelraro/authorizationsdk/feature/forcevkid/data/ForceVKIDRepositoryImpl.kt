@@ -1,9 +1,9 @@
 package ru.pelraro.authorizationsdk.feature.forcevkid.data
 
-import To.AccountsMapper
-import To.AuthDataMapper
+import auth.mapper.AccountsMapper
+import auth.mapper.AuthDataMapper
 import Vo.AuthDataResult
-import Vo.PreflightResult
+import auth.model.PreflightResult
 import network3.ApiResult
 import ru.pelraro.authorizationsdk.feature.forcevkid.domain.ForceVkIdRepository
 import ru.pelraro.util.log.InternalLogger

@@ -52,7 +52,7 @@ import ru.pelraro.compose.component.textfield.email.EmailSuggestions
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsTextField
 import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
-import testtags.testTagIf
+import semantics.testTagIf
 import theme.LocalAuthColors
 import uikit.R
 

@@ -35,7 +35,7 @@ import ru.pelraro.util.log.InternalLogger
 import services.ServiceItem
 import services.ServicesState
 import stringres.StringIds
-import stringutils.afterAt
+import util2.afterAt
 import ui.systembars.SystemBarsHelper
 
 @Suppress("CyclomaticComplexMethod", "ReturnCount", "LongParameterList")

@@ -59,14 +59,14 @@ class ProviderParserAuthSdk(
                         LorreLiaServerParamsSerializable(
                             settings.incomingHost,
                             settings.incomingPort.toIntOrNull() ?: 0,
-                            settings.isIncomingSSLEnabled
+                            settings.incomingSSLEnabled
                         )
                     ),
                     listOf(
                         LorreLiaServerParamsSerializable(
                             settings.outgoingHost,
                             settings.outgoingPort.toIntOrNull() ?: 0,
-                            settings.isOutgoingSSLEnabled
+                            settings.outgoingSSLEnabled
                         )
                     )
                 )

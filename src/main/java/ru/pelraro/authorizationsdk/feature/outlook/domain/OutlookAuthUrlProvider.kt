@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.outlook.domain
 
-import auth.source.AuthUrlSource
+import app.auth.source.AuthUrlSource
 import ru.pelraro.authorizationsdk.domain.O2AuthHelper
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import auth.AuthState
 import auth.AuthStatus
-import config.CloudAuthConfig
+import app.cloud.config.CloudAuthConfig
 import defaults.currentAuthInfo
 import ids.AppIds
 import kotlinx.coroutines.flow.collectLatest

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.callbacks3.AuthCallbacks
-import flowutil.collectDelayed
+import app.extensions.collectDelayed
 import app.pay.di.AuthFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow

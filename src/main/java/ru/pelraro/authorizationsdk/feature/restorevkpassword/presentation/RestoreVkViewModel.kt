@@ -90,7 +90,7 @@ internal class RestoreVkViewModel(
                 if (isEmailNotEmpty) {
                     // A matching account without an auth URL, or a URL without a token, ends as
                     // Error rather than success.
-                    val accessToken = account?.authUrl?.let { extractToken(it) }
+                    val accessToken = account?.authUrl?.extractToken()
 
                     if (accessToken != null) {
                         emit(RestoreVkResult.RestoreSuccess(email, accessToken))

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import callbacks.Action
 import auth.config.SocialAuthConfig
 import data.SocialAuthRepository
-import extensions.valueOrNull
+import app.extensions.valueOrNull
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import eventflow.valueOrNull
+import app.extensions.valueOrNull
 import app.logging.LogCallbackHolder
 import auth.config.SocialAuthConfig
 import auth.config2.AuthConfig
@@ -393,7 +393,7 @@ internal class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private v
                 logger.d("Starting VK connect auth")
                 launchOnViewModelDispatcher { interactor.startJaldeVan() }
             }
-            VkEmailForwardingResult.Canceled -> {
+            VkEmailForwardingResult.Cancelled -> {
                 logger.d("Canceled")
                 analytics.trackComplete()
                 closeScreen()

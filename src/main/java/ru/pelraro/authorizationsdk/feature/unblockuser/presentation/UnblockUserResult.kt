@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 
-internal sealed class UnblockUserResult : Parcelable {
+sealed class UnblockUserResult : Parcelable {
 
     @Parcelize
     data object OpenChangeVkPassword : UnblockUserResult()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.collectLatest
-import throttle.runThrottled
+import app.util5.runThrottled
 
 @Composable
 internal fun UnblockUserRoute(

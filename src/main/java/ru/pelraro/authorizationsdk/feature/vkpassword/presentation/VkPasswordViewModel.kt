@@ -87,7 +87,7 @@ class VkPasswordViewModel(
 
     val webViewController = WebViewNavigationClient(
         logger = internalLogger,
-        callback = object : CallbackWebViewClient.Callback {
+        stateReceivedCallback = object : CallbackWebViewClient.Callback {
             override fun onLoadFinished() {
                 logger.d("State: loaded")
                 // pageLoaded makes onTimeout fire only on the first finished load, while onSuccess
@@ -119,12 +119,12 @@ class VkPasswordViewModel(
         setObserver { result ->
             logger.d("internal result = $result")
             when (result) {
-                WebViewNavigationClient.NavigationResult.Close -> {
+                WebViewNavigationClient.NavigationEvent.Close -> {
                     analytics.onKeyboardShown()
                     emit(VkPasswordResult.BackClick)
                 }
 
-                is WebViewNavigationClient.NavigationResult.RedirectSuccess -> {
+                is WebViewNavigationClient.NavigationEvent.RedirectSuccess -> {
                     launchInViewModelScope(dispatcher = viewModelDispatcher) {
                         analytics.onLoading()
                         // A redirect without a token query parameter still counts as success, with
@@ -137,19 +137,19 @@ class VkPasswordViewModel(
                     }
                 }
 
-                WebViewNavigationClient.NavigationResult.GoToRecovery -> {
+                WebViewNavigationClient.NavigationEvent.GoToRecovery -> {
                     analytics.onError()
                     emit(VkPasswordResult.ForgetPassword(login = login))
                 }
 
                 // SwitchToPassword is ignored on this screen and emits no result.
-                WebViewNavigationClient.NavigationResult.SwitchToPassword -> Unit
-                WebViewNavigationClient.NavigationResult.RedirectFail -> {
+                WebViewNavigationClient.NavigationEvent.SwitchToPassword -> Unit
+                WebViewNavigationClient.NavigationEvent.RedirectFail -> {
                     analytics.onCountdownFinished()
                     emit(VkPasswordResult.Error(stringResolver.getString(StringIds.redirectFailError)))
                 }
 
-                WebViewNavigationClient.NavigationResult.RedirectInternalError -> {
+                WebViewNavigationClient.NavigationEvent.RedirectInternalError -> {
                     analytics.onRetry()
                     emit(VkPasswordResult.Error(stringResolver.getString(StringIds.internalError)))
                 }

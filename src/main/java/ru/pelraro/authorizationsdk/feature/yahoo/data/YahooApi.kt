@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.yahoo.data
 
-import http.GET
-import http.Header
+import retrofit2.http.GET
+import retrofit2.http.Header
 import yahoo.YahooUserInfo
 
 interface YahooApi {

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.domain
 
-import source.AuthUrlSource
+import app.auth.source.AuthUrlSource
 
 /**
  * Фабрика для создания поставщиков URL аутентификации для сессий авторизации Yandex.

@@ -8,7 +8,7 @@ import auth5.AuthResult2
 import auth5.AuthResult2.AuthError2
 import auth5.AuthResult2.Success
 import app.config2.CommonConfig
-import extensions.collectDelayed
+import app.extensions.collectDelayed
 import flowholder.MutableStateFlowHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.albums.data.db
 
 import cloud.galralio.AutomaticAlbumEntity
 import cloud.galralio.DocumentsCountEntity
-import entities.toAlbumModel
+import cloud.galralio.toAlbumModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest

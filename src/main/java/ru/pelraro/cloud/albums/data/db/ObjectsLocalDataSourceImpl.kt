@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data.db
 
-import mapping.modelToObjectDomain
-import mapping.objectDomainToModel
+import app.albums.mapping.modelToObjectDomain
+import app.albums.mapping.objectDomainToModel
 import cloud.galralio.AlbumSummaryEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter

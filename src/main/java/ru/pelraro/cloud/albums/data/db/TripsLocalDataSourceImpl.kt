@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.albums.data.db
 
 import albums.TripModel
-import mapping.tripAlbumDomainToModel
-import mapping.tripAlbumToDomain
+import app.albums.mapping.tripAlbumDomainToModel
+import app.albums.mapping.tripAlbumToDomain
 import cloud.galralio.TripEntity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data.db
 
 import cloud.galralio.UserAlbumEntity
-import entities.toAlbumModel
+import cloud.galralio.toAlbumModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull

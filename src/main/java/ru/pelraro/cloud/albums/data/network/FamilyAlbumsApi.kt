@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.albums.data.network
 
-import http.Body
-import http.GET
-import http.Headers
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.albums.data.network.request.ShareAlbumWithFamilyBody
 import ru.pelraro.cloud.albums.data.network.response.FamilyAlbums

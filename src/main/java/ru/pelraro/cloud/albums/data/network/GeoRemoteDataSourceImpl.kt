@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.data.network
 
-import mappers.filePropertiesToInfo
+import app.albums.mapping.filePropertiesToInfo
 import app.models.ExifProperties
 import ru.pelraro.cloud.albums.domain.models.GeoBbox
 import team.vk.cloud.core.arch.provider.Provider

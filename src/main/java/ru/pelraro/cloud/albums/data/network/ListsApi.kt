@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data.network
 
-import http.GET
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.albums.data.network.response.AlbumLists
 import ru.pelraro.cloud.albums.data.network.response.MyCountries

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.data.network
 
-import mappers.objectOnPhotoToModel
+import app.albums.mapping.objectOnPhotoToModel
 import ru.pelraro.cloud.albums.data.network.request.NodeIdsBody
 import ru.pelraro.cloud.albums.data.network.response.ObjectsList
 import team.vk.cloud.albums.api.domain.model.AlbumModel

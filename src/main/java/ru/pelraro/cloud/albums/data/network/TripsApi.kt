@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.albums.data.network
 
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.albums.data.network.response.TripAlbumCountResponse
 import ru.pelraro.cloud.albums.data.network.response.TripAlbumListResponse

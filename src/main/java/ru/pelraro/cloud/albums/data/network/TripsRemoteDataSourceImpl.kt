@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.albums.data.network
 
 import albums.TripModel
-import mapping.tripAlbumListToModels
-import mapping.tripAlbumResponseToModel
+import app.albums.mapping.tripAlbumListToModels
+import app.albums.mapping.tripAlbumResponseToModel
 import team.vk.cloud.core.arch.provider.Provider
 
 private const val LIMIT = 1000

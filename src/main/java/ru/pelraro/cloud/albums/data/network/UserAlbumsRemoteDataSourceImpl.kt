@@ -4,8 +4,8 @@ import albums.WeblinkItem
 import app.albums.mapping.MediaListMapper
 import mapping.familyAlbumsToModels
 import mapping.toAlbumModel
-import mapping.toAlbumModels
-import mapping.toMediaIds
+import app.albums.mapping.toAlbumModels
+import app.albums.mapping.toMediaIds
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.network.request.AlbumAddElementsBody
 import ru.pelraro.cloud.albums.data.network.request.AlbumRemoveElementsBody

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.domain.promo
 
 import app.trips.ExtendedTimeSource
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 /**
  * Records the current time as the latest show, which starts the interval wait.

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.dimensionResource
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 import res.Dimens
 
 /**
@@ -24,7 +24,7 @@ public fun CloudImageShimmer(modifier: Modifier = Modifier) {
         modifier = modifier
             .placeholder(
                 visible = true,
-                color = localCloudColors.current.surfaces.placeholder,
+                color = LocalCloudColors.current.surfaces.placeholder,
                 highlight = PlaceholderHighlight.shimmer()
             )
             .border(

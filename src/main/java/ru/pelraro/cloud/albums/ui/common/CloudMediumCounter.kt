@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.max
 import res.R
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Shows count as text, or the overflow string formatted with maxCount once count exceeds it; equal
@@ -29,8 +29,8 @@ fun CloudMediumCounter(
     modifier: Modifier = Modifier,
     count: Int,
     maxCount: Int,
-    textColor: Color = localCloudColors.current.badgeLabel.content,
-    backgroundColor: Color = localCloudColors.current.badgeFill.container,
+    textColor: Color = LocalCloudColors.current.badgeLabel.content,
+    backgroundColor: Color = LocalCloudColors.current.badgeFill.container,
     borderColor: Color = Color.d(),
     borderWidth: Dp = 0.dp
 ) {
@@ -61,7 +61,7 @@ fun CloudMediumCounter(
             modifier = Modifier.padding(2.dp),
             text = counterText,
             color = textColor,
-            style = localCloudTextStyles.current.badge
+            style = LocalCloudTextStyles.current.badge
         )
     }
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import res.R
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.shapes.localCloudShapes
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ui.shapes.localCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Text button of fixed height with no vertical padding; textResId must be a valid string resource.
@@ -30,8 +30,8 @@ fun CloudTextButton(
     shape: Shape = localCloudShapes.current.button,
     textResId: Int,
     height: Dp = dimensionResource(R.dimen.text_button_height),
-    containerColor: Color = localCloudColors.current.button.container,
-    textColor: Color = localCloudColors.current.button.content
+    containerColor: Color = LocalCloudColors.current.button.container,
+    textColor: Color = LocalCloudColors.current.button.content
 ) {
     // Vertical content padding is zero so the fixed height alone decides the button size and the
     // text is not clipped by extra insets.
@@ -52,7 +52,7 @@ fun CloudTextButton(
                 .padding(0.dp)
                 .align(Alignment.f()),
             text = stringResource(textResId),
-            style = localCloudTextStyles.current.button,
+            style = LocalCloudTextStyles.current.button,
             color = textColor
         )
     }

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 
 import res.Dimens
 
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Shared empty-state layout: image, title, description and then buttonsBlock, stacked in a
@@ -41,7 +41,7 @@ fun emptyStateContent(
     // weighted image box can take.
     Column(
         modifier = Modifier
-            .background(color = localCloudColors.current.bgSecondary().main),
+            .background(color = LocalCloudColors.current.bgSecondary().main),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -65,7 +65,7 @@ fun emptyStateContent(
 
         Text(
             text = stringResource(id = titleRes),
-            style = localCloudTextStyles.current.headingH5()
+            style = LocalCloudTextStyles.current.headingH5()
         )
 
         // The description fills the width so TextAlign.Center can wrap long text centered between
@@ -76,7 +76,7 @@ fun emptyStateContent(
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 16.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = localCloudTextStyles.current.bodyMediumRegular()
+            style = LocalCloudTextStyles.current.bodyMediumRegular()
         )
 
         buttonsBlock()

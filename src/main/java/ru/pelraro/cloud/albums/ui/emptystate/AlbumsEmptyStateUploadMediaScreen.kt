@@ -14,7 +14,7 @@ import res.Drawables
 import res.Strings
 
 import ru.pelraro.cloud.albums.ui.common.CloudTextButton
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 
 /**
  * Empty state with two stacked actions: a primary auto-upload button and a transparent secondary
@@ -53,7 +53,7 @@ fun uploadMediaScreen(
                     text = Strings.addMediaManuallyButton,
                     height = buttonHeight,
                     backgroundColor = Color.Transparent,
-                    textColor = localCloudColors.current.actionsSecondary().text
+                    textColor = LocalCloudColors.current.actionsSecondary().text
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.main
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 import app.models.FaceModel
 import app.models.OtherModel

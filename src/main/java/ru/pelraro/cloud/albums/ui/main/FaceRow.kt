@@ -19,7 +19,7 @@ import dimens.PromoDimens
 
 import immutable.FaceAvatarCache
 import immutable.FaceListHolder
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import immutable.emptyFaceAvatarCache
 import immutable.faceListHolderOf
 import immutable.toImmutableList

@@ -20,7 +20,7 @@ import components.VkUiCellBody
 import app.duplicates.entry.DuplicatesGroupsCounter
 import app.models.OtherModel
 import strings.StringResources
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun OtherSection(

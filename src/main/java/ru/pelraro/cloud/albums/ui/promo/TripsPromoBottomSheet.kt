@@ -52,7 +52,7 @@ class TripsPromoBottomSheet : PromoBottomSheetHiltBase() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
-                AppTheme(isDarkTheme = isDarkTheme()) {
+                AppTheme(darkTheme = isDarkTheme()) {
                     TripsPromoSheet(
                         onCtaClick = ::onCtaClick,
                         onDismissClick = ::onDismissClick,

@@ -28,7 +28,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.drawablePainter
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.core.os.bundleOf
-import authutils.expIdOrNone
+import calladex.expIdOrNone
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.authorization.AuthHelper
 import ru.pelraro.cloud.promo.manager.PromoManager
 import ru.pelraro.cloud.stories.R
 import ru.pelraro.cloud.stories.databinding.WebviewFragmentBinding
-import ru.pelraro.cloud.stories.utils.setVisible
+import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 

@@ -38,10 +38,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.cloud.colors.LocalCloudColors
-import fonts.LocalCloudFonts
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.painterResource
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 private fun transferDescriptionTextBox(stage: TransferStage, email: String, name: String) {

@@ -52,7 +52,7 @@ class TransferAccountViewModel(
         }
     }
 
-    private val transferAvailable: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val transferAvailable: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val transferAccountHelper: TransferAccountHelper = TransferAccountHelper(preferences)
 
     val transferAvailableFlow = transferAvailable.asStateFlow()

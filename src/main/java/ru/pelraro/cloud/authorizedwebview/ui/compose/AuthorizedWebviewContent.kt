@@ -32,11 +32,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import livedata.observeAsState
+import app.livedata.observeAsState
 import app.toolbar.CloudToolbar
 import toolbar.iconButton
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import events.AddToUserAlbumEvent
 import resources.ErrorResources
 import resources.ViewerStrings

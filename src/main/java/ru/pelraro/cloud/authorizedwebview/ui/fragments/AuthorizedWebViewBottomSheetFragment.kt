@@ -46,7 +46,7 @@ import ru.pelraro.cloud.authorizedwebview.webview.AuthorizedTlsChecker
 import ru.pelraro.cloud.authorizedwebview.webview.AuthorizedWebViewClient
 import ru.pelraro.cloud.authorizedwebview.webview.HelpUrlWebViewClient
 import ru.pelraro.cloud.authorizedwebview.webview.WebViewFilesDownloader
-import bridgeinjection.addJsBridge
+import app.webview2.addJsBridge
 import web.bridge.AuthorizedJsBridge
 import web.bridge.BridgeEventHandler
 import webmessages.WebMessageListener

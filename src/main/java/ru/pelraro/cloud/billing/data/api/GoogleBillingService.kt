@@ -17,7 +17,7 @@ import ru.pelraro.cloud.billing.domains.google.GoogleValidateStatusResponse
 /**
  * Every call goes to the HG host and takes a source query parameter, except the billing info call.
  */
-internal interface GoogleBillingService {
+interface GoogleBillingService {
   @TaggedTraffic("billing_google", "subscription_list")
   @GET("api/m3/billing/subscription/list?auth_required=HEADER&param_host_symbol=HG")
   suspend fun getGoogleSubscriptionList(

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.billing.domains.huawei.HuaweiValidateStatusResponse
 /**
  * Описание Huawei Billing REST API (продуктовые покупки и подписки).
  */
-internal interface HuaweiBillingService {
+interface HuaweiBillingService {
 
   /**
    * Validation answers with the same response type as the status check, so both results can be

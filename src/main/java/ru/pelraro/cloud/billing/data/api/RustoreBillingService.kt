@@ -16,7 +16,7 @@ import ru.pelraro.cloud.billing.domains.rustore.RustoreValidateStatusResponse
 /**
  * Mirrors the Google service with the HR host symbol; each call needs the source query parameter.
  */
-internal interface RustoreBillingService {
+interface RustoreBillingService {
 
   @TaggedTraffic("billing_rustore", "subscription_list")
   @GET("api/m3/billing/subscription/list?auth_required=HEADER&param_host_symbol=HR")

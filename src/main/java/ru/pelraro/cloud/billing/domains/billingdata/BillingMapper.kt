@@ -23,11 +23,11 @@ fun CommonBillingData.toBillingInfo(email: String, cloudFlags: BillingCloudFlags
     val flags = cloudFlags ?: BillingCloudFlags()
     return with(services.cloud) {
         BillingInfo(
-            billingCloudFlags = flags,
-            billingUser = BillingUser(
-                name = email,
-                spaceUsed = 0,
-                baseQuotaBytes = this?.baseQuotaBytes ?: 0,
+            cloudFlags = flags,
+            user = BillingUser(
+                email = email,
+                uid = 0,
+                baseQuota = this?.baseQuotaBytes ?: 0,
                 paidInfo = paidInfo.data.toPaidInfo(),
             ),
             subscriptions = data.toBillingSubscriptions(),
@@ -36,8 +36,8 @@ fun CommonBillingData.toBillingInfo(email: String, cloudFlags: BillingCloudFlags
 }
 
 private fun SubscriptionStatus.toBillingPlatform() = BillingPlatform(
-    paidTimestamp = paidTimestamp,
-    trialTimestamp = trialTimestamp,
+    subscriptionExpirationDateInSeconds = paidTimestamp,
+    trialExpirationDateInSeconds = trialTimestamp,
 )
 
 private fun BillingSubscriptions.toBillingSubscriptions(): List<BillingSubscription> {
@@ -50,17 +50,17 @@ private fun BillingSubscriptions.toBillingSubscriptions(): List<BillingSubscript
 
 private fun Subscription.toBillingSubscription(source: BillingSubscriptions.Source): BillingSubscription {
     return BillingSubscription(
-        subscriptionId = source.value,
-        isActive = when (period) {
+        source = source.value,
+        paid = when (period) {
             null -> types.contains(Subscription.Type.PAID)
             Subscription.Period.REGULAR, Subscription.Period.DISCOUNT -> true
             Subscription.Period.TRIAL, Subscription.Period.FREE_START -> false
         },
         services = BillingSubscriptionService(
-            quotaBytes = services.cloud?.quotaBytes
+            quota = services.cloud?.quotaBytes
         ),
-        startDate = start.toString(),
-        endDate = if (finish != 0L) {
+        startAt = start.toString(),
+        expireAt = if (finish != 0L) {
             finish.toString()
         } else {
             renewDate.toString()

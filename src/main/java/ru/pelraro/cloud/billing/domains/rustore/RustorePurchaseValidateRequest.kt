@@ -7,7 +7,7 @@ import model.Configurable
 /**
  * Validation request body; store defaults to "rustore".
  */
-internal data class RustorePurchaseValidateRequest(
+data class RustorePurchaseValidateRequest(
     @SerializedName("purchase_token") val purchaseToken: String,
     @SerializedName("product_id") val productId: String,
     @SerializedName("store") val store: String = "rustore"

@@ -7,7 +7,7 @@ import java.util.Date
 import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus
 import ru.pelraro.cloud.billing.domains.product.CloudActiveProduct
 
-internal data class RustoreServerSubscriptionState(
+data class RustoreServerSubscriptionState(
     val purchaseToken: String,
     val startAt: Long,
     val expireAt: Long,

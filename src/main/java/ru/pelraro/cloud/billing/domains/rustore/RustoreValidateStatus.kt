@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus
 /**
  * Pairs a product and purchase token with the status the server returned for them.
  */
-internal data class RustoreValidateStatus(
+data class RustoreValidateStatus(
     val productId: String,
     val purchaseToken: String,
     val purchaseStatus: PurchaseStatus

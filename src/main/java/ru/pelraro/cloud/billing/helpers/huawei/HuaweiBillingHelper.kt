@@ -215,28 +215,28 @@ class HuaweiBillingHelper(
                     InAppPurchaseData(intent.inAppPurchaseData),
                     intent.inAppDataSignature
                 )
-                BillingAnalyticsReporter.instance.onPurchaseSuccess(
+                BillingAnalyticsReporter.onPurchaseSuccess(
                     StoreType.HUAWEI,
                     purchase.inAppPurchaseData.productId
                 )
                 purchaseHelper?.onSuccess(CloudHuaweiPurchase(purchase))
             }
             OrderStatusCode.ORDER_STATE_CANCEL -> {
-                BillingAnalyticsReporter.instance.onPurchaseError(
+                BillingAnalyticsReporter.onPurchaseError(
                     StoreType.HUAWEI,
                     intent.returnCode
                 )
                 purchaseHelper?.onCancel()
             }
             OrderStatusCode.ORDER_PRODUCT_OWNED -> {
-                BillingAnalyticsReporter.instance.onPurchaseError(
+                BillingAnalyticsReporter.onPurchaseError(
                     StoreType.HUAWEI,
                     intent.returnCode
                 )
                 purchaseHelper?.onFailed(OwnedPurchaseBillingException("Huawei Owned Purchase"))
             }
             else -> {
-                BillingAnalyticsReporter.instance.onPurchaseError(
+                BillingAnalyticsReporter.onPurchaseError(
                     StoreType.HUAWEI,
                     intent.returnCode
                 )
@@ -258,7 +258,7 @@ class HuaweiBillingHelper(
         waitForConnectionToConclude()
         requireActive()
 
-        BillingAnalyticsReporter.instance.onPaymentStart(StoreType.HUAWEI, productId)
+        BillingAnalyticsReporter.onPaymentStart(StoreType.HUAWEI, productId)
 
         requireIapClient().createPurchaseIntent(
             buildPurchaseIntentReq(IapClient.PriceType.IN_APP_SUBSCRIPTION, productId)
@@ -306,7 +306,7 @@ class HuaweiBillingHelper(
 
         initSuccess(status)
 
-        BillingAnalyticsReporter.instance.onPurchaseResult(StoreType.HUAWEI, true)
+        BillingAnalyticsReporter.onPurchaseResult(StoreType.HUAWEI, true)
 
         // Cleared after a successful check, so needsResolution turns false once the environment is
         // ready.
@@ -326,7 +326,7 @@ class HuaweiBillingHelper(
         }
         setStoreChecked(false)
         connectionState.tryEmit(true)
-        BillingAnalyticsReporter.instance.onPurchaseResult(StoreType.HUAWEI, false)
+        BillingAnalyticsReporter.onPurchaseResult(StoreType.HUAWEI, false)
         LoggerProxy.log(iapClient, "Huawei init fail")
         LoggerProxy.logException(exception)
     }
@@ -335,7 +335,7 @@ class HuaweiBillingHelper(
         // Resetting to false first makes waiters block until this new attempt concludes, not
         // return on the result of an earlier attempt.
         connectionState.tryEmit(false)
-        BillingAnalyticsReporter.instance.onStoreSelected(StoreType.HUAWEI)
+        BillingAnalyticsReporter.onStoreSelected(StoreType.HUAWEI)
 
         val client = Iap.getIapClient(context)
         iapClient.set(client)
@@ -344,7 +344,7 @@ class HuaweiBillingHelper(
         // throw.
         if (client == null) {
             connectionState.tryEmit(true)
-            BillingAnalyticsReporter.instance.onPurchaseResult(StoreType.HUAWEI, false)
+            BillingAnalyticsReporter.onPurchaseResult(StoreType.HUAWEI, false)
             return
         }
 
@@ -461,7 +461,7 @@ class HuaweiBillingHelper(
 
     private fun setStoreChecked(value: Boolean) {
         storeChecked = value
-        StoreCheckListener.instance.updateStatus(
+        StoreCheckListener.updateStatus(
             StoreCheckListener.STORE.HUAWEI, value
         )
     }

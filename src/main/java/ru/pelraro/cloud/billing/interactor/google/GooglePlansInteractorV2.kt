@@ -3,7 +3,7 @@ package ru.pelraro.cloud.billing.interactor.google
 import android.util.SparseArray
 import app.billing.model.Inventory
 import app.billing.subscription.CalculatedSubscriptionDetails
-import subscription.findQuotaByGb
+import app.billing.subscription.findQuotaByGb
 import subscription.parsePeriod
 import billing.ProductLocalRepository
 import di.BillingDependencies
@@ -140,7 +140,7 @@ class GooglePlansInteractorV2(
                     storeType = StoreType.GOOGLE,
                     plans = emptyList(),
                     metaInfo = PlansContainerMetaInfo.NO_SERVER_PLANS,
-                    serverTime = TimeServerHelper.instance.serverTime
+                    serverTime = TimeServerHelper.serverTime
                 )
             }
 
@@ -166,7 +166,7 @@ class GooglePlansInteractorV2(
             }
 
             val serverProductMap =
-                serverProductList.associateByTo(mutableMapOf<String, GoogleServerProduct>()) { it.productId }
+                serverProductList.associateByTo(mutableMapOf<String, GoogleServerProduct>()) { it.getProductId() }
 
             // get "all sub" if was some - its already active sub
             val activeProductKeys = serverActiveProductList.keys
@@ -183,7 +183,7 @@ class GooglePlansInteractorV2(
                     storeType = StoreType.GOOGLE,
                     plans = emptyList(),
                     metaInfo = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
-                    serverTime = TimeServerHelper.instance.serverTime
+                    serverTime = TimeServerHelper.serverTime
                 )
             }
 
@@ -247,7 +247,7 @@ class GooglePlansInteractorV2(
                 storeType = StoreType.GOOGLE,
                 plans = plans,
                 metaInfo = metaInfo,
-                serverTime = TimeServerHelper.instance.serverTime
+                serverTime = TimeServerHelper.serverTime
             )
         }
     }

@@ -37,7 +37,7 @@ class HuaweiPlansInteractor(
                 StoreType.HUAWEI,
                 emptyList(),
                 PlansContainerMetaInfo.NO_SERVER_PLANS,
-                TimeServerHelper.instance.serverTime
+                TimeServerHelper.serverTime
             )
         }
         var metaInfo = PlansContainerMetaInfo.NONE
@@ -52,7 +52,7 @@ class HuaweiPlansInteractor(
             metaInfo = PlansContainerMetaInfo.PENDING_OPERATIONS_AVAILABLE
         }
 
-        val cloudServerProducts = serverPlansList.associateBy { it.productId }
+        val cloudServerProducts = serverPlansList.associateBy { it.getProductId() }
 
         // объединение возможных sku на сервере и локально
         val askProductsList = serverSubscriptions.keys + localProductsMap.keys
@@ -64,7 +64,7 @@ class HuaweiPlansInteractor(
                 StoreType.HUAWEI,
                 emptyList(),
                 PlansContainerMetaInfo.NO_STORE_PRODUCTS,
-                TimeServerHelper.instance.serverTime
+                TimeServerHelper.serverTime
             )
         }
         val buildPlansResult = buildPlans(
@@ -109,7 +109,7 @@ class HuaweiPlansInteractor(
         val plans = buildPlansResult.plans
             .sortedWith(PlanComparator())
 
-        return@runCatching PlansContainer(StoreType.HUAWEI, plans, metaInfo, TimeServerHelper.instance.serverTime)
+        return@runCatching PlansContainer(StoreType.HUAWEI, plans, metaInfo, TimeServerHelper.serverTime)
     }
 
     private fun buildPlans(

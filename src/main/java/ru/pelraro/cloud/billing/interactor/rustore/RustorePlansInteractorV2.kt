@@ -3,7 +3,7 @@ package ru.pelraro.cloud.billing.interactor.rustore
 import android.util.SparseArray
 import dependencies.BillingDependencies
 import app.billing.model.Inventory
-import plans.LocalPlan
+import localplan.LocalPlan
 import billing.ProductLocalRepository
 import app.billing.subscription.CalculatedSubscriptionDetails
 import java.util.EnumMap

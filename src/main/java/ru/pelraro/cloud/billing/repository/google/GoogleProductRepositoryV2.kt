@@ -50,7 +50,7 @@ class GoogleProductRepositoryV2(
             }
 
             billingRepository.getServerProducts(source).getOrThrow().firstOrNull {
-                productId.equals(it.productId, true)
+                productId.equals(it.getProductId(), true)
             }?.let {
                 result.serverProduct = it
             }
@@ -68,7 +68,7 @@ class GoogleProductRepositoryV2(
         if (cloudGoogleProducts.isNotEmpty()) {
             // associateBy keeps the last entry per productId, and keys here match exactly, unlike
             // the case-insensitive lookups in getProduct.
-            val serverProductMap = billingRepository.getServerProducts(source).getOrThrow().associateBy { it.productId }
+            val serverProductMap = billingRepository.getServerProducts(source).getOrThrow().associateBy { it.getProductId() }
             val serverSubscriptionMap = billingRepository.getServerSubscriptions(source).getOrThrow().associateBy { it.productId }
             val purchaseMap = billingRepository.getCloudGooglePurchases().getOrThrow().associateBy { it.sku }
             val localRepoProductsById = localProductRepository.productsById()

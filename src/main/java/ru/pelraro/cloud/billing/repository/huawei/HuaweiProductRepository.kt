@@ -66,7 +66,7 @@ class HuaweiProductRepository(
             }
             val productsInServer = billingRepository.getServerProducts().getOrThrow()
             for (i in productsInServer) {
-                if (productId.equals(i.productId, true)) {
+                if (productId.equals(i.getProductId(), true)) {
                     product.serverProduct = i
                     break
                 }
@@ -87,7 +87,7 @@ class HuaweiProductRepository(
             // show.
             if (products.isEmpty()) return Result.success(emptyList())
             val productsInServer = billingRepository.getServerProducts().getOrThrow()
-                .associateBy(keySelector = { it.productId })
+                .associateBy(keySelector = { it.getProductId() })
             val subscriptions = billingRepository.getServerSubscriptions().getOrThrow()
                 .associateBy(keySelector = { it.productId })
             val purchases = billingRepository.getCloudHuaweiPurchases().getOrThrow()

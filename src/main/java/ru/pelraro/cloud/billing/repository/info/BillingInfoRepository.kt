@@ -9,7 +9,7 @@ import ru.pelraro.cloud.billing.data.models.ChangePlanInfoDTO
 import ru.pelraro.cloud.billing.data.models.FreemiumSubscriptionDTO
 import ru.pelraro.cloud.billing.data.prefs.BillingPrefs
 import ru.pelraro.cloud.billing.data.sources.info.BillingInfoRemoteDataSource
-import ru.pelraro.cloud.billing.domains.billingdata.BillingMapper
+import ru.pelraro.cloud.billing.domains.billingdata.toBillingInfo
 import ru.pelraro.cloud.billing.domains.billingdata.ChangePlanInfoData
 import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 import ru.pelraro.cloud.billing.domains.billingdata.FreemiumData
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.billing.domains.info.LastExpiredSubscription
 import ru.pelraro.cloud.billing.domains.promotion.BillingPromotion
 import ru.pelraro.cloud.billing.exceptions.FrozenException
 
-internal class BillingInfoRepository(
+class BillingInfoRepository(
     private val billingInfoRemoteDataSource: BillingInfoRemoteDataSource,
     private val billingRemoteParams: BaseAuthRequest,
     private val cloudFlagsSource: AuthErrorChecks,
@@ -47,14 +47,14 @@ internal class BillingInfoRepository(
                 val commonData = mutex.withLock {
                     fetchCommonBillingData(email)
                 }
-                BillingMapper.toBillingInfo(commonData, email, cloudFlagsSource.getCloudFlags())
+                commonData.toBillingInfo(email, cloudFlagsSource.getCloudFlags())
             } else {
                 billingInfoRemoteDataSource.getBillingInfo()
             }
             // Prefs are saved only after either branch succeeds.
             BillingPrefs.setQuota(billingInfo.user.quota)
-            BillingPrefs.setPaid(billingInfo.cloudFlags.isPaidAccount)
-            BillingPrefs.setFamily(billingInfo.cloudFlags.hasFamilySubscription())
+            BillingPrefs.setPaid(billingInfo.getCloudFlags().isPaidAccount)
+            BillingPrefs.setFamily(billingInfo.getCloudFlags().hasFamilySubscription())
             billingInfo
         }
     }

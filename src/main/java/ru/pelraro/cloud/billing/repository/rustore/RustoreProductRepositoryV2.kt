@@ -50,7 +50,7 @@ class RustoreProductRepositoryV2(
             }
         }
         for (serverProduct in billingRepository.getServerProducts(source).getOrThrow()) {
-            if (productId.equals(serverProduct.productId, ignoreCase = true)) {
+            if (productId.equals(serverProduct.getProductId(), ignoreCase = true)) {
                 product.serverProduct = serverProduct
                 break
             }
@@ -69,7 +69,7 @@ class RustoreProductRepositoryV2(
         }
         // Products without a matching server product are dropped below, so this map acts as a
         // filter as well as a lookup; duplicate ids keep the last entry.
-        val serverProducts = billingRepository.getServerProducts(source).getOrThrow().associateBy { it.productId }
+        val serverProducts = billingRepository.getServerProducts(source).getOrThrow().associateBy { it.getProductId() }
         val subscriptions = billingRepository.getServerSubscriptions(source).getOrThrow().associateBy { it.productId }
         val purchases = billingRepository.getCloudRustorePurchases().getOrThrow().associateBy { it.sku }
         val localProducts = localProductRepository.getOffersById()

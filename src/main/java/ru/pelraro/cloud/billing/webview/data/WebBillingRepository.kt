@@ -27,7 +27,7 @@ class WebBillingRepository(
      */
     private suspend fun getWebTariffs(): Result<String> = api.getProductList()
 
-    private suspend fun getProduct(
+    internal suspend fun getProduct(
         response: String,
         webViewProductId: String
     ): WebProduct = withContext(Dispatchers.Default) {

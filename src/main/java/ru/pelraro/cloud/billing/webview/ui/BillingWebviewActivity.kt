@@ -84,7 +84,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
                 ),
                 "Android",
             )
-            BillingMessageParser.instance.injectMessageListener(this)
+            BillingMessageParser.injectMessageListener(this)
         }
 
         // Подписываемся на события
@@ -258,7 +258,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
             super.onPageStarted(view, url, favicon)
             // The listener is injected again on every page start because each new document starts
             // without it; the call in onCreate covers only the WebView before any page is loaded.
-            BillingMessageParser.instance.injectMessageListener(view)
+            BillingMessageParser.injectMessageListener(view)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {

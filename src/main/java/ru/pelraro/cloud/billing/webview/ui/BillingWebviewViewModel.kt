@@ -42,7 +42,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor
 import team.vk.cloud.upload.largefileupload.api.domain.LargeFileUploadRepository
 
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class BillingWebviewViewModel(
     private val quotaBillingInteractor: QuotaBillingInteractor,

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.csat.data.api
 
-import http.GET
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.csat.data.dto.SurveyBody
 

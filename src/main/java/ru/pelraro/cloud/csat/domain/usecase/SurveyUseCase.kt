@@ -6,7 +6,7 @@ import ru.pelraro.cloud.csat.CSATTriggerManager
 import ru.pelraro.cloud.csat.data.dto.SurveyBody
 import ru.pelraro.cloud.csat.domain.repository.CSATRepository
 
-internal class SurveyUseCase(private val csatRepository: CSATRepository) {
+class SurveyUseCase(private val csatRepository: CSATRepository) {
 
     suspend fun checkIsSurveyCanBeShowByTrigger(trigger: CSATTriggerManager.SurveyTrigger): Boolean {
         val delayDays = csatRepository.getDelayDaysForTrigger(trigger) ?: return false

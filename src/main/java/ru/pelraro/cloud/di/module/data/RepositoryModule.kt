@@ -11,7 +11,7 @@ import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedU
 import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.api.FileAddApi
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.repository.UserInfoRepository
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.advertising.AdvertisingIdProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.documents.domain.promo
 
 import app.trips.TimeSource
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 
 class DocumentsMovedPromoMarker(
     private val promoRepository: TimeSource,

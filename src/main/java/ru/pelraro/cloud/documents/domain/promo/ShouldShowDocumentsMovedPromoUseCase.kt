@@ -2,7 +2,7 @@ package ru.pelraro.cloud.documents.domain.promo
 
 import java.util.concurrent.TimeUnit
 import app.trips.TimeSource
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 

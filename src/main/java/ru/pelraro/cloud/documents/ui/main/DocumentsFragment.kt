@@ -78,7 +78,7 @@ import ru.pelraro.cloud.utils.SearchViewUtils
 import ru.pelraro.cloud.utils.ToolbarHelper
 import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
-import rxlifecycle.disposeWhenDestroyed
+import app.lifecycle.rx.disposeWhenDestroyed
 import team.vk.cloud.belveria.api.ui.FeatureAiSearchTordelix
 import team.vk.cloud.belveria.api.ui.model.Screen
 import team.vk.cloud.core.arch.provider.Provider
@@ -89,7 +89,7 @@ import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import team.vk.cloud.vpn.detect.ui.VpnModalDialog
 import theme2.AppTheme
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class DocumentsFragment :
     HiltFragmentBase(),

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.aiimagegeneration.dependencies
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import aiimagegeneration.AiImageGenerationDependencies
+import app.network7.AiImageGenerationDependencies
 
 internal class RetrofitProvider(
     private val retrofit: Retrofit,

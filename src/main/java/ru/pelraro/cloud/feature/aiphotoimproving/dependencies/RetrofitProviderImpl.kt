@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.aiphotoimproving.dependencies
 
-import network.NetworkDependencies
+import network4.NetworkDependencies
 import retrofit2.Retrofit
 
 class RetrofitProviderImpl(

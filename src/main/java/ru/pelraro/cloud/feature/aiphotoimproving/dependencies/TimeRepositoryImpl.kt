@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.aiphotoimproving.dependencies
 import kotlinx.datetime.Clock
 import kotlinx.datetime.m_2
 import kotlinx.datetime.n_2
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.ai.photo.improving.api.domain.repository.TimeRepository
 

@@ -10,7 +10,7 @@ import team.vk.cloud.filetab.api.domain.model.SelectionOperation
  * Each report sends one packet whose generic id and params are also handed to the radar collector
  * as type "main_function".
  */
-internal class FilesAnalytics2 {
+class FilesAnalytics2 {
     companion object {
         private const val PLACE = "files"
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import billing4.EligibilityChecker
 import ru.pelraro.cloud.feature.cloudfiles.data.CloudFilesApi
-import ru.pelraro.cloud.feature.cloudfiles.data.MailAttachesResponse
+import ru.pelraro.cloud.feature.cloudfiles.data.MailAttachesSearchResponse
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import vk.team.cloud.logger.facade.CloudLogger
@@ -24,8 +24,8 @@ internal class CloudFilesMailAttachesProvider(
      */
     override suspend fun hasAttaches(): Result<Boolean> {
         val result = runCatching {
-            api.getMailAttaches(
-                useremail = preferencesProvider.get().userEmail.orEmpty(),
+            api.search(
+                email = preferencesProvider.get().userEmail.orEmpty(),
             ).checkAttaches()
         }
 
@@ -41,31 +41,31 @@ internal class CloudFilesMailAttachesProvider(
         return result
     }
 
-    private fun MailAttachesResponse.checkAttaches(): Boolean {
+    private fun MailAttachesSearchResponse.checkAttaches(): Boolean {
         when {
             // A 200 needs a JSON array body; a non-empty array means there are attaches.
-            statusCode == 200 -> {
+            status == 200 -> {
                 val body = body as? JsonArray
-                    ?: throw MailAttachesRequestException(statusCode)
+                    ?: throw MailAttachesRequestException(status)
 
                 return body.isNotEmpty()
             }
 
             // A 403 whose body is the string "token" is a failure, checked before the general 4xx
             // rule that would otherwise treat it as no attaches.
-            statusCode == 403 &&
+            status == 403 &&
                 (body as? JsonPrimitive)?.content == "token" -> {
-                throw MailAttachesRequestException(statusCode)
+                throw MailAttachesRequestException(status)
             }
 
             // Other client errors and 500 count as having no attaches, not as failures.
-            statusCode in CLIENT_ERROR_RANGE ||
-                statusCode == 500 -> {
+            status in CLIENT_ERROR_RANGE ||
+                status == 500 -> {
                 return false
             }
 
             else -> {
-                throw MailAttachesRequestException(statusCode)
+                throw MailAttachesRequestException(status)
             }
         }
     }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.cloudfiles.provider
 
 import billing.IsPaidFlowProvider
-import cloudfilesapi.PaidStatusProvider
+import billing4.PaidStatusProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -33,7 +33,7 @@ class FamilyFreemiumBottomSheet : HiltFreemiumBottomSheetFragment() {
             // Ties composition disposal to the view lifecycle so the content is released when the
             // sheet's view is destroyed, not kept until the fragment dies.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            AppTheme(isDarkTheme = isSystemInDarkTheme()) {
+            AppTheme(darkTheme = isSystemInDarkTheme()) {
                 familyFreemiumScreen(
                     startScreen = getStartScreen(),
                     onStartTrial = {

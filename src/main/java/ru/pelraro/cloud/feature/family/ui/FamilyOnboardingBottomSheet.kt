@@ -38,7 +38,7 @@ class FamilyOnboardingBottomSheet : HiltOnboardingBottomSheetFragment() {
                 // not outlive its view.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 val isDarkTheme = isSystemInDarkTheme()
-                AppTheme(isDarkTheme = isDarkTheme) {
+                AppTheme(darkTheme = isDarkTheme) {
                     // Drawn before the onboarding screen, so the screen sits above the overlay.
                     ProgressOverlay(isDarkTheme)
                     FamilyOnboardingScreen(

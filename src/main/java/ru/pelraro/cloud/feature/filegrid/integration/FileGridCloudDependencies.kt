@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.filegrid.integration
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import android.content.Context
 import android.os.Bundle

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.models.webuser.network.SendAgreeResponse
 class LicenseAgreementRepository(
     private val licenseAgreeDataSource: LicenseAgreeDataSource,
 ) {
-    suspend fun getLAStatus(request: LaRequest): Result<LaResponse> {
+    suspend fun fetchLicenseState(request: LicenseAgreeRequest): Result<LicenseAgreementStatus> {
         return licenseAgreeDataSource.getLicenseAgreementStatus(request)
     }
 
@@ -14,6 +14,6 @@ class LicenseAgreementRepository(
         return licenseAgreeDataSource.getSendAgreeResponse()
     }
 
-    suspend fun sendLicenceAgree(request: LaRequest): Result<Unit> =
+    suspend fun acceptLicense(request: LicenseAgreeRequest): Result<Unit> =
         licenseAgreeDataSource.sendLicenseAgree(request)
 }

@@ -26,7 +26,7 @@ import ru.pelraro.cloud.service.gdpr.GdprChecker
 import ru.pelraro.cloud.utils.ssl.TlsChecker
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class LicenceViewModel constructor(
     private val swaAuthRepository: SwaAuthRepository,

@@ -107,7 +107,7 @@ class LogoutFragment : LogoutFragmentBase() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme(
-                    isDarkTheme = isDarkTheme()
+                    darkTheme = isDarkTheme()
                 ) {
                     val count = viewModel.getAccountsCount()
                     LogoutDialog(

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class LogoutFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   /** The ContextWrapper for this fragment's component. */

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.base.BaseActivity
 import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownBlocker
 import ru.pelraro.cloud.ui.fileintent.FileIntentActivity
 import ru.pelraro.cloud.utils.intent.IncorrectIntentHolder
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class PinCodeActivityLifecycleCallbacks(
     private val incorrectIntentHolder: IncorrectIntentHolder
@@ -30,7 +30,7 @@ class PinCodeActivityLifecycleCallbacks(
             // nothing to compare against.
             activityTimeoutTracker.recordPauseTime()
             // stop monitoring when activity is paused
-            ScreenFaceDownBlocker.instance.stopMonitoring()
+            ScreenFaceDownBlocker.getInstance().stopMonitoring()
         }
         // Runs on every pause, whether or not the activity needs a lock.
         if (incorrectIntentHolder.shouldHoldIntent(activity)) {
@@ -42,7 +42,7 @@ class PinCodeActivityLifecycleCallbacks(
         if (isLockRequired(activity)) {
             activityTimeoutTracker.lockIfNeeded(activity)
             // start monitoring when activity is resumed
-            ScreenFaceDownBlocker.instance.startMonitoring()
+            ScreenFaceDownBlocker.getInstance().startMonitoring()
         }
     }
 

@@ -503,7 +503,7 @@ class SettingsPinConfigurationFragment :
     }
 
     private fun buildSecurityOptions(): List<BindableItem<*>> {
-        val isBiometricAuthorizationAvailable = BiometricCheckerProvider.getChecker(context).isBiometricAvailable(context)
+        val isBiometricAuthorizationAvailable = BiometricCheckerProvider.getChecker(context).isAvailable(context)
         return mutableListOf<BindableItem<*>>(
             SettingsOptionItem(
                 SettingsOption(

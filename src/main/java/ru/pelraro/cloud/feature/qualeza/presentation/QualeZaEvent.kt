@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
 /**
  * User actions from the safe storage screen, with no payload.
  */
-internal sealed interface QualeZaEvent : UiEvent {
+sealed interface QualeZaEvent : UiEvent {
     data object OnSendToSafe : QualeZaEvent
     data object OnRestoreFromSafe : QualeZaEvent
     data object OnClearSafe : QualeZaEvent

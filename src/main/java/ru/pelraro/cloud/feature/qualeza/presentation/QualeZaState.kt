@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 /**
  * The operation is required; safe info starts from its default value.
  */
-internal data class QualeZaState(
+data class QualeZaState(
     val operation: QualeZaContract.QualeZaOperation,
     val safeInfo: SafeInfo = SafeInfo(),
 ) : UiState

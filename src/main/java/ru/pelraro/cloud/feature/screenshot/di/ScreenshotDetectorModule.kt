@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.screenshot.di
 
 import device.SdkInfo
-import screenshotanalytics.ScreenshotDetectorAnalyticsImpl
+import screenshot.analytics.ScreenshotDetectorAnalyticsImpl
 import screenshotdetectors.ScreenshotDetectorApi29
 import screenshotdetectors.ScreenshotDetectorApi34
 import screenshotdetectors.ScreenshotDetectorLegacy

@@ -12,7 +12,7 @@ import app.ui.theme2.OtherColors
 import app.ui.theme2.SearchColors
 import app.ui.theme2.StrokeColors
 import app.ui.theme2.TextColors
-import typography.CloudFonts
+import app.ui.fonts.CloudFonts
 
 class SearchFilterFactory(
     private val isDarkTheme: Boolean

@@ -11,7 +11,7 @@ import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvi
 import upgrade.billing.SubscriptionUpgradeConfig
 import upgrade.billing.SubscriptionUpgradeInfo
 
-internal class SubscriptionUpgradeInteractor(
+class SubscriptionUpgradeInteractor(
     private val subscriptionUpgradeRepository: SubscriptionUpgradeRepository,
     private val billing: Billing,
     private val synolioFeatureAvailabilityProvider: SynolioFeatureAvailabilityProvider

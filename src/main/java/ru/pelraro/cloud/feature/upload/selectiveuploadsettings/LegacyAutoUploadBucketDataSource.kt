@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 import ru.pelraro.cloud.utils.AutoUploadBucketWithPath
 import ru.pelraro.cloud.utils.UserAgentProvider
 
-internal class LegacyAutoUploadBucketDataSource(
+class LegacyAutoUploadBucketDataSource(
     private val appContext: Context,
     private val userAgentProvider: UserAgentProvider,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,

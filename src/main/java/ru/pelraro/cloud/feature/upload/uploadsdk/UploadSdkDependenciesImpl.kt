@@ -12,9 +12,9 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.UuidConverter
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
-import team.vk.cloud.upload.uploadsdk.api.UploadSdkDependencies
+import app.upload.settings.UploadSdkDependencies
 import upload2.SnapshotFile
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogException
 
 class UploadSdkDependenciesImpl(

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.lmdb.GalleryElement;
 import ru.pelraro.cloud.lmdb.GalleryList;
 import ru.pelraro.cloud.lmdb.GalleryNode;
 import ru.pelraro.cloud.ui.views.materialui.BaseRecyclerAdapter;
-import ru.pelraro.cloud.ui.views.materialui.ItemViewHolder;
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem.ItemViewHolder;
 import ru.pelraro.cloud.utils.ScreenUtils;
 
 import tiling.LevelGenerator;

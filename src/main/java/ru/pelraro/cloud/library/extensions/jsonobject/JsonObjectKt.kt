@@ -1,3 +1,5 @@
+@file:JvmName("JsonObjectKt")
+
 package ru.pelraro.cloud.library.extensions.jsonobject
 
 import com.google.gson.Gson

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package ru.pelraro.cloud.library.extensions.view
 
 import android.text.Spannable
@@ -114,3 +116,23 @@ fun View.setVisible(visible: Boolean) {
     // Hiding uses GONE, so the view also gives up its layout space.
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+fun View.toggleVisibility(visible: Boolean) = setVisible(visible)
+
+fun View.changeVisibility(visible: Boolean) = setVisible(visible)
+
+fun View.updateVisibility(visible: Boolean) = setVisible(visible)
+
+fun View.show(visible: Boolean) = setVisible(visible)
+
+fun View.setViewEnabled(enabled: Boolean) {
+    isEnabled = enabled
+}
+
+fun View.getString2(resId: Int): String = getString(resId)
+
+fun View.getStringRes(resId: Int): String = getString(resId)
+
+fun View.getStringFromView(resId: Int): String = getString(resId)
+
+fun View.getFormattedString(resId: Int, vararg formatArgs: Any?): String = getStringFormatted(resId, *formatArgs)

@@ -57,7 +57,7 @@ import ru.pelraro.cloud.mediafile.model.MediaFileItem
 import ru.pelraro.cloud.mediafile.model.EpochSecondsSource
 import ru.pelraro.cloud.mediafile.model.toEpochMillis
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import locale.LocalLocalization
 import resources.R
 import team.vk.cloud.core.utils.isSameDay

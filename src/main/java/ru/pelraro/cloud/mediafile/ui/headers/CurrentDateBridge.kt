@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import ru.pelraro.cloud.mediafile.model.EpochSecondsSource
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.toEpochMillis

@@ -6,7 +6,7 @@ object AnalyzeStorageTask {
     /**
      * A single shared logger instance tagged for the storage analysis work.
      */
-    private val task = TaggedLogger("storage_analyse_storage")
+    internal val task = TaggedLogger("storage_analyse_storage")
     fun getTask(): TaggedLogger {
         return task
     }

@@ -9,11 +9,11 @@ import ru.pelraro.cloud.melralor.scanner.FileType
  */
 class FileTypeMapper {
 	@TypeConverter
-	fun toKey(type: FileType) = type.text
+	fun toKey(type: FileType) = type.getText()
 
 	/**
 	 * Throws on any stored text with no matching FileType.
 	 */
 	@TypeConverter
-	fun fromKey(type: String) = FileType.values().firstOrNull { it.text == type }!!
+	fun fromKey(type: String) = FileType.values().firstOrNull { it.getText() == type }!!
 }

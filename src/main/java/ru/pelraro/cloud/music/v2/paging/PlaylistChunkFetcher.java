@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.music.v2.paging;
 
-import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
+import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
 
 import androidx.annotation.Nullable;
 
 import ru.pelraro.cloud.music.v2.ResultCallback;
-import ru.pelraro.cloud.music.v2.PlaylistController;
+import ru.pelraro.cloud.music.v2.AudioPlayerBridge.PlaylistController;
 import ru.pelraro.cloud.music.v2.PlaylistListener;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistHelper$Chunk$Response;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;

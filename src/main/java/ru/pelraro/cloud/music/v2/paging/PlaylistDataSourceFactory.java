@@ -3,7 +3,7 @@ package ru.pelraro.cloud.music.v2.paging;
 import androidx.annotation.NonNull;
 import androidx.paging.DataSource;
 
-import ru.pelraro.cloud.music.v2.PlaylistController;
+import ru.pelraro.cloud.music.v2.AudioPlayerBridge.PlaylistController;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;
 
 /**

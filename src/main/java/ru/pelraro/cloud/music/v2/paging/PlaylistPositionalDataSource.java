@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.music.v2.paging;
 
-import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
+import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
 
 import androidx.annotation.NonNull;
 import androidx.paging.PositionalDataSource;
@@ -8,7 +8,7 @@ import androidx.paging.PositionalDataSource;
 import java.util.Arrays;
 import java.util.Collections;
 
-import ru.pelraro.cloud.music.v2.PlaylistController;
+import ru.pelraro.cloud.music.v2.AudioPlayerBridge.PlaylistController;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;
 
 /**

@@ -40,6 +40,11 @@ public class ApiResponseReader extends DataDecoder {
     }
 
     // Throws the exception matching the status code, if any
+    /** The status is read on construction; this returns it. */
+    public short readHeader(boolean verbose) {
+        return statusCode;
+    }
+
     private void checkErrors() throws Exception {
         // Status 11 is no permission, 17 needs unshare and 18 locked; each throws with HTTP code
         // 200 because the transport call itself succeeded. Other codes, including 0, pass through.

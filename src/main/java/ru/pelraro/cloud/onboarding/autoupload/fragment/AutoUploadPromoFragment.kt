@@ -57,7 +57,7 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
     }
 
     private val currentSkuDetails: CloudSkuDetails?
-        get() = TariffManagerV2.instance.getMainTrialProduct()?.skuDetails
+        get() = TariffManagerV2.getMainTrialProduct()?.skuDetails
 
     private fun launchBilling() {
         billingViewModel.buy(requireActivity(), currentSkuDetails)
@@ -116,7 +116,7 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
         evsaNixCloudHelper: EvsaNixCloudHelper,
         universalPromoHelper: UniversalPromoHelper
     ) {
-        evsaNixVariables.SetEvsaNixContent(
+        evsaNixVariables.setEvsaNixContent(
             evsaNixConfig, promoId, source, activity, context, alternateBillingAction, onClickActionCallback, onCloseCallback, evsaNixCloudHelper, universalPromoHelper
         )
     }

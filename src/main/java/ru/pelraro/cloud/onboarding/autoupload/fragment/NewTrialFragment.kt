@@ -509,9 +509,9 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         )
 
         val productId = if (RemoteParams.instance.isNewPricingTrialEnabled()) {
-            TariffManagerV2.instance.placecountProduct?.skuDetails?.productId
+            TariffManagerV2.placecountProduct?.skuDetails?.productId
         } else {
-            TariffManagerV2.instance.onboardingTrialProduct?.skuDetails?.productId
+            TariffManagerV2.onboardingTrialProduct?.skuDetails?.productId
         }
 
         // The trial is marked unavailable only when the bought sku matches the onboarding product
@@ -541,7 +541,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
     }
 
     fun sendAnalyticsEvent(type: EventType) {
-        OnboardingAnalytics.instance.trackTrialBySource(
+        OnboardingAnalytics.trackTrialBySource(
             type,
             TrialSource.NEW_DESIGN_TRIAL
         )
@@ -572,7 +572,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         sendAnalyticsEvent(EventType.SHOW)
         // Without this argument, sendPurchaseAnalytics skips the source-specific events.
         analyticsSource = arguments?.getSerializable(EXTRA_ANALYTICS_SOURCE) as AnalyticsSource?
-        product = TariffManagerV2.instance.mainTrialProduct
+        product = TariffManagerV2.mainTrialProduct
         storageSize = storageGb
         isOneMonth = product?.skuDetails?.periodMonths == 1
 

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.R
  * Items without a checkbox leave onboardingCheckBoxItem null, so the UI must treat null as no
  * checkbox.
  */
-internal enum class OnboardingListItem(
+enum class OnboardingListItem(
     @StringRes val title: Int,
     @StringRes val description: Int,
     @DrawableRes val imageRes: Int,

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.overquota.trashbin.model.AddSpaceOption
 import ru.pelraro.cloud.overquota.trashbin.repository.TrashBinRepository
 
-internal class TrashBinInteractor(
+class TrashBinInteractor(
     private val repository: TrashBinRepository,
     private val overquotaHelper: OverquotaHelper
 ) {

@@ -44,7 +44,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFileWPosition;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
-import ru.pelraro.cloud.presentation.album.AlbumNavigator;
+import ru.pelraro.cloud.presentation.album.AlbumTypeHelper;
 import ru.pelraro.cloud.presentation.albumdetails.AlbumActionModeCallback;
 import ru.pelraro.cloud.presentation.albumdetails.common.CommonAlbumFragment;
 import ru.pelraro.cloud.presentation.albumdetails.favourite.FavouritesAlbumFragment;
@@ -139,8 +139,8 @@ public abstract class BaseAlbumFragment<ViewModel extends BaseAlbumViewModel> ex
         errorView = view.findViewById(R.id.error_block);
         errorView.getButton().setVisibility(View.GONE);
         emptyView = view.findViewById(R.id.empty_block);
-        emptyView.getIcon().setImageResource(AlbumNavigator.getIcon(album.getType()));
-        emptyView.getText().setText(AlbumNavigator.getTitle(album.getType()));
+        emptyView.getIcon().setImageResource(AlbumTypeHelper.getAlbumTypeIcon(album.getType()));
+        emptyView.getText().setText(AlbumTypeHelper.getAlbumTypeTitleRes(album.getType()));
 
         progressView = view.findViewById(R.id.progress_block);
         recyclerView = view.findViewById(R.id.contentList);

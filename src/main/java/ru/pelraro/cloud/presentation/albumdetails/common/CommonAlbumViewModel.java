@@ -12,7 +12,7 @@ import java.util.List;
 import ru.pelraro.cloud.models.favourites.events.FavouriteEvent;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.presentation.albumdetails.base.BaseAlbumViewModel;
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel;
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel;
 
 /**
  * View model for the common album screen that passes favourite changes to a

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.models.gallery.GalleryData;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.presentation.albumdetails.base.BaseAlbumViewModel;
 import ru.pelraro.cloud.service.events.FavouriteDeletedEvent;
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel;
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel;
 
 /**
  * View model for the favourites album. It drops removed files from the gallery when a deletion

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
 import dagger.Lazy
-import h3.Clock
+import kotlin.time.Clock
 import h3.ClockProvider
 import java.util.Date
 import kotlinx.coroutines.Job

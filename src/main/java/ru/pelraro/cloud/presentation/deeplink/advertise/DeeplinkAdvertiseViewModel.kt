@@ -15,7 +15,7 @@ import ig.AppRemoteConfig
 import ru.pelraro.cloud.analytics.AnalyticsEvents
 import ru.pelraro.cloud.billing.domains.product.PlansContainerMetaInfo
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
-import ru.pelraro.cloud.billing.interactor.PlansInteractor
+import ru.pelraro.cloud.billing.interactor.StorePlansInteractor
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import ru.pelraro.cloud.billing.utils.CurrencyCodes
 import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
@@ -30,7 +30,7 @@ import yl.Logger
  */
 class DeeplinkAdvertiseViewModel(
     application: Application,
-    private val plansInteractor: PlansInteractor,
+    private val plansInteractor: StorePlansInteractor,
     private val preferences: CloudSettings,
     private val billingInfoRepository: BillingInfoRepository,
     private val webBillingRepository: WebBillingRepository
@@ -173,7 +173,7 @@ class DeeplinkAdvertiseViewModel(
                     )
                 } else {
                     val plansContainer = withContext(Dispatchers.IO) {
-                        plansInteractor.loadPlans("billing_advertise")
+                        plansInteractor.getPlansOrThrow("billing_advertise")
                     }
 
                     if (plansContainer.getMetaInfo() == PlansContainerMetaInfo.NO_STORE_PRODUCTS) {

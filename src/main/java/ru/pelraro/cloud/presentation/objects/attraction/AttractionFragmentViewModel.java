@@ -29,7 +29,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.presentation.livedata.ObservableValue;
 import ru.pelraro.cloud.presentation.livedata.ReadOnlyResLiveData;
 import ru.pelraro.cloud.utils.DeleteImagesHelperViewModel;
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel;
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.RxSchedulers;
 

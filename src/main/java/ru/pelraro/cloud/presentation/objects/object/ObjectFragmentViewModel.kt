@@ -24,7 +24,7 @@ import ru.pelraro.cloud.presentation.livedata.ObservableValue
 import ru.pelraro.cloud.presentation.livedata.map
 import ru.pelraro.cloud.repositories.nodeid.NodeIdRepository
 import ru.pelraro.cloud.utils.DeleteImagesHelperViewModel
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel
 import ru.pelraro.cloud.utils.Preferences
 
 class ObjectFragmentViewModel(

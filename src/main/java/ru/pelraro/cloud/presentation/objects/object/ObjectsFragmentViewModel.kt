@@ -20,7 +20,7 @@ import ru.pelraro.cloud.service.events.AttractionsEvent
 import ru.pelraro.cloud.utils.AttractionsModeResolver
 import ru.pelraro.cloud.utils.LiveDataUtils
 import ru.pelraro.cloud.utils.RxSchedulers
-import collections.CollectionUtils
+import com.google.android.gms.common.util.CollectionUtils
 
 class ObjectsFragmentViewModel(private val objectsRepository: ObjectsRepository,
                                private val searchRepository: SearchRepository

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.repositories.thisday.ThisDayItem2;
 import ru.pelraro.cloud.repositories.thisday.ThisDayRepository;
 import ru.pelraro.cloud.utils.CloudSettings;
 import ru.pelraro.cloud.utils.DeleteImagesHelperViewModel;
-import ru.pelraro.cloud.utils.FavouriteHelperViewModel;
+import ru.pelraro.cloud.presentation.albumdetails.common.FavouriteHelperViewModel;
 import ru.pelraro.cloud.utils.SchedulerProvider;
 
 import de.FavouriteState;

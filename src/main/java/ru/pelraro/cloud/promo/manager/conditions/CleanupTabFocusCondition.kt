@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import app.cleanup3.CleanupRouter
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.feature.cleanup.integration.ui.cloudCleanupTheme
+import ru.pelraro.cloud.feature.cleanup.integration.ui.CloudCleanupTheme
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ui.overlay.ContentOverlay
 
@@ -98,7 +98,7 @@ class CleanupTabFocusCondition(
         }
 
         composeView.setContent {
-            cloudCleanupTheme(darkMode = isSystemInDarkTheme()) {
+            CloudCleanupTheme(darkTheme = isSystemInDarkTheme()) {
                 val onCta: () -> Unit = remember(removeOverlay, this@CleanupTabFocusCondition, activity) {
                     {
                         removeOverlay()

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import kotlinx.coroutines.launch
-import overquotasheet.DialogHelper
+import app.synolio.ui.DialogHelper
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.overquota.OverQuotaAnalytics
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController

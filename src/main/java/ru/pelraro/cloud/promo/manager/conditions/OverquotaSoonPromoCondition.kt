@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

@@ -6,8 +6,8 @@ import clock.Clock2
 import clock.ClockProvider
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.promo.splash.PromoSplashActivity
-import ru.pelraro.cloud.promo.splash.isPromoAllowed
-import ru.pelraro.cloud.promo.splash.shouldShowSubscriptionPromo
+import ru.pelraro.cloud.promo.splash.PromoSplashTariffProvider.isPromoAllowed
+import ru.pelraro.cloud.promo.splash.PromoSplashTariffProvider.shouldShowSubscriptionPromo
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

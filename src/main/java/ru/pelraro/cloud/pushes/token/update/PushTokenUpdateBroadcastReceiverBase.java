@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Broadcast receiver base that injects its dependencies once, on the first received intent. */
 public abstract class PushTokenUpdateBroadcastReceiverBase extends BroadcastReceiver {

@@ -9,16 +9,16 @@ import ru.pelraro.cloud.reporting.packets.ReportVisitor
  */
 data class LogVisitor(
     val sessionId: String,
-    var name: String = "",
-    var params: Map<String, String> = emptyMap(),
-    var throwable: Throwable? = null,
-    var severity: ReportSeverity? = null,
-    var text: String = "",
-    var threadId: String = "",
-    var component: String = "",
-    var bucketId: String = "",
+    @set:JvmName("assignName") var name: String = "",
+    @set:JvmName("assignParams") var params: Map<String, String> = emptyMap(),
+    @set:JvmName("assignThrowable") var throwable: Throwable? = null,
+    @set:JvmName("assignSeverity") var severity: ReportSeverity? = null,
+    @set:JvmName("assignText") var text: String = "",
+    @set:JvmName("assignThreadId") var threadId: String = "",
+    @set:JvmName("assignComponent") var component: String = "",
+    @set:JvmName("assignBucketId") var bucketId: String = "",
     private var ignore: Boolean = false
-) : ReportVisitor{
+) : ReportLogCollector {
 
     val isIgnored get() = ignore
 
@@ -38,41 +38,41 @@ data class LogVisitor(
         ignore = false
     }
 
-    override fun visitName(name: String) {
+    override fun setName(name: String) {
         this.name = name
     }
 
-    override fun visitParams(params: Map<String, String>) {
+    override fun setParams(params: Map<String, String>) {
         this.params = params
     }
 
-    override fun visitThreadId(threadId: String) {
+    override fun setThreadId(threadId: String) {
         this.threadId = threadId
     }
 
-    override fun visitThrowable(throwable: Throwable) {
+    override fun setThrowable(throwable: Throwable) {
         this.throwable = throwable
     }
 
-    override fun visitBucketId(bucketId: String) {
+    override fun setBucketId(bucketId: String) {
         this.bucketId = bucketId
     }
 
-    override fun visitSeverity(severity: ReportSeverity) {
+    override fun setSeverity(severity: ReportSeverity) {
         this.severity = severity
     }
 
-    override fun visitText(text: String) {
+    override fun setText(text: String) {
         this.text = text
     }
 
-    override fun visitTime(time: Long) {
+    override fun setTime(time: Long) {
         /**
          * Time is useless for LogCollector. Time is not tracked explicitly.
          */
     }
 
-    override fun visitComponent(component: String) {
+    override fun setComponent(component: String) {
         this.component = component
     }
 

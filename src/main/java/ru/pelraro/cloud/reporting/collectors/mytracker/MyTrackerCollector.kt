@@ -76,7 +76,7 @@ class MyTrackerCollector(
         // Packets are cached by default. Only a packet that called disableCache forces an
         // immediate flush.
         if (data.isCache.not()) {
-            AnalyticsTracker.flush()
+            app.analytics4.AnalyticsTracker.flush()
         }
     }
 
@@ -98,7 +98,7 @@ class MyTrackerCollector(
         val purchases = data.purchases
 
         if (responseCode != null) {
-            AnalyticsTracker.onPurchasesUpdated(
+            app.analytics4.AnalyticsTracker.onPurchasesUpdated(
                 responseCode,
                 purchases.orEmpty()
             )
@@ -115,7 +115,7 @@ class MyTrackerCollector(
         val userId = data.userId
         // Null and blank ids are both rejected and reported instead of tracked.
         if (userId.isNullOrBlank().not()) {
-            userId?.let { AnalyticsTracker.trackRegistrationEvent(it, data.vkConnectId) }
+            userId?.let { app.analytics4.AnalyticsTracker.trackRegistrationEvent(it, data.vkConnectId) }
         } else {
             reportPacket(
                 withThrowable(
@@ -129,7 +129,7 @@ class MyTrackerCollector(
         val userId = data.userId
         // Same rule as registration: a blank id is reported, not tracked.
         if (userId.isNullOrBlank().not()) {
-            userId?.let { AnalyticsTracker.trackLoginEvent(it, data.vkConnectId) }
+            userId?.let { app.analytics4.AnalyticsTracker.trackLoginEvent(it, data.vkConnectId) }
         } else {
             reportPacket(
                 withThrowable(IllegalArgumentException("userId must not be null in LOGIN even"))
@@ -143,7 +143,7 @@ class MyTrackerCollector(
         // isEventEnabled are dropped without a report.
         mapper.buildEventName(data)
             ?.takeIf(isEventEnabled)
-            ?.let { AnalyticsTracker.trackEvent(it, mapper.buildEventParams(data)) }
+            ?.let { app.analytics4.AnalyticsTracker.trackEvent(it, mapper.buildEventParams(data)) }
     }
 
     /**

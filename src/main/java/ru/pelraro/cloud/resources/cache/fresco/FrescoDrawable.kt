@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class FrescoDrawable(
+class FrescoDrawable(
     private val context: Context,
     scope: CoroutineScope,
     loader: DynamicDrawableLoader,

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.ui.carousel
 
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem
-import params.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 
 abstract class StoryCarouselItem<T : ViewBinding>(
     private val storyCarouselItemViewParams: StoryCarouselItemViewParams,

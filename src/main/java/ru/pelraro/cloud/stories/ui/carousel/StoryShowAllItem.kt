@@ -3,7 +3,7 @@ package ru.pelraro.cloud.stories.ui.carousel
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import logging.LoggerFacade
-import params.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 import resources.LayoutIds
 import ru.pelraro.cloud.stories.api.StoriesNavigator
 import ru.pelraro.cloud.stories.databinding.GalleryStoryItemShowAllBinding

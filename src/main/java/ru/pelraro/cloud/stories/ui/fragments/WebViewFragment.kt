@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.ui.fragments
 
-import WebViewClients.CloudWebViewClient
+import stories.ui.CloudWebViewClient
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -21,5 +21,8 @@ private class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter
             && functionDelegate == other.functionDelegate
 
+    /**
+     * Hashes the delegate so equal observers share a hash code, as equals requires.
+     */
     override fun hashCode() = functionDelegate.hashCode()
 }

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.stories.viewer.page
 
 import ru.pelraro.cloud.stories.ui.models.StoryItemResult
-import ru.pelraro.cloud.stories.viewer.page.StoryOverlays.DialogsState
-import ru.pelraro.cloud.stories.viewer.page.StoryOverlays.StoriesCtaState
+import app.stories3.DialogsState
+import app.stories3.StoriesCtaState
 import team.vk.cloud.core.arch.viewmodel.UiState
 
 /**

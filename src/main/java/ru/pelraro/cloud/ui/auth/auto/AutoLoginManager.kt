@@ -8,7 +8,7 @@ import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.analytics.LoginAnalytics
 import ru.pelraro.cloud.reporting.collectors.mytracker.MyTrackerVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
-import ru.pelraro.cloud.reporting.packets.ReportDsl.specify
+import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.ui.auth.model.LastLoginInfo
 import ru.pelraro.cloud.utils.Preferences

@@ -13,7 +13,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import appearance.PlanViewBinder
-import base.BaseDialogFragment
+import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.BaseDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.OfferAnalytics

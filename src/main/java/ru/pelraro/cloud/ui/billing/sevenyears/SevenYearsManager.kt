@@ -3,8 +3,8 @@ package ru.pelraro.cloud.ui.billing.sevenyears
 import android.content.Context
 import java.util.Date
 import ru.pelraro.cloud.billing.helpers.common.StoreCheckListener
-import ru.pelraro.cloud.json.model.SevenYearsItem
-import ru.pelraro.cloud.json.parser.JsonParser
+import ru.pelraro.cloud.network.models.SevenYearsItem
+import ru.pelraro.id.data.parsers.deserializer.JsonParser
 import ru.pelraro.cloud.promo.items.InfoBlocksManager
 import ru.pelraro.cloud.promo.items.PromoAction
 import ru.pelraro.cloud.ui.billing.blackfriday.manager.BasePromoManager

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.ToolbarActivity;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity as soon as a context exists, which is before onCreate, so subclasses can

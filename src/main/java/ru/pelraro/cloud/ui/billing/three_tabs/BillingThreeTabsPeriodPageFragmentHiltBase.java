@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Does the same lifecycle work as the pager base, but for the period page fragment and its

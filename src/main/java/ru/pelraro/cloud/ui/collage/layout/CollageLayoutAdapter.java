@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.image.l_2;
 
-import drawee.DraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.collage.utils.CollageFile;

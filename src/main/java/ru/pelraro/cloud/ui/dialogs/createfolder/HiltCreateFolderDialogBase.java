@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dialogs.AbstractComposeDialog;
 
-import injection.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for {@link CreateFolderDialog}: wraps the fragment context and injects the dialog on attach.

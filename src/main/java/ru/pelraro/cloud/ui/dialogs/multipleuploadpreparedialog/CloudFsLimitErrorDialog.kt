@@ -26,8 +26,8 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
 import ru.pelraro.cloud.resources.composereplacer.DrawableResources
 import app.cloud.colors.LocalCloudColors
-import shapes.LocalCloudShapes
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun CloudFsLimitErrorDialog(

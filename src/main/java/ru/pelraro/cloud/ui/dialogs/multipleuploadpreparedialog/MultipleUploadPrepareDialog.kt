@@ -17,7 +17,7 @@ import ru.pelraro.cloud.utils.FileNameUtils
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import team.vk.cloud.upload.largefileupload.api.navigation.NavigationSource
 import team.vk.cloud.upload.largefileupload.ui.ui.TooLargeFilesDialogFragment
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class MultipleUploadPrepareDialog : MultipleUploadBaseDialog<MultipleUploadPrepareView>(), MultipleUploadPreparePresenter {
     companion object {

@@ -379,20 +379,20 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
                 }
                 break;
             }
-            // Both camera codes read the shared UploadHelper.cameraPickUri. A null URI means
+            // Both camera codes read the shared UploadHelper.cameraCaptureUri. A null URI means
             // nothing was captured, and the result is ignored.
             case 1240: {
-                if (resultCode == Activity.RESULT_OK && UploadHelper.cameraPickUri != null) {
+                if (resultCode == Activity.RESULT_OK && UploadHelper.cameraCaptureUri != null) {
                     List<Uri> uris = new ArrayList<>();
-                    uris.add(UploadHelper.cameraPickUri);
+                    uris.add(UploadHelper.cameraCaptureUri);
                     processFiles(uris);
                 }
                 break;
             }
             case 1250: {
-                if (resultCode == Activity.RESULT_OK && UploadHelper.cameraPickUri != null) {
+                if (resultCode == Activity.RESULT_OK && UploadHelper.cameraCaptureUri != null) {
                     List<Uri> uris = new ArrayList<>();
-                    uris.add(UploadHelper.cameraPickUri);
+                    uris.add(UploadHelper.cameraCaptureUri);
                     processFiles(uris);
                 }
                 break;

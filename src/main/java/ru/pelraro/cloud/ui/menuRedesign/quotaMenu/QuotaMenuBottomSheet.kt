@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager
 import app.cloud.colors.LocalCloudColors
 import fenvono.LocalCloudShapes
 import ru.pelraro.cloud.R
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Shows the sheet title, a close icon and one 48dp row per item. The manager defaults to null, so

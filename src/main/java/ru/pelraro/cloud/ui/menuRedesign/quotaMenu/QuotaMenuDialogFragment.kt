@@ -8,7 +8,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import livedata.observeAsState
+import app.livedata.observeAsState
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import theme2.AppTheme

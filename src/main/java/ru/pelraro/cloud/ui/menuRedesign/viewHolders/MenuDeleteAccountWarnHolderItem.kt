@@ -23,7 +23,7 @@ import ru.pelraro.cloud.databinding.MenuDeleteAccountWarnItemBinding
 import ru.pelraro.cloud.resources.composereplacer.DrawableResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * A warning row for an account marked for deletion. A null deleteTime shows the message without a

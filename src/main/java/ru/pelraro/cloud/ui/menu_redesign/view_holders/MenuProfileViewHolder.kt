@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.menu_redesign.view_holders
 
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem
-import menu.MenuProfileItem
+import menu.items2.MenuProfileItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.MenuUserInfoHolderBinding
 import ru.pelraro.cloud.utils.ViewUtils

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.service.gdpr.GdprChecker
 import ru.pelraro.cloud.ui.mrim.MrimConfigStore
 import ru.pelraro.cloud.utils.Preferences
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 class MrimViewModel(
     private val swaAuthRepository: SwaAuthRepository,

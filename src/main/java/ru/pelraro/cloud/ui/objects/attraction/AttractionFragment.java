@@ -35,7 +35,7 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.AlbumAnalytics;
 import ru.pelraro.cloud.analytics.SourceAnalytics;
 import ru.pelraro.cloud.billing.webview.BillingWebview;
-import ru.pelraro.cloud.collage.utils.CollageListener;
+import app.lordevio.collage.ui.CollageFragment.CollageListener;
 import ru.pelraro.cloud.databinding.ObjectFragmentBinding;
 import ru.pelraro.cloud.feature.search.torlevan.SearchAnalytics;
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity;

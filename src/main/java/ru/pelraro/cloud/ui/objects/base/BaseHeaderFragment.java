@@ -45,7 +45,7 @@ import ru.pelraro.cloud.ui.dialogs.DialogDispatcher;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
 import ru.pelraro.cloud.ui.dialogs.ProgressFragmentDialog;
 import ru.pelraro.cloud.ui.dialogs.groupdeletedialog.GroupDeleteDialog;
-import ru.pelraro.cloud.ui.gallery.GalleryItemDecoration;
+import ru.pelraro.cloud.gallery.v2.ui.GalleryItemDecoration;
 import ru.pelraro.cloud.ui.objects.thisday.adapter.ThisDayAdapter;
 import ru.pelraro.cloud.ui.views.adapters.CompositeAdapter;
 import ru.pelraro.cloud.ui.views.adapters.SectionCompositeAdapter;

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.base.BaseActivity;
 import ru.pelraro.cloud.faces.FinishListener;
 import ru.pelraro.cloud.ui.objects.thisday.holders.ThisDayHeaderModel;
 import ru.pelraro.cloud.utils.CloudSettings;
-import thisdayonboarding.ThisDayOnBoardingFragment;
+import ru.pelraro.cloud.ui.onboarding.thisday.ThisDayOnBoardingFragment;
 
 public class ThisDayOnBoardingActivity extends BaseActivity
 {

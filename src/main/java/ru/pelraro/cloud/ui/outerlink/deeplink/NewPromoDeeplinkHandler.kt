@@ -7,7 +7,7 @@ import access.SourceAccessGate
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.promo.splash.newpromo.NewPromoSplashActivity
 import ru.pelraro.cloud.promo.splash.newpromo.NewPromoSplashTracker
-import ru.pelraro.cloud.promo.splash.newpromo.UserAlreadyPaidBottomSheetFragment
+import ru.pelraro.cloud.promo.splash.newpromo.UserAlreadyPaidBottomSheetDialogFragment
 import ru.pelraro.cloud.promo.trial.TouchTrialScreenAvailabilityHelper
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
@@ -59,7 +59,7 @@ class NewPromoDeeplinkHandler(
             )
         } else {
             NewPromoSplashTracker.trackUserAlreadyPaid(tariffId)
-            val fragment = UserAlreadyPaidBottomSheetFragment()
+            val fragment = UserAlreadyPaidBottomSheetDialogFragment()
             fragment.show(
                 activity.supportFragmentManager,
                 fragment.tag

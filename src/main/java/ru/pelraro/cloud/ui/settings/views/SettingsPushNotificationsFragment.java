@@ -21,7 +21,7 @@ import ru.pelraro.cloud.service.events.UploadSettingEvent;
 import ru.pelraro.cloud.ui.objects.thisday.notifications.ThisDayNotifier;
 import ru.pelraro.cloud.ui.objects.thisday.promo.ThisDayPromoLogic;
 import ru.pelraro.cloud.ui.settings.CheckboxItem;
-import ru.pelraro.cloud.ui.views.recycler.items.AdapterItem;
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.AdapterItem;
 import ru.pelraro.cloud.ui.views.recycler.items.ItemAdapter;
 import ru.pelraro.cloud.utils.AppSettings;
 

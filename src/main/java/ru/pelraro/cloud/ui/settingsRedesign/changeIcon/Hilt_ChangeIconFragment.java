@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that gives ChangeIconFragment a Hilt component, a wrapped context and one-time

@@ -43,8 +43,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics3
-import ru.pelraro.cloud.uikit.compose.theme.colors.localCloudColors
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.localCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Bottom sheet asking the user to allow or forbid biometric unlock. Results go to the hosting
@@ -139,7 +139,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                     DialogTitle()
                     Spacer(Modifier.height(8.dp))
                     Text(text = stringResource(R.string.biometric_popup_subtitle),
-                        style = localCloudTextStyles.current.body,
+                        style = LocalCloudTextStyles.current.body,
                         modifier = Modifier.testTag("message"),
                         textAlign = TextAlign.Center)
                     Spacer(Modifier.height(40.dp))
@@ -148,7 +148,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                     Button(onClick = { onAllow() },
                         shape = RoundedCornerShape(16.dp),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = localCloudColors.current.accent.primary
+                            backgroundColor = LocalCloudColors.current.accent.primary
                         ),
                         modifier = Modifier
                             .height(56.dp)
@@ -161,7 +161,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                     Button(onClick = { onDeny() },
                         shape = RoundedCornerShape(16.dp),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = localCloudColors.current.background.secondary
+                            backgroundColor = LocalCloudColors.current.background.secondary
                         ),
                         modifier = Modifier
                             .height(56.dp)
@@ -178,7 +178,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
     @Composable
     fun DialogTitle() {
         Text(text = stringResource(R.string.biometric_popup_fingerprint_title),
-            style = localCloudTextStyles.current.title,
+            style = LocalCloudTextStyles.current.title,
             modifier = Modifier.testTag("title"),
             textAlign = TextAlign.Center,
             fontSize = 24.sp,

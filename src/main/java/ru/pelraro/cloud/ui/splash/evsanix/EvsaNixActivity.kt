@@ -36,12 +36,12 @@ import ru.pelraro.cloud.overquota.pipeline.OverquotaEffect
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineViewModel
 import ru.pelraro.cloud.overquota.pipeline.OverquotaState
 import ru.pelraro.cloud.albums.ui.common.SnackbarMessage
-import ru.pelraro.cloud.albums.ui.common.showMessage
+import ru.pelraro.android_utils.extension.showMessage
 import ru.pelraro.cloud.remoteparams.RemoteParams
 import ru.pelraro.cloud.ui.splash.SplashEvent
 import ru.pelraro.cloud.ui.splash.SplashEventTracker
 import ru.pelraro.cloud.ui.views.RecyclerbinActivity
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.AppTheme
+import theme2.AppTheme
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams
 import ru.pelraro.utils.IntentExtras
 import team.vk.cloud.core.arch.provider.Provider

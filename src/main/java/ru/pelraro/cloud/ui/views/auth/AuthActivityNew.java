@@ -91,7 +91,7 @@ import ru.pelraro.cloud.utils.ReportUtils;
 import ru.pelraro.cloud.utils.SessionCache;
 import ru.pelraro.cloud.utils.SystemBarUtils;
 import ru.pelraro.cloud.utils.collections.CollectionUtils;
-import ru.pelraro.features.auth.data.AccountStatus;
+import com.vk.superapp.multiaccount.api.AccountStatus;
 import ru.ok.android.sdk.Odnoklassniki;
 import ru.ok.android.sdk.OkListener;
 

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import network.request.HeadersBuilder2
 import network.request.HttpRequestBuilder2
 import network.request.QueryParamsBuilder
-import netrequest.build
+import network.request.build
 import org.json.JSONObject
 import java.io.InputStream
 import kotlin.coroutines.resume

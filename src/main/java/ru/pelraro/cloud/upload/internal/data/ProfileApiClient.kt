@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.data
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import networkrequest.buildNetworkRequest
+import ru.pelraro.synolio.services.network.request.buildNetworkRequest
 import ru.pelraro.cloud.upload.internal.profileParams.data.SetDeviceParamsRequest
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod

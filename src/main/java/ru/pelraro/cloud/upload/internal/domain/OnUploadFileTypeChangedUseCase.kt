@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import media.uriString
+import app.media.uriString
 import settings.AutoUploadSettingsRepository2
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.data.UploadFileType

@@ -26,7 +26,7 @@ import okhttp3.Response
 import org.json.JSONObject
 
 import ru.pelraro.cloud.upload.AppLocator
-import ru.pelraro.cloud.upload.FileHash
+import app.media.FileHash
 import ru.pelraro.cloud.upload.internal.web.exceptions.NoSpaceException
 import ru.pelraro.cloud.upload.internal.web.exceptions.NotAuthorizedException
 

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.utils.ExceptionUtils
 import ru.pelraro.cloud.video.domain.Playlist
 import ru.pelraro.cloud.video.videoplayer.exo.player.CloudCodecSelector
 import ru.pelraro.cloud.video.videoplayer.exo.player.CloudPlayerBase
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 object PlayerCrashReporter {
 

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.BaseStateMediaViewerFragment;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for VideoFragment: wraps the fragment context so injection and layout inflation

@@ -26,7 +26,7 @@ import icons.infoIcon
 import icons.secondaryActionIcon
 import theme.CloudThemeLocal
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.AppTheme
+import theme2.AppTheme
 import ru.pelraro.cloud.uikit.vkui.components.VkActionItem
 import ru.pelraro.cloud.uikit.vkui.components.VkResourceActionItem
 

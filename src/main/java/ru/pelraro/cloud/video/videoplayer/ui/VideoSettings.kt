@@ -29,14 +29,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import colors.LocalCloudColors
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import filled.Check
 import filled.Repeat
 import filled.VideoQuality
 import icons.CloudIcons
 import kotlinx.collections.immutable.ImmutableList
-import outlined.ChevronRight
+import icons.ChevronRight
 import outlined.PlaybackSpeed
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet

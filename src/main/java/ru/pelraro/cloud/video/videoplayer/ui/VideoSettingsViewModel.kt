@@ -4,7 +4,7 @@ import Sb.a_2
 import Sb.f_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import ru.pelraro.cloud.models.Playlist
+import ru.pelraro.cloud.video.domain.Playlist
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
 /**

@@ -71,9 +71,9 @@ internal class BaseUrlsConfigProvider(
                 WebViewerBaseUrlConfig(
                     homeBaseUrl = buildUrl(dravoTecProvider, pathsConfig.home),
                     publicBaseUrl = buildUrl(dravoTecProvider, pathsConfig.publicUrl),
-                ).also { Monitoring.instance.reportEvent("base_urls_config_provider_success") }
+                ).also { Monitoring.reportEvent("base_urls_config_provider_success") }
             } catch (e: Exception) {
-                Monitoring.instance.reportError("base_urls_config_provider_error", e)
+                Monitoring.reportError("base_urls_config_provider_error", e)
                 defaultConfig
             }
             cachedConfig = config

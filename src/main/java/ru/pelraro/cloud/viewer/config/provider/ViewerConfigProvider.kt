@@ -86,13 +86,13 @@ class ViewerConfigProvider(
                 )
 
                 serializedViewerConfig.toViewerConfig().also {
-                    Monitoring.instance.reportEvent(EVENT_SUCCESS)
+                    Monitoring.reportEvent(EVENT_SUCCESS)
                 }
             } else {
                 legacyConfig
             }
         } catch (e: Exception) {
-            Monitoring.instance.reportError(EVENT_ERROR, e)
+            Monitoring.reportError(EVENT_ERROR, e)
             unsupportedConfig
         }
 
@@ -138,13 +138,13 @@ class ViewerConfigProvider(
                 )
 
                 serializedViewerConfig.toViewerConfig().also {
-                    Monitoring.instance.reportEvent(EVENT_SUCCESS)
+                    Monitoring.reportEvent(EVENT_SUCCESS)
                 }
             } else {
                 legacyConfig
             }
         } catch (e: Exception) {
-            Monitoring.instance.reportError(EVENT_ERROR, e)
+            Monitoring.reportError(EVENT_ERROR, e)
             unsupportedConfig
         }
     }

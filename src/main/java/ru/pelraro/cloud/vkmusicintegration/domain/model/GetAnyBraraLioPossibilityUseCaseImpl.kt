@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.vkmusicintegration.domain.model
 
-import mapper.toBraraLioModel
+import app.braralio.mapper.toBraraLioModel
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.BraraLioPossibility
 import ru.pelraro.cloud.vkmusicintegration.domain.GetBraraLioPossibilityUseCase
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository

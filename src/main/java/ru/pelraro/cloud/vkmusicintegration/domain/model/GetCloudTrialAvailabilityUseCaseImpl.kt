@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.vkmusicintegration.domain.model
 
-import billing.hasNoActiveSubscription
+import billing.ext.hasNoActiveSubscription
 import ru.pelraro.cloud.vkmusicintegration.domain.GetCloudTrialAvailabilityUseCase
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository
 

@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import app.credentials.exchange.AuthUiRegistry
 import app.credentials.exchange.ConfigHolder
 import app.credentials.exchange.DefaultSessionHolder
-import loading.LoadingIndicator
+import ru.pelraro.cloud.stories.ui.story_viewer.ctas.LoadingIndicator
 import ru.pelraro.credentialsexchanger.analytics.CredAnalyticsEvent
 import ru.pelraro.credentialsexchanger.core.AuthResult
 import ru.pelraro.android_utils.extension.getCurrentWebViewFromParent

@@ -1,6 +1,6 @@
 package ru.pelraro.id.core.config.analytics
 
-internal object AnalyticsListenerHolder {
+object AnalyticsListenerHolder {
 
     /**
      * Volatile so a listener replaced on one thread is seen by readers on other threads.

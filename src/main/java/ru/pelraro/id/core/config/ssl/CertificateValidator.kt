@@ -2,7 +2,7 @@ package ru.pelraro.id.core.config.ssl
 
 import android.net.http.SslCertificate
 
-internal interface CertificateValidator {
+interface CertificateValidator {
     /**
      * By default no certificate is trusted; implementations must override to accept any.
      */

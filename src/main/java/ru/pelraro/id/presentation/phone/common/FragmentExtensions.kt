@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import kn.NavigationIds
-import mn.Logger
+import com.yandex.authsdk.internal.Logger
 import ru.pelraro.id.core.NoNetworkException
 import ru.pelraro.id.core.RateLimitException
 import ru.pelraro.id.core.StaleTokenException

@@ -20,7 +20,7 @@ import ru.pelraro.id.databinding.MailIdFragmentEmailCaptchaBinding
 import ru.pelraro.id.models.authresult.MailIdAuthType
 import ru.pelraro.id.models.oauth.OAuthEvent
 import ru.pelraro.id.presentation.oauth.OAuthCaptchaViewModel
-import app.jsbridge2.BaseFragment
+import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 
 class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captcha) {

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
-import base.BaseFragment
+import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import input.KeyboardHelper
 import keyboard.SoftKeyboard

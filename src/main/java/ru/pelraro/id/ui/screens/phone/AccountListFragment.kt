@@ -278,8 +278,8 @@ class AccountListFragment : Fragment() {
             // onViewCreated has assigned it; a lookup before that throws
             // UninitializedPropertyAccessException.
             val step = fragment.step
-            val service = PhoneAuthService.getInstance()
-            val interactor = AuthReadyInteractor.getInstance()
+            val service = PhoneAuthService.instance
+            val interactor = AuthReadyInteractor.instance
             // The fragment must be attached here, because context!! throws when it is null.
             val phoneAuthInteractor = PhoneAuthInteractor(
                 service,

@@ -25,7 +25,7 @@ import ru.pelraro.id.databinding.MailIdFragmentEnterEmailCodeBinding
 import ru.pelraro.id.interactor.AuthReadyInteractor
 import ru.pelraro.id.interactor.LibverifyHelper
 import ru.pelraro.id.interactor.PhoneAuthInteractor
-import ru.pelraro.id.interactor.toParams
+import ru.pelraro.id.interactor.PhoneAuthStepMapper
 import ru.pelraro.id.presentation.phone.BaseEnterCodeVM
 import ru.pelraro.id.presentation.phone.EnterEmailCodeVM
 import ru.pelraro.id.presentation.phone.EnterEmailCodeVM.EmailCodeState
@@ -116,8 +116,8 @@ abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layouts.fragme
             return EnterEmailCodeVM(
                 scope = CoroutineScope(Dispatchers.IO),
                 phoneAuthInteractor = PhoneAuthInteractor(
-                    service = PhoneAuthService.getInstance(),
-                    authReadyInteractor = AuthReadyInteractor.getInstance(),
+                    service = PhoneAuthService.instance,
+                    authReadyInteractor = AuthReadyInteractor.instance,
                     step = fragment.step,
                     libverifyHelper = LibverifyHelper.getOrCreate(fragment.requireContext().applicationContext as Application),
                     smsAutoFillEnabled = MailId.getConfig().getSmsAutoFillEnabled()
@@ -162,7 +162,7 @@ abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layouts.fragme
             BaseItemsDialog.show<ResendCodeDialog>(
                 childFragmentManager,
                 "delayKey" to emailViewModel.liveData.value!!.emailScreenState.lastDelay,
-                "currentState" to emailViewModel.liveData.value!!.commonState.step.toParams()
+                "currentState" to PhoneAuthStepMapper.toParams(emailViewModel.liveData.value!!.commonState.step)
             )
         }
 

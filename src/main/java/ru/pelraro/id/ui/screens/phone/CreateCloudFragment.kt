@@ -47,8 +47,8 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
                 ?: error("Required value was null.")
             CreateCloudVM(
                 authInteractor = PhoneAuthInteractor(
-                    phoneApi = PhoneAuthService.instance(),
-                    authReadyInteractor = AuthReadyInteractor.instance(),
+                    phoneApi = PhoneAuthService.instance,
+                    authReadyInteractor = AuthReadyInteractor.instance,
                     step = step,
                     libverifyHelper = LibverifyHelper.getInstance(context!!.applicationContext as Application),
                     autoFillEnabledProvider = MailId.config.autoFillEnabledProvider(),

@@ -214,8 +214,8 @@ class EnterPhoneFragment : BaseFragment2(LayoutIds.mail_id_fragment_enter_phone)
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return EnterPhoneVM(
                         phoneAuthInteractor = PhoneAuthInteractor(
-                            phoneAuthService = PhoneAuthService.getInstance(),
-                            readyInteractor = AuthReadyInteractor.getInstance(),
+                            phoneAuthService = PhoneAuthService.instance,
+                            readyInteractor = AuthReadyInteractor.instance,
                             beginStep = PhoneAuthInteractor.Step.EnterPhone,
                             liveVerifyHelper = LibverifyHelper.getOrCreate(
                                 requireContext().applicationContext as Application

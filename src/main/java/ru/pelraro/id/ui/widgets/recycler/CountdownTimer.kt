@@ -9,9 +9,9 @@ import java.util.Date
  * the callbacks.
  */
 class CountdownTimer(
-    private val timerEnd: () -> Unit,
-    private val timerTick: (Long) -> Unit,
-    private val timerStart: () -> Unit
+    private val onTimerEnd: () -> Unit,
+    private val onTimerTick: (Long) -> Unit,
+    private val onTimerStart: () -> Unit
 ) {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -29,18 +29,18 @@ class CountdownTimer(
 
         // Both ends are truncated to whole seconds, e.g. 10500 + 60000 ms gives 70 and a start at
         // 10900 ms gives 10, so 60 ticks.
-        val endPoint = (delay.startTime + delay.duration) / 1000L
+        val endPoint = (delay.delayFrom + delay.delay) / 1000L
         val start = (Date().time) / 1000L
 
-        // An already elapsed delay ends at once, without calling timerStart or timerTick.
+        // An already elapsed delay ends at once, without calling onTimerStart or onTimerTick.
         if (endPoint <= start) {
-            timerEnd()
+            onTimerEnd()
             return
         }
 
-        timerStart()
+        onTimerStart()
 
-        tick(endPoint - start, timerEnd, timerTick)
+        tick(endPoint - start, onTimerEnd, onTimerTick)
     }
 
     fun cancel() {
@@ -50,20 +50,20 @@ class CountdownTimer(
     }
 
     // Counts down one second per call until the remaining seconds reach zero.
-    private fun tick(timeLeft: Long, timerEnd: () -> Unit, timerTick: (Long) -> Unit) {
+    private fun tick(timeLeft: Long, onTimerEnd: () -> Unit, onTimerTick: (Long) -> Unit) {
         if (paused) {
             paused = false
             return
         }
         if (timeLeft == 0L) {
-            timerEnd()
+            onTimerEnd()
             timerJob = null
             return
         }
-        timerTick(timeLeft)
+        onTimerTick(timeLeft)
 
-        timerJob = Runnable { tick(timeLeft - 1, timerEnd, timerTick) }
-        // Ticks are one second apart, so the last timerTick reports 1 and timerEnd fires a second
+        timerJob = Runnable { tick(timeLeft - 1, onTimerEnd, onTimerTick) }
+        // Ticks are one second apart, so the last onTimerTick reports 1 and onTimerEnd fires a second
         // later.
         handler.postDelayed(timerJob!!, 1000L)
     }

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * An action row that also shows a drawable icon.
  */
-class IconActionItem(
+open class IconActionItem(
     @DrawableRes val icon: Int,
     textResource: Int?,
     text: String?,

@@ -27,10 +27,10 @@ class IconTextTimerVH(parent: ViewGroup) : BaseItemHolder(
       onItemClick(ui, recyclerItem, it)
     }
 
-    ui.titleText.isEnabled = recyclerItem.isEnabled && !recyclerItem.isWait
-    ui.icon.wait = recyclerItem.isWait
-    ui.titleText.text = recyclerItem.text
-    if (!recyclerItem.isGraphicRound) {
+    ui.titleText.isEnabled = recyclerItem.enabled && !recyclerItem.wait
+    ui.icon.wait = recyclerItem.wait
+    ui.titleText.setText(recyclerItem.text)
+    if (!recyclerItem.graphicRound) {
       ui.icon.setImageResource(recyclerItem.icon)
     } else {
       ui.icon.setImageDrawable(

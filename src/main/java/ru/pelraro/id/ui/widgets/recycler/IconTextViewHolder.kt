@@ -15,18 +15,18 @@ class IconTextViewHolder(parent: ViewGroup) : BaseItemHolder(
 
     override fun bind(recyclerItem: RecyclerItem) {
         // Throws if the item is not of that type, which also smart-casts it.
-        require(recyclerItem is BookContentsState)
+        require(recyclerItem is IconActionItem)
         itemView.setOnClickListener { onClick(recyclerItem, it) }
         binding.icon.setImageResource(recyclerItem.icon)
         binding.icon.setWait(recyclerItem.wait)
-        binding.text.setText(recyclerItem.text)
+        binding.text.text = recyclerItem.mainText
         // Waiting counts as disabled for both the label and the row's clicks.
         binding.text.isEnabled = recyclerItem.enabled && !recyclerItem.wait
         itemView.isEnabled = recyclerItem.enabled && !recyclerItem.wait
     }
 
     private fun onClick(recyclerItem: RecyclerItem, view: View) {
-        (recyclerItem as BookContentsState).action()
+        (recyclerItem as IconActionItem).action()
     }
 
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.future
 import config.listeners.OmicronListener
 import org.json.JSONObject
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.ParseException
 import java.io.IOException
 import java.io.InputStream

@@ -4,7 +4,7 @@ import configuration.ConfigurationLoader
 import app.files3.FileAccess
 import kotlinx.coroutines.CoroutineDispatcher
 import config.listeners.OmicronListener
-import ru.pelraro.omicron.log.Logger
+import ru.pelraro.util.log.Logger
 import java.io.IOException
 import java.io.InputStream
 

@@ -1,7 +1,7 @@
 package ru.pelraro.shared.cloud.logger.init
 
 import records.LogRecord
-import filters.toFilters
+import app.log.filter.toFilters
 import app.logger.JsonProvider
 import app.logger.LogFileManager
 import app.logging.masking.SensitiveKeyMasker

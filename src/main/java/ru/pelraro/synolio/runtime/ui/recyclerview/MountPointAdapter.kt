@@ -263,8 +263,8 @@ internal class MountPointAdapter(
         }.onFailure { throwable ->
             if (throwable !is CancellationException) {
                 mountableDelegate.sessionInfoTracker?.trackNativeRuntimeError(
-                    featureModuleId = moduleName ?: "unknown_module_id",
-                    errorDescription = throwable.toString()
+                    moduleName ?: "unknown_module_id",
+                    throwable.toString()
                 )
             }
         }.getOrThrow()

@@ -16,3 +16,5 @@ data class CleanupGroupingsConfig(
     @SerialName("messenger_folders")
     val messengerFolders: List<String> = emptyList(),
 )
+
+typealias AutoUploadGeneralState = CleanupGroupingsConfig

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.api.config
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 import kotlinx.serialization.SerialName
 

@@ -1,8 +1,8 @@
 package team.vk.cloud.cleanup.impl.components
 
-import theme.LocalCleanupColors
-import theme.LocalCleanupShapes
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupShapes
+import app.cleanup.typography.LocalCleanupTypography
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
@@ -199,3 +199,20 @@ private fun CleanupButton(
         )
     }
 }
+
+@Composable
+public fun largeTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true): Unit =
+    CleanupLargeTextButton(text, onClick, modifier, enabled)
+
+@Composable
+public fun smallTextButton(
+    text: String,
+    colors: CleanupButtonColors,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+): Unit = CleanupSmallTextButton(text, colors, onClick, modifier, enabled)
+
+@Composable
+public fun tertiaryTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true): Unit =
+    CleanupTertiaryTextButton(text, onClick, modifier, enabled)

@@ -57,3 +57,19 @@ fun <T> rememberDebouncedClick(
         }
     }
 }
+
+/**
+ * [rememberDebouncedClick] for a click that carries a value.
+ */
+@Composable
+fun <T> rememberDebouncedParamClick(
+    debounceInterval: Long = 300L,
+    onClick: (T) -> Unit,
+): (T) -> Unit {
+    val debouncer = remember(debounceInterval) { Debouncer(debounceInterval) }
+    return remember(debouncer, onClick) {
+        { value: T ->
+            if (debouncer.tryFire()) onClick(value)
+        }
+    }
+}

@@ -23,9 +23,9 @@ import icons.Icons
 import k0.u_2
 import app.resources.StringIds
 import strings.stringResource
-import theme.LocalCleanupColors
-import theme.LocalCleanupShapes
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupShapes
+import app.cleanup.typography.LocalCleanupTypography
 
 @Composable
 fun CleanupNavBar(

@@ -24,8 +24,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter
-import theme.LocalCleanupColors
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupTypography
 import coil.ImageLoader
 import coil.compose.SubcomposeAsyncImage
 

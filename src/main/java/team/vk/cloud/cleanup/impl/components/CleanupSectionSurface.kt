@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.components
 
-import theme.LocalCleanupColors
-import theme.LocalCleanupShapes
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupShapes
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Surface

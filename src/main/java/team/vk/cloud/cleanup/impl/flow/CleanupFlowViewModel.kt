@@ -114,13 +114,13 @@ internal class CleanupFlowViewModel(
         launchCapture()
     }
 
-    fun onEvent(event: Event2) {
+    fun onEvent(event: Event) {
         when (event) {
-            Event2.ReviewDisplayed -> {
+            Event.ReviewDisplayed -> {
                 reportSnapshotShown()
             }
 
-            is Event2.CategoryClicked -> {
+            is Event.CategoryClicked -> {
                 val snapshot = snapshotState.value.contentSnapshot()
                 // The picker opens only for a category present in the loaded snapshot; while
                 // loading or on error the click is ignored.
@@ -131,7 +131,7 @@ internal class CleanupFlowViewModel(
                 }
             }
 
-            is Event2.DeleteAllRequested -> {
+            is Event.DeleteAllRequested -> {
                 val snapshot = snapshotState.value.contentSnapshot()
                 if (snapshot != null) {
                     // Photos and videos are tagged with their type here so analytics can count
@@ -143,34 +143,34 @@ internal class CleanupFlowViewModel(
                 }
             }
 
-            is Event2.DeleteRequested -> {
+            is Event.DeleteRequested -> {
                 startDelete(event.files.toDeletableFiles(event.type), fromPicker = true, source = event.source)
             }
 
-            Event2.ConfirmationAccepted -> {
+            Event.ConfirmationAccepted -> {
                 deleteCoordinator.onConfirmationAccepted()
             }
 
-            Event2.ConfirmationDismissed -> {
+            Event.ConfirmationDismissed -> {
                 deleteCoordinator.onConfirmationDismissed()
             }
 
-            is Event2.TrashRequestCompleted -> {
+            is Event.TrashRequestCompleted -> {
                 deleteCoordinator.onTrashRequestCompleted(event.isConfirmed)
             }
 
-            is Event2.TrashRequestFailed -> {
+            is Event.TrashRequestFailed -> {
                 deleteCoordinator.onTrashRequestFailed(event.throwable)
             }
 
-            Event2.DeleteErrorSnackbarShown -> {
+            Event.DeleteErrorSnackbarShown -> {
                 val type = lastFailureType
                 if (type != null) {
                     analytics.showError(type)
                 }
             }
 
-            Event2.ErrorConsumed -> {
+            Event.ErrorConsumed -> {
                 deleteErrorState.value = null
                 lastFailureType = null
             }

@@ -21,3 +21,5 @@ internal data class State(
     val isBusy: Boolean
         get() = deletion.isDeleteInProgress() || isReconciling
 }
+
+internal typealias CleanupFlowState = State

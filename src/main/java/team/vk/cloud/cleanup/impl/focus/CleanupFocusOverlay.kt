@@ -75,7 +75,7 @@ import icons.TabOffset
 import icons.UpOffset
 import app.resources.StringIds
 import team.vk.cloud.cleanup.impl.components.largeTextButton
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupTypography
 import kotlin.math.roundToInt
 
 private val scrimColor = Color.Black.copy(alpha = 0.8f)

@@ -52,3 +52,5 @@ internal val LocalCleanupFocusTargets: ProvidableCompositionLocal<FocusTargets?>
 
 internal fun Modifier.focusModifier(targets: FocusTargets?, step: CleanupFocusStep): Modifier =
     if (targets == null) this else then(targets.modifierFor(step))
+
+internal fun Modifier.cleanupFocusTarget(targets: FocusTargets?, step: CleanupFocusStep): Modifier = focusModifier(targets, step)

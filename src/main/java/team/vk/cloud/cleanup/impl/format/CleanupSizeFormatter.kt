@@ -50,3 +50,7 @@ fun formatSize(resources: Resources, sizeBytes: Long): String {
 private const val THRESHOLD = 900f
 private const val BINARY_FACTOR = 1024f
 private const val MAX_FRACTION_VALUE = 100f
+
+object CleanupSizeFormatter {
+    fun formatSize(resources: Resources, sizeBytes: Long): String = team.vk.cloud.cleanup.impl.format.formatSize(resources, sizeBytes)
+}

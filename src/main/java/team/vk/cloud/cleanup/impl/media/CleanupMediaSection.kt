@@ -19,7 +19,7 @@ import team.vk.cloud.cleanup.impl.components.CleanupSectionSurface
 import team.vk.cloud.cleanup.impl.components.LocalCleanupImageLoader
 import team.vk.cloud.cleanup.impl.focus.CleanupFocusStep
 import team.vk.cloud.cleanup.impl.focus.cleanupFocusTarget
-import team.vk.cloud.cleanup.impl.focus.localCleanupFocusTargets
+import team.vk.cloud.cleanup.impl.focus.LocalCleanupFocusTargets
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 
 @Composable
@@ -49,7 +49,7 @@ fun CleanupMediaSection(
                 title = title,
                 subtitle = localizedString(StringIds.cleanupMediaSubtitle),
             )
-            val targets = localCleanupFocusTargets.current
+            val targets = LocalCleanupFocusTargets.current
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -13,7 +13,7 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
 import team.vk.cloud.cleanup.impl.delete.CleanupDeleteContract.DeleteError
 import team.vk.cloud.cleanup.impl.delete.CleanupDeleteHost
-import team.vk.cloud.cleanup.impl.flow.CleanupFlowEvent
+import team.vk.cloud.cleanup.impl.flow.Event
 import team.vk.cloud.cleanup.impl.flow.CleanupFlowViewModel
 import team.vk.cloud.cleanup.impl.flow.Effect
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
@@ -45,19 +45,19 @@ internal fun CleanupDeleteHostBridge(
             val uiState by cleanupFlowViewModel.uiState.collectAsStateWithLifecycle()
 
             CleanupDeleteHost(
-                state = uiState.deletion,
-                progress = cleanupFlowViewModel.deleteProgress,
-                onRequestCompleted = { accepted ->
-                    cleanupFlowViewModel.onEvent(CleanupFlowEvent.TrashRequestCompleted(accepted))
+                deleteState = uiState.deletion,
+                deleteCommand = cleanupFlowViewModel.deleteProgress,
+                onTrashRequestCompleted = { accepted ->
+                    cleanupFlowViewModel.onEvent(Event.TrashRequestCompleted(accepted))
                 },
-                onRequestFailed = { throwable ->
-                    cleanupFlowViewModel.onEvent(CleanupFlowEvent.TrashRequestFailed(throwable))
+                onTrashRequestFailed = { throwable ->
+                    cleanupFlowViewModel.onEvent(Event.TrashRequestFailed(throwable))
                 },
                 onConfirmationAccepted = {
-                    cleanupFlowViewModel.onEvent(CleanupFlowEvent.ConfirmationAccepted)
+                    cleanupFlowViewModel.onEvent(Event.ConfirmationAccepted)
                 },
                 onConfirmationDismissed = {
-                    cleanupFlowViewModel.onEvent(CleanupFlowEvent.ConfirmationDismissed)
+                    cleanupFlowViewModel.onEvent(Event.ConfirmationDismissed)
                 }
             )
         }

@@ -26,7 +26,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.resources.StringIds
-import theme.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupColors
 import tiles.CleanupHubTiles
 import team.vk.cloud.cleanup.impl.collections.CleanupCollection
 import team.vk.cloud.cleanup.impl.components.CleanupSnackbarHost

@@ -12,7 +12,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedClick
-import team.vk.cloud.cleanup.impl.flow.CleanupFlowEvent
+import team.vk.cloud.cleanup.impl.flow.Event
 import team.vk.cloud.cleanup.impl.flow.CleanupFlowViewModel
 import team.vk.cloud.cleanup.impl.picker.CleanupPickerContract.CloseTarget
 import team.vk.cloud.cleanup.impl.picker.CleanupPickerEffect
@@ -35,7 +35,7 @@ private fun CleanupPickerEffect(
                 CleanupPickerEffect.OpenOnboarding -> onOpenOnboarding()
 
                 is CleanupPickerEffect.DeleteRequested -> flowViewModel.onEvent(
-                    CleanupFlowEvent.DeleteRequested(
+                    Event.DeleteRequested(
                         files = effect.files,
                         type = effect.type,
                         screen = source,

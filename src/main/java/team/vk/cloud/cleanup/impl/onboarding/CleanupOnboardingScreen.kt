@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import team.vk.cloud.cleanup.impl.components.CleanupNavBar
 import team.vk.cloud.cleanup.impl.components.CleanupSectionSurface
-import theme.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupColors
 
 /**
  * Full-screen onboarding with a fixed toolbar on top and the state-driven content filling the

@@ -89,8 +89,8 @@ internal fun rememberCleanupPermissionsController(
     // permission state changes.
     return remember(access.value, requestStorage, context, launcher, scope) {
         CleanupPermissionsController(
-            access = access.value,
-            requestAccess = {
+            photoGalleryAccess = access.value,
+            onRequest = {
                 scope.launch {
                     requestMediaAccess(
                         context = context,
@@ -205,4 +205,20 @@ private fun MutableState<CleaningPhotoGalleryAccess>.dispatchAccessResult(
         currentAccess == CleaningPhotoGalleryAccess.NONE -> onNoAccess.value()
         else -> onAccessChanged.value(currentAccess)
     }
+}
+
+/**
+ * Being a data class, equality also compares the onRequest lambda, so a new lambda makes an
+ * unequal instance.
+ */
+internal data class CleanupPermissionsController(
+    val photoGalleryAccess: CleaningPhotoGalleryAccess,
+    val onRequest: () -> Unit,
+) {
+
+    /**
+     * Any access level other than FULL counts as not full.
+     */
+    val hasFullGalleryAccess: Boolean
+        get() = photoGalleryAccess == CleaningPhotoGalleryAccess.FULL
 }

@@ -19,8 +19,8 @@ import resources.AnimationThemes
 import app.resources.StringIds
 import team.vk.cloud.cleanup.impl.components.CleanupButton
 import team.vk.cloud.cleanup.impl.components.animations.CleanupAnimationWithCompletion
-import theme.LocalCleanupColors
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupTypography
 
 @Composable
 internal fun CleanupPermissionsScreen(

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.picker
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import app.cleanup.media.CleanupMediaFile
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 

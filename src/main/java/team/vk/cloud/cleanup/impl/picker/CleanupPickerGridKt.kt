@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.picker
 
 import CollectionUtils.GeoCoordinates
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -55,9 +55,9 @@ import team.vk.cloud.cleanup.impl.components.LocalCleanupImageLoader
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedClick
 import team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
-import typography.LocalCleanupColors
-import typography.LocalCleanupShapes
-import typography.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupShapes
+import app.cleanup.typography.LocalCleanupTypography
 
 /**
  * Сетка медиафайлов выбора автоочистки.

@@ -37,9 +37,9 @@ import common.CleanupPickerDeleteToolbar
 import icons.CleanupIcons
 import icons.sort
 import app.resources.StringIds
-import theme.LocalCleanupColors
-import theme.LocalCleanupShapes
-import theme.LocalCleanupTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupShapes
+import app.cleanup.typography.LocalCleanupTypography
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedClick
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedParamClick
 import team.vk.cloud.cleanup.impl.components.CleanupNavBar

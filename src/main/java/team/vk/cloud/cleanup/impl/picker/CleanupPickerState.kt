@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.picker
 
-import collections.ImmutableList
-import collections.ImmutableSet
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
 import app.cleanup.media.CleanupMediaFile
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.picker
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import collections.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

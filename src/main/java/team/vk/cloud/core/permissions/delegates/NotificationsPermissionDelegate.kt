@@ -102,7 +102,7 @@ public class NotificationsPermissionDelegate(
      */
     override fun getPermissionStates(context: Context): Collection<PermissionState2> {
         val state = PermissionState2(
-            name = POST_NOTIFICATIONS,
+            permission = POST_NOTIFICATIONS,
             isGranted = allPermissionsGranted(context),
         )
         return listOf(state)

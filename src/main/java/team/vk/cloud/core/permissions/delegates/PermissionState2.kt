@@ -8,3 +8,5 @@ data class PermissionState(
     val isGranted: Boolean,
     val shouldShowPermissionRationale: Boolean = false
 )
+
+typealias PermissionState2 = PermissionState

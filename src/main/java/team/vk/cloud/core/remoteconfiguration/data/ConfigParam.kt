@@ -7,12 +7,12 @@ package team.vk.cloud.core.remoteconfiguration.data
  * @param description Brief description of the param
  * @param value Retrieved value of the param
  * @param defaultValue Default value of the param
- * @param effectiveProvider effective provider of the value
+ * @param provider effective provider of the value
  */
 public sealed class ConfigParam<T>(
     public val key: String,
     public val description: String,
-    public val effectiveProvider: RemoteParamsProvider?,
+    public val provider: RemoteParamsProvider?,
     public val value: T,
     public val defaultValue: T,
 )

@@ -4,13 +4,13 @@ package team.vk.cloud.core.remoteconfiguration.data
 class GenericConfigItem<T : Any>(
     key: String,
     description: String,
-    effectiveProvider: RemoteParamsProvider?,
-    value: T?,
-    defaultValue: T
-) : ConfigParam<T>(
+    providerWithValue: RemoteParamsProvider?,
+    providerValue: T?,
+    default: T
+) : ConfigParam<T?>(
     key = key,
     description = description,
-    effectiveProvider = effectiveProvider,
-    value = value,
-    defaultValue = defaultValue
+    provider = providerWithValue,
+    value = providerValue,
+    defaultValue = default
 )

@@ -2,17 +2,19 @@ package team.vk.cloud.core.remoteconfiguration.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import ru.pelraro.omicron.Omicron
-import team.vk.cloud.core.remoteconfiguration.data.RemoteConfiguration.ConfigurationData
+import app.config6.ConfigurationData
 
 /**
  * Getters read from omicron directly, while the flow getters map each emission of latestDataFlow,
  * so both views can briefly disagree.
  */
-class OmicronRemoteParamsConfig(
+class OmicronRemoteParamsConfig @JvmOverloads constructor(
     private val omicron: Omicron,
-    private val latestDataFlow: Flow<ConfigurationData> = omicron.getLatestConfigurationDataFlow(),
+    private val latestDataFlow: Flow<ConfigurationData> = flow { emitAll(omicron.observeSegments()) },
     private val onCacheUpdatedFlow: StateFlow<Boolean>? = null,
 ) : RemoteParamsProvider {
 
@@ -20,8 +22,7 @@ class OmicronRemoteParamsConfig(
      * Null when no onCacheUpdatedFlow was given, so callers must handle a provider without change
      * notifications.
      */
-    override val changes: StateFlow<Boolean>?
-        get() = onCacheUpdatedFlow
+    override fun getChanges(): StateFlow<Boolean>? = onCacheUpdatedFlow
 
     /**
      * Synchronous reads turn an IllegalStateException from omicron into null, so callers see "no
@@ -29,7 +30,7 @@ class OmicronRemoteParamsConfig(
      */
     override fun getFloat(key: String): Float? {
         return try {
-            omicron.q(key)
+            omicron.getFloat(key)
         } catch (e: IllegalStateException) {
             null
         }
@@ -39,17 +40,17 @@ class OmicronRemoteParamsConfig(
      * Each collector re-runs the lookup for every emitted ConfigurationData; this does not drop
      * repeated equal values.
      */
-    override fun getFloatFlow(key: String): Flow<Float> {
+    override fun getFloatFlow(key: String): Flow<Float?> {
         return latestDataFlow.map { it.getFloat(key) }
     }
 
-    override fun getBoolFlow(key: String): Flow<Boolean> {
+    override fun getBoolFlow(key: String): Flow<Boolean?> {
         return latestDataFlow.map { it.getBoolean(key) }
     }
 
     override fun getInt(key: String): Int? {
         return try {
-            omicron.r(key)
+            omicron.getInt(key)
         } catch (e: IllegalStateException) {
             null
         }
@@ -57,7 +58,7 @@ class OmicronRemoteParamsConfig(
 
     override fun getLong(key: String): Long? {
         return try {
-            omicron.s(key)
+            omicron.getLong(key)
         } catch (e: IllegalStateException) {
             null
         }
@@ -65,29 +66,29 @@ class OmicronRemoteParamsConfig(
 
     override fun getString(key: String): String? {
         return try {
-            omicron.t(key)
+            omicron.getString(key)
         } catch (e: IllegalStateException) {
             null
         }
     }
 
-    override fun getLongFlow(key: String): Flow<Long> {
+    override fun getLongFlow(key: String): Flow<Long?> {
         return latestDataFlow.map { it.getLong(key) }
     }
 
     override fun getBoolean(key: String): Boolean? {
         return try {
-            omicron.o(key)
+            omicron.getBoolean(key)
         } catch (e: IllegalStateException) {
             null
         }
     }
 
-    override fun getStringFlow(key: String): Flow<String> {
+    override fun getStringFlow(key: String): Flow<String?> {
         return latestDataFlow.map { it.getString(key) }
     }
 
-    override fun getIntFlow(key: String): Flow<Int> {
-        return latestDataFlow.map { it.getInt(key) }
+    override fun getIntFlow(key: String): Flow<Int?> {
+        return latestDataFlow.map { it.getInteger(key) }
     }
 }

@@ -29,6 +29,9 @@ internal class RemoteParamsDebugProvider(
          */
         lateinit var INSTANCE: RemoteParamsDebugProvider
             private set
+
+        @JvmStatic
+        fun getInstance(): RemoteParamsDebugProvider = INSTANCE
     }
 
     /**
@@ -55,7 +58,7 @@ internal class RemoteParamsDebugProvider(
      * Returns before the value is stored. The write and the change signal run later on the scope,
      * so a read straight after this call may still see the old value.
      */
-    override fun upsertString(key: String, value: String?) {
+    override fun putString(key: String, value: String?) {
         scope.launch {
             prefStorage.putString(key, value)
             // Emitted only after the storage write completes, so collectors that react to it read
@@ -85,7 +88,7 @@ internal class RemoteParamsDebugProvider(
         }
     }
 
-    override fun upsertInt(key: String, value: Int?) {
+    override fun putInteger(key: String, value: Int?) {
         scope.launch {
             prefStorage.putInteger(key, value)
             changes.emit(true)
@@ -107,7 +110,7 @@ internal class RemoteParamsDebugProvider(
         ) { MutableStateFlow(getInt(key)) }
     }
 
-    override fun upsertLong(key: String, value: Long?) {
+    override fun putLong(key: String, value: Long?) {
         scope.launch {
             prefStorage.putLong(key, value)
             changes.emit(true)
@@ -132,7 +135,7 @@ internal class RemoteParamsDebugProvider(
      * A null value is passed on to storage unchanged. What null means there is up to the
      * PrefStorage implementation.
      */
-    override fun upsertFloat(key: String, value: Float?) {
+    override fun putFloat(key: String, value: Float?) {
         scope.launch {
             prefStorage.putFloat(key, value)
             changes.emit(true)
@@ -153,7 +156,7 @@ internal class RemoteParamsDebugProvider(
         ) { MutableStateFlow(getFloat(key)) }
     }
 
-    override fun upsertBool(key: String, value: Boolean?) {
+    override fun putBoolean(key: String, value: Boolean?) {
         scope.launch {
             prefStorage.putBoolean(key, value)
             changes.emit(true)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 public interface RemoteParamsProvider {
 
     /** Provide a flow with configuration changes */
-    public fun getChanges(): StateFlow<Boolean>
+    public fun getChanges(): StateFlow<Boolean>?
 
     /** Get remote param of type [String] */
     public fun getString(key: String): String?

@@ -4,13 +4,13 @@ package team.vk.cloud.core.remoteconfiguration.data
 class StringConfigItem(
     key: String,
     description: String,
-    effectiveProvider: RemoteParamsProvider?,
-    value: String?,
-    defaultValue: String
-) : ConfigParam<String>(
+    providerWithValue: RemoteParamsProvider?,
+    providerValue: String?,
+    default: String
+) : ConfigParam<String?>(
     key = key,
     description = description,
-    effectiveProvider = effectiveProvider,
-    value = value,
-    defaultValue = defaultValue
+    provider = providerWithValue,
+    value = providerValue,
+    defaultValue = default
 )

@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import network.request.HttpHeader
 import request.HttpRequest
-import response.NetworkResponse
-import team.vk.cloud.core.services.logger.Logger
-import team.vk.cloud.core.services.logger.LoggerFactory
+import app.network3.NetworkResponse
+import ru.pelraro.util.log.Logger
+import ru.pelraro.cloud.di.module.LoggerFactory
 import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor.Companion.getPlaceholderKey
-import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor.Companion.isPlaceholder
+import vk.search.torlevan.cloud.utils.isPlaceholder
 import team.vk.cloud.core.services.network.request.HttpMethod as RequestMethod
 
 public class CloudSDKNetworkService private constructor(

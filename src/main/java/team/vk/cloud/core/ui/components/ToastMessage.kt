@@ -32,7 +32,7 @@ import app.cloud.colors.LocalCloudColors
 import icons.Drawables
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Must cover every ToastIcon, because ToastItem looks icons up with `!!`.

@@ -13,3 +13,13 @@ public var SemanticsPropertyReceiver.drawableId: Int by drawableIdKey
 
 public val DrawableId: SemanticsPropertyKey<Int>
     get() = drawableIdKey
+
+@JvmName("applyDrawableId")
+fun SemanticsPropertyReceiver.setDrawableId(id: Int) {
+    drawableId = id
+}
+
+@JvmName("applyDrawableIdTo")
+fun setDrawableId(receiver: SemanticsPropertyReceiver, id: Int) {
+    receiver.drawableId = id
+}

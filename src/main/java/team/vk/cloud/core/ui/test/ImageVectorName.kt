@@ -12,3 +12,8 @@ var SemanticsPropertyReceiver.imageVectorName: String by imageVectorNameKey
 
 val ImageVectorName: SemanticsPropertyKey<String>
     get() = imageVectorNameKey
+
+@JvmName("applyImageVectorName")
+fun SemanticsPropertyReceiver.setImageVectorName(name: String) {
+    imageVectorName = name
+}

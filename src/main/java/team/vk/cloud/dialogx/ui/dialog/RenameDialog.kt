@@ -37,14 +37,14 @@ import rename.RenameRequest
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLoadingButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalBottomCard
-import shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import team.vk.cloud.dialogx.ui.presentation.action.OneActionRunner
 import team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogContract
 import team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogEvent
 import team.vk.cloud.dialogx.ui.presentation.rename.RenameDialogViewModel
 import team.vk.cloud.dialogx.ui.presentation.rename.RenameInput
 import app.ui.components.TextField
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import themeres.DialogxStrings
 
 @Composable

@@ -28,7 +28,7 @@ internal sealed interface DuplicatesAction : UiEvent {
     ) : DuplicatesAction
 
     data class OnLeaveBestClick(
-        val duplicatesGroup: DuplicatesModel.DuplicatesResult
+        val duplicatesGroup: app.duplicates.DuplicatesResult
     ) : DuplicatesAction
 
     data object OnLeaveAllBestClick : DuplicatesAction
@@ -56,12 +56,12 @@ internal sealed interface DuplicatesAction : UiEvent {
     sealed interface DialogAction : DuplicatesAction {
 
         data class Cancel(
-            val duplicatesGroups: List<DuplicatesModel.DuplicatesResult>,
+            val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType
         ) : DialogAction
 
         data class OnDoNotMoveClick(
-            val duplicatesGroups: List<DuplicatesModel.DuplicatesResult>,
+            val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType
         ) : DialogAction
 
@@ -70,7 +70,7 @@ internal sealed interface DuplicatesAction : UiEvent {
          * the groups are processed.
          */
         data class OnMoveToTrashClick(
-            val duplicatesGroups: List<DuplicatesModel.DuplicatesResult>,
+            val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType,
             val showProgress: Boolean,
         ) : DialogAction
@@ -85,7 +85,7 @@ internal sealed interface DuplicatesAction : UiEvent {
          * button can retry the same set; ULong keeps the size non-negative.
          */
         data class OnErrorRemovingSnackbarButtonClick(
-            val removingDuplicatesGroups: List<DuplicatesModel.DuplicatesResult>,
+            val removingDuplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val removingDuplicatesSizeInBytes: ULong
         ) : SnackbarAction
     }

@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.presentation
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import domain.model.PhotoForCleanup
 import team.vk.cloud.core.arch.viewmodel.UiState

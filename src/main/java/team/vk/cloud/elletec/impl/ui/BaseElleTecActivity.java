@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import contextaware.ContextAvailableListener;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Sets up the activity's component and injection before any subclass code runs. Injection is tied

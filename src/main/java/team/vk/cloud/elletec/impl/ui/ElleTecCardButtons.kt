@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import uitheme.LocalUiKitTheme
-import icons.Delete28
-import icons.Done28
+import app.branetix.icons.Delete28
+import app.branetix.icons.Done28
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudCircleButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 

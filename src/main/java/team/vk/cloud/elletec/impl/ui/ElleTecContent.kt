@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import domain.model.PhotoForCleanup
 import kotlinx.coroutines.CoroutineScope
 import team.vk.cloud.elletec.impl.presentation.ElleTecContract.SwipeDirection

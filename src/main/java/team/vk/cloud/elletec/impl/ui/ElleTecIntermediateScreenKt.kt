@@ -24,7 +24,7 @@ import app.cloud.colors.LocalCloudColors
 import res.ids.LayoutIds
 import res.ids.StringIds
 import res.TinderCleanupStringIds
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import icons.Delete28
-import icons.Done28
+import app.branetix.icons.Delete28
+import app.branetix.icons.Done28
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CircleButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 

@@ -40,12 +40,12 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudIconButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
-import team.vk.cloud.core.utils.android.unwrap
+import team.vk.cloud.filetab.impl.ui.unwrap
 import team.vk.cloud.elletec.impl.presentation.ElleTecAction
 import team.vk.cloud.elletec.impl.presentation.ElleTecMessage
 import team.vk.cloud.elletec.impl.presentation.ElleTecViewModel
 import app.toolbar.CloudToolbar
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 private const val TEST_TAG_SCAFFOLD = "SCAFFOLD_ROOT_TEST_TAG"
 

@@ -20,11 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import uitheme.LocalUiKitTheme
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import res.Drawables
 import res.Strings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 
 /**
  * Full-page success screen with an image, a title, a description and one accent button. The whole
@@ -94,7 +94,7 @@ internal fun ElleTecSuccessScreen(
             )
             // The only action on the screen; the caller decides what happens on tap through
             // onAction, which does nothing by default.
-            CloudTextButtons.CloudExtraLargeTextButton(
+            CloudExtraLargeTextButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(

@@ -1,12 +1,12 @@
 package team.vk.cloud.family.api.data
 
-import family.FamilyInfo
+import family.FamilyFunctions
 
 /**
  * Families come back as a Result; refresh and clearCache are fire-and-forget.
  */
 interface FamilyRepository {
-    suspend fun getFamilies(): Result<List<FamilyInfo>>
+    suspend fun getFamilies(): Result<List<FamilyFunctions>>
     fun refresh()
     fun clearCache()
 }

@@ -29,7 +29,7 @@ import resources.StringResources
 import family.FamilyIcons
 import family.ImageResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * The defaults pull text from resources and do nothing on clicks, so the screen can be shown with

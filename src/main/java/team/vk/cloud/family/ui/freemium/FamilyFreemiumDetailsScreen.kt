@@ -3,7 +3,7 @@ package team.vk.cloud.family.ui.freemium
 import resources.FamilyIcons
 import resources.FamilyStrings
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

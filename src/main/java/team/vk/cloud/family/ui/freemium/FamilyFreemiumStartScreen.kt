@@ -2,7 +2,7 @@ package team.vk.cloud.family.ui.freemium
 
 import resources.FamilyIcons
 import resources.FamilyStrings
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.cloud.colors.LocalCloudColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

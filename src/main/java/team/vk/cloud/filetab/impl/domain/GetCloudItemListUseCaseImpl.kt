@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import app.filetab2.CacheState
 import app.filetab2.Path2
-import pathutil.isFolder
+import app.filetab.util.isFolder
 import app.filelisting.FileListingRepository
 import team.vk.cloud.filetab.impl.domain.emulation.EmulationRootResolver
 import team.vk.cloud.filetab.impl.domain.emulation.MailAttachesFolderItem

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapping.toFileSort
-import mapping.toFilesSortOption
-import mapping.toSelectionOperationFromBottomBarAction
-import mapping.toSelectionOperationFromFileAction
+import filetab.mapping.toFileSort
+import filetab.mapping.toFilesSortOption
+import filetab.mapping.toSelectionOperationFromBottomBarAction
+import filetab.mapping.toSelectionOperationFromFileAction
 import app.filetab2.CacheState
 import app.filetab2.CloudNodeList
 import app.filetab2.FileItem
@@ -29,7 +29,7 @@ import app.filetab2.Path2
 import app.filetab2.PropertiesIntent
 import app.filetab2.VisualFolder
 import app.listing.index.ItemIndex
-import multiselect.toItem
+import app.listing.index.toItem
 import app.feature.StoryUiFlags
 import rename.RenameAction
 import rename.RenameRequest

@@ -3,7 +3,7 @@ package team.vk.cloud.filetab.impl.presentation
 import app.filetab2.BannerModel
 import app.filetab2.CacheState
 import files.CloudPath.FolderPath
-import mapping.toFilesSortOption
+import filetab.mapping.toFilesSortOption
 import app.listing.index.ItemIndex
 import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState
 

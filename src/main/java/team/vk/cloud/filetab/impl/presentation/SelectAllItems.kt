@@ -3,7 +3,7 @@ package team.vk.cloud.filetab.impl.presentation
 import app.filetab2.CloudNodeList
 import app.filetab2.VisualFolder
 import app.listing.index.ItemIndex
-import selection.toItem
+import app.listing.index.toItem
 
 internal fun selectAllItems(
     items: CloudNodeList,

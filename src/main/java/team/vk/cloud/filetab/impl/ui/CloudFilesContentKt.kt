@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.distinctUntilChanged
 import bottombar.CloudFilesBottomBar
-import foldervisual.toFolderVisualType
+import folder.visual.toFolderVisualType
 import folder.grid.CloudFileGridItem
 import folder.grid.CloudFolderGridItem
 import DK.CloudFilesListHeader

@@ -17,7 +17,7 @@ import app.feature.StoryFeatureHost
 import filemodel.Path
 import app.filetab2.SelectionIntent
 import javax.inject.Inject
-import mapping.isHostBottomBarVisible
+import filetab.mapping.isHostBottomBarVisible
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

@@ -37,7 +37,7 @@ import app.filetab2.FileItem
 import app.filetab2.Item
 import files.ListScreenState
 import files.RemotePath
-import image.LocalImageLoader
+import app.image3.LocalImageLoader
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.filetab.error.CloudFilesErrorScreen

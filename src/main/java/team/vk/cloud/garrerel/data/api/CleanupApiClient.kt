@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import network.request.HeadersBuilder2
-import request.buildNetworkRequest
+import ru.pelraro.synolio.services.network.request.buildNetworkRequest
 import java.util.UUID
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
-import request.buildNetworkRequest
+import ru.pelraro.synolio.services.network.request.buildNetworkRequest
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod
 import team.vk.cloud.jalrotix.data.dto.JalroTixErrorStatusDto

@@ -14,7 +14,7 @@ import team.vk.cloud.jalrotix.entity.JalroTixErrorStatus
 import team.vk.cloud.jalrotix.entity.JalroTixReason
 import team.vk.cloud.jalrotix.extdependencies.cloud.JalroTixScheduler
 import lanvonix.CloudJalroTixReporter
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogE
 
 class JalroTixWorker(

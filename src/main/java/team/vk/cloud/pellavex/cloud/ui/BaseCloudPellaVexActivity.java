@@ -14,7 +14,7 @@ import app.banner.BannerActivity;
 
 import contextaware.ContextAvailableListener;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same injection and component setup as the other base activity, but built on the banner activity

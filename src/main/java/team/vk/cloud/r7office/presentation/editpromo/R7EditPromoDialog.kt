@@ -73,7 +73,7 @@ import team.vk.cloud.r7office.domain.model.R7EditPromoUserInfo
 import team.vk.cloud.r7office.presentation.R7Analytics
 import theme2.AppTheme
 import typography.LocalCloudTypography
-import vkicons.Cancel16
+import app.branetix.icons.Cancel16
 
 class R7EditPromoDialog : HiltBottomSheetFragment() {
 

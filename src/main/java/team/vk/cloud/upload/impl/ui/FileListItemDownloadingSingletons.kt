@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import icons.Cancel20
+import app.branetix.icons.Cancel20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.CheckCircleOutline24
 import app.branetix.icons.Chevron16
-import icons.ErrorCircleOutline24
+import app.branetix.icons.ErrorCircleOutline24
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.upload.ui.presentation.UploadScreenState
 

@@ -27,7 +27,7 @@ import theme.LocalIsDarkTheme
 import icons.getCloudArrowUp20
 import icons.getCancel16
 import icons.getSync20
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.upload.ui.presentation.UploadScreenState
 import ui.progress.CloudCircleProgress

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.domain
 
-import media.FileId
+import app.media.model.FileId
 import app.media.model.MediaFolder
 import kotlinx.coroutines.flow.Flow
 

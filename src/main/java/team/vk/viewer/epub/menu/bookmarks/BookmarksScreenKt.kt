@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import emptyscreen.emptyScreen
 import emptyscreen.emptyScreenByte
 import highlight.LocalHighlightColors
-import modifiers.conditional
+import uikit.compose.conditional
 import palette.LocalPalette
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings

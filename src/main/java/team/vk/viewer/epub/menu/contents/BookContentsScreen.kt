@@ -32,7 +32,7 @@ import ixrinor.IxriNorLocal
 import team.vk.viewer.epub.R
 import theme.LocalEpubIxriNor
 import typography.LocalReaderTypography
-import uikit.conditional
+import uikit.compose.conditional
 
 private val itemShape = RoundedCornerShape(8.dp)
 

@@ -36,7 +36,7 @@ import epubcolors.LocalEpubIxriNor
 import ixrinor.IxriNorLocal
 import readertypography.ReaderTypography
 import team.vk.viewer.epub.ReaderStrings
-import uikit.conditional
+import uikit.compose.conditional
 
 @Composable
 internal fun HighlightsScreenDestination(lazyListState: LazyListState, canReload: Boolean) {

@@ -3,8 +3,8 @@ package com.obvator.welritec.paylibdomain.impl.mobileb.interactors
 import app.dispatchers2.DispatcherProvider
 import invoice.InvoiceHolder
 import network.InvoiceNetworkClient
-import util.runCatchingCancellable
-import mobileb.MobileBOtpCodeInteractor
+import ru.pelraro.synolio.utils.runCatchingCancellable
+import sms.MobileBOtpCodeInteractor
 import com.obvator.welritec.paylibdomain.api.mobileb.SmsCodeVerificationException
 import com.obvator.welritec.paylibpayment.api.network.entity.invoice.SmsConfirmConstraints
 import kotlinx.coroutines.withContext

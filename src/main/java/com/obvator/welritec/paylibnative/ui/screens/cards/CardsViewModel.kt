@@ -23,9 +23,9 @@ import mappers.toInvoiceVO
 import mappers.toPaymentCard
 import navigation.Router
 import app.welritec.events.EventSink
-import paylibanalytics.sendPayClicked
-import paylibanalytics.sendRetryClicked
-import paylibanalytics.sendWalletOpened
+import app.welritec.events.sendPayClicked
+import app.welritec.events.sendRetryClicked
+import app.welritec.events.sendWalletOpened
 import paylibconfig.Config
 import paymentitems.PaymentItem
 import paymentitems.withSelectedCardId

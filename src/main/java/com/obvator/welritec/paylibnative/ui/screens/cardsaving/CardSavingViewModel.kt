@@ -1,7 +1,7 @@
 package com.obvator.welritec.paylibnative.ui.screens.cardsaving
 
 import app.welritec.events.EventSink
-import analytics.sendSaveCardToggled
+import app.welritec.events.sendSaveCardToggled
 import com.obvator.welritec.paylibnative.ui.common.viewmodel.BaseWelritecViewModel
 import com.obvator.welritec.paylibnative.ui.routing.Screen
 import com.obvator.welritec.paylibnative.ui.screens.webpayment.viewobjects.WebPaymentViewObject
@@ -46,14 +46,14 @@ internal class CardSavingViewModel(
      * payment opened, with the first argument carrying the declined choice.
      */
     fun declineCardSaving() {
-        analytics.sendSaveCardToggled(false)
+        app.welritec.events.sendSaveCardToggled(false)
         setSavingState()
         router.showWebPayment(WebPaymentViewObject(false, false, null, false))
     }
 
     fun acceptCardSaving() {
         // Mirrors decline, with true passed to both analytics and web payment.
-        analytics.sendSaveCardToggled(true)
+        app.welritec.events.sendSaveCardToggled(true)
         setSavingState()
         router.showWebPayment(WebPaymentViewObject(true, false, null, false))
     }

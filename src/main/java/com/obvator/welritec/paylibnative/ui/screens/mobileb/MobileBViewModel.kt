@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import configuration.Config
 import errormapping.toErrorInfo
 import app.welritec.events.EventSink
-import events.sendBankAppClicked
+import app.welritec.events.sendBankAppClicked
 import interactor.MobileBPaymentsInteractor
 import navigation.Router
 import app.payment4.PaymentResultSource

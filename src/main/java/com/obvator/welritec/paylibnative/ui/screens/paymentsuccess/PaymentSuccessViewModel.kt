@@ -5,9 +5,9 @@ import app.dispatchers2.DispatcherProvider
 import app.payment4.PaymentResultSource
 import app.welritec.events.EventSink
 import app.welritec.events.PaymentMethodSource
-import events.sendCardOpened
-import events.sendNewPaymentOpened
-import events.sendPaymentMethodSelected
+import app.welritec.events.sendCardOpened
+import app.welritec.events.sendNewPaymentOpened
+import app.welritec.events.sendPaymentMethodSelected
 import mappers.mapInvoice
 import navigation.Router
 import config.Config

@@ -22,7 +22,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.errors.SuperappError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import mail.EmailAvailabilityCheck
-import rxutils.subscribeWithHandler
+import com.vk.auth.commonerror.utils.subscribeWithHandler
 
 /**
  * LeakingThis is suppressed because sessionStore reads authState during construction, before

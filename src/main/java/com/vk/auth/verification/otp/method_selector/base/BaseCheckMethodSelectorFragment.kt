@@ -30,8 +30,8 @@ import com.vk.auth.verification.otp.method_selector.data.VerificationMethodState
 import com.vk.auth.verification.otp.method_selector.data.VerificationMethodTypes
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
-import com.vk.core.extensions.setClickListener
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.group.header.setClickListener
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.RegistrationTrackingWatcher
 import com.vk.registration.funnels.TrackingElement

@@ -10,7 +10,7 @@ import com.vk.toggle.anonymous.SakFeatures
 import methods.VerificationMethods
 import methods.VerificationMethodsMapper
 import params.CheckOtpParams
-import state.VerificationState
+import ru.pelraro.authorizationsdk.feature.login.data.phone.model.libverify.VerificationState
 import state.VerificationStateMapper
 import io.reactivex.rxjava3.core.Observable
 

@@ -17,7 +17,7 @@ import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.compose.component.image.badge.SizeFactory
-import shape.BadgeShape
+import badge.BadgeShape
 
 /**
  * Web online badge for the non-Lego theme: a green circle that fills the bounds given by the

@@ -19,7 +19,7 @@ class BlurBackground : FrameLayout {
          * Read once per process, so every instance shares the choice made when the class is first
          * loaded.
          */
-        private val useRenderNode = AppConfig.instance.isEnabled
+        private val useRenderNode = AppConfig.isEnabled
     }
 
     var renderNode: RenderNode? = null

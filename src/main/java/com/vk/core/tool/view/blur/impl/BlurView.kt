@@ -21,7 +21,7 @@ class BlurView @JvmOverloads constructor(
      */
     private var driver: CanvasDrawable = CanvasLayer()
     private var overlayColor: Int? = null
-    private var blurRadius: Float = AppConfig.instance.defaultSize
+    private var blurRadius: Float = AppConfig.defaultSize
     private var useChildOutline = false
     private var blurEnabled = true
 

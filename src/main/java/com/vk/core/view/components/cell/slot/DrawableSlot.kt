@@ -9,7 +9,7 @@ import app.viewext.setTintRes
 import com.vk.core.view.components.cell.SlotDimensions
 import com.vk.core.view.model.IconModel
 import ui.common.createFrameLayoutParams
-import text.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Image slot whose tint resource and click action come from bind; size follows the cell's slot

@@ -19,12 +19,12 @@ import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.IconModel
 import dimens.dpToPxInt
 import layoutparams.createFrameLayoutParams
-import layoutparams.createLinearLayoutParams
+import ui.common.createLinearLayoutParams
 import app.resids.ResourceIds
 import lego.screen.LegoScreenGate
-import textsource.TextSource
+import com.vk.core.text.TextSource
 import viewext.setTextColor
-import viewext.setTintRes
+import app.viewext.setTintRes
 
 sealed interface MiddleSlot {
     sealed interface Text {

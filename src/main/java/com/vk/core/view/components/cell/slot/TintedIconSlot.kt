@@ -10,7 +10,7 @@ import com.vk.core.view.components.cell.SlotDimensions
 import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.IconModel
 import ui.common.createFrameLayoutParams
-import text.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Like DrawableSlot but tinted by a ColorSource and sized by the smaller icon dimension.

@@ -33,7 +33,7 @@ import com.vk.core.view.components.context.menu.internal.MenuOverlayPresenter
 import com.vk.core.view.components.counter.VkCounter
 import com.vk.core.view.components.picture.PictureContent
 import com.vk.core.view.model.IconTint2
-import com.vk.typography.TextStyle
+import ru.pelraro.cloud.ui.billing.common_promo.config.model.common.TextStyle
 import lego.screen.LegoScreenGate
 import strings.StringIds
 import theme.ThemeColors

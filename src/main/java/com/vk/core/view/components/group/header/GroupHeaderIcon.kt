@@ -2,7 +2,7 @@ package com.vk.core.view.components.group.header
 
 import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.IconModel
-import text.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Конфигурация иконки в заголовке группы.

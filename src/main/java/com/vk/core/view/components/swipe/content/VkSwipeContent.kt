@@ -29,7 +29,7 @@ import common.createLinearLayoutParams
 import drawables.dpToPxInt
 import app.resids.DimenRes
 import app.resids.ResourceIds
-import text.TextSource
+import com.vk.core.text.TextSource
 import ui.theme.Releasable
 import viewext.resolveColor
 

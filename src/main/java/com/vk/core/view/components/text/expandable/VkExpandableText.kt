@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.vk.core.view.model.ColorSource
-import textsource.TextSource
+import com.vk.core.text.TextSource
 import ui.theme.Releasable
 import viewext.resolveViewColor
 

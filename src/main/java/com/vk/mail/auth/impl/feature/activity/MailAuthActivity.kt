@@ -42,7 +42,7 @@ import intent.handler.IntentHandler
 import ui.fragment.keys.FragmentKeys
 import mailauth.flow.ServiceLocator
 import app.logging8.Logger2
-import mapping.toInternalFlowType
+import app.auth.mapping.toInternalFlowType
 import navigation.FragmentRouter
 import app.mail.auth2.AnalyticsProvider
 import app.insets.InsetsAwareScreen

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import authflow.getAuthViewModel
+import auth.ext.getAuthViewModel
 import com.vk.core.extensions.setThrottledClickAction
 import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak

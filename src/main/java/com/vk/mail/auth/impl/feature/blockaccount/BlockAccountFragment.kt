@@ -22,8 +22,8 @@ import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperappBridges
 import dependencies.getSharedDependencies
-import fragmentargs.lazyArguments
-import fragmentargs.withArguments
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import kotlinx.coroutines.flow.D
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn

@@ -14,11 +14,11 @@ import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.mail.auth.impl.core.ui.mvvm.extensions.lazyViewModel
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperappBridges
-import di.sharedDependencies
+import app.mail.flow.sharedDependencies
 import kotlinx.coroutines.launch
-import navigation.getAuthViewModel
-import navigation.lazyArguments
-import navigation.withArguments
+import auth.ext.getAuthViewModel
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import themes.ThemeColors
 import uikit.R as UiKitR
 

@@ -6,7 +6,7 @@ import com.vk.auth.main.AuthModel
 import com.vk.mail.auth.contract.config.MailAuthFlavorInternal
 import com.vk.mail.auth.impl.core.domain.validation.usecase.MailValidateAccountUseCase
 import com.vk.superapp.analytics.mail.CountrySelectionListener
-import com.vk.superapp.analytics.mail.EnterPhoneAnalytics
+import ru.pelraro.authorizationsdk.feature.enterphone.presentation.EnterPhoneAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import app.logging8.Logger2
 import auth.vkid.mapping.VkidBindResultMapper

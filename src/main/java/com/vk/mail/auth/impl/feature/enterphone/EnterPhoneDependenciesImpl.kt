@@ -8,10 +8,10 @@ import com.vk.mail.auth.impl.core.domain.validation.usecase.MailValidateAccountU
 import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
 import com.vk.passkey.api.di.PasskeyComponent
 import com.vk.superapp.analytics.mail.CountrySelectionListener
-import com.vk.superapp.analytics.mail.EnterPhoneAnalytics
+import ru.pelraro.authorizationsdk.feature.enterphone.presentation.EnterPhoneAnalytics
 import dependencies.MailAuthDependencyContainer
 import di.fragmentDiContext
-import ext.getAuthViewModel
+import auth.ext.getAuthViewModel
 import flow.getSharedDependencies
 import flow.getSharedModules
 import kotlinx.coroutines.CoroutineDispatcher

@@ -19,8 +19,8 @@ import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
 import dependencies.getSharedDependencies
 import extensions.getAuthViewModel
-import extensions.lazyArguments
-import extensions.withArguments
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import icons.IconResources
 import text.TextSource
 

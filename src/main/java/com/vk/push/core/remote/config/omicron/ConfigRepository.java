@@ -3,9 +3,9 @@ package com.vk.push.core.remote.config.omicron;
 import android.net.Uri;
 
 import com.vk.push.core.remote.config.omicron.executor.ExecutorFactory;
-import com.vk.push.core.remote.config.omicron.retriever.DataQuery;
+import data.retrieval.DataQuery;
 import com.vk.push.core.remote.config.omicron.retriever.DataRetriever;
-import com.vk.push.core.remote.config.omicron.retriever.RetrievalStatus;
+import ru.pelraro.omicron.retriever.RetrievalStatus;
 import com.vk.push.core.remote.config.omicron.storage.DataStorage;
 import com.vk.push.core.remote.config.omicron.timetable.TimeProvider;
 import com.vk.push.core.remote.config.omicron.timetable.UpdateTimetable;

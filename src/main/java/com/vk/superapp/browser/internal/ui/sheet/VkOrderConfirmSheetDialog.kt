@@ -16,7 +16,7 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.hide
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.ui.image.VKImageController
-import com.vk.superapp.api.dto.app.WebPhoto
+import com.vk.external.miniapp.net.app.WebPhoto
 import com.vk.superapp.bridges.SuperAppBridge
 
 class VkOrderConfirmSheetDialog(

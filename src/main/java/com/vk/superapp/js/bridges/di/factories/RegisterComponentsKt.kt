@@ -1,11 +1,11 @@
 package com.vk.superapp.js.bridges.di.factories
 
-import registry.ComponentBuilder
+import app.di6.Components.ComponentBuilder
 import com.vk.superapp.ads.js.bridge.api.di.AdsJsBridgeComponent
 import com.vk.superapp.ads.js.bridge.impl.di.JsAdsDelegateComponentImpl
 import com.vk.superapp.analytics.js.bridge.api.di.AnalyticsJsBridgeComponent
 import com.vk.superapp.analytics.js.bridge.impl.di.JsAnalyticsDelegateComponentImpl
-import com.vk.superapp.analytics.js.bridge.impl.di.JsZensaBexComponentImpl
+import com.vk.superapp.auth.js.bridge.impl.di.JsZensaBexComponentImpl
 import com.vk.superapp.auth.js.bridge.api.di.AuthJsBridgeComponent
 import com.vk.superapp.common.js.bridge.api.di.CommonJsBridgeComponent
 import com.vk.superapp.common.js.bridge.impl.di.JsCommonDelegateComponentImpl

@@ -7,7 +7,7 @@ import ru.pelraro.appmetricstracker.monitors.anrmonitor.AnrMetric
 import sender.EventsCreator
 import sender.MetricEventParams
 import tracker.Bucketizer
-import tracker.Event
+import metrics2.Event
 
 /**
  * One hang event is built per AnrMetric in the session; a session with none yields an empty list.

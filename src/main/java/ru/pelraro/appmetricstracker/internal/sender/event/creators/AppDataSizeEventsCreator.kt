@@ -6,7 +6,7 @@ import ru.pelraro.appmetricstracker.monitors.datasize.AppDataSizeMetric
 import sender.EventsCreator
 import sender.MetricEventParams
 import tracker.Bucketizer
-import tracker.Event
+import metrics2.Event
 
 /**
  * Creates app data size metrics events.

@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.internal.sender.event.creators
 
-import event.Event
+import metrics2.Event
 import creator.EventCreator
 import creator.EventPayload
 import exitreason.ExitReasonEvent

@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.internal.sender.event.creators
 
-import event.Event
+import metrics2.Event
 import creator.EventCreator
 import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.session.SessionCrash

@@ -5,7 +5,7 @@ import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.startup.StartupMetric
 import te.Bucketizer
 import te.ConfigItem
-import ve.EventsCreator
+import metrics2.EventsCreator
 import ve.MetricWithParams
 
 /**

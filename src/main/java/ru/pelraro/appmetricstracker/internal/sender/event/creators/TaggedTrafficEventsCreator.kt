@@ -4,8 +4,8 @@ import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.RequestError
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTrafficMetric
 import te.ConfigItem
-import te.EventGenerator
-import ve.EventsCreator
+import app.stat.pipeline.EventGenerator
+import metrics2.EventsCreator
 import ve.MetricWithParams
 import we.TrafficDataMapper
 

@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.internal.sender.event.creators
 import ru.pelraro.appmetricstracker.internal.session.SessionInfo
 import ru.pelraro.appmetricstracker.monitors.usererror.UserErrorMetric
 import te.ConfigItem
-import ve.EventsCreator
+import metrics2.EventsCreator
 import ve.MetricWithParams
 
 /**

@@ -2,19 +2,19 @@ package ru.pelraro.appmetricstracker.monitors.traffic.tagged.okhttp
 
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
-import okio.Okio
+import okio.buffer
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal class TrackedResponse(
     private val response: Response,
     private val onDownloadingFinished: (TrackedResponse) -> Unit
 ) {
-    val code: Int = response.code()
+    val code: Int = response.code
     private var bytesRead : Long = parseContentLength() ?: 0
 
-    private fun parseContentLength(): Long? = response.B()["Content-Length"]?.toLong()
+    private fun parseContentLength(): Long? = response.headers["Content-Length"]?.toLong()
 
-    fun getTotalSize(): Long = bytesRead + response.B().byteCount()
+    fun getTotalSize(): Long = bytesRead + response.headers.byteCount()
 
     fun withTrackedBody(): Response {
         // Size already known from Content-Length, no need to count the body
@@ -22,7 +22,7 @@ internal class TrackedResponse(
             onDownloadingFinished(this)
             return response
         }
-        val body = response.body()
+        val body = response.body
             ?: return response
         // Wraps the body so bytes are added to bytesRead as the caller reads them, and completion
         // is reported once the source is fully consumed.
@@ -30,13 +30,13 @@ internal class TrackedResponse(
             RealResponseBody(
                 body.contentType().toString(),
                 body.contentLength(),
-                Okio.buffer(
+                (
                     CountingSource(
                         source = body.source(),
                         onContentFullyRead = { onDownloadingFinished(this@TrackedResponse) },
                         onPortionRead = { read -> bytesRead += read }
                     )
-                )
+                ).buffer()
             )
         ).build()
 

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data
 
-import account.GoogleAccountInfo
+import app.auth.google.GoogleAccountInfo
 import app.oauth.OAuthApi
 import apiresult.ApiResult
 

@@ -11,7 +11,7 @@ import check.CheckPhoneCodeResponse
 import app.auth.check.CredentialHolder
 import app.auth.check.EmailCodeInfo
 import app.auth.check.EmailItem
-import check.EmailResponse
+import app.auth.check.EmailResponse
 import app.auth.check.RetryPolicy
 import java.io.IOException
 import java.util.Locale

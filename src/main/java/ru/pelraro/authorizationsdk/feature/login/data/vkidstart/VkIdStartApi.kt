@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.data.vkidstart
 
-import http.GET
+import retrofit2.http.GET
 import retrofit2.Response
 
 interface VkIdStartApi {

@@ -10,7 +10,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVk
 /**
  * Результаты ввода email
  */
-internal sealed class LoginResult : Parcelable {
+sealed class LoginResult : Parcelable {
 
     /**
      * Defaults to an empty string for results that carry no login, such as the data objects and

@@ -16,7 +16,7 @@ import ru.pelraro.authorizationsdk.feature.authactivity.AuthReadinessChecker
 import ru.pelraro.authorizationsdk.feature.phone.entercode.presentation.ui.EnterPhoneCodeScreen
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 import app.ui.theme.ThemeLocals
-import throttle.runThrottled
+import app.util5.runThrottled
 
 @Composable
 fun EnterPhoneCodeRoute(

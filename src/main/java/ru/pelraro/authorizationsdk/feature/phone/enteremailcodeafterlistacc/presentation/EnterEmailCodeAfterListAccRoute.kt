@@ -15,7 +15,7 @@ import ru.pelraro.authorizationsdk.feature.authactivity.AuthReadinessChecker
 import ru.pelraro.authorizationsdk.feature.phone.enteremailcodeafterlistacc.presentation.ui.EnterEmailCodeAfterListAccScreen
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 import theme.LocalThemeColors
-import throttle.runThrottled
+import app.util5.runThrottled
 
 @Composable
 internal fun EnterEmailCodeAfterListAccRoute(

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.domain.signup
 
-import params.SignupParams
+import auth.signup2.SignupParams
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Birthday
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.ErrorValue
 

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.domain.signup
 
-import params.SignupParams
+import auth.signup2.SignupParams
 
 /**
  * Runs signup as a fixed chain: start, then confirm, then token fetch; each step only runs when

@@ -141,7 +141,7 @@ internal class RestoreVkDelegate(
 
         return when (result) {
             d_2.a_2.a_3 -> {
-                VkEmailForwardingResult.Authenticated
+                VkEmailForwardingResult.AuthenticatedBySession
             }
 
             d_2.a_2.b_2 -> {
@@ -157,7 +157,7 @@ internal class RestoreVkDelegate(
             }
 
             is d_2.a_2.d_3 -> {
-                VkEmailForwardingResult.SwitchToSecondStep(AuthResult.GoToSecondStep())
+                VkEmailForwardingResult.GoToPassword(AuthResult.GoToSecondStep())
             }
         }
     }

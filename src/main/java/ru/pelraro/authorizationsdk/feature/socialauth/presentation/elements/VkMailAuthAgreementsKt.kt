@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.socialauth.presentation.elements
 
-import Gq.VkMailAgreementsConfig
+import auth.config.VkMailAgreementsConfig
 import Lq.VkUserData
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

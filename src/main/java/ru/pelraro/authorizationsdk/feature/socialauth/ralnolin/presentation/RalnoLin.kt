@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.D
 import app.webview.WebViewCommon
-import progress.FullScreenProgressBar
+import ui.component.fontbutton.FullScreenProgressBar
 
 @Composable
 fun RalnoLin(

@@ -34,7 +34,7 @@ class VkEmailForwardingLauncher(private val logger: InternalLogger) {
         // mapped here.
         return when(result) {
             AuthFlowCallback.AuthOutcome.AuthenticatedBySession ->
-                VkEmailForwardingResult.Authenticated
+                VkEmailForwardingResult.AuthenticatedBySession
             AuthFlowCallback.AuthOutcome.Cancelled ->
                 VkEmailForwardingResult.Cancelled
             is AuthFlowCallback.AuthOutcome.Failure ->
@@ -42,7 +42,7 @@ class VkEmailForwardingLauncher(private val logger: InternalLogger) {
             is AuthFlowCallback.AuthOutcome.SwitchToPassword -> {
                 // The SwitchToPassword payload is dropped; the caller always gets a fresh
                 // GoToSecondStep.
-                VkEmailForwardingResult.SwitchToPassword(
+                VkEmailForwardingResult.GoToPassword(
                     AuthResult.GoToSecondStep()
                 )
             }

@@ -205,7 +205,7 @@ internal class VkIdFragmentSupportViewModel(
 
             // A blank token is only reported to analytics. No result is emitted, so the caller
             // receives nothing for this case.
-            VkEmailForwardingResult.SuperAppTokenIsBlank -> {
+            VkEmailForwardingResult.SuperAppTokenEmpty -> {
                 logger.d("SuperAppTokenIsBlank")
 
                 socialAuthAnalytics.trackEmailMessage(email, "Super app token is empty")
@@ -226,16 +226,16 @@ internal class VkIdFragmentSupportViewModel(
                 // A VKApiExecutionException whose n() is 14 is dropped silently: no analytics
                 // event, no log, no fallback to VK Connect, and no result is emitted, so the
                 // screen keeps its current content.
-                if ((result.exception as? VKApiExecutionException)?.n() == 14) {
+                if ((result.error as? VKApiExecutionException)?.n() == 14) {
                     // Error code 14 is left without reporting or fallback
                 } else {
 
                     socialAuthAnalytics.trackEmailMessage(
                         emailUsername = email,
-                        message = result.exception.message ?: "VkEmailForwardingCallback.Result.Error"
+                        message = result.error.message ?: "VkEmailForwardingCallback.Result.Error"
                     )
 
-                    logger.e("Error occurred during VK email forwarding", result.exception)
+                    logger.e("Error occurred during VK email forwarding", result.error)
 
                     logger.d("Starting VK connect auth")
                     // On any other failure the flow falls back to VK Connect auth with an empty

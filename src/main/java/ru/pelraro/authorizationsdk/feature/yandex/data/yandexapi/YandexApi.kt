@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
 
-import http.Header
-import http.POST
+import retrofit2.http.Header
+import retrofit2.http.POST
 import info.Emails
 import network.NetworkResult
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import dropdown.AnimationTrack
-import dropdown.DropdownMenuContent
+import com.vk.mail.auth.impl.uikit.compose.dropdown.nopadding.DropdownMenuContent
 import popup.popupEdgeMargin
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import entities.UserAlbumEntity
+import cloud.galralio.UserAlbumEntity
 import kotlin.e_2
 import kotlinx.coroutines.flow.Flow
 import team.vk.cloud.albums.api.domain.model.AlbumType

@@ -7,7 +7,7 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import cloud.galralio.DocumentsCountEntity
 import kotlinx.coroutines.flow.Flow
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 /**

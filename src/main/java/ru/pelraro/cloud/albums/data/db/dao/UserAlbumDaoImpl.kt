@@ -14,7 +14,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import converters.AlbumTypeConverter
-import entities.UserAlbumEntity
+import cloud.galralio.UserAlbumEntity
 import imagecache.ImageSourceSerializer
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.data.network.response
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 
 /**

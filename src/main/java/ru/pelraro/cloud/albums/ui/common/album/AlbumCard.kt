@@ -30,7 +30,7 @@ import ru.pelraro.cloud.albums.domain.models.AlbumModel
 import ru.pelraro.cloud.albums.domain.models.AlbumType
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.CloudImage
-import shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import theme.LocalCloudTheme
 
 /**

@@ -48,7 +48,7 @@ import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
 import kotlinx.coroutines.launch
 import app.models.FaceModel
-import modifiers.conditional
+import uikit.compose.conditional
 import resources.ColorIds
 import resources.DefaultResourceIds
 import resources.PromoDimens
@@ -56,7 +56,7 @@ import resources.StringResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.Counter
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImage
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Reads the current flag. The read happens during composition, so a change later triggers

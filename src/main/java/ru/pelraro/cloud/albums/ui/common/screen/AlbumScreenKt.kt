@@ -31,7 +31,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.arch.viewmodel.ViewEffect
 import team.vk.cloud.core.arch.viewmodel.ViewEvent
 import team.vk.cloud.core.arch.viewmodel.ViewState
-import theme.LocalCloudColors
+import app.cloud.colors.LocalCloudColors
 
 /**
  * Базовый экран для списка файлов альбома.

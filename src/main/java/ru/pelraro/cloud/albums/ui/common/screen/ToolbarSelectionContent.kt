@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import iconset.ArrowBack
-import iconset.Close
+import icons.Close
 import icons.CloudIcons
 import ru.pelraro.cloud.mediafile.ui.FileGridEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import icons.shareExternalAndroid20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.StringResources
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Holds one shared content lambda so callers reuse the same instance across recompositions. It

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import paradigm.compose.blur.BlurBackdropSlot
 import paradigm.compose.blur.BlurredButton
-import blur.tintedButtonColors
+import paradigm.compose.blur.tintedButtonColors
 import fenvono.LocalCloudShapes
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
 

@@ -19,13 +19,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import paradigm.compose.blur.BlurBackdropSlot
-import blur.emptyStateTintedButtonColors
-import blur.tintedButtonColors
+import paradigm.compose.blur.emptyStateTintedButtonColors
+import paradigm.compose.blur.tintedButtonColors
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.arrowLeft20
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
 import strings.StringResources
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun RowScope.NewAlbumToolbarLeftContent(
@@ -46,7 +46,7 @@ fun RowScope.NewAlbumToolbarLeftContent(
         backdropSlot = backButtonSlot,
         enabled = backButtonEnabled,
         colors = if (showAlbumTitle) emptyStateTintedButtonColors() else tintedButtonColors(),
-        icon = VkUiIcons.Outlined.arrowLeft20,
+        icon = VkUiIcons.Outlined.ArrowLeft20,
         onClick = onBackClick,
     )
     // The album title, when shown, takes the place of the counter and the date.

@@ -19,12 +19,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import paradigm.compose.blur.BlurBackdropSlot
-import blur.emptyStateTintedButtonColors
-import blur.tintedButtonColors
+import paradigm.compose.blur.emptyStateTintedButtonColors
+import paradigm.compose.blur.tintedButtonColors
 import icons.moreHorizontal24
 import resources.StringResources
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.add20
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.Add20
 
 /**
  * Called on RowScope, so the buttons are placed straight into the caller's row, in the order they
@@ -134,7 +134,7 @@ private fun AnimatedVisibilityScope.AddFilesButton(
             blurSlot = addFilesButtonSlot,
             isEnabled = isEnabled,
             buttonColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
-            icon = VkUiIcons.Outlined.add20,
+            icon = VkUiIcons.Outlined.Add20,
             onClick = onAddFilesClick
         )
     }

@@ -50,7 +50,7 @@ import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.MediaListState
 import ru.pelraro.cloud.mediafile.ui.RunningState
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 private fun ObjectAlbumRedesignContent(

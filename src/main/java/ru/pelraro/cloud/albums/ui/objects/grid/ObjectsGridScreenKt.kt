@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.objects.grid
 import CollectionUtils.defaultVisibleActions
 import app.cloud.colors.LocalCloudColors
 import app.toolbar.CloudToolbar
-import icons.Search20
+import app.branetix.icons.Search20
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Box

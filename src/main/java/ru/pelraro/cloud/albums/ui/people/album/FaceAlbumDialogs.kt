@@ -32,10 +32,10 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudTextInputMod
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.R
 import theme.localCloudColors
-import vkuiicons.Delete24
-import vkuiicons.Pen24
+import app.branetix.icons.Delete24
+import app.branetix.icons.Pen24
 import app.branetix.icons.UserCircle24
-import vkuiicons.UserSlash20
+import app.branetix.icons.UserSlash20
 
 @Composable
 fun DeleteDialog(

@@ -46,7 +46,7 @@ import album.screen.EdgeToEdgeAlbumContent
 import album.screen.EmptyAlbumBox
 import album.screen.EmptyAlbumBoxNew
 import strings.CloudStrings
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun FaceAlbumScreen(

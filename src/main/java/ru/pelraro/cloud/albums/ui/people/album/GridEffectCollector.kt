@@ -33,7 +33,7 @@ internal class GridEffectCollector(
         when (event) {
             is FileGridEffect.MediaFileUpdateSingle -> snackbarHostState.showEncodedSnackbar(
                 SnackbarMessage(
-                    message = if (event.filesCount == 1) {
+                    message = if (event.count == 1) {
                         // Only a filesCount of exactly 1 gets the singular text. Any other value,
                         // 0 included, gets the plural one.
                         context.getString(StringResources.fileUpdated)
@@ -51,8 +51,8 @@ internal class GridEffectCollector(
                         SnackbarMessage(
                             message = context.resources.getQuantityString(
                                 AlbumResources.trashedFilesCount,
-                                event.filesCount,
-                                event.filesCount
+                                event.count,
+                                event.count
                             ),
                             iconToShow = SnackbarIcon.TRASH,
                             buttonText = context.getString(StringResources.trashSnackbarAction),

@@ -47,9 +47,9 @@ import borders.sideBorders
 import app.cloud.colors.LocalCloudColors
 import dialogs.CloudAlertDialog
 import dialogs.DialogButton
-import icons.Cancel20
-import icons.Delete24
-import icons.Users24
+import app.branetix.icons.Cancel20
+import app.branetix.icons.Delete24
+import app.branetix.icons.Users24
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
 import app.models.FaceModel
@@ -63,7 +63,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIc
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudTextInputModal
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import toolbar.CloudNavbarButtonFromResource
 import app.toolbar.CloudToolbar
 

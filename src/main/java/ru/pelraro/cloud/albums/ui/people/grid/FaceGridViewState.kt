@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.people.grid
 
-import collections.ImmutableList
-import collections.ImmutableSet
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
 import collections.emptyImmutableList
 import collections.emptyImmutableSet
 import app.models.FaceModel

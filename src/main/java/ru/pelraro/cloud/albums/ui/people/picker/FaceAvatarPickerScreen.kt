@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cloud.colors.LocalCloudColors
-import icons.Cancel20
+import app.branetix.icons.Cancel20
 import resources.StringResources
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.model.MediaFileItem
@@ -34,7 +34,7 @@ import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.MediaListState
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.toolbar.CloudToolbar
 import toolbar.toolbarButton
 

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.trips.album
 import strings.StringResources
 import images.IconResources
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import resources.localizedString
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -21,7 +21,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.branetix.icons.Cancel24
-import icons.Delete24
+import app.branetix.icons.Delete24
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons

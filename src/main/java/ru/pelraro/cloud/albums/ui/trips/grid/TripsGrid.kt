@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.trips.grid
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues

@@ -32,8 +32,8 @@ import app.cloud.colors.LocalCloudColors
 import drawables.R as DrawablesR
 import iconset.CloudIcons
 import app.branetix.icons.Cancel24
-import outlinedicons.Delete24
-import outlinedicons.Pen24
+import app.branetix.icons.Delete24
+import app.branetix.icons.Pen24
 import app.branetix.icons.PicturePlus24
 import ru.pelraro.cloud.albums.ui.common.findActivity
 import ru.pelraro.cloud.mediafile.model.GridItem
@@ -46,7 +46,7 @@ import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import cloud.pelroza.ShareExternalAndroid20
 import strings.R
 import team.vk.cloud.albums.api.domain.model.AlbumType
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun UserAlbumDialogs(

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
-import emptystate.AlbumEmptyState
+import album.screen.AlbumEmptyState
 import emptystate.EmptyStateMessage
 import app.branetix.icons.PicturePlus20
 import resources.R
@@ -47,7 +47,7 @@ import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun UserAlbumHeader(

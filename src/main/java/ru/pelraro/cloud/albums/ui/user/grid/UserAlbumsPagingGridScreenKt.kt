@@ -38,7 +38,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIc
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
 import team.vk.cloud.albums.api.domain.model.AlbumModel
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.toolbar.CloudToolbar
 
 /**

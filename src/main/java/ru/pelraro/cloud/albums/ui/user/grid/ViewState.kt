@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.UiState

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.picker
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.SelectionState2
 import team.vk.cloud.core.arch.viewmodel.UiEvent

@@ -33,7 +33,7 @@ fun CloneErrorDialog(
         // Retry goes in the first button slot and close in the second.
         CloudAlertDialog(
             title = title,
-            message = text,
+            text = text,
             firstButton = retryButton,
             secondButton = closeButton
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.branetix.icons.CloudArrowUp20Icon
 import res.R
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import theme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 object WeblinkAlbumSaveButtonLambda {
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cloud.colors.LocalCloudColors
-import icons.CloudArrowUp20
+import app.branetix.icons.CloudArrowUp20
 import resources.R
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
 import ru.pelraro.cloud.albums.ui.common.album.AlbumHeader

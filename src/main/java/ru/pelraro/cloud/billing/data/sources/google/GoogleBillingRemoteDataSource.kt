@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.data.sources.google
 
-import mapping.toSubscription
+import app.billing.mapping.toSubscription
 import app.billing.subscription.SubscriptionInfo
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase

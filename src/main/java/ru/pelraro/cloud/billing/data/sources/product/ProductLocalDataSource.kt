@@ -2,9 +2,9 @@ package ru.pelraro.cloud.billing.data.sources.product
 
 import abtest.AbTestCountryRepository
 import devsettings.BillingDevSettings
-import plan.LocalPlan
+import localplan.LocalPlan
 import ru.pelraro.cloud.billing.domains.product.LocalProduct
-import ru.pelraro.cloud.billing.listeners.BillingEventsListener
+import ru.pelraro.cloud.billing.listeners.BillingAnalyticsReporter
 import tariff.TariffRepository
 import tariffplans.DefaultPlanSource
 import tariffplans.ReducedPricePlanSource
@@ -146,7 +146,7 @@ class ProductLocalDataSource {
         // The enabled event is sent once per process, shared by all instances through the
         // companion flag.
         if (!reduceTariffsLogged && TariffRepository.isReducedTariffsAvailable()){
-            BillingEventsListener.onReducedTariffsEnabled(isEnabled)
+            BillingAnalyticsReporter.onKazPlansSelected(isEnabled)
             reduceTariffsLogged = true
         }
         if (!isEnabled) return false

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.csat.data.db.dao
 
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow

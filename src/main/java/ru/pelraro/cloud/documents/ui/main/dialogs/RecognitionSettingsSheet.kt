@@ -19,7 +19,7 @@ import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalBottomCard
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Stateless sheet: the caller holds the checked value and decides what saving and dismissing do;

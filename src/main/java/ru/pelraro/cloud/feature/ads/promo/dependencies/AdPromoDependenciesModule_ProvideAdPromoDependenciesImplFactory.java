@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import ru.pelraro.cloud.utils.Preferences;
-import ru.pelraro.utils.TimeProvider;
+import ru.pelraro.android_utils.time.TimeProvider;
 
 import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.feature.license.data.network
 
-import Nm.Body
-import Nm.Headers
-import Nm.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
 import ru.pelraro.cloud.feature.license.data.LicenseAgreeRequest
 import ru.pelraro.cloud.feature.license.data.LicenseAgreementStatus

@@ -26,7 +26,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun NewRegexPromoScreen(

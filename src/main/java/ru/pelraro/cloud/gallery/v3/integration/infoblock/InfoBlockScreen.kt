@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.RecyclerItem
+import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 import team.vk.cloud.core.utils.android.view.dpToPx
 
 @Composable

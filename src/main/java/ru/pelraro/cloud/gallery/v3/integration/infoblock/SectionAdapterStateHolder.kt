@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.pelraro.cloud.ui.views.materialui.BaseRecyclerAdapter
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.RecyclerItem
+import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 
 class SectionAdapterStateHolder(context: Context) {
 

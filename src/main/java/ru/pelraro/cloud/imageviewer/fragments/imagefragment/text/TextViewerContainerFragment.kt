@@ -104,7 +104,7 @@ class TextViewerContainerFragment : TextViewerContainerHiltFragment() {
                     val content = if (viewerSource != null) {
                         when (viewerSource) {
                             ViewerSource.PUBLIC -> OtherFragment.Companion2.newInstance(params)
-                            else -> ru.pelraro.cloud.imageviewer.fragments.OtherFragment.newInstance(params)
+                            else -> ru.pelraro.cloud.ui.mediaviewer.fragments.OtherFragment.newInstance(params)
                         }
                     } else {
                         // Failing here surfaces a caller that built the bundle without a viewer

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the viewer bases, this one extends Fragment directly, with the same Hilt wiring.

@@ -48,7 +48,7 @@ public class TreeID implements Serializable {
     }
 
     public TreeID(ByteStream stream) throws IOException {
-        this.bytes = FileUtils.readFully(stream, 12);
+        this.bytes = FileUtils.readBytes(stream, 12);
     }
 
     public void writeTo(OutputStream stream) throws IOException {

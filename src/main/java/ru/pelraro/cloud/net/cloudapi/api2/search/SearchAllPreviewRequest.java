@@ -29,7 +29,7 @@ import ru.pelraro.cloud.settings.HostUrls;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import searchpreview.SearchAllPreviewResult;
+import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 

@@ -54,7 +54,7 @@ class AutoUploadPromoInfoBlock(
     }
 
     /**
-     * Same three conditions as the selective-buckets branch in onPromoClicked; keep them in step
+     * Same three conditions as the selective-buckets branch in onAutoUploadEnabled; keep them in step
      * so the layout matches the click flow.
      */
     private fun isPromoEligible(): Boolean {
@@ -131,7 +131,7 @@ class AutoUploadPromoInfoBlock(
     companion object {
 
         @JvmStatic
-        fun onPromoClicked(
+        fun onAutoUploadEnabled(
             preferencesProvider: Provider<Preferences>,
             remoteParamsProvider: Provider<RemoteParams>,
             autoUploadSettingsRepository: AutoUploadSettingsRepository,

@@ -15,7 +15,7 @@ import app.cloud.core.ViewIds
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.promo.items.PromoAction
-import ru.pelraro.cloud.ui.views.list.item.AdapterItem
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.AdapterItem
 import ru.pelraro.cloud.ui.widget.CloudImageButtonView
 import ru.pelraro.cloud.utils.Preferences
 

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumEvent.OpenBilling
 import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumEvent.Resume
 import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumInfoBlockContract.State.PromoType
-import ru.pelraro.cloud.utils.getActivity
+import com.vk.core.util.getActivity
 import team.vk.cloud.family.ui.freemium.showHardBlock
 import team.vk.cloud.family.ui.freemium.showSoftBlock
 

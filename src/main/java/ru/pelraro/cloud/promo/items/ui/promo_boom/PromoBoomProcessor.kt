@@ -9,7 +9,7 @@ import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 import ru.pelraro.cloud.models.billing.request.AccountBillingDetailsRequest
 import ru.pelraro.cloud.service.PushProcessorManager
-import ru.pelraro.cloud.service.push.BasePushProcessor
+import ru.pelraro.cloud.service.pushes.BasePushProcessor
 import ru.pelraro.cloud.service.notifications.NotificationHelper
 import ru.pelraro.cloud.utils.ErrorLogger
 

@@ -25,7 +25,7 @@ import ru.pelraro.cloud.service.longrunning.downloading.DownloadingInfo
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.LoggerFunc
 import ru.pelraro.cloud.service.network.tasks.BaseTask
 import ru.pelraro.cloud.service.network.tasks.deeplink.download.DeeplinkDownloadTask
-import ru.pelraro.cloud.service.network.tasks.deeplink.download.DownloadListener
+import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadFacade.DownloadListener
 import ru.pelraro.cloud.service.network.tasks.download.CloudFileDownloadTask
 import ru.pelraro.cloud.utils.FileNameUtils
 

@@ -4,7 +4,7 @@ import access.SourceAccessGate
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
-import compat.getIntOrDefault
+import app.util.map.getIntOrDefault
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Observer

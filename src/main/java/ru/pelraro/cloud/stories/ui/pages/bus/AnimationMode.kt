@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.ui.pages.bus
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 
 /**

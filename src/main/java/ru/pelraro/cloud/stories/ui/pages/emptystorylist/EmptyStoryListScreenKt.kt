@@ -35,10 +35,10 @@ import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgres
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.screenBackground
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import Bx.CloseButton
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import team.vk.cloud.core.utils.android.findActivity
 import team.vk.cloud.core.utils.android.view.DimensionUtils
 import app.lifecycle.listener.LifecycleListener
@@ -204,7 +204,7 @@ private fun EmptyStoryListScreenContent(
             // Unlike in Effects, a missing Activity is allowed here and is handled at click time
             // instead of throwing.
             val currentActivity = context.findActivity()
-            CloudTextButtons.CloudLargeTextButton(
+            CloudLargeTextButton(
                 modifier = Modifier.testTag("EMPTY_STORY_LIST_SCREEN_ACTION_BUTTON_TAG"),
                 text = stringResource(actionButtonText),
                 colors = CloudButtonAppearance.neutral(),

@@ -29,7 +29,7 @@ import app.cloud.colors.LocalCloudColors
 import Bx.CloseButton
 import controls.TimerContent
 import res.R
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Draws the blurred backdrop full-screen, then a column with flexible top and bottom boxes so the

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.ui.pages.nosuchstory
 
 import androidx.lifecycle.viewModelScope
-import details.isNeedAuthForImage
+import app.details.isNeedAuthForImage
 import app.stories.page.StoryPage
 import app.stories.page.StoryPage.StoryCoverPage
 import Bx.TimerState

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
 import utils.Logger
-import utils.getAppContext
+import ru.pelraro.cloud.stories.utils.getAppContext
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.cloud.colors.LocalCloudColors
 import resources.StringResources
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Dialog labels live here as single instances so AlertDialog and TextButton receive stable lambdas

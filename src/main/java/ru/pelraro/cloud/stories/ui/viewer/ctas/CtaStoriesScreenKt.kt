@@ -38,9 +38,9 @@ import icons.ShareFiles
 import icons.ShareLink
 import localization.Plurals
 import localization.Strings
-import modifiers.conditional
+import uikit.compose.conditional
 import state.Resource
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.ui.viewer.ctas
 
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -42,7 +42,7 @@ import buttons.PrimaryMenuIconButtonWithText
 import buttons.PrimaryMenuIconButtonWithVector
 import buttons.negativeMenuIconButton
 
-import cloud.pelroza.Like24
+import app.branetix.icons.Like24
 import app.branetix.icons.ShareExternal24
 import vkiconsholder.Liked24
 

@@ -27,7 +27,7 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryFeaturesViewModel
 import ru.pelraro.cloud.stories.viewer.page.StoryPageEvent
 import ru.pelraro.cloud.stories.viewer.page.StoryPageViewModel
 import ru.pelraro.cloud.uikit.config.ThemeProvider
-import ru.pelraro.cloud.uikit.config.isDarkTheme
+import app.ui.isDarkTheme
 import state.Resource
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import ru.pelraro.cloud.models.base.SevenYearsItem;
+import ru.pelraro.cloud.network.models.SevenYearsItem;
 
 /**
  * Модель с параметрами BlackFriday

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.billing.common_promo.images
 
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import vk.team.cloud.logger.facade.cLogD
+import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
 /**
  * Read on every access, so a changed remote value applies without restart.

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.billing.common_promo.images
 
 import android.content.Context
-import http.GET
+import retrofit2.http.GET
 import http.UrlParam
 import io.reactivex.Single
 import okhttp3.ResponseBody

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.Button
 import android.widget.TextView
-import drawables.buildRoundedDrawable
+import app.pelsatec.buildRoundedDrawable
 import billing.promo.config2.TariffsConfig
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.PelsaTecExtendedTariffViewBinding

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.billing.domains.product.Product
 import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.common.TextConfig
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.ButtonStyle
-import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.DiscountConfig
+import billing.promo.config2.DiscountConfig
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.TariffDescriber
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.TariffType
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.TariffsConfig

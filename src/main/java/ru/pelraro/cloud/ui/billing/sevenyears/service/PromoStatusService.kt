@@ -8,7 +8,7 @@ import retrofit2.http.HTTP
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import ru.pelraro.cloud.data.api.retrofit.RetrofitFactory
-import ru.pelraro.cloud.json.model.SevenYearsItem
+import ru.pelraro.cloud.network.models.SevenYearsItem
 import ru.pelraro.cloud.net.base.HttpClients
 import ru.pelraro.cloud.ui.billing.sevenyears.service.model.ParticipateStatus
 import ru.pelraro.cloud.ui.billing.sevenyears.service.model.PromoStatus

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 import ru.pelraro.cloud.billing.domains.product.Product
 import ru.pelraro.cloud.billing.interactor.StoryPlanInteractor
 import ru.pelraro.cloud.billing.interactor.product.StoreProductInteractor
-import ru.pelraro.cloud.library.livedata.events.EventLiveData
+import ru.pelraro.cloud.library.utils.livedata.EventLiveData
 import ru.pelraro.cloud.ui.billing.sevenyears.SevenYearsManager
 import ru.pelraro.cloud.ui.billing.sevenyears.service.PromoStatusService
 import ru.pelraro.cloud.ui.billing.sevenyears.service.apiCallToCompletable

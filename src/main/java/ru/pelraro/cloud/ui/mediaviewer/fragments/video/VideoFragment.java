@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.util.Util;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.faces.data.api.ApiResult;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
-import ru.pelraro.cloud.models.events.ViewerEvent;
+import app.viewer.ViewerEvent;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.presentation.cmediaviewer.MediaViewerPlayerPageViewModel;
 import ru.pelraro.cloud.ui.dialogs.ListSelectionDialog;

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Superclass for OtherFragment that holds the component manager, the wrapped context and a

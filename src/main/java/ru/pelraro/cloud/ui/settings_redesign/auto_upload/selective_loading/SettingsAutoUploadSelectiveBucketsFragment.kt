@@ -23,7 +23,7 @@ import ek.SelectionStateMapper
 
 import fk.BucketItem
 import fk.BucketSection
-import fk.SectionHeader
+import com.vk.superapp.api.dto.app.catalog.SectionHeader
 
 import gk.HeaderItem
 

@@ -3,12 +3,12 @@ package ru.pelraro.cloud.ui.views.billing.ab
 import ui.actions.ActionHolder
 import android.view.View
 import androidx.annotation.LayoutRes
-import holders.DefaultHolder
+import app.promo.billing.DefaultHolder
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
-import variants.VariantAHolder
-import variants.VariantBHolder
+import app.billing.ui2.VariantAHolder
+import app.billing.ui2.VariantBHolder
 
 object BillingAbTest {
     /**

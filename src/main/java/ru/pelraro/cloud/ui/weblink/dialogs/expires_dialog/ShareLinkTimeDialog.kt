@@ -26,7 +26,7 @@ import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffect
 import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsHandler
 import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 import ru.pelraro.cloud.databinding.DialogShareLinkLayoutTimeBinding
-import sharelink.BaseShareLinkDialog
+import ru.pelraro.cloud.ui.weblink.dialogs.BaseShareLinkDialog
 
 /**
  * Link lifetime picker. Option indices: 0 unlimited, 1 custom time, 2 hour, 3 day, 4 week, 5

@@ -47,7 +47,7 @@ import kotlin.Triple
 import app.cloud.colors.LocalCloudColors
 import resources.IconResources
 import theme.LocalIsDarkTheme
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Bottom sheet with an optional header row (leading content, title, subtitle, dismiss button)

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import kotlin.math.max
-import modifiers.conditional
-import textstyles.LocalCloudTextStyles
+import uikit.compose.conditional
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun CloudCounter(

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.uikit.cloudui.compose.components
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import CollectionUtils.ListUtils
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable

@@ -10,7 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.upload.FileError
-import ru.pelraro.cloud.upload.FileHash
+import app.media.FileHash
 import ru.pelraro.cloud.upload.FileState
 import ru.pelraro.cloud.upload.QueueType
 import ru.pelraro.cloud.upload.internal.db.FileRecord

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.stage.synchronizing
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import androidx.annotation.Keep
 
 /**

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.upload.internal.stage.UploadStateWorkerNotificator
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
-import team.vk.cloud.core.services.logger.Logger
+import ru.pelraro.util.log.Logger
 
 /**
  * Воркер для синхронизации автозагрузки

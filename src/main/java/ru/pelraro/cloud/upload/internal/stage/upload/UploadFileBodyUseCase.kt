@@ -17,7 +17,7 @@ import team.vk.cloud.core.data.FileState
 import team.vk.cloud.core.db.Session
 import team.vk.cloud.core.db.SessionFile
 import team.vk.cloud.core.db.dao.FileDao
-import team.vk.cloud.core.services.logger.Logger
+import ru.pelraro.util.log.Logger
 
 internal class UploadFileBodyUseCase(
     private val androidUtils: AndroidUtils,

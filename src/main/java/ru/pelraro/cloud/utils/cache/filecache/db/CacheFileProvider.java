@@ -24,7 +24,7 @@ import app.cache3.DownloadCache;
 import app.files.cache.FileCursorReader;
 import app.files.cache.FilesCacheHelper;
 import app.files.cache.FilesContract;
-import filesmodel.CachedFile;
+import app.cache3.CachedFile;
 import ru.pelraro.cloud.models.treedb.StreamCopyTask;
 import ru.pelraro.cloud.utils.DirsProvider;
 import ru.pelraro.cloud.utils.DirsProviderKt;

@@ -1,3 +1,5 @@
+@file:JvmName("ThumbAnalyticsKt")
+
 package ru.pelraro.cloud.utils.thumbs.adapter.analytics
 
 import java.util.regex.Pattern

@@ -8,7 +8,7 @@ import android.os.Build
 import android.renderscript.RSRuntimeException
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import di.FastBlur
+import jp.wasabeef.glide.transformations.internal.FastBlur
 import di.RenderScriptBlur
 import java.nio.ByteBuffer
 import java.security.MessageDigest

@@ -3,7 +3,7 @@ package ru.pelraro.id.ext.oauth.vk.provider
 import com.vk.api.sdk.exceptions.VKAuthException
 import ru.pelraro.id.oauth.provider.OAuthProvider.OAuthCallback
 import ru.pelraro.id.oauth.provider.OAuthResult
-import vkauth.AccessToken
+import model.AccessToken
 import vkauth.AuthCallback
 
 class VkAuthCallback internal constructor(

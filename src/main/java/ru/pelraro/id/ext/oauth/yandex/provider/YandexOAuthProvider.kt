@@ -14,7 +14,7 @@ import ru.pelraro.id.ext.oauth.yandex.ui.YandexOAuthActivity
 import ru.pelraro.id.models.authresult.MailIdAuthType
 import ru.pelraro.id.oauth.provider.AuthProvider
 import ru.pelraro.id.oauth.provider.AuthRequest
-import ru.pelraro.id.oauth.provider.AuthResult
+import com.vk.auth.api.models.AuthResult
 import yandexconfig.YandexOAuthConfig
 import yandexresources.R
 

@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.services.billing.models.billingFreemium
 
 import com.eclipsesource.v8.V8Object
-import com.eclipsesource.v8.V8_2
+import com.eclipsesource.v8.V8 as V8_2
 import kotlinx.coroutines.CoroutineScope
 
 /**

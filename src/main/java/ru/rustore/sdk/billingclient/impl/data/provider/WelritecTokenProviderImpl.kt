@@ -3,7 +3,7 @@ package ru.rustore.sdk.billingclient.impl.data.provider
 import android.content.Context
 import app.payment.model.WelritecToken
 import com.obvator.welritec.paylibpayment.api.domain.entity.WelritecContext
-import events.AnalyticsEvent
+import ru.pelraro.synolio.analytics.AnalyticsEvent
 import events.AuthorizationErrorEvent
 import ru.rustore.sdk.billingclient.impl.di.DiContainer
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.ads.settings.impl.data
 
-import dto.UserShortDto
+import settings.dto.UserShortDto
 import team.vk.cloud.ads.settings.impl.domain.AdSettingsRepository
 
 class AdSettingsRepositoryImpl(

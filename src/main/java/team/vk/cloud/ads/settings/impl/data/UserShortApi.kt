@@ -1,7 +1,7 @@
 package team.vk.cloud.ads.settings.impl.data
 
-import dto.UserShortDto
-import http.GET
+import settings.dto.UserShortDto
+import retrofit2.http.GET
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
 
 interface UserShortApi {

@@ -96,3 +96,64 @@ private fun View.requestApplyInsetsWhenAttached() {
         })
     }
 }
+
+/**
+ * Same as [setInsetsListener]: [onApplyWindowInsets] gets the view's padding from before any insets.
+ */
+fun View.doOnApplyWindowInsets(
+    onApplyWindowInsets: (view: View, windowInsets: WindowInsetsCompat, initialPadding: Rect) -> WindowInsetsCompat,
+) = setInsetsListener(onApplyWindowInsets)
+
+/**
+ * The helpers above for Java callers and for callers that name them through this object.
+ */
+object DimensionUtils {
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = dp.dpToPxInt(context)
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Int = dp.dpToPxInt(context)
+
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun dpToPixels(context: Context, dp: Int): Int = dp.dpToPxInt(context)
+
+    /** Lays the activity's content out under the system bars. */
+    @JvmStatic
+    fun prepareWindow(activity: Activity) = activity.applyEdgeToEdge()
+
+    @JvmStatic
+    fun setupEdgeToEdge(activity: Activity) = activity.applyEdgeToEdge()
+
+    @JvmStatic
+    fun setupActivityWindow(activity: Activity) = activity.applyEdgeToEdge()
+
+    @JvmStatic
+    fun applyToContent(activity: Activity) = activity.applyEdgeToEdge()
+
+    /** Pads the activity's content by the system bars. */
+    @JvmStatic
+    fun applyWindowInsets(activity: Activity) = activity.applySystemBarsPadding()
+
+    @JvmStatic
+    fun applyInsets(activity: Activity) = activity.applySystemBarsPadding()
+
+    @JvmStatic
+    fun prepareLayout(activity: Activity) = activity.applySystemBarsPadding()
+
+    @JvmStatic
+    fun setInsetsListener(
+        view: View,
+        onApplyWindowInsets: (view: View, windowInsets: WindowInsetsCompat, initialPadding: Rect) -> WindowInsetsCompat,
+    ) = view.setInsetsListener(onApplyWindowInsets)
+
+    @JvmStatic
+    fun doOnApplyWindowInsets(
+        view: View,
+        onApplyWindowInsets: (view: View, windowInsets: WindowInsetsCompat, initialPadding: Rect) -> WindowInsetsCompat,
+    ) = view.setInsetsListener(onApplyWindowInsets)
+}

@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.data
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 import duplicates.config.DuplicatesGroupDto
 import duplicates.config.DuplicatesGroupsCount

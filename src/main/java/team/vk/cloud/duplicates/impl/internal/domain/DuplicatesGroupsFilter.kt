@@ -2,7 +2,7 @@ package team.vk.cloud.duplicates.impl.internal.domain
 
 import duplicates.config.DuplicatesGroupDto
 import duplicatesdto.toFilesNodeIdList
-import duplicatesdto.toFilesNodeIdsSet
+import duplicates.config.toFilesNodeIdsSet
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import team.vk.cloud.duplicates.impl.api.DuplicatesLogger

@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
-import common.ConfigItem
+import team.vk.cloud.core.remoteconfiguration.presentation.ConfigItem
 import model.DuplicatesListItem
 import mapper.DuplicatesItemsMapper
 import kotlinx.coroutines.CoroutineDispatcher

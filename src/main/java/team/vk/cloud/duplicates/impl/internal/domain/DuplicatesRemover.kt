@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
 import DuplicatesModel.DuplicatesItem.DuplicateFile
-import DuplicatesModel.DuplicatesResult
+import app.duplicates.DuplicatesResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesLogger

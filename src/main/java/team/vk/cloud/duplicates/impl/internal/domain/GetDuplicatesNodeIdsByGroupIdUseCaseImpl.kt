@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import team.vk.cloud.duplicates.api.GetDuplicatesNodeIdsByGroupIdUseCase
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRepository
 

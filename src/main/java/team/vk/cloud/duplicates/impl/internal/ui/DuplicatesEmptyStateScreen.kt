@@ -27,7 +27,7 @@ import resources.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.DuplicatesRes
 import text.TextAlign
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Full-screen empty state for when no duplicates are found. The test tags are the handles that UI

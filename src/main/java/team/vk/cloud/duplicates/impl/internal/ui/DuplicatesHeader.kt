@@ -20,7 +20,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.Dupli
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.PromoState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.PromoState.DefaultPromoState
 import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfoBlockViewProvider
-import theme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Suppress("LongMethod")
 @Composable

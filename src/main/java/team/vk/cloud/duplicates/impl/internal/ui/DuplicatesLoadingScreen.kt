@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.ui
 
-import CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.pelraro.cloud.mediafile.common.spanCount

@@ -49,7 +49,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesViewModel
 import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfoBlockViewProvider
 import team.vk.cloud.duplicates.impl.internal.ui.utils.DuplicatesSnapshotContext
 import app.toolbar.CloudToolbar
-import toolbar.toolbarText
+import app.toolbar.toolbarText
 
 @Composable
 fun DuplicatesScreen(

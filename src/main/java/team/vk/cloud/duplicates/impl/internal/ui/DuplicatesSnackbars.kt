@@ -5,8 +5,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.CheckCircle24
-import icons.ClockOutline24
-import icons.Delete20
+import app.branetix.icons.ClockOutline24
+import app.branetix.icons.Delete20
 import resources.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarBottomButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithIcon

@@ -30,7 +30,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppe
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.duplicates.impl.internal.DuplicatesAction
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Success screen with the size that was freed, plus buttons that send navigation actions through

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import duplicates.R
 import app.cloud.colors.LocalCloudColors
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.HeaderCounterState
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun HeaderDuplicatesGroupsCounter(

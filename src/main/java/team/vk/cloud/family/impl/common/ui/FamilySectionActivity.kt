@@ -35,7 +35,7 @@ class FamilySectionActivity : HiltActivityBase() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            AppTheme(isDarkTheme = isDarkThemeState(themeProvider)) {
+            AppTheme(darkTheme = isDarkThemeState(themeProvider)) {
                 FamilySectionScreen {
                     finish()
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.cloud.colors.LocalCloudColors
 import familyresources.CreateFamilyAlbumStrings
 import team.vk.cloud.family.impl.common.presentation.FamilySectionContract
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 internal fun FamilySectionsTabRow(

@@ -22,7 +22,7 @@ import familyresources.CreateFamilyAlbumStrings
 import resources.themedPainterResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 import team.vk.cloud.core.ui.test.setDrawableId
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 internal fun FamilyTabEntryPoint(

@@ -18,7 +18,7 @@ import uiresources.themedPainterResource
 import familyresources.CreateFamilyAlbumIcons
 import familyresources.CreateFamilyAlbumStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Пустое состояние вкладки "Семейные папки".

@@ -56,7 +56,7 @@ class FilesListFragment : Fragment() {
             false
         }
 
-        AppTheme(isDark = isLightTheme) {
+        AppTheme(darkTheme = isLightTheme) {
             ListContent(isLightTheme)
         }
 

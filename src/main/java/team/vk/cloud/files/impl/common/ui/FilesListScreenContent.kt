@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.jsbridge2.EmptyStateContent
-import app.jsbridge2.FileListItemDefault
+import app.files.ui.FileListItemDefault
 import app.files.ui.FolderListItem
 import team.vk.cloud.files.api.domain.model.CloudNode
 import team.vk.cloud.files.impl.common.presentation.FilesListState

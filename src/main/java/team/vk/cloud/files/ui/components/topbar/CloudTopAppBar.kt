@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import fenvono.LocalCloudShapes
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
 
 /**
  * Top bar made of a collapsible two-row app bar with the avatar as its action, followed by a fixed
@@ -68,7 +68,7 @@ fun CloudTopAppBar(
                 colors = LocalCloudColors.current.button.primary,
             )
 
-            CloudTextButtons.CloudMediumTextButton(
+            CloudMediumTextButton(
                 onClick = {},
                 text = "",
                 shape = LocalCloudShapes.current.button,

@@ -22,7 +22,7 @@ import fenvono.LocalCloudShapes
 import app.cloud.colors.LocalCloudColors
 import app.files.ui.IconRes
 import app.files.ui.TextRes
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import toolbar.iconButton
 import toolbar.toolbarButton
 

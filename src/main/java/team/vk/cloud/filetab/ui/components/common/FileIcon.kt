@@ -224,3 +224,12 @@ private val PreviewImageLoader = object : ImageLoader2 {
         }
     }
 }
+
+@Composable
+fun fileIcon(
+    fileType: CloudFileType,
+    size: CloudItemIconSize,
+    showCounter: Boolean,
+    modifier: Modifier = Modifier,
+    uri: Uri? = null,
+): Unit = FileIcon(fileType, size, showCounter, modifier, uri)

@@ -31,7 +31,7 @@ import team.vk.cloud.filetab.ui.components.common.fileIcon
 import team.vk.cloud.filetab.ui.components.common.fileaction.FileActionType
 import team.vk.cloud.filetab.ui.components.common.formatFileSize
 import team.vk.cloud.filetab.ui.components.common.folderIconForSize
-import actions.ActionCellGroup
+import fileactions.ActionCellGroup
 import fileactions.FileActionGroups
 
 @Composable
@@ -88,14 +88,14 @@ private fun Item.ItemPreview(previewUri: Uri?, folderType: FolderVisualType?) {
     when (this) {
         is FileItem -> {
             fileIcon(
-                type = this.getFileType(),
-                iconSize = CloudItemIconSize.List,
+                fileType = this.getFileType(),
+                size = CloudItemIconSize.List,
                 false,
                 modifier =
                     Modifier
                         .padding(horizontal = 0.dp, vertical = 3.dp)
                         .testTag("cloud_files_action_sheet_preview"),
-                thumbnailUri = previewUri,
+                uri = previewUri,
             )
         }
 

@@ -2,7 +2,7 @@ package team.vk.cloud.garrerel.api.integration.data
 
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
-import fr.UploadedFile
+import cleanup.UploadedFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedDao

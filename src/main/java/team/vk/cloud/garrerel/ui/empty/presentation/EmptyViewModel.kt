@@ -14,7 +14,7 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 internal class EmptyViewModel(
     private val autoUploadController: AutoUploadController,
     private val externalNavigationProvider: ExternalNavigationProvider,
-) : BaseViewModel<EmptyViewState, EmptyEvent, Any>() {
+) : BaseViewModel<EmptyViewState, CleanupEmptyEvent, Any>() {
 
     /**
      * The bottom bar starts from the controller's current auto-upload flag, read once when the
@@ -28,11 +28,11 @@ internal class EmptyViewModel(
     }
 
     /**
-     * Events are handled one by one. Only StartAutoUpload changes the state.
+     * Events are handled one by one. Only EnableAutoUpload changes the state.
      */
-    override suspend fun handleEvent(event: EmptyEvent) {
+    override suspend fun handleEvent(event: CleanupEmptyEvent) {
         when (event) {
-            is EmptyEvent.StartAutoUpload -> {
+            is CleanupEmptyEvent.EnableAutoUpload -> {
                 startAutoUpload(event.context)
                 GarreRelAnalytics.trackAutoUploadStart()
                 sendEffect(EmptyEffect)
@@ -40,7 +40,7 @@ internal class EmptyViewModel(
                 // result. If it still reports disabled, the bar stays disabled.
                 updateState { it.copy(bottomBarType = currentAutoUploadState()) }
             }
-            is EmptyEvent.OpenAutoUploadSettings -> {
+            is CleanupEmptyEvent.ConfirmationOperation -> {
                 // Only navigates and tracks the event. The state is not updated here.
                 externalNavigationProvider.openAutoUploadSettings(event.activity)
                 GarreRelAnalytics.trackExternalNavigation(GarreRelAnalytics.ExternalNavigation.AutoUploadSettings)

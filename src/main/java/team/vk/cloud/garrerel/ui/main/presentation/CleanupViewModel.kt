@@ -22,10 +22,10 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 import team.vk.cloud.garrerel.ui.main.domain.MarkCleanedFilesDeletedUseCase
 import team.vk.cloud.garrerel.ui.main.domain.ObserveCleanupContentWithManualUploadsUseCase
 import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockInfo
-import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockType
-import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockType.EmptyContentBlock
-import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockType.HiddenContentBlock
-import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockType.LoadedContentBlock
+import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType
+import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.EmptyContentBlock
+import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.HiddenContentBlock
+import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.LoadedContentBlock
 import team.vk.cloud.garrerel.ui.main.sync.RunCleanupSyncUseCase
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import uifeatures.UIFeatureController

@@ -32,7 +32,7 @@ import icons.CloudIcons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButton
 import strings.BannerStrings
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import theme2.AppTheme
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import app.cloud.colors.LocalCloudColors
 
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.AlbumsUiState
 import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.ValleTixAlbumItemUi

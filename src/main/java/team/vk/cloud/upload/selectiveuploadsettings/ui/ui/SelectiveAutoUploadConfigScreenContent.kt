@@ -38,7 +38,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLarge
 import ru.pelraro.cloud.uikit.cloudui.compose.components.localthumb.CloudLocalThumb
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import app.cloud.colors.LocalCloudColors
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import drawables.PainterResources
 import strings.StringResources
 import resources.painterResource

@@ -2,7 +2,7 @@ package team.vk.cloud.valletix.impl.data.datasource
 
 import android.content.Context
 import android.provider.MediaStore
-import app.media.model.FileId2
+import team.vk.cloud.upload.impl.domain.FileId2
 import app.ui.animation.MediaCursorWrapper
 import media.MediaFolderData2
 import media.MediaItemData

@@ -3,7 +3,7 @@ package team.vk.cloud.valletix.impl.data.datasource
 import android.content.ContentUris
 import android.content.Context
 import android.provider.MediaStore
-import app.media.model.FileId2
+import team.vk.cloud.upload.impl.domain.FileId2
 import app.ui.animation.MediaCursorWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.domain.useCase
 
-import media.FileId
+import app.media.model.FileId
 import team.vk.cloud.valletix.impl.domain.FoldersRepository
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
 

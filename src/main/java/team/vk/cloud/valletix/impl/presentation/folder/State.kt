@@ -11,3 +11,5 @@ internal data class State(
     val isFirstOpen: Boolean = true,
     val mediaFolderData: ImmutableList<MediaFolder> = persistentListOf()
 )
+
+internal typealias FolderState = State

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import model.FileId
+import app.media.model.FileId
 import model.MediaItem
 import ru.pelraro.cloud.reporting.packets.errorPacket
 import ru.pelraro.cloud.reporting.report

@@ -27,7 +27,7 @@ import app.media.model.MediaItem2
  */
 @Composable
 internal fun Folder(
-    items: CollectionUtils.ImmutableList<MediaItem2>,
+    items: kotlinx.collections.immutable.ImmutableList<MediaItem2>,
     itemSize: Int,
     modifier: Modifier = Modifier,
     onFail: () -> Unit
@@ -55,7 +55,7 @@ internal fun Folder(
 
 @Composable
 private fun FourImageLayout(
-    items: CollectionUtils.ImmutableList<MediaItem2>,
+    items: kotlinx.collections.immutable.ImmutableList<MediaItem2>,
     itemSize: Int,
     modifier: Modifier = Modifier,
     onFail: () -> Unit
@@ -120,7 +120,7 @@ private fun ImagePreview(item: MediaItem2, itemSize: Int, onFail: () -> Unit) {
 
 @Composable
 private fun OneImageLayout(
-    items: CollectionUtils.ImmutableList<MediaItem2>,
+    items: kotlinx.collections.immutable.ImmutableList<MediaItem2>,
     itemSize: Int,
     modifier: Modifier = Modifier,
     onFail: () -> Unit
@@ -136,7 +136,7 @@ private fun OneImageLayout(
 
 @Composable
 private fun ThreeImageLayout(
-    items: CollectionUtils.ImmutableList<MediaItem2>,
+    items: kotlinx.collections.immutable.ImmutableList<MediaItem2>,
     itemSize: Int,
     modifier: Modifier = Modifier,
     onFail: () -> Unit
@@ -155,7 +155,7 @@ private fun ThreeImageLayout(
 
 @Composable
 private fun TwoImageLayout(
-    items: CollectionUtils.ImmutableList<MediaItem2>,
+    items: kotlinx.collections.immutable.ImmutableList<MediaItem2>,
     itemSize: Int,
     modifier: Modifier = Modifier,
     onFail: () -> Unit

@@ -39,7 +39,7 @@ import app.cloud.colors.LocalCloudColors
 import kotlinx.collections.immutable.ImmutableList
 import app.media.model.MediaFolder
 import resources.R
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
 private fun BoxScope.FolderBottomInfo(folder: MediaFolder) =

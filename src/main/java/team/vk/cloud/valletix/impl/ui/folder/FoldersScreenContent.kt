@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import fenvono.LocalCloudShapes
 import app.cloud.colors.LocalCloudColors
 import dialogs.CloudDialog
-import icons.Cancel20
+import app.branetix.icons.Cancel20
 import mediastore.MediaStoreStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
@@ -26,7 +26,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppe
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.valletix.impl.presentation.folder.FolderState
 import team.vk.cloud.valletix.impl.presentation.folder.FoldersIntent
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.toolbar.CloudToolbar
 
 @Composable

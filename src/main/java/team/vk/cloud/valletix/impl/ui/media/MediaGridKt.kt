@@ -24,9 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
-import collections.ImmutableList
-import collections.ImmutableSet
-import media.FileId
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import app.media.model.FileId
 import media.MediaItem
 import valletix.ValleTixKeys
 import ru.pelraro.cloud.library.cache.fresco.ImageSource

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIc
 import ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown.EllipsisCloudIconActionDropdown
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import team.vk.cloud.valletix.impl.presentation.media.MediaIntent
 import team.vk.cloud.valletix.impl.presentation.media.MediaPickerState
 import app.toolbar.CloudToolbar

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import valletix.ValleTixKeys
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionEffect
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionIntent
-import team.vk.cloud.valletix.impl.presentation.selection.SelectionState2
+import ru.pelraro.cloud.mediafile.model.SelectionState2
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionViewModel
 
 @Composable

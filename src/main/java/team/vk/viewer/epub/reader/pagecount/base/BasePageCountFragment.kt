@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.filterIsInstance
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
-import readerui.EpubReaderThemeWrapper
+import rO.EpubReaderThemeWrapper
 import rO.FragmentFinder
 import team.vk.viewer.epub.reader.ReaderNavigatorFactory
 import team.vk.viewer.epub.reader.pagecount.PageCountListener

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import internal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import team.vk.viewer.epub.reader.pagecount.base.BasePageCountFragment;
 

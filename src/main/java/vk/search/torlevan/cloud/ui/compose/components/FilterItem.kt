@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import search.filters2.FilterBlock
 import app.resourceids.Drawables
 import app.ui.theme2.LocalSearchColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
 
 @Composable

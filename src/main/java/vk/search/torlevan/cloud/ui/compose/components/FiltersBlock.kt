@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.theme2.LocalSearchColors
 import search.filters2.FilterBlock
-import testtags.blockTypeTag
-import typography.LocalCloudTextStyles
+import search.filters.blockTypeTag
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
 import vk.search.torlevan.cloud.utils.filterBlockTitle
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.graphics.drawable.toBitmap
 import compat.ContextDrawableCompat
-import di.torlevanModuleLocal
+import app.torlevan.di.torlevanModuleLocal
 
 /**
  * Shows a shimmer until the bitmap for url arrives, then draws it cropped to the modifier's

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import colors.localSearchColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.foundation.shape.RoundedCornerShape
 import kotlin.math.max
 

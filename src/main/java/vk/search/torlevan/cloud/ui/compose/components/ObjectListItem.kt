@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme2.LocalSearchColors
 import resources.R
 import ui.shapes.CloudShapesLocal
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.SearchResultUtils

@@ -34,7 +34,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import colors.localSearchColors
 import app.resourceids.Dimens
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import kotlinx.coroutines.launch
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 

@@ -1,6 +1,6 @@
 package vk.search.torlevan.cloud.ui.compose.components
 
-import theme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

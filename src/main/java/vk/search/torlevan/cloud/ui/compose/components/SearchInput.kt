@@ -51,7 +51,7 @@ import app.resourceids.Drawables
 import app.resourceids.FilterLabels
 import searchconfig.LocalSearchFiltersConfig
 import search.filters2.FiltersTooltipState
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
 import vk.search.torlevan.cloud.ui.SearchViewModel
 import vk.search.torlevan.cloud.utils.searchInputPlaceholder

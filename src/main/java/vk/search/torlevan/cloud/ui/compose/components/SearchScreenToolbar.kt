@@ -31,7 +31,7 @@ import app.resourceids.Drawables
 import app.resourceids.FilterLabels
 import search.filters2.SearchResultsState
 import app.ui.theme2.LocalSearchColors
-import themetext.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.data.model.SearchResultType
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.multiselect.MultiselectController

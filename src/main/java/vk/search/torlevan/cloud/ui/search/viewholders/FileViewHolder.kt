@@ -12,7 +12,7 @@ import featureflags.isGridEnabled
 import featureflags.isMultiselectEnabled
 import imageloading.DrawableProvider
 import imageloading.ImageLoaderHolder
-import ru.pelraro.cloud.library.extensions.view.setMargins
+import ru.pelraro.ui.utils.setMargins
 import ru.pelraro.cloud.search.databinding.ItemResultFileBinding
 import ru.pelraro.cloud.search.databinding.ItemSearchGridResultFileBinding
 import ru.pelraro.cloud.search.databinding.ItemSearchResultFileBinding

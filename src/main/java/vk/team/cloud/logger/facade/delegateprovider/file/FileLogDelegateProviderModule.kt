@@ -1,8 +1,8 @@
 package vk.team.cloud.logger.facade.delegateprovider.file
 
 import noop.NoOpLogDelegates
-import filelog.FileLogDelegate
-import filelog.FileLoggingConfig
+import app.logging.file.FileLogDelegate
+import app.logging.file.FileLoggingConfig
 import logfilter.LogFilter
 import android.content.Context
 import vk.team.cloud.logger.LogDelegate

@@ -1,6 +1,6 @@
 package com.obvator.welritec.paylibpayment.impl.domain.network.applications
 
-import applications.ApplicationsClient
+import app.payment.purchase.ApplicationsClient
 import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseState
 import com.obvator.welritec.paylibpayment.impl.domain.network.data.NetworkClient
 import kotlinx.serialization.encodeToString

@@ -6,7 +6,7 @@ import dto.ResponseJson
 import app.serialization2.AppStringFormat
 import info.InfoProvider
 import kotlinx.serialization.encodeToString
-import logging.LoggerFactory
+import ru.pelraro.cloud.di.module.LoggerFactory
 import meta.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData

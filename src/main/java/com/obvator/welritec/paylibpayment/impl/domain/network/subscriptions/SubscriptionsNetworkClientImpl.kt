@@ -4,7 +4,7 @@ import com.obvator.welritec.paylibpayment.api.domain.entity.WelritecContext
 import com.obvator.welritec.paylibpayment.impl.domain.network.data.NetworkClient
 import dto.ResponseJson
 import app.serialization2.AppStringFormat
-import logging.LoggerFactory
+import ru.pelraro.cloud.di.module.LoggerFactory
 import meta.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData

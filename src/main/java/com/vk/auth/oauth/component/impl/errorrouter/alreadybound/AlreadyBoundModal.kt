@@ -10,7 +10,7 @@ import com.vk.auth.ui.VkOAuthServiceInfo
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak
-import com.vk.superapp.ext.applyDefaultStyle
+import view.utils.applyDefaultStyle
 import icons.R as IconsR
 import oauth.R as OAuthR
 import palette.R as PaletteR

@@ -7,7 +7,7 @@ import com.vk.core.extensions.parseUri
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.ext.applyDefaultStyle
+import view.utils.applyDefaultStyle
 import icons.R as IconsR
 import oauth.R as OAuthR
 import palette.R as PaletteR

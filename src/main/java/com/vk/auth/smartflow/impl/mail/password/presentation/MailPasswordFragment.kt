@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.mail.auth2.MailProviderAccess
 import app.resids.ResourceIds
-import app.theme.resolveColor
+import app.viewext.resolveColor
 import com.vk.auth.smartflow.api.password.FullscreenPasswordData
 import com.vk.auth.smartflow.impl.CloudModalCardScope
 import com.vk.auth.smartflow.impl.CounterHolder

@@ -24,7 +24,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.errors.SuperappError
 import domain.MailAccCheckPasswordResult
 import domain.MailAccCheckPasswordUseCase
-import emailutils.substringAfterAt
+import email2.substringAfterAt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

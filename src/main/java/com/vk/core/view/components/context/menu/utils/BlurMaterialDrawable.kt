@@ -51,7 +51,7 @@ internal class BlurMaterialDrawable(
      * The on-device backdrop capture. On low-power it samples once
      * ([BlurSourceUpdate.ONCE]); otherwise it re-captures live.
      */
-    private fun createBlurSource(): BlurSource {
+    private fun createBlurSource(): BlurSource? {
         val update = when {
             // In power-save mode the window is captured once instead of live, avoiding continuous
             // re-capture.

@@ -2,7 +2,7 @@ package com.vk.core.view.components.context.menu.utils
 
 import com.vk.design.motion.api.MotionEasingToken
 import motion.FloatTrack
-import motionspec.buildPhotonMotionSpec
+import app.motion.spec.buildPhotonMotionSpec
 
 /** The base motion spec — source of durations and easings. */
 private val baseSpec = buildPhotonMotionSpec(0f)

@@ -1,6 +1,6 @@
 package com.vk.mail.auth.impl.di.internal.component
 
-import delegates.cachingLazy
+import app.lazy.cachingLazy
 import com.vk.mail.auth.contract.di.MailAuthInternalComponent
 import com.vk.mail.auth.contract.result.silenttoken.MailSilentTokenRxUseCase
 import com.vk.mail.auth.contract.result.userblockstatus.MailUserBlockStatusRxUseCase

@@ -1,6 +1,6 @@
 package com.vk.mail.auth.impl.feature.entermail.ui
 
-import address.getDomainPart
+import auth.ext.getDomainPart
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -11,9 +11,9 @@ import com.vk.mail.auth.impl.core.ui.mvvm.extensions.lazyViewModel
 import com.vk.stat.sak.scheme.SchemeStatSak
 import dependencies.getSharedDependencies
 import dependencies.getSharedModules
-import fragmentext.getAuthViewModel
-import fragmentext.lazyArguments
-import fragmentext.withArguments
+import auth.ext.getAuthViewModel
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import auth.vkid2.VkidAccountUiData
 import kotlinx.coroutines.launch
 

@@ -12,8 +12,8 @@ import com.vk.registration.funnels.ScreenProvider
 import com.vk.stat.sak.scheme.SchemeStatSak
 import di.getSharedDependencies
 import di.getSharedModules
-import ext.lazyArguments
-import ext.withArguments
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import loader.LoaderFragment

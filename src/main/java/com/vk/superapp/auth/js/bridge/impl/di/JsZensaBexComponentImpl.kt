@@ -5,7 +5,7 @@ import com.vk.superapp.auth.js.bridge.api.di.JsZensaBexComponent
 import zensabex.JsZensaBexFactory
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
-import lazydelegate.cachingLazy
+import app.lazy.cachingLazy
 import di.scope.ComponentKey
 
 internal class JsZensaBexComponentImpl : JsZensaBexComponent {

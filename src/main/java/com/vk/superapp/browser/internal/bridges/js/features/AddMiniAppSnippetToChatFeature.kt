@@ -4,7 +4,7 @@ import Cb.IconBackground
 import Gh.StringRes
 import Mh.AppBrowserPresenter
 import Oi.MiniAppInfoDefaults
-import Ra.ImageRequest
+import imagerequest.ImageRequest
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 
 import com.vk.core.extensions.optIntOrNull
-import com.vk.core.sensor.extensions.SensorData
+import sensor.SensorData
 import com.vk.core.sensor.extensions.hasAccelerometer
 import com.vk.core.sensor.extensions.hasDeviceMotion
 import com.vk.core.sensor.extensions.hasGyroscope

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.browser.AppBrowserPresenter
-import callbacks.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.vk.api.sdk.utils.x_2
 import com.vk.core.extensions.toStringArray
 import com.vk.core.util.DeviceIdUtils

@@ -1,7 +1,7 @@
 package com.vk.superapp.common.js.bridge.impl.data
 
-import com.vk.core.extensions.getBooleanOrNull
-import com.vk.core.extensions.getFloatOrNull
+import com.vk.stat.scheme.getBooleanOrNull
+import com.vk.stat.scheme.getFloatOrNull
 import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getStringOrNull
 import com.vk.core.extensions.nullIfEmpty

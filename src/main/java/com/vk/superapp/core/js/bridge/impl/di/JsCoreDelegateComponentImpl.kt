@@ -3,7 +3,7 @@ package com.vk.superapp.core.js.bridge.impl.di
 import com.vk.superapp.core.js.bridge.api.di.JsCoreDelegateComponent
 import com.vk.superapp.core.js.bridge.api.di.JsCoreDelegateFactory
 import jsbridge.JsCoreDelegateFactoryImpl
-import lazy.recomputingLazy
+import app.lazy.recomputingLazy
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
 import di.scope.ComponentKey

@@ -5,7 +5,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
 import com.vk.superapp.base.js.bridge.ErrorContainer
 import com.vk.superapp.base.js.bridge.RequestIdAware
 import com.vk.superapp.base.js.bridge.Responses
-import json.GsonJsonParser
+import app.hash.GsonJsonParser
 
 internal class AddToFavorites {
     data class Parameters(

@@ -5,7 +5,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
 import com.vk.superapp.base.js.bridge.ErrorContainer
 import com.vk.superapp.base.js.bridge.RequestIdAware
 import com.vk.superapp.base.js.bridge.Responses.ClientError
-import util.GsonJsonParser
+import app.hash.GsonJsonParser
 
 object GetClientLogsAvailability {
 

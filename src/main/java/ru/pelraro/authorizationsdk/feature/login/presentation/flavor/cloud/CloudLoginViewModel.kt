@@ -28,7 +28,7 @@ import errors.ShowErrorDelegate
 import auth.vkid3.SessionLoader
 import auth.model.ApiError
 import esiaresult.AuthResult
-import esiaresult.EmptyResult
+import ru.pelraro.mailbox.cmd.EmptyResult
 import auth.outcome.ErrorResult
 import app.cloud.config.CloudAuthConfig
 import flavorstate.SocialAuthStateProvider
@@ -302,7 +302,7 @@ internal class CloudLoginViewModel(
         // error instead of a navigation, and the spinner is hidden here because processResult
         // returns early.
         val isUnavailable = when (result) {
-            is CheckPhoneRouterResult.OAuthAvailable -> !config.oauth.isProviderEnabled(result.provider)
+            is CheckPhoneRouterResult.OAuthAvailable -> !config.oauth.isProviderEnabled(result.type)
             is CheckPhoneRouterResult.NeedEsiaAuth -> !config.authOptions.esia.isEnabled
             is CheckPhoneRouterResult.SSOOAuthAvailable -> !config.oauth.isSsoEnabled
             else -> false
@@ -328,7 +328,7 @@ internal class CloudLoginViewModel(
 
     private suspend fun CheckPhoneRouterResult.toLoginResult(): Result {
         return when (this) {
-            CheckPhoneRouterResult.LoginUnavailable -> {
+            CheckPhoneRouterResult.NetworkError -> {
                 errorMessage.emit(resources.getString(StringIds.loginUnavailable))
                 Result(null, null)
             }
@@ -342,12 +342,12 @@ internal class CloudLoginViewModel(
                 Result(null, CloudLoginResult.OneTimeCodeAuth(this.email))
 
             is CheckPhoneRouterResult.OAuthAvailable -> {
-                val onNavigate: () -> Unit = { loginAnalytics.trackOAuthStarted(provider.name) }
-                val auth = when (provider) {
-                    OAuthProvider.YAHOO -> CloudLoginResult.ExternalAuth.StartYahooAuth(login)
-                    OAuthProvider.YANDEX -> CloudLoginResult.ExternalAuth.StartYandexAuth(login)
-                    OAuthProvider.GMAIL -> CloudLoginResult.ExternalAuth.StartGoogleAuth(login)
-                    OAuthProvider.MSN -> CloudLoginResult.ExternalAuth.StartOutlookAuth(login)
+                val onNavigate: () -> Unit = { loginAnalytics.trackOAuthStarted(type.name) }
+                val auth = when (type) {
+                    OAuthProvider.YAHOO -> CloudLoginResult.ExternalAuth.StartYahooAuth(hint)
+                    OAuthProvider.YANDEX -> CloudLoginResult.ExternalAuth.StartYandexAuth(hint)
+                    OAuthProvider.GMAIL -> CloudLoginResult.ExternalAuth.StartGoogleAuth(hint)
+                    OAuthProvider.MSN -> CloudLoginResult.ExternalAuth.StartOutlookAuth(hint)
                     // Mail.ru OAuth is not offered from this screen: it is tracked, a common error
                     // is shown and no result is emitted.
                     OAuthProvider.MAILRU -> {
@@ -360,12 +360,12 @@ internal class CloudLoginViewModel(
             }
 
             is CheckPhoneRouterResult.SSOOAuthAvailable ->
-                Result({ loginAnalytics.trackSsoStarted() }, CloudLoginResult.StartSsoAuth(login, domain))
+                Result({ loginAnalytics.trackSsoStarted() }, CloudLoginResult.StartSsoAuth(login, url))
 
             is CheckPhoneRouterResult.VkEmailForwardingAvailable ->
                 Result(
                     { loginAnalytics.trackVkEmailForwardingStarted() },
-                    CloudLoginResult.StartVkEmailForwardingAuth(login, vkLogin, sid),
+                    CloudLoginResult.StartVkEmailForwardingAuth(email, superAppToken, isSoftVkIdBind),
                 )
 
             is CheckPhoneRouterResult.NeedEsiaAuth -> {
@@ -373,20 +373,20 @@ internal class CloudLoginViewModel(
                 Result(onNavigate, getEsiaAuthResult())
             }
 
-            is CheckPhoneRouterResult.VkPasswordAuthAvailable ->
-                Result({ loginAnalytics.trackVkPasswordStarted() }, CloudLoginResult.StartVkPasswordAuth(login, sid))
+            is CheckPhoneRouterResult.VkPasswordOAuthAvailable ->
+                Result({ loginAnalytics.trackVkPasswordStarted() }, CloudLoginResult.StartVkPasswordAuth(login, url))
 
             is CheckPhoneRouterResult.PasswordAvailable ->
-                Result(null, createStartPassword(supportRestore))
+                Result(null, createStartPassword(supportForgetPassword))
 
             is CheckPhoneRouterResult.JaldeVanAvailable ->
                 Result(
                     null,
-                    CloudLoginResult.JaldeVanAvailable(this@CloudLoginViewModel.email.value.text, authInfo),
+                    CloudLoginResult.JaldeVanAvailable(this@CloudLoginViewModel.email.value.text, isAlternativeAuthAvailable),
                 )
 
             is CheckPhoneRouterResult.VkIdBindAvailable ->
-                Result({ loginAnalytics.trackVkIdBindStarted() }, CloudLoginResult.VkIdBindAvailable(bindInfo))
+                Result({ loginAnalytics.trackVkIdBindStarted() }, CloudLoginResult.VkIdBindAvailable(login))
         }
     }
 

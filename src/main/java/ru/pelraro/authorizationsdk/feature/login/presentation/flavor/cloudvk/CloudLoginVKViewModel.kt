@@ -18,7 +18,7 @@ import app.autologin.AutologinResolver
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.vk.mail.auth.api.analytic.MailOAuthType
 import auth.callbacks2.LoginEventListener
-import contexts.findActivity
+import ru.pelraro.android_utils.extension.findActivity
 import emailfield.EmailTextFieldController
 import errors.ErrorDelegateOwner
 import auth.vkid3.SessionLoader
@@ -40,12 +40,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import analytics3.AuthAnalytics
-import logutils.escapeDots
+import util2.escapeDots
 import logutils.toLogString
 import mailauth.flow.MailAuthFacade
 import mailauth.flow.MailAuthResult
 import app.auth.phone.PhoneInputFormatter
-import phoneflow.AuthState2
+import app.auth.check.AuthState2
 import progress.ProgressBarState
 import ru.pelraro.android_utils.extension.isValidEmail
 import ru.pelraro.android_utils.wrapper.Resources
@@ -556,7 +556,7 @@ class CloudLoginVKViewModel(
 
     private suspend fun proceedPushAuthResult(result: AuthState2Push) {
         when {
-            ((result is AuthState2Push.OAuthAvailable && !config.oauth().isProviderEnabled(result.provider)) ||
+            ((result is AuthState2Push.OAuthAvailable && !config.oauth().isProviderEnabled(result.type)) ||
                 (result is AuthState2Push.NeedEsiaAuth && !config.auth().esia().isEnabled()) ||
                 (result is AuthState2Push.SSOOAuthAvailable && !config.oauth().isSsoEnabled())) -> {
                 emailSuggestionsController.showError(resources.getString(StringIds.auth_method_unavailable))
@@ -622,7 +622,7 @@ class CloudLoginVKViewModel(
     }
 
     private suspend fun toLoginResult(result: AuthState2Push): Result = when (result) {
-        AuthState2Push.Initial -> {
+        AuthState2Push.NetworkError -> {
             emailSuggestionsController.showError(resources.getString(StringIds.login_unavailable))
             Result(null, null)
         }
@@ -641,8 +641,8 @@ class CloudLoginVKViewModel(
         }
 
         is AuthState2Push.OAuthAvailable -> {
-            val onStart: () -> Unit = { loginAnalytics.onOAuthStarted(result.provider.name) }
-            when (result.provider) {
+            val onStart: () -> Unit = { loginAnalytics.onOAuthStarted(result.type.name) }
+            when (result.type) {
                 OAuthProvider.YAHOO -> {
                     Result(onStart, CloudLoginVkResult.ExternalAuth.StartYahooAuth(result.hint))
                 }

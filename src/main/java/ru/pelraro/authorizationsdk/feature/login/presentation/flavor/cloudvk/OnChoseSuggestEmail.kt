@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloudvk
 
-import util.afterAt
+import util2.afterAt
 
 internal fun CloudLoginVKViewModel.onChoseSuggestEmail(email: String) {
     // An email whose part after the at sign is blank leaves the domain unchanged.

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.domain.login.interactor
 
 import auth6.AuthResult2
 import auth6.DomainChecker
-import extensions.toAccountConfig
+import app.extensions.toAccountConfig
 import imapanalytics.ImapAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -108,7 +108,7 @@ fun SocialDoregForm(
             Row(modifier = Modifier.padding(16.dp)) {
                 Box(modifier = Modifier.padding(end = 12.dp)) {
                     Avatar(
-                        uri = Uri.parse(socialDoregFields.avatarUrl),
+                        uri = Uri.parse(socialDoregFields.photo),
                         placeholder = R.drawable.avatar_placeholder
                     )
                 }
@@ -122,11 +122,11 @@ fun SocialDoregForm(
                             value = socialDoregFields.name
                         )
                     }
-                    if (socialDoregFields.birthDate.isNotEmpty()) {
+                    if (socialDoregFields.birthday.isNotEmpty()) {
                         SocialRegField(
                             modifier = Modifier.padding(top = 8.dp),
                             labelRes = R.string.social_doreg_birth_date_label,
-                            value = socialDoregFields.birthDate
+                            value = socialDoregFields.birthday
                         )
                     }
                     if (socialDoregFields.gender.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.service.network.workertasks.storage.upload
 
-import D1.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import D1.SQLiteStatement2
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.repository.UnlimUploadUserInfo
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.repository.UserInfoRepository
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger

@@ -12,8 +12,8 @@ import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.Authorizat
 import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.Infoblock
 import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.NotEnoughQuotaStatusInfoblock
 import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.Waiting24HoursStatusInfoblock
-import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.renderRejectedStatus
-import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.showInfoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.MigrationFinishedStatusInfoblock
+import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states.MigrationRejectedStatusInfoblock
 
 // Every visible infoblock reports once that it was shown.
 @Composable
@@ -51,11 +51,11 @@ fun StatusInfoblock(state: MigrationState, action: (MigrationAction) -> Unit) {
             LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
             // The copy-more flag is passed as hasErrors, so that flag alone picks the finished
             // variant.
-            showInfoblock(
-                hasErrors = state.showCopyMoreButton,
-                onOpen = { action(MigrationAction.OpenTelegramFolder) },
-                onClose = { action(MigrationAction.CloseInfoblock) },
-                onOpenWebView = { action(MigrationAction.OpenAnotherMigration) },
+            MigrationFinishedStatusInfoblock(
+                showCopyMore = state.showCopyMoreButton,
+                onInfoblockClick = { action(MigrationAction.OpenTelegramFolder) },
+                onCloseClick = { action(MigrationAction.CloseInfoblock) },
+                onCopyMoreClick = { action(MigrationAction.OpenAnotherMigration) },
             )
         }
 
@@ -77,9 +77,9 @@ fun StatusInfoblock(state: MigrationState, action: (MigrationAction) -> Unit) {
 
         MigrationState.MigrationRejected -> {
             LaunchedEffect(Unit) { action(MigrationAction.ShowInfoblock) }
-            renderRejectedStatus(
-                onOpen = { action(MigrationAction.OpenWebView) },
-                onClose = { action(MigrationAction.CloseInfoblock) }
+            MigrationRejectedStatusInfoblock(
+                onStartAgainClick = { action(MigrationAction.OpenWebView) },
+                onCloseClick = { action(MigrationAction.CloseInfoblock) }
             )
         }
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.billing.sevenyears.service.model
 
-import ru.pelraro.cloud.json.model.SevenYearsItem
+import ru.pelraro.cloud.network.models.SevenYearsItem
 
 /**
  * Field names match the JSON keys exactly, so renaming a property breaks parsing.

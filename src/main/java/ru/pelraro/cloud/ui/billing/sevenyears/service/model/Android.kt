@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.billing.sevenyears.service.model
 
-import ru.pelraro.cloud.json.model.SevenYearsItem
+import ru.pelraro.cloud.network.models.SevenYearsItem
 
 /**
  * The snake_case name is the JSON key; keep it as is.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.billing.sevenyears.service.model
 
-import ru.pelraro.cloud.json.model.SevenYearsItem
+import ru.pelraro.cloud.network.models.SevenYearsItem
 
 /**
  * unlocked is read straight from the JSON response.

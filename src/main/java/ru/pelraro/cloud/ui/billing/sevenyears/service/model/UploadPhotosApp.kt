@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.billing.sevenyears.service.model
 
-import ru.pelraro.cloud.common.model.SevenYearsItem
+import ru.pelraro.cloud.network.models.SevenYearsItem
 
 /**
  * Progress counter toward goal for the photo-upload challenge; unlocked gates whether the item can

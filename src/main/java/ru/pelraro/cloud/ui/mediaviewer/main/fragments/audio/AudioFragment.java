@@ -37,7 +37,7 @@ import ru.pelraro.cloud.utils.FileNameUtils;
 import ru.pelraro.cloud.utils.ViewUtils2;
 import ru.pelraro.cloud.video.ui.mediaviewer.MediaViewerPlayerPageViewModel;
 import ru.pelraro.cloud.video.videoplayer.exo.PlayerAnalyticsViewModel;
-import ru.pelraro.cloud.video.videoplayer.exo.player.CloudTimeBar;
+import ru.pelraro.cloud.videoplayer.exo.player.CloudTimeBar;
 
 import team.vk.cloud.core.arch.provider.Provider;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.notificationSettin
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.notificationSettings.ui.NotificationSettingsScreen
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.successSaved.SuccessSavedFragment
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOff.AutoUploadTurnedOffFragment
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.AppTheme
+import theme2.AppTheme
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
 import team.vk.cloud.core.permissions.delegates.isAllGranted
 

@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import ids.ViewIds
 import listeners.SingleClickListener
-import models.InviteListUserModel
+import app.invites.InviteListUserModel
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.models.invites.InviteChipInfo
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.dialog_share_link_invite_list_item.view.*
 
 import viewholders.BaseViewHolder
 
-import invitelist.InviteListUserModel
+import app.invites.InviteListUserModel
 
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.library.extensions.view.getStringFromView

@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import ru.pelraro.cloud.uikit.cloudui.compose.fenvono.LocalCloudShapes
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Unlike the other sizes, text defaults to an empty string so the button can be built from content

@@ -40,7 +40,7 @@ abstract class AbstractComposeModal<Result : Any?> : DialogFragment() {
 
     @Composable
     private fun composeDialogContent() {
-        AppTheme(isDarkTheme = themeProvider.isDarkThemeState()) {
+        AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
             composeModalContent()
         }
     }

@@ -15,8 +15,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLoadingButton
-import shapes.LocalCloudShapes
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 private val horizontalPadding = 16.dp
 private val textSpacing = 16.dp

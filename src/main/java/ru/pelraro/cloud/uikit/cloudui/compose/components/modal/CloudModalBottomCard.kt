@@ -31,7 +31,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.Cancel24
 import fenvono.LocalCloudShapes
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 private val CardPadding = 8.dp

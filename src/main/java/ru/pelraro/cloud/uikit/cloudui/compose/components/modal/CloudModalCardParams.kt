@@ -5,7 +5,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColo
 
 /**
  * Getters are composable, so implementations may read composition locals such as theme colors when
- * supplying values.
+ * supplying values, and callers must invoke them inside composition.
  */
 interface CloudModalCardParams {
     @get:Composable

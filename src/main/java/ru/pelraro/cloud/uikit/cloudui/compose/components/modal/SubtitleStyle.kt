@@ -2,6 +2,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.modal
 
 import androidx.compose.runtime.Composable
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
 
 /**
  * Each factory wraps text and action in a class whose only difference is which
@@ -13,18 +14,18 @@ object SubtitleStyle {
         private val text: String,
         private val action: () -> Unit
     ) : CloudModalCardParams {
-        @Composable
-        override fun getTitle(): String = text
+        override val title: String
+            @Composable get() = text
 
-        @Composable
-        override fun getButton() = CloudButtonAppearance.neutral()
+        override val button: CloudButtonColors
+            @Composable get() = CloudButtonAppearance.neutral()
 
         /**
          * The action is returned as is, never wrapped, so the caller's lambda runs when the card's
          * close or button path calls it.
          */
-        @Composable
-        override fun getOnClose() = action
+        override val onClose: () -> Unit
+            @Composable get() = action
     }
 
     /**
@@ -39,14 +40,14 @@ object SubtitleStyle {
         private val text: String,
         private val action: () -> Unit
     ) : CloudModalCardParams {
-        @Composable
-        override fun getTitle(): String = text
+        override val title: String
+            @Composable get() = text
 
-        @Composable
-        override fun getButton() = CloudButtonAppearance.accent()
+        override val button: CloudButtonColors
+            @Composable get() = CloudButtonAppearance.accent()
 
-        @Composable
-        override fun getOnClose() = action
+        override val onClose: () -> Unit
+            @Composable get() = action
     }
 
     @Composable
@@ -57,14 +58,14 @@ object SubtitleStyle {
         private val text: String,
         private val action: () -> Unit
     ) : CloudModalCardParams {
-        @Composable
-        override fun getTitle(): String = text
+        override val title: String
+            @Composable get() = text
 
-        @Composable
-        override fun getButton() = CloudButtonAppearance.secondary()
+        override val button: CloudButtonColors
+            @Composable get() = CloudButtonAppearance.secondary()
 
-        @Composable
-        override fun getOnClose() = action
+        override val onClose: () -> Unit
+            @Composable get() = action
     }
 
     @Composable
@@ -74,14 +75,14 @@ object SubtitleStyle {
         private val text: String,
         private val action: () -> Unit
     ) : CloudModalCardParams {
-        @Composable
-        override fun getTitle(): String = text
+        override val title: String
+            @Composable get() = text
 
-        @Composable
-        override fun getButton() = CloudButtonAppearance.negative()
+        override val button: CloudButtonColors
+            @Composable get() = CloudButtonAppearance.negative()
 
-        @Composable
-        override fun getOnClose() = action
+        override val onClose: () -> Unit
+            @Composable get() = action
     }
 
     @Composable
@@ -92,14 +93,14 @@ object SubtitleStyle {
         private val text: String,
         private val action: () -> Unit
     ) : CloudModalCardParams {
-        @Composable
-        override fun getTitle(): String = text
+        override val title: String
+            @Composable get() = text
 
-        @Composable
-        override fun getButton() = CloudButtonAppearance.neutralSecondary()
+        override val button: CloudButtonColors
+            @Composable get() = CloudButtonAppearance.neutralSecondary()
 
-        @Composable
-        override fun getOnClose() = action
+        override val onClose: () -> Unit
+            @Composable get() = action
     }
 
     @Composable

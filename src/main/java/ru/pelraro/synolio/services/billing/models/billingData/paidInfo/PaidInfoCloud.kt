@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.services.billing.models.billingData.paidInfo
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import ru.pelraro.synolio.services.billing.models.helperModels.LongModel
 
 /**

@@ -1,5 +1,9 @@
 package ru.pelraro.synolio.services.billing.models.billingData.services
 
+import ru.pelraro.synolio.manifest.ApiParameterType
+import ru.pelraro.synolio.manifest.ApiInterfaceProperty
+import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
+import ru.pelraro.synolio.manifest.ApiFunction
 import ru.pelraro.synolio.annotation.FactoryFunction
 import ru.pelraro.synolio.annotation.SynolioApi
 import ru.pelraro.synolio.annotation.TransferDirection
@@ -29,4 +33,18 @@ interface CommonSubscriptionServicesModel {
      */
     val common: IosAndCommonSubscriptionCommonServicesModel?
     val cloud: CommonSubscriptionCloudServicesModel?
+
+    companion object {
+        val METADATA: ApiInterfaceMetadata
+            get() = ApiInterfaceMetadata(
+                "CommonSubscriptionServicesModel",
+                "ru.pelraro.synolio.services.billing.models.billingData.services.CommonSubscriptionServicesModel",
+                TransferDirection.FROM_PLATFORM,
+                listOf(
+                    ApiInterfaceProperty("common", ApiParameterType.SynolioType(IosAndCommonSubscriptionCommonServicesModel.METADATA, true), false),
+                    ApiInterfaceProperty("cloud", ApiParameterType.SynolioType(CommonSubscriptionCloudServicesModel.METADATA, true), false),
+                ),
+                listOf(),
+            )
+    }
 }

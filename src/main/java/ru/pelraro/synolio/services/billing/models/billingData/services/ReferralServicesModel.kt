@@ -1,5 +1,9 @@
 package ru.pelraro.synolio.services.billing.models.billingData.services
 
+import ru.pelraro.synolio.manifest.ApiParameterType
+import ru.pelraro.synolio.manifest.ApiInterfaceProperty
+import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
+import ru.pelraro.synolio.manifest.ApiFunction
 import ru.pelraro.synolio.annotation.FactoryFunction
 import ru.pelraro.synolio.annotation.SynolioApi
 import ru.pelraro.synolio.annotation.TransferDirection
@@ -24,4 +28,17 @@ interface ReferralServicesModel {
      * Null when the referral data has no cloud block.
      */
     val cloud: ReferralCloudServicesModel?
+
+    companion object {
+        val METADATA: ApiInterfaceMetadata
+            get() = ApiInterfaceMetadata(
+                "ReferralServicesModel",
+                "ru.pelraro.synolio.services.billing.models.billingData.services.ReferralServicesModel",
+                TransferDirection.FROM_PLATFORM,
+                listOf(
+                    ApiInterfaceProperty("cloud", ApiParameterType.SynolioType(ReferralCloudServicesModel.METADATA, true), false),
+                ),
+                listOf(),
+            )
+    }
 }

@@ -23,7 +23,7 @@ internal class AiImageGenerationActivity : BaseAiImageGenerationActivity() {
         setContent {
             // The theme is always dark, whatever the system setting, so the status bar is set to
             // bright to stay readable.
-            AppTheme(useDarkTheme = true) {
+            AppTheme(darkTheme = true) {
                 SetupSystemBarsColors(
                     statusBarIsBright = true,
                     statusBarColor = LocalCloudColors.current.palette.statusBar,

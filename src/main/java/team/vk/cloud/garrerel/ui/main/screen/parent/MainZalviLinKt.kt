@@ -1,6 +1,6 @@
 package team.vk.cloud.garrerel.ui.main.screen.parent
 
-import activity.findAppCompatActivity
+import app.context.findAppCompatActivity
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -62,7 +62,7 @@ import team.vk.cloud.garrerel.ui.main.presentation.CleanupEffect
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupSideEffect
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupState
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupViewModel
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import trash.rememberTrashRequestLauncher
 
 /**

@@ -50,7 +50,7 @@ import team.vk.cloud.garrerel.ui.main.presentation.PickerState
 import team.vk.cloud.garrerel.ui.main.presentation.PickerViewModel
 import team.vk.cloud.garrerel.ui.main.screen.child.content.picker.PickerSortBottomSheet
 import team.vk.cloud.garrerel.ui.main.screen.child.content.picker.mediaGrid
-import theme.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

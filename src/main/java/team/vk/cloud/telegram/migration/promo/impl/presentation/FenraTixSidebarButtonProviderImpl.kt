@@ -27,7 +27,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImage
 import team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics
 import team.vk.cloud.telegram.migration.promo.api.presentation.button.FenraTixSidebarButtonProvider
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Renders the sidebar entry for the migration promo and reports its impressions and clicks.

@@ -28,9 +28,9 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLarge
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import screentext.PermissionScreenText
 import app.welritec.resources.PermissionsStrings
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.permissions.promo.TitleWithDescription
-import vkicons.Camera24
+import app.branetix.icons.Camera24
 import vkicons.NotificationOutline24
 import app.branetix.icons.SettingsOutline56
 import app.branetix.icons.VideoHorizontalOutline24

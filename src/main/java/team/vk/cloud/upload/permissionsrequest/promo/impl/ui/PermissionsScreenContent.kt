@@ -20,7 +20,7 @@ import resources.StringResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
 
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 
 /**
  * The first button grants the permission and the second, in the neutral secondary style, opens the
@@ -35,7 +35,7 @@ private fun ButtonsSection(
     Column(modifier = modifier) {
         // Tests find this button by the tag "GRAND_PERMISSION_BUTTON_TEST_TAG", so the tag has to
         // stay exactly as written.
-        CloudTextButtons.CloudExtraLargeTextButton(
+        CloudExtraLargeTextButton(
             text = StringResources.stringResource(PermissionsStrings.grantPermissionButtonText),
             modifier = Modifier
                 .fillMaxWidth()
@@ -45,7 +45,7 @@ private fun ButtonsSection(
         // Twelve dp separates the two full-width buttons, and the padding passed in adds 8dp above
         // and below the pair.
         Spacer(modifier = Modifier.height(12.dp))
-        CloudTextButtons.CloudExtraLargeTextButton(
+        CloudExtraLargeTextButton(
             text = StringResources.stringResource(PermissionsStrings.descriptionButtonText),
             modifier = Modifier
                 .fillMaxWidth()

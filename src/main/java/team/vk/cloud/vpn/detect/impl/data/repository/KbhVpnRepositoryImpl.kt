@@ -8,7 +8,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
 import team.vk.cloud.vpn.detect.api.analytics.VpnAnalytics
 import team.vk.cloud.vpn.detect.impl.data.KbhSdkInitializer
-import team.vk.cloud.vpn.detect.impl.data.repository.VpnRepository.DetectionPolicy
+import detect.policy.DetectionPolicy
 import team.vk.cloud.vpn.detect.impl.dependencies.VpnDependencies
 import vk.team.cloud.logger.facade.CloudLogger
 

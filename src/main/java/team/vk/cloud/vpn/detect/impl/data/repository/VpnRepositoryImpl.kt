@@ -12,7 +12,7 @@ import team.vk.cloud.core.utils.throttleLatest
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
 import team.vk.cloud.vpn.detect.api.analytics.VpnAnalytics
 import team.vk.cloud.vpn.detect.impl.data.datasource.VpnCheckRemoteDataSource
-import team.vk.cloud.vpn.detect.impl.data.repository.VpnRepository.DetectionPolicy
+import detect.policy.DetectionPolicy
 import team.vk.cloud.vpn.detect.impl.dependencies.VpnDependencies
 import team.vk.cloud.vpn.detect.impl.domain.VpnDetector
 import vk.team.cloud.logger.facade.CloudLogger

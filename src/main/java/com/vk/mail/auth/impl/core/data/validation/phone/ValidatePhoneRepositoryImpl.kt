@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.core.data.validation.phone
 import com.vk.auth.AuthApiV1
 import com.vk.mail.auth.data.verification.ValidatePhoneData
 import kotlinx.coroutines.rx3.awaitFirst
-import mapping.toValidatePhoneData
+import app.auth.mapping.toValidatePhoneData
 import auth.phone2.PhoneValidator
 
 /**

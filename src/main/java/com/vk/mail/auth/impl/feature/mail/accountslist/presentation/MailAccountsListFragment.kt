@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import shareddeps.getSharedDependencies
 import shareddeps.getSharedModules
-import fragmentargs.lazyArguments
-import fragmentargs.withArguments
+import auth.ext.lazyArguments
+import auth.ext.withArguments
 import com.vk.mail.auth.impl.feature.mail.accountslist.MailAccountsListArgs
 import com.vk.mail.auth.impl.feature.mail.dividing.presentation.model.MailAccount
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import auth.getAuthViewModel
+import auth.ext.getAuthViewModel
 import com.vk.auth.commonerror.handler.CommonErrorHandler
 import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.mail.auth.impl.core.ui.mvvm.extensions.lazyViewModel
-import com.vk.mail.auth.impl.feature.bind.BindEmailFragment
+import ru.pelraro.credentialsexchanger.presentation.fragment.BindEmailFragment
 import com.vk.mail.auth.impl.feature.mail.accountslist.MailAccountsListArgs
 import com.vk.mail.auth.impl.feature.mail.accountslist.presentation.MailAccountsListFragment
 import com.vk.registration.funnels.ScreenProvider

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import dropdown.DropdownMenuAnimatedContent
-import dropdown.DropdownMenuPositionProvider
+import androidx.compose.material3.internal.DropdownMenuPositionProvider
 import ui.layout.insets.statusBarHeight
 
 @Composable

@@ -7,7 +7,7 @@ import auth.bridge.replies.BridgeSuccessReplier
 import com.vk.api.external.exceptions.VKWebAuthException
 import com.vk.core.extensions.join
 import com.vk.external.miniapp.net.app.WebApiApplication
-import com.vk.superapp.auth.js.bridge.api.events.GetAuthToken
+import com.vk.superapp.js.bridge.events.GetAuthToken
 import com.vk.superapp.base.js.bridge.ClientErrors
 import com.vk.superapp.base.js.bridge.ErrorConverter
 import com.vk.superapp.base.js.bridge.JsBridgePresenter

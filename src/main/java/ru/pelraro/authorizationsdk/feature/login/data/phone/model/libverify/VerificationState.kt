@@ -7,25 +7,25 @@ import ru.pelraro.libverify.api.VerificationApi
  * Each state carries the verification session so later steps can continue it.
  */
 internal sealed class VerificationState {
-    data class WaitPush(val session: String) : VerificationState()
+    data class WaitPushState(val session: String) : VerificationState()
 
     /**
      * length and isNumeric describe the expected SMS code, for example 6 digits.
      */
-    data class EnterSms(
+    data class EnterSmsState(
         val session: String,
         val length: Int,
         val isNumeric: Boolean,
         val smsDelay: Delays,
     ) : VerificationState()
 
-    data class WaitCall(
+    data class WaitCallState(
         val session: String,
         val delay: Delays,
         val callUIDescriptor: VerificationApi.c_2?,
     ) : VerificationState()
 
-    data class Success(
+    data class SuccessState(
         val token: String,
         val session: String,
     ) : VerificationState()

@@ -9,23 +9,23 @@ import okhttp3.Headers
  */
 internal sealed class ApiResult<T>(private val headers: Headers?) {
 
-    data class ApiError<T>(
+    data class ApiErrorResult<T>(
         private val body: ApiResponse2<String>,
         val exception: Exception,
         private val headers: Headers
     ) : ApiResult<T>(headers)
 
-    data class Success<T : Any>(val body: T, private val headers: Headers) : ApiResult<T>(headers)
+    data class SuccessResult<T : Any>(val body: T, private val headers: Headers) : ApiResult<T>(headers)
 
     /**
      * Used for transport failures, where no headers may exist.
      */
-    data class NetworkError<T>(
+    data class NetworkErrorResult<T>(
         val error: IOException,
         private val headers: Headers? = null,
     ) : ApiResult<T>(headers)
 
-    data class UnknownError<T>(
+    data class UnknownErrorResult<T>(
         val error: Throwable?,
         private val headers: Headers? = null
     ) : ApiResult<T>(headers)

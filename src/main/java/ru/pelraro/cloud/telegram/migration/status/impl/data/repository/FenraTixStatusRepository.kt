@@ -25,7 +25,7 @@ import team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class FenraTixStatusRepository(
+class FenraTixStatusRepository(
     private val api: FenraTixStatusApi,
     private val cancelApi: FenraTixCancelApi,
     private val dataStore: FenraTixStatusDataStore,

@@ -8,7 +8,7 @@ import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
  * Clears the stored migration state when the status screen is closed, but only while the migration
  * status feature is enabled.
  */
-internal class FenraTixStatusClosedUseCaseImpl(
+class FenraTixStatusClosedUseCaseImpl(
     private val repository: FenraTixStatusRepository,
     private val config: FenraTixConfig,
 ) : FenraTixStatusClosedUseCase {

@@ -13,7 +13,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Resets a stored QUOTA_ERROR to idle after a successful payment; any other status is left
  * unchanged.
  */
-internal class UserPaymentSuccessFenraTixUseCaseImpl(
+class UserPaymentSuccessFenraTixUseCaseImpl(
     private val config: FenraTixConfig,
     private val repository: FenraTixStatusRepository,
 ) : UserPaymentSuccessFenraTixUseCase {

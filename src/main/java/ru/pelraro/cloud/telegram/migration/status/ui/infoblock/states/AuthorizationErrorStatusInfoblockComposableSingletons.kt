@@ -13,7 +13,7 @@ import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.Warning20Icon
 import resources.StringResources
 import strings.MigrationStringIds
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 // Shared content slots of the authorization error infoblock and its preview.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states
 
 import strings.MigrationStringIds
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import migration.status.ui.StatusInfoblockLayout
-import vkicons.Cancel20
+import app.branetix.icons.Cancel20
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.BasicCloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons

@@ -16,7 +16,7 @@ import app.branetix.icons.Cancel20Icon
 import migration.status.ui.StatusInfoblockLayout
 import resources.StringResources
 import strings.MigrationStringIds
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons

@@ -18,7 +18,7 @@ import resources.localizedString
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.MigrationStringIds
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vkicons.chevronRight20
 
 // Shared composable lambdas of the in-progress status infoblock.

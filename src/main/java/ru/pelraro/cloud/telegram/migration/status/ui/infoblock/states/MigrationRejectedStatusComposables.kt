@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.cloud.colors.LocalCloudColors
-import icons.Warning20
+import app.branetix.icons.Warning20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.MigrationStringIds
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 // Shared composable lambdas of the migration rejected infoblock.
 object MigrationRejectedStatusComposables {

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.MigrationStringIds
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vkicons.cancel20
 
 /**

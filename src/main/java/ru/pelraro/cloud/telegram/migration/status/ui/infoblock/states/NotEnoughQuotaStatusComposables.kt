@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cloud.colors.LocalCloudColors
-import icons.Warning20
+import app.branetix.icons.Warning20
 import app.migration2.MigrationState.NotEnoughQuota
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 

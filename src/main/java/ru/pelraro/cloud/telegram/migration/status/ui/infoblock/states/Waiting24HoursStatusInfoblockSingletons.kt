@@ -2,7 +2,7 @@ package ru.pelraro.cloud.telegram.migration.status.ui.infoblock.states
 
 import strings.MigrationStringIds
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text

@@ -22,7 +22,7 @@ import textstyles.getLocalCloudTextStyles
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.painterResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 
 @Composable
 fun AutoUploadTurnedOffScreenContent(
@@ -85,7 +85,7 @@ fun AutoUploadTurnedOffScreenContent(
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 24.dp)
         ) {
-            CloudTextButtons.CloudLargeTextButton(
+            CloudLargeTextButton(
                 text = stringResource(R.string.autoupload_blocking_screens_turned_off_ok_button_label),
                 onClick = onOk,
                 modifier = Modifier
@@ -93,7 +93,7 @@ fun AutoUploadTurnedOffScreenContent(
                     .testTag("AUTO_UPLOAD_TURNED_OFF_OK_BUTTON_TEST_TAG")
             )
             // The secondary appearance sets this action apart from the plain OK button above it.
-            CloudTextButtons.CloudLargeTextButton(
+            CloudLargeTextButton(
                 text = stringResource(R.string.autoupload_blocking_screens_turned_off_turn_on_button_label),
                 appearance = CloudButtonAppearance.secondary(),
                 onClick = onTurnOn,

@@ -3,7 +3,7 @@ package ru.pelraro.synolio.services.billing.models.billingData.services.notes
 import kotlinx.serialization.SerialName
 import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModel
 import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModelImpl
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 @Serializable2
 data class NotesServices(

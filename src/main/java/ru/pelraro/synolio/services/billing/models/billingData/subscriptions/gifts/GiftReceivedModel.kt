@@ -1,5 +1,9 @@
 package ru.pelraro.synolio.services.billing.models.billingData.subscriptions.gifts
 
+import ru.pelraro.synolio.manifest.ApiParameterType
+import ru.pelraro.synolio.manifest.ApiInterfaceProperty
+import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
+import ru.pelraro.synolio.manifest.ApiFunction
 import ru.pelraro.synolio.annotation.FactoryFunction
 import ru.pelraro.synolio.annotation.SynolioApi
 import ru.pelraro.synolio.annotation.TransferDirection
@@ -28,4 +32,24 @@ interface GiftReceivedModel {
      */
     fun isReceivedModel(): BooleanModel?
     val giftibleProduct: GiftibleProductModel
+
+    companion object {
+        val METADATA: ApiInterfaceMetadata
+            get() = ApiInterfaceMetadata(
+                "GiftReceivedModel",
+                "ru.pelraro.synolio.services.billing.models.billingData.subscriptions.gifts.GiftReceivedModel",
+                TransferDirection.FROM_PLATFORM,
+                listOf(
+                    ApiInterfaceProperty("giftID", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("createDateInTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("startTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("finishTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("platform", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("giftibleProduct", ApiParameterType.SynolioType(GiftibleProductModel.METADATA, false), false),
+                ),
+                listOf(
+                    ApiFunction("isReceivedModel", ApiParameterType.SynolioType(BooleanModel.METADATA, true), emptyList()),
+                ),
+            )
+    }
 }

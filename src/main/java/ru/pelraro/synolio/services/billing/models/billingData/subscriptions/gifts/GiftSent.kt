@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.services.billing.models.billingData.subscriptions.gifts
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.pelraro.synolio.services.billing.models.helperModels.LongModel

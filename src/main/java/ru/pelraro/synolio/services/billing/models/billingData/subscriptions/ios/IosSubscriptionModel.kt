@@ -1,5 +1,9 @@
 package ru.pelraro.synolio.services.billing.models.billingData.subscriptions.ios
 
+import ru.pelraro.synolio.manifest.ApiParameterType
+import ru.pelraro.synolio.manifest.ApiInterfaceProperty
+import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
+import ru.pelraro.synolio.manifest.ApiFunction
 import ru.pelraro.synolio.annotation.FactoryFunction
 import ru.pelraro.synolio.annotation.SynolioApi
 import ru.pelraro.synolio.annotation.TransferDirection
@@ -34,4 +38,15 @@ interface IosSubscriptionModel {
     public val isPromo: Boolean
 
     public val services: SubscriptionServicesModel
+
+    companion object {
+        val METADATA: ApiInterfaceMetadata
+            get() = ApiInterfaceMetadata(
+                "IosSubscriptionModel",
+                "ru.pelraro.synolio.services.billing.models.billingData.subscriptions.ios.IosSubscriptionModel",
+                TransferDirection.FROM_PLATFORM,
+                listOf(),
+                listOf(),
+            )
+    }
 }

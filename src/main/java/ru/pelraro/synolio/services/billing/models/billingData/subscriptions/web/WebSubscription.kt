@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.services.billing.models.billingData.subscriptions.web
 
-import annotations.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import ru.pelraro.synolio.services.billing.models.billingData.services.SubscriptionServices
 import ru.pelraro.synolio.services.billing.models.billingData.subscriptions.SubscriptionPeriodType

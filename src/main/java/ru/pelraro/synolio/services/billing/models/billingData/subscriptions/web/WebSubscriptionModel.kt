@@ -1,5 +1,9 @@
 package ru.pelraro.synolio.services.billing.models.billingData.subscriptions.web
 
+import ru.pelraro.synolio.manifest.ApiParameterType
+import ru.pelraro.synolio.manifest.ApiInterfaceProperty
+import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
+import ru.pelraro.synolio.manifest.ApiFunction
 import ru.pelraro.synolio.annotation.FactoryFunction
 import ru.pelraro.synolio.annotation.SynolioApi
 import ru.pelraro.synolio.annotation.TransferDirection
@@ -49,4 +53,30 @@ interface WebSubscriptionModel {
     val isPrepaid: Boolean
 
     val services: SubscriptionServicesModel
+
+    companion object {
+        val METADATA: ApiInterfaceMetadata
+            get() = ApiInterfaceMetadata(
+                "WebSubscriptionModel",
+                "ru.pelraro.synolio.services.billing.models.billingData.subscriptions.web.WebSubscriptionModel",
+                TransferDirection.FROM_PLATFORM,
+                listOf(
+                    ApiInterfaceProperty("productID", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("subscriptionID", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("startTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("finishTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("nextRenewTimeStampModel", ApiParameterType.SynolioType(LongModel.METADATA, false), false),
+                    ApiInterfaceProperty("isAutorenewable", ApiParameterType.Declared("Boolean", "kotlin.Boolean", false), false),
+                    ApiInterfaceProperty("canBeMannualyRenewedModel", ApiParameterType.SynolioType(BooleanModel.METADATA, true), false),
+                    ApiInterfaceProperty("amounts", ApiParameterType.SynolioType(WebSubscriptionAmountsModel.METADATA, false), false),
+                    ApiInterfaceProperty("type", ApiParameterType.Parameterized("Array", "kotlin.Array", false, listOf(ApiParameterType.Declared("String", "kotlin.String", false))), false),
+                    ApiInterfaceProperty("period", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("status", ApiParameterType.Declared("String", "kotlin.String", false), false),
+                    ApiInterfaceProperty("isPromo", ApiParameterType.Declared("Boolean", "kotlin.Boolean", false), false),
+                    ApiInterfaceProperty("isPrepaid", ApiParameterType.Declared("Boolean", "kotlin.Boolean", false), false),
+                    ApiInterfaceProperty("services", ApiParameterType.SynolioType(SubscriptionServicesModel.METADATA, false), false),
+                ),
+                listOf(),
+            )
+    }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import javax.inject.Inject
-import navigation.DialogHelper
+import app.synolio.ui.DialogHelper
 import app.cloud.colors.LocalCloudColors
 import team.vk.cloud.ai.photo.improving.api.domain.model.AiImprovablePhoto
 import team.vk.cloud.ai.photo.improving.impl.di.dependencies.FolderPickerIntentProvider

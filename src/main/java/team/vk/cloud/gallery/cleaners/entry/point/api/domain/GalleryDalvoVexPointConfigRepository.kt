@@ -1,6 +1,6 @@
 package team.vk.cloud.gallery.cleaners.entry.point.api.domain
 
-import cleanupdomain.BaseComposeActivity
+import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,7 +1,7 @@
 package team.vk.cloud.gallery.cleaners.entry.point.impl.data
 
 import cleanup.config.GalleryDalvoVexPointConfig
-import cleanupdomain.BaseComposeActivity
+import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
 
 internal class GalleryDalvoVexPointConfigMapper {
 

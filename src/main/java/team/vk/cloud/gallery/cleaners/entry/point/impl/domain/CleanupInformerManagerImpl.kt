@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import ru.pelraro.utils.TimeProvider
+import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.garrerel.api.GarreRelFeatureApi
 import team.vk.cloud.garrerel.extdependencies.required.UploadController
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.ip.billing.impl.data.source.remote
 
-import convert.toOkModel
+import app.sharing.convert.toOkModel
 import billing2.FennoNixInfo
 import team.vk.cloud.core.utils.UserInfoProvider
 import team.vk.cloud.ip.billing.api.data.source.remote.FennoNixRemoteSource

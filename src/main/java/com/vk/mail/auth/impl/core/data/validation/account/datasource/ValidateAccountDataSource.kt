@@ -5,7 +5,7 @@ import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.api.dto.auth.AuthSupportedWay
 import com.vk.superapp.api.dto.auth.toSupportedWaysDto
 import com.vk.superapp.api.dto.auth.validateaccount.toAccountResponse
-import com.vk.superapp.api.generated.auth.AuthApi
+import com.vk.superapp.api.contract.AuthApi
 import com.vk.superapp.api.internal.ApiRequest
 import com.vk.superapp.api.internal.extensions.setAnonymousValidateAccountDefaults
 import com.vk.superapp.api.internal.extensions.setValidateAccountDefaults

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.services.billing.models.billingData.services.cloud.billingData
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import ru.pelraro.synolio.services.billing.models.billingData.services.family.BillingDataFamilyServices
 import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModel

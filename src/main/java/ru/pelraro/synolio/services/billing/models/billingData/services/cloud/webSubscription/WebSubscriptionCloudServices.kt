@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.services.billing.models.billingData.services.cloud.webSubscription
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 import ru.pelraro.synolio.services.billing.models.billingData.services.cloud.SubscriptionCloudServiceFlags
 import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModel
 import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModelImpl

@@ -1,7 +1,7 @@
 package team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui
 
 import app.cloud.colors.LocalCloudColors
-import fonts.LocalCloudFonts
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column

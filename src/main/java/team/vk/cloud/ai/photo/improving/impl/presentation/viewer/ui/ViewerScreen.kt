@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColor
-import ru.pelraro.cloud.uikit.cloudui.compose.viewer.zoomableFullscreenImage
+import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableFullscreenImage
 import viewer.ViewerAction
 import app.viewer3.ViewerScreenState
 
@@ -115,7 +115,7 @@ internal fun ViewerScreen(
 
                 // Both this image and the comparator share the same tap handler, so bar visibility
                 // behaves the same in either mode.
-                zoomableFullscreenImage(
+                ZoomableFullscreenImage(
                     { graphicsModifier, scale ->
 
                         Image(

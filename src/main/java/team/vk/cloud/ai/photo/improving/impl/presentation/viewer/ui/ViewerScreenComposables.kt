@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.CheckCircle24
-import icons.Error24
+import app.branetix.icons.Error24
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons

@@ -38,8 +38,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import cleanup.UploadedFile
-import collections.ImmutableList
-import collections.ImmutableSet
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
 import resources.CleanupIcons
 import resources.CleanupStrings
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
@@ -50,7 +50,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageViewMod
 import team.vk.cloud.garrerel.entity.PickerSortOption
 import team.vk.cloud.garrerel.ui.main.presentation.PickerMediaFile
 import app.cloud.colors.LocalCloudColors
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -1,6 +1,6 @@
 package com.vk.mail.auth.impl.core.domain.validation.usecase.impl.login
 
-import auth.mapping.ErrorMapper
+import api.error.mapping.ErrorMapper
 import auth.mapping.ResultMapper
 import auth.phone.PhoneAuthUseCase
 import auth.phone.ValidationEvent

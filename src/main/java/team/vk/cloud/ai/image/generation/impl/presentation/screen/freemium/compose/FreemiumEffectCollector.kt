@@ -1,7 +1,7 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.freemium.compose
 
 import android.view.View
-import haptic.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import kotlinx.coroutines.flow.FlowCollector
 import app.freemium.FreemiumScreenEffect
 

@@ -31,7 +31,7 @@ import app.cloud.colors.LocalCloudColors
 import typography.LocalCloudTypography
 import app.freemium.FreemiumScreenState
 import app.freemium.PaywallEvent
-import haptic.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import toolbar.BackButton
 import strings.StringRes
 

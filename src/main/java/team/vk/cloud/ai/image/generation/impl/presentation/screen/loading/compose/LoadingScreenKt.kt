@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.generation.ui.LoadingScreenState
 import app.generation.ui.ProposalEvent
-import haptic.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import resources.LottieRes
 import resources.StringRes
 import typography.LocalCloudTypography

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
-import app.cloud.fonts.LocalCloudFonts
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 import app.generation.res.StringRes
 import app.generation.ui.LoadingScreenState
 

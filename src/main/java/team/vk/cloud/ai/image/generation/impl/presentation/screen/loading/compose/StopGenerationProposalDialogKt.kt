@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import dialogs.RectangleDialog
 import app.generation.ui.LoadingScreenState
 import app.generation.ui.ProposalEvent
-import haptic.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import resources.PluralRes
 import resources.StringRes
 

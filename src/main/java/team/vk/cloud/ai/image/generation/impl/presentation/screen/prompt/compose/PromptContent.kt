@@ -48,14 +48,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
-import fonts.LocalCloudFonts
-import iconvectors.Close
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
+import icons.Close
 import icons.AppIcons
 import resources.Drawables
 import resources.StringRes
 import screen.isCompactScreen
 import app.aiimage.PromptSuggestion
-import textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Stateless screen body. The prompt, style and suggestions come in as arguments, and every change

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import controls.TopBarButton
 import app.cloud.colors.LocalCloudColors
 import typography.LocalCloudTypography
-import haptics.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import generation.R
 import design.R as DesignR
 

@@ -4,10 +4,10 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import errors.toDisplayText
+import app.generation.ui.toDisplayText
 import app.prompt.PromptAction
 import app.prompt.PromptEvent
-import textutils.underscore
+import image.generation.navigation.underscore
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import colors.getLocalCloudColors
-import haptic.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 
 @Composable
 fun StylesScreen(

@@ -37,14 +37,14 @@ import app.imagegen.compose.AgainIconButton
 import app.imagegen.compose.CancelIconButton
 import app.imagegen.compose.MoreIconButton
 import dialogs.RectangleDialog
-import haptics.performHapticFeedbackSafely
+import ui.haptic.performHapticFeedbackSafely
 import app.viewer.MoreActionsBottomSheetState
 import app.viewer.ViewerEvent
 import model.ViewerIntent
 import app.viewer.ViewerScreenState
 import resources.stringRes
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
-import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableImageViewer
+import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableFullscreenImage
 import ru.pelraro.cloud.uikit.cloudui.compose.viewerBackground
 import strings.ViewerStrings
 import app.cloud.colors.LocalCloudColors
@@ -112,7 +112,7 @@ private fun ViewerContent(
     }
     // The tap handler only flips contentHidden. Zoom and pan stay inside ZoomableImageViewer,
     // which passes its own modifier and scale to the image.
-    ZoomableImageViewer(
+    ZoomableFullscreenImage(
         { modifier: Modifier, scale: ContentScale ->
             GeneratedImage(state, modifier, scale)
         },

@@ -59,7 +59,7 @@ import cells.IconResActionCell
 
 import app.cloud.colors.LocalCloudColors
 
-import fonts.LocalCloudFonts
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 
 import haptics.HapticType
 import haptics.performHaptic
@@ -75,7 +75,7 @@ import photoimprovingres.Strings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLinearProgress
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
-import typography.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import viewerstate.ViewerAction
 import viewerstate.ViewerDialog

@@ -30,7 +30,7 @@ import app.ui.components.VkUiCell
 import ui.haptic.HapticFeedbackType
 import haptics.performHapticFeedback
 
-import icons.Download24
+import app.branetix.icons.Download24
 import app.branetix.icons.ShareExternal24
 
 import images.IconResources

@@ -1,0 +1,3 @@
+package app.availability
+
+typealias AvailabilityResult = app.rustore.availability.AvailabilityResult

@@ -1,0 +1,3 @@
+package app.chargeback.config
+
+typealias ChargebackConfig = app.chargeback.domain.ChargebackConfig

@@ -1,0 +1,6 @@
+package app.credentials.holder
+
+/**
+ * Renews the access token of the signed-in account.
+ */
+interface UpdateAccessTokenRepository

@@ -1,0 +1,3 @@
+package app.di.settings
+
+typealias DiParams = app.di7.DiParams

@@ -1,0 +1,4 @@
+package app.di7
+
+/** Extra arguments given when a DI component is created. */
+interface DiParams

@@ -1,0 +1,16 @@
+package app.ui.colors
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+/** Colours of strokes and borders. */
+@Immutable
+data class Stroke(
+    val strokeAccent: Color,
+    val strokeAccentThemed: Color,
+    val strokeContrast: Color,
+    val strokeContrastSecondaryAlpha: Color,
+    val strokeNegative: Color,
+    val strokePositive: Color,
+    val strokePrimary: Color,
+)

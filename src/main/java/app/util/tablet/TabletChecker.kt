@@ -1,0 +1,3 @@
+package app.util.tablet
+
+typealias TabletChecker = app.tablet.TabletChecker

@@ -1,0 +1,54 @@
+package com.vk.core.view.components.spinner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import com.vk.core.tool.view.vkblur.BlurSource
+
+/**
+ * A full-screen spinner: a [VkScreenSpinnerOverlay] on a background that darkens ([SpinnerMode.Shadow])
+ * or only blurs ([SpinnerMode.Overlay]) the screen under it.
+ */
+open class VkScreenSpinner @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    enum class SpinnerMode { Shadow, Overlay }
+
+    private val overlay = VkScreenSpinnerOverlay(context)
+
+    init {
+        addView(overlay, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+        setSpinnerMode(SpinnerMode.Shadow)
+    }
+
+    fun setSpinnerMode(mode: SpinnerMode) {
+        setBackgroundColor(if (mode == SpinnerMode.Shadow) SHADOW_COLOR else 0)
+    }
+
+    fun setSpinnerState(state: VkSpinnerContent.SpinnerState) {
+        overlay.spinnerState = state
+    }
+
+    fun setBlurSource(source: BlurSource) = overlay.setBlurSource(source)
+
+    fun setCustomContent(content: VkSpinnerContent.CustomContent) = overlay.setCustomContent(content)
+
+    fun setProgress(progress: Float?) {
+        overlay.progress = progress
+    }
+
+    fun setOnCancelListener(listener: VkSpinnerContent.CancelListener?) {
+        overlay.setOnCancelListener(listener?.let { l -> { l.onCancel() } })
+    }
+
+    fun showSubtitle(subtitle: CharSequence?) = overlay.setSubtitle(subtitle)
+
+    private companion object {
+        /** Black at 40 % opacity. */
+        const val SHADOW_COLOR = 0x66000000
+    }
+}

@@ -1,0 +1,4 @@
+package com.vk.mvi
+
+/** A subscription handle: [Cancellable.clear] ends it. */
+typealias Clearable = Cancellable

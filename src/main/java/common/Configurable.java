@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks a class whose fields are read from or written to JSON or configuration; it has no members.
+ */
+public interface Configurable {
+}

@@ -1,0 +1,3 @@
+package factory
+
+typealias ViewHolderFactory<T> = recycler.ViewHolderFactory<T>

@@ -1,0 +1,6 @@
+package network
+
+/**
+ * Marks a class whose fields are read from or written to JSON or configuration; it has no members.
+ */
+interface Configurable

@@ -1,0 +1,6 @@
+package ru.pelraro.authorizationsdk.feature.registration.domain.model
+
+enum class Gender {
+    MALE,
+    FEMALE,
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.analytics
+
+object DeeplinkAnalytics {
+    fun sendEvent(group: String, event: String, params: Map<String, String> = emptyMap()) {
+        BaseAnalytics.logEventWithParams(group, event, params)
+    }
+}

@@ -1,0 +1,77 @@
+package ru.pelraro.cloud.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.percentlayout.widget.PercentFrameLayout;
+import com.facebook.drawee.view.SimpleDraweeView;
+import ru.pelraro.cloud.R;
+
+
+public class GalleryVideoBindingImpl extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.checkBackground, 1);
+        sViewsWithIds.put(R.id.checkOverlay, 2);
+        sViewsWithIds.put(R.id.duration, 3);
+        sViewsWithIds.put(R.id.durationShadow, 4);
+        sViewsWithIds.put(R.id.thumbnailContainer, 5);
+        sViewsWithIds.put(R.id.thumbnailSimpleDraweeWidth, 6);
+        sViewsWithIds.put(R.id.videoFavorites, 7);
+        sViewsWithIds.put(R.id.videoSelected, 8);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public GalleryVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private GalleryVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

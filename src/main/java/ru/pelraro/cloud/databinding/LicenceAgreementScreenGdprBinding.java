@@ -1,0 +1,53 @@
+package ru.pelraro.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.pelraro.cloud.R;
+
+
+/**
+ * View binding for the {@code R.layout.licence_agreement_screen_gdpr} layout.
+ */
+public final class LicenceAgreementScreenGdprBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private LicenceAgreementScreenGdprBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LicenceAgreementScreenGdprBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LicenceAgreementScreenGdprBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.licence_agreement_screen_gdpr, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LicenceAgreementScreenGdprBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new LicenceAgreementScreenGdprBinding((FrameLayout) rootView);
+  }
+}

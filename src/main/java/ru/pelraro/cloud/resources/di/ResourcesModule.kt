@@ -1,0 +1,91 @@
+package ru.pelraro.cloud.resources.di
+
+import android.content.Context
+import app.resources.analytics.ResourcesAnalyticsReporter
+import app.resources3.CachedResourcesReplacer
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.cloud.resources.CloudResourceWrapper
+import ru.pelraro.cloud.resources.SafeCloudResourceWrapper
+import ru.pelraro.cloud.resources.analytics.ResourcesAnalytics
+import ru.pelraro.cloud.resources.cache.CacheResourcesProvider
+import ru.pelraro.cloud.resources.cache.ResourcesMemcache
+import ru.pelraro.cloud.resources.cache.ResourcesMemcacheImpl
+import ru.pelraro.cloud.resources.cache.UpdateResourcesMemcache
+import ru.pelraro.cloud.resources.cache.fresco.DynamicDrawableLoader
+import ru.pelraro.cloud.resources.cache.initializer.JsonResourcesParser
+import ru.pelraro.cloud.resources.replacer.ResourcesReplacer
+import ru.pelraro.cloud.resources.xmlreplacer.XmlResourcesReplacer
+import ru.pelraro.cloud.resources.xmlreplacer.XmlResourcesReplacerLifecycleCallback
+import ru.pelraro.cloud.resources.xmlreplacer.replacers.XmlDrawableReplacer
+import ru.pelraro.cloud.resources.xmlreplacer.replacers.XmlReplacer
+import ru.pelraro.cloud.resources.xmlreplacer.replacers.XmlTextReplacer
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
+/**
+ * Builds the remote resources replacement: one in-memory cache serving as memcache, updater and
+ * cache provider, the replacer over it, the wrapped app Resources and the layout replacers.
+ */
+internal class ResourcesModule {
+
+    fun provideResourcesMemcacheImpl(
+        loader: DynamicDrawableLoader,
+        context: Context,
+        scope: CoroutineScope,
+    ): ResourcesMemcacheImpl = ResourcesMemcacheImpl(context, loader, scope)
+
+    fun provideResourcesMemcache(impl: ResourcesMemcacheImpl): ResourcesMemcache = impl
+
+    fun providerUpdateResourcesMemcache(impl: ResourcesMemcacheImpl): UpdateResourcesMemcache = impl
+
+    fun provideCacheResourcesProvider(impl: ResourcesMemcacheImpl): CacheResourcesProvider = impl
+
+    fun provideJsonResourcesParser(memcache: UpdateResourcesMemcache): JsonResourcesParser =
+        JsonResourcesParser(memcache)
+
+    fun provideResourcesReplacer(memcache: ResourcesMemcache): ResourcesReplacer =
+        CachedResourcesReplacer(memcache)
+
+    fun provideResourcesAnalytics(): ResourcesAnalytics = ResourcesAnalyticsReporter()
+
+    fun provideCloudResourceWrapper(
+        context: Context,
+        replacer: ResourcesReplacer,
+        analytics: ResourcesAnalytics,
+        parser: JsonResourcesParser,
+        cache: CacheResourcesProvider,
+        remoteParams: Provider<RemoteParams>,
+        scope: CoroutineScope,
+    ): CloudResourceWrapper = SafeCloudResourceWrapper(
+        context.resources,
+        replacer,
+        analytics,
+        parser,
+        cache,
+        remoteParams,
+        scope,
+    )
+
+    fun provideXmlTextReplacer(
+        replacer: ResourcesReplacer,
+        analytics: ResourcesAnalytics,
+        dispatcher: CoroutineDispatcher,
+    ): XmlReplacer = XmlTextReplacer(replacer, analytics, dispatcher)
+
+    fun provideXmlDrawableReplacer(
+        replacer: ResourcesReplacer,
+        analytics: ResourcesAnalytics,
+        dispatcher: CoroutineDispatcher,
+    ): XmlReplacer = XmlDrawableReplacer(replacer, analytics, dispatcher)
+
+    fun provideXmlResourcesReplacer(
+        replacers: Set<XmlReplacer>,
+        scope: CoroutineScope,
+        remoteParams: Provider<RemoteParams>,
+    ): XmlResourcesReplacer = XmlResourcesReplacer(scope, replacers, remoteParams)
+
+    fun provideXmlResourcesReplacerLifecycleCallback(
+        replacer: XmlResourcesReplacer,
+    ): XmlResourcesReplacerLifecycleCallback = XmlResourcesReplacerLifecycleCallback(replacer)
+}

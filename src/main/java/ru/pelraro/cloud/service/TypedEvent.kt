@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.service
+
+/** An event the service's event flows carry and hand to EventbusListener. */
+interface TypedEvent

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.service.events;
+
+/** Adding files to favourites failed. */
+public class AddFailedEvent {
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.service.events;
+
+public class AutoUploadStateChanged {
+    public final boolean enabled;
+
+    public AutoUploadStateChanged(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,4 @@
+package ru.pelraro.cloud.service.events;
+
+public class CancelAllCopiesEvent {
+}

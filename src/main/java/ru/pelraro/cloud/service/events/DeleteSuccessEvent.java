@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.service.events;
+
+/** Files were deleted. */
+public class DeleteSuccessEvent {
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.service.events;
+
+/** Asks for the device space statistics to be collected. */
+public class DoneEvent {
+}

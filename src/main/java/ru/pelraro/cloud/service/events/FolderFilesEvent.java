@@ -1,0 +1,25 @@
+package ru.pelraro.cloud.service.events;
+
+import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
+import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.InviteRequest;
+
+/** Sending an invite failed. */
+public class FolderFilesEvent {
+    public final BaseRevision revision;
+    public final String folderName;
+    public final String recipient;
+    public final String comment;
+    public final InviteRequest.AccessRights accessRights;
+    public final Exception error;
+    public final android.os.Bundle extras;
+
+    public FolderFilesEvent(BaseRevision revision, String folderName, String recipient, String comment, InviteRequest.AccessRights accessRights, Exception error, android.os.Bundle extras) {
+        this.revision = revision;
+        this.folderName = folderName;
+        this.recipient = recipient;
+        this.comment = comment;
+        this.accessRights = accessRights;
+        this.error = error;
+        this.extras = extras;
+    }
+}

@@ -1,0 +1,23 @@
+package ru.pelraro.cloud.service.events;
+
+import ru.pelraro.cloud.net.cloudapi.api2.revision.TreeID;
+import ru.pelraro.cloud.utils.UInteger64;
+
+/** Changing a user's rights on a shared folder failed. */
+public class FolderRemoveEvent {
+    public final String folderName;
+    public final int accessRights;
+    public final UInteger64 userId;
+    public final String email;
+    public final TreeID treeId;
+    public final Exception error;
+
+    public FolderRemoveEvent(String folderName, int accessRights, UInteger64 userId, String email, TreeID treeId, Exception error) {
+        this.folderName = folderName;
+        this.accessRights = accessRights;
+        this.userId = userId;
+        this.email = email;
+        this.treeId = treeId;
+        this.error = error;
+    }
+}

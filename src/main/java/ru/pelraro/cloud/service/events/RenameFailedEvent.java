@@ -1,0 +1,18 @@
+package ru.pelraro.cloud.service.events;
+
+/** A failed rename: the request id, parent folder, source and target paths and the error. */
+public class RenameFailedEvent {
+    public final int requestId;
+    public final String parentPath;
+    public final String sourcePath;
+    public final String targetPath;
+    public final Exception error;
+
+    public RenameFailedEvent(int requestId, String parentPath, String sourcePath, String targetPath, Exception error) {
+        this.requestId = requestId;
+        this.parentPath = parentPath;
+        this.sourcePath = sourcePath;
+        this.targetPath = targetPath;
+        this.error = error;
+    }
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.cloud.service.events;
+
+public class SearchFacesFailedEvent {
+    public final Exception exception;
+
+    public SearchFacesFailedEvent(Exception exception) {
+        this.exception = exception;
+    }
+}

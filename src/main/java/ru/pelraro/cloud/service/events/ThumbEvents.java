@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.service.events;
+
+public class ThumbEvents {
+
+    /** Cancels every queued thumbnail download. */
+    public static class ThumbPlaceholderEvent {
+    }
+}

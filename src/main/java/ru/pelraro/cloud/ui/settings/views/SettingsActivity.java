@@ -1,0 +1,124 @@
+package ru.pelraro.cloud.ui.settings.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import ru.pelraro.cloud.feature.protectionandsecurity.settings.SettingsPinConfigurationFragment;
+import ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigFragment;
+import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsFragment;
+import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.ChangeIconFragment;
+
+/**
+ * The settings screen. The intent action picks a section (auto upload, its folders, notifications,
+ * app icon, pin code) that opens over the settings list, or alone when asked to go without back
+ * stack; with no known action the list alone is shown. The source goes to the section as
+ * "EXTRA_SOURCE".
+ */
+public class SettingsActivity extends SettingsBaseActivity {
+
+    private static final String EXTRA_SOURCE = "EXTRA_SOURCE";
+    private static final String EXTRA_EXP_ID = "EXTRA_EXP_ID";
+    private static final String EXTRA_WITHOUT_BACK_STACK = "EXTRA_WITHOUT_BACK_STACK";
+
+    public static void start(Context context) {
+        start(context, null, null, null, false);
+    }
+
+    public static void start(Context context, String action, String expId, String source, boolean withoutBackStack) {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        intent.setAction(action);
+        intent.putExtra(EXTRA_EXP_ID, expId);
+        intent.putExtra(EXTRA_SOURCE, source);
+        intent.putExtra(EXTRA_WITHOUT_BACK_STACK, withoutBackStack);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startWithAction(Context context, String action, String expId, String source) {
+        start(context, action, expId, source, false);
+    }
+
+    public static void startWithExpIdAndSource(Context context, String action, String expId, String source) {
+        start(context, action, expId, source, false);
+    }
+
+    public static void startWithoutBackStack(Context context, String action, String source, boolean withoutBackStack) {
+        start(context, action, null, source, withoutBackStack);
+    }
+
+    public static void startWithSource(Context context, String source) {
+        start(context, null, null, source, false);
+    }
+
+    public static void startFromFragment(Activity activity) {
+        start(activity);
+    }
+
+    public static void launchSettings(Context context) {
+        start(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showScreens(getIntent(), true);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showScreens(intent, false);
+    }
+
+    private void showScreens(Intent intent, boolean withList) {
+        Fragment section = sectionFor(intent.getAction());
+        boolean withoutBackStack = intent.getBooleanExtra(EXTRA_WITHOUT_BACK_STACK, false);
+        FragmentManager manager = getSupportFragmentManager();
+        if (withList && (section == null || !withoutBackStack)) {
+            manager.beginTransaction().replace(android.R.id.content, new SettingsFragment(), "SettingsFragment").commit();
+        }
+        if (section == null) {
+            return;
+        }
+        Bundle args = section.getArguments() != null ? section.getArguments() : new Bundle();
+        args.putString(EXTRA_SOURCE, intent.getStringExtra(EXTRA_SOURCE));
+        section.setArguments(args);
+        FragmentTransaction transaction = manager.beginTransaction().replace(android.R.id.content, section);
+        if (!withoutBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    private static Fragment sectionFor(String action) {
+        if (action == null) {
+            return null;
+        }
+        switch (action) {
+            case "ru.pelraro.cloud.ACTION_SHOW_AUTO_UPLOADED_FRAGMENT":
+                return SettingsAutoUploadConfigFragment.Companion.newInstance();
+            case "ru.pelraro.cloud.ACTION_SHOW_AUTO_UPLOADED_BUCKETS_FRAGMENT":
+                return SettingsAutoUploadSelectiveBucketsFragment.Companion.newInstance();
+            case "ru.pelraro.cloud.ACTION_SHOW_NOTIFICATIONS_SETTINGS_FRAGMENT":
+                return new SettingsPushNotificationsFragment();
+            case "ru.pelraro.cloud.ACTION_SHOW_CHANGE_ICON_SETTINGS_FRAGMENT":
+                return ChangeIconFragment.Companion.newInstance();
+            case "ru.pelraro.cloud.ACTION_SHOW_PIN_CODE_SETTING_FRAGMENT":
+            case "ru.pelraro.cloud.ACTION_SHOW_PIN_CODE_SETTING_FRAGMENT_FOR_TEMPORARY_SET":
+                return SettingsPinConfigurationFragment.Companion.newInstance();
+            default:
+                return null;
+        }
+    }
+}

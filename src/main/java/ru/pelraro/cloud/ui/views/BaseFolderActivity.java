@@ -1,0 +1,83 @@
+package ru.pelraro.cloud.ui.views;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import ru.pelraro.cloud.authorization.AuthHelper;
+
+/**
+ * Base of MainActivity: the folder navigation, toolbar and sign-in redirect that MainActivity
+ * builds on. Hilt_SubfolderActivity injects MainActivity's fields.
+ */
+public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
+
+    /** Set once this screen hands over to sign-in and finishes. */
+    private boolean finishingForRedirect = false;
+
+    /** Shows the folder's file list, as an entry of the back stack when asked. */
+    public void openSubFolder(String newFolder, String previousFolder, boolean needAddToBackStack, String versionHash) {
+        showFileList(newFolder, null, needAddToBackStack, null);
+    }
+
+    /** Opens every folder along the path, then scrolls the list to the named item. */
+    public void openFolderAndSelectFile(String folder, String name) {
+        navigateToPath(folder, null);
+        if (name == null) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        manager.executePendingTransactions();
+        Fragment fragment = manager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD");
+        if (fragment instanceof FileListFragment) {
+            ((FileListFragment) fragment).scrollToFolderNamed(name);
+        }
+    }
+
+    public boolean onDialogPositive(int requestCode, Bundle data) {
+        return onPositiveButton(requestCode, data);
+    }
+
+    public boolean onDialogNegative(int requestCode, Bundle data) {
+        return onNegativeButton(requestCode, data);
+    }
+
+    public boolean onDialogNeutral(int requestCode, Bundle data, String action) {
+        return onNeutralButton(requestCode, data);
+    }
+
+    protected void clearBackStack() {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    protected void setupToolbar() {
+        initViews();
+    }
+
+    protected void invalidateToolbarMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** A newly shown section starts with its app bar expanded. */
+    protected void updateToolbarState(boolean expanded) {
+        if (appBarLayout != null) {
+            appBarLayout.setExpanded(expanded);
+        }
+    }
+
+    protected void openAuthorization() {
+        startActivity(AuthHelper.createIntent(this));
+    }
+
+    /** Hands over to sign-in with the extras to replay after login, and closes this screen. */
+    protected void startAuthorization(Bundle extras) {
+        finishingForRedirect = true;
+        startActivity(AuthHelper.createIntentWithPayload(this, extras));
+        finish();
+    }
+
+    protected boolean isFinishingForRedirect() {
+        return finishingForRedirect;
+    }
+}

@@ -1,0 +1,76 @@
+package ru.pelraro.id.core
+
+import androidx.annotation.DrawableRes
+import app.auth2.AuthEndpoints
+import app.auth2.DefaultAuthEndpoints
+import auth.callbacks3.AuthCallbacks
+import kotlinx.coroutines.flow.Flow
+import logging.DefaultLogReceiver
+import logging.LogReceiver
+import okhttp3.OkHttpClient
+import ru.pelraro.appmetricstracker.api.AppMetricsTracker
+import ru.pelraro.id.core.config.analytics.AnalyticsListenerHolder
+import ru.pelraro.id.core.config.analytics.AnalyticsLogger
+import ru.pelraro.id.core.config.analytics.NetworkErrorListener
+import ru.pelraro.id.core.config.features.FeatureSource
+import ru.pelraro.id.core.config.ssl.CertificateValidator
+
+/**
+ * Settings the host hands to [MailId.initialize]. Flags given as lambdas or flows are read on each
+ * use, so the host can change them after construction.
+ */
+class AuthSdkConfig(
+    val clientId: String,
+    val userAgent: String,
+    val appName: String,
+    val appKey: String,
+    val baseUrlProvider: AuthEndpoints = DefaultAuthEndpoints(),
+    val callbacks: AuthCallbacks? = null,
+    val httpClient: OkHttpClient = OkHttpClient(),
+    val analyticsReceiver: AnalyticsLogger = object : AnalyticsLogger {},
+    val networkErrorAnalyticsReceiver: NetworkErrorListener = object : NetworkErrorListener {},
+    val userBlockedAnalyticsReceiver: AnalyticsListenerHolder.AnalyticsListener = object : AnalyticsListenerHolder.AnalyticsListener {},
+    val gdprCheckValue: () -> Boolean = { false },
+    @DrawableRes val notificationIconRes: Int = 0,
+    val isPhoneAuthTypeEnabled: Boolean = true,
+    val isYandexSdkEnabled: Boolean = false,
+    val deviceId: String,
+    val customSslChecker: CertificateValidator = object : CertificateValidator {},
+    val suggestionsStorage: FeatureSource = object : FeatureSource {},
+    val ludwigConfig: LudwigCaptchaConfig = LudwigCaptchaConfig(),
+    val authorizationSdkConfigCloud: AuthorizationSdkConfigCloud = AuthorizationSdkConfigCloud(),
+    val metricsTracker: AppMetricsTracker? = null,
+    val uiConfig: SocialAuthConfig = SocialAuthConfig(),
+    val isTryOtherMethodButtonVisible: () -> Boolean = { false },
+    val verificationCodeRoutes: EnabledVerificationCodeRoutes = EnabledVerificationCodeRoutes(),
+    val onAnyUpdated: () -> Boolean = { false },
+    val onReportError: ((String, Array<String>) -> Unit)? = null,
+    val onEvsanixAdapterFactory: (EvsaNixMailIdConfig) -> EvsaNixMailIdController,
+    val onLoadGoogleAuthData: () -> GoogleDialogConfig,
+    val onAllowGoogleButton: () -> Boolean = { false },
+    val onAlertForTimeBannedUser: () -> Boolean = { false },
+    val onAllowedDomainsRequested: () -> List<String> = { listOf("vk.ru", "vk.com") },
+    val isAuthPromptShown: () -> Boolean = { false },
+    val isGoogleUnavailableButtonVisibleFlow: () -> Boolean = { true },
+    val errorDialogConfig: ErrorDialogConfig = ErrorDialogConfig(),
+    val registrationBaseQuotaConfig: RegistrationBaseQuotaConfig = RegistrationBaseQuotaConfig(false, 4, "", 0),
+    val isEvsaNixEnabled: () -> Boolean = { false },
+    val remoteParamsFlow: Flow<Boolean>? = null,
+    val flowOfRemoteParams: Flow<*>? = null,
+) {
+    val logReceiver: LogReceiver = DefaultLogReceiver()
+
+    val okHttpClient: OkHttpClient get() = httpClient
+
+    val networkAuthAnalyticsReceiver: NetworkErrorListener get() = networkErrorAnalyticsReceiver
+
+    val certificateChecker: CertificateValidator get() = customSslChecker
+
+    val emailSuggestionsFeatureInfo: FeatureSource get() = suggestionsStorage
+
+    val socialAuthConfig: SocialAuthConfig get() = uiConfig
+
+    val appMetricsTracker: AppMetricsTracker? get() = metricsTracker
+
+    val version: String get() = uiConfig.versionName
+}

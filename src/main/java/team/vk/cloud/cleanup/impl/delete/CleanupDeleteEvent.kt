@@ -1,0 +1,8 @@
+package team.vk.cloud.cleanup.impl.delete
+
+import android.net.Uri
+
+/**
+ * A command to move [items] to the system trash; the user confirms it in the system dialog.
+ */
+internal class CleanupDeleteEvent(val items: List<Uri>)

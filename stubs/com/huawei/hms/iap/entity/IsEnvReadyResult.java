@@ -1,0 +1,17 @@
+// Stand-in for Huawei Mobile Services (com.huawei.hms, served only by Huawei's own repository): there are no Huawei
+// services on this device, so every check answers "missing" and billing answers unpaid.
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class IsEnvReadyResult {
+    private final Status status;
+
+    public IsEnvReadyResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
