@@ -5,5 +5,5 @@ import android.view.View
 object SearchTooltipViews {
     /** A view of the tooltip's content, by id. */
     @JvmStatic
-    fun find(tooltip: SearchTooltip, id: Int): View = tooltip.contentView.findViewById<View>(id)
+    fun find(tooltip: SearchTooltip, id: Int): View? = tooltip.contentView.findViewById<View>(id)
 }

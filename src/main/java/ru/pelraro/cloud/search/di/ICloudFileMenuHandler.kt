@@ -1,0 +1,82 @@
+package ru.pelraro.cloud.search.di
+
+import accesscontrol.PermissionHelper
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import vk.search.torlevan.cloud.analytics.AnalyticsConstants
+import vk.search.torlevan.cloud.domain.models.SearchResultUi
+
+/**
+ * File actions that the host app performs on search results: the context menu and the actions
+ * behind it, and the activity results they come back with.
+ */
+interface ICloudFileMenuHandler {
+
+    fun showProperties(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+
+    fun moveFile(fragmentManager: FragmentManager, data: Intent?, result: List<SearchResultUi>?)
+
+    fun sendFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>, actionPlace: AnalyticsConstants.ActionPlace)
+
+    fun copyFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>)
+
+    fun shareFile(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+
+    fun isPerformActionFromFileDetails(): Boolean
+
+    fun setPerformActionFromFileDetails(state: Boolean)
+
+    fun showCloudFileMenu(
+        fragment: Fragment,
+        anchorView: View,
+        searchFile: SearchResultUi.FileResult,
+        isDividerEnabled: Boolean,
+        onRenameClickListener: View.OnClickListener?,
+        onNotRenameClickListener: View.OnClickListener?,
+        onDeleteClickListener: View.OnClickListener?,
+        currentFolder: String?,
+        isWriteStoragePermissionGranted: () -> Boolean,
+        requestWriteStoragePermissions: () -> Unit,
+        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        onUploadSuccessCallbackShow: (String?) -> Unit,
+    )
+
+    fun renameFile(
+        supportFragmentManager: FragmentManager,
+        onRenameClickListener: View.OnClickListener?,
+        onNotRenameClickListener: View.OnClickListener?,
+        fragment: Fragment,
+        selectedItem: SearchResultUi.FileResult,
+        actionPlace: AnalyticsConstants.ActionPlace
+    )
+
+    fun onCopyResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+
+    fun deleteFiles(
+        fragment: Fragment,
+        selectedItems: List<SearchResultUi.FileResult>,
+        onDeleteClickListener: View.OnClickListener?,
+        actionPlace: AnalyticsConstants.ActionPlace
+    )
+
+    fun moveFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>)
+
+    fun downloadFiles(
+        fragment: Fragment,
+        selectedItems: List<SearchResultUi.FileResult>,
+        permissionHelper: PermissionHelper,
+        isWriteStoragePermissionGranted: () -> Boolean,
+        requestWriteStoragePermissions: () -> Unit,
+        fragmentManagerProvider: () -> FragmentManager,
+        onSendAnalytics: (Int, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        onUploadSuccessCallbackShow: (String?) -> Unit
+    )
+
+    fun getCurrentFile(): SearchResultUi.FileResult?
+
+    fun shareFileFromDetails(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+
+    fun onRenameMoveResult(requestCode: Int, resultCode: Int, data: Intent?, callbackInterface: CloudFileActionCallback): Boolean
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.cloud.search.di
+
+/**
+ * Supplies the search screens' theme.
+ */
+interface ThemeProvider2 {
+    fun getTheme(): ComposeTheme
+}
