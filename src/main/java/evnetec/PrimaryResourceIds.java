@@ -1,5 +1,7 @@
 package evnetec;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Holds two adjacent int resource ids; the values must match the generated resource table.
  */
@@ -11,4 +13,6 @@ public final class PrimaryResourceIds {
     private PrimaryResourceIds() {
     }
 
+    public static final int SAFE_SAVING_NOTIFICATION_TEXT = R.string.SAFE_SAVING_NOTIFICATION_TEXT;
+    public static final int notificationIcon = R.drawable.notificationIcon;
 }

@@ -1,5 +1,7 @@
 package prisabex;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Holds four consecutive int resource ids; the values must match the generated resource table.
  */
@@ -13,4 +15,6 @@ public final class SecondaryResourceIds {
     private SecondaryResourceIds() {
     }
 
+    public static final int albumsSectionTitle = R.string.albumsSectionTitle;
+    public static final int configScreenTitle = R.string.configScreenTitle;
 }

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @SerialName("team.vk.cloud.mail.helper.api.model.UpdateHelperRequest")
 data class UpdateHelperRequest(
     val index: Int,
-    val update: AnimationTrack? = null,
-    val set: ButtonMetrics? = null,
+    val update: HelperUpdate? = null,
+    val set: HelperSet? = null,
 )

@@ -28,3 +28,5 @@ data class AnonymousFeatureManagerState(
      */
     val trySyncForce: Boolean = false
 )
+
+typealias FeatureManagerState = AnonymousFeatureManagerState

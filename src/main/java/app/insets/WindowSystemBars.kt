@@ -94,3 +94,14 @@ fun setStatusBarConfig(window: Window, statusBarConfig: SystemBarConfig) {
         statusBarConfig.isAppearanceLightBar
     )
 }
+
+/** The same helpers, reached through one name. */
+object WindowSystemBars {
+    fun isLayoutFullScreen(window: Window): Boolean = app.insets.isLayoutFullScreen(window)
+
+    fun setFullScreen(window: Window, fullScreenMode: Boolean) = app.insets.setFullScreen(window, fullScreenMode)
+
+    fun setNavigationBarConfig(window: Window, config: SystemBarConfig) = app.insets.setNavigationBarConfig(window, config)
+
+    fun setStatusBarConfig(window: Window, config: SystemBarConfig) = app.insets.setStatusBarConfig(window, config)
+}

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 data class StateWrapper constructor(
-    val lastState: EventState.State2? = null,
-    val lastNavState: EventState.State2? = null
+    val lastState: EventState.State? = null,
+    val lastNavState: EventState.State? = null
 ) {
     /**
      * Copies both stored states into a fresh EventState; either may be null.

@@ -30,3 +30,7 @@ fun reportPseudoCrash(event: AppEventPayload) {
 private fun configurePseudoCrash(visitor: ReportVisitor) {
     visitor.component("Pseudo-Crash")
 }
+
+object PseudoCrashReporter {
+    fun reportPseudoCrash(event: AppEventPayload) = app.radar.reportPseudoCrash(event)
+}

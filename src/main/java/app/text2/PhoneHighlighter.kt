@@ -1,5 +1,3 @@
-@file:JvmName("PhoneHighlighter")
-
 package app.text2
 
 import android.content.Context
@@ -52,4 +50,12 @@ fun highlightAll(context: Context, messageText: String, textSpans: List<String>)
     }
 
     return spannable
+}
+
+object PhoneHighlighter {
+    fun highlightPhone(context: Context, messageText: String, textInSpan: String): Spannable =
+        highlightFirst(context, messageText, textInSpan)
+
+    fun highlight(context: Context, messageText: String, textInSpan: String): Spannable =
+        highlightFirst(context, messageText, textInSpan)
 }

@@ -1,6 +1,6 @@
 package config.listeners
 
-import ru.pelraro.omicron.e_2
+import ru.pelraro.omicron.DataId as e_2
 
 /**
  * Cache events; the ForUser variants add the user id for per-user data.

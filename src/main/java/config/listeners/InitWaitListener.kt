@@ -1,6 +1,6 @@
 package config.listeners
 
-import ru.pelraro.omicron.e_2
+import ru.pelraro.omicron.DataId as e_2
 
 /**
  * Result of waiting for init of one data id: timeout, or the time waited in ms.

@@ -1,7 +1,7 @@
 package config.listeners
 
 import java.io.IOException
-import ru.pelraro.omicron.e_2
+import ru.pelraro.omicron.DataId as e_2
 import ru.pelraro.omicron.analytics.Source
 import ru.pelraro.omicron.retriever.ParseException
 import ru.pelraro.omicron.retriever.RetrievalStatus

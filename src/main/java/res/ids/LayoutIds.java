@@ -1,5 +1,7 @@
 package res.ids;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Resource id constants. The values must match the generated resource table.
  */
@@ -10,4 +12,6 @@ public final class LayoutIds {
 
   private LayoutIds() {
   }
+
+    public static final int intermediateImage = R.drawable.intermediateImage;
 }

@@ -1,5 +1,7 @@
 package res.ids;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Resource id constants. The values must match the generated resource table.
  */
@@ -8,4 +10,6 @@ public final class StringIds {
 
   private StringIds() {
   }
+
+    public static final int intermediateTitle = R.string.intermediateTitle;
 }

@@ -42,7 +42,7 @@ fun EcosystemGetVerificationMethodsResponseDto.toVerificationMethods(): Ecosyste
  */
 fun EcosystemVerificationMethodDto.toVerificationMethod(): VerificationMethodInfo {
 	return VerificationMethodInfo(
-		type = VerificationMethodTypes.a(name)!!,
+		type = VerificationMethodTypes.fromName(name)!!,
 		timeout = d() ?: 0,
 		priority = c() ?: 0,
 		info = b() ?: "",

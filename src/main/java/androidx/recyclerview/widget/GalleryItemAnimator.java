@@ -18,7 +18,7 @@ import static androidx.core.view.ViewCompat.getTranslationY;
 import static androidx.core.view.ViewCompat.setAlpha;
 import static androidx.core.view.ViewCompat.setTranslationX;
 import static androidx.core.view.ViewCompat.setTranslationY;
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Анимаци для галлереи

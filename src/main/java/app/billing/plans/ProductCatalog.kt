@@ -160,7 +160,7 @@ class ProductCatalog(
     }
 
     private fun isKzTariffActive(): Boolean {
-        val kzConfigEnabled = if (DebugBillingHelper.isRuStoreDisabled) {
+        val kzConfigEnabled = if (DebugBillingHelper.isRuStoreDisabled()) {
             true
         } else {
             BillingPrefs.getTariffKzConfig()?.isEnabled == true

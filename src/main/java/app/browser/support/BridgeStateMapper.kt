@@ -1,6 +1,6 @@
 package app.browser.support
 
-import ru.pelraro.authorizationsdk.feature.captcha.ludochka.CaptchaState.AuthErrorChecks
+import app.authevents.AuthErrorChecks
 import app.authevents.CloseEvent
 import app.authevents.OpenEvent
 import com.vk.rx.c_2

@@ -20,3 +20,7 @@ fun CleanupMediaFiles.toOverview(): CleanupMediaOverview =
         photos = photos.toCategory(),
         videos = videos.toCategory(),
     )
+
+object CleanupMediaMapper {
+    fun toOverview(files: CleanupMediaFiles): CleanupMediaOverview = files.toOverview()
+}

@@ -34,3 +34,7 @@ private fun disposeOwner(owner: LifecycleOwner, observer: LifecycleObserver) {
     disposablesByOwner.remove(owner)
     owner.lifecycle.removeObserver(observer)
 }
+
+object LifecycleDisposables {
+    fun doOnDestroy(owner: LifecycleOwner, disposable: () -> Disposable) = owner.disposeWhenDestroyed(disposable)
+}

@@ -1,7 +1,7 @@
 package app.logging.shutdown;
 
-import app.logging.context.LoggingContext;
-import app.logging.context.LoggingContextBase;
+import ch.qos.logback.core.Context;
+import ch.qos.logback.core.ContextBase;
 
 import ch.qos.logback.core.spi.d_2;
 import ch.qos.logback.core.spi.e_2;
@@ -13,11 +13,11 @@ public abstract class ContextShutdownHook extends e_2 implements Runnable, d_2 {
 
     protected void stop() {
         M("Logback context being closed via shutdown hook");
-        LoggingContext context = Q();
+        Context context = Q();
         // Only contexts of the LoggingContextBase type are stopped; any other context is left
         // running.
-        if (context instanceof LoggingContextBase) {
-            LoggingContextBase contextBase = (LoggingContextBase) context;
+        if (context instanceof ContextBase) {
+            ContextBase contextBase = (ContextBase) context;
             contextBase.stop();
         }
     }

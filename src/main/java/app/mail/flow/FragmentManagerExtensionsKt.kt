@@ -20,3 +20,5 @@ fun FragmentManager.lastEntry(): FragmentManager.BackStackEntry =
  */
 fun FragmentManager.popBackStackNamed(key: String?): Boolean =
     popBackStackImmediate(key, 0)
+
+fun FragmentManager.getLastBackStackEntry(): FragmentManager.BackStackEntry = lastEntry()

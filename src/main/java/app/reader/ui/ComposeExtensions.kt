@@ -34,3 +34,7 @@ fun <T> themeValues(
         ReaderTheme.SEPIA -> sepiaValue ?: defaultValue
     }
 }
+
+object ComposeExtensions {
+    fun findActivity(context: Context): AppCompatActivity? = context.findActivity()
+}

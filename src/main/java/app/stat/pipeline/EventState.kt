@@ -31,11 +31,11 @@ public class EventState {
      */
     fun getNavTimestamp(): String = navigation?.timestamp ?: ""
 
-    fun setCurrent(state: State) {
+    fun setCurrent(state: State?) {
         current = state
     }
 
-    fun setNav(state: State) {
+    fun setNav(state: State?) {
         navigation = state
     }
 

@@ -36,3 +36,7 @@ fun StoryCoverDTO.toStoryPage(): StoryPage.StoryCoverPage {
         else -> throw UnsupportedOperationException("$storyType is unsupported")
     }
 }
+
+object StoryPageMapper {
+    fun toStoryPage(cover: StoryCoverDTO): StoryPage.StoryCoverPage = cover.toStoryPage()
+}

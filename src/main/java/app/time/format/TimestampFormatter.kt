@@ -1,5 +1,6 @@
 package app.time.format
 
+import app.logging.TimestampRenderer
 import ru.pelraro.shared.cloud.logger.file.LogFileWriter
 
 /**
@@ -11,7 +12,7 @@ import ru.pelraro.shared.cloud.logger.file.LogFileWriter
  */
 internal class TimestampFormatter(
     private val calendarFieldsProvider: CalendarFieldsProvider
-) {
+) : TimestampRenderer {
     // Preallocated buffer for "yyyy-MM-dd HH:mm:ss." (20 chars)
     private val buffer = ByteArray(20)
 
@@ -97,7 +98,7 @@ internal class TimestampFormatter(
     /**
      * Appends formatted timestamp to the given [StringBuilder].
      */
-    fun appendTo(stringBuilder: StringBuilder, epochMillis: Long) {
+    override fun appendTo(stringBuilder: StringBuilder, epochMillis: Long) {
         val epochSecond = floorDiv(epochMillis, 1000L)
         // Always 0 to 999 thanks to floor division: -1 ms gives second -1 and millis 999.
         val millis = (epochMillis - epochSecond * 1000L).toInt()

@@ -12,3 +12,7 @@ val torlevanModuleLocal = compositionLocalOf { createDefaultModule() }
 private fun createDefaultModule(): TorlevanFragmentModule {
     return TorlevanFragmentModule.create()
 }
+
+object TorlevanModuleProvider {
+    val torlevanModuleLocal get() = app.torlevan.di.torlevanModuleLocal
+}

@@ -56,3 +56,10 @@ fun createSeparatorPaletteHighContrast(
 ): Separator {
     return Separator(separatorPrimary, separatorPrimary2x, separatorPrimary3x, separatorPrimaryAlpha, separatorSecondary)
 }
+
+object SeparatorPalettes {
+    fun createSeparatorPalette() = app.ui.colors.createSeparatorPalette()
+    fun createSeparatorPaletteLight() = app.ui.colors.createSeparatorPaletteLight()
+    fun createSeparatorPaletteDark() = app.ui.colors.createSeparatorPaletteDark()
+    fun createSeparatorPaletteHighContrast() = app.ui.colors.createSeparatorPaletteHighContrast()
+}

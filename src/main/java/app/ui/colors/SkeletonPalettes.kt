@@ -37,3 +37,10 @@ fun createSkeletonPaletteHighContrast(
 ): Skeleton {
     return Skeleton(skeletonFrom, skeletonTo)
 }
+
+object SkeletonPalettes {
+    fun createSkeletonPalette() = app.ui.colors.createSkeletonPalette()
+    fun createSkeletonPaletteLight() = app.ui.colors.createSkeletonPaletteLight()
+    fun createSkeletonPaletteDark() = app.ui.colors.createSkeletonPaletteDark()
+    fun createSkeletonPaletteHighContrast() = app.ui.colors.createSkeletonPaletteHighContrast()
+}

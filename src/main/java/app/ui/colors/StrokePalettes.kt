@@ -65,3 +65,10 @@ fun createStrokePaletteHighContrast(
 ): Stroke {
     return Stroke(strokeAccent, strokeAccentThemed, strokeContrast, strokeContrastSecondaryAlpha, strokeNegative, strokePositive, strokePrimary)
 }
+
+object StrokePalettes {
+    fun createStrokePalette() = app.ui.colors.createStrokePalette()
+    fun createStrokePaletteLight() = app.ui.colors.createStrokePaletteLight()
+    fun createStrokePaletteDark() = app.ui.colors.createStrokePaletteDark()
+    fun createStrokePaletteHighContrast() = app.ui.colors.createStrokePaletteHighContrast()
+}

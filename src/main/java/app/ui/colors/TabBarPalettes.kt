@@ -31,3 +31,10 @@ fun createTabBarPaletteHighContrast(
 ): TabBarPalette {
     return TabBarPalette(tabbarTextInactive)
 }
+
+object TabBarPalettes {
+    fun createTabBarPalette() = app.ui.colors.createTabBarPalette()
+    fun createTabBarPaletteLight() = app.ui.colors.createTabBarPaletteLight()
+    fun createTabBarPaletteDark() = app.ui.colors.createTabBarPaletteDark()
+    fun createTabBarPaletteHighContrast() = app.ui.colors.createTabBarPaletteHighContrast()
+}

@@ -102,3 +102,18 @@ internal fun VkUiCompactNormalCheckboxWithTitle(
         )
     }
 }
+
+internal object VkUiCompactCheckboxes {
+    @Composable
+    fun VkUiCompactNormalCheckboxWithTitle(
+        checked: Boolean,
+        onCheckedChange: (Boolean) -> Unit,
+        title: String,
+        iconStartPadding: Dp = 0.dp,
+    ) = app.uikit.checkbox.VkUiCompactNormalCheckboxWithTitle(
+        checked = checked,
+        onValueChange = onCheckedChange,
+        title = title,
+        paddingStart = iconStartPadding,
+    )
+}

@@ -24,7 +24,7 @@ import com.vk.toggle.anonymous.SakFeatures
 import g8.AppPlurals
 import res.ResourceIds
 import g8.ViewIds
-import spans.PhoneHighlighter
+import app.text2.PhoneHighlighter
 import app.viewext.resolveColor
 
 /**

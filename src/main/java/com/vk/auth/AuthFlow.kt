@@ -132,7 +132,7 @@ object AuthFlow {
         // The sign-up component may be missing or throw; every read below falls back to null and
         // the login goes on without sign-up metadata.
         val signUpDataHolder = try {
-            AuthLib.signUpComponent().dataHolder()
+            AuthLib.signUpDataHolder
         } catch (e: Throwable) {
             null
         }
@@ -264,7 +264,7 @@ object AuthFlow {
         }
 
         val validationSid = try {
-            AuthLib.signUpComponent().dataHolder().metadata?.getValidationSid()
+            AuthLib.signUpDataHolder.metadata?.getValidationSid()
         } catch (e: Throwable) {
             null
         }
@@ -386,7 +386,7 @@ object AuthFlow {
         if (t is AuthException.NeedCheckSilentTokenException) {
             val authData = t.authData
             val validationSid = try {
-                AuthLib.signUpComponent().dataHolder().metadata?.getValidationSid()
+                AuthLib.signUpDataHolder.metadata?.getValidationSid()
             } catch (e: Throwable) {
                 null
             }
@@ -434,7 +434,7 @@ object AuthFlow {
                 authMetaInfo.externalAppId
             ).copy(flowName = authMetaInfo.flowName)
             try {
-                AuthLib.signUpComponent().dataHolder().metadata?.setJalsaVelExtraData(t.extraData)
+                AuthLib.signUpDataHolder.metadata?.setJalsaVelExtraData(t.extraData)
             } catch (e: Throwable) {
             }
             return processJalsaVel(AuthComponents.appContext(), jalsaVelInfo, authMetaInfo, false)
@@ -496,7 +496,7 @@ object AuthFlow {
         // Bundle, so later steps never get null.
         val metadata = result.metadata
             ?: (try {
-                AuthLib.signUpDataHolder().metadata
+                AuthLib.signUpDataHolder.metadata
             } catch (e: Throwable) {
                 null
             })
@@ -818,7 +818,7 @@ object AuthFlow {
 
     private fun Observable<AuthResult>.recoverSessionFlow(): Observable<AuthResult> {
         val savedState = try {
-            AuthLib.signUpComponent().dataHolder().metadata
+            AuthLib.signUpDataHolder.metadata
         } catch (e: Throwable) {
             null
         }
@@ -859,7 +859,7 @@ object AuthFlow {
                         serviceToken,
                         th.silentToken,
                         th.silentTokenUuid,
-                        AuthLib.signUpDataHolder().sid,
+                        AuthLib.signUpDataHolder.sid,
                         savedState.getValidationSid()
                     )
                     .map { result -> result.copy(authCredentials = serviceToken.credentials) }
@@ -879,7 +879,7 @@ object AuthFlow {
         context: Context
     ): AuthResult {
         val (source, exchangeResult) = try {
-            val metadata = runCatching { AuthLib.signUpDataHolder().metadata }.getOrNull()
+            val metadata = runCatching { AuthLib.signUpDataHolder.metadata }.getOrNull()
             // источник из дополнительного OAuth важнее сохранённого в метаданных
             val jalsaVelSource = if (metadata?.getOAuthJalsaVelSource() == JalsaVelSource.ADDITIONAL_OAUTH) {
                 JalsaVelSource.ADDITIONAL_OAUTH
@@ -888,10 +888,10 @@ object AuthFlow {
             }
             if (restoreEnteredEmail != null) {
                 // A Bundle is created on demand so that the entered email can always be stored.
-                if (AuthLib.signUpDataHolder().metadata == null) {
-                    AuthLib.signUpDataHolder().metadata = Bundle()
+                if (AuthLib.signUpDataHolder.metadata == null) {
+                    AuthLib.signUpDataHolder.metadata = Bundle()
                 }
-                AuthLib.signUpDataHolder().metadata?.setRestoreEnteredEmail(restoreEnteredEmail)
+                AuthLib.signUpDataHolder.metadata?.setRestoreEnteredEmail(restoreEnteredEmail)
             }
             JalsaVelStat.onStarted(jalsaVelSource)
             val eventType = when (jalsaVelSource) {
@@ -1061,7 +1061,7 @@ object AuthFlow {
                     val silentTokenUuid = e.silentTokenUuid
                     val login = authState.credentials?.login
                     val metadata = try {
-                        AuthLib.signUpDataHolder().metadata
+                        AuthLib.signUpDataHolder.metadata
                     } catch (t: Throwable) {
                         null
                     }
@@ -1122,7 +1122,7 @@ object AuthFlow {
                 val silentToken = mailResult.silentData.silentToken
                 val silentTokenUuid = mailResult.silentData.silentTokenUuid
                 val metadata = try {
-                    AuthLib.signUpDataHolder().metadata
+                    AuthLib.signUpDataHolder.metadata
                 } catch (e: Throwable) {
                     null
                 }
@@ -1142,11 +1142,11 @@ object AuthFlow {
             // Mail sign-up is flagged in the metadata before it is read, so the result carries the
             // flag.
             MailAuthResult.NeedSignUp -> {
-                AuthLib.signUpComponent().dataHolder().updateMetadata { metadata ->
+                AuthLib.signUpDataHolder.updateMetadata { metadata ->
                     metadata.setMailSignUpRequired(true)
                 }
                 val metadata = try {
-                    AuthLib.signUpDataHolder().metadata
+                    AuthLib.signUpDataHolder.metadata
                 } catch (e: Throwable) {
                     null
                 }

@@ -213,11 +213,11 @@ internal open class AuthScreenOpenerDelegate(
             val passkeyCheckInfo = PasskeyCheckInfo(
                 verificationData.login,
                 verificationData.sid,
-                PasskeyAlternative.create(
-                    passkeyAuthAvailable = validationResult.passkeyToken == null
+                PasskeyAlternative.fromUniqueFactor(
+                    isUniqueFactor = validationResult.passkeyToken == null
                 ),
-                PasskeyWebAuthScreen.create(
-                    passkeyAuthAvailable = validationResult.passkeyToken == null
+                PasskeyWebAuthScreen.fromUniqueFactor(
+                    isUniqueFactor = validationResult.passkeyToken == null
                 ),
                 isPhone = verificationData is VerificationScreenData.Phone
             )

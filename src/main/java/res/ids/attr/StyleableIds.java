@@ -1,5 +1,7 @@
 package res.ids.attr;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Index constants give positions inside the attribute arrays below, as used with obtained styled
  * attributes.
@@ -231,4 +233,71 @@ public final class StyleableIds {
     public static final int[] styleableB2 = new int[]{16843087, 16843091, 16843094, 2130970607};
     public static final int[] styleableG2 = new int[]{16843087, 2130968704, 2130969407, 2130969409, 2130969413, 2130971025, 2130971075, 2130971158, 2130971159, 2130971160, 2130971161, 2130971230};
     public static final int[] styleableT2 = new int[]{16843087, 2130968700, 2130969059, 2130971250};
+
+    public static final int[] gapLinearLayout = R.styleable.GapLinearLayout;
+    public static final int gapLinearLayoutGap = R.styleable.GapLinearLayout_gap;
+    public static final int[] VkUserStackStyle = R.styleable.VkUserStackStyle;
+    public static final int VkDiagonalUserStackStyle_vkus_size = R.styleable.VkUserStackStyle_vkus_size;
+    public static final int VkMiniUserStackStyle_vkus_size = R.styleable.VkUserStackStyle_vkus_size;
+    public static final int VkMiniUserStackStyle_vkus_counter = R.styleable.VkUserStackStyle_vkus_counter;
+    public static final int[] VkHorizontalArrow = R.styleable.VkHorizontalArrow;
+    public static final int VkHorizontalArrow_arrowSize = R.styleable.VkHorizontalArrow_arrowSize;
+    public static final int VkHorizontalArrow_arrowDirection = R.styleable.VkHorizontalArrow_arrowDirection;
+    public static final int VkHorizontalArrow_enabled = R.styleable.VkHorizontalArrow_enabled;
+    public static final int[] vkCheckboxItem = R.styleable.VkCheckboxItem;
+    public static final int vkCheckboxItemType = R.styleable.VkCheckboxItem_vkCheckboxItemType;
+    public static final int vkCheckboxItemTitle = R.styleable.VkCheckboxItem_vkCheckboxItemTitle;
+    public static final int vkCheckboxItemSubtitle = R.styleable.VkCheckboxItem_vkCheckboxItemSubtitle;
+    public static final int[] VkUserStack = R.styleable.VkUserStack;
+    public static final int VkUserStack_size = R.styleable.VkUserStack_size;
+    public static final int VkUserStack_avatars_position = R.styleable.VkUserStack_avatars_position;
+    public static final int VkUserStack_text = R.styleable.VkUserStack_text;
+    public static final int VkUserStack_counter = R.styleable.VkUserStack_counter;
+    public static final int[] DropdownButton = R.styleable.DropdownButton;
+    public static final int DropdownButton_appearance = R.styleable.DropdownButton_appearance;
+    public static final int[] avatarBorderAttrs = R.styleable.AvatarBorder;
+    public static final int avatar_border_solid_fill_around_avatar_enabled = R.styleable.AvatarBorder_avatar_border_solid_fill_around_avatar_enabled;
+    public static final int avatar_border_solid_fill_around_avatar_color = R.styleable.AvatarBorder_avatar_border_solid_fill_around_avatar_color;
+    public static final int avatar_border_stroke_width = R.styleable.AvatarBorder_avatar_border_stroke_width;
+    public static final int avatar_border_width = R.styleable.AvatarBorder_avatar_border_width;
+    public static final int avatar_border_contour_overlay_enabled = R.styleable.AvatarBorder_avatar_border_contour_overlay_enabled;
+    public static final int avatar_border_animation = R.styleable.AvatarBorder_avatar_border_animation;
+    public static final int avatar_border_story_stroke_width = R.styleable.AvatarBorder_avatar_border_story_stroke_width;
+    public static final int avatar_border_story_padding = R.styleable.AvatarBorder_avatar_border_story_padding;
+    public static final int avatar_image_size = R.styleable.AvatarBorder_avatar_image_size;
+    public static final int[] coordinatorLayoutParamsAttrs = R.styleable.VkCoordinatorLayout_Layout;
+    public static final int coordinatorLayoutParamsRole = R.styleable.VkCoordinatorLayout_Layout_coordinatorLayoutParamsRole;
+    public static final int coordinatorLayoutParamsScrollMode = R.styleable.VkCoordinatorLayout_Layout_coordinatorLayoutParamsScrollMode;
+    public static final int[] coordinatorLayoutAttrs = R.styleable.VkCoordinatorLayout;
+    public static final int coordinatorLayoutAdaptiveMaterialAppearance = R.styleable.VkCoordinatorLayout_coordinatorLayoutAdaptiveMaterialAppearance;
+    public static final int coordinatorLayoutCollapsedMaterialHeight = R.styleable.VkCoordinatorLayout_coordinatorLayoutCollapsedMaterialHeight;
+    public static final int coordinatorLayoutFloatingMaterialExtraHeight = R.styleable.VkCoordinatorLayout_coordinatorLayoutFloatingMaterialExtraHeight;
+    public static final int coordinatorLayoutApplyStatusBarInset = R.styleable.VkCoordinatorLayout_coordinatorLayoutApplyStatusBarInset;
+    public static final int[] button = R.styleable.VkButton;
+    public static final int iconSize = R.styleable.VkButton_iconSize;
+    public static final int text = R.styleable.VkButton_text;
+    public static final int androidText = R.styleable.VkButton_android_text;
+    public static final int icon = R.styleable.VkButton_icon;
+    public static final int trailingIconSize = R.styleable.VkButton_trailingIconSize;
+    public static final int counter = R.styleable.VkButton_counter;
+    public static final int loading = R.styleable.VkButton_loading;
+    public static final int trailingIcon = R.styleable.VkButton_trailingIcon;
+    public static final int cornerRadius = R.styleable.VkButton_cornerRadius;
+    public static final int size = R.styleable.VkButton_size;
+    public static final int mode = R.styleable.VkButton_mode;
+    public static final int appearance = R.styleable.VkButton_appearance;
+    public static final int colorfulText = R.styleable.VkButton_colorfulText;
+    public static final int colorfulIcon = R.styleable.VkButton_colorfulIcon;
+    public static final int colorfulTrailingIcon = R.styleable.VkButton_colorfulTrailingIcon;
+    public static final int colorfulBackground = R.styleable.VkButton_colorfulBackground;
+    public static final int[] vkCheckbox = R.styleable.VkCheckbox;
+    public static final int vkCheckboxType = R.styleable.VkCheckbox_vkCheckboxType;
+    public static final int[] badgeStyleable = R.styleable.VkBadge;
+    public static final int badgeAppearanceIndex = R.styleable.VkBadge_badgeAppearance;
+    public static final int[] VkProgress = R.styleable.VkProgress;
+    public static final int VkProgress_android_indeterminate = R.styleable.VkProgress_android_indeterminate;
+    public static final int VkProgress_indicatorColor = R.styleable.VkProgress_indicatorColor;
+    public static final int[] checkCircleItem = R.styleable.VkCheckCircleItem;
+    public static final int checkCircleItemTitle = R.styleable.VkCheckCircleItem_checkCircleItemTitle;
+    public static final int checkCircleItemSubtitle = R.styleable.VkCheckCircleItem_checkCircleItemSubtitle;
 }

@@ -1,5 +1,7 @@
 package res.ids.db;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Constant drawable ids; values must match the generated resource table.
  */
@@ -10,4 +12,8 @@ public final class DrawableIds {
     public static final int drawableA = 2131231432;
     public static final int drawableB = 2131231531;
     public static final int drawableC = 2131232656;
+
+    public static final int cloudPopupBackground = R.drawable.cloudPopupBackground;
+    public static final int icBack = R.drawable.ic_back;
+    public static final int vkMailIcon = R.drawable.vkMailIcon;
 }

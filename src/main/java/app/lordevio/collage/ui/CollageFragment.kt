@@ -33,7 +33,7 @@ import app.lordevio.collage.di.CollageDependencies
 import app.lordevio.collage.entity.CellModel
 import app.lordevio.collage.entity.CollageImageAsset
 import app.lordevio.common.item.AppProvider
-import data.items.ItemSource
+import app.lordevio.common.item.AppProvider.ItemSource
 import app.lordevio.collage.databinding.CollageEditFragmentBinding
 import app.lordevio.ui.button.IconActionButton
 

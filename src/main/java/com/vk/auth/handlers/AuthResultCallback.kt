@@ -13,12 +13,12 @@ class AuthResultCallback(
 ) : AuthFlowCallbacks {
 
     override fun onAuthSuccess(authResult: AuthResult) {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         successAction(authResult)
     }
 
     override fun onRetry() {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         retryAction()
     }
 }

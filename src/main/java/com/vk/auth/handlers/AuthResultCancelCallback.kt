@@ -14,12 +14,12 @@ class AuthResultCancelCallback(
 ) : AuthFlowCallbacks {
 
     override fun onFlowFinished() {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         cancelAction()
     }
 
     override fun onAuthSuccess(authResult: AuthResult) {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         successAction(authResult)
     }
 }

@@ -28,7 +28,7 @@ class PhoneValidationCallback(
 ) : AuthFlowCallbacks {
 
     override fun onPhoneValidated(result: VkPhoneValidationCompleteResult) {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         val observable: Observable<AuthResult> = when(result) {
             is VkPhoneValidationCompleteResult.Internal -> {
                 // Internal validation restarts the full auth from the validated sid and hash,
@@ -68,7 +68,7 @@ class PhoneValidationCallback(
     }
 
     override fun onPhoneValidationFailed(reason: VkPhoneValidationErrorReason) {
-        AuthLib.removeCallbacks(this)
+        AuthLib.removeCallback(this)
         val data = validationInfo
         // LATER and UNLINK let the user continue through silent auth, but only when validation
         // info exists. Every other case reports onError.

@@ -34,6 +34,6 @@ class PhoneValidationHandler(
             customAuthAction = customAuthAction,
             onError = onError
         )
-        AuthLib.addCallbacks(callback)
+        AuthLib.addCallback(callback)
     }
 }

@@ -64,13 +64,13 @@ open class PhoneConfirmedStrategy(
             // they fill.
             val data = VkExistingProfileScreenData(
                 screenData.login,
-                info = profileInfo!!,
-                showPassword = showPassword,
-                authLogin = phone,
-                canSkipPassword = allowPassword,
+                profileInfo = profileInfo!!,
+                isPasswordRequired = showPassword,
+                sid = phone,
+                canAuthByPhone = allowPassword,
                 confirmTexts = confirmTexts,
                 null,
-                reuseVerificationWay = reuseVerificationWay
+                afterBrivaZoVerificationWay = reuseVerificationWay
             )
             signUpRouter.openExistingProfile(data)
         }

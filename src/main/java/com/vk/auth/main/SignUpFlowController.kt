@@ -262,7 +262,7 @@ open class SignUpFlowController(
 
             if (isAutoLogin) {
                 val authState = VkAuthState.fromSidAndLogin(checkOtpResponseDto.sid, verificationScreenData.login, isAutoLogin)
-                zensaBex.onAuth(AuthFlow.authorize(context, authState, authMetaInfo = dataHolder.getAuthMetaInfo()))
+                zensaBex.onAuth(AuthFlow.authorize(context, authState, authMetaInfo = dataHolder.authMetaInfo))
                 return
             }
 
@@ -395,7 +395,7 @@ open class SignUpFlowController(
             }
 
             val authState = VkAuthState.fromSidAndLogin(vkAuthConfirmResponse.sid, verificationScreenData.login, isAutoLogin)
-            val authMetaInfo = ReuseVerificationMapper.applyVerificationWay(dataHolder.getAuthMetaInfo(), afterBrivaZoVerificationWay)
+            val authMetaInfo = ReuseVerificationMapper.applyVerificationWay(dataHolder.authMetaInfo, afterBrivaZoVerificationWay)
             zensaBex.onAuth(AuthFlow.authorize(context, authState, authMetaInfo = authMetaInfo))
         } else {
             goToScreen(SignUpRouter.DataScreen.PHONE, zensaBex)
@@ -450,12 +450,12 @@ open class SignUpFlowController(
         // additional sign-up keeps the existing meta info. The result is written back so later
         // reads see the same value.
         val authInfo = if (isAdditionalSignUp) {
-            dataHolder.getAuthMetaInfo()
+            dataHolder.authMetaInfo
         } else {
-            dataHolder.getAuthMetaInfo().copy(jalsaVelSource = JalsaVelSource.REGISTRATION)
+            dataHolder.authMetaInfo.copy(jalsaVelSource = JalsaVelSource.REGISTRATION)
         }
-        dataHolder.setAuthMetaInfo(authInfo)
-        val authMetaInfo = dataHolder.getAuthMetaInfo()
+        dataHolder.authMetaInfo = authInfo
+        val authMetaInfo = dataHolder.authMetaInfo
 
         val useFlowWithoutPassword = dataHolder.isUseFlowWithoutPassword()
         val profileInfoSid = dataHolder.getProfileInfoSid()
@@ -567,10 +567,10 @@ open class SignUpFlowController(
 
     fun proceedWithAdditionalSignUp(info: VkAdditionalSignUpData, authActionsDelegate: AuthFlowListener) {
         dataHolder.setSignUpFields(info.signUpFields)
-        dataHolder.setSkippableFields(info.skippableFields)
+        dataHolder.setSkippableFields(info.signUpSkippableFields)
         dataHolder.setSid(info.sid)
         dataHolder.setAdditionalSignUp(true)
-        dataHolder.setIncompleteFieldsModel(info.incompleteFieldsModel)
+        dataHolder.setIncompleteFieldsModel(info.signUpIncompleteFieldsModel)
         dataHolder.setSignUpSource(info.signUpSource)
         dataHolder.setFlowParams(info.flowParams)
 
@@ -637,7 +637,7 @@ open class SignUpFlowController(
                         true,
                         dataHolder.isLinking()
                     ),
-                    authMetaInfo = dataHolder.getAuthMetaInfo()
+                    authMetaInfo = dataHolder.authMetaInfo
                 )
             )
         } else {
@@ -675,7 +675,7 @@ open class SignUpFlowController(
                                 true,
                                 dataHolder.isLinking()
                             ),
-                            authMetaInfo = dataHolder.getAuthMetaInfo()
+                            authMetaInfo = dataHolder.authMetaInfo
                         )
                     )
                     return
@@ -806,8 +806,8 @@ open class SignUpFlowController(
                 val checkInfo = PasskeyCheckInfo(
                     phone,
                     vkAuthValidatePhoneResult.sid,
-                    PasskeyAlternative.of(isWebAuthOnly),
-                    PasskeyWebAuthScreen.of(isWebAuthOnly),
+                    PasskeyAlternative.fromUniqueFactor(isWebAuthOnly),
+                    PasskeyWebAuthScreen.fromUniqueFactor(isWebAuthOnly),
                     false,
                     afterBrivaZo
                 )

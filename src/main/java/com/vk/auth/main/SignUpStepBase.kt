@@ -5,9 +5,9 @@ import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 
 open class SignUpStepBase protected constructor(
-    private val dataHolder: SignUpDataHolder,
-    private val router: SignUpRouter,
-    private val strategy: SignUpFlowController
+    internal val dataHolder: SignUpDataHolder,
+    internal val router: SignUpRouter,
+    internal val strategy: SignUpFlowController
 ) {
 
     /**
@@ -15,13 +15,7 @@ open class SignUpStepBase protected constructor(
      */
     private val createdAtNanos = SystemClock.elapsedRealtimeNanos()
 
-    fun getDataHolder(): SignUpDataHolder = dataHolder
-
     fun getCreatedAtNanos(): Long = createdAtNanos
-
-    fun getRouter(): SignUpRouter = router
-
-    fun getStrategy(): SignUpFlowController = strategy
 
     open class Builder(
         private val activity: FragmentActivity,

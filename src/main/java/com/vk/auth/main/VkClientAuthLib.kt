@@ -611,7 +611,7 @@ object VkClientAuthLib {
 
         // A libverify controller is created only to release any OTP-auth state held for this
         // service key; nothing is created when libverify is disabled.
-        val libverifyController = if (getAuthModel().libverifyInfo.isLibverifyEnabled) {
+        val libverifyController = if (getAuthModel().libverifyInfo.isEnabled) {
             val serviceKey = getAuthModel().libverifyInfo.getServiceKey(VkClientLibverifyInfo.Service.OTP_AUTH)
             getLibverifyControllerProvider()?.create(getAppContext(), serviceKey)
         } else {

@@ -36,7 +36,7 @@ internal object VkExtendTokenManager {
         val extendSilentTokenData = VkExtendSilentTokenData(
             jalsaVelInfo.token,
             jalsaVelInfo.providers,
-            jalsaVelInfo.phoneMask
+            jalsaVelInfo.phone
         )
 
         // getAndSet flips the flag atomically, so when two calls race only the first opens the

@@ -32,7 +32,7 @@ internal class OAuthRouter(
 
     fun handleJalsaVel(context: Context, jalsaVelInfo: JalsaVelInfo): Boolean {
         // Returns false for a service name that fromServiceName cannot map to a service.
-        val service = VkOAuthService.fromServiceName(jalsaVelInfo.serviceName()) ?: return false
+        val service = VkOAuthService.fromServiceName(jalsaVelInfo.serviceInfo) ?: return false
         if (!handleByService.contains(service)) {
             val intent = Intent(context, oauthActivityClass)
             val initialInfo = VkOAuthRouterInfo(service, jalsaVelInfo, null, VkOAuthGoal.AUTH)

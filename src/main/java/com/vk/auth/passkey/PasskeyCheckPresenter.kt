@@ -131,7 +131,7 @@ internal class PasskeyCheckPresenter(
             VerificationMethodTypes.SMS -> authNavigator.openVerificationScreen(
                 data = VerificationScreenData.Phone(
                     login = info.login,
-                    maskedPhone = VkPhoneFormatUtils.format(
+                    maskedPhone = VkPhoneFormatUtils.formatPhone(
                         context = context,
                         phone = info.login,
                         mode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
@@ -155,7 +155,7 @@ internal class PasskeyCheckPresenter(
                     .showAuthPasswordWithFlow(
                         VerificationStatFlow.AUTH.toRegistrationFieldItem(),
                         runCatching {
-                            AuthLib.getSignUpDataHolder()
+                            AuthLib.signUpDataHolder
                                 .bundle
                                 ?.getEmailForwardingConfig()
                         }.getOrNull()

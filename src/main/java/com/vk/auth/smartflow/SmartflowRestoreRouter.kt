@@ -9,6 +9,6 @@ internal class SmartflowRestoreRouter {
      * Routes restore through the shared auth router, carrying the reason given by the caller.
      */
     fun restore(restoreReason: RestoreReason) {
-        AuthLib.router.restore(restoreReason)
+        AuthLib.router.openRestore(restoreReason)
     }
 }

@@ -80,7 +80,7 @@ class VkSnackbarAnimator(
         }
     }
 
-    fun hideWithShift(animate: Boolean, exitShift: LegoSnackbarExitShift) {
+    internal fun hideWithShift(animate: Boolean, exitShift: LegoSnackbarExitShift) {
         wrapper?.let {
             it.setHideCallback(onHiddenCallback)
             it.hide(animate, exitShift)
@@ -265,7 +265,7 @@ class VkSnackbarAnimator(
     }
 
     private companion object {
-        private val showInterpolator = androidx.interpolator.view.animation.c_2()
-        private val hideInterpolator = androidx.interpolator.view.animation.a_2()
+        private val showInterpolator = androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
+        private val hideInterpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
     }
 }

@@ -158,7 +158,7 @@ class JalsaVelBinder(
                 photo100 = tokenItem.photo100?.takeIf { it.isNotBlank() } ?: tokenItem.photoBase.orEmpty(),
                 photo200 = tokenItem.photo200?.takeIf { it.isNotBlank() } ?: tokenItem.photoBase.orEmpty(),
                 lastName = tokenItem.lastName,
-                phoneMask = tokenItem.phone.orEmpty(),
+                phone = tokenItem.phone.orEmpty(),
                 weight = weight ?: 0,
                 userHash = tokenItem.userHash.orEmpty(),
                 sdkApiVersion = CoreDispatchers.getSdkApiVersion(),

@@ -20,5 +20,5 @@ object GsonProvider {
     /**
      * Callers get the instance from StatGsonFactory2, not StatGsonFactory.
      */
-    fun getGson(): Gson = gsonLazySecond.value
+    val gson: Gson get() = gsonLazySecond.value
 }

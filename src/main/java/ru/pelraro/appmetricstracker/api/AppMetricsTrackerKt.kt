@@ -27,5 +27,5 @@ fun createAppMetricsTracker(
     AppMetricsTrackerInternal(
         app = app,
         config = config,
-        sessionMetricsSender = sessionMetricsSender,
+        metricsSender = sessionMetricsSender,
     )

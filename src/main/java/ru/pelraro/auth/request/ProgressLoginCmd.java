@@ -9,6 +9,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import ru.pelraro.authorizationsdk.ui.kit.progressbar.ProgressStep;
 import ru.pelraro.mailbox.cmd.CancelledException;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandGroup;
@@ -92,7 +93,7 @@ public class ProgressLoginCmd extends CommandGroup implements ProgressObservable
                 t = super.getResultFromFuture(future);
             } else {
                 notifyObservers(currentStep);
-                t = future.get(currentStep.getTimeout(), TimeUnit.SECONDS);
+                t = future.get(currentStep.getTimeoutMs(), TimeUnit.MILLISECONDS);
             }
         } catch (TimeoutException e) {
             // Recursion ends only when a step completes or getNextStep() returns null.

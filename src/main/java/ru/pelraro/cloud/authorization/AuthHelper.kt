@@ -29,12 +29,12 @@ class AuthHelper constructor(
 
     companion object {
         @JvmStatic
-        fun getActivityClass(): Class<*> {
+        fun getAuthActivityClass(): Class<*> {
             return MainAuthActivity::class.java
         }
 
         fun createIntentWithPayload(context: Context, payload: Bundle? = null): Intent {
-            return Intent(context, getActivityClass()).apply {
+            return Intent(context, getAuthActivityClass()).apply {
                 putExtra("a0045", payload)
                 action = "a0001"
             }
@@ -48,7 +48,7 @@ class AuthHelper constructor(
 
     class AuthStartInfo(val expId: String, val authV2: Boolean, val start: String, val phHidden: Boolean) : Configurable
 
-    fun getRegionName() = authProvidersHelper.getCountryCode()
+    fun getRegionName() = authProvidersHelper.countryCode
 
     fun getStartInfo() = startInfoLazy.value
 
@@ -95,7 +95,7 @@ class AuthHelper constructor(
         val socialsList = LinkedList<MailIdAuthType>()
         // Unknown provider names are dropped; the list keeps the order the providers were given,
         // and PH, when present, always comes last.
-        authProvidersHelper.getOAuthProvidersList().forEach { provider ->
+        authProvidersHelper.oAuthProvidersList.forEach { provider ->
             when (provider) {
                 "VKID" -> socialsList.add(MailIdAuthType.VKID)
                 "OK" -> socialsList.add(MailIdAuthType.OK)
@@ -107,7 +107,7 @@ class AuthHelper constructor(
             socialsList.add(MailIdAuthType.PH)
         }
 
-        val phShortAuth = StartPath.SocialsContainer.fromList(socialsList)
-        return StartPath.Socials(socialsList = phShortAuth)
+        val phShortAuth = StartPath.SocialsContainer.create(socialsList)
+        return StartPath.Socials(socialTypes = phShortAuth)
     }
 }

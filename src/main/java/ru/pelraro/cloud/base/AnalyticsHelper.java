@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ru.pelraro.cloud.analytics.Analytics;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Wraps analytics calls for an activity.

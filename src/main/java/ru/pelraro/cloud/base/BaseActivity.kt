@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x_2
+import androidx.appcompat.widget.VectorEnabledTintResources
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
@@ -26,7 +26,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
 import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownBlocker
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity
 import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeLockManager
 import ru.pelraro.cloud.feature.upload.uploadsdk.settingsync.domain.SyncUploadSettingsRepository
 import ru.pelraro.cloud.library.utils.init.ThreadRegistry
@@ -36,11 +35,12 @@ import ru.pelraro.cloud.resources.xmlreplacer.XmlResourcesReplacer
 import ru.pelraro.cloud.ui.defrost.DefrostActivity
 import ru.pelraro.cloud.ui.fragment.CloudFragmentFactory
 import ru.pelraro.cloud.ui.views.AppInitHelper
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.ScreenUtils
 import app.snackbar2.TextSnackbars
 import app.ui.snackbar.SnackbarFactory
-import contextprovider.LifecycleListener
+import app.ui.common.LifecycleListener
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.android.view.DimensionUtils
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         kbhTimeoutController.suppressNextLock()
 
     private var showVpnSnackbar: Boolean = true
-    private var compatResources: x_2? = null
+    private var compatResources: VectorEnabledTintResources? = null
     private var storeBillingHelper: StoreBillingHelper? = null
     private val resultDispatcher = PendingActivityResultHolder()
     private val kbhTimeoutController = PinCodeLockManager()
@@ -147,7 +147,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
                 // Fetching the entry point first means a failing Hilt lookup aborts inside
                 // runCatching before the wrapper is built, leaving compatResources null.
                 EntryPoints.get(applicationContext, BaseActivityEntryPoint::class.java)
-                compatResources = x_2(
+                compatResources = VectorEnabledTintResources(
                     application,
                     super.getResources()
                 )
@@ -173,7 +173,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         setupKbhDecor()
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         setupKbhDecor()
     }
@@ -197,7 +197,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
             supportFragmentManager.fragmentFactory = cloudFragmentFactory
         }
         super.onCreate(savedInstanceState)
-        DimensionUtils.applyToWindow(this)
+        DimensionUtils.prepareWindow(this)
         AppInitHelper.waitForAppInit()
 
         stateRestorer.updateFromBundle(savedInstanceState)
@@ -205,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         lockPortrait()
         // Assigned only here, so getStoreBillingHelper throws if called before onCreate.
         storeBillingHelper = entryPoint.storeBillingHelper
-        entryPoint.kbhModalController.setAnchorViewProvider { snackbarAnchorView }
+        entryPoint.kbhModalController.anchorViewProvider = { snackbarAnchorView }
     }
 
     override fun onDestroy() {
@@ -243,12 +243,12 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
 
     private fun showGoToSettingsSnackbar() {
         vpnAnalytics.trackAlertVpnClick(
-            target = "snackbar",
-            mode = null,
-            actionType = "go_to_settings",
-            sourceScreen = sourceName,
-            locale = getLocaleCode(),
-            isReTest = false,
+            format = "snackbar",
+            triggerAction = null,
+            button = "go_to_settings",
+            screen = sourceName,
+            language = getLocaleCode(),
+            isSuccess = false,
             probability = vpnRepository.getProbability(),
             vpnState = vpnRepository.getVpnState(),
             delayMs = vpnRepository.getDelayMs()
@@ -257,11 +257,11 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
 
     private fun logSnackbarEvent(isReTest: Boolean) {
         vpnAnalytics.trackAlertVpnShow(
-            target = "snackbar",
-            mode = null,
-            sourceScreen = sourceName,
-            locale = getLocaleCode(),
-            isReTest = isReTest,
+            format = "snackbar",
+            triggerAction = null,
+            screen = sourceName,
+            language = getLocaleCode(),
+            isSuccess = isReTest,
             probability = vpnRepository.getProbability(),
             vpnState = vpnRepository.getVpnState(),
             delayMs = vpnRepository.getDelayMs()
@@ -282,7 +282,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         // The decor view is touched only when attached, since visibility changes before attachment
         // are skipped here.
         window.decorView.takeIf { it.isAttachedToWindow }?.apply {
-            findViewById<View>(android.R.id.content).visibility = visibility
+            findViewById<View>(android.R.id.content)!!.visibility = visibility
         }
     }
 
@@ -334,7 +334,7 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
             settingsSyncDomain.resetSettings()
 
             if (remoteParams.isSyncDetectSnackbarEnabled()) {
-                val customSnackbar = SnackbarFactory.instance.createCustomSnackbar(mainView)
+                val customSnackbar = SnackbarFactory.createCustomSnackbar(mainView)
 
                 customSnackbar.setAnchorView(snackbarAnchorView)
                 CloudLogger.logMessage { "detect snackbar show" }
@@ -386,10 +386,10 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         val remoteParams = remoteParamsProvider.get()
 
         val sb = VpnSnackbar.buildSnackbar(
-            view = mainView,
+            parent = mainView,
             remoteParams = remoteParams,
             isRussian = LocaleUtils.isRussian(this),
-            onSettingsClick = { openVpnSettings() }
+            onAction = { openVpnSettings() }
         )
 
         sb.setAnchorView(snackbarAnchorView)

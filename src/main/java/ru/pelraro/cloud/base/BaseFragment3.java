@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import ru.pelraro.cloud.analytics.Analytics;
 
-import lifecycle.LifecycleListener;
+import app.ui.common.LifecycleListener;
 
 /**
  * Base fragment that reads analytics values from its arguments and tracks first start through

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.library.extensions.activity.ExtensionsActivityKt;
 import ru.pelraro.cloud.ui.base.PresenterInjector;
 import ru.pelraro.cloud.ui.views.AppInitHelper;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Base activity that links itself to a presenter via PresenterInjector and keeps that presenter
@@ -40,7 +40,7 @@ public abstract class PresenterActivity<P extends ActivityPresenterContract> ext
         cLogT(getClass().getName(), this::getReloginLog);
         // No new auth screen is started once this activity is finishing.
         if (isFinishing()) return;
-        Intent intent = new Intent(this, AuthHelper.getActivityClass());
+        Intent intent = new Intent(this, AuthHelper.getAuthActivityClass());
         // Clearing the task leaves the auth activity as the only one left.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (loginParameters != null) {

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.ui.base.MvpView;
 import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.base.PresenterInjector;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Base fragment that obtains its presenter from PresenterInjector and forwards lifecycle callbacks

@@ -152,7 +152,7 @@ class CtaFabViewModel(
             } else if (isFamilyEntryPointEnabled()) {
                 add(CtaActionEvent.OpenFamilyEntryPoint)
             }
-            if (cleanupNavigator.isAvailable()) {
+            if (cleanupNavigator.isAvailable) {
                 add(CtaActionEvent.ClearSpace)
             }
             add(CtaActionEvent.GetSpace)

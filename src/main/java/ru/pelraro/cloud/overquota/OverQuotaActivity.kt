@@ -62,7 +62,7 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
         // The !! assumes the watcher still returns a pair here. A negative day count is clamped to
         // 0 before it picks the plural form and fills in the text.
         val pair = OverQuotaWatcher.watcher.needShowOverQuotaScreen().f1()!!
-        val overQuotaCountDays = pair.first.let { if (it < 0) 0 else it }
+        val overQuotaCountDays = pair.first().let { if (it < 0) 0 else it }
 
         val warningState = OverQuotaWatcher.watcher.getWarningState()
 

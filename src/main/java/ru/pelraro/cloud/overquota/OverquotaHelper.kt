@@ -153,7 +153,7 @@ class OverquotaHelper(
      */
     private fun isBillingBlocked(): Boolean = billingBasicInteractor.isAccessAllowed(logTag)
 
-    private fun isBillingAvailable(): Boolean = billing.isBillingAvailable
+    private fun isBillingAvailable(): Boolean = billing.isBillingAvailable()
 
     fun getOverquotaBytes(): Long {
         return with(preferencesProvider.invoke()) {

@@ -34,7 +34,7 @@ class OverquotaPublicBlockSplashControllerImpl(
         return overquotaHelper.isOverquota() &&
                 allowedStates
                     .contains(overquotaPipelineController.getOverquotaPipelineData()?.getState()) &&
-                billing.isBillingAvailable &&
+                billing.isBillingAvailable() &&
                 remoteParamsProvider.invoke().getPublicOverquotaSplashVariant().isNotEmpty()
     }
 

@@ -409,7 +409,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
                     state.error != null -> {
                         showProgress(false)
                         // Errors from other steps only hide progress and show nothing.
-                        when (state.step) {
+                        when (state.step()) {
                             BillingBuyFacade.Step.CREATE_INTENT -> {
                                 showError(state.error)
                             }

@@ -147,7 +147,7 @@ class PromotionsPageFragment : BaseBillingPageFragment() {
 
     override fun applyOrientation(orientationRequested: Int) {
         recyclerView.let {
-            it.layoutManager = LinearLayoutManager(context, orientationRequested, false)
+            it.layoutManager = LinearLayoutManager(context(), orientationRequested, false)
             it.itemAnimator = DefaultItemAnimator()
             it.adapter = adapter
             updateSections()
@@ -367,7 +367,7 @@ class PromotionsPageFragment : BaseBillingPageFragment() {
         // A detached fragment has no context to open settings with, so the click is then only
         // logged.
         if (isAdded) {
-            context?.let { openNotificationSettings(it) }
+            context()?.let { openNotificationSettings(it) }
         }
     }
 

@@ -2,6 +2,8 @@
 
 package ru.pelraro.cloud.reporting
 
+import android.os.SystemClock
+
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.packets.ReportPacket
 import ru.pelraro.cloud.reporting.packets.ReportSeverity
@@ -33,6 +35,15 @@ fun reportWithDefaults(packet: ReportPacket) = packet.reportPacket(null)
 
 // Closes a timed packet: it is sent once its step has finished.
 fun ReportPacket.setFinish() = reportPacket(null)
+
+/**
+ * A timed packet for a start-up stage begun at [asyncStartTime] (elapsedRealtime); the time is
+ * taken when the packet is sent, so [setFinish] reports how long the stage ran.
+ */
+fun reportPacket(name: String, asyncStartTime: Long, isSync: Boolean): ReportPacket =
+    ReportDsl.extend(ReportDsl.namedWithParams(name)) {
+        setParams(mapOf("time_ms" to (SystemClock.elapsedRealtime() - asyncStartTime).toString(), "is_sync" to isSync.toString()))
+    }
 
 object Reporter {
     @JvmStatic

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.k_2;
-import androidx.core.app.l_2;
+import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ru.pelraro.cloud.service.events.ReportEvent;
@@ -24,7 +23,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Background work service; intents arrive via enqueueCloudWork and are handled one at a time in
  * onHandleWork.
  */
-public class CloudService extends k_2 {
+public class CloudService extends JobIntentService {
 
     private String actionLogMessage(final String action) {
         return hashCode() + "onHandleIntent action = " + action;
@@ -55,7 +54,7 @@ public class CloudService extends k_2 {
         try {
             // Job id 10001 must stay the same for every enqueue of this service. Failures are
             // logged and swallowed, so callers never see them.
-            l_2.enqueueWork(context, CloudService.class, 1000 * 10 + 1, intent);
+            enqueueWork(context, CloudService.class, 1000 * 10 + 1, intent);
         } catch (Exception e) {
             CloudLogger.logError(e, "CloudService", null, false, () -> "CloudService");
         }

@@ -84,7 +84,7 @@ public class AppSettings {
     public String getPinCode() { return CloudSettings.getInstance().getPinCode(); }
     public boolean isFingerprintEnabled() { return CloudSettings.getInstance().isFingerprintEnabled(); }
     public boolean isLimitedAccount() { return bool("LIMITED_ACCOUNT", false); }
-    public void setFrozen(boolean frozen) { setBool("FROZEN", frozen); }
+    public void setFrozen(boolean frozen) { p().saveBooleanByKey("CS_FROZEN", frozen, true); } // read by CloudSettings.isFrozen()
     public void setHasActiveSubscriptions(boolean active) { setBool("ACTIVE_SUBSCRIPTIONS", active); }
     public void setLicenseAccepted(boolean accepted) { setBool("LICENSE_ACCEPTED", accepted); }
     public boolean isEuLicenseEnabled() { return bool("EU_LICENSE", false); }

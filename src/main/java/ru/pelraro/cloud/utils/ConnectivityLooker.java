@@ -16,7 +16,7 @@ import ru.pelraro.cloud.service.network.TaskQueue;
 
 import receivers.ReceiverRegistry;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Blocks a caller until connectivity returns; a single connectivity receiver is shared by all

@@ -1416,7 +1416,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     /**
-     * Writes the PREF_NOT_INVITED key. The getter isFileSortingCachedFlag() reads the same field.
+     * Writes the PREF_NOT_INVITED key. The getter isNotInvited() reads the same field.
      */
     public void setFileSortingCachedFlag(boolean value) {
         prefs().edit().putBoolean(prefix + "PREF_NOT_INVITED", value).apply();
@@ -2502,7 +2502,7 @@ public class Preferences implements KeyValuePreferences {
     /**
      * Needs authInfo, a non-empty email and a non-empty access token all at once.
      */
-    public boolean isLoggedIn() {
+    public boolean isAuthorized() {
         AuthInfo info = getAuthInfo();
         return info != null && !TextUtils.isEmpty(userEmail) && !TextUtils.isEmpty(info.getAccessToken());
     }
@@ -2891,7 +2891,7 @@ public class Preferences implements KeyValuePreferences {
         return lastExpiredSubscriptionExpireAt;
     }
 
-    public boolean isFileSortingCachedFlag() {
+    public boolean isNotInvited() {
         return notInvited;
     }
 
@@ -3783,5 +3783,27 @@ public class Preferences implements KeyValuePreferences {
     public void setPref00178(long value) {
         pref00178 = value;
         prefs().edit().putLong(prefix + "PREF00178", value).apply();
+    }
+
+    /** Set when the session is refused (401, or CE_CODE 250) and the user must sign in again. */
+    public void setNeedRelogin(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_NEED_RELOGIN", value).apply();
+    }
+
+    /** The server refused this client version (CE_CODE 250): sign-in shows the update notice. */
+    public boolean isAppVersionOutdated() {
+        return prefs().getBoolean("PREF_APP_VERSION_OUTDATED", false);
+    }
+
+    public boolean isAccountFrozen() {
+        return CloudSettings.getInstance().isFrozen();
+    }
+
+    public void setFrozen(boolean frozen) {
+        AppSettings.getInstance().setFrozen(frozen);
+    }
+
+    public boolean isFaceRecognitionEnabled() {
+        return CloudSettings.getInstance().isFaceRecognitionEnabled();
     }
 }

@@ -21,7 +21,7 @@ class PreinstallReferrerProvider (
      * Order of sources: secure setting, then stored preference, then the build constant; each
      * found value is persisted so later reads see it.
      */
-    override fun loadOemLabel() {
+    override fun applyLabel() {
         var oemLabel: String? = null
         try {
             val label = Settings.Secure.getString(
@@ -68,5 +68,5 @@ class PreinstallReferrerProvider (
     /**
      * Reads preferences each call; cachedOemLabel is not consulted.
      */
-    override fun getOemLabel(): String? = storedOemLabel
+    override fun getLabel(): String? = storedOemLabel
 }

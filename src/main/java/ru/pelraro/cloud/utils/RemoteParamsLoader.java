@@ -85,7 +85,7 @@ public class RemoteParamsLoader {
      * Tariff ids load on the calling thread, so they are set before this returns; the rest load
      * later on a new thread, and readers can see defaults until then.
      */
-    public void start4() {
+    public void load() {
         reduceTariffs();
         new Thread(new Runnable() {
             @Override

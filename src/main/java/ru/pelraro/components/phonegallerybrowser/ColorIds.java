@@ -1,5 +1,7 @@
 package ru.pelraro.components.phonegallerybrowser;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Holds a single color resource id, assigned once when the class loads.
  */
@@ -12,4 +14,6 @@ public final class ColorIds {
     static {
         colorOne = 2131099974;
     }
+
+    public static final int thumbBackground = R.color.thumbBackground;
 }

@@ -1,5 +1,7 @@
 package ru.pelraro.components.phonegallerybrowser;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Holds dimension resource ids, assigned once when the class loads.
  */
@@ -18,4 +20,6 @@ public final class DimenIds {
         dimenTwo = 2131165764;
         dimenThree = 2131166355;
     }
+
+    public static final int thumbnailSize = R.dimen.thumbnailSize;
 }

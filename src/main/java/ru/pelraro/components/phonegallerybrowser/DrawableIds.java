@@ -1,5 +1,7 @@
 package ru.pelraro.components.phonegallerybrowser;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Holds drawable resource ids, assigned once when the class loads.
  */
@@ -15,4 +17,8 @@ public final class DrawableIds {
         drawableOne = 2131232286;
         drawableTwo = 2131232674;
     }
+
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int thumbPlaceholder = R.drawable.thumbPlaceholder;
+    public static final int videoIcon = R.drawable.videoIcon;
 }

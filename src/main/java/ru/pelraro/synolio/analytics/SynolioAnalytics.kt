@@ -7,16 +7,10 @@ interface SynolioAnalytics {
     fun report(name: String, params: Map<String, String>)
 
     /**
-     * Sends the event's name and its params as strings; params without a value are left out.
+     * Sends the event's name and its params written as text (see mapValuesToString).
      */
     fun report(event: AnalyticsEvent) {
-        val converter = event.converter
-        report(
-            event.name,
-            event.params.mapNotNull { (key, value) ->
-                value?.let { key to (converter?.invoke(it) ?: it.toString()) }
-            }.toMap(),
-        )
+        report(event.name, event.mapValuesToString())
     }
 }
 

@@ -3,4 +3,4 @@ package ru.pelraro.synolio.exception
 /**
  * Returns the converted exception when one applies, otherwise this same throwable unchanged.
  */
-public actual fun Throwable.tryAsSynolioJsRuntimeException(): Throwable = asSynolioJsRuntimeExceptionOrNull() ?: this
+public fun Throwable.tryAsSynolioJsRuntimeException(): Throwable = asSynolioJsRuntimeExceptionOrNull() ?: this

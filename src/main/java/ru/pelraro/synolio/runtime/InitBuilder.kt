@@ -120,7 +120,7 @@ public open class InitBuilder internal constructor(
      */
     override val evsaNixExtensions: List<EvsaNixExtensionFactory<EvsaNixExtension>> = mutableListOf(
         LottieExtensionHandlerFactory(
-            appContext = this::appContext,
+            context = this::appContext,
         ),
         VisibilityAnimationExtensionFactory(),
         AnimatorExtensionFactory(),
@@ -162,9 +162,9 @@ public open class InitBuilder internal constructor(
     override fun buildRuntime(): InitializablePlatformRuntime<V8, RuntimeImpl> {
         return RuntimeImpl(
             config = config,
-            runtimeLogger = logger,
+            logger = logger,
             manifestProcessor = getManifestProcessor(),
-            scope = runtimeScope + object :
+            runtimeScope = runtimeScope + object :
                 AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
                 // Coroutine failures in the runtime scope end up here. Each one is logged,
@@ -244,7 +244,7 @@ public open class InitBuilder internal constructor(
             activityDelegates[FileSelectionDelegate::class] = { activity, savedInstanceState ->
                 LocalFileServer(
                     activity = activity,
-                    savedInstanceState = savedInstanceState
+                    savedState = savedInstanceState
                 )
             }
         }

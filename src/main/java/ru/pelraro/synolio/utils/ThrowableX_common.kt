@@ -5,9 +5,7 @@ package ru.pelraro.synolio.utils
  */
 internal const val MAX_MESSAGE_LENGTH: Int = 255
 
-internal expect val Throwable.errorMessage: String
 
-internal expect val Throwable.stacktrace: String
 
 /**
  * Blank or missing message falls back to toString(), which still names the class.

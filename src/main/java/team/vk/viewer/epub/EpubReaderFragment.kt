@@ -15,11 +15,11 @@ import org.readium.r2.shared.ExperimentalReadiumApi
 import app.fragments.ChainedFragmentFactory
 import rO.EpubReaderThemeWrapper
 import rO.FragmentFinder
-import team.vk.viewer.epub.reader.EpubReaderViewModel
+import team.vk.viewer.epub.reader.ReaderViewModel
 import team.vk.viewer.epub.reader.EpubReaderViewModelImpl
 import team.vk.viewer.epub.reader.ReaderNavigatorFactory
 import team.vk.viewer.epub.reader.listeners.EpubFragmentTouchListener
-import team.vk.viewer.epub.reader.listeners.ReaderEventListener
+import team.vk.viewer.epub.reader.listeners.NavigatorListener
 import team.vk.viewer.epub.reader.pagecount.PageCountFragmentFactory
 import team.vk.viewer.epub.reader.ui.EpubReadingScreenDestination
 import team.vk.viewer.epub.reader.ui.ExpandableDescriptionImpl
@@ -31,14 +31,14 @@ class EpubReaderFragment : HiltInjectableFragment() {
     private val actionModeCallback: ExpandableDescriptionImpl by lazy { createActionModeCallback(this) }
 
     private fun createActionModeCallback(fragment: EpubReaderFragment): ExpandableDescriptionImpl {
-        return ExpandableDescriptionImpl(fragment.viewModel::handleEvent)
+        return ExpandableDescriptionImpl(fragment.viewModel::dispatch)
     }
 
     @Composable
     private fun renderContent(
         fragment: EpubReaderFragment,
         finder: FragmentFinder,
-        flow: Flow<EpubReaderViewModel.ReaderAction.ReaderIntent>,
+        flow: Flow<ReaderViewModel.ReaderAction.ReaderIntent>,
     ) {
         EpubReaderThemeWrapper(fragment.viewModel.epubManager) { renderScreen(fragment, finder, flow) }
     }
@@ -47,7 +47,7 @@ class EpubReaderFragment : HiltInjectableFragment() {
     private fun renderScreen(
         fragment: EpubReaderFragment,
         finder: FragmentFinder,
-        flow: Flow<EpubReaderViewModel.ReaderAction.ReaderIntent>,
+        flow: Flow<ReaderViewModel.ReaderAction.ReaderIntent>,
     ) {
         EpubReadingScreenDestination(
             fragment.viewModel,
@@ -82,9 +82,9 @@ class EpubReaderFragment : HiltInjectableFragment() {
                 cache,
                 cache.initialLocator,
                 EpubFragmentTouchListener(requireActivity(), viewModel),
-                ReaderEventListener(viewModel),
+                NavigatorListener(viewModel),
                 viewModel.epubManager,
-                ExpandableDescriptionImpl(viewModel::handleEvent),
+                ExpandableDescriptionImpl(viewModel::dispatch),
             ),
         )
 
@@ -108,7 +108,7 @@ class EpubReaderFragment : HiltInjectableFragment() {
             val finder = FragmentFinder(context, childFragmentManager)
             // The screen only receives ReaderIntent events; other event types are filtered out
             // here.
-            val flow = viewModel.events.filterIsInstance<EpubReaderViewModel.ReaderAction.ReaderIntent>()
+            val flow = viewModel.events.filterIsInstance<ReaderViewModel.ReaderAction.ReaderIntent>()
             setContent { renderContent(this@EpubReaderFragment, finder, flow) }
         }
     }

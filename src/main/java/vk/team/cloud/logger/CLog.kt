@@ -7,4 +7,7 @@ sealed class CLog {
      * logged.
      */
     private val createdAt: Long = System.currentTimeMillis()
+
+    /** The message, built only when invoked. */
+    abstract val logInfo: () -> String
 }

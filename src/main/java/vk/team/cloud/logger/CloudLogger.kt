@@ -56,8 +56,8 @@ class CloudLogger(
         tag: String,
         throwable: Throwable? = null
     ) = logFilter?.isAllowed(
-        globalLevel = logLevel,
-        level = 0,
+        logLevel = logLevel,
+        fingerPrint = 0,
         tag = tag,
         message = "",
         throwable = throwable
@@ -94,7 +94,7 @@ class CloudLogger(
     ) {
         // A second filter pass on the level, tag and message produced by preprocessing, which can
         // differ from what the caller passed.
-        logPreprocessing.log(level, tag, message, throwable = throwable) { logLevel, logTag, logMessage ->
+        logPreprocessing.log(level, tag, message, error = throwable) { logLevel, logTag, logMessage ->
             if (
                 logFilter == null
                 || logFilter.isAllowed(level, logLevel, logTag, logMessage, throwable)
@@ -159,7 +159,7 @@ class CloudLogger(
      * @param message block to which the logged message will be returned
      * @param throwable [Throwable] - to be logged
      */
-    fun error(tag: String, message: () -> String, throwable: Throwable) {
+    fun error(tag: String, message: () -> String, throwable: Throwable?) {
         if (!shouldLog(LogLevel.ERROR, tag, throwable)) {
             return
         }
@@ -202,7 +202,7 @@ class CloudLogger(
      * @param message block to which the logged message will be returned
      * @param throwable [Throwable] - to be logged
      */
-    fun warn(tag: String, message: () -> String, throwable: Throwable) {
+    fun warn(tag: String, message: () -> String, throwable: Throwable?) {
         if (!shouldLog(LogLevel.WARN, tag, throwable)) {
             return
         }

@@ -41,54 +41,44 @@ class CloudLoggerWrapper(val appId: String) {
 
     fun logProperty(key: String, property: String) {
         cacheLog { PropertyLog(property = property, key = key) }
-        cloudLogger?.putProperty(key, property)
+        cloudLogger?.keyProperty(key, property)
     }
 
     fun logValue(key: String, value: String) {
         cacheLog { ValueLog(value = value, key = key) }
-        cloudLogger?.putValue(key, value)
+        cloudLogger?.keyValue(key, value)
     }
 
     fun trace(tag: String, message: () -> String) {
         cacheLog { TraceCLog(logInfo = message, tag = tag) }
 
         // Skips launching a coroutine at all when the level or tag is filtered out.
-        cloudLogger?.takeIf { it.isEnabled(LogLevel.TRACE, tag) }?.also { l ->
-            l.scope.launch { traceLog(l, tag, message) }
-        }
+        cloudLogger?.trace(tag, message)
     }
 
     fun warn(tag: String, throwable: Throwable?, message: () -> String) {
         cacheLog { WarnCLog(logInfo = message, tag = tag, throwable = throwable) }
 
         // Warnings pass the throwable into the filter check, unlike trace, debug and info.
-        cloudLogger?.takeIf { it.isEnabled(LogLevel.WARN, tag, throwable) }?.also { l ->
-            l.scope.launch { warnLog(l, tag, message, throwable) }
-        }
+        cloudLogger?.warn(tag, message, throwable)
     }
 
     fun debug(tag: String, message: () -> String) {
         cacheLog { DebugLog(logInfo = message, tag = tag) }
 
-        cloudLogger?.takeIf { it.isEnabled(LogLevel.DEBUG, tag) }?.also { l ->
-            l.scope.launch { debugLog(l, tag, message) }
-        }
+        cloudLogger?.debug(tag, message)
     }
 
     fun error(tag: String, throwable: Throwable?, message: () -> String) {
         cacheLog { ErrorLog(logInfo = message, tag = tag, throwable = throwable) }
 
-        cloudLogger?.takeIf { it.isEnabled(LogLevel.ERROR, tag, throwable) }?.also { l ->
-            l.scope.launch { errorLog(l, tag, message, throwable) }
-        }
+        cloudLogger?.error(tag, message, throwable)
     }
 
     fun info(tag: String, message: () -> String) {
         cacheLog { InfoLog(logInfo = message, tag = tag) }
 
-        cloudLogger?.takeIf { it.isEnabled(LogLevel.INFO, tag) }?.also { l ->
-            l.scope.launch { infoLog(l, tag, message) }
-        }
+        cloudLogger?.info(tag, message)
     }
 
     private fun createCloudLogger(

@@ -4,7 +4,7 @@ package vk.team.cloud.logger
  * Holds the message as a lambda, so the text is only built when a logger actually consumes it.
  */
 data class WarnCLog(
-    val logInfo: () -> String,
+    override val logInfo: () -> String,
 
     val tag: String,
 

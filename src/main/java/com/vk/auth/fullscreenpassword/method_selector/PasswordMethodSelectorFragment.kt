@@ -25,7 +25,7 @@ import com.vk.auth.verification.method_selection.api.MethodSelectionApi
 import com.vk.auth.verification.method_selection.api.MethodSelectorArgs
 import com.vk.auth.verification.method_selection.api.MethodSelectorCallbackImpl
 import com.vk.auth.verification.method_selection.impl.MethodSelectionHandlerImpl
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodTypes
+import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.show
 import com.vk.stat.sak.scheme.SchemeStatSak

@@ -54,7 +54,7 @@ abstract class BaseProfileCarouselPresenter<V : CarouselView>(
         )
 
         startAuth(authObservable, authMetaInfo)
-        statSender.sendStatus(authScreen, AuthStatSender.Status.EXCHANGE_LOGIN, from)
+        statSender.onElementClick(authScreen, AuthStatSender.Status.EXCHANGE_LOGIN, from)
     }
 
     protected open fun createAuthObserver(): PresenterAuthObserver = PresenterAuthObserver()

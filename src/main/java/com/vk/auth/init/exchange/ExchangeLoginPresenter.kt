@@ -79,7 +79,7 @@ open class ExchangeLoginPresenter(
     }
 
     fun onSignUpClicked() {
-        statSender.send(getScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.SIGN_UP_BUTTON)
+        statSender.onElementClick(getScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.SIGN_UP_BUTTON)
         RegistrationFunnel.onSignUpClick()
         RegistrationStatParamsFactory.setFlowType(RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD)
         authRouter.setSignUpMode(true)
@@ -87,7 +87,7 @@ open class ExchangeLoginPresenter(
     }
 
     open fun onLoginClicked() {
-        statSender.send(getScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
+        statSender.onElementClick(getScreen(), AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
         RegistrationStatParamsFactory.setFlowType(RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD)
         activity.openLogin(false)
     }

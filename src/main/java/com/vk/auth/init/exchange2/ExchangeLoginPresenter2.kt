@@ -51,7 +51,7 @@ class ExchangeLoginPresenter2(
 
     override fun onLoginClicked() {
         addAnalyticsEvent(EventType.MULTIACC_ADD_ANOTHER_ACCOUNT_TAP, userId)
-        getStatSender().trackClick(screen, AuthStatSender.Status.EXCHANGE_LOGIN, Element.LOGIN_BUTTON)
+        getStatSender().onElementClick(screen, AuthStatSender.Status.EXCHANGE_LOGIN, Element.LOGIN_BUTTON)
         RegistrationStatParamsFactory.setFlowType(RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD)
         getEventResult().openLogin(false, isMultiAccount = true)
     }

@@ -44,7 +44,7 @@ class LoginNavigator(
             text = VkPhoneFormatUtils.formatPhone(
                 context,
                 phone,
-                formatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
+                mode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
             ),
             sid = result.sid,
             validatePhoneResult = result,
@@ -94,8 +94,8 @@ class LoginNavigator(
         val passkeyInfo = PasskeyCheckInfo(
             contact = login,
             sid = result.sid,
-            passkeyAlternative = PasskeyAlternative.from(preferEmbeddedAuth),
-            webAuthScreen = PasskeyWebAuthScreen.from(preferEmbeddedAuth),
+            passkeyAlternative = PasskeyAlternative.fromUniqueFactor(preferEmbeddedAuth),
+            webAuthScreen = PasskeyWebAuthScreen.fromUniqueFactor(preferEmbeddedAuth),
             isPhoneCheck = isLoginPhone
         )
         AuthApiV1.openPasskeyCheck(signUpRouter, passkeyInfo)

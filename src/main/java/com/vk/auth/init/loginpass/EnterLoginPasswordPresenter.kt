@@ -80,7 +80,7 @@ open class EnterLoginPasswordPresenter(
             observer = BasePasswordPresenterAuthObserver(),
             onFail = { getViewOrNull()?.onAuthError() },
         )
-        statSender.sendElementClick(statScreen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
+        statSender.onElementClick(statScreen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
     }
 
     fun setPassword(value: String) {
@@ -90,7 +90,7 @@ open class EnterLoginPasswordPresenter(
 
     open fun onForgotPasswordClick() {
         authRouter.openRestore(RestoreReason.ForgetPassword(login, null, RestoreNavValue.LOGIN_PASSWORD_SCREEN))
-        statSender.sendElementClick(statScreen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.FORGOT_PASSWORD_BUTTON)
+        statSender.onElementClick(statScreen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.FORGOT_PASSWORD_BUTTON)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

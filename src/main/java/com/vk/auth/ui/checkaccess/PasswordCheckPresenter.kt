@@ -139,7 +139,7 @@ class PasswordCheckPresenter(
         } else {
             // The screen closes before the token is handed to the auth callbacks.
             view.close()
-            AuthLib.addCallbacks { applyAuthResult(checkAccessResult, it) }
+            AuthLib.forEachCallback { applyAuthResult(checkAccessResult, it) }
         }
     }
 

@@ -100,8 +100,8 @@ class VkMultiAccountSelectorView @JvmOverloads constructor(ctx: Context, attrs: 
         titleView.text = status.data.name()
         // Shows the phone, falling back to the login when the phone is null or empty. The country
         // code is added only for a real phone on large screens.
-        subtitleView.text = VkPhoneFormatUtils.format(
-            value = status.data.phone().orEmpty().ifEmpty { status.data.login() },
+        subtitleView.text = VkPhoneFormatUtils.formatPhone(
+            phone = status.data.phone().orEmpty().ifEmpty { status.data.login() },
             withCountryCode = !status.data.phone().isNullOrEmpty() && DeviceTypeHelper.isLargeScreen(context),
         )
     }

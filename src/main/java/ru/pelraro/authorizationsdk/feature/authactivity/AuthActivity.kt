@@ -78,14 +78,14 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
     }
 
     @Inject
-    lateinit var socialAuthFactory: SocialAuthViewModel.Factory
+    lateinit var socialAuthFactory: SocialAuthViewModel.ViewModelFactory2
 
     private val socialAuthViewModel: SocialAuthViewModel by viewModels {
         AssistedViewModelFactory(socialAuthFactory, this, null)
     }
 
     @Inject
-    lateinit var vkIdFragmentSupportViewModelFactory: VkIdFragmentSupportViewModel.Factory
+    lateinit var vkIdFragmentSupportViewModelFactory: VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory
 
     private val vkIdViewModel: VkIdFragmentSupportViewModel by viewModels {
         AssistedViewModelFactory(vkIdFragmentSupportViewModelFactory, this, null)
@@ -130,14 +130,14 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
         // pending only while the activity is not in the foreground.
         override fun onResume(owner: LifecycleOwner) {
             logger.i("Cancelled notification scheduling during onResume")
-            sessionRestoreDelegate.cancelScheduling()
+            sessionRestoreDelegate.cancelRestore()
         }
 
         // Schedules session restore with the current login and the last emitted auth result, if
         // any, each time the activity leaves the foreground.
         override fun onPause(owner: LifecycleOwner) {
-            sessionRestoreDelegate.schedule(
-                authViewModel.authState.login,
+            sessionRestoreDelegate.onFlowResult(
+                authViewModel.currentScreen(),
                 authViewModel.authResult.lastValueOrNull(),
             )
         }
@@ -335,7 +335,7 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
                 .collect {
                     // A result cancels pending session-restore scheduling before finishing, so
                     // finishing after success leaves nothing scheduled.
-                    sessionRestoreDelegate.cancelScheduling()
+                    sessionRestoreDelegate.cancelRestore()
                     setResult(RESULT_OK, createResultIntent(it))
                     finish()
                 }
@@ -385,18 +385,17 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
 
         SocialAuthScreenRoute(
             viewModel = socialAuthViewModel,
-            onScreenResult = onScreenResult,
+            onResult = onScreenResult,
         )
 
         VkFragmentSupportRoute(
             viewModel = vkIdViewModel,
-            onScreenResult = onScreenResult,
+            onResult = onScreenResult,
         )
 
         if (isLoaderShowed) {
             AuthFlowProgressBar(
-                theme = LocalAuthColors.current.accent,
-                loaderStyle = authViewModel.config.appearance.loaderStyle,
+                color = LocalAuthColors.current.accent,
             )
         }
     }
@@ -411,7 +410,7 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
             is NavEvent.Replace -> {
                 when (val screen = event.screen) {
                     is Screen.VkFragmentSupport -> {
-                        vkIdViewModel.start(screen.params)
+                        vkIdViewModel.setInitMode(screen.mode)
                         return true
                     }
 
@@ -444,7 +443,7 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
                         -> return true
 
                     is Screen.VkFragmentSupport -> {
-                        vkIdViewModel.start(screen.params)
+                        vkIdViewModel.setInitMode(screen.mode)
                         return true
                     }
 
@@ -462,7 +461,7 @@ internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateP
     }
 
     override fun createRestoreVkEmailHelperDelegate(): RestoreVkEmailHelperDelegate {
-        return RestoreVkEmailHelperDelegateSDK(this, SocialAuthViewModel.restoreVkEmailCallback())
+        return RestoreVkEmailHelperDelegateSDK(this, SocialAuthViewModel.viewId)
     }
 
     override fun isDarkTheme(): Boolean {

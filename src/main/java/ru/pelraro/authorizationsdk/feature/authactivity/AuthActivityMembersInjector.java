@@ -75,21 +75,21 @@ public final class AuthActivityMembersInjector implements MembersInjector<AuthAc
      * field directly, so the field must be visible to this package.
      */
     public static void injectLogger(AuthActivity instance, InternalLogger logger) {
-        instance.logger = logger;
+        instance.baseLogger = logger;
     }
 
     public static void injectViewModelFactory(AuthActivity instance, AuthViewModel.Factory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.authViewModelFactory = viewModelFactory;
     }
 
     public static void injectSocialAuthViewModelFactory(AuthActivity instance,
                                                         SocialAuthViewModel.ViewModelFactory2 socialAuthViewModelFactory) {
-        instance.socialAuthViewModelFactory = socialAuthViewModelFactory;
+        instance.socialAuthFactory = socialAuthViewModelFactory;
     }
 
     public static void injectVkIdViewModelFactory(AuthActivity instance,
                                                   VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory vkIdViewModelFactory) {
-        instance.vkIdViewModelFactory = vkIdViewModelFactory;
+        instance.vkIdFragmentSupportViewModelFactory = vkIdViewModelFactory;
     }
 
     public static void injectHelper(AuthActivity instance, AnalyticsTracker helper) {
@@ -97,7 +97,7 @@ public final class AuthActivityMembersInjector implements MembersInjector<AuthAc
     }
 
     public static void injectSessionRestore(AuthActivity instance, SessionRestoreDelegate sessionRestore) {
-        instance.sessionRestore = sessionRestore;
+        instance.sessionRestoreDelegate = sessionRestore;
     }
 
     /**
@@ -105,7 +105,7 @@ public final class AuthActivityMembersInjector implements MembersInjector<AuthAc
      * reach the delegate.
      */
     public static void injectOkZensaBex(AuthActivity instance, Lazy<OKZensaBex> okZensaBex) {
-        instance.okZensaBex = okZensaBex;
+        instance.okOZensaBex = okZensaBex;
     }
 
     public static void injectOptions(AuthActivity instance, AppAvailabilityChecker options) {

@@ -8,10 +8,7 @@ import ru.pelraro.authorizationsdk.feature.authactivity.result.AuthResult
 
 public class AuthActivityResultContract : ActivityResultContract<AuthMode, AuthResult?>() {
     override fun createIntent(context: Context, input: AuthMode): Intent {
-        return AuthActivity.createLaunchIntent(
-            intent = Intent(context, AuthActivity::class.java),
-            authMode = input
-        )
+        return AuthActivity.putAuthMode(Intent(context, AuthActivity::class.java), input)
     }
 
     /**
@@ -23,6 +20,6 @@ public class AuthActivityResultContract : ActivityResultContract<AuthMode, AuthR
             return null
         }
         // The returned intent may be null even when the result is OK.
-        return AuthActivity.parseResult(intent)
+        return AuthActivity.getAuthResult(intent)
     }
 }

@@ -73,7 +73,6 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 serviceType = mode.serviceType,
                 password = mode.password,
                 isSupportRestore = mode.isSupportRestore,
-                isRestore = false,
                 isReplace = true
             )
             showScreen(screen)
@@ -88,7 +87,6 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 serviceType = mode.serviceType,
                 password = "",
                 isSupportRestore = mode.isSupportRestore,
-                isRestore = false
             )
             showScreen(screen)
         }
@@ -97,9 +95,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             // Restore runs through web auth when the restore config's web auth is either enabled
             // or forced.
             val screen = Screen.RestorePassword(
-                login = mode.email,
-                fromWebAuth = getAuthConfig().getFeatures().getRestoreConfig().getWebAuthConfig().isEnabled() ||
-                    getAuthConfig().getFeatures().getRestoreConfig().getWebAuthConfig().isForced(),
+                email = mode.email,
                 isRebind = mode.isRebind,
                 isReplace = true
             )
@@ -111,7 +107,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             // and EnterPhone, so each screen's default applies.
             showScreen(
                 Screen.RestoreVkId(
-                    newPhone = mode.email,
+                    email = mode.email,
                     source = mode.source,
                 )
             )
@@ -122,8 +118,8 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             // A null `from` becomes an empty url for the one-time-code screen.
             showScreen(
                 Screen.OneTimeCode(
-                    login = mode.email,
-                    url = mode.from ?: "",
+                    email = mode.email,
+                    from = mode.from ?: "",
                     isReplace = true
                 )
             )
@@ -187,9 +183,9 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             showScreen(
                 Screen.SecondFactor(
                     login = mode.login,
-                    xReturnpathMustBeUsed = mode.isXmailMigration,
-                    secondFactorPickerUrl = mode.url,
-                    xMailFrom = mode.paramXmailFrom,
+                    url = mode.url,
+                    isXmailMigration = mode.isXmailMigration,
+                    paramXmailFrom = mode.paramXmailFrom,
                     secondStepCookieHeader = mode.secondStepCookieHeader,
                     isReplace = true
                 )
@@ -199,7 +195,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             showScreen(
                 Screen.ExternalAccMigration(
                     mode = mode.mode,
-                    localImapAccountName = mode.email,
+                    email = mode.email,
                     isNeedChangeInsets = mode.isNeedChangeInsets,
                     isReplace = true,
                 )
@@ -209,10 +205,10 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
         is AuthMode.CustomServer -> {
             showScreen(
                 Screen.CustomServer(
-                    email = mode.login,
+                    login = mode.login,
                     password = mode.password,
                     serviceType = mode.serviceType,
-                    isAuthByLocalImap = mode.isLocalImapFlow,
+                    isForImapOnly = mode.isLocalImapFlow,
                     isReplace = true,
                 )
             )
@@ -231,9 +227,8 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
         is AuthMode.BeforeRecovery -> {
             showScreen(
                 Screen.BeforeRecoveryVKID(
-                    login = mode.email,
-                    url = mode.failUrl,
-                    error = null
+                    blockedEmail = mode.email,
+                    failUrl = mode.failUrl,
                 )
             )
         }
@@ -245,19 +240,18 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
             val hasToken = !mode.signupToken.isNullOrEmpty() && mode.knownFields != null
             showScreen(
                 Screen.RegistrationMain(
-                    voipMode = false,
-                    withToken = hasToken,
+                    isSocialDoreg = hasToken,
                     knownFields = mode.knownFields,
-                    token = mode.signupToken,
-                    isAfterSocialReg = mode.isAfterSocialReg,
+                    signupToken = mode.signupToken,
+                    afterSocialLogin = mode.afterSocialReg,
                     socialBindType = mode.socialBindType,
-                    from = mode.from,
+                    openedFrom = mode.from,
                     vkAccessToken = mode.vkAccessToken,
                 )
             )
         }
 
-        is AuthMode.EnterPhone -> showScreen(Screen.EnterPhone(isBeforeEmail = false))
+        is AuthMode.EnterPhone -> showScreen(Screen.EnterPhone())
         else -> {
             // An unmatched mode is logged and shown as an error instead of throwing, so the
             // activity stays open with no screen change.

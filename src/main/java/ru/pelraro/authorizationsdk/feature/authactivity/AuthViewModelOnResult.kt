@@ -128,8 +128,7 @@ internal class AuthViewModelOnResult(
                         viewModel.openScreen(
                             Screen.SSO(
                                 login = result.login,
-                                webUrl = result.url,
-                                isProfileModeWithAccountSelector = false
+                                url = result.url,
                             )
                         )
                     }
@@ -160,7 +159,7 @@ internal class AuthViewModelOnResult(
                                 viewModel.restoreVkid(result.email, RestoreVkidStartSource.FORGET_PASSWORD)
                             }
                             else -> {
-                                viewModel.openScreen(Screen.RestorePassword(result.email, isSwitchToVkidRestorePassword = false))
+                                viewModel.openScreen(Screen.RestorePassword(result.email))
                             }
                         }
                     }
@@ -231,15 +230,14 @@ internal class AuthViewModelOnResult(
 
                         viewModel.openScreen(
                             Screen.ChoiceAccount(
-                                email = "",
-                                bindType = bindType,
-                                showCreateAccount = needShowCreateAccountButton,
-                                isLocalError = false,
-                                login = login,
-                                reason = "RESTORE",
-                                openedFromLoginBindFlow = false,
-                                bindErrorInfoList = bindErrorInfoList,
-                                isChangeAccountFlow = true
+                                enteredEmail = "",
+                                socialBindType = bindType,
+                                isSimpleChoiceFragment = false,
+                                isSocialAccountEnabled = login,
+                                isVkMailApp = needShowCreateAccountButton,
+                                choiceMode = "RESTORE",
+                                isVkIdWithoutPasswordEnabled = false,
+                                vkAccessToken = ""
                             )
                         )
                     }
@@ -273,9 +271,7 @@ internal class AuthViewModelOnResult(
                         }
                         val screen = Screen.RestorePassword(
                             email = result.email,
-                            showTechnicalIssueDialog = needShowTechnicalIssueDialog,
-                            isFromVkid = result.isFromVkid,
-                            isSwitchToVkidRestorePassword = true
+                            isRestoreVkidEnabled = needShowTechnicalIssueDialog,
                         )
                         // The delivered check is made against the new RestorePassword screen, not
                         // the current result. When it passes, auth mode switches to password
@@ -332,7 +328,7 @@ internal class AuthViewModelOnResult(
                             // field starts empty.
                             val login = viewModel.screensUtil().screenStack.screensByType()[Screen.Login::class.java] as? Screen.Login
                             val login1 = login?.serviceType ?: ""
-                            viewModel.openScreen(Screen.Password(email, serviceType = login1, password = "", forgetAfterFail = true, isOneTimeCodeSwitchPasswordEnabled = true))
+                            viewModel.openScreen(Screen.Password(email, serviceType = login1, password = "", isSupportRestore = true))
                         }
                     }
                 }
@@ -356,15 +352,14 @@ internal class AuthViewModelOnResult(
 
                         viewModel.openScreen(
                             Screen.ChoiceAccount(
-                                email = "",
-                                bindType = bindType,
-                                showCreateAccount = isVkMailRoute,
-                                isLocalError = false,
-                                login = login,
-                                reason = "ESIA",
-                                openedFromLoginBindFlow = false,
-                                bindErrorInfoList = result.bindErrorInfo,
-                                isChangeAccountFlow = true
+                                enteredEmail = "",
+                                socialBindType = bindType,
+                                isSimpleChoiceFragment = false,
+                                isSocialAccountEnabled = login,
+                                isVkMailApp = isVkMailRoute,
+                                choiceMode = "ESIA",
+                                isVkIdWithoutPasswordEnabled = false,
+                                vkAccessToken = ""
                             )
                         )
                     }
@@ -373,10 +368,9 @@ internal class AuthViewModelOnResult(
 
                         viewModel.openScreen(
                             Screen.BindEmail(
-                                token = result.token,
-                                bindService = bindType,
-                                fakeAccount = result.fakeAccount,
-                                openedFromLoginBindFlow = true
+                                mailToken = result.token,
+                                socialBindType = bindType,
+                                vkAccessToken = "",
                             )
                         )
                     }
@@ -424,7 +418,7 @@ internal class AuthViewModelOnResult(
                         // could stay on during signup.
                         viewModel.loadingFlow.emit(false)
                         viewModel.handleSignup(
-                            OpenedFrom.LOGIN.value,
+                            OpenedFrom.LOGIN.stringValue,
                             result.bindToken,
                             result.password,
                             result.login
@@ -687,8 +681,7 @@ internal class AuthViewModelOnResult(
                                     result.email,
                                     serviceType = loginScreenService,
                                     password = "",
-                                    forgetAfterFail = true,
-                                    isOneTimeCodeSwitchPasswordEnabled = true
+                                    isSupportRestore = true
                                 )
                             )
                         }
@@ -745,12 +738,12 @@ internal class AuthViewModelOnResult(
                                 val newLogin = login?.copy(
                                     email = result.email,
                                     result = oldStartPassword.copy(
-                                        email = result.email
+                                        login = result.email
                                     )
                                 )
                                 with(viewModel.screensUtil()) {
-                                    if (newLogin != null && screenStack.contains(Screen.Login::class.java)) {
-                                        screenStack.replace(newLogin)
+                                    if (newLogin != null && screenStack.containsScreen(Screen.Login::class.java)) {
+                                        screenStack.putScreen(newLogin)
                                     }
                                 }
                             }
@@ -766,8 +759,8 @@ internal class AuthViewModelOnResult(
                                     )
                                 )
                                 with(viewModel.screensUtil()) {
-                                    if (newPassword != null && screenStack.contains(Screen.Password::class.java)) {
-                                        screenStack.replace(newPassword)
+                                    if (newPassword != null && screenStack.containsScreen(Screen.Password::class.java)) {
+                                        screenStack.putScreen(newPassword)
                                     }
                                 }
                             }
@@ -802,8 +795,7 @@ internal class AuthViewModelOnResult(
                         } else {
                             viewModel.openScreen(
                                 Screen.UnblockUser(
-                                    email = result.login,
-                                    navigateCallback = true
+                                    failUrl = result.failUrl
                                 )
                             )
                         }
@@ -832,7 +824,7 @@ internal class AuthViewModelOnResult(
                         }
                     }
                     UnblockUserResult.OpenChangeVkPassword -> {
-                        viewModel.openScreen(screen = Screen.ChangePassword(alreadyDeliveredResult = false))
+                        viewModel.openScreen(screen = Screen.ChangePassword())
                     }
                 }
             }
@@ -875,13 +867,13 @@ internal class AuthViewModelOnResult(
                     is EnterPhoneCodeResult.CodeReceiveTypeDialog -> {
                         viewModel.openScreen(
                             screen = Screen.CodeReceiveTypeDialog(
-                                mobilePhone = result.mobilePhone,
-                                origin = result.origin,
-                                receiveTypes = result.receiveTypes,
-                                codeLength = result.codeLength,
-                                isEmailVerified = result.isEmailVerified,
-                                partiallyMobilePhone = result.partiallyMobilePhone,
-                                animateFrom = result.animateFrom
+                                hasSmsInfo = result.hasSmsInfo,
+                                smsDelayFrom = result.smsDelayFrom,
+                                smsDelay = result.smsDelay,
+                                hasWaitCallInfo = result.hasWaitCallInfo,
+                                callDelayFrom = result.callDelayFrom,
+                                callDelay = result.callDelay,
+                                receiveType = result.receiveType
                             )
                         )
                     }
@@ -904,7 +896,7 @@ internal class AuthViewModelOnResult(
                     }
                     EnterEmailCodeResult.SwitchToSms -> {
                         val screen = Screen.EnterPhoneCode(
-                            codeSentToMobile = true
+                            codeReceiveType = -1
                         )
                         viewModel.openScreen(screen)
                     }
@@ -917,9 +909,9 @@ internal class AuthViewModelOnResult(
                         // milliseconds, so 60 becomes 60000.
                         val screen = Screen.NotReceivedCodeDialog(
                             source = NotReceivedCodeSource.EMAIL.code,
-                            currentSmsTryCount = -1,
-                            nextRequestTime = Date().time,
-                            timeout = result.resendIn * 1000L
+                            receiveType = -1,
+                            delayFrom = Date().time,
+                            delay = result.resendIn * 1000L
                         )
                         viewModel.openScreen(screen)
                     }
@@ -935,16 +927,16 @@ internal class AuthViewModelOnResult(
                         // does not stay under the new screen.
                         viewModel.screensUtil().returnToSupportBack()
                         val screen = Screen.EnterPhoneCode(
-                            screenBehaviour = result.codeType.code
+                            codeReceiveType = result.codeType.code
                         )
                         viewModel.openScreen(screen)
                     }
                     is CodeReceiveTypeDialogResult.NotReceived -> {
                         val screen = Screen.NotReceivedCodeDialog(
                             source = result.source,
-                            currentSmsTryCount = result.currentSmsTryCount,
-                            nextRequestTime = result.nextRequestTime,
-                            timeout = result.timeout
+                            receiveType = result.receiveType,
+                            delayFrom = result.nextRequestTime,
+                            delay = result.timeout
                         )
                         viewModel.openScreen(screen)
                     }
@@ -959,7 +951,7 @@ internal class AuthViewModelOnResult(
                         viewModel.screensUtil().returnToSupportBack()
                         viewModel.openScreen(
                             Screen.EnterEmailCode(
-                                recreateAccountEnabled = true
+                                shouldSwitchToSms = true
                             )
                         )
                     }
@@ -982,21 +974,21 @@ internal class AuthViewModelOnResult(
                             NotReceivedCodeSource.PHONE.code -> {
                                 viewModel.openScreen(
                                     Screen.EnterPhoneCode(
-                                        screenBehaviour = screenResult.codeType
+                                        codeReceiveType = screenResult.receiveType
                                     )
                                 )
                             }
                             NotReceivedCodeSource.EMAIL.code -> {
                                 viewModel.openScreen(
                                     Screen.EnterEmailCode(
-                                        showFailedAttempts = true
+                                        shouldResendCode = true
                                     )
                                 )
                             }
                             NotReceivedCodeSource.EMAIL_AFTER_ACCOUNT_LIST.code -> {
                                 viewModel.openScreen(
                                     Screen.EnterEmailCodeAfterListAcc(
-                                        showFailedAttempts = true
+                                        shouldResendCode = true
                                     )
                                 )
                             }
@@ -1022,9 +1014,9 @@ internal class AuthViewModelOnResult(
                     is EnterEmailCodeAfterListAccResult.OpenNotReceivedCodeDialog -> {
                         val screen = Screen.NotReceivedCodeDialog(
                             source = NotReceivedCodeSource.EMAIL_AFTER_ACCOUNT_LIST.code,
-                            currentSmsTryCount = -1,
-                            nextRequestTime = Date().time,
-                            timeout = result.countdownSeconds * 1000L
+                            receiveType = -1,
+                            delayFrom = Date().time,
+                            delay = result.countdownSeconds * 1000L
                         )
                         viewModel.openScreen(screen)
                     }
@@ -1112,7 +1104,7 @@ internal class AuthViewModelOnResult(
                     is ChoiceAccountResult.Login -> {
                         // The autologin callback runs only for the AUTOLOGIN reason. Every Login
                         // result then logs a back event and finishes auth.
-                        if (screenResult.reason == "AUTOLOGIN") {
+                        if (screenResult.choiceMode == "AUTOLOGIN") {
                             viewModel.autoLoginHolder().getCallback()?.onLogin(result.account)
                         }
                         viewModel.loginEventListener.onBackFrom("Autologin")
@@ -1153,7 +1145,7 @@ internal class AuthViewModelOnResult(
                         )
                     }
                     is ChoiceAccountResult.Register -> {
-                        val from = OpenedFrom.BIND_EMAIL.value
+                        val from = OpenedFrom.BIND_EMAIL.stringValue
                         viewModel.handleSignup(
                             from,
                             result.bindToken,
@@ -1191,8 +1183,7 @@ internal class AuthViewModelOnResult(
                                 email = result.email,
                                 serviceType = screenService,
                                 password = "",
-                                forgetAfterFail = true,
-                                isOneTimeCodeSwitchPasswordEnabled = false
+                                isSupportRestore = true
                             )
                         )
                     }
@@ -1228,7 +1219,7 @@ internal class AuthViewModelOnResult(
                             is SocialDomainAuthResult.GoToUnblockUser -> {
                                 viewModel.openScreen(
                                     Screen.UnblockUser(
-                                        email = authResult.login
+                                        failUrl = authResult.login
                                     )
                                 )
                             }
@@ -1249,12 +1240,12 @@ internal class AuthViewModelOnResult(
                                             email = email,
                                             serviceType = loginScreen?.serviceType.orEmpty(),
                                             password = "",
-                                            forgetAfterFail = true
+                                            isSupportRestore = true
                                         )
                                     )
                                 } else {
                                     if (result is ResultWithNext) {
-                                        result.next?.let { next ->
+                                        result.nextValue?.let { next ->
                                             viewModel.handleLogin(next)
                                         }
                                     }
@@ -1298,25 +1289,24 @@ internal class AuthViewModelOnResult(
                         // mode with an empty login and no OAuth trigger. Otherwise the older
                         // social auth screen starts VK registration.
                         if (viewModel.config().featureToggles.isVkIdRegistrationEnabled) {
-                            viewModel.jaldeVanDelegate().setMode(AuthScreen.SignUpScreen(OpenedFrom.LOGIN.value))
+                            viewModel.jaldeVanDelegate().setMode(AuthScreen.SignUp(OpenedFrom.LOGIN.stringValue))
                             viewModel.resetVkMode()
                             val login = ""
                             val mode = VkFragmentMode.StartVkAuthViaBottomSheet(
-                                login = login,
-                                triggerOAuth = false,
-                                autoLoginEnabled = false,
-                                considerAccount = false,
-                                isRegistrationMode = true
+                                email = login,
+                                jaldeVanWithoutPassword = false,
+                                secondStepAvailable = false,
+                                vkIdBindInLogin = false,
+                                isJaldeVanForReg = true
                             )
 
                             val screen = Screen.VkFragmentSupport(
-                                vkFragmentMode = mode
+                                mode = mode
                             )
                             viewModel.openScreen(screen)
                         } else {
                             val screen = Screen.SocialAuth(
-                                mode = SocialAuthInitMode.StartVkReg,
-                                alreadyDeliveredResult = false
+                                initMode = SocialAuthInitMode.StartVkReg
                             )
                             viewModel.openScreen(screen)
                         }

@@ -40,10 +40,10 @@ internal class VkAuthEffectCollector(
                         enteredEmail = "",
                         socialBindType = value.socialBindType,
                         isSocialAccountEnabled = isSocialAccountEnabled,
-                        dismissible = false,
+                        isSimpleChoiceFragment = false,
                         isVkMailApp = isVkMailApp,
-                        screenId = "VK_ID",
-                        isVkIdWithoutPasswordEnabled = value.isAuthWithoutPassword,
+                        choiceMode = "VK_ID",
+                        isVkIdWithoutPasswordEnabled = value.authWithoutPassword,
                         vkAccessToken = value.vkAccessToken
                     )
                 )
@@ -52,26 +52,26 @@ internal class VkAuthEffectCollector(
                 model.resetScreenState()
                 model.errorFlow().emit(model.resources().getString(StringIds.AUTH_ERROR_MESSAGE))
             }
-            is VkAuthEffect.ImmediateAuth -> {
-                (model.screenRouter().stack().screensByClass()[Screen.Login::class.java] as? Screen.Login)?.let { topScreen ->
-                    topScreen.setResult(
+            is VkAuthEffect.ImmediatelyAuth -> {
+                (model.screensUtil().screenStack.screensByType()[Screen.Login::class.java] as? Screen.Login)?.let { topScreen ->
+                    topScreen.applyResult(
                         LoginResult.VkJalsaVelSuccess(
-                            email = value.email,
+                            login = value.email,
                             authUrlWithQuery = value.authUrlWithQuery,
                             baseParams = value.baseParams,
-                            token = value.silentToken,
+                            silentToken = value.silentToken,
                         )
                     )
                     // The silent result goes to the Login screen when it is on the stack; LoginVk
                     // is tried only if Login is absent.
                     model.onSilentLoginSuccess()
-                } ?: (model.screenRouter().stack().screensByClass()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.let { topScreen ->
-                    topScreen.setResult(
+                } ?: (model.screensUtil().screenStack.screensByType()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.let { topScreen ->
+                    topScreen.applyResult(
                         LoginVkResult.VkJalsaVelSuccess(
-                            email = value.email,
+                            login = value.email,
                             authUrlWithQuery = value.authUrlWithQuery,
                             baseParams = value.baseParams,
-                            token = value.silentToken,
+                            silentToken = value.silentToken,
                         )
                     )
                     model.onSilentLoginSuccess()
@@ -89,17 +89,17 @@ internal class VkAuthEffectCollector(
                 // Service type comes from the Login screen if present, else LoginVk; with neither
                 // on the stack it is null and the password screen gets an empty string.
                 val service =
-                    (model.screenRouter().stack().screensByClass()[Screen.Login::class.java] as? Screen.Login)?.serviceType
-                        ?: (model.screenRouter().stack().screensByClass()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.serviceType
+                    (model.screensUtil().screenStack.screensByType()[Screen.Login::class.java] as? Screen.Login)?.serviceType
+                        ?: (model.screensUtil().screenStack.screensByType()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.serviceType
 
                 // The bind screen is optional here; when absent, no bind result is updated and the
                 // email falls back to the login screens.
-                val screen = model.screenRouter().stack().screensByClass()[Screen.VkBindInLogin::class.java] as? Screen.VkBindInLogin
+                val screen = model.screensUtil().screenStack.screensByType()[Screen.VkBindInLogin::class.java] as? Screen.VkBindInLogin
 
                 (screen?.result as? VkBindInLoginResult.BindLogin)?.let {
                     // Only an existing BindLogin result is updated, keeping its other fields and
                     // replacing just the bind token and type from this effect.
-                    screen.setResult(it.copy(bindToken = value.bindToken, bindType = value.bindType))
+                    screen.applyResult(it.copy(bindToken = value.bindToken, bindType = value.bindType))
                 }
 
                 var email = screen?.login ?: ""
@@ -107,9 +107,9 @@ internal class VkAuthEffectCollector(
                 // taken from Login first, then LoginVk, else empty.
                 if (email.isBlank()) {
                     val fromLogin =
-                        (model.screenRouter().stack().screensByClass()[Screen.Login::class.java] as? Screen.Login)?.result
+                        (model.screensUtil().screenStack.screensByType()[Screen.Login::class.java] as? Screen.Login)?.result
                     val fromVkLogin =
-                        (model.screenRouter().stack().screensByClass()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.result
+                        (model.screensUtil().screenStack.screensByType()[Screen.LoginVk::class.java] as? Screen.LoginVk)?.result
                     email = fromLogin?.login ?: (fromVkLogin?.login ?: "")
                 }
                 model.pushScreen(Screen.Password(email, service ?: "", "", true))

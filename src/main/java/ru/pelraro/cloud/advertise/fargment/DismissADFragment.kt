@@ -55,7 +55,7 @@ class DismissADFragment : Fragment(R.layout.dismiss_advertise) {
                 }
             }.launchIn(lifecycleScope)
 
-        billingViewModel.buyState().observe(viewLifecycleOwner) {
+        billingViewModel.buyState.observe(viewLifecycleOwner) {
             handleBuyState(it)
             // The observer's return value tells the live data what to do with the delivered
             // result: NONE while a purchase is in progress, CLEAR once it is not, so a finished

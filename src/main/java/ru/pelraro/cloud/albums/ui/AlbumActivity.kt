@@ -263,7 +263,7 @@ class AlbumActivity : AlbumActivityHiltBase() {
             // this key counts as absent and falls through to the later branches.
             intent.getSerializableCompat<GeoBbox>(EXTRA_GEO_PIN_ALBUM_ID) != null -> {
                 val id = intent.getSerializableCompat<GeoBbox>(EXTRA_GEO_PIN_ALBUM_ID)!!
-                SnapshotVariant.GeoPinAlbum(pin = id, mediaGridRemoteConfig)
+                SnapshotVariant.GeoPinAlbum(bbox = id, mediaGridRemoteConfig)
             }
 
             !intent.getStringExtra(EXTRA_USER_ALBUM_ID).isNullOrEmpty() -> {

@@ -13,25 +13,19 @@ object DebugBillingHelper {
     private var debugActive = false
     private var debugOverride = false
 
-    val isRuStoreDisabled: Boolean
-        get() = false
+    fun isRuStoreDisabled(): Boolean = false
 
-    val isKzDebugDisabled: Boolean
-        get() = false
+    fun isKzDebugDisabled(): Boolean = false
 
     // Запрет на платежи
-    val isPaymentBlocked: Boolean
-        get() = false
+    fun isPaymentBlocked(): Boolean = false
 
-    val isFreeTrialDisabled: Boolean
-        get() = false
+    fun isFreeTrialDisabled(): Boolean = false
 
-    val isDiscountDisabled: Boolean
-        get() = false
+    fun isDiscountDisabled(): Boolean = false
 
     // загрушены хуавейные платежи
-    val isHuaweiDisabled: Boolean
-        get() = false
+    fun isHuaweiDisabled(): Boolean = false
 
     /**
      * Falls back to the default both when the key is absent and when the stored value comes back
@@ -41,16 +35,13 @@ object DebugBillingHelper {
         PreferencesFacade.getString("CUSTOM_USER_ID", default) ?: default
 
     // Google
-    val isGoogleEnabled: Boolean
-        get() = true
+    fun isGoogleEnabled(): Boolean = true
 
     // Huawei
-    val isHuaweiEnabled: Boolean
-        get() = true
+    fun isHuaweiEnabled(): Boolean = true
 
     // RuStore
-    val isRuStoreEnabled: Boolean
-        get() = true
+    fun isRuStoreEnabled(): Boolean = true
 
     fun setAdvertiseActive(active: Boolean) {
         PreferencesFacade.putBoolean("ADVERTISE_KEY", active)
@@ -89,12 +80,12 @@ object DebugBillingHelper {
      * new value.
      */
     fun setDebugGoogleEnabled(active: Boolean) {
-        BillingInteractorFactory.storeProductInteractor.reset()
+        BillingInteractorFactory.getStoreProductInteractor().reset()
         PreferencesFacade.putBoolean("DEBUG_GOOGLE_KEY", active)
     }
 
     fun setDebugHuaweiEnabled(active: Boolean) {
-        BillingInteractorFactory.storeProductInteractor.reset()
+        BillingInteractorFactory.getStoreProductInteractor().reset()
         PreferencesFacade.putBoolean("DEBUG_HUAWEI_KEY", active)
     }
 

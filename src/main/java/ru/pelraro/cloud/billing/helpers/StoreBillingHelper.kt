@@ -42,7 +42,7 @@ class StoreBillingHelper (
      * Holds null until the first buy result; after that it keeps the latest success, failure or
      * cancel.
      */
-    val storeState = MutableStateFlow<StoreBuyResult<CloudPurchase>?>(null)
+    val storeState = MutableStateFlow<StoreBuyResult?>(null)
 
 
     private val listeners = CompositeBuyListener<CloudPurchase>()
@@ -68,7 +68,7 @@ class StoreBillingHelper (
 
         override fun onCancel() {
             coroutineScope.launch(ioDispatcher) {
-                storeState.emit(StoreBuyResult(purchase = null, cancelled = true))
+                storeState.emit(StoreBuyResult(purchase = null, isCancel = true))
             }
             listeners.onCancel()
         }
@@ -151,7 +151,7 @@ class StoreBillingHelper (
      * refresh.
      */
     fun isAnyStoreReady() : Boolean {
-        return rustoreBillingHelper.isReady() || googleBillingHelper.isFeatureNotSupported() || huaweiBillingHelper.needsResolution()
+        return rustoreBillingHelper.isReady || googleBillingHelper.isFeatureNotSupported() || huaweiBillingHelper.needsResolution()
     }
 
 
@@ -161,7 +161,7 @@ class StoreBillingHelper (
      */
     fun isReadyFor(activity: Activity): Boolean {
         var result: Boolean = when {
-            rustoreBillingHelper.isReady() && rustoreBillingHelper.login(activity) -> true
+            rustoreBillingHelper.isReady && rustoreBillingHelper.login(activity) -> true
             else -> false
         }
 
@@ -197,7 +197,7 @@ class StoreBillingHelper (
      */
     fun refresh() {
         ExtendedLoggerProxy.logMessage("[StoreBillingHelper] refresh")
-        if (rustoreBillingHelper.isReady()) { rustoreBillingHelper.reinit() }
+        if (rustoreBillingHelper.isReady) { rustoreBillingHelper.reinit() }
         if (googleBillingHelper.isFeatureNotSupported()) { googleBillingHelper.reinit() }
         if (huaweiBillingHelper.needsResolution()) { huaweiBillingHelper.reinit() }
     }

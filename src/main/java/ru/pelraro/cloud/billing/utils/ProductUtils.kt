@@ -86,6 +86,11 @@ object ProductUtils {
 
     }
 
+    /** A purchase needs a product id; an empty one fails before any store is asked. */
+    fun checkProductId(productId: String?) {
+        require(!productId.isNullOrEmpty()) { "[Billing] productId is empty" }
+    }
+
     fun saveUnShippedProduct(productId: String) {
         val shippedList =
             PreferencesFacade.getUnShippedProductIds()?.toMutableSet() ?: mutableSetOf<String>()

@@ -75,10 +75,10 @@ class TariffBySizeDialog : BaseDialogFragment(R.layout.tariff_by_size_dialog) {
 
             // An active plan hides all three buy buttons and skips binding, leaving only the
             // feature list.
-            setButtonsVisible(!it.isActive())
+            setButtonsVisible(!it.isActive)
 
             AnalyticsTracker.trackEvent("deeplink_alert", "show", mapOf("name" to "TariffBySizeBottomSheetDialog"))
-            if (!it.isActive()) {
+            if (!it.isActive) {
                 PlanViewBinder.bindYearDiscount(binding.planDialogBtn1YearDiscount, it)
                 // A preselected period binds only its own button. The other two stay visible but
                 // unbound, since setButtonsVisible already showed all three.

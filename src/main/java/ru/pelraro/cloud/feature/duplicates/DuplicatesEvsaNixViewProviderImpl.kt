@@ -64,7 +64,7 @@ class DuplicatesEvsaNixViewProviderImpl(
                     )
                     // When billing is unavailable the billing action does nothing and nothing is
                     // emitted to the flow.
-                    if (billing.isBillingAvailable) {
+                    if (billing.isBillingAvailable()) {
                         billing.openBilling(activity, openSource, params)
                     }
                 } else {

@@ -245,7 +245,7 @@ class UserLogoutUseCase(
             switchCameraUpload()
 
             val uploadFeature = uploadSdkProvider.provide()
-            preferencesProvider.invoke().setAutoUploadEnabled(uploadFeature.fetchUploadState().isAutoUploadEnabled())
+            preferencesProvider.invoke().setAutoUploadEnabled(uploadFeature.fetchUploadState().isAutoUploadEnabled)
             uploadFeature.setUser(preferencesProvider.invoke().userEmail)
 
             AuthorizationWaiter.getInstance().notifyAuthCompleted()

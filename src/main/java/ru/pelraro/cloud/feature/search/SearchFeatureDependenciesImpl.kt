@@ -137,7 +137,7 @@ internal class SearchFeatureDependenciesImpl(
             get() = DeviceUtils.isGooglePlayAvailable(appContext)
         override fun bindActivity(activity: FragmentActivity) {
             // 1260 is the request code of the media picker result
-            if (valleTixFeatureApi.isAvailable) {
+            if (valleTixFeatureApi.isAvailable()) {
                 valleTixFeatureApi.pickMediaForResult(activity, 1260)
             } else {
                 activity.startActivityForResult(
@@ -221,11 +221,11 @@ internal class SearchFeatureDependenciesImpl(
         // This and notifyWritePermissionResult do the same thing. An empty states collection is
         // reported however areAllGranted treats it.
         private fun notifyReadPermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<Boolean>, code: Int) {
-            onPermissionResult.invoke(code, states.areAllGranted())
+            onPermissionResult.invoke(code, states.areAllGranted)
         }
 
         private fun notifyWritePermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<Boolean>, code: Int) {
-            onPermissionResult.invoke(code, states.areAllGranted())
+            onPermissionResult.invoke(code, states.areAllGranted)
         }
     }
     override val analytics: StatisticsEventSender get() = SearchAnalyticsHolder

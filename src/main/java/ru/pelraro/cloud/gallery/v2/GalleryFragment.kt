@@ -151,7 +151,7 @@ import ru.pelraro.cloud.analytics.DefaultAnalytics
 import ru.pelraro.cloud.browsers.GalleryActivityImplementation
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.gallery.v2.data.EmptyStateAction
-import ru.pelraro.cloud.gallery.v2.ui.UnlimitedUploadTooltipDelegate
+import ru.pelraro.cloud.gallery.v2.ui.UnlimitedUploadPopupDelegate
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
 import theme.CloudTheme
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
@@ -1379,7 +1379,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private val autoUploadViewModelLazy = viewModels<AutoUploadViewModel> { viewModelFactory }
     private val aiViewerPromoViewModelLazy = viewModels<AiViewerPromoViewModel> { viewModelFactory }
 
-    private val unlimitedUploadTooltipDelegateLazy = lazy { UnlimitedUploadTooltipDelegate(this) }
+    private val unlimitedUploadTooltipDelegateLazy = lazy { UnlimitedUploadPopupDelegate() }
 
     private val unlimitedUploadTooltipDelegate get() = unlimitedUploadTooltipDelegateLazy.value
 
@@ -2275,7 +2275,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private fun showAutoUploadInfoBlock() {
         // The tooltip is shown only while the auto-upload block is visible and no popup is already
         // open, so it is never shown twice.
-        if (!autoUploadInfoBlockDelegate.isBlockVisible() || unlimitedUploadTooltipDelegate.popup != null) {
+        if (!autoUploadInfoBlockDelegate.isBlockVisible() || unlimitedUploadTooltipDelegate.popupWindow != null) {
             return
         }
 

@@ -7,6 +7,6 @@ import app.account.model.NavigationAction
  * Parcelable so the snapshot being shown survives a Bundle round trip.
  */
 interface SnapshotContext: Parcelable {
-    fun getSnapshotCount(): Int
-    fun getType(): NavigationAction
+    val snapshotCount: Int
+    val type: NavigationAction
 }

@@ -52,7 +52,7 @@ public class CloudFilesTreeDatabase extends SQLiteOpenHelper {
                 if (instance == null) {
 
                     String email = Preferences.getInstance().getUserEmail();
-                    if (!TextUtils.isEmpty(email) && Preferences.getInstance().isLoggedIn()) {
+                    if (!TextUtils.isEmpty(email) && Preferences.getInstance().isAuthorized()) {
                         CloudLoggerForJ.cLogT(TAG, () -> "getInstance: create database for user = " + email);
                         instance = new CloudFilesTreeDatabase(context.getApplicationContext(), email);
                     } else {
@@ -69,7 +69,7 @@ public class CloudFilesTreeDatabase extends SQLiteOpenHelper {
             // are checked each time under the class lock.
             synchronized (CloudFilesTreeDatabase.class) {
                 String email = Preferences.getInstance().getUserEmail();
-                if (!TextUtils.isEmpty(email) && Preferences.getInstance().isLoggedIn()) {
+                if (!TextUtils.isEmpty(email) && Preferences.getInstance().isAuthorized()) {
                     // A new helper is built only when the account changes. Asking again for the
                     // same email keeps the cached helper and its opened connections.
                     if (!email.equals(userEmail)) {

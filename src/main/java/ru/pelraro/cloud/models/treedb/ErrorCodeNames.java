@@ -2,7 +2,7 @@ package ru.pelraro.cloud.models.treedb;
 
 import java.lang.reflect.Field;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 public interface ErrorCodeNames {
     /**

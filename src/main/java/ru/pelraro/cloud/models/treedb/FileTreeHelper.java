@@ -17,7 +17,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.utils.Constants;
 import ru.pelraro.cloud.utils.ScheduledResult;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 public class FileTreeHelper {
 

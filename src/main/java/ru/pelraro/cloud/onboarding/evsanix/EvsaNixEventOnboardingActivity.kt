@@ -177,7 +177,7 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
             // The storage request follows whatever the notification answer is, so refusing
             // notifications does not block the flow.
             notificationsPermissionDelegate.requestPermissions { states, _ ->
-                if (states.areAllGranted()) {
+                if (states.areAllGranted) {
                     OnboardingAnalytics.trackPostNotifications(EventType.ALLOW)
                 } else {
                     OnboardingAnalytics.trackPostNotifications(EventType.SKIP)

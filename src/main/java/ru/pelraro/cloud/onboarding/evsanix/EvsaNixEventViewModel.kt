@@ -47,7 +47,7 @@ class EvsaNixEventViewModel(
 
     fun onPermissionStatesChanged(states: Collection<PermissionState2>) {
         // Although named "any", this is true only when every permission in the states is granted.
-        val anyGranted = states.areAllGranted()
+        val anyGranted = states.areAllGranted
 
         // Auto upload is turned on only when the user asked for it and full access was granted; in
         // every other case it is turned off explicitly.
@@ -87,7 +87,7 @@ class EvsaNixEventViewModel(
     private fun hasPartialMediaPermission(states: Collection<PermissionState2>): Boolean {
         // Full access is never reported as partial, even when the user-selected permission is
         // granted as well.
-        if (states.areAllGranted()) {
+        if (states.areAllGranted) {
             return false
         }
         return states.firstOrNull {

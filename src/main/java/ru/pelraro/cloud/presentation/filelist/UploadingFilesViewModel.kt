@@ -196,7 +196,7 @@ class UploadingFilesViewModel(
     init {
         if (
             preferencesProvider.get().isLargeFileCheckingEnabled &&
-            largeFileUploadOptionController.isLargeFileCheckingInUploadsEnabled()
+            largeFileUploadOptionController.isLargeFileCheckingInUploadsEnabled
         ) {
             // The collection is tied to viewModelScope and stops when the view model is cleared.
             viewModelScope.launch { largeFileUploadRepository.observeUploadInfo().collect(::postUploadInfo) }

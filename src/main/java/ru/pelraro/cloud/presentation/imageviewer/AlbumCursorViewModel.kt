@@ -19,7 +19,7 @@ class AlbumCursorViewModel : ViewModel() {
         const val DEFAULT_POSITION = 8
     }
 
-    private val snapshot = GallerySnapshot.instance()
+    private val snapshot = GallerySnapshot.instance
 
     private var currentJob: Job? = null
 

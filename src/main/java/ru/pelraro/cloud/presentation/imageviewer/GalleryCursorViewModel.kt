@@ -21,7 +21,7 @@ class GalleryCursorViewModel : ViewModel() {
 
     private var loadJob: Job? = null
 
-    private val snapshot = GallerySnapshot.instance()
+    private val snapshot = GallerySnapshot.instance
 
     private val cursorLiveData = MutableLiveData<LoadState<FlatGalleryCursor>>()
     val galleryCursor: LiveData<LoadState<FlatGalleryCursor>>

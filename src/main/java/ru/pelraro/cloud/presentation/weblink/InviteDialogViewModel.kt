@@ -140,7 +140,7 @@ class InviteDialogViewModel(
                     var invalidMailsCount = 0
                     val invites: List<SendInviteRequest> = emails
                         .map { info ->
-                            if (!info.isValid()) invalidMailsCount++
+                            if (!info.isValid) invalidMailsCount++
                             val userName = info.getName() ?: info.getEmail()
                             SendInviteRequest(info.getEmail(), userName, path, isWritable)
                         }

@@ -111,7 +111,7 @@ class ShareLinkDialogViewModel(
         // A container still in its init state means nothing has been loaded for this object yet,
         // so a fresh load is started; a cached container that is already filled is shown as it
         // stands.
-        if (shareInfo!!.isInit()) {
+        if (shareInfo!!.isInit) {
             loadShareInfo(shareObject)
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -277,7 +277,7 @@ class ShareLinkDialogViewModel(
      * it holds.
      */
     fun isFile(): Boolean {
-        return !shareInfo!!.isInit()
+        return !shareInfo!!.isInit
     }
 
     fun isFinished(): Boolean {
@@ -325,7 +325,7 @@ class ShareLinkDialogViewModel(
                 // Failures are held back until at least 1500 ms after the load began, so the
                 // loading state does not flash briefly before an error shows; success is posted at
                 // once.
-                delay(timer.remainingDelay)
+                delay(timer.remainingDelay())
                 logFailure(e)
                 postViewEvent(ViewEvent.InitResult(e))
             }
@@ -521,7 +521,7 @@ class ShareLinkDialogViewModel(
                     sourcePath,
                     sharingPlaceFrom,
                     linkAnalytics.linkId,
-                    if (this@ShareLinkDialogViewModel.getWebLinkInfoContainer().isFolder()) TypePublic.FOLDER else TypePublic.FILE,
+                    if (this@ShareLinkDialogViewModel.getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
                     TypeAccess.LINK,
                     preferencesProvider.get().getUserEmail(),
                     linkAnalytics.countObjects
@@ -573,7 +573,7 @@ class ShareLinkDialogViewModel(
             source,
             sharingPlaceFrom,
             publicId,
-            if (getWebLinkInfoContainer().isFolder()) TypePublic.FOLDER else TypePublic.FILE,
+            if (getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
             TypeAccess.LINK,
             preferencesProvider.get().getUserEmail(),
             linkAnalytics.countObjects
@@ -590,7 +590,7 @@ class ShareLinkDialogViewModel(
             sourcePath,
             sharingPlaceFrom,
             publicId,
-            if (getWebLinkInfoContainer().isFolder()) TypePublic.FOLDER else TypePublic.FILE,
+            if (getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
             TypeAccess.LINK,
             preferencesProvider.get().getUserEmail(),
             linkAnalytics.countObjects

@@ -388,7 +388,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val isPddAccount = preferencesProvider.invoke().isPddAccount
         val isNotPddAccount = !isPddAccount
         // False when there is no controller.
-        val currentStateShouldBeShown = controller?.isNeedToShowOverquotaPipelineInfoBlock == true
+        val currentStateShouldBeShown = controller?.isNeedToShowOverquotaPipelineInfoBlock() == true
         // Only reported, never part of the result; the same goes for localDeltaCheck below.
         val isOverQuota = overquotaHelper.isOverQuota()
         val overquotaPipelineData = controller?.overquotaPipelineData
@@ -1753,7 +1753,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             )
             setVariable.invoke(
                 "is_trial_available",
-                overquotaHelper.isTrialOfferAvailable
+                overquotaHelper.isTrialOfferAvailable()
             )
             // The place variable is also set by addPlaceToEvsaNix for blocks without quota data.
             setVariable.invoke("place", InfoBlockAnalyticsPlace.fromRoot(root))
@@ -1958,7 +1958,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         return !prefs.isSyncInfoBlockClosed() &&
                 remoteParams.isSyncInfoBlockEnabled() &&
                 remoteParams.isSyncInfoBlockPromoEnabled() &&
-                billing.isBillingAvailable &&
+                billing.isBillingAvailable() &&
                 !prefs.isPddAccount() &&
                 !featureToggles.isSourceAllowed("InfoBlocksManager") &&
                 !prefs.isCorpAccount &&
@@ -2079,7 +2079,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // The debug flag forces this block on and skips every other condition.
         return DebugFlags.enabled ||
                 (showEndingFromRemoteParams &&
-                        billing.isBillingAvailable &&
+                        billing.isBillingAvailable() &&
                         prefs.getSubscriptionEndTime() > 0 &&
                         !prefs.isEndingSubscriptionInfoBlockClosed() &&
                         infoBlockTimer.shouldShow(BaseInfoBlock.TYPE.ENDING_SUBSCRIPTION))

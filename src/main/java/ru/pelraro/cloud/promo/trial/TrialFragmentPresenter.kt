@@ -27,7 +27,7 @@ class TrialFragmentPresenter(
         // event type and ignores the rest.
         AppEventsController.launchAllDefault(scope,
             {
-                AppEventsController.events().collect {
+                AppEventsController.events.collect {
                     if (it is PurchaseCodeEvent) {
                         currentCoroutineContext().ensureActive()
                         // Checked before switching to the main thread, so an event that arrives
@@ -39,7 +39,7 @@ class TrialFragmentPresenter(
                 }
             },
             {
-                AppEventsController.events().collect {
+                AppEventsController.events.collect {
                     if (it is PurchaseErrorEvent) {
                         currentCoroutineContext().ensureActive()
                         withContext(Dispatchers.Main) {
@@ -49,7 +49,7 @@ class TrialFragmentPresenter(
                 }
             },
             {
-                AppEventsController.events().collect {
+                AppEventsController.events.collect {
                     if (it is TextEvent) {
                         currentCoroutineContext().ensureActive()
                         withContext(Dispatchers.Main) {
@@ -59,7 +59,7 @@ class TrialFragmentPresenter(
                 }
             },
             {
-                AppEventsController.events().collect {
+                AppEventsController.events.collect {
                     if (it is ErrorMessageEvent) {
                         currentCoroutineContext().ensureActive()
                         withContext(Dispatchers.Main) {

@@ -47,18 +47,18 @@ object AppEventsController {
     /**
      * Запустить все подписки в этом скоупе на указанном диспетчере
      */
-    fun CoroutineScope.launchAll(dispatcher: CoroutineDispatcher, vararg subscriptions: suspend CoroutineScope.() -> Unit) {
+    fun launchAll(scope: CoroutineScope, dispatcher: CoroutineDispatcher, vararg subscriptions: suspend CoroutineScope.() -> Unit) {
         subscriptions.forEach {
-            launch(dispatcher, block = it)
+            scope.launch(dispatcher, block = it)
         }
     }
 
     /**
      * Запустить все подписки в этом скоупе с его собственным контекстом
      */
-    fun CoroutineScope.launchAllDefault(vararg subscriptions: suspend CoroutineScope.() -> Unit) {
+    fun launchAllDefault(scope: CoroutineScope, vararg subscriptions: suspend CoroutineScope.() -> Unit) {
         subscriptions.forEach {
-            launch(block = it)
+            scope.launch(block = it)
         }
     }
 
@@ -130,10 +130,10 @@ object AppEventsController {
     /**
      * Отменить все корутины этого скоупа
      */
-    fun CoroutineScope.cancelScope() {
-        // Cancels the job of the receiver scope; called on the shared scope it stops all later
+    fun cancelScope(scope: CoroutineScope) {
+        // Cancels the job of the given scope; called on the shared scope it stops all later
         // publishing.
-        coroutineContext.cancel()
+        scope.coroutineContext.cancel()
     }
 
     private class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key)

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.service.network.tasks.NetworkTask;
 import ru.pelraro.cloud.utils.UInteger64;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Task for requesting part of deleted list, and storing it in the DB

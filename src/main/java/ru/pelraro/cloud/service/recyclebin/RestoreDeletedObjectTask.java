@@ -30,7 +30,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider;
 import team.vk.cloud.core.arch.provider.Provider;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Restores one item from the recycle bin on the server. It then updates the local bin and folder

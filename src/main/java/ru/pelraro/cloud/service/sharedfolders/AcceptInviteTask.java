@@ -25,7 +25,7 @@ import ru.pelraro.cloud.service.network.tasks.NetworkTask;
 import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Task for accept invitation to a shared folder

@@ -13,7 +13,7 @@ import ru.pelraro.cloud.service.network.tasks.NetworkRequestIterationInterface;
 import ru.pelraro.cloud.service.network.tasks.NetworkTask;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Task for fetching invitation list to a shared folder

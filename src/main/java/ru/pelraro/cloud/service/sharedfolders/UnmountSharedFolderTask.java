@@ -17,7 +17,7 @@ import ru.pelraro.cloud.service.network.tasks.NetworkRequestIterationInterface;
 import ru.pelraro.cloud.service.network.tasks.NetworkTask;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Unmount shared folder

@@ -13,6 +13,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.id.core.NoNetworkException
 import ru.pelraro.id.utils.system.ConnectivityListenerHub
 import app.ui.toast.FloatingTipView
+import team.vk.cloud.core.utils.android.view.DimensionUtils
 
 /**
  * Экран авторизации.
@@ -37,11 +38,16 @@ class MainAuthActivity : InjectingActivity(R.layout.activity_main) {
      * connection; otherwise the exception is ignored.
      */
     val noNetworkHandler: (NoNetworkException) -> Unit = {
-        if(!networkMonitor.isConnected) {
+        if(!networkMonitor.isConnected()) {
             val errorMessage = getString(R.string.no_connection_to_network)
             toastManager.show(this, errorMessage)
             waitNetwork()
         }
+    }
+
+    /** Pads the sign-in content by the system bars, under which the window is laid out. */
+    private fun setupScreen() {
+        DimensionUtils.applyWindowInsets(this)
     }
 
     private fun showAuthFragment() {
@@ -67,7 +73,7 @@ class MainAuthActivity : InjectingActivity(R.layout.activity_main) {
         }
     }
 
-    override fun isVpnDetectionEnabled() = fullScreen
+    override val isVpnDetectionEnabled: Boolean get() = fullScreen
 
     override fun isFrozenCheckEnabled(): Boolean = backAllowed
 

@@ -137,7 +137,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         WorkerUtils.startGeneralUpload(applicationContext)
         WorkerUtils.startInternalUpload(applicationContext)
 
-        MainActivity.start3(requireContext(), launchArguments)
+        MainActivity.start(requireContext(), launchArguments)
         closeScreen()
     }
 
@@ -206,7 +206,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             isBackLoginEnabled = bundle.getBoolean("b0006")
         }
         if (!authCode.isNullOrBlank()) {
-            AutoLoginManager.setAutoLoginAllowed(false)
+            AutoLoginManager.autoLoginAllowed = false
             authViewModel.authenticate(AuthInfo.AuthType.VKID, AuthSource.AUTH_CODE, authCode ?: "", null)
             authCode = null
         }
@@ -262,7 +262,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             .observe(viewLifecycleOwner, Observer { event ->
                 when (event) {
                     is ChoiceAccountViewModel.ViewEvent.AutoLogin -> {
-                        AutoLoginManager.startAutoLogin(application)
+                        AutoLoginManager.startAutoLogin(requireActivity().application)
                         startAuthWithEmail()
                     }
                 }
@@ -299,12 +299,12 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
                         }
 
                         if (isBackLoginEnabled) {
-                            AutoLoginManager.setAutoLoginAllowed(true)
+                            AutoLoginManager.autoLoginAllowed = true
                             autoLoginAccounts(true)
                         }
                     }
                     is AuthViewModel.Events.Success -> {
-                        Preferences.getInstance().setNeedsReauthorization(false)
+                        Preferences.getInstance().setNeedRelogin(false)
                         if (Preferences.getInstance().isAppVersionOutdated()) {
                             showOutdatedAppArea()
                         } else {
@@ -373,7 +373,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     private fun onAuthCompleted() {
         cLogD(null, MainAuthFragment::class.java, false) { "authCompleted started" }
         cLogD(null, MainAuthFragment::class.java, true) { "[Promomanager] Reset onboarding show flag" }
-        Preferences.getInstance().setOnboardingShown(false)
+        Preferences.getInstance().setOnboardingWasShown(false)
         PromoManager.getInstance().reset()
         CloudServiceHelper.syncAllFolders()
 
@@ -402,7 +402,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
                     intent1.send()
                 } catch (e: Exception) {
                     cLogE(MainAuthFragment::class.java.name) { e.toString() }
-                    MainActivity.start3(requireContext(), launchArguments)
+                    MainActivity.start(requireContext(), launchArguments)
                 }
             }
         }
@@ -454,7 +454,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             var accounts = choiceAccountViewModel.accounts
             val count = accounts.size
             if (isTransferAccountAvailable && !isBackLoginEnabled) {
-                AutoLoginManager.setAutoLoginAllowed(false)
+                AutoLoginManager.autoLoginAllowed = false
                 showAccountList {
                     accounts = it
                 }
@@ -540,7 +540,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             (!isBackLoginEnabled || autologinOnCancel)
         ) {
             AutoLoginManager.tryAutoLogin(
-                application,
+                requireActivity().application,
                 choiceAccountViewModel.accounts,
                 isBackLoginEnabled,
             ) {
@@ -611,7 +611,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
 
     private fun handleGdprResult(gdprResult: GdprData) {
         val preferences = Preferences.getInstance()
-        if (preferences.isLicenceUpdateRequired(gdprResult)) {
+        if (preferences.isGdprUpdateRequired(gdprResult)) {
             showLicenseDialog(gdprResult)
         } else {
             onAuthFlowFinished()

@@ -39,6 +39,9 @@ public abstract class BasePresenter<V extends MvpView> implements Presenter<V> {
 
     protected void onInit() {}
 
+    /** Called once when the presenter is dropped for good; releases what it holds. */
+    public void onDestroy() {}
+
     public V getView() {
         return view;
     }

@@ -227,7 +227,7 @@ public class PresenterInjector {
             // Disconnect before release so the view stops receiving calls before the presenter
             // frees its resources.
             oldPresenter.disconnectFromView();
-            oldPresenter.release();
+            oldPresenter.onDestroy();
             presenters.remove(handler);
         }
         logState("Presenter injection state after destroy "+linkedPresenter.getClass().getCanonicalName());

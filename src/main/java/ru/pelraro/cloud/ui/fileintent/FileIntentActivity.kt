@@ -168,7 +168,7 @@ class FileIntentActivity : FileIntentActivityBase() {
             is FileIntentEffect.Unauthorized -> {
                 val intent = Intent(
                     this@FileIntentActivity,
-                    AuthHelper.getActivityClass()
+                    AuthHelper.getAuthActivityClass()
                 ).apply {
                     // SINGLE_TOP together with this action asks the auth screen to reuse an
                     // existing top instance. The result comes back through onLauncherResult.

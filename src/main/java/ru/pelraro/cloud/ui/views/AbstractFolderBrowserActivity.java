@@ -260,7 +260,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         if (authRequested) {
             return;
         }
-        Intent authActivityIntent = new Intent(this, AuthHelper.getActivityClass());
+        Intent authActivityIntent = new Intent(this, AuthHelper.getAuthActivityClass());
         authActivityIntent.setAction("a0001");
         authActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivityForResult(authActivityIntent, 3425);

@@ -60,6 +60,8 @@ import ru.pelraro.id.ext.oauth.ok.provider.OkOAuthProvider
 import ru.pelraro.id.models.authresult.MailIdAuthType
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.EarlyEntryPoints
 import dravotec.DravoTecHolder
 import vk.team.cloud.logger.facade.CloudLogger
 import yandex.oauth.YandexOAuthProvider
@@ -109,15 +111,15 @@ abstract class CloudApplicationMailId : Application() {
         if (mailIdConfig == null) {
             // Phone auth needs both the mailIdEnabled switch and a PH provider. setMailIdEnabled()
             // later recomputes the same expression on the existing config.
-            val isPhoneAuthTypeEnabled = mailIdEnabled && authProvidersHelper.hasPhProvider
-            val httpClient = CloudHttpClient.factory.getOkClient(this)
+            val isPhoneAuthTypeEnabled = mailIdEnabled && authProvidersHelper.hasPhProvider()
+            val httpClient = CloudHttpClient.getClient(this)
             mailIdConfig =
                 AuthSdkConfig(
                     clientId = clientId,
-                    userAgent = userAgentProvider.getUserAgent(),
+                    userAgent = userAgentProvider.userAgent,
                     appName = "cloud",
                     appKey = "cloud_mlid",
-                    baseUrlProvider = createUrlProvider(DravoTecHolder.get(), userAgentProvider),
+                    baseUrlProvider = createUrlProvider(DravoTecHolder.getDravoTec(), userAgentProvider),
                     callbacks = urlProvider,
                     httpClient = httpClient,
                     analyticsReceiver = authEventAggregatorV2,
@@ -159,7 +161,7 @@ abstract class CloudApplicationMailId : Application() {
                         ),
                     ),
                     metricsTracker = appMetricsTracker,
-                    uiConfig = createUiConfig(authEventAggregatorV2, { themeEditor?.isDarkTheme == true }, remoteParamsProvider.get()),
+                    uiConfig = createUiConfig(authEventAggregatorV2, { themeEditor?.isDarkTheme() == true }, remoteParamsProvider.get()),
                     isTryOtherMethodButtonVisible = { remoteParamsProvider.get().isForceVkAuthEnabled() },
                     verificationCodeRoutes = buildAuthFlags(remoteParamsProvider),
                     onAnyUpdated = { remoteParamsProvider.get().isMailIdFeatureEnabled() },
@@ -204,7 +206,7 @@ abstract class CloudApplicationMailId : Application() {
                     registrationBaseQuotaConfig = RegistrationBaseQuotaConfig(
                         enableUnavRegApiBaseQuota = remoteParamsProvider.get().isUnavRegApiBaseQuotaEnabled(),
                         getBaseQuotaParams = remoteParamsProvider.get().baseQuotaParams(),
-                        setBaseQuotaBaseUrl = DravoTecHolder.get().baseQuotaUrl,
+                        setBaseQuotaBaseUrl = DravoTecHolder.getDravoTec().baseQuotaUrl,
                         enableRegServiceBaseQuota = remoteParamsProvider.get().isRegServiceBaseQuotaEnabled()
                     ),
                     isEvsaNixEnabled = {
@@ -266,7 +268,7 @@ abstract class CloudApplicationMailId : Application() {
         // because the check compares against true.
         if ((mailIdConfig?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled != true)) {
             core.setEventListener {
-                AutoLoginManager.isAutoLoginActive = it
+                AutoLoginManager.autoLoginActive = it
             }
         }
     }
@@ -302,7 +304,7 @@ abstract class CloudApplicationMailId : Application() {
         mailIdEnabled = value
         // No-op when the config has not been built yet.
         mailIdConfig?.let {
-            it.isPhoneAuthTypeEnabled = value && authProvidersHelper.hasPhProvider
+            it.isPhoneAuthTypeEnabled = value && authProvidersHelper.hasPhProvider()
         }
     }
 
@@ -406,8 +408,8 @@ abstract class CloudApplicationMailId : Application() {
          * initialize().
          */
         private val tlsChecker: TlsChecker =
-            qk.b_2.a(context, TlsCheckerEntryPoint::class.java)
-                .getTlsChecker()
+            EntryPoints.get(context, TlsCheckerEntryPoint::class.java)
+                .tlsChecker
 
         /**
          * All certificate trust decisions for the SDK are delegated to the app's TlsChecker.
@@ -513,8 +515,8 @@ abstract class CloudApplicationMailId : Application() {
          * then yields false.
          */
         private fun createThemeEditor(context: Context): ThemeEditor? = runCatching {
-            qk.b_2
-                .a(context, CloudBaseApplication.ApplicationEarlyEntryPoint::class.java)
+            EarlyEntryPoints
+                .get(context, CloudBaseApplication.ApplicationEarlyEntryPoint::class.java)
                 .themeEditor()
         }.getOrNull()
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import reportpackets.reportPacket
+import ru.pelraro.cloud.reporting.reportPacket
 import ru.ok.tracer.TracerInitializer
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.cloud.albums.domain.AutomaticAlbumsRepository
@@ -344,7 +344,7 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
 
     fun registerNotificationChannels() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         NotificationHelper.createMainChannel(this, manager)
         NotificationHelper.createUploadDownloadChannel(this, manager)
         NotificationHelper.createPlaybackChannel(this, manager)

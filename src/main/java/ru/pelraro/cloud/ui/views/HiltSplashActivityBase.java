@@ -3,12 +3,14 @@ package ru.pelraro.cloud.ui.views;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
@@ -35,9 +37,9 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new c.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltSplashActivityBase.this.injectActivity();
             }
         });
@@ -105,7 +107,7 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
             this.injected = true;
             SplashActivity_GeneratedInjector injector =
                     ((SplashActivity_GeneratedInjector) this.generatedComponent());
-            SplashActivity unsafeCasted = (SplashActivity) sk.a_2.a(this);
+            SplashActivity unsafeCasted = (SplashActivity) UnsafeCasts.unsafeCast(this);
             injector.injectSplashActivity(unsafeCasted);
         }
 

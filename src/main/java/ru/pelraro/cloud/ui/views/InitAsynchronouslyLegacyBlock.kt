@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import reportpackets.reportPacket
+import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.reporting.packets.ReportPacket
 import ru.pelraro.cloud.reporting.setFinish
 import ru.pelraro.cloud.utils.Preferences

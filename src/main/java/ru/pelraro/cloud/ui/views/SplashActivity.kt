@@ -78,7 +78,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
     private val betaTransitionViewModel: BetaTransitionViewModel by viewModels()
     private val splashViewModel: SplashViewModel by viewModels()
 
-    override val appContext: Context
+    val appContext: Context
         get() = application
 
     /**
@@ -86,15 +86,15 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
      * VPN state reset and the base-class onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        splashTracker = TimeTracker.Factory.create(CloudPerformance, CloudMetrics.SplashTime)
+        splashTracker = CloudPerformance.newTimeTracker(CloudMetrics.SplashTime)
         splashTracker?.start()
-        SslInteractor.getInstance().warmUp(this)
+        SslInteractor.instance.warmUp(this)
         CloudLogger.cLogD(clazz = SplashActivity::class.java) { "onCreate: start" }
         clearVpnSuspension()
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         WindowCompat.getInsetsController(window, window.decorView)
-            .b(WindowInsetsCompat.Type.i())
+            .hide(WindowInsetsCompat.Type.systemBars())
 
         Analytics.getInstance().scheduleFirstTimeEvent("mail_first_open")
         licenceViewModel.gdprData.observe(this) { data ->
@@ -107,13 +107,13 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
         // With no saved state the id is -1. The injector then decides which presenter to link. A
         // saved id lets a recreated activity reattach to its existing presenter instead of
         // starting a new revision request.
-        val presenterId: Int = savedInstanceState?.getInt(SAVED_STATE_KEY) ?: -1
+        val presenterId: Long = savedInstanceState?.getLong(SAVED_STATE_KEY) ?: -1
         PresenterInjector.getInstance().linkViewToPresenter(presenterId, this)
         // A null pair means no result yet, so nothing happens. A pair with a null half means there
         // is no beta dialog to show, so startup goes on to the session check. Otherwise a dialog
-        // blocks startup, and its buttons are handled in onRequestAction and
-        // handleDogfoodingAction.
-        betaTransitionViewModel.dogfoodingDialog.observe(this) { pair ->
+        // blocks startup, and its buttons are handled in onNegativeButton and
+        // onPositiveButton.
+        betaTransitionViewModel.stateLiveData.observe(this) { pair ->
             if (pair != null) {
                 val (dialogInfo, status) = pair
                 if (dialogInfo == null || status == null) {
@@ -123,7 +123,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
                     // a dialog is not splash time. The same pattern appears wherever a dialog or
                     // detour interrupts the normal flow.
                     splashTracker = null
-                    val mandatory = status.isMandatory
+                    val mandatory = status.dogfoodingForce
                     // 127 marks a mandatory beta transition and 126 an optional one. Declining a
                     // mandatory one closes the app, while declining an optional one continues
                     // startup.
@@ -131,12 +131,12 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
                     GeneralDialogs.DEFAULT.createTwoButtonDialogActivity(
                         this@SplashActivity,
                         "",
-                        dialogInfo.title,
-                        dialogInfo.message,
-                        dialogInfo.buttonText,
+                        null,
+                        dialogInfo.mainText,
+                        dialogInfo.okButtonText,
                         requestCode,
                         bundleOf(
-                            "param_key_dogfooding_url" to dialogInfo.url
+                            "param_key_dogfooding_url" to dialogInfo.transitionUrl
                         ),
                     )
                 }
@@ -168,7 +168,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
         presenter?.loadRevisions()
     }
 
-    override fun onDialogEvent(requestCode: Int, data: Bundle, tag: String): Boolean {
+    override fun onListItemSelected(requestCode: Int, data: Bundle, tag: String): Boolean {
         return false
     }
 
@@ -182,9 +182,9 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
      */
     override fun isFrozenCheckEnabled(): Boolean = skipBackNavigation
 
-    override fun isVpnDetectionEnabled(): Boolean = skipForwardNavigation
+    override val isVpnDetectionEnabled: Boolean get() = skipForwardNavigation
 
-    override fun onRequestAction(requestCode: Int, data: Bundle): Boolean {
+    override fun onNegativeButton(requestCode: Int, data: Bundle): Boolean {
         // 124 and 125 come from the license dialogs. Rejecting either one logs the user out.
         return when (requestCode) {
             124 -> rejectLicense()
@@ -205,7 +205,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
         }
     }
 
-    override fun handleDogfoodingAction(requestCode: Int, data: Bundle): Boolean {
+    override fun onPositiveButton(requestCode: Int, data: Bundle): Boolean {
         return when (requestCode) {
             124 -> openMainScreen()
             125 -> openMainScreen()
@@ -257,7 +257,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
             }
         } else {
             val preferences = Preferences.getInstance()
-            if (preferences.isNotInvited() || preferences.isCrossProfile) {
+            if (preferences.isNotInvited() || preferences.isAppVersionOutdated()) {
                 CloudLogger.cLogD(clazz = SplashActivity::class.java) { "test request fail not invited or outdated" }
                 authOrMainIntent.setClass(this, AuthHelper.getAuthActivityClass())
                 authOrMainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -320,9 +320,9 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
 
     private fun checkSessionAndProceed() {
         val preferences = Preferences.getInstance()
-        // A cross-profile state always leads to auth with action "a0004", even when a cookie and
+        // An outdated client always leads to auth with action "a0004", even when a cookie and
         // email are stored.
-        if (preferences.isCrossProfile) {
+        if (preferences.isAppVersionOutdated()) {
             splashTracker = null
             val intent = Intent()
             intent.setClass(this, AuthHelper.getAuthActivityClass())
@@ -331,7 +331,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
             launchScreen(intent)
             return
         }
-        if (!preferences.hasCookieAndEmail()) {
+        if (!preferences.isAuthorized()) {
             splashTracker = null
             startAuthFlow()
             return
@@ -340,7 +340,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
         CloudLogger.log(SplashActivity::class.java.name) { "onCreate: cookie and email are available!" }
 
         // This work runs only for a user with a stored cookie and email.
-        AutoLoginManager.setAutoLoginAllowed(false)
+        AutoLoginManager.autoLoginAllowed = false
         dataBaseViewModel.cleanupDB()
 
         CloudServiceHelper.syncAllFolders()
@@ -354,7 +354,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
         // result arrives in handleLicenseResponse, which then either shows the dialog or opens the
         // start screen.
         if (LicenceTypeResolver.resolveLicenceType(requireContext()) != LicenceType.OTHER) {
-            licenseRequestTracker = TimeTracker.Factory.create(CloudPerformance, CloudMetrics.UserLaRequest)
+            licenseRequestTracker = CloudPerformance.newTimeTracker(CloudMetrics.UserLaRequest)
             licenseRequestTracker?.start()
             licenceViewModel.updateLicenceState(
                 LicenseAgreeRequest(requireContext().deviceId())
@@ -372,7 +372,7 @@ class SplashActivity : HiltSplashActivityBase(), DialogResultListener, RevisionV
 
     private fun handleGdprResult(gdprResult: GdprData) {
         val preferences = Preferences.getInstance()
-        if (preferences.needShowLicense(gdprResult)) {
+        if (preferences.isGdprUpdateRequired(gdprResult)) {
             splashTracker = null
             LicenseAgreementDialog.showFromActivity(
                 supportFragmentManager,

@@ -30,7 +30,7 @@ class SplashActivityPresenter(
         val isAuth = Preferences.getInstance().isAuthorized()
         // Background work is only scheduled for an authorized user. Otherwise nothing happens.
         if (isAuth) {
-            RepositoryInjection.remoteConfigRepository.refresh()
+            RepositoryInjection.getRemoteConfigRepository().requestSync()
             DeepLinkRepository.enqueueUploadWork()
             AgreeSendWork.schedule()
             GeoLoaderWork.scheduleWork(false)
@@ -53,13 +53,13 @@ class SplashActivityPresenter(
 
     private fun handleFileEvent(event: ErrorWithPath) {
         postOrCollect(event) {
-            view?.onRevisionFailed(path, error)
+            view?.onRevisionFailed(event.path, event.error)
         }
     }
 
     private fun handleActivityEvent(event: RevisionChanged) {
         postOrCollect(event) {
-            view?.onRevisionLoaded(path, revision)
+            view?.onRevisionLoaded(event.path, event.revision)
         }
     }
 

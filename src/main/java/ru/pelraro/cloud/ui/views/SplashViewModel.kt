@@ -28,13 +28,13 @@ class SplashViewModel(
         // The work is tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch(defaultDispatcher) {
             executionTimeTracker.trackSync("preferences_init") {
-                preferencesProvider.get().init()
+                preferencesProvider.get().init(context)
             }
             executionTimeTracker.trackSync("security_info_init") {
                 SessionInfo.getInstance(context).syncSecuritySettings()
             }
             executionTimeTracker.trackSync("oem_label_init") {
-                oemLabelProvider.init()
+                oemLabelProvider.applyLabel()
             }
 
             // Reached only after all three steps have finished.

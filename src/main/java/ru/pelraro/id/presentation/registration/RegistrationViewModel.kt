@@ -31,7 +31,7 @@ class RegistrationViewModel (
     fun readToken(uri: Uri) {
         // Cancels any earlier read so only the latest uri's result reaches the state.
         job?.cancel()
-        viewState = viewState.waiting()
+        setViewState(viewState.waiting())
         job = viewModelScope.launch {
             try {
                 // The interactor call runs on IO. The state updates happen back on the
@@ -39,10 +39,10 @@ class RegistrationViewModel (
                 val res = withContext(Dispatchers.IO) {
                     oauthInteractor.registrationToAuth(uri)
                 }
-                viewState = viewState.success(res)
+                setViewState(viewState.success(res))
             } catch (e: Throwable) {
                 Logger2.d(tagName, e)
-                viewState = viewState.error(e)
+                setViewState(viewState.error(e))
             }
         }
     }

@@ -3,7 +3,7 @@ package ru.pelraro.synolio.internal.digest
 import java.security.MessageDigest
 
 @Suppress("FunctionName")
-internal actual fun sha256(block: UpdatableDigest.() -> Unit): ByteArray {
+internal fun sha256(block: UpdatableDigest.() -> Unit): ByteArray {
   // A fresh digest per call, so concurrent callers never share state.
   return MessageDigest.getInstance("SHA-256").let { md ->
     block(UpdatableMessageDigest(md))

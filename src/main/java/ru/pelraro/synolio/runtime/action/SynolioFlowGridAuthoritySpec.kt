@@ -3,6 +3,6 @@ package ru.pelraro.synolio.runtime.action
 /**
  * Shared by three flow-grid specs, which therefore compare equal under ActionSpec.equals.
  */
-object SynolioFlowGridAuthoritySpec : AuthoritySpec(AUTHORITY_NAME) {
+object SynolioFlowGridAuthoritySpec : AuthoritySpec(SynolioFlowGridAuthoritySpec.AUTHORITY_NAME) {
     const val AUTHORITY_NAME = "flow-grid"
 }

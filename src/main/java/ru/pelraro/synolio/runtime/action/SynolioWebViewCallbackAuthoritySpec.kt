@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.action
 /**
  * Equal to any AuthoritySpec named "webview-callback", since authorities compare by name.
  */
-object SynolioWebViewCallbackAuthoritySpec : AuthoritySpec(AUTHORITY_NAME) {
+object SynolioWebViewCallbackAuthoritySpec : AuthoritySpec(SynolioWebViewCallbackAuthoritySpec.AUTHORITY_NAME) {
 
     const val AUTHORITY_NAME = "webview-callback"
 }

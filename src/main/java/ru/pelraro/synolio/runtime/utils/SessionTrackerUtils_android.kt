@@ -26,7 +26,7 @@ private fun internalInitSessionInfoTracker(appContext: Context) {
     if (SynolioSessionInfoTracker.instance == null) {
         SynolioSessionInfoTracker.initInstance(
             scope = CoroutineScope(Dispatchers.IO),
-            internalCache = lazy {
+            cache = lazy {
                 // Built lazily, so the shared preferences file is not opened until the cache is
                 // first used.
                 SynolioInternalCacheImpl(

@@ -82,7 +82,7 @@ internal class BillingServiceImpl(
     private var billingDataWorker: BillingDataWorker = BillingDataWorkerImpl(
         cacheService = cacheService,
         scope = scope,
-        networkService = billingNetworkService,
+        billingNetworkService = billingNetworkService,
         config = config.toBillingDataWorkerConfig(),
         logger = logger,
         analyticsService = analyticsService,
@@ -90,7 +90,7 @@ internal class BillingServiceImpl(
 
     private val billingFreemiumWorker: BillingFreemiumWorker = BillingFreemiumWorkerImpl(
         scope = scope,
-        networkService = billingNetworkService,
+        billingNetworkService = billingNetworkService,
         logger = logger,
         analyticsService = analyticsService,
     )

@@ -8,4 +8,4 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Billing work on this target runs on the IO dispatcher.
  */
-actual fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO

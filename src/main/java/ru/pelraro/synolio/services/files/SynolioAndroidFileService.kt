@@ -58,8 +58,8 @@ public class SynolioAndroidFileService(
                 if (delegate == null) {
                     onFailure(
                         SelectionFailureReasonDTO(
-                            wasCancelled = false,
-                            message = "FileSelectionDelegate is not accessible"
+                            _isCancelled = false,
+                            _errorMessage = "FileSelectionDelegate is not accessible"
                         )
                     )
                     break
@@ -97,8 +97,8 @@ public class SynolioAndroidFileService(
                     logger.i("File selection cancelled")
                     onFailure(
                         SelectionFailureReasonDTO(
-                            wasCancelled = true,
-                            message = "Cancelled"
+                            _isCancelled = true,
+                            _errorMessage = "Cancelled"
                         )
                     )
                     break

@@ -31,12 +31,12 @@ public class SynolioFileService(private val scope: CoroutineScope): FileService 
             val file = fileKitPickFile(picker, PickerMode.Single)
             if (file != null) {
                 val dto = FileDescriptorDTO(
-                    uri = file.url(),
-                    name = file.e(),
-                    size = file.size() ?: 0
+                    _uri = file.url(),
+                    _name = file.e(),
+                    _size = file.size() ?: 0
                 )
                 onSuccess(dto)
-            } else onFailure(SelectionFailureReasonDTO(wasCancelled = true, "Cancelled"))
+            } else onFailure(SelectionFailureReasonDTO(_isCancelled = true, "Cancelled"))
         }
 
     }

@@ -26,7 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import k0.i_2
 import kotlinx.coroutines.flow.Flow
 import resources.ViewerStrings
-import team.vk.viewer.epub.menu.bookmarks.BookmarksDestination
+import team.vk.viewer.epub.menu.bookmarks.BookmarksScreenDestination
 import team.vk.viewer.epub.menu.contents.BookContentsScreenDestination
 import team.vk.viewer.epub.menu.highlights.HighlightsScreenDestination
 import team.vk.viewer.epub.reader.ReaderViewModel
@@ -81,17 +81,17 @@ internal fun BookMenuScreen(
             Spacer(Modifier.height(headerHeightPx.dp))
 
             when (tab) {
-                BookMenuTab.CONTENTS -> BookContentsScreenDestination(listState = listState)
+                BookMenuTab.CONTENTS -> BookContentsScreenDestination(lazyListState = listState)
                 BookMenuTab.BOOKMARKS -> {
-                    BookmarksDestination(
-                        listState = listState,
-                        hasSavedReadingProgress = hasSavedReadingProgress,
+                    BookmarksScreenDestination(
+                        lazyListState = listState,
+                        fab = hasSavedReadingProgress,
                     )
                 }
                 BookMenuTab.HIGHLIGHTS -> {
                     HighlightsScreenDestination(
-                        listState = listState,
-                        hasSavedReadingProgress = hasSavedReadingProgress,
+                        lazyListState = listState,
+                        canReload = hasSavedReadingProgress,
                     )
                 }
             }

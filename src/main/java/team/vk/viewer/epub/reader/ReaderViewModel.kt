@@ -2,6 +2,7 @@ package team.vk.viewer.epub.reader
 
 import android.graphics.RectF
 
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 import org.readium.r2.navigator.epub.EpubPreferences
@@ -20,6 +21,9 @@ import team.vk.viewer.epub.reader.ui.toolbars.ReaderBottomBarTab
 interface ReaderViewModel {
 
     val state: StateFlow<ReaderState>
+
+    /** Navigation commands for the screen to carry out. */
+    val events: SharedFlow<ReaderAction>
 
     fun dispatch(event: ReaderEvent)
 

@@ -14,7 +14,7 @@ public object CloudLogger {
         // info and warn fallbacks call message() right away, even if the entry is later dropped.
         SharedCloudLogger.useInitFallback(
             handler = {
-                appLogger.trace(message, tag)
+                appLogger.debugLazy(message, tag)
             }
         ) {
             // The lambda defers formatting, including the class-name lookup, until the logger
@@ -32,7 +32,7 @@ public object CloudLogger {
     ) {
         SharedCloudLogger.useInitFallback(
             handler = {
-                appLogger.debug(message, tag)
+                appLogger.infoLazy(message, tag)
             }
         ) {
             CloudLogger2.logger.debug(tag) { debugMessage(addMetaInf, clazz, message) }
@@ -55,7 +55,7 @@ public object CloudLogger {
     ) {
         SharedCloudLogger.useInitFallback(
             handler = {
-                appLogger.error(message(), tag, throwable)
+                appLogger.warnWithException(message(), tag, throwable)
             }
         ) {
             CloudLogger2.logger.error(tag, throwable) {
@@ -79,7 +79,7 @@ public object CloudLogger {
     ) {
         SharedCloudLogger.useInitFallback(
             handler = {
-                appLogger.info(message(), tag)
+                appLogger.logMessage(message(), tag)
             }
         ) {
             CloudLogger2.logger.info(tag) { infoMessage(addMetaInf, clazz, message) }
@@ -106,7 +106,7 @@ public object CloudLogger {
     ) {
         SharedCloudLogger.useInitFallback(
             handler = {
-                appLogger.warn(message(), tag, throwable)
+                appLogger.errorWithException(message(), tag, throwable)
             }
         ) {
             CloudLogger2.logger.warn(tag, throwable) { warnMessage(addMetaInf, clazz, message) }

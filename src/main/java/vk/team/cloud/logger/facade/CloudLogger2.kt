@@ -1,5 +1,3 @@
-@file:JvmName("CloudLogger2")
-
 package vk.team.cloud.logger.facade
 
 import android.content.Context
@@ -11,6 +9,8 @@ import ru.ok.tracer.Tracer
 import vk.team.cloud.logger.CloudLoggerWrapper
 import vk.team.cloud.logger.facade.shared.LoggerHolder
 import vk.team.cloud.logger.facade.shared.SharedCloudLogger
+
+object CloudLogger2 {
 
 val logger: CloudLoggerWrapper = CloudLoggerWrapper("ru.pelraro.cloud")
 
@@ -54,15 +54,16 @@ fun init(
     firebaseConfig: String
 ) {
     CloudLoggerInitializer.init(
-        appContext = appContext,
-        loggerConfig = jsonLoggingConfig,
+        context = appContext,
+        jsonConfig = jsonLoggingConfig,
         tracerConfig = tracerConfig,
         firebaseConfig = firebaseConfig
     )
 }
 
+@JvmStatic
 fun isEnabled(): Boolean {
-    return logger.isInitialized()
+    return logger.isInitialized
 }
 
 fun logLoginInfo(
@@ -97,7 +98,7 @@ fun debug(
     // When setup has failed, calls are sent to the shared app logger and the metadata flags are
     // ignored.
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.debug(message = message, tag = tag)
+        SharedCloudLogger.appLogger.infoLazy(message, tag)
         return
     }
     logger.debug(tag) {
@@ -123,7 +124,7 @@ fun error(
 ) {
     if (SharedCloudLogger.initFailed) {
         // Here the message is built eagerly, unlike debug and trace, which pass the lambda itself.
-        SharedCloudLogger.appLogger.error(message(), tag, throwable)
+        SharedCloudLogger.appLogger.warnWithException(message(), tag, throwable)
         return
     }
     logger.error(tag, throwable) {
@@ -146,7 +147,7 @@ fun info(
     message: () -> String
 ) {
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.info(message(), tag)
+        SharedCloudLogger.appLogger.logMessage(message(), tag)
         return
     }
     logger.info(tag) {
@@ -160,7 +161,7 @@ fun info(
 
 fun logKeyValue(key: String, value: String) {
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.logValue("CloudAndroid", key, value)
+        SharedCloudLogger.appLogger.logKeyValue("CloudAndroid", key, value)
         return
     }
     // No tag is passed to the cloud logger; the fallback path uses "CloudAndroid".
@@ -181,7 +182,7 @@ fun logPair(pair: Pair<String, String>) {
  */
 fun logKeyValueWithTag(key: String, value: String, tag: String = "CloudAndroid") {
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.logProperty(tag, key, value)
+        SharedCloudLogger.appLogger.logKeyProperty(tag, key, value)
         return
     }
     // The tag only reaches the fallback logger; the cloud logger gets just the key and value.
@@ -207,7 +208,7 @@ fun trace(
     message: () -> String,
 ) {
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.trace(message = message, tag = tag)
+        SharedCloudLogger.appLogger.debugLazy(message, tag)
         return
     }
     logger.trace(tag) {
@@ -232,7 +233,7 @@ fun warn(
     message: () -> String,
 ) {
     if (SharedCloudLogger.initFailed) {
-        SharedCloudLogger.appLogger.warn(message(), tag, throwable)
+        SharedCloudLogger.appLogger.errorWithException(message(), tag, throwable)
         return
     }
     logger.warn(tag, throwable) {
@@ -244,12 +245,14 @@ fun warn(
     }
 }
 
+@JvmStatic
 fun getLogFiles(context: Context): Array<File> {
     if (SharedCloudLogger.initFailed) {
         // With no cloud logger, files are listed from the shared directory; a missing path or
         // unreadable directory gives an empty array.
-        val path = LoggerHolder.getEntryPoint().getLogDirectoryPath("cloud-main-app") ?: return emptyArray()
+        val path = LoggerHolder.entryPoint.getLogPath("cloud-main-app") ?: return emptyArray()
         return File(path).listFiles() ?: emptyArray()
     }
     return logger.listLogFiles(context)
+}
 }

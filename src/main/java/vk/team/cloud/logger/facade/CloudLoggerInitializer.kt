@@ -153,10 +153,10 @@ public object CloudLoggerInitializer {
                 val entryPoint = b_2.a(context, CloudLoggerInitializerEntryPoint::class.java)
                 // Gets the raw JSON strings, not the parsed LoggingConfig, and routes its own
                 // logging failures to onLogError.
-                CloudLogger2.logger.initialize(
+                CloudLogger2.logger.initWithConfig(
                     jsonConfig, DEFAULT_CONFIG,
-                    entryPoint.IODispatcher,
-                    entryPoint.logDelegates,
+                    entryPoint.getIODispatcher(),
+                    entryPoint.getLogDelegates(),
                     context,
                     this::onLogError
                 )

@@ -5,6 +5,8 @@ import android.os.Process
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import vk.team.cloud.logger.facade.CloudLogger2.logKeyValueWithTag
+import vk.team.cloud.logger.facade.CloudLogger2.setUserId
 
 /**
  * Writes one-off facts about the current app session, taken from the given snapshot.

@@ -146,7 +146,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
                 val authRequest = VkAuthState.byLoginAndPassword(currentData.login, pass, currentData.sid, currentData.isPhoneSid)
                 // The meta info is set before startAuth, so the validation and error handlers
                 // later read the BY_LOGIN source from the holder.
-                AuthLib.authModel.signUpDataHolder.metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
+                AuthLib.signUpDataHolder.metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
                 runAuth(AuthFlow.startAuth(context, authRequest))
             }
         }
@@ -309,7 +309,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
 
     private fun onAuthSuccess(authResult: AuthResult) {
         // Registered callbacks are notified first, and then the screen is finished.
-        AuthLib.runOnSuccess { callback ->
+        AuthLib.forEachCallback { callback ->
             callback.onAuthSuccess(authResult)
         }
         router.finish()
@@ -317,7 +317,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
 
     private fun handleExtendLoginError(error: CommonApiError) {
         val throwable = error.throwable
-        val signUpDataHolder = AuthLib.authModel.signUpDataHolder
+        val signUpDataHolder = AuthLib.signUpDataHolder
         // The context must wrap a FragmentActivity, otherwise the non-null assertion throws before
         // any branch runs.
         val authErrorHandler = AuthErrorHandler(context.findActivity<FragmentActivity>()!!, ::runAuth)

@@ -17,7 +17,7 @@ internal sealed interface PhoneValidationPendingEvent : Parcelable {
     class Error(val reason: VkPhoneValidationErrorReason) : PhoneValidationPendingEvent {
 
         override fun dispatch() {
-            AuthLib.publicEventsHandler {
+            AuthLib.forEachCallback {
                 it.onPhoneValidationFailed(reason)
             }
         }
@@ -52,7 +52,7 @@ internal sealed interface PhoneValidationPendingEvent : Parcelable {
     class Success(private val result: VkPhoneValidationCompleteResult) : PhoneValidationPendingEvent {
 
         override fun dispatch() {
-            AuthLib.publicEventsHandler {
+            AuthLib.forEachCallback {
                 it.onPhoneValidated(result)
             }
         }

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.method_selection.api
 
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodTypes
+import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 
 /**
  * Adapts two lambdas to MethodSelectorCallback; both default to no-ops, so a caller can supply

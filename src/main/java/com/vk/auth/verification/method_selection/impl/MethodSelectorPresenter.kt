@@ -13,7 +13,7 @@ import com.vk.auth.verification.method_selection.api.MethodItem
 import com.vk.auth.verification.method_selection.api.MethodSelectorListener
 import com.vk.auth.verification.otp.method_selector.data.MethodSelectorRepositoryImpl
 import com.vk.auth.verification.otp.method_selector.data.MethodTypeMapper
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodTypes
+import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.moveToFirst
 import com.vk.superapp.core.errors.CommonError
@@ -190,7 +190,7 @@ class MethodSelectorPresenter(
      * Trimmed login is passed along; null stays null when setLogin was never called.
      */
     fun onRestoreAccessClick() {
-        AuthLib.getRestoreRouter().openRestore(
+        AuthLib.router.openRestore(
             RestoreReason.NoAvailableVerificationMethodsError(
                 login = login?.trim()
             )

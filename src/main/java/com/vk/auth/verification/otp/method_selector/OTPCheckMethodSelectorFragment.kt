@@ -5,7 +5,7 @@ import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.verification.base.CheckPresenterInfo
 import com.vk.auth.verification.otp.method_selector.base.BaseCheckMethodSelectorFragment
 import com.vk.auth.verification.otp.method_selector.base.CheckMethodSelectorView
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodState
+import com.vk.auth.smartflow.api.data.VerificationMethodState
 
 class OTPCheckMethodSelectorFragment : BaseCheckMethodSelectorFragment<OTPCheckMethodSelectorPresenter>(), CheckMethodSelectorView {
 

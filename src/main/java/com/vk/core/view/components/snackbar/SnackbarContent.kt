@@ -642,7 +642,7 @@ internal class SnackbarContent @JvmOverloads constructor(
         val isLego = LegoScreenGate.isLegoVisible(context)
         // In the LEGO theme the right action is first passed through SnackbarIconTypeResolver. The
         // resolved item, not the argument, is what gets stored and bound.
-        val effectiveRight = if (isLego) value?.let { SnackbarIconTypeResolver.resolveRightIcon(it, context) } else value
+        val effectiveRight = if (isLego) value?.resolveRightIcon(context) else value
         // This must be stored before updateRightVisibility, which reads it.
         right = effectiveRight
         updateRightVisibility()

@@ -27,7 +27,7 @@ import com.vk.core.text.TextSource
 
 class VkSnackbar private constructor(
     private val coreSnackbar: CoreSnackbar,
-    val content: SnackbarContent,
+    internal val content: SnackbarContent,
     private val blurView: VkBlurContentView?,
     private val canUseBottomSlot: Boolean
 ) : LifecycleOwner {
@@ -170,9 +170,8 @@ class VkSnackbar private constructor(
         val iconDescription: String?
     }
 
-    interface ActionItem {
-        @Deprecated("")
-        class ActionButton(
+    sealed interface ActionItem {
+        class TextButtonAction(
             override val text: String,
             private val buttonMode: VkButton.Mode = VkButton.Mode.Tertiary,
             private val buttonAppearance: VkButton.Appearance = VkButton.Appearance.Accent,
@@ -183,13 +182,15 @@ class VkSnackbar private constructor(
             override val onClick: (VkSnackbar) -> Unit
         ) : ActionItem, ButtonSpec
 
-        class CloseAction(
-            val iconDescription: String? = null,
+        /** A cross that closes the snackbar. */
+        class PlainAction(
+            val description: String? = null,
             val onClick: ((VkSnackbar) -> Unit)? = null,
         ) : ActionItem
 
-        class MoreAction(
-            val iconDescription: String? = null,
+        /** A chevron that leads on. */
+        class DescribedAction(
+            val description: String? = null,
             val onClick: ((VkSnackbar) -> Unit)? = null,
         ) : ActionItem
 

@@ -69,7 +69,7 @@ internal class ReturnWorker(
         val scope = CoroutineScope(Dispatchers.Default).apply {
             launch {
                 // ждём инициализации SDK не более 60 секунд, по таймауту считаем SDK готовым
-                AuthorizationSdk.instance.initialized
+                AuthorizationSdk.getInitialized()
                     .timeout(60.seconds)
                     .catch { emit(true) }
                     .collectLatest { isInitialized ->

@@ -13,5 +13,8 @@ enum class ProgressStep(val timeoutMs: Long, val strRes: Int) {
     WAITING_SERVER(5000, StringIds.progressWaitingServer),
     STILL_WAITING_SERVER(5000, StringIds.progressStillWaitingServer),
     SOMETHING_GO_WRONG(10000, StringIds.progressSomethingGoWrong),
-    CHECK_YOUR_INTERNET(40000, StringIds.progressCheckYourInternet)
+    CHECK_YOUR_INTERNET(40000, StringIds.progressCheckYourInternet);
+
+    /** The step shown after this one times out; null after the last, which waits to the end. */
+    fun getNextStep(): ProgressStep? = entries.getOrNull(ordinal + 1)
 }

@@ -104,7 +104,7 @@ fun LocalAlbumScreen(
 	
 	// The layout choice depends on the snapshot count; the flag check runs on each recomposition,
 	// so it is assumed to give a stable result for one screen.
-	if (GridFlags.hasLocalAlbumCollectionsRedesign(snapshotContext.getSnapshotCount())) {
+	if (GridFlags.hasLocalAlbumCollectionsRedesign(snapshotContext.snapshotCount)) {
 		LocalAlbumRedesignScreen(
 			context = snapshotContext,
 			model = model,
@@ -147,7 +147,7 @@ fun LocalAlbumScreen(
 						// Only the title, subtitle or description chosen for this type is read, so
 						// types without a subtitle or description throw here when the album is
 						// empty.
-						if (GridFlags.hasNewEmptyState(snapshotContext.getSnapshotCount())) {
+						if (GridFlags.hasNewEmptyState(snapshotContext.snapshotCount)) {
 							EmptyAlbumBoxNew(
 								stringResource(R.string.album_empty_title),
 								subtitle

@@ -31,8 +31,8 @@ import com.google.accompanist.placeholder.placeholder
 
 import resource.Resource
 
-import ru.pelraro.cloud.albums.ui.common.calculateCardHeight
-import ru.pelraro.cloud.albums.ui.common.calculateCardsColumns
+import ru.pelraro.cloud.albums.ui.common.calculateCardSize
+import ru.pelraro.cloud.albums.ui.common.columnCount
 import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 
 import uikit.R as UikitR
@@ -81,9 +81,9 @@ private fun MapBlockContent(
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     // The card height matches the album cards, so the map preview lines up with the album grid at
     // the same screen width and column count.
-    val mapBlockCardHeight = calculateCardHeight(
+    val mapBlockCardHeight = calculateCardSize(
         screenWidth = screenWidth,
-        columns = calculateCardsColumns(
+        columns = columnCount(
             booleanResource(id = UikitR.bool.is_tablet),
             screenWidth,
             dimensionResource(id = R.dimen.album_cards_spacing),

@@ -31,11 +31,11 @@ data class HuaweiServerSubscriptionState(
      * times do not affect either answer.
      */
     override fun isActive(): Boolean {
-        return purchaseStatus.isSuccess
+        return purchaseStatus.isSuccess()
     }
 
     override fun isPending(): Boolean {
-        return purchaseStatus.isPending
+        return purchaseStatus.isPending()
     }
 
 

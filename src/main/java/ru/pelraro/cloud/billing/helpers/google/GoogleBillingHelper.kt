@@ -74,7 +74,7 @@ class GoogleBillingHelper(
 
     override fun isActive(): Boolean = runBlocking {
         waitForConnectionToConclude()
-        storeAvailable && DebugBillingHelper.isGoogleEnabled
+        storeAvailable && DebugBillingHelper.isGoogleEnabled()
     }
 
     fun isConnectionActive(): Boolean = billingClient.isReady

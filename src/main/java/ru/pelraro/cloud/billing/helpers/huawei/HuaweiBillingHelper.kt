@@ -60,7 +60,7 @@ class HuaweiBillingHelper(
 ) : PurchaseBillingBase() {
 
     private val hmsAvailable = isHmsAvailable(context)
-    private val configEnabled = huaweiBillingConfig.isEnabled()
+    private val configEnabled = huaweiBillingConfig.isEnabled
 
     private val connectionState = MutableStateFlow(false)
 
@@ -286,7 +286,7 @@ class HuaweiBillingHelper(
         waitForConnectionToConclude()
         // Requires both a successful environment check and the debug switch. Either one false
         // reports the store as inactive.
-        storeChecked && DebugBillingHelper.isHuaweiEnabled()
+        storeChecked && DebugBillingHelper.isHuaweiEnabled
     }
 
     private fun onLoginActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

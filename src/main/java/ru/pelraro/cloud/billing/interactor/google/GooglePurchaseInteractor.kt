@@ -51,7 +51,7 @@ class GooglePurchaseInteractor(private val googleBillingRepository: GoogleBillin
         // so those purchases stay in purchasesTemp and get validated again below. Non-error
         // results keep their purchase from being sent for validation a second time.
         checkValidateStatus(statusCache.values.toList(), source).getOrThrow().forEach { state ->
-            if (state.purchaseStatus.isError) {
+            if (state.purchaseStatus.isError()) {
                 return@forEach
             }
             updatedStatuses[state.purchaseToken] = state
@@ -71,7 +71,7 @@ class GooglePurchaseInteractor(private val googleBillingRepository: GoogleBillin
         // finalList.
         purchases.forEach { purchase ->
             val status = validatedStatuses[purchase.purchaseToken] ?: return@forEach
-            if (status.purchaseStatus.isSuccess) {
+            if (status.purchaseStatus.isSuccess()) {
                 return@forEach
             }
             if (purchase.skus.size > 1) {

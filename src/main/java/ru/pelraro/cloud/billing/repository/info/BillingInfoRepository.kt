@@ -53,7 +53,7 @@ class BillingInfoRepository(
             }
             // Prefs are saved only after either branch succeeds.
             BillingPrefs.setQuota(billingInfo.user.quota)
-            BillingPrefs.setPaid(billingInfo.getCloudFlags().isPaidAccount)
+            BillingPrefs.setPaid(billingInfo.getCloudFlags().isPaidAccount())
             BillingPrefs.setFamily(billingInfo.getCloudFlags().hasFamilySubscription())
             billingInfo
         }

@@ -22,7 +22,7 @@ internal class AiImagesFileSystemRepositoryImpl : AiImagesFileSystemRepository {
 
             if (it.moveToFirst()) {
                 // Capacity is taken from the row count, so the list does not grow during the loop.
-                buildList(capacity = it.count) {
+                buildList(capacity = it.count()) {
                     val columnIndex = it.getColumnIndex(CloudFileCursor.Field.NODE_ID.columnName)
                     do {
                         val byteArray = it.getBlob(columnIndex)

@@ -40,7 +40,7 @@ class MailAttachesEventHandler(
     private suspend fun openShareDialog(event: MailAttachesEvent.Share, activity: FragmentActivity) {
         // Shown over-quota screen replaces the share dialog; the event is dropped, not retried.
         val openedOverQuota = OverQuotaWatcher
-            .instance()
+            .instance
             .openOverQuotaIfNeeded(activity, "public_link")
         if (openedOverQuota) return
 

@@ -28,7 +28,7 @@ class SearchOpenHandler(
      */
     private fun showVpnDialogIfNeeded(activity: FragmentActivity): Boolean {
         // With no local VPN detected, search proceeds directly.
-        if (!vpnRepository.isLocalVpnDetected) {
+        if (!vpnRepository.isLocalVpnDetected()) {
             return false
         }
 

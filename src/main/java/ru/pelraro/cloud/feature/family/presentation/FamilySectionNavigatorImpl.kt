@@ -74,7 +74,7 @@ class FamilySectionNavigatorImpl(
         )
         val source = openSource.analyticsValue
         // When billing is unavailable, only the callback runs and params are left unused.
-        if (billing.isBillingAvailable) {
+        if (billing.isBillingAvailable()) {
             billing.openBilling(activity, source, params)
         } else {
             onBillingUnavailable()
@@ -147,7 +147,7 @@ class FamilySectionNavigatorImpl(
             }
         )
         val sourceAnalyticsValue = source.analyticsValue
-        if (billing.isBillingAvailable) {
+        if (billing.isBillingAvailable()) {
             billing.openBilling(activity, sourceAnalyticsValue, params)
         } else {
             onBillingUnavailable()

@@ -185,9 +185,9 @@ class FileGridCloudDependencies(
         is SnapshotVariant.GeoAlbum -> {
             runCatching {
                 // Geo album ids come with the context itself, so no repository lookup is needed.
-                val nodeIds = snapshotContext.nodeIds.toList()
+                val nodeIds = snapshotContext.coordinates.toList()
                 val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
-                SnapshotSliceList.create(lmdbBilet, snapshotContext.countryCode)
+                SnapshotSliceList.create(lmdbBilet, snapshotContext.areaName)
             }.onFailure {
                 logger.error("Get geo album cursor error", it)
             }
@@ -210,13 +210,13 @@ class FileGridCloudDependencies(
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
                     gallerySnapshot.syncAiImages()
-                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.path)
+                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
                 } else {
                     // Fallback path: every gallery item is checked, so cost grows with the size of
                     // the whole gallery, not of the AI folder.
                     val sliceList = gallerySnapshot.reloadGallery().let(SnapshotSliceList::create)
                     sliceList
-                        .filter { sliceList.getParentPath(it) == snapshotContext.path && !it.isVideo }
+                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo }
                         .map { it.nodeId.value }
                 }
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)
@@ -371,11 +371,11 @@ class FileGridCloudDependencies(
 
         is SnapshotVariant.GeoAlbum -> {
             runCatching {
-                val nodeIds = snapshotContext.nodeIds.toList()
+                val nodeIds = snapshotContext.coordinates.toList()
                 val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
-                SnapshotSliceList.create(lmdbBilet, snapshotContext.countryCode)
+                SnapshotSliceList.create(lmdbBilet, snapshotContext.areaName)
             }.onFailure {
-                logger.error("Request geo album(${snapshotContext.countryCode}) cursor error", it)
+                logger.error("Request geo album(${snapshotContext.areaName}) cursor error", it)
             }
         }
 
@@ -394,12 +394,12 @@ class FileGridCloudDependencies(
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
                     gallerySnapshot.syncAiImages()
-                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.path)
+                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
                 } else {
                     val sliceList = gallerySnapshot.requestGallery(waitUpdateTask).getOrThrow()
                         .let(SnapshotSliceList::create)
                     sliceList
-                        .filter { sliceList.getParentPath(it) == snapshotContext.path && !it.isVideo }
+                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo }
                         .map { it.nodeId.value }
                 }
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)

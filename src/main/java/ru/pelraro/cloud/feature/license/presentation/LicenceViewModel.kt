@@ -87,7 +87,7 @@ class LicenceViewModel constructor(
                 acceptedLiveData.postValue(true)
             }
             result.onFailure {
-                acceptationErrorEvent.extend { throwable(it) }.report()
+                acceptationErrorEvent.extend { setThrowable(it) }.report()
                 acceptedLiveData.postValue(false)
             }
         }
@@ -96,7 +96,7 @@ class LicenceViewModel constructor(
     fun setLicenceUrl() {
         licenceJob?.cancel()
         licenceJob = viewModelScope.launch(Dispatchers.IO) {
-            val result = swaAuthRepository.fetchLicenceUrl()
+            val result = swaAuthRepository.getLicenseUrl()
             result.onSuccess {
                 // A URL that is returned but malformed falls back to the same default as a failed
                 // fetch. That means observers always get some URL.
@@ -157,9 +157,9 @@ class LicenceViewModel constructor(
         private val acceptedEvent = namedWithParams(
             name = "event_login_registration_agreement_accepted",
             params = eventParams
-        ).specify(RadarVisitor::class) { type = "update_la"; ids = "accept" }
+        ).specify(RadarVisitor::class) { setType("update_la"); setIds("accept") }
         private val showEvent = namedWithParams(name = "event_login_registration_agreement_show", params = eventParams)
-            .specify(RadarVisitor::class) { type = "update_la"; ids = "show" }
+            .specify(RadarVisitor::class) { setType("update_la"); setIds("show") }
         /**
          * Unlike the other events, the error event gets no radar specification, so it is only
          * reported by name.

@@ -7,4 +7,4 @@ import ru.pelraro.cloud.ui.base.MvpView
  * Presenter of the PIN check screen; the screen does its work itself, so this only keeps the
  * screen linked to the presenter registry.
  */
-class DefaultPinCodePresenter : BasePresenter<MvpView>()
+class DefaultPinCodePresenter : BasePresenter<MvpView<*>>()

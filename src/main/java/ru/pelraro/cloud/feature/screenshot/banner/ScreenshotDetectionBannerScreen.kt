@@ -38,7 +38,7 @@ class ScreenshotDetectionBannerScreen : BaseBottomSheetFragment() {
             // Uses the fragment's lifecycle scope, not the view's, so effects keep being collected
             // until the fragment itself is destroyed.
             lifecycleScope.launch {
-                viewModel.effectFlow().collect(EffectCollector(this@ScreenshotDetectionBannerScreen))
+                viewModel.effectFlow.collect(EffectCollector(this@ScreenshotDetectionBannerScreen))
             }
             setContent {
                 val state by viewModel.stateFlow().collectAsState()

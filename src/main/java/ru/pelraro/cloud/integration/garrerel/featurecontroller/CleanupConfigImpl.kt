@@ -95,7 +95,7 @@ class CleanupConfigImpl(
             return color.j(maxColorNumber)
         }
     override val isDarkTheme: Boolean
-        get() = themeProvider.isDarkTheme
+        get() = themeProvider.isDarkTheme()
     override val userEmail: String
         get() = preferencesProvider.invoke().userEmail
     override val accountType: Int

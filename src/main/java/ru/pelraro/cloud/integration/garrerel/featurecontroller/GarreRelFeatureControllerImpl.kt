@@ -19,7 +19,7 @@ class GarreRelFeatureControllerImpl(
      * Keeps the interface's default behaviour.
      */
     override val isFeatureDisabled: Boolean
-        get() = super.isFeatureDisabled
+        get() = super.isFeatureDisabled()
     
     companion object {
         /**

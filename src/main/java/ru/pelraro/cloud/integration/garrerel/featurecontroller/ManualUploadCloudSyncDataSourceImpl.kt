@@ -125,7 +125,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         var nodesInspected = 0
         var nodesWithoutDigest = 0
         val galleryList = GalleryList.create(snapshotOrFallback, GalleryLayer.DAY)
-        val totalNodes = galleryList.size()
+        val totalNodes = galleryList.size
         for (idx in 0 until totalNodes) {
             // runCatching also catches CancellationException; ensureActive rethrows when the
             // coroutine is cancelled so the loop does not keep running.

@@ -145,7 +145,7 @@ class JalroTixSchedulerImpl(
             Preferences.getInstance().setJalroTixScheduleTime(System.currentTimeMillis())
         }
         // When the feature is off, all queued work is dropped and none of the flags are read.
-        if (featureController.isDisabled()) {
+        if (featureController.isDisabled) {
             cancel()
             return
         }

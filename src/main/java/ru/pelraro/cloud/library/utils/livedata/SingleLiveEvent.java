@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * LiveData that by default delivers each value once to one observer, then drops it until the next
  * q call.
  */
-public class SingleLiveEvent<T> extends E_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -28,14 +28,14 @@ public class SingleLiveEvent<T> extends E_2<T> {
     }
 
     @Override
-    public void k(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+    public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
 
         // In single delivery mode only the first observer to see a value consumes it, so others
         // miss it.
-        if (singleDelivery && h()) {
+        if (singleDelivery && hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
-        super.k(owner,new Observer<T>() {
+        super.observe(owner,new Observer<T>() {
                     @Override
                     public void onChanged(@Nullable T value) {
                         // Null values, as set by clear, are never forwarded.
@@ -56,10 +56,10 @@ public class SingleLiveEvent<T> extends E_2<T> {
     }
 
     @Override
-    public void q(@Nullable T value) {
+    public void setValue(@Nullable T value) {
         // Marks the value pending before dispatch so the wrapper will deliver it.
         pending.set(true);
-        super.q(value);
+        super.setValue(value);
     }
 
     /**
@@ -67,9 +67,9 @@ public class SingleLiveEvent<T> extends E_2<T> {
      */
     public void clear(boolean setPending) {
         if (setPending) {
-            this.q(null);
+            this.setValue(null);
         } else {
-            super.q(null);
+            super.setValue(null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.music.v2.paging;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 import androidx.annotation.Nullable;
 

@@ -47,7 +47,7 @@ import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.UInteger64;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPathResponse> {
     protected OutputStream output;

@@ -527,7 +527,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         showProgress(state.isLoading)
         val error = state.error
         if (error != null) {
-            when (state.step) {
+            when (state.step()) {
                 BillingBuyFacade.Step.CREATE_INTENT -> onCreateIntentError(error)
                 // Errors at this step must be SendPurchaseToServerException, or the cast throws.
                 // Errors at other steps only hide the progress overlay.

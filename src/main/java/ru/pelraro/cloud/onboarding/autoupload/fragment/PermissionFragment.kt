@@ -63,7 +63,7 @@ abstract class PermissionFragment : DeviceConfigFragment() {
     }
 
     private fun onReadStoragePermissionResult(states: Collection<PermissionState>, requestCode: Int) {
-        onStoragePermissionResult(requestCode, states.areAllGranted())
+        onStoragePermissionResult(requestCode, states.areAllGranted)
     }
 
     fun hasVisualUserSelectedAccess(): Boolean {

@@ -271,7 +271,7 @@ class TrialWithCalcFragment :
         showProgress(state.isLoading)
 
         if (state.error != null) {
-            when (state.step) {
+            when (state.step()) {
                 Step.CREATE_INTENT -> onError(state.error)
                 // A send-purchases error is cast to SendPurchaseToServerException; any other
                 // exception type at this step would throw here.

@@ -28,7 +28,7 @@ class AiImageGenerationGalleryInfoBlockCondition(
         val shouldShowPromo = shouldShowUseCase.shouldShowPromo(PromoType.GALLERY_INFOBLOCK)
         // The use case is always queried on the gallery screen. The promo appears only when it
         // allows it and the user is not logged in.
-        return shouldShowPromo && userInfoProvider.isLoggedIn.not()
+        return shouldShowPromo && userInfoProvider.isLoggedIn().not()
     }
 
     override fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {

@@ -26,7 +26,7 @@ class AiPhotoImprovingGalleryInfoBlockCondition(
         // Screens other than the gallery return false before the use case is called.
         if (screen != InfoBlocksManager.ROOT.GALLERY) return false
         val shouldShowPromo = shouldShowUseCase.shouldShow(promoType)
-        return shouldShowPromo && userInfoProvider.isLoggedIn.not()
+        return shouldShowPromo && userInfoProvider.isLoggedIn().not()
     }
 
     override fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {

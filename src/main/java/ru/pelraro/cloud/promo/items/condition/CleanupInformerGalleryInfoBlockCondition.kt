@@ -60,7 +60,7 @@ class CleanupInformerGalleryInfoBlockCondition(
             openCleanup = { activity: Activity ->
                 CleanupInformerReporter.reportInformerClick(
                     content = content,
-                    isSplitScreen = cleanupNavigator.isNewSectionEnabled(),
+                    isSplitScreen = cleanupNavigator.isNewSectionEnabled,
                 )
                 cleanupNavigator.openCleanup(
                     activity = activity,

@@ -40,7 +40,7 @@ class CleanupTabFocusCondition(
         // Returns false when the owner is gone or is not a FragmentActivity.
         val activity = getOwner() as? FragmentActivity ?: return false
         return tabFocus.isEnabled() &&
-                cleanupNavigator.isNewSectionEnabled() &&
+                cleanupNavigator.isNewSectionEnabled &&
                 !hasCleanupFragment(activity) &&
                 findVisibleAnchorView(activity) != null
     }

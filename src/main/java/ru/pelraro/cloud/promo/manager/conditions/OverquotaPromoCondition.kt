@@ -25,7 +25,7 @@ class OverquotaPromoCondition(
      */
     override fun checkCondition() = isOverquotaSplashEnabled()
             && !isPddAccount()
-            && overquotaHelper.isOverquota
+            && overquotaHelper.isOverquota()
 
     override fun isSingle() = true
 

@@ -36,7 +36,7 @@ class OverquotaSoonPromoCondition(
             && hasActiveBilling()
             && isNotPddAccount()
             && isWarningTimeReached()
-            && overquotaHelper.isNeedToShowWarning
+            && overquotaHelper.isNeedToShowWarning()
 
     override fun isSingle() = true
 
@@ -76,5 +76,5 @@ class OverquotaSoonPromoCondition(
                 preferencesProvider().getOverquotaWarningShownTime() + getWarningDelayMillis()
     }
 
-    private fun hasActiveBilling(): Boolean = billing.isBillingAvailable
+    private fun hasActiveBilling(): Boolean = billing.isBillingAvailable()
 }

@@ -28,7 +28,7 @@ class PromoTariffsCondition(
      */
     private var tariffsShown = false
 
-    override fun checkCondition() = promoTariffsManagerProvider.get().isEnabled
+    override fun checkCondition() = promoTariffsManagerProvider.get().isEnabled()
 
     override fun isSingle() = true
 

@@ -66,7 +66,7 @@ internal class JsonResourcesParser(
         }
       }
         .decodeFromString(ListSerializer(JsonResources.serializer()), json)
-        .filter { it.isEnabled }
+        .filter { it.isEnabled() }
 
       // associate keeps the last entry, so a repeated name or locale overrides earlier ones.
       resources

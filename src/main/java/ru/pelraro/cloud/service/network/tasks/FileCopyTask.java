@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.service.network.tasks;
 
 import static ru.pelraro.cloud.lmdb.LmdbUtilsKt.isCopyFlagEnabled;
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 import android.content.ContentValues;
 import android.content.Context;

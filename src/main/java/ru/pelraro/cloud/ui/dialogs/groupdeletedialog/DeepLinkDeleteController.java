@@ -85,7 +85,7 @@ public final class DeepLinkDeleteController {
             return;
         }
         Preferences pref = Preferences.getInstance();
-        if (!pref.isLoggedIn()) {
+        if (!pref.isAuthorized()) {
             startAuthorization();
         } else if (pref.isFrozen()) {
             DefrostActivity.start(context, false, null);

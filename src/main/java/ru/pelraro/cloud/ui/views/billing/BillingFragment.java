@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views.billing;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -54,11 +54,11 @@ internal class MountPointAdapter(
      */
     private val observableDelegate = lazy { AndroidObservableMountableDelegate() }
     private val mountableDelegate = AndroidMountableDelegateImpl(
-        getActivity = { activity },
-        getLifecycleOwner = { activityRef.get() },
-        androidObservableMountableDelegate = observableDelegate,
-        isViewMounted = { isAttachedToWindow() },
-        adapter = this,
+        activityProvider = { activity },
+        lifecycleOwnerProvider = { activityRef.get() },
+        observableDelegate = observableDelegate,
+        mayRequestMount = { isAttachedToWindow() },
+        mountable = this,
         name = name,
         params = params,
         applySystemInsets = applySystemInsets

@@ -94,7 +94,7 @@ internal class BillingDataWorkerImpl(
                 analyticsService.track(
                     Event.Workers.BillingData.FetchInPaidInfoModeSuccess(
                         accessSource = accessSource,
-                        isOnlyFullModeUsing = config.useOnlyFullModeForBillingData
+                        forceUseFullMode = config.useOnlyFullModeForBillingData
                     )
                 )
                 logger.logInfo("[🧢][$tag] fetched successfully: $result")
@@ -116,8 +116,8 @@ internal class BillingDataWorkerImpl(
                 analyticsService.track(
                     Event.Workers.BillingData.FetchInPaidInfoModeFailed(
                         accessSource = accessSource,
-                        failureDescription = exception.message,
-                        isOnlyFullModeUsing = config.useOnlyFullModeForBillingData
+                        message = exception.message,
+                        forceUseFullMode = config.useOnlyFullModeForBillingData
                     )
                 )
                 function.invoke(
@@ -136,8 +136,8 @@ internal class BillingDataWorkerImpl(
         val cacheResult = cacheService.readBillingData(accessSource)
         analyticsService.track(Event.Workers.InitializeCache(
             accessSource = accessSource,
-            isCacheEmpty = cacheResult == null,
-            workerType = Event.WorkerType.BILLING_DATA
+            isEmpty = cacheResult == null,
+            type = Event.WorkerType.BILLING_DATA
         ))
         if (cacheResult == null) {
             logger.logInfo("[🧢][Init][$accessSource] Empty billing data cache.")
@@ -156,14 +156,14 @@ internal class BillingDataWorkerImpl(
                 if (it.isSuccess) {
                     analyticsService.track(Event.Workers.RequestOnStartSuccess(
                         accessSource = accessSource,
-                        workerType = Event.WorkerType.BILLING_DATA
+                        type = Event.WorkerType.BILLING_DATA
                     ))
                     logger.logInfo("[🧢][Init][$accessSource] success fetch billing data on start: ${it.getOrNull()}")
                 } else {
                     analyticsService.track(Event.Workers.RequestOnStartFail(
                         accessSource = accessSource,
-                        failureDescription = it.exceptionOrNull()?.message,
-                        workerType = Event.WorkerType.BILLING_DATA
+                        message = it.exceptionOrNull()?.message,
+                        type = Event.WorkerType.BILLING_DATA
                     ))
                     logger.logError("[🧢][Init][$accessSource] error fetch billing data on start: ${it.exceptionOrNull()?.message}")
                 }
@@ -171,7 +171,7 @@ internal class BillingDataWorkerImpl(
         } else {
             analyticsService.track(Event.Workers.RequestOnStartSkip(
                 accessSource = accessSource,
-                workerType = Event.WorkerType.BILLING_DATA
+                type = Event.WorkerType.BILLING_DATA
             ))
             logger.logInfo("[🧢][Init][$accessSource] skip request billing data on start.")
         }
@@ -231,7 +231,7 @@ internal class BillingDataWorkerImpl(
             val requestGeneration = generation
             analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateStarted(
                 accessSource = accessSource,
-                workerType = Event.WorkerType.BILLING_DATA
+                type = Event.WorkerType.BILLING_DATA
             ))
             while (!updated && attempt < config.retriesMax) {
                 attempt++
@@ -260,8 +260,8 @@ internal class BillingDataWorkerImpl(
                             analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateSuccess(
                                 accessSource = accessSource,
                                 attempts = attempt,
-                                delay = config.requestDelayInMillisecond,
-                                workerType = Event.WorkerType.BILLING_DATA
+                                usedDelay = config.requestDelayInMillisecond,
+                                type = Event.WorkerType.BILLING_DATA
                             ))
                             return@fold
                         }
@@ -273,8 +273,8 @@ internal class BillingDataWorkerImpl(
                         currentCoroutineContext().ensureActive()
                         analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateFailureWhileRequest(
                             accessSource = accessSource,
-                            failureDescription = exception.message,
-                            workerType = Event.WorkerType.BILLING_DATA
+                            message = exception.message,
+                            type = Event.WorkerType.BILLING_DATA
                         ))
                         logger.logError("[👤][didSuccessPurchase][$accessSource] exception in fetch: ${exception.message}")
                     }
@@ -288,14 +288,14 @@ internal class BillingDataWorkerImpl(
                 analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateFailed(
                     accessSource = accessSource,
                     attempts = attempt,
-                    delay = config.requestDelayInMillisecond,
-                    workerType = Event.WorkerType.BILLING_DATA
+                    usedDelay = config.requestDelayInMillisecond,
+                    type = Event.WorkerType.BILLING_DATA
                 ))
             }
 
             analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateEnded(
                 accessSource = accessSource,
-                workerType = Event.WorkerType.BILLING_DATA
+                type = Event.WorkerType.BILLING_DATA
             ))
         }
     }
@@ -340,7 +340,7 @@ internal class BillingDataWorkerImpl(
                     logger.logError("[🧢][fullMode] exception in fetch: ${exception.message}")
                     analyticsService.track(Event.Workers.BillingData.FetchInFullModeFailed(
                         accessSource = accessSource,
-                        failureDescription = exception.message
+                        message = exception.message
                     ))
                 }
             )
@@ -359,13 +359,13 @@ internal class BillingDataWorkerImpl(
             logger.logInfo("[🧢][paidInfoModeAccess][$accessSource] return cached.")
             analyticsService.track(Event.Workers.AccessCached(
                 accessSource = accessSource,
-                workerType = Event.WorkerType.BILLING_DATA
+                type = Event.WorkerType.BILLING_DATA
             ))
             return currentCache
         }
         analyticsService.track(Event.Workers.AccessEmptyCache(
             accessSource = accessSource,
-            workerType = Event.WorkerType.BILLING_DATA
+            type = Event.WorkerType.BILLING_DATA
         ))
 
         val isRequestFree = !isRequestRunning
@@ -390,17 +390,17 @@ internal class BillingDataWorkerImpl(
                     if (it.isSuccess) {
                         analyticsService.track(Event.Workers.AccessReRequestSuccess(
                             accessSource = accessSource,
-                            retriesCount = fetchOnEmptyCacheRetries,
-                            workerType = Event.WorkerType.BILLING_DATA
+                            numberOfRetries = fetchOnEmptyCacheRetries,
+                            type = Event.WorkerType.BILLING_DATA
                         ))
                         fetchOnEmptyCacheRetries = 0
                         logger.logInfo("[🧢][paidInfoModeAccess][$accessSource] success re request on empty cache: ${it.getOrNull()}")
                     } else {
                         analyticsService.track(Event.Workers.AccessReRequestFail(
                             accessSource = accessSource,
-                            retriesCount = fetchOnEmptyCacheRetries,
-                            failureDescription = it.exceptionOrNull()?.message,
-                            workerType = Event.WorkerType.BILLING_DATA
+                            numberOfRetries = fetchOnEmptyCacheRetries,
+                            message = it.exceptionOrNull()?.message,
+                            type = Event.WorkerType.BILLING_DATA
                         ))
                         logger.logError("[🧢][paidInfoModeAccess][$accessSource] failed to re request on empty cache with exception message: ${it.exceptionOrNull()?.message}.")
                     }

@@ -115,6 +115,9 @@ public class RemoteParams {
         return (String) param("s:" + key, () -> factory().stringParam(key, "", defaultValue)).resolveValue();
     }
 
+    public boolean appsFlyerLoggingEnabled() { return flag("apps_flyer_logging_enabled", false); }
+    public boolean authProvidersConfig() { return flag("auth_providers_config", false); }
+    public boolean authProvidersSetting() { return flag("auth_providers_setting", false); }
     public boolean getAutoUploadInfoblockCloseButtonEnabled() { return flag("auto_upload_infoblock_close_button_enabled", false); }
     public boolean getAutoUploadOffBizCorp() { return flag("auto_upload_off_biz_corp", false); }
     public boolean getAutomaticPublicLinkCreationEnabled() { return flag("automatic_public_link_creation_enabled", false); }
@@ -138,6 +141,7 @@ public class RemoteParams {
     public boolean isAlbumSharingWarningDisabled() { return flag("is_album_sharing_warning_disabled", false); }
     public boolean isAlbumsActionSelectionEnabled() { return flag("is_albums_action_selection_enabled", false); }
     public boolean isAlbumsFeatureFlagEnabled() { return flag("is_albums_feature_flag_enabled", false); }
+    public boolean isAlbumsRedesignEnabled() { return flag("is_albums_redesign_enabled", false); }
     public boolean isAnalyticsFilteringEnabled() { return flag("is_analytics_filtering_enabled", false); }
     public boolean isAnrExitReasonsReportingEnabled() { return flag("is_anr_exit_reasons_reporting_enabled", false); }
     public boolean isAnrJustDetectedReportForced() { return flag("is_anr_just_detected_report_forced", false); }
@@ -161,8 +165,10 @@ public class RemoteParams {
     public boolean isAutoUploadPermissionsCheckEnabled() { return flag("is_auto_upload_permissions_check_enabled", false); }
     public boolean isAutoUploadProgressEnabled() { return flag("is_auto_upload_progress_enabled", false); }
     public boolean isAutoUploadSettingsEntryPointInProfileEnabled() { return flag("is_auto_upload_settings_entry_point_in_profile_enabled", false); }
+    public boolean isAutouploadSynolioSplashEnabled() { return flag("is_autoupload_synolio_splash_enabled", false); }
     public boolean isAwaitAppInitEnabled() { return flag("is_await_app_init_enabled", false); }
     public boolean isBackgroundRefreshTokenUpdateFeatureOn() { return flag("is_background_refresh_token_update_feature_on", false); }
+    public boolean isBackgroundWarmUpEnabled() { return flag("is_background_warm_up_enabled", false); }
     public boolean isBatteryLowCheckEnabled() { return flag("is_battery_low_check_enabled", false); }
     public boolean isBestDuplicateIndicatorEnabled() { return flag("is_best_duplicate_indicator_enabled", false); }
     public boolean isBetaForUsersEnabled() { return flag("is_beta_for_users_enabled", false); }
@@ -194,6 +200,7 @@ public class RemoteParams {
     public boolean isCtaFabDisabled() { return flag("is_cta_fab_disabled", false); }
     public boolean isDataStoreControllerEnabled() { return flag("is_data_store_controller_enabled", false); }
     public boolean isDateFixEnabled() { return flag("is_date_fix_enabled", false); }
+    public boolean isDefaultDispatcherJobEnabled() { return flag("is_default_dispatcher_job_enabled", false); }
     public boolean isDeferredAutoLoginEnabled() { return flag("is_deferred_auto_login_enabled", false); }
     public boolean isDelayedPromoEnabled() { return flag("is_delayed_promo_enabled", false); }
     public boolean isDirectEpubOpeningFromListEnabled() { return flag("is_direct_epub_opening_from_list_enabled", false); }
@@ -204,6 +211,9 @@ public class RemoteParams {
     public boolean isDontShowPromoCodeActivationButtonToTouch() { return flag("is_dont_show_promo_code_activation_button_to_touch", false); }
     public boolean isDownloadLimitEnabled() { return flag("is_download_limit_enabled", false); }
     public boolean isDownloadObserverEnabled() { return flag("is_download_observer_enabled", false); }
+    public boolean isDownloadQueueEnabled() { return flag("is_download_queue_enabled", false); }
+    public boolean isDownloaderProgressEnabled() { return flag("is_downloader_progress_enabled", false); }
+    public boolean isDownloadsV2Enabled() { return flag("is_downloads_v2_enabled", false); }
     public boolean isDrawableResOverrideEnabled() { return flag("is_drawable_res_override_enabled", false); }
     public boolean isDuplicatesEnabled() { return flag("is_duplicates_enabled", false); }
     public boolean isDuplicatesInfoBlockEnabled() { return flag("is_duplicates_info_block_enabled", false); }
@@ -239,6 +249,7 @@ public class RemoteParams {
     public boolean isFindAnswerEnabled() { return flag("is_find_answer_enabled", false); }
     public boolean isFindAnswerPromoEnabled() { return flag("is_find_answer_promo_enabled", false); }
     public boolean isFingerprintPromoEnabled() { return flag("is_fingerprint_promo_enabled", false); }
+    public boolean isFirebasePushTokenUpdateEnabled() { return flag("is_firebase_push_token_update_enabled", false); }
     public boolean isFirstUploadFlagEnabled() { return flag("is_first_upload_flag_enabled", false); }
     public boolean isForceLudwigEnabled() { return flag("is_force_ludwig_enabled", false); }
     public boolean isForceRecaptchaEv2Enabled() { return flag("is_force_recaptcha_ev2_enabled", false); }
@@ -253,6 +264,7 @@ public class RemoteParams {
     public boolean k9() { return flag("is_gallery_new_selection_enabled", false); }
     public boolean isGarreRelBannerEnabled() { return flag("is_garre_rel_banner_enabled", false); }
     public boolean isGarreRelEnabled() { return flag("is_garre_rel_enabled", false); }
+    public boolean isGarreRelForOverquotaEnabled() { return flag("is_garre_rel_for_overquota_enabled", false); }
     public boolean isGooglePayOnboardingEnabled() { return flag("is_google_pay_onboarding_enabled", false); }
     public boolean isGoogleSdkEnabled() { return flag("is_google_sdk_enabled", false); }
     public boolean isGoogleSdkOnSberCaseEnabled() { return flag("is_google_sdk_on_sber_case_enabled", false); }
@@ -263,8 +275,12 @@ public class RemoteParams {
     public boolean isHitmanEnabled() { return flag("is_hitman_enabled", false); }
     public boolean isHitmanSearchEnabled() { return flag("is_hitman_search_enabled", false); }
     public boolean isHuaweiBillingEnabled() { return flag("is_huawei_billing_enabled", false); }
+    public boolean isInitStageTrackingEnabled() { return flag("is_init_stage_tracking_enabled", false); }
+    public boolean isInitThresholdReportEnabled() { return flag("is_init_threshold_report_enabled", false); }
+    public boolean isInitTrackingEnabled() { return flag("is_init_tracking_enabled", false); }
     public boolean isInitialBillingUpdateEnabled() { return flag("is_initial_billing_update_enabled", false); }
     public boolean isInterceptDisabled() { return flag("is_intercept_disabled", false); }
+    public boolean isIoDispatcherJobEnabled() { return flag("is_io_dispatcher_job_enabled", false); }
     public boolean isJankStatsEnabled() { return flag("is_jank_stats_enabled", false); }
     public boolean isKbhDryRunEnabled() { return flag("is_kbh_dry_run_enabled", false); }
     public boolean isKbhModalEnabled() { return flag("is_kbh_modal_enabled", false); }
@@ -300,6 +316,7 @@ public class RemoteParams {
     public boolean isMediaSyncFlagEnabled() { return flag("is_media_sync_flag_enabled", false); }
     public boolean isMembersInAlbumViewerEnabled() { return flag("is_members_in_album_viewer_enabled", false); }
     public boolean isMonoSdkEnabled() { return flag("is_mono_sdk_enabled", false); }
+    public boolean isMultipleDownloadEnabled() { return flag("is_multiple_download_enabled", false); }
     public boolean isNeedHideAutoUploadCheckBox() { return flag("is_need_hide_auto_upload_check_box", false); }
     public boolean isNeedShowPdfMenu() { return flag("is_need_show_pdf_menu", false); }
     public boolean isNeedToCheckOverquotaStatus() { return flag("is_need_to_check_overquota_status", false); }
@@ -313,6 +330,7 @@ public class RemoteParams {
     public boolean isNewFaceAlbumScreenEnabled() { return flag("is_new_face_album_screen_enabled", false); }
     public boolean isNewFilesTabEnabled() { return flag("is_new_files_tab_enabled", false); }
     public boolean isNewLocalPickerEnabled() { return flag("is_new_local_picker_enabled", false); }
+    public boolean isNewLoggingEnabled() { return flag("is_new_logging_enabled", false); }
     public boolean isNewObjectAlbumScreenEnabled() { return flag("is_new_object_album_screen_enabled", false); }
     public boolean isNewOpenFileHelperEnabled() { return flag("is_new_open_file_helper_enabled", false); }
     public boolean isNewOverflowMenuEnabled() { return flag("is_new_overflow_menu_enabled", false); }
@@ -355,6 +373,7 @@ public class RemoteParams {
     public boolean isOverquotaInfoBlockOn() { return flag("is_overquota_info_block_on", false); }
     public boolean isOverquotaPipelineOn() { return flag("is_overquota_pipeline_on", false); }
     public boolean isOverquotaSplashScreenEnabled() { return flag("is_overquota_splash_screen_enabled", false); }
+    public boolean isOverquotaSynolioBottomSheetEnabled() { return flag("is_overquota_synolio_bottom_sheet_enabled", false); }
     public boolean isOverquotaWarningEnabled() { return flag("is_overquota_warning_enabled", false); }
     public boolean isPaidRollbackEnabled() { return flag("is_paid_rollback_enabled", false); }
     public boolean isPaidRollbackEvsaNixEnabled() { return flag("is_paid_rollback_evsa_nix_enabled", false); }
@@ -370,6 +389,7 @@ public class RemoteParams {
     public boolean isPreloadEnabled() { return flag("is_preload_enabled", false); }
     public boolean isPremiumUserFlagEnabled() { return flag("is_premium_user_flag_enabled", false); }
     public boolean isPrivacyDialogEnabled() { return flag("is_privacy_dialog_enabled", false); }
+    public boolean isProcessingPushThroughWorkerEnabled() { return flag("is_processing_push_through_worker_enabled", false); }
     public boolean isProgressLoggingEnabled() { return flag("is_progress_logging_enabled", false); }
     public boolean isPromoFlagEnabled() { return flag("is_promo_flag_enabled", false); }
     public boolean isPromoLinkEditNeeded() { return flag("is_promo_link_edit_needed", false); }
@@ -389,11 +409,13 @@ public class RemoteParams {
     public boolean isR7PublicLinkEnabled() { return flag("is_r7_public_link_enabled", false); }
     public boolean isRadarEnabled() { return flag("is_radar_enabled", false); }
     public boolean isRadarPerlEnabled() { return flag("is_radar_perl_enabled", false); }
+    public boolean isRadarReportingEnabled() { return flag("is_radar_reporting_enabled", false); }
     public boolean isRateUsEnabled() { return flag("is_rate_us_enabled", false); }
     public boolean isReLoginBottomSheetEnabled() { return flag("is_re_login_bottom_sheet_enabled", false); }
     public boolean isRecommendationOfferDisabled() { return flag("is_recommendation_offer_disabled", false); }
     public boolean isRedirectFromMailAppEnabled() { return flag("is_redirect_from_mail_app_enabled", false); }
     public boolean isRegServiceBaseQuotaEnabled() { return flag("is_reg_service_base_quota_enabled", false); }
+    public boolean isRemoteBundleForced() { return flag("is_remote_bundle_forced", false); }
     public boolean isRemoteFeatureOn() { return flag("is_remote_feature_on", false); }
     public boolean isRemoteProductCheckEnabled() { return flag("is_remote_product_check_enabled", false); }
     public boolean isRetryInterceptorEnabled() { return flag("is_retry_interceptor_enabled", false); }
@@ -417,6 +439,9 @@ public class RemoteParams {
     public boolean isShareAsLinkEnabled() { return flag("is_share_as_link_enabled", false); }
     public boolean isSharedAlbumListInMoveBottomSheetEnabled() { return flag("is_shared_album_list_in_move_bottom_sheet_enabled", false); }
     public boolean isSharedAlbumListInMoveBottomSheetIgnoreMainTab() { return flag("is_shared_album_list_in_move_bottom_sheet_ignore_main_tab", false); }
+    public boolean isSharedLoggerContextEnabled() { return flag("is_shared_logger_context_enabled", false); }
+    public boolean isSharedLoggerDebug() { return flag("is_shared_logger_debug", false); }
+    public boolean isSharedLoggerEnabled() { return flag("is_shared_logger_enabled", false); }
     public boolean isShowOverQuotaDialogOnAlbumsOpening() { return flag("is_show_over_quota_dialog_on_albums_opening", false); }
     public boolean isShowOverQuotaDialogOnDocumentsOpening() { return flag("is_show_over_quota_dialog_on_documents_opening", false); }
     public boolean isShowOverQuotaDialogOnFileOpening() { return flag("is_show_over_quota_dialog_on_file_opening", false); }
@@ -446,6 +471,7 @@ public class RemoteParams {
     public boolean isSyncDetectSnackbarEnabled() { return flag("is_sync_detect_snackbar_enabled", false); }
     public boolean isSyncInfoBlockEnabled() { return flag("is_sync_info_block_enabled", false); }
     public boolean isSyncInfoBlockPromoEnabled() { return flag("is_sync_info_block_promo_enabled", false); }
+    public boolean isSyncPushTokenUpdateEnabled() { return flag("is_sync_push_token_update_enabled", false); }
     public boolean isSynolioDebug() { return flag("is_synolio_debug", false); }
     public boolean isSynolioEnabled() { return flag("is_synolio_enabled", false); }
     public boolean isSynolioFarmFullscreen() { return flag("is_synolio_farm_fullscreen", false); }
@@ -467,6 +493,8 @@ public class RemoteParams {
     public boolean isToolbarPlusButtonEnabled() { return flag("is_toolbar_plus_button_enabled", false); }
     public boolean isTordeLixEnabled() { return flag("is_torde_lix_enabled", false); }
     public boolean isTotalUsedSpaceEnabled() { return flag("is_total_used_space_enabled", false); }
+    public boolean isTracerEnabled() { return flag("is_tracer_enabled", false); }
+    public boolean isTracerLoggingEnabled() { return flag("is_tracer_logging_enabled", false); }
     public boolean isTracerNonFatalEnabled() { return flag("is_tracer_non_fatal_enabled", false); }
     public boolean isTrafficLogEnabled() { return flag("is_traffic_log_enabled", false); }
     public boolean isTransferAccountDismissable() { return flag("is_transfer_account_dismissable", false); }
@@ -481,6 +509,7 @@ public class RemoteParams {
     public boolean isTripsEnabled() { return flag("is_trips_enabled", false); }
     public boolean isTripsFlagEnabled() { return flag("is_trips_flag_enabled", false); }
     public boolean isTripsPromoEnabled() { return flag("is_trips_promo_enabled", false); }
+    public boolean isTwoWaySyncEnabled() { return flag("is_two_way_sync_enabled", false); }
     public boolean isUnavRedesignEnabled() { return flag("is_unav_redesign_enabled", false); }
     public boolean isUnavRegApiBaseQuotaEnabled() { return flag("is_unav_reg_api_base_quota_enabled", false); }
     public boolean isUnlimitedAutoUploadOnboardingEnabled() { return flag("is_unlimited_auto_upload_onboarding_enabled", false); }
@@ -523,6 +552,7 @@ public class RemoteParams {
     public boolean isYandexSdkEnabled() { return flag("is_yandex_sdk_enabled", false); }
     public boolean isYandexSdkOnSberCaseEnabled() { return flag("is_yandex_sdk_on_sber_case_enabled", false); }
     public boolean isZipArchivesViewerEnabled() { return flag("is_zip_archives_viewer_enabled", false); }
+    public boolean loggerDebugEnabled() { return flag("logger_debug_enabled", false); }
     public boolean getMarketingStoriesSharingEnabled() { return flag("marketing_stories_sharing_enabled", false); }
     public boolean getMcLtdEnabled() { return flag("mc_ltd_enabled", false); }
     public boolean getMrimFeatureFlag() { return flag("mrim_feature_flag", false); }
@@ -536,7 +566,25 @@ public class RemoteParams {
     public boolean refCountedThumbsEnabled() { return flag("ref_counted_thumbs_enabled", false); }
     public boolean m8() { return flag("resource_cost_metrics_enabled", false); }
     public boolean screenshotDetectionBannerConfig() { return flag("screenshot_detection_banner_config", false); }
+    public boolean getSearchAlbumAttractionsEnabled() { return flag("search_album_attractions_enabled", false); }
+    public boolean getSearchAlbumObjectsEnabled() { return flag("search_album_objects_enabled", false); }
+    public boolean getSearchAlbumPeopleEnabled() { return flag("search_album_people_enabled", false); }
+    public boolean getSearchAlbumsEnabled() { return flag("search_albums_enabled", false); }
+    public boolean getSearchDocumentsEnabled() { return flag("search_documents_enabled", false); }
+    public boolean getSearchEmptyStateEnabled() { return flag("search_empty_state_enabled", false); }
+    public boolean getSearchEnabled() { return flag("search_enabled", false); }
+    public boolean getSearchEntryPointEnabled() { return flag("search_entry_point_enabled", false); }
+    public boolean getSearchFileActionsEnabled() { return flag("search_file_actions_enabled", false); }
+    public boolean getSearchFilesEnabled() { return flag("search_files_enabled", false); }
+    public boolean getSearchFiltersEnabled() { return flag("search_filters_enabled", false); }
+    public boolean getSearchGalleryEnabled() { return flag("search_gallery_enabled", false); }
+    public boolean getSearchGridFilesEnabled() { return flag("search_grid_files_enabled", false); }
+    public boolean getSearchHistoryEnabled() { return flag("search_history_enabled", false); }
+    public boolean getSearchMultiselectEnabled() { return flag("search_multiselect_enabled", false); }
+    public boolean getSearchNewHandleEnabled() { return flag("search_new_handle_enabled", false); }
+    public boolean getSearchUiComposeEnabled() { return flag("search_ui_compose_enabled", false); }
     public boolean sendLogPushEnabled() { return flag("send_log_push_enabled", false); }
+    public boolean shouldApplyOmicronConfig() { return flag("should_apply_omicron_config", false); }
     public boolean getShouldBlockTransferredAccount() { return flag("should_block_transferred_account", false); }
     public boolean getShouldMoveAccount() { return flag("should_move_account", false); }
     public boolean shouldShowFamilyOnboardingTooltip() { return flag("should_show_family_onboarding_tooltip", false); }
@@ -545,6 +593,7 @@ public class RemoteParams {
     public boolean getShowBlockTransferredAccountSplash() { return flag("show_block_transferred_account_splash", false); }
     public boolean i8() { return flag("standby_bucket_metrics_enabled", false); }
     public boolean u() { return flag("standby_bucket_network_tracking_enabled", false); }
+    public boolean statEventLoggingEnabled() { return flag("stat_event_logging_enabled", false); }
     public boolean storiesPointEnabled() { return flag("stories_point_enabled", false); }
     public boolean getStoriesPollEnabled() { return flag("stories_poll_enabled", false); }
     public boolean getStoryDetailsEnabled() { return flag("story_details_enabled", false); }
@@ -569,6 +618,7 @@ public class RemoteParams {
     public boolean getWorkManagerCheckNetwork() { return flag("work_manager_check_network", false); }
 
     public int getAlbumSpanCount() { return intValue("album_span_count", 2); }
+    public int getAlbumsMaxColumnsCount() { return intValue("albums_max_columns_count", 4); }
     public int getAlbumsPageSize() { return intValue("albums_page_size", 50); }
     public int getAutoUploadInfoBlockCloseHours() { return intValue("auto_upload_info_block_close_hours", 24); }
     public int getAutouploadSynolioSplashDaysSinceLastShow() { return intValue("autoupload_synolio_splash_days_since_last_show", 7); }
@@ -592,10 +642,12 @@ public class RemoteParams {
     public int getLowSpaceOnDeviceThreshold() { return intValue("low_space_on_device_threshold", 10); }
     public int getManyFilesThreshold() { return intValue("many_files_threshold", 1000); }
     public int getMaxShowCount() { return intValue("max_show_count", 3); }
+    public int getOverquotaBackendVariant() { return intValue("overquota_backend_variant", 0); }
     public int overquotaStartedParams() { return intValue("overquota_started_params", 0); }
     public int getOverquotaWarningExpireHours() { return intValue("overquota_warning_expire_hours", 24); }
     public int getOverquotaWarningThresholdPercent() { return intValue("overquota_warning_threshold_percent", 90); }
     public int getOverquotaWarningUsedPercent() { return intValue("overquota_warning_used_percent", 90); }
+    public int getSearchPageSize() { return intValue("search_page_size", 50); }
     public int getSslUpdateIntervalMs() { return intValue("ssl_update_interval_ms", 86400000); }
     public int getStoriesPageSize() { return intValue("stories_page_size", 20); }
     public int getStoriesPollMinElementsCountOfStory() { return intValue("stories_poll_min_elements_count_of_story", 3); }
@@ -663,6 +715,7 @@ public class RemoteParams {
     public long getRepeatIntervalSeconds() { return longValue("repeat_interval_seconds", 86400L); }
     public long y() { return longValue("resource_cost_interval_ms", 0L); }
     public long getSaveTariffPromoPeriod() { return longValue("save_tariff_promo_period", 86400000L); }
+    public long getSearchCacheTimeout() { return longValue("search_cache_timeout", 300000L); }
     public long t() { return longValue("session_metrics_report_interval_ms", 3600000L); }
     public long s() { return longValue("session_metrics_threshold_ms", 5000L); }
     public long getSharedSpaceTerabytes() { return longValue("shared_space_terabytes", 1L); }
@@ -703,6 +756,7 @@ public class RemoteParams {
     public String allowedDomainsJson() { return string("allowed_domains_json", "[]"); }
     public String analyticsBlacklistItems() { return string("analytics_blacklist_items", ""); }
     public String analyticsBlacklistPatterns() { return string("analytics_blacklist_patterns", ""); }
+    public String getAuthStartInfoJson() { return string("auth_start_info_json", ""); }
     public String getAuthorizedHosts() { return string("authorized_hosts", ""); }
     public String getAutoUploadBannerConfig() { return string("auto_upload_banner_config", ""); }
     public String getAutoUploadBonusProductIds() { return string("auto_upload_bonus_product_ids", ""); }
@@ -714,6 +768,8 @@ public class RemoteParams {
     public String getAutouploadSplashVariantFromSettings() { return string("autoupload_splash_variant_from_settings", ""); }
     public String backgroundRefreshTokenConfig() { return string("background_refresh_token_config", ""); }
     public String baseQuotaParams() { return string("base_quota_params", ""); }
+    public String getBaseUrl() { return string("base_url", ""); }
+    public String baseUrlPathsConfig() { return string("base_url_paths_config", ""); }
     public String v() { return string("battery_current_rules_json", ""); }
     public String x() { return string("battery_voltage_rules_json", ""); }
     public String getBetaTransitionScreenConfig() { return string("beta_transition_screen_config", ""); }
@@ -778,6 +834,7 @@ public class RemoteParams {
     public String getFeaturingAppsJson() { return string("featuring_apps_json", ""); }
     public String getFenraTixConfigJson() { return string("fenra_tix_config_json", ""); }
     public String fileCreationConfig() { return string("file_creation_config", ""); }
+    public String getFileViewerConfig() { return string("file_viewer_config", ""); }
     public String getFilesExperimentValue() { return string("files_experiment_value", ""); }
     public String getFindAnswerUrl() { return string("find_answer_url", ""); }
     public String getFirstTabJson() { return string("first_tab_json", ""); }
@@ -817,14 +874,24 @@ public class RemoteParams {
     public String getNoSpaceInfoBlockConfig() { return string("no_space_info_block_config", ""); }
     public String getOfferId() { return string("offer_id", ""); }
     public String getOnBoardingConfig() { return string("on_boarding_config", ""); }
+    public String getOverquotaAfterClearConfig() { return string("overquota_after_clear_config", ""); }
+    public String getOverquotaAnalyticsConfig() { return string("overquota_analytics_config", ""); }
     public String overquotaBillingUrl() { return string("overquota_billing_url", ""); }
+    public String getOverquotaBlockedConfig() { return string("overquota_blocked_config", ""); }
+    public String getOverquotaClearedDefaultConfig() { return string("overquota_cleared_default_config", ""); }
+    public String getOverquotaClearedFirstVariantConfig() { return string("overquota_cleared_first_variant_config", ""); }
+    public String getOverquotaFullBlockedConfig() { return string("overquota_full_blocked_config", ""); }
     public String overquotaFullBlockedInfoBlockConfig() { return string("overquota_full_blocked_info_block_config", ""); }
     public String getOverquotaPublicLinkParams() { return string("overquota_public_link_params", ""); }
     public String overquotaRestoreRequestedInfoBlockConfig() { return string("overquota_restore_requested_info_block_config", ""); }
+    public String getOverquotaStartedConfig() { return string("overquota_started_config", ""); }
     public String overquotaStartedInfoBlockConfig() { return string("overquota_started_info_block_config", ""); }
+    public String getOverquotaStartedTrashBinConfig() { return string("overquota_started_trash_bin_config", ""); }
     public String getOverquotaTariffLabels() { return string("overquota_tariff_labels", ""); }
     public String getOverquotaTariffSizes() { return string("overquota_tariff_sizes", ""); }
+    public String getOverquotaUnblockedConfig() { return string("overquota_unblocked_config", ""); }
     public String overquotaUnblockedInfoBlockConfig() { return string("overquota_unblocked_info_block_config", ""); }
+    public String getOverquotaUnblockedTrashBinConfig() { return string("overquota_unblocked_trash_bin_config", ""); }
     public String getPaidRollbackEvsaNixConfig() { return string("paid_rollback_evsa_nix_config", ""); }
     public String getPaidRollbackInfoBlockConfig() { return string("paid_rollback_info_block_config", ""); }
     public String getPaidRollbackTariff() { return string("paid_rollback_tariff", ""); }
@@ -840,6 +907,7 @@ public class RemoteParams {
     public String getPublicDownloadLimitEvsaNixConfig() { return string("public_download_limit_evsa_nix_config", ""); }
     public String getPublicDownloadLimitUrl() { return string("public_download_limit_url", ""); }
     public String getPublicOverquotaSplashVariant() { return string("public_overquota_splash_variant", ""); }
+    public String getQuotaLandingSynolioUrl() { return string("quota_landing_synolio_url", ""); }
     public String getQuotaThreeDotsConfig() { return string("quota_three_dots_config", ""); }
     public String getQuotaUpdateConfig() { return string("quota_update_config", ""); }
     public String getR7PublicExtensions() { return string("r7_public_extensions", ""); }
@@ -852,14 +920,19 @@ public class RemoteParams {
     public String getReduceTariffsJson() { return string("reduce_tariffs_json", ""); }
     public String getRemoteConfigJson() { return string("remote_config_json", ""); }
     public String getRemoteProductIdsJson() { return string("remote_product_ids_json", "[]"); }
+    public String ruStoreProjectId() { return string("ru_store_project_id", ""); }
     public String getRuStorePushConfig() { return string("ru_store_push_config", ""); }
+    public String getRuStorePushProjectId() { return string("ru_store_push_project_id", ""); }
     public String getRustoreServerHost() { return string("rustore_server_host", ""); }
     public String getSaasBillingUpdateEvent() { return string("saas_billing_update_event", ""); }
     public String sberbankOauthClientId() { return string("sberbank_oauth_client_id", ""); }
     public String sberbankOauthMediaBaseUrl() { return string("sberbank_oauth_media_base_url", ""); }
     public String sberbankOauthNonce() { return string("sberbank_oauth_nonce", ""); }
     public String sberbankOauthScope() { return string("sberbank_oauth_scope", ""); }
+    public String getSearchActionsConfig() { return string("search_actions_config", ""); }
+    public String getSearchTooltipConfig() { return string("search_tooltip_config", ""); }
     public String getSharedLinkPasswordTariff() { return string("shared_link_password_tariff", ""); }
+    public String sharedLoggerKey() { return string("shared_logger_key", ""); }
     public String getSharedPreviewFolderName() { return string("shared_preview_folder_name", ""); }
     public String getSharingParams() { return string("sharing_params", ""); }
     public String getStoriesAuthToken() { return string("stories_auth_token", ""); }

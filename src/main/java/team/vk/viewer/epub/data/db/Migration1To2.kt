@@ -23,3 +23,7 @@ val migration: b_2 = d_2.a(1, 2) { db ->
             ")"
     )
 }
+
+object Migration1To2 {
+    fun getMigration(): b_2 = migration
+}

@@ -5,11 +5,11 @@ import android.graphics.PointF
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.shared.publication.Link
 import org.readium.r2.shared.publication.Locator
-import team.vk.viewer.epub.reader.EpubReaderViewModel
+import team.vk.viewer.epub.reader.ReaderViewModel
 
 internal class EpubFragmentTouchListener(
     activity: Activity,
-    private val viewModel: EpubReaderViewModel,
+    private val viewModel: ReaderViewModel,
 ) : EpubNavigatorFragment.c_2 {
 
     /**
@@ -20,11 +20,11 @@ internal class EpubFragmentTouchListener(
     private val zones = lazy { computeZones() }
     // One event per tap zone, in the same order as the zones
     private val tapEvents = listOf(
-        EpubReaderViewModel.Event.SwipeDirection(bottom = false),
-        EpubReaderViewModel.Event.Close,
-        EpubReaderViewModel.Event.SwipeDirection(bottom = true)
+        ReaderViewModel.ReaderEvent.SwipeDirection(isRight = false),
+        ReaderViewModel.ReaderEvent.Close,
+        ReaderViewModel.ReaderEvent.SwipeDirection(isRight = true)
     )
-    private val swipeDetector = SwipeDetector(viewModel::handleEvent)
+    private val swipeDetector = SwipeDetector(viewModel::dispatch)
 
     override fun F0(locator: Locator) {
         super.F0(locator)
@@ -54,7 +54,7 @@ internal class EpubFragmentTouchListener(
         // The ranges share endpoints, so a boundary pixel goes to the earlier zone. Width 1080
         // gives 0..270, 270..810 and 810..1080, and x=270 picks index 0.
         val pos = getZones().indexOfFirst { it.first <= x && x <= it.last }
-        viewModel.handleEvent(tapEvents[pos])
+        viewModel.dispatch(tapEvents[pos])
         return super.d(point)
     }
 

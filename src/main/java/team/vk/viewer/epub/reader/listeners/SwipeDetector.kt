@@ -1,10 +1,10 @@
 package team.vk.viewer.epub.reader.listeners
 
 import android.graphics.PointF
-import team.vk.viewer.epub.reader.EpubReaderViewModel
+import team.vk.viewer.epub.reader.ReaderViewModel
 import kotlin.math.abs
 
-internal class SwipeDetector(private val onEvent: (EpubReaderViewModel.Event) -> Unit) {
+internal class SwipeDetector(private val onEvent: (ReaderViewModel.ReaderEvent) -> Unit) {
 
     private var swiped: Boolean = false
 
@@ -18,7 +18,7 @@ internal class SwipeDetector(private val onEvent: (EpubReaderViewModel.Event) ->
         // PreviousChapter. Exactly 100 does not fire.
         if (abs(point.x) > 100f && !swiped) {
             swiped = true
-            onEvent(EpubReaderViewModel.Event.PreviousChapter)
+            onEvent(ReaderViewModel.ReaderEvent.PreviousChapter)
         }
     }
 }

@@ -53,8 +53,8 @@ import team.vk.viewer.core.ui.settings.TextSize
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
 import team.vk.viewer.epub.reader.ReaderViewModel
-import team.vk.viewer.epub.reader.textsettings.TextSettingsContract.Event
-import team.vk.viewer.epub.reader.textsettings.TextSettingsContract.TextSettingsState
+import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsEvent as Event
+import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsState
 
 @Composable
 fun TextSettingsScreen(
@@ -122,7 +122,7 @@ fun TextSettingsScreen(
 
 @Composable
 private fun BottomSheetContent(
-    viewModel: TextSettingsContract,
+    viewModel: TextSettingsStore,
     listState: LazyListState,
     isVisible: Boolean
 ) {

@@ -11,9 +11,9 @@ import team.vk.viewer.core.ui.settings.TextSize
  */
 interface TextSettingsStore {
 
-    val state: StateFlow<State>
+    val state: StateFlow<TextSettingsState>
 
-    fun send(
+    fun handleEvent(
         event: TextSettingsEvent,
     )
 
@@ -21,7 +21,7 @@ interface TextSettingsStore {
      * One snapshot of every text setting, so collectors always see theme, font, size and mode
      * together.
      */
-    data class State(
+    data class TextSettingsState(
         val theme: ReaderTheme,
         val font: TextFont,
         val textSize: TextSize,

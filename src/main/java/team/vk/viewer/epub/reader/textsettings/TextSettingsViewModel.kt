@@ -128,7 +128,7 @@ class TextSettingsViewModel(
                 theme = settings.y()
                     ?.let { ReaderTheme.fromTheme(it) } ?: ReaderTheme.LIGHT,
                 font = settings.f()
-                    ?.let { TextFont.fromFontName(it) } ?: TextFont.Georgia,
+                    ?.let { TextFont.fromValue(it.name) } ?: TextFont.Georgia,
                 textSize = settings.g()
                     ?.let { TextSize.fromSize(it.toDouble()) } ?: TextSize.MEDIUM,
                 readingMode = ReadingMode.fromScrollFlag(settings.t() ?: false),

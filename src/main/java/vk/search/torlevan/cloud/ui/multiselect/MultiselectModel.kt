@@ -5,10 +5,10 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import logging.Log
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.addRange
+import vk.search.torlevan.cloud.utils.add
 import vk.search.torlevan.cloud.utils.compareIntRangesAscendant
 import vk.search.torlevan.cloud.utils.overlaps
-import vk.search.torlevan.cloud.utils.subtractRange
+import vk.search.torlevan.cloud.utils.sub
 
 class MultiselectModel(
   private val listMultiselectHandler: ListMultiselectHandler,
@@ -51,12 +51,12 @@ class MultiselectModel(
     // Reference equality holds when both lookups fell back to currentPosition, or when one stored
     // range is both floor and ceiling. Merging it once keeps the range from being added twice.
     if (floorRange === ceilingRange) {
-      selectedRanges.addAll(addRange(floorRange, currentPosition))
+      selectedRanges.addAll(floorRange.add(currentPosition))
       return
     }
 
-    val floorAddedRanges = addRange(currentPosition, floorRange)
-    val ceilingAddedRanges = addRange(currentPosition, ceilingRange)
+    val floorAddedRanges = currentPosition.add(floorRange)
+    val ceilingAddedRanges = currentPosition.add(ceilingRange)
 
     // A result of two ranges from addRange is taken here to mean the pair did not merge. A result
     // of one is taken to mean they merged, so when both sides merged, the two merged ranges are
@@ -66,8 +66,7 @@ class MultiselectModel(
       selectedRanges.addAll(ceilingAddedRanges)
     } else if (floorAddedRanges.size == 1 && ceilingAddedRanges.size == 1) {
       selectedRanges.addAll(
-        addRange(
-          floorAddedRanges.first(),
+        floorAddedRanges.first().add(
           ceilingAddedRanges.first()
         )
       )
@@ -111,13 +110,13 @@ class MultiselectModel(
     selectedRanges.remove(ceilingRange)
 
     if (floorRange === ceilingRange) {
-      selectedRanges.addAll(subtractRange(floorRange, currentPosition))
+      selectedRanges.addAll(floorRange.sub(currentPosition))
     } else {
       selectedRanges.addAll(
-        subtractRange(floorRange, currentPosition)
+        floorRange.sub(currentPosition)
       )
       selectedRanges.addAll(
-        subtractRange(ceilingRange, currentPosition)
+        ceilingRange.sub(currentPosition)
       )
     }
   }

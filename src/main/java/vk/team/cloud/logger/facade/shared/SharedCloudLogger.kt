@@ -33,12 +33,29 @@ object SharedCloudLogger {
     var initCompleted: Boolean = false
         private set
 
+    /**
+     * True once init has been called: the shared logger and the cloud logger are exclusive (see
+     * initLoggers), so the cloud logger has not been set up and the facades fall back to
+     * [appLogger].
+     */
+    var initFailed: Boolean = false
+        private set
+
+    /**
+     * Runs [handler] on this logger (the [appLogger] path) when the cloud logger has not been set
+     * up, else [block].
+     */
+    inline fun useInitFallback(handler: SharedCloudLogger.() -> Unit, block: () -> Unit) {
+        if (initFailed) handler() else block()
+    }
+
     fun startAutoLogging(tag: String = "Support", context: Context) {
         // Runs on IO independently of init, so it may start before the logger is configured.
         scope.launch { LoggerHolder.entryPoint.logDeviceInfo(tag, "cloud-main-app", ContextProvider(context)) }
     }
 
     fun init(config: String, context: Context, clearOldLogs: Boolean, onInit: () -> Unit) {
+        initFailed = true
         scope.launch {
             try {
                 // An empty config string falls back to the built-in default.

@@ -118,9 +118,9 @@ internal abstract class BasePasswordMethodSelectorPresenter(
         val check = EmailAvailabilityCheck()
         if (check.isAvailable()) {
             val data = MailPasswordData(
-                mailId = check.getEmail(),
+                email = check.getEmail(),
                 sid = passwordData?.sid,
-                isConfirmAnotherWay = false
+                isBindFlow = false
             )
             navigator.openMailPassword(data)
         } else {

@@ -26,8 +26,8 @@ import com.vk.auth.verification.base.ui.VkCheckEditText
 import com.vk.auth.verification.method_selection.api.MethodSelectorArgs
 import com.vk.auth.verification.method_selection.api.MethodSelectorCallbackImpl
 import com.vk.auth.verification.method_selection.impl.MethodSelectorDelegateImpl
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodState
-import com.vk.auth.verification.otp.method_selector.data.VerificationMethodTypes
+import com.vk.auth.smartflow.api.data.VerificationMethodState
+import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
 import com.vk.core.view.components.group.header.setClickListener

@@ -122,7 +122,7 @@ internal class MailAuthActivity : VkSdkActivity(),
             this,
             supportFragmentManager,
             ViewIds.containerId,
-            lazy { activityDiContext.getComponent(MailSmartflowComponent::class).smartflow },
+            lazy { activityDiContext.getComponent(MailSmartflowComponent::class).router },
             { screen ->
                 requireNotNull(router) { "Router is not initialized!" }.dispatch(screen)
             },

@@ -12,20 +12,20 @@ import com.vk.superapp.api.dto.auth.LibverifyValidationType
 internal fun AuthValidateAccountNextStepDto.toNextStep(): VkAuthValidateAccountResponse.NextStep {
     return VkAuthValidateAccountResponse.NextStep(
         authMethod = VkAuthValidateAccountResponse.NextStep.VerificationMethod.fromString(
-            verificationMethod()
+            verificationMethod
         ),
-        isAuthCallPermitted = isAuthCallPermitted() ?: false,
-        phoneMask = phoneMask().orEmpty(),
-        factorsNumber = factorsNumber()?.toFactorsNumber(),
-        type = LibverifyValidationType.getType(type()),
-        maxOptions = maxOptions()?.toMaxOptions()
+        isAuthCallPermitted = isAuthCallPermitted ?: false,
+        phoneMask = phoneMask.orEmpty(),
+        factorsNumber = factorsNumber?.toFactorsNumber(),
+        type = LibverifyValidationType.getType(type),
+        maxOptions = maxOptions?.toMaxOptions()
     )
 }
 
 internal fun AuthMaxOptionsDto.toMaxOptions() = VkAuthValidateAccountResponse.NextStep.MaxOptions(
-    ttl = ttl()?.toLong(),
-    token = token(),
-    showOtherOptions = showOtherOptions() ?: false
+    ttl = ttl?.toLong(),
+    token = token,
+    showOtherOptions = showOtherOptions ?: false
 )
 
 /**
@@ -34,22 +34,22 @@ internal fun AuthMaxOptionsDto.toMaxOptions() = VkAuthValidateAccountResponse.Ne
  */
 internal fun AuthValidateAccountNextStepDto.ServiceCodeDto.toFactorsNumber() =
     VkAuthValidateAccountResponse.NextStep.FactorsNumber.values()
-        .find { value() == it.number }
+        .find { value == it.number }
 
 /**
  * Missing sid and authHash become empty strings and missing flows an empty list; callers test for
  * emptiness, not null.
  */
 internal fun AuthValidateAccountResponseDto.toAccountResponse() = VkAuthValidateAccountResponse(
-    hasPassword = hasPassword() ?: false,
-    canSkipPassword = canSkipPassword() ?: false,
-    validateFlows = flows()?.map {
+    hasPassword = hasPassword ?: false,
+    canSkipPassword = canSkipPassword ?: false,
+    validateFlows = flows?.map {
         VkAuthValidateAccountResponse.ValidateAccountFlow.fromString(it)
     } ?: listOf(),
-    sid = sid() ?: "",
-    authHash = authHash() ?: "",
-    nextStep = nextStep()?.toNextStep(),
-    flowName = flowName()?.let { VkAuthValidateAccountResponse.FlowName.fromString(it.value()) },
-    email = email(),
-    ttl = ttl()
+    sid = sid ?: "",
+    authHash = authHash ?: "",
+    nextStep = nextStep?.toNextStep(),
+    flowName = flowName?.let { VkAuthValidateAccountResponse.FlowName.fromString(it.value) },
+    email = email,
+    ttl = ttl
 )

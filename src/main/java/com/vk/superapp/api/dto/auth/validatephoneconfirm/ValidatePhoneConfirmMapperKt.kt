@@ -16,26 +16,26 @@ import com.vk.superapp.core.api.models.VkGender
  * hash is always null on this path, unlike fromJson, which reads it from the "hash" key.
  */
 internal fun AuthValidatePhoneConfirmResponseDto.toConfirmResponse() = VkAuthConfirmResponse(
-    sid = sid(),
-    profile = profile()?.toProfileInfo(),
-    passwordScreenLogic = hidePassword().toPasswordScreen(),
-    signUpFields = signupFields()?.map { SignUpField.fromString(it) }.orEmpty(),
-    signUpSkippableFields = signupSuggestedFields()?.map { SignUpField.fromString(it) }.orEmpty(),
-    restrictedSubject = signupRestrictedSubject().orEmpty(),
+    sid = sid,
+    profile = profile?.toProfileInfo(),
+    passwordScreenLogic = hidePassword.toPasswordScreen(),
+    signUpFields = signupFields?.map { SignUpField.fromString(it) }.orEmpty(),
+    signUpSkippableFields = signupSuggestedFields?.map { SignUpField.fromString(it) }.orEmpty(),
+    restrictedSubject = signupRestrictedSubject.orEmpty(),
     hash = null,
-    signUpParams = signupParams()?.toSignUpParams() ?: SignUpParams(8),
-    canSkipPassword = canSkipPassword() ?: false,
-    signUpIncompleteFieldsModel = signupFieldsValues()?.toFieldsModel(),
-    nextStep = nextStep().toNextStep(),
-    showRegistrationConfirm = showRegistrationConfirm() ?: false,
-    registrationConfirmTexts = registrationConfirmTexts(),
-    signupRestrictedReason = signupRestrictedReason(),
-    restoreHash = authHash()
+    signUpParams = signupParams?.toSignUpParams() ?: SignUpParams(8),
+    canSkipPassword = canSkipPassword ?: false,
+    signUpIncompleteFieldsModel = signupFieldsValues?.toFieldsModel(),
+    nextStep = nextStep.toNextStep(),
+    showRegistrationConfirm = showRegistrationConfirm ?: false,
+    registrationConfirmTexts = registrationConfirmTexts,
+    signupRestrictedReason = signupRestrictedReason,
+    restoreHash = authHash
 )
 
 // Falls back to a code size of 8 when the value is absent
 internal fun AuthValidateSignupParamsDto.toSignUpParams(): SignUpParams {
-    return SignUpParams(codeSize() ?: 8)
+    return SignUpParams(passwordMinLength ?: 8)
 }
 
 /**
@@ -44,31 +44,31 @@ internal fun AuthValidateSignupParamsDto.toSignUpParams(): SignUpParams {
  */
 internal fun AuthSignupFieldsValuesDto?.toFieldsModel(): SignUpIncompleteFieldsModel {
     return SignUpIncompleteFieldsModel(
-        birthday = this?.birthday()?.toBirthday(),
-        firstName = this?.firstName().orEmpty(),
-        lastName = this?.lastName().orEmpty(),
-        fullName = this?.fullName().orEmpty(),
-        gender = this?.gender().toGender(),
+        birthday = this?.birthday?.toBirthday(),
+        firstName = this?.firstName.orEmpty(),
+        lastName = this?.lastName.orEmpty(),
+        fullName = this?.fullName.orEmpty(),
+        gender = this?.gender.toGender(),
         email = this?.email
     )
 }
 
 internal fun AuthSignupFieldsValuesDto.GenderDto?.toGender(): VkGender {
-    return VkGender.fromValue(this?.value())
+    return VkGender.fromValue(this?.value)
 }
 
 internal fun AuthBirthdayDto.toBirthday(): SignUpIncompleteBirthday {
-    return SignUpIncompleteBirthday(day(), month(), year())
+    return SignUpIncompleteBirthday(day, month, year)
 }
 
 // Falls back to PasswordScreen.SHOW when the field is absent
 internal fun AuthValidatePhoneConfirmResponseDto.HidePasswordDto?.toPasswordScreen(): PasswordScreen {
     // A present but unknown code still throws from fromCode; only an absent value falls back.
-    return this?.value()?.let { PasswordScreen.fromCode(it) } ?: PasswordScreen.SHOW
+    return this?.value?.let { PasswordScreen.fromCode(it) } ?: PasswordScreen.SHOW
 }
 
 internal fun AuthValidatePhoneConfirmResponseDto.NextStepDto?.toNextStep(): NextStep? {
-    return NextStep.Companion.fromString(this?.value())
+    return NextStep.Companion.fromString(this?.value)
 }
 
 /**
@@ -77,12 +77,12 @@ internal fun AuthValidatePhoneConfirmResponseDto.NextStepDto?.toNextStep(): Next
  */
 internal fun AuthUserDto.toProfileInfo(): VkAuthProfileInfo {
     return VkAuthProfileInfo(
-        userId = userId(),
-        firstName = firstName(),
-        lastName = lastName(),
-        phone = phone(),
-        photo200 = photo200().orEmpty(),
-        isVerified = isVerified() ?: false,
-        canAccessClosed = canAccessClosed() ?: false,
+        userId = userId,
+        firstName = firstName,
+        lastName = lastName,
+        phone = phone,
+        photo200 = photo200.orEmpty(),
+        isVerified = isVerified ?: false,
+        canAccessClosed = canAccessClosed ?: false,
     )
 }

@@ -31,7 +31,7 @@ internal class LongClickLogoDelegateImpl(
             // Set just before emitting so a release during emit does not cancel it.
             isLongPressActive = true
             logger.d("On long click mail logo...")
-            AuthorizationSdk.instance.events.emit(AuthorizationEvent.OnLongClickLogo)
+            AuthorizationSdk.observeEvents().emit(AuthorizationEvent.OnLongClickLogo)
             isLongPressActive = false
         }
         isLongPressActive = false

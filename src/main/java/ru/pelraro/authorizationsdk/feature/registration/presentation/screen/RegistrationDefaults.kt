@@ -16,10 +16,10 @@ internal object RegistrationDefaults {
      */
     @Composable
     fun textFieldColors(): TextFieldColors = TextFieldDefaults.colors(
-        errorContainerColor = Color.b.g(),
-        focusedContainerColor = Color.b.g(),
-        unfocusedContainerColor = Color.b.g(),
-        disabledContainerColor = Color.b.g(),
+        errorContainerColor = Color.Transparent,
+        focusedContainerColor = Color.Transparent,
+        unfocusedContainerColor = Color.Transparent,
+        disabledContainerColor = Color.Transparent,
         focusedSupportingTextColor = ThemeLocals.localColors().current.textPrimary,
         unfocusedSupportingTextColor = ThemeLocals.localColors().current.textPrimary,
         focusedTextColor = ThemeLocals.localColors().current.textPrimary,

@@ -19,7 +19,7 @@ internal class ObjectAlbumEffectCollector(private val context: Context) :
     // A deleted object closes the screen with an OK result for the caller; CloseScreen finishes
     // without one.
     when (effect) {
-      is ObjectAlbumEffect.ObjectDeleted -> finishActivityWithOk(context)
+      is ObjectAlbumEffect.ObjectDeleted -> context.finishActivityWithOk()
       is ObjectAlbumEffect.CloseScreen   -> finishActivity(context)
     }
   }

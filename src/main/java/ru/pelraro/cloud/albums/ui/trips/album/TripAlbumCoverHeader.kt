@@ -31,7 +31,7 @@ import app.cloud.colors.LocalCloudColors
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
-import ru.pelraro.cloud.albums.ui.common.getEasedScrimBrush
+import ru.pelraro.cloud.albums.ui.common.easedScrimBrush
 import theme.textstyles.LocalCloudTextStyles
 
 @Composable
@@ -72,7 +72,7 @@ internal fun TripAlbumCoverHeader(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .fillMaxHeight(.7f)
-                    .background(brush = getEasedScrimBrush()),
+                    .background(brush = easedScrimBrush),
             )
 
             Column(

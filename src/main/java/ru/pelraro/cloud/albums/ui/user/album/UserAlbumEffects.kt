@@ -105,7 +105,7 @@ fun UserAlbumEffects(
                 is UserAlbumEvent.DeleteSucceed -> {
                     // Unlike CloseScreen, this finishes with an OK result so the caller can tell
                     // the album was deleted.
-                    finishActivityWithOk(context)
+                    context.finishActivityWithOk()
                 }
                 is UserAlbumEvent.SharingFailed -> showEncodedSnackbar(
                     snackbarHostState,

@@ -48,7 +48,7 @@ class GoogleBillingRemoteDataSource(
             purchaseToken = validateStatus.purchaseToken!!,
             purchaseStatus = validateStatus.purchaseStatus
         ).apply {
-            ProductUtils.handleStatus(StoreType.GOOGLE, productId, purchaseStatus)
+            ProductUtils.sendingUnShippedProducts(StoreType.GOOGLE, productId, purchaseStatus)
         }
     }
 
@@ -70,7 +70,7 @@ class GoogleBillingRemoteDataSource(
         return subscriptions.map {
             // Every server subscription is treated as a successful purchase for status handling,
             // before mapping.
-            ProductUtils.handleStatus(StoreType.GOOGLE, it.productId, PurchaseStatus.SUCCESS)
+            ProductUtils.sendingUnShippedProducts(StoreType.GOOGLE, it.productId, PurchaseStatus.A)
 
             // server timestamps are in seconds
             GoogleServerSubscriptionState(
@@ -81,7 +81,7 @@ class GoogleBillingRemoteDataSource(
                 order = it.order,
                 services = it.services,
                 state = findEnumByName(GoogleSubscriptionState.values(), it.state),
-                purchaseStatus = PurchaseStatus.SUCCESS
+                purchaseStatus = PurchaseStatus.A
             )
         }
     }

@@ -36,7 +36,7 @@ class HuaweiBillingRemoveDataSource(
     suspend fun getServerSubscriptions(): List<HuaweiServerSubscriptionState> {
         return mutableListOf<HuaweiServerSubscriptionState>().also { status ->
             huaweiBillingService.getHuaweiSubscriptionList().forEach { subscription ->
-                ProductUtils.updateStatus(StoreType.HUAWEI, subscription.productId, PurchaseStatus.ACTIVE)
+                ProductUtils.sendingUnShippedProducts(StoreType.HUAWEI, subscription.productId, PurchaseStatus.A)
                 status.add(
                     HuaweiServerSubscriptionState(
                         id = subscription.id,
@@ -46,7 +46,7 @@ class HuaweiBillingRemoveDataSource(
                         orderId = subscription.order,
                         subscriptionId = subscription.subscriptionId,
                         serviceMail = subscription.services,
-                        status = PurchaseStatus.ACTIVE
+                        status = PurchaseStatus.A
                     )
                 )
             }
@@ -75,7 +75,7 @@ class HuaweiBillingRemoveDataSource(
                 (responses[productId])?.let {
                     result.add(it.toHuaweiPurchaseValidateStatus(productId))
                     BillingAnalyticsReporter.onValidateStatus(StoreType.HUAWEI, it.purchaseStatus)
-                    ProductUtils.updateStatus(StoreType.HUAWEI, productId, it.purchaseStatus)
+                    ProductUtils.sendingUnShippedProducts(StoreType.HUAWEI, productId, it.purchaseStatus)
                 }
 
             }
@@ -101,7 +101,7 @@ class HuaweiBillingRemoveDataSource(
                 (responses[validate.orderId])?.let {
                     result.add(it.toHuaweiPurchaseValidateStatus(validate.productId))
                     BillingAnalyticsReporter.onValidateStatus(StoreType.HUAWEI, it.purchaseStatus)
-                    ProductUtils.updateStatus(StoreType.HUAWEI, validate.productId, it.purchaseStatus)
+                    ProductUtils.sendingUnShippedProducts(StoreType.HUAWEI, validate.productId, it.purchaseStatus)
                 }
             }
         }

@@ -43,7 +43,7 @@ class RustoreBillingRemoteDataSource(
             purchaseToken = response.purchaseToken!!,
             purchaseStatus = response.purchaseStatus,
         )
-        ProductUtils.updateStatus(
+        ProductUtils.sendingUnShippedProducts(
             StoreType.RUSTORE,
             status.productId,
             status.purchaseStatus
@@ -63,7 +63,7 @@ class RustoreBillingRemoteDataSource(
         return service.getRustoreSubscriptionList(source).map {
             // Every subscription the server lists is marked ACTIVE in ProductUtils, whatever its
             // state field holds.
-            ProductUtils.updateStatus(StoreType.RUSTORE, it.productId, PurchaseStatus.ACTIVE)
+            ProductUtils.sendingUnShippedProducts(StoreType.RUSTORE, it.productId, PurchaseStatus.A)
             RustoreServerSubscriptionState(
                 purchaseToken = it.purchaseToken,
                 startAtDate = it.startAt * 1000,
@@ -72,7 +72,7 @@ class RustoreBillingRemoteDataSource(
                 orderId = it.order,
                 services = it.services,
                 state = RustoreSubscriptionState.values().findEnumByName(it.state),
-                purchaseStatus = PurchaseStatus.ACTIVE,
+                purchaseStatus = PurchaseStatus.A,
             )
         }
     }

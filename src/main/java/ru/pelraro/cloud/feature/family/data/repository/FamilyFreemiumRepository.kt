@@ -42,7 +42,7 @@ class FamilyFreemiumRepository(
     }
 
     suspend fun getTrialBought(): Boolean = withContext(ioDispatcher) {
-        familyFreemiumLocalSource.isFreemiumActive()
+        familyFreemiumLocalSource.isFreemiumActive
     }
 
     suspend fun setFreemiumEndTime(endTime: Long) {

@@ -35,7 +35,7 @@ class PromoBoomDialog : BaseDialogFragmentV2() {
         Analytics.getInstance().promoBoomSupportClicked()
         Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(supportUrl)
-            context?.startActivity(this)
+            context()?.startActivity(this)
         }
         dismiss()
     }
@@ -72,7 +72,7 @@ class PromoBoomDialog : BaseDialogFragmentV2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Dismissed when the arguments carried no Info.
-        if ((info == null) || (context == null)) {
+        if ((info == null) || (context() == null)) {
             dismiss()
             return
         }
@@ -118,7 +118,7 @@ class PromoBoomDialog : BaseDialogFragmentV2() {
                 true,
                 false
             )
-            context?.resources?.getQuantityString(
+            context()?.resources?.getQuantityString(
                 R.plurals.count_ruble,
                 price.trim().toInt(),
                 price
@@ -133,7 +133,7 @@ class PromoBoomDialog : BaseDialogFragmentV2() {
         }
 
         requireView().findViewById<TextView>(ViewIds.description).let {
-            it.setText(FormatUtils.toStyledText(context, getString(R.string.boom_dialog_description, formattedPrice)))
+            it.setText(FormatUtils.toStyledText(context(), getString(R.string.boom_dialog_description, formattedPrice)))
         }
 
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import ru.pelraro.cloud.R;
 
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 public abstract class CommonMainViewBehaviour extends CoordinatorLayout.Behavior<ViewGroup> {
 

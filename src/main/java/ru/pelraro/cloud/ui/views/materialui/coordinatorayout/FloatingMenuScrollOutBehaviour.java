@@ -14,7 +14,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import com.google.android.material.appbar.AppBarLayout;
 
 import static java.lang.Math.abs;
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * Moves a floating group downward off screen in proportion to how far the app bar has collapsed.

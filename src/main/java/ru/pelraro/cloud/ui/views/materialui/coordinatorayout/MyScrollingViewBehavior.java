@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.FastScroller;
 
 import static java.lang.Math.min;
-import static vk.team.cloud.logger.facade.CloudLogger.cLogT;
+import static vk.team.cloud.logger.facade.CloudLoggerForJ.cLogT;
 
 /**
  * A scrolling-view behaviour that follows the app bar and keeps a fast scroller aligned with it.

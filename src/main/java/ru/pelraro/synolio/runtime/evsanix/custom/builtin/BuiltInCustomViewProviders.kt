@@ -28,7 +28,7 @@ internal fun builtInCustomViewProviders(
     return mapOf(
         BuiltInCustomViews.WebView.DECLARATION to WebViewProvider(
             factories = factories,
-            actionHandler = sessionActionHandler,
+            sessionActionHandler = sessionActionHandler,
         ),
         BuiltInCustomViews.BlurView.DECLARATION to BlurViewProvider(),
         BuiltInCustomViews.DatePicker.DECLARATION to DatePickerProvider(

@@ -52,12 +52,12 @@ data class BillingServiceConfig(
     // The delay is renamed from requestBillingDataDelayInMillisecond to delayInMillisecond. Keep
     // the two names paired when editing either class.
     return BillingDataWorkerConfig(
-      retriesBillingDataMax = retriesBillingDataMax,
-      delayInMillisecond = requestBillingDataDelayInMillisecond,
-      requestBillingDataInPaidInfoModeOnStart = requestBillingDataInPaidInfoModeOnStart,
+      retriesMax = retriesBillingDataMax,
+      requestDelayInMillisecond = requestBillingDataDelayInMillisecond,
+      requestInPaidInfoModeOnStart = requestBillingDataInPaidInfoModeOnStart,
       useOnlyFullModeForBillingData = useOnlyFullModeForBillingData,
-      reRequestBillingDataIfCacheIsEmpty = reRequestBillingDataIfCacheIsEmpty,
-      reRequestBillingDataIfCacheIsEmptyMaxAttempts =
+      reRequestIfCacheIsEmpty = reRequestBillingDataIfCacheIsEmpty,
+      reRequestIfCacheIsEmptyMaxAttempts =
         reRequestBillingDataIfCacheIsEmptyMaxAttempts,
     )
   }
@@ -71,11 +71,11 @@ data class BillingServiceConfig(
     // Named arguments keep the mapping correct even if the constructor parameters are reordered. A
     // field left out here silently takes its default, if it has one.
     return UserShortWorkerConfig(
-      requestUserShortOnStart = requestUserShortOnStart,
-      retriesUserShortMax = retriesUserShortMax,
-      requestUserShortDelayInMillisecond = requestUserShortDelayInMillisecond,
-      reRequestUserShortIfCacheIsEmpty = reRequestUserShortIfCacheIsEmpty,
-      reRequestUserShortIfCacheIsEmptyMaxAttempts = reRequestUserShortIfCacheIsEmptyMaxAttempts,
+      requestOnStart = requestUserShortOnStart,
+      retriesMax = retriesUserShortMax,
+      requestDelayInMillisecond = requestUserShortDelayInMillisecond,
+      reRequestIfCacheIsEmpty = reRequestUserShortIfCacheIsEmpty,
+      reRequestIfCacheIsEmptyMaxAttempts = reRequestUserShortIfCacheIsEmptyMaxAttempts,
       syncTimeZone = syncTimeZone
     )
   }

@@ -19,7 +19,7 @@ import search.filters2.FilterBlock
 import search.filters.blockTypeTag
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
-import vk.search.torlevan.cloud.utils.filterBlockTitle
+import vk.search.torlevan.cloud.utils.getHeaderTitle
 
 /**
  * Renders one filter block as a rounded card: a title row, one row per filter, then bottom space.
@@ -55,7 +55,7 @@ fun FiltersBlock(
 private fun FilterHeader(filtersBlock: FilterBlock) {
     // The title is kept to one line, and long titles are cut with an ellipsis.
     Text(
-        text = filterBlockTitle(filtersBlock),
+        text = filtersBlock.getHeaderTitle(),
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 18.dp),
         overflow = TextOverflow.Ellipsis,
         softWrap = false,

@@ -25,7 +25,7 @@ import palette.LocalSearchColorsProvider
 import app.resourceids.FilterLabels
 import typography.CloudTextStylesProvider
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.MockSearchData
+import vk.search.torlevan.cloud.utils.sampleSuggestions
 
 /**
  * Главный компонент списка истории.
@@ -107,7 +107,7 @@ fun HistoryListShimmer() {
         }
 
         // One placeholder row per sample entry, at most three
-        MockSearchData.getSampleSuggestions().list.take(3).forEach {
+        sampleSuggestions.list.take(3).forEach {
             // The sample data only sets how many placeholder rows appear; its contents are never
             // shown.
             HistoryListItemShimmer()

@@ -20,7 +20,7 @@ import typography.getLocalCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.getItemsSize
 import vk.search.torlevan.cloud.utils.getResultType
-import vk.search.torlevan.cloud.utils.getTypeHeaderTitle
+import vk.search.torlevan.cloud.utils.getHeaderTitle
 
 @Composable
 fun ItemBlock(
@@ -132,7 +132,7 @@ fun ItemHeader(type: SearchResultUi.Type, modifier: Modifier = Modifier) {
     )
     {
         Text(
-            text = getTypeHeaderTitle(type),
+            text = type.getHeaderTitle(),
             style = getLocalCloudTextStyles().current.blockHeader()
         )
     }

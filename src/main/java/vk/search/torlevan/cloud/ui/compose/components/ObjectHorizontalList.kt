@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import app.resourceids.Dimens
 import uires.dimenResource
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.MockSearchData
+import vk.search.torlevan.cloud.utils.sampleObjects
 
 @Composable
 fun ObjectHorizontalList(
@@ -22,7 +22,7 @@ fun ObjectHorizontalList(
 ) {
     // In placeholder mode the caller's list is ignored and the sample objects are shown instead,
     // so an empty objectList still renders a full row.
-    val items = if (usePlaceholders) MockSearchData.sampleObjects else objectList
+    val items = if (usePlaceholders) sampleObjects else objectList
     ObjectHorizontalListContent(
         modifier = modifier,
         objectList = items,

@@ -32,7 +32,10 @@ import ui.shapes.CloudShapesLocal
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.SearchResultUtils
+import vk.search.torlevan.cloud.utils.getCount
+import vk.search.torlevan.cloud.utils.getResultType
+import vk.search.torlevan.cloud.utils.getSubtitle
+import vk.search.torlevan.cloud.utils.getText
 
 @Composable
 fun ObjectListItemWithContent(
@@ -70,9 +73,9 @@ fun ObjectListItemWithContent(
                     )
                 }
 
-                SearchResultUtils.getResultType(item) == SearchResultUi.Type.CATEGORIES -> {
+                item.getResultType() == SearchResultUi.Type.CATEGORIES -> {
                     bitmapImage(
-                        category = SearchResultUtils.getText(item),
+                        category = item.getText(),
                         modifier = imageModifier,
                         onDrawable = onDrawable,
                     )
@@ -80,7 +83,7 @@ fun ObjectListItemWithContent(
 
                 else -> {
                     image(
-                        category = SearchResultUtils.getText(item),
+                        category = item.getText(),
                         modifier = imageModifier,
                         onDrawable = onDrawable,
                         -1,
@@ -94,11 +97,11 @@ fun ObjectListItemWithContent(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .testTag("object-box-${SearchResultUtils.getResultType(item)}")
+                .testTag("object-box-${item.getResultType()}")
         ) {
             // Hide counter for MAP item type
             if (!(item is SearchResultUi.Album && item.type == SearchResult.AlbumResult.AlbumType.MAP)) {
-                val count = SearchResultUtils.getCount(item)
+                val count = item.getCount()
                 mediumCounter(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -111,7 +114,7 @@ fun ObjectListItemWithContent(
             // The title is capped at two lines and ellipsized; its end padding is narrower than
             // the start padding.
             Text(
-                text = SearchResultUtils.getSubtitle(item),
+                text = item.getSubtitle(),
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .fillMaxWidth()
@@ -172,7 +175,7 @@ fun ObjectListItem(
     // Tagged by result type so both the shimmer and the content variants share the same outer test
     // tag.
     val itemModifier = modifier
-        .testTag("object-${SearchResultUtils.getResultType(item)}")
+        .testTag("object-${item.getResultType()}")
     if (selected) {
         ObjectListItemShimmer(
             itemModifier.semantics {
@@ -181,7 +184,7 @@ fun ObjectListItem(
         )
     } else {
         // Items without a count are not shown
-        val count = SearchResultUtils.getCount(item)
+        val count = item.getCount()
         // A zero count renders nothing and leaves no empty slot from this composable; nonzero
         // values, including negative ones, still show content.
         if (count != 0) {

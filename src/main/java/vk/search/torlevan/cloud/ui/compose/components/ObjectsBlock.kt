@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.ui.theme2.LocalSearchColors
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.SearchResultUtils
+import vk.search.torlevan.cloud.utils.getItemsSize
+import vk.search.torlevan.cloud.utils.getResultType
 
 @Composable
 internal fun ObjectsBlock(
@@ -113,12 +114,12 @@ internal fun ObjectsBlock(
         // The footer shows only when more than four items exist, matching the take(4) above;
         // exactly four items show no footer. Both limits must change together.
         if (
-            SearchResultUtils.getItemsSize(item) > 4
+            item.getItemsSize() > 4
         ) {
             // The footer is also reached for types the when skips, so its type comes from
             // SearchResultUtils rather than the branch taken.
             searchFooter(
-                resultType = SearchResultUtils.getResultType(item),
+                resultType = item.getResultType(),
                 onAllClicked = onAllClicked
             )
         }

@@ -15,7 +15,11 @@ import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.torlevan.di.TorlevanModuleProvider
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
-import vk.search.torlevan.cloud.utils.SearchResultUtils
+import vk.search.torlevan.cloud.utils.getDocumentCount
+import vk.search.torlevan.cloud.utils.getResultId
+import vk.search.torlevan.cloud.utils.getResultType
+import vk.search.torlevan.cloud.utils.getSubtitle
+import vk.search.torlevan.cloud.utils.getText
 
 /**
  * Renders one search result as a row with a 40 dp image and a subtitle that takes the remaining
@@ -28,19 +32,19 @@ fun ResultObject(
     compact: Boolean
 ) {
     val torlevanModuleLocal = TorlevanModuleProvider.torlevanModuleLocal.current
-    val placeHolderDrawable = torlevanModuleLocal.iconProvider().placeholderIcon(SearchResultUtils.getDocumentCount(item))
+    val placeHolderDrawable = torlevanModuleLocal.iconProvider().placeholderIcon(item.getDocumentCount())
     // Compact mode drops the start inset and uses 4 dp vertical padding instead of 11 dp start and
     // 11.5 dp top and bottom.
     val itemModifier = if (compact) {
         Modifier
             .fillMaxWidth()
             .padding(start = 0.dp, top = 4.dp, end = 0.dp, bottom = 4.dp)
-            .clickable { onItemClicked(item, SearchResultUtils.getResultId(item)) }
+            .clickable { onItemClicked(item, item.getResultId()) }
     } else {
         Modifier
             .fillMaxWidth()
             .padding(start = 11.dp, top = 11.5.dp, end = 0.dp, bottom = 11.5.dp)
-            .clickable { onItemClicked(item, SearchResultUtils.getResultId(item)) }
+            .clickable { onItemClicked(item, item.getResultId()) }
     }
 
     Row(
@@ -49,9 +53,9 @@ fun ResultObject(
     ) {
         // Category results use the icon image at a fixed 40 by 40 size; other results fix only the
         // width and get a placeholder chosen from the document count.
-        if (SearchResultUtils.getResultType(item) == SearchResultUi.Type.CATEGORIES) {
+        if (item.getResultType() == SearchResultUi.Type.CATEGORIES) {
             SearchResultIconImage(
-                path = SearchResultUtils.getText(item),
+                path = item.getText(),
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(8.dp)),
@@ -59,7 +63,7 @@ fun ResultObject(
             )
         } else {
             SearchResultImage(
-                path = SearchResultUtils.getText(item),
+                path = item.getText(),
                 modifier = Modifier
                     .width(40.dp)
                     .clip(RoundedCornerShape(8.dp)),
@@ -68,7 +72,7 @@ fun ResultObject(
             )
         }
         CloudText(
-            text = SearchResultUtils.getSubtitle(item),
+            text = item.getSubtitle(),
             modifier = Modifier
                 .padding(start = 16.dp, top = 0.dp, end = 3.dp)
                 .weight(1f),

@@ -54,7 +54,7 @@ import search.filters2.FiltersTooltipState
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
 import vk.search.torlevan.cloud.ui.SearchViewModel
-import vk.search.torlevan.cloud.utils.searchInputPlaceholder
+import vk.search.torlevan.cloud.utils.getHintValue
 
 @Composable
 internal fun SearchInput(
@@ -235,7 +235,7 @@ private fun SearchInput(
                         if (fieldValue.text.isEmpty()) {
                             Text(
                                 modifier = Modifier.align(Alignment.h),
-                                text = searchInputPlaceholder(from, isOnlyFilesSearch),
+                                text = from.getHintValue(isOnlyFilesSearch),
                                 textAlign = TextAlign.f,
                                 style = LocalCloudTextStyles.current.placeholder
                             )

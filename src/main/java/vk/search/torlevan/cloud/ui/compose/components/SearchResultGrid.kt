@@ -18,7 +18,8 @@ import theme.LocalTorlevanTheme
 import vk.search.torlevan.cloud.data.model.SearchResultType
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.models.FilesDisplayMode
-import vk.search.torlevan.cloud.utils.SearchResultUtils
+import vk.search.torlevan.cloud.utils.containsOnlyFiles
+import vk.search.torlevan.cloud.utils.isPlaceholder
 import vk.search.torlevan.cloud.utils.toTitleName
 
 /**
@@ -266,7 +267,7 @@ private fun resolveColumns(viewState: SearchResultsState, spanCount: Int): Int {
  * placeholder in list mode, gets a span of FilesDisplayMode.LIST.spanCount.
  */
 private fun resolveSpanCount(spanCount: Int, viewState: SearchResultsState, item: SearchResultUi): Int {
-    if (SearchResultUtils.isPlaceholderItem(item) && viewState.isGridLayout() && spanCount == FilesDisplayMode.GRID.spanCount) {
+    if (item.isPlaceholder() && viewState.isGridLayout() && spanCount == FilesDisplayMode.GRID.spanCount) {
         return FilesDisplayMode.GRID.spanCount
     }
     return FilesDisplayMode.LIST.spanCount
@@ -284,5 +285,5 @@ private fun SearchResultsState.isGridLayout(): Boolean {
     if (resultType == SearchResultType.FILES_NAME || resultType == SearchResultType.FILES_CONTENT) {
         return true
     }
-    return SearchResultUtils.containsOnlyFiles(this)
+    return this.containsOnlyFiles()
 }

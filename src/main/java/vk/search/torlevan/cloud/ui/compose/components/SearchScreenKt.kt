@@ -69,8 +69,8 @@ import typography.LocalSearchTypography
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.SearchViewModel
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
-import vk.search.torlevan.cloud.utils.getSectionHeaderTitleOf
-import vk.search.torlevan.cloud.utils.rememberSearchNestedScrollConnection
+import vk.search.torlevan.cloud.utils.getHeaderTitle
+import vk.search.torlevan.cloud.utils.getNestedScrollConnection
 import vk.search.torlevan.cloud.utils.shimmerResultItems
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -178,7 +178,7 @@ fun SearchScreen(
         Scaffold(
             modifier = Modifier
                 .background(LocalSearchColors.current.background.primary)
-                .nestedScroll(rememberSearchNestedScrollConnection())
+                .nestedScroll(getNestedScrollConnection())
                 .pointerInput(Unit) {
                     // A tap anywhere in the scaffold that no child consumes clears focus, which
                     // drops the text field focus.
@@ -503,7 +503,7 @@ fun ZeroObjectsHeader(
             ZeroObjectsHeaderShimmer()
         } else {
             Text(
-                text = type.getSectionHeaderTitleOf(),
+                text = type.getHeaderTitle(),
                 modifier = Modifier
                     .padding(16.dp)
                     .weight(1f)

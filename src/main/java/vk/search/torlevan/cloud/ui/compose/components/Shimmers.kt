@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.collections.take
 import theme.getLocalSearchColors
 import vk.search.torlevan.cloud.ui.models.ShimmerType
-import vk.search.torlevan.cloud.utils.MockSearchData
+import vk.search.torlevan.cloud.utils.sampleObjects
 
 @Composable
 internal fun ObjectShimmer() {
@@ -192,7 +192,7 @@ internal fun BlocksShimmer() {
             // Only the item count is used: each of the first four sample objects (fewer if the
             // sample list is shorter) yields one ObjectShimmer row, so this block never shows more
             // than four rows.
-            MockSearchData.getSampleObjects().take(4).forEach {
+            sampleObjects.take(4).forEach {
                 ObjectShimmer()
             }
         }

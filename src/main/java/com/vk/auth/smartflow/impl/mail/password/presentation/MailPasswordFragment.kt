@@ -81,7 +81,7 @@ internal class MailPasswordFragment : BasePasswordFragment(), MailProviderAccess
                 sid = credentials.sid,
                 externalAuth = false,
                 bindUnion = null,
-                bindFlow = credentials.bindFlow
+                bindFlow = credentials.isBindFlow
             ),
             dependencies = MailPasswordDependencies(
                 restoreConfig = getRestoreConfig(activity).restore,

@@ -108,7 +108,7 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
                 startTime = presenter.startTime,
                 requestId = requestId
             )?.bindWebView(presenter.view)
-                ?.let { runCatching { presenter.analytics2?.trackCall(method.methodName(), null) }.getOrNull() }
+                ?.let { runCatching { presenter.analytics2?.trackCall(method.methodName, null) }.getOrNull() }
             // Null means the router showed nothing or tracking failed; both are reported as an
             // unsupported platform and leave clipBoxShown false.
             if (shown != null) {

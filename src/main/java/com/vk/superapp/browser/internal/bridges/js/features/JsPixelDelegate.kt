@@ -95,7 +95,7 @@ internal class JsPixelDelegate private constructor(
 
     fun track(params: String) {
         // The analytics call is recorded before validation, so rejected calls are counted too.
-        bridge.getPresenter()?.getAnalytics()?.onMethodCalled(methodType.getMethodName())
+        bridge.getPresenter()?.getAnalytics()?.onMethodCalled(methodType.methodName)
         if (!bridge.validateCall(methodType, params)) {
             return
         }

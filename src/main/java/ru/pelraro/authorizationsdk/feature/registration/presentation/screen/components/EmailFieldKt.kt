@@ -63,7 +63,7 @@ import androidx.compose.ui.window.PopupProperties
 import errortext.ErrorText
 import icons.Drawables
 import ru.pelraro.authorizationsdk.feature.registration.presentation.model.RegField
-import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationScreenTokens
+import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationDefaults
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import scrollbar.ScrollbarStyle
 import scrollbar.scrollbar
@@ -77,6 +77,7 @@ import theme.LocalFonts
 @Composable
 fun EmailField(
     modifier: Modifier = Modifier,
+    isEnabled: Boolean = true,
     isRussianLocale: Boolean,
     login: String,
     domain: String,
@@ -99,8 +100,8 @@ fun EmailField(
     menuContainerColor: Color = LocalColors.current.menuBackground,
     menuShape: Shape = RoundedCornerShape(12.dp),
     menuShadowElevation: Dp = 2.dp,
-    focusedBorderStrokeWidth: Dp = RegistrationScreenTokens.borderStrokeWidth,
-    unfocusedBorderStrokeWidth: Dp = RegistrationScreenTokens.borderStrokeWidth,
+    focusedBorderStrokeWidth: Dp = RegistrationDefaults.borderWidth,
+    unfocusedBorderStrokeWidth: Dp = RegistrationDefaults.borderWidth,
 ) {
     // Input longer than maxLength is dropped
     val onLoginChangeLimited = remember {
@@ -154,9 +155,9 @@ fun EmailField(
     // nor the error text.
     val loginErrorVisible = !errorText.isNullOrEmpty()
 
-    val tm = RegistrationScreenTokens.textFieldColors()
+    val tm = RegistrationDefaults.textFieldColors()
     val loginBorder = animateBorderStrokeAsState(
-        fieldEnabled = true,
+        fieldEnabled = isEnabled,
         fieldHasError = loginErrorVisible,
         fieldFocused = isLoginFocused,
         colors = tm,
@@ -200,6 +201,7 @@ fun EmailField(
                 value = login,
                 onValueChange = onLoginChangeLimited,
                 modifier = fieldModifier,
+                enabled = isEnabled,
                 textStyle = TextStyle(
                     color = LocalColors.current.textPrimary,
                     fontSize = 16.sp,
@@ -213,13 +215,13 @@ fun EmailField(
                     TextFieldDefaults.DecorationBox(
                         value = login,
                         innerTextField = innerTextField,
-                        enabled = true,
+                        enabled = isEnabled,
                         singleLine = true,
                         visualTransformation = VisualTransformation.None,
                         interactionSource = loginSource,
                         placeholder = placeholder,
                         // The border is drawn by the container, so the field's own indicator is hidden
-                        colors = RegistrationScreenTokens.textFieldColors().copy(
+                        colors = RegistrationDefaults.textFieldColors().copy(
                             focusedIndicatorColor = Color.Transparent,
                             unfocusedIndicatorColor = Color.Transparent,
                             disabledIndicatorColor = Color.Transparent
@@ -376,10 +378,10 @@ fun animateBorderStrokeAsState(
     // Order matters: disabled wins over error, and error wins over focus, so a focused field with
     // an error still shows the error color.
     fun choseColor() = when {
-        !fieldEnabled -> colors.i()
-        fieldHasError -> colors.t()
-        fieldFocused -> colors.D()
-        else -> colors.O()
+        !fieldEnabled -> colors.disabledIndicatorColor
+        fieldHasError -> colors.errorIndicatorColor
+        fieldFocused -> colors.focusedIndicatorColor
+        else -> colors.unfocusedIndicatorColor
     }
 
     // The enabled flag picks which state holder is used; it should stay fixed for the life of the

@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.presentation.screen.regform
 
+import java.util.Locale
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -35,14 +36,14 @@ import resources.Drawables
 import resources.Strings
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.authorizationsdk.feature.registration.presentation.model.RegField
-import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegTextFieldDefaults
+import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationDefaults
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.ParentEmailCard
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.GenderField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.RegOutlinedTextField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.AgreementSection
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.SubmitButton
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.BirthdayDialog
-import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.emailField
+import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.EmailField
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import data.items.ItemSource
 import theme.LocalColors
@@ -210,7 +211,7 @@ internal fun ChildRegForm(
                 )
             },
             shape = RoundedCornerShape(12.dp),
-            colors = RegTextFieldDefaults.colors().copy(
+            colors = RegistrationDefaults.textFieldColors().copy(
                 disabledTextColor = LocalColors.current.textPrimary,
                 disabledIndicatorColor = LocalColors.current.border,
                 disabledLeadingIconColor = LocalColors.current.textPrimary,
@@ -262,21 +263,22 @@ internal fun ChildRegForm(
 
         // The email field is the last input: the Done action submits the form directly, the same
         // as the submit button.
-        emailField(
+        EmailField(
             modifier = Modifier.height(44.dp).focusRequester(emailFocusRequester),
             isEnabled = isEnabled,
+            isRussianLocale = Locale.getDefault().language == "ru",
             login = login,
             domain = domain,
             emailSuggestionsProvider = emailSuggestionsProvider,
             domainSuggestionsProvider = domainSuggestionsProvider,
-            onLoginChanged = onLoginChanged,
+            onLoginChange = onLoginChanged,
             onLoginClick = onLoginClick,
             onDomainClick = onDomainClick,
-            onDomainChanged = onDomainChanged,
-            onEmailSuggestClicked = onEmailSuggestClicked,
+            onDomainSelected = onDomainChanged,
+            onChooseEmailSuggestion = onEmailSuggestClicked,
             onDismissSuggestions = onDismissSuggestions,
-            onRegFieldFocus = onRegFieldFocus,
-            supportingText = loginError,
+            onFieldFocused = onRegFieldFocus,
+            errorText = loginError,
             keyboardActions = KeyboardActions(
                 onDone = { onSubmitForm() },
             ),

@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.presentation.screen.regform
 
+import java.util.Locale
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -33,7 +34,7 @@ import app.ui.text2.TextErrorMessage
 import resources.StringIds
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.authorizationsdk.feature.registration.presentation.model.RegField
-import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.emailField
+import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.EmailField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.GenderField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.RegOutlinedTextField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.AgreementSection
@@ -111,7 +112,7 @@ internal fun DefaultRegForm(
                 .height(44.dp),
             placeholder = {
             },
-            bottomBar = {
+            supportingText = {
                 if (!firstNameError.isNullOrEmpty()) {
                     TextErrorMessage(
                         text = firstNameError,
@@ -146,7 +147,7 @@ internal fun DefaultRegForm(
                 .height(44.dp),
             placeholder = {
             },
-            bottomBar = {
+            supportingText = {
                 if (!lastNameError.isNullOrEmpty()) {
                     TextErrorMessage(
                         text = lastNameError,
@@ -199,7 +200,7 @@ internal fun DefaultRegForm(
                 fontFamily = LocalAppTypography.current.fonts.regular,
             ),
             shape = containerShape,
-            isEnabled = false,
+            enabled = false,
             trailingIcon = {
             },
             colors = RegistrationDefaults.textFieldColors().copy(
@@ -231,20 +232,21 @@ internal fun DefaultRegForm(
         Spacer(Modifier.height(20.dp))
         // The email field is disabled together with the submit button when isFormEnabled is false.
         // The name, birthday and gender fields do not take this flag.
-        emailField(
+        EmailField(
+            isRussianLocale = Locale.getDefault().language == "ru",
             login = login,
             domain = domain,
             isEnabled = isFormEnabled,
-            errorMessage = emailError,
+            errorText = emailError,
             emailSuggestionsProvider = emailSuggestionsProvider,
             domainSuggestionsProvider = domainSuggestionsProvider,
-            onTextChanged = onLoginChanged,
+            onLoginChange = onLoginChanged,
             onLoginClick = onLoginClick,
-            onDomainChanged = onDomainChanged,
+            onDomainSelected = onDomainChanged,
             onDomainClick = onDomainClick,
-            onLoginSuggestClicked = onEmailSuggestClicked,
-            onSuggestionsDismiss = onDismissSuggestions,
-            onRegFieldFocus = onRegFieldFocus,
+            onChooseEmailSuggestion = onEmailSuggestClicked,
+            onDismissSuggestions = onDismissSuggestions,
+            onFieldFocused = onRegFieldFocus,
             modifier = Modifier
                 .height(44.dp)
                 .focusRequester(emailFocusRequester),

@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.presentation.screen.regform
 
+import java.util.Locale
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -145,18 +146,19 @@ fun SocialDoregForm(
             modifier = Modifier
                 .height(44.dp)
                 .focusRequester(focusRequester),
-            isLoading = isLoading,
+            isEnabled = !isLoading,
+            isRussianLocale = Locale.getDefault().language == "ru",
             login = login,
             domain = domain,
             emailSuggestionsProvider = emailSuggestionsProvider,
             domainSuggestionsProvider = domainSuggestionsProvider,
-            onLoginChanged = onLoginChanged,
+            onLoginChange = onLoginChanged,
             onLoginClick = onLoginClick,
             onDomainClick = onDomainClick,
-            onDomainChanged = onDomainChanged,
-            onSuggestionClick = onLoginSuggestClicked,
+            onDomainSelected = onDomainChanged,
+            onChooseEmailSuggestion = onLoginSuggestClicked,
             onDismissSuggestions = onDismissSuggests,
-            onDisclaimerFieldFocused = onRegFieldFocus,
+            onFieldFocused = onRegFieldFocus,
             errorText = errorText
         )
         // Separates the email field from the submit button. SubmitButton gets 24.dp vertical

@@ -27,14 +27,14 @@ public interface SubscriptionServicesModel {
         // object.
         public val METADATA: ru.pelraro.synolio.manifest.ApiInterfaceMetadata
             get() = ru.pelraro.synolio.manifest.ApiInterfaceMetadata(
-                name = "SubscriptionServicesModel",
-                fullName = "ru.pelraro.synolio.services.billing.models.billingData.services.SubscriptionServicesModel",
+                shortName = "SubscriptionServicesModel",
+                qualifiedName = "ru.pelraro.synolio.services.billing.models.billingData.services.SubscriptionServicesModel",
                 properties = listOf(
                     ru.pelraro.synolio.manifest.ApiInterfaceProperty(
                         "common",
                         ru.pelraro.synolio.manifest.ApiParameterType.SynolioType(
                             metadata = ru.pelraro.synolio.services.billing.models.billingData.services.common.webSubscription.WebSubscriptionCommonServicesModel.METADATA,
-                            nullable = true
+                            isNullable = true
                         ),
                         false
                     ),
@@ -42,7 +42,7 @@ public interface SubscriptionServicesModel {
                         "cloud",
                         ru.pelraro.synolio.manifest.ApiParameterType.SynolioType(
                             metadata = ru.pelraro.synolio.services.billing.models.billingData.services.cloud.webSubscription.WebSubscriptionCloudServicesModel.METADATA,
-                            nullable = true
+                            isNullable = true
                         ),
                         false
                     ),
@@ -50,7 +50,7 @@ public interface SubscriptionServicesModel {
                         "mail",
                         ru.pelraro.synolio.manifest.ApiParameterType.SynolioType(
                             metadata = ru.pelraro.synolio.services.billing.models.billingData.services.mail.MailServicesModel.METADATA,
-                            nullable = true
+                            isNullable = true
                         ),
                         false
                     ),
@@ -58,7 +58,7 @@ public interface SubscriptionServicesModel {
                         "notes",
                         ru.pelraro.synolio.manifest.ApiParameterType.SynolioType(
                             metadata = ru.pelraro.synolio.services.billing.models.billingData.services.notes.NotesServicesModel.METADATA,
-                            nullable = true
+                            isNullable = true
                         ),
                         false
                     )

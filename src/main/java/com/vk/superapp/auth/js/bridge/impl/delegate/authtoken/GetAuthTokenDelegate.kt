@@ -127,7 +127,7 @@ internal class GetAuthTokenDelegate(
         val baseThrowable = throwable.cause ?: throwable
         if (baseThrowable is VKWebAuthException) {
             val authError = Responses.AuthError(
-                data = Responses.AuthError.ErrorData(
+                errorData = Responses.AuthError.ErrorData(
                     error = baseThrowable.error.orEmpty(),
                     errorDescription = baseThrowable.errorDescription.orEmpty(),
                     errorReason = baseThrowable.errorReason.orEmpty()

@@ -126,5 +126,5 @@ private fun getErrorMessage(error: Throwable) = when(error) {
 private fun reportError(error: Throwable, supportReport: Map<String, String>?) {
     // When no error handler is set on the SDK instance, the report is silently dropped and the
     // report button only dismisses the sheet.
-    AuthorizationSdk.instance.errorHandler?.invoke(error, supportReport)
+    AuthorizationSdk.getErrorHandler()?.invoke(error, supportReport.orEmpty())
 }

@@ -43,7 +43,7 @@ internal object AuthorizationErrorStatusInfoblockComposableSingletons {
         Text(
             text = StringResources.string(MigrationStringIds.authorization_error_text),
             style = LocalCloudTextStyles.current.body(),
-            color = LocalCloudColors.current.text().primary(),
+            color = LocalCloudColors.current.text.primary(),
             fontWeight = FontWeight(400),
         )
     }

@@ -108,7 +108,7 @@ object MigrationInProgressStatusInfoblockSingletons {
     private fun textContent() {
         Text(
             text = localizedString(MigrationStringIds.inProgress),
-            color = LocalCloudColors.current.text().primary(),
+            color = LocalCloudColors.current.text.primary(),
             fontWeight = FontWeight.Normal,
             style = LocalCloudTextStyles.current.body(),
         )

@@ -31,9 +31,9 @@ fun MigrationRejectedStatusInfoblock(onStartAgainClick: () -> Unit, onCloseClick
     // button, so both take onStartAgainClick.
     StatusInfoblockLayout(
         backgroundColor = LocalCloudColors.current.neutral().background(),
-        text = MigrationRejectedStatusComposables.textLambda,
-        animation = MigrationRejectedStatusComposables.emptyLambda,
-        icon = MigrationRejectedStatusComposables.iconLambda,
+        text = MigrationRejectedStatusComposables.textLambda(),
+        animation = MigrationRejectedStatusComposables.emptyLambda(),
+        icon = MigrationRejectedStatusComposables.iconLambda(),
         closeButton = { renderCloseButton(onCloseClick) },
         clickModifier = Modifier.clickable(onClick = onStartAgainClick),
         button = { renderStartAgainButton(onStartAgainClick) },
@@ -69,7 +69,7 @@ private fun renderStartAgainButton(onStartAgainClick: () -> Unit) {
             LocalCloudColors.current.accent().button(),
             LocalCloudColors.current.accent().button(),
             LocalCloudColors.current.accent().button(),
-            LocalCloudColors.current.text().primary(),
+            LocalCloudColors.current.text.primary(),
         ),
         textStyle = LocalCloudTextStyles.current.buttonLabel(),
         paddings = PaddingValues(horizontal = 12.dp, vertical = 4.dp),

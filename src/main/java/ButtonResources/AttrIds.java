@@ -1,0 +1,11 @@
+package ButtonResources;
+
+import ru.pelraro.cloud.R;
+
+/** Theme attributes of the app, by the names its code uses. */
+public final class AttrIds {
+    private AttrIds() {
+    }
+
+    public static final int state_highlighted = R.attr.state_highlighted;
+}

@@ -1,0 +1,5 @@
+package app.authevents
+
+object OpenEvent : AuthErrorChecks {
+    override fun toString(): String = "VkUiOpenEvent"
+}

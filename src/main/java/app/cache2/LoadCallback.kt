@@ -1,0 +1,4 @@
+package app.cache2
+
+/** Told when an image view bridge finishes loading its image. */
+interface LoadCallback

@@ -1,0 +1,11 @@
+package app.jsbridge2;
+
+import ru.pelraro.cloud.R;
+
+/** View ids of the app, by the names its code uses. */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int avatar = R.id.avatar;
+}

@@ -1,0 +1,98 @@
+package app.resourceids;
+
+import ru.pelraro.cloud.R;
+
+/** String resources of the app, by the names its code uses. */
+public final class FilterLabels {
+    private FilterLabels() {
+    }
+
+    public static final int searchTooltipTitle = R.string.searchTooltipTitle;
+    public static final int searchTooltipSubtitle = R.string.searchTooltipSubtitle;
+    public static final int filesTitle = R.string.filesTitle;
+    public static final int filesByContentTitle = R.string.filesByContentTitle;
+    public static final int filesByNameTitle = R.string.filesByNameTitle;
+    public static final int allowBannerTitle = R.string.allowBannerTitle;
+    public static final int allowBannerText = R.string.allowBannerText;
+    public static final int allowBannerAction = R.string.allowBannerAction;
+    public static final int enableBannerTitle = R.string.enableBannerTitle;
+    public static final int enableBannerText = R.string.enableBannerText;
+    public static final int enableBannerAction = R.string.enableBannerAction;
+    public static final int loadBannerTitle = R.string.loadBannerTitle;
+    public static final int loadBannerText = R.string.loadBannerText;
+    public static final int loadBannerAction = R.string.loadBannerAction;
+    public static final int filtersApplied = R.string.filtersApplied;
+    public static final int resetFilters = R.string.resetFilters;
+    public static final int grid_on = R.string.grid_on;
+    public static final int grid_off = R.string.grid_off;
+    public static final int back = R.string.back;
+    public static final int filters = R.string.filters;
+    public static final int toolbar_share = R.string.toolbar_share;
+    public static final int toolbar_download = R.string.toolbar_download;
+    public static final int delete_title = R.string.delete_title;
+    public static final int restore_title = R.string.restore_title;
+    public static final int archive_title = R.string.archive_title;
+    public static final int move_title = R.string.move_title;
+    public static final int copy_title = R.string.copy_title;
+    public static final int favorites_title = R.string.favorites_title;
+    public static final int select_all_title = R.string.select_all_title;
+    public static final int titleUpdate = R.string.titleUpdate;
+    public static final int update_filters = R.string.update_filters;
+    public static final int search_result_empty_label = R.string.search_result_empty_label;
+    public static final int search_result_empty_label_2 = R.string.search_result_empty_label_2;
+    public static final int search_result_empty_header = R.string.search_result_empty_header;
+    public static final int search_result_empty_header_2 = R.string.search_result_empty_header_2;
+    public static final int showAll = R.string.showAll;
+    public static final int offlineSnackbarTitle = R.string.offlineSnackbarTitle;
+    public static final int offlineSnackbarSubtitle = R.string.offlineSnackbarSubtitle;
+    public static final int applyFilters = R.string.applyFilters;
+    public static final int filtersTitle = R.string.filtersTitle;
+    public static final int historyTitle = R.string.historyTitle;
+    public static final int historyClear = R.string.historyClear;
+    public static final int offlineTitle = R.string.offlineTitle;
+    public static final int offlineSubtitle = R.string.offlineSubtitle;
+    public static final int failedStateImageDescription = R.string.failedStateImageDescription;
+    public static final int failedStateTitle = R.string.failedStateTitle;
+    public static final int failedStateSubtitle = R.string.failedStateSubtitle;
+    public static final int idleSubtitle = R.string.idleSubtitle;
+    public static final int defaultSubtitle = R.string.defaultSubtitle;
+    public static final int SearchTooltipText = R.string.SearchTooltipText;
+    public static final int header_people = R.string.header_people;
+    public static final int header_objects = R.string.header_objects;
+    public static final int header_categories = R.string.header_categories;
+    public static final int header_attractions = R.string.header_attractions;
+    public static final int header_files_content = R.string.header_files_content;
+    public static final int header_files_name = R.string.header_files_name;
+    public static final int header_history = R.string.header_history;
+    public static final int header_documents = R.string.header_documents;
+    public static final int empty_state_message = R.string.empty_state_message;
+    public static final int empty_state_title = R.string.emptyStateTitle;
+    public static final int file_types = R.string.file_types;
+    public static final int search_sources = R.string.search_sources;
+    public static final int people = R.string.people;
+    public static final int objects = R.string.objects;
+    public static final int attractions = R.string.attractions;
+    public static final int documents = R.string.documents;
+    public static final int categories = R.string.categories;
+    public static final int files_by_name = R.string.files_by_name;
+    public static final int files_by_content = R.string.files_by_content;
+    public static final int history = R.string.history;
+    public static final int search_hint_folder = R.string.search_hint_folder;
+    public static final int search_hint = R.string.search_hint;
+    public static final int byNameTitle = R.string.byNameTitle;
+    public static final int byContentTitle = R.string.byContentTitle;
+    public static final int searchResultsTitle = R.string.searchResultsTitle;
+    public static final int sizeKb = R.string.sizeKb;
+    public static final int sizeMb = R.string.sizeMb;
+    public static final int sizeGb = R.string.sizeGb;
+    public static final int ALL_FILES = R.string.ALL_FILES;
+    public static final int ALL_MATCHES = R.string.ALL_MATCHES;
+    public static final int DOCUMENTS = R.string.documents;
+    public static final int BY_CONTENT = R.string.BY_CONTENT;
+    public static final int BY_NAME = R.string.BY_NAME;
+    public static final int FOLDER = R.string.folder;
+    public static final int IMAGE = R.string.IMAGE;
+    public static final int MUSIC = R.string.MUSIC;
+    public static final int VIDEO = R.string.video;
+    public static final int ARCHIVE = R.string.ARCHIVE;
+}

@@ -1,0 +1,3 @@
+package app.urls
+
+typealias GoogleUrls = app.google.urls.GoogleUrls

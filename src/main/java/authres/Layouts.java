@@ -1,0 +1,12 @@
+package authres;
+
+import ru.pelraro.cloud.R;
+
+/** Layouts of the app, by the names its code uses. */
+public final class Layouts {
+    private Layouts() {
+    }
+
+    public static final int vkcMigrationPasswordSheet = R.layout.vkcMigrationPasswordSheet;
+    public static final int vkcMigrationPassword = R.layout.vkcMigrationPassword;
+}

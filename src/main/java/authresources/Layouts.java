@@ -1,0 +1,11 @@
+package authresources;
+
+import ru.pelraro.cloud.R;
+
+/** Layouts of the app, by the names its code uses. */
+public final class Layouts {
+    private Layouts() {
+    }
+
+    public static final int fragmentWhiteBindPromo = R.layout.fragmentWhiteBindPromo;
+}

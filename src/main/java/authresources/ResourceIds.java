@@ -1,0 +1,12 @@
+package authresources;
+
+import ru.pelraro.cloud.R;
+
+/** String resources of the app, by the names its code uses. */
+public final class ResourceIds {
+    private ResourceIds() {
+    }
+
+    public static final int closeButtonDescription = R.string.closeButtonDescription;
+    public static final int generalInfoTitle = R.string.generalInfoTitle;
+}

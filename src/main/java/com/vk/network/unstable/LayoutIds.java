@@ -1,0 +1,11 @@
+package com.vk.network.unstable;
+
+import ru.pelraro.cloud.R;
+
+/** Layouts of the app, by the names its code uses. */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int unstableNetworkModal = R.layout.unstableNetworkModal;
+}

@@ -1,0 +1,11 @@
+package com.vk.superapp.ui;
+
+import ru.pelraro.cloud.R;
+
+/** Layouts of the app, by the names its code uses. */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int vkIdSnackbar = R.layout.vkIdSnackbar;
+}

@@ -1,0 +1,12 @@
+package dimens;
+
+import ru.pelraro.cloud.R;
+
+/** Dimensions of the app, by the names its code uses. */
+public final class PromoDimens {
+    private PromoDimens() {
+    }
+
+    public static final int tripCardMinSize = R.dimen.tripCardMinSize;
+    public static final int faceCardElevation = R.dimen.faceCardElevation;
+}

@@ -1,0 +1,11 @@
+package g8;
+
+import ru.pelraro.cloud.R;
+
+/** String resources of the app, by the names its code uses. */
+public final class StringResources {
+    private StringResources() {
+    }
+
+    public static final int legalNotesFormat = R.string.legalNotesFormat;
+}

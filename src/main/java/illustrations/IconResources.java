@@ -1,0 +1,11 @@
+package illustrations;
+
+import ru.pelraro.cloud.R;
+
+/** Drawables of the app, by the names its code uses. */
+public final class IconResources {
+    private IconResources() {
+    }
+
+    public static final int permissionIcon = R.drawable.permissionIcon;
+}

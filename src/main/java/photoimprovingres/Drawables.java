@@ -1,0 +1,11 @@
+package photoimprovingres;
+
+import ru.pelraro.cloud.R;
+
+/** Drawables of the app, by the names its code uses. */
+public final class Drawables {
+    private Drawables() {
+    }
+
+    public static final int close = R.drawable.close;
+}

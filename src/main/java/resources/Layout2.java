@@ -1,0 +1,11 @@
+package resources;
+
+import ru.pelraro.cloud.R;
+
+/** Layouts of the app, by the names its code uses. */
+public final class Layout2 {
+    private Layout2() {
+    }
+
+    public static final int currentLocationButton = R.layout.currentLocationButton;
+}

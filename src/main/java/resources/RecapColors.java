@@ -1,0 +1,13 @@
+package resources;
+
+import ru.pelraro.cloud.R;
+
+/** Colors of the app, by the names its code uses. */
+public final class RecapColors {
+    private RecapColors() {
+    }
+
+    public static final int cornerRadius = R.color.cornerRadius;
+    public static final int borderWidth = R.color.borderWidth;
+    public static final int contentPadding = R.color.contentPadding;
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.authorizationsdk.di
+
+/** Client id flags of the current SDK config, as set through [AuthSdkDependencies]. */
+internal object AuthErrorChecks {
+
+    fun hasPrimaryFlag(): Boolean = AuthSdkDependencies.primaryClientId
+
+    fun hasSecondaryFlag(): Boolean = AuthSdkDependencies.secondaryClientId
+
+    fun hasTertiaryFlag(): Boolean = AuthSdkDependencies.tertiaryClientId.isNotEmpty()
+}

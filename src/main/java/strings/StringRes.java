@@ -1,0 +1,92 @@
+package strings;
+
+import ru.pelraro.cloud.R;
+
+/** String resources of the app, by the names its code uses. */
+public final class StringRes {
+    private StringRes() {
+    }
+
+    public static final int loginHint = R.string.loginHint;
+    public static final int stylesTitle = R.string.stylesTitle;
+    public static final int WAITING_RESULT = R.string.WAITING_RESULT;
+    public static final int BUY = R.string.buy;
+    public static final int vkidErrorText = R.string.vkidErrorText;
+    public static final int code1000ErrorText = R.string.code1000ErrorText;
+    public static final int code100ErrorText = R.string.code100ErrorText;
+    public static final int addAccount = R.string.addAccount;
+    public static final int accountBlocked = R.string.accountBlocked;
+    public static final int accountSecondFactor = R.string.accountSecondFactor;
+    public static final int cloudLoginTitle = R.string.cloudLoginTitle;
+    public static final int apiError1000 = R.string.apiError1000;
+    public static final int apiError100 = R.string.apiError100;
+    public static final int apiError5 = R.string.apiError5;
+    public static final int vk_apps_added_to_favorites = R.string.vk_apps_added_to_favorites;
+    public static final int vk_apps_removed_from_favorites = R.string.vk_apps_removed_from_favorites;
+    public static final int vk_apps_error_connection_lost = R.string.vk_apps_error_connection_lost;
+    public static final int vk_recommend = R.string.vk_recommend;
+    public static final int vk_recommend_dialog_message = R.string.vk_recommend_dialog_message;
+    public static final int vk_yes = R.string.vk_yes;
+    public static final int vk_no = R.string.vk_no;
+    public static final int vk_apps_return_to_favorites = R.string.vk_apps_return_to_favorites;
+    public static final int vk_apps_services_no_paused_app = R.string.vk_apps_services_no_paused_app;
+    public static final int vk_apps_empty_app_menu_add_to_favorites = R.string.vk_apps_empty_app_menu_add_to_favorites;
+    public static final int vk_apps_add_to_favorites_short_description = R.string.vk_apps_add_to_favorites_short_description;
+    public static final int vk_add_short = R.string.vk_add_short;
+    public static final int vk_cancel = R.string.vk_cancel;
+    public static final int vk_promo_tooltip_message = R.string.vk_promo_tooltip_message;
+    public static final int gameRemoved = R.string.gameRemoved;
+    public static final int appRemoved = R.string.appRemoved;
+    public static final int sharingFailed = R.string.sharingFailed;
+    public static final int gameAddedToFavorites = R.string.gameAddedToFavorites;
+    public static final int appAddedToFavorites = R.string.appAddedToFavorites;
+    public static final int gameFavoritesError = R.string.gameFavoritesError;
+    public static final int remove = R.string.remove;
+    public static final int favoritesError = R.string.favoritesError;
+    public static final int gameRemovedFromFavorites = R.string.gameRemovedFromFavorites;
+    public static final int appRemovedFromFavorites = R.string.appRemovedFromFavorites;
+    public static final int removeGameTitle = R.string.removeGameTitle;
+    public static final int removeGameMessage = R.string.removeGameMessage;
+    public static final int removeAppTitle = R.string.removeAppTitle;
+    public static final int removeAppMessage = R.string.removeAppMessage;
+    public static final int recommendTitle = R.string.recommendTitle;
+    public static final int recommendMessage = R.string.recommendMessage;
+    public static final int recommend = R.string.recommend;
+    public static final int recommendCancel = R.string.recommendCancel;
+    public static final int appReset = R.string.appReset;
+    public static final int notificationsAllowedToast = R.string.notificationsAllowedToast;
+    public static final int notificationsDeniedToast = R.string.notificationsDeniedToast;
+    public static final int notificationsPromptGame = R.string.notificationsPromptGame;
+    public static final int notificationsPromptApp = R.string.notificationsPromptApp;
+    public static final int notificationsSettingsButton = R.string.notificationsSettingsButton;
+    public static final int label = R.string.label;
+    public static final int emailAddress = R.string.emailAddress;
+    public static final int phoneNumber = R.string.phoneNumber;
+    public static final int country = R.string.country;
+    public static final int city = R.string.city;
+    public static final int address = R.string.address;
+    public static final int postcode = R.string.postcode;
+    public static final int email = R.string.email;
+    public static final int addPhoneHint = R.string.addPhoneHint;
+    public static final int addEmailHint = R.string.addEmailHint;
+    public static final int addAddressHint = R.string.addAddressHint;
+    public static final int deletePhone = R.string.deletePhone;
+    public static final int deleteEmail = R.string.deleteEmail;
+    public static final int deleteAddress = R.string.deleteAddress;
+    public static final int emptyPhoneHint = R.string.emptyPhoneHint;
+    public static final int emptyEmailHint = R.string.emptyEmailHint;
+    public static final int emptyAddressHint = R.string.emptyAddressHint;
+    public static final int ALTERNATIVE = R.string.ALTERNATIVE;
+    public static final int DEFAULT = R.string.DEFAULT;
+    public static final int phoneRequestTitle = R.string.phoneRequestTitle;
+    public static final int phoneRequestMessage = R.string.phoneRequestMessage;
+    public static final int phoneRequestAllow = R.string.phoneRequestAllow;
+    public static final int phoneRequestDeny = R.string.phoneRequestDeny;
+    public static final int leaveGroupConfirm = R.string.leaveGroupConfirm;
+    public static final int cancel = R.string.cancel;
+    public static final int leaveGroupMessage = R.string.leaveGroupMessage;
+    public static final int auth_message_title_mail = R.string.auth_message_title_mail;
+    public static final int auth_message_title_world_rs = R.string.auth_message_title_world_rs;
+    public static final int auth_email_error_unknown = R.string.auth_email_error_unknown;
+    public static final int auth_email_error_field_not_valid = R.string.auth_email_error_field_not_valid;
+}

@@ -1,0 +1,11 @@
+package style;
+
+import ru.pelraro.cloud.R;
+
+/** Theme attributes of the app, by the names its code uses. */
+public final class StyleAttrs {
+    private StyleAttrs() {
+    }
+
+    public static final int rippleAttr = R.attr.rippleAttr;
+}

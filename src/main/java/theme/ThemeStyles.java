@@ -1,0 +1,11 @@
+package theme;
+
+import ru.pelraro.cloud.R;
+
+/** Styles of the app, by the names its code uses. */
+public final class ThemeStyles {
+    private ThemeStyles() {
+    }
+
+    public static final int STANDARD_STYLE = R.style.STANDARD_STYLE;
+}

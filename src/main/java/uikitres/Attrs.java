@@ -1,0 +1,11 @@
+package uikitres;
+
+import ru.pelraro.cloud.R;
+
+/** Theme attributes of the app, by the names its code uses. */
+public final class Attrs {
+    private Attrs() {
+    }
+
+    public static final int background_color = R.attr.backgroundColor;
+}

@@ -1,0 +1,11 @@
+package uires;
+
+import ru.pelraro.cloud.R;
+
+/** Theme attributes of the app, by the names its code uses. */
+public final class AttrIds {
+    private AttrIds() {
+    }
+
+    public static final int vk_ui_accent_color = R.attr.vk_ui_accent_color;
+}
