@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Matches a response whose payload sits under a required body key.
  */
 @Serializable
-internal data class FennoNixInfoWrapperDto(
+data class FennoNixInfoWrapperDto(
     val body: FennoNixInfoDto,
 )

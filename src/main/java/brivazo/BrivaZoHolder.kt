@@ -4,10 +4,10 @@ import auth.brivazo.BrivaZoRepository
 import com.vk.mail.auth.impl.core.data.brivazo.BrivaZoRepositoryImpl
 import com.vk.superapp.api.contract.p3_2
 import di.LazyDelegate
-import di.ServiceScope
-import di.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 
-internal class BrivaZoHolder(
+class BrivaZoHolder(
     holder: SingletonHolder,
     verificationApi: p3_2,
 ) : ServiceScope(holder) {

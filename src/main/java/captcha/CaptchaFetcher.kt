@@ -6,7 +6,7 @@ import ru.pelraro.authorizationsdk.data.pikachucaptcha.PikachuCaptchaRepository
 /**
  * Hands captcha loading to the repository and returns whatever result it produces.
  */
-internal class CaptchaFetcher(
+class CaptchaFetcher(
         private val pikachuCaptchaRepository: PikachuCaptchaRepository
 ) {
     suspend fun fetchCaptcha(): PikachuCaptchaResult {

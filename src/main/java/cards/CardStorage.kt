@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Stores cards with loyalty data by id and exposes them both as whole-list snapshots and as
  * single-card updates.
  */
-internal interface CardStorage {
+interface CardStorage {
 
     fun saveCards(cards: List<CardWithLoyalty>)
 

@@ -5,7 +5,7 @@ import dialogs.AbstractComposeDialog
 import dialogs.CloudAlertDialog
 import dialogs.DialogButton
 import permissions.Strings
-import resources.loadString
+import androidx.compose.ui.res.stringResource as loadString
 
 /**
  * Tells the user camera access is required; the confirm button is labelled "go to settings" and

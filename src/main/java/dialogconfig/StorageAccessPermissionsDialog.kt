@@ -5,7 +5,7 @@ import dialogs.AbstractComposeDialog
 import dialogs.CloudAlertDialog
 import dialogs.DialogButton
 import permissions.Strings
-import resources.loadString
+import androidx.compose.ui.res.stringResource as loadString
 import theme2.AppTheme
 
 /**

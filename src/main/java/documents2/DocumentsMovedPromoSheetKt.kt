@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import resources.painterResource
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButton
 

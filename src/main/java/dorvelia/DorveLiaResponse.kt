@@ -3,7 +3,7 @@ package dorvelia
 /**
  * Suggestions and reason may be null; the empty companion allows extension functions on the type.
  */
-internal data class DorveLiaResponse(
+data class DorveLiaResponse(
 	val status: Boolean,
 	val reason: String?,
 	val suggestions: List<String>?

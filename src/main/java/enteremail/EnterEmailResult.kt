@@ -6,7 +6,7 @@ import app.auth.base.AuthResult2
  * Results the enter-email step can produce. Every variant except SignUpVkId carries the entered
  * email.
  */
-internal sealed interface EnterEmailResult : AuthResult2 {
+sealed interface EnterEmailResult : AuthResult2 {
 
     /**
      * Value equality over email and flowType, so two results with the same fields count as the

@@ -11,7 +11,7 @@ import subscriptions.SubscriptionsNetworkClient
 /**
  * Nullable getters mean the feature may be absent; only the product source is always provided.
  */
-internal interface FeatureProvider {
+interface FeatureProvider {
     fun getInvoiceNetworkClient(): InvoiceNetworkClient?
     fun getProductSource(): ProductSource
 

@@ -6,7 +6,7 @@ import app.logging2.LoggerFactory
 /**
  * Dependencies for logging
  */
-internal interface LoggingDependencies {
+interface LoggingDependencies {
 
     /**
      * Logger instance supplied by the host to the logging component.

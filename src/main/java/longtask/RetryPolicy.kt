@@ -2,7 +2,7 @@ package longtask
 
 import java.util.concurrent.atomic.AtomicInteger
 
-internal sealed class RetryPolicy {
+sealed class RetryPolicy {
 
     internal abstract fun shouldRetry(error: Throwable): Boolean
 

@@ -4,7 +4,7 @@ import com.vk.design.motion.api.LayoutEdge
 import com.vk.design.motion.api.MotionAxis
 import com.vk.design.motion.api.MotionEasingToken
 
-internal sealed interface CollapseSpec {
+sealed interface CollapseSpec {
     data object NoCollapse : CollapseSpec {
         override fun toString(): String = "None"
     }

@@ -5,7 +5,7 @@ import com.vk.design.motion.api.MotionEasingToken
 /**
  * A dp-valued animation track; it starts after delayMillis and runs for durationMillis.
  */
-internal data class DpTrack(
+data class DpTrack(
     val fromDp: Float,
     val toDp: Float,
     val delayMillis: Long = 0L,

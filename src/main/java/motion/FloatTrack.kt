@@ -5,7 +5,7 @@ import com.vk.design.motion.api.MotionEasingToken
 /**
  * A float-valued animation track, used for scale and alpha.
  */
-internal data class FloatTrack(
+data class FloatTrack(
     val from: Float,
     val to: Float,
     val delayMillis: Long = 0L,

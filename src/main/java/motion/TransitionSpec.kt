@@ -4,7 +4,7 @@ package motion
  * Three kinds of transition: none at all, a preset with an optional photon spec, or a full custom
  * recipe.
  */
-internal sealed interface TransitionSpec {
+sealed interface TransitionSpec {
     data object NoTransition : TransitionSpec {
         override fun toString(): String = "None"
     }

@@ -3,7 +3,7 @@ package mrim
 /**
  * All fields are nullable, so the screen must handle missing texts.
  */
-internal data class MrimScreenData(
+data class MrimScreenData(
     val title: String?,
     val description: String?,
     val buttonTitle: String?

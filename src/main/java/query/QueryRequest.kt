@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Each instance gets a fresh random requestId unless one is passed in.
  */
-internal data class QueryRequest(
+data class QueryRequest(
     val query: String = "",
     val requestId: String = UUID.randomUUID().toString()
 ) {

@@ -3,7 +3,7 @@ package rateus
 /**
  * Which route opened the store: a named store, the market link, or the browser.
  */
-internal sealed interface RateUsResult {
+sealed interface RateUsResult {
     data class Priority(val store: String) : RateUsResult
 
     object BrowserResult : RateUsResult

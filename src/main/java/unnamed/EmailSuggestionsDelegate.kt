@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
-internal class EmailSuggestionsDelegate(
+class EmailSuggestionsDelegate(
     dispatcher: CoroutineDispatcher
 ) {
     private val coroutineScope = CoroutineScope(dispatcher)

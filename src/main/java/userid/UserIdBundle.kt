@@ -2,7 +2,7 @@ package userid
 
 import android.os.Bundle
 
-internal class UserIdBundle(private val bundle: Bundle) {
+class UserIdBundle(private val bundle: Bundle) {
 
     val userId: Long
         get() = bundle.getLong(USER_ID)

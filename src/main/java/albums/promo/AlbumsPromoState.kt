@@ -5,6 +5,6 @@ import app.model.NamedEntry
 /**
  * Null promo means there is nothing to show.
  */
-internal data class AlbumsPromoState(
+data class AlbumsPromoState(
     val promo: NamedEntry? = null
 )

@@ -1,5 +1,6 @@
 package app.access
 
+import teldanor.EditPromoConfig
 import user2.ProductProvider
 import user2.UserStatus
 import userpayment.UserBillingStatus
@@ -21,42 +22,40 @@ class AccessPolicy(
         private const val STORAGE_LIMIT = 256 * 1024 * 1024 * 1024L
     }
 
+    // No config yet reads as the defaults (promo off).
+    private val config: EditPromoConfig get() = configRepository.get() ?: EditPromoConfig()
     private val storageUsage: Long get() = dependencies.bannerTimestamp
-    private val hasLimitedAccess: Boolean get() = dependencies.isBannerEnabled()
-    private val isBlockedByDependencies: Boolean get() = dependencies.isBannerPinned()
-    private val isPaywallEnabled: Boolean get() = configRepository.get().isPaywallEnabled()
-    private val isFreeTierAllowed: Boolean get() = dependencies.isBannerVisible()
+    private val hasLimitedAccess: Boolean get() = dependencies.isBannerEnabled
+    private val isBlockedByDependencies: Boolean get() = dependencies.isBannerPinned
+    private val isPaywallEnabled: Boolean get() = config.isFreeUsersOnly
+    private val isFreeTierAllowed: Boolean get() = dependencies.isBannerVisible
 
-    private val isRegionAllowed: Boolean get() = dependencies.isBannerDismissed()
+    private val isRegionAllowed: Boolean get() = dependencies.isBannerDismissed
 
-    private val isConfigEnabled: Boolean get() = configRepository.get().isEnabled()
+    private val isConfigEnabled: Boolean get() = config.isEnabled
 
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             // Any single failing check denies access before the paywall and storage checks run.
             val freeAccess = isConfigEnabled && isFreeTierAllowed && isRegionAllowed && !hasLimitedAccess && !isBlockedByDependencies
             if (!freeAccess) return false
 
             // With the paywall flag set, paid users never get this access
-            if (isPaywallEnabled && isUserPaid) return false
+            if (isPaywallEnabled && isUserPaid()) return false
 
             // Strictly below the limit: usage equal to 256 GiB already denies access.
             return storageUsage < STORAGE_LIMIT
         }
 
-    override val isConnected: Boolean
-        get() = configRepository.get().isConnected()
+    override fun isConnected(): Boolean = config.isUseBizTariffs
 
     /**
      * Chooses the message by paid status alone, independent of isAvailable.
      */
-    override val statusMessage: String
-        get() = if (isUserPaid) {
-            configRepository.get().paidMessage()
-        } else {
-            configRepository.get().freeMessage()
-        }
+    override fun getStatusMessage(): String = if (isUserPaid()) {
+        config.paidUserPaywallUrl
+    } else {
+        config.freeUserPaywallUrl
+    }
 
-    override val isUserPaid: Boolean
-        get() = dependencies.isUserPaid()
+    override fun isUserPaid(): Boolean = dependencies.isUserPaid
 }

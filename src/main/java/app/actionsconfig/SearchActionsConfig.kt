@@ -14,3 +14,6 @@ data class SearchActionsConfig(
     @SerialName(value = "multiselect_actions")
     val multiselectActions: MultiselectActions
 )
+
+/** The search screens read this config as ActionsConfig. */
+typealias ActionsConfig = SearchActionsConfig

@@ -25,11 +25,11 @@ object AdvertisingIdProviderFactory {
         // Both the Google and Huawei extractors are always passed in, and the impl receives the
         // scope, dispatcher and remote params it runs with.
         return AdvertisingIdProviderImpl(
-            googleExtractor = GoogleAdvertisingInfoProvider(context),
-            huaweiExtractor = HuaweiAdvertisingInfoProvider(context),
-            coroutineScope = scope,
-            backgroundDispatcher = dispatcher,
-            remoteParamsProvider = remoteParamsProvider,
+            advertisingInfoProvider = GoogleAdvertisingInfoProvider(context),
+            huaweiAdvertisingInfoProvider = HuaweiAdvertisingInfoProvider(context),
+            scope = scope,
+            dispatcher = dispatcher,
+            params = remoteParamsProvider,
         )
     }
 }

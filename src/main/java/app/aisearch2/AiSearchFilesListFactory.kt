@@ -27,13 +27,13 @@ object AiSearchFilesListFactory {
     ): AiSearchTordelixFilesListDelegate {
         // The config repository is passed as featureConfigRepository under a different name.
         return AiSearchTordelixFilesListDelegateImpl(
-            isNeedToShowIconsInFilesListUseCase = isNeedToShowIconsInFilesListUseCase,
-            isNeedToShowTooltipUseCase = isNeedToShowTooltipUseCase,
-            tooltipShowedUseCase = tooltipShowedUseCase,
-            isNeedToShowSearchIconUseCase = isNeedToShowSearchIconUseCase,
-            isNeedToShowSortIconUseCase = isNeedToShowSortIconUseCase,
-            synolioResultEventBus = synolioResultEventBus,
-            featureConfigRepository = belveRiaConfigRepository,
+            showIconsInFilesList = isNeedToShowIconsInFilesListUseCase,
+            showTooltip = isNeedToShowTooltipUseCase,
+            tooltipShowed = tooltipShowedUseCase,
+            showSearchIcon = isNeedToShowSearchIconUseCase,
+            showSortIcon = isNeedToShowSortIconUseCase,
+            eventBus = synolioResultEventBus,
+            configRepository = belveRiaConfigRepository,
             analytics = aiSearchTordelixAnalytics
         )
     }

@@ -23,7 +23,7 @@ object AiSearchTordelixFactory {
         return AiSearchTordelixDelegateImpl(
             isNeedToShowSearchIconUseCase = isNeedToShowSearchIconUseCase,
             synolioResultEventBus = synolioResultEventBus,
-            analytics = aiSearchTordelixAnalytics
+            aiSearchTordelixAnalytics = aiSearchTordelixAnalytics
         )
     }
 
@@ -37,6 +37,6 @@ object AiSearchTordelixFactory {
     fun createFeature(
         analytics: AiSearchTordelixAnalytics
     ): FeatureAiSearchTordelix {
-        return FeatureAiSearchTordelixImpl(analytics = analytics)
+        return FeatureAiSearchTordelixImpl(tordelixAnalytics = analytics)
     }
 }

@@ -55,8 +55,8 @@ internal object QualeZaModule2 {
         safeStatusServiceApi: SafeStatusServiceApi
     ): SafeStatusRemoteDataSource = SafeStatusRemoteDataSourceImpl(
         coroutineDispatcher = coroutineDispatcher,
-        analytics = qualeZaAnalytics,
-        api = safeStatusServiceApi
+        qualeZaAnalytics = qualeZaAnalytics,
+        safeStatusServiceApi = safeStatusServiceApi
     )
 
     fun provideClearSafeRemoteDataSource(
@@ -65,8 +65,8 @@ internal object QualeZaModule2 {
         clearSafeServiceApi: ClearSafeServiceApi
     ): ClearSafeRemoteDataSource = ClearSafeRemoteDataSourceImpl(
         coroutineDispatcher = coroutineDispatcher,
-        analytics = qualeZaAnalytics,
-        api = clearSafeServiceApi
+        qualeZaAnalytics = qualeZaAnalytics,
+        clearSafeServiceApi = clearSafeServiceApi
     )
 
     /**
@@ -80,11 +80,11 @@ internal object QualeZaModule2 {
         json: Json,
         qualeZaConfig: QualeZaRemoteConfig
     ): QualeZaRemoteDataSource = QualeZaRemoteDataSourceImpl(
-        analytics = qualeZaAnalytics,
-        qualeZaServiceApi = qualeZaApi,
+        qualeZaAnalytics = qualeZaAnalytics,
+        saveStorageServiceApi = qualeZaApi,
         safeStatusServiceApi = safeStatusServiceApi,
-        json = json,
-        qualeZaConfig = qualeZaConfig
+        jsonParser = json,
+        qualeZaRemoteConfig = qualeZaConfig
     )
 
     fun provideQualeZaServiceApi(qualeZaDependencies: QualeZaDependencies): QualeZaServiceApi =

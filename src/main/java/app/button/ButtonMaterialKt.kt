@@ -149,7 +149,7 @@ private fun buildStroke(request: ComposeButtonMaterialRequest): VkMaterial.Confi
         request.style == ButtonStyle.Secondary || request.style == ButtonStyle.Outline -> {
             request.borderColor?.let { borderColor ->
                 VkMaterial.Config.Stroke(
-                    width = request.borderWidthDp ?: 1f,
+                    widthDp = request.borderWidthDp ?: 1f,
                     color = borderColor
                 )
             }
@@ -195,7 +195,7 @@ private fun buildStrokeStyle(
     val startColor = Color.White.copy(alpha = startAlpha)
 
     return VkMaterial.Config.Stroke(
-        width = 1f,
+        widthDp = 1f,
         color = startColor,
         endColor = endAlpha?.let { Color.White.copy(alpha = it) }
     )
@@ -265,19 +265,19 @@ private fun buildSizedConfig(
                 PhotonConfig.InnerShadow(
                     color = Color.White.copy(alpha = values.shadowAlpha * effectAlpha),
                     backgroundColor = backgroundColor,
-                    yDp = 0f,
+                    offsetYDp = 0f,
                     blurRadiusDp = 4f
                 ),
                 PhotonConfig.InnerShadow(
                     color = Color.White.copy(alpha = values.shadowAlpha * effectAlpha),
                     backgroundColor = backgroundColor,
-                    yDp = -2f,
+                    offsetYDp = -2f,
                     blurRadiusDp = values.secondShadowBlurRadiusDp
                 )
             ),
-            backgroundLayer = PhotonConfig.AntiPhotonLayer(
+            antiPhotonLayer = PhotonConfig.AntiPhotonLayer(
                 color = backgroundColor,
-                radiusDp = values.colorBlurRadiusDp
+                blurRadiusDp = values.colorBlurRadiusDp
             )
         )
     )
@@ -327,19 +327,19 @@ private fun buildNeutralConfig(
                 PhotonConfig.InnerShadow(
                     color = Color.White.copy(alpha = values.firstShadowAlpha * effectAlpha),
                     backgroundColor = backgroundColor,
-                    yDp = 0f,
+                    offsetYDp = 0f,
                     blurRadiusDp = 4f
                 ),
                 PhotonConfig.InnerShadow(
                     color = Color.White.copy(alpha = values.secondShadowAlpha * effectAlpha),
                     backgroundColor = backgroundColor,
-                    yDp = -2f,
+                    offsetYDp = -2f,
                     blurRadiusDp = values.secondShadowBlurRadiusDp
                 )
             ),
-            backgroundLayer = PhotonConfig.AntiPhotonLayer(
+            antiPhotonLayer = PhotonConfig.AntiPhotonLayer(
                 color = NeutralAntiPhotonColor.copy(alpha = effectAlpha * 0.7f),
-                radiusDp = values.antiPhotonBlurRadiusDp
+                blurRadiusDp = values.antiPhotonBlurRadiusDp
             )
         )
     )

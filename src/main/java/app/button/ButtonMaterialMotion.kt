@@ -47,25 +47,25 @@ fun rememberButtonMaterialMotion(
     // calls on every recomposition.
     val shadow = remember {
         AnimatedInnerShadow(
-            flyingPhoton = photonAnimation,
-            blurredLayer = blurredLayer,
-            materialConfig = spec.config,
-            style = spec.buttonStyle,
-            secondaryOverlayColor = spec.overlaySecondaryColor,
-            backgroundColor = spec.backgroundColor,
-            isContentEnabled = status.visualEnabled,
-            buttonMotion = status.motion,
-            hasOpaqueBase = spec.hasOpaqueBase,
+            controller = photonAnimation,
+            transientOutputBlurState = blurredLayer,
+            initialConfig = spec.config,
+            initialStyle = spec.buttonStyle,
+            initialOverlaySecondaryColor = spec.overlaySecondaryColor,
+            initialBackgroundColor = spec.backgroundColor,
+            initialEnabled = status.visualEnabled,
+            initialMotion = status.motion,
+            initialHasOpaqueBase = spec.hasOpaqueBase,
         )
     }.apply {
         updateContentLayoutKey(spec.contentLayoutKey)
         update(
-            initialConfig = spec.config,
+            config = spec.config,
             style = spec.buttonStyle,
-            secondaryOverlayColor = spec.overlaySecondaryColor,
+            overlaySecondaryColor = spec.overlaySecondaryColor,
             backgroundColor = spec.backgroundColor,
-            isContentEnabled = status.visualEnabled,
-            buttonMotion = status.motion,
+            enabled = status.visualEnabled,
+            motion = status.motion,
             hasOpaqueBase = spec.hasOpaqueBase,
         )
     }

@@ -79,7 +79,7 @@ abstract class ButtonSlot {
      */
     sealed class IconSlot : ButtonSlot() {
 
-        internal companion object {
+        companion object Factory {
             /**
              * Creates an icon slot that follows the state of its button.
              * @param icon Icon source.
@@ -115,7 +115,7 @@ abstract class ButtonSlot {
      */
     sealed class TextSlot : ButtonSlot() {
 
-        internal companion object {
+        companion object Factory {
             /**
              * Creates a text slot that follows the state of its button.
              * @param text Text to be shown.
@@ -136,7 +136,7 @@ abstract class ButtonSlot {
      */
     sealed class CounterSlot : ButtonSlot() {
 
-        internal companion object {
+        companion object Factory {
             /**
              * Creates a counter slot that follows the state of its button.
              * @param count Number to be shown in the counter.
@@ -167,7 +167,7 @@ abstract class ButtonSlot {
      */
     sealed class ProgressIndicatorSlot : ButtonSlot() {
 
-        internal companion object {
+        companion object Factory {
             /**
              * Creates a progress indicator slot that follows the state of its button.
              * @param color Progress indicator color, or null for the component default.
@@ -182,7 +182,7 @@ abstract class ButtonSlot {
                 strokeWidth: Dp? = null,
                 semantics: SemanticsConfiguration? = null
             ): ProgressIndicatorSlot {
-                return rememberProgressIndicator(
+                return this.remember(
                     color = color,
                     size = size,
                     strokeWidth = strokeWidth,

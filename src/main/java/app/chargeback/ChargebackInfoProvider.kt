@@ -21,7 +21,7 @@ class ChargebackInfoProvider(
      * Premium here means only that the user is logged in. No subscription or billing check is
      * made, so a logged-in free user also counts as premium.
      */
-    override fun isPremium(): Boolean = userInfoProvider.isLoggedIn
+    override fun isPremium(): Boolean = userInfoProvider.isLoggedIn()
 
     /**
      * Покажи инфоблок или нет: для [isMenuInfoBlock] проверяется фича
@@ -35,7 +35,7 @@ class ChargebackInfoProvider(
     /**
      * Проверяем доступность биллинга.
      */
-    override fun isBillingAvailable() = billing.isBillingAvailable
+    override fun isBillingAvailable() = billing.isBillingAvailable()
 
     /**
      * Paid status comes from the access gate under the source key "chargeback". Changing this

@@ -26,7 +26,7 @@ class CleanupRouter(
                 // Already inside MainActivity, the section opens in place instead of starting
                 // another copy of the activity.
                 if (activity is MainActivity) {
-                    activity.openCleanupSection(source)
+                    activity.openCleanup(source)
                 } else {
                     activity.startActivity(
                         Intent(activity, MainActivity::class.java).apply {

@@ -158,9 +158,9 @@ class CloudSdkComponent private constructor(
         private fun createNetworkService(component: CloudSdkComponent): RequestSender =
             CloudSDKNetworkService.Companion.create(
                 requestPlaceholderInterceptor = RequestPlaceholderInterceptorImpl(
-                    agentName = component.userAgentPrefix + "-cloudsdk",
-                    dataBase = getDatabase(component.appContext),
-                    accountInfoRepository = component.userRepository,
+                    userAgent = component.userAgentPrefix + "-cloudsdk",
+                    cloudSdkDb = getDatabase(component.appContext),
+                    userRepository = component.userRepository,
                 ),
                 errorResponseInterceptor = component.errorResponseInterceptor,
             )

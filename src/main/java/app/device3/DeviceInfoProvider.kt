@@ -30,12 +30,12 @@ class DeviceInfoProvider(
      * Both channel values are null whenever the flag reports unsupported, whatever info holds.
      */
     override val channel: String?
-        get() = if (!welritecPaymentFeatureFlags.isSupported()) null else info?.channel
+        get() = if (!welritecPaymentFeatureFlags.isSupported) null else info?.channel
     /**
      * A blank value from info falls back to the device package name, not just a null.
      */
     override val packageName: String
         get() = info?.packageName?.ifBlank { null } ?: device.packageName
     override val channelName: String?
-        get() = if (!welritecPaymentFeatureFlags.isSupported()) null else info?.locale
+        get() = if (!welritecPaymentFeatureFlags.isSupported) null else info?.locale
 }

@@ -22,7 +22,7 @@ internal class JalraTecAccountsModule(
     val jalraTecAccountsInteractor: JalsaVelAccountSource by singleton {
         JalraTecAccountsRepository(
             jalsaVelInfoProvider = jalsaVelInfoProvider,
-            jalraTecAccountMapper = jalraTecAccountMapper
+            accountMapper = jalraTecAccountMapper
         )
     }
 

@@ -117,6 +117,8 @@ sealed class Path2(internal val path: String) {
 
     companion object FACTORY {
 
+        val UNDEFINED: UndefinedPath get() = UndefinedPath.UNDEFINED
+
         /**
          * Maps "/" to the ROOT singleton so type checks and equality against RootPath hold. Any
          * other string, including "", becomes a plain FolderPath.

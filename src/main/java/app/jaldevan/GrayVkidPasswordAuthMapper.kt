@@ -26,7 +26,7 @@ class GrayVkidPasswordAuthMapper(
                 logger.e("Auth Error. No agToken or login")
                 GrayVkidPasswordResult.NoAuthData
             } else {
-                GrayVkidPasswordResult.Success(agToken = agToken, login = login)
+                GrayVkidPasswordResult.Success(token = agToken, login = login)
             }
         } catch (e: Throwable) {
             // Parse failures, such as a missing location, turn into Error instead of throwing.

@@ -49,8 +49,8 @@ object FilesPuller {
                         // resumes after the last saved media id.
                         progressStore.saveProgress(
                             type = groupedFile.type,
-                            progress = progress,
-                            extractionMediaId = groupedFile.file.mediaId
+                            analyzeProgress = progress,
+                            mediaId = groupedFile.file.mediaId
                         )
 
                         progress

@@ -95,14 +95,14 @@ private fun folderDestination(
     backStackEntry: NavBackStackEntry
 ) {
     FoldersScreen(
-        onFolderSelected = { folderName, bucketIds ->
+        onFolderClick = { folderName, bucketIds ->
             navigateToMedia(
                 navController = navController,
                 folderName = folderName,
                 bucketIds = bucketIds
             )
         },
-        onBack = {
+        closeScreen = {
             finishActivity(
                 activity = activity
             )
@@ -119,7 +119,7 @@ private fun navigateToMedia(
     navController.navigate(
         route = MediaItemsPaths.buildPath(
             folderName = folderName,
-            folderIds = bucketIds
+            bucketIds = bucketIds
         )
     )
 }
@@ -157,9 +157,9 @@ private fun mediaDestination(
     val folderName = arguments.getString("FOLDER_NAME")
     val bucketIdsArg = arguments.getString("BUCKET_IDS")
     // bucketIdsArg may be null when the route carried no ids; decodeBucketIds receives it as is.
-    val bucketIds = MediaItemsPaths.decodeBucketIds(encoded = bucketIdsArg)
+    val bucketIds = MediaItemsPaths.decodeBucketIds(jsonBucketIds = bucketIdsArg)
     ValleTixScreen(
-        onBack = {
+        onBackClicked = {
             navigateBack(
                 navController = navController
             )

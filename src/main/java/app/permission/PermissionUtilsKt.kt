@@ -18,13 +18,13 @@ fun filterAllPermissions(
     requiredPermissions: Array<String>,
     host: FragmentActivity
 ) =
-    if (AndroidVersion.isAtLeastU &&
+    if (AndroidVersion.isAtLeastU() &&
         Arrays.equals(allPermissions, PermissionChecker.firstPermissionGroup()) &&
         Arrays.equals(allPermissions, requiredPermissions) &&
         PermissionChecker.isReplacementAllowed(host)
     ) {
         PermissionChecker.firstPermissionGroupReplacement()
-    } else if (AndroidVersion.isAtLeastU &&
+    } else if (AndroidVersion.isAtLeastU() &&
         Arrays.equals(allPermissions, PermissionChecker.secondPermissionGroup()) &&
         Arrays.equals(allPermissions, requiredPermissions) &&
         PermissionChecker.isReplacementAllowed(host)
@@ -41,13 +41,13 @@ fun filterRequiredPermissions(
     allPermissions: Array<String>,
     requiredPermissions: Array<String>,
     host: FragmentActivity
-) = if (AndroidVersion.isAtLeastU &&
+) = if (AndroidVersion.isAtLeastU() &&
     Arrays.equals(allPermissions, PermissionChecker.secondPermissionGroup()) &&
     Arrays.equals(allPermissions, requiredPermissions)
 ) {
     // Unlike the other branches, this swap skips the isReplacementAllowed check.
     PermissionChecker.secondPermissionGroupReplacement()
-} else if (AndroidVersion.isAtLeastU &&
+} else if (AndroidVersion.isAtLeastU() &&
     Arrays.equals(allPermissions, PermissionChecker.firstPermissionGroup()) &&
     Arrays.equals(allPermissions, requiredPermissions) &&
     PermissionChecker.isReplacementAllowed(host)

@@ -17,9 +17,9 @@ internal fun PermissionAllNeededRequestScreen(
 ) {
     PermissionsScreenContent(
         title = screenText.title,
-        subTitle = screenText.subtitle,
+        description = screenText.subtitle,
         titleResId = ResourceIds.titleResId,
-        onActionButtonClick = onAllowPermissionButtonClick,
+        onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick,
     )
 }

@@ -20,9 +20,9 @@ internal fun PermissionMediaNoAutouploadRequestScreen(
     // shown title and subtitle come from screenText.
     PermissionsScreenContent(
         title = screenText.title,
-        subTitle = screenText.subtitle,
+        description = screenText.subtitle,
         titleResId = ResourceIds.subtitleResId,
-        onActionButtonClick = onAllowPermissionButtonClick,
+        onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )
 }

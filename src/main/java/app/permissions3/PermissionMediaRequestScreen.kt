@@ -20,9 +20,9 @@ internal fun PermissionMediaRequestScreen(
     // screenText changes what the user reads.
     PermissionsScreenContent(
         title = screenText.title,
-        subTitle = screenText.subtitle,
+        description = screenText.subtitle,
         titleResId = ResourceIds.subtitleResId,
-        onActionButtonClick = onAllowPermissionButtonClick,
+        onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )
 }

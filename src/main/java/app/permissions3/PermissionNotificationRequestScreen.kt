@@ -20,9 +20,9 @@ internal fun PermissionNotificationRequestScreen(
     // subtitle text still come from screenText.
     PermissionsScreenContent(
         title = screenText.title,
-        subTitle = screenText.subtitle,
+        description = screenText.subtitle,
         titleResId = ResourceIds.buttonResId,
-        onActionButtonClick = onAllowPermissionButtonClick,
+        onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )
 }

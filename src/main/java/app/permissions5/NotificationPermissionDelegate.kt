@@ -41,7 +41,7 @@ class NotificationPermissionDelegate constructor(
         notificationsDelegate.request(
             requestCode,
             shouldShowRational,
-            rationaleDialogCallback = { onPositive, onNegative ->
+            onShowRationale = { onPositive, onNegative ->
                 NotificationsPermissionsRationaleDialog(themeProvider.isDarkTheme()).show(
                     fragmentManager,
                     onPositive = onPositive,

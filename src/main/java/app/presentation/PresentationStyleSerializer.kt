@@ -28,7 +28,7 @@ object PresentationStyleSerializer : KSerializer<PresentationStyle> {
             // Only the autosize payload is read; the values under fullScreen and overFullScreen
             // are ignored.
             return when (key) {
-                "autosize" -> decoder.json.decodeFromJsonElement(PresentationStyle.Autosize.serializer(), value)
+                "autosize" -> decoder.json.decodeFromJsonElement(PresentationStyle.AutosizeCard.serializer(), value)
                 "fullScreen" -> PresentationStyle.FullScreen
                 "overFullScreen" -> PresentationStyle.OverFullScreen
                 else -> throw SerializationException("Unknown presentation style: $key")
@@ -41,7 +41,7 @@ object PresentationStyleSerializer : KSerializer<PresentationStyle> {
     override fun serialize(encoder: Encoder, value: PresentationStyle) {
         val encoder = encoder as? JsonEncoder ?: throw SerializationException("Only JSON supported")
         val json = when (value) {
-            is PresentationStyle.Autosize -> JsonObject(mapOf("autosize" to encoder.json.encodeToJsonElement(PresentationStyle.Autosize.serializer(), value)))
+            is PresentationStyle.AutosizeCard -> JsonObject(mapOf("autosize" to encoder.json.encodeToJsonElement(PresentationStyle.AutosizeCard.serializer(), value)))
             // Object variants still get an empty object value so the shape matches what
             // deserialize expects.
             PresentationStyle.FullScreen -> JsonObject(mapOf("fullScreen" to JsonObject(emptyMap())))

@@ -82,7 +82,7 @@ internal class RecapStoryItem(
         when (placement) {
             is Placement.Carousel -> {
                 RecapStoryCard(
-                    isCovered = elvaZo.readViewed(),
+                    isContentDimmed = elvaZo.readViewed(),
                     onClick = onStoryClick
                 )
             }

@@ -69,11 +69,11 @@ private fun GeoAlbumGrid(
         derivedStateOf {
             with(gridState.value) {
                 AlbumImageHeaderState(
-                    albumName = countryName,
-                    cloverProps = cloverProps.value,
+                    title = countryName,
+                    thumb = cloverProps.value,
                     isLoading = runningState is RunningState.Loading,
-                    isDefaultSelectionMode = selectionMode == SelectionMode.DEFAULT,
-                    itemsCount = runningState.gridElements.size
+                    isSelectionMode = selectionMode != SelectionMode.DEFAULT,
+                    fileListSize = runningState.gridElements.size
 
                 )
             }

@@ -63,12 +63,12 @@ class InAppUpdateModule(
                         // The config lambda casts the config found above, so it always yields that
                         // RuStore instance.
                         InAppUpdateManagerImpl(
-                            manager = AppUpdateFactory.create(dependencies.context),
+                            updateManager = AppUpdateFactory.create(dependencies.context),
                             analytics = dependencies.analytics,
-                            config = { toRustoreConfig(it) },
+                            configProvider = { toRustoreConfig(it) },
                             localData = dependencies.localData,
                             clock = systemClock,
-                            logger = dependencies.logger,
+                            log = dependencies.logger,
                         )
                     }
 
@@ -78,12 +78,12 @@ class InAppUpdateModule(
                 findConfig(GooglePlayConfig::class)
                     ?.let {
                         GoogleInAppUpdateManager(
-                            manager = AppUpdateManagerFactory.create(dependencies.context),
+                            appUpdateManager = AppUpdateManagerFactory.create(dependencies.context),
                             analytics = dependencies.analytics,
-                            config = { toGooglePlayConfig(it) },
+                            configProvider = { toGooglePlayConfig(it) },
                             localData = dependencies.localData,
                             clock = systemClock,
-                            logger = dependencies.logger,
+                            log = dependencies.logger,
                         )
                     }
 

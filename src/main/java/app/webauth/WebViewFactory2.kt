@@ -54,3 +54,6 @@ class WebViewFactory2(
     }
 
 }
+
+/** The restore-password screen takes this factory as WebViewFactory. */
+typealias WebViewFactory = WebViewFactory2

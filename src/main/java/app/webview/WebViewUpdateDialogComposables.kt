@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.theme.ThemeLocals
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.WebViewStringKeys
 import java.util.Locale
 

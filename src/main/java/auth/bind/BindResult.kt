@@ -3,7 +3,7 @@ package auth.bind
 /**
  * Outcome of a bind attempt: either a token or the failure cause.
  */
-internal sealed interface BindResult {
+sealed interface BindResult {
     class BindSuccess(val bindToken: String) : BindResult
     class BindFailure(val throwable: Throwable) : BindResult
 }

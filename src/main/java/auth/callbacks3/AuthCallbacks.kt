@@ -3,7 +3,7 @@ package auth.callbacks3
 /**
  * Internal, so the whole set of auth screen callbacks is visible only inside this module.
  */
-internal interface AuthCallbacks {
+interface AuthCallbacks {
     fun onLoginSuccess()
     fun onCancel()
     fun onError()

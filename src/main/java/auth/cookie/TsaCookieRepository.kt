@@ -7,7 +7,7 @@ import app.auth6.CookieStore
 /**
  * With a null cookie store, reads return null and writes are skipped.
  */
-internal class TsaCookieRepository(
+class TsaCookieRepository(
     private val ctxProvider: Provider<Context>,
     private val tsaCookieStore: CookieStore?,
 ) {

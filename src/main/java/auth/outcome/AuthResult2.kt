@@ -4,7 +4,7 @@ package auth.outcome
  * Sealed, so a `when` over auth outcomes here must cover Redirect and every implementation in this
  * module.
  */
-internal sealed interface AuthResult2 {
+sealed interface AuthResult2 {
 
     class Redirect(val redirectUrl: String) : AuthResult2
 }

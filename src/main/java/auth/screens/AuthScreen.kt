@@ -20,7 +20,7 @@ import enteremail.EnterEmailFragment
  * Each screen fixes how it is pushed (isReplace, asRoot, canBackToScreen) and what fragment it
  * builds; the navigator reads these flags before calling createFragment.
  */
-internal sealed interface AuthScreen {
+sealed interface AuthScreen {
 
     val isReplace: Boolean
     val asRoot: Boolean

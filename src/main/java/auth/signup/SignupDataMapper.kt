@@ -8,7 +8,7 @@ import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.KnownFieldsValues
 import ru.pelraro.authorizationsdk.feature.registration.domain.signupdata.SignupDataResult
 
-internal class SignupDataMapper {
+class SignupDataMapper {
 
     private fun KnownFieldsDto.toKnownFields(): KnownFieldsValues =
         KnownFieldsValues(

@@ -9,7 +9,7 @@ import auth.signup2.SignupParams
 import dto.BirthdayDto
 import dto.NameDto
 
-internal class SignupRequestMapper(baseLogger: InternalLogger) {
+class SignupRequestMapper(baseLogger: InternalLogger) {
 
     private val logger = baseLogger.createLogger("SignupRequestMapper")
 

@@ -3,7 +3,7 @@ package auth.signup
 import kotlinx.serialization.json.Json
 import ru.pelraro.util.log.InternalLogger
 
-internal open class SignupResponseParser(
+open class SignupResponseParser(
     val errorMapper: ErrorMapper,
     val json: Json = Json { ignoreUnknownKeys = true },
     baseLogger: InternalLogger,

@@ -7,7 +7,7 @@ import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
  * Only xmailFrom and vkAccessToken have defaults; every other field, nullable ones included, must
  * be passed explicitly.
  */
-internal data class SignupParams(
+data class SignupParams(
     val signupToken: String,
     val firstName: String?,
     val lastName: String?,

@@ -1,8 +1,8 @@
 package auth.smartflow
 
 import di.LazyDelegate
-import di.ServiceScope
-import di.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 import resolver.PasskeyHelper
 import resolver.SmartflowHelper
 

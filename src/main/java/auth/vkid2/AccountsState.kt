@@ -3,7 +3,7 @@ package auth.vkid2
 /**
  * Either still loading or a loaded list, which may be empty.
  */
-internal sealed interface AccountsState {
+sealed interface AccountsState {
     data class AccountsLoaded(val accounts: List<VkidAccountUiData>) : AccountsState
     data object Loading : AccountsState
 }

@@ -3,7 +3,7 @@ package auth.vkid2
 /**
  * Account row shown on screen; maskedPhone and avatarUrl may be absent.
  */
-internal data class VkidAccountUiData(
+data class VkidAccountUiData(
     val id: Long,
     val name: String,
     val maskedPhone: String?,

@@ -3,7 +3,7 @@ package authsdk.vkid
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import vkid.exchange.ExchangeResultHolder
 
-internal class VkidResultHolder(
+class VkidResultHolder(
     private val repository: ExchangeResultHolder
 ) {
     fun clear() {

@@ -6,7 +6,7 @@ import team.vk.cloud.cleanup.api.autoupload.CleanupAutoUploadPlace
 /**
  * Controller for automatic uploads from cleanup places.
  */
-internal interface AutoUploadController2 {
+interface AutoUploadController2 {
     fun observeStatus(): Flow<AutoUploadStatus>
     /**
      * Returns whether the upload for the place went through; callers decide on that result.

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.CleanupStrings
 import theme.textstyles.LocalCloudTextStyles
 

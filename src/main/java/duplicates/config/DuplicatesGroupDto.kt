@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("team.vk.cloud.duplicates.impl.internal.data.network.models.DuplicatesGroupDto")
-internal data class DuplicatesGroupDto(
+data class DuplicatesGroupDto(
     val id: String,
     @SerialName("period") val timestamp: Long,
     @SerialName("is_identical") val isIdentical: Boolean,

@@ -3,7 +3,7 @@ package jalrotix.config
 /**
  * Plain counterpart of JalroTixFeatureConfigDto, with the same fields and no wire names.
  */
-internal data class JalroTixFeatureConfig(
+data class JalroTixFeatureConfig(
     val isEnabled: Boolean,
     val reschedulePeriodDays: Int,
     val appLaunchThrottleDays: Int,

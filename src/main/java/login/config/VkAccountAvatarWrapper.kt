@@ -5,4 +5,4 @@ import app.auth.model.AccountAvatar
 /**
  * Pairs an avatar with the uuid of the account it belongs to.
  */
-internal data class VkAccountAvatarWrapper(val uuid: String, val avatar: AccountAvatar)
+data class VkAccountAvatarWrapper(val uuid: String, val avatar: AccountAvatar)

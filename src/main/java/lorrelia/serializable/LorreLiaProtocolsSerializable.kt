@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.lorrelia.data.model.serializable.LorreLiaProtocolsSerializable")
-internal data class LorreLiaProtocolsSerializable(
+data class LorreLiaProtocolsSerializable(
     val imap: List<LorreLiaServerParamsSerializable> = emptyList(),
     val smtp: List<LorreLiaServerParamsSerializable> = emptyList(),
 )

@@ -1,8 +1,8 @@
 package mail.validation
 
 import errormapping.ErrorMapper
-import di.ServiceScope
-import di.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 import app.logging8.Logger2
 import com.vk.mail.auth.impl.core.domain.validation.usecase.MailValidateAccountUseCase
 import com.vk.mail.auth.impl.core.domain.validation.usecase.impl.login.LoginValidateAccountUseCase

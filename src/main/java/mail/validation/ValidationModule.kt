@@ -2,8 +2,8 @@ package mail.validation
 
 import accountmapping.ValidateAccountMapper
 import di.LazyDelegate
-import di.ServiceScope
-import di.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 import app.auth.validate.ValidateAccountFlowHandler
 import app.mail.di.AuthServiceComponent
 import auth.phone.ValidateAccountRepository

@@ -23,7 +23,7 @@ import icons.getLike24
 import icons.getPictureSlash20
 import app.account.model.NavigationAction
 import res.IconRes
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.mediafile.ui.dialogs.ActionMore
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons

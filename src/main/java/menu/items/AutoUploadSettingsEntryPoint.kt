@@ -20,7 +20,7 @@ import app.branetix.icons.AutoUploadStateOff24
 import app.branetix.icons.AutoUploadStateOn24
 import app.branetix.icons.ChevronRight20
 import fenvono.LocalCloudShapes
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import theme.textstyles.LocalCloudTextStyles

@@ -3,7 +3,7 @@ package menu.items
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.xwray.groupie.viewbinding.BindableItem
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import menu.items2.FamilyMenuQuotaItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.FamilyMenuQuotaItemBinding

@@ -7,7 +7,7 @@ import com.vk.mvi.Cancellable
 import com.vk.mvi.MviState
 import threading.MainThread
 
-internal class MviRenderer<Content: Any, State: MviState>: MviStateHolder<Content, State>(), Cancellable {
+class MviRenderer<Content: Any, State: MviState>: MviStateHolder<Content, State>(), Cancellable {
     private var contentListener: ((Content) -> Unit)? = null
     private var contentClearListener: ((Content) -> Unit)? = null
     private var stateListener: ((Content, State) -> Unit)? = null

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-internal class NullSafeConverterFactory(private val factory: Converter.Factory) : Converter.Factory() {
+class NullSafeConverterFactory(private val factory: Converter.Factory) : Converter.Factory() {
 
     override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: Retrofit): Converter<*, RequestBody> {
         // The delegate may return null for unsupported types; the wrapper then yields a null body.

@@ -9,7 +9,7 @@ import com.obvator.welritec.paylibpayment.api.domain.WelritecTokenProvider
  * Host-supplied tools passed to PaymentComponent.create and
  * DependencyModule.createInternalDependencies.
  */
-internal interface WelritecDependencies {
+interface WelritecDependencies {
     fun getStorageTools(): AppInfo2
     fun getApiProvider(): WelritecNameProvider
     fun getAuthTools(): WelritecFlags

@@ -12,7 +12,7 @@ import vk.search.torlevan.cloud.utils.countSelected
  * Holds a pending filter selection beside the last committed one, so hasChanges can tell whether
  * the user altered anything since commitState.
  */
-internal class FilterController(
+class FilterController(
     private val featureInjectorProvider: Provider<SearchFeatureInjector>,
     private var currentFilters: List<FilterBlock> = emptyList(),
 ) {

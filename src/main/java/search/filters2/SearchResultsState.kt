@@ -7,7 +7,7 @@ import vk.search.torlevan.cloud.ui.models.ShimmerType
 /**
  * items is the list the UI renders; states without results pass an empty list.
  */
-internal sealed class SearchResultsState(
+sealed class SearchResultsState(
     val items: List<SearchResultUi>,
 ) {
     object EmptyState : SearchResultsState(emptyList())

@@ -10,7 +10,7 @@ import vk.search.torlevan.cloud.ui.multiselect.MultiselectController
 /**
  * Обработчик кликов на элементы результатов поиска
  */
-internal class SearchResultClickListener(private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
+class SearchResultClickListener(private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
                                          private val multiselectController: MultiselectController?) : View.OnClickListener {
 
     private var itemView: View? = null

@@ -8,7 +8,7 @@ import vk.search.torlevan.cloud.ui.multiselect.MultiselectController
 /**
  * Обработчик долгих нажатий на элемент
  */
-internal class SearchResultLongClickListener(private val multiselectController: MultiselectController) : View.OnLongClickListener {
+class SearchResultLongClickListener(private val multiselectController: MultiselectController) : View.OnLongClickListener {
 
     private var itemView: View? = null
     private var item: SearchResultUi? = null

@@ -13,7 +13,7 @@ import vk.search.torlevan.cloud.data.exceptions.InvalidTokenException
 /**
  * Класс для выполнения HTTP запросов на поиск.
  */
-internal class SearchClient(
+class SearchClient(
     private val client: OkHttpClient,
     private val preferences: SettingsStore
 ) {

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.search.di.TitledItem
 import team.vk.cloud.core.arch.provider.Provider
 import vk.search.torlevan.cloud.data.model.SearchResultType
 
-internal class SearchUrls(
+class SearchUrls(
     private val featureFlagsProvider: Provider<SearchFeatureInjector>,
     private val urlsProvider: TitledItem
 ) {

@@ -1,6 +1,6 @@
 package stories.ui
 
-internal data class StoryCarouselItemViewParams(
+data class StoryCarouselItemViewParams(
     val height: Int,
     val width: Int,
     val resizeCoefficient: Float = 1f

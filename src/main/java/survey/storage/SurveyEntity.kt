@@ -8,7 +8,7 @@ import java.util.Date
  * Records when the survey was last shown; id 0 lets Room assign the key on insert.
  */
 @Entity(tableName = "survey")
-internal data class SurveyEntity(
+data class SurveyEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
     val lastShown: Date

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 /**
  * The action listener may be null, so subclasses must check it before use.
  */
-internal abstract class ActionHolder<M>(
+abstract class ActionHolder<M>(
     itemView: View,
     val action: ActionListener2?,
 ) : SyncBarViewHolder<M>(itemView)

@@ -11,6 +11,6 @@ val localFontFamily: ProvidableCompositionLocal<FontSet> = compositionLocalOf { 
 
 private fun createDefaultFontFamily(): FontSet {
     return FontSet(
-        sf = FontFamily.Default,
+        fontFamily = FontFamily.Default,
     )
 }

@@ -5,7 +5,7 @@ import com.obvator.welritec.paylibnative.ui.widgets.paymentways.e_2
 /**
  * Pairs a payment way widget with whether it is selected.
  */
-internal data class PaymentWayVO(
+data class PaymentWayVO(
     val widget: e_2.a_2,
     val selected: Boolean,
 )

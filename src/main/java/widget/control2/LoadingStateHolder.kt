@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes loading as a StateFlow so observers always get the current value first.
  */
-internal interface LoadingStateHolder {
+interface LoadingStateHolder {
     val isLoading: StateFlow<Boolean>
     fun retry()
 }

@@ -20,7 +20,7 @@ internal object NavigatorModule {
         // Arguments are passed by name, so the constructor's parameter order can change without
         // silently swapping same-typed values.
         return AiImageGenerationNavigatorImpl(
-            applicationContext = applicationContext,
+            context = applicationContext,
             aiImageGenerationEnabledUseCase = aiImageGenerationEnabledUseCase,
             aiImagesFileSystemRepository = aiImagesFileSystemRepository,
         )

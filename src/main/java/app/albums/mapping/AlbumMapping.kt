@@ -74,7 +74,7 @@ fun UserAlbumMedia.toAlbumModelFromMedia(
 
     // A family album gets an empty weblinkId. Otherwise the id is the weblink's, or empty when
     // there is no weblink.
-    if (albumDependencies.isTripsEnabled && weblinkReadWriteMode) {
+    if (albumDependencies.isTripsEnabled() && weblinkReadWriteMode) {
         type = AlbumType.FAMILY
         weblinkId = ""
     } else {
@@ -83,15 +83,15 @@ fun UserAlbumMedia.toAlbumModelFromMedia(
     }
 
     return AlbumModel(
-        coverImage = list.getOrNull(0)?.let {
+        thumb = list.getOrNull(0)?.let {
             ImageSource.HashImage(Uri.decode(it.path))
         } ?: ImageSource.empty(),
-        countImages = count,
+        photosCount = count,
         title = title,
         id = albumId,
         type = type,
         weblinkId = weblinkId,
-        createTime = ctime,
+        ctime = ctime,
     )
 }
 
@@ -108,7 +108,7 @@ fun UserAlbumResponse.toAlbumModel(albumDependencies: AlbumsDependencies): Album
     val type: AlbumType
     val weblinkId: String
 
-    if (albumDependencies.isTripsEnabled && weblinkReadWriteMode) {
+    if (albumDependencies.isTripsEnabled() && weblinkReadWriteMode) {
         type = AlbumType.FAMILY
         weblinkId = ""
     } else {
@@ -117,13 +117,13 @@ fun UserAlbumResponse.toAlbumModel(albumDependencies: AlbumsDependencies): Album
     }
 
     return AlbumModel(
-        coverImage = cover?.toImageSource() ?: ImageSource.empty(),
-        countImages = photosCount,
+        thumb = cover?.toImageSource() ?: ImageSource.empty(),
+        photosCount = photosCount,
         title = title,
         id = albumId,
         type = type,
         weblinkId = weblinkId,
-        createTime = createTime
+        ctime = createTime
     )
 }
 

@@ -15,7 +15,7 @@ private fun FamilyAlbumResponse.familyAlbumToModel(albumDependencies: AlbumsDepe
     val isFamilyAlbum = albumDependencies.getUserEmail() == ownerEmail
     // Own albums drop the public link id while trips are enabled; other albums use the link id, or
     // "" when there is no link.
-    val weblinkId = if (isFamilyAlbum && albumDependencies.isTripsEnabled) "" else publicLink?.id.orEmpty()
+    val weblinkId = if (isFamilyAlbum && albumDependencies.isTripsEnabled()) "" else publicLink?.id.orEmpty()
 
     return AlbumModel(
         id = id,
@@ -29,7 +29,7 @@ private fun FamilyAlbumResponse.familyAlbumToModel(albumDependencies: AlbumsDepe
             // Albums of other owners are always FAMILY; own albums are FAMILY only with trips
             // enabled, otherwise NONE.
             !isFamilyAlbum -> AlbumType.FAMILY
-            albumDependencies.isTripsEnabled -> AlbumType.FAMILY
+            albumDependencies.isTripsEnabled() -> AlbumType.FAMILY
             else -> AlbumType.NONE
         },
         weblinkId = weblinkId

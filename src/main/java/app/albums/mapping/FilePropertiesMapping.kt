@@ -11,8 +11,8 @@ fun FilePropertiesResponse.filePropertiesToInfo(): ExifProperties {
     return ExifProperties(
         width = properties.width,
         height = properties.height,
-        rotation = properties.rotation ?: 0,
-        time = (properties.time?.toLong() ?: 0L) * 1000L,
+        orientation = properties.rotation ?: 0,
+        creationTime = (properties.time?.toLong() ?: 0L) * 1000L,
         make = properties.make ?: "",
         model = properties.model ?: "",
         location = properties.location?.let { GeoPoint(

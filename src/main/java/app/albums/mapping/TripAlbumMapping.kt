@@ -34,8 +34,8 @@ fun TripEntity.tripAlbumDomainToModel() = TripModel(
     endDate = parseDate(endDate),
     fileCount = fileCount,
     cover = cover,
-    timeStart = country,
-    timeEnd = locality,
+    country = country,
+    locality = locality,
     lat = lat,
     lon = lon,
     sharedLink = sharedLink
@@ -53,14 +53,14 @@ fun TripAlbumResponse.tripAlbumResponseToModel() = run {
         endDate = parseDate(endDate),
         // The size of the listed files wins over the reported count when files are present
         fileCount = if (files.isNotEmpty()) files.size else fileCount,
-        mediaIds = files.map { it.id },
+        files = files.map { it.id },
         cover = cover.let {
             // Null or empty cover gives an empty image; anything else is a node image.
             if (it.isNullOrEmpty()) ImageSource.empty()
             else ImageSource.NodeImage(it)
         },
-        timeStart = loc.timeStart,
-        timeEnd = loc.timeEnd,
+        country = loc.timeStart,
+        locality = loc.timeEnd,
         lat = loc.lat,
         lon = loc.lon,
         sharedLink = sharedLink

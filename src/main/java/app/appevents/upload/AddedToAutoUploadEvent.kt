@@ -11,8 +11,8 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
  */
 object AddedToAutoUploadEvent : EventType2(
     id = TypeId.ADDED_TO_AUTO_UPLOAD,
-    eventClass = AddedToAutoUpload::class.java,
-    serializer = SimpleEventSerializer,
+    clazz = AddedToAutoUpload::class.java,
+    factory = SimpleEventSerializer,
     reducer = EventReducers.replaceReducer,
     version = 1,
 )

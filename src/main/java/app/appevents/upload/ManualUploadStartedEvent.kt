@@ -11,7 +11,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
  */
 object ManualUploadStartedEvent : EventType2(
     id = TypeId.MANUAL_UPLOAD_STARTED,
-    eventClass = ManualUploadStarted::class.java,
-    serializer = GsonEventSerializer,
+    clazz = ManualUploadStarted::class.java,
+    factory = GsonEventSerializer,
     reducer = reducer,
 )

@@ -11,8 +11,8 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
  */
 object UploadQueueEmptyEvent : EventType2(
     id = TypeId.UPLOAD_QUEUE_EMPTY,
-    eventClass = UploadQueueEmpty::class.java,
-    serializer = SimpleEventSerializer,
+    clazz = UploadQueueEmpty::class.java,
+    factory = SimpleEventSerializer,
     reducer = EventReducers.replaceReducer,
     version = 1,
 )

@@ -26,7 +26,7 @@ internal fun ArchiveViewerErrorScreen(fileName: String, onEventSent: (ViewerInte
         // The toolbar icon sends Back, so the host decides what going back means here.
         CloudToolbar(title = fileName, actions = {
             ToolbarIcon(
-                icon = ViewerStrings.toolbarIcon
+                iconRes = ViewerStrings.toolbarIcon
             ) { onEventSent.invoke(ViewerIntent.Back) }
         })
 

@@ -20,7 +20,7 @@ internal fun ArchiveViewerLoadingScreen(fileName: String, onEventSent: (ViewerIn
     ) {
         CloudToolbar(title = fileName, actions = {
             ToolbarIcon(
-                icon = ViewerStrings.toolbarIcon
+                iconRes = ViewerStrings.toolbarIcon
             ) { onEventSent.invoke(ViewerIntent.Back) }
         })
 

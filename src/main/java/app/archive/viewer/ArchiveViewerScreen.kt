@@ -39,7 +39,7 @@ fun ArchiveViewerScreen(
                 // under Espresso so UI tests never wait on it.
                 if (state.showLoading && !EspressoDetector.isEspressoAvailable()) {
                     ArchiveViewerLoadingScreen(
-                        archiveName = state.fileName,
+                        fileName = state.fileName,
                         onEventSent = onEventSent
                     )
                 }
@@ -48,7 +48,7 @@ fun ArchiveViewerScreen(
             is FileReady -> {
                 // FileReady always shows the error screen here, never the caller's content.
                 ArchiveViewerErrorScreen(
-                    archiveName = state.fileName,
+                    fileName = state.fileName,
                     onEventSent = onEventSent
                 )
             }

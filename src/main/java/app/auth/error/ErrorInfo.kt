@@ -1,6 +1,6 @@
 package app.auth.error
 
-import apierror.ApiError
+import app.api.error.ApiError
 
 /**
  * Every variant keeps the source ApiError, so callers can reach the raw error whatever form it is

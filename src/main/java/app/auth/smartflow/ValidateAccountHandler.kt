@@ -79,7 +79,7 @@ internal class ValidateAccountHandler(
             }
             else -> {
                 ValidateFlowAnalytics().reportAuthService(
-                    authServiceAuthFlows = response.flows
+                    flows = response.flows
                 )
                 // Each branch matches only when flows equals the whole group, not when it merely
                 // contains some of its members.
@@ -156,7 +156,7 @@ internal class ValidateAccountHandler(
             }
             else -> {
                 ValidateFlowAnalytics().reportAuthService(
-                    authServiceAuthFlows = response.flows
+                    flows = response.flows
                 )
                 // Each group is matched by equality, so the order of these branches only matters
                 // if two groups are equal.

@@ -113,8 +113,8 @@ public fun CloudVkLoginFormWithLogo(
                 // mode the state already holds.
                 PhoneEmailTab(
                     modifier = Modifier.fillMaxWidth(),
-                    phoneEmailTabMode = phoneEmailTabMode.value,
-                    onChangeTabMode = onChangeTabMode
+                    mode = phoneEmailTabMode.value,
+                    onChangeMode = onChangeTabMode
                 )
             }
             Spacer(Modifier.height(12.dp))

@@ -184,12 +184,12 @@ private fun OtherMethodsRow(
                 Modifier
                     .weight(1f),
                 onClick = onEsiaClicked,
-                image = AppIds.esiaIcon,
-                isEnabled = isEnabled,
+                iconRes = AppIds.esiaIcon,
+                enabled = isEnabled,
                 testTag = "LOGIN_ESIA_BUTTON",
-                tintColor = VkTheme.colors.icon.primary,
+                borderColor = VkTheme.colors.icon.primary,
                 textColor = VkTheme.colors.text.primary,
-                label = if (showOkButton) "" else stringResource(StringIds.esiaButtonLabel),
+                text = if (showOkButton) "" else stringResource(StringIds.esiaButtonLabel),
             )
         }
         // The spacer is added even when the ESIA button is absent, so the row can start with a 12
@@ -202,12 +202,12 @@ private fun OtherMethodsRow(
             Modifier
                 .weight(1f),
             onClick = onClickOKAuth,
-            image = AppIds.okIcon,
-            isEnabled = isEnabled,
+            iconRes = AppIds.okIcon,
+            enabled = isEnabled,
             testTag = "LOGIN_YANDEX_BUTTON",
-            tintColor = VkTheme.colors.icon.primary,
+            borderColor = VkTheme.colors.icon.primary,
             textColor = VkTheme.colors.text.primary,
-            label = "",
+            text = "",
         )
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -218,12 +218,12 @@ private fun OtherMethodsRow(
                 Modifier
                     .weight(1f),
                 onClick = onYandexClicked,
-                image = AppIds.yandexIcon,
-                isEnabled = isEnabled,
+                iconRes = AppIds.yandexIcon,
+                enabled = isEnabled,
                 testTag = "LOGIN_YANDEX_BUTTON",
-                tintColor = VkTheme.colors.icon.primary,
+                borderColor = VkTheme.colors.icon.primary,
                 textColor = VkTheme.colors.text.primary,
-                label = if (showPromo) "" else stringResource(StringIds.yandexButtonLabel),
+                text = if (showPromo) "" else stringResource(StringIds.yandexButtonLabel),
             )
         }
     }

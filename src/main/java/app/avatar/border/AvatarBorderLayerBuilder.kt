@@ -149,20 +149,20 @@ class AvatarBorderLayerBuilder(
         if (config.type == AvatarBorderType.SQUARE) {
             return squarePathBuilder.buildSmoothPath(
                 context = context,
-                x = x,
-                y = y,
+                centerX = x,
+                centerY = y,
                 radius = radius,
-                size = config.size,
+                avatarSize = config.size,
                 pathPurpose = pathPurpose,
                 squareCornerSmoothing = config.borderConfig.squareCornerSmoothing,
             )
         } else {
             return pathBuilder.buildPath(
                 context = context,
-                x = x,
-                y = y,
+                centerX = x,
+                centerY = y,
                 radius = radius,
-                size = config.size,
+                avatarSize = config.size,
                 pathPurpose = pathPurpose,
             )
         }

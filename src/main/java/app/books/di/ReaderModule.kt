@@ -39,6 +39,6 @@ object ReaderModule {
     )
 
     fun createBookmarkRepository(bookmarkDao: BookmarksDao) =
-        BookmarkRepository(bookmarkDao = bookmarkDao)
+        BookmarkRepository(bookmarksDao = bookmarkDao)
 
 }

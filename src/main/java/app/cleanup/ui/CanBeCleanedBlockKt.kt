@@ -63,8 +63,8 @@ fun LazyItemScope.canBeCleanedBlock(
 
         canBeCleanedBlock.canBeCleanedSpaceInBytes?.let {
             ByteSizeFormatter.formatBytes(
-                resources = context.resources,
-                bytes = it,
+                res = context.resources,
+                sizeBytes = it,
                 precision = 2
             )
         } ?: ByteSizeFormatter.BytesResult.empty() }
@@ -74,8 +74,8 @@ fun LazyItemScope.canBeCleanedBlock(
 
         canBeCleanedBlock.deviceCapacityInBytes?.let {
             ByteSizeFormatter.formatBytes(
-                resources = context.resources,
-                bytes = it,
+                res = context.resources,
+                sizeBytes = it,
                 precision = 2
             )
         } ?: ByteSizeFormatter.BytesResult.empty()

@@ -62,13 +62,13 @@ class CredentialsApiImpl(
         LogCallbackHolder.callback.invoke("$client ; $uuid ; email,phone,offline ; " + "$socialAuthType ; " + "$source ;")
         // Scopes are fixed to email, phone and offline and match the logged value.
         val request = MailAuthRequest(
-            httpClient = client,
+            client = client,
             silentToken = silentToken,
             uuid = uuid,
             clientId = clientId,
-            scopes = "email,phone,offline",
-            socialBindType = socialAuthType,
-            authSource = source,
+            scope = "email,phone,offline",
+            socialAuthType = socialAuthType,
+            source = source,
             shouldAddRestoreParamDuringRestore = shouldAddRestoreParamDuringRestore,
             shouldAddRestoreParamDuringAuth = shouldAddRestoreParamDuringAuth
         )

@@ -96,14 +96,14 @@ class AuthSdkBaseModule {
         retryInterceptor: Interceptor,
     ): OkHttpClient = OkhttpClientFactory(logger)
         .createClient(
-            currentOkHttpClient = baseOkHttpClient,
+            baseOkHttpClient = baseOkHttpClient,
             interceptors = listOf(
                 logInterceptor,
                 retryInterceptor,
                 platformInterceptor,
                 SignInterceptor()
             ),
-            networkInterceptors = emptyList()
+            netInterceptors = emptyList()
         )
 
     fun provideAuthRetrofit(
@@ -133,7 +133,7 @@ class AuthSdkBaseModule {
     fun createErrorMediator(baseLogger: InternalLogger): ErrorMediator = ErrorMediator(baseLogger)
 
     fun provideInternalLogger(externalLogger: Logger, logFilter: LogFilter): InternalLogger {
-        return InternalLogger.createLogger(logger = externalLogger, logFilter = logFilter)
+        return InternalLogger.createLogger(baseLogger = externalLogger, logFilter = logFilter)
     }
 
     /**
@@ -248,7 +248,7 @@ class AuthSdkBaseModule {
         // The image loader and the request builder take the same context.
         val imageLoader = coil.j_2.a(context)
         return VkAvatarLoaderUseCase(
-            buildModel = { url -> buildAvatarRequest(context, url) },
+            imageRequestBuilder = { url -> buildAvatarRequest(context, url) },
             imageLoader = imageLoader
         )
     }

@@ -71,15 +71,15 @@ class DeviceInfoModule {
     ): DeviceInfoProvider {
         return DeviceInfoProvider(
             appVersion = deviceInfo.appVersion,
-            appVersionCode = deviceInfo.versionCode,
-            serviceVersion = deviceInfo.playServicesVersion,
+            versionCode = deviceInfo.versionCode,
+            playServicesVersion = deviceInfo.playServicesVersion,
             deviceId = deviceInfo.deviceId,
-            appLanguage = deviceInfo.language,
-            deviceCountryCode = deviceInfo.country,
-            timezone = deviceInfo.timeZone,
-            deviceType = deviceInfo.deviceType,
+            language = deviceInfo.language,
+            country = deviceInfo.country,
+            timeZone = deviceInfo.timeZone,
+            type = deviceInfo.deviceType,
             agentProvider = { getUserAgent(context) },
-            mobileOperatorName = deviceInfo.simOperator
+            simOperator = deviceInfo.simOperator
         )
     }
 
@@ -97,16 +97,16 @@ class DeviceInfoModule {
     ): RegDeviceInfoProvider {
         return RegDeviceInfoProvider(
             appVersion = deviceInfo.appVersion,
-            appVersionCode = deviceInfo.versionCode,
-            serviceVersion = deviceInfo.playServicesVersion,
+            versionCode = deviceInfo.versionCode,
+            playServicesVersion = deviceInfo.playServicesVersion,
             deviceId = deviceInfo.deviceId,
-            appLanguage = deviceInfo.language,
-            deviceCountryCode = deviceInfo.country,
-            timezone = deviceInfo.timeZone,
-            deviceType = deviceInfo.deviceType,
+            language = deviceInfo.language,
+            country = deviceInfo.country,
+            timeZone = deviceInfo.timeZone,
+            type = deviceInfo.deviceType,
             agentProvider = { getRegUserAgent(context) },
-            mobileOperatorName = deviceInfo.simOperator,
-            isPlayServiceAvailable = deviceInfo.isPlayServicesAvailable
+            simOperator = deviceInfo.simOperator,
+            isPlayServicesAvailable = deviceInfo.isPlayServicesAvailable
         )
     }
 

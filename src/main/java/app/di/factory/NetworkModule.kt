@@ -42,7 +42,7 @@ class NetworkModule {
         OkhttpClientFactory(logger).createClient(
             baseOkHttpClient = baseOkHttpClient,
             interceptors = listOf(logInterceptor, SignInterceptor()),
-            networkInterceptors = emptyList(),
+            netInterceptors = emptyList(),
         )
 
     fun provideRetrofit(

@@ -65,9 +65,9 @@ class OidcDiscoveryModule2 {
         // The issuer passed here is the same URL used as the Retrofit base, so the use case and
         // the HTTP client always agree on which issuer is queried.
         return OidcDiscoverRemoteUseCase(
-            oidcLocalRepository = oidcDiscoveryLocalRepository,
-            oidcRemoteRepository = oidcDiscoveryRemoteRepository,
-            issuer = oidcIssuerConfig.oidcIssuerUrl,
+            localRepository = oidcDiscoveryLocalRepository,
+            remoteRepository = oidcDiscoveryRemoteRepository,
+            oidcIssuerUrl = oidcIssuerConfig.oidcIssuerUrl,
             logger = logger.createLogger(OidcDiscoverRemoteUseCase::class.java.simpleName)
         )
     }

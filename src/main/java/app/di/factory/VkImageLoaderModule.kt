@@ -15,13 +15,13 @@ class VkImageLoaderModule {
         // The repository is built here instead of being injected, so each resolver call gets its
         // own repository with its own tagged logger.
         val repository = VkImageLoadRepository(
-            logger = logger.createLogger(VkImageLoadRepository::class.java.simpleName),
+            log = logger.createLogger(VkImageLoadRepository::class.java.simpleName),
             jalsaVelInfoProvider = jalsaVelInfoProvider
         )
 
         // The resolver combines the repository with URL rules from the resolver passed in.
         return VkAvatarUrlResolver(
-            repository = repository,
+            vkImageLoadRepository = repository,
             urlsResolver = urlsResolver
         )
     }

@@ -33,8 +33,8 @@ class EmailServicesProvider(
                 // Google keeps its image logo, labelled "Gmail", only when the new image logo flag
                 // is on. Otherwise logoId becomes null and logoName keeps the value set above.
                 if (service == EmailServiceResources.GOOGLE) {
-                    logoId = if (gmailLogin.isUseNewImageLogo()) service.logoRes else null
-                    if (gmailLogin.isUseNewImageLogo()) logoName = "Gmail"
+                    logoId = if (gmailLogin.isUseNewImageLogo) service.logoRes else null
+                    if (gmailLogin.isUseNewImageLogo) logoName = "Gmail"
                 }
                 LogoItem(
                     logoId = logoId,

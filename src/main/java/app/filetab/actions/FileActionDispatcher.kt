@@ -42,8 +42,8 @@ class FileActionDispatcher(
         listener.onEvent(
             FileTabEvent.SelectionOperationClicked(
                 operation = operation,
-                selectedFiles = files,
-                selectedFolders = folders,
+                files = files,
+                folders = folders,
             )
         )
     }

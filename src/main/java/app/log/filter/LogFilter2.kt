@@ -11,3 +11,6 @@ interface LogFilter2 {
 
     fun filterLevel(tag: String, level: LogLevel): LogFilterAnswer
 }
+
+/** The filters built from a LogFilterConfig go by this name. */
+typealias ConfiguredLogFilter = LogFilter2

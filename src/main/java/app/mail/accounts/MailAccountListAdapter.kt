@@ -14,8 +14,8 @@ class MailAccountListAdapter(
     callback: AccountListCallback<MailAccount>,
     isAddAccountEnabled: Boolean,
 ) : AccountListAdapter<MailAccount>(
-    accounts = accountList,
-    addAccountTextRes = StringRes.addAccount.takeIf { isAddAccountEnabled },
-    mapper = MailAccountMapper(),
+    initialAccountList = accountList,
+    anotherAccountButtonTextRes = StringRes.addAccount.takeIf { isAddAccountEnabled },
+    accountDataMapper = MailAccountMapper(),
     callback = callback,
 )

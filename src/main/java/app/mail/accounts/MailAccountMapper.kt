@@ -8,17 +8,17 @@ import strings.StringRes
 
 class MailAccountMapper : AccountMapper<MailAccount> {
     override fun map(data: MailAccount): AccountItem = AccountItem(
-        name = data.fullName,
-        login = data.email,
-        sublogin = when {
+        accountName = data.fullName,
+        accountSubtitle = data.email,
+        accountExtraSubtitle = when {
             // Only a block that cannot be lifted counts; a null blocked or a null canUnblock does
             // not. Blocked takes priority over second factor.
             data.blocked?.canUnblock == false -> StringRes.accountBlocked
             data.secondFactor == true -> StringRes.accountSecondFactor
             else -> null
         },
-        avatar = data.avatarUrl,
-        avatarMask = when {
+        accountAvatarUrl = data.avatarUrl,
+        accountBadgeIconRes = when {
             // Same priority as sublogin, so the mask and the text always agree.
             data.blocked?.canUnblock == false -> IconResources.accountBlocked
             data.secondFactor == true -> IconResources.accountSecondFactor

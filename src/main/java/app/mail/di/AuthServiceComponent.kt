@@ -2,8 +2,8 @@ package app.mail.di
 
 import com.vk.superapp.api.generated.auth.AuthService
 import scope.LazyDelegate
-import scope.ServiceScope
-import scope.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 
 internal class AuthServiceComponent(
   holder: SingletonHolder,

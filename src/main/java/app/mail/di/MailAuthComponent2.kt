@@ -21,8 +21,8 @@ import com.vk.mail.auth.impl.di.userblockstatus.data.MailUserBlockStatusReposito
 import com.vk.superapp.api.contract.q3_2
 import com.vk.superapp.api.contract.r3_2
 import scope.LazyDelegate
-import scope.ServiceScope
-import scope.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 
 internal class MailAuthComponent2(
   singletonHolder: SingletonHolder,

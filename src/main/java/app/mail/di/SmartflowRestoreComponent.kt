@@ -2,8 +2,8 @@ package app.mail.di
 
 import com.vk.auth.smartflow.SmartflowRestoreRouter
 import scope.LazyDelegate
-import scope.ServiceScope
-import scope.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 
 internal class SmartflowRestoreComponent(
   singletonHolder: SingletonHolder,

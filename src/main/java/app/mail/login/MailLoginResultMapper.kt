@@ -55,7 +55,7 @@ internal class MailLoginResultMapper(
                         MailAuthFlowType.WhiteVkid(
                             WhiteVkidData(
                                 email = login,
-                                verificationStep = it,
+                                firstStep = it,
                                 softVkid = data.softVkid
                             )
                         )

@@ -55,7 +55,7 @@ class DefaultHolder(
         // Only the first product that is active or purchased is used. The map's iteration order
         // decides which one wins when several match.
         val activeProduct = plan.productMap.values.firstOrNull {
-            it.isActive() || it.hasPurchase()
+            it.isActive || it.hasPurchase()
         }
 
         // Exactly one of the two groups is visible after this branch.
@@ -86,7 +86,7 @@ class DefaultHolder(
             cardStatusText.text = viewWithContext.getStringFormatted(R.string.billing_status_valid_to, validTo)
         } else if (product.hasPurchase()) {
             cardStatusText.text = viewWithContext.getString2(R.string.billing_message_cant_activate_plan)
-        } else if (product.isActive()) {
+        } else if (product.isActive) {
             cardStatusText.text = viewWithContext.getString2(R.string.billing_status_applying)
         }
     }

@@ -41,7 +41,7 @@ class NotificationActionTracker(
                     PushClickAnalyticsEvent(
                         token = pushToken,
                         messageId = notificationAnalyticsPayload.messageId,
-                        actionCode = action,
+                        action = action,
                     ),
                 )
             } else {
@@ -51,7 +51,7 @@ class NotificationActionTracker(
                     PushClickAnalyticsEvent(
                         token = null,
                         messageId = null,
-                        actionCode = action,
+                        action = action,
                     ),
                 )
             }
@@ -60,7 +60,7 @@ class NotificationActionTracker(
                 PushClickAnalyticsEvent(
                     token = null,
                     messageId = null,
-                    actionCode = action,
+                    action = action,
                 ),
             )
         }

@@ -32,6 +32,6 @@ private fun StylesScreenContent(
     // screen.
     StylesScreen(
         state = model.state.collectAsStateWithLifecycle().value,
-        eventHandler = model.eventHandler,
+        onEvent = model.eventHandler,
     )
 }

@@ -1,8 +1,8 @@
 package app.ui.errors
 
 import app.auth.error.ErrorInfo
-import api.ApiServerError
-import api.ApiValidationError
+import app.api.error.ApiServerError
+import app.api.error.ApiValidationError
 
 /**
  * Each handler is optional; a missing one makes route return false for its error.

@@ -78,7 +78,7 @@ internal class BlurBackgroundDrawable(
             surface = DesignBlurSurface.CONTROL
             downsampleFactor = 1f
             cornerRadius = 0f
-            blurRadius = BlurMath.computeBlurSigma(radius = 32f * density, downsample = 1f)
+            blurRadius = BlurMath.computeBlurSigma(blurRadiusPx = 32f * density, snapshotScale = 1f)
             if (sharedSource != null) {
                 // The shared source is offset by the edge padding so its content lines up with the
                 // padded blur bounds.
@@ -115,7 +115,7 @@ internal class BlurBackgroundDrawable(
             surface.draw(
                 width = sourceView.width + inset.toInt(),
                 height = sourceView.height + inset.toInt(),
-                invalidationSource = sourceView
+                cacheKey = sourceView
             ) { recording ->
                 recording.translate(edgeOffset, edgeOffset)
                 sourceView.draw(recording)

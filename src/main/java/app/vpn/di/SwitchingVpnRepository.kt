@@ -32,29 +32,29 @@ class SwitchingVpnRepository(
      * The flow belongs to whichever implementation was selected at access time. A collector keeps
      * it even if p7 later changes.
      */
-    override val observeVpnEnabled: Flow<Boolean> get() = selectRepository().observeVpnEnabled
+    override fun observeVpnEnabled(): Flow<Boolean> = selectRepository().observeVpnEnabled()
 
     override fun getActionForUrl(url: String): VpnAction = selectRepository().getActionForUrl(url)
 
-    override val isCheckEnabled: Boolean get() = selectRepository().isCheckEnabled
+    override fun isCheckEnabled(): Boolean = selectRepository().isCheckEnabled()
 
-    override val isVpnDetected get() = selectRepository().isVpnDetected
+    override fun isVpnDetected() = selectRepository().isVpnDetected()
 
-    override val getVpnState get() = selectRepository().getVpnState
+    override fun getVpnState() = selectRepository().getVpnState()
 
-    override val getDelayMs: Int get() = selectRepository().getDelayMs
+    override fun getDelayMs(): Int = selectRepository().getDelayMs()
 
-    override val isWifi: Boolean get() = selectRepository().isWifi
+    override fun isWifi(): Boolean = selectRepository().isWifi()
 
-    override val isBackground: Boolean get() = selectRepository().isBackground
+    override fun isBackground(): Boolean = selectRepository().isBackground()
 
-    override val isGeoIpVpn: Boolean get() = selectRepository().isGeoIpVpn
+    override fun isGeoIpVpn(): Boolean = selectRepository().isGeoIpVpn()
 
-    override val isLocalVpnDetected: Boolean get() = selectRepository().isLocalVpnDetected
+    override fun isLocalVpnDetected(): Boolean = selectRepository().isLocalVpnDetected()
 
-    override val getProbability: Float get() = selectRepository().getProbability
+    override fun getProbability(): Float = selectRepository().getProbability()
 
-    override val isVpnCheckEnabled: Boolean get() = selectRepository().isVpnCheckEnabled
+    override fun isVpnCheckEnabled(): Boolean = selectRepository().isVpnCheckEnabled()
 
     /**
      * Resets only the currently selected implementation. The other one keeps its state.

@@ -5,7 +5,7 @@ import com.vk.mail.auth.impl.feature.mail.dividing.presentation.model.MailAccoun
 /**
  * Screen state for loading mail accounts; Loaded and Failed carry the result or its cause.
  */
-internal sealed interface AccountsState {
+sealed interface AccountsState {
 
     data object Loading : AccountsState
 

@@ -7,8 +7,8 @@ import com.vk.mail.auth.impl.feature.selectcountry.CountrySelectionHandler
 import com.vk.mail.auth.impl.feature.selectcountry.domain.LoadCountriesUseCase
 import com.vk.rx.RxBus
 import scope.LazyDelegate
-import scope.ServiceScope
-import scope.SingletonHolder
+import app.di.ServiceScope
+import app.di.SingletonHolder
 
 class CountryModule(
     singletonHolder: SingletonHolder,

@@ -31,7 +31,7 @@ import mail.validation.BindAccountValidator
 import mail.validation.LoginAccountValidator
 import mail.validation.ValidationModule
 import brivazo.BrivaZoHolder
-import holder.SingletonHolder
+import app.di.SingletonHolder
 
 /**
  * Фича-компонент для авторизации.

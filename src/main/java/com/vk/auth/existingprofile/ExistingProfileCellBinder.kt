@@ -10,7 +10,7 @@ import com.vk.core.extensions.tint
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.view.components.cell.VkCell
 import com.vk.superapp.bridges.SuperappBridges
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import app.resids.OtherResourceIds
 import resids.ResourceIds
 import uitext.UiText

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.vk.superapp.utils.RippleBackgroundHelper
 import com.vk.superapp.utils.wrapWithSakTheme
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import kotlin.e_2
 import g8.AttributeIds
 import g8.DialogTheme

@@ -439,7 +439,7 @@ internal class CloudSdkImpl(
                 FileNodeViewer(sortedCursor)
             ).apply {
                 extras.putString("extra_cursor_path", path)
-                extras.putInt("extra_cursor_sort_type", sortTypeResult)
+                extras.putInt("extra_cursor_sort_type", sortTypeResult.fileSortType)
                 extras.putByteArray("extra_listing_hash", listingHash)
             }
         }
@@ -472,7 +472,7 @@ internal class CloudSdkImpl(
                 FileNodeViewer(sortedCursor)
             ).apply {
                 extras.putString("extra_cursor_path", path)
-                extras.putInt("extra_cursor_sort_type", sortTypeResult)
+                extras.putInt("extra_cursor_sort_type", sortTypeResult.fileSortType)
                 extras.putByteArray("extra_listing_hash", listingHash)
             }
         }
@@ -500,7 +500,7 @@ internal class CloudSdkImpl(
             return FileSectionCursor(nodeRepository, sectionCursor).apply {
                 extras = Bundle().apply {
                     putString("extra_cursor_path", path)
-                    putInt("extra_cursor_sort_type", sortTypeResult)
+                    putInt("extra_cursor_sort_type", sortTypeResult.fileSortType)
                     putByteArray("extra_listing_hash", hash)
                 }
             }

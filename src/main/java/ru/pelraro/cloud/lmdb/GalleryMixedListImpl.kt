@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.lmdb
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.emptyImmutableList
+import collections.emptyImmutableList
 import android.os.Bundle
 import android.util.LruCache
 import java.util.NavigableMap

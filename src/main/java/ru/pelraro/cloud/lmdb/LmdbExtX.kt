@@ -36,6 +36,12 @@ val Node.isMountPoint
 val Node.isFamilyDir
   get() = (remoteAttributes and ATTR_REMOTE_FAMILY_FOLDER_MASK) != 0
 
+@JvmName("isFolderOf") fun isFolder(node: Node) = node.isFolder
+@JvmName("isFileOf") fun isFile(node: Node) = node.isFile
+@JvmName("isSharedDirOf") fun isSharedDir(node: Node) = node.isSharedDir
+@JvmName("isMountPointOf") fun isMountPoint(node: Node) = node.isMountPoint
+@JvmName("isFamilyDirOf") fun isFamilyDir(node: Node) = node.isFamilyDir
+
 /**
  * A node whose parent id is NO_PARENT_ID_INDEX (0) counts as the root.
  */

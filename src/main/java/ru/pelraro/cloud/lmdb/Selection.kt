@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.lmdb
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import java.nio.ByteBuffer
 
 object Selection {

@@ -29,7 +29,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Resources subclass that can serve strings, plurals and drawables from remotely configured
  * replacements, falling back to the bundled ones.
  */
-internal open class CloudResourceWrapper(
+open class CloudResourceWrapper(
     resources: Resources,
     private val replacer: ResourcesReplacer,
     private val analytics: ResourcesAnalytics,

@@ -130,4 +130,12 @@ public class DataEncoder {
         }
         out.write(value);
     }
+
+    public void writeShort(int value) throws IOException { writeU16(value); }
+
+    public void writeString(String value) throws IOException { writeNormalizedString(value); }
+
+    public void writeLong(long value) throws IOException { writeU64(BigInteger.valueOf(value)); }
+
+    public void writeBytes(byte[] data) throws IOException { writeBytesWithLength(data); }
 }

@@ -3115,7 +3115,7 @@ public class Preferences implements KeyValuePreferences {
      * Null data means no update is required.
      */
     public synchronized Boolean isGdprUpdateRequired(GdprData data) {
-        return data != null && RemoteConfig.getInstance().getGdprVersion(0) < data.getGdprVersion();
+        return data != null && RemoteConfig.getInstance().getGdprVersion(0) < data.getPrivacyVersion();
     }
 
     /**
@@ -3175,8 +3175,8 @@ public class Preferences implements KeyValuePreferences {
     public void setGdprAgreed(boolean agreed, GdprData data) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (agreed) {
-            config.setLicenseVersion(data.getLicenseVersion());
-            config.setGdprVersion(data.getGdprVersion());
+            config.setLicenseVersion(data.getEulaVersion());
+            config.setGdprVersion(data.getPrivacyVersion());
             AgreeSendWork.schedule();
         }
         gdprAgreed = agreed;

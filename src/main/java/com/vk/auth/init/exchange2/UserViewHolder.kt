@@ -17,7 +17,7 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKReplacerView
 import com.vk.superapp.api.dto.auth.UserItem
 import com.vk.superapp.bridges.SuperappBridges
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import g8.LayoutIds
 import g8.R_drawable
 import resources.StringIds

@@ -46,7 +46,7 @@ import com.vk.superapp.ui.DeviceTypeHelper
 import com.vk.typography.FontFamily
 import com.vk.typography.Typography
 import ui.common.ResourceIdMapper
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import di.fragmentDiContext
 import app.util.AuthLogger
 import icons.IconResources

@@ -13,11 +13,11 @@ import motion.EasingCurves
  */
 internal fun MotionEasingToken.toInterpolator(): BaseInterpolator {
     val curve: CubicBezierToken? = when (this) {
-        MotionEasingToken.EaseOutSharp -> EasingCurves.EaseOutSharp
-        MotionEasingToken.EaseOutSmooth -> EasingCurves.EaseOutSmooth
-        MotionEasingToken.EaseInOutSharp -> EasingCurves.EaseInOutSharp
-        MotionEasingToken.EaseInSmooth -> EasingCurves.EaseInSmooth
-        MotionEasingToken.EaseInOutSmooth -> EasingCurves.EaseInOutSmooth
+        MotionEasingToken.EaseOutSharp -> EasingCurves.easeOutSharp
+        MotionEasingToken.EaseOutSmooth -> EasingCurves.easeOutSmooth
+        MotionEasingToken.EaseInOutSharp -> EasingCurves.easeInOutSharp
+        MotionEasingToken.EaseInSmooth -> EasingCurves.easeInSmooth
+        MotionEasingToken.EaseInOutSmooth -> EasingCurves.easeInOutSmooth
         MotionEasingToken.Linear -> null
     }
     return curve?.let { PathInterpolator(it.x1, it.y1, it.x2, it.y2) } ?: LinearInterpolator()

@@ -60,7 +60,7 @@ sealed class BaseHelpType(
             }
         }
 
-        data class Sms(
+        data class SmsType(
             override val title: String,
             override val priority: Int,
             override val descriptionForTalkback: String,
@@ -120,7 +120,7 @@ sealed class BaseHelpType(
             }
         }
 
-        data class CallReset(
+        data class CallResetType(
             override val title: String,
             override val priority: Int,
             override val descriptionForTalkback: String,

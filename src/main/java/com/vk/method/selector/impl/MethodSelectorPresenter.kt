@@ -16,7 +16,7 @@ import com.vk.auth.utils.isSkippableError
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.removeIfMatch
 import com.vk.method.selector.api.MethodSelectorDismissListener
-import com.vk.method.selector.api.MethodSelectorItem
+import com.vk.method.selector.api.BaseHelpType
 import com.vk.method.selector.impl.SelectorState.ErrorState
 import com.vk.method.selector.impl.SelectorState.Loaded
 import com.vk.superapp.core.errors.CommonApiError
@@ -44,7 +44,7 @@ internal class MethodSelectorPresenter(
     private var state: SelectorState = SelectorState.EmptyState
     private val stat = MethodSelectorStat(state)
     private var timer: SelectorCountdownTimer? = null
-    private var onDataLoaded: (List<MethodSelectorItem>) -> Unit = {
+    private var onDataLoaded: (List<BaseHelpType>) -> Unit = {
         onDataUpdated(it)
     }
 
@@ -169,13 +169,13 @@ internal class MethodSelectorPresenter(
             // Restore access reuses the highest method priority, or 0 when no method remains.
             val maxPriority = items.maxOfOrNull { it.priority } ?: 0
             val restoreAccess = appContext.getString(R.string.vk_selector_restore_access)
-            items.add(MethodSelectorItem.RestoreType(restoreAccess, maxPriority, restoreAccess))
+            items.add(BaseHelpType.RestoreType(restoreAccess, maxPriority, restoreAccess))
             if (vkFaqRouter.isFaqAvailable()) {
                 // Help goes one above the current maximum, which already includes restore access.
                 // With methods of priority 3, restore gets 3 and help gets 4.
                 val maxPriorityWithFaq = (items.maxOfOrNull { it.priority } ?: 0) + 1
                 val askForHelp = appContext.getString(ResourceIds.vk_selector_ask_for_help)
-                items.add(MethodSelectorItem.HelpType(askForHelp, maxPriorityWithFaq, askForHelp))
+                items.add(BaseHelpType.HelpType(askForHelp, maxPriorityWithFaq, askForHelp))
             }
         }
 
@@ -187,7 +187,7 @@ internal class MethodSelectorPresenter(
         // Count down the longest timeout among the action items
         (state as? Loaded)?.data?.let { availableFactors ->
             val disabledActionType =
-                availableFactors.filterIsInstance<MethodSelectorItem.ActionHelpType>()
+                availableFactors.filterIsInstance<BaseHelpType.ActionHelpType>()
                     .maxByOrNull { it.timeoutSeconds }
             // A null timeout means no action item exists. The timer then feeds updated lists back
             // through onDataLoaded.
@@ -199,16 +199,16 @@ internal class MethodSelectorPresenter(
         }
     }
 
-    private fun onDataUpdated(items: List<MethodSelectorItem>) {
+    private fun onDataUpdated(items: List<BaseHelpType>) {
         state = SelectorState.create(items)
         view?.setState(state)
         stat.setState(state)
     }
 
-    private fun removeSelectedVerificationType(item: MethodSelectorItem): Boolean {
+    private fun removeSelectedVerificationType(item: BaseHelpType): Boolean {
         // With nothing selected, no item is removed.
         val selected = selectedType ?: return false
-        val actionItem = item as? MethodSelectorItem.ActionHelpType
+        val actionItem = item as? BaseHelpType.ActionHelpType
         // Only types in supportedTypes are ever filtered out, even when they match the selection.
         return actionItem?.toVerificationMethodTypes() == selected
                 && supportedTypes.contains(selected)

@@ -1,6 +1,6 @@
 package com.vk.method.selector.impl
 
-import com.vk.method.selector.api.MethodSelectorItem
+import com.vk.method.selector.api.BaseHelpType
 import com.vk.superapp.core.errors.CommonApiError
 
 internal sealed interface SelectorState {
@@ -21,13 +21,13 @@ internal sealed interface SelectorState {
     /**
      * Data equality lets equal item lists compare as equal states.
      */
-    data class Loaded(val data: List<MethodSelectorItem>) : SelectorState
+    data class Loaded(val data: List<BaseHelpType>) : SelectorState
 
     companion object {
         /**
          * An empty list always maps to EmptyState, so Loaded never holds an empty list.
          */
-        fun create(data: List<MethodSelectorItem>): SelectorState {
+        fun create(data: List<BaseHelpType>): SelectorState {
             return when {
                 data.isEmpty() -> EmptyState
                 else -> Loaded(data)

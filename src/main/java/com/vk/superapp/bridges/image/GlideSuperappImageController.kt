@@ -27,7 +27,7 @@ import com.vk.core.ui.image.VKBaseImageController
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.util.ScreenUtils
 import com.vk.core.extensions.findActivity
-import compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import glide.request.RequestOptionsBuilder
 import app.resids.OtherResourceIds
 import java.nio.ByteBuffer

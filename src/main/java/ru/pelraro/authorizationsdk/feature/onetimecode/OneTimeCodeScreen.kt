@@ -12,7 +12,7 @@ import ids.AppIds
 import ids.StringIds
 import kotlin.jvm.internal.Ref
 import app.listeners.ResourceListener
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import theme.LocalAppColors
 import app.ui.theme.accentColor

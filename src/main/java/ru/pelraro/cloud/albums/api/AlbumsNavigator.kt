@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.api
 
-import CollectionUtils.ItemCollection
+import collections.ItemCollection
 import android.app.Activity
 import android.content.Context
 import app.models.FaceModel

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.duplicates
 
-import CollectionUtils.toImmutableList
+import collections.toImmutableList
 import android.app.Activity
 import android.content.Intent
 import kotlin.coroutines.coroutineContext

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.duplicates
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.toImmutableList
+import collections.toImmutableList
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.Flow

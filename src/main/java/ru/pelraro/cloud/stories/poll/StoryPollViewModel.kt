@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.poll
 
 import reasons.ReasonItem
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import androidx.lifecycle.SavedStateHandle
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,13 +1,13 @@
 package ru.pelraro.cloud.ui.views;
 
+import app.filetab2.SelectionIntent;
 import filesevents.FilesEvent;
-import filesevents.FilesOperation;
 
 /**
  * Host of the files tab: carries out the operations and folder requests the tab sends up.
  */
 public interface FilesHost {
-    void handleCloudFilesOperation(FilesOperation operation);
+    void handleCloudFilesOperation(SelectionIntent operation);
 
     void handleCloudFilesRequest(FilesEvent.FolderSelected event);
 }

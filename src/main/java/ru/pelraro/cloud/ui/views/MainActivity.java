@@ -50,13 +50,13 @@ import backnavigation.BackNavigationHandler;
 import battery.LowBatteryReceiver;
 import csat.CsatEvent;
 import documentsonboarding.DocumentsOnboardingCondition;
-import documentspromo.DocumentsPromoTracker;
 import fabmenu.FabMenuClickHandler;
 import fabmenu.FabMenuHost;
 import farm.FarmDisplayMode;
 import farm.FarmEvent;
 import filesevents.FilesEvent;
-import filesevents.FilesOperation;
+import app.filetab2.Path2;
+import app.filetab2.SelectionIntent;
 import io.reactivex.disposables.Disposable;
 import kotlettsheet.SynolioBottomSheet;
 import loading.LoadingResult;
@@ -69,16 +69,15 @@ import snackbars.PermissionSnackbar;
 import startpush.StartPushListener;
 import startpush.StartPushScheduler;
 import storiesnav.StoriesNavigation;
-import subscriptionstate.SubscriptionStateProvider;
-import tabbarpopup.TabbarPopupState;
-import tabexperiment.TabExperiment;
-import tabexperimentanalytics.TabExperimentAnalytics;
-import tabpopups.DocumentsTabPopup;
-import tabstate.TabStateTracker;
+import access.SourceAccessGate;
+import app.cleanup3.CleanupRouter;
+import ui.overlay.ContentOverlay;
+import app.documents.promo.DocumentsTabPromo;
+import reporting.cleanup.CleaningEventReporter;
 import tariffs.TariffDeepLinkListener;
 import tariffs.TariffErrorListener;
 import tracing.Traces;
-import ru.pelraro.cloud.promo.trial.TrialAnalytics;
+import trial.TrialAccessChecker;
 import uploadprogress.UploadProgressListener;
 import uploadprogress.UploadSpeedListener;
 import vpnparams.VpnAnalyticsParams;
@@ -107,12 +106,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.albums.api.AlbumsNavigator;
+import ru.pelraro.cloud.albums.api.AlbumsLauncher;
 import ru.pelraro.cloud.albums.domain.promo.ShouldShowTripsPromoUseCase;
-import ru.pelraro.cloud.albums.domain.promo.TripsPromoShowedUseCase;
+import ru.pelraro.cloud.albums.domain.promo.MarkPromoShownUseCase;
 import ru.pelraro.cloud.albums.ui.AlbumActivityNew;
 import ru.pelraro.cloud.albums.ui.AlbumsMainFragment2;
-import ru.pelraro.cloud.albums.ui.AlbumsRefreshable;
+import ru.pelraro.cloud.albums.ui.Refreshable;
 import ru.pelraro.cloud.albums.ui.FacesActivity;
 import ru.pelraro.cloud.albums.ui.ObjectsActivity;
 import ru.pelraro.cloud.albums.ui.TripsActivity;
@@ -146,7 +145,7 @@ import ru.pelraro.cloud.deeplink_popup.fragment.AskAutoUploadBottomSheetDialog;
 import ru.pelraro.cloud.di.module.documents.DocumentsEntryPoint;
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper;
 import ru.pelraro.cloud.documents.domain.DocumentsProcessor;
-import ru.pelraro.cloud.documents.domain.promo.DocumentsMovedPromoShowedUseCase;
+import ru.pelraro.cloud.documents.domain.promo.DocumentsMovedPromoMarker;
 import ru.pelraro.cloud.documents.domain.promo.ShouldShowDocumentsMovedPromoUseCase;
 import ru.pelraro.cloud.documents.repo.net.DocumentsApi;
 import ru.pelraro.cloud.documents.repo.net.DocumentsRemoteDataSource;
@@ -159,7 +158,8 @@ import ru.pelraro.cloud.fabcta.CtaFabFragment;
 import ru.pelraro.cloud.feature.cleanup.integration.ui.CleanupNavigator;
 import ru.pelraro.cloud.feature.cleanup.integration.ui.CloudCleanupFragment;
 import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesOperationHandler;
-import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesRequestHandler;
+import ru.pelraro.cloud.feature.cloudfiles.integration.SearchOpenHandler;
+import app.promo.documentsmigration.PromoDocumentsAnalytics;
 import ru.pelraro.cloud.feature.cloudfiles.integration.LegacyFilesAnalytics;
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController;
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity;
@@ -174,7 +174,7 @@ import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository;
 import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase;
 import ru.pelraro.cloud.gallery.v2.GalleryFragment;
 import ru.pelraro.cloud.gallery.v3.GalleryNewGridFragment;
-import ru.pelraro.cloud.gallery.v3.integration.infoblock.GalleryInfoBlocks;
+import ru.pelraro.cloud.gallery.v3.integration.infoblock.InfoBlocksInfrastructure;
 import ru.pelraro.cloud.synolio.SynolioExtensionsKt;
 import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler;
 import ru.pelraro.cloud.library.extensions.activity.ExtensionsActivityKt;
@@ -213,12 +213,12 @@ import ru.pelraro.cloud.promo.manager.conditions.AccountStateCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiImageGenerationSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiPhotoImprovingSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiSearchTordelixCondition;
-import ru.pelraro.cloud.promo.manager.conditions.AutoUploadReminderCondition;
+import ru.pelraro.cloud.promo.manager.conditions.TordeLixCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AutouploadSynolioSplashCondition;
-import ru.pelraro.cloud.promo.manager.conditions.AutouploadPermissionsPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.PermissionsRequestPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.BillingPromoCondition;
-import ru.pelraro.cloud.promo.manager.conditions.DeepLinkSplashCondition;
-import ru.pelraro.cloud.promo.manager.conditions.DiscountCondition;
+import ru.pelraro.cloud.promo.manager.conditions.OnboardingPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.CommonTordeLixSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.DocumentsMovedPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FamilyCalendarCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FamilyEntryPointCondition;
@@ -228,30 +228,30 @@ import ru.pelraro.cloud.promo.manager.conditions.FeatureAnnounceCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FirstLaunchCondition;
 import ru.pelraro.cloud.promo.manager.conditions.InterstitialAdPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.LowSpaceOnDeviceCondition;
-import ru.pelraro.cloud.promo.manager.conditions.MainScreenCommunicationCondition;
+import ru.pelraro.cloud.promo.manager.conditions.SynolioFullScreenCommunicationCondition;
 import ru.pelraro.cloud.promo.manager.conditions.MonetizationSynolioFarmSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.MonetizationSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.NewRegexPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.NotificationsPermissionCondition;
 import ru.pelraro.cloud.promo.manager.conditions.NotificationsPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.OverquotaPipelineCondition;
-import ru.pelraro.cloud.promo.manager.conditions.OverquotaTariffCondition;
-import ru.pelraro.cloud.promo.manager.conditions.OverquotaWarningCondition;
+import ru.pelraro.cloud.promo.manager.conditions.OverquotaSoonPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.OverquotaPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PaidRollbackEvsaNixCondition;
-import ru.pelraro.cloud.promo.manager.conditions.PaidUserCondition;
+import ru.pelraro.cloud.promo.manager.conditions.PromoSplashYearlySubscriptionCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PromoTariffsCondition;
 import ru.pelraro.cloud.promo.manager.conditions.RemoteConfigCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SearchPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SessionCondition;
-import ru.pelraro.cloud.promo.manager.conditions.StoragePromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.VelraFenCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SubscriptionExpiredCondition;
-import ru.pelraro.cloud.promo.manager.conditions.SubscriptionRenewCondition;
+import ru.pelraro.cloud.promo.manager.conditions.EightyFivePercentCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SubscriptionUpgradeSplashCondition;
-import ru.pelraro.cloud.promo.manager.conditions.TabExperimentCondition;
+import ru.pelraro.cloud.promo.manager.conditions.CleanupTabFocusCondition;
 import ru.pelraro.cloud.promo.manager.conditions.TariffOfferCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FenraTixPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.TrialBottomSheetCondition;
-import ru.pelraro.cloud.promo.manager.conditions.TrialEndCondition;
+import ru.pelraro.cloud.promo.manager.conditions.SummerPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.TripsPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.UniversalSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.UpsaleBottomDialogCondition;
@@ -310,6 +310,7 @@ import ru.pelraro.cloud.ui.splash.subscription_expired.SubscriptionExpiredTimePo
 import ru.pelraro.cloud.ui.splash.unlimited.upload.UnlimitedUploadAfterPayDialog;
 import ru.pelraro.cloud.ui.stats.StatsActivity;
 import ru.pelraro.cloud.ui.tabbar.TabbarHelper;
+import ru.pelraro.cloud.ui.tabbar.TabBarController;
 import ru.pelraro.cloud.ui.tabbar.TabbarListener;
 import ru.pelraro.cloud.ui.views.billing.BillingAnalyticsHelper;
 import ru.pelraro.cloud.ui.views.billing.BillingFragment;
@@ -352,14 +353,13 @@ import team.vk.cloud.albums.api.domain.model.AlbumType;
 import team.vk.cloud.core.arch.provider.Provider;
 import team.vk.cloud.core.perfomance.TimeTracker;
 import team.vk.cloud.core.permissions.delegates.MediaLocationPermissionsDelegate;
-import team.vk.cloud.core.permissions.delegates.MediaLocationPermissionsResolver;
+import team.vk.cloud.core.permissions.delegates.MediaPermissionsKtKt;
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate;
 import team.vk.cloud.core.permissions.delegates.OnlyReadStoragePermissionsResolverDelegate;
-import team.vk.cloud.core.permissions.delegates.PermissionResult;
-import team.vk.cloud.core.permissions.delegates.PermissionResults;
-import team.vk.cloud.core.permissions.delegates.PermissionsResultCallback;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
+import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
+import team.vk.cloud.core.permissions.delegates.PermissionResultListener;
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate;
-import team.vk.cloud.core.permissions.delegates.ResettablePermissionsDelegate;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi;
@@ -392,9 +392,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         RecycleBinHelper.Listener,
         GroupCopyHelper.Listener,
         FolderNavigationHost,
-        SidebarHelper.Callback,
+        SidebarHelper.SidebarActionListener,
         BillingListener,
         TabbarListener,
+        TabBarController,
         SidebarMenuListener,
         FabMenuHost,
         UploadProgressListener,
@@ -409,30 +410,30 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     MenuHelpAnalytics menuHelpAnalytics;
     ShouldShowDocumentsMovedPromoUseCase shouldShowDocumentsMovedPromoUseCase;
     CloudFilesOperationHandler cloudFilesOperationHandler;
-    DocumentsMovedPromoShowedUseCase documentsMovedPromoShowedUseCase;
-    CloudFilesRequestHandler cloudFilesRequestHandler;
-    DocumentsPromoTracker documentsPromoTracker;
+    DocumentsMovedPromoMarker documentsMovedPromoMarker;
+    SearchOpenHandler searchOpenHandler;
+    PromoDocumentsAnalytics promoDocumentsAnalytics;
     LegacyFilesAnalytics legacyFilesAnalytics;
     ShouldShowTripsPromoUseCase shouldShowTripsPromoUseCase;
-    CoroutineScope coroutineScope;
-    TripsPromoShowedUseCase tripsPromoShowedUseCase;
+    CoroutineScope applicationScope;
+    MarkPromoShownUseCase markPromoShownUseCase;
     Provider<RemoteParams> remoteParamsProvider;
     BelveRiaConfigRepository belveRiaConfigRepository;
-    AlbumsNavigator albumsNavigator;
+    AlbumsLauncher albumsLauncher;
     GlobalSynolioResultHandler globalSynolioResultHandler;
-    TabExperiment tabExperiment;
+    CleanupRouter cleanupRouter;
     InterstitialAdInteractor interstitialAdInteractor;
-    TabExperimentAnalytics tabExperimentAnalytics;
+    ContentOverlay contentOverlay;
     SynolioFarmEventBus synolioFarmEventBus;
     private MusicPlayerHelper musicPlayerHelper;
-    TabStateTracker tabStateTracker;
+    CleaningEventReporter cleaningEventReporter;
     UserPaymentStatusProvider userPaymentStatusProvider;
     private SidebarHelper sidebarHelper;
     private boolean hasDocumentsTab;
-    SubscriptionStateProvider subscriptionStateProvider;
+    SourceAccessGate sourceAccessGate;
     private TabbarHelper tabbarHelper;
     private boolean isTabExperimentEnabled;
-    TrialAnalytics trialAnalytics;
+    TrialAccessChecker trialAccessChecker;
     private TabBarPromoDialog tabbarPopupController;
     private OverlayController overlayController;
     private boolean pendingDocumentsMovedPromo;
@@ -458,11 +459,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     DocumentsApi documentsApi;
     CanShowAutouploadRequestPermissionsUseCase canShowAutouploadRequestPermissionsUseCase;
     private AutoLoginSnackbar autoAuthSnackbar;
-    DocumentsRemoteDataSource documentsRemoteDataSource;
-    PermissionsRequestPromoActivityLauncher permissionsRequestPromoLauncher;
+    DocumentsRemoteDataSource docsRemoteDataSource;
+    PermissionsRequestPromoActivityLauncher permissionsRequestPromoActivityLauncher;
     private GestureDetectorCompat playerGestureDetector;
     private Snackbar autoUploadSnackbar;
-    DocumentsProcessor documentsProcessor;
+    DocumentsProcessor docsProcessor;
     SubscriptionUpgradeInteractor subscriptionUpgradeInteractor;
     private Snackbar permissionSnackbar;
     OverQuotaDialogHelper overQuotaDialogHelper;
@@ -479,24 +480,24 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private boolean measureColdStart;
     Provider<Preferences> preferencesProvider;
     private TimeTracker setupTracker;
-    SubscriptionExpiredTimePollingManager subscriptionExpiredTimePollingManager;
+    SubscriptionExpiredTimePollingManager pollingManager;
     private Intent pendingUploadData;
     private TimeTracker inflateTracker;
     OverquotaHelper overquotaHelper;
     private int pendingUploadRequestCode;
     private TimeTracker postInflateTracker;
     TrashBinInteractor trashBinInteractor;
-    private GalleryInfoBlocks.Dependencies galleryInfoBlocksDependencies;
+    private InfoBlocksInfrastructure.Dependencies galleryInfoBlocksDependencies;
     private Disposable pauseDisposable;
     UploadHelper uploadHelper;
-    private GalleryInfoBlocks galleryInfoBlocks;
+    private InfoBlocksInfrastructure galleryInfoBlocks;
     private boolean deepLinkHandled;
     ThumbBind thumbBind;
     private MutableSharedFlow<CloudSkuDetails> skuDetailsFlow;
     private String cloudFilesFolder;
     TrialManager trialManager;
-    RustoreBillingHelper rustoreBillingHelper;
-    BetaInfoHelper betaInfoHelper;
+    RustoreBillingHelper rustorBillingHelper;
+    BetaInfoHelper betaInfo;
     PushAnalyticSender pushAnalyticSender;
     EvsaNixCloudHelper evsaNixCloudHelper;
     private int touchSlop;
@@ -525,11 +526,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     ReadStoragePermissionsDelegate readStoragePermissionsDelegate;
     MainScreenConfigRepository mainScreenConfigRepository;
     WriteStoragePermissionsDelegate writeStoragePermissionsDelegate;
-    MainScreenCommunicationStateUseCase mainScreenCommunicationStateUseCase;
+    MainScreenCommunicationStateUseCase mainScreenUseCase;
     NotificationsPermissionDelegate notificationsPermissionDelegate;
     BraraLioNavigateAndCheckout braraLioNavigateAndCheckout;
     MediaLocationPermissionsDelegate mediaLocationPermissionsDelegate;
-    TimeProvider timeProvider;
+    TimeProvider systemTimeProvider;
     private String defaultFolder = "/";
     private int bottomPaddingLockCount = 0;
     private int savedBottomPadding = 0;
@@ -560,7 +561,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
     };
     private final Function2<Function0<Unit>, Function0<Unit>, Unit> autoUploadPermissionsDialogShower;
-    private final PermissionsResultCallback autoUploadPermissionsCallback;
+    private final PermissionResultListener autoUploadPermissionsCallback;
 
     public MainActivity() {
         autoUploadPermissionsDialogShower = this::showAutoUploadPermissionsDialog;
@@ -589,7 +590,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (requestCode != 113) {
             return;
         }
-        TabBarPromoManager.INSTANCE.dismissWithCode(this, DocumentsTabPopup.class, requestCode);
+        TabBarPromoManager.INSTANCE.dismissWithCode(this, DocumentsTabPromo.class, requestCode);
     }
 
     private void pickFilesToUpload() {
@@ -623,7 +624,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private void onAvatarLoaded(BitmapDrawable drawable) {
         if (drawable != null) {
             AvatarCache.getInstance().setAvatar(drawable);
-            sidebarHelper.refresh();
+            sidebarHelper.notifyDataChanged();
         }
         AvatarLoader.loadAvatar(this, new AvatarLoadCallback(this), userAgentProvider);
     }
@@ -727,8 +728,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 break;
             }
             case "ru.pelraro.cloud.ACTION_OPEN_GALLERY_TAB": {
-                tabbarHelper.openGalleryTab(new Bundle());
-                sidebarHelper.close();
+                tabbarHelper.selectGalleryTab(new Bundle());
+                sidebarHelper.closeDrawer();
                 break;
             }
             case "ru.pelraro.cloud.ACTION_UPLOAD_COMPLETED": {
@@ -759,8 +760,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 break;
             }
             case "ru.pelraro.cloud.ACTION_OPEN_FILES_TAB": {
-                tabbarHelper.openFilesTab();
-                sidebarHelper.close();
+                tabbarHelper.selectFilesTab();
+                sidebarHelper.closeDrawer();
                 break;
             }
             case "ru.pelraro.cloud.ACTION_UPLOAD_GOING": {
@@ -932,21 +933,21 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
     }
 
-    private void onPermissionsResult(Collection<PermissionResult> result, int requestCode) {
-        boolean allGranted = PermissionResults.allGranted(result);
+    private void onPermissionsResult(Collection<PermissionState> result, int requestCode) {
+        boolean allGranted = PermissionStatesKt.isAllGranted(result);
         switch (requestCode) {
             case 1246:
                 if (allGranted) {
                     openGalleryPicker();
                 } else {
-                    readStoragePermissionsDelegate.showDeniedDialog(RESULT_OK, true);
+                    readStoragePermissionsDelegate.requestPermissions(RESULT_OK, true);
                 }
                 break;
             case 1248:
                 if (allGranted) {
                     openExternalFileBrowser();
                 } else {
-                    writeStoragePermissionsDelegate.showDeniedDialog(RESULT_OK, true);
+                    writeStoragePermissionsDelegate.requestPermissions(RESULT_OK, true);
                 }
                 break;
             case 1274:
@@ -959,9 +960,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                     notifyAutoUploadEnabled();
                     if (requestCode == 1274)
                         AutoUploadPromoInfoBlock.onAutoUploadEnabled(preferencesProvider, remoteParamsProvider,
-                                autoUploadSettingsRepository, billing, this, limitedAutoUploadHelper, subscriptionStateProvider);
-                } else if (!readStoragePermissionsDelegate.shouldShowRationale(MainActivity.this)) {
-                    readStoragePermissionsDelegate.showDeniedDialog(RESULT_OK, true);
+                                autoUploadSettingsRepository, billing, this, limitedAutoUploadHelper, sourceAccessGate);
+                } else if (!readStoragePermissionsDelegate.shouldShowAllRationale(MainActivity.this)) {
+                    readStoragePermissionsDelegate.requestPermissions(RESULT_OK, true);
                 }
                 break;
             case 1247:
@@ -983,7 +984,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit openInfoBlockTariffs(String campaign) {
-        billingBoot.openFromInfoBlock(this, "none", "Infoblock", false, campaign);
+        billingBoot.openBillingScreenWithPromoFlag(this, "none", "Infoblock", false, campaign);
         return Unit.INSTANCE;
     }
 
@@ -996,8 +997,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void dismissTabbarPopupIfOutside(float x, float y) {
-        if (!tabbarHelper.isInside(x, y)) {
-            TabbarPopupState.INSTANCE.dismiss();
+        if (!tabbarHelper.isTouchInside(x, y)) {
+            TabBarPromoManager.INSTANCE.dismiss(this, TabBarPromoManager.ANY);
         }
     }
 
@@ -1081,7 +1082,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // ends the gesture before any drag logic runs.
         final int action = MotionEventCompat.c(event);
 
-        if (sidebarHelper.isOpened() || fabMenu.isOpened()) {
+        if (sidebarHelper.isDrawerOpen() || fabMenu.isOpened()) {
             return super.dispatchTouchEvent(event);
         }
 
@@ -1233,7 +1234,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void showDocumentsMovedPromoIfNeeded() {
-        if (tabbarHelper.isAlbumsTab())
+        if (tabbarHelper.isAlbumsSelected())
             DocumentsMovedPromoBottomSheet.show(getSupportFragmentManager(), "redirect");
     }
 
@@ -1403,8 +1404,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // state has been saved is replaced by a new, unattached one.
         Fragment galleryFragment = fragment == null || fragment.isStateSaved() ? createGalleryFragment(new Bundle(), isNewGrid)
                 : fragment;
-        InfoBlocksHelperKt.handleAction(galleryFragment, galleryInfoBlocks.getInfoBlocksManager(), requestCode, resultCode,
-                albumsNavigator, true, () -> openInfoBlockTariffs(campaign));
+        InfoBlocksHelperKt.handleAction(galleryFragment, galleryInfoBlocks.getBlocksManager(), requestCode, resultCode,
+                albumsLauncher, true, () -> openInfoBlockTariffs(campaign));
     }
 
     private void showAutoAuthSnackbar(ViewGroup parent, View anchorView) {
@@ -1488,7 +1489,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
     }
 
-    private void hideToolbar() {
+    @Override
+    public void hideToolbar() {
         toolbar.setVisibility(View.GONE);
         toolbarShadow.setVisibility(View.GONE);
         ((CoordinatorLayout.LayoutParams) contentContainer.getLayoutParams()).setBehavior(null);
@@ -1538,7 +1540,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private void openCleanupSection(String cameFrom, boolean restoredFromBackStack) {
         closeCtaMenu();
         MenuBottomSheetDialog.Companion.dismiss(this);
-        tabbarHelper.selectCleanupTab();
+        tabbarHelper.markCleanupChecked();
 
         Fragment fragment = null;
         if (restoredFromBackStack) {
@@ -1583,7 +1585,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private void openDocumentsTab(boolean fromBottomNavigation) {
         closeCtaMenu();
         Traces.start("documents_open");
-        TabBarPromoManager.INSTANCE.onScreenOpened(TabBarPromoManager.Screen.DOCS);
+        TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.DOCS);
 
         Fragment fragment = findFragment("MyDocumentsFragment");
         showAnotherFragment(fragment == null ? DocumentsFragment.newInstance() : fragment, "MyDocumentsFragment");
@@ -1629,7 +1631,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // link.
         if (pendingIntent != null && pendingIntent.getData() != null) {
             Uri data = pendingIntent.getData();
-            deepLinkHandled = deepLinkManager.handle(this, data);
+            deepLinkHandled = deepLinkManager.processUri(this, data);
         } else {
             deepLinkHandled = false;
         }
@@ -1726,7 +1728,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 if (data == null || !data.isSuccess()) return;
                 int count = data.getData() != null ? data.getData().intValue() : 0;
                 Preferences.getInstance().setSidebarBadgeCount(count);
-                MainActivity.this.sidebarHelper.refresh();
+                MainActivity.this.sidebarHelper.notifyDataChanged();
             }
         });
     }
@@ -1773,8 +1775,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit requestStoragePermissionAgain() {
-        readStoragePermissionsDelegate.markRequested();
-        readStoragePermissionsDelegate.requestAgain();
+        readStoragePermissionsDelegate.trackRequest();
+        readStoragePermissionsDelegate.requestPermissions(RESULT_OK, false);
         return Unit.INSTANCE;
     }
 
@@ -1892,7 +1894,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
         AlbumActivityNew.start(this, personToSearch);
     }
@@ -1906,7 +1908,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
         TripsActivity.start(this);
     }
 
@@ -1917,12 +1919,12 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public boolean shouldShowStoragePermissionRationale() {
-        return readStoragePermissionsDelegate.shouldShowRationale(this);
+        return readStoragePermissionsDelegate.shouldShowAllRationale(this);
     }
 
     @Override
     protected String getScreenName() {
-        return TabbarHelper.TabsEnum.fromItemId(tabbarHelper.getBottomNavigationView().getSelectedItemId()).toString();
+        return TabbarHelper.TabsEnum.fromMenuId(tabbarHelper.getTabbar().getSelectedItemId()).toString();
     }
 
     public void openDeeplinkTariff(String deeplink, String source) {
@@ -1951,13 +1953,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void onUploadProgress(long dataStamp, long bytesUploadSpeed) {
         SidebarHelper helper = sidebarHelper;
         if (helper != null) {
-            helper.refresh();
+            helper.notifyDataChanged();
         }
     }
 
     @Override
     public void onTabStateChanged() {
-        tabStateTracker.reset();
+        cleaningEventReporter.reportTabbarClick();
     }
 
     @Override
@@ -1998,8 +2000,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     @Override
-    public void handleCloudFilesOperation(FilesOperation operation) {
-        cloudFilesOperationHandler.handle(this, operation);
+    public void handleCloudFilesOperation(SelectionIntent operation) {
+        cloudFilesOperationHandler.performOperation(this, operation);
     }
 
     public void showRelogin(String account, String newFolder, Intent intent) {
@@ -2072,11 +2074,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     @Override
-    public void requestWritePermission(int requestCode, PermissionsResultCallback callback) {
+    public void requestWritePermission(int requestCode, PermissionResultListener callback) {
         if (callback == null) {
             callback = this::onPermissionsResult;
         }
-        writeStoragePermissionsDelegate.requestPermissions(requestCode, false, null, callback);
+        writeStoragePermissionsDelegate.request(requestCode, false, null, callback);
     }
 
     @Override
@@ -2086,7 +2088,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void handleCloudFilesRequest(FilesEvent.FolderSelected event) {
-        cloudFilesRequestHandler.handle(this, event);
+        searchOpenHandler.openFilesSearch(this, Path2.FACTORY.create(event.getPath()));
     }
 
     public void closeCtaMenu() {
@@ -2171,18 +2173,18 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     @Override
-    public void requestReadPermission(int requestCode, PermissionsResultCallback callback, boolean force) {
+    public void requestReadPermission(int requestCode, PermissionResultListener callback, boolean force) {
         if (callback == null) {
             callback = this::onPermissionsResult;
         }
-        readStoragePermissionsDelegate.requestPermissions(requestCode, force, null, callback);
+        readStoragePermissionsDelegate.request(requestCode, force, null, callback);
     }
 
     public void requestAutoUpload() {
         if (!hasStoragePermission()) {
             // Without permission, the delegate is given the dialog shower, and the result goes to
             // onAutoUploadPermissionsResult (request 1357).
-            readStoragePermissionsDelegate.requestPermissions(1357, false, autoUploadPermissionsDialogShower, autoUploadPermissionsCallback);
+            readStoragePermissionsDelegate.request(1357, false, autoUploadPermissionsDialogShower, autoUploadPermissionsCallback);
             return;
         }
         enableAutoUpload(false);
@@ -2213,7 +2215,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     protected void updateSidebar(boolean isAnimation) {
-        sidebarHelper.setLocked(false);
+        sidebarHelper.setDrawerEnabled(true);
     }
 
     public void disableCtaFabTemporarily() {
@@ -2231,7 +2233,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     public void showAccountLocked(boolean accountLocked) {
         showToolbar();
-        tabbarHelper.setAccountLocked(accountLocked);
+        tabbarHelper.animateNavigationVisibility(!accountLocked);
     }
 
     @Override
@@ -2250,8 +2252,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public boolean hasStoragePermission() {
-        return readStoragePermissionsDelegate.hasPermissions(this)
-                || writeStoragePermissionsDelegate.hasPermissions(this);
+        return readStoragePermissionsDelegate.allPermissionsGranted(this)
+                || writeStoragePermissionsDelegate.allPermissionsGranted(this);
     }
 
     @Override
@@ -2343,7 +2345,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             if (resultCode == 6969) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("AlbumsMainFragment2");
                 if (fragment != null)
-                    ((AlbumsRefreshable) fragment).refresh();
+                    ((Refreshable) fragment).refresh();
             }
 
             if (resultCode == 6967) {
@@ -2356,7 +2358,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
             if (resultCode == 777) {
                 MenuBottomSheetDialog.Companion.dismiss(this);
-                unlimitedUploadAfterPayDialog.show(getSupportFragmentManager());
+                unlimitedUploadAfterPayDialog.showDialog(getSupportFragmentManager());
             }
             return;
         }
@@ -2403,7 +2405,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 }
                 case 7777: {
                     if (resultCode == 777) {
-                        unlimitedUploadAfterPayDialog.show(getSupportFragmentManager());
+                        unlimitedUploadAfterPayDialog.showDialog(getSupportFragmentManager());
                     } else if (resultCode == 778) {
                         PromoManager.getInstance().forceExecute("FamilyOnboardingCondition");
                     }
@@ -2411,7 +2413,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 }
                 case 123452: {
                     if (resultCode == RESULT_OK) {
-                        tabbarHelper.openFilesTab();
+                        tabbarHelper.selectFilesTab();
                         TransferAccountOverQuotaDialog.show(overquotaHelper, getSupportFragmentManager());
                     }
                     break;
@@ -2503,7 +2505,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openGallery(Bundle bundle) {
         boolean isNewGrid = remoteParamsProvider.get().isGalleryNewGridEnabled();
         closeCtaMenu();
-        TabBarPromoManager.INSTANCE.onScreenOpened(TabBarPromoManager.Screen.GALLERY);
+        TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.GALLERY);
         Fragment galleryFragment = findFragment(getGalleryTag(isNewGrid));
         // A gallery fragment is reused only while its state is not saved. The tag depends on the
         // grid flag, so switching the flag creates a new fragment.
@@ -2524,7 +2526,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void onSettingsClicked() {
         SidebarAnalytics.INSTANCE.onItemClicked("settings");
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
         openSettingsScreen();
     }
 
@@ -2533,20 +2535,20 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         throw new UnsupportedOperationException();
     }
 
-    public GalleryInfoBlocks getGalleryInfoBlocks() {
+    public InfoBlocksInfrastructure getGalleryInfoBlocks() {
         if (galleryInfoBlocks == null) {
             // Built lazily on first use. The SKU flow has no replay and no buffer, so only
             // collectors present at emit time receive a value.
             skuDetailsFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-            GalleryInfoBlocks.Dependencies dependencies = galleryInfoBlocksDependencies = new GalleryInfoBlocks.Dependencies(infoBlockConditions,
+            InfoBlocksInfrastructure.Dependencies dependencies = galleryInfoBlocksDependencies = new InfoBlocksInfrastructure.Dependencies(infoBlockConditions,
                     braraLioNavigateAndCheckout, this, new WeakReference<>(this), InfoBlocksManager.ROOT.GALLERY,
                     (requestCode, resultCode, bundle) -> onGalleryInfoBlockAction(requestCode, resultCode, bundle),
-                    promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfoHelper, evsaNixCloudHelper,
+                    promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfo, evsaNixCloudHelper,
                     authorizedWebViewFeature, overquotaHelper, getOverquotaPipelineController(), preferencesProvider,
                     remoteParamsProvider, duplicatesFeatureApi, getDuplicatesEntryPointInfoBlockDataUseCase,
                     universalConfigProvider, autoUploadSettingsRepository, universalPromoHelper, skuDetailsFlow,
-                    folderSpecificInfoBlocksManager, userPaymentStatusProvider, subscriptionStateProvider);
-            galleryInfoBlocks = GalleryInfoBlocks.Companion.create(dependencies);
+                    folderSpecificInfoBlocksManager, userPaymentStatusProvider, sourceAccessGate);
+            galleryInfoBlocks = InfoBlocksInfrastructure.Factory.create(dependencies);
         }
         return galleryInfoBlocks;
     }
@@ -2555,7 +2557,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openAlbums(Bundle bundle) {
         closeCtaMenu();
         Traces.start("albums_open");
-        TabBarPromoManager.INSTANCE.onScreenOpened(TabBarPromoManager.Screen.ALBUMS);
+        TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.ALBUMS);
         Analytics.getInstance().onAlbumsTabOpened();
         tabTimeSpentTracker.startTracking("albums", VpnAnalyticsParams.build(vpnRepository));
         Fragment fragment = findFragment("AlbumsMainFragment2");
@@ -2566,7 +2568,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         musicPlayerHelper.setVisible(false);
         isRestoredFromState = false;
         onSidebarUpdateRequested(true);
-        tabbarHelper.onAlbumsOpened();
+        tabbarHelper.showAlbumsTab();
         if (pendingDocumentsMovedPromo) {
             pendingDocumentsMovedPromo = false;
             postDocumentsMovedPromo();
@@ -2641,7 +2643,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void sendFeedback(int subjectRes) {
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
         sendFeedbackEmail(subjectRes);
         SidebarAnalytics.INSTANCE.onItemClicked("feedback");
         Analytics.getInstance().onFeedbackOpened();
@@ -2724,7 +2726,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void openBillingWithSource(String source, String campaign) {
-        billingBoot.open(this, "none", source, campaign, source.equals("Sidebar"), false, "");
+        billingBoot.openBillingScreen(this, "none", source, campaign, source.equals("Sidebar"), false, "");
     }
 
     @Override
@@ -2777,8 +2779,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void showDocumentsMovedPromo() {
-        documentsPromoTracker.onPromoRequested();
-        if (tabbarHelper.isAlbumsTab()) {
+        promoDocumentsAnalytics.trackRedirect();
+        if (tabbarHelper.isAlbumsSelected()) {
             postDocumentsMovedPromo();
         } else {
             // The promo waits until the Albums tab opens and runs from openAlbums.
@@ -2899,7 +2901,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
 
         showToolbar();
-        tabbarHelper.selectDocumentsTab();
+        tabbarHelper.markScansChecked();
         openDocumentsTab(false);
         return true;
     }
@@ -2912,17 +2914,17 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
         FacesActivity.start(this);
     }
 
     @Override
     public void setSyncing(boolean sync) {
-        tabbarHelper.setSyncing(sync);
+        tabbarHelper.setBadgeVisible(sync);
         if (musicPlayerHelper != null) {
             // The player is visible only in the Files tab while syncing.
-            if (tabbarHelper.isFilesTab()) {
+            if (tabbarHelper.isFilesSelected()) {
                 musicPlayerHelper.setVisible(sync);
             } else {
                 musicPlayerHelper.setVisible(false);
@@ -2949,7 +2951,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
         AlbumScreenNavigator.open(this, AlbumParams.create(1, AlbumScreenNavigator.getTitle(this, 1)));
     }
@@ -2960,7 +2962,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     public void openFilesTab() {
         showToolbar();
-        tabbarHelper.openFilesTab();
+        tabbarHelper.selectFilesTab();
     }
 
     @Override
@@ -2983,7 +2985,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             return;
         }
 
-        if (sidebarHelper.close()) {
+        if (sidebarHelper.closeDrawer()) {
             return;
         }
 
@@ -3002,7 +3004,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             BillingAnalyticsHelper.y(MainActivity.this, BillingAnalyticsHelper.ExitType.Back.name());
         }
 
-        if (tabbarHelper.isFilesTab()) {
+        if (tabbarHelper.isFilesSelected()) {
             // In the Files tab, back at the root leaves the activity. Anywhere else it goes up one
             // folder.
             if ("/".equals(currentFolder)) {
@@ -3100,13 +3102,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         super.onCreate(savedInstanceState);
         // The Documents tab exists only while the tab experiment is off. The experiment uses a
         // different bottom menu.
-        hasDocumentsTab = !(isTabExperimentEnabled = tabExperiment.isEnabled());
+        hasDocumentsTab = !(isTabExperimentEnabled = cleanupRouter.isNewSectionEnabled());
         if (isAuthorized() && isDocumentsTabEnabled()) {
             DocumentsEntryPoint point = EntryPoints.get(getApplicationContext(), DocumentsEntryPoint.class);
             ArrayList list = new ArrayList<>();
-            list.add(new DocumentsTabPopup(this, DocumentsFragment.getComponent().getRepository().getDocumentsFlow(),
+            list.add(new DocumentsTabPromo(this, DocumentsFragment.getComponent().getRepository().getDocumentsFlow(),
                     point.documentsProcessor(), point.documentsApi(), point.documentsRemoteDataSource()));
-            TabBarPromoManager.INSTANCE.setPopups(list);
+            TabBarPromoManager.INSTANCE.scheduleEmission(list);
         }
         mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         deepLinkViewModel = new ViewModelProvider(this).get(DeepLinkViewModel.class);
@@ -3203,7 +3205,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
         sidebarHelper = new SidebarHelper((DrawerLayout) findViewById(2131428494), savedInstanceState, this);
         updateSidebar(false);
-        sidebarHelper.setDrawerListener(new DrawerLayout.DrawerListener() {
+        sidebarHelper.addDrawerListener(new DrawerLayout.DrawerListener() {
             private boolean firstSlide = true;
 
             @Override
@@ -3235,7 +3237,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             public void onDrawerStateChanged(int newState) {
                 // State 1 is dragging. Opening the drawer by swipe from the billing screen is
                 // reported as a swipe exit.
-                if (newState == 1 && !MainActivity.this.sidebarHelper.isOpened()
+                if (newState == 1 && !MainActivity.this.sidebarHelper.isDrawerOpen()
                         && MainActivity.this.getSupportFragmentManager()
                         .findFragmentByTag("FILELISTFRAGMENTACTUALABCD") instanceof BillingFragment) {
                     BillingAnalyticsHelper.y(MainActivity.this, BillingAnalyticsHelper.ExitType.Swipe.name());
@@ -3243,10 +3245,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             }
         });
         QuotaAwareBottomNavigationView bottomNavigationView = (QuotaAwareBottomNavigationView) findViewById(R.id.bottomNavigation);
-        boolean experimentEnabled = tabExperiment.isEnabled();
+        boolean experimentEnabled = cleanupRouter.isNewSectionEnabled();
         bottomNavigationView.setMenu(experimentEnabled ? 2131755016 : 2131755059);
         if (experimentEnabled) {
-            tabStateTracker.start();
+            cleaningEventReporter.reportTabbarShow();
         }
         if (RemoteParams.getInstance().isCtaFabDisabled()) {
             bottomNavigationView.getMenu().removeItem(2131430116);
@@ -3297,7 +3299,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             isRestoredFromState = true;
             tabbarHelper.restoreState(savedInstanceState);
         } else {
-            tabbarHelper.selectInitialTab();
+            tabbarHelper.selectDefaultTab();
         }
         if (intent.getExtras() != null) {
             onStartedFromNotification(intent.getExtras().getBoolean("b0010", true));
@@ -3320,11 +3322,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // The permission delegates are registered with the activity result registry during
         // onCreate. Doing it later would register the launchers after the activity has started,
         // which the result API does not allow.
-        readStoragePermissionsDelegate.register(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
-        writeStoragePermissionsDelegate.register(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
-        mediaLocationPermissionsDelegate.register(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
-        notificationsPermissionDelegate.register(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
-        permissionsRequestPromoLauncher.register(getActivityResultRegistry(), this, this::onPermissionsPromoResult);
+        readStoragePermissionsDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
+        writeStoragePermissionsDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
+        mediaLocationPermissionsDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
+        notificationsPermissionDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
+        permissionsRequestPromoActivityLauncher.register(getActivityResultRegistry(), this, this::onPermissionsPromoResult);
         if (overQuotaDialogHelper.shouldShowOnStart()) {
             OverQuotaDialog.show("overquota_dialog_app_started", "overquota_dialog_app_started",
                     getSupportFragmentManager());
@@ -3349,17 +3351,17 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void onDestroy() {
         super.onDestroy();
 
-        ResettablePermissionsDelegate notificationsDelegate = this.notificationsPermissionDelegate;
+        NotificationsPermissionDelegate notificationsDelegate = this.notificationsPermissionDelegate;
         if (notificationsDelegate != null)
             notificationsDelegate.reset();
 
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "Destroying helper.");
         if (musicPlayerHelper != null) musicPlayerHelper.release();
 
-        GalleryInfoBlocks infoBlocks = this.galleryInfoBlocks;
+        InfoBlocksInfrastructure infoBlocks = this.galleryInfoBlocks;
         // Info blocks are released only if they were ever created.
         if (infoBlocks != null)
-            infoBlocks.release();
+            infoBlocks.reset();
     }
 
     @Override
@@ -3402,65 +3404,65 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 ? EntryPoints.get(this, OverquotaPipelineModuleEntryPoint.class).overquotaPipelineController() : null;
         // Conditions are added in priority order. The promo manager works through them in this
         // order when showNext runs from onPostResume.
-        PromoManager.getInstance().conditions()
-                .add(new FirstLaunchCondition(this))
-                .add(new WelcomeCondition(this))
-                .add(new AccountStateCondition(this))
-                .add(new SessionCondition(this))
-                .add(new DeepLinkSplashCondition(this, deepLinkViewModel.getDeepLink()))
-                .add(new DeepLinkPromoCondition(this, deepLinkViewModel, deepLinkManager))
-                .add(new AutouploadPermissionsPromoCondition(this, canShowAutouploadRequestPermissionsUseCase, permissionsRequestPromoLauncher))
-                .add(new DocumentsMovedPromoCondition(this, shouldShowDocumentsMovedPromoUseCase, documentsMovedPromoShowedUseCase, coroutineScope))
-                .add(new TripsPromoCondition(this, shouldShowTripsPromoUseCase, tripsPromoShowedUseCase, coroutineScope))
-                .add(new FenraTixPromoCondition(this, authorizedWebViewFeature, fenraTixInteractor))
-                .add(new BraraLioIntegrationCondition(coroutineScope, this, preferencesProvider, billing, remoteParamsProvider,
-                        overquotaHelper, braraLioNavigateAndCheckout, subscriptionStateProvider))
-                .add(new MainScreenCommunicationCondition(this, mainScreenConfigRepository, mainScreenCommunicationStateUseCase))
-                .add(new NewRegexPromoCondition(this, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository,
+        PromoManager.getInstance()
+                .register(new FirstLaunchCondition(this))
+                .register(new WelcomeCondition(this))
+                .register(new AccountStateCondition(this))
+                .register(new SessionCondition(this))
+                .register(new OnboardingPromoCondition(this, deepLinkViewModel.getDeepLink()))
+                .register(new DeepLinkPromoCondition(this, deepLinkViewModel, deepLinkManager))
+                .register(new PermissionsRequestPromoCondition(this, canShowAutouploadRequestPermissionsUseCase, permissionsRequestPromoActivityLauncher))
+                .register(new DocumentsMovedPromoCondition(this, shouldShowDocumentsMovedPromoUseCase, documentsMovedPromoMarker, applicationScope))
+                .register(new TripsPromoCondition(this, shouldShowTripsPromoUseCase, markPromoShownUseCase, applicationScope))
+                .register(new FenraTixPromoCondition(this, authorizedWebViewFeature, fenraTixInteractor))
+                .register(new BraraLioIntegrationCondition(applicationScope, this, preferencesProvider, billing, remoteParamsProvider,
+                        overquotaHelper, braraLioNavigateAndCheckout, sourceAccessGate))
+                .register(new SynolioFullScreenCommunicationCondition(this, mainScreenConfigRepository, mainScreenUseCase))
+                .register(new NewRegexPromoCondition(this, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository,
                         hasScreenshotFolderOnDeviceUseCase))
-                .add(new FamilyFreemiumCondition(this, familyFreemiumInteractor))
-                .add(new FamilyEntryPointCondition(this, preferencesProvider, familySubscriptionOptionsController, familySectionAnalytics))
-                .add(new FamilyOnboardingCondition(this, familySubscriptionOptionsController))
-                .add(new FamilyCalendarCondition(this, preferencesProvider, familySubscriptionOptionsController, familySectionAnalytics))
-                .add(new TrialBottomSheetCondition(this, remoteParamsProvider, preferencesProvider, billing, universalPromoHelper,
-                        userPaymentStatusProvider, trialAnalytics))
-                .add(new NotificationsPromoCondition(this))
-                .add(new MonetizationSplashCondition(this, universalConfigProvider, universalPromoHelper))
-                .add(new MonetizationSynolioFarmSplashCondition(this, remoteParamsProvider))
-                .add(new PellaVexCondition(this, pellaVexAvailabilityCheckUseCase, pellaVexDependencies))
-                .add(new StoragePromoCondition(this, preferences, subscriptionStateProvider))
-                .add(new AiSearchTordelixCondition(this, preferencesProvider, belveRiaConfigRepository, timeProvider,
-                        overquotaHelper, subscriptionStateProvider, featureAiSearchTordelix))
-                .add(new AiPhotoImprovingSplashCondition(this, shouldShowPhotoImprovingPromoUseCase, photoImprovingPromoShownUseCase))
-                .add(new AiImageGenerationSplashCondition(this, shouldShowAiImageGenerationPromoUseCase, aiImageGenerationPromoShowedUseCase))
-                .add(new SubscriptionUpgradeSplashCondition(this, subscriptionUpgradeInteractor))
-                .add(new OverquotaPipelineCondition(this, preferences, remoteParamsProvider, controller, billing, trashBinInteractor))
-                .add(new OverquotaWarningCondition(this, preferencesProvider.get(), overquotaHelper))
-                .add(new OverquotaTariffCondition(this, preferencesProvider, remoteParamsProvider, billing, overquotaHelper, timeProvider))
-                .add(new MrimPromoCondition(this))
-                .add(new InterstitialAdPromoCondition(this, interstitialAdInteractor))
-                .add(new AutouploadSynolioSplashCondition(this, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository))
-                .add(new PaidUserCondition(this, preferencesProvider, subscriptionStateProvider))
-                .add(new SubscriptionRenewCondition(this, preferences, billing, subscriptionStateProvider))
-                .add(new DiscountCondition(this, preferences, billing, remoteParamsProvider, subscriptionStateProvider))
-                .add(new UniversalSplashCondition(this, billing, remoteParamsProvider, universalPromoHelper))
-                .add(new LowSpaceOnDeviceCondition(this, preferences, billing, remoteParamsProvider, subscriptionStateProvider))
-                .add(new PaidRollbackEvsaNixCondition(this, preferences, billing, subscriptionStateProvider))
-                .add(new SubscriptionExpiredCondition(this, preferences, overquotaHelper, manager, billing, subscriptionStateProvider))
-                .add(new BillingPromoCondition(this, billing))
-                .add(new PromoTariffsCondition(this, promoTariffsManagerProvider))
-                .add(new TariffOfferCondition(this, billing))
-                .add(new DocumentsOnboardingCondition(getIntent(), this, documentsProcessor, documentsApi, documentsRemoteDataSource,
+                .register(new FamilyFreemiumCondition(this, familyFreemiumInteractor))
+                .register(new FamilyEntryPointCondition(this, preferencesProvider, familySubscriptionOptionsController, familySectionAnalytics))
+                .register(new FamilyOnboardingCondition(this, familySubscriptionOptionsController))
+                .register(new FamilyCalendarCondition(this, preferencesProvider, familySubscriptionOptionsController, familySectionAnalytics))
+                .register(new TrialBottomSheetCondition(this, remoteParamsProvider, preferencesProvider, billing, universalPromoHelper,
+                        userPaymentStatusProvider, trialAccessChecker))
+                .register(new NotificationsPromoCondition(this))
+                .register(new MonetizationSplashCondition(this, universalConfigProvider, universalPromoHelper))
+                .register(new MonetizationSynolioFarmSplashCondition(this, remoteParamsProvider))
+                .register(new PellaVexCondition(this, pellaVexAvailabilityCheckUseCase, pellaVexDependencies))
+                .register(new VelraFenCondition(this, preferences, sourceAccessGate))
+                .register(new AiSearchTordelixCondition(this, preferencesProvider, belveRiaConfigRepository, systemTimeProvider,
+                        overquotaHelper, sourceAccessGate, featureAiSearchTordelix))
+                .register(new AiPhotoImprovingSplashCondition(this, shouldShowPhotoImprovingPromoUseCase, photoImprovingPromoShownUseCase))
+                .register(new AiImageGenerationSplashCondition(this, shouldShowAiImageGenerationPromoUseCase, aiImageGenerationPromoShowedUseCase))
+                .register(new SubscriptionUpgradeSplashCondition(this, subscriptionUpgradeInteractor))
+                .register(new OverquotaPipelineCondition(this, preferences, remoteParamsProvider, controller, billing, trashBinInteractor))
+                .register(new OverquotaPromoCondition(this, preferencesProvider.get(), overquotaHelper))
+                .register(new OverquotaSoonPromoCondition(this, preferencesProvider, remoteParamsProvider, billing, overquotaHelper, systemTimeProvider))
+                .register(new MrimPromoCondition(this))
+                .register(new InterstitialAdPromoCondition(this, interstitialAdInteractor))
+                .register(new AutouploadSynolioSplashCondition(this, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository))
+                .register(new PromoSplashYearlySubscriptionCondition(this, preferencesProvider, sourceAccessGate))
+                .register(new EightyFivePercentCondition(this, preferences, billing, sourceAccessGate))
+                .register(new CommonTordeLixSplashCondition(this, preferences, billing, remoteParamsProvider, sourceAccessGate))
+                .register(new UniversalSplashCondition(this, billing, remoteParamsProvider, universalPromoHelper))
+                .register(new LowSpaceOnDeviceCondition(this, preferences, billing, remoteParamsProvider, sourceAccessGate))
+                .register(new PaidRollbackEvsaNixCondition(this, preferences, billing, sourceAccessGate))
+                .register(new SubscriptionExpiredCondition(this, preferences, overquotaHelper, manager, billing, sourceAccessGate))
+                .register(new BillingPromoCondition(this, billing))
+                .register(new PromoTariffsCondition(this, promoTariffsManagerProvider))
+                .register(new TariffOfferCondition(this, billing))
+                .register(new DocumentsOnboardingCondition(getIntent(), this, docsProcessor, documentsApi, docsRemoteDataSource,
                         isDocumentsTabEnabled()))
-                .add(new RemoteConfigCondition(this, remoteParamsProvider))
-                .add(new FeatureAnnounceCondition(this, remoteParamsProvider))
-                .add(new RateUsCondition(remoteParamsProvider, this))
-                .add(new TabExperimentCondition(this, tabExperiment, tabExperimentAnalytics))
-                .add(new SearchPromoCondition(this, preferences, searchFeatureInjectorProvider))
-                .add(new NotificationsPermissionCondition(getApplicationContext(), this, notificationsPermissionDelegate))
-                .add(new TrialEndCondition(this, preferences, billing, subscriptionStateProvider, remoteParamsProvider))
-                .add(new AutoUploadReminderCondition(this, preferences, remoteParamsProvider))
-                .add(new UpsaleBottomDialogCondition(this, preferences, billing, subscriptionStateProvider, remoteParamsProvider));
+                .register(new RemoteConfigCondition(this, remoteParamsProvider))
+                .register(new FeatureAnnounceCondition(this, remoteParamsProvider))
+                .register(new RateUsCondition(remoteParamsProvider, this))
+                .register(new CleanupTabFocusCondition(this, cleanupRouter, contentOverlay))
+                .register(new SearchPromoCondition(this, preferences, searchFeatureInjectorProvider))
+                .register(new NotificationsPermissionCondition(getApplicationContext(), this, notificationsPermissionDelegate))
+                .register(new SummerPromoCondition(this, preferences, billing, sourceAccessGate, remoteParamsProvider))
+                .register(new TordeLixCondition(this, preferences, remoteParamsProvider))
+                .register(new UpsaleBottomDialogCondition(this, preferences, billing, sourceAccessGate, remoteParamsProvider));
     }
 
     @Override
@@ -3516,7 +3518,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             // on the next resume.
             pendingPermissionResult = null;
         }
-        MediaLocationPermissionsResolver.resolve(mediaLocationPermissionsDelegate, this, onlyReadStoragePermissionsResolverDelegate);
+        MediaPermissionsKtKt.requestMediaLocationIfStorageReadable(mediaLocationPermissionsDelegate, this, onlyReadStoragePermissionsResolverDelegate);
         Analytics.getInstance().setTabletMode(DeviceUtils.isTablet(this));
     }
 
@@ -3544,7 +3546,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             OptimizationFeatureInjector.INSTANCE.getOptimizationApi().requestIgnoreBatteryOptimizations(this, "main_activity");
         }
         preferencesProvider.get().setMainScreenOpened(true);
-        sidebarHelper.refresh();
+        sidebarHelper.notifyDataChanged();
         // The receiver is registered on every resume and unregistered in onPause. The field is set
         // to null there, so it is never unregistered twice.
         registerLowBatteryReceiver((QuotaAwareBottomNavigationView) findViewById(R.id.bottomNavigation), (ViewGroup) findViewById(2131428130));
@@ -3623,7 +3625,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         } else {
             showToolbar();
         }
-        tabbarHelper.openGalleryTab(bundle);
+        tabbarHelper.selectGalleryTab(bundle);
     }
 
     public void showSearchTooltipLater(TooltipAnalyticsConstants.TooltipType tooltipType) {
@@ -3738,7 +3740,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openWorldMap() {
         showToolbar();
 
-        tabbarHelper.onAlbumsOpened();
+        tabbarHelper.showAlbumsTab();
         new WorldMapDialogFragment().show(getSupportFragmentManager(), "world_map");
     }
 
@@ -3770,8 +3772,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void openTorleVan() {
-        tabbarHelper.openFilesTab();
-        sidebarHelper.close();
+        tabbarHelper.selectFilesTab();
+        sidebarHelper.closeDrawer();
         TorleVanActivity.start(requireContext(), OpenedFrom.FILES);
     }
 
@@ -3799,7 +3801,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void openFiles() {
         closeCtaMenu();
-        TabBarPromoManager.INSTANCE.onScreenOpened(TabBarPromoManager.Screen.FILES);
+        TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.FILES);
         // After a restore, the restored folder stack is kept and the root is not reopened.
         if (!isRestoredFromState) {
             clearBackStack();
@@ -3824,9 +3826,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
-        albumsNavigator.openAlbum(this, albumType);
+        albumsLauncher.openAlbumOfType(this, albumType);
     }
 
     public boolean hasRecommendation(String source) {
@@ -3842,21 +3844,21 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
-        albumsNavigator.openPlace(this, placeId);
+        albumsLauncher.openTripAlbum(this, placeId);
     }
 
     @Override
     public boolean hasWritePermission() {
-        return writeStoragePermissionsDelegate.hasPermissions(this);
+        return writeStoragePermissionsDelegate.allPermissionsGranted(this);
     }
 
     public void openObjects() {
         showToolbar();
 
         tabbarHelper.selectAlbumsTab();
-        sidebarHelper.close();
+        sidebarHelper.closeDrawer();
 
         ObjectsActivity.start(this);
     }
@@ -3892,4 +3894,32 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void onMenuVisibilityChanged(boolean visible) {
         invalidateOptionsMenu();
     }
+
+    // TabBarController: TabbarHelper reports each tab selection and tab bar change here.
+    @Override public void restoreState(Bundle bundle) { openGallery(bundle); }
+    @Override public void saveState(Bundle bundle) { openAlbums(bundle); }
+    @Override public void updateBadges() { openDocuments(); }
+    @Override public void onTabReselected() { openFiles(); }
+    @Override public void clearSelection2() { onCleanupTabSelected(); }
+    // Documents live inside albums: the tab bar switches to albums, and the moved-documents promo follows.
+    @Override public void handleBack() { showDocumentsMovedPromo(); }
+    // A tap on the tab already shown leaves it as it is.
+    @Override public void showSearch() { }
+    @Override public void refreshTabs() { invalidateToolbarMenu(); }
+    @Override public void setTabEnabled(int height, boolean visible) { onBottomSpaceChanged(height, visible); }
+    @Override public void setVisible(boolean visible) { setBottomBarVisible(visible); }
+
+    public void setBadgeVisible(boolean visible) {
+        tabbarHelper.setBadgeVisible(visible);
+    }
+
+    // SidebarHelper.SidebarActionListener: the side menu's items lead to the screens opened above.
+    @Override public void onBeforeItemClick() { closeCtaMenu(); }
+    @Override public void openProfile() { onAvatarClicked(); }
+    @Override public void openShared() { onSharedAccessClicked(); }
+    @Override public void openAbout() { onAboutClicked(); }
+    @Override public void openReport() { onFeedbackClicked(); }
+    @Override public void openBilling() { openBilling("sidebar"); }
+    @Override public void openRecycleBin() { openTrash(); }
+    @Override public void openTariffPromotion() { openPromotion(); }
 }

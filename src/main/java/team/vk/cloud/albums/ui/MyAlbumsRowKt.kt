@@ -1,10 +1,10 @@
 package team.vk.cloud.albums.ui
 
-import CollectionUtils.FaceAvatarCache
+import collections.FaceAvatarCache
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.emptyFaceAvatarCache
-import CollectionUtils.listOfItems
-import CollectionUtils.toImmutableList
+import collections.emptyFaceAvatarCache
+import collections.listOfItems
+import collections.toImmutableList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth

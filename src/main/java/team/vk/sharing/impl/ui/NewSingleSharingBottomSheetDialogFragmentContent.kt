@@ -21,7 +21,7 @@ import app.branetix.icons.Document24Icon
 
 import java.lang.ref.WeakReference
 
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet

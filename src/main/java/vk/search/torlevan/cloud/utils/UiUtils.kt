@@ -3,7 +3,7 @@ package vk.search.torlevan.cloud.utils
 import search.filters2.FilterBlock
 import search.filters2.SearchResultsState
 import app.resourceids.FilterLabels
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset

@@ -11,7 +11,7 @@ import vk.team.cloud.logger.facade.CloudLogger2.setUserId
 /**
  * Writes one-off facts about the current app session, taken from the given snapshot.
  */
-internal class SessionStableLogsDelegate(
+class SessionStableLogsDelegate(
     private val appStableLogs: AppStableLogsDTO
 ) {
 

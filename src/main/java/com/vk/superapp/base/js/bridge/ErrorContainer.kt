@@ -1,8 +1,8 @@
 package com.vk.superapp.base.js.bridge
 
-sealed interface ErrorContainer {
+interface ErrorContainer {
     /**
      * Serialized by ErrorDataSerializer, which flattens nested errors.
      */
-    sealed interface ErrorPayload
+    interface ErrorPayload
 }

@@ -62,7 +62,7 @@ internal class OnboardingItemViewHolder(parent: ViewGroup) :
         errorView = itemView.findView(Ids.error)
         val retryView = itemView.findView<View>(Ids.retry)
 
-        placeholderView.setView(imageController.getView())
+        placeholderView.setView(imageController.view)
         // Retry reloads whichever step was bound last; before the first bind step is null and the
         // tap does nothing.
         retryView.onClick { step?.also(::loadStepImage) }

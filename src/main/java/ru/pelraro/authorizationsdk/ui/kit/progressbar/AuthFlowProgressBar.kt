@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import kit.FullScreenProgressBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.LocalThemeColors
 
 @Composable

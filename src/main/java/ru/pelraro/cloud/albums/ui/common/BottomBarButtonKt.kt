@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.textstyles.LocalCloudTextStyles
 import uikit.compose.conditional
 

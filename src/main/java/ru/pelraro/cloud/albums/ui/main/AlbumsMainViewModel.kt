@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.albums.ui.main
 
-import CollectionUtils.PositionMap
-import CollectionUtils.emptyPositionMap
-import CollectionUtils.toPositionMap
-import CollectionUtils.toStableList
+import collections.PositionMap
+import collections.emptyPositionMap
+import collections.toPositionMap
+import collections.toStableList
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope

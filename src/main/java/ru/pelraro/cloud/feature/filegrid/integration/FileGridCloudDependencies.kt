@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.filegrid.integration
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf

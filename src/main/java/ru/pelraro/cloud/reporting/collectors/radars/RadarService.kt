@@ -8,7 +8,7 @@ import retrofit2.http.QueryMap
  * Retrofit endpoint; parameters are passed already encoded, so values must be URL-safe before they
  * reach it.
  */
-internal interface RadarService {
+interface RadarService {
     @GET("/update")
     suspend fun sendUpdate(@QueryMap(encoded = true) params: Map<String, String>): Response<Unit>
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.picker
 
-import CollectionUtils.GeoCoordinates
+import collections.GeoCoordinates
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image

@@ -1,7 +1,7 @@
 package team.vk.cloud.elletec.impl.presentation
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import domain.model.PhotoForCleanup
 import team.vk.cloud.core.arch.viewmodel.UiState
 

@@ -70,7 +70,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
         } else {
             val controller = SuperAppBridge.imageLoader().factory().create(context)
             if (subscription.iconUrl.isNotBlank()) {
-                iconContainer.addView(controller.getView())
+                iconContainer.addView(controller.view)
                 controller.load(
                         subscription.iconUrl,
                         VKImageController.ImageParams(14f)

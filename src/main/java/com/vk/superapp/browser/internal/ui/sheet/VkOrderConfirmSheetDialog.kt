@@ -122,7 +122,7 @@ class VkOrderConfirmSheetDialog(
         val controller = SuperAppBridge.imageLoader().factory().create(context)
 
         if (url != null && url.isNotBlank()) {
-            photoContainer.addView(controller.getView())
+            photoContainer.addView(controller.view)
             controller.load(url, VKImageController.ImageParams(14f))
         }
         title.text = params.title

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.Str
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.trips.grid
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells

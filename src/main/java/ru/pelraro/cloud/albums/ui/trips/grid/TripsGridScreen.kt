@@ -32,7 +32,7 @@ import app.toolbar.CloudToolbar
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import strings.StringResources
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import emptystate.ByteErrorScreen
 import ru.pelraro.cloud.albums.ui.common.SnackbarIcon
 import ru.pelraro.cloud.albums.ui.common.SnackbarMessage

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.trips.grid
 
-import CollectionUtils.toImmutableList
+import collections.toImmutableList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher

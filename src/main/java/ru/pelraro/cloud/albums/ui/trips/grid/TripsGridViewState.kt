@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.trips.grid
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.emptyImmutableList
+import collections.emptyImmutableList
 import albums.TripModel
 
 /**

@@ -2,7 +2,7 @@
 
 package ru.pelraro.cloud.albums.ui.user.album
 
-import CollectionUtils.ItemList
+import collections.ItemList
 import android.app.Activity
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer

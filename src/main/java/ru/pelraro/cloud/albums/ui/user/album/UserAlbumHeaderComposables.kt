@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.Chain16Icon
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.StringResources
 import team.vk.cloud.albums.api.domain.model.AlbumType

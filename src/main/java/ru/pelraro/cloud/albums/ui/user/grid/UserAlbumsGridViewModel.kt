@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
-import CollectionUtils.toImmutableList
+import collections.toImmutableList
 import albums.AlbumsSectionRedesignConfig
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
 import kotlinx.collections.immutable.ImmutableList
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.UiState
 

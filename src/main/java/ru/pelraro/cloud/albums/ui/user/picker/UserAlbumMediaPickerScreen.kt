@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.Cancel20
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.FileGridContent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel

@@ -3,7 +3,7 @@ package team.vk.cloud.duplicates.impl.internal.ui
 import androidx.compose.runtime.Composable
 import app.cloud.colors.LocalCloudColors
 import drawables.IconResources
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults

@@ -23,7 +23,7 @@ import app.cloud.colors.LocalCloudColors
 import drawables.IconResources
 import icons.EmptyState
 import resources.painterResource
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.DuplicatesRes
 import text.TextAlign

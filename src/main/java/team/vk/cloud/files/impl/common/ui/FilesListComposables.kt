@@ -4,7 +4,7 @@ import account.AccountInfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.shimmer2.ListItemShimmer
-import CollectionUtils.ListUtils
+import collections.ListUtils
 import team.vk.cloud.files.impl.common.presentation.FilesListState
 import team.vk.cloud.files.impl.common.presentation.ListStatus
 

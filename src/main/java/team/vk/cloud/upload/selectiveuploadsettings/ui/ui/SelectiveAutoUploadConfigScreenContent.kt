@@ -42,7 +42,7 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import drawables.PainterResources
 import strings.StringResources
 import resources.painterResource
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import cloud.pelroza.CheckCircleOffIcon
 import cloud.pelroza.CheckCircleOnIcon
 

@@ -425,7 +425,7 @@ class JsAdsDelegateOld(
                 bridge.sendErrorData(
                     method,
                     VkAppsErrors.Client.CUSTOM_ERROR.createError(
-                        errorMsg = context.getString(StringResources.banner_not_shown)
+                        customDescription = context.getString(StringResources.banner_not_shown)
                     )
                 )
                 return
@@ -511,7 +511,7 @@ class JsAdsDelegateOld(
                 bridge.sendErrorData(
                     method,
                     VkAppsErrors.Client.CUSTOM_ERROR.createError(
-                        errorMsg = context.getString(StringResources.banner_already_shown)
+                        customDescription = context.getString(StringResources.banner_already_shown)
                     )
                 )
                 return

@@ -40,7 +40,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
         setPadding(padding, ScreenUtils.dp(28), padding, padding)
         orientation = VERTICAL
         addView(
-            imageController.getView(),
+            imageController.view,
             LayoutParams(imageSize, imageSize).apply {
                 gravity = Gravity.CENTER
             }

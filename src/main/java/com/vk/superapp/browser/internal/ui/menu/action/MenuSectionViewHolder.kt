@@ -44,7 +44,7 @@ internal class MenuSectionViewHolder(
         // icon load goes through imageController.
         itemView.findViewById<VKReplacerView>(ViewIds.icon).also {
             val controller = SuperappBridges.superappImage.getControllerFactory().create(it.context)
-            it.replaceWith(controller.getView())
+            it.replaceWith(controller.view)
             imageController = controller
         }
 
@@ -76,11 +76,11 @@ internal class MenuSectionViewHolder(
         if (item.canShowMore) {
             titleView.isVisible = true
             itemView.isClickable = true
-            imageController.getView().setMarginTop(ScreenUtils.dpToPx(16))
+            imageController.view.setMarginTop(ScreenUtils.dpToPx(16))
             separator.setMarginTop(ScreenUtils.dpToPx(16))
         } else {
             titleView.isVisible = false
-            imageController.getView().setMarginTop(ScreenUtils.dpToPx(10))
+            imageController.view.setMarginTop(ScreenUtils.dpToPx(10))
             separator.setMarginTop(ScreenUtils.dpToPx(10))
         }
     }

@@ -113,7 +113,7 @@ class RecommendationsViewHolder(
         private val shimmer: ShimmerFrameLayout = itemView.findViewById(ResIds.vk_browser_recall_banner_shimmer)
         private val placeholder: VKPlaceholderView = itemView.findViewById(ResIds.vk_browser_actions_reclamation_photo)
         private val imageController = SuperAppBridge.imageBridge().controllerFactory().create(placeholder.context).also {
-            placeholder.attachView(it.getView())
+            placeholder.attachView(it.view)
         }
 
         init {

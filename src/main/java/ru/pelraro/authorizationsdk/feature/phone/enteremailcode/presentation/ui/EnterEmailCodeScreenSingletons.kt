@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import resourceids.AppIds
 import resourceids.StringIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import resources.vectorResource
 import com.vk.core.compose.theme.VkTheme
 

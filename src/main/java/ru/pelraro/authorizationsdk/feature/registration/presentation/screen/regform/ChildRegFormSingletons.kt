@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.p
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.StringIds
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.authorizationsdk.feature.registration.presentation.delegates.EmailSuggestionsDelegate

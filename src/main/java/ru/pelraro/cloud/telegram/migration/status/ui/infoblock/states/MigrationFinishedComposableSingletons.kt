@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import colors.getLocalCloudColors
 import migrationres.MigrationStringIds
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import textstyles.getLocalCloudTextStyles
 import vkicons.getCheckCircle24

@@ -21,7 +21,7 @@ import colors.getLocalCloudColors
 import migrationres.MigrationPluralStringIds
 import migrationres.MigrationStringIds
 import app.migration2.MigrationState
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import migration.status.ui.StatusInfoblockLayout

@@ -15,7 +15,7 @@ import com.vk.core.compose.component.placeholder.Placeholder
 import com.vk.core.compose.component.placeholder.PlaceholderContent
 import drawables.AppIds
 import resources.loadPainter
-import resources.loadString
+import androidx.compose.ui.res.stringResource as loadString
 import strings.StringRes
 
 @Composable

@@ -1,0 +1,3 @@
+package CollectionUtils
+
+typealias GeoCoordinates<T> = collections.GeoCoordinates<T>

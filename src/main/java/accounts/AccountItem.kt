@@ -1,0 +1,4 @@
+package accounts
+
+typealias Account2 = accountlist.Account2
+typealias AccountItem = accountlist.AccountItem

@@ -1,0 +1,4 @@
+package billing.purchase2
+
+/** A payment flow event: a [PurchaseEvent] or [Unknown]. */
+sealed interface Event2

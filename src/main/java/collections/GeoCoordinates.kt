@@ -1,0 +1,4 @@
+package collections
+
+/** Set of ids (node or media ids) that a screen or navigation action carries. */
+typealias GeoCoordinates<T> = Set<T>

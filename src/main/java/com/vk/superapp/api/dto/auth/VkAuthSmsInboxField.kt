@@ -1,0 +1,12 @@
+package com.vk.superapp.api.dto.auth
+
+/**
+ * What the user sends by SMS to confirm a phone: the text mask, its origin, the phone and code
+ * to send and where the answer is checked.
+ */
+data class VkAuthSmsInboxField(
+    val mask: String?,
+    val origin: String?,
+    val phoneAndCode: String?,
+    val requestUrl: String?
+)

@@ -1,0 +1,4 @@
+package content.shadow
+
+typealias ContentShadows = VkContentShadows
+typealias ContentShadowLayer = VkContentShadowLayer

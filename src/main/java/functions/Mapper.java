@@ -1,0 +1,5 @@
+package functions;
+
+/** RxJava's Function under the name that callers here use. */
+public interface Mapper<T, R> extends io.reactivex.functions.Function<T, R> {
+}

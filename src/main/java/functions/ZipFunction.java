@@ -1,0 +1,5 @@
+package functions;
+
+/** RxJava's BiFunction under the name that callers here use. */
+public interface ZipFunction<T1, T2, R> extends io.reactivex.functions.BiFunction<T1, T2, R> {
+}

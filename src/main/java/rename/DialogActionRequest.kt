@@ -1,0 +1,4 @@
+package rename
+
+/** Request of the clear-trash dialog; it carries no parameters. */
+data object DialogActionRequest

@@ -1,0 +1,3 @@
+package text
+
+typealias TextSource = com.vk.core.text.TextSource

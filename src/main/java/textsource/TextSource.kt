@@ -1,0 +1,3 @@
+package textsource
+
+typealias TextSource = com.vk.core.text.TextSource

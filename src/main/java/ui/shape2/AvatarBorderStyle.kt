@@ -1,0 +1,6 @@
+package ui.shape2
+
+/** Look of an avatar's border ring. */
+enum class AvatarBorderStyle {
+	DEFAULT
+}
