@@ -1,5 +1,7 @@
 package g8;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Fields named index* are positions into one of the attrIds* arrays below, not resource IDs.
  * Several share a value, such as indexA and indexLowerA0 both being 3, because each counts from 0
@@ -133,4 +135,20 @@ public final class AttributeIds {
     private AttributeIds() {
         // Utility class; prevent instantiation.
     }
+
+    public static final int[] attrsLoadingButton = R.styleable.VkLoadingButton;
+    public static final int loadingButtonText = R.styleable.VkLoadingButton_loadingButtonText;
+    public static final int loadingButtonTextColor = R.styleable.VkLoadingButton_loadingButtonTextColor;
+    public static final int loadingButtonTextAppearance = R.styleable.VkLoadingButton_loadingButtonTextAppearance;
+    public static final int loadingButtonDimOnDisabled = R.styleable.VkLoadingButton_loadingButtonDimOnDisabled;
+    public static final int[] vkAuthTintTextView = R.styleable.VkAuthTintTextView;
+    public static final int tintTextViewTint = R.styleable.VkAuthTintTextView_tintTextViewTint;
+    public static final int tintTextViewSideTint = R.styleable.VkAuthTintTextView_tintTextViewSideTint;
+    public static final int tintTextViewStartTint = R.styleable.VkAuthTintTextView_tintTextViewStartTint;
+    public static final int tintTextViewStartTintFallback = R.styleable.VkAuthTintTextView_tintTextViewStartTintFallback;
+    public static final int tintTextViewTopTint = R.styleable.VkAuthTintTextView_tintTextViewTopTint;
+    public static final int tintTextViewEndTint = R.styleable.VkAuthTintTextView_tintTextViewEndTint;
+    public static final int tintTextViewEndTintFallback = R.styleable.VkAuthTintTextView_tintTextViewEndTintFallback;
+    public static final int tintTextViewBottomTint = R.styleable.VkAuthTintTextView_tintTextViewBottomTint;
+    public static final int tintTextViewTintMode = R.styleable.VkAuthTintTextView_tintTextViewTintMode;
 }

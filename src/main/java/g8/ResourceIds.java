@@ -1,5 +1,7 @@
 package g8;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Each constant is a packed Android resource ID: the top byte is the package (0x7f is the app's
  * own package), the next byte is the resource type, and the low 16 bits are the entry index within
@@ -351,4 +353,81 @@ public final class ResourceIds {
     private ResourceIds() {
         // Utility class; prevent instantiation.
     }
+
+    public static final int invalidLoginError = R.string.invalidLoginError;
+    public static final int errorAlertTitle = R.string.errorAlertTitle;
+    public static final int errorAlertButton = R.string.errorAlertButton;
+    public static final int retryAlertTitle = R.string.retryAlertTitle;
+    public static final int retryAlertMessage = R.string.retryAlertMessage;
+    public static final int retryAlertButton = R.string.retryAlertButton;
+    public static final int verificationAlertTitle = R.string.verificationAlertTitle;
+    public static final int verificationAlertMessage = R.string.verificationAlertMessage;
+    public static final int verificationAlertButton = R.string.verificationAlertButton;
+    public static final int invalidEmailError = R.string.invalidEmailError;
+    public static final int emailNotSentTitle = R.string.emailNotSentTitle;
+    public static final int emailNotSentMessage = R.string.emailNotSentMessage;
+    public static final int emailNotSentRetry = R.string.emailNotSentRetry;
+    public static final int emailNotSentCancel = R.string.emailNotSentCancel;
+    public static final int continueAsUser = R.string.continueAsUser;
+    public static final int removeUserTitle = R.string.removeUserTitle;
+    public static final int removeUserMessage = R.string.removeUserMessage;
+    public static final int removeUserConfirm = R.string.removeUserConfirm;
+    public static final int removeUserCancel = R.string.removeUserCancel;
+    public static final int firstItemTitle = R.string.firstItemTitle;
+    public static final int secondItemTitle = R.string.secondItemTitle;
+    public static final int thirdItemTitle = R.string.thirdItemTitle;
+    public static final int silkwebauth_mail_login_validation_wrong_work_title = R.string.silkwebauth_mail_login_validation_wrong_work_title;
+    public static final int silkwebauth_mail_login_validation_wrong_work_text = R.string.silkwebauth_mail_login_validation_wrong_work_text;
+    public static final int deviceCodeConfirmTitle = R.string.deviceCodeConfirmTitle;
+    public static final int deviceCodeConfirmSubtitle = R.string.deviceCodeConfirmSubtitle;
+    public static final int deviceCodeConfirmAttention = R.string.deviceCodeConfirmAttention;
+    public static final int errorTitle = R.string.error_title;
+    public static final int pm_sdk_auth_error = R.string.pm_sdk_auth_error;
+    public static final int dialFailedError = R.string.dialFailedError;
+    public static final int actionAllow = R.string.actionAllow;
+    public static final int actionDeny = R.string.actionDeny;
+    public static final int cellWithCodeLength = R.string.cellWithCodeLength;
+    public static final int cellWithDigit = R.string.cellWithDigit;
+    public static final int emptyCell = R.string.emptyCell;
+    public static final int cellPosition = R.string.cellPosition;
+    public static final int vk_common_error_undefined = R.string.vk_common_error_undefined;
+    public static final int vk_auth_check_access_error = R.string.vk_auth_check_access_error;
+    public static final int vk_auth_error = R.string.vk_auth_error;
+    public static final int smartlock_dialog_title_login_without_methods = R.string.smartlock_dialog_title_login_without_methods;
+    public static final int smartlock_dialog_message_login_without_methods = R.string.smartlock_dialog_message_login_without_methods;
+    public static final int passkit_available_verification_methods = R.string.passkit_available_verification_methods;
+    public static final int vk_mail_error_general_passport = R.string.vk_mail_error_general_passport;
+    public static final int vk_auth_keys_not_supported_title = R.string.vk_auth_keys_not_supported_title;
+    public static final int vk_auth_keys_not_supported_text = R.string.vk_auth_keys_not_supported_text;
+    public static final int vk_auth_keys_not_supported_action = R.string.vk_auth_keys_not_supported_action;
+    public static final int auth_title_choose_country = R.string.auth_title_choose_country;
+    public static final int search_hint = R.string.search_hint;
+    public static final int confirmDialogMessage = R.string.confirmDialogMessage;
+    public static final int confirmDialogPositive = R.string.confirmDialogPositive;
+    public static final int confirmDialogNegative = R.string.confirmDialogNegative;
+    public static final int mvkAuthTitle = R.string.mvkAuthTitle;
+    public static final int alertTitle = R.string.alertTitle;
+    public static final int alertMessage = R.string.alertMessage;
+    public static final int alertButton = R.string.alertButton;
+    public static final int vk_account = R.string.vk_account;
+    public static final int vk_core_kind_service = R.string.vk_core_kind_service;
+    public static final int vk_core_kind_location_auth = R.string.vk_core_kind_location_auth;
+    public static final int vk_overlay_user_deleted = R.string.vk_overlay_user_deleted;
+    public static final int vk_user_blocked = R.string.vk_user_blocked;
+    public static final int vk_try_again_later = R.string.vk_try_again_later;
+    public static final int confirmDialogTitle = R.string.confirmDialogTitle;
+    public static final int confirmDialogPositiveButton = R.string.confirmDialogPositiveButton;
+    public static final int wrongOtpError = R.string.wrongOtpError;
+    public static final int incorrectLoginDataError = R.string.incorrectLoginDataError;
+    public static final int tooManyAttemptsError = R.string.tooManyAttemptsError;
+    public static final int defaultErrorMessage = R.string.default_error_message;
+    public static final int exchangeTokenError = R.string.exchangeTokenError;
+    public static final int genericErrorMessage = R.string.genericErrorMessage;
+    public static final int tooManyRequestsError = R.string.tooManyRequestsError;
+    public static final int loginTitle = R.string.loginTitle;
+    public static final int vk_selector_ask_for_help = R.string.vk_selector_ask_for_help;
+    public static final int jalsaVelFailed = R.string.jalsaVelFailed;
+    public static final int jalsaVelExchangeFailed = R.string.jalsaVelExchangeFailed;
+    public static final int kazakhstanPhoneTitle = R.string.kazakhstanPhoneTitle;
+    public static final int kazakhstanPhoneHint = R.string.kazakhstanPhoneHint;
 }

@@ -17,6 +17,16 @@ public final class ResourceIds {
         public static final int noResultsTitle = R.string.noResultsTitle;
         public static final int noResultsSubtitle = R.string.noResultsSubtitle;
         public static final int noResultsDescription = R.string.noResultsDescription;
+        public static final int fileTypeFirst = R.string.fileTypeFirst;
+        public static final int fileTypeSecond = R.string.fileTypeSecond;
+        public static final int fileTypeThird = R.string.fileTypeThird;
+        public static final int fileTypeFourth = R.string.fileTypeFourth;
+        public static final int fileTypeFifth = R.string.fileTypeFifth;
+        public static final int fileTypeSixth = R.string.fileTypeSixth;
+        public static final int fileTypeSeventh = R.string.fileTypeSeventh;
+        public static final int searchSourceFirst = R.string.searchSourceFirst;
+        public static final int searchSourceSecond = R.string.searchSourceSecond;
+        public static final int searchSourceThird = R.string.searchSourceThird;
     }
 
     public static final class Drawables {

@@ -24,8 +24,11 @@ fun Float.dpToPx(context: Context) =
 fun Int.dpToPxInt(context: Context) =
     toFloat().dpToPx(context).roundToInt()
 
+// Function forms for callers that pass the value first; the JVM names keep them apart from the extensions.
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Float, context: Context) = dp.dpToPx(context)
 
+@JvmName("dpToPxIntOf")
 fun dpToPxInt(dp: Int, context: Context) = dp.dpToPxInt(context)
 
 fun Float.pxToDp(context: Context): Float {
@@ -75,6 +78,7 @@ fun Float.spToPx(context: Context) =
 fun Int.spToPxInt(context: Context) =
     toFloat().spToPx(context).roundToInt()
 
+@JvmName("spToPxIntOf")
 fun spToPxInt(sp: Int, context: Context) = sp.spToPxInt(context)
 
 /**

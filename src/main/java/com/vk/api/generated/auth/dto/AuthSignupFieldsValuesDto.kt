@@ -14,8 +14,8 @@ data class AuthSignupFieldsValuesDto(
     val firstName: String? = null,
     @SerializedName("last_name")
     val lastName: String? = null,
-    @SerializedName("full_name")
-    val fullName: String? = null,
+    @SerializedName("avatar")
+    val avatar: String? = null,
     @SerializedName("gender")
     val gender: GenderDto? = null,
     @SerializedName("email")
@@ -53,7 +53,7 @@ data class AuthSignupFieldsValuesDto(
         if (birthday == null) dest.writeInt(0) else { dest.writeInt(1); birthday.writeToParcel(dest, flags) }
         dest.writeString(firstName)
         dest.writeString(lastName)
-        dest.writeString(fullName)
+        dest.writeString(avatar)
         if (gender == null) dest.writeInt(0) else { dest.writeInt(1); gender.writeToParcel(dest, flags) }
         dest.writeString(email)
     }
@@ -65,7 +65,7 @@ data class AuthSignupFieldsValuesDto(
                 birthday = if (parcel.readInt() == 0) null else AuthBirthdayDto.CREATOR.createFromParcel(parcel),
                 firstName = parcel.readString(),
                 lastName = parcel.readString(),
-                fullName = parcel.readString(),
+                avatar = parcel.readString(),
                 gender = if (parcel.readInt() == 0) null else GenderDto.CREATOR.createFromParcel(parcel),
                 email = parcel.readString(),
             )

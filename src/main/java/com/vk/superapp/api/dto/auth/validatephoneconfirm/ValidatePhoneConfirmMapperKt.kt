@@ -47,7 +47,7 @@ internal fun AuthSignupFieldsValuesDto?.toFieldsModel(): SignUpIncompleteFieldsM
         birthday = this?.birthday?.toBirthday(),
         firstName = this?.firstName.orEmpty(),
         lastName = this?.lastName.orEmpty(),
-        fullName = this?.fullName.orEmpty(),
+        avatarUrl = this?.avatar,
         gender = this?.gender.toGender(),
         email = this?.email
     )
