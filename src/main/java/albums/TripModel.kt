@@ -14,7 +14,7 @@ data class TripModel(
     val endDate: LocalDate? = null,
     val fileCount: Int = 0,
     val files: List<String> = emptyList(),
-    val cover: ImageSource = ImageSource.empty(),
+    val cover: ImageSource = ImageSource.defaultUrl,
     val country: Long = 0L,
     val locality: Long = 0L,
     val lat: Double = 0.0,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppTypography
-import xtDependency.sp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun BorderlessButton(

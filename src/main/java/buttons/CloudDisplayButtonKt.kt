@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppTypography
-import xtDependency.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Filled button with a title, an optional subtitle used only as a content description, and a

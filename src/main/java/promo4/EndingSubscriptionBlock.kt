@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.mediafile.holders.BaseItemHolder
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder
 import app.mediafile.holders.FileItemHolder
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.promo.items.PromoItemStyle

@@ -10,7 +10,7 @@ class AlbumTypeMapper {
    */
   public fun fromString(source: String?): AlbumType? {
     if (source != null) {
-      return AlbumType.fromValue(source)
+      return AlbumType.findByName(source)
     } else {
       return null
     }

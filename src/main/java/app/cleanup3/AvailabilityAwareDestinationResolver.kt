@@ -16,7 +16,7 @@ class AvailabilityAwareDestinationResolver(
     override val destination: CleanupDestination
         get() = when {
             !availabilityProvider.isAvailable() -> CleanupDestination.UNAVAILABLE
-            cleanupConfigProvider.get().isNewCleanupEnabled() -> CleanupDestination.NEW_SECTION
+            cleanupConfigProvider.get().enabled -> CleanupDestination.NEW_SECTION
             else -> CleanupDestination.LEGACY_CLEANUP
         }
 }

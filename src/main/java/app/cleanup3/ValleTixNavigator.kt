@@ -14,7 +14,7 @@ class ValleTixNavigator(
      * handles one result path.
      */
     fun openValleTix(activity: Activity) {
-        if (valleTixFeatureApi.isAvailable) {
+        if (valleTixFeatureApi.isAvailable()) {
             valleTixFeatureApi.pickMediaForResult(activity, REQUEST_PHONE_GALLERY)
         } else {
             activity.startActivityForResult(

@@ -17,7 +17,7 @@ sealed class FileDownloadItemState {
         // A nonzero length with a zero size divides to infinity, which toInt turns into
         // Int.MAX_VALUE.
         if (state.downloadedLength == 0L) return 0
-        return (state.downloadedLength.toDouble() / state.downloadObjectParams.size
+        return (state.downloadedLength.toDouble() / state.downloadObjectParams.fileLength
             .toDouble() * 100).toInt()
     }
 }

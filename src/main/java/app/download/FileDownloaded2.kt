@@ -7,19 +7,11 @@ import vk.team.cloud.download.api.DownloadObjectParams
  * equal even when their hash sums differ.
  */
 class FileDownloaded2(
-    private val downloadObjectParams: DownloadObjectParams,
-    private val downloadedLength: Long,
+    override val downloadObjectParams: DownloadObjectParams,
+    override val downloadedLength: Long,
     private val destinationPath: String,
     private val hashSum: ByteArray?
 ) : FileDownloadItemState() {
-
-    override fun getDownloadObjectParams(): DownloadObjectParams {
-        return downloadObjectParams
-    }
-
-    override fun getDownloadedLength(): Long {
-        return downloadedLength
-    }
 
     fun getDestinationPath(): String {
         return destinationPath
@@ -38,9 +30,9 @@ class FileDownloaded2(
 
         other as FileDownloaded2
 
-        if (getDownloadObjectParams() != other.getDownloadObjectParams()) return false
+        if (downloadObjectParams != other.downloadObjectParams) return false
         if (destinationPath != other.destinationPath) return false
-        if (getDownloadedLength() != other.getDownloadedLength()) return false
+        if (downloadedLength != other.downloadedLength) return false
 
         return true
     }
@@ -48,9 +40,9 @@ class FileDownloaded2(
     override fun hashCode(): Int {
         // This uses the same three fields as equals, so equal objects always hash alike. Adding
         // hashSum here alone would break that rule.
-        var result = getDownloadObjectParams().hashCode()
+        var result = downloadObjectParams.hashCode()
         result = 31 * result + destinationPath.hashCode()
-        result = 31 * result + getDownloadedLength().hashCode()
+        result = 31 * result + downloadedLength.hashCode()
         return result
     }
 

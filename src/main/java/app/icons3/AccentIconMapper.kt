@@ -31,7 +31,7 @@ val VkUiIcons.Outlined.CloudSlashOutline24: ImageVector
             // Even-odd fill lets the inner subpath cut a hole in the outer one, leaving an
             // outline. The shape draws at 60% of the tint's alpha.
             path(
-                fill = VkUiIcons.DefaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 0.6f,
                 stroke = null,
                 strokeAlpha = 1f,

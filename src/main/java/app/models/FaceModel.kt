@@ -9,7 +9,7 @@ data class FaceModel(
     val id: String = "",
     val name: String = "",
     val photosCount: Int = 0,
-    val thumb: ImageSource = ImageSource.EMPTY,
+    val thumb: ImageSource = ImageSource.defaultUrl,
     val isFavorite: Boolean = false,
     val isHidden: Boolean = false,
 )

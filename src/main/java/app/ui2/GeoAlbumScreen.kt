@@ -53,13 +53,13 @@ private fun GeoAlbumGrid(
     // value lost.
     val cloverProps = remember {
         derivedStateOf {
-            // An empty grid yields ImageSource.empty() instead of failing on elements[0].
+            // An empty grid yields ImageSource.defaultUrl instead of failing on elements[0].
             gridState.value.runningState.gridElements
                 .let { elements -> if (elements.isNotEmpty()) elements[0] else null }
                 // The header image comes from the first grid item, if it is a media file
                 ?.takeIf { it is MediaFileItem }
                 ?.let { mediaFileItem -> (mediaFileItem as MediaFileItem).imageSource }
-                ?: ImageSource.empty()
+                ?: ImageSource.defaultUrl
         }
     }
 

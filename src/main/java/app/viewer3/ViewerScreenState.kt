@@ -15,7 +15,7 @@ data class ViewerScreenState(
          * Starts with init false, compare mode off, an empty before image and no after image.
          */
         fun createDefault() : ViewerScreenState {
-            return ViewerScreenState(false, "", false, ImageSource.empty(), null)
+            return ViewerScreenState(false, "", false, ImageSource.defaultUrl, null)
         }
     }
 }

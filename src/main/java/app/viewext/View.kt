@@ -30,7 +30,7 @@ fun Context.getNavigationBarSize(): Int {
 
     // Phones in landscape use the side bar's width; wide layouts keep a bottom bar with a
     // landscape height.
-    val resourceId = if (isWideLayout(this)) {
+    val resourceId = if (isWideLayout()) {
         res.getIdentifier(
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 "navigation_bar_height"

@@ -9,7 +9,7 @@ class AlbumSummaryEntity(
     val id: String = "",
     val name: String = "",
     val photosCount: Int = 0,
-    val thumb: ImageSource = ImageSource.empty()
+    val thumb: ImageSource = ImageSource.defaultUrl
 ) {
     companion object
 }

@@ -13,7 +13,7 @@ data class AutomaticAlbumEntity(
     val name: String = "",
     val type: AlbumType = AlbumType.NONE,
     val count: Int = 0,
-    val thumb: ImageSource = ImageSource.empty(),
+    val thumb: ImageSource = ImageSource.defaultUrl,
 ) {
     companion object {
         /**

@@ -6,7 +6,7 @@ data class FaceEntity(
     val id: String = "",
     val title: String = "",
     val photosCount: Int = 0,
-    val thumb: ImageSource = ImageSource.empty(),
+    val thumb: ImageSource = ImageSource.defaultUrl,
     val isFavorite: Boolean = false,
     val isHidden: Boolean = false
 ) {

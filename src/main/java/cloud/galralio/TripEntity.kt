@@ -13,7 +13,7 @@ data class TripEntity(
     val startDate: String = "",
     val endDate: String = "",
     val fileCount: Int = 0,
-    val cover: ImageSource = ImageSource.empty(),
+    val cover: ImageSource = ImageSource.defaultUrl,
     val country: Long = 0,
     val locality: Long = 0,
     val lat: Double = 0.0,

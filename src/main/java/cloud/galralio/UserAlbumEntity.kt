@@ -13,7 +13,7 @@ data class UserAlbumEntity(
     val name: String = "",
     val ctime: Long = 0,
     val count: Int = 0,
-    val thumb: ImageSource = ImageSource.empty(),
+    val thumb: ImageSource = ImageSource.defaultUrl,
     val type: AlbumType = AlbumType.NONE,
     val weblinkId: String = ""
 ) {

@@ -32,7 +32,7 @@ public val VkUiIcons.IconsHolder.Chain12: ImageVector
         // Two separate even-odd subpaths form the two interlocking chain links.
         tempImageVectorBuilder.group(name = "") {
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 pathFillType = PathFillType.EvenOdd,
             ) {
                 moveTo(
@@ -134,7 +134,7 @@ public val VkUiIcons.IconsHolder.Chain12: ImageVector
             // The lower link mirrors the upper one around the centre, with overshoots at x =
             // -0.291.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 pathFillType = PathFillType.EvenOdd,
             ) {
                 moveTo(

@@ -28,7 +28,7 @@ public val VkUiIcons.IconsHolder.CheckBoxOff24: ImageVector
         // Default non-zero fill; the inner contour runs the other way, so it cuts a hole and
         // leaves a 2-unit border.
         tempImageVectorBuilder.path(
-            fill = VkUiIcons.fillBrush,
+            fill = VkUiIcons.getDefaultTint(),
         ) {
             // Outer square spans 2 to 22, leaving a 2-unit margin inside the viewport.
             moveTo(

@@ -27,7 +27,7 @@ public val VkUiIcons.IconsHolder.CheckBoxOn24: ImageVector
         )
         // Even-odd fill leaves the checkmark as a hole cut from the filled square.
         tempImageVectorBuilder.path(
-            fill = VkUiIcons.fillBrush,
+            fill = VkUiIcons.getDefaultTint(),
             pathFillType = PathFillType.EvenOdd,
         ) {
             // Rounded square from 2 to 22 with corners about 6.4 units wide, from 2 to 8.4.

@@ -31,7 +31,7 @@ public val VkUiIcons.IconsHolder.CheckCircleOff24: ImageVector
         // All parameters are explicit; the stroke is null and width 0, so only the fill draws.
         tempImageVectorBuilder.path(
             name = "",
-            fill = VkUiIcons.fillBrush,
+            fill = VkUiIcons.getDefaultTint(),
             fillAlpha = 1f,
             stroke = null,
             strokeAlpha = 1f,

@@ -31,7 +31,7 @@ public val VkUiIcons.IconsHolder.CheckCircleOn24: ImageVector
         // under non-zero fill.
         tempImageVectorBuilder.path(
             name = "",
-            fill = VkUiIcons.fillBrush,
+            fill = VkUiIcons.getDefaultTint(),
             fillAlpha = 1f,
             stroke = null,
             strokeAlpha = 1f,

@@ -33,14 +33,14 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
             // an inner one from 3.5 to 16.5. The fill type decides whether the area between them
             // is filled, so changing it changes what the icon shows.
             path(
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f
             ) {
-                k(4.046f, 2.534f)
-                d(
+                moveTo(4.046f, 2.534f)
+                curveTo(
                     4.788f,
                     2.138f,
                     5.517f,
@@ -48,8 +48,8 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     7.128f,
                     2.0f
                 )
-                g(12.872f)
-                d(
+                horizontalLineTo(12.872f)
+                curveTo(
                     14.483f,
                     2.0f,
                     15.212f,
@@ -57,7 +57,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     15.954f,
                     2.534f
                 )
-                d(
+                curveTo(
                     16.604f,
                     2.882f,
                     17.118f,
@@ -65,9 +65,9 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     17.466f,
                     4.046f
                 )
-                d(17.862f, 4.788f, 18.0f, 5.517f, 18.0f, 7.128f)
-                m(12.872f)
-                d(
+                curveTo(17.862f, 4.788f, 18.0f, 5.517f, 18.0f, 7.128f)
+                verticalLineTo(12.872f)
+                curveTo(
                     18.0f,
                     14.483f,
                     17.862f,
@@ -75,7 +75,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     17.466f,
                     15.954f
                 )
-                d(
+                curveTo(
                     17.118f,
                     16.604f,
                     16.604f,
@@ -83,7 +83,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     15.954f,
                     17.466f
                 )
-                d(
+                curveTo(
                     15.212f,
                     17.862f,
                     14.483f,
@@ -91,8 +91,8 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     12.872f,
                     18.0f
                 )
-                g(7.128f)
-                d(
+                horizontalLineTo(7.128f)
+                curveTo(
                     5.517f,
                     18.0f,
                     4.788f,
@@ -100,7 +100,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     4.046f,
                     17.466f
                 )
-                d(
+                curveTo(
                     3.396f,
                     17.118f,
                     2.882f,
@@ -108,10 +108,10 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     2.534f,
                     15.954f
                 )
-                d(2.138f, 15.212f, 2.0f, 14.483f, 2.0f, 12.872f)
-                m(7.128f)
-                d(2.0f, 5.517f, 2.138f, 4.788f, 2.534f, 4.046f)
-                d(
+                curveTo(2.138f, 15.212f, 2.0f, 14.483f, 2.0f, 12.872f)
+                verticalLineTo(7.128f)
+                curveTo(2.0f, 5.517f, 2.138f, 4.788f, 2.534f, 4.046f)
+                curveTo(
                     2.882f,
                     3.396f,
                     3.396f,
@@ -121,9 +121,9 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                 )
                 // The first subpath closes here. The next one starts the inner outline, which sits
                 // 1.5 units inside the outer edge (3.5 against 2.0).
-                c()
-                k(7.128f, 3.5f)
-                d(
+                close()
+                moveTo(7.128f, 3.5f)
+                curveTo(
                     5.597f,
                     3.5f,
                     5.166f,
@@ -131,7 +131,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     4.754f,
                     3.857f
                 )
-                d(
+                curveTo(
                     4.365f,
                     4.065f,
                     4.065f,
@@ -139,7 +139,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     3.857f,
                     4.754f
                 )
-                d(
+                curveTo(
                     3.636f,
                     5.166f,
                     3.5f,
@@ -147,8 +147,8 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     3.5f,
                     7.128f
                 )
-                m(12.872f)
-                d(
+                verticalLineTo(12.872f)
+                curveTo(
                     3.5f,
                     14.403f,
                     3.636f,
@@ -156,7 +156,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     3.857f,
                     15.246f
                 )
-                d(
+                curveTo(
                     4.065f,
                     15.635f,
                     4.365f,
@@ -164,7 +164,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     4.754f,
                     16.143f
                 )
-                d(
+                curveTo(
                     5.166f,
                     16.364f,
                     5.597f,
@@ -172,8 +172,8 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     7.128f,
                     16.5f
                 )
-                g(12.872f)
-                d(
+                horizontalLineTo(12.872f)
+                curveTo(
                     14.403f,
                     16.5f,
                     14.834f,
@@ -181,7 +181,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     15.246f,
                     16.143f
                 )
-                d(
+                curveTo(
                     15.635f,
                     15.935f,
                     15.935f,
@@ -189,7 +189,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     16.143f,
                     15.246f
                 )
-                d(
+                curveTo(
                     16.364f,
                     14.834f,
                     16.5f,
@@ -197,9 +197,9 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     16.5f,
                     12.872f
                 )
-                m(7.128f)
-                d(16.5f, 5.597f, 16.364f, 5.166f, 16.143f, 4.754f)
-                d(
+                verticalLineTo(7.128f)
+                curveTo(16.5f, 5.597f, 16.364f, 5.166f, 16.143f, 4.754f)
+                curveTo(
                     15.935f,
                     4.365f,
                     15.635f,
@@ -207,7 +207,7 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     15.246f,
                     3.857f
                 )
-                d(
+                curveTo(
                     14.834f,
                     3.636f,
                     14.403f,
@@ -215,10 +215,10 @@ val VkUiIcons.IconsHolder.CheckboxOff20: ImageVector
                     12.872f,
                     3.5f
                 )
-                g(7.128f)
+                horizontalLineTo(7.128f)
                 // This closes the inner outline. Removing this closing call, or the one above,
                 // would merge the two outlines into one open shape.
-                c()
+                close()
             }
         }.build()
 

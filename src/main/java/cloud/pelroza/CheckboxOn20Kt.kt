@@ -31,16 +31,16 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
             // determines whether the check mark appears as a cut-out, so keep the two in the same
             // path.
             path(
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f
             ) {
-                k(2.436f, 4.184f)
-                d(2.0f, 5.04f, 2.0f, 6.16f, 2.0f, 8.4f)
-                m(11.6f)
-                d(
+                moveTo(2.436f, 4.184f)
+                curveTo(2.0f, 5.04f, 2.0f, 6.16f, 2.0f, 8.4f)
+                verticalLineTo(11.6f)
+                curveTo(
                     2.0f,
                     13.84f,
                     2.0f,
@@ -48,7 +48,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     2.436f,
                     15.816f
                 )
-                d(
+                curveTo(
                     2.819f,
                     16.569f,
                     3.431f,
@@ -56,7 +56,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     4.184f,
                     17.564f
                 )
-                d(
+                curveTo(
                     5.04f,
                     18.0f,
                     6.16f,
@@ -64,8 +64,8 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     8.4f,
                     18.0f
                 )
-                g(11.6f)
-                d(
+                horizontalLineTo(11.6f)
+                curveTo(
                     13.84f,
                     18.0f,
                     14.96f,
@@ -73,7 +73,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     15.816f,
                     17.564f
                 )
-                d(
+                curveTo(
                     16.569f,
                     17.181f,
                     17.181f,
@@ -81,7 +81,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     17.564f,
                     15.816f
                 )
-                d(
+                curveTo(
                     18.0f,
                     14.96f,
                     18.0f,
@@ -89,9 +89,9 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     18.0f,
                     11.6f
                 )
-                m(8.4f)
-                d(18.0f, 6.16f, 18.0f, 5.04f, 17.564f, 4.184f)
-                d(
+                verticalLineTo(8.4f)
+                curveTo(18.0f, 6.16f, 18.0f, 5.04f, 17.564f, 4.184f)
+                curveTo(
                     17.181f,
                     3.431f,
                     16.569f,
@@ -99,10 +99,10 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     15.816f,
                     2.436f
                 )
-                d(14.96f, 2.0f, 13.84f, 2.0f, 11.6f, 2.0f)
-                g(8.4f)
-                d(6.16f, 2.0f, 5.04f, 2.0f, 4.184f, 2.436f)
-                d(
+                curveTo(14.96f, 2.0f, 13.84f, 2.0f, 11.6f, 2.0f)
+                horizontalLineTo(8.4f)
+                curveTo(6.16f, 2.0f, 5.04f, 2.0f, 4.184f, 2.436f)
+                curveTo(
                     3.431f,
                     2.819f,
                     2.819f,
@@ -112,9 +112,9 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                 )
                 // The square is closed. The check-mark outline that follows lies within roughly
                 // 5..15 on both axes, well inside the square.
-                c()
-                k(14.636f, 7.987f)
-                d(
+                close()
+                moveTo(14.636f, 7.987f)
+                curveTo(
                     14.988f,
                     7.636f,
                     14.988f,
@@ -122,7 +122,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     14.637f,
                     6.714f
                 )
-                d(
+                curveTo(
                     14.286f,
                     6.362f,
                     13.716f,
@@ -130,9 +130,9 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     13.364f,
                     6.713f
                 )
-                i(8.691f, 11.378f)
-                i(6.636f, 9.326f)
-                d(
+                lineTo(8.691f, 11.378f)
+                lineTo(6.636f, 9.326f)
+                curveTo(
                     6.284f,
                     8.975f,
                     5.714f,
@@ -140,7 +140,7 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     5.363f,
                     9.327f
                 )
-                d(
+                curveTo(
                     5.012f,
                     9.679f,
                     5.012f,
@@ -148,8 +148,8 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     5.364f,
                     10.6f
                 )
-                i(8.055f, 13.287f)
-                d(
+                lineTo(8.055f, 13.287f)
+                curveTo(
                     8.407f,
                     13.638f,
                     8.976f,
@@ -157,8 +157,8 @@ val VkUiIcons.IconsHolder.CheckboxOn20: ImageVector
                     9.327f,
                     13.287f
                 )
-                i(14.636f, 7.987f)
-                c()
+                lineTo(14.636f, 7.987f)
+                close()
             }
         }.build()
 

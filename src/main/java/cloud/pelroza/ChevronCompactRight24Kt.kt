@@ -29,16 +29,16 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
             viewportHeight = 24f
         ).apply {
             path(
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f
             ) {
                 // The outline is symmetric about y = 12: the points at 6.293 and 17.707 mirror
                 // each other (12 - 5.707 and 12 + 5.707).
-                k(4.793f, 6.293f)
-                d(
+                moveTo(4.793f, 6.293f)
+                curveTo(
                     4.402f,
                     6.683f,
                     4.402f,
@@ -46,9 +46,9 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
                     4.793f,
                     7.707f
                 )
-                i(9.086f, 12.0f)
-                i(4.793f, 16.293f)
-                d(
+                lineTo(9.086f, 12.0f)
+                lineTo(4.793f, 16.293f)
+                curveTo(
                     4.402f,
                     16.683f,
                     4.402f,
@@ -56,7 +56,7 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
                     4.793f,
                     17.707f
                 )
-                d(
+                curveTo(
                     5.183f,
                     18.098f,
                     5.817f,
@@ -64,8 +64,8 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
                     6.207f,
                     17.707f
                 )
-                i(11.207f, 12.707f)
-                d(
+                lineTo(11.207f, 12.707f)
+                curveTo(
                     11.598f,
                     12.317f,
                     11.598f,
@@ -73,8 +73,8 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
                     11.207f,
                     11.293f
                 )
-                i(6.207f, 6.293f)
-                d(
+                lineTo(6.207f, 6.293f)
+                curveTo(
                     5.817f,
                     5.902f,
                     5.183f,
@@ -82,7 +82,7 @@ val VkUiIcons.IconsHolder.ChevronCompactRight24: ImageVector
                     4.793f,
                     6.293f
                 )
-                c()
+                close()
             }
         }.build()
 

@@ -30,25 +30,25 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
             // cross inside it. The fill type controls whether the cross appears cut out of the
             // disc, so the two must stay in the same path.
             path(
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f
             ) {
-                k(16f, 8f)
+                moveTo(16f, 8f)
                 // Four curves trace the circle. 3.582 is about 8 × 0.4477, the control-point
                 // offset that makes each quarter closely match an arc of radius 8.
-                d(16f, 3.582f, 12.418f, 0f, 8f, 0f)
-                d(3.582f, 0f, 0f, 3.582f, 0f, 8f)
-                d(0f, 12.418f, 3.582f, 16f, 8f, 16f)
-                d(12.418f, 16f, 16f, 12.418f, 16f, 8f)
-                c()
+                curveTo(16f, 3.582f, 12.418f, 0f, 8f, 0f)
+                curveTo(3.582f, 0f, 0f, 3.582f, 0f, 8f)
+                curveTo(0f, 12.418f, 3.582f, 16f, 8f, 16f)
+                curveTo(12.418f, 16f, 16f, 12.418f, 16f, 8f)
+                close()
 
                 // The cross is symmetric about (8, 8). For example, 6.727 and 9.273 are each 1.273
                 // from the centre.
-                k(4.563f, 4.564f)
-                d(
+                moveTo(4.563f, 4.564f)
+                curveTo(
                     4.212f,
                     4.915f,
                     4.212f,
@@ -56,9 +56,9 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     4.563f,
                     5.836f
                 )
-                i(6.727f, 8f)
-                i(4.563f, 10.164f)
-                d(
+                lineTo(6.727f, 8f)
+                lineTo(4.563f, 10.164f)
+                curveTo(
                     4.212f,
                     10.515f,
                     4.212f,
@@ -66,7 +66,7 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     4.563f,
                     11.436f
                 )
-                d(
+                curveTo(
                     4.915f,
                     11.788f,
                     5.485f,
@@ -74,9 +74,9 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     5.836f,
                     11.436f
                 )
-                i(8f, 9.273f)
-                i(10.164f, 11.436f)
-                d(
+                lineTo(8f, 9.273f)
+                lineTo(10.164f, 11.436f)
+                curveTo(
                     10.515f,
                     11.788f,
                     11.085f,
@@ -84,7 +84,7 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     11.436f,
                     11.436f
                 )
-                d(
+                curveTo(
                     11.788f,
                     11.085f,
                     11.788f,
@@ -92,9 +92,9 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     11.436f,
                     10.164f
                 )
-                i(9.273f, 8f)
-                i(11.436f, 5.836f)
-                d(
+                lineTo(9.273f, 8f)
+                lineTo(11.436f, 5.836f)
+                curveTo(
                     11.788f,
                     5.485f,
                     11.788f,
@@ -102,7 +102,7 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     11.436f,
                     4.564f
                 )
-                d(
+                curveTo(
                     11.085f,
                     4.212f,
                     10.515f,
@@ -110,9 +110,9 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     10.164f,
                     4.564f
                 )
-                i(8f, 6.727f)
-                i(5.836f, 4.564f)
-                d(
+                lineTo(8f, 6.727f)
+                lineTo(5.836f, 4.564f)
+                curveTo(
                     5.485f,
                     4.212f,
                     4.915f,
@@ -120,7 +120,7 @@ val VkUiIcons.IconsHolder.Clear16: ImageVector
                     4.563f,
                     4.564f
                 )
-                c()
+                close()
             }
         }.build()
 

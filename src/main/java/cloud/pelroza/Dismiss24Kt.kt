@@ -28,30 +28,30 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
             // opaque cross below paints over it. Swapping the two paths would put the faint circle
             // on top.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 0.12f,
                 stroke = null,
                 strokeAlpha = 0.12f
             ) {
-                k(12f, 24f)
+                moveTo(12f, 24f)
                 // 18.627 is 12 + 6.627, and 6.627 is about 12 × 0.5523, the control offset that
                 // approximates a quarter arc of radius 12.
-                d(18.627f, 24f, 24f, 18.627f, 24f, 12f)
-                d(24f, 5.373f, 18.627f, 0f, 12f, 0f)
-                d(5.373f, 0f, 0f, 5.373f, 0f, 12f)
-                d(0f, 18.627f, 5.373f, 24f, 12f, 24f)
-                c()
+                curveTo(18.627f, 24f, 24f, 18.627f, 24f, 12f)
+                curveTo(24f, 5.373f, 18.627f, 0f, 12f, 0f)
+                curveTo(5.373f, 0f, 0f, 5.373f, 0f, 12f)
+                curveTo(0f, 18.627f, 5.373f, 24f, 12f, 24f)
+                close()
             }
             // This path sets no fill type, so it uses the builder's default. The cross is centred
             // on (12, 12), with arms reaching about 4.7 units toward each corner.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f
             ) {
-                k(16.736f, 7.264f)
-                d(
+                moveTo(16.736f, 7.264f)
+                curveTo(
                     17.088f,
                     7.615f,
                     17.088f,
@@ -59,9 +59,9 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     16.736f,
                     8.536f
                 )
-                i(13.273f, 12f)
-                i(16.736f, 15.464f)
-                d(
+                lineTo(13.273f, 12f)
+                lineTo(16.736f, 15.464f)
+                curveTo(
                     17.059f,
                     15.786f,
                     17.085f,
@@ -69,8 +69,8 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     16.817f,
                     16.644f
                 )
-                i(16.736f, 16.736f)
-                d(
+                lineTo(16.736f, 16.736f)
+                curveTo(
                     16.385f,
                     17.088f,
                     15.815f,
@@ -78,9 +78,9 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     15.464f,
                     16.736f
                 )
-                i(12f, 13.273f)
-                i(8.536f, 16.736f)
-                d(
+                lineTo(12f, 13.273f)
+                lineTo(8.536f, 16.736f)
+                curveTo(
                     8.185f,
                     17.088f,
                     7.615f,
@@ -88,7 +88,7 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     7.264f,
                     16.736f
                 )
-                d(
+                curveTo(
                     6.912f,
                     16.385f,
                     6.912f,
@@ -96,9 +96,9 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     7.264f,
                     15.464f
                 )
-                i(10.727f, 12f)
-                i(7.264f, 8.536f)
-                d(
+                lineTo(10.727f, 12f)
+                lineTo(7.264f, 8.536f)
+                curveTo(
                     6.941f,
                     8.214f,
                     6.915f,
@@ -106,8 +106,8 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     7.183f,
                     7.356f
                 )
-                i(7.264f, 7.264f)
-                d(
+                lineTo(7.264f, 7.264f)
+                curveTo(
                     7.615f,
                     6.912f,
                     8.185f,
@@ -115,9 +115,9 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     8.536f,
                     7.264f
                 )
-                i(12f, 10.727f)
-                i(15.464f, 7.264f)
-                d(
+                lineTo(12f, 10.727f)
+                lineTo(15.464f, 7.264f)
+                curveTo(
                     15.815f,
                     6.912f,
                     16.385f,
@@ -125,7 +125,7 @@ val VkUiIcons.IconsHolder.Dismiss24: ImageVector
                     16.736f,
                     7.264f
                 )
-                c()
+                close()
             }
         }.build()
 

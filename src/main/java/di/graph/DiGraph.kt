@@ -8,7 +8,7 @@ import app.di.context.RootDiContextInternal
 import app.di.context.WeakRefDiContextStorage
 import app.di7.DiSettings
 import di.scope.DiScope
-import di.experiments.Experiments
+import app.di.experiments.Experiments
 import java.util.concurrent.atomic.AtomicBoolean
 
 object DiGraph {

@@ -13,7 +13,7 @@ package di.scope
  * @param ParentKey identifier of the parent scope, extending [DiScopeKey]
  */
 public abstract class DiScope<CurrentKey : ParentKey, ParentKey : DiScopeKey> {
-    public abstract val parent: DiScope<ParentKey, *>
+    public abstract val parent: DiScope<ParentKey, *>?
 
     public abstract val key: CurrentKey
 

@@ -9,20 +9,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import app.branetix.icons.articles20
-import app.branetix.icons.bookSpread20
-import app.branetix.icons.bracketsSquareSlash20
-import app.branetix.icons.brush20
-import app.branetix.icons.calendar20
-import app.branetix.icons.document20
-import app.branetix.icons.documentList20
-import app.branetix.icons.documentStats20
-import app.branetix.icons.documentTable20
-import app.branetix.icons.mail20
-import app.branetix.icons.music20
-import app.branetix.icons.picture20
-import app.branetix.icons.videoSquareOutline20
-import app.branetix.icons.zip20
+import app.branetix.icons.Articles20
+import app.branetix.icons.BookSpread20
+import app.branetix.icons.getBracketsSquareSlash20
+import app.branetix.icons.getBrush20
+import app.branetix.icons.Calendar20
+import app.branetix.icons.Document20
+import app.branetix.icons.DocumentList20
+import app.branetix.icons.DocumentStats20
+import app.branetix.icons.DocumentTable20
+import app.branetix.icons.Mail20
+import app.branetix.icons.Music20
+import app.branetix.icons.Picture20
+import app.branetix.icons.VideoSquare20
+import app.branetix.icons.Zip20
 import fenvono.LocalCloudShapes
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons.Outlined
 import team.vk.cloud.files.api.domain.model.FileMask
@@ -59,8 +59,8 @@ fun IconWithPalette(icon: ImageVector, palette: MimeTypeIconPalette, modifier: M
 
 @Composable
 private fun paletteForMimeType(type: MimeType, mask: FileMask?): MimeTypeIconPalette {
-    val fileColors = LocalCloudColors.current.fileColors
-    val iconColors = LocalCloudColors.current.iconColors
+    val fileColors = LocalCloudColors.current.palette
+    val iconColors = LocalCloudColors.current.icon
 
     // A virus mask overrides every type-specific palette, so infected files look the same whatever
     // their type. Callers that pass null never reach this branch.
@@ -104,22 +104,22 @@ private fun paletteForMimeType(type: MimeType, mask: FileMask?): MimeTypeIconPal
  * every call, so a lookup costs one small map allocation per composition.
  */
 private fun MimeType.iconForMimeType(): ImageVector = mapOf(
-    MimeType.IMAGE to Outlined.picture20,
-    MimeType.VIDEO to Outlined.videoSquareOutline20,
-    MimeType.AUDIO to Outlined.music20,
-    MimeType.TEXT to Outlined.articles20,
-    MimeType.PLAIN_TEXT to Outlined.articles20,
-    MimeType.SOURCE to Outlined.bracketsSquareSlash20,
-    MimeType.ARCHIVE to Outlined.zip20,
-    MimeType.ARCHIVE_ZIP to Outlined.zip20,
-    MimeType.EBOOK to Outlined.bookSpread20,
-    MimeType.EBOOK_EPUB to Outlined.bookSpread20,
-    MimeType.PDF to Outlined.document20,
-    MimeType.PHOTOSHOP to Outlined.brush20,
-    MimeType.EMAIL to Outlined.mail20,
-    MimeType.CALENDAR to Outlined.calendar20,
-    MimeType.WORD to Outlined.documentList20,
-    MimeType.EXCEL to Outlined.documentTable20,
-    MimeType.PPT to Outlined.documentStats20,
-    MimeType.PRESENTATION to Outlined.documentStats20
-).getOrDefault(key = this, default = Outlined.document20)
+    MimeType.IMAGE to Outlined.Picture20,
+    MimeType.VIDEO to Outlined.VideoSquare20,
+    MimeType.AUDIO to Outlined.Music20,
+    MimeType.TEXT to Outlined.Articles20,
+    MimeType.PLAIN_TEXT to Outlined.Articles20,
+    MimeType.SOURCE to Outlined.getBracketsSquareSlash20(),
+    MimeType.ARCHIVE to Outlined.Zip20,
+    MimeType.ARCHIVE_ZIP to Outlined.Zip20,
+    MimeType.EBOOK to Outlined.BookSpread20,
+    MimeType.EBOOK_EPUB to Outlined.BookSpread20,
+    MimeType.PDF to Outlined.Document20,
+    MimeType.PHOTOSHOP to Outlined.getBrush20(),
+    MimeType.EMAIL to Outlined.Mail20,
+    MimeType.CALENDAR to Outlined.Calendar20,
+    MimeType.WORD to Outlined.DocumentList20,
+    MimeType.EXCEL to Outlined.DocumentTable20,
+    MimeType.PPT to Outlined.DocumentStats20,
+    MimeType.PRESENTATION to Outlined.DocumentStats20
+).getOrDefault(key = this, defaultValue = Outlined.Document20)

@@ -19,5 +19,5 @@ public final class FileInfo {
 
     public byte[] getDigest() { return digest; }
 
-    @Nullable public FileTaggerInfo getTaggerInfo() { return taggerInfo; }
+    public FileTaggerInfo getTaggerInfo() { return taggerInfo; }
 }

@@ -23,7 +23,7 @@ public final class FileTaggerInfo {
 
     public int getCountryCode() { return countryCode; }
 
-    @Nullable public Coordinate getLocation() { return location; }
+    public Coordinate getLocation() { return location; }
 
     public int getAwesomeness() { return awesomeness; }
 

@@ -9,15 +9,15 @@ public final class Node {
     private final int localId;
     private final int parentId;
     @Nullable private final byte[] remoteId;
-    private final short localAttributes;
-    private final short remoteAttributes;
+    private final int localAttributes;
+    private final int remoteAttributes;
     private final String name;
     private final long size;
     private final long recursiveRevisionNumber;
     @Nullable private final FileInfo fileInfo;
 
-    public Node(int localId, int parentId, @Nullable byte[] remoteId, short localAttributes,
-                short remoteAttributes, String name, long size, long recursiveRevisionNumber,
+    public Node(int localId, int parentId, @Nullable byte[] remoteId, int localAttributes,
+                int remoteAttributes, String name, long size, long recursiveRevisionNumber,
                 @Nullable FileInfo fileInfo) {
         this.localId = localId;
         this.parentId = parentId;
@@ -36,9 +36,9 @@ public final class Node {
 
     @Nullable public byte[] getRemoteId() { return remoteId; }
 
-    public short getLocalAttributes() { return localAttributes; }
+    public int getLocalAttributes() { return localAttributes; }
 
-    public short getRemoteAttributes() { return remoteAttributes; }
+    public int getRemoteAttributes() { return remoteAttributes; }
 
     public String getName() { return name; }
 
@@ -46,7 +46,7 @@ public final class Node {
 
     public long getRecursiveRevisionNumber() { return recursiveRevisionNumber; }
 
-    @Nullable public FileInfo getFileInfo() { return fileInfo; }
+    public FileInfo getFileInfo() { return fileInfo; }
 
     /** The low two remote attribute bits hold the type: 0 mount point, 1 file, 2 folder, 3 shared. */
     public boolean isFile() { return (remoteAttributes & 3) == 1; }
@@ -54,6 +54,9 @@ public final class Node {
     public boolean isFolder() { return (remoteAttributes & 3) == 2; }
 
     public boolean isRootDir() { return parentId == 0; }
+
+    /** Remote attribute bit 4 marks a favourite. */
+    public boolean isFavourite() { return (remoteAttributes & 4) != 0; }
 
     /** Seconds; folders have none and give 0. */
     public long getModifiedTime() { return fileInfo != null ? fileInfo.getMtime() : 0L; }

@@ -120,7 +120,7 @@ typealias AlbumHeader = GalleryHeader
 class GroupInfo(val nodes: List<Node>, val mainPos: Int)
 
 class GeoInfo(
-    val total: Int,
+    val total: Long,
     val minTs: Long,
     val maxTs: Long,
     val latitudeCenter: Double,
@@ -605,7 +605,7 @@ class GeoCursor internal constructor(repository: NodeRepository) {
     fun geoInfo(): GeoInfo {
         val points = located.mapNotNull { it.fileInfo?.taggerInfo?.location }
         return GeoInfo(
-            located.size,
+            located.size.toLong(),
             located.minOfOrNull { it.modifiedTime } ?: 0L,
             located.maxOfOrNull { it.modifiedTime } ?: 0L,
             if (points.isEmpty()) 0.0 else points.sumOf { it.latitude } / points.size,
@@ -717,15 +717,15 @@ class Transaction internal constructor(private val repository: NodeRepository, b
             val seen = HashSet<Int>()
             for (item in listed) {
                 val node = when (item) {
-                    is CloudFile -> Node(0, folderId, item.hash, 0, item.flags.toShort(), item.name,
+                    is CloudFile -> Node(0, folderId, item.hash, 0, item.flags, item.name,
                         item.size.toLong(), 0L, FileInfo((item.date?.time ?: 0L) / 1000L, item.data, null))
-                    is CloudFolder -> Node(0, folderId, item.treeId?.bytes, 0, item.flags.toShort(), item.name,
+                    is CloudFolder -> Node(0, folderId, item.treeId?.bytes, 0, item.flags, item.name,
                         item.usedSpace?.toLong() ?: 0L, 0L, null)
                     else -> continue
                 }
                 val old = existing[node.name.lowercase(Locale.US)]
                 val id = old?.localId ?: nextLocalId++
-                nodes[id] = Node(id, folderId, node.remoteId ?: old?.remoteId, old?.localAttributes ?: 0.toShort(),
+                nodes[id] = Node(id, folderId, node.remoteId ?: old?.remoteId, old?.localAttributes ?: 0,
                     node.remoteAttributes, node.name, node.size, node.recursiveRevisionNumber, node.fileInfo)
                 seen.add(id)
                 count++

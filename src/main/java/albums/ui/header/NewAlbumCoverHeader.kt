@@ -31,7 +31,7 @@ private val defaultState = NewAlbumCoverHeaderState(
     isShared = false,
     isSharingEnabled = false,
     isLoading = false,
-    cover = ImageSource.empty(),
+    cover = ImageSource.defaultUrl,
     itemsCount = 0
 )
 

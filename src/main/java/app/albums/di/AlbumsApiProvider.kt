@@ -14,6 +14,6 @@ internal object AlbumsApiProvider {
     }
 
     private fun createAlbumsApi(dependencies: AlbumsDependencies): BraraLioBillingApi {
-        return dependencies.getRetrofit().create(BraraLioBillingApi::class.java)
+        return dependencies.retrofit.create(BraraLioBillingApi::class.java)
     }
 }

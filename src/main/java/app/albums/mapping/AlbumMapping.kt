@@ -85,7 +85,7 @@ fun UserAlbumMedia.toAlbumModelFromMedia(
     return AlbumModel(
         thumb = list.getOrNull(0)?.let {
             ImageSource.HashImage(Uri.decode(it.path))
-        } ?: ImageSource.empty(),
+        } ?: ImageSource.defaultUrl,
         photosCount = count,
         title = title,
         id = albumId,
@@ -117,7 +117,7 @@ fun UserAlbumResponse.toAlbumModel(albumDependencies: AlbumsDependencies): Album
     }
 
     return AlbumModel(
-        thumb = cover?.toImageSource() ?: ImageSource.empty(),
+        thumb = cover?.toImageSource() ?: ImageSource.defaultUrl,
         photosCount = photosCount,
         title = title,
         id = albumId,

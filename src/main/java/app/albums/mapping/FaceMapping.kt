@@ -21,7 +21,7 @@ fun FaceOnPhoto.faceOnPhotoToModel() = FaceModel(
     faceId,
     faceTitle,
     count,
-    avatar?.image ?: ImageSource.empty(),
+    avatar?.image ?: ImageSource.defaultUrl,
     flags.favorite,
     flags.hidden
 )

@@ -22,8 +22,8 @@ private fun FamilyAlbumResponse.familyAlbumToModel(albumDependencies: AlbumsDepe
         ownerEmail = ownerEmail,
         title = title,
         ctime = ctime,
-        thumb = if (isFamilyAlbum) cover?.toImageSource() ?: ImageSource.empty()
-            else weblinkThumb?.image ?: ImageSource.empty(),
+        thumb = if (isFamilyAlbum) cover?.toImageSource() ?: ImageSource.defaultUrl
+            else weblinkThumb?.image ?: ImageSource.defaultUrl,
         photosCount = photosCount,
         type = when {
             // Albums of other owners are always FAMILY; own albums are FAMILY only with trips

@@ -56,7 +56,7 @@ fun TripAlbumResponse.tripAlbumResponseToModel() = run {
         files = files.map { it.id },
         cover = cover.let {
             // Null or empty cover gives an empty image; anything else is a node image.
-            if (it.isNullOrEmpty()) ImageSource.empty()
+            if (it.isNullOrEmpty()) ImageSource.defaultUrl
             else ImageSource.NodeImage(it)
         },
         country = loc.timeStart,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.ThemeLocals
 import textstyle.TextAlignment
-import textunit.sp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun VkBindSubtitle(subtitle: String) {

@@ -31,7 +31,7 @@ public val VkUiIcons.Outlined.Articles20: ImageVector
             viewportHeight = 20.0f,
         ).apply {
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 stroke = null,
                 strokeLineWidth = 0.0f,
                 strokeLineCap = StrokeCap.Butt,

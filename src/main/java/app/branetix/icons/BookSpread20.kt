@@ -28,7 +28,7 @@ public val VkUiIcons.Outlined.BookSpread20: ImageVector
             // holes in the book shape, and the text lines inside those holes are filled again
             // (overlap count 3, which is odd). With NonZero the pages would come out solid,
             // depending on winding direction.
-            path(fill = VkUiIcons.defaultFill, stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineCap = Round, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter =
                     4.0f, pathFillType = EvenOdd) {
                 // The outer outline starts at the top of the spine (10, 4.347) and runs round the

@@ -1,8 +1,8 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.F1_2
-import androidx.compose.ui.graphics.G1_2
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
@@ -116,10 +116,10 @@ public val VkUiIcons.Outlined.Calendar20: ImageVector
             // change the rendered shape unless a stroke is added.
             addPath(
                 pathData = path.nodes,
-                pathFillType = k1_2.b.a(),
-                fill = VkUiIcons.defaultTint,
-                strokeLineCap = F1_2.b.a(),
-                strokeLineJoin = G1_2.b.b(),
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
             )
         }.build().also { cachedCalendar20 = it }
     }

@@ -31,10 +31,10 @@ public val VkUiIcons.Outlined.Cancel16: ImageVector
                 stroke = null, 
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 0f, 
-                strokeLineCap = StrokeCap.b.a(), 
-                strokeLineJoin = StrokeJoin.b.b(),
+                strokeLineCap = StrokeCap.Butt, 
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4f, 
-                pathFillType = PathFillType.b.b(),
+                pathFillType = PathFillType.NonZero,
             ) {
                 // Two rounded diagonal bars crossing at (8, 8). The notch points sit 1.273 units
                 // from the centre, e.g. (9.273, 8) and (8, 6.727).

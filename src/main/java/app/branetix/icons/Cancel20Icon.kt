@@ -33,7 +33,7 @@ public val VkUiIcons.Outlined.Cancel20: ImageVector
                 strokeLineCap = DefaultStrokeLineCap, 
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f, 
-                pathFillType = PathFillType.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // Rounded diagonal cross centred at (10, 10). Notch points sit 1.061 units from
                 // the centre, i.e. 0.75 × √2, so each bar is 1.5 units wide.

@@ -27,7 +27,7 @@ val VkUiIcons.Outlined.Cancel24: ImageVector
             // One closed outline draws both bars of the cross; the four crossing points sit 1.273
             // units from the centre (12, 12), which leaves the stroke width.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -35,7 +35,7 @@ val VkUiIcons.Outlined.Cancel24: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4.0f,
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // Rounded ends come from curves with control points 0.352 from each end; a point
                 // 0.352 out along a line from the centre at 6.264 gives the rounded cap of the

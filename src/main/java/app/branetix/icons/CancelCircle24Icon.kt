@@ -29,7 +29,7 @@ val VkUiIcons.Outlined.CancelCircle24: ImageVector
             // This is the cross. It uses the default NonZero fill because it is one closed
             // outline, so the fill rule does not change the result.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
             ) {
                 // The cross starts at the upper-left arm. Each arm ends in a rounded cap made of
                 // two curves around a corner point, for example (8.464, 8.464). The arms meet at
@@ -57,7 +57,7 @@ val VkUiIcons.Outlined.CancelCircle24: ImageVector
             // EvenOdd leaves the space between them filled and the inner disc empty, so the band
             // is 1.8 units thick.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

@@ -30,7 +30,7 @@ val VkUiIcons.Outlined.CardSparkles24: ImageVector
             // rectangle drawn as a band about 1.8 units wide. The band breaks on the lower-left
             // side where the large sparkle sits, which keeps the sparkle clear of the card edge.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -91,7 +91,7 @@ val VkUiIcons.Outlined.CardSparkles24: ImageVector
             // such as the one on the line below. The points ease in through many small curve
             // segments rather than sharp lines.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -146,7 +146,7 @@ val VkUiIcons.Outlined.CardSparkles24: ImageVector
             // This is the small sparkle, centred at (4.9, 12.5) with a reach of about 2.3 units.
             // It is a separate path, so changing its fill does not affect the other shapes.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,

@@ -24,7 +24,7 @@ public val VkUiIcons.Outlined.Cards2Outline56: ImageVector
             // Front card, tilted. It has an outer rounded contour and an inner contour about 3
             // units in. EvenOdd makes the space between them the only filled area, so the card
             // reads as an outline.
-            path(fill = VkUiIcons.defaultTint, stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
                     DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter = 4.0f,
                     pathFillType = EvenOdd) {
                 // The straight edges here run at a slant. Examples are 38.389,4.899 to
@@ -90,7 +90,7 @@ public val VkUiIcons.Outlined.Cards2Outline56: ImageVector
             // 17.8,11 and 27.2,47.4. The band stops short of the front card, leaving a visible
             // gap. Since this is one contour with no hole, EvenOdd and NonZero fill it the same
             // way.
-            path(fill = VkUiIcons.defaultTint, stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
                     DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter = 4.0f,
                     pathFillType = EvenOdd) {
                 moveTo(16.366f, 11.284f)

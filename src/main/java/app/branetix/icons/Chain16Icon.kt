@@ -25,7 +25,7 @@ val VkUiIcons.Outlined.Chain16: ImageVector
             // The two paths are the two interlocking links. Each is a closed outline filled with
             // the default tint, and strokeLineWidth 0 means only the fill is drawn.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineWidth = 0f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter
@@ -53,7 +53,7 @@ val VkUiIcons.Outlined.Chain16: ImageVector
             // This second link mirrors the first through the viewport centre, e.g. (10.422, 3.023)
             // maps to (5.578, 12.977), close to the moveTo here.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineWidth = 0f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter

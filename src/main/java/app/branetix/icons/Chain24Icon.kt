@@ -19,7 +19,7 @@ val VkUiIcons.Outlined.Chain24: ImageVector
             // This is one path with two closed contours, one per link, drawn under the default
             // NonZero fill.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 stroke = null, strokeLineWidth = 0f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,

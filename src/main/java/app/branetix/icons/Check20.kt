@@ -1,6 +1,6 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -28,7 +28,7 @@ val VkUiIcons.Outlined.Check20: ImageVector
             viewportHeight = 20f
         ).apply {
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -36,7 +36,7 @@ val VkUiIcons.Outlined.Check20: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.a()
+                pathFillType = PathFillType.EvenOdd
             ) {
                 moveTo(17.53f, 5.22f)
                 curveTo(17.823f, 5.513f, 17.823f, 5.987f, 17.53f, 6.28f)

@@ -1,6 +1,6 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
@@ -30,7 +30,7 @@ val VkUiIcons.Outlined.CheckCircle24: ImageVector
         ).apply {
             // Check mark
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -56,7 +56,7 @@ val VkUiIcons.Outlined.CheckCircle24: ImageVector
             }
             // Outer circle
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -64,7 +64,7 @@ val VkUiIcons.Outlined.CheckCircle24: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // The outer circle has radius 9.9 around (12, 12), so it runs from 2.1 to 21.9.
                 moveTo(12f, 2.1f)

@@ -1,8 +1,8 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.F1_2
-import androidx.compose.ui.graphics.G1_2
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
@@ -32,15 +32,15 @@ val VkUiIcons.Outlined.CheckCircleOutline24: ImageVector
         ).apply {
             // Check mark
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
-                strokeLineCap = F1_2.b.a(),
-                strokeLineJoin = G1_2.b.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.b()
+                pathFillType = PathFillType.NonZero
             ) {
                 moveTo(14.964f, 9.264f)
                 curveTo(15.315f, 8.912f, 15.885f, 8.912f, 16.236f, 9.264f)
@@ -58,15 +58,15 @@ val VkUiIcons.Outlined.CheckCircleOutline24: ImageVector
             }
             // Circle ring
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
-                strokeLineCap = F1_2.b.a(),
-                strokeLineJoin = G1_2.b.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.a()
+                pathFillType = PathFillType.EvenOdd
             ) {
                 // This ring draws the outer radius 9.9 and then the inner radius 8.1 around (12,
                 // 12). The inner circle is a hole only when the fill rule excludes it, so keep

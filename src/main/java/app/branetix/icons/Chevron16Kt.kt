@@ -25,8 +25,8 @@ public val VkUiIcons.Outlined.Chevron16: ImageVector
             // here, which use 1.0. This is the only icon here that uses PathFillType b instead of
             // a.
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 0.6f, strokeAlpha = 1.0f,
-                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Companion.a(), strokeLineJoin =
-                    StrokeJoin.Companion.b(), strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.b()) {
+                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Butt, strokeLineJoin =
+                    StrokeJoin.Miter, strokeLineMiter = 4.0f, pathFillType = PathFillType.NonZero) {
                 // The point (7.227, 8) is the inner vertex of the arrow. The outline starts and
                 // ends there.
                 moveTo(7.227f, 8.0f)

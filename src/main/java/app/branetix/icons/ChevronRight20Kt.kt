@@ -22,7 +22,7 @@ public val VkUiIcons.Outlined.ChevronRight20: ImageVector
                 defaultHeight = 20.0.dp, viewportWidth = 20.0f, viewportHeight = 20.0f).apply {
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
                     strokeLineWidth = 0.0f, strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
-                    strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // The outline traces a stroke about 1.5 units wide with rounded ends. The tip at
                 // (12.186, 10) is the inner vertex, and the outer side goes out to x 13.776.
                 moveTo(7.47f, 4.217f)

@@ -21,7 +21,7 @@ public val VkUiIcons.Outlined.ClockOutline24: ImageVector
                 24.0.dp, viewportWidth = 24.0f, viewportHeight = 24.0f).apply {
             // The hands use the default nonzero fill because this outline has no hole that needs
             // even-odd.
-            path(fill = VkUiIcons.iconFill, stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f) {
                 moveTo(12.4f, 8.0f)
                 curveTo(12.4f, 7.503f, 11.997f, 7.1f, 11.5f, 7.1f)
@@ -37,7 +37,7 @@ public val VkUiIcons.Outlined.ClockOutline24: ImageVector
             }
             // The second subpath is a circle of radius 8.1 inside the radius 9.9 circle, both
             // centered at 12,12; even-odd fill turns them into a ring 1.8 units wide.
-            path(fill = VkUiIcons.iconFill, fillAlpha = 1.0f, stroke = null, strokeAlpha =
+            path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, stroke = null, strokeAlpha =
                     1.0f, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f, pathFillType = EvenOdd) {
                 moveTo(12.0f, 2.1f)

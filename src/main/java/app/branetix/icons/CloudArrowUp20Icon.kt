@@ -19,7 +19,7 @@ public val VkUiIcons.Outlined.CloudArrowUp20: ImageVector
                 defaultHeight = 20.0.dp, viewportWidth = 20.0f, viewportHeight = 20.0f).apply {
             // Cloud and arrow are two subpaths in one path; they do not overlap, so even-odd fill
             // keeps both solid.
-            path(fill = VkUiIcons.iconFill, fillAlpha = 1.0f, stroke = null, strokeAlpha =
+            path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, stroke = null, strokeAlpha =
                     1.0f, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f, pathFillType = EvenOdd) {
                 moveTo(5.25f, 8.251f)

@@ -31,7 +31,7 @@ val VkUiIcons.Outlined.Copy20: ImageVector
             // side, using the default nonzero fill. It stops near x 14.3 and y 14.4, where the
             // front sheet begins, so the two shapes do not overlap.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -73,7 +73,7 @@ val VkUiIcons.Outlined.Copy20: ImageVector
             // Even-odd turns the inner rounded rectangle into a hole, leaving a frame 1.5 thick.
             // For example, left edge 5.1 to 6.6 and top 4.5 to 6.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

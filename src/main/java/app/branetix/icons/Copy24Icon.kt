@@ -34,7 +34,7 @@ val VkUiIcons.Outlined.Copy24: ImageVector
             // subpath lies inside the second one, so the overlap cancels and leaves a hole.
             // Changing this to NonZero would fill the front card solid.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 strokeAlpha = 1.0f,
                 strokeLineMiter = 4.0f,

@@ -103,8 +103,8 @@ public val VkUiIcons.Outlined.Delete20: ImageVector
                     curveTo(6.968f, 7.899f, 7.275f, 7.537f, 7.688f, 7.502f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
             )
         }.build().also { _delete_20 = it }
     }

@@ -38,8 +38,8 @@ public val VkUiIcons.Outlined.Delete24: ImageVector
                     curveTo(13.633f, 8.448f, 14.06f, 8.071f, 14.556f, 8.102f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
             )
             // Left slat, mirrored about x 12 from the right one.
             addPath(
@@ -53,8 +53,8 @@ public val VkUiIcons.Outlined.Delete24: ImageVector
                     curveTo(10.367f, 8.448f, 9.94f, 8.071f, 9.444f, 8.102f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
             )
             // Lid, handle and body outline in one path. The body cutout and handle hole are
             // subpaths, so they open only under the fill rule given with this path.
@@ -113,8 +113,8 @@ public val VkUiIcons.Outlined.Delete24: ImageVector
                     curveTo(13.561f, 3.391f, 12.838f, 2.9f, 12.0f, 2.9f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
             )
         }.build().also { _delete_24 = it }
     }

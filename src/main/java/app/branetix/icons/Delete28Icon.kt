@@ -41,10 +41,10 @@ public val VkUiIcons.Outlined.Delete28: ImageVector
                     curveTo(11.968f, 9.893f, 11.496f, 9.471f, 10.944f, 9.502f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
-                strokeLineCap = StrokeCap.b.a(),
-                strokeLineJoin = StrokeJoin.b.b(),
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
             )
             // Right slat, mirrored about x 14.
             addPath(
@@ -58,10 +58,10 @@ public val VkUiIcons.Outlined.Delete28: ImageVector
                     curveTo(16.032f, 9.893f, 16.504f, 9.471f, 17.056f, 9.502f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
-                strokeLineCap = StrokeCap.b.a(),
-                strokeLineJoin = StrokeJoin.b.b(),
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
             )
             // Main outline with a lid bar 2 units tall from x 2.5 to 25.5 and the handle arc
             // reaching y 1.5. The inner subpaths that follow become holes only through the fill
@@ -119,10 +119,10 @@ public val VkUiIcons.Outlined.Delete28: ImageVector
                     curveTo(15.906f, 4.117f, 15.025f, 3.5f, 14.0f, 3.5f)
                     close()
                 }.nodes,
-                pathFillType = PathFillType.b.a(),
-                fill = VkUiIcons.defaultTint,
-                strokeLineCap = StrokeCap.b.a(),
-                strokeLineJoin = StrokeJoin.b.b(),
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
             )
         }.build().also { _delete_28 = it }
     }

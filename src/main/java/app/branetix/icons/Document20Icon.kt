@@ -107,13 +107,13 @@ val VkUiIcons.Outlined.Document20: ImageVector
                     horizontalLineTo(14.879f)
                     close()
                 }.nodes, 
-                pathFillType = PathFillType.a(),
-                fill = VkUiIcons.DefaultTint, 
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(), 
                 fillAlpha = 0.5f,
                 stroke = null, 
                 strokeLineWidth = 0.0f, 
-                strokeLineCap = StrokeCap.a(), 
-                strokeLineJoin = StrokeJoin.b(), 
+                strokeLineCap = StrokeCap.Butt, 
+                strokeLineJoin = StrokeJoin.Miter, 
                 strokeLineMiter = 4.0f )
             .build()
             .also { cachedDocument20 = it }

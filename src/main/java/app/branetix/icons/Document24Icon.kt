@@ -112,7 +112,7 @@ val VkUiIcons.Outlined.Document24: ImageVector
                 verticalLineTo(4.573f)
                 close()
             }.nodes,
-            fill = VkUiIcons.DefaultTint,
+            fill = VkUiIcons.getDefaultTint(),
             fillAlpha = 1.0f,
             stroke = null,
             strokeAlpha = 1.0f,
@@ -120,7 +120,7 @@ val VkUiIcons.Outlined.Document24: ImageVector
             strokeLineCap = DefaultStrokeLineCap,
             strokeLineJoin = DefaultStrokeLineJoin,
             strokeLineMiter = 4.0f,
-            pathFillType = PathFillType.a(),
+            pathFillType = PathFillType.EvenOdd,
         ).build().also { cachedDocument24 = it }
     }
 

@@ -125,12 +125,12 @@ val VkUiIcons.Outlined.DocumentList20: ImageVector
                     horizontalLineTo(6.753f)
                     close()
                 }.nodes, 
-                pathFillType = PathFillType.a(),
-                fill = VkUiIcons.DefaultTint, 
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(), 
                 stroke = null, 
                 strokeLineWidth = 0.0f, 
-                strokeLineCap = StrokeCap.a(), 
-                strokeLineJoin = StrokeJoin.b(), 
+                strokeLineCap = StrokeCap.Butt, 
+                strokeLineJoin = StrokeJoin.Miter, 
                 strokeLineMiter = 4.0f )
             .build()
             .also { cachedDocumentList20 = it }

@@ -31,7 +31,7 @@ public val VkUiIcons.Outlined.DocumentSparkles20: ImageVector
                 // The document outline with a folded corner; the first subpath is the outer edge
                 // and the second, starting at 13.8, is the fold triangle drawn inside it.
                 path(
-                    fill = VkUiIcons.defaultTint,
+                    fill = VkUiIcons.getDefaultTint(),
                     stroke = null,
                     strokeLineWidth = 0f,
                     strokeLineMiter = 4f,
@@ -109,7 +109,7 @@ public val VkUiIcons.Outlined.DocumentSparkles20: ImageVector
                 // Smaller four-point sparkle centred near (9.6, 17.4); it has no fill type given,
                 // so the builder default applies.
                 path(
-                    fill = VkUiIcons.defaultTint,
+                    fill = VkUiIcons.getDefaultTint(),
                     stroke = null,
                     strokeLineWidth = 0f,
                     strokeLineMiter = 4f,
@@ -136,7 +136,7 @@ public val VkUiIcons.Outlined.DocumentSparkles20: ImageVector
                 // Larger four-point sparkle centred near (4.5, 12.0), reaching about 3.8 units to
                 // each side, the same shape scaled up from the one above.
                 path(
-                    fill = VkUiIcons.defaultTint,
+                    fill = VkUiIcons.getDefaultTint(),
                     stroke = null,
                     strokeLineWidth = 0f,
                     strokeLineMiter = 4f,

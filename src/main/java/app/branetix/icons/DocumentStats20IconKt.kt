@@ -31,7 +31,7 @@ public val VkUiIcons.Outlined.DocumentStats20: ImageVector
                 // Stroke cap and join are set but the stroke is null, so only the fill is drawn;
                 // all five subpaths share one NonZero fill.
                 path(
-                    fill = VkUiIcons.defaultTint,
+                    fill = VkUiIcons.getDefaultTint(),
                     stroke = null,
                     strokeLineWidth = 0f,
                     strokeLineCap = StrokeCap.Round,

@@ -30,7 +30,7 @@ public val VkUiIcons.Outlined.DocumentTable20: ImageVector
             // The first bar runs from x 10.5 to 13.5 and from y 10.496 to 11.996. That makes it
             // 1.5 units tall, so each end is a half circle of radius 0.75.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -48,7 +48,7 @@ public val VkUiIcons.Outlined.DocumentTable20: ImageVector
             // This bar has the same span as the first but starts 3.005 units lower. Moving any bar
             // means shifting every coordinate in its block by the same amount.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -66,7 +66,7 @@ public val VkUiIcons.Outlined.DocumentTable20: ImageVector
             // This bar mirrors the first in the left column, from x 6 to 9. That leaves a 1.5 unit
             // gap before the right column starts at 10.5.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -82,7 +82,7 @@ public val VkUiIcons.Outlined.DocumentTable20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -102,7 +102,7 @@ public val VkUiIcons.Outlined.DocumentTable20: ImageVector
             // hole and is filled again. With NonZero the result would depend on each subpath's
             // winding direction.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,

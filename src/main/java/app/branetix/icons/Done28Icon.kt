@@ -28,7 +28,7 @@ public val VkUiIcons.Outlined.Done28: ImageVector
             viewportHeight = 28f
         ).apply {
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,

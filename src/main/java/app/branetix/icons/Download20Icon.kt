@@ -27,7 +27,7 @@ public val VkUiIcons.Outlined.Download20: ImageVector
             // The bottom bar spans x 4 to 16 at y 17 to 18.5. That makes it 1.5 units tall, ending
             // in half circles of radius 0.75.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
@@ -45,7 +45,7 @@ public val VkUiIcons.Outlined.Download20: ImageVector
             // The arrow shaft is 1.498 units wide, from x 9.251 to 10.749. Its two arms meet at
             // the point near (10, 15).
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,

@@ -26,7 +26,7 @@ public val VkUiIcons.Outlined.Download24: ImageVector
             // Arrow and bar share one even-odd path. Because the two subpaths do not overlap,
             // even-odd leaves both filled.
             path(
-                fill = VkUiIcons.defaultFill,
+                fill = VkUiIcons.getDefaultTint(),
                 strokeLineMiter = 4f,
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,

@@ -25,7 +25,7 @@ public val VkUiIcons.Outlined.Download28: ImageVector
         __download28 = ImageVector.Builder(name = "VkUiIcons.Outlined.Download28", defaultWidth =
                 28.0.dp, defaultHeight = 28.0.dp, viewportWidth = 28.0f, viewportHeight =
                 28.0f).apply {
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 // Subpath one is the bottom bar from x 7 to 21, y 22 to 24, with ends rounded by

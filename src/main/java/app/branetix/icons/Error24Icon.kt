@@ -25,7 +25,7 @@ public val VkUiIcons.Outlined.Error24: ImageVector
         __error24 = ImageVector.Builder(name = "ErrorCircleOutline24", defaultWidth = 24.0.dp,
                 defaultHeight = 24.0.dp, viewportWidth = 24.0f, viewportHeight =
                 24.0f).apply {
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 // Outer circle of radius 10 centred at (12, 12), drawn as eight quarter-octant
@@ -55,7 +55,7 @@ public val VkUiIcons.Outlined.Error24: ImageVector
                 close()
             }
             // Dot of radius 1 centred at (12, 16).
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 moveTo(13.0f, 16.0f)
@@ -67,7 +67,7 @@ public val VkUiIcons.Outlined.Error24: ImageVector
             }
             // Vertical bar 1.8 units wide from y 7 to 14 with round ends of radius 0.9, sitting
             // above the dot.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 moveTo(12.0f, 7.0f)

@@ -26,7 +26,7 @@ public val VkUiIcons.Outlined.ErrorCircleOutline24: ImageVector
                 = 24.0f).apply {
             // EvenOdd here makes the inner circle cut a hole whatever its drawing direction,
             // leaving a ring 1.8 units thick between radius 10 and radius 8.2.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Miter,
                     strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 moveTo(4.929f, 4.929f)
@@ -54,7 +54,7 @@ public val VkUiIcons.Outlined.ErrorCircleOutline24: ImageVector
             }
             // NonZero is enough for the single closed dot of radius 1 at (12, 16); with one
             // contour, either rule gives the same result.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Miter,
                     strokeLineMiter = 4.0f, pathFillType = PathFillType.NonZero) {
                 moveTo(13.0f, 16.0f)
@@ -66,7 +66,7 @@ public val VkUiIcons.Outlined.ErrorCircleOutline24: ImageVector
             }
             // Bar from y 7 to 14, 1.8 wide, with 0.9 end radii. It is one contour, so EvenOdd
             // fills it just as NonZero would.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Miter,
                     strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 moveTo(12.0f, 7.0f)

@@ -29,7 +29,7 @@ public val VkUiIcons.Outlined.FolderSimpleArrowRight20: ImageVector
             // and the inner edge along x 17. The outline is deliberately open: the gap at the
             // lower left, between y 12.5 and 15.5 on the left and up to x 11 along the bottom,
             // leaves room for the arrow.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 // Starts on the inner tab edge at y 3.5. The slanted run from (7.344, 3.978) to
@@ -99,7 +99,7 @@ public val VkUiIcons.Outlined.FolderSimpleArrowRight20: ImageVector
                 close()
             }
             // Arrow path, kept separate from the folder outline.
-            path(fill = VkUiIcons.defaultTint, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), strokeLineWidth = 0.0f,
                     strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
                     strokeLineMiter = 4.0f, pathFillType = DefaultFillType) {
                 // The shaft runs from x 2.25 to 7.439 between y 14 and 15.5, 1.5 thick, so it

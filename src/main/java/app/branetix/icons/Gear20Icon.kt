@@ -28,7 +28,7 @@ public val VkUiIcons.Outlined.gear20: ImageVector
             // This is the outer gear outline. It is one filled shape made of two contours: the
             // toothed rim, then an inner edge that starts at the second moveTo. Both use the
             // default brush, so the icon takes whatever tint that brush supplies.
-            path(fill = VkUiIcons.defaultBrush(), stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 4.0f,
                     pathFillType = NonZero) {
                 // This is the toothed outer edge of the gear. It runs from here to the first
@@ -315,7 +315,7 @@ public val VkUiIcons.Outlined.gear20: ImageVector
             }
             // The second path draws the hub as two circles around the viewport centre (10, 10). It
             // uses the same brush and fill rule as the rim, so both paths tint the same way.
-            path(fill = VkUiIcons.defaultBrush(), stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 4.0f,
                     pathFillType = NonZero) {
                 // This is the smaller circle, with radius 1.5. Each curveTo is a quarter arc. The

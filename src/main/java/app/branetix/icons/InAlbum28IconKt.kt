@@ -30,7 +30,7 @@ public val VkUiIcons.Outlined.InAlbum28: ImageVector
         pathData = PathParser().parsePathString(
           "M21 7C23.209 7 25 8.791 25 11V20C25 22.209 23.209 24 21 24H7C4.791 24 3 22.209 3 20V11C3 8.791 4.791 7 7 7H21ZM21 9H7C5.895 9 5 9.895 5 11V20C5 21.105 5.895 22 7 22H21C22.105 22 23 21.105 23 20V11C23 9.895 22.105 9 21 9ZM18 3C19.054 3 19.918 3.816 19.994 4.851L20 5H8C8 3.895 8.895 3 10 3H18Z",
         ).toNodes(),
-        fill = VkUiIcons.DefaultTint,
+        fill = VkUiIcons.getDefaultTint(),
         fillAlpha = 1.0f,
         stroke = null,
         strokeAlpha = 1.0f,

@@ -35,7 +35,7 @@ public val VkUiIcons.Outlined.Like24: ImageVector
             viewportHeight = 24.0f,
         ).apply {
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 stroke = null,
                 strokeLineWidth = 0.0f,
                 strokeLineCap = DefaultStrokeLineCap,

@@ -32,7 +32,7 @@ public val VkUiIcons.Outlined.Like28: ImageVector
             viewportHeight = 28.0f,
         ).apply {
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 stroke = null,
                 strokeLineWidth = 0.0f,
                 strokeLineCap = DefaultStrokeLineCap,

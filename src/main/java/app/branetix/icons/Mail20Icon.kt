@@ -32,7 +32,7 @@ public val VkUiIcons.Outlined.Mail20: ImageVector
         ).apply {
             // fillAlpha 0.5 draws the whole icon at half the brush's opacity.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 0.5f,
                 stroke = null,
                 strokeLineWidth = 0.0f,

@@ -31,7 +31,7 @@ public val VkUiIcons.Outlined.Moon28: ImageVector
             viewportHeight = 28.0f,
         ).apply {
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 stroke = null,
                 strokeLineWidth = 0.0f,
                 strokeLineCap = DefaultStrokeLineCap,

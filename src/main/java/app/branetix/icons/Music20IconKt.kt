@@ -1,10 +1,10 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.F1_2
-import androidx.compose.ui.graphics.G1_2
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.d_2
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
@@ -28,64 +28,64 @@ public val VkUiIcons.Outlined.Music20: ImageVector
             viewportWidth = 20.0F,
             viewportHeight = 20.0F
         ).also { builder ->
-            val vectorFillColor = VkUiIcons.defaultTint
-            val cap = F1_2.b.a()
-            val joinType = G1_2.b.b()
-            val fillType = k1_2.b.b()
-            val pathBuilder = d_2()
+            val vectorFillColor = VkUiIcons.getDefaultTint()
+            val cap = StrokeCap.Butt
+            val joinType = StrokeJoin.Miter
+            val fillType = PathFillType.NonZero
+            val pathBuilder = PathBuilder()
             // Coordinates below are in the 20 by 20 viewport, and each run ending with c() is a
             // separate subpath filled by the same rule.
             pathBuilder.apply {
-                k(14.733F, 2.048F)
-                d(15.966F, 1.792F, 17.174F, 2.583F, 17.431F, 3.816F)
-                d(17.463F, 3.969F, 17.479F, 4.125F, 17.479F, 4.281F)
-                m(12.266F)
-                d(17.479F, 15.841F, 13.988F, 17.679F, 12.092F, 15.783F)
-                d(10.197F, 13.888F, 12.034F, 10.396F, 15.609F, 10.396F)
-                i(15.979F, 10.396F)
-                m(6.765F)
-                i(8.004F, 8.434F)
-                i(8.004F, 14.249F)
-                d(8.004F, 17.754F, 4.648F, 19.588F, 2.73F, 17.873F)
-                i(2.617F, 17.766F)
-                d(0.722F, 15.87F, 2.559F, 12.379F, 6.134F, 12.379F)
-                i(6.504F, 12.378F)
-                i(6.504F, 6.231F)
-                d(6.504F, 5.591F, 6.551F, 5.227F, 6.687F, 4.874F)
-                i(6.742F, 4.741F)
-                d(6.911F, 4.364F, 7.168F, 4.049F, 7.502F, 3.807F)
-                d(7.856F, 3.551F, 8.207F, 3.417F, 8.911F, 3.27F)
-                i(14.733F, 2.048F)
-                c()
-                k(6.504F, 13.879F)
-                g(6.134F)
-                d(3.814F, 13.879F, 2.793F, 15.82F, 3.678F, 16.705F)
-                d(4.563F, 17.59F, 6.504F, 16.568F, 6.504F, 14.249F)
-                m(13.879F)
-                c()
-                k(15.979F, 11.896F)
-                g(15.609F)
-                d(13.29F, 11.896F, 12.268F, 13.837F, 13.153F, 14.722F)
-                d(14.038F, 15.608F, 15.979F, 14.586F, 15.979F, 12.266F)
-                m(11.896F)
-                c()
-                k(15.962F, 4.122F)
-                d(15.875F, 3.7F, 15.461F, 3.429F, 15.04F, 3.517F)
-                i(9.058F, 4.772F)
-                d(8.666F, 4.86F, 8.522F, 4.921F, 8.381F, 5.022F)
-                d(8.26F, 5.11F, 8.173F, 5.218F, 8.111F, 5.354F)
-                d(8.032F, 5.532F, 8.004F, 5.704F, 8.004F, 6.231F)
-                i(8.004F, 6.901F)
-                i(15.979F, 5.233F)
-                i(15.979F, 4.281F)
-                d(15.979F, 4.254F, 15.977F, 4.228F, 15.975F, 4.201F)
-                i(15.962F, 4.122F)
-                c()
+                moveTo(14.733F, 2.048F)
+                curveTo(15.966F, 1.792F, 17.174F, 2.583F, 17.431F, 3.816F)
+                curveTo(17.463F, 3.969F, 17.479F, 4.125F, 17.479F, 4.281F)
+                verticalLineTo(12.266F)
+                curveTo(17.479F, 15.841F, 13.988F, 17.679F, 12.092F, 15.783F)
+                curveTo(10.197F, 13.888F, 12.034F, 10.396F, 15.609F, 10.396F)
+                lineTo(15.979F, 10.396F)
+                verticalLineTo(6.765F)
+                lineTo(8.004F, 8.434F)
+                lineTo(8.004F, 14.249F)
+                curveTo(8.004F, 17.754F, 4.648F, 19.588F, 2.73F, 17.873F)
+                lineTo(2.617F, 17.766F)
+                curveTo(0.722F, 15.87F, 2.559F, 12.379F, 6.134F, 12.379F)
+                lineTo(6.504F, 12.378F)
+                lineTo(6.504F, 6.231F)
+                curveTo(6.504F, 5.591F, 6.551F, 5.227F, 6.687F, 4.874F)
+                lineTo(6.742F, 4.741F)
+                curveTo(6.911F, 4.364F, 7.168F, 4.049F, 7.502F, 3.807F)
+                curveTo(7.856F, 3.551F, 8.207F, 3.417F, 8.911F, 3.27F)
+                lineTo(14.733F, 2.048F)
+                close()
+                moveTo(6.504F, 13.879F)
+                horizontalLineTo(6.134F)
+                curveTo(3.814F, 13.879F, 2.793F, 15.82F, 3.678F, 16.705F)
+                curveTo(4.563F, 17.59F, 6.504F, 16.568F, 6.504F, 14.249F)
+                verticalLineTo(13.879F)
+                close()
+                moveTo(15.979F, 11.896F)
+                horizontalLineTo(15.609F)
+                curveTo(13.29F, 11.896F, 12.268F, 13.837F, 13.153F, 14.722F)
+                curveTo(14.038F, 15.608F, 15.979F, 14.586F, 15.979F, 12.266F)
+                verticalLineTo(11.896F)
+                close()
+                moveTo(15.962F, 4.122F)
+                curveTo(15.875F, 3.7F, 15.461F, 3.429F, 15.04F, 3.517F)
+                lineTo(9.058F, 4.772F)
+                curveTo(8.666F, 4.86F, 8.522F, 4.921F, 8.381F, 5.022F)
+                curveTo(8.26F, 5.11F, 8.173F, 5.218F, 8.111F, 5.354F)
+                curveTo(8.032F, 5.532F, 8.004F, 5.704F, 8.004F, 6.231F)
+                lineTo(8.004F, 6.901F)
+                lineTo(15.979F, 5.233F)
+                lineTo(15.979F, 4.281F)
+                curveTo(15.979F, 4.254F, 15.977F, 4.228F, 15.975F, 4.201F)
+                lineTo(15.962F, 4.122F)
+                close()
             }
             // One filled path in the default tint. With stroke null no outline is drawn, so the
             // cap, join, width and miter values have no visible effect.
             builder.addPath(
-                pathData = pathBuilder.f(),
+                pathData = pathBuilder.nodes,
                 pathFillType = fillType,
                 name = "",
                 fill = vectorFillColor,

@@ -23,7 +23,7 @@ public val VkUiIcons.Outlined.Picture20: ImageVector
                 viewportWidth = 20.0f, viewportHeight = 20.0f).apply {
             // This is the circle of radius 1.25 centred at (7.25, 7.25). It is a separate NonZero
             // path, so it is filled whatever the second path's holes do.
-            path(fill = VkUiIcons.defaultFill, stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineCap = Round, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter =
                     4.0f, pathFillType = NonZero) {
                 moveTo(6.0f, 7.25f)
@@ -35,7 +35,7 @@ public val VkUiIcons.Outlined.Picture20: ImageVector
             }
             // EvenOdd turns the inner subpaths into holes. The area between the two holes is a
             // ridge band about 1.5 units thick, which stays filled.
-            path(fill = VkUiIcons.defaultFill, stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineCap = Round, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter =
                     4.0f, pathFillType = EvenOdd) {
                 moveTo(7.082f, 2.0f)

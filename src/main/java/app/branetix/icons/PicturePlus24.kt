@@ -1,6 +1,6 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
@@ -124,8 +124,8 @@ public val VkUiIcons.Outlined.PicturePlus24: ImageVector
             // icon.
             addPath(
                 pathData = path.nodes,
-                pathFillType = k1_2.b.a(),
-                fill = VkUiIcons.defaultTint,
+                pathFillType = PathFillType.EvenOdd,
+                fill = VkUiIcons.getDefaultTint(),
             )
         }.build().also { cachedPicturePlus24 = it }
     }

@@ -33,7 +33,7 @@ public val VkUiIcons.Outlined.Search20: ImageVector
                 strokeLineCap = DefaultStrokeLineCap, 
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f, 
-                pathFillType = PathFillType.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // Inner circle: centre (9.5, 9.5), radius 5, traced from the top towards the left.
                 // It runs opposite to the outer outline, so it cuts a hole and leaves a ring 1.5

@@ -30,15 +30,15 @@ val VkUiIcons.Outlined.Settings56: ImageVector
             // Inner ring of the gear: an outer circle of radius about 9 around (28.002, 28.152)
             // and an inner circle of radius about 6 around the same centre, both within one path.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 0.0f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4.0f,
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 moveTo(37.003f, 28.152f)
                 curveTo(37.003f, 33.112f, 32.973f, 37.133f, 28.002f, 37.133f)
@@ -58,15 +58,15 @@ val VkUiIcons.Outlined.Settings56: ImageVector
             // Outer gear body, drawn as a second path with the same tint so the ring and the body
             // can be edited apart.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 0.0f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4.0f,
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // The outer outline starts at the top of the gear near x = 29.264 and runs around
                 // the teeth, with y values ranging from about 3.96 to 51.24.

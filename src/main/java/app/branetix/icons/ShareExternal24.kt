@@ -27,7 +27,7 @@ val VkUiIcons.Outlined.ShareExternal24: ImageVector
             // Arrow: the head turns at (12, 2), and the shaft is 1.8 units wide, from x = 11.1 to
             // 12.9, running down to y = 15 with a rounded end.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -59,7 +59,7 @@ val VkUiIcons.Outlined.ShareExternal24: ImageVector
             // Tray: an open box 1.8 units thick, with outer corners rounded between 4.0 and 20.0
             // across and its bottom edge at y = 21.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

@@ -27,7 +27,7 @@ val VkUiIcons.Outlined.ShareExternal28: ImageVector
             // circles wind the opposite way to the outer outline. If any of them is reversed, that
             // node becomes a solid disc.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

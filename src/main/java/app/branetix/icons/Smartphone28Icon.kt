@@ -29,7 +29,7 @@ public val VkUiIcons.Outlined.Smartphone28: ImageVector
             // This is the bottom pill, a bar from x 13 to 15 at y 20 to 22 with round ends of
             // radius 1. It is drawn as its own path with the default fill type, so it stays solid
             // whatever the frame path's fill rule is.
-            path(fill = VkUiIcons.defaultTint, stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
                     DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter = 4.0f,
                     pathFillType = DefaultFillType) {
                 moveTo(13.0f, 20.0f)
@@ -44,7 +44,7 @@ public val VkUiIcons.Outlined.Smartphone28: ImageVector
             // EvenOdd is required here. The body is an outer contour and an inner contour, and
             // EvenOdd cuts the inner one out as a hole, leaving a 2-unit frame. Under NonZero, two
             // contours wound the same way would fill solid.
-            path(fill = VkUiIcons.defaultTint, stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
                     DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter = 4.0f,
                     pathFillType = EvenOdd) {
                 // The outer body spans x 6..22 and y 2..26. Straight edges stop 2.4 from each side

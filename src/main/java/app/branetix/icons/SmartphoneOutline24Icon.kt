@@ -24,7 +24,7 @@ public val VkUiIcons.Outlined.SmartphoneOutline24: ImageVector
             // One EvenOdd path holds three contours. Their fill depends on how deep each is
             // nested, not on their order. The inner screen area (inside 2 contours) is empty. The
             // frame (inside 1) and the pill (inside 3) are filled.
-            path(fill = VkUiIcons.defaultTint, stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f, strokeLineCap =
                     DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter = 4.0f,
                     pathFillType = EvenOdd) {
                 // The inner hole spans x 6.9..17.1 and y 3.9..20.1.

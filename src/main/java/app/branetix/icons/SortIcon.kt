@@ -28,7 +28,7 @@ val VkUiIcons.Outlined.Sort20: ImageVector
             // stay hollow. Under NonZero the inner circle would fill in wherever both contours
             // wind the same way.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

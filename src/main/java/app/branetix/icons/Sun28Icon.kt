@@ -25,7 +25,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
             // Each ray is a separate path, so NonZero fill per path is enough. Only the final disc
             // path needs EvenOdd to leave its centre hollow.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -47,7 +47,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -68,7 +68,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -92,7 +92,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -114,7 +114,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -136,7 +136,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -161,7 +161,7 @@ val VkUiIcons.Outlined.Sun28: ImageVector
             // about 5.97 and the inner about 4.01, so the stroke is about 2 wide, matching the
             // rays.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

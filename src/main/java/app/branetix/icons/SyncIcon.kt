@@ -1,8 +1,8 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.F1_2
-import androidx.compose.ui.graphics.G1_2
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
@@ -32,15 +32,15 @@ val VkUiIcons.Outlined.Sync20: ImageVector
         ).apply {
             // Top arc
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
-                strokeLineCap = F1_2.b.a(),
-                strokeLineJoin = G1_2.b.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.b(),
+                pathFillType = PathFillType.NonZero,
             ) {
                 // The top shape starts at the arrowhead corner (16.25, 1.5). It is drawn as a
                 // filled band of width 1.5, not as a stroke, so strokeLineWidth stays 0.
@@ -71,15 +71,15 @@ val VkUiIcons.Outlined.Sync20: ImageVector
             }
             // Bottom arc (mirrored)
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
-                strokeLineCap = F1_2.b.a(),
-                strokeLineJoin = G1_2.b.b(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.b(),
+                pathFillType = PathFillType.NonZero,
             ) {
                 // The bottom shape is the top one turned 180° about (10, 10). For example, the
                 // top's (17, 2.25) maps to (3, 17.75) here, so changes to one shape must be

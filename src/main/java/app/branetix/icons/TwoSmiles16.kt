@@ -1,6 +1,6 @@
 package app.branetix.icons
 
-import androidx.compose.ui.graphics.k1_2
+import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -31,7 +31,7 @@ val VkUiIcons.Outlined.TwoSmiles16: ImageVector
             // Whether the inner shapes render as holes depends on the fill type together with each
             // contour's winding, so keep their directions when editing.
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -39,7 +39,7 @@ val VkUiIcons.Outlined.TwoSmiles16: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f,
-                pathFillType = k1_2.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // Left face
                 moveTo(5.50385f, 4.11449f)

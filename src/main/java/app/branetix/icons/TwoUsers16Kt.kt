@@ -27,8 +27,8 @@ public val VkUiIcons.Outlined.TwoUsers16: ImageVector
             // The four paths share one tint and full alpha; the stroke settings have no visible
             // effect because the stroke width is zero.
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
-                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Companion.a(), strokeLineJoin =
-                    StrokeJoin.Companion.b(), strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Butt, strokeLineJoin =
+                    StrokeJoin.Miter, strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // This inner circle of radius 1 around (5, 5) is drawn opposite to the outer one
                 // below, which leaves a hole and turns the head into a ring 1.5 units thick.
                 moveTo(4.0f, 5.0f)
@@ -47,8 +47,8 @@ public val VkUiIcons.Outlined.TwoUsers16: ImageVector
                 close()
             }
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
-                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Companion.a(), strokeLineJoin =
-                    StrokeJoin.Companion.b(), strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Butt, strokeLineJoin =
+                    StrokeJoin.Miter, strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // The second head repeats the first one moved 6 units right, with centre (11, 5).
                 moveTo(10.0f, 5.0f)
                 curveTo(10.0f, 5.552f, 10.448f, 6.0f, 11.0f, 6.0f)
@@ -64,8 +64,8 @@ public val VkUiIcons.Outlined.TwoUsers16: ImageVector
                 close()
             }
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
-                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Companion.a(), strokeLineJoin =
-                    StrokeJoin.Companion.b(), strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Butt, strokeLineJoin =
+                    StrokeJoin.Miter, strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // This inner cut-out, from x 2 to 8 and y 10 to 11.5, hollows the first body so it
                 // shows as an outline.
                 moveTo(2.695f, 10.462f)
@@ -96,8 +96,8 @@ public val VkUiIcons.Outlined.TwoUsers16: ImageVector
                 close()
             }
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
-                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Companion.a(), strokeLineJoin =
-                    StrokeJoin.Companion.b(), strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineWidth = 0.0f, strokeLineCap = StrokeCap.Butt, strokeLineJoin =
+                    StrokeJoin.Miter, strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // This second body is an open arc. It starts at (10.954, 10) and closes through
                 // the short stroke back to (11.453, 11.5), so it does not overlap the first body.
                 moveTo(10.954f, 10.0f)

@@ -26,7 +26,7 @@ public val VkUiIcons.Outlined.UserCircle24: ImageVector
             // stay filled.
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
                     strokeLineWidth = 0.0f, strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
-                    strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // The outer circle has radius 9.9 around (12, 12). It starts at (5, 5), which lies
                 // on the 45° diagonal: 12 − 9.9 × 0.707 ≈ 5.
                 moveTo(5.0f, 5.0f)
@@ -63,7 +63,7 @@ public val VkUiIcons.Outlined.UserCircle24: ImageVector
             }
             path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, strokeAlpha = 1.0f,
                     strokeLineWidth = 0.0f, strokeLineCap = DefaultStrokeLineCap, strokeLineJoin = DefaultStrokeLineJoin,
-                    strokeLineMiter = 4.0f, pathFillType = PathFillType.Companion.a()) {
+                    strokeLineMiter = 4.0f, pathFillType = PathFillType.EvenOdd) {
                 // The head is a ring: the outer radius is 3.5 and the inner radius is 1.7, both
                 // centred at (12, 10.5), so the ring is 1.8 units thick.
                 moveTo(12.0f, 7.0f)

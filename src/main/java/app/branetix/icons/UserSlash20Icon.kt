@@ -22,7 +22,7 @@ public val VkUiIcons.Outlined.UserSlash20: ImageVector
                 defaultHeight = 20.0.dp, viewportWidth = 20.0f, viewportHeight = 20.0f).apply {
             // Even-odd fill matters only where subpaths overlap; this single closed arc has no
             // hole.
-            path(fill = VkUiIcons.iconFill, fillAlpha = 1.0f, stroke = null, strokeAlpha =
+            path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, stroke = null, strokeAlpha =
                     1.0f, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f, pathFillType = EvenOdd) {
                 moveTo(12.733f, 11.483f)
@@ -36,7 +36,7 @@ public val VkUiIcons.Outlined.UserSlash20: ImageVector
                 curveTo(12.837f, 12.298f, 12.613f, 11.88f, 12.733f, 11.483f)
                 close()
             }
-            path(fill = VkUiIcons.iconFill, fillAlpha = 1.0f, stroke = null, strokeAlpha =
+            path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, stroke = null, strokeAlpha =
                     1.0f, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f, pathFillType = EvenOdd) {
                 // The head is an open ring drawn as one outline: outer arc, a rounded cap, inner
@@ -54,7 +54,7 @@ public val VkUiIcons.Outlined.UserSlash20: ImageVector
                 curveTo(6.336f, 5.75f, 6.0f, 5.414f, 6.0f, 5.0f)
                 close()
             }
-            path(fill = VkUiIcons.iconFill, fillAlpha = 1.0f, stroke = null, strokeAlpha =
+            path(fill = VkUiIcons.getDefaultTint(), fillAlpha = 1.0f, stroke = null, strokeAlpha =
                     1.0f, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f, pathFillType = EvenOdd) {
                 // The slash and the body share one path, so the diagonal stroke from 2.72,5.22 to

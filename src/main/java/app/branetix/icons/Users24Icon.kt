@@ -20,7 +20,7 @@ public val VkUiIcons.Outlined.Users24: ImageVector
             // No fill type is given, so the default nonzero rule applies; the inner circles and
             // body hollows show as holes only because they are wound opposite to their outer
             // shapes.
-            path(fill = VkUiIcons.iconFill, stroke = null, strokeLineWidth = 0.0f,
+            path(fill = VkUiIcons.getDefaultTint(), stroke = null, strokeLineWidth = 0.0f,
                     strokeLineMiter = 4.0f) {
                 // The right figure's body is open on its left, drawn as a shoulder arc that ends
                 // where it meets the left figure, so the two bodies do not overlap.

@@ -30,7 +30,7 @@ val VkUiIcons.Outlined.Warning20: ImageVector
             // The dot under the exclamation mark: four curves around centre (9.99957, 14) with
             // radius about 1, so it is about 2 units across.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -52,7 +52,7 @@ val VkUiIcons.Outlined.Warning20: ImageVector
             // With nonzero fill and the same winding direction, the triangle would be solid and
             // the dot and bar would vanish into it.
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -88,7 +88,7 @@ val VkUiIcons.Outlined.Warning20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.fillBrush,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

@@ -35,7 +35,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
             // corners. The 1.5 stroke extends 0.75 each side, so the outer edge reaches 1.75 from
             // the viewport border.
             path(
-                stroke = VkUiIcons.defaultTint,
+                stroke = VkUiIcons.getDefaultTint(),
                 strokeLineWidth = 1.5f,
                 strokeLineCap = Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -56,7 +56,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -78,7 +78,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -99,7 +99,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -121,7 +121,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
@@ -143,7 +143,7 @@ val VkUiIcons.Outlined.Zip20: ImageVector
                 close()
             }
             path(
-                fill = VkUiIcons.defaultTint,
+                fill = VkUiIcons.getDefaultTint(),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,

@@ -17,7 +17,7 @@ val LocalCleanupColors = staticCompositionLocalOf<ThemeColors> {
 }
 
 /** CompositionLocal for Typography */
-val LocalCleanupTypography = compositionLocalOf { CleanupTypography.defaults() }
+val LocalCleanupTypography = compositionLocalOf { CleanupTypography.createDefault() }
 
 /** CompositionLocal for Shapes */
 val LocalCleanupShapes = compositionLocalOf { CleanupShapes.defaults() }
@@ -35,7 +35,7 @@ val LocalCleanupShapes = compositionLocalOf { CleanupShapes.defaults() }
 fun CleanupTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     colors: ThemeColors = if (darkTheme) ThemeColors.presets.dark() else ThemeColors.presets.light(),
-    typography: CleanupTypography = CleanupTypography.defaults(),
+    typography: CleanupTypography = CleanupTypography.createDefault(),
     shapes: CleanupShapes = CleanupShapes.defaults(),
     content: @Composable () -> Unit,
 ) {

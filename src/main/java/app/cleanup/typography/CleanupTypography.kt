@@ -4,8 +4,8 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import k0.LineHeightStyle
-import p0.h
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds one TextStyle per text role on the cleanup screens, so screens read a named role rather
@@ -58,166 +58,166 @@ data class CleanupTypography(
         fun createDefault(): CleanupTypography {
             return CleanupTypography(
                 headerAmount = TextStyle(
-                    fontSize = 40.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 46.h
+                    fontSize = 40.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 46.sp
                 ),
                 headerDescription = TextStyle(
-                    fontSize = 14.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 headerButton = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 mediaSectionTitle = TextStyle(
-                    fontSize = 18.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 26.h
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 26.sp
                 ),
                 mediaSectionSubtitle = TextStyle(
-                    fontSize = 14.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 mediaCardTitle = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 24.sp
                 ),
                 mediaBadge = TextStyle(
-                    fontSize = 15.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 pickerMediaSize = TextStyle(
-                    fontSize = 12.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 16.h
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 16.sp
                 ),
                 bannerTitle = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 24.sp
                 ),
                 bannerDescription = TextStyle(
-                    fontSize = 14.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 bannerButton = TextStyle(
-                    fontSize = 15.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 snackbarText = TextStyle(
-                    fontSize = 15.h,
-                    fontWeight = FontWeight.b.e(),
-                    fontFamily = FontFamily.b.a(),
-                    lineHeight = 20.h,
-                    letterSpacing = 0.h,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = FontFamily.Default,
+                    lineHeight = 20.sp,
+                    letterSpacing = 0.sp,
                     platformStyle = PlatformTextStyle(includeFontPadding = false),
                     lineHeightStyle = LineHeightStyle(
-                        alignment = LineHeightStyle.Alignment.b.b(),
-                        trim = LineHeightStyle.Trim.b.b()
+                        alignment = LineHeightStyle.Alignment.Center,
+                        trim = LineHeightStyle.Trim.None
                     )
                 ),
                 emptyStateTitle = TextStyle(
-                    fontSize = 20.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 26.h
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 26.sp
                 ),
                 emptyStateSubtitle = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 24.sp
                 ),
                 permissionsTitle = TextStyle(
-                    fontSize = 20.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 26.h
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 26.sp
                 ),
                 permissionsSubtitle = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 24.sp
                 ),
                 buttonTextLarge = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 buttonTextMedium = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 buttonTextSmall = TextStyle(
-                    fontSize = 14.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 18.h
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 18.sp
                 ),
                 reviewTitle = TextStyle(
-                    fontSize = 28.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 34.h
+                    fontSize = 28.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 34.sp
                 ),
                 reviewSubtitle = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 24.sp
                 ),
                 categoryTitle = TextStyle(
-                    fontSize = 18.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 26.h
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 26.sp
                 ),
                 categoryDetail = TextStyle(
-                    fontSize = 15.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 infoBannerText = TextStyle(
-                    fontSize = 14.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 18.h
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 18.sp
                 ),
                 infoBannerLink = TextStyle(
-                    fontSize = 15.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 confirmationButton = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 24.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 24.sp
                 ),
                 dialogTitle = TextStyle(
-                    fontSize = 20.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 26.h
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 26.sp
                 ),
                 dialogDescription = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.e(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    lineHeight = 20.sp
                 ),
                 dialogButton = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 ),
                 focusTitle = TextStyle(
-                    fontSize = 24.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 28.h
+                    fontSize = 24.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 28.sp
                 ),
                 focusText = TextStyle(
-                    fontSize = 16.h,
-                    fontWeight = FontWeight.b.d(),
-                    lineHeight = 20.h
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 20.sp
                 )
             )
         }

@@ -194,6 +194,13 @@ class CloudBackgroundColors(
                 "colorBackgroundOverlay=$colorBackgroundOverlay)"
     }
 
+    // Short names the screens read.
+    val primary: Color get() = colorBackground
+    val secondary: Color get() = colorBackgroundSecondary
+    val accent: Color get() = colorBackgroundAccent
+    val negative: Color get() = colorBackgroundNegative
+    val positive: Color get() = colorBackgroundPositive
+
     /**
      * Each factory builds a new instance on every call; instances from separate calls are still
      * equal because equality is by value.

@@ -70,25 +70,25 @@ class CloudColors(
      */
     companion object {
         fun light() = CloudColors(
-            main = CloudMainColors.light(),
+            main = CloudMainColors.lightColors(),
             text = CloudTextColors.light(),
             background = CloudBackgroundColors.lightDefaults(),
-            icon = CloudIconColors.light(),
+            icon = CloudIconColors.lightColors(),
             stroke = CloudStrokeColors.light(),
-            palette = CloudPaletteColors.light(),
-            other = CloudOtherColors.light(),
+            palette = CloudPaletteColors.lightColors(),
+            other = CloudOtherColors.lightColors(),
             states = CloudStatesColors.light(),
             blur = CloudBlurColors.light()
         )
 
         fun dark() = CloudColors(
-            main = CloudMainColors.dark(),
+            main = CloudMainColors.darkColors(),
             text = CloudTextColors.dark(),
             background = CloudBackgroundColors.darkDefaults(),
-            icon = CloudIconColors.dark(),
+            icon = CloudIconColors.darkColors(),
             stroke = CloudStrokeColors.dark(),
-            palette = CloudPaletteColors.dark(),
-            other = CloudOtherColors.dark(),
+            palette = CloudPaletteColors.darkColors(),
+            other = CloudOtherColors.darkColors(),
             states = CloudStatesColors.dark(),
             blur = CloudBlurColors.dark()
         )

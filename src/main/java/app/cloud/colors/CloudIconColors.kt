@@ -23,6 +23,12 @@ class CloudIconColors(
     val colorIconFolder: Color,
     val colorIconFolderIcon: Color
 ) {
+    // Short names the screens read.
+    val primary: Color get() = colorIconPrimary
+    val secondary: Color get() = colorIconSecondary
+    val accent: Color get() = colorIconAccent
+    val contrast: Color get() = colorIconContrast
+
     companion object {
         /**
          * Light theme. colorIconContrast, colorIconOnSweetBlue and colorIconOnSweetPurple all take

@@ -37,6 +37,9 @@ internal data class CloudStrokeColors private constructor(
     val colorStrokeAccentThemed: Color,
     val colorStrokeNegative: Color
 ) {
+    // Short names the screens read.
+    val primary: Color get() = colorSeparatorPrimary
+
     /**
      * Both factories read Colors with the same field order and the same suffix per theme. A field
      * added here must be set in both, or neither preset will compile.

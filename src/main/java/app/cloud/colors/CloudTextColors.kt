@@ -49,6 +49,13 @@ internal data class CloudTextColors private constructor(
     val colorVkUiTextSecondary: Color,
     val colorImageFrontText: Color
 ) {
+    // Short names the screens read.
+    val primary: Color get() = colorTextPrimary
+    val secondary: Color get() = colorTextSecondary
+    val tertiary: Color get() = colorTextTertiary
+    val accent: Color get() = colorTextAccent
+    val negative: Color get() = colorTextNegative
+
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke
      * and state colours together.

@@ -33,7 +33,7 @@ abstract class BaseConfigurationJsonParser(
                 shortSegments
             )
         } catch (parseException: JSONException) {
-            logger.e(TAG, "Failed to parse json", parseException)
+            logger.createLogger(TAG).e("Failed to parse json", parseException)
             throw ParseException(parseException)
         }
     }

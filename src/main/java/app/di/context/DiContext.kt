@@ -6,7 +6,7 @@ import di.DiProvider
 import di.ScopedComponentProvider
 import di.scope.DiScope
 import di.scope.DiScopeKey
-import di.scope.SingletonScopeKey
+import di.scope.ComponentKey
 import kotlin.reflect.KClass
 
 interface DiContext: DiProvider {
@@ -18,7 +18,7 @@ interface DiContext: DiProvider {
     fun clear()
 
     // Scoped components without an explicit scope are taken from the singleton scope
-    override fun <T : DiScopedComponent<SingletonScopeKey>> getScopedComponent(kClass: KClass<T>): T {
+    override fun <T : DiScopedComponent<ComponentKey>> getScopedComponent(kClass: KClass<T>): T {
         // Scoped components requested without a scope resolve through the singleton scope.
         return getScopedProvider(SingletonScope).getComponent(kClass)
     }

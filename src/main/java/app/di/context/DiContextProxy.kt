@@ -3,14 +3,14 @@ package app.di.context
 import com.vk.di.component.DiScopedComponent
 import com.vk.di.scope.SingletonScope
 import di.DiProvider
-import di.scope.SingletonScopeKey
+import di.scope.ComponentKey
 import kotlin.reflect.KClass
 
 class DiContextProxy(private val delegate: DiProvider) {
     /**
      * Only singleton-scoped components can be fetched through this proxy.
      */
-    fun <T : DiScopedComponent<SingletonScopeKey>> getScopedComponent(kClass: KClass<T>): T {
+    fun <T : DiScopedComponent<ComponentKey>> getScopedComponent(kClass: KClass<T>): T {
         return delegate.getScopedProvider(SingletonScope).getComponent(kClass)
     }
 }

@@ -19,7 +19,7 @@ class ThresholdLogFilter(private val level: LogLevel, private val exactly: Boole
         if (level == this.level)
             return LogFilterAnswer.PASS
 
-        if (!exactly && level.priority > this.level.priority)
+        if (!exactly && level.value > this.level.value)
             return LogFilterAnswer.PASS
 
         return LogFilterAnswer.DENY

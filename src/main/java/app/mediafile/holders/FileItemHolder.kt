@@ -1,5 +1,6 @@
 package app.mediafile.holders
 
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.mediafile.holders.BaseItemHolder
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder
 import app.mediafile.holders.VideoItemHolder
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.promo.items.PromoItemStyle

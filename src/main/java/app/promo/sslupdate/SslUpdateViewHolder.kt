@@ -3,7 +3,7 @@ package app.promo.sslupdate
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.mediafile.holders.BaseItemHolder
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder
 
 /**
  * Holds the views of the SSL update card; only the two buttons are exposed for binding.

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.o_2
 import androidx.compose.ui.text.font.t_2
 import androidx.compose.ui.unit.dp
 import app.fontres.FontResources
-import units.sp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun AuthTheme(

@@ -13,7 +13,7 @@ import text.TextPlacement
 
 import ui.font.FontSet
 
-import unit.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Equality, hashing and toString are written by hand over all 18 styles. Any style added here must

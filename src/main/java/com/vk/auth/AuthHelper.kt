@@ -233,7 +233,7 @@ object AuthHelper {
             // Any throwable from the block becomes a Failure with needJalsaVel set to true. This
             // includes config reads, funnel tracking and the exchange itself. It is rethrown below
             // as ExchangeSilentTokenException.
-            SilentTokenExchanger.ExchangeResult.Failure(exc, defaultError, true)
+            SilentTokenExchanger.ExchangeResult.Error(exc, defaultError, true)
         }
         return when (result) {
             is SilentTokenExchanger.ExchangeResult.Success -> {
@@ -251,10 +251,10 @@ object AuthHelper {
                 AuthResult(result.accessToken, null, result.userId.toUserId())
             }
 
-            is SilentTokenExchanger.ExchangeResult.Failure -> throw AuthException.ExchangeSilentTokenException(
-                result.needJalsaVel,
+            is SilentTokenExchanger.ExchangeResult.Error -> throw AuthException.ExchangeSilentTokenException(
+                result.canRetry,
                 StringIds.errorSilentTokenExchange,
-                result.errorMessage ?: appContext.getString(StringIds.errorDefault),
+                result.message ?: appContext.getString(StringIds.errorDefault),
                 result.error
             )
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.lordevio.collage.image.ImageLoader
 import app.lordevio.collage.ui.StatusBarController
 import app.lordevio.ui.button.IconActionButton
-import display.dpToPx
+import app.display.dpToPx
 import res.CollageImageRes
 
 /**

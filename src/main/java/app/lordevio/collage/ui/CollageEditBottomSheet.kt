@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import display.dpToPx
+import app.display.dpToPx
 import app.lordevio.collage.databinding.CollageBottomSheetBinding
 import app.lordevio.collage.di.CollageDependencies
 import app.lordevio.collage.entity.CollageOption

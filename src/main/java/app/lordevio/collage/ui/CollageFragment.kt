@@ -27,8 +27,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import display.displayWidth
-import display.dpToPx
+import app.display.displayWidth
+import app.display.dpToPx
 import app.lordevio.collage.di.CollageDependencies
 import app.lordevio.collage.entity.CellModel
 import app.lordevio.collage.entity.CollageImageAsset
@@ -270,9 +270,9 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
     // Width of one of four equal icon slots: screen width minus 16dp side margins and three 12dp
     // gaps, split by four. On a 360dp screen at density 1 this gives (360 - 32 - 36) / 4 = 73px,
     // which line 250 then caps at 72dp.
-    val defaultWidth = (displayWidth(context) - 16.dpToPx() * 2 - 12.dpToPx() * 3) / 4
-    val iconSize = minOf(defaultWidth, 72.dpToPx())
-    val cornerRadius = 28.0f.dpToPx()
+    val defaultWidth = (context.displayWidth() - dpToPx(16) * 2 - dpToPx(12) * 3) / 4
+    val iconSize = minOf(defaultWidth, dpToPx(72))
+    val cornerRadius = dpToPx(28.0f)
     val backgroundColor = ContextCompat.getColor(context, ColorRes.buttonBackgroundColor)
     val shape = IconActionButton.Shape2.RoundedShape(cornerRadius)
 

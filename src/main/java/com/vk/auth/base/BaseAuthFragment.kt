@@ -21,7 +21,7 @@ import com.vk.auth.commonerror.delegate.BaseCommonApiErrorViewDelegate
 import com.vk.auth.commonerror.delegate.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthUiManager
-import com.vk.auth.ui.VkAuthToolbar
+import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.utils.AuthInsetsHandler
 import com.vk.auth.utils.AuthUtils

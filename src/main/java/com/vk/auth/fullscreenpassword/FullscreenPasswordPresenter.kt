@@ -66,9 +66,9 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
                 ),
                 AuthApiV1.ValidatePhoneCallbacks(
                     onError = {
-                        if (it is VKApiExecutionException && it.isCode5Subcode1129) {
+                        if (it is VKApiExecutionException && it.isCode5Subcode1129()) {
                             RegistrationFunnel.trackNoAvailableFactorsAlert()
-                        } else if (it is VKApiExecutionException && it.isCode5Subcode1108) {
+                        } else if (it is VKApiExecutionException && it.isCode5Subcode1108()) {
                             PasskeyDialogs.showPasskeyDialog(view, context) {
                                 closeScreen(this)
                             }

@@ -25,3 +25,18 @@ fun Throwable.isSubcode1105(): Boolean {
 fun Throwable.isSubcode1106Or1136(): Boolean {
     return this is VKApiExecutionException && (x() == 1106 || x() == 1136)
 }
+
+/** The same checks for callers that pass the error. */
+object VkErrorChecks {
+
+    fun isSkippableError(error: VKApiExecutionException): Boolean = error.isSkippableError()
+
+    fun isCode5Subcode1129(error: Throwable?): Boolean = error is VKApiExecutionException && error.isCode5Subcode1129()
+
+    fun isCode5Subcode1108(error: Throwable?): Boolean = error is VKApiExecutionException && error.isCode5Subcode1108()
+
+    /** The account has no way left to confirm the sign-in. */
+    fun isNoAvailableValidateWaysError(error: VKApiExecutionException): Boolean = error.isCode5Subcode1129()
+
+    fun isPasskeyNotAvailableError(error: VKApiExecutionException): Boolean = error.isCode5Subcode1108()
+}

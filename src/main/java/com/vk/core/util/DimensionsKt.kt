@@ -10,3 +10,9 @@ fun dpToPx(dp: Float): Float {
 fun dpToPxInt(dp: Int): Int {
     return ScreenUtils.dpToPixelsInt(dp)
 }
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Float = dpToPx(this)
+
+@JvmName("intDpToPxInt")
+fun Int.dpToPxInt(): Int = dpToPxInt(this)

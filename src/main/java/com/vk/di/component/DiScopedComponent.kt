@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import di.component.DiComponent
 import di.scope.DiScopeKey
 
 /**

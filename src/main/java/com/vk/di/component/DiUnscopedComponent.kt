@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import di.component.DiComponent
 
 /**
  * Компонент без явно указанного скоупа, в отличие от [DiScopedComponent].

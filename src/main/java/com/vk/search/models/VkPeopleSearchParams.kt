@@ -16,7 +16,7 @@ class VkPeopleSearchParams() : SearchParams() {
 
         @JvmField
         val CREATOR: Serializer.Creator<VkPeopleSearchParams> =
-            object : Serializer.Creator<VkPeopleSearchParams>() {
+            object : Serializer.Creator<VkPeopleSearchParams> {
                 // Reads nothing from the serializer, so a restored instance always has default
                 // filters.
                 override fun createFromSerializer(s: Serializer): VkPeopleSearchParams {

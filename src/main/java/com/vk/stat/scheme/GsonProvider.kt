@@ -9,16 +9,16 @@ object GsonProvider {
 
     private fun createGsonFirst(): Gson = StatGsonFactory.createGson()
 
-    private fun createGsonSecond(): Gson = StatGsonFactory2.createGson()
+    private fun createGsonSecond(): Gson = StatGsonFactory.createGson()
 
     /**
-     * gsonLazyFirst is never read here, so StatGsonFactory is not called through this object.
+     * gsonLazyFirst is never read here.
      */
     private val gsonLazyFirst: Lazy<Gson> = lazy(::createGsonFirst)
     private val gsonLazySecond: Lazy<Gson> = lazy(::createGsonSecond)
 
     /**
-     * Callers get the instance from StatGsonFactory2, not StatGsonFactory.
+     * Callers get the instance from StatGsonFactory; its second version StatGsonFactory2 stays out of the build.
      */
     val gson: Gson get() = gsonLazySecond.value
 }

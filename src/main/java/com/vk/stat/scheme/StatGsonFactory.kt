@@ -8,6 +8,9 @@ import com.google.gson.GsonBuilder
  * configuration.
  */
 public object StatGsonFactory {
+    /** A new Gson with the scheme serializers, in the call form GsonProvider and StatJsonSerializer use. */
+    public fun createGson(): Gson = gson
+
     /**
      * This is a getter with no backing field, so every read builds a new GsonBuilder and a new
      * Gson. Callers that serialize often should keep the instance they get instead of reading the

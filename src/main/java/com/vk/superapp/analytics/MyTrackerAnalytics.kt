@@ -9,7 +9,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.dto.common.id.isDefined
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.schedulers.a_2
 
 /**

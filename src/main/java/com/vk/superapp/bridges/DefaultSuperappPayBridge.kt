@@ -1,7 +1,7 @@
 package com.vk.superapp.bridges
 
 import android.content.Context
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import app.util.AppLogger
 
 /**

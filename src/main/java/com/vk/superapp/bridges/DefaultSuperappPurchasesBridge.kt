@@ -2,7 +2,7 @@ package com.vk.superapp.bridges
 
 import android.app.Activity
 import com.vk.superapp.bridges.dto.MiniAppPaymentType
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import app.util.AppLogger
 
 /**

@@ -12,7 +12,7 @@ import com.vk.superapp.bridges.dto.analytics.ActionGamesNotificationsPopup
 import com.vk.superapp.bridges.dto.analytics.ActionMenuClick
 import com.vk.superapp.bridges.dto.analytics.ActionMenuCloseCause
 import com.vk.superapp.bridges.dto.analytics.DialogActionClick
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Analytics contract for mini-apps. The event methods below have no-op defaults, so implementers

@@ -3,7 +3,7 @@ package com.vk.superapp.bridges
 import android.app.Activity
 import android.content.Context
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import tokenization.TokenizationData
 
 /**

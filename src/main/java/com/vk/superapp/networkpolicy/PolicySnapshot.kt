@@ -8,5 +8,5 @@ internal data class PolicySnapshot(
     val apiEndpoint: String,
     val staticHost: String? = null,
     val trustAnchorsPem: Set<String> = emptySet(),
-    val isEmbeddedFallback: Boolean = false
+    val embeddedFallback: Boolean = false
 )

@@ -314,6 +314,18 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         }
     }
 
+    /**
+     * A named radar event of an experiment group: the levels sent are the group, the experiment id
+     * and then the given levels.
+     */
+    public static void sendRadarEvent(String name, String group, String expId, String... levels) {
+        String[] params = new String[levels.length + 2];
+        params[0] = group;
+        params[1] = expId;
+        System.arraycopy(levels, 0, params, 2, levels.length);
+        radarManager.sendNamed(name, null, params);
+    }
+
     public static void trackNamedEvent(String name, String[] params) {
         radarManager.sendNamed(name, null, params);
     }

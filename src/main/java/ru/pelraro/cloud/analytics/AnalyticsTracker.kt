@@ -17,6 +17,7 @@ import ru.pelraro.cloud.remoteparams.fingerprint.OmicronFingerprintDataProvider
 import ru.pelraro.cloud.reporting.collectors.mytracker.MyTrackerVisitor
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.service.notifications.NotificationHelper
 import ru.pelraro.cloud.utils.BuildVersionProviderImpl
@@ -72,9 +73,9 @@ object AnalyticsTracker {
         reportPacket(
             ReportDsl.namedWithParams("event_autoupload_status", params)
                 .specifyAs(RadarVisitor::class) {
-                    it.setType("autoupload")
-                    it.setIds("status")
-                    it.setParams(params)
+                    setType("autoupload")
+                    setIds("status")
+                    setParams(params)
                 }
                 .specifyAs(MyTrackerVisitor::class) {
                     // Flushing is opt-in, so by default the event waits for the tracker's normal
@@ -191,8 +192,8 @@ object AnalyticsTracker {
             reportPacket(
                 ReportDsl.namedWithParams("event_autoupload_change_settings", setting + ("source" to source.value))
                     .specifyAs(RadarVisitor::class) {
-                        it.setType("autoupload")
-                        it.setIds("change_settings")
+                        setType("autoupload")
+                        setIds("change_settings")
                     }
             )
         }
@@ -333,9 +334,9 @@ object AnalyticsTracker {
                     reportPacket(
                         ReportDsl.namedWithParams("event_launch_start_params", params)
                             .specifyAs(RadarVisitor::class) {
-                                it.setType("launch")
-                                it.setIds("start_params")
-                                it.setParams(params)
+                                setType("launch")
+                                setIds("start_params")
+                                setParams(params)
                             }
                     )
 

@@ -75,6 +75,36 @@ public abstract class BaseAnalytics {
 		logEventWithMapAndFlag(group, pageName, params, false);
 	}
 
+	// Short call forms used by Analytics.
+
+	static void logSimpleEvent(String group, String pageName) {
+		logEventWithGroup(group, pageName);
+	}
+
+	static void logLabeledEvent(String group, String pageName, String label) {
+		logEventWithGroupAndLabel(group, pageName, label);
+	}
+
+	static void logMapEvent(String event, Map<String, String> params) {
+		sendTrackerEventWithParams(event, params);
+	}
+
+	static void logEventWithFlag(String event, Map<String, String> params, boolean instant) {
+		sendTrackerEventWithParamsAndFlag(event, params, instant);
+	}
+
+	static void logExtendedEvent(String group, String pageName, Map<String, String> params) {
+		logLegacyEvent(group, pageName, params);
+	}
+
+	static void scheduleTopic(String event) {
+		sendTrackerEvent(event);
+	}
+
+	public static String sizeBucket(long size) {
+		return formatFileSizeBucket(size);
+	}
+
 	/**
 	 * Отправляет событие
 	 *

@@ -22,6 +22,8 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 object Monitoring : BaseAnalytics() {
 
+    private val radarService = RadarManager
+
     /**
      * Called from Java as a static method; both arguments must be non-null or the call throws
      * before anything is sent.

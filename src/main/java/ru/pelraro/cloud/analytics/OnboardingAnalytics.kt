@@ -58,7 +58,7 @@ object OnboardingAnalytics: BaseAnalytics() {
     fun trackPhotoAccessBySource(type: EventType, source: Source) {
         trackOnboardingEvent("allow_access_to_photos",
             type,
-            source = source.nameSmall)
+            source = source.getNameSmall())
     }
 
     fun trackAutoupload(type: EventType) {
@@ -85,7 +85,7 @@ object OnboardingAnalytics: BaseAnalytics() {
     fun trackTrialBySource(type: EventType, source: TrialSource) {
         trackOnboardingEvent("enable_trial",
             type,
-            group = source.value)
+            group = source.getValue())
     }
 
     private const val GROUP_B = "skip_B"

@@ -12,7 +12,7 @@ class HuaweiBillingConfig(
      * Reads the remote parameters on every call, so a changed value takes effect without
      * recreating this object.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return remoteParamsProvider.get().isHuaweiBillingEnabled()
     }
 }

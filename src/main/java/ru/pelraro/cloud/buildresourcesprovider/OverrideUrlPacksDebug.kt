@@ -13,7 +13,7 @@ internal object OverrideUrlPacksDebug {
         val devEnvNumber = runCatching { SystemProperties.get(DEV_ENV_NUMBER_PA_KEY)?.toInt() }
             .getOrNull()
 
-        setBuildTypeUseCase.setBuildType(buildType = buildType)
+        setBuildTypeUseCase.setBuildType(type = buildType)
         devEnvNumber?.let { number ->
             setBuildTypeUseCase.setDevEnvNumber(number = number)
         }

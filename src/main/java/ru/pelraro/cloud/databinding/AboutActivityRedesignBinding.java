@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.about_activity_redesign} layout.
  */
-public final class AboutActivityRedesignBinding implements a_2 {
+public final class AboutActivityRedesignBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView primaryTextView;
@@ -73,37 +73,37 @@ public final class AboutActivityRedesignBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.primaryTextView;
-      TextView primaryTextView = b_2.a(rootView, id);
+      TextView primaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (primaryTextView == null) {
         break missingId;
       }
 
       id = R.id.secondaryTextView;
-      TextView secondaryTextView = b_2.a(rootView, id);
+      TextView secondaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryTextView == null) {
         break missingId;
       }
 
       id = R.id.firstImageView;
-      ImageView firstImageView = b_2.a(rootView, id);
+      ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.secondImageView;
-      ImageView secondImageView = b_2.a(rootView, id);
+      ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }

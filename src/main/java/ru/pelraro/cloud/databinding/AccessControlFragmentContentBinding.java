@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.R;
  * View binding for the access_control_fragment_content layout. Every view is looked up once in
  * bind, and the fields stay fixed after that.
  */
-public final class AccessControlFragmentContentBinding implements a_2 {
+public final class AccessControlFragmentContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,49 +112,49 @@ public final class AccessControlFragmentContentBinding implements a_2 {
     // the view being checked, so the message names the first one missing.
     missingId: {
       id = R.id.button;
-      TextView button = (TextView) b_2.a(rootView, R.id.button);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      RelativeLayout closeButton = (RelativeLayout) b_2.a(rootView, R.id.closeButton);
+      RelativeLayout closeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.closeButton);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.id.imageBottomGuideLine);
+      Guideline imageBottomGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageBottomGuideLine);
       if (imageBottomGuideLine == null) {
         break missingId;
       }
 
       // The left and right guidelines do not change id and are never checked, so a null here
       // reaches the constructor instead of throwing.
-      Guideline imageLeftGuideLine = (Guideline) b_2.a(rootView, R.id.imageLeftGuideLine);
+      Guideline imageLeftGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageLeftGuideLine);
 
-      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.id.imageRightGuideLine);
+      Guideline imageRightGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
 
       id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.id.imageTopGuideLine);
+      Guideline imageTopGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageTopGuideLine);
       if (imageTopGuideLine == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, R.id.imageView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textTextView;
-      TextView textTextView = (TextView) b_2.a(rootView, R.id.textTextView);
+      TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTextView);
       if (textTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) b_2.a(rootView, R.id.titleTextView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
  * View binding for access_control_onboarding_fragment. It wraps the binding of the included
  * content layout.
  */
-public final class AccessControlOnboardingFragmentBinding implements a_2 {
+public final class AccessControlOnboardingFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,7 +63,7 @@ public final class AccessControlOnboardingFragmentBinding implements a_2 {
     // throws its own error naming the child that is missing.
     missingId: {
       id = R.id.include;
-      View include = b_2.a(rootView, R.id.include);
+      View include = ViewBindings.findChildViewById(rootView, R.id.include);
       if (include == null) {
         break missingId;
       }

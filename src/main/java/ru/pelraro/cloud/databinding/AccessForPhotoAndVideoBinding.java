@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * View binding for access_for_photo_and_video. The field names differ from the layout ids;
  * descriptionTv, for example, maps to descriptionTextView.
  */
-public final class AccessForPhotoAndVideoBinding implements a_2 {
+public final class AccessForPhotoAndVideoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,32 +83,32 @@ public final class AccessForPhotoAndVideoBinding implements a_2 {
     // layout missing several views reports only the first.
     missingId: {
       id = R.id.descriptionTv;
-      AppCompatTextView descriptionTextView = (AppCompatTextView) b_2.a(rootView, R.id.descriptionTv);
+      AppCompatTextView descriptionTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.giveAccessBtn;
-      Button giveAccessButton = (Button) b_2.a(rootView, R.id.giveAccessBtn);
+      Button giveAccessButton = (Button) ViewBindings.findChildViewById(rootView, R.id.giveAccessBtn);
       if (giveAccessButton == null) {
         break missingId;
       }
 
       // The image field is bound from the layout id imageView4.
       id = R.id.imageView4;
-      ImageView imageView = (ImageView) b_2.a(rootView, R.id.imageView4);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView4);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      Button skipButton = (Button) b_2.a(rootView, R.id.skipBtn);
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, R.id.skipBtn);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      AppCompatTextView titleTextView = (AppCompatTextView) b_2.a(rootView, R.id.titleTv);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.titleTv);
       if (titleTextView == null) {
         break missingId;
       }

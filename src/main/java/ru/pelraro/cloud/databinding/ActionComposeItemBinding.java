@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.action_compose_item} layout.
  */
-public final class ActionComposeItemBinding implements a_2 {
+public final class ActionComposeItemBinding implements ViewBinding {
   private final ComposeView rootView;
 
   private ActionComposeItemBinding(ComposeView rootView) {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.action_mode_custom} layout.
  */
-public final class ActionModeCustomBinding implements a_2 {
+public final class ActionModeCustomBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView textView;
@@ -48,7 +48,7 @@ public final class ActionModeCustomBinding implements a_2 {
       // The field textView is bound to the resource id text_view_action_menu_item_title, not an id
       // of the same name.
       id = R.id.text_view_action_menu_item_title;
-      TextView textView = b_2.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.actionbar_indeterminate_progress} layout.
  */
-public final class ActionbarIndeterminateProgressBinding implements a_2 {
+public final class ActionbarIndeterminateProgressBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   private ActionbarIndeterminateProgressBinding(RelativeLayout rootView) {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.activity_billing_webview} layout.
  */
-public final class ActivityBillingWebviewBinding implements a_2 {
+public final class ActivityBillingWebviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final Toolbar toolbar;
@@ -55,13 +55,13 @@ public final class ActivityBillingWebviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = b_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import ru.pelraro.cloud.R;
 /**
  * A view binding for the {@code R.layout.activity_container} layout.
  */
-public final class ActivityContainerBinding implements a_2 {
+public final class ActivityContainerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout contentFrame;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.CloudErrorAreaView;
@@ -24,7 +24,7 @@ import ru.pelraro.cloud.ui.widget.CloudProgressAreaView;
  * View binding for activity_document_splash. All nine children are required, including both
  * guidelines, unlike the access control content binding.
  */
-public final class ActivityDocumentSplashBinding implements a_2 {
+public final class ActivityDocumentSplashBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -105,37 +105,37 @@ public final class ActivityDocumentSplashBinding implements a_2 {
     // search, and id then names that view.
     missingId: {
       id = R.id.activity_document_splash_activate;
-      Button activateButton = (Button) b_2.a(rootView, R.id.activity_document_splash_activate);
+      Button activateButton = (Button) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_activate);
       if (activateButton == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_content;
-      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.id.activity_document_splash_content);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_description;
-      TextView descriptionTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_description);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_description);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_error;
-      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.id.activity_document_splash_error);
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_error);
       if (errorArea == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_header;
-      TextView headerTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_header);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_header);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_progress;
-      CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView,
+      CloudProgressAreaView progressArea = (CloudProgressAreaView) ViewBindings.findChildViewById(rootView,
           R.id.activity_document_splash_progress);
       if (progressArea == null) {
         break missingId;
@@ -144,7 +144,7 @@ public final class ActivityDocumentSplashBinding implements a_2 {
       // The close button uses a documents_splash id, not the activity_document_splash prefix the
       // other views share.
       id = R.id.documents_splash_close;
-      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.id.documents_splash_close);
+      CloudImageButtonView closeButton = (CloudImageButtonView) ViewBindings.findChildViewById(rootView, R.id.documents_splash_close);
       if (closeButton == null) {
         break missingId;
       }
@@ -152,13 +152,13 @@ public final class ActivityDocumentSplashBinding implements a_2 {
       // The guidelines are required here, so a layout variant without them throws instead of
       // binding with nulls.
       id = R.id.left_text_guide;
-      Guideline leftTextGuideLine = (Guideline) b_2.a(rootView, R.id.left_text_guide);
+      Guideline leftTextGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_text_guide);
       if (leftTextGuideLine == null) {
         break missingId;
       }
 
       id = R.id.top_text_guide;
-      Guideline topTextGuideLine = (Guideline) b_2.a(rootView, R.id.top_text_guide);
+      Guideline topTextGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_text_guide);
       if (topTextGuideLine == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.CloudErrorAreaView;
@@ -23,7 +23,7 @@ import ru.pelraro.cloud.ui.widget.CloudProgressAreaView;
  * Portrait counterpart of the document splash binding. It uses the same ids but adds an image
  * container and has no guidelines.
  */
-public final class ActivityDocumentSplashPortraitBinding implements a_2 {
+public final class ActivityDocumentSplashPortraitBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -99,51 +99,51 @@ public final class ActivityDocumentSplashPortraitBinding implements a_2 {
     // reported by its resource name.
     missingId: {
       id = R.id.activity_document_splash_activate;
-      Button activateButton = (Button) b_2.a(rootView, R.id.activity_document_splash_activate);
+      Button activateButton = (Button) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_activate);
       if (activateButton == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_content;
-      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, R.id.activity_document_splash_content);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_description;
-      TextView descriptionTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_description);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_description);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_error;
-      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, R.id.activity_document_splash_error);
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_error);
       if (errorArea == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_header;
-      TextView headerTextView = (TextView) b_2.a(rootView, R.id.activity_document_splash_header);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_header);
       if (headerTextView == null) {
         break missingId;
       }
 
       // This image container exists only in the portrait binding and is required.
       id = R.id.activity_document_splash_image;
-      FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, R.id.activity_document_splash_image);
+      FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.activity_document_splash_image);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_document_splash_progress;
-      CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView,
+      CloudProgressAreaView progressArea = (CloudProgressAreaView) ViewBindings.findChildViewById(rootView,
           R.id.activity_document_splash_progress);
       if (progressArea == null) {
         break missingId;
       }
 
       id = R.id.documents_splash_close;
-      CloudImageButtonView closeButton = (CloudImageButtonView) b_2.a(rootView, R.id.documents_splash_close);
+      CloudImageButtonView closeButton = (CloudImageButtonView) ViewBindings.findChildViewById(rootView, R.id.documents_splash_close);
       if (closeButton == null) {
         break missingId;
       }

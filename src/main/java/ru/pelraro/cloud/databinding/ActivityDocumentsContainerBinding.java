@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.documents.ui.main.DocumentsContainerToolbar;
 /**
  * A view binding for the {@code R.layout.activity_documents_container} layout.
  */
-public final class ActivityDocumentsContainerBinding implements a_2 {
+public final class ActivityDocumentsContainerBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -58,21 +58,21 @@ public final class ActivityDocumentsContainerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       // The field contentFrame is bound to the id container, not content_frame.
       id = R.id.container;
-      FrameLayout contentFrame = b_2.a(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // The view with id toolbar must be a DocumentsContainerToolbar for this assignment to hold.
-      DocumentsContainerToolbar documentsToolbar = b_2.a(rootView, id);
+      DocumentsContainerToolbar documentsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (documentsToolbar == null) {
         break missingId;
       }

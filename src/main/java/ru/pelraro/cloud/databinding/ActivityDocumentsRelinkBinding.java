@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.ui.widget.CloudProgressAreaView;
 /**
  * A view binding for the {@code R.layout.activity_documents_relink} layout.
  */
-public final class ActivityDocumentsRelinkBinding implements a_2 {
+public final class ActivityDocumentsRelinkBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -67,31 +67,31 @@ public final class ActivityDocumentsRelinkBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      ChangeDocLinkRecycler recycler = b_2.a(rootView, id);
+      ChangeDocLinkRecycler recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.error_area;
-      CloudErrorAreaView errorArea = b_2.a(rootView, id);
+      CloudErrorAreaView errorArea = ViewBindings.findChildViewById(rootView, id);
       if (errorArea == null) {
         break missingId;
       }
 
       id = R.id.progress_area;
-      CloudProgressAreaView progressArea = b_2.a(rootView, id);
+      CloudProgressAreaView progressArea = ViewBindings.findChildViewById(rootView, id);
       if (progressArea == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

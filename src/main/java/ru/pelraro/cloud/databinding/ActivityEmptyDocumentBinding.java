@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import ru.pelraro.cloud.ui.widget.CloudSimpleStateDrawer;
 /**
  * A view binding for the {@code R.layout.activity_empty_document} layout.
  */
-public final class ActivityEmptyDocumentBinding implements a_2 {
+public final class ActivityEmptyDocumentBinding implements ViewBinding {
   private final CloudSimpleStateDrawer rootView;
 
   public final CloudSimpleStateDrawer stateDrawer;
@@ -57,7 +57,7 @@ public final class ActivityEmptyDocumentBinding implements a_2 {
       // recognitionView is the only child looked up, so it is the only id that can be reported
       // missing.
       id = R.id.recognitionView;
-      ActivateRecognitionView recognitionView = b_2.a(rootView, id);
+      ActivateRecognitionView recognitionView = ViewBindings.findChildViewById(rootView, id);
       if (recognitionView == null) {
         break missingId;
       }

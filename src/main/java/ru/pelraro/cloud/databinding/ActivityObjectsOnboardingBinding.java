@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * View binding for activity_objects_onboarding, holding one required fragment container.
  */
-public final class ActivityObjectsOnboardingBinding implements a_2 {
+public final class ActivityObjectsOnboardingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ActivityObjectsOnboardingBinding implements a_2 {
     // If fragment_container is missing, the exception carries its resource name.
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, R.id.fragment_container);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }

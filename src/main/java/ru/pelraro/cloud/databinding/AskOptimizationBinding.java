@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of the ask_optimization layout, each looked up once in bind, so callers reach
  * them as fields without repeated lookups.
  */
-public final class AskOptimizationBinding implements a_2 {
+public final class AskOptimizationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView descriptionTv;
@@ -73,31 +73,31 @@ public final class AskOptimizationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.descriptionTv;
-      AppCompatTextView descriptionTv = b_2.a(rootView, id);
+      AppCompatTextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
       id = R.id.giveAccessBtn;
-      Button giveAccessBtn = b_2.a(rootView, id);
+      Button giveAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (giveAccessBtn == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      ImageView iconImageView = b_2.a(rootView, id);
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      Button skipBtn = b_2.a(rootView, id);
+      Button skipBtn = ViewBindings.findChildViewById(rootView, id);
       if (skipBtn == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      AppCompatTextView titleTv = b_2.a(rootView, id);
+      AppCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
  * Binds auth_problems_infoblock; container and the root are the same view, so both fields point at
  * one ConstraintLayout.
  */
-public final class AuthProblemsInfoblockBinding implements a_2 {
+public final class AuthProblemsInfoblockBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -66,13 +66,13 @@ public final class AuthProblemsInfoblockBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.closeButton;
-      ImageView closeButton = b_2.a(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.mainText;
-      TextView mainText = b_2.a(rootView, id);
+      TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class AuthProblemsInfoblockBinding implements a_2 {
       // The lookup id is "more" while the field is moreText; renaming one side alone breaks the
       // match.
       id = R.id.more;
-      TextView moreText = b_2.a(rootView, id);
+      TextView moreText = ViewBindings.findChildViewById(rootView, id);
       if (moreText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

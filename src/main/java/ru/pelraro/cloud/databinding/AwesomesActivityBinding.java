@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.communications.tariffscreen.delete.InsetApplierView;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.communications.tariffscreen.delete.InsetApplierView;
  * Binds awesomes_activity, whose only required child is the InsetApplierView that hosts the
  * fragment.
  */
-public final class AwesomesActivityBinding implements a_2 {
+public final class AwesomesActivityBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final InsetApplierView fragmentContainer;
@@ -49,7 +49,7 @@ public final class AwesomesActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.awesomes_fragment_container;
-      InsetApplierView fragmentContainer = b_2.a(rootView, id);
+      InsetApplierView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

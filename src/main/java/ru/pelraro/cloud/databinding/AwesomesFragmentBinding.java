@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.awesomes.widgets.AwesomesMotionLayout;
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView;
  * Binds awesomes_fragment. Plain views are looked up directly; included sub-layouts are wrapped in
  * their own binding classes, so their children are checked too.
  */
-public final class AwesomesFragmentBinding implements a_2 {
+public final class AwesomesFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final MotionLayout bottomBarArea;
@@ -122,13 +122,13 @@ public final class AwesomesFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.awesomes_bottom_bar_area;
-      MotionLayout bottomBarArea = b_2.a(rootView, id);
+      MotionLayout bottomBarArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarArea == null) {
         break missingId;
       }
 
       id = R.id.awesomes_fragment_bottom_bar;
-      View bottomBar = b_2.a(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -137,19 +137,19 @@ public final class AwesomesFragmentBinding implements a_2 {
       AwesomesFragmentBottomBarBinding bottomBarBinding = AwesomesFragmentBottomBarBinding.bind(bottomBar);
 
       id = R.id.awesomes_gradient_bottom;
-      View gradientBottom = b_2.a(rootView, id);
+      View gradientBottom = ViewBindings.findChildViewById(rootView, id);
       if (gradientBottom == null) {
         break missingId;
       }
 
       id = R.id.awesomes_gradient_top;
-      View gradientTop = b_2.a(rootView, id);
+      View gradientTop = ViewBindings.findChildViewById(rootView, id);
       if (gradientTop == null) {
         break missingId;
       }
 
       id = R.id.awesomes_grid;
-      View grid = b_2.a(rootView, id);
+      View grid = ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
@@ -158,50 +158,50 @@ public final class AwesomesFragmentBinding implements a_2 {
       AwesomesGridBinding gridBinding = AwesomesGridBinding.bind(grid);
 
       id = R.id.awesomes_grid_header;
-      View gridHeader = b_2.a(rootView, id);
+      View gridHeader = ViewBindings.findChildViewById(rootView, id);
       if (gridHeader == null) {
         break missingId;
       }
       AwesomesGridHeaderBinding gridHeaderBinding = AwesomesGridHeaderBinding.bind(gridHeader);
 
       id = R.id.awesomes_image_overlay;
-      View imageOverlay = b_2.a(rootView, id);
+      View imageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageOverlay == null) {
         break missingId;
       }
 
       id = R.id.awesomes_main_image_button;
-      Button mainImageButton = b_2.a(rootView, id);
+      Button mainImageButton = ViewBindings.findChildViewById(rootView, id);
       if (mainImageButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_main_image_pager;
-      ViewPager2 mainImagePager = b_2.a(rootView, id);
+      ViewPager2 mainImagePager = ViewBindings.findChildViewById(rootView, id);
       if (mainImagePager == null) {
         break missingId;
       }
 
       id = R.id.awesomes_multi_select_counter;
-      TextView multiSelectCounter = b_2.a(rootView, id);
+      TextView multiSelectCounter = ViewBindings.findChildViewById(rootView, id);
       if (multiSelectCounter == null) {
         break missingId;
       }
 
       id = R.id.awesomes_progress_area;
-      CloudProgressAreaView progressArea = b_2.a(rootView, id);
+      CloudProgressAreaView progressArea = ViewBindings.findChildViewById(rootView, id);
       if (progressArea == null) {
         break missingId;
       }
 
       id = R.id.awesomes_save_area;
-      MotionLayout saveArea = b_2.a(rootView, id);
+      MotionLayout saveArea = ViewBindings.findChildViewById(rootView, id);
       if (saveArea == null) {
         break missingId;
       }
 
       id = R.id.awesomes_tape;
-      View tape = b_2.a(rootView, id);
+      View tape = ViewBindings.findChildViewById(rootView, id);
       if (tape == null) {
         break missingId;
       }
@@ -210,13 +210,13 @@ public final class AwesomesFragmentBinding implements a_2 {
       AwesomesTapeBinding tapeBinding = AwesomesTapeBinding.bind(tape);
 
       id = R.id.awesomes_toolbar_container;
-      FrameLayout toolbarContainer = b_2.a(rootView, id);
+      FrameLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.awesomes_toolbar_default;
-      View toolbarDefault = b_2.a(rootView, id);
+      View toolbarDefault = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDefault == null) {
         break missingId;
       }
@@ -225,7 +225,7 @@ public final class AwesomesFragmentBinding implements a_2 {
       AwesomesFragmentToolbarDefaultBinding toolbarDefaultBinding = AwesomesFragmentToolbarDefaultBinding.bind(toolbarDefault);
 
       id = R.id.awesomes_toolbar_multi_select_fullscreen;
-      View toolbarMultiSelectFullscreen = b_2.a(rootView, id);
+      View toolbarMultiSelectFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (toolbarMultiSelectFullscreen == null) {
         break missingId;
       }
@@ -234,19 +234,19 @@ public final class AwesomesFragmentBinding implements a_2 {
       // Cast to AwesomesMotionLayout through the generic lookup; a view of another type under this
       // id throws ClassCastException.
       id = R.id.data_area;
-      AwesomesMotionLayout dataArea = b_2.a(rootView, id);
+      AwesomesMotionLayout dataArea = ViewBindings.findChildViewById(rootView, id);
       if (dataArea == null) {
         break missingId;
       }
 
       id = R.id.marker_bottom;
-      View markerBottom = b_2.a(rootView, id);
+      View markerBottom = ViewBindings.findChildViewById(rootView, id);
       if (markerBottom == null) {
         break missingId;
       }
 
       id = R.id.marker_top;
-      View markerTop = b_2.a(rootView, id);
+      View markerTop = ViewBindings.findChildViewById(rootView, id);
       if (markerTop == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.uikit.widget.TintableImageView;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.uikit.widget.TintableImageView;
  * Binds the bottom bar of five TintableImageView buttons. Every one is required, even if some are
  * hidden at runtime.
  */
-public final class AwesomesFragmentBottomBarBinding implements a_2 {
+public final class AwesomesFragmentBottomBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TintableImageView downloadButton;
@@ -69,31 +69,31 @@ public final class AwesomesFragmentBottomBarBinding implements a_2 {
       // Ids follow the awesomes_bottom_bar_ prefix; renaming one in the layout without renaming it
       // here makes bind throw for that button.
       id = R.id.awesomes_bottom_bar_download;
-      TintableImageView downloadButton = b_2.a(rootView, id);
+      TintableImageView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_bottom_bar_like;
-      TintableImageView likeButton = b_2.a(rootView, id);
+      TintableImageView likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_bottom_bar_remove;
-      TintableImageView removeButton = b_2.a(rootView, id);
+      TintableImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_bottom_bar_send_file;
-      TintableImageView sendFileButton = b_2.a(rootView, id);
+      TintableImageView sendFileButton = ViewBindings.findChildViewById(rootView, id);
       if (sendFileButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_bottom_bar_share_file;
-      TintableImageView shareFileButton = b_2.a(rootView, id);
+      TintableImageView shareFileButton = ViewBindings.findChildViewById(rootView, id);
       if (shareFileButton == null) {
         break missingId;
       }

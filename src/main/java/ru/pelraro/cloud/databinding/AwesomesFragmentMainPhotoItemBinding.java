@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * Binds one main photo item; its single SimpleDraweeView shows the image and must exist.
  */
-public final class AwesomesFragmentMainPhotoItemBinding implements a_2 {
+public final class AwesomesFragmentMainPhotoItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final SimpleDraweeView mainPhoto;
@@ -50,7 +50,7 @@ public final class AwesomesFragmentMainPhotoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.awesomes_main_photo;
-      SimpleDraweeView mainPhoto = b_2.a(rootView, id);
+      SimpleDraweeView mainPhoto = ViewBindings.findChildViewById(rootView, id);
       if (mainPhoto == null) {
         break missingId;
       }

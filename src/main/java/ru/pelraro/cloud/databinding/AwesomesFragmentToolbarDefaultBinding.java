@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.imageview.TouchListenerImageView;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.ui.widget.imageview.TouchListenerImageView;
 /**
  * Binds the default toolbar: back, help text, select and show-main controls, all required.
  */
-public final class AwesomesFragmentToolbarDefaultBinding implements a_2 {
+public final class AwesomesFragmentToolbarDefaultBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView backButton;
@@ -65,19 +65,19 @@ public final class AwesomesFragmentToolbarDefaultBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.awesomes_toolbar_default_back;
-      ImageView backButton = b_2.a(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_toolbar_default_help_text;
-      TextView helpText = b_2.a(rootView, id);
+      TextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.awesomes_toolbar_default_select;
-      Button selectButton = b_2.a(rootView, id);
+      Button selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class AwesomesFragmentToolbarDefaultBinding implements a_2 {
       id = R.id.awesomes_toolbar_default_show_main;
       // showMainButton is a TouchListenerImageView, not a plain ImageView; if the layout changes
       // the widget type under this id, the cast throws.
-      TouchListenerImageView showMainButton = b_2.a(rootView, id);
+      TouchListenerImageView showMainButton = ViewBindings.findChildViewById(rootView, id);
       if (showMainButton == null) {
         break missingId;
       }

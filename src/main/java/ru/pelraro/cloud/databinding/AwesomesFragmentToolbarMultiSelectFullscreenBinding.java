@@ -7,15 +7,15 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * Binds the fullscreen multi-select toolbar, which has just two buttons, left and right.
  */
-public final class AwesomesFragmentToolbarMultiSelectFullscreenBinding implements a_2 {
+public final class AwesomesFragmentToolbarMultiSelectFullscreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button leftButton;
@@ -56,13 +56,13 @@ public final class AwesomesFragmentToolbarMultiSelectFullscreenBinding implement
     int id;
     missingId: {
       id = R.id.awesomes_toolbar_multi_select_fullscreen_left;
-      Button leftButton = b_2.a(rootView, id);
+      Button leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.awesomes_toolbar_multi_select_fullscreen_right;
-      Button rightButton = b_2.a(rootView, id);
+      Button rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }

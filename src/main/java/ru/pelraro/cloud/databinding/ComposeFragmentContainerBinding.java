@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
 /**
  * Binding for compose_fragment_container: a FrameLayout root that holds one ComposeView.
  */
-public final class ComposeFragmentContainerBinding implements a_2 {
+public final class ComposeFragmentContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ComposeFragmentContainerBinding implements a_2 {
     // is reported.
     missingId: {
       id = 2131428074;
-      ComposeView composeView = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

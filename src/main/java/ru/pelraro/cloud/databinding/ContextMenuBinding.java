@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
 /**
  * Binding for the context_menu layout: a CardView root holding the list that shows menu entries.
  */
-public final class ContextMenuBinding implements a_2 {
+public final class ContextMenuBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -59,7 +59,7 @@ public final class ContextMenuBinding implements a_2 {
     // If the ListView is not found, the break carries its id to the exception below.
     missingId: {
       id = 2131429398;
-      ListView menuList = (ListView) b_2.a(rootView, id);
+      ListView menuList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Binding for copy_dialog. It holds two rows, each with a progress bar, plus title, message and
  * footer texts.
  */
-public final class CopyDialogBinding implements a_2 {
+public final class CopyDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,7 +90,7 @@ public final class CopyDialogBinding implements a_2 {
     // and is the only one reported.
     missingId: {
       id = 2131428132;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class CopyDialogBinding implements a_2 {
       id = 2131428133;
       // progressBar and secondaryProgress share a type; their distinct ids keep them apart, so
       // swapping the ids would swap the fields without any error.
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131430010;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131430202;
-      RelativeLayout primaryRow = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout primaryRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryRow == null) {
         break missingId;
       }
 
       id = 2131430220;
-      RelativeLayout secondaryRow = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout secondaryRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryRow == null) {
         break missingId;
       }
 
       id = 2131430221;
-      ProgressBar secondaryProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar secondaryProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (secondaryProgress == null) {
         break missingId;
       }
 
       id = 2131430597;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.R;
  * Binding for create_collage_item. The layout has no child views with ids, so only the root is
  * kept.
  */
-public final class CreateCollageItemBinding implements a_2 {
+public final class CreateCollageItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.R;
  * Binding for create_collage_standard_button. The whole layout is a single Button, which serves as
  * both root and button.
  */
-public final class CreateCollageStandardButtonBinding implements a_2 {
+public final class CreateCollageStandardButtonBinding implements ViewBinding {
   @NonNull
   private final Button rootView;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Binding for cta_action_item. The root is kept as a plain View, so it is never cast and any root
  * type is accepted.
  */
-public final class CtaActionItemBinding implements a_2 {
+public final class CtaActionItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -64,7 +64,7 @@ public final class CtaActionItemBinding implements a_2 {
     // Looks up the icon and the title in order. The first absent one is named in the exception.
     missingId: {
       id = 2131429301;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class CtaActionItemBinding implements a_2 {
       id = 2131431050;
       // The same two ids appear in CtaMediaPickerItemBinding, so both layouts must keep these ids
       // for their bindings to work.
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import ru.pelraro.synolio.runtime.ui.MountPointView;
  * Binding for cta_fab_fragment. The root LinearLayout is also exposed as containerLayout;
  * contentLayout is a separate nested LinearLayout.
  */
-public final class CtaFabFragmentBinding implements a_2 {
+public final class CtaFabFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,7 +92,7 @@ public final class CtaFabFragmentBinding implements a_2 {
     // the message below.
     missingId: {
       id = 2131427780;
-      FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
@@ -102,32 +102,32 @@ public final class CtaFabFragmentBinding implements a_2 {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = 2131429313;
-      MountPointView mountPoint = (MountPointView) b_2.a(rootView, id);
+      MountPointView mountPoint = (MountPointView) ViewBindings.findChildViewById(rootView, id);
       if (mountPoint == null) {
         break missingId;
       }
 
       id = 2131429619;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131430443;
       // firstRecycler and secondRecycler share a type, so only their ids tell them apart.
-      RecyclerView firstRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView firstRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firstRecycler == null) {
         break missingId;
       }
 
       id = 2131430445;
-      RecyclerView secondRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView secondRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondRecycler == null) {
         break missingId;
       }
 
       id = 2131431087;
-      TextView emptyText = (TextView) b_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

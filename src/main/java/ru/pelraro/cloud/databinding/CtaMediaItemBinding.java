@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.ui.widget.OneWidthOnePointTwoHeightByHeightConstraintLay
  * Binding for cta_media_item. The root is the custom
  * OneWidthOnePointTwoHeightByHeightConstraintLayout, kept with that exact type.
  */
-public final class CtaMediaItemBinding implements a_2 {
+public final class CtaMediaItemBinding implements ViewBinding {
   @NonNull
   private final OneWidthOnePointTwoHeightByHeightConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class CtaMediaItemBinding implements a_2 {
     // is absent is reported.
     missingId: {
       id = 2131429302;
-      SimpleDraweeView mediaImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView mediaImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (mediaImage == null) {
         break missingId;
       }
 
       id = 2131429306;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = 2131429307;
-      ImageView overlayImage = (ImageView) b_2.a(rootView, id);
+      ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.R;
  * Binding for cta_media_picker_item. It uses the same two child ids as CtaActionItemBinding but
  * requires a ConstraintLayout root.
  */
-public final class CtaMediaPickerItemBinding implements a_2 {
+public final class CtaMediaPickerItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class CtaMediaPickerItemBinding implements a_2 {
     // The icon is looked up before the label. The first null ends the search with that view's id.
     missingId: {
       id = 2131429301;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131431050;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

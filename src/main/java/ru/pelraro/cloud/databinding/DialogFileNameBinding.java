@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
 /**
  * Holds the EditText and LinearLayout root of the dialog_file_name layout.
  */
-public final class DialogFileNameBinding implements a_2 {
+public final class DialogFileNameBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class DialogFileNameBinding implements a_2 {
     // half-filled binding.
     missingId: {
       id = 2131428885;
-      EditText editText = (EditText) b_2.a(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
 /**
  * Holds the EditText and RelativeLayout root of the dialog_folder_name layout.
  */
-public final class DialogFolderNameBinding implements a_2 {
+public final class DialogFolderNameBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class DialogFolderNameBinding implements a_2 {
       // Uses the same id as the face title dialog, so both layouts must keep an EditText under
       // that id.
       id = 2131429382;
-      EditText editText = (EditText) b_2.a(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView;
  * Holds the buy button, icon and texts of the landscape paid over-quota layout; ids are shared
  * with the portrait variant.
  */
-public final class DialogOverQuotaPaidLandBinding implements a_2 {
+public final class DialogOverQuotaPaidLandBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class DialogOverQuotaPaidLandBinding implements a_2 {
       id = R.id.buy_button;
       // The view under buy_button must be a CloudBuyButtonView, or this cast throws
       // ClassCastException.
-      CloudBuyButtonView buyButton = (CloudBuyButtonView) b_2.a(rootView, id);
+      CloudBuyButtonView buyButton = (CloudBuyButtonView) ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = 2131428264;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131428266;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.ui.views.HtmlTextView;
  * Holds the two buttons, two images, html text and two plain texts of the relogin bottom sheet
  * layout; all seven are required.
  */
-public final class DialogReloginOpenFromMailAppBottomSheetBinding implements a_2 {
+public final class DialogReloginOpenFromMailAppBottomSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,44 +92,44 @@ public final class DialogReloginOpenFromMailAppBottomSheetBinding implements a_2
     // naming that resource.
     missingId: {
       id = 2131427857;
-      Button button = (Button) b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.htmlText;
       // The view under htmlText must be an HtmlTextView, or this cast throws ClassCastException.
-      HtmlTextView htmlText = (HtmlTextView) b_2.a(rootView, id);
+      HtmlTextView htmlText = (HtmlTextView) ViewBindings.findChildViewById(rootView, id);
       if (htmlText == null) {
         break missingId;
       }
 
       id = 2131429292;
-      ImageView firstImage = (ImageView) b_2.a(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = 2131429299;
-      ImageView secondImage = (ImageView) b_2.a(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131429890;
-      Button secondButton = (Button) b_2.a(rootView, id);
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131431128;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131431129;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -23,7 +23,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of the enable-objects onboarding content layout. Every field except the root is
  * public and final, set once in bind and never null after a successful bind.
  */
-public final class EnableObjectsOnboardingFragmentContentBinding implements a_2 {
+public final class EnableObjectsOnboardingFragmentContentBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -116,59 +116,59 @@ public final class EnableObjectsOnboardingFragmentContentBinding implements a_2 
     int id;
     missingId: {
       id = R.id.closeButton;
-      ImageView closeButton = (ImageView) b_2.a(rootView, R.id.closeButton);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.closeButton);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.id.imageBottomGuideLine);
+      Guideline imageBottomGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageBottomGuideLine);
       if (imageBottomGuideLine == null) {
         break missingId;
       }
 
       // imageRightGuideLine is the only lookup with no null check and no id update, so a layout
       // without it still binds and the field ends up null despite @NonNull.
-      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.id.imageRightGuideLine);
+      Guideline imageRightGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
 
       id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.id.imageTopGuideLine);
+      Guideline imageTopGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageTopGuideLine);
       if (imageTopGuideLine == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      LottieAnimationView imageView = (LottieAnimationView) b_2.a(rootView, R.id.imageView);
+      LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      TextView primaryButton = (TextView) b_2.a(rootView, R.id.primaryButton);
+      TextView primaryButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.primaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      TextView secondaryButton = (TextView) b_2.a(rootView, R.id.secondaryButton);
+      TextView secondaryButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.textTextView;
-      TextView textTextView = (TextView) b_2.a(rootView, R.id.textTextView);
+      TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTextView);
       if (textTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) b_2.a(rootView, R.id.titleTextView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
  * Wraps the faces onboarding layout, whose only bound child is an included content layout bound as
  * its own binding.
  */
-public final class FacesOnboardingFragmentBinding implements a_2 {
+public final class FacesOnboardingFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -62,7 +62,7 @@ public final class FacesOnboardingFragmentBinding implements a_2 {
   public static FacesOnboardingFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      View include = b_2.a(rootView, R.id.include);
+      View include = ViewBindings.findChildViewById(rootView, R.id.include);
       if (include == null) {
         // id is set only on failure here, since this is the only lookup.
         id = R.id.include;

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * Holds the views of the faces onboarding content layout, with a ConstraintLayout root.
  */
-public final class FacesOnboardingFragmentContentBinding implements a_2 {
+public final class FacesOnboardingFragmentContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -101,46 +101,46 @@ public final class FacesOnboardingFragmentContentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.closeButton;
-      FrameLayout closeButton = (FrameLayout) b_2.a(rootView, R.id.closeButton);
+      FrameLayout closeButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.closeButton);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) b_2.a(rootView, R.id.imageBottomGuideLine);
+      Guideline imageBottomGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageBottomGuideLine);
       if (imageBottomGuideLine == null) {
         break missingId;
       }
 
       // No null check here: a missing imageRightGuideLine leaves a null field and throws nothing.
-      Guideline imageRightGuideLine = (Guideline) b_2.a(rootView, R.id.imageRightGuideLine);
+      Guideline imageRightGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
 
       id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) b_2.a(rootView, R.id.imageTopGuideLine);
+      Guideline imageTopGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageTopGuideLine);
       if (imageTopGuideLine == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      LottieAnimationView imageView = (LottieAnimationView) b_2.a(rootView, R.id.imageView);
+      LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textTextView;
-      TextView textTextView = (TextView) b_2.a(rootView, R.id.textTextView);
+      TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTextView);
       if (textTextView == null) {
         break missingId;
       }
 
       id = R.id.thankButton;
-      TextView thankButton = (TextView) b_2.a(rootView, R.id.thankButton);
+      TextView thankButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.thankButton);
       if (thankButton == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) b_2.a(rootView, R.id.titleTextView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.R;
  * Holds the gallery onboarding screen views. Field names differ from the layout ids they are bound
  * from, for example autoUploadCheckBox comes from R.id.autoUploadCb.
  */
-public final class GalleryOnboardingScreenBinding implements a_2 {
+public final class GalleryOnboardingScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -92,37 +92,37 @@ public final class GalleryOnboardingScreenBinding implements a_2 {
       // The id differs from the field name; renaming the layout id requires changing both the id
       // and the lookup.
       id = R.id.autoUploadCb;
-      CheckBox autoUploadCheckBox = (CheckBox) b_2.a(rootView, R.id.autoUploadCb);
+      CheckBox autoUploadCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.autoUploadCb);
       if (autoUploadCheckBox == null) {
         break missingId;
       }
 
       id = R.id.descriptionTv;
-      AppCompatTextView descriptionTextView = (AppCompatTextView) b_2.a(rootView, R.id.descriptionTv);
+      AppCompatTextView descriptionTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.giveAccessBtn;
-      Button giveAccessButton = (Button) b_2.a(rootView, R.id.giveAccessBtn);
+      Button giveAccessButton = (Button) ViewBindings.findChildViewById(rootView, R.id.giveAccessBtn);
       if (giveAccessButton == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = (ImageView) b_2.a(rootView, R.id.imageView4);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView4);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      Button skipButton = (Button) b_2.a(rootView, R.id.skipBtn);
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, R.id.skipBtn);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      AppCompatTextView titleTextView = (AppCompatTextView) b_2.a(rootView, R.id.titleTv);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.titleTv);
       if (titleTextView == null) {
         break missingId;
       }

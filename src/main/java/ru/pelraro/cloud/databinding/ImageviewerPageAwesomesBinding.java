@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.CloudErrorAreaViewV2;
@@ -23,7 +23,7 @@ import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView;
  * Holds the image viewer page views, including a nested OnImageLabelsBinding for the recognition
  * results container.
  */
-public final class ImageviewerPageAwesomesBinding implements a_2 {
+public final class ImageviewerPageAwesomesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -102,26 +102,26 @@ public final class ImageviewerPageAwesomesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.error_area;
-      CloudErrorAreaViewV2 errorArea = (CloudErrorAreaViewV2) b_2.a(rootView, R.id.error_area);
+      CloudErrorAreaViewV2 errorArea = (CloudErrorAreaViewV2) ViewBindings.findChildViewById(rootView, R.id.error_area);
       if (errorArea == null) {
         break missingId;
       }
 
       id = R.id.imageviewer_page_awesomes;
-      Button awesomesButton = (Button) b_2.a(rootView, R.id.imageviewer_page_awesomes);
+      Button awesomesButton = (Button) ViewBindings.findChildViewById(rootView, R.id.imageviewer_page_awesomes);
       if (awesomesButton == null) {
         break missingId;
       }
 
       id = R.id.imageviewer_page_container;
-      CoordinatorLayout pageContainer = (CoordinatorLayout) b_2.a(rootView, R.id.imageviewer_page_container);
+      CoordinatorLayout pageContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.imageviewer_page_container);
       if (pageContainer == null) {
         break missingId;
       }
 
       id = R.id.imageviewer_page_image;
       SubsamplingScaleImageViewWIthDrawDelegate pageImage =
-          (SubsamplingScaleImageViewWIthDrawDelegate) b_2.a(rootView, R.id.imageviewer_page_image);
+          (SubsamplingScaleImageViewWIthDrawDelegate) ViewBindings.findChildViewById(rootView, R.id.imageviewer_page_image);
       if (pageImage == null) {
         break missingId;
       }
@@ -130,14 +130,14 @@ public final class ImageviewerPageAwesomesBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.progress_area;
-      CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView, R.id.progress_area);
+      CloudProgressAreaView progressArea = (CloudProgressAreaView) ViewBindings.findChildViewById(rootView, R.id.progress_area);
       if (progressArea == null) {
         break missingId;
       }
 
       id = R.id.properties_image_fragment;
       FragmentContainerView propertiesImageFragment =
-          (FragmentContainerView) b_2.a(rootView, R.id.properties_image_fragment);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.properties_image_fragment);
       if (propertiesImageFragment == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ImageviewerPageAwesomesBinding implements a_2 {
       id = R.id.recognitionResultsContainer;
       // Only the container is checked here. Missing views inside it are reported by
       // OnImageLabelsBinding.bind under their own ids.
-      View recognitionResults = b_2.a(rootView, R.id.recognitionResultsContainer);
+      View recognitionResults = ViewBindings.findChildViewById(rootView, R.id.recognitionResultsContainer);
       if (recognitionResults == null) {
         break missingId;
       }

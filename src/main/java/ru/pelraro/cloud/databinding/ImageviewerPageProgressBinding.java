@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_page_progress. The layout's root is itself the only
  * bound view.
  */
-public final class ImageviewerPageProgressBinding implements a_2 {
+public final class ImageviewerPageProgressBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

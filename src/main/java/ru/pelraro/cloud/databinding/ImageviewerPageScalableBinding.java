@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.ui.widget.SubsamplingScaleImageViewWIthDrawDelegate;
  * Holds the views of R.layout.imageviewer_page_scalable. All three child views are required, and
  * the root doubles as frameLayout.
  */
-public final class ImageviewerPageScalableBinding implements a_2 {
+public final class ImageviewerPageScalableBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -79,19 +79,19 @@ public final class ImageviewerPageScalableBinding implements a_2 {
     // Later views are not checked.
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = b_2.a(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.coordinator_layout;
-      CoordinatorLayout coordinatorLayout = b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      SubsamplingScaleImageViewWIthDrawDelegate scaleImageView = b_2.a(rootView, id);
+      SubsamplingScaleImageViewWIthDrawDelegate scaleImageView = ViewBindings.findChildViewById(rootView, id);
       if (scaleImageView == null) {
         break missingId;
       }

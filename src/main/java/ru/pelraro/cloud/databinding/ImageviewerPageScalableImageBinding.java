@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.imageviewer.subscaleview.SubsamplingScaleImageView;
  * Holds the views of R.layout.imageviewer_page_scalable_image, including a nested icon binding
  * rooted at icon_container.
  */
-public final class ImageviewerPageScalableImageBinding implements a_2 {
+public final class ImageviewerPageScalableImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -69,7 +69,7 @@ public final class ImageviewerPageScalableImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      SubsamplingScaleImageView scaleImageView = b_2.a(rootView, id);
+      SubsamplingScaleImageView scaleImageView = ViewBindings.findChildViewById(rootView, id);
       if (scaleImageView == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ImageviewerPageScalableImageBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.icon_container;
-      View iconBinding = b_2.a(rootView, id);
+      View iconBinding = ViewBindings.findChildViewById(rootView, id);
       if (iconBinding == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.widget.ImageViewWithDrawDelegates;
  * Holds the views of R.layout.imageviewer_page_static. coordinator_layout and imageView are
  * required children, and the root is exposed again as frameLayout.
  */
-public final class ImageviewerPageStaticBinding implements a_2 {
+public final class ImageviewerPageStaticBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -72,13 +72,13 @@ public final class ImageviewerPageStaticBinding implements a_2 {
     // id is then reported.
     missingId: {
       id = R.id.coordinator_layout;
-      CoordinatorLayout coordinatorLayout = b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageViewWithDrawDelegates imageView = b_2.a(rootView, id);
+      ImageViewWithDrawDelegates imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_page_static_image. The root here is a CoordinatorLayout,
  * and it is also exposed as coordinatorLayout.
  */
-public final class ImageviewerPageStaticImageBinding implements a_2 {
+public final class ImageviewerPageStaticImageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -68,7 +68,7 @@ public final class ImageviewerPageStaticImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ImageviewerPageStaticImageBinding implements a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.icon_container;
-      View iconBinding = b_2.a(rootView, id);
+      View iconBinding = ViewBindings.findChildViewById(rootView, id);
       if (iconBinding == null) {
         break missingId;
       }

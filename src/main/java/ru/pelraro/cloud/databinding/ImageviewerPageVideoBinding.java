@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_page_video. The root FrameLayout is exposed as
  * frameLayout, with the image and video views as required children.
  */
-public final class ImageviewerPageVideoBinding implements a_2 {
+public final class ImageviewerPageVideoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -75,14 +75,14 @@ public final class ImageviewerPageVideoBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.image;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // A missing video view is reported only after image has been found.
       id = R.id.video;
-      SimpleDraweeView draweeView = b_2.a(rootView, id);
+      SimpleDraweeView draweeView = ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_page_video_player. error_layout and progress_container
  * are bound as nested bindings, and the root is exposed as constraintLayout.
  */
-public final class ImageviewerPageVideoPlayerBinding implements a_2 {
+public final class ImageviewerPageVideoPlayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -87,13 +87,13 @@ public final class ImageviewerPageVideoPlayerBinding implements a_2 {
     missingId: {
       id = R.id.content;
       // The view with id content is bound as a Group, so it must be one.
-      Group group = b_2.a(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      View errorArea = b_2.a(rootView, id);
+      View errorArea = ViewBindings.findChildViewById(rootView, id);
       if (errorArea == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class ImageviewerPageVideoPlayerBinding implements a_2 {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.preview;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      View progressArea = b_2.a(rootView, id);
+      View progressArea = ViewBindings.findChildViewById(rootView, id);
       if (progressArea == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class ImageviewerPageVideoPlayerBinding implements a_2 {
       ProgressAreaBinding binding_progressArea = ProgressAreaBinding.bind(progressArea);
 
       id = R.id.player_view;
-      PlayerView playerView = b_2.a(rootView, id);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

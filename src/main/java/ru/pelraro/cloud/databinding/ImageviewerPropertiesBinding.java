@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_properties. linear_layout is a child, distinct from the
  * root LinearLayout, and the map container is a nested binding.
  */
-public final class ImageviewerPropertiesBinding implements a_2 {
+public final class ImageviewerPropertiesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -65,13 +65,13 @@ public final class ImageviewerPropertiesBinding implements a_2 {
     // The checks run in order, and the first missing id is the one reported.
     missingId: {
       id = R.id.linear_layout;
-      LinearLayout linearLayout = b_2.a(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.mapview_container;
-      View mapviewContainer = b_2.a(rootView, id);
+      View mapviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapviewContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_properties_extended. Faces, info and map containers are
  * nested bindings, and a ConstraintLayout child is bound under id linear_layout.
  */
-public final class ImageviewerPropertiesExtendedBinding implements a_2 {
+public final class ImageviewerPropertiesExtendedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -77,7 +77,7 @@ public final class ImageviewerPropertiesExtendedBinding implements a_2 {
     // mapview_container. The first one not found is reported.
     missingId: {
       id = R.id.faces_container;
-      View facesContainer = b_2.a(rootView, id);
+      View facesContainer = ViewBindings.findChildViewById(rootView, id);
       if (facesContainer == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ImageviewerPropertiesExtendedBinding implements a_2 {
       ImageviewerFacesContainerBinding binding_facesContainer = ImageviewerFacesContainerBinding.bind(facesContainer);
 
       id = R.id.info_container;
-      View infoContainer = b_2.a(rootView, id);
+      View infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class ImageviewerPropertiesExtendedBinding implements a_2 {
       id = R.id.linear_layout;
       // In this layout linear_layout must be a ConstraintLayout. In ImageviewerPropertiesBinding
       // the same id must be a LinearLayout.
-      ConstraintLayout constraintLayout = b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.mapview_container;
-      View mapviewContainer = b_2.a(rootView, id);
+      View mapviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapviewContainer == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the this-day container views. Two of its children are included layouts, each bound as its
  * own binding.
  */
-public final class ImageviewerThisDayContainerBinding implements a_2 {
+public final class ImageviewerThisDayContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -79,7 +79,7 @@ public final class ImageviewerThisDayContainerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.spinner_find_date;
-      View spinnerFindDate = b_2.a(rootView, R.id.spinner_find_date);
+      View spinnerFindDate = ViewBindings.findChildViewById(rootView, R.id.spinner_find_date);
       if (spinnerFindDate == null) {
         break missingId;
       }
@@ -90,14 +90,14 @@ public final class ImageviewerThisDayContainerBinding implements a_2 {
       FrameLayout layout = (FrameLayout) rootView;
 
       id = R.id.this_day_media;
-      View thisDayMedia = b_2.a(rootView, R.id.this_day_media);
+      View thisDayMedia = ViewBindings.findChildViewById(rootView, R.id.this_day_media);
       if (thisDayMedia == null) {
         break missingId;
       }
       ImageviewerThisDaySplitimageBinding thisDayMedia_ = ImageviewerThisDaySplitimageBinding.bind(thisDayMedia);
 
       id = R.id.thisDayTextView;
-      TextView thisDayTextView = (TextView) b_2.a(rootView, R.id.thisDayTextView);
+      TextView thisDayTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.thisDayTextView);
       if (thisDayTextView == null) {
         break missingId;
       }

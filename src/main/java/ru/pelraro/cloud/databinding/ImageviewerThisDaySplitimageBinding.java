@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.splitimageview.ImageSplit;
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.widget.splitimageview.ImageSplit;
 /**
  * Holds the split-image view, the text container and its children for one this-day item.
  */
-public final class ImageviewerThisDaySplitimageBinding implements a_2 {
+public final class ImageviewerThisDaySplitimageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -83,32 +83,32 @@ public final class ImageviewerThisDaySplitimageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, R.id.description);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image_split;
-      ImageSplit imageSplit = (ImageSplit) b_2.a(rootView, R.id.image_split);
+      ImageSplit imageSplit = (ImageSplit) ViewBindings.findChildViewById(rootView, R.id.image_split);
       if (imageSplit == null) {
         break missingId;
       }
 
       id = R.id.main;
-      TextView main = (TextView) b_2.a(rootView, R.id.main);
+      TextView main = (TextView) ViewBindings.findChildViewById(rootView, R.id.main);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // separator is kept as a plain View, so any view type under this id binds.
-      View separator = b_2.a(rootView, R.id.separator);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_container;
-      ConstraintLayout textContainer = (ConstraintLayout) b_2.a(rootView, R.id.text_container);
+      ConstraintLayout textContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.text_container);
       if (textContainer == null) {
         break missingId;
       }

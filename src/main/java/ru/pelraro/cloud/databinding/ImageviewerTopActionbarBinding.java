@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of R.layout.imageviewer_top_actionbar: a RelativeLayout root with two required
  * text views.
  */
-public final class ImageviewerTopActionbarBinding implements a_2 {
+public final class ImageviewerTopActionbarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -66,13 +66,13 @@ public final class ImageviewerTopActionbarBinding implements a_2 {
     // missing too.
     missingId: {
       id = R.id.topActionBarPrimaryText;
-      TextView primaryText = b_2.a(rootView, id);
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.topActionBarSecondaryText;
-      TextView secondaryText = b_2.a(rootView, id);
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import ru.pelraro.cloud.R;
  * names differ from their ids: requestRights becomes linearLayout and progress_container becomes
  * progressFrame.
  */
-public final class IncomingInviteItemBinding implements a_2 {
+public final class IncomingInviteItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -106,7 +106,7 @@ public final class IncomingInviteItemBinding implements a_2 {
     // only that id is reported.
     missingId: {
       id = R.id.dialogIcon;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -114,44 +114,44 @@ public final class IncomingInviteItemBinding implements a_2 {
       id = R.id.dialogIconBig;
       // dialogIconBig must be a FrameLayout even though the field is named frameLayout. It is not
       // the root.
-      FrameLayout frameLayout = b_2.a(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.secondaryIcon;
-      ImageView secondaryImageView = b_2.a(rootView, id);
+      ImageView secondaryImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImageView == null) {
         break missingId;
       }
 
       id = R.id.firstText;
-      TextView firstTextView = b_2.a(rootView, id);
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      TextView secondTextView = b_2.a(rootView, id);
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = R.id.requestRights;
       // requestRights is bound as a LinearLayout, so changing its type in the layout breaks this.
-      LinearLayout linearLayout = b_2.a(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      TextView thirdTextView = b_2.a(rootView, id);
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -159,13 +159,13 @@ public final class IncomingInviteItemBinding implements a_2 {
       id = R.id.progress_container;
       // progress_container must be a FrameLayout here, while other layouts bind the same id to a
       // nested binding.
-      FrameLayout progressFrame = b_2.a(rootView, id);
+      FrameLayout progressFrame = ViewBindings.findChildViewById(rootView, id);
       if (progressFrame == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

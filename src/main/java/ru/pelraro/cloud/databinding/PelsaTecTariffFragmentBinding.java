@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView;
  * Binding for the common_promo_tariff_fragment layout. The root ConstraintLayout doubles as
  * contentLayout, so both fields refer to the same view.
  */
-public final class PelsaTecTariffFragmentBinding implements a_2 {
+public final class PelsaTecTariffFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +82,7 @@ public final class PelsaTecTariffFragmentBinding implements a_2 {
     // view that was not found. Views are checked in ascending id order.
     missingId: {
       id = 2131431099;
-      CloudProgressAreaView progressArea = (CloudProgressAreaView) b_2.a(rootView, id);
+      CloudProgressAreaView progressArea = (CloudProgressAreaView) ViewBindings.findChildViewById(rootView, id);
       if (progressArea == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class PelsaTecTariffFragmentBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131431101;
-      CloudErrorAreaView errorArea = (CloudErrorAreaView) b_2.a(rootView, id);
+      CloudErrorAreaView errorArea = (CloudErrorAreaView) ViewBindings.findChildViewById(rootView, id);
       if (errorArea == null) {
         break missingId;
       }
 
       id = 2131431102;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131431103;
-      ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

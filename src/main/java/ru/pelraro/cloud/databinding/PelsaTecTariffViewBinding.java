@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import ru.pelraro.cloud.ui.billing.widgets.PelsaTecSimpleHeader;
  * Binding for the common_promo_tariff_view layout. The root CardView is also exposed as innerCard,
  * so rootView and innerCard are one object.
  */
-public final class PelsaTecTariffViewBinding implements a_2 {
+public final class PelsaTecTariffViewBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -101,13 +101,13 @@ public final class PelsaTecTariffViewBinding implements a_2 {
     // first miss, so later views are never checked.
     missingId: {
       id = 2131430124;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = 2131430125;
-      Button button = (Button) b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -117,38 +117,38 @@ public final class PelsaTecTariffViewBinding implements a_2 {
       CardView innerCard = (CardView) rootView;
 
       id = 2131430131;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131430132;
       // No cast is applied here, so divider may be any View subclass.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131430141;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131430142;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430147;
-      PelsaTecSimpleHeader header = (PelsaTecSimpleHeader) b_2.a(rootView, id);
+      PelsaTecSimpleHeader header = (PelsaTecSimpleHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = 2131430148;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

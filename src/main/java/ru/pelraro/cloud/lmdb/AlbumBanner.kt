@@ -31,7 +31,7 @@ abstract class AlbumBanner : AlbumElement() {
      * value, so every banner of one interval gets the same id.
      */
     override val id: LmdbKey
-        get() = SnapshotKey(-1, header.getDateUpperBound())
+        get() = SnapshotKey(-1, header.dateUpperBound)
 
     /**
      *  Количество элементов под см lengthOfNodes

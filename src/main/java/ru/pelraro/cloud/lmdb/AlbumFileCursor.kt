@@ -31,9 +31,8 @@ internal class AlbumFileCursor(private val billet:AlbumList.Billet, private val 
     /**
      * The size counts only nodes of the level's album type, not the whole snapshot.
      */
-    override fun getSize(): Int {
-        return billet.cursor.lengthOfNodes(level.albumType)
-    }
+    override val size: Int
+        get() = billet.cursor.lengthOfNodes(level.albumType)
 
     override fun nodeIsVideo(index: Int): Boolean {
         return billet.cursor.nodeIsVideo(level.albumType, index)

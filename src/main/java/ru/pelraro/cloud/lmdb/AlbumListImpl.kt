@@ -292,7 +292,7 @@ internal class AlbumListImpl : AlbumList {
         return cursor.lengthOfNodes(albumLevel.albumType)
     }
 
-    override fun getParentPath(node: AlbumNode): String? {
+    override fun getParentPath(node: AlbumNode): String {
         val ctx = repo.beginCursorContext(cursor.transactionId())!!
         return getParentPath(ctx, node.node)
     }

@@ -1,18 +1,19 @@
 package ru.pelraro.cloud.lmdb
 
-import app.geo.countries.FileIdSource
+import app.fileid.FileIdSource
 
 abstract class AlbumNode : AlbumElement(), FileIdSource {
 
     /**
      * Requires fileInfo; a node without it throws here.
      */
-    override fun getId(): LmdbKey {
-        val fileInfo = node.fileInfo!!
-        return SnapshotKey(node.localId, fileInfo.mtime)
-    }
+    override val id: LmdbKey
+        get() {
+            val fileInfo = node.fileInfo!!
+            return SnapshotKey(node.localId, fileInfo.mtime)
+        }
 
-    override fun getNodeId(): ByteArray {
+    override fun getNodeId(): ByteArray? {
         return node.remoteId
     }
 

@@ -9,6 +9,6 @@ internal class AlbumNodeViewer(
     private val albumType: AlbumType,
 ) : SnapshotNodeViewer {
     override fun getNode(index: Int) = albumCursor.nodeAtIndex(albumType, index)
-    override fun getSize() = albumCursor.lengthOfNodes(albumType)
-    override fun getTransactionId() = albumCursor.transactionId()
+    override val size: Int get() = albumCursor.lengthOfNodes(albumType)
+    override val transactionId: Long get() = albumCursor.transactionId()
 }

@@ -103,7 +103,7 @@ class CloudFileCursor(
 
         @JvmStatic
         fun isFavouriteAlbum(cursor: Cursor): Boolean {
-            return asAlbumLevel(getAlbumLevel(cursor)) == AlbumLevel.FAVOURITE
+            return getAlbumLevel(cursor).asAlbumLevel() == AlbumLevel.FAVOURITE
         }
 
         @JvmStatic
@@ -693,14 +693,14 @@ class CloudFileCursor(
             Field.TMP_STATE_CODE,
             Field.TMP_PROGRESS,
             Field.TMP_SELECTION
-            -> FIELD_TYPE_INTEGER
+            -> Cursor.FIELD_TYPE_INTEGER
 
             Field.SHA1,
             Field.NODE_ID,
             Field.REVISION,
             Field.TREE_ID,
             Field.TMP_STATE_RAW_DATA
-            -> FIELD_TYPE_BLOB
+            -> Cursor.FIELD_TYPE_BLOB
 
             Field.FULL_PATH,
             Field.FULL_PATH_LOW_CASE,
@@ -709,7 +709,7 @@ class CloudFileCursor(
             Field.TMP_HEADER_TITLE,
             Field.TMP_LOCAL_FILENAME,
             Field.TMP_NAME_LOWCASE
-            -> FIELD_TYPE_STRING
+            -> Cursor.FIELD_TYPE_STRING
         }
     }
 

@@ -83,7 +83,7 @@ class CloudLmdbItemList private constructor(
     override fun listIterator(): ListIterator<Item> = CloudLmdbItemListIterator()
 
     override fun toString(): String =
-        "LmdbCloudItemList(${path.getPath()}) = ${size})"
+        "LmdbCloudItemList(${path.path}) = ${size})"
 
     /**
      * Nodes that are not files are always wrapped as folders.

@@ -35,7 +35,7 @@ abstract class CloudSdk {
         size: Long,
         mtime: Long,
         sha1: ByteArray,
-        nodeId: ByteArray,
+        nodeId: ByteArray?,
         replaceIfExisted: Boolean)
 
     abstract fun move(from: String, to: String, replace: Boolean)
@@ -51,7 +51,7 @@ abstract class CloudSdk {
     abstract suspend fun getCloudNodeList(path: String,
                                           verifySelectionId: Long): List<TreeNode>
 
-    abstract fun getCloudFolder(path: String): CloudFolder
+    abstract fun getCloudFolder(path: String): CloudFolder?
 
     abstract fun delete(path: String, observerMsg: String = "")
 
@@ -65,7 +65,7 @@ abstract class CloudSdk {
 
     abstract fun getSectionCursor(path: String, verifySelectionId: Long): Cursor
 
-    abstract fun getSelectionData(path: String, selectionId: Long): ByteArray
+    abstract fun getSelectionData(path: String, selectionId: Long): ByteArray?
 
     abstract fun setSelectionData(path: String, selectionId: Long, selectionData: ByteArray)
 
@@ -80,7 +80,7 @@ abstract class CloudSdk {
 
     abstract fun isGallerySelectionId(selectionId: Long): Boolean
 
-    abstract fun getGallerySelection(selectionId: Long): ByteArray
+    abstract fun getGallerySelection(selectionId: Long): ByteArray?
 
     abstract fun setGallerySelection(selectionId: Long, selectionData: ByteArray)
 
@@ -94,7 +94,7 @@ abstract class CloudSdk {
 
     abstract fun getGalleryByConditions(conditions: GalleryConditions): GalleryList.Billet
 
-    abstract fun getNodePathByKey(key: LmdbKey): String
+    abstract fun getNodePathByKey(key: LmdbKey): String?
 
     abstract fun getLocalIdByPath(path: String): Int?
 
@@ -112,7 +112,7 @@ abstract class CloudSdk {
 
     abstract fun setFavouriteFlag(galleryKeys: List<LmdbKey>, flag: Boolean)
 
-    abstract fun getListingHash(path: String): ByteArray
+    abstract fun getListingHash(path: String): ByteArray?
 
     abstract fun getGalleryMetaInfo(): GalleryMetaInfo?
 
@@ -168,6 +168,13 @@ abstract class CloudSdk {
             appContext = context.applicationContext
             initParams = params
         }
+
+        // The instance if one was already created; never creates one.
+        fun getInstanceOrNull(): CloudSdk? = userCloudSdk
+
+        // Property form of getInstance(), as Kotlin callers read it.
+        val instance: CloudSdk
+            @JvmName("instance") get() = getInstance()
 
         // Double-checked locking: the lock is taken only while no instance exists, and the
         // re-check inside stops two threads both creating one.

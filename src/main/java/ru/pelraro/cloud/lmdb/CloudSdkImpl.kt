@@ -198,7 +198,7 @@ internal class CloudSdkImpl(
             val upsertDbResult = transaction.upsertNodeProperty(
                 "database_version",
                 parent,
-                dbVersionAsByteArray(1)
+                1.dbVersionAsByteArray()
             )
 
             if (upsertDbResult != null) {
@@ -367,7 +367,7 @@ internal class CloudSdkImpl(
                 check(sectionCursorResult.isOk) { "Cursor not ok[$path]: ${sectionCursorResult.error()}" }
                 val sectionCursor = sectionCursorResult.value() ?: error("Cursor is null, path: $path")
                 return CloudLmdbItemList.of(
-                    Path2.FACTORY.fromPath(path),
+                    Path2.FACTORY.create(path),
                     sortTypeResult.asFileSort(),
                     nodeRepository,
                     sectionCursor
@@ -1076,10 +1076,10 @@ internal class CloudSdkImpl(
             // A non-null nodeId takes precedence. Otherwise an existing remote id is kept, and a
             // new file has none.
             val keptRemoteId = nodeId ?: existedNode?.remoteId
-            val keptLocalFlags: Short = existedNode?.localAttributes ?: 0
+            val keptLocalFlags: Int = existedNode?.localAttributes ?: 0
             // A new file gets remote attributes 1, the same value as the other createFle. An
             // existing file keeps its own attributes.
-            val keptRemoteFlags: Short = existedNode?.remoteAttributes ?: 1
+            val keptRemoteFlags: Int = existedNode?.remoteAttributes ?: 1
             // A new file starts at revision 0. A replaced one keeps its revision.
             val keptRevision: Long = existedNode?.recursiveRevisionNumber ?: 0L
 
@@ -1493,9 +1493,9 @@ internal class CloudSdkImpl(
             check(nodeResult.isOk) { "Node with \"$path\" not found: ${nodeResult.error()}" }
             val oldNode = nodeResult.value()
             val localAttributes = if (isEnabled) {
-                (oldNode.localAttributes.toInt() or 8).toShort()
+                (oldNode.localAttributes.toInt() or 8)
             } else {
-                (oldNode.localAttributes.toInt() and 8.inv()).toShort()
+                (oldNode.localAttributes.toInt() and 8.inv())
             }
             val newNode = Node(
                 oldNode.localId,
@@ -1596,9 +1596,9 @@ internal class CloudSdkImpl(
                 return
 
             val remoteAttributes = if (flag) {
-                (node.remoteAttributes.toInt() or 4).toShort()
+                (node.remoteAttributes.toInt() or 4)
             } else {
-                (node.remoteAttributes.toInt() and 4.inv()).toShort()
+                (node.remoteAttributes.toInt() and 4.inv())
             }
             val newNode = Node(
                 node.localId,
@@ -1650,7 +1650,7 @@ internal class CloudSdkImpl(
                 oldNode.localId,
                 oldNode.parentId,
                 oldNode.getRemoteId(),
-                newAttributes.toShort(),
+                newAttributes,
                 oldNode.remoteAttributes,
                 oldNode.name,
                 oldNode.size,
@@ -1699,7 +1699,7 @@ internal class CloudSdkImpl(
                 oldNode.parentId,
                 oldNode.getRemoteId(),
                 oldNode.localAttributes,
-                remoteAttributes.toShort(),
+                remoteAttributes,
                 oldNode.name,
                 oldNode.size,
                 oldNode.recursiveRevisionNumber,
@@ -1744,7 +1744,7 @@ internal class CloudSdkImpl(
                 oldNode.parentId,
                 oldNode.getRemoteId(),
                 oldNode.localAttributes,
-                remoteAttributes.toShort(),
+                remoteAttributes,
                 oldNode.name,
                 oldNode.size,
                 oldNode.recursiveRevisionNumber,
@@ -1982,9 +1982,9 @@ internal class CloudSdkImpl(
                 check(nodeResult.isOk) { "node not found for key($key.id, $key.ts)" }
                 val node = nodeResult.value()
                 val remoteAttributes = if (flag) {
-                    (node.remoteAttributes.toInt() or 4).toShort()
+                    (node.remoteAttributes.toInt() or 4)
                 } else {
-                    (node.remoteAttributes.toInt() and 4.inv()).toShort()
+                    (node.remoteAttributes.toInt() and 4.inv())
                 }
                 val newNode = Node(
                     node.localId,

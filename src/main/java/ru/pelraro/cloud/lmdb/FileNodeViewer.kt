@@ -14,7 +14,6 @@ internal class FileNodeViewer(
     override val size: Int
         get() = fileCursor.length()
 
-    override fun getTransactionId(): Long {
-        return fileCursor.transactionId()
-    }
+    override val transactionId: Long
+        get() = fileCursor.transactionId()
 }

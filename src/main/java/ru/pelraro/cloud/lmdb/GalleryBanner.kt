@@ -17,7 +17,7 @@ abstract class GalleryBanner : GalleryElement() {
      * Uses -1 as the first key part, with the header's upper date bound.
      */
     override val id: LmdbKey
-        get() = SnapshotKey(-1, header.getDateUpperBound())
+        get() = SnapshotKey(-1, header.dateUpperBound)
 
     /**
      * Header indices are inclusive, so start 4 and end 9 give 6 nodes.

@@ -11,7 +11,7 @@ import java.util.TreeMap
  * Gallery list that maps adapter positions to date banners and nodes for every gallery layer.
  * Each banner takes one position and is followed by its (possibly limited) nodes.
  */
-private class GalleryListImpl : GalleryList {
+internal class GalleryListImpl : GalleryList {
 
     private val repo: NodeRepository
     private val cursor: GalleryCursor

@@ -5,4 +5,4 @@ import ru.pelraro.cloud.mediafile.model.SnapshotGridItem
 /**
  * Dividers carry -1 as their snapshotId, so that value marks them.
  */
-fun SnapshotGridItem.isDivider() = snapshotId == -1L
+fun SnapshotGridItem.isDivider() = snapshotId == -1

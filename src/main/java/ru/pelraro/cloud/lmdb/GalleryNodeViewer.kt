@@ -6,9 +6,9 @@ package ru.pelraro.cloud.lmdb
  */
 class GalleryNodeViewer(private val galleryCursor: GalleryCursor) : SnapshotNodeViewer {
     override fun getNode(index: Int): Node = galleryCursor.nodeAtIndex(index)
-    override fun getSize(): Int = galleryCursor.lengthOfNodes()
-    override fun getTransactionId(): Long = galleryCursor.transactionId()
+    override val size: Int get() = galleryCursor.lengthOfNodes()
+    override val transactionId: Long get() = galleryCursor.transactionId()
 
-    fun nodeGroup(clusterId: Long): GroupInfo = galleryCursor.nodeGroup(clusterId)
+    fun nodeGroup(clusterId: Long): GroupInfo? = galleryCursor.nodeGroup(clusterId)
     fun nodeInGroup(index: Int): Boolean = galleryCursor.nodeInGroup(index)
 }

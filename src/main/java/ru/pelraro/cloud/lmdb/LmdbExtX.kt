@@ -37,6 +37,7 @@ val Node.isFamilyDir
   get() = (remoteAttributes and ATTR_REMOTE_FAMILY_FOLDER_MASK) != 0
 
 @JvmName("isFolderOf") fun isFolder(node: Node) = node.isFolder
+@JvmName("folderTypeOf") fun getFolderType(node: Node) = node.folderType
 @JvmName("isFileOf") fun isFile(node: Node) = node.isFile
 @JvmName("isSharedDirOf") fun isSharedDir(node: Node) = node.isSharedDir
 @JvmName("isMountPointOf") fun isMountPoint(node: Node) = node.isMountPoint

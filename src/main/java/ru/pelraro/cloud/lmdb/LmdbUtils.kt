@@ -119,6 +119,16 @@ fun CursorContext.getParentPath(node: Node): String {
     return if (nameLength + 1 == path.length) path.dropLast(nameLength) else path.dropLast(nameLength + 1)
 }
 
+// Call forms with the context passed first, as the cursors call them.
+@JvmName("getTreeIdOf")
+fun getTreeId(context: CursorContext, node: Node): ByteArray? = context.getTreeId(node)
+
+@JvmName("getRevisionOf")
+fun getRevision(context: CursorContext, node: Node): ByteArray = context.getRevision(node)
+
+@JvmName("getParentPathOf")
+fun getParentPath(context: CursorContext?, node: Node): String = checkNotNull(context).getParentPath(node)
+
 fun defaultSortTypeByPath(context: Context, path: String): Int {
     return UploadSortHelper.getUploadMode(context, path)
 }
@@ -145,3 +155,7 @@ fun sortTypeToSectionCursorOptions(depth: Int, verifySelectionId: Long, sortType
  * Key id -1 marks a header entry rather than a node.
  */
 fun LmdbKey.isHeader() = id == -1
+
+// Property form of isHeader(), as the gallery list and selection read it.
+val LmdbKey.isHeader: Boolean
+    @JvmName("isHeaderKey") get() = id == -1

@@ -177,11 +177,11 @@ class SnapshotCursor(
             // Path lookups open a cursor context bound to this cursor's transaction id, so they
             // resolve against the same snapshot the rows came from.
             Field.FULL_PATH -> nodeRepository.beginCursorContext(nodeCursor.transactionId())!!.getParentPath(node)
-            Field.FULL_PATH_LOW_CASE -> nodeRepository.beginCursorContext(nodeCursor.transactionId())!!.getParentPath(node).toLowerCase(Locale.getDefault())
+            Field.FULL_PATH_LOW_CASE -> nodeRepository.beginCursorContext(nodeCursor.transactionId())!!.getParentPath(node).lowercase(Locale.getDefault())
             Field.FULL_PATH_AND_NAME -> "${nodeRepository.beginCursorContext(nodeCursor.transactionId())!!.getParentPath(node)}/${node.name}"
             Field.TMP_HEADER_TITLE,
             Field.TMP_LOCAL_FILENAME -> null
-            Field.TMP_NAME_LOWCASE -> node.name.toLowerCase(Locale.getDefault())
+            Field.TMP_NAME_LOWCASE -> node.name.lowercase(Locale.getDefault())
             else -> throw NoSuchFieldException("Cannot getString for ${Field.values()[columnIndex].name} field")
         }
     }

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.utils.UInteger64
 /**
  * Binary gigabytes: 1073741824 bytes gives 1.0.
  */
-fun UInteger64.toGigabytes(): Double = doubleValue() / 1024.0.pow(3.0)
+fun UInteger64.toGigabytes(): Double = toDouble() / 1024.0.pow(3.0)
 
 /**
  * Drops a separator and trailing zeros that follow digits and precede a space and unit: "12,00 GB"

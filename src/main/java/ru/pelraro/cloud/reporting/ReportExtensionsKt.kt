@@ -33,6 +33,8 @@ fun ReportPacket.sendPacket() = reportPacket(null)
 
 fun reportWithDefaults(packet: ReportPacket) = packet.reportPacket(null)
 
+fun reportPacket(packet: ReportPacket) = packet.reportPacket(null)
+
 // Closes a timed packet: it is sent once its step has finished.
 fun ReportPacket.setFinish() = reportPacket(null)
 

@@ -21,4 +21,8 @@ public class BaseUrls {
         CloudBaseApplication.ApplicationEarlyEntryPoint baseUrlEntryPoint = qk.b_2.a(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint.class);
         return baseUrlEntryPoint.getDravoTecProvider().getDravoTec().getBillingWebViewUrl();
     }
+
+    public static String getBillingWebViewUrl() {
+        return getBaseUrl();
+    }
 }

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.ssh
 
 import android.content.Context
-import clock.Clock
-import clock.ClockProvider
+import time.Clock
+import time.ClockProvider
 import java.util.Date
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

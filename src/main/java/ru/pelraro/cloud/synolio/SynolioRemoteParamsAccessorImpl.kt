@@ -25,19 +25,19 @@ class SynolioRemoteParamsAccessorImpl(
         .onStart { emit(getBaseUrl()) }
         .t()
 
-    override fun isEnabled() = remoteParamsProvider().isSynolioEnabled
+    override val isEnabled get() = remoteParamsProvider().isSynolioEnabled
 
     override fun <T : Any> getValue(key: String, defaultValue: T) = remoteParamsProvider().getOrDefault(key, defaultValue)
 
-    override fun getLocale() = remoteParamsProvider().getSynolioLocale()
+    override val locale get() = remoteParamsProvider().getSynolioLocale()
 
-    override fun isDebug() = remoteParamsProvider().isSynolioDebug()
+    override val isDebug get() = remoteParamsProvider().isSynolioDebug()
 
-    override fun isOfflineMode() = remoteParamsProvider().isSynolioOfflineMode()
+    override val isOfflineMode get() = remoteParamsProvider().isSynolioOfflineMode()
 
-    override fun getMaxRetries() = remoteParamsProvider().getSynolioMaxRetries()
+    override val maxRetries get() = remoteParamsProvider().getSynolioMaxRetries()
 
-    override fun isMemoryCacheEnabled() = remoteParamsProvider().isSynolioMemoryCacheEnabled()
+    override val isMemoryCacheEnabled get() = remoteParamsProvider().isSynolioMemoryCacheEnabled()
 
     override fun getBaseUrl(): String = remoteParamsProvider().getSynolioBundleUrl()
 
@@ -45,11 +45,11 @@ class SynolioRemoteParamsAccessorImpl(
      * A missing or malformed preload JSON falls back to the default config instead of throwing.
      * The value is expected to be a JSON array of strings.
      */
-    override fun getPreloadConfig() = runCatching {
+    override val preloadConfig get() = runCatching {
         Json.decodeFromString<Set<String>>(remoteParamsProvider().getSynolioPreloadConfig())
     }.map { PreloadConfig(it) }.getOrElse { PreloadConfig.default() }
 
-    override fun isPrefetchEnabled() = remoteParamsProvider().isSynolioPrefetchEnabled()
+    override val isPrefetchEnabled get() = remoteParamsProvider().isSynolioPrefetchEnabled()
 
     /**
      * Returns the same flow instance on every call.

@@ -1,11 +1,14 @@
 package ru.pelraro.cloud.utils
 
-import app.hilt.entry.a_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Lets code without injection obtain the provider.
  */
-@a_2
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface AndroidIdProviderEntryPoint {
     fun androidId(): AndroidIdProvider
 }

@@ -1,10 +1,13 @@
 package ru.pelraro.cloud.utils
 
 import android.content.Context
-import app.hilt.entry.b_2
+import dagger.hilt.EntryPoints
 
-/**
- * The application context is passed so the entry point does not hold on to an activity.
- */
-fun getAndroidIdProvider(context: Context) =
-    b_2.a(context.getApplicationContext(), AndroidIdProviderEntryPoint::class.java).androidId()
+object AndroidIdProviders {
+    /**
+     * The application context is passed so the entry point does not hold on to an activity.
+     */
+    @JvmStatic
+    fun getAndroidIdProvider(context: Context): AndroidIdProvider =
+        EntryPoints.get(context.getApplicationContext(), AndroidIdProviderEntryPoint::class.java).androidId()
+}

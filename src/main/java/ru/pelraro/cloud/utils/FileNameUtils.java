@@ -6,6 +6,7 @@ public class FileNameUtils {
 
     public static final String extensionSeparator = Character.toString('.');
     public static final String separatorString = Character.toString('/');
+    public static final String PATH_SEPARATOR = separatorString;
     public static final char separatorChar = File.separatorChar;
     private static char otherSeparator;
 
@@ -228,5 +229,18 @@ public class FileNameUtils {
         } else {
             return filename.substring(index + 1);
         }
+    }
+
+    /** Kind code of a file name (see FileUtils.getFileKind), as the cursors' MIME_TYPE column holds. */
+    public static int getMimeType(String name) {
+        return FileUtils.getFileKind(name);
+    }
+
+    public static int getMimeTypeByName(String name) {
+        return getMimeType(name);
+    }
+
+    public static int getFileType(String name) {
+        return FileUtils.getFileKindSafe(name);
     }
 }

@@ -3806,4 +3806,152 @@ public class Preferences implements KeyValuePreferences {
     public boolean isFaceRecognitionEnabled() {
         return CloudSettings.getInstance().isFaceRecognitionEnabled();
     }
+
+    // ---- Call forms and small per-account settings that the callers read and write ----
+
+    public String getAccessToken() {
+        AuthInfo info = getAuthInfo();
+        return info != null ? info.getAccessToken() : null;
+    }
+
+    /** The token requests are authorized with: the current access token. */
+    public String getAuthToken() {
+        return getAccessToken();
+    }
+
+    public boolean isLoggedIn() {
+        return isAuthorized();
+    }
+
+    public String getCurrentUser() {
+        return getUserEmail();
+    }
+
+    public void setAuthInfo(AuthInfo info) {
+        saveAuthInfo(info);
+    }
+
+    public void setSpaceInfo(UInteger64 used, UInteger64 total) {
+        saveSpaceInfo(used, total);
+    }
+
+    public void saveQuota(UInteger64 used, UInteger64 total) {
+        saveSpaceInfo(used, total);
+    }
+
+    /** Clock value (elapsedRealtime) of the last sign-in; -1 when none is stored. */
+    public long getLoginTime() {
+        return prefs().getLong(prefix + "PREF_LOGIN_TIME", -1L);
+    }
+
+    public void setLoginTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LOGIN_TIME", time).apply();
+    }
+
+    /** Marks that a signed-in session has started for this account. */
+    public void markSessionStarted() {
+        prefs().edit().putBoolean(prefix + "PREF_SESSION_STARTED", true).apply();
+    }
+
+    public boolean hasActiveSession() {
+        return prefs().getBoolean(prefix + "PREF_SESSION_STARTED", false);
+    }
+
+    public boolean isRadarEmailEnabled() {
+        return prefs().getBoolean(prefix + "PREF_RADAR_EMAIL_ENABLED", false);
+    }
+
+    public boolean isUploadNotificationsEnabled() {
+        return CloudSettings.getInstance().isFilesUploadEnabled();
+    }
+
+    public void setUploadNotificationsEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFilesUploadEnabled(enabled);
+    }
+
+    public boolean isDownloadNotificationsEnabled() {
+        return CloudSettings.getInstance().isFilesDownloadEnabled();
+    }
+
+    public void setDownloadNotificationsEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFilesDownloadEnabled(enabled);
+    }
+
+    public boolean isMailCounterNotificationsEnabled() {
+        return prefs().getBoolean(prefix + "PREF_MAIL_COUNTER_NOTIFICATIONS_ENABLED", true);
+    }
+
+    public void setMailCounterNotificationsEnabled(boolean enabled) {
+        prefs().edit().putBoolean(prefix + "PREF_MAIL_COUNTER_NOTIFICATIONS_ENABLED", enabled).apply();
+    }
+
+    public boolean isWifiOnlyPhotoUpload() {
+        return isCameraUploadPhotoWifiOnly();
+    }
+
+    public boolean isWifiOnlyVideoUpload() {
+        return isAutoUploadVideoWifiOnly();
+    }
+
+    public boolean isCameraUploadWifiOnly() {
+        return isCameraUploadPhotoWifiOnly();
+    }
+
+    public int getPinAttempts() {
+        return CloudSettings.getInstance().getPinAttempts();
+    }
+
+    public void setPinAttempts(int attempts) {
+        CloudSettings.getInstance().setPinAttempts(attempts);
+    }
+
+    public long getLastBillingInfoUpdateTime() {
+        return prefs().getLong(prefix + "PREF_LAST_BILLING_INFO_UPDATE_TIME", 0L);
+    }
+
+    public void setLastBillingInfoUpdateTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_BILLING_INFO_UPDATE_TIME", time).apply();
+    }
+
+    public void setBillingFrozen(boolean frozen) {
+        prefs().edit().putBoolean(prefix + "PREF_BILLING_FROZEN", frozen).apply();
+    }
+
+    public boolean isTaskExecutionBlocked() {
+        return prefs().getBoolean(prefix + "PREF_TASK_EXECUTION_BLOCKED", false);
+    }
+
+    public boolean isFacesEnabled() {
+        return CloudSettings.getInstance().isFacesEnabled();
+    }
+
+    public void setFacesEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFaceRecognitionEnabled(enabled);
+    }
+
+    public void setFaceRecognitionEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFaceRecognitionEnabled(enabled);
+    }
+
+
+    /** Shared (not per account) keys, as putLong(key, value) writes them. */
+    public boolean contains(String key) {
+        return prefs().contains(key);
+    }
+
+    public void putLong(String key, long value) {
+        putLong(key, value, false);
+    }
+
+    public long getFrozenDailyTimestamp() {
+        return prefs().getLong(prefix + "PREF_FROZEN_DAILY_TIMESTAMP", 0L);
+    }
+
+    public void setFrozenDailyTimestamp(long time) {
+        prefs().edit().putLong(prefix + "PREF_FROZEN_DAILY_TIMESTAMP", time).apply();
+    }
+
+    public boolean isFrozen() {
+        return isAccountFrozen();
+    }
 }

@@ -31,7 +31,7 @@ import ru.pelraro.cloud.stories.external.SharingUtilProxy
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
-import elements.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
 class SharingUtil(
     private val ioDispatcher: CoroutineDispatcher,

@@ -145,7 +145,7 @@ private fun subscribeOptDeleteCounter(eventResumer: () -> Unit): suspend Corouti
  */
 private class FavouriteFlow(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FavouriteCollector(collector))
+        flow.collect(CountBundleEventFilter(collector))
     }
 }
 
@@ -153,7 +153,7 @@ private class FavouriteFlow(private val flow: Flow<Any?>) : Flow<Any?> {
  * Forwards a value only when it is a CountBundleEvent, so the collectors below never see other
  * types.
  */
-private class FavouriteCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+private class CountBundleEventFilter(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (value) {
             is CountBundleEvent -> collector.emit(value)
@@ -175,7 +175,7 @@ private class FavouriteSubscriber(
         // Exits early if the collecting coroutine was already cancelled by the other subscription.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            // The cast cannot fail, because FavouriteCollector lets through only CountBundleEvent.
+            // The cast cannot fail, because CountBundleEventFilter lets through only CountBundleEvent.
             value as CountBundleEvent
             AppEventsController.cancelScope(scope)
             continuation.resume(Unit)

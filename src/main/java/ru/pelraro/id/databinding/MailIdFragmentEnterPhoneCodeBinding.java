@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -21,7 +21,7 @@ import ru.pelraro.id.ui.widgets.MailIdPinCode;
  * Holds the views of the enter-phone-code layout, each looked up once in bind so callers reach
  * them without further id lookups.
  */
-public final class MailIdFragmentEnterPhoneCodeBinding implements a_2 {
+public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MailIdButton button;
@@ -88,49 +88,49 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements a_2 {
         // first view that was absent; later views are not looked up.
         missingId: {
             id = ViewIds.phone_code_button;
-            MailIdButton button = (MailIdButton) b_2.a(rootView, id);
+            MailIdButton button = (MailIdButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.phone_code_layout;
-            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = ViewIds.phone_code_image;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.second_button;
-            MailIdButton secondButton = (MailIdButton) b_2.a(rootView, id);
+            MailIdButton secondButton = (MailIdButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = ViewIds.pinCode;
-            MailIdPinCode pinCode = (MailIdPinCode) b_2.a(rootView, id);
+            MailIdPinCode pinCode = (MailIdPinCode) ViewBindings.findChildViewById(rootView, id);
             if (pinCode == null) {
                 break missingId;
             }
 
             id = ViewIds.textView;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.second_image_view;
-            ImageView secondImageView = (ImageView) b_2.a(rootView, id);
+            ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.second_textView;
-            TextView secondTextView = (TextView) b_2.a(rootView, id);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }

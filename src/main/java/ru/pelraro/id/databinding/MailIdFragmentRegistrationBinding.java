@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -16,7 +16,7 @@ import ru.pelraro.id.ui.widgets.MailIdLollipopFixedWebView;
 /**
  * Holds the registration layout's views, including a nested binding for the included error dialog.
  */
-public final class MailIdFragmentRegistrationBinding implements a_2 {
+public final class MailIdFragmentRegistrationBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final MailIdDialogErrorBinding errorDialog;
@@ -65,26 +65,26 @@ public final class MailIdFragmentRegistrationBinding implements a_2 {
             id = ViewIds.error_dialog;
             // The error dialog is found as a plain View and then bound on its own, so a missing
             // child inside it fails in MailIdDialogErrorBinding.bind, not here.
-            View errorDialog = b_2.a(rootView, id);
+            View errorDialog = ViewBindings.findChildViewById(rootView, id);
             if (errorDialog == null) {
                 break missingId;
             }
             MailIdDialogErrorBinding binding_errorDialog = MailIdDialogErrorBinding.bind(errorDialog);
 
             id = ViewIds.webView;
-            MailIdLollipopFixedWebView webView = (MailIdLollipopFixedWebView) b_2.a(rootView, id);
+            MailIdLollipopFixedWebView webView = (MailIdLollipopFixedWebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
 
             id = ViewIds.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.second_frameLayout;
-            FrameLayout secondFrameLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout secondFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondFrameLayout == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -24,7 +24,7 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
  * Holds the views of the test-user setup layout; all twelve are required, and the first one absent
  * aborts binding.
  */
-public final class MailIdFragmentSetupTestUserBinding implements a_2 {
+public final class MailIdFragmentSetupTestUserBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CheckBox checkBox;
@@ -102,7 +102,7 @@ public final class MailIdFragmentSetupTestUserBinding implements a_2 {
             // id is updated before each lookup so the failure message names the view that was
             // missing, in the order listed here.
             id = ViewIds.checkBox;
-            CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
@@ -110,67 +110,67 @@ public final class MailIdFragmentSetupTestUserBinding implements a_2 {
             // A Barrier is looked up like any other view, so the layout must give it this id or
             // binding fails.
             id = ViewIds.checkbox_barrier;
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.setup_image;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.input;
-            EditText editText = (EditText) b_2.a(rootView, id);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = ViewIds.input_title;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.recycler;
-            SetupRecycler recycler = (SetupRecycler) b_2.a(rootView, id);
+            SetupRecycler recycler = (SetupRecycler) ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = ViewIds.second_input;
-            EditText secondEditText = (EditText) b_2.a(rootView, id);
+            EditText secondEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (secondEditText == null) {
                 break missingId;
             }
 
             id = ViewIds.second_input_title;
-            TextView secondTextView = (TextView) b_2.a(rootView, id);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.second_save_button;
-            MailIdButton button = (MailIdButton) b_2.a(rootView, id);
+            MailIdButton button = (MailIdButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.second_second_input_title;
-            TextView thirdTextView = (TextView) b_2.a(rootView, id);
+            TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.second_second_input_title_checkBox;
-            CheckBox secondCheckBox = (CheckBox) b_2.a(rootView, id);
+            CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
 
             id = ViewIds.second_second_input_title_textView;
-            TextView fourthTextView = (TextView) b_2.a(rootView, id);
+            TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;
             }

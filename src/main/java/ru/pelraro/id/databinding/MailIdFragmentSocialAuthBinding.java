@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -21,7 +21,7 @@ import ru.pelraro.id.ui.screens.socials.MailIdSocialAuthRecycler;
 /**
  * Holds the social-auth layout's views under a NestedScrollView root.
  */
-public final class MailIdFragmentSocialAuthBinding implements a_2 {
+public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
     public final ConstraintLayout layout;
@@ -88,31 +88,31 @@ public final class MailIdFragmentSocialAuthBinding implements a_2 {
             // Lookups run in this order and stop at the first missing view, whose id is then
             // reported.
             id = ViewIds.layout;
-            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = ViewIds.button_icon;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.button_secondary_icon;
-            ImageView secondImageView = (ImageView) b_2.a(rootView, id);
+            ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.social_button_first_sub;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.social_button_tt;
-            TextView secondTextView = (TextView) b_2.a(rootView, id);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
@@ -120,19 +120,19 @@ public final class MailIdFragmentSocialAuthBinding implements a_2 {
             id = ViewIds.social_button_tt_sub;
             // The view under this id is cast to ImageView, so the layout must declare an ImageView
             // here or the cast fails.
-            ImageView thirdImageView = (ImageView) b_2.a(rootView, id);
+            ImageView thirdImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.social_button_second_sub;
-            TextView thirdTextView = (TextView) b_2.a(rootView, id);
+            TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.social_recycler;
-            MailIdSocialAuthRecycler recycler = (MailIdSocialAuthRecycler) b_2.a(rootView, id);
+            MailIdSocialAuthRecycler recycler = (MailIdSocialAuthRecycler) ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
@@ -140,7 +140,7 @@ public final class MailIdFragmentSocialAuthBinding implements a_2 {
             // This LinearLayout is found by id beneath the root, so it is a different view from
             // the NestedScrollView root.
             id = ViewIds.rootLayout;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Holds the user-blocked layout's views; frameLayout is the root itself rather than a looked-up
  * child.
  */
-public final class MailIdFragmentUserBlockedBinding implements a_2 {
+public final class MailIdFragmentUserBlockedBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final Button button;
@@ -62,7 +62,7 @@ public final class MailIdFragmentUserBlockedBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.button_send;
-            Button button = (Button) b_2.a(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
@@ -72,13 +72,13 @@ public final class MailIdFragmentUserBlockedBinding implements a_2 {
             FrameLayout frameLayout = (FrameLayout) rootView;
 
             id = ViewIds.title_layout;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.button_send_mail;
-            Button secondButton = (Button) b_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }

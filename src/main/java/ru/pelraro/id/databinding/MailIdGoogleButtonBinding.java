@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for the Google button layout; layout and the root are the same view.
  */
-public final class MailIdGoogleButtonBinding implements a_2 {
+public final class MailIdGoogleButtonBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout layout;
@@ -55,7 +55,7 @@ public final class MailIdGoogleButtonBinding implements a_2 {
             // only possible missing view.
             ConstraintLayout layout = (ConstraintLayout) rootView;
             id = ViewIds.google_button_image;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

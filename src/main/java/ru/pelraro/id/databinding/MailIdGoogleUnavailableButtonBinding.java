@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for the unavailable Google button layout, with two required icons.
  */
-public final class MailIdGoogleUnavailableButtonBinding implements a_2 {
+public final class MailIdGoogleUnavailableButtonBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView imageView;
@@ -58,13 +58,13 @@ public final class MailIdGoogleUnavailableButtonBinding implements a_2 {
             // id is set before each lookup so a failure reports the icon that was missing; the
             // second is not searched if the first is absent.
             id = ViewIds.button_icon;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.button_secondary_icon;
-            ImageView secondImageView = (ImageView) b_2.a(rootView, id);
+            ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for the OK button layout; layout is the root view, not a separate child.
  */
-public final class MailIdOkButtonBinding implements a_2 {
+public final class MailIdOkButtonBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView imageView;
@@ -60,7 +60,7 @@ public final class MailIdOkButtonBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.ok_button_image;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class MailIdOkButtonBinding implements a_2 {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = ViewIds.ok_button_text;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -16,7 +16,7 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
 /**
  * Binding for a recycler item holding a single required button inside a FrameLayout root.
  */
-public final class MailIdRecyclerItemButtonBinding implements a_2 {
+public final class MailIdRecyclerItemButtonBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final MailIdButton button;
@@ -52,7 +52,7 @@ public final class MailIdRecyclerItemButtonBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.button;
-            MailIdButton button = (MailIdButton) b_2.a(rootView, id);
+            MailIdButton button = (MailIdButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }

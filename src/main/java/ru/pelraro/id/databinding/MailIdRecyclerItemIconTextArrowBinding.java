@@ -1,7 +1,7 @@
 package ru.pelraro.id.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -18,7 +18,7 @@ import ru.pelraro.id.ui.widgets.MailIdRoundedIcon;
 /**
  * Binding for a recycler row with icon, texts and an image button under a LinearLayout root.
  */
-public final class MailIdRecyclerItemIconTextArrowBinding implements a_2 {
+public final class MailIdRecyclerItemIconTextArrowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView textView;
@@ -71,25 +71,25 @@ public final class MailIdRecyclerItemIconTextArrowBinding implements a_2 {
             // Lookups stop at the first missing view, and because id is set just before each
             // search, the error names that view.
             id = ViewIds.item_text;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.imageButton;
-            ImageButton imageButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = ViewIds.icon;
-            MailIdRoundedIcon icon = (MailIdRoundedIcon) b_2.a(rootView, id);
+            MailIdRoundedIcon icon = (MailIdRoundedIcon) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.secondTextView;
-            TextView secondTextView = (TextView) b_2.a(rootView, id);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
@@ -97,7 +97,7 @@ public final class MailIdRecyclerItemIconTextArrowBinding implements a_2 {
             // This LinearLayout is found by id beneath the root, so it is a separate view from the
             // root LinearLayout.
             id = ViewIds.item_layout;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
 internal class FilesListViewModel : BaseViewModel<ConfigItem, FilesListEvent, Any>() {
 
-    override fun getInitialState(): ConfigItem {
+    override val initialState: ConfigItem get() {
         // Every new screen starts from the default configuration item.
         return ConfigItem.Default
     }

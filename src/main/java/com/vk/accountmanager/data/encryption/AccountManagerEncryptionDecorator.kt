@@ -3,7 +3,7 @@ package com.vk.accountmanager.data.encryption
 import android.accounts.Account
 import android.content.Context
 import android.util.Base64
-import ru.pelraro.registration.ui.AccountData
+import com.vk.accountmanager.data.AccountData
 import com.vk.accountmanager.domain.AccountManagerRepository
 import com.vk.dto.common.id.UserId
 import com.vk.jalsavel.JalsaVelInfoUtils

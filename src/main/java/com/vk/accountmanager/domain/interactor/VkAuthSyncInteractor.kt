@@ -1,6 +1,6 @@
 package com.vk.accountmanager.domain.interactor
 
-import ru.pelraro.registration.ui.AccountData
+import com.vk.accountmanager.data.AccountData
 import com.vk.accountmanager.data.AccountDataMapper
 import com.vk.accountmanager.domain.AccountManagerRepository
 import com.vk.accountmanager.domain.ConfigItem

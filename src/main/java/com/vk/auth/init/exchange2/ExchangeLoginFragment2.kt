@@ -18,7 +18,7 @@ import com.vk.auth.base.BaseAuthFragment2
 import com.vk.auth.init.exchange.ExchangeLoginView
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.screendata.MultiAccountData
-import com.vk.auth.ui.VkAuthToolbar
+import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.core.extensions.getViewRect
 import com.vk.core.extensions.makeVisible
 import com.vk.di.ComponentResolver

@@ -1,6 +1,6 @@
 package com.vk.core.compose.component
 
-import androidx.compose.foundation.interaction.k_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Immutable
 
 @Immutable
@@ -8,5 +8,5 @@ internal data class StyledVkButtonInteraction(
     val onClick: () -> Unit,
     val enabled: Boolean,
     val onClickLabel: String?,
-    val interactionSource: k_2,
+    val interactionSource: MutableInteractionSource,
 )

@@ -4,7 +4,7 @@ package com.vk.core.compose.component
  * Alpha and enabled flags are kept separately for material and content, so either layer can
  * differ.
  */
-private data class VkButtonOpaqueBase(
+internal data class VkButtonOpaqueBase(
     val materialAlpha: Float,
     val contentAlpha: Float,
     val materialEnabled: Boolean,

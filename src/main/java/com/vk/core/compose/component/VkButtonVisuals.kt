@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material.f0_2
+import androidx.compose.material.ButtonElevation
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.compose.defaults.ButtonColors
@@ -15,7 +15,7 @@ import colors.VkTextStyle
 internal data class VkButtonVisuals(
     val border: BorderStroke?,
     val textStyle: VkTextStyle,
-    val elevation: f0_2?,
+    val elevation: ButtonElevation?,
     val shape: Shape,
     val colors: ButtonColors,
     val contentPadding: PaddingValues,

@@ -21,7 +21,7 @@ import com.vk.method.selector.api.MethodSelectorCallback
 import com.vk.method.selector.api.SelectMethodArgs
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.superapp.ui.DeviceTypeHelper
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import logging.LogUtil
 import navigation.ScreenNavigator
 import text.TextSource

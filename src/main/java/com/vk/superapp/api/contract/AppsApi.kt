@@ -14,7 +14,7 @@ import com.vk.superapp.api.dto.app.WebGameLeaderboard
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.internal.requests.app.AddActionSuggestion
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import miniapp2.Banner
 import orders.SubscriptionResult
 import org.json.JSONObject

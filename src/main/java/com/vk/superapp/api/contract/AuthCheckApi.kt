@@ -8,7 +8,7 @@ import com.vk.superapp.api.dto.auth.CheckAccessResponse
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import oauth3.AuthParams
 import auth.web.WebAuthAnswer
 

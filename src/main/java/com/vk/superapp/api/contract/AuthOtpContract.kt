@@ -8,7 +8,7 @@ import com.vk.api.generated.ecosystem.dto.EcosystemGetValidationStatusResponseDt
 import com.vk.api.generated.ecosystem.dto.EcosystemGetVerificationMethodsResponseDto
 import com.vk.api.generated.ecosystem.dto.EcosystemSendOtpResponseDto
 
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * OTP flow for one auth session, keyed by sid; most calls also need deviceId. The sendOtp variants

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import com.vk.superapp.api.dto.identity.WebCity
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 public interface CitySearchApi {
     /**

@@ -12,7 +12,7 @@ import com.vk.superapp.api.generated.ecosystem.EcosystemApiFactory
 import com.vk.superapp.api.internal.extensions.applyDefaults
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 import com.vk.superapp.api.internal.toApiSingle
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Implementation of AuthOtpContract for OTP-specific operations.

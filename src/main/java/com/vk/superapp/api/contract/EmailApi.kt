@@ -7,7 +7,7 @@ import auth.unblock.UnblockStatus
 import com.vk.api.generated.auth.dto.AuthOnSuccessValidationResponseDto
 import com.vk.api.generated.vkidmail.dto.VkidmailBindListResponseDto
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Contract for email checks, binding and starting email auth; most calls return r_2.

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * One call per order id, emitted as r_2 rather than Observable.

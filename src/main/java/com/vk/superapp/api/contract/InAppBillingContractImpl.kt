@@ -7,7 +7,7 @@ import billing.AddToUserAlbumEffect
 
 import auth.signup.ErrorMapper
 
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Returns the purchase status as a value instead of an error stream.

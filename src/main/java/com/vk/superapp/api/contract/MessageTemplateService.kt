@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Sends a message built from a template to one peer.

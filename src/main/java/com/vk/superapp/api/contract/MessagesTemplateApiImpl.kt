@@ -5,7 +5,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.messages.MessagesSendApiFactory
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 import com.vk.superapp.api.internal.toRxSingle
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Open so subclasses can override sendTemplateMessage; messagesApi is built lazily and not used by

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.vk.api.generated.stats.dto.StatsTrackVisitorTypeDto
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Stats reporting; each method emits true when the request completes.

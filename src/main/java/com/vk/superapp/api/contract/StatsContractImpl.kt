@@ -13,7 +13,7 @@ import com.vk.superapp.api.internal.extensions.applyDefaults
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Wraps the generated stat, ecosystem and stats APIs in Rx streams that emit a single Boolean per

@@ -2,7 +2,7 @@ package com.vk.superapp.api.contract
 
 import com.vk.api.generated.translations.dto.TranslationsTranslateResponseDto
 
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 interface TranslateContract {
     /**

@@ -4,7 +4,7 @@ import com.vk.api.generated.translations.dto.TranslationsTranslateResponseDto
 import com.vk.superapp.api.generated.translations.TranslationsApiFactory
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 import com.vk.superapp.api.internal.toRxSingle
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Each call creates a new translations API through the factory and converts it to r_2 with

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import dorvelia.DorveLiaResponse
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Both calls require an accessToken, and both emit an DorveLiaResponse.

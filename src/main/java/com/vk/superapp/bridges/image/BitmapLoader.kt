@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.vk.superapp.SuperappKitCommon
 import images.ImageLoader2
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.core.s_2
 
 object BitmapLoader : ImageLoader2 {

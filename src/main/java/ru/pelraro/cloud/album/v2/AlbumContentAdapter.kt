@@ -73,7 +73,7 @@ class AlbumContentAdapter(
         val list = albumList!!
         val content: AlbumElement = list.get(position) as AlbumElement
         holder.bind(content, list.getAlbumLevel())
-        val isSelectionMode = selectionState.isSelectionMode()
+        val isSelectionMode = selectionState.isSelectionMode
         holder.setSelectMode(isSelectionMode)
         // Checked state is applied only while selection mode is on.
         if (isSelectionMode)
@@ -116,7 +116,7 @@ class AlbumContentAdapter(
     override fun getItemViewType(position: Int): Int {
         val albumElement = albumList!!.get(position) as AlbumElement
         return when (albumElement) {
-            is AlbumNodeFile -> if (albumElement.isVideo()) {
+            is AlbumNodeFile -> if (albumElement.isVideo) {
                 1
             } else {
                 0

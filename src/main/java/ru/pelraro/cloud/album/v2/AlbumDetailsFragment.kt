@@ -156,7 +156,7 @@ class AlbumDetailsFragment :
                             val selectionItem =
                                 Selection.Item(
                                     id = item.id,
-                                    isFavourite = item.isFavourite(),
+                                    isFavourite = item.isFavourite,
                                     header =
                                         Selection.Header(
                                             ts = banner.id.ts,
@@ -202,7 +202,7 @@ class AlbumDetailsFragment :
                             val selectionItem =
                                 Selection.Item(
                                     id = item.id,
-                                    isFavourite = item.isFavourite(),
+                                    isFavourite = item.isFavourite,
                                     header =
                                         Selection.Header(
                                             ts = banner.id.ts,
@@ -231,7 +231,7 @@ class AlbumDetailsFragment :
                                         e.message ?: "",
                                         arrayOf(
                                             "item.id = ${item.id}",
-                                            "item.isFavourite = ${item.isFavourite()}",
+                                            "item.isFavourite = ${item.isFavourite}",
                                             "banner.id.ts = ${banner.id.ts}",
                                             "banner.nodes = ${banner.nodes}",
                                         ),
@@ -298,7 +298,7 @@ class AlbumDetailsFragment :
                 return albumDetailsViewModelLazy.isSelected(id)
             }
 
-            override fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode()
+            override fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode
         }
 
     // ------------------------------------------------------------------------
@@ -462,7 +462,7 @@ class AlbumDetailsFragment :
     private fun observeViewModel() {
         val viewLifecycleOwner = viewLifecycleOwner
         albumDetailsViewModelLazy.albumResult().observe(viewLifecycleOwner) { snapshot -> applyAlbumResult(snapshot) }
-        albumDetailsViewModelLazy.selectionIdLiveData().observe(viewLifecycleOwner) { selectionId -> onSelectionChanged(selectionId) }
+        albumDetailsViewModelLazy.selectionIdLiveData.observe(viewLifecycleOwner) { selectionId -> onSelectionChanged(selectionId) }
         albumDetailsViewModelLazy.operationResultLiveData().observe(viewLifecycleOwner) { result -> showOperationResult(result) }
         collageViewModelLazy.collageData().observe(viewLifecycleOwner) { collageData ->
             openCollageActivity(collageData)
@@ -765,7 +765,7 @@ class AlbumDetailsFragment :
         // Outside selection mode the collage is built with no selected keys.
         val undoSnapshot =
             if (isSelectionMode()) {
-                albumDetailsViewModelLazy.selectedKeys()
+                albumDetailsViewModelLazy.selectedKeys
             } else {
                 emptyList()
             }
@@ -895,7 +895,7 @@ class AlbumDetailsFragment :
                 when (operationId) {
                     // Id 18 removes every selected item from favourites.
                     18 -> {
-                        val ids = albumDetailsViewModelLazy.selectedKeys()
+                        val ids = albumDetailsViewModelLazy.selectedKeys
                         albumDetailsViewModelLazy.setFavourite(ids, false)
                         FavouritesAnalytics.onUnfavourite("SOURCE_FAVOURITES_ALBUM")
                     }
@@ -1019,18 +1019,18 @@ class AlbumDetailsFragment :
     }
 
     private fun startSelectionModeIfNeeded() {
-        if (!albumDetailsViewModelLazy.isSelectionMode()) {
+        if (!albumDetailsViewModelLazy.isSelectionMode) {
             albumDetailsViewModelLazy.startSelectionMode()
         }
     }
 
     private fun stopSelectionModeIfActive() {
-        if (albumDetailsViewModelLazy.isSelectionMode()) {
+        if (albumDetailsViewModelLazy.isSelectionMode) {
             albumDetailsViewModelLazy.stopSelectionMode()
         }
     }
 
-    private fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode()
+    private fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode
 
     /**
      * Only orders 1 and 2 keep their own code for the action mode; all others map to 0.

@@ -207,7 +207,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
                     key.getExtra().apply {
                         putLong("extra_banner_ts", banner.getId().getTs())
                         putInt("extra_banner_nodes", banner.getNodes())
-                        putBoolean("extra_node_is_favourite", it.isFavourite())
+                        putBoolean("extra_node_is_favourite", it.isFavourite)
                     }
                     key
                 }

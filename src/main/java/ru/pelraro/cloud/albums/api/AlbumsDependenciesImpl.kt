@@ -198,7 +198,7 @@ internal class AlbumsDependenciesImpl(
 
     override fun isMediaSyncEnabled(): Boolean {
         // Both the cleanup router and the remote flag must agree; the router is asked first.
-        return cleanupNavigator.isAvailable() && remoteParamsProvider.invoke().isMediaSyncFlagEnabled()
+        return cleanupNavigator.isAvailable && remoteParamsProvider.invoke().isMediaSyncFlagEnabled()
     }
 
     override fun isAlbumsFeatureEnabled(): Boolean {

@@ -19,9 +19,9 @@ class AlbumsLauncher(private val remoteParamsProvider: Provider<RemoteParams>) {
         // rebuilding this launcher. The same flag also picks the screen in openWeblinkAlbum,
         // keeping both entry points on one screen.
         return if (remoteParamsProvider.get().isNewWeblinkAlbumScreenEnabled())
-            AlbumActivityNew.createAlbumIntent(context, albumId, weblinkId)
+            AlbumActivityNew.buildUserAlbumIntent(context, albumId, weblinkId)
         else
-            AlbumActivity.createAlbumIntent(context, albumId, weblinkId)
+            AlbumActivity.createUserAlbumIntent(context, albumId, weblinkId)
     }
 
     /**
@@ -32,15 +32,15 @@ class AlbumsLauncher(private val remoteParamsProvider: Provider<RemoteParams>) {
         if (remoteParamsProvider.get().isNewFaceAlbumScreenEnabled()) {
             AlbumActivityNew.openFaceAlbum(activity, faceId)
         } else {
-            AlbumActivity.openFaceAlbum(activity, faceId)
+            AlbumActivity.startFaceAlbum(activity, faceId)
         }
     }
 
     fun openAlbumOfType(context: Context, albumType: AlbumType) {
         if (remoteParamsProvider.get().isNewTypedAlbumScreenEnabled()) {
-            AlbumActivityNew.openAlbumOfType(context, albumType)
+            AlbumActivityNew.openLocalAlbum(context, albumType)
         } else {
-            AlbumActivity.openAlbumOfType(context, albumType)
+            AlbumActivity.startLocalAlbum(context, albumType)
         }
     }
 
@@ -48,7 +48,7 @@ class AlbumsLauncher(private val remoteParamsProvider: Provider<RemoteParams>) {
         if (remoteParamsProvider.get().isNewObjectAlbumScreenEnabled()) {
             AlbumActivityNew.openObjectAlbum(activity, objectId)
         } else {
-            AlbumActivity.openObjectAlbum(activity, objectId)
+            AlbumActivity.startObjectAlbum(activity, objectId)
         }
     }
 
@@ -61,9 +61,9 @@ class AlbumsLauncher(private val remoteParamsProvider: Provider<RemoteParams>) {
 
     fun openWeblinkAlbum(activity: Activity, albumId: String, weblinkId: String) {
         if (remoteParamsProvider.get().isNewWeblinkAlbumScreenEnabled()) {
-            AlbumActivityNew.openWeblinkAlbum(activity, albumId, weblinkId)
+            AlbumActivityNew.openUserAlbum(activity, albumId, weblinkId)
         } else {
-            AlbumActivity.openWeblinkAlbum(activity, albumId, weblinkId)
+            AlbumActivity.startUserAlbum(activity, albumId, weblinkId)
         }
     }
 

@@ -15,10 +15,10 @@ import team.vk.cloud.core.arch.provider.Provider
  */
 class NetworkModule {
     fun provideAlbumsApi(dependencies: AlbumsDependencies): Provider<AlbumsApi> =
-        Provider { dependencies.albumsRetrofit().create(AlbumsApi::class.java) }
+        Provider { dependencies.albumsRetrofit.create(AlbumsApi::class.java) }
 
     fun provideWeblinkApi(dependencies: AlbumsDependencies): Provider<WeblinkApi> =
-        Provider { dependencies.albumsRetrofit().create(WeblinkApi::class.java) }
+        Provider { dependencies.albumsRetrofit.create(WeblinkApi::class.java) }
 
     /**
      * Unlike its siblings, this one uses photosRetrofit, so its calls go to the photos host.
@@ -27,7 +27,7 @@ class NetworkModule {
         Provider { dependencies.photosRetrofit().create(ConfigItem::class.java) }
 
     fun provideUploadApi(dependencies: AlbumsDependencies): Provider<EventResult> =
-        Provider { dependencies.albumsRetrofit().create(EventResult::class.java) }
+        Provider { dependencies.albumsRetrofit.create(EventResult::class.java) }
 
     /**
      * This one uses mapsRetrofit rather than albumsRetrofit.

@@ -17,7 +17,7 @@ fun launchAlbumPicker(
 ) {
     // When a local VPN is detected, a modal dialog is shown instead of the picker, and the
     // launcher is never called.
-    if (vpnRepository.isLocalVpnDetected) {
+    if (vpnRepository.isLocalVpnDetected()) {
         VpnModalDialog.show(
             fragmentManager,
             "create",

@@ -62,7 +62,7 @@ class TripsActivity : TripsActivityBase() {
 
     @Composable
     private fun renderContent() {
-        val isDarkTheme = themeProvider.isDarkThemeState
+        val isDarkTheme = themeProvider.isDarkThemeState()
 
         AppTheme(darkTheme = isDarkTheme) {
             renderGrid(isDarkTheme)

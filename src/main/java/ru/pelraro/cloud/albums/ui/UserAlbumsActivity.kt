@@ -98,7 +98,7 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
 
     @Composable
     private fun renderContent(selectCallback: String, onAlbumSelected: (AlbumModel) -> Unit) {
-        val isDarkTheme = themeProvider.isDarkThemeState
+        val isDarkTheme = themeProvider.isDarkThemeState()
         // Remote config picks the paged or the plain grid once per composition
         val usePaging = remember { remoteParamsProvider.get().isUserAlbumsPagingEnabled() }
 

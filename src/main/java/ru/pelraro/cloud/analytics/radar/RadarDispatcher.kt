@@ -4,7 +4,11 @@ import android.net.Uri
 import io.reactivex.Completable
 import org.json.JSONObject
 import ru.pelraro.cloud.analytics.Analytics
-import ru.pelraro.cloud.analytics.radar.RadarEvents.BaseEvent.EventType
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import ru.pelraro.cloud.analytics.radar.`RadarEvents$BaseEvent`.EventType
 import ru.pelraro.cloud.data.api.retrofit.radar.RadarService
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.utils.AndroidIdProvider
@@ -18,13 +22,14 @@ class RadarDispatcher(
     private val preferences: Preferences = Preferences.getInstance()
 ) {
 
-    @qk.a_2
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface RadarDispatcherEntryPoint {
         fun radarService(): RadarService
     }
 
     private val radarService: RadarService =
-        qk.b_2.a(CloudBaseApplication.appContext, RadarDispatcherEntryPoint::class.java).radarService()
+        EntryPoints.get(CloudBaseApplication.appContext, RadarDispatcherEntryPoint::class.java).radarService()
 
     private val androidIdProvider: AndroidIdProvider =
         AndroidIdProviders.getAndroidIdProvider(CloudBaseApplication.appContext)
@@ -32,12 +37,12 @@ class RadarDispatcher(
     private fun commonParams() = mapOf(
         "p" to "cloud",
         "t" to "android",
-        "aid" to androidIdProvider.androidId
+        "aid" to androidIdProvider.getAndroidId()
     ) + optionalMap("e" to preferences.userEmail, isEmailAvailable())
 
     private fun analyticsParams() = mapOf(
         "p" to "cloud-android-analytics",
-        "aid" to androidIdProvider.androidId
+        "aid" to androidIdProvider.getAndroidId()
     ) + optionalMap("e" to preferences.userEmail, isEmailAvailable())
 
     /**
@@ -93,32 +98,32 @@ class RadarDispatcher(
         // The app version is appended only to the last id. For example, parent "a" and action "b"
         // with no label gives "a:1,b_<versionName>:1".
         event.label != null -> listOf(
-            event.parentEvent,
+            event.category,
             event.action,
             appendAppVersion(event.label)
         )
 
         event.action != null -> listOf(
-            event.parentEvent,
+            event.category,
             appendAppVersion(event.action)
         )
 
         else -> listOf(
-            appendAppVersion(event.parentEvent)
+            appendAppVersion(event.category)
         )
     }
 
     /**
      * With Map plus, later keys win, so event values override common params with the same key.
      */
-    fun sendValuesEvent(event: ParamsEvent): Completable {
+    fun dispatchValuesEvent(event: ParamsEvent): Completable {
         return radarService.sendUpdate(
             commonParams() +
-                    event.values
+                    event.params
         )
     }
 
-    fun sendNestedEvent(event: RadarMessage): Completable = with(event) {
+    fun dispatchParentedEvent(event: RadarMessage): Completable = with(event) {
         val params = (commonParams() +
                 formatValue(0.0) +
                 ("i" to buildEventIds(this).joinToString(",", transform = ::appendCounterSuffix)) +
@@ -135,7 +140,7 @@ class RadarDispatcher(
         }
     }
 
-    fun sendMetricEvent(event: ArgsEvent): Completable {
+    fun dispatchMetricEvent(event: ArgsEvent): Completable {
         val params = commonParams() +
                 (buildLevelParams(event.args, event.type) +
                         formatValue(event.amount))
@@ -146,7 +151,7 @@ class RadarDispatcher(
         }
     }
 
-    fun sendMapEvent(event: MapArgsEvent) = radarService.sendUpdate(
+    fun dispatchTypedEvent(event: MapArgsEvent) = radarService.sendUpdate(
         commonParams() +
                 buildLevelParams(event.args, event.type) +
                 (event.params.orEmpty().entries.flatMapIndexed { index, (key, value) ->
@@ -161,18 +166,18 @@ class RadarDispatcher(
     /**
      * A non-null cached value completes at once without any network request.
      */
-    fun sendUrlEvent(event: RadarEventParams): Completable = if (event.cached != null) {
+    fun dispatchSimpleEvent(event: RadarEventParams): Completable = if (event.cached != null) {
         Completable.complete()
     } else {
         radarService.fetchByUrl(event.url)
     }
 
-    fun sendDetailedEvent(
+    fun dispatchParentedEventDirect(
         event: RadarMessage
     ): Completable = with(event) {
         val params = (analyticsParams() +
                 formatValue(0.0) +
-                ("t" to parentEvent) +
+                ("t" to category) +
                 ("i" to action) +
                 ("h" to (value ?: "null")) +
                 ("dwh" to JSONObject(extras.orEmpty()).toString()))

@@ -1,7 +1,9 @@
 package ru.pelraro.cloud.analytics.radar
 
 import io.reactivex.Completable
-import ru.pelraro.cloud.gallery.v2.repo.report
+import ru.pelraro.cloud.analytics.radar.`RadarEvents$BaseEvent`.EventType
+import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.analytics.radar.interactor.RadarInteractor
 import rx.RxHelper
 
@@ -26,21 +28,16 @@ object RadarManager {
         value: Double,
         needResponse: Boolean,
         vararg levels: String
-    ): RadarEvent {
-        return RadarEvent(
-            eventType = RadarEvents.BaseEvent.EventType.EVENT,
-            subEventId = value,
-            sequential = needResponse,
-            levels = *levels
-        )
+    ): ArgsEvent {
+        return ArgsEvent(EventType.EVENT, value, needResponse, *levels)
     }
 
-    fun sendEvent(event: RadarEvent): Completable {
-        return RxHelper.withAsync(interactor.sendEvent(event))
+    fun sendEvent(event: ArgsEvent): Completable {
+        return RxHelper.withAsync(interactor.sendMetricEvent(event))
     }
 
-    fun sendCustomEvent(event: RadarCustomEvent): Completable {
-        return RxHelper.withAsync(interactor.sendCustomEvent(event))
+    fun sendCustomEvent(event: RadarEventParams): Completable {
+        return RxHelper.withAsync(interactor.sendSimpleEvent(event))
     }
 
     fun sendWithParams(
@@ -58,8 +55,8 @@ object RadarManager {
                 // A repeated name keeps only its last value.
                 map[values[i]] = values[i + 1]
             }
-            val event = RadarParamsEvent(map)
-            method.sender(interactor.sendParamsEvent(event))
+            val event = ParamsEvent(map)
+            method.sender(interactor.sendValuesEvent(event))
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
@@ -75,12 +72,7 @@ object RadarManager {
     }
 
     fun sendSubEvent(parentEvent: String, subEvent: String) {
-        sendSilently(interactor.sendDetailEvent(
-                RadarDetailEvent(
-                        event = parentEvent,
-                        subEvent = subEvent
-                )
-        ))
+        sendSilently(interactor.sendParentedEvent(RadarMessage(parentEvent, subEvent)))
     }
 
     fun sendEventWithValue(
@@ -89,14 +81,7 @@ object RadarManager {
         event: String,
         eventValue: String?
     ) {
-        sendSilently(interactor.sendDetailEvent(
-                RadarDetailEvent(
-                        event = parentEvent,
-                        subEvent = subEvent,
-                        subEventValue = event,
-                        eventValue = eventValue
-                )
-        ))
+        sendSilently(interactor.sendParentedEvent(RadarMessage(parentEvent, subEvent, event, eventValue)))
     }
 
     fun sendEventWithData(
@@ -106,15 +91,7 @@ object RadarManager {
         host: String,
         additionalData: Map<String, String>
     ) {
-        sendSilently(interactor.sendDetailEvent(
-            RadarDetailEvent(
-                event = parentEvent,
-                subEvent = subEvent,
-                subEventValue = event,
-                eventValue = host,
-                additionalData = additionalData
-            )
-        ))
+        sendSilently(interactor.sendParentedEvent(RadarMessage(parentEvent, subEvent, event, host, additionalData)))
     }
 
     fun sendLegacyEvent(idValue: String?, dwh: String?, levels: Array<String>?) {
@@ -139,9 +116,9 @@ object RadarManager {
                 }
                 map["v"] = "0"
             }
-            val event = RadarParamsEvent(map)
+            val event = ParamsEvent(map)
             // Legacy events always go through the asynchronous sender.
-            Method.Async.sender(interactor.sendParamsEvent(event))
+            Method.Async.sender(interactor.sendValuesEvent(event))
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
@@ -160,11 +137,8 @@ object RadarManager {
             vararg levels: String
     ) {
         try {
-            val event = RadarEvent(
-                    eventType = RadarEvents.BaseEvent.EventType.ERROR,
-                    subEventId = value,
-                    levels = *levels)
-            method.sender(interactor.sendEvent(event))
+            val event = ArgsEvent(EventType.ERROR, value, *levels)
+            method.sender(interactor.sendMetricEvent(event))
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
@@ -184,7 +158,7 @@ object RadarManager {
         try {
             // Only the levels are reported; method and value are not used. For example levels
             // "login_logout","error" give "monitoring_login_logout_error".
-            report("monitoring_${levels.joinToString(separator = "_")}")
+            ReportDsl.named("monitoring_${levels.joinToString(separator = "_")}").report()
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
@@ -195,12 +169,9 @@ object RadarManager {
      */
     fun sendFloatEvent(value: Float, vararg levels: String) {
         try {
-            val event = RadarFloatEvent(
-                    eventType = RadarEvents.BaseEvent.EventType.EVENT,
-                    subEventId = value,
-                    levels = *levels)
+            val event = ArgsEvent(EventType.EVENT, value.toDouble(), *levels)
 
-            sendSilently(interactor.sendFloatEvent(event))
+            sendSilently(interactor.sendMetricEvent(event))
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
@@ -211,26 +182,16 @@ object RadarManager {
      */
     fun sendMapEvent(events: Map<String, String>, vararg levels: String) {
         try {
-            val event = RadarMapEvent(
-                    eventType = RadarEvents.BaseEvent.EventType.EVENT,
-                    subEventId = events,
-                    levels = *levels)
+            val event = MapArgsEvent(EventType.EVENT, events, *levels)
 
-            sendSilently(interactor.sendMapEvent(event))
+            sendSilently(interactor.sendTypedEvent(event))
         } catch (ignore: Exception) {
             // reporting failures are ignored
         }
     }
 
     fun sendSimpleEvent(parentEvent: String) {
-        sendSilently(interactor.sendDetailEvent(
-            RadarDetailEvent(
-            event = parentEvent,
-            subEvent = null,
-            subEventValue = null,
-            eventValue = "",
-            additionalData = null)
-        ))
+        sendSilently(interactor.sendParentedEvent(RadarMessage(parentEvent, null, null, "", null)))
     }
 
     /**
@@ -243,15 +204,7 @@ object RadarManager {
             eventValue: String?,
             additionalData: Map<String, String>?
     ) {
-        sendSilently(interactor.sendDetailEvent(
-            RadarDetailEvent(
-                event = parentEvent,
-                subEvent = subEvent,
-                subEventValue = subEventValue,
-                eventValue = eventValue,
-                additionalData = additionalData
-            )
-        ))
+        sendSilently(interactor.sendParentedEvent(RadarMessage(parentEvent, subEvent, subEventValue, eventValue, additionalData)))
     }
 
     fun sendUrgentEvent(
@@ -262,14 +215,69 @@ object RadarManager {
         additionalData: Map<String, String>?
     ) {
         // Same fields as sendEventWithDetails, but passed to the interactor's urgent send path.
-        sendSilently(interactor.sendUrgentDetailEvent(
-            RadarDetailEvent(
-                event = parentEvent,
-                subEvent = subEvent,
-                subEventValue = subEventValue,
-                eventValue = eventValue,
-                additionalData = additionalData
-            )
-        ))
+        sendSilently(interactor.sendParentedEventDirect(RadarMessage(parentEvent, subEvent, subEventValue, eventValue, additionalData)))
     }
+
+    // ---- Call forms used by Analytics, BaseAnalytics, Monitoring and the other callers ----
+
+    @JvmStatic
+    val instance: RadarManager
+        get() = this
+
+    /** A counter event with [value] over [levels], sent by [method]. */
+    fun sendWithMethod(method: Method, value: Double, vararg levels: String) {
+        try {
+            method.sender(interactor.sendMetricEvent(ArgsEvent(EventType.EVENT, value, *levels)))
+        } catch (ignore: Exception) {
+            // reporting failures are ignored
+        }
+    }
+
+    fun sendEvent(method: Method, value: Double, vararg levels: String) = sendWithMethod(method, value, *levels)
+
+    fun sendCounterWithMethod(method: Method, value: Double, vararg levels: String) = sendWithMethod(method, value, *levels)
+
+    fun send(value: Double, vararg levels: String) = sendWithMethod(Method.Async, value, *levels)
+
+    fun sendCounter(value: Double, vararg levels: String) = sendWithMethod(Method.Async, value, *levels)
+
+    fun trackEvent(vararg levels: String) = sendWithMethod(Method.Async, 0.0, *levels)
+
+    fun trackError(vararg levels: String) = reportError(0.0, *levels)
+
+    fun buildEvent(value: Double, needResponse: Boolean, vararg levels: String): ArgsEvent =
+        createEvent(value, needResponse, *levels)
+
+    fun sendEventCompletable(event: ArgsEvent): Completable = sendEvent(event)
+
+    fun sendParamsCompletable(event: RadarEventParams): Completable = sendCustomEvent(event)
+
+    fun sendNamed(idValue: String?, dwh: String?, levels: Array<String>?) = sendLegacyEvent(idValue, dwh, levels)
+
+    fun logEvent(idValue: String?, dwh: String?, vararg levels: String) = sendLegacyEvent(idValue, dwh, arrayOf(*levels))
+
+    fun sendLabeled(parentEvent: String, subEvent: String, event: String, eventValue: String?) =
+        sendEventWithValue(parentEvent, subEvent, event, eventValue)
+
+    fun sendSimple(parentEvent: String, subEvent: String) = sendSubEvent(parentEvent, subEvent)
+
+    fun sendTotal(totalType: String) = sendSimpleEvent(totalType)
+
+    fun sendWithParams(category: String, action: String, label: String?, value: String?, params: Map<String, String>?) =
+        sendEventWithDetails(category, action, label, value, params)
+
+    fun trackEvent(group: String, pageName: String, label: String?, value: String?, params: Map<String, String>?) =
+        sendEventWithDetails(group, pageName, label, value, params)
+
+    fun sendEvent(eventGroup: String, eventAction: String, eventRef: String?, eventKey: String?, eventValues: Map<String, String>?) =
+        sendEventWithDetails(eventGroup, eventAction, eventRef, eventKey, eventValues)
+
+    fun trackMappedEvent(group: String, pageName: String, label: String?, value: String?, params: Map<String, String>?) =
+        sendMapEvent(params.orEmpty(), *listOfNotNull(group, pageName, label).toTypedArray())
+
+    fun trackWithParams(params: Map<String, String>, vararg levels: String) = sendMapEvent(params, *levels)
+
+    fun sendText(method: Method, key: String, text: String) = sendWithParams(method, key, text)
+
+    fun sendValues(key: String, text: String) = sendWithParams(Method.Async, key, text)
 }

@@ -42,7 +42,7 @@ interface CloudSkuDetails : Externalizable {
     val isCurrencyUSD : Boolean
 
 
-    companion object {
+    companion object PARSER {
         @JvmStatic
         fun getSizeGb(productId: String) = parseSizeGb(productId)
 

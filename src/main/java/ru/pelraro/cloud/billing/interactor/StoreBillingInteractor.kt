@@ -77,7 +77,7 @@ class StoreBillingInteractor(
         val purchases = listOf(skuDetails)
         try {
             // The debug flag forces the failure path so error handling can be exercised.
-            if (DebugBillingHelper.isHuaweiDisabled) {
+            if (DebugBillingHelper.isHuaweiDisabled()) {
                 throw Exception("Test crash")
             }
             // Indexing [0] relies on validate returning one result per purchase passed in.

@@ -42,7 +42,7 @@ class OverquotaInterceptor : Interceptor {
         }.toString()
 
         return updJSON.toResponseBody(
-            mediaType = (response.header("content-type") ?: "application/json").toMediaType()
+            contentType = (response.header("content-type") ?: "application/json").toMediaType()
         )
     }
 

@@ -25,7 +25,7 @@ class RedirectAuthInterceptor : Interceptor {
         if (redirectUrls.isNotEmpty()) {
             val preferences = Preferences.getInstance()
             // A URL is authorised only once, since it is removed from the set once used.
-            if (preferences.isAuthEnabled && redirectUrls.contains(url)) {
+            if (preferences.isAuthorized && redirectUrls.contains(url)) {
                 val token = preferences.accessToken
                 request = request.newBuilder()
                     .url(url)

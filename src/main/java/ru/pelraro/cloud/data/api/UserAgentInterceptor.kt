@@ -15,7 +15,7 @@ internal class UserAgentInterceptor(
         val builder = request.newBuilder()
         // This replaces any User-Agent header already set on the request instead of adding a
         // second one.
-        builder.header("User-Agent", userAgentProvider.getUserAgent())
+        builder.header("User-Agent", userAgentProvider.userAgent)
         return chain.proceed(builder.build())
     }
 

@@ -20,7 +20,7 @@ class VideoAuthInterceptor() : Interceptor {
         val preferences = Preferences.getInstance()
         // containsMatchIn with the ^ anchor still requires the match to start at the beginning of
         // the URL.
-        if (preferences.isAuthEnabled && videoUrlPattern.containsMatchIn(url)) {
+        if (preferences.isAuthorized && videoUrlPattern.containsMatchIn(url)) {
             val token = preferences.accessToken
             request = request.newBuilder()
                 .url(url)

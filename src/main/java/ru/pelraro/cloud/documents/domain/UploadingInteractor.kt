@@ -329,7 +329,7 @@ class UploadingInteractor(
                 1,
                 { states, _ ->
                     val currentRouter = this.router.get() ?: error("Router must be set and alive")
-                    if (states.areAllGranted()) {
+                    if (states.areAllGranted) {
                         currentRouter.showReadStorageScreen()
                     } else {
                         currentRouter.showReadStorageDenied()
@@ -350,7 +350,7 @@ class UploadingInteractor(
                 2
             ) { states, _ ->
                 val currentRouter = this.router.get() ?: error("Router must be set and alive")
-                if (states.areAllGranted()) {
+                if (states.areAllGranted) {
                     currentRouter.showCameraScreen()
                 } else {
                     currentRouter.showCameraDenied()

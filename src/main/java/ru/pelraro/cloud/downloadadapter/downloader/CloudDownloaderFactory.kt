@@ -35,6 +35,6 @@ class CloudDownloaderFactory(
         safFileProvider = safFileProvider,
         dispatcher = dispatcher,
         remoteParams = remoteParamsProvider.get(),
-        mutex = mutex,
+        fileCreationMutex = mutex,
     )
 }

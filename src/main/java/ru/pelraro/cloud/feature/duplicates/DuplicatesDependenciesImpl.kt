@@ -74,7 +74,7 @@ class DuplicatesDependenciesImpl(
         )
     }
 
-    override fun isVpnActive(): Boolean {
+    override val isVpnActive: Boolean get() {
         return vpnRepository.isLocalVpnDetected()
     }
 
@@ -127,7 +127,7 @@ class DuplicatesDependenciesImpl(
     /**
      * Despite the name, this returns the info block dependencies object, not a flow.
      */
-    override fun getCounterDataFlow(): DuplicatesInfoBlockDependencies {
+    override val counterDataFlow: DuplicatesInfoBlockDependencies get() {
         return duplicatesInfoBlockDependenciesImpl
     }
 

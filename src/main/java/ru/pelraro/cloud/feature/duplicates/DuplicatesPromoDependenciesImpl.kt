@@ -29,17 +29,17 @@ class DuplicatesPromoDependenciesImpl(
         return preferencesProvider().isPddAccount()
     }
 
-    override fun isPromoVisible(): Boolean {
+    override val isPromoVisible: Boolean get() {
         return remoteParamsProvider().isRemoteFeatureOn()
     }
 
-    override fun isUserPaid(): Boolean {
+    override val isUserPaid: Boolean get() {
         // Paid if the access gate allows this tag, or if a payment succeeded recently; the second
         // check is only asked when the gate says no.
         return isUserPaidUseCase.isSourceAllowed(tag) || userPaymentStatusProvider.paymentSuccessRecently()
     }
 
-    override fun isWebBillingOn(): Boolean {
+    override val isWebBillingOn: Boolean get() {
         return billing.isBillingAvailable()
     }
 }

@@ -6,7 +6,7 @@ import app.time.TimeSource
  * Wall-clock time for the duplicates feature; the value can jump if the device clock is changed.
  */
 class DuplicatesTimeProviderImpl: TimeSource {
-    override fun getCurrentTimeMillis(): Long {
+    override val currentTimeMillis: Long get() {
         return System.currentTimeMillis()
     }
 }

@@ -45,7 +45,7 @@ class DuplicatesViewerDependenciesImpl(
         }
     }
 
-    override fun getViewerEvents(): Flow<AccountEvent> {
+    override val viewerEvents: Flow<AccountEvent> get() {
         return cloudEventsFlowProvider.getCloudEventsFlow()
     }
 

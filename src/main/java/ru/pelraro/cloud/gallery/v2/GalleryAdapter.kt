@@ -62,7 +62,7 @@ class GalleryAdapter(
     private val clickListener: GalleryItemSelectionListener = clickListenerArg
     private val selectionState: Selection.State = selectionStateArg
 
-    private var galleryList: GalleryList? = null
+    internal var galleryList: GalleryList? = null
     private var bannerViewType: Int? = null
 
     private var showAiBadge: Boolean = false
@@ -112,7 +112,7 @@ class GalleryAdapter(
         if (isSelectionPossible(layer)) {
             // Called whether or not selection mode is on, so leaving selection mode also resets a
             // recycled holder's enabled state.
-            val isSelectionMode = selectionState.isSelectionMode()
+            val isSelectionMode = selectionState.isSelectionMode
             holder.onEnabledChanged(isSelectionMode)
             if (isSelectionMode) {
                 // apply item selection state

@@ -299,7 +299,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     // Adapters
     private lateinit var sectionAdapter: GalleryPatternAdapter
     private var itemDecoration: GalleryItemDecoration? = null
-    private var galleryAdapter: GalleryAdapter? = null
+    internal var galleryAdapter: GalleryAdapter? = null
 
     private var autoUploadInfoBlockDelegate: AutoUploadInfoBlockDelegate? = null
 
@@ -309,7 +309,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private lateinit var fastScroller: FastScroller
 
-    private val galleryViewModel by viewModels<GalleryViewModel>()
+    internal val galleryViewModel by viewModels<GalleryViewModel>()
 
     private val storiesViewModel by viewModels<StoriesViewModel>()
     /**
@@ -396,7 +396,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private val autoUploadViewModel by viewModels<AutoUploadViewModel>()
 
-    private val aiViewerPromoViewModel by viewModels<AiViewerPromoViewModel>()
+    internal val aiViewerPromoViewModel by viewModels<AiViewerPromoViewModel>()
 
     lateinit var themeProvider: ThemeProvider
     lateinit var aiImageGenerationEnabledUseCase: AiImageGenerationEnabledUseCase
@@ -430,7 +430,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     @JvmField
     var frameMetricsListener: FrameMetricsTracker? = null
 
-    private val billingViewModel by viewModels<BillingViewModel>(
+    internal val billingViewModel by viewModels<BillingViewModel>(
         factoryProducer = { billingViewModelFactory }
     )
 
@@ -995,7 +995,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 							FileActions.MenuEntry(9, 2132085647),
 						)
 					}
-				if (AddToUserAlbumsAction.isEnabled()) {
+				if (AddToUserAlbumsAction.isEnabled) {
 					items = items.plus(arrayOf(FileActions.MenuEntry(21, 2132085634)))
 				}
 				// The entry not used as the main share button goes into the overflow list: 4 when
@@ -1220,7 +1220,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 	@Inject
 	lateinit var frameMetricsTracker: FrameMetricsTracker
 
-	private val unlimitedUploadViewModel: UnlimitedUploadViewModel by viewModels()
+	internal val unlimitedUploadViewModel: UnlimitedUploadViewModel by viewModels()
 
 	private val analytics: BaseAnalytics by lazy { Analytics.getInstance() }
 
@@ -1346,7 +1346,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				val node = item.randomNode
 				// Uses the banner's stored random position, not the clicked position.
 				galleryViewModel.getFileCursor(pos, false)?.let { cursor ->
-					onGalleryItemClick(view = v, cursor = cursor, isVideo = node.isVideo)
+					onGalleryItemClick(view = v, cursor = cursor, isVideo = node.isVideo())
 				}
 
 				return true
@@ -1892,7 +1892,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private fun loadStoriesIfNeeded() {
         // Loads only while no data has arrived yet, so a repeat call never reloads stories that
         // are already present.
-        if (storiesViewModel.storiesState.value.data == null) {
+        if (storiesViewModel.storiesState.value.data() == null) {
             CloudLogger.log("stories_list_is_call") { "true" }
             storiesViewModel.loadStories()
         }
@@ -2491,7 +2491,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
         // A pending selection flag with no action mode is cleared once and shows the second empty
         // state instead of the normal list handling.
-        if (galleryViewModel.isSelectionFlag && !isActionModeActive()) {
+        if (galleryViewModel.isSelectionFlag() && !isActionModeActive()) {
             galleryViewModel.setSelectionFlag(false)
             showEmptyState2()
         } else {
@@ -2895,7 +2895,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         // Records whether the gallery layout was visible at save time, whether or not selection
         // mode was active.
-        galleryViewModel.setSelectionFlag(galleryLayout.isVisible)
+        galleryViewModel.setSelectionFlag(galleryLayout.isVisible())
     }
 
     override fun onStart() {

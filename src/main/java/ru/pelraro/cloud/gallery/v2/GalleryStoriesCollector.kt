@@ -15,7 +15,7 @@ class GalleryStoriesCollector(
 
     // Pushes the loaded stories into the gallery's stories adapter; empty results are ignored.
     private suspend fun onStoriesUpdated(resource: Resource<StoryCarouselData>) {
-        val storyCarouselData = resource.data
+        val storyCarouselData = resource.data()
         // A resource with null data leaves the presenter's current stories untouched, so earlier
         // stories stay on screen.
         if (storyCarouselData != null) {

@@ -87,7 +87,7 @@ internal class GalleryViewModel(
 
     private val mutableScreenState = MutableLiveData<ScreenState>(ScreenState.AlreadyLoggedIn)
     private val screenState = mutableScreenState.asImmutable()
-    private val composeScreenFlow = MutableStateFlow<ComposeScreen?>(null)
+    internal val composeScreenFlow = MutableStateFlow<ComposeScreen?>(null)
 
     init {
         viewModelScope.launch(ioDispatcher) {
@@ -96,12 +96,12 @@ internal class GalleryViewModel(
         aiSearchTordelixDelegate.bind(viewModelScope, Screen.GALLERY)
     }
 
-    private val snapshot = GallerySnapshot.getInstance()
+    internal val snapshot = GallerySnapshot.getInstance()
     private val storiesInteractor = StoriesFeature.getDependencies().api
     private val selectionContainer = MutableLiveData<Selection.Collection?>()
     private val selectionIdState: LiveData<Long?> = selectionContainer.map { collection -> collection?.selectionId?.value }
-    private val emptyStateAction = MutableLiveData<EmptyStateAction>(EmptyStateAction.None)
-    private val badgeState = storiesInteractor.badgeVisible
+    internal val emptyStateAction = MutableLiveData<EmptyStateAction>(EmptyStateAction.None)
+    internal val badgeState = storiesInteractor.badgeVisible
 
     /**
      * The snapshot event stream is collected only while this LiveData has active observers; the
@@ -133,13 +133,13 @@ internal class GalleryViewModel(
      * These exception types only label safe-check reports, so selection and list-state failures
      * can be told apart.
      */
-    private class IllegalSelectionModeStateException(message: String, cause: Throwable? = null) : Throwable(message, cause) {
+    internal class IllegalSelectionModeStateException(message: String, cause: Throwable? = null) : Throwable(message, cause) {
         companion object Factory {
             fun create(message: String): IllegalSelectionModeStateException = IllegalSelectionModeStateException(message)
         }
     }
 
-    private class IllegalGalleryListStateException(message: String) : Throwable(message) {
+    internal class IllegalGalleryListStateException(message: String) : Throwable(message) {
         companion object {
             fun create(message: String): IllegalGalleryListStateException = IllegalGalleryListStateException(message)
         }
@@ -205,7 +205,7 @@ internal class GalleryViewModel(
         }
     }
 
-    private fun onSnapshotUpdate(event: SnapshotEvent.Update) {
+    internal fun onSnapshotUpdate(event: SnapshotEvent.Update) {
         val currentFocus = this.selectionFocus
         val newCurrent = if (currentFocus != null) {
             // An empty message clears the saved focus, but currentFocus was read before, so its
@@ -285,7 +285,7 @@ internal class GalleryViewModel(
 
     private fun getBannerSelectionItems(list: GalleryList, pos: Int): List<Selection.Item> = (list.getOrNull(pos) as? GalleryBanner)?.let { banner ->
         list.getBannerItems(pos).map { node ->
-            Selection.Item(node.id, node.isFavourite, Selection.Header(banner.id.ts, banner.nodes))
+            Selection.Item(node.id, node.isFavourite(), Selection.Header(banner.id.ts, banner.nodes))
         }
     } ?: emptyList()
 
@@ -399,7 +399,7 @@ internal class GalleryViewModel(
 
     fun getComposeScreenFlow(): MutableStateFlow<ComposeScreen?> = composeScreenFlow
 
-    fun isAllFavourite(): Boolean = checkNotNullSafe(getSelectionContainer())?.isAllFavourite() ?: false
+    fun isAllFavourite(): Boolean = checkNotNullSafe(getSelectionContainer())?.isAllFavourite ?: false
 
     fun getEmptyStateAction(): EmptyStateAction? = getEmptyStateActionState().value
 
@@ -616,11 +616,11 @@ internal class GalleryViewModel(
     data class FavouriteResult(val isAdded: Boolean, val isFailed: Boolean, val remainingKeys: List<LmdbKey>?)
 
     companion object {
-        private fun setFocusPosition(gl: GalleryList, focusPosition: Int) {
+        internal fun setFocusPosition(gl: GalleryList, focusPosition: Int) {
             gl.extras.putInt("extra_focus_position", focusPosition)
         }
 
-        private fun setTransformationContext(gl: GalleryList, glContext: Int) {
+        internal fun setTransformationContext(gl: GalleryList, glContext: Int) {
             gl.extras.putInt("extra_transformation_context", glContext)
         }
 

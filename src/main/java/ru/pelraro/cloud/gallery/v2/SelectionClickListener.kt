@@ -13,7 +13,7 @@ class SelectionClickListener(
     override fun onClick(v: View) {
         fragment.galleryViewModel.modifySelectedAsFavourites(
             result.getRemainingKeys()!!,
-            result.isAdded()
+            result.isAdded
         )
     }
 }

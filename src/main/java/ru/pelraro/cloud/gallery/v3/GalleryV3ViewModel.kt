@@ -165,7 +165,7 @@ class GalleryV3ViewModel(
             .scan(AutoUploadValues.EMPTY, ::eventToValues)
             .conflate()
 
-    private val autoUploadState: Flow<Boolean>
+    internal val autoUploadState: Flow<Boolean>
         get() = callbackFlow {
             // Sends an initial false so combine can emit before the first start or stop callback.
             // Auto upload counts as idle until onUploadStarted.

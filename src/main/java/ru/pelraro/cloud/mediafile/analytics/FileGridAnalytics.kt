@@ -20,9 +20,9 @@ abstract class FileGridAnalytics {
     fun actionMore(subAction: ActionMore.SubAction, files: Int, snapshotContext: SnapshotContext) {
         dispatch(
             SelectionEvent(
-                action = FileGridAction.ActionMore(subAction),
-                count = files,
-                context = snapshotContext,
+                actionType = FileGridAction.ActionMore(subAction),
+                files = files,
+                snapshotContext = snapshotContext,
             )
         )
     }
@@ -35,18 +35,18 @@ abstract class FileGridAnalytics {
         if (action == BottomBar.Action.LIKE && data != null) {
             dispatch(
                 SelectionEvent(
-                    action = FileGridAction.Favourite(data as Boolean),
-                    count = files,
-                    context = snapshotContext,
+                    actionType = FileGridAction.Favourite(data as Boolean),
+                    files = files,
+                    snapshotContext = snapshotContext,
                 )
             )
         }
 
         dispatch(
             SelectionEvent(
-                action = FileGridAction.BottomBar(action),
-                count = files,
-                context = snapshotContext,
+                actionType = FileGridAction.BottomBar(action),
+                files = files,
+                snapshotContext = snapshotContext,
             )
         )
     }
@@ -57,8 +57,8 @@ abstract class FileGridAnalytics {
     fun fileCount(files: Int, snapshotContext: SnapshotContext) {
         dispatch(
             DeleteFromCloudEvent(
-                count = files,
-                context = snapshotContext,
+                files = files,
+                snapshotContext = snapshotContext,
             )
         )
     }
@@ -82,9 +82,9 @@ abstract class FileGridAnalytics {
     fun snapshotLoaded(snapshotType: NavigationAction, durationMs: Long, columnsCount: Int) {
         dispatch(
             AlbumOpenTimeEvent(
-                screenType = snapshotType,
-                loadTimeMs = durationMs,
-                columns = columnsCount
+                snapshotType = snapshotType,
+                durationMs = durationMs,
+                columnsCount = columnsCount
             )
         )
     }

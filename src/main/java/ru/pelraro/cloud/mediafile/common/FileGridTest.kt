@@ -30,8 +30,8 @@ object FileGridTest {
         fun createSnapshotContext(): SnapshotContext {
             // The context writes nothing to a Parcel, so it cannot be restored from one.
             return object : SnapshotContext {
-                override val type: NavigationAction = NavigationAction.GalleryAction
-                override val snaphotCount: Flags = Flags.defaultFlags
+                override val type: NavigationAction = NavigationAction.Gallery
+                override val snapshotCount: Int = Flags.defaultFlags.rawValue
 
                 override fun describeContents(): Int {
                     return 0

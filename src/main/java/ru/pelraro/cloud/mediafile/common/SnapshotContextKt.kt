@@ -10,7 +10,7 @@ import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 val SnapshotContext.spanCount: Int
     get() {
         return when (type) {
-            is NavigationAction.GalleryAction -> 5
+            is NavigationAction.Gallery -> 5
             else -> 3
         }
     }
@@ -20,8 +20,8 @@ val SnapshotContext.spanCount: Int
  * previewable only when dividers are shown.
  */
 val SnapshotContext.isPreviewable: Boolean
-    get() = snaphotCount.isShowDividersInGallery && type is NavigationAction.GalleryAction ||
-            type is NavigationAction.DuplicatesAction
+    get() = hasShowDividersInGallery(snapshotCount) && type is NavigationAction.Gallery ||
+            type is NavigationAction.Duplicates
 
 val SnapshotContext.isSelectable: Boolean
     get() {
@@ -39,7 +39,7 @@ val SnapshotContext.iconRes: Int
         val type = this.type
 
         return when {
-            type is NavigationAction.GalleryAction -> IconRes.gallery
+            type is NavigationAction.Gallery -> IconRes.gallery
             type is NavigationAction.NameAction -> {
                 when (type.name) {
                     "VIDEO" -> IconRes.video

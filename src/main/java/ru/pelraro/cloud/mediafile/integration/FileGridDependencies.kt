@@ -9,7 +9,7 @@ import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.MediaFile
 import ru.pelraro.cloud.mediafile.model.RemoveProgressListener
 import ru.pelraro.cloud.mediafile.model.Selection
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Contract the file grid uses to load, select, share, trash and remove items; every

@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.mediafile.model
 
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
-import ru.pelraro.cloud.utils.CollectionUtils.emptyImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
-val empty: ImmutableList<GridItem> = emptyImmutableList()
+val EMPTY: ImmutableList<GridItem> = persistentListOf()
 
 /**
  * Returns null for an index out of range instead of throwing.

@@ -2,8 +2,8 @@ package ru.pelraro.cloud.mediafile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
-import ru.pelraro.cloud.utils.CollectionUtils.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Placeholder cells shown while real grid items load.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.mediafile.model
 
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 object Selection {
 
@@ -19,12 +19,12 @@ object Selection {
     fun byKeys(
         action: ExternalAction,
         keys: ImmutableList<MediaFile.Key>
-    ): SelectionByKeys {
+    ): ManyFilesOperation {
         // The count always equals the number of keys, so an empty list gives 0.
         return StandardManyFilesOperation(action, keys, keys.size)
     }
 
-    sealed class SelectionByKeys : SelectionOperation2 {
+    sealed class ManyFilesOperation : SelectionOperation2 {
         abstract val keys: ImmutableList<MediaFile.Key>
 
     }
@@ -33,11 +33,11 @@ object Selection {
         action: ExternalAction,
         fileList: ImmutableList<GridItem>,
         key: MediaFile.Key
-    ): SelectionByItems {
+    ): OneFileOperation {
         return StandardOneFileOperation(action, fileList, key)
     }
 
-    sealed class SelectionByItems : SelectionOperation2 {
+    sealed class OneFileOperation : SelectionOperation2 {
         abstract val items: ImmutableList<GridItem>
         abstract val key: MediaFile.Key
         /**

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.mediafile.model
 
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 sealed interface SelectionState2 {
     val size: Int

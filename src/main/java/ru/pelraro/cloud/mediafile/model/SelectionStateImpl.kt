@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.mediafile.model
 
-import ru.pelraro.cloud.utils.CollectionUtils.ImmutableList
-import ru.pelraro.cloud.utils.CollectionUtils.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Maps each selected key to its grid position and counts how many selected keys are favourites.

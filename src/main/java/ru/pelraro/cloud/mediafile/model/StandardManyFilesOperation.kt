@@ -9,5 +9,5 @@ data class StandardManyFilesOperation(
     /**
      * The count comes from the constructor and is not derived from keys.size.
      */
-    override fun getCount(): Int = files
+    override val count: Int get() = files
 }

@@ -10,5 +10,5 @@ data class StandardOneFileOperation(
      * Returns the list passed in at construction; the single key is stored separately from these
      * items.
      */
-    override fun getItems(): kotlinx.collections.immutable.ImmutableList<GridItem> = fileList
+    override val items: kotlinx.collections.immutable.ImmutableList<GridItem> get() = fileList
 }

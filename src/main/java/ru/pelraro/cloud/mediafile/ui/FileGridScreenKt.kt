@@ -118,7 +118,7 @@ fun FileGridScreen(
                     LoadingTopBar()
                 } else {
                     ActionTopBar(
-                        spanCount = snapshotContext.spanCount(),
+                        spanCount = snapshotContext.spanCount,
                         formattedDate = date,
                         mediaPager = mediaPager,
                         isLoaded = isLoaded,

@@ -12,6 +12,7 @@ import ru.pelraro.cloud.mediafile.model.LoadingFile
 sealed interface RunningState {
 
     val gridElements: ReadOnlyList<GridItem>
+    val items: ReadOnlyList<GridItem> get() = gridElements
 
     /**
      * Defaults to LoadingFile.items so the grid shows placeholder cells before real data arrives.

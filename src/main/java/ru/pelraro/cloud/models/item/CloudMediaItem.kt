@@ -48,7 +48,7 @@ open class CloudMediaItem @JvmOverloads constructor(
                     if (index >= 0) {
                         // A dotless name gives "", and ".hidden" gives "hidden"; lowercasing uses
                         // the device locale.
-                        return nameLocal.substring(index + 1).toLowerCase(Locale.getDefault())
+                        return nameLocal.substring(index + 1).lowercase(Locale.getDefault())
                     }
                 }
             }

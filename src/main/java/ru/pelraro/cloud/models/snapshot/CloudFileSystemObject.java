@@ -129,6 +129,23 @@ public abstract class CloudFileSystemObject implements Serializable {
         return dir;
     }
 
+    /** Call forms used by the callers: parent folder, last name and joined path of a cloud path. */
+    public static String getParentPath(String path) {
+        return getParentDirectory(path);
+    }
+
+    public static String getName(String path) {
+        return getNameFromPath(path);
+    }
+
+    public static String genFullObjName(String parentPath, String name) {
+        return joinPath(parentPath, name);
+    }
+
+    public static String buildPath(String parentPath, String childName) {
+        return joinPath(parentPath, childName);
+    }
+
     public static String getNameFromPath(String path) {
         if (path == null) {
             return null;

@@ -366,10 +366,10 @@ class FilelistViewModel(
         selectionStorage.q(SelectionContainer.create(selectionId, listingHash))
     }
 
-    override fun getSelectedFilesNumber() = selectionStorage.value!!.selectedFilesNumber
-    override fun getSelectedFolderNumber() = selectionStorage.value!!.selectedFolderNumber
-    override fun getSelectedItemsSize() = selectionStorage.value!!.selectedItemsSize
-    override fun getSelectedTotalNumber() = selectionStorage.value!!.selectedTotalNumber
+    override val selectedFilesNumber get() = selectionStorage.value!!.selectedFilesNumber
+    override val selectedFolderNumber get() = selectionStorage.value!!.selectedFolderNumber
+    override val selectedItemsSize get() = selectionStorage.value!!.selectedItemsSize
+    override val selectedTotalNumber get() = selectionStorage.value!!.selectedTotalNumber
     override fun isItemSelected(id: Int) = selectionStorage.value!!.isItemSelected(id)
 
     fun getOneItemResultLiveData(): ContentLiveData<OneItemData> = oneItemResult

@@ -243,13 +243,13 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
         return selectionLiveData.value!!.setItemUnselected(id, isFolder, size)
     }
 
-    override fun getSelectedTotalNumber() = selectionLiveData.value!!.selectedTotalNumber
+    override val selectedTotalNumber get() = selectionLiveData.value!!.selectedTotalNumber
 
-    override fun getSelectedFolderNumber() = selectionLiveData.value!!.selectedFolderNumber
+    override val selectedFolderNumber get() = selectionLiveData.value!!.selectedFolderNumber
 
-    override fun getSelectedFilesNumber() = selectionLiveData.value!!.selectedFilesNumber
+    override val selectedFilesNumber get() = selectionLiveData.value!!.selectedFilesNumber
 
-    override fun getSelectedItemsSize() = selectionLiveData.value!!.selectedItemsSize
+    override val selectedItemsSize get() = selectionLiveData.value!!.selectedItemsSize
 
     override fun onCleared() {
         selectionLiveData.value = null

@@ -40,7 +40,7 @@ import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockDataUseCase
 import java.lang.ref.WeakReference
 import android.annotation.SuppressLint
-import clock.ClockProvider
+import time.ClockProvider
 import duplicatesblock.DuplicatesInfoBlock
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
@@ -888,8 +888,8 @@ class InfoBlocksManager @JvmOverloads constructor(
         // assignment.
         val ref = Ref.ObjectRef<ClickableAdapterItem?>()
         val block = MountPointAdapter(
-            tag = "OverquotaWarningInfoblock",
-            onAction = { onCloseButtonResult(this, ref, it) }
+            mountPointId = "OverquotaWarningInfoblock",
+            onResult = { onCloseButtonResult(this, ref, it) }
         )
         ref.element = block
         return block

@@ -7,6 +7,6 @@ class QuotaEventOnAccountLogout(
     private val quotaUpdateDelegate: QuotaUpdateDelegate,
 ) {
     fun trigger() {
-        quotaUpdateDelegate.logout()
+        quotaUpdateDelegate.onAccountLogout()
     }
 }

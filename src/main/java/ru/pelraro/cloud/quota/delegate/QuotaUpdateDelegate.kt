@@ -44,7 +44,7 @@ class QuotaUpdateDelegate(
     private fun analytics(action: AnalyticsBuilder.() -> Unit) {
         // With the config disabled nothing is launched, so neither the update nor its completion
         // tracking happens for any trigger.
-        if (!getConfig().isEnabled) return
+        if (!getConfig().enabled) return
         coroutineScope.launch {
             val analytics = AnalyticsBuilder().apply(action)
             // The completion callback runs only when the action reports true; a skipped trigger or
@@ -127,7 +127,7 @@ class QuotaUpdateDelegate(
     fun updateOnAppStart() {
         logEvent("updateOnAppStart")
         analytics {
-            action = { updateInAllowedPeriod { getConfig().triggers.onAppStart } }
+            action = { updateInAllowedPeriod { getConfig().triggers.applicationOnStart } }
             onComplete = { logQuotaState() }
         }
     }
@@ -135,7 +135,7 @@ class QuotaUpdateDelegate(
     fun updateOnResume() {
         logEvent("updateOnResume")
         analytics {
-            action = { updateInAllowedPeriod { getConfig().triggers.onResume } }
+            action = { updateInAllowedPeriod { getConfig().triggers.applicationOnResume } }
             onComplete = { techAnalytics.trackAppResume() }
         }
     }
@@ -143,7 +143,7 @@ class QuotaUpdateDelegate(
     fun updateOnAutoUploadComplete() {
         logEvent("updateOnAutoUploadComplete")
         analytics {
-            action = { update { getConfig().triggers.onAutoUploadComplete } }
+            action = { update { getConfig().triggers.autoUploadCompleted } }
             onComplete = { techAnalytics.trackAutoUploadComplete() }
         }
     }
@@ -151,7 +151,7 @@ class QuotaUpdateDelegate(
     fun updateOnAutoUploadFailed() {
         logEvent("updateOnAutoUploadFailed")
         analytics {
-            action = { update { getConfig().triggers.onAutoUploadFailed } }
+            action = { update { getConfig().triggers.autoUploadFailed } }
             onComplete = { techAnalytics.trackAutoUploadFailed() }
         }
     }
@@ -159,7 +159,7 @@ class QuotaUpdateDelegate(
     fun updateOnCleanerClose() {
         logEvent("updateOnCleanerClose")
         analytics {
-            action = { update { getConfig().triggers.onCleanerClose } }
+            action = { update { getConfig().triggers.cleanerWebViewClosed } }
             onComplete = { techAnalytics.trackCleanerClose() }
         }
     }
@@ -167,7 +167,7 @@ class QuotaUpdateDelegate(
     fun updateOnDetailedClose() {
         logEvent("udpateOnDetailedClose")
         analytics {
-            action = { update { getConfig().triggers.onDetailedClose } }
+            action = { update { getConfig().triggers.detailedWebViewClosed } }
             onComplete = { techAnalytics.trackDetailedClose() }
         }
     }
@@ -183,7 +183,7 @@ class QuotaUpdateDelegate(
     fun updateOnNativePurchase() {
         logEvent("updateOnNativePurchase")
         analytics {
-            action = { update { getConfig().triggers.onNativePurchase } }
+            action = { update { getConfig().triggers.tariffPurchasedNativeCompleted } }
             onComplete = { techAnalytics.trackNativePurchase() }
         }
     }
@@ -191,7 +191,7 @@ class QuotaUpdateDelegate(
     fun updateOnTabFilesRefresh() {
         logEvent("updateOnTabFilesRefresh")
         analytics {
-            action = { update { getConfig().triggers.onTabFilesRefresh } }
+            action = { update { getConfig().triggers.tabFilesRefreshed } }
             onComplete = { techAnalytics.trackTabFilesRefresh() }
         }
     }
@@ -199,7 +199,7 @@ class QuotaUpdateDelegate(
     fun updateOnTrashClean() {
         logEvent("updateOnTrashClean")
         analytics {
-            action = { update { getConfig().triggers.onTrashClean } }
+            action = { update { getConfig().triggers.clearedTrashCompleted } }
             onComplete = { techAnalytics.trackTrashClean() }
         }
     }
@@ -207,7 +207,7 @@ class QuotaUpdateDelegate(
     fun updateOnWebViewClose() {
         logEvent("updateOnWebViewDetailedClose")
         analytics {
-            action = { update { getConfig().triggers.onWebViewClose } }
+            action = { update { getConfig().triggers.onWebViewClosed } }
             onComplete = { techAnalytics.trackWebViewClose() }
         }
     }
@@ -215,7 +215,7 @@ class QuotaUpdateDelegate(
     fun updateOnWebViewPurchase() {
         logEvent("updateOnWebViewPurchase")
         analytics {
-            action = { update { getConfig().triggers.onWebViewPurchase } }
+            action = { update { getConfig().triggers.tariffPurchasedWebViewCompleted } }
             onComplete = { techAnalytics.trackWebViewPurchase() }
         }
     }

@@ -7,6 +7,6 @@ class QuotaUpdateOnCleanerClose(
     private val quotaUpdateDelegate: QuotaUpdateDelegate,
 ) {
     fun trigger() {
-        quotaUpdateDelegate.cleanerClose()
+        quotaUpdateDelegate.updateOnCleanerClose()
     }
 }

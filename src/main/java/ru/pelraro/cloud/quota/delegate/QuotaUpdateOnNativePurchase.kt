@@ -7,6 +7,6 @@ class QuotaUpdateOnNativePurchase(
     private val quotaUpdateDelegate: QuotaUpdateDelegate,
 ) {
     fun trigger() {
-        quotaUpdateDelegate.nativePurchase()
+        quotaUpdateDelegate.updateOnNativePurchase()
     }
 }

@@ -7,6 +7,6 @@ class QuotaUpdateOnWebViewClose(
     private val quotaUpdateDelegate: QuotaUpdateDelegate,
 ) {
     fun trigger() {
-        quotaUpdateDelegate.webViewDetailedClose()
+        quotaUpdateDelegate.updateOnWebViewClose()
     }
 }

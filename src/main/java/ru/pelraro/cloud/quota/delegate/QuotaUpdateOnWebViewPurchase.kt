@@ -7,6 +7,6 @@ class QuotaUpdateOnWebViewPurchase(
     private val quotaUpdateDelegate: QuotaUpdateDelegate,
 ) {
     fun trigger() {
-        quotaUpdateDelegate.webViewPurchase()
+        quotaUpdateDelegate.updateOnWebViewPurchase()
     }
 }

@@ -11,6 +11,6 @@ class UserInfoRepository(
      * Delegates directly to the remote source; errors arrive through the Single.
      */
     fun getUserInfo(email: String, accessToken: String): Single<AccountInfo> {
-        return remoteDataSource.loadUserInfo(email, accessToken)
+        return remoteDataSource.getUserInfo(email, accessToken)
     }
 }

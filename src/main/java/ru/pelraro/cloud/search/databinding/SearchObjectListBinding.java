@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of the search object list layout, resolved once so callers skip repeated
  * lookups.
  */
-public final class SearchObjectListBinding implements a_2 {
+public final class SearchObjectListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -63,7 +63,7 @@ public final class SearchObjectListBinding implements a_2 {
     // Every required view must be found, or bind throws before any binding exists.
     missingId: {
       id = ViewIds.objectList;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

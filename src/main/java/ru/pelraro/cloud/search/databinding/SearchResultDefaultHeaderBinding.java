@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of the default search result header layout.
  */
-public final class SearchResultDefaultHeaderBinding implements a_2 {
+public final class SearchResultDefaultHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -62,7 +62,7 @@ public final class SearchResultDefaultHeaderBinding implements a_2 {
     // The header text view must be present, or bind throws instead of returning a partial binding.
     missingId: {
       id = ViewIds.headerText;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds the views of the files-by-name subtitle layout, whose root is a FrameLayout.
  */
-public final class SearchResultFilesByNameSubtitleBinding implements a_2 {
+public final class SearchResultFilesByNameSubtitleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -63,7 +63,7 @@ public final class SearchResultFilesByNameSubtitleBinding implements a_2 {
       // This layout uses the same text id as the default header, so code that handles both can use
       // either binding.
       id = ViewIds.headerText;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds the views of the files subtitle layout, whose root is a FrameLayout.
  */
-public final class SearchResultFilesSubtitleBinding implements a_2 {
+public final class SearchResultFilesSubtitleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -62,7 +62,7 @@ public final class SearchResultFilesSubtitleBinding implements a_2 {
     missingId: {
       // The text id is shared with the other header layouts, so the found view must be a TextView.
       id = ViewIds.headerText;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

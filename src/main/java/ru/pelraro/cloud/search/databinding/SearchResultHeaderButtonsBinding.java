@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the two image buttons of the search result header.
  */
-public final class SearchResultHeaderButtonsBinding implements a_2 {
+public final class SearchResultHeaderButtonsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,7 +67,7 @@ public final class SearchResultHeaderButtonsBinding implements a_2 {
     // view that was not found.
     missingId: {
       id = ViewIds.firstHeaderButton;
-      AppCompatImageView firstImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView firstImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class SearchResultHeaderButtonsBinding implements a_2 {
       // Reached only once the first button is found, so if this lookup fails the exception names
       // the second button.
       id = ViewIds.secondHeaderButton;
-      AppCompatImageView secondImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView secondImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }

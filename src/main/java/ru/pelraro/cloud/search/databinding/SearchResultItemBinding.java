@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds the card, image and title of one search result item, under a LinearLayout root.
  */
-public final class SearchResultItemBinding implements a_2 {
+public final class SearchResultItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -74,7 +74,7 @@ public final class SearchResultItemBinding implements a_2 {
     // reported, even if later ones are also not found.
     missingId: {
       id = ViewIds.resultCard;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class SearchResultItemBinding implements a_2 {
       // Each lookup searches the whole tree from rootView, so the image need not sit inside the
       // card for this to succeed.
       id = ViewIds.resultImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.resultTitle;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Holds the placeholder view of the shimmer blocks layout, whose root is a ShimmerFrameLayout.
  */
-public final class ShimmerBlocksBinding implements a_2 {
+public final class ShimmerBlocksBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout root;
 
@@ -62,7 +62,7 @@ public final class ShimmerBlocksBinding implements a_2 {
       id = ViewIds.shimmerBlocks;
       // Kept as a plain View, so the layout may use any view type for this id without a cast
       // failing.
-      View blocksView = b_2.a(rootView, id);
+      View blocksView = ViewBindings.findChildViewById(rootView, id);
       if (blocksView == null) {
         break missingId;
       }

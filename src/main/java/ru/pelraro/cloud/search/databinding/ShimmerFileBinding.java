@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.resourceids.LayoutIds;
 
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for a layout whose only bound view is the root itself.
  */
-public final class ShimmerFileBinding implements a_2 {
+public final class ShimmerFileBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds three placeholder views of one shimmer grid cell, under a LinearLayout root.
  */
-public final class ShimmerGridFileBinding implements a_2 {
+public final class ShimmerGridFileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -70,19 +70,19 @@ public final class ShimmerGridFileBinding implements a_2 {
     // the exception.
     missingId: {
       id = ViewIds.gridFirstPlaceholder;
-      View firstView = b_2.a(rootView, id);
+      View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
       id = ViewIds.gridSecondPlaceholder;
-      View secondView = b_2.a(rootView, id);
+      View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
       id = ViewIds.gridThirdPlaceholder;
-      View thirdView = b_2.a(rootView, id);
+      View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.resourceids.LayoutIds;
 
@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Binding for a layout whose only bound view is its ShimmerFrameLayout root.
  */
-public final class ShimmerGridListFilesBinding implements a_2 {
+public final class ShimmerGridListFilesBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout root;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resourceids.LayoutIds;
 import resourceids.ViewIds;
@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Guideline;
 /**
  * Holds the views of the upload banner, with innerLayout being the root itself.
  */
-public final class UploadBannerBinding implements a_2 {
+public final class UploadBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -88,19 +88,19 @@ public final class UploadBannerBinding implements a_2 {
     // in this sequence is first not found.
     missingId: {
       id = ViewIds.bannerImageButton;
-      ImageButton imageButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ViewIds.bannerSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ViewIds.bannerTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class UploadBannerBinding implements a_2 {
       // The guideline is looked up like the other views and must exist even though it is only a
       // layout helper.
       id = ViewIds.bannerGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds.bannerActionButton;
-      AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.resourceids.LayoutIds;
 
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for a layout that is a single ProgressBar.
  */
-public final class ViewSearchLoadingBinding implements a_2 {
+public final class ViewSearchLoadingBinding implements ViewBinding {
   @NonNull
   private final ProgressBar root;
 

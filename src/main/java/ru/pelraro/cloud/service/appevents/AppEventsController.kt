@@ -9,6 +9,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -135,6 +137,92 @@ object AppEventsController {
         // publishing.
         scope.coroutineContext.cancel()
     }
+
+    /**
+     * Collects the events of type [T] on [dispatcher], handing each to [action]; it suspends for
+     * as long as the calling coroutine runs.
+     */
+    suspend inline fun <reified T> subscribe(
+        dispatcher: CoroutineDispatcher = defaultDispatcher,
+        noinline action: suspend (T) -> Unit,
+    ) = withContext(dispatcher) {
+        events.filterIsInstance<T>().collect { action(it) }
+    }
+
+    /**
+     * Like [subscribe], but first hands over the sticky event of type [T] stored now, if any.
+     */
+    suspend inline fun <reified T> subscribeSticky(
+        dispatcher: CoroutineDispatcher = defaultDispatcher,
+        noinline action: suspend (T) -> Unit,
+    ) = withContext(dispatcher) {
+        val sticky = peekSticky { it is T }
+        if (sticky is T) action(sticky)
+        events.filterIsInstance<T>().collect { action(it) }
+    }
+
+    @PublishedApi
+    internal fun peekSticky(match: (Any) -> Boolean): Any? = synchronized(stickyEvents) {
+        stickyEvents.values.firstOrNull(match)
+    }
+
+    @JvmName("eventsFlow")
+    fun getEvents(): SharedFlow<Any> = events
+
+    @JvmStatic
+    fun post(event: Any) = publishAppEvent(event)
+
+    @JvmStatic
+    fun sendEvent(event: Any) = publishAppEvent(event)
+
+    @JvmStatic
+    fun publish(event: Any) = publishAppEvent(event)
+
+    @JvmStatic
+    fun <T> takeEventSticky(eventType: Class<T>): T? = takeEvent(eventType)
+
+    @JvmStatic
+    fun removeSticky(eventType: Class<*>) {
+        takeEvent(eventType)
+    }
+
+    fun cancelSubscriptions(scope: CoroutineScope) = cancelScope(scope)
+
+    fun launchSubscriptions(scope: CoroutineScope, vararg subscriptions: suspend CoroutineScope.() -> Unit) =
+        launchAllDefault(scope, *subscriptions)
+
+    fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) {
+        scope.launch(block = block)
+    }
+
+    fun launchSubscription(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = launchInScope(scope, block)
+
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = launchInScope(scope, block)
+
+    fun subscribeAll(scope: CoroutineScope, dispatcher: CoroutineDispatcher, vararg subscriptions: suspend CoroutineScope.() -> Unit) =
+        launchAll(scope, dispatcher, *subscriptions)
+
+    val appScope: CoroutineScope
+        get() = scope
+
+    val defaultFlow: SharedFlow<Any>
+        get() = events
+
+    fun eventFlow(): SharedFlow<Any> = events
+
+    @JvmStatic
+    fun postEvent(event: Any) = publishAppEvent(event)
+
+    @JvmStatic
+    fun notifyEvent(event: Any) = publishAppEvent(event)
+
+    fun cancel(scope: CoroutineScope) = cancelScope(scope)
+
+    fun cancelAll(scope: CoroutineScope) = cancelScope(scope)
+
+    fun cancelEvents(scope: CoroutineScope) = cancelScope(scope)
+
+    fun unsubscribe(scope: CoroutineScope) = cancelScope(scope)
 
     private class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key)
         : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {

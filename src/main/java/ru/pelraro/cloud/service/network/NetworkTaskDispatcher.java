@@ -106,6 +106,32 @@ public class NetworkTaskDispatcher {
         return folderOperationsQueue;
     }
 
+    // Call forms used by EventbusListener: general folder, copy and recycle-bin work goes to the
+    // folder operations queue, as the other callers put it there.
+    public TaskQueue commonQueue() {
+        return folderOperationsQueue;
+    }
+
+    public TaskQueue copyQueue() {
+        return folderOperationsQueue;
+    }
+
+    public TaskQueue recycleBinQueue() {
+        return folderOperationsQueue;
+    }
+
+    public TaskQueue downloadQueue() {
+        return fileDownloadQueue;
+    }
+
+    public TaskQueue authQueue() {
+        return authorizationQueue;
+    }
+
+    public TaskQueue favouritesQueue() {
+        return favouriteQueue;
+    }
+
     public TaskQueue getFolderUpdateQueue() {
         return folderUpdateQueue;
     }

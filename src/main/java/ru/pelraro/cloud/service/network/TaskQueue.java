@@ -262,6 +262,24 @@ public class TaskQueue {
         return tasksByKey.containsKey(key);
     }
 
+    // Call forms used by EventbusListener.
+
+    public void enqueue(String key, CancellableTask task) {
+        add(key, task);
+    }
+
+    public void addTask(String key, CancellableTask task) {
+        add(key, task);
+    }
+
+    public void cancel(String key) {
+        cancelTask(key);
+    }
+
+    public boolean contains(String key) {
+        return hasTask(key);
+    }
+
     public void cancelAll() {
         // Removes entries while iterating. This is allowed because the map is concurrent, but
         // tasks added during the loop may be missed.

@@ -211,7 +211,7 @@ class StoryContentLoadingEventSender(
         loadingTimes = times.copy(isEventSent = true)
     }
 
-    private fun logLoadingTimeError(cause: String) {
+    internal fun logLoadingTimeError(cause: String) {
         val exception = IllegalStateException(cause)
         LoggerFacade.errorWithParams("loading_time_tracker_error", exception, mapOf(
             "cause" to cause

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.pelraro.cloud.stories.ui.story_details.NextStoryView;
 /**
  * The layout root is itself the story view, so there is no child lookup.
  */
-public final class BlockNextStoryItemBinding implements a_2 {
+public final class BlockNextStoryItemBinding implements ViewBinding {
   @NonNull
   private final NextStoryView rootView;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import resources.ViewIds;
 /**
  * Binds the next-story block: two side images and a title.
  */
-public final class BlockNextStoryViewBinding implements a_2 {
+public final class BlockNextStoryViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class BlockNextStoryViewBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.leftImage;
-      RoundedImageView leftImage = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView leftImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = ViewIds.rightImage;
-      RoundedImageView rightImage = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView rightImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

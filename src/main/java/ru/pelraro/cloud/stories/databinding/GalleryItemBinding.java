@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 /**
  * Binds a square gallery cell with an image, overlay and icon.
  */
-public final class GalleryItemBinding implements a_2 {
+public final class GalleryItemBinding implements ViewBinding {
   @NonNull
   private final SquareConstraintLayout rootView;
 
@@ -72,20 +72,20 @@ public final class GalleryItemBinding implements a_2 {
     // Stops at the first absent child; later ones are not checked.
     missingId: {
       id = ViewIds.image;
-      RoundedImageView image = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.overlay;
       // Kept as a plain View, so any view type is accepted for the overlay.
-      View overlay = b_2.a(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import resources.LayoutIds;
 /**
  * The layout root is the title text, so the binding holds the same view twice.
  */
-public final class GalleryItemHeaderBinding implements a_2 {
+public final class GalleryItemHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import resources.ViewIds;
 /**
  * Story cell with cover, play icon, shade and caption text over a frame root.
  */
-public final class GalleryStoryItemBinding implements a_2 {
+public final class GalleryStoryItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,7 +90,7 @@ public final class GalleryStoryItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.infoLayout;
-      ConstraintLayout infoLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
@@ -100,32 +100,32 @@ public final class GalleryStoryItemBinding implements a_2 {
 
       // The cover field is bound from the image id, not a cover id.
       id = ViewIds.image;
-      RoundedImageView cover = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView cover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = ViewIds.playIcon;
-      ImageView playIcon = (ImageView) b_2.a(rootView, id);
+      ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = ViewIds.shade;
       // Kept as a plain View, so any view type is accepted for the shade.
-      View shade = b_2.a(rootView, id);
+      View shade = ViewBindings.findChildViewById(rootView, id);
       if (shade == null) {
         break missingId;
       }
 
       id = ViewIds.caption;
-      TextView caption = (TextView) b_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

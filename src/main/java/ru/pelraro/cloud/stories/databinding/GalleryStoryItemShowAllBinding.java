@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import resources.ViewIds;
 /**
  * Show-all cell; the container field is the root layout itself.
  */
-public final class GalleryStoryItemShowAllBinding implements a_2 {
+public final class GalleryStoryItemShowAllBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class GalleryStoryItemShowAllBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.showAllText;
-      TextView showAllText = (TextView) b_2.a(rootView, id);
+      TextView showAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAllText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import J1.a_2;
-import J1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import resources.ViewIds;
 /**
  * Header with title and subtitle under a linear layout root.
  */
-public final class HeaderBlockBinding implements a_2 {
+public final class HeaderBlockBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class HeaderBlockBinding implements a_2 {
       // Field names differ from the ids: titleText comes from headerTitle, subtitleText from
       // headerSubtitle.
       id = ViewIds.headerTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.headerSubtitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

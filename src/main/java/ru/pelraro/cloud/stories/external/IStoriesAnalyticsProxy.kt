@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.external
 
-import elements.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
 /**
  * Every method has an empty default body so implementations override only the events they send,

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.stories.external
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import elements.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
 interface SharingUtilProxy {
 	/**

@@ -151,18 +151,17 @@ fun StoryPollScreen(
             modifier = Modifier.animateContentSize()
         ) {
             when (state) {
-                is StoryPollState.Default -> {
+                is StoryPollState.DefaultState -> {
                     DefaultStateScreenWithoutButton(state, onEvent)
                 }
 
-                is StoryPollState.Expanded -> {
+                is StoryPollState.ExpandedState -> {
                     ExpandedStateScreenWithoutButton(state, onEvent)
                 }
             }
         }
-        // The primary button sits outside the animated Box, so it stays in place for both states;
-        // tapping it sends Dismiss, not a separate submit event.
-        PollButton(state.isPollButtonEnabled) { onEvent(StoryPollEvent.Dismiss) }
+        // The primary button sits outside the animated Box, so it stays in place for both states.
+        PollButton(state.pollButtonEnabled) { onEvent(StoryPollEvent.Submit) }
         // нижний отступ от нижнего края на котором отображается кнопка
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -209,14 +208,14 @@ private fun getStarTintBySelectState(selected: Boolean): Color {
 
 @Composable
 private fun DefaultStateScreenWithoutButton(
-    state: StoryPollState.Default,
+    state: StoryPollState.DefaultState,
     onEvent: (StoryPollEvent) -> Unit = {}
 ) {
     // Default state has no reasons block; 24.dp below the stars keeps space above the shared
     // button.
     Column(horizontalAlignment = Alignment.Companion.g()) {
         TitleAndCloseButton(onEvent)
-        Stars(state.starsSelected, onEvent)
+        Stars(state.starsSelectedState, onEvent)
         // нижний отступ стартового блока, расстояние до края на котором отображается кнопка
         Spacer(modifier = Modifier.height(24.dp))
     }
@@ -224,7 +223,7 @@ private fun DefaultStateScreenWithoutButton(
 
 @Composable
 private fun ExpandedStateScreenWithoutButton(
-    state: StoryPollState.Expanded,
+    state: StoryPollState.ExpandedState,
     onEvent: (StoryPollEvent) -> Unit = {}
 ) {
     // The outer surface with only the top corners rounded fills the 6.dp gap between the two
@@ -247,7 +246,7 @@ private fun ExpandedStateScreenWithoutButton(
         ) {
             TitleAndCloseButton(onEvent)
 
-            Stars(state.starsSelected, onEvent)
+            Stars(state.starsSelectedState, onEvent)
             // нижний отступ стартового блока, расстояние до блока с причинами оценки
             Spacer(modifier = Modifier.height(24.dp))
         }

@@ -52,11 +52,11 @@ internal class StoryPollViewModel(
     override suspend fun handleEvent(event: StoryPollEvent) {
         LoggerFacade.info("STORY_VIEWER", "StoryPoll, handle event: $event")
         when (event) {
-            is StoryPollEvent.CleanupReviewOpenEvent -> onStarClick(starNumber = event.starNumber)
-            StoryPollEvent.IdleState -> storyPollAnalyticSender.sendPollClosed(analyticData)
-            is StoryPollEvent.EmptyState -> toggleReason(reasonIndex = event.reasonIndex)
-            StoryPollEvent.JsApiReplies -> submitPoll()
-            StoryPollEvent.CollectionPickerOpenEvent -> sendEffect(StoryPollEffect.DismissPoll)
+            is StoryPollEvent.StarClicked -> onStarClick(starNumber = event.starNumber)
+            StoryPollEvent.Dismiss -> storyPollAnalyticSender.sendPollClosed(analyticData)
+            is StoryPollEvent.ReasonSelected -> toggleReason(reasonIndex = event.reasonIndex)
+            StoryPollEvent.Submit -> submitPoll()
+            StoryPollEvent.CloseClicked -> sendEffect(StoryPollEffect.DismissPoll)
         }
     }
 

@@ -99,7 +99,7 @@ class StoryViewModel(
 
     val isBuffering: Boolean
         get() = if (isCurrentElementVideo) {
-            videoState.value.isActive
+            videoState.value.isActive()
         } else {
             previewState.value is Resource.Success
         }
@@ -110,7 +110,7 @@ class StoryViewModel(
      */
     val isCurrentElementVideo: Boolean
         get() = storyState?.let { state ->
-            state.storyItem.header.content[state.index].isVideo
+            state.storyItem.header.content[state.index].isVideo()
         } ?: false
 
     val isLoading: Boolean
@@ -123,7 +123,7 @@ class StoryViewModel(
     private fun setStoryViewedIfNeed(index: Int) {
         viewModelScope.launch {
             val result = storyResult.value ?: return@launch
-            val storyItemResult = result.data ?: return@launch
+            val storyItemResult = result.data() ?: return@launch
             // The interactor is given the whole result, the story id and the element index.
             // Whether a view actually needs to be recorded is decided there.
             val viewData = storyPageInteractor.viewStoryIfNeed(storyItemResult, storyId, index)
@@ -150,7 +150,7 @@ class StoryViewModel(
         if (showLoader) {
             // The last loaded data stays inside Loading, so the screen can keep showing the old
             // story while the new one is fetched.
-            _storyResult.value = Resource.Loading(storyResult.value?.data)
+            _storyResult.value = Resource.Loading(storyResult.value?.data())
         }
 
         loadJob = viewModelScope.launch {
@@ -164,7 +164,7 @@ class StoryViewModel(
                 val element = data.storyItem.header.content[initialElementIndex]
                 // A video element needs no image preload here, because preloadVideosAsync below
                 // covers it.
-                if (!element.isVideo) {
+                if (!element.isVideo()) {
                     storyImageLoader.preloadImage(element)
                 }
                 // All story images load in a child coroutine, so Success is published without
@@ -321,7 +321,7 @@ class StoryViewModel(
     fun logViewElementInStory() {
         viewModelScope.launch {
             // Sound state is reported only for video elements. Images send null instead.
-            val isOffVideoSound = if (storyState?.contentElement?.isVideo == true) {
+            val isOffVideoSound = if (storyState?.contentElement?.isVideo() == true) {
                 videoState.value.isSound
             } else {
                 null
@@ -378,7 +378,7 @@ class StoryViewModel(
     fun hasRichStoryBlocks(): Boolean {
         // All three must hold: the rich story flag is on, the item is a RichStoryItem, and it has
         // at least one block. If no data has loaded yet, this is false.
-        return storyResult.value?.data?.storyItem?.let { storyItemDTO ->
+        return storyResult.value?.data()?.storyItem?.let { storyItemDTO ->
             StoriesFeature.get().config().isRichStoryEnabled() && storyItemDTO is StoryItemDTO.RichStoryItem && !storyItemDTO.blocks.isNullOrEmpty()
         } ?: false
     }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.utils
 
-import content.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO

@@ -28,7 +28,7 @@ import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.video.preloading.IVideoPreloadingManager
 import ru.pelraro.cloud.stories.video.utils.BandwidthMeterManager
 import ru.pelraro.cloud.stories.video.utils.TracksManager
-import content.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
 class StoryVideoInteractor(
     private val videoPreloadingManager: IVideoPreloadingManager,
@@ -75,7 +75,7 @@ class StoryVideoInteractor(
             // reason == 1 - resume by user
             LoggerFacade.debug("STORY_PLAYER_TAG", "onPlayWhenReadyChanged, playWhenReady: $playWhenReady")
             mutablePlayerState.update { state ->
-                if (state.isActive && reason != Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM) {
+                if (state.isActive() && reason != Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM) {
                     if (playWhenReady) {
                         PlayerState.Playing(state.sound)
                     } else {

@@ -122,8 +122,8 @@ class StoryVideoLinkLoader(
         url: String
     ): Deferred<VideoLinkWithLoadingType> = limitedIoScope.async(Dispatchers.IO) {
         cloudVideoSource.loadLinkToVideoFile(
-            albumUrl = url,
-            videoName = "story"
+            fullCloudName = url,
+            place = "story"
         ).getOrElse { error ->
             ensureActive()
             // Status writes go through the single-threaded dispatcher, like the reads and updates
@@ -161,8 +161,8 @@ class StoryVideoLinkLoader(
         url: String
     ): Deferred<VideoLinkWithLoadingType> = limitedIoScope.async(Dispatchers.IO) {
         cloudVideoSource.loadPlaylistWithSuitableQuality(
-            albumUrl = url,
-            videoName = "story"
+            fullCloudName = url,
+            place = "story"
         ).getOrElse { error ->
             ensureActive()
             withContext(limitedIoDispatcher) {

@@ -42,9 +42,9 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandle() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Creation extras are set only when the holder reports it needs them.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -98,7 +98,7 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
     super.onDestroy();
     // The holder is null if onCreate failed before initSavedStateHandle ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

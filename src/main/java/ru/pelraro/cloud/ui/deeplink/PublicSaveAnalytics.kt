@@ -11,7 +11,7 @@ object PublicSaveAnalytics {
     fun reportPublicSaveToDevice() {
         PulseAnalytics.report(
             ReportDsl.namedWithDefaults(
-                eventName = "public_save_to_device",
+                name = "public_save_to_device",
             )
         )
     }

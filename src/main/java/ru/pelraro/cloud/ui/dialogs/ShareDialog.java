@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,13 @@ public class ShareDialog  extends HiltDialogFragment {
 	 */
 	public interface ProgressHost {
 		void setInProgress(boolean inProgress);
+	}
+
+	/** The screen told when a shared link's file has been downloaded, or has failed to. */
+	public interface Listener {
+		void onLinkDownloaded(URL url, String path);
+
+		void onLinkDownloadFailed(URL url, String folder, Exception exception);
 	}
 
 	SharingLauncher.ShareOptionCallback progressListener = new SharingLauncher.ShareOptionCallback() {

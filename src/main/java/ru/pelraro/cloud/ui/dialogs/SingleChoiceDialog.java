@@ -17,7 +17,12 @@ import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
 public class SingleChoiceDialog extends BasePresenterDialogFragment {
 
     public interface ChoiceCallback {
-        void onItemSelected(DialogInterface dialog, int requestCode, int which, Bundle extData);
+        /** Receivers take the choice under either name; the dialog delivers it as onItemSelected. */
+        default void onChoiceSelected(DialogInterface dialog, int requestCode, int which, Bundle extData) {}
+
+        default void onItemSelected(DialogInterface dialog, int requestCode, int which, Bundle extData) {
+            onChoiceSelected(dialog, requestCode, which, extData);
+        }
     }
 
     public interface CancelCallback {

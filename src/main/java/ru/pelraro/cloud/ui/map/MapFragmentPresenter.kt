@@ -13,7 +13,7 @@ import ru.pelraro.cloud.ui.base.Presenter
 
 class MapFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BasePresenter<MapFragmentContract>(), Presenter {
+) : BasePresenter<MapFragmentContract>(), Presenter<MapFragmentContract> {
 
     override fun onViewDisconnect() {
         super.onViewDisconnect()

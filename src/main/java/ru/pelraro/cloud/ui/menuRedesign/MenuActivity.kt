@@ -24,10 +24,10 @@ class MenuActivity : InjectedMenuActivity() {
         // There is no check on savedInstanceState, so every recreation adds a new MenuFragment
         // through this transaction.
         supportFragmentManager
-            .s()
+            .beginTransaction()
             .apply {
-                u(R.id.fragment_container, MenuFragment())
-                j()
+                add(R.id.fragment_container, MenuFragment())
+                commit()
             }
     }
 }

@@ -402,7 +402,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                     MenuOptionItemHolder(
                         MenuOptionItem.ofWithCounter(
                             MenuOptionType.MAIL,
-                            MenuHelper.getCachedUserId
+                            MenuHelper.getCachedUserId()
                         ),
                         menuOptionClickListener
                     )
@@ -470,9 +470,9 @@ class MenuFragment: MenuFragmentHiltBase() {
             // Otherwise the plain profile and quota header is shown.
             if (remoteParams.invoke().isFamilySubscriptionEnabled && MenuHelper.hasFamilySubscription()) {
                 val profileItem = FamilyMenuProfileItem(
-                    avatarUrl = MenuHelper.avatarUrl2,
-                    sessionKey = MenuHelper.sessionKey,
-                    userEmail = MenuHelper.lowercaseUserEmail
+                    avatarUrl = MenuHelper.getAvatarUrl(),
+                    sessionKey = MenuHelper.getSessionKey(),
+                    userEmail = MenuHelper.getLowercaseUserEmail()
                 )
                 add(
                     FamilyMenuUserInfoHolder(
@@ -484,15 +484,15 @@ class MenuFragment: MenuFragmentHiltBase() {
                 )
 
                 val familyQuotaItem = FamilyMenuQuotaItem(
-                    fillPercent = MenuHelper.usedSpacePercent,
+                    fillPercent = MenuHelper.getUsedSpacePercent(),
                     usagePercent = MenuHelper.familyUsagePercent,
                     freeSpace = MenuHelper.formatFreeSpace(context),
                     usedSpace = MenuHelper.formatUsedSpace(context),
                     secondarySize = MenuHelper.formatSecondarySize(context),
                     usedSizeMinusSecondary = MenuHelper.formatUsedSpaceMinusSecondary(context),
                     quotaSize = MenuHelper.formatAvailableSpace(context, remoteParams),
-                    isOverQuota = MenuHelper.isSpaceExceeded,
-                    isOverThreshold = MenuHelper.isSpaceAlmostFull,
+                    isOverQuota = MenuHelper.isSpaceExceeded(),
+                    isOverThreshold = MenuHelper.isSpaceAlmostFull(),
                     isOverSecondaryQuota = MenuHelper.isSecondaryUsageOverLimit(),
                     isAvailable = remoteParams.invoke().getFamilyShareSpaceButtonVisibility(),
                     isZeroQuota = !MenuHelper.hasSpaceInfo(),
@@ -514,8 +514,8 @@ class MenuFragment: MenuFragmentHiltBase() {
             } else {
                 // Menu User info
                 val profileItem = MenuProfileItem(
-                    avatarUrl = MenuHelper.avatarUrl2,
-                    sessionKey = MenuHelper.sessionKey
+                    avatarUrl = MenuHelper.getAvatarUrl(),
+                    sessionKey = MenuHelper.getSessionKey()
                 )
                 add(
                     MenuUserInfoHolder(
@@ -532,12 +532,12 @@ class MenuFragment: MenuFragmentHiltBase() {
                 // The email is lowercased here and in openProfile(), so both use the same form.
                 val quotaItem = MenuQuotaItem(
                     userEmail = preferences.userEmail.lowercase(),
-                    usagePercent = MenuHelper.usagePercent,
+                    usagePercent = MenuHelper.getUsagePercent(),
                     freeSpace = MenuHelper.formatFreeSpace(context),
                     usedSpace = MenuHelper.formatUsedSpace(context),
                     quotaSize = MenuHelper.formatAvailableSpace(context, remoteParams),
-                    isOverQuota = MenuHelper.isSpaceExceeded,
-                    isOverThreshold = MenuHelper.isSpaceAlmostFull,
+                    isOverQuota = MenuHelper.isSpaceExceeded(),
+                    isOverThreshold = MenuHelper.isSpaceAlmostFull(),
                     canShowSpaceUpgrade = MenuHelper.canShowSpaceUpgrade(isUserPaidUseCase),
                     isZeroQuota = !MenuHelper.hasSpaceInfo(),
                     isQuotaThreeDotsEnabled = RemoteParams.getInstance().isQuotaThreeDotsEnabled() && billing.isBillingAvailable(),

@@ -69,9 +69,9 @@ object MenuHelper {
 
     private val preferences = Preferences.getInstance()
 
-    private var promoExpiryMillis: Long = 0L
+    internal var promoExpiryMillis: Long = 0L
 
-    private var lastUpdateMillis: Long = 0L
+    internal var lastUpdateMillis: Long = 0L
 
     /**
      * --- Space & storage helpers ---
@@ -330,6 +330,8 @@ object MenuHelper {
                 preferences.universalPromoLastShowTime,
                 preferences.universalPromoShowCount,
             )
+
+    fun getAvatarUrl2(): String = getAvatarUrl()
 
     fun getAvatarUrl(): String =
         AvatarManager.getAvatarUrl(preferences.userEmail, preferences.sessionKey)

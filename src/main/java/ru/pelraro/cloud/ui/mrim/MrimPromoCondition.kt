@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.ui.mrim
 
 import androidx.fragment.app.FragmentActivity
-import clock.Clock
-import clock.ClockProvider
+import time.Clock
+import time.ClockProvider
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.ui.mrim.ui.MrimBlockBottomSheetDialog
 import ru.pelraro.cloud.utils.Preferences

@@ -11,7 +11,7 @@ object RateUsSettings {
      */
     private val json = Json {
         isLenient = true
-        g(false)
+        explicitNulls = false
         ignoreUnknownKeys = true
     }
 

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.ui.views.CloudBaseApplication
 
 class ClearAllDialogPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BasePresenter<RecycleBinErrorView>(), Presenter {
+) : BasePresenter<RecycleBinErrorView>(), Presenter<RecycleBinErrorView> {
 
     private fun handleTrashUpdated(event: ErrorEvent?) {
         // Null events are ignored.

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.ui.base.Presenter
  */
 class GroupRestoreDialogPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
-) : BasePresenter<RestoreProgressView>(), Presenter {
+) : BasePresenter<RestoreProgressView>(), Presenter<RestoreProgressView> {
 
     override fun connectToView(view: RestoreProgressView) {
         super.connectToView(view)

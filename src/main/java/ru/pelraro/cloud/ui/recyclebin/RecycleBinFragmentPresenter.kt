@@ -18,11 +18,11 @@ import ru.pelraro.cloud.ui.base.Presenter
  */
 class RecycleBinFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
-) : BasePresenter<RecycleBinLoadListener>(), Presenter {
+) : BasePresenter<RecycleBinLoadListener>(), Presenter<RecycleBinLoadListener> {
 
     private fun dispatchItemsEvent(event: ErrorOccurred?) {
         if (event != null) {
-            processEvent(event) {
+            postOrCollect(event) {
                 view?.onFailure(event.error)
             }
         }
@@ -30,7 +30,7 @@ class RecycleBinFragmentPresenter(
 
     private fun dispatchRecycleBinEvent(event: RevisionUpdated?) {
         if (event != null) {
-            processEvent(event) {
+            postOrCollect(event) {
                 view?.onDataLoaded(event.isNew, event.revision, event.timestamp)
             }
         }
@@ -68,11 +68,11 @@ class RecycleBinFragmentPresenter(
         AppEventsController.cancelScope(scope)
     }
 
-    override fun detachView() {
+    override fun disconnectFromView() {
         // Cancels the collectors before the base class detaches the view, so no event arrives in
         // between.
         unsubscribeEvents()
-        super.detachView()
+        super.disconnectFromView()
     }
 
     override fun connectToView(view: RecycleBinLoadListener) {

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.ui.base.Presenter
  * SupervisorJob keeps one failing collector from cancelling the other collector sharing this
  * scope.
  */
-class SingleRestoreDialogPresenter(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : BasePresenter<RecycleBinRevisionCallback>(), Presenter {
+class SingleRestoreDialogPresenter(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : BasePresenter<RecycleBinRevisionCallback>(), Presenter<RecycleBinRevisionCallback> {
 
     /**
      * Null events from the stream are dropped here.
@@ -65,11 +65,11 @@ class SingleRestoreDialogPresenter(private val scope: CoroutineScope = Coroutine
         AppEventsController.cancelScope(scope)
     }
 
-    override fun onDisconnect() {
+    override fun disconnectFromView() {
         // Collectors are cancelled before the base disconnect runs, so no event is handled
         // mid-disconnect.
         unsubscribeEvents()
-        super.onDisconnect()
+        super.disconnectFromView()
     }
 
     override fun connectToView(view: RecycleBinRevisionCallback) {

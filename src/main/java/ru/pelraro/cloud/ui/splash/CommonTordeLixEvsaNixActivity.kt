@@ -74,7 +74,7 @@ class CommonTordeLixEvsaNixActivity : CommonTordeLixEvsaNixBaseActivity() {
     ) {
         // The div view can close the activity through finish; a null view leaves the container
         // empty and records nothing.
-        val divView = evsaNixCloudHelper.createDivView(this, config, action, layoutParams, controller = ::finish).view
+        val divView = evsaNixCloudHelper.createDivView(this, config, action, layoutParams, closeAction = ::finish).view
         if (divView != null) {
             container.removeAllViews()
             // Old children are cleared first so repeated factory calls do not stack views.

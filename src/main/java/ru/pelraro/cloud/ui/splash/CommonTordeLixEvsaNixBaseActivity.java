@@ -42,9 +42,9 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
     private void initSavedStateHandle() {
         // Needs the component manager, so it runs in onCreate after injection and after
         // super.onCreate.
-        this.savedStateHolder = this.componentManager().b();
+        this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
         // Creation extras are supplied only when the holder reports it needs them.
-        if (this.savedStateHolder.b()) {
+        if (this.savedStateHolder.isInvalid()) {
             this.savedStateHolder.c(getDefaultViewModelCreationExtras());
         }
     }

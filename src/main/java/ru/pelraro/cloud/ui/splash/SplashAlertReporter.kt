@@ -19,12 +19,14 @@ object SplashAlertReporter {
                     // Source is added only for source routes and only when non-null.
                     event.source?.let { put("source", it) }
                 }
+                else -> Unit
             }
             when (event) {
                 is ButtonScreenRoute -> {
                     // Button routes also report which button was pressed.
                     put("name_button", event.buttonName)
                 }
+                else -> Unit
             }
         }
         // Radar collectors get an extra type and the screen key as ids on top of the generic

@@ -39,9 +39,9 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
     }
 
     private void initSavedStateHandle() {
-        this.savedStateHolder = this.componentManager().b();
+        this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
         // Default creation extras are passed in only when the holder asks for them.
-        if (this.savedStateHolder.b()) {
+        if (this.savedStateHolder.isInvalid()) {
             this.savedStateHolder.c(getDefaultViewModelCreationExtras());
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadEvent3
+import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewState
 import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewModel
 
 /**
@@ -57,12 +57,12 @@ class AutoUploadInfoBlockDelegate(viewLifecycleOwner: LifecycleOwner, viewModel:
     /**
      * Hidden removes the row and Visible inserts it; repeats are ignored by the adapter.
      */
-    private inner class UploadStateCollector : FlowCollector<AutoUploadEvent3> {
+    private inner class UploadStateCollector : FlowCollector<AutoUploadViewState> {
 
-        override suspend fun emit(value: AutoUploadEvent3) {
+        override suspend fun emit(value: AutoUploadViewState) {
             when (value) {
-                is AutoUploadEvent3.Hidden -> hideBlock()
-                is AutoUploadEvent3.Visible -> showBlock()
+                is AutoUploadViewState.Hidden -> hideBlock()
+                is AutoUploadViewState.Visible -> showBlock()
             }
         }
 

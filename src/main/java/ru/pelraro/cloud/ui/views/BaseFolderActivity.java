@@ -1,11 +1,13 @@
 package ru.pelraro.cloud.ui.views;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import ru.pelraro.cloud.authorization.AuthHelper;
+import ru.pelraro.cloud.music.v2.ui.MusicPlayerHelper;
 
 /**
  * Base of MainActivity: the folder navigation, toolbar and sign-in redirect that MainActivity
@@ -79,5 +81,33 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
 
     protected boolean isFinishingForRedirect() {
         return finishingForRedirect;
+    }
+
+    /** The name the screen reports itself under; the VPN snackbar's analytics use it. */
+    protected String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    /** Whether the screen shows the over-quota banner itself. */
+    protected boolean showsOverQuotaBanner() {
+        return true;
+    }
+
+    /** The player shown over the folder lists. */
+    public abstract MusicPlayerHelper getMusicPlayerHelper();
+
+    /** The view snackbars are anchored above; none by default. */
+    protected View getSnackbarAnchor() {
+        return null;
+    }
+
+    @Override
+    protected String getSourceName() {
+        return getScreenName();
+    }
+
+    @Override
+    protected View getSnackbarAnchorView() {
+        return getSnackbarAnchor();
     }
 }

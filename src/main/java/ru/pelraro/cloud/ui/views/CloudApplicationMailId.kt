@@ -24,7 +24,7 @@ import ru.pelraro.cloud.authorization.AuthProvidersHelper
 import ru.pelraro.cloud.authorization.VerificationCodeRoutesSource
 import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper
-import ru.pelraro.cloud.evsanix.EvsaNixViewController
+import ru.pelraro.cloud.evsanix.DivViewResult
 import ru.pelraro.cloud.net.base.CloudHttpClient
 import ru.pelraro.cloud.remoteparams.RemoteParamsSubscriber
 import ru.pelraro.cloud.service.gdpr.GdprChecker
@@ -52,6 +52,7 @@ import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.MailIdAuthManager
 import ru.pelraro.id.core.RegistrationBaseQuotaConfig
 import ru.pelraro.id.core.SocialAuthConfig
+import ru.pelraro.id.core.SuccessCallback
 import ru.pelraro.id.core.config.analytics.AnalyticsListenerHolder
 import ru.pelraro.id.core.config.analytics.NetworkErrorListener
 import ru.pelraro.id.core.config.ssl.CertificateValidator
@@ -77,7 +78,7 @@ abstract class CloudApplicationMailId : Application() {
      */
     private val darkThemeLazy = lazy { checkAppFeature() }
     private val themeEditorLazy = lazy { createThemeEditor(this) }
-    private val themeEditor by themeEditorLazy
+    private val themeEditor: ThemeEditor? by themeEditorLazy
 
     /**
      * A fresh lambda is returned on each read, and it re-checks GDPR on every call rather than
@@ -85,7 +86,16 @@ abstract class CloudApplicationMailId : Application() {
      */
     val gdprCheckValue: () -> Boolean
         get() = { isGdprAccepted() }
-    private val urlProvider: AuthCallbacks = object : AuthCallbacks {}
+    private val urlProvider: AuthCallbacks = object : AuthCallbacks {
+        override fun onLoginSuccess() {}
+        override fun onCancel() {}
+        override fun onError() {}
+        override fun onRetry() {}
+        override fun onBack() {}
+        override fun onResult(result: String) {}
+        override fun onSkip() {}
+        override fun onClose() {}
+    }
 
     var mailIdConfig: AuthSdkConfig? = null
         private set
@@ -133,31 +143,17 @@ abstract class CloudApplicationMailId : Application() {
                     customSslChecker = SslChecker(this),
                     suggestionsStorage = LoginEmailSuggestions(this),
                     ludwigConfig = LudwigCaptchaConfig(
-                        isForceRecaptchaEv2 = isDarkThemeFlag()
+                        isLudvigCaptchaEnabled = remoteParamsProvider.get().isForceLudwigEnabled() || !(isDarkThemeFlag()
                                 || GoogleApiAvailability.getInstance()
                             .isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS // Force Recaptcha EV2 for non-gms phones
-                                || remoteParamsProvider.get().isForceRecaptchaEv2Enabled(),
-                        authEventAggregatorV2,
-                        isForceLudwing = remoteParamsProvider.get().isForceLudwigEnabled()
+                                || remoteParamsProvider.get().isForceRecaptchaEv2Enabled())
                     ),
                     authorizationSdkConfigCloud = AuthorizationSdkConfigCloud(
-                        enabledGoogleSdk = remoteParamsProvider.get().isGoogleSdkEnabled(),
-                        enabledMailRuSdk = remoteParamsProvider.get().isMailRuSdkEnabled(),
-                        enabledSberbankSdk = remoteParamsProvider.get().isSberbankSdkEnabled(),
-                        enabledVkSdk = remoteParamsProvider.get().isVkSdkEnabled(),
-                        enabledMailruIdSdk = remoteParamsProvider.get().isMailruIdSdkEnabled(),
-                        enabledYandexSdk = remoteParamsProvider.get().isYandexSdkEnabled(),
-                        enabledAuthSdk = remoteParamsProvider.get().isAuthSdkEnabled(),
-                        enabledMonoSdk = remoteParamsProvider.get().isMonoSdkEnabled(),
+                        isAuthorizationSdkEnabled = remoteParamsProvider.get().isAuthSdkEnabled(),
+                        isAuthSdkVKLoginEnabled = remoteParamsProvider.get().isVkSdkEnabled(),
+                        isAuthSdkYandexEnabled = remoteParamsProvider.get().isYandexSdkEnabled(),
                         externalAuthKeys = ExternalAuthKeys(
-                            sberbankOauthClientId = remoteParamsProvider.get().sberbankOauthClientId(),
-                            sberbankOauthScope = remoteParamsProvider.get().sberbankOauthScope(),
-                            sberbankOauthNonce = remoteParamsProvider.get().sberbankOauthNonce(),
-                            sberbankOauthMediaBaseUrl = remoteParamsProvider.get().sberbankOauthMediaBaseUrl(),
-                            googleOauthClientId = remoteParamsProvider.get().googleOauthClientId(),
-                            googleOauthretryClientId = remoteParamsProvider.get().googleOauthRetryClientId(),
-                            vkOauthAppId = remoteParamsProvider.get().vkOauthAppId(),
-                            monoOauthAppId = remoteParamsProvider.get().monoOauthAppId()
+                            googleClientId = remoteParamsProvider.get().googleOauthClientId()
                         ),
                     ),
                     metricsTracker = appMetricsTracker,
@@ -189,10 +185,10 @@ abstract class CloudApplicationMailId : Application() {
                     },
                     onLoadGoogleAuthData = {
                         GoogleDialogConfig(
-                            showDialog = false,
-                            dialogTitle = "",
-                            dialogText = "",
-                            dialogButtonText = ""
+                            enabled = false,
+                            title = "",
+                            message = "",
+                            button = ""
                         )
                     },
                     onAllowGoogleButton = { !remoteParamsProvider.get().isAuthGoogleButtonVisible() },
@@ -200,14 +196,12 @@ abstract class CloudApplicationMailId : Application() {
                     onAllowedDomainsRequested = { parseDomainList(remoteParamsProvider.get()) },
                     isAuthPromptShown = { AutoLoginManager.consumePendingAutoLogin() },
                     isGoogleUnavailableButtonVisibleFlow = { remoteParamsProvider.get().isAuthGoogleUnavailableButtonVisible() },
-                    errorDialogConfig = ErrorDialogConfig(
-                        isUnavRedesign = remoteParamsProvider.get().isUnavRedesignEnabled()
-                    ),
+                    errorDialogConfig = ErrorDialogConfig(),
                     registrationBaseQuotaConfig = RegistrationBaseQuotaConfig(
-                        enableUnavRegApiBaseQuota = remoteParamsProvider.get().isUnavRegApiBaseQuotaEnabled(),
-                        getBaseQuotaParams = remoteParamsProvider.get().baseQuotaParams(),
-                        setBaseQuotaBaseUrl = DravoTecHolder.getDravoTec().baseQuotaUrl,
-                        enableRegServiceBaseQuota = remoteParamsProvider.get().isRegServiceBaseQuotaEnabled()
+                        isSetBaseQuotaEnabled = remoteParamsProvider.get().isRegServiceBaseQuotaEnabled(),
+                        baseQuota = 4,
+                        url = DravoTecHolder.getDravoTec().setBaseQuotaUrl,
+                        requestRetryCount = 0
                     ),
                     isEvsaNixEnabled = {
                         remoteParamsProvider.get().isEvsaNixAuthEnabled()
@@ -231,16 +225,16 @@ abstract class CloudApplicationMailId : Application() {
         val configValue = mailIdConfig!!
         // The SDK receives the config built in initialize(). isDebug is fixed to false.
         core.initialize(
-            context = this,
-            extConfig = externalOAuthConfig,
+            application = this,
+            externalOAuthConfig = externalOAuthConfig,
             config = configValue,
             isDebug = false
         )
         // TsaTokenProvider is an EmailMapper that maps each email to the stored token for that
         // email.
-        core.setLogger(TsaTokenProvider())
+        core.logger = TsaTokenProvider()
         core.setErrorReporter(object : ErrorLogger {
-            override fun logError(throwable: Throwable, additionalData: Map<String, String>?) {
+            override fun logError(throwable: Throwable, additionalData: Map<String, String>) {
                 // Example: for additionalData {"a" to "1"} the report text is
                 // "MailIdSdk\nParams:\na: 1\n". For null it ends with "None\n".
                 val logText = buildString {
@@ -267,9 +261,11 @@ abstract class CloudApplicationMailId : Application() {
         // the authorization SDK is not reported as enabled. That includes a null config section,
         // because the check compares against true.
         if ((mailIdConfig?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled != true)) {
-            core.setEventListener {
-                AutoLoginManager.autoLoginActive = it
-            }
+            core.setEventListener(object : SuccessCallback {
+                override fun onResult(isSuccess: Boolean) {
+                    AutoLoginManager.autoLoginActive = isSuccess
+                }
+            })
         }
     }
 
@@ -335,10 +331,10 @@ abstract class CloudApplicationMailId : Application() {
                     externalOAuthConfig.registerProviders(GMailOAuthProvider(this, clientId))
 
                 "MAIL" ->
-                    externalOAuthConfig.removeAuthType(MailIdAuthType.MAIL)
+                    externalOAuthConfig.removeAuthTypes(MailIdAuthType.MAIL)
 
                 "PH" ->
-                    externalOAuthConfig.removeAuthType(MailIdAuthType.PH)
+                    externalOAuthConfig.removeAuthTypes(MailIdAuthType.PH)
             }
         }
     }
@@ -378,10 +374,10 @@ abstract class CloudApplicationMailId : Application() {
     ) : AuthEndpoints {
         private val defaultUrls = DefaultAuthEndpoints()
 
-        override val oauthUrl: Uri
+        override val oAuthUrl: Uri
             get() = Uri.parse(HostUrls.getSwaUrl(userAgentProvider))
 
-        override val oauthRevokeUrl: Uri
+        override val oAuthRevokeUrl: Uri
             get() = Uri.parse(HostUrls.getSwaRevokeUrl(userAgentProvider))
 
         override val authUrl: Uri = Uri.parse(dravoTec.authService)
@@ -441,21 +437,11 @@ abstract class CloudApplicationMailId : Application() {
         remoteConfig: RemoteParams
     ): SocialAuthConfig {
         return SocialAuthConfig(
-            privacyDialogShown = remoteConfig.isPrivacyDialogEnabled(),
-            enabledYandexSdkOnSberCase = remoteConfig.isYandexSdkOnSberCaseEnabled(),
-            enabledGoogleSdkOnSberCase = remoteConfig.isGoogleSdkOnSberCaseEnabled(),
-            isDarkTheme = isThemeDarkValue,
-            serviceVersion = serviceVersion,
-            clientKey = clientKey,
+            isDarkThemeActive = isThemeDarkValue,
             appName = getString(R.string.app_name),
             versionName = getVersionName(),
             servicePrivacyPolicy = getString(R.string.service_privacy_policy),
-            serviceUserAgreement = getString(R.string.service_user_agreement),
-            analyticsReceiver = analyticsReceiver,
-            trustedDialogText = R.string.trusted_dialog_text,
-            untrustedDialogText = R.string.untrusted_dialog_text,
-            googleLocalisationTrustedDialogTitle = getString(R.string.google_localisation_trusted_dialog_title),
-            googleLocalisationTrustedDialogMessage = getString(R.string.google_localisation_trusted_dialog_message)
+            serviceUserAgreement = getString(R.string.service_user_agreement)
         )
     }
 
@@ -468,19 +454,19 @@ abstract class CloudApplicationMailId : Application() {
         evsaNixCloudHelper: EvsaNixCloudHelper,
         evsaNixConfig: EvsaNixMailIdConfig
     ): EvsaNixMailIdController {
-        val evsaNixViewController: EvsaNixViewController = with(evsaNixConfig) {
+        val evsaNixViewController: DivViewResult = with(evsaNixConfig) {
             evsaNixCloudHelper.createDivView(
                 activity = activity as ComponentActivity,
-                template = if (isOtherAuth)
+                config = if (isOtherAuth)
                     remoteParamsProvider.get().evsaNixOtherConfig
                 else
                     remoteParamsProvider.get().evsaNixAuthConfig,
-                onAction = handleAction,
+                handleDivAction = handleAction,
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 ),
-                onClose = close
+                closeAction = close
             )
         }
 
@@ -488,8 +474,8 @@ abstract class CloudApplicationMailId : Application() {
         // itself.
         return EvsaNixMailIdController(
             evsaNixViewController.view,
-            evsaNixViewController.getVariable,
-            evsaNixViewController.setVariable
+            evsaNixViewController.variableStateHandler,
+            { name, value -> if (value != null) evsaNixViewController.variableUpdate(name, value) }
         )
     }
 
@@ -524,13 +510,12 @@ abstract class CloudApplicationMailId : Application() {
             remoteParamsProvider: Provider<RemoteParams>
         ): EnabledVerificationCodeRoutes {
             val routes = VerificationCodeRoutesSource(remoteParamsProvider).getRoutes()
-            // The SDK's route names differ from the source's. flash takes pushDelivery, and
-            // fallback takes pushOK.
+            // Each route reaches the SDK under the same name.
             return EnabledVerificationCodeRoutes(
                 sms = routes.sms,
-                push = routes.pushVK,
-                flash = routes.pushDelivery,
-                fallback = routes.pushOK,
+                pushVK = routes.pushVK,
+                pushDelivery = routes.pushDelivery,
+                pushOK = routes.pushOK,
                 call = routes.call
             )
         }

@@ -124,7 +124,7 @@ class FileListFragmentPresenter(
         AppEventsController.cancelScope(scope)
     }
 
-    private fun onAccountNameChanged(event: AccountNameChanged){
+    internal fun onAccountNameChanged(event: AccountNameChanged){
         // A null folder filter means every event applies. Otherwise the name is lowercased with
         // the default locale and matched by prefix, so events for nested paths also pass.
         if (folderIdLower == null || event.name.lowercase(Locale.getDefault()).startsWith(folderIdLower!!)) {
@@ -132,7 +132,7 @@ class FileListFragmentPresenter(
         }
     }
 
-    private fun onRangeChanged(event: RangeChanged) {
+    internal fun onRangeChanged(event: RangeChanged) {
         this.postOrCollect(event) { view?.setFolderRange(it.start, it.end) }
     }
 

@@ -425,7 +425,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             if (!multipleSelect) {
                 pendingDownloadPath = fullCloudFilePath
                 val dialog = FileDownloadDialog()
-                dialog.setDownloadFile(fullCloudFilePath, file)
+                dialog.setDownloadTarget(fullCloudFilePath, file)
                 dialog.openMode = FileDownloadBase.OpenMode.NOTHING_TO_DO
                 val transaction = supportFragmentManager.beginTransaction()
                 // Putting the dialog on the back stack lets Back dismiss it and return to the

@@ -47,10 +47,10 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Extras are only passed to the holder when it reports it needs them; the holder is taken from
     // the component manager created on first use.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -98,7 +98,7 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandleHolder, so the release call is skipped.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

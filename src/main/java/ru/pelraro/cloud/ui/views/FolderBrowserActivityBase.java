@@ -39,8 +39,8 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -87,7 +87,7 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
     super.onDestroy();
     // Skips release when the holder was never created.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

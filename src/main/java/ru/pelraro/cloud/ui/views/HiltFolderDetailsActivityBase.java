@@ -48,8 +48,8 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
 
   private void initSavedStateHandle() {
     // Needs the component manager, so it runs after super.onCreate. It is released in onDestroy.
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -97,7 +97,7 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -43,8 +43,8 @@ abstract class Hilt_FolderBrowserActivity<P> extends AbstractFolderBrowserActivi
   }
 
   private void initSavedStateHandle() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -93,7 +93,7 @@ abstract class Hilt_FolderBrowserActivity<P> extends AbstractFolderBrowserActivi
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandle.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -44,8 +44,8 @@ abstract class Hilt_SubfolderActivity<P> extends SubfolderManipulationActivity<P
   }
 
   private void initSavedStateHandle() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -74,7 +74,7 @@ abstract class Hilt_SubfolderActivity<P> extends SubfolderManipulationActivity<P
     super.onDestroy();
     // Null if onCreate did not get as far as setting up the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -11,11 +11,11 @@ internal suspend fun initAsynchronouslyLegacyStep25(
     application: CloudBaseApplication,
     point: CloudBaseApplication.ApplicationEarlyEntryPoint
 ) {
-    // The urls pack is read once, and its uuid is handed to auth setup.
+    // The urls pack is read once, and its client id is handed to auth setup.
     val urls = application.dravoTecProvider.getDravoTec()
     application.initialize(
         deviceId = application.deviceId(),
-        clientId = urls.uuid(),
+        clientId = urls.clientId,
         appMetricsTracker = application.appMetricsTracker,
         authEventAggregatorV2 = application.authEventAggregatorV2,
         remoteParamsProvider = application.remoteParamsProvider,

@@ -34,13 +34,13 @@ fun CloudBaseApplication.initRadarAndReporting(point: CloudBaseApplication.Appli
             )
         val factory =
             ReportsFactory(
-                loggerRadarService = radarService,
-                radarConfiguration = radarConfiguration,
-                networkLogger = networkLogger,
-                isAnalyticsEventEnabled = AnalyticsEventsFilteringManager.getInstance()::isEventAllowed,
-                tracerCollectorExtrasProvider = point.tracerCollectorExtrasProvider(),
+                radarService = radarService,
+                radarsConfiguration = radarConfiguration,
+                networkFileLogger = networkLogger,
+                isAnalyticsEventEnabledHandler = AnalyticsEventsFilteringManager.getOrCreate()::isEventAllowed,
+                tracerExtrasProvider = point.tracerCollectorExtrasProvider(),
                 isNewLoggingEnabled = remoteParamsProvider.get().isNewLoggingEnabled(),
-                isTestEnv = EspressoDetector.isEspressoAvailable()
+                isRunningTest = EspressoDetector.isEspressoAvailable()
             )
         ReportingFacade.setSender(factory.createReportsSender())
     }

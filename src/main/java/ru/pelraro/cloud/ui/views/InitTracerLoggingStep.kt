@@ -18,7 +18,7 @@ internal suspend fun initTracerLoggingStep(
         CloudLogger2.logLoginInfo(
             info.isBeta(),
             info.isCorporateUser(),
-            info.accountId(),
+            info.getAccountId(),
             false
         )
     }

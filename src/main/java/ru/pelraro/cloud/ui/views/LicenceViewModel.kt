@@ -41,11 +41,11 @@ class LicenceViewModel(
     val laResponseData: LiveData<LaResponse?>
         get() = laResponse
 
-    private val licenceUrl = MutableLiveData<String?>()
+    internal val licenceUrl = MutableLiveData<String?>()
     val licenceUrlData: LiveData<String?>
         get() = licenceUrl
 
-    private val licenceAccepted = MutableLiveData<Boolean>()
+    internal val licenceAccepted = MutableLiveData<Boolean>()
     val licenceAcceptedData: LiveData<Boolean>
         get() = licenceAccepted
 

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import ru.pelraro.cloud.R
 import ru.pelraro.id.core.config.features.FeatureSource
-import serialization.GsonProvider
+import json.GsonProvider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class LoginEmailSuggestions(private val context: Context) : FeatureSource {
@@ -21,14 +21,15 @@ class LoginEmailSuggestions(private val context: Context) : FeatureSource {
      * An empty remote list falls back to the bundled debug array, so callers never get an empty
      * list unless that array is empty too.
      */
-    override fun getFeatureNames(): List<String> {
-        if (suggestions.isNotEmpty()) {
-            return suggestions
+    override val featureNames: List<String>
+        get() {
+            if (suggestions.isNotEmpty()) {
+                return suggestions
+            }
+            return context.resources.getStringArray(R.array.debug_email_suggestions).toList()
         }
-        return context.resources.getStringArray(R.array.debug_email_suggestions).toList()
-    }
 
-    override fun isEnabled(): Boolean = RemoteParams.getInstance().isLoginEmailSuggestionsFeatureOn
+    override val isEnabled: Boolean get() = RemoteParams.getInstance().isLoginEmailSuggestionsFeatureOn
 
     private fun loadSuggestions(): List<String> {
         return try {

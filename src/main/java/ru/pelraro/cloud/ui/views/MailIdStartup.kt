@@ -16,7 +16,7 @@ class MailIdStartup(
 
         application.initialize(
             deviceId = application.deviceId(),
-            clientId = application.dravoTecProvider.getDravoTec().getMailIdHost(),
+            clientId = application.dravoTecProvider.getDravoTec().clientId,
             appMetricsTracker = application.appMetricsTracker,
             authEventAggregatorV2 = application.authEventAggregatorV2,
             remoteParamsProvider = application.remoteParamsProvider,

@@ -846,8 +846,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.cta_fab_slide_in, R.anim.cta_fab_slide_out);
-        ft.c(R.id.cta_fab_fragment_container, cta, tag);
-        ft.j();
+        ft.add(R.id.cta_fab_fragment_container, cta, tag);
+        ft.commit();
     }
 
     private void onOfferResult(String requestKey, Bundle result) {
@@ -1013,8 +1013,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (fragment != null) {
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.cta_fab_slide_in, R.anim.cta_fab_slide_out);
-            ft.t(fragment);
-            ft.k();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private void dismissUploadNotification(boolean isFromCamera) {
         Intent intent = new Intent(isFromCamera ? "ru.pelraro.cloud.delete_camera_notification"
                 : "ru.pelraro.cloud.delete_upload_notification");
-        LocalBroadcastManager.getInstance(MainActivity.this).d(intent);
+        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
     }
 
     private void registerLowBatteryReceiver(QuotaAwareBottomNavigationView bottomNavigationView, ViewGroup parent) {
@@ -1080,7 +1080,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // Gesture handling for the player panel. Menus that are already open (sidebar, FAB menu)
         // get the event unchanged. Otherwise the gesture detector sees the event first, so a fling
         // ends the gesture before any drag logic runs.
-        final int action = MotionEventCompat.c(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         if (sidebarHelper.isDrawerOpen() || fabMenu.isOpened()) {
             return super.dispatchTouchEvent(event);
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 contentContainer.getPaddingRight(), bottomSpaceHeight);
     }
 
-    private void enableAutoUpload(boolean fromResume) {
+    public void enableAutoUpload(boolean fromResume) {
         mainViewModel.enableAutoUpload(fromResume);
         showAutoUploadSnackbar(false);
     }
@@ -1442,8 +1442,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             resetBottomBar();
 
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.v(R.id.a_content, fragment, tag);
-            ft.k();
+            ft.replace(R.id.a_content, fragment, tag);
+            ft.commitAllowingStateLoss();
         } catch (Throwable e) {
             CloudLogger.error(e, "showAnotherFragment", null, false, () -> "");
         }
@@ -1516,10 +1516,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     private boolean openSharedFolderFromResult(Intent targetIntent) {
         CloudFolder sharedFolder = targetIntent == null ? null :
-                IntentCompat.a(targetIntent, "CLOUD_FOLDER", CloudFolder.class);
+                IntentCompat.getSerializableExtra(targetIntent, "CLOUD_FOLDER", CloudFolder.class);
         if (sharedFolder == null)
             return false;
-        openSharedFolder(sharedFolder.path, sharedFolder.getName());
+        openSharedFolder(sharedFolder.getPath(), sharedFolder.name);
         return true;
     }
 
@@ -1930,7 +1930,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openDeeplinkTariff(String deeplink, String source) {
         // The observer is added only while the LiveData has none, so repeated deep links do not
         // stack callbacks. Each load still triggers it.
-        if (!mainViewModel.getDeeplinkTariff().i()) {
+        if (!mainViewModel.getDeeplinkTariff().hasObservers()) {
             mainViewModel.getDeeplinkTariff().observe(this, result -> onDeeplinkTariffLoaded(source, deeplink, result));
         }
         mainViewModel.loadDeeplinkTariff(deeplink);
@@ -1939,7 +1939,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void openFolderInFilesTab(String restFolderPath) {
         tabbarHelper.showFilesTab();
-        openFolder(restFolderPath, true, null);
+        openFolderInStack(restFolderPath, true, null);
 
         invalidateToolbarMenu();
     }
@@ -1972,7 +1972,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void navigateUp() {
         if (getSupportFragmentManager().findFragmentByTag("FILELISTFRAGMENTACTUALABCD") instanceof FileListFragment) {
             CloudServiceHelper.refreshFolder(currentFolder);
-            getSupportFragmentManager().i1();
+            getSupportFragmentManager().popBackStack();
 
             invalidateToolbarMenu();
 
@@ -1981,7 +1981,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             currentFolder = CloudFolder.getParentFolder(currentFolder);
             return;
         }
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -2334,8 +2334,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
             getSupportFragmentManager()
                     .beginTransaction()
-                    .t(dialogSheet)
-                    .m();
+                    .remove(dialogSheet)
+                    .commitNowAllowingStateLoss();
             openGalleryTab(null);
         }
 
@@ -2601,11 +2601,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 CloudFilesFragment fragment = CloudFilesFragment.newInstance(newFolder);
                 resetBottomBar();
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.v(R.id.a_content, fragment, "FILELISTFRAGMENTACTUALABCD");
+                ft.replace(R.id.a_content, fragment, "FILELISTFRAGMENTACTUALABCD");
                 if (needAddToBackStack) {
-                    ft.h(newFolder);
+                    ft.addToBackStack(newFolder);
                 }
-                ft.k();
+                ft.commitAllowingStateLoss();
                 return;
             } catch (Throwable e) {
                 CloudLogger.error(e, "openSubFolder", null, false, () -> "");
@@ -3282,8 +3282,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
         mainViewModel.getCsatEvents().observe(this, event -> showCsatDialog(event));
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.u(true);
-        supportActionBar.x(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeButtonEnabled(true);
         if (Preferences.getInstance().getPushToken() == null) {
             CloudServiceHelper.registerPush();
         }
@@ -3699,7 +3699,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (DeviceUtils.isLargeTablet(requireContext())) {
             menuHelpAnalytics.c();
             SidebarAnalytics.INSTANCE.onMenuOpened(indicator);
-            MenuActivity.start(this);
+            MenuActivity.launch(this);
             return;
         }
         Fragment fragment = (MenuBottomSheetDialog) getSupportFragmentManager()
@@ -3805,7 +3805,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // After a restore, the restored folder stack is kept and the root is not reopened.
         if (!isRestoredFromState) {
             clearBackStack();
-            openFolder(getRootFolder(), false, null);
+            openFolderInStack(getRootFolder(), false, null);
 
             Analytics.getInstance().onFilesTabOpened();
         }

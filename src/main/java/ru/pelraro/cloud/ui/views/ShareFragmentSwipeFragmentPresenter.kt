@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.base.Presenter
  */
 class ShareFragmentSwipeFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BasePresenter<ShareFragmentSwipeView>(), Presenter {
+) : BasePresenter<ShareFragmentSwipeView>(), Presenter<ShareFragmentSwipeView> {
     override fun attachView(view: ShareFragmentSwipeView) {
         super.attachView(view)
         // Clearing the previous subscription before resubscribing keeps a re-attach from leaving

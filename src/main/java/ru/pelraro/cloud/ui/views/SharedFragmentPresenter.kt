@@ -14,7 +14,7 @@ import ru.pelraro.cloud.ui.base.Presenter
 
 class SharedFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BaseScreen<SharedFragmentView>(), Presenter {
+) : BaseScreen<SharedFragmentView>(), Presenter<SharedFragmentView> {
 
     override fun connectToView(view: SharedFragmentView) {
         super.connectToView(view)

@@ -146,12 +146,12 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
         fragment.setArguments(b);
         fragment.setFolderAndId(folderId, folderName);
         final FragmentManager manager = getSupportFragmentManager();
-        final FragmentTransaction transaction = manager.s();
-        transaction.v(R.id.container_files, fragment, "FILELISTFRAGMENTACTUALABCD");
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.container_files, fragment, "FILELISTFRAGMENTACTUALABCD");
         if (addToBackStack) {
-            transaction.h(folderId);
+            transaction.addToBackStack(folderId);
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
         CloudLoggerForJ.cLogT(getClass().getName(), ()->"folderBackPressed");
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.i1();
+        fm.popBackStack();
         resetScrollingBehavior();
     }
 
@@ -243,12 +243,12 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
      */
     protected void popBackStackToRoot() {
         FragmentManager fm = getSupportFragmentManager();
-        final int count = fm.y0();
+        final int count = fm.getBackStackEntryCount();
         int id;
         for (int i = 0; i < count; i++) {
-            id = fm.x0(i).getId();
-            if (!fm.a1()) {
-                fm.j1(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            id = fm.getBackStackEntryAt(i).getId();
+            if (!fm.isStateSaved()) {
+                fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -371,7 +371,7 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
         if (bottomNavigation != null) {
             BottomNavigationBehavior bottomNavBehavior = (BottomNavigationBehavior) ((CoordinatorLayout.LayoutParams) bottomNavigation.getLayoutParams()).getBehavior();
             if (bottomNavBehavior != null) {
-                bottomNavBehavior.setScrollingEnabled(enabled);
+                bottomNavBehavior.setLocked(!enabled);
             }
         }
     }

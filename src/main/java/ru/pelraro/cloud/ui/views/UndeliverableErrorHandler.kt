@@ -1,13 +1,13 @@
 package ru.pelraro.cloud.ui.views
 
-import errorhooks.RxErrorHookRegistry
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import vk.team.cloud.logger.facade.CloudLogger
 
 object UndeliverableErrorHandler {
     fun install() {
-        RxErrorHookRegistry.setErrorHandler(::handleUndeliverable)
+        RxJavaPlugins.setErrorHandler(::handleUndeliverable)
     }
 
     /**

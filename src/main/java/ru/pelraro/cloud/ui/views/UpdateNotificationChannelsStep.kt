@@ -7,5 +7,5 @@ import ru.pelraro.cloud.service.notifications.NotificationChannelState
  * Returns the Job so callers can await or cancel the channel update.
  */
 fun updateNotificationChannelsStep(application: CloudBaseApplication): Job {
-    return NotificationChannelState.instance.updateChannelState(application)
+    return NotificationChannelState.updateChannelState(application)
 }

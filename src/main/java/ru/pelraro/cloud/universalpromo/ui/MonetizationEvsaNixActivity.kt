@@ -58,7 +58,7 @@ class MonetizationEvsaNixActivity : MonetizationEvsaNixBaseActivity() {
     private val evsaNixContentHost = EvsaNixSplashDelegateImpl()
 
     @Composable
-    override fun SetEvsaNixContent(
+    fun SetEvsaNixContent(
         evsaNixConfig: String,
         promoId: String,
         source: String,
@@ -88,7 +88,7 @@ class MonetizationEvsaNixActivity : MonetizationEvsaNixBaseActivity() {
      * System bar setup is passed to the same delegate that draws the content, so the window
      * matches what the delegate renders.
      */
-    override fun configureWindow(window: Window) {
+    fun configureWindow(window: Window) {
         evsaNixContentHost.configureSystemBars(window)
     }
 

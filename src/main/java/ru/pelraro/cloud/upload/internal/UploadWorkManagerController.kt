@@ -324,6 +324,10 @@ internal class UploadWorkManagerController(
         private val createSessionsWorkId = MutableStateFlow<UUID?>(null)
         private val prepareWorkId = MutableStateFlow<UUID?>(null)
 
+        // Id of the file collect work that runs for the app's manual uploads; the worker stores
+        // its own id here when it starts.
+        val appManualWorkId = MutableStateFlow<UUID?>(null)
+
 
         fun getPrepareWorkIdFlow() = prepareWorkId
         fun getCreateSessionsWorkIdFlow() = createSessionsWorkId

@@ -1,8 +1,13 @@
 package ru.pelraro.cloud.utils.ovidius
 
-import androidx.room.B_2
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
-import androidx.room.util.q_2
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
@@ -11,58 +16,58 @@ class DocsDatabase_Impl : DocsDatabase() {
         createDao()
     }
 
-    override fun n(): B_2 {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema version 1; the first hash must match the one written into room_master_table
         // below, or the schema check fails when the database is opened.
-        val _openDelegate = object : B_2(1, "d219df34e80d1775804266f0dea3d7f2", "3de5f71dcd14117a3f7886f296bb9598") {
+        val _openDelegate = object : RoomOpenDelegate(1, "d219df34e80d1775804266f0dea3d7f2", "3de5f71dcd14117a3f7886f296bb9598") {
             // Creates the table and records the schema identity hash
-            override fun a(connection: D1.b_2) {
-                D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `downloaded_files` (`pathInCloud` TEXT NOT NULL, `sha1` TEXT NOT NULL, `wasLoad` INTEGER NOT NULL, `size` INTEGER NOT NULL, PRIMARY KEY(`pathInCloud`))")
-                D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            override fun createAllTables(connection: SQLiteConnection) {
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `downloaded_files` (`pathInCloud` TEXT NOT NULL, `sha1` TEXT NOT NULL, `wasLoad` INTEGER NOT NULL, `size` INTEGER NOT NULL, PRIMARY KEY(`pathInCloud`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // Row id 42 is the fixed key of the single identity row; OR REPLACE keeps it to
                 // one row.
-                D1.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd219df34e80d1775804266f0dea3d7f2')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd219df34e80d1775804266f0dea3d7f2')")
             }
 
             // Drops the only table, leaving nothing behind when the database is reset.
-            override fun b(connection: D1.b_2) {
-                D1.a_2.a(connection, "DROP TABLE IF EXISTS `downloaded_files`")
+            override fun dropAllTables(connection: SQLiteConnection) {
+                connection.execSQL("DROP TABLE IF EXISTS `downloaded_files`")
             }
 
-            override fun f(connection: D1.b_2) {
+            override fun onCreate(connection: SQLiteConnection) {
             }
 
             // Sets up the invalidation tracker once the database is open
-            override fun g(connection: D1.b_2) {
-                this@DocsDatabase_Impl.K(connection)
+            override fun onOpen(connection: SQLiteConnection) {
+                this@DocsDatabase_Impl.internalInitInvalidationTracker(connection)
             }
 
-            override fun h(connection: D1.b_2) {
+            override fun onPostMigrate(connection: SQLiteConnection) {
             }
 
-            override fun i(connection: D1.b_2) {
-                androidx.room.util.a_2.a(connection)
+            override fun onPreMigrate(connection: SQLiteConnection) {
+                dropFtsSyncTriggers(connection)
             }
 
             // Compares the expected table layout with the one found in the database
-            override fun j(connection: D1.b_2): B_2.a_2 {
-                val _columnsDownloadedFiles = LinkedHashMap<String, q_2.a_2>()
+            override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+                val _columnsDownloadedFiles = LinkedHashMap<String, TableInfo.Column>()
                 // pathInCloud is the primary key at position 1; every column is NOT NULL, which
                 // matches the CREATE TABLE above.
-                _columnsDownloadedFiles.put("pathInCloud", q_2.a_2("pathInCloud", "TEXT", true, 1, null, 1))
-                _columnsDownloadedFiles.put("sha1", q_2.a_2("sha1", "TEXT", true, 0, null, 1))
-                _columnsDownloadedFiles.put("wasLoad", q_2.a_2("wasLoad", "INTEGER", true, 0, null, 1))
-                _columnsDownloadedFiles.put("size", q_2.a_2("size", "INTEGER", true, 0, null, 1))
-                val _foreignKeysDownloadedFiles = LinkedHashSet<q_2.c_2>()
-                val _indicesDownloadedFiles = LinkedHashSet<q_2.d_2>()
-                val _infoDownloadedFiles = q_2("downloaded_files", _columnsDownloadedFiles, _foreignKeysDownloadedFiles, _indicesDownloadedFiles)
-                val _existingDownloadedFiles = q_2.e.a(connection, "downloaded_files")
+                _columnsDownloadedFiles.put("pathInCloud", TableInfo.Column("pathInCloud", "TEXT", true, 1, null, 1))
+                _columnsDownloadedFiles.put("sha1", TableInfo.Column("sha1", "TEXT", true, 0, null, 1))
+                _columnsDownloadedFiles.put("wasLoad", TableInfo.Column("wasLoad", "INTEGER", true, 0, null, 1))
+                _columnsDownloadedFiles.put("size", TableInfo.Column("size", "INTEGER", true, 0, null, 1))
+                val _foreignKeysDownloadedFiles = LinkedHashSet<TableInfo.ForeignKey>()
+                val _indicesDownloadedFiles = LinkedHashSet<TableInfo.Index>()
+                val _infoDownloadedFiles = TableInfo("downloaded_files", _columnsDownloadedFiles, _foreignKeysDownloadedFiles, _indicesDownloadedFiles)
+                val _existingDownloadedFiles = TableInfo.read(connection, "downloaded_files")
                 // Any difference in columns, keys or indices makes opening fail with both layouts
                 // in the message.
                 if (!_infoDownloadedFiles.equals(_existingDownloadedFiles)) {
-                    return B_2.a_2(false, "downloaded_files(ru.pelraro.cloud.utils.ovidius.DownloadedOvidiusFile).\n Expected:\n" + _infoDownloadedFiles + "\n Found:\n" + _existingDownloadedFiles)
+                    return RoomOpenDelegate.ValidationResult(false, "downloaded_files(ru.pelraro.cloud.utils.ovidius.DownloadedOvidiusFile).\n Expected:\n" + _infoDownloadedFiles + "\n Found:\n" + _existingDownloadedFiles)
                 }
-                return B_2.a_2(true, null)
+                return RoomOpenDelegate.ValidationResult(true, null)
             }
         }
         return _openDelegate
@@ -72,11 +77,15 @@ class DocsDatabase_Impl : DocsDatabase() {
      * There are no auto-migrations, so upgrades past version 1 need migrations from somewhere
      * else.
      */
-    override fun j(autoMigrationSpecs: Map<KClass<out z1.a_2>, z1.a_2>): List<z1.b_2> {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    protected override fun m(): InvalidationTracker {
+    public override fun clearAllTables() {
+        super.performClear(false, "downloaded_files")
+    }
+
+    protected override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = LinkedHashMap<String, String>()
         val _viewTables = LinkedHashMap<String, Set<String>>()
         // Only downloaded_files is tracked for change notifications; there are no shadow tables or
@@ -84,12 +93,12 @@ class DocsDatabase_Impl : DocsDatabase() {
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "downloaded_files")
     }
 
-    override fun w(): Set<KClass<out z1.a_2>> {
-        val _autoMigrationSpecsSet = LinkedHashSet<KClass<out z1.a_2>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = LinkedHashSet<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
-    override fun y(): Map<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap.put(DownloadedFileDao::class, DownloadedFileDaoImpl.getRequiredConverters())
         return _typeConvertersMap

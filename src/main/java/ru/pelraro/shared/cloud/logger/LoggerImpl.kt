@@ -4,12 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
-import logfilters.LogFilter
-import loghandlers.LogHandler
+import app.log.filter.LogFilter2 as LogFilter
 import app.logging.masking.LogScrubber
-import logrecords.LogEvent
-import org.apache.log4j.lf5.LogRecord
-import logrecords.TaggedLogRecord
+import app.logging.LogEvent
+import app.logging.LogRecord2 as LogRecord
+import app.logging.TaggedLogRecord
 import ru.pelraro.shared.cloud.logger.filter.LogFilterAnswer
 import ru.pelraro.shared.cloud.logger.record.LogLevel
 
@@ -19,7 +18,7 @@ class LoggerImpl(
     private val onUndeliveredLog: (LogRecord) -> Unit,
     preInitBufferSize: Int = 256,
     debugHandler: LogHandler,
-) : Logger {
+) : Logger2 {
 
     @Volatile
     private var initialized = false
@@ -55,7 +54,7 @@ class LoggerImpl(
 
     private fun filterMessage(message: String, tag: String, logLevel: LogLevel): LogFilterAnswer {
         for (i in filters.indices) {
-            if (filters[i].filterMessage(message, tag, logLevel).isDenied()) {
+            if (filters[i].filterMessage(message, tag, logLevel).isDeny) {
                 return LogFilterAnswer.DENY
             }
         }
@@ -84,15 +83,15 @@ class LoggerImpl(
             }
             return
         }
-        naiveLog@ run {
+        run naiveLog@{
             // Tag/level filters run before message filters; any single denial drops the record.
             if (filters.isNotEmpty()) {
-                if (filterTag(tag, logLevel).isDenied()) {
+                if (filterTag(tag, logLevel).isDeny) {
                     return@naiveLog
                 }
             }
             if (filters.isNotEmpty()) {
-                if (filterMessage(message, tag, logLevel).isDenied()) {
+                if (filterMessage(message, tag, logLevel).isDeny) {
                     return@naiveLog
                 }
             }
@@ -116,7 +115,7 @@ class LoggerImpl(
         if (!initialized) return LogEvent()
         else {
             // Reuses a pooled record when one is free, otherwise allocates a new one.
-            queue.logEventPool.tryReceive().getOrNull()?.let { return it }
+            queue.eventChannelA.tryReceive().getOrNull()?.let { return it }
         }
         return LogEvent()
     }
@@ -124,7 +123,7 @@ class LoggerImpl(
     private fun createPropertyRecord(): TaggedLogRecord {
         if (!initialized) return TaggedLogRecord()
         else {
-            queue.propertyRecordPool.tryReceive().getOrNull()?.let { return it }
+            queue.eventChannelB.tryReceive().getOrNull()?.let { return it }
         }
         return TaggedLogRecord()
     }
@@ -146,7 +145,7 @@ class LoggerImpl(
         var filtered = false
         // Unlike logInternal, filters here apply only in non-debug builds.
         if (!isDebug && filters.isNotEmpty()) {
-            if (filterTag(tag, logLevel).isDenied()) {
+            if (filterTag(tag, logLevel).isDeny) {
                 filtered = true
             }
         }
@@ -154,7 +153,7 @@ class LoggerImpl(
         if (filtered) return
         val message = messageLazy() ?: "null_LI"
         if (!isDebug && filters.isNotEmpty()) {
-            if (filterMessage(message, tag, logLevel).isDenied()) {
+            if (filterMessage(message, tag, logLevel).isDeny) {
                 filtered = true
             }
         }
@@ -203,7 +202,7 @@ class LoggerImpl(
 
     private fun filterTag(tag: String, logLevel: LogLevel): LogFilterAnswer {
         for (i in filters.indices) {
-            if (filters[i].filterLevel(tag, logLevel).isDenied()) {
+            if (filters[i].filterLevel(tag, logLevel).isDeny) {
                 return LogFilterAnswer.DENY
             }
         }
@@ -245,7 +244,7 @@ class LoggerImpl(
     /**
      * A second call returns at once, so params, filters and handlers are set only once.
      */
-    public suspend fun init(params: LoggerImplParams) {
+    internal suspend fun init(params: LoggerImplParams) {
         if (initialized) {
             return
         }
@@ -268,13 +267,13 @@ class LoggerImpl(
         // the channel and may suspend.
         preInitLog.forEach { value ->
             when(value) {
-                is LogEvent -> logInternal(value.message, value.tag, value.tags, value.level, value.exception)
+                is LogEvent -> logInternal(value.message, value.tag, value.tags.toTypedArray(), value.level, value.throwable)
                 is TaggedLogRecord -> channel.send(value)
             }
         }
     }
 
-    fun notImplemented() {
+    fun shutdown() {
         TODO("Пока хз че тут делать будем")
     }
 }

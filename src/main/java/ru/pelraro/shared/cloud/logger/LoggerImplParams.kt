@@ -3,7 +3,6 @@ package ru.pelraro.shared.cloud.logger
 import app.log.filter.LogFilter2
 import app.logging.masking.LogScrubber
 import kotlinx.coroutines.channels.BufferOverflow
-import loghandler.LogHandler
 
 internal data class LoggerImplParams(
     val handlers: List<LogHandler>,

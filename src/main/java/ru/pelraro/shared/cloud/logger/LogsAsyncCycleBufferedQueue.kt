@@ -1,9 +1,8 @@
 package ru.pelraro.shared.cloud.logger
 
-import logrecord.LogEvent
-import logrecord.LogRecord
-import logrecord.TaggedLogRecord
-import loghandler.LogHandler
+import app.logging.LogEvent
+import app.logging.LogRecord2 as LogRecord
+import app.logging.TaggedLogRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

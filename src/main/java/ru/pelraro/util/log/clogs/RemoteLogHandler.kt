@@ -1,9 +1,9 @@
 package ru.pelraro.util.log.clogs
 
-import logrecord.LogEvent
-import logrecord.LogRecord
-import logrecord.TaggedLogRecord
-import loghandler.LogHandler
+import app.logging.LogEvent
+import app.logging.LogRecord2 as LogRecord
+import app.logging.TaggedLogRecord
+import ru.pelraro.shared.cloud.logger.LogHandler
 import ru.pelraro.shared.cloud.logger.record.LogLevel
 
 class RemoteLogHandler(
@@ -13,7 +13,7 @@ class RemoteLogHandler(
 
     private fun handleLogRecord(record: LogEvent) {
         // Records below INFO never reach the sink.
-        if (record.level.priority >= LogLevel.INFO.priority) {
+        if (record.level.value >= LogLevel.INFO.value) {
             sink.log(record.message)
             record.throwable?.also {
                 // Only ERROR throwables are reported; a throwable on INFO or WARN is dropped after

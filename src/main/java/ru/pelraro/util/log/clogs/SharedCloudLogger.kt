@@ -1,6 +1,6 @@
 package ru.pelraro.util.log.clogs
 
-import logrecord.LogRecord2
+import app.logging.LogRecord2
 import android.content.Context
 import android.util.Log
 import java.io.File

@@ -36,7 +36,7 @@ fun CreateAlbumCardRedesign(
 
     Column(
         modifier = modifier
-            .then(style.cardSizeModifier)
+            .then(style.cardSizeModifier())
             .testTag("my_albums_create_card")
             .clickable(onClick = onClick)
             .semantics {
@@ -57,7 +57,7 @@ fun CreateAlbumCardRedesign(
                 // Tilted layer behind the cover in stack style
                 Box(
                     modifier = Modifier
-                        .then(style.coverSizeModifier)
+                        .then(style.coverSizeModifier())
                         .graphicsLayer { rotationZ = 15F }
                         .clip(style.shape)
                         .background(color = colors.background.stacked, shape = style.shape),
@@ -67,7 +67,7 @@ fun CreateAlbumCardRedesign(
             // with 6.dp dashes and 6.dp gaps.
             Box(
                 modifier = Modifier
-                    .then(style.coverSizeModifier)
+                    .then(style.coverSizeModifier())
                     .clip(style.shape)
                     .background(color = colors.background.card, shape = style.shape)
                     .dashedBorder(

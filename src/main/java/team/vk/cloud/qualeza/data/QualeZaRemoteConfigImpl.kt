@@ -32,7 +32,7 @@ internal class QualeZaRemoteConfigImpl(
      */
     private val remoteConfigJson by lazy { loadConfig() }
 
-    override fun isEnabled(): Boolean = dependencies.isEnabled()
+    override fun isEnabled(): Boolean = dependencies.isEnabled
 
     /**
      * Each flag is false whenever the feature is disabled, whatever the config holds.

@@ -298,7 +298,7 @@ internal class SynolioApplicationDelegate(
 
     private fun createContextService(windowDelegate: SynolioWindowDelegate): ContextService {
         return SynolioContextService(appContext, windowDelegate) {
-            if (themeProvider.isDarkTheme) ContextTheme.DARK
+            if (themeProvider.isDarkTheme()) ContextTheme.DARK
             else ContextTheme.LIGHT
         }
     }

@@ -82,7 +82,7 @@ public open class SynolioBillingServiceWrapper(
             listenersMap = billingDataListeners
         )
         subscribe(
-            flow = billingInterface.isPaidFlow,
+            flow = billingInterface.isPaidFlow(),
             mutex = paidStateMutex,
             listenersMap = paidStateListeners,
             transform = ::toBooleanModel
@@ -94,7 +94,7 @@ public open class SynolioBillingServiceWrapper(
             transform = ::toArrayOfStrings
         )
         subscribe(
-            flow = billingInterface.isUserInFamilyFlow,
+            flow = billingInterface.isUserInFamilyFlow(),
             mutex = familyMutex,
             listenersMap = familyListeners
         )

@@ -1,6 +1,6 @@
 package team.vk.viewer.core.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import reader.ReaderLayouts;
 
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Both fields refer to the same view, because the layout's root is the container.
  */
-public final class ActivityReaderBinding implements a_2 {
+public final class ActivityReaderBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView fragmentContainer;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import display.dpToPx
+import app.display.dpToPx
 import app.lordevio.collage.databinding.CollageItemFilterBinding
 import app.lordevio.collage.di.CollageDependencies
 import app.lordevio.collage.entity.CellModel

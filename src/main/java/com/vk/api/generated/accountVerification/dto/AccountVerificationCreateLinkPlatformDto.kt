@@ -26,7 +26,7 @@ enum class AccountVerificationCreateLinkPlatformDto(private val value: String) :
         val CREATOR: Parcelable.Creator<AccountVerificationCreateLinkPlatformDto> =
             object : Parcelable.Creator<AccountVerificationCreateLinkPlatformDto> {
                 override fun createFromParcel(parcel: Parcel): AccountVerificationCreateLinkPlatformDto =
-                    valueOf(parcel.readString())
+                    valueOf(parcel.readString()!!)
 
                 override fun newArray(size: Int): Array<AccountVerificationCreateLinkPlatformDto?> =
                     arrayOfNulls(size)

@@ -84,7 +84,7 @@ data class AccountVerificationGetSessionInfoResponseDto(
             @JvmField
             val CREATOR: Parcelable.Creator<UserTypeDto> = object : Parcelable.Creator<UserTypeDto> {
                 override fun createFromParcel(parcel: Parcel): UserTypeDto =
-                    valueOf(parcel.readString())
+                    valueOf(parcel.readString()!!)
 
                 override fun newArray(size: Int): Array<UserTypeDto?> = arrayOfNulls(size)
             }
@@ -100,7 +100,7 @@ data class AccountVerificationGetSessionInfoResponseDto(
             override fun createFromParcel(parcel: Parcel):
                     AccountVerificationGetSessionInfoResponseDto =
                 AccountVerificationGetSessionInfoResponseDto(
-                    sid = parcel.readString(),
+                    sid = parcel.readString()!!,
                     verificationUser = (AccountVerificationVerificationUserInfoDto.CREATOR).createFromParcel(parcel),
                     vkUserDiff = (if (parcel.readInt() == 0) null else (AccountVerificationVerificationUserInfoDto.CREATOR).createFromParcel(parcel)),
                     userType = (if (parcel.readInt() == 0) null else (UserTypeDto.CREATOR).createFromParcel(parcel))

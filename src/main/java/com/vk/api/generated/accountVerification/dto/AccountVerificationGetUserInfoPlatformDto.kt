@@ -26,7 +26,7 @@ enum class AccountVerificationGetUserInfoPlatformDto(private val value: String) 
         val CREATOR: Parcelable.Creator<AccountVerificationGetUserInfoPlatformDto> =
             object : Parcelable.Creator<AccountVerificationGetUserInfoPlatformDto> {
                 override fun createFromParcel(parcel: Parcel): AccountVerificationGetUserInfoPlatformDto =
-                    valueOf(parcel.readString())
+                    valueOf(parcel.readString()!!)
 
                 override fun newArray(size: Int): Array<AccountVerificationGetUserInfoPlatformDto?> =
                     arrayOfNulls(size)

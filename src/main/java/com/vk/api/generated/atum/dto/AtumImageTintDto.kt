@@ -46,7 +46,7 @@ public enum class AtumImageTintDto(
     public final val CREATOR: Parcelable.Creator<AtumImageTintDto> = object :
         Parcelable.Creator<AtumImageTintDto> {
       // valueOf throws when the string names no constant.
-      override fun createFromParcel(parcel: Parcel): AtumImageTintDto = valueOf(parcel.readString())
+      override fun createFromParcel(parcel: Parcel): AtumImageTintDto = valueOf(parcel.readString()!!)
 
       override fun newArray(size: Int): Array<AtumImageTintDto?> = arrayOfNulls(size)
     }

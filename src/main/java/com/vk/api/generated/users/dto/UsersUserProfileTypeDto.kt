@@ -35,7 +35,7 @@ enum class UsersUserProfileTypeDto(
             // valueOf throws IllegalArgumentException for an unknown name and fails on null, so
             // the parcel must hold a current constant name.
             override fun createFromParcel(parcel: Parcel) = UsersUserProfileTypeDto.valueOf(
-                parcel.readString()
+                parcel.readString()!!
             )
 
             override fun newArray(size: Int) = arrayOfNulls<UsersUserProfileTypeDto>(size)

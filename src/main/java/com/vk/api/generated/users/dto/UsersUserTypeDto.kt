@@ -30,7 +30,7 @@ enum class UsersUserTypeDto(
         @JvmField
         val CREATOR = object : Parcelable.Creator<UsersUserTypeDto> {
             override fun createFromParcel(parcel: Parcel) = UsersUserTypeDto.valueOf(
-                parcel.readString(),
+                parcel.readString()!!,
             )
 
             override fun newArray(size: Int) = arrayOfNulls<UsersUserTypeDto>(size)

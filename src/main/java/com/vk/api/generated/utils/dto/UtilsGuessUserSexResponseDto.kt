@@ -45,7 +45,7 @@ data class UtilsGuessUserSexResponseDto(
             val CREATOR = object : Parcelable.Creator<SexDto> {
                 // Rebuilds from the constant name, e.g. "MALE", not the JSON value "male"; an
                 // unknown name makes valueOf throw.
-                override fun createFromParcel(parcel: Parcel) = SexDto.valueOf(parcel.readString())
+                override fun createFromParcel(parcel: Parcel) = SexDto.valueOf(parcel.readString()!!)
 
                 override fun newArray(size: Int) = arrayOfNulls<SexDto>(size)
             }

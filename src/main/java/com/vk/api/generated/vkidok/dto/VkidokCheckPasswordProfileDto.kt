@@ -46,7 +46,7 @@ data class VkidokCheckPasswordProfileDto(
              * valueOf throws on a null or unknown name, so only strings written by writeToParcel
              * above can be read back.
              */
-            override fun createFromParcel(parcel: Parcel) = GenderDto.valueOf(parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = GenderDto.valueOf(parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<GenderDto>(size)
 

@@ -34,7 +34,7 @@ data class VkidokGetInitialDataFeatureToggleDto(
          * back as enabled.
          */
         override fun createFromParcel(parcel: Parcel) = VkidokGetInitialDataFeatureToggleDto(key =
-                parcel.readString(),
+                parcel.readString()!!,
                 enabled = parcel.readInt() != 0,
                 value = parcel.readString())
 

@@ -30,8 +30,8 @@ data class VkidokGetInitialDataLangDto(
          * strings silently.
          */
         override fun createFromParcel(parcel: Parcel) = VkidokGetInitialDataLangDto(key =
-                parcel.readString(),
-                value = parcel.readString())
+                parcel.readString()!!,
+                value = parcel.readString()!!)
 
         override fun newArray(size: Int) = arrayOfNulls<VkidokGetInitialDataLangDto>(size)
 

@@ -46,7 +46,7 @@ data class VkidokGetInitialDataResponseDto(
             // last.
             return VkidokGetInitialDataResponseDto(featureToggles = featureToggles,
                     langs = langs,
-                    anonymToken = parcel.readString())
+                    anonymToken = parcel.readString()!!)
         }
 
         override fun newArray(size: Int) = arrayOfNulls<VkidokGetInitialDataResponseDto>(size)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.vk.auth.ui.AuthBottomSheetFragment
-import com.vk.auth.ui.VkAuthToolbar
+import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.auth.ui.password.askpassword.VkAskPasswordData
 import com.vk.auth.utils.AuthUtils
 import com.vk.core.ui.CoreIds

@@ -46,7 +46,7 @@ import materialanimation.interpolateGradient
 import materialeffects.MaterialEffects
 import themes.ThemeState
 import app.tint.TintProvider
-import units.dpToPx
+import ui.drawables.dpToPx
 import viewtint.findTintProvider
 import kotlin.math.max
 import kotlin.math.roundToInt

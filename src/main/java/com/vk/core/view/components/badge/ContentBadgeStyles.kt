@@ -5,8 +5,8 @@ import android.view.ViewOutlineProvider
 import androidx.core.graphics.ColorUtils
 import colors.resolveColor
 import com.vk.core.extensions.resolveThemeColor
-import dimens.dpToPx
-import dimens.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import ui.outline.ElevationOutlines
 import app.resids.ResourceIds

@@ -14,7 +14,7 @@ import com.vk.core.view.components.cell.button.group.CellButtonGroupMotion
 import com.vk.core.view.components.cell.button.group.VkCellButtonGroupLayout
 import com.vk.design.motion.api.MotionVisibilityState
 import com.vk.design.motion.view.LegoMotionVisibilityLayout
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Bottom bar with positive and negative buttons, a snackbar slot and a player slot.

@@ -24,7 +24,7 @@ import com.vk.design.motion.view.applyVisibility
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
 import com.vk.design.tiers.DesignMotion
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import motion.MotionDriver
 import motion.TransitionSpec

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import com.vk.core.view.components.badge.VkBadge
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import app.resids.ResourceIds
 
 internal class ButtonLayoutController(private val button: VkButton) {

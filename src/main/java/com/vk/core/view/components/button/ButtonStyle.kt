@@ -4,8 +4,8 @@ import android.content.Context
 import com.vk.core.view.components.counter.VkCounter
 import com.vk.core.view.model.ColorSource
 import ui.common.PaddingValues
-import drawables.dpToPx
-import drawables.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import app.resids.ResourceIds
 

@@ -5,8 +5,8 @@ import com.vk.core.extensions.getDimenPx
 import com.vk.core.view.components.counter.VkCounter
 import com.vk.core.view.model.ColorSource
 import ui.common.PaddingValues
-import drawables.dpToPx
-import drawables.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import ui.drawables.spToPxInt
 import app.resids.ResourceIds
 import app.ui.theme4.EnabledAlpha

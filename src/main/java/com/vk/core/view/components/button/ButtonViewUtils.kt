@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.vk.core.extensions.ContextExtensions3
 import com.vk.core.util.AndroidVersion
 import com.vk.core.view.components.text.VkFadeText
-import dimens.dpToPx
+import ui.drawables.dpToPx
 import lego.screen.LegoScreenGate
 import app.resids.ResourceIds
 import res.ids.attr.StyleableIds

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import attrs.ThemeAttrs
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import icons.IconResources
 import res.ids.attr.StyleableIds
 import app.theme.colors.themeColor

@@ -6,7 +6,7 @@ import com.vk.core.extensions.resolveColorAttr
 import lego.screen.LegoScreenGate
 import app.resids.DimenRes
 import app.resids.ResourceIds
-import units.dpToPx
+import ui.drawables.dpToPx
 
 /**
  * Card dimensions and colors, resolved from resources for each context.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.vk.core.tool.view.GapLinearLayout
 import ui.common.CornerRadius
-import units.dpToPx
+import ui.drawables.dpToPx
 import ui.theme.Releasable
 
 /**

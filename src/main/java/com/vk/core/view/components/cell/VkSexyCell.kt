@@ -25,7 +25,7 @@ import res.ids.attr.ViewIds
 import ui.common.LayoutParamsFactory
 import lego.screen.LegoScreenGate
 import ui.theme.Releasable
-import units.dpToPxInt
+import ui.drawables.dpToPxInt
 import app.viewext.getChildPosition
 
 class VkSexyCell @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.customview.view.AbsSavedState
 import colors.ColorAttrs
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import res.Drawables
 import styles.AttrIds
 import styles.StyleAttrs

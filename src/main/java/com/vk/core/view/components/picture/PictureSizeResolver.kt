@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.Px
 import attrs.ColorAttrs
 import com.vk.core.design.image.PictureIconSize
-import dimens.dpToPx
-import dimens.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import theme.ThemeColors
 

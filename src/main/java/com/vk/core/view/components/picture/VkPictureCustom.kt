@@ -3,7 +3,7 @@ package com.vk.core.view.components.picture
 import android.content.Context
 import android.util.AttributeSet
 import com.vk.core.design.image.PictureIconSize
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.widget.CompoundButtonCompat
 import androidx.customview.view.AbsSavedState
 import com.vk.core.design.ripple.RippleUtils
-import drawables.dpToPxInt
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import resources.AttrIds
 import resources.StyleAttrs

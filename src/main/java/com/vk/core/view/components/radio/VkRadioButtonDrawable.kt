@@ -23,7 +23,7 @@ import androidx.core.graphics.ColorUtils
 import app.resids.DimenRes
 import app.resids.ResourceIds
 import ui.common.CanvasUtils
-import units.dpToPx
+import ui.drawables.dpToPx
 import theme.ThemeColors
 import blur.effect.BlurEffectCache
 import com.vk.design.tiers.CurrentDesignEffects

@@ -8,8 +8,8 @@ import com.vk.core.view.components.spinner.VkSpinner
 import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.ColorSources
 import com.vk.core.view.model.toColorSource
-import dimens.dpToPx
-import dimens.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import icons.IconResources
 import app.resids.ResourceIds
 

@@ -54,8 +54,8 @@ import res.ids.attr.CheckboxItemLayout
 import res.ids.attr.ViewIds
 import themes.ThemeColors
 import lego.screen.LegoScreenGate
-import dimens.dpToPx
-import dimens.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import kotlin.math.ceil
 import ui.common.CornerRadius
 

@@ -22,7 +22,7 @@ import com.vk.core.view.model.DrawableSources
 import com.vk.core.view.model.IconModel
 import app.resids.DimenRes
 import lego.screen.LegoScreenGate
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import com.vk.core.text.TextSource
 
 class VkSnackbar private constructor(

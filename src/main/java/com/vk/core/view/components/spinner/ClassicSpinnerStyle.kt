@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import res.ids.attr.CheckboxDrawables
 import icons.IconResources
-import units.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Spinner specs used when the Lego screen gate is off; chosen by spinnerStyleFor.

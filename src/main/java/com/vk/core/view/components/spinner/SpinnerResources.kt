@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.Px
 import app.resids.DimenRes
 import app.resids.ResourceIds
-import units.dpToPx
-import units.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 
 internal object SpinnerResources {
     /**

@@ -37,7 +37,7 @@ import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.TopMarker
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import lego.screen.ImageTransform
 import lego.screen.LegoScreenGate
 import ui.common.CornerRadius

@@ -6,9 +6,9 @@ import kotlin.math.roundToInt
 import lego.screen.LegoScreenGate
 import app.resids.DimenRes
 import app.resids.ResourceIds
-import units.dpToPx
-import units.dpToPxInt
-import units.spToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
+import ui.drawables.spToPxInt
 
 /**
  * Every getter branches on LegoScreenGate.isLegoVisible(context), so the same tile gets two

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.setPadding
 import androidx.core.view.updateMarginsRelative
 import attrs.ThemeAttrs
-import dimens.dpToPx
+import ui.drawables.dpToPx
 import dimens.dpToPxFloat
 import icons.IconResources
 import lego.screen.LegoScreenGate

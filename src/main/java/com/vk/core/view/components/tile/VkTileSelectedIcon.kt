@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import attrs.ThemeAttrs
 import com.vk.core.extensions.getThemeColor
 import com.vk.core.extensions.getThemeColorStateList
-import dimens.dpToPx
+import ui.drawables.dpToPx
 import dimens.dpToPxFloat
 import icons.IconResources
 import lego.screen.LegoScreenGate

@@ -5,7 +5,7 @@ import com.vk.core.view.components.avatar.AvatarBadgeMetrics
 import lego.screen.LegoScreenGate
 import app.resids.DimenRes
 import resids.TypographyRes
-import units.dpToPx
+import ui.drawables.dpToPx
 
 internal object UserStackDimens {
     /**

@@ -1,7 +1,7 @@
 package com.vk.di.internal.component.factory
 
-import core.DiComponent
-import params.DiParams
+import di.component.DiComponent
+import app.di7.DiParams
 import di.component.provider.UnscopedComponentProvider
 
 internal interface ComponentFactory {

@@ -1,7 +1,7 @@
 package com.vk.di.internal.component.factory
 
 import app.di.context.RootDiContextInternal
-import experiments.Experiments
+import app.di.experiments.Experiments
 import di.graph.ComponentNode
 import di.component.provider.UnscopedComponentProvider
 

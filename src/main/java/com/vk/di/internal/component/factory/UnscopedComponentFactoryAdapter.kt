@@ -1,8 +1,8 @@
 package com.vk.di.internal.component.factory
 
 import com.vk.di.component.DiUnscopedComponent
-import core.DiComponent
-import params.DiParams
+import di.component.DiComponent
+import app.di7.DiParams
 import di.component.provider.UnscopedComponentProvider
 
 internal class UnscopedComponentFactoryAdapter<C : DiUnscopedComponent>(

@@ -40,7 +40,7 @@ data class WebIdentityAddress(
      * specifiedAddress, id, cityId, countryId.
      */
     constructor(s: Serializer) : this(
-        s.readStreamParcelable(WebIdentityLabel::class.java.classLoader)!! as WebIdentityLabel,
+        s.readStreamParcelable<WebIdentityLabel>(WebIdentityLabel::class.java.classLoader)!!,
         s.readString()!!,
         s.readString()!!,
         s.readString()!!,
@@ -79,7 +79,7 @@ data class WebIdentityAddress(
          * JvmField exposes CREATOR as a static field for the Serializer stream-creator lookup.
          */
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<WebIdentityAddress>() {
+        val CREATOR = object : Serializer.StreamCreator<WebIdentityAddress> {
 
             override fun createFromSerializer(s: Serializer): WebIdentityAddress = WebIdentityAddress(s)
 

@@ -13,7 +13,7 @@ data class WebIdentityEmail(
      * The field order here must match serializeTo: label, email, id.
      */
     constructor(serializer: Serializer) : this(
-        serializer.readStreamParcelable(WebIdentityLabel::class.java.classLoader)!! as WebIdentityLabel,
+        serializer.readStreamParcelable<WebIdentityLabel>(WebIdentityLabel::class.java.classLoader)!!,
         serializer.readString()!!,
         serializer.readInt()
     )
@@ -30,10 +30,10 @@ data class WebIdentityEmail(
     override val type: String
         get() = TYPE
 
-    override val labelName: String?
+    override val labelName: String
         get() = label.name
 
-    override val fullAddress: String?
+    override val fullAddress: String
         get() = email
 
     /**

@@ -70,7 +70,7 @@ data class WebIdentityLabel(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<WebIdentityLabel> = object : Serializer.Creator<WebIdentityLabel>() {
+        val CREATOR: Serializer.Creator<WebIdentityLabel> = object : Serializer.Creator<WebIdentityLabel> {
             override fun newArray(size: Int): Array<WebIdentityLabel?> = arrayOfNulls(size)
 
             override fun createFromSerializer(serializer: Serializer): WebIdentityLabel {

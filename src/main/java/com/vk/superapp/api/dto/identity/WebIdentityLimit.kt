@@ -35,7 +35,7 @@ class WebIdentityLimit(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<WebIdentityLimit> = object : Serializer.Creator<WebIdentityLimit>() {
+        val CREATOR: Serializer.Creator<WebIdentityLimit> = object : Serializer.Creator<WebIdentityLimit> {
             override fun newArray(size: Int): Array<WebIdentityLimit?> = arrayOfNulls(size)
 
             override fun createFromSerializer(serializer: Serializer): WebIdentityLimit {

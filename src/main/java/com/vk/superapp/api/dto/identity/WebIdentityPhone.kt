@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Phone identity card; the label is parceled as a nested object.
  */
 data class WebIdentityPhone(
-    val label: WebIdentityLabel,
+    override val label: WebIdentityLabel,
     val number: String,
     val id: Int
 ) : WebIdentityCard() {
@@ -18,7 +18,7 @@ data class WebIdentityPhone(
      * throws.
      */
     constructor(serializer: Serializer): this(
-        label = serializer.readParcelable(WebIdentityLabel::class.java.classLoader)!! as WebIdentityLabel,
+        label = serializer.readParcelable<WebIdentityLabel>(WebIdentityLabel::class.java.classLoader)!!,
         number = serializer.readString()!!,
         id = serializer.readInt()
     )
@@ -54,7 +54,7 @@ data class WebIdentityPhone(
     override val cardId: Int
         get() = id
 
-    override val cardLabel: WebIdentityLabel
+    val cardLabel: WebIdentityLabel
         get() = label
 
     override fun writeToParcel(serializer: Serializer) = with(serializer) {
@@ -65,7 +65,7 @@ data class WebIdentityPhone(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<WebIdentityPhone> = object : Serializer.Creator<WebIdentityPhone>() {
+        val CREATOR: Serializer.Creator<WebIdentityPhone> = object : Serializer.Creator<WebIdentityPhone> {
             override fun newArray(size: Int): Array<WebIdentityPhone?> = arrayOfNulls(size)
 
             override fun createFromSerializer(serializer: Serializer): WebIdentityPhone {

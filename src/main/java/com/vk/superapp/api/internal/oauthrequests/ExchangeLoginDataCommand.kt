@@ -17,7 +17,7 @@ import com.vk.superapp.api.internal.extensions.createObservableWithDefaults
 import com.vk.superapp.api.internal.extensions.observeOnMainWithDefaults
 import com.vk.superapp.api.internal.extensions.toTypedRequest
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 internal class ExchangeLoginDataCommand(
     private val credentials: G_2,

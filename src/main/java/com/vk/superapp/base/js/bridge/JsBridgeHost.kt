@@ -3,7 +3,7 @@ package com.vk.superapp.base.js.bridge
 import webapp.model.ResolvingResult
 import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.bridges.dto.VkAlertData
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import org.json.JSONObject
 
 interface JsBridgeHost {

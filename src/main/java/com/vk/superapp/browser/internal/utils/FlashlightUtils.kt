@@ -7,7 +7,7 @@ import android.hardware.Camera
 import com.vk.superapp.SuperappContextProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.core.s_2
 import io.reactivex.rxjava3.core.v_2
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -1,8 +1,13 @@
 package ru.pelraro.cloud.albums.data.db
 
-import androidx.room.B_2
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
-import androidx.room.util.q_2
 import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumsDao
 import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumsDao_Impl
 import ru.pelraro.cloud.albums.data.db.dao.DocumentsCountDao
@@ -51,79 +56,71 @@ public class AlbumsDb_Impl : AlbumsDb() {
    * Version 13 and the first hash must match what room_master_table holds; a changed schema
    * without a new version and hash fails the open-time identity check.
    */
-  protected override fun n(): B_2 {
-    val _openDelegate: B_2 = object : B_2(13,
+  protected override fun createOpenDelegate(): RoomOpenDelegate {
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(13,
         "72a8db9c9774f30d68e15de42821ae8e", "8eca08fa0500ca50303db5444c36b678") {
       // Creates all tables of schema version 13.
-      public override fun a(connection: D1.b_2) {
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `automatic_albums` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `user_albums` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `ctime` INTEGER NOT NULL, `count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, `type` TEXT NOT NULL, `weblink_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `automatic_faces` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `photos_count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_hidden` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `album_objects` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `photos_count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `documents_count` (`id` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS `album_trips` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, `file_count` INTEGER NOT NULL, `cover` TEXT NOT NULL, `country` INTEGER NOT NULL, `locality` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `shared_link` TEXT, PRIMARY KEY(`id`))")
+      public override fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `automatic_albums` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_albums` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `ctime` INTEGER NOT NULL, `count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, `type` TEXT NOT NULL, `weblink_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `automatic_faces` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `photos_count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_hidden` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `album_objects` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `photos_count` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `documents_count` (`id` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `album_trips` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, `file_count` INTEGER NOT NULL, `cover` TEXT NOT NULL, `country` INTEGER NOT NULL, `locality` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `shared_link` TEXT, PRIMARY KEY(`id`))")
         // room_master_table is created but never dropped in b, so the stored identity hash
         // survives a destructive drop and is rewritten by a.
-        D1.a_2.a(connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row id 42 is the single fixed key for the identity hash, so INSERT OR REPLACE keeps
         // exactly one row however often creation runs.
-        D1.a_2.a(connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72a8db9c9774f30d68e15de42821ae8e')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72a8db9c9774f30d68e15de42821ae8e')")
       }
 
       // Drops all tables of the schema.
-      public override fun b(connection: D1.b_2) {
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `automatic_albums`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `user_albums`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `automatic_faces`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `album_objects`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `documents_count`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `album_trips`")
+      public override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `automatic_albums`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_albums`")
+        connection.execSQL("DROP TABLE IF EXISTS `automatic_faces`")
+        connection.execSQL("DROP TABLE IF EXISTS `album_objects`")
+        connection.execSQL("DROP TABLE IF EXISTS `documents_count`")
+        connection.execSQL("DROP TABLE IF EXISTS `album_trips`")
       }
 
       // Left empty because no per-open setup is needed before the schema check.
-      public override fun f(connection: D1.b_2) {
+      public override fun onCreate(connection: SQLiteConnection) {
       }
 
-      public override fun g(connection: D1.b_2) {
-        K(connection)
+      public override fun onOpen(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
       }
 
-      public override fun h(connection: D1.b_2) {
+      public override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun i(connection: D1.b_2) {
+      public override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs on the open connection right after a successful check, before the database is
         // handed to callers.
-        androidx.room.util.a_2.a(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Compares every table with the expected columns and reports the first mismatch.
-      public override fun j(connection: D1.b_2): B_2.a_2 {
-        val _columnsAutomaticAlbums: MutableMap<String, q_2.a_2> = mutableMapOf()
+      public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+        val _columnsAutomaticAlbums: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // The fourth argument is the primary-key position, 1 for the key column and 0 otherwise; a
         // composite key would number its columns 1, 2, and so on.
-        _columnsAutomaticAlbums.put("id", q_2.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsAutomaticAlbums.put("name", q_2.a_2("name", "TEXT", true, 0, null, 1))
-        _columnsAutomaticAlbums.put("type", q_2.a_2("type", "TEXT", true, 0, null, 1))
-        _columnsAutomaticAlbums.put("count", q_2.a_2("count", "INTEGER", true, 0, null, 1))
-        _columnsAutomaticAlbums.put("thumb", q_2.a_2("thumb", "TEXT", true, 0, null, 1))
-        val _foreignKeysAutomaticAlbums: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesAutomaticAlbums: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoAutomaticAlbums: q_2 = q_2("automatic_albums", _columnsAutomaticAlbums,
+        _columnsAutomaticAlbums.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsAutomaticAlbums.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsAutomaticAlbums.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsAutomaticAlbums.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        _columnsAutomaticAlbums.put("thumb", TableInfo.Column("thumb", "TEXT", true, 0, null, 1))
+        val _foreignKeysAutomaticAlbums: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesAutomaticAlbums: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoAutomaticAlbums: TableInfo = TableInfo("automatic_albums", _columnsAutomaticAlbums,
             _foreignKeysAutomaticAlbums, _indicesAutomaticAlbums)
-        val _existingAutomaticAlbums: q_2 = q_2.e.a(connection, "automatic_albums")
+        val _existingAutomaticAlbums: TableInfo = TableInfo.read(connection, "automatic_albums")
         // Equality covers columns, foreign keys and indices, so an extra index or a changed type
         // on the device table also fails validation.
         if (!_infoAutomaticAlbums.equals(_existingAutomaticAlbums)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |automatic_albums(ru.pelraro.cloud.albums.data.db.models.AutomaticAlbumEntity).
               | Expected:
               |""".trimMargin() + _infoAutomaticAlbums + """
@@ -131,21 +128,21 @@ public class AlbumsDb_Impl : AlbumsDb() {
               | Found:
               |""".trimMargin() + _existingAutomaticAlbums)
         }
-        val _columnsUserAlbums: MutableMap<String, q_2.a_2> = mutableMapOf()
-        _columnsUserAlbums.put("id", q_2.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsUserAlbums.put("name", q_2.a_2("name", "TEXT", true, 0, null, 1))
-        _columnsUserAlbums.put("ctime", q_2.a_2("ctime", "INTEGER", true, 0, null, 1))
-        _columnsUserAlbums.put("count", q_2.a_2("count", "INTEGER", true, 0, null, 1))
-        _columnsUserAlbums.put("thumb", q_2.a_2("thumb", "TEXT", true, 0, null, 1))
-        _columnsUserAlbums.put("type", q_2.a_2("type", "TEXT", true, 0, null, 1))
-        _columnsUserAlbums.put("weblink_id", q_2.a_2("weblink_id", "TEXT", true, 0, null, 1))
-        val _foreignKeysUserAlbums: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesUserAlbums: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoUserAlbums: q_2 = q_2("user_albums", _columnsUserAlbums, _foreignKeysUserAlbums,
+        val _columnsUserAlbums: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsUserAlbums.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsUserAlbums.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsUserAlbums.put("ctime", TableInfo.Column("ctime", "INTEGER", true, 0, null, 1))
+        _columnsUserAlbums.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        _columnsUserAlbums.put("thumb", TableInfo.Column("thumb", "TEXT", true, 0, null, 1))
+        _columnsUserAlbums.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsUserAlbums.put("weblink_id", TableInfo.Column("weblink_id", "TEXT", true, 0, null, 1))
+        val _foreignKeysUserAlbums: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesUserAlbums: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoUserAlbums: TableInfo = TableInfo("user_albums", _columnsUserAlbums, _foreignKeysUserAlbums,
             _indicesUserAlbums)
-        val _existingUserAlbums: q_2 = q_2.e.a(connection, "user_albums")
+        val _existingUserAlbums: TableInfo = TableInfo.read(connection, "user_albums")
         if (!_infoUserAlbums.equals(_existingUserAlbums)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |user_albums(ru.pelraro.cloud.albums.data.db.models.UserAlbumEntity).
               | Expected:
               |""".trimMargin() + _infoUserAlbums + """
@@ -153,20 +150,20 @@ public class AlbumsDb_Impl : AlbumsDb() {
               | Found:
               |""".trimMargin() + _existingUserAlbums)
         }
-        val _columnsFaces: MutableMap<String, q_2.a_2> = mutableMapOf()
-        _columnsFaces.put("id", q_2.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsFaces.put("title", q_2.a_2("title", "TEXT", true, 0, null, 1))
-        _columnsFaces.put("photos_count", q_2.a_2("photos_count", "INTEGER", true, 0, null, 1))
-        _columnsFaces.put("thumb", q_2.a_2("thumb", "TEXT", true, 0, null, 1))
-        _columnsFaces.put("is_favorite", q_2.a_2("is_favorite", "INTEGER", true, 0, null, 1))
-        _columnsFaces.put("is_hidden", q_2.a_2("is_hidden", "INTEGER", true, 0, null, 1))
-        val _foreignKeysFaces: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesFaces: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoFaces: q_2 = q_2("automatic_faces", _columnsFaces, _foreignKeysFaces,
+        val _columnsFaces: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsFaces.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsFaces.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsFaces.put("photos_count", TableInfo.Column("photos_count", "INTEGER", true, 0, null, 1))
+        _columnsFaces.put("thumb", TableInfo.Column("thumb", "TEXT", true, 0, null, 1))
+        _columnsFaces.put("is_favorite", TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1))
+        _columnsFaces.put("is_hidden", TableInfo.Column("is_hidden", "INTEGER", true, 0, null, 1))
+        val _foreignKeysFaces: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesFaces: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoFaces: TableInfo = TableInfo("automatic_faces", _columnsFaces, _foreignKeysFaces,
             _indicesFaces)
-        val _existingFaces: q_2 = q_2.e.a(connection, "automatic_faces")
+        val _existingFaces: TableInfo = TableInfo.read(connection, "automatic_faces")
         if (!_infoFaces.equals(_existingFaces)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |automatic_faces(ru.pelraro.cloud.albums.data.db.models.FaceEntity).
               | Expected:
               |""".trimMargin() + _infoFaces + """
@@ -174,18 +171,18 @@ public class AlbumsDb_Impl : AlbumsDb() {
               | Found:
               |""".trimMargin() + _existingFaces)
         }
-        val _columnsObjects: MutableMap<String, q_2.a_2> = mutableMapOf()
-        _columnsObjects.put("id", q_2.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsObjects.put("name", q_2.a_2("name", "TEXT", true, 0, null, 1))
-        _columnsObjects.put("photos_count", q_2.a_2("photos_count", "INTEGER", true, 0, null, 1))
-        _columnsObjects.put("thumb", q_2.a_2("thumb", "TEXT", true, 0, null, 1))
-        val _foreignKeysObjects: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesObjects: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoObjects: q_2 = q_2("album_objects", _columnsObjects, _foreignKeysObjects,
+        val _columnsObjects: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsObjects.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsObjects.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsObjects.put("photos_count", TableInfo.Column("photos_count", "INTEGER", true, 0, null, 1))
+        _columnsObjects.put("thumb", TableInfo.Column("thumb", "TEXT", true, 0, null, 1))
+        val _foreignKeysObjects: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesObjects: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoObjects: TableInfo = TableInfo("album_objects", _columnsObjects, _foreignKeysObjects,
             _indicesObjects)
-        val _existingObjects: q_2 = q_2.e.a(connection, "album_objects")
+        val _existingObjects: TableInfo = TableInfo.read(connection, "album_objects")
         if (!_infoObjects.equals(_existingObjects)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |album_objects(ru.pelraro.cloud.albums.data.db.models.ObjectEntity).
               | Expected:
               |""".trimMargin() + _infoObjects + """
@@ -193,18 +190,18 @@ public class AlbumsDb_Impl : AlbumsDb() {
               | Found:
               |""".trimMargin() + _existingObjects)
         }
-        val _columnsDocuments: MutableMap<String, q_2.a_2> = mutableMapOf()
+        val _columnsDocuments: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // Unlike every other table, this one is keyed by an INTEGER id, so rows are looked up by
         // number rather than by text id.
-        _columnsDocuments.put("id", q_2.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsDocuments.put("count", q_2.a_2("count", "INTEGER", true, 0, null, 1))
-        val _foreignKeysDocuments: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesDocuments: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoDocuments: q_2 = q_2("documents_count", _columnsDocuments, _foreignKeysDocuments,
+        _columnsDocuments.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsDocuments.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        val _foreignKeysDocuments: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesDocuments: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoDocuments: TableInfo = TableInfo("documents_count", _columnsDocuments, _foreignKeysDocuments,
             _indicesDocuments)
-        val _existingDocuments: q_2 = q_2.e.a(connection, "documents_count")
+        val _existingDocuments: TableInfo = TableInfo.read(connection, "documents_count")
         if (!_infoDocuments.equals(_existingDocuments)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |documents_count(ru.pelraro.cloud.albums.data.db.models.DocumentsCountEntity).
               | Expected:
               |""".trimMargin() + _infoDocuments + """
@@ -212,27 +209,27 @@ public class AlbumsDb_Impl : AlbumsDb() {
               | Found:
               |""".trimMargin() + _existingDocuments)
         }
-        val _columnsTrips: MutableMap<String, q_2.a_2> = mutableMapOf()
-        _columnsTrips.put("id", q_2.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsTrips.put("title", q_2.a_2("title", "TEXT", true, 0, null, 1))
-        _columnsTrips.put("subtitle", q_2.a_2("subtitle", "TEXT", true, 0, null, 1))
-        _columnsTrips.put("start_date", q_2.a_2("start_date", "TEXT", true, 0, null, 1))
-        _columnsTrips.put("end_date", q_2.a_2("end_date", "TEXT", true, 0, null, 1))
-        _columnsTrips.put("file_count", q_2.a_2("file_count", "INTEGER", true, 0, null, 1))
-        _columnsTrips.put("cover", q_2.a_2("cover", "TEXT", true, 0, null, 1))
-        _columnsTrips.put("country", q_2.a_2("country", "INTEGER", true, 0, null, 1))
-        _columnsTrips.put("locality", q_2.a_2("locality", "INTEGER", true, 0, null, 1))
-        _columnsTrips.put("lat", q_2.a_2("lat", "REAL", true, 0, null, 1))
-        _columnsTrips.put("lon", q_2.a_2("lon", "REAL", true, 0, null, 1))
+        val _columnsTrips: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsTrips.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsTrips.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsTrips.put("subtitle", TableInfo.Column("subtitle", "TEXT", true, 0, null, 1))
+        _columnsTrips.put("start_date", TableInfo.Column("start_date", "TEXT", true, 0, null, 1))
+        _columnsTrips.put("end_date", TableInfo.Column("end_date", "TEXT", true, 0, null, 1))
+        _columnsTrips.put("file_count", TableInfo.Column("file_count", "INTEGER", true, 0, null, 1))
+        _columnsTrips.put("cover", TableInfo.Column("cover", "TEXT", true, 0, null, 1))
+        _columnsTrips.put("country", TableInfo.Column("country", "INTEGER", true, 0, null, 1))
+        _columnsTrips.put("locality", TableInfo.Column("locality", "INTEGER", true, 0, null, 1))
+        _columnsTrips.put("lat", TableInfo.Column("lat", "REAL", true, 0, null, 1))
+        _columnsTrips.put("lon", TableInfo.Column("lon", "REAL", true, 0, null, 1))
         // shared_link is the only nullable column in the schema; the false here must stay in step
         // with the missing NOT NULL in the CREATE statement.
-        _columnsTrips.put("shared_link", q_2.a_2("shared_link", "TEXT", false, 0, null, 1))
-        val _foreignKeysTrips: MutableSet<q_2.c_2> = mutableSetOf()
-        val _indicesTrips: MutableSet<q_2.d_2> = mutableSetOf()
-        val _infoTrips: q_2 = q_2("album_trips", _columnsTrips, _foreignKeysTrips, _indicesTrips)
-        val _existingTrips: q_2 = q_2.e.a(connection, "album_trips")
+        _columnsTrips.put("shared_link", TableInfo.Column("shared_link", "TEXT", false, 0, null, 1))
+        val _foreignKeysTrips: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        val _indicesTrips: MutableSet<TableInfo.Index> = mutableSetOf()
+        val _infoTrips: TableInfo = TableInfo("album_trips", _columnsTrips, _foreignKeysTrips, _indicesTrips)
+        val _existingTrips: TableInfo = TableInfo.read(connection, "album_trips")
         if (!_infoTrips.equals(_existingTrips)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |album_trips(ru.pelraro.cloud.albums.data.db.models.TripEntity).
               | Expected:
               |""".trimMargin() + _infoTrips + """
@@ -242,13 +239,17 @@ public class AlbumsDb_Impl : AlbumsDb() {
         }
         // A null message marks success; every failure result above carries the expected and found
         // table descriptions.
-        return B_2.a_2(true, null)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
   }
 
-  protected override fun m(): InvalidationTracker {
+  public override fun clearAllTables() {
+      super.performClear(false, "automatic_albums", "user_albums", "automatic_faces", "album_objects", "documents_count", "album_trips")
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     // Both maps stay empty because the schema has no FTS shadow tables and no views.
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
@@ -262,19 +263,19 @@ public class AlbumsDb_Impl : AlbumsDb() {
    * Empty because no auto-migration specs are declared; schema changes need explicit migrations or
    * a destructive fallback.
    */
-  public override fun w(): Set<KClass<out z1.a_2>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<out z1.a_2>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
   public override
-      fun j(autoMigrationSpecs: Map<KClass<out z1.a_2>, z1.a_2>): List<z1.b_2>
+      fun j(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration>
       {
-    val _autoMigrations: MutableList<z1.b_2> = mutableListOf()
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 
-  protected override fun y(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Each DAO declares the converter classes it needs, and the database checks them against those
     // it was given.

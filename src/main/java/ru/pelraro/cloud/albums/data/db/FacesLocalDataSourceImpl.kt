@@ -48,9 +48,9 @@ internal class FacesLocalDataSourceImpl(
      */
     override fun getFaces(limit: Int): Flow<List<FaceModel>> =
         facesDao().observeRecent(limit)
-            .filter { !dependencies.isDuplicatesAllowed || it.isNotEmpty() }
+            .filter { !dependencies.isDuplicatesAllowed() || it.isNotEmpty() }
             .mapLatest { list ->
-                if (!dependencies.isDuplicatesAllowed) {
+                if (!dependencies.isDuplicatesAllowed()) {
                     emptyList()
                 } else {
                     // Faces with an empty id are skipped, so the default entity written by

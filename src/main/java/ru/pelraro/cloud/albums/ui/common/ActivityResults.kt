@@ -14,3 +14,8 @@ fun Context.finishActivityWithOk() {
         finish()
     }
 }
+
+/** Closes the activity behind this context without setting a result. */
+fun finishActivity(context: Context) {
+    context.findActivity()?.finish()
+}

@@ -31,7 +31,7 @@ fun allowAccessToMediaScreen(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 32.dp)
                     .fillMaxWidth(),
-                text = Strings.allowAccessButton,
+                textResId = Strings.allowAccessButton,
                 height = dimensionResource(id = Dimens.buttonHeight)
             )
         }

@@ -39,7 +39,7 @@ fun uploadMediaScreen(
                 CloudTextButton(
                     onClick = onEnableAutoUploadClick,
                     modifier = Modifier.fillMaxWidth(),
-                    text = Strings.enableAutoUploadButton,
+                    textResId = Strings.enableAutoUploadButton,
                     height = buttonHeight
                 )
 
@@ -50,7 +50,7 @@ fun uploadMediaScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 12.dp, bottom = 16.dp),
-                    text = Strings.addMediaManuallyButton,
+                    textResId = Strings.addMediaManuallyButton,
                     height = buttonHeight,
                     backgroundColor = Color.Transparent,
                     textColor = LocalCloudColors.current.actionsSecondary().text

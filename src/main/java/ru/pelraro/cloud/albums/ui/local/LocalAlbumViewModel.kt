@@ -8,7 +8,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
 internal class LocalAlbumViewModel(
-    private val albumType: AlbumType,
+    internal val albumType: AlbumType,
     private val dependencies: AlbumsDependencies,
     private val analytics: AlbumsAnalytics,
 ) : BaseViewModel<LocalAlbumViewState, LocalAlbumEvent, Any>() {
@@ -47,7 +47,7 @@ internal class LocalAlbumViewModel(
 
     internal class LocalAlbumViewModelFactory(
         private val assistedFactory: LocalAlbumViewModelAssistedFactory,
-        private val albumType: AlbumType,
+        internal val albumType: AlbumType,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -28,4 +28,7 @@ internal class CombinedStateFlow<T : Any>(
      */
     override val value: T
         get() = getValue()
+
+    override val replayCache: List<T>
+        get() = listOf(value)
 }

@@ -29,6 +29,6 @@ enum class InfoBlockAnalyticsType {
     override fun toString(): String {
         // This uses the default locale, so the result can change on devices with locale-specific
         // casing rules.
-        return name.toLowerCase(Locale.getDefault())
+        return name.lowercase(Locale.getDefault())
     }
 }

@@ -1,14 +1,16 @@
 package ru.pelraro.cloud.analytics.radar.interactor
 
-import app.hilt.entry.a_2
-import app.hilt.entry.b_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import radarrequest.counterRequest
 import radarrequest.rawRequest
 import ru.pelraro.cloud.analytics.radar.ArgsEvent
 import ru.pelraro.cloud.analytics.radar.MapArgsEvent
 import ru.pelraro.cloud.analytics.radar.ParamsEvent
 import ru.pelraro.cloud.analytics.radar.RadarEventParams
-import ru.pelraro.cloud.analytics.radar.RadarEvents.BaseEvent
+import ru.pelraro.cloud.analytics.radar.`RadarEvents$BaseEvent` as BaseEvent
 import ru.pelraro.cloud.analytics.radar.RadarMessage
 import ru.pelraro.cloud.data.api.retrofit.radar.RadarServicePerl
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
@@ -20,7 +22,8 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 internal class RadarPerlInteractor : RadarEventHandler {
 
-    @a_2
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface RadarPerlInteractorEntryPoint {
         fun radarServicePerl(): RadarServicePerl
     }
@@ -29,7 +32,7 @@ internal class RadarPerlInteractor : RadarEventHandler {
      * Resolved when the instance is built, so the application instance must already exist.
      */
     private val radarService: RadarServicePerl =
-        b_2.a(
+        EntryPoints.get(
             CloudBaseApplication.getInstance(),
             RadarPerlInteractorEntryPoint::class.java
         ).radarServicePerl()

@@ -33,7 +33,7 @@ object BillingPrefs {
      * True when RuStore is disabled for debugging, or when the stored currency code is KZT in any
      * letter case.
      */
-    fun isKzTariff() = DebugBillingHelper.isRuStoreDisabled || getCurrencyCode().equals("KZT", ignoreCase = true)
+    fun isKzTariff() = DebugBillingHelper.isRuStoreDisabled() || getCurrencyCode().equals("KZT", ignoreCase = true)
 
     /**
      * False when no ids were stored; otherwise true only if the value "1024" is among the stored

@@ -14,7 +14,7 @@ class CloudGooglePurchase() : CloudPurchase {
 
     lateinit var purchase: Purchase
 
-    override fun getSku(): String {
+    override val sku: String get() {
         // Only the first SKU is used; purchases carrying several are reported
         return if (purchase.skus.size > 1) {
             BillingAnalyticsReporter.onSkusLoaded(purchase.skus)
@@ -36,11 +36,11 @@ class CloudGooglePurchase() : CloudPurchase {
         return purchase.purchaseTime
     }
 
-    override fun getOriginalJson(): String {
+    override val originalJson: String get() {
         return purchase.originalJson
     }
 
-    override fun getSignature(): String {
+    override val signature: String get() {
         return purchase.signature
     }
 
@@ -54,7 +54,7 @@ class CloudGooglePurchase() : CloudPurchase {
         return purchase.hashCode()
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         // A missing order id becomes an empty string.
         return purchase.orderId ?: ""
     }

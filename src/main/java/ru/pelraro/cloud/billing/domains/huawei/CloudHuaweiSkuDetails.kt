@@ -34,7 +34,7 @@ class CloudHuaweiSkuDetails(product: ProductInfo) : CloudSkuDetails {
     override val productType: ProductType
         get() = type
     override val spaceSizeGb: Int
-        get() = CloudSkuDetails.PARSER.parseSpaceSizeGb(productId)
+        get() = CloudSkuDetails.PARSER.parseSizeGb(productId)
     override val subscriptionPeriod: ProductPeriod
         get() = period
     override val subscriptionPeriodString: String

@@ -28,9 +28,9 @@ class CloudRustorePurchase : CloudPurchase {
     /**
      * Null order id and purchase time become "" and 0, so callers never see null.
      */
-    override fun getOrderId(): String = purchase.orderId ?: ""
+    override val orderId: String get() = purchase.orderId ?: ""
 
-    override fun getSku(): String? = purchase.productId
+    override val sku: String? get() = purchase.productId
 
     override fun getPurchaseTime(): Long = purchase.purchaseTime?.time ?: 0
 
@@ -40,7 +40,7 @@ class CloudRustorePurchase : CloudPurchase {
 
     override fun toString(): String = purchase.toString()
 
-    override fun getOriginalJson(): String {
+    override val originalJson: String get() {
         val gson = Gson()
         return gson.toJson(purchase)
     }
@@ -48,7 +48,7 @@ class CloudRustorePurchase : CloudPurchase {
     /**
      * The subscription token doubles as the signature; empty when absent.
      */
-    override fun getSignature(): String = purchase.subscriptionToken ?: ""
+    override val signature: String get() = purchase.subscriptionToken ?: ""
 
     fun getSubscriptionToken(): String = purchase.subscriptionToken ?: ""
 

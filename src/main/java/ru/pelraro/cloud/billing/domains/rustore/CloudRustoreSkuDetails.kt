@@ -18,9 +18,9 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
     private lateinit var mPeriod: ProductPeriod
     private lateinit var mProductType: ProductType
 
-    private var spaceSizeGb: Int = 0
+    private var mSpaceSizeGb: Int = 0
     private var trialDays: Int = 0
-    private var trialPeriod: String? = null
+    private var mTrialPeriod: String? = null
 
     constructor() : super()
 
@@ -55,7 +55,7 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
             else  -> ProductPeriod.MONTHLY
         }
 
-        spaceSizeGb = CloudSkuDetails.PARSER.parseSizeGb(mDetails.productId)
+        mSpaceSizeGb = CloudSkuDetails.PARSER.parseSizeGb(mDetails.productId)
 
         trialDays = mDetails.subscription?.freeTrialPeriod?.days?: 0
 
@@ -74,62 +74,62 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
 
     }
 
-    override fun getCurrencyCode(): String {
+    override val currencyCode: String get() {
         return mDetails.currency ?: ""
     }
 
-    override fun getIntroPriceMicros(): Long {
+    override val introPriceMicros: Long get() {
         return mDetails.subscription?.introductoryPriceAmount?.toLong() ?: 0L
     }
 
-    override fun getOriginalJson(): String {
+    override val originalJson: String get() {
         val gson = Gson()
         return gson.toJson(mDetails)
     }
 
-    override fun getPeriodMonths(): Int {
+    override val periodMonths: Int get() {
         return mPeriod.periodCode
     }
 
-    override fun getPrice(): String {
+    override val price: String get() {
         // Shown price is the stored value divided by 100; getPriceMicros returns it undivided.
         return mDetails.price?.let { (it / 100).toString() } ?: ""
     }
 
-    override fun getPriceMicros(): Long {
+    override val priceMicros: Long get() {
         return mDetails.price?.toLong() ?: 0L
     }
 
-    override fun getProductId(): String = mDetails.productId
+    override val productId: String get() = mDetails.productId
 
-    override fun getProductType(): ProductType {
+    override val productType: ProductType get() {
         return mProductType
     }
 
-    override fun getSpaceSizeGb(): Int {
-        return spaceSizeGb
+    override val spaceSizeGb: Int get() {
+        return mSpaceSizeGb
     }
 
-    override fun getSubscriptionPeriod(): ProductPeriod {
+    override val subscriptionPeriod: ProductPeriod get() {
         return mPeriod
     }
 
-    override fun getSubscriptionPeriodString(): String {
+    override val subscriptionPeriodString: String get() {
         // With no subscription period, toString on the null yields the string "null".
         return mDetails.subscription?.subscriptionPeriod?.months.toString()
     }
 
-    override fun getTrialPeriod(): ProductPeriod {
-        return ProductPeriod.getProductPeriod(trialPeriod)
+    override val trialPeriod: ProductPeriod get() {
+        return ProductPeriod.getProductPeriod(mTrialPeriod)
     }
 
-    override fun isCurrencyRub(): Boolean {
+    override val isCurrencyRub: Boolean get() {
         // Comparison ignores case, so "rub" also matches.
-        return getCurrencyCode().equals("RUB", true)
+        return currencyCode.equals("RUB", true)
     }
 
-    override fun isCurrencyUSD(): Boolean {
-        return getCurrencyCode().equals("USD", true)
+    override val isCurrencyUSD: Boolean get() {
+        return currencyCode.equals("USD", true)
     }
 
     @Throws(IOException::class)
@@ -152,7 +152,7 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
         }
     }
 
-    override fun getPromoTariffName(): String {
+    override val promoTariffName: String get() {
         return mDetails.subscription?.introductoryPrice ?: ""
     }
 

@@ -286,7 +286,7 @@ class HuaweiBillingHelper(
         waitForConnectionToConclude()
         // Requires both a successful environment check and the debug switch. Either one false
         // reports the store as inactive.
-        storeChecked && DebugBillingHelper.isHuaweiEnabled
+        storeChecked && DebugBillingHelper.isHuaweiEnabled()
     }
 
     private fun onLoginActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

@@ -149,7 +149,7 @@ class RustoreBillingHelper(
             // Blocks the calling thread until the first connection result arrives. On the main
             // thread this blocks the UI until init completes.
             runBlocking { waitForConnection() }
-            storeAvailable && DebugBillingHelper.isRuStoreEnabled
+            storeAvailable && DebugBillingHelper.isRuStoreEnabled()
         } else {
             false
         }

@@ -1,10 +1,13 @@
 package ru.pelraro.cloud.data.dbs.radar
 
-import D1.a_2
-import D1.b_2
-import androidx.room.B_2
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
-import androidx.room.util.q_2
 import kotlin.reflect.KClass
 
 @Suppress("unchecked_cast", "RemoveRedundantQualifierName")
@@ -16,59 +19,59 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
     RadarFailedEventDaoImpl(this)
   }
 
-  protected override fun n(): B_2 {
+  protected override fun createOpenDelegate(): RoomOpenDelegate {
     // The version 2 and the first hash are compared with the stored schema on open; the hash must
     // match the one written into room_master_table below.
-    val _openDelegate: B_2 = object : B_2(2, "faa1664b5b39e488e20872d83ea8dbff", "2616a506f65dc5fcf8a678390d960c6b") {
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2, "faa1664b5b39e488e20872d83ea8dbff", "2616a506f65dc5fcf8a678390d960c6b") {
       // Creates the schema and stores its identity hash
-      public override fun a(connection: b_2) {
-        a_2.a(connection, "CREATE TABLE IF NOT EXISTS `radar_failed_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_type` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `url` TEXT, `body` TEXT, `send_time_out` INTEGER NOT NULL)")
-        a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_radar_failed_events_event_type` ON `radar_failed_events` (`event_type`)")
-        a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+      public override fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `radar_failed_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_type` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `url` TEXT, `body` TEXT, `send_time_out` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_radar_failed_events_event_type` ON `radar_failed_events` (`event_type`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash that later opens check against the hash above.
-        a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'faa1664b5b39e488e20872d83ea8dbff')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'faa1664b5b39e488e20872d83ea8dbff')")
       }
 
       // Drops the schema's table
-      public override fun b(connection: b_2) {
-        a_2.a(connection, "DROP TABLE IF EXISTS `radar_failed_events`")
+      public override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `radar_failed_events`")
       }
 
-      public override fun f(connection: b_2) {
+      public override fun onCreate(connection: SQLiteConnection) {
       }
 
-      public override fun g(connection: b_2) {
+      public override fun onOpen(connection: SQLiteConnection) {
         // Hands the opened connection to the database base class.
-        this@RadarEventsDb_Impl.K(connection)
+        this@RadarEventsDb_Impl.internalInitInvalidationTracker(connection)
       }
 
-      public override fun h(connection: b_2) {
+      public override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun i(connection: b_2) {
+      public override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs the library's pre-migration step on the connection before any migration.
-        androidx.room.util.a_2.a(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Compares the expected table layout with the one found in the database
-      public override fun j(connection: b_2): B_2.a_2 {
-        val _columnsRadarFailedEvents: MutableMap<String, q_2.a_2> = LinkedHashMap()
+      public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+        val _columnsRadarFailedEvents: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // The fourth argument is the primary key position: 1 for id, 0 for every other column.
-        _columnsRadarFailedEvents.put("id", q_2.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsRadarFailedEvents.put("event_type", q_2.a_2("event_type", "INTEGER", true, 0, null, 1))
-        _columnsRadarFailedEvents.put("event_id", q_2.a_2("event_id", "INTEGER", true, 0, null, 1))
-        _columnsRadarFailedEvents.put("url", q_2.a_2("url", "TEXT", false, 0, null, 1))
-        _columnsRadarFailedEvents.put("body", q_2.a_2("body", "TEXT", false, 0, null, 1))
-        _columnsRadarFailedEvents.put("send_time_out", q_2.a_2("send_time_out", "INTEGER", true, 0, null, 1))
-        val _foreignKeysRadarFailedEvents: MutableSet<q_2.c_2> = LinkedHashSet()
-        val _indicesRadarFailedEvents: MutableSet<q_2.d_2> = LinkedHashSet()
+        _columnsRadarFailedEvents.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsRadarFailedEvents.put("event_type", TableInfo.Column("event_type", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("event_id", TableInfo.Column("event_id", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("url", TableInfo.Column("url", "TEXT", false, 0, null, 1))
+        _columnsRadarFailedEvents.put("body", TableInfo.Column("body", "TEXT", false, 0, null, 1))
+        _columnsRadarFailedEvents.put("send_time_out", TableInfo.Column("send_time_out", "INTEGER", true, 0, null, 1))
+        val _foreignKeysRadarFailedEvents: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
+        val _indicesRadarFailedEvents: MutableSet<TableInfo.Index> = LinkedHashSet()
         // The index must be listed here as well as created above, or the comparison will not
         // match.
-        _indicesRadarFailedEvents.add(q_2.d_2("index_radar_failed_events_event_type", false, listOf("event_type"), listOf("ASC")))
-        val _infoRadarFailedEvents: q_2 = q_2("radar_failed_events", _columnsRadarFailedEvents, _foreignKeysRadarFailedEvents, _indicesRadarFailedEvents)
-        val _existingRadarFailedEvents: q_2 = q_2.e.a(connection, "radar_failed_events")
+        _indicesRadarFailedEvents.add(TableInfo.Index("index_radar_failed_events_event_type", false, listOf("event_type"), listOf("ASC")))
+        val _infoRadarFailedEvents: TableInfo = TableInfo("radar_failed_events", _columnsRadarFailedEvents, _foreignKeysRadarFailedEvents, _indicesRadarFailedEvents)
+        val _existingRadarFailedEvents: TableInfo = TableInfo.read(connection, "radar_failed_events")
         if (!_infoRadarFailedEvents.equals(_existingRadarFailedEvents)) {
-          return B_2.a_2(false, """
+          return RoomOpenDelegate.ValidationResult(false, """
               |radar_failed_events(ru.pelraro.cloud.data.dbs.radar.RadarFailedEvent).
               | Expected:
               |""".trimMargin() + _infoRadarFailedEvents + """
@@ -76,13 +79,17 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
               | Found:
               |""".trimMargin() + _existingRadarFailedEvents)
         }
-        return B_2.a_2(true, null)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
   }
 
-  protected override fun m(): InvalidationTracker {
+  public override fun clearAllTables() {
+      super.performClear(false, "radar_failed_events")
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     // radar_failed_events is the only table observed for changes; there are no shadow tables or
@@ -93,20 +100,20 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
   /**
    * No auto-migrations are declared, so an empty list is returned.
    */
-  public override fun j(autoMigrationSpecs:
-      Map<KClass<out z1.a_2>, z1.a_2>): List<z1.b_2> = mutableListOf()
+  public override fun createAutoMigrations(autoMigrationSpecs:
+      Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
 
-  protected override fun y(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The DAO needs no type converters, so its entry is an empty list.
     _typeConvertersMap.put(RadarEventDao::class, RadarFailedEventDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
-  public override fun w(): Set<KClass<out z1.a_2>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<out z1.a_2>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun radarEventDao(): RadarEventDao = _radarEventDao.value
+  public override fun getRadarEventDao(): RadarEventDao = _radarEventDao.value
 }

@@ -13,7 +13,7 @@ class AddressBookRemoteDataSource(
             // A 200 with no body or no contacts yields an empty map rather than an error.
             response.body?.contacts?.forEach { contact ->
                 contact.emails.forEach { email ->
-                    result[email] = contact.fullName
+                    result[email] = contact.getFullName()
                 }
             }
         } else {

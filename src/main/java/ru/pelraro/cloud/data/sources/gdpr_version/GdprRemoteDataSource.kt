@@ -11,6 +11,6 @@ class GdprRemoteDataSource(
      * exception.
      */
     override suspend fun getGdprVersions(): Result<GdprResponse> {
-        return abService.getGdprVersions()
+        return abService.getConfig()
     }
 }

@@ -36,13 +36,13 @@ class NodeIdRemoteDataSource(
         override fun onFilesLoaded(files: List<CloudFile?>) {
             // After cancellation the subscriber is gone, so the result is dropped rather than
             // pushed into the subject.
-            if (isCancelled) return
+            if (isCancelled.get()) return
             logCrV("sendSuccess")
             emitter.onSuccess(files)
         }
 
         override fun onError(error: Exception) {
-            if (isCancelled) return
+            if (isCancelled.get()) return
             logCrV(error)
             logCrV("sendFail requestId= $error")
             emitter.onError(error)

@@ -30,6 +30,6 @@ class GdprModule {
     ) = GdprChecker.getChecker(
         context = context,
         telephonyManager = telephonyManager,
-        storeHelper = storeBillingHelper,
+        storeBillingHelper = storeBillingHelper,
     )
 }

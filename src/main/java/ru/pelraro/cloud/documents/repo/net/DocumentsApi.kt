@@ -15,7 +15,7 @@ import ru.pelraro.cloud.documents.repo.DocumentsRepository
 import ru.pelraro.cloud.models.response.ApiResponseStatus
 
 class DocumentsApi(
-        private val processor: DocumentsProcessor,
+        internal val processor: DocumentsProcessor,
         private val documentsService: DocumentsService,
         private val featuresApi: FeaturesApi
 ) {
@@ -117,7 +117,7 @@ class DocumentsApi(
             }
         }.flatMap { result ->
             if (result.status == 0) {
-                Single.just(DocumentsRecognitionStatus(result.result.active, result.result.enabled))
+                Single.just(DocumentsRecognitionStatus(result.result.isDocsEnabled, result.result.isDocsAvailable))
             } else {
                 Single.error(DocumentsRepository.ServerResponseException(
                     result.status,

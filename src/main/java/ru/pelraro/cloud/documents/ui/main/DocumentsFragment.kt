@@ -325,7 +325,7 @@ class DocumentsFragment :
         // A null state is ignored, so the UI keeps whatever it last rendered.
         if (state == null) return
         applyRecognitionState(state.recognitionState)
-        updateProgress(state.isLoading, state.isInitialLoading)
+        updateProgress(state.isLoading, state.isInitialLoading())
         showNetworkError(
             isVisible = state.error != null,
             throwable = state.error,

@@ -34,8 +34,8 @@ class DocumentsViewModel(
     private val aiSearchTordelixDelegate: AiSearchTordelixDelegate,
 ) : ViewModelWithSchedulers<DocumentsViewModel.State>(
     DocumentsViewModel.State.createInitial(
-        documentsProcessorActive = { documentsInteractor.documentsProcessor().isActive() },
-        documentsProcessorEnabled = { documentsInteractor.documentsProcessor().enabled },
+        documentsProcessorActive = { documentsInteractor.documentsProcessor.isActive() },
+        documentsProcessorEnabled = { documentsInteractor.documentsProcessor.enabled },
     )
 ) {
 
@@ -56,8 +56,8 @@ class DocumentsViewModel(
 
     init {
         currentState = State.createInitial(
-            documentsProcessorActive = { documentsInteractor.documentsProcessor().isActive() },
-            documentsProcessorEnabled = { documentsInteractor.documentsProcessor().enabled }
+            documentsProcessorActive = { documentsInteractor.documentsProcessor.isActive() },
+            documentsProcessorEnabled = { documentsInteractor.documentsProcessor.enabled }
         )
         updateState()
         refresh()
@@ -69,7 +69,7 @@ class DocumentsViewModel(
     }
 
     private val preferences: Preferences = Preferences.getInstance()
-    private val fragmentActions = PublishSubject.create<(FragmentManager) -> Unit>()
+    internal val fragmentActions = PublishSubject.create<(FragmentManager) -> Unit>()
 
     fun dismissRecognitionBanner() {
         infoBlockManager.markBannerShown()
@@ -90,7 +90,7 @@ class DocumentsViewModel(
     }
 
     fun isAutoRecognitionEnabled(): Boolean {
-        return documentsInteractor.documentsProcessor().enabled
+        return documentsInteractor.documentsProcessor.enabled
     }
 
     fun State.withRecognitionWait(): State {
@@ -126,10 +126,10 @@ class DocumentsViewModel(
             applySingleSchedulers(documentsInteractor.loadRecognitionStatus(true))
                 .subscribe(
                     { status ->
-                        documentsInteractor.documentsProcessor().updateEnabled(status.enabled)
+                        documentsInteractor.documentsProcessor.updateEnabled(status.enabled)
                         // Active is set from status.enabled as well, not from a separate field.
-                        documentsInteractor.documentsProcessor().updateActive(status.enabled)
-                        documentsInteractor.documentsProcessor().updateAvailable(status.available)
+                        documentsInteractor.documentsProcessor.updateActive(status.enabled)
+                        documentsInteractor.documentsProcessor.updateAvailable(status.available)
 
                         // The recognition prompt is shown only when no document has a count,
                         // recognition is off and it is available; otherwise recognitionState is
@@ -170,12 +170,12 @@ class DocumentsViewModel(
     }
 
     private fun observeEnabledChanges(): Disposable {
-        return applyObservableSchedulers(documentsInteractor.documentsProcessor().enabledChanges())
+        return applyObservableSchedulers(documentsInteractor.documentsProcessor.enabledChanges())
             .subscribe { onEnabledChanged(it) }
     }
 
     private fun observeActiveChanges(): Disposable {
-        return applyObservableSchedulers(documentsInteractor.documentsProcessor().activeChanges())
+        return applyObservableSchedulers(documentsInteractor.documentsProcessor.activeChanges())
             .subscribe { onRecognitionToggled(it) }
     }
 
@@ -326,7 +326,7 @@ class DocumentsViewModel(
     ) {
         // Does nothing if recognition is already enabled, so repeated calls never send a second
         // enable request.
-        if (documentsInteractor.documentsProcessor().enabled) return
+        if (documentsInteractor.documentsProcessor.enabled) return
 
         // Clearing the saved wait drops any resumable countdown before recognition is switched on.
         preferences.putLong("e124df04-0f89-11ea-8d71-362b9e155667", 0L)
@@ -347,7 +347,7 @@ class DocumentsViewModel(
         // Actions needing a FragmentManager are sent through the subject for the screen to run,
         // since the view model holds none.
         fragmentActions.onNext { fragment ->
-            documentsInteractor.documentsProcessor().notifyTurnedOn(fragment)
+            documentsInteractor.documentsProcessor.notifyTurnedOn(fragment)
         }
         currentState = currentState.hideInfoBlock()
         refresh()
@@ -355,7 +355,7 @@ class DocumentsViewModel(
 
     fun turnOffAutoDocRecognition() {
         // Does nothing if recognition is already disabled.
-        if (!documentsInteractor.documentsProcessor().enabled) return
+        if (!documentsInteractor.documentsProcessor.enabled) return
 
         // Clearing the saved wait drops any resumable countdown before recognition is switched
         // off.

@@ -117,7 +117,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
     }
 
     private fun subscribeRetry(): Disposable {
-        return binding.drawer.retryClicks().subscribe { onRetry() }
+        return binding.drawer.retryClicks.subscribe { onRetry() }
     }
 
     private fun onDocumentSelected(document: Document) {

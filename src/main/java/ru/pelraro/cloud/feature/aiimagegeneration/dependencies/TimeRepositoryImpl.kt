@@ -14,14 +14,14 @@ internal class TimeRepositoryImpl(
     /**
      * The provider gives milliseconds, which are converted to seconds for this contract.
      */
-    override fun getCurrentTimeInSeconds(): Long {
+    override val currentTimeInSeconds: Long get() {
         return TimeUtils.millisToSeconds(timeProvider.getCurrentTimeMillis())
     }
 
     /**
      * Returns the offset in seconds between the two time values at the current instant.
      */
-    override fun getTimeOffsetInSeconds(): Long {
+    override val timeOffsetInSeconds: Long get() {
         return n_2.b(
             m_2.Companion.a(),
             Clock.a_2.a.now(),

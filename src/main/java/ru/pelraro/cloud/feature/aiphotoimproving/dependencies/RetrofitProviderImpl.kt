@@ -4,14 +4,14 @@ import network4.NetworkDependencies
 import retrofit2.Retrofit
 
 class RetrofitProviderImpl(
-    private val retrofit: Retrofit,
+    private val retrofitClient: Retrofit,
 ) : NetworkDependencies {
 
     /**
      * Always returns the same injected instance.
      */
-    override fun getRetrofit(): Retrofit {
-        return retrofit
+    override val retrofit: Retrofit get() {
+        return retrofitClient
     }
 
 }

@@ -18,7 +18,7 @@ internal class AccountInfoProvider(
      */
     override fun getUserEmail2(): String = preferencesProvider().userEmail.orEmpty()
 
-    override fun getUserAgent(): String = userAgentProvider.getUserAgent()
+    override val userAgent: String get() = userAgentProvider.getUserAgent()
     /**
      * Read fresh on each call, so a changed token is picked up without rebuilding this object.
      */

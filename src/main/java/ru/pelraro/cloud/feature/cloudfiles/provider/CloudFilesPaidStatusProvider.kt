@@ -12,5 +12,5 @@ class CloudFilesPaidStatusProvider(
     private val isPaidFlowProvider: IsPaidFlowProvider,
 ) : PaidStatusProvider {
     // A missing value counts as not paid
-    override fun isPaid(): Flow<Boolean> = isPaidFlowProvider.invoke().map { it ?: false }
+    override val isPaid: Flow<Boolean> get() = isPaidFlowProvider.invoke().map { it ?: false }
 }

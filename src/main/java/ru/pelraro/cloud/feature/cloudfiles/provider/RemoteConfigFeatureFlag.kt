@@ -7,5 +7,5 @@ class RemoteConfigFeatureFlag(private val remoteConfig: RemoteConfig) : FeatureE
     /**
      * Passes false as the fallback, so the feature stays off unless config says otherwise.
      */
-    override fun isEnabled(): Boolean = remoteConfig.isMarkedForDelete(false)
+    override val isEnabled: Boolean get() = remoteConfig.isMarkedForDelete(false)
 }

@@ -11,7 +11,7 @@ class UserEmailProvider(
     /**
      * The id is the avatar URL built from email and account name, not the bare email.
      */
-    override fun getId(): String {
+    override val id: String get() {
         // Preferences are fetched on every call, so the id follows the current account.
         val preferences = preferencesProvider()
         return AvatarManager.buildAvatarUrl(preferences.userEmail, preferences.getAccountName())

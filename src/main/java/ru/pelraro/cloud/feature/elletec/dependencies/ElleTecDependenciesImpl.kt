@@ -7,7 +7,7 @@ import team.vk.cloud.elletec.impl.dependencies.ElleTecDependencies
 
 class ElleTecDependenciesImpl(
     private val remoteParamsProvider: Provider<RemoteParams>,
-    private val retrofit: Retrofit
+    private val retrofitClient: Retrofit
 ) : ElleTecDependencies {
     /**
      * Read through the provider on every access, so a change in remote params shows up on the next
@@ -15,5 +15,5 @@ class ElleTecDependenciesImpl(
      */
     override val baseUrl: String
         get() = remoteParamsProvider().getElleTecConfig()
-    override fun getRetrofit(): Retrofit = retrofit
+    override val retrofit: Retrofit get() = retrofitClient
 }

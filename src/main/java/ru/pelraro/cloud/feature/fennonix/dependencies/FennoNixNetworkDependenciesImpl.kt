@@ -5,12 +5,12 @@ import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
 import team.vk.cloud.ip.billing.impl.di.dependencies.FennoNixNetworkDependencies
 
 internal class FennoNixNetworkDependenciesImpl(
-    private val retrofit: Retrofit,
+    private val retrofitClient: Retrofit,
     private val buildDravoTec: BuildDravoTec,
 ) : FennoNixNetworkDependencies {
-    override fun getRetrofit(): Retrofit {
+    override val retrofit: Retrofit get() {
         // Each call builds a new Retrofit with the shared setup but the mailApiService base URL.
         // The injected instance stays unchanged.
-        return retrofit.newBuilder().baseUrl(buildDravoTec.mailApiService).build()
+        return retrofitClient.newBuilder().baseUrl(buildDravoTec.mailApiService).build()
     }
 }

@@ -399,7 +399,7 @@ class FileGridCloudDependencies(
                     val sliceList = gallerySnapshot.requestGallery(waitUpdateTask).getOrThrow()
                         .let(SnapshotSliceList::create)
                     sliceList
-                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo }
+                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo() }
                         .map { it.nodeId.value }
                 }
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)

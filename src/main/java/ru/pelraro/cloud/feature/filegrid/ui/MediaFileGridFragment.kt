@@ -94,7 +94,7 @@ import theme.SystemBarsColors
 
 class MediaFileGridFragment : MediaFileGridBaseFragment() {
     private lateinit var snapshotContext: SnapshotVariant
-    private lateinit var fileGridViewModel: FileGridViewModel
+    internal lateinit var fileGridViewModel: FileGridViewModel
     /**
      * The launcher is registered while the fragment is constructed. Activity result registration
      * has to happen before the fragment is created, so it cannot move into onCreateView or a click

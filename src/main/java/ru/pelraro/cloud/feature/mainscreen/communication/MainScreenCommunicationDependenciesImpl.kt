@@ -14,15 +14,15 @@ class MainScreenCommunicationDependenciesImpl(
     private val remoteParamsProvider: Provider<RemoteParams>
 ) : MainScreenCommunicationDependencies {
 
-    override fun getConfigJson(): String {
+    override val configJson: String get() {
         return remoteParamsProvider.invoke().getMainScreenCommunicationConfig()
     }
 
-    override fun isServiceEnabled(): Boolean {
+    override val isServiceEnabled: Boolean get() {
         return remoteParamsProvider.invoke().isSynolioEnabled()
     }
 
-    override fun getMountPoints(): Map<String, String> {
+    override val mountPoints: Map<String, String> get() {
         // A blank value skips parsing; malformed JSON or a non-string value also yields an empty
         // map rather than an exception.
         val mountPointsJson = remoteParamsProvider.invoke().getSynolioMountPoints().takeIf { it.isNotBlank() } ?: return emptyMap()

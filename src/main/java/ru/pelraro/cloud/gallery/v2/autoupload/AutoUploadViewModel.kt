@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.ui.syncbar.GetAutoUploadStateUseCase
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 
 /**
  * Shows the auto-upload bar state, derived solely from the auto-upload state flow; UI events are
@@ -14,7 +15,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 internal class AutoUploadViewModel(
     private val getAutoUploadStateUseCase: GetAutoUploadStateUseCase,
     private val ioDispatcher: CoroutineDispatcher
-) : BaseViewModel<AutoUploadViewState, Event, Any>() {
+) : BaseViewModel<AutoUploadViewState, Event, UiEffect>() {
 
     init {
         subscribeAutoUploadState()
@@ -38,8 +39,7 @@ internal class AutoUploadViewModel(
         // Collection lives for the ViewModel scope, so the latest emitted state always replaces
         // the previous view state.
         viewModelScope.launch(ioDispatcher) {
-            getAutoUploadStateUseCase
-                .observe()
+            getAutoUploadStateUseCase()
                 .collect(object : FlowCollector<AutoUploadState> {
                     override suspend fun emit(value: AutoUploadState) {
                         setState { value.toViewState() }

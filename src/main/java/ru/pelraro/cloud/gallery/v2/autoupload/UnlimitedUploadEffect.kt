@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEffect
  * One-shot popup events; show and hide are separate objects, each sent only when needed.
  */
 internal sealed class UnlimitedUploadEffect : UiEffect {
-    data object ShowPopupEffect : UnlimitedUploadEffect()
+    data object ShowPopup : UnlimitedUploadEffect()
 
-    data object HidePopupEffect : UnlimitedUploadEffect()
+    data object HidePopup : UnlimitedUploadEffect()
 }

@@ -3,8 +3,8 @@ package ru.pelraro.cloud.gallery.v2.autoupload
 import team.vk.cloud.core.arch.viewmodel.UiState
 
 /**
- * isEnabledForShow gates whether the unlimited upload popup may be offered.
+ * isPopupVisible gates whether the unlimited upload popup may be offered.
  */
 internal data class UnlimitedUploadState(
-    val isEnabledForShow: Boolean,
+    val isPopupVisible: Boolean,
 ) : UiState

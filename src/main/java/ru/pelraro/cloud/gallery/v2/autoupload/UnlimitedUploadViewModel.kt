@@ -23,7 +23,7 @@ internal class UnlimitedUploadViewModel(
     private val parseUnlimitedUploadSettings: UnlimitedUploadParseSettingsInteractor,
     private val checkUserHasUnlimitedUpload: CheckUserHasUnlimitedUploadInteractor,
     private val autoUploadController: AutoUploadController
-) : BaseViewModel<UnlimitedUploadViewState, UnlimitedUploadEvent, UnlimitedUploadEffect>() {
+) : BaseViewModel<UnlimitedUploadState, UnlimitedUploadEvent, UnlimitedUploadEffect>() {
 
     /**
      * Lazy because buildInitialState reads it before the constructor body runs.
@@ -38,10 +38,10 @@ internal class UnlimitedUploadViewModel(
     val isPopupVisible: Boolean
         get() = state.value.isPopupVisible
 
-    override fun buildInitialState(): UnlimitedUploadViewState {
+    override fun buildInitialState(): UnlimitedUploadState {
         // The popup stays off for good once it was marked shown, even if settings enable it.
         val isEnabled = settings.enabled && !preferencesProvider.get().isUnlimitedUploadPopupShown()
-        return UnlimitedUploadViewState(isPopupVisible = isEnabled)
+        return UnlimitedUploadState(isPopupVisible = isEnabled)
     }
 
     init {
@@ -58,7 +58,7 @@ internal class UnlimitedUploadViewModel(
      */
     private suspend fun showPopupIfNeed(event: AutoUploadState.Active) {
         if (!isPopupVisible) return
-        if (!autoUploadController.isEnabled) return
+        if (!autoUploadController.isEnabled()) return
         // An already scheduled show is not restarted, so repeated Active emissions keep the
         // original delay.
         if (showPopupJob?.isActive == true) return
@@ -92,8 +92,7 @@ internal class UnlimitedUploadViewModel(
 
     private fun subscribeToAutoUploadState() {
         viewModelScope.launch(ioDispatcher) {
-            getAutoUploadStateUseCase
-                .observe()
+            getAutoUploadStateUseCase()
                 .collect(object : FlowCollector<AutoUploadState> {
                     override suspend fun emit(value: AutoUploadState) {
                         handleAutoUploadState(value)
@@ -126,7 +125,7 @@ internal class UnlimitedUploadViewModel(
                 // Visibility is cleared before persisting, so later Active states return early at
                 // the isPopupVisible check.
                 setState {
-                    UnlimitedUploadViewState(isPopupVisible = false)
+                    UnlimitedUploadState(isPopupVisible = false)
                 }
                 // Persisting the flag keeps buildInitialState from enabling the popup in later
                 // sessions.

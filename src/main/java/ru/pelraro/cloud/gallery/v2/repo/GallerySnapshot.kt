@@ -52,7 +52,7 @@ interface GallerySnapshot {
          * Volatile makes the double-checked locking in init publish a fully built instance.
          */
         @Volatile
-        private var instance: GallerySnapshot? = null
+        internal var instance: GallerySnapshot? = null
 
         /**
          * Throws IllegalStateException if init has not run yet.
@@ -66,17 +66,17 @@ interface GallerySnapshot {
             if (instance == null) {
                 synchronized(GallerySnapshot::class.java) {
                     if (instance == null) {
-                        // GalleryRepository.getInstance() must already be usable here, because it
+                        // GalleryRepository.create() must already be usable here, because it
                         // is resolved eagerly during construction.
                         instance = GallerySnapshotImpl(
-                            coroutineScope = application.applicationScope,
-                            dispatcher = Dispatchers.IO,
-                            galleryWebApi = EarlyEntryPoints.get(
+                            appScope = application.applicationScope(),
+                            ioDispatcher = Dispatchers.IO,
+                            webApi = EarlyEntryPoints.get(
                                 application,
                                 GallerySnapshotEntryPoint::class.java,
                             ).getGalleryWebApi(),
-                            galleryRepository = GalleryRepository.getInstance(),
-                            albumsParams = GallerySnapshotImpl.AlbumParams(
+                            localApi = GalleryRepository.create(),
+                            albumParams = GallerySnapshotImpl.AlbumParams(
                                 controlFolderName = application.getString(R.string.gallery_control_folder_name),
                                 screenshotNameInPath = application.getString(R.string.gallery_screenshot_name_in_path),
                             ),

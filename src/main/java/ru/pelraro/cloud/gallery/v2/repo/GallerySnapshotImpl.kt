@@ -23,7 +23,7 @@ import team.vk.cloud.core.perfomance.TimeTracker
 
 import vk.team.cloud.logger.facade.CloudLogger
 
-private class GallerySnapshotImpl(
+internal class GallerySnapshotImpl(
     private val appScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val webApi: GalleryWebApi,
@@ -65,7 +65,7 @@ private class GallerySnapshotImpl(
      */
     private fun runUpdateSnapshotAsync() = appScope.async(ioDispatcher, CoroutineStart.LAZY) {
         try {
-            val meta = localApi.galleryMetaInfo2
+            val meta = localApi.getGalleryMetaInfo2()
 
             val requestedTaggerInfo =
                 if (meta != null && meta.taggerInfo) {
@@ -95,9 +95,9 @@ private class GallerySnapshotImpl(
                             localApi.mergeSnapshot2(
                                 snapshot = altSnapshotRes.snapshot,
                                 mergeParams = MergeParams(
-                                    rootPath = localApi.rootPath,
+                                    rootPath = localApi.getRootPath(),
                                     taggerInfo = TaggerInfo.NONE,
-                                    maxItems = localApi.maxItems,
+                                    maxItems = localApi.getMaxItems(),
                                     shouldGenerateCompactAlbum = false,
                                     fingerprint = altSnapshotRes.fingerprint,
                                 )
@@ -131,9 +131,9 @@ private class GallerySnapshotImpl(
                     localApi.mergeSnapshot2(
                         snapshot = snapshotRes.snapshot,
                         mergeParams = MergeParams(
-                            rootPath = localApi.rootPath,
+                            rootPath = localApi.getRootPath(),
                             taggerInfo = taggerInfo,
-                            maxItems = localApi.maxItems,
+                            maxItems = localApi.getMaxItems(),
                             shouldGenerateCompactAlbum = false,
                             fingerprint = snapshotRes.fingerprint
                         )
@@ -193,7 +193,7 @@ private class GallerySnapshotImpl(
     }
 
     override suspend fun getGallery(): GalleryList.Billet {
-        return localApi.galleryBillet2
+        return localApi.getGalleryBillet2()
     }
 
     override fun getSelectionBytes(
@@ -210,7 +210,7 @@ private class GallerySnapshotImpl(
         waitForNetworkRequest: Boolean
     ): Result<AlbumList.Billet> {
         return try {
-            val meta = localApi.galleryMetaInfo2
+            val meta = localApi.getGalleryMetaInfo2()
             val job = getOrStartUpdate()
             // Without meta there is no local snapshot yet, so callers must wait for the first
             // update even when they asked not to.
@@ -234,14 +234,14 @@ private class GallerySnapshotImpl(
         waitForNetworkRequest: Boolean
     ): Result<GalleryList.Billet> {
         return try {
-            val meta = localApi.galleryMetaInfo2
+            val meta = localApi.getGalleryMetaInfo2()
             // Metric choice depends on whether a local snapshot existed before this call.
             val dataLoadingTracker = startDataLoadingTracker(meta != null)
             val job = getOrStartUpdate()
             if (waitForNetworkRequest || meta == null) {
                 job.await()
             }
-            val gallery = localApi.galleryBillet2
+            val gallery = localApi.getGalleryBillet2()
             // from_cache is "1" only when the data was returned without waiting on the network;
             // this flag is sent only for the snapshot metric.
             finishDataLoadingTracker(dataLoadingTracker, !waitForNetworkRequest && meta != null)
@@ -306,7 +306,7 @@ private class GallerySnapshotImpl(
 
     override fun hasTaggerInfo(): Boolean {
         // Missing meta counts as no tagger info.
-        return localApi.galleryMetaInfo2?.taggerInfo ?: false
+        return localApi.getGalleryMetaInfo2()?.taggerInfo ?: false
     }
 
     /**

@@ -77,8 +77,8 @@ class ImagePageFragmentV2 : BaseFragment4(), RecognitionListener {
     }
 
     private fun renderProgress() {
-        (findCachedViewById(ViewIds.progress_area) as CloudProgressAreaView).visibility = if (awesomesViewModel.isProgress()) View.VISIBLE else View.GONE
-        logPageState("visible progress ${awesomesViewModel.isProgress()}")
+        (findCachedViewById(ViewIds.progress_area) as CloudProgressAreaView).visibility = if (awesomesViewModel.isProgress) View.VISIBLE else View.GONE
+        logPageState("visible progress ${awesomesViewModel.isProgress}")
     }
 
     private fun updateRecognition() {
@@ -91,7 +91,7 @@ class ImagePageFragmentV2 : BaseFragment4(), RecognitionListener {
     private fun showImage(result: AwesomesImageViewerViewModel.ImageResult) {
         // An original replaces the source already shown, if there is one, instead of setting a new
         // image; a non-original is set as the only source paired with an empty ImageSource.
-        if (result.isOriginal()) {
+        if (result.isOriginal) {
             val delegate = findCachedViewById(ViewIds.imageviewer_page_image) as SubsamplingScaleImageViewWIthDrawDelegate
             if (delegate.imageSource != null) {
                 delegate.replaceImage(result.getImageSource())
@@ -205,7 +205,7 @@ class ImagePageFragmentV2 : BaseFragment4(), RecognitionListener {
 
         // Properties are loaded on a fresh start, or after restore when the cache check has not
         // completed.
-        if (savedInstanceState == null || !awesomesViewModel.isCacheChecked()) {
+        if (savedInstanceState == null || !awesomesViewModel.isCacheChecked) {
             mediaPropertiesFragment.loadFromFile(awesomesViewModel.getViewerFile())
             mediaPropertiesFragment.loadFromPath(
                 awesomesViewModel.getViewerFile()

@@ -16,11 +16,11 @@ class JalroTixFeatureControllerImpl(
      * The feature also needs API level 30 (Android 11) or higher, even when the remote config
      * turns it on.
      */
-    override fun isEnabled(): Boolean = featureConfigRepository.config.enabled &&
+    override val isEnabled: Boolean get() = featureConfigRepository.config.enabled &&
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
 
-    override fun isRunAllowed(): Boolean = featureConfigRepository.config.ignoreAppLaunchThrottle
+    override val isRunAllowed: Boolean get() = featureConfigRepository.config.ignoreAppLaunchThrottle
 
     override fun isAutoCheckEnabled(): Boolean = featureConfigRepository.config.reportOnSchedule
 

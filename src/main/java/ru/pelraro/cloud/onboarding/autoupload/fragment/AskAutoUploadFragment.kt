@@ -13,7 +13,7 @@ import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onboarding.autoupload.CalcUserMediaStorage
 import ru.pelraro.cloud.onboarding.autoupload.model.AccessType
-import ru.pelraro.cloud.onboarding.autoupload.model.AccessTypeResolver
+import app.autoupload2.AccessTypeResolver
 import viewids.ViewIds
 
 class AskAutoUploadFragment : AutoUploadBaseFragment() {
@@ -72,7 +72,7 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
             showAccessRequest()
             trackAutoUploadEvent(EventType.SHOW)
         } else {
-            navigateByAccessType(AccessTypeResolver.resolve(isPermissionGranted(), true))
+            navigateByAccessType(AccessTypeResolver.resolveAccessType(isPermissionGranted(), true))
         }
     }
 

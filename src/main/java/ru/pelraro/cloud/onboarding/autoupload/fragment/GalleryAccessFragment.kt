@@ -16,7 +16,7 @@ import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onboarding.autoupload.CalcUserMediaStorage
 import ru.pelraro.cloud.onboarding.autoupload.model.AccessType
-import ru.pelraro.cloud.onboarding.autoupload.model.AccessTypeResolver
+import app.autoupload2.AccessTypeResolver
 import ru.pelraro.cloud.service.ab.ABFacade
 import views.ViewIds
 
@@ -129,7 +129,7 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
     fun resolveAccessType(isGranted: Boolean): AccessType {
         // An absent checkbox counts as unchecked.
         val checkConnection = findCachedView<CheckBox>(ViewIds.checkConnection)?.isChecked == true
-        return AccessTypeResolver.resolve(isGranted, checkConnection)
+        return AccessTypeResolver.resolveAccessType(isGranted, checkConnection)
     }
 
     fun logSystemEvent(type: EventType) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.mediafile.holders.BaseItemHolder;
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder;
 import ru.pelraro.cloud.promo.items.PromoItemStyle;
 import ru.pelraro.cloud.promo.items.PromoResultListener;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem;

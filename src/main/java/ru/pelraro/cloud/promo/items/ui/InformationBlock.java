@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.promo.items.ui;
 
-import app.mediafile.holders.BaseItemHolder;
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder;
 import app.mediafile.holders.CompactHeaderItemHolder;
 
 import android.content.Context;

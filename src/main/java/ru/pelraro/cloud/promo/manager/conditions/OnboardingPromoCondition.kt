@@ -46,7 +46,7 @@ class OnboardingPromoCondition(
                 return true
             }
         }
-        if (DebugBillingHelper.isPaymentBlocked) {
+        if (DebugBillingHelper.isPaymentBlocked()) {
             return true
         }
         return false

@@ -2,8 +2,8 @@ package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.fragment.app.FragmentActivity
 import access.SourceAccessGate
-import clock.Clock2
-import clock.ClockProvider
+import time.Clock2
+import time.ClockProvider
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.promo.splash.PromoSplashActivity
 import ru.pelraro.cloud.promo.splash.PromoSplashTariffProvider.isPromoAllowed

@@ -19,6 +19,6 @@ class PushNotificationsRepository(
         mPushNotificationsRemoteDataSource.pushNotificationsResubscribe(accessToken, request)
 
     suspend fun getPushTagsFromDeviceInfo(did: String): Result<List<String>> =
-        mPushNotificationsRemoteDataSource.getPushTagsFromDeviceInfo(did)
+        mPushNotificationsRemoteDataSource.getPushTagsFromDeviceInfo(did).map { it.orEmpty() }
 
 }

@@ -59,7 +59,7 @@ class PushUnsubscriber(
         val result = unsubscribeFromPushesByPushToken(source, oldPushToken)
         // The Firebase token is deleted after the backend unsubscribe regardless of its result,
         // and the backend result is what gets returned.
-        firebaseMessagingWrapper.deleteToken2(source)
+        firebaseMessagingWrapper.deleteToken(source)
         return result
     }
 }

@@ -41,7 +41,7 @@ internal class RadarRequestSender(
     }
 
     private fun logError(message: String, e: Throwable? = null) {
-        logger.warnWithException("RadarRequestSender", message, e)
+        logger.warning("RadarRequestSender", message, e)
     }
 
     fun enqueue(requestParameters: Map<String, String>) {

@@ -20,7 +20,7 @@ internal data class TracerVisitorImpl(
 
     override fun setSeverity(severity: ReportSeverity) { this.severity = severity }
     override fun setThreadId(threadId: String) { this.threadId = threadId }
-    override fun setParams(map: MutableMap<String, String>) { this.params = map }
+    override fun setParams(map: Map<String, String>) { this.params = map }
     /**
      * The time is not kept because it is never sent to Tracer.
      */

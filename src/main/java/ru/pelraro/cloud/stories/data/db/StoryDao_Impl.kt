@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.stories.data.db
 
-import D1.d_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import kotlin.reflect.KClass
 import ru.pelraro.cloud.stories.data.db.models.StoryEntity
 import ru.pelraro.cloud.stories.data.db.models.StoryItemEntity
@@ -17,46 +17,46 @@ class StoryDao_Impl(
 ) : StoryDao() {
     private val __db: RoomDatabase
 
-    private val __insertionAdapterOfStoryEntity: g_2<StoryEntity>
+    private val __insertionAdapterOfStoryEntity: EntityInsertAdapter<StoryEntity>
 
-    private val __insertionAdapterOfStoryItemEntity: g_2<StoryItemEntity>
+    private val __insertionAdapterOfStoryItemEntity: EntityInsertAdapter<StoryItemEntity>
 
     private val converters: StoryJsonConverter = StoryJsonConverter()
 
     init {
         this.__db = __db
-        this.__insertionAdapterOfStoryEntity = object : g_2<StoryEntity>() {
+        this.__insertionAdapterOfStoryEntity = object : EntityInsertAdapter<StoryEntity>() {
             // REPLACE makes a second insert with the same id overwrite the stored story instead of
             // failing.
-            override fun b(): String = "INSERT OR REPLACE INTO `stories` (`id`,`story`) VALUES (?,?)"
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `stories` (`id`,`story`) VALUES (?,?)"
 
-            override fun a(
-                statement: d_2,
+            override fun bind(
+                statement: SQLiteStatement,
                 entity: StoryEntity,
             ) {
-                statement.d1(1, entity.id)
+                statement.bindText(1, entity.id)
                 val _tmp = converters.encodeStoryCover(entity.story)
-                statement.d1(2, _tmp)
+                statement.bindText(2, _tmp)
             }
         }
-        this.__insertionAdapterOfStoryItemEntity = object : g_2<StoryItemEntity>() {
-            override fun b(): String = "INSERT OR REPLACE INTO `story_items` (`id`,`storyId`,`storyItem`) VALUES (?,?,?)"
+        this.__insertionAdapterOfStoryItemEntity = object : EntityInsertAdapter<StoryItemEntity>() {
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `story_items` (`id`,`storyId`,`storyItem`) VALUES (?,?,?)"
 
-            override fun a(
-                statement: d_2,
+            override fun bind(
+                statement: SQLiteStatement,
                 entity: StoryItemEntity,
             ) {
                 val _tmpId: Long? = entity.id
                 // A null id binds SQL NULL, so the autoincrement key assigns a new id; a set id
                 // replaces the existing row with that id.
                 if (_tmpId == null) {
-                    statement.e(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.c(1, _tmpId)
+                    statement.bindLong(1, _tmpId)
                 }
-                statement.d1(2, entity.storyId)
+                statement.bindText(2, entity.storyId)
                 val _tmp = converters.encodeStoryItem(entity.storyItem)
-                statement.d1(3, _tmp)
+                statement.bindText(3, _tmp)
             }
         }
     }
@@ -64,21 +64,21 @@ class StoryDao_Impl(
     /**
      * Runs in a write transaction; the whole list is inserted together.
      */
-    override suspend fun insertStories(stories: List<StoryEntity>) = a_2.e(
+    override suspend fun insertStories(stories: List<StoryEntity>) = performSuspending(
         __db,
         false,
         true,
         { _connection ->
-            this@StoryDao_Impl.__insertionAdapterOfStoryEntity.c(_connection, stories)
+            this@StoryDao_Impl.__insertionAdapterOfStoryEntity.insert(_connection, stories)
         }
     )
 
-    override suspend fun insertStoryItem(storyItem: StoryItemEntity) = a_2.e(
+    override suspend fun insertStoryItem(storyItem: StoryItemEntity) = performSuspending(
         __db,
         false,
         true,
         { _connection ->
-            this@StoryDao_Impl.__insertionAdapterOfStoryItemEntity.d(_connection, storyItem)
+            this@StoryDao_Impl.__insertionAdapterOfStoryItemEntity.insert(_connection, storyItem)
         }
     )
 
@@ -88,21 +88,21 @@ class StoryDao_Impl(
      */
     override suspend fun getAll(): List<StoryEntity> {
         val _sql: String = "SELECT * FROM stories"
-        return a_2.e(
+        return performSuspending(
             __db,
             true,
             false,
             { _connection ->
-                val _stmt: d_2 = _connection.S0(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
-                    val _cursorIndexOfId: Int = l_2.d(_stmt, "id")
-                    val _cursorIndexOfStory: Int = l_2.d(_stmt, "story")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfStory: Int = getColumnIndexOrThrow(_stmt, "story")
                     val _result: MutableList<StoryEntity> = mutableListOf<StoryEntity>()
-                    while (_stmt.D()) {
+                    while (_stmt.step()) {
                         val _tmpId: String
-                        _tmpId = _stmt.Q1(_cursorIndexOfId)
+                        _tmpId = _stmt.getText(_cursorIndexOfId)
                         val _tmpStory: String
-                        _tmpStory = _stmt.Q1(_cursorIndexOfStory)
+                        _tmpStory = _stmt.getText(_cursorIndexOfStory)
                         val _tmpStory_1: StoryCoverDTO?
                         val _tmp: StoryCoverDTO? = converters.decodeStoryCover(_tmpStory)
                         // The column is NOT NULL, yet its text may still be the JSON null, which
@@ -128,23 +128,23 @@ class StoryDao_Impl(
      */
     override suspend fun getById(id: String): StoryEntity? {
         val _sql: String = "SELECT * FROM stories WHERE id = ?"
-        return a_2.e(
+        return performSuspending(
             __db,
             true,
             false,
             { _connection ->
-                val _stmt: d_2 = _connection.S0(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
                     var _argIndex: Int = 1
-                    _stmt.d1(_argIndex, id)
-                    val _cursorIndexOfId: Int = l_2.d(_stmt, "id")
-                    val _cursorIndexOfStory: Int = l_2.d(_stmt, "story")
+                    _stmt.bindText(_argIndex, id)
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfStory: Int = getColumnIndexOrThrow(_stmt, "story")
                     val _result: StoryEntity?
-                    if (_stmt.D()) {
+                    if (_stmt.step()) {
                         val _tmpId: String
-                        _tmpId = _stmt.Q1(_cursorIndexOfId)
+                        _tmpId = _stmt.getText(_cursorIndexOfId)
                         val _tmpStory: String
-                        _tmpStory = _stmt.Q1(_cursorIndexOfStory)
+                        _tmpStory = _stmt.getText(_cursorIndexOfStory)
                         val _tmpStory_1: StoryCoverDTO?
                         val _tmp: StoryCoverDTO? = converters.decodeStoryCover(_tmpStory)
                         if (_tmp == null) {
@@ -170,20 +170,20 @@ class StoryDao_Impl(
      */
     override suspend fun getStoryItemByStoryId(storyId: String): StoryItemEntity? {
         val _sql: String = "SELECT * FROM story_items WHERE storyId = ?"
-        return a_2.e(
+        return performSuspending(
             __db,
             true,
             false,
             { _connection ->
-                val _stmt: d_2 = _connection.S0(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
                     var _argIndex: Int = 1
-                    _stmt.d1(_argIndex, storyId)
-                    val _cursorIndexOfId: Int = l_2.d(_stmt, "id")
-                    val _cursorIndexOfStoryId: Int = l_2.d(_stmt, "storyId")
-                    val _cursorIndexOfStoryItem: Int = l_2.d(_stmt, "storyItem")
+                    _stmt.bindText(_argIndex, storyId)
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfStoryId: Int = getColumnIndexOrThrow(_stmt, "storyId")
+                    val _cursorIndexOfStoryItem: Int = getColumnIndexOrThrow(_stmt, "storyItem")
                     val _result: StoryItemEntity?
-                    if (_stmt.D()) {
+                    if (_stmt.step()) {
                         val _tmpId: Long?
                         if (_stmt.isNull(_cursorIndexOfId)) {
                             _tmpId = null
@@ -191,9 +191,9 @@ class StoryDao_Impl(
                             _tmpId = _stmt.getLong(_cursorIndexOfId)
                         }
                         val _tmpStoryId: String
-                        _tmpStoryId = _stmt.Q1(_cursorIndexOfStoryId)
+                        _tmpStoryId = _stmt.getText(_cursorIndexOfStoryId)
                         val _tmpStoryItem: String
-                        _tmpStoryItem = _stmt.Q1(_cursorIndexOfStoryItem)
+                        _tmpStoryItem = _stmt.getText(_cursorIndexOfStoryItem)
                         // Unlike covers, a stored JSON null item is not checked here and reaches
                         // the strict decoder.
                         val _tmpStoryItem_1: StoryItemDTO? = converters.decodeStoryItem(_tmpStoryItem)
@@ -215,15 +215,15 @@ class StoryDao_Impl(
      */
     override suspend fun deleteAll() {
         val _sql: String = "DELETE FROM stories"
-        a_2.e(
+        performSuspending(
             __db,
             false,
             true,
             { _connection ->
-                val _stmt: d_2 = _connection.S0(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
                     // A single step executes the DELETE; it returns no rows.
-                    _stmt.D()
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

@@ -24,7 +24,7 @@ internal class StoriesRepositoryImpl(
 ) : StoriesRepository {
 
 
-    override suspend fun viewStory(
+    override suspend fun markElementViewed(
         storyId: String,
         elementId: String,
         isLiked: Boolean
@@ -34,7 +34,7 @@ internal class StoriesRepositoryImpl(
         }
     }
 
-    override suspend fun getStoryItem(
+    override suspend fun getStory(
         storyId: String,
         shouldFetchRemotely: Boolean,
     ): Result<StoryItemDTO?> {
@@ -106,13 +106,13 @@ internal class StoriesRepositoryImpl(
     }
 
 
-    override suspend fun getStoryUnviewedCount(): Result<Int> = runCatching {
+    override suspend fun getUnreadCount(): Result<Int> = runCatching {
         withContext(ioDispatcher) {
             remoteDataSource.getStoryUnviewedCount()
         }
     }
 
-    override suspend fun getStoryCoverList(
+    override suspend fun getStoryList(
         shouldFetchRemotely: Boolean,
         source: StoryListFetchSourceEnum
     ): Result<List<StoryCoverDTO>> {
@@ -173,7 +173,7 @@ internal class StoriesRepositoryImpl(
         }
     }
 
-    override suspend fun getStoryPush(): Result<StoryPushResponse> = runCatching {
+    override suspend fun fetchPushStory(): Result<StoryPushResponse> = runCatching {
         withContext(ioDispatcher) {
             remoteDataSource.getPushResponse()
         }
@@ -201,7 +201,7 @@ internal class StoriesRepositoryImpl(
 
     // Fetches the story list from the network and caches it; a cache write failure is only logged
     private suspend fun loadRemoteStories(): List<StoryCoverDTO> {
-        val remoteStories = remoteDataSource.getStoryList()
+        val remoteStories = remoteDataSource.storyList()
         // Stories of the unknown type are dropped before caching, so the database and callers only
         // ever see filtered entries.
         val filteredStories = remoteStories.filter { it.storyType != STORY_TYPE_UNKNOWN }

@@ -20,6 +20,13 @@ class DeeplinkUseCase(private val storiesAnalyticsProxy: IStoriesAnalyticsProxy 
 		data class OpenNoNetworkDialog(val id: String, val source: String) : UiState()
 	}
 
+	/** What the gallery does with a story deeplink: open it, offer a retry, or report an error. */
+	sealed class DeeplinkResult {
+		data class OpenStoryResult(val storyId: String, val sourceName: String) : DeeplinkResult()
+		data class ShowStoryErrorResult(val storyId: String, val sourceName: String) : DeeplinkResult()
+		object ShowGenericErrorResult : DeeplinkResult()
+	}
+
 	private val _state = MutableStateFlow<UiState>(UiState.Idle)
 	val state: StateFlow<UiState> = _state
 

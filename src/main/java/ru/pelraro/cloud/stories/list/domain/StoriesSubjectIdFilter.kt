@@ -20,7 +20,7 @@ class StoriesSubjectIdFilter(private val storyRemoteParams: StoryRemoteParams) {
             // it is kept.
             val shouldFilter = filteredSubjectIds.contains(it.statistics["subject_id"])
             if (shouldFilter) {
-                LoggerFacade.info(subtag = "StoriesSubjectIdFilter", message = "filter story $it")
+                LoggerFacade.info(tag = "StoriesSubjectIdFilter", message = "filter story $it")
             }
             if (!shouldFilter) it else null
         }
@@ -35,7 +35,7 @@ class StoriesSubjectIdFilter(private val storyRemoteParams: StoryRemoteParams) {
             LoggerFacade.errorWithParams("deserialize_filtered_stories_subject_ids_list_error", it)
         }.getOrDefault(emptyList())
             .also {
-                LoggerFacade.info(subtag = TAG, message = "filtered stories subject ids list: $it")
+                LoggerFacade.info(tag = TAG, message = "filtered stories subject ids list: $it")
             }
     }
 

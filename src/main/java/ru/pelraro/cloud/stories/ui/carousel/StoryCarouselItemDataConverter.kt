@@ -41,7 +41,7 @@ class StoryCarouselItemDataConverter(
             storyCoverDTO.lastViewedElementId.isNotBlank() -> OreolType.NONE
             // The video ring depends on the remote params check as well as hasVideo; without it a
             // video story falls back to the photo ring.
-            storyCoverDTO.hasVideo && storyRemoteParams.isLoggingEnabled() -> OreolType.VIDEO_STORY_OREOL
+            storyCoverDTO.hasVideo && storyRemoteParams.isLoggingEnabled -> OreolType.VIDEO_STORY_OREOL
             else -> OreolType.PHOTO_STORY_OREOL
         }
     }
@@ -49,7 +49,7 @@ class StoryCarouselItemDataConverter(
     fun shouldShowVideoIndicator(storyCoverDTO: StoryCoverDTO): Boolean {
         // Same remote params gate as the video ring, so indicator and ring agree for unviewed
         // stories.
-        return storyCoverDTO.hasVideo && !storyCoverDTO.viewed && storyRemoteParams.isLoggingEnabled()
+        return storyCoverDTO.hasVideo && !storyCoverDTO.viewed && storyRemoteParams.isLoggingEnabled
     }
 
     fun getTitleText(storyCoverDTO: StoryCoverDTO): String {

@@ -115,7 +115,7 @@ class StoryImageLoader(
         withContext(singleThreadIoDispatcher) {
             // Video elements are filtered out. The images are preloaded one after another in list
             // order.
-            val images = storyItem.header.content.filterNot { it.isVideo }
+            val images = storyItem.header.content.filterNot { it.isVideo() }
             images.forEach { image -> preloadImage(image) }
         }
     }

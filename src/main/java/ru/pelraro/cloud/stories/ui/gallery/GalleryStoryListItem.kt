@@ -76,7 +76,7 @@ internal class GalleryStoryListItem(
         viewBinding.oreol.isVisible = !item.isViewed && item.lastViewedElementId.isBlank()
         // The image frame stays as the layout or a previous bind left it until a drawable arrives;
         // alpha is applied only then, to the loaded image.
-        StoriesInjector.imageLoader.load(
+        StoriesInjector.imageLoader().load(
             viewBinding.root.context,
             item.cover.getThumbUrl(Thumb.Quality.MEDIUM),
             false,

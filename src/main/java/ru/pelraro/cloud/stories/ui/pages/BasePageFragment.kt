@@ -144,7 +144,7 @@ internal abstract class BasePageFragment(layout: Int) :
 
     protected fun isImageContentWithError(currentContentElementDTO: ContentElementDTO?): Boolean {
         return currentContentElementDTO != null &&
-                !currentContentElementDTO.isVideo &&
+                !currentContentElementDTO.isVideo() &&
                 storyViewModel.previewState.value is Resource.Failure
     }
 
@@ -396,7 +396,7 @@ internal abstract class BasePageFragment(layout: Int) :
                 // resuming in shouldResume.
                 pause()
             } else {
-                if (storyViewModel.isCurrentElementVideo()) {
+                if (storyViewModel.isCurrentElementVideo) {
                     // Video elements are driven by the player itself; image elements are timed by
                     // the page state machine via StartEvent.
                     storyViewModel.exoPlayer?.play()
@@ -552,7 +552,7 @@ internal abstract class BasePageFragment(layout: Int) :
         storyViewModel.storyResultFlow.observe(viewLifecycleOwner, ::updateElementsCount)
         storyViewModel.logStoryClose()
         // Resuming is tried only while buffering, and only if no overlay blocks it.
-        if (storyViewModel.isBuffering()) {
+        if (storyViewModel.isBuffering) {
             if (shouldResume()) {
                 resume()
             }
@@ -612,7 +612,7 @@ internal abstract class BasePageFragment(layout: Int) :
             if (storyViewerStateHolder.element?.isFirstElementInViewer == true) {
                 // Only image elements start opening-time tracking here; the return skips tracking
                 // for other content types.
-                if (!storyViewModel.isImage()) return
+                if (!storyViewModel.isImage) return
                 storyOpeningMetricsTracker.startTracking("photo")
             }
         } else if (previewState is Resource.Failure) {
@@ -632,10 +632,10 @@ internal abstract class BasePageFragment(layout: Int) :
         if (!isCurrentStory()) return
         // A playing story is refreshed and then paused, in that order, so the last state is
         // paused; a buffering story is started instead.
-        if (storyViewModel.isPlaying()) {
+        if (storyViewModel.isPlaying) {
             storyPageViewModel.sendEvent(StoryPageEvent.RefreshEvent)
             storyPageViewModel.sendEvent(StoryPageEvent.PauseEvent)
-        } else if (storyViewModel.isBuffering()) {
+        } else if (storyViewModel.isBuffering) {
             storyPageViewModel.sendEvent(StoryPageEvent.StartEvent)
         }
     }
@@ -689,7 +689,7 @@ internal abstract class BasePageFragment(layout: Int) :
         if (isCurrentStory()) {
             storyContentLoadingEventSender.onContentLoaded(storyViewerStateHolder.element)
             if (storyViewerStateHolder.element?.isFirstElementInViewer == true) {
-                if (!storyViewModel.isImage()) return
+                if (!storyViewModel.isImage) return
                 storyOpeningMetricsTracker.startTracking("photo")
             }
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import res.LayoutIds
 import state.Resource
-import cloud.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 import app.stories.animation.AnimationProvider
 import config.AppComponents
 import events.CtaEvent
@@ -70,7 +70,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         super.onStart()
         // After the fragment stops and starts again, the player is reattached only on the visible
         // story showing video.
-        if (isCurrentStory && storyViewModel.isCurrentElementVideo) {
+        if (isCurrentStory() && storyViewModel.isCurrentElementVideo) {
             binding.storyPlayerView.player = storyViewModel.getVideoSettings(requireContext())
         }
     }
@@ -87,7 +87,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         // resumes. Otherwise returning from a share or CTA would restart a story the user paused.
         if (storyFeaturesViewModel.isPaused.value != true) {
             super.resume()
-            if (storyViewModel.isCurrentElementVideo && isCurrentStory) {
+            if (storyViewModel.isCurrentElementVideo && isCurrentStory()) {
                 binding.storyPlayerView.player?.play()
             }
         }
@@ -95,8 +95,8 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
 
     override fun onResume() {
         super.onResume()
-        if (isCurrentStory && storyViewModel.isCurrentElementVideo) {
-            storyViewModel.setVideoResume(shouldResume)
+        if (isCurrentStory() && storyViewModel.isCurrentElementVideo) {
+            storyViewModel.setVideoResume(shouldResume())
         }
     }
 
@@ -164,7 +164,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     override fun onSegmentReady() {
         loadVideoJob?.cancel()
         loadVideoJob = null
-        if (isCurrentStory) {
+        if (isCurrentStory()) {
             binding.storyPlayerView.player?.pause()
             storyViewModel.releaseVideo()
         }
@@ -286,7 +286,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
 
     private fun onStoryItemChanged(resource: Resource<StoryItemResult>) {
 
-        resource.data?.let {
+        resource.data()?.let {
             // The count is summed over all blocks when the item is a RichStoryItem, otherwise it
             // is the header content size. For example, two photo blocks of 3 and 4 give 7. Every
             // block is cast to PhotosBlock, so any other block type throws.
@@ -309,10 +309,10 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         duration: Long,
         indexOfElement: Int
     ) {
-        if (contentElement is CloudItem && contentElement.isVideo) {
+        if (contentElement is CloudItem && contentElement.isVideo()) {
             binding.storiesContent.visibility = View.GONE
             binding.storyPlayerView.visibility = View.VISIBLE
-            if (isCurrentStory) {
+            if (isCurrentStory()) {
                 loadVideo(
                     contentElement.file.path,
                     duration,
@@ -322,7 +322,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         } else {
             binding.storiesContent.visibility = View.VISIBLE
             binding.storyPlayerView.visibility = View.GONE
-            storyViewModel.loadImage(contentElement, isCurrentStory)
+            storyViewModel.loadImage(contentElement, isCurrentStory())
         }
     }
 
@@ -381,7 +381,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         if (storyContent != null && indexOfElement != null) {
             val contentElement =
                 storyContent.storyItem.header.content[indexOfElement] as ContentElementDTO
-            if (contentElement.isVideo && contentElement is CloudItem) {
+            if (contentElement.isVideo() && contentElement is CloudItem) {
                 val duration = storyContent.segmentsDurationList[indexOfElement]
                 loadVideo(
                     contentElement.file.path,
@@ -445,7 +445,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
      * then restarts that video.
      */
     private fun isVideoWithPlayer(currentContentElementDTO: ContentElementDTO?) =
-        currentContentElementDTO?.isVideo == true && storyViewModel.videoState.value is PlayerState.Error
+        currentContentElementDTO?.isVideo() == true && storyViewModel.videoState.value is PlayerState.Error
 
     private fun setupCloseButton() {
         binding.ivClose.setOnClickListener {

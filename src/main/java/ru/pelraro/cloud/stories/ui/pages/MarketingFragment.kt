@@ -135,7 +135,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
 
             viewModel.onContentElementShown(
                 contentElement = header.content[pageId],
-                isCurrentStory = isCurrentStory,
+                isCurrentStory = isCurrentStory(),
             )
 
             binding.contentFrame.setOnClickListener {

@@ -46,7 +46,7 @@ internal class ContentViewHolderItem(
                 LoggerFacade.error("load_story_details_image_error", it)
             }
         }
-        val isVideo = item.isVideo
+        val isVideo = item.isVideo()
         storyDetailsVideoIcon.isVisible = isVideo
         storyDetailsVideoGradient.isVisible = isVideo
         root.setOnClickListener(::handleClick)

@@ -25,7 +25,7 @@ internal class StoryDetailsController(
 ) {
 
     private var loading = false
-    private var items = mutableListOf<d_2>()
+    internal var items = mutableListOf<d_2>()
 
     private fun addPhotosPage(
         list: MutableList<d_2>,

@@ -99,7 +99,7 @@ class StoryListFragment : Hilt_StoryListFragment(LayoutIds.storyListScreen) {
             add(StoryListTitleItem())
             // Observing the view lifecycle owner stops updates when the view is destroyed; each
             // new view gets a fresh adapter and observer.
-            viewModel.state.observe(viewLifecycleOwner) {
+            viewModel.state().observe(viewLifecycleOwner) {
                 renderState(this@StoryListFragment, this, it)
             }
         }

@@ -40,7 +40,7 @@ class StoryPageInteractor(
      * @return Result с данными истории
      */
     private suspend fun getStoryItem(storyId: String, forceUpdate: Boolean): Result<StoryItemDTO> {
-        val result = storiesRepository.getStory(storyId, forceUpdate)
+        val result = storiesRepository.getStory(storyId, forceUpdate).mapCatching { it ?: throw NoSuchElementException(storyId) }
         val message = "story item: $result"
         LoggerFacade.info("STORY_VIEWER", message)
         return result

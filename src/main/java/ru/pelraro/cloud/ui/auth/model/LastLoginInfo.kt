@@ -3,6 +3,12 @@ package ru.pelraro.cloud.ui.auth.model
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 
+private const val PHONE_ICON_URL = "https://cdn.example/last_sign_in/mobile_icon.png"
+private const val VK_ICON_URL = "https://cdn.example/last_sign_in/vk_icon.png"
+private const val FB_ICON_URL = "https://cdn.example/last_sign_in/fb_icon.png"
+private const val OK_ICON_URL = "https://cdn.example/last_sign_in/ok_icon.png"
+private const val GOOGLE_ICON_URL = "https://cdn.example/last_sign_in/google_icon.png"
+
 /**
  * Phone and mail entries set a caption, social entries set a title instead; the unset one stays
  * null, and the mail entries carry no icon.
@@ -29,10 +35,10 @@ enum class LastLoginInfo(
         captionStringRes = R.string.last_sign_in_with_email,
         authType = AuthInfo.AuthType.MAIL
     ),
-    LAST_LOGIN_BY_VK(
+    LAST_LOGIN_BY_VKID(
         iconUrl = VK_ICON_URL,
         titleStringRes = R.string.sign_in_with_vk,
-        authType = AuthInfo.AuthType.VK
+        authType = AuthInfo.AuthType.VKID
     ),
     LAST_LOGIN_BY_FB(
         iconUrl = FB_ICON_URL,
@@ -51,11 +57,6 @@ enum class LastLoginInfo(
     );
 
     companion object {
-        private const val PHONE_ICON_URL = "https://cdn.example/last_sign_in/mobile_icon.png"
-        private const val VK_ICON_URL = "https://cdn.example/last_sign_in/vk_icon.png"
-        private const val FB_ICON_URL = "https://cdn.example/last_sign_in/fb_icon.png"
-        private const val OK_ICON_URL = "https://cdn.example/last_sign_in/ok_icon.png"
-        private const val GOOGLE_ICON_URL = "https://cdn.example/last_sign_in/google_icon.png"
         private const val SINGLE_ACCOUNT_LIST_SIZE = 1
 
         /**
@@ -72,7 +73,7 @@ enum class LastLoginInfo(
             } else {
                 LAST_LOGIN_BY_MAIL
             }
-            AuthInfo.AuthType.VK -> LAST_LOGIN_BY_VK
+            AuthInfo.AuthType.VKID -> LAST_LOGIN_BY_VKID
             AuthInfo.AuthType.FB -> LAST_LOGIN_BY_FB
             AuthInfo.AuthType.OK -> LAST_LOGIN_BY_OK
             AuthInfo.AuthType.GOOGLE -> LAST_LOGIN_BY_GOOGLE

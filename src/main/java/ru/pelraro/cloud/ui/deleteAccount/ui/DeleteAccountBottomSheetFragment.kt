@@ -20,8 +20,8 @@ class DeleteAccountBottomSheetFragment : DeleteAccountBottomSheetBase() {
             setContent {
                 AppTheme {
                     DeleteAccountBottomSheet(
-                        onHideContent = { dismiss() },
-                        onScaleChanged = ::doNothing
+                        hideSelf = { dismiss() },
+                        setIsSheetGestureEnabled = ::doNothing
                     )
                 }
             }

@@ -698,7 +698,7 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         this.openAfterDownload = openAfterDownload;
     }
 
-    public void setDownloadFile(String filePath, CloudFile cloudFile) {
+    public void setDownloadTarget(String filePath, CloudFile cloudFile) {
         setDownloadArgs(filePath, cloudFile, false);
     }
 

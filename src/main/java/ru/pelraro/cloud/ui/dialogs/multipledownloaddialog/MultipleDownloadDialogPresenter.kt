@@ -160,7 +160,7 @@ class MultipleDownloadDialogPresenter(
         }
     }
 
-    private fun handleDownloadProgressEvent(event: TransferRequest) {
+    internal fun handleDownloadProgressEvent(event: TransferRequest) {
         if (isNotCacheMode()) {
             return
         }

@@ -120,7 +120,7 @@ public class ShareDialogFacade {
      * Code 303 puts the dialog in single-file mode. The listener is stopped before the dialog
      * exists and is then bound to the dialog as its lifecycle owner.
      */
-    private void startShare(int requestCode) {
+    public void startShare(int requestCode) {
         delegate.onStop();
         showShareDialog(requestCode == 303);
         delegate.onOwnerBound(shareDialog);

@@ -102,9 +102,9 @@ class CloudFsLimitErrorFragment : BaseDialogFragment() {
     @Composable
     private fun DialogContent() = with(content) {
         CloudFsLimitErrorDialog(
-            isMixedContent = hasCountMismatch(this@with),
-            onCancel = ::dismissDialog,
-            onContinue = ::proceedWithUpload
+            visible = hasCountMismatch(this@with),
+            onDismiss = ::dismissDialog,
+            onConfirm = ::proceedWithUpload
         )
     }
 
@@ -128,7 +128,7 @@ class CloudFsLimitErrorFragment : BaseDialogFragment() {
                 putParcelable(CONTENT_KEY, content)
                 // Null sets are stored as empty ones so onCreate's cast never receives null.
                 putSerializable(FILES_KEY, files ?: HashSet<String>())
-                putSerializable(FOLDERS_KEY, folders ?: HashSet())
+                putSerializable(FOLDERS_KEY, folders ?: HashSet<String>())
                 putString(ACTUAL_FOLDER_KEY, actualFolder)
                 // The key is left out when null, and getString then returns null on read.
                 postUploadingAction?.let { putString(POST_UPLOAD_ACTION_KEY, it) }

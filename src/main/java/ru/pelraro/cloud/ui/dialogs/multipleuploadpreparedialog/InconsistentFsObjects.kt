@@ -2,6 +2,7 @@ package ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class InconsistentFsObjects(
     val inconsistentFiles: List<String>?,

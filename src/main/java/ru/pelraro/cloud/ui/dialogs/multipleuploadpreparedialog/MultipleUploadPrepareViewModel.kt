@@ -62,9 +62,9 @@ class MultipleUploadPrepareViewModel(
             } else {
                 // The name shown comes from whichever oversized entry the set yields first.
                 largeFileInfoSource.value = LargeFilesUploadInfo(
-                    firstLargeFileName = result.first().name,
-                    quantityOfFiles = files.size,
-                    totalSize = result.sumOf { it.length() },
+                    firstFilename = result.first().name,
+                    filesCount = files.size,
+                    sizeSum = result.sumOf { it.length() },
                 )
             }
         }

@@ -70,7 +70,7 @@ internal class HomeFileOpenManager(
                 activity = activity,
                 file = fileWithParentPath!!,
                 openParams = openParams,
-                registry = registry,
+                delegate = registry,
             )
             return
         }

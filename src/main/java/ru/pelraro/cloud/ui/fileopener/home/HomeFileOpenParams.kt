@@ -11,6 +11,6 @@ data class HomeFileOpenParams(
     val sortType: Int,
     val nameSearchFilter: String?,
     val state: FileState,
-    val fromSearch: Boolean,
+    val isFromSearch: Boolean,
     val fileInfo: CharSequence?
 )

@@ -14,7 +14,7 @@ class IconMask @JvmOverloads constructor(
     private var margin: Margin = Margin.NoMargin,
     private var visible: Boolean = false
 ) : CanvasOverlay {
-    private var tag: String? = null
+    internal var tag: String? = null
     private var label: String? = null
 
     /**

@@ -116,7 +116,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, ViewerMenuController.ImageViewerHost {
     // <editor-fold desc="Models">
-    private lateinit var mViewModel: MediaViewerViewModel
+    internal lateinit var mViewModel: MediaViewerViewModel
     private lateinit var mMetaViewModel: ImagePageViewModel
     private lateinit var mOperationViewModel: OperationViewModel
     // </editor-fold>

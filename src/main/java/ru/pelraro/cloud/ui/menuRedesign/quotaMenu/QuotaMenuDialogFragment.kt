@@ -52,9 +52,9 @@ class QuotaMenuDialogFragment : QuotaMenuDialogFragmentHiltBase() {
                         listState.value?.let { itemsState ->
 
                             QuotaMenuBottomSheet(
-                                parentFragmentManager = parentFragmentManager,
+                                manager = parentFragmentManager,
                                 items = itemsState,
-                                onDialogDismiss = { dismiss() },
+                                onDismiss = { dismiss() },
                             )
                         }
                     }

@@ -14,7 +14,7 @@ class AlbumsDeeplink(
 ) {
 
     override fun openInMainActivity(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
-        activity.openAlbums()
+        activity.openAlbums(null)
         return true
     }
 

@@ -14,7 +14,7 @@ object DeepLinkBus {
     fun getIntentLiveData(): LiveData<Intent> = intentLiveData
 
     fun publish(intent: Intent) {
-        intentLiveData.q(intent)
+        intentLiveData.value = intent
     }
 
     fun publishUrl(deeplink: String) {

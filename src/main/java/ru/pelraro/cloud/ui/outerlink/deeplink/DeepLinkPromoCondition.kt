@@ -16,7 +16,7 @@ class DeepLinkPromoCondition(
     private var pendingIntent: Intent? = null
 
     init {
-        deeplinkViewModel.deepLink.observe(activity) { intent ->
+        deeplinkViewModel.getDeepLink().observe(activity) { intent ->
             CloudLogger.cLogD(clazz = this::class.java, force = true) { describeIntent(intent) }
             pendingIntent = intent
         }

@@ -19,7 +19,7 @@ class DocumentFoundDeeplink(
         /**
          * Exposed through getRouteParams so other code can build links that this handler matches.
          */
-        private val routeParams: Map<String, String> = mapOf("ac" to "doc_ready")
+        internal val routeParams: Map<String, String> = mapOf("ac" to "doc_ready")
         private val queryParamKeyValue = "docFound"
 
         fun getQueryParamKey() = queryParamKeyValue

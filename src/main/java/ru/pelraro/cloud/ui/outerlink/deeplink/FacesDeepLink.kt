@@ -18,7 +18,7 @@ PARAMS
         activity: MainActivity,
         fromPush: Boolean
     ): Boolean {
-        activity.openFaces()
+        activity.openPeople()
         return true
     }
 

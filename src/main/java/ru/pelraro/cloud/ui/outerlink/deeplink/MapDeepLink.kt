@@ -18,7 +18,7 @@ class MapDeepLink(
         activity: MainActivity,
         fromPush: Boolean
     ): Boolean {
-        activity.openMap()
+        activity.openWorldMap()
         return true
     }
 

@@ -51,8 +51,8 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
   }
 
   private void _internalInitializeSavedStateHandleHolder() {
-    this.savedStateHandleHolder = componentManager().b();
-    if (this.savedStateHandleHolder.b()) {
+    this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (this.savedStateHandleHolder.isInvalid()) {
       this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
     }
   }
@@ -109,7 +109,7 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
     super.onDestroy();
     // Null when onCreate did not get far enough to create the holder.
     if (this.savedStateHandleHolder != null) {
-      this.savedStateHandleHolder.a();
+      this.savedStateHandleHolder.clear();
     }
   }
 }

@@ -42,8 +42,8 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
 
   private void _internalInitializeSavedStateHandleHolder() {
     // Extras are applied to the holder only when it reports that it needs them.
-    this.savedStateHandleHolder = componentManager().b();
-    if (this.savedStateHandleHolder.b()) {
+    this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (this.savedStateHandleHolder.isInvalid()) {
       this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
     }
   }
@@ -98,7 +98,7 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
     super.onDestroy();
     // Skipped when the holder was never initialised.
     if (this.savedStateHandleHolder != null) {
-      this.savedStateHandleHolder.a();
+      this.savedStateHandleHolder.clear();
     }
   }
 }

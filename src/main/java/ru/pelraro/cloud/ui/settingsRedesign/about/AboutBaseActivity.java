@@ -53,9 +53,9 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
    * be set up.
    */
   private void initSavedStateHandle() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Extras are handed over only when the holder reports it needs them.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -98,7 +98,7 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
     // Guarded because onDestroy can run without the holder ever being set.
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -12,7 +12,7 @@ object FeaturingAppsConfig {
     private val json: Json
         get() = Json {
             isLenient = true
-            g(false)
+            explicitNulls = false
         }
 
     /**

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.ui.base.Presenter
  */
 class SettingsAutoUploadConfigFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BasePresenter<AutoUploadSettingsView>(), Presenter {
+) : BasePresenter<AutoUploadSettingsView>(), Presenter<AutoUploadSettingsView> {
 
     private fun applySettingsEvent(event: BatchSelection?) {
         view?.showBuckets(event?.pairs)

@@ -56,8 +56,8 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
    * when the holder's check returns true.
    */
   private void initContentView() {
-    this.savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -116,7 +116,7 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
     super.onDestroy();
     // Null when onCreate never reached initContentView.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

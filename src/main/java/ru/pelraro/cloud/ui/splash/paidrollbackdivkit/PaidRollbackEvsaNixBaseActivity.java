@@ -48,7 +48,7 @@ public abstract class PaidRollbackEvsaNixBaseActivity extends BaseActivity imple
 
     private void initSavedStateHandleHolder() {
         // The holder is always stored; extras are set only when its b() is true.
-        if ((savedStateHandleHolder = componentManager().b()).b()) {
+        if ((savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -94,7 +94,7 @@ public abstract class PaidRollbackEvsaNixBaseActivity extends BaseActivity imple
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -93,8 +93,8 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
   }
 
   private void initSavedStateHandle() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
     }
   }
@@ -105,7 +105,7 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
     // The holder is null if onCreate never reached initSavedStateHandle, so the guard prevents a
     // crash in onDestroy.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

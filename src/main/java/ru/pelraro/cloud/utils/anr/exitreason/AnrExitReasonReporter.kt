@@ -8,7 +8,7 @@ class AnrExitReasonReporter(
 ) {
 
     private fun reportNewExits(exits: List<AnrExitReasonRecord>) {
-        val storedIds = store.reportedKeys
+        val storedIds = store.getReportedKeys()
         // At most three exits are sent per call; the rest wait for later calls.
         val notReported = exits.filter { it.getId() !in storedIds }.take(MAX_REPORTS)
         if (notReported.isEmpty()) return

@@ -4,6 +4,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import ru.pelraro.cloud.service.longrunning.downloading.multiple.TaggedLogger
 import ru.pelraro.cloud.utils.appevents.Event
 
 /**
@@ -16,6 +17,7 @@ object EventRegistry {
     val eventClasses: MutableMap<Int, Class<out Event>> =
         Collections.synchronizedMap(LinkedHashMap<Int, Class<out Event>>())
     private val lock = ReentrantLock()
+    private val log = TaggedLogger("app_events_registry")
 
     fun isRegistered(type: Int): Boolean {
         return eventClasses.contains(type)

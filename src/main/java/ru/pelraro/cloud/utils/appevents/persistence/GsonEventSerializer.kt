@@ -9,6 +9,9 @@ import ru.pelraro.cloud.utils.appevents.Event
  */
 internal object GsonEventSerializer: EventSerializer<Event> {
 
+    val instance: GsonEventSerializer
+        get() = this
+
     private val gson = Gson()
     override fun serialize(event: Event): String {
         return gson.toJson(event)

@@ -4,6 +4,9 @@ import ru.pelraro.cloud.utils.appevents.Event
 
 object SimpleEventSerializer : EventSerializer<Event> {
 
+    val instance: SimpleEventSerializer
+        get() = this
+
     /**
      * All instances serialize to the same string, so only stateless events belong here.
      */

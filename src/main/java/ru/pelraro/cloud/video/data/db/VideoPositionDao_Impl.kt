@@ -1,11 +1,12 @@
 package ru.pelraro.cloud.video.data.db
 
-import D1.d_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.h_2
-import androidx.room.util.a_2
 import kotlin.reflect.KClass
 
 public class VideoPositionDao_Impl(
@@ -13,27 +14,27 @@ public class VideoPositionDao_Impl(
 ) : VideoPositionDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfVideoPositionEntity: h_2<VideoPositionEntity>
+  private val __insertAdapterOfVideoPositionEntity: EntityUpsertAdapter<VideoPositionEntity>
   init {
     this.__db = __db
     // Upsert pairs an insert with an update keyed on node_id; the update runs when the insert hits
     // the primary key.
-    this.__insertAdapterOfVideoPositionEntity = h_2<VideoPositionEntity>(object : g_2<VideoPositionEntity>() {
-      protected override fun b(): String = "INSERT INTO `video_position_entity` (`node_id`,`position`) VALUES (?,?)"
+    this.__insertAdapterOfVideoPositionEntity = EntityUpsertAdapter<VideoPositionEntity>(object : EntityInsertAdapter<VideoPositionEntity>() {
+      protected override fun createQuery(): String = "INSERT INTO `video_position_entity` (`node_id`,`position`) VALUES (?,?)"
 
-      protected override fun a(statement: d_2, entity: VideoPositionEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: VideoPositionEntity) {
         // Bind indexes start at 1: node_id first, then position.
-        statement.d1(1, entity.nodeId)
-        statement.c(2, entity.position)
+        statement.bindText(1, entity.nodeId)
+        statement.bindLong(2, entity.position)
       }
-    }, object : f_2<VideoPositionEntity>() {
-      protected override fun b(): String = "UPDATE `video_position_entity` SET `node_id` = ?,`position` = ? WHERE `node_id` = ?"
+    }, object : EntityDeleteOrUpdateAdapter<VideoPositionEntity>() {
+      protected override fun createQuery(): String = "UPDATE `video_position_entity` SET `node_id` = ?,`position` = ? WHERE `node_id` = ?"
 
-      protected override fun a(statement: d_2, entity: VideoPositionEntity) {
-        statement.d1(1, entity.nodeId)
-        statement.c(2, entity.position)
+      protected override fun bind(statement: SQLiteStatement, entity: VideoPositionEntity) {
+        statement.bindText(1, entity.nodeId)
+        statement.bindLong(2, entity.position)
         // The third bind fills the WHERE clause so the row with this same node_id is updated.
-        statement.d1(3, entity.nodeId)
+        statement.bindText(3, entity.nodeId)
       }
     })
 
@@ -42,10 +43,10 @@ public class VideoPositionDao_Impl(
   public override fun clearSync() {
     val _sql: String = "DELETE FROM video_position_entity"
     // The flags are read-only false and transactional true, the same as the suspend writes.
-    a_2.c(__db, false, true) { _connection ->
-        val _stmt: d_2 = _connection.S0(_sql)
+    performBlocking(__db, false, true) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-          _stmt.D()
+          _stmt.step()
         } finally {
           _stmt.close()
         }
@@ -54,10 +55,10 @@ public class VideoPositionDao_Impl(
 
   public override suspend fun clear() {
     val _sql: String = "DELETE FROM video_position_entity"
-    return a_2.e(__db, false, true, { _connection ->
-        val _stmt: d_2 = _connection.S0(_sql)
+    return performSuspending(__db, false, true, { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-          _stmt.D()
+          _stmt.step()
         } finally {
           _stmt.close()
         }
@@ -68,13 +69,13 @@ public class VideoPositionDao_Impl(
   public override suspend fun getPosition(nodeId: String): Long {
     val _sql: String = "SELECT position FROM video_position_entity WHERE node_id=?"
     // Read-only with no transaction, unlike the write methods.
-    return a_2.e(__db, true, false, { _connection ->
-        val _stmt: d_2 = _connection.S0(_sql)
+    return performSuspending(__db, true, false, { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
-          _stmt.d1(_argIndex, nodeId)
+          _stmt.bindText(_argIndex, nodeId)
           val _result: Long
-          if (_stmt.D()) {
+          if (_stmt.step()) {
             _result = _stmt.getLong(0)
           } else {
             // A missing row yields 0, which looks the same as a stored position of 0.
@@ -89,20 +90,20 @@ public class VideoPositionDao_Impl(
   }
 
   public override suspend fun insertPosition(position: VideoPositionEntity) {
-    return a_2.e(__db, false, true, { _connection ->
-        __insertAdapterOfVideoPositionEntity.b(_connection, position)
+    return performSuspending(__db, false, true, { _connection ->
+        __insertAdapterOfVideoPositionEntity.upsert(_connection, position)
     }
     )
   }
 
   public override suspend fun deletePosition(nodeId: String) {
     val _sql: String = "DELETE FROM video_position_entity WHERE node_id=?"
-    return a_2.e(__db, false, true, { _connection ->
-        val _stmt: d_2 = _connection.S0(_sql)
+    return performSuspending(__db, false, true, { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
-          _stmt.d1(_argIndex, nodeId)
-          _stmt.D()
+          _stmt.bindText(_argIndex, nodeId)
+          _stmt.step()
         } finally {
           _stmt.close()
         }

@@ -23,7 +23,7 @@ import modifiers.background
 import resources.painterResource
 import services.ServiceItem
 import services.ServicesProvider
-import units.sp
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.pelraro.compose.utils.animateScrollToItemCenter

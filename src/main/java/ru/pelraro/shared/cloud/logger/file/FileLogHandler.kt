@@ -1,9 +1,9 @@
 package ru.pelraro.shared.cloud.logger.file
 
 import logtokens.TokenChain
-import handler.LogHandler
-import record.LogEvent
-import record.LogRecord2
+import ru.pelraro.shared.cloud.logger.LogHandler
+import app.logging.LogEvent
+import app.logging.LogRecord2
 import ru.pelraro.shared.cloud.logger.config.FileLoggerParams
 import ru.pelraro.shared.cloud.logger.config.RotationStrategy
 import ru.pelraro.shared.cloud.logger.exceptions.DiskFullException
@@ -39,9 +39,9 @@ internal class FileLogHandler(
     private val logDirectoryPath = "$internalAppDirectoryPath/$directoryName"
 
     override fun handle(record: LogRecord2) {
-        if (record.level().priority < params.minLogLevel.priority || !acceptsTag(record)) return
+        if (record.level.value < params.minLogLevel.value || !acceptsTag(record)) return
 
-        val currentTimestamp = record.timestamp()
+        val currentTimestamp = record.timestamp
 
         // Disk Recovery
         if (diskFull && !tryRecoverFromDiskFull(currentTimestamp)) return
@@ -76,7 +76,7 @@ internal class FileLogHandler(
         formatter.write(record, writer)
         recordCount++
 
-        if (writer.size >= params.specs.flushThresholdBytes) {
+        if (writer.size >= params.specs.preflushBufferSize) {
             writer.flush()
         }
         rotateByCount()
@@ -86,7 +86,7 @@ internal class FileLogHandler(
      * Check for rotation once the configured number of records has been written
      */
     private fun rotateByCount() {
-        if (rotationStrategy == RotationStrategy.AT_CALL && recordCount >= params.specs.rotationCheckRecordCount) {
+        if (rotationStrategy == RotationStrategy.AT_CALL && recordCount >= params.specs.rotationCheckCallsCooldown) {
             rotateFile()
         }
     }
@@ -157,9 +157,9 @@ internal class FileLogHandler(
 
     // Without an exclusive tag every record passes, otherwise only records carrying that tag
     private fun acceptsTag(record: LogRecord2) = params.exclusiveForTag == null
-        || record.tag() == params.exclusiveForTag
-        || record.tags().isNotEmpty()
-        && record.tags().any { ft -> params.exclusiveForTag == ft }
+        || record.tag == params.exclusiveForTag
+        || record.tags.isNotEmpty()
+        && record.tags.any { ft -> params.exclusiveForTag == ft }
 
     private fun ensureLogDirectory() {
         if (directoryReady) return

@@ -5,9 +5,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import handlers.LogHandler
-import records.LogRecord
-import records.TaggedLogRecord
+import ru.pelraro.shared.cloud.logger.LogHandler
+import app.logging.LogRecord2 as LogRecord
+import app.logging.TaggedLogRecord
 import logtokens.TokenChain
 import ru.pelraro.shared.cloud.logger.config.KeyValueFileLoggerParams
 import ru.pelraro.shared.cloud.logger.config.SnapshotStrategy

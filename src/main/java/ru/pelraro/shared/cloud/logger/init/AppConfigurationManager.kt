@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import ru.pelraro.shared.cloud.logger.Logger
+import ru.pelraro.shared.cloud.logger.Logger2 as Logger
 import ru.pelraro.shared.cloud.logger.config.LoggerConfig
 
 internal class AppConfigurationManager {

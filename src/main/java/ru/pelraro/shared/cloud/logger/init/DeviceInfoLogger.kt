@@ -1,6 +1,6 @@
 package ru.pelraro.shared.cloud.logger.init
 
-import ru.pelraro.shared.cloud.logger.Logger
+import ru.pelraro.shared.cloud.logger.Logger2 as Logger
 
 internal class DeviceInfoLogger {
 

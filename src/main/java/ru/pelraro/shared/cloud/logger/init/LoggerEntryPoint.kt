@@ -1,16 +1,16 @@
 package ru.pelraro.shared.cloud.logger.init
 
-import records.LogRecord
+import app.logging.LogRecord2 as LogRecord
 import app.log.filter.toFilters
 import app.logger.JsonProvider
 import app.logger.LogFileManager
 import app.logging.masking.SensitiveKeyMasker
 import kotlinx.coroutines.CoroutineScope
-import ru.pelraro.shared.cloud.logger.Logger
+import ru.pelraro.shared.cloud.logger.Logger2 as Logger
 import ru.pelraro.shared.cloud.logger.LoggerImpl
 import ru.pelraro.shared.cloud.logger.LoggerImplParams
 import ru.pelraro.shared.cloud.logger.config.LoggerConfig
-import handlers.LogHandler
+import ru.pelraro.shared.cloud.logger.LogHandler
 
 /**
  * Loggers and configs are kept per appId in plain maps with no locking, so calls are expected from
@@ -54,8 +54,8 @@ class LoggerEntryPoint(
             scope = scope,
             isDebug = isDebug,
             onUndeliveredLog = onUndeliveredLog,
-            preInitBufferMaxSize = preInitBufferSize,
-            formatter = formatter.cloneLogger
+            preInitBufferSize = preInitBufferSize,
+            debugHandler = formatter.cloneLogger
         )
         loggers[appId] = logger
 
@@ -78,7 +78,7 @@ class LoggerEntryPoint(
         val logFileManager = LogFileManager(
             appId = appId,
             internalAppDirectoryPath = internalAppDirectoryPath,
-            internalLogPathName = config.filesParams.logDirName
+            logDirName = config.filesParams.logDirName
         )
         // Obsolete logs are pruned against the previously saved config before the new one is
         // saved, so the saved config must be loaded before saveConfig runs.
@@ -102,7 +102,7 @@ class LoggerEntryPoint(
                 logsBufferSize = config.techSpecs.logsBufferSize,
                 filters = config.filters.toFilters(),
                 masker = SensitiveKeyMasker(config.secretMaskingTargets),
-                onBufferOverflow = config.techSpecs.onBufferOverflow.mode,
+                onBufferOverflow = config.techSpecs.onBufferOverflowStrategy.toBufferOverflow(),
             )
         )
 

@@ -77,7 +77,7 @@ class CleanupDeleteCoordinator(
         } else {
             // The batch is read before advance() so the confirmed files, not the next batch, are
             // marked deleted.
-            val handledBatch = current.plan.firstBatch.orEmpty()
+            val handledBatch = current.plan.firstBatch().orEmpty()
             val next = current.copy(
                 plan = current.plan.advance(),
                 attempt = CleanupDeleteContract.DeleteAttempt.ORIGINAL,
@@ -93,7 +93,7 @@ class CleanupDeleteCoordinator(
     fun trashRequestFailed(throwable: Throwable) {
         logger.error("Cleanup trash request failed", throwable)
         val current = mutableState.value as? CleanupDeleteState.Deleting ?: return
-        val batch = current.plan.firstBatch ?: return
+        val batch = current.plan.firstBatch() ?: return
         // A batch that already failed once after filtering is not filtered again, which bounds
         // retries to one per batch.
         if (current.attempt == CleanupDeleteContract.DeleteAttempt.FILTERED) {
@@ -121,7 +121,7 @@ class CleanupDeleteCoordinator(
     private suspend fun proceed(state: CleanupDeleteState.Deleting) {
         // An exhausted plan ends the flow as completed; otherwise the batch is persisted before
         // the event is sent so a recreated owner can resume it through pendingBatch.
-        val batch = state.plan.firstBatch ?: return finish(state.plan, FinishReason.COMPLETED)
+        val batch = state.plan.firstBatch() ?: return finish(state.plan, FinishReason.COMPLETED)
         savedStateHandle.writePendingBatch(
             CleanupPendingBatch(
                 files = batch,

@@ -19,7 +19,7 @@ internal data class State(
      * True while a delete runs or reconciliation is pending, so either alone blocks new actions.
      */
     val isBusy: Boolean
-        get() = deletion.isDeleteInProgress() || isReconciling
+        get() = deletion.isDeleteInProgress || isReconciling
 }
 
 internal typealias CleanupFlowState = State

@@ -305,7 +305,7 @@ private fun CleanupHubNavigationResultEffects(
                 // from the error's own message resource.
                 onDeleteError(result.reason)
 
-                val message = context.getString(result.error.errorMessageResId)
+                val message = context.getString(result.error.errorMessageResId())
 
                 snackbarHostState.showSnackbar(
                     CleanupSnackbarMessage(message, CleanupSnackbarKind.Error)

@@ -84,7 +84,7 @@ internal fun WebView.setupCleanupOnboarding(
     // Main-frame navigation is checked against allowedHosts; trustedHosts covers other requests
     // and the bridge.
     val trustedHosts = page.trustedHosts()
-    val allowedHosts = page.allowedHosts()
+    val allowedHosts = page.allowedHosts
     // JavaScript is turned off and the view shown, so nothing from the page can reach the bridge.
     if (!isSupported()) {
         settings.javaScriptEnabled = false

@@ -12,7 +12,7 @@ internal fun CleanupOnboardingConfig.CleanupOnboardingPage.trustedHosts(): Trust
     // nothing.
     val unsafeHosts = buildSet {
         addAll(allowedHosts)
-        addAll(trustedHosts)
+        addAll(trustedHosts())
         runCatching { URI(url).host }.getOrNull()?.let { add(it) }
     }
     return TrustedHosts.create(unsafeHosts)
@@ -21,6 +21,6 @@ internal fun CleanupOnboardingConfig.CleanupOnboardingPage.trustedHosts(): Trust
 /**
  * Only trustedHosts may use the bridge, a narrower set than trustedHosts().
  */
-internal fun CleanupOnboardingConfig.CleanupOnboardingPage.bridgeHosts(): TrustedHosts = TrustedHosts.create(trustedHosts)
+internal fun CleanupOnboardingConfig.CleanupOnboardingPage.bridgeHosts(): TrustedHosts = TrustedHosts.create(trustedHosts())
 
 internal fun isHttpsUrl(url: String): Boolean = isHttps(runCatching { URI(url).scheme }.getOrNull())

@@ -71,7 +71,7 @@ internal class CleanupRootContentImpl(private val analytics: CleanupAnalytics, p
                 // switches the nav host between content and the access panel.
                 CleanupNavHost(
                     source = source,
-                    hasFullGalleryAccess = permissionsController.hasFullGalleryAccess(),
+                    hasFullGalleryAccess = permissionsController.hasFullGalleryAccess,
                     photoAccessContent = { composeAccessPanel(source, permissionsController, contentPadding) },
                     onClose = onClose,
                     onCleanup = onCleanup,

@@ -204,7 +204,7 @@ class CleanupRootViewModel(
             }
 
             is CleanupViewState.CleanupContent -> {
-                if (state.isLoading) {
+                if (state.isLoading()) {
                     // The progress event is sent once per ViewModel, no matter how many loading
                     // states arrive.
                     if (!emptyStateShown) {

@@ -70,6 +70,8 @@ abstract class BaseViewModel<State : UiState, Event : UiEvent, Effect : UiEffect
         mutableState.update(reducer)
     }
 
+    protected fun setState(reducer: State.() -> State) = updateState(reducer)
+
     protected abstract suspend fun handleEvent(event: Event)
 
     abstract fun buildInitialState(): State

@@ -448,7 +448,7 @@ abstract class FileDao {
     private suspend fun setSessionFinishedState(session: Session, fileState: FileState, fileError: FileError = FileError.NO_ERROR, stopTs: Long = Clock2.currentTimeMillis()) {
         session.state = fileState
         session.error = fileError
-        if (fileState.isCompleted) {
+        if (fileState.isCompleted()) {
             session.stopTs = stopTs
             session.progress = 100
         }
@@ -462,7 +462,7 @@ abstract class FileDao {
         // The history record is skipped when no active session (states 0–5) matches the user, file
         // and queue after the update. A row just moved to a finished state outside that range is
         // no longer found.
-        insertHistoryRecord(DoneItem(mediaId, fileState.isCompleted, session.userId, sf.file.uri))
+        insertHistoryRecord(DoneItem(mediaId, fileState.isCompleted(), session.userId, sf.file.uri))
     }
 
     @Transaction

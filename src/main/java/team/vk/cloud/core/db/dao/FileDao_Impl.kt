@@ -1,16 +1,22 @@
 package team.vk.cloud.core.db.dao
 
-import D1.b_2
-import D1.d_2
+import androidx.collection.LongSparseArray
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.format.DateFormatter
 import app.format.Sha1Converter
 import app.media.FileHash
-import androidx.collection.x_2
 import androidx.room.RoomDatabase
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.l_2
-import androidx.room.util.p_2
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
@@ -46,240 +52,240 @@ public class FileDao_Impl(
    */
   private val __dateConverter: DateFormatter = DateFormatter()
 
-  private val __insertAdapterOfPreparedItem: g_2<PreparedItem>
+  private val __insertAdapterOfPreparedItem: EntityInsertAdapter<PreparedItem>
 
-  private val __insertAdapterOfFileEntity: g_2<FileEntity>
+  private val __insertAdapterOfFileEntity: EntityInsertAdapter<FileEntity>
 
-  private val __insertAdapterOfDoneItem: g_2<DoneItem>
+  private val __insertAdapterOfDoneItem: EntityInsertAdapter<DoneItem>
 
-  private val __insertAdapterOfSession: g_2<Session>
+  private val __insertAdapterOfSession: EntityInsertAdapter<Session>
 
-  private val __deleteAdapterOfPreparedItem: f_2<PreparedItem>
+  private val __deleteAdapterOfPreparedItem: EntityDeleteOrUpdateAdapter<PreparedItem>
 
-  private val __updateAdapterOfPreparedItem_1: f_2<PreparedItem>
+  private val __updateAdapterOfPreparedItem_1: EntityDeleteOrUpdateAdapter<PreparedItem>
 
-  private val __updateAdapterOfSession_1: f_2<Session>
+  private val __updateAdapterOfSession_1: EntityDeleteOrUpdateAdapter<Session>
 
   init {
     this.__db = __db
     // INSERT OR IGNORE means a row that breaks a key or unique constraint is dropped without an
     // error, so inserting the same item twice leaves the first copy unchanged.
-    this.__insertAdapterOfPreparedItem = object : g_2<PreparedItem>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfPreparedItem = object : EntityInsertAdapter<PreparedItem>() {
+      protected override fun createQuery(): String =
           "INSERT OR IGNORE INTO `prepared_items` (`uri`,`userId`,`queueType`,`mediaId`,`bucketId`,`size`,`processed`) VALUES (?,?,?,?,?,?,?)"
 
       // The binding positions must follow the column order in the INSERT text above. Null mediaId
       // or bucketId values are bound as SQL NULL, and processed is stored as 1 or 0.
-      protected override fun a(statement: d_2, entity: PreparedItem) {
-        statement.d1(1, entity.uri)
-        statement.c(2, entity.userId)
-        statement.d1(3, queueTypeToString(entity.queueType))
+      protected override fun bind(statement: SQLiteStatement, entity: PreparedItem) {
+        statement.bindText(1, entity.uri)
+        statement.bindLong(2, entity.userId)
+        statement.bindText(3, queueTypeToString(entity.queueType))
         val _tmpMediaId: Long? = entity.mediaId
         if (_tmpMediaId == null) {
-          statement.e(4)
+          statement.bindNull(4)
         } else {
-          statement.c(4, _tmpMediaId)
+          statement.bindLong(4, _tmpMediaId)
         }
         val _tmpBucketId: Long? = entity.bucketId
         if (_tmpBucketId == null) {
-          statement.e(5)
+          statement.bindNull(5)
         } else {
-          statement.c(5, _tmpBucketId)
+          statement.bindLong(5, _tmpBucketId)
         }
-        statement.c(6, entity.size)
+        statement.bindLong(6, entity.size)
         val _tmp: Int = if (entity.processed) 1 else 0
-        statement.c(7, _tmp.toLong())
+        statement.bindLong(7, _tmp.toLong())
       }
     }
     // The id is bound through nullif(?, 0). An entity with id 0 therefore inserts NULL, and SQLite
     // picks a fresh rowid. Any other id is inserted as given and is ignored if it already exists.
-    this.__insertAdapterOfFileEntity = object : g_2<FileEntity>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfFileEntity = object : EntityInsertAdapter<FileEntity>() {
+      protected override fun createQuery(): String =
           "INSERT OR IGNORE INTO `files` (`id`,`mediaId`,`bucketId`,`uri`,`name`,`size`,`lastModified`,`sha1`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-      protected override fun a(statement: d_2, entity: FileEntity) {
-        statement.c(1, entity.id)
+      protected override fun bind(statement: SQLiteStatement, entity: FileEntity) {
+        statement.bindLong(1, entity.id)
         val _tmpMediaId: Long? = entity.mediaId
         if (_tmpMediaId == null) {
-          statement.e(2)
+          statement.bindNull(2)
         } else {
-          statement.c(2, _tmpMediaId)
+          statement.bindLong(2, _tmpMediaId)
         }
         val _tmpBucketId: Long? = entity.bucketId
         if (_tmpBucketId == null) {
-          statement.e(3)
+          statement.bindNull(3)
         } else {
-          statement.c(3, _tmpBucketId)
+          statement.bindLong(3, _tmpBucketId)
         }
-        statement.d1(4, entity.uri)
-        statement.d1(5, entity.name)
-        statement.c(6, entity.size)
-        statement.c(7, entity.lastModified)
+        statement.bindText(4, entity.uri)
+        statement.bindText(5, entity.name)
+        statement.bindLong(6, entity.size)
+        statement.bindLong(7, entity.lastModified)
         // A sha1 that formats to null is stored as NULL. Every read path in this class throws when
         // it meets a NULL sha1, so such a row cannot be loaded back.
         val _tmp: String? = __sha1Converter.formatSha1(entity.sha1)
         if (_tmp == null) {
-          statement.e(8)
+          statement.bindNull(8)
         } else {
-          statement.d1(8, _tmp)
+          statement.bindText(8, _tmp)
         }
       }
     }
     // Duplicate history rows are ignored rather than replaced, so a second insert never changes
     // loaded or deleteTime on an existing row.
-    this.__insertAdapterOfDoneItem = object : g_2<DoneItem>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfDoneItem = object : EntityInsertAdapter<DoneItem>() {
+      protected override fun createQuery(): String =
           "INSERT OR IGNORE INTO `done_items` (`mediaId`,`loaded`,`userId`,`uri`,`deleteTime`) VALUES (?,?,?,?,?)"
 
-      protected override fun a(statement: d_2, entity: DoneItem) {
-        statement.c(1, entity.mediaId)
+      protected override fun bind(statement: SQLiteStatement, entity: DoneItem) {
+        statement.bindLong(1, entity.mediaId)
         val _tmp: Int = if (entity.loaded) 1 else 0
-        statement.c(2, _tmp.toLong())
-        statement.c(3, entity.userId)
-        statement.d1(4, entity.uri)
+        statement.bindLong(2, _tmp.toLong())
+        statement.bindLong(3, entity.userId)
+        statement.bindText(4, entity.uri)
         // A null deleteTime is stored as NULL. The history queries read NULL as "not deleted".
         val _tmp_1: String? = __dateConverter.formatDate(entity.deleteTime)
         if (_tmp_1 == null) {
-          statement.e(5)
+          statement.bindNull(5)
         } else {
-          statement.d1(5, _tmp_1)
+          statement.bindText(5, _tmp_1)
         }
       }
     }
     // Sessions are also insert-or-ignore. To change an existing session, call updateSession.
-    this.__insertAdapterOfSession = object : g_2<Session>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfSession = object : EntityInsertAdapter<Session>() {
+      protected override fun createQuery(): String =
           "INSERT OR IGNORE INTO `sessions` (`userId`,`fileId`,`queueType`,`progress`,`state`,`error`,`retried`,`mediaId`,`startTs`,`stopTs`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
-      protected override fun a(statement: d_2, entity: Session) {
-        statement.c(1, entity.userId)
-        statement.c(2, entity.fileId)
-        statement.d1(3, queueTypeToString(entity.queueType))
-        statement.c(4, entity.progress.toLong())
-        statement.d1(5, fileStateToString(entity.state))
-        statement.d1(6, fileErrorToString(entity.error))
-        statement.c(7, entity.retried.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: Session) {
+        statement.bindLong(1, entity.userId)
+        statement.bindLong(2, entity.fileId)
+        statement.bindText(3, queueTypeToString(entity.queueType))
+        statement.bindLong(4, entity.progress.toLong())
+        statement.bindText(5, fileStateToString(entity.state))
+        statement.bindText(6, fileErrorToString(entity.error))
+        statement.bindLong(7, entity.retried.toLong())
         val _tmpMediaId: Long? = entity.mediaId
         if (_tmpMediaId == null) {
-          statement.e(8)
+          statement.bindNull(8)
         } else {
-          statement.c(8, _tmpMediaId)
+          statement.bindLong(8, _tmpMediaId)
         }
         val _tmpStartTs: Long? = entity.startTs
         if (_tmpStartTs == null) {
-          statement.e(9)
+          statement.bindNull(9)
         } else {
-          statement.c(9, _tmpStartTs)
+          statement.bindLong(9, _tmpStartTs)
         }
         val _tmpStopTs: Long? = entity.stopTs
         if (_tmpStopTs == null) {
-          statement.e(10)
+          statement.bindNull(10)
         } else {
-          statement.c(10, _tmpStopTs)
+          statement.bindLong(10, _tmpStopTs)
         }
       }
     }
     // A prepared item is identified by the four columns userId, queueType, uri and size. Only a
     // row that matches all four is deleted.
-    this.__deleteAdapterOfPreparedItem = object : f_2<PreparedItem>() {
-      protected override fun b(): String =
+    this.__deleteAdapterOfPreparedItem = object : EntityDeleteOrUpdateAdapter<PreparedItem>() {
+      protected override fun createQuery(): String =
           "DELETE FROM `prepared_items` WHERE `userId` = ? AND `queueType` = ? AND `uri` = ? AND `size` = ?"
 
-      protected override fun a(statement: d_2, entity: PreparedItem) {
-        statement.c(1, entity.userId)
-        statement.d1(2, queueTypeToString(entity.queueType))
-        statement.d1(3, entity.uri)
-        statement.c(4, entity.size)
+      protected override fun bind(statement: SQLiteStatement, entity: PreparedItem) {
+        statement.bindLong(1, entity.userId)
+        statement.bindText(2, queueTypeToString(entity.queueType))
+        statement.bindText(3, entity.uri)
+        statement.bindLong(4, entity.size)
       }
     }
     // UPDATE OR REPLACE rewrites the row found by the old key. If the new values collide with
     // another row's constraint, that other row is removed instead of the update failing.
-    this.__updateAdapterOfPreparedItem_1 = object : f_2<PreparedItem>() {
-      protected override fun b(): String =
+    this.__updateAdapterOfPreparedItem_1 = object : EntityDeleteOrUpdateAdapter<PreparedItem>() {
+      protected override fun createQuery(): String =
           "UPDATE OR REPLACE `prepared_items` SET `uri` = ?,`userId` = ?,`queueType` = ?,`mediaId` = ?,`bucketId` = ?,`size` = ?,`processed` = ? WHERE `userId` = ? AND `queueType` = ? AND `uri` = ? AND `size` = ?"
 
       // Positions 1 to 7 carry the new values and positions 8 to 11 carry the key. Both come from
       // the same entity, so the key columns are written back unchanged.
-      protected override fun a(statement: d_2, entity: PreparedItem) {
-        statement.d1(1, entity.uri)
-        statement.c(2, entity.userId)
-        statement.d1(3, queueTypeToString(entity.queueType))
+      protected override fun bind(statement: SQLiteStatement, entity: PreparedItem) {
+        statement.bindText(1, entity.uri)
+        statement.bindLong(2, entity.userId)
+        statement.bindText(3, queueTypeToString(entity.queueType))
         val _tmpMediaId: Long? = entity.mediaId
         if (_tmpMediaId == null) {
-          statement.e(4)
+          statement.bindNull(4)
         } else {
-          statement.c(4, _tmpMediaId)
+          statement.bindLong(4, _tmpMediaId)
         }
         val _tmpBucketId: Long? = entity.bucketId
         if (_tmpBucketId == null) {
-          statement.e(5)
+          statement.bindNull(5)
         } else {
-          statement.c(5, _tmpBucketId)
+          statement.bindLong(5, _tmpBucketId)
         }
-        statement.c(6, entity.size)
+        statement.bindLong(6, entity.size)
         val _tmp: Int = if (entity.processed) 1 else 0
-        statement.c(7, _tmp.toLong())
-        statement.c(8, entity.userId)
-        statement.d1(9, queueTypeToString(entity.queueType))
-        statement.d1(10, entity.uri)
-        statement.c(11, entity.size)
+        statement.bindLong(7, _tmp.toLong())
+        statement.bindLong(8, entity.userId)
+        statement.bindText(9, queueTypeToString(entity.queueType))
+        statement.bindText(10, entity.uri)
+        statement.bindLong(11, entity.size)
       }
     }
     // A session is located by userId, fileId and queueType. A conflicting row is replaced rather
     // than causing a failure.
-    this.__updateAdapterOfSession_1 = object : f_2<Session>() {
-      protected override fun b(): String =
+    this.__updateAdapterOfSession_1 = object : EntityDeleteOrUpdateAdapter<Session>() {
+      protected override fun createQuery(): String =
           "UPDATE OR REPLACE `sessions` SET `userId` = ?,`fileId` = ?,`queueType` = ?,`progress` = ?,`state` = ?,`error` = ?,`retried` = ?,`mediaId` = ?,`startTs` = ?,`stopTs` = ? WHERE `userId` = ? AND `fileId` = ? AND `queueType` = ?"
 
       // Positions 1 to 10 set the columns and positions 11 to 13 repeat the key taken from the
       // same session.
-      protected override fun a(statement: d_2, entity: Session) {
-        statement.c(1, entity.userId)
-        statement.c(2, entity.fileId)
-        statement.d1(3, queueTypeToString(entity.queueType))
-        statement.c(4, entity.progress.toLong())
-        statement.d1(5, fileStateToString(entity.state))
-        statement.d1(6, fileErrorToString(entity.error))
-        statement.c(7, entity.retried.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: Session) {
+        statement.bindLong(1, entity.userId)
+        statement.bindLong(2, entity.fileId)
+        statement.bindText(3, queueTypeToString(entity.queueType))
+        statement.bindLong(4, entity.progress.toLong())
+        statement.bindText(5, fileStateToString(entity.state))
+        statement.bindText(6, fileErrorToString(entity.error))
+        statement.bindLong(7, entity.retried.toLong())
         val _tmpMediaId: Long? = entity.mediaId
         if (_tmpMediaId == null) {
-          statement.e(8)
+          statement.bindNull(8)
         } else {
-          statement.c(8, _tmpMediaId)
+          statement.bindLong(8, _tmpMediaId)
         }
         val _tmpStartTs: Long? = entity.startTs
         if (_tmpStartTs == null) {
-          statement.e(9)
+          statement.bindNull(9)
         } else {
-          statement.c(9, _tmpStartTs)
+          statement.bindLong(9, _tmpStartTs)
         }
         val _tmpStopTs: Long? = entity.stopTs
         if (_tmpStopTs == null) {
-          statement.e(10)
+          statement.bindNull(10)
         } else {
-          statement.c(10, _tmpStopTs)
+          statement.bindLong(10, _tmpStopTs)
         }
-        statement.c(11, entity.userId)
-        statement.c(12, entity.fileId)
-        statement.d1(13, queueTypeToString(entity.queueType))
+        statement.bindLong(11, entity.userId)
+        statement.bindLong(12, entity.fileId)
+        statement.bindText(13, queueTypeToString(entity.queueType))
       }
     }
   }
 
   // Loads the files whose ids are the keys of _map into it, in batches of at most 999 ids.
   private fun __fetchRelationshipfileAsFileEntity(
-    _connection: b_2,
-    _map: x_2<FileEntity?>,
+    _connection: SQLiteConnection,
+    _map: LongSparseArray<FileEntity?>,
   ) {
     // An empty map needs no query. Returning here also avoids building the statement "IN ()".
-    if (_map.m()) {
+    if (_map.isEmpty()) {
       return
     }
     // SQLite's default limit on bound parameters is 999. A larger key set is split into smaller
     // maps, and this method is re-entered once for each part. For example, 2500 keys result in
     // three queries.
-    if (_map.s() > 999) {
-      androidx.room.util.h_2.b(_map, false) {
+    if (_map.size() > 999) {
+      recursiveFetchLongSparseArray(_map, false) {
           _tmpMap ->
         __fetchRelationshipfileAsFileEntity(_connection, _tmpMap)
       }
@@ -288,32 +294,32 @@ public class FileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append(
         "SELECT `id`,`mediaId`,`bucketId`,`uri`,`name`,`size`,`lastModified`,`sha1` FROM `files` WHERE `id` IN (")
-    val _inputSize: Int = _map.s()
+    val _inputSize: Int = _map.size()
     // This appends one placeholder per key, separated by commas. For example, 3 keys produce
     // "?,?,?".
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     var _argIndex: Int = 1
     // Keys are bound in the map's index order starting at position 1, so they line up with the
     // placeholders just added.
-    for (i in 0 until _map.s()) {
-      _stmt.c(_argIndex, _map.n(i))
+    for (i in 0 until _map.size()) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i))
       _argIndex++
     }
     try {
-      val _itemKeyIndex: Int = l_2.c(_stmt, "id")
+      val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
       // If the result has no id column, every value stays null. The callers then fail on the first
       // session whose file is missing.
       if (_itemKeyIndex == -1) {
         return
       }
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_itemKeyIndex)
         // Rows are matched back to the map by id. Only ids already present as keys receive a
         // value, and each one is filled at most once per row returned.
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           val _tmpRelation: FileEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(0)
@@ -330,9 +336,9 @@ public class FileDao_Impl(
             _tmpBucketId = _stmt.getLong(2)
           }
           val _tmpUri: String
-          _tmpUri = _stmt.Q1(3)
+          _tmpUri = _stmt.getText(3)
           val _tmpName: String
-          _tmpName = _stmt.Q1(4)
+          _tmpName = _stmt.getText(4)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(5)
           val _tmpLastModified: Long
@@ -342,7 +348,7 @@ public class FileDao_Impl(
           if (_stmt.isNull(7)) {
             _tmp = null
           } else {
-            _tmp = _stmt.Q1(7)
+            _tmp = _stmt.getText(7)
           }
           _tmpSha1 = __sha1Converter.parseSha1(_tmp)
           // A stored NULL or unparsable sha1 ends the whole read with an exception. It does not
@@ -353,7 +359,7 @@ public class FileDao_Impl(
           _tmpRelation =
               FileEntity(_tmpId, _tmpMediaId, _tmpBucketId, _tmpUri, _tmpName, _tmpSize,
               _tmpLastModified, _tmpSha1)
-          _map.o(_tmpKey, _tmpRelation)
+          _map.put(_tmpKey, _tmpRelation)
         }
       }
     } finally {
@@ -364,37 +370,37 @@ public class FileDao_Impl(
   /**
    * Returns only sessions in state NEW for this user and queue, each paired with its file row.
    */
-  public override suspend fun getSessionsByQueue(queueType: QueueType, userId: Long): List<SessionFile> = androidx.room.util.a_2.e(__db, true, true){
+  public override suspend fun getSessionsByQueue(queueType: QueueType, userId: Long): List<SessionFile> = performSuspending(__db, true, true){
       _connection ->
     val _sql: String =
         "SELECT * FROM sessions WHERE (userId = ?) AND (queueType = ?) AND (state = \"NEW\")"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-      val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-      val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+      val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+      val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
       // The cursor is read twice. The first pass collects the distinct fileIds, the files are then
       // loaded in one batched query, and after reset the second pass builds the results.
-      val _collectionFile: x_2<FileEntity?> = x_2()
-      while (_stmt.D()) {
+      val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-        _collectionFile.o(_tmpKey, null)
+        _collectionFile.put(_tmpKey, null)
       }
       _stmt.reset()
       __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
       val _result: MutableList<SessionFile> = mutableListOf<SessionFile>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: SessionFile
         val _tmpSession: Session
         val _tmpUserId: Long
@@ -403,17 +409,17 @@ public class FileDao_Impl(
         _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpProgress: Int
         _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
         val _tmpState: FileState
         val _tmp_1: String
-        _tmp_1 = _stmt.Q1(_columnIndexOfState)
+        _tmp_1 = _stmt.getText(_columnIndexOfState)
         _tmpState = stringToFileState(_tmp_1)
         val _tmpError: FileError
         val _tmp_2: String
-        _tmp_2 = _stmt.Q1(_columnIndexOfError)
+        _tmp_2 = _stmt.getText(_columnIndexOfError)
         _tmpError = stringToFileError(_tmp_2)
         val _tmpRetried: Int
         _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -441,7 +447,7 @@ public class FileDao_Impl(
         val _tmpFileId_1: Long
         _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
         val _tmpFile: FileEntity?
-        _tmpFile = _collectionFile.g(_tmpFileId_1)
+        _tmpFile = _collectionFile.get(_tmpFileId_1)
         // A session whose fileId has no row in files makes the whole call throw instead of
         // returning partial results.
         if (_tmpFile == null) {
@@ -474,39 +480,39 @@ public class FileDao_Impl(
     // the sessions of all those files.
     _stringBuilder.append(" AND fileId in (SELECT id FROM files WHERE sha1 in (")
     val _inputSize: Int = sdkSha1List.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append("))")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, true, true){
+    return performSuspending(__db, true, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, userId)
+        _stmt.bindLong(_argIndex, userId)
         _argIndex = 2
-        _stmt.d1(_argIndex, queueTypeToString(queueType))
+        _stmt.bindText(_argIndex, queueTypeToString(queueType))
         _argIndex = 3
         for (_item: FileHash in sdkSha1List) {
           val _tmp: String? = __sha1Converter.formatSha1(_item)
           if (_tmp == null) {
-            _stmt.e(_argIndex)
+            _stmt.bindNull(_argIndex)
           } else {
-            _stmt.d1(_argIndex, _tmp)
+            _stmt.bindText(_argIndex, _tmp)
           }
           _argIndex++
         }
-        val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-        val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-        val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-        val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-        val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
+        val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+        val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+        val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+        val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+        val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
         val _result: MutableList<Session> = mutableListOf<Session>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: Session
           val _tmpUserId: Long
           _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
@@ -514,17 +520,17 @@ public class FileDao_Impl(
           _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
           val _tmpQueueType: QueueType
           val _tmp_1: String
-          _tmp_1 = _stmt.Q1(_columnIndexOfQueueType)
+          _tmp_1 = _stmt.getText(_columnIndexOfQueueType)
           _tmpQueueType = stringToQueueType(_tmp_1)
           val _tmpProgress: Int
           _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
           val _tmpState: FileState
           val _tmp_2: String
-          _tmp_2 = _stmt.Q1(_columnIndexOfState)
+          _tmp_2 = _stmt.getText(_columnIndexOfState)
           _tmpState = stringToFileState(_tmp_2)
           val _tmpError: FileError
           val _tmp_3: String
-          _tmp_3 = _stmt.Q1(_columnIndexOfError)
+          _tmp_3 = _stmt.getText(_columnIndexOfError)
           _tmpError = stringToFileError(_tmp_3)
           val _tmpRetried: Int
           _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -562,31 +568,31 @@ public class FileDao_Impl(
    * Returns loaded history rows for the user that are either not deleted (NULL) or have a
    * deleteTime at or after deletedAfter.
    */
-  public override suspend fun getFilesDeletedAfter(userId: Long, deletedAfter: Date): List<DoneItem> = androidx.room.util.a_2.e(__db, true, true){
+  public override suspend fun getFilesDeletedAfter(userId: Long, deletedAfter: Date): List<DoneItem> = performSuspending(__db, true, true){
       _connection ->
     val _sql: String =
         "SELECT * FROM done_items WHERE userId = ? AND loaded = 1 AND (deleteTime IS NULL OR deleteTime >= ?)"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
       // The date is bound in the form formatDate produces, and the >= comparison is made on that
       // stored form. A null result is bound as NULL, and "deleteTime >= NULL" matches nothing, so
       // only the undeleted rows remain.
       val _tmp: String? = __dateConverter.formatDate(deletedAfter)
       if (_tmp == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.d1(_argIndex, _tmp)
+        _stmt.bindText(_argIndex, _tmp)
       }
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfLoaded: Int = l_2.d(_stmt, "loaded")
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfLoaded: Int = getColumnIndexOrThrow(_stmt, "loaded")
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
       val _result: MutableList<DoneItem> = mutableListOf<DoneItem>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: DoneItem
         val _tmpMediaId: Long
         _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
@@ -597,13 +603,13 @@ public class FileDao_Impl(
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpDeleteTime: Date?
         val _tmp_2: String?
         if (_stmt.isNull(_columnIndexOfDeleteTime)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.Q1(_columnIndexOfDeleteTime)
+          _tmp_2 = _stmt.getText(_columnIndexOfDeleteTime)
         }
         _tmpDeleteTime = __dateConverter.parseDate(_tmp_2)
         _item =
@@ -620,50 +626,50 @@ public class FileDao_Impl(
    * Because of INSERT OR IGNORE, the returned value reflects an ignored insert when the row
    * already existed. A caller that needs the id should look the file up again.
    */
-  public override suspend fun insertFile(file: FileEntity): Long = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertFile(file: FileEntity): Long = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfFileEntity.f(_connection, file)
+    __insertAdapterOfFileEntity.insertAndReturnId(_connection, file)
   }
 
-  public override suspend fun insertHistoryRecord(file: DoneItem): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertHistoryRecord(file: DoneItem): Unit = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfDoneItem.d(_connection, file)
+    __insertAdapterOfDoneItem.insert(_connection, file)
   }
 
-  public override suspend fun insertHistoryRecords(files: List<DoneItem>): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertHistoryRecords(files: List<DoneItem>): Unit = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfDoneItem.c(_connection, files)
+    __insertAdapterOfDoneItem.insert(_connection, files)
   }
 
-  public override suspend fun insertFiles(files: List<FileEntity>): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertFiles(files: List<FileEntity>): Unit = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfFileEntity.c(_connection, files)
+    __insertAdapterOfFileEntity.insert(_connection, files)
   }
 
-  public override suspend fun insertPreparedItem(preparedItem: PreparedItem): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertPreparedItem(preparedItem: PreparedItem): Unit = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfPreparedItem.d(_connection, preparedItem)
+    __insertAdapterOfPreparedItem.insert(_connection, preparedItem)
   }
 
-  public override suspend fun insertSession(session: Session): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun insertSession(session: Session): Unit = performSuspending(__db, false, true){
       _connection ->
-    __insertAdapterOfSession.d(_connection, session)
+    __insertAdapterOfSession.insert(_connection, session)
   }
 
   /**
    * EXISTS always yields exactly one row, so the else branch only covers an empty cursor.
    */
-  public override suspend fun hasMediaFile(mediaId: Long, userId: Long): Boolean = androidx.room.util.a_2.e(__db, true, false){
+  public override suspend fun hasMediaFile(mediaId: Long, userId: Long): Boolean = performSuspending(__db, true, false){
       _connection ->
     val _sql: String = "SELECT EXISTS(SELECT * FROM done_items WHERE mediaId == ? AND userId = ?)"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, mediaId)
+      _stmt.bindLong(_argIndex, mediaId)
       _argIndex = 2
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       val _result: Boolean
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmp: Int
         _tmp = _stmt.getLong(0).toInt()
         _result = _tmp != 0
@@ -680,18 +686,18 @@ public class FileDao_Impl(
    * The Flow runs the query again whenever prepared_items changes. Changes to other tables do not
    * wake it.
    */
-  public override fun observeHasFiles(userId: Long, queueType: QueueType): Flow<Boolean> = androidx.room.coroutines.FlowUtil.a(__db, false, arrayOf("prepared_items")){
+  public override fun observeHasFiles(userId: Long, queueType: QueueType): Flow<Boolean> = createFlow(__db, false, arrayOf("prepared_items")){
       _connection ->
     val _sql: String =
         "SELECT EXISTS(SELECT * FROM prepared_items WHERE userId = ? AND queueType = ? AND processed = 0)"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
       val _result: Boolean
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmp: Int
         _tmp = _stmt.getLong(0).toInt()
         _result = _tmp != 0
@@ -711,14 +717,14 @@ public class FileDao_Impl(
   public override fun hasFiles(userId: Long): Boolean {
     val _sql: String =
         "SELECT EXISTS(SELECT * FROM prepared_items WHERE userId = ? AND processed = 0)"
-    return androidx.room.util.a_2.c(__db, true, false){
+    return performBlocking(__db, true, false){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, userId)
+        _stmt.bindLong(_argIndex, userId)
         val _result: Boolean
-        if (_stmt.D()) {
+        if (_stmt.step()) {
           val _tmp: Int
           _tmp = _stmt.getLong(0).toInt()
           _result = _tmp != 0
@@ -746,30 +752,30 @@ public class FileDao_Impl(
     _stringBuilder.append("?")
     _stringBuilder.append(" WHERE uri in (")
     val _inputSize: Int = uris.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND userId = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, false, true){
+    return performSuspending(__db, false, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         val _tmp: String? = __dateConverter.formatDate(deleteTime)
         if (_tmp == null) {
-          _stmt.e(_argIndex)
+          _stmt.bindNull(_argIndex)
         } else {
-          _stmt.d1(_argIndex, _tmp)
+          _stmt.bindText(_argIndex, _tmp)
         }
         _argIndex = 2
         for (_item: String in uris) {
-          _stmt.d1(_argIndex, _item)
+          _stmt.bindText(_argIndex, _item)
           _argIndex++
         }
         // userId goes after the uris. For example, with 3 uris it is bound at position 5.
         _argIndex = 2 + _inputSize
-        _stmt.c(_argIndex, userId)
-        _stmt.D()
+        _stmt.bindLong(_argIndex, userId)
+        _stmt.step()
         Unit
       } finally {
         _stmt.close()
@@ -791,29 +797,29 @@ public class FileDao_Impl(
     _stringBuilder.append("?")
     _stringBuilder.append(" WHERE mediaId in (")
     val _inputSize: Int = mediaIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND userId = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, false, true){
+    return performSuspending(__db, false, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         val _tmp: String? = __dateConverter.formatDate(deleteTime)
         if (_tmp == null) {
-          _stmt.e(_argIndex)
+          _stmt.bindNull(_argIndex)
         } else {
-          _stmt.d1(_argIndex, _tmp)
+          _stmt.bindText(_argIndex, _tmp)
         }
         _argIndex = 2
         for (_item: Long in mediaIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
         _argIndex = 2 + _inputSize
-        _stmt.c(_argIndex, userId)
-        _stmt.D()
+        _stmt.bindLong(_argIndex, userId)
+        _stmt.step()
         Unit
       } finally {
         _stmt.close()
@@ -824,21 +830,21 @@ public class FileDao_Impl(
   /**
    * Shows loaded, undeleted history for the user and refreshes on any change to done_items.
    */
-  public override fun observeHistory(userId: Long): Flow<List<DoneItem>> = androidx.room.coroutines.FlowUtil.a(__db, true, arrayOf("done_items")){
+  public override fun observeHistory(userId: Long): Flow<List<DoneItem>> = createFlow(__db, true, arrayOf("done_items")){
       _connection ->
     val _sql: String =
         "SELECT * FROM done_items WHERE userId = ? AND loaded = 1 AND deleteTime IS NULL"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfLoaded: Int = l_2.d(_stmt, "loaded")
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
+      _stmt.bindLong(_argIndex, userId)
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfLoaded: Int = getColumnIndexOrThrow(_stmt, "loaded")
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
       val _result: MutableList<DoneItem> = mutableListOf<DoneItem>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: DoneItem
         val _tmpMediaId: Long
         _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
@@ -849,13 +855,13 @@ public class FileDao_Impl(
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpDeleteTime: Date?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfDeleteTime)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.Q1(_columnIndexOfDeleteTime)
+          _tmp_1 = _stmt.getText(_columnIndexOfDeleteTime)
         }
         _tmpDeleteTime = __dateConverter.parseDate(_tmp_1)
         _item =
@@ -871,20 +877,20 @@ public class FileDao_Impl(
   /**
    * Unlike observeHistory, this includes rows that carry a deleteTime.
    */
-  public override fun observeFinishedFiles(userId: Long): Flow<List<DoneItem>> = androidx.room.coroutines.FlowUtil.a(__db, true, arrayOf("done_items")){
+  public override fun observeFinishedFiles(userId: Long): Flow<List<DoneItem>> = createFlow(__db, true, arrayOf("done_items")){
       _connection ->
     val _sql: String = "SELECT * FROM done_items WHERE userId = ? AND loaded = 1"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfLoaded: Int = l_2.d(_stmt, "loaded")
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
+      _stmt.bindLong(_argIndex, userId)
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfLoaded: Int = getColumnIndexOrThrow(_stmt, "loaded")
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
       val _result: MutableList<DoneItem> = mutableListOf<DoneItem>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: DoneItem
         val _tmpMediaId: Long
         _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
@@ -895,13 +901,13 @@ public class FileDao_Impl(
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpDeleteTime: Date?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfDeleteTime)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.Q1(_columnIndexOfDeleteTime)
+          _tmp_1 = _stmt.getText(_columnIndexOfDeleteTime)
         }
         _tmpDeleteTime = __dateConverter.parseDate(_tmp_1)
         _item =
@@ -917,16 +923,16 @@ public class FileDao_Impl(
   /**
    * Removes prepared items of both processed states for the bucket and queue.
    */
-  public override suspend fun deletePreparedByBucket(bucketId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun deletePreparedByBucket(bucketId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String = "DELETE FROM prepared_items WHERE bucketId = ? AND queueType = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, bucketId)
+      _stmt.bindLong(_argIndex, bucketId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -937,17 +943,17 @@ public class FileDao_Impl(
    * Sessions in state LOADING are kept, so an upload already in progress is not removed from under
    * its worker.
    */
-  public override suspend fun removeFolderFromUploadingQueue(bucketId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun removeFolderFromUploadingQueue(bucketId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "DELETE FROM sessions WHERE sessions.fileId IN (SELECT files.id from files WHERE bucketId = ? || '%') AND queueType = ? and not state = \"LOADING\""
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, bucketId)
+      _stmt.bindLong(_argIndex, bucketId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -957,14 +963,14 @@ public class FileDao_Impl(
   /**
    * Applies to every user. Items already marked processed stay.
    */
-  public override suspend fun removeAllFromQueue(queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun removeAllFromQueue(queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String = "DELETE FROM prepared_items WHERE queueType = ? and processed = 0"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -975,16 +981,16 @@ public class FileDao_Impl(
    * This is a prefix match. Any '%' or '_' inside the uri also acts as a LIKE wildcard, and
    * SQLite's LIKE ignores ASCII case.
    */
-  public override suspend fun removeTypeFromPreparedQueue(uri: String, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun removeTypeFromPreparedQueue(uri: String, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String = "DELETE FROM prepared_items WHERE uri LIKE ? || '%' AND queueType = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, uri)
+      _stmt.bindText(_argIndex, uri)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -995,17 +1001,17 @@ public class FileDao_Impl(
    * Removes the sessions whose file uri starts with the given prefix, except those in LOADING. The
    * same LIKE wildcard rules as removeTypeFromPreparedQueue apply.
    */
-  public override suspend fun removeTypeFromUploadingQueue(uri: String, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun removeTypeFromUploadingQueue(uri: String, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "DELETE FROM sessions WHERE sessions.fileId IN (SELECT files.id from files WHERE uri LIKE ? || '%') AND queueType = ? and not state = \"LOADING\""
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, uri)
+      _stmt.bindText(_argIndex, uri)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -1016,7 +1022,7 @@ public class FileDao_Impl(
    * Runs the base-class implementation as one transaction, so its steps commit or roll back
    * together.
    */
-  public override suspend fun resetAutoUploadStateForUser(userId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.d(__db, {
+  public override suspend fun resetAutoUploadStateForUser(userId: Long, queueType: QueueType): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.resetAutoUploadStateForUser(userId, queueType) })
 
   /**
@@ -1027,22 +1033,22 @@ public class FileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("UPDATE done_items SET deleteTime=NULL WHERE mediaId in (")
     val _inputSize: Int = mediaIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND userId = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, false, true){
+    return performSuspending(__db, false, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: Long in mediaIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
         _argIndex = 1 + _inputSize
-        _stmt.c(_argIndex, userId)
-        _stmt.D()
+        _stmt.bindLong(_argIndex, userId)
+        _stmt.step()
         Unit
       } finally {
         _stmt.close()
@@ -1053,17 +1059,17 @@ public class FileDao_Impl(
   /**
    * Removes only the finished sessions (COMPLETED_CURRENT or CANCELED) for one user and queue.
    */
-  public override suspend fun deleteAutoUploadSessions(userId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun deleteAutoUploadSessions(userId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "DELETE FROM sessions WHERE userId = ? AND queueType = ? AND (state = \"COMPLETED_CURRENT\" OR state = \"CANCELED\")"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -1073,20 +1079,20 @@ public class FileDao_Impl(
   /**
    * Runs the base-class implementation inside a single transaction.
    */
-  public override suspend fun createSessionsList(items: List<Pair<PreparedItem, FileEntity>>): Unit = androidx.room.util.a_2.d(__db, {
+  public override suspend fun createSessionsList(items: List<Pair<PreparedItem, FileEntity>>): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.createSessionsList(items) })
 
   /**
    * Despite the name, this removes only COMPLETED_CURRENT and CANCELED sessions, for all users and
    * queues. It leaves every other table untouched.
    */
-  public override suspend fun deleteAll(): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "DELETE FROM sessions WHERE (state = \"COMPLETED_CURRENT\" OR state = \"CANCELED\")"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
-      _stmt.D()
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -1096,43 +1102,43 @@ public class FileDao_Impl(
   /**
    * This deletes prepared items already marked processed. It leaves the sessions table alone.
    */
-  public override suspend fun cancelSessionsForUser(userId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun cancelSessionsForUser(userId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "DELETE FROM prepared_items WHERE userId = ? AND queueType = ? AND processed = 1"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
     }
   }
 
-  public override suspend fun deletePreparedItem(item: PreparedItem): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun deletePreparedItem(item: PreparedItem): Unit = performSuspending(__db, false, true){
       _connection ->
-    __deleteAdapterOfPreparedItem.c(_connection, item)
+    __deleteAdapterOfPreparedItem.handle(_connection, item)
   }
 
   /**
    * Puts RETRY and LOADING sessions back to NEW so the next pass picks them up again. A LOADING
    * row left behind by an interrupted run is reset here as well.
    */
-  public override suspend fun resetSessionsForUser(userId: Long, queueType: QueueType): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun resetSessionsForUser(userId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
         "UPDATE sessions SET state = \"NEW\"  WHERE userId = ? AND queueType = ? AND( state = \"RETRY\" OR state = \"LOADING\") "
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      _stmt.D()
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      _stmt.step()
       Unit
     } finally {
       _stmt.close()
@@ -1145,19 +1151,19 @@ public class FileDao_Impl(
   public override fun getFilesByUser(userId: Long): List<DoneItem> {
     val _sql: String =
         "SELECT * FROM done_items WHERE userId = ? AND loaded = 1 AND deleteTime IS NULL"
-    return androidx.room.util.a_2.c(__db, true, true){
+    return performBlocking(__db, true, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, userId)
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfLoaded: Int = l_2.d(_stmt, "loaded")
-        val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-        val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-        val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
+        _stmt.bindLong(_argIndex, userId)
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfLoaded: Int = getColumnIndexOrThrow(_stmt, "loaded")
+        val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+        val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+        val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
         val _result: MutableList<DoneItem> = mutableListOf<DoneItem>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: DoneItem
           val _tmpMediaId: Long
           _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
@@ -1168,13 +1174,13 @@ public class FileDao_Impl(
           val _tmpUserId: Long
           _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
           val _tmpUri: String
-          _tmpUri = _stmt.Q1(_columnIndexOfUri)
+          _tmpUri = _stmt.getText(_columnIndexOfUri)
           val _tmpDeleteTime: Date?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfDeleteTime)) {
             _tmp_1 = null
           } else {
-            _tmp_1 = _stmt.Q1(_columnIndexOfDeleteTime)
+            _tmp_1 = _stmt.getText(_columnIndexOfDeleteTime)
           }
           _tmpDeleteTime = __dateConverter.parseDate(_tmp_1)
           _item =
@@ -1202,25 +1208,25 @@ public class FileDao_Impl(
     _stringBuilder.append("?")
     _stringBuilder.append(" WHERE mediaId in (")
     val _inputSize: Int = mediaIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND userId = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, false, true){
+    return performSuspending(__db, false, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         val _tmp: Int = if (loaded) 1 else 0
-        _stmt.c(_argIndex, _tmp.toLong())
+        _stmt.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         for (_item: Long in mediaIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
         _argIndex = 2 + _inputSize
-        _stmt.c(_argIndex, userId)
-        _stmt.D()
+        _stmt.bindLong(_argIndex, userId)
+        _stmt.step()
         Unit
       } finally {
         _stmt.close()
@@ -1232,34 +1238,34 @@ public class FileDao_Impl(
    * With "mediaId == ?" a null mediaId is bound as NULL. Since NULL never equals anything in SQL,
    * a null mediaId finds no file.
    */
-  public override suspend fun findFileBySha1(sha1: FileHash, mediaId: Long?): FileEntity?  = androidx.room.util.a_2.e(__db, true, false){
+  public override suspend fun findFileBySha1(sha1: FileHash, mediaId: Long?): FileEntity?  = performSuspending(__db, true, false){
       _connection ->
     val _sql: String = "SELECT * FROM files WHERE sha1 == ? AND mediaId == ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       val _tmp: String? = __sha1Converter.formatSha1(sha1)
       if (_tmp == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.d1(_argIndex, _tmp)
+        _stmt.bindText(_argIndex, _tmp)
       }
       _argIndex = 2
       if (mediaId == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.c(_argIndex, mediaId)
+        _stmt.bindLong(_argIndex, mediaId)
       }
-      val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfBucketId: Int = l_2.d(_stmt, "bucketId")
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfLastModified: Int = l_2.d(_stmt, "lastModified")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfBucketId: Int = getColumnIndexOrThrow(_stmt, "bucketId")
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfLastModified: Int = getColumnIndexOrThrow(_stmt, "lastModified")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
       val _result: FileEntity?
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmpId: Long
         _tmpId = _stmt.getLong(_columnIndexOfId)
         val _tmpMediaId: Long?
@@ -1275,9 +1281,9 @@ public class FileDao_Impl(
           _tmpBucketId = _stmt.getLong(_columnIndexOfBucketId)
         }
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpName: String
-        _tmpName = _stmt.Q1(_columnIndexOfName)
+        _tmpName = _stmt.getText(_columnIndexOfName)
         val _tmpSize: Long
         _tmpSize = _stmt.getLong(_columnIndexOfSize)
         val _tmpLastModified: Long
@@ -1287,7 +1293,7 @@ public class FileDao_Impl(
         if (_stmt.isNull(_columnIndexOfSha1)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.Q1(_columnIndexOfSha1)
+          _tmp_1 = _stmt.getText(_columnIndexOfSha1)
         }
         _tmpSha1Sha1 = __sha1Converter.parseSha1(_tmp_1)
         if (_tmpSha1Sha1 == null) {
@@ -1309,35 +1315,35 @@ public class FileDao_Impl(
    * Runs the base-class implementation inside a single transaction.
    */
   public override suspend fun setRetryAutoCancelManualSession(session: SessionFile,
-      error: FileError): Unit = androidx.room.util.a_2.d(__db, {
+      error: FileError): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setRetryAutoCancelManualSession(session, error) })
 
   /**
    * A null size likewise matches no row.
    */
-  public override suspend fun findFileByMediaAndSize(mediaId: Long, size: Long?): FileEntity?  = androidx.room.util.a_2.e(__db, true, false){
+  public override suspend fun findFileByMediaAndSize(mediaId: Long, size: Long?): FileEntity?  = performSuspending(__db, true, false){
       _connection ->
     val _sql: String = "SELECT * FROM files WHERE mediaId == ? AND size == ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, mediaId)
+      _stmt.bindLong(_argIndex, mediaId)
       _argIndex = 2
       if (size == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.c(_argIndex, size)
+        _stmt.bindLong(_argIndex, size)
       }
-      val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfBucketId: Int = l_2.d(_stmt, "bucketId")
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfLastModified: Int = l_2.d(_stmt, "lastModified")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfBucketId: Int = getColumnIndexOrThrow(_stmt, "bucketId")
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfLastModified: Int = getColumnIndexOrThrow(_stmt, "lastModified")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
       val _result: FileEntity?
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmpId: Long
         _tmpId = _stmt.getLong(_columnIndexOfId)
         val _tmpMediaId: Long?
@@ -1353,9 +1359,9 @@ public class FileDao_Impl(
           _tmpBucketId = _stmt.getLong(_columnIndexOfBucketId)
         }
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpName: String
-        _tmpName = _stmt.Q1(_columnIndexOfName)
+        _tmpName = _stmt.getText(_columnIndexOfName)
         val _tmpSize: Long
         _tmpSize = _stmt.getLong(_columnIndexOfSize)
         val _tmpLastModified: Long
@@ -1365,7 +1371,7 @@ public class FileDao_Impl(
         if (_stmt.isNull(_columnIndexOfSha1)) {
           _tmp = null
         } else {
-          _tmp = _stmt.Q1(_columnIndexOfSha1)
+          _tmp = _stmt.getText(_columnIndexOfSha1)
         }
         _tmpSha1Sha1 = __sha1Converter.parseSha1(_tmp)
         if (_tmpSha1Sha1 == null) {
@@ -1387,14 +1393,14 @@ public class FileDao_Impl(
    * The base-class selection and any updates it makes share one transaction, so two callers cannot
    * take the same file between the read and the write.
    */
-  public override suspend fun getFileToUpload(userId: Long, queueType: QueueType): SessionFile? = androidx.room.util.a_2.d(__db, {
+  public override suspend fun getFileToUpload(userId: Long, queueType: QueueType): SessionFile? = performInTransactionSuspending(__db, {
       super@FileDao_Impl.getFileToUpload(userId, queueType) })
 
   public override suspend fun setRetryInCurrentSession(
     session: SessionFile,
     error: FileError,
     retry: Boolean,
-  ): Unit = androidx.room.util.a_2.d(__db, {
+  ): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setRetryInCurrentSession(session, error, retry) })
 
   /**
@@ -1405,28 +1411,28 @@ public class FileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM files WHERE mediaId IN (")
     val _inputSize: Int = mediaIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, true, false){
+    return performSuspending(__db, true, false){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: Long in mediaIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfBucketId: Int = l_2.d(_stmt, "bucketId")
-        val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfLastModified: Int = l_2.d(_stmt, "lastModified")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfBucketId: Int = getColumnIndexOrThrow(_stmt, "bucketId")
+        val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfLastModified: Int = getColumnIndexOrThrow(_stmt, "lastModified")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
         val _result: MutableList<FileEntity> = mutableListOf<FileEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: FileEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -1443,9 +1449,9 @@ public class FileDao_Impl(
             _tmpBucketId = _stmt.getLong(_columnIndexOfBucketId)
           }
           val _tmpUri: String
-          _tmpUri = _stmt.Q1(_columnIndexOfUri)
+          _tmpUri = _stmt.getText(_columnIndexOfUri)
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpLastModified: Long
@@ -1455,7 +1461,7 @@ public class FileDao_Impl(
           if (_stmt.isNull(_columnIndexOfSha1)) {
             _tmp = null
           } else {
-            _tmp = _stmt.Q1(_columnIndexOfSha1)
+            _tmp = _stmt.getText(_columnIndexOfSha1)
           }
           _tmpSha1Sha1 = __sha1Converter.parseSha1(_tmp)
           if (_tmpSha1Sha1 == null) {
@@ -1476,19 +1482,19 @@ public class FileDao_Impl(
   /**
    * Runs the base-class count inside a single transaction.
    */
-  public override suspend fun getFilesToUploadCount(userId: Long, queueType: QueueType): Int = androidx.room.util.a_2.d(__db, {
+  public override suspend fun getFilesToUploadCount(userId: Long, queueType: QueueType): Int = performInTransactionSuspending(__db, {
       super@FileDao_Impl.getFilesToUploadCount(userId, queueType) })
 
   public override fun observeQueueItems(queueType: QueueType):
-      Flow<List<PreparedItemForCalculations>> = androidx.room.coroutines.FlowUtil.a(__db, false, arrayOf("prepared_items")){
+      Flow<List<PreparedItemForCalculations>> = createFlow(__db, false, arrayOf("prepared_items")){
         _connection ->
       val _sql: String = "SELECT userId, size, processed FROM prepared_items WHERE queueType = ?"
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.d1(_argIndex, queueTypeToString(queueType))
+        _stmt.bindText(_argIndex, queueTypeToString(queueType))
         val _result: MutableList<PreparedItemForCalculations> = mutableListOf<PreparedItemForCalculations>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: PreparedItemForCalculations
           val _tmpUserId: Long
           _tmpUserId = _stmt.getLong(0)
@@ -1511,32 +1517,32 @@ public class FileDao_Impl(
    * Returns only unprocessed items for one user and queue.
    */
   public override suspend fun getPreparedItems(userId: Long, queueType: QueueType):
-      List<PreparedItem> = androidx.room.util.a_2.e(__db, true, false){ _connection ->
+      List<PreparedItem> = performSuspending(__db, true, false){ _connection ->
     val _sql: String =
         "SELECT * FROM prepared_items WHERE userId = ? AND queueType = ? AND processed = 0"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfBucketId: Int = l_2.d(_stmt, "bucketId")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfProcessed: Int = l_2.d(_stmt, "processed")
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfBucketId: Int = getColumnIndexOrThrow(_stmt, "bucketId")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfProcessed: Int = getColumnIndexOrThrow(_stmt, "processed")
       val _result: MutableList<PreparedItem> = mutableListOf<PreparedItem>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: PreparedItem
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpMediaId: Long?
         if (_stmt.isNull(_columnIndexOfMediaId)) {
@@ -1571,36 +1577,36 @@ public class FileDao_Impl(
    * Runs the base-class implementation inside a single transaction.
    */
   public override suspend fun setSessionListCancelledState(sessions: List<Session>,
-      error: FileError): Unit = androidx.room.util.a_2.d(__db, {
+      error: FileError): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setSessionListCancelledState(sessions, error) })
 
   public override suspend fun getPreparedItemsChunk(userId: Long, chunkSize: Int):
-      List<PreparedItem> = androidx.room.util.a_2.e(__db, true, false){ _connection ->
+      List<PreparedItem> = performSuspending(__db, true, false){ _connection ->
     val _sql: String =
         "SELECT * FROM prepared_items WHERE userId = ? AND processed = 0 ORDER BY queueType DESC LIMIT ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.c(_argIndex, chunkSize.toLong())
-      val _columnIndexOfUri: Int = l_2.d(_stmt, "uri")
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfBucketId: Int = l_2.d(_stmt, "bucketId")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfProcessed: Int = l_2.d(_stmt, "processed")
+      _stmt.bindLong(_argIndex, chunkSize.toLong())
+      val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt, "uri")
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfBucketId: Int = getColumnIndexOrThrow(_stmt, "bucketId")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfProcessed: Int = getColumnIndexOrThrow(_stmt, "processed")
       val _result: MutableList<PreparedItem> = mutableListOf<PreparedItem>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: PreparedItem
         val _tmpUri: String
-        _tmpUri = _stmt.Q1(_columnIndexOfUri)
+        _tmpUri = _stmt.getText(_columnIndexOfUri)
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpMediaId: Long?
         if (_stmt.isNull(_columnIndexOfMediaId)) {
@@ -1639,35 +1645,35 @@ public class FileDao_Impl(
     userId: Long,
     fileId: Long,
     queueType: QueueType,
-  ): SessionFile? = androidx.room.util.a_2.e(__db, true, true){ _connection ->
+  ): SessionFile? = performSuspending(__db, true, true){ _connection ->
     val _sql: String = "SELECT * FROM sessions WHERE userId = ? AND fileId = ? AND queueType = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.c(_argIndex, fileId)
+      _stmt.bindLong(_argIndex, fileId)
       _argIndex = 3
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-      val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-      val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
-      val _collectionFile: x_2<FileEntity?> = x_2()
-      while (_stmt.D()) {
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+      val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+      val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
+      val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-        _collectionFile.o(_tmpKey, null)
+        _collectionFile.put(_tmpKey, null)
       }
       _stmt.reset()
       __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
       val _result: SessionFile?
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmpSession: Session
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
@@ -1675,17 +1681,17 @@ public class FileDao_Impl(
         _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpProgress: Int
         _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
         val _tmpState: FileState
         val _tmp_1: String
-        _tmp_1 = _stmt.Q1(_columnIndexOfState)
+        _tmp_1 = _stmt.getText(_columnIndexOfState)
         _tmpState = stringToFileState(_tmp_1)
         val _tmpError: FileError
         val _tmp_2: String
-        _tmp_2 = _stmt.Q1(_columnIndexOfError)
+        _tmp_2 = _stmt.getText(_columnIndexOfError)
         _tmpError = stringToFileError(_tmp_2)
         val _tmpRetried: Int
         _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -1713,7 +1719,7 @@ public class FileDao_Impl(
         val _tmpFileId_1: Long
         _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
         val _tmpFile: FileEntity?
-        _tmpFile = _collectionFile.g(_tmpFileId_1)
+        _tmpFile = _collectionFile.get(_tmpFileId_1)
         if (_tmpFile == null) {
           error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
         }
@@ -1730,43 +1736,43 @@ public class FileDao_Impl(
   /**
    * Runs the base-class implementation inside a single transaction.
    */
-  public override suspend fun setSessionListCompletedState(sessions: List<Session>): Unit = androidx.room.util.a_2.d(__db, {
+  public override suspend fun setSessionListCompletedState(sessions: List<Session>): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setSessionListCompletedState(sessions) })
 
   /**
    * Without an ORDER BY, which NEW session comes first is up to SQLite.
    */
   public override suspend fun getNextSessionFile(userId: Long, queueType: QueueType):
-      SessionFile? = androidx.room.util.a_2.e(__db, true, false){ _connection ->
+      SessionFile? = performSuspending(__db, true, false){ _connection ->
     val _sql: String =
         "SELECT * FROM sessions WHERE (userId = ?) AND (state = \"NEW\") AND (queueType = ?) LIMIT 1"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-      val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-      val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+      val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+      val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
       // The relation map is still built from the full cursor, even though the LIMIT 1 query
       // returns at most one row.
-      val _collectionFile: x_2<FileEntity?> = x_2()
-      while (_stmt.D()) {
+      val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-        _collectionFile.o(_tmpKey, null)
+        _collectionFile.put(_tmpKey, null)
       }
       _stmt.reset()
       __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
       val _result: SessionFile?
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         val _tmpSession: Session
         val _tmpUserId: Long
         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
@@ -1774,17 +1780,17 @@ public class FileDao_Impl(
         _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpProgress: Int
         _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
         val _tmpState: FileState
         val _tmp_1: String
-        _tmp_1 = _stmt.Q1(_columnIndexOfState)
+        _tmp_1 = _stmt.getText(_columnIndexOfState)
         _tmpState = stringToFileState(_tmp_1)
         val _tmpError: FileError
         val _tmp_2: String
-        _tmp_2 = _stmt.Q1(_columnIndexOfError)
+        _tmp_2 = _stmt.getText(_columnIndexOfError)
         _tmpError = stringToFileError(_tmp_2)
         val _tmpRetried: Int
         _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -1812,7 +1818,7 @@ public class FileDao_Impl(
         val _tmpFileId_1: Long
         _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
         val _tmpFile: FileEntity?
-        _tmpFile = _collectionFile.g(_tmpFileId_1)
+        _tmpFile = _collectionFile.get(_tmpFileId_1)
         if (_tmpFile == null) {
           error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
         }
@@ -1830,7 +1836,7 @@ public class FileDao_Impl(
    * Runs the base-class implementation inside a single transaction.
    */
   public override suspend fun setSessionStateCancelled(session: Session, error: FileError):
-      Unit = androidx.room.util.a_2.d(__db, {
+      Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setSessionStateCancelled(session, error) })
 
   public override suspend fun getSessionFilesByIds(
@@ -1850,47 +1856,47 @@ public class FileDao_Impl(
     _stringBuilder.append("\n")
     _stringBuilder.append("      AND fileId IN (")
     val _inputSize: Int = fileIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") ")
     _stringBuilder.append("\n")
     _stringBuilder.append("      AND queueType = ")
     _stringBuilder.append("?")
     _stringBuilder.append("\n")
     val _sql: String = _stringBuilder.toString()
-    return androidx.room.util.a_2.e(__db, true, true){
+    return performSuspending(__db, true, true){
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, userId)
+        _stmt.bindLong(_argIndex, userId)
         _argIndex = 2
         for (_item: Long in fileIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
         // For example, with 3 fileIds the queueType is bound at position 5. Iterating the Set
         // gives each id exactly one placeholder.
         _argIndex = 2 + _inputSize
-        _stmt.d1(_argIndex, queueTypeToString(queueType))
-        val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-        val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-        val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-        val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-        val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
-        val _collectionFile: x_2<FileEntity?> = x_2()
-        while (_stmt.D()) {
+        _stmt.bindText(_argIndex, queueTypeToString(queueType))
+        val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+        val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+        val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+        val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+        val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
+        val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+        while (_stmt.step()) {
           val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-          _collectionFile.o(_tmpKey, null)
+          _collectionFile.put(_tmpKey, null)
         }
         _stmt.reset()
         __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
         val _result: MutableList<SessionFile> = mutableListOf<SessionFile>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: SessionFile
           val _tmpSession: Session
           val _tmpUserId: Long
@@ -1899,17 +1905,17 @@ public class FileDao_Impl(
           _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
           val _tmpQueueType: QueueType
           val _tmp: String
-          _tmp = _stmt.Q1(_columnIndexOfQueueType)
+          _tmp = _stmt.getText(_columnIndexOfQueueType)
           _tmpQueueType = stringToQueueType(_tmp)
           val _tmpProgress: Int
           _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
           val _tmpState: FileState
           val _tmp_1: String
-          _tmp_1 = _stmt.Q1(_columnIndexOfState)
+          _tmp_1 = _stmt.getText(_columnIndexOfState)
           _tmpState = stringToFileState(_tmp_1)
           val _tmpError: FileError
           val _tmp_2: String
-          _tmp_2 = _stmt.Q1(_columnIndexOfError)
+          _tmp_2 = _stmt.getText(_columnIndexOfError)
           _tmpError = stringToFileError(_tmp_2)
           val _tmpRetried: Int
           _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -1937,7 +1943,7 @@ public class FileDao_Impl(
           val _tmpFileId_1: Long
           _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
           val _tmpFile: FileEntity?
-          _tmpFile = _collectionFile.g(_tmpFileId_1)
+          _tmpFile = _collectionFile.get(_tmpFileId_1)
           if (_tmpFile == null) {
             error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
           }
@@ -1955,33 +1961,33 @@ public class FileDao_Impl(
    * Returns the sessions in every state for the user and queue.
    */
   public override suspend fun getSessionFiles(userId: Long, queueType: QueueType):
-      List<SessionFile> = androidx.room.util.a_2.e(__db, true, true){ _connection ->
+      List<SessionFile> = performSuspending(__db, true, true){ _connection ->
     val _sql: String = "SELECT * FROM sessions WHERE userId = ? AND queueType = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-      val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-      val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
-      val _collectionFile: x_2<FileEntity?> = x_2()
-      while (_stmt.D()) {
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+      val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+      val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
+      val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-        _collectionFile.o(_tmpKey, null)
+        _collectionFile.put(_tmpKey, null)
       }
       _stmt.reset()
       __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
       val _result: MutableList<SessionFile> = mutableListOf<SessionFile>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: SessionFile
         val _tmpSession: Session
         val _tmpUserId: Long
@@ -1990,17 +1996,17 @@ public class FileDao_Impl(
         _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpProgress: Int
         _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
         val _tmpState: FileState
         val _tmp_1: String
-        _tmp_1 = _stmt.Q1(_columnIndexOfState)
+        _tmp_1 = _stmt.getText(_columnIndexOfState)
         _tmpState = stringToFileState(_tmp_1)
         val _tmpError: FileError
         val _tmp_2: String
-        _tmp_2 = _stmt.Q1(_columnIndexOfError)
+        _tmp_2 = _stmt.getText(_columnIndexOfError)
         _tmpError = stringToFileError(_tmp_2)
         val _tmpRetried: Int
         _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -2028,7 +2034,7 @@ public class FileDao_Impl(
         val _tmpFileId_1: Long
         _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
         val _tmpFile: FileEntity?
-        _tmpFile = _collectionFile.g(_tmpFileId_1)
+        _tmpFile = _collectionFile.get(_tmpFileId_1)
         if (_tmpFile == null) {
           error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
         }
@@ -2044,32 +2050,32 @@ public class FileDao_Impl(
   /**
    * This watches both files and sessions, because each result joins the session to its file row.
    */
-  public override fun observeSessionFiles(queueType: QueueType): Flow<List<SessionFile>> = androidx.room.coroutines.FlowUtil.a(__db, true, arrayOf("files", "sessions")){
+  public override fun observeSessionFiles(queueType: QueueType): Flow<List<SessionFile>> = createFlow(__db, true, arrayOf("files", "sessions")){
       _connection ->
     val _sql: String = "SELECT * FROM sessions WHERE queueType = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
-      val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-      val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-      val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-      val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-      val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
-      val _collectionFile: x_2<FileEntity?> = x_2()
-      while (_stmt.D()) {
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
+      val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+      val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+      val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+      val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+      val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
+      val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+      while (_stmt.step()) {
         val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-        _collectionFile.o(_tmpKey, null)
+        _collectionFile.put(_tmpKey, null)
       }
       _stmt.reset()
       __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
       val _result: MutableList<SessionFile> = mutableListOf<SessionFile>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: SessionFile
         val _tmpSession: Session
         val _tmpUserId: Long
@@ -2078,17 +2084,17 @@ public class FileDao_Impl(
         _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
         val _tmpQueueType: QueueType
         val _tmp: String
-        _tmp = _stmt.Q1(_columnIndexOfQueueType)
+        _tmp = _stmt.getText(_columnIndexOfQueueType)
         _tmpQueueType = stringToQueueType(_tmp)
         val _tmpProgress: Int
         _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
         val _tmpState: FileState
         val _tmp_1: String
-        _tmp_1 = _stmt.Q1(_columnIndexOfState)
+        _tmp_1 = _stmt.getText(_columnIndexOfState)
         _tmpState = stringToFileState(_tmp_1)
         val _tmpError: FileError
         val _tmp_2: String
-        _tmp_2 = _stmt.Q1(_columnIndexOfError)
+        _tmp_2 = _stmt.getText(_columnIndexOfError)
         _tmpError = stringToFileError(_tmp_2)
         val _tmpRetried: Int
         _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -2116,7 +2122,7 @@ public class FileDao_Impl(
         val _tmpFileId_1: Long
         _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
         val _tmpFile: FileEntity?
-        _tmpFile = _collectionFile.g(_tmpFileId_1)
+        _tmpFile = _collectionFile.get(_tmpFileId_1)
         if (_tmpFile == null) {
           error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
         }
@@ -2129,11 +2135,11 @@ public class FileDao_Impl(
     }
   }
 
-  public override suspend fun setSessionStateCompleted(session: Session, fileId: Long): Unit = androidx.room.util.a_2.d(__db, {
+  public override suspend fun setSessionStateCompleted(session: Session, fileId: Long): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.setSessionStateCompleted(session, fileId) })
 
   public override fun observeSessionFilesForUser(queueType: QueueType, userId: Long):
-      Flow<List<SessionFile>> = androidx.room.coroutines.FlowUtil.a(__db, true, arrayOf("files", "sessions")){
+      Flow<List<SessionFile>> = createFlow(__db, true, arrayOf("files", "sessions")){
         _connection ->
       val _sql: String = """
         |SELECT * FROM sessions WHERE userId = ? AND queueType = ? ORDER BY CASE state
@@ -2144,31 +2150,31 @@ public class FileDao_Impl(
         |    WHEN 'RETRY' THEN 3
         |  END asc limit 75
         """.trimMargin()
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, userId)
+        _stmt.bindLong(_argIndex, userId)
         _argIndex = 2
-        _stmt.d1(_argIndex, queueTypeToString(queueType))
-        val _columnIndexOfUserId: Int = l_2.d(_stmt, "userId")
-        val _columnIndexOfFileId: Int = l_2.d(_stmt, "fileId")
-        val _columnIndexOfQueueType: Int = l_2.d(_stmt, "queueType")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfError: Int = l_2.d(_stmt, "error")
-        val _columnIndexOfRetried: Int = l_2.d(_stmt, "retried")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfStartTs: Int = l_2.d(_stmt, "startTs")
-        val _columnIndexOfStopTs: Int = l_2.d(_stmt, "stopTs")
-        val _collectionFile: x_2<FileEntity?> = x_2()
-        while (_stmt.D()) {
+        _stmt.bindText(_argIndex, queueTypeToString(queueType))
+        val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+        val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "fileId")
+        val _columnIndexOfQueueType: Int = getColumnIndexOrThrow(_stmt, "queueType")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfError: Int = getColumnIndexOrThrow(_stmt, "error")
+        val _columnIndexOfRetried: Int = getColumnIndexOrThrow(_stmt, "retried")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfStartTs: Int = getColumnIndexOrThrow(_stmt, "startTs")
+        val _columnIndexOfStopTs: Int = getColumnIndexOrThrow(_stmt, "stopTs")
+        val _collectionFile: LongSparseArray<FileEntity?> = LongSparseArray()
+        while (_stmt.step()) {
           val _tmpKey: Long = _stmt.getLong(_columnIndexOfFileId)
-          _collectionFile.o(_tmpKey, null)
+          _collectionFile.put(_tmpKey, null)
         }
         _stmt.reset()
         __fetchRelationshipfileAsFileEntity(_connection, _collectionFile)
         val _result: MutableList<SessionFile> = mutableListOf<SessionFile>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: SessionFile
           val _tmpSession: Session
           val _tmpUserId: Long
@@ -2177,17 +2183,17 @@ public class FileDao_Impl(
           _tmpFileId = _stmt.getLong(_columnIndexOfFileId)
           val _tmpQueueType: QueueType
           val _tmp: String
-          _tmp = _stmt.Q1(_columnIndexOfQueueType)
+          _tmp = _stmt.getText(_columnIndexOfQueueType)
           _tmpQueueType = stringToQueueType(_tmp)
           val _tmpProgress: Int
           _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
           val _tmpState: FileState
           val _tmp_1: String
-          _tmp_1 = _stmt.Q1(_columnIndexOfState)
+          _tmp_1 = _stmt.getText(_columnIndexOfState)
           _tmpState = stringToFileState(_tmp_1)
           val _tmpError: FileError
           val _tmp_2: String
-          _tmp_2 = _stmt.Q1(_columnIndexOfError)
+          _tmp_2 = _stmt.getText(_columnIndexOfError)
           _tmpError = stringToFileError(_tmp_2)
           val _tmpRetried: Int
           _tmpRetried = _stmt.getLong(_columnIndexOfRetried).toInt()
@@ -2215,7 +2221,7 @@ public class FileDao_Impl(
           val _tmpFileId_1: Long
           _tmpFileId_1 = _stmt.getLong(_columnIndexOfFileId)
           val _tmpFile: FileEntity?
-          _tmpFile = _collectionFile.g(_tmpFileId_1)
+          _tmpFile = _collectionFile.get(_tmpFileId_1)
           if (_tmpFile == null) {
             error("Relationship item 'file' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'fileId' and entityColumn named 'id'.")
           }
@@ -2232,24 +2238,24 @@ public class FileDao_Impl(
    * Returns the hashes of the files behind this user's NEW sessions. A NULL sha1 makes the call
    * throw.
    */
-  public override suspend fun getSha1s(queueType: QueueType, userId: Long): List<FileHash> = androidx.room.util.a_2.e(__db, true, true){
+  public override suspend fun getSha1s(queueType: QueueType, userId: Long): List<FileHash> = performSuspending(__db, true, true){
       _connection ->
     val _sql: String =
         "SELECT sha1 from files where id in (SELECT fileId FROM sessions WHERE (userId = ?) AND (queueType = ?) AND (state = \"NEW\"))"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
       val _result: MutableList<FileHash> = mutableListOf<FileHash>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: FileHash?
         val _tmp: String?
         if (_stmt.isNull(0)) {
           _tmp = null
         } else {
-          _tmp = _stmt.Q1(0)
+          _tmp = _stmt.getText(0)
         }
         _item = __sha1Converter.parseSha1(_tmp)
         if (_item == null) {
@@ -2266,26 +2272,26 @@ public class FileDao_Impl(
   /**
    * This goes through UPDATE OR REPLACE, so an item with no existing row is not inserted.
    */
-  public override suspend fun savePreparedItem(session: PreparedItem): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun savePreparedItem(session: PreparedItem): Unit = performSuspending(__db, false, true){
       _connection ->
-    __updateAdapterOfPreparedItem_1.c(_connection, session)
+    __updateAdapterOfPreparedItem_1.handle(_connection, session)
   }
 
   /**
    * The COUNT(*) result is narrowed to an Int.
    */
-  public override suspend fun getSessionCount(queueType: QueueType, userId: Long): Int = androidx.room.util.a_2.e(__db, true, true){
+  public override suspend fun getSessionCount(queueType: QueueType, userId: Long): Int = performSuspending(__db, true, true){
       _connection ->
     val _sql: String =
         "SELECT COUNT(*) FROM sessions WHERE (userId = ?) AND (queueType = ?) AND (state = \"NEW\")"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, userId)
+      _stmt.bindLong(_argIndex, userId)
       _argIndex = 2
-      _stmt.d1(_argIndex, queueTypeToString(queueType))
+      _stmt.bindText(_argIndex, queueTypeToString(queueType))
       val _result: Int
-      if (_stmt.D()) {
+      if (_stmt.step()) {
         _result = _stmt.getLong(0).toInt()
       } else {
         _result = 0
@@ -2299,9 +2305,9 @@ public class FileDao_Impl(
   /**
    * An update of a session with no matching row changes nothing, and no new row is inserted.
    */
-  public override suspend fun updateSession(session: Session): Unit = androidx.room.util.a_2.e(__db, false, true){
+  public override suspend fun updateSession(session: Session): Unit = performSuspending(__db, false, true){
       _connection ->
-    __updateAdapterOfSession_1.c(_connection, session)
+    __updateAdapterOfSession_1.handle(_connection, session)
   }
 
   /**

@@ -72,7 +72,7 @@ public class NotificationsPermissionDelegate(
         )
     }
 
-    override fun getRationaleHandler(): (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit {
+    override val rationaleHandler: (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit get() {
         return dialogLauncher
     }
 

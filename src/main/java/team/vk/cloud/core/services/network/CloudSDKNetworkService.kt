@@ -19,6 +19,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.ParametersBuilder
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.reflect.typeInfo
+import io.ktor.util.InternalAPI
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,24 +27,24 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import network.request.HttpHeader
-import request.HttpRequest
+import network.request.HttpRequest
 import app.network3.NetworkResponse
 import ru.pelraro.util.log.Logger
 import ru.pelraro.cloud.di.module.LoggerFactory
-import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor.Companion.getPlaceholderKey
-import vk.search.torlevan.cloud.utils.isPlaceholder
+import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor2.Companion.containsPlaceholder
+import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor2.Companion.extractPlaceholder
 import team.vk.cloud.core.services.network.request.HttpMethod as RequestMethod
 
 public class CloudSDKNetworkService private constructor(
     private val scope: CoroutineScope,
     private val client: HttpClient,
-    requestPlaceholderInterceptor: RequestPlaceholderInterceptor? = null,
+    requestPlaceholderInterceptor: RequestPlaceholderInterceptor2? = null,
     private val logger: Logger,
 ) : RequestSender {
     public companion object {
         public fun create(
             requestScope: CoroutineScope? = null,
-            requestPlaceholderInterceptor: RequestPlaceholderInterceptor? = null,
+            requestPlaceholderInterceptor: RequestPlaceholderInterceptor2? = null,
             logger: Logger? = null,
             errorResponseInterceptor: ErrorResponseInterceptor,
         ): RequestSender {
@@ -100,7 +101,7 @@ public class CloudSDKNetworkService private constructor(
         }
     }
 
-    private fun HttpRequest.buildFormContent(): FormDataContent? = when (formBody) {
+    private fun HttpRequest.buildFormContent(): FormDataContent? = when (getFormBody()) {
         else -> {
             null
         }
@@ -109,7 +110,7 @@ public class CloudSDKNetworkService private constructor(
     private fun HttpRequest.toKtorMethod(): HttpMethod {
         // The when must cover every RequestMethod value; adding a method there requires a mapping
         // here.
-        return when (RequestMethod.parse(method)) {
+        return when (RequestMethod.fromValue(method)) {
             RequestMethod.GET -> HttpMethod.Get
             RequestMethod.POST -> HttpMethod.Post
             RequestMethod.PUT -> HttpMethod.Put
@@ -122,6 +123,7 @@ public class CloudSDKNetworkService private constructor(
         }
     }
 
+    @OptIn(InternalAPI::class)
     private fun HttpRequest.buildRequest(): HttpRequestBuilder {
         val request = this
         return HttpRequestBuilder().apply {
@@ -151,7 +153,7 @@ public class CloudSDKNetworkService private constructor(
         }
     }
 
-    private suspend fun HttpRequestBuilder.fillRequestPlaceholders(requestPlaceholderInterceptor: RequestPlaceholderInterceptor) {
+    private suspend fun HttpRequestBuilder.fillRequestPlaceholders(requestPlaceholderInterceptor: RequestPlaceholderInterceptor2) {
         url.parameters.fillPlaceholders(interceptor = requestPlaceholderInterceptor)
         headers.fillPlaceholders(interceptor = requestPlaceholderInterceptor)
     }
@@ -168,36 +170,36 @@ public class CloudSDKNetworkService private constructor(
         }
     }.forEach { (name, value) -> append(name, value) }
 
-    private suspend fun HeadersBuilder.fillPlaceholders(interceptor: RequestPlaceholderInterceptor) {
+    private suspend fun HeadersBuilder.fillPlaceholders(interceptor: RequestPlaceholderInterceptor2) {
         // Only names with at least one placeholder value are rewritten. Each one is removed and
         // re-appended with all its values in their original order, so plain values next to a
         // placeholder are kept.
-        val content = entries().filter { (_, values) -> values.any { it.isPlaceholder } }
+        val content = entries().filter { (_, values) -> values.any { it.containsPlaceholder } }
         content.forEach { (name, values) ->
             remove(name)
             val filledValues = values
-                .map { if (it.isPlaceholder) it.withReplacedPlaceholder(interceptor = interceptor) else it }
+                .map { if (it.containsPlaceholder) it.withReplacedPlaceholder(interceptor = interceptor) else it }
             appendAll(name, filledValues)
         }
     }
 
-    private suspend fun ParametersBuilder.fillPlaceholders(interceptor: RequestPlaceholderInterceptor) {
+    private suspend fun ParametersBuilder.fillPlaceholders(interceptor: RequestPlaceholderInterceptor2) {
         // Query parameters follow the same rule as headers: a name is rebuilt only if one of its
         // values is a placeholder, and order is preserved.
-        val content = entries().filter { (_, values) -> values.any { it.isPlaceholder } }
+        val content = entries().filter { (_, values) -> values.any { it.containsPlaceholder } }
         content.forEach { (name, values) ->
             remove(name)
             val filledValues = values
-                .map { if (it.isPlaceholder) it.withReplacedPlaceholder(interceptor = interceptor) else it }
+                .map { if (it.containsPlaceholder) it.withReplacedPlaceholder(interceptor = interceptor) else it }
             appendAll(name, filledValues)
         }
     }
 
     private suspend fun String.withReplacedPlaceholder(
-        interceptor: RequestPlaceholderInterceptor,
+        interceptor: RequestPlaceholderInterceptor2,
     ): String {
-        val key = getPlaceholderKey()
-        val filledPlaceholder = interceptor.fill(key = key)
+        val key = extractPlaceholder
+        val filledPlaceholder = interceptor.fill(placeholder = key)
         return when {
             // Only the key's text is replaced, so text around it survives. If the interceptor
             // returns null, the value is sent with the placeholder still in it.

@@ -27,7 +27,7 @@ public fun ClearCacheDialog(
     request: ClearCacheRequest,
     onSuccess: () -> Unit,
     onDismiss: () -> Unit,
-    key: String = DialogxKeys.withDialogxPrefix("clear_cache"),
+    key: String = withDialogxPrefix("clear_cache"),
 ) {
     // The key scopes the view model, so dialogs with different keys keep separate state.
     val viewModel = hiltViewModel<ClearCacheDialogViewModel>(key = key)

@@ -52,7 +52,7 @@ fun RenameDialog(
     request: RenameRequest,
     onSuccess: () -> Unit,
     onDismiss: () -> Unit,
-    key: String = DialogxKeys.withDialogxPrefix("rename"),
+    key: String = withDialogxPrefix("rename"),
 ) {
     // The key scopes the ViewModel, so dialogs with different keys get separate instances.
     val viewModel = hiltViewModel<RenameDialogViewModel>(key = key)

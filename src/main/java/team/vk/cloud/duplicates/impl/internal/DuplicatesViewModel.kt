@@ -511,7 +511,7 @@ internal class DuplicatesViewModel(
         return if (getDuplicatesInfoBlockConfig.getInfoBlockConfig().isEnabled) {
             // The block counts as being with payment for paid users and for users who closed it
             // before; was_paid_user is simply the inverse of the first-launch flag.
-            val isWithPayment = duplicatesPreferences.isUserPaid() || duplicatesPreferences.isInfoBlockClosed
+            val isWithPayment = duplicatesPreferences.isUserPaid || duplicatesPreferences.isInfoBlockClosed
             PromoState.PromoShown(
                 "AlbumsDuplicateInfoBlockPoint",
                 mapOf("is_with_payment" to isWithPayment.toString(), "was_paid_user" to (!duplicatesPreferences.isFirstLaunch).toString())
@@ -707,7 +707,7 @@ internal class DuplicatesViewModel(
         // Only a successful result sends the success effect and advances the counters; a failure
         // offers a retry with the same groups and size.
         setStateIfDuplicatesLoaded { hideDeletionProgress() }
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             sendEffect(DuplicatesEffect.ShowSuccessSnackbar(removingDuplicatesSizeInBytes))
             updateDuplicatesPaywallCounter(removingDuplicatesGroups.size)
             val value = state.value

@@ -41,10 +41,10 @@ internal interface DuplicatesContract {
             val paywallState: PaywallState = PaywallState.None,
             val duplicatesRemoteParams: DuplicatesRemoteParams,
             val deleteActionsState: DeleteActionsState = DeleteActionsState.None,
-            val infoBlockState: InfoBlockState = InfoBlockState.None,
-            val synolioInfoBlockState: PromoState = PromoState.None,
+            val infoBlockState: InfoBlockState = InfoBlockState.InfoBlockNone,
+            val synolioInfoBlockState: PromoState = PromoState.DefaultPromoState,
             val deletionProgressState: DeletionProgressState = DeletionProgressState.None,
-            val headerDuplicatesGroupsCounterState: HeaderCounterState = HeaderCounterState.None,
+            val headerDuplicatesGroupsCounterState: HeaderCounterState = HeaderCounterState.HeaderCounterNone,
         ): ViewState {
 
             sealed interface PaywallState {
@@ -134,22 +134,22 @@ internal interface DuplicatesContract {
             }
 
             sealed interface InfoBlockState {
-                data object None: InfoBlockState
+                data object InfoBlockNone: InfoBlockState
 
                 /**
                  * params is typed Any, so the consumer must cast each value to what the config
                  * expects.
                  */
-                data class Show(
+                data class InfoBlockShow(
                     val config: String,
                     val params: Map<String, Any>,
                 ): InfoBlockState
             }
 
             sealed interface PromoState {
-                data object None: PromoState
+                data object DefaultPromoState: PromoState
 
-                data class Show(
+                data class PromoShown(
                     val name: String,
                     val params: Map<String, String>,
                 ): PromoState
@@ -165,9 +165,9 @@ internal interface DuplicatesContract {
             }
 
             sealed interface HeaderCounterState {
-                data object None : HeaderCounterState
+                data object HeaderCounterNone : HeaderCounterState
 
-                data class Show(
+                data class HeaderCounterShow(
                     val duplicatesGroupsCounter: DuplicatesGroupsCounter
                 ): HeaderCounterState
             }

@@ -236,7 +236,7 @@ internal class ElleTecViewModel(
                 } else {
                     CleanupContent.Reward(totalViewed)
                 },
-                considerAspectRatio = elleTecConfigRepository.get().considerAspectRatio(),
+                considerAspectRatio = elleTecConfigRepository.get().considerAspectRatio,
             )
         }
     }

@@ -32,7 +32,7 @@ internal class ThumbnailConfigProvider(
     suspend fun loadConfig(): ThumbnailConfig {
         return cachedConfig ?: withContext(dispatcher) {
             try {
-                val thumgnailConfig = if (remoteParams.isCacheEnabled()) {
+                val thumgnailConfig = if (remoteParams.isCacheEnabled) {
                     val serializedThumbnailConfig = Json.decodeFromString<SerializedThumbnailConfig>(remoteParams.getBaseUrl())
                     val convertedConfig = convertRules(serializedThumbnailConfig)
                     // Logged only after both decoding and conversion succeed.

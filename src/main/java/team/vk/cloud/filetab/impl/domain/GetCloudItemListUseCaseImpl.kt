@@ -27,8 +27,8 @@ internal class GetCloudItemListUseCaseImpl(
      * true, otherwise it follows the presence flow.
      */
     private fun observeMailAttachesAccess(attachPath: Path2.FolderPath?): Flow<Boolean> =
-        if (mailAttachesConfig.isRootConfigured && attachPath != null) {
-            if (!mailAttachesConfig.isRemoteEnabled) flowOf(true) else mailAttachesPresence.observe()
+        if (mailAttachesConfig.isRootConfigured() && attachPath != null) {
+            if (!mailAttachesConfig.isRemoteEnabled()) flowOf(true) else mailAttachesPresence.observe()
         } else {
             flowOf(false)
         }

@@ -29,7 +29,7 @@ internal class ObserveAccountInfoUseCaseImpl(
      * are read then, not observed.
      */
     override operator fun invoke(): Flow<AccountInfo> = combine(
-        paidStatusProvider.isPaid(),
+        paidStatusProvider.isPaid,
         promoInformerProvider.observePaid(),
         autoUploadStateProvider.observeEnabled()
     ) { isPaid, showPromoInformer, showAutoUploadTurnedOffIndicator ->

@@ -425,9 +425,9 @@ class CloudFilesViewModel(
      * With these flags off, rename and delete skip the in-screen dialogs and go through the
      * generic selection operation flow.
      */
-    private fun canDelete() = remoteParams.isDismissible
+    private fun canDelete() = remoteParams.isDismissible()
 
-    private fun canRename() = remoteParams.isVisible
+    private fun canRename() = remoteParams.isVisible()
 
     private fun toggleGridMode() {
         analytics.changeViewMode(gridModeStorage.toggle())
@@ -700,8 +700,8 @@ class CloudFilesViewModel(
         val source = selection.value ?: return
         analytics.applyCountedOperation(
             operation,
-            source.fileCount(),
-            source.folderCount()
+            source.fileCount,
+            source.folderCount
         )
         if (operation == SelectionOperation.RENAME &&
             canRename() &&

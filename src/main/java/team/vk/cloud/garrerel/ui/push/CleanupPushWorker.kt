@@ -159,7 +159,7 @@ internal class CleanupPushWorker(
      * or the email is null or blank.
      */
     private fun resolveUserEmail(maxRetryAttempts: Int): String? {
-        if (!pushFeatureProvider.isVerified) {
+        if (!pushFeatureProvider.isVerified()) {
             GarreRelAnalytics.trackPushRequestFinish(
                 status = CleanupPushRequestStatus.Skipped,
                 reason = CleanupPushRequestReason.PushDisabled,

@@ -186,7 +186,7 @@ internal class ManualUploadHashBackfillWorker(
 
     override suspend fun doWork(): Result {
         // Disabled backup counts as success, so no retry is scheduled and no timestamp is written.
-        if (!syncConfigProvider.isBackupEnabled) return Result.success()
+        if (!syncConfigProvider.isBackupEnabled()) return Result.success()
         try {
             runBackfill()
         } catch (e: CancellationException) {

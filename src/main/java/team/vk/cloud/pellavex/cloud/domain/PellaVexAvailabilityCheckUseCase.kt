@@ -10,6 +10,6 @@ class PellaVexAvailabilityCheckUseCase(
     private val pellaVexRepository: PellaVexRepository
 ) {
     fun isAvailable(): Boolean {
-        return pellaVexRepository.isBannerAvailable()
+        return pellaVexRepository.isBannerAvailable
     }
 }

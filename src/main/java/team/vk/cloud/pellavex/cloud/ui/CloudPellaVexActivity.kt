@@ -75,7 +75,7 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
         // Read on each getVariables call, so the current extra params are returned rather than a
         // snapshot.
         val variablesProvider = object : CustomVariablesProvider {
-            override fun getVariables() = pellaVexDependencies.getExtraParams()
+            override val variables get() = pellaVexDependencies.getExtraParams()
         }
 
         return createDivView(

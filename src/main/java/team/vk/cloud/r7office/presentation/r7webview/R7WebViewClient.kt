@@ -44,7 +44,7 @@ class R7WebViewClient(
         super.onReceivedError(view, request, error)
         // Errors are reported and onErrorCallback fires only after the tooltip has been shown;
         // otherwise they are ignored.
-        if (prefs.isTooltipShown()) {
+        if (prefs.isTooltipShown) {
             val errorMessage = "R7WebView:onReceivedError: " +
                 "errorCode=${error?.errorCode}, " +
                 "description=${error?.description} " +
@@ -61,7 +61,7 @@ class R7WebViewClient(
         errorResponse: WebResourceResponse?,
     ) {
         super.onReceivedHttpError(view, request, errorResponse)
-        if (prefs.isTooltipShown()) {
+        if (prefs.isTooltipShown) {
             val errorMessage = "R7WebView:onReceivedHttpError: " +
                 "errorCode=${errorResponse?.statusCode}, " +
                 "description=${errorResponse?.reasonPhrase}" +

@@ -22,5 +22,5 @@ internal class ScreenshotDetectionFeatureApiImpl(
     /**
      * Calls the provider on every check, so nothing here caches the flag.
      */
-    override fun isEnabled(): Boolean = remoteParamsProvider.get().isScreenshotDetectionEnabled()
+    override val isEnabled: Boolean get() = remoteParamsProvider.get().isScreenshotDetectionEnabled()
 }

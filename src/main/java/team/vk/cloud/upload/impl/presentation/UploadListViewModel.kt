@@ -68,7 +68,7 @@ internal class UploadListViewModel(
             }
 
             sendEffect(
-                ViewEffect.TooLargeFilesEffect(
+                ViewEffect.ShowTooLargeFilesDialog(
                     info = LargeFilesUploadInfo(
                         fileExampleName = file.name,
                         totalLargeFileCount = count,

@@ -17,9 +17,9 @@ internal class StoragePermissionEffectCollector(
     override suspend fun emit(value: UploadEffect) {
         when (value) {
 
-            is UploadEffect.CleanupBlock -> {
+            is UploadEffect.OpenUploadList -> {
                 // With no activity the cleanup action is dropped silently.
-                activity?.let { value.action.execute(it) }
+                activity?.let { value.destination.openUploadList(it) }
             }
 
             is UploadEffect.Cancel -> {

@@ -28,7 +28,7 @@ public class KbhModalController(
 
     override fun show(activity: Activity, isDismissable: Boolean, isDarkTheme: Boolean) {
         // Nothing is shown unless both the remote flag and the repository check are enabled.
-        if (!remoteParamsProvider.get().isKbhModalEnabled() || !vpnRepository.isVpnCheckEnabled) return
+        if (!remoteParamsProvider.get().isKbhModalEnabled() || !vpnRepository.isVpnCheckEnabled()) return
 
         val rootView = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
 
@@ -62,14 +62,14 @@ public class KbhModalController(
         // The show event is sent after the snackbar is displayed, with the repository's current
         // probability, state and delay.
         analytics.trackAlertVpnShow(
-            alertType = "snackbar",
-            screenName = null,
-            source = "sdk",
-            lang = if (isRu) "ru" else "en",
-            hasLostConnection = false,
+            format = "snackbar",
+            triggerAction = null,
+            screen = "sdk",
+            language = if (isRu) "ru" else "en",
+            isSuccess = false,
             probability = vpnRepository.getProbability(),
             vpnState = vpnRepository.getVpnState(),
-            vpnProbabilityCalcDelay = vpnRepository.getDelayMs()
+            delayMs = vpnRepository.getDelayMs()
         )
     }
 
@@ -89,15 +89,15 @@ public class KbhModalController(
         // The language is read again at click time, not reused from show().
         val isRu = LocaleUtils.isRussian(activity)
         analytics.trackAlertVpnClick(
-            alertType = "snackbar",
-            screenName = null,
-            action = "go_to_settings",
-            source = "sdk",
-            lang = if (isRu) "ru" else "en",
-            hasLostConnection = false,
+            format = "snackbar",
+            triggerAction = null,
+            button = "go_to_settings",
+            screen = "sdk",
+            language = if (isRu) "ru" else "en",
+            isSuccess = false,
             probability = vpnRepository.getProbability(),
             vpnState = vpnRepository.getVpnState(),
-            vpnProbabilityCalcDelay = vpnRepository.getDelayMs()
+            delayMs = vpnRepository.getDelayMs()
         )
     }
 

@@ -170,43 +170,43 @@ internal class VpnModalDialog : InjectableComposeModal<Unit>() {
 
     private fun reportCrossClose(context: Context) {
         analytics.trackAlertVpnClick(
-            severity = "bottom_modal",
-            vpnProb = vpnProb.toFloatOrNull() ?: 0f,
+            format = "bottom_modal",
+            probability = vpnProb.toFloatOrNull() ?: 0f,
             vpnState = vpnState,
-            vpnThrottleMs = vpnThrottleMs.toIntOrNull() ?: 0,
-            trigger = trigger,
-            locale = getLocaleTag(context),
+            delayMs = vpnThrottleMs.toIntOrNull() ?: 0,
+            triggerAction = trigger,
+            language = getLocaleTag(context),
             screen = screen,
-            action = "cross_close",
-            isGroup = false
+            button = "cross_close",
+            isSuccess = false
         )
     }
 
     private fun reportOkClick(context: Context) {
         analytics.trackAlertVpnClick(
-            severity = "bottom_modal",
-            vpnProb = vpnProb.toFloatOrNull() ?: 0f,
+            format = "bottom_modal",
+            probability = vpnProb.toFloatOrNull() ?: 0f,
             vpnState = vpnState,
-            vpnThrottleMs = vpnThrottleMs.toIntOrNull() ?: 0,
-            trigger = trigger,
-            locale = getLocaleTag(context),
+            delayMs = vpnThrottleMs.toIntOrNull() ?: 0,
+            triggerAction = trigger,
+            language = getLocaleTag(context),
             screen = screen,
-            action = "ok_button",
-            isGroup = false
+            button = "ok_button",
+            isSuccess = false
         )
     }
 
     private fun reportGoToSettings(context: Context) {
         analytics.trackAlertVpnClick(
-            severity = "bottom_modal",
-            vpnProb = vpnProb.toFloatOrNull() ?: 0f,
+            format = "bottom_modal",
+            probability = vpnProb.toFloatOrNull() ?: 0f,
             vpnState = vpnState,
-            vpnThrottleMs = vpnThrottleMs.toIntOrNull() ?: 0,
-            trigger = trigger,
-            locale = getLocaleTag(context),
+            delayMs = vpnThrottleMs.toIntOrNull() ?: 0,
+            triggerAction = trigger,
+            language = getLocaleTag(context),
             screen = screen,
-            action = "go_to_settings",
-            isGroup = false
+            button = "go_to_settings",
+            isSuccess = false
         )
     }
 
@@ -217,14 +217,14 @@ internal class VpnModalDialog : InjectableComposeModal<Unit>() {
     override fun onStart() {
         super.onStart()
         analytics.trackAlertVpnShow(
-            severity = "bottom_modal",
-            vpnProb = vpnProb.toFloatOrNull() ?: 0f,
+            format = "bottom_modal",
+            probability = vpnProb.toFloatOrNull() ?: 0f,
             vpnState = vpnState,
-            vpnThrottleMs = vpnThrottleMs.toIntOrNull() ?: 0,
-            trigger = trigger,
-            locale = getLocaleTag(requireContext()),
+            delayMs = vpnThrottleMs.toIntOrNull() ?: 0,
+            triggerAction = trigger,
+            language = getLocaleTag(requireContext()),
             screen = screen,
-            isGroup = false
+            isSuccess = false
         )
     }
 }

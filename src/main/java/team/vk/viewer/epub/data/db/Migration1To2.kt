@@ -1,13 +1,12 @@
 package team.vk.viewer.epub.data.db
 
-import z1.b_2
-import z1.d_2
+import androidx.room.migration.Migration
 
 /**
  * Migration from schema version 1 to 2: creates the Highlights table.
  */
-val migration: b_2 = d_2.a(1, 2) { db ->
-    db.E(
+val migration: Migration = Migration(1, 2) { db ->
+    db.execSQL(
         "CREATE TABLE `Highlights` (" +
             "`id` INTEGER," +
             "`creation_date` TEXT NOT NULL DEFAULT CURRENT_TIMESTAMP," +
@@ -25,5 +24,5 @@ val migration: b_2 = d_2.a(1, 2) { db ->
 }
 
 object Migration1To2 {
-    fun getMigration(): b_2 = migration
+    fun getMigration(): Migration = migration
 }

@@ -1,10 +1,10 @@
 package vk.team.cloud.logger.facade.shared
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import loghandler.LogHandler
-import logrecord.LogEvent
-import logrecord.LogRecord2
-import logrecord.TaggedLogRecord
+import ru.pelraro.shared.cloud.logger.LogHandler
+import app.logging.LogEvent
+import app.logging.LogRecord2
+import app.logging.TaggedLogRecord
 import ru.pelraro.shared.cloud.logger.record.LogLevel
 import ru.ok.tracer.Tracer
 import ru.ok.tracer.crash.report.A_2

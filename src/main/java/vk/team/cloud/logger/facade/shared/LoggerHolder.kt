@@ -2,7 +2,7 @@ package vk.team.cloud.logger.facade.shared
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import logrecord.LogRecord2
+import app.logging.LogRecord2
 import ru.pelraro.shared.cloud.logger.init.LoggerEntryPoint
 
 object LoggerHolder {

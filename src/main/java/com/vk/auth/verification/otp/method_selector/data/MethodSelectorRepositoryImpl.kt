@@ -2,6 +2,7 @@ package com.vk.auth.verification.otp.method_selector.data
 
 import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpResponseDto
 import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpVerificationMethodDto
+import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.core.extensions.removeFirst
 import com.vk.registration.funnels.logObservableErrors
 import com.vk.superapp.api.core.SuperappApiCore

@@ -7,7 +7,7 @@ import app.button.ButtonContentLayoutKey
  * Элемент модификатора, передающий узлу [PhotonButtonWidthModifierNode]
  * контроллер, флаг фиксации ширины и ключ раскладки контента.
  */
-private data class PhotonButtonWidthLayoutElement(
+internal data class PhotonButtonWidthLayoutElement(
     private val controller: ButtonAnimationController,
     private val lockWidth: Boolean,
     private val contentLayoutKey: ButtonContentLayoutKey,

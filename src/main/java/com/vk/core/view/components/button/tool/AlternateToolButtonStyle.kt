@@ -6,7 +6,7 @@ import com.vk.core.extensions.resolveDimenAttr
 import app.resids.ResourceIds
 import theme.ThemeColors
 import app.ui.theme4.DimenTokens
-import units.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Style with fixed dimensions: one button size and one icon size whatever Size is passed. Here

@@ -6,7 +6,7 @@ import com.vk.core.extensions.resolveDimenAttr
 import app.resids.ResourceIds
 import theme.ThemeColors
 import app.ui.theme4.DimenTokens
-import units.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Style with size-dependent dimensions, where Accent and Neutral appearances always resolve to the

@@ -17,7 +17,7 @@ import com.vk.core.view.components.cell.SlotDimensions
 import com.vk.core.view.components.text.VkFadeText
 import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.IconModel
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import layoutparams.createFrameLayoutParams
 import ui.common.createLinearLayoutParams
 import app.resids.ResourceIds

@@ -11,9 +11,9 @@ import lego.screen.LegoScreenGate
 import app.resids.DimenRes
 import resids.ThemeAttrs
 import res.ids.attr.SpacingRes
-import units.dpToPx
-import units.dpToPxInt
-import units.spToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
+import ui.drawables.spToPxInt
 
 /**
  * Константы для разных размеров [VkGroupHeader] и темы.

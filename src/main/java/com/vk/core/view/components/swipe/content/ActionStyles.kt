@@ -3,8 +3,8 @@ package com.vk.core.view.components.swipe.content
 import android.content.Context
 import android.graphics.Color
 import com.vk.core.view.components.button.PhotonButtonSpec
-import drawables.dpToPx
-import drawables.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 import app.resids.ResourceIds
 import viewext.resolveColor
 

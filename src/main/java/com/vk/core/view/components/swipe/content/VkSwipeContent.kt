@@ -26,7 +26,7 @@ import com.vk.core.view.model.IconModel
 import ui.common.CornerRadius
 import common.contentColorStateListForContext
 import common.createLinearLayoutParams
-import drawables.dpToPxInt
+import ui.drawables.dpToPxInt
 import app.resids.DimenRes
 import app.resids.ResourceIds
 import com.vk.core.text.TextSource

@@ -78,7 +78,7 @@ class WebActionMarketItem(private val title: String, private val productId: Long
         )
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<WebActionMarketItem>() {
+        val CREATOR = object : Serializer.Creator<WebActionMarketItem> {
             override fun createFromSerializer(s: Serializer): WebActionMarketItem {
                 return WebActionMarketItem(s)
             }

@@ -62,7 +62,7 @@ class WebActionMention(private val mention: String, private val style: String?) 
         )
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<WebActionMention>() {
+        val CREATOR = object : Serializer.Creator<WebActionMention> {
             override fun createFromSerializer(s: Serializer): WebActionMention {
                 return WebActionMention(s)
             }

@@ -75,7 +75,7 @@ class WebActionPlace(private val placeId: Int, private val title: String, privat
         )
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<WebActionPlace>() {
+        val CREATOR = object : Serializer.Creator<WebActionPlace> {
             override fun createFromSerializer(s: Serializer): WebActionPlace {
                 return WebActionPlace(s)
             }

@@ -22,7 +22,7 @@ class WebActionSituationalTheme : StickerAction() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<WebActionSituationalTheme>() {
+        val CREATOR = object : Serializer.Creator<WebActionSituationalTheme> {
             override fun createFromSerializer(s: Serializer): WebActionSituationalTheme {
                 return WebActionSituationalTheme()
             }

@@ -62,7 +62,7 @@ class WebActionSticker(private val stickerId: Int, private val packId: Int) : St
          * written above.
          */
         @JvmField
-        val CREATOR = object : Serializer.Creator<WebActionSticker>() {
+        val CREATOR = object : Serializer.Creator<WebActionSticker> {
             override fun createFromSerializer(s: Serializer): WebActionSticker {
                 return WebActionSticker(s)
             }

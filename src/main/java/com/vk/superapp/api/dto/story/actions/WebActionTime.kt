@@ -28,7 +28,7 @@ data class WebActionTime(
     companion object Factory {
 
         @JvmField
-        val CREATOR: Serializer.Creator<WebActionTime> = object : Serializer.Creator<WebActionTime>() {
+        val CREATOR: Serializer.Creator<WebActionTime> = object : Serializer.Creator<WebActionTime> {
             override fun createFromSerializer(s: Serializer): WebActionTime {
                 return WebActionTime(s)
             }

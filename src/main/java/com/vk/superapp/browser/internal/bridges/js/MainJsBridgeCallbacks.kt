@@ -9,7 +9,7 @@ import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.browser.internal.bridges.js.features.JsActionRegistry
 import app.browser.support.BridgeStateMapper
 import app.browser.support.PermissionsEvent
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import miniapp.MiniAppInfoDefaults
 import org.json.JSONObject
 import webapp.model.ResolvingResult

@@ -1,11 +1,11 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.data.db
 
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
-import androidx.room.util.a_2
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
@@ -20,19 +20,19 @@ internal class RoomAuthSdkDB_Impl : RoomAuthSdkDB() {
     /**
      * No migrations are listed, so moving past schema version 1 needs one added here.
      */
-    public override fun j(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf<Migration>()
     }
 
-    public override fun w(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         return mutableSetOf<KClass<out AutoMigrationSpec>>()
     }
 
-    protected override fun n(): RoomOpenDelegate {
+    protected override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema version 1. The first hash must equal the one written to room_master_table below;
         // changing the table without updating both fails the identity check on open.
         val open = object : RoomOpenDelegate(1, "5f2cc04dd640d164a6394b5910d00c44", "626131133e3355f214287ea4f2e0f3f7") {
-            public override fun a(connection: SQLiteConnection) {
+            public override fun createAllTables(connection: SQLiteConnection) {
                 // Column names, types and NOT NULL flags here must match the column list in the
                 // validation method, or an existing database is reported as invalid.
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `imap_settings_auth_sdk` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `provider_name` TEXT, `domain` TEXT, `source` INTEGER NOT NULL, `provider_info_str` TEXT NOT NULL)")
@@ -44,27 +44,27 @@ internal class RoomAuthSdkDB_Impl : RoomAuthSdkDB() {
             }
 
             // Drops only the settings table; its rows are lost.
-            public override fun b(connection: SQLiteConnection) {
+            public override fun dropAllTables(connection: SQLiteConnection) {
                 connection.execSQL("DROP TABLE IF EXISTS `imap_settings_auth_sdk`")
             }
 
-            public override fun f(connection: SQLiteConnection) {
+            public override fun onCreate(connection: SQLiteConnection) {
             }
 
-            public override fun g(connection: SQLiteConnection) {
-                this@RoomAuthSdkDB_Impl.K(connection)
+            public override fun onOpen(connection: SQLiteConnection) {
+                this@RoomAuthSdkDB_Impl.internalInitInvalidationTracker(connection)
             }
 
-            public override fun h(connection: SQLiteConnection) {
+            public override fun onPostMigrate(connection: SQLiteConnection) {
             }
 
-            public override fun i(connection: SQLiteConnection) {
-                a_2.a(connection)
+            public override fun onPreMigrate(connection: SQLiteConnection) {
+                dropFtsSyncTriggers(connection)
             }
 
             // Compares the table read from the connection with the expected columns and domain
             // index. Any difference returns a failed result that includes both descriptions.
-            public override fun j(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+            public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsImapSettingsAuthSdk: MutableMap<String, TableInfo.Column> = mutableMapOf<String, TableInfo.Column>()
                 _columnsImapSettingsAuthSdk.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
                 _columnsImapSettingsAuthSdk.put("provider_name", TableInfo.Column("provider_name", "TEXT", false, 0, null, 1))
@@ -88,16 +88,20 @@ internal class RoomAuthSdkDB_Impl : RoomAuthSdkDB() {
         return open
     }
 
-    protected override fun m(): InvalidationTracker {
+    public override fun clearAllTables() {
+        super.performClear(false, "imap_settings_auth_sdk")
+    }
+
+    protected override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = mutableMapOf<String, String>()
         val _viewTables = mutableMapOf<String, Set<String>>()
         // Change notifications cover only imap_settings_auth_sdk, the single table.
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "imap_settings_auth_sdk")
     }
 
-    protected override fun y(): Map<KClass<*>, List<KClass<*>>> {
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _autoMigrationSpecsMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
-        _autoMigrationSpecsMap.put(ImapSettingsDao::class, ImapSettingsDaoImpl.getRequiredConverters())
+        _autoMigrationSpecsMap.put(ImapSettingsDao::class, ImapSettingsDaoImpl.getEmptyTypes())
         return _autoMigrationSpecsMap
     }
 

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.albums.data.network.response
 
 /**
- * Lets code read url from any response type implementing this.
+ * Lets code read the paging cursor from any response type implementing this.
  */
 internal interface CursorPage {
-    val url: String
+    val cursor: String?
 }

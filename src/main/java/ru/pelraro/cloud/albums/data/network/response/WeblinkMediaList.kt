@@ -12,12 +12,11 @@ class WeblinkMediaList(
     val cover: UserAlbumCover?,
     @SerialName("photos_count")
     val count: Int,
-    val cursor: String? = null
+    override val cursor: String? = null
 ) : CursorPage {
     /**
-     * CursorPage's url is the cursor itself, so it is null whenever the response carries no
-     * cursor.
+     * The url is the cursor itself, so it is null whenever the response carries no cursor.
      */
-    override val url: String?
+    val url: String?
         get() = cursor
 }

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.albums.ui.common.AlbumSnackbar
  */
 object ObjectsGridComposableSingletons {
     val snackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
-        AlbumSnackbar(snackbarData = snackbarData)
+        AlbumSnackbar(data = snackbarData)
     }
 
     /**

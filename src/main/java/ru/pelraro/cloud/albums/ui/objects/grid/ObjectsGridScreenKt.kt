@@ -111,7 +111,7 @@ fun ObjectsGridScreenContent(
             SnackbarHost(
                 hostState = scaffoldState.snackbarHostState,
                 snackbar = { snackbarData ->
-                    AlbumSnackbar(snackbarData = snackbarData)
+                    AlbumSnackbar(data = snackbarData)
                 }
             )
         },

@@ -210,7 +210,7 @@ private fun FaceAlbumRedesignContent(
             // While the face state reports loading, the grid shows preview placeholder files
             // rather than the grid view model's elements, so the cells have a shape before real
             // data arrives.
-            if (state.value.isLoading) PreviewMediaFiles.previewFiles() else gridState.value.runningState.gridElements
+            if (state.value.isLoading) PreviewMediaFiles.previewFiles else gridState.value.runningState.gridElements
         }
     }
     val isSelectionModeEnabled by remember {

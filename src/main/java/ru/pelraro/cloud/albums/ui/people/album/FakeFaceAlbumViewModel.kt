@@ -1,13 +1,13 @@
 package ru.pelraro.cloud.albums.ui.people.album
 
 class FakeFaceAlbumViewModel(
-    private val state: ViewState
+    private val fakeState: ViewState
 ) : FaceAlbumViewModel() {
     /**
      * Returns the ViewState passed in unchanged, so the screen shows exactly that state.
      */
     override fun buildInitialState(): ViewState {
-        return state
+        return fakeState
     }
 
     /**

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.models.FaceModel
-import Ql.e
-import Ql.h
-import Ql.m
+import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -60,10 +60,10 @@ internal class FaceGridViewModel(
                 .collect { faces ->
                     setState {
                         copy(
-                            faces = faces.h(),
+                            faces = faces.toImmutableList(),
                             selectedItemIds = selectedItemIds.filter {
                                 faces.find { face -> face.id == it } != null
-                            }.m(),
+                            }.toImmutableSet(),
                             isLoading = false
                         )
                     }
@@ -133,7 +133,7 @@ internal class FaceGridViewModel(
                 setState {
                     copy(
                         isSelectModeEnabled = false,
-                        selectedItemIds = e(),
+                        selectedItemIds = persistentSetOf(),
                         deleteFacesState = FaceGridProgress.None
                     )
                 }
@@ -228,7 +228,7 @@ internal class FaceGridViewModel(
                 setState {
                     copy(
                         isSelectModeEnabled = false,
-                        selectedItemIds = e(),
+                        selectedItemIds = persistentSetOf(),
                         mergeFacesState = FaceGridProgress.None
                     )
                 }
@@ -298,7 +298,7 @@ internal class FaceGridViewModel(
     private fun selectAll() {
         viewModelScope.launch {
             setState {
-                copy(selectedItemIds = faces.map { it.id }.m())
+                copy(selectedItemIds = faces.map { it.id }.toImmutableSet())
             }
         }
     }
@@ -369,7 +369,7 @@ internal class FaceGridViewModel(
         viewModelScope.launch {
             setState {
                 // Both entering and leaving select mode clear the selection.
-                copy(isSelectModeEnabled = !isSelectModeEnabled, selectedItemIds = e())
+                copy(isSelectModeEnabled = !isSelectModeEnabled, selectedItemIds = persistentSetOf())
             }
 
             // Only entering select mode through the button is tracked. Leaving it, or toggling
@@ -398,7 +398,7 @@ internal class FaceGridViewModel(
                     setState {
                         copy(
                             isSelectModeEnabled = false,
-                            selectedItemIds = e(),
+                            selectedItemIds = persistentSetOf(),
                             undoDeleteFacesState = FaceGridProgress.None
                         )
                     }

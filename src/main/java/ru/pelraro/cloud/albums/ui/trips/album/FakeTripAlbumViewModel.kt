@@ -4,7 +4,7 @@ package ru.pelraro.cloud.albums.ui.trips.album
  * Заглушка: события игнорирует и всегда отдаёт переданное в конструктор состояние.
  */
 internal class FakeTripAlbumViewModel(
-    private val state: TripAlbumViewState,
+    private val fakeState: TripAlbumViewState,
 ) : TripAlbumViewModel() {
 
     /**
@@ -15,5 +15,5 @@ internal class FakeTripAlbumViewModel(
     /**
      * The initial state is exactly the constructor argument.
      */
-    override fun buildInitialState(): TripAlbumViewState = state
+    override fun buildInitialState(): TripAlbumViewState = fakeState
 }

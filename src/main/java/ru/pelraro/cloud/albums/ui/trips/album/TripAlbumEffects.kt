@@ -90,7 +90,7 @@ fun TripAlbumEffects(
         effects.collect { effect ->
             when (effect) {
                 is TripAlbumEffect.TripDeleted -> context.finishActivityWithOk()
-                is TripAlbumEffect.CloseScreen -> context.finishActivity()
+                is TripAlbumEffect.CloseScreen -> finishActivity(context)
                 is TripAlbumEffect.OpenTrash -> navigator?.openRecycleBin(context)
                 is TripAlbumEffect.DeleteAlbumError -> {
                     val result = snackbarHostState.showEncodedSnackbar(

@@ -10,6 +10,6 @@ internal object TripsGridComposables {
      * lambda instance.
      */
     val composableLambda: @androidx.compose.runtime.Composable (SnackbarData) -> Unit = { snackbarData ->
-        AlbumSnackbar(snackbarData = snackbarData)
+        AlbumSnackbar(data = snackbarData)
     }
 }

@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 /**
  * Defaults describe the first frame: loading is on and every dialog is hidden until state arrives.
  */
-data class ViewState(
+data class AlbumViewState(
     val album: AlbumModel = AlbumModel(),
     val isLoading: Boolean = true,
     val isThreeDotsDialogShown: Boolean = false,

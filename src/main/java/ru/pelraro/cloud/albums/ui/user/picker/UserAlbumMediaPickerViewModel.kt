@@ -136,7 +136,7 @@ class UserAlbumMediaPickerViewModel(
                                 params = mapOf(
                                     "source" to "custom_album",
                                     "hash" to userAlbumId,
-                                    "album_category" to albumTypeName,
+                                    "album_category" to albumTypeName(),
                                     "count_files" to photosCount.toString(),
                                     "count_files_added" to ids.size.toString(),
                                 )

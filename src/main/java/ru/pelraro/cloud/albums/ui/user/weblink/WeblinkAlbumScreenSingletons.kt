@@ -9,6 +9,6 @@ import ru.pelraro.cloud.albums.ui.common.AlbumSnackbar
  */
 internal object WeblinkAlbumScreenSingletons {
     val lambda: @Composable (SnackbarData) -> Unit = { snackbarData: SnackbarData ->
-        AlbumSnackbar(snackbarData = snackbarData)
+        AlbumSnackbar(data = snackbarData)
     }
 }

@@ -1,5 +1,10 @@
 package ru.pelraro.cloud.data.dbs.cloud.db
 
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
@@ -51,77 +56,77 @@ public class CloudDB_Impl : CloudDB() {
     AnalyzeStoredDao(this)
   }
 
-  protected override fun n(): RoomOpenDelegate {
+  protected override fun createOpenDelegate(): RoomOpenDelegate {
     // Version 34 and the identity hash have to match the hash written into room_master_table in
     // a(). If the stored hash differs on open, the database is treated as a different schema, so
     // editing one string without the other breaks every open.
     val _openHelper: RoomOpenDelegate = object : RoomOpenDelegate(34, "5d5f5355b8862d9afc5544cc1e15d7e3", "db88baddf07b71d943377504016214ea") {
-      public override fun a(connection: D1.b_2) {
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `albums` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `sha1` BLOB, `nodeId` TEXT, `avatarId` TEXT, `isVideo` INTEGER NOT NULL)")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `mail_account` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatarUrl` TEXT, `monthlyEntranceCount` INTEGER NOT NULL, `authType` TEXT, `loginDate` INTEGER NOT NULL)")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `deeplinkuploadfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deeplink_id` TEXT NOT NULL, `local_path` TEXT NOT NULL, `file_name` TEXT NOT NULL, `size` INTEGER NOT NULL, `sha1` TEXT NOT NULL, `progress` INTEGER NOT NULL, `state` INTEGER NOT NULL, `error` INTEGER NOT NULL, `attempts` INTEGER NOT NULL)")
-        D1.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_deeplinkuploadfile_deeplink_id` ON `deeplinkuploadfile` (`deeplink_id`)")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `deeplinkname` (`deeplink_id` TEXT NOT NULL, `name` TEXT NOT NULL, `owner_email` TEXT NOT NULL, PRIMARY KEY(`deeplink_id`))")
-        D1.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_deeplinkname_deeplink_id` ON `deeplinkname` (`deeplink_id`)")
+      public override fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `albums` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `sha1` BLOB, `nodeId` TEXT, `avatarId` TEXT, `isVideo` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `mail_account` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatarUrl` TEXT, `monthlyEntranceCount` INTEGER NOT NULL, `authType` TEXT, `loginDate` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `deeplinkuploadfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deeplink_id` TEXT NOT NULL, `local_path` TEXT NOT NULL, `file_name` TEXT NOT NULL, `size` INTEGER NOT NULL, `sha1` TEXT NOT NULL, `progress` INTEGER NOT NULL, `state` INTEGER NOT NULL, `error` INTEGER NOT NULL, `attempts` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_deeplinkuploadfile_deeplink_id` ON `deeplinkuploadfile` (`deeplink_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `deeplinkname` (`deeplink_id` TEXT NOT NULL, `name` TEXT NOT NULL, `owner_email` TEXT NOT NULL, PRIMARY KEY(`deeplink_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_deeplinkname_deeplink_id` ON `deeplinkname` (`deeplink_id`)")
         // Here `id` is AUTOINCREMENT but not declared NOT NULL, unlike in albums. The validation
         // below marks it notNull=false, and the two must stay in agreement or validation fails.
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `documents` (`locale` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `avatarId` TEXT, `avatarFileId` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `documents` (`locale` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `avatarId` TEXT, `avatarFileId` TEXT)")
         // The unique index allows at most one documents row per `type`. Inserting a second row
         // with the same type violates the constraint, whatever its locale.
-        D1.a_2.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_documents_type` ON `documents` (`type`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_documents_type` ON `documents` (`type`)")
         // surrogateId is a nullable INTEGER primary key, so SQLite assigns it as a rowid when it
         // is null. The business `id` column may repeat across rows and is only indexed, not
         // unique.
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER NOT NULL, `issued` INTEGER NOT NULL, `payload` TEXT NOT NULL, `surrogateId` INTEGER, PRIMARY KEY(`surrogateId`))")
-        D1.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_events_id` ON `events` (`id`)")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `MediaDescription` (`mediaId` INTEGER NOT NULL, `bucketName` TEXT, `bucketId` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `dateTaken` INTEGER NOT NULL, `displayName` TEXT, `data` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `group` TEXT NOT NULL, `groupOrder` INTEGER NOT NULL, `type` TEXT NOT NULL, `mimeType` TEXT, PRIMARY KEY(`mediaId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER NOT NULL, `issued` INTEGER NOT NULL, `payload` TEXT NOT NULL, `surrogateId` INTEGER, PRIMARY KEY(`surrogateId`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_id` ON `events` (`id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `MediaDescription` (`mediaId` INTEGER NOT NULL, `bucketName` TEXT, `bucketId` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `dateTaken` INTEGER NOT NULL, `displayName` TEXT, `data` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `group` TEXT NOT NULL, `groupOrder` INTEGER NOT NULL, `type` TEXT NOT NULL, `mimeType` TEXT, PRIMARY KEY(`mediaId`))")
         // Column order in this composite index (groupOrder, extension, modified) has to match the
         // list in j(). Index equality compares both column order and sort orders.
-        D1.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_MediaDescription_groupOrder_extension_modified` ON `MediaDescription` (`groupOrder`, `extension`, `modified`)")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `GroupDescription` (`name` TEXT NOT NULL, `needUpload` INTEGER NOT NULL, PRIMARY KEY(`name`))")
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `AnalyzeStoredEntity` (`group` TEXT NOT NULL, `size` INTEGER NOT NULL, `media_id` INTEGER NOT NULL, `file_type` TEXT NOT NULL, PRIMARY KEY(`media_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_MediaDescription_groupOrder_extension_modified` ON `MediaDescription` (`groupOrder`, `extension`, `modified`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `GroupDescription` (`name` TEXT NOT NULL, `needUpload` INTEGER NOT NULL, PRIMARY KEY(`name`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `AnalyzeStoredEntity` (`group` TEXT NOT NULL, `size` INTEGER NOT NULL, `media_id` INTEGER NOT NULL, `file_type` TEXT NOT NULL, PRIMARY KEY(`media_id`))")
         // room_master_table is created last, and it is not dropped in b() or listed for
         // invalidation tracking.
-        D1.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row id 42 holds the single identity row. INSERT OR REPLACE keeps it at exactly one row
         // when creation runs again on a file that already has the table.
-        D1.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d5f5355b8862d9afc5544cc1e15d7e3')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d5f5355b8862d9afc5544cc1e15d7e3')")
       }
 
       // Drops only the entity tables. Keep this list in step with the CREATE statements in a(), or
       // a destructive reset leaves stale tables behind.
-      public override fun b(connection: D1.b_2) {
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `albums`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `mail_account`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `deeplinkuploadfile`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `deeplinkname`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `documents`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `events`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `MediaDescription`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `GroupDescription`")
-        D1.a_2.a(connection, "DROP TABLE IF EXISTS `AnalyzeStoredEntity`")
+      public override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `albums`")
+        connection.execSQL("DROP TABLE IF EXISTS `mail_account`")
+        connection.execSQL("DROP TABLE IF EXISTS `deeplinkuploadfile`")
+        connection.execSQL("DROP TABLE IF EXISTS `deeplinkname`")
+        connection.execSQL("DROP TABLE IF EXISTS `documents`")
+        connection.execSQL("DROP TABLE IF EXISTS `events`")
+        connection.execSQL("DROP TABLE IF EXISTS `MediaDescription`")
+        connection.execSQL("DROP TABLE IF EXISTS `GroupDescription`")
+        connection.execSQL("DROP TABLE IF EXISTS `AnalyzeStoredEntity`")
       }
 
-      public override fun f(connection: D1.b_2): Unit {
+      public override fun onCreate(connection: SQLiteConnection): Unit {
       }
 
       // Runs after the connection is open. It passes the connection to the database base class
       // through K.
-      public override fun g(connection: D1.b_2) {
-        K(connection)
+      public override fun onOpen(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
       }
 
-      public override fun h(connection: D1.b_2): Unit {
+      public override fun onPostMigrate(connection: SQLiteConnection): Unit {
       }
 
-      public override fun i(connection: D1.b_2): Unit {
-        androidx.room.util.a_2.a(connection)
+      public override fun onPreMigrate(connection: SQLiteConnection): Unit {
+        dropFtsSyncTriggers(connection)
       }
 
       // Compares each expected table description with what is read from the file, and stops at the
       // first mismatch. The message names the table and its entity class and shows both the
       // expected and the found structure.
-      public override fun j(connection: D1.b_2):
+      public override fun onValidateSchema(connection: SQLiteConnection):
           RoomOpenDelegate.ValidationResult {
         val _columnsAlbums: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // The fourth argument is the column's position in the primary key, counted from 1, with 0
@@ -337,7 +342,11 @@ public class CloudDB_Impl : CloudDB() {
    * Every entity table has to be listed here so that observers are notified when it changes. There
    * are no shadow tables and no views, so both maps stay empty.
    */
-  protected override fun m(): InvalidationTracker {
+  public override fun clearAllTables() {
+      super.performClear(false, "albums", "mail_account", "deeplinkuploadfile", "deeplinkname", "documents", "events", "MediaDescription", "GroupDescription", "AnalyzeStoredEntity")
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     return InvalidationTracker(this,
@@ -348,7 +357,7 @@ public class CloudDB_Impl : CloudDB() {
    * Maps each DAO interface to the converters its implementation declares, so they can be checked
    * against the converters the database is configured with.
    */
-  protected override fun y(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(MaintenanceDao::class, AlbumDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(MailAccountDao::class, MailAccountDaoImpl.getRequiredConverters())
@@ -363,26 +372,26 @@ public class CloudDB_Impl : CloudDB() {
    * No auto-migration specs are declared, so any upgrade to version 34 depends on migrations
    * supplied somewhere else.
    */
-  public override fun w(): Set<KClass<out z1.a_2>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<out z1.a_2>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out z1.a_2>,
-      z1.a_2>): List<z1.b_2> {
-    val _autoMigrations: MutableList<z1.b_2> = mutableListOf()
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 
-  public override fun getAlbumDao(): MaintenanceDao = albumDao.value
+  public override fun getMaintenanceDao(): MaintenanceDao = albumDao.value
 
   public override fun getMailAccountDao(): MailAccountDao = mailAccountDao.value
 
-  public override fun getDeepLinkUploadDao(): DeepLinkUploadDao = deepLinkUploadDao.value
+  public override fun getStorageDao(): DeepLinkUploadDao = deepLinkUploadDao.value
 
   public override fun getEventDao(): EventDao = eventDao.value
 
-  public override fun getMediaDescriptionDao(): MediaDescriptionDao = mediaDescriptionDao.value
+  public override fun getUploadsDao(): MediaDescriptionDao = mediaDescriptionDao.value
 
-  public override fun getAnalyzeStoredEntityDao(): AnalyseProgressStore = analyzeStoredEntityDao.value
+  public override fun getScanAnalyzeDao(): AnalyseProgressStore = analyzeStoredEntityDao.value
 }

@@ -69,7 +69,7 @@ class EpubViewerViewModelImpl(
         return when (item) {
             is CloudMediaItemDeepLink -> {
                 FileInfo.CloudFile.Public(
-                    fileFormat = FileFormat.epub(),
+                    fileFormat = FileFormat.epub,
                     filePath = fileReader.file.absolutePath,
                     destinationFileSharedFolder = item.folder,
                     destinationFileSharedName = item.name,
@@ -80,7 +80,7 @@ class EpubViewerViewModelImpl(
             }
             else -> {
                 FileInfo.CloudFile.Home(
-                    FileFormat.epub(),
+                    FileFormat.epub,
                     fileReader.file.absolutePath,
                     item.folder,
                     item.name,
@@ -217,7 +217,7 @@ class EpubViewerViewModelImpl(
     }
 
     private fun openLocalEpub(mediaItem: LocalFileMediaItem) {
-        val fileInfo = FileInfo.LocalFile(FileFormat.epub(), mediaItem.localPath())
+        val fileInfo = FileInfo.LocalFile(FileFormat.epub, mediaItem.localPath())
         showBookInfo(
             fileInfo = fileInfo,
             fileSize = mediaItem.size,

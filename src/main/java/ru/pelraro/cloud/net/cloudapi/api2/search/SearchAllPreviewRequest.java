@@ -108,7 +108,7 @@ public class SearchAllPreviewRequest extends BaseCallbackRequest<SearchAllPrevie
                 // an empty one even if the server returned faces.
                 SearchAllPreviewResult searchAllPreviewResult = new SearchAllPreviewResult(
                         searchPreviewResponse.status,
-                        Preferences.isFaceRecognitionEnabled() ? searchPreviewResponse.faces.getList() : new ArrayList<>(),
+                        Preferences.getInstance().isFaceRecognitionEnabled() ? searchPreviewResponse.faces.getList() : new ArrayList<>(),
                         searchPreviewResponse.attractions.getList(),
                         searchPreviewResponse.objects.getList(),
                         SearchAllPreviewRequest.this.limit);

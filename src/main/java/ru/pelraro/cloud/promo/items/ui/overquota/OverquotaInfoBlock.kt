@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.mediafile.holders.AudioItemHolder
-import app.mediafile.holders.BaseItemHolder
+import ru.pelraro.cloud.ui.views.materialui.BaseItemHolder
 import ru.pelraro.cloud.promo.items.PromoItemStyle
 import ru.pelraro.cloud.promo.items.ui.BaseInfoBlock
 

@@ -386,7 +386,7 @@ internal class FilesUploadProcessor(
                 when {
                     progressData.isCompleted() -> {
                         progress.retryCount++
-                        progress.uploadedBytes += progressData.payload.uploadedBytes
+                        progress.uploadedBytes += progressData.data.uploadedBytes
                         // Remove completed file from currentlyProcessed set
                         currentlyProcessed.remove(progressData)
                         CloudLogger.cLogV(null, javaClass, true) { "[WORKER][ID] Upload completed, removed from currentlyProcessed. Remaining: ${currentlyProcessed.size}" }
@@ -415,10 +415,10 @@ internal class FilesUploadProcessor(
                 }
                 if (remoteParamsProvider.get().isUploadProgressLogEnabled()) {
                     CloudLogger.cLogI(null, javaClass, true) {
-                        "${Integer.toHexString(this.hashCode())}[WORKER][ID][PROGRESS] File progress : ${progressData.payload.localPath} ${progressData.progress}%"
+                        "${Integer.toHexString(this.hashCode())}[WORKER][ID][PROGRESS] File progress : ${progressData.data.localPath} ${progressData.progress}%"
                     }
                 }
-                with(progressData.payload) {
+                with(progressData.data) {
                     // Sticky events are posted, so a screen that subscribes later still receives
                     // the latest percentage.
                     if (this.sendProgressEvents) {
@@ -433,8 +433,8 @@ internal class FilesUploadProcessor(
                         // is skipped without an error.
                         runCatching { PerUserCloudDB.getInstance(appContext) }.onSuccess {
                             it.uploadingDao.updateProgress(
-                                CloudFileSystemObject.getNameFromFullName(progressData.payload.cloudPath),
-                                CloudFileSystemObject.getPathFormFullName(progressData.payload.cloudPath),
+                                CloudFileSystemObject.getNameFromFullName(progressData.data.cloudPath),
+                                CloudFileSystemObject.getPathFormFullName(progressData.data.cloudPath),
                                 progressData.progress
                             )
                         }
@@ -442,29 +442,29 @@ internal class FilesUploadProcessor(
                     ProgressData.ProgressState.IS_COMPLETED -> {
                         runCatching { PerUserCloudDB.getInstance(appContext) }.onSuccess {
                             it.uploadingDao.updateState(
-                                CloudFileSystemObject.getNameFromFullName(progressData.payload.cloudPath),
-                                CloudFileSystemObject.getPathFormFullName(progressData.payload.cloudPath),
+                                CloudFileSystemObject.getNameFromFullName(progressData.data.cloudPath),
+                                CloudFileSystemObject.getPathFormFullName(progressData.data.cloudPath),
                                 FileState.COMPLETE_UPLOAD
                             )
                             // folderType 1 also posts ImageUploadedEvent. Manual uploads, meaning
                             // any uploadType other than 1, get an end event.
-                            if (progressData.payload.folderType == 1) {
+                            if (progressData.data.folderType == 1) {
                                 ImageUploadedEvent.post()
                             }
-                            if (progressData.payload.uploadType != 1) {
-                                ManualUploadEnd.post(progressData.payload)
+                            if (progressData.data.uploadType != 1) {
+                                ManualUploadEnd.post(progressData.data)
                             }
                         }
                     }
                     ProgressData.ProgressState.IS_CANCELLED -> {
-                        if (progressData.payload.uploadType != 1) {
-                            ManualUploadCancel.post(progressData.payload)
+                        if (progressData.data.uploadType != 1) {
+                            ManualUploadCancel.post(progressData.data)
                         }
                     }
 
                     ProgressData.ProgressState.IS_STOPPED -> {
-                        if (progressData.payload.uploadType != 1) {
-                            ManualUploadCancel.post(progressData.payload)
+                        if (progressData.data.uploadType != 1) {
+                            ManualUploadCancel.post(progressData.data)
                         }
                         disposable?.dispose()
                     }

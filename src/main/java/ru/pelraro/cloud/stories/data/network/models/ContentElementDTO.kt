@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.data.network.models
 
 import androidx.annotation.Keep
-import items.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.pelraro.cloud.stories.data.network.models.secondary.ArticleButtonWithURL

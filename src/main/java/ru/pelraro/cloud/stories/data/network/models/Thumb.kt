@@ -6,7 +6,7 @@ interface Thumb {
 	val path: String
 	val thumbnailerUrl: String
 
-	fun isDifferentQualitySupported(): Boolean
+	val isDifferentQualitySupported: Boolean
 
 	enum class Quality(val postfix: String) {
 		LOW_VERTICAL("xw27"),
@@ -19,7 +19,7 @@ interface Thumb {
 	 * ignored and path is never appended.
 	 */
 	fun getThumbUrl(quality: Quality): String =
-		if (isDifferentQualitySupported()) {
+		if (isDifferentQualitySupported) {
 			buildThumbUrl(thumbnailerUrl, quality.postfix, path)
 		} else {
 			thumbnailerUrl

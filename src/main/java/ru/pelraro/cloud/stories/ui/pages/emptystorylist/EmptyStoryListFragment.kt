@@ -98,14 +98,14 @@ class EmptyStoryListFragment : AppBaseComposeFragment() {
         // The first check runs without a rationale; only on denial is a second check made with a
         // rationale, and its result alone decides the callback.
         readStoragePermissionsDelegate.checkPermissions { states, _ ->
-            if (states.areAllGranted()) {
+            if (states.areAllGranted) {
                 permissionCallback.invoke(true)
             } else {
                 // Ask again, this time with a rationale
                 readStoragePermissionsDelegate.checkPermissions(
                     withRationale = true,
                 ) { resultStates, _ ->
-                    permissionCallback(resultStates.areAllGranted())
+                    permissionCallback(resultStates.areAllGranted)
                 }
             }
         }

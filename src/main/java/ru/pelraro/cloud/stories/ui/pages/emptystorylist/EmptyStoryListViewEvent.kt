@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.ui.pages.emptystorylist
 
 import android.app.Activity
-import ru.pelraro.cloud.stories.ui.pages.nosuchstory.ViewEvent
+import team.vk.cloud.core.arch.viewmodel.ViewEvent
 
 sealed interface EmptyStoryListViewEvent: ViewEvent {
     /**

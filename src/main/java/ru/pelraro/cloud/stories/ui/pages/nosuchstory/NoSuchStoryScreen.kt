@@ -26,14 +26,14 @@ internal fun NoSuchStoryScreen(
         closeStoryViewer = closeStoryViewer
     )
 
-    // Pausing sends StartEvent and resuming sends RetryEvent, so the ViewModel is told each time
-    // the screen leaves or returns to the foreground.
+    // Resuming starts the countdown and pausing stops it, so the ViewModel is told each time the
+    // screen leaves or returns to the foreground.
     LifecycleListener.observeLifecycle(
         onPause = {
-            noSuchStoryViewModel.sendEvent(NoSuchStoryViewEvent.StartEvent)
+            noSuchStoryViewModel.sendEvent(ViewEvent.RetryEvent)
         },
         onResume = {
-            noSuchStoryViewModel.sendEvent(NoSuchStoryViewEvent.RetryEvent)
+            noSuchStoryViewModel.sendEvent(ViewEvent.StartEvent)
         }
     )
 }
@@ -65,7 +65,7 @@ private fun Effects(
 @Composable
 private fun NoSuchStoryScreenContent(
     viewState: NoSuchStoryViewState,
-    onEvent: (NoSuchStoryViewEvent) -> Unit,
+    onEvent: (ViewEvent) -> Unit,
 ) {
     // Error shows a reload button that sends ReloadEvent; Loading takes no events.
     when (viewState) {
@@ -73,7 +73,7 @@ private fun NoSuchStoryScreenContent(
         is NoSuchStoryViewState.Success -> NoSuchStorySuccessScreen(viewState, onEvent)
         is NoSuchStoryViewState.Error -> StoryErrorScreen(
             onReloadClick = {
-                onEvent(NoSuchStoryViewEvent.ReloadEvent)
+                onEvent(ViewEvent.ReloadEvent)
             }
         )
     }

@@ -3,16 +3,16 @@ package ru.pelraro.cloud.stories.ui.pages.nosuchstory
 /**
  * Sets isResumed and keeps the current subtype; the when covers every subtype without an else.
  */
-fun NoSuchStoryViewState.withNewValue(newValue: Boolean): NoSuchStoryViewState {
+internal fun NoSuchStoryViewState.withNewValue(newValue: Boolean): NoSuchStoryViewState {
     return when (this) {
         is NoSuchStoryViewState.Success -> this.copy(
-            isResumed = newValue
+            isResumedFragment = newValue
         )
         is NoSuchStoryViewState.Error -> this.copy(
-            isResumed = newValue
+            isResumedFragment = newValue
         )
         is NoSuchStoryViewState.Loading -> this.copy(
-            isResumed = newValue
+            isResumedFragment = newValue
         )
     }
 }
@@ -21,7 +21,7 @@ fun NoSuchStoryViewState.withNewValue(newValue: Boolean): NoSuchStoryViewState {
  * Success states compare only the timer id, not the whole timerState; other fields that differ
  * make them unequal. Other states use plain equality.
  */
-fun NoSuchStoryViewState.areEquivalent(other: NoSuchStoryViewState): Boolean = when (this) {
+internal fun NoSuchStoryViewState.areEquivalent(other: NoSuchStoryViewState): Boolean = when (this) {
     is NoSuchStoryViewState.Success -> {
         if (other is NoSuchStoryViewState.Success) {
             when {

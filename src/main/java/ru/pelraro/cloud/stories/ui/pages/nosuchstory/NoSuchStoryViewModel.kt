@@ -111,16 +111,16 @@ internal class NoSuchStoryViewModel(
     ) {
         val image = coroutineScope.async {
             imageLoader.loadBitmapResult(
-                url = storyPage.coverUrl,
-                blur = false,
-                needAuth = storyPage.isNeedAuthForImage()
+                uri = storyPage.coverUrl,
+                isBlur = false,
+                isAuth = storyPage.isNeedAuthForImage()
             )
         }
         val blur = coroutineScope.async {
             imageLoader.loadBitmapResult(
-                url = storyPage.coverUrl,
-                blur = true,
-                needAuth = storyPage.isNeedAuthForImage()
+                uri = storyPage.coverUrl,
+                isBlur = true,
+                isAuth = storyPage.isNeedAuthForImage()
             )
         }
 
@@ -138,27 +138,27 @@ internal class NoSuchStoryViewModel(
         val imageBitmap = imageAwaited.getOrThrow()
         val blurBitmap = blurAwaited.getOrThrow()
 
-        updateState { oldState ->
+        updateState {
             NoSuchStoryViewState.Success(
                 timerState = timerState(),
                 storyTitle = storyPage.title,
                 image = imageBitmap,
                 blur = blurBitmap,
                 indexOfStoryToOpen = indexOfStoryToOpen,
-                isResumedFragment = oldState.isResumed()
+                isResumedFragment = isResumed
             )
         }
 
         // The animator starts only while the fragment is resumed; otherwise StartEvent starts it
         // once the Success state exists.
-        if (!state.value.isResumed()) return
+        if (!state.value.isResumed) return
         createAndStartProgressStoryAnimator()
     }
 
     private fun showError() {
         // Keeps the resumed flag from the previous state so that a later reload still knows
         // whether to start the timer.
-        updateState { NoSuchStoryViewState.Error(it.isResumed()) }
+        updateState { NoSuchStoryViewState.Error(isResumed) }
         sendEffect(StoryEffect.ShowErrorEffect)
     }
 
@@ -168,9 +168,9 @@ internal class NoSuchStoryViewModel(
      */
     private fun updateSuccessState(update: (NoSuchStoryViewState.Success) -> NoSuchStoryViewState) {
         updateState {
-            when (it) {
-                is NoSuchStoryViewState.Success -> update(it)
-                else -> it
+            when (this) {
+                is NoSuchStoryViewState.Success -> update(this)
+                else -> this
             }
         }
     }
@@ -193,8 +193,8 @@ internal class NoSuchStoryViewModel(
         // loadStoryToOpen turns into the error screen.
         storyViewerPageList ?: run {
             LoggerFacade.errorWithParams(
-                sign = "no_such_story_screen_no_page_list",
-                IllegalStateException("No page list in no such story screen")
+                tag = "no_such_story_screen_no_page_list",
+                t = IllegalStateException("No page list in no such story screen")
             )
             return null
         }
@@ -202,12 +202,12 @@ internal class NoSuchStoryViewModel(
         // on, so pages that are not covers still count toward it.
         val storyPage = storyViewerPageList.filterIsInstance<StoryCoverPage>().firstOrNull() ?: run {
             LoggerFacade.errorWithParams(
-                sign = "no_such_story_screen_no_stories",
-                IllegalStateException("No stories in storyViewerPageList in no such story screen")
+                tag = "no_such_story_screen_no_stories",
+                t = IllegalStateException("No stories in storyViewerPageList in no such story screen")
             )
             return null
         }
-        val indexOf = storyViewerPageList.indexOf(item = storyPage)
+        val indexOf = storyViewerPageList.indexOf(storyPage)
         return StoryDataToOpen(
             storyPage = storyPage,
             indexOfStory = indexOf
@@ -226,7 +226,7 @@ internal class NoSuchStoryViewModel(
         viewModelScope.launch {
             state
                 .distinctUntilChanged { old, new ->
-                    areEquivalent(old, new)
+                    old.areEquivalent(new)
                 }
                 .collect { state ->
                     LoggerFacade.info(TAG, "collect state: $state")
@@ -250,7 +250,7 @@ internal class NoSuchStoryViewModel(
             ViewEvent.StartEvent -> {
                 // The resumed flag is set before the state check so that a later load completion
                 // sees it and starts the timer itself.
-                updateState { it.withNewValue(true) }
+                updateState { withNewValue(true) }
                 if (state.value !is NoSuchStoryViewState.Success) return
                 createAndStartProgressStoryAnimator()
             }
@@ -258,7 +258,7 @@ internal class NoSuchStoryViewModel(
             ViewEvent.RetryEvent -> {
                 // Pausing clears the resumed flag, drops the animator and resets the label to the
                 // full duration, so the next start counts from the beginning again.
-                updateState { it.withNewValue(false) }
+                updateState { withNewValue(false) }
                 cancelAnimator()
                 updateSuccessState { state -> state.copy(timerState = timerState()) }
             }

@@ -46,7 +46,7 @@ fun SelectableImageCard(
     val context = LocalContext.current
     // This load call runs on every recomposition, so each recomposition can start a new request
     // for the same url.
-    StoriesInjector.imageLoader.loadImage(
+    StoriesInjector.imageLoader().loadImage(
         context = context,
         url = url,
         isVideo = false,

@@ -105,7 +105,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled) {
+        if (storyFeaturesViewModel.isCtasEnabled()) {
             storyFeaturesViewModel.resetShare()
         }
         (requireParentFragment() as HistoryFragment).resume()
@@ -114,7 +114,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled) {
+        if (storyFeaturesViewModel.isCtasEnabled()) {
             storyFeaturesViewModel.resetShare()
         }
         (requireParentFragment() as HistoryFragment).resume()
@@ -157,7 +157,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
     private fun shareCurrentStory(shareVk: Boolean) {
         // Assumes the story state has loaded; data is null before a success and the non-null
         // assertion would throw.
-        val headerContent = ctaStoriesViewModel.storyStateFlow.value.data!!.header.content
+        val headerContent = ctaStoriesViewModel.storyStateFlow.value.data()!!.header.content
         val ctasList = ctaStoriesViewModel.selectedIndicesFlow.value
         storyFeaturesViewModel.shareFiles(
             requireActivity(),

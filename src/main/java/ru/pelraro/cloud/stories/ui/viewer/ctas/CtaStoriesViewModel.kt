@@ -95,7 +95,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
             _storyStateFlow.value = Resource.Failure(error = it)
             LoggerFacade.errorWithParams(
                 "get_story_item_in_ctas", it, mapOf(
-                    "video_in_story_enabled" to remoteParams.isReplayEnabled().toString(),
+                    "video_in_story_enabled" to remoteParams.isReplayEnabled.toString(),
                 )
             )
         }
@@ -111,7 +111,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             // Requires a loaded story, because !! throws while the state is Loading or Failure.
             // Content comes back in the set's iteration order, which is the order of selection.
-            val data = _storyStateFlow.value.data!!
+            val data = _storyStateFlow.value.data()!!
             callback(data.header.content.slice(_selectedIndicesFlow.value))
         }
     }
@@ -121,7 +121,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun removeFiles(callback: (Boolean) -> Unit) {
-        val data = _storyStateFlow.value.data
+        val data = _storyStateFlow.value.data()
         if (data != null) {
             viewModelScope.launch {
                 // Indices refer to the data snapshot taken above, not to whatever is loaded while
@@ -182,7 +182,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
         // Only one toggle runs at a time. Taps made while a toggle is in flight are ignored rather
         // than queued.
         if (favoriteJob?.isActive == true) return
-        val data = _storyStateFlow.value.data
+        val data = _storyStateFlow.value.data()
         if (data != null) {
             _loadingStateFlow.value = true
             favoriteJob = viewModelScope.launch {

@@ -180,7 +180,7 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled) {
+        if (storyFeaturesViewModel.isCtasEnabled()) {
             storyFeaturesViewModel.resetShare()
         }
         (requireParentFragment() as HistoryFragment).resume()
@@ -193,7 +193,7 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (storyFeaturesViewModel.isCtasEnabled) {
+        if (storyFeaturesViewModel.isCtasEnabled()) {
             storyFeaturesViewModel.resetShare()
         }
         (requireParentFragment() as HistoryFragment).resume()

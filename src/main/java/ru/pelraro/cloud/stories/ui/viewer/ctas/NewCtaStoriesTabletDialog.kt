@@ -176,7 +176,7 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
 
     @Composable
     private fun renderContent(currentIndex: Int) {
-        AppTheme(darkTheme = themeProvider.isDarkThemeState) {
+        AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
             renderCtaContent(currentIndex)
         }
     }

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 /**
  * Loads one image into the cache unless it is already there, and emits url once done.
  */
-class ImageLoadTask(
+class ImageLoadTask internal constructor(
     private val url: String,
     private val imageCacher: ImageCacher,
     private val imagesApi: ThumbnailApi,

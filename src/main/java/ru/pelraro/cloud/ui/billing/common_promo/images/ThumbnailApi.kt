@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.billing.common_promo.images
 
 import android.content.Context
 import retrofit2.http.GET
-import http.UrlParam
+import retrofit2.http.Url as UrlParam
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -30,11 +30,11 @@ interface ThumbnailApi {
         ): ThumbnailApi {
             // Carries the shared cloud client setup, so thumbnail calls are tagged and handled
             // like other cloud requests.
-            val client = CloudHttpClient.factory.create(context)
+            val client = CloudHttpClient.getClient(context)
             // Retrofit requires a base URL even though every call passes a full URL through
             // @UrlParam.
             return Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(
                     client
                 )

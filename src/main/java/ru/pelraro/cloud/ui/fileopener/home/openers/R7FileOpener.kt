@@ -120,7 +120,7 @@ class R7FileOpener(
             actualFolder = "",
             sortType = 0,
             fileInfo = null,
-            fileState = FileState.DOWNLOADING,
+            state = FileState.DOWNLOADING,
             isFromSearch = false,
             nameSearchFilter = null
         )

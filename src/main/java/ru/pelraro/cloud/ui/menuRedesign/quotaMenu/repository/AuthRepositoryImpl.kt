@@ -10,7 +10,7 @@ class AuthRepositoryImpl(private val api: SwaAuthService) : AuthRepository {
      * Either reaches the caller as an authorized URL or fails by throwing. A failed call throws
      * from getOrThrow, and a reason body throws IllegalStateException carrying the reason text.
      */
-    override suspend fun getAuthorizedUrl(url: String): String {
+    override suspend fun fetchAuthUrl(url: String): String {
         val response = api.getAuthUrlByTargetUrl(url).getOrThrow()
         // Exhaustive over the two body shapes, so adding a body subtype forces a decision here.
         return when (val body = response.body) {

@@ -4,7 +4,7 @@ package ru.pelraro.cloud.ui.settings.views.clearspace
  * Each event carries the string sent to analytics; several permission-cancel events omit the
  * "permission_" prefix, so names and strings differ.
  */
-enum class ClearSpaceAnalyticsEvent(private val str: String)  {
+enum class ClearSpaceAnalyticsEvent(internal val str: String)  {
     Open("open"),
     CleanUp("clean_up"),
     Done("done"),

@@ -13,7 +13,7 @@ class UnlimitedUploadPlateCloseActionHolder {
     /**
      * Read-only view so collectors cannot change visibility directly.
      */
-    private val visibleState: StateFlow<Boolean> = visibilityState.asStateFlow()
+    internal val visibleState: StateFlow<Boolean> = visibilityState.asStateFlow()
 
     fun getVisibleState(): StateFlow<Boolean> = visibleState
 

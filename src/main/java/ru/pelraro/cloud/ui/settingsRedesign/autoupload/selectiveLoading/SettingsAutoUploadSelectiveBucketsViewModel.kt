@@ -25,7 +25,7 @@ class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
 
     private val bucketItems: MutableStateFlow<List<SettingsAlbum>> = MutableStateFlow(emptyList())
 
-    private val bucketStatuses: MutableStateFlow<List<SettingsAlbumItem>> = MutableStateFlow(emptyList())
+    internal val bucketStatuses: MutableStateFlow<List<SettingsAlbumItem>> = MutableStateFlow(emptyList())
     val statuses: StateFlow<List<SettingsAlbumItem>> = bucketStatuses.asStateFlow()
 
     init {
@@ -45,7 +45,7 @@ class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
         }
     }
 
-    private val selectionListener: (bucketId: Long, bucketName: String, selected: Boolean) -> Unit = { bucketId, bucketName, selected ->
+    internal val selectionListener: (bucketId: Long, bucketName: String, selected: Boolean) -> Unit = { bucketId, bucketName, selected ->
         onSelectionChanged(bucketId, bucketName, selected)
     }
 

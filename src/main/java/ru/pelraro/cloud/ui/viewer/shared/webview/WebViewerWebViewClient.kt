@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import ru.pelraro.cloud.utils.ssl.TlsChecker
 import ru.pelraro.cloud.viewer.config.provider.BaseUrlsConfigProvider
 
-class WebViewerWebViewClient(
+class WebViewerWebViewClient internal constructor(
     private val tlsChecker: TlsChecker,
     private val baseUrlsConfigProvider: BaseUrlsConfigProvider,
     private val loadingUrlHandler: LoadingUrlHandler,

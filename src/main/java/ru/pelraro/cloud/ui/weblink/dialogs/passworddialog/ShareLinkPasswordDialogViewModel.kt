@@ -16,7 +16,7 @@ class ShareLinkPasswordDialogViewModel : ViewModel() {
 
     private val passwordRegex = "^[A-Za-zА-Яа-яЁё0-9\\p{P}\\p{S}\\p{Z}\\x21-\\x7E]+$".toRegex()
 
-    private val passwordInput = MutableStateFlow<String>("")
+    internal val passwordInput = MutableStateFlow<String>("")
 
     /**
      * Valid only for 4 to 40 characters that all match passwordRegex; emits false until the first

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.stage.preparation
 import analytics.events.FirstSyncHashingCompleted
 import autoupload2.AutoUploadParameters
 import app.cloudsdk.upload.UploadSessionStore
-import clock.Clock2
+import time.Clock2
 import app.media.FileHash
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

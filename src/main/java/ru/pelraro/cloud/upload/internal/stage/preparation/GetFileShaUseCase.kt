@@ -17,7 +17,7 @@ internal class GetFileShaUseCase(
     @Suppress("TooGenericExceptionCaught")
     suspend operator fun invoke(file: PreparedItem): FileHash? {
         // A cached hash from the repository skips reading the content entirely.
-        return fileRepository.getFileSha(file) ?: run {
+        return fileRepository.getCachedShaForFile(file) ?: run {
             // Any failure to open or read the content yields null, as does a provider returning no
             // stream; the caller must accept a missing hash.
             return try {

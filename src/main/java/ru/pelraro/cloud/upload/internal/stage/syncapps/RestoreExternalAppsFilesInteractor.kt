@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import app.media.FileHash
-import clock.Clock
+import time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.upload.internal.stage.upload
 
 import java.io.FileNotFoundException
-import clock.Clock
+import time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch

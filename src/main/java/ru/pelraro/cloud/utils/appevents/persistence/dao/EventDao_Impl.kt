@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.utils.appevents.persistence.dao
 
-import D1.d_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.g_2
 import androidx.room.util.appendPlaceholders
-import androidx.room.util.l_2
 import androidx.room.util.performBlocking
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -15,24 +15,24 @@ public class EventDao_Impl(
 ) : EventDao() {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfEventRecord: g_2<EventRecord>
+  private val __insertAdapterOfEventRecord: EntityInsertAdapter<EventRecord>
   init {
     this.__db = __db
-    this.__insertAdapterOfEventRecord = object : g_2<EventRecord>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfEventRecord = object : EntityInsertAdapter<EventRecord>() {
+      protected override fun createQuery(): String =
           "INSERT OR ABORT INTO `events` (`id`,`issued`,`payload`,`surrogateId`) VALUES (?,?,?,?)"
 
       // Binds columns in the order of the INSERT text; a null surrogateId binds NULL so the
       // database assigns the key.
-      protected override fun a(statement: d_2, entity: EventRecord) {
-        statement.c(1, entity.id.toLong())
-        statement.c(2, entity.issued)
-        statement.d1(3, entity.payload)
+      protected override fun bind(statement: SQLiteStatement, entity: EventRecord) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(2, entity.issued)
+        statement.bindText(3, entity.payload)
         val _tmpSurrogateId: Long? = entity.surrogateId
         if (_tmpSurrogateId == null) {
-          statement.e(4)
+          statement.bindNull(4)
         } else {
-          statement.c(4, _tmpSurrogateId)
+          statement.bindLong(4, _tmpSurrogateId)
         }
       }
     }
@@ -47,16 +47,16 @@ public class EventDao_Impl(
 
   public override suspend fun insert(event: Array<EventRecord>): Unit = performSuspending(__db, false, true,
       { _connection ->
-    __insertAdapterOfEventRecord.e(_connection, event)
+    __insertAdapterOfEventRecord.insert(_connection, event)
   })
 
   public override fun deleteAll() {
     val _sql: String = "DELETE FROM events"
     // Blocking variant because deleteAll is not suspend; must not be called on the main thread.
     performBlocking(__db, false, true, { _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.D()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -69,15 +69,15 @@ public class EventDao_Impl(
     issued: Long,
   ): Unit = performSuspending(__db, false, true, { _connection ->
     val _sql: String = "DELETE FROM events WHERE id = ? AND payload = ? AND issued = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, id.toLong())
+      _stmt.bindLong(_argIndex, id.toLong())
       _argIndex = 2
-      _stmt.d1(_argIndex, payload)
+      _stmt.bindText(_argIndex, payload)
       _argIndex = 3
-      _stmt.c(_argIndex, issued)
-      _stmt.D()
+      _stmt.bindLong(_argIndex, issued)
+      _stmt.step()
     } finally {
       _stmt.close()
     }
@@ -96,23 +96,23 @@ public class EventDao_Impl(
     _stringBuilder.append(" ORDER BY issued ASC")
     val _sql: String = _stringBuilder.toString()
     return performSuspending(__db, true, false, { _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: Int in types) {
-          _stmt.c(_argIndex, _item.toLong())
+          _stmt.bindLong(_argIndex, _item.toLong())
           _argIndex++
         }
         // The since argument follows all type placeholders; with three types it binds at index 4.
         _argIndex = 1 + _inputSize
-        _stmt.c(_argIndex, since)
+        _stmt.bindLong(_argIndex, since)
         // Column indexes are looked up by name once, before stepping through rows.
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfIssued: Int = l_2.d(_stmt, "issued")
-        val _columnIndexOfPayload: Int = l_2.d(_stmt, "payload")
-        val _columnIndexOfSurrogateId: Int = l_2.d(_stmt, "surrogateId")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfIssued: Int = getColumnIndexOrThrow(_stmt, "issued")
+        val _columnIndexOfPayload: Int = getColumnIndexOrThrow(_stmt, "payload")
+        val _columnIndexOfSurrogateId: Int = getColumnIndexOrThrow(_stmt, "surrogateId")
         val _result: MutableList<EventRecord> = mutableListOf()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: EventRecord
           val _tmpId: Int
           // Stored as a 64-bit value and narrowed back to Int.
@@ -120,7 +120,7 @@ public class EventDao_Impl(
           val _tmpIssued: Long
           _tmpIssued = _stmt.getLong(_columnIndexOfIssued)
           val _tmpPayload: String
-          _tmpPayload = _stmt.Q1(_columnIndexOfPayload)
+          _tmpPayload = _stmt.getText(_columnIndexOfPayload)
           val _tmpSurrogateId: Long?
           if (_stmt.isNull(_columnIndexOfSurrogateId)) {
             _tmpSurrogateId = null

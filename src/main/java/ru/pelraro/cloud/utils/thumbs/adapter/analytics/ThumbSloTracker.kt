@@ -10,7 +10,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 class ThumbSloTracker @JvmOverloads constructor(
     private val cameFrom: String?,
     private val from: ThumbRequestSource,
-    private val networkStateReceiver: NetworkStateReceiver = NetworkStateReceiver.instance
+    private val networkStateReceiver: NetworkStateReceiver = NetworkStateReceiver
 ) {
     private var createdAt: Long? = null
     private var smallLoadedAt: Long? = null

@@ -1,15 +1,16 @@
 package ru.pelraro.cloud.video.ui.imageviewer.options
 
-import Ql.f_2
-import Ql.k
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import ru.pelraro.cloud.video.domain.Playlist
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 
 /**
  * Holds the settings sheet state; playlists are kept outside the state and only bound quality
  * selections.
  */
-class VideoSettingsViewModel: BaseViewModel<PlaybackOptionsViewState, VideoSettingsEvent, Any>() {
+class VideoSettingsViewModel: BaseViewModel<PlaybackOptionsViewState, VideoSettingsEvent, UiEffect>() {
 
     private var playlists: List<Playlist> = emptyList()
 
@@ -57,6 +58,6 @@ class VideoSettingsViewModel: BaseViewModel<PlaybackOptionsViewState, VideoSetti
         setState { copy(speed = value)}
     }
 
-    val playlistNames: f_2<String>
-        get() = playlists.map { it.name }.k()
+    val playlistNames: ImmutableList<String>
+        get() = playlists.map { it.name }.toImmutableList()
 }

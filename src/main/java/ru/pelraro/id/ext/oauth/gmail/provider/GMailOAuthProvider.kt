@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * Google sign-in provider: obtains a server auth code and exchanges it for Google tokens.
  */
-class GMailOAuthProvider(
+internal class GMailOAuthProvider(
     application: Application,
     private val clientId: String,
 ) : AuthProvider(application) {

@@ -16,7 +16,7 @@ import vkconfig.R
 /**
  * The VK client id is read from an integer resource.
  */
-class VkOAuthProvider(application: Application, private val clientId: String) :
+internal class VkOAuthProvider(application: Application, private val clientId: String) :
     OAuthProvider(application) {
     companion object {
         fun setApiHost(host: String) {

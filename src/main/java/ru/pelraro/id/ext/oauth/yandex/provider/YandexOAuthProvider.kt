@@ -18,7 +18,7 @@ import com.vk.auth.api.models.AuthResult
 import yandexconfig.YandexOAuthConfig
 import yandexresources.R
 
-class YandexOAuthProvider(
+internal class YandexOAuthProvider(
     application: Application,
     private val clientId: String,
     private val config: YandexOAuthConfig

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import team.vk.cloud.core.mvi.actionHandler
+import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.dialogx.api.model.DeleteConfirmation
 import team.vk.cloud.dialogx.api.request.DeleteRequest
@@ -73,7 +73,7 @@ class DeleteDialogViewModel(
     val eventHandler: (DeleteAction) -> Unit by lazy(::createEventHandler)
 
     private fun createEventHandler(): (DeleteAction) -> Unit =
-        actionHandler(dispatcher) { event: DeleteAction -> handleEvent(event) }
+        eventHandler(dispatcher) { event: DeleteAction -> handleEvent(event) }
 
     private fun handleEvent(action: DeleteAction) {
         when (action) {

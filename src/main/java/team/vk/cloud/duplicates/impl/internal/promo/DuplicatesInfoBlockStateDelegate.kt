@@ -27,7 +27,7 @@ internal class DuplicatesInfoBlockStateDelegate(
         // Hides the block first, then marks only the current audience's block closed, so later
         // updateState calls keep returning InfoBlockNone for that audience.
         mutableState.update { InfoBlockNone }
-        if (duplicatesPromoDependencies.isUserPaid()) {
+        if (duplicatesPromoDependencies.isUserPaid) {
             duplicatesPaidInfoBlockDependencies.isClosed = true
         } else {
             duplicatesUnPaidInfoBlockDependencies.isClosed = true
@@ -49,19 +49,19 @@ internal class DuplicatesInfoBlockStateDelegate(
     ): InfoBlockState = when {
         // Branches are checked in order; the first match wins, so the promo checks hide the block
         // before paid status or the closed flags are read.
-        !duplicatesPromoDependencies.isPromoVisible() -> InfoBlockNone
+        !duplicatesPromoDependencies.isPromoVisible -> InfoBlockNone
 
         // An enabled promo hides this block.
         duplicatesPromoDependencies.isPromoEnabled() -> InfoBlockNone
 
-        !duplicatesPromoDependencies.isWebBillingOn() -> InfoBlockNone
+        !duplicatesPromoDependencies.isWebBillingOn -> InfoBlockNone
 
         // paid user
-        duplicatesPromoDependencies.isUserPaid() -> when {
+        duplicatesPromoDependencies.isUserPaid -> when {
             duplicatesPaidInfoBlockDependencies.isClosed -> InfoBlockNone
             else -> InfoBlockShow(
-                title = duplicatesPaidInfoBlockDependencies.getTitle(),
-                variables = mapOf<String, Any>(
+                config = duplicatesPaidInfoBlockDependencies.title,
+                params = mapOf<String, Any>(
                     "max_duplicates_deletion_count" to maxDeletionCount,
                 ),
             )
@@ -73,8 +73,8 @@ internal class DuplicatesInfoBlockStateDelegate(
             // the maximum.
             duplicatesUnPaidInfoBlockDependencies.isClosed -> InfoBlockNone
             else -> InfoBlockShow(
-                title = duplicatesUnPaidInfoBlockDependencies.getTitle(),
-                variables = mapOf<String, Any>(
+                config = duplicatesUnPaidInfoBlockDependencies.title,
+                params = mapOf<String, Any>(
                     "available_duplicates_deletion_count" to availableDeletionCount,
                     "max_duplicates_deletion_count" to maxDeletionCount,
                 ),

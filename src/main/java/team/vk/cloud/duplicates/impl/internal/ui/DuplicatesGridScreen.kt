@@ -46,7 +46,7 @@ internal fun DuplicatesGridScreen(
         deleteDialogState = ru.pelraro.cloud.mediafile.ui.DeleteDialogState.NoneDeleteState,
         selectionMode = ru.pelraro.cloud.mediafile.ui.SelectionMode.NONE,
         selectionState = SelectionState2.FACTORY.create(),
-        spanCount = duplicatesSnapshotContext.spanCount(),
+        spanCount = duplicatesSnapshotContext.spanCount,
         onGridEventSent = onGridEventSent,
         headerContent = {
             DuplicatesHeader(

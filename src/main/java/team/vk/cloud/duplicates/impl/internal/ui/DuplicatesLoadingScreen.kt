@@ -30,7 +30,7 @@ fun DuplicatesLoadingScreen(
         deleteDialogState = DeleteDialogState.Hidden,
         selectionMode = SelectionMode.NONE,
         selectionState = SelectionState2.empty(),
-        spanCount = duplicatesSnapshotContext.spanCount(),
+        spanCount = duplicatesSnapshotContext.spanCount,
         loadingScreenLambda = DuplicatesLoadingComposables.loadingScreenLambda,
         dividerLambda = DuplicatesLoadingComposables.dividerLambda,
     )

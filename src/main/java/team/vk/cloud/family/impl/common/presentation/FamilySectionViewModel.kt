@@ -15,18 +15,18 @@ import team.vk.cloud.family.impl.common.presentation.FamilySectionContent.Idle
 import team.vk.cloud.family.impl.common.presentation.FamilySectionContent.Loaded
 import team.vk.cloud.family.impl.common.presentation.FamilySectionContent.Loading
 import team.vk.cloud.family.impl.common.presentation.FamilySectionContract.Tab
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.NotShowAnything
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.ShowCreateFamilyAlbumFromEmptyStateButton
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.ShowCreateFamilyAlbumFromToolbarButton
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.ShowCreatePelriNexFromEmptyStateButton
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.ShowCreatePelriNexFromToolbarButton
-import team.vk.cloud.family.impl.common.presentation.FamilySectionDialogState.ShowEnableFamilyDocumentsBottomSheet
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.NotShowAnything
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.ShowCreateFamilyAlbumFromEmptyStateButton
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.ShowCreateFamilyAlbumFromToolbarButton
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.ShowCreatePelriNexFromEmptyStateButton
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.ShowCreatePelriNexFromToolbarButton
+import team.vk.cloud.family.impl.common.presentation.FamilyUiAction.ShowEnableFamilyDocumentsBottomSheet
 import team.vk.cloud.family.impl.common.presentation.FamilySectionEffect.OnBillingUnavailable
 import team.vk.cloud.family.impl.common.presentation.FamilySectionState.CalendarToolbarState
 import team.vk.cloud.family.impl.folders.domain.GetFamilyFoldersUseCase
 import team.vk.cloud.installer.InstallerRepository
 
-class FamilySectionViewModel(
+internal class FamilySectionViewModel(
     private val familySectionNavigator: FamilySectionNavigator,
     private val getFamilyFoldersUseCase: GetFamilyFoldersUseCase,
     private val getFamilyAlbumsUseCase: GetFamilyAlbumsUseCase,
@@ -50,8 +50,8 @@ class FamilySectionViewModel(
                     is PelriNex.DocumentsPelriNex -> {
                         // The documents folder here stands in for a real folder. Tapping it offers
                         // the enable-documents sheet instead of opening a path.
-                        analytics.trackFakeFamilyDocumentsFolderClick(
-                            user = true,
+                        analytics.trackOpenFakeFamilyDocumentsFolder(
+                            isFamilyMember = true,
                             source = FakeFamilyDocumentsFolderClickSource.FAMILY
                         )
                         setState { copy(dialogState = ShowEnableFamilyDocumentsBottomSheet) }
@@ -62,7 +62,7 @@ class FamilySectionViewModel(
                         // collected, the navigation is silently dropped.
                         val activity = event.activityWeak.get()
                         if (activity != null) {
-                            familySectionNavigator.openSubfolder(folder.absolutePath, activity)
+                            familySectionNavigator.openSubfolder(folder.absolutePath.value, activity)
                         }
                     }
                 }
@@ -85,13 +85,13 @@ class FamilySectionViewModel(
                     if (event.album.ownerId == familyDependencies.getAccessToken()) {
                         familySectionNavigator.openAlbum(
                             activity = activity,
-                            relativePath = event.album.albumId,
-                            link = event.album.link,
+                            albumId = event.album.id,
+                            weblinkId = event.album.weblinkId,
                         )
                     } else {
                         familySectionNavigator.openWeblink(
                             activity = activity,
-                            link = event.album.link
+                            weblinkId = event.album.weblinkId
                         )
                     }
                 }
@@ -141,7 +141,7 @@ class FamilySectionViewModel(
                 if (activity != null) {
                     // The open is awaited here, so this event's handling lasts until the navigator
                     // returns.
-                    familySectionNavigator.awaitOpenSubfolder(event.folder.absolutePath, activity)
+                    familySectionNavigator.awaitOpenSubfolder(event.folder.absolutePath.value, activity)
                 }
             }
 
@@ -154,7 +154,7 @@ class FamilySectionViewModel(
                     handleOpenCalendar(activity, isFamilyMember = isFoldersTabLoaded)
                 }
 
-                analytics.trackFamilyCalendarClick(isFoldersTabLoaded = isFoldersTabLoaded)
+                analytics.trackFamilyCalendarClick(isFamilyMember = isFoldersTabLoaded)
             }
 
             is FamilySectionIntent.OpenFamilyCalendarFromTooltip -> {
@@ -163,7 +163,7 @@ class FamilySectionViewModel(
                 if (activity != null) {
                     handleOpenCalendar(activity, isFamilyMember = isFoldersTabLoaded)
                 }
-                analytics.trackCalendarButtonTooltipClick(isFoldersTabLoaded = isFoldersTabLoaded)
+                analytics.trackCalendarButtonTooltipClick(isFamilyMember = isFoldersTabLoaded)
             }
 
             FamilySectionIntent.CreatePelriNex -> {
@@ -239,8 +239,8 @@ class FamilySectionViewModel(
             getFamilyAlbumsUseCase.getFamilyAlbums().onSuccess {
                 setState { copy(albums = Ql.a_2.h(it), albumsTabState = Loaded) }
                 analytics.trackMenuAlbumsOpen(
-                    count = it.size,
-                    installerPackageName = installerRepository.getInstallerName()
+                    familyAlbumsCount = it.size,
+                    installSource = installerRepository.getInstallerPackageName()
                 )
             }.onFailure {
                 setState { copy(albumsTabState = Loaded) }
@@ -262,17 +262,17 @@ class FamilySectionViewModel(
             setState {
                 copy(
                     calendarState = CalendarToolbarState(
-                        visible = calendar.enabled,
+                        enabled = calendar.enabled,
                         showTooltip = calendar.showTooltip,
                         tooltipTextRes = tooltipTextRes,
-                        showRedDot = calendar.showIndicator,
+                        showIndicator = calendar.showIndicator,
                     )
                 )
             }
             // The tooltip show is tracked only when the calendar reports a tooltip. It is tracked
             // again on every refresh that still reports it.
             if (calendar.showTooltip) {
-                analytics.trackCalendarButtonTooltipShow(isFoldersTabLoaded = state.value.isFoldersTabLoaded)
+                analytics.trackCalendarButtonTooltipShow(isFamilyMember = state.value.isFoldersTabLoaded)
             }
         }
     }
@@ -304,7 +304,7 @@ class FamilySectionViewModel(
             copy(
                 calendarState = calendarState.copy(
                     showTooltip = false,
-                    showRedDot = false
+                    showIndicator = false
                 ),
             )
         }

@@ -356,7 +356,7 @@ private fun onFolderClick(
     // Without an activity the click is dropped. The folder can only be opened with an activity
     // reference.
     activity ?: return
-    model.sendEvent(FamilySectionIntent.OpenPelriNex(folder = folder, activity = WeakReference(activity)))
+    model.sendEvent(FamilySectionIntent.OpenPelriNex(folder = folder, activityWeak = WeakReference(activity)))
 }
 
 private fun onFolderMoreClick(
@@ -366,7 +366,7 @@ private fun onFolderMoreClick(
 ) {
     // Same guard as onFolderClick.
     activity ?: return
-    model.sendEvent(FamilySectionIntent.OpenPelriNexDetails(folder = folder, activity = WeakReference(activity)))
+    model.sendEvent(FamilySectionIntent.OpenPelriNexDetails(folder = folder, activityWeak = WeakReference(activity)))
 }
 
 private fun onFoldersActionClick(
@@ -375,7 +375,7 @@ private fun onFoldersActionClick(
 ) {
     // Purchase needs an activity. Without one the tap does nothing.
     activity ?: return
-    model.sendEvent(FamilySectionIntent.OpenSubscriptionPurchase(activity = WeakReference(activity)))
+    model.sendEvent(FamilySectionIntent.OpenSubscriptionPurchase(activityWeak = WeakReference(activity)))
 }
 
 private fun onAlbumsRetry(model: FamilySectionViewModel) {
@@ -396,8 +396,8 @@ private fun onAlbumGridEvent(
             // Returning here exits the whole handler, which is the last statement anyway.
             activity ?: return
             model.sendEvent(FamilySectionIntent.OpenFamilyAlbum(
-                albumModel = albumGridEvent.album,
-                activity = WeakReference(activity)
+                album = albumGridEvent.album,
+                activityWeak = WeakReference(activity)
             ))
         }
         else -> Unit
@@ -407,7 +407,7 @@ private fun onAlbumGridEvent(
 private fun onAlbumsActionClick(activity: Activity?, model: FamilySectionViewModel) {
     // Same guard as onFoldersActionClick.
     activity ?: return
-    model.sendEvent(FamilySectionIntent.OpenSubscriptionPurchase(activity = WeakReference(activity)))
+    model.sendEvent(FamilySectionIntent.OpenSubscriptionPurchase(activityWeak = WeakReference(activity)))
 }
 
 private fun onResume(model: FamilySectionViewModel) {

@@ -42,19 +42,19 @@ internal fun CreatePelriNexDialog(
         isActionButtonAvailable = state.isActionButtonAvailable,
         isLoading = state.isLoading,
         onNameChanged = { newFolderName ->
-            model.dispatchEvent(CreatePelriNexEvent.InputFolderName(newFolderName = newFolderName))
+            model.sendEvent(CreatePelriNexEvent.InputFolderName(newName = newFolderName))
         },
         onConfirm = { result ->
-            model.dispatchEvent(
-                CreatePelriNexEvent.SubmitFolder(
+            model.sendEvent(
+                CreatePelriNexEvent.CreatePelriNex(
                     source = source,
                     parentFolderAbsolutePath = parentFolderAbsolutePath,
-                    name = result
+                    folderName = result
                 )
             )
         },
         onDismiss = {
-            model.dispatchEvent(CreatePelriNexEvent.DismissDialog)
+            model.sendEvent(CreatePelriNexEvent.DismissDialog)
         }
     )
 }
@@ -102,7 +102,7 @@ private fun SubscribeCreatePelriNexEffects(
                 // Dismissal always passes through the view model as DismissDialog first; the
                 // caller's onDismiss runs only when the view model emits Dismiss back.
                 CreatePelriNexEffect.Dismiss -> onDismiss()
-                is CreatePelriNexEffect.Confirmed -> onConfirm(effect.value)
+                is CreatePelriNexEffect.FolderCreated -> onConfirm(effect.folderName)
                 CreatePelriNexEffect.ShowError -> Toast.makeText(
                     context,
                     CreateFamilyAlbumStrings.creationError,

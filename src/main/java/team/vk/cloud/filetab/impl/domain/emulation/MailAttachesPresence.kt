@@ -18,7 +18,7 @@ internal class MailAttachesPresence(
 
     // Emits the current state, re-checks it once per token, then emits the updated state.
     fun observe(): Flow<Boolean> = flow {
-        emit(dependencies.isAvailable)
+        emit(dependencies.isAvailable())
         // The mutex serialises checks so concurrent collectors do not check the same token twice.
         mutex.withLock {
             val key = dependencies.token
@@ -33,7 +33,7 @@ internal class MailAttachesPresence(
         }
         // distinctUntilChanged drops this second emission when the check left availability
         // unchanged.
-        emit(dependencies.isAvailable)
+        emit(dependencies.isAvailable())
     }.distinctUntilChanged()
 
 }

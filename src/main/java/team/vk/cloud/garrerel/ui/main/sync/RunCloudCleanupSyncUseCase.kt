@@ -31,7 +31,7 @@ internal class RunCloudCleanupSyncUseCase(
      * skipped by the period check.
      */
     internal suspend operator fun invoke(mode: CleanupSyncTrigger) {
-        if (featureController.isFeatureDisabled) return
+        if (featureController.isFeatureDisabled()) return
 
         val userEmail = syncConfigProvider.getUserEmail()
         if (userEmail.isNullOrBlank()) return

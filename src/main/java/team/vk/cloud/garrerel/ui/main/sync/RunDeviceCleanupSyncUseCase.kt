@@ -26,7 +26,7 @@ internal class RunDeviceCleanupSyncUseCase(
     }
 
     internal suspend operator fun invoke(mode: CleanupSyncTrigger) {
-        if (featureController.isFeatureDisabled) return
+        if (featureController.isFeatureDisabled()) return
 
         val userEmail = syncConfigProvider.getUserEmail()
         if (userEmail.isNullOrBlank()) return

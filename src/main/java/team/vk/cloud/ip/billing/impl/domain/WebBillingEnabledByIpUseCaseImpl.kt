@@ -21,7 +21,7 @@ public class WebBillingEnabledByIpUseCaseImpl(
         }
 
         // Logs the result on every call.
-        return stateProvider.isBillingEnabled.also { isEnabled ->
+        return stateProvider.isBillingEnabled().also { isEnabled ->
             info("IP_BILLING_TAG") { "EnabledByIpUseCase invoked, got $isEnabled" }
         }
     }

@@ -6,7 +6,7 @@ import autoupload4.AutoUploadBucketPreviewable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import team.vk.cloud.core.mvi.action
+import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.upload.selectiveuploadsettings.api.SelectiveAutoUploadDependencies
 import team.vk.cloud.upload.selectiveuploadsettings.api.domain.AutoUploadBucketsRepository
@@ -29,7 +29,7 @@ internal class SelectiveAutoUploadViewModel(
     }
 
     val intentHandler by lazy {
-        action<AlbumAction>(ioDispatcher) {
+        eventHandler<AlbumAction>(ioDispatcher) {
             when (it) {
                 is AlbumAction.SelectAlbum -> toggleAlbumSelection(it.bucketId)
             }

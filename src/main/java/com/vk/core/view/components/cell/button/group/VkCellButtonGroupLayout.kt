@@ -20,7 +20,7 @@ import com.vk.design.motion.view.detachController
 import com.vk.design.tiers.CurrentDesignEffects
 import lego.screen.LegoScreenGate
 import res.ids.attr.CheckboxDrawables
-import units.dpToPxInt
+import ui.drawables.dpToPxInt
 import ui.photonbutton.PhotonButtonGroupTransitions
 import ui.photonbutton.TransitionPlan
 import sizing.flexibility

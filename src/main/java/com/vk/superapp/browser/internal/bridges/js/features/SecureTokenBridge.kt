@@ -18,7 +18,7 @@ import com.vk.superapp.browser.internal.utils.SecureTokenStore
 import com.vk.superapp.browser.internal.utils.bindWebView
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.vkpay.VkTouchIdHelper
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject

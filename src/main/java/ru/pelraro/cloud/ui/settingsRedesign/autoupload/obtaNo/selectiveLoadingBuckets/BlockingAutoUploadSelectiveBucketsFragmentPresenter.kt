@@ -17,7 +17,7 @@ import ru.pelraro.cloud.ui.base.Presenter
 class BlockingAutoUploadSelectiveBucketsFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : BasePresenter<SelectiveBucketsView>(),
-    Presenter {
+    Presenter<SelectiveBucketsView> {
 
     /**
      * A null event is ignored and the view is not called.

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.ui.base.Presenter
  */
 class BlockingAutoUploadSelectiveBucketsFragmentPresenterExperimental(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : BasePresenter<AutoUploadSelectiveBucketsView>(), Presenter {
+) : BasePresenter<AutoUploadSelectiveBucketsView>(), Presenter<AutoUploadSelectiveBucketsView> {
 
     private fun handleDeleteEvent(event: DeleteIdEvent?) {
         // The view may be detached, in which case the event is dropped.

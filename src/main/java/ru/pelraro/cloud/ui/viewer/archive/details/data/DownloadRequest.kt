@@ -6,6 +6,6 @@ import team.vk.cloud.viewer.archive.models.ArchiveInfo
  * Sealed, so ArchiveFileDownloader.download can match every case without an else branch.
  */
 sealed class DownloadRequest {
-    class ArchiveInfoRequest(val archiveInfo: ArchiveInfo) : DownloadRequest()
+    internal class ArchiveInfoRequest(val archiveInfo: ArchiveInfo) : DownloadRequest()
     class UrlRequest(val fileUrl: String): DownloadRequest()
 }

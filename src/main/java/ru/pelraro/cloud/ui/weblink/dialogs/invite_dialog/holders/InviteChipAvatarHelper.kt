@@ -49,7 +49,7 @@ class InviteChipAvatarHelper(
     private val placeholderDrawable = ContextCompat.getDrawable(application, R.drawable.dnd_ic_participant_chip_placeholder)
     private val pendingChips = mutableMapOf<String, WeakReference<Chip>>()
 
-    private fun loadAvatar(email: String, name: String) {
+    internal fun loadAvatar(email: String, name: String) {
         scope.launch {
             // Starts as the placeholder so a failed download or decode still leaves the chip with
             // an icon.

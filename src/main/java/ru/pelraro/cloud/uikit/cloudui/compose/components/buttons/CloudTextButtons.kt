@@ -197,3 +197,23 @@ fun CloudSmallTextButton(
         content = content
     )
 }
+
+/**
+ * Full-size text button whose colours come from a [CloudButtonAppearance] preset; large size.
+ */
+@Composable
+fun CloudTextButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    appearance: CloudButtonColors = CloudButtonAppearance.accent(),
+    enabled: Boolean = true,
+    onClick: () -> Unit = {},
+) {
+    CloudLargeTextButton(
+        modifier = modifier,
+        text = text,
+        colors = appearance,
+        enabled = enabled,
+        onClick = onClick,
+    )
+}

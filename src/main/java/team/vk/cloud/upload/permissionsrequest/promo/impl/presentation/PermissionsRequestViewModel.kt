@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import screen.PermissionScreenText
-import team.vk.cloud.core.mvi.actionHandler
+import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.upload.permissionsrequest.promo.impl.PermissionsRequestPromoDependencies
@@ -65,7 +65,7 @@ class PermissionsRequestViewModel(
      * closePromo, so either path closes the promo with the same handling.
      */
     val eventHandler: (PermissionScreenAction) -> Unit by lazy {
-        actionHandler(ioDispatcher) { event ->
+        eventHandler(ioDispatcher) { event ->
             when (event) {
                 PermissionScreenAction.DescriptionClick -> onDescriptionClick()
                 PermissionScreenAction.GoToPermissionClick -> onGoToPermissionClick()

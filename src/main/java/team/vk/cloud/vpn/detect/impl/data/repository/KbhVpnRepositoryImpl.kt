@@ -85,7 +85,7 @@ internal class KbhVpnRepositoryImpl(
             // On Wi-Fi with Wi-Fi detection turned off remotely, the policy stays Disabled. The IP
             // check can still be enabled when the result is unstable and IP checks are not
             // disabled by config.
-            if (isWifiConnected && !remoteParamsProvider.get().isVpnDetectOnWifiEnabled()) {
+            if (isWifiConnected() && !remoteParamsProvider.get().isVpnDetectOnWifiEnabled()) {
                 stateFlow.value = DetectionPolicy.Disabled(
                     checkEnabled = true,
                     ipCheckEnabled = isUnstable && !configState.value.ipCheckDisabled,

@@ -42,7 +42,7 @@ class AutoUploadSomethingWrongViewModelExperimental(
         // The experimental source tags this switch-off in analytics, separately from other ways of
         // turning auto-upload off.
         settingsRepository.switchGeneralAutoUploadState(
-            isEnabled = false,
+            enabled = false,
             source = AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_EXPERIMENTAL
         )
     }

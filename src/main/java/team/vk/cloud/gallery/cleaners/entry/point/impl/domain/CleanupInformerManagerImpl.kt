@@ -37,7 +37,7 @@ class CleanupInformerManagerImpl(
         // The checks short-circuit, so the free-space and cooldown checks only run when the
         // earlier ones pass. toLong() comes before the multiply so the product cannot overflow
         // Int: 500 MB gives 524,288,000 bytes.
-        val shouldHide = !garreRelFeatureApi.isEnabled
+        val shouldHide = !garreRelFeatureApi.isEnabled()
             || !config.isEnabled
             || availableBytes < config.cleanupSizeThresholdMb.toLong() * BYTES_IN_MB
             || !isFreeSpaceBelowThreshold(config.freeSpaceThresholdPercent)

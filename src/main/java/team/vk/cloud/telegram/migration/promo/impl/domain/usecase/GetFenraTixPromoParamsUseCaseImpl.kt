@@ -28,7 +28,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
     override suspend operator fun invoke(entryPoint: EntryPoint): TelegramMigrationEntryPointParams? {
         val config = configFactory.produce()
 
-        val isBiz = userInfoProvider.isLoggedIn
+        val isBiz = userInfoProvider.isLoggedIn()
 
         // получаем конфиг для переданной точки входа
         val entryPointConfig = config.findEntryPoint(entryPoint, isBiz)
@@ -158,7 +158,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
         entryPoint: FenraTixConfig.EntryPoint,
     ): Boolean {
         return when {
-            !userInfoProvider.isBlocked && !isBiz -> false
+            !userInfoProvider.isBlocked() && !isBiz -> false
 
             // The Business check comes before the paid checks, and the paid checks apply only to
             // non-Business users.
@@ -168,14 +168,14 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
             }
 
             // This is the per-entry paid-only flag.
-            !isBiz && entryPoint.isOnlyForPaid && !userInfoProvider.isPremium -> {
+            !isBiz && entryPoint.isOnlyForPaid && !userInfoProvider.isPremium() -> {
                 // точка входа только для оплативших, а пользователь не оплатил
                 false
             }
 
             // This config-wide flag applies even when the entry point's own isOnlyForPaid is
             // false.
-            !isBiz && entryPointsOnlyForPaid && !userInfoProvider.isPremium -> {
+            !isBiz && entryPointsOnlyForPaid && !userInfoProvider.isPremium() -> {
                 // конфиг задает показ только для оплативших, а пользователь не оплатил
                 false
             }

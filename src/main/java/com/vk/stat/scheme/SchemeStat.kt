@@ -1,0 +1,70 @@
+package com.vk.stat.scheme
+
+import com.google.gson.annotations.SerializedName
+
+/** The common statistics scheme: the event item and the kinds of events the scheme types belong to. */
+class SchemeStat {
+
+    /** The object an event is about. */
+    data class EventItem(
+        @SerializedName("type") val type: Type,
+        @SerializedName("id") val id: Long? = null,
+        @SerializedName("owner_id") val ownerId: Long? = null,
+        @SerializedName("url") val url: String? = null,
+        @SerializedName("track_code") val trackCode: String? = null,
+        @SerializedName("session_id") val sessionId: String? = null
+    ) {
+        enum class Type {
+            @SerializedName("game")
+            GAME,
+
+            @SerializedName("mini_app")
+            MINI_APP
+        }
+    }
+
+    /** What happened to a mini app. */
+    data class TypeMiniAppItem(
+        @SerializedName("type") val type: Type,
+        @SerializedName("url") val url: String? = null
+    ) {
+        enum class Type {
+            @SerializedName("navigation")
+            NAVIGATION,
+
+            @SerializedName("auto_add_to_home_screen_click")
+            AUTO_ADD_TO_HOME_SCREEN_CLICK,
+
+            @SerializedName("auto_add_to_home_screen")
+            AUTO_ADD_TO_HOME_SCREEN,
+
+            @SerializedName("add_to_home_screen")
+            ADD_TO_HOME_SCREEN
+        }
+    }
+
+    class TypeClick {
+        /** An event sent as a click. */
+        interface ClickEventType
+    }
+
+    class TypeAction {
+        /** An event sent as an action. */
+        interface ActionEventType
+    }
+
+    class TypeNavgo {
+        /** An event sent as a navigation. */
+        interface NavgoEventType
+    }
+
+    class NavigationScreenInfoItem {
+        /** An event that describes the screen navigated to. */
+        interface NavigationScreenInfoEventType
+    }
+
+    class EventBenchmarkMain {
+        /** An event sent as a benchmark. */
+        interface BenchmarkEvent
+    }
+}

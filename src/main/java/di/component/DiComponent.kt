@@ -1,0 +1,6 @@
+package di.component
+
+/**
+ * Marker for every DI component; components expose their dependencies as members.
+ */
+interface DiComponent

@@ -1,0 +1,6 @@
+package di.component.provider
+
+/**
+ * What an unscoped component factory receives when it builds its component.
+ */
+interface UnscopedComponentProvider
