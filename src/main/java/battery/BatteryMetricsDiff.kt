@@ -14,7 +14,7 @@ data class BatteryMetricsDiff(
   val wifiRxBytes: Long = 0,
   val wifiTxBytes: Long = 0,
   val wifiIdleMs: Long = 0,
-  val processes: ProcessMask = ProcessMask.invoke(0),
+  val processes: ProcessMask = ProcessMask(0),
   val networkSourceMask: Int = 0,
   val maxTemperature: Long = 0,
   val wasBatteryOptimizationsEnabled: Boolean = false,

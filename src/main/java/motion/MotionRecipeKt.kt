@@ -8,7 +8,7 @@ import com.vk.design.tiers.DesignMotion
  * blur and photon, and NONE also zeroes every track's timing and the collapse timing.
  */
 internal fun MotionRecipe.applyMotion(
-    motion: DesignMotion = CurrentDesignEffects.effects.state,
+    motion: DesignMotion = CurrentDesignEffects.effects.motion,
 ): MotionRecipe = when (motion) {
     DesignMotion.FULL -> this
     DesignMotion.REDUCED -> copy(

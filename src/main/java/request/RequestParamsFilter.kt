@@ -19,7 +19,7 @@ class RequestParamsFilter(
     }
 
     private fun signEmail(email: String): String {
-        return Crc32Signer.instance.checksum(email)
+        return Crc32Signer.checksum(email)
     }
 
     fun buildParams(login: String?): Map<String, String> {

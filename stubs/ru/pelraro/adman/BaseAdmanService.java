@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class BaseAdmanService extends Service {
-    // The SDK's own getParams() hook is left out: on API 31+ it clashes with Context.getParams().
+    // The SDK's getParams() hook is named getAdmanParams() here: on API 31+ getParams() clashes with Context.getParams().
+    protected abstract ru.pelraro.adman.params.AdmanParams getAdmanParams();
 
 
     protected abstract boolean shouldLoad();

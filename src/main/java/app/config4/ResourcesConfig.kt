@@ -41,7 +41,7 @@ data class ResourcesConfig(
         @ConsistentCopyVisibility
         @Serializable
         @SerialName("maxSize")
-        internal data class MaxSize
+        data class MaxSize
             internal constructor(
             val size: ULong,
         ) : DiskCacheStrategy
@@ -49,7 +49,7 @@ data class ResourcesConfig(
         @ConsistentCopyVisibility
         @Serializable
         @SerialName("minFree")
-        internal data class MinFree
+        data class MinFree
             internal constructor(val size: ULong) : DiskCacheStrategy
     }
 }

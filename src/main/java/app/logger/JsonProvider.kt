@@ -2,7 +2,7 @@ package app.logger
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.s_2
+import kotlinx.serialization.json.JsonNamingStrategy
 
 public object JsonProvider {
 
@@ -16,8 +16,8 @@ public object JsonProvider {
     }
 
     private fun configureJson(builder: JsonBuilder) {
-        builder.e("filter")
-        builder.h(s_2.a.c())
+        builder.classDiscriminator = "filter"
+        builder.namingStrategy = JsonNamingStrategy.SnakeCase
         // Unknown keys are skipped when decoding, and default values are always written when
         // encoding.
         builder.ignoreUnknownKeys = true

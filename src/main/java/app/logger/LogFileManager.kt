@@ -49,7 +49,7 @@ public class LogFileManager(
     public fun registerConfigFiles(config: LoggerConfig) {
         val fileNames =
             config.filesParams.fileLoggerParams.map { it.fileName }.toSet() +
-                config.filesParams.keyValueFileLoggerParams.map { it.fileName }.toSet()
+                config.filesParams.keyValueFileParams.map { it.fileName }.toSet()
         LogFileRegistry.registerFiles(logDirPath, fileNames, configFileName)
     }
 
@@ -100,9 +100,9 @@ public class LogFileManager(
      */
     public fun deleteObsoleteLogs(oldConfig: LoggerConfig, newConfig: LoggerConfig) {
         val oldFiles = oldConfig.filesParams.fileLoggerParams.map { it.fileName }.toSet() +
-            oldConfig.filesParams.keyValueFileLoggerParams.map { it.fileName }.toSet()
+            oldConfig.filesParams.keyValueFileParams.map { it.fileName }.toSet()
         val newFiles = newConfig.filesParams.fileLoggerParams.map { it.fileName }.toSet() +
-            newConfig.filesParams.keyValueFileLoggerParams.map { it.fileName }.toSet()
+            newConfig.filesParams.keyValueFileParams.map { it.fileName }.toSet()
 
         val deleted = oldFiles - newFiles
         if (deleted.isEmpty()) return

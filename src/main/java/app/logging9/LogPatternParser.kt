@@ -10,7 +10,7 @@ import logtokens.FileMaskingUtil
 import logtokens.LogToken
 import logtokens.Utf8FileWriter
 
-class LogPatternParser(
+internal class LogPatternParser(
     private val timeStampFormatter: TimestampFormatter,
     private val fileMaskingUtil: FileMaskingUtil,
     private val utf8FileWriter: Utf8FileWriter,

@@ -12,7 +12,6 @@ import com.vk.dto.common.id.UserId
  */
 interface EventStorage {
 
-    @kotlin.e_2
     fun trackEvent(important: Boolean, isProduct: Boolean, eventData: EventData, userId: UserId)
 
     fun trackWithState(

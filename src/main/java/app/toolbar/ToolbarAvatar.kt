@@ -107,7 +107,7 @@ fun ToolbarAvatar(
             // The placeholder gets no coilMod, so it has neither fillMaxSize nor the inner ring
             // while loading.
             CloudImage(
-                image = ImageSource.Url(avatarUrl),
+                image = ImageSource.UrlImage(avatarUrl),
                 placeholder = {
                     Image(
                         painter = painterResource(IconResources.defaultAvatar),

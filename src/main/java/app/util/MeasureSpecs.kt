@@ -4,7 +4,6 @@ import android.view.View.MeasureSpec
 import kotlin.math.max
 import kotlin.math.min
 
-@kotlin.e_2
 internal object MeasureSpecs {
     @JvmStatic
     fun resolveSize(

@@ -26,7 +26,6 @@ object LegoScreenGate {
         val usesMask: Boolean
     )
 
-    @kotlin.e_2
     fun isFullMaskMode(): Boolean {
         // Full mask applies only when the current config does not itself use the mask.
         return isLegoAvailable() && !currentConfig.usesMask && maskActive

@@ -33,7 +33,7 @@ class HttpRequestBuilder2 {
      */
     fun build(): HttpRequest {
         return HttpRequestImpl(
-            method = method.asString(),
+            method = method.getString(),
             url = buildUrl(url, params.orEmpty()),
             headers = headers?.toTypedArray() ?: emptyArray(),
             multipartBody = null,

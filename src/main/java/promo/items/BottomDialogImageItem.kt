@@ -21,7 +21,7 @@ class BottomDialogImageItem(
 
     override fun bind(viewBinding: BottomDialogImageLayoutBinding, position: Int) {
         // A null type passes a null drawable, which clears any image left from an earlier bind.
-        viewBinding.image.setImageDrawable(type?.getDrawable(viewBinding.image.context))
+        viewBinding.image.setImageDrawable(type?.getIcon(viewBinding.image.context))
         // The background is only set, never reset. A recycled view keeps an earlier background
         // when withBackground is false.
         if (withBackground) {

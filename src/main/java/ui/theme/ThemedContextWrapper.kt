@@ -8,7 +8,9 @@ import androidx.appcompat.view.ContextThemeWrapper
  * A [Context] wrapper that allows you to modify the theme from what is in the
  * wrapped context.
  */
-class ThemedContextWrapper(c: Context, themeResId: Int) : ContextThemeWrapper(c, themeResId) {
+class ThemedContextWrapper : ContextThemeWrapper {
+
+    constructor(c: Context, themeResId: Int) : super(c, themeResId)
 
     /**
      * Takes an existing Theme object instead of a theme resource id.

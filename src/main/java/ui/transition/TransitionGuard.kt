@@ -27,7 +27,7 @@ object TransitionGuard {
             return false
         }
 
-        if (!LegoScreenGate.instance.isLegoVisible(context)) {
+        if (!LegoScreenGate.isLegoVisible(context)) {
             return false
         }
 

@@ -2,15 +2,15 @@
 package ru.pelraro.cloud.lmdb;
 
 public final class Coordinate {
-    private final double latitude;
-    private final double longitude;
+    private final float latitude;
+    private final float longitude;
 
-    public Coordinate(double latitude, double longitude) {
+    public Coordinate(float latitude, float longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public double getLatitude() { return latitude; }
+    public float getLatitude() { return latitude; }
 
-    public double getLongitude() { return longitude; }
+    public float getLongitude() { return longitude; }
 }

@@ -5,14 +5,14 @@ import androidx.annotation.Nullable;
 
 /** Recognition data of a photo: country, place, score, cluster of alike shots. */
 public final class FileTaggerInfo {
-    private final int countryCode;
+    private final String countryCode;
     @Nullable private final Coordinate location;
-    private final int awesomeness;
+    private final long awesomeness;
     private final long clusterId;
     private final boolean main;
     private final long lsn;
 
-    public FileTaggerInfo(int countryCode, @Nullable Coordinate location, int awesomeness, long clusterId, boolean main, long lsn) {
+    public FileTaggerInfo(String countryCode, @Nullable Coordinate location, long awesomeness, long clusterId, boolean main, long lsn) {
         this.countryCode = countryCode;
         this.location = location;
         this.awesomeness = awesomeness;
@@ -21,11 +21,11 @@ public final class FileTaggerInfo {
         this.lsn = lsn;
     }
 
-    public int getCountryCode() { return countryCode; }
+    public String getCountryCode() { return countryCode; }
 
     public Coordinate getLocation() { return location; }
 
-    public int getAwesomeness() { return awesomeness; }
+    public long getAwesomeness() { return awesomeness; }
 
     public long getClusterId() { return clusterId; }
 

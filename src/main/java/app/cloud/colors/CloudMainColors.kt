@@ -3,7 +3,6 @@ package app.cloud.colors
 import androidx.compose.ui.graphics.Color
 import ru.pelraro.cloud.uikit.cloudui.compose.*
 
-@kotlin.e_2
 class CloudMainColors(
     val colorAccent: Color,
     val colorContrast: Color

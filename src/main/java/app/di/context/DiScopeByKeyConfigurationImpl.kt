@@ -13,7 +13,7 @@ import di.scope.DiScopeKey
 /**
  * scopeClass is the key derived from the scope name, used to file factories in the root context.
  */
-class DiScopeByKeyConfigurationImpl <S: DiScope<SK, *>, SK: DiScopeKey>(
+class DiScopeByKeyConfigurationImpl <S: DiScope<SK, *>, SK: DiScopeKey> internal constructor(
     private val scopeClass: ComponentKey,
     private val rootDiContext: RootDiContextInternal,
 ): DiScopeBuilder<SK>() {

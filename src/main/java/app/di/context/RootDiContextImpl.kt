@@ -191,11 +191,11 @@ class RootDiContextImpl(
         return obtainScopedNode(scope)
     }
 
-    fun getFactory(key: ComponentKey): ComponentFactory? {
+    internal fun getFactory(key: ComponentKey): ComponentFactory? {
         return factories[key]
     }
 
-    fun getScopedFactory(
+    internal fun getScopedFactory(
         scopeKey: ComponentKey,
         key: ComponentKey,
     ): ScopedComponentFactory? {

@@ -16,15 +16,15 @@ import kotlin.reflect.KClass
 
 interface RootDiContextInternal : DiContext {
 
-    fun putScopedFactory(
+    internal fun putScopedFactory(
         scopeKey: ComponentKey,
         key: ComponentKey,
         factory: ScopedComponentFactory,
     )
 
-    fun putFactory(key: ComponentKey, factory: ComponentFactory)
+    internal fun putFactory(key: ComponentKey, factory: ComponentFactory)
 
-    fun putScopedFactoryIfAbsent(
+    internal fun putScopedFactoryIfAbsent(
         scopeKey: ComponentKey,
         key: ComponentKey,
         factory: ScopedComponentFactory,
@@ -34,7 +34,7 @@ interface RootDiContextInternal : DiContext {
 
     fun release(node: DiNode)
 
-    fun putFactoryIfAbsent(
+    internal fun putFactoryIfAbsent(
         key: ComponentKey,
         factory: ComponentFactory,
     )

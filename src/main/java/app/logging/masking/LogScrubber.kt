@@ -1,6 +1,6 @@
 package app.logging.masking
 
-import app.logging.event.LogEvent
+import app.logging.LogEvent
 
 /**
  * Provides scrubbing to LogRecords.

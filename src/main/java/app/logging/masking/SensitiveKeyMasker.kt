@@ -1,6 +1,6 @@
 package app.logging.masking
 
-import app.logging.event.LogEvent
+import app.logging.LogEvent
 
 /**
  * Provides masking through the [LogScrubber] interface for logs that contain sensitive by key.
@@ -30,13 +30,13 @@ class SensitiveKeyMasker(sensitiveKeys: String) : LogScrubber {
 
         keys = sensitiveKeys
             .trim()
-            .T0('|')
+            .trim('|')
             .split('|', ',', ' ', '\n', '\t', '\r')
             .asSequence()
             .map { it.trim() }
             .filter { !it.isNullOrEmpty() }
 
-            .B()
+            .distinct()
 
             .toList()
             .sortedWith(tieBreak)

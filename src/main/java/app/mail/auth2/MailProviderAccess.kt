@@ -30,7 +30,7 @@ interface MailProviderAccess {
     /**
      * Throws IllegalArgumentException, unlike the others, when no next step is available.
      */
-    internal fun Activity.requireAuthResultSender(): ResultFlowSource {
+    fun Activity.requireAuthResultSender(): ResultFlowSource {
         return ((this as? StepProvider)?.nextStep)
             ?: throw IllegalArgumentException(
                 "fragment work only with MailAuthResultSender!"
@@ -40,7 +40,7 @@ interface MailProviderAccess {
     /**
      * Never throws: falls back to a default config when none is provided.
      */
-    internal fun Activity.requireAuthConfig(): MailAuthConfigSdkInternal {
+    fun Activity.requireAuthConfig(): MailAuthConfigSdkInternal {
         return (this as? MailAuthConfigProvider)?.authConfig
             ?: MailAuthConfigSdkInternal()
     }
@@ -48,7 +48,7 @@ interface MailProviderAccess {
     /**
      * Throws if the Activity supplies no token use case.
      */
-    internal fun Activity.requireSilentTokenUseCase(): SilentTokenUseCase {
+    fun Activity.requireSilentTokenUseCase(): SilentTokenUseCase {
         return (this as? SilentTokenUseCaseProvider)?.silentTokenUseCase
             ?: throw IllegalStateException(
                 "interface not implemented MailAuthGetSilentTokenUseCaseProvider!"
@@ -58,7 +58,7 @@ interface MailProviderAccess {
     /**
      * Throws if the Activity supplies no block status source.
      */
-    internal fun Activity.requireUserBlockStatusUseCase(): MailUserBlockStatusSuspendSource {
+    fun Activity.requireUserBlockStatusUseCase(): MailUserBlockStatusSuspendSource {
         return (this as? UserBlockStatusUseCaseProvider)?.userBlockStatusUseCase
             ?: throw IllegalStateException(
                 "interface not implemented MailAuthGetUserBlockStatusUseCaseProvider!"

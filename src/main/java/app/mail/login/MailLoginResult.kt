@@ -17,7 +17,7 @@ sealed interface MailLoginResult {
      * mailFlowType holds the mail auth type name given by validation; the redirect URL may be
      * absent.
      */
-    internal class RedirectResult(
+    class RedirectResult(
         val login: String,
         val mailFlowType: String,
         val mailRedirectUrl: String? = null
@@ -26,5 +26,5 @@ sealed interface MailLoginResult {
     /**
      * Carries either a titled or an untitled error shown to the user.
      */
-    internal class ValidationErrorResult(val validationError: MailAuthResult.ErrorInfo) : MailLoginResult
+    class ValidationErrorResult(val validationError: MailAuthResult.ErrorInfo) : MailLoginResult
 }

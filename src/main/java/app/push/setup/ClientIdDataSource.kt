@@ -6,7 +6,7 @@ import com.vk.push.common.clientid.ClientIdCallback
 /**
  * The callback is optional; the logger is always wrapped with this class's tag.
  */
-internal class ClientIdDataSource(
+class ClientIdDataSource(
     val clientIdCallback: ClientIdCallback?,
     logger: Logger,
 ) {

@@ -89,12 +89,12 @@ object AuthFlow {
 
     private val emailActualizationRouter by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(EmailActualizationComponent::class) as EmailActualizationComponent).router()
+            .get(EmailActualizationComponent::class) as EmailActualizationComponent).router
     }
 
     private val emailActualizationRepository by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(EmailActualizationComponent::class) as EmailActualizationComponent).repository()
+            .get(EmailActualizationComponent::class) as EmailActualizationComponent).controller
     }
 
     private val phoneActualizationRouter by lazy {
@@ -124,7 +124,7 @@ object AuthFlow {
         context: Context,
         authState: VkAuthState,
         trustedHash: String? = null,
-        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty()
+        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty
     ): Observable<AuthResult> {
         val authenticator = AuthComponents.authModel()
         val appContext = context.applicationContext

@@ -5,7 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
+import app.exchange.ExchangeTokenInfoHelper
+import com.vk.auth.internal.AuthComponents
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AccountSaver
 import com.vk.auth.main.AuthLib
@@ -77,7 +78,7 @@ object AuthHelper {
     fun loginWithAuthState(
         context: Context,
         authState: VkAuthState,
-        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty()
+        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty
     ): Observable<AuthResult> {
         val sdkData = AuthLibBridge.getSdkData()
         val screenState = AuthLibBridge.getScreenState()
@@ -138,7 +139,7 @@ object AuthHelper {
         context: Context,
         exchangeToken: String,
         userId: UserId,
-        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty(),
+        authMetaInfo: VkAuthMetaInfo = VkAuthMetaInfo.empty,
         authPayload: AuthPayload? = null,
         forceCheckBannedStatus: Boolean = false
     ): Observable<AuthResult> {
@@ -184,7 +185,7 @@ object AuthHelper {
         makeAfterAuthRoutine: Boolean = true,
         authPayload: AuthPayload? = null
     ): Observable<AuthResult> {
-        val silentTokenExchanger = AuthLibBridge.getSilentTokenExchanger()
+        val silentTokenExchanger = AuthComponents.silentTokenExchanger()
         var observable = Observable.b0 {
             exchangeSilentTokenBlocking(authMetaInfo, user, silentTokenExchanger, appContext)
         }.D0(Schedulers.c())
@@ -226,7 +227,7 @@ object AuthHelper {
                 else -> SchemeStatSak.TypeRegistrationItem.EventType.SILENT_TOKEN_PROVIDED_AUTHORIZATION
             })
 
-            silentTokenExchanger.exchange(user, authMetaInfo.exchangeInfo, jalsaVelSource)
+            silentTokenExchanger.exchange(user, authMetaInfo.exchangeParams, jalsaVelSource)
         } catch (exc: Throwable) {
             VKCLogger.e("Exception during silent-token exchange", exc)
             val defaultError = appContext.getString(StringIds.errorDefault)
@@ -421,7 +422,7 @@ object AuthHelper {
                 dedupeAccounts.add(account)
             }
         }
-        ExchangeTokenInfoHelper.requestInfo(dedupeAccounts.map { account -> account.tokenInfoKey })
+        ExchangeTokenInfoHelper.fetchExchangeTokensInfo(dedupeAccounts.map { account -> account.tokenInfoKey })
             .A0(
                 AccountSaveListener(context, accountSaver, id, list),
                 AcceptErrorListener.instance

@@ -2,7 +2,6 @@ package compose.image.overlay
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.DpSize
 
 /**
  * Overlay that adds nothing, for use where an ImageOverlay is required.
@@ -11,7 +10,7 @@ internal object EmptyOverlay : ImageOverlay {
 
     @Composable
     override fun invoke(
-        size: DpSize,
+        color: Long,
         modifier: Modifier,
     ) {
         // Оверлей ничего не отображает

@@ -40,7 +40,7 @@ fun ProvideTintProvider(
 fun currentTintColor(): Color? {
     val provider = LocalTintProvider.current ?: return null
     // Keyed on provider, so a new provider starts from its own color instead of the old state.
-    val colorState = remember(provider) { mutableIntStateOf(provider.color) }
+    val colorState = remember(provider) { mutableIntStateOf(provider.getColor()) }
 
     // Listener is registered once per provider and removed on dispose or when the provider
     // changes.
@@ -48,7 +48,7 @@ fun currentTintColor(): Color? {
         val listener: (Int) -> Unit = { colorState.intValue = it }
         provider.addListener(listener)
         // provider.color might have changed in between, thus reading again.
-        colorState.intValue = provider.color
+        colorState.intValue = provider.getColor()
         // Removing the same listener instance that was added keeps the provider from holding a
         // stale state.
         object : DisposableEffectResult {

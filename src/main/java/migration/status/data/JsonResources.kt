@@ -9,5 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ru.pelraro.cloud.resources.cache.initializer.JsonResources")
 sealed class JsonResources {
-    abstract fun isEnabled(): Boolean
+    abstract val enabled: Boolean
+
+    fun isEnabled(): Boolean = enabled
 }

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 @SerialName("ru.pelraro.cloud.resources.cache.initializer.PluralsJsonReplacement")
 data class PluralsJsonReplacement(
   override val locale: String,
-  val items: List<CacheLogic>
+  val items: List<PluralsItem>
 ) : JsonReplacement()

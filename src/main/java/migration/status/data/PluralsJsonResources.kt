@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @SerialName("plurals")
 data class PluralsJsonResources(
   override val enabled: Boolean,
-  override val name: String,
-  override val replacements: List<PluralsJsonReplacement>
+  val name: String,
+  val replacements: List<PluralsJsonReplacement>
 ) : JsonResources()

@@ -1,5 +1,7 @@
 package app.lordevio.collage.databinding;
 
+import app.lordevio.collage.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,14 +26,18 @@ public final class CollageBlockLayoutBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.view.View collageImage;
+
+  @NonNull
   public final ImageView blockImage;
 
   @NonNull
   public final CollageImageView image;
 
   private CollageBlockLayoutBinding(@NonNull View rootView, @NonNull ImageView blockImage,
-      @NonNull CollageImageView image) {
+      @NonNull CollageImageView image, @NonNull android.view.View collageImage) {
     this.rootView = rootView;
+    this.collageImage = collageImage;
     this.blockImage = blockImage;
     this.image = image;
   }
@@ -58,7 +64,11 @@ public final class CollageBlockLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CollageBlockLayoutBinding(rootView, blockImage, image);
+      android.view.View _collageImage = ViewBindings.findChildViewById(rootView, R.id.collageImage);
+      if (_collageImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.collageImage)));
+      }
+      return new CollageBlockLayoutBinding(rootView, blockImage, image, _collageImage);
     }
     // Only reached through a break, so id holds the resource that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package app.lordevio.collage.databinding;
 
+import app.lordevio.collage.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,6 +27,9 @@ import app.lordevio.ui.widget.seeker.CommonSeekView;
 public final class CollageBottomSheetBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView itemsList;
 
   @NonNull
   public final ColorSeekView colorSeek;
@@ -54,8 +59,9 @@ public final class CollageBottomSheetBinding implements ViewBinding {
       @NonNull AppCompatTextView title, @NonNull BottomFooterView footer,
       @NonNull CollageRecyclerView itemsRecycler, @NonNull CollageRecyclerView optionsRecycler,
       @NonNull CommonSeekView opacitySeek, @NonNull CommonSeekView sizeSeek,
-      @NonNull View divider) {
+      @NonNull View divider, @NonNull androidx.recyclerview.widget.RecyclerView itemsList) {
     this.rootView = rootView;
+    this.itemsList = itemsList;
     this.colorSeek = colorSeek;
     this.title = title;
     this.footer = footer;
@@ -127,8 +133,12 @@ public final class CollageBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
+      androidx.recyclerview.widget.RecyclerView _itemsList = ViewBindings.findChildViewById(rootView, R.id.itemsList);
+      if (_itemsList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.itemsList)));
+      }
       return new CollageBottomSheetBinding(rootView, colorSeek, title, footer, itemsRecycler,
-          optionsRecycler, opacitySeek, sizeSeek, divider);
+          optionsRecycler, opacitySeek, sizeSeek, divider, _itemsList);
     }
     // Reached only after a break; id names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

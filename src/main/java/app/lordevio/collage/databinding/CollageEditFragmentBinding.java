@@ -1,5 +1,7 @@
 package app.lordevio.collage.databinding;
 
+import app.lordevio.collage.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,6 +31,21 @@ import app.lordevio.collage.ui.widget.CollageView;
 public final class CollageEditFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final android.view.View editApply;
+
+  @NonNull
+  public final android.widget.TextView labelText;
+
+  @NonNull
+  public final android.widget.TextView subtitleText;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView valueText;
 
   @NonNull
   public final CollageEditBottomSheet bottomSheet;
@@ -72,8 +89,13 @@ public final class CollageEditFragmentBinding implements ViewBinding {
       @NonNull AppCompatTextView label, @NonNull CollageProcessingBinding processingBinding,
       @NonNull Button saveButton, @NonNull AppCompatTextView subtitle,
       @NonNull AppCompatTextView title, @NonNull CollageToolbar toolbar,
-      @NonNull AppCompatTextView value) {
+      @NonNull AppCompatTextView value, @NonNull android.view.View editApply, @NonNull android.widget.TextView labelText, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView valueText) {
     this.rootView = rootView;
+    this.editApply = editApply;
+    this.labelText = labelText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.valueText = valueText;
     this.bottomSheet = bottomSheet;
     this.cancelButton = cancelButton;
     this.collageView = collageView;
@@ -193,9 +215,29 @@ public final class CollageEditFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _editApply = ViewBindings.findChildViewById(rootView, R.id.editApply);
+      if (_editApply == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.editApply)));
+      }
+      android.widget.TextView _labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
+      if (_labelText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.labelText)));
+      }
+      android.widget.TextView _subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+      if (_subtitleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitleText)));
+      }
+      android.widget.TextView _titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+      if (_titleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
+      }
+      android.widget.TextView _valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
+      if (_valueText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.valueText)));
+      }
       return new CollageEditFragmentBinding((CoordinatorLayout) rootView, bottomSheet, cancelButton,
           collageView, container, flow, label, processingBinding, saveButton, subtitle, title,
-          toolbar, value);
+          toolbar, value, _editApply, _labelText, _subtitleText, _titleText, _valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package app.lordevio.collage.databinding;
 
+import app.lordevio.collage.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,6 +31,15 @@ public final class CollageShareFragmentBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final android.view.View doneButton;
+
+  @NonNull
+  public final android.view.View redoButton;
+
+  @NonNull
+  public final android.view.View undoButton;
+
+  @NonNull
   public final ConstraintLayout container;
 
   @NonNull
@@ -56,8 +67,11 @@ public final class CollageShareFragmentBinding implements ViewBinding {
       @NonNull ConstraintLayout container, @NonNull Flow flow, @NonNull AppCompatImageView image,
       @NonNull CollageProcessingBinding processingBinding, @NonNull AppCompatTextView copyText,
       @NonNull AppCompatTextView shareText, @NonNull CollageToolbar toolbar,
-      @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatTextView titleText, @NonNull android.view.View doneButton, @NonNull android.view.View redoButton, @NonNull android.view.View undoButton) {
     this.rootView = rootView;
+    this.doneButton = doneButton;
+    this.redoButton = redoButton;
+    this.undoButton = undoButton;
     this.container = container;
     this.flow = flow;
     this.image = image;
@@ -149,8 +163,20 @@ public final class CollageShareFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _doneButton = ViewBindings.findChildViewById(rootView, R.id.doneButton);
+      if (_doneButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.doneButton)));
+      }
+      android.view.View _redoButton = ViewBindings.findChildViewById(rootView, R.id.redoButton);
+      if (_redoButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.redoButton)));
+      }
+      android.view.View _undoButton = ViewBindings.findChildViewById(rootView, R.id.undoButton);
+      if (_undoButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.undoButton)));
+      }
       return new CollageShareFragmentBinding((CoordinatorLayout) rootView, container, flow, image,
-          processingBinding, copyText, shareText, toolbar, titleText);
+          processingBinding, copyText, shareText, toolbar, titleText, _doneButton, _redoButton, _undoButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

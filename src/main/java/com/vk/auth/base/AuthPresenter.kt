@@ -2,6 +2,7 @@ package com.vk.auth.base
 
 import android.content.Intent
 import android.os.Bundle
+import com.vk.auth.main.AuthStatSender
 
 /** The presenter of a sign-in screen: it follows the screen's lifecycle and drives its view. */
 interface AuthPresenter<V> {
@@ -9,6 +10,9 @@ interface AuthPresenter<V> {
     fun attachView(view: V)
 
     fun detachView()
+
+    /** The screen reported to [AuthStatSender]. */
+    val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.UNKNOWN
 
     fun onStart() {}
 

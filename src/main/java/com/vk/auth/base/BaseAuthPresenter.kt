@@ -27,7 +27,7 @@ abstract class BaseAuthPresenter<V> : AuthPresenter<V> {
     protected val appContext: Context get() = AuthConfigHolder.context
 
     /** The screen reported to [AuthStatSender]. */
-    open val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.UNKNOWN
+    override val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.UNKNOWN
 
     open val statScreen: AuthStatSender.Screen get() = screen
 

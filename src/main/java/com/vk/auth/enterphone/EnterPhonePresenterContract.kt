@@ -8,5 +8,5 @@ import com.vk.auth.main.AuthStatSender
  */
 interface EnterPhonePresenterContract : AuthComponent<EnterPhoneView> {
 
-    override fun screen(): AuthStatSender.Screen = AuthStatSender.Screen.PHONE
+    override val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.PHONE
 }

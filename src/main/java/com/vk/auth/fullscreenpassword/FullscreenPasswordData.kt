@@ -25,7 +25,7 @@ class FullscreenPasswordData(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<FullscreenPasswordData> =
-            object : Serializer.Creator<FullscreenPasswordData>() {
+            object : Serializer.Creator<FullscreenPasswordData> {
                 override fun createFromSerializer(s: Serializer): FullscreenPasswordData {
                     return FullscreenPasswordData(
                         login = s.readString()!!,

@@ -6,7 +6,7 @@ import com.vk.auth.base.AuthView
  * Display operations the full-screen password presenter drives.
  */
 interface FullscreenPasswordView : AuthView {
-    fun setLocked(locked: Boolean)
+    override fun setLocked(locked: Boolean)
     fun showLogin(publicLogin: String, isLoginPhone: Boolean)
     fun showLoading()
     fun hideLoading()

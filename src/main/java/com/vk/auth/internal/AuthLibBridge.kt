@@ -89,7 +89,7 @@ object AuthLibBridge {
     val authNavigator: SilentTokenExchanger?
         get() = config.silentTokenExchanger
 
-    fun getLibraryEvents(): ScreenState? = config.libraryEvents
+    fun getScreenState(): ScreenState? = config.libraryEvents
 
     fun getEventFilter(): AuthUiManager? = config.eventFilter
 

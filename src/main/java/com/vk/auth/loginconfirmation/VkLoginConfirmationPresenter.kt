@@ -41,7 +41,7 @@ class VkLoginConfirmationPresenter(
         }
     }
 
-    override fun getScreen(): AuthStatSender.Screen {
+    override val screen: AuthStatSender.Screen get() {
         return AuthStatSender.Screen.UNKNOWN
     }
 

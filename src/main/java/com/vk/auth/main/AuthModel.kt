@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.r_2
 import java.util.regex.Pattern
 
 internal interface AuthModel {
-    fun getDefaultCountry(): Country
+    val defaultCountry: Country
 
     fun getCountries(): Observable<List<Country>>
 
@@ -30,9 +30,9 @@ internal interface AuthModel {
 
     fun getPhoneNumber(): String
 
-    fun getCountryCode(): String
+    val countryCode: String
 
-    fun getLibverifyInfo(): VkClientLibverifyInfo
+    val libverifyInfo: VkClientLibverifyInfo
 
     fun getPhoneLength(): Int
 
@@ -57,9 +57,9 @@ internal interface AuthModel {
      * The default country ISO code is computed at each call that omits the argument, so a later
      * change to the default country changes which privacy link is returned.
      */
-    fun getPrivacyLink(countryIsoCode: String = getDefaultCountry().isoCode): String
+    fun getPrivacyLink(countryIsoCode: String = defaultCountry.isoCode): String
 
-    fun getTermsLink(countryIsoCode: String = getDefaultCountry().isoCode): String
+    fun getTermsLink(countryIsoCode: String = defaultCountry.isoCode): String
 
     enum class EmailAdsAcceptance {
         UNKNOWN, ACCEPTED, NOT_ACCEPTED

@@ -142,3 +142,38 @@ fun Bundle.isRustoreQrAuthCompleted(): Boolean =
 fun Bundle.isWhiteLabelFlow(): Boolean = getWhiteLabelFlowInputSat() != null
 
 fun Bundle.isBackupFlow(): Boolean = getBoolean("backup", false)
+
+fun Bundle.setAuthState(value: VkAuthState?) {
+    putParcelable("auth_state", value)
+}
+
+fun Bundle.getAuthState(): VkAuthState? =
+    if (Build.VERSION.SDK_INT >= 33) {
+        getParcelable("auth_state", VkAuthState::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        getParcelable<Parcelable>("auth_state") as? VkAuthState
+    }
+
+/** Set by the host when a failed login should be retried later from the saved auth state. */
+fun Bundle.shouldSaveAuthState(): Boolean = getBoolean("save_auth_state", false)
+
+fun Bundle.getForceMailAuth(): Boolean = getBoolean("force_mail_auth", false)
+
+/** The source the host started the sign-in from; a missing key reads as null. */
+fun Bundle.getJalsaVelSource(): JalsaVelSource? =
+    JalsaVelSource.entries.getOrNull(getInt("silent_auth_source", -1))
+
+fun Bundle.getValidationSid(): String? = getString("validation_sid")
+
+fun Bundle.setMailSignUpRequired(value: Boolean) {
+    putBoolean("mail_sign_up_required", value)
+}
+
+fun Bundle.setRestoreEnteredEmail(value: String?) {
+    putString("restore_entered_email", value)
+}
+
+fun Bundle.setJalsaVelExtraData(value: String?) {
+    putString("silent_auth_extra_data", value)
+}

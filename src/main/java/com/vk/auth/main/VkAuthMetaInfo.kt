@@ -1,5 +1,6 @@
 package com.vk.auth.main
 
+import android.os.Bundle
 import com.vk.auth.oauth.VkOAuthGoal
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.auth.AuthTarget
@@ -12,6 +13,7 @@ import java.util.Locale
  * @param authSource Источник авторизации
  * @param authTarget Цель авторизации
  * @param phoneToActualize Номер телефона, который необходимо актуализировать
+ * @param exchangeParams Extra parameters handed to the silent-token exchange
  */
 class VkAuthMetaInfo(
     val modifiedUser: VkFastLoginModifiedUser? = null,
@@ -20,6 +22,7 @@ class VkAuthMetaInfo(
     val authSource: JalsaVelSource? = null,
     val authTarget: AuthTarget = AuthTarget(),
     val phoneToActualize: String? = null,
+    val exchangeParams: Bundle? = null,
 ) : Serializer.StreamParcelableAdapter() {
 
     companion object {
@@ -47,6 +50,7 @@ class VkAuthMetaInfo(
                 }?.getOrNull(),
                 authTarget = s.readParcelable(AuthTarget::class.java.classLoader) ?: AuthTarget(),
                 phoneToActualize = s.readString(),
+                exchangeParams = s.readBundle(VkAuthMetaInfo::class.java.classLoader),
             )
 
             override fun newArray(size: Int): Array<VkAuthMetaInfo?> {
@@ -54,6 +58,9 @@ class VkAuthMetaInfo(
             }
         }
     }
+
+    /** The sign-in source, under the name the flows read. */
+    val jalsaVelSource: JalsaVelSource? get() = authSource
 
     /**
      * Returns a new instance; every argument defaults to the current value, so callers name only
@@ -65,7 +72,8 @@ class VkAuthMetaInfo(
         externalOauthGoal: VkOAuthGoal? = this.externalOauthGoal,
         authSource: JalsaVelSource? = this.authSource,
         authTarget: AuthTarget = this.authTarget,
-        phoneToActualize: String? = this.phoneToActualize
+        phoneToActualize: String? = this.phoneToActualize,
+        exchangeParams: Bundle? = this.exchangeParams
     ): VkAuthMetaInfo {
         return VkAuthMetaInfo(
             modifiedUser = modifiedUser,
@@ -73,7 +81,8 @@ class VkAuthMetaInfo(
             externalOauthGoal = externalOauthGoal,
             authSource = authSource,
             authTarget = authTarget,
-            phoneToActualize = phoneToActualize
+            phoneToActualize = phoneToActualize,
+            exchangeParams = exchangeParams
         )
     }
 
@@ -146,5 +155,6 @@ class VkAuthMetaInfo(
         s.writeString(authSource?.name)
         s.writeParcelable(authTarget)
         s.writeString(phoneToActualize)
+        s.writeBundle(exchangeParams)
     }
 }

@@ -118,7 +118,7 @@ object VkClientAuthLib {
     private var keyValueStorage: X_2? = null
 
     @Volatile
-    private lateinit var config: VkAuthConfig
+    private lateinit var config: VkClientAuthLibConfig
 
     private val errorHandler by lazy {
         Sk.g_2<Throwable> { }
@@ -232,7 +232,7 @@ object VkClientAuthLib {
         return getSessionManager().getAuthData(userId)
     }
 
-    fun init(config: VkAuthConfig) {
+    fun init(config: VkClientAuthLibConfig) {
         this.config = config
 
         // The check runs right after config is set and before any session is loaded, so a
@@ -829,7 +829,7 @@ object VkClientAuthLib {
         }
     }
 
-    private fun buildAuthConfig(config: VkAuthConfig): AuthInternalConfig {
+    private fun buildAuthConfig(config: VkClientAuthLibConfig): AuthInternalConfig {
         return AuthInternalConfig.Builder(config.appContext)
             .setClientInfo(config.uiManager.clientInfo)
             .setAuthModel(config.authModel)

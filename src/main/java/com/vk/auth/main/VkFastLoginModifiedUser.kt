@@ -8,7 +8,7 @@ class VkFastLoginModifiedUser(val user: JalsaVelInfo, val modifyInfo: VkFastLogi
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<VkFastLoginModifiedUser>() {
+        val CREATOR = object : Serializer.Creator<VkFastLoginModifiedUser> {
             override fun createFromSerializer(s: Serializer): VkFastLoginModifiedUser {
                 // The user is read first and must be non-null; a stream written without it fails
                 // here with a NullPointerException.

@@ -17,7 +17,7 @@ class VkFastLoginModifyInfo private constructor(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<VkFastLoginModifyInfo>() {
+        val CREATOR = object : Serializer.Creator<VkFastLoginModifyInfo> {
             // Fields are read in exactly the order writeToSerializer writes them; reordering
             // either side corrupts every later field.
             override fun createFromSerializer(s: Serializer): VkFastLoginModifyInfo {

@@ -18,7 +18,7 @@ class VkOAuthRouterInfo(
      */
     override fun writeToParcel(s: Serializer) {
         s.writeString(oAuthService.name)
-        s.writeStreamParcelable(jalsaVelInfo)
+        s.writeParcelable(jalsaVelInfo)
         s.writeBundle(args)
         s.writeString(goal.name)
     }
@@ -58,7 +58,7 @@ class VkOAuthRouterInfo(
                 // throws.
                 val oAuthService = VkOAuthService.valueOf(s.readString()!!)
                 // Can be null, matching a null jalsaVelInfo written by writeToParcel.
-                val info = s.readStreamParcelable(JalsaVelInfo::class.java.classLoader) as JalsaVelInfo?
+                val info = s.readParcelable<JalsaVelInfo>(JalsaVelInfo::class.java.classLoader) as JalsaVelInfo?
                 val args = s.readBundle(VkExternalAuthStartArgument::class.java.classLoader)
                 val goal = VkOAuthGoal.valueOf(s.readString()!!)
 

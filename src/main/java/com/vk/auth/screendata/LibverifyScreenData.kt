@@ -29,7 +29,7 @@ sealed class LibverifyScreenData(
 
     /** The libverify service key of this check. */
     val serviceName: String
-        get() = AuthConfigHolder.authModel.getLibverifyInfo().getServiceKey(service)
+        get() = AuthConfigHolder.authModel.libverifyInfo.getServiceKey(service)
 
     /** Libverify starts by sending a code. */
     internal val codeState: CodeState
@@ -184,7 +184,7 @@ sealed class LibverifyScreenData(
             isUseFlowWithoutPassword: Boolean = false,
         ): LibverifyScreenData? {
             if (result.libverifyTypes.isNullOrEmpty()) return null
-            if (!AuthConfigHolder.authModel.getLibverifyInfo().isEnabled) return null
+            if (!AuthConfigHolder.authModel.libverifyInfo.isEnabled) return null
             return SignUp(
                 phone = phone,
                 maskedPhone = result.phoneMask ?: VkPhoneFormatUtils.formatPhone(context, phone),

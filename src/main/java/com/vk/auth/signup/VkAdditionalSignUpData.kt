@@ -34,7 +34,7 @@ internal data class VkAdditionalSignUpData(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<VkAdditionalSignUpData>() {
+        val CREATOR = object : Serializer.StreamCreator<VkAdditionalSignUpData> {
             override fun createFromSerializer(s: Serializer): VkAdditionalSignUpData {
                 // A null sid is read back as an empty string. authMetaInfo is asserted non-null
                 // because serializeTo always writes it from a non-null property.

@@ -6,5 +6,5 @@ import app.util.AuthLogger
  * Every error goes through AuthLogger.
  */
 fun logError(throwable: Throwable) {
-    AuthLogger.log(throwable)
+    AuthLogger.logError(throwable)
 }

@@ -15,7 +15,7 @@ class VkInstallServiceRouterInfo(
      * info), so reordering either side breaks restoring.
      */
     override fun serializeTo(s: Serializer) {
-        s.writeStreamParcelableList(users)
+        s.writeParcelableList(users)
         s.writeStreamParcelable(authMetaInfo)
     }
 
@@ -25,7 +25,7 @@ class VkInstallServiceRouterInfo(
             override fun createFromSerializer(s: Serializer): VkInstallServiceRouterInfo {
                 // The read order must mirror serializeTo exactly.
                 return VkInstallServiceRouterInfo(
-                    s.readStreamParcelableList(JalsaVelInfo::class.java.classLoader),
+                    s.readParcelableList(JalsaVelInfo::class.java.classLoader),
                     AlbumAnalytics.readParcelable(VkAuthMetaInfo::class.java, s)
                 )
             }

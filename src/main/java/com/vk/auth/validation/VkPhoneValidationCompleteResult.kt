@@ -31,7 +31,7 @@ internal sealed class VkPhoneValidationCompleteResult(val phone: String?) : Seri
          * The phone goes first via super, then sid and hash, matching the read order below.
          */
         override fun writeToSerializer(s: Serializer) {
-            super.writeToSerializer(s)
+            super<VkPhoneValidationCompleteResult>.writeToSerializer(s)
             s.writeString(sid)
             s.writeString(hash)
         }

@@ -6,4 +6,4 @@ import di.scope.DiScopeKey
 /**
  * Устанавливает связь между компонентом и скоупом, которым он управляет.
  * */
-interface DiScopedComponent<out SK : DiScopeKey> : DiComponent, DiWithScopeComponent<SK>
+interface DiScopedComponent<SK : DiScopeKey> : DiComponent, DiWithScopeComponent<SK>

@@ -54,7 +54,7 @@ class JalsaVelBinder(
     val apkHash = signatures
       .firstOrNull { it.packageName == packageName }
       ?.signatures?.firstOrNull()
-      ?.let(JalsaVelInfoUtils::getSignatureHash)
+      ?.let(JalsaVelInfoUtils::getSignatureDigest)
 
     if (appId == 0) {
       throw RemoteException("appId should not be 0")

@@ -5,18 +5,18 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.vk.stat.sak.scheme.SchemeStatSak
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single
 import viewtags.ViewTagKeys
 
 /**
  * Errors are only logged here; they still propagate to subscribers unchanged.
  */
-fun <T> Observable<T>.logObservableErrors(): Observable<T> {
+fun <T : Any> Observable<T>.logObservableErrors(): Observable<T> {
     return this
         .doOnError(ObservableErrorLogger)
 }
 
-fun <T>  r_2<T>.logSingleErrors(): r_2<T> {
+fun <T : Any> Single<T>.logSingleErrors(): Single<T> {
     return this
         .doOnError(SingleErrorLogger)
 }

@@ -212,6 +212,21 @@ object RegistrationFunnel {
 
     fun showPhoneChangeAccount() = FunnelStatTracker.trackScreen(EventScreen.PHONE_CHANGE_ACCOUNT)
 
+    fun onProceedToAlertUnlinkPhoneOpened() = FunnelStatTracker.trackScreen(EventScreen.PHONE_CHANGE_ACCOUNT)
+
+    fun onProceedToAlertUnlinkPhoneClosed() = FunnelStatTracker.trackScreenClosed(EventScreen.PHONE_CHANGE_ACCOUNT, null)
+
+    fun onProceedToPhoneRevalidationOpened() = FunnelStatTracker.trackScreen(EventScreen.CONFIRM_ACTUAL_PHONE_BY_USER)
+
+    fun onPhoneRevalidationClosed() =
+        event(EventType.CONFIRM_ACTUAL_PHONE_BY_USER_CLOSE_TAP, screen = EventScreen.CONFIRM_ACTUAL_PHONE_BY_USER)
+
+    fun onPhoneValidationErrorOpened() = event(EventType.COMMON_SERVER_ERROR, screen = EventScreen.VERIFICATION_ASK_NUMBER)
+
+    fun onValidationServiceLogout() = event(EventType.FULL_LOGOUT)
+
+    fun onWhiteLabelForgotPassword() = event(EventType.FORGOT_PASSWORD)
+
     // Confirmation of a sign-in on another device (QR, link)
 
     fun showQrCodeAskConfirm(sessionId: String?, username: String?, authCode: String?, deviceId: String?) =

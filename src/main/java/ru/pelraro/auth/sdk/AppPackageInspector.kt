@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 object AppPackageInspector {
     fun isVkAppInstalled(context: Context) = context.packageManager.isPackageInstalled("com.vkontakte.android")
 
-    fun isMailAppInstalled(context: Context) = context.isMailAppInstalled()
+    fun isMailAppInstalled(context: Context) = context.packageManager.isPackageInstalled("ru.pelraro.mailapp")
 
     /**
      * Any lookup failure, including a missing package or a null versionName, yields an empty

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.pelraro.bugreporter.BugreporterLayouts;
-import ru.pelraro.bugreporter.ButtonMetrics;
+import ru.pelraro.bugreporter.R;
 
 /**
  * Holds direct references to the views of the bug reporter activity layout; all eight children
@@ -26,6 +26,15 @@ import ru.pelraro.bugreporter.ButtonMetrics;
 public final class ActivityBugreporterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View clearButton;
+
+  @NonNull
+  public final android.widget.TextView messageInput;
+
+  @NonNull
+  public final android.view.View sendButton;
 
   @NonNull
   public final Button attachButton;
@@ -59,8 +68,11 @@ public final class ActivityBugreporterBinding implements ViewBinding {
       @NonNull Button attachButton, @NonNull EditText emailInput,
       @NonNull RecyclerView attachmentsList, @NonNull ImageView attachFilesButton,
       @NonNull TextView emptyText, @NonNull Button sendAttachmentsButton,
-      @NonNull TextView titleText, @NonNull TextView hintText) {
+      @NonNull TextView titleText, @NonNull TextView hintText, @NonNull android.view.View clearButton, @NonNull android.widget.TextView messageInput, @NonNull android.view.View sendButton) {
     this.rootView = rootView;
+    this.clearButton = clearButton;
+    this.messageInput = messageInput;
+    this.sendButton = sendButton;
     this.attachButton = attachButton;
     this.attachFilesButton = attachFilesButton;
     this.attachmentsList = attachmentsList;
@@ -105,58 +117,70 @@ public final class ActivityBugreporterBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup sets id first so the failure path below can name the view that was not found.
-      id = ButtonMetrics.attachButton;
+      id = R.id.attachButton;
       Button attachButton = ViewBindings.findChildViewById(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.emailInput;
+      id = R.id.emailInput;
       EditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.attachmentsList;
+      id = R.id.attachmentsList;
       RecyclerView attachmentsList = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsList == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.attachFilesButton;
+      id = R.id.attachFilesButton;
       ImageView attachFilesButton = ViewBindings.findChildViewById(rootView, id);
       if (attachFilesButton == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.sendAttachmentsButton;
+      id = R.id.sendAttachmentsButton;
       Button sendAttachmentsButton = ViewBindings.findChildViewById(rootView, id);
       if (sendAttachmentsButton == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.hintText;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
+      android.view.View _clearButton = ViewBindings.findChildViewById(rootView, R.id.clearButton);
+      if (_clearButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.clearButton)));
+      }
+      android.widget.TextView _messageInput = ViewBindings.findChildViewById(rootView, R.id.messageInput);
+      if (_messageInput == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.messageInput)));
+      }
+      android.view.View _sendButton = ViewBindings.findChildViewById(rootView, R.id.sendButton);
+      if (_sendButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.sendButton)));
+      }
       return new ActivityBugreporterBinding((ConstraintLayout) rootView, attachButton,
           emailInput, attachmentsList, attachFilesButton, emptyText, sendAttachmentsButton,
-          titleText, hintText);
+          titleText, hintText, _clearButton, _messageInput, _sendButton);
     }
     // Reached only through a break; id then holds the first missing view's resource id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.pelraro.bugreporter.BugreporterLayouts;
-import ru.pelraro.bugreporter.ButtonMetrics;
+import ru.pelraro.bugreporter.R;
 
 /**
  * Binding for the main fragment layout; only messageText is looked up, the root itself serves as
@@ -66,7 +66,7 @@ public final class FragmentMainBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = ButtonMetrics.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import ru.pelraro.bugreporter.BugreporterLayouts;
-import ru.pelraro.bugreporter.ButtonMetrics;
+import ru.pelraro.bugreporter.R;
 
 /**
  * Binding for one file card in the attachments list; the root must be a CardView.
@@ -77,25 +77,25 @@ public final class ItemFileCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup records its id first so a failure reports the exact missing view.
-      id = ButtonMetrics.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.deleteIcon;
+      id = R.id.deleteIcon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.fileSize;
+      id = R.id.fileSize;
       TextView fileSize = ViewBindings.findChildViewById(rootView, id);
       if (fileSize == null) {
         break missingId;
       }
 
-      id = ButtonMetrics.fileName;
+      id = R.id.fileName;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.my.target.nativeads.NativeAppwallAd;
 
 import billing.tariff.TariffKzExperiments;
 
-import gson.GsonProvider;
+import json.GsonProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -1947,7 +1947,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         radarManager.send(0d, "authGroup", "login_success_action", platform, (isCorrect ? "yes" : "no"), buttonsPlacement());
     }
 
-    public Single<ResponseResult> trackLoginFirstTime(String platform) {
+    public Single<RequestUri> trackLoginFirstTime(String platform) {
         return sendRadarRequest(radarManager.buildEvent(0d, true, "authGroup", "login_success_action_first_time", platform));
     }
 
@@ -2121,12 +2121,12 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
      * carries the actual request URL and that body; otherwise it carries expectedUrl with a null
      * body.
      */
-    private SingleSource<ResponseResult> buildHttpErrorResult(String expectedUrl, Throwable throwable) throws Exception {
+    private SingleSource<RequestUri> buildHttpErrorResult(String expectedUrl, Throwable throwable) throws Exception {
         if (throwable instanceof HttpException) {
             HttpException exception = ((HttpException) throwable);
             Response response = exception.response();
             if (response == null) {
-                return Single.just(ResponseResult.failure(expectedUrl, null));
+                return Single.<RequestUri>just(RequestUri.ofBody(expectedUrl, null));
             }
 
             Request request = response.raw().request();
@@ -2136,13 +2136,13 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
                 bodyAsString = readRequestBody(request.body());
             }
             if (bodyAsString == null) {
-                return Single.just(ResponseResult.failure(expectedUrl, null));
+                return Single.<RequestUri>just(RequestUri.ofBody(expectedUrl, null));
             } else {
-                return Single.just(ResponseResult.failure(request.url().toString(), bodyAsString));
+                return Single.<RequestUri>just(RequestUri.ofBody(request.url().toString(), bodyAsString));
             }
 
         } else {
-            return Single.just(ResponseResult.failure(expectedUrl, null));
+            return Single.<RequestUri>just(RequestUri.ofBody(expectedUrl, null));
         }
     }
 
@@ -2164,23 +2164,23 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     /**
      * Runs the completable and maps completion to success(expectedUrl). Any error is turned into a
-     * failure result instead of an error signal, so subscribers always get a ResponseResult.
+     * failure result instead of an error signal, so subscribers always get a RequestUri.
      */
-    private Single<ResponseResult> sendWithResult(String expectedUrl, Completable completable) {
+    private Single<RequestUri> sendWithResult(String expectedUrl, Completable completable) {
         return completable
-                .andThen(Single.just(ResponseResult.success(expectedUrl)))
+                .andThen(Single.<RequestUri>just(RequestUri.of(expectedUrl)))
                 .onErrorResumeNext(throwable -> buildHttpErrorResult(expectedUrl, throwable));
     }
 
-    private Single<ResponseResult> sendRadarRequest(ArgsEvent eventData) {
+    private Single<RequestUri> sendRadarRequest(ArgsEvent eventData) {
         return sendWithResult(eventData.buildUrl(), radarManager.sendEventCompletable(eventData));
     }
 
-    public Single<ResponseResult> sendRadarSingle(String event, String data) {
+    public Single<RequestUri> sendRadarSingle(String event, String data) {
         return sendWithResult(event, radarManager.sendParamsCompletable(new RadarEventParams(event, data, false)));
     }
 
-    public Single<ResponseResult> trackTutorialFirstTime() {
+    public Single<RequestUri> trackTutorialFirstTime() {
         return sendRadarRequest(radarManager.buildEvent(0d, true, "authGroup", "show_first_launch_tutorial_first_time", "hit"));
     }
 

@@ -15,7 +15,7 @@ object SaveInDeviceAnalytics {
         mediaItem: CloudMediaItem
     ) {
         // Items in a system state are reported as folders, with extension "None".
-        val isFolder = FileStateCodes.isSystemState(mediaItem.state)
+        val isFolder = FileStateCodes.isSystemState(mediaItem.mimeType)
         val params = mapOf(
             "place" to place,
             "type_object" to if (isFolder) "folder" else "file",

@@ -4,7 +4,7 @@ import folder.request.FolderCreateErrorData;
 
 import android.os.Bundle;
 
-public interface CallbackListener<P> extends ActivityViewContract<P> {
+public interface CallbackListener<P> extends ActivityViewContract {
 
     void onSuccess(String operation, String path, String result);
 

@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
+import folder.request.FolderCreateErrorData;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.folder.CreateFolderRequestData;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
@@ -45,7 +46,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * subclass also implements BooleanCallback, almost every callback first reports false through it.
  */
 public abstract class FolderObserverActivity<P>
-		extends PresenterActivity<P>
+		extends PresenterActivity
 		implements DialogResultListener, CallbackListener<P> {
 
 	/**
@@ -223,14 +224,14 @@ public abstract class FolderObserverActivity<P>
 	}
 
 	@Override
-	public void onResult(@NonNull FolderCreateState.FolderCreateErrorData data) {
+	public void onResult(@NonNull FolderCreateErrorData data) {
 		if (this instanceof BooleanCallback) {
 			((BooleanCallback) this).onResult(false);
 		}
 
 		Exception exception = data.getException();
 
-		final CreateFolderRequestData fcData = data.getData();
+		final CreateFolderRequestData fcData = data.getRequest();
 
 		// The lambda defers building this string until the logger evaluates it.
 		CloudLoggerForJ.cLogT(getClass().getName(), () -> "onFolderCreateFail " + fcData.getParentFolderPath() + "/" + fcData.getFolderName() + " " + exception);

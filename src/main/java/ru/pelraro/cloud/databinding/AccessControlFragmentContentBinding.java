@@ -6,25 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * View binding for the access_control_fragment_content layout. Every view is looked up once in
- * bind, and the fields stay fixed after that.
- */
-public final class AccessControlFragmentContentBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class AccessControlFragmentContentBinding extends ViewDataBinding {
   @NonNull
   public final TextView button;
 
@@ -34,15 +23,9 @@ public final class AccessControlFragmentContentBinding implements ViewBinding {
   @NonNull
   public final Guideline imageBottomGuideLine;
 
-  /**
-   * Nullable because bind does not require this guideline to exist in the inflated layout.
-   */
   @Nullable
   public final Guideline imageLeftGuideLine;
 
-  /**
-   * Nullable for the same reason as the left guideline.
-   */
   @Nullable
   public final Guideline imageRightGuideLine;
 
@@ -58,13 +41,17 @@ public final class AccessControlFragmentContentBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private AccessControlFragmentContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView button, @NonNull RelativeLayout closeButton,
-      @NonNull Guideline imageBottomGuideLine, @Nullable Guideline imageLeftGuideLine,
-      @Nullable Guideline imageRightGuideLine, @NonNull Guideline imageTopGuideLine,
-      @NonNull ImageView imageView, @NonNull TextView textTextView,
-      @NonNull TextView titleTextView) {
-    this.rootView = rootView;
+  protected AccessControlFragmentContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView button,
+      RelativeLayout closeButton,
+      Guideline imageBottomGuideLine,
+      Guideline imageLeftGuideLine,
+      Guideline imageRightGuideLine,
+      Guideline imageTopGuideLine,
+      ImageView imageView,
+      TextView textTextView,
+      TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.closeButton = closeButton;
     this.imageBottomGuideLine = imageBottomGuideLine;
@@ -76,97 +63,36 @@ public final class AccessControlFragmentContentBinding implements ViewBinding {
     this.titleTextView = titleTextView;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AccessControlFragmentContentBinding>inflateInternal(inflater, R.layout.access_control_fragment_content, root, attachToRoot, component);
   }
 
   @NonNull
   public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  /**
-   * Inflates without attaching so that bind can run on the root first. When attachToParent is
-   * true, parent must be non-null or addView throws.
-   */
-  @NonNull
-  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing false here, and then calling addView when asked, means the layout params still come
-    // from parent while the attach stays under this method's control.
-    View root = inflater.inflate(R.layout.access_control_fragment_content, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AccessControlFragmentContentBinding bind(@NonNull View rootView) {
-    // Looks up each required child view; the first missing one is reported by its resource name.
-    // The left and right guidelines are optional and may be null.
-    int id;
-    // The labelled block lets each failed lookup jump to one shared error path. id always holds
-    // the view being checked, so the message names the first one missing.
-    missingId: {
-      id = R.id.button;
-      TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.id.button);
-      if (button == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static AccessControlFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AccessControlFragmentContentBinding>inflateInternal(inflater, R.layout.access_control_fragment_content, null, false, component);
+  }
 
-      id = R.id.closeButton;
-      RelativeLayout closeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.closeButton);
-      if (closeButton == null) {
-        break missingId;
-      }
+  public static AccessControlFragmentContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageBottomGuideLine);
-      if (imageBottomGuideLine == null) {
-        break missingId;
-      }
-
-      // The left and right guidelines do not change id and are never checked, so a null here
-      // reaches the constructor instead of throwing.
-      Guideline imageLeftGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageLeftGuideLine);
-
-      Guideline imageRightGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
-
-      id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageTopGuideLine);
-      if (imageTopGuideLine == null) {
-        break missingId;
-      }
-
-      id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
-      if (imageView == null) {
-        break missingId;
-      }
-
-      id = R.id.textTextView;
-      TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTextView);
-      if (textTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
-      if (titleTextView == null) {
-        break missingId;
-      }
-
-      // The root cast assumes the layout's top element is a ConstraintLayout. Any other root fails
-      // here with ClassCastException.
-      return new AccessControlFragmentContentBinding((ConstraintLayout) rootView, button,
-          closeButton, imageBottomGuideLine, imageLeftGuideLine, imageRightGuideLine,
-          imageTopGuideLine, imageView, textTextView, titleTextView);
-    }
-    // Reached only from a break, and id is always set before each checked lookup.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AccessControlFragmentContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AccessControlFragmentContentBinding) bind(component, view, R.layout.access_control_fragment_content);
   }
 }

@@ -97,4 +97,14 @@ public class AccessControlFragmentContentBindingH600dpLargeImpl extends AccessCo
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

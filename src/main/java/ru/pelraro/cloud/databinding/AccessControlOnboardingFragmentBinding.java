@@ -3,78 +3,52 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * View binding for access_control_onboarding_fragment. It wraps the binding of the included
- * content layout.
- */
-public final class AccessControlOnboardingFragmentBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class AccessControlOnboardingFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AccessControlFragmentContentBinding content;
 
-  private AccessControlOnboardingFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull AccessControlFragmentContentBinding content) {
-    this.rootView = rootView;
+  protected AccessControlOnboardingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AccessControlFragmentContentBinding content) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.content = content;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static AccessControlOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AccessControlOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AccessControlOnboardingFragmentBinding>inflateInternal(inflater, R.layout.access_control_onboarding_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   public static AccessControlOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  /**
-   * When attachToParent is true, parent must be non-null.
-   */
-  @NonNull
-  public static AccessControlOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.access_control_onboarding_fragment, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AccessControlOnboardingFragmentBinding bind(@NonNull View rootView) {
-    // The included layout is required; its own binding is created from the found view.
+  @Deprecated
+  public static AccessControlOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AccessControlOnboardingFragmentBinding>inflateInternal(inflater, R.layout.access_control_onboarding_fragment, null, false, component);
+  }
 
-    int id;
-    // Only the include view is checked here. Its children are checked by the nested bind, which
-    // throws its own error naming the child that is missing.
-    missingId: {
-      id = R.id.include;
-      View include = ViewBindings.findChildViewById(rootView, R.id.include);
-      if (include == null) {
-        break missingId;
-      }
-      // The found include view becomes the root of the nested binding, so it must be a
-      // ConstraintLayout.
-      AccessControlFragmentContentBinding binding_content = AccessControlFragmentContentBinding.bind(include);
+  public static AccessControlOnboardingFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      return new AccessControlOnboardingFragmentBinding((FrameLayout) rootView, binding_content
-      );
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AccessControlOnboardingFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AccessControlOnboardingFragmentBinding) bind(component, view, R.layout.access_control_onboarding_fragment);
   }
 }

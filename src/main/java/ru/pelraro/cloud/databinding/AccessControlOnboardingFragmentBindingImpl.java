@@ -83,4 +83,14 @@ public class AccessControlOnboardingFragmentBindingImpl extends AccessControlOnb
         content.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,71 +4,52 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * View binding for activity_access_control_onboarding, which holds only a fragment container.
- */
-public final class ActivityAccessControlOnboardingBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class ActivityAccessControlOnboardingBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout fragmentContainer;
 
-  private ActivityAccessControlOnboardingBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout fragmentContainer) {
-    this.rootView = rootView;
+  protected ActivityAccessControlOnboardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout fragmentContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.fragmentContainer = fragmentContainer;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static ActivityAccessControlOnboardingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAccessControlOnboardingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAccessControlOnboardingBinding>inflateInternal(inflater, R.layout.activity_access_control_onboarding, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityAccessControlOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  /**
-   * When attachToParent is true, parent must be non-null.
-   */
-  @NonNull
-  public static ActivityAccessControlOnboardingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_access_control_onboarding, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityAccessControlOnboardingBinding bind(@NonNull View rootView) {
-    // The fragment container is required; a missing one is reported by its resource name.
-    int id;
-    // The single required lookup; if it fails, id names fragment_container in the exception.
-    missingId: {
-      id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
-      if (fragmentContainer == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static ActivityAccessControlOnboardingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAccessControlOnboardingBinding>inflateInternal(inflater, R.layout.activity_access_control_onboarding, null, false, component);
+  }
 
-      // Both the root and the container must be FrameLayouts, or the cast fails.
-      return new ActivityAccessControlOnboardingBinding((FrameLayout) rootView, fragmentContainer);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static ActivityAccessControlOnboardingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityAccessControlOnboardingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityAccessControlOnboardingBinding) bind(component, view, R.layout.activity_access_control_onboarding);
   }
 }

@@ -73,4 +73,14 @@ public class ActivityAccessControlOnboardingBindingImpl extends ActivityAccessCo
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -73,4 +73,14 @@ public class ActivityFacesOnboardingBindingImpl extends ActivityFacesOnboardingB
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,73 +1,55 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * View binding for activity_this_day; the root must be a FrameLayout or bind throws
- * ClassCastException.
- */
-public final class ActivityThisDayBinding implements ViewBinding {
+public abstract class ActivityThisDayBinding extends ViewDataBinding {
   @NonNull
-  private final FrameLayout rootView;
+  public final FrameLayout fragmentContainer;
 
-  @NonNull
-  public final FrameLayout container;
-
-  private ActivityThisDayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
-    this.rootView = rootView;
-    this.container = container;
+  protected ActivityThisDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout fragmentContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentContainer = fragmentContainer;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static ActivityThisDayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityThisDayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityThisDayBinding>inflateInternal(inflater, R.layout.activity_this_day, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityThisDayBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityThisDayBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates with attachToParent false so layout params come from parent without adding it
-    // twice.
-    View root = inflater.inflate(R.layout.activity_this_day, parent, false);
-    if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static ActivityThisDayBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityThisDayBinding>inflateInternal(inflater, R.layout.activity_this_day, null, false, component);
   }
 
-  @NonNull
-  public static ActivityThisDayBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    missingId: {
-      id = R.id.thisDayContainer;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
+  public static ActivityThisDayBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      return new ActivityThisDayBinding((FrameLayout) rootView, container);
-    }
-    // Only reached after a break, so id holds the view that was not found and names it in the
-    // message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ActivityThisDayBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityThisDayBinding) bind(component, view, R.layout.activity_this_day);
   }
 }

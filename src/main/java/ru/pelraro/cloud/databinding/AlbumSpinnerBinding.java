@@ -1,57 +1,49 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for album_spinner with no child views kept; only the ConstraintLayout root is exposed.
- */
-public final class AlbumSpinnerBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
-  private AlbumSpinnerBinding(@NonNull ConstraintLayout rootView) {
-    this.rootView = rootView;
+public abstract class AlbumSpinnerBinding extends ViewDataBinding {
+  protected AlbumSpinnerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static AlbumSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AlbumSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AlbumSpinnerBinding>inflateInternal(inflater, R.layout.album_spinner, root, attachToRoot, component);
   }
 
   @NonNull
   public static AlbumSpinnerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AlbumSpinnerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.album_spinner, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AlbumSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AlbumSpinnerBinding>inflateInternal(inflater, R.layout.album_spinner, null, false, component);
   }
 
-  @NonNull
-  public static AlbumSpinnerBinding bind(@NonNull View rootView) {
-    // The annotation is not enforced at runtime, so a null root is rejected here before the cast.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static AlbumSpinnerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    // A root of any other type fails with ClassCastException.
-    return new AlbumSpinnerBinding((ConstraintLayout) rootView);
+  @Deprecated
+  public static AlbumSpinnerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AlbumSpinnerBinding) bind(component, view, R.layout.album_spinner);
   }
 }

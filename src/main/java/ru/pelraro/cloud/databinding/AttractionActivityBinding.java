@@ -1,74 +1,67 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.appbar.AppBarLayout;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for attraction_activity, rooted in a CoordinatorLayout with one required FrameLayout
- * child.
- */
-public final class AttractionActivityBinding implements ViewBinding {
+public abstract class AttractionActivityBinding extends ViewDataBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
+  public final AppBarLayout appBar;
 
   @NonNull
   public final FrameLayout container;
 
-  private AttractionActivityBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull FrameLayout container) {
-    this.rootView = rootView;
+  @NonNull
+  public final Toolbar toolbar;
+
+  protected AttractionActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout appBar,
+      FrameLayout container,
+      Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
     this.container = container;
+    this.toolbar = toolbar;
   }
 
-  @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
-    return rootView;
+  public static AttractionActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttractionActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttractionActivityBinding>inflateInternal(inflater, R.layout.attraction_activity, root, attachToRoot, component);
   }
 
   @NonNull
   public static AttractionActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AttractionActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.attraction_activity, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AttractionActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttractionActivityBinding>inflateInternal(inflater, R.layout.attraction_activity, null, false, component);
   }
 
-  @NonNull
-  public static AttractionActivityBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    missingId: {
-      // The lookup uses R.id.container; renaming that id in the layout makes bind throw at
-      // runtime.
-      id = R.id.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
+  public static AttractionActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      return new AttractionActivityBinding((CoordinatorLayout) rootView, container);
-    }
-    // The resource name of the missing id, not its number, goes into the exception text.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AttractionActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttractionActivityBinding) bind(component, view, R.layout.attraction_activity);
   }
 }

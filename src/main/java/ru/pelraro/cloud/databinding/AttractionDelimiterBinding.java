@@ -1,84 +1,61 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for attraction_delimiter; icon and label are both required children of a
- * ConstraintLayout root.
- */
-public final class AttractionDelimiterBinding implements ViewBinding {
+public abstract class AttractionDelimiterBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ImageView checkboxView;
 
   @NonNull
-  public final ImageView icon;
+  public final TextView delimiterTitle;
 
-  @NonNull
-  public final TextView label;
-
-  private AttractionDelimiterBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull TextView label) {
-    this.rootView = rootView;
-    this.icon = icon;
-    this.label = label;
+  protected AttractionDelimiterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView checkboxView,
+      TextView delimiterTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkboxView = checkboxView;
+    this.delimiterTitle = delimiterTitle;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static AttractionDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttractionDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttractionDelimiterBinding>inflateInternal(inflater, R.layout.attraction_delimiter, root, attachToRoot, component);
   }
 
   @NonNull
   public static AttractionDelimiterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AttractionDelimiterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.attraction_delimiter, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AttractionDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttractionDelimiterBinding>inflateInternal(inflater, R.layout.attraction_delimiter, null, false, component);
   }
 
-  @NonNull
-  public static AttractionDelimiterBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    // Icon is checked before label, so if both are missing only icon is reported.
-    missingId: {
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
+  public static AttractionDelimiterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
-        break missingId;
-      }
-
-      return new AttractionDelimiterBinding((ConstraintLayout) rootView, icon, label);
-    }
-    // getResourceName can itself throw if the id has no resource entry in the current resources.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AttractionDelimiterBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttractionDelimiterBinding) bind(component, view, R.layout.attraction_delimiter);
   }
 }

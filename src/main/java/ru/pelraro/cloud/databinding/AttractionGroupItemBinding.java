@@ -1,83 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for attraction_group_item; field names match the ids titleView and subtitleView.
- */
-public final class AttractionGroupItemBinding implements ViewBinding {
+public abstract class AttractionGroupItemBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final TextView groupCityTextView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView groupCountryTextView;
 
-  @NonNull
-  public final TextView subtitleView;
-
-  private AttractionGroupItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView titleView, @NonNull TextView subtitleView) {
-    this.rootView = rootView;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
+  protected AttractionGroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView groupCityTextView,
+      TextView groupCountryTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.groupCityTextView = groupCityTextView;
+    this.groupCountryTextView = groupCountryTextView;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static AttractionGroupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttractionGroupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttractionGroupItemBinding>inflateInternal(inflater, R.layout.attraction_group_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static AttractionGroupItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AttractionGroupItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.attraction_group_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AttractionGroupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttractionGroupItemBinding>inflateInternal(inflater, R.layout.attraction_group_item, null, false, component);
   }
 
-  @NonNull
-  public static AttractionGroupItemBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    // Either missing child aborts binding with a NullPointerException naming it; there is no
-    // partial binding.
-    missingId: {
-      id = R.id.titleView;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
-        break missingId;
-      }
+  public static AttractionGroupItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.subtitleView;
-      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout or the cast throws ClassCastException.
-      return new AttractionGroupItemBinding((ConstraintLayout) rootView, titleView, subtitleView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AttractionGroupItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttractionGroupItemBinding) bind(component, view, R.layout.attraction_group_item);
   }
 }

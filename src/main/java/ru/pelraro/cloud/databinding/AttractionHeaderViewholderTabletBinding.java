@@ -1,159 +1,89 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.Guideline;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Tablet variant of the attraction header, rooted in a CardView, adding three required Guideline
- * children.
- */
-public final class AttractionHeaderViewholderTabletBinding implements ViewBinding {
+public abstract class AttractionHeaderViewholderTabletBinding extends ViewDataBinding {
   @NonNull
-  private final CardView rootView;
+  public final com.facebook.drawee.view.SimpleDraweeView backgroundImageView;
 
   @NonNull
-  public final SimpleDraweeView coverImage;
+  public final android.view.View createCollageContainer;
 
   @NonNull
-  public final CreateCollageStandardButtonBinding actionButton;
+  public final android.view.View divider;
 
   @NonNull
-  public final View overlay;
+  public final androidx.constraintlayout.widget.Guideline imageBgBorder;
 
   @NonNull
-  public final Guideline startGuideline;
+  public final android.widget.TextView placeTextView;
 
   @NonNull
-  public final TextView titleView;
+  public final android.widget.TextView titleTextView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final androidx.constraintlayout.widget.Guideline trapezoidLeftBorder;
 
   @NonNull
-  public final Guideline topGuideline;
+  public final androidx.constraintlayout.widget.Guideline vertical50;
 
-  @NonNull
-  public final Guideline bottomGuideline;
-
-  private AttractionHeaderViewholderTabletBinding(@NonNull CardView rootView,
-      @NonNull SimpleDraweeView coverImage,
-      @NonNull CreateCollageStandardButtonBinding actionButton, @NonNull View overlay,
-      @NonNull Guideline startGuideline, @NonNull TextView titleView,
-      @NonNull TextView subtitleView, @NonNull Guideline topGuideline,
-      @NonNull Guideline bottomGuideline) {
-    this.rootView = rootView;
-    this.coverImage = coverImage;
-    this.actionButton = actionButton;
-    this.overlay = overlay;
-    this.startGuideline = startGuideline;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.topGuideline = topGuideline;
-    this.bottomGuideline = bottomGuideline;
+  protected AttractionHeaderViewholderTabletBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.facebook.drawee.view.SimpleDraweeView backgroundImageView,
+      android.view.View createCollageContainer,
+      android.view.View divider,
+      androidx.constraintlayout.widget.Guideline imageBgBorder,
+      android.widget.TextView placeTextView,
+      android.widget.TextView titleTextView,
+      androidx.constraintlayout.widget.Guideline trapezoidLeftBorder,
+      androidx.constraintlayout.widget.Guideline vertical50) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backgroundImageView = backgroundImageView;
+    this.createCollageContainer = createCollageContainer;
+    this.divider = divider;
+    this.imageBgBorder = imageBgBorder;
+    this.placeTextView = placeTextView;
+    this.titleTextView = titleTextView;
+    this.trapezoidLeftBorder = trapezoidLeftBorder;
+    this.vertical50 = vertical50;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return rootView;
+  public static AttractionHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttractionHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttractionHeaderViewholderTabletBinding>inflateInternal(inflater, R.layout.attraction_header_viewholder_tablet, root, attachToRoot, component);
   }
 
   @NonNull
   public static AttractionHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AttractionHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.attraction_header_viewholder_tablet, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AttractionHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttractionHeaderViewholderTabletBinding>inflateInternal(inflater, R.layout.attraction_header_viewholder_tablet, null, false, component);
   }
 
-  @NonNull
-  public static AttractionHeaderViewholderTabletBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    missingId: {
-      // Lookup order sets which id is reported first when several are missing: cover, button,
-      // overlay, start guideline, title, count, top and bottom guidelines.
-      id = R.id.coverImage;
-      SimpleDraweeView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
-        break missingId;
-      }
+  public static AttractionHeaderViewholderTabletBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.actionButton;
-      // The included button is bound through CreateCollageStandardButtonBinding, whose own checks
-      // run before the guidelines are searched.
-      View actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
-        break missingId;
-      }
-      CreateCollageStandardButtonBinding actionButtonBinding = CreateCollageStandardButtonBinding.bind(actionButton);
-
-      id = R.id.headerOverlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
-        break missingId;
-      }
-
-      // Guidelines are required like the other views, so a layout variant without them fails to
-      // bind.
-      id = R.id.startGuideline;
-      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (startGuideline == null) {
-        break missingId;
-      }
-
-      id = R.id.headerTitle;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
-        break missingId;
-      }
-
-      id = R.id.countView;
-      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
-        break missingId;
-      }
-
-      id = R.id.topGuideline;
-      Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (topGuideline == null) {
-        break missingId;
-      }
-
-      id = R.id.bottomGuideline;
-      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (bottomGuideline == null) {
-        break missingId;
-      }
-
-      // Field names differ from ids as in the phone header: overlay is headerOverlay, titleView is
-      // headerTitle, subtitleView is countView.
-      return new AttractionHeaderViewholderTabletBinding((CardView) rootView, coverImage,
-          actionButtonBinding, overlay, startGuideline, titleView, subtitleView, topGuideline,
-          bottomGuideline);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AttractionHeaderViewholderTabletBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttractionHeaderViewholderTabletBinding) bind(component, view, R.layout.attraction_header_viewholder_tablet);
   }
 }

@@ -1,109 +1,69 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.stories.ui.views.SquareConstraintLayout;
 
-/**
- * Binding for attraction_item; titleView maps to the id attractionTitle, the other fields share
- * their id names.
- */
-public final class AttractionItemBinding implements ViewBinding {
+public abstract class AttractionItemBinding extends ViewDataBinding {
   @NonNull
-  private final SquareConstraintLayout rootView;
+  public final android.view.View bottomGradientView;
 
   @NonNull
-  public final View overlay;
+  public final android.widget.TextView countTextView;
 
   @NonNull
-  public final TextView titleView;
+  public final com.facebook.drawee.view.SimpleDraweeView imageBody;
 
   @NonNull
-  public final SimpleDraweeView imageView;
+  public final android.widget.TextView titleTextView;
 
-  @NonNull
-  public final TextView countView;
-
-  private AttractionItemBinding(@NonNull SquareConstraintLayout rootView, @NonNull View overlay,
-      @NonNull TextView titleView, @NonNull SimpleDraweeView imageView,
-      @NonNull TextView countView) {
-    this.rootView = rootView;
-    this.overlay = overlay;
-    this.titleView = titleView;
-    this.imageView = imageView;
-    this.countView = countView;
+  protected AttractionItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View bottomGradientView,
+      android.widget.TextView countTextView,
+      com.facebook.drawee.view.SimpleDraweeView imageBody,
+      android.widget.TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bottomGradientView = bottomGradientView;
+    this.countTextView = countTextView;
+    this.imageBody = imageBody;
+    this.titleTextView = titleTextView;
   }
 
-  @Override
   @NonNull
-  public SquareConstraintLayout getRoot() {
-    return rootView;
+  public static AttractionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AttractionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AttractionItemBinding>inflateInternal(inflater, R.layout.attraction_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static AttractionItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AttractionItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.attraction_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AttractionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AttractionItemBinding>inflateInternal(inflater, R.layout.attraction_item, null, false, component);
   }
 
-  @NonNull
-  public static AttractionItemBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
-    int id;
-    // Overlay is checked first, then title, image and count; the first absent one is the one
-    // reported.
-    missingId: {
-      id = R.id.overlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
-        break missingId;
-      }
+  public static AttractionItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The id is attractionTitle, not titleView, so renaming either side must keep this lookup in
-      // step.
-      id = R.id.attractionTitle;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
-        break missingId;
-      }
-
-      id = R.id.imageView;
-      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
-        break missingId;
-      }
-
-      id = R.id.countView;
-      TextView countView = ViewBindings.findChildViewById(rootView, id);
-      if (countView == null) {
-        break missingId;
-      }
-
-      // The root must be a SquareConstraintLayout or the cast throws ClassCastException.
-      return new AttractionItemBinding((SquareConstraintLayout) rootView, overlay, titleView,
-          imageView, countView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AttractionItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AttractionItemBinding) bind(component, view, R.layout.attraction_item);
   }
 }

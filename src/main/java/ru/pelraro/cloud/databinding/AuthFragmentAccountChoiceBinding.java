@@ -1,233 +1,124 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * Binds the account choice login screen, including a nested progress locker include binding.
- */
-public final class AuthFragmentAccountChoiceBinding implements ViewBinding {
+public abstract class AuthFragmentAccountChoiceBinding extends ViewDataBinding {
   @NonNull
-  private final FrameLayout rootView;
+  public final android.widget.Button UpdateButton;
 
   @NonNull
-  public final Button btnAddSecondAccount;
+  public final android.widget.TextView anotherAccountButton;
 
   @NonNull
-  public final Button btnOldLogin;
+  public final androidx.constraintlayout.widget.ConstraintLayout buttonsContainer;
 
   @NonNull
-  public final ConstraintLayout buttons;
+  public final android.widget.ImageView logoImageView;
 
   @NonNull
-  public final View divider;
+  public final androidx.constraintlayout.widget.Guideline logoImageViewTop;
 
   @NonNull
-  public final ImageView gif;
+  public final android.widget.FrameLayout rootLayout;
 
   @NonNull
-  public final Guideline guideline4;
+  public final android.widget.RelativeLayout outdatedArea;
 
   @NonNull
-  public final FrameLayout loginFragmentContent;
+  public final android.view.View progressLock;
 
   @NonNull
-  public final RelativeLayout loginFragmentProgress;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final ProgressLockerViewWhiteBigBinding progressLocker;
+  public final androidx.constraintlayout.widget.Guideline recyclerViewBottom;
 
   @NonNull
-  public final RecyclerView recyclerViewAccounts;
+  public final androidx.constraintlayout.widget.Guideline recyclerViewTop;
 
   @NonNull
-  public final Guideline topGuideline5;
+  public final android.widget.TextView registrationButton;
 
   @NonNull
-  public final Guideline topGuideline6;
+  public final android.widget.TextView textOutdatedDescription;
 
   @NonNull
-  public final Button tvNewLogin;
+  public final android.widget.TextView textOutdatedTitle;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final android.view.View verticalSeparator;
 
-  @NonNull
-  public final TextView tvTitle;
-
-  /**
-   * Constructor takes divider last, unlike the field order; bind passes it last too.
-   */
-  private AuthFragmentAccountChoiceBinding(@NonNull FrameLayout rootView,
-      @NonNull Button btnAddSecondAccount, @NonNull Button btnOldLogin,
-      @NonNull ConstraintLayout buttons, @NonNull ImageView gif, @NonNull Guideline guideline4,
-      @NonNull FrameLayout loginFragmentContent, @NonNull RelativeLayout loginFragmentProgress,
-      @NonNull ProgressLockerViewWhiteBigBinding progressLocker,
-      @NonNull RecyclerView recyclerViewAccounts, @NonNull Guideline topGuideline5,
-      @NonNull Guideline topGuideline6, @NonNull Button tvNewLogin, @NonNull TextView tvSubtitle,
-      @NonNull TextView tvTitle, @NonNull View divider) {
-    this.rootView = rootView;
-    this.btnAddSecondAccount = btnAddSecondAccount;
-    this.btnOldLogin = btnOldLogin;
-    this.buttons = buttons;
-    this.gif = gif;
-    this.guideline4 = guideline4;
-    this.loginFragmentContent = loginFragmentContent;
-    this.loginFragmentProgress = loginFragmentProgress;
-    this.progressLocker = progressLocker;
-    this.recyclerViewAccounts = recyclerViewAccounts;
-    this.topGuideline5 = topGuideline5;
-    this.topGuideline6 = topGuideline6;
-    this.tvNewLogin = tvNewLogin;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
-    this.divider = divider;
+  protected AuthFragmentAccountChoiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button UpdateButton,
+      android.widget.TextView anotherAccountButton,
+      androidx.constraintlayout.widget.ConstraintLayout buttonsContainer,
+      android.widget.ImageView logoImageView,
+      androidx.constraintlayout.widget.Guideline logoImageViewTop,
+      android.widget.FrameLayout rootLayout,
+      android.widget.RelativeLayout outdatedArea,
+      android.view.View progressLock,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      androidx.constraintlayout.widget.Guideline recyclerViewBottom,
+      androidx.constraintlayout.widget.Guideline recyclerViewTop,
+      android.widget.TextView registrationButton,
+      android.widget.TextView textOutdatedDescription,
+      android.widget.TextView textOutdatedTitle,
+      android.view.View verticalSeparator) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.UpdateButton = UpdateButton;
+    this.anotherAccountButton = anotherAccountButton;
+    this.buttonsContainer = buttonsContainer;
+    this.logoImageView = logoImageView;
+    this.logoImageViewTop = logoImageViewTop;
+    this.rootLayout = rootLayout;
+    this.outdatedArea = outdatedArea;
+    this.progressLock = progressLock;
+    this.recyclerView = recyclerView;
+    this.recyclerViewBottom = recyclerViewBottom;
+    this.recyclerViewTop = recyclerViewTop;
+    this.registrationButton = registrationButton;
+    this.textOutdatedDescription = textOutdatedDescription;
+    this.textOutdatedTitle = textOutdatedTitle;
+    this.verticalSeparator = verticalSeparator;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static AuthFragmentAccountChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AuthFragmentAccountChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentAccountChoiceBinding>inflateInternal(inflater, R.layout.auth_fragment_account_choice, root, attachToRoot, component);
   }
 
   @NonNull
   public static AuthFragmentAccountChoiceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AuthFragmentAccountChoiceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached so parent params apply while attachment stays under the caller's flag.
-    View root = inflater.inflate(2131624017, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AuthFragmentAccountChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentAccountChoiceBinding>inflateInternal(inflater, R.layout.auth_fragment_account_choice, null, false, component);
   }
 
-  @NonNull
-  public static AuthFragmentAccountChoiceBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing id is reported below.
-    int id;
-    // Fourteen views are looked up in order; the first null breaks out with id naming it.
-    missingId: {
-      id = 2131427346;
-      Button btnAddSecondAccount = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (btnAddSecondAccount == null) {
-        break missingId;
-      }
+  public static AuthFragmentAccountChoiceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131427564;
-      Button btnOldLogin = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (btnOldLogin == null) {
-        break missingId;
-      }
-
-      id = 2131427820;
-      ConstraintLayout buttons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (buttons == null) {
-        break missingId;
-      }
-
-      id = 2131429458;
-      ImageView gif = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (gif == null) {
-        break missingId;
-      }
-
-      id = 2131429459;
-      Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (guideline4 == null) {
-        break missingId;
-      }
-
-      // The login content container is the root FrameLayout itself, so it is never looked up or
-      // reported missing.
-      FrameLayout loginFragmentContent = (FrameLayout) rootView;
-
-      id = 2131429942;
-      RelativeLayout loginFragmentProgress =
-          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (loginFragmentProgress == null) {
-        break missingId;
-      }
-
-      id = 2131430230;
-      // Found as a plain View; its contents are checked by the nested binding next.
-      View progressLocker = ViewBindings.findChildViewById(rootView, id);
-      if (progressLocker == null) {
-        break missingId;
-      }
-      // This nested bind can throw for a view missing inside the include, before the remaining ids
-      // here are checked.
-      ProgressLockerViewWhiteBigBinding binding_progressLocker = ProgressLockerViewWhiteBigBinding.bind(progressLocker);
-
-      id = 2131430358;
-      RecyclerView recyclerViewAccounts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerViewAccounts == null) {
-        break missingId;
-      }
-
-      id = 2131430359;
-      Guideline topGuideline5 = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (topGuideline5 == null) {
-        break missingId;
-      }
-
-      id = 2131430360;
-      Guideline topGuideline6 = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (topGuideline6 == null) {
-        break missingId;
-      }
-
-      id = 2131430376;
-      Button tvNewLogin = (Button) ViewBindings.findChildViewById(rootView, id);
-      if (tvNewLogin == null) {
-        break missingId;
-      }
-
-      id = 2131430837;
-      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
-        break missingId;
-      }
-
-      id = 2131430838;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = 2131431152;
-      // Kept as a plain View, so any view type with this id satisfies the binding.
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
-        break missingId;
-      }
-
-      // loginFragmentContent and the root are the same FrameLayout instance.
-      return new AuthFragmentAccountChoiceBinding((FrameLayout) rootView, btnAddSecondAccount,
-          btnOldLogin, buttons, gif, guideline4, loginFragmentContent, loginFragmentProgress,
-          binding_progressLocker, recyclerViewAccounts, topGuideline5, topGuideline6, tvNewLogin,
-          tvSubtitle, tvTitle, divider);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AuthFragmentAccountChoiceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AuthFragmentAccountChoiceBinding) bind(component, view, R.layout.auth_fragment_account_choice);
   }
 }

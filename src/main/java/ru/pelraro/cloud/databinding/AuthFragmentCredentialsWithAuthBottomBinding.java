@@ -1,365 +1,199 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-import androidx.appcompat.widget.Toolbar;
+public abstract class AuthFragmentCredentialsWithAuthBottomBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.Button UpdateButton;
 
-import com.google.android.material.appbar.AppBarLayout;
+  @NonNull
+  public final android.widget.RelativeLayout leftLine;
 
-import ru.pelraro.cloud.ui.widget.RelativeLayoutWithSoftKeyboardDetector;
+  @NonNull
+  public final ru.pelraro.cloud.ui.widget.RelativeLayoutWithSoftKeyboardDetector loginArea;
 
-/**
- * View binding for the credentials layout variant with the bottom auth section; it shares many IDs
- * with the plain credentials binding, but some IDs map to other widget types here.
- */
-public final class AuthFragmentCredentialsWithAuthBottomBinding implements ViewBinding {
-  private final FrameLayout rootView;
+  @NonNull
+  public final android.widget.Button loginButton;
 
-  public final Button submitButton;
+  @NonNull
+  public final android.widget.ImageView loginCleanImage;
 
-  public final EditText loginInput;
+  @NonNull
+  public final android.widget.LinearLayout loginContainer;
 
-  public final RelativeLayout footerRelativeLayout;
+  @NonNull
+  public final android.widget.EditText loginEditText;
 
-  public final RelativeLayoutWithSoftKeyboardDetector keyboardDetectorLayout;
+  @NonNull
+  public final android.widget.FrameLayout rootLayout;
 
-  public final Button secondaryButton;
+  @NonNull
+  public final android.widget.RelativeLayout okAuthButton;
 
-  public final ImageView logoImage;
+  @NonNull
+  public final android.widget.TextView or;
 
-  public final LinearLayout linearSection;
+  @NonNull
+  public final android.widget.RelativeLayout orSection;
 
-  public final EditText passwordInput;
+  @NonNull
+  public final android.widget.RelativeLayout outdatedArea;
 
-  public final FrameLayout contentFrame;
+  @NonNull
+  public final android.widget.LinearLayout passwordContainer;
 
-  public final RelativeLayout footerLayout;
+  @NonNull
+  public final android.widget.EditText passwordEditText;
 
-  public final TextView hintText;
+  @NonNull
+  public final android.widget.RelativeLayout passwordRepairArea;
 
-  public final RelativeLayout actionSection;
+  @NonNull
+  public final android.widget.TextView passwordRepairLink;
 
-  public final RelativeLayout loginSection;
+  @NonNull
+  public final android.widget.CheckBox passwordShowImage;
 
-  public final LinearLayout innerContainer;
+  @NonNull
+  public final android.widget.RelativeLayout progressBar;
 
-  public final RelativeLayout passwordSection;
+  @NonNull
+  public final android.widget.ProgressBar progressBar1;
 
-  public final Button actionButton;
+  @NonNull
+  public final android.widget.TextView registrationButton;
 
-  public final CheckBox rememberCheckBox;
+  @NonNull
+  public final android.widget.RelativeLayout rightLine;
 
-  public final RelativeLayout progressSection;
+  @NonNull
+  public final android.widget.FrameLayout rootView;
 
-  public final ProgressBar progressBar;
+  @NonNull
+  public final android.widget.LinearLayout socialButtonsContainer;
 
-  public final Button cancelButton;
+  @NonNull
+  public final android.widget.TextView textOutdatedDescription;
 
-  public final RelativeLayout buttonsRow;
+  @NonNull
+  public final android.widget.TextView textOutdatedTitle;
 
-  public final FrameLayout holderFrame;
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar toolbar;
 
-  public final LinearLayout footerLinearLayout;
+  @NonNull
+  public final com.google.android.material.appbar.AppBarLayout toolbarContainer;
 
-  public final TextView titleText;
+  @NonNull
+  public final android.widget.LinearLayout topPart;
 
-  public final TextView errorText;
+  @NonNull
+  public final android.widget.RelativeLayout vkontakteAuthButton;
 
-  public final Toolbar toolbar;
+  @NonNull
+  public final android.widget.RelativeLayout yandexAuthButton;
 
-  public final AppBarLayout appBarLayout;
-
-  public final LinearLayout bottomLinearLayout;
-
-  public final RelativeLayout relativeSection;
-
-  public final RelativeLayout extraRelativeLayout;
-
-  private AuthFragmentCredentialsWithAuthBottomBinding(FrameLayout rootView, Button submitButton,
-      EditText loginInput, RelativeLayout footerRelativeLayout,
-      RelativeLayoutWithSoftKeyboardDetector keyboardDetectorLayout, Button secondaryButton,
-      ImageView logoImage, LinearLayout linearSection, EditText passwordInput,
-      FrameLayout contentFrame, RelativeLayout footerLayout, TextView hintText,
-      RelativeLayout actionSection, RelativeLayout loginSection, LinearLayout innerContainer,
-      RelativeLayout passwordSection, Button actionButton, CheckBox rememberCheckBox,
-      RelativeLayout progressSection, ProgressBar progressBar, Button cancelButton,
-      RelativeLayout buttonsRow, FrameLayout holderFrame, LinearLayout footerLinearLayout,
-      TextView titleText, TextView errorText, Toolbar toolbar, AppBarLayout appBarLayout,
-      LinearLayout bottomLinearLayout, RelativeLayout relativeSection,
-      RelativeLayout extraRelativeLayout) {
-    this.rootView = rootView;
-    this.submitButton = submitButton;
-    this.loginInput = loginInput;
-    this.footerRelativeLayout = footerRelativeLayout;
-    this.keyboardDetectorLayout = keyboardDetectorLayout;
-    this.secondaryButton = secondaryButton;
-    this.logoImage = logoImage;
-    this.linearSection = linearSection;
-    this.passwordInput = passwordInput;
-    this.contentFrame = contentFrame;
-    this.footerLayout = footerLayout;
-    this.hintText = hintText;
-    this.actionSection = actionSection;
-    this.loginSection = loginSection;
-    this.innerContainer = innerContainer;
-    this.passwordSection = passwordSection;
-    this.actionButton = actionButton;
-    this.rememberCheckBox = rememberCheckBox;
-    this.progressSection = progressSection;
+  protected AuthFragmentCredentialsWithAuthBottomBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button UpdateButton,
+      android.widget.RelativeLayout leftLine,
+      ru.pelraro.cloud.ui.widget.RelativeLayoutWithSoftKeyboardDetector loginArea,
+      android.widget.Button loginButton,
+      android.widget.ImageView loginCleanImage,
+      android.widget.LinearLayout loginContainer,
+      android.widget.EditText loginEditText,
+      android.widget.FrameLayout rootLayout,
+      android.widget.RelativeLayout okAuthButton,
+      android.widget.TextView or,
+      android.widget.RelativeLayout orSection,
+      android.widget.RelativeLayout outdatedArea,
+      android.widget.LinearLayout passwordContainer,
+      android.widget.EditText passwordEditText,
+      android.widget.RelativeLayout passwordRepairArea,
+      android.widget.TextView passwordRepairLink,
+      android.widget.CheckBox passwordShowImage,
+      android.widget.RelativeLayout progressBar,
+      android.widget.ProgressBar progressBar1,
+      android.widget.TextView registrationButton,
+      android.widget.RelativeLayout rightLine,
+      android.widget.FrameLayout rootView,
+      android.widget.LinearLayout socialButtonsContainer,
+      android.widget.TextView textOutdatedDescription,
+      android.widget.TextView textOutdatedTitle,
+      androidx.appcompat.widget.Toolbar toolbar,
+      com.google.android.material.appbar.AppBarLayout toolbarContainer,
+      android.widget.LinearLayout topPart,
+      android.widget.RelativeLayout vkontakteAuthButton,
+      android.widget.RelativeLayout yandexAuthButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.UpdateButton = UpdateButton;
+    this.leftLine = leftLine;
+    this.loginArea = loginArea;
+    this.loginButton = loginButton;
+    this.loginCleanImage = loginCleanImage;
+    this.loginContainer = loginContainer;
+    this.loginEditText = loginEditText;
+    this.rootLayout = rootLayout;
+    this.okAuthButton = okAuthButton;
+    this.or = or;
+    this.orSection = orSection;
+    this.outdatedArea = outdatedArea;
+    this.passwordContainer = passwordContainer;
+    this.passwordEditText = passwordEditText;
+    this.passwordRepairArea = passwordRepairArea;
+    this.passwordRepairLink = passwordRepairLink;
+    this.passwordShowImage = passwordShowImage;
     this.progressBar = progressBar;
-    this.cancelButton = cancelButton;
-    this.buttonsRow = buttonsRow;
-    this.holderFrame = holderFrame;
-    this.footerLinearLayout = footerLinearLayout;
-    this.titleText = titleText;
-    this.errorText = errorText;
+    this.progressBar1 = progressBar1;
+    this.registrationButton = registrationButton;
+    this.rightLine = rightLine;
+    this.rootView = rootView;
+    this.socialButtonsContainer = socialButtonsContainer;
+    this.textOutdatedDescription = textOutdatedDescription;
+    this.textOutdatedTitle = textOutdatedTitle;
     this.toolbar = toolbar;
-    this.appBarLayout = appBarLayout;
-    this.bottomLinearLayout = bottomLinearLayout;
-    this.relativeSection = relativeSection;
-    this.extraRelativeLayout = extraRelativeLayout;
-  }
-
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
+    this.toolbarContainer = toolbarContainer;
+    this.topPart = topPart;
+    this.vkontakteAuthButton = vkontakteAuthButton;
+    this.yandexAuthButton = yandexAuthButton;
   }
 
   @NonNull
-  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(
-      @NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflation never attaches directly; attaching is done by hand after inflation only when
-    // requested, so parent must then be non-null.
-    View root = inflater.inflate(2131624020, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentCredentialsWithAuthBottomBinding>inflateInternal(inflater, R.layout.auth_fragment_credentials_with_auth_bottom, root, attachToRoot, component);
   }
 
   @NonNull
-  public static AuthFragmentCredentialsWithAuthBottomBinding bind(@NonNull View rootView) {
-    // id is updated before every lookup so that the error path can name the exact view that was
-    // not found.
-    int id;
-    missingId: {
-      id = 2131427346;
-      Button submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
-        break missingId;
-      }
+  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131428328;
-      EditText loginInput = ViewBindings.findChildViewById(rootView, id);
-      if (loginInput == null) {
-        break missingId;
-      }
+  @NonNull
+  @Deprecated
+  public static AuthFragmentCredentialsWithAuthBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentCredentialsWithAuthBottomBinding>inflateInternal(inflater, R.layout.auth_fragment_credentials_with_auth_bottom, null, false, component);
+  }
 
-      id = 2131429353;
-      RelativeLayout footerRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerRelativeLayout == null) {
-        break missingId;
-      }
+  public static AuthFragmentCredentialsWithAuthBottomBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131429439;
-      RelativeLayoutWithSoftKeyboardDetector keyboardDetectorLayout =
-          ViewBindings.findChildViewById(rootView, id);
-      if (keyboardDetectorLayout == null) {
-        break missingId;
-      }
-
-      id = 2131429440;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
-        break missingId;
-      }
-
-      id = 2131429441;
-      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
-      if (logoImage == null) {
-        break missingId;
-      }
-
-      id = 2131429442;
-      LinearLayout linearSection = ViewBindings.findChildViewById(rootView, id);
-      if (linearSection == null) {
-        break missingId;
-      }
-
-      id = 2131429443;
-      EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInput == null) {
-        break missingId;
-      }
-
-      // The root is reused as contentFrame with no lookup, so the layout root must be a
-      // FrameLayout or the cast throws.
-      FrameLayout contentFrame = (FrameLayout) rootView;
-
-      id = 2131429888;
-      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
-        break missingId;
-      }
-
-      id = 2131429936;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
-        break missingId;
-      }
-
-      id = 2131429937;
-      RelativeLayout actionSection = ViewBindings.findChildViewById(rootView, id);
-      if (actionSection == null) {
-        break missingId;
-      }
-
-      id = 2131429942;
-      RelativeLayout loginSection = ViewBindings.findChildViewById(rootView, id);
-      if (loginSection == null) {
-        break missingId;
-      }
-
-      id = 2131429973;
-      LinearLayout innerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (innerContainer == null) {
-        break missingId;
-      }
-
-      id = 2131429974;
-      RelativeLayout passwordSection = ViewBindings.findChildViewById(rootView, id);
-      if (passwordSection == null) {
-        break missingId;
-      }
-
-      // This ID is read as a Button here while the plain credentials binding reads the same ID as
-      // a TextView, so the two layouts disagree on that view's type.
-      id = 2131429975;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
-        break missingId;
-      }
-
-      id = 2131429976;
-      CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (rememberCheckBox == null) {
-        break missingId;
-      }
-
-      id = 2131430221;
-      RelativeLayout progressSection = ViewBindings.findChildViewById(rootView, id);
-      if (progressSection == null) {
-        break missingId;
-      }
-
-      id = 2131430222;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = 2131430376;
-      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
-        break missingId;
-      }
-
-      // buttonsRow is a RelativeLayout in this variant, bound to a different ID than the
-      // LinearLayout buttonsRow of the plain credentials binding.
-      id = 2131430420;
-      RelativeLayout buttonsRow = ViewBindings.findChildViewById(rootView, id);
-      if (buttonsRow == null) {
-        break missingId;
-      }
-
-      id = 2131430427;
-      FrameLayout holderFrame = ViewBindings.findChildViewById(rootView, id);
-      if (holderFrame == null) {
-        break missingId;
-      }
-
-      id = 2131430647;
-      LinearLayout footerLinearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLinearLayout == null) {
-        break missingId;
-      }
-
-      id = 2131430837;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = 2131430838;
-      TextView errorText = ViewBindings.findChildViewById(rootView, id);
-      if (errorText == null) {
-        break missingId;
-      }
-
-      id = 2131430957;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      id = 2131430958;
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
-        break missingId;
-      }
-
-      id = 2131430976;
-      LinearLayout bottomLinearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLinearLayout == null) {
-        break missingId;
-      }
-
-      id = 2131431460;
-      RelativeLayout relativeSection = ViewBindings.findChildViewById(rootView, id);
-      if (relativeSection == null) {
-        break missingId;
-      }
-
-      id = 2131431519;
-      RelativeLayout extraRelativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (extraRelativeLayout == null) {
-        break missingId;
-      }
-
-      // The root is passed both as rootView and as contentFrame, so the two fields hold the same
-      // FrameLayout.
-      return new AuthFragmentCredentialsWithAuthBottomBinding(contentFrame, submitButton,
-          loginInput, footerRelativeLayout, keyboardDetectorLayout, secondaryButton, logoImage,
-          linearSection, passwordInput, contentFrame, footerLayout, hintText, actionSection,
-          loginSection, innerContainer, passwordSection, actionButton, rememberCheckBox,
-          progressSection, progressBar, cancelButton, buttonsRow, holderFrame, footerLinearLayout,
-          titleText, errorText, toolbar, appBarLayout, bottomLinearLayout, relativeSection,
-          extraRelativeLayout);
-    }
-    // Only the first missing view is named, because the lookups stop at the first failure.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AuthFragmentCredentialsWithAuthBottomBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AuthFragmentCredentialsWithAuthBottomBinding) bind(component, view, R.layout.auth_fragment_credentials_with_auth_bottom);
   }
 }

@@ -134,4 +134,13 @@ public class AuthFragmentCredentialsWithAuthBottomBindingImpl extends AuthFragme
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,106 +1,74 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * View binding for the update-client layout, with one button, a message layout and two texts on a
- * FrameLayout root.
- */
-public final class AuthFragmentUpdateClientBinding implements ViewBinding {
-  private final FrameLayout rootView;
+public abstract class AuthFragmentUpdateClientBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.Button UpdateButton;
 
-  public final Button updateButton;
+  @NonNull
+  public final android.widget.RelativeLayout outdatedArea;
 
-  public final RelativeLayout messageLayout;
+  @NonNull
+  public final android.widget.FrameLayout rootLayout;
 
-  public final FrameLayout holderFrame;
+  @NonNull
+  public final android.widget.TextView textOutdatedDescription;
 
-  public final TextView titleText;
+  @NonNull
+  public final android.widget.TextView textOutdatedTitle;
 
-  public final TextView descriptionText;
-
-  private AuthFragmentUpdateClientBinding(FrameLayout rootView, Button updateButton,
-      RelativeLayout messageLayout, FrameLayout holderFrame, TextView titleText,
-      TextView descriptionText) {
-    this.rootView = rootView;
-    this.updateButton = updateButton;
-    this.messageLayout = messageLayout;
-    this.holderFrame = holderFrame;
-    this.titleText = titleText;
-    this.descriptionText = descriptionText;
+  protected AuthFragmentUpdateClientBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button UpdateButton,
+      android.widget.RelativeLayout outdatedArea,
+      android.widget.FrameLayout rootLayout,
+      android.widget.TextView textOutdatedDescription,
+      android.widget.TextView textOutdatedTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.UpdateButton = UpdateButton;
+    this.outdatedArea = outdatedArea;
+    this.rootLayout = rootLayout;
+    this.textOutdatedDescription = textOutdatedDescription;
+    this.textOutdatedTitle = textOutdatedTitle;
   }
 
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
+  @NonNull
+  public static AuthFragmentUpdateClientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AuthFragmentUpdateClientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentUpdateClientBinding>inflateInternal(inflater, R.layout.auth_fragment_update_client, root, attachToRoot, component);
   }
 
   @NonNull
   public static AuthFragmentUpdateClientBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static AuthFragmentUpdateClientBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The view is inflated unattached and added by hand afterwards, so passing attachToParent true
-    // with a null parent throws at addView.
-    View root = inflater.inflate(2131624021, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static AuthFragmentUpdateClientBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AuthFragmentUpdateClientBinding>inflateInternal(inflater, R.layout.auth_fragment_update_client, null, false, component);
   }
 
-  @NonNull
-  public static AuthFragmentUpdateClientBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = 2131427346;
-      Button updateButton = ViewBindings.findChildViewById(rootView, id);
-      if (updateButton == null) {
-        break missingId;
-      }
+  public static AuthFragmentUpdateClientBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131429942;
-      RelativeLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
-      if (messageLayout == null) {
-        break missingId;
-      }
-
-      // holderFrame is the root view itself, so it equals getRoot() and needs the root to be a
-      // FrameLayout.
-      FrameLayout holderFrame = (FrameLayout) rootView;
-
-      id = 2131430837;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = 2131430838;
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
-        break missingId;
-      }
-
-      // holderFrame is passed twice because it serves as both rootView and the holderFrame field.
-      return new AuthFragmentUpdateClientBinding(holderFrame, updateButton,
-          messageLayout, holderFrame, titleText, descriptionText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    // The error names only the first required view not found in the inflated tree.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static AuthFragmentUpdateClientBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AuthFragmentUpdateClientBinding) bind(component, view, R.layout.auth_fragment_update_client);
   }
 }

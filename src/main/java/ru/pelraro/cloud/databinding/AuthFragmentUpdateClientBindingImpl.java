@@ -72,4 +72,13 @@ public class AuthFragmentUpdateClientBindingImpl extends AuthFragmentUpdateClien
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

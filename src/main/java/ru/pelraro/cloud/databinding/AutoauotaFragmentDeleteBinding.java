@@ -26,6 +26,15 @@ import ru.pelraro.cloud.communications.tariffscreen.delete.InsetApplierView;
 public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
   private final InsetApplierView rootView;
 
+  @NonNull
+  public final android.view.View backgroundGrid;
+
+  @NonNull
+  public final android.view.View button;
+
+  @NonNull
+  public final android.view.View frameLayout;
+
   public final LottieAnimationView animationView;
 
   public final FrameLayout contentView;
@@ -47,8 +56,11 @@ public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
   private AutoauotaFragmentDeleteBinding(InsetApplierView rootView,
       LottieAnimationView animationView, FrameLayout contentView, TextView descriptionView,
       Button footerView, ImageView imageView, TextView messageView, View overlayView,
-      DeleteFragmentBackgroundGrid photoGrid, TextView titleView) {
+      DeleteFragmentBackgroundGrid photoGrid, TextView titleView, @NonNull android.view.View backgroundGrid, @NonNull android.view.View button, @NonNull android.view.View frameLayout) {
     this.rootView = rootView;
+    this.backgroundGrid = backgroundGrid;
+    this.button = button;
+    this.frameLayout = frameLayout;
     this.animationView = animationView;
     this.contentView = contentView;
     this.descriptionView = descriptionView;
@@ -148,9 +160,21 @@ public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
 
       // This cast throws ClassCastException if the layout's root is not an InsetApplierView, even
       // when every child is present.
+      android.view.View _backgroundGrid = ViewBindings.findChildViewById(rootView, R.id.backgroundGrid);
+      if (_backgroundGrid == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.backgroundGrid)));
+      }
+      android.view.View _button = ViewBindings.findChildViewById(rootView, R.id.button);
+      if (_button == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button)));
+      }
+      android.view.View _frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout);
+      if (_frameLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.frameLayout)));
+      }
       return new AutoauotaFragmentDeleteBinding((InsetApplierView) rootView, animationView,
           contentView, descriptionView, footerView, imageView, messageView, overlayView,
-          photoGrid, titleView);
+          photoGrid, titleView, _backgroundGrid, _button, _frameLayout);
     }
     // getResourceName turns the numeric id back into its resource name so the message is readable.
     // It throws if the id is unknown to these resources.

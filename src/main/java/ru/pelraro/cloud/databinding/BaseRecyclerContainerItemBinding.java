@@ -3,66 +3,52 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.viewbinding.ViewBinding;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for base_recycler_container_item, whose root is the RecyclerView itself, so root and
- * recycler hold the same object.
- */
-public final class BaseRecyclerContainerItemBinding implements ViewBinding {
+public abstract class BaseRecyclerContainerItemBinding extends ViewDataBinding {
   @NonNull
-  private final RecyclerView root;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  @NonNull
-  public final RecyclerView recycler;
-
-  private BaseRecyclerContainerItemBinding(@NonNull RecyclerView root,
-      @NonNull RecyclerView recycler) {
-    this.root = root;
-    this.recycler = recycler;
+  protected BaseRecyclerContainerItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
   }
 
-  @Override
   @NonNull
-  public RecyclerView getRoot() {
-    return root;
+  public static BaseRecyclerContainerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BaseRecyclerContainerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BaseRecyclerContainerItemBinding>inflateInternal(inflater, R.layout.base_recycler_container_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static BaseRecyclerContainerItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BaseRecyclerContainerItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Not attached here; addView below adds it once when attachToParent is true.
-    View root = inflater.inflate(R.layout.base_recycler_container_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static BaseRecyclerContainerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BaseRecyclerContainerItemBinding>inflateInternal(inflater, R.layout.base_recycler_container_item, null, false, component);
   }
 
-  @NonNull
-  public static BaseRecyclerContainerItemBinding bind(@NonNull View rootView) {
-    // The root is the only view, so there is no id to report; a null root is named as rootView
-    // instead.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static BaseRecyclerContainerItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    // No child lookup: a layout whose root is not a RecyclerView fails this cast with
-    // ClassCastException.
-    RecyclerView recyclerView = (RecyclerView) rootView;
-
-    return new BaseRecyclerContainerItemBinding((RecyclerView) rootView, recyclerView);
+  @Deprecated
+  public static BaseRecyclerContainerItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BaseRecyclerContainerItemBinding) bind(component, view, R.layout.base_recycler_container_item);
   }
 }

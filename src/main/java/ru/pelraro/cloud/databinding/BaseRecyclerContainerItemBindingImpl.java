@@ -62,4 +62,13 @@ public class BaseRecyclerContainerItemBindingImpl extends BaseRecyclerContainerI
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -3,202 +3,112 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView;
-
-/**
- * Binding for a row of three buy buttons with prices and two Group-controlled title blocks; all
- * fourteen fields are required and non-null.
- */
-public final class BillingTypeBItemBinding implements ViewBinding {
+public abstract class BillingTypeBItemBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final BillingV3aItemCardBtnDiscountBinding discountBinding;
 
   @NonNull
-  public final CloudBuyButtonView firstBuyButton;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn1Year;
 
   @NonNull
-  public final TextView firstPriceText;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn3Month;
 
   @NonNull
-  public final CloudBuyButtonView secondBuyButton;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtnMonth;
 
   @NonNull
-  public final TextView secondPriceText;
+  public final ru.pelraro.cloud.uikit.widget.CloudGroup planCardBuyGroup;
 
   @NonNull
-  public final CloudBuyButtonView thirdBuyButton;
+  public final android.widget.TextView planCardGb;
 
   @NonNull
-  public final TextView thirdPriceText;
+  public final android.widget.TextView planCardMarkerText;
 
   @NonNull
-  public final Group firstGroup;
+  public final androidx.constraintlayout.widget.Group planCardStatusGroup;
 
   @NonNull
-  public final TextView firstTitleText;
+  public final android.widget.TextView planCardStatusText;
 
   @NonNull
-  public final TextView firstSubtitleText;
+  public final android.widget.TextView planCardTitle;
 
   @NonNull
-  public final Group secondGroup;
+  public final View container;
 
   @NonNull
-  public final TextView secondTitleText;
+  public final android.widget.TextView planCardBtn1YearDiscount;
 
-  @NonNull
-  public final TextView secondSubtitleText;
-
-  private BillingTypeBItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull CloudBuyButtonView firstBuyButton,
-      @NonNull TextView firstPriceText, @NonNull CloudBuyButtonView secondBuyButton,
-      @NonNull TextView secondPriceText, @NonNull CloudBuyButtonView thirdBuyButton,
-      @NonNull TextView thirdPriceText, @NonNull Group firstGroup, @NonNull TextView firstTitleText,
-      @NonNull TextView firstSubtitleText, @NonNull Group secondGroup,
-      @NonNull TextView secondTitleText, @NonNull TextView secondSubtitleText) {
-    this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.firstBuyButton = firstBuyButton;
-    this.firstPriceText = firstPriceText;
-    this.secondBuyButton = secondBuyButton;
-    this.secondPriceText = secondPriceText;
-    this.thirdBuyButton = thirdBuyButton;
-    this.thirdPriceText = thirdPriceText;
-    this.firstGroup = firstGroup;
-    this.firstTitleText = firstTitleText;
-    this.firstSubtitleText = firstSubtitleText;
-    this.secondGroup = secondGroup;
-    this.secondTitleText = secondTitleText;
-    this.secondSubtitleText = secondSubtitleText;
+  protected BillingTypeBItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.constraintlayout.widget.ConstraintLayout rootLayout,
+      BillingV3aItemCardBtnDiscountBinding discountBinding,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn1Year,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn3Month,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtnMonth,
+      ru.pelraro.cloud.uikit.widget.CloudGroup planCardBuyGroup,
+      android.widget.TextView planCardGb,
+      android.widget.TextView planCardMarkerText,
+      androidx.constraintlayout.widget.Group planCardStatusGroup,
+      android.widget.TextView planCardStatusText,
+      android.widget.TextView planCardTitle,
+      View container,
+      android.widget.TextView planCardBtn1YearDiscount) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.discountBinding = discountBinding;
+    this.planCardBtn1Year = planCardBtn1Year;
+    this.planCardBtn3Month = planCardBtn3Month;
+    this.planCardBtnMonth = planCardBtnMonth;
+    this.planCardBuyGroup = planCardBuyGroup;
+    this.planCardGb = planCardGb;
+    this.planCardMarkerText = planCardMarkerText;
+    this.planCardStatusGroup = planCardStatusGroup;
+    this.planCardStatusText = planCardStatusText;
+    this.planCardTitle = planCardTitle;
+    this.container = container;
+    this.planCardBtn1YearDiscount = planCardBtn1YearDiscount;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static BillingTypeBItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BillingTypeBItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BillingTypeBItemBinding>inflateInternal(inflater, R.layout.billing_type_b_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static BillingTypeBItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BillingTypeBItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached first so bind always receives the layout root, whatever parent is given.
-    View root = inflater.inflate(2131624046, parent, false);
-    if (attachToParent) {
-      // parent may be null only when attachToParent is false.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static BillingTypeBItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BillingTypeBItemBinding>inflateInternal(inflater, R.layout.billing_type_b_item, null, false, component);
   }
 
-  @NonNull
-  public static BillingTypeBItemBinding bind(@NonNull View rootView) {
-    // id always holds the most recent lookup, which is the one named if the bind fails.
-    int id;
-    missingId: {
-      // contentLayout is the root cast, so it and rootView are the same object; the cast throws
-      // ClassCastException if the root is not a ConstraintLayout.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+  public static BillingTypeBItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // Buttons and prices are fetched in pairs, first, second, third, and each must exist.
-      id = 2131430118;
-      CloudBuyButtonView firstBuyButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstBuyButton == null) {
-        break missingId;
-      }
-
-      id = 2131430119;
-      TextView firstPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (firstPriceText == null) {
-        break missingId;
-      }
-
-      id = 2131430120;
-      CloudBuyButtonView secondBuyButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondBuyButton == null) {
-        break missingId;
-      }
-
-      id = 2131430121;
-      TextView secondPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (secondPriceText == null) {
-        break missingId;
-      }
-
-      id = 2131430122;
-      CloudBuyButtonView thirdBuyButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdBuyButton == null) {
-        break missingId;
-      }
-
-      id = 2131430123;
-      TextView thirdPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPriceText == null) {
-        break missingId;
-      }
-
-      id = 2131430126;
-      // Groups are ConstraintLayout helpers and are looked up like ordinary child views; if one is
-      // removed from the layout, bind fails here.
-      Group firstGroup = ViewBindings.findChildViewById(rootView, id);
-      if (firstGroup == null) {
-        break missingId;
-      }
-
-      id = 2131430130;
-      TextView firstTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (firstTitleText == null) {
-        break missingId;
-      }
-
-      id = 2131430140;
-      TextView firstSubtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (firstSubtitleText == null) {
-        break missingId;
-      }
-
-      id = 2131430145;
-      Group secondGroup = ViewBindings.findChildViewById(rootView, id);
-      if (secondGroup == null) {
-        break missingId;
-      }
-
-      id = 2131430146;
-      TextView secondTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (secondTitleText == null) {
-        break missingId;
-      }
-
-      id = 2131430147;
-      TextView secondSubtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (secondSubtitleText == null) {
-        break missingId;
-      }
-
-      // The root is passed twice, as rootView and as contentLayout.
-      return new BillingTypeBItemBinding((ConstraintLayout) rootView, contentLayout, firstBuyButton,
-          firstPriceText, secondBuyButton, secondPriceText, thirdBuyButton, thirdPriceText,
-          firstGroup, firstTitleText, firstSubtitleText, secondGroup, secondTitleText,
-          secondSubtitleText);
-    }
-    // Reports only the first missing view, even when several ids are absent.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static BillingTypeBItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BillingTypeBItemBinding) bind(component, view, R.layout.billing_type_b_item);
   }
 }

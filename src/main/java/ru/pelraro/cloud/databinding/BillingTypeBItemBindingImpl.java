@@ -32,11 +32,13 @@ public class BillingTypeBItemBindingImpl extends BillingTypeBItemBinding {
         viewsWithIds.put(R.id.plan_card_btn_1_year, 8);
         viewsWithIds.put(R.id.plan_card_status_text, 9);
         viewsWithIds.put(R.id.plan_card_marker_text, 10);
+        viewsWithIds.put(R.id.container, 11);
+        viewsWithIds.put(R.id.planCardBtn1YearDiscount, 12);
     }
     private long mDirtyFlags = -1L;
 
     public BillingTypeBItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
     private BillingTypeBItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 declares one observable field, which matches the dirty bit 0x2 being used for
@@ -53,6 +55,8 @@ public class BillingTypeBItemBindingImpl extends BillingTypeBItemBinding {
             , (androidx.constraintlayout.widget.Group) bindings[5]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[2]
+            , (View) bindings[11]
+            , (android.widget.TextView) bindings[12]
             );
         this.rootLayout.setTag(null);
         // Registering the child lets its rebinds be driven from this binding's lifecycle.
@@ -93,5 +97,15 @@ public class BillingTypeBItemBindingImpl extends BillingTypeBItemBinding {
         }
         // The child's bindings are run after this binding's flags are cleared.
         executeBindingsOn(discountBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -117,4 +117,14 @@ public class BillingV2ItemCardBindingImpl extends BillingV2ItemCardBinding {
         // Runs the child's pending bindings as part of this rebind.
         executeBindingsOn(mboundView01);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -113,4 +113,14 @@ public class BillingV2ItemCardBindingLandImpl extends BillingV2ItemCardBinding {
         // Executes the child after this binding is marked clean.
         executeBindingsOn(mboundView01);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

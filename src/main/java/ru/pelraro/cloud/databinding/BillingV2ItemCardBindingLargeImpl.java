@@ -112,4 +112,14 @@ public class BillingV2ItemCardBindingLargeImpl extends BillingV2ItemCardBinding 
         }
         executeBindingsOn(mboundView01);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,88 +1,64 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * Binding for a layout merged straight into a parent. The root field is the parent itself, not a
- * view of its own.
- */
-public final class BillingV2ItemCardBtnDiscountBinding implements ViewBinding {
+public abstract class BillingV2ItemCardBtnDiscountBinding extends ViewDataBinding {
   @NonNull
-  private final View rootView;
-
-  @NonNull
-  public final TextView discountAmountText;
+  public final android.widget.TextView cloudBuyButtonDiscount;
 
   @NonNull
-  public final TextView discountPercentText;
+  public final android.widget.TextView cloudBuyButtonDiscountOld;
 
   @NonNull
-  public final TextView discountText;
+  public final android.widget.TextView cloudBuyButtonDiscountYearly;
 
-  private BillingV2ItemCardBtnDiscountBinding(@NonNull View rootView,
-      @NonNull TextView discountAmountText, @NonNull TextView discountPercentText,
-      @NonNull TextView discountText) {
-    this.rootView = rootView;
-    this.discountAmountText = discountAmountText;
-    this.discountPercentText = discountPercentText;
-    this.discountText = discountText;
-  }
-
-  @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
+  protected BillingV2ItemCardBtnDiscountBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView cloudBuyButtonDiscount,
+      android.widget.TextView cloudBuyButtonDiscountOld,
+      android.widget.TextView cloudBuyButtonDiscountYearly) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cloudBuyButtonDiscount = cloudBuyButtonDiscount;
+    this.cloudBuyButtonDiscountOld = cloudBuyButtonDiscountOld;
+    this.cloudBuyButtonDiscountYearly = cloudBuyButtonDiscountYearly;
   }
 
   @NonNull
-  public static BillingV2ItemCardBtnDiscountBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
-    // The merged layout cannot be inflated without a parent, so a null parent fails at once with a
-    // clear message.
-    if (parent == null) {
-      throw new NullPointerException("parent");
-    }
-    // The two-argument inflate attaches the children to parent, and binding then searches parent
-    // for them.
-    inflater.inflate(2131624053, parent);
-    return bind(parent);
+  public static BillingV2ItemCardBtnDiscountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BillingV2ItemCardBtnDiscountBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = 2131430119;
-      TextView discountAmountText = ViewBindings.findChildViewById(rootView, id);
-      if (discountAmountText == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static BillingV2ItemCardBtnDiscountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BillingV2ItemCardBtnDiscountBinding>inflateInternal(inflater, R.layout.billing_v2_item_card_btn_discount, root, attachToRoot, component);
+  }
 
-      id = 2131430121;
-      TextView discountPercentText = ViewBindings.findChildViewById(rootView, id);
-      if (discountPercentText == null) {
-        break missingId;
-      }
+  @NonNull
+  public static BillingV2ItemCardBtnDiscountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131430123;
-      TextView discountText = ViewBindings.findChildViewById(rootView, id);
-      if (discountText == null) {
-        break missingId;
-      }
+  @NonNull
+  @Deprecated
+  public static BillingV2ItemCardBtnDiscountBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BillingV2ItemCardBtnDiscountBinding>inflateInternal(inflater, R.layout.billing_v2_item_card_btn_discount, null, false, component);
+  }
 
-      // rootView is kept as passed with no cast, so any View type is accepted as the root.
-      return new BillingV2ItemCardBtnDiscountBinding(rootView, discountAmountText,
-          discountPercentText, discountText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static BillingV2ItemCardBtnDiscountBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static BillingV2ItemCardBtnDiscountBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BillingV2ItemCardBtnDiscountBinding) bind(component, view, R.layout.billing_v2_item_card_btn_discount);
   }
 }

@@ -68,4 +68,13 @@ public class BillingV2ItemCardBtnDiscountBindingImpl extends BillingV2ItemCardBt
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,11 +22,15 @@ public final class BillingV2ThreeTabsPageFragmentBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView billingContentList;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   private BillingV2ThreeTabsPageFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull androidx.recyclerview.widget.RecyclerView billingContentList) {
     this.rootView = rootView;
+    this.billingContentList = billingContentList;
     this.recyclerView = recyclerView;
   }
 
@@ -62,6 +68,10 @@ public final class BillingV2ThreeTabsPageFragmentBinding implements ViewBinding 
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Assumes the root is a ConstraintLayout, or the cast throws ClassCastException.
-    return new BillingV2ThreeTabsPageFragmentBinding((ConstraintLayout) rootView, recyclerView);
+    androidx.recyclerview.widget.RecyclerView _billingContentList = ViewBindings.findChildViewById(rootView, R.id.billingContentList);
+    if (_billingContentList == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.billingContentList)));
+    }
+    return new BillingV2ThreeTabsPageFragmentBinding((ConstraintLayout) rootView, recyclerView, _billingContentList);
   }
 }

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +26,15 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View billingBigProgress;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView billingPager;
+
+  @NonNull
+  public final android.view.View noGooglePlayItem;
+
+  @NonNull
   public final CloudProgressAreaView progressArea;
 
   @NonNull
@@ -41,8 +52,11 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
   private BillingV2ThreeTabsPagerFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull CloudProgressAreaView progressArea, @NonNull CloudErrorAreaView errorArea,
       @NonNull ViewPager viewPager, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout emptyLayout) {
+      @NonNull ConstraintLayout emptyLayout, @NonNull android.view.View billingBigProgress, @NonNull androidx.recyclerview.widget.RecyclerView billingPager, @NonNull android.view.View noGooglePlayItem) {
     this.rootView = rootView;
+    this.billingBigProgress = billingBigProgress;
+    this.billingPager = billingPager;
+    this.noGooglePlayItem = noGooglePlayItem;
     this.progressArea = progressArea;
     this.errorArea = errorArea;
     this.viewPager = viewPager;
@@ -108,8 +122,20 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
 
       // contentLayout is passed twice, as root and as content, so getRoot() and contentLayout
       // return the same instance.
+      android.view.View _billingBigProgress = ViewBindings.findChildViewById(rootView, R.id.billingBigProgress);
+      if (_billingBigProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.billingBigProgress)));
+      }
+      androidx.recyclerview.widget.RecyclerView _billingPager = ViewBindings.findChildViewById(rootView, R.id.billingPager);
+      if (_billingPager == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.billingPager)));
+      }
+      android.view.View _noGooglePlayItem = ViewBindings.findChildViewById(rootView, R.id.noGooglePlayItem);
+      if (_noGooglePlayItem == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.noGooglePlayItem)));
+      }
       return new BillingV2ThreeTabsPagerFragmentBinding(contentLayout, progressArea,
-          errorArea, viewPager, contentLayout, emptyLayout);
+          errorArea, viewPager, contentLayout, emptyLayout, _billingBigProgress, _billingPager, _noGooglePlayItem);
     }
     // Reports the first required id that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,189 +1,104 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView;
-
-/**
- * Card binding that nests a sub-binding for the discount button. Every view is required, including
- * the nested button's children.
- */
-public final class BillingV3aItemCardBinding implements ViewBinding {
+public abstract class BillingV3aItemCardBinding extends ViewDataBinding {
   @NonNull
-  private final CardView rootView;
+  public final BillingV3aItemCardBtnDiscountBinding discountBinding;
 
   @NonNull
-  public final BillingV3aItemCardBtnDiscountBinding btnDiscount;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn1Year;
 
   @NonNull
-  public final CloudBuyButtonView buyButton;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn3Month;
 
   @NonNull
-  public final CloudBuyButtonView buyButtonSecond;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtnMonth;
 
   @NonNull
-  public final CloudBuyButtonView buyButtonThird;
+  public final ru.pelraro.cloud.uikit.widget.CloudGroup planCardBuyGroup;
 
   @NonNull
-  public final Group constraintLayout;
+  public final android.widget.TextView planCardDescription;
 
   @NonNull
-  public final TextView subtitleText;
+  public final android.widget.TextView planCardMarkerText;
 
   @NonNull
-  public final TextView titleText;
+  public final androidx.constraintlayout.widget.Group planCardStatusGroup;
 
   @NonNull
-  public final Group group;
+  public final android.widget.TextView planCardStatusText;
 
   @NonNull
-  public final TextView secondText;
+  public final android.widget.TextView planCardTitle;
 
   @NonNull
-  public final TextView firstText;
+  public final android.widget.ImageView upLine;
 
-  @NonNull
-  public final ImageView iconImage;
-
-  private BillingV3aItemCardBinding(@NonNull CardView rootView,
-      @NonNull BillingV3aItemCardBtnDiscountBinding btnDiscount,
-      @NonNull CloudBuyButtonView buyButton, @NonNull CloudBuyButtonView buyButtonSecond,
-      @NonNull CloudBuyButtonView buyButtonThird, @NonNull Group constraintLayout,
-      @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull Group group,
-      @NonNull TextView secondText, @NonNull TextView firstText, @NonNull ImageView iconImage) {
-    this.rootView = rootView;
-    this.btnDiscount = btnDiscount;
-    this.buyButton = buyButton;
-    this.buyButtonSecond = buyButtonSecond;
-    this.buyButtonThird = buyButtonThird;
-    this.constraintLayout = constraintLayout;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
-    this.group = group;
-    this.secondText = secondText;
-    this.firstText = firstText;
-    this.iconImage = iconImage;
+  protected BillingV3aItemCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BillingV3aItemCardBtnDiscountBinding discountBinding,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn1Year,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtn3Month,
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planCardBtnMonth,
+      ru.pelraro.cloud.uikit.widget.CloudGroup planCardBuyGroup,
+      android.widget.TextView planCardDescription,
+      android.widget.TextView planCardMarkerText,
+      androidx.constraintlayout.widget.Group planCardStatusGroup,
+      android.widget.TextView planCardStatusText,
+      android.widget.TextView planCardTitle,
+      android.widget.ImageView upLine) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.discountBinding = discountBinding;
+    this.planCardBtn1Year = planCardBtn1Year;
+    this.planCardBtn3Month = planCardBtn3Month;
+    this.planCardBtnMonth = planCardBtnMonth;
+    this.planCardBuyGroup = planCardBuyGroup;
+    this.planCardDescription = planCardDescription;
+    this.planCardMarkerText = planCardMarkerText;
+    this.planCardStatusGroup = planCardStatusGroup;
+    this.planCardStatusText = planCardStatusText;
+    this.planCardTitle = planCardTitle;
+    this.upLine = upLine;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return rootView;
+  public static BillingV3aItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BillingV3aItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3aItemCardBinding>inflateInternal(inflater, R.layout.billing_v3a_item_card, root, attachToRoot, component);
   }
 
   @NonNull
   public static BillingV3aItemCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BillingV3aItemCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and attached by hand on request. A true attachToParent with a null parent
-    // throws.
-    View root = inflater.inflate(2131624059, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static BillingV3aItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3aItemCardBinding>inflateInternal(inflater, R.layout.billing_v3a_item_card, null, false, component);
   }
 
-  @NonNull
-  public static BillingV3aItemCardBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      // The discount button is found as a plain View first, so its absence is reported with this
-      // card's id rather than from inside the nested bind.
-      id = 2131429245;
-      View btnDiscount = ViewBindings.findChildViewById(rootView, id);
-      if (btnDiscount == null) {
-        break missingId;
-      }
-      // Binding the nested button may throw its own missing-view exception, and that exception
-      // propagates instead of going through the break below.
-      BillingV3aItemCardBtnDiscountBinding btnDiscountBinding = BillingV3aItemCardBtnDiscountBinding.bind(btnDiscount);
+  public static BillingV3aItemCardBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131430118;
-      CloudBuyButtonView buyButton = ViewBindings.findChildViewById(rootView, id);
-      if (buyButton == null) {
-        break missingId;
-      }
-
-      id = 2131430120;
-      CloudBuyButtonView buyButtonSecond = ViewBindings.findChildViewById(rootView, id);
-      if (buyButtonSecond == null) {
-        break missingId;
-      }
-
-      id = 2131430122;
-      CloudBuyButtonView buyButtonThird = ViewBindings.findChildViewById(rootView, id);
-      if (buyButtonThird == null) {
-        break missingId;
-      }
-
-      id = 2131430126;
-      Group constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
-        break missingId;
-      }
-
-      id = 2131430129;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
-        break missingId;
-      }
-
-      // titleText reads the id that other bindings use for oldPriceText, so field names here do
-      // not match the id names.
-      id = 2131430140;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = 2131430145;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
-        break missingId;
-      }
-
-      id = 2131430146;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
-        break missingId;
-      }
-
-      id = 2131430147;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
-        break missingId;
-      }
-
-      id = 2131431119;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
-        break missingId;
-      }
-
-      // The root must be a CardView, or the cast throws ClassCastException.
-      return new BillingV3aItemCardBinding((CardView) rootView, btnDiscountBinding, buyButton,
-          buyButtonSecond, buyButtonThird, constraintLayout, subtitleText, titleText, group,
-          secondText, firstText, iconImage);
-    }
-    // Reports the first missing required view among this card's own lookups.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static BillingV3aItemCardBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BillingV3aItemCardBinding) bind(component, view, R.layout.billing_v3a_item_card);
   }
 }

@@ -102,4 +102,14 @@ public class BillingV3aItemCardBindingImpl extends BillingV3aItemCardBinding {
         // Runs the child's bindings after this binding's flags are cleared.
         executeBindingsOn(discountBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,161 +1,98 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView;
+import ru.pelraro.cloud.uikit.widget.CloudGroup;
 
-/**
- * Binding for a three-tab card; the field names follow the order of the views, not their ids.
- */
-public final class BillingV3bThreeTabsItemCardBinding implements ViewBinding {
+public abstract class BillingV3bThreeTabsItemCardBinding extends ViewDataBinding {
   @NonNull
-  private final CardView rootView;
+  public final CloudBuyButtonView planCardBtn;
 
   @NonNull
-  public final CloudBuyButtonView buyButton;
+  public final TextView planCardBtnMonthDiscount;
 
   @NonNull
-  public final Group groupFirst;
+  public final CloudGroup planCardBuyGroup;
 
   @NonNull
-  public final Group groupSecond;
+  public final TextView planCardGb;
 
   @NonNull
-  public final TextView textFifth;
+  public final TextView planCardMarkerText;
 
   @NonNull
-  public final TextView textFirst;
+  public final Group planCardStatusGroup;
 
   @NonNull
-  public final TextView textFourth;
+  public final TextView planCardStatusText;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView planCardTitle;
 
   @NonNull
-  public final TextView textSixth;
+  public final TextView planDialogInfoBuyDescription;
 
-  @NonNull
-  public final TextView textThird;
-
-  private BillingV3bThreeTabsItemCardBinding(@NonNull CardView rootView,
-      @NonNull CloudBuyButtonView buyButton, @NonNull TextView textFirst,
-      @NonNull Group groupFirst, @NonNull TextView textSecond, @NonNull TextView textThird,
-      @NonNull Group groupSecond, @NonNull TextView textFourth, @NonNull TextView textFifth,
-      @NonNull TextView textSixth) {
-    this.rootView = rootView;
-    this.buyButton = buyButton;
-    this.textFirst = textFirst;
-    this.groupFirst = groupFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
-    this.groupSecond = groupSecond;
-    this.textFourth = textFourth;
-    this.textFifth = textFifth;
-    this.textSixth = textSixth;
+  protected BillingV3bThreeTabsItemCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CloudBuyButtonView planCardBtn,
+      TextView planCardBtnMonthDiscount,
+      CloudGroup planCardBuyGroup,
+      TextView planCardGb,
+      TextView planCardMarkerText,
+      Group planCardStatusGroup,
+      TextView planCardStatusText,
+      TextView planCardTitle,
+      TextView planDialogInfoBuyDescription) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.planCardBtn = planCardBtn;
+    this.planCardBtnMonthDiscount = planCardBtnMonthDiscount;
+    this.planCardBuyGroup = planCardBuyGroup;
+    this.planCardGb = planCardGb;
+    this.planCardMarkerText = planCardMarkerText;
+    this.planCardStatusGroup = planCardStatusGroup;
+    this.planCardStatusText = planCardStatusText;
+    this.planCardTitle = planCardTitle;
+    this.planDialogInfoBuyDescription = planDialogInfoBuyDescription;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return rootView;
+  public static BillingV3bThreeTabsItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BillingV3bThreeTabsItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3bThreeTabsItemCardBinding>inflateInternal(inflater, R.layout.billing_v3b_three_tabs_item_card, root, attachToRoot, component);
   }
 
   @NonNull
   public static BillingV3bThreeTabsItemCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BillingV3bThreeTabsItemCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The root is inflated unattached and only added to the parent on request, so a null parent is
-    // allowed only when attachToParent is false.
-    View root = inflater.inflate(R.layout.billing_v3b_three_tabs_item_card, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static BillingV3bThreeTabsItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3bThreeTabsItemCardBinding>inflateInternal(inflater, R.layout.billing_v3b_three_tabs_item_card, null, false, component);
   }
 
-  @NonNull
-  public static BillingV3bThreeTabsItemCardBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block and is reported by its id.
-    int id;
-    missingId: {
-      id = R.id.button_buy;
-      CloudBuyButtonView buyButton = ViewBindings.findChildViewById(rootView, id);
-      if (buyButton == null) {
-        break missingId;
-      }
+  public static BillingV3bThreeTabsItemCardBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // textFirst is bound to the id third_text, and the other text fields follow the same shifted
-      // naming.
-      id = R.id.third_text;
-      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textFirst == null) {
-        break missingId;
-      }
-
-      id = R.id.group_first;
-      Group groupFirst = ViewBindings.findChildViewById(rootView, id);
-      if (groupFirst == null) {
-        break missingId;
-      }
-
-      id = R.id.text_second;
-      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
-        break missingId;
-      }
-
-      id = R.id.text_third;
-      TextView textThird = ViewBindings.findChildViewById(rootView, id);
-      if (textThird == null) {
-        break missingId;
-      }
-
-      id = R.id.group_second;
-      Group groupSecond = ViewBindings.findChildViewById(rootView, id);
-      if (groupSecond == null) {
-        break missingId;
-      }
-
-      id = R.id.text_fourth;
-      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
-      if (textFourth == null) {
-        break missingId;
-      }
-
-      id = R.id.text_fifth;
-      TextView textFifth = ViewBindings.findChildViewById(rootView, id);
-      if (textFifth == null) {
-        break missingId;
-      }
-
-      id = R.id.text_sixth;
-      TextView textSixth = ViewBindings.findChildViewById(rootView, id);
-      if (textSixth == null) {
-        break missingId;
-      }
-
-      // The root must be a CardView or this cast throws.
-      return new BillingV3bThreeTabsItemCardBinding((CardView) rootView, buyButton, textFirst,
-          groupFirst, textSecond, textThird, groupSecond, textFourth, textFifth, textSixth);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static BillingV3bThreeTabsItemCardBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BillingV3bThreeTabsItemCardBinding) bind(component, view, R.layout.billing_v3b_three_tabs_item_card);
   }
 }

@@ -98,4 +98,14 @@ public class BillingV3bThreeTabsItemCardBindingImpl extends BillingV3bThreeTabsI
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

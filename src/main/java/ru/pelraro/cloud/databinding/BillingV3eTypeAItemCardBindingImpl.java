@@ -109,4 +109,14 @@ public class BillingV3eTypeAItemCardBindingImpl extends BillingV3eTypeAItemCardB
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,199 +1,115 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView;
+import ru.pelraro.cloud.uikit.widget.CloudGroup;
 
-/**
- * Binding for a card that uses a radio group to pick among three options, with a single buy
- * button.
- */
-public final class BillingV3eTypeBItemCardBinding implements ViewBinding {
+public abstract class BillingV3eTypeBItemCardBinding extends ViewDataBinding {
   @NonNull
-  private final CardView rootView;
+  public final RadioButton monthRb;
 
   @NonNull
-  public final CloudBuyButtonView buyButton;
+  public final RadioGroup periodRadioGroup;
 
   @NonNull
-  public final Group groupFirst;
+  public final CloudBuyButtonView planCardBtn;
 
   @NonNull
-  public final Group groupSecond;
+  public final TextView planCardBtnMonthDiscount;
 
   @NonNull
-  public final RadioButton radioButtonFirst;
+  public final CloudGroup planCardBuyGroup;
 
   @NonNull
-  public final RadioButton radioButtonSecond;
+  public final TextView planCardGb;
 
   @NonNull
-  public final RadioButton radioButtonThird;
+  public final TextView planCardMarkerText;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final Group planCardStatusGroup;
 
   @NonNull
-  public final TextView textFifth;
+  public final TextView planCardStatusText;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView planCardTitle;
 
   @NonNull
-  public final TextView textFourth;
+  public final RadioButton threeMonthRb;
 
   @NonNull
-  public final TextView textSecond;
+  public final RadioButton yearRb;
 
-  @NonNull
-  public final TextView textThird;
-
-  private BillingV3eTypeBItemCardBinding(@NonNull CardView rootView,
-      @NonNull RadioButton radioButtonFirst, @NonNull RadioGroup radioGroup,
-      @NonNull CloudBuyButtonView buyButton, @NonNull TextView textFirst,
-      @NonNull Group groupFirst, @NonNull TextView textSecond, @NonNull TextView textThird,
-      @NonNull Group groupSecond, @NonNull TextView textFourth, @NonNull TextView textFifth,
-      @NonNull RadioButton radioButtonSecond, @NonNull RadioButton radioButtonThird) {
-    this.rootView = rootView;
-    this.radioButtonFirst = radioButtonFirst;
-    this.radioGroup = radioGroup;
-    this.buyButton = buyButton;
-    this.textFirst = textFirst;
-    this.groupFirst = groupFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
-    this.groupSecond = groupSecond;
-    this.textFourth = textFourth;
-    this.textFifth = textFifth;
-    this.radioButtonSecond = radioButtonSecond;
-    this.radioButtonThird = radioButtonThird;
+  protected BillingV3eTypeBItemCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RadioButton monthRb,
+      RadioGroup periodRadioGroup,
+      CloudBuyButtonView planCardBtn,
+      TextView planCardBtnMonthDiscount,
+      CloudGroup planCardBuyGroup,
+      TextView planCardGb,
+      TextView planCardMarkerText,
+      Group planCardStatusGroup,
+      TextView planCardStatusText,
+      TextView planCardTitle,
+      RadioButton threeMonthRb,
+      RadioButton yearRb) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.monthRb = monthRb;
+    this.periodRadioGroup = periodRadioGroup;
+    this.planCardBtn = planCardBtn;
+    this.planCardBtnMonthDiscount = planCardBtnMonthDiscount;
+    this.planCardBuyGroup = planCardBuyGroup;
+    this.planCardGb = planCardGb;
+    this.planCardMarkerText = planCardMarkerText;
+    this.planCardStatusGroup = planCardStatusGroup;
+    this.planCardStatusText = planCardStatusText;
+    this.planCardTitle = planCardTitle;
+    this.threeMonthRb = threeMonthRb;
+    this.yearRb = yearRb;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return rootView;
+  public static BillingV3eTypeBItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BillingV3eTypeBItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3eTypeBItemCardBinding>inflateInternal(inflater, R.layout.billing_v3e_type_b_item_card, root, attachToRoot, component);
   }
 
   @NonNull
   public static BillingV3eTypeBItemCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BillingV3eTypeBItemCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The root is inflated unattached; attaching with a null parent throws a NullPointerException.
-    View root = inflater.inflate(R.layout.billing_v3e_type_b_item_card, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static BillingV3eTypeBItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<BillingV3eTypeBItemCardBinding>inflateInternal(inflater, R.layout.billing_v3e_type_b_item_card, null, false, component);
   }
 
-  @NonNull
-  public static BillingV3eTypeBItemCardBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block and is reported by its id.
-    int id;
-    missingId: {
-      // The radio buttons are bound under ids that do not follow their field names; the second and
-      // third buttons are looked up last.
-      id = R.id.button_1_3_v;
-      RadioButton radioButtonFirst = ViewBindings.findChildViewById(rootView, id);
-      if (radioButtonFirst == null) {
-        break missingId;
-      }
+  public static BillingV3eTypeBItemCardBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The radio group is looked up from the card root, like every other view, not from the first
-      // radio button.
-      id = R.id.count_v;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup == null) {
-        break missingId;
-      }
-
-      id = R.id.button_buy;
-      CloudBuyButtonView buyButton = ViewBindings.findChildViewById(rootView, id);
-      if (buyButton == null) {
-        break missingId;
-      }
-
-      id = R.id.third_text;
-      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textFirst == null) {
-        break missingId;
-      }
-
-      id = R.id.group_first;
-      Group groupFirst = ViewBindings.findChildViewById(rootView, id);
-      if (groupFirst == null) {
-        break missingId;
-      }
-
-      id = R.id.text_second;
-      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
-        break missingId;
-      }
-
-      id = R.id.text_third;
-      TextView textThird = ViewBindings.findChildViewById(rootView, id);
-      if (textThird == null) {
-        break missingId;
-      }
-
-      id = R.id.group_second;
-      Group groupSecond = ViewBindings.findChildViewById(rootView, id);
-      if (groupSecond == null) {
-        break missingId;
-      }
-
-      id = R.id.text_fourth;
-      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
-      if (textFourth == null) {
-        break missingId;
-      }
-
-      id = R.id.text_fifth;
-      TextView textFifth = ViewBindings.findChildViewById(rootView, id);
-      if (textFifth == null) {
-        break missingId;
-      }
-
-      id = R.id.radio_button_second;
-      RadioButton radioButtonSecond = ViewBindings.findChildViewById(rootView, id);
-      if (radioButtonSecond == null) {
-        break missingId;
-      }
-
-      // radioButtonThird is bound to the id buttonAcode, used exactly as it stands.
-      id = R.id.buttonAcode;
-      RadioButton radioButtonThird = ViewBindings.findChildViewById(rootView, id);
-      if (radioButtonThird == null) {
-        break missingId;
-      }
-
-      // The constructor takes its arguments in lookup order rather than field order, so any new
-      // view must be added to both lists at the same position.
-      return new BillingV3eTypeBItemCardBinding((CardView) rootView, radioButtonFirst, radioGroup,
-          buyButton, textFirst, groupFirst, textSecond, textThird, groupSecond, textFourth,
-          textFifth, radioButtonSecond, radioButtonThird);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static BillingV3eTypeBItemCardBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BillingV3eTypeBItemCardBinding) bind(component, view, R.layout.billing_v3e_type_b_item_card);
   }
 }

@@ -25,6 +25,9 @@ public final class BlackFridayViewOpenAllBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView openAllBtn;
+
+  @NonNull
   public final Button button;
 
   @NonNull
@@ -34,8 +37,9 @@ public final class BlackFridayViewOpenAllBinding implements ViewBinding {
   public final TextView text;
 
   private BlackFridayViewOpenAllBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull CloudBuyButtonView buyButton, @NonNull TextView text) {
+      @NonNull CloudBuyButtonView buyButton, @NonNull TextView text, @NonNull android.widget.TextView openAllBtn) {
     this.rootView = rootView;
+    this.openAllBtn = openAllBtn;
     this.button = button;
     this.buyButton = buyButton;
     this.text = text;
@@ -90,8 +94,12 @@ public final class BlackFridayViewOpenAllBinding implements ViewBinding {
       }
 
       // The cast fails if the layout root is not a ConstraintLayout.
+      android.widget.TextView _openAllBtn = ViewBindings.findChildViewById(rootView, R.id.openAllBtn);
+      if (_openAllBtn == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.openAllBtn)));
+      }
       return new BlackFridayViewOpenAllBinding((ConstraintLayout) rootView, button, buyButton,
-          text);
+          text, _openAllBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

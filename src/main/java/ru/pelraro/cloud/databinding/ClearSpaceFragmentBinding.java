@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.AutoUploadChecker;
-import l1.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -22,8 +24,11 @@ import ru.pelraro.cloud.R;
  * never look views up by ID themselves. The root is cast to FrameLayout, so the layout's top
  * element must be a FrameLayout or bind fails with a ClassCastException.
  */
-public final class ClearSpaceFragmentBinding implements AutoUploadChecker {
+public final class ClearSpaceFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBarPlaceholder;
 
   public final TextView autouploadDesc;
 
@@ -96,10 +101,11 @@ public final class ClearSpaceFragmentBinding implements AutoUploadChecker {
       TextView tvFilledSpace, TextView tvSearchInProgress,
       TextView tvSearchInProgressDesc,
       AppCompatTextView tvTutorialDescription,
-      AppCompatTextView tvTutorialTitle) {
+      AppCompatTextView tvTutorialTitle, @NonNull android.widget.ProgressBar progressBarPlaceholder) {
     // Every field is final and set only here; instances come only from bind, which has already
     // checked that none of these views is null.
     this.rootView = rootView;
+    this.progressBarPlaceholder = progressBarPlaceholder;
     this.autouploadDesc = autouploadDesc;
     this.autouploadTitle = autouploadTitle;
     this.btnRalmeFen = btnRalmeFen;
@@ -167,182 +173,186 @@ public final class ClearSpaceFragmentBinding implements AutoUploadChecker {
     // pass ends in the return inside the block.
     missingId: {
       id = R.id.autoupload_desc;
-      TextView autouploadDesc = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView autouploadDesc = ViewBindings.findChildViewById(rootView, id);
       if (autouploadDesc == null) {
         break missingId;
       }
 
       id = R.id.autoupload_title;
-      TextView autouploadTitle = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView autouploadTitle = ViewBindings.findChildViewById(rootView, id);
       if (autouploadTitle == null) {
         break missingId;
       }
 
       id = R.id.btn_turn_on_autoupload;
-      ConstraintLayout btnRalmeFen = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout btnRalmeFen = ViewBindings.findChildViewById(rootView, id);
       if (btnRalmeFen == null) {
         break missingId;
       }
 
       id = R.id.clear_space_button;
-      ConstraintLayout clearSpaceButton = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout clearSpaceButton = ViewBindings.findChildViewById(rootView, id);
       if (clearSpaceButton == null) {
         break missingId;
       }
 
       id = R.id.clear_space_search_seekbar;
-      SeekBar clearSpaceSearchSeekbar = PushTimeScheduler.findChildViewById(rootView, id);
+      SeekBar clearSpaceSearchSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (clearSpaceSearchSeekbar == null) {
         break missingId;
       }
 
       id = R.id.clear_space_text;
-      TextView clearSpaceText = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView clearSpaceText = ViewBindings.findChildViewById(rootView, id);
       if (clearSpaceText == null) {
         break missingId;
       }
 
       id = R.id.giveAccessBtn;
-      AppCompatButton giveAccessBtn = PushTimeScheduler.findChildViewById(rootView, id);
+      AppCompatButton giveAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (giveAccessBtn == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.img_autoupload;
-      ImageView imgAutoupload = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView imgAutoupload = ViewBindings.findChildViewById(rootView, id);
       if (imgAutoupload == null) {
         break missingId;
       }
 
       id = R.id.no_files_desc;
-      TextView noFilesDesc = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView noFilesDesc = ViewBindings.findChildViewById(rootView, id);
       if (noFilesDesc == null) {
         break missingId;
       }
 
       id = R.id.no_files_img;
-      ImageView noFilesImg = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView noFilesImg = ViewBindings.findChildViewById(rootView, id);
       if (noFilesImg == null) {
         break missingId;
       }
 
       id = R.id.no_files_title;
-      TextView noFilesTitle = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView noFilesTitle = ViewBindings.findChildViewById(rootView, id);
       if (noFilesTitle == null) {
         break missingId;
       }
 
       id = R.id.panel_autoupload;
-      ConstraintLayout panelAutoupload = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout panelAutoupload = ViewBindings.findChildViewById(rootView, id);
       if (panelAutoupload == null) {
         break missingId;
       }
 
       id = R.id.panel_clear_space;
-      ConstraintLayout panelClearSpace = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout panelClearSpace = ViewBindings.findChildViewById(rootView, id);
       if (panelClearSpace == null) {
         break missingId;
       }
 
       id = R.id.panel_empty;
-      ConstraintLayout panelEmpty = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout panelEmpty = ViewBindings.findChildViewById(rootView, id);
       if (panelEmpty == null) {
         break missingId;
       }
 
       id = R.id.panel_loading;
-      ConstraintLayout panelLoading = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout panelLoading = ViewBindings.findChildViewById(rootView, id);
       if (panelLoading == null) {
         break missingId;
       }
 
       id = R.id.settings_tutorial;
-      ConstraintLayout settingsTutorial = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout settingsTutorial = ViewBindings.findChildViewById(rootView, id);
       if (settingsTutorial == null) {
         break missingId;
       }
 
       id = R.id.space_cleared_toast;
-      ConstraintLayout spaceClearedToast = PushTimeScheduler.findChildViewById(rootView, id);
+      ConstraintLayout spaceClearedToast = ViewBindings.findChildViewById(rootView, id);
       if (spaceClearedToast == null) {
         break missingId;
       }
 
       id = R.id.toast_cancel_text;
-      TextView toastCancelText = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView toastCancelText = ViewBindings.findChildViewById(rootView, id);
       if (toastCancelText == null) {
         break missingId;
       }
 
       id = R.id.toast_trashed_icon;
-      ImageView toastTrashedIcon = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView toastTrashedIcon = ViewBindings.findChildViewById(rootView, id);
       if (toastTrashedIcon == null) {
         break missingId;
       }
 
       id = R.id.toast_trashed_text;
-      TextView toastTrashedText = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView toastTrashedText = ViewBindings.findChildViewById(rootView, id);
       if (toastTrashedText == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_turn_on;
-      TextView tvBtnTurnOn = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView tvBtnTurnOn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnTurnOn == null) {
         break missingId;
       }
 
       id = R.id.tv_clear_space_desc;
-      TextView tvClearSpaceDesc = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView tvClearSpaceDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvClearSpaceDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_filled_space;
-      TextView tvFilledSpace = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView tvFilledSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvFilledSpace == null) {
         break missingId;
       }
 
       id = R.id.tv_search_in_progress;
-      TextView tvSearchInProgress = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView tvSearchInProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchInProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_search_in_progress_desc;
-      TextView tvSearchInProgressDesc = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView tvSearchInProgressDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchInProgressDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_tutorial_description;
-      AppCompatTextView tvTutorialDescription = PushTimeScheduler.findChildViewById(rootView, id);
+      AppCompatTextView tvTutorialDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvTutorialDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_tutorial_title;
-      AppCompatTextView tvTutorialTitle = PushTimeScheduler.findChildViewById(rootView, id);
+      AppCompatTextView tvTutorialTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTutorialTitle == null) {
         break missingId;
       }
 
       // The cast is unchecked; a root that is not a FrameLayout throws ClassCastException here,
       // not the missing-view error.
+      android.widget.ProgressBar _progressBarPlaceholder = ViewBindings.findChildViewById(rootView, R.id.progressBarPlaceholder);
+      if (_progressBarPlaceholder == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressBarPlaceholder)));
+      }
       return new ClearSpaceFragmentBinding((FrameLayout) rootView, autouploadDesc, autouploadTitle,
           btnRalmeFen, clearSpaceButton, clearSpaceSearchSeekbar, clearSpaceText,
           giveAccessBtn, imageView4, imgAutoupload, noFilesDesc, noFilesImg, noFilesTitle,
           panelAutoupload, panelClearSpace, panelEmpty, panelLoading, settingsTutorial,
           spaceClearedToast, toastCancelText, toastTrashedIcon, toastTrashedText, tvBtnTurnOn,
           tvClearSpaceDesc, tvFilledSpace, tvSearchInProgress, tvSearchInProgressDesc,
-          tvTutorialDescription, tvTutorialTitle);
+          tvTutorialDescription, tvTutorialTitle, _progressBarPlaceholder);
     }
     // getResourceName turns the numeric ID into its resource name so the message says which view
     // is missing; it throws Resources.NotFoundException if the ID is not a known resource.

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,6 +20,9 @@ import ru.pelraro.cloud.ui.widget.SquareSimpleDraweeView;
 public final class CollageLayoutImagesVideoListItemBinding implements ViewBinding {
   private final SquareConstraintLayout root;
 
+  @NonNull
+  public final android.view.View imageView;
+
   public final SquareConstraintLayout contentLayout;
 
   public final SquareSimpleDraweeView thumbnailView;
@@ -26,8 +31,9 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
 
   private CollageLayoutImagesVideoListItemBinding(SquareConstraintLayout root,
       SquareConstraintLayout contentLayout, SquareSimpleDraweeView thumbnailView,
-      ImageView playIcon) {
+      ImageView playIcon, @NonNull android.view.View imageView) {
     this.root = root;
+    this.imageView = imageView;
     this.contentLayout = contentLayout;
     this.thumbnailView = thumbnailView;
     this.playIcon = playIcon;
@@ -72,7 +78,11 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
       }
 
       // Root and contentLayout refer to the same view.
-      return new CollageLayoutImagesVideoListItemBinding((SquareConstraintLayout) rootView, contentLayout, thumbnailView, playIcon);
+      android.view.View _imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+      if (_imageView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageView)));
+      }
+      return new CollageLayoutImagesVideoListItemBinding((SquareConstraintLayout) rootView, contentLayout, thumbnailView, playIcon, _imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,13 +21,17 @@ import ru.pelraro.cloud.ui.widget.SquareSimpleDraweeView;
 public final class CollageReplaceListItemBinding implements ViewBinding {
   private final SquareConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View checkboxView;
+
   public final ImageView imageView;
 
   public final SquareSimpleDraweeView photoView;
 
   private CollageReplaceListItemBinding(SquareConstraintLayout rootView, ImageView imageView,
-      SquareSimpleDraweeView photoView) {
+      SquareSimpleDraweeView photoView, @NonNull android.view.View checkboxView) {
     this.rootView = rootView;
+    this.checkboxView = checkboxView;
     this.imageView = imageView;
     this.photoView = photoView;
   }
@@ -69,7 +75,11 @@ public final class CollageReplaceListItemBinding implements ViewBinding {
       }
 
       // A root of any other type throws ClassCastException here, after both children were found.
-      return new CollageReplaceListItemBinding((SquareConstraintLayout) rootView, imageView, photoView);
+      android.view.View _checkboxView = ViewBindings.findChildViewById(rootView, R.id.checkboxView);
+      if (_checkboxView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.checkboxView)));
+      }
+      return new CollageReplaceListItemBinding((SquareConstraintLayout) rootView, imageView, photoView, _checkboxView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

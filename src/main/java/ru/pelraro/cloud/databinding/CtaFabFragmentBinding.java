@@ -26,6 +26,18 @@ public final class CtaFabFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final android.view.View btnUpload;
+
+  @NonNull
+  public final android.view.View kottletMountPoint;
+
+  @NonNull
+  public final android.view.View mediaPanel;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvActionsList;
+
+  @NonNull
   public final LinearLayout containerLayout;
 
   @NonNull
@@ -50,8 +62,12 @@ public final class CtaFabFragmentBinding implements ViewBinding {
       @NonNull LinearLayout containerLayout, @NonNull LinearLayout contentLayout,
       @NonNull FrameLayout frameLayout, @NonNull MountPointView mountPoint,
       @NonNull TextView emptyText, @NonNull RecyclerView firstRecycler,
-      @NonNull RecyclerView secondRecycler) {
+      @NonNull RecyclerView secondRecycler, @NonNull android.view.View btnUpload, @NonNull android.view.View kottletMountPoint, @NonNull android.view.View mediaPanel, @NonNull androidx.recyclerview.widget.RecyclerView rvActionsList) {
     this.rootView = rootView;
+    this.btnUpload = btnUpload;
+    this.kottletMountPoint = kottletMountPoint;
+    this.mediaPanel = mediaPanel;
+    this.rvActionsList = rvActionsList;
     this.containerLayout = containerLayout;
     this.contentLayout = contentLayout;
     this.frameLayout = frameLayout;
@@ -133,8 +149,24 @@ public final class CtaFabFragmentBinding implements ViewBinding {
       }
 
       // containerLayout is passed for both the root and the containerLayout field.
+      android.view.View _btnUpload = ViewBindings.findChildViewById(rootView, R.id.btnUpload);
+      if (_btnUpload == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnUpload)));
+      }
+      android.view.View _kottletMountPoint = ViewBindings.findChildViewById(rootView, R.id.kottletMountPoint);
+      if (_kottletMountPoint == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.kottletMountPoint)));
+      }
+      android.view.View _mediaPanel = ViewBindings.findChildViewById(rootView, R.id.mediaPanel);
+      if (_mediaPanel == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mediaPanel)));
+      }
+      androidx.recyclerview.widget.RecyclerView _rvActionsList = ViewBindings.findChildViewById(rootView, R.id.rvActionsList);
+      if (_rvActionsList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rvActionsList)));
+      }
       return new CtaFabFragmentBinding(containerLayout, containerLayout, contentLayout,
-          frameLayout, mountPoint, emptyText, firstRecycler, secondRecycler);
+          frameLayout, mountPoint, emptyText, firstRecycler, secondRecycler, _btnUpload, _kottletMountPoint, _mediaPanel, _rvActionsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,6 +29,12 @@ public final class DeepLinkPinFragmentBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
+  public final android.view.View deepLinkPasswordHint;
+
+  @NonNull
+  public final android.view.View wrongPin;
+
+  @NonNull
   public final Button button;
 
   @NonNull
@@ -62,8 +68,10 @@ public final class DeepLinkPinFragmentBinding implements ViewBinding {
       @NonNull CardView card, @NonNull TextView descriptionText, @NonNull TextView errorText,
       @NonNull TextView footerText, @NonNull ImageView image, @NonNull TextView titleText,
       @NonNull TextInputLayout pinLayout, @NonNull TextInputEditText pinInput,
-      @NonNull TextView hintText) {
+      @NonNull TextView hintText, @NonNull android.view.View deepLinkPasswordHint, @NonNull android.view.View wrongPin) {
     this.root = root;
+    this.deepLinkPasswordHint = deepLinkPasswordHint;
+    this.wrongPin = wrongPin;
     this.button = button;
     this.card = card;
     this.descriptionText = descriptionText;
@@ -171,8 +179,16 @@ public final class DeepLinkPinFragmentBinding implements ViewBinding {
 
       // hintText is passed last although it is declared earlier; the constructor's parameter order
       // governs, not the field order.
+      android.view.View _deepLinkPasswordHint = ViewBindings.findChildViewById(rootView, R.id.deepLinkPasswordHint);
+      if (_deepLinkPasswordHint == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.deepLinkPasswordHint)));
+      }
+      android.view.View _wrongPin = ViewBindings.findChildViewById(rootView, R.id.wrongPin);
+      if (_wrongPin == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.wrongPin)));
+      }
       return new DeepLinkPinFragmentBinding((ConstraintLayout) rootView, button, card,
-          descriptionText, errorText, footerText, image, titleText, pinLayout, pinInput, hintText);
+          descriptionText, errorText, footerText, image, titleText, pinLayout, pinInput, hintText, _deepLinkPasswordHint, _wrongPin);
     }
     // id still holds the last ID tried, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

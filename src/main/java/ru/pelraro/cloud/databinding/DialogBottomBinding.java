@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,9 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
 public final class DialogBottomBinding implements ViewBinding {
     private final FrameLayout rootView;
 
+  @NonNull
+  public final android.view.View additionalButton;
+
     public final MailIdButton positiveButton;
 
     public final TextView titleText;
@@ -31,8 +36,9 @@ public final class DialogBottomBinding implements ViewBinding {
 
     private DialogBottomBinding(FrameLayout rootView, MailIdButton positiveButton,
             TextView titleText, MailIdButton negativeButton, TextView messageText,
-            TextView footerText) {
+            TextView footerText, @NonNull android.view.View additionalButton) {
         this.rootView = rootView;
+    this.additionalButton = additionalButton;
         this.positiveButton = positiveButton;
         this.titleText = titleText;
         this.negativeButton = negativeButton;
@@ -93,6 +99,10 @@ public final class DialogBottomBinding implements ViewBinding {
         }
 
         // Every field passed here was checked non-null above.
-        return new DialogBottomBinding((FrameLayout) view, positiveButton, titleText, negativeButton, messageText, footerText);
+        android.view.View _additionalButton = ViewBindings.findChildViewById(view, R.id.additionalButton);
+        if (_additionalButton == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.additionalButton)));
+        }
+        return new DialogBottomBinding((FrameLayout) view, positiveButton, titleText, negativeButton, messageText, footerText, _additionalButton);
     }
 }

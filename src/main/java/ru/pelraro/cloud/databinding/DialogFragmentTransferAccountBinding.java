@@ -26,6 +26,12 @@ public final class DialogFragmentTransferAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View dialogCalluiCancel;
+
+  @NonNull
+  public final android.view.View ivDismiss;
+
+  @NonNull
   public final View bottomView;
 
   @NonNull
@@ -56,8 +62,10 @@ public final class DialogFragmentTransferAccountBinding implements ViewBinding {
       @NonNull View bottomView, @NonNull AppCompatButton firstButton,
       @NonNull TextView firstText, @NonNull AppCompatButton secondButton,
       @NonNull TextView secondText, @NonNull ImageView firstImage,
-      @NonNull ImageView secondImage, @NonNull ScrollView scrollView, @NonNull View topView) {
+      @NonNull ImageView secondImage, @NonNull ScrollView scrollView, @NonNull View topView, @NonNull android.view.View dialogCalluiCancel, @NonNull android.view.View ivDismiss) {
     this.rootView = rootView;
+    this.dialogCalluiCancel = dialogCalluiCancel;
+    this.ivDismiss = ivDismiss;
     this.bottomView = bottomView;
     this.firstButton = firstButton;
     this.firstText = firstText;
@@ -155,9 +163,17 @@ public final class DialogFragmentTransferAccountBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.view.View _dialogCalluiCancel = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiCancel);
+      if (_dialogCalluiCancel == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiCancel)));
+      }
+      android.view.View _ivDismiss = ViewBindings.findChildViewById(rootView, R.id.ivDismiss);
+      if (_ivDismiss == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivDismiss)));
+      }
       return new DialogFragmentTransferAccountBinding((ConstraintLayout) rootView, bottomView,
           firstButton, firstText, secondButton, secondText, firstImage, secondImage, scrollView,
-          topView);
+          topView, _dialogCalluiCancel, _ivDismiss);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import l1.AutoUploadChecker;
-import l1.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.freespace.Slider;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.ui.dialogs.freespace.Slider;
  * casts it to one. The slider field is the app's own Slider type, so the layout element with that
  * ID must be that class.
  */
-public final class DialogFreeSpaceSliderBinding implements AutoUploadChecker {
+public final class DialogFreeSpaceSliderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView filesTextView;
@@ -82,43 +82,43 @@ public final class DialogFreeSpaceSliderBinding implements AutoUploadChecker {
     int id;
     missingId: {
       id = R.id.filesTextView;
-      TextView filesTextView = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView filesTextView = ViewBindings.findChildViewById(rootView, id);
       if (filesTextView == null) {
         break missingId;
       }
 
       id = R.id.messageTextView;
-      TextView messageTextView = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
       id = R.id.separatorTextView;
-      TextView separatorTextView = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView separatorTextView = ViewBindings.findChildViewById(rootView, id);
       if (separatorTextView == null) {
         break missingId;
       }
 
       id = R.id.slider;
-      Slider slider = PushTimeScheduler.findChildViewById(rootView, id);
+      Slider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
       id = R.id.sliderContainer;
-      RelativeLayout sliderContainer = PushTimeScheduler.findChildViewById(rootView, id);
+      RelativeLayout sliderContainer = ViewBindings.findChildViewById(rootView, id);
       if (sliderContainer == null) {
         break missingId;
       }
 
       id = R.id.spaceTextView;
-      TextView spaceTextView = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView spaceTextView = ViewBindings.findChildViewById(rootView, id);
       if (spaceTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -26,6 +26,9 @@ public final class DialogShareLinkLayoutAccessBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View dialogShareLinkAccessItemNoAccess;
+
+  @NonNull
   public final CloudImageButtonView imageButton;
 
   @NonNull
@@ -56,8 +59,9 @@ public final class DialogShareLinkLayoutAccessBinding implements ViewBinding {
       @NonNull CloudImageButtonView imageButton, @NonNull TextView titleText,
       @NonNull CheckedTextView firstOption, @NonNull CheckedTextView secondOption,
       @NonNull Space spacer, @NonNull CheckedTextView thirdOption,
-      @NonNull TextView descriptionText, @NonNull View divider) {
+      @NonNull TextView descriptionText, @NonNull View divider, @NonNull android.view.View dialogShareLinkAccessItemNoAccess) {
     this.rootView = rootView;
+    this.dialogShareLinkAccessItemNoAccess = dialogShareLinkAccessItemNoAccess;
     this.imageButton = imageButton;
     this.titleText = titleText;
     this.firstOption = firstOption;
@@ -148,8 +152,12 @@ public final class DialogShareLinkLayoutAccessBinding implements ViewBinding {
 
       // The three CheckedTextView arguments share a type, so their order here must match the
       // constructor.
+      android.view.View _dialogShareLinkAccessItemNoAccess = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkAccessItemNoAccess);
+      if (_dialogShareLinkAccessItemNoAccess == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkAccessItemNoAccess)));
+      }
       return new DialogShareLinkLayoutAccessBinding((ConstraintLayout) rootView, imageButton,
-          titleText, firstOption, secondOption, spacer, thirdOption, descriptionText, divider);
+          titleText, firstOption, secondOption, spacer, thirdOption, descriptionText, divider, _dialogShareLinkAccessItemNoAccess);
     }
     // id holds the last value assigned, which is the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,6 +29,18 @@ public final class DialogShareLinkLayoutInviteItemHeaderBinding implements ViewB
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View dialogShareLinkInviteFlexBlock;
+
+  @NonNull
+  public final android.view.View dialogShareLinkInviteInput;
+
+  @NonNull
+  public final android.view.View dialogShareLinkInviteInputAccess;
+
+  @NonNull
+  public final android.view.View dialogShareLinkInviteSend;
+
+  @NonNull
   public final ConstraintLayout container;
 
   @NonNull
@@ -53,8 +65,12 @@ public final class DialogShareLinkLayoutInviteItemHeaderBinding implements ViewB
       @NonNull ConstraintLayout container, @NonNull CloudImageButtonView imageButton,
       @NonNull FlexboxLayout chipsLayout, @NonNull CloudDelayAutoCompleteTextView autoCompleteInput,
       @NonNull CloudDialogShareLinkItemAction headerAction, @NonNull Button headerButton,
-      @NonNull TextView headerText) {
+      @NonNull TextView headerText, @NonNull android.view.View dialogShareLinkInviteFlexBlock, @NonNull android.view.View dialogShareLinkInviteInput, @NonNull android.view.View dialogShareLinkInviteInputAccess, @NonNull android.view.View dialogShareLinkInviteSend) {
     this.rootView = rootView;
+    this.dialogShareLinkInviteFlexBlock = dialogShareLinkInviteFlexBlock;
+    this.dialogShareLinkInviteInput = dialogShareLinkInviteInput;
+    this.dialogShareLinkInviteInputAccess = dialogShareLinkInviteInputAccess;
+    this.dialogShareLinkInviteSend = dialogShareLinkInviteSend;
     this.container = container;
     this.imageButton = imageButton;
     this.chipsLayout = chipsLayout;
@@ -138,8 +154,24 @@ public final class DialogShareLinkLayoutInviteItemHeaderBinding implements ViewB
       }
 
       // The root is cast to ConstraintLayout separately from the looked-up container.
+      android.view.View _dialogShareLinkInviteFlexBlock = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteFlexBlock);
+      if (_dialogShareLinkInviteFlexBlock == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteFlexBlock)));
+      }
+      android.view.View _dialogShareLinkInviteInput = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteInput);
+      if (_dialogShareLinkInviteInput == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteInput)));
+      }
+      android.view.View _dialogShareLinkInviteInputAccess = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteInputAccess);
+      if (_dialogShareLinkInviteInputAccess == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteInputAccess)));
+      }
+      android.view.View _dialogShareLinkInviteSend = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteSend);
+      if (_dialogShareLinkInviteSend == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteSend)));
+      }
       return new DialogShareLinkLayoutInviteItemHeaderBinding((ConstraintLayout) rootView, container,
-          imageButton, chipsLayout, autoCompleteInput, headerAction, headerButton, headerText);
+          imageButton, chipsLayout, autoCompleteInput, headerAction, headerButton, headerText, _dialogShareLinkInviteFlexBlock, _dialogShareLinkInviteInput, _dialogShareLinkInviteInputAccess, _dialogShareLinkInviteSend);
     }
     // Names the missing view in the exception.
     String missingId = rootView.getResources().getResourceName(id);

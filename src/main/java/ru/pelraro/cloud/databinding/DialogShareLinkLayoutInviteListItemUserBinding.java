@@ -26,6 +26,9 @@ public final class DialogShareLinkLayoutInviteListItemUserBinding implements Vie
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView dialogShareLinkInviteListItemDescription;
+
+  @NonNull
   public final Button inviteButton;
 
   @NonNull
@@ -39,8 +42,9 @@ public final class DialogShareLinkLayoutInviteListItemUserBinding implements Vie
 
   private DialogShareLinkLayoutInviteListItemUserBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button inviteButton, @NonNull SimpleDraweeView avatarView,
-      @NonNull TextView nameText, @NonNull TextView emailText) {
+      @NonNull TextView nameText, @NonNull TextView emailText, @NonNull android.widget.TextView dialogShareLinkInviteListItemDescription) {
     this.rootView = rootView;
+    this.dialogShareLinkInviteListItemDescription = dialogShareLinkInviteListItemDescription;
     this.inviteButton = inviteButton;
     this.avatarView = avatarView;
     this.nameText = nameText;
@@ -103,8 +107,12 @@ public final class DialogShareLinkLayoutInviteListItemUserBinding implements Vie
       }
 
       // nameText and emailText share a type, so their order must match the constructor.
+      android.widget.TextView _dialogShareLinkInviteListItemDescription = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkInviteListItemDescription);
+      if (_dialogShareLinkInviteListItemDescription == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkInviteListItemDescription)));
+      }
       return new DialogShareLinkLayoutInviteListItemUserBinding((ConstraintLayout) rootView,
-          inviteButton, avatarView, nameText, emailText);
+          inviteButton, avatarView, nameText, emailText, _dialogShareLinkInviteListItemDescription);
     }
     // id still refers to the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,6 +26,24 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
+  public final android.view.View dialogShareLinkTimeItemDay;
+
+  @NonNull
+  public final android.view.View dialogShareLinkTimeItemHour;
+
+  @NonNull
+  public final android.view.View dialogShareLinkTimeItemMonth;
+
+  @NonNull
+  public final android.widget.TextView dialogShareLinkTimeItemSetTime;
+
+  @NonNull
+  public final android.view.View dialogShareLinkTimeItemUnlimited;
+
+  @NonNull
+  public final android.view.View dialogShareLinkTimeItemWeek;
+
+  @NonNull
   public final CloudImageButtonView closeButton;
 
   @NonNull
@@ -63,8 +81,14 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
       @NonNull CheckedTextView timeOption1, @NonNull CheckedTextView timeOption2,
       @NonNull CheckedTextView timeOption3, @NonNull CheckedTextView timeOption4,
       @NonNull CheckedTextView timeOption5, @NonNull CheckedTextView timeOption6,
-      @NonNull TextView hintView, @NonNull Guideline guideline, @NonNull View dividerView) {
+      @NonNull TextView hintView, @NonNull Guideline guideline, @NonNull View dividerView, @NonNull android.view.View dialogShareLinkTimeItemDay, @NonNull android.view.View dialogShareLinkTimeItemHour, @NonNull android.view.View dialogShareLinkTimeItemMonth, @NonNull android.widget.TextView dialogShareLinkTimeItemSetTime, @NonNull android.view.View dialogShareLinkTimeItemUnlimited, @NonNull android.view.View dialogShareLinkTimeItemWeek) {
     this.rootView = rootView;
+    this.dialogShareLinkTimeItemDay = dialogShareLinkTimeItemDay;
+    this.dialogShareLinkTimeItemHour = dialogShareLinkTimeItemHour;
+    this.dialogShareLinkTimeItemMonth = dialogShareLinkTimeItemMonth;
+    this.dialogShareLinkTimeItemSetTime = dialogShareLinkTimeItemSetTime;
+    this.dialogShareLinkTimeItemUnlimited = dialogShareLinkTimeItemUnlimited;
+    this.dialogShareLinkTimeItemWeek = dialogShareLinkTimeItemWeek;
     this.closeButton = closeButton;
     this.titleView = titleView;
     this.timeOption1 = timeOption1;
@@ -180,9 +204,33 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a NestedScrollView.
+      android.view.View _dialogShareLinkTimeItemDay = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemDay);
+      if (_dialogShareLinkTimeItemDay == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemDay)));
+      }
+      android.view.View _dialogShareLinkTimeItemHour = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemHour);
+      if (_dialogShareLinkTimeItemHour == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemHour)));
+      }
+      android.view.View _dialogShareLinkTimeItemMonth = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemMonth);
+      if (_dialogShareLinkTimeItemMonth == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemMonth)));
+      }
+      android.widget.TextView _dialogShareLinkTimeItemSetTime = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemSetTime);
+      if (_dialogShareLinkTimeItemSetTime == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemSetTime)));
+      }
+      android.view.View _dialogShareLinkTimeItemUnlimited = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemUnlimited);
+      if (_dialogShareLinkTimeItemUnlimited == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemUnlimited)));
+      }
+      android.view.View _dialogShareLinkTimeItemWeek = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemWeek);
+      if (_dialogShareLinkTimeItemWeek == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemWeek)));
+      }
       return new DialogShareLinkLayoutTimeBinding((NestedScrollView) rootView, closeButton,
           titleView, timeOption1, timeOption2, timeOption3, timeOption4, timeOption5, timeOption6,
-          hintView, guideline, dividerView);
+          hintView, guideline, dividerView, _dialogShareLinkTimeItemDay, _dialogShareLinkTimeItemHour, _dialogShareLinkTimeItemMonth, _dialogShareLinkTimeItemSetTime, _dialogShareLinkTimeItemUnlimited, _dialogShareLinkTimeItemWeek);
     }
     // The exception names only the first missing view in the lookup order above.
     String missingId = rootView.getResources().getResourceName(id);

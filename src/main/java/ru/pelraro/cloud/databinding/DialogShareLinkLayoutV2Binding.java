@@ -25,6 +25,12 @@ public final class DialogShareLinkLayoutV2Binding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
+  public final android.view.View blockInvite;
+
+  @NonNull
+  public final android.view.View dialogShareLinkBtnShareFile;
+
+  @NonNull
   public final DialogShareLinkBlockLinkBinding blockLink;
 
   @NonNull
@@ -46,8 +52,10 @@ public final class DialogShareLinkLayoutV2Binding implements ViewBinding {
       @NonNull DialogShareLinkBlockLinkBinding blockLink,
       @NonNull CloudDialogShareLinkButton button, @NonNull Button button2,
       @NonNull DialogShareLinkBlockInviteBinding shareBlockInvite, @NonNull TextView textView2,
-      @NonNull View view) {
+      @NonNull View view, @NonNull android.view.View blockInvite, @NonNull android.view.View dialogShareLinkBtnShareFile) {
     this.rootView = rootView;
+    this.blockInvite = blockInvite;
+    this.dialogShareLinkBtnShareFile = dialogShareLinkBtnShareFile;
     this.blockLink = blockLink;
     this.button = button;
     this.button2 = button2;
@@ -131,8 +139,16 @@ public final class DialogShareLinkLayoutV2Binding implements ViewBinding {
 
       // The cast requires the root view of the layout to be a NestedScrollView; any other root
       // throws ClassCastException.
+      android.view.View _blockInvite = ViewBindings.findChildViewById(rootView, R.id.blockInvite);
+      if (_blockInvite == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.blockInvite)));
+      }
+      android.view.View _dialogShareLinkBtnShareFile = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkBtnShareFile);
+      if (_dialogShareLinkBtnShareFile == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkBtnShareFile)));
+      }
       return new DialogShareLinkLayoutV2Binding((NestedScrollView) rootView, binding_blockLink,
-          button, button2, binding_shareBlockInvite, textView2, view);
+          button, button2, binding_shareBlockInvite, textView2, view, _blockInvite, _dialogShareLinkBtnShareFile);
     }
     // id still holds the id that failed, because every lookup sets it before the check.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,6 +24,12 @@ public final class DiscountPromotionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View actionButton;
+
+  @NonNull
+  public final android.view.View subtitle;
+
+  @NonNull
   public final Button action;
 
   @NonNull
@@ -33,8 +39,10 @@ public final class DiscountPromotionBinding implements ViewBinding {
   public final TextView title;
 
   private DiscountPromotionBinding(@NonNull ConstraintLayout rootView, @NonNull Button action,
-      @NonNull TextView description, @NonNull TextView title) {
+      @NonNull TextView description, @NonNull TextView title, @NonNull android.view.View actionButton, @NonNull android.view.View subtitle) {
     this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.subtitle = subtitle;
     this.action = action;
     this.description = description;
     this.title = title;
@@ -91,7 +99,15 @@ public final class DiscountPromotionBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout or the cast throws.
-      return new DiscountPromotionBinding((ConstraintLayout) rootView, action, description, title);
+      android.view.View _actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
+      if (_actionButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.actionButton)));
+      }
+      android.view.View _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      if (_subtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+      }
+      return new DiscountPromotionBinding((ConstraintLayout) rootView, action, description, title, _actionButton, _subtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

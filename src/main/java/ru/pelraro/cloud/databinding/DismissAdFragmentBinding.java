@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import l1.AutoUploadChecker;
-import l1.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Binding for dismiss_ad_fragment. The container field is not looked up by ID: it is the root
  * itself, so container and getRoot return the same ConstraintLayout.
  */
-public final class DismissAdFragmentBinding implements AutoUploadChecker {
+public final class DismissAdFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView adBackground;
@@ -91,25 +91,25 @@ public final class DismissAdFragmentBinding implements AutoUploadChecker {
     int id;
     missingId: {
       id = R.id.ad_background;
-      ImageView adBackground = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView adBackground = ViewBindings.findChildViewById(rootView, id);
       if (adBackground == null) {
         break missingId;
       }
 
       id = R.id.ad_iv;
-      ImageView adIv = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView adIv = ViewBindings.findChildViewById(rootView, id);
       if (adIv == null) {
         break missingId;
       }
 
       id = R.id.buy_promo_btn;
-      AppCompatButton buyPromoBtn = PushTimeScheduler.findChildViewById(rootView, id);
+      AppCompatButton buyPromoBtn = ViewBindings.findChildViewById(rootView, id);
       if (buyPromoBtn == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -119,31 +119,31 @@ public final class DismissAdFragmentBinding implements AutoUploadChecker {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.content_group;
-      Group contentGroup = PushTimeScheduler.findChildViewById(rootView, id);
+      Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.description_textview;
-      AppCompatButton descriptionTextview = PushTimeScheduler.findChildViewById(rootView, id);
+      AppCompatButton descriptionTextview = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
       id = R.id.privacy_tv;
-      TextView privacyTv = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView privacyTv = ViewBindings.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      FrameLayout progressContainer = PushTimeScheduler.findChildViewById(rootView, id);
+      FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.title_textview;
-      TextView titleTextview = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;
       }

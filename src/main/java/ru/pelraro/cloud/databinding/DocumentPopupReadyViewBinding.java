@@ -25,6 +25,9 @@ public final class DocumentPopupReadyViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View imageButton;
+
+  @NonNull
   public final CloudImageButtonView close;
 
   @NonNull
@@ -34,8 +37,9 @@ public final class DocumentPopupReadyViewBinding implements ViewBinding {
   public final TextView text;
 
   private DocumentPopupReadyViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CloudImageButtonView close, @NonNull ImageView image, @NonNull TextView text) {
+      @NonNull CloudImageButtonView close, @NonNull ImageView image, @NonNull TextView text, @NonNull android.view.View imageButton) {
     this.rootView = rootView;
+    this.imageButton = imageButton;
     this.close = close;
     this.image = image;
     this.text = text;
@@ -92,6 +96,10 @@ public final class DocumentPopupReadyViewBinding implements ViewBinding {
     }
 
     // The layout root must be a ConstraintLayout for this cast.
-    return new DocumentPopupReadyViewBinding((ConstraintLayout) rootView, close, image, text);
+    android.view.View _imageButton = ViewBindings.findChildViewById(rootView, R.id.imageButton);
+    if (_imageButton == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageButton)));
+    }
+    return new DocumentPopupReadyViewBinding((ConstraintLayout) rootView, close, image, text, _imageButton);
   }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l1.AutoUploadChecker;
-import l1.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.widget.CloudImageButtonView;
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.widget.CloudImageButtonView;
  * Binding for document_popup_view. The container field is the root view itself, not a child found
  * by ID, so it is the same object getRoot returns.
  */
-public final class DocumentPopupViewBinding implements AutoUploadChecker {
+public final class DocumentPopupViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button documentPopupViewButton;
@@ -76,7 +76,7 @@ public final class DocumentPopupViewBinding implements AutoUploadChecker {
     int id;
     missingId: {
       id = R.id.document_popup_view_button;
-      Button documentPopupViewButton = PushTimeScheduler.findChildViewById(rootView, id);
+      Button documentPopupViewButton = ViewBindings.findChildViewById(rootView, id);
       if (documentPopupViewButton == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class DocumentPopupViewBinding implements AutoUploadChecker {
       id = R.id.document_popup_view_close;
       // The close control must be the app's CloudImageButtonView, not a plain image button, for
       // this assignment to hold.
-      CloudImageButtonView documentPopupViewClose = PushTimeScheduler.findChildViewById(rootView, id);
+      CloudImageButtonView documentPopupViewClose = ViewBindings.findChildViewById(rootView, id);
       if (documentPopupViewClose == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class DocumentPopupViewBinding implements AutoUploadChecker {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.document_popup_view_description;
-      TextView documentPopupViewDescription = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView documentPopupViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (documentPopupViewDescription == null) {
         break missingId;
       }
 
       id = R.id.document_popup_view_icon;
-      ImageView documentPopupViewIcon = PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView documentPopupViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (documentPopupViewIcon == null) {
         break missingId;
       }
 
       id = R.id.document_popup_view_title;
-      TextView documentPopupViewTitle = PushTimeScheduler.findChildViewById(rootView, id);
+      TextView documentPopupViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (documentPopupViewTitle == null) {
         break missingId;
       }

@@ -24,6 +24,18 @@ import ru.pelraro.cloud.R;
 public final class DocumentRecognitionDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View documentSheetDialogCancel;
+
+  @NonNull
+  public final android.view.View documentSheetDialogRecognitionDescription;
+
+  @NonNull
+  public final android.view.View documentSheetDialogSave;
+
+  @NonNull
+  public final android.view.View documentSheetDialogSetting;
+
   public final TextView descriptionView;
 
   public final TextView footerView;
@@ -40,8 +52,12 @@ public final class DocumentRecognitionDialogBinding implements ViewBinding {
 
   private DocumentRecognitionDialogBinding(ConstraintLayout rootView, TextView descriptionView,
       TextView footerView, TextView subtitleView, SwitchMaterial recognitionSwitch, Button button,
-      TextView titleView, ConstraintLayout contentLayout) {
+      TextView titleView, ConstraintLayout contentLayout, @NonNull android.view.View documentSheetDialogCancel, @NonNull android.view.View documentSheetDialogRecognitionDescription, @NonNull android.view.View documentSheetDialogSave, @NonNull android.view.View documentSheetDialogSetting) {
     this.rootView = rootView;
+    this.documentSheetDialogCancel = documentSheetDialogCancel;
+    this.documentSheetDialogRecognitionDescription = documentSheetDialogRecognitionDescription;
+    this.documentSheetDialogSave = documentSheetDialogSave;
+    this.documentSheetDialogSetting = documentSheetDialogSetting;
     this.descriptionView = descriptionView;
     this.footerView = footerView;
     this.subtitleView = subtitleView;
@@ -125,8 +141,24 @@ public final class DocumentRecognitionDialogBinding implements ViewBinding {
       }
 
       // Casting the root throws ClassCastException if the layout root is not a ConstraintLayout.
+      android.view.View _documentSheetDialogCancel = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogCancel);
+      if (_documentSheetDialogCancel == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogCancel)));
+      }
+      android.view.View _documentSheetDialogRecognitionDescription = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogRecognitionDescription);
+      if (_documentSheetDialogRecognitionDescription == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogRecognitionDescription)));
+      }
+      android.view.View _documentSheetDialogSave = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSave);
+      if (_documentSheetDialogSave == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogSave)));
+      }
+      android.view.View _documentSheetDialogSetting = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSetting);
+      if (_documentSheetDialogSetting == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogSetting)));
+      }
       return new DocumentRecognitionDialogBinding((ConstraintLayout) rootView, descriptionView,
-          footerView, subtitleView, recognitionSwitch, button, titleView, contentLayout);
+          footerView, subtitleView, recognitionSwitch, button, titleView, contentLayout, _documentSheetDialogCancel, _documentSheetDialogRecognitionDescription, _documentSheetDialogSave, _documentSheetDialogSetting);
     }
     // Turns the missing id into its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

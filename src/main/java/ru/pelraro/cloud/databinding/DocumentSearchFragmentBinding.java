@@ -24,6 +24,9 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
   private final CloudSimpleStateDrawer rootView;
 
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView documentSearchFragmentData;
+
+  @NonNull
   public final CloudSimpleStateDrawer drawer;
 
   @NonNull
@@ -37,8 +40,9 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
 
   private DocumentSearchFragmentBinding(@NonNull CloudSimpleStateDrawer rootView,
       @NonNull CloudSimpleStateDrawer drawer, @NonNull DocumentSearchRecycler recycler,
-      @NonNull DocumentEmptySearchView emptySearchView, @NonNull TextView statusText) {
+      @NonNull DocumentEmptySearchView emptySearchView, @NonNull TextView statusText, @NonNull androidx.recyclerview.widget.RecyclerView documentSearchFragmentData) {
     this.rootView = rootView;
+    this.documentSearchFragmentData = documentSearchFragmentData;
     this.drawer = drawer;
     this.recycler = recycler;
     this.emptySearchView = emptySearchView;
@@ -98,8 +102,12 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      androidx.recyclerview.widget.RecyclerView _documentSearchFragmentData = ViewBindings.findChildViewById(rootView, R.id.documentSearchFragmentData);
+      if (_documentSearchFragmentData == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSearchFragmentData)));
+      }
       return new DocumentSearchFragmentBinding((CloudSimpleStateDrawer) rootView, drawer, recycler,
-          emptySearchView, statusText);
+          emptySearchView, statusText, _documentSearchFragmentData);
     }
     // Reached only when recycler, emptySearchView or statusText is absent from the inflated tree.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,6 +25,9 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View documentSearchRecyclerItemImage;
+
+  @NonNull
   public final ImageView icon;
 
   @NonNull
@@ -38,8 +41,9 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
 
   private DocumentSearchRecyclerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull SimpleDraweeView thumbnail, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+      @NonNull TextView secondText, @NonNull android.view.View documentSearchRecyclerItemImage) {
     this.rootView = rootView;
+    this.documentSearchRecyclerItemImage = documentSearchRecyclerItemImage;
     this.icon = icon;
     this.thumbnail = thumbnail;
     this.firstText = firstText;
@@ -101,8 +105,12 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _documentSearchRecyclerItemImage = ViewBindings.findChildViewById(rootView, R.id.documentSearchRecyclerItemImage);
+      if (_documentSearchRecyclerItemImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSearchRecyclerItemImage)));
+      }
       return new DocumentSearchRecyclerItemBinding((ConstraintLayout) rootView, icon, thumbnail,
-          firstText, secondText);
+          firstText, secondText, _documentSearchRecyclerItemImage);
     }
     // Reached only when a required child is absent; the resource name is resolved from the last
     // assigned id.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import l1.AutoUploadChecker;
-import l1.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -14,7 +14,7 @@ import ru.pelraro.cloud.R;
  * Outer binding that wraps a nested content binding for an included layout; the root must be a
  * FrameLayout.
  */
-public final class EnableObjectsOnboardingFragmentBinding implements AutoUploadChecker {
+public final class EnableObjectsOnboardingFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final EnableObjectsOnboardingFragmentContentBinding content;
@@ -51,7 +51,7 @@ public final class EnableObjectsOnboardingFragmentBinding implements AutoUploadC
     int id;
     missingId: {
       id = R.id.include;
-      View include = PushTimeScheduler.findChildViewById(rootView, id);
+      View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }

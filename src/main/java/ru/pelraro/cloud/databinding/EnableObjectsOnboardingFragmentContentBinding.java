@@ -3,67 +3,55 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.Guideline;
-
-import com.airbnb.lottie.LottieAnimationView;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of the enable-objects onboarding content layout. Every field except the root is
- * public and final, set once in bind and never null after a successful bind.
- */
-public final class EnableObjectsOnboardingFragmentContentBinding implements ViewBinding {
+public abstract class EnableObjectsOnboardingFragmentContentBinding extends ViewDataBinding {
   @NonNull
-  private final ScrollView root;
+  public final android.widget.ImageView closeButton;
 
   @NonNull
-  public final ImageView closeButton;
+  public final androidx.constraintlayout.widget.Guideline imageBottomGuideLine;
+
+  @Nullable
+  public final androidx.constraintlayout.widget.Guideline imageRightGuideLine;
 
   @NonNull
-  public final Guideline imageBottomGuideLine;
+  public final androidx.constraintlayout.widget.Guideline imageTopGuideLine;
 
   @NonNull
-  public final Guideline imageRightGuideLine;
+  public final com.airbnb.lottie.LottieAnimationView imageView;
 
   @NonNull
-  public final Guideline imageTopGuideLine;
+  public final android.widget.TextView primaryButton;
 
   @NonNull
-  public final LottieAnimationView imageView;
+  public final android.widget.ProgressBar progressBar;
 
   @NonNull
-  public final TextView primaryButton;
+  public final android.widget.TextView secondaryButton;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final android.widget.TextView textTextView;
 
   @NonNull
-  public final TextView secondaryButton;
+  public final android.widget.TextView titleTextView;
 
-  @NonNull
-  public final TextView textTextView;
-
-  @NonNull
-  public final TextView titleTextView;
-
-  private EnableObjectsOnboardingFragmentContentBinding(@NonNull ScrollView root,
-      @NonNull ImageView closeButton, @NonNull Guideline imageBottomGuideLine,
-      @NonNull Guideline imageRightGuideLine, @NonNull Guideline imageTopGuideLine,
-      @NonNull LottieAnimationView imageView, @NonNull TextView primaryButton,
-      @NonNull ProgressBar progressBar, @NonNull TextView secondaryButton,
-      @NonNull TextView textTextView, @NonNull TextView titleTextView) {
-    this.root = root;
+  protected EnableObjectsOnboardingFragmentContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView closeButton,
+      androidx.constraintlayout.widget.Guideline imageBottomGuideLine,
+      androidx.constraintlayout.widget.Guideline imageRightGuideLine,
+      androidx.constraintlayout.widget.Guideline imageTopGuideLine,
+      com.airbnb.lottie.LottieAnimationView imageView,
+      android.widget.TextView primaryButton,
+      android.widget.ProgressBar progressBar,
+      android.widget.TextView secondaryButton,
+      android.widget.TextView textTextView,
+      android.widget.TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.imageBottomGuideLine = imageBottomGuideLine;
     this.imageRightGuideLine = imageRightGuideLine;
@@ -76,109 +64,36 @@ public final class EnableObjectsOnboardingFragmentContentBinding implements View
     this.titleTextView = titleTextView;
   }
 
-  @Override
   @NonNull
-  public ScrollView getRoot() {
-    return root;
+  public static EnableObjectsOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * Inflates without a parent, so the root gets no parent layout params and is not attached.
-   */
   @NonNull
-  public static EnableObjectsOnboardingFragmentContentBinding inflate(
-      @NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  @Deprecated
+  public static EnableObjectsOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<EnableObjectsOnboardingFragmentContentBinding>inflateInternal(inflater, R.layout.enable_objects_onboarding_fragment_content, root, attachToRoot, component);
   }
 
-  /**
-   * The layout is always inflated with attachToParent false and then added by hand, so bind sees
-   * the same root either way. If attachToParent is true, parent must not be null, or addView
-   * throws.
-   */
   @NonNull
-  public static EnableObjectsOnboardingFragmentContentBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.enable_objects_onboarding_fragment_content, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  public static EnableObjectsOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * Looks up each required child under rootView and fails fast with the resource name of the first
-   * one missing. rootView must be a ScrollView, or the final cast throws ClassCastException.
-   */
   @NonNull
-  public static EnableObjectsOnboardingFragmentContentBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be reported.
-    int id;
-    missingId: {
-      id = R.id.closeButton;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.closeButton);
-      if (closeButton == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static EnableObjectsOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<EnableObjectsOnboardingFragmentContentBinding>inflateInternal(inflater, R.layout.enable_objects_onboarding_fragment_content, null, false, component);
+  }
 
-      id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageBottomGuideLine);
-      if (imageBottomGuideLine == null) {
-        break missingId;
-      }
+  public static EnableObjectsOnboardingFragmentContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // imageRightGuideLine is the only lookup with no null check and no id update, so a layout
-      // without it still binds and the field ends up null despite @NonNull.
-      Guideline imageRightGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
-
-      id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageTopGuideLine);
-      if (imageTopGuideLine == null) {
-        break missingId;
-      }
-
-      id = R.id.imageView;
-      LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.imageView);
-      if (imageView == null) {
-        break missingId;
-      }
-
-      id = R.id.primaryButton;
-      TextView primaryButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.primaryButton);
-      if (primaryButton == null) {
-        break missingId;
-      }
-
-      id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.secondaryButton;
-      TextView secondaryButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
-      if (secondaryButton == null) {
-        break missingId;
-      }
-
-      id = R.id.textTextView;
-      TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTextView);
-      if (textTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
-      if (titleTextView == null) {
-        break missingId;
-      }
-
-      return new EnableObjectsOnboardingFragmentContentBinding((ScrollView) rootView, closeButton,
-          imageBottomGuideLine, imageRightGuideLine, imageTopGuideLine, imageView, primaryButton,
-          progressBar, secondaryButton, textTextView, titleTextView);
-    }
-    // Only reached through a break, so id is always the id of the view that was not found.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static EnableObjectsOnboardingFragmentContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (EnableObjectsOnboardingFragmentContentBinding) bind(component, view, R.layout.enable_objects_onboarding_fragment_content);
   }
 }

@@ -20,7 +20,7 @@ public class EnableObjectsOnboardingFragmentContentBindingImpl extends EnableObj
 
     private final ScrollView rootScroll;
     /**
-     * Starts at -1 so every bit is set, which marks the binding dirty before R() runs.
+     * Starts at -1 so every bit is set, which marks the binding dirty before invalidateAll() runs.
      */
     private long dirtyFlags = -1;
 
@@ -58,12 +58,12 @@ public class EnableObjectsOnboardingFragmentContentBindingImpl extends EnableObj
             );
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,17 +73,27 @@ public class EnableObjectsOnboardingFragmentContentBindingImpl extends EnableObj
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

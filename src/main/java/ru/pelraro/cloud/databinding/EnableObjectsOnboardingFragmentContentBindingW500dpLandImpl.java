@@ -55,12 +55,12 @@ public class EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl
             );
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,17 +70,27 @@ public class EnableObjectsOnboardingFragmentContentBindingW500dpLandImpl
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,6 +26,15 @@ public final class EndingSubscriptionBannerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView buttonDescription;
+
+  @NonNull
+  public final android.view.View buyButton;
+
+  @NonNull
+  public final android.view.View closeButton;
+
+  @NonNull
   public final TextView firstTitleText;
 
   @NonNull
@@ -50,8 +59,11 @@ public final class EndingSubscriptionBannerBinding implements ViewBinding {
       @NonNull TextView firstTitleText, @NonNull ImageView firstIcon,
       @NonNull TextView secondTitleText, @NonNull ImageView secondIcon,
       @NonNull RecyclerView recycler, @NonNull AppCompatButton button,
-      @NonNull TextView buttonText) {
+      @NonNull TextView buttonText, @NonNull android.widget.TextView buttonDescription, @NonNull android.view.View buyButton, @NonNull android.view.View closeButton) {
     this.rootView = rootView;
+    this.buttonDescription = buttonDescription;
+    this.buyButton = buyButton;
+    this.closeButton = closeButton;
     this.firstTitleText = firstTitleText;
     this.firstIcon = firstIcon;
     this.secondTitleText = secondTitleText;
@@ -139,8 +151,20 @@ public final class EndingSubscriptionBannerBinding implements ViewBinding {
 
       // Eight views go to the constructor in its declared order; swapping two of the same type
       // would compile but bind the wrong views.
+      android.widget.TextView _buttonDescription = ViewBindings.findChildViewById(rootView, R.id.buttonDescription);
+      if (_buttonDescription == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buttonDescription)));
+      }
+      android.view.View _buyButton = ViewBindings.findChildViewById(rootView, R.id.buyButton);
+      if (_buyButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buyButton)));
+      }
+      android.view.View _closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
+      if (_closeButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.closeButton)));
+      }
       return new EndingSubscriptionBannerBinding((ConstraintLayout) rootView, firstTitleText,
-          firstIcon, secondTitleText, secondIcon, recycler, button, buttonText);
+          firstIcon, secondTitleText, secondIcon, recycler, button, buttonText, _buttonDescription, _buyButton, _closeButton);
     }
     // Reached only when a required child is absent; the message names that view's resource.
     String missingId = rootView.getResources().getResourceName(id);

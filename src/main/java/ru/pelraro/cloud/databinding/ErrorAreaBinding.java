@@ -1,117 +1,74 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of the error_area layout, whose root LinearLayout doubles as the container
- * field.
- */
-public final class ErrorAreaBinding implements ViewBinding {
+public abstract class ErrorAreaBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final android.widget.LinearLayout errorAreaLayout;
 
   @NonNull
-  public final LinearLayout container;
+  public final android.widget.TextView errorText;
 
   @NonNull
-  public final TextView titleText;
+  public final android.widget.TextView refreshButton;
 
   @NonNull
-  public final TextView messageText;
+  public final android.widget.ImageView stateImage;
 
   @NonNull
-  public final ImageView icon;
+  public final android.widget.TextView stateText;
 
-  @NonNull
-  public final TextView detailText;
-
-  private ErrorAreaBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
-      @NonNull TextView titleText, @NonNull TextView messageText, @NonNull ImageView icon,
-      @NonNull TextView detailText) {
-    this.rootView = rootView;
-    this.container = container;
-    this.titleText = titleText;
-    this.messageText = messageText;
-    this.icon = icon;
-    this.detailText = detailText;
+  protected ErrorAreaBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout errorAreaLayout,
+      android.widget.TextView errorText,
+      android.widget.TextView refreshButton,
+      android.widget.ImageView stateImage,
+      android.widget.TextView stateText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.errorAreaLayout = errorAreaLayout;
+    this.errorText = errorText;
+    this.refreshButton = refreshButton;
+    this.stateImage = stateImage;
+    this.stateText = stateText;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  public static ErrorAreaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ErrorAreaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ErrorAreaBinding>inflateInternal(inflater, R.layout.error_area, root, attachToRoot, component);
   }
 
   @NonNull
   public static ErrorAreaBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ErrorAreaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached first; attaching to parent happens below only when asked.
-    View root = inflater.inflate(R.layout.error_area, parent, false);
-    if (attachToParent) {
-      // With attachToParent true, parent must be non-null or this throws a NullPointerException.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static ErrorAreaBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ErrorAreaBinding>inflateInternal(inflater, R.layout.error_area, null, false, component);
   }
 
-  @NonNull
-  public static ErrorAreaBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      // The container is the root view itself, so no lookup is done and it is never reported
-      // missing; a root of another type throws ClassCastException here.
-      LinearLayout container = (LinearLayout) rootView;
+  public static ErrorAreaBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // From here each ID is stored before its check so a break reports the first of title,
-      // message, icon or detail that is missing.
-      id = R.id.error_title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.error_message_text;
-      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = R.id.error_icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.detail_text;
-      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailText == null) {
-        break missingId;
-      }
-
-      // Root and container are passed as the same LinearLayout.
-      return new ErrorAreaBinding((LinearLayout) rootView, container, titleText, messageText, icon,
-          detailText);
-    }
-    // Reached only when a required child is absent; the message names that view's resource.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ErrorAreaBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ErrorAreaBinding) bind(component, view, R.layout.error_area);
   }
 }

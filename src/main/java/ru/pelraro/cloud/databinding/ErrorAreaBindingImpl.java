@@ -40,12 +40,12 @@ public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
         // Clears the root's tag after the superclass has stored it. Slot 0 is the same view, so
         // the cast and setTag must refer to the same object.
         this.errorAreaLayout.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,17 +55,27 @@ public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,96 +1,64 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import com.google.android.material.appbar.AppBarLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for face_detail_activity. It needs a CoordinatorLayout root with an app bar, a content
- * frame and a toolbar.
- */
-public final class FaceDetailActivityBinding implements ViewBinding {
-  private final CoordinatorLayout rootView;
+public abstract class FaceDetailActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final com.google.android.material.appbar.AppBarLayout appBar;
 
-  public final AppBarLayout appBarLayout;
+  @NonNull
+  public final android.widget.FrameLayout container;
 
-  public final FrameLayout contentLayout;
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar toolbar;
 
-  public final Toolbar toolbar;
-
-  private FaceDetailActivityBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout,
-      FrameLayout contentLayout, Toolbar toolbar) {
-    this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.contentLayout = contentLayout;
+  protected FaceDetailActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.google.android.material.appbar.AppBarLayout appBar,
+      android.widget.FrameLayout container,
+      androidx.appcompat.widget.Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
+    this.container = container;
     this.toolbar = toolbar;
   }
 
-  @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
-    return rootView;
+  public static FaceDetailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FaceDetailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailActivityBinding>inflateInternal(inflater, R.layout.face_detail_activity, root, attachToRoot, component);
   }
 
   @NonNull
   public static FaceDetailActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceDetailActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates unattached so the returned view is the layout root. An attach request with a null
-    // parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.face_detail_activity, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static FaceDetailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailActivityBinding>inflateInternal(inflater, R.layout.face_detail_activity, null, false, component);
   }
 
-  @NonNull
-  public static FaceDetailActivityBinding bind(@NonNull View rootView) {
-    int id;
-    // The three ids are not consecutive, but the same rule applies: id holds whichever lookup
-    // failed first.
-    missingId: {
-      id = 2131427551;
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
-        break missingId;
-      }
+  public static FaceDetailActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = 2131428091;
-      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = 2131430572;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      // The root must be a CoordinatorLayout or this cast throws ClassCastException.
-      return new FaceDetailActivityBinding((CoordinatorLayout) rootView, appBarLayout,
-          contentLayout, toolbar);
-    }
-    // Gives the resource name of the missing view in the exception message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FaceDetailActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FaceDetailActivityBinding) bind(component, view, R.layout.face_detail_activity);
   }
 }

@@ -41,17 +41,17 @@ public class FaceDetailFragmentBindingImpl extends FaceDetailFragmentBinding  {
             , (ru.pelraro.cloud.databinding.SimpleErrorAreaBinding) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
             );
-        // Z is applied to the included errorArea binding before the roots' tags are cleared.
-        Z(errorArea);
+        // setContainedBinding is applied to the included errorArea binding before the roots' tags are cleared.
+        setContainedBinding(errorArea);
         this.rootFrame = (FrameLayout) bindings[1];
         this.rootFrame.setTag(null);
         this.swipeRefreshLayout.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,28 +59,38 @@ public class FaceDetailFragmentBindingImpl extends FaceDetailFragmentBinding  {
         }
         // The binding is also dirty when the included error area is dirty, even if this binding's
         // own flags are 0.
-        if (errorArea.P()) {
+        if (errorArea.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             // This binding uses bit 0x2 rather than 0x1.
             dirtyFlags = 0x2L;
         }
-        ru.pelraro.cloud.R();
-        Y();
+        errorArea.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        // After clearing its own flags, p() hands off to the included errorArea through z.
-        z(errorArea);
+        // After clearing its own flags, executeBindings hands off to the included errorArea through executeBindingsOn.
+        executeBindingsOn(errorArea);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

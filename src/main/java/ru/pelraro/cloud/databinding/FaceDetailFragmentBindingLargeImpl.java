@@ -39,43 +39,53 @@ public class FaceDetailFragmentBindingLargeImpl extends FaceDetailFragmentBindin
             , (ru.pelraro.cloud.databinding.SimpleErrorAreaBinding) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
             );
-        Z(errorArea);
+        setContainedBinding(errorArea);
         this.rootFrame = (FrameLayout) bindings[1];
         this.rootFrame.setTag(null);
         this.swipeRefreshLayout.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (errorArea.P()) {
+        if (errorArea.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 0x2, as the default fragment binding does.
             dirtyFlags = 0x2L;
         }
-        ru.pelraro.cloud.R();
-        Y();
+        errorArea.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        // Passes the include on to z only after this binding's flags are reset.
-        z(errorArea);
+        // Passes the include on to executeBindingsOn only after this binding's flags are reset.
+        executeBindingsOn(errorArea);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

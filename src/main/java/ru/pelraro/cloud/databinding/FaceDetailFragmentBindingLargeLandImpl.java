@@ -40,16 +40,16 @@ public class FaceDetailFragmentBindingLargeLandImpl extends FaceDetailFragmentBi
             , (ru.pelraro.cloud.databinding.SimpleErrorAreaBinding) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
             );
-        Z(errorArea);
+        setContainedBinding(errorArea);
         this.rootFrame = (FrameLayout) bindings[1];
         this.rootFrame.setTag(null);
         this.swipeRefreshLayout.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,27 +57,37 @@ public class FaceDetailFragmentBindingLargeLandImpl extends FaceDetailFragmentBi
         }
         // Dirty state also comes from the included errorArea. A dirty child makes this binding
         // report dirty.
-        if (errorArea.P()) {
+        if (errorArea.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 0x2, matching the other fragment variants.
             dirtyFlags = 0x2L;
         }
-        ru.pelraro.cloud.R();
-        Y();
+        errorArea.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        z(errorArea);
+        executeBindingsOn(errorArea);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

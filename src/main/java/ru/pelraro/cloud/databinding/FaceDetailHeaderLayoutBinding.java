@@ -1,126 +1,74 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of face_detail_header_layout for the phone variant; it has no guidelines, unlike
- * the tablet binding.
- */
-public final class FaceDetailHeaderLayoutBinding implements ViewBinding {
+public abstract class FaceDetailHeaderLayoutBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout root;
+  public final com.facebook.drawee.view.SimpleDraweeView avatar;
 
   @NonNull
-  public final SimpleDraweeView photo;
+  public final android.view.View createCollageContainer;
 
   @NonNull
-  public final CreateCollageStandardButtonBinding button;
+  public final android.widget.ImageView fav;
 
   @NonNull
-  public final ImageView icon;
+  public final com.facebook.drawee.view.SimpleDraweeView imageBg;
 
   @NonNull
-  public final SimpleDraweeView avatar;
+  public final android.widget.EditText userName;
 
-  @NonNull
-  public final EditText editText;
-
-  private FaceDetailHeaderLayoutBinding(@NonNull ConstraintLayout root,
-      @NonNull SimpleDraweeView photo, @NonNull CreateCollageStandardButtonBinding button,
-      @NonNull ImageView icon, @NonNull SimpleDraweeView avatar, @NonNull EditText editText) {
-    this.root = root;
-    this.photo = photo;
-    this.button = button;
-    this.icon = icon;
+  protected FaceDetailHeaderLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.facebook.drawee.view.SimpleDraweeView avatar,
+      android.view.View createCollageContainer,
+      android.widget.ImageView fav,
+      com.facebook.drawee.view.SimpleDraweeView imageBg,
+      android.widget.EditText userName) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.editText = editText;
+    this.createCollageContainer = createCollageContainer;
+    this.fav = fav;
+    this.imageBg = imageBg;
+    this.userName = userName;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return root;
+  public static FaceDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FaceDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailHeaderLayoutBinding>inflateInternal(inflater, R.layout.face_detail_header_layout, root, attachToRoot, component);
   }
 
   @NonNull
   public static FaceDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is inflated without attaching; it is added to parent below only when asked, so it
-    // is never added twice.
-    View root = inflater.inflate(R.layout.face_detail_header_layout, parent, false);
-    // When attachToParent is true, parent must not be null or addView throws a
-    // NullPointerException.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static FaceDetailHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailHeaderLayoutBinding>inflateInternal(inflater, R.layout.face_detail_header_layout, null, false, component);
   }
 
-  @NonNull
-  public static FaceDetailHeaderLayoutBinding bind(@NonNull View rootView) {
-    int id;
-    // Lookups run in the order photo, button, icon, avatar, edit_text; the first null lookup stops
-    // binding and names that ID in the exception.
-    missingId: {
-      id = R.id.photo;
-      SimpleDraweeView photo = ViewBindings.findChildViewById(rootView, id);
-      if (photo == null) {
-        break missingId;
-      }
+  public static FaceDetailHeaderLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.button;
-      View button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-      // The included collage button is bound separately and may throw its own missing-view error
-      // after button is found.
-      CreateCollageStandardButtonBinding binding_button = CreateCollageStandardButtonBinding.bind(button);
-
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.avatar;
-      SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
-        break missingId;
-      }
-
-      id = R.id.edit_text;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
-        break missingId;
-      }
-
-      // The cast assumes the layout root is a ConstraintLayout; any other root type throws
-      // ClassCastException.
-      return new FaceDetailHeaderLayoutBinding((ConstraintLayout) rootView, photo, binding_button,
-          icon, avatar, editText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FaceDetailHeaderLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FaceDetailHeaderLayoutBinding) bind(component, view, R.layout.face_detail_header_layout);
   }
 }

@@ -1,159 +1,89 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.Guideline;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of face_detail_header_layout_tablet. It has the same views as the phone header
- * plus three guidelines, under a CardView root.
- */
-public final class FaceDetailHeaderLayoutTabletBinding implements ViewBinding {
+public abstract class FaceDetailHeaderLayoutTabletBinding extends ViewDataBinding {
   @NonNull
-  private final CardView root;
+  public final com.facebook.drawee.view.SimpleDraweeView avatar;
 
   @NonNull
-  public final SimpleDraweeView photo;
+  public final android.view.View createCollageContainer;
 
   @NonNull
-  public final CreateCollageStandardButtonBinding button;
+  public final android.widget.ImageView fav;
 
   @NonNull
-  public final ImageView icon;
+  public final com.facebook.drawee.view.SimpleDraweeView imageBg;
 
   @NonNull
-  public final SimpleDraweeView avatar;
+  public final androidx.constraintlayout.widget.Guideline imageBgBorder;
 
   @NonNull
-  public final Guideline guidelineStart;
+  public final androidx.constraintlayout.widget.Guideline trapezoidLeftBorder;
 
   @NonNull
-  public final Guideline guidelineCenter;
+  public final android.widget.EditText userName;
 
   @NonNull
-  public final EditText editText;
+  public final androidx.constraintlayout.widget.Guideline vertical50;
 
-  @NonNull
-  public final Guideline guidelineEnd;
-
-  private FaceDetailHeaderLayoutTabletBinding(@NonNull CardView root,
-      @NonNull SimpleDraweeView photo, @NonNull CreateCollageStandardButtonBinding button,
-      @NonNull ImageView icon, @NonNull SimpleDraweeView avatar, @NonNull Guideline guidelineStart,
-      @NonNull Guideline guidelineCenter, @NonNull EditText editText,
-      @NonNull Guideline guidelineEnd) {
-    this.root = root;
-    this.photo = photo;
-    this.button = button;
-    this.icon = icon;
+  protected FaceDetailHeaderLayoutTabletBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.facebook.drawee.view.SimpleDraweeView avatar,
+      android.view.View createCollageContainer,
+      android.widget.ImageView fav,
+      com.facebook.drawee.view.SimpleDraweeView imageBg,
+      androidx.constraintlayout.widget.Guideline imageBgBorder,
+      androidx.constraintlayout.widget.Guideline trapezoidLeftBorder,
+      android.widget.EditText userName,
+      androidx.constraintlayout.widget.Guideline vertical50) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.guidelineStart = guidelineStart;
-    this.guidelineCenter = guidelineCenter;
-    this.editText = editText;
-    this.guidelineEnd = guidelineEnd;
+    this.createCollageContainer = createCollageContainer;
+    this.fav = fav;
+    this.imageBg = imageBg;
+    this.imageBgBorder = imageBgBorder;
+    this.trapezoidLeftBorder = trapezoidLeftBorder;
+    this.userName = userName;
+    this.vertical50 = vertical50;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return root;
+  public static FaceDetailHeaderLayoutTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FaceDetailHeaderLayoutTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailHeaderLayoutTabletBinding>inflateInternal(inflater, R.layout.face_detail_header_layout_tablet, root, attachToRoot, component);
   }
 
   @NonNull
   public static FaceDetailHeaderLayoutTabletBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceDetailHeaderLayoutTabletBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is inflated without attaching, and parent only supplies layout params; the
-    // explicit addView below is the single place it is attached.
-    View root = inflater.inflate(R.layout.face_detail_header_layout_tablet, parent, false);
-    // A true attachToParent with a null parent makes addView throw a NullPointerException.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static FaceDetailHeaderLayoutTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FaceDetailHeaderLayoutTabletBinding>inflateInternal(inflater, R.layout.face_detail_header_layout_tablet, null, false, component);
   }
 
-  @NonNull
-  public static FaceDetailHeaderLayoutTabletBinding bind(@NonNull View rootView) {
-    int id;
-    // Eight required views are checked in declaration order; id always holds the ID of the view
-    // being looked up, so the exception names the first one absent.
-    missingId: {
-      id = R.id.photo;
-      SimpleDraweeView photo = ViewBindings.findChildViewById(rootView, id);
-      if (photo == null) {
-        break missingId;
-      }
+  public static FaceDetailHeaderLayoutTabletBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.button;
-      View button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-      // The collage button include gets its own binding, which checks its inner views and can
-      // throw on its own.
-      CreateCollageStandardButtonBinding binding_button = CreateCollageStandardButtonBinding.bind(button);
-
-      id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
-      id = R.id.avatar;
-      SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
-        break missingId;
-      }
-
-      // The guidelines are required too: if the layout drops any of them, bind throws even though
-      // they are never drawn.
-      id = R.id.guideline_start;
-      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineStart == null) {
-        break missingId;
-      }
-
-      id = R.id.guideline_center;
-      Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineCenter == null) {
-        break missingId;
-      }
-
-      id = R.id.edit_text;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
-        break missingId;
-      }
-
-      id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineEnd == null) {
-        break missingId;
-      }
-
-      // A root that is not a CardView fails here with ClassCastException.
-      return new FaceDetailHeaderLayoutTabletBinding((CardView) rootView, photo, binding_button,
-          icon, avatar, guidelineStart, guidelineCenter, editText, guidelineEnd);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FaceDetailHeaderLayoutTabletBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FaceDetailHeaderLayoutTabletBinding) bind(component, view, R.layout.face_detail_header_layout_tablet);
   }
 }

@@ -56,12 +56,12 @@ public class FaceDetailHeaderLayoutTabletBindingImpl extends FaceDetailHeaderLay
         // Like the phone header, the RelativeLayout is slot 1 and has no entry in viewIdMap.
         this.rootRelative = (RelativeLayout) bindings[1];
         this.rootRelative.setTag(null);
-        a0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,17 +71,27 @@ public class FaceDetailHeaderLayoutTabletBindingImpl extends FaceDetailHeaderLay
     }
 
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

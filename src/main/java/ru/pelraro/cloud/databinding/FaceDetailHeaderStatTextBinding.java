@@ -33,7 +33,7 @@ public abstract class FaceDetailHeaderStatTextBinding extends ViewDataBinding {
     public static FaceDetailHeaderStatTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only if the inflated layout is face_detail_header_stat_text. Another
         // layout id would give a different binding class.
-        return (FaceDetailHeaderStatTextBinding) ViewDataBinding.inflate(inflater, R.layout.face_detail_header_stat_text, root, attachToRoot, component);
+        return (FaceDetailHeaderStatTextBinding) ViewDataBinding.<FaceDetailHeaderStatTextBinding>inflateInternal(inflater, R.layout.face_detail_header_stat_text, root, attachToRoot, component);
     }
 
     public static FaceDetailHeaderStatTextBinding inflate(LayoutInflater inflater) {
@@ -44,7 +44,7 @@ public abstract class FaceDetailHeaderStatTextBinding extends ViewDataBinding {
     public static FaceDetailHeaderStatTextBinding inflate(LayoutInflater inflater, Object component) {
         // Passing a null parent and false means the root is never attached, so the caller must add
         // it to a hierarchy.
-        return (FaceDetailHeaderStatTextBinding) ViewDataBinding.inflate(inflater, R.layout.face_detail_header_stat_text, null, false, component);
+        return (FaceDetailHeaderStatTextBinding) ViewDataBinding.<FaceDetailHeaderStatTextBinding>inflateInternal(inflater, R.layout.face_detail_header_stat_text, null, false, component);
     }
 
     public static FaceDetailHeaderStatTextBinding bind(View view) {

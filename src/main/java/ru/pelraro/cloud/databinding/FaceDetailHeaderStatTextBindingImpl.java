@@ -70,4 +70,14 @@ public class FaceDetailHeaderStatTextBindingImpl extends FaceDetailHeaderStatTex
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,85 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the two text views of the face_edit_items row under a RelativeLayout root.
- */
-public final class FaceEditItemsBinding implements ViewBinding {
+public abstract class FaceEditItemsBinding extends ViewDataBinding {
   @NonNull
-  private final RelativeLayout root;
+  public final TextView description;
 
   @NonNull
-  public final TextView primaryText;
+  public final TextView editText;
 
-  @NonNull
-  public final TextView secondaryText;
-
-  private FaceEditItemsBinding(@NonNull RelativeLayout root, @NonNull TextView primaryText,
-      @NonNull TextView secondaryText) {
-    this.root = root;
-    this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+  protected FaceEditItemsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView description,
+      TextView editText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.description = description;
+    this.editText = editText;
   }
 
-  @Override
   @NonNull
-  public RelativeLayout getRoot() {
-    return root;
+  public static FaceEditItemsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FaceEditItemsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FaceEditItemsBinding>inflateInternal(inflater, R.layout.face_edit_items, root, attachToRoot, component);
   }
 
   @NonNull
   public static FaceEditItemsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceEditItemsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The root is inflated detached and added below only when requested, so it never ends up in
-    // parent twice.
-    View root = inflater.inflate(R.layout.face_edit_items, parent, false);
-    // attachToParent true needs a non-null parent; otherwise addView throws.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static FaceEditItemsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FaceEditItemsBinding>inflateInternal(inflater, R.layout.face_edit_items, null, false, component);
   }
 
-  @NonNull
-  public static FaceEditItemsBinding bind(@NonNull View rootView) {
-    int id;
-    // The primary text is checked before the secondary text; if both are missing, the exception
-    // reports primary_text.
-    missingId: {
-      id = R.id.primary_text;
-      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
-      if (primaryText == null) {
-        break missingId;
-      }
+  public static FaceEditItemsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.secondary_text;
-      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryText == null) {
-        break missingId;
-      }
-
-      // A root that is not a RelativeLayout throws ClassCastException here.
-      return new FaceEditItemsBinding((RelativeLayout) rootView, primaryText, secondaryText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FaceEditItemsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FaceEditItemsBinding) bind(component, view, R.layout.face_edit_items);
   }
 }

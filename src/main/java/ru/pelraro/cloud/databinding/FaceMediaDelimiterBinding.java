@@ -1,86 +1,61 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the icon and label of the face_media_delimiter row under a ConstraintLayout root.
- */
-public final class FaceMediaDelimiterBinding implements ViewBinding {
+public abstract class FaceMediaDelimiterBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout root;
+  public final ImageView checkboxView;
 
   @NonNull
-  public final ImageView delimiterIcon;
+  public final TextView listHeaderTitle;
 
-  @NonNull
-  public final TextView delimiterLabel;
-
-  private FaceMediaDelimiterBinding(@NonNull ConstraintLayout root, @NonNull ImageView delimiterIcon,
-      @NonNull TextView delimiterLabel) {
-    this.root = root;
-    this.delimiterIcon = delimiterIcon;
-    this.delimiterLabel = delimiterLabel;
+  protected FaceMediaDelimiterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView checkboxView,
+      TextView listHeaderTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkboxView = checkboxView;
+    this.listHeaderTitle = listHeaderTitle;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return root;
+  public static FaceMediaDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FaceMediaDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FaceMediaDelimiterBinding>inflateInternal(inflater, R.layout.face_media_delimiter, root, attachToRoot, component);
   }
 
   @NonNull
   public static FaceMediaDelimiterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceMediaDelimiterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The view is inflated detached, so parent only supplies layout params and the view is added
-    // once, below, if asked.
-    View root = inflater.inflate(R.layout.face_media_delimiter, parent, false);
-    // A null parent with attachToParent true makes addView throw a NullPointerException.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static FaceMediaDelimiterBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FaceMediaDelimiterBinding>inflateInternal(inflater, R.layout.face_media_delimiter, null, false, component);
   }
 
-  @NonNull
-  public static FaceMediaDelimiterBinding bind(@NonNull View rootView) {
-    int id;
-    // The icon is looked up before the label; the exception names whichever is missing first.
-    missingId: {
-      id = R.id.delimiter_icon;
-      ImageView delimiterIcon = ViewBindings.findChildViewById(rootView, id);
-      if (delimiterIcon == null) {
-        break missingId;
-      }
+  public static FaceMediaDelimiterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.delimiter_label;
-      TextView delimiterLabel = ViewBindings.findChildViewById(rootView, id);
-      if (delimiterLabel == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new FaceMediaDelimiterBinding((ConstraintLayout) rootView, delimiterIcon,
-          delimiterLabel);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static FaceMediaDelimiterBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FaceMediaDelimiterBinding) bind(component, view, R.layout.face_media_delimiter);
   }
 }

@@ -85,4 +85,14 @@ public class FacesOnboardingFragmentBindingImpl extends FacesOnboardingFragmentB
         // here.
         ViewDataBinding.executeBindingsOn(this.contentBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -79,4 +79,14 @@ public class FacesOnboardingFragmentContentBindingH600dpLargeImpl extends FacesO
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

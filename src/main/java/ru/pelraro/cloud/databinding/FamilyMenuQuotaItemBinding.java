@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,6 +24,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class FamilyMenuQuotaItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View familyShareSpaceButton;
+
+  @NonNull
+  public final android.view.View menu;
 
   @NonNull
   public final ConstraintLayout container;
@@ -68,8 +76,10 @@ public final class FamilyMenuQuotaItemBinding implements ViewBinding {
       @NonNull ImageView firstIcon, @NonNull ImageView icon, @NonNull LinearLayoutCompat leftBlock,
       @NonNull TextView limitText, @NonNull LinearLayoutCompat rightBlock,
       @NonNull ImageView secondIcon, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull ProgressBar progress, @NonNull TextView usedText) {
+      @NonNull ProgressBar progress, @NonNull TextView usedText, @NonNull android.view.View familyShareSpaceButton, @NonNull android.view.View menu) {
     this.rootView = rootView;
+    this.familyShareSpaceButton = familyShareSpaceButton;
+    this.menu = menu;
     this.container = container;
     this.details = details;
     this.firstIcon = firstIcon;
@@ -188,9 +198,17 @@ public final class FamilyMenuQuotaItemBinding implements ViewBinding {
 
       // The root is cast again here. It is the same object as container, cast earlier, so a wrong
       // type would already have thrown above.
+      android.view.View _familyShareSpaceButton = ViewBindings.findChildViewById(rootView, R.id.familyShareSpaceButton);
+      if (_familyShareSpaceButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.familyShareSpaceButton)));
+      }
+      android.view.View _menu = ViewBindings.findChildViewById(rootView, R.id.menu);
+      if (_menu == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.menu)));
+      }
       return new FamilyMenuQuotaItemBinding((ConstraintLayout) rootView, container, details,
           firstIcon, icon, leftBlock, limitText, rightBlock, secondIcon, subtitle, title, progress,
-          usedText);
+          usedText, _familyShareSpaceButton, _menu);
     }
     // id holds the last value written before the break, which is the missing child's id.
     String missingId = rootView.getResources().getResourceName(id);

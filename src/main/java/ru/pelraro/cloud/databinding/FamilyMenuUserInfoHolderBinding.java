@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,6 +24,9 @@ public final class FamilyMenuUserInfoHolderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView profileUserEmail;
+
+  @NonNull
   public final SimpleDraweeView avatar;
 
   @NonNull
@@ -31,8 +36,9 @@ public final class FamilyMenuUserInfoHolderBinding implements ViewBinding {
   public final TextView name;
 
   private FamilyMenuUserInfoHolderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SimpleDraweeView avatar, @NonNull TextView email, @NonNull TextView name) {
+      @NonNull SimpleDraweeView avatar, @NonNull TextView email, @NonNull TextView name, @NonNull android.widget.TextView profileUserEmail) {
     this.rootView = rootView;
+    this.profileUserEmail = profileUserEmail;
     this.avatar = avatar;
     this.email = email;
     this.name = name;
@@ -87,7 +93,11 @@ public final class FamilyMenuUserInfoHolderBinding implements ViewBinding {
       }
 
       // The root is cast to ConstraintLayout only after all three children are found.
-      return new FamilyMenuUserInfoHolderBinding((ConstraintLayout) rootView, avatar, email, name);
+      android.widget.TextView _profileUserEmail = ViewBindings.findChildViewById(rootView, R.id.profileUserEmail);
+      if (_profileUserEmail == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.profileUserEmail)));
+      }
+      return new FamilyMenuUserInfoHolderBinding((ConstraintLayout) rootView, avatar, email, name, _profileUserEmail);
     }
     // Reached only through a break, so id is the first of avatar, email or name that was absent.
     String missingId = rootView.getResources().getResourceName(id);

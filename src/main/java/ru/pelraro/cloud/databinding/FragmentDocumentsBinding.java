@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,6 +29,18 @@ import ru.pelraro.cloud.ui.widget.CloudProgressAreaView;
 public final class FragmentDocumentsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView documentsContentList;
+
+  @NonNull
+  public final android.view.View documentsNoNetwork;
+
+  @NonNull
+  public final android.view.View documentsProgress;
+
+  @NonNull
+  public final android.view.View emptyStateDocRecognition;
 
   @NonNull
   public final FrameLayout container;
@@ -61,8 +75,12 @@ public final class FragmentDocumentsBinding implements ViewBinding {
       @NonNull CloudNoNetworkInfoBlockView noNetworkView,
       @NonNull CloudProgressAreaView progressArea,
       @NonNull DocumentRecognitionStubView recognitionStubView, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout refreshLayout) {
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull androidx.recyclerview.widget.RecyclerView documentsContentList, @NonNull android.view.View documentsNoNetwork, @NonNull android.view.View documentsProgress, @NonNull android.view.View emptyStateDocRecognition) {
     this.rootView = rootView;
+    this.documentsContentList = documentsContentList;
+    this.documentsNoNetwork = documentsNoNetwork;
+    this.documentsProgress = documentsProgress;
+    this.emptyStateDocRecognition = emptyStateDocRecognition;
     this.container = container;
     this.composeOverlay = composeOverlay;
     this.composeView = composeView;
@@ -170,9 +188,25 @@ public final class FragmentDocumentsBinding implements ViewBinding {
 
       // Arguments follow the constructor's parameter order, not the lookup order; adding a view
       // means updating both lists.
+      androidx.recyclerview.widget.RecyclerView _documentsContentList = ViewBindings.findChildViewById(rootView, R.id.documentsContentList);
+      if (_documentsContentList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentsContentList)));
+      }
+      android.view.View _documentsNoNetwork = ViewBindings.findChildViewById(rootView, R.id.documentsNoNetwork);
+      if (_documentsNoNetwork == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentsNoNetwork)));
+      }
+      android.view.View _documentsProgress = ViewBindings.findChildViewById(rootView, R.id.documentsProgress);
+      if (_documentsProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentsProgress)));
+      }
+      android.view.View _emptyStateDocRecognition = ViewBindings.findChildViewById(rootView, R.id.emptyStateDocRecognition);
+      if (_emptyStateDocRecognition == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emptyStateDocRecognition)));
+      }
       return new FragmentDocumentsBinding((FrameLayout) rootView, container, composeOverlay,
           composeView, errorArea, noNetworkView, progressArea, recognitionStubView, recyclerView,
-          refreshLayout);
+          refreshLayout, _documentsContentList, _documentsNoNetwork, _documentsProgress, _emptyStateDocRecognition);
     }
     // The ID is resolved to its resource name only on failure, so a successful bind needs no
     // resource lookup.

@@ -27,6 +27,24 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.view.View accountBackProgress;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList;
+
+  @NonNull
+  public final android.view.View choiceAccountIncludeListOtherAccount;
+
+  @NonNull
+  public final android.view.View choiceAccountLicenseAgreement;
+
+  @NonNull
+  public final android.view.View choiceAccountProgress;
+
+  @NonNull
+  public final android.view.View ivBackArrowButton;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
@@ -67,8 +85,14 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
       @NonNull RecyclerView recyclerView, @NonNull TextView subtitle, @NonNull TextView hintText,
       @NonNull ImageView avatarImage, @NonNull RelativeLayout actionLayout,
       @NonNull TextView infoText, @NonNull TextView footerText, @NonNull Button button,
-      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage) {
+      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage, @NonNull android.view.View accountBackProgress, @NonNull androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList, @NonNull android.view.View choiceAccountIncludeListOtherAccount, @NonNull android.view.View choiceAccountLicenseAgreement, @NonNull android.view.View choiceAccountProgress, @NonNull android.view.View ivBackArrowButton) {
     this.rootView = rootView;
+    this.accountBackProgress = accountBackProgress;
+    this.choiceAccountIncludeList = choiceAccountIncludeList;
+    this.choiceAccountIncludeListOtherAccount = choiceAccountIncludeListOtherAccount;
+    this.choiceAccountLicenseAgreement = choiceAccountLicenseAgreement;
+    this.choiceAccountProgress = choiceAccountProgress;
+    this.ivBackArrowButton = ivBackArrowButton;
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.recyclerView = recyclerView;
@@ -188,9 +212,33 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
 
       // The cast needs a FrameLayout root; any other root fails with ClassCastException, not with
       // the missing-view message.
+      android.view.View _accountBackProgress = ViewBindings.findChildViewById(rootView, R.id.accountBackProgress);
+      if (_accountBackProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.accountBackProgress)));
+      }
+      androidx.recyclerview.widget.RecyclerView _choiceAccountIncludeList = ViewBindings.findChildViewById(rootView, R.id.choiceAccountIncludeList);
+      if (_choiceAccountIncludeList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountIncludeList)));
+      }
+      android.view.View _choiceAccountIncludeListOtherAccount = ViewBindings.findChildViewById(rootView, R.id.choiceAccountIncludeListOtherAccount);
+      if (_choiceAccountIncludeListOtherAccount == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountIncludeListOtherAccount)));
+      }
+      android.view.View _choiceAccountLicenseAgreement = ViewBindings.findChildViewById(rootView, R.id.choiceAccountLicenseAgreement);
+      if (_choiceAccountLicenseAgreement == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountLicenseAgreement)));
+      }
+      android.view.View _choiceAccountProgress = ViewBindings.findChildViewById(rootView, R.id.choiceAccountProgress);
+      if (_choiceAccountProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountProgress)));
+      }
+      android.view.View _ivBackArrowButton = ViewBindings.findChildViewById(rootView, R.id.ivBackArrowButton);
+      if (_ivBackArrowButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivBackArrowButton)));
+      }
       return new FragmentMainAuthChoiceAccountListBinding((FrameLayout) rootView, progressBar,
           titleText, recyclerView, subtitle, hintText, avatarImage, actionLayout, infoText,
-          footerText, button, buttonContainer, closeImage);
+          footerText, button, buttonContainer, closeImage, _accountBackProgress, _choiceAccountIncludeList, _choiceAccountIncludeListOtherAccount, _choiceAccountLicenseAgreement, _choiceAccountProgress, _ivBackArrowButton);
     }
     // Reached only when a lookup returned null; the resource name of that id goes into the
     // exception text.

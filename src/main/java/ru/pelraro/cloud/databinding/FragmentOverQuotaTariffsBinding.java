@@ -25,6 +25,12 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final android.view.View activityOverQuotaTariffsProgress;
+
+  @NonNull
+  public final android.view.View noGooglePlayView;
+
   @Nullable
   public final ConstraintLayout contentLayout;
 
@@ -53,8 +59,10 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
       @Nullable ConstraintLayout contentLayout, @NonNull OverquotaErrorView errorView,
       @Nullable TextView titleText, @Nullable TariffRecycler tariffList,
       @Nullable TextView priceText, @NonNull OverquotaNoGooglePlayView tariffHintOnServer,
-      @NonNull CloudProgressAreaView progressArea, @Nullable TextView footerText) {
+      @NonNull CloudProgressAreaView progressArea, @Nullable TextView footerText, @NonNull android.view.View activityOverQuotaTariffsProgress, @NonNull android.view.View noGooglePlayView) {
     this.rootView = rootView;
+    this.activityOverQuotaTariffsProgress = activityOverQuotaTariffsProgress;
+    this.noGooglePlayView = noGooglePlayView;
     this.contentLayout = contentLayout;
     this.errorView = errorView;
     this.titleText = titleText;
@@ -122,8 +130,16 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
 
       // The root is kept as a plain View, because the root type can differ between variants and no
       // cast is made.
+      android.view.View _activityOverQuotaTariffsProgress = ViewBindings.findChildViewById(rootView, R.id.activityOverQuotaTariffsProgress);
+      if (_activityOverQuotaTariffsProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.activityOverQuotaTariffsProgress)));
+      }
+      android.view.View _noGooglePlayView = ViewBindings.findChildViewById(rootView, R.id.noGooglePlayView);
+      if (_noGooglePlayView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.noGooglePlayView)));
+      }
       return new FragmentOverQuotaTariffsBinding(rootView, contentLayout, errorView, titleText,
-          tariffList, priceText, tariffHintOnServer, progressArea, footerText);
+          tariffList, priceText, tariffHintOnServer, progressArea, footerText, _activityOverQuotaTariffsProgress, _noGooglePlayView);
     }
     // Only reachable from a required lookup, so `id` always names a required view.
     String missingId = rootView.getResources().getResourceName(id);

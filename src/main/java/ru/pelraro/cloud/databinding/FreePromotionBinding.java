@@ -1,110 +1,86 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * Binds a ConstraintLayout root with three text views and a button, all required.
- */
-public final class FreePromotionBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
+public abstract class FreePromotionBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView descriptionTv;
 
-    @NonNull
-    public final Button button;
+  @NonNull
+  public final Button getPromoBtn;
 
-    @NonNull
-    public final TextView firstTextView;
+  @NonNull
+  public final TextView periodTv;
 
-    @NonNull
-    public final TextView secondTextView;
+  @NonNull
+  public final Button button;
 
-    @NonNull
-    public final TextView thirdTextView;
+  @NonNull
+  public final TextView firstTextView;
 
-    /**
-     * Parameter order differs from field order: the first text view comes before the button,
-     * matching bind.
-     */
-    private FreePromotionBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextView firstTextView,
-            @NonNull Button button,
-            @NonNull TextView secondTextView,
-            @NonNull TextView thirdTextView) {
-        this.rootView = rootView;
-        this.button = button;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-    }
+  @NonNull
+  public final TextView secondTextView;
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public final TextView thirdTextView;
 
-    @NonNull
-    public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  protected FreePromotionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView descriptionTv,
+      Button getPromoBtn,
+      TextView periodTv,
+      Button button,
+      TextView firstTextView,
+      TextView secondTextView,
+      TextView thirdTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.descriptionTv = descriptionTv;
+    this.getPromoBtn = getPromoBtn;
+    this.periodTv = periodTv;
+    this.button = button;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+  }
 
-    @NonNull
-    public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        // Inflated detached and attached by hand; attachToParent true with a null parent throws
-        // NullPointerException.
-        View root = inflater.inflate(2131624354, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static FreePromotionBinding bind(@NonNull View rootView) {
-        int id;
-        // The first child not found breaks out with id set to it, so the exception names that
-        // view.
-        missingId: {
-            id = 2131428201;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
-            if (textView == null) {
-                break missingId;
-            }
+  @NonNull
+  @Deprecated
+  public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FreePromotionBinding>inflateInternal(inflater, R.layout.free_promotion, root, attachToRoot, component);
+  }
 
-            id = 2131429042;
-            Button button = ViewBindings.findChildViewById(rootView, id);
-            if (button == null) {
-                break missingId;
-            }
+  @NonNull
+  public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = 2131430014;
-            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-            if (textView2 == null) {
-                break missingId;
-            }
+  @NonNull
+  @Deprecated
+  public static FreePromotionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FreePromotionBinding>inflateInternal(inflater, R.layout.free_promotion, null, false, component);
+  }
 
-            id = 2131430821;
-            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-            if (textView3 == null) {
-                break missingId;
-            }
+  public static FreePromotionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            // Arguments follow the constructor order, with the text view first and the button
-            // second.
-            return new FreePromotionBinding((ConstraintLayout) rootView, textView, button, textView2, textView3);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+  @Deprecated
+  public static FreePromotionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FreePromotionBinding) bind(component, view, R.layout.free_promotion);
+  }
 }

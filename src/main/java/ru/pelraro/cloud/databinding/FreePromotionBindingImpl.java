@@ -28,17 +28,26 @@ public class FreePromotionBindingImpl extends FreePromotionBinding {
         sViewsWithIds.put(R.id.description_tv, 2);
         // get_promo_btn is slot 3, which the constructor casts to Button.
         sViewsWithIds.put(R.id.get_promo_btn, 3);
+        sViewsWithIds.put(R.id.button, 4);
+        sViewsWithIds.put(R.id.firstTextView, 5);
+        sViewsWithIds.put(R.id.secondTextView, 6);
+        sViewsWithIds.put(R.id.thirdTextView, 7);
     }
 
     public FreePromotionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root and three id'd views.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private FreePromotionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is description (slot 2), button (slot 3), period (slot 1), matching the
         // superclass parameters.
-        super(bindingComponent, root, 0, (TextView) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (TextView) bindings[2], (Button) bindings[3], (TextView) bindings[1]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            );
         this.mDirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mRootView = constraintLayout;
@@ -70,5 +79,15 @@ public class FreePromotionBindingImpl extends FreePromotionBinding {
             // Clearing the flag is the only work, since nothing is data-bound.
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

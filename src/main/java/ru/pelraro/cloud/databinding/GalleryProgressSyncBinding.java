@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import ru.pelraro.cloud.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,6 +25,21 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
   private final SyncBarLayout rootView;
 
   @NonNull
+  public final android.view.View icon;
+
+  @NonNull
+  public final android.widget.TextView percent;
+
+  @NonNull
+  public final android.view.View progress;
+
+  @NonNull
+  public final android.widget.TextView subtitle;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
   public final ImageView iconMedia;
 
   @NonNull
@@ -43,8 +60,13 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
   private GalleryProgressSyncBinding(@NonNull SyncBarLayout rootView, @NonNull ImageView iconMedia,
       @NonNull ImageView iconSyncStatus, @NonNull TextView mediaSyncTitle,
       @NonNull CircleProgressBarNew progressBar, @NonNull TextView progressBarPercentage,
-      @NonNull TextView remainingFilesCount) {
+      @NonNull TextView remainingFilesCount, @NonNull android.view.View icon, @NonNull android.widget.TextView percent, @NonNull android.view.View progress, @NonNull android.widget.TextView subtitle, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.percent = percent;
+    this.progress = progress;
+    this.subtitle = subtitle;
+    this.title = title;
     this.iconMedia = iconMedia;
     this.iconSyncStatus = iconSyncStatus;
     this.mediaSyncTitle = mediaSyncTitle;
@@ -119,8 +141,28 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a SyncBarLayout.
+      android.view.View _icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+      if (_icon == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
+      }
+      android.widget.TextView _percent = ViewBindings.findChildViewById(rootView, R.id.percent);
+      if (_percent == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.percent)));
+      }
+      android.view.View _progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+      if (_progress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progress)));
+      }
+      android.widget.TextView _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      if (_subtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+      }
+      android.widget.TextView _title = ViewBindings.findChildViewById(rootView, R.id.title);
+      if (_title == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+      }
       return new GalleryProgressSyncBinding((SyncBarLayout) rootView, iconMedia, iconSyncStatus,
-          mediaSyncTitle, progressBar, progressBarPercentage, remainingFilesCount);
+          mediaSyncTitle, progressBar, progressBarPercentage, remainingFilesCount, _icon, _percent, _progress, _subtitle, _title);
     }
     // The failure message uses the resource name rather than the raw number.
     String missingId = rootView.getResources().getResourceName(id);

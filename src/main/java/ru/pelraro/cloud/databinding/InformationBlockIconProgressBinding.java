@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -22,7 +22,7 @@ import ru.pelraro.cloud.R;
  * Binds the root LinearLayout of the information block icon-progress layout. The RelativeLayout
  * whose resource id is rootView is a child, kept in a separate field from the real root.
  */
-public final class InformationBlockIconProgressBinding implements LayoutBinding {
+public final class InformationBlockIconProgressBinding implements ViewBinding {
     private final LinearLayout rootView_;
 
     @NonNull
@@ -85,34 +85,34 @@ public final class InformationBlockIconProgressBinding implements LayoutBinding 
         // The id is reassigned before each lookup so that the exception after the nested checks
         // names the first view that was not found.
         int id = R.id.buttonText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.closeButton;
-            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.closeButtonImage;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.icon;
-                    ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, id);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.mainText;
-                        TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.percentTextView;
-                            TextView textView3 = (TextView) ViewLookup.findChildViewById(view, id);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = R.id.progressBar;
-                                ProgressBar progressBar2 = (ProgressBar) ViewLookup.findChildViewById(view, id);
+                                ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                 if (progressBar2 != null) {
                                     id = R.id.rootView;
-                                    RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, id);
+                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                     // The separator lookup runs only if the RelativeLayout was
                                     // found. The id is set inside the condition so that a missing
                                     // separator is still reported under its own id.
-                                    if (relativeLayout != null && (separatorView = ViewLookup.findChildViewById(view, (id = R.id.separator))) != null) {
+                                    if (relativeLayout != null && (separatorView = ViewBindings.findChildViewById(view, (id = R.id.separator))) != null) {
                                         id = R.id.startBuy;
-                                        FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findChildViewById(view, id);
+                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (frameLayout2 != null) {
                                             // The cast assumes bind was given the root of this
                                             // layout, which must be a LinearLayout. Any other view

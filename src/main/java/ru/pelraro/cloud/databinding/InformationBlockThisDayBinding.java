@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.R;
  * Binds the this-day information block. It has the same structure as the icon-progress block, with
  * an image container in place of the icon and progress views.
  */
-public final class InformationBlockThisDayBinding implements LayoutBinding {
+public final class InformationBlockThisDayBinding implements ViewBinding {
     private final LinearLayout rootView_;
 
     @NonNull
@@ -74,28 +74,28 @@ public final class InformationBlockThisDayBinding implements LayoutBinding {
         // Each lookup updates the id first so that the exception after the nested checks names the
         // view that was missing.
         int id = R.id.buttonText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.closeButton;
-            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.closeButtonImage;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.imageContainer;
-                    FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findChildViewById(view, id);
+                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout2 != null) {
                         id = R.id.mainText;
-                        TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.rootView;
-                            RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, id);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             // The separator is checked only after the RelativeLayout has been
                             // found. The id is assigned inline so a failure is reported against
                             // the separator.
-                            if (relativeLayout != null && (separatorView = ViewLookup.findChildViewById(view, (id = R.id.separator))) != null) {
+                            if (relativeLayout != null && (separatorView = ViewBindings.findChildViewById(view, (id = R.id.separator))) != null) {
                                 id = R.id.startBuy;
-                                FrameLayout frameLayout3 = (FrameLayout) ViewLookup.findChildViewById(view, id);
+                                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (frameLayout3 != null) {
                                     // bind must receive this layout's LinearLayout root, or the
                                     // cast fails.

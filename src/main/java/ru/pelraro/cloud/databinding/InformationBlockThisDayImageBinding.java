@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Binds a layout that is inflated straight into a parent, so the root it keeps is the parent view
  * it was given.
  */
-public final class InformationBlockThisDayImageBinding implements LayoutBinding {
+public final class InformationBlockThisDayImageBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -51,13 +51,13 @@ public final class InformationBlockThisDayImageBinding implements LayoutBinding 
     @NonNull
     public static InformationBlockThisDayImageBinding bind(@NonNull View view) {
         int id = R.id.dayTextView;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.monthTextView;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.thisDayImageView;
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewLookup.findChildViewById(view, id);
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (simpleDraweeView != null) {
                     return new InformationBlockThisDayImageBinding(view, textView, textView2, simpleDraweeView);
                 }

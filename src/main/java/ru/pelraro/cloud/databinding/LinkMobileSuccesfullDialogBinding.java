@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Holds the views of the link_mobile_succesfull_dialog layout, looked up once so callers need no
  * repeated findViewById calls.
  */
-public final class LinkMobileSuccesfullDialogBinding implements LayoutBinding {
+public final class LinkMobileSuccesfullDialogBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -75,13 +75,13 @@ public final class LinkMobileSuccesfullDialogBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131427959;
-      ImageView image = (ImageView) LayoutBindings.findChild(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131429054;
-      AppCompatButton button = (AppCompatButton) LayoutBindings.findChild(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class LinkMobileSuccesfullDialogBinding implements LayoutBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = 2131430369;
-      RecyclerView recyclerView = (RecyclerView) LayoutBindings.findChild(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

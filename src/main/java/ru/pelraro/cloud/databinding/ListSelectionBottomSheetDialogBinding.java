@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the single list of the list_selection_bottom_sheet_dialog layout, whose root must be a
  * LinearLayout.
  */
-public final class ListSelectionBottomSheetDialogBinding implements LayoutBinding {
+public final class ListSelectionBottomSheetDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ListSelectionBottomSheetDialogBinding implements LayoutBindin
     int id;
     missingId: {
       id = 2131429401;
-      RecyclerView recyclerView = (RecyclerView) LayoutBindings.findChild(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
 /**
  * Holds the icon and text of one row of the selection sheet; the root must be a RelativeLayout.
  */
-public final class ListSelectionBottomSheetDialogItemBinding implements LayoutBinding {
+public final class ListSelectionBottomSheetDialogItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,13 +63,13 @@ public final class ListSelectionBottomSheetDialogItemBinding implements LayoutBi
     missingId: {
       id = 2131429134;
       // Checked in declaration order, so if both views are missing the error names the icon.
-      ImageView icon = (ImageView) LayoutBindings.findChild(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131430912;
-      TextView text = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * Holds the title row of the selection sheet; the title uses the same id as the item row's text
  * view.
  */
-public final class ListSelectionBottomSheetDialogTitleBinding implements LayoutBinding {
+public final class ListSelectionBottomSheetDialogTitleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ListSelectionBottomSheetDialogTitleBinding implements LayoutB
     missingId: {
       id = 2131430912;
       // The id matches the item binding's text lookup, so both rows can share one text view id.
-      TextView title = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

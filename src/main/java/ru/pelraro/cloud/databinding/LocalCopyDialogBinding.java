@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.R;
  * Holds the nine views of the local copy dialog; every one is required and the root must be a
  * ConstraintLayout.
  */
-public final class LocalCopyDialogBinding implements LayoutBinding {
+public final class LocalCopyDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,7 +99,7 @@ public final class LocalCopyDialogBinding implements LayoutBinding {
     // per failure even if several are absent.
     missingId: {
       id = 2131428132;
-      TextView countText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
@@ -107,50 +107,50 @@ public final class LocalCopyDialogBinding implements LayoutBinding {
       // The id follows countText's by one, but it is bound as a ProgressBar, so a type change in
       // the layout shows up as ClassCastException here, not as a missing view.
       id = 2131428133;
-      ProgressBar secondProgressBar = (ProgressBar) LayoutBindings.findChild(rootView, id);
+      ProgressBar secondProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
       id = 2131429550;
-      FrameLayout container = (FrameLayout) LayoutBindings.findChild(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131430010;
-      TextView detailsText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = 2131430202;
-      RelativeLayout firstRow = (RelativeLayout) LayoutBindings.findChild(rootView, id);
+      RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = 2131430220;
-      RelativeLayout secondRow = (RelativeLayout) LayoutBindings.findChild(rootView, id);
+      RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       // This progressBar id is also looked up by the mass upload dialog binding.
       id = 2131430221;
-      ProgressBar progressBar = (ProgressBar) LayoutBindings.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131430597;
-      TextView sizeText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView sizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
       id = 2131431465;
-      TextView statusText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import ru.pelraro.cloud.R;
 /**
  * The layout is a lone button, so root and button are the same object.
  */
-public final class LogoutButtonLayoutBinding implements LayoutBinding {
+public final class LogoutButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final AppCompatButton rootView;
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.R;
  * Holds the logout dialog's title, message, checkbox and both buttons; all are required and the
  * root must be a LinearLayout.
  */
-public final class LogoutDialogBinding implements LayoutBinding {
+public final class LogoutDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,37 +83,37 @@ public final class LogoutDialogBinding implements LayoutBinding {
     // earliest in this order.
     missingId: {
       id = 2131427784;
-      Button buttonPositive = (Button) LayoutBindings.findChild(rootView, id);
+      Button buttonPositive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = 2131427786;
-      Button buttonNegative = (Button) LayoutBindings.findChild(rootView, id);
+      Button buttonNegative = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = 2131427792;
-      LinearLayout buttonsLayout = (LinearLayout) LayoutBindings.findChild(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = 2131427906;
-      CheckBox checkbox = (CheckBox) LayoutBindings.findChild(rootView, id);
+      CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = 2131428194;
-      TextView message = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = 2131430921;
-      TextView title = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

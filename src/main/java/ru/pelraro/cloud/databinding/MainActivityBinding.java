@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import ru.pelraro.cloud.overquota.QuotaAwareBottomNavigationView;
 /**
  * Binds the main screen: the drawer root plus 23 required views found anywhere under it.
  */
-public final class MainActivityBinding implements LayoutBinding {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -170,53 +170,53 @@ public final class MainActivityBinding implements LayoutBinding {
     // naming that view.
     missingId: {
       id = 2131427574;
-      AppBarLayout toolbarLayout = (AppBarLayout) LayoutBindings.findChild(rootView, id);
+      AppBarLayout toolbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = 2131427609;
       // Bound as plain View, so any widget type at this id passes without a cast.
-      View contentSeparator = LayoutBindings.findChild(rootView, id);
+      View contentSeparator = ViewBindings.findChildViewById(rootView, id);
       if (contentSeparator == null) {
         break missingId;
       }
 
       id = 2131427619;
-      SimpleDraweeView avatar = (SimpleDraweeView) LayoutBindings.findChild(rootView, id);
+      SimpleDraweeView avatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131427621;
-      FrameLayout bannerLayout = (FrameLayout) LayoutBindings.findChild(rootView, id);
+      FrameLayout bannerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = 2131427707;
       QuotaAwareBottomNavigationView bottomNavigation =
-          (QuotaAwareBottomNavigationView) LayoutBindings.findChild(rootView, id);
+          (QuotaAwareBottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = 2131427708;
-      LinearLayout bottomSheet = (LinearLayout) LayoutBindings.findChild(rootView, id);
+      LinearLayout bottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = 2131428130;
       CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) LayoutBindings.findChild(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = 2131428493;
       ScrimInsetsFrameLayout drawerContent =
-          (ScrimInsetsFrameLayout) LayoutBindings.findChild(rootView, id);
+          (ScrimInsetsFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerContent == null) {
         break missingId;
       }
@@ -226,86 +226,86 @@ public final class MainActivityBinding implements LayoutBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = 2131428832;
-      FloatingActionButton filesz = (FloatingActionButton) LayoutBindings.findChild(rootView, id);
+      FloatingActionButton filesz = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (filesz == null) {
         break missingId;
       }
 
       id = 2131428942;
-      FloatingActionButton photos = (FloatingActionButton) LayoutBindings.findChild(rootView, id);
+      FloatingActionButton photos = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (photos == null) {
         break missingId;
       }
 
       id = 2131428943;
-      RelativeLayout rootLayout = (RelativeLayout) LayoutBindings.findChild(rootView, id);
+      RelativeLayout rootLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = 2131428944;
-      RelativeLayout messageLayout = (RelativeLayout) LayoutBindings.findChild(rootView, id);
+      RelativeLayout messageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
       id = 2131428945;
-      TextView messageText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131428972;
-      FrameLayout mainContainer = (FrameLayout) LayoutBindings.findChild(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = 2131428976;
-      LinearLayout footer = (LinearLayout) LayoutBindings.findChild(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131429215;
       // Plain View like contentSeparator and shadow, so only presence is checked.
-      View dimFrame = LayoutBindings.findChild(rootView, id);
+      View dimFrame = ViewBindings.findChildViewById(rootView, id);
       if (dimFrame == null) {
         break missingId;
       }
 
       id = 2131429349;
-      RecyclerView recyclerView = (RecyclerView) LayoutBindings.findChild(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131430185;
-      View shadow = LayoutBindings.findChild(rootView, id);
+      View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = 2131430738;
-      FrameLayout uploadPanel = (FrameLayout) LayoutBindings.findChild(rootView, id);
+      FrameLayout uploadPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadPanel == null) {
         break missingId;
       }
 
       id = 2131430957;
-      Toolbar toolbar = (Toolbar) LayoutBindings.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131430961;
-      Button actionText = (Button) LayoutBindings.findChild(rootView, id);
+      Button actionText = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131430962;
-      LinearLayout actionLayout = (LinearLayout) LayoutBindings.findChild(rootView, id);
+      LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }

@@ -1,64 +1,55 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.maps.MapView;
-
 import ru.pelraro.cloud.R;
 
-/**
- * The layout is a lone MapView, so root and mapView are the same object.
- */
-public final class MapFragmentBinding implements LayoutBinding {
-  @NonNull
-  private final MapView rootView;
-
+public abstract class MapFragmentBinding extends ViewDataBinding {
   @NonNull
   public final MapView mapView;
 
-  private MapFragmentBinding(@NonNull MapView rootView, @NonNull MapView mapView) {
-    this.rootView = rootView;
+  protected MapFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MapView mapView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.mapView = mapView;
   }
 
-  @Override
   @NonNull
-  public MapView getRoot() {
-    return rootView;
+  public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<MapFragmentBinding>inflateInternal(inflater, R.layout.map_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.map_fragment, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<MapFragmentBinding>inflateInternal(inflater, R.layout.map_fragment, null, false, component);
   }
 
-  @NonNull
-  public static MapFragmentBinding bind(@NonNull View rootView) {
-    // Explicit null check, since no child lookup happens before the cast.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static MapFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    // Throws ClassCastException if the layout root stops being a MapView.
-    MapView mapView = (MapView) rootView;
-
-    return new MapFragmentBinding((MapView) rootView, mapView);
+  @Deprecated
+  public static MapFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (MapFragmentBinding) bind(component, view, R.layout.map_fragment);
   }
 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.R;
  * Holds the progress bar, title and message of the upload preparation dialog; the root must be a
  * RelativeLayout.
  */
-public final class MassUploadPrepareDialogBinding implements LayoutBinding {
+public final class MassUploadPrepareDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,19 +69,19 @@ public final class MassUploadPrepareDialogBinding implements LayoutBinding {
       // This id is the one LocalCopyDialogBinding uses for its progressBar, so both layouts share
       // that view id.
       id = 2131430221;
-      ProgressBar progressBar = (ProgressBar) LayoutBindings.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131430850;
-      TextView titleText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430851;
-      TextView msgText = (TextView) LayoutBindings.findChild(rootView, id);
+      TextView msgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msgText == null) {
         break missingId;
       }

@@ -22,6 +22,9 @@ import ru.pelraro.cloud.communications.gridscreen.PhotoGridRecycler;
 public final class MelralorFragmentPhotoGridBinding implements ViewBinding {
   private final FrameLayout rootView;
 
+  @NonNull
+  public final android.widget.TextView button;
+
   public final Button footerView;
 
   public final TextView descriptionView;
@@ -34,8 +37,9 @@ public final class MelralorFragmentPhotoGridBinding implements ViewBinding {
 
   private MelralorFragmentPhotoGridBinding(FrameLayout rootView, Button footerView,
       TextView descriptionView, TextView subtitleView, PhotoGridRecycler photoGrid,
-      TextView titleView) {
+      TextView titleView, @NonNull android.widget.TextView button) {
     this.rootView = rootView;
+    this.button = button;
     this.footerView = footerView;
     this.descriptionView = descriptionView;
     this.subtitleView = subtitleView;
@@ -104,8 +108,12 @@ public final class MelralorFragmentPhotoGridBinding implements ViewBinding {
 
       // The root is cast to FrameLayout, so a different root type in the layout fails here with
       // ClassCastException.
+      android.widget.TextView _button = ViewBindings.findChildViewById(rootView, R.id.button);
+      if (_button == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button)));
+      }
       return new MelralorFragmentPhotoGridBinding((FrameLayout) rootView, footerView,
-          descriptionView, subtitleView, photoGrid, titleView);
+          descriptionView, subtitleView, photoGrid, titleView, _button);
     }
     // Resolves the failing id to its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

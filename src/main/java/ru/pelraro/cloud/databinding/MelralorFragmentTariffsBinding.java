@@ -26,6 +26,15 @@ import ru.pelraro.cloud.communications.tariffscreen.widgets.MelraLorTariffsRecyc
 public final class MelralorFragmentTariffsBinding implements ViewBinding {
   private final InsetApplierView rootView;
 
+  @NonNull
+  public final android.view.View frameLayout;
+
+  @NonNull
+  public final android.view.View group;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView tariffsRecycler;
+
   public final InsetApplierView tariffsView;
 
   public final InsetApplierView contentView;
@@ -47,8 +56,11 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
   private MelralorFragmentTariffsBinding(InsetApplierView rootView, InsetApplierView tariffsView,
       InsetApplierView contentView, TextView subtitleView, Group colorGroup,
       MelraLorTariffsRecycler tariffs, ScrollView scrollView, FrameLayout footerView,
-      Button button, TextView titleView) {
+      Button button, TextView titleView, @NonNull android.view.View frameLayout, @NonNull android.view.View group, @NonNull androidx.recyclerview.widget.RecyclerView tariffsRecycler) {
     this.rootView = rootView;
+    this.frameLayout = frameLayout;
+    this.group = group;
+    this.tariffsRecycler = tariffsRecycler;
     this.tariffsView = tariffsView;
     this.contentView = contentView;
     this.subtitleView = subtitleView;
@@ -142,8 +154,20 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
 
       // contentView is passed twice, first as the private root and then as the public contentView
       // field, so both refer to one object.
+      android.view.View _frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout);
+      if (_frameLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.frameLayout)));
+      }
+      android.view.View _group = ViewBindings.findChildViewById(rootView, R.id.group);
+      if (_group == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.group)));
+      }
+      androidx.recyclerview.widget.RecyclerView _tariffsRecycler = ViewBindings.findChildViewById(rootView, R.id.tariffsRecycler);
+      if (_tariffsRecycler == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tariffsRecycler)));
+      }
       return new MelralorFragmentTariffsBinding(contentView, tariffsView, contentView,
-          subtitleView, colorGroup, tariffs, scrollView, footerView, button, titleView);
+          subtitleView, colorGroup, tariffs, scrollView, footerView, button, titleView, _frameLayout, _group, _tariffsRecycler);
     }
     // Converts the missing id to its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

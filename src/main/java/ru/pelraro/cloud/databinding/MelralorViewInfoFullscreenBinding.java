@@ -22,6 +22,15 @@ import ru.pelraro.cloud.communications.tariffscreen.delete.InsetApplierView;
 public final class MelralorViewInfoFullscreenBinding implements ViewBinding {
   private final InsetApplierView rootView;
 
+  @NonNull
+  public final android.widget.TextView primaryButton;
+
+  @NonNull
+  public final android.view.View secondaryButton;
+
+  @NonNull
+  public final android.widget.TextView titleView;
+
   public final Button button;
 
   public final TextView messageView;
@@ -33,8 +42,11 @@ public final class MelralorViewInfoFullscreenBinding implements ViewBinding {
   public final Button noButton;
 
   private MelralorViewInfoFullscreenBinding(InsetApplierView rootView, Button button,
-      TextView messageView, ImageView imageView, TextView subMessageView, Button noButton) {
+      TextView messageView, ImageView imageView, TextView subMessageView, Button noButton, @NonNull android.widget.TextView primaryButton, @NonNull android.view.View secondaryButton, @NonNull android.widget.TextView titleView) {
     this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.titleView = titleView;
     this.button = button;
     this.messageView = messageView;
     this.imageView = imageView;
@@ -103,8 +115,20 @@ public final class MelralorViewInfoFullscreenBinding implements ViewBinding {
 
       // The root cast fails with ClassCastException if the layout's top element is not an
       // InsetApplierView.
+      android.widget.TextView _primaryButton = ViewBindings.findChildViewById(rootView, R.id.primaryButton);
+      if (_primaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.primaryButton)));
+      }
+      android.view.View _secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
+      if (_secondaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.secondaryButton)));
+      }
+      android.widget.TextView _titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+      if (_titleView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleView)));
+      }
       return new MelralorViewInfoFullscreenBinding((InsetApplierView) rootView, button,
-          messageView, imageView, subMessageView, noButton);
+          messageView, imageView, subMessageView, noButton, _primaryButton, _secondaryButton, _titleView);
     }
     // Uses the id's resource name in the exception rather than the raw number.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,6 +27,24 @@ import ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView;
 public final class MelralorViewTariffBinding implements ViewBinding {
   private final View rootView;
 
+  @NonNull
+  public final android.widget.TextView footerView;
+
+  @NonNull
+  public final android.view.View group;
+
+  @NonNull
+  public final android.view.View periodSelector;
+
+  @NonNull
+  public final android.widget.TextView priceView;
+
+  @NonNull
+  public final android.view.View progressBar;
+
+  @NonNull
+  public final android.view.View shadowView;
+
   public final Group continueButtonGroup;
 
   public final FrameLayout frameLayout;
@@ -55,8 +73,14 @@ public final class MelralorViewTariffBinding implements ViewBinding {
       FrameLayout frameLayout, LottieAnimationView animationView, Button button,
       ConstraintLayout constraintLayout, TextView descriptionView, TextView infoView,
       PeriodSelectorView chooseView, ProgressBar longProgress, FrameLayout contentLayout,
-      TextView subtitleView, TextView titleView) {
+      TextView subtitleView, TextView titleView, @NonNull android.widget.TextView footerView, @NonNull android.view.View group, @NonNull android.view.View periodSelector, @NonNull android.widget.TextView priceView, @NonNull android.view.View progressBar, @NonNull android.view.View shadowView) {
     this.rootView = rootView;
+    this.footerView = footerView;
+    this.group = group;
+    this.periodSelector = periodSelector;
+    this.priceView = priceView;
+    this.progressBar = progressBar;
+    this.shadowView = shadowView;
     this.continueButtonGroup = continueButtonGroup;
     this.frameLayout = frameLayout;
     this.animationView = animationView;
@@ -175,9 +199,33 @@ public final class MelralorViewTariffBinding implements ViewBinding {
 
       // rootView is stored uncast, so any View type works as the root here. This differs from the
       // other bindings, which cast their root.
+      android.widget.TextView _footerView = ViewBindings.findChildViewById(rootView, R.id.footerView);
+      if (_footerView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.footerView)));
+      }
+      android.view.View _group = ViewBindings.findChildViewById(rootView, R.id.group);
+      if (_group == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.group)));
+      }
+      android.view.View _periodSelector = ViewBindings.findChildViewById(rootView, R.id.periodSelector);
+      if (_periodSelector == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.periodSelector)));
+      }
+      android.widget.TextView _priceView = ViewBindings.findChildViewById(rootView, R.id.priceView);
+      if (_priceView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.priceView)));
+      }
+      android.view.View _progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
+      if (_progressBar == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressBar)));
+      }
+      android.view.View _shadowView = ViewBindings.findChildViewById(rootView, R.id.shadowView);
+      if (_shadowView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.shadowView)));
+      }
       return new MelralorViewTariffBinding(rootView, continueButtonGroup, frameLayout,
           animationView, button, constraintLayout, descriptionView, infoView, chooseView,
-          longProgress, contentLayout, subtitleView, titleView);
+          longProgress, contentLayout, subtitleView, titleView, _footerView, _group, _periodSelector, _priceView, _progressBar, _shadowView);
     }
     // Resolves the missing id to its name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

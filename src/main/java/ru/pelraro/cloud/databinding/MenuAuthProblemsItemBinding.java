@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -19,7 +19,7 @@ import ru.pelraro.cloud.R;
  * Binds the menu item for auth problems. Its root is a ConstraintLayout, and moreButton is a
  * separate ConstraintLayout inside it.
  */
-public final class MenuAuthProblemsItemBinding implements LayoutBinding {
+public final class MenuAuthProblemsItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
@@ -57,19 +57,19 @@ public final class MenuAuthProblemsItemBinding implements LayoutBinding {
         // The id is tracked through the chain so the exception after the checks reports the first
         // child that was not found.
         int id = R.id.description;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.extend_space_text;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.ic_problem;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.more_button;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = R.id.title;
-                        TextView textView3 = (TextView) ViewLookup.findChildViewById(view, id);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             // The view is cast to ConstraintLayout. Binding a view of a different
                             // root type throws a ClassCastException.

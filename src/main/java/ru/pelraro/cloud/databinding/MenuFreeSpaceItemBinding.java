@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
@@ -18,7 +18,7 @@ import ru.pelraro.cloud.R;
  * The root of this layout is the container itself, so container and getRoot() refer to the same
  * view.
  */
-public final class MenuFreeSpaceItemBinding implements LayoutBinding {
+public final class MenuFreeSpaceItemBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout container;
@@ -46,7 +46,7 @@ public final class MenuFreeSpaceItemBinding implements LayoutBinding {
         // The cast runs before any lookup, so a view that is not a ConstraintLayout fails here
         // before the free_space_text check.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.free_space_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.free_space_text);
         if (textView != null) {
             // The same view is passed twice, once as the root and once as the container.
             return new MenuFreeSpaceItemBinding(constraintLayout, constraintLayout, textView);

@@ -25,6 +25,15 @@ public final class MenuNewOptionItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View counter;
+
+  @NonNull
+  public final android.view.View optionIconNotification;
+
+  @NonNull
+  public final android.widget.TextView textOption;
+
+  @NonNull
   public final FrameLayout frameLayout;
 
   @NonNull
@@ -52,8 +61,11 @@ public final class MenuNewOptionItemBinding implements ViewBinding {
       @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull CardView cardView,
       @NonNull ImageView firstImageView, @NonNull ImageView secondImageView,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView primaryTextView,
-      @NonNull AppCompatTextView secondaryTextView) {
+      @NonNull AppCompatTextView secondaryTextView, @NonNull android.view.View counter, @NonNull android.view.View optionIconNotification, @NonNull android.widget.TextView textOption) {
     this.rootView = rootView;
+    this.counter = counter;
+    this.optionIconNotification = optionIconNotification;
+    this.textOption = textOption;
     this.frameLayout = frameLayout;
     this.textView = textView;
     this.cardView = cardView;
@@ -143,9 +155,21 @@ public final class MenuNewOptionItemBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
+      android.view.View _counter = ViewBindings.findChildViewById(rootView, R.id.counter);
+      if (_counter == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.counter)));
+      }
+      android.view.View _optionIconNotification = ViewBindings.findChildViewById(rootView, R.id.optionIconNotification);
+      if (_optionIconNotification == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.optionIconNotification)));
+      }
+      android.widget.TextView _textOption = ViewBindings.findChildViewById(rootView, R.id.textOption);
+      if (_textOption == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.textOption)));
+      }
       return new MenuNewOptionItemBinding((ConstraintLayout) rootView, frameLayout, textView,
           cardView, firstImageView, secondImageView, contentLayout, primaryTextView,
-          secondaryTextView);
+          secondaryTextView, _counter, _optionIconNotification, _textOption);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,14 +24,18 @@ public final class MenuUserInfoHolderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView name;
+
+  @NonNull
   public final SimpleDraweeView avatar;
 
   @NonNull
   public final TextView title;
 
   private MenuUserInfoHolderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SimpleDraweeView avatar, @NonNull TextView title) {
+      @NonNull SimpleDraweeView avatar, @NonNull TextView title, @NonNull android.widget.TextView name) {
     this.rootView = rootView;
+    this.name = name;
     this.avatar = avatar;
     this.title = title;
   }
@@ -79,7 +83,11 @@ public final class MenuUserInfoHolderBinding implements ViewBinding {
 
       // The cast requires the layout's root to be a ConstraintLayout; any other root throws
       // ClassCastException.
-      return new MenuUserInfoHolderBinding((ConstraintLayout) rootView, avatar, title);
+      android.widget.TextView _name = ViewBindings.findChildViewById(rootView, R.id.name);
+      if (_name == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.name)));
+      }
+      return new MenuUserInfoHolderBinding((ConstraintLayout) rootView, avatar, title, _name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

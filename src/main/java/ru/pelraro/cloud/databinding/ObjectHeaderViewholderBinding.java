@@ -4,71 +4,63 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
-
 import ru.pelraro.cloud.R;
 
-/**
- * Binding for the object header view holder. It has a ConstraintLayout root, a SimpleDraweeView
- * image, a nested button binding and a title.
- */
-public final class ObjectHeaderViewholderBinding implements ViewBinding {
-    public final CreateCollageStandardButtonBinding button;
-    public final SimpleDraweeView image;
-    private final ConstraintLayout rootView;
-    public final TextView title;
+public abstract class ObjectHeaderViewholderBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView backgroundImageView;
 
-    private ObjectHeaderViewholderBinding(ConstraintLayout constraintLayout, SimpleDraweeView simpleDraweeView, CreateCollageStandardButtonBinding createCollageStandardButtonBinding, TextView textView) {
-        this.rootView = constraintLayout;
-        this.image = simpleDraweeView;
-        this.button = createCollageStandardButtonBinding;
-        this.title = textView;
-    }
+  @NonNull
+  public final View createCollageContainer;
 
-    /**
-     * Checks image, then button, then title. It throws on the first one missing.
-     */
-    public static ObjectHeaderViewholderBinding bind(View view) {
-        int id = R.id.image;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.image);
-        if (simpleDraweeView != null) {
-            id = R.id.button;
-            View buttonView = ViewBindings.findChildViewById(view, R.id.button);
-            if (buttonView != null) {
-                CreateCollageStandardButtonBinding buttonBinding = CreateCollageStandardButtonBinding.bind(buttonView);
-                // Unlike the earlier steps, id is not set before this lookup. It is set to title
-                // only after the lookup fails, so the error message stays correct.
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
-                if (textView != null) {
-                    return new ObjectHeaderViewholderBinding((ConstraintLayout) view, simpleDraweeView, buttonBinding, textView);
-                }
-                id = R.id.title;
-            }
-        }
-        // The message names the missing id: image, button or title.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-    }
+  @NonNull
+  public final TextView titleTextView;
 
-    public static ObjectHeaderViewholderBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  protected ObjectHeaderViewholderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SimpleDraweeView backgroundImageView,
+      View createCollageContainer,
+      TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backgroundImageView = backgroundImageView;
+    this.createCollageContainer = createCollageContainer;
+    this.titleTextView = titleTextView;
+  }
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  public static ObjectHeaderViewholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    public static ObjectHeaderViewholderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // Inflates detached, so the root passed to bind is the layout's ConstraintLayout.
-        View view = layoutInflater.inflate(R.layout.object_header_viewholder, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(view);
-        }
-        return bind(view);
-    }
+  @NonNull
+  @Deprecated
+  public static ObjectHeaderViewholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ObjectHeaderViewholderBinding>inflateInternal(inflater, R.layout.object_header_viewholder, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ObjectHeaderViewholderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ObjectHeaderViewholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ObjectHeaderViewholderBinding>inflateInternal(inflater, R.layout.object_header_viewholder, null, false, component);
+  }
+
+  public static ObjectHeaderViewholderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ObjectHeaderViewholderBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ObjectHeaderViewholderBinding) bind(component, view, R.layout.object_header_viewholder);
+  }
 }

@@ -4,95 +4,79 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
-
 import ru.pelraro.cloud.R;
 
-/**
- * Tablet variant of the object header, with a CardView root. Besides the image, button and title,
- * it also needs three Guideline children.
- */
-public final class ObjectHeaderViewholderTabletBinding implements ViewBinding {
-    public final CreateCollageStandardButtonBinding button;
-    public final Guideline endGuideline;
-    public final SimpleDraweeView image;
-    private final CardView rootView;
-    public final Guideline startGuideline;
-    public final TextView title;
-    public final Guideline topGuideline;
+public abstract class ObjectHeaderViewholderTabletBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView backgroundImageView;
 
-    private ObjectHeaderViewholderTabletBinding(CardView cardView, SimpleDraweeView simpleDraweeView, CreateCollageStandardButtonBinding createCollageStandardButtonBinding, Guideline guideline, TextView textView, Guideline guideline2, Guideline guideline3) {
-        this.rootView = cardView;
-        this.image = simpleDraweeView;
-        this.button = createCollageStandardButtonBinding;
-        this.startGuideline = guideline;
-        this.title = textView;
-        this.topGuideline = guideline2;
-        this.endGuideline = guideline3;
-    }
+  @NonNull
+  public final View createCollageContainer;
 
-    /**
-     * All six children are required and checked in a fixed order. The id is set before each lookup
-     * so the error names the failing one.
-     */
-    public static ObjectHeaderViewholderTabletBinding bind(View view) {
-        int id = R.id.image;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.image);
-        if (simpleDraweeView != null) {
-            id = R.id.button;
-            View buttonView = ViewBindings.findChildViewById(view, R.id.button);
-            if (buttonView != null) {
-                CreateCollageStandardButtonBinding buttonBinding = CreateCollageStandardButtonBinding.bind(buttonView);
-                id = R.id.start_guideline;
-                // The guidelines are found by id like other views. They must be Guideline
-                // instances, or the cast throws ClassCastException.
-                Guideline startLine = (Guideline) ViewBindings.findChildViewById(view, R.id.start_guideline);
-                if (startLine != null) {
-                    id = R.id.title;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
-                    if (textView != null) {
-                        id = R.id.top_guideline;
-                        Guideline topLine = (Guideline) ViewBindings.findChildViewById(view, R.id.top_guideline);
-                        if (topLine != null) {
-                            id = R.id.end_guideline;
-                            Guideline endLine = (Guideline) ViewBindings.findChildViewById(view, R.id.end_guideline);
-                            if (endLine != null) {
-                                // The root must be a CardView. The start, top and end guidelines
-                                // are passed in the constructor's parameter order, not in field
-                                // order.
-                                return new ObjectHeaderViewholderTabletBinding((CardView) view, simpleDraweeView, buttonBinding, startLine, textView, topLine, endLine);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reports the first required id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-    }
+  @NonNull
+  public final Guideline imageBgBorder;
 
-    public static ObjectHeaderViewholderTabletBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  public final TextView titleTextView;
 
-    @Override
-    public CardView getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  public final Guideline trapezoidLeftBorder;
 
-    public static ObjectHeaderViewholderTabletBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // Inflates detached so that bind sees the CardView root. It adds the view to the parent
-        // only when attachToParent is true.
-        View view = layoutInflater.inflate(R.layout.object_header_viewholder_tablet, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(view);
-        }
-        return bind(view);
-    }
+  @NonNull
+  public final Guideline vertical50;
+
+  protected ObjectHeaderViewholderTabletBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SimpleDraweeView backgroundImageView,
+      View createCollageContainer,
+      Guideline imageBgBorder,
+      TextView titleTextView,
+      Guideline trapezoidLeftBorder,
+      Guideline vertical50) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backgroundImageView = backgroundImageView;
+    this.createCollageContainer = createCollageContainer;
+    this.imageBgBorder = imageBgBorder;
+    this.titleTextView = titleTextView;
+    this.trapezoidLeftBorder = trapezoidLeftBorder;
+    this.vertical50 = vertical50;
+  }
+
+  @NonNull
+  public static ObjectHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ObjectHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ObjectHeaderViewholderTabletBinding>inflateInternal(inflater, R.layout.object_header_viewholder_tablet, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ObjectHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ObjectHeaderViewholderTabletBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ObjectHeaderViewholderTabletBinding>inflateInternal(inflater, R.layout.object_header_viewholder_tablet, null, false, component);
+  }
+
+  public static ObjectHeaderViewholderTabletBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ObjectHeaderViewholderTabletBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ObjectHeaderViewholderTabletBinding) bind(component, view, R.layout.object_header_viewholder_tablet);
+  }
 }

@@ -3,60 +3,52 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import binding.LayoutBinding;
-import binding.ViewLookup;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Wraps a FrameLayout whose included child is bound as ObjectsOnboardingFragmentContentBinding.
- */
-public final class ObjectsOnboardingFragmentBinding implements LayoutBinding {
+public abstract class ObjectsOnboardingFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final ObjectsOnboardingFragmentContentBinding onboardingContent;
 
-    @NonNull
-    public final ObjectsOnboardingFragmentContentBinding content;
-    private final FrameLayout rootView;
+  protected ObjectsOnboardingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ObjectsOnboardingFragmentContentBinding onboardingContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.onboardingContent = onboardingContent;
+  }
 
-    private ObjectsOnboardingFragmentBinding(@NonNull FrameLayout frameLayout, @NonNull ObjectsOnboardingFragmentContentBinding objectsOnboardingFragmentContentBinding) {
-        this.rootView = frameLayout;
-        this.content = objectsOnboardingFragmentContentBinding;
-    }
+  @NonNull
+  public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override // LayoutBinding
-    @NonNull
-    public FrameLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ObjectsOnboardingFragmentBinding>inflateInternal(inflater, R.layout.objects_onboarding_fragment, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ObjectsOnboardingFragmentBinding bind(@NonNull View view) {
-        // The include is found by its own id. Its contents are then bound by the content binding.
-        View includeView = ViewLookup.findChildViewById(view, R.id.include);
-        if (includeView != null) {
-            // A missing child inside the included layout makes the nested bind throw under that
-            // child's id, not under include.
-            return new ObjectsOnboardingFragmentBinding((FrameLayout) view, ObjectsOnboardingFragmentContentBinding.bind(includeView));
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.include)));
-    }
+  @NonNull
+  public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  @Deprecated
+  public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ObjectsOnboardingFragmentBinding>inflateInternal(inflater, R.layout.objects_onboarding_fragment, null, false, component);
+  }
 
-    @NonNull
-    public static ObjectsOnboardingFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        // This is inflated without attaching. When the flag is set, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.objects_onboarding_fragment, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(inflate);
-        }
-        return bind(inflate);
-    }
+  public static ObjectsOnboardingFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ObjectsOnboardingFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ObjectsOnboardingFragmentBinding) bind(component, view, R.layout.objects_onboarding_fragment);
+  }
 }

@@ -86,4 +86,14 @@ public class ObjectsOnboardingFragmentContentBindingLandImpl extends ObjectsOnbo
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

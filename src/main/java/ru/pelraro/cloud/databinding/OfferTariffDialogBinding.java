@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +23,12 @@ import ru.pelraro.cloud.R;
 public final class OfferTariffDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View buyPromoBtn;
+
+  @NonNull
+  public final android.widget.TextView offerDescTv;
+
   public final ConstraintLayout contentLayout;
 
   public final Button actionButton;
@@ -33,8 +41,10 @@ public final class OfferTariffDialogBinding implements ViewBinding {
 
   private OfferTariffDialogBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
       Button actionButton, TextView titleView, RecyclerView recyclerView,
-      ImageView imageView) {
+      ImageView imageView, @NonNull android.view.View buyPromoBtn, @NonNull android.widget.TextView offerDescTv) {
     this.rootView = rootView;
+    this.buyPromoBtn = buyPromoBtn;
+    this.offerDescTv = offerDescTv;
     this.contentLayout = contentLayout;
     this.actionButton = actionButton;
     this.titleView = titleView;
@@ -98,8 +108,16 @@ public final class OfferTariffDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _buyPromoBtn = ViewBindings.findChildViewById(rootView, R.id.buyPromoBtn);
+      if (_buyPromoBtn == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buyPromoBtn)));
+      }
+      android.widget.TextView _offerDescTv = ViewBindings.findChildViewById(rootView, R.id.offerDescTv);
+      if (_offerDescTv == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.offerDescTv)));
+      }
       return new OfferTariffDialogBinding((ConstraintLayout) rootView, contentLayout, actionButton,
-          titleView, recyclerView, imageView);
+          titleView, recyclerView, imageView, _buyPromoBtn, _offerDescTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * Binds a RelativeLayout root that holds a RecyclerView list and a Toolbar.
  */
-public final class OtherAppsActivityBinding implements LayoutBinding {
+public final class OtherAppsActivityBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
@@ -44,10 +44,10 @@ public final class OtherAppsActivityBinding implements LayoutBinding {
         // The id is updated before each lookup so the exception names whichever of the two views
         // is missing.
         int id = R.id.listView;
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar2 = (Toolbar) ViewLookup.findChildViewById(view, id);
+            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar2 != null) {
                 // The view passed to bind must be a RelativeLayout, or this cast throws.
                 return new OtherAppsActivityBinding((RelativeLayout) view, recyclerView, toolbar2);

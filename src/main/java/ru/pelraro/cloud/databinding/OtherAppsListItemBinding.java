@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * Binds a list row with an icon and two text views under the ids textView and textView1.
  */
-public final class OtherAppsListItemBinding implements LayoutBinding {
+public final class OtherAppsListItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
@@ -47,13 +47,13 @@ public final class OtherAppsListItemBinding implements LayoutBinding {
     public static OtherAppsListItemBinding bind(@NonNull View view) {
         // The id is set before each lookup so that a failure names the exact missing view.
         int id = R.id.fileIcon;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.textView;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.textView1;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     // The cast requires this layout's RelativeLayout root. The lookup results are
                     // passed on unchanged.

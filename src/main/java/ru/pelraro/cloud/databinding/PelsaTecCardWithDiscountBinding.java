@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,13 +19,17 @@ import ru.pelraro.cloud.ui.billing.widgets.PelsaTecCard;
 public final class PelsaTecCardWithDiscountBinding implements ViewBinding {
   private final View rootView;
 
+  @NonNull
+  public final android.view.View pelsaTecCardWithDiscountSale;
+
   public final TextView discountText;
 
   public final PelsaTecCard promoCard;
 
   private PelsaTecCardWithDiscountBinding(View rootView, TextView discountText,
-      PelsaTecCard promoCard) {
+      PelsaTecCard promoCard, @NonNull android.view.View pelsaTecCardWithDiscountSale) {
     this.rootView = rootView;
+    this.pelsaTecCardWithDiscountSale = pelsaTecCardWithDiscountSale;
     this.discountText = discountText;
     this.promoCard = promoCard;
   }
@@ -67,7 +73,11 @@ public final class PelsaTecCardWithDiscountBinding implements ViewBinding {
       }
 
       // rootView is kept uncast, so any View type works as the root.
-      return new PelsaTecCardWithDiscountBinding(rootView, discountText, promoCard);
+      android.view.View _pelsaTecCardWithDiscountSale = ViewBindings.findChildViewById(rootView, R.id.pelsaTecCardWithDiscountSale);
+      if (_pelsaTecCardWithDiscountSale == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecCardWithDiscountSale)));
+      }
+      return new PelsaTecCardWithDiscountBinding(rootView, discountText, promoCard, _pelsaTecCardWithDiscountSale);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

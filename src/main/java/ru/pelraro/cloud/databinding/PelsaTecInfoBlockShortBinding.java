@@ -26,6 +26,18 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
+  public final android.view.View pelsaTecInfoBlockBuy;
+
+  @NonNull
+  public final android.view.View pelsaTecInfoBlockClose;
+
+  @NonNull
+  public final android.view.View pelsaTecInfoBlockDescription;
+
+  @NonNull
+  public final android.view.View pelsaTecInfoBlockHeader;
+
+  @NonNull
   public final Barrier barrier;
 
   @NonNull
@@ -52,8 +64,12 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   private PelsaTecInfoBlockShortBinding(@NonNull CardView rootView, @NonNull Barrier barrier,
       @NonNull View divider, @NonNull ImageView icon, @NonNull CardView cardView,
       @NonNull ConstraintLayout infoLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull ImageView badgeImage) {
+      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull android.view.View pelsaTecInfoBlockBuy, @NonNull android.view.View pelsaTecInfoBlockClose, @NonNull android.view.View pelsaTecInfoBlockDescription, @NonNull android.view.View pelsaTecInfoBlockHeader) {
     this.rootView = rootView;
+    this.pelsaTecInfoBlockBuy = pelsaTecInfoBlockBuy;
+    this.pelsaTecInfoBlockClose = pelsaTecInfoBlockClose;
+    this.pelsaTecInfoBlockDescription = pelsaTecInfoBlockDescription;
+    this.pelsaTecInfoBlockHeader = pelsaTecInfoBlockHeader;
     this.barrier = barrier;
     this.divider = divider;
     this.icon = icon;
@@ -141,8 +157,24 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _pelsaTecInfoBlockBuy = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuy);
+      if (_pelsaTecInfoBlockBuy == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuy)));
+      }
+      android.view.View _pelsaTecInfoBlockClose = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockClose);
+      if (_pelsaTecInfoBlockClose == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockClose)));
+      }
+      android.view.View _pelsaTecInfoBlockDescription = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockDescription);
+      if (_pelsaTecInfoBlockDescription == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockDescription)));
+      }
+      android.view.View _pelsaTecInfoBlockHeader = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockHeader);
+      if (_pelsaTecInfoBlockHeader == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockHeader)));
+      }
       return new PelsaTecInfoBlockShortBinding((CardView) rootView, barrier, divider, icon,
-          cardView, infoLayout, titleText, subtitleText, badgeImage);
+          cardView, infoLayout, titleText, subtitleText, badgeImage, _pelsaTecInfoBlockBuy, _pelsaTecInfoBlockClose, _pelsaTecInfoBlockDescription, _pelsaTecInfoBlockHeader);
     }
     // Names the first id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,14 +21,18 @@ public final class PelsaTecInfoblockButtonImageBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.view.View pelsaTecInfoBlockBuyText;
+
+  @NonNull
   public final ImageButton actionButton;
 
   @NonNull
   public final TextView titleText;
 
   private PelsaTecInfoblockButtonImageBinding(@NonNull View rootView,
-      @NonNull ImageButton actionButton, @NonNull TextView titleText) {
+      @NonNull ImageButton actionButton, @NonNull TextView titleText, @NonNull android.view.View pelsaTecInfoBlockBuyText) {
     this.rootView = rootView;
+    this.pelsaTecInfoBlockBuyText = pelsaTecInfoBlockBuyText;
     this.actionButton = actionButton;
     this.titleText = titleText;
   }
@@ -73,7 +77,11 @@ public final class PelsaTecInfoblockButtonImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PelsaTecInfoblockButtonImageBinding(rootView, actionButton, titleText);
+      android.view.View _pelsaTecInfoBlockBuyText = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyText);
+      if (_pelsaTecInfoBlockBuyText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuyText)));
+      }
+      return new PelsaTecInfoblockButtonImageBinding(rootView, actionButton, titleText, _pelsaTecInfoBlockBuyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

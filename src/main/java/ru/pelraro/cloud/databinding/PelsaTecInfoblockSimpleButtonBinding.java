@@ -20,11 +20,15 @@ public final class PelsaTecInfoblockSimpleButtonBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.view.View pelsaTecInfoBlockBuyButton;
+
+  @NonNull
   public final Button actionButton;
 
   private PelsaTecInfoblockSimpleButtonBinding(@NonNull View rootView,
-      @NonNull Button actionButton) {
+      @NonNull Button actionButton, @NonNull android.view.View pelsaTecInfoBlockBuyButton) {
     this.rootView = rootView;
+    this.pelsaTecInfoBlockBuyButton = pelsaTecInfoBlockBuyButton;
     this.actionButton = actionButton;
   }
 
@@ -58,7 +62,11 @@ public final class PelsaTecInfoblockSimpleButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PelsaTecInfoblockSimpleButtonBinding(rootView, actionButton);
+      android.view.View _pelsaTecInfoBlockBuyButton = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyButton);
+      if (_pelsaTecInfoBlockBuyButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuyButton)));
+      }
+      return new PelsaTecInfoblockSimpleButtonBinding(rootView, actionButton, _pelsaTecInfoBlockBuyButton);
     }
     // Reports the button id if it is absent from the parent.
     String missingId = rootView.getResources().getResourceName(id);

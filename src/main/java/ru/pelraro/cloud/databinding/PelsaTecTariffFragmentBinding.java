@@ -25,6 +25,9 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View uniPromoTariffList;
+
+  @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
@@ -42,8 +45,9 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
   private PelsaTecTariffFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout footerLayout,
       @NonNull CloudProgressAreaView progressArea, @NonNull CloudErrorAreaView errorArea,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull android.view.View uniPromoTariffList) {
     this.rootView = rootView;
+    this.uniPromoTariffList = uniPromoTariffList;
     this.contentLayout = contentLayout;
     this.footerLayout = footerLayout;
     this.progressArea = progressArea;
@@ -109,8 +113,12 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _uniPromoTariffList = ViewBindings.findChildViewById(rootView, R.id.uniPromoTariffList);
+      if (_uniPromoTariffList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.uniPromoTariffList)));
+      }
       return new PelsaTecTariffFragmentBinding((ConstraintLayout) rootView, contentLayout,
-          footerLayout, progressArea, errorArea, recyclerView);
+          footerLayout, progressArea, errorArea, recyclerView, _uniPromoTariffList);
     }
     // Reached only through a break. getResourceName turns the numeric id back into its resource
     // name for the message.

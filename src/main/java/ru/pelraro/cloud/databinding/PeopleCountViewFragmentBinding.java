@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import binding.LayoutBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.pelraro.cloud.R;
 
 /**
  * The root here is the card itself, so cardView and getRoot() return the same CardView.
  */
-public final class PeopleCountViewFragmentBinding implements LayoutBinding {
+public final class PeopleCountViewFragmentBinding implements ViewBinding {
 
     @NonNull
     public final TextView countTextView;
@@ -46,13 +46,13 @@ public final class PeopleCountViewFragmentBinding implements LayoutBinding {
     @NonNull
     public static PeopleCountViewFragmentBinding bind(@NonNull View view) {
         int id = R.id.countTextView;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // The cast runs only after countTextView is found, so a missing text view is reported
             // before any ClassCastException.
             CardView cardView = (CardView) view;
             id = R.id.icon;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 // The root is passed twice, once as rootView and once as cardView.
                 return new PeopleCountViewFragmentBinding(cardView, textView, cardView, imageView);

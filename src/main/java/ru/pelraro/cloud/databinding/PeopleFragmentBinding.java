@@ -3,36 +3,25 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of people_fragment; four of its fields are nested bindings for included layouts
- * rather than plain views.
- */
-public final class PeopleFragmentBinding implements ViewBinding {
+public abstract class PeopleFragmentBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout root;
+  public final View emptyBlock;
 
   @NonNull
-  public final PeopleEmptyBlockBinding emptyBlock;
+  public final View errorBlock;
 
   @NonNull
-  public final ErrorAreaSimpleBinding errorBlock;
-
-  @NonNull
-  public final NoNetworkItemBinding noNetwork;
+  public final View noNetwork;
 
   @NonNull
   public final RelativeLayout progressBlock;
@@ -44,17 +33,21 @@ public final class PeopleFragmentBinding implements ViewBinding {
   public final SwipeRefreshLayout refresh;
 
   @NonNull
-  public final SearchBlockBinding searchBlock;
+  public final View searchBlock;
 
   @NonNull
   public final ProgressBar stateProgress;
 
-  private PeopleFragmentBinding(@NonNull LinearLayout root,
-      @NonNull PeopleEmptyBlockBinding emptyBlock, @NonNull ErrorAreaSimpleBinding errorBlock,
-      @NonNull NoNetworkItemBinding noNetwork, @NonNull RelativeLayout progressBlock,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refresh,
-      @NonNull SearchBlockBinding searchBlock, @NonNull ProgressBar stateProgress) {
-    this.root = root;
+  protected PeopleFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View emptyBlock,
+      View errorBlock,
+      View noNetwork,
+      RelativeLayout progressBlock,
+      RecyclerView recyclerView,
+      SwipeRefreshLayout refresh,
+      View searchBlock,
+      ProgressBar stateProgress) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.emptyBlock = emptyBlock;
     this.errorBlock = errorBlock;
     this.noNetwork = noNetwork;
@@ -65,99 +58,36 @@ public final class PeopleFragmentBinding implements ViewBinding {
     this.stateProgress = stateProgress;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return root;
+  public static PeopleFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PeopleFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PeopleFragmentBinding>inflateInternal(inflater, R.layout.people_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   public static PeopleFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static PeopleFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates unattached so parent supplies layout params; attaching happens below only on
-    // request.
-    View root = inflater.inflate(R.layout.people_fragment, parent, false);
-    if (attachToParent) {
-      // A null parent with attachToParent true throws here.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static PeopleFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PeopleFragmentBinding>inflateInternal(inflater, R.layout.people_fragment, null, false, component);
   }
 
-  @NonNull
-  public static PeopleFragmentBinding bind(@NonNull View rootView) {
-    // A missing required view breaks out with its id, which is reported below.
-    int id;
-    // Each lookup sets id first so a break reports the exact view that is missing.
-    missingId: {
-      id = R.id.empty_block;
-      View emptyBlock = ViewBindings.findChildViewById(rootView, id);
-      if (emptyBlock == null) {
-        break missingId;
-      }
-      // Binding the include right away means a view missing inside it throws from the nested bind,
-      // naming the inner id rather than empty_block.
-      PeopleEmptyBlockBinding binding_emptyBlock = PeopleEmptyBlockBinding.bind(emptyBlock);
+  public static PeopleFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.error_block;
-      View errorBlock = ViewBindings.findChildViewById(rootView, id);
-      if (errorBlock == null) {
-        break missingId;
-      }
-      // Same as above: a missing child of the error block fails inside
-      // ErrorAreaSimpleBinding.bind.
-      ErrorAreaSimpleBinding binding_errorBlock = ErrorAreaSimpleBinding.bind(errorBlock);
-
-      id = R.id.no_network;
-      View noNetwork = ViewBindings.findChildViewById(rootView, id);
-      if (noNetwork == null) {
-        break missingId;
-      }
-      NoNetworkItemBinding binding_noNetwork = NoNetworkItemBinding.bind(noNetwork);
-
-      id = R.id.progress_block;
-      RelativeLayout progressBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (progressBlock == null) {
-        break missingId;
-      }
-
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
-      if (refresh == null) {
-        break missingId;
-      }
-
-      id = R.id.search_block;
-      View searchBlock = ViewBindings.findChildViewById(rootView, id);
-      if (searchBlock == null) {
-        break missingId;
-      }
-      SearchBlockBinding binding_searchBlock = SearchBlockBinding.bind(searchBlock);
-
-      id = R.id.stateProgress;
-      ProgressBar stateProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (stateProgress == null) {
-        break missingId;
-      }
-
-      // The root must be a LinearLayout, otherwise this cast fails even when every child exists.
-      return new PeopleFragmentBinding((LinearLayout) rootView, binding_emptyBlock,
-          binding_errorBlock, binding_noNetwork, progressBlock, recyclerView, refresh,
-          binding_searchBlock, stateProgress);
-    }
-    // Reached only by a break, with id left on the missing view.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static PeopleFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PeopleFragmentBinding) bind(component, view, R.layout.people_fragment);
   }
 }

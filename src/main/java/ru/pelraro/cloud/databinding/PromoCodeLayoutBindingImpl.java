@@ -108,4 +108,14 @@ public class PromoCodeLayoutBindingImpl extends PromoCodeLayoutBinding {
         // the same pass.
         executeBindingsOn(promoSuccess);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,60 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+public abstract class PromoErrorTitleLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView additionalInfoTextView;
 
-/**
- * Binds a title and an error text; both are required children of the root ConstraintLayout.
- */
-public final class PromoErrorTitleLayoutBinding implements ViewBinding {
-    private final ConstraintLayout rootView;
-    public final TextView errorText;
-    public final TextView titleText;
+  @NonNull
+  public final TextView titleTextView;
 
-    private PromoErrorTitleLayoutBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
-        this.rootView = constraintLayout;
-        // The first lookup's view becomes titleText and the second becomes errorText, matching the
-        // constructor order.
-        this.titleText = textView;
-        this.errorText = textView2;
-    }
+  protected PromoErrorTitleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView additionalInfoTextView,
+      TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.additionalInfoTextView = additionalInfoTextView;
+    this.titleTextView = titleTextView;
+  }
 
-    public static PromoErrorTitleLayoutBinding bind(View view) {
-        int missingId = 2131427526;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131427526);
-        if (textView != null) {
-            missingId = 2131430938;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131430938);
-            if (textView2 != null) {
-                return new PromoErrorTitleLayoutBinding((ConstraintLayout) view, textView, textView2);
-            }
-        }
-        // Names the first missing view; lookups stop at the first null, so later absent views go
-        // unreported.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-    }
+  @NonNull
+  public static PromoErrorTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    public static PromoErrorTitleLayoutBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  @Deprecated
+  public static PromoErrorTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromoErrorTitleLayoutBinding>inflateInternal(inflater, R.layout.promo_error_title_layout, root, attachToRoot, component);
+  }
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  public static PromoErrorTitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    public static PromoErrorTitleLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624764, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(inflate);
-        }
-        return bind(inflate);
-    }
+  @NonNull
+  @Deprecated
+  public static PromoErrorTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromoErrorTitleLayoutBinding>inflateInternal(inflater, R.layout.promo_error_title_layout, null, false, component);
+  }
+
+  public static PromoErrorTitleLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PromoErrorTitleLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromoErrorTitleLayoutBinding) bind(component, view, R.layout.promo_error_title_layout);
+  }
 }

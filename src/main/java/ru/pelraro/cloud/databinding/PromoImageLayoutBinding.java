@@ -4,67 +4,52 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-public final class PromoImageLayoutBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout root;
-
+public abstract class PromoImageLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
 
-  private PromoImageLayoutBinding(@NonNull ConstraintLayout root, @NonNull ImageView imageView) {
-    this.root = root;
+  protected PromoImageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imageView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return root;
+  public static PromoImageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoImageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromoImageLayoutBinding>inflateInternal(inflater, R.layout.promo_image_layout, root, attachToRoot, component);
   }
 
   @NonNull
   public static PromoImageLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static PromoImageLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing the parent but not attaching keeps the parent's layout params, and attaching by hand
-    // below means bind always gets the layout root rather than the parent.
-    View root = inflater.inflate(R.layout.promo_image_layout, parent, false);
-    if (attachToParent) {
-      // Parent must be non-null whenever attachToParent is true, or this throws
-      // NullPointerException.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static PromoImageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromoImageLayoutBinding>inflateInternal(inflater, R.layout.promo_image_layout, null, false, component);
   }
 
-  @NonNull
-  public static PromoImageLayoutBinding bind(@NonNull View rootView) {
-    int id;
-    // Breaking out leaves id set to the missing view's id, so the error can name it.
-    missingId: {
-      id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
-        break missingId;
-      }
+  public static PromoImageLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // Throws ClassCastException if the root view is not a ConstraintLayout.
-      return new PromoImageLayoutBinding((ConstraintLayout) rootView, imageView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static PromoImageLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromoImageLayoutBinding) bind(component, view, R.layout.promo_image_layout);
   }
 }

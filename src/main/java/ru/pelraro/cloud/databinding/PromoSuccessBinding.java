@@ -1,73 +1,77 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * The root ConstraintLayout is also exposed as contentLayout.
- */
-public final class PromoSuccessBinding implements ViewBinding {
-    public final TextView actionText;
-    public final ConstraintLayout contentLayout;
-    public final ImageView imageView;
-    private final ConstraintLayout rootView;
-    public final TextView subtitleText;
-    public final TextView titleText;
+public abstract class PromoSuccessBinding extends ViewDataBinding {
+  @Nullable
+  public final TextView boldText;
 
-    private PromoSuccessBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView, TextView textView2, ConstraintLayout constraintLayout2, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.titleText = textView;
-        this.imageView = imageView;
-        this.subtitleText = textView2;
-        this.contentLayout = constraintLayout2;
-        this.actionText = textView3;
-    }
+  @NonNull
+  public final ImageView imageView1;
 
-    public static PromoSuccessBinding bind(View view) {
-        // optional view, may be absent in some layout variants
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131427694);
-        int missingId = 2131429174;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131429174);
-        if (imageView != null) {
-            missingId = 2131430238;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131430238);
-            if (textView2 != null) {
-                // The root cast sits inside the checks and runs only once the image and subtitle
-                // are found.
-                ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                missingId = 2131430771;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131430771);
-                if (textView3 != null) {
-                    // textView may be null here; callers must check titleText before use.
-                    return new PromoSuccessBinding(constraintLayout, textView, imageView, textView2, constraintLayout, textView3);
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-    }
+  @NonNull
+  public final TextView promoText;
 
-    public static PromoSuccessBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  public final ConstraintLayout rootLayout;
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  public final TextView successOkButton;
 
-    public static PromoSuccessBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624770, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(inflate);
-        }
-        return bind(inflate);
-    }
+  protected PromoSuccessBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView boldText,
+      ImageView imageView1,
+      TextView promoText,
+      ConstraintLayout rootLayout,
+      TextView successOkButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.boldText = boldText;
+    this.imageView1 = imageView1;
+    this.promoText = promoText;
+    this.rootLayout = rootLayout;
+    this.successOkButton = successOkButton;
+  }
+
+  @NonNull
+  public static PromoSuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoSuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromoSuccessBinding>inflateInternal(inflater, R.layout.promo_success, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static PromoSuccessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoSuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromoSuccessBinding>inflateInternal(inflater, R.layout.promo_success, null, false, component);
+  }
+
+  public static PromoSuccessBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PromoSuccessBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromoSuccessBinding) bind(component, view, R.layout.promo_success);
+  }
 }

@@ -1,72 +1,80 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+public abstract class PromoSuccessTitleLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView additionalInfoTextView;
 
-/**
- * Four required TextViews; the first uses the same ID as titleText in
- * PromoErrorTitleLayoutBinding.
- */
-public final class PromoSuccessTitleLayoutBinding implements ViewBinding {
-    public final TextView captionText;
-    public final TextView footerText;
-    private final ConstraintLayout rootView;
-    public final TextView subtitleText;
-    public final TextView titleText;
+  @NonNull
+  public final TextView gbTitleTextView;
 
-    private PromoSuccessTitleLayoutBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.rootView = constraintLayout;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.captionText = textView3;
-        this.footerText = textView4;
-    }
+  @NonNull
+  public final TextView numberTextView;
 
-    public static PromoSuccessTitleLayoutBinding bind(View view) {
-        // missingId starts at the first ID so a failure on the first lookup is reported correctly.
-        int missingId = 2131427526;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131427526);
-        if (textView != null) {
-            missingId = 2131429040;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131429040);
-            if (textView2 != null) {
-                missingId = 2131429872;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131429872);
-                if (textView3 != null) {
-                    missingId = 2131429989;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131429989);
-                    if (textView4 != null) {
-                        // Constructor order is title, subtitle, caption, footer, matching the
-                        // lookup order above.
-                        return new PromoSuccessTitleLayoutBinding((ConstraintLayout) view, textView, textView2, textView3, textView4);
-                    }
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-    }
+  @NonNull
+  public final TextView paymentTitleTextview;
 
-    public static PromoSuccessTitleLayoutBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  public final TextView captionText;
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  public final TextView footerText;
 
-    public static PromoSuccessTitleLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624771, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(inflate);
-        }
-        return bind(inflate);
-    }
+  protected PromoSuccessTitleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView additionalInfoTextView,
+      TextView gbTitleTextView,
+      TextView numberTextView,
+      TextView paymentTitleTextview,
+      TextView captionText,
+      TextView footerText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.additionalInfoTextView = additionalInfoTextView;
+    this.gbTitleTextView = gbTitleTextView;
+    this.numberTextView = numberTextView;
+    this.paymentTitleTextview = paymentTitleTextview;
+    this.captionText = captionText;
+    this.footerText = footerText;
+  }
+
+  @NonNull
+  public static PromoSuccessTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoSuccessTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromoSuccessTitleLayoutBinding>inflateInternal(inflater, R.layout.promo_success_title_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static PromoSuccessTitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoSuccessTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromoSuccessTitleLayoutBinding>inflateInternal(inflater, R.layout.promo_success_title_layout, null, false, component);
+  }
+
+  public static PromoSuccessTitleLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PromoSuccessTitleLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromoSuccessTitleLayoutBinding) bind(component, view, R.layout.promo_success_title_layout);
+  }
 }

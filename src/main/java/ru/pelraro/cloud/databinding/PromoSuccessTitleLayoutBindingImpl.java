@@ -23,6 +23,8 @@ public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutB
         viewIdMap.put(R.id.gb_title_textView, 2);
         viewIdMap.put(R.id.payment_title_textview, 3);
         viewIdMap.put(R.id.additional_info_textView, 4);
+        viewIdMap.put(R.id.captionText, 5);
+        viewIdMap.put(R.id.footerText, 6);
     }
 
     // views
@@ -31,7 +33,7 @@ public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutB
 
     public PromoSuccessTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root and the four mapped text views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
     private PromoSuccessTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +44,9 @@ public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutB
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
                 , (TextView) bindings[3]
-        );
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -72,5 +76,15 @@ public class PromoSuccessTitleLayoutBindingImpl extends PromoSuccessTitleLayoutB
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

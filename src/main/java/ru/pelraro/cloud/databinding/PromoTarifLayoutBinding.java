@@ -1,53 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import ru.pelraro.cloud.R;
 
-/**
- * Wraps a FrameLayout root, exposed again as container, that includes a PromoTarifMainBinding
- * layout.
- */
-public final class PromoTarifLayoutBinding implements ViewBinding {
-    public final FrameLayout container;
-    public final PromoTarifMainBinding mainBinding;
-    private final FrameLayout rootView;
+public abstract class PromoTarifLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout rootLayout;
 
-    private PromoTarifLayoutBinding(FrameLayout frameLayout, FrameLayout frameLayout2, PromoTarifMainBinding promoTarifMainBinding) {
-        this.rootView = frameLayout;
-        this.container = frameLayout2;
-        this.mainBinding = promoTarifMainBinding;
-    }
+  @NonNull
+  public final PromoTarifMainBinding promoTarifMain;
 
-    public static PromoTarifLayoutBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) view;
-        // The included layout is required; its own bind may still throw for missing inner views.
-        View mainView = ViewBindings.findChildViewById(view, 2131429117);
-        if (mainView != null) {
-            // The root is passed twice: once as rootView and once as container.
-            return new PromoTarifLayoutBinding(frameLayout, frameLayout, PromoTarifMainBinding.bind(mainView));
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131429117)));
-    }
+  protected PromoTarifLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout rootLayout,
+      PromoTarifMainBinding promoTarifMain) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.promoTarifMain = promoTarifMain;
+  }
 
-    public static PromoTarifLayoutBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
-    }
+  @NonNull
+  public static PromoTarifLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    public FrameLayout getRoot() {
-        return this.rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static PromoTarifLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromoTarifLayoutBinding>inflateInternal(inflater, R.layout.promo_tarif_layout, root, attachToRoot, component);
+  }
 
-    public static PromoTarifLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624775, viewGroup, false);
-        if (attachToParent) {
-            viewGroup.addView(inflate);
-        }
-        return bind(inflate);
-    }
+  @NonNull
+  public static PromoTarifLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PromoTarifLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromoTarifLayoutBinding>inflateInternal(inflater, R.layout.promo_tarif_layout, null, false, component);
+  }
+
+  public static PromoTarifLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PromoTarifLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromoTarifLayoutBinding) bind(component, view, R.layout.promo_tarif_layout);
+  }
 }

@@ -80,4 +80,14 @@ public class PromoTarifLayoutBindingImpl extends PromoTarifLayoutBinding {
         // Runs the child's pending bindings as part of this binding's pass.
         executeBindingsOn(promoTarifMain);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

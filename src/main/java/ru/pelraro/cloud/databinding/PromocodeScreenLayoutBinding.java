@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +23,24 @@ import ru.pelraro.cloud.R;
 public final class PromocodeScreenLayoutBinding implements ViewBinding {
     // Infrastructure
     private final FrameLayout rootLayout;
+
+  @NonNull
+  public final android.view.View clearPromocodeField;
+
+  @NonNull
+  public final android.view.View mainFrame;
+
+  @NonNull
+  public final android.view.View progressOverlay;
+
+  @NonNull
+  public final android.view.View promocodeDescription;
+
+  @NonNull
+  public final android.widget.TextView promocodeField;
+
+  @NonNull
+  public final android.widget.TextView tariffDescription;
 
     // Views
     public final ConstraintLayout contentLayout;
@@ -53,8 +73,14 @@ public final class PromocodeScreenLayoutBinding implements ViewBinding {
                                          ImageView logoImage, ConstraintLayout promoLayout,
                                          FrameLayout successFrame, TextView codeHintText,
                                          EditText codeInput, TextView errorText,
-                                         PromoSuccessBinding successBlock) {
+                                         PromoSuccessBinding successBlock, @NonNull android.view.View clearPromocodeField, @NonNull android.view.View mainFrame, @NonNull android.view.View progressOverlay, @NonNull android.view.View promocodeDescription, @NonNull android.widget.TextView promocodeField, @NonNull android.widget.TextView tariffDescription) {
         this.rootLayout = rootLayout;
+    this.clearPromocodeField = clearPromocodeField;
+    this.mainFrame = mainFrame;
+    this.progressOverlay = progressOverlay;
+    this.promocodeDescription = promocodeDescription;
+    this.promocodeField = promocodeField;
+    this.tariffDescription = tariffDescription;
         this.contentLayout = contentLayout;
         this.backgroundImage = backgroundImage;
         this.closeImage = closeImage;
@@ -176,9 +202,33 @@ public final class PromocodeScreenLayoutBinding implements ViewBinding {
             }
             PromoSuccessBinding binding_successBlock = PromoSuccessBinding.bind(successBlock);
 
+            android.view.View _clearPromocodeField = ViewBindings.findChildViewById(rootView, R.id.clearPromocodeField);
+            if (_clearPromocodeField == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.clearPromocodeField)));
+            }
+            android.view.View _mainFrame = ViewBindings.findChildViewById(rootView, R.id.mainFrame);
+            if (_mainFrame == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mainFrame)));
+            }
+            android.view.View _progressOverlay = ViewBindings.findChildViewById(rootView, R.id.progressOverlay);
+            if (_progressOverlay == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressOverlay)));
+            }
+            android.view.View _promocodeDescription = ViewBindings.findChildViewById(rootView, R.id.promocodeDescription);
+            if (_promocodeDescription == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.promocodeDescription)));
+            }
+            android.widget.TextView _promocodeField = ViewBindings.findChildViewById(rootView, R.id.promocodeField);
+            if (_promocodeField == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.promocodeField)));
+            }
+            android.widget.TextView _tariffDescription = ViewBindings.findChildViewById(rootView, R.id.tariffDescription);
+            if (_tariffDescription == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tariffDescription)));
+            }
             return new PromocodeScreenLayoutBinding((FrameLayout) rootView, contentLayout, backgroundImage, closeImage,
                     titleText, subtitleText, logoImage, promoLayout, successFrame, codeHintText, codeInput, errorText,
-                    binding_successBlock);
+                    binding_successBlock, _clearPromocodeField, _mainFrame, _progressOverlay, _promocodeDescription, _promocodeField, _tariffDescription);
         }
         // The resource name comes from the id that failed, which makes the message point at the
         // layout entry.

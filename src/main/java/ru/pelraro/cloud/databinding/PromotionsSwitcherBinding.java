@@ -1,105 +1,86 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Class for object-style access to the views of the layout file promotions_switcher.xml
- */
-public final class PromotionsSwitcherBinding implements ViewBinding {
-    // Infrastructure
-    private final ConstraintLayout rootLayout;
+public abstract class PromotionsSwitcherBinding extends ViewDataBinding {
+  @NonNull
+  public final RadioGroup periodRadioGroup;
 
-    // Views
-    public final ImageView iconImage;
+  @NonNull
+  public final RadioButton promoRb;
 
-    public final RadioGroup optionGroup;
+  @NonNull
+  public final RadioButton tariffRb;
 
-    public final RadioButton firstOption;
+  @NonNull
+  public final RadioButton firstOption;
 
-    public final RadioButton secondOption;
+  @NonNull
+  public final RadioGroup optionGroup;
 
-    private PromotionsSwitcherBinding(ConstraintLayout rootLayout, ImageView iconImage,
-                                      RadioGroup optionGroup, RadioButton firstOption,
-                                      RadioButton secondOption) {
-        this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
-        this.optionGroup = optionGroup;
-        this.firstOption = firstOption;
-        this.secondOption = secondOption;
-    }
+  @NonNull
+  public final RadioButton secondOption;
 
-    @Override
-    public ConstraintLayout getRoot() {
-        return rootLayout;
-    }
+  @NonNull
+  public final View informerPromotionPoint;
 
-    /**
-     * The layout is inflated with attach false; addView is called on parent only when
-     * attachToParent is true.
-     */
-    public static PromotionsSwitcherBinding inflate(LayoutInflater inflater, ViewGroup parent,
-                                                    boolean attachToParent) {
-        View root = inflater.inflate(R.layout.promotions_switcher, parent, false);
-        if(attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  protected PromotionsSwitcherBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RadioGroup periodRadioGroup,
+      RadioButton promoRb,
+      RadioButton tariffRb,
+      RadioButton firstOption,
+      RadioGroup optionGroup,
+      RadioButton secondOption,
+      View informerPromotionPoint) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.periodRadioGroup = periodRadioGroup;
+    this.promoRb = promoRb;
+    this.tariffRb = tariffRb;
+    this.firstOption = firstOption;
+    this.optionGroup = optionGroup;
+    this.secondOption = secondOption;
+    this.informerPromotionPoint = informerPromotionPoint;
+  }
 
-    public static PromotionsSwitcherBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static PromotionsSwitcherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    /**
-     * Each view must exist; lookup order sets which missing id is reported when several are
-     * absent.
-     */
-    public static PromotionsSwitcherBinding bind(View rootView) {
-        int id;
-        missingView: {
-            // The field iconImage is bound to the layout id switcherIconImage, not iconImage.
-            id = R.id.switcherIconImage;
-            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if(iconImage == null) {
-                break missingView;
-            }
+  @NonNull
+  @Deprecated
+  public static PromotionsSwitcherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PromotionsSwitcherBinding>inflateInternal(inflater, R.layout.promotions_switcher, root, attachToRoot, component);
+  }
 
-            id = R.id.optionGroup;
-            RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
-            if(optionGroup == null) {
-                break missingView;
-            }
+  @NonNull
+  public static PromotionsSwitcherBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.firstOption;
-            RadioButton firstOption = ViewBindings.findChildViewById(rootView, id);
-            if(firstOption == null) {
-                break missingView;
-            }
+  @NonNull
+  @Deprecated
+  public static PromotionsSwitcherBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PromotionsSwitcherBinding>inflateInternal(inflater, R.layout.promotions_switcher, null, false, component);
+  }
 
-            id = R.id.secondOption;
-            RadioButton secondOption = ViewBindings.findChildViewById(rootView, id);
-            if(secondOption == null) {
-                break missingView;
-            }
+  public static PromotionsSwitcherBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            // The root must be a ConstraintLayout, or the cast throws.
-            return new PromotionsSwitcherBinding((ConstraintLayout) rootView, iconImage, optionGroup, firstOption,
-                    secondOption);
-        }
-        // Reached only after a break, with id set to the view that was not found.
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+  @Deprecated
+  public static PromotionsSwitcherBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PromotionsSwitcherBinding) bind(component, view, R.layout.promotions_switcher);
+  }
 }

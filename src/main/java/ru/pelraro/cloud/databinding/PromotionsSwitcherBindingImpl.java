@@ -26,18 +26,26 @@ public class PromotionsSwitcherBindingImpl extends PromotionsSwitcherBinding {
         // The slot order in this table differs from the constructor argument order. The promo
         // button is passed before the tariff button.
         sViewsWithIds.put(R.id.promo_rb, 3);
+        sViewsWithIds.put(R.id.firstOption, 4);
+        sViewsWithIds.put(R.id.optionGroup, 5);
+        sViewsWithIds.put(R.id.secondOption, 6);
+        sViewsWithIds.put(R.id.informerPromotionPoint, 7);
     }
     private final ConstraintLayout mboundView0;
 
     public PromotionsSwitcherBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slots run from 0 to 3, so the array needs 4 entries.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PromotionsSwitcherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RadioGroup) bindings[1]
             , (RadioButton) bindings[3]
             , (RadioButton) bindings[2]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioGroup) bindings[5]
+            , (android.widget.RadioButton) bindings[6]
+            , (View) bindings[7]
             );
         // The root is slot 0. It is kept locally because the superclass takes no field for it.
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -73,4 +81,14 @@ public class PromotionsSwitcherBindingImpl extends PromotionsSwitcherBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class SettingsAlbumItemBinding extends ViewDataBinding {
     public final SimpleDraweeView albumImage;
 
     @NonNull
-    public final CardView view2;
+    public final CardView albumCard;
 
     @NonNull
     public final ImageView albumSelectionIcon;
@@ -41,7 +41,7 @@ public abstract class SettingsAlbumItemBinding extends ViewDataBinding {
     protected SettingsAlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Guideline albumCenterHorizontal
         , SimpleDraweeView albumImage
-        , CardView view2
+        , CardView albumCard
         , ImageView albumSelectionIcon
         , TextView albumTitle
         , FrameLayout textDarkGradient
@@ -50,7 +50,7 @@ public abstract class SettingsAlbumItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.albumCenterHorizontal = albumCenterHorizontal;
         this.albumImage = albumImage;
-        this.view2 = view2;
+        this.albumCard = albumCard;
         this.albumSelectionIcon = albumSelectionIcon;
         this.albumTitle = albumTitle;
         this.textDarkGradient = textDarkGradient;

@@ -1,71 +1,55 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_large_header_item; the titleText field maps to the id largeHeaderTitle.
- */
-public final class SettingsLargeHeaderItemBinding implements ViewBinding {
+public abstract class SettingsLargeHeaderItemBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final TextView header;
 
-  @NonNull
-  public final TextView titleText;
-
-  private SettingsLargeHeaderItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView titleText) {
-    this.rootView = rootView;
-    this.titleText = titleText;
+  protected SettingsLargeHeaderItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView header) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.header = header;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static SettingsLargeHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsLargeHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsLargeHeaderItemBinding>inflateInternal(inflater, R.layout.settings_large_header_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsLargeHeaderItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsLargeHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached, then added to parent only when attachToParent is true.
-    View root = inflater.inflate(R.layout.settings_large_header_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsLargeHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsLargeHeaderItemBinding>inflateInternal(inflater, R.layout.settings_large_header_item, null, false, component);
   }
 
-  @NonNull
-  public static SettingsLargeHeaderItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.largeHeaderTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
+  public static SettingsLargeHeaderItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The root must be a ConstraintLayout; the cast is checked only after the child is found.
-      return new SettingsLargeHeaderItemBinding((ConstraintLayout) rootView, titleText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static SettingsLargeHeaderItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsLargeHeaderItemBinding) bind(component, view, R.layout.settings_large_header_item);
   }
 }

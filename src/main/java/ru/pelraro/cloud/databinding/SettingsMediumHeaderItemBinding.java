@@ -1,63 +1,55 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_medium_header_item, whose whole layout is one TextView; root and getRoot return
- * the same view.
- */
-public final class SettingsMediumHeaderItemBinding implements ViewBinding {
+public abstract class SettingsMediumHeaderItemBinding extends ViewDataBinding {
   @NonNull
-  private final TextView rootView;
+  public final TextView headerTextView;
 
-  @NonNull
-  public final TextView root;
-
-  private SettingsMediumHeaderItemBinding(@NonNull TextView rootView, @NonNull TextView root) {
-    this.rootView = rootView;
-    this.root = root;
+  protected SettingsMediumHeaderItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView headerTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.headerTextView = headerTextView;
   }
 
-  @Override
   @NonNull
-  public TextView getRoot() {
-    return rootView;
+  public static SettingsMediumHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsMediumHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsMediumHeaderItemBinding>inflateInternal(inflater, R.layout.settings_medium_header_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsMediumHeaderItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsMediumHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent gives layout params only; attaching is done by addView when asked.
-    View root = inflater.inflate(R.layout.settings_medium_header_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsMediumHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsMediumHeaderItemBinding>inflateInternal(inflater, R.layout.settings_medium_header_item, null, false, component);
   }
 
-  @NonNull
-  public static SettingsMediumHeaderItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static SettingsMediumHeaderItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    TextView root = (TextView) rootView;
-
-    return new SettingsMediumHeaderItemBinding((TextView) rootView, root);
+  @Deprecated
+  public static SettingsMediumHeaderItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsMediumHeaderItemBinding) bind(component, view, R.layout.settings_medium_header_item);
   }
 }

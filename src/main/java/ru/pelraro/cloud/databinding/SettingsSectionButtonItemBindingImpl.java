@@ -27,6 +27,7 @@ public class SettingsSectionButtonItemBindingImpl extends SettingsSectionButtonI
     private SettingsSectionButtonItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
+            , (TextView) bindings[0]
             );
         // Clearing the tag stops the binding tag staying on the view.
         this.buttonTextView.setTag(null);
@@ -61,4 +62,14 @@ public class SettingsSectionButtonItemBindingImpl extends SettingsSectionButtonI
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,63 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_section_description_item; the root TextView is itself the descriptionText field.
- */
-public final class SettingsSectionDescriptionItemBinding implements ViewBinding {
+public abstract class SettingsSectionDescriptionItemBinding extends ViewDataBinding {
   @NonNull
-  private final TextView rootView;
+  public final TextView descriptionTextView;
 
   @NonNull
   public final TextView descriptionText;
 
-  private SettingsSectionDescriptionItemBinding(@NonNull TextView rootView,
-      @NonNull TextView descriptionText) {
-    this.rootView = rootView;
+  protected SettingsSectionDescriptionItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView descriptionTextView,
+      TextView descriptionText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.descriptionTextView = descriptionTextView;
     this.descriptionText = descriptionText;
   }
 
-  @Override
   @NonNull
-  public TextView getRoot() {
-    return rootView;
+  public static SettingsSectionDescriptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsSectionDescriptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionDescriptionItemBinding>inflateInternal(inflater, R.layout.settings_section_description_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsSectionDescriptionItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsSectionDescriptionItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent supplies layout params only; addView attaches when requested.
-    View root = inflater.inflate(R.layout.settings_section_description_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsSectionDescriptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionDescriptionItemBinding>inflateInternal(inflater, R.layout.settings_section_description_item, null, false, component);
   }
 
-  @NonNull
-  public static SettingsSectionDescriptionItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static SettingsSectionDescriptionItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    TextView descriptionText = (TextView) rootView;
-
-    return new SettingsSectionDescriptionItemBinding((TextView) rootView, descriptionText);
+  @Deprecated
+  public static SettingsSectionDescriptionItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsSectionDescriptionItemBinding) bind(component, view, R.layout.settings_section_description_item);
   }
 }

@@ -27,6 +27,7 @@ public class SettingsSectionDescriptionItemBindingImpl extends SettingsSectionDe
     private SettingsSectionDescriptionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
+            , (TextView) bindings[0]
             );
         // The root text view's tag is cleared once it has been mapped.
         this.descriptionTextView.setTag(null);
@@ -61,4 +62,14 @@ public class SettingsSectionDescriptionItemBindingImpl extends SettingsSectionDe
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,71 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_section_info_item, a ConstraintLayout root holding one infoText view.
- */
-public final class SettingsSectionInfoItemBinding implements ViewBinding {
+public abstract class SettingsSectionInfoItemBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final TextView info;
 
   @NonNull
   public final TextView infoText;
 
-  private SettingsSectionInfoItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView infoText) {
-    this.rootView = rootView;
+  protected SettingsSectionInfoItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView info,
+      TextView infoText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.info = info;
     this.infoText = infoText;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static SettingsSectionInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsSectionInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionInfoItemBinding>inflateInternal(inflater, R.layout.settings_section_info_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsSectionInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsSectionInfoItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached; a null parent is fine unless attachToParent is true.
-    View root = inflater.inflate(R.layout.settings_section_info_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsSectionInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionInfoItemBinding>inflateInternal(inflater, R.layout.settings_section_info_item, null, false, component);
   }
 
-  @NonNull
-  public static SettingsSectionInfoItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.infoText;
-      TextView infoText = ViewBindings.findChildViewById(rootView, id);
-      if (infoText == null) {
-        break missingId;
-      }
+  public static SettingsSectionInfoItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The ConstraintLayout cast runs only after infoText is found.
-      return new SettingsSectionInfoItemBinding((ConstraintLayout) rootView, infoText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static SettingsSectionInfoItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsSectionInfoItemBinding) bind(component, view, R.layout.settings_section_info_item);
   }
 }

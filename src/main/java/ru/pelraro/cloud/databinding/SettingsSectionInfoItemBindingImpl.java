@@ -22,16 +22,18 @@ public class SettingsSectionInfoItemBindingImpl extends SettingsSectionInfoItemB
         sViewsWithIds = new SparseIntArray();
         // The info text is slot 1, and the root is slot 0.
         sViewsWithIds.put(R.id.info, 1);
+        sViewsWithIds.put(R.id.infoText, 2);
     }
     private final ConstraintLayout mboundView0;
 
     public SettingsSectionInfoItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 2 covers the root and the info text.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SettingsSectionInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         // The superclass has no root field, so the root is stored here before its tag is cleared.
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -67,4 +69,14 @@ public class SettingsSectionInfoItemBindingImpl extends SettingsSectionInfoItemB
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

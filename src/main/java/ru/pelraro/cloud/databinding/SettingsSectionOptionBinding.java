@@ -1,36 +1,25 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_section_option; container is the root ConstraintLayout and the other fields map
- * to option-prefixed ids.
- */
-public final class SettingsSectionOptionBinding implements ViewBinding {
+public abstract class SettingsSectionOptionBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final TextView infoOption;
 
   @NonNull
-  public final ImageView iconStart;
+  public final ConstraintLayout optionLayout;
 
   @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final ImageView iconEnd;
+  public final TextView titleOption;
 
   @NonNull
   public final ConstraintLayout container;
@@ -38,76 +27,55 @@ public final class SettingsSectionOptionBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private SettingsSectionOptionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView iconStart, @NonNull TextView titleText, @NonNull ImageView iconEnd,
-      @NonNull ConstraintLayout container, @NonNull TextView valueText) {
-    this.rootView = rootView;
-    this.iconStart = iconStart;
-    this.titleText = titleText;
-    this.iconEnd = iconEnd;
+  @NonNull
+  public final View redPoint;
+
+  protected SettingsSectionOptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView infoOption,
+      ConstraintLayout optionLayout,
+      TextView titleOption,
+      ConstraintLayout container,
+      TextView valueText,
+      View redPoint) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.infoOption = infoOption;
+    this.optionLayout = optionLayout;
+    this.titleOption = titleOption;
     this.container = container;
     this.valueText = valueText;
+    this.redPoint = redPoint;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static SettingsSectionOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsSectionOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionOptionBinding>inflateInternal(inflater, R.layout.settings_section_option, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsSectionOptionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsSectionOptionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached; attaching is done separately so layout params still come from parent.
-    View root = inflater.inflate(R.layout.settings_section_option, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsSectionOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionOptionBinding>inflateInternal(inflater, R.layout.settings_section_option, null, false, component);
   }
 
-  @NonNull
-  public static SettingsSectionOptionBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.optionIcon;
-      ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
-      if (iconStart == null) {
-        break missingId;
-      }
+  public static SettingsSectionOptionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.optionTitle;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.optionEndIcon;
-      ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
-      if (iconEnd == null) {
-        break missingId;
-      }
-
-      // The container cast comes after three lookups, so a non-ConstraintLayout root fails only if
-      // they all succeed.
-      ConstraintLayout container = (ConstraintLayout) rootView;
-
-      id = R.id.valueText;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
-        break missingId;
-      }
-
-      return new SettingsSectionOptionBinding((ConstraintLayout) rootView, iconStart, titleText,
-          iconEnd, container, valueText);
-    }
-    // Reports the first missing id in lookup order.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static SettingsSectionOptionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsSectionOptionBinding) bind(component, view, R.layout.settings_section_option);
   }
 }

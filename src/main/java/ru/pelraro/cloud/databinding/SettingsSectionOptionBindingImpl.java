@@ -23,11 +23,14 @@ public class SettingsSectionOptionBindingImpl extends SettingsSectionOptionBindi
         // The title is slot 1 and the info is slot 2.
         sViewsWithIds.put(R.id.title_option, 1);
         sViewsWithIds.put(R.id.info_option, 2);
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.valueText, 4);
+        sViewsWithIds.put(R.id.redPoint, 5);
     }
 
     public SettingsSectionOptionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 3 covers slots 0 to 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SettingsSectionOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is info, layout, then title, following the superclass fields and not slot
@@ -36,6 +39,9 @@ public class SettingsSectionOptionBindingImpl extends SettingsSectionOptionBindi
             , (TextView) bindings[2]
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (View) bindings[5]
             );
         // The option layout is the root at slot 0.
         this.optionLayout.setTag(null);
@@ -70,4 +76,14 @@ public class SettingsSectionOptionBindingImpl extends SettingsSectionOptionBindi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,63 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_section_title_item; the root TextView is itself the titleText field.
- */
-public final class SettingsSectionTitleItemBinding implements ViewBinding {
+public abstract class SettingsSectionTitleItemBinding extends ViewDataBinding {
   @NonNull
-  private final TextView rootView;
+  public final TextView titleTextView;
 
   @NonNull
   public final TextView titleText;
 
-  private SettingsSectionTitleItemBinding(@NonNull TextView rootView,
-      @NonNull TextView titleText) {
-    this.rootView = rootView;
+  protected SettingsSectionTitleItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView titleTextView,
+      TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleTextView = titleTextView;
     this.titleText = titleText;
   }
 
-  @Override
   @NonNull
-  public TextView getRoot() {
-    return rootView;
+  public static SettingsSectionTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsSectionTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionTitleItemBinding>inflateInternal(inflater, R.layout.settings_section_title_item, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsSectionTitleItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsSectionTitleItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent only supplies layout params; with attachToParent true it must be non-null.
-    View root = inflater.inflate(R.layout.settings_section_title_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsSectionTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionTitleItemBinding>inflateInternal(inflater, R.layout.settings_section_title_item, null, false, component);
   }
 
-  @NonNull
-  public static SettingsSectionTitleItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static SettingsSectionTitleItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    TextView titleText = (TextView) rootView;
-
-    return new SettingsSectionTitleItemBinding((TextView) rootView, titleText);
+  @Deprecated
+  public static SettingsSectionTitleItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsSectionTitleItemBinding) bind(component, view, R.layout.settings_section_title_item);
   }
 }

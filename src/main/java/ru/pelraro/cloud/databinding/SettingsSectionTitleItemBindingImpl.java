@@ -27,6 +27,7 @@ public class SettingsSectionTitleItemBindingImpl extends SettingsSectionTitleIte
     private SettingsSectionTitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
+            , (TextView) bindings[0]
             );
         // The title view is the root, so its tag is cleared here.
         this.titleTextView.setTag(null);
@@ -61,4 +62,14 @@ public class SettingsSectionTitleItemBindingImpl extends SettingsSectionTitleIte
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,11 +25,13 @@ public class SettingsSectionTumblerBindingImpl extends SettingsSectionTumblerBin
         // The title is slot 1 and the switch is slot 2. The layout root is slot 0.
         sViewsWithIds.put(R.id.title_tumbler, 1);
         sViewsWithIds.put(R.id.tumbler, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
+        sViewsWithIds.put(R.id.titleText, 4);
     }
 
     public SettingsSectionTumblerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots in all, 0 to 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SettingsSectionTumblerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the view types in the layout, or construction throws
@@ -38,6 +40,8 @@ public class SettingsSectionTumblerBindingImpl extends SettingsSectionTumblerBin
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]
             , (SwitchMaterial) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.tumblerLayout.setTag(null);
         setRootTag(root);
@@ -71,4 +75,14 @@ public class SettingsSectionTumblerBindingImpl extends SettingsSectionTumblerBin
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,71 +1,60 @@
 package ru.pelraro.cloud.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
 import ru.pelraro.cloud.R;
 
-/**
- * Binds settings_sections_container, a CardView root wrapping one RecyclerView.
- */
-public final class SettingsSectionsContainerBinding implements ViewBinding {
+public abstract class SettingsSectionsContainerBinding extends ViewDataBinding {
   @NonNull
-  private final CardView rootView;
+  public final RecyclerView sectionsRecycler;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private SettingsSectionsContainerBinding(@NonNull CardView rootView,
-      @NonNull RecyclerView recyclerView) {
-    this.rootView = rootView;
+  protected SettingsSectionsContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView sectionsRecycler,
+      RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sectionsRecycler = sectionsRecycler;
     this.recyclerView = recyclerView;
   }
 
-  @Override
   @NonNull
-  public CardView getRoot() {
-    return rootView;
+  public static SettingsSectionsContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SettingsSectionsContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionsContainerBinding>inflateInternal(inflater, R.layout.settings_sections_container, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsSectionsContainerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SettingsSectionsContainerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent supplies layout params only; addView attaches when requested.
-    View root = inflater.inflate(R.layout.settings_sections_container, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static SettingsSectionsContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SettingsSectionsContainerBinding>inflateInternal(inflater, R.layout.settings_sections_container, null, false, component);
   }
 
-  @NonNull
-  public static SettingsSectionsContainerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
+  public static SettingsSectionsContainerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The CardView cast runs only after recyclerView is found.
-      return new SettingsSectionsContainerBinding((CardView) rootView, recyclerView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static SettingsSectionsContainerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SettingsSectionsContainerBinding) bind(component, view, R.layout.settings_sections_container);
   }
 }

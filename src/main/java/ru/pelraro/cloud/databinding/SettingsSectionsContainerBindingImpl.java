@@ -22,16 +22,18 @@ public class SettingsSectionsContainerBindingImpl extends SettingsSectionsContai
         sViewsWithIds = new SparseIntArray();
         // The list is slot 1 and the card root is slot 0.
         sViewsWithIds.put(R.id.sections_recycler, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
     private final CardView mboundView0;
 
     public SettingsSectionsContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 2 covers the card and the list.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SettingsSectionsContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         // The card is not a superclass field, so it is kept here with its tag cleared.
         this.mboundView0 = (CardView) bindings[0];
@@ -67,4 +69,14 @@ public class SettingsSectionsContainerBindingImpl extends SettingsSectionsContai
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,15 +22,35 @@ public abstract class SpecialPromotionBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleTv;
 
+    @NonNull
+    public final android.widget.ImageView image;
+
+    @NonNull
+    public final android.widget.TextView text;
+
+    @NonNull
+    public final android.widget.TextView button;
+
+    @NonNull
+    public final android.widget.TextView label;
+
     protected SpecialPromotionBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView descriptionTv
         , Button getPromoBtn
         , TextView titleTv
+        , android.widget.ImageView image
+        , android.widget.TextView text
+        , android.widget.TextView button
+        , android.widget.TextView label
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.descriptionTv = descriptionTv;
         this.getPromoBtn = getPromoBtn;
         this.titleTv = titleTv;
+        this.image = image;
+        this.text = text;
+        this.button = button;
+        this.label = label;
     }
 
     @NonNull

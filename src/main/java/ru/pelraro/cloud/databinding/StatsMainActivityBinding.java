@@ -20,7 +20,7 @@ public abstract class StatsMainActivityBinding extends ViewDataBinding {
     public final AppBarLayout appbar;
 
     @NonNull
-    public final ErrorAreaBinding viewPager;
+    public final ErrorAreaBinding errorArea;
 
     @NonNull
     public final ViewPager pager;
@@ -29,7 +29,7 @@ public abstract class StatsMainActivityBinding extends ViewDataBinding {
     public final FrameLayout progressArea;
 
     @NonNull
-    public final StatsBottomPanelBinding bottomPanel;
+    public final StatsBottomPanelBinding statsBottomPanel;
 
     @NonNull
     public final TabLayout tabs;
@@ -39,19 +39,19 @@ public abstract class StatsMainActivityBinding extends ViewDataBinding {
 
     protected StatsMainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appbar
-        , ErrorAreaBinding viewPager
+        , ErrorAreaBinding errorArea
         , ViewPager pager
         , FrameLayout progressArea
-        , StatsBottomPanelBinding bottomPanel
+        , StatsBottomPanelBinding statsBottomPanel
         , TabLayout tabs
         , Toolbar toolbar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
-        this.viewPager = viewPager;
+        this.errorArea = errorArea;
         this.pager = pager;
         this.progressArea = progressArea;
-        this.bottomPanel = bottomPanel;
+        this.statsBottomPanel = statsBottomPanel;
         this.tabs = tabs;
         this.toolbar = toolbar;
     }

@@ -108,4 +108,14 @@ public class StatsMainActivityBindingImpl extends StatsMainActivityBinding {
         executeBindingsOn(statsBottomPanel);
         executeBindingsOn(errorArea);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,21 +26,21 @@ public abstract class StatsMainFragmentBinding extends ViewDataBinding {
     public final ImageView rightImage;
 
     @NonNull
-    public final StatsTextLayoutBinding secondImageView;
+    public final StatsTextLayoutBinding statsTextLayout;
 
     protected StatsMainFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ErrorAreaBinding errorArea
         , ImageView leftImage
         , FrameLayout progressArea
         , ImageView rightImage
-        , StatsTextLayoutBinding secondImageView
+        , StatsTextLayoutBinding statsTextLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.errorArea = errorArea;
         this.leftImage = leftImage;
         this.progressArea = progressArea;
         this.rightImage = rightImage;
-        this.secondImageView = secondImageView;
+        this.statsTextLayout = statsTextLayout;
     }
 
     @NonNull

@@ -90,4 +90,14 @@ public class StatsShareViewBindingImpl extends StatsShareViewBinding  {
         // The child rebinds only when it has pending work.
         executeBindingsOn(statsShareTexts);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

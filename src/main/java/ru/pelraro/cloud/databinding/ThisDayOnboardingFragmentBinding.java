@@ -3,73 +3,52 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import ru.pelraro.cloud.R;
 
-/**
- * Wraps this_day_onboarding_fragment, whose only content is the included content layout.
- */
-public final class ThisDayOnboardingFragmentBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class ThisDayOnboardingFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ThisDayOnboardingFragmentContentBinding content;
 
-  private ThisDayOnboardingFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull ThisDayOnboardingFragmentContentBinding content) {
-    this.rootView = rootView;
+  protected ThisDayOnboardingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ThisDayOnboardingFragmentContentBinding content) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.content = content;
   }
 
-  @Override
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public static ThisDayOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ThisDayOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ThisDayOnboardingFragmentBinding>inflateInternal(inflater, R.layout.this_day_onboarding_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   public static ThisDayOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ThisDayOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached; parent only supplies layout params.
-    View root = inflater.inflate(R.layout.this_day_onboarding_fragment, parent, false);
-    if (attachToParent) {
-      // Throws on a null parent when attachToParent is true.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static ThisDayOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ThisDayOnboardingFragmentBinding>inflateInternal(inflater, R.layout.this_day_onboarding_fragment, null, false, component);
   }
 
-  @NonNull
-  public static ThisDayOnboardingFragmentBinding bind(@NonNull View rootView) {
-    // A missing required view breaks out with its id, which is reported below.
-    int id;
-    missingId: {
-      // The include is found by the include id, not by the id of the content layout's own root.
-      id = R.id.include;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
-        break missingId;
-      }
-      // Views missing inside the include throw from the nested bind, naming the inner id.
-      ThisDayOnboardingFragmentContentBinding binding_content = ThisDayOnboardingFragmentContentBinding.bind(content);
+  public static ThisDayOnboardingFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The root must be a FrameLayout, or this cast throws.
-      return new ThisDayOnboardingFragmentBinding((FrameLayout) rootView, binding_content);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ThisDayOnboardingFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ThisDayOnboardingFragmentBinding) bind(component, view, R.layout.this_day_onboarding_fragment);
   }
 }

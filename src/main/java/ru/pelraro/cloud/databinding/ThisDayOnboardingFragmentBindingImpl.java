@@ -75,4 +75,14 @@ public class ThisDayOnboardingFragmentBindingImpl extends ThisDayOnboardingFragm
         // Content rebinds after this binding clears its flags.
         executeBindingsOn(content);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

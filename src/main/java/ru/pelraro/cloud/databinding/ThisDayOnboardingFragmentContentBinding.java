@@ -5,153 +5,89 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
-
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
 import ru.pelraro.cloud.R;
 
-/**
- * Holds the views of this_day_onboarding_fragment_content; only imageRightGuideline may be null.
- */
-public final class ThisDayOnboardingFragmentContentBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class ThisDayOnboardingFragmentContentBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout closeButton;
 
   @NonNull
-  public final Guideline imageBottomGuideline;
+  public final Guideline imageBottomGuideLine;
 
-  /**
-   * Null in layout variants that lack this guideline; check before use.
-   */
   @Nullable
   public final Guideline imageRightGuideline;
 
   @NonNull
-  public final Guideline imageTopGuideline;
+  public final Guideline imageTopGuideLine;
 
   @NonNull
   public final LottieAnimationView imageView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView textTextView;
 
   @NonNull
   public final TextView thankButton;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleTextView;
 
-  private ThisDayOnboardingFragmentContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout closeButton, @NonNull Guideline imageBottomGuideline,
-      @Nullable Guideline imageRightGuideline, @NonNull Guideline imageTopGuideline,
-      @NonNull LottieAnimationView imageView, @NonNull TextView textView,
-      @NonNull TextView thankButton, @NonNull TextView titleView) {
-    this.rootView = rootView;
+  protected ThisDayOnboardingFragmentContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout closeButton,
+      Guideline imageBottomGuideLine,
+      Guideline imageRightGuideline,
+      Guideline imageTopGuideLine,
+      LottieAnimationView imageView,
+      TextView textTextView,
+      TextView thankButton,
+      TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
-    this.imageBottomGuideline = imageBottomGuideline;
+    this.imageBottomGuideLine = imageBottomGuideLine;
     this.imageRightGuideline = imageRightGuideline;
-    this.imageTopGuideline = imageTopGuideline;
+    this.imageTopGuideLine = imageTopGuideLine;
     this.imageView = imageView;
-    this.textView = textView;
+    this.textTextView = textTextView;
     this.thankButton = thankButton;
-    this.titleView = titleView;
+    this.titleTextView = titleTextView;
   }
 
-  @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
+  public static ThisDayOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ThisDayOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ThisDayOnboardingFragmentContentBinding>inflateInternal(inflater, R.layout.this_day_onboarding_fragment_content, root, attachToRoot, component);
   }
 
   @NonNull
   public static ThisDayOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ThisDayOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached; parent only supplies layout params.
-    View root = inflater.inflate(R.layout.this_day_onboarding_fragment_content, parent, false);
-    if (attachToParent) {
-      // A null parent with attachToParent true throws here.
-      parent.addView(root);
-    }
-    return bind(root);
+  @Deprecated
+  public static ThisDayOnboardingFragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ThisDayOnboardingFragmentContentBinding>inflateInternal(inflater, R.layout.this_day_onboarding_fragment_content, null, false, component);
   }
 
-  @NonNull
-  public static ThisDayOnboardingFragmentContentBinding bind(@NonNull View rootView) {
-    // A missing required view breaks out with its id, which is reported below;
-    // the right guideline exists only in some layout variants and may be null.
-    int id;
-    missingId: {
-      id = R.id.closeButton;
-      FrameLayout closeButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
+  public static ThisDayOnboardingFragmentContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // The id ends in GuideLine while the field ends in Guideline; the spelling must match the
-      // layout.
-      id = R.id.imageBottomGuideLine;
-      Guideline imageBottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (imageBottomGuideline == null) {
-        break missingId;
-      }
-
-      // Optional: looked up without setting id or breaking, so its absence is never reported.
-      Guideline imageRightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.imageRightGuideLine);
-
-      id = R.id.imageTopGuideLine;
-      Guideline imageTopGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (imageTopGuideline == null) {
-        break missingId;
-      }
-
-      id = R.id.imageView;
-      LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
-        break missingId;
-      }
-
-      // The field textView is bound from the textTextView id.
-      id = R.id.textTextView;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
-        break missingId;
-      }
-
-      id = R.id.thankButton;
-      TextView thankButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (thankButton == null) {
-        break missingId;
-      }
-
-      id = R.id.titleTextView;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout, or this cast throws.
-      return new ThisDayOnboardingFragmentContentBinding((ConstraintLayout) rootView, closeButton,
-          imageBottomGuideline, imageRightGuideline, imageTopGuideline, imageView, textView,
-          thankButton, titleView);
-    }
-    // id holds the required view whose lookup failed, never the optional guideline.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ThisDayOnboardingFragmentContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ThisDayOnboardingFragmentContentBinding) bind(component, view, R.layout.this_day_onboarding_fragment_content);
   }
 }

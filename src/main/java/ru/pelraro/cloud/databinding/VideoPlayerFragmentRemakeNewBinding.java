@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,6 +33,24 @@ public final class VideoPlayerFragmentRemakeNewBinding implements ViewBinding {
     public final PlayerView playerView;
     public final ImageView closeIcon;
     private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final android.view.View errorLayout;
+
+  @NonNull
+  public final android.view.View forwardButton;
+
+  @NonNull
+  public final android.view.View mainArea;
+
+  @NonNull
+  public final android.view.View overlay;
+
+  @NonNull
+  public final android.widget.ImageView playButton;
+
+  @NonNull
+  public final android.view.View rewindButton;
     private VideoPlayerFragmentRemakeNewBinding(
             CoordinatorLayout rootView,
             ErrorAreaImageviewerBinding errorArea,
@@ -41,9 +61,14 @@ public final class VideoPlayerFragmentRemakeNewBinding implements ViewBinding {
             RelativeLayout overlayLayout,
             ProgressBar progressBar,
             CustomConstraintLayout controlsLayout,
-            PlayerView playerView
-    ) {
+            PlayerView playerView, @NonNull android.view.View errorLayout, @NonNull android.view.View forwardButton, @NonNull android.view.View mainArea, @NonNull android.view.View overlay, @NonNull android.widget.ImageView playButton, @NonNull android.view.View rewindButton) {
         this.rootView = rootView;
+    this.errorLayout = errorLayout;
+    this.forwardButton = forwardButton;
+    this.mainArea = mainArea;
+    this.overlay = overlay;
+    this.playButton = playButton;
+    this.rewindButton = rewindButton;
         this.errorArea = errorArea;
         this.contentView = contentView;
         this.previousIcon = previousIcon;
@@ -138,8 +163,32 @@ public final class VideoPlayerFragmentRemakeNewBinding implements ViewBinding {
                 break missingId;
             }
 
+            android.view.View _errorLayout = ViewBindings.findChildViewById(rootView, R.id.errorLayout);
+            if (_errorLayout == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.errorLayout)));
+            }
+            android.view.View _forwardButton = ViewBindings.findChildViewById(rootView, R.id.forwardButton);
+            if (_forwardButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.forwardButton)));
+            }
+            android.view.View _mainArea = ViewBindings.findChildViewById(rootView, R.id.mainArea);
+            if (_mainArea == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mainArea)));
+            }
+            android.view.View _overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
+            if (_overlay == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.overlay)));
+            }
+            android.widget.ImageView _playButton = ViewBindings.findChildViewById(rootView, R.id.playButton);
+            if (_playButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.playButton)));
+            }
+            android.view.View _rewindButton = ViewBindings.findChildViewById(rootView, R.id.rewindButton);
+            if (_rewindButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rewindButton)));
+            }
             return new VideoPlayerFragmentRemakeNewBinding((CoordinatorLayout) rootView, errorArea, contentView,
-                    previousIcon, nextIcon, closeIcon, overlayLayout, progressBar, controlsLayout, playerView);
+                    previousIcon, nextIcon, closeIcon, overlayLayout, progressBar, controlsLayout, playerView, _errorLayout, _forwardButton, _mainArea, _overlay, _playButton, _rewindButton);
         }
         // Converts the missing id into its resource name for the exception message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -22,6 +22,9 @@ public final class ViewOverQuotaNetworkErrorBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.view.View viewOverQuotaNetworkErrorRefresh;
+
+  @NonNull
   public final CloudBuyButtonView buyButton;
 
   @NonNull
@@ -35,8 +38,9 @@ public final class ViewOverQuotaNetworkErrorBinding implements ViewBinding {
 
   private ViewOverQuotaNetworkErrorBinding(@NonNull View rootView,
       @NonNull TextView errorText, @NonNull ImageView errorIcon, @NonNull TextView subtitle,
-      @NonNull CloudBuyButtonView buyButton) {
+      @NonNull CloudBuyButtonView buyButton, @NonNull android.view.View viewOverQuotaNetworkErrorRefresh) {
     this.rootView = rootView;
+    this.viewOverQuotaNetworkErrorRefresh = viewOverQuotaNetworkErrorRefresh;
     this.buyButton = buyButton;
     this.errorIcon = errorIcon;
     this.errorText = errorText;
@@ -94,8 +98,12 @@ public final class ViewOverQuotaNetworkErrorBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _viewOverQuotaNetworkErrorRefresh = ViewBindings.findChildViewById(rootView, R.id.viewOverQuotaNetworkErrorRefresh);
+      if (_viewOverQuotaNetworkErrorRefresh == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.viewOverQuotaNetworkErrorRefresh)));
+      }
       return new ViewOverQuotaNetworkErrorBinding(rootView, errorText, errorIcon, subtitle,
-          buyButton);
+          buyButton, _viewOverQuotaNetworkErrorRefresh);
     }
     // getResourceName fails for an ID that is not in the app's resources, so the ID must come from
     // R.

@@ -25,6 +25,9 @@ public final class ViewOverQuotaNoGooglePlayBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.widget.TextView viewOverQuotaNoGoogleMsg;
+
+  @NonNull
   public final CloudBuyButtonView buyButton;
 
   /**
@@ -44,8 +47,9 @@ public final class ViewOverQuotaNoGooglePlayBinding implements ViewBinding {
 
   private ViewOverQuotaNoGooglePlayBinding(@NonNull View rootView, @Nullable Guideline guideline,
       @NonNull TextView titleText, @NonNull ImageView icon, @NonNull TextView messageText,
-      @NonNull CloudBuyButtonView buyButton) {
+      @NonNull CloudBuyButtonView buyButton, @NonNull android.widget.TextView viewOverQuotaNoGoogleMsg) {
     this.rootView = rootView;
+    this.viewOverQuotaNoGoogleMsg = viewOverQuotaNoGoogleMsg;
     this.buyButton = buyButton;
     this.guideline = guideline;
     this.icon = icon;
@@ -105,8 +109,12 @@ public final class ViewOverQuotaNoGooglePlayBinding implements ViewBinding {
         break missingId;
       }
 
+      android.widget.TextView _viewOverQuotaNoGoogleMsg = ViewBindings.findChildViewById(rootView, R.id.viewOverQuotaNoGoogleMsg);
+      if (_viewOverQuotaNoGoogleMsg == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.viewOverQuotaNoGoogleMsg)));
+      }
       return new ViewOverQuotaNoGooglePlayBinding(rootView, guideline, titleText, icon, messageText,
-          buyButton);
+          buyButton, _viewOverQuotaNoGoogleMsg);
     }
     // Reports the first required view found missing, by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

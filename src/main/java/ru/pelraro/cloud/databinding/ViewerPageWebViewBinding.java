@@ -22,6 +22,9 @@ public final class ViewerPageWebViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.view.View webviewContainer;
+
+  @NonNull
   public final FrameLayout container;
 
   @NonNull
@@ -35,8 +38,9 @@ public final class ViewerPageWebViewBinding implements ViewBinding {
 
   private ViewerPageWebViewBinding(@NonNull FrameLayout rootView,
       @NonNull ErrorAreaImageviewerBinding errorArea, @NonNull FrameLayout container,
-      @NonNull WebView webView, @NonNull WebViewWrapperFrameLayout webViewWrapper) {
+      @NonNull WebView webView, @NonNull WebViewWrapperFrameLayout webViewWrapper, @NonNull android.view.View webviewContainer) {
     this.rootView = rootView;
+    this.webviewContainer = webviewContainer;
     this.container = container;
     this.errorArea = errorArea;
     this.webView = webView;
@@ -99,8 +103,12 @@ public final class ViewerPageWebViewBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _webviewContainer = ViewBindings.findChildViewById(rootView, R.id.webviewContainer);
+      if (_webviewContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.webviewContainer)));
+      }
       return new ViewerPageWebViewBinding((FrameLayout) rootView, binding_errorArea, container,
-          webView, webViewWrapper);
+          webView, webViewWrapper, _webviewContainer);
     }
     // The exception message names the first view found missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import offers.OfferFailDetailItem
 import promo.items.BottomDialogImageItem
 import ru.pelraro.cloud.R
@@ -87,8 +88,8 @@ class OfferFailDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun createAdapter(): h_2 {
-        return h_2()
+    private fun createAdapter(): GroupAdapter<GroupieViewHolder> {
+        return GroupAdapter<GroupieViewHolder>()
     }
 
     companion object {

@@ -20,8 +20,9 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.xwray.groupie.h_2
-import com.xwray.groupie.o_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -61,14 +62,14 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
 
     // recommendation fragment viewModel
     private val recommendationViewModel: RecommendationViewModel by viewModels()
-    private val groupAdapter: h_2 by lazy { createGroupAdapter() }
+    private val groupAdapter: GroupAdapter<GroupieViewHolder> by lazy { createGroupAdapter() }
     private val binding: OfferTariffDialogBinding by viewBinding(CreateMethod.BIND)
-    private val contentSection = o_2()
+    private val contentSection = Section()
     private var webProduct:WebProduct? = null
     private var offerId: String? = null
     private var source: String = "main"
 
-    private fun createGroupAdapter() = h_2()
+    private fun createGroupAdapter() = GroupAdapter<GroupieViewHolder>()
 
     /**
      * Spans the first occurrence of priceTxt in the formatted string, so the resource must contain

@@ -4,7 +4,7 @@ import android.app.Application
 import access.SourceAccessGate
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -63,7 +63,7 @@ class RecommendationViewModel(
     private val isRecommendationAllowed: Boolean
         get() = !Preferences.getInstance().isCorpAccount && !Preferences.getInstance().isPddAccount && !isUserPaidUseCase.isSourceAllowed(tag)
 
-    fun observeRecommendation(): z_2<Pair<String, String>> {
+    fun observeRecommendation(): LiveData<Pair<String, String>> {
         return recommendationEvent
     }
 

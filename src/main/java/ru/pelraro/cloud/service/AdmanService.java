@@ -11,7 +11,7 @@ import ru.pelraro.cloud.ui.views.CloudApplication;
 public class AdmanService extends BaseAdmanService {
 
     @Override
-    protected AdmanParams getParams() {
+    protected AdmanParams getAdmanParams() {
         return ((CloudApplication) getApplicationContext()).getAdmanParams();
     }
 

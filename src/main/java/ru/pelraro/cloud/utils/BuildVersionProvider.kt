@@ -4,5 +4,5 @@ package ru.pelraro.cloud.utils
  * Supplies an integer app version.
  */
 interface BuildVersionProvider {
-    fun getVersion(): Int
+    val version: Int
 }

@@ -3954,4 +3954,44 @@ public class Preferences implements KeyValuePreferences {
     public boolean isFrozen() {
         return isAccountFrozen();
     }
+
+    public void setUsedAndTotalSpace(UInteger64 used, UInteger64 total) {
+        saveSpaceInfo(used, total);
+    }
+
+    /** Bytes the cloud files take, as the last quota response gave them. */
+    public long getUsedCloudSpace() {
+        return prefs().getLong(prefix + "PREF_USED_CLOUD_SPACE", 0L);
+    }
+
+    public void setCloudUsedSpace(long used) {
+        prefs().edit().putLong(prefix + "PREF_USED_CLOUD_SPACE", used).apply();
+    }
+
+    /** Bytes the mail takes, as the last quota response gave them. */
+    public long getUsedMailSpace() {
+        return prefs().getLong(prefix + "PREF_USED_MAIL_SPACE", 0L);
+    }
+
+    public void setMailUsedSpace(long used) {
+        prefs().edit().putLong(prefix + "PREF_USED_MAIL_SPACE", used).apply();
+    }
+
+    /** Time (ms) the overquota warning splash was last shown; 0 when never. */
+    public long getOverquotaWarningShownTime() {
+        return prefs().getLong(prefix + "PREF_OVERQUOTA_WARNING_SHOWN_TIME", 0L);
+    }
+
+    public void setOverquotaWarningShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_OVERQUOTA_WARNING_SHOWN_TIME", time).apply();
+    }
+
+    public long getOverquotaWarningSplashLastShow() {
+        return getOverquotaWarningShownTime();
+    }
+
+    /** Time the pin code lock was armed; -1 clears it. */
+    public void setPinCodeLockTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_PIN_CODE_LOCK_TIME", time).apply();
+    }
 }

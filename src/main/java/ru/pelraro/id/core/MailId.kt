@@ -148,7 +148,7 @@ object MailId {
      * Despite the name, this signs the user out of Libverify.
      */
     fun startLibverify(application: Application) {
-        LibverifyHelper.getInstance(application).signOut()
+        LibverifyHelper.getOrCreate(application).signOut()
     }
 
     /**
@@ -190,7 +190,7 @@ object MailId {
     }
 
     fun sendLibverifyEvent(context: Application, from: String?, data: Map<String, String>?) {
-        LibverifyHelper.sendEvent(context, from, data)
+        LibverifyHelper.onMessageReceived(context, from, data)
     }
 
     fun getEventListener(): SuccessCallback? = eventListener
@@ -267,13 +267,13 @@ object MailId {
     }
 
     fun initLibverify(application: Application) {
-        LibverifyHelper.initLibverify(application)
+        LibverifyHelper.getOrCreate(application)
     }
 
     fun initOkoClient(application: Application) {
         QuotaApi.init(
-            context = application,
-            okHttpClient = config.okHttpClient
+            application = application,
+            client = config.okHttpClient
         )
     }
 

@@ -1,10 +1,12 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +21,17 @@ import android.widget.LinearLayout;
 public final class FragmentEvsanixAuthBinding implements ViewBinding {
     private final LinearLayout rootView;
 
+  @NonNull
+  public final android.widget.FrameLayout evsanixContainer;
+
     public final ImageView image;
 
     public final FrameLayout container;
 
     private FragmentEvsanixAuthBinding(LinearLayout rootView, ImageView image,
-                                      FrameLayout container) {
+                                      FrameLayout container, @NonNull android.widget.FrameLayout evsanixContainer) {
         this.rootView = rootView;
+    this.evsanixContainer = evsanixContainer;
         this.image = image;
         this.container = container;
     }
@@ -55,13 +61,13 @@ public final class FragmentEvsanixAuthBinding implements ViewBinding {
         // Each lookup stores its id before checking, so on a break, id names the first missing
         // view.
         missingId: {
-            id = ResourceIdConstants.evsanixAuthImage;
+            id = R.id.evsanixAuthImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.evsanixAuthContainer;
+            id = R.id.evsanixAuthContainer;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -69,7 +75,11 @@ public final class FragmentEvsanixAuthBinding implements ViewBinding {
 
             // Reached only when both children exist; the root cast fails if the layout root type
             // changes.
-            return new FragmentEvsanixAuthBinding((LinearLayout) rootView, image, container);
+            android.widget.FrameLayout _evsanixContainer = ViewBindings.findChildViewById(rootView, R.id.evsanixContainer);
+            if (_evsanixContainer == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.evsanixContainer)));
+            }
+            return new FragmentEvsanixAuthBinding((LinearLayout) rootView, image, container, _evsanixContainer);
         }
         // A null rootView throws here, or during the first lookup, as a NullPointerException
         // without this message.

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class MailIdActivityRegistrationBinding implements ViewBinding {
         // If the child is missing, id still holds its value, which the error message resolves to a
         // name.
         missingId: {
-            id = ResourceIdConstants.registrationContainer;
+            id = R.id.registrationContainer;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;

@@ -1,10 +1,12 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +25,15 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
 public final class MailIdDialogAuthTypeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View dialogAuthTypeButton;
+
+  @NonNull
+  public final android.view.View dialogAuthTypeOr;
+
+  @NonNull
+  public final android.widget.TextView licenseAgreement;
+
     public final MailIdButton button;
 
     public final TextView titleText;
@@ -38,8 +49,11 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
     private MailIdDialogAuthTypeBinding(ConstraintLayout rootView,
                                         MailIdButton button, TextView titleText, ImageView icon,
                                         TextView subtitleText, LinearLayout optionsLayout,
-                                        TextView footerText) {
+                                        TextView footerText, @NonNull android.view.View dialogAuthTypeButton, @NonNull android.view.View dialogAuthTypeOr, @NonNull android.widget.TextView licenseAgreement) {
         this.rootView = rootView;
+    this.dialogAuthTypeButton = dialogAuthTypeButton;
+    this.dialogAuthTypeOr = dialogAuthTypeOr;
+    this.licenseAgreement = licenseAgreement;
         this.button = button;
         this.titleText = titleText;
         this.icon = icon;
@@ -73,7 +87,7 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
         // Checks run in field order and stop at the first missing view, whose id is kept for the
         // error.
         missingId: {
-            id = ResourceIdConstants.authTypeButton;
+            id = R.id.authTypeButton;
             // The lookup's return type is inferred from this declaration, so a mismatched view
             // type fails with ClassCastException.
             MailIdButton button = ViewBindings.findChildViewById(rootView, id);
@@ -81,39 +95,51 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIdConstants.authTypeTitleText;
+            id = R.id.authTypeTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.authTypeIcon;
+            id = R.id.authTypeIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.authTypeSubtitleText;
+            id = R.id.authTypeSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.authTypeOptionsLayout;
+            id = R.id.authTypeOptionsLayout;
             LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.authTypeFooterText;
+            id = R.id.authTypeFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             // Reached only when every child exists, so none of the public fields are null.
+            android.view.View _dialogAuthTypeButton = ViewBindings.findChildViewById(rootView, R.id.dialogAuthTypeButton);
+            if (_dialogAuthTypeButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogAuthTypeButton)));
+            }
+            android.view.View _dialogAuthTypeOr = ViewBindings.findChildViewById(rootView, R.id.dialogAuthTypeOr);
+            if (_dialogAuthTypeOr == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogAuthTypeOr)));
+            }
+            android.widget.TextView _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+            if (_licenseAgreement == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
+            }
             return new MailIdDialogAuthTypeBinding((ConstraintLayout) rootView, button, titleText,
-                    icon, subtitleText, optionsLayout, footerText);
+                    icon, subtitleText, optionsLayout, footerText, _dialogAuthTypeButton, _dialogAuthTypeOr, _licenseAgreement);
         }
         // Reports just one missing id even if several views are absent.
         String missingId = rootView.getResources().getResourceName(id);

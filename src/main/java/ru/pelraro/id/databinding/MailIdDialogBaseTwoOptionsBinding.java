@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class MailIdDialogBaseTwoOptionsBinding implements ViewBinding {
         int id;
         // Each step stores its id before the lookup, so a break reports the exact absent child.
         missingId: {
-            id = ResourceIdConstants.twoOptionsFirstButton;
+            id = R.id.twoOptionsFirstButton;
             // A found view of a different class fails here with ClassCastException, not the
             // missing-view error.
             MailIdButton firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -70,19 +70,19 @@ public final class MailIdDialogBaseTwoOptionsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIdConstants.twoOptionsFirstLabel;
+            id = R.id.twoOptionsFirstLabel;
             TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.twoOptionsSecondButton;
+            id = R.id.twoOptionsSecondButton;
             MailIdButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.twoOptionsSecondLabel;
+            id = R.id.twoOptionsSecondLabel;
             TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;

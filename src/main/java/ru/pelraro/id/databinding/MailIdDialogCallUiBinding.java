@@ -1,10 +1,12 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,15 @@ import ru.pelraro.id.ui.widgets.MailIdCalluiView;
  */
 public final class MailIdDialogCallUiBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View dialogCalluiError;
+
+  @NonNull
+  public final android.view.View dialogCalluiNumber;
+
+  @NonNull
+  public final android.view.View dialogCalluiOk;
 
     public final TextView titleText;
 
@@ -40,8 +51,11 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
                                       TextView titleText, TextView subtitleText,
                                       MailIdCalluiView callView, MailIdButton acceptButton,
                                       MailIdButton declineButton, TextView timerText,
-                                      ConstraintLayout bottomLayout) {
+                                      ConstraintLayout bottomLayout, @NonNull android.view.View dialogCalluiError, @NonNull android.view.View dialogCalluiNumber, @NonNull android.view.View dialogCalluiOk) {
         this.rootView = rootView;
+    this.dialogCalluiError = dialogCalluiError;
+    this.dialogCalluiNumber = dialogCalluiNumber;
+    this.dialogCalluiOk = dialogCalluiOk;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.callView = callView;
@@ -74,7 +88,7 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
         int id;
         // Lookups stop at the first absent child, whose id is then reported in the error.
         missingId: {
-            id = ResourceIdConstants.callDialogTitleText;
+            id = R.id.callDialogTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -82,26 +96,26 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
 
             // This id is also looked up by the error dialog binding, so both layouts must declare
             // it.
-            id = ResourceIdConstants.dialogSubtitleText;
+            id = R.id.dialogSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.callDialogCallView;
+            id = R.id.callDialogCallView;
             MailIdCalluiView callView = ViewBindings.findChildViewById(rootView, id);
             if (callView == null) {
                 break missingId;
             }
 
             // Shares its id with the error dialog's action button.
-            id = ResourceIdConstants.dialogActionButton;
+            id = R.id.dialogActionButton;
             MailIdButton acceptButton = ViewBindings.findChildViewById(rootView, id);
             if (acceptButton == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.callDialogDeclineButton;
+            id = R.id.callDialogDeclineButton;
             MailIdButton declineButton = ViewBindings.findChildViewById(rootView, id);
             if (declineButton == null) {
                 break missingId;
@@ -109,21 +123,33 @@ public final class MailIdDialogCallUiBinding implements ViewBinding {
 
             // The timer text field is bound through the shared hint id, the same one the error
             // dialog uses.
-            id = ResourceIdConstants.dialogHintText;
+            id = R.id.dialogHintText;
             TextView timerText = ViewBindings.findChildViewById(rootView, id);
             if (timerText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.callDialogBottomLayout;
+            id = R.id.callDialogBottomLayout;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             // All fields here are non-null; the root must be a ConstraintLayout.
+            android.view.View _dialogCalluiError = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiError);
+            if (_dialogCalluiError == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiError)));
+            }
+            android.view.View _dialogCalluiNumber = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiNumber);
+            if (_dialogCalluiNumber == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiNumber)));
+            }
+            android.view.View _dialogCalluiOk = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiOk);
+            if (_dialogCalluiOk == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiOk)));
+            }
             return new MailIdDialogCallUiBinding((ConstraintLayout) rootView, titleText,
-                    subtitleText, callView, acceptButton, declineButton, timerText, bottomLayout);
+                    subtitleText, callView, acceptButton, declineButton, timerText, bottomLayout, _dialogCalluiError, _dialogCalluiNumber, _dialogCalluiOk);
         }
         // A null rootView fails at the first lookup, before this message is built.
         String missingId = rootView.getResources().getResourceName(id);

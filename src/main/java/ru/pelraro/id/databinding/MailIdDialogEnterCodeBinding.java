@@ -1,10 +1,12 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +24,12 @@ import ru.pelraro.id.ui.widgets.MailIdPinCode;
 public final class MailIdDialogEnterCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View dialogEnterCodeError;
+
+  @NonNull
+  public final android.view.View dialogEnterCodeOk;
+
     public final TextView titleText;
 
     public final TextView subtitleText;
@@ -37,8 +45,10 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
     private MailIdDialogEnterCodeBinding(ConstraintLayout rootView,
                                          TextView titleText, TextView subtitleText,
                                          MailIdButton resendButton, MailIdPinCode pinCodeView,
-                                         ConstraintLayout codeLayout, MailIdButton confirmButton) {
+                                         ConstraintLayout codeLayout, MailIdButton confirmButton, @NonNull android.view.View dialogEnterCodeError, @NonNull android.view.View dialogEnterCodeOk) {
         this.rootView = rootView;
+    this.dialogEnterCodeError = dialogEnterCodeError;
+    this.dialogEnterCodeOk = dialogEnterCodeOk;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.resendButton = resendButton;
@@ -71,25 +81,25 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
         int id;
         // Checks follow field order; the id left set at a break is the one reported.
         missingId: {
-            id = ResourceIdConstants.enterCodeTitleText;
+            id = R.id.enterCodeTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.enterCodeSubtitleText;
+            id = R.id.enterCodeSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.enterCodeResendButton;
+            id = R.id.enterCodeResendButton;
             MailIdButton resendButton = ViewBindings.findChildViewById(rootView, id);
             if (resendButton == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.enterCodePinCode;
+            id = R.id.enterCodePinCode;
             // The lookup's type is inferred, so a view of another class at this id throws
             // ClassCastException.
             MailIdPinCode pinCodeView = ViewBindings.findChildViewById(rootView, id);
@@ -97,21 +107,29 @@ public final class MailIdDialogEnterCodeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIdConstants.enterCodeLayout;
+            id = R.id.enterCodeLayout;
             ConstraintLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
             if (codeLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.enterCodeConfirmButton;
+            id = R.id.enterCodeConfirmButton;
             MailIdButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             // Constructed only once all six views are present.
+            android.view.View _dialogEnterCodeError = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeError);
+            if (_dialogEnterCodeError == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogEnterCodeError)));
+            }
+            android.view.View _dialogEnterCodeOk = ViewBindings.findChildViewById(rootView, R.id.dialogEnterCodeOk);
+            if (_dialogEnterCodeOk == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogEnterCodeOk)));
+            }
             return new MailIdDialogEnterCodeBinding((ConstraintLayout) rootView, titleText,
-                    subtitleText, resendButton, pinCodeView, codeLayout, confirmButton);
+                    subtitleText, resendButton, pinCodeView, codeLayout, confirmButton, _dialogEnterCodeError, _dialogEnterCodeOk);
         }
         // Only the first missing child is named, even if later ones are absent too.
         String missingId = rootView.getResources().getResourceName(id);

@@ -1,10 +1,12 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,21 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
  */
 public final class MailIdDialogErrorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View dialogCalluiErrorText;
+
+  @NonNull
+  public final android.view.View dialogCalluiHeader;
+
+  @NonNull
+  public final android.view.View dialogCalluiText;
+
+  @NonNull
+  public final android.widget.TextView dialogCalluiTime;
+
+  @NonNull
+  public final android.view.View dialogErrorTitle;
 
     public final MailIdButton closeButton;
 
@@ -42,8 +59,13 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
                                      MailIdButton closeButton, TextView titleText,
                                      TextView subtitleText, MailIdButton actionButton,
                                      TextView headerText, TextView footerText,
-                                     ScrollView scrollContainer, TextView detailsText) {
+                                     ScrollView scrollContainer, TextView detailsText, @NonNull android.view.View dialogCalluiErrorText, @NonNull android.view.View dialogCalluiHeader, @NonNull android.view.View dialogCalluiText, @NonNull android.widget.TextView dialogCalluiTime, @NonNull android.view.View dialogErrorTitle) {
         this.rootView = rootView;
+    this.dialogCalluiErrorText = dialogCalluiErrorText;
+    this.dialogCalluiHeader = dialogCalluiHeader;
+    this.dialogCalluiText = dialogCalluiText;
+    this.dialogCalluiTime = dialogCalluiTime;
+    this.dialogErrorTitle = dialogErrorTitle;
         this.closeButton = closeButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -77,26 +99,26 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
         int id;
         // Lookups stop at the first missing view, and its id stays in id for the message.
         missingId: {
-            id = ResourceIdConstants.errorCloseButton;
+            id = R.id.errorCloseButton;
             MailIdButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.errorTitleText;
+            id = R.id.errorTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             // Shares this id with the call dialog's subtitle, so both layouts must keep it.
-            id = ResourceIdConstants.dialogSubtitleText;
+            id = R.id.dialogSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.dialogActionButton;
+            id = R.id.dialogActionButton;
             MailIdButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -104,25 +126,25 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
 
             // The header text field is bound through the shared hint id, so a rename must update
             // both layouts.
-            id = ResourceIdConstants.dialogHintText;
+            id = R.id.dialogHintText;
             TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.errorFooterText;
+            id = R.id.errorFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.errorScrollContainer;
+            id = R.id.errorScrollContainer;
             ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIdConstants.errorDetailsText;
+            id = R.id.errorDetailsText;
             TextView detailsText = ViewBindings.findChildViewById(rootView, id);
             if (detailsText == null) {
                 break missingId;
@@ -130,9 +152,29 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
 
             // Every field is non-null once this line is reached; the root cast assumes a
             // ConstraintLayout.
+            android.view.View _dialogCalluiErrorText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiErrorText);
+            if (_dialogCalluiErrorText == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiErrorText)));
+            }
+            android.view.View _dialogCalluiHeader = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiHeader);
+            if (_dialogCalluiHeader == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiHeader)));
+            }
+            android.view.View _dialogCalluiText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiText);
+            if (_dialogCalluiText == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiText)));
+            }
+            android.widget.TextView _dialogCalluiTime = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiTime);
+            if (_dialogCalluiTime == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiTime)));
+            }
+            android.view.View _dialogErrorTitle = ViewBindings.findChildViewById(rootView, R.id.dialogErrorTitle);
+            if (_dialogErrorTitle == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogErrorTitle)));
+            }
             return new MailIdDialogErrorBinding((ConstraintLayout) rootView, closeButton, titleText,
                     subtitleText, actionButton, headerText, footerText, scrollContainer,
-                    detailsText);
+                    detailsText, _dialogCalluiErrorText, _dialogCalluiHeader, _dialogCalluiText, _dialogCalluiTime, _dialogErrorTitle);
         }
         // Resolves the failing id to its resource name; an id unknown to the resources would throw
         // here instead.

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +26,24 @@ import ru.pelraro.id.ui.widgets.MailIdButton;
 public final class MailIdDialogGoogleDisabledBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View closeButton;
+
+  @NonNull
+  public final android.view.View iconImage;
+
+  @NonNull
+  public final android.view.View phoneButton;
+
+  @NonNull
+  public final android.view.View primaryButton;
+
+  @NonNull
+  public final android.view.View secondaryButton;
+
+  @NonNull
+  public final android.view.View supportButton;
 
   @NonNull
   public final MailIdButton buttonPrimary;
@@ -52,8 +70,14 @@ public final class MailIdDialogGoogleDisabledBinding implements ViewBinding {
       @NonNull MailIdButton buttonPrimary, @NonNull TextView statusText,
       @NonNull MailIdButton buttonSecondary, @NonNull TextView bodyText,
       @NonNull ScrollView dialogScrollView, @NonNull ImageView dialogIconView,
-      @NonNull ImageView messageImageView) {
+      @NonNull ImageView messageImageView, @NonNull android.view.View closeButton, @NonNull android.view.View iconImage, @NonNull android.view.View phoneButton, @NonNull android.view.View primaryButton, @NonNull android.view.View secondaryButton, @NonNull android.view.View supportButton) {
     this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.iconImage = iconImage;
+    this.phoneButton = phoneButton;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.supportButton = supportButton;
     this.buttonPrimary = buttonPrimary;
     this.statusText = statusText;
     this.buttonSecondary = buttonSecondary;
@@ -95,43 +119,43 @@ public final class MailIdDialogGoogleDisabledBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the message names only the
     // first, for example the primary button.
     missingId: {
-      id = ResourceIdConstants.googleDisabledPrimaryButton;
+      id = R.id.googleDisabledPrimaryButton;
       MailIdButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledStatusText;
+      id = R.id.googleDisabledStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledSecondaryButton;
+      id = R.id.googleDisabledSecondaryButton;
       MailIdButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledBodyText;
+      id = R.id.googleDisabledBodyText;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledScrollView;
+      id = R.id.googleDisabledScrollView;
       ScrollView dialogScrollView = ViewBindings.findChildViewById(rootView, id);
       if (dialogScrollView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledIconView;
+      id = R.id.googleDisabledIconView;
       ImageView dialogIconView = ViewBindings.findChildViewById(rootView, id);
       if (dialogIconView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleDisabledMessageImage;
+      id = R.id.googleDisabledMessageImage;
       ImageView messageImageView = ViewBindings.findChildViewById(rootView, id);
       if (messageImageView == null) {
         break missingId;
@@ -139,9 +163,33 @@ public final class MailIdDialogGoogleDisabledBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; any other root type fails here
       // with ClassCastException, not the missing-view message.
+      android.view.View _closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
+      if (_closeButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.closeButton)));
+      }
+      android.view.View _iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
+      if (_iconImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.iconImage)));
+      }
+      android.view.View _phoneButton = ViewBindings.findChildViewById(rootView, R.id.phoneButton);
+      if (_phoneButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.phoneButton)));
+      }
+      android.view.View _primaryButton = ViewBindings.findChildViewById(rootView, R.id.primaryButton);
+      if (_primaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.primaryButton)));
+      }
+      android.view.View _secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
+      if (_secondaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.secondaryButton)));
+      }
+      android.view.View _supportButton = ViewBindings.findChildViewById(rootView, R.id.supportButton);
+      if (_supportButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.supportButton)));
+      }
       return new MailIdDialogGoogleDisabledBinding((ConstraintLayout) rootView, buttonPrimary,
           statusText, buttonSecondary, bodyText, dialogScrollView, dialogIconView,
-          messageImageView);
+          messageImageView, _closeButton, _iconImage, _phoneButton, _primaryButton, _secondaryButton, _supportButton);
     }
     // Reached only through a break, so id holds the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +26,12 @@ public final class MailIdDialogNotFoundBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View firstButton;
+
+  @NonNull
+  public final android.view.View secondButton;
+
+  @NonNull
   public final MailIdButton buttonOne;
 
   @NonNull
@@ -39,8 +45,10 @@ public final class MailIdDialogNotFoundBinding implements ViewBinding {
 
   private MailIdDialogNotFoundBinding(@NonNull ConstraintLayout rootView,
       @NonNull MailIdButton buttonOne, @NonNull MailIdButton buttonTwo,
-      @NonNull TextView titleText, @NonNull TextView bodyText) {
+      @NonNull TextView titleText, @NonNull TextView bodyText, @NonNull android.view.View firstButton, @NonNull android.view.View secondButton) {
     this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
     this.buttonOne = buttonOne;
     this.buttonTwo = buttonTwo;
     this.titleText = titleText;
@@ -77,33 +85,41 @@ public final class MailIdDialogNotFoundBinding implements ViewBinding {
     int id;
     // Checks run buttonOne, buttonTwo, title, body; the first null decides which id is reported.
     missingId: {
-      id = ResourceIdConstants.notFoundButtonOne;
+      id = R.id.notFoundButtonOne;
       MailIdButton buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notFoundButtonTwo;
+      id = R.id.notFoundButtonTwo;
       MailIdButton buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notFoundTitleText;
+      id = R.id.notFoundTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notFoundBodyText;
+      id = R.id.notFoundBodyText;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.view.View _firstButton = ViewBindings.findChildViewById(rootView, R.id.firstButton);
+      if (_firstButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.firstButton)));
+      }
+      android.view.View _secondButton = ViewBindings.findChildViewById(rootView, R.id.secondButton);
+      if (_secondButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.secondButton)));
+      }
       return new MailIdDialogNotFoundBinding((ConstraintLayout) rootView, buttonOne, buttonTwo,
-          titleText, bodyText);
+          titleText, bodyText, _firstButton, _secondButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +28,21 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView cancelButton;
+
+  @NonNull
+  public final android.view.View mailIdFragmentNotReceivedCodeContent;
+
+  @NonNull
+  public final android.view.View mailIdFragmentNotReceivedCodeContentPasswordButton;
+
+  @NonNull
+  public final android.widget.TextView mailIdFragmentNotReceivedCodeResendButton;
+
+  @NonNull
+  public final android.view.View mailIdFragmentNotReceivedCodeShader;
+
+  @NonNull
   public final MailIdDialogRecycler unusedRecycler;
 
   @NonNull
@@ -48,8 +63,13 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
   private MailIdDialogNotReceivedCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull MailIdDialogRecycler unusedRecycler, @NonNull MailIdButton buttonClose,
       @NonNull TextView titleText, @NonNull MailIdButton buttonSendCode,
-      @NonNull LinearLayout buttonsLayout, @NonNull LinearLayout reasonsLayout) {
+      @NonNull LinearLayout buttonsLayout, @NonNull LinearLayout reasonsLayout, @NonNull android.widget.TextView cancelButton, @NonNull android.view.View mailIdFragmentNotReceivedCodeContent, @NonNull android.view.View mailIdFragmentNotReceivedCodeContentPasswordButton, @NonNull android.widget.TextView mailIdFragmentNotReceivedCodeResendButton, @NonNull android.view.View mailIdFragmentNotReceivedCodeShader) {
     this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.mailIdFragmentNotReceivedCodeContent = mailIdFragmentNotReceivedCodeContent;
+    this.mailIdFragmentNotReceivedCodeContentPasswordButton = mailIdFragmentNotReceivedCodeContentPasswordButton;
+    this.mailIdFragmentNotReceivedCodeResendButton = mailIdFragmentNotReceivedCodeResendButton;
+    this.mailIdFragmentNotReceivedCodeShader = mailIdFragmentNotReceivedCodeShader;
     this.unusedRecycler = unusedRecycler;
     this.buttonClose = buttonClose;
     this.titleText = titleText;
@@ -88,31 +108,31 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
     // The recycler is looked up first, so a layout lacking it reports that id even if later views
     // are also missing.
     missingId: {
-      id = ResourceIdConstants.notReceivedCodeRecycler;
+      id = R.id.notReceivedCodeRecycler;
       MailIdDialogRecycler unusedRecycler = ViewBindings.findChildViewById(rootView, id);
       if (unusedRecycler == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notReceivedCodeCloseButton;
+      id = R.id.notReceivedCodeCloseButton;
       MailIdButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notReceivedCodeTitleText;
+      id = R.id.notReceivedCodeTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notReceivedCodeSendButton;
+      id = R.id.notReceivedCodeSendButton;
       MailIdButton buttonSendCode = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendCode == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.notReceivedCodeButtonsLayout;
+      id = R.id.notReceivedCodeButtonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
@@ -121,15 +141,35 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
       // reasonsLayout is found through the shared contentContainer id, the same id other bindings
       // here use for different view types; the layout must give that id to a LinearLayout or the
       // generic call's inferred cast fails.
-      id = ResourceIdConstants.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout reasonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonsLayout == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.widget.TextView _cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancelButton);
+      if (_cancelButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cancelButton)));
+      }
+      android.view.View _mailIdFragmentNotReceivedCodeContent = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeContent);
+      if (_mailIdFragmentNotReceivedCodeContent == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentNotReceivedCodeContent)));
+      }
+      android.view.View _mailIdFragmentNotReceivedCodeContentPasswordButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeContentPasswordButton);
+      if (_mailIdFragmentNotReceivedCodeContentPasswordButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentNotReceivedCodeContentPasswordButton)));
+      }
+      android.widget.TextView _mailIdFragmentNotReceivedCodeResendButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeResendButton);
+      if (_mailIdFragmentNotReceivedCodeResendButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentNotReceivedCodeResendButton)));
+      }
+      android.view.View _mailIdFragmentNotReceivedCodeShader = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeShader);
+      if (_mailIdFragmentNotReceivedCodeShader == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentNotReceivedCodeShader)));
+      }
       return new MailIdDialogNotReceivedCodeBinding((ConstraintLayout) rootView, unusedRecycler,
-          buttonClose, titleText, buttonSendCode, buttonsLayout, reasonsLayout);
+          buttonClose, titleText, buttonSendCode, buttonsLayout, reasonsLayout, _cancelButton, _mailIdFragmentNotReceivedCodeContent, _mailIdFragmentNotReceivedCodeContentPasswordButton, _mailIdFragmentNotReceivedCodeResendButton, _mailIdFragmentNotReceivedCodeShader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

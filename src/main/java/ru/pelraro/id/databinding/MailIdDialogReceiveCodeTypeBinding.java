@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,25 +83,25 @@ public final class MailIdDialogReceiveCodeTypeBinding implements ViewBinding {
     int id;
     // Lookups follow field order; the title id is reported first if it is missing.
     missingId: {
-      id = ResourceIdConstants.receiveCodeTypeTitleText;
+      id = R.id.receiveCodeTypeTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.receiveCodeTypeRecycler;
+      id = R.id.receiveCodeTypeRecycler;
       MailIdDialogRecycler unusedRecycler = ViewBindings.findChildViewById(rootView, id);
       if (unusedRecycler == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.receiveCodeTypeSendButton;
+      id = R.id.receiveCodeTypeSendButton;
       MailIdButton buttonSend = ViewBindings.findChildViewById(rootView, id);
       if (buttonSend == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.receiveCodeTypeContentLayout;
+      id = R.id.receiveCodeTypeContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class MailIdDialogReceiveCodeTypeBinding implements ViewBinding {
 
       // buttonsLayout is resolved by the shared contentContainer id, so that id must sit on a
       // LinearLayout in this layout.
-      id = ResourceIdConstants.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class MailIdFacebookButtonBinding implements ViewBinding {
       // before any id check.
       ConstraintLayout unusedLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIdConstants.facebookIconView;
+      id = R.id.facebookIconView;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +27,18 @@ import ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler;
 public final class MailIdFragmentAccountListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.ImageView avatarImage;
+
+  @NonNull
+  public final android.view.View containerFrame;
+
+  @NonNull
+  public final android.view.View firstLayout;
+
+  @NonNull
+  public final android.view.View licenseAgreement;
 
   @NonNull
   public final TextView titleText;
@@ -53,8 +65,12 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull LinearLayout addAccountButton,
       @NonNull LinearLayout showAllButton, @NonNull TextView hintText,
       @NonNull ImageView iconImage, @NonNull MailIdDialogRecycler accountRecycler,
-      @NonNull FrameLayout contentFrame) {
+      @NonNull FrameLayout contentFrame, @NonNull android.widget.ImageView avatarImage, @NonNull android.view.View containerFrame, @NonNull android.view.View firstLayout, @NonNull android.view.View licenseAgreement) {
     this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.containerFrame = containerFrame;
+    this.firstLayout = firstLayout;
+    this.licenseAgreement = licenseAgreement;
     this.titleText = titleText;
     this.addAccountButton = addAccountButton;
     this.showAllButton = showAllButton;
@@ -95,37 +111,37 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
     missingId: {
       // titleText uses the shared actionText id, which the email binding binds as addDomainButton;
       // each layout must put a TextView under it.
-      id = ResourceIdConstants.actionText;
+      id = R.id.actionText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.accountListAddAccountButton;
+      id = R.id.accountListAddAccountButton;
       LinearLayout addAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (addAccountButton == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.accountListShowAllButton;
+      id = R.id.accountListShowAllButton;
       LinearLayout showAllButton = ViewBindings.findChildViewById(rootView, id);
       if (showAllButton == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.accountListHintText;
+      id = R.id.accountListHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.accountListIconImage;
+      id = R.id.accountListIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.accountListRecycler;
+      id = R.id.accountListRecycler;
       MailIdDialogRecycler accountRecycler = ViewBindings.findChildViewById(rootView, id);
       if (accountRecycler == null) {
         break missingId;
@@ -133,15 +149,31 @@ public final class MailIdFragmentAccountListBinding implements ViewBinding {
 
       // contentFrame uses the shared contentContainer id; here it must be a FrameLayout, unlike
       // the LinearLayout other dialogs expect.
-      id = ResourceIdConstants.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.widget.ImageView _avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatarImage);
+      if (_avatarImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avatarImage)));
+      }
+      android.view.View _containerFrame = ViewBindings.findChildViewById(rootView, R.id.containerFrame);
+      if (_containerFrame == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.containerFrame)));
+      }
+      android.view.View _firstLayout = ViewBindings.findChildViewById(rootView, R.id.firstLayout);
+      if (_firstLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.firstLayout)));
+      }
+      android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+      if (_licenseAgreement == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
+      }
       return new MailIdFragmentAccountListBinding((ConstraintLayout) rootView, titleText,
-          addAccountButton, showAllButton, hintText, iconImage, accountRecycler, contentFrame);
+          addAccountButton, showAllButton, hintText, iconImage, accountRecycler, contentFrame, _avatarImage, _containerFrame, _firstLayout, _licenseAgreement);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

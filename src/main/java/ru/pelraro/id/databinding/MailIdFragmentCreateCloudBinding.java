@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class MailIdFragmentCreateCloudBinding implements ViewBinding {
     int id;
     // Order is title, recycler, body, illustration; the first null found is the id reported.
     missingId: {
-      id = ResourceIdConstants.createCloudTitleText;
+      id = R.id.createCloudTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.createCloudRecycler;
+      id = R.id.createCloudRecycler;
       MailIdDialogRecycler unusedRecycler = ViewBindings.findChildViewById(rootView, id);
       if (unusedRecycler == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.createCloudBodyText;
+      id = R.id.createCloudBodyText;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.createCloudIllustrationImage;
+      id = R.id.createCloudIllustrationImage;
       ImageView illustrationImageView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationImageView == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +30,30 @@ import ru.pelraro.id.ui.widgets.MailIdMailRuLogoView;
 public final class MailIdFragmentEmailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.EditText fragmentEmailEmail;
+
+  @NonNull
+  public final android.view.View fragmentEmailInputBlock;
+
+  @NonNull
+  public final android.widget.ImageView fragmentEmailLogo;
+
+  @NonNull
+  public final android.view.View fragmentEmailNext;
+
+  @NonNull
+  public final android.view.View fragmentEmailVkAuthButton;
+
+  @NonNull
+  public final android.widget.TextView licenseAgreement;
+
+  @NonNull
+  public final android.view.View logoView;
+
+  @NonNull
+  public final android.widget.TextView titleText;
 
   @NonNull
   public final MailIdMailRuLogoView logoImageView;
@@ -82,8 +106,16 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       @NonNull ImageView backgroundImageView, @NonNull MailIdButton getEmailCodeButton,
       @NonNull TextView textView5, @NonNull MailIdButton facebookButton,
       @NonNull MailIdButton google, @NonNull VkFastLoginButton vkFastLoginButton,
-      @NonNull TextView addDomainButton) {
+      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull android.view.View fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull android.view.View fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
+    this.fragmentEmailEmail = fragmentEmailEmail;
+    this.fragmentEmailInputBlock = fragmentEmailInputBlock;
+    this.fragmentEmailLogo = fragmentEmailLogo;
+    this.fragmentEmailNext = fragmentEmailNext;
+    this.fragmentEmailVkAuthButton = fragmentEmailVkAuthButton;
+    this.licenseAgreement = licenseAgreement;
+    this.logoView = logoView;
+    this.titleText = titleText;
     this.logoImageView = logoImageView;
     this.removeDomainImageButton = removeDomainImageButton;
     this.emailAutoCompleteTextView = emailAutoCompleteTextView;
@@ -129,37 +161,37 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
     // With thirteen lookups, only the first missing one is reported; fixing it can reveal the next
     // on the following run.
     missingId: {
-      id = ResourceIdConstants.emailLogoView;
+      id = R.id.emailLogoView;
       MailIdMailRuLogoView logoImageView = ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.removeDomainButton;
+      id = R.id.removeDomainButton;
       MailIdImageButton removeDomainImageButton = ViewBindings.findChildViewById(rootView, id);
       if (removeDomainImageButton == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailInput;
+      id = R.id.emailInput;
       AutoCompleteTextView emailAutoCompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (emailAutoCompleteTextView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailHeaderText;
+      id = R.id.emailHeaderText;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailDescriptionText;
+      id = R.id.emailDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailButtonsContainer;
+      id = R.id.emailButtonsContainer;
       // The buttons container must itself be a ConstraintLayout; another type fails the inferred
       // cast rather than producing the missing-view message.
       ConstraintLayout containerButtons = ViewBindings.findChildViewById(rootView, id);
@@ -167,31 +199,31 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailBackgroundImage;
+      id = R.id.emailBackgroundImage;
       ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.getEmailCodeButton;
+      id = R.id.getEmailCodeButton;
       MailIdButton getEmailCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (getEmailCodeButton == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.emailCaptionText;
+      id = R.id.emailCaptionText;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.facebookButton;
+      id = R.id.facebookButton;
       MailIdButton facebookButton = ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.googleButton;
+      id = R.id.googleButton;
       MailIdButton google = ViewBindings.findChildViewById(rootView, id);
       if (google == null) {
         break missingId;
@@ -199,7 +231,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
 
       // The layout must contain a VkFastLoginButton; without it bind throws here even if email
       // sign-in alone is wanted.
-      id = ResourceIdConstants.vkFastLoginButton;
+      id = R.id.vkFastLoginButton;
       VkFastLoginButton vkFastLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (vkFastLoginButton == null) {
         break missingId;
@@ -207,17 +239,49 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
 
       // addDomainButton is bound through the shared actionText id, so it must be a TextView in
       // this layout.
-      id = ResourceIdConstants.actionText;
+      id = R.id.actionText;
       TextView addDomainButton = ViewBindings.findChildViewById(rootView, id);
       if (addDomainButton == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.widget.EditText _fragmentEmailEmail = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailEmail);
+      if (_fragmentEmailEmail == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailEmail)));
+      }
+      android.view.View _fragmentEmailInputBlock = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailInputBlock);
+      if (_fragmentEmailInputBlock == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailInputBlock)));
+      }
+      android.widget.ImageView _fragmentEmailLogo = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailLogo);
+      if (_fragmentEmailLogo == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailLogo)));
+      }
+      android.view.View _fragmentEmailNext = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailNext);
+      if (_fragmentEmailNext == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailNext)));
+      }
+      android.view.View _fragmentEmailVkAuthButton = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailVkAuthButton);
+      if (_fragmentEmailVkAuthButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailVkAuthButton)));
+      }
+      android.widget.TextView _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+      if (_licenseAgreement == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
+      }
+      android.view.View _logoView = ViewBindings.findChildViewById(rootView, R.id.logoView);
+      if (_logoView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.logoView)));
+      }
+      android.widget.TextView _titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+      if (_titleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
+      }
       return new MailIdFragmentEmailBinding((ConstraintLayout) rootView, logoImageView,
           removeDomainImageButton, emailAutoCompleteTextView, textView3, descriptionText,
           containerButtons, backgroundImageView, getEmailCodeButton, textView5, facebookButton,
-          google, vkFastLoginButton, addDomainButton);
+          google, vkFastLoginButton, addDomainButton, _fragmentEmailEmail, _fragmentEmailInputBlock, _fragmentEmailLogo, _fragmentEmailNext, _fragmentEmailVkAuthButton, _licenseAgreement, _logoView, _titleText);
     }
     // Reached only after a break, so id is the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

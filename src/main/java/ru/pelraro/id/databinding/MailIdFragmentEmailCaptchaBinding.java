@@ -1,9 +1,11 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -25,6 +27,15 @@ import ru.pelraro.id.ui.widgets.MailIdMailRuLogoView;
  */
 public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.TextView emailCaptcha;
+
+  @NonNull
+  public final android.view.View emailCaptchaLogin;
+
+  @NonNull
+  public final android.view.View fragmentEmailCaptchaInputBlock;
 
     public final ConstraintLayout contentLayout;
 
@@ -51,8 +62,11 @@ public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
     private MailIdFragmentEmailCaptchaBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdEditText captchaField, MailIdImageButton imageButton, ImageView captchaImage,
             MailIdButton primaryButton, MailIdButton secondaryButton, TextView titleText, TextView subtitleText,
-            ConstraintLayout contentLayout) {
+            ConstraintLayout contentLayout, @NonNull android.widget.TextView emailCaptcha, @NonNull android.view.View emailCaptchaLogin, @NonNull android.view.View fragmentEmailCaptchaInputBlock) {
         this.rootView = rootView;
+    this.emailCaptcha = emailCaptcha;
+    this.emailCaptchaLogin = emailCaptchaLogin;
+    this.fragmentEmailCaptchaInputBlock = fragmentEmailCaptchaInputBlock;
         this.logoView = logoView;
         this.captchaField = captchaField;
         this.imageButton = imageButton;
@@ -89,40 +103,52 @@ public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
         // Each lookup overwrites id before searching, so when a lookup fails id still names the
         // missing view for the error message.
         int id;
-        id = ResourceIdConstants.logo;
+        id = R.id.logo;
         // Lookups nest in fixed order; the first absent view stops the chain, and only that one is
         // reported even if later ones are also missing.
         MailIdMailRuLogoView logoView = ViewBindings.findChildViewById(rootView, id);
         if (logoView != null) {
-            id = ResourceIdConstants.captchaInput;
+            id = R.id.captchaInput;
             MailIdEditText captchaField = ViewBindings.findChildViewById(rootView, id);
             if (captchaField != null) {
-                id = ResourceIdConstants.captchaImageButton;
+                id = R.id.captchaImageButton;
                 MailIdImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
                 if (imageButton != null) {
-                    id = ResourceIdConstants.captchaImage;
+                    id = R.id.captchaImage;
                     ImageView captchaImage = ViewBindings.findChildViewById(rootView, id);
                     if (captchaImage != null) {
-                        id = ResourceIdConstants.captchaPrimaryButton;
+                        id = R.id.captchaPrimaryButton;
                         MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                         if (primaryButton != null) {
-                            id = ResourceIdConstants.captchaSecondaryButton;
+                            id = R.id.captchaSecondaryButton;
                             MailIdButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                             if (secondaryButton != null) {
-                                id = ResourceIdConstants.captchaTitle;
+                                id = R.id.captchaTitle;
                                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ResourceIdConstants.captchaSubtitle;
+                                    id = R.id.captchaSubtitle;
                                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = ResourceIdConstants.captchaContent;
+                                        id = R.id.captchaContent;
                                         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (contentLayout != null) {
                                             // The cast assumes the layout root is a
                                             // ConstraintLayout; any other root type fails here
                                             // with ClassCastException rather than the message
                                             // below.
-                                            return new MailIdFragmentEmailCaptchaBinding((ConstraintLayout) rootView, logoView, captchaField, imageButton, captchaImage, primaryButton, secondaryButton, titleText, subtitleText, contentLayout);
+                                            android.widget.TextView _emailCaptcha = ViewBindings.findChildViewById(rootView, R.id.emailCaptcha);
+                                            if (_emailCaptcha == null) {
+                                              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailCaptcha)));
+                                            }
+                                            android.view.View _emailCaptchaLogin = ViewBindings.findChildViewById(rootView, R.id.emailCaptchaLogin);
+                                            if (_emailCaptchaLogin == null) {
+                                              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailCaptchaLogin)));
+                                            }
+                                            android.view.View _fragmentEmailCaptchaInputBlock = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCaptchaInputBlock);
+                                            if (_fragmentEmailCaptchaInputBlock == null) {
+                                              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCaptchaInputBlock)));
+                                            }
+                                            return new MailIdFragmentEmailCaptchaBinding((ConstraintLayout) rootView, logoView, captchaField, imageButton, captchaImage, primaryButton, secondaryButton, titleText, subtitleText, contentLayout, _emailCaptcha, _emailCaptchaLogin, _fragmentEmailCaptchaInputBlock);
                                         }
                                     }
                                 }

@@ -1,9 +1,11 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -25,6 +27,15 @@ import ru.pelraro.id.ui.widgets.MailIdPinCode;
  */
 public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View fragmentEmailCodeBottomSpace;
+
+  @NonNull
+  public final android.view.View fragmentEmailCodeLogin;
+
+  @NonNull
+  public final android.widget.TextView fragmentEmailCodeNotReceive;
 
     public final ImageView headerImage;
 
@@ -55,8 +66,11 @@ public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEmailCodeBinding(ConstraintLayout rootView, ImageView headerImage, MailIdPinCode pinCode,
             Space spacer, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, Switch toggle,
-            TextView footerText) {
+            TextView footerText, @NonNull android.view.View fragmentEmailCodeBottomSpace, @NonNull android.view.View fragmentEmailCodeLogin, @NonNull android.widget.TextView fragmentEmailCodeNotReceive) {
         this.rootView = rootView;
+    this.fragmentEmailCodeBottomSpace = fragmentEmailCodeBottomSpace;
+    this.fragmentEmailCodeLogin = fragmentEmailCodeLogin;
+    this.fragmentEmailCodeNotReceive = fragmentEmailCodeNotReceive;
         this.headerImage = headerImage;
         this.pinCode = pinCode;
         this.spacer = spacer;
@@ -94,44 +108,56 @@ public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
         // Tracks the id of the view currently being looked up, so the throw below names exactly
         // the first view that was not found.
         int id;
-        id = ResourceIdConstants.codeImage;
+        id = R.id.codeImage;
         ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
         if (headerImage != null) {
-            id = ResourceIdConstants.emailCodePinCode;
+            id = R.id.emailCodePinCode;
             MailIdPinCode pinCode = ViewBindings.findChildViewById(rootView, id);
             if (pinCode != null) {
-                id = ResourceIdConstants.emailCodeSpace;
+                id = R.id.emailCodeSpace;
                 // A Space with an id is still required here; removing it from the layout makes
                 // bind throw.
                 Space spacer = ViewBindings.findChildViewById(rootView, id);
                 if (spacer != null) {
-                    id = ResourceIdConstants.emailCodeTitle;
+                    id = R.id.emailCodeTitle;
                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIdConstants.emailCodeSubtitle;
+                        id = R.id.emailCodeSubtitle;
                         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
-                            id = ResourceIdConstants.emailCodeContent;
+                            id = R.id.emailCodeContent;
                             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
-                                id = ResourceIdConstants.emailCodePrimaryButton;
+                                id = R.id.emailCodePrimaryButton;
                                 MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
-                                    id = ResourceIdConstants.emailCodeIcon;
+                                    id = R.id.emailCodeIcon;
                                     ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                                     if (iconImage != null) {
-                                        id = ResourceIdConstants.emailCodeSecondaryButton;
+                                        id = R.id.emailCodeSecondaryButton;
                                         MailIdButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                                         if (secondaryButton != null) {
-                                            id = ResourceIdConstants.emailCodeSwitch;
+                                            id = R.id.emailCodeSwitch;
                                             Switch toggle = ViewBindings.findChildViewById(rootView, id);
                                             if (toggle != null) {
-                                                id = ResourceIdConstants.emailCodeFooter;
+                                                id = R.id.emailCodeFooter;
                                                 TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                                 if (footerText != null) {
                                                     // Casting rootView assumes the layout root is a
                                                     // ConstraintLayout.
-                                                    return new MailIdFragmentEmailCodeBinding((ConstraintLayout) rootView, headerImage, pinCode, spacer, titleText, subtitleText, contentLayout, primaryButton, iconImage, secondaryButton, toggle, footerText);
+                                                    android.view.View _fragmentEmailCodeBottomSpace = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCodeBottomSpace);
+                                                    if (_fragmentEmailCodeBottomSpace == null) {
+                                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCodeBottomSpace)));
+                                                    }
+                                                    android.view.View _fragmentEmailCodeLogin = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCodeLogin);
+                                                    if (_fragmentEmailCodeLogin == null) {
+                                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCodeLogin)));
+                                                    }
+                                                    android.widget.TextView _fragmentEmailCodeNotReceive = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCodeNotReceive);
+                                                    if (_fragmentEmailCodeNotReceive == null) {
+                                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCodeNotReceive)));
+                                                    }
+                                                    return new MailIdFragmentEmailCodeBinding((ConstraintLayout) rootView, headerImage, pinCode, spacer, titleText, subtitleText, contentLayout, primaryButton, iconImage, secondaryButton, toggle, footerText, _fragmentEmailCodeBottomSpace, _fragmentEmailCodeLogin, _fragmentEmailCodeNotReceive);
                                                 }
                                             }
                                         }

@@ -1,9 +1,11 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -27,6 +29,15 @@ import ru.pelraro.id.ui.widgets.MailIdMailRuLogoView;
  */
 public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.TextView emailPass;
+
+  @NonNull
+  public final android.view.View emailPassInputBlock;
+
+  @NonNull
+  public final android.view.View emailPassLogin;
 
     public final ConstraintLayout contentLayout;
 
@@ -55,8 +66,11 @@ public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
     private MailIdFragmentEmailPasswordBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             TextInputEditText passwordField, MailIdImageButton imageButton, TextView titleText, TextView subtitleText,
             TextView hintText, ConstraintLayout contentLayout, MailIdButton primaryButton, ImageView iconImage,
-            TextInputLayout passwordLayout) {
+            TextInputLayout passwordLayout, @NonNull android.widget.TextView emailPass, @NonNull android.view.View emailPassInputBlock, @NonNull android.view.View emailPassLogin) {
         this.rootView = rootView;
+    this.emailPass = emailPass;
+    this.emailPassInputBlock = emailPassInputBlock;
+    this.emailPassLogin = emailPassLogin;
         this.logoView = logoView;
         this.passwordField = passwordField;
         this.imageButton = imageButton;
@@ -92,41 +106,53 @@ public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
     public static MailIdFragmentEmailPasswordBinding bind(View rootView) {
         // Reassigned before each lookup so the failure path reports the specific missing view.
         int id;
-        id = ResourceIdConstants.logo;
+        id = R.id.logo;
         MailIdMailRuLogoView logoView = ViewBindings.findChildViewById(rootView, id);
         if (logoView != null) {
-            id = ResourceIdConstants.passwordInput;
+            id = R.id.passwordInput;
             // The edit field and its TextInputLayout are looked up separately by their own ids;
             // both must be present.
             TextInputEditText passwordField = ViewBindings.findChildViewById(rootView, id);
             if (passwordField != null) {
-                id = ResourceIdConstants.emailImageButton;
+                id = R.id.emailImageButton;
                 MailIdImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
                 if (imageButton != null) {
-                    id = ResourceIdConstants.passwordTitle;
+                    id = R.id.passwordTitle;
                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIdConstants.passwordSubtitle;
+                        id = R.id.passwordSubtitle;
                         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
-                            id = ResourceIdConstants.passwordHint;
+                            id = R.id.passwordHint;
                             TextView hintText = ViewBindings.findChildViewById(rootView, id);
                             if (hintText != null) {
-                                id = ResourceIdConstants.passwordContent;
+                                id = R.id.passwordContent;
                                 ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (contentLayout != null) {
-                                    id = ResourceIdConstants.passwordPrimaryButton;
+                                    id = R.id.passwordPrimaryButton;
                                     MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                                     if (primaryButton != null) {
-                                        id = ResourceIdConstants.passwordIcon;
+                                        id = R.id.passwordIcon;
                                         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                                         if (iconImage != null) {
-                                            id = ResourceIdConstants.passwordInputLayout;
+                                            id = R.id.passwordInputLayout;
                                             TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (passwordLayout != null) {
                                                 // Requires the layout root to be a ConstraintLayout;
                                                 // otherwise a ClassCastException is thrown here.
-                                                return new MailIdFragmentEmailPasswordBinding((ConstraintLayout) rootView, logoView, passwordField, imageButton, titleText, subtitleText, hintText, contentLayout, primaryButton, iconImage, passwordLayout);
+                                                android.widget.TextView _emailPass = ViewBindings.findChildViewById(rootView, R.id.emailPass);
+                                                if (_emailPass == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPass)));
+                                                }
+                                                android.view.View _emailPassInputBlock = ViewBindings.findChildViewById(rootView, R.id.emailPassInputBlock);
+                                                if (_emailPassInputBlock == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPassInputBlock)));
+                                                }
+                                                android.view.View _emailPassLogin = ViewBindings.findChildViewById(rootView, R.id.emailPassLogin);
+                                                if (_emailPassLogin == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPassLogin)));
+                                                }
+                                                return new MailIdFragmentEmailPasswordBinding((ConstraintLayout) rootView, logoView, passwordField, imageButton, titleText, subtitleText, hintText, contentLayout, primaryButton, iconImage, passwordLayout, _emailPass, _emailPassInputBlock, _emailPassLogin);
                                             }
                                         }
                                     }

@@ -3,7 +3,7 @@ package ru.pelraro.id.databinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -103,40 +103,40 @@ public final class MailIdFragmentEmailWithVkidBinding implements ViewBinding {
         // Holds the id last searched for, so the exception below names the first view absent from
         // the layout.
         int id;
-        id = ResourceIdConstants.logo;
+        id = R.id.logo;
         MailIdMailRuLogoView logoView = ViewBindings.findChildViewById(rootView, id);
         if (logoView != null) {
-            id = ResourceIdConstants.emailImageButton;
+            id = R.id.emailImageButton;
             MailIdImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton != null) {
-                id = ResourceIdConstants.emailInput;
+                id = R.id.emailInput;
                 AutoCompleteTextView emailField = ViewBindings.findChildViewById(rootView, id);
                 if (emailField != null) {
-                    id = ResourceIdConstants.emailTitle;
+                    id = R.id.emailTitle;
                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIdConstants.emailSubtitle;
+                        id = R.id.emailSubtitle;
                         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
-                            id = ResourceIdConstants.emailContent;
+                            id = R.id.emailContent;
                             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
-                                id = ResourceIdConstants.emailIcon;
+                                id = R.id.emailIcon;
                                 ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                                 if (iconImage != null) {
-                                    id = ResourceIdConstants.emailPrimaryButton;
+                                    id = R.id.emailPrimaryButton;
                                     MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                                     if (primaryButton != null) {
-                                        id = ResourceIdConstants.emailCaption;
+                                        id = R.id.emailCaption;
                                         TextView captionText = ViewBindings.findChildViewById(rootView, id);
                                         if (captionText != null) {
-                                            id = ResourceIdConstants.emailSecondaryButton;
+                                            id = R.id.emailSecondaryButton;
                                             MailIdButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                                             if (secondaryButton != null) {
-                                                id = ResourceIdConstants.emailTertiaryButton;
+                                                id = R.id.emailTertiaryButton;
                                                 MailIdButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
                                                 if (tertiaryButton != null) {
-                                                    id = ResourceIdConstants.vkFastLoginButton;
+                                                    id = R.id.vkFastLoginButton;
                                                     // The VK button is required like the others; a
                                                     // layout without it makes bind throw rather than
                                                     // leave the field null.
@@ -145,7 +145,7 @@ public final class MailIdFragmentEmailWithVkidBinding implements ViewBinding {
                                                         // The footer text is bound from the shared
                                                         // bottomText id, the same id the enter phone binding
                                                         // uses for its subtitle.
-                                                        id = ResourceIdConstants.bottomText;
+                                                        id = R.id.bottomText;
                                                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                                         if (footerText != null) {
                                                             // Needs a ConstraintLayout root; a different root

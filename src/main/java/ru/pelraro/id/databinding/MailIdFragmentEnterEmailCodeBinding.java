@@ -1,9 +1,11 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -24,6 +26,33 @@ import ru.pelraro.id.ui.widgets.MailIdPinCode;
  */
 public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeActionButton;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeBack;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeEnterButton;
+
+  @NonNull
+  public final android.widget.TextView mailIdFragmentEnterEmailCodeHeader;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeInputContainer;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeLogo;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodePinCode;
+
+  @NonNull
+  public final android.widget.TextView mailIdFragmentEnterEmailCodeResend;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterEmailCodeSmallError;
 
     public final ConstraintLayout contentLayout;
 
@@ -52,8 +81,17 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEnterEmailCodeBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdButton tertiaryButton,
             TextView titleText, ConstraintLayout contentLayout, ImageView statusImage, MailIdPinCode pinCode,
-            TextView footerText) {
+            TextView footerText, @NonNull android.view.View mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull android.view.View mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
         this.rootView = rootView;
+    this.mailIdFragmentEnterEmailCodeActionButton = mailIdFragmentEnterEmailCodeActionButton;
+    this.mailIdFragmentEnterEmailCodeBack = mailIdFragmentEnterEmailCodeBack;
+    this.mailIdFragmentEnterEmailCodeEnterButton = mailIdFragmentEnterEmailCodeEnterButton;
+    this.mailIdFragmentEnterEmailCodeHeader = mailIdFragmentEnterEmailCodeHeader;
+    this.mailIdFragmentEnterEmailCodeInputContainer = mailIdFragmentEnterEmailCodeInputContainer;
+    this.mailIdFragmentEnterEmailCodeLogo = mailIdFragmentEnterEmailCodeLogo;
+    this.mailIdFragmentEnterEmailCodePinCode = mailIdFragmentEnterEmailCodePinCode;
+    this.mailIdFragmentEnterEmailCodeResend = mailIdFragmentEnterEmailCodeResend;
+    this.mailIdFragmentEnterEmailCodeSmallError = mailIdFragmentEnterEmailCodeSmallError;
         this.logoView = logoView;
         this.primaryButton = primaryButton;
         this.iconImage = iconImage;
@@ -89,41 +127,77 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     public static MailIdFragmentEnterEmailCodeBinding bind(View rootView) {
         // Updated before every lookup so the error path can name the view that was not found.
         int id;
-        id = ResourceIdConstants.logo;
+        id = R.id.logo;
         MailIdMailRuLogoView logoView = ViewBindings.findChildViewById(rootView, id);
         if (logoView != null) {
-            id = ResourceIdConstants.enterCodePrimaryButton;
+            id = R.id.enterCodePrimaryButton;
             MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 // The header icon is bound from the shared codeImage id, the same id the email
                 // code binding uses for its header image.
-                id = ResourceIdConstants.codeImage;
+                id = R.id.codeImage;
                 ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    id = ResourceIdConstants.enterCodeSecondaryButton;
+                    id = R.id.enterCodeSecondaryButton;
                     MailIdButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
-                        id = ResourceIdConstants.enterCodeTertiaryButton;
+                        id = R.id.enterCodeTertiaryButton;
                         MailIdButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryButton != null) {
-                            id = ResourceIdConstants.enterCodeTitle;
+                            id = R.id.enterCodeTitle;
                             TextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = ResourceIdConstants.enterCodeContent;
+                                id = R.id.enterCodeContent;
                                 ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (contentLayout != null) {
-                                    id = ResourceIdConstants.enterCodeStatusImage;
+                                    id = R.id.enterCodeStatusImage;
                                     ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
                                     if (statusImage != null) {
-                                        id = ResourceIdConstants.enterCodePinCode;
+                                        id = R.id.enterCodePinCode;
                                         MailIdPinCode pinCode = ViewBindings.findChildViewById(rootView, id);
                                         if (pinCode != null) {
-                                            id = ResourceIdConstants.enterCodeFooter;
+                                            id = R.id.enterCodeFooter;
                                             TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 // Casts the root to ConstraintLayout, so the layout
                                                 // root must be of that type.
-                                                return new MailIdFragmentEnterEmailCodeBinding((ConstraintLayout) rootView, logoView, primaryButton, iconImage, secondaryButton, tertiaryButton, titleText, contentLayout, statusImage, pinCode, footerText);
+                                                android.view.View _mailIdFragmentEnterEmailCodeActionButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeActionButton);
+                                                if (_mailIdFragmentEnterEmailCodeActionButton == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeActionButton)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodeBack = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeBack);
+                                                if (_mailIdFragmentEnterEmailCodeBack == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeBack)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeEnterButton);
+                                                if (_mailIdFragmentEnterEmailCodeEnterButton == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeEnterButton)));
+                                                }
+                                                android.widget.TextView _mailIdFragmentEnterEmailCodeHeader = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeHeader);
+                                                if (_mailIdFragmentEnterEmailCodeHeader == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeHeader)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodeInputContainer = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeInputContainer);
+                                                if (_mailIdFragmentEnterEmailCodeInputContainer == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeInputContainer)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodeLogo = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeLogo);
+                                                if (_mailIdFragmentEnterEmailCodeLogo == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeLogo)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodePinCode = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodePinCode);
+                                                if (_mailIdFragmentEnterEmailCodePinCode == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodePinCode)));
+                                                }
+                                                android.widget.TextView _mailIdFragmentEnterEmailCodeResend = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeResend);
+                                                if (_mailIdFragmentEnterEmailCodeResend == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeResend)));
+                                                }
+                                                android.view.View _mailIdFragmentEnterEmailCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeSmallError);
+                                                if (_mailIdFragmentEnterEmailCodeSmallError == null) {
+                                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeSmallError)));
+                                                }
+                                                return new MailIdFragmentEnterEmailCodeBinding((ConstraintLayout) rootView, logoView, primaryButton, iconImage, secondaryButton, tertiaryButton, titleText, contentLayout, statusImage, pinCode, footerText, _mailIdFragmentEnterEmailCodeActionButton, _mailIdFragmentEnterEmailCodeBack, _mailIdFragmentEnterEmailCodeEnterButton, _mailIdFragmentEnterEmailCodeHeader, _mailIdFragmentEnterEmailCodeInputContainer, _mailIdFragmentEnterEmailCodeLogo, _mailIdFragmentEnterEmailCodePinCode, _mailIdFragmentEnterEmailCodeResend, _mailIdFragmentEnterEmailCodeSmallError);
                                             }
                                         }
                                     }

@@ -1,9 +1,11 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 import app.res.ids2.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -24,6 +26,12 @@ import ru.pelraro.id.ui.widgets.MailIdPhoneField;
  */
 public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View licenseAgreement;
+
+  @NonNull
+  public final android.view.View mailIdFragmentEnterPhoneAuthBlock;
 
     public final ConstraintLayout contentLayout;
 
@@ -49,8 +57,10 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
      */
     private MailIdFragmentEnterPhoneBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdPhoneField phoneField,
-            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText) {
+            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText, @NonNull android.view.View licenseAgreement, @NonNull android.view.View mailIdFragmentEnterPhoneAuthBlock) {
         this.rootView = rootView;
+    this.licenseAgreement = licenseAgreement;
+    this.mailIdFragmentEnterPhoneAuthBlock = mailIdFragmentEnterPhoneAuthBlock;
         this.logoView = logoView;
         this.primaryButton = primaryButton;
         this.iconImage = iconImage;
@@ -84,38 +94,46 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
     public static MailIdFragmentEnterPhoneBinding bind(View rootView) {
         // Reassigned before each search so the thrown message names the first missing view.
         int id;
-        id = ResourceIdConstants.logo;
+        id = R.id.logo;
         MailIdMailRuLogoView logoView = ViewBindings.findChildViewById(rootView, id);
         if (logoView != null) {
-            id = ResourceIdConstants.phonePrimaryButton;
+            id = R.id.phonePrimaryButton;
             MailIdButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = ResourceIdConstants.phoneIcon;
+                id = R.id.phoneIcon;
                 ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    id = ResourceIdConstants.phoneSecondaryButton;
+                    id = R.id.phoneSecondaryButton;
                     MailIdButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
-                        id = ResourceIdConstants.phoneInput;
+                        id = R.id.phoneInput;
                         MailIdPhoneField phoneField = ViewBindings.findChildViewById(rootView, id);
                         if (phoneField != null) {
-                            id = ResourceIdConstants.phoneTitle;
+                            id = R.id.phoneTitle;
                             TextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // subtitleText is bound from the shared bottomText id, while
                                 // footerText uses the separate phoneFooter id.
-                                id = ResourceIdConstants.bottomText;
+                                id = R.id.bottomText;
                                 TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
-                                    id = ResourceIdConstants.phoneContent;
+                                    id = R.id.phoneContent;
                                     ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (contentLayout != null) {
-                                        id = ResourceIdConstants.phoneFooter;
+                                        id = R.id.phoneFooter;
                                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // The root must be a ConstraintLayout for this cast to
                                             // succeed.
-                                            return new MailIdFragmentEnterPhoneBinding((ConstraintLayout) rootView, logoView, primaryButton, iconImage, secondaryButton, phoneField, titleText, subtitleText, contentLayout, footerText);
+                                            android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+                                            if (_licenseAgreement == null) {
+                                              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
+                                            }
+                                            android.view.View _mailIdFragmentEnterPhoneAuthBlock = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterPhoneAuthBlock);
+                                            if (_mailIdFragmentEnterPhoneAuthBlock == null) {
+                                              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterPhoneAuthBlock)));
+                                            }
+                                            return new MailIdFragmentEnterPhoneBinding((ConstraintLayout) rootView, logoView, primaryButton, iconImage, secondaryButton, phoneField, titleText, subtitleText, contentLayout, footerText, _licenseAgreement, _mailIdFragmentEnterPhoneAuthBlock);
                                         }
                                     }
                                 }

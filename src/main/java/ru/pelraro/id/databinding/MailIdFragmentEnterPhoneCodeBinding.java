@@ -1,5 +1,9 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
+import ru.pelraro.id.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +28,21 @@ import ru.pelraro.id.ui.widgets.MailIdPinCode;
 public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
+  @NonNull
+  public final android.view.View enterPhoneCodeEnterButton;
+
+  @NonNull
+  public final android.view.View enterPhoneCodeInputBlock;
+
+  @NonNull
+  public final android.view.View enterPhoneCodeLogo;
+
+  @NonNull
+  public final android.view.View enterPhoneCodePinCode;
+
+  @NonNull
+  public final android.view.View enterPhoneCodeSmallError;
+
     public final MailIdButton button;
 
     public final ConstraintLayout layout;
@@ -44,8 +63,13 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
             ConstraintLayout layout, ImageView imageView,
             MailIdButton secondButton, MailIdPinCode pinCode,
             TextView textView, ImageView secondImageView,
-            TextView secondTextView) {
+            TextView secondTextView, @NonNull android.view.View enterPhoneCodeEnterButton, @NonNull android.view.View enterPhoneCodeInputBlock, @NonNull android.view.View enterPhoneCodeLogo, @NonNull android.view.View enterPhoneCodePinCode, @NonNull android.view.View enterPhoneCodeSmallError) {
         this.rootView = rootView;
+    this.enterPhoneCodeEnterButton = enterPhoneCodeEnterButton;
+    this.enterPhoneCodeInputBlock = enterPhoneCodeInputBlock;
+    this.enterPhoneCodeLogo = enterPhoneCodeLogo;
+    this.enterPhoneCodePinCode = enterPhoneCodePinCode;
+    this.enterPhoneCodeSmallError = enterPhoneCodeSmallError;
         this.button = button;
         this.layout = layout;
         this.imageView = imageView;
@@ -137,9 +161,29 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
 
             // The cast assumes the layout root is a ConstraintLayout; a different root type fails
             // here with ClassCastException rather than the missing-view error.
+            android.view.View _enterPhoneCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeEnterButton);
+            if (_enterPhoneCodeEnterButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeEnterButton)));
+            }
+            android.view.View _enterPhoneCodeInputBlock = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeInputBlock);
+            if (_enterPhoneCodeInputBlock == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeInputBlock)));
+            }
+            android.view.View _enterPhoneCodeLogo = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeLogo);
+            if (_enterPhoneCodeLogo == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeLogo)));
+            }
+            android.view.View _enterPhoneCodePinCode = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodePinCode);
+            if (_enterPhoneCodePinCode == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodePinCode)));
+            }
+            android.view.View _enterPhoneCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeSmallError);
+            if (_enterPhoneCodeSmallError == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeSmallError)));
+            }
             return new MailIdFragmentEnterPhoneCodeBinding((ConstraintLayout) rootView, button, layout,
                     imageView, secondButton, pinCode, textView, secondImageView,
-                    secondTextView);
+                    secondTextView, _enterPhoneCodeEnterButton, _enterPhoneCodeInputBlock, _enterPhoneCodeLogo, _enterPhoneCodePinCode, _enterPhoneCodeSmallError);
         }
         // Reached only through a break, so id is always the id of the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,9 @@
 package ru.pelraro.id.databinding;
 
+import androidx.annotation.NonNull;
+
+import ru.pelraro.id.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +28,12 @@ import ru.pelraro.id.ui.screens.socials.MailIdSocialAuthRecycler;
 public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
+  @NonNull
+  public final android.view.View btnGoogleDisabled;
+
+  @NonNull
+  public final android.view.View licenseAgreement;
+
     public final ConstraintLayout layout;
 
     public final ImageView imageView;
@@ -47,8 +57,10 @@ public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
             ImageView secondImageView, TextView textView,
             TextView secondTextView, ImageView thirdImageView,
             TextView thirdTextView, MailIdSocialAuthRecycler recycler,
-            LinearLayout linearLayout) {
+            LinearLayout linearLayout, @NonNull android.view.View btnGoogleDisabled, @NonNull android.view.View licenseAgreement) {
         this.rootView = rootView;
+    this.btnGoogleDisabled = btnGoogleDisabled;
+    this.licenseAgreement = licenseAgreement;
         this.layout = layout;
         this.imageView = imageView;
         this.secondImageView = secondImageView;
@@ -146,9 +158,17 @@ public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
             }
 
             // The root must be a NestedScrollView or this cast throws ClassCastException.
+            android.view.View _btnGoogleDisabled = ViewBindings.findChildViewById(rootView, R.id.btnGoogleDisabled);
+            if (_btnGoogleDisabled == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnGoogleDisabled)));
+            }
+            android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+            if (_licenseAgreement == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
+            }
             return new MailIdFragmentSocialAuthBinding((NestedScrollView) rootView, layout, imageView,
                     secondImageView, textView, secondTextView, thirdImageView,
-                    thirdTextView, recycler, linearLayout);
+                    thirdTextView, recycler, linearLayout, _btnGoogleDisabled, _licenseAgreement);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

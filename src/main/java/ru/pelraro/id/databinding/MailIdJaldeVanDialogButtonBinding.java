@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class MailIdJaldeVanDialogButtonBinding implements ViewBinding {
       // before any missing-view check.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = ResourceIdConstants.vkFastLoginButton;
+      id = R.id.vkFastLoginButton;
       VkFastLoginButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

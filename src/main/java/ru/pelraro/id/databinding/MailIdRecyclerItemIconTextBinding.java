@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +68,13 @@ public final class MailIdRecyclerItemIconTextBinding implements ViewBinding {
     // id always holds the last ID looked up, so the error below names the first view that was not
     // found.
     missingId: {
-      id = ResourceIdConstants.iconTextIcon;
+      id = R.id.iconTextIcon;
       MailIdRoundedIcon icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.iconTextLabel;
+      id = R.id.iconTextLabel;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

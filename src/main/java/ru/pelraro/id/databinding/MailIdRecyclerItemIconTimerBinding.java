@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,25 +72,25 @@ public final class MailIdRecyclerItemIconTimerBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id is left on that view for the message.
     missingId: {
-      id = ResourceIdConstants.timerImage;
+      id = R.id.timerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.timerIcon;
+      id = R.id.timerIcon;
       MailIdRoundedIcon icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.timerTitle;
+      id = R.id.timerTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.timerValue;
+      id = R.id.timerValue;
       TextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;

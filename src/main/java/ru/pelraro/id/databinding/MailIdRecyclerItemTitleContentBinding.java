@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class MailIdRecyclerItemTitleContentBinding implements ViewBinding 
     // Each failed lookup breaks out with id set to that view, so the message points at the right
     // resource.
     missingId: {
-      id = ResourceIdConstants.titleContentTitle;
+      id = R.id.titleContentTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.titleContentContent;
+      id = R.id.titleContentContent;
       TextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

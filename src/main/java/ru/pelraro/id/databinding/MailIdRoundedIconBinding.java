@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,19 +65,19 @@ public final class MailIdRoundedIconBinding implements ViewBinding {
     // Image, progress and icon are looked up among the parent's descendants. A clash with an
     // existing child of the same ID may bind that child instead.
     missingId: {
-      id = ResourceIdConstants.roundedIconImage;
+      id = R.id.roundedIconImage;
       ImageRoundedView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.roundedIconProgress;
+      id = R.id.roundedIconProgress;
       MailIdProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.roundedIconIcon;
+      id = R.id.roundedIconIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

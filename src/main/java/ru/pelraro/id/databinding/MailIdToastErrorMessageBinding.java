@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +61,13 @@ public final class MailIdToastErrorMessageBinding implements ViewBinding {
     int id;
     // id tracks the view currently being looked up, so the thrown message names the missing one.
     missingId: {
-      id = ResourceIdConstants.toastErrorIcon;
+      id = R.id.toastErrorIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.toastErrorMessage;
+      id = R.id.toastErrorMessage;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,19 +66,19 @@ public final class MailIdViewSetupEmailBinding implements ViewBinding {
     int id;
     // Lookup order sets which missing view gets reported: check box, then label, then icon.
     missingId: {
-      id = ResourceIdConstants.setupEmailCheckBox;
+      id = R.id.setupEmailCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.setupEmailLabel;
+      id = R.id.setupEmailLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.setupEmailIcon;
+      id = R.id.setupEmailIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class MailIdViewSocialAuthButtonBinding implements ViewBinding {
     int id;
     // The first null lookup exits, with id naming that view.
     missingId: {
-      id = ResourceIdConstants.socialAuthIcon;
+      id = R.id.socialAuthIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.socialAuthLabel;
+      id = R.id.socialAuthLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ids2.LayoutIds;
-import app.res.ids2.ResourceIdConstants;
+import ru.pelraro.id.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class TestBinding implements ViewBinding {
     // The edit text is looked up before the button, so if both are absent only the edit text ID is
     // reported.
     missingId: {
-      id = ResourceIdConstants.testEditText;
+      id = R.id.testEditText;
       MailIdEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ResourceIdConstants.testImageButton;
+      id = R.id.testImageButton;
       MailIdImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -452,7 +452,7 @@ class PhoneAuthInteractor(
                 PhoneAuthService(QuotaApi, JsonMapper),
                 AuthReadyInteractor.instance,
                 step,
-                LibverifyHelper.getInstance(application),
+                LibverifyHelper.getOrCreate(application),
                 MailId.config.gdprChecker()
             )
         }

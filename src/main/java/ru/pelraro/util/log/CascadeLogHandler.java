@@ -22,7 +22,7 @@ class CascadeLogHandler
 					0L, TimeUnit.MILLISECONDS,
 					new LinkedBlockingQueue<>(),
 					new FixedPriorityThreadFactory(
-							android.os.Process.THREAD_PRIORITY_LOWEST,
+							Thread.MIN_PRIORITY,
 							"logger-thread")
 			)
 	);

@@ -52,6 +52,21 @@ interface Log {
         fun getLog(owner: Any): Log = getLog(owner.javaClass)
 
         /**
+         * Returns once everything logged so far has reached the handlers and they have committed.
+         */
+        @JvmStatic
+        fun commit() = FIRST_LEVEL_HANDLER.commit()
+
+        /**
+         * Replaces every handler, the default logcat one included.
+         */
+        @JvmStatic
+        fun setHandlers(handlers: List<LogHandler>) = FIRST_LEVEL_HANDLER.setHandlers(handlers)
+
+        @JvmStatic
+        fun addHandler(handler: LogHandler) = FIRST_LEVEL_HANDLER.addHandler(handler)
+
+        /**
          * Masks what the constraint matches in every message logged from now on.
          */
         @JvmStatic

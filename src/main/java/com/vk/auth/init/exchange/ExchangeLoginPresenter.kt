@@ -26,7 +26,7 @@ open class ExchangeLoginPresenter(
 ) : BaseProfileCarouselPresenter<ExchangeLoginView>(savedState),
     TermsPresenter {
 
-    override fun getScreen() = AuthStatSender.Screen.EXCHANGE_LOGIN
+    override val screen get() = AuthStatSender.Screen.EXCHANGE_LOGIN
 
     /**
      * Set to true here and never read or changed in this class.

@@ -11,7 +11,7 @@ interface LoginView : AuthView {
     fun setButtonEnabled(show: Boolean)
     fun showConfirmDialog(onConfirmAction: () -> Unit, onDenyOrCancelAction: () -> Unit)
     fun showPasskeyPrompt()
-    fun showError(errorText: String)
+    override fun showError(errorText: String)
     fun showPhoneHint()
     fun setLogin(login: String)
     fun clearInput()

@@ -14,7 +14,7 @@ internal class ScopeListView(
 	parent: ViewGroup,
 ) : BaseCellViewHolder(parent) {
 
-	override val container: ViewGroup = parent
+	val container: ViewGroup = parent
 	private val textFitter by lazy { TextFitChecker }
 	private var currentText: String = ""
 	private val twoLineLimit = 2

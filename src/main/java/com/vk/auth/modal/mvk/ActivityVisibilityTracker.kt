@@ -6,7 +6,7 @@ import com.vk.lifecycle.ActivityTracker
 
 internal object ActivityVisibilityTracker {
 
-    private val lifecycleListener = object : ActivityTracker.LifecycleObserver2 {
+    private val lifecycleListener = object : ActivityTracker.LifecycleObserver2() {
         override fun onStopped(activity: Activity, isLastActivity: Boolean) {
             // Only the stop of the last activity with the screen interactive counts as leaving the
             // app; a stop caused by the screen turning off does not.

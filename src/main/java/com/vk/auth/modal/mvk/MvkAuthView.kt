@@ -18,5 +18,5 @@ internal interface MvkAuthView : ModalAuthView {
     /**
      * Hides the sheet dialog and keeps it hidden when the fragment starts again
      */
-    fun hideDialog()
+    override fun hideDialog()
 }

@@ -3,7 +3,7 @@ package com.vk.auth.validation.internal
 import com.vk.auth.verification.base.stats.RegistrationFieldSource
 import com.vk.registration.funnels.FunnelStatTracker
 import com.vk.registration.funnels.RegistrationFunnel
-import com.vk.registration.funnels.build
+import com.vk.registration.funnels.FunnelFieldsBuilder.build
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 
@@ -14,7 +14,7 @@ internal class PhoneValidationTracker {
          * Records a move from PHONE_CHANGE_ACCOUNT to VERIFICATION_ASK_NUMBER as one event.
          */
         fun trackChangeAccount() {
-            FunnelStatTracker.trackEvent(
+            FunnelStatTracker.trackScreenTransition(
                 EventScreen.PHONE_CHANGE_ACCOUNT,
                 EventScreen.VERIFICATION_ASK_NUMBER
             )

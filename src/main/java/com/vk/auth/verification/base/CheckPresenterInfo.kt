@@ -35,7 +35,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
         companion object {
             @JvmField
             val CREATOR: Serializer.Creator<Validation> = object :
-                Serializer.Creator<Validation>() {
+                Serializer.Creator<Validation> {
                 // Reads fields in the same order serializeTo wrote them; phone and satToken may
                 // come back null.
                 override fun createFromSerializer(s: Serializer): Validation {
@@ -62,7 +62,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
             @JvmField
             val CREATOR: Serializer.Creator<MethodSelectorAuth> = object :
-                Serializer.Creator<MethodSelectorAuth>() {
+                Serializer.Creator<MethodSelectorAuth> {
                 // The non-null assertion fails if verificationData was written as null, so
                 // serializeTo must always receive a real value.
                 override fun createFromSerializer(s: Serializer): MethodSelectorAuth {
@@ -94,7 +94,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
             @JvmField
             val CREATOR: Serializer.Creator<PasswordLessAuth> = object :
-                Serializer.Creator<PasswordLessAuth>() {
+                Serializer.Creator<PasswordLessAuth> {
                 override fun createFromSerializer(s: Serializer): PasswordLessAuth {
                     return PasswordLessAuth(
                         verificationData = s.readParcelable(VerificationScreenData::class.java.classLoader)!!,
@@ -131,7 +131,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
             @JvmField
             val CREATOR: Serializer.Creator<SignUp> = object :
-                Serializer.Creator<SignUp>() {
+                Serializer.Creator<SignUp> {
                 // Both parcelables are asserted non-null, so a stream missing either of them fails
                 // here rather than producing a partial SignUp.
                 override fun createFromSerializer(s: Serializer): SignUp {
@@ -157,7 +157,7 @@ sealed class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
             @JvmField
             val CREATOR: Serializer.Creator<Auth> = object :
-                Serializer.Creator<Auth>() {
+                Serializer.Creator<Auth> {
                 // The auth state is the only field and must be present; a null read fails on the
                 // assertion.
                 override fun createFromSerializer(s: Serializer): Auth {

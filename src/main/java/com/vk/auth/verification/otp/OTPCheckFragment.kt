@@ -136,7 +136,7 @@ internal class OTPCheckFragment : BaseCodeVerificationFragment<OTPCheckPresenter
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<AuthArgs> = object : Serializer.Creator<AuthArgs>() {
+            val CREATOR: Serializer.Creator<AuthArgs> = object : Serializer.Creator<AuthArgs> {
                 override fun createFromSerializer(s: Serializer): AuthArgs = AuthArgs(
                     phoneMask = s.readString()!!,
                     authState = s.readParcelable(VkAuthState::class.java.classLoader)!!,
@@ -170,7 +170,7 @@ internal class OTPCheckFragment : BaseCodeVerificationFragment<OTPCheckPresenter
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<ValidationArgs> = object : Serializer.Creator<ValidationArgs>() {
+            val CREATOR: Serializer.Creator<ValidationArgs> = object : Serializer.Creator<ValidationArgs> {
                 override fun createFromSerializer(s: Serializer): ValidationArgs = ValidationArgs(
                     phone = s.readString(),
                     phoneMask = s.readString()!!,

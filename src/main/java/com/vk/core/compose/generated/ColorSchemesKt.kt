@@ -5,10 +5,10 @@ import app.ui.colors.ActionColors
 import app.ui.colors.AvatarColors
 import app.ui.colors.BackgroundColors
 import app.ui.colors.ButtonColors
-import colors.Field
+import app.ui.colors.Field2 as Field
 import app.ui.colors.HeaderColors
 import app.ui.colors.HeaderDefaults
-import app.ui.theme2.IconColors
+import app.ui.colors.IconColors
 import app.ui.colors.IconDefaults
 import app.ui.colors.ImageColors
 import app.ui.colors.ImageDefaults
@@ -32,7 +32,7 @@ import app.ui.colors.TabBarPalette
 import app.ui.colors.TabBarPalettes
 import app.ui.colors.Text
 import app.ui.colors.TextColors
-import colors.TextFieldDefaults
+import app.ui.colors.TextFieldDefaults2 as TextFieldDefaults
 import app.ui.colors.Track
 import app.ui.colors.TrackColors
 import app.ui.colors.Transparent
@@ -97,7 +97,7 @@ public fun createDarkColorScheme(
     write: WriteColorScheme = WriteBarColors.createDarkWriteBarColors()
 ): VkColorScheme =
     VkColorSchemeImpl(
-        isDarkTheme = true,
+        isLight = false,
         action = action, field = field, panel = panel, tabbar = tabbar,
         accent = accent, avatar = avatar, background = background, button = button,
         header = header, icon = icon, image = image,
@@ -139,7 +139,7 @@ public fun createLightColorScheme(
     write: WriteColorScheme = WriteBarColors.createWriteBarColors()
 ): VkColorScheme =
     VkColorSchemeImpl(
-        isDarkTheme = false,
+        isLight = true,
         action = action, field = field, panel = panel, tabbar = tabbar,
         accent = accent, avatar = avatar, background = background, button = button,
         header = header, icon = icon, image = image,
@@ -182,7 +182,7 @@ public fun createDarkColorSchemeVariant(
     write: WriteColorScheme = WriteBarColors.createHoverWriteBarColors()
 ): VkColorScheme =
     VkColorSchemeImpl(
-        isDarkTheme = true,
+        isLight = false,
         action = action, field = field, panel = panel, tabbar = tabbar,
         accent = accent, avatar = avatar, background = background, button = button,
         header = header, icon = icon, image = image,
@@ -224,7 +224,7 @@ public fun createLightColorSchemeVariant(
     write: WriteColorScheme = WriteBarColors.createLightWriteBarColors()
 ): VkColorScheme =
     VkColorSchemeImpl(
-        isDarkTheme = false,
+        isLight = true,
         action = action, field = field, panel = panel, tabbar = tabbar,
         accent = accent, avatar = avatar, background = background, button = button,
         header = header, icon = icon, image = image,

@@ -7,7 +7,7 @@ import app.ui.colors.BackgroundColors
 import app.ui.colors.ButtonColors
 import app.ui.colors.Field2
 import app.ui.colors.HeaderColors
-import app.ui.theme2.IconColors
+import app.ui.colors.IconColors
 import app.ui.colors.ImageColors
 import app.ui.colors.LinkColors
 import app.ui.colors.OverlayColors

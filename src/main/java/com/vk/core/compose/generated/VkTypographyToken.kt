@@ -158,364 +158,364 @@ public enum class VkTypographyToken {
     // @Composable because the typography members are called as composables, and a composable call
     // is legal only from another composable or composable lambda.
     @Composable
-    private fun styleDisplayTitle1(): TextSpec = VkTheme.typography.displayTitle1()
+    private fun styleDisplayTitle1(): TextSpec = VkTheme.typography.displayTitle1
   
     @Composable
-    private fun styleDisplayTitle1SemiBold(): TextSpec = VkTheme.typography.displayTitle1SemiBold()
+    private fun styleDisplayTitle1SemiBold(): TextSpec = VkTheme.typography.displayTitle1SemiBold
   
     @Composable
-    private fun styleDisplayTitle1Bold(): TextSpec = VkTheme.typography.displayTitle1Bold()
+    private fun styleDisplayTitle1Bold(): TextSpec = VkTheme.typography.displayTitle1Bold
   
     @Composable
-    private fun styleDisplayTitle1Medium(): TextSpec = VkTheme.typography.displayTitle1Medium()
+    private fun styleDisplayTitle1Medium(): TextSpec = VkTheme.typography.displayTitle1Medium
   
     @Composable
-    private fun styleDisplayTitle1Normal(): TextSpec = VkTheme.typography.displayTitle1Normal()
+    private fun styleDisplayTitle1Normal(): TextSpec = VkTheme.typography.displayTitle1Normal
   
     @Composable
-    private fun styleDisplayTitle2(): TextSpec = VkTheme.typography.displayTitle2()
+    private fun styleDisplayTitle2(): TextSpec = VkTheme.typography.displayTitle2
   
     @Composable
-    private fun styleDisplayTitle2SemiBold(): TextSpec = VkTheme.typography.displayTitle2SemiBold()
+    private fun styleDisplayTitle2SemiBold(): TextSpec = VkTheme.typography.displayTitle2SemiBold
   
     @Composable
-    private fun styleDisplayTitle2Bold(): TextSpec = VkTheme.typography.displayTitle2Bold()
+    private fun styleDisplayTitle2Bold(): TextSpec = VkTheme.typography.displayTitle2Bold
   
     @Composable
-    private fun styleDisplayTitle2Medium(): TextSpec = VkTheme.typography.displayTitle2Medium()
+    private fun styleDisplayTitle2Medium(): TextSpec = VkTheme.typography.displayTitle2Medium
   
     @Composable
-    private fun styleDisplayTitle2Normal(): TextSpec = VkTheme.typography.displayTitle2Normal()
+    private fun styleDisplayTitle2Normal(): TextSpec = VkTheme.typography.displayTitle2Normal
   
     @Composable
-    private fun styleDisplayTitle3(): TextSpec = VkTheme.typography.displayTitle3()
+    private fun styleDisplayTitle3(): TextSpec = VkTheme.typography.displayTitle3
   
     @Composable
-    private fun styleDisplayTitle3SemiBold(): TextSpec = VkTheme.typography.displayTitle3SemiBold()
+    private fun styleDisplayTitle3SemiBold(): TextSpec = VkTheme.typography.displayTitle3SemiBold
   
     @Composable
-    private fun styleDisplayTitle3Bold(): TextSpec = VkTheme.typography.displayTitle3Bold()
+    private fun styleDisplayTitle3Bold(): TextSpec = VkTheme.typography.displayTitle3Bold
   
     @Composable
-    private fun styleDisplayTitle3Medium(): TextSpec = VkTheme.typography.displayTitle3Medium()
+    private fun styleDisplayTitle3Medium(): TextSpec = VkTheme.typography.displayTitle3Medium
   
     @Composable
-    private fun styleDisplayTitle3Normal(): TextSpec = VkTheme.typography.displayTitle3Normal()
+    private fun styleDisplayTitle3Normal(): TextSpec = VkTheme.typography.displayTitle3Normal
   
     @Composable
-    private fun styleDisplayTitle4(): TextSpec = VkTheme.typography.displayTitle4()
+    private fun styleDisplayTitle4(): TextSpec = VkTheme.typography.displayTitle4
   
     @Composable
-    private fun styleDisplayTitle4SemiBold(): TextSpec = VkTheme.typography.displayTitle4SemiBold()
+    private fun styleDisplayTitle4SemiBold(): TextSpec = VkTheme.typography.displayTitle4SemiBold
   
     @Composable
-    private fun styleDisplayTitle4Bold(): TextSpec = VkTheme.typography.displayTitle4Bold()
+    private fun styleDisplayTitle4Bold(): TextSpec = VkTheme.typography.displayTitle4Bold
   
     @Composable
-    private fun styleDisplayTitle4Medium(): TextSpec = VkTheme.typography.displayTitle4Medium()
+    private fun styleDisplayTitle4Medium(): TextSpec = VkTheme.typography.displayTitle4Medium
   
     @Composable
-    private fun styleDisplayTitle4Normal(): TextSpec = VkTheme.typography.displayTitle4Normal()
+    private fun styleDisplayTitle4Normal(): TextSpec = VkTheme.typography.displayTitle4Normal
   
     @Composable
-    private fun styleTitle1(): TextSpec = VkTheme.typography.title1()
+    private fun styleTitle1(): TextSpec = VkTheme.typography.title1
   
     @Composable
-    private fun styleTitle1Bold(): TextSpec = VkTheme.typography.title1Bold()
+    private fun styleTitle1Bold(): TextSpec = VkTheme.typography.title1Bold
   
     @Composable
-    private fun styleTitle1SemiBold(): TextSpec = VkTheme.typography.title1SemiBold()
+    private fun styleTitle1SemiBold(): TextSpec = VkTheme.typography.title1SemiBold
   
     @Composable
-    private fun styleTitle1Medium(): TextSpec = VkTheme.typography.title1Medium()
+    private fun styleTitle1Medium(): TextSpec = VkTheme.typography.title1Medium
   
     @Composable
-    private fun styleTitle1Normal(): TextSpec = VkTheme.typography.title1Normal()
+    private fun styleTitle1Normal(): TextSpec = VkTheme.typography.title1Normal
   
     @Composable
-    private fun styleTitle2(): TextSpec = VkTheme.typography.title2()
+    private fun styleTitle2(): TextSpec = VkTheme.typography.title2
   
     @Composable
-    private fun styleTitle2Bold(): TextSpec = VkTheme.typography.title2Bold()
+    private fun styleTitle2Bold(): TextSpec = VkTheme.typography.title2Bold
   
     @Composable
-    private fun styleTitle2SemiBold(): TextSpec = VkTheme.typography.title2SemiBold()
+    private fun styleTitle2SemiBold(): TextSpec = VkTheme.typography.title2SemiBold
   
     @Composable
-    private fun styleTitle2Medium(): TextSpec = VkTheme.typography.title2Medium()
+    private fun styleTitle2Medium(): TextSpec = VkTheme.typography.title2Medium
   
     @Composable
-    private fun styleTitle2Normal(): TextSpec = VkTheme.typography.title2Normal()
+    private fun styleTitle2Normal(): TextSpec = VkTheme.typography.title2Normal
   
     @Composable
-    private fun styleTitle3(): TextSpec = VkTheme.typography.title3()
+    private fun styleTitle3(): TextSpec = VkTheme.typography.title3
   
     @Composable
-    private fun styleTitle3Bold(): TextSpec = VkTheme.typography.title3Bold()
+    private fun styleTitle3Bold(): TextSpec = VkTheme.typography.title3Bold
   
     @Composable
-    private fun styleTitle3SemiBold(): TextSpec = VkTheme.typography.title3SemiBold()
+    private fun styleTitle3SemiBold(): TextSpec = VkTheme.typography.title3SemiBold
   
     @Composable
-    private fun styleTitle3Medium(): TextSpec = VkTheme.typography.title3Medium()
+    private fun styleTitle3Medium(): TextSpec = VkTheme.typography.title3Medium
   
     @Composable
-    private fun styleTitle3Normal(): TextSpec = VkTheme.typography.title3Normal()
+    private fun styleTitle3Normal(): TextSpec = VkTheme.typography.title3Normal
   
     @Composable
-    private fun styleHeadline1(): TextSpec = VkTheme.typography.headline1()
+    private fun styleHeadline1(): TextSpec = VkTheme.typography.headline1
   
     @Composable
-    private fun styleHeadline1SemiBold(): TextSpec = VkTheme.typography.headline1SemiBold()
+    private fun styleHeadline1SemiBold(): TextSpec = VkTheme.typography.headline1SemiBold
   
     @Composable
-    private fun styleHeadline1Bold(): TextSpec = VkTheme.typography.headline1Bold()
+    private fun styleHeadline1Bold(): TextSpec = VkTheme.typography.headline1Bold
   
     @Composable
-    private fun styleHeadline1Medium(): TextSpec = VkTheme.typography.headline1Medium()
+    private fun styleHeadline1Medium(): TextSpec = VkTheme.typography.headline1Medium
   
     @Composable
-    private fun styleHeadline1Normal(): TextSpec = VkTheme.typography.headline1Normal()
+    private fun styleHeadline1Normal(): TextSpec = VkTheme.typography.headline1Normal
   
     @Composable
-    private fun styleHeadline2(): TextSpec = VkTheme.typography.headline2()
+    private fun styleHeadline2(): TextSpec = VkTheme.typography.headline2
   
     @Composable
-    private fun styleHeadline2Medium(): TextSpec = VkTheme.typography.headline2Medium()
+    private fun styleHeadline2Medium(): TextSpec = VkTheme.typography.headline2Medium
   
     @Composable
-    private fun styleHeadline2Bold(): TextSpec = VkTheme.typography.headline2Bold()
+    private fun styleHeadline2Bold(): TextSpec = VkTheme.typography.headline2Bold
   
     @Composable
-    private fun styleHeadline2SemiBold(): TextSpec = VkTheme.typography.headline2SemiBold()
+    private fun styleHeadline2SemiBold(): TextSpec = VkTheme.typography.headline2SemiBold
   
     @Composable
-    private fun styleHeadline2Normal(): TextSpec = VkTheme.typography.headline2Normal()
+    private fun styleHeadline2Normal(): TextSpec = VkTheme.typography.headline2Normal
   
     @Composable
-    private fun styleText(): TextSpec = VkTheme.typography.text()
+    private fun styleText(): TextSpec = VkTheme.typography.text
   
     @Composable
-    private fun styleTextSemiBold(): TextSpec = VkTheme.typography.textSemiBold()
+    private fun styleTextSemiBold(): TextSpec = VkTheme.typography.textSemiBold
   
     @Composable
-    private fun styleTextBold(): TextSpec = VkTheme.typography.textBold()
+    private fun styleTextBold(): TextSpec = VkTheme.typography.textBold
   
     @Composable
-    private fun styleTextMedium(): TextSpec = VkTheme.typography.textMedium()
+    private fun styleTextMedium(): TextSpec = VkTheme.typography.textMedium
   
     @Composable
-    private fun styleTextNormal(): TextSpec = VkTheme.typography.textNormal()
+    private fun styleTextNormal(): TextSpec = VkTheme.typography.textNormal
   
     @Composable
-    private fun styleParagraph(): TextSpec = VkTheme.typography.paragraph()
+    private fun styleParagraph(): TextSpec = VkTheme.typography.paragraph
   
     @Composable
-    private fun styleParagraphSemiBold(): TextSpec = VkTheme.typography.paragraphSemiBold()
+    private fun styleParagraphSemiBold(): TextSpec = VkTheme.typography.paragraphSemiBold
   
     @Composable
-    private fun styleParagraphBold(): TextSpec = VkTheme.typography.paragraphBold()
+    private fun styleParagraphBold(): TextSpec = VkTheme.typography.paragraphBold
   
     @Composable
-    private fun styleParagraphMedium(): TextSpec = VkTheme.typography.paragraphMedium()
+    private fun styleParagraphMedium(): TextSpec = VkTheme.typography.paragraphMedium
   
     @Composable
-    private fun styleParagraphNormal(): TextSpec = VkTheme.typography.paragraphNormal()
+    private fun styleParagraphNormal(): TextSpec = VkTheme.typography.paragraphNormal
   
     @Composable
-    private fun styleSubhead(): TextSpec = VkTheme.typography.subhead()
+    private fun styleSubhead(): TextSpec = VkTheme.typography.subhead
   
     @Composable
-    private fun styleSubheadNormal(): TextSpec = VkTheme.typography.subheadNormal()
+    private fun styleSubheadNormal(): TextSpec = VkTheme.typography.subheadNormal
   
     @Composable
-    private fun styleSubheadBold(): TextSpec = VkTheme.typography.subheadBold()
+    private fun styleSubheadBold(): TextSpec = VkTheme.typography.subheadBold
   
     @Composable
-    private fun styleSubheadSemiBold(): TextSpec = VkTheme.typography.subheadSemiBold()
+    private fun styleSubheadSemiBold(): TextSpec = VkTheme.typography.subheadSemiBold
   
     @Composable
-    private fun styleSubheadMedium(): TextSpec = VkTheme.typography.subheadMedium()
+    private fun styleSubheadMedium(): TextSpec = VkTheme.typography.subheadMedium
   
     @Composable
-    private fun styleFootnote(): TextSpec = VkTheme.typography.footnote()
+    private fun styleFootnote(): TextSpec = VkTheme.typography.footnote
   
     @Composable
-    private fun styleFootnoteSemiBold(): TextSpec = VkTheme.typography.footnoteSemiBold()
+    private fun styleFootnoteSemiBold(): TextSpec = VkTheme.typography.footnoteSemiBold
   
     @Composable
-    private fun styleFootnoteBold(): TextSpec = VkTheme.typography.footnoteBold()
+    private fun styleFootnoteBold(): TextSpec = VkTheme.typography.footnoteBold
   
     @Composable
-    private fun styleFootnoteMedium(): TextSpec = VkTheme.typography.footnoteMedium()
+    private fun styleFootnoteMedium(): TextSpec = VkTheme.typography.footnoteMedium
   
     @Composable
-    private fun styleFootnoteNormal(): TextSpec = VkTheme.typography.footnoteNormal()
+    private fun styleFootnoteNormal(): TextSpec = VkTheme.typography.footnoteNormal
   
     @Composable
-    private fun styleFootnoteCaps(): TextSpec = VkTheme.typography.footnoteCaps()
+    private fun styleFootnoteCaps(): TextSpec = VkTheme.typography.footnoteCaps
   
     @Composable
-    private fun styleFootnoteCapsSemiBold(): TextSpec = VkTheme.typography.footnoteCapsSemiBold()
+    private fun styleFootnoteCapsSemiBold(): TextSpec = VkTheme.typography.footnoteCapsSemiBold
   
     @Composable
-    private fun styleFootnoteCapsBold(): TextSpec = VkTheme.typography.footnoteCapsBold()
+    private fun styleFootnoteCapsBold(): TextSpec = VkTheme.typography.footnoteCapsBold
   
     @Composable
-    private fun styleFootnoteCapsMedium(): TextSpec = VkTheme.typography.footnoteCapsMedium()
+    private fun styleFootnoteCapsMedium(): TextSpec = VkTheme.typography.footnoteCapsMedium
   
     @Composable
-    private fun styleFootnoteCapsNormal(): TextSpec = VkTheme.typography.footnoteCapsNormal()
+    private fun styleFootnoteCapsNormal(): TextSpec = VkTheme.typography.footnoteCapsNormal
   
     @Composable
-    private fun styleCaption1(): TextSpec = VkTheme.typography.caption1()
+    private fun styleCaption1(): TextSpec = VkTheme.typography.caption1
   
     @Composable
-    private fun styleCaption1SemiBold(): TextSpec = VkTheme.typography.caption1SemiBold()
+    private fun styleCaption1SemiBold(): TextSpec = VkTheme.typography.caption1SemiBold
   
     @Composable
-    private fun styleCaption1Bold(): TextSpec = VkTheme.typography.caption1Bold()
+    private fun styleCaption1Bold(): TextSpec = VkTheme.typography.caption1Bold
   
     @Composable
-    private fun styleCaption1Medium(): TextSpec = VkTheme.typography.caption1Medium()
+    private fun styleCaption1Medium(): TextSpec = VkTheme.typography.caption1Medium
   
     @Composable
-    private fun styleCaption1Normal(): TextSpec = VkTheme.typography.caption1Normal()
+    private fun styleCaption1Normal(): TextSpec = VkTheme.typography.caption1Normal
   
     @Composable
-    private fun styleCaption1Caps(): TextSpec = VkTheme.typography.caption1Caps()
+    private fun styleCaption1Caps(): TextSpec = VkTheme.typography.caption1Caps
   
     @Composable
-    private fun styleCaption1CapsSemiBold(): TextSpec = VkTheme.typography.caption1CapsSemiBold()
+    private fun styleCaption1CapsSemiBold(): TextSpec = VkTheme.typography.caption1CapsSemiBold
   
     @Composable
-    private fun styleCaption1CapsBold(): TextSpec = VkTheme.typography.caption1CapsBold()
+    private fun styleCaption1CapsBold(): TextSpec = VkTheme.typography.caption1CapsBold
   
     @Composable
-    private fun styleCaption1CapsMedium(): TextSpec = VkTheme.typography.caption1CapsMedium()
+    private fun styleCaption1CapsMedium(): TextSpec = VkTheme.typography.caption1CapsMedium
   
     @Composable
-    private fun styleCaption1CapsNormal(): TextSpec = VkTheme.typography.caption1CapsNormal()
+    private fun styleCaption1CapsNormal(): TextSpec = VkTheme.typography.caption1CapsNormal
   
     @Composable
-    private fun styleCaption2(): TextSpec = VkTheme.typography.caption2()
+    private fun styleCaption2(): TextSpec = VkTheme.typography.caption2
   
     @Composable
-    private fun styleCaption2Normal(): TextSpec = VkTheme.typography.caption2Normal()
+    private fun styleCaption2Normal(): TextSpec = VkTheme.typography.caption2Normal
   
     @Composable
-    private fun styleCaption2Bold(): TextSpec = VkTheme.typography.caption2Bold()
+    private fun styleCaption2Bold(): TextSpec = VkTheme.typography.caption2Bold
   
     @Composable
-    private fun styleCaption2SemiBold(): TextSpec = VkTheme.typography.caption2SemiBold()
+    private fun styleCaption2SemiBold(): TextSpec = VkTheme.typography.caption2SemiBold
   
     @Composable
-    private fun styleCaption2Medium(): TextSpec = VkTheme.typography.caption2Medium()
+    private fun styleCaption2Medium(): TextSpec = VkTheme.typography.caption2Medium
   
     @Composable
-    private fun styleCaption2Caps(): TextSpec = VkTheme.typography.caption2Caps()
+    private fun styleCaption2Caps(): TextSpec = VkTheme.typography.caption2Caps
   
     @Composable
-    private fun styleCaption2CapsSemiBold(): TextSpec = VkTheme.typography.caption2CapsSemiBold()
+    private fun styleCaption2CapsSemiBold(): TextSpec = VkTheme.typography.caption2CapsSemiBold
   
     @Composable
-    private fun styleCaption2CapsBold(): TextSpec = VkTheme.typography.caption2CapsBold()
+    private fun styleCaption2CapsBold(): TextSpec = VkTheme.typography.caption2CapsBold
   
     @Composable
-    private fun styleCaption2CapsMedium(): TextSpec = VkTheme.typography.caption2CapsMedium()
+    private fun styleCaption2CapsMedium(): TextSpec = VkTheme.typography.caption2CapsMedium
   
     @Composable
-    private fun styleCaption2CapsNormal(): TextSpec = VkTheme.typography.caption2CapsNormal()
+    private fun styleCaption2CapsNormal(): TextSpec = VkTheme.typography.caption2CapsNormal
   
     @Composable
-    private fun styleCaption3(): TextSpec = VkTheme.typography.caption3()
+    private fun styleCaption3(): TextSpec = VkTheme.typography.caption3
   
     @Composable
-    private fun styleCaption3Normal(): TextSpec = VkTheme.typography.caption3Normal()
+    private fun styleCaption3Normal(): TextSpec = VkTheme.typography.caption3Normal
   
     @Composable
-    private fun styleCaption3Bold(): TextSpec = VkTheme.typography.caption3Bold()
+    private fun styleCaption3Bold(): TextSpec = VkTheme.typography.caption3Bold
   
     @Composable
-    private fun styleCaption3SemiBold(): TextSpec = VkTheme.typography.caption3SemiBold()
+    private fun styleCaption3SemiBold(): TextSpec = VkTheme.typography.caption3SemiBold
   
     @Composable
-    private fun styleCaption3Medium(): TextSpec = VkTheme.typography.caption3Medium()
+    private fun styleCaption3Medium(): TextSpec = VkTheme.typography.caption3Medium
   
     @Composable
-    private fun styleCaption3Caps(): TextSpec = VkTheme.typography.caption3Caps()
+    private fun styleCaption3Caps(): TextSpec = VkTheme.typography.caption3Caps
   
     @Composable
-    private fun styleCaption3CapsSemiBold(): TextSpec = VkTheme.typography.caption3CapsSemiBold()
+    private fun styleCaption3CapsSemiBold(): TextSpec = VkTheme.typography.caption3CapsSemiBold
   
     @Composable
-    private fun styleCaption3CapsBold(): TextSpec = VkTheme.typography.caption3CapsBold()
+    private fun styleCaption3CapsBold(): TextSpec = VkTheme.typography.caption3CapsBold
   
     @Composable
-    private fun styleCaption3CapsMedium(): TextSpec = VkTheme.typography.caption3CapsMedium()
+    private fun styleCaption3CapsMedium(): TextSpec = VkTheme.typography.caption3CapsMedium
   
     @Composable
-    private fun styleCaption3CapsNormal(): TextSpec = VkTheme.typography.caption3CapsNormal()
+    private fun styleCaption3CapsNormal(): TextSpec = VkTheme.typography.caption3CapsNormal
   
     @Composable
-    private fun styleLabel1(): TextSpec = VkTheme.typography.label1()
+    private fun styleLabel1(): TextSpec = VkTheme.typography.label1
   
     @Composable
-    private fun styleLabel1Bold(): TextSpec = VkTheme.typography.label1Bold()
+    private fun styleLabel1Bold(): TextSpec = VkTheme.typography.label1Bold
   
     @Composable
-    private fun styleLabel1SemiBold(): TextSpec = VkTheme.typography.label1SemiBold()
+    private fun styleLabel1SemiBold(): TextSpec = VkTheme.typography.label1SemiBold
   
     @Composable
-    private fun styleLabel1Medium(): TextSpec = VkTheme.typography.label1Medium()
+    private fun styleLabel1Medium(): TextSpec = VkTheme.typography.label1Medium
   
     @Composable
-    private fun styleLabel1Normal(): TextSpec = VkTheme.typography.label1Normal()
+    private fun styleLabel1Normal(): TextSpec = VkTheme.typography.label1Normal
   
     @Composable
-    private fun styleLabel2(): TextSpec = VkTheme.typography.label2()
+    private fun styleLabel2(): TextSpec = VkTheme.typography.label2
   
     @Composable
-    private fun styleLabel2SemiBold(): TextSpec = VkTheme.typography.label2SemiBold()
+    private fun styleLabel2SemiBold(): TextSpec = VkTheme.typography.label2SemiBold
   
     @Composable
-    private fun styleLabel2Bold(): TextSpec = VkTheme.typography.label2Bold()
+    private fun styleLabel2Bold(): TextSpec = VkTheme.typography.label2Bold
   
     @Composable
-    private fun styleLabel2Medium(): TextSpec = VkTheme.typography.label2Medium()
+    private fun styleLabel2Medium(): TextSpec = VkTheme.typography.label2Medium
   
     @Composable
-    private fun styleLabel2Normal(): TextSpec = VkTheme.typography.label2Normal()
+    private fun styleLabel2Normal(): TextSpec = VkTheme.typography.label2Normal
   
     @Composable
-    private fun styleBody(): TextSpec = VkTheme.typography.body()
+    private fun styleBody(): TextSpec = VkTheme.typography.body
   
     @Composable
-    private fun styleBodyMedium(): TextSpec = VkTheme.typography.bodyMedium()
+    private fun styleBodyMedium(): TextSpec = VkTheme.typography.bodyMedium
   
     @Composable
-    private fun styleBodyBold(): TextSpec = VkTheme.typography.bodyBold()
+    private fun styleBodyBold(): TextSpec = VkTheme.typography.bodyBold
   
     @Composable
-    private fun styleBodySemiBold(): TextSpec = VkTheme.typography.bodySemiBold()
+    private fun styleBodySemiBold(): TextSpec = VkTheme.typography.bodySemiBold
   
     @Composable
-    private fun styleBodyNormal(): TextSpec = VkTheme.typography.bodyNormal()
+    private fun styleBodyNormal(): TextSpec = VkTheme.typography.bodyNormal
   
     @Composable
-    private fun styleHeadline(): TextSpec = VkTheme.typography.headline()
+    private fun styleHeadline(): TextSpec = VkTheme.typography.headline
   
     @Composable
-    private fun styleHeadlineSemiBold(): TextSpec = VkTheme.typography.headlineSemiBold()
+    private fun styleHeadlineSemiBold(): TextSpec = VkTheme.typography.headlineSemiBold
   
     @Composable
-    private fun styleHeadlineBold(): TextSpec = VkTheme.typography.headlineBold()
+    private fun styleHeadlineBold(): TextSpec = VkTheme.typography.headlineBold
   
     @Composable
-    private fun styleHeadlineMedium(): TextSpec = VkTheme.typography.headlineMedium()
+    private fun styleHeadlineMedium(): TextSpec = VkTheme.typography.headlineMedium
   
     @Composable
-    private fun styleHeadlineNormal(): TextSpec = VkTheme.typography.headlineNormal()
+    private fun styleHeadlineNormal(): TextSpec = VkTheme.typography.headlineNormal
 
     // The map literal lists the tokens in declaration order with one entry per constant. mapOf
     // keeps the last value for a repeated key, so a duplicated key would silently override an

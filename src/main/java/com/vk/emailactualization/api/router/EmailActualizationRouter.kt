@@ -3,7 +3,7 @@ package com.vk.emailactualization.api.router
 import android.content.Context
 import com.vk.dto.common.id.UserId
 import com.vk.emailactualization.api.domain.EmailActualizationEvent
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single
 
 interface EmailActualizationRouter {
 
@@ -19,11 +19,11 @@ interface EmailActualizationRouter {
         accessToken: String,
         userId: UserId,
         context: Context? = null
-    ): r_2<EmailActualizationEvent>
+    ): Single<EmailActualizationEvent>
 
     companion object {
         // Each access creates a new stub. requestEmailUpdate does nothing, and
-        // openEmailActualization always returns r_2.y(Dismissed) whatever its arguments.
+        // openEmailActualization always returns Single.just(Dismissed) whatever its arguments.
         val STUB: EmailActualizationRouter
             get() = object : EmailActualizationRouter {
                 override fun requestEmailUpdate(
@@ -42,8 +42,8 @@ interface EmailActualizationRouter {
                     accessToken: String,
                     userId: UserId,
                     context: Context?
-                ): r_2<EmailActualizationEvent> {
-                    return r_2.y(EmailActualizationEvent.Dismissed)
+                ): Single<EmailActualizationEvent> {
+                    return Single.just(EmailActualizationEvent.Dismissed)
                 }
 
             }

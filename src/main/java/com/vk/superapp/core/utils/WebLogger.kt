@@ -36,9 +36,9 @@ object WebLogger {
         logger.log(level = LogSink.LOG_ERROR, msg = SecureInfoStripper.b().b(msg), error = error)
     }
 
-    fun logGenericError(error: Throwable?) {
+    fun logGenericError(throwable: Throwable?) {
         // The fixed text replaces a caller message, so only the throwable carries detail here.
-        logger.log(level = LogSink.LOG_ERROR, msg = "An error occurred", error = error)
+        logger.log(level = LogSink.LOG_ERROR, msg = "An error occurred", error = throwable)
     }
 
     fun logVerbose(msg: String?) {

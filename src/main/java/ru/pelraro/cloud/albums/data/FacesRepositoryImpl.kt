@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.albums.data
 
 import android.os.SystemClock
+import app.models.FaceModel
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -49,27 +50,27 @@ class FacesRepositoryImpl(
      * The remote call runs first, so the local count changes only after the server accepts the
      * change.
      */
-    override suspend fun unlinkPhotos(faceId: String, nodeIds: List<String>): Result<Unit> = runCatching {
+    override suspend fun addNodesToFace(faceId: String, nodeIds: List<String>): Result<Unit> = runCatching {
         withContext(ioDispatcher) {
             remoteSource.addNodesToFace(faceId, nodeIds)
             localSource.updateFaceCount(faceId, nodeIds.size)
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override fun getFaceList(): Flow<List<Face2>> = localSource.getFaces(FACE_FETCH_LIMIT)
+    override fun getFaceList(): Flow<List<FaceModel>> = localSource.getFaces(FACE_FETCH_LIMIT)
 
     override suspend fun deleteFace(faceId: String) {
         localSource.deleteFace(faceId)
     }
 
-    override suspend fun changeTitle(faceId: String, name: String): Result<Unit> = runCatching {
+    override suspend fun renameFace(faceId: String, name: String): Result<Unit> = runCatching {
         withContext(ioDispatcher) {
             remoteSource.renameFace(faceId, name)
             localSource.renameFace(faceId, name)
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun loadFaces(): Result<Unit> {
+    override suspend fun syncFaces(): Result<Unit> {
         // elapsedRealtime is monotonic, so the logged duration is unaffected by wall-clock
         // changes; for example, a start at 5000 and an end at 5350 log "350".
         val startedAt = SystemClock.elapsedRealtime()
@@ -104,14 +105,14 @@ class FacesRepositoryImpl(
         }
     }
 
-    override fun observeFace(faceId: String): Flow<Face2> = localSource.getFace(faceId)
+    override fun observeFace(faceId: String): Flow<FaceModel> = localSource.getFace(faceId)
 
     /**
      * Preview shows at most PREVIEW_FACES_LIMIT (24) faces from the same cached table.
      */
-    override fun getShortFaceList(): Flow<List<Face2>> = localSource.getFaces(PREVIEW_FACES_LIMIT)
+    override fun getShortFaceList(): Flow<List<FaceModel>> = localSource.getFaces(PREVIEW_FACES_LIMIT)
 
-    override suspend fun getFace(faceId: String): Result<Face2> = runCatching {
+    override suspend fun getFace(faceId: String): Result<FaceModel> = runCatching {
         withContext(ioDispatcher) {
             val face = remoteSource.getFace(faceId)
             localSource.saveFace(face)
@@ -129,7 +130,7 @@ class FacesRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun undoHideFaces(nodeIds: List<String>): Result<Unit> = runCatching {
+    override suspend fun removeFaces(nodeIds: List<String>): Result<Unit> = runCatching {
         withContext(ioDispatcher) {
             remoteSource.setFacesHidden(nodeIds, isHidden = false)
             // Unhidden faces only reappear through a full refetch.
@@ -137,7 +138,7 @@ class FacesRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun getFaceImageNodeIds(faceId: String): Result<List<String>> = runCatching {
+    override suspend fun getFaceNodeIds(faceId: String): Result<List<String>> = runCatching {
         withContext(ioDispatcher) {
             val nodeIds = remoteSource.getFaceNodeIds(faceId)
             updateCachedPhotosCount(faceId, nodeIds.size)
@@ -154,7 +155,7 @@ class FacesRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun changeAvatar(faceId: String, imageId: String): Result<ImageSource.AvatarImage> = runCatching {
+    override suspend fun getFaceImage(faceId: String, imageId: String): Result<ImageSource.AvatarImage> = runCatching {
         withContext(ioDispatcher) {
             val avatar = remoteSource.getFaceImage(faceId, imageId)
             localSource.updateFaceAvatar(faceId, avatar)

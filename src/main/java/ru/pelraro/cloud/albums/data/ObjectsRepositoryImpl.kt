@@ -23,7 +23,7 @@ class ObjectsRepositoryImpl(
         localDataSource.updateObjectCount(objectId, count)
     }
 
-    override suspend fun unlinkPhotos(objectId: String, nodeIds: List<String>): Result<Unit> = runCatching {
+    override suspend fun addNodesToObject(objectId: String, nodeIds: List<String>): Result<Unit> = runCatching {
         withContext(ioDispatcher) {
             // The local count is written only if the remote unlink returns without throwing.
             remoteDataSource.unlinkPhotos(objectId, nodeIds)
@@ -31,13 +31,13 @@ class ObjectsRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun deleteCachedObject(objectId: String) {
+    override suspend fun deleteObject(objectId: String) {
         withContext(ioDispatcher) {
             localDataSource.deleteObject(objectId)
         }
     }
 
-    override suspend fun loadObjects(objectId: String, cursor: String): Result<ObjectsList> = runCatching {
+    override suspend fun fetchObjectsPage(objectId: String, cursor: String?): Result<ObjectsList> = runCatching {
         withContext(ioDispatcher) {
             remoteDataSource.getObjects(objectId, pageSize, cursor).also {
                 // The cache is cleared only after the remote page arrives, so a failed fetch keeps
@@ -48,7 +48,7 @@ class ObjectsRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun getObjectImageNodeIds(objectId: String): Result<List<String>> = runCatching {
+    override suspend fun getObjectNodeIds(objectId: String): Result<List<String>> = runCatching {
         withContext(ioDispatcher) {
             val nodeIds = remoteDataSource.getObjectImageNodeIds(objectId = objectId)
             // A failed count update in the cache does not fail this call; the node ids are still
@@ -58,10 +58,10 @@ class ObjectsRepositoryImpl(
         }
     }.onFailure { coroutineContext.ensureActive() }
 
-    override suspend fun getObject(objectId: String, albumId: String): Result<AlbumModel> {
+    override suspend fun getObjectAlbum(objectId: String, locale: String): Result<AlbumModel> {
         return runCatching {
             withContext(ioDispatcher) {
-                val album = remoteDataSource.getObject(objectId = objectId, albumId = albumId)
+                val album = remoteDataSource.getObject(objectId = objectId, locale = locale)
                 localDataSource.saveObject(album)
                 album
             }

@@ -62,8 +62,8 @@ class UserAlbumsRepositoryImpl(
      * one flow rather than re-reading the property.
      */
     @OptIn(ExperimentalPagingApi::class)
-    override val pagedUserAlbums: Flow<PagingData<AlbumModel>>
-        get() = Pager(
+    override fun getPagedUserAlbums(): Flow<PagingData<AlbumModel>> =
+        Pager(
             config = PagingConfig(pageSize = 10),
             remoteMediator = UserAlbumsRemoteMediator(
                 api.invoke(),
@@ -82,14 +82,14 @@ class UserAlbumsRepositoryImpl(
         return localDataSource.getAlbums(1000)
     }
 
-    override suspend fun getUserAlbumsSharedWithFamily(): Result<List<AlbumModel>> {
+    override suspend fun fetchUserAlbums(): Result<List<AlbumModel>> {
         return safeCatch {
             val remote = remoteDataSource.getSharedAlbums(1000, "ctime", "desc")
             remote
         }
     }
 
-    override suspend fun getAlbumImageNodeIds(albumId: String): Result<List<String>> {
+    override suspend fun getAlbumItemIds(albumId: String): Result<List<String>> {
         return safeCatch {
             val result = remoteDataSource.getAlbumAndNodeIds(albumId)
             // The stored photo count is replaced by the number of node ids just fetched, e.g. 37
@@ -101,7 +101,7 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun getUserAlbum(albumId: String): Result<AlbumModel> {
+    override suspend fun getAlbum(albumId: String): Result<AlbumModel> {
         return safeCatch {
             remoteDataSource.getAlbum(albumId).also {
                 localDataSource.updateAlbum(it)
@@ -111,7 +111,7 @@ class UserAlbumsRepositoryImpl(
 
     override fun observeAlbum(albumId: String): Flow<AlbumModel?> = localDataSource.getAlbum(albumId).flowOn(ioDispatcher)
 
-    override suspend fun deleteAlbum(albumId: String, deleteSource: Boolean): Result<Unit> {
+    override suspend fun removeAlbum(albumId: String, deleteSource: Boolean): Result<Unit> {
         return safeCatch {
             // Remote delete runs first, so if it throws the local row stays and the Result carries
             // the failure.
@@ -120,7 +120,7 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun removeElements(albumId: String, deleteIds: List<String>): Result<Unit> {
+    override suspend fun removeItemsFromAlbum(albumId: String, deleteIds: List<String>): Result<Unit> {
         return safeCatch {
             remoteDataSource.addNodesToAlbum(albumId, deleteIds)
         }
@@ -159,7 +159,7 @@ class UserAlbumsRepositoryImpl(
         localDataSource.insertAlbums(result)
     }
 
-    override suspend fun loadUserAlbums(): Result<Unit> {
+    override suspend fun unshareAllAlbums(): Result<Unit> {
         // Taken before safeCatch so the logged time includes the IO dispatch and both the fetch
         // and database writes.
         val startTime = SystemClock.elapsedRealtime()
@@ -187,7 +187,7 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun shareAlbum(id: String): Result<String> {
+    override suspend fun createWeblink(id: String): Result<String> {
         return safeCatch {
             remoteDataSource.getAlbumLink(id).also {
                 localDataSource.setWeblink(id, it)
@@ -195,7 +195,7 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun shareAlbumWithFamily(albumId: String): Result<Unit> {
+    override suspend fun deleteAlbum(albumId: String): Result<Unit> {
         return safeCatch {
             // The album type becomes FAMILY locally only if the remote share returns without
             // throwing.
@@ -205,17 +205,17 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun addElements(albumId: String, itemIds: List<String>): Result<Unit> {
+    override suspend fun addItemsToAlbum(albumId: String, itemIds: List<String>): Result<Unit> {
         return safeCatch {
             remoteDataSource.addPathsToAlbum(albumId, itemIds)
         }
     }
 
-    override suspend fun getWeblinkAlbum(weblinkId: String): Result<AlbumModel> {
+    override suspend fun getAlbumByWeblink(weblinkId: String): Result<AlbumModel> {
         return safeCatch { remoteDataSource.getWeblinkAlbum(weblinkId) }
     }
 
-    override suspend fun getWeblinkAlbumNodes(weblinkId: String): Result<List<WeblinkItem>> {
+    override suspend fun getWeblinkItems(weblinkId: String): Result<List<WeblinkItem>> {
         // Unlike safeCatch, a failure here is returned even if the caller was cancelled, so
         // cancellation surfaces as a failed Result instead of propagating.
         return runCatching {
@@ -223,7 +223,7 @@ class UserAlbumsRepositoryImpl(
         }
     }
 
-    override suspend fun cloneWeblinkAlbum(weblinkId: String, albumName: String): Result<AlbumModel> {
+    override suspend fun importWeblink(weblinkId: String, albumName: String): Result<AlbumModel> {
         // Same as above: cancellation while saving or inserting ends up inside the Result rather
         // than being rethrown.
         return runCatching {

@@ -114,7 +114,7 @@ class AlbumActivityNew : AlbumActivityNewHiltBase() {
         // On recreation the fragment manager restores the existing grid fragment, so a new one is
         // only added on the first creation.
         if (savedInstanceState == null) {
-            val fragment = MediaFileGridFragment.new(snapshotContext)
+            val fragment = MediaFileGridFragment.newInstance(snapshotContext)
             showFragment(fragment)
         }
         // This runs on every onCreate, including after configuration changes, so the analytics

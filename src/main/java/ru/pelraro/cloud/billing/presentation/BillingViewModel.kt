@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.livedata2.SingleEventLiveData
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class BillingViewModel(
 
     val buyState: SingleEventLiveData<BillingBuyFacade.BuyState> get() = buyFacade.stateEvents
 
-    fun getPurchaseState(): z_2<PurchaseStateHolder.PurchaseState2> {
+    fun getPurchaseState(): LiveData<PurchaseStateHolder.PurchaseState2> {
         return purchaseStateHolder.observeState()
     }
 

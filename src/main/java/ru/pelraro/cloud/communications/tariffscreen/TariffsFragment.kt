@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.ViewModelProviders
 import billingevents.BillingEventObserver
 import by.kirich1409.viewbindingdelegate.viewBinding
 import io.reactivex.disposables.CompositeDisposable
@@ -229,7 +229,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
     private fun createTariffsViewModel(): TariffsViewModel {
         // The factory builds the whole dependency chain itself, so needClean from the arguments is
         // fixed into the view model when it is created.
-        return Y_2.b(this, object : ViewModelProvider.Factory {
+        return ViewModelProviders.of(this, object : ViewModelProvider.Factory {
 
             override fun <V : ViewModel> create(modelClass: Class<V>): V {
                 val provider: SpaceProvider = SpaceProvider(
@@ -260,7 +260,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
                         needClean = tariffDescription.needClean
                 ) as V
             }
-        }).a(TariffsViewModel::class.java)
+        }).get(TariffsViewModel::class.java)
     }
 
     /**

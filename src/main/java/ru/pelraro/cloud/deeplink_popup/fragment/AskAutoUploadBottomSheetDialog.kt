@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.Toast
 import autoupload.resolveAccessType
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import javax.inject.Inject
 import app.onboarding.items.OnBoardingDescriptionItem
@@ -44,7 +45,7 @@ class AskAutoUploadBottomSheetDialog :
     private val binding by viewBinding<AskAutouploadDialogBinding>()
     private val adapter by lazy { createAdapter() }
 
-    private fun createAdapter() = h_2()
+    private fun createAdapter() = GroupAdapter<GroupieViewHolder>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.Toast
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -108,7 +109,7 @@ class DocumentsRecognitionBottomSheetDialog :
      */
     private fun submitItems() = adapter.c0(buildItems())
 
-    private val adapter by lazy { h_2() }
+    private val adapter by lazy { GroupAdapter<GroupieViewHolder>() }
 
     companion object
 }

@@ -7,7 +7,8 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import items.ConfigItem
 import items.TextItem
@@ -65,7 +66,7 @@ class FaceRecognitionBottomSheetDialog :
 
     private fun submitItems() = adapter.c0(buildItems())
 
-    private val adapter: h_2 by lazy { h_2() }
+    private val adapter: GroupAdapter<GroupieViewHolder> by lazy { GroupAdapter<GroupieViewHolder>() }
 
     companion object
 }

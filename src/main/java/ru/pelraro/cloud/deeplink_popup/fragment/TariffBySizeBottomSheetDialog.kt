@@ -9,7 +9,8 @@ import bc.TextItem
 import bc.TitleItem
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics2
@@ -42,7 +43,7 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
     }
 
     private val binding by viewBinding<TariffBySizeDialogBinding>(CreateMethod.BIND)
-    private val gAdapter by lazy { h_2() }
+    private val gAdapter by lazy { GroupAdapter<GroupieViewHolder>() }
 
     private var plan: Plan? = null
     private var action: PlanAction? = null

@@ -10,7 +10,8 @@ import app.onboarding.items.OnBoardingTitleItem
 import appearance.PlanViewBinder
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.AnalyticsTracker
@@ -157,8 +158,8 @@ class TariffBySizeDialog : BaseDialogFragment(R.layout.tariff_by_size_dialog) {
     )
 
     companion object {
-        private fun createAdapter(): h_2 {
-            return h_2()
+        private fun createAdapter(): GroupAdapter<GroupieViewHolder> {
+            return GroupAdapter<GroupieViewHolder>()
         }
 
         // Entry point. The bundle also carries EXTRA_THEME_ID, which this class never reads

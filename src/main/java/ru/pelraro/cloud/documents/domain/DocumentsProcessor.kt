@@ -2,7 +2,6 @@ package ru.pelraro.cloud.documents.domain
 
 import androidx.fragment.app.FragmentManager
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ru.pelraro.cloud.analytics.Analytics
@@ -36,7 +35,7 @@ class DocumentsProcessor(
      * Because of distinctUntilChanged, subscribers see only actual changes, and nothing is
      * replayed on subscribe.
      */
-    private val recognitionSubject = a_2.create<Boolean>()
+    private val recognitionSubject = PublishSubject.create<Boolean>()
 
     var enabled =
         Preferences.getInstance().getBoolean(PREFERENCE_KEY, false)
@@ -58,7 +57,17 @@ class DocumentsProcessor(
         Preferences.getInstance().getBoolean(HINT_KEY, false)
         private set
 
+    /**
+     * Whether the server offers recognition for this account, as last reported by its status.
+     */
+    var isAvailable = false
+        private set
+
     private val lock = ReentrantLock()
+
+    fun updateAvailable(value: Boolean) {
+        isAvailable = value
+    }
 
     fun shouldShowHint() =
         hintRequested && !hintDismissed

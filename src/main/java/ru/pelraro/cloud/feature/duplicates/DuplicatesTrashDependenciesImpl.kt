@@ -4,7 +4,7 @@ import collections.toImmutableList
 import android.app.Activity
 import android.content.Intent
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.i
+import kotlinx.coroutines.ensureActive
 import ru.pelraro.cloud.feature.filegrid.integration.toLmdbKey
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot
 import ru.pelraro.cloud.lmdb.SnapshotSliceList
@@ -37,7 +37,7 @@ class DuplicatesTrashDependenciesImpl(
                 .let { fileListRemover.removeFiles(it).getOrThrow() }
         }.onFailure {
             // Runs only on failure, within the caller's coroutine context.
-            coroutineContext.i()
+            coroutineContext.ensureActive()
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.d_2
-import androidx.work.v_2
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequest
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.analytics.Monitoring
@@ -49,7 +49,7 @@ class AgreeSendWork(
         // Nothing is sent until the license is agreed.
         if (!preferencesProvider.invoke().isLicenseAgreed) {
             Monitoring.reportAgreeWebSendNoLicense()
-            return Result.c()
+            return Result.success()
         }
         Monitoring.reportAgreeWebSendLicense()
         return try {
@@ -59,24 +59,24 @@ class AgreeSendWork(
             if (sendAgreeResponse.status == 200) {
                 preferencesProvider.invoke().setAgreeSent(true)
                 Monitoring.reportAgreeWebSuccess()
-                Result.c()
+                Result.success()
             } else {
                 Monitoring.reportAgreeWebResultError()
                 // A cancelled run leaves through the CancelException branch instead of returning
-                // Result.a().
+                // Result.failure().
                 throwIfCancelled()
-                Result.a()
+                Result.failure()
             }
         } catch (e: ExecutionException) {
             CloudLogger.cLogD { "$e" }
             Monitoring.reportAgreeWebErrorRequest()
-            Result.a()
+            Result.failure()
         } catch (e: InterruptedException) {
             CloudLogger.cLogD { "$e" }
             Monitoring.reportAgreeWebErrorRequest()
-            Result.a()
+            Result.failure()
         } catch (e: CancelException) {
-            Result.c()
+            Result.success()
         }
     }
 
@@ -88,37 +88,37 @@ class AgreeSendWork(
 
         fun cancelWork(appContext: Context) {
             // Uses the same unique name as enqueueWork.
-            WorkManager.getInstance(appContext).e("AGREE_WORK_NAME")
+            WorkManager.getInstance(appContext).cancelUniqueWork("AGREE_WORK_NAME")
         }
 
-        private fun buildWorkConstraints(): d_2 = d_2.a_2().c(
+        private fun buildWorkConstraints(): Constraints = Constraints.Builder().setRequiredNetworkType(
             CloudServices.NetworkTypeProvider.getDefaultNetworkType()
-        ).b()
+        ).build()
 
         private fun enqueueWork() {
             val preferences = Preferences.getInstance()
             // Schedules only for a logged-in user whose agreement has not been sent yet.
             if (preferences.isUserLoggedIn && !preferences.isAgreeSent) {
-                val workRequestBuilder = v_2.a_2(
+                val workRequestBuilder = OneTimeWorkRequest.Builder(
                     AgreeSendWork::class.java
-                ).j(buildWorkConstraints())
-                workRequestBuilder.i(
+                ).setConstraints(buildWorkConstraints())
+                workRequestBuilder.setBackoffCriteria(
                         BackoffPolicy.EXPONENTIAL,
                         10L,
                         TimeUnit.MINUTES
                 )
                 if (!preferences.isLicenseAgreed) {
-                    workRequestBuilder.m(
+                    workRequestBuilder.setInitialDelay(
                         10L,
                         TimeUnit.MINUTES
                     )
                 }
-                val build: v_2 = workRequestBuilder.b()
+                val build: OneTimeWorkRequest = workRequestBuilder.build()
                 // KEEP with a fixed unique name leaves any pending request in place, so repeated
                 // schedule() calls never queue duplicates.
                 WorkManager.getInstance()
-                    .a("AGREE_WORK_NAME", ExistingWorkPolicy.KEEP, build)
-                    .a()
+                    .enqueueUniqueWork("AGREE_WORK_NAME", ExistingWorkPolicy.KEEP, build)
+                    .result
             }
         }
     }

@@ -32,7 +32,7 @@ import ru.pelraro.cloud.gallery.v3.integration.emptystate.GalleryNoInternetEmpty
 import ru.pelraro.cloud.gallery.v3.integration.infoblock.InfoBlocksInfrastructure
 import team.vk.cloud.cleanup.impl.picker.titleRes
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
-import ru.pelraro.cloud.mediafile.ui.FileGridEvent
+import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.GalleryTopBar
 import ru.pelraro.cloud.mediafile.ui.MediaListState
@@ -183,7 +183,7 @@ private fun galleryContent(
     if (isEmptyListShown.value && isConnected.value) {
         GalleryNoInternetEmptyState(
             modifier = Modifier.padding(paddingValues),
-            onOpenSettings = { gridViewModel.actionHandler.invoke(FileGridEvent.Refresh) }
+            onOpenSettings = { gridViewModel.actionHandler.invoke(GalleryEvent.ReloadList) }
         )
     } else if (isEmptyListShown.value && !isConnected.value) {
         GalleryEmptyState(

@@ -16,8 +16,7 @@ class MapsUiInitializer(
      */
     private var initialized = false
 
-    override val name: String
-        get() = "google_maps"
+    override fun getName(): String = "google_maps"
 
     override fun create() {
         initializeMaps()

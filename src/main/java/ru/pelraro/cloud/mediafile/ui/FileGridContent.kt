@@ -61,20 +61,20 @@ import uires.R as UiR
 
 @Composable
 private fun renderDialogSection(
-    dialogState: DialogState,
+    dialogState: DeleteDialogState,
     context: SnapshotType,
-    onEventSent: (FileGridEvent) -> Unit = {},
+    onEventSent: (GalleryEvent) -> Unit = {},
 ) {
     // Only MoreActions and Confirmation render anything. Every other dialog state, including None,
     // draws nothing.
     when (dialogState) {
-        is DialogState.MoreActions -> {
+        is DeleteDialogState.MoreActionSheet -> {
             ActionMoreSheet(context) { subAction ->
-                onEventSent(FileGridEvent.ActionMore(subAction))
+                onEventSent(GalleryEvent.ActionMoreClicked(subAction))
             }
         }
 
-        is DialogState.Confirmation -> {
+        is DeleteDialogState.DeleteCount -> {
             updateMoreDialog(dialogState, onEventSent)
         }
 
@@ -83,15 +83,13 @@ private fun renderDialogSection(
 }
 
 @Composable
-private fun updateMoreDialog(state: DialogState.Confirmation, onEventSent: (FileGridEvent) -> Unit) {
+private fun updateMoreDialog(state: DeleteDialogState.DeleteCount, onEventSent: (GalleryEvent) -> Unit) {
     val count = state.count
     val title = when (state) {
-        is DialogState.Confirmation.Delete -> pluralStringResource(R.plurals.delete_title, count, count)
-        is DialogState.Confirmation.DeletePermanently ->
-            pluralStringResource(R.plurals.delete_permanently_title, count, count)
-
-        is DialogState.Confirmation.RemoveFromAlbum,
-        is DialogState.Confirmation.RemoveFromFavourites -> if (count == 1) {
+        is DeleteDialogState.DeleteCount.DeleteSelection -> pluralStringResource(R.plurals.delete_title, count, count)
+        is DeleteDialogState.DeleteCount.FaceUnlink,
+        is DeleteDialogState.DeleteCount.DeleteSelectionFromAlbum,
+        is DeleteDialogState.DeleteCount.ObjectUnlink -> if (count == 1) {
             stringResource(R.string.remove_title_one)
         } else {
             stringResource(R.string.remove_title_many)
@@ -99,28 +97,23 @@ private fun updateMoreDialog(state: DialogState.Confirmation, onEventSent: (File
     }
     // Removal confirmations pass an empty message, so only the title text explains the action.
     val message = when (state) {
-        is DialogState.Confirmation.Delete -> if (count == 1) {
+        is DeleteDialogState.DeleteCount.DeleteSelection -> if (count == 1) {
             stringResource(R.string.delete_message_one)
         } else {
             stringResource(R.string.delete_message_many)
         }
 
-        is DialogState.Confirmation.DeletePermanently -> if (count == 1) {
-            stringResource(R.string.delete_permanently_message_one)
-        } else {
-            stringResource(R.string.delete_permanently_message_many)
-        }
-
-        is DialogState.Confirmation.RemoveFromAlbum,
-        is DialogState.Confirmation.RemoveFromFavourites -> ""
+        is DeleteDialogState.DeleteCount.FaceUnlink,
+        is DeleteDialogState.DeleteCount.DeleteSelectionFromAlbum,
+        is DeleteDialogState.DeleteCount.ObjectUnlink -> ""
     }
     // Each confirmation type maps to exactly one confirmed event. The when is exhaustive, so
     // adding a Confirmation subtype requires a branch here and in the title and message mappings.
     val eventActionClick = when (state) {
-        is DialogState.Confirmation.Delete -> FileGridEvent.DeleteConfirmed
-        is DialogState.Confirmation.DeletePermanently -> FileGridEvent.DeletePermanentlyConfirmed
-        is DialogState.Confirmation.RemoveFromAlbum -> FileGridEvent.RemoveFromAlbumConfirmed
-        is DialogState.Confirmation.RemoveFromFavourites -> FileGridEvent.RemoveFromFavouritesConfirmed
+        is DeleteDialogState.DeleteCount.DeleteSelection -> GalleryEvent.DeleteSelection
+        is DeleteDialogState.DeleteCount.FaceUnlink -> GalleryEvent.FaceUnlink
+        is DeleteDialogState.DeleteCount.DeleteSelectionFromAlbum -> GalleryEvent.DeleteSelectionFromAlbum
+        is DeleteDialogState.DeleteCount.ObjectUnlink -> GalleryEvent.ObjectUnlink
     }
 
     ModalDialog(
@@ -132,10 +125,10 @@ private fun updateMoreDialog(state: DialogState.Confirmation, onEventSent: (File
         cancelButton = ModalButtons.secondary(stringResource(R.string.cancel)) {
             // Cancel and dismiss send the same CLOSE sub-action, so the handler cannot tell them
             // apart.
-            onEventSent(FileGridEvent.ActionMore(ActionMore.SubAction.CLOSE))
+            onEventSent(GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE))
         },
         onDismissRequest = {
-            onEventSent(FileGridEvent.ActionMore(ActionMore.SubAction.CLOSE))
+            onEventSent(GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE))
         },
     )
 }
@@ -165,10 +158,10 @@ internal fun FileGridContent(
     snapshotContext: SnapshotContext,
     modifier: Modifier = Modifier,
     elementList: ImmutableList<GridElement>,
-    dialogState: DialogState,
+    dialogState: DeleteDialogState,
     selectionMode: SelectionMode,
     selectionCollection: SelectionCollection,
-    onEventSent: (FileGridEvent) -> Unit = {},
+    onEventSent: (GalleryEvent) -> Unit = {},
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
     dividers: @Composable (GridHeader) -> Unit = {},
@@ -192,8 +185,8 @@ internal fun FileGridContent(
                         .align(Alignment.TopStart)
                         .tapGestures(
                             state,
-                            { key -> onEventSent(FileGridEvent.ItemClick(key, false)) },
-                            { key -> onEventSent(FileGridEvent.ItemClick(key, true)) },
+                            { key -> onEventSent(GalleryEvent.ItemClicked(key, false)) },
+                            { key -> onEventSent(GalleryEvent.ItemClicked(key, true)) },
                         )
                 }.conditional(snapshotContext.displayOptions.isDragSelectionEnabled()) {
                     with(EventHandler) {
@@ -208,10 +201,10 @@ internal fun FileGridContent(
                                 with(density) { 90.dp.toPx() },
                             ),
                             onDragSelect = { initial, previous, current ->
-                                onEventSent(FileGridEvent.DragSelect(initial, previous, current))
+                                onEventSent(GalleryEvent.QuickSelection(initial, previous, current))
                             },
                             onRangeSelect = { start, end ->
-                                onEventSent(FileGridEvent.RangeSelect(start, end))
+                                onEventSent(GalleryEvent.QuickSelectionEnd(start, end))
                             },
                             onAutoScroll = { autoScrollSpeed = it },
                         )
@@ -236,8 +229,8 @@ internal fun FileGridContent(
                         .align(Alignment.TopStart)
                         .tapGestures(
                             state,
-                            { key -> onEventSent(FileGridEvent.ItemClick(key, false)) },
-                            { key -> onEventSent(FileGridEvent.ItemClick(key, true)) },
+                            { key -> onEventSent(GalleryEvent.ItemClicked(key, false)) },
+                            { key -> onEventSent(GalleryEvent.ItemClicked(key, true)) },
                         )
                 }.conditional(snapshotContext.displayOptions.isDragSelectionEnabled()) {
                     with(EventHandler) {
@@ -251,7 +244,7 @@ internal fun FileGridContent(
                                 with(density) { 90.dp.toPx() },
                             ),
                             onDragSelect = { initial, previous, current ->
-                                onEventSent(FileGridEvent.DragSelect(initial, previous, current))
+                                onEventSent(GalleryEvent.QuickSelection(initial, previous, current))
                             },
                             onAutoScroll = { autoScrollSpeed = it },
                         )
@@ -276,7 +269,7 @@ internal fun FileGridContent(
                 selectionMode = selectionMode,
                 showBottomBar = selectionCollection.count() > 0,
                 allFavourite = selectionCollection.isAllFavourite(),
-                onEventSent = { action -> onEventSent(FileGridEvent.BottomBarClick(action)) },
+                onEventSent = { action -> onEventSent(GalleryEvent.BottomBarClicked(action)) },
             )
             renderDialogSection(
                 dialogState = dialogState,
@@ -286,8 +279,8 @@ internal fun FileGridContent(
             // Back is intercepted while selection mode is DEFAULT or any dialog is open. Otherwise
             // the press falls through to the next handler.
             handleBackPress(
-                selectionMode == SelectionMode.DEFAULT || dialogState != DialogState.None,
-            ) { onEventSent(FileGridEvent.BackPressed) }
+                selectionMode == SelectionMode.DEFAULT || dialogState != DeleteDialogState.None,
+            ) { onEventSent(GalleryEvent.OnBackPressed) }
         }
         // Keeps scrolling the grid while a drag selection holds the pointer near an edge
         LaunchedEffect(autoScrollSpeed) {

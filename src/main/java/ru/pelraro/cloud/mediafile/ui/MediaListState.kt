@@ -9,7 +9,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 internal data class MediaListState(
     val selectionCollection: SelectionState2,
     val runningState: RunningState,
-    val dialogState: DialogState,
+    val dialogState: DeleteDialogState,
     val selectionMode: SelectionMode = SelectionMode.NONE,
     val pullToRefresh: Boolean = false,
     val aiIconVisible: Boolean = false,

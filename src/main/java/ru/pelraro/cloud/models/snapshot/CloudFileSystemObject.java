@@ -138,6 +138,14 @@ public abstract class CloudFileSystemObject implements Serializable {
         return getNameFromPath(path);
     }
 
+    public static String getNameFromFullName(String fullName) {
+        return getNameFromPath(fullName);
+    }
+
+    public static String getPathFormFullName(String fullName) {
+        return getParentDirectory(fullName);
+    }
+
     public static String genFullObjName(String parentPath, String name) {
         return joinPath(parentPath, name);
     }

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.presentation.blackfriday
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -32,7 +32,7 @@ internal class LoadProductsViewModel(
 
     private var subscription: Disposable? = null
 
-    private val stateLiveData = E_2<State>()
+    private val stateLiveData = MutableLiveData<State>()
     /**
      * Every assignment also hands the new value to stateLiveData; the initial state has wait set.
      */
@@ -42,7 +42,7 @@ internal class LoadProductsViewModel(
             stateLiveData.o(value)
         }
 
-    val stateLiveDataReadable: z_2<State> get() = stateLiveData
+    val stateLiveDataReadable: LiveData<State> get() = stateLiveData
 
     data class State(
         val wait: Boolean = false,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import result.LoadResult
+import outcome.LoadResult
 import ru.pelraro.cloud.base.FingerprintState
 import ru.pelraro.cloud.csat.CSATTriggerManager
 import ru.pelraro.cloud.data.dbs.cloud.db.PerUserCloudDB

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import result.LoadResult
+import outcome.LoadResult
 import ru.pelraro.cloud.base.FingerprintState
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.lmdb.LmdbTracker

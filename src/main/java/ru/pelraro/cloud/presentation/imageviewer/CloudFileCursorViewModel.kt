@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.presentation.imageviewer
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import collections.immutable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class CloudFileCursorViewModel(
      */
     private val gallerySnapshot = GallerySnapshot.getInstance()
 
-    private val cursorLiveData = E_2<Resource<CloudFileCursor>>()
+    private val cursorLiveData = MutableLiveData<Resource<CloudFileCursor>>()
 
     /**
      * Holds the single in-flight load. Every request and reload method cancels it and replaces it,
@@ -567,5 +567,5 @@ class CloudFileCursorViewModel(
         }
     }
 
-    fun getCursorLiveData(): z_2<Resource<CloudFileCursor>> = cursorLiveData
+    fun getCursorLiveData(): LiveData<Resource<CloudFileCursor>> = cursorLiveData
 }

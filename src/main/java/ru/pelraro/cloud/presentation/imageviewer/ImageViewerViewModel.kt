@@ -31,7 +31,7 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.viewer.config.provider.ViewerConfigProvider
 import storage.StorageMounter
 import app.csat.CSATUserInfo
-import result.LoadResult
+import outcome.LoadResult
 import app.sheets.SharePromoState
 import app.sheets.SheetAction
 import app.viewer.filter.ViewerConfig

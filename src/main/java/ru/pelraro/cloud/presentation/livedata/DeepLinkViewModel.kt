@@ -2,7 +2,7 @@ package ru.pelraro.cloud.presentation.livedata
 
 import android.content.Intent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkBus
 
 /**
@@ -11,7 +11,7 @@ import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkBus
  */
 class DeepLinkViewModel : ViewModel() {
 
-    fun getDeepLink(): z_2<Intent> {
+    fun getDeepLink(): LiveData<Intent> {
         return DeepLinkBus.getIntentLiveData()
     }
 

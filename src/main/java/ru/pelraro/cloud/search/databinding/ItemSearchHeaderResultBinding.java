@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
  * Holds a header result row with a LinearLayout root and two required TextViews, all looked up
  * once when the binding is built.
  */
-public final class ItemSearchHeaderResultBinding implements AutoUploadChecker {
+public final class ItemSearchHeaderResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class ItemSearchHeaderResultBinding implements AutoUploadChecker {
     // are also absent.
     missingId: {
       id = ViewIds.header_result_first_text;
-      TextView firstTextView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = ViewIds.header_result_second_text;
-      TextView secondTextView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }

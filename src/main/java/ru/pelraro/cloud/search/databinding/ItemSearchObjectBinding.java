@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
 /**
  * Holds a search object card. The card field and the root are the same CardView.
  */
-public final class ItemSearchObjectBinding implements AutoUploadChecker {
+public final class ItemSearchObjectBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -83,7 +83,7 @@ public final class ItemSearchObjectBinding implements AutoUploadChecker {
     // several ids reports the earliest.
     missingId: {
       id = ViewIds.object_title;
-      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ItemSearchObjectBinding implements AutoUploadChecker {
       // item_image is also looked up in SearchSearchResultItemBinding, so the two layouts share
       // this id.
       id = ViewIds.item_image;
-      ImageView thumbnailView = (ImageView) PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = ViewIds.object_subtitle;
-      TextView subtitleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ItemSearchObjectBinding implements AutoUploadChecker {
 
       id = ViewIds.object_divider;
       // The divider is kept as a plain View, so any view type with this id is accepted.
-      View dividerView = PushTimeScheduler.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -20,9 +22,15 @@ import res.LayoutIds;
 /**
  * Holds a people row. contentLayout and the private root are the same ConstraintLayout.
  */
-public final class ItemSearchPeopleBinding implements AutoUploadChecker {
+public final class ItemSearchPeopleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.ImageView avatar;
+
+  @NonNull
+  public final android.widget.TextView name;
 
   @NonNull
   public final ImageView avatarView;
@@ -38,8 +46,10 @@ public final class ItemSearchPeopleBinding implements AutoUploadChecker {
 
   private ItemSearchPeopleBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView avatarView, @NonNull CardView avatarCardView,
-      @NonNull ConstraintLayout contentLayout, @NonNull TextView nameView) {
+      @NonNull ConstraintLayout contentLayout, @NonNull TextView nameView, @NonNull android.widget.ImageView avatar, @NonNull android.widget.TextView name) {
     this.rootView = rootView;
+    this.avatar = avatar;
+    this.name = name;
     this.avatarView = avatarView;
     this.avatarCardView = avatarCardView;
     this.contentLayout = contentLayout;
@@ -76,13 +86,13 @@ public final class ItemSearchPeopleBinding implements AutoUploadChecker {
     // reported.
     missingId: {
       id = ViewIds.people_name;
-      TextView nameView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = ViewIds.people_avatar;
-      ImageView avatarView = (ImageView) PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -90,7 +100,7 @@ public final class ItemSearchPeopleBinding implements AutoUploadChecker {
       id = ViewIds.people_avatar_card;
       // Throws ClassCastException rather than the missing-view error if this id names a view that
       // is not a CardView.
-      CardView avatarCardView = (CardView) PushTimeScheduler.findChildViewById(rootView, id);
+      CardView avatarCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCardView == null) {
         break missingId;
       }
@@ -99,8 +109,16 @@ public final class ItemSearchPeopleBinding implements AutoUploadChecker {
       // cast throws.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
+      android.widget.ImageView _avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+      if (_avatar == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avatar)));
+      }
+      android.widget.TextView _name = ViewBindings.findChildViewById(rootView, R.id.name);
+      if (_name == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.name)));
+      }
       return new ItemSearchPeopleBinding((ConstraintLayout) rootView, avatarView, avatarCardView,
-          contentLayout, nameView);
+          contentLayout, nameView, _avatar, _name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

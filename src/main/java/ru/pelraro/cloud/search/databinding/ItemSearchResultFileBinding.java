@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,6 +28,27 @@ import androidx.constraintlayout.widget.Guideline;
 public final class ItemSearchResultFileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View cloudsearchItemActions;
+
+  @NonNull
+  public final android.widget.ImageView cloudsearchItemObjectImage;
+
+  @NonNull
+  public final android.view.View itemSearchResultFileAddInfo;
+
+  @NonNull
+  public final android.widget.TextView sizeText;
+
+  @NonNull
+  public final android.widget.ImageView thumbnailView;
+
+  @NonNull
+  public final android.widget.TextView titleView;
+
+  @NonNull
+  public final android.widget.ImageView typeIcon;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -57,8 +80,15 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
   private ItemSearchResultFileBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ImageView thumbnail, @NonNull ImageView image,
       @NonNull CardView thumbnailCard, @NonNull Guideline guideline, @NonNull View overlay,
-      @NonNull TextView title, @NonNull TextView subtitle, @NonNull ConstraintLayout container) {
+      @NonNull TextView title, @NonNull TextView subtitle, @NonNull ConstraintLayout container, @NonNull android.view.View cloudsearchItemActions, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.view.View itemSearchResultFileAddInfo, @NonNull android.widget.TextView sizeText, @NonNull android.widget.ImageView thumbnailView, @NonNull android.widget.TextView titleView, @NonNull android.widget.ImageView typeIcon) {
     this.rootView = rootView;
+    this.cloudsearchItemActions = cloudsearchItemActions;
+    this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
+    this.itemSearchResultFileAddInfo = itemSearchResultFileAddInfo;
+    this.sizeText = sizeText;
+    this.thumbnailView = thumbnailView;
+    this.titleView = titleView;
+    this.typeIcon = typeIcon;
     this.contentLayout = contentLayout;
     this.thumbnail = thumbnail;
     this.image = image;
@@ -154,8 +184,36 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // container and rootView are the same object; changing one field's view changes the other.
+      android.view.View _cloudsearchItemActions = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemActions);
+      if (_cloudsearchItemActions == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemActions)));
+      }
+      android.widget.ImageView _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
+      if (_cloudsearchItemObjectImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
+      }
+      android.view.View _itemSearchResultFileAddInfo = ViewBindings.findChildViewById(rootView, R.id.itemSearchResultFileAddInfo);
+      if (_itemSearchResultFileAddInfo == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.itemSearchResultFileAddInfo)));
+      }
+      android.widget.TextView _sizeText = ViewBindings.findChildViewById(rootView, R.id.sizeText);
+      if (_sizeText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.sizeText)));
+      }
+      android.widget.ImageView _thumbnailView = ViewBindings.findChildViewById(rootView, R.id.thumbnailView);
+      if (_thumbnailView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.thumbnailView)));
+      }
+      android.widget.TextView _titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+      if (_titleView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleView)));
+      }
+      android.widget.ImageView _typeIcon = ViewBindings.findChildViewById(rootView, R.id.typeIcon);
+      if (_typeIcon == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.typeIcon)));
+      }
       return new ItemSearchResultFileBinding((ConstraintLayout) rootView, contentLayout, thumbnail,
-          image, thumbnailCard, guideline, overlay, title, subtitle, container);
+          image, thumbnailCard, guideline, overlay, title, subtitle, container, _cloudsearchItemActions, _cloudsearchItemObjectImage, _itemSearchResultFileAddInfo, _sizeText, _thumbnailView, _titleView, _typeIcon);
     }
     // getResourceName throws if id is not a known resource, replacing the intended message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,6 +27,12 @@ public final class ItemSearchViewResultBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final android.widget.TextView headerText;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView resultsList;
+
+  @NonNull
   public final ItemSearchFooterBinding footer;
 
   @NonNull
@@ -38,8 +46,10 @@ public final class ItemSearchViewResultBinding implements ViewBinding {
 
   private ItemSearchViewResultBinding(@NonNull LinearLayout rootView,
       @NonNull ItemSearchFooterBinding footer, @NonNull TextView headerTitle,
-      @NonNull RecyclerView resultList, @NonNull LinearLayout container) {
+      @NonNull RecyclerView resultList, @NonNull LinearLayout container, @NonNull android.widget.TextView headerText, @NonNull androidx.recyclerview.widget.RecyclerView resultsList) {
     this.rootView = rootView;
+    this.headerText = headerText;
+    this.resultsList = resultsList;
     this.footer = footer;
     this.headerTitle = headerTitle;
     this.resultList = resultList;
@@ -100,8 +110,16 @@ public final class ItemSearchViewResultBinding implements ViewBinding {
       // are the same view.
       LinearLayout container = (LinearLayout) rootView;
 
+      android.widget.TextView _headerText = ViewBindings.findChildViewById(rootView, R.id.headerText);
+      if (_headerText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerText)));
+      }
+      androidx.recyclerview.widget.RecyclerView _resultsList = ViewBindings.findChildViewById(rootView, R.id.resultsList);
+      if (_resultsList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.resultsList)));
+      }
       return new ItemSearchViewResultBinding((LinearLayout) rootView, footer, headerTitle,
-          resultList, container);
+          resultList, container, _headerText, _resultsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,14 +25,22 @@ public final class ItemZeroHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final android.view.View resultHeaderAll;
+
+  @NonNull
+  public final android.widget.TextView subtitleText;
+
+  @NonNull
   public final TextView headerSubtitle;
 
   @NonNull
   public final TextView headerTitle;
 
   private ItemZeroHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView headerSubtitle,
-      @NonNull TextView headerTitle) {
+      @NonNull TextView headerTitle, @NonNull android.view.View resultHeaderAll, @NonNull android.widget.TextView subtitleText) {
     this.rootView = rootView;
+    this.resultHeaderAll = resultHeaderAll;
+    this.subtitleText = subtitleText;
     this.headerSubtitle = headerSubtitle;
     this.headerTitle = headerTitle;
   }
@@ -78,7 +88,15 @@ public final class ItemZeroHeaderBinding implements ViewBinding {
       }
 
       // A non-LinearLayout root fails here with ClassCastException.
-      return new ItemZeroHeaderBinding((LinearLayout) rootView, headerSubtitle, headerTitle);
+      android.view.View _resultHeaderAll = ViewBindings.findChildViewById(rootView, R.id.resultHeaderAll);
+      if (_resultHeaderAll == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.resultHeaderAll)));
+      }
+      android.widget.TextView _subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+      if (_subtitleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitleText)));
+      }
+      return new ItemZeroHeaderBinding((LinearLayout) rootView, headerSubtitle, headerTitle, _resultHeaderAll, _subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

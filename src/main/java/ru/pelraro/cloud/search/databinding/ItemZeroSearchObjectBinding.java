@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,6 +28,18 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
+  public final android.widget.ImageView cloudsearchItemObjectImage;
+
+  @NonNull
+  public final android.widget.ImageView iconImage;
+
+  @NonNull
+  public final android.widget.TextView subtitleText;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
   public final TextView label;
 
   @NonNull
@@ -42,8 +56,12 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
 
   private ItemZeroSearchObjectBinding(@NonNull MaterialCardView rootView, @NonNull TextView label,
       @NonNull ImageView image, @NonNull TextView caption, @NonNull MaterialCardView container,
-      @NonNull View mask) {
+      @NonNull View mask, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.widget.ImageView iconImage, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
+    this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
+    this.iconImage = iconImage;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
     this.label = label;
     this.image = image;
     this.caption = caption;
@@ -109,8 +127,24 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
       }
 
       // container and rootView hold the same card.
+      android.widget.ImageView _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
+      if (_cloudsearchItemObjectImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
+      }
+      android.widget.ImageView _iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
+      if (_iconImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.iconImage)));
+      }
+      android.widget.TextView _subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+      if (_subtitleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitleText)));
+      }
+      android.widget.TextView _titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+      if (_titleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
+      }
       return new ItemZeroSearchObjectBinding((MaterialCardView) rootView, label, image, caption,
-          container, mask);
+          container, mask, _cloudsearchItemObjectImage, _iconImage, _subtitleText, _titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

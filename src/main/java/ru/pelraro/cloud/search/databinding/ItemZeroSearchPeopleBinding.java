@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,6 +28,12 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View cardView;
+
+  @NonNull
+  public final android.view.View cloudItemPeoplePhoto;
+
+  @NonNull
   public final ImageView peopleImage;
 
   @NonNull
@@ -36,8 +44,10 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
 
   private ItemZeroSearchPeopleBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView peopleImage, @NonNull MaterialCardView peopleCard,
-      @NonNull ConstraintLayout container) {
+      @NonNull ConstraintLayout container, @NonNull android.view.View cardView, @NonNull android.view.View cloudItemPeoplePhoto) {
     this.rootView = rootView;
+    this.cardView = cardView;
+    this.cloudItemPeoplePhoto = cloudItemPeoplePhoto;
     this.peopleImage = peopleImage;
     this.peopleCard = peopleCard;
     this.container = container;
@@ -88,8 +98,16 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The same ConstraintLayout is stored as rootView and container.
+      android.view.View _cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+      if (_cardView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
+      }
+      android.view.View _cloudItemPeoplePhoto = ViewBindings.findChildViewById(rootView, R.id.cloudItemPeoplePhoto);
+      if (_cloudItemPeoplePhoto == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudItemPeoplePhoto)));
+      }
       return new ItemZeroSearchPeopleBinding((ConstraintLayout) rootView, peopleImage, peopleCard,
-          container);
+          container, _cardView, _cloudItemPeoplePhoto);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.search.databinding;
 
+import androidx.annotation.NonNull;
+
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SearchHistoryListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
+  @NonNull
+  public final android.view.View historyClearAll;
+
   public final TextView firstTitle;
 
   public final TextView secondTitle;
@@ -28,8 +35,9 @@ public final class SearchHistoryListBinding implements ViewBinding {
   public final RecyclerView historyList;
 
   private SearchHistoryListBinding(LinearLayout rootView, TextView firstTitle,
-      TextView secondTitle, RecyclerView historyList) {
+      TextView secondTitle, RecyclerView historyList, @NonNull android.view.View historyClearAll) {
     this.rootView = rootView;
+    this.historyClearAll = historyClearAll;
     this.firstTitle = firstTitle;
     this.secondTitle = secondTitle;
     this.historyList = historyList;
@@ -80,8 +88,12 @@ public final class SearchHistoryListBinding implements ViewBinding {
       }
 
       // Reached only when all three children were found.
+      android.view.View _historyClearAll = ViewBindings.findChildViewById(rootView, R.id.historyClearAll);
+      if (_historyClearAll == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.historyClearAll)));
+      }
       return new SearchHistoryListBinding((LinearLayout) rootView, firstTitle, secondTitle,
-          historyList);
+          historyList, _historyClearAll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

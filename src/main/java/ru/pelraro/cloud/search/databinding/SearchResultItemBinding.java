@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,6 +28,9 @@ public final class SearchResultItemBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
+  public final android.view.View cloudsearchItemObjectImage;
+
+  @NonNull
   public final MaterialCardView cardView;
 
   @NonNull
@@ -35,8 +40,9 @@ public final class SearchResultItemBinding implements ViewBinding {
   public final TextView textView;
 
   private SearchResultItemBinding(@NonNull LinearLayout root, @NonNull MaterialCardView cardView,
-      @NonNull ImageView imageView, @NonNull TextView textView) {
+      @NonNull ImageView imageView, @NonNull TextView textView, @NonNull android.view.View cloudsearchItemObjectImage) {
     this.root = root;
+    this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
     this.cardView = cardView;
     this.imageView = imageView;
     this.textView = textView;
@@ -93,7 +99,11 @@ public final class SearchResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchResultItemBinding((LinearLayout) rootView, cardView, imageView, textView);
+      android.view.View _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
+      if (_cloudsearchItemObjectImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
+      }
+      return new SearchResultItemBinding((LinearLayout) rootView, cardView, imageView, textView, _cloudsearchItemObjectImage);
     }
     // The resource name of the id that was not found goes into the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.search.databinding;
 
+import ru.pelraro.cloud.search.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -21,9 +23,15 @@ import res.LayoutIds;
 /**
  * Holds a search result item: a MaterialCardView, an icon and a title inside a LinearLayout root.
  */
-public final class SearchSearchResultItemBinding implements AutoUploadChecker {
+public final class SearchSearchResultItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.ImageView icon;
+
+  @NonNull
+  public final android.widget.TextView title;
 
   @NonNull
   public final MaterialCardView cardView;
@@ -36,8 +44,10 @@ public final class SearchSearchResultItemBinding implements AutoUploadChecker {
 
   private SearchSearchResultItemBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialCardView cardView, @NonNull ImageView iconView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull android.widget.ImageView icon, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.title = title;
     this.cardView = cardView;
     this.iconView = iconView;
     this.titleView = titleView;
@@ -76,26 +86,34 @@ public final class SearchSearchResultItemBinding implements AutoUploadChecker {
       id = ViewIds.result_card;
       // The view with this id must be a MaterialCardView. A plain CardView would fail the cast
       // with ClassCastException.
-      MaterialCardView cardView = (MaterialCardView) PushTimeScheduler.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds.item_image;
-      ImageView iconView = (ImageView) PushTimeScheduler.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ViewIds.result_title;
-      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws.
+      android.widget.ImageView _icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+      if (_icon == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
+      }
+      android.widget.TextView _title = ViewBindings.findChildViewById(rootView, R.id.title);
+      if (_title == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+      }
       return new SearchSearchResultItemBinding((LinearLayout) rootView, cardView, iconView,
-          titleView);
+          titleView, _icon, _title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

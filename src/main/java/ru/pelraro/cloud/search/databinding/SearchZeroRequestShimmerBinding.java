@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -18,7 +18,7 @@ import res.LayoutIds;
  * Holds the shimmer placeholder for a zero request: three object lists and one people list, each
  * wrapped in its own nested binding.
  */
-public final class SearchZeroRequestShimmerBinding implements AutoUploadChecker {
+public final class SearchZeroRequestShimmerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,7 +80,7 @@ public final class SearchZeroRequestShimmerBinding implements AutoUploadChecker 
     // from that bind before the later ids here are checked.
     missingId: {
       id = ViewIds.first_object_shimmer;
-      View firstShimmerList = PushTimeScheduler.findChildViewById(rootView, id);
+      View firstShimmerList = ViewBindings.findChildViewById(rootView, id);
       if (firstShimmerList == null) {
         break missingId;
       }
@@ -89,14 +89,14 @@ public final class SearchZeroRequestShimmerBinding implements AutoUploadChecker 
       ZeroObjectListShimmerBinding binding_firstShimmerList = ZeroObjectListShimmerBinding.bind(firstShimmerList);
 
       id = ViewIds.second_object_shimmer;
-      View secondShimmerList = PushTimeScheduler.findChildViewById(rootView, id);
+      View secondShimmerList = ViewBindings.findChildViewById(rootView, id);
       if (secondShimmerList == null) {
         break missingId;
       }
       ZeroObjectListShimmerBinding binding_secondShimmerList = ZeroObjectListShimmerBinding.bind(secondShimmerList);
 
       id = ViewIds.third_object_shimmer;
-      View thirdShimmerList = PushTimeScheduler.findChildViewById(rootView, id);
+      View thirdShimmerList = ViewBindings.findChildViewById(rootView, id);
       if (thirdShimmerList == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class SearchZeroRequestShimmerBinding implements AutoUploadChecker 
       // The people placeholder is looked up last. Its absence is reported only once all three
       // object lists were found.
       id = ViewIds.people_shimmer;
-      View peopleShimmerList = PushTimeScheduler.findChildViewById(rootView, id);
+      View peopleShimmerList = ViewBindings.findChildViewById(rootView, id);
       if (peopleShimmerList == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -18,7 +18,7 @@ import res.LayoutIds;
 /**
  * Holds the attractions header: a LinearLayout root with a required title and subtitle.
  */
-public final class ZeroAttractionsHeaderBinding implements AutoUploadChecker {
+public final class ZeroAttractionsHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class ZeroAttractionsHeaderBinding implements AutoUploadChecker {
     // id.
     missingId: {
       id = ViewIds.attractions_title;
-      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.attractions_subtitle;
-      TextView subtitleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

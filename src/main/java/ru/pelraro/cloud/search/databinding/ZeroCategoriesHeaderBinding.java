@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -18,7 +18,7 @@ import res.LayoutIds;
 /**
  * Holds the categories header: a LinearLayout root with a required title and subtitle.
  */
-public final class ZeroCategoriesHeaderBinding implements AutoUploadChecker {
+public final class ZeroCategoriesHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ZeroCategoriesHeaderBinding implements AutoUploadChecker {
     // The title is checked first. If both ids are missing, only the title id appears in the error.
     missingId: {
       id = ViewIds.categories_title;
-      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.categories_subtitle;
-      TextView subtitleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AutoUploadChecker;
-import common.PushTimeScheduler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -18,7 +18,7 @@ import res.LayoutIds;
 /**
  * Holds the people header. contentLayout is the root LinearLayout itself, not a separate child.
  */
-public final class ZeroPeopleHeaderBinding implements AutoUploadChecker {
+public final class ZeroPeopleHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class ZeroPeopleHeaderBinding implements AutoUploadChecker {
     // The title is checked before the subtitle. The error names only the first absent id.
     missingId: {
       id = ViewIds.people_header_title;
-      TextView titleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.people_header_subtitle;
-      TextView subtitleView = (TextView) PushTimeScheduler.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -55,6 +55,11 @@ object AppEventsController {
         }
     }
 
+    // Form with one subscription given as a trailing lambda.
+    fun launchAllDefault(scope: CoroutineScope, subscription: suspend CoroutineScope.() -> Unit) {
+        scope.launch(block = subscription)
+    }
+
     /**
      * Запустить все подписки в этом скоупе с его собственным контекстом
      */

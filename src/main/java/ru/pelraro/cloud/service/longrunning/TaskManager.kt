@@ -69,7 +69,7 @@ class TaskManager private constructor(
                 .subscribe { log.logDebug("manager watching test $it") }
             cancelledSubject.onNext(it)
             log.logDebug("manager cancel emitted ${task.javaClass} with $keys")
-            TaskManagerWork.cancelWork(workManager, task, it)
+            TaskManagerWork.remove(workManager, task, it)
         }
     }
 

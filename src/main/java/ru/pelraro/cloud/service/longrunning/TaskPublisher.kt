@@ -31,7 +31,7 @@ object TaskPublisher {
                 progressRecord = TaskSaver.ProgressRecord(
                     progress = progress,
                     status = TaskSaver.Status.RUNNING,
-                    key = taskId
+                    taskId = taskId
                 )
             )
         )

@@ -9,7 +9,7 @@ import java.lang.reflect.Modifier
 import java.sql.SQLException
 import java.util.Date
 import longtask.LongTaskContract
-import longtask.TaskArguments
+import longtask.TaskSerializer
 import longtask.TaskPayload
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.TaggedLogger
 
@@ -22,8 +22,8 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
     private val logger = TaggedLogger("longrunning_saved", true)
 
     data class RestoredTask(
-        val arguments: TaskArguments,
-        val task: TaskInterface<in TaskArguments, out TaskProgress>,
+        val arguments: TaskSerializer,
+        val task: LongRunningTask<in TaskSerializer, out ProgressEvent>,
         val started: Long
     )
 
@@ -60,12 +60,12 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
         // The task is built with the first public constructor, called with the task id as its only
         // argument.
         val restoreClazz = findClass(restoreContainer.restoreId).constructors.first()
-        val task = restoreClazz.newInstance(taskId) as TaskInterface<in TaskArguments, out TaskProgress>
+        val task = restoreClazz.newInstance(taskId) as LongRunningTask<in TaskSerializer, out ProgressEvent>
         val deserialized =
             clazz.methods.filter { it.modifiers and Modifier.STATIC > 0 }.firstOrNull {
                     it.name == "deserialize" }
                 .requireOrThrow { missingArgumentsDeserializerError(clazz) }
-                .invoke(null, restoreContainer.saver) as TaskArguments
+                .invoke(null, restoreContainer.saver) as TaskSerializer
         return RestoredTask(deserialized, task, restoreContainer.started)
     }
 
@@ -119,7 +119,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
     private fun missingDeserializerError(clazz: Class<*>)
             = RuntimeException("can't find deserializer for component $clazz")
 
-    data class ProgressRecord<P : TaskProgress>(
+    data class ProgressRecord<P : ProgressEvent>(
         val progress: P?, val status: Status, val taskId: String?
     )
 
@@ -129,7 +129,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
 
     @SuppressLint("Recycle")
     fun loadProgressRecords(
-        clazz: Class<out TaskInterface<*, *>>,
+        clazz: Class<out LongRunningTask<*, *>>,
         taskId: String?,
         allowEnded: Boolean,
         after: Long?
@@ -163,7 +163,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
 
     private inline fun <T> Boolean.valueIf(el: T): T? = el.takeIf { this }
 
-    private fun Cursor.readProgress(): ProgressRecord<TaskProgress>? {
+    private fun Cursor.readProgress(): ProgressRecord<ProgressEvent>? {
         return if (moveToNext()) {
             val clazzId = getString(getColumnIndex("progress_component_name"))
             val serialized = getString(getColumnIndex("progress_column"))
@@ -180,7 +180,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
                     .filter { it.modifiers and Modifier.STATIC > 0 }.firstOrNull {
                     it.name == "deserialize" }
                     .requireOrThrow { missingDeserializerError(events) }
-                val progress = deserializer.invoke(null, serialized) as TaskProgress
+                val progress = deserializer.invoke(null, serialized) as ProgressEvent
                 val status = if (ended) Status.ENDED else Status.RUNNING
                 ProgressRecord(progress, status, taskId)
             }
@@ -191,13 +191,13 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
      * The task rows are deleted first. Canceled progress is reported in finally, so it is still
      * written if the delete throws. A cancel that was already reported is ignored.
      */
-    fun cancelTask(task: Class<out TaskInterface<*, *>>, taskId: String) {
+    fun cancelTask(task: Class<out LongRunningTask<*, *>>, taskId: String) {
         try {
             deleteTask(db, taskId)
             logger.logDebug("task deleted ${task.javaClass} with $taskId")
         } finally {
             try {
-                reportProgress(task, taskId, TaskProgress.Canceled, Date().time)
+                reportProgress(task, taskId, ProgressEvent.Canceled, Date().time)
             } catch (e: AlreadyCanceledException) {
                 logger.logDebug("task deleted already canceled ${task.javaClass} with $taskId")
             }
@@ -246,8 +246,8 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun reportProgress(taskComponent: Class<out TaskInterface<*, *>>,
-        taskId: String, progress: TaskProgress, taskStarted: Long) {
+    fun reportProgress(taskComponent: Class<out LongRunningTask<*, *>>,
+        taskId: String, progress: ProgressEvent, taskStarted: Long) {
         val joined = progress.serialize()
         val component = findId(taskComponent)
         val event = findId(progress.javaClass)
@@ -296,7 +296,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
             arrayOf(taskId, "0"))
     }
 
-    private fun saveProgress(values: ContentValues, taskId: String, progress: TaskProgress) {
+    private fun saveProgress(values: ContentValues, taskId: String, progress: ProgressEvent) {
         // Only the open record (end state 0) of the task is overwritten. A new row is inserted
         // when no open record exists.
         val changed = db.updateProgress(values, taskId)
@@ -312,7 +312,7 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
         }
     }
 
-    private fun SQLiteDatabase.insertProgress( values: ContentValues,progress: TaskProgress) {
+    private fun SQLiteDatabase.insertProgress( values: ContentValues,progress: ProgressEvent) {
         val result = insert("progress_table", null, values)
         if (result == -1L) {
             throw SQLException("can't report $progress")
@@ -330,9 +330,9 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
      * @throws SQLException insert statement is failed.
      **/
     fun saveArguments(
-        task: Class<out TaskInterface<*, *>>,
+        task: Class<out LongRunningTask<*, *>>,
         id: String,
-        arguments: TaskArguments,
+        arguments: TaskSerializer,
         started: Long? = null
     ){
         with(db) {

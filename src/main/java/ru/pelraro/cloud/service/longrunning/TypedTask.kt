@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.service.longrunning
 
-import longtask.TaskArguments
+import longtask.TaskSerializer
 
 /**
  * Task contract with concrete argument and progress types.
  */
-interface TypedTask<A: TaskArguments, P: TaskProgress> : TaskInterface<A, P> {
+interface TypedTask<A: TaskSerializer, P: ProgressEvent> : LongRunningTask<A, P> {
 }

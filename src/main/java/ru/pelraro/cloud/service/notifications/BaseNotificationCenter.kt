@@ -155,6 +155,11 @@ abstract class BaseNotificationCenter(open val scope: CoroutineScope = Coroutine
         return if (operationId == transferState!!.operationId) transferState else null
     }
 
+    // Call forms used by the subclasses.
+    fun obtainTransferState(operationId: Int): TransferringFileRegistry? = getOrCreateTransferState(operationId)
+
+    fun scheduleUpdate() = releaseSemaphore()
+
     @Synchronized
     protected fun resetTransferState() {
         transferState = null
@@ -228,6 +233,7 @@ abstract class BaseNotificationCenter(open val scope: CoroutineScope = Coroutine
                             b.remainingBytes -= f.size
                             ++b.failedCount
                         }
+                        TransferringFileInfo.State.UNKNOWN -> {}
                     }
                 }
 

@@ -40,7 +40,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
      * unset when the first update arrives.
      */
     init {
-        setContext(context)
+        this.context = context
 
         scope.launch {
             showDefaultNotification()

@@ -30,7 +30,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
     BaseNotificationCenter() {
 
     init {
-        setContext(context)
+        this.context = context
     }
 
     /**
@@ -57,7 +57,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         if (this.resumable) {
             // The notification is removed only for resumable requests whose registry is now empty.
             // Otherwise it stays, so a later build can show the result.
-            if (registry.size == 0) {
+            if (registry.size() == 0) {
                 NotificationHelper.cancelNotification(
                     context,
                     registry.notificationId

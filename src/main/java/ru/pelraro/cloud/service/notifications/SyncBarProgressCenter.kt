@@ -120,7 +120,7 @@ class SyncBarProgressCenter private constructor(
      */
     init {
         connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        setContext(context.applicationContext)
+        this.context = context.applicationContext
         start()
     }
 

@@ -126,6 +126,11 @@ public class TransferringFileRegistry {
 		return accountType;
 	}
 
+	/** The operation (uploading or download type) this registry was made for. */
+	public int getOperationId() {
+		return accountType;
+	}
+
 	public Collection<TransferringFileInfo> getFileInfos() {
 		return transferringFiles.values();
 	}

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,6 +29,24 @@ public final class GalleryStoryItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.widget.ImageView image;
+
+  @NonNull
+  public final android.view.View imageFrame;
+
+  @NonNull
+  public final android.view.View imgGradientV;
+
+  @NonNull
+  public final android.view.View oreol;
+
+  @NonNull
+  public final android.view.View showAllStoriesTitle;
+
+  @NonNull
+  public final android.view.View text;
+
+  @NonNull
   public final ConstraintLayout infoLayout;
 
   @NonNull
@@ -50,8 +70,14 @@ public final class GalleryStoryItemBinding implements ViewBinding {
   private GalleryStoryItemBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout infoLayout, @NonNull FrameLayout frame,
       @NonNull RoundedImageView cover, @NonNull ImageView playIcon, @NonNull View shade,
-      @NonNull TextView caption, @NonNull TextView subtitle) {
+      @NonNull TextView caption, @NonNull TextView subtitle, @NonNull android.widget.ImageView image, @NonNull android.view.View imageFrame, @NonNull android.view.View imgGradientV, @NonNull android.view.View oreol, @NonNull android.view.View showAllStoriesTitle, @NonNull android.view.View text) {
     this.rootView = rootView;
+    this.image = image;
+    this.imageFrame = imageFrame;
+    this.imgGradientV = imgGradientV;
+    this.oreol = oreol;
+    this.showAllStoriesTitle = showAllStoriesTitle;
+    this.text = text;
     this.infoLayout = infoLayout;
     this.frame = frame;
     this.cover = cover;
@@ -130,8 +156,32 @@ public final class GalleryStoryItemBinding implements ViewBinding {
         break missingId;
       }
 
+      android.widget.ImageView _image = ViewBindings.findChildViewById(rootView, R.id.image);
+      if (_image == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.image)));
+      }
+      android.view.View _imageFrame = ViewBindings.findChildViewById(rootView, R.id.imageFrame);
+      if (_imageFrame == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageFrame)));
+      }
+      android.view.View _imgGradientV = ViewBindings.findChildViewById(rootView, R.id.imgGradientV);
+      if (_imgGradientV == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imgGradientV)));
+      }
+      android.view.View _oreol = ViewBindings.findChildViewById(rootView, R.id.oreol);
+      if (_oreol == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.oreol)));
+      }
+      android.view.View _showAllStoriesTitle = ViewBindings.findChildViewById(rootView, R.id.showAllStoriesTitle);
+      if (_showAllStoriesTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.showAllStoriesTitle)));
+      }
+      android.view.View _text = ViewBindings.findChildViewById(rootView, R.id.text);
+      if (_text == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text)));
+      }
       return new GalleryStoryItemBinding((FrameLayout) rootView, infoLayout, frame, cover, playIcon,
-          shade, caption, subtitle);
+          shade, caption, subtitle, _image, _imageFrame, _imgGradientV, _oreol, _showAllStoriesTitle, _text);
     }
     // Reports the first missing child in lookup order, by resource name.
     String missingId = rootView.getResources().getResourceName(id);

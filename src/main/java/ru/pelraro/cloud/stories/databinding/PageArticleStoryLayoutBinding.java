@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,6 +29,27 @@ import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgres
 public final class PageArticleStoryLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.view.View actionUrlButtonText;
+
+  @NonNull
+  public final android.view.View bottomHeaderSubtitle;
+
+  @NonNull
+  public final android.view.View bottomHeaderTitle;
+
+  @NonNull
+  public final android.view.View headerSubtitle;
+
+  @NonNull
+  public final android.view.View headerTitle;
+
+  @NonNull
+  public final android.view.View ivClose;
+
+  @NonNull
+  public final android.view.View storyProgress;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -76,8 +99,15 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
       @NonNull View divider, @NonNull TextView authorText, @NonNull TextView bodyText,
       @NonNull ImageView previewImage, @NonNull ImageView closeImage,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
-      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline) {
+      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline, @NonNull android.view.View actionUrlButtonText, @NonNull android.view.View bottomHeaderSubtitle, @NonNull android.view.View bottomHeaderTitle, @NonNull android.view.View headerSubtitle, @NonNull android.view.View headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View storyProgress) {
     this.rootView = rootView;
+    this.actionUrlButtonText = actionUrlButtonText;
+    this.bottomHeaderSubtitle = bottomHeaderSubtitle;
+    this.bottomHeaderTitle = bottomHeaderTitle;
+    this.headerSubtitle = headerSubtitle;
+    this.headerTitle = headerTitle;
+    this.ivClose = ivClose;
+    this.storyProgress = storyProgress;
     this.contentFrame = contentFrame;
     this.titleText = titleText;
     this.iconImage = iconImage;
@@ -217,9 +247,37 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; any other root throws
       // ClassCastException.
+      android.view.View _actionUrlButtonText = ViewBindings.findChildViewById(rootView, R.id.actionUrlButtonText);
+      if (_actionUrlButtonText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.actionUrlButtonText)));
+      }
+      android.view.View _bottomHeaderSubtitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderSubtitle);
+      if (_bottomHeaderSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderSubtitle)));
+      }
+      android.view.View _bottomHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderTitle);
+      if (_bottomHeaderTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderTitle)));
+      }
+      android.view.View _headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
+      if (_headerSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerSubtitle)));
+      }
+      android.view.View _headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
+      if (_headerTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerTitle)));
+      }
+      android.view.View _ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+      if (_ivClose == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivClose)));
+      }
+      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      if (_storyProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
+      }
       return new PageArticleStoryLayoutBinding((ConstraintLayout) rootView, contentFrame,
           titleText, iconImage, subtitleText, dateText, divider, authorText, bodyText, previewImage,
-          closeImage, binding_errorArea, binding_progressArea, progressBar, guideline);
+          closeImage, binding_errorArea, binding_progressArea, progressBar, guideline, _actionUrlButtonText, _bottomHeaderSubtitle, _bottomHeaderTitle, _headerSubtitle, _headerTitle, _ivClose, _storyProgress);
     }
     // Only reached after a break, so id is always the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

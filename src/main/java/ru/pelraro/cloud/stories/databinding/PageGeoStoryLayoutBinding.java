@@ -1,7 +1,11 @@
 package ru.pelraro.cloud.stories.databinding;
 
-import X0.a_2;
-import X0.b_2;
+import androidx.annotation.NonNull;
+
+import ru.pelraro.cloud.stories.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +25,17 @@ import resources.StoriesLayouts;
 /**
  * Holds typed references to every view of the geo story page layout, resolved once at bind time.
  */
-public final class PageGeoStoryLayoutBinding implements a_2 {
+public final class PageGeoStoryLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
+
+  @NonNull
+  public final android.view.View storiesErrorArea;
+
+  @NonNull
+  public final android.view.View storiesProgressArea;
+
+  @NonNull
+  public final android.view.View storyProgress;
 
   public final TextView actionText;
 
@@ -70,8 +83,11 @@ public final class PageGeoStoryLayoutBinding implements a_2 {
       TextView headerText, ImageView iconImage,
       ConstraintLayout mainLayout, View overlayView,
       StoriesProgressAreaBinding progressArea, SegmentedProgressBar progressBar,
-      TextView subtitleText, TextView titleText) {
+      TextView subtitleText, TextView titleText, @NonNull android.view.View storiesErrorArea, @NonNull android.view.View storiesProgressArea, @NonNull android.view.View storyProgress) {
     this.rootView = rootView;
+    this.storiesErrorArea = storiesErrorArea;
+    this.storiesProgressArea = storiesProgressArea;
+    this.storyProgress = storyProgress;
     this.actionText = actionText;
     this.arrowImage = arrowImage;
     this.bottomLayout = bottomLayout;
@@ -126,68 +142,68 @@ public final class PageGeoStoryLayoutBinding implements a_2 {
       // The id variable is set before each lookup so the error message names the exact missing
       // view.
       id = StoriesIds.iconImage;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = StoriesIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = StoriesIds.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = StoriesIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = StoriesIds.arrowImage;
-      ImageView arrowImage = (ImageView) b_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = StoriesIds.mainLayout;
-      ConstraintLayout mainLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = StoriesIds.badgeImage;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = StoriesIds.headerText;
-      TextView headerText = (TextView) b_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = StoriesIds.actionText;
-      TextView actionText = (TextView) b_2.a(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = StoriesIds.footerText;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = StoriesIds.errorArea;
       // Fetched as a plain View because it is an included layout bound by its own binding class.
-      View errorArea = b_2.a(rootView, id);
+      View errorArea = ViewBindings.findChildViewById(rootView, id);
       if (errorArea == null) {
         break missingId;
       }
@@ -195,7 +211,7 @@ public final class PageGeoStoryLayoutBinding implements a_2 {
       StoriesErrorAreaBinding binding_errorArea = StoriesErrorAreaBinding.bind(errorArea);
 
       id = StoriesIds.progressArea;
-      View progressArea = b_2.a(rootView, id);
+      View progressArea = ViewBindings.findChildViewById(rootView, id);
       if (progressArea == null) {
         break missingId;
       }
@@ -203,27 +219,39 @@ public final class PageGeoStoryLayoutBinding implements a_2 {
 
       // Only its presence is checked; overlayView stays an untyped View.
       id = StoriesIds.overlayView;
-      View overlayView = b_2.a(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = StoriesIds.progressBar;
-      SegmentedProgressBar progressBar = (SegmentedProgressBar) b_2.a(rootView, id);
+      SegmentedProgressBar progressBar = (SegmentedProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = StoriesIds.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
+      android.view.View _storiesErrorArea = ViewBindings.findChildViewById(rootView, R.id.storiesErrorArea);
+      if (_storiesErrorArea == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesErrorArea)));
+      }
+      android.view.View _storiesProgressArea = ViewBindings.findChildViewById(rootView, R.id.storiesProgressArea);
+      if (_storiesProgressArea == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesProgressArea)));
+      }
+      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      if (_storyProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
+      }
       return new PageGeoStoryLayoutBinding((FrameLayout) rootView, actionText, arrowImage,
           bottomLayout, badgeImage, contentLayout, binding_errorArea, footerText, headerText,
           iconImage, mainLayout, overlayView, binding_progressArea, progressBar, subtitleText,
-          titleText);
+          titleText, _storiesErrorArea, _storiesProgressArea, _storyProgress);
     }
     // Turns the numeric id into its resource name for a readable message; reached only when a
     // lookup returned null.

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,6 +32,39 @@ import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgres
 public final class PageHistoryStoryLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.TextView bottomHeaderSubtitle;
+
+  @NonNull
+  public final android.widget.TextView bottomHeaderTitle;
+
+  @NonNull
+  public final android.view.View detailsTv;
+
+  @NonNull
+  public final android.widget.ImageView favourite;
+
+  @NonNull
+  public final android.widget.TextView headerSubtitle;
+
+  @NonNull
+  public final android.widget.TextView headerTitle;
+
+  @NonNull
+  public final android.view.View ivClose;
+
+  @NonNull
+  public final android.view.View shareStory;
+
+  @NonNull
+  public final android.widget.ImageView storiesContent;
+
+  @NonNull
+  public final android.view.View storyPlayerView;
+
+  @NonNull
+  public final android.view.View storyProgress;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -101,8 +136,19 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       @NonNull ImageView storyIcon, @NonNull AppCompatTextView statusText,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
       @NonNull PlayerView playerView, @NonNull SegmentedProgressBar progressBar,
-      @NonNull Guideline bottomGuideline) {
+      @NonNull Guideline bottomGuideline, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.view.View detailsTv, @NonNull android.widget.ImageView favourite, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View shareStory, @NonNull android.widget.ImageView storiesContent, @NonNull android.view.View storyPlayerView, @NonNull android.view.View storyProgress) {
     this.rootView = rootView;
+    this.bottomHeaderSubtitle = bottomHeaderSubtitle;
+    this.bottomHeaderTitle = bottomHeaderTitle;
+    this.detailsTv = detailsTv;
+    this.favourite = favourite;
+    this.headerSubtitle = headerSubtitle;
+    this.headerTitle = headerTitle;
+    this.ivClose = ivClose;
+    this.shareStory = shareStory;
+    this.storiesContent = storiesContent;
+    this.storyPlayerView = storyPlayerView;
+    this.storyProgress = storyProgress;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.topGuideline = topGuideline;
@@ -282,11 +328,55 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       }
 
       // Assumes the layout root is a ConstraintLayout; other roots throw ClassCastException.
+      android.widget.TextView _bottomHeaderSubtitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderSubtitle);
+      if (_bottomHeaderSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderSubtitle)));
+      }
+      android.widget.TextView _bottomHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderTitle);
+      if (_bottomHeaderTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderTitle)));
+      }
+      android.view.View _detailsTv = ViewBindings.findChildViewById(rootView, R.id.detailsTv);
+      if (_detailsTv == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detailsTv)));
+      }
+      android.widget.ImageView _favourite = ViewBindings.findChildViewById(rootView, R.id.favourite);
+      if (_favourite == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.favourite)));
+      }
+      android.widget.TextView _headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
+      if (_headerSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerSubtitle)));
+      }
+      android.widget.TextView _headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
+      if (_headerTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerTitle)));
+      }
+      android.view.View _ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+      if (_ivClose == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivClose)));
+      }
+      android.view.View _shareStory = ViewBindings.findChildViewById(rootView, R.id.shareStory);
+      if (_shareStory == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.shareStory)));
+      }
+      android.widget.ImageView _storiesContent = ViewBindings.findChildViewById(rootView, R.id.storiesContent);
+      if (_storiesContent == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesContent)));
+      }
+      android.view.View _storyPlayerView = ViewBindings.findChildViewById(rootView, R.id.storyPlayerView);
+      if (_storyPlayerView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyPlayerView)));
+      }
+      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      if (_storyProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
+      }
       return new PageHistoryStoryLayoutBinding((ConstraintLayout) rootView, titleText,
           subtitleText, topGuideline, contentLayout, backButton, topDivider, bottomDivider,
           timeText, durationText, barrier, thumbnailImage, playButton, coverImage, storyIcon,
           statusText, binding_errorArea, binding_progressArea, playerView, progressBar,
-          bottomGuideline);
+          bottomGuideline, _bottomHeaderSubtitle, _bottomHeaderTitle, _detailsTv, _favourite, _headerSubtitle, _headerTitle, _ivClose, _shareStory, _storiesContent, _storyPlayerView, _storyProgress);
     }
     // id names the first lookup that failed, since every success path returns inside the block.
     String missingId = rootView.getResources().getResourceName(id);

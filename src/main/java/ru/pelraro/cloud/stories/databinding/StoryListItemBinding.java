@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +26,15 @@ public final class StoryListItemBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
+  public final android.widget.ImageView cover;
+
+  @NonNull
+  public final android.view.View subtitle;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
   public final ImageView thumbnailImage;
 
   @NonNull
@@ -33,8 +44,11 @@ public final class StoryListItemBinding implements ViewBinding {
   public final TextView subtitleText;
 
   private StoryListItemBinding(@NonNull CardView rootView, @NonNull ImageView thumbnailImage,
-      @NonNull TextView titleText, @NonNull TextView subtitleText) {
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull android.widget.ImageView cover, @NonNull android.view.View subtitle, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
+    this.cover = cover;
+    this.subtitle = subtitle;
+    this.title = title;
     this.thumbnailImage = thumbnailImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -87,7 +101,19 @@ public final class StoryListItemBinding implements ViewBinding {
       }
 
       // Root must be a CardView or the cast throws ClassCastException.
-      return new StoryListItemBinding((CardView) rootView, thumbnailImage, titleText, subtitleText);
+      android.widget.ImageView _cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+      if (_cover == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cover)));
+      }
+      android.view.View _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      if (_subtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+      }
+      android.widget.TextView _title = ViewBindings.findChildViewById(rootView, R.id.title);
+      if (_title == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+      }
+      return new StoryListItemBinding((CardView) rootView, thumbnailImage, titleText, subtitleText, _cover, _subtitle, _title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,6 +28,15 @@ public final class StoryListScreenBinding implements ViewBinding {
   private final CoordinatorLayout root;
 
   @NonNull
+  public final android.view.View progressbar;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView storyList;
+
+  @NonNull
+  public final android.view.View toolbarShadow;
+
+  @NonNull
   public final ContentLoadingProgressBar progressBar;
 
   @NonNull
@@ -43,8 +54,11 @@ public final class StoryListScreenBinding implements ViewBinding {
   private StoryListScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Toolbar toolbar, @NonNull ContentLoadingProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull CoordinatorLayout coordinatorLayout,
-      @NonNull View contentView) {
+      @NonNull View contentView, @NonNull android.view.View progressbar, @NonNull androidx.recyclerview.widget.RecyclerView storyList, @NonNull android.view.View toolbarShadow) {
     this.root = rootView;
+    this.progressbar = progressbar;
+    this.storyList = storyList;
+    this.toolbarShadow = toolbarShadow;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.coordinatorLayout = coordinatorLayout;
@@ -112,8 +126,20 @@ public final class StoryListScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      android.view.View _progressbar = ViewBindings.findChildViewById(rootView, R.id.progressbar);
+      if (_progressbar == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressbar)));
+      }
+      androidx.recyclerview.widget.RecyclerView _storyList = ViewBindings.findChildViewById(rootView, R.id.storyList);
+      if (_storyList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyList)));
+      }
+      android.view.View _toolbarShadow = ViewBindings.findChildViewById(rootView, R.id.toolbarShadow);
+      if (_toolbarShadow == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.toolbarShadow)));
+      }
       return new StoryListScreenBinding((CoordinatorLayout) rootView, toolbar, progressBar,
-          recyclerView, coordinatorLayout, contentView);
+          recyclerView, coordinatorLayout, contentView, _progressbar, _storyList, _toolbarShadow);
     }
     // Only reached after a break, so id always holds the id that failed to resolve.
     String missingId = rootView.getResources().getResourceName(id);

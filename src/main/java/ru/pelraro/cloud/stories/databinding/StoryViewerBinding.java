@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +26,24 @@ import ru.pelraro.cloud.stories.ui.views.dispatcher_touch.DispatcherTouchEventMo
 public final class StoryViewerBinding implements ViewBinding {
   @NonNull
   private final DispatcherTouchEventFrameLayout rootView;
+
+  @NonNull
+  public final android.widget.ProgressBar animationContainer;
+
+  @NonNull
+  public final android.widget.ProgressBar closeMotionLayout;
+
+  @NonNull
+  public final android.widget.ProgressBar detailsMotionLayout;
+
+  @NonNull
+  public final android.view.View storiesDetailsContainer;
+
+  @NonNull
+  public final android.view.View storiesPager;
+
+  @NonNull
+  public final android.view.View touchContainer;
 
   @NonNull
   public final DispatcherTouchEventMotionLayout motionLayout;
@@ -52,8 +72,14 @@ public final class StoryViewerBinding implements ViewBinding {
       @NonNull DispatcherTouchEventFrameLayout touchFrameLayout,
       @NonNull StoriesDetailsMotionLayoutBinding detailsBinding,
       @NonNull StoriesErrorAreaBinding errorAreaBinding, @NonNull ViewPager2 pager,
-      @NonNull StoriesProgressAreaBinding progressAreaBinding) {
+      @NonNull StoriesProgressAreaBinding progressAreaBinding, @NonNull android.widget.ProgressBar animationContainer, @NonNull android.widget.ProgressBar closeMotionLayout, @NonNull android.widget.ProgressBar detailsMotionLayout, @NonNull android.view.View storiesDetailsContainer, @NonNull android.view.View storiesPager, @NonNull android.view.View touchContainer) {
     this.rootView = rootView;
+    this.animationContainer = animationContainer;
+    this.closeMotionLayout = closeMotionLayout;
+    this.detailsMotionLayout = detailsMotionLayout;
+    this.storiesDetailsContainer = storiesDetailsContainer;
+    this.storiesPager = storiesPager;
+    this.touchContainer = touchContainer;
     this.motionLayout = motionLayout;
     this.pager = pager;
     this.detailsBinding = detailsBinding;
@@ -146,9 +172,33 @@ public final class StoryViewerBinding implements ViewBinding {
       StoriesProgressAreaBinding progressAreaBinding = StoriesProgressAreaBinding.bind(progressAreaView);
 
       // Throws ClassCastException if the root is not a DispatcherTouchEventFrameLayout.
+      android.widget.ProgressBar _animationContainer = ViewBindings.findChildViewById(rootView, R.id.animationContainer);
+      if (_animationContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.animationContainer)));
+      }
+      android.widget.ProgressBar _closeMotionLayout = ViewBindings.findChildViewById(rootView, R.id.closeMotionLayout);
+      if (_closeMotionLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.closeMotionLayout)));
+      }
+      android.widget.ProgressBar _detailsMotionLayout = ViewBindings.findChildViewById(rootView, R.id.detailsMotionLayout);
+      if (_detailsMotionLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detailsMotionLayout)));
+      }
+      android.view.View _storiesDetailsContainer = ViewBindings.findChildViewById(rootView, R.id.storiesDetailsContainer);
+      if (_storiesDetailsContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesDetailsContainer)));
+      }
+      android.view.View _storiesPager = ViewBindings.findChildViewById(rootView, R.id.storiesPager);
+      if (_storiesPager == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesPager)));
+      }
+      android.view.View _touchContainer = ViewBindings.findChildViewById(rootView, R.id.touchContainer);
+      if (_touchContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.touchContainer)));
+      }
       return new StoryViewerBinding((DispatcherTouchEventFrameLayout) rootView, motionLayout,
           secondMotionLayout, touchFrameLayout, detailsBinding, errorAreaBinding, pager,
-          progressAreaBinding);
+          progressAreaBinding, _animationContainer, _closeMotionLayout, _detailsMotionLayout, _storiesDetailsContainer, _storiesPager, _touchContainer);
     }
     // Reached only through a break, so id names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.databinding;
 
+import ru.pelraro.cloud.stories.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,14 +27,18 @@ public final class WebviewFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View closeButton;
+
+  @NonNull
   public final ImageView imageView;
 
   @NonNull
   public final WebView webView;
 
   private WebviewFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
-      @NonNull WebView webView) {
+      @NonNull WebView webView, @NonNull android.view.View closeButton) {
     this.rootView = rootView;
+    this.closeButton = closeButton;
     this.imageView = imageView;
     this.webView = webView;
   }
@@ -80,7 +86,11 @@ public final class WebviewFragmentBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new WebviewFragmentBinding((ConstraintLayout) rootView, imageView, webView);
+      android.view.View _closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
+      if (_closeButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.closeButton)));
+      }
+      return new WebviewFragmentBinding((ConstraintLayout) rootView, imageView, webView, _closeButton);
     }
     // id still holds the lookup that failed when control reaches here.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,16 +30,16 @@ class CollageActivity(
         setBackNavigation()
         toolbar.setTitle(R.string.collage_edit_toolbar_title)
         val fm: FragmentManager = supportFragmentManager
-        fm.s()
-            .A(
+        fm.beginTransaction()
+            .setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right
             )
-            .v(fragmentContainer.id, CollageLayoutFragment.newInstance(intent.extras), CollageLayoutFragment.TAG)
-            .h(null)
-            .j()
+            .replace(fragmentContainer.id, CollageLayoutFragment.newInstance(intent.extras), CollageLayoutFragment.TAG)
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showReplaceFragment(selectedPiecePosition: Int, selectedCollageFilePosition: Int) {
@@ -50,16 +50,16 @@ class CollageActivity(
         arguments.putInt("EXTRA_SELECTED_PIECE_POSITION", selectedPiecePosition)
         arguments.putInt("EXTRA_SELECTED_COLLAGE_FILE_POSITION", selectedCollageFilePosition)
         val fm: FragmentManager = supportFragmentManager
-        fm.s()
-            .A(
+        fm.beginTransaction()
+            .setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right
             )
-            .v(fragmentContainer.id, CollageReplaceFragment.newInstance(arguments), "CollageReplaceFragment")
-            .h(null)
-            .j()
+            .replace(fragmentContainer.id, CollageReplaceFragment.newInstance(arguments), "CollageReplaceFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     fun setCollageData(collageData: CollageState?) {
@@ -71,9 +71,9 @@ class CollageActivity(
     override fun onBackPressed() {
         // While nested fragments are stacked, back restores the root toolbar and goes back one
         // level instead of leaving the activity.
-        if (supportFragmentManager.y0() > 0) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
             resetToolbar()
-            supportFragmentManager.i1()
+            supportFragmentManager.popBackStack()
         } else {
             val fragment: Fragment? = supportFragmentManager.findFragmentByTag(CollageFragment.TAG)
             // When the root fragment tracks changes and reports none unsaved, back is consumed

@@ -402,8 +402,8 @@ class FileListScreenActivity : BaseFileListActivity<Any>(), FileListView, Folder
             val args = Bundle()
             fragment.arguments = args
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.t(R.id.fragment_container, fragment, "FileListScreenFragment")
-            fragmentTransaction.j()
+            fragmentTransaction.add(R.id.fragment_container, fragment, "FileListScreenFragment")
+            fragmentTransaction.commit()
             val folderName = intent.getStringExtra("EXT_FULL_CLOUD_FOLDER_PATH")
             val currentDisplayedFileName = intent.getStringExtra("EXT_FILE_NAME")
             // The folder path may be null when the intent has no EXT_FULL_CLOUD_FOLDER_PATH extra.

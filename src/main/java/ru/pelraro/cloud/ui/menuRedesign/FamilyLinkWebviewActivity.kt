@@ -148,7 +148,7 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_familylink_webview)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(findViewById<WebView>(R.id.webview)) {
             webViewClient = this@FamilyLinkWebviewActivity.webViewClient

@@ -236,7 +236,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                 MenuHelper.openSettings(requireActivity())
             }
             MenuOptionType.MAIL -> {
-                MenuHelper.openMail(requireActivity())
+                MenuHelper.openRumailApp(requireActivity())
             }
             MenuOptionType.WRITE_TO_SUPPORT -> {
                 // When log sending is enabled, support opens the authorized web view. Otherwise it
@@ -538,7 +538,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                     quotaSize = MenuHelper.formatAvailableSpace(context, remoteParams),
                     isOverQuota = MenuHelper.isSpaceExceeded(),
                     isOverThreshold = MenuHelper.isSpaceAlmostFull(),
-                    canShowSpaceUpgrade = MenuHelper.canShowSpaceUpgrade(isUserPaidUseCase),
+                    canShowSpaceUpgrade = MenuHelper.isSpaceUpgradeAllowed(isUserPaidUseCase),
                     isZeroQuota = !MenuHelper.hasSpaceInfo(),
                     isQuotaThreeDotsEnabled = RemoteParams.getInstance().isQuotaThreeDotsEnabled() && billing.isBillingAvailable(),
                     isEvsaNixPromoEnabled = MenuHelper.isQuotaThreeDotsEnabledForUser(
@@ -599,18 +599,17 @@ class MenuFragment: MenuFragmentHiltBase() {
             // A promo item is added only when the config parsed. It may still not be added before
             // the async parse finishes.
             universalPromoConfig?.let {
-                MenuHelper.addUniversalPromoItem(
-                    menuListItemsHolder = this,
+                with(MenuHelper) { addUniversalPromoItem(
                     activity = requireActivity(),
                     context = requireContext(),
                     evsaNixCloudHelper = evsaNixCloudHelper,
-                    config = it,
-                    uiHelper = universalPromoHelper,
-                    onAddSpaceClicked = { refreshOnIo() },
-                )
+                    universalPromoConfig = it,
+                    universalPromoHelper = universalPromoHelper,
+                    onClickCallback = { refreshOnIo() },
+                ) }
             }
 
-            MenuHelper.addSpacerItem(menuListItemsHolder = this)
+            with(MenuHelper) { addSpacerItem() }
 
             // The deletion warning shows the configured threshold, and its action unmarks the
             // account through the view model.

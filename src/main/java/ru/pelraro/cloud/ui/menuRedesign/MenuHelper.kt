@@ -171,6 +171,16 @@ object MenuHelper {
                 && !isUserPaidUseCase.isSourceAllowed("MenuHelper")
                 && !preferences.isCorpAccount
 
+    fun isBlackFridayVisible(isUserPaidUseCase: SourceAccessGate) = canBuySpace(isUserPaidUseCase)
+
+    @Suppress("DEPRECATION")
+    fun openTariffIfNotPdd(openTariff: () -> Unit) {
+        if (!preferences.isPddAccount) openTariff()
+    }
+
+    val isAccountMarkedForDeletion: Boolean
+        get() = RemoteConfig.getInstance().isMarkedForDelete(false)
+
     @Suppress("DEPRECATION")
     fun canBuySpace(isUserPaidUseCase: SourceAccessGate) =
         !preferences.isPddAccount

@@ -45,7 +45,7 @@ object MrimConfigStore {
      */
     fun buildTexts(context: Context): MrimScreenData {
         val locale = context.resources.configuration.locale.language
-        val language = locale.toLowerCaseUs
+        val language = locale.toLowerCaseUs()
         val passwordType = preferences.getUserChangePasswordType()
 
         val buttonInfo = config?.buttonTitle

@@ -24,7 +24,7 @@ class ClearAllDialogPresenter(
                 // disconnecting.
                 val liveView = view
                 if (liveView != null) {
-                    liveView.showError(trashEvent.error)
+                    liveView.onFailure(trashEvent.error)
                 }
             }
         }
@@ -41,7 +41,7 @@ class ClearAllDialogPresenter(
                 )
                 // The quota is refreshed before the dialog closes, so it updates even when no view
                 // is attached.
-                updaterProvider.getQuotaUpdater().update()
+                updaterProvider.quotaUpdater.update()
                 val liveView = view
                 if (liveView != null) {
                     liveView.close()

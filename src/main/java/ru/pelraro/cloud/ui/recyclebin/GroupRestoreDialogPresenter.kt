@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.GroupRestoreProgressEvent
+import ru.pelraro.cloud.service.recyclebin.RestoreMultipleDeletedObjectsTask
 import ru.pelraro.cloud.service.events.RestoreFailed
 import ru.pelraro.cloud.service.events.ScanFailed
 import ru.pelraro.cloud.ui.base.BasePresenter
@@ -65,19 +66,19 @@ class GroupRestoreDialogPresenter(
         // A null event is dropped before anything is posted or collected, so the view never
         // receives a null payload.
         postOrCollect(event ?: return) {
-            view?.showProgress(event.current, event.allCount, event.restored, event.absent)
+            view?.onProgress(event.current, event.allCount, event.restored as List<RestoreMultipleDeletedObjectsTask.FailedRestoreObject>, event.absent)
         }
     }
 
     private fun handleRestoreFailed(event: RestoreFailed?) {
         postOrCollect(event ?: return) {
-            view?.showRestoreFailed(event.failures, event.hasSuccess, event.message)
+            view?.onRestoreFinished(event.failures, event.count, event.message)
         }
     }
 
     private fun handleScanFailed(event: ScanFailed?) {
         postOrCollect(event ?: return) {
-            view?.showScanFailed(event.error)
+            view?.onRestoreFailed(event.error)
         }
     }
 

@@ -81,11 +81,11 @@ class SingleRestoreDialogPresenter(private val scope: CoroutineScope = Coroutine
 
     companion object {
         private fun deliverRestoreEvent(presenter: SingleRestoreDialogPresenter, e: RequestFailed, restored: RequestFailed) {
-            presenter.view?.onRestoreFailed(e.error)
+            presenter.view?.onRevisionLoadFailed(e.error)
         }
 
         private fun deliverRemoveEvent(presenter: SingleRestoreDialogPresenter, e: RevisionSelected, restored: RevisionSelected) {
-            presenter.view?.onRevisionSelected(e.revision)
+            presenter.view?.onRevisionLoaded(e.revision)
         }
     }
 }

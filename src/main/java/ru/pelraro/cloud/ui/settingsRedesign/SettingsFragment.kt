@@ -407,7 +407,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as AppCompatActivity?)?.supportActionBar?.z(
+        (activity as AppCompatActivity?)?.supportActionBar?.setTitle(
             R.string.fragment_title_configuration
         )
         // The fragment takes part in the options menu.

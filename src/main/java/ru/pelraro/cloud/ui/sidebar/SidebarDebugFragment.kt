@@ -89,7 +89,7 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.UInteger64
 import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
-import sidebaritems.ActionItem
+import ui.loading.ActionItem
 import ui.loading.SwitchItem
 import team.vk.cloud.core.remoteconfiguration.data.RemoteParamsDebugProvider
 import team.vk.cloud.ip.billing.api.domain.UpdateBillingInfoUseCase
@@ -1310,7 +1310,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
             Toast.makeText(requireContext(), "Бесконечная генерация логов выключена", Toast.LENGTH_SHORT).show()
         }
         // The title is rebuilt from the new state, and the whole list is redrawn to show it.
-        logsItem?.title = generateInfinityLogsDescription()
+        logsItem?.setText2(generateInfinityLogsDescription())
         debugAdapter.notifyDataSetChanged()
     }
 

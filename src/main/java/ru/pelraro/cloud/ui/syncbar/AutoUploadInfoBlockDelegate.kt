@@ -17,7 +17,7 @@ import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewModel
  * Drives a single-row info block from the view model's state; the block starts hidden until the
  * first state type has held for a second.
  */
-class AutoUploadInfoBlockDelegate(viewLifecycleOwner: LifecycleOwner, viewModel: AutoUploadViewModel) {
+internal class AutoUploadInfoBlockDelegate(viewLifecycleOwner: LifecycleOwner, viewModel: AutoUploadViewModel) {
 
     private val block: AutoUploadInfoBlock
 

@@ -31,7 +31,7 @@ import ru.pelraro.cloud.service.gdpr.GdprChecker
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.ui.auth.auto.AutoLoginManager
 import ru.pelraro.cloud.uikit.config.ThemeEditor
-import ru.pelraro.cloud.utils.ImageControllerAdapter
+import ru.pelraro.cloud.uikit.config.ThemeProvider as ImageControllerAdapter
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
 import ru.pelraro.cloud.utils.reportsender.ReportSender

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.service.events.ThumbDownloadSuccessEvent
  */
 class FileDetailsActivityPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : FolderObserverActivityPresenter<FileThumbListener>(), ActivityPresenterContract {
+) : FolderObserverActivityPresenter<FileThumbListener>(), ActivityPresenterContract<FileThumbListener> {
 
     init {
         setCollectEvents(true)

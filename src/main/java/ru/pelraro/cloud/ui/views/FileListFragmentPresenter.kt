@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class FileListFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : FileListPresenter<FolderBrowserView>(), FolderPresenterContract {
+) : FileListPresenter<FolderBrowserView>(), FolderPresenterContract<FolderBrowserView> {
 
     private var lastUpdate: Long = 0
     private val pendingUpdates: ConcurrentHashMap<String, CountEvent> = ConcurrentHashMap()

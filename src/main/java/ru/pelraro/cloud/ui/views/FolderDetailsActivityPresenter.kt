@@ -25,7 +25,7 @@ import ru.pelraro.cloud.service.events.FolderChangeEvent
  */
 class FolderDetailsActivityPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
-) : FolderObserverActivityPresenter<FolderDetailsView>(), ActivityPresenterContract {
+) : FolderObserverActivityPresenter<FolderDetailsView>(), ActivityPresenterContract<FolderDetailsView> {
 
     init {
         // With collecting on, events that arrive while no view is attached are kept by

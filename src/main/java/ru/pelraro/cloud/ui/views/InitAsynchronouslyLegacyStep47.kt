@@ -16,3 +16,7 @@ internal suspend fun initAsynchronouslyLegacyStep47(
         }
     }
 }
+
+private suspend fun initAsynchronouslyLegacyStep47Inner(point: CloudBaseApplication.ApplicationEarlyEntryPoint) {
+    point.pushTokenUpdater().updatePushTokenIfNeed("app_start")
+}

@@ -1775,7 +1775,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit requestStoragePermissionAgain() {
-        readStoragePermissionsDelegate.trackRequest();
+        readStoragePermissionsDelegate.recordRequest();
         readStoragePermissionsDelegate.requestPermissions(RESULT_OK, false);
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ import ru.pelraro.cloud.service.events.UrlNameEvent
  * The default scope uses a SupervisorJob, so a failure in one event collector does not cancel the
  * scope or the other collectors sharing it.
  */
-class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : FolderObserverActivityPresenter<CloudBillingView>(), ActivityPresenterContract {
+class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : FolderObserverActivityPresenter<CloudBillingView>(), ActivityPresenterContract<CloudBillingView> {
 
     // Each block collects one event type from the app event bus and handles it on the main thread.
     private fun subscribeEvents() {

@@ -13,7 +13,7 @@ import ru.pelraro.cloud.service.events.FolderChangeEvent
 
 class SharedAccessActivityPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : FolderObserverActivityPresenter<SharedAccessView>(), ActivityPresenterContract  {
+) : FolderObserverActivityPresenter<SharedAccessView>(), ActivityPresenterContract<SharedAccessView> {
 
     override fun connectToView(view: SharedAccessView) {
         super.connectToView(view)

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.service.events.ProgressEvent
 
 class UploadsFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : FileListPresenter<UploadEventListener>(), FolderPresenterContract {
+) : FileListPresenter<UploadEventListener>(), FolderPresenterContract<UploadEventListener> {
 
 	private fun dispatchCountFlagEvent(event: CountFlagEvent) {
 		postOrCollect(event) { countFlagEvent ->

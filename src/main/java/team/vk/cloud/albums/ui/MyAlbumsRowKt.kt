@@ -28,14 +28,14 @@ private val previewAlbums: ImmutableList<AlbumModel> = listOfItems(
     AlbumModel(
         id = "album-1",
         name = "\u041c\u043e\u0440\u0435",
-        thumb = ImageSource.Url("preview"),
+        thumb = ImageSource.UrlImage("preview"),
         count = 24,
         type = AlbumType.NONE,
     ),
     AlbumModel(
         id = "album-2",
         name = "\u0421\u043e\u0447\u0438",
-        thumb = ImageSource.Url("preview"),
+        thumb = ImageSource.UrlImage("preview"),
         count = 34,
         type = AlbumType.NONE,
     ),

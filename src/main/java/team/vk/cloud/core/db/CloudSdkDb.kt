@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.db.dao.UserDao
 
-internal abstract class CloudSdkDb : RoomDatabase() {
+abstract class CloudSdkDb : RoomDatabase() {
 
     abstract val fileDao: FileDao
 

@@ -6,7 +6,7 @@ import java.util.Date
  * This maps to done_items, where (userId, mediaId) identifies a row. A null deleteTime is stored
  * as a NULL TEXT column.
  */
-internal data class DoneItem(
+data class DoneItem(
     val mediaId: Long,
     val loaded: Boolean,
     val userId: Long,

@@ -6,7 +6,7 @@ import app.media.FileHash
  * This maps to files. A null mediaId or bucketId is allowed. sha1 is stored as TEXT, so FileHash
  * needs a type converter.
  */
-internal data class FileEntity(
+data class FileEntity(
     val id: Long,
     val mediaId: Long?,
     val bucketId: Long?,

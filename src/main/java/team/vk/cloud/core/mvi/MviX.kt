@@ -1,7 +1,7 @@
 package team.vk.cloud.core.mvi
 
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -21,12 +21,12 @@ import kotlinx.coroutines.plus
 import team.vk.cloud.core.utils.throttleFirstUntilChanged
 import vk.team.cloud.logger.facade.CloudLogger
 
-fun <T> e0_2.eventHandler(
+fun <T> ViewModel.eventHandler(
     dispatcher: CoroutineDispatcher,
     throttleTime: Long = 0L,
     handler: (T) -> Unit,
 ): (T) -> Unit {
-    val scope = f0_2.a(this)
+    val scope = viewModelScope
     return eventHandler(scope, dispatcher, throttleTime, handler)
 }
 
@@ -85,22 +85,22 @@ private fun <T> eventIn(
     return stateFlow
 }
 
-fun <E> e0_2.sideEffect(
+fun <E> ViewModel.sideEffect(
     dispatcher: CoroutineDispatcher,
     replay: Int,
     vararg flows: Flow<E>,
 ): MutableSharedFlow<E> {
-    val scope = f0_2.a(this)
+    val scope = viewModelScope
 
     // replay is passed by name because it follows the vararg parameter.
     return sideEffect(scope, dispatcher, *flows, replay = replay)
 }
 
-fun <E> e0_2.sideEffect(
+fun <E> ViewModel.sideEffect(
     dispatcher: CoroutineDispatcher,
     vararg flows: Flow<E>,
 ): MutableSharedFlow<E> {
-    val scope = f0_2.a(this)
+    val scope = viewModelScope
 
     return sideEffect(scope, dispatcher, *flows)
 }
@@ -119,11 +119,11 @@ fun <E> sideEffect(
     )
 }
 
-fun <T> e0_2.stateFlow(
+fun <T> ViewModel.stateFlow(
     dispatcher: CoroutineDispatcher,
     initialState: T,
     flow: Flow<T>
-): StateFlow<T> = stateFlow(f0_2.a(this), dispatcher, initialState, flow)
+): StateFlow<T> = stateFlow(viewModelScope, dispatcher, initialState, flow)
 
 fun <T> stateFlow(
     scope: CoroutineScope,

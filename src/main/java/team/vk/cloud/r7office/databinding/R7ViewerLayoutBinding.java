@@ -1,5 +1,9 @@
 package team.vk.cloud.r7office.databinding;
 
+import androidx.annotation.NonNull;
+
+import team.vk.cloud.r7office.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,6 +26,18 @@ import androidx.compose.ui.platform.ComposeView;
 public final class R7ViewerLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
+  @NonNull
+  public final android.view.View errorView;
+
+  @NonNull
+  public final android.view.View loadingView;
+
+  @NonNull
+  public final android.view.View rootLayout;
+
+  @NonNull
+  public final android.view.View webViewContainer;
+
   public final FrameLayout topFrame;
 
   public final ComposeView composeView;
@@ -37,8 +53,12 @@ public final class R7ViewerLayoutBinding implements ViewBinding {
   private R7ViewerLayoutBinding(FrameLayout rootView, FrameLayout topFrame,
       ComposeView composeView, FrameLayout overlayFrame,
       ProgressBar progressBar, FrameLayout bottomFrame,
-      WebView webView) {
+      WebView webView, @NonNull android.view.View errorView, @NonNull android.view.View loadingView, @NonNull android.view.View rootLayout, @NonNull android.view.View webViewContainer) {
     this.rootView = rootView;
+    this.errorView = errorView;
+    this.loadingView = loadingView;
+    this.rootLayout = rootLayout;
+    this.webViewContainer = webViewContainer;
     this.topFrame = topFrame;
     this.composeView = composeView;
     this.overlayFrame = overlayFrame;
@@ -105,8 +125,24 @@ public final class R7ViewerLayoutBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, or the casts throw ClassCastException.
+      android.view.View _errorView = ViewBindings.findChildViewById(rootView, R.id.errorView);
+      if (_errorView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.errorView)));
+      }
+      android.view.View _loadingView = ViewBindings.findChildViewById(rootView, R.id.loadingView);
+      if (_loadingView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.loadingView)));
+      }
+      android.view.View _rootLayout = ViewBindings.findChildViewById(rootView, R.id.rootLayout);
+      if (_rootLayout == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rootLayout)));
+      }
+      android.view.View _webViewContainer = ViewBindings.findChildViewById(rootView, R.id.webViewContainer);
+      if (_webViewContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.webViewContainer)));
+      }
       return new R7ViewerLayoutBinding((FrameLayout) rootView, topFrame, composeView, overlayFrame,
-          progressBar, bottomFrame, webView);
+          progressBar, bottomFrame, webView, _errorView, _loadingView, _rootLayout, _webViewContainer);
     }
     // Only reached when a lookup returned null; id names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -76,7 +76,7 @@ data class UsersUserMinDto(
             // Each conditional consumes the flag first and reads the value only when the flag is
             // nonzero, mirroring writeToParcel step for step.
             override fun createFromParcel(parcel: Parcel) = UsersUserMinDto(
-                parcel.readParcelable(UsersUserMinDto::class.java.classLoader),
+                parcel.readParcelable(UsersUserMinDto::class.java.classLoader)!!,
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -26,7 +26,7 @@ data class FullscreenPasswordData(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<FullscreenPasswordData>() {
+        val CREATOR = object : Serializer.Creator<FullscreenPasswordData> {
             // The login must be non-null on read; sid and trustedHash may come back null.
             override fun createFromSerializer(s: Serializer) =
                 FullscreenPasswordData(

@@ -203,7 +203,7 @@ internal class PhoneValidationOfferPresenter(
         getAttachedView()?.showMetaInfo(metaInfo)
     }
 
-    override fun getScreen(): AuthStatSender.Screen {
+    override val screen: AuthStatSender.Screen get() {
         return AuthStatSender.Screen.VERIFICATION_ASK_NUMBER
     }
 }

@@ -259,7 +259,7 @@ internal sealed class CodeState : BaseCodeState() {
          * machinery looks for CREATOR.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeState> = CodeStateSerializer.creator
+        val CREATOR: Parcelable.Creator<CodeState?> = CodeStateSerializer.CREATOR
 
         fun writeState(codeState: CodeState, parcel: Parcel, flags: Int) =
             CodeStateSerializer.write(codeState, parcel, flags)

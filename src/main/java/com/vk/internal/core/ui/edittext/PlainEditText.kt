@@ -24,7 +24,7 @@ internal open class PlainEditText @JvmOverloads constructor(
         // unchanged.
         val paste = if (id == android.R.id.paste) {
             // From API 23 the platform's paste-as-plain-text action strips the styling itself.
-            if (AndroidVersion.isAtLeastM) {
+            if (AndroidVersion.isAtLeastM()) {
                 android.R.id.pasteAsPlainText
             } else {
                 val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -27,7 +27,7 @@ internal class DatabaseSessionStorage(
                 AppTrackerDatabase::class.java,
                 DATA_BASE_NAME
             )
-                .addMigrations(SessionMigrations.instance.getMigration())
+                .addMigrations(SessionMigrations.getMigration())
                 .build()
 
     }

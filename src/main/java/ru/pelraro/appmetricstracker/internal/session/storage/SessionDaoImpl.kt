@@ -1,12 +1,12 @@
 package ru.pelraro.appmetricstracker.internal.session.storage
 
-import D1.b_2
-import D1.d_2
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 
 import kotlin.reflect.KClass
 
@@ -16,41 +16,41 @@ internal class SessionDaoImpl(
 ) : SessionDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfSessionModel: g_2<SessionModel>
+  private val __insertAdapterOfSessionModel: EntityInsertAdapter<SessionModel>
 
   init {
     this.__db = __db
     this.__insertAdapterOfSessionModel = SessionInsertAdapter()
   }
 
-  override fun clear(): Unit = a_2.c(__db, false, true) {
+  override fun clear(): Unit = performBlocking(__db, false, true) {
       _connection -> executeDeleteAll(_connection)
   }
 
   override fun updateStartupType(sessionId: Long, startupType: String): Unit =
-      a_2.c(__db, false, true) {
+      performBlocking(__db, false, true) {
       _connection -> executeUpdateStartupType(startupType, sessionId, _connection)
   }
 
-  override fun insert(session: SessionModel): Long = a_2.c(__db, false, true) {
+  override fun insert(session: SessionModel): Long = performBlocking(__db, false, true) {
       _connection -> insertSession(this@SessionDaoImpl, session, _connection)
   }
 
-  override fun getAll(): List<SessionModel> = a_2.c(__db, true, false) {
+  override fun getAll(): List<SessionModel> = performBlocking(__db, true, false) {
       _connection -> queryAll(_connection)
   }
 
-  private class SessionInsertAdapter() : g_2<SessionModel>() {
+  private class SessionInsertAdapter() : EntityInsertAdapter<SessionModel>() {
     /**
      * A sessionId of 0 becomes NULL so SQLite assigns a new id; a nonzero id replaces that session
      * row.
      */
-    override fun b(): String = "INSERT OR REPLACE INTO `Sessions` (`id`,`startupType`) VALUES (nullif(?, 0),?)"
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `Sessions` (`id`,`startupType`) VALUES (nullif(?, 0),?)"
 
     override
-    fun a(statement: d_2, entity: SessionModel) {
-      statement.c(1, entity.sessionId)
-      statement.d1(2, entity.startupType)
+    fun bind(statement: SQLiteStatement, entity: SessionModel) {
+      statement.bindLong(1, entity.id)
+      statement.bindText(2, entity.startupType)
     }
   }
 
@@ -61,15 +61,15 @@ internal class SessionDaoImpl(
      * The returned Long comes from the insert-or-replace adapter call.
      */
     private fun insertSession(dao: SessionDaoImpl, session: SessionModel,
-        _connection: b_2): Long = dao.__insertAdapterOfSessionModel.f(_connection,
+        _connection: SQLiteConnection): Long = dao.__insertAdapterOfSessionModel.insertAndReturnId(_connection,
         session)
 
-    private fun executeDeleteAll(_connection: b_2) {
+    private fun executeDeleteAll(_connection: SQLiteConnection) {
       // No WHERE clause, so every session row is removed.
       val _sql: String = "DELETE FROM Sessions"
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.D()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -78,37 +78,37 @@ internal class SessionDaoImpl(
     private fun executeUpdateStartupType(
       startupType: String,
       sessionId: Long,
-      _connection: b_2,
+      _connection: SQLiteConnection,
     ) {
       // startupType binds to parameter 1 and sessionId to parameter 2, matching the placeholders;
       // note the caller passes them in this order.
       val _sql: String = "UPDATE Sessions SET startupType = ? WHERE id = ?"
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.d1(_argIndex, startupType)
+        _stmt.bindText(_argIndex, startupType)
         _argIndex = 2
-        _stmt.c(_argIndex, sessionId)
-        _stmt.D()
+        _stmt.bindLong(_argIndex, sessionId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
     }
 
-    private fun queryAll(_connection: b_2): List<SessionModel> {
+    private fun queryAll(_connection: SQLiteConnection): List<SessionModel> {
       val _sql: String = "SELECT * FROM Sessions"
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Column positions are resolved by name because SELECT * fixes no order in this code.
-        val _columnIndexOfSessionId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfStartupType: Int = l_2.d(_stmt, "startupType")
+        val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfStartupType: Int = getColumnIndexOrThrow(_stmt, "startupType")
         val _result: MutableList<SessionModel> = mutableListOf<SessionModel>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: SessionModel
           val _tmpSessionId: Long
           _tmpSessionId = _stmt.getLong(_columnIndexOfSessionId)
           val _tmpStartupType: String
-          _tmpStartupType = _stmt.Q1(_columnIndexOfStartupType)
+          _tmpStartupType = _stmt.getText(_columnIndexOfStartupType)
           _item = SessionModel(_tmpSessionId,_tmpStartupType)
           _result.add(_item)
         }

@@ -10,7 +10,7 @@ data class AlbumModel(
     val id: String = "",
     val title: String = "",
     val ctime: Long = 0L,
-    val thumb: ImageSource = ImageSource.Empty,
+    val thumb: ImageSource = ImageSource.empty(),
     val photosCount: Int = 0,
     val type: AlbumType = AlbumType.NONE,
     val weblinkId: String = ""

@@ -10,7 +10,8 @@ import auth.ui.AuthDescriptionItem
 import auth.ui.AuthImageItem
 import auth.ui.AuthTitleCenteredItem
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
@@ -35,7 +36,7 @@ internal class LinkMobileEmergencyFragment : LinkMobileEmergencyBaseFragment() {
      * recreation.
      */
     private val adapter by lazy {
-        h_2()
+        GroupAdapter<GroupieViewHolder>()
     }
     private val viewModel by viewModels<LinkMobileEmergencyViewModel>()
 

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.xwray.groupie.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import items.DescriptionItem
 import items.ImageItem
@@ -25,7 +26,7 @@ class LinkMobileSuccesfullBottomSheetDialog : BaseBottomSheetDialog(R.layout.lin
     /**
      * Created on first use so the adapter is built only when the view needs it.
      */
-    private val adapter by lazy { h_2() }
+    private val adapter by lazy { GroupAdapter<GroupieViewHolder>() }
     private val promoManager = PromoManager.getInstance()
 
     private fun createItems(): List<BindableItem<*>> {

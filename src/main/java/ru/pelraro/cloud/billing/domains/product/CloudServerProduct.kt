@@ -5,4 +5,6 @@ import java.io.Serializable
 /**
  * Marker type with no members; Product holds it only as an opaque, nullable reference.
  */
-interface CloudServerProduct : Serializable
+interface CloudServerProduct : Serializable {
+    fun getProductId(): String
+}

@@ -5,6 +5,6 @@ import model.Configurable
 /**
  * Validation reply; status stays a raw string.
  */
-internal data class RustorePurchaseValidateResponse(
+data class RustorePurchaseValidateResponse(
     val status: String
 ) : Configurable

@@ -5,7 +5,7 @@ import marker.Configurable
 /**
  * value holds the capitalized form, for example "Active", distinct from the constant name ACTIVE.
  */
-internal enum class RustoreSubscriptionState(val value: String): Configurable {
+enum class RustoreSubscriptionState(val value: String): Configurable {
     ACTIVE("Active"),
     CANCELLED("Cancelled"),
     GRACE("Grace"),

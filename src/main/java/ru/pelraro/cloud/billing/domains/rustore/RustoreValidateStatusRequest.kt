@@ -7,7 +7,7 @@ import marker.Configurable
 /**
  * Serialized as a single "purchase_token" field in the request body.
  */
-internal data class RustoreValidateStatusRequest(
+data class RustoreValidateStatusRequest(
     @SerializedName("purchase_token")
     val purchaseToken: String
 ): Configurable

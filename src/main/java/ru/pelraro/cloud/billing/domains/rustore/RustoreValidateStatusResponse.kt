@@ -10,7 +10,7 @@ import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus
  * The server's "state" key is mapped to purchaseStatus; productId and purchaseToken may be absent,
  * so both are nullable.
  */
-internal data class RustoreValidateStatusResponse(
+data class RustoreValidateStatusResponse(
     @SerializedName("product_id")
     val productId: String?,
     @SerializedName("purchase_token")

@@ -4,7 +4,7 @@ import java.util.Date
 import ru.pelraro.cloud.csat.CSATTriggerManager
 import ru.pelraro.cloud.csat.data.dto.SurveyBody
 
-internal interface CSATRepository {
+interface CSATRepository {
     /**
      * A null delay means the trigger is not configured, and the use case then never shows a survey
      * for it.

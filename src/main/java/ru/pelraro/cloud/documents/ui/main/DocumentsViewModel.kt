@@ -34,7 +34,7 @@ class DocumentsViewModel(
     private val aiSearchTordelixDelegate: AiSearchTordelixDelegate,
 ) : ViewModelWithSchedulers<DocumentsViewModel.State>(
     DocumentsViewModel.State.createInitial(
-        documentsProcessorActive = { documentsInteractor.documentsProcessor.isActive() },
+        documentsProcessorActive = { documentsInteractor.documentsProcessor.isRecognitionEnabled },
         documentsProcessorEnabled = { documentsInteractor.documentsProcessor.enabled },
     )
 ) {
@@ -56,7 +56,7 @@ class DocumentsViewModel(
 
     init {
         currentState = State.createInitial(
-            documentsProcessorActive = { documentsInteractor.documentsProcessor.isActive() },
+            documentsProcessorActive = { documentsInteractor.documentsProcessor.isRecognitionEnabled },
             documentsProcessorEnabled = { documentsInteractor.documentsProcessor.enabled }
         )
         updateState()
@@ -126,9 +126,9 @@ class DocumentsViewModel(
             applySingleSchedulers(documentsInteractor.loadRecognitionStatus(true))
                 .subscribe(
                     { status ->
-                        documentsInteractor.documentsProcessor.updateEnabled(status.enabled)
+                        documentsInteractor.documentsProcessor.setEnabled(status.enabled)
                         // Active is set from status.enabled as well, not from a separate field.
-                        documentsInteractor.documentsProcessor.updateActive(status.enabled)
+                        documentsInteractor.documentsProcessor.setRecognitionEnabled(status.enabled)
                         documentsInteractor.documentsProcessor.updateAvailable(status.available)
 
                         // The recognition prompt is shown only when no document has a count,
@@ -170,12 +170,12 @@ class DocumentsViewModel(
     }
 
     private fun observeEnabledChanges(): Disposable {
-        return applyObservableSchedulers(documentsInteractor.documentsProcessor.enabledChanges())
+        return applyObservableSchedulers(documentsInteractor.documentsProcessor.observeEnabled())
             .subscribe { onEnabledChanged(it) }
     }
 
     private fun observeActiveChanges(): Disposable {
-        return applyObservableSchedulers(documentsInteractor.documentsProcessor.activeChanges())
+        return applyObservableSchedulers(documentsInteractor.documentsProcessor.observeRecognition())
             .subscribe { onRecognitionToggled(it) }
     }
 
@@ -347,7 +347,7 @@ class DocumentsViewModel(
         // Actions needing a FragmentManager are sent through the subject for the screen to run,
         // since the view model holds none.
         fragmentActions.onNext { fragment ->
-            documentsInteractor.documentsProcessor.notifyTurnedOn(fragment)
+            documentsInteractor.documentsProcessor.showDocumentsDialog(fragment)
         }
         currentState = currentState.hideInfoBlock()
         refresh()

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.cloudfiles.integration
 
-import bridge.BridgeEvent
+import web.bridge.BridgeEvent
 
 /**
  * Events emitted over the bridge are closed to these two cases.

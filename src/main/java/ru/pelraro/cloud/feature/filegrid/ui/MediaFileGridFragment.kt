@@ -116,14 +116,14 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         val event = if (albumId.isNotEmpty()) {
             AddToUserAlbumAction.AddFilesToAlbum(
                 albumId = albumId,
-                albumFiles = pathList,
-                eventSource = EventSource.ALBUM_MULTISELECT
+                files = pathList,
+                source = EventSource.ALBUM_MULTISELECT
             )
         } else {
             AddToUserAlbumAction.CreateAlbumWithFiles(
-                albumName = result.data?.getStringExtra("result_new_album_title").orEmpty(),
-                albumFiles = pathList,
-                eventSource = EventSource.ALBUM_MULTISELECT
+                title = result.data?.getStringExtra("result_new_album_title").orEmpty(),
+                files = pathList,
+                source = EventSource.ALBUM_MULTISELECT
             )
         }
         addToUserAlbumViewModel.onEvent(event)
@@ -229,7 +229,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         // Selection mode is switched on before the screen is composed, so the picker opens already
         // selecting.
-        fileGridViewModel.eventHandler.invoke(GalleryEvent.StartAvatarSelectionMode)
+        fileGridViewModel.actionHandler.invoke(GalleryEvent.StartAvatarSelectionMode)
         return setScreen {
             UserAlbumMediaPickerScreen(
                 snapshotVariant = extra,
@@ -261,7 +261,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         val viewModel = viewModels<FaceAvatarPickerViewModel> {
             FaceAvatarPickerViewModel.Factory(faceAvatarPickerAssistedFactory, extra.currentAvatar)
         }
-        fileGridViewModel.eventHandler.invoke(GalleryEvent.StartSelectionMode)
+        fileGridViewModel.actionHandler.invoke(GalleryEvent.StartSelectionMode)
         return setScreen {
             FaceAvatarPickerScreen(
                 snapshotVariant = extra,
@@ -697,12 +697,12 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
 
     fun dispatchCacheState(isFromCache: Boolean) {
         // Data from cache asks for a reload, and fresh data asks for the list to be requested.
-        fileGridViewModel.eventHandler.invoke(if (isFromCache) GalleryEvent.ReloadList else GalleryEvent.RequestList)
+        fileGridViewModel.actionHandler.invoke(if (isFromCache) GalleryEvent.ReloadList else GalleryEvent.RequestList)
     }
 
     companion object {
         @JvmStatic
-        fun createLocalAlbumFragment(
+        fun newLocalAlbumFragment(
             albumArgs: Bundle,
             remoteParams: RemoteParams
         ): MediaFileGridFragment {
@@ -726,7 +726,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             return fragment
         }
 
-        fun createGalleryFragment(
+        fun newInstance(
             remoteParams: RemoteParams
         ): MediaFileGridFragment {
             val fragment = MediaFileGridFragment()
@@ -746,12 +746,12 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
          * This passes the snapshot context through unchanged. onCreateView reads it back as a
          * SnapshotVariant, so the value must be one.
          */
-        fun createFragment(
-            snapshotContext: SnapshotContext
+        fun newInstance(
+            variant: SnapshotContext
         ): MediaFileGridFragment {
             val fragment = MediaFileGridFragment()
             val bundle = Bundle().apply {
-                putParcelable("extra_snapshot_context", snapshotContext)
+                putParcelable("extra_snapshot_context", variant)
             }
             fragment.arguments = bundle
             return fragment

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.feature.qualeza.presentation
 
-internal interface QualeZaContract {
+interface QualeZaContract {
     /**
      * NONE stands for the state in which none of the other operations is chosen.
      */

@@ -13,11 +13,11 @@ interface GalleryRepository {
      * Returns null when the SDK has no data for the selection.
      */
     fun getGallerySelection2(selectionId: Long): ByteArray?
-    fun getGalleryMetaInfo2(): GalleryMetaInfo
+    fun getGalleryMetaInfo2(): GalleryMetaInfo?
     fun mergeSnapshot2(snapshot: ByteArray, mergeParams: MergeParams)
     fun setGalleryMetaInfo2(metaInfo: GalleryMetaInfo)
-    fun setFavouriteFlag2(galleryKeys: List<LmdbKey?>, flag: Boolean)
-    fun getGalleryBilletByConditions(nodeIds: List<String?>, saveOrder: Boolean): GalleryList.Billet
+    fun setFavouriteFlag2(galleryKeys: List<LmdbKey>, flag: Boolean)
+    fun getGalleryBilletByConditions(nodeIds: List<String>, saveOrder: Boolean): GalleryList.Billet
     fun getRootPath(): String
 
     /**

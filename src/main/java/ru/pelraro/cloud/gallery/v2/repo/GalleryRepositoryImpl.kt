@@ -18,7 +18,7 @@ class GalleryRepositoryImpl : GalleryRepository {
         return CloudSdk.getInstance().getGallerySelection(selectionId)
     }
 
-    override fun getGalleryMetaInfo2(): GalleryMetaInfo {
+    override fun getGalleryMetaInfo2(): GalleryMetaInfo? {
         return CloudSdk.getInstance().getGalleryMetaInfo()
     }
 
@@ -30,7 +30,7 @@ class GalleryRepositoryImpl : GalleryRepository {
         CloudSdk.getInstance().setGalleryMetaInfo(metaInfo)
     }
 
-    override fun setFavouriteFlag2(galleryKeys: List<LmdbKey?>, flag: Boolean) {
+    override fun setFavouriteFlag2(galleryKeys: List<LmdbKey>, flag: Boolean) {
         CloudSdk.getInstance().setFavouriteFlag(galleryKeys, flag)
     }
 
@@ -38,7 +38,7 @@ class GalleryRepositoryImpl : GalleryRepository {
      * Restricts the gallery to the given node ids; saveOrder is passed through to
      * GalleryConditions.
      */
-    override fun getGalleryBilletByConditions(nodeIds: List<String?>,saveOrder: Boolean): GalleryList.Billet {
+    override fun getGalleryBilletByConditions(nodeIds: List<String>, saveOrder: Boolean): GalleryList.Billet {
         val conditions = GalleryConditions.whiteNodeIds(nodeIds, saveOrder)
         return CloudSdk.getInstance().getGalleryByConditions(conditions)
     }

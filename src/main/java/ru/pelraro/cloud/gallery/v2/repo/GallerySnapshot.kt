@@ -20,7 +20,7 @@ interface GallerySnapshot {
 
     suspend fun sync(): Result<Unit>
 
-    suspend fun loadGallery(waitForNetworkRequest: Boolean): Result<GalleryList.Billet>
+    suspend fun loadGallery(forceRefresh: Boolean): Result<GalleryList.Billet>
 
     fun getSelectionBytes(selectionId: Long): ByteArray?
 
@@ -30,7 +30,7 @@ interface GallerySnapshot {
         waitAndUpdateIfNotFull: Boolean = true,
     ): GalleryList.Billet
 
-    suspend fun setFavouriteFlag(
+    suspend fun setFavourite(
         key: LmdbKey,
         flag: Boolean,
     ): Result<Boolean>

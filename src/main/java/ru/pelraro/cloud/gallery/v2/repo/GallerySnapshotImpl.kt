@@ -77,7 +77,7 @@ internal class GallerySnapshotImpl(
             // The first request asks for tagger info; a stored fingerprint is sent only when the
             // cached snapshot already holds tagger data, otherwise a full tagger snapshot is
             // requested.
-            when (val snapshotRes = webApi.getSnapshot(requestedTaggerInfo)) {
+            when (val snapshotRes = webApi.getGallerySnapshot(requestedTaggerInfo)) {
                 is GalleryResult.QuotaLimited -> {
                     return@async false
                 }
@@ -86,14 +86,14 @@ internal class GallerySnapshotImpl(
                     // On rate limit, retries once without tagger info, reusing any stored
                     // fingerprint regardless of its tagger flag.
                     when (val altSnapshotRes =
-                        webApi.getSnapshot(GalleryRequest(meta?.fingerprint, false))) {
+                        webApi.getGallerySnapshot(GalleryRequest(meta?.fingerprint, false))) {
                         is GalleryResult.QuotaLimited -> {
                             return@async false
                         }
 
                         is GalleryResult.Snapshot2 -> {
                             localApi.mergeSnapshot2(
-                                snapshot = altSnapshotRes.snapshot,
+                                snapshot = altSnapshotRes.shapshot,
                                 mergeParams = MergeParams(
                                     rootPath = localApi.getRootPath(),
                                     taggerInfo = TaggerInfo.NONE,
@@ -129,7 +129,7 @@ internal class GallerySnapshotImpl(
                             TaggerInfo.FULL
                         }
                     localApi.mergeSnapshot2(
-                        snapshot = snapshotRes.snapshot,
+                        snapshot = snapshotRes.shapshot,
                         mergeParams = MergeParams(
                             rootPath = localApi.getRootPath(),
                             taggerInfo = taggerInfo,
@@ -192,21 +192,21 @@ internal class GallerySnapshotImpl(
         return updateJob.get()!!
     }
 
-    override suspend fun getGallery(): GalleryList.Billet {
+    override suspend fun getGalleryList(): GalleryList.Billet {
         return localApi.getGalleryBillet2()
     }
 
     override fun getSelectionBytes(
         selectionId: Long
-    ): ByteArray {
-        return localApi.getGallerySelection2(id = selectionId)
+    ): ByteArray? {
+        return localApi.getGallerySelection2(selectionId = selectionId)
     }
 
-    override fun startUpdate() {
+    override fun invalidate() {
         getOrStartUpdate()
     }
 
-    override suspend fun getAlbumAndUpdate(
+    override suspend fun loadAlbums(
         waitForNetworkRequest: Boolean
     ): Result<AlbumList.Billet> {
         return try {
@@ -230,7 +230,7 @@ internal class GallerySnapshotImpl(
         }
     }
 
-    override suspend fun getGalleryAndUpdate(
+    override suspend fun loadGallery(
         waitForNetworkRequest: Boolean
     ): Result<GalleryList.Billet> {
         return try {
@@ -263,8 +263,8 @@ internal class GallerySnapshotImpl(
             val result = if (nodePath == null) {
                 false
             } else {
-                val request = FavouriteRequest(path = nodePath, label = flag)
-                val response = webApi.setFavourite(request)
+                val request = FavouriteRequest(path = nodePath, isFavourite = flag)
+                val response = webApi.setFavouriteFlag(request)
                 if (response.success) {
                     // The local flag changes only after the server confirms, keeping local state
                     // no ahead of the server.
@@ -281,7 +281,7 @@ internal class GallerySnapshotImpl(
         }
     }
 
-    override suspend fun waitWhileSnapshotUpdated(): Result<Unit> = try {
+    override suspend fun sync(): Result<Unit> = try {
         getOrStartUpdate().await()
         Result.success(Unit)
     } catch (t: Throwable) {
@@ -304,7 +304,7 @@ internal class GallerySnapshotImpl(
         return billet
     }
 
-    override fun hasTaggerInfo(): Boolean {
+    override fun isLoaded(): Boolean {
         // Missing meta counts as no tagger info.
         return localApi.getGalleryMetaInfo2()?.taggerInfo ?: false
     }
@@ -312,7 +312,7 @@ internal class GallerySnapshotImpl(
     /**
      * Not cached
      */
-    override suspend fun getAlbum(): AlbumList.Billet {
+    override suspend fun getAlbumList(): AlbumList.Billet {
         return localApi.getAlbumBillet2(
             controlFolderName = albumParams.controlFolderName,
             screenshotNameInPath = albumParams.screenshotNameInPath

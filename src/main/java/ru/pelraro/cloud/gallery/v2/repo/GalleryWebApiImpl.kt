@@ -125,9 +125,9 @@ internal class GalleryWebApiImpl(
             responseBytes.size
         )
         return GalleryResult.Snapshot2(
-            revision = revision,
+            quota = revision,
             fingerprint = fingerprint,
-            package_ = packedFuture
+            shapshot = packedFuture
         )
     }
 

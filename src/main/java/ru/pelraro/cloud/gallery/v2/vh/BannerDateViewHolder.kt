@@ -14,7 +14,7 @@ class BannerDateViewHolder(holderView: View) : CheckIconViewHolder(holderView) {
     private val dateText = holderView.findViewById<TextView>(R.id.date_text)
     private val imageView: ImageView = holderView.findViewById(R.id.check_icon)
     
-    override fun getIconView(): ImageView? = imageView
+    override fun getIconView(): ImageView = imageView
 
     override fun bind(item: GalleryElement, layer: GalleryLayer) {
         // Only GalleryBanner is accepted here. Other elements throw ClassCastException.

@@ -14,7 +14,7 @@ class BannerRangeViewHolder(holderView: View) : CheckIconViewHolder(holderView) 
     private val dateRangeText: TextView = holderView.findViewById(R.id.date_text)
     private val imageView: ImageView = holderView.findViewById(R.id.check_icon)
 
-    override fun getIconView(): ImageView? = imageView
+    override fun getIconView(): ImageView = imageView
 
     override fun bind(item: GalleryElement, layer: GalleryLayer) {
         val banner = item as GalleryBanner

@@ -83,7 +83,7 @@ abstract class CheckIconViewHolder(itemView: View) : BaseItemViewHolder(itemView
         return R.drawable.ic_checkmark
     }
 
-    override fun setChecked(isChecked: Boolean) {
+    override fun onCheckedChanged(isChecked: Boolean) {
         updateChecked(isChecked, false)
     }
 
@@ -92,7 +92,7 @@ abstract class CheckIconViewHolder(itemView: View) : BaseItemViewHolder(itemView
      */
     protected abstract fun getIconView(): ImageView
 
-    override fun setSelectionMode(isEnabled: Boolean) {
+    override fun onEnabledChanged(isEnabled: Boolean) {
         setSelectedVisibility(isEnabled)
     }
 }

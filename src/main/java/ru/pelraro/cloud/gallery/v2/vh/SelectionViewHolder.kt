@@ -82,7 +82,7 @@ abstract class SelectionViewHolder(itemView: View) : BaseItemViewHolder(itemView
     @ColorRes
     protected open fun getSelectedColorRes() = R.color.blue_semi_transparent
 
-    override fun setChecked(isChecked: Boolean) {
+    override fun onCheckedChanged(isChecked: Boolean) {
         updateChecked(isChecked, false)
     }
 
@@ -186,7 +186,7 @@ abstract class SelectionViewHolder(itemView: View) : BaseItemViewHolder(itemView
         }
     }
 
-    override fun setSelectionMode(isEnabled: Boolean) {
+    override fun onEnabledChanged(isEnabled: Boolean) {
         setSelectedMode(isEnabled)
     }
 

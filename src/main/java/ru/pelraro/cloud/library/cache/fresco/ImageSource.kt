@@ -16,10 +16,10 @@ sealed interface ImageSource {
      */
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.Weblink")
-    data class Weblink(
-        val baseUrl: String,
-        val weblinkId: String,
-        val nodeId: String = "",
+    data class ObjectImage(
+        val objId: String,
+        val objPath: String,
+        val objNodeId: String = "",
     ) : ImageSource
 
     /**
@@ -28,9 +28,10 @@ sealed interface ImageSource {
      */
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.Avatar")
-    data class Avatar(
-        val id: String,
-        val nodeId: String,
+    data class AvatarImage(
+        val url: String,
+        val uuid: String?,
+        val probableMime: String? = null,
     ) : ImageSource
 
     /**
@@ -39,25 +40,32 @@ sealed interface ImageSource {
      */
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.Sha1")
-    data class Sha1(@SerialName("sha1") val hexString: String, val isVideo: Boolean = false) : ImageSource
+    data class Sha1Image(
+        @SerialName("sha1") val sha1: String,
+        val isVideo: Boolean = false,
+        val needCrop: Boolean = false,
+    ) : ImageSource
 
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.Url")
-    data class Url(val url: String) : ImageSource
+    data class UrlImage(val url: String) : ImageSource
 
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.PathToFile")
-    data class PathToFile(val path: String, val isVideo: Boolean = false) : ImageSource
+    data class HashImage(val path: String, val isVideo: Boolean = false, val needCrop: Boolean = false) : ImageSource
 
     /**
      * The key is fixed as "nodeId", so renaming uuidString keeps stored data readable.
      */
     @Serializable
     @SerialName("ru.pelraro.cloud.library.cache.fresco.ImageSource.NodeId")
-    data class NodeId(@SerialName("nodeId") val uuidString: String) : ImageSource
+    data class NodeImage(@SerialName("nodeId") val nodeId: String) : ImageSource
 
     /** Url для заглушки */
     companion object {
-        val defaultUrl: Url = Url("")
+        val defaultUrl: UrlImage = UrlImage("")
+
+        /** Пустой источник: заглушка без адреса. */
+        fun empty(): ImageSource = UrlImage("")
     }
 }

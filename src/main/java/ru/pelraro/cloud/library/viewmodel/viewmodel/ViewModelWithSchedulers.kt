@@ -93,6 +93,8 @@ abstract class ViewModelWithSchedulers<T : Any>(
         return currentState
     }
 
+    protected fun setState(reducer: T.() -> T): T = updateState(reducer)
+
     /**
      * This bypasses the sampling, so the value reaches LiveData directly and is not debounced.
      */

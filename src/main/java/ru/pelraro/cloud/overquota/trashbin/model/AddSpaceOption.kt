@@ -3,7 +3,7 @@ package ru.pelraro.cloud.overquota.trashbin.model
 /**
  * Ways to regain space when the user is over quota.
  */
-internal enum class AddSpaceOption {
+enum class AddSpaceOption {
     BILLING,
     TRASH_BIN
 }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.overquota.trashbin.repository
 import ru.pelraro.cloud.overquota.trashbin.api.TrashBinApi
 import ru.pelraro.cloud.overquota.trashbin.model.TrashBinData
 
-internal class TrashBinRepository(
+class TrashBinRepository(
     private val trashBinApi: TrashBinApi
 ) {
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.debug.DebugBillingHelper
 import ru.pelraro.cloud.debug.DebugOptions
@@ -17,7 +17,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 
 class OnboardingPromoCondition(
         activity: FragmentActivity,
-        private val deeplinkLiveData: z_2<Intent>
+        private val deeplinkLiveData: LiveData<Intent>
 ) : LifecycleAwarePromo(activity) {
 
     override fun getId() = "OnboardingCondition"

@@ -65,7 +65,7 @@ internal class LogCollector(
         ))
     }
 
-    override fun warnWithException(component: String, message: String, exception: Throwable?) {
+    override fun warning(component: String, message: String, exception: Throwable?) {
         report(LogVisitor(
             sessionId = sessionId,
             severity = ReportSeverity.WARNING,

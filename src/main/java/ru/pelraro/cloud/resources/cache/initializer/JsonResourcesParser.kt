@@ -16,7 +16,7 @@ import ru.pelraro.cloud.reporting.packets.withText
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.resources.cache.UpdateResourcesMemcache
 
-internal class JsonResourcesParser(
+class JsonResourcesParser(
   private val udpateCache: UpdateResourcesMemcache,
 ) {
 

@@ -10,7 +10,7 @@ import java.util.Locale
 import jsonconvert.GsonProvider
 import jsonmodel.Configurable
 import pendingintent.PendingIntentOptions
-import result.LoadResult
+import outcome.LoadResult
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.pushes.PushProcessorManager

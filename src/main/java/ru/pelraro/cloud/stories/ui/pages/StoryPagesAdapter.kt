@@ -33,7 +33,7 @@ internal class StoryPagesAdapter(
             is StoryPage.StoryCoverPage.ArticleStoryPage ->
                 ArticleFragment.newInstance(item.storyId, position, arguments)
 
-            is StoryPage.EmptyStoryPage ->
+            is StoryPage.EmptyStoryListViewerPage ->
                 EmptyStoryListFragment.newInstance(position, arguments)
 
             is StoryPage.NoSuchStoryPage ->

@@ -96,7 +96,7 @@ internal class StoryViewerViewModel(
             if (pages.isEmpty()) {
                 // With no stories, a single EmptyStoryPage is shown at index 0, so the pager never
                 // gets an empty list.
-                mutableState.value = ViewerState.Success(listOf(StoryPage.EmptyStoryPage), 0)
+                mutableState.value = ViewerState.Success(listOf(StoryPage.EmptyStoryListViewerPage), 0)
                 return@withContext
             }
 

@@ -23,8 +23,8 @@ class SevenYearsActivity : AppCompatActivity() {
         // already in the container, and adding again would stack a second copy.
         if (supportFragmentManager.findFragmentById(R.id.seven_years_activity_container) == null) {
             supportFragmentManager.beginTransaction()
-                .b(R.id.seven_years_activity_container, SevenYearsFragment())
-                .j()
+                .add(R.id.seven_years_activity_container, SevenYearsFragment())
+                .commit()
         }
         // Lays content out behind the status bar, so the layout must handle the top inset itself.
         window.decorView.systemUiVisibility =

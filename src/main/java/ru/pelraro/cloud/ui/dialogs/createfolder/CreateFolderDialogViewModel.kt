@@ -45,7 +45,7 @@ class CreateFolderDialogViewModel(
      */
     val canCreate: StateFlow<Boolean> = mutableName
         .map { newName -> (sanitize(newName).isNotEmpty()) }
-        .stateIn(viewModelScope, SharingStarted.c(), false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun createFolder() {
         // Ignores repeat calls while a creation is already in progress, so one tap yields at most

@@ -47,7 +47,7 @@ class MultipleUploadPrepareDialog : MultipleUploadBaseDialog<MultipleUploadPrepa
     private val viewModelLazy by viewModels<MultipleUploadPrepareViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = getThemedBuilder()
+        val builder = createBuilderWithTheme()
         builder.setTitleResource(R.string.dialog_uploading_title)
         val dialogContent = LayoutInflater.from(ContextThemeWrapper(activity, R.style.Dialog)).inflate(R.layout.common_dialog_progress, null)
         if (dialogContent != null) {

@@ -29,8 +29,8 @@ class MultipleUploadPrepareDialogPresenter(
         CloudServiceHelper.uploadFilesAndFolders(folders, files, cloudFolder, postProcessAction)
     }
 
-    override fun attachView(view: MultipleUploadPreparePresenter) {
-        super.attachView(view)
+    override fun connectToView(view: MultipleUploadPreparePresenter) {
+        super.connectToView(view)
         // Clears any subscriptions from an earlier attach before subscribing again, so reattaching
         // never leaves two handlers per event type.
         unsubscribeEvents()

@@ -16,5 +16,5 @@ public interface MultipleUploadPrepareView extends Presenter<MultipleUploadPrepa
                         CloudFolder cloudFolder,
                         String path);
 
-    void cancel();
+    void hideProgress();
 }

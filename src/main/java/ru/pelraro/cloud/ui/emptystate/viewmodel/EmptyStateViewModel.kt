@@ -22,7 +22,7 @@ class EmptyStateViewModel(
 
     private var refreshJob: Job? = null
 
-    val state: StateFlow<EmptyStateUseCase.State2>
+    val state: StateFlow<EmptyStateUseCase.State>
         get() = emptyStateUseCase.get().state
 
     private val grantedMutable = MutableStateFlow(false)

@@ -332,8 +332,8 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
         if (mapViewContainer != null && getChildFragmentManager().findFragmentByTag("MAP_TAG") == null) {
             SupportMapFragment fragment = SupportMapFragment.newInstance();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.b(R.id.mapContainer, fragment, "MAP_TAG");
-            transaction.a();
+            transaction.add(R.id.mapContainer, fragment, "MAP_TAG");
+            transaction.commit();
 
             Resources res = getResources();
             // In landscape the navigation bar sits on the right, so the map is shifted left by the

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.mrim.data
 
-import ru.pelraro.cloud.ui.mrim.model.Body
+import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTagged

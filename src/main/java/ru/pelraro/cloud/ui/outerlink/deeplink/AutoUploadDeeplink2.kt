@@ -19,7 +19,7 @@ class AutoUploadDeeplink2(context: Context) : ParamsDeepLink(
      * result is always true.
      */
     override fun openInMainActivity(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
-        activity.enableAutoUpload()
+        activity.enableAutoUpload(false)
         return true
     }
 }

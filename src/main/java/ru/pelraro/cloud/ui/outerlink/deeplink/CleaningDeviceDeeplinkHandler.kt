@@ -16,7 +16,7 @@ class CleaningDeviceDeeplinkHandler(
 ) {
 
     override fun isOpenFolderUri(activity: AppCompatActivity?, uri: Uri?): Boolean {
-        return super.isOpenFolderUri(activity, uri) && cleanupNavigator.isAvailable()
+        return super.isOpenFolderUri(activity, uri) && cleanupNavigator.isAvailable
     }
 
     override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {

@@ -26,7 +26,7 @@ class FoldersDeepLink(
         if (!TextUtils.isEmpty(file)) {
             activity.openFolderAndSelectFile(path, file)
         } else {
-            activity.openFolder(path)
+            activity.openFolder(path, null)
         }
         return true
     }

@@ -40,8 +40,8 @@ class SettingsFragmentPresenter(
         subscribeEvents()
     }
 
-    override fun onDetached() {
-        super.onDetached()
+    override fun disconnectFromView() {
+        super.disconnectFromView()
         // Cancels the collectors on detach, so events arriving with no view attached are not
         // handled here. The view calls below are null-safe as well.
         unsubscribeEvents()

@@ -444,7 +444,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
-		(activity as AppCompatActivity?)?.supportActionBar?.z(R.string.SettingsActivity_autoUpload)
+		(activity as AppCompatActivity?)?.supportActionBar?.setTitle(R.string.SettingsActivity_autoUpload)
 		setHasOptionsMenu(true)
 		return inflater.inflate(R.layout.settings_auto_upload_config_fragment, container, false)
 	}
@@ -452,7 +452,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		return when (item.itemId) {
 			android.R.id.home -> {
-				activity?.supportFragmentManager?.i1()
+				activity?.supportFragmentManager?.popBackStack()
 				true
 			}
 
@@ -739,10 +739,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 			SettingsAutoUploadSelectiveBucketsFragment.newInstance()
 		}
 		activity?.supportFragmentManager
-			?.s()
-			?.u(R.id.container, fragment)
+			?.beginTransaction()
+			?.replace(R.id.container, fragment)
 			?.addToBackStack(fragment::class.qualifiedName)
-			?.j()
+			?.commit()
 	}
 
 	override fun onResume() {

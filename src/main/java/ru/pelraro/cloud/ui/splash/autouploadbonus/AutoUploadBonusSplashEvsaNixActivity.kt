@@ -39,7 +39,7 @@ class AutoUploadBonusSplashEvsaNixActivity : AutoUploadBonusSplashEvsaNixActivit
     private val contentRenderer = EvsaNixSplashDelegateImpl()
 
     @Composable
-    override fun SetEvsaNixContent(
+    fun SetEvsaNixContent(
         evsaNixConfig: String,
         promoId: String,
         source: String,

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.splash.evsanix
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class EvsaNixSplashConfig(
+data class EvsaNixSplashConfig(
     val id: String,
     val layout: String,
     val params: EvsaNixSplashParams

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class EvsaNixSplashParams(
+data class EvsaNixSplashParams(
     val closeable: Boolean? = null,
     val fullscreen: Boolean,
     @SerialName("show_count") val showCount: Int = -1,

@@ -343,9 +343,9 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
                     R.anim.enter_from_left, R.anim.exit_to_right);
         }
         // Replace into the fragment container, then commit.
-        fragmentTransaction.b(R.id.fragment_container, fragment, tag);
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
 
         updateStatusBarColor();
     }

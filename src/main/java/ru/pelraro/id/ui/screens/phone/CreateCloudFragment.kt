@@ -50,7 +50,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
                     phoneApi = PhoneAuthService.instance,
                     authReadyInteractor = AuthReadyInteractor.instance,
                     step = step,
-                    libverifyHelper = LibverifyHelper.getInstance(context!!.applicationContext as Application),
+                    libverifyHelper = LibverifyHelper.getOrCreate(context!!.applicationContext as Application),
                     autoFillEnabledProvider = MailId.config.autoFillEnabledProvider(),
                 ),
                 current = step

@@ -27,24 +27,24 @@ class IconTextArrowVH(parent: ViewGroup) : BaseItemHolder(
       onItemClick(recyclerItem, it)
     }
 
-    recyclerItem.secondText
+    recyclerItem.mainText
     ui.secondTextView.text.toString().length
 
-    ui.icon.wait = recyclerItem.isWait
+    ui.icon.wait = recyclerItem.wait
 
     // A waiting item is shown as disabled even when isEnabled is true.
-    ui.secondTextView.isEnabled = recyclerItem.isEnabled && !recyclerItem.isWait
-    itemView.isEnabled = recyclerItem.isEnabled && !recyclerItem.isWait
+    ui.secondTextView.isEnabled = recyclerItem.enabled && !recyclerItem.wait
+    itemView.isEnabled = recyclerItem.enabled && !recyclerItem.wait
     // optText takes priority over secondText; if both are null, the text from a previous binding
     // stays in place.
-    if (recyclerItem.optText != null) {
-      ui.secondTextView.setText(recyclerItem.optText!!)
-    } else if (recyclerItem.secondText != null) {
-      ui.secondTextView.text = recyclerItem.secondText
+    if (recyclerItem.textResource != null) {
+      ui.secondTextView.setText(recyclerItem.textResource!!)
+    } else if (recyclerItem.mainText != null) {
+      ui.secondTextView.text = recyclerItem.mainText
     }
-    if (recyclerItem.firstText != null) {
+    if (recyclerItem.additionalText != null) {
       ui.textView.visibility = View.VISIBLE
-      ui.textView.text = recyclerItem.firstText
+      ui.textView.text = recyclerItem.additionalText
     } else {
       ui.textView.visibility = View.GONE
     }
@@ -53,7 +53,7 @@ class IconTextArrowVH(parent: ViewGroup) : BaseItemHolder(
     ui.icon.setImageUri(resultedUri)
 
     ui.imageButton.setImageResource(
-      if (recyclerItem.isWait || !recyclerItem.isEnabled) {
+      if (recyclerItem.wait || !recyclerItem.enabled) {
         DrawableRes.arrowDisabled
       } else {
         DrawableRes.arrowEnabled
@@ -62,7 +62,7 @@ class IconTextArrowVH(parent: ViewGroup) : BaseItemHolder(
   }
 
   private fun onItemClick(recyclerItem: RecyclerItem, view: View) {
-    (recyclerItem as UriActionItem).callback()
+    (recyclerItem as UriActionItem).action()
   }
 
   /**

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable, so property names act as the serialized keys; renaming changes the format.
  */
 @Serializable
-internal data class FileParams(
+data class FileParams(
     val logDirName: String,
     val fileLoggerParams: List<FileLoggerParams>,
     val keyValueFileParams: List<KeyValueFileLoggerParams>,

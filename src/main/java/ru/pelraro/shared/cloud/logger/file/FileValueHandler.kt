@@ -80,7 +80,7 @@ class FileValueHandler(
             val key = record.key
             // put returns the previous value for this key, or null for a key seen for the first
             // time.
-            val previousValue = pendingRecords.put(key, record.value)
+            val previousValue = pendingRecords.put(key, record)
             val sameValue = previousValue != null
             // Appending is only correct for a new key on a file that is in sync; an updated key
             // needs the old line replaced.

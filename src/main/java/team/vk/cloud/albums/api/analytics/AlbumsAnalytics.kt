@@ -3,7 +3,7 @@ package team.vk.cloud.albums.api.analytics
 interface AlbumsAnalytics {
     fun logTechEvent(event: String, params: Map<String, String> = emptyMap())
 
-    fun logProductEvent(name: String, screen: String, params: Map<String, String> = emptyMap())
+    fun logProductEvent(category: String, action: String, params: Map<String, String> = emptyMap())
 
     /**
      * Takes the Throwable alongside the event so error reports keep their cause.

@@ -9,8 +9,8 @@ interface UserAlbumsRepository {
     /**
      * Streams the album count as it changes.
      */
-    val userAlbumsCount: Flow<Int>
-    val shortUserAlbumList: Flow<List<AlbumModel>>
+    fun getUserAlbumsCount(): Flow<Int>
+    fun getShortUserAlbumList(): Flow<List<AlbumModel>>
 
     fun observeUserAlbums(): Flow<List<AlbumModel>>
     fun observeAlbum(albumId: String): Flow<AlbumModel?>

@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.delete
 /**
  * Holds only nested enums and no state, so it serves as a namespace for delete outcomes.
  */
-internal class CleanupDeleteContract {
+class CleanupDeleteContract {
 
     enum class DeleteAttempt {
         ORIGINAL, // Оригинальная попытка удаления

@@ -4,7 +4,7 @@ import android.net.Uri
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaKey
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 
-internal data class CleanupDeleteFile(
+data class CleanupDeleteFile(
     val uri: Uri,
     val mediaId: Long,
     val sizeBytes: Long,

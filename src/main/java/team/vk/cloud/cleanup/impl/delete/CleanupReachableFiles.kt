@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class CleanupReachableFiles(
+class CleanupReachableFiles(
     private val context: Context,
     private val ioDispatcher: CoroutineDispatcher,
 ) {

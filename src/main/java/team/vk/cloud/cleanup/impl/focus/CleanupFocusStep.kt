@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.focus
 /**
  * The order of steps comes from the view model's list, not from this enum's order.
  */
-internal enum class CleanupFocusStep(val paramValue: String) {
+enum class CleanupFocusStep(val paramValue: String) {
     TAB("tab"),
     SPACE("space"),
     MEDIA("media")

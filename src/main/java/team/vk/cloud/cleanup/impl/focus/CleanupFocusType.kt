@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.focus
 /**
  * paramValue holds each type's lowercase string form.
  */
-internal enum class CleanupFocusType(val paramValue: String) {
+enum class CleanupFocusType(val paramValue: String) {
     TAB("tab"),
     SECTION("section")
 }

@@ -7,7 +7,7 @@ import team.vk.cloud.cleanup.impl.collections.CleanupCollection
 /**
  * Holds only collections for which a category could be built.
  */
-internal data class CleanupHubContent(
+data class CleanupHubContent(
     val overview: CleanupMediaOverview,
     val collections: Map<CleanupCollection, CleanupMediaCategory>,
 )

@@ -17,7 +17,7 @@ import team.vk.cloud.cleanup.api.config.AutoUploadGeneralState
 import team.vk.cloud.cleanup.impl.collections.CalculateCleanupCollectionsUseCase
 import team.vk.cloud.cleanup.impl.collections.CleanupCollection
 
-internal class ObserveCleanupHubContentUseCase(
+class ObserveCleanupHubContentUseCase(
     private val cleanupSyncManager: CleanupSyncManager,
     private val cleanupMediaRepository: CleanupMediaRepository,
     private val calculateCollections: CalculateCleanupCollectionsUseCase,

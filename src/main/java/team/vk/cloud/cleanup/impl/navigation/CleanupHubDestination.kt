@@ -41,7 +41,7 @@ import team.vk.cloud.cleanup.impl.focus.CleanupFocusTargetsState
 import team.vk.cloud.cleanup.impl.focus.CleanupFocusViewModel
 import team.vk.cloud.cleanup.impl.focus.LocalCleanupFocusTargets
 import team.vk.cloud.cleanup.impl.format.formatSize
-import team.vk.cloud.cleanup.impl.root.CleanupRootContract
+import team.vk.cloud.cleanup.impl.root.CleanupUiEvent
 import team.vk.cloud.cleanup.impl.root.CleanupRootEffects
 import team.vk.cloud.cleanup.impl.root.CleanupRootViewModel
 import team.vk.cloud.cleanup.impl.root.CleanupViewState
@@ -113,15 +113,15 @@ private fun CleanupHubDestination(
 
     // Debounced so that a fast double tap sends only one event and opens only one flow.
     val onManualUploadState =
-        rememberDebouncedClick { viewModel.handleEvent(CleanupRootContract.Event.UploadPressed) }
+        rememberDebouncedClick { viewModel.handleEvent(CleanupUiEvent.CleanupCtaPressed) }
 
     val onMediaTypeState =
         rememberDebouncedParamClick { type: CleanupMediaType ->
-            viewModel.handleEvent(CleanupRootContract.Event.MediaTypeSelected(type))
+            viewModel.handleEvent(CleanupUiEvent.MediaWidgetPressed(type))
         }
 
     val onCollectionState = rememberDebouncedParamClick { collection: CleanupCollection ->
-        viewModel.handleEvent(CleanupRootContract.Event.CollectionSelected(collection))
+        viewModel.handleEvent(CleanupUiEvent.CollectionPressed(collection))
     }
 
     CleanupHubRootEffects(
@@ -206,7 +206,7 @@ private fun CleanupHubContent(
     onManualUploadClick: () -> Unit,
     onMediaTypeClick: (CleanupMediaType) -> Unit,
     onCollectionClick: (CleanupCollection) -> Unit,
-    onEvent: (CleanupRootContract.Event) -> Unit
+    onEvent: (CleanupUiEvent) -> Unit
 ) {
     val contentPadding = LocalContentPadding.current
 
@@ -240,7 +240,7 @@ private fun HubBody(
     onManualUploadClick: () -> Unit,
     onMediaTypeClick: (CleanupMediaType) -> Unit,
     onCollectionClick: (CleanupCollection) -> Unit,
-    onEvent: (CleanupRootContract.Event) -> Unit
+    onEvent: (CleanupUiEvent) -> Unit
 ) {
     // The body is padded by the content insets, so the tiles and the snackbar stay clear of system
     // bars.
@@ -251,16 +251,16 @@ private fun HubBody(
         CleanupHubTiles(
             state = state,
             onManualUploadClick = onManualUploadClick,
-            onAutoUploadOnboardingClick = { onEvent(CleanupRootContract.Event.OnboardingPressed) },
+            onAutoUploadOnboardingClick = { onEvent(CleanupUiEvent.OnboardingPressed) },
             onMediaTypeClick = onMediaTypeClick,
             onCollectionClick = onCollectionClick,
-            onManualUploadCtaClick = { onEvent(CleanupRootContract.Event.ManualUploadPressed) },
-            onEnableAutoUploadClick = { onEvent(CleanupRootContract.Event.EnableAutoUploadPressed) },
+            onManualUploadCtaClick = { onEvent(CleanupUiEvent.ManualUploadPressed) },
+            onEnableAutoUploadClick = { onEvent(CleanupUiEvent.EnableAutoUploadPressed) },
             onEnableAutoUploadFromBannerClick = {
-                onEvent(CleanupRootContract.Event.EnableAutoUploadFromBannerPressed)
+                onEvent(CleanupUiEvent.EnableAutoUploadFromBannerPressed)
             },
             onDismissAutoUploadBanner = {
-                onEvent(CleanupRootContract.Event.DismissBannerPressed)
+                onEvent(CleanupUiEvent.DismissBannerPressed)
             },
             listState = listState
         )

@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.onboarding
 /**
  * Moves through onboarding pages; finish and reset change the state that isFinished reports.
  */
-internal interface OnboardingNavigator {
+interface OnboardingNavigator {
 
     fun canGoBack(): Boolean
 

@@ -6,7 +6,7 @@ import android.content.Context
  * A class that checks the presence of permissions
  * without providing information on permissions that are not granted
  */
-internal class StoragePermissionChecker(private val context: Context) {
+class StoragePermissionChecker(private val context: Context) {
 
     /**
      * Only reports granted or not; which permission is missing is not exposed.

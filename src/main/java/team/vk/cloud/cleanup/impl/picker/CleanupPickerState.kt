@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableSet
 import app.cleanup.media.CleanupMediaFile
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 
-internal sealed interface CleanupPickerState {
+sealed interface CleanupPickerState {
     data object Loading : CleanupPickerState
 
     data object SnapshotError : CleanupPickerState

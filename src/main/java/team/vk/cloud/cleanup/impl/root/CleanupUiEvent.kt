@@ -7,7 +7,7 @@ import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
  * User actions from the cleanup root screen; sealed so handlers must cover every event, including
  * banner and snackbar ones.
  */
-internal sealed interface CleanupUiEvent {
+sealed interface CleanupUiEvent {
     data object OnboardingPressed : CleanupUiEvent
     data object DismissBannerPressed : CleanupUiEvent
     data object AutoUploadEnabledSnackbarClosed : CleanupUiEvent

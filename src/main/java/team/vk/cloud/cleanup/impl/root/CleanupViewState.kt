@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.root
 /**
  * Empty carries both upload flags so the empty screen can choose which actions to offer.
  */
-internal sealed interface CleanupViewState {
+sealed interface CleanupViewState {
     data class Content(
         val banner: PanelVisibility,
         val header: HeaderState,

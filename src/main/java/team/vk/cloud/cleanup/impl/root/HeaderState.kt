@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.root
 /**
  * Header either loads or shows totals; onboarding stays hidden unless set explicitly.
  */
-internal sealed interface HeaderState {
+sealed interface HeaderState {
     data class Content(
         val availableBytes: Long,
         val filesCount: Int,

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.root
 
-internal sealed interface PanelVisibility {
+sealed interface PanelVisibility {
 
     /**
      * Holds whether the shown panel is in its enabling state.

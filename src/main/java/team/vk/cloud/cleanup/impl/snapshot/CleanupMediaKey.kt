@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.snapshot
 /**
  * A mediaId is only unique within its type, so the type is part of the key.
  */
-internal data class CleanupMediaKey(
+data class CleanupMediaKey(
     val type: CleanupMediaType,
     val mediaId: Long,
 )

@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.snapshot
 /**
  * Selects which list of a snapshot a request refers to.
  */
-internal enum class CleanupMediaType {
+enum class CleanupMediaType {
     PHOTO,
     VIDEO,
 }

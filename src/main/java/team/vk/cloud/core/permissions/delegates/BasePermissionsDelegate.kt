@@ -98,12 +98,12 @@ abstract class BasePermissionsDelegate(
             } else {
                 // Unreachable in practice: a missing handler with forceRationale has already
                 // thrown above.
-                permissionResultsLauncher.launch(getPermissions().toTypedArray())
-                trackRequest()
+                permissionResultsLauncher.launch(permissions.toTypedArray())
+                recordRequest()
             }
         } else {
-            permissionResultsLauncher.launch(getPermissions().toTypedArray())
-            trackRequest()
+            permissionResultsLauncher.launch(permissions.toTypedArray())
+            recordRequest()
         }
     }
 
@@ -137,12 +137,12 @@ abstract class BasePermissionsDelegate(
         prevListener?.onResult(permissionStates, prevCode)
     }
 
-    override fun trackRequest() {
-        trackerDelegate.trackRequest()
+    override fun recordRequest() {
+        trackerDelegate.recordRequest()
     }
 
-    override fun isRequestTracked(): Boolean {
-        return trackerDelegate.isRequestTracked()
+    override fun hasBeenRequested(): Boolean {
+        return trackerDelegate.hasBeenRequested()
     }
 
     override fun reset() {
@@ -228,7 +228,7 @@ abstract class BasePermissionsDelegate(
         return buildString {
             append("permission_delegate")
             append('_')
-            append(getPermissions().hashCode())
+            append(permissions.hashCode())
             append('_')
             // The object's hashCode makes two delegates with the same permission list use separate
             // keys.
@@ -267,14 +267,14 @@ abstract class BasePermissionsDelegate(
         ) {
             // Tracked before launching on both paths, so isRequestTracked is true while the screen
             // is open.
-            delegate.trackRequest()
+            delegate.recordRequest()
             if (forceRationale) {
                 delegate.systemSettingsResultLauncher.launch(
                     delegate.getSystemSettingsIntent(delegate.appContext.packageName)
                 )
             } else {
                 delegate.permissionResultsLauncher.launch(
-                    delegate.getPermissions().toTypedArray()
+                    delegate.permissions.toTypedArray()
                 )
             }
         }
@@ -289,6 +289,6 @@ abstract class BasePermissionsDelegate(
 
         private fun createTrackerDelegate(
             delegate: BasePermissionsDelegate
-        ) = delegate.trackerDelegateFactory.create(delegate.getPermissions())
+        ) = delegate.trackerDelegateFactory.forPermissions(delegate.permissions)
     }
 }

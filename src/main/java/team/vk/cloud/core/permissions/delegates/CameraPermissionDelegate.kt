@@ -14,7 +14,7 @@ public class CameraPermissionDelegate(
 ) : PermissionListDelegate(
     permissions = setOf(Manifest.permission.CAMERA),
     context = context,
-    factory = trackerDelegateFactory,
+    trackerDelegateFactory = trackerDelegateFactory,
 ) {
 
     /**
@@ -40,5 +40,5 @@ public class CameraPermissionDelegate(
         }
     }
 
-    override fun getRationaleHandler(): (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit = dialogLauncher
+    override val rationaleHandler: ((onPositive: () -> Unit, onNegative: () -> Unit) -> Unit)? get() = dialogLauncher
 }

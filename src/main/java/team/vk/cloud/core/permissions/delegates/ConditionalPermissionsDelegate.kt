@@ -12,7 +12,7 @@ abstract class ConditionalPermissionsDelegate(
     /**
      * Evaluated on each call, so the list can change between request and result.
      */
-    override fun getPermissions(): Collection<String> {
+    override val permissions: Collection<String> get() {
         return if (condition()) mainPermissions else fallbackPermissions
     }
 
@@ -20,5 +20,5 @@ abstract class ConditionalPermissionsDelegate(
      * A new tracker is built on each access so it always follows the current permission list.
      */
     override val trackerDelegate: PermissionsRequestTrackerDelegate
-        get() = trackerDelegateFactory.create(getPermissions())
+        get() = trackerDelegateFactory.forPermissions(permissions)
 }

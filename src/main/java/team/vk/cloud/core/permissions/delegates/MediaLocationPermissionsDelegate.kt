@@ -14,9 +14,9 @@ public class MediaLocationPermissionsDelegate(
     context: Context,
     trackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory,
 ) : ConditionalPermissionsDelegate(
-    permissions = setOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
-    optionalPermissions = emptySet(),
-    activationPredicate = { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q },
+    mainPermissions = setOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
+    fallbackPermissions = emptySet(),
+    condition = { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q },
     context = context,
-    factory = trackerDelegateFactory,
+    trackerDelegateFactory = trackerDelegateFactory,
 )

@@ -18,7 +18,7 @@ public class NotificationsPermissionDelegate(
     private val notificationManager: NotificationManager,
 ) : BasePermissionsDelegate(
     context = context,
-    factory = trackerDelegateFactory,
+    trackerDelegateFactory = trackerDelegateFactory,
 ) {
     private val dialogLauncher by lazy {
         createDialogLauncher()
@@ -54,8 +54,8 @@ public class NotificationsPermissionDelegate(
     override fun request(
         requestCode: Int,
         forceRationale: Boolean,
-        onShowRationale: (onPositive: () -> Unit, onNegative: () -> Unit) -> Unit,
-        resultListener: PermissionResultListener,
+        onShowRationale: ((onPositive: () -> Unit, onNegative: () -> Unit) -> Unit)?,
+        resultListener: PermissionResultListener?,
     ) {
         val requiresPostNotificationPermission = requiresPostNotificationPermission()
         if (requiresPostNotificationPermission) {
@@ -108,7 +108,7 @@ public class NotificationsPermissionDelegate(
         return listOf(state)
     }
 
-    override fun getSystemSettingsIntent(packageName: String): Intent {
+    override fun getSystemSettingsIntent(packageName: String?): Intent {
         return Intent().apply {
             // Opens this app's notification settings page, selected by EXTRA_APP_PACKAGE, instead
             // of the general app details.

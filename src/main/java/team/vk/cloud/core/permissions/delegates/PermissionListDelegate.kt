@@ -3,7 +3,7 @@ package team.vk.cloud.core.permissions.delegates
 import android.content.Context
 
 open class PermissionListDelegate(
-    private val permissions: Collection<String>,
+    permissions: Collection<String>,
     context: Context,
     trackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory
 ) : BasePermissionsDelegate(context, trackerDelegateFactory) {
@@ -11,7 +11,5 @@ open class PermissionListDelegate(
     /**
      * Returns the list exactly as passed to the constructor.
      */
-    override fun getPermissions(): Collection<String> {
-        return permissions
-    }
+    override val permissions: Collection<String> = permissions
 }

@@ -6,7 +6,8 @@ package team.vk.cloud.core.permissions.delegates
 data class PermissionState(
     val permission: String,
     val isGranted: Boolean,
-    val shouldShowPermissionRationale: Boolean = false
+    val shouldShowPermissionRationale: Boolean = false,
+    val isAwaiting: Boolean = false,
 )
 
 typealias PermissionState2 = PermissionState

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
 interface PermissionsChecker {
-    fun getPermissions(): Collection<String>
+    val permissions: Collection<String>
 
     /**
      * Checks if Activity should show the rationale screen. Will return true if every permission can be shown, and
@@ -14,7 +14,7 @@ interface PermissionsChecker {
      */
     fun shouldShowAllRationale(activity: Activity): Boolean {
         // An empty list gives false, so no rationale is shown when nothing is requested.
-        return getPermissions().run {
+        return permissions.run {
             if (isEmpty()) {
                 false
             } else {
@@ -31,7 +31,7 @@ interface PermissionsChecker {
      * An empty list counts as granted.
      */
     fun allPermissionsGranted(context: Context): Boolean {
-        return getPermissions().run {
+        return permissions.run {
             isEmpty() || all { permission ->
                 ContextCompat.checkSelfPermission(
                     context,
@@ -45,7 +45,7 @@ interface PermissionsChecker {
      * Without an Activity the rationale flag cannot be queried and falls back to true.
      */
     fun getPermissionStates(context: Context): Collection<PermissionState> {
-        return getPermissions().run {
+        return permissions.run {
             if (isEmpty()) {
                 emptyList()
             } else {

@@ -32,8 +32,8 @@ class WriteStoragePermissionsDelegate(
     trackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory,
     themeProvider: ThemeProvider,
 ) : ConditionalPermissionsDelegate(
-    primarySetup = listOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
-    fallbackSetup = listOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+    mainPermissions = listOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
+    fallbackPermissions = listOf("android.permission.WRITE_EXTERNAL_STORAGE"),
     condition = { Build.VERSION.SDK_INT >= Build.VERSION_CODES.R },
     context = context,
     trackerDelegateFactory = trackerDelegateFactory

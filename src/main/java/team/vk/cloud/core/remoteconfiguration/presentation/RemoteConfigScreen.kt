@@ -52,7 +52,7 @@ private fun ListStatusText(
 fun RemoteConfigScreen(
     state: RemoteConfigState,
     effectFlow: Flow<ConfigItemStateGroup>,
-    onEventSent: (event: RemoteConfigViewModel.Event) -> Unit,
+    onEventSent: (event: ConfigAction) -> Unit,
 ) {
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
@@ -131,7 +131,7 @@ fun RemoteConfigScreen(
 }
 
 @Composable
-private fun ClearIconContent(onEventSent: (event: RemoteConfigViewModel.Event) -> Unit) {
+private fun ClearIconContent(onEventSent: (event: ConfigAction) -> Unit) {
     Icon(
         imageVector = Icons.Default.Clear,
         contentDescription = stringResource(RemoteConfigStrings.clearSearchDescription),
@@ -144,21 +144,21 @@ private fun ClearIconContent(onEventSent: (event: RemoteConfigViewModel.Event) -
 }
 
 private fun sendQueryEvent(
-    onEventSent: (event: RemoteConfigViewModel.Event) -> Unit,
+    onEventSent: (event: ConfigAction) -> Unit,
     query: String,
 ) {
-    onEventSent(RemoteConfigViewModel.Event.SearchInput(query))
+    onEventSent(ConfigAction.SearchInput(query))
 }
 
-private fun sendClearEvent(onEventSent: (event: RemoteConfigViewModel.Event) -> Unit) {
+private fun sendClearEvent(onEventSent: (event: ConfigAction) -> Unit) {
     // Clearing the search sends SaveAction, not SearchInput with an empty string; whatever clears
     // the query is handled on that event's side.
-    onEventSent(RemoteConfigViewModel.Event.SaveAction)
+    onEventSent(ConfigAction.SaveAction)
 }
 
 private fun LazyListScope.ItemsList(
     state: RemoteConfigState,
-    onEventSent: (event: RemoteConfigViewModel.Event) -> Unit,
+    onEventSent: (event: ConfigAction) -> Unit,
     clipboard: ClipboardManager,
     context: Context,
 ) {
@@ -175,14 +175,14 @@ private fun LazyListScope.ItemsList(
             searchQuery = state.searchQuery,
             item = item,
             isEditing = item == state.currentEditingItem,
-            onSelect = { onEventSent(RemoteConfigViewModel.Event.StartEditing(item)) },
+            onSelect = { onEventSent(ConfigAction.StartEditingConfig(item)) },
             onCopy = {
                 clipboard.setText(AnnotatedString(item.value))
                 Toast.makeText(context, RemoteConfigStrings.valueCopiedMessage, Toast.LENGTH_LONG).show()
             },
-            onRetry = { onEventSent(RemoteConfigViewModel.Event.DismissAction) },
+            onRetry = { onEventSent(ConfigAction.DismissAction) },
             onValueChange = { newValue ->
-                onEventSent(RemoteConfigViewModel.Event.OverrideValue(item, newValue))
+                onEventSent(ConfigAction.OverrideValue(item, newValue))
             },
         )
     }

@@ -43,7 +43,7 @@ import team.vk.cloud.duplicates.impl.internal.domain.filesCount
 import team.vk.cloud.duplicates.impl.internal.promo.DuplicatesInfoBlockStateDelegate
 import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfoBlockViewProvider
 
-internal class DuplicatesViewModel(
+class DuplicatesViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val loadDuplicatesUseCase: LoadDuplicatesUseCase,
     private val logger: DuplicatesLogger,

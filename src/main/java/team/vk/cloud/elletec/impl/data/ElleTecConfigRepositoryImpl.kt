@@ -9,7 +9,7 @@ import api.dto.ElleTecConfigDto
 import team.vk.cloud.elletec.impl.data.mapper.ElleTecConfigMapper
 import team.vk.cloud.elletec.impl.dependencies.ElleTecDependencies
 
-internal class ElleTecConfigRepositoryImpl(
+class ElleTecConfigRepositoryImpl(
     private val elleTecDependencies: ElleTecDependencies,
     private val mapper: ElleTecConfigMapper,
 ) : ElleTecConfigRepository {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import team.vk.cloud.core.utils.datastore.DataStorePreference
 import team.vk.cloud.core.utils.datastore.DataStorePreferenceFactory
 
-internal class ElleTecOnboardingDataSource(
+class ElleTecOnboardingDataSource(
     private val dataStore: DataStore<Preferences>,
 ) {
 

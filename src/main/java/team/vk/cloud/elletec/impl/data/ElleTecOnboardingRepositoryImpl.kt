@@ -2,7 +2,7 @@ package team.vk.cloud.elletec.impl.data
 
 import team.vk.cloud.elletec.impl.domain.ElleTecOnboardingRepository
 
-internal class ElleTecOnboardingRepositoryImpl(
+class ElleTecOnboardingRepositoryImpl(
     private val dataSource: ElleTecOnboardingDataSource,
 ) : ElleTecOnboardingRepository {
 

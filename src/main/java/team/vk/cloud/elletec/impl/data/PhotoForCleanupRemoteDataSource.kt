@@ -12,7 +12,7 @@ import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 /**
  * Retrofit API for the cleanup photo list, its reset and viewed marks.
  */
-internal interface PhotoForCleanupRemoteDataSource {
+interface PhotoForCleanupRemoteDataSource {
 
     @POST("/api/v1/tcleaner/list")
     @Headers("Authorization: Bearer WEB")

@@ -11,7 +11,7 @@ import team.vk.cloud.elletec.impl.data.mapper.PhotoForCleanupMapper
 import team.vk.cloud.elletec.impl.data.mapper.PhotosViewedIntervalMapper
 import team.vk.cloud.elletec.impl.domain.PhotoForCleanupRepository
 
-internal class PhotoForCleanupRepositoryImpl(
+class PhotoForCleanupRepositoryImpl(
     private val photoForCleanupRemoteDataSource: PhotoForCleanupRemoteDataSource,
     private val photosViewedIntervalMapper: PhotosViewedIntervalMapper,
     private val photosListCursorDataSource: PhotosListCursorDataSource,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import team.vk.cloud.elletec.impl.domain.PhotoGroupInfoRepository
 
-internal class PhotoGroupInfoRepositoryImpl : PhotoGroupInfoRepository {
+class PhotoGroupInfoRepositoryImpl : PhotoGroupInfoRepository {
 
     private val mutex: Mutex = Mutex()
     private var groupInfo: PhotoGroupInfo? = null

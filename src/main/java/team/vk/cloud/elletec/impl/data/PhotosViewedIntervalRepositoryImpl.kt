@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import team.vk.cloud.elletec.impl.domain.PhotosViewedIntervalRepository
 import domain.model.PhotosViewedInterval
 
-internal class PhotosViewedIntervalRepositoryImpl : PhotosViewedIntervalRepository {
+class PhotosViewedIntervalRepositoryImpl : PhotosViewedIntervalRepository {
 
     private val mutex = Mutex()
     private var firstValue: Long? = null

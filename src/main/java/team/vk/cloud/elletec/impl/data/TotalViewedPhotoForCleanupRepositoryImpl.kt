@@ -5,7 +5,7 @@ import team.vk.cloud.elletec.impl.domain.TotalViewedPhotoForCleanupRepository
 /**
  * Count lives only in memory and starts at zero for each instance.
  */
-internal class TotalViewedPhotoForCleanupRepositoryImpl : TotalViewedPhotoForCleanupRepository {
+class TotalViewedPhotoForCleanupRepositoryImpl : TotalViewedPhotoForCleanupRepository {
 
     @Volatile
     private var count = 0

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Content types that can be used to configure thumbnail generation.
  */
 @Serializable
-internal enum class ContentType(private val title: String) {
+enum class ContentType(private val title: String) {
     /**
      * Serialized by constant name, so renaming a constant changes which config values are
      * accepted.

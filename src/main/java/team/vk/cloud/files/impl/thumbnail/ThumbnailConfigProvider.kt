@@ -10,7 +10,7 @@ import team.vk.cloud.files.impl.common.dependencies.FilesRemoteParamsDependencie
 /**
  * Provider for [ThumbnailConfig] with fetching and caching.
  */
-internal class ThumbnailConfigProvider(
+class ThumbnailConfigProvider(
     private val remoteParams: FilesRemoteParamsDependencies,
     private val analytics: FilesAnalyticsDependencies,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

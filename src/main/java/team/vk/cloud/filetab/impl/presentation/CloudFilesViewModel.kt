@@ -53,7 +53,7 @@ import files.browser.PathAction
 import files.browser.SavedSelection
 import files.browser.SelectionRestorer
 
-class CloudFilesViewModel(
+internal class CloudFilesViewModel(
     defaultDispatcher: CoroutineDispatcher,
     private val savedStateHandle: SavedStateHandle,
     private val getCloudItemListUseCase: FolderObserver,
@@ -121,11 +121,11 @@ class CloudFilesViewModel(
         FilesScreenState(
             path = path,
             listResource = cacheState,
-            isRefreshing = isRefreshing,
-            gridMode = isGrid,
+            pullToRefresh = isRefreshing,
+            isGridMode = isGrid,
             selectedSort = cacheState.data.fileSort.toFilesSortOption(),
-            avatarState = avatar,
-            formDialog = currentDialog,
+            avatar = avatar,
+            activeDialog = currentDialog,
             selection = currentSelection,
             uploadStatus = uploadStatus,
         )
@@ -139,10 +139,10 @@ class CloudFilesViewModel(
         get() = FilesScreenState(
             path = Path2.fromString(folderPath.value),
             listResource = CacheState.Undefined,
-            isRefreshing = false,
-            gridMode = gridModeStorage.current(),
+            pullToRefresh = false,
+            isGridMode = gridModeStorage.current(),
             selectedSort = FilesSortOption.NAME_ASC,
-            avatarState = null,
+            avatar = CloudFilesAvatarState(""),
         )
 
     override fun onEvent(event: CloudFilesIntent) {
@@ -180,8 +180,8 @@ class CloudFilesViewModel(
             CloudFilesEffect.OpenFile(
                 FileOpenIntent(
                     file = item,
-                    parentFolder = folder.path,
-                    fileSort = folder.fileSort
+                    folder = folder.path,
+                    sort = folder.fileSort
                 )
             )
         )

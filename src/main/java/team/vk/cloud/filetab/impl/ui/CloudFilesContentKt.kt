@@ -201,8 +201,8 @@ private fun CloudFilesGrid(
                             onSortClick = {
                                 onEventSent(CloudFilesIntent.ShowDialog(FilesAction.SortAction))
                             },
-                            isGrid = true,
-                            onModeToggle = { onEventSent(CloudFilesIntent.ToggleViewMode) },
+                            isGridView = true,
+                            onToggleViewMode = { onEventSent(CloudFilesIntent.ToggleViewMode) },
                             modifier = Modifier.padding(
                                 start = 8.dp,
                                 top = 0.dp,
@@ -303,8 +303,8 @@ private fun CloudFilesList(
                             onSortClick = {
                                 onEventSent(CloudFilesIntent.ShowDialog(FilesAction.SortAction))
                             },
-                            isGrid = false,
-                            onModeToggle = { onEventSent(CloudFilesIntent.ToggleViewMode) },
+                            isGridView = false,
+                            onToggleViewMode = { onEventSent(CloudFilesIntent.ToggleViewMode) },
                             modifier = Modifier.padding(
                                 start = defaultPadding,
                                 top = 0.dp,

@@ -65,7 +65,7 @@ import util.getIndexedItem
  * @param imageViewModel view model providing the image loader and image settings.
  */
 @Composable
-fun CloudFilesScreen(
+internal fun CloudFilesScreen(
     viewModel: CloudFilesViewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
     imageViewModel: CloudFilesImageViewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
 ) {
@@ -400,9 +400,9 @@ private fun buildTopBarState(state: FilesScreenState): TopBarState {
         // Selection takes priority over the path, so the selection bar shows even at the root.
         state.selection != null -> TopBarState.SelectionState2(selectedCount = state.selection.size)
         state.currentPath is RemotePath.RootPath -> TopBarState.NormalState(
-            avatarUrl = state.avatarRef,
-            hideSearch = state.listState.itemsInViewport.isEmpty() && state.bannerModel == BannerModel.None)
-        else -> TopBarState.DirectoryState(title = state.currentPath.directoryName,
-                                           hideSearch = state.listState.itemsInViewport.isEmpty())
+            avatar = state.avatar,
+            isEmpty = state.listState.itemsInViewport.isEmpty() && state.bannerModel == BannerModel.None)
+        else -> TopBarState.DirectoryState(directoryName = state.currentPath.directoryName,
+                                           isEmpty = state.listState.itemsInViewport.isEmpty())
     }
 }

@@ -55,9 +55,9 @@ fun UploadListScreen(onBack: () -> Unit) {
     val viewModel = hiltViewModel<UploadListViewModel>(viewModelStoreOwner = owner)
     // Collection pauses while the lifecycle is below STARTED, so no state is gathered while the
     // screen is in the background.
-    val state = viewModel.state().collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
 
-    val effects = viewModel.effects()
+    val effects = viewModel.effects
     val insets = WindowInsets.g
 
     val backgroundColor = LocalCloudColors.current.background.color
@@ -182,10 +182,10 @@ private fun UploadListBody(
  */
 private fun onItemPrimaryAction(viewModel: UploadListViewModel, fileId: FileId2) {
     val event = UploadListEvent.CancelFile(
-        fileId = fileId.id
+        id = fileId
     )
 
-    viewModel.onEvent(event)
+    viewModel.sendEvent(event)
 }
 
 /**
@@ -194,10 +194,10 @@ private fun onItemPrimaryAction(viewModel: UploadListViewModel, fileId: FileId2)
  */
 private fun onItemSecondaryAction(viewModel: UploadListViewModel, fileId: FileId2) {
     val event = UploadListEvent.OpenTooBigFileDialog(
-        fileId = fileId.id
+        id = fileId
     )
 
-    viewModel.onEvent(event)
+    viewModel.sendEvent(event)
 }
 
 @Composable

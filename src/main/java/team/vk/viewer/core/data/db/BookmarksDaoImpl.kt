@@ -33,7 +33,7 @@ public class BookmarksDaoImpl(
         } else {
           statement.bindLong(1, _tmpId)
         }
-        val _tmpCreationDate: Long? = entity.creationDate
+        val _tmpCreationDate: Long? = entity.creation
         if (_tmpCreationDate == null) {
           statement.bindNull(2)
         } else {

@@ -31,7 +31,7 @@ public class BooksDaoImpl(
         }
         statement.bindText(2, entity.hash)
         statement.bindText(3, entity.fileExtension)
-        val _tmpCreationDate: Long? = entity.creationDate
+        val _tmpCreationDate: Long? = entity.creation
         if (_tmpCreationDate == null) {
           statement.bindNull(4)
         } else {

@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
  * Raising the version requires a migration, otherwise the schema identity check fails on open.
  */
 @Database(entities = [Book::class, Bookmark::class], version = 1)
-@TypeConverters(Converters::class)
+@TypeConverters(LocatorConverter::class)
 abstract class BooksDatabase : RoomDatabase() {
     abstract fun bookmarksDao(): BookmarksDao
     abstract fun booksDao(): BooksDao

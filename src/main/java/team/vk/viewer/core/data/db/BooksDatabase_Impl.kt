@@ -13,11 +13,11 @@ import kotlin.reflect.KClass
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class BooksDatabase_Impl : BooksDatabase() {
   private val booksDaoLazy: Lazy<BooksDao> = lazy {
-    BooksDao_Impl(this)
+    BooksDaoImpl(this)
   }
 
   private val bookmarksDaoLazy: Lazy<BookmarksDao> = lazy {
-    BookmarksDao_Impl(this)
+    BookmarksDaoImpl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
@@ -130,8 +130,8 @@ public class BooksDatabase_Impl : BooksDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Each DAO lists the converters it needs so missing ones are detected when the database is
     // built.
-    _typeConvertersMap.put(BooksDao::class, BooksDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(BookmarksDao::class, BookmarksDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(BooksDao::class, BooksDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(BookmarksDao::class, BookmarksDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

@@ -10,7 +10,7 @@ import auth.silent.AuthDismissListener
  */
 interface OtpPresenter<V : OtpMethodSelectorView> : AuthComponent<V>, AuthDismissListener {
 
-    override fun getScreen(): AuthStatSender.Screen = AuthStatSender.Screen.PHONE_CODE
+    override val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.PHONE_CODE
 
     fun onCloseClick()
     fun onBackClick()

@@ -14,8 +14,8 @@ data class FamilyWeblinkThumb(
      * Weblink is always passed empty, so the image is addressed only by baseUrl and path.
      */
     fun toImageSource(): ImageSource.ObjectImage = ImageSource.ObjectImage(
-        baseUrl = baseUrl,
-        path = path,
-        weblink = ""
+        objId = baseUrl,
+        objPath = path,
+        objNodeId = ""
     )
 }

@@ -55,7 +55,7 @@ fun AlbumCard(
         // announced while loading.
         AlbumCardShimmer(modifier2.semantics { stateDescription = "shimmer" })
     } else if (item.photosCount != 0 &&
-        (item.thumb !is ImageSource.Url || (item.thumb as ImageSource.Url).url.isNotEmpty())
+        (item.thumb !is ImageSource.UrlImage || (item.thumb as ImageSource.UrlImage).url.isNotEmpty())
     ) {
         // Reached only when photosCount is nonzero and the thumb is either not a Url or a Url with
         // a non-empty address. A negative count also lands here.

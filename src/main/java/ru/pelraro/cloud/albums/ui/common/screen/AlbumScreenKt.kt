@@ -133,7 +133,7 @@ fun <
             selectionMode = selectionMode.value,
             selectionInfo = gridSelectionInfo.value,
             gridContentState = gridContentState.value,
-            onEvent = { fileGridViewModel.sendEvent(it) },
+            onEvent = { fileGridViewModel.actionHandler(it) },
             info = { ContentLambda(content, gridState).Render() },
             snapshotContext = snapshotContext,
         )

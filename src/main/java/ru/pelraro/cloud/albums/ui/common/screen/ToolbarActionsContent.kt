@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import ru.pelraro.cloud.mediafile.ui.FileGridEvent
+import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.uikit.cloudui.compose.components.toolbar.ToolbarMoreButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.toolbar.ToolbarTextButton
@@ -50,7 +50,7 @@ internal class ToolbarActionsContent<E : ViewEvent>(
 
     private fun onSelectClick(fileGridViewModel: FileGridViewModel) {
         // StartSelection goes to the grid view model, not to the screen view model.
-        fileGridViewModel.sendEvent(FileGridEvent.StartSelection)
+        fileGridViewModel.actionHandler(GalleryEvent.StartSelectionMode)
     }
 
     private fun onMoreClick(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import iconset.ArrowBack
 import icons.Close
 import icons.CloudIcons
-import ru.pelraro.cloud.mediafile.ui.FileGridEvent
+import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudIconButton
 import selection.SelectionInfo
@@ -70,7 +70,7 @@ internal class ToolbarSelectionContent(
     private fun onStopSelection(fileGridViewModel: FileGridViewModel) {
         // The selection mode is not changed directly here; StopSelection is sent to the grid view
         // model.
-        fileGridViewModel.sendEvent(FileGridEvent.StopSelection)
+        fileGridViewModel.actionHandler(GalleryEvent.StopSelectionMode)
     }
 
     private fun finishActivity(activity: Activity?) {

@@ -36,7 +36,7 @@ internal class ObjectsGridViewModel(
         viewModelScope.launch {
             // Passing null asks for the first page; the result is only logged, because the grid
             // itself is fed by getObjectsList below.
-            objectsRepository.fetchObjectsPage(dependencies.locale, null).fold(
+            objectsRepository.fetchObjectsPage(dependencies.getLocale(), null).fold(
                 onSuccess = { analytics.logTechEvent("objects_grid_load_success") },
                 onFailure = { analytics.logTechErrorEvent("objects_grid_load_error", it) },
             )
@@ -76,7 +76,7 @@ internal class ObjectsGridViewModel(
         when (event) {
             is ObjectsGridEvent.OpenAlbum ->
                 event.activity.get()?.let { activity ->
-                    navigator.openAlbumFromActivity(activity, event.item, launchedFrom = "objects_screen")
+                    navigator.openAlbumFromActivity(activity, event.item, source = "objects_screen")
                 }
         }
     }

@@ -196,7 +196,7 @@ internal class FaceGridViewModel(
     }
 
     private fun trackMenuEvent(event: String) {
-        analytics.logProductEvent(event = "menu_albums", screen = "people", mapOf("event" to event))
+        analytics.logProductEvent(category = "menu_albums", action = "people", mapOf("event" to event))
     }
 
     private fun mergeFaces() {

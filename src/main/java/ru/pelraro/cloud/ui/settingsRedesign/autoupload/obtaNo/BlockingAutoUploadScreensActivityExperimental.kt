@@ -61,10 +61,10 @@ class BlockingAutoUploadScreensActivityExperimental : BaseBlockingAutoUploadScre
             android.R.id.home -> {
                 // Home finishes the activity only when the back stack is empty; otherwise one
                 // entry is popped.
-                if (supportFragmentManager.y0() == 0) {
+                if (supportFragmentManager.backStackEntryCount == 0) {
                     finish()
                 } else {
-                    supportFragmentManager.i1()
+                    supportFragmentManager.popBackStack()
                 }
                 true
             }

@@ -83,7 +83,7 @@ class SelectiveUploadConfigFragment : SelectiveUploadConfigBaseFragment() {
         // Only the toolbar home button is handled here; any other item returns false so other
         // handlers still get it.
         if (item.itemId == android.R.id.home) {
-            activity?.supportFragmentManager?.i1()
+            activity?.supportFragmentManager?.popBackStack()
             return true
         }
         return false

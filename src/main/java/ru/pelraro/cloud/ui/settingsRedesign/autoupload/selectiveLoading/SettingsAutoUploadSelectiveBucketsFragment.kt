@@ -43,7 +43,7 @@ class SettingsAutoUploadSelectiveBucketsFragment : SelectiveBucketsBaseFragment(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        (activity as? AppCompatActivity)?.supportActionBar?.z(R.string.settings_autoupload_selective_uploading_title)
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(R.string.settings_autoupload_selective_uploading_title)
         setHasOptionsMenu(true)
         return inflater.inflate(R.layout.fragment_item_selectable_buckets, container, false)
     }
@@ -51,7 +51,7 @@ class SettingsAutoUploadSelectiveBucketsFragment : SelectiveBucketsBaseFragment(
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                activity?.supportFragmentManager?.i1()
+                activity?.supportFragmentManager?.popBackStack()
                 true
             }
             else -> false

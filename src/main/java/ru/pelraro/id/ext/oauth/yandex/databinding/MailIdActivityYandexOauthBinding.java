@@ -32,7 +32,7 @@ public final class MailIdActivityYandexOauthBinding implements ViewBinding {
     public static MailIdActivityYandexOauthBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates without attaching so the root's layout params come from the parent, then adds
         // it by hand only when asked; attachToParent with a null parent throws.
-        View view = layoutInflater.inflate(res.Layouts.mail_id_activity_yandex_oauth, viewGroup, false);
+        View view = layoutInflater.inflate(ru.pelraro.cloud.R.layout.mail_id_activity_yandex_oauth, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Реализует интерфейс [InterstitialAdListener] и рассылает события по состоянию рекламы
  */
-internal class InterstitialAdEventRepository {
+class InterstitialAdEventRepository {
     /**
      * Holds only the latest event, starting at Init; StateFlow drops an update equal to the
      * current value, so repeating the same event for the same ad is not delivered twice.

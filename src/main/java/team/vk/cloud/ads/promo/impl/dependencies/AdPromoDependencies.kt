@@ -3,7 +3,7 @@ package team.vk.cloud.ads.promo.impl.dependencies
 /**
  * Зависимости промо-рекламы.
  */
-internal interface AdPromoDependencies {
+interface AdPromoDependencies {
 
     /**
      * Текущее время в мс.

@@ -5,7 +5,7 @@ import com.my.target.ads.InterstitialAd
 /**
  * Репозиторий промо-рекламы.
  */
-internal interface AdPromoRepository {
+interface AdPromoRepository {
 
     /**
      * Время начала сессии.

@@ -3,7 +3,7 @@ package team.vk.cloud.ads.promo.impl.domain
 /**
  * Интерактор для работы с межстраничной рекламой. Содержит бизнес-логику и взаимодействие между Use Cases.
  */
-internal class InterstitialAdInteractor(
+class InterstitialAdInteractor(
     private val canShowInterstitialAdUseCase: CanShowInterstitialAdUseCase,
     private val loadAndCollectInterstitialAdUseCase: LoadAndCollectInterstitialAdUseCase,
     private val showInterstitialAdUseCase: ShowInterstitialAdUseCase,

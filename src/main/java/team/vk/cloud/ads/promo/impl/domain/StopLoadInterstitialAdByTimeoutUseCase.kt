@@ -14,7 +14,7 @@ import team.vk.cloud.ads.promo.impl.data.InterstitialAdEventRepository
  * Сбрасывает состояние загрузки, если интерстишл-реклама не загрузилась за заданный в конфигурации интервал.
  * Отрицательный интервал отключает проверку.
  */
-internal class StopLoadInterstitialAdByTimeoutUseCase(
+class StopLoadInterstitialAdByTimeoutUseCase(
     private val eventRepository: InterstitialAdEventRepository,
     private val configRepository: InterstitialAdPromoConfigRepository
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.coroutineContext
 
-internal class ChargebackLocalDataSource(
+class ChargebackLocalDataSource(
     private val dataStore: DataStore<Preferences>,
 ) {
 

@@ -5,7 +5,7 @@ import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import team.vk.cloud.chargeback.impl.data.local.ChargebackLocalDataSource
 import team.vk.cloud.core.utils.UserInfoProvider
 
-internal class ChargebackRepository(
+class ChargebackRepository(
     private val billingInfoRepository: BillingInfoRepository,
     private val chargebackLocalDataSource: ChargebackLocalDataSource,
     private val userInfoProvider: UserInfoProvider

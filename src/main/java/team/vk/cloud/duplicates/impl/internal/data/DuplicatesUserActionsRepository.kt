@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesPreferences
 
-internal class DuplicatesUserActionsRepository(
+class DuplicatesUserActionsRepository(
     private val preferences: DuplicatesPreferences,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) {

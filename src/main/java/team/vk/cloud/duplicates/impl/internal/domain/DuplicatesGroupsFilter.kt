@@ -12,7 +12,7 @@ import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
 /**
  * Фильтр [DuplicatesGroupDto]. Если не все файлы группы содержатся в [DuplicatesSnapshot] - она отбрасывается.
  */
-internal class DuplicatesGroupsFilter(
+class DuplicatesGroupsFilter(
     private val snapshotFilter: DuplicatesSnapshotFilter,
     private val logger: DuplicatesLogger,
     private val techAnalytics: DuplicatesTechAnalytics,

@@ -4,7 +4,7 @@ import duplicates.DuplicatesPaywallConfig
 import team.vk.cloud.duplicates.impl.api.DuplicatesPreferences
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesPaywallConfigRepository
 
-internal class GetDuplicatesPaywallConfigUseCase(
+class GetDuplicatesPaywallConfigUseCase(
     private val paywallConfigRepository: DuplicatesPaywallConfigRepository,
     private val preferences: DuplicatesPreferences,
 ) {

@@ -8,7 +8,7 @@ import android.text.format.DateFormat
  * Russian format: "dd MMMM yyyy" (e.g., "15 января 2024")
  * English format: "MMMM d, yyyy" (e.g., "January 15, 2024")
  */
-internal class DuplicatesDateFormatter(private val locale: String) {
+class DuplicatesDateFormatter(private val locale: String) {
     fun format(timestamp: Long): String {
         // Any locale other than "ru" falls back to the English pattern; non-breaking spaces keep
         // the date on one line.

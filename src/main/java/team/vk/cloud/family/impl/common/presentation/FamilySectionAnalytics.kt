@@ -12,7 +12,7 @@ import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
  * Аналитические события семейной секции: переключение вкладок, промо-тултипы,
  * модалка создания папки, создание семейной папки и альбомов.
  */
-internal class FamilySectionAnalytics {
+class FamilySectionAnalytics {
     /** Показ промо-тултипа на секции. */
     fun trackFamilySectionPromoShow() {
         // The promo tooltip always reports "is_family_member" as "0", unlike the documents promo,

@@ -1,6 +1,6 @@
 package team.vk.cloud.family.impl.common.presentation
 
-internal interface FamilySectionContract {
+interface FamilySectionContract {
 
     /** Вкладки семейной секции. */
     enum class Tab(val analyticsName: String) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import team.vk.cloud.family.api.domain.model.FamilyTariffParams
 
-internal interface FamilySectionNavigator {
+interface FamilySectionNavigator {
     fun openFamilySettings(activity: Activity)
     fun openWeblink(activity: Activity, weblinkId: String)
     /**

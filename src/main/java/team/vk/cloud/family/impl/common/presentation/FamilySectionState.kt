@@ -11,7 +11,7 @@ import team.vk.cloud.family.api.domain.model.PelriNex
  * Every field has a default, so FamilySectionState() is the initial state: folders tab active, no
  * dialog, empty folder and album lists.
  */
-internal data class FamilySectionState(
+data class FamilySectionState(
     val folders: c_2<PelriNex> = a_2.b(),
     val foldersTabState: FamilySectionContent = FamilySectionContent.Idle,
     val albums: c_2<AlbumModel> = a_2.b(),

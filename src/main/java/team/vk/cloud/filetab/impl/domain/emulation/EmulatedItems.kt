@@ -6,5 +6,5 @@ import app.filetab2.Item
  * Returns the folder that a visual-type wrapper was built from, or the item itself.
  */
 fun Item.unwrapInjected(): Item {
-    return (this as? VisualTypeFolderItem)?.origin ?: this
+    return (this as? VisualTypeFolderItem)?.getOrigin() ?: this
 }

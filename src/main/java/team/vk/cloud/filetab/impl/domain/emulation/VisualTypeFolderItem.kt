@@ -9,14 +9,10 @@ import team.vk.cloud.filetab.api.domain.model.FolderVisualType
  */
 internal class VisualTypeFolderItem(
     private val origin: FolderItem,
-    private val visualType: FolderVisualType
+    override val visualType: FolderVisualType
 ) : VisualFolderItem,
     FolderItem
     by origin {
-
-    override fun getVisualType(): FolderVisualType {
-        return visualType
-    }
 
     fun getOrigin(): FolderItem {
         return origin
@@ -38,6 +34,6 @@ internal class VisualTypeFolderItem(
     }
 
     override fun toString(): String {
-        return "VisualTypeFolderItem($origin, ${getVisualType()})"
+        return "VisualTypeFolderItem($origin, $visualType)"
     }
 }

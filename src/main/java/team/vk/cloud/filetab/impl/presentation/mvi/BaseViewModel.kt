@@ -13,10 +13,10 @@ import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.core.arch.viewmodel.UiState
 import team.vk.cloud.core.arch.viewmodel.ViewEvent
 import team.vk.cloud.core.mvi.eventHandler
-import team.vk.cloud.core.mvi.mutableEffectFlow
+import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow
 
-internal abstract class BaseViewModel<State : UiState, Event : ViewEvent, Effect : UiEffect>(
+abstract class BaseViewModel<State : UiState, Event : ViewEvent, Effect : UiEffect>(
     protected val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -25,39 +25,42 @@ internal abstract class BaseViewModel<State : UiState, Event : ViewEvent, Effect
      * is responsible for changes to the state. It should not hold any Android framework-related
      * logic.
      */
-    protected abstract fun stateSource(): Flow<State>
+    protected abstract val stateSource: Flow<State>
 
     /**
      * A value of the initial screen state. It should have properties with meaningful defaults or
      * totally empty.
      */
-    protected abstract fun initialState(): State
+    protected abstract val initialState: State
 
     /**
      * The state is created lazily because subclass properties are not yet initialized while this
      * base constructor runs. Calling initialState() or stateSource() eagerly here could read them
      * as null.
      */
-    private val state = lazy(::createState)
+    private val lazyState = lazy(::createState)
 
     private fun createState(): StateFlow<State> =
         stateFlow(
             dispatcher = dispatcher,
-            initialState = initialState(),
-            stateSource = stateSource(),
+            initialState = initialState,
+            flow = stateSource,
         )
 
     /**
      * Gets [StateFlow] of [State]s to render.
      */
-    fun provideState(): StateFlow<State> = state.value
+    fun provideState(): StateFlow<State> = lazyState.value
+
+    val state: StateFlow<State>
+        get() = lazyState.value
 
     /**
      * This flow is created eagerly on the given dispatcher, so effects can be sent before
      * provideState() or handleEvent() is ever called.
      */
     private val mutableEffects: MutableSharedFlow<Effect> =
-        mutableEffectFlow(dispatcher)
+        sideEffect(dispatcher)
 
     /**
      * [Effect] bus for implementing one-time events that go from the ViewModel to the UI. For

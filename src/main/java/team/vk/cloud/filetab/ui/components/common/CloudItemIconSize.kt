@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Icon edge length per layout; also selects the grid or list drawable variant.
  */
-internal enum class CloudItemIconSize(val iconSize: Dp) {
+enum class CloudItemIconSize(val iconSize: Dp) {
     Grid(80.dp),
     List(48.dp),
 }

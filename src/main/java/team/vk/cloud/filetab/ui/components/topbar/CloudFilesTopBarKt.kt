@@ -27,7 +27,7 @@ import uikit.compose.drawBorders
 private val TopBarHeight = 48.dp
 
 @Composable
-fun CloudFilesTopBar(
+internal fun CloudFilesTopBar(
     state: TopBarState,
     showBorder: Boolean,
     modifier: Modifier = Modifier,

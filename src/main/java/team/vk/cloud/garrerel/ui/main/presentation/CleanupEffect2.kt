@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.collections.immutable.ImmutableList
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 
-internal sealed interface CleanupEffect2 : UiEffect {
+sealed interface CleanupEffect2 : UiEffect {
     data class Cleanup(
         val uris: ImmutableList<Uri>
     ) : CleanupEffect2

@@ -42,7 +42,7 @@ internal class CleanupViewModel(
     private val uiFeatureController: UIFeatureController,
     private val externalNavigationProvider: ExternalNavigationProvider,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel<CleanupState, CleanupContract.CleanupEvent, CleanupContract.CleanupEffect>() {
+) : BaseViewModel<CleanupState, CleanupEffect, CleanupEffect2>() {
     /**
      * Falls back to "unknown" when the screen was opened without a SOURCE argument, so every
      * analytics call below always receives a non-null source.
@@ -90,13 +90,13 @@ internal class CleanupViewModel(
 
     override fun buildInitialState(): CleanupState = CleanupState.CleanupSearching
 
-    override suspend fun handleEvent(event: CleanupContract.CleanupEvent) {
+    override suspend fun handleEvent(event: CleanupEffect) {
         when (event) {
-            CleanupContract.CleanupEvent.HideAutoUploadBanner -> onUploadsEnabled()
+            CleanupEffect.HideAutoUploadBanner -> onUploadsEnabled()
 
-            is CleanupContract.CleanupEvent.OpenUploads -> onExternalNavigation(event)
+            is CleanupEffect.OpenUploads -> onExternalNavigation(event)
 
-            is CleanupContract.CleanupEvent.CleanupOrOpenPicker -> {
+            is CleanupEffect.CleanupOrOpenPicker -> {
                 // With isHighContrast the action goes to the picker instead of a direct delete.
                 // Analytics are still logged with a null request, so the event is tracked without
                 // requested counts.
@@ -111,24 +111,24 @@ internal class CleanupViewModel(
                 }
             }
 
-            is CleanupContract.CleanupEvent.OpenPickerIfAvailable -> {
+            is CleanupEffect.OpenPickerIfAvailable -> {
                 if (uiFeatureController.isHighContrast) {
                     onMediaTypeSelected(event.type)
                 }
             }
 
-            is CleanupContract.CleanupEvent.CleanupExceptionAndReject -> handleCleanupError(
+            is CleanupEffect.CleanupExceptionAndReject -> handleCleanupError(
                 cause = event.cause,
                 rejected = event.rejected,
             )
 
-            CleanupContract.CleanupEvent.CleanupFailed -> GarreRelAnalytics.trackFailed()
+            CleanupEffect.CleanupFailed -> GarreRelAnalytics.trackFailed()
 
-            CleanupContract.CleanupEvent.CleanupDenied -> GarreRelAnalytics.trackCancelClick()
+            CleanupEffect.CleanupDenied -> GarreRelAnalytics.trackCancelClick()
 
-            is CleanupContract.CleanupEvent.CleanupSuccess -> handleCleanupSuccess(event.deletedUris)
+            is CleanupEffect.CleanupSuccess -> handleCleanupSuccess(event.deletedUris)
 
-            is CleanupContract.CleanupEvent.TurnOnUpload -> onUploadsStarted(event.context)
+            is CleanupEffect.TurnOnUpload -> onUploadsStarted(event.context)
         }
     }
 
@@ -291,7 +291,7 @@ internal class CleanupViewModel(
         lastDeleteRequest = deleteRequest
         updateState { withDeleteRequest(deleteRequest) }
         sendEffect(
-            CleanupContract.CleanupEffect.CleanupUris(
+            CleanupEffect2.Cleanup(
                 uris = uris.immutableList(),
             ),
         )
@@ -364,7 +364,7 @@ internal class CleanupViewModel(
                 deletedCount = confirmed.confirmedImageCount + confirmed.confirmedVideoCount,
             )
             sendEffect(
-                CleanupContract.CleanupEffect.CleanupSuccess(
+                CleanupEffect2.CleanupSuccess(
                     size = freedSpace,
                     deletedImageCount = confirmed.confirmedImageCount,
                     deletedVideoCount = confirmed.confirmedVideoCount,
@@ -410,7 +410,7 @@ internal class CleanupViewModel(
             CleanupContract.MediaType.PHOTO_AND_VIDEO -> Unit
         }
         sendEffect(
-            CleanupContract.CleanupEffect.CleanupWithPicker(
+            CleanupEffect2.CleanupWithPicker(
                 mediaType = mediaType,
                 source = source,
             ),
@@ -423,7 +423,7 @@ internal class CleanupViewModel(
         updateState { withUploadsEnabled() }
     }
 
-    private fun onExternalNavigation(event: CleanupContract.CleanupEvent.OpenUploads) {
+    private fun onExternalNavigation(event: CleanupEffect.OpenUploads) {
         externalNavigationProvider.openStorageSettings(event.activity)
         GarreRelAnalytics.trackExternalNavigation(GarreRelAnalytics.ExternalNavigation.Uploads)
     }
@@ -431,7 +431,7 @@ internal class CleanupViewModel(
     private fun onUploadsStarted(context: Context) {
         GarreRelAnalytics.trackAutoUploadStart()
         autoUploadController.startAutoUpload(context = context)
-        sendEffect(CleanupContract.CleanupEffect.ShowAutoUploadEnabledSnack)
+        sendEffect(CleanupEffect2.ShowAutoUploadEnabledSnack)
         // Marks auto-upload as on at once, without waiting for observeEnabled to confirm it. A
         // later emission from the flow rebuilds the block from the controller's value.
         updateState { withUploadsStopped() }

@@ -1,13 +1,13 @@
 package team.vk.cloud.mail.helper.api.dependencies
 
 import okhttp3.OkHttpClient
-import retrofit2.e_2
+import retrofit2.Retrofit
 
 interface HelperDependencies {
     /**
      * Builder is handed out per call so each helper client can set its own base URL.
      */
-    fun getRetrofitBuilder(): e_2.a_2
+    fun getRetrofitBuilder(): Retrofit.Builder
 
     fun getBaseUrl(): String
 

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatusPayload
 import team.vk.cloud.core.utils.UserInfoProvider
 
-internal class FenraTixStatusDataStore(
+class FenraTixStatusDataStore(
     private val dataStore: DataStore<Preferences>,
     private val userInfoProvider: UserInfoProvider,
     private val json: Json

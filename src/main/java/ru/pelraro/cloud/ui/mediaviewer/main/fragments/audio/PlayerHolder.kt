@@ -25,7 +25,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider
  */
 class PlayerHolder(private val context: Context, listener: Player.Listener, private val userAgentProvider: UserAgentProvider) {
     private val player: ExoPlayer by lazy { createExoPlayer() }
-    private val httpClient: OkHttpClient = CloudHttpClient.create(context)
+    private val httpClient: OkHttpClient = CloudHttpClient.getClient(context)
 
     init {
         // Touching player here forces its lazy creation on the constructing thread.

@@ -95,7 +95,7 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                activity?.supportFragmentManager?.i1()
+                activity?.supportFragmentManager?.popBackStack()
                 return true
             }
         }
@@ -144,10 +144,10 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
         // entry inside it does throw on the !! below.
         val items = bucketsWithPaths?.map { bucketData ->
             SettingsAlbum(
-                bucketId = bucketData!!.a(),
-                bucketPath = bucketData.c(),
+                bucketId = bucketData!!.bucketId,
+                bucketPath = bucketData.path,
                 isEnabled = isBucketEnabled(bucketData),
-                bucketName = bucketData.b()
+                bucketName = bucketData.bucketName
             )
         } ?: run {
             bucketItems = ArrayList()
@@ -160,7 +160,7 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
 
     private fun isBucketEnabled(bucketData: AutoUploadBucketWithPath): Boolean {
         // Linear scan per bucket, so building the list costs buckets times chosen pairs.
-        return bucketPairs?.any { it.first == bucketData.a() } ?: false
+        return bucketPairs?.any { it.first == bucketData.bucketId } ?: false
     }
 
     /**
@@ -197,7 +197,7 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
     }
 
     private fun onNavigateUp() {
-        requireActivity().supportFragmentManager.i1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     private fun refreshList() {

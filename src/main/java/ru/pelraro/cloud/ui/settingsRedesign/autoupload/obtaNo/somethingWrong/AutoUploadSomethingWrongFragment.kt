@@ -52,7 +52,7 @@ class AutoUploadSomethingWrongFragment : AutoUploadSomethingWrongHiltBase() {
         activity?.supportFragmentManager?.commit {
             replace(
                 R.id.fullscreenContainer,
-                BlockingAutoUploadSelectiveBucketsFragment.factory.create(getString(R.string.max_blocking_loading_bucket_selection_header))
+                BlockingAutoUploadSelectiveBucketsFragment.newInstance(getString(R.string.max_blocking_loading_bucket_selection_header))
             )
             addToBackStack(BlockingAutoUploadSelectiveBucketsFragment::class.qualifiedName)
         }
@@ -69,8 +69,8 @@ class AutoUploadSomethingWrongFragment : AutoUploadSomethingWrongHiltBase() {
     private fun renderContent() {
         // The buttons are wired to long-click listeners, so a short tap triggers neither action.
         AutoUploadSomethingWrongScreenContent(
-            buttonSelectBucketsLongClickListener = { onSelectBucketsClicked() },
-            buttonTurnOffLongClickListener = { onTurnOffClicked() }
+            onConfirmClick = { onSelectBucketsClicked() },
+            onDisableClick = { onTurnOffClicked() }
         )
     }
 

@@ -85,20 +85,20 @@ class AutoUploadSomethingWrongFragmentExperimental : AutoUploadSomethingWrongExp
     private fun showTurnedOffScreen() {
         // If the fragment is detached, activity is null and no navigation happens.
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val transaction = fragmentManager.s()
-            transaction.u(R.id.fragment_container, AutoUploadTurnedOffFragmentExperimental())
-            transaction.h(AutoUploadTurnedOffFragmentExperimental::class.qualifiedName)
-            transaction.j()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.fragment_container, AutoUploadTurnedOffFragmentExperimental())
+            transaction.addToBackStack(AutoUploadTurnedOffFragmentExperimental::class.qualifiedName)
+            transaction.commit()
         }
     }
 
     private fun showSelectiveBucketsScreen () {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val transaction = fragmentManager.s()
+            val transaction = fragmentManager.beginTransaction()
             // The string is passed unchanged to newInstance.
-            transaction.u(R.id.fragment_container, BlockingAutoUploadSelectiveBucketsFragmentExperimental.newInstance("FROM_AUTO_UPLOAD_SETTING"))
-            transaction.h(BlockingAutoUploadSelectiveBucketsFragmentExperimental::class.qualifiedName)
-            transaction.j()
+            transaction.replace(R.id.fragment_container, BlockingAutoUploadSelectiveBucketsFragmentExperimental.newInstance("FROM_AUTO_UPLOAD_SETTING"))
+            transaction.addToBackStack(BlockingAutoUploadSelectiveBucketsFragmentExperimental::class.qualifiedName)
+            transaction.commit()
         }
     }
 

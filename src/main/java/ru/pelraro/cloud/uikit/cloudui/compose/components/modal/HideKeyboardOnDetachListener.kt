@@ -2,7 +2,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.modal
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.core.view.d0_2
+import androidx.core.view.SoftwareKeyboardControllerCompat
 
 /**
  * Does nothing on attach. On detach it acts on the view passed in at construction.
@@ -13,7 +13,7 @@ class HideKeyboardOnDetachListener(private val view: View): ViewTreeObserver.OnW
     }
 
     override fun onWindowDetached() {
-        d0_2(view).a()
+        SoftwareKeyboardControllerCompat(view).hide()
     }
 
 }

@@ -7,7 +7,7 @@ import ads.promo.data.InterstitialAdPromoConfigDto
  * Маппер из DTO объекта конфигурации промо-рекламы для межстраничной рекламы
  * в объект конфигурации.
  */
-internal class InterstitialPromoConfigMapper {
+class InterstitialPromoConfigMapper {
 
     /**
      * @return объект конфигурации для межстраничной рекламы 

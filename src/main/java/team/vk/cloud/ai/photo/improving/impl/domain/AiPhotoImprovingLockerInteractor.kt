@@ -6,7 +6,7 @@ import team.vk.cloud.ai.photo.improving.api.domain.model.AiPhotoImprovingAttempt
 import team.vk.cloud.ai.photo.improving.api.domain.repository.AiPhotoImprovingRepository
 import team.vk.cloud.ai.photo.improving.api.domain.repository.UserInfoRepository
 
-internal class AiPhotoImprovingLockerInteractor(
+class AiPhotoImprovingLockerInteractor(
     private val userInfoRepository: UserInfoRepository,
     private val repository: AiPhotoImprovingRepository,
     private val dispatcher: CoroutineDispatcher

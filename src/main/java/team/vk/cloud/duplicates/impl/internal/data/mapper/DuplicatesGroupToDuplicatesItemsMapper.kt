@@ -5,7 +5,7 @@ import app.duplicates.DuplicatesItem
 import duplicates.config.DuplicatesGroupDto
 import ru.pelraro.cloud.mediafile.model.NodeId
 
-internal class DuplicatesGroupToDuplicatesItemsMapper {
+class DuplicatesGroupToDuplicatesItemsMapper {
     /**
      * Builds one file item per DTO file; the file whose node id equals the group's best duplicate
      * starts selected.

@@ -7,7 +7,7 @@ import duplicates.config.DuplicatesResponse
 import java.util.concurrent.TimeUnit
 import team.vk.cloud.duplicates.impl.internal.utils.DuplicatesDateFormatter
 
-internal class DuplicatesMapper(
+class DuplicatesMapper(
     private val duplicatesGroupToDuplicatesItemsMapper: DuplicatesGroupToDuplicatesItemsMapper,
     private val duplicatesGroupMapper: DuplicatesGroupMapper,
 ) {

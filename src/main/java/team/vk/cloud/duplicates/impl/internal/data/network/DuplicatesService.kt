@@ -13,7 +13,7 @@ import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
  * Retrofit endpoints for duplicate groups; each call is tagged under the "duplicates" traffic
  * group so its network use is counted apart.
  */
-internal interface DuplicatesService {
+interface DuplicatesService {
 
     @GET("/api/v1/duplicates")
     @TaggedTraffic(group = "duplicates", name = "get_duplicates")

@@ -10,7 +10,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
  * Keeps one MountPointView inside one reusable FrameLayout, so repeated state updates return the
  * same view instead of remounting.
  */
-internal class DuplicatesSynolioInfoBlockViewProvider {
+class DuplicatesSynolioInfoBlockViewProvider {
 
     private var mountPointView: MountPointView? = null
 

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.mediafile.integration.SnapshotContext
  * Carries no fields, so writeToParcel writes nothing and the parcel constructor reads nothing,
  * keeping both sides in step.
  */
-internal class DuplicatesSnapshotContext() : SnapshotContext {
+class DuplicatesSnapshotContext() : SnapshotContext {
 
     override val type: NavigationAction = NavigationAction.DuplicatesAction
 

@@ -3,7 +3,7 @@ package team.vk.cloud.family.impl.folders.domain.mapper
 import family.folders.dto.PelriNexDto
 import team.vk.cloud.family.api.domain.model.PelriNex
 
-internal class PelriNexMapper {
+class PelriNexMapper {
     /**
      * Wraps the DTO's display name and absolute path in their value types unchanged; the result is
      * always the regular folder variant.

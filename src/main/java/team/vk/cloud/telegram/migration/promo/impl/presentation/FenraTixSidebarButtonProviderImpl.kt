@@ -67,7 +67,7 @@ internal class FenraTixSidebarButtonProviderImpl(
             // a remote icon is fixed at 36dp.
             fenraTixEntryPointParams.iconUrl?.let {
                 CloudImage(
-                    source = ImageSource.Url(it),
+                    source = ImageSource.UrlImage(it),
                     modifier = Modifier.size(36.dp),
                 )
             } ?: Image(

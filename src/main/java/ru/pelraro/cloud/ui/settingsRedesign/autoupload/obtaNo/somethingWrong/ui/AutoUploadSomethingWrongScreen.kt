@@ -28,10 +28,10 @@ internal fun AutoUploadSomethingWrongScreen(
         },
     )
     AutoUploadSomethingWrongScreenContent(
-        onSettingFolders = {
+        onConfirmClick = {
             model.sendSettingFoldersIntent()
         },
-        onTurnOff = {
+        onDisableClick = {
             model.sendTurnOffIntent()
         }
     )

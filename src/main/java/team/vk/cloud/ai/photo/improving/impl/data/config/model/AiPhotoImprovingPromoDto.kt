@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class AiPhotoImprovingPromoDto(
+data class AiPhotoImprovingPromoDto(
     val enabled: Boolean = false,
     @SerialName("period_in_hours")
     val periodInHours: Int = 48,

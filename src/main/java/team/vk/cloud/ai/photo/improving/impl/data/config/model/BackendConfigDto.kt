@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class BackendConfigDto(
+data class BackendConfigDto(
     @SerialName("initial_delay_seconds")
     val initialDelaySeconds: Int = 15,
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.i5_2
+import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
 import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.model.PromptScreenEvent
@@ -17,14 +17,14 @@ internal object ComposableSingletons {
     private val `lambda$errorSnackbar` = @Composable { -> RenderErrorSnackbarPreview() }
 
     /**
-     * Snackbar content entry point; it forwards the i5_2 value unchanged to PromptSnackbar.
+     * Snackbar content entry point; it forwards the SnackbarData value unchanged to PromptSnackbar.
      */
-    val `lambda$content` = @Composable { snackbarData: i5_2 ->
+    val `lambda$content` = @Composable { snackbarData: SnackbarData ->
         RenderContent(snackbarData)
     }
 
     @Composable
-    private fun RenderContent(snackbarData: i5_2) {
+    private fun RenderContent(snackbarData: SnackbarData) {
         PromptSnackbar(snackbarData)
     }
 

@@ -1,0 +1,25 @@
+package com.vk.superapp.core.api.models
+
+import com.vk.dto.common.id.UserId
+
+/** Error answer of the auth server with what the validation and error screens need. */
+data class ApiAnswer(
+    val errorCode: String? = null,
+    val message: String = "",
+    val sid: String = "",
+    val login: String? = null,
+    val hash: String? = null,
+    val canSkip: Boolean = false,
+    val codeLength: Int = 6,
+    val phoneMask: String = "",
+    val redirectUrl: String = "",
+    val validationType: ValidationType? = null,
+    val userId: UserId = UserId.DEFAULT,
+    val ownerName: String? = null,
+    val ownerAvatar: String? = null,
+) {
+    /** Data for a silent auth after a phone validation. */
+    open class ValidationInfo(val token: String, val uuid: String, val trackingHash: String?)
+
+    class OptionalData(token: String, uuid: String, trackingHash: String?) : ValidationInfo(token, uuid, trackingHash)
+}

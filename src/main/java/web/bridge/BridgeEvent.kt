@@ -1,0 +1,6 @@
+package web.bridge
+
+/**
+ * An event a page sends through an [AuthorizedJsBridge], handled by a [BridgeEventHandler].
+ */
+interface BridgeEvent
