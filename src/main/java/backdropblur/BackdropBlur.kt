@@ -1,5 +1,7 @@
 package backdropblur
 
+import com.vk.core.tool.view.vkblur.BlurSource
+
 import R.g_2
 
 import androidx.compose.runtime.Composable

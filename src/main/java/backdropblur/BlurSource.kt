@@ -1,5 +1,7 @@
 package backdropblur
 
+import com.vk.core.tool.view.vkblur.BlurSource
+
 /**
  * Only layer-backed sources work here; any other implementation fails at once with an error.
  */

@@ -1,5 +1,7 @@
 package backdropblur
 
+import com.vk.core.tool.view.vkblur.BlurSource
+
 import android.content.Context
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color

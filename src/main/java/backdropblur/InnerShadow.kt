@@ -21,12 +21,12 @@ internal fun DrawScope.drawInnerShadow(
     // Fill the outline with the shadow color, then draw the shifted paint over it
     drawOutline(outline, shadowColor)
 
-    val canvasInterface = U0().f()
+    val canvasInterface = drawContext.canvas
 
     try {
-        canvasInterface.e()
+        canvasInterface.save()
         // The offset packs x in the high 32 bits and y in the low 32 bits as float bits.
-        canvasInterface.c(
+        canvasInterface.translate(
             Float.fromBits((offset shr 32).toInt()),
             Float.fromBits((offset and 0xffffffffL).toInt())
         )
@@ -38,7 +38,7 @@ internal fun DrawScope.drawInnerShadow(
 
     } finally {
         // The save is always paired with this restore, even if drawing throws.
-        canvasInterface.p()
+        canvasInterface.restore()
     }
 }
 

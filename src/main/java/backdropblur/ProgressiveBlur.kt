@@ -19,7 +19,7 @@ internal fun GradientBlurEffect.createProgressiveBlurEffect(
     rampOffset: Float
 ): RenderEffect? {
     return buildRenderEffect(
-        blurRadiusPx = sigmaPx,
+        sigmaPx = sigmaPx,
         width = width,
         height = height,
         flipGradient = flipGradient,

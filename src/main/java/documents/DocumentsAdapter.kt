@@ -13,8 +13,8 @@ import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 
 internal class DocumentsAdapter(
 	private val thumbBind: ThumbBind,
-	action: OnItemMovedListener?
-) : BaseActionAdapter<Any>(action) {
+	onItemMovedListener: OnItemMovedListener?
+) : BaseActionAdapter<Any>(onItemMovedListener) {
 
 	/**
 	 * Resets each recycled holder so document rows drop their thumbnail.

@@ -79,13 +79,13 @@ class ImageExtractor(val schema: MediaSchema) {
         val fileSize = cursor.getLong(cursor.getColumnIndex(schema.sizeColumn))
         val displayName = cursor.getString(cursor.getColumnIndex(schema.displayNameColumn))
         return MediaFile(
-            contentUri = ContentUris.withAppendedId(uri, mediaId),
-            filePath = filePath,
+            uri = ContentUris.withAppendedId(uri, mediaId),
+            name = filePath,
             mimeType = mimeType,
-            file = File(filePath),
+            localFile = File(filePath),
             bucketName = bucketName,
             bucketId = bucketId,
-            modified = modified,
+            dateModified = modified,
             dateTaken = dateTaken,
             data = filePath,
             size = fileSize,

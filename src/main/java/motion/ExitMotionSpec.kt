@@ -14,7 +14,7 @@ sealed interface ExitMotionSpec {
     /**
      * Leaves through the given vertical edge; layoutEdge sets where layout shrinks toward.
      */
-    data class UpDown(
+    data class UpDownExitSpec(
         val edge: VerticalEdge,
         val hiddenSpacePolicy: HiddenSpacePolicy = HiddenSpacePolicy.KeepSpace,
         val clipToLayout: Boolean = false,
@@ -22,7 +22,7 @@ sealed interface ExitMotionSpec {
         val layoutEdge: LayoutEdge = LayoutEdge.Center,
     ) : ExitMotionSpec
 
-    data class Center(
+    data class CenterExitSpec(
         val axis: MotionAxis,
         val layoutEdge: LayoutEdge = LayoutEdge.Center,
         val hiddenSpacePolicy: HiddenSpacePolicy = HiddenSpacePolicy.KeepSpace,

@@ -7,8 +7,8 @@ class MotionDriver(
     private val isPlaybackEnabled: () -> Boolean = { true },
 ) {
 
-    private val enterDistance = recipe.totalDuration(true)
-    private val exitDistance = recipe.totalDuration(false)
+    private val enterDistance = totalDuration(recipe, true)
+    private val exitDistance = totalDuration(recipe, false)
     // Falls back to the whole exit duration when the exit layout phase has no positive length.
     private val exitLayoutDistance = recipe.layoutDuration(false).toFloat().takeIf { it > 0f } ?: exitDistance
     private val listeners = ArrayList<MotionListener>(2)

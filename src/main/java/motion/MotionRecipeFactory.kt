@@ -16,15 +16,15 @@ class MotionRecipeFactory {
         val layout = when (preset) {
             is ExitMotionSpec.CenterExitSpec -> CollapseSpec.Collapse(
                 axis = preset.axis,
-                edge = preset.layoutEdge,
-                clipOffset = preset.clipToLayout,
-                exitLayoutSharesContentTiming = preset.exitLayoutSharesContentTiming,
+                childAlignment = preset.layoutEdge,
+                clip = preset.clipToLayout,
+                exitSharesContentTiming = preset.exitLayoutSharesContentTiming,
             )
             is ExitMotionSpec.UpDownExitSpec -> CollapseSpec.Collapse(
                 axis = MotionAxis.Vertical,
-                edge = preset.layoutEdge,
-                clipOffset = preset.clipToLayout,
-                exitLayoutSharesContentTiming = preset.exitLayoutSharesContentTiming,
+                childAlignment = preset.layoutEdge,
+                clip = preset.clipToLayout,
+                exitSharesContentTiming = preset.exitLayoutSharesContentTiming,
             )
         }
         val isCenter = preset is ExitMotionSpec.CenterExitSpec

@@ -18,9 +18,9 @@ class BillingSplashAction(
                 it,
                 source,
                 params = Billing.Params(
-                    targetTariffId = tariffId,
-                    utm = UtmParams(
-                        name = name
+                    tariffId = tariffId,
+                    utmParams = UtmParams(
+                        utmCampaign = name
                     )
                 )
             )

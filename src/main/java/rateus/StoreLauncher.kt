@@ -28,7 +28,7 @@ internal object StoreLauncher {
             intent.data = Uri.parse(storeInfo.deeplink + appName)
             try {
                 activity.startActivity(intent)
-                dialogListener.onResult(RateUsResult.Priority(store = storeName))
+                dialogListener.onOpenStore(RateUsResult.PriorityResult(store = storeName))
                 return
             } catch (e: ActivityNotFoundException) {
             }
@@ -48,7 +48,7 @@ internal object StoreLauncher {
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appName"))
         try {
             activity.startActivity(intent)
-            dialogListener.onResult(RateUsResult.MarketResult)
+            dialogListener.onOpenStore(RateUsResult.MarketResult)
         } catch (ex: ActivityNotFoundException) {
             // The browser chooser is not guarded, so a failure here propagates and no result is
             // reported.
@@ -59,7 +59,7 @@ internal object StoreLauncher {
                         .addCategory(Intent.CATEGORY_BROWSABLE), "Choose"
                 )
             )
-            dialogListener.onResult(RateUsResult.BrowserResult)
+            dialogListener.onOpenStore(RateUsResult.BrowserResult)
         }
     }
 

@@ -1,6 +1,6 @@
 package theme
 
-import androidx.compose.foundation.C0_2
+import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -42,7 +42,7 @@ fun BookReaderTheme(
             LocalCloudFonts provides cloudFonts,
             ReaderTypography.provides(readerTypography),
             LocalReaderLayout provides readerLayout,
-            C0_2.c() provides null,
+            LocalOverscrollFactory provides null,
             LocalTheme provides theme,
             content = content
         )

@@ -2,15 +2,15 @@ package theme2
 
 import app.cloud.colors.CloudColors
 import app.cloud.colors.LocalCloudColors
-import fonts.CloudFonts
-import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
+import app.ui.fonts.CloudFonts
+import app.ui.fonts.LocalCloudFonts
 import app.ui.resources.CloudResources
 import resources.LocalCloudResources
 import fenvono.CloudShapes
-import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import fenvono.LocalCloudShapes
 import theme.textstyles.CloudTextStyles
-import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import androidx.compose.foundation.C0_2
+import theme.textstyles.LocalCloudTextStyles
+import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -46,7 +46,7 @@ fun AppTheme(
 
         val cloudTextStyles = CloudTextStyles.create(cloudColors, cloudFonts)
 
-        val cloudShapes = CloudShapes.defaults.create()
+        val cloudShapes = CloudShapes.createDefault()
 
         val resources = if (darkTheme) {
             CloudResources.nightResources()
@@ -59,7 +59,7 @@ fun AppTheme(
             LocalCloudFonts provides cloudFonts,
             LocalCloudTextStyles provides cloudTextStyles,
             LocalCloudShapes provides cloudShapes,
-            C0_2.c() provides null,
+            LocalOverscrollFactory provides null,
             LocalCloudResources provides resources,
             LocalDarkTheme provides darkTheme,
             content = content,

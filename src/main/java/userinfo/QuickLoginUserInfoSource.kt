@@ -20,7 +20,7 @@ class QuickLoginUserInfoSource(
     companion object {
         private fun buildUri(email: String, accessToken: String): Uri {
             return Uri
-                .parse(HostUrls.userApiUrl())
+                .parse(HostUrls.getUserApiUrl())
                 .buildUpon()
                 .apply {
                     appendQueryParameter("email", email)
@@ -63,7 +63,7 @@ class QuickLoginUserInfoSource(
                         infoName.getString("first"),
                         infoName.getString("last"),
                         email,
-                        AuthInfo.AccountType.find(accountType),
+                        AuthInfo.AccountType.parseAccountType(accountType),
                         isBetaUser,
                         billingInfo
                     )

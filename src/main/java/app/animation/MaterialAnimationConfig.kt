@@ -11,7 +11,7 @@ data class MaterialAnimationConfig(
         require(durationMillis > 0) { "Animation duration must be positive" }
     }
 
-    private companion object
+    private companion object;
 
     data class Easing(
         val x1: Float,

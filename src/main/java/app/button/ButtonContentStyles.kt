@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  */
 internal fun fromContentColor(contentColor: Color): ButtonTextColorState {
     return ButtonTextColorState(
-        enabled = contentColor.copy(alpha = 1f),
-        disabled = contentColor,
+        baseColor = contentColor.copy(alpha = 1f),
+        alpha = contentColor.alpha,
     )
 }

@@ -1,6 +1,6 @@
 package app.button
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
@@ -43,7 +43,7 @@ class CounterImpl(
     var counterTrimLimit: CounterTrimLimit by mutableStateOf(counterTrimLimit)
 
     @Composable
-    override fun V0_2.Content(colors: ButtonColors, modifier: Modifier) {
+    override fun RowScope.Content(colors: ButtonColors, modifier: Modifier) {
 
         // An override's mode and appearance take precedence; missing ones fall back to
         // counterDefaults.

@@ -3,7 +3,7 @@ package app.button
 import ui.alpha.DisabledAlpha
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.e
 import androidx.compose.foundation.layout.t
 import androidx.compose.material.Icon
@@ -55,7 +55,7 @@ internal class IconImpl(
     var indicator: BadgeStyle by mutableStateOf(indicator)
 
     @Composable
-    override fun V0_2.contentSlot(colors: ButtonColors, modifier: Modifier) {
+    override fun RowScope.contentSlot(colors: ButtonColors, modifier: Modifier) {
         // An explicit iconSize wins, and the size for the button size is used only when it is
         // null.
         val size = iconSize ?: toDpSize(buttonSizes().iconSizeFor(buttonSize))

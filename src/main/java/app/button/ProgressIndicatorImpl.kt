@@ -1,6 +1,6 @@
 package app.button
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.s
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -39,7 +39,7 @@ class ProgressIndicatorImpl(
     var semantics by mutableStateOf(semanticsConfiguration)
 
     @Composable
-    override fun V0_2.Content(
+    override fun RowScope.Content(
         colors: ButtonColors,
         modifier: Modifier
     ) {

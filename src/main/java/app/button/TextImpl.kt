@@ -1,6 +1,6 @@
 package app.button
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.l
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -34,7 +34,7 @@ class TextImpl(
     var semantics: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
 
     @Composable
-    override fun V0_2.Content(
+    override fun RowScope.Content(
         colors: ButtonColors,
         modifier: Modifier
     ) {
@@ -64,7 +64,7 @@ class TextImpl(
                 text = text,
                 modifier = mod,
                 textModifier = Modifier.legoTextModifier(),
-                color = textStyles.metaColor,
+                color = textStyles.baseColor,
                 maxLines = 1,
                 softWrap = true
             )
@@ -72,7 +72,7 @@ class TextImpl(
             vkAnnotatedText(
                 text = text,
                 modifier = mod,
-                color = textStyles.metaColor,
+                color = textStyles.baseColor,
                 overflow = TextDefaults2.overflow,
                 maxLines = 1
             )

@@ -10,7 +10,7 @@ abstract class ParameterizedDeepLink(
     private val expectedParams: Map<String, String>
 ) : BaseDeepLink(host, path) {
 
-    override fun isOpenFolderUri(activity: AppCompatActivity, uri: Uri?): Boolean {
+    override fun isOpenFolderUri(activity: AppCompatActivity?, uri: Uri?): Boolean {
         // Parameter checks run only after the base host and path match succeeds.
         if (super.isOpenFolderUri(activity, uri)) {
             // every expected key must carry the expected value among its query parameters

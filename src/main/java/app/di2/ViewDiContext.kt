@@ -8,5 +8,5 @@ import di.DiProvider
  * Views use a weak-reference storage keyed by the view itself.
  */
 fun View.getDiContext(weakRefDiContextStorage: WeakRefDiContextStorage): DiProvider {
-    return weakRefDiContextStorage.getOrCreateContext(key = this)
+    return weakRefDiContextStorage.getOrCreateContext(obj = this)
 }

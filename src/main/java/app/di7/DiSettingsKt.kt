@@ -1,14 +1,14 @@
 package app.di7
 
 import di.graph.DiGraph
-import discope.DiScope
+import di.config.DiContextConfiguration
 
 /**
  * With defaults, this initializes DiGraph with stubs allowed and an empty scope block.
  */
 fun configure(
     settings: DiSettings = DiSettings(),
-    block: DiScope.() -> Unit = {},
+    block: DiContextConfiguration.() -> Unit = {},
 ) {
     DiGraph.initWithDefaultExperiments(settings, block)
 }

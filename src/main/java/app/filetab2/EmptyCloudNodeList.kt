@@ -42,6 +42,11 @@ object EmptyCloudNodeList : CloudNodeList() {
         throw IndexOutOfBoundsException("EmptyCloudNodeList doesn't contain element at index $index.")
     }
 
+    override fun subList(fromIndex: Int, toIndex: Int): List<Item> {
+        if (fromIndex == 0 && toIndex == 0) return this
+        throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex")
+    }
+
     override fun toString() = "[]"
     /**
      * Equality holds for any empty CloudNodeList, not just this object, so hashCode must stay 1,

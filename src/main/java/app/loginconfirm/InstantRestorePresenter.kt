@@ -31,7 +31,7 @@ class InstantRestorePresenter(
     private val code: Int
 ) : BaseAuthPresenter<LoginConfirmationView>(), LoginConfirmationPresenter {
 
-    companion object
+    companion object;
 
     private val disposables = CompositeDisposable()
 

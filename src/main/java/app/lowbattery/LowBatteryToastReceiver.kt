@@ -18,7 +18,7 @@ class LowBatteryToastReceiver @JvmOverloads constructor(
     override fun onReceive(context: Context, intent: Intent) {
         // When the controller reports disabled, the broadcast is ignored entirely: no toast, no
         // report.
-        if (!lowBatteryOptionsController.isEnabled()) return
+        if (!lowBatteryOptionsController.isEnabled) return
 
         val extras = intent.extras
 

@@ -38,7 +38,7 @@ class UploadRequestBody(
 
         // Cancellation is checked before each read, so a cancel stops after the current chunk and
         // the body is left short.
-        while (!cancelInterface.isCancelled && inputStream.read(buffer).also { read = it } != -1) {
+        while (!cancelInterface.isCancelled() && inputStream.read(buffer).also { read = it } != -1) {
             bin.write(buffer, 0, read)
             total += read.toLong()
             // Percent counts the skipped bytes as done: from 400, total 100 of 1000 gives 50. A

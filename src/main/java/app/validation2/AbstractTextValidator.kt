@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 
 abstract class AbstractTextValidator(val resources: Resources) : FieldFormatter {
 
-    companion object
+    companion object;
 
     abstract val prefixMessage: String
 

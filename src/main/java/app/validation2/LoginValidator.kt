@@ -5,7 +5,7 @@ import ru.pelraro.android_utils.wrapper.Resources
 
 class LoginValidator(resources : Resources) : AbstractTextValidator(resources) {
 
-    companion object
+    companion object;
 
     private fun containsCyrillic(input: String): Boolean {
         // Counts only the basic Cyrillic letters U+0410–U+044F; letters outside that range fall

@@ -4,7 +4,7 @@ import strings.StringIds
 import ru.pelraro.android_utils.wrapper.Resources
 
 open class NameValidator(resources : Resources) : AbstractTextValidator(resources) {
-    companion object
+    companion object;
 
     override val prefixMessage: String
         get() = resources.getString(StringIds.nameInvalidChars)

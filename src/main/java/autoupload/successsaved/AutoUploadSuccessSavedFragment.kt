@@ -26,7 +26,7 @@ class AutoUploadSuccessSavedFragment : Fragment() {
             setContent {
                 AppTheme {
                     AutoUploadSuccessSavedScreenExperimental(
-                        onNeedClosing = {
+                        onClick = {
                             finishWithSuccess()
                         }
                     )

@@ -1,7 +1,7 @@
 package compose.cell
 
 import androidx.compose.foundation.layout.H_2
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -22,7 +22,7 @@ public abstract class Middle {
     internal var size: Size by mutableStateOf(Size.Medium)
 
     @Composable
-    public abstract fun V0_2.Content(modifier: Modifier)
+    public abstract fun RowScope.Content(modifier: Modifier)
 
     /**
      * Title content laid out in a row scope, unlike Middle itself, which uses a column scope.
@@ -39,7 +39,7 @@ public abstract class Middle {
             internal var selected: Boolean by mutableStateOf(false)
 
             @Composable
-            public abstract fun V0_2.Content(modifier: Modifier)
+            public abstract fun RowScope.Content(modifier: Modifier)
 
             // Sealed with an empty companion, so preset instances are provided only through
             // extensions on that companion.
@@ -91,7 +91,7 @@ public abstract class Middle {
 
     public fun interface ColumnSlot {
         @Composable
-        public fun V0_2.Content(modifier: Modifier)
+        public fun RowScope.Content(modifier: Modifier)
     }
 
     public fun interface RowContentSlot {
@@ -101,7 +101,7 @@ public abstract class Middle {
 
     public fun interface ContentSlot {
         @Composable
-        public fun V0_2.Content(modifier: Modifier)
+        public fun RowScope.Content(modifier: Modifier)
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class Middle {
 
         fun interface ColumnContentSlot {
             @Composable
-            fun V0_2.Content(modifier: Modifier)
+            fun RowScope.Content(modifier: Modifier)
         }
     }
 

@@ -1,6 +1,6 @@
 package compose.cell
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -43,7 +43,7 @@ internal class RightChevronImpl(
     var sexyCellOffset: Boolean by mutableStateOf(sexyCellOffset)
 
     @Composable
-    override fun V0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         // Negative padding applies only when both compensateBounds is set and the Lego theme is
         // active; otherwise a plain 5.75dp horizontal padding is used.
         val isLeggy = compensateBounds && VkTheme.isLego()

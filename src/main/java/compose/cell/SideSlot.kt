@@ -1,6 +1,6 @@
 package compose.cell
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,7 +16,7 @@ import sizes.squareSize
  */
 public fun interface SideSlot {
     @Composable
-    public fun V0_2.Content(modifier: Modifier)
+    public fun RowScope.Content(modifier: Modifier)
 
     /**
      * The icon is always drawn square: the single size is expanded to width and height by
@@ -79,7 +79,7 @@ public fun interface SideSlot {
         public companion object {
             @Composable
             public operator fun invoke(
-                content: @Composable V0_2.(modifier: Modifier) -> Unit
+                content: @Composable RowScope.(modifier: Modifier) -> Unit
             ): Custom = rememberCustom(content)
         }
     }

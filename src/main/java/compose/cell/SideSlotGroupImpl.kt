@@ -1,6 +1,6 @@
 package compose.cell
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -21,7 +21,7 @@ class SideSlotGroupImpl(
     private val thirdSlot: MutableState<SideSlot?> = mutableStateOf(third)
 
     @Composable
-    override fun V0_2.Content(
+    override fun RowScope.Content(
         modifier: Modifier
     ) {
         // Slots are emitted in fixed order first, second, third, all with the same modifier; a

@@ -7,7 +7,7 @@ import app.di.context.RootDiContextImpl
 import app.di.context.RootDiContextInternal
 import app.di.context.WeakRefDiContextStorage
 import app.di7.DiSettings
-import di.scope.DiScope
+import di.config.DiContextConfiguration
 import app.di.experiments.Experiments
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -27,7 +27,7 @@ object DiGraph {
     fun init(
         settings: DiSettings,
         experiments: Experiments,
-        block: (DiScope) -> Unit
+        block: (DiContextConfiguration) -> Unit
     ) {
         // Already initialized: configure against the existing root context.
         if (!initialized.compareAndSet(false, true)) {
@@ -46,7 +46,7 @@ object DiGraph {
         )
         val diContextFactory = DiContextFactory(rootContext)
         val weakRefDiContextStorage = WeakRefDiContextStorage(
-            delegate = diContextFactory,
+            diContextFactory = diContextFactory,
         )
         val typedRootDiContext = DiContextProxy(rootContext)
         // Assigned before block runs so configuration code can already read diState.
@@ -64,7 +64,7 @@ object DiGraph {
      */
     fun initWithDefaultExperiments(
         settings: DiSettings,
-        block: (DiScope) -> Unit,
+        block: (DiContextConfiguration) -> Unit,
     ) {
         return init(
             settings,

@@ -21,8 +21,7 @@ class DocumentsReadyPromo(
     private val isMainActivityTabEntryPointActive: Boolean,
 ) : LifecycleAwarePromo(activity) {
 
-    override val blockedType: Int
-        get() = -2
+    override fun getBlockedType(): Int = -2
 
     override fun checkCondition(): Boolean {
         if (!isMainActivityTabEntryPointActive) return false

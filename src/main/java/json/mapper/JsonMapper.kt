@@ -28,8 +28,9 @@ object JsonMapper {
     /**
      * A type whose raw type is not a class counts as not a list.
      */
-    private fun isListType(type: ParameterizedType) =
-        List::class.java.isAssignableFrom(type.rawType as? Class<*> ?: return false)
+    private fun isListType(type: ParameterizedType): Boolean {
+        return List::class.java.isAssignableFrom(type.rawType as? Class<*> ?: return false)
+    }
 
 
     private fun createStringMatcher(value: Any?): (Any) -> Boolean =
@@ -42,20 +43,20 @@ object JsonMapper {
         bounding.firstOrNull { (_, other) -> other == clazz }!!
             .first
             .let { paramClazz ->
-                if (value::class.java == Float::class.javaObjectType) listOf(
+                if (value::class.java == Float::class.javaObjectType) listOf<Type?>(
                     Float::class.javaPrimitiveType,
                     Float::class.javaObjectType,
                     Double::class.javaPrimitiveType,
                     Double::class.javaObjectType
-                ).contains(paramClazz) else if (value::class.java == Double::class.javaObjectType) listOf(
+                ).contains(paramClazz) else if (value::class.java == Double::class.javaObjectType) listOf<Type?>(
                     Double::class.javaPrimitiveType,
                     Double::class.javaObjectType
-                ).contains(paramClazz) else if (value::class.java == Int::class.javaObjectType) listOf(
+                ).contains(paramClazz) else if (value::class.java == Int::class.javaObjectType) listOf<Type?>(
                     Long::class.javaObjectType,
                     Long::class.javaPrimitiveType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                ).contains(paramClazz) else if (value::class.java == Long::class.javaObjectType) listOf(
+                ).contains(paramClazz) else if (value::class.java == Long::class.javaObjectType) listOf<Type?>(
                     Long::class.javaObjectType,
                     Long::class.javaPrimitiveType,
                 ).contains(paramClazz) else value::class.java == paramClazz
@@ -78,13 +79,15 @@ object JsonMapper {
     }
 
     // Looks up a value by key, comparing keys case-insensitively
-    private fun JSONObject.getValueIgnoreCase(key: String) = (names() ?: return null)
-        .let { jsonKeys ->
-            jsonKeys.length().let { length ->
-                (0 until length).map { jsonKeys.getString(it) }
-            }.firstOrNull { it.equals(key, true) }
-                ?.let { this.opt(it) }
-        }
+    private fun JSONObject.getValueIgnoreCase(key: String): Any? {
+        return (names() ?: return null)
+            .let { jsonKeys ->
+                jsonKeys.length().let { length ->
+                    (0 until length).map { jsonKeys.getString(it) }
+                }.firstOrNull { it.equals(key, true) }
+                    ?.let { this.opt(it) }
+            }
+    }
 
     private fun constructObject(
         json: JSONObject,
@@ -204,7 +207,7 @@ object JsonMapper {
                 parseValue(parameterObject, json, "", emptyList())
             }
             is Class<*> -> {
-                constructObject(parameterObject as Class<*>, json, emptyList())
+                constructObject(json, parameterObject as Class<*>, emptyList())
             }
             else -> throw JSONException("can't parse $parameterObject")
         } as T

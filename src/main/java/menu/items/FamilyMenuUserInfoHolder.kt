@@ -48,7 +48,7 @@ class FamilyMenuUserInfoHolder(
         // state are both true; it is set before the visibility check, so the text is present even
         // when hidden.
         viewBinding.profileUserEmail.setViewVisible(
-            RemoteParams.getInstance().isFamilySubscriptionEnabled && MenuHelper.hasFamilySubscription
+            RemoteParams.getInstance().isFamilySubscriptionEnabled && MenuHelper.hasFamilySubscription()
         )
     }
 

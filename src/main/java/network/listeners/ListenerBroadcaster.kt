@@ -1,40 +1,40 @@
 package network.listeners
 
-import com.vk.network.unstable.o_2
+import com.vk.network.unstable.NetworkStateListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Fans out every callback to all registered listeners, in the order they were added.
  */
-class ListenerBroadcaster : o_2 {
+class ListenerBroadcaster : NetworkStateListener {
 
     /**
      * Iteration works on a snapshot. A listener added during a dispatch is not called in that
      * round, and iteration never throws ConcurrentModificationException.
      */
-    private val listeners = CopyOnWriteArrayList<o_2>()
+    private val listeners = CopyOnWriteArrayList<NetworkStateListener>()
 
-    override fun a(unstable: Boolean) {
+    override fun onStabilityChanged(unstable: Boolean) {
         listeners.forEach { listener ->
-            listener.a(unstable)
+            listener.onStabilityChanged(unstable)
         }
     }
 
-    override fun b(isEnabled: Boolean) {
+    override fun onEnabledChanged(isEnabled: Boolean) {
         listeners.forEach { listener ->
-            listener.b(isEnabled)
+            listener.onEnabledChanged(isEnabled)
         }
     }
 
-    override fun c() {
+    override fun onModalShown() {
         listeners.forEach { listener ->
-            listener.c()
+            listener.onModalShown()
         }
     }
 
-    override fun d() {
+    override fun onModalDismissed() {
         listeners.forEach { listener ->
-            listener.d()
+            listener.onModalDismissed()
         }
     }
 
@@ -44,7 +44,7 @@ class ListenerBroadcaster : o_2 {
      * makes it receive each callback twice, and no listener is ever removed.
      */
     @Synchronized
-    fun addListener(listener: o_2) {
+    fun addListener(listener: NetworkStateListener) {
         listeners.add(listener)
     }
 

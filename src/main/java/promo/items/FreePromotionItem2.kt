@@ -24,7 +24,7 @@ class FreePromotionItem2(
     /**
      * Empty companion object, present so extensions can be declared on it.
      */
-    companion object
+    companion object;
 
     override fun getLayout() = R.layout.free_promotion
 

@@ -74,7 +74,7 @@ internal class CloudWebViewClient @JvmOverloads constructor(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        if (startsWithIntentScheme(request?.url.toString())) {
+        if (request?.url.toString().startsWithIntentScheme()) {
             var resultIntent: Intent? = null
             try {
                 resultIntent = Intent.parseUri(

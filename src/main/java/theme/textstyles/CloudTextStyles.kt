@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.CloudColors
-import fonts.CloudFonts
+import app.ui.fonts.CloudFonts
 
 /**
  * Holds every named text style of the theme. All of them are copies of one base style, so they

@@ -3,7 +3,7 @@ package theme.textstyles
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import app.cloud.colors.CloudColors
-import fonts.CloudFonts
+import app.ui.fonts.CloudFonts
 
 /**
  * This default is built only when a composable reads the local with no provider above it, so a

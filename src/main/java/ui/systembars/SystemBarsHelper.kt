@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat
 
 class SystemBarsHelper {
 
-    companion object
+    companion object;
 
     private var statusBarColor: Int? = null
     private var navigationBarColor: Int? = null

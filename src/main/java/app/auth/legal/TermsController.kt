@@ -18,7 +18,7 @@ class TermsController(
     private var textProvider: ((String) -> String)? = null,
 ) {
 
-    companion object
+    companion object;
 
     private val appContext = legalNotesView.context.applicationContext
 

@@ -17,7 +17,7 @@ import ui.shape2.AvatarBorderDecoration
  */
 class BorderShaderMapper {
 
-    companion object
+    companion object;
 
     private fun parseColors(colors: Array<String>): IntArray {
         return colors

@@ -1,6 +1,6 @@
 package app.compose.contentbadge
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
@@ -9,12 +9,12 @@ import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
 
 /**
- * Main text of a badge; Content runs in a V0_2 receiver scope so it can take layout modifiers from
+ * Main text of a badge; Content runs in a RowScope receiver scope so it can take layout modifiers from
  * that scope.
  */
 public sealed interface ContentBadgeMiddleText {
     @Composable
-    public fun V0_2.Content(
+    public fun RowScope.Content(
         modifier: Modifier,
         appearance: ContentBadgeAppearance,
         mode: ContentBadgeMode,

@@ -32,7 +32,7 @@ public sealed interface ContentBadgeSubtitleText {
             public operator fun invoke(
                 text: AnnotatedString,
                 contentDescription: String?,
-            ): Subtitle = rememberSubtitleText(text, contentDescription)
+            ): Subtitle = rememberContentBadge(text, contentDescription)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.compose.contentbadge
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.l
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -42,7 +42,7 @@ internal class MiddleTextImpl(
         }
 
     @Composable
-    override fun V0_2.Content(
+    override fun RowScope.Content(
         modifier: Modifier,
         appearance: ContentBadgeAppearance,
         mode: ContentBadgeMode,

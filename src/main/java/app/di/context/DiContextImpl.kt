@@ -39,13 +39,13 @@ internal class DiContextImpl(
 
     override fun clear() {
         // Holds the graph lock so no lookup can link a node while it is being released.
-        synchronized(DiGraph.getLock()) {
+        synchronized(DiGraph.lock) {
             // Copied with toSet() because unlink changes the dependencies while they are being
             // iterated.
             scopeRegistry.dependencies.toSet().forEach { node ->
                 DiNodeRegistry.unlink(scopeRegistry, node)
-                (node as? ComponentNode)?.let { root.releaseNode(it) }
-                (node as? ScopedNode)?.let { root.releaseNode(it) }
+                (node as? ComponentNode)?.let { root.release(it) }
+                (node as? ScopedNode)?.let { root.release(it) }
             }
         }
     }

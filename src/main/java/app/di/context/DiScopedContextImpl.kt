@@ -50,7 +50,7 @@ internal class DiScopedContextImpl<SK : DiScopeKey>(
         // Double-checked: a fast lookup without the lock, then a repeat under it so two threads
         // cannot create the same node twice.
         val node = graph.find(componentNodeKey) as? ComponentNode
-            ?: synchronized(DiGraph.getLock()) {
+            ?: synchronized(DiGraph.lock) {
                 ((graph.find(componentNodeKey) as? ComponentNode)
                     ?: (resolveExisting(componentNodeKey)
                         ?: parentScopedDiContext
@@ -66,19 +66,19 @@ internal class DiScopedContextImpl<SK : DiScopeKey>(
 
     override fun clear() {
         // Nothing is torn down while another node still depends on this scope.
-        if (getNode().getDependents().isEmpty()) {
+        if (getNode().dependents.isEmpty()) {
             // Copied because unlink changes the dependency set during the loop.
-            getNode().getDependencies().toSet().forEach { node ->
+            getNode().dependencies.toSet().forEach { node ->
                 DiNodeRegistry.unlink(scopeNode, node)
-                if (activeKeys.remove(node.key)) {
-                    rootDiContext.releaseNode(node)
+                if (activeKeys.remove(node.key())) {
+                    rootDiContext.release(node)
                 }
             }
             // Detaches from the parent before clearing it, so the parent sees no dependent left
             // and can clear itself in turn.
             parentScopedDiContext?.getNode()?.let {
                 DiNodeRegistry.unlink(it, scopeNode)
-                rootDiContext.releaseNode(it)
+                rootDiContext.release(it)
             }
 
             parentScopedDiContext?.clear()

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.ui.promo.tabbar_popup.TabBarPromoManager
 
 class DocumentsPromoPopup : TabBarPromo {
 
-    companion object
+    companion object;
 
     private var rootView: View? = null
     private var actionListener: PopupCallback? = null

@@ -9,7 +9,7 @@ import app.filetab2.Sha1
 import team.vk.cloud.filetab.api.domain.model.FileSort
 
 fun Path2.isFolder(): Boolean {
-    return this is Path2.Folder
+    return this is Path2.FolderPath
 }
 
 fun CloudNodeList.getContentType2(position: Int): String {
@@ -35,11 +35,11 @@ fun CloudNodeList.getIndexedItem(position: Int): IndexedValue<Item>? {
 }
 
 fun NodeId.isDefault(): Boolean {
-    return this == NodeId.ROOT
+    return this == NodeId.ROOT_ID
 }
 
 fun Sha1.isDefault(): Boolean {
-    return this == Sha1.DEFAULT
+    return this == Sha1.invalidHash()
 }
 
 object FileListUtils {

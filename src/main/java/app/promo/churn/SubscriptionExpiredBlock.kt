@@ -18,7 +18,7 @@ class SubscriptionExpiredBlock(context: Context, themeInfo: PromoItemStyle) : Ba
         BaseInfoBlock.STYLE.CHURN_OF_PAID_USERS
 ) {
 
-    companion object
+    companion object;
 
     override val layoutId = R.layout.subscription_expired_item
     /**

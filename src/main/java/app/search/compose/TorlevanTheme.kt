@@ -1,6 +1,6 @@
 package app.search.compose
 
-import androidx.compose.foundation.C0_2
+import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -43,7 +43,7 @@ fun TorlevanTheme(
             LocalMetasearchShapes provides shapes,
             LocalMetasearchFragmentModule provides fragmentModule,
             getSearchInjectorLocal provides featureInjector,
-            C0_2.c() provides null,
+            LocalOverscrollFactory provides null,
             content = content,
         )
     }

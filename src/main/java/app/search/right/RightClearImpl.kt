@@ -1,6 +1,6 @@
 package app.search.right
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -39,7 +39,7 @@ internal class RightClearImpl(
      * A null onClick still draws the button, with a click that does nothing.
      */
     @Composable
-    override fun V0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         // The icon tint is left to the button's own default.
         SearchButton(
             painter = VkSearchDefaults.clearIcon(),

@@ -1,6 +1,6 @@
 package app.search.right
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -43,7 +43,7 @@ internal class RightFilterImpl(
      * unspecified icon without touching iconTint.
      */
     @Composable
-    override fun V0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         // The filter icon is fixed; only the tint, label, semantics and click can change.
         val icon = VkSdkIcons.Filter24
         SearchButton(

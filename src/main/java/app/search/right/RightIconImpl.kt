@@ -1,6 +1,6 @@
 package app.search.right
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -44,7 +44,7 @@ internal class RightIconImpl(
      * A null onClick still draws the button, with a click that does nothing.
      */
     @Composable
-    override fun V0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         SearchButton(
             painter = icon,
             onClick = onClick ?: {},

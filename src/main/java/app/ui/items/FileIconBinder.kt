@@ -29,7 +29,7 @@ object FileIconBinder {
             fallbackIconRes()
         } else {
             val type = CloudFileType.fromFileName(fileName)
-            fileTypeIconRes(type)
+            type.fileTypeIconRes()
         }
         applyIconRes(icon = icon, res = res)
     }

@@ -17,9 +17,9 @@ data class MailAuthConfigProvider(
     // Each call invokes all three providers afresh and never caches a result.
     fun createSnapshot(): MailAuthConfigSnapshot {
         return MailAuthConfigSnapshot(
-            loginConfig = loginConfigProvider(),
-            restoreConfig = restoreConfig(),
-            promoConfig = promoConfig()
+            login = loginConfigProvider(),
+            restore = restoreConfig(),
+            promo = promoConfig()
         )
     }
 }

@@ -35,7 +35,7 @@ open class VkClientAuthModel(
     private val sessionManagerDelegate: () -> SessionManager = { VkClientAuthLib.getSessionManager() }
 ) : DefaultAuthModel(context) {
 
-    companion object
+    companion object;
 
     private val legalInfo: MessageMerger = data.libverifyInfo
     val clientKey: String = data.clientSecret

@@ -36,7 +36,7 @@ open class VkClientAuthRouter(
     private val isEnterPhoneScreenDisabled: Boolean
 ) : DefaultAuthRouter(activity, fragmentManager, fragmentContainerId), AuthScreenRouter {
 
-    companion object
+    companion object;
 
     override fun buildRestoreScreen(restoreReason: RestoreReason): TopBarStyle.ScreenConfig {
         return TopBarStyle.ScreenConfig(

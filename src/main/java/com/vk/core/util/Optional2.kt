@@ -5,7 +5,7 @@ package com.vk.core.util
  */
 class Optional2<T>(val value: T) {
 
-    companion object
+    companion object;
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -41,7 +41,7 @@ object UnstableNetworkDetector {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    fun getConfig(): NetworkModalConfig? = config
+    internal fun getConfig(): NetworkModalConfig? = config
 
     // Мониторинг нестабильности
     @Volatile
@@ -74,7 +74,7 @@ object UnstableNetworkDetector {
     /**
      * Список слушателей
      */
-    val listeners = CopyOnWriteArrayList<UnstableNetworkListener>()
+    internal val listeners = CopyOnWriteArrayList<UnstableNetworkListener>()
 
     /**
      * Проверка через сеть
@@ -95,7 +95,7 @@ object UnstableNetworkDetector {
 
     private val dismissibleNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val blockingNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    val modalPresenters: CopyOnWriteArrayList<ModalPresenter> = CopyOnWriteArrayList()
+    internal val modalPresenters: CopyOnWriteArrayList<ModalPresenter> = CopyOnWriteArrayList()
 
     private var modalController: UnstableNetworkModalController? = null
 
@@ -109,7 +109,7 @@ object UnstableNetworkDetector {
      * Иначе нужно вызвать [startMonitoring].
      */
     @JvmStatic
-    fun start(config: NetworkModalConfig, initialScreen: TrackedScreen? = null, initialActivity: AppCompatActivity? = null) {
+    internal fun start(config: NetworkModalConfig, initialScreen: TrackedScreen? = null, initialActivity: AppCompatActivity? = null) {
         // A second call is ignored, so the first config, whitelist and blacklist stay in force
         // until the process ends.
         if (started) return
@@ -206,7 +206,7 @@ object UnstableNetworkDetector {
      * Добавляет слушатель событий нестабильной сети.
      */
     @JvmStatic
-    fun addListener(listener: UnstableNetworkDetectorListener) {
+    fun addListener(listener: NetworkStateListener) {
         listenerRegistry.addListener(listener)
     }
 
@@ -459,7 +459,7 @@ object UnstableNetworkDetector {
 
 
             if (detector.config?.dryRun == false) {
-                detector.listenerRegistry.onUnstableChanged(isUnstableSuspect)
+                detector.listenerRegistry.onStabilityChanged(isUnstableSuspect)
             }
 
             detector.config?.logger

@@ -9,7 +9,7 @@ import net.pelvofen.NetworkModalConfig
  * Реализуйте этот интерфейс для получения обратных вызовов
  * о состоянии сети и взаимодействии пользователя.
  */
-interface UnstableNetworkListener {
+internal interface UnstableNetworkListener {
     /**
      * Gets the result of the extended check, called off the main thread on the executor.
      */

@@ -10,25 +10,25 @@ import io.reactivex.rxjava3.core.Single
 @Suppress("EmptyFunctionBlock")
 internal object NoOpSuperAppAnalytics : SuperappAnalyticsBridge {
 
-    override fun onUserLogin(userId: UserId) = Unit
+    override fun setUserId(userId: UserId) = Unit
 
-    override fun onUserChanged(userId: UserId) = Unit
+    override fun resetUserId(userId: UserId) = Unit
 
-    override fun onScreenName(name: String) = Unit
+    override fun logScreen(name: String) = Unit
 
     override fun trackEvent(name: String, params: Map<String, String>) = Unit
 
-    override fun onParamsChanged(newParams: Bundle) = Unit
+    override fun updateParams(newParams: Bundle) = Unit
 
     /**
      * Emits an empty id rather than an error, so subscribers always get a value and never need an
      * error branch.
      */
-    override fun getTrackerId(context: Context): Single<String> = Single.just("")
+    override fun getAnalyticsId(context: Context): Single<String> = Single.just("")
 
-    override fun onMiniAppOpen(appId: Long, userId: UserId, queryParams: String) = Unit
+    override fun trackAppLaunch(appId: Long, userId: UserId, queryParams: String) = Unit
 
-    override fun onMiniAppLaunch(appId: Long, userId: UserId) = Unit
+    override fun trackAppOpen(appId: Long, userId: UserId) = Unit
 
-    override fun onAppInit(app: Application) = Unit
+    override fun initialize(app: Application) = Unit
 }

@@ -80,7 +80,7 @@ object AnalyticsTracker {
                 .specifyAs(MyTrackerVisitor::class) {
                     // Flushing is opt-in, so by default the event waits for the tracker's normal
                     // batching.
-                    if (flushImmediately) it.flush()
+                    if (flushImmediately) disableCache()
                 }
         )
     }
@@ -358,7 +358,7 @@ object AnalyticsTracker {
         reportPacket(
             ReportDsl.named("event_login_registration_app_launch")
                 .specifyAs(MyTrackerVisitor::class) {
-                    it.flush() // это событие отправляем сразу после запуска приложения
+                    disableCache() // это событие отправляем сразу после запуска приложения
                 }
         )
     }
@@ -389,7 +389,7 @@ object AnalyticsTracker {
         reportPacket(
             ReportDsl.namedWithParams("event_launch_start_params_without_auth", params)
                 .specifyAs(MyTrackerVisitor::class) {
-                    it.flush() // это событие отправляем сразу после запуска приложения
+                    disableCache() // это событие отправляем сразу после запуска приложения
                 }
         )
     }

@@ -14,7 +14,7 @@ object SplashScreenAnalytics {
         name: String,
         place: String = "onboarding"
     ) {
-        BaseAnalytics.trackEvent(
+        BaseAnalytics.logEventWithParams(
             ACTION,
             "show",
             mapOf(
@@ -32,7 +32,7 @@ object SplashScreenAnalytics {
         nameButton: String = "main_button",
         place: String = "onboarding"
     ) {
-        BaseAnalytics.trackEvent(
+        BaseAnalytics.logEventWithParams(
             ACTION,
             "click",
             mapOf(
@@ -47,7 +47,7 @@ object SplashScreenAnalytics {
         name: String,
         place: String = "onboarding"
     ) {
-        BaseAnalytics.trackEvent(
+        BaseAnalytics.logEventWithParams(
             ACTION,
             "close",
             mapOf(

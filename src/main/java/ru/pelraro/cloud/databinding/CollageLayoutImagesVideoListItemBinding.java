@@ -21,7 +21,7 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
   private final SquareConstraintLayout root;
 
   @NonNull
-  public final android.view.View imageView;
+  public final android.widget.ImageView imageView;
 
   public final SquareConstraintLayout contentLayout;
 
@@ -31,7 +31,7 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
 
   private CollageLayoutImagesVideoListItemBinding(SquareConstraintLayout root,
       SquareConstraintLayout contentLayout, SquareSimpleDraweeView thumbnailView,
-      ImageView playIcon, @NonNull android.view.View imageView) {
+      ImageView playIcon, @NonNull android.widget.ImageView imageView) {
     this.root = root;
     this.imageView = imageView;
     this.contentLayout = contentLayout;
@@ -78,7 +78,7 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
       }
 
       // Root and contentLayout refer to the same view.
-      android.view.View _imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+      android.widget.ImageView _imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (_imageView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageView)));
       }

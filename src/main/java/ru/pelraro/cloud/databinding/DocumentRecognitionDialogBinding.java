@@ -25,16 +25,16 @@ public final class DocumentRecognitionDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View documentSheetDialogCancel;
+  public final android.widget.TextView documentSheetDialogCancel;
 
   @NonNull
-  public final android.view.View documentSheetDialogRecognitionDescription;
+  public final android.widget.TextView documentSheetDialogRecognitionDescription;
 
   @NonNull
-  public final android.view.View documentSheetDialogSave;
+  public final android.widget.TextView documentSheetDialogSave;
 
   @NonNull
-  public final android.view.View documentSheetDialogSetting;
+  public final android.widget.TextView documentSheetDialogSetting;
 
   public final TextView descriptionView;
 
@@ -52,7 +52,7 @@ public final class DocumentRecognitionDialogBinding implements ViewBinding {
 
   private DocumentRecognitionDialogBinding(ConstraintLayout rootView, TextView descriptionView,
       TextView footerView, TextView subtitleView, SwitchMaterial recognitionSwitch, Button button,
-      TextView titleView, ConstraintLayout contentLayout, @NonNull android.view.View documentSheetDialogCancel, @NonNull android.view.View documentSheetDialogRecognitionDescription, @NonNull android.view.View documentSheetDialogSave, @NonNull android.view.View documentSheetDialogSetting) {
+      TextView titleView, ConstraintLayout contentLayout, @NonNull android.widget.TextView documentSheetDialogCancel, @NonNull android.widget.TextView documentSheetDialogRecognitionDescription, @NonNull android.widget.TextView documentSheetDialogSave, @NonNull android.widget.TextView documentSheetDialogSetting) {
     this.rootView = rootView;
     this.documentSheetDialogCancel = documentSheetDialogCancel;
     this.documentSheetDialogRecognitionDescription = documentSheetDialogRecognitionDescription;
@@ -141,19 +141,19 @@ public final class DocumentRecognitionDialogBinding implements ViewBinding {
       }
 
       // Casting the root throws ClassCastException if the layout root is not a ConstraintLayout.
-      android.view.View _documentSheetDialogCancel = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogCancel);
+      android.widget.TextView _documentSheetDialogCancel = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogCancel);
       if (_documentSheetDialogCancel == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogCancel)));
       }
-      android.view.View _documentSheetDialogRecognitionDescription = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogRecognitionDescription);
+      android.widget.TextView _documentSheetDialogRecognitionDescription = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogRecognitionDescription);
       if (_documentSheetDialogRecognitionDescription == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogRecognitionDescription)));
       }
-      android.view.View _documentSheetDialogSave = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSave);
+      android.widget.TextView _documentSheetDialogSave = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSave);
       if (_documentSheetDialogSave == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogSave)));
       }
-      android.view.View _documentSheetDialogSetting = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSetting);
+      android.widget.TextView _documentSheetDialogSetting = ViewBindings.findChildViewById(rootView, R.id.documentSheetDialogSetting);
       if (_documentSheetDialogSetting == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSheetDialogSetting)));
       }

@@ -24,7 +24,7 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
   private final CloudSimpleStateDrawer rootView;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView documentSearchFragmentData;
+  public final ru.pelraro.cloud.documents.ui.search.DocumentSearchRecycler documentSearchFragmentData;
 
   @NonNull
   public final CloudSimpleStateDrawer drawer;
@@ -40,7 +40,7 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
 
   private DocumentSearchFragmentBinding(@NonNull CloudSimpleStateDrawer rootView,
       @NonNull CloudSimpleStateDrawer drawer, @NonNull DocumentSearchRecycler recycler,
-      @NonNull DocumentEmptySearchView emptySearchView, @NonNull TextView statusText, @NonNull androidx.recyclerview.widget.RecyclerView documentSearchFragmentData) {
+      @NonNull DocumentEmptySearchView emptySearchView, @NonNull TextView statusText, @NonNull ru.pelraro.cloud.documents.ui.search.DocumentSearchRecycler documentSearchFragmentData) {
     this.rootView = rootView;
     this.documentSearchFragmentData = documentSearchFragmentData;
     this.drawer = drawer;
@@ -102,7 +102,7 @@ public final class DocumentSearchFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      androidx.recyclerview.widget.RecyclerView _documentSearchFragmentData = ViewBindings.findChildViewById(rootView, R.id.documentSearchFragmentData);
+      ru.pelraro.cloud.documents.ui.search.DocumentSearchRecycler _documentSearchFragmentData = ViewBindings.findChildViewById(rootView, R.id.documentSearchFragmentData);
       if (_documentSearchFragmentData == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSearchFragmentData)));
       }

@@ -25,7 +25,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View documentSearchRecyclerItemImage;
+  public final android.widget.ImageView documentSearchRecyclerItemImage;
 
   @NonNull
   public final ImageView icon;
@@ -41,7 +41,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
 
   private DocumentSearchRecyclerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull SimpleDraweeView thumbnail, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull android.view.View documentSearchRecyclerItemImage) {
+      @NonNull TextView secondText, @NonNull android.widget.ImageView documentSearchRecyclerItemImage) {
     this.rootView = rootView;
     this.documentSearchRecyclerItemImage = documentSearchRecyclerItemImage;
     this.icon = icon;
@@ -105,7 +105,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _documentSearchRecyclerItemImage = ViewBindings.findChildViewById(rootView, R.id.documentSearchRecyclerItemImage);
+      android.widget.ImageView _documentSearchRecyclerItemImage = ViewBindings.findChildViewById(rootView, R.id.documentSearchRecyclerItemImage);
       if (_documentSearchRecyclerItemImage == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSearchRecyclerItemImage)));
       }

@@ -31,7 +31,7 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
   public final android.widget.TextView percent;
 
   @NonNull
-  public final android.view.View progress;
+  public final ru.pelraro.cloud.ui.widget.CircleProgressBarNew progress;
 
   @NonNull
   public final android.widget.TextView subtitle;
@@ -60,7 +60,7 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
   private GalleryProgressSyncBinding(@NonNull SyncBarLayout rootView, @NonNull ImageView iconMedia,
       @NonNull ImageView iconSyncStatus, @NonNull TextView mediaSyncTitle,
       @NonNull CircleProgressBarNew progressBar, @NonNull TextView progressBarPercentage,
-      @NonNull TextView remainingFilesCount, @NonNull android.view.View icon, @NonNull android.widget.TextView percent, @NonNull android.view.View progress, @NonNull android.widget.TextView subtitle, @NonNull android.widget.TextView title) {
+      @NonNull TextView remainingFilesCount, @NonNull android.view.View icon, @NonNull android.widget.TextView percent, @NonNull ru.pelraro.cloud.ui.widget.CircleProgressBarNew progress, @NonNull android.widget.TextView subtitle, @NonNull android.widget.TextView title) {
     this.rootView = rootView;
     this.icon = icon;
     this.percent = percent;
@@ -149,7 +149,7 @@ public final class GalleryProgressSyncBinding implements ViewBinding {
       if (_percent == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.percent)));
       }
-      android.view.View _progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+      ru.pelraro.cloud.ui.widget.CircleProgressBarNew _progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (_progress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progress)));
       }

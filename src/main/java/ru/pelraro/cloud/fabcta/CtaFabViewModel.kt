@@ -31,7 +31,7 @@ class CtaFabViewModel(
     private val ctaSynolioPromoProviderInteractors: Set<@JvmSuppressWildcards SuspendLoader>,
     private val vpnRepository: VpnRepository,
 ) : ViewModel() {
-    companion object
+    companion object;
 
     private val _state: MutableStateFlow<CtaState> = MutableStateFlow(CtaState(null))
     val state = _state.asStateFlow()

@@ -296,7 +296,7 @@ internal class GeoMapImpl(private val repo: NodeRepository, private val cursor: 
         fun fromNodeToGeoMarket(node: Node): GeoMarker {
             val taggerInfo = node.fileInfo!!.taggerInfo
             val location = taggerInfo.location!!
-            val latLng = LatLng(location.latitude, location.longitude)
+            val latLng = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
             return GeoMarker(latLng, taggerInfo.countryCode!!, FileIdFactory.fromNodeAndSha1(node.fileInfo!!.digest, node.remoteId)!!)
         }
     }

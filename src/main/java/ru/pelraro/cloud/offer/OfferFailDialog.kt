@@ -63,7 +63,7 @@ class OfferFailDialog : BottomSheetDialogFragment() {
 
         // One image item is followed by one detail item.
         adapter.D(
-            listOf(BottomDialogImageItem(actionType = ActionType.OFFER_FAIL, isLight = true)) +
+            listOf(BottomDialogImageItem(ActionType.OFFER_FAIL, true)) +
                 OfferFailDetailItem()
         )
         binding.actionButton.setOnClickListener {

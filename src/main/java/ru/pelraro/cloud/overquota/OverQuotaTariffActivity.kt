@@ -24,13 +24,13 @@ class OverQuotaTariffActivity : OverQuotaTariffActivityBase() {
         }
     }
 
-    override fun createFragment(): Fragment {
+    override fun createRootFragment(): Fragment {
         return OverQuotaTariffFragment()
     }
 
     /**
      * The fragment's class name serves as its tag.
      */
-    override fun getFragmentTag(): String = OverQuotaTariffFragment::class.java.name
+    override fun getRootFragmentTag(): String = OverQuotaTariffFragment::class.java.name
 
 }

@@ -35,11 +35,11 @@ class OverquotaNoGooglePlayView : ConstraintLayout, BillingHost {
      */
     private val actionButton = Button(context)
     private var showButton: Boolean = false
-    private var storeBillingHelper: StoreBillingHelper? = null
+    override var storeBillingHelper: StoreBillingHelper? = null
     /**
      * Throws at construction unless the view is inflated with an Activity context.
      */
-    private val activity = context as Activity
+    override val activity: Activity = context as Activity
 
     init {
         // The flag is read at click time, so setShowButton can switch behaviour after init.
@@ -57,10 +57,8 @@ class OverquotaNoGooglePlayView : ConstraintLayout, BillingHost {
         }
     }
 
-    override fun getActivity(): Activity = activity
-    override fun getButton(): Button = actionButton
+    override val button: Button get() = actionButton
     fun getShowButton(): Boolean = showButton
-    override fun getStoreBillingHelper(): StoreBillingHelper? = storeBillingHelper
     fun getText(): CharSequence = binding.viewOverQuotaNoGoogleMsg.text
     fun getTextView(): TextView = binding.viewOverQuotaNoGoogleMsg
     /**

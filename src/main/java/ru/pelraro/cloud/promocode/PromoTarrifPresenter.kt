@@ -21,7 +21,7 @@ import ru.pelraro.cloud.service.events.TextEvent
  */
 class PromoTarrifPresenter(
     private val scope:CoroutineScope = CoroutineScope(SupervisorJob()+ Dispatchers.Default)
-) : ServiceEventsActivityPresenter<PromocodeView>(), ActivityPresenterContract {
+) : ServiceEventsActivityPresenter<PromocodeView>(), ActivityPresenterContract<PromocodeView> {
     override fun connectToView(view: PromocodeView) {
         super.connectToView(view)
 

@@ -131,8 +131,8 @@ class PromocodePresenter(
         super.onDestroy()
     }
 
-    override fun attachView(view: PromoTariffView) {
-        super.attachView(view)
+    override fun connectToView(view: PromoTariffView) {
+        super.connectToView(view)
         // Subscribes after the base attach so that handlers see the attached view.
         subscribeEvents()
     }

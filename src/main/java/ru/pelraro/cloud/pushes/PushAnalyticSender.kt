@@ -6,7 +6,7 @@ import ru.pelraro.cloud.analytics.AnalyticEventSender
 import ru.pelraro.cloud.pushes.analytics.PushAnalyticsRepository
 import vk.team.cloud.logger.facade.CloudLogger
 
-class PushAnalyticSender(
+class PushAnalyticSender internal constructor(
     private val analyticEventSender: AnalyticEventSender,
     private val pushAnalyticsRepository: PushAnalyticsRepository
 ) {
@@ -62,7 +62,7 @@ class PushAnalyticSender(
         // removed here.
         if (!result.isNullOrEmpty()) {
             result
-                .forEach { pushAnalyticsRepository.addHubLink(it) }
+                .forEach { pushAnalyticsRepository.sendPushOpenAnalytics(it) }
         } else {
             CloudLogger.i(TAG) { "[PUSH] hubLinks is null or empty" }
         }

@@ -54,7 +54,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import vk.team.cloud.logger.facade.CloudLogger
 
-class PushProcessorManager(
+class PushProcessorManager internal constructor(
     private val app: Application,
     deepLinkManager: DeepLinkManager,
     promoTariffsManagerProvider: Provider<PromoTariffsManager>,
@@ -215,8 +215,8 @@ class PushProcessorManager(
         val payload = parsePayload(data)
         // Delivery callbacks fire only after a handler matched, and before the handler runs, so
         // they are sent even if handlePush then throws.
-        payload.hubLink?.ackLink?.let { pushAnalyticsRepository.trackCallback(it) }
-        payload.perlReceivedCallback?.let { pushAnalyticsRepository.trackCallback(it) }
+        payload.hubLink?.ackLink?.let { pushAnalyticsRepository.sendPushAckAnalytics(it) }
+        payload.perlReceivedCallback?.let { pushAnalyticsRepository.sendPushAckAnalytics(it) }
         // The explicit "action" field overrides the handler's own analytics tag when present.
         Analytics.trackPushAction(
             "delivered",

@@ -137,7 +137,7 @@ class UniversalPromoHelper(
                 Uri.parse(actionUrl).getQueryParameter("tariffId") == null
     }
 
-    companion object
+    companion object;
 
     private fun openMailApp(context: Context, onClickCallback: (String) -> Unit, actionUrl: String) {
         (context as? Activity)?.let { MenuHelper.showMenu(it) }

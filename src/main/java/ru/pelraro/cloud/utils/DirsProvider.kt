@@ -12,12 +12,12 @@ interface DirsProvider {
     val filesDir: File
     val externalCacheDir: File
     val externalFilesDir: File
-    val downloadDir: File
+    val downloadDir: File?
     val tempDir: File
     val photoDir: File
     val videoDir: File
     val storagePaths: List<String>
-    val thumbnailDir: File
+    val thumbnailDir: File?
     val uploadDir: File
     val backupDir: File
     val offlineDir: File

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.utils
 
 import android.content.Context
 import android.os.Environment
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicCacheDir
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.utils.ovidius.OvidiusStateHolder
 import team.vk.cloud.core.arch.provider.Provider
@@ -16,49 +16,49 @@ class DirsProviderImpl(
     /**
      * Per-user paths read userEmail on each call, so they change when the account changes.
      */
-    override fun getCacheDir(): File = File(getTempDir(), "${preferencesProvider.get().userEmail}/generalc")
+    override val cacheDir: File get() = File(tempDir, "${preferencesProvider.get().userEmail}/generalc")
 
-    override fun getFilesDir(): File = filesDir
+    override val filesDir: File get() = appFilesDir
 
-    override fun getExternalCacheDir(): File = File(getTempDir(), "${preferencesProvider.get().userEmail}/data")
+    override val externalCacheDir: File get() = File(tempDir, "${preferencesProvider.get().userEmail}/data")
 
-    override fun getExternalFilesDir(): File = File("${FileProviderX.getPublicCacheDir(context)}/viewer")
+    override val externalFilesDir: File get() = File("${context.publicCacheDir}/viewer")
 
-    override fun getDownloadDir(): File? = externalDir
+    override val downloadDir: File? get() = externalDir
 
-    override fun getTempDir(): File = File(externalDir, "Mail.ru")
+    override val tempDir: File get() = File(externalDir, "Mail.ru")
 
-    override fun getOfflineDir(): File = File(getExportDir(), "${preferencesProvider.get().userEmail}/generalc")
+    override val offlineDir: File get() = File(exportDir, "${preferencesProvider.get().userEmail}/generalc")
 
     /**
      * A leading slash in the child still resolves under the parent.
      */
-    override fun getBackupDir(): File = File(getTempDir(), "/cache")
+    override val backupDir: File get() = File(tempDir, "/cache")
 
-    override fun getPhotoDir(): File = File(
-            getTempDir(),
+    override val photoDir: File get() = File(
+            tempDir,
             "${preferencesProvider.get().userEmail}/system/avatars"
     )
 
     /**
      * Same directory as getFilesDir; both come from context.filesDir.
      */
-    override fun getVideoDir(): File = internalFilesDir
+    override val videoDir: File get() = internalFilesDir
 
-    override fun getStoragePaths(): List<String> = listOf(
-        getTempDir().absolutePath,
-        getExportDir().absolutePath,
-        cacheDir.absolutePath,
-        OvidiusStateHolder.getStoragePath()
+    override val storagePaths: List<String> get() = listOf(
+        tempDir.absolutePath,
+        exportDir.absolutePath,
+        appCacheDir.absolutePath,
+        OvidiusStateHolder.getPdfDir()
     )
 
-    override fun getThumbnailDir(): File? {
+    override val thumbnailDir: File? get() {
         val sdCard = externalSdCard ?: return null
         return File(sdCard, "/cache")
     }
 
-    override fun getUploadDir(): File = File(getExportDir(), "/cache")
-    override fun getExportDir(): File = File(internalFilesDir, "Mail.ru")
+    override val uploadDir: File get() = File(exportDir, "/cache")
+    override val exportDir: File get() = File(internalFilesDir, "Mail.ru")
 
 
     /**
@@ -67,15 +67,15 @@ class DirsProviderImpl(
      */
     private var externalDir: File?
     private val internalFilesDir: File
-    private val cacheDir: File
-    private val filesDir: File
+    private val appCacheDir: File
+    private val appFilesDir: File
     private val externalSdCard: File?
 
     init {
-        filesDir = context.filesDir
+        appFilesDir = context.filesDir
         internalFilesDir = context.filesDir
         externalDir = context.getExternalFilesDir(null)
-        cacheDir = context.cacheDir
+        appCacheDir = context.cacheDir
         val locations = FileUtils.getAllStorageLocations(context)
         externalSdCard = locations["externalSdCard"]
         val emulated = locations["sdCard"]

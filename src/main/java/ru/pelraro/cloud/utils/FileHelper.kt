@@ -44,11 +44,11 @@ object FileHelper {
      * Tries the cache directory first and the offline directory second, and throws if neither
      * exists or can be created.
      */
-    fun getMediaFile(path: String, dirsProvider: DirsProvider): File {
-        var mediaDir: File? = dirsProvider.getCacheDir()
+    fun createFile(path: String, dirsProvider: DirsProvider): File {
+        var mediaDir: File? = dirsProvider.cacheDir
         mediaDir = FileHelper.ensureDirectory(mediaDir)
         if (mediaDir == null) {
-            mediaDir = FileHelper.ensureDirectory(dirsProvider.getOfflineDir())
+            mediaDir = FileHelper.ensureDirectory(dirsProvider.offlineDir)
         }
 
         if (mediaDir == null || !mediaDir.exists()) {

@@ -17,7 +17,6 @@ import kotlin.Unit;
 
 import auth.AuthResultLauncher;
 import app.ui.callbacks.DismissListener;
-import app.ui.callbacks.EmailListener;
 import app.ui.callbacks.ViewModeListener;
 import device.locale.DeviceLocaleReporter;
 import ru.pelraro.cloud.R;
@@ -280,7 +279,7 @@ public class Preferences implements KeyValuePreferences {
      * Copy-on-write sets let listeners be added or removed from any thread while a notification
      * loop is running. Each loop sees the set as it was when the loop started.
      */
-    private CopyOnWriteArraySet<EmailListener> emailListeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<kotlin.jvm.functions.Function1<String, kotlin.Unit>> emailListeners = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet<DismissListener> dismissListeners = new CopyOnWriteArraySet<>();
     private CopyOnWriteArraySet<ViewModeListener> viewModeListeners = new CopyOnWriteArraySet<>();
     /**
@@ -572,8 +571,8 @@ public class Preferences implements KeyValuePreferences {
         userEmail = email;
         // When the previous email is null, listeners fire even if the new one is also null.
         if (previousEmail == null || !previousEmail.equalsIgnoreCase(email)) {
-            for (EmailListener emailListener : emailListeners) {
-                emailListener.onEmailChanged(userEmail);
+            for (kotlin.jvm.functions.Function1<String, kotlin.Unit> emailListener : emailListeners) {
+                emailListener.invoke(userEmail);
             }
         }
     }
@@ -2944,7 +2943,7 @@ public class Preferences implements KeyValuePreferences {
         return ca58444bFlag;
     }
 
-    public void addEmailListener(EmailListener listener) {
+    public void addUserChangedListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> listener) {
         emailListeners.add(listener);
     }
 
@@ -3993,5 +3992,44 @@ public class Preferences implements KeyValuePreferences {
     /** Time the pin code lock was armed; -1 clears it. */
     public void setPinCodeLockTime(long time) {
         prefs().edit().putLong(prefix + "PREF_PIN_CODE_LOCK_TIME", time).apply();
+    }
+
+    /** The user's full name as the sign-in gave it; null when none is stored. */
+    public String getAccountName() {
+        return prefs().getString(prefix + "PREF_ACCOUNT_NAME", null);
+    }
+
+    public void setAccountName(String name) {
+        prefs().edit().putString(prefix + "PREF_ACCOUNT_NAME", name).apply();
+    }
+
+    public String getUserName() {
+        return getAccountName();
+    }
+
+    /** Time (ms) the current push id was saved; 0 when never. */
+    public long getPushIdSaveTime() {
+        return prefs().getLong(prefix + "PREF_PUSH_ID_SAVE_TIME", 0L);
+    }
+
+    public void setPushIdSaveTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_PUSH_ID_SAVE_TIME", time).apply();
+    }
+
+    public String getRuStorePushToken() {
+        return prefs().getString(prefix + "PREF_RUSTORE_PUSH_TOKEN", null);
+    }
+
+    /** null removes the key. */
+    public void setRuStorePushToken(String token) {
+        if (token == null) {
+            prefs().edit().remove(prefix + "PREF_RUSTORE_PUSH_TOKEN").apply();
+            return;
+        }
+        prefs().edit().putString(prefix + "PREF_RUSTORE_PUSH_TOKEN", token).apply();
+    }
+
+    public void setRuStorePushTokenTimestamp(long time) {
+        prefs().edit().putLong(prefix + "PREF_RUSTORE_PUSH_TOKEN_TIMESTAMP", time).apply();
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.base.FileDownloadBase
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicCacheDir
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.service.appevents.AppEventsController
@@ -148,7 +148,7 @@ class SharingUtil(
         filePrefix: String
     ): Uri {
         val cacheDir =
-            FileProviderX.getPublicCacheDir(context)
+            context.publicCacheDir
         val file =
             File.createTempFile("${filePrefix}_", ".png", cacheDir).apply {
                 val stream = FileOutputStream(this)

@@ -18,7 +18,7 @@ abstract class ValleTixLoaderFragment :
     /**
      * The companion object is empty.
      */
-    companion object
+    companion object;
 
     protected abstract fun getSelection(): String?
     protected abstract fun getSortOrder(): String

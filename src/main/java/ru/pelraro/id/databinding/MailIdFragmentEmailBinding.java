@@ -35,7 +35,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
   public final android.widget.EditText fragmentEmailEmail;
 
   @NonNull
-  public final android.view.View fragmentEmailInputBlock;
+  public final androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock;
 
   @NonNull
   public final android.widget.ImageView fragmentEmailLogo;
@@ -106,7 +106,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       @NonNull ImageView backgroundImageView, @NonNull MailIdButton getEmailCodeButton,
       @NonNull TextView textView5, @NonNull MailIdButton facebookButton,
       @NonNull MailIdButton google, @NonNull VkFastLoginButton vkFastLoginButton,
-      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull android.view.View fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull android.view.View fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
+      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull android.view.View fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
     this.fragmentEmailEmail = fragmentEmailEmail;
     this.fragmentEmailInputBlock = fragmentEmailInputBlock;
@@ -250,7 +250,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       if (_fragmentEmailEmail == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailEmail)));
       }
-      android.view.View _fragmentEmailInputBlock = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailInputBlock);
+      androidx.constraintlayout.widget.ConstraintLayout _fragmentEmailInputBlock = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailInputBlock);
       if (_fragmentEmailInputBlock == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailInputBlock)));
       }

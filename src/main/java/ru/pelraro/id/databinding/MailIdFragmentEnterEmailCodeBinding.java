@@ -40,7 +40,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
   public final android.widget.TextView mailIdFragmentEnterEmailCodeHeader;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodeInputContainer;
+  public final androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer;
 
   @NonNull
   public final android.view.View mailIdFragmentEnterEmailCodeLogo;
@@ -81,7 +81,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEnterEmailCodeBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdButton tertiaryButton,
             TextView titleText, ConstraintLayout contentLayout, ImageView statusImage, MailIdPinCode pinCode,
-            TextView footerText, @NonNull android.view.View mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull android.view.View mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
+            TextView footerText, @NonNull android.view.View mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
         this.rootView = rootView;
     this.mailIdFragmentEnterEmailCodeActionButton = mailIdFragmentEnterEmailCodeActionButton;
     this.mailIdFragmentEnterEmailCodeBack = mailIdFragmentEnterEmailCodeBack;
@@ -177,7 +177,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
                                                 if (_mailIdFragmentEnterEmailCodeHeader == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeHeader)));
                                                 }
-                                                android.view.View _mailIdFragmentEnterEmailCodeInputContainer = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeInputContainer);
+                                                androidx.constraintlayout.widget.ConstraintLayout _mailIdFragmentEnterEmailCodeInputContainer = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeInputContainer);
                                                 if (_mailIdFragmentEnterEmailCodeInputContainer == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeInputContainer)));
                                                 }

@@ -31,7 +31,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
   public final android.view.View licenseAgreement;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterPhoneAuthBlock;
+  public final androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterPhoneAuthBlock;
 
     public final ConstraintLayout contentLayout;
 
@@ -57,7 +57,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
      */
     private MailIdFragmentEnterPhoneBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdPhoneField phoneField,
-            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText, @NonNull android.view.View licenseAgreement, @NonNull android.view.View mailIdFragmentEnterPhoneAuthBlock) {
+            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText, @NonNull android.view.View licenseAgreement, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterPhoneAuthBlock) {
         this.rootView = rootView;
     this.licenseAgreement = licenseAgreement;
     this.mailIdFragmentEnterPhoneAuthBlock = mailIdFragmentEnterPhoneAuthBlock;
@@ -129,7 +129,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
                                             if (_licenseAgreement == null) {
                                               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
                                             }
-                                            android.view.View _mailIdFragmentEnterPhoneAuthBlock = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterPhoneAuthBlock);
+                                            androidx.constraintlayout.widget.ConstraintLayout _mailIdFragmentEnterPhoneAuthBlock = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterPhoneAuthBlock);
                                             if (_mailIdFragmentEnterPhoneAuthBlock == null) {
                                               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterPhoneAuthBlock)));
                                             }

@@ -22,16 +22,16 @@ class SharingFeatureApiImpl(
         sharingConfig: SingleSharingConfig,
     ) {
         // The share is logged before the sheet opens, with false marking a single file.
-        sharingAnalytics.logShare(
+        sharingAnalytics.logShareError(
             params = SharingParams(sharingSource.toString(), sharingPlace, false)
         )
         // The config passed in decides which sharing options the sheet offers.
-        NewSingleSharingBottomSheetDialogFragment.launcher.show(
+        NewSingleSharingBottomSheetDialogFragment.show(
             fragmentManager = fragmentManager,
             nodePath = nodePath,
             sharingPlace = sharingPlace,
             sharingSource = sharingSource,
-            config = sharingConfig,
+            sharingConfig = sharingConfig,
         )
     }
 
@@ -43,7 +43,7 @@ class SharingFeatureApiImpl(
         sharingSource: SharingSource,
     ) {
         // Here true marks a multi-file share in the logged parameters.
-        sharingAnalytics.logShare(
+        sharingAnalytics.logShareError(
             SharingParams(
                 sharingSource.toString(),
                 sharingPlace,
@@ -56,7 +56,7 @@ class SharingFeatureApiImpl(
             fragmentManager = fragmentManager,
             selectionId = selectionId,
             files = files,
-            place = sharingPlace,
+            sharingPlace = sharingPlace,
             sharingSource = sharingSource,
         )
     }

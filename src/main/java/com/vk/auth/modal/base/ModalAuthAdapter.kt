@@ -11,7 +11,7 @@ internal class ModalAuthAdapter(
     private val useLegoViewHolder: Boolean = false
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object;
 
     private val scopesList: MutableList<AlignmentDefaults> = mutableListOf()
 

@@ -18,7 +18,7 @@ class FastLoginUsersLoader(
     private val satPromo: String
 ) : FastLoginLauncher {
 
-    companion object
+    companion object;
 
     override fun showFastLoginUsers(
         context: Context,

@@ -1,6 +1,6 @@
 package com.vk.core.compose.theme
 
-import androidx.compose.foundation.s0_2
+import androidx.compose.foundation.IndicationNodeFactory
 
 /**
  * Exactly one color source is used: colorProducer when set, otherwise the fixed color.
@@ -8,10 +8,10 @@ import androidx.compose.foundation.s0_2
 internal class RippleIndication private constructor(
     private val bounded: Boolean,
     private val radius: androidx.compose.ui.unit.Dp,
-    private val colorProducer: androidx.compose.ui.graphics.G0?,
-    private val color: Long,
+    private val colorProducer: androidx.compose.ui.graphics.ColorProducer?,
+    private val color: androidx.compose.ui.graphics.Color,
     private val legoAware: Boolean,
-) : s0_2 {
+) : IndicationNodeFactory {
 
     /**
      * Creates a [RippleIndication] whose color is read from [color] each time the ripple needs it.
@@ -25,13 +25,13 @@ internal class RippleIndication private constructor(
     constructor(
         bounded: Boolean,
         radius: androidx.compose.ui.unit.Dp,
-        color: androidx.compose.ui.graphics.G0,
+        color: androidx.compose.ui.graphics.ColorProducer,
         legoAware: Boolean = true,
     ) : this(
         bounded = bounded,
         radius = radius,
         colorProducer = color,
-        color = androidx.compose.ui.graphics.Color.b.h(),
+        color = androidx.compose.ui.graphics.Color.Unspecified,
         legoAware = legoAware,
     )
 
@@ -46,7 +46,7 @@ internal class RippleIndication private constructor(
     constructor(
         bounded: Boolean,
         radius: androidx.compose.ui.unit.Dp,
-        color: Long,
+        color: androidx.compose.ui.graphics.Color,
     ) : this(
         bounded = bounded,
         radius = radius,
@@ -60,16 +60,16 @@ internal class RippleIndication private constructor(
      * attach a RippleNode with providerRipple set so it does not depend on a provided
      * configuration.
      */
-    override fun a(
-        interactionSource: androidx.compose.foundation.interaction.i_2,
-    ): androidx.compose.ui.node.f_2 {
+    override fun create(
+        interactionSource: androidx.compose.foundation.interaction.InteractionSource,
+    ): androidx.compose.ui.node.DelegatableNode {
         return if (legoAware) {
             IndicationNode(
                 interactionSource = interactionSource,
                 bounded = bounded,
                 radius = radius,
-                color = colorProducer ?: object : androidx.compose.ui.graphics.G0 {
-                    override fun a(): Long = color
+                color = colorProducer ?: object : androidx.compose.ui.graphics.ColorProducer {
+                    override fun invoke() = color
                 },
             )
         } else
@@ -77,8 +77,8 @@ internal class RippleIndication private constructor(
                 interactionSource = interactionSource,
                 bounded = bounded,
                 radius = radius,
-                color = colorProducer ?: object : androidx.compose.ui.graphics.G0 {
-                    override fun a(): Long = color
+                color = colorProducer ?: object : androidx.compose.ui.graphics.ColorProducer {
+                    override fun invoke() = color
                 },
                 providerRipple = true,
             )
@@ -93,10 +93,10 @@ internal class RippleIndication private constructor(
         if (other !is RippleIndication) return false
 
         if (bounded != other.bounded) return false
-        if (!androidx.compose.ui.unit.Dp.g(radius, other.radius)) return false
+        if (radius != other.radius) return false
         if (colorProducer != other.colorProducer) return false
         if (legoAware != other.legoAware) return false
-        return androidx.compose.ui.graphics.Color.equals_impl0(color, other.color)
+        return color == other.color
     }
 
     /**
@@ -104,9 +104,9 @@ internal class RippleIndication private constructor(
      */
     override fun hashCode(): Int {
         var result = bounded.hashCode()
-        result = 31 * result + androidx.compose.ui.unit.Dp.h(radius)
+        result = 31 * result + radius.hashCode()
         result = 31 * result + (colorProducer?.hashCode() ?: 0)
-        result = 31 * result + androidx.compose.ui.graphics.Color.v(color)
+        result = 31 * result + color.hashCode()
         result = 31 * result + legoAware.hashCode()
         return result
     }

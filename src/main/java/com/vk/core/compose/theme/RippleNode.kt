@@ -1,13 +1,14 @@
 package com.vk.core.compose.theme
 
-import androidx.compose.material.K0_2
-import androidx.compose.material.N3_2
-import androidx.compose.material.ripple.j_2
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.ripple.createRippleModifierNode
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.G0
-import androidx.compose.ui.node.X_2
-import androidx.compose.ui.node.Y_2
-import androidx.compose.ui.node.e_2
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.node.ObserverModifierNode
+import androidx.compose.ui.node.observeReads
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -15,72 +16,68 @@ import androidx.compose.ui.unit.Dp
  * or always when [providerRipple] is set.
  */
 internal class RippleNode(
-    private val interactionSource: androidx.compose.foundation.interaction.i_2,
+    private val interactionSource: androidx.compose.foundation.interaction.InteractionSource,
     private val bounded: Boolean,
     private val radius: Dp,
-    private val color: G0,
+    private val color: ColorProducer,
     private val providerRipple: Boolean = false,
-) : androidx.compose.ui.node.i_2(), androidx.compose.ui.node.d_2, X_2 {
+) : androidx.compose.ui.node.DelegatingNode(), androidx.compose.ui.node.CompositionLocalConsumerModifierNode, ObserverModifierNode {
     /**
      * Holds the ripple node currently delegated to, or null when none is attached.
      */
-    private var delegatedRipple: androidx.compose.ui.node.f_2? = null
+    private var delegatedRipple: androidx.compose.ui.node.DelegatableNode? = null
 
     private fun updateRipple() {
-        val colorProducer = object : G0 {
-            override fun a(): Long {
+        val colorProducer = object : ColorProducer {
+            override fun invoke(): Color {
                 // When LocalRippleEnabled is true the color is forced to unspecified, so nested
                 // ripples render nothing.
-                if (e_2.a(this@RippleNode, LocalRippleEnabled)) {
-                    return Color.b.h()
+                if (currentValueOf(LocalRippleEnabled)) {
+                    return Color.Unspecified
                 }
                 // 16L is the packed value of an unspecified color
-                val producedColor = color.a()
+                val producedColor = color()
                 // Color resolution order: the given producer, then the provided ripple
                 // configuration, then a content color picked from the scheme's lightness.
-                if (producedColor != 16L) {
+                if (producedColor.isSpecified) {
                     return producedColor
                 }
-                val configuration = e_2.a(this@RippleNode, N3_2.f())
-                if (configuration != null && configuration.a() != 16L) {
-                    return configuration.a()
+                val configuration = currentValueOf(LocalRippleConfiguration)
+                if (configuration != null && configuration.color.isSpecified) {
+                    return configuration.color
                 }
                 return RippleThemeHelper.pickContentColor(
-                    e_2.a(this@RippleNode, K0_2.a()),
-                    e_2.a(this@RippleNode, ThemeScaffold.localColorScheme()).isLight,
+                    currentValueOf(LocalContentColor),
+                    currentValueOf(ThemeScaffold.localColorScheme()).isLight,
                 )
             }
         }
         // Alpha follows the same order: all-zero DefaultRipple when LocalRippleEnabled is true,
         // else the configuration's alpha, else one derived from content color and lightness.
         val function = {
-            if (e_2.a(this@RippleNode, LocalRippleEnabled)) {
+            if (currentValueOf(LocalRippleEnabled)) {
                 DefaultRipple
             } else {
-                e_2.a(this@RippleNode, N3_2.f())?.b()
-                    ?: RippleThemeHelper.pickRippleAlpha(
-                        e_2.a(this@RippleNode, K0_2.a()),
-                        e_2.a(this@RippleNode, ThemeScaffold.localColorScheme()).isLight,
+                currentValueOf(LocalRippleConfiguration)?.rippleAlpha
+                    ?: RippleThemeHelper.getRippleTheme(
+                        currentValueOf(LocalContentColor),
+                        currentValueOf(ThemeScaffold.localColorScheme()).isLight,
                     )
             }
         }
-        delegatedRipple = U2(j_2.c(interactionSource, bounded, radius, colorProducer, function))
+        delegatedRipple = delegate(createRippleModifierNode(interactionSource, bounded, radius, colorProducer, function))
     }
 
     private fun removeRipple() {
         // The field is not cleared here, so a later provide of the configuration will not create a
         // new node while this reference is still set.
-        delegatedRipple?.let { X2(it) }
+        delegatedRipple?.let { undelegate(it) }
     }
 
     private fun invalidateRipple() {
         // Observing the reads lets the block rerun when the ripple configuration local changes.
-        Y_2.a(this) {
-            if (e_2
-                .a(
-                    this@RippleNode,
-                    N3_2.f(),
-                ) != null || providerRipple
+        observeReads {
+            if (currentValueOf(LocalRippleConfiguration,) != null || providerRipple
             ) {
                 // Only the first attach builds a node; later invalidations keep the existing one.
                 if (delegatedRipple == null) {
@@ -95,14 +92,14 @@ internal class RippleNode(
     /**
      * Runs on attach so the ripple state matches the locals from the start.
      */
-    override fun D2() {
+    override fun onAttach() {
         invalidateRipple()
     }
 
     /**
      * Runs when an observed local changes.
      */
-    override fun y1() {
+    override fun onObservedReadsChanged() {
         invalidateRipple()
     }
 }

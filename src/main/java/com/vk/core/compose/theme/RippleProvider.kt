@@ -1,7 +1,7 @@
 package com.vk.core.compose.theme
 
-import androidx.compose.foundation.s0_2
-import androidx.compose.ui.graphics.G0
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -11,8 +11,8 @@ interface RippleProvider {
     public fun createIndication(
         bounded: Boolean,
         radius: Dp,
-        color: G0,
-    ): s0_2?
+        color: ColorProducer,
+    ): IndicationNodeFactory?
 
     val isEnabled: Boolean
         get() = false
@@ -26,9 +26,12 @@ interface RippleProvider {
             override fun createIndication(
                 bounded: Boolean,
                 radius: Dp,
-                color: G0,
-            ): s0_2? = null
+                color: ColorProducer,
+            ): IndicationNodeFactory? = null
         }
+
+        /** The usual ripple, used unless a theme sets another provider. */
+        val Default: RippleProvider get() = RippleEnabled
 
         /** As usual ripple indication */
         private val RippleEnabled: RippleProvider = object : RippleProvider {
@@ -39,8 +42,8 @@ interface RippleProvider {
             override fun createIndication(
                 bounded: Boolean,
                 radius: Dp,
-                color: G0,
-            ): s0_2? = createRippleIndication(
+                color: ColorProducer,
+            ): IndicationNodeFactory? = createRippleIndication(
                 bounded = bounded,
                 radius = radius,
                 color = color,

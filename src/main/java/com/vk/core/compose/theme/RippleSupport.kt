@@ -1,16 +1,16 @@
 package com.vk.core.compose.theme
 
-import androidx.compose.material.ripple.c_2
+import androidx.compose.material.ripple.RippleAlpha
 
 /**
  * When true, nested ripples get an unspecified color and [DefaultRipple] alpha,
  * which disables the ripple effect for inner components.
  */
 public val LocalRippleEnabled: androidx.compose.runtime.ProvidableCompositionLocal<Boolean> =
-    androidx.compose.runtime.h { isRippleEnabledDefault() }
+    androidx.compose.runtime.compositionLocalOf { isRippleEnabledDefault() }
 
 /** Ripple alpha with all values set to zero. */
-public val DefaultRipple: c_2 = c_2(0f, 0f, 0f, 0f)
+public val DefaultRipple: RippleAlpha = RippleAlpha(0f, 0f, 0f, 0f)
 
 /**
  * Shared default instances; equal by value to new ones with the same arguments.
@@ -19,14 +19,14 @@ private val BoundedRippleIndication =
     RippleIndication(
         bounded = true,
         radius = androidx.compose.ui.unit.Dp.Unspecified,
-        color = androidx.compose.ui.graphics.Color.b.h(),
+        color = androidx.compose.ui.graphics.Color.Unspecified,
     )
 
 private val UnboundedRippleIndication =
     RippleIndication(
         bounded = false,
         radius = androidx.compose.ui.unit.Dp.Unspecified,
-        color = androidx.compose.ui.graphics.Color.b.h(),
+        color = androidx.compose.ui.graphics.Color.Unspecified,
     )
 
 /**
@@ -46,8 +46,8 @@ private fun isRippleEnabledDefault(): Boolean = false
 public fun createRippleIndication(
     bounded: Boolean,
     radius: androidx.compose.ui.unit.Dp,
-    color: androidx.compose.ui.graphics.G0,
-): androidx.compose.foundation.s0_2 =
+    color: androidx.compose.ui.graphics.ColorProducer,
+): androidx.compose.foundation.IndicationNodeFactory =
     RippleIndication(
         bounded = bounded,
         radius = radius,
@@ -67,10 +67,10 @@ public fun createRippleIndication(
 public fun createRippleIndication(
     bounded: Boolean = true,
     radius: androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp.Unspecified,
-    color: Long = androidx.compose.ui.graphics.Color.b.h(),
-): androidx.compose.foundation.s0_2 =
-    if (androidx.compose.ui.unit.Dp.g(radius, androidx.compose.ui.unit.Dp.Unspecified) &&
-        androidx.compose.ui.graphics.Color.equals_impl0(color, androidx.compose.ui.graphics.Color.b.h())
+    color: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color.Unspecified,
+): androidx.compose.foundation.IndicationNodeFactory =
+    if (radius == androidx.compose.ui.unit.Dp.Unspecified &&
+        color == androidx.compose.ui.graphics.Color.Unspecified
     ) {
         // The default case returns a shared instance instead of allocating on each call.
         if (bounded) BoundedRippleIndication else UnboundedRippleIndication

@@ -14,6 +14,7 @@ object VkTheme {
     /**
      * Включено ли LEGO окружение.
      */
+    @get:JvmName("isLegoValue")
     val isLego: Boolean
         /**
          * Read-only getters do no composition writes, so they are cheap to call from any
@@ -26,6 +27,7 @@ object VkTheme {
     /**
      * Retrieves the current [VkColorScheme] VK component color system at the call site's position in the hierarchy.
      */
+    @get:JvmName("colorsValue")
     val colors: VkColorScheme
         /**
          * Returns the scheme provided nearest to the call site, not a global one.

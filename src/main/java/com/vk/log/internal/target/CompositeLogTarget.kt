@@ -36,7 +36,7 @@ class CompositeLogTarget(private val settings: LoggerSettings) : LogTarget() {
         return targets.add(target)
     }
 
-    companion object
+    companion object;
 
     private class ThreadDumper {
         private var count = 0L

@@ -71,7 +71,7 @@ internal object UnstableModalManager {
         }
 
         val cfg = UnstableNetworkDetector.getConfig()
-        if (cfg != null && !cfg.isDryRun) {
+        if (cfg != null && !cfg.dryRun) {
             UnstableNetworkDetector.listenerRegistry.onModalShown()
         }
     }
@@ -89,7 +89,7 @@ internal object UnstableModalManager {
                 listener.onModalDismissed()
             }
             val config = UnstableNetworkDetector.getConfig()
-            if (config != null && !config.isDryRun) {
+            if (config != null && !config.dryRun) {
                 UnstableNetworkDetector.listenerRegistry.onModalDismissed()
             }
         }

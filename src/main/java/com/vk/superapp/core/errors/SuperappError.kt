@@ -30,6 +30,13 @@ abstract class SuperappError(val throwable: Throwable) {
 
     fun showDefaultError() = d()
 
+    fun handleDefault() = d()
+
+    fun handleWith(custom: () -> Unit) = e(custom)
+
+    /** Shows the error to the user the default way. */
+    fun reportError() = d()
+
     fun setRetryAction(action: () -> Unit) {
         retryAction = action
     }

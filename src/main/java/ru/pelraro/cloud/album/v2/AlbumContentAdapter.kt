@@ -34,7 +34,7 @@ class AlbumContentAdapter(
         private val selectionState: Selection.State
 ) : RecyclerView.Adapter<AlbumElementViewHolder>(), FastScrollSectionProvider {
 
-    companion object
+    companion object;
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**

@@ -28,13 +28,13 @@ internal class AutomaticAlbumsRepositoryImpl(
 
     override fun observeAlbumCount(): Flow<Int> = localDataSource.getAlbumsCount()
 
-    override suspend fun updateDocumentsCount(count: Int) {
+    override suspend fun updateAlbumCount(count: Int) {
         withContext(ioDispatcher) {
             localDataSource.saveAlbumsCount(count)
         }
     }
 
-    override suspend fun loadAutomaticAlbums(): Result<Unit> {
+    override suspend fun refreshAlbums(): Result<Unit> {
         // elapsedRealtime is monotonic, so the logged duration is unaffected by wall-clock changes
         // during the request.
         val fetchTimeMs = SystemClock.elapsedRealtime()
@@ -81,8 +81,8 @@ internal class AutomaticAlbumsRepositoryImpl(
     /**
      * Each access builds a new combined flow with its own upstream subscriptions.
      */
-    override val albumList: Flow<List<AlbumModel>>
-        get() {
+    override fun getAlbumList(): Flow<List<AlbumModel>>
+        {
             val autoList = localDataSource.getAlbums()
             // null until the system albums have been emitted for the first time
             val sysList = dependencies

@@ -52,7 +52,7 @@ class FacesRepositoryImpl(
      */
     override suspend fun addNodesToFace(faceId: String, nodeIds: List<String>): Result<Unit> = runCatching {
         withContext(ioDispatcher) {
-            remoteSource.addNodesToFace(faceId, nodeIds)
+            remoteSource.addNodes(faceId, nodeIds)
             localSource.updateFaceCount(faceId, nodeIds.size)
         }
     }.onFailure { coroutineContext.ensureActive() }

@@ -31,7 +31,7 @@ class GeoRepositoryImpl(
     /**
      * Asks the remote source for at most PIN_LIMIT pins inside bbox.
      */
-    override suspend fun getPinFiles(bbox: GeoBbox): Result<List<String>> {
+    override suspend fun findNodesInBbox(bbox: GeoBbox): Result<List<String>> {
         return try {
             Result.success(withContext(ioDispatcher) {
                 remoteDataSource.getPinFiles(
@@ -46,7 +46,7 @@ class GeoRepositoryImpl(
         }
     }
 
-    override suspend fun getFileProperties(nodeId: String): Result<ExifProperties> {
+    override suspend fun getNodeGeo(nodeId: String): Result<ExifProperties> {
         return try {
             Result.success(withContext(ioDispatcher) { remoteDataSource.getFileProperties(nodeId) })
         } catch (e: Throwable) {

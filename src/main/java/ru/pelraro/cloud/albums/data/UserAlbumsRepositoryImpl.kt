@@ -94,10 +94,10 @@ class UserAlbumsRepositoryImpl(
             val result = remoteDataSource.getAlbumAndNodeIds(albumId)
             // The stored photo count is replaced by the number of node ids just fetched, e.g. 37
             // ids gives photosCount 37; nothing is written when the album is null.
-            result.album?.copy(photosCount = result.nodeIds.size)?.let {
+            result.album?.copy(photosCount = result.ids.size)?.let {
                 localDataSource.updateAlbum(it)
             }
-            result.nodeIds
+            result.ids
         }
     }
 

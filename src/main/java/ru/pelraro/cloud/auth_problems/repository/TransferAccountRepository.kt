@@ -20,7 +20,7 @@ class TransferAccountRepository(private val transferApi: TransferAccountApi, pri
 
     private val transferAccountHelper = TransferAccountHelper(Preferences.getInstance())
 
-    companion object
+    companion object;
 
     private fun reportTokenRefreshEvent(event: String, params: Map<String, String> = mapOf()) {
         val packet = namedWithParams("event_refresh_transfer_user_token_$event", params)
@@ -77,7 +77,7 @@ class TransferAccountRepository(private val transferApi: TransferAccountApi, pri
                         reportTokenRefreshEvent("success")
                         // The retry uses the token that refreshAccountToken saved through the
                         // helper, not the srcToken passed in originally.
-                        return transferAccount(transferAccountHelper.accountToTransfer.accessToken, transferPaid, false)
+                        return transferAccount(transferAccountHelper.getAccountToTransfer().accessToken, transferPaid, false)
                     } else
                         reportTokenRefreshEvent("fail")
                 }
@@ -94,7 +94,7 @@ class TransferAccountRepository(private val transferApi: TransferAccountApi, pri
         for (i in 0 until 5) {
             // The account is re-read on each pass, so a later attempt sees tokens saved by an
             // earlier one.
-            val accountToTransfer = transferAccountHelper.accountToTransfer
+            val accountToTransfer = transferAccountHelper.getAccountToTransfer()
             try {
                 val response =
                     TasksExecutor.executeRequestNoAuth(CloudBaseApplication.getAppComponent()) {

@@ -22,7 +22,7 @@ internal class BillingAuthViewModel(
     init {
         // Registers on creation so store updates reach this model; onCleared removes it, so a
         // cleared model is never kept or notified.
-        billingHelper.updateRegistry.add(this)
+        billingHelper.updateRegistry.addListener(this)
     }
 
     override fun onUpdate() {
@@ -37,7 +37,7 @@ internal class BillingAuthViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        billingHelper.updateRegistry.remove(this)
+        billingHelper.updateRegistry.removeListener(this)
     }
 
     class Factory(private val billingHelper: StoreBillingHelper) : ViewModelProvider.Factory {

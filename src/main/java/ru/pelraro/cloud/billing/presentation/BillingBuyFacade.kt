@@ -120,7 +120,7 @@ class BillingBuyFacade(
         // purchase is used when no productId is given.
         if (productId != null || purchase != null) {
             BillingAnalyticsReporter.onPurchaseSendFailed(
-                billingHelper.storeType,
+                billingHelper.getStoreType(),
                 productId ?: purchase?.sku ?: "none",
                 purchase,
                 null,

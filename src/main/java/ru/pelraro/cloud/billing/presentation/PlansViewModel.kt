@@ -117,7 +117,7 @@ class PlansViewModel(
                 LoggerProxy.log(this, "[Billing] loadPlans error")
                 LoggerProxy.logException(e)
                 BillingAnalyticsReporter.onPlansDeliveryFailed(
-                    storeBillingHelper.storeType,
+                    storeBillingHelper.getStoreType(),
                     e
                 )
                 timer.awaitDelay()

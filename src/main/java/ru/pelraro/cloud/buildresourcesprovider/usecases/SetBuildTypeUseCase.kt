@@ -13,7 +13,7 @@ class SetBuildTypeUseCase(
         preferences.saveIntByKey(DravoTecProvider.DEV_ENV_NUMBER_KEY, number, false)
     }
 
-    fun setBuildType(type: BuildTypes) {
-        preferences.saveStringByKey(DravoTecProvider.BUILD_TYPE_KEY, type.getResourceName(), false)
+    internal fun setBuildType(type: BuildTypes) {
+        preferences.saveStringByKey(DravoTecProvider.BUILD_TYPE_KEY, type.resourceName, false)
     }
 }

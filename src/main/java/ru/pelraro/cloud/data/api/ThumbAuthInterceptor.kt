@@ -21,7 +21,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : Interceptor {
 
-    companion object
+    companion object;
 
     private fun HttpUrl.Builder.addTokenParam() {
         ServiceRegistry.authService?.getAccessToken4()?.let { token ->
@@ -116,7 +116,7 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
 
         builder
             .e(encodedQuery)
-            .c("User-Agent", userAgentProvider.getUserAgent())
+            .c("User-Agent", userAgentProvider.userAgent)
         // With no auth service or no token, the token parameter is left out rather than set to an
         // empty value.
         builder.addTokenParam()

@@ -43,7 +43,7 @@ class GetFilesFromFoldersToDestination {
                 // Breadth-first: nested folders are appended at the end and processed after the
                 // current level.
                 val topFolder = elementsToProcessDeque.removeFirst()
-                val files: List<CloudFileSystemObject> = topFolder.subs
+                val files: List<CloudFileSystemObject> = topFolder.children
                 for (fileObj in files) {
                     collectFileSystemObject(
                         fileObj,

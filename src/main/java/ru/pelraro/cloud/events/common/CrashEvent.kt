@@ -13,7 +13,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
 class CrashEvent : Event() {
     override val type get() = TypeObject
 
-    object TypeObject: EventType2<Any, CrashEvent>(TypeId.CRASH, CrashEvent::class.java, SimpleEventSerializer.instance)
+    object TypeObject: EventType2(TypeId.CRASH, CrashEvent::class.java, SimpleEventSerializer.instance)
 
     companion object {
         @JvmStatic

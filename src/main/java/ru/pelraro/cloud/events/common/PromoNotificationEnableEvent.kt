@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 class PromoNotificationEnableEvent(val enabled: Boolean) : Event(), Configurable {
     override val type get() = TypeObject
 
-    object TypeObject: EventType2<Any, PromoNotificationEnableEvent>(
+    object TypeObject: EventType2(
         TypeId.PROMO_NOTIFICATION_ENABLE,
         PromoNotificationEnableEvent::class.java,
         GsonEventSerializer.instance,

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 class DocEnableEvent(val enabled: Boolean) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject: EventType2<Any, DocEnableEvent>(
+    object TypeObject: EventType2(
         TypeId.DOC_ENABLE,
         DocEnableEvent::class.java,
         GsonEventSerializer.instance,

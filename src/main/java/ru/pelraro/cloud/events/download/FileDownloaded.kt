@@ -12,7 +12,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 class FileDownloaded(val overallCount: Int = 1) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, FileDownloaded>(
+    object TypeObject : EventType2(
         TypeId.FILE_DOWNLOADED, FileDownloaded::class.java, GsonEventSerializer.instance, aggregateReducer
     )
 

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 class FolderShared(val size: Long) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject: EventType2<Any, FolderShared>(
+    object TypeObject: EventType2(
         TypeId.FOLDER_SHARED,
         FolderShared::class.java,
         GsonEventSerializer.instance,

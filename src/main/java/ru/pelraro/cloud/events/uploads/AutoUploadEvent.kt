@@ -14,7 +14,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 data class AutoUploadEvent(val enabled: Boolean) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, AutoUploadEvent>(
+    object TypeObject : EventType2(
         TypeId.AUTO_UPLOAD_SETTINGS,
         AutoUploadEvent::class.java,
         GsonEventSerializer.instance,

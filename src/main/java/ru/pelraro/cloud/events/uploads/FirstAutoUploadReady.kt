@@ -13,7 +13,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
 class FirstAutoUploadReady : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, FirstAutoUploadReady>(
+    object TypeObject : EventType2(
         TypeId.FIRST_UPLOAD_READY,
         FirstAutoUploadReady::class.java,
         SimpleEventSerializer.instance,

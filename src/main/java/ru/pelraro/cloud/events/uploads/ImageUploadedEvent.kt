@@ -9,7 +9,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 data class ImageUploadedEvent(val count: Int) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, ImageUploadedEvent>(
+    object TypeObject : EventType2(
         TypeId.IMAGE_UPLOADED,
         ImageUploadedEvent::class.java,
         GsonEventSerializer.instance,

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 data class ManualUploadCancel(val filePath: String) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, ManualUploadCancel>(
+    object TypeObject : EventType2(
         TypeId.MANUAL_UPLOAD_CANCEL,
         ManualUploadCancel::class.java,
         GsonEventSerializer.instance,

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 data class ManualUploadEnd(val fileSize: Long, val filePath: String) : Event() {
     override val type get() = TypeObject
 
-    object TypeObject : EventType2<Any, ManualUploadEnd>(
+    object TypeObject : EventType2(
         TypeId.MANUAL_UPLOAD_END,
         ManualUploadEnd::class.java,
         GsonEventSerializer.instance,
@@ -31,6 +31,6 @@ data class ManualUploadEnd(val fileSize: Long, val filePath: String) : Event() {
          * the cancel event's path.
          */
         fun enqueueUpload(fileUploadData: FileUploadData): Job =
-            enqueue(fileUploadData.fileSize, fileUploadData.getUploadPath())
+            enqueue(fileUploadData.size, fileUploadData.getUploadPath())
     }
 }

@@ -9,13 +9,13 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Sends feature errors and events both to the local logger and to the reporting pipeline.
  */
 object StoriesLogger: Logger2 {
-    override fun logError(tag: String, throwable: Throwable?, techAnalyticParams: Map<String, String>) {
+    override fun logError(tag: String, throwable: Throwable, techAnalyticParams: Map<String, String>) {
         CloudLogger.cLogE(throwable) { "stories_error $tag" }
         // With a throwable, the report adds tag, exception class and message. A null class name or
         // message becomes "none". Without one, only techAnalyticParams are sent.
         if (throwable != null) {
             ReportDsl.namedWithParams(
-                eventName = "stories_error",
+                name = "stories_error",
                 params = mutableMapOf(
                     "tag" to tag,
                     "exception" to (throwable::class.simpleName ?: "none"),
@@ -24,7 +24,7 @@ object StoriesLogger: Logger2 {
             ).report()
         }
         else ReportDsl.namedWithParams(
-            eventName = "stories_error",
+            name = "stories_error",
             params = mutableMapOf<String, String>().also { it.putAll(techAnalyticParams) }
         ).report()
 
@@ -33,7 +33,7 @@ object StoriesLogger: Logger2 {
 
     override fun logEvent(name: String, params: Map<String, String>) {
         ReportDsl.namedWithParams(
-            eventName = name,
+            name = name,
             params = params
         ).report()
     }

@@ -14,7 +14,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 class InAppUpdateDeserializer(
     private val remoteParamsProvider: Provider<RemoteParams>,
 ) {
-    companion object
+    companion object;
 
     private val json: Json = Json {
         // Lenient parsing and ignoring unknown keys let the remote side add fields or loosen

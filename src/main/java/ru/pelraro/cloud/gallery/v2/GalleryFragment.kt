@@ -295,17 +295,17 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private lateinit var recyclerView: RecyclerView
     // Views
     private lateinit var emptyLayout: ConstraintLayout
-    private var galleryLayout: ConstraintLayout? = null
+    private lateinit var galleryLayout: ConstraintLayout
     // Adapters
     private lateinit var sectionAdapter: GalleryPatternAdapter
     private var itemDecoration: GalleryItemDecoration? = null
-    internal var galleryAdapter: GalleryAdapter? = null
+    internal lateinit var galleryAdapter: GalleryAdapter
 
-    private var autoUploadInfoBlockDelegate: AutoUploadInfoBlockDelegate? = null
+    private lateinit var autoUploadInfoBlockDelegate: AutoUploadInfoBlockDelegate
 
     private var storiesAdapter: StoriesAdapter? = null
 
-    private var scaleGestureDetector: ScaleGestureDetector? = null
+    private lateinit var scaleGestureDetector: ScaleGestureDetector
 
     private lateinit var fastScroller: FastScroller
 
@@ -370,8 +370,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     lateinit var largeFileUploadOptionController: LargeFileUploadOptionController
 
-    @JvmField
-    var remoteParamsProvider: Provider<RemoteParams>? = null
+    lateinit var remoteParamsProvider: Provider<RemoteParams>
 
     lateinit var storyCarouselItemDataConverter: StoryCarouselItemDataConverter
 
@@ -416,8 +415,6 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     lateinit var sharingAnalytics: SharingAnalytics
 
     lateinit var sharingFeatureApi: SharingFeatureApi
-
-    lateinit var aiSearchTordelix: FeatureAiSearchTordelix
 
     lateinit var infoBlockConditions: Set<InfoBlockCondition>
 
@@ -577,20 +574,20 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			// Zoom-in moves to the layer one ordinal lower; DAY is excluded because it has no
 			// lower layer, so ordinal minus 1 stays in range.
 			@Suppress("ComplexCondition")
-			if (scale > 1.1f && galleryLayer.let {
+			if (scale > 1.1f && getGalleryLayer().let {
 					it != GalleryLayer.DAY
 				}) {
 				AnalyticsTracker.sendEvent(
 					"main_function",
 					"gallery_zoom",
 					mapOf(
-						"previous_value" to galleryLayer.toString(),
-						"new_value" to GalleryLayer.values()[galleryLayer.ordinal.minus(1)].toString(),
+						"previous_value" to getGalleryLayer().toString(),
+						"new_value" to GalleryLayer.values()[getGalleryLayer().ordinal.minus(1)].toString(),
 					)
 				)
 				animateToLayer(
 					detector,
-					GalleryLayer.values()[galleryLayer.ordinal.minus(1)]
+					GalleryLayer.values()[getGalleryLayer().ordinal.minus(1)]
 				)
 				return true
 			}
@@ -599,20 +596,20 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			// range. The 0.9 and 1.1 thresholds leave a dead zone so a small wobble switches
 			// nothing.
 			@Suppress("ComplexCondition")
-			if (scale < 0.9f && galleryLayer.let {
+			if (scale < 0.9f && getGalleryLayer().let {
 					it != GalleryLayer.YEAR
 				}) {
 				AnalyticsTracker.sendEvent(
 					"main_function",
 					"gallery_zoom",
 					mapOf(
-						"previous_value" to GalleryLayer.values()[galleryLayer.ordinal].toString(),
-						"new_value" to GalleryLayer.values()[galleryLayer.ordinal.plus(1)].toString(),
+						"previous_value" to GalleryLayer.values()[getGalleryLayer().ordinal].toString(),
+						"new_value" to GalleryLayer.values()[getGalleryLayer().ordinal.plus(1)].toString(),
 					)
 				)
 				animateToLayer(
 					detector,
-					GalleryLayer.values()[galleryLayer.ordinal.plus(1)]
+					GalleryLayer.values()[getGalleryLayer().ordinal.plus(1)]
 				)
 				return true
 			}
@@ -701,7 +698,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     // Any open tordelix is dismissed before another door is shown, so two never
                     // overlap.
                     dismissFakedoors()
-                    aiSearchTordelix.show(requireActivity().supportFragmentManager)
+                    featureAiSearchTordelix.show(requireActivity().supportFragmentManager)
                 }
 
                 "\$SEARCH" -> {
@@ -1062,7 +1059,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         bindViews(rootView)
 
         this.container = rootView.findViewById(R.id.container)
-        contenView = rootView.findViewById(R.id.content_view)
+        contentView = rootView.findViewById(R.id.content_view)
         stateText = rootView.findViewById(R.id.state_text)
         imageView = rootView.findViewById(R.id.image_view)
         progressBar = rootView.findViewById(R.id.progressbar)
@@ -1246,7 +1243,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			val adapter = galleryAdapter
 			val banners = adapter.galleryList
 			@Suppress("ComplexCondition")
-			if (galleryLayer.isSelectionPossible() && banners != null && !isSelectionMode()) {
+			if (getGalleryLayer().isSelectionPossible() && banners != null && !isSelectionMode()) {
 				if (item is GalleryNodeFile) {
 					val banner = banners.getCurrentBanner(pos)
 					// The header carries the banner timestamp and nodes so selection can track
@@ -1325,7 +1322,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					return true
 				}
 			} else if (item is GalleryNodeFile) {
-				when (galleryLayer) {
+				when (getGalleryLayer()) {
 					// On the day and week layers a tap opens the viewer; on month and year it
 					// zooms in to the item instead.
 					GalleryLayer.DAY, GalleryLayer.WEEK -> {
@@ -1403,7 +1400,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             toolbarViews,
             avatarUrl,
             false,
-            isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.execute()
+            avatarAutoUploadIndicator.execute()
         )
         // The combine emits only after both flows have produced a value. Until then the initial
         // bind above is what is shown.
@@ -1681,7 +1678,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             // 2, year 3. If the list is reordered, this mapping must change with it.
             putInt(
                 ARG04,
-                when (currentLayer) {
+                when (getGalleryLayer()) {
                     GalleryLayer.DAY -> 0
                     GalleryLayer.WEEK -> 1
                     GalleryLayer.MONTH -> 2
@@ -1773,9 +1770,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // Tablets get their columns from getColumnsForLayer. Phones use fixed counts that grow as
         // the layer gets coarser: day 3, week 4, month 8, year 10.
         return if (ScreenUtils.isTablet(requireContext())) {
-            getColumnsForLayer(currentLayer)
+            getColumnsForLayer(getGalleryLayer())
         } else {
-            when (currentLayer) {
+            when (getGalleryLayer()) {
                 GalleryLayer.DAY -> 3
                 GalleryLayer.WEEK -> 4
                 GalleryLayer.MONTH -> 8
@@ -1812,8 +1809,6 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private var uploadRequested = false
 
     private lateinit var overlayView: View
-
-    private lateinit var swipeRefresh: SwipeRefreshLayout
 
     private fun getFirstVisibleLmdbKey(): LmdbKey? {
         // Assumes the RecyclerView always uses PatternLayoutManager; any other layout manager
@@ -2209,7 +2204,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         currentLayoutManager.x0(spanCount)
         currentLayoutManager.y0(createBlockSizeLookup(spanCount))
         currentLayoutManager.c0(true)
-        currentLayoutManager.z0(galleryLayer)
+        currentLayoutManager.z0(getGalleryLayer())
 
         currentLayoutManager.y0(createBlockSizeLookup(spanCount))
         // The old decoration is removed first; otherwise each call would add one more and the
@@ -2249,7 +2244,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             return
         }
         TimeTracker2.start("photo_viewer_open")
-        imageViewerMetricsTracker.startTracking("legacy_gallery")
+        imageViewerOpeningMetricsTracker.startTracking("legacy_gallery")
         val sharedImageView = view.findViewById<View?>(R.id.image)
         // A shared-element transition bundle is made for images only; video opens without one.
         val sceneTransition = if (!isVideo) {
@@ -2442,7 +2437,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private fun getColumnsCount(columnCount: Int): Int {
         return if (ScreenUtils.hasLargeScreenFeature(requireContext()))
-            when (galleryLayer) {
+            when (getGalleryLayer()) {
                 GalleryLayer.WEEK -> 4
                 GalleryLayer.MONTH, GalleryLayer.YEAR -> 2
                 else -> 4
@@ -2552,8 +2547,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private fun moveToPreviousLayer(focalPath: LmdbKey) {
         // DAY must not be the current layer, because the previous layer is found by ordinal - 1,
         // and the first entry has no entry before it.
-        check(galleryLayer != GalleryLayer.DAY)
-        setLayerAndFocus(GalleryLayer.entries[galleryLayer.ordinal - 1], focalPath)
+        check(getGalleryLayer() != GalleryLayer.DAY)
+        setLayerAndFocus(GalleryLayer.entries[getGalleryLayer().ordinal - 1], focalPath)
     }
 
     private fun onCollageResult(activityResult: ActivityResult) {
@@ -2599,13 +2594,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         composeView.setVisible(true)
     }
 
-    lateinit var betaInfo: BetaInfoHelper
-    lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
     lateinit var imageLoader: Provider<ImageLoaderFacade>
-    lateinit var billingVmFactory: BillingViewModel.Factory
     lateinit var featureAiSearchTordelix: FeatureAiSearchTordelix
-    lateinit var infoBlockCondition: Set<@JvmSuppressWildcards InfoBlockCondition>
-    lateinit var isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
     override fun showSynolioMessage(value: String?) {
         globalSynolioResultHandler.handleResult(requireActivity(), value)
     }
@@ -2732,7 +2722,6 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private lateinit var contenView: View
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

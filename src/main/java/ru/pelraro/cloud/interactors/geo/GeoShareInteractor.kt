@@ -38,7 +38,7 @@ class GeoShareInteractor(
     }
 
     private fun saveBitmap(bitmap: Bitmap): Uri {
-        val file = FileHelper.Companion.createFile(createFileName(), dirsProvider)
+        val file = FileHelper.createFile(createFileName(), dirsProvider)
         val uri =
             CloudFileProvider.getUriForFile(app, "ru.pelraro.cloud.file.provider", file)
         // The stream is opened through the content URI so the PNG lands in the file that the

@@ -17,7 +17,7 @@ class LimitedAutoUploadHelper(
 
     private val TAG = "LimitedAutoUploadHelper"
 
-    companion object
+    companion object;
 
     private fun isBelowLimit(): Boolean {
         return preferences.getLimitedAutoUploadShownCount() < remoteParamsProvider.get().getLimitedAutoUploadMaxShowCount()

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.mediafile.ui
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.s
 import androidx.compose.foundation.layout.u
 import androidx.compose.foundation.layout.x
@@ -20,14 +20,14 @@ object TopBarSingletons {
     }
 
     // Placeholders for a wide toolbar item and a square toolbar item
-    val toolbarContent: @Composable V0_2.() -> Unit = {
+    val toolbarContent: @Composable RowScope.() -> Unit = {
         PlaceholderBox(Modifier.u(85.dp, 36.dp), d(16.dp))
         Spacer(Modifier.x(12.dp))
         PlaceholderBox(Modifier.s(36.dp), d(16.dp))
     }
 
     // Placeholder for a single square toolbar item
-    val toolbarIconContent: @Composable V0_2.() -> Unit = {
+    val toolbarIconContent: @Composable RowScope.() -> Unit = {
         PlaceholderBox(Modifier.s(36.dp), d(16.dp))
     }
 }

@@ -41,6 +41,11 @@ public abstract class CloudFileSystemObject implements Serializable {
 
     public abstract String getPath();
 
+    /** Full cloud path of the object, the same as getPath(). */
+    public String getFullPathName() {
+        return getPath();
+    }
+
     public String getHashString() {
         if (this.hash == null) return null;
         // Converts the raw hash bytes to UUID text form.

@@ -43,7 +43,7 @@ class NewTrialFragment : BaseFragment() {
 
     private val viewModelDelegate = viewModels<BillingViewModel>()
 
-    companion object
+    companion object;
 
     private fun getSkuDetails() = product?.skuDetails
 

@@ -26,7 +26,7 @@ class OverquotaPipelineViewModel(
     private val overquotaPipelineRepository: OverquotaPipelineRepository,
 ) : BaseViewModel<ViewState, PipelineEvent, OverquotaPipelineEffect>() {
 
-    companion object
+    companion object;
 
     override fun buildInitialState(): ViewState {
         return ViewState()

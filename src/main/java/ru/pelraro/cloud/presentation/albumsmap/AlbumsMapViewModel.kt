@@ -19,7 +19,7 @@ import vk.team.cloud.logger.facade.cLogE
 import vk.team.cloud.logger.facade.logIt
 
 class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
-    companion object
+    companion object;
 
     private val geoState = MediatorLiveData<LoadResult<GeoMarkersState>>()
 

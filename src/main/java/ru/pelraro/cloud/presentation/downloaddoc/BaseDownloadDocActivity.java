@@ -3,7 +3,9 @@ package ru.pelraro.cloud.presentation.downloaddoc;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -14,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base activity that creates the component lazily and injects the activity once its context is
  * available.
  */
-public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseDownloadDocActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object lock = new Object();
@@ -40,9 +42,9 @@ public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -52,11 +54,11 @@ public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2
      * Must run after super.onCreate, since it needs the view model creation extras.
      */
     private void initSavedStateHandle() {
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
         // Extras are set only when the holder reports it still needs them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -92,7 +94,7 @@ public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2
 
             DownloadDocActivity_GeneratedInjector injector = ((DownloadDocActivity_GeneratedInjector) generatedComponent());
             // The cast fails unless this instance unwraps to a DownloadDocActivity.
-            DownloadDocActivity sRoot = ((DownloadDocActivity) sk.a_2.a(this));
+            DownloadDocActivity sRoot = ((DownloadDocActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 
             injector.injectDownloadDocActivity(sRoot);
         }
@@ -104,9 +106,9 @@ public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2
     }
 
     @Override
-    public i0_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created with injected dependencies.
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +122,7 @@ public abstract class BaseDownloadDocActivity extends androidx.appcompat.app.d_2
         super.onDestroy();
         // Null when onCreate did not reach initSavedStateHandle.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

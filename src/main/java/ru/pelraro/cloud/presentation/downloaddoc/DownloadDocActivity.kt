@@ -169,14 +169,14 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
                 ) {
                     Column(modifier = Modifier.fillMaxWidth()) {
                         Header(
-                            title = fileName.orEmpty(),
-                            onCloseContent = {
+                            fileName = fileName.orEmpty(),
+                            onCancelClick = {
                                 finish()
                             },
-                            onSwitchSheetContent = {
+                            onInfoClick = {
                                 switchBottomSheet(scope, sheetState)
                             },
-                            isDone = isAttachOrLocal,
+                            hideInfo = isAttachOrLocal,
                         )
                         // Reading the holder's state through collectAsState recomposes the content
                         // on every state change.

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.utils.LoadState
 
 class GalleryCursorViewModel : ViewModel() {
 
-    companion object
+    companion object;
 
     private var loadJob: Job? = null
 

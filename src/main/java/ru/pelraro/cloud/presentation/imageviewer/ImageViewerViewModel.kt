@@ -56,7 +56,7 @@ class ImageViewerViewModel(
     private val getViewerSingleSharingConfigUseCase: GetViewerSingleSharingConfigUseCase,
 ) : ViewModel() {
 
-    companion object
+    companion object;
 
     private var loadDisposable: Disposable? = null
     private var pendingDisposable: Disposable? = null

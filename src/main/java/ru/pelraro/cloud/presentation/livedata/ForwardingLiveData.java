@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.presentation.livedata;
 
-import Outcome.LoadResult;
+import outcome.LoadResult;
 
 /**
  * Overrides with pass-through bodies, which makes both setters public for subclasses and callers.

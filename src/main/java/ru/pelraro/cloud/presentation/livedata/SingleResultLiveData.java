@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.presentation.livedata;
 
-import Outcome.LoadResult;
+import outcome.LoadResult;
 
 import android.util.Log;
 

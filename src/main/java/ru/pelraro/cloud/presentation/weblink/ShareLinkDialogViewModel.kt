@@ -49,7 +49,7 @@ class ShareLinkDialogViewModel(
     private val remoteParamsProvider: Provider<RemoteParams>
 ) : EventBaseEvoViewModel(application, savedStateHandle) {
 
-    companion object
+    companion object;
 
     private var mainJob: Job? = null
     private var passwordJob: Job? = null

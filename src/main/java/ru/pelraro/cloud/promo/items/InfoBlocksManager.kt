@@ -669,7 +669,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private lateinit var remoteParamsLoader: RemoteParamsLoader
 
-    internal var adapter: SelectableItemAdapter<ClickableAdapterItem>? = null
+    internal val adapter: SelectableItemAdapter<ClickableAdapterItem>? = null
 
     private lateinit var evsaNixHelper: EvsaNixCloudHelper
 
@@ -1530,7 +1530,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             startTrialFlow()
             return
         }
-        val source = AnalyticsSource.getSourceForRoot(infoBlocksHost.getRoot())
+        val source = AnalyticsSource.getSourceForRoot(root)
         val openSource = Billing.OpenSource.TRIAL
         val params =
             Billing.Params(remoteParamsProvider().trialBillingLink(), UtmParams(referral = "infoblock_trial"))
@@ -1547,7 +1547,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 AnalyticsSource(source, isNeededTrackGetStar, isNeededTrackTryClick)
             )
         }
-        TrialAnalytics.trackTrialInfoBlockClick(infoBlocksHost.getRoot().name, "get_trial")
+        TrialAnalytics.trackTrialInfoBlockClick(root.name, "get_trial")
     }
 
     private fun trackInfoBlockAction(infoBlock: BaseInfoBlock?, isCloseAction: Boolean) {
@@ -2109,7 +2109,7 @@ class InfoBlocksManager @JvmOverloads constructor(
      * Held weakly so this manager does not keep the activity alive. get() can return null once the
      * activity is gone.
      */
-    private val mActivity = WeakReference(activity)
+    private val mActivity = activityRef
     private val mAdapter = SelectableItemAdapter(ArrayList<ClickableAdapterItem>())
     private var limitedAutoUploadHelper: LimitedAutoUploadHelper =
         LimitedAutoUploadHelper(remoteParamsProvider, Preferences.getInstance(), billing, isUserPaidUseCase)

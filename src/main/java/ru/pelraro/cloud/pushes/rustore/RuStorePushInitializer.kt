@@ -14,7 +14,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import pushsdk.AuthErrorChecks
 import vk.team.cloud.logger.facade.CloudLogger
 
-class RuStorePushInitializer(
+class RuStorePushInitializer internal constructor(
     private val application: Application,
     private val mainProcessChecker: MainProcessChecker,
     private val configParser: RuStorePushConfigParser,

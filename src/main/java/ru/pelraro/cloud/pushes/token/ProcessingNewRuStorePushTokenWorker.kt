@@ -71,11 +71,11 @@ internal class ProcessingNewRuStorePushTokenWorker(
         // Both Success and NoNeedUpdate end the work successfully; Failure returns failure rather
         // than retry, so no automatic re-run follows.
         return when (result) {
-            is RuStorePushTokenUpdater.UpdateResult.Success,
-            is RuStorePushTokenUpdater.UpdateResult.NoNeedUpdate,
+            is RuStorePushTokenUpdater.PushTokenUpdateResult.Success,
+            is RuStorePushTokenUpdater.PushTokenUpdateResult.NoNeedUpdate,
                 -> Result.success()
 
-            is RuStorePushTokenUpdater.UpdateResult.Failure -> Result.failure()
+            is RuStorePushTokenUpdater.PushTokenUpdateResult.Failure -> Result.failure()
         }
     }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.quota.api
 
-import Nm.f_2
+import retrofit2.http.GET
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.quota.model.FamilyUserQuota
 import ru.pelraro.cloud.quota.model.UserQuota
@@ -12,11 +12,11 @@ import ru.pelraro.cloud.quota.model.UserQuota
 interface UserQuotaApi {
 
     @TrafficTag(group = "full_quota", name = "size")
-    @f_2("/api/v4/user/full_quota?auth_required=HEADER")
+    @GET("/api/v4/user/full_quota?auth_required=HEADER")
     suspend fun getFullQuota(): FamilyUserQuota
 
     @TrafficTag(group = "quota", name = "size")
-    @f_2("/api/v4/user/quota?auth_required=HEADER")
+    @GET("/api/v4/user/quota?auth_required=HEADER")
     suspend fun getQuota(): UserQuota
 
 }

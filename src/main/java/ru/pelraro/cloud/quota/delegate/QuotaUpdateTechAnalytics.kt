@@ -11,7 +11,7 @@ class QuotaUpdateTechAnalytics constructor() {
      * receives.
      */
     private fun trackEvent(eventName: String, params: Map<String, String> = emptyMap()) {
-        reportPacket("event_quotaUpdateTech_$eventName".namedWithParams(params))
+        reportPacket(namedWithParams("event_quotaUpdateTech_$eventName", params))
     }
 
     fun trackAccountLogout() {

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
 
-import ru.pelraro.cloud.service.network.tasks.deeplink.download.HttpHeaderUtils
+import ru.pelraro.cloud.service.network.tasks.deeplink.download.getHeaderValuesIgnoreCase
 
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -27,7 +27,7 @@ object ServerDateTracker {
     }
 
     fun updateFromHeaders(headers: Map<String, List<String>>) {
-        val dateHeader = HttpHeaderUtils.getHeaderValuesIgnoreCase(headers, "Date").firstOrNull() ?: return
+        val dateHeader = headers.getHeaderValuesIgnoreCase("Date").firstOrNull() ?: return
 
         try {
             // The pattern matches RFC 1123 dates such as "Sun, 06 Nov 1994 08:49:37 GMT", and the

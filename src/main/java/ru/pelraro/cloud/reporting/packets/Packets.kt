@@ -47,6 +47,7 @@ fun textPacket(text: String) = withText(text)
 
 fun reportText(text: String, severity: ReportSeverity = ReportSeverity.INFO) = withText(text, severity)
 
+@JvmName("specifyPacketAs")
 fun <T : ReportVisitor> specifyAs(packet: ReportPacket, type: KClass<T>, specificator: T.() -> Unit = {}) =
     packet.specify(type, specificator)
 
@@ -116,3 +117,5 @@ object EventPacketFactory {
     fun <T : Any> specify(packet: ReportPacket, type: KClass<T>, specificator: T.() -> Unit = {}) =
         packet.withCollector(type, specificator)
 }
+
+fun ReportPacket.withParams(specificator: ReportVisitor.() -> Unit) = specify(ReportVisitor::class, specificator)

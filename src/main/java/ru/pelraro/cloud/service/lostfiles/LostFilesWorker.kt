@@ -45,10 +45,10 @@ class LostFilesWorker(
 
         return withContext(ThreadRegistry.ioDispatcher) {
             try {
-                val lostFilesParams = LostFilesParams(includePreview = true)
+                val lostFilesParams = LostFilesParams(isReturnErrors = true)
                 when (val result = interactor.getLostFiles(lostFilesParams)) {
-                    is RequestResult.RequestSuccess -> recoverFiles(result.result.toList())
-                    is RequestResult.RequestFailure -> Result.failure()
+                    is RequestResult.RequestSuccessfulResult -> recoverFiles(result.result.toList())
+                    is RequestResult.RequestFailureResult -> Result.failure()
                 }
             } catch (e: Exception) {
                 CloudLogger.cLogE(e) { "LostFilesWorker" }

@@ -155,7 +155,7 @@ abstract class BaseUploadNotificationCenter(
         }
     }
 
-    companion object
+    companion object;
 
     override val scope: CoroutineScope = scope
 

@@ -71,7 +71,7 @@ open class NotificationManagerWrapper(private val notificationManager: Notificat
         // Runs outside the caller's thread; the shown analytics event is skipped when the same tag
         // and analytic tag are already the latest show event, so a repeated post is counted once.
         GlobalScope.launch {
-            val eventManager = EventManager.getInstance()
+            val eventManager = EventManager.instance
             val isShown = eventManager.await(checkPreviousNotSame(notificationTag, analyticTag))
             if (!isShown) Analytics.sendPushEvent(PushEvents.SHOWN.eventName, analyticTag)
             // The show event is always issued, even when analytics were skipped, so later waiters

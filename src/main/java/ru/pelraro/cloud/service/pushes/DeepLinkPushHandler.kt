@@ -11,7 +11,7 @@ open class DeepLinkPushHandler(
     protected val promoOpenScreen: PromoOpenScreen
 ) : BasePushHandler() {
 
-    companion object
+    companion object;
 
     override val pushType: String = "DeepLink"
     override val analyticTag: String = "promo"

@@ -21,7 +21,7 @@ class UnAuthPushShowWork(
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
 
-    companion object
+    companion object;
 
     private fun shownTag() = "unauth_push_shown"
 

@@ -10,6 +10,6 @@ class AlarmPullerReceiver : BroadcastReceiver() {
      * same way.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        PushPullerService.start(context)
+        PushPullerService.initialize(context.applicationContext)
     }
 }

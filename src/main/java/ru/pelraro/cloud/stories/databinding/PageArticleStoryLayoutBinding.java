@@ -49,7 +49,7 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
   public final android.view.View ivClose;
 
   @NonNull
-  public final android.view.View storyProgress;
+  public final ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -99,7 +99,7 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
       @NonNull View divider, @NonNull TextView authorText, @NonNull TextView bodyText,
       @NonNull ImageView previewImage, @NonNull ImageView closeImage,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
-      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline, @NonNull android.view.View actionUrlButtonText, @NonNull android.view.View bottomHeaderSubtitle, @NonNull android.view.View bottomHeaderTitle, @NonNull android.view.View headerSubtitle, @NonNull android.view.View headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View storyProgress) {
+      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline, @NonNull android.view.View actionUrlButtonText, @NonNull android.view.View bottomHeaderSubtitle, @NonNull android.view.View bottomHeaderTitle, @NonNull android.view.View headerSubtitle, @NonNull android.view.View headerTitle, @NonNull android.view.View ivClose, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress) {
     this.rootView = rootView;
     this.actionUrlButtonText = actionUrlButtonText;
     this.bottomHeaderSubtitle = bottomHeaderSubtitle;
@@ -271,7 +271,7 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
       if (_ivClose == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivClose)));
       }
-      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
       if (_storyProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
       }

@@ -64,7 +64,7 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
   public final android.view.View storyPlayerView;
 
   @NonNull
-  public final android.view.View storyProgress;
+  public final ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -136,7 +136,7 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       @NonNull ImageView storyIcon, @NonNull AppCompatTextView statusText,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
       @NonNull PlayerView playerView, @NonNull SegmentedProgressBar progressBar,
-      @NonNull Guideline bottomGuideline, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.view.View detailsTv, @NonNull android.widget.ImageView favourite, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View shareStory, @NonNull android.widget.ImageView storiesContent, @NonNull android.view.View storyPlayerView, @NonNull android.view.View storyProgress) {
+      @NonNull Guideline bottomGuideline, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.view.View detailsTv, @NonNull android.widget.ImageView favourite, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View shareStory, @NonNull android.widget.ImageView storiesContent, @NonNull android.view.View storyPlayerView, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress) {
     this.rootView = rootView;
     this.bottomHeaderSubtitle = bottomHeaderSubtitle;
     this.bottomHeaderTitle = bottomHeaderTitle;
@@ -368,7 +368,7 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       if (_storyPlayerView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyPlayerView)));
       }
-      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
       if (_storyProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
       }

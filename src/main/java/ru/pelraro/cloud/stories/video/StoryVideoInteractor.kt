@@ -43,7 +43,7 @@ class StoryVideoInteractor(
     private val tracksManager: TracksManager,
     private val storyOpeningMetricsTracker: StoryOpeningMetricsTracker
 ) {
-    companion object
+    companion object;
 
     private var _player: ExoPlayer? = null
     val player get() = _player

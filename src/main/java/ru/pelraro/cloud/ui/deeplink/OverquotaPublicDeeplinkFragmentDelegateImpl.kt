@@ -15,7 +15,7 @@ class OverquotaPublicDeeplinkFragmentDelegateImpl(
     private val overquotaPublicBlockSplashController: OverquotaPublicBlockSplashController
 ) : OverquotaPublicDeeplinkFragmentDelegate {
 
-    companion object
+    companion object;
 
     data class PublicInfo(
         val title: String,

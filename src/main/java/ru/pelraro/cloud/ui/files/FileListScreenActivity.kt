@@ -28,7 +28,7 @@ import ru.pelraro.cloud.ui.views.FileListFragment
 
 class FileListScreenActivity : BaseFileListActivity<Any>(), FileListView, FolderHost, MusicPlayerHost, FileActionHost {
 
-    companion object
+    companion object;
 
     private val listRenderer = ActivityResultRender<FileListScreenActivity>(this)
     private val toolbarRenderer = PermissionRender(this, this)

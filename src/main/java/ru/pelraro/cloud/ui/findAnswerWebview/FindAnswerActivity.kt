@@ -19,7 +19,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 @AndroidEntryPoint
 class FindAnswerActivity: FindAnswerActivityBase() {
 
-    companion object
+    companion object;
 
     private val binding: FindAnswerWebviewLayoutBinding by viewBinding(CreateMethod.BIND)
 

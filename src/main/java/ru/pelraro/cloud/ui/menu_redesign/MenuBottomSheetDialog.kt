@@ -58,7 +58,7 @@ import settingsitems.SettingsButtonItem
  */
 class MenuBottomSheetDialog : BaseBottomSheetDialog() {
 
-    companion object
+    companion object;
 
     private val preferences = CloudSettings.getInstance()
     /**

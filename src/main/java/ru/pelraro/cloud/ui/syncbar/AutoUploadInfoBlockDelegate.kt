@@ -44,7 +44,7 @@ internal class AutoUploadInfoBlockDelegate(viewLifecycleOwner: LifecycleOwner, v
     fun isBlockVisible() = block.isVisible()
 
 
-    companion object
+    companion object;
 
     private fun showBlock() {
         block.show()

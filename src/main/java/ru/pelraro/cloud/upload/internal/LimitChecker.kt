@@ -20,7 +20,7 @@ private const val FILE_HARD_MAX_LIMIT = 2_147_483_648
 
 internal class LimitChecker
 {
-    companion object
+    companion object;
 
     private var uploadMaxLimit: Long = -1
     private var uploadLimit: Long = -1

@@ -21,7 +21,7 @@ import cleanup.CleanupFactory
 
 internal class SdkFactoryImpl(context: Context, params: UploadParams) :
     AppGraph() {
-    companion object
+    companion object;
 
     override val context: Context = context
 

@@ -124,7 +124,7 @@ class UploadWorker(
         return token
     }
 
-    companion object
+    companion object;
 
     private suspend fun handleUploadError(error: Throwable?, fileRecord: FileRecord) {
         // A null error means success: progress is forced to 100, the error is cleared and the
@@ -403,7 +403,7 @@ class UploadWorker(
         // With nothing prepared or in progress, the session is finalized and no work id is
         // recorded.
         if(filesToUploadCount == 0){
-            finalizeSession()
+            onFinish()
             return Result.success()
         }
         // Without continuation, old queue items and sessions are dropped and the work id becomes
@@ -419,7 +419,7 @@ class UploadWorker(
 
         AppLocator.getInstance().currentWorkId.set(id)
 
-        notifyProgress(filesToUploadCount, threadsCount)
+        sendStartAnalytics(filesToUploadCount, threadsCount)
 
         withContext(Dispatchers.IO) {
             var empty = false
@@ -454,9 +454,9 @@ class UploadWorker(
                 delay(300)
             }
         }
-        finalizeSession()
+        onFinish()
 
-        endUploadSession(userId, threadsCount, EndReason.ENDED)
+        sendEndAnalytics(userId, threadsCount, EndReason.ENDED)
 
         // An upload future that already failed rethrows its underlying cause rather than the
         // ExecutionException wrapper; an unfinished one is awaited before success is reported.

@@ -12,7 +12,7 @@ abstract class Event : Configurable {
          */
         internal fun issueEvent(event: Event): Job = EventScope.scope.launch {
             try {
-                EventManager.getInstance().issueEvent(event)
+                EventManager.instance.issueEvent(event)
             } catch (ex : UninitializedPropertyAccessException) {
                 CloudLogger.cLogE(ex) { "EventManager" }
                 EventManager.holdEvent(event)
@@ -31,7 +31,7 @@ abstract class Event : Configurable {
      */
     fun issue(): Job {
         return EventScope.scope.launch {
-            EventManager.getInstance().issueEvent(this@Event)
+            EventManager.instance.issueEvent(this@Event)
         }
     }
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.sync.withLock
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.utils.appevents.persistence.EventPersister
 
-class EventManager constructor(
+class EventManager internal constructor(
     private val persister: EventPersister,
-    private val reducerHolder: ReducerRegistry = ReducerRegistry.instance
+    private val reducerHolder: ReducerRegistry = ReducerRegistry
 ) {
 
     private val mutex = Mutex()
@@ -39,7 +39,7 @@ class EventManager constructor(
     internal suspend fun issueEvent(event: Event) {
         mutex.withLock {
             AppEventsManagerHolder.manager.logDebug("issue $event")
-            val reducers = reducerHolder.getReducers(event.type.typeId.key)
+            val reducers = reducerHolder.getReducers(event.type.id.num)
             if (reducers == null) {
                 persister.persist(event)
                 // Events without reducers are stored without notifying the listeners

@@ -47,7 +47,7 @@ class InitTimelineTracker(
     private val startTimeNanos = AtomicLong(0)
     private val tracingActive = AtomicBoolean(false)
 
-    companion object
+    companion object;
 
     private fun addThreadNameMetadata(threadNames: MutableMap<Int, String>, traceEvents: JSONArray) {
         synchronized(completedEvents) {

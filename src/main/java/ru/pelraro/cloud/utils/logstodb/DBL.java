@@ -335,7 +335,7 @@ public abstract class DBL extends RoomDatabase {
         Writer output = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(logfile)));
         try {
             for (TaskLog t : DBL.getInstance().getTaskDao().getAll()) {
-                output.write(String.format(Locale.getDefault(), "%d, %s, %s, %s, %s, %s, %s, %s\n", t.time, format.format(t.time), HexUtils.intToHex(t.pid), t.tag, t.threadName, t.status, t.name, t.message));
+                output.write(String.format(Locale.getDefault(), "%d, %s, %s, %s, %s, %s, %s, %s\n", t.time, format.format(t.time), HexUtils.intToHex(t.hashCode), t.taskName, t.parameters, t.action, t.queueName, t.message));
             }
             output.flush();
         } finally {

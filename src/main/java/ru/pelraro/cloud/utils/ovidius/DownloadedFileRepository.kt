@@ -10,7 +10,7 @@ interface DownloadedFileRepository {
     /**
      * Returns null when no record exists for the id.
      */
-    suspend fun findById(id: String): DownloadedOvidiusFile?
+    suspend fun findById(id: String): DownloadedFile?
 
     fun deleteAll()
 }

@@ -20,7 +20,7 @@ import java.net.UnknownHostException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicFilesDir
 import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent
 import ru.pelraro.cloud.models.item.CloudMediaItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
@@ -75,7 +75,7 @@ class OvidiusStateHolder(
         // The result is <public files dir>/PDF<additionalFolder>/<name>, so additionalFolder must
         // start with a separator, as "/Attaches" does.
         return makePdfFileName(id, extension)
-            .let { path -> FileProviderX.getPublicFilesDir(context).path + "/PDF" +
+            .let { path -> context.publicFilesDir.path + "/PDF" +
                     additionalFolder + File.separator + path }
     }
 
@@ -271,7 +271,7 @@ class OvidiusStateHolder(
         file: CloudFile
     ) {
         if (pdfDir == null) {
-            pdfDir = FileProviderX.getPublicFilesDir(context).path + "/PDF"
+            pdfDir = context.publicFilesDir.path + "/PDF"
         }
         scope.launch {
             reportPacket(ReportDsl.namedWithParams("on_ovidius_click_$extension"))
@@ -359,7 +359,7 @@ class OvidiusStateHolder(
         file: CloudFile
     ) {
         if (pdfDir == null) {
-            pdfDir = FileProviderX.getPublicFilesDir(context).path + "/PDF"
+            pdfDir = context.publicFilesDir.path + "/PDF"
         }
         scope.launch {
             reportPacket(ReportDsl.namedWithParams("on_ovidius_click_$extension"))

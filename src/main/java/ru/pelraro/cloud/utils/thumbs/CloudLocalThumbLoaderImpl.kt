@@ -23,7 +23,7 @@ class CloudLocalThumbLoaderImpl(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CloudLocalThumbLoader {
 
-    private companion object
+    private companion object;
 
     override suspend fun loadVideoThumb(
         uri: Uri,

@@ -82,7 +82,7 @@ public class WorkRequest private constructor() {
         }
     }
 
-    public companion object
+    public companion object;
 
     public enum class Constraints {
         NETWORK,

@@ -25,7 +25,7 @@ internal class WebLinkRepositoryImpl(
      * On failure, ensureActive throws if the caller's coroutine was cancelled, so cancellation
      * propagates instead of becoming a failed Result.
      */
-    override suspend fun createWebLink(nodePath: String): Result<PublicLink> {
+    override suspend fun getPublicLink(nodePath: String): Result<PublicLink> {
         return runCatching {
             withContext(ioDispatcher) {
                 val shareLinkRequest = SharePublicLinkRequest(nodePath)

@@ -22,7 +22,7 @@ internal class ShareFileAsLinkUseCaseImpl(
     private val sharingProdAnalytics: SharingAnalytics,
 ) : ShareFileAsLinkUseCase {
 
-    override suspend fun invoke(
+    override suspend fun shareFileAsLink(
         nodePath: String,
         sharingSource: SharingSource,
         sharingPlace: SharingPlace,
@@ -38,11 +38,11 @@ internal class ShareFileAsLinkUseCaseImpl(
                             SharingAsLinkParams(
                                 source = sharingSource.toString(),
                                 place = sharingPlace,
-                                idContent = publicLink.id,
+                                publicId = publicLink.id,
                                 typePublic = TypePublic.FILE,
                                 typeAccess = TypeAccess.LINK,
-                                userEmail = sharingDependencies.getUserEmail(),
-                                countFiles = 1,
+                                email = sharingDependencies.getUserEmail(),
+                                countObjects = 1,
                             )
                         )
                         sharingTechAnalytics.createPublicLinkSuccess(

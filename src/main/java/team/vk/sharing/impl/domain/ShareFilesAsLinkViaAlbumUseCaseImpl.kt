@@ -24,7 +24,7 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
     private val albumsAnalytics: AlbumsAnalytics,
 ) : ShareFilesAsLinkViaAlbumUseCase {
 
-    override suspend fun invoke(
+    override suspend fun shareFilesAsLinkViaAlbum(
         albumTitle: String,
         files: List<String>,
         sharingSource: SharingSource,
@@ -33,7 +33,7 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
         // The album title is passed through unchanged, so duplicate or empty titles are left to
         // the repository.
         return userAlbumsRepository.createAlbum(
-            albumTitle = albumTitle,
+            title = albumTitle,
         )
             .also { albumResult ->
                 albumResult.run {
@@ -45,9 +45,9 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
                             source = sharingSource,
                         )
                         albumsAnalytics.logProductEvent(
-                            eventName = "album",
-                            eventType = "created",
-                            eventParams = mapOf(
+                            category = "album",
+                            action = "created",
+                            params = mapOf(
                                 "email" to sharingDependencies.getUserEmail(),
                                 "source" to sharingSource.toString(),
                                 "place" to sharingPlace.toString(),
@@ -72,7 +72,7 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
             .let { album ->
                 userAlbumsRepository.addItemsToAlbum(
                     albumId = album.id,
-                    nodePaths = files,
+                    paths = files,
                 )
                     .also { itemsAddingResult ->
                         itemsAddingResult.run {
@@ -99,7 +99,7 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
             }
             .let { albumId ->
                 userAlbumsRepository.createWeblink(
-                    id = albumId,
+                    albumId = albumId,
                 )
             }.also { weblinkResult ->
                 weblinkResult.run {
@@ -109,11 +109,11 @@ internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
                             SharingAsLinkParams(
                                 source = sharingSource.toString(),
                                 place = sharingPlace,
-                                idContent = weblink,
+                                publicId = weblink,
                                 typePublic = TypePublic.ALBUM,
                                 typeAccess = TypeAccess.LINK,
-                                userEmail = sharingDependencies.getUserEmail(),
-                                countFiles = files.size.toLong(),
+                                email = sharingDependencies.getUserEmail(),
+                                countObjects = files.size.toLong(),
                             ),
                         )
                         sharingTechAnalytics.shareAlbumSuccess(

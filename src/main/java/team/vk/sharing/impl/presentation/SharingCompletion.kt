@@ -9,11 +9,11 @@ import team.vk.sharing.api.analytics.enums.SharingSource
  */
 sealed interface SharingCompletion : UiEffect {
     object Dismissed : SharingCompletion
-    data class SharingAsAlbumCompleted(val isSuccess: Boolean) : SharingCompletion
+    data class AlbumSharingCompleted(val isSuccess: Boolean) : SharingCompletion
     /**
      * Carries the selection and analytics context of a multi-file share.
      */
-    data class SharingAsFilesCompleted(
+    data class FilesSharingCompleted(
         val selectionId: Long,
         val sharingSource: SharingSource,
         val sharingPlace: SharingPlace,

@@ -46,8 +46,8 @@ internal class SharingViewModel(
             is SharingNavigation.NavigateClose -> {
                 // Date parts are joined by non-breaking spaces
                 val title = DateFormatter.formatDate(
-                    epochMilliseconds = clock.millis(),
-                    pattern = "dd\u00A0MMMM\u00A0yyyy"
+                    timestamp = clock.millis(),
+                    format = "dd\u00A0MMMM\u00A0yyyy"
                 )
                 // The chain runs create, then add, then publish. Each step sends its own false
                 // completion on failure, and the publish step sends true on success, so one chain
@@ -66,8 +66,8 @@ internal class SharingViewModel(
                 sendEffect(
                     SharingCompletion.FilesSharingCompleted(
                         selectionId = selectionId,
-                        source = sharingSource,
-                        place = sharingPlace
+                        sharingSource = sharingSource,
+                        sharingPlace = sharingPlace
                     )
                 )
             }
@@ -115,12 +115,12 @@ internal class SharingViewModel(
             // Analytics are logged before the weblink is handed off and the success effect is
             // sent. A throw from shareWeblink would skip the effect but not the logs.
             sharingDependencies.shareWeblink(weblinkId = weblinkId)
-            sendEffect(SharingCompletion.AlbumSharingCompleted(success = true))
+            sendEffect(SharingCompletion.AlbumSharingCompleted(isSuccess = true))
         }
         result.onFailure { error ->
             ensureActive()
             sharingTechAnalytics.shareAlbumError(place = place, source = source, throwable = error)
-            sendEffect(SharingCompletion.AlbumSharingCompleted(success = false))
+            sendEffect(SharingCompletion.AlbumSharingCompleted(isSuccess = false))
         }
         result
     }
@@ -131,9 +131,9 @@ internal class SharingViewModel(
         place: SharingPlace,
         source: SharingSource
     ): Result<Unit> = coroutineScope {
-        val result = userAlbumsRepository.addElementsToAlbum(
+        val result = userAlbumsRepository.addItemsToAlbum(
             albumId = albumId,
-            elementsIds = mediaFiles
+            paths = mediaFiles
         )
         if (result.isSuccess) {
             sharingTechAnalytics.addElementsToAlbumSuccess(place = place, source = source)
@@ -144,7 +144,7 @@ internal class SharingViewModel(
         result.onFailure { error ->
             ensureActive()
             sharingTechAnalytics.addElementsToAlbumError(place = place, source = source, throwable = error)
-            sendEffect(SharingCompletion.AlbumSharingCompleted(success = false))
+            sendEffect(SharingCompletion.AlbumSharingCompleted(isSuccess = false))
         }
         // This is the result of adding files. A publish failure is not folded into it.
         result
@@ -170,7 +170,7 @@ internal class SharingViewModel(
         result.onFailure { error ->
             ensureActive()
             sharingTechAnalytics.createAlbumError(place = place, source = source, throwable = error)
-            sendEffect(SharingCompletion.AlbumSharingCompleted(success = false))
+            sendEffect(SharingCompletion.AlbumSharingCompleted(isSuccess = false))
         }
         // This reflects only album creation. Failures in adding files or publishing are reported
         // through effects, not through this result.

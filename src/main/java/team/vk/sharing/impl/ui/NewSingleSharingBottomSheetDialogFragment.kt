@@ -74,13 +74,13 @@ internal class NewSingleSharingBottomSheetDialogFragment : SingleSharingBottomSh
                     is SharingEffect.Closed -> {
                         dismiss()
                     }
-                    is SharingEffect.SharingLinkFailed -> {
+                    is SharingEffect.SharingAsLinkFailed -> {
                         sendLinkResult(this@NewSingleSharingBottomSheetDialogFragment, null)
                     }
-                    is SharingEffect.SharingLinkSucceeded -> {
+                    is SharingEffect.SharingAsLinkSucceed -> {
                         sendLinkResult(this@NewSingleSharingBottomSheetDialogFragment, effect.publicLink)
                     }
-                    is SharingEffect.SharingFileCompleted -> {
+                    is SharingEffect.SharingAsFileCompleted -> {
                         sendFileResult(this@NewSingleSharingBottomSheetDialogFragment, effect.isSuccess)
                     }
                 }

@@ -27,7 +27,7 @@ class EpubManager(private val bookPreferences: BookPreferences) {
     /**
      * With no registered editor, this falls back to a default-valued flow that nothing persists.
      */
-    fun getSettingsFlow(): StateFlow<EpubPreferences> = getPreferenceStore()?.preferences?: MutableStateFlow(EpubPreferences())
+    val settingsFlow: StateFlow<EpubPreferences> get() = getPreferenceStore()?.preferences?: MutableStateFlow(EpubPreferences())
 
     /**
      * This is null when the book preferences hold no editor for this format.

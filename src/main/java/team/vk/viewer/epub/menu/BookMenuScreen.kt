@@ -137,7 +137,7 @@ private fun MenuHeader(
             Spacer(Modifier.height(20f.dp))
 
             BookMenuTabs(
-                tab = tab,
+                currentTab = tab,
                 onTabSelected = { onTabSelected(it) },
             )
 

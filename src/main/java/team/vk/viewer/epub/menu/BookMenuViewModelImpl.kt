@@ -38,7 +38,7 @@ public class BookMenuViewModelImpl(
                 val value = uiState.value
                 val contents = publication.h()
                 // currentHref becomes null when the opened book has no initial locator.
-                uiState.value = value.copy(tableOfContents = contents, currentHref = initialLocator?.f())
+                uiState.value = value.copy(contents = contents, currentChapterHref = initialLocator?.f())
             }
         }
     }

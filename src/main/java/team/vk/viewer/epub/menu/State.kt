@@ -6,7 +6,7 @@ import org.readium.r2.shared.publication.Link
  * currentChapterHref is null when no chapter is current; contents holds the publication's link
  * list.
  */
-data class State(
+data class MenuState(
     val isLoaded: Boolean,
     val bookPath: String,
     val contents: List<Link>,

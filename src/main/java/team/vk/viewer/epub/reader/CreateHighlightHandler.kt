@@ -14,7 +14,7 @@ internal class CreateHighlightHandler(
         // Publishes the highlight rectangle first, so listeners receive it before the reader
         // exits.
         HighlightEvents.emit(
-            rect = event.rect,
+            selectionPosition = event.rect,
             highlightId = event.highlightId,
         )
 

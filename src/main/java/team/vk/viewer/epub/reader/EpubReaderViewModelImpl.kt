@@ -152,9 +152,9 @@ class EpubReaderViewModelImpl(
             // because `bookmark` was looked up before the change.
             fileViewerAnalytics.track(
                 BookmarkedViewerArgs(
-                    source = fileInfo.openingSource,
+                    openingSource = fileInfo.openingSource,
                     extension = fileInfo.extension,
-                    opened = bookmark == null
+                    isBookmarked = bookmark == null
                 )
             )
         }
@@ -462,7 +462,7 @@ class EpubReaderViewModelImpl(
                 )
                 fileViewerAnalytics.track(
                     ViewerArgs(
-                        source = fileInfo.openingSource,
+                        openingSource = fileInfo.openingSource,
                         extension = fileInfo.extension
                     )
                 )

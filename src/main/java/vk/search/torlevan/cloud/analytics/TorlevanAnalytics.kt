@@ -33,7 +33,7 @@ class TorlevanAnalytics(
      * The empty companion object lets code elsewhere attach members to TorlevanAnalytics at type
      * level.
      */
-    companion object
+    companion object;
 
     private var currentQuery: QueryRequest? = null
 

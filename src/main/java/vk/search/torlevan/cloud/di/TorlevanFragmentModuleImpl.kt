@@ -117,20 +117,20 @@ class TorlevanFragmentModuleImpl(
             localDataSource = SearchLocalDataSource(
                 searchFeatureInjectorProvider = searchFeatureInjectorProvider,
                 cloudCache = cloudCache,
-                externalSearchCloudRepository = getExternalCloudSearchProxy(),
+                cloudSearchProxy = getExternalCloudSearchProxy(),
                 log = log
             ),
-            cloudDataSource = SearchRemoteDataSource(
+            remoteDataSource = SearchRemoteDataSource(
                 searchFeatureInjectorProvider = searchFeatureInjectorProvider,
                 api = api,
-                httpApi = SearchHttpClient(searchFeatureInjectorProvider = searchFeatureInjectorProvider, log = log),
+                resultParser = SearchHttpClient(searchFeatureInjectorProvider = searchFeatureInjectorProvider, log = log),
                 urlsBuilder = urlsBuilder,
                 authProviderSuspendWrapper = authProviderSuspendWrapper,
                 log = log
             ),
-            pagingController = SearchPagingController(searchFeatureInjectorProvider),
+            pagingDataProvider = SearchPagingController(searchFeatureInjectorProvider),
             log = log,
-            searchResultMerger = SearchResultMerger()
+            filesMergeHelper = SearchResultMerger()
         )
     }
 

@@ -28,17 +28,17 @@ class SearchUseCase(private val searchRepository: SearchRepository) {
     }
 
     suspend fun applyFilter(query: QueryRequest, filterFileType: FilterFileType) {
-        searchRepository.searchFilesLocal(query, filterFileType)
+        searchRepository.getFilesLocal(query, filterFileType)
     }
 
     fun observeResults(): Flow<SearchResultData> {
-        return searchRepository.getDataFlow()
+        return searchRepository.data
     }
 
     /**
      * Reports whether the repository has a next page.
      */
-    fun isSearchActive(): Boolean = searchRepository.hasNextPage()
+    fun isSearchActive(): Boolean = searchRepository.hasNextPage
 
     suspend fun searchByType(query: QueryRequest, type: SearchResultType, filterFileType: FilterFileType) {
         searchRepository.search(query, type, filterFileType)

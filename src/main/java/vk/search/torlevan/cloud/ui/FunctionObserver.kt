@@ -18,8 +18,7 @@ internal class FunctionObserver(private val function: (Any) -> Unit) : Observer<
      * Exposing the wrapped function lets equality and hashing compare the function, not this
      * wrapper.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Matches any observer that is also a FunctionAdapter with the same delegate, so

@@ -2,8 +2,8 @@ package vk.team.cloud.logger.facade
 
 import android.content.Context
 import app.logging.file.listLogFiles
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import java.io.File
 import ru.ok.tracer.Tracer
 import vk.team.cloud.logger.CloudLoggerWrapper

@@ -2,13 +2,13 @@ package vk.team.cloud.logger.facade
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import log.filter.LogFilter3
 import app.log.filter.LogFilterConfig
-import app.hilt.entry.b_2
+import dagger.hilt.android.EntryPointAccessors
 import ru.ok.tracer.crash.report.A_2
 import vk.team.cloud.logger.LoggingConfig
 
@@ -150,7 +150,7 @@ public object CloudLoggerInitializer {
             // loggingConfig was just assigned a non-null value, so this block always runs within
             // this call.
             loggingConfig?.let {
-                val entryPoint = b_2.a(context, CloudLoggerInitializerEntryPoint::class.java)
+                val entryPoint = EntryPointAccessors.fromApplication(context, CloudLoggerInitializerEntryPoint::class.java)
                 // Gets the raw JSON strings, not the parsed LoggingConfig, and routes its own
                 // logging failures to onLogError.
                 CloudLogger2.logger.initWithConfig(

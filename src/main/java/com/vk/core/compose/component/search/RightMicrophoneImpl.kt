@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.search
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,7 +37,7 @@ internal class RightMicrophoneImpl(
     override val bounds by boundsState
 
     @Composable
-    override fun V0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         SearchButton(
             icon = VkSdkIcons.voiceOutline24,
             onClick = onClick ?: {},

@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.search
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,7 +26,7 @@ abstract class SearchRight: TopBarBoundsProvider {
     var overlayMode by mutableStateOf(Search.OverlayMode.NONE)
 
     @Composable
-    abstract fun V0_2.Content(modifier: Modifier)
+    abstract fun RowScope.Content(modifier: Modifier)
 
     /**
      * Each nested sealed class exists as a namespace for a composable invoke, so

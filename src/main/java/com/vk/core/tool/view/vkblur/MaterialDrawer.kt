@@ -27,7 +27,7 @@ class MaterialDrawer(
     private val context: Context
 ) {
 
-    private companion object
+    private companion object;
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val retainedPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

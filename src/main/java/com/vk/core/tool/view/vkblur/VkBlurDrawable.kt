@@ -500,7 +500,7 @@ internal class VkBlurDrawable(
         return blurred?.let { it to rawWindowFrame }
     }
 
-    private companion object
+    private companion object;
 
     private fun createMaskedBlurEffect(sigma: Float): RenderEffect {
         val reverse = isGradientReversed()

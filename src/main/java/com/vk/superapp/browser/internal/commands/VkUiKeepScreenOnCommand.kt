@@ -45,7 +45,7 @@ internal class VkUiKeepScreenOnCommand(private val fragment: Fragment) : Command
                         Screen.setKeepScreenOn(fragmentActivity, false)
                     }
                     getBridge()?.sendThrowableError(JsApiMethodType.KEEP_SCREEN_ON, it)
-                    WebLogger.e(it)
+                    WebLogger.logGenericError(it)
                 }
             )
             .let { disposable ->
@@ -94,7 +94,7 @@ internal class VkUiKeepScreenOnCommand(private val fragment: Fragment) : Command
                     VkAppsErrors.Client.INVALID_PARAMS
                 )
             }
-            WebLogger.e(e)
+            WebLogger.logGenericError(e)
         }
     }
 

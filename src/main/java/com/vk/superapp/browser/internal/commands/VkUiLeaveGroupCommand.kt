@@ -22,7 +22,7 @@ internal class VkUiLeaveGroupCommand : Command() {
             getBridge()?.let { bridge ->
                 bridge.sendError(JsApiMethodType.LEAVE_GROUP, VkAppsErrors.Client.INVALID_PARAMS)
             }
-            WebLogger.e(e)
+            WebLogger.logGenericError(e)
         }
     }
 

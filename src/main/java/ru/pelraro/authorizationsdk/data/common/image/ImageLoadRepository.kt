@@ -20,7 +20,7 @@ class ImageLoadRepository(
     private val userAgent: String
 ) {
 
-    companion object
+    companion object;
 
     private fun defaultExpireDate() = Calendar.getInstance().also {
         it.time = Date()

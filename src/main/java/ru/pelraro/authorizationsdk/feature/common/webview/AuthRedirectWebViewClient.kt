@@ -21,7 +21,7 @@ class AuthRedirectWebViewClient(
     private val isCriticalUrl: (Uri) -> Boolean = { true }
 ) : WebViewClient() {
 
-    companion object
+    companion object;
 
     sealed interface Action {
         data object SwitchToPassword : Action

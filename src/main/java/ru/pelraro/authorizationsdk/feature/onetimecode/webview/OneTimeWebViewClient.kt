@@ -36,7 +36,7 @@ internal class OneTimeWebViewClient(
         data class RedirectSuccess(val uri: Uri = Uri.EMPTY) : OneTimeWebViewResult
     }
 
-    companion object
+    companion object;
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url ?: Uri.EMPTY

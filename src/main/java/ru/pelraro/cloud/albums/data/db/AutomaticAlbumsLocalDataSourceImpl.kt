@@ -39,7 +39,7 @@ internal class AutomaticAlbumsLocalDataSourceImpl(
     }
 
 
-    override fun getAutomaticAlbumsAsync(): Flow<List<AlbumModel>> {
+    override fun getAlbums(): Flow<List<AlbumModel>> {
         return automaticAlbumsDao().observeAll()
             .filter { list -> list.isNotEmpty() }
             .mapLatest { list ->

@@ -27,7 +27,7 @@ interface FacesLocalDataSource {
 
     suspend fun renameFace(faceId: String, newTitle: String)
 
-    suspend fun updateFaceAvatar(faceId: String, avatar: ImageSource.AvatarSource)
+    suspend fun updateFaceAvatar(faceId: String, avatar: ImageSource.AvatarImage?)
 
     /**
      * Emits at most limit faces from the local store.

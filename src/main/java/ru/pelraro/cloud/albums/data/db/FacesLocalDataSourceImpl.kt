@@ -80,7 +80,7 @@ internal class FacesLocalDataSourceImpl(
         facesDao().updateCount(faceId, count)
     }
 
-    override suspend fun renameFace(faceId: String, newTitle: String?) {
+    override suspend fun renameFace(faceId: String, newTitle: String) {
         facesDao().updateTitle(faceId, newTitle)
     }
 }

@@ -32,7 +32,7 @@ class UserAlbumsLocalDataSourceImpl(
      * The placeholder row is inserted even when albums is empty, so observers of the table see a
      * non-empty list after a load with zero albums and emit instead of waiting.
      */
-    override suspend fun insertUserAlbums(albums: List<AlbumModel>) {
+    override suspend fun insertAlbums(albums: List<AlbumModel>) {
         if (albums.isNotEmpty()) {
             userAlbumsDao().insertAll(albums.map { UserAlbumEntity.fromAlbumModel(it) })
         }
@@ -48,7 +48,7 @@ class UserAlbumsLocalDataSourceImpl(
     /**
      * Emits only while the row exists; after deletion the flow stays silent rather than ending.
      */
-    override fun getUserAlbumAsync(albumId: String): Flow<AlbumModel> =
+    override fun getAlbum(albumId: String): Flow<AlbumModel> =
         userAlbumsDao().observeById(albumId)
             .filterNotNull()
             .map { it.toAlbumModel() }
@@ -71,7 +71,7 @@ class UserAlbumsLocalDataSourceImpl(
      * Same rule as the count: an empty table emits nothing, and placeholder rows never reach
      * callers, so an account with no albums yields an empty list.
      */
-    override fun getUserAlbumsAsync(limit: Int): Flow<List<AlbumModel>> =
+    override fun getAlbums(limit: Int): Flow<List<AlbumModel>> =
         userAlbumsDao().observeLimited(limit)
             .filter { it.isNotEmpty() }
             .mapLatest { albums ->

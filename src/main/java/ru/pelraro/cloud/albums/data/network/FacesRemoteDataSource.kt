@@ -8,7 +8,7 @@ import ru.pelraro.cloud.library.cache.fresco.ImageSource
  */
 interface FacesRemoteDataSource {
 
-    suspend fun getFaces(limit: Int, cursor: String): List<Faces.FaceModel>
+    suspend fun getFaces(limit: Int, cursor: String?): List<Faces.FaceModel>
 
     suspend fun getFace(faceId: String): Faces.FaceModel
 

@@ -17,7 +17,7 @@ import team.vk.cloud.core.utils.toJsonArray
 internal class FacesRemoteDataSourceImpl(
     private val facesService: Provider<FacesApi>,
 ) : FacesRemoteDataSource {
-    override suspend fun unlinkPhotos(faceId: String, nodeIds: List<String>) {
+    override suspend fun addNodes(faceId: String, nodeIds: List<String>) {
         val status = facesService().unlinkFaces(faceId, NodeIdsBody(nodeIds)).status
         // Any status other than 200 throws IllegalStateException, so callers see failure as an
         // exception rather than a return value.
@@ -36,7 +36,7 @@ internal class FacesRemoteDataSourceImpl(
         check(status == 200) { "Merge faces status $status" }
     }
 
-    override suspend fun changeTitle(faceId: String, newTitle: String) {
+    override suspend fun renameFace(faceId: String, newTitle: String) {
         val status = facesService().setFaceTitle(faceId, TitleBody(newTitle)).status
         check(status == 200) { "Change face title status $status" }
     }
@@ -47,7 +47,7 @@ internal class FacesRemoteDataSourceImpl(
     override suspend fun getFaces(limit: Int, cursor: String?): List<FaceModel> =
         faceListToModels(facesService().getFaceList(limit, cursor, false, null))
 
-    override suspend fun changeAvatar(
+    override suspend fun getFaceImage(
         faceId: String,
         nodeId: String
     ): ImageSource.AvatarImage {
@@ -56,7 +56,7 @@ internal class FacesRemoteDataSourceImpl(
         return faceDto.avatar.source
     }
 
-    override suspend fun setFacesHiddenFlag(faces: List<String>, isHidden: Boolean) {
+    override suspend fun setFacesHidden(faces: List<String>, isHidden: Boolean) {
         // Each entry is a two-element array of the face id and a flag object, e.g. ["id",
         // {"hidden": true}]; an empty list still sends a request.
         val list = faces.map { faceId ->
@@ -70,7 +70,7 @@ internal class FacesRemoteDataSourceImpl(
         check(status == 200) { "Set faces hidden flag status $status" }
     }
 
-    override suspend fun getFaceImageNodeIds(faceId: String): List<String> {
+    override suspend fun getFaceNodeIds(faceId: String): List<String> {
         // One provider call is reused for every page so all requests go through the same service
         // instance.
         val service = facesService()

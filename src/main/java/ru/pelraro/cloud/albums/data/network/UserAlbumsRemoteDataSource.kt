@@ -34,6 +34,8 @@ interface UserAlbumsRemoteDataSource {
 
     suspend fun deleteAlbum(albumId: String)
 
+    suspend fun shareAlbumWithFamily(albumId: String)
+
     /**
      * unshareBeforeDelete chooses whether sharing is removed first; deleteAlbum alone takes no
      * such flag.

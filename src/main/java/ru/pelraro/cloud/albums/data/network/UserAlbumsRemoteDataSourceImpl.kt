@@ -39,20 +39,20 @@ internal class UserAlbumsRemoteDataSourceImpl(
         api.invoke().unshareAlbum(albumId)
     }
 
-    override suspend fun shareAlbum(albumId: String): String {
+    override suspend fun getAlbumLink(albumId: String): String {
         return api.invoke().shareAlbum(albumId).id
     }
 
-    override suspend fun removeNodesFromAlbum(albumId: String, elements: List<String>) {
+    override suspend fun addNodesToAlbum(albumId: String, elements: List<String>) {
         api.invoke().removeAlbumElements(AlbumRemoveElementsBody(albumId, elements))
     }
 
-    override suspend fun getUserAlbum(albumId: String): AlbumModel {
+    override suspend fun getAlbum(albumId: String): AlbumModel {
         // limit = 1 because the result is mapped to the album model, not to a node list.
         return api.invoke().getAlbum(albumId = albumId, limit = 1).toAlbumModel(albumId, albumDependencies)
     }
 
-    override suspend fun getUserAlbums(limit: Int, orderBy: String?, order: String?): List<AlbumModel> {
+    override suspend fun getAlbums(limit: Int, orderBy: String, order: String): List<AlbumModel> {
         return api.invoke().getAlbumList(
             orderBy,
             order,
@@ -64,7 +64,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
         familyApi.invoke().shareAlbumWithFamily(ShareAlbumWithFamilyBody(albumId = albumId))
     }
 
-    override suspend fun getWeblinkAlbumNodes(weblinkId: String): List<WeblinkItem> {
+    override suspend fun getWeblinkItems(weblinkId: String): List<WeblinkItem> {
         // One mapper bound to the weblink id is reused for every page.
         val netMediaListToMedia = MediaListMapper(weblinkId)
         val albumApi = api.invoke()
@@ -86,7 +86,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
         return result
     }
 
-    override suspend fun saveWeblinkAlbumToCloud(weblinkId: String, destination: String): AlbumModel {
+    override suspend fun saveWeblinkAlbum(weblinkId: String, destination: String): AlbumModel {
         val album = api.invoke()
             .cloneWeblinkAlbum(
                 body = WeblinkAlbumCloneBody(toFolder = destination, hash = weblinkId)
@@ -94,7 +94,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
         return AlbumModel(id = album.id, title = album.title, ctime = album.ctime)
     }
 
-    override suspend fun getUserAlbumsSharedWithFamily(limit: Int, orderBy: String?, order: String?): List<AlbumModel> {
+    override suspend fun getSharedAlbums(limit: Int, orderBy: String, order: String): List<AlbumModel> {
         return familyAlbumsToModels(
             familyApi.invoke().getFamilyAlbums(
                 orderBy,
@@ -105,7 +105,9 @@ internal class UserAlbumsRemoteDataSourceImpl(
         )
     }
 
-    override suspend fun deleteAlbum(albumId: String, unshareBeforeDelete: Boolean) {
+    override suspend fun deleteAlbum(albumId: String) = deleteAlbumAndUnshare(albumId, false)
+
+    override suspend fun deleteAlbumAndUnshare(albumId: String, unshareBeforeDelete: Boolean) {
         // The unshare call runs first and must succeed. If it throws, the delete is never sent and
         // the album stays as it was.
         if (unshareBeforeDelete) {
@@ -119,7 +121,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
             .addAlbumElements(body = AlbumAddElementsBody(albumId = albumId, paths = paths))
     }
 
-    override suspend fun getAlbumWithImageNodeIds(albumId: String): AlbumAndNodeIds {
+    override suspend fun getAlbumAndNodeIds(albumId: String): AlbumAndNodeIdsContainer {
         val albumApi = api.invoke()
         val firstResponse = albumApi.getAlbum(albumId = albumId, limit = 1000)
         val result = mutableListOf<String>()
@@ -141,7 +143,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
             albumId = albumId,
             albumDependencies = albumDependencies
         )
-        return AlbumAndNodeIds(album = album, nodeIds = result)
+        return AlbumAndNodeIdsContainer(album = album, ids = result)
     }
 
     override suspend fun getWeblinkAlbum(weblinkId: String): AlbumModel {

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.R
 
 class LinkMobileEmergencyActivity: LinkMobileEmergencyActivityBase() {
     companion object {
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(
                 activity,
                 LinkMobileEmergencyActivity::class.java

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.base.BaseBottomSheetDialog
 
 class LinkMobileSuccesfullBottomSheetDialog : BaseBottomSheetDialog(R.layout.link_mobile_succesfull_dialog) {
 
-    companion object
+    companion object;
 
     private val bindingDelegate = viewBinding<LinkMobileSuccesfullDialogBinding>(CreateMethod.BIND)
     private val binding by bindingDelegate

@@ -162,7 +162,7 @@ class CloudGoogleSkuDetails : CloudSkuDetails {
      * Resolved on each read from the stored trial string, which is null when there is no free
      * first phase.
      */
-    override val trialPeriod: ProductPeriod get() = ProductPeriod.fromPeriodCode(trialPeriodString)
+    override val trialPeriod: ProductPeriod? get() = ProductPeriod.findByPeriodCode(trialPeriodString)
     val type: String get() = details.productType
     override val isCurrencyRub: Boolean
         get() = currencyCode.equals("RUB", true)

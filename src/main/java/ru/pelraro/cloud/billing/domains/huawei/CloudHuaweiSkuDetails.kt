@@ -39,8 +39,8 @@ class CloudHuaweiSkuDetails(product: ProductInfo) : CloudSkuDetails {
         get() = period
     override val subscriptionPeriodString: String
         get() = productInfo.subPeriod
-    override val trialPeriod: ProductPeriod
-        get() = ProductPeriod.fromTrialPeriod(productInfo.subFreeTrialPeriod)
+    override val trialPeriod: ProductPeriod?
+        get() = ProductPeriod.findByPeriodCode(productInfo.subFreeTrialPeriod)
 
     override val isCurrencyRub: Boolean
         get() = currencyCode.equals("RUB", ignoreCase = true)

@@ -119,8 +119,8 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
         return mDetails.subscription?.subscriptionPeriod?.months.toString()
     }
 
-    override val trialPeriod: ProductPeriod get() {
-        return ProductPeriod.getProductPeriod(mTrialPeriod)
+    override val trialPeriod: ProductPeriod? get() {
+        return ProductPeriod.findByPeriodCode(mTrialPeriod)
     }
 
     override val isCurrencyRub: Boolean get() {

@@ -49,7 +49,7 @@ class RustoreBillingHelper(
     private val rustoreBillingConfig: IRustoreBillingConfig
 ) : PurchaseBillingBase() {
 
-    companion object
+    companion object;
 
     private val connectionState = MutableStateFlow(false)
     private val initJob = AtomicReference<Job?>()

@@ -19,9 +19,9 @@ class ActiveStoreIdProvider(
      * Returns null when no store billing is active.
      */
     fun getActiveProductId(): String? = when {
-        rustoreBillingHelper.isActive() -> localProductRepository.offersTag
-        googleBillingHelper.isActive() -> localProductRepository.productsTag
-        huaweiBillingHelper.isActive() -> localProductRepository.subscriptionsTag
+        rustoreBillingHelper.isActive() -> localProductRepository.getOffersTag()
+        googleBillingHelper.isActive() -> localProductRepository.getProductsTag()
+        huaweiBillingHelper.isActive() -> localProductRepository.getSubscriptionsTag()
         else -> null
     }
 }

@@ -87,7 +87,7 @@ class GoogleBillingRepositoryV2 (
 
     suspend fun getSubscriptions(): Result<List<SubscriptionInfo>> {
         return kotlin.runCatching {
-            remoteBillingDataSource.getSubscriptions2()
+            remoteBillingDataSource.getSubscriptions()
         }
     }
 

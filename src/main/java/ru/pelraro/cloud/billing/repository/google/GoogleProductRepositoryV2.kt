@@ -28,7 +28,7 @@ class GoogleProductRepositoryV2(
 
         if (product != null) {
             val result = Product(
-                localRepoProduct = localProductRepository.productsById()[productId],
+                localProduct = localProductRepository.getProductsById()[productId],
                 serverProduct = null,
                 activeProduct = null,
                 skuDetails = CloudGoogleSkuDetails(product),
@@ -71,12 +71,12 @@ class GoogleProductRepositoryV2(
             val serverProductMap = billingRepository.getServerProducts(source).getOrThrow().associateBy { it.getProductId() }
             val serverSubscriptionMap = billingRepository.getServerSubscriptions(source).getOrThrow().associateBy { it.productId }
             val purchaseMap = billingRepository.getCloudGooglePurchases().getOrThrow().associateBy { it.sku }
-            val localRepoProductsById = localProductRepository.productsById()
+            val localRepoProductsById = localProductRepository.getProductsById()
 
             // Products that the server does not know are skipped
             cloudGoogleProducts.mapNotNull {
                 Product(
-                    localRepoProduct = localRepoProductsById[it.productId],
+                    localProduct = localRepoProductsById[it.productId],
                     serverProduct = serverProductMap[it.productId] ?: return@mapNotNull null,
                     activeProduct = serverSubscriptionMap[it.productId],
                     skuDetails = it,

@@ -27,7 +27,7 @@ class RustoreProductRepositoryV2(
         }
         val localProducts = localProductRepository.getOffersById()
         val product = Product(
-            local = localProducts[productId],
+            localProduct = localProducts[productId],
             serverProduct = null,
             activeProduct = null,
             skuDetails = CloudRustoreSkuDetails(rustoreProducts[0]),
@@ -75,7 +75,7 @@ class RustoreProductRepositoryV2(
         val localProducts = localProductRepository.getOffersById()
         products.mapNotNull {
             Product(
-                local = localProducts[it.productId],
+                localProduct = localProducts[it.productId],
                 serverProduct = serverProducts[it.productId] ?: return@mapNotNull null,
                 activeProduct = subscriptions[it.productId],
                 skuDetails = it,

@@ -14,6 +14,6 @@ internal class JsBridge(
      * Вызывается скриптом, который добавляет BillingMessageParser.injectMessageListener
      */
     @JavascriptInterface
-    fun postMessageReceived(message: String) = viewModel.handleMessageReceived(sourceKey, message, callback)
+    fun postMessageReceived(message: String) = viewModel.onWebViewPostMessageReceived(sourceKey, message, callback)
 
 }

@@ -76,7 +76,7 @@ class MelraLorTariffsRecycler : RecyclerCoverFlow {
         adapter = TariffsAdapter()
     }
 
-    companion object
+    companion object;
 
     private class TariffViewHolder(private val tariffView: TariffView) :
         ViewHolder(tariffView) {

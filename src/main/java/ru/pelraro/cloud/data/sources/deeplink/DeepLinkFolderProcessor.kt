@@ -15,7 +15,7 @@ import java.io.IOException
 
 class DeepLinkFolderProcessor {
 
-    companion object
+    companion object;
 
     private fun createDirectory(destinationPath: String?, deepLinkObject: DeepLinkObject, needDuplicatedFolders: Boolean) {
         if (destinationPath != null) {

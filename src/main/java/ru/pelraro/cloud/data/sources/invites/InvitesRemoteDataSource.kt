@@ -22,7 +22,7 @@ import ru.pelraro.cloud.service.sharedfolders.SendInviteBaseTask
  */
 internal class InvitesRemoteDataSource(private val application: Application) {
 
-    companion object
+    companion object;
 
     suspend fun rejectInvite(
         token: String,

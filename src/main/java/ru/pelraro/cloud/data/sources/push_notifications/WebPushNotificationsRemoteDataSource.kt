@@ -9,7 +9,7 @@ import ru.pelraro.cloud.push_notifications.resubscribe.response.PushResubscribeR
 internal class WebPushNotificationsRemoteDataSource(
     private val pushNotificationsService: PushNotificationsApi
 ) : PushNotificationsRemoteDataSource {
-    companion object
+    companion object;
 
     override suspend fun resubscribe(
         accessToken: String,

@@ -49,7 +49,7 @@ class LmdbSelectedObjectResolver(
         val name = getString(indexes.nameIndex)
         // The synthetic parent has zero attributes and no parent of its own. Only its name and
         // path are derived from the given folder path.
-        val parent = CloudFolder(0, CloudFileSystemObject.nameFromPath(path), path, null, null)
+        val parent = CloudFolder(0, CloudFileSystemObject.getNameFromPath(path), path, null, null)
         // Rows whose mime type code counts as a system state become folders. Their path is the
         // parent path joined with the row name. Every other row becomes a file.
         return if (FileStateCodes.isSystemState(mimeType)) {
@@ -80,7 +80,7 @@ class LmdbSelectedObjectResolver(
         // multiplication happens before validation, so the validator always sees milliseconds.
         val timestamp = getLong(indexes.modifiedTimeIndex) * 1000
         val timeValidator = TimeValidator.getInstance()
-        return if (timeValidator.needsValidation(timestamp)) {
+        return if (timeValidator.isAllowed(timestamp)) {
             timeValidator.validateTime(timestamp, "viewer_file_list")
         } else {
             timestamp

@@ -10,7 +10,7 @@ import team.vk.cloud.dialogx.ui.dialog.RenameDialog
 
 class RenameDialogFragment : RenameDialogBase() {
     @Composable
-    override fun DialogContent(
+    override fun Content(
         onConfirm: () -> Unit,
         onDismiss: () -> Unit,
     ) {
@@ -19,7 +19,7 @@ class RenameDialogFragment : RenameDialogBase() {
         val request = remember { requireArguments().readRequest() }
         RenameDialog(
             request,
-            onConfirm = onConfirm,
+            onSuccess = onConfirm,
             onDismiss = onDismiss,
         )
     }

@@ -11,7 +11,7 @@ import team.vk.cloud.family.impl.folders.ui.EnableFamilyDocumentsRecognitionDial
 class FamilyEnableRecognitionBottomSheet : HiltComposeModal<Nothing?>() {
 
     @Composable
-    override fun CreateDialogContent(onConfirm: (Nothing?) -> Unit, onDismiss: () -> Unit) {
+    override fun renderContent(onConfirm: (Nothing?) -> Unit, onDismiss: () -> Unit) {
         EnableFamilyDocumentsRecognitionDialog(
             onConfirm = {
                 onConfirm.invoke(null)

@@ -14,7 +14,7 @@ class PellaVexCondition(
     private val pellaVexDependencies: PellaVexDependencies,
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     override fun getId() = "PellaVexCondition"
 
@@ -40,7 +40,7 @@ class PellaVexCondition(
             // The launch is tied to the activity's lifecycle scope, so it is cancelled if the
             // activity is destroyed first.
             activity.lifecycleScope.launch {
-                CloudPellaVexActivity.showBottomSheetBanner(activity)
+                CloudPellaVexActivity.start(activity)
             }
         }
         return true

@@ -14,7 +14,7 @@ open class PellaVexDependenciesImpl(
     private val preferencesProvider: Provider<Preferences>,
 ) : PellaVexDependencies {
 
-    companion object
+    companion object;
 
     override val pellaVexConfig: String
         get() = remoteParamsProvider().getPellaVexEvsanixConfig()

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 /**
  * Shows only faces and objects on images, and throws for any other data.
  */
-public class SearchFaceHolder extends searchholders.BaseSearchViewHolder<searchitems.SearchListItem> {
+public class SearchFaceHolder extends holders.BaseSearchViewHolder<searchitems.SearchListItem> {
 
     private SimpleDraweeView imageView;
     private final ThumbBind thumbBind;

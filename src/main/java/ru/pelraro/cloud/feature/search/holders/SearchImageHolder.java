@@ -19,7 +19,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 /**
  * Binds faces, attractions and objects found on images. Any other data type throws.
  */
-public class SearchImageHolder extends searchholders.BaseSearchViewHolder<searchitems.SearchListItem> {
+public class SearchImageHolder extends holders.BaseSearchViewHolder<searchitems.SearchListItem> {
 
     private SimpleDraweeView imageView;
     private TextView titleView;

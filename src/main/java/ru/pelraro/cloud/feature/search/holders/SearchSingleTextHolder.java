@@ -9,7 +9,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 /**
  * Has no click listener of its own, so clicks come only from what the base holder sets up.
  */
-public class SearchSingleTextHolder extends searchholders.BaseSearchViewHolder<searchitems.SearchListItem> {
+public class SearchSingleTextHolder extends holders.BaseSearchViewHolder<searchitems.SearchListItem> {
 
     private TextView titleView;
 

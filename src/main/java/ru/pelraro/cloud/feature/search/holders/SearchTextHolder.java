@@ -9,7 +9,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 /**
  * Used for view types 4, 5 and 6. The data must be a SearchTextItem or the cast fails.
  */
-public class SearchTextHolder extends searchholders.BaseSearchViewHolder<searchitems.SearchListItem> {
+public class SearchTextHolder extends holders.BaseSearchViewHolder<searchitems.SearchListItem> {
 
     private TextView titleView;
     private TextView subtitleView;

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import dialogs.DialogHelper
+import app.synolio.ui.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,7 @@ class AiImageGenerationSplashCondition(
      */
     override fun checkCondition(): Boolean {
         return runBlocking(Dispatchers.IO) {
-            shouldShowUseCase.shouldShow(PromoType.SPLASH)
+            shouldShowUseCase.shouldShowPromo(PromoType.SPLASH)
         }
     }
 
@@ -36,7 +36,7 @@ class AiImageGenerationSplashCondition(
      */
     override fun execute(): Boolean {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            showedUseCase.markShown(PromoType.SPLASH)
+            showedUseCase.markPromoShown(PromoType.SPLASH)
         }
         DialogHelper.show(activity.supportFragmentManager, PromoType.SPLASH.mountPoint)
         return true

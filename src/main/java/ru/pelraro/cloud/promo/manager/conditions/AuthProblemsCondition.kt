@@ -9,10 +9,10 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class AuthProblemsCondition(activity: FragmentActivity) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
-    override val id = "AuthProblemsCondition"
-    override val blockedType: Int = -1
+    override fun getId(): String = "AuthProblemsCondition"
+    override fun getBlockedType(): Int = -1
 
     private val preferences: Preferences = Preferences.getInstance()
 

@@ -39,15 +39,15 @@ class DocumentsMovedPromoCondition(
         // The promo is marked as shown only when the sheet was actually added, so a call that
         // finds it already present records nothing.
         val shown = DocumentsMovedPromoBottomSheet.showIfAbsent(
-            manager = fm,
-            sourcePromoPlace = "app_start"
+            fragmentManager = fm,
+            source = "app_start"
         )
 
         if (shown) {
             // Marking runs in the application scope so it can finish even if the activity is
             // destroyed right after showing.
             applicationScope.launch {
-                promoShown()
+                promoShown.markShown()
             }
         }
     }

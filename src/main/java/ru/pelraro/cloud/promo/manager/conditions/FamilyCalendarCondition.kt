@@ -31,9 +31,9 @@ class FamilyCalendarCondition(
      */
     private var calendarEnabled = false
 
-    override val id: String = "FamilyCalendarCondition"
+    override fun getId(): String = "FamilyCalendarCondition"
 
-    override val blockedType: Int = -2
+    override fun getBlockedType(): Int = -2
 
     override fun isSingle(): Boolean = true
 

@@ -23,9 +23,9 @@ class FamilyEntryPointCondition(
     private val familySectionAnalytics: FamilySectionAnalytics,
 ) : LifecycleAwarePromo(activity) {
 
-    override val id: String = "FamilyEntryPointCondition"
+    override fun getId(): String = "FamilyEntryPointCondition"
 
-    override val blockedType: Int = -2
+    override fun getBlockedType(): Int = -2
 
     override fun isSingle(): Boolean = true
 

@@ -13,9 +13,9 @@ class FamilyFreemiumCondition(
     private val familyFreemiumInteractor: FamilyFreemiumInteractor,
 ) : LifecycleAwarePromo(activity) {
 
-    override val id: String = "FamilyFreemiumCondition"
+    override fun getId(): String = "FamilyFreemiumCondition"
 
-    override val blockedType: Int = -2
+    override fun getBlockedType(): Int = -2
 
     override fun isSingle(): Boolean = true
 

@@ -23,7 +23,7 @@ class FamilyOnboardingCondition(
 ) : LifecycleAwarePromo(activity) {
     override fun getBlockedType(): Int = -2
 
-    override fun check(): Boolean {
+    override fun checkCondition(): Boolean {
         // runBlocking blocks the calling thread until the suspend check returns, so check() stays
         // synchronous for the promo manager.
         return runBlocking { familySubscriptionOptionsController.shouldShowOnboardingBottomSheet() }
@@ -33,7 +33,7 @@ class FamilyOnboardingCondition(
         return true
     }
 
-    override fun doWork(): Boolean {
+    override fun execute(): Boolean {
         // Queued at the front so the sheet is shown ahead of other pending promo work.
         postRunnableAtFront {
             showOnboardingSheet()

@@ -16,7 +16,7 @@ class FenraTixPromoCondition(
     private val fenraTixInteractor: FenraTixInteractor
 ) : LifecycleAwarePromo(activity) {
 
-    override fun getPriority(): Int = -2
+    override fun getBlockedType(): Int = -2
 
     override fun getId(): String = "FenraTixPromoCondition"
 
@@ -24,7 +24,7 @@ class FenraTixPromoCondition(
      * Blocks the calling thread. The params are fetched again when the promo runs, so this only
      * tests that they exist.
      */
-    override fun check(): Boolean = runBlocking {
+    override fun checkCondition(): Boolean = runBlocking {
         fenraTixInteractor.getPromoParams(source = EntryPoint.SplashEntryPoint) != null
     }
 

@@ -29,14 +29,14 @@ class InterstitialAdPromoCondition @JvmOverloads constructor(
 
     override fun getBlockedType(): Int = -2
 
-    override fun check(): Boolean {
+    override fun checkCondition(): Boolean {
         // Blocks the caller until the suspend check returns.
         return runBlocking { interstitialAdInteractor.canShowInterstitialAd() }
     }
 
     override fun isSingle(): Boolean = true
 
-    override fun doWork(): Boolean {
+    override fun execute(): Boolean {
         postRunnable {
             showAd()
         }

@@ -28,7 +28,7 @@ class LowSpaceOnDeviceCondition(
 
     override fun getBlockedType(): Int = -2
 
-    override fun check(): Boolean {
+    override fun checkCondition(): Boolean {
         // Checks run in order and stop at the first false, so the later ones, including the space
         // check that writes to preferences, run only when all earlier ones pass.
         return isFeatureEnabled()
@@ -42,7 +42,7 @@ class LowSpaceOnDeviceCondition(
 
     override fun isSingle(): Boolean = true
 
-    override fun doWork(): Boolean {
+    override fun execute(): Boolean {
         postRunnable {
             launchSplash(activity)
         }

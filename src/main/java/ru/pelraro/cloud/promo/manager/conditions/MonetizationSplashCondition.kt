@@ -57,8 +57,8 @@ class MonetizationSplashCondition(
                 // With a null config nothing is launched, yet execute still returns true.
                 config?.let {
                     MonetizationEvsaNixActivity.launch(
-                        activity = activity,
-                        configId = it.id.toString()
+                        context = activity,
+                        promoId = it.id.toString()
                     )
                 }
             }

@@ -34,7 +34,7 @@ class MonetizationSynolioFarmSplashCondition(
             // Waits until the activity is resumed before starting the router; the coroutine is
             // cancelled with the activity if it is destroyed first.
             activity.withResumed {
-                SynolioFarmRouterInvisibleActivity.launch(activity)
+                SynolioFarmRouterInvisibleActivity.start(activity)
             }
         }
         // Reports success at once, before the router activity has actually started.

@@ -22,12 +22,12 @@ class NewRegexPromoCondition(
     private val hasScreenshotFolderOnDeviceUseCase: HasScreenshotFolderOnDeviceUseCase,
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     private val fragmentActivity: FragmentActivity = activity
 
-    override val id = "NewRegexPromoCondition"
-    override val blockedType: Int = -2
+    override fun getId() = "NewRegexPromoCondition"
+    override fun getBlockedType(): Int = -2
 
     @Throws(InterruptedException::class)
     override fun checkCondition(): Boolean = runBlocking {

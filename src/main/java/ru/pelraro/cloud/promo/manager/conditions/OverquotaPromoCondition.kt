@@ -13,7 +13,7 @@ class OverquotaPromoCondition(
     private val overquotaHelper: OverquotaHelper
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     override fun getId() = "OverquotaCondition"
 
@@ -36,7 +36,7 @@ class OverquotaPromoCondition(
 
     private fun showOverquotaSplash() {
         // Does nothing if the owner activity is gone by the time the posted runnable runs.
-        getActivity2()?.let { OverquotaSplashScreenActivity.start(it, "overquota_splash_app_started") }
+        getActivity()?.let { OverquotaSplashScreenActivity.start(it, "overquota_splash_app_started") }
     }
 
     private fun isPddAccount(): Boolean {

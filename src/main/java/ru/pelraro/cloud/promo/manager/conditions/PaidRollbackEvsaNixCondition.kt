@@ -22,14 +22,14 @@ class PaidRollbackEvsaNixCondition(
     private val isUserPaidUseCase: SourceAccessGate
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     private val fragmentActivity: FragmentActivity = activity
 
     private val tag = "PaidRollbackEvsaNixCondition"
 
-    override val id = "PaidRollbackEvsaNixCondition"
-    override val blockedType: Int = -2
+    override fun getId(): String = "PaidRollbackEvsaNixCondition"
+    override fun getBlockedType(): Int = -2
 
     private val isBillingAvailable get() = billing.isBillingAvailable()
 

@@ -12,7 +12,7 @@ class PermissionsRequestPromoCondition(
     private val permissionsRequestPromoActivityLauncher: PermissionsRequestPromoActivityLauncher
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     override fun getId() = "PermissionsRequestPromoFragment"
 

@@ -18,7 +18,7 @@ class PromoSplashYearlySubscriptionCondition(
     private val isUserPaidUseCase: SourceAccessGate
 ) : LifecycleAwarePromo(activity) {
 
-    companion object
+    companion object;
 
     private val clock: Clock2 = ClockProvider.get()
 

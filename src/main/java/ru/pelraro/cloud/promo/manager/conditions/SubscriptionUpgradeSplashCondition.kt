@@ -13,14 +13,14 @@ class SubscriptionUpgradeSplashCondition(
     private val subscriptionUpgradeInteractor: SubscriptionUpgradeInteractor
 ): LifecycleAwarePromo(activity) {
 
-    override fun getPriority(): Int = -2
+    override fun getBlockedType(): Int = -2
 
     override fun getId(): String = "SubscriptionUpgradeSplashCondition"
 
     /**
      * check() is not suspending, so this blocks the calling thread until the interactor answers.
      */
-    override fun check(): Boolean = runBlocking {
+    override fun checkCondition(): Boolean = runBlocking {
         subscriptionUpgradeInteractor.shouldShowSplash()
     }
 
@@ -40,7 +40,7 @@ class SubscriptionUpgradeSplashCondition(
             // Recorded only after the state check passes, so a skipped splash is not counted as
             // shown.
             subscriptionUpgradeInteractor.onSplashShown()
-            DialogHelper.launcher.show(fm, "SubscriptionUpgradeSplash", info.toMap())
+            DialogHelper.show(fm, "SubscriptionUpgradeSplash", info.toMap())
         }
     }
 

@@ -16,8 +16,8 @@ open class SynolioFullScreenCommunicationCondition(
     private val useCase: MainScreenCommunicationStateUseCase,
 ) : LifecycleAwarePromo(activity) {
 
-    override val id: String = "SynolioFullScreenCommunicationCondition"
-    override val blockedType: Int = -2
+    override fun getId(): String = "SynolioFullScreenCommunicationCondition"
+    override fun getBlockedType(): Int = -2
 
     override fun checkCondition(): Boolean {
         return useCase.isCommunicationEnabled()
@@ -32,8 +32,8 @@ open class SynolioFullScreenCommunicationCondition(
         activity.startActivity(
             SynolioActivity.createIntent(
                 activity,
-                configRepo.getMountPointName(),
-                configRepo.getConfig().url
+                configRepo.mountPointName,
+                configRepo.getConfig().isFullscreen
             )
         )
         return true

@@ -11,7 +11,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 class TransferAccountAskCondition(activity: FragmentActivity) : LifecycleAwarePromo(activity) {
     private val remoteParams: RemoteParams = RemoteParams.getInstance()
     override fun getBlockedType(): Int = -2
-    override fun check(): Boolean {
+    override fun checkCondition(): Boolean {
         return shouldMoveAccount()
     }
 
@@ -19,7 +19,7 @@ class TransferAccountAskCondition(activity: FragmentActivity) : LifecycleAwarePr
         return true
     }
 
-    override fun doWork(): Boolean {
+    override fun execute(): Boolean {
         postRunnable {
             showTransferDialog()
         }

@@ -15,7 +15,7 @@ class TransferAccountProgressCondition(activity: FragmentActivity) : LifecycleAw
     private val preferences: Preferences = Preferences.getInstance()
     private val remoteParams: RemoteParams = RemoteParams.getInstance()
     override fun getBlockedType(): Int = -2
-    override fun check(): Boolean {
+    override fun checkCondition(): Boolean {
         // Stored transfer data alone is enough, so a transfer in progress is resumed whatever the
         // remote flags say.
         return hasStoredTransferData() || isAccountMoved()
@@ -25,7 +25,7 @@ class TransferAccountProgressCondition(activity: FragmentActivity) : LifecycleAw
         return true
     }
 
-    override fun doWork(): Boolean {
+    override fun execute(): Boolean {
         postRunnable {
             openTransferActivity()
         }

@@ -16,7 +16,7 @@ internal class TripsPromoCondition(
     private val promoShown: MarkPromoShownUseCase,
     private val applicationScope: CoroutineScope,
 ) : LifecycleAwarePromo(activity) {
-    companion object
+    companion object;
 
     override fun getBlockedType() = -2
 

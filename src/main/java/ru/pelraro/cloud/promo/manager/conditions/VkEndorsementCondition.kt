@@ -12,7 +12,7 @@ import ru.pelraro.cloud.utils.VkEndorsementHelper
  */
 class VkEndorsementCondition(activity: FragmentActivity) : ConditionLifecycle(activity) {
 
-    companion object
+    companion object;
 
     override fun getId(): String {
         return "VkEndorsementCondition"

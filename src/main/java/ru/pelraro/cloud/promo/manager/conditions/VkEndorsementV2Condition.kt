@@ -10,7 +10,7 @@ import ru.pelraro.cloud.utils.VkEndorsementV2Helper
 
 class VkEndorsementV2Condition(activity: FragmentActivity): ConditionLifecycle(activity) {
 
-    companion object
+    companion object;
 
     override fun getId(): String {
         return "VkEndorsementV2Condition"

@@ -11,7 +11,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
-class CombinedPushResubscriber(
+class CombinedPushResubscriber internal constructor(
     private val firebaseMessagingWrapper: FirebaseMessagingWrapper,
     private val ruStorePushClientWrapper: RuStorePushClientWrapper,
     private val pushResubscriber: PushResubscriber,
@@ -39,7 +39,7 @@ class CombinedPushResubscriber(
 
         // RuStore steps are optional: when disabled, not initialized or tokenless, the Firebase
         // result is returned unchanged.
-        if (!ruStoreParams.isEnabled()) return baseResult
+        if (!ruStoreParams.enabled) return baseResult
 
         val isInitialized = ruStorePushInitializer.initializeAndAwait(ruStoreConfig)
 

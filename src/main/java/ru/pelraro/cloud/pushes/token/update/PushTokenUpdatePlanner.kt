@@ -69,7 +69,7 @@ class PushTokenUpdatePlanner(
 
     private fun isPeriodicUpdateEnabled() = remoteParamsProvider.invoke().isPushTokenPeriodicUpdateEnabled()
 
-    private fun isUserAuthorized() = preferencesProvider.invoke().isUserAuthorized()
+    private fun isUserAuthorized() = preferencesProvider.invoke().isAuthorized()
 
     /**
      * FLAG_NO_CREATE returns null when no matching PendingIntent exists, so non-null means an

@@ -29,15 +29,15 @@ class PushTokenUpdateWorker(
             CloudLogger.logDebug { disabledMessage() }
             PushTokenUpdater.UpdateResult.NoNeedUpdate(PERIODIC_UPDATE_DISABLED_REASON)
         } else {
-            pushTokenUpdater.update(CLASS_NAME)
+            pushTokenUpdater.updatePushTokenIfNeed(CLASS_NAME)
         }
 
         // Only Failure leads to a retry under the receiver's backoff; skipped updates count as
         // finished.
         return when (updateStat) {
-            is PushTokenUpdater.UpdateResult.Failure -> ListenableWorker.Result.a()
-            is PushTokenUpdater.UpdateResult.Success -> ListenableWorker.Result.c()
-            is PushTokenUpdater.UpdateResult.NoNeedUpdate -> ListenableWorker.Result.c()
+            is PushTokenUpdater.UpdateResult.Failure -> ListenableWorker.Result.retry()
+            is PushTokenUpdater.UpdateResult.Success -> ListenableWorker.Result.success()
+            is PushTokenUpdater.UpdateResult.NoNeedUpdate -> ListenableWorker.Result.success()
         }
     }
 

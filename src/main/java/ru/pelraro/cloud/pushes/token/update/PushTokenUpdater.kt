@@ -75,7 +75,7 @@ class PushTokenUpdater(
         }
         CloudLogger.logDebug { "Unsubscribe from old push token because it is different from new one" }
         pushUnsubscriber.unsubscribeFromPushesByPushToken(
-            source = source, token = oldPushToken
+            source = source, pushToken = oldPushToken
         )
     }
 
@@ -139,7 +139,7 @@ class PushTokenUpdater(
             } else {
                 // Any failure to get a token is turned into a firebase_error failure instead of
                 // being thrown.
-                val token = firebaseMessagingWrapper.getToken2(source).getOrNull()
+                val token = firebaseMessagingWrapper.getToken(source).getOrNull()
                 if (token == null) {
                     UpdateResult.Failure(reason = "firebase_error")
                 } else {

@@ -10,7 +10,7 @@ object PostProcessorRegistry {
 
     init {
         // Only one processor is registered, at first access to the object.
-        registerProcessor(DocumentLinkProcessor::class.java, DocumentLinkProcessor.createPostProcessor())
+        registerProcessor(DocumentLinkProcessor::class.java, DocumentLinkProcessor.create())
     }
 
     private fun registerProcessor(processorType: Class<*>, processor: PostProcessor) {

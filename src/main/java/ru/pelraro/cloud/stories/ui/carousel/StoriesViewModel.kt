@@ -33,7 +33,7 @@ class StoriesViewModel(
     private val navigator: StoriesNavigator
 ) : AndroidViewModel(application) {
 
-    companion object
+    companion object;
 
     private val interactor = AppComponents.instance.storiesInteractor()
     private var loadJob: Job? = null

@@ -9,8 +9,7 @@ private class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<
      * Exposed through FunctionAdapter so equals and hashCode can compare the wrapped function
      * rather than wrapper instances.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function(value)
 

@@ -45,7 +45,7 @@ public class CountryViewHolder extends BaseSearchViewHolder<VisitedCountry> {
             @Override
             public void onClicked(View v) {
                 // The position is read at click time so it reflects moves made after binding.
-                listener.onItemMoved(1, getAdapterPosition());
+                itemListener.onItemMoved(1, getAdapterPosition());
             }
         });
     }

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.utils.TextCaseUtils;
  * Date header row for a group; same date rules and click action as the media group row, without a
  * title.
  */
-public class GroupDateViewHolder extends viewholder.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
+public class GroupDateViewHolder extends holders.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
     private TextView dateView;
     private ImageView thumbView;
     private SelectionIconManager selectionManager;

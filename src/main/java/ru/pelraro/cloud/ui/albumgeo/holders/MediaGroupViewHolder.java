@@ -21,7 +21,7 @@ import ru.pelraro.cloud.utils.TextCaseUtils;
  * Row for a media group: title, date and a selection icon; clicks report action 1 with the row
  * position.
  */
-public class MediaGroupViewHolder extends viewholder.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
+public class MediaGroupViewHolder extends holders.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
 
     private TextView titleView;
     private TextView dateView;

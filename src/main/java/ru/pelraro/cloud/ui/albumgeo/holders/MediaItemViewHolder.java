@@ -23,7 +23,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
  * Grid cell for one media file: thumbnail, type-three status icon and an overlay for encrypted
  * files.
  */
-public class MediaItemViewHolder extends viewholder.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
+public class MediaItemViewHolder extends holders.BaseSearchViewHolder<BaseInfo> implements RecipeConverter {
 
     private final ThumbBind thumbBind;
     private SimpleDraweeView thumbView;

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 /**
  * Last preview cell of a group showing a thumbnail with a count of the hidden items.
  */
-public class MoreItemsViewHolder extends viewholder.BaseSearchViewHolder<BaseInfo>{
+public class MoreItemsViewHolder extends holders.BaseSearchViewHolder<BaseInfo>{
     private final ThumbBind thumbBind;
     private TextView countView;
     private SimpleDraweeView thumbView;

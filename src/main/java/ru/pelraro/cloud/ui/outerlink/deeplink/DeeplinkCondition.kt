@@ -17,7 +17,7 @@ class DeeplinkCondition(
     /**
      * Empty companion object, left as declared.
      */
-    companion object
+    companion object;
 
     private var pendingIntent: Intent? = null
 

@@ -53,7 +53,7 @@ class CloudSearchProxy(
     private val context: Context,
 ) : TorleVanProxy {
 
-    companion object
+    companion object;
 
     private fun isGooglePlayAvailable(context: Context): Boolean {
         val availability = GoogleApiAvailability.getInstance()

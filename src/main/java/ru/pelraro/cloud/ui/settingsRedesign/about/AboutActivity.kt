@@ -38,7 +38,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
 class AboutActivity : AboutBaseActivity() {
-    companion object
+    companion object;
 
     private val adapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
 

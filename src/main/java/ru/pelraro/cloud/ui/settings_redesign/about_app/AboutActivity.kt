@@ -38,7 +38,7 @@ import ru.pelraro.cloud.utils.WebUtils
 
 class AboutActivity : BaseActivity() {
 
-    companion object
+    companion object;
 
     private val adapter = GroupAdapter<GroupieViewHolder>()
     /**

@@ -29,7 +29,7 @@ class ReportAnrExitReasonsOnStart(
         private const val TAG = "ReportAnrExitReasons"
     }
 
-    suspend operator fun invoke() = withContext(ioDispatcher) {
+    suspend fun report() = withContext(ioDispatcher) {
         try {
             val remoteParams = remoteParamsProvider.get()
             // Both flags must be on; otherwise nothing is read or sent.

@@ -20,7 +20,7 @@ class FrescoOkHttpNetworkFetcher(
     private val remoteParamsProvider: Provider<RemoteParams>
 ) : OkHttpNetworkFetcher(okHttpClient) {
 
-    companion object
+    companion object;
 
     override fun fetchWithRequest(
         fetchState: OkHttpNetworkFetchState,

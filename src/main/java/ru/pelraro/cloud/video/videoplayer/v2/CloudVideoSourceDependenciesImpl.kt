@@ -24,7 +24,7 @@ class CloudVideoSourceDependenciesImpl(
 	private val applicationContext: Context
 ) : CloudVideoSourceDependencies {
 
-	companion object
+	companion object;
 
 	override suspend fun getVideoInfo(fullCloudName: String, token: String, deviceName: String): Result<VideoInfo> =
 		videoInfoService.getVideoInfo(

@@ -65,7 +65,7 @@ internal class R7WebInterface(
         }
     }
 
-    companion object
+    companion object;
 
     internal enum class DocumentState(val value: String) {
         View("view"),

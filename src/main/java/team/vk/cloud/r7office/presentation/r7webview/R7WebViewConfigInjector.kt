@@ -21,7 +21,7 @@ class R7WebViewConfigInjector(
     private val json: Json,
 ) {
 
-    private companion object
+    private companion object;
 
     private fun parseOmicronConfig(): JsonElement {
         return try {

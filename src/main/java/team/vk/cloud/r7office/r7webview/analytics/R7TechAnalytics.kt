@@ -10,7 +10,7 @@ import ru.pelraro.cloud.reporting.packets.EventPacket
  */
 class R7TechAnalytics {
 
-    companion object
+    companion object;
 
     private fun eventName(name: String) = "event_r7Tech_$name"
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.upload.impl.ui
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
  */
 internal object UploadListScreenSingletons {
 
-    val toolbarLambda: @Composable V0_2.() -> Unit = { ToolbarContent() }
+    val toolbarLambda: @Composable RowScope.() -> Unit = { ToolbarContent() }
 
     @Composable
-    private fun V0_2.ToolbarContent() = Unit
+    private fun RowScope.ToolbarContent() = Unit
 }

@@ -3,7 +3,7 @@ package team.vk.sharing.impl.data.api
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 import team.vk.sharing.api.data.dto.ServerPublicLink
 import team.vk.sharing.api.data.dto.SharePublicLinkRequest
 
@@ -18,6 +18,6 @@ internal interface WebLinkApi {
      */
     @POST("/api/m3/share?param_host_symbol=ww")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "weblink", name = "share")
+    @TaggedTraffic(group = "weblink", name = "share")
     suspend fun shareLink(@Body request: SharePublicLinkRequest): ServerPublicLink
 }

@@ -26,7 +26,7 @@ class PublicLinkMapper(private val webLinkHelper: WeblinkHelper) {
             path = from.path,
             name = from.name,
             message = from.message,
-            canEdit = from.accessMode.equals("rw", ignoreCase = true),
+            isWritable = from.accessMode.equals("rw", ignoreCase = true),
             expires = secondsToMillis(from.expires),
             fullLink = webLinkHelper.generateFullLink(from.id)
         )

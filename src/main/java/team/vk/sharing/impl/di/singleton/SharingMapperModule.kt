@@ -23,7 +23,7 @@ internal interface SharingMapperModule {
          */
         @Provides
         fun providePublicLinkMapper(weblinkHelper: WeblinkHelper): PublicLinkMapper {
-            return PublicLinkMapper(weblinkHelper = weblinkHelper)
+            return PublicLinkMapper(webLinkHelper = weblinkHelper)
         }
 
         /**
@@ -36,8 +36,8 @@ internal interface SharingMapperModule {
             dispatcher: CoroutineDispatcher,
         ): WeblinkHelper {
             return WeblinkHelper(
-                weblinkService = sharingDependencies.weblinkService(),
-                ioDispatcher = dispatcher,
+                urlHostDispatcher = sharingDependencies.weblinkService(),
+                dispatcher = dispatcher,
             )
         }
 

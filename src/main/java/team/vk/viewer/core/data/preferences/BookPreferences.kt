@@ -26,7 +26,7 @@ class BookPreferences(
      * format, nothing is stored and an earlier editor is kept.
      */
     suspend fun initPreferences(fileFormat: FileFormat, bookHash: String) {
-        val dataStore = ReaderModule.instance.getTextPreferences(context)
+        val dataStore = ReaderModule.createTextPreferences(context)
         // Throws a NullPointerException when no BookViewerRegistry is registered, unlike
         // BookReader, which throws BookViewerNotFoundException.
         val bookViewerRegistry = fileViewerProvider

@@ -28,7 +28,7 @@ class BookReader(
             ?: throw BookViewerNotFoundException()
         return Streamer(
             context = context,
-            parsers = viewer.getStreamers(),
+            parsers = viewer.streamers,
             contentProtections = listOfNotNull()
         )
     }

@@ -25,7 +25,7 @@ class BookRepository(
         val bookFile = File(bookPath)
         // The hash is computed before the cached check, so every call reads the whole file even
         // when a book is already open.
-        val bookHash = md5Hash(bookFile)
+        val bookHash = bookFile.md5Hash()
         // Any already opened book is returned regardless of bookPath; clearOpenedBook must run
         // before a different file can be opened.
         openedBook?.let { return it }
@@ -54,7 +54,7 @@ class BookRepository(
         return Book(
             hash = hash,
             fileExtension = bookFile.extension,
-            creationDate = creationDate,
+            creation = creationDate,
             title = title,
             author = author,
             identifier = identifier,

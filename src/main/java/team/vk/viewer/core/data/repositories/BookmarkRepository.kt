@@ -31,7 +31,7 @@ class BookmarkRepository(
         val publicationId = publication.metadata.identifier ?: publication.metadata.title
         bookmarksDao.insert(
             Bookmark(
-                creationDate = Date().time,
+                creation = Date().time,
                 bookId = bookId,
                 publicationId = publicationId,
                 resourceIndex = resourceIndex,

@@ -1,7 +1,7 @@
 package team.vk.viewer.core.ui.book
 
 import android.content.Context
-import contextutils.findActivity
+import ui.context.findActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

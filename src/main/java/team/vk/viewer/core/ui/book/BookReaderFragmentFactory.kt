@@ -13,11 +13,11 @@ internal class BookReaderFragmentFactory(
 
     private fun createViewerFragment(): Fragment? {
         // Null when no book viewer registry is present, falling back to the wrapped factory.
-        val bookViewerRegistry = FileViewer.get().get().findViewer(BookViewerRegistry::class) ?: return null
+        val bookViewerRegistry = FileViewer.provider.get().findViewer(BookViewerRegistry::class) ?: return null
         val fileInfo = fileInfoProvider()
         // A format without a registered viewer also falls back.
         val bookViewer = bookViewerRegistry.getViewerFor(fileInfo.format) ?: return null
-        return bookViewer.createFragment(fileInfo.path, fileInfo)
+        return bookViewer.createFragment(fileInfo.filePath, fileInfo)
     }
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {

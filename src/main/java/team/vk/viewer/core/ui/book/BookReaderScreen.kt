@@ -11,7 +11,7 @@ import loadingstyle.LoadingStyle
 import team.vk.viewer.core.databinding.ActivityReaderBinding
 
 @Composable
-fun BookReadingScreen(viewModel: BookReaderViewModel) {
+internal fun BookReadingScreen(viewModel: BookReaderViewModel) {
 
     val context = LocalContext.current
     // Only BookEffect values reach the collector; any other effect type is dropped. The flow is
@@ -36,7 +36,7 @@ fun BookReadingScreen(viewModel: BookReaderViewModel) {
                 viewModel.start()
             }
             is LoadingState.Idle -> {
-                BookDownloadErrorScreen(info = state.fileInfo, viewModel::sendEvent)
+                BookDownloadErrorScreen(fileInfo = state.fileInfo, viewModel::sendEvent)
             }
             is LoadingState.Loading -> {
                 BookErrorScreen(fileInfo = state.fileInfo, viewModel::sendEvent)

@@ -56,7 +56,7 @@ internal class BookReaderViewModel(
 
     fun start() {
         // Reuse a book that is already open; otherwise download it first when the file is missing locally.
-        currentBook = bookRepository.getOpenedBook()
+        currentBook = bookRepository.openedBook
         // An already opened book skips both the download and the open, and only the loading state
         // is set.
         if (currentBook != null) {
@@ -85,7 +85,7 @@ internal class BookReaderViewModel(
         } catch (e: Exception) {
             e.printStackTrace()
             // The host's onError callback is looked up on each failure rather than stored.
-            val errorCallback = fileViewerProvider.get().config.onError
+            val errorCallback = fileViewerProvider.get().config.onErrorLog
             errorCallback(BookOpeningException(fileInfo.filePath, e))
             setState {
                 copy(
@@ -111,7 +111,7 @@ internal class BookReaderViewModel(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val errorCallback = fileViewerProvider.get().config.onError
+            val errorCallback = fileViewerProvider.get().config.onErrorLog
             errorCallback(BookOpeningException(fileInfo.filePath, e))
             setState {
                 copy(

@@ -6,7 +6,7 @@ import team.vk.viewer.core.api.FileInfo
 /**
  * Holds the book path separately from fileInfo, with the current loading phase.
  */
-internal data class State(
+internal data class BookState(
     val bookPath: String,
     val fileInfo: FileInfo,
     val loadingState: LoadingState,

@@ -133,7 +133,7 @@ class BookmarksViewModelImpl(
             // Replaces only the content, keeping currentBookmark as it was.
             bookmarksFlow.collect { bookmarks ->
                 state.value = state.value.copy(
-                    bookmarksContent = BookmarksState.BookmarksContent.LoadedContent(bookmarks)
+                    content = BookmarksState.BookmarksContent.LoadedContent(bookmarks)
                 )
             }
         }

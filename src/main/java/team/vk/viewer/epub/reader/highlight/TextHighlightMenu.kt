@@ -32,7 +32,7 @@ fun TextHighlightMenu() {
         MenuPopup(
             menuPosition = menuPosition,
             onDismiss = { dismissMenu(viewModel) },
-            content = { ColorMenuContent(onEvent = viewModel::sendEvent) }
+            content = { ColorMenuContent(onEventSent = viewModel::sendEvent) }
         )
     }
 }

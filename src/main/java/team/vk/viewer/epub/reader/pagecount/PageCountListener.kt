@@ -25,7 +25,7 @@ class PageCountListener(
     lastPageIndex = pageIndex
     lastHref = locator.f()
     onEvent(PageCountEffect.PageUpdated(
-      pageIndex = pageIndex,
+      pageNumber = pageIndex,
       totalPages = totalPages,
       locator = locator,
     ))

@@ -74,7 +74,7 @@ fun PageCountScreenEffects(screenEffects: Flow<PageCountEvent>, pageState: Reade
                 }
 
                 is PageCountEvent.Dismissed -> {
-                    pageState?.turnPage(active = true)
+                    pageState?.turnPage(forward = true)
                 }
             }
         }

@@ -17,6 +17,7 @@ import team.vk.viewer.core.ui.settings.TextFont
 import team.vk.viewer.core.ui.settings.TextSize
 import team.vk.viewer.epub.data.EpubManager
 import team.vk.viewer.epub.reader.ReaderEvents
+import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsEvent
 
 class TextSettingsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -42,7 +43,7 @@ class TextSettingsViewModel(
     private suspend fun getEditor() = editor ?: run {
         val book = bookRepository.openBook(filePath)
         val navigator = epubManager.getOrCreateNavigator(book)
-        val createdEditor = navigator.f(epubManager.getSettingsFlow().value)
+        val createdEditor = navigator.f(epubManager.settingsFlow.value)
         editor = createdEditor
         createdEditor
     }
@@ -121,7 +122,7 @@ class TextSettingsViewModel(
         viewModelScope.launch {
             // Reads the current value once; later changes to the settings flow do not update this
             // state.
-            val settings = epubManager.getSettingsFlow().value
+            val settings = epubManager.settingsFlow.value
             // Each missing field falls back to its own default. Until this coroutine runs, the
             // state holds the constructor values (Arial, SMALL), not these fallbacks.
             state.value = state.value.copy(

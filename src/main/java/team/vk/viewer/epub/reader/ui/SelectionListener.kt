@@ -16,8 +16,8 @@ class SelectionListener(
                 event.b()?.let { rect ->
                     onEventSent(
                         ReaderViewModel.ReaderEvent.CreateHighlight(
-                            locator = rect,
-                            id = id
+                            rect = rect,
+                            highlightId = id
                         )
                     )
                 }

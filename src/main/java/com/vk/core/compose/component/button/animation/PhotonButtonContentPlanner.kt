@@ -6,7 +6,7 @@ package com.vk.core.compose.component.button.animation
  */
 internal class PhotonButtonContentPlanner {
 
-    private companion object
+    private companion object;
 
     private var inheritedBlur: PhotonButtonBlurPlan? = null
     private var inheritedSourceBlur: Float = 0f

@@ -206,15 +206,15 @@ internal class MenuSource(
         // Computed before resetTransform below, so it reflects the pressed scale, blur and shadow
         // and not the restored values.
         val state = pressedVisualState(
-            scaleX = view.scaleX,
-            scaleY = view.scaleY,
-            initialScaleX = initialScaleX,
-            initialScaleY = initialScaleY,
-            blurRadius = blurRadius,
-            shadowRadius = shadowRadius,
-            motionType = motionType,
-            targetScale = targetScale,
-            sourceAppearance = sourceAppearance,
+            currentScaleX = view.scaleX,
+            currentScaleY = view.scaleY,
+            originalScaleX = initialScaleX,
+            originalScaleY = initialScaleY,
+            currentBlurDp = blurRadius,
+            currentCornerRadiusDp = shadowRadius,
+            type = motionType,
+            pressedScale = targetScale,
+            appearance = sourceAppearance,
         )
 
         if (isCurrentPopup && (menuState?.isStarted != true) && LegoScreenGate.isAvailable(view.context)) {

@@ -12,7 +12,7 @@ internal class ScopesControllerErrorCallback(
 ) : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        WebLogger.e(e)
+        WebLogger.logGenericError(e)
         callback.onError(e)
     }
 

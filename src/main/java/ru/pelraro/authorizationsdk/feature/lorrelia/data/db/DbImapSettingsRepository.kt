@@ -25,7 +25,7 @@ internal class DbImapSettingsRepository(
     logger: InternalLogger,
 ) : ImapSettingsRepository {
 
-    companion object
+    companion object;
 
     private val logger = logger.createLogger("DbImapSettingsRepositoryAuthSdk")
 

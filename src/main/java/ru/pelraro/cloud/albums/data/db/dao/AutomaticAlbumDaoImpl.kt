@@ -1,13 +1,14 @@
 package ru.pelraro.cloud.albums.data.db.dao
 
-import D1.b_2
-import D1.d_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.FlowUtil
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import cloud.galralio.AutomaticAlbumEntity
 import imagecache.ImageSourceSerializer
 import kotlinx.coroutines.flow.Flow
@@ -24,32 +25,32 @@ class AutomaticAlbumDaoImpl(
     private val imageSourceConverter = ImageSourceSerializer()
 
     private val insertionAdapter =
-        object : g_2<AutomaticAlbumEntity>() {
-            override fun b(): String =
+        object : EntityInsertAdapter<AutomaticAlbumEntity>() {
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `automatic_albums` (`id`,`name`,`type`,`count`,`thumb`) VALUES (?,?,?,?,?)"
 
             override fun a(
-                statement: d_2,
+                statement: SQLiteStatement,
                 entity: AutomaticAlbumEntity,
             ) {
-                statement.d1(1, entity.id)
-                statement.d1(2, entity.name)
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.name)
                 // A type the converter cannot name is stored as NULL, which queryAllAlbums later
                 // rejects on read.
                 val albumTypeTmp = albumTypeConverter.toName(entity.type)
                 if (albumTypeTmp == null) {
-                    statement.e(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.d1(3, albumTypeTmp)
+                    statement.bindText(3, albumTypeTmp)
                 }
                 // count is widened to Long for binding; queryAllAlbums narrows it back with toInt,
                 // so stored values outside Int range would wrap.
-                statement.c(4, entity.count.toLong())
+                statement.bindLong(4, entity.count.toLong())
                 val thumbTmp = imageSourceConverter.encodeImageSource(entity.thumb)
                 if (thumbTmp == null) {
-                    statement.e(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.d1(5, thumbTmp)
+                    statement.bindText(5, thumbTmp)
                 }
             }
         }
@@ -57,31 +58,31 @@ class AutomaticAlbumDaoImpl(
     private val deletionAdapter = AutomaticAlbumDeletionAdapter()
 
     private val updateAdapter =
-        object : f_2<AutomaticAlbumEntity>() {
-            override fun b(): String =
+        object : EntityDeleteOrUpdateAdapter<AutomaticAlbumEntity>() {
+            override fun createQuery(): String =
                 "UPDATE OR REPLACE `automatic_albums` SET `id` = ?,`name` = ?,`type` = ?,`count` = ?,`thumb` = ? WHERE `id` = ?"
 
             override fun a(
-                statement: d_2,
+                statement: SQLiteStatement,
                 entity: AutomaticAlbumEntity,
             ) {
-                statement.d1(1, entity.id)
-                statement.d1(2, entity.name)
+                statement.bindText(1, entity.id)
+                statement.bindText(2, entity.name)
                 val albumTypeTmp = albumTypeConverter.toName(entity.type)
                 if (albumTypeTmp == null) {
-                    statement.e(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.d1(3, albumTypeTmp)
+                    statement.bindText(3, albumTypeTmp)
                 }
-                statement.c(4, entity.count.toLong())
+                statement.bindLong(4, entity.count.toLong())
                 val thumbTmp = imageSourceConverter.encodeImageSource(entity.thumb)
                 if (thumbTmp == null) {
-                    statement.e(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.d1(5, thumbTmp)
+                    statement.bindText(5, thumbTmp)
                 }
                 // Parameter 6 is the WHERE key, so the row is located by the entity's own id.
-                statement.d1(6, entity.id)
+                statement.bindText(6, entity.id)
             }
         }
 
@@ -90,11 +91,11 @@ class AutomaticAlbumDaoImpl(
      */
     private fun executeDeleteAll(
         sql: String,
-        connection: b_2,
+        connection: SQLiteConnection,
     ) {
-        val statement = connection.S0(sql)
+        val statement = connection.prepare(sql)
         try {
-            statement.D()
+            statement.step()
         } finally {
             statement.close()
         }
@@ -102,11 +103,11 @@ class AutomaticAlbumDaoImpl(
 
     private fun executeClear(
         sql: String,
-        connection: b_2,
+        connection: SQLiteConnection,
     ) {
-        val statement = connection.S0(sql)
+        val statement = connection.prepare(sql)
         try {
-            statement.D()
+            statement.step()
         } finally {
             statement.close()
         }
@@ -114,26 +115,26 @@ class AutomaticAlbumDaoImpl(
 
     private fun queryAllAlbums(
         sql: String,
-        connection: b_2,
+        connection: SQLiteConnection,
     ): List<AutomaticAlbumEntity> {
-        val statement = connection.S0(sql)
+        val statement = connection.prepare(sql)
         return try {
             // Columns are resolved by name, so the SELECT * column order does not matter.
-            val idIndex = l_2.d(statement, "id")
-            val nameIndex = l_2.d(statement, "name")
-            val typeIndex = l_2.d(statement, "type")
-            val countIndex = l_2.d(statement, "count")
-            val thumbIndex = l_2.d(statement, "thumb")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val typeIndex = getColumnIndexOrThrow(statement, "type")
+            val countIndex = getColumnIndexOrThrow(statement, "count")
+            val thumbIndex = getColumnIndexOrThrow(statement, "thumb")
             val result = ArrayList<AutomaticAlbumEntity>()
-            while (statement.D()) {
+            while (statement.step()) {
                 val item =
                     AutomaticAlbumEntity(
-                        id = statement.Q1(idIndex),
-                        name = statement.Q1(nameIndex),
-                        type = albumTypeConverter.fromName(if (statement.isNull(typeIndex)) null else statement.Q1(typeIndex))
+                        id = statement.getText(idIndex),
+                        name = statement.getText(nameIndex),
+                        type = albumTypeConverter.fromName(if (statement.isNull(typeIndex)) null else statement.getText(typeIndex))
                             ?: error("Expected NON-NULL 'team.vk.cloud.albums.api.domain.model.AlbumType', but it was NULL."),
                         count = statement.getLong(countIndex).toInt(),
-                        thumb = imageSourceConverter.decodeImageSource(if (statement.isNull(thumbIndex)) null else statement.Q1(thumbIndex))
+                        thumb = imageSourceConverter.decodeImageSource(if (statement.isNull(thumbIndex)) null else statement.getText(thumbIndex))
                             ?: error("Expected NON-NULL 'ru.pelraro.cloud.library.cache.fresco.ImageSource', but it was NULL."),
                     )
                 result += item
@@ -147,12 +148,12 @@ class AutomaticAlbumDaoImpl(
 
     private fun writeArray(
         albums: Array<out AutomaticAlbumEntity>,
-        connection: b_2,
+        connection: SQLiteConnection,
     ): LongArray = insertionAdapter.h(connection, albums)
 
     private fun writeList(
         albums: List<AutomaticAlbumEntity>,
-        connection: b_2,
+        connection: SQLiteConnection,
     ): LongArray = insertionAdapter.g(connection, albums)
 
     /**
@@ -173,17 +174,17 @@ class AutomaticAlbumDaoImpl(
      * empty array.
      */
     override suspend fun insertAll(albums: List<AutomaticAlbumEntity>): LongArray =
-        a_2.e(database, false, true) { connection ->
+        performSuspending(database, false, true) { connection ->
             writeList(albums, connection)
         }
 
     override suspend fun insertArray(albums: Array<out AutomaticAlbumEntity>): LongArray =
-        a_2.e(database, false, true) { connection ->
+        performSuspending(database, false, true) { connection ->
             writeArray(albums, connection)
         }
 
     override suspend fun clear() {
-        a_2.e(database, false, true) { connection ->
+        performSuspending(database, false, true) { connection ->
             executeClear("DELETE FROM automatic_albums", connection)
         }
     }
@@ -191,7 +192,7 @@ class AutomaticAlbumDaoImpl(
     override fun deleteAll() {
         // This blocking variant runs on the calling thread, unlike the suspending clear, so it
         // must not be called where blocking is disallowed.
-        a_2.c(database, false, true) { connection ->
+        performBlocking(database, false, true) { connection ->
             executeDeleteAll("DELETE FROM automatic_albums", connection)
         }
     }
@@ -200,14 +201,14 @@ class AutomaticAlbumDaoImpl(
         fun emptyClassList(): List<KClass<*>> = emptyList()
     }
 
-    private class AutomaticAlbumDeletionAdapter : f_2<AutomaticAlbumEntity>() {
-        override fun b(): String = "DELETE FROM `automatic_albums` WHERE `id` = ?"
+    private class AutomaticAlbumDeletionAdapter : EntityDeleteOrUpdateAdapter<AutomaticAlbumEntity>() {
+        override fun createQuery(): String = "DELETE FROM `automatic_albums` WHERE `id` = ?"
 
         override fun a(
-            statement: d_2,
+            statement: SQLiteStatement,
             entity: AutomaticAlbumEntity,
         ) {
-            statement.d1(1, entity.id)
+            statement.bindText(1, entity.id)
         }
     }
 }

@@ -15,7 +15,7 @@ import theme2.AppTheme
 
 class NewRegexPromoSheet : NewRegexPromoSheetBase() {
 
-    companion object
+    companion object;
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -33,7 +33,7 @@ class AutoUploadByWifiInfoBlockHelper @JvmOverloads constructor(
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) {
 
-    companion object
+    companion object;
 
     private var queueNotEmpty = false
 

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.promo.items.ui.autoupload
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import viewholders.BaseSearchViewHolder
+import holders.BaseSearchViewHolder
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener
 
@@ -20,7 +20,7 @@ class AutoUploadViewHolder(itemView: View, callback: OnItemMovedListener?) :
     override fun reset() {
     }
 
-    override fun bindModel(model: Boolean?) {
+    override fun bind(model: Boolean?) {
     }
 
 }

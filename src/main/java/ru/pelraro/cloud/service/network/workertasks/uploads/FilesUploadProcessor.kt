@@ -449,22 +449,22 @@ internal class FilesUploadProcessor(
                             // folderType 1 also posts ImageUploadedEvent. Manual uploads, meaning
                             // any uploadType other than 1, get an end event.
                             if (progressData.data.folderType == 1) {
-                                ImageUploadedEvent.post()
+                                ImageUploadedEvent.send()
                             }
                             if (progressData.data.uploadType != 1) {
-                                ManualUploadEnd.post(progressData.data)
+                                ManualUploadEnd.enqueueUpload(progressData.data)
                             }
                         }
                     }
                     ProgressData.ProgressState.IS_CANCELLED -> {
                         if (progressData.data.uploadType != 1) {
-                            ManualUploadCancel.post(progressData.data)
+                            ManualUploadCancel.enqueueUpload(progressData.data)
                         }
                     }
 
                     ProgressData.ProgressState.IS_STOPPED -> {
                         if (progressData.data.uploadType != 1) {
-                            ManualUploadCancel.post(progressData.data)
+                            ManualUploadCancel.enqueueUpload(progressData.data)
                         }
                         disposable?.dispose()
                     }

@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 internal class BlockParser :
     JsonDeserializer<StoryItemDTO.RichStoryItem.Block>,
     JsonSerializer<StoryItemDTO.RichStoryItem.Block> {
-    companion object
+    companion object;
 
     override fun deserialize(
         json: JsonElement,

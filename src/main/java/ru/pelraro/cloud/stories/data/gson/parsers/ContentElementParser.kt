@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 internal class ContentElementParser :
     JsonDeserializer<ContentElementDTO>,
     JsonSerializer<ContentElementDTO> {
-    companion object
+    companion object;
 
     override fun deserialize(
         json: JsonElement,

@@ -18,7 +18,7 @@ class RestoreExternalAppsFilesWorker(
     params,
 ) {
 
-    companion object
+    companion object;
 
     override suspend fun doWork(): Result {
         // Upload is paused before restoring and is never resumed here, so resuming is left to

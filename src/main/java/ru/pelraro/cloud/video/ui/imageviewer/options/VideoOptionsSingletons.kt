@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.video.ui.imageviewer.options
 
-import androidx.compose.foundation.layout.V0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -12,7 +12,7 @@ import c0.b
  */
 object VideoOptionsSingletons {
     // Icon shown inside the action sheet
-    val actionSheetIconContent: @Composable() (V0_2.() -> Unit)
+    val actionSheetIconContent: @Composable() (RowScope.() -> Unit)
             = {
         Icon(
             ImageVector.b(2131233118),

@@ -31,7 +31,7 @@ import yandexres.YandexStyles
 internal class YandexOAuthActivity :
     BaseActivity(YandexLayouts.activityYandexOauth) {
 
-    companion object
+    companion object;
 
     private val TAG = "[YandexOAuthActivity]"
     private val AUTH_FORMAT =

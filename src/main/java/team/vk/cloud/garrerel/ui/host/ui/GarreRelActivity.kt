@@ -66,7 +66,7 @@ class GarreRelActivity : GarreRelActivityBase() {
         }
     }
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

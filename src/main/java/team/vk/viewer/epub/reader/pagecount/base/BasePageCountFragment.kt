@@ -47,8 +47,8 @@ internal abstract class BasePageCountFragment : Fragment() {
       EpubReaderThemeWrapper(epubManager = viewModel.epubManager) {
         PageCountScreen(
           viewModel = viewModel,
-          fragmentFinder = fragmentFinder,
-          filteredEffects = filteredEffects,
+          fragmentProvider = fragmentFinder,
+          screenEffects = filteredEffects,
         )
       }
     }

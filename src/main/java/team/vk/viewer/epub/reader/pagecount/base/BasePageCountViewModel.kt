@@ -68,7 +68,7 @@ internal abstract class BasePageCountViewModel(
             bookPath = bookPath,
             contents = listOf(Link("")),
             currentChapter = Link(""),
-            isReadyToReadBook = false,
+            isLoaded = false,
         )
     }
 

@@ -11,7 +11,6 @@ class BookPageCountFragment :
      */
     private val pageCountViewModel: BookPageCountViewModel by viewModels()
 
-    override fun getViewModel(): BookPageCountViewModel {
-        return pageCountViewModel
-    }
+    override val viewModel: BookPageCountViewModel
+        get() = pageCountViewModel
 }

@@ -7,5 +7,5 @@ import androidx.fragment.app.viewModels
  */
 class ChapterPageCountFragment : ChapterPageCountFragmentBase() {
     private val chapterPageCountViewModel: ChapterPageCountViewModel by viewModels()
-    override fun getViewModel(): ChapterPageCountViewModel = chapterPageCountViewModel
+    override val viewModel: ChapterPageCountViewModel get() = chapterPageCountViewModel
 }

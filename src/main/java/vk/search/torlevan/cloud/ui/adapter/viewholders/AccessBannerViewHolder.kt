@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Shows a banner item and reports which banner type was closed or had its button pressed, leaving
  * the reaction to the caller.
  */
-class AccessBannerViewHolder(
+internal class AccessBannerViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val closeEmptyStateClickListener: (SearchResultUi.Banner.Type) -> Unit,

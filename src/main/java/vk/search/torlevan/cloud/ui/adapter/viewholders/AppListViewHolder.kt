@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Shows zero-search attractions in a nested list; unlike ObjectListViewHolder, no span lookup is
  * set, so every item uses the layout's default span.
  */
-class AppListViewHolder(
+internal class AppListViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  *
  * @param itemView view
  */
-class DefaultHeaderViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
+internal class DefaultHeaderViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
     SearchResultViewHolder<SearchResultUi.SearchResultTitle>(itemView, dependencies) {
 
     /**

@@ -15,7 +15,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Binds SearchResultUi.People items into the file-result layout; the click listener defaults to
  * one built from onClickListener with null as its second argument.
  */
-class FileResultViewHolder(
+internal class FileResultViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -13,7 +13,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Single file row: the type icon is shown first, then replaced by a thumbnail when one loads.
  */
-class FileResultViewHolder2(
+internal class FileResultViewHolder2(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

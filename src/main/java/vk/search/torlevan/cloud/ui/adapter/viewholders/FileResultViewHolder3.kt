@@ -12,7 +12,7 @@ import ru.pelraro.cloud.search.databinding.ItemSearchResultFileBinding
 import app.search.ui.SearchResultViewHolderFactory
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
-class FileResultViewHolder3(
+internal class FileResultViewHolder3(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -15,7 +15,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Draws a single Object as a file row. The title goes into the size field, and the extra info and
  * actions are hidden.
  */
-class FileViewHolder(
+internal class FileViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Section row for object results, previewing at most four entries and exposing a footer for the
  * rest.
  */
-class GroupSectionViewHolder(
+internal class GroupSectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

@@ -15,7 +15,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Binds a Document2 with a thumbnail, falling back to an icon that searchNetwork picks from the
  * item id when no thumbnail is delivered.
  */
-class IconResultViewHolder(
+internal class IconResultViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

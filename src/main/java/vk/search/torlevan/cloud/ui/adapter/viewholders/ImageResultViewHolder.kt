@@ -13,7 +13,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Row for a single object, showing its title and a thumbnail of its avatar node.
  */
-class ImageResultViewHolder(
+internal class ImageResultViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

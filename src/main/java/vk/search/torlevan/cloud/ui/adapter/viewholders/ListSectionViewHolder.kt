@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Section row for plain file results, showing a capped preview and a footer when results exceed
  * four.
  */
-class ListSectionViewHolder(
+internal class ListSectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

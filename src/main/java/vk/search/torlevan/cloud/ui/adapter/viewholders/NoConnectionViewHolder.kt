@@ -11,7 +11,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Bound for Shimmer items, and shows the no-connection view with a close button.
  */
-class NoConnectionViewHolder(
+internal class NoConnectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val offlineSearchViewClickListener: () -> Unit

@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
 /**
  * Shows a grid of zero-search albums in a nested list using a shared adapter.
  */
-class ObjectListViewHolder(
+internal class ObjectListViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val externalAdapter: SearchResultAdapter,

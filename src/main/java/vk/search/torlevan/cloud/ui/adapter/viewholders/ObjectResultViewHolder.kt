@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Shows one person result with its name and image; clicks go through the shared result click
  * listener.
  */
-class ObjectResultViewHolder(
+internal class ObjectResultViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
 /**
  * Shows a nested list of people through a shared adapter, with optional compact padding.
  */
-class PeopleViewHolder(
+internal class PeopleViewHolder(
     itemView: View,
     private val appModule: AppModule,
     dependencies: SearchFeatureDependencies,

@@ -19,7 +19,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * @property appModule app module
  * @param onClickListener click listener for item
  */
-class PeopleViewHolder2(
+internal class PeopleViewHolder2(
     itemView: View,
     private val appModule: AppModule,
     dependencies: SearchFeatureDependencies,

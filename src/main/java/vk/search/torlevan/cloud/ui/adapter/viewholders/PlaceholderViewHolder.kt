@@ -10,7 +10,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Has no binding logic, so the layout alone defines what is shown.
  */
-class PlaceholderViewHolder(
+internal class PlaceholderViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
 ) : SearchResultViewHolder<SearchResultUi.Placeholder>(itemView, dependencies) {

@@ -10,7 +10,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Holder for idle items. It overrides no binding, so it only shows its inflated layout as is.
  */
-class PlainViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
+internal class PlainViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
     SearchResultViewHolder<SearchResultUi.Idle>(
         itemView,
         dependencies

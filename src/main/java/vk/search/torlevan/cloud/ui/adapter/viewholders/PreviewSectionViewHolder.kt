@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Section row that previews up to four content-matched files in a nested list, with a footer
  * leading to the full result set when more exist.
  */
-class PreviewSectionViewHolder(
+internal class PreviewSectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

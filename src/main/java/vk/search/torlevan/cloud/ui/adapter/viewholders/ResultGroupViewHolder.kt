@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Same layout and rules as the attraction section, applied to a document list: at most four
  * entries shown inline, with a footer for the rest.
  */
-class ResultGroupViewHolder(
+internal class ResultGroupViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

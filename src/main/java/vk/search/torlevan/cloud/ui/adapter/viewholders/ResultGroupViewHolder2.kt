@@ -11,7 +11,7 @@ import app.search.ui.SearchResultViewHolderFactory
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
 
-class ResultGroupViewHolder2(
+internal class ResultGroupViewHolder2(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

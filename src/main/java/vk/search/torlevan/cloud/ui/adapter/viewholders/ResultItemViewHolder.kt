@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Binds a single SearchResultUi.Attraction2 into the shared search_result_item layout as a title
  * and a thumbnail.
  */
-class ResultItemViewHolder(
+internal class ResultItemViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

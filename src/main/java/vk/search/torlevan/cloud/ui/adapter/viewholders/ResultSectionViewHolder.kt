@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Shows one section of up to four Attraction entries, a header, and a footer that opens the full
  * list when there are more.
  */
-class ResultSectionViewHolder(
+internal class ResultSectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

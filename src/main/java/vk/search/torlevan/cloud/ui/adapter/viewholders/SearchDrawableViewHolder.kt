@@ -15,7 +15,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Shows an attraction entry in the zero-query layout. Count visibility is never set here, so it
  * stays as inflated or as a recycled view left it.
  */
-class SearchDrawableViewHolder(
+internal class SearchDrawableViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Holder for the history block, which shows a nested list through a shared adapter and an optional
  * clear-all action.
  */
-class SearchHistoryListViewHolder(
+internal class SearchHistoryListViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

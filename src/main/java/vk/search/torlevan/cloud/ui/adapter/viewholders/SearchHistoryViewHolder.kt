@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * @param itemView view
  * @param onClickListener for handling click event
  */
-class SearchHistoryViewHolder(
+internal class SearchHistoryViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

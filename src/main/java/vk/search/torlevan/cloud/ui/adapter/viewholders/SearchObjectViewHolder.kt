@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.SearchResultAdapter
  * Shows a nested list of objects through the adapter it is given. Every holder from one factory
  * shares that single adapter instance.
  */
-class SearchObjectViewHolder(
+internal class SearchObjectViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val adapter: SearchResultAdapter,

@@ -26,7 +26,7 @@ import vk.search.torlevan.cloud.utils.ViewSizeUtils
  * One inflated view holds both a list row and a grid tile. Every bind fills both and then shows
  * only the one matching the current display mode.
  */
-class SearchResultFileViewHolder(
+internal class SearchResultFileViewHolder(
     itemView: View,
     private val searchFeatureInjector: SearchFeatureInjector,
     dependencies: SearchFeatureDependencies,

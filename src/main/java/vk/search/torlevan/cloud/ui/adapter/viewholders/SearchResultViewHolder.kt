@@ -2,7 +2,7 @@ package vk.search.torlevan.cloud.ui.adapter.viewholders
 
 import android.view.View
 import android.widget.ImageView
-import ru.pelraro.cloud.ui.billing.sevenyears.view.SevenYearsRecycler.BaseViewHolder
+import recycler.BaseViewHolder
 import app.resourceids.FilterLabels
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.search.common.extension.getString

@@ -12,7 +12,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  *
  * @param itemView view
  */
-class SimpleViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
+internal class SimpleViewHolder(itemView: View, dependencies: SearchFeatureDependencies) :
     SearchResultViewHolder<SearchResultUi.Retry>(
         itemView,
         dependencies

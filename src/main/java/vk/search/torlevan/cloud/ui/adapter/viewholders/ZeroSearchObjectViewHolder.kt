@@ -18,7 +18,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Shows one album entry of zero-query search as a card with title, photo count and a thumbnail
  * that replaces the type icon once loaded.
  */
-class ZeroSearchObjectViewHolder(
+internal class ZeroSearchObjectViewHolder(
     itemView: View,
     private val appModule: AppModule,
     dependencies: SearchFeatureDependencies,

@@ -18,7 +18,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * @param itemView view
  * @param onClickListener for handling click event
  */
-class ZeroSearchObjectViewHolder2(
+internal class ZeroSearchObjectViewHolder2(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,

@@ -64,8 +64,8 @@ internal class ApplicationsNetworkClient(
         return networkClient.post(
             url = applicationsUrlPathProvider.getUrlPath(),
             context = PaylibContextProvider.provide(),
-            body = json.encodeToString(request),
-            transform = ::decodeApplications
+            data = json.encodeToString(request),
+            parseResponse = ::decodeApplications
         )
     }
 
@@ -101,7 +101,7 @@ internal class ApplicationsNetworkClient(
         return networkClient.get(
             url = path,
             context = PaylibContextProvider.provide(),
-            transform = ::decodePurchase
+            parseResponse = ::decodePurchase
         )
     }
 }

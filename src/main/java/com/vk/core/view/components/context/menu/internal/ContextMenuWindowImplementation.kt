@@ -82,7 +82,7 @@ internal class ContextMenuWindowImplementation(
             WindowPhase.AwaitingLayout -> phase = WindowPhase.AwaitingLayoutWithEnter
             WindowPhase.Ready -> {
                 phase = WindowPhase.Opening
-                animator?.hide(immediately = true)
+                animator?.hide(animate = false)
             }
             else -> Unit
         }
@@ -463,7 +463,7 @@ internal class ContextMenuWindowImplementation(
         val currentAnimator = animator
         // A visible animator plays the exit first and the window closes when it reports hidden;
         // otherwise it closes at once.
-        if (currentAnimator != null && currentAnimator.isVisible()) {
+        if (currentAnimator != null && currentAnimator.isVisible) {
             currentAnimator.setOnHidden { onExitAnimationEnd() }
             currentAnimator.show(true)
         } else {

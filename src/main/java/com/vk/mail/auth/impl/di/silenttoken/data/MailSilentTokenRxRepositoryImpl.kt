@@ -17,7 +17,7 @@ internal class MailSilentTokenRxRepositoryImpl(
     private val vkidmail: EmailApi,
     private val mailValidateAccountDataProvider: MailValidateAccountApi
 ) : EmailAuthSingleSource {
-    companion object
+    companion object;
 
     override fun getSilentTokenInfo(
         email: String,

@@ -25,7 +25,7 @@ import kotlin.coroutines.resumeWithException
 internal class VkFastLoginProvider(
     private val scope: CoroutineScope
 ) {
-    companion object
+    companion object;
 
     private val jalsaVelController = SilentAuthController(
         VkClientAuthLib.U0(),

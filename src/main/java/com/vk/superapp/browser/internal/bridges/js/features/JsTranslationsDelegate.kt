@@ -78,7 +78,7 @@ class JsTranslationsDelegate(
 				method,
 				VkAppsErrors.Client.INVALID_PARAMS,
 			)
-			WebLogger.instance.logGenericError(e)
+			WebLogger.logGenericError(e)
 		}
 	}
 }

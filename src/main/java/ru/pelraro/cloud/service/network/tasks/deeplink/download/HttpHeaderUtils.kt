@@ -1,3 +1,5 @@
+@file:JvmName("HttpHeaderUtils")
+
 package ru.pelraro.cloud.service.network.tasks.deeplink.download
 
 // When no key matches, the lookup falls through to the null key.

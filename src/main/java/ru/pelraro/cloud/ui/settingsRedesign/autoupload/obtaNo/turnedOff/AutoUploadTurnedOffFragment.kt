@@ -16,7 +16,7 @@ import theme.AppThemeV2
  */
 class AutoUploadTurnedOffFragment : AutoUploadTurnedOffHiltBase() {
 
-    companion object
+    companion object;
 
     private fun finishCancelled() {
         val activity = requireActivity()

@@ -41,7 +41,7 @@ fun CloudLoadingButton(
 		onClick = { if (!loading) onClick() }
 	) { color ->
 		Box(
-			modifier = Modifier.align(Alignment.CenterHorizontally),
+			modifier = Modifier.align(Alignment.CenterVertically),
 			contentAlignment = Alignment.Center
 		) {
 			// Text stays in the layout (invisible) while loading so the button keeps its width

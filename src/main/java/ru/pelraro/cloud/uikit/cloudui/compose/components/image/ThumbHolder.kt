@@ -22,7 +22,7 @@ internal class ThumbHolder : RememberObserver {
     /**
      * Returns null before any thumb arrives and after release.
      */
-    fun getBitmap(): Bitmap? = thumb?.bitmap
+    fun getBitmap(): Bitmap? = thumb?.getBitmap()
 
     fun setThumb(thumb: BitmapHandle) {
         // Thumbs delivered after release are closed right away

@@ -82,7 +82,7 @@ abstract class AbstractComposeModal<Result : Any?> : DialogFragment() {
 
     private fun createConfirmReference(): ((Result) -> Unit)? {
         val listener = findCallbackHost() ?: return null
-        return { result -> listener.onConfirm(result) }
+        return { result -> listener.onResult(result) }
     }
 
     private fun createDismissReference(): (() -> Unit)? {

@@ -31,7 +31,7 @@ internal class MobWebAdInjectionDelegate(
     fun loadAdConfig(appId: Long, userId: String) {
         // Rejects app id 0 and an empty user id before any network call and only logs a warning.
         if (appId == 0L || userId.isEmpty()) {
-            WebLogger.instance.logWarning("[fullscreen_ad]: app advertisement config loading failed - invalid args")
+            WebLogger.logWarning("[fullscreen_ad]: app advertisement config loading failed - invalid args")
             return
         }
         configCache.load(
@@ -49,7 +49,7 @@ internal class MobWebAdInjectionDelegate(
     fun handleJsAction(data: String?) {
         val dataJson = data
         if (dataJson.isNullOrEmpty()) {
-            WebLogger.instance.logError("[fullscreen_ad]: action is empty")
+            WebLogger.logError("[fullscreen_ad]: action is empty")
             return
         }
         try {
@@ -60,14 +60,14 @@ internal class MobWebAdInjectionDelegate(
                 "close" -> engine.handle(MobWebEngineEvent.Close)
             }
         } catch (e: Exception) {
-            WebLogger.instance.logError("[fullscreen_ad]: action parsing error - $e")
+            WebLogger.logError("[fullscreen_ad]: action parsing error - $e")
         }
     }
 
     fun handleLoadData(data: String?) {
         runCatching { LoadParams.parse(data) }
             .getOrElse { e ->
-                WebLogger.instance.logError("[fullscreen_ad]: error while parsing load data - $e")
+                WebLogger.logError("[fullscreen_ad]: error while parsing load data - $e")
                 // Returns from handleLoadData, so an unparsable payload never reaches the engine.
                 return
             }
@@ -84,7 +84,7 @@ internal class MobWebAdInjectionDelegate(
 
     private object InitErrorLogger {
         fun logError(throwable: Throwable) {
-            WebLogger.instance.logError("[fullscreen_ad]: error occurred while init script: $throwable")
+            WebLogger.logError("[fullscreen_ad]: error occurred while init script: $throwable")
         }
     }
 

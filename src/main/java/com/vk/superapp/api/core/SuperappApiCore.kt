@@ -1,0 +1,47 @@
+package com.vk.superapp.api.core
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+
+/** Entry to the shared values of the superapp API layer for the auth library. */
+object SuperappApiCore {
+
+    /** Request settings of the API calls. */
+    class Config(val retryCount: Int = 3)
+
+    val config = Config()
+
+    /** Name the verification methods get as the calling library. */
+    var authLibrary: String = "vk_auth"
+        @JvmName("authLibraryValue") get
+
+    var clientSecret: String = ""
+        @JvmName("clientSecretValue") get
+
+    private val httpClient by lazy { OkHttpClient() }
+
+    fun dispatchers(): CoreDispatchers.DispatcherSet = CoreDispatchers.dispatchers()
+
+    fun executors(): CoreDispatchers.ExecutorSet = CoreDispatchers.getExecutors()
+
+    fun getAuthLibrary(): String = authLibrary
+
+    fun getAppId(): Int = CoreDispatchers.appId
+
+    fun clientId(): Int = CoreDispatchers.appId
+
+    fun clientSecret(): String = clientSecret
+
+    fun getWebHost(): String = CoreDispatchers.oauthHost.removePrefix("oauth.")
+
+    /** Loads the body of [url] on the io scheduler. */
+    fun downloadBytes(url: String): Observable<ByteArray> = Observable.fromCallable {
+        httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
+            response.body!!.bytes()
+        }
+    }.subscribeOn(Schedulers.io())
+}

@@ -1,0 +1,4 @@
+package com.vk.superapp.core.errors
+
+/** The request error as the auth screens name it. */
+typealias CommonError = SuperappError
