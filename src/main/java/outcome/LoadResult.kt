@@ -18,6 +18,7 @@ class LoadResult<T> private constructor(
     val isContent: Boolean get() = isSuccess
     val isEmpty: Boolean get() = status == Status.EMPTY
     val isError: Boolean get() = status == Status.ERROR
+    val error: Exception? = exception
 
     override fun toString(): String = "LoadResult(status=$status, data=$data, exception=$exception)"
 

@@ -4,15 +4,15 @@ package app.cloud.colors
 /**
  * Facade object that contains all colors from color categories
  */
-class CloudColors(
+class CloudColors internal constructor(
     val main: CloudMainColors,
-    val text: CloudTextColors,
+    internal val text: CloudTextColors,
     val background: CloudBackgroundColors,
     val icon: CloudIconColors,
-    val stroke: CloudStrokeColors,
+    internal val stroke: CloudStrokeColors,
     val palette: CloudPaletteColors,
     val other: CloudOtherColors,
-    val states: CloudStatesColors,
+    internal val states: CloudStatesColors,
     private val blur: CloudBlurColors
 ) {
     /**

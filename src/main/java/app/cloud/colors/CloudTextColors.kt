@@ -80,12 +80,12 @@ internal data class CloudTextColors private constructor(
             colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaLight,
             colorVkUiTextPrimary = Color(0xFFE1E3E6),
             colorVkUiTextSecondary = Color(0xFF76787A),
-            colorImageFrontText = Color.b.i()
+            colorImageFrontText = Color.White
         )
 
         /**
          * colorImageFrontText uses the same expression in both presets, so it stays the same
-         * across themes. colorVkUiTextPrimary switches from a literal to a Color.b call, and
+         * across themes. colorVkUiTextPrimary switches from a literal to Color.Black, and
          * colorVkUiTextSecondary keeps a literal with a different value.
          */
         fun dark(): CloudTextColors = CloudTextColors(
@@ -101,9 +101,9 @@ internal data class CloudTextColors private constructor(
             colorTextNegative = Colors.colorTextNegativeDark,
             colorTextSnackbarAccent = Colors.colorTextSnackbarAccentDark,
             colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaDark,
-            colorVkUiTextPrimary = Color.b.a(),
+            colorVkUiTextPrimary = Color.Black,
             colorVkUiTextSecondary = Color(0xFF818C99),
-            colorImageFrontText = Color.b.i()
+            colorImageFrontText = Color.White
         )
     }
 }

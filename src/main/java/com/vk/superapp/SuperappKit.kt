@@ -27,7 +27,7 @@ import com.vk.superapp.bridges.DefaultSuperappShortcutBridge
 import com.vk.superapp.bridges.DefaultSuperappUrlBridge
 import com.vk.superapp.bridges.DefaultSuperappVkPayBridge
 import com.vk.superapp.bridges.DefaultSuperappWidgetBridge
-import com.vk.superapp.bridges.DefaultVkConnectAuthBridge
+import com.vk.superapp.bridges.DefaultConnectAuthBridge
 import com.vk.superapp.bridges.DrawableLoaderBridge
 import com.vk.superapp.bridges.ImageLoaderBridge
 import com.vk.superapp.bridges.LocationBridge
@@ -38,7 +38,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.bridges.SuperappGooglePayTapAndPayBridge
 import com.vk.superapp.bridges.SuperappGooglePayTransactionsBridge
 import com.vk.superapp.bridges.SuperappPurchasesBridge
-import com.vk.superapp.bridges.VkConnectAuthBridge
+import com.vk.superapp.bridges.ConnectAuthBridge
 import com.vk.superapp.bridges.WebAppBridge
 import com.vk.superapp.bridges.image.GlideImageViewBridge
 import com.vk.superapp.core.SuperappConfig
@@ -74,7 +74,7 @@ object SuperappKit {
      */
     class ExternalBridgesBuilder(private val config: SuperappKitConfig) {
 
-        private var storageBridge: VkConnectAuthBridge? = null
+        private var storageBridge: ConnectAuthBridge? = null
         private var clientBridge: SuperappApiProvider? = null
         private var networkBridge: SuperappGooglePayTapAndPayBridge? = null
         private var appBridge: SuperappGooglePayTransactionsBridge? = null
@@ -100,14 +100,14 @@ object SuperappKit {
             // its name. If never set, the name is an empty string.
             clientApi.setAppName(appName)
             return SuperappKitCommon.ExternalBridges(
-                authBridge = storageBridge ?: DefaultVkConnectAuthBridge(),
-                apiBridge = clientApi,
-                payBridge = networkBridge ?: DefaultSuperappGooglePayTapAndPayBridge(),
-                googlePayTransactionsBridge = appBridge ?: DefaultSuperappVkPayBridge(),
-                analyticsBridge = createAnalyticsBridge(config.analyticsConfig),
-                internalUiBridge = imageBridge ?: DefaultInternalUiBridge(),
-                urlLaunchBridge = uiBridge ?: DefaultSuperappUrlBridge(),
-                imageLoaderBridge = cacheBridge ?: DefaultSuperappImageLoaderBridge(),
+                auth = storageBridge ?: DefaultConnectAuthBridge(),
+                api = clientApi,
+                googlePayTapAndPay = networkBridge ?: DefaultSuperappGooglePayTapAndPayBridge(),
+                googlePayTransactions = appBridge ?: DefaultSuperappVkPayBridge(),
+                analytics = createAnalyticsBridge(config.analyticsConfig),
+                internalUi = imageBridge ?: DefaultInternalUiBridge(),
+                linksBridge = uiBridge ?: DefaultSuperappUrlBridge(),
+                svgQrBridge = cacheBridge ?: DefaultSuperappImageLoaderBridge(),
                 locationBridge = signBridge ?: DefaultSuperappNoOpBridge(),
                 adBridge = adBridge ?: try {
                     // Building the ad bridge may throw at runtime. The Throwable is swallowed and
@@ -117,11 +117,11 @@ object SuperappKit {
                 } catch (t: Throwable) {
                     null
                 } ?: DefaultSuperappBridgeProvider(),
-                appLauncherBridge = geoBridge ?: DefaultSuperappShortcutBridge(),
-                widgetBridge = payBridge ?: DefaultSuperappWidgetBridge(),
+                shortcutBridge = geoBridge ?: DefaultSuperappShortcutBridge(),
+                lottieBridge = payBridge ?: DefaultSuperappWidgetBridge(),
                 purchasesBridge = purchasesBridge ?: DefaultSuperappPurchasesBridge(),
-                storyBridge = shareBridge ?: DefaultSuperappEmptyBridge(),
-                internalMiniAppsBridge = analyticsBridge ?: DefaultInternalMiniAppsBridge()
+                videoBridge = shareBridge ?: DefaultSuperappEmptyBridge(),
+                internalMiniApps = analyticsBridge ?: DefaultInternalMiniAppsBridge()
             )
         }
     }

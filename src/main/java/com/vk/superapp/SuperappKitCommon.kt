@@ -19,7 +19,7 @@ import com.vk.superapp.bridges.SuperappGooglePayTapAndPayBridge
 import com.vk.superapp.bridges.SuperappGooglePayTransactionsBridge
 import com.vk.superapp.bridges.SuperappPurchasesBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
-import com.vk.superapp.bridges.VkConnectAuthBridge
+import com.vk.superapp.bridges.ConnectAuthBridge
 import com.vk.superapp.bridges.WebAppBridge
 import com.vk.superapp.bridges.WebViewBridge
 import com.vk.superapp.core.SuperappConfig
@@ -55,7 +55,7 @@ object SuperappKitCommon {
     )
 
     data class ExternalBridges(
-        val auth: VkConnectAuthBridge,
+        val auth: ConnectAuthBridge,
         val api: SuperappApiProvider,
         val googlePayTapAndPay: SuperappGooglePayTapAndPayBridge,
         val googlePayTransactions: SuperappGooglePayTransactionsBridge,

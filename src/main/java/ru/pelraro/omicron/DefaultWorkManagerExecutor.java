@@ -54,7 +54,7 @@ public class DefaultWorkManagerExecutor implements PeriodicUpdateScheduler {
     public void cancel() {
         String updateWorkName = WorkRequestFactory.getUpdateWorkName(workName);
         WorkManager.getInstance(appContext)
-                .e(updateWorkName);
+                .cancelUniqueWork(updateWorkName);
         statusCallback.onPeriodicSyncCanceled(updateWorkName);
     }
 
@@ -84,22 +84,22 @@ public class DefaultWorkManagerExecutor implements PeriodicUpdateScheduler {
             // finished sync.
             if (!NetworkConnectivity.hasInternetConnection()) {
                 logger.w("DefaultWorkManagerExecutor", "Skip sync, no internet connection");
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.retry();
             }
 
             // From the sixth run on, FAIL is reported to the listener instead of running the task.
             if (getRunAttemptCount() > 5) {
                 statusCallback.onPeriodicSyncFinished(workName, ScheduledExecutor.TaskResult.FAIL.toString());
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.failure();
             }
 
             // Only SUCCESS notifies the listener; any other result returns without a callback.
             ScheduledExecutor.TaskResult result = omicron.getTaskResult();
             if (result == ScheduledExecutor.TaskResult.SUCCESS) {
                 statusCallback.onPeriodicSyncFinished(workName, ScheduledExecutor.TaskResult.SUCCESS.toString());
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             } else {
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.retry();
             }
         }
     }

@@ -30,18 +30,18 @@ internal class MultiAccountWorkManagerExecutor(
             val workName = WorkRequestFactory.getAccountsUpdateWorkName(appId)
             val omicron = Omicron.getInstance(appId)
             val log = Omicron.getLogger(appId)
-            val periodicSyncListener = omicron.analyticsHandler
+            val periodicSyncListener = omicron.statusCallback
             return if (!NetworkConnectivity.checkInternetConnection()) {
                 log.w(TAG, "Skip sync, no internet connection")
-                Result.b()
+                Result.retry()
             } else if (runAttemptCount > RUN_ATTEMPT_LIMIT) {
                 periodicSyncListener.onPeriodicSyncFinished(workName, TaskResult.FAIL.toString())
-                Result.a()
+                Result.failure()
             } else if (omicron.taskResult === TaskResult.SUCCESS) {
                 periodicSyncListener.onPeriodicSyncFinished(workName, TaskResult.SUCCESS.toString())
-                Result.c()
+                Result.success()
             } else {
-                Result.b()
+                Result.retry()
             }
         }
 
@@ -64,7 +64,7 @@ internal class MultiAccountWorkManagerExecutor(
 
     override fun cancel() {
         val workName = WorkRequestFactory.getAccountsUpdateWorkName(appId)
-        WorkManager.getInstance(appContext).e(workName)
+        WorkManager.getInstance(appContext).cancelUniqueWork(workName)
         analyticsHandler.onPeriodicSyncCanceled(workName)
     }
 

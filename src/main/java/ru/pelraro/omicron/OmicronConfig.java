@@ -17,7 +17,7 @@ import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.retriever.executor.OkHttpRequestExecutor;
 import ru.pelraro.omicron.retriever.executor.RequestExecutor;
 import ru.pelraro.omicron.util.TimeProviderFactory;
-import ru.pelraro.android_utils.time.TimeProvider;
+import update.timetable.TimeProvider2;
 
 /**
  * Settings built only through Builder; environment and userIdProvider are required by build().
@@ -40,7 +40,7 @@ public class OmicronConfig {
     public final boolean resetOnInit;
     public final boolean advertisingFingerprintEnabled;
     public final RequestExecutor requestExecutor;
-    public final TimeProvider timeProvider;
+    public final TimeProvider2 timeProvider;
     public final String extraParams;
     public final String dataPath;
     public final String locale;
@@ -128,7 +128,7 @@ public class OmicronConfig {
         private boolean clearDataOnInit;
         private boolean resetOnInit;
         private boolean advertisingFingerprintEnabled;
-        private TimeProvider timeProvider = TimeProviderFactory.createTimeProvider();
+        private TimeProvider2 timeProvider = TimeProviderFactory.createTimeProvider();
         private Logger logger = new NoOpLogger();
         private OmicronListener statusCallback;
         private boolean useTestEnvironment;

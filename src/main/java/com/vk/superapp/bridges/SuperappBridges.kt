@@ -32,7 +32,7 @@ public object SuperappBridges {
     /**
      * Методы, ответственные за работу с авторизацией
      */
-    public lateinit var superappAuth: VkConnectAuthBridge
+    public lateinit var superappAuth: ConnectAuthBridge
 
     /**
      * Методы для Google pay транзакций
@@ -109,4 +109,10 @@ public object SuperappBridges {
      */
     public val superappVisibilityDumpProvider: VisibilityDumpProvider? = null
     public val superappOptionalBridge: OptionalBridge? = null
+
+    public fun api(): SuperappApiProvider = superappApi
+
+    public fun auth(): ConnectAuthBridge = superappAuth
+
+    public fun analytics(): SuperappAnalyticsBridge = superappAnalytics
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import app.permissions2.ReadPermissionRequester;
+
 import dagger.hilt.EntryPoints;
 
 import ru.pelraro.cloud.utils.PermissionUtils;
@@ -13,7 +15,7 @@ import ru.pelraro.cloud.utils.PermissionUtils;
 import team.vk.cloud.core.permissions.delegates.PermissionResultListener;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 
-public abstract class PermissionsRequestFragment extends PermissionResultFragment implements PermissionRequests.ReadPermissionRequester {
+public abstract class PermissionsRequestFragment extends PermissionResultFragment implements ReadPermissionRequester {
 
     interface PermissionsEntryPoint {
         WriteStoragePermissionsDelegate getPermissionsDelegate();

@@ -2311,7 +2311,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof VisibilityListener) {
                 VisibilityListener listener = (VisibilityListener) fragment;
-                listener.onVisibilityChanged2(chromeVisible);
+                listener.onFullscreenChanged(chromeVisible);
             }
         }
     }

@@ -6,8 +6,6 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import entrypoint.AppEntryPoint
-import entrypoint.AppEntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,6 +62,8 @@ import vk.team.cloud.download.api.user.SetUserIdUseCase
 import vk.team.cloud.logger.facade.CloudLogger
 import android.app.Application
 import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.Arrays
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.data.dbs.cloud.db.PerUserCloudDB
@@ -226,7 +226,6 @@ import receivers.ReceiverRegistry
 import share.stat.BaseStatShareTask
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cache.CacheManager
-import di.InjectEarly
 import ru.pelraro.cloud.analytics.login.LoginObserver
 import ru.pelraro.cloud.data.providers.CloudFileProvider
 import ru.pelraro.cloud.events.uploads.ManualUploadStarted
@@ -412,6 +411,59 @@ class EventbusListener(
         private fun getFileStatusMessage() = "getFileStatus"
 
         private fun unregisterReceiversMessage() = "switchCameraUpload: unregisterReceivers"
+
+        private fun folderStatTag(listener: EventbusListener) = "${listener.hashCode()} getFolderStat"
+
+        private fun getEventBusTag() = "unregisterReceivers: media mounted receiver is not registered"
+
+        private fun getEventBusLogTag() = "unregisterReceivers: media scanner receiver is not registered"
+
+        private fun getLogoutBanner() = "========== logout =========="
+
+        private fun getLogoutTag() = "CloudService:logout start"
+
+        private fun getLogoutCompletedBanner() = "========== logout completed =========="
+
+        private fun describeException2(e: Exception) = e.toString()
+
+        private fun exceptionToString(e: Exception) = e.toString()
+
+        private fun clearCacheLogMessage() = "clearCache"
+
+        private fun getTryTag(tag: String) = "takeRoguePhoto: try tag $tag"
+
+        private fun getRetryTag(tag: String) = "takeRoguePhoto: tag is queued, retry with $tag"
+
+        private fun createFolderLogMessage() = "createFolder"
+
+        private fun downloadFileMessage() = "downloadFile"
+
+        private fun getFolderName(event: FileUploadEvent.LinkEvent) = "cancelAllInFolder ${event.link}"
+
+        // Entry points for the event collectors of this package; each hands the event to its handler.
+        fun dispatchBaseEvent(listener: EventbusListener, event: BaseEvent?) { if (event != null) listener.handleRequestIncomingInvites(event) }
+        fun dispatchFolderRenamedEvent(listener: EventbusListener, event: FolderRenamed) = listener.handleAuthTask(event)
+        fun dispatchFolderSelectionEvent(listener: EventbusListener, event: FolderSelectionEvent) = listener.uploadFoldersAndFiles(event)
+        fun dispatchL2Event(listener: EventbusListener, event: EmptyEvent2?) { if (event != null) listener.clearPreferences(event) }
+        fun dispatchM2Event(listener: EventbusListener, event: ProgressEvent2?) { if (event != null) listener.handleEmptyEvent(event) }
+        fun dispatchNameHolderEvent(listener: EventbusListener, event: NamedFlagEvent.NameHolder) = listener.updateFolder(event)
+        fun dispatchNamedFlagEvent(listener: EventbusListener, event: NamedFlagEvent) = listener.onFolderUpdate(event)
+        fun dispatchPEvent(listener: EventbusListener, event: AccountReset?) { if (event != null) listener.startMyDocumentsUpdateTask(event) }
+        fun dispatchProgressEvent(listener: EventbusListener, event: ProgressEvent) = listener.fileChanged(event)
+        fun dispatchRecycleBinItemEvent(listener: EventbusListener, event: ObjectSelected.ObjectSnapshot) = listener.sendRecycleBinTask(event)
+        fun dispatchRevisionEvent(listener: EventbusListener, event: RevisionEvent) = listener.onUnmountFolder(event)
+        fun dispatchStartEvent(listener: EventbusListener, event: StartEvent?) { if (event != null) listener.onGetQuotaEvent(event) }
+        fun dispatchUrlEvent(listener: EventbusListener, event: UrlEvent2) = listener.cacheFile(event)
+        fun forwardNetworkStateChanged(listener: EventbusListener, event: NetworkStateChanged) = listener.onAuthCompleted(event)
+        fun forwardToUnmountEvent(listener: EventbusListener, event: RenameFileEvent) = listener.onRenameFileEvent(event)
+        fun forwardToX3(listener: EventbusListener, event: SnapshotFlagEvent) = listener.handleMultipleDownload(event)
+        fun forwardToY3(listener: EventbusListener, event: MultipleDownloadFilesEvent) = listener.handleMultipleDownloadFiles(event)
+        fun handleChmodFailureEvent(listener: EventbusListener, event: ChmodFailureEvent) = listener.handleRemoveFromFavourite(event)
+        fun handleChmodSuccessEvent(listener: EventbusListener, event: ChmodSuccessEvent) = listener.chModeFile(event)
+        fun handleItemIdentified(listener: EventbusListener, event: ItemIdentified) = listener.handleAddAutoUploadedBucket(event)
+        fun handleRevisionNameEvent(listener: EventbusListener, event: RevisionNameEvent) = listener.onUnshareFolder(event)
+        fun handleSelectionChanged(listener: EventbusListener, event: SelectionChanged) = listener.handleAddBuckets(event)
+        fun handleSessionEnded(listener: EventbusListener, event: SessionEnded) = listener.getAutoUploadedBucketsTask(event)
     }
 
     /**
@@ -420,6 +472,7 @@ class EventbusListener(
      * exists.
      */
     @EarlyEntryPoint
+    @InstallIn(SingletonComponent::class)
     interface EventbusDependencies {
         fun pushUnsubscriber(): PushUnsubscriber
         fun pushTokenStorage(): PushTokenStorage
@@ -447,7 +500,6 @@ class EventbusListener(
         val ruStorePushTokenUpdater: RuStorePushTokenUpdater
         val googleBillingHelper: GoogleBillingHelper
         val huaweiBillingHelper: HuaweiBillingHelper
-        val ikProvider: Provider<ImageLoaderFacade>
         val thumbProcessor: ThumbProcessor
         val quotaEventOnAccountLogout: QuotaEventOnAccountLogout
         val pushTokenStorage: PushTokenStorage
@@ -472,11 +524,11 @@ class EventbusListener(
 	 * and album database providers.
 	 */
 	@EarlyEntryPoint
+	@InstallIn(SingletonComponent::class)
 	interface DatabaseProviders {
         fun albumsDbProvider(): Provider<AlbumsDb>
         fun getVideoDbProvider(): Provider<VideoDb>
         val albumsDbProvider: Provider<AlbumsDb>
-        val videoDbProvider: Provider<VideoDb>
     }
 
     // Starts camera upload sync whenever the observed media content changes
@@ -537,7 +589,7 @@ class EventbusListener(
      * The entry point is resolved once at construction. All of the fields below are read from it
      * eagerly, so resolving it requires the application graph to already exist.
      */
-    private val dependencies = AppEntryPoints.get(context, EventbusDependencies::class.java)
+    private val dependencies = EarlyEntryPoints.get(context, EventbusDependencies::class.java)
 
     private val remoteParamsProvider = dependencies.remoteParamsProvider()
     private val ovidiusStateProvider = dependencies.ovidiusStateHolderProvider()
@@ -679,7 +731,7 @@ class EventbusListener(
         // path runs.
         ruStorePushTokenUpdater.deletePushTokenAsync("logout")
         // With the remote flag on, the unsubscriber handles everything; otherwise the stored token is removed directly
-        if (remoteParamsProvider.invoke().isNewPushUnsubscriberEnabled()) {
+        if (remoteParamsProvider.invoke().isPushUnsubscriberEnabled()) {
             ioScope.launch {
                 pushUnsubscriber.unsubscribeFromPushesIfNeed("logout")
             }
@@ -700,7 +752,7 @@ class EventbusListener(
                 e.printStackTrace()
             }
             ioScope.launch {
-                firebaseMessagingWrapper.deleteToken2("logout")
+                firebaseMessagingWrapper.deleteToken("logout")
             }
         }
     }
@@ -761,7 +813,7 @@ class EventbusListener(
 
     private fun clearPreferences(event: EmptyEvent2) {
         // Clears all stored preferences of the singleton, not only those of one account.
-        Preferences.getInstance().clear()
+        Preferences.getInstance().clearAll()
     }
 
     private fun sendRecycleBinTask(event: ObjectSelected.ObjectSnapshot) {
@@ -848,7 +900,7 @@ class EventbusListener(
     /**
      * Отмена выгрузки файла
      */
-    private fun cancelUploadFile(event: FileUploadEvent.CancelUploadFile) {
+    fun dispatchCancelUploadEvent(event: FileUploadEvent.NamedPathEvent) {
         CloudLogger.cLogD(EventbusListener::class.java, true) { cancelUploadFileMessage() }
 
         updateUploadDatabase(event.fullLocalFileName, event.fullCloudFileName)
@@ -865,9 +917,9 @@ class EventbusListener(
             // The cloud full name is split into a file name and a folder path the same way here
             // and in removeFile below, so the lookup and the removal address the same rows.
             for (entity in uploadingDao.findForFile(
-                fullLocalFileName = fullLocalFileName,
-                cloudFileName = CloudFileSystemObject.getNameFromFullName(fullCloudFileName),
-                cloudFolderName = CloudFileSystemObject.getPathFormFullName(fullCloudFileName)
+                localFileName = fullLocalFileName,
+                name = CloudFileSystemObject.getNameFromFullName(fullCloudFileName),
+                parenFolder = CloudFileSystemObject.getPathFormFullName(fullCloudFileName)
             )) {
                 // Each upload is cancelled by media id while its row still exists. The rows are
                 // removed only after this loop, because the ids come from them.
@@ -881,8 +933,8 @@ class EventbusListener(
             }
             // The rows are removed even when the lookup returned no entities.
             instance.uploadingDao.removeFile(
-                cloudFileName = CloudFileSystemObject.getNameFromFullName(fullCloudFileName),
-                cloudFolderName = CloudFileSystemObject.getPathFormFullName(fullCloudFileName)
+                name = CloudFileSystemObject.getNameFromFullName(fullCloudFileName),
+                cloudPath = CloudFileSystemObject.getPathFormFullName(fullCloudFileName)
             )
         }.onSuccess {
             // Listeners are notified only when the upload records were removed without errors
@@ -1066,9 +1118,9 @@ class EventbusListener(
         CloudLogger.cLogD(clazz = EventbusListener::class.java, enabled = true) { "moveSelection started!" }
         val moveSelection = MoveFolderContentsTask(
             context,
-            event.id,
-            event.sourcePath,
-            event.targetPath,
+            event.size,
+            event.name,
+            event.path,
             taskDispatcher,
             userAgentProvider,
             renameMoveApi,
@@ -1079,7 +1131,7 @@ class EventbusListener(
         // get distinct keys.
         if (moveSelection.beforeExecute()) {
             taskDispatcher.commonQueue().enqueue(
-                "MoveSelection${event.id}${event.sourcePath}${event.targetPath}",
+                "MoveSelection${event.size}${event.name}${event.path}",
                 moveSelection
             )
         }
@@ -1087,7 +1139,7 @@ class EventbusListener(
 
     private fun handleAuthTask(event: FolderRenamed) {
         CloudLogger.cLog(clazz = EventbusListener::class.java, enabled = true) { "authProcessor" }
-        val authTask = TokenRefreshTask(context, event.credentials, userAgentProvider)
+        val authTask = TokenRefreshTask(context, event.name, userAgentProvider)
         if (authTask.beforeExecute()) {
             // The key is the task's toString(), so how two refreshes are told apart depends on
             // TokenRefreshTask's own toString.
@@ -1098,11 +1150,11 @@ class EventbusListener(
     // Empties the cached tables of the cloud, albums and video databases.
     private fun clearCaches(clearAll: Boolean) {
         val userDb = CloudDB.getInstance(context)
-        userDb.maintenanceDao().deleteAll()
+        userDb.getMaintenanceDao().clearAll()
         userDb.getStorageDao().deleteAll()
-        userDb.getEventDao().clear()
+        userDb.getEventDao().deleteAll()
 
-        val albumsDbProvider = AppEntryPoints.get(context, DatabaseProviders::class.java)
+        val albumsDbProvider = EarlyEntryPoints.get(context, DatabaseProviders::class.java)
             .albumsDbProvider()
 
         // albumsDbProvider() is invoked once per DAO. Whether that yields one instance depends on
@@ -1119,10 +1171,10 @@ class EventbusListener(
 
         albumsDbProvider().getAlbumContentsDao().deleteAll()
 
-        AppEntryPoints.get(context, DatabaseProviders::class.java)
+        EarlyEntryPoints.get(context, DatabaseProviders::class.java)
             .getVideoDbProvider()()
             .positionDao()
-            .deleteAll()
+            .clearSync()
     }
 
     private fun handleMultipleDownload(event: SnapshotFlagEvent) {
@@ -1130,11 +1182,11 @@ class EventbusListener(
         val multipleDownloadTask = FilesAndFoldersDownloadTask(
             context,
             event.id,
-            event.folder,
             event.files,
-            event.destination,
             event.folders,
-            event.options,
+            event.rootName,
+            event.flag,
+            event.flag2,
             userAgentProvider,
             remoteParamsProvider,
         )
@@ -1161,8 +1213,8 @@ class EventbusListener(
             context,
             event.id,
             event.folder,
-            event.destination,
             event.items,
+            event.destination,
             event.options,
             userAgentProvider,
             remoteParamsProvider,
@@ -1229,19 +1281,19 @@ class EventbusListener(
         val copyFolderTask =
             FolderCopyTask(
                 context,
-                event.sourceFolder,
-                event.targetFolder,
-                event.folders,
+                event.id,
                 event.files,
-                event.conflictMode,
-                event.options,
+                event.folders,
+                event.rootName,
+                event.path,
+                event.names,
                 remoteParamsProvider,
                 userAgentProvider
             )
         if (copyFolderTask.beforeExecute()) {
             // Keyed by source folder only. Two copies out of the same folder to different targets
             // share one key.
-            taskDispatcher.copyQueue().enqueue("copyFoldersAndFiles|${event.sourceFolder}", copyFolderTask)
+            taskDispatcher.copyQueue().enqueue("copyFoldersAndFiles|${event.rootName}", copyFolderTask)
         }
     }
 
@@ -1256,23 +1308,23 @@ class EventbusListener(
         CloudLogger.cLog(clazz = EventbusListener::class.java, enabled = true) { "copySelectedObjects" }
         val copySelectionTask = FileCopyTask(
             context,
-            event.sourceFolder,
-            event.files,
-            event.folders,
-            event.targetFolder,
-            event.conflictMode,
-            event.options,
+            event.timestamp,
+            event.name,
+            event.path,
+            event.size,
+            event.flag,
+            event.ids,
             userAgentProvider,
         )
         if (copySelectionTask.beforeExecute()) {
             // Unlike the folder copy key, there is no separator between the prefix and the source
             // folder.
-            taskDispatcher.copyQueue().enqueue("copySelectedObjects${event.sourceFolder}", copySelectionTask)
+            taskDispatcher.copyQueue().enqueue("copySelectedObjects${event.name}", copySelectionTask)
         }
     }
 
     private fun handleRemoveAutoUploadedBucket(event: ItemDeleted) {
-        val task = BucketDeleteTask(context, event.bucketId, userAgentProvider)
+        val task = BucketDeleteTask(context, event.id, userAgentProvider)
         if (task.beforeExecute()) {
             // The key is fixed, so bucket deletions for different bucket ids share the key
             // "RemoveAutoUploadedBucketTask".
@@ -1283,11 +1335,11 @@ class EventbusListener(
     private fun handleRemoveFromFavourite(ev: ChmodFailureEvent) {
         val selectFavouriteTask = SetFavouriteTask(
             context,
-            ev.files,
-            ev.folders,
+            ev.selection,
+            ev.isFavourite,
             ev.path,
-            ev.favourite,
-            ev.source,
+            ev.revision,
+            ev.extras,
             userAgentProvider,
         )
         if (selectFavouriteTask.beforeExecute()) {
@@ -1313,7 +1365,7 @@ class EventbusListener(
     }
 
     private fun handleAddAutoUploadedBucket(event: ItemIdentified) {
-        val task = AddBucketTask(context, event.bucketId, event.bucketName, userAgentProvider)
+        val task = AddBucketTask(context, event.id, event.name, userAgentProvider)
         if (task.beforeExecute()) {
             // The key is fixed, so additions for different buckets share
             // "AddAutoUploadedBucketTask".
@@ -1340,24 +1392,24 @@ class EventbusListener(
     }
 
     private fun handleCloudFileWithAttributes(ev: ValueEvent) {
-        val cloudFileWithAttributesTask = FetchFileTask(context, ev.path, userAgentProvider)
+        val cloudFileWithAttributesTask = FetchFileTask(context, ev.value, userAgentProvider)
         if (cloudFileWithAttributesTask.beforeExecute()) {
-            taskDispatcher.commonQueue().enqueue("CloudFileWithAttributes${ev.path}", cloudFileWithAttributesTask)
+            taskDispatcher.commonQueue().enqueue("CloudFileWithAttributes${ev.value}", cloudFileWithAttributesTask)
         }
     }
 
     private fun handleRecycleBin(event: SizeReport) {
-        val task = RecyclerBinListPartTask(context, event.offset, event.limit, userAgentProvider)
+        val task = RecyclerBinListPartTask(context, event.size, event.count, userAgentProvider)
         if (task.beforeExecute()) {
             // Offset and limit are both part of the key, so each page is keyed apart. For example,
             // offset 0 with limit 50 becomes "RecycleBin/0/50".
-            taskDispatcher.recycleBinQueue().enqueue("RecycleBin/${event.offset.toLong()}/${event.limit}", task)
+            taskDispatcher.recycleBinQueue().enqueue("RecycleBin/${event.size.toLong()}/${event.count}", task)
         }
     }
 
     private fun handleAddBuckets(event: SelectionChanged) {
         val task =
-            AddBucketsTask(context, event.bucketIds, event.folder, event.enabled, userAgentProvider)
+            AddBucketsTask(context, event.ids, event.names, event.allSelected, userAgentProvider)
         if (task.beforeExecute()) {
             // The key is fixed whatever the bucket ids, folder or enabled flag are.
             taskDispatcher.commonQueue().enqueue("AddBucketsTask", task)
@@ -1451,7 +1503,7 @@ class EventbusListener(
 	private fun onAuthCompleted(event: NetworkStateChanged) {
 		CloudLogger.logDebug(null, EventbusListener::class.java, true) { "${hashCode()} authCompletedProcessor: start" }
 
-		RefreshTokenAnalytics.logSyncCompleted(event.connected)
+		RefreshTokenAnalytics.AuthSyncAnalytics.logSyncCompleted(event.connected)
 
 		// A successful sync reloads preferences before notifying listeners, so callbacks and
 		// waiters read the refreshed values.
@@ -1459,7 +1511,7 @@ class EventbusListener(
 			CloudLogger.logDebug(null, EventbusListener::class.java, true) {
 				"${hashCode()} authCompletedProcessor: result is true. Reload preferences."
 			}
-			Preferences.getInstance().reload()
+			Preferences.getInstance().loadAll()
 			callbacks.authListener().onAuthCompleted()
 			SessionInfo.getInstance(context.applicationContext).syncSecuritySettings()
 			// Threads blocked in AuthorizationWaiter are woken last, after security settings have
@@ -1482,7 +1534,7 @@ class EventbusListener(
 		val task: NetworkTask = RestoreDeletedObjectTask(context,
 			event.id,
 			event.name,
-			event.mode,
+			event.`object`,
 			userAgentProvider,
 			remoteParamsProvider,
 			userQuotaRepository)
@@ -1564,14 +1616,14 @@ class EventbusListener(
 		try {
 			// An upload source of 1 marks an auto upload; only those log the analytics event, and
 			// the same flag is passed on to the stat parser.
-			if (event.uploadSource == 1) {
+			if (event.uploadType == 1) {
 				// auto upload
-				AnalyticsTracker.logEventWithParams(
+				AnalyticsTracker.logEvent(
 					"main_function",
 					"upload_file",
 					mutableMapOf(
 						"place" to ThumbRequestSource.UNKNOWN.origin,
-						"extension" to FileNameUtils.extension(event.cloudPath),
+						"extension" to FileNameUtils.getExtension(event.cloudPath),
 						"type_upload" to "auto",
 						"id_public" to "none",
 						"type_access" to "none"
@@ -1583,13 +1635,13 @@ class EventbusListener(
 			// auto-upload settings.
 			Monitoring.reportUploadedFile(
 				UploadedFileStatParser.fromCursor(
-					FileTreeDatabase.getFileCursorByFullCloudName(
+					FileTreeDatabase.getFileCursor(
 						CloudFilesTreeDatabase.getInstance(context).readableDatabase,
 						event.cloudPath
 					),
 					preferences.autoUploadPhotoSetting(),
 					preferences.autoUploadVideoSetting(),
-					event.uploadSource == 1,
+					event.uploadType == 1,
 					preferences.autoUploadNetworkSetting()
 				)
 			)
@@ -1668,7 +1720,7 @@ class EventbusListener(
 	private fun shareBitmapCanceled(event: MessageShown) {
 		// This must build the same string as the token in shareBitmap, or the cancel will not
 		// match the queued task.
-		val token: String = "ShareBitmap" + event.id
+		val token: String = "ShareBitmap" + event.message
 		taskDispatcher.thumbDownloadQueue.cancel(token)
 	}
 
@@ -1697,7 +1749,7 @@ class EventbusListener(
 			context,
 			ikProvider,
 			thumbProcessor,
-			event.id, event.thumbSize,userAgentProvider
+			event.id, event.stat,userAgentProvider
 		)
 		if (task.beforeExecute()) {
 			// Stat-share tasks go on the thumbnail queue under "ShareBitmap" + id, which lets
@@ -1738,6 +1790,50 @@ class EventbusListener(
         if (task.beforeExecute()) {
             taskDispatcher.folderOperationsQueue.enqueue("GetBucketsTask", task)
         }
+    }
+
+    fun dispatchCEvent(event: SearchCleared) = onCameraUploadEvent(event)
+    fun dispatchClearEvent(event: ClearEvent2) = handleReadSharedFolders(event)
+    fun dispatchDeleteEvent(event: DeleteEvent) = deleteSelection(event)
+    fun dispatchDeleteFileEvent(event: DeleteFileEvent) = handleDeleteFile(event)
+    fun dispatchDeleteFolderEvent(event: DeleteFolderEvent) = handleFolderDelete(event)
+    fun dispatchFlagEvent(event: FlagEvent2) = cameraUploadSync(event)
+    fun dispatchImageInfoLoaded(event: ImageInfoLoaded?) { if (event != null) requestImageInfo(event) }
+    fun dispatchMutableTextEvent(event: MutableTextEvent) = setVideoUploadDir(event)
+    fun dispatchPathEvent(event: PathEvent) = handlePushTokenUpdate(event)
+    fun dispatchRecycleBinRestoreItemsEvent(event: ObjectSelected.Location2) = recycleBin2(event)
+    fun dispatchRefreshEvent(event: RefreshEvent2?) { if (event != null) cleanupDatabase(event) }
+    fun dispatchReportEvent(event: ReportEvent) = streamer(event)
+    fun dispatchSizeReportEvent(event: SizeReport) = handleRecycleBin(event)
+    fun dispatchSnapshotEvent(event: SnapshotEvent2) = handleCopyFoldersAndFiles(event)
+    fun dispatchSyncEvent(event: SyncEvent2) = handleCopySelectedObjects(event)
+    fun dispatchThumbKeyEvent(event: ThumbLoadEvent.ThumbKey) = onCancelDownloadThumb(event)
+    fun dispatchThumbLoadEvent(event: ThumbLoadEvent) = downloadThumb(event)
+    fun forwardToP3(event: ExtrasEvent) = initMailIdAndAnalytics(event)
+    fun logout3(event: ExtrasEvent) = logout(event)
+    fun handleDetailsEvent(event: DetailsEvent) = onDateFixSuccess(event)
+    fun handleErrorWithDetails(event: ErrorWithDetails) = onDateFixFailure(event)
+    fun handleFlagChanged(event: FlagChanged) = handleEnableFaceRecognition(event)
+    fun handleMessageEvent(event: MessageEvent) = onGetFolderStat(event)
+    fun handlePlanChanged(event: PlanChanged) = searchObjectTask(event)
+    fun handleResetEvent(event: ResetEvent?) { if (event != null) requestUserInfo(event) }
+    fun handleSessionExpired(event: SessionExpired) = onEvent(event)
+    fun handleUrlEvent(event: UrlEvent) = onGetFileStat(event)
+    fun handleValueEvent(event: ValueEvent) = handleCloudFileWithAttributes(event)
+    fun onDownloadResumed(event: DownloadResumed) = onGetBuckets(event)
+    fun onFileDownloaded2(event: FileDownloaded2) = handleMoveSelection(event)
+    fun onItemDeleted(event: ItemDeleted) = handleRemoveAutoUploadedBucket(event)
+    fun onLastSeenUpdated(event: LastSeenUpdated) = handleCameraUploadSync(event)
+    fun onMessageShown(event: MessageShown) = shareBitmapCanceled(event)
+    fun onMoveFileEvent(event: MoveFileEvent) = moveCloudFile(event)
+    fun onMoveFileSystemObjectsGroupEvent(event: MoveFileSystemObjectsGroupEvent) = moveGroup(event)
+    fun onMutableNameEvent(event: MutableNameEvent) = setPhotoUploadDir(event)
+    fun onShareEvent(event: ShareEvent) = onStatsImageRequest(event)
+    fun onShareLinkRevoked(event: ShareLinkRevoked?) { if (event != null) fixCameraUploadFolders(event) }
+    fun onShareStatRecorded(event: ShareStatRecorded) = shareBitmap(event)
+
+    fun dispatchMessageEvent(event: MessageEvent2?) {
+        if (event != null) onStatsImageCancel(event)
     }
 
     /**
@@ -1784,7 +1880,7 @@ class EventbusListener(
     private fun onStatsImageRequest(event: ShareEvent) {
         val task: NetworkTask = BaseStatShareTask(
             context,
-            imageLoaderProvider,
+            ikProvider,
             thumbProcessor,
             event.link,
             event.stats,
@@ -1810,16 +1906,16 @@ class EventbusListener(
         // Earlier receivers and observers are released first, and the new-media worker is stopped,
         // on both branches. Without this, repeated toggles would stack duplicate receivers.
         unregisterMediaReceivers(contentResolver)
-        WorkerUtils.stopNewMediaWorker2(context)
+        WorkerUtils.stopNewMediaWorker(context)
         // Both branches stop the camera upload workers. Only the disabled branch also calls
         // CameraUploadWorker.stop. requestCameraUploadSync runs afterwards in either case.
         if (isCameraUploadEnabled) {
             // Camera upload enabled
-            WorkerUtils.stopCameraUploadWorkers2(context)
+            WorkerUtils.stopCameraUploadWorkers(context)
 
             if (remoteParamsProvider().isUnlimitedUploadEnabled()) {
                 ioScope.launch {
-                    unlimitedUploadUserParamRepository.refreshUserParams(false, "EventbusListener")
+                    unlimitedUploadParamRepository.updateUnlimitedUploadUserParam(false, "EventbusListener")
                 }
             }
 
@@ -1839,7 +1935,7 @@ class EventbusListener(
             ReceiverRegistry.register(context, mediaScannerFinishedReceiver!!, mediaScannerFinishedFilter)
         } else {
             CameraUploadWorker.stop(context)
-            WorkerUtils.stopCameraUploadWorkers2(context)
+            WorkerUtils.stopCameraUploadWorkers(context)
         }
         requestCameraUploadSync()
     }
@@ -1947,7 +2043,7 @@ class EventbusListener(
     }
 
     fun onDateFixSuccess(event: DetailsEvent) {
-        DateFixer.getInstance().notifySuccess(event.item)
+        DateFixer.getInstance().notifySuccess(event.value)
     }
 
     /**
@@ -1955,12 +2051,13 @@ class EventbusListener(
      * unchanged.
      */
     fun recordSyncTimestamp(event: ProgressEvent) {
-        if (event.kind == 1) {
+        if (event.uploadType == 1) {
             Preferences.getInstance().setLastSyncTime(System.currentTimeMillis())
         }
     }
 
-    @InjectEarly
+    @EarlyEntryPoint
+    @InstallIn(SingletonComponent::class)
     interface DatabaseDependencies {
         val albumsDbProvider: Provider<AlbumsDb>
         val videoDbProvider: Provider<VideoDb>
@@ -2006,7 +2103,7 @@ class EventbusListener(
         CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutPushTokenMessage() }
         // Push unsubscription and cancelling the token planner happen while the old push token is
         // still stored; the token is cleared only after the auth data below.
-        unsubscribePushToken3()
+        unsubscribePushToken()
         pushTokenUpdatePlanner.cancel()
 
         switchCameraUpload(false)
@@ -2020,7 +2117,7 @@ class EventbusListener(
         // once the session is gone.
         AuthorizationWaiter.getInstance().notifyAuthCompleted()
         LostFilesWorker.enqueue(context)
-        CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutMessage() }
+        CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutMessage(this@EventbusListener) }
 
         CloudFilesTreeDatabase.getInstance(context)?.cleanupOnLogout()
 
@@ -2047,7 +2144,7 @@ class EventbusListener(
             }
         }
 
-        CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutCleanupMessage() }
+        CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutCleanupMessage(this@EventbusListener) }
         // Auth data is always cleared, whether or not the revoke above succeeded.
         prefs.clearAuthInformation(context)
         pushTokenStorage.savePushToken(null)
@@ -2059,7 +2156,7 @@ class EventbusListener(
         SessionInfo.getInstance(context.applicationContext).logout(clearAllInfo)
         CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { notifyLogoutCompletedMessage() }
 
-        CloudLogger.cLogD(clazz = EventbusListener::class.java, isImportant = true) { cloudServiceLogoutMessage() }
+        CloudLogger.cLogD(clazz = EventbusListener::class.java, isImportant = true) { cloudServiceLogoutMessage(this@EventbusListener) }
         // The original extras are posted as a sticky event, so a subscriber that registers after
         // logout still sees why it happened.
         AppEventsController.postSticky(BundleEvent(event.extras))
@@ -2090,7 +2187,7 @@ class EventbusListener(
 
         // The download user id is reset to null in the background, so this method can return
         // before it finishes.
-        ioScope.launch { getSetUserIdUseCase().setUserId(null) }
+        ioScope.launch { setUserIdUseCase.setUserId(null) }
         CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { getLogoutCompletedBanner() }
     }
 
@@ -2217,8 +2314,8 @@ class EventbusListener(
 
     fun removeFromFavourites(message: DeleteStateResultEvent) {
         // The cast throws ClassCastException if the delete state is not a FilesDeleteState.
-        val state = message.deleteState as FilesDeleteState
-        val cached = message.cached
+        val state = message.state as FilesDeleteState
+        val cached = message.enabled
         val task: NetworkTask = ChmodFilesTask(context, state, false, cached, userAgentProvider)
         if (task.beforeExecute()) {
             // All removals share one fixed tag, which cancelRemoveFromFavourites depends on.
@@ -2231,7 +2328,7 @@ class EventbusListener(
     }
 
     fun addToFavourites(message: DeleteStateEvent) {
-        val state = message.deleteState as FilesDeleteState
+        val state = message.state as FilesDeleteState
         val cached = message.cached
         val task: NetworkTask = ChmodFilesTask(context, state, true, cached, userAgentProvider)
         if (task.beforeExecute()) {
@@ -2240,16 +2337,16 @@ class EventbusListener(
         }
     }
 
-    private val videoProvider: Provider<VideoDb>
-    private val albumsProvider: Provider<AlbumsDb>
+    private val videoProvider: Provider<VideoDb> = EarlyEntryPoints.get(context, DatabaseDependencies::class.java).videoDbProvider
+    private val albumsProvider: Provider<AlbumsDb> = EarlyEntryPoints.get(context, DatabaseDependencies::class.java).albumsDbProvider
 
     /**
      * The task is executed directly on the caller's thread rather than placed on a dispatcher
      * queue.
      */
     fun onPushPromo(event: KeyValueChanged) {
-        val action = event.actionName
-        val tariff = event.promoTarifName
+        val action = event.key
+        val tariff = event.value
         PushPromoTaskV2(context, action, tariff, userAgentProvider).execute()
     }
 
@@ -2320,8 +2417,8 @@ class EventbusListener(
      * Like onPushPromo, this executes immediately instead of going through a dispatcher queue.
      */
     fun onDeepLinkPromo(event: TagAdded) {
-        val action = event.actionName
-        val tariff = event.promoTariffName
+        val action = event.album
+        val tariff = event.tag
         DeepLinkPromoTaskV2(context, action, tariff, userAgentProvider).execute()
     }
 
@@ -2345,7 +2442,7 @@ class EventbusListener(
                 context = context,
                 garreRelFeatureApi = garreRelFeatureApi,
                 remoteParamsProvider = remoteParamsProvider,
-                targetFolder = folderLink
+                folder = folderLink
         )
 
         CloudLogger.logDebug("CancelAllInFolder") { getFolderName(event) }

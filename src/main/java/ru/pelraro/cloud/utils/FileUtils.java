@@ -847,6 +847,14 @@ public class FileUtils {
 		FileUtils.launchViewer(context, uri, mimeType, Boolean.TRUE, sha1);
 	}
 
+	public static void shareFile(Context context, Uri uri) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType(context.getContentResolver().getType(uri));
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		context.startActivity(Intent.createChooser(intent, null));
+	}
+
 	public static void shareShareItem(Context context, DownloadRequest fileInfo) {
 		FileUtils.openFileIntent(context, fileInfo.name, fileInfo.file.getSha1(), fileInfo.file.getFileName());
 	}

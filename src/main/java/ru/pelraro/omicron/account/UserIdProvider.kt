@@ -5,5 +5,5 @@ package ru.pelraro.omicron.account
  */
 interface UserIdProvider {
     fun getUserIds(): List<String>
-    fun getUserId(): String
+    fun getUserId(): String?
 }

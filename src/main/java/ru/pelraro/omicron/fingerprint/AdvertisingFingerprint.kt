@@ -22,7 +22,7 @@ internal class AdvertisingFingerprint(
 ) : OmicronFingerprint {
     private val context = context.applicationContext
 
-    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any>) {
+    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any?>) {
         if (isPlayServicesAvailable()) {
             // Wait for a quarter of the requested ads timeout,
             // but don't wait for this operation less than 200 ms.

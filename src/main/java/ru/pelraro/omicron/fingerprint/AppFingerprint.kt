@@ -15,7 +15,7 @@ internal class AppFingerprint(
 ) : OmicronFingerprint {
     private val context = context.applicationContext
 
-    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any>) {
+    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any?>) {
         val packageName = context.packageName!!
         val info = getPackageInfo(packageName)
         map["app_id"] = packageName

@@ -9,8 +9,8 @@ import ru.pelraro.omicron.SessionCounter
 internal class SessionFingerprint(
     private val sessionCounter: SessionCounter
 ) : OmicronFingerprint {
-    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any>) {
-        map["current_session"] = sessionCounter.getCurrentCount()
-        map["total_sessions"] = sessionCounter.getTotalCount()
+    override fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any?>) {
+        map["current_session"] = sessionCounter.currentCount
+        map["total_sessions"] = sessionCounter.totalCount
     }
 }

@@ -18,7 +18,7 @@ import ru.pelraro.omicron.storage.CombinedDataStorage
 import ru.pelraro.omicron.util.CacheRegistry
 import ru.pelraro.omicron.util.RequestBuilder
 import ru.pelraro.omicron.util.TimeConverter
-import ru.pelraro.android_utils.time.TimeProvider
+import update.timetable.TimeProvider2 as TimeProvider
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
@@ -38,7 +38,7 @@ internal abstract class AbstractLogic(
     protected val logger: Logger = config.logger
     protected val userIdProvider: UserIdProvider = config.userIdProvider
     protected val analyticsHandler: OmicronListener = config.statusCallback
-    protected val dataSource: TimeProvider = config.storage
+    protected val settingsSource: TimeProvider = config.timeProvider
     protected val configHelper = RequestBuilder(config)
 
     /**
@@ -90,7 +90,7 @@ internal abstract class AbstractLogic(
         val stamp = lock.writeLock()
         try {
             logger.d(LOG_TAG, "Start re-init")
-            val userId = userIdProvider.userId
+            val userId = userIdProvider.getUserId()
             analyticsHandler.onInit(hasUserData(userId))
             // cancel(false) does not interrupt a load already in progress, so it may still finish
             // and emit its data after the new init has started.
@@ -109,7 +109,7 @@ internal abstract class AbstractLogic(
         val stamp = lock.writeLock()
         try {
             if (initFuture == null) {
-                val userId = userIdProvider.userId
+                val userId = userIdProvider.getUserId()
                 analyticsHandler.onInit(hasUserData(userId))
                 startInit(userId, onInit)
                 onInitStarted()
@@ -159,7 +159,7 @@ internal abstract class AbstractLogic(
         if (!initDataFuture.isDone) {
             try {
                 // For example, 5 seconds becomes a 5000 ms limit.
-                val maxMillies = TimeConverter.secondsToMillis(config.actualWaitSeconds.toLong())
+                val maxMillies = TimeConverter.secondsToMillis(config.actualWaitSeconds)
                 val timestamp = System.currentTimeMillis()
                 initDataFuture.get(maxMillies, TimeUnit.MILLISECONDS)
                 val timeSpent = System.currentTimeMillis() - timestamp

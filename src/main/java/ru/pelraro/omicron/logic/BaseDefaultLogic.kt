@@ -4,8 +4,8 @@ import app.config6.ConfigurationData
 import app.configdata.ConfigurationDataLoader
 import app.configdata.MergedConfigurationDataLoader
 import app.network.NetworkConnectivity
-import coroutines.future.FutureBuilder
-import retrieval.DataQuery
+import kotlinx.coroutines.future.future
+import data.retrieval.DataQuery
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -75,7 +75,7 @@ internal abstract class BaseDefaultLogic(
             RetrievalStatus.NOT_MODIFIED -> {
                 // Nothing changed on the server, so only the timestamp moves forward and the next
                 // fetch waits a full period.
-                timetable.updateDate(dataId, settingsSource.currentDate)
+                timetable.setUpdateDate(dataId, settingsSource.currentDate)
                 TaskResult.SUCCESS
             }
             RetrievalStatus.ERROR -> TaskResult.FAIL
@@ -105,7 +105,7 @@ internal abstract class BaseDefaultLogic(
                 TaskResult.SUCCESS
             }
             RetrievalStatus.NOT_MODIFIED -> {
-                timetable.updateDate(dataId, settingsSource.currentDate)
+                timetable.setUpdateDate(dataId, settingsSource.currentDate)
                 TaskResult.SUCCESS
             }
             RetrievalStatus.ERROR -> TaskResult.FAIL
@@ -126,8 +126,8 @@ internal abstract class BaseDefaultLogic(
         }
         // A new call replaces the reference without cancelling the earlier job, so onReset can
         // cancel only the latest one.
-        loadJob = FutureBuilder.future(CoroutineScope(ioDispatcher)) {
-            loadInitial(userId, configHelper.load(data, userId))
+        loadJob = CoroutineScope(ioDispatcher).future {
+            loadInitial(userId, configHelper.createRequest(data, userId))
         }
         return data
     }

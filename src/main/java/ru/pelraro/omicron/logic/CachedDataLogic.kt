@@ -41,9 +41,9 @@ internal class CachedDataLogic(
     /**
      * Always false, because no refresh state is tracked.
      */
-    override fun hasUserData(userId: String) = false
+    override fun hasUserData(userId: String?) = false
 
-    override fun loadData(userId: String): ConfigurationData {
+    override fun loadData(userId: String?): ConfigurationData {
         return mergedConfigurationDataLoader.loadDefault(dataId)
     }
 }

@@ -4,8 +4,8 @@ import app.config6.ConfigurationData
 import app.configdata.ConfigurationDataLoader
 import app.configdata.MergedConfigurationDataLoader
 import app.scheduler.PeriodicUpdateScheduler
-import coroutines.future.FutureBuilder
-import retrieval.DataQuery
+import kotlinx.coroutines.future.future
+import data.retrieval.DataQuery
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -46,7 +46,7 @@ internal class DefaultOneCacheLogic(
     ioDispatcher,
 ), ScheduledTask {
 
-    override fun onFirstInit() {
+    override fun onInitStarted() {
         // Runs in the background so scheduling and flow collection do not block initialisation.
         CoroutineScope(ioDispatcher).launch {
             runBackgroundSync()
@@ -121,11 +121,11 @@ internal class DefaultOneCacheLogic(
         getScheduler().isExpired(dataId, config.refreshPeriodMinutes, TimeUnit.MINUTES)
 
     private fun retrieveUserData() =
-        FutureBuilder.future(CoroutineScope(ioDispatcher)) {
+        CoroutineScope(ioDispatcher).future {
             val userId = userIdProvider.getUserId()
-            val defaultData = requestLoader.loadDefault(dataId)
+            val defaultData = requestConfigurationDataLoader.loadDefault(dataId)
             retrieveData(
-                configHelper.load(defaultData, userId),
+                configHelper.createRequest(defaultData, userId),
                 Source.BACKGROUND
             ) { hadDataInCache, data ->
                 if (config.emitBackgroundUpdates) {

@@ -2,7 +2,7 @@ package ru.pelraro.omicron.logic
 
 import app.configdata.ConfigurationDataLoader
 import app.configdata.MergedConfigurationDataLoader
-import data.retrieval.DataQuery2
+import data.retrieval.DataQuery
 import coroutines.future.future
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -59,7 +59,7 @@ internal class MultiAccountCacheLogic(
      * @return [UpdateTimetable2] for current user [userId]
      */
     private fun selectScheduler(userId: String?) =
-        if (!userId.isNullOrEmpty()) timetableFactory.getUserCache(userId) else timetableFactory.commonCache
+        if (!userId.isNullOrEmpty()) timetableFactory.getUserCache(userId) else timetableFactory.getCommonCache()
 
     /**
      * Init a background network request launcher
@@ -121,7 +121,7 @@ internal class MultiAccountCacheLogic(
         // request itself, provided run() is not called from that same dispatcher's threads.
         return CoroutineScope(ioDispatcher).future {
             val configurationData = requestConfigurationDataLoader.loadDefault(dataId)
-            val queryParameters = configHelper.buildQuery(configurationData, null)
+            val queryParameters = configHelper.createRequest(configurationData, null)
             retrieveData(queryParameters, Source.BACKGROUND, { success, _ ->
                 onDataUpdated(success)
             })
@@ -137,11 +137,11 @@ internal class MultiAccountCacheLogic(
     private fun retrieveUserData(userId: String): Future<ScheduledExecutor.TaskResult> {
         return CoroutineScope(ioDispatcher).future {
             val configurationData = requestConfigurationDataLoader.load(dataId, userId)
-            val queryParameters = configHelper.buildQuery(configurationData, userId)
+            val queryParameters = configHelper.createRequest(configurationData, userId)
             // Data is emitted only in strict mode and only for the user who is current when the
             // response arrives; other users' data is just cached.
-            retrieveUserData(userId, queryParameters, Source.BACKGROUND, { success, data ->
-                if (config.strictMode && userIdProvider.getCurrentUserId() == userId) {
+            retrieveDataForUser(userId, queryParameters, Source.BACKGROUND, { success, data ->
+                if (config.strictMode && userIdProvider.getUserId() == userId) {
                     // if we are in strict mode, and the user is the current user, emit the data
                     emitData(data)
                 }
@@ -156,10 +156,10 @@ internal class MultiAccountCacheLogic(
      * @param userId is current user
      * @param query is query with initial params
      */
-    override fun loadInitial(userId: String?, query: DataQuery2) {
+    override fun loadInitial(userId: String?, query: DataQuery) {
         // An empty id is treated like null, so it falls back to the common, user-less request.
         if (!userId.isNullOrEmpty()) {
-            retrieveUserData(userId, query, Source.INIT, { success, data ->
+            retrieveDataForUser(userId, query, Source.INIT, { success, data ->
                 emitData(data)
                 onDataUpdated(success)
             })
@@ -192,7 +192,7 @@ internal class MultiAccountCacheLogic(
     override fun clearCache() {
         // Resetting the update date marks the data as expired without deleting stored content, so
         // hasUserData reports it as stale.
-        timetableFactory.commonCache.resetUpdateDate(dataId)
+        timetableFactory.getCommonCache().resetUpdateDate(dataId)
         userIdProvider.getUserIds()
             .filterNot { it.isNullOrEmpty() }
             .forEach {

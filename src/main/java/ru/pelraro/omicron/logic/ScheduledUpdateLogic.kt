@@ -44,7 +44,7 @@ internal class ScheduledUpdateLogic(
     ioDispatcher
 ), ScheduledTask {
 
-    private val configurationCache: UpdateTimetable2 get() = timetableFactory.commonCache
+    private val configurationCache: UpdateTimetable2 get() = timetableFactory.getCommonCache()
 
     override fun clearCache() {
         // Resetting the update date makes the next isExpired check report expiry, so the following
@@ -61,7 +61,7 @@ internal class ScheduledUpdateLogic(
         }
         // The request is built from the stored request defaults plus the user id, so it reflects
         // the last saved request data.
-        val defaultStorage = requestLoader.loadDefault(dataId)
+        val defaultStorage = requestConfigurationDataLoader.loadDefault(dataId)
         val dataRequest = configHelper.createRequest(
             defaultStorage, userId
         )
@@ -69,11 +69,11 @@ internal class ScheduledUpdateLogic(
         val retrievalStatus = dataRetriever.retrieve(dataId, dataRequest, Source.BACKGROUND)
         return when (retrievalStatus) {
             RetrievalStatus.SUCCESS -> {
-                val configurationData = dataRetriever.getData()
+                val configurationData = dataRetriever.data
                 // Must be read before save, otherwise it would always report that data already
                 // existed.
                 val oldData = storage.hasData(dataId)
-                storage.save(dataId, configurationData)
+                storage.saveData(dataId, configurationData)
                 // Emitted value is the merged result returned by saveDefault, not the raw
                 // retrieved data.
                 val newData = mergedConfigurationDataLoader.saveDefault(dataId, configurationData)
@@ -97,10 +97,10 @@ internal class ScheduledUpdateLogic(
     /**
      * Reports true exactly when the cached data is past its refresh period.
      */
-    override fun hasUserData(userId: String) =
+    override fun hasUserData(userId: String?) =
         configurationCache.isExpired(dataId, config.refreshPeriodMinutes, TimeUnit.MINUTES)
 
-    override fun loadData(userId: String): ConfigurationData {
+    override fun loadData(userId: String?): ConfigurationData {
         val data = mergedConfigurationDataLoader.loadDefault(dataId)
         // Cached data is returned at once; periodic refresh is scheduled in the background
         val scope = CoroutineScope(ioDispatcher)

@@ -45,16 +45,16 @@ internal class WaitForActualLogic(
     ioDispatcher
 ) {
 
-    private val configurationCache: UpdateTimetable2 get() = timetableFactory.commonCache
+    private val configurationCache: UpdateTimetable2 get() = timetableFactory.getCommonCache()
 
     override fun clearCache() {
         configurationCache.resetUpdateDate(dataId)
     }
 
-    override fun hasUserData(userId: String) =
+    override fun hasUserData(userId: String?) =
         configurationCache.isExpired(dataId, config.refreshPeriodMinutes, TimeUnit.MINUTES)
 
-    override fun loadData(userId: String): ConfigurationData? {
+    override fun loadData(userId: String?): ConfigurationData {
         val loadActualDatafuture = CoroutineScope(ioDispatcher).future {
             loadActualConfigurationData(userId)
         }
@@ -93,8 +93,8 @@ internal class WaitForActualLogic(
         }
     }
 
-    private fun loadActualConfigurationData(userId: String): ConfigurationData? {
-        val defaultStorage = requestLoader.loadDefault(dataId)
+    private fun loadActualConfigurationData(userId: String?): ConfigurationData? {
+        val defaultStorage = requestConfigurationDataLoader.loadDefault(dataId)
         val dataRequest = configHelper.createRequest(
             defaultStorage, userId
         )
@@ -102,13 +102,13 @@ internal class WaitForActualLogic(
         val retrievalStatus = dataRetriever.retrieve(dataId, dataRequest, Source.INIT)
         when (retrievalStatus) {
             RetrievalStatus.SUCCESS -> {
-                val configurationData = dataRetriever.getData()
+                val configurationData = dataRetriever.data
                 // Saving happens in a separate coroutine so the waiting caller gets the data
                 // without waiting for storage.
                 CoroutineScope(ioDispatcher).launch {
                     // Checked before save so onDataUpdated learns whether data existed earlier.
                     val oldData = storage.hasData(dataId)
-                    storage.save(dataId, configurationData)
+                    storage.saveData(dataId, configurationData)
                     onDataUpdated(oldData)
                 }
                 return configurationData

@@ -1,7 +1,7 @@
 package ru.pelraro.omicron.storage
 
 import app.config6.ConfigurationData
-import json.util.JsonValueParser
+import json.util.parseIfString
 import org.json.JSONObject
 import ru.pelraro.omicron.DataId
 import ru.pelraro.omicron.JsonObjectData
@@ -41,7 +41,7 @@ internal class CompatDataStorage(
                 values.entries.forEach {
                     // String values that hold JSON are stored as parsed JSON rather than as quoted
                     // strings.
-                    val value = JsonValueParser.parseIfString(it.value)
+                    val value = parseIfString(it.value)
                     put(it.key, value)
                 }
             }

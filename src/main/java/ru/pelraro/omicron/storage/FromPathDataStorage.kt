@@ -63,6 +63,11 @@ internal class FromPathDataStorage(
         return null
     }
 
+    /**
+     * The path holds no per-user data, so a user gets the same file as the default.
+     */
+    override fun loadData(dataId: DataId, userId: String): ConfigurationData? = loadDefaultData(dataId)
+
     override fun hasUserData(dataId: DataId, userId: String): Boolean {
         // There is no per-user data at a fixed path, so the userId is ignored.
         return hasData(dataId)

@@ -89,7 +89,7 @@ class JsonFileDataStorage(
         val outputStream = try {
             atomicFileWriter.open()
         } catch (io: IOException) {
-            logger.e(TAG, "Failed to write data for config ${data.condition}", io)
+            logger.e(TAG, "Failed to write data for config ${data.getCondition()}", io)
             null
         }
 
@@ -100,10 +100,10 @@ class JsonFileDataStorage(
                 // Commit only after the full JSON text has been copied into the stream.
                 atomicFileWriter.commit(stream)
             } catch (io: IOException) {
-                logger.e(TAG, "Failed to write data for config ${data.condition}", io)
+                logger.e(TAG, "Failed to write data for config ${data.getCondition()}", io)
                 atomicFileWriter.abort(stream)
             } finally {
-                logger.d(TAG, "Finished write data for config ${data.condition}")
+                logger.d(TAG, "Finished write data for config ${data.getCondition()}")
             }
         }
     }

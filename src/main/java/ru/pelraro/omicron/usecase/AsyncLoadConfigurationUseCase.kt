@@ -1,6 +1,6 @@
 package ru.pelraro.omicron.usecase
 
-import coroutines.future.FutureBuilder
+import kotlinx.coroutines.future.future
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -35,7 +35,7 @@ class AsyncLoadConfigurationUseCase(
      * Loading starts once, when the use case is built, not on the first invoke; later calls reuse
      * the same result.
      */
-    private val loadFuture = FutureBuilder.future(CoroutineScope(dispatcher)) {
+    private val loadFuture = CoroutineScope(dispatcher).future {
         loadConfigurationUseCase()
     }
 

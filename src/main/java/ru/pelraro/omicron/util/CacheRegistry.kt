@@ -6,8 +6,8 @@ import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.storage.ConfigDataReader
 import update.timetable.SharedPreferencesUpdateTimetable
 import update.timetable.StorageUpdateTimetable
-import ru.pelraro.android_utils.time.TimeProvider
-import timetable.UpdateTimetable
+import update.timetable.TimeProvider2 as TimeProvider
+import update.timetable.UpdateTimetable2 as UpdateTimetable
 
 internal class CacheRegistry(
     private val context: Context,

@@ -2,7 +2,7 @@ package ru.pelraro.omicron.util
 
 import config.listeners.OmicronListener
 import app.config.json.ConfigurationParser
-import retrieval.DataRetriever
+import data.retrieval.DataRetriever2 as DataRetriever
 import data.retrieval.NetworkDataRetriever
 import ru.pelraro.util.log.Logger
 import ru.pelraro.omicron.retriever.executor.RequestExecutor

@@ -39,7 +39,7 @@ class ConfigurationDataMerger(private val logger: Logger) {
         return if (configuration.length() == 0) {
             configData
         } else {
-            configData.copy(jsonRoot = configData.json.put("config", configuration))
+            configData.copy(rootJsonObject = configData.getJson().put("config", configuration))
         }
     }
 
@@ -56,7 +56,7 @@ class ConfigurationDataMerger(private val logger: Logger) {
                 add("SETTINGS" to settingsConfig)
             }
             addAll(additionalConfigs.reversed().mapIndexed { i, obj -> "ADDITIONAL_$i" to obj })
-            val remoteCacheConfig = remoteCacheConfigData.json
+            val remoteCacheConfig = remoteCacheConfigData.getJson()
             if (remoteCacheConfig.length() > 0) {
                 add("CACHE" to remoteCacheConfig)
             }
@@ -66,7 +66,7 @@ class ConfigurationDataMerger(private val logger: Logger) {
             // The unnamed empty object is the final merge source and never adds keys.
             add(null to JSONObject())
         }
-        val configListSnapshot = configList.H()
+        val configListSnapshot = configList.toList()
         if (hasNoConfigs(configListSnapshot) || isCacheOnly(configListSnapshot)) {
             logger.d(TAG, "Skip merge configs")
             // With nothing besides the cache there is nothing to merge, so the cache data is

@@ -1,6 +1,6 @@
 package ru.pelraro.omicron.util
 
-import coroutines.future.FutureBuilder
+import kotlinx.coroutines.future.future
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.Future
@@ -14,7 +14,7 @@ object InteropCoroutinesLauncher {
      */
     @JvmStatic
     fun async(dispatcher: CoroutineDispatcher, block: Runnable): Future<Unit> =
-        FutureBuilder.future(CoroutineScope(dispatcher)) {
+        CoroutineScope(dispatcher).future {
             block.run()
         }
 }

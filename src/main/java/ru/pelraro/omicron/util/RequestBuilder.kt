@@ -1,13 +1,13 @@
 package ru.pelraro.omicron.util
 
 import app.config6.ConfigurationData
-import retrieval.DataQuery
+import data.retrieval.DataQuery
 import ru.pelraro.omicron.OmicronConfig
 
 internal class RequestBuilder(private val config: OmicronConfig) {
 
     fun createRequest(data: ConfigurationData?, userId: String?): DataQuery {
-        val builder = DataQuery.builder()
+        val builder = DataQuery.newBuilder()
             .setEnvironment(config.environment)
             .setUserId(userId ?: "")
             .addFingerprints(config.fingerprints)
@@ -17,7 +17,7 @@ internal class RequestBuilder(private val config: OmicronConfig) {
 
         return builder
             .setVersion(data.version.toInt())
-            .setCondition(data.condition)
+            .setCondition(data.getCondition())
             .setSegments(data.segments)
             .setUserConfig(data)
             .build()

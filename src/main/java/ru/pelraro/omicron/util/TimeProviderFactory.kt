@@ -1,7 +1,7 @@
 package ru.pelraro.omicron.util
 
 import update.timetable.SystemTimeProvider
-import ru.pelraro.android_utils.time.TimeProvider
+import update.timetable.TimeProvider2 as TimeProvider
 
 internal object TimeProviderFactory {
     @JvmStatic

@@ -32,6 +32,41 @@ interface Logger {
         error(message, throwable)
     }
 
+    /**
+     * Tagged forms log through the child logger [createLogger] makes for the tag.
+     */
+    fun d(tag: String, message: String) {
+        d(tag, message, null)
+    }
+
+    fun d(tag: String, message: String, throwable: Throwable?) {
+        createLogger(tag).debug(message, throwable)
+    }
+
+    fun i(tag: String, message: String) {
+        i(tag, message, null)
+    }
+
+    fun i(tag: String, message: String, throwable: Throwable?) {
+        createLogger(tag).info(message, throwable)
+    }
+
+    fun w(tag: String, message: String) {
+        w(tag, message, null)
+    }
+
+    fun w(tag: String, message: String, throwable: Throwable?) {
+        createLogger(tag).warn(message, throwable)
+    }
+
+    fun e(tag: String, message: String) {
+        e(tag, message, null)
+    }
+
+    fun e(tag: String, message: String, throwable: Throwable?) {
+        createLogger(tag).error(message, throwable)
+    }
+
     companion object {
         /**
          * Declared here but not enforced by any method in this interface; implementations decide

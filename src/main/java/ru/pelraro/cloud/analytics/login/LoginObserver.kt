@@ -25,7 +25,7 @@ class LoginObserver(
         private var instance: LoginObserver? = null
 
         @JvmStatic
-        fun getObserver(): LoginObserver {
+        fun getInstance(): LoginObserver {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {

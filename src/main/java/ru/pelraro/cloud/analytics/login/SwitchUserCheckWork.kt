@@ -31,7 +31,7 @@ class SwitchUserCheckWork(context: Context, workerParameters: WorkerParameters) 
         }
 
         private fun provideObserver(): LoginObserver {
-            return LoginObserver.getObserver()
+            return LoginObserver.getInstance()
         }
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dialog.DialogHelper
+import app.synolio.ui.DialogHelper
 import imageloader.facade.ImageLoaderFacade
 import kotlin.math.ceil
 import kotlinx.coroutines.flow.Flow
@@ -96,7 +96,7 @@ import android.view.MotionEvent
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GalleryItemAnimator
-import androidx.recyclerview.widget.PatternLayoutManager
+import android.support.v7.widget.PatternLayoutManager
 import app.fileid.FileIdFactory
 import javax.inject.Inject
 import ru.pelraro.cloud.albums.AddToUserAlbumsAction
@@ -162,7 +162,6 @@ import cleaners.CleanersState
 import dalvovex.CleanersAdapterItem
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.EntryPoints
-import galleryupdates.GalleryUpdate
 import java.lang.ref.WeakReference
 import ru.pelraro.cloud.library.extensions.view.show
 import ru.pelraro.cloud.lmdb.GalleryList
@@ -223,6 +222,7 @@ import android.content.DialogInterface
 import ru.pelraro.cloud.feature.search.torlevan.ISearchable
 import ru.pelraro.cloud.feature.search.torlevan.analytics.TooltipAnalyticsConstants
 import ru.pelraro.cloud.promo.items.InfoBlocksHelper
+import ru.pelraro.cloud.promo.items.handleAction
 import android.text.Html
 import android.view.MenuInflater
 import android.widget.Button
@@ -238,7 +238,7 @@ import ru.pelraro.cloud.ui.tabbar.TabBarController
 
 // Gallery screen: view models, result launchers and the touch, zoom, item, selection and action mode listeners.
 class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListener, PromoResultListener,
-    SingleChoiceDialog.ChoiceCallback, AlbumActionsHost, DialogHelper.Callback,
+    SingleChoiceDialog.ChoiceCallback, AlbumActionsHost, DialogHelper.ResultListener,
     DialogResultListener {
 
     companion object {
@@ -623,7 +623,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			animator.d1(1, false)
 			recyclerView.itemAnimator = null
 			// The grid is laid out again for whatever layer the pinch left behind.
-			requestGridLayout()
+			setupGridLayout()
 			swipeRefreshLayout.isEnabled = true
 		}
 
@@ -637,12 +637,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			val cx = detector.focusX.toInt()
 			val cy = detector.focusY.toInt()
 			val lm = recyclerView.layoutManager as PatternLayoutManager
-			val p = lm.r0(cx, cy)
+			val p = lm.findItemInfoByCoordinates(cx, cy)
 			var pf: GalleryElement? = null
 			// A negative position means no item lies under the focus point; pf stays null and
 			// focusLayer gets no id.
-			if (p.a >= 0) {
-				sectionAdapter.getAdapterWithPosition(p.a)?.also { adapterInfo ->
+			if (p.itemPosition >= 0) {
+				sectionAdapter.getAdapterWithPosition(p.itemPosition)?.also { adapterInfo ->
 					val adapter = adapterInfo.first
 					val position = adapterInfo.second
 					if (adapter is GalleryAdapter) {
@@ -656,7 +656,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				}
 			}
 			// Keeps the element under the pinch focus in view on the new layer
-			focusLayer(layer, pf?.id)
+			setLayerAndFocus(layer, pf?.id)
 		}
 	}
 
@@ -684,9 +684,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			return galleryViewModel.isSelected(id)
 		}
 
-		override fun isSelectionMode(): Boolean {
-			return galleryViewModel.isSelectionMode()
-		}
+		override val isSelectionMode: Boolean
+			get() = galleryViewModel.isSelectionMode
 	}
 
     private val linkClickListener = object : LinkClickListener {
@@ -725,7 +724,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
 	private val actionModeCallback = object : ActionMode.Callback {
-		override fun a(mode: ActionMode, menu: Menu): Boolean {
+		override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
 			(activity as? MainActivity)?.apply {
 				(this).setSelectionModeActive(true)
 				(this).setBottomBarVisible(false)
@@ -739,19 +738,19 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 		}
 
 		override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-			val shareAccess = galleryViewModel.getShareAccess()
+			val shareAccess = galleryViewModel.getSharingConfig()
 			val sharingSingleConfig = galleryViewModel.getSingleSharingConfig()
-			val cntSelected = galleryViewModel.getSelectedCount()
+			val cntSelected = galleryViewModel.getSelectionSize()
 
 			when (item.itemId) {
 				1 -> {
 					// Item 1 is the single share action and does nothing unless exactly one file
 					// is selected.
 					if (cntSelected == 1) {
-						val fileSO = galleryViewModel.getSelectedFile()
+						val fileSO = galleryViewModel.selectedCloudFile
 						if (sharingSingleConfig.isEnabled) {
 							fileSO?.let {
-								getSharingFeatureApi().showSingleSharing(
+								sharingFeatureApi.showSingleSharing(
 									parentFragmentManager,
 									fileSO.fullPathName,
 									SharingPlace.GALLERY_NEW,
@@ -765,7 +764,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 								fileSO,
 								SharingSource.GALLERY_TOOLBAR.toString(),
 								Place.GALLERY,
-								getSharingAnalytics(),
+								sharingAnalytics,
 							)
 						}
 					}
@@ -776,7 +775,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					// delete.
 					onDeleteActionSelected()
 					if (cntSelected == 1) {
-						val fileSO = galleryViewModel.getSelectedFile()
+						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
 							val folderLite = fileSO.getFolderPath()
 
@@ -798,7 +797,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 							)
 						}
 					} else {
-						val id = getPreparedSelectionId()
+						val id = prepareSelectionId()
 						val theme = GeneralDialogs.getDialogTheme(requireContext())
 						val dialog = GroupDeleteDialog.newInstance(cntSelected, id, theme) { _ ->
 							deleteInfoBottomSheetHelper.show(requireActivity().supportFragmentManager)
@@ -815,7 +814,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						place = SharingPlace.GALLERY,
 						isSelection = (cntSelected > 1),
 					)
-					getSharingAnalytics().trackShareClick(analyticsParams)
+					sharingAnalytics.trackShareClick(analyticsParams)
 					// A single selection is acted on as one file, a larger one as a group.
 					if (cntSelected == 1) {
 						onSelectionAction(item.itemId, true)
@@ -834,20 +833,20 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
 				9 -> {
 					if (cntSelected == 1) {
-						val fileSO = galleryViewModel.getSelectedFile()
+						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
 							val id_cl = fileSO.getFolderPath()
 							CopyFolderHelper.copyFile(requireActivity(), id_cl, fileSO, false)
 						}
 					} else {
-						val id = getPreparedSelectionId()
+						val id = prepareSelectionId()
 						CopyFolderHelper.copyFiles(requireActivity(), null, id)
 					}
 				}
 
 				11 -> {
 					if (cntSelected == 1) {
-						val fileSO = galleryViewModel.getSelectedFile()
+						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
 							val id_cl = fileSO.getFolderPath()
 							CloudServiceHelper.loadThumbnail(
@@ -867,25 +866,25 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				}
 
 				18 -> {
-					val checked = galleryViewModel.getSelectedIds()
+					val checked = galleryViewModel.getSelectedKeys()
 					galleryViewModel.modifySelectedAsFavourites(checked, false)
 					FavouritesAnalytics.onFavouriteRemoved("SOURCE_GALLERY")
 				}
 
 				19 -> {
-					val checked = galleryViewModel.getSelectedIds()
+					val checked = galleryViewModel.getSelectedKeys()
 					galleryViewModel.modifySelectedAsFavourites(checked, true)
 					FavouritesAnalytics.onFavouriteAdded("SOURCE_GALLERY")
 				}
 
 				20 -> {
-					// The collage opens only when the selection count passes checkSelectionCount.
-					if (checkSelectionCount(cntSelected)) {
+					// The collage opens only when the selection count passes validateSelectionCount.
+					if (validateSelectionCount(cntSelected)) {
 						CollageAnalytics.onCollageOpen("multiselect_action", "gallery_screen", cntSelected)
 						secondResultLauncher.launch(
 							CollageEditorActivity.createIntent(
 								requireActivity(),
-								openCollageViewModel.toCollageItems(galleryViewModel.getSelectedItems())
+								openCollageViewModel.toCollageAssets(galleryViewModel.getSelectedCollageItems())
 							)
 						)
 					}
@@ -906,9 +905,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				22 -> {
 					// Group sharing needs share access and more than one selected item; otherwise
 					// item 22 does nothing.
-					if (shareAccess.isAvailable() && cntSelected > 1) {
-						val id = getPreparedSelectionId()
-						getSharingFeatureApi().showGroupSharing(
+					if (shareAccess.isEnabled && cntSelected > 1) {
+						val id = prepareSelectionId()
+						sharingFeatureApi.showGroupSharing(
 							parentFragmentManager,
 							id,
 							galleryViewModel.getSelectedKeys(),
@@ -920,7 +919,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			}
 			// Sharing sheets keep the action mode open so the selection stays valid while they use
 			// it; every other action ends selection mode.
-			val isGroupSharing = shareAccess.isAvailable() && item.itemId == 22
+			val isGroupSharing = shareAccess.isEnabled && item.itemId == 22
 			val isSingleSharing = sharingSingleConfig.isEnabled && item.itemId == 1
 			if (isGroupSharing || isSingleSharing) {
 				// Do not close the action mode (and do not notify about this action)
@@ -931,20 +930,20 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			return true
 		}
 
-		override fun c(mode: ActionMode, menu: Menu): Boolean {
+		override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
 			// The menu is rebuilt from scratch on every refresh, so entries follow the current
 			// count and favourite state.
 			menu.clear()
 
-			val cntSelected = galleryViewModel.getSelectedCount()
+			val cntSelected = galleryViewModel.getSelectionSize()
 			if (cntSelected > 0) {
 				val shareIcon = if (remoteParamsProvider.get().isNewSharingEnabled()) 2131232891 else 2131232968
-				val shareAccess = galleryViewModel.getShareAccess()
+				val shareAccess = galleryViewModel.getSharingConfig()
 				val sharingSingleEnabled =
 					galleryViewModel.getSingleSharingConfig().isEnabled ||
 						remoteParamsProvider.get().isSingleExtendedSharingEnabled()
 				val itemSMaccess: MenuItem =
-					if (shareAccess.isAvailable() && cntSelected > 1) {
+					if (shareAccess.isEnabled && cntSelected > 1) {
 						menu.add(Menu.NONE, 22, Menu.NONE, 2132085670)
 							.setIcon(shareIcon)
 							.setEnabled(true)
@@ -961,7 +960,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
 				// When every selected item is already a favourite, the toggle removes favourites
 				// (18); otherwise it adds them (19).
-				val inFavorite = galleryViewModel.isAllSelectedFavourite()
+				val inFavorite = galleryViewModel.isAllFavourite()
 				menu.add(Menu.NONE, if (inFavorite) 18 else 19,
 						Menu.NONE,
 						if (inFavorite) 2132085674 else 2132085636)
@@ -1005,16 +1004,16 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				FileActions.addMenuItems(menu, items)
 
 				// The title shows the number of selected items.
-				mode.p("$cntSelected")
+				mode.setTitle("$cntSelected")
 				// Clears the pending prompt flag once something is selected.
 				setSelectionActive(false)
 			} else {
 				// With nothing selected, the mode shows a prompt if selection was just started
 				// from a banner; otherwise it finishes.
 				if (selectionActiveOf()) {
-					mode.o(2132086704)
+					mode.setTitle(2132086704)
 				} else {
-					mode.a()
+					mode.finish()
 				}
 			}
 			return true
@@ -1123,7 +1122,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         fastScroller.setSortTypeInformer(null)
         // Item animations are turned off, so updates to the list appear without change animations.
         recyclerView.itemAnimator = null
-        val toolbarHeight = getAttrDimension(R.attr.actionBarSize)
+        val toolbarHeight = getAttributeDimension(R.attr.actionBarSize)
         val recycleViewPadding =
             resources.getDimension(ru.pelraro.cloud.ui.newui.R.dimen.new_design_normal_padding)
 
@@ -1328,12 +1327,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					GalleryLayer.DAY, GalleryLayer.WEEK -> {
 						// A null cursor means the file cannot be resolved, and the tap does
 						// nothing.
-						galleryViewModel.getFileCursor(pos, true)?.let { cursor ->
-							onGalleryItemClick(view = v, cursor = cursor, isVideo = item.isVideo)
+						galleryViewModel.getFlatCursor(pos, true)?.let { cursor ->
+							openImageViewer(view = v, flatGalleryCursor = cursor, isVideo = item.isVideo)
 						}
 					}
 					GalleryLayer.MONTH, GalleryLayer.YEAR -> {
-						zoomToItem(item.id)
+						moveToPreviousLayer(item.id)
 					}
 				}
 				return true
@@ -1342,15 +1341,15 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				val pos = item.randomPosition
 				val node = item.randomNode
 				// Uses the banner's stored random position, not the clicked position.
-				galleryViewModel.getFileCursor(pos, false)?.let { cursor ->
-					onGalleryItemClick(view = v, cursor = cursor, isVideo = node.isVideo())
+				galleryViewModel.getFlatCursor(pos, false)?.let { cursor ->
+					openImageViewer(view = v, flatGalleryCursor = cursor, isVideo = node.isVideo)
 				}
 
 				return true
 			}
 
 			if (item is GalleryPlusFile) {
-				galleryViewModel.onPlusFileClick(pos)
+				galleryViewModel.expandWeekBanner(pos)
 				return true
 			}
 			return false
@@ -1405,8 +1404,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The combine emits only after both flows have produced a value. Until then the initial
         // bind above is what is shown.
         lifecycleScope.launch {
-            viewModel.informerPointState
-                .combine(viewModel.autoUploadIndicatorFlow) { informerPointState, autoUploadIndicator ->
+            viewModel.getInformerPointState()
+                .combine(viewModel.getAutoUploadIndicatorFlow()) { informerPointState, autoUploadIndicator ->
                     informerPointState to autoUploadIndicator
                 }
                 .flowWithLifecycle(this@GalleryFragment.lifecycle, Lifecycle.State.STARTED)
@@ -1578,8 +1577,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The action mode reference is cleared inside apply, so calling this again when no mode is
         // active does nothing.
         actionMode?.apply {
-            n(null)
-            a()
+            tag = null
+            finish()
             actionMode = null
         }
     }
@@ -1594,7 +1593,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // Otherwise the plain state holder with the no-photo image is used. The Compose screen's
         // flag is the inverse of the general auto-upload state.
         if (autoUploadPromoShown) {
-            galleryViewModel.setComposeScreen(createComposeScreen(!autoUploadSettingsRepository.getGeneralAutoUploadState()))
+            galleryViewModel.setComposeScreen(getComposeScreen(!autoUploadSettingsRepository.getGeneralAutoUploadState()))
             composeView.show(true)
         } else {
             stateText.setText(R.string.gallery_empty_state_text)
@@ -1704,7 +1703,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         dialog.show(parentFragmentManager, "ListSelectionDialog")
     }
 
-    private fun createBlockSizeLookup(columnCount: Int): PatternLayoutManager.a_2 {
+    private fun createBlockSizeLookup(columnCount: Int): PatternLayoutManager.CellLookup {
         return sectionAdapter.getBlockSizeLookup(columnCount)
     }
 
@@ -1722,7 +1721,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             }
             // The action mode is refreshed after each update so it stays in step with the changed
             // items.
-            actionMode?.i()
+            actionMode?.invalidate()
         }
     }
 
@@ -1746,7 +1745,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private fun handleSelectionChange(selectionId: Long?) {
         selectionId?.apply {
-            startSelectionMode(this)
+            startSelectionMode2(this)
         } ?: run {
             finishActionMode()
         }
@@ -1770,7 +1769,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // Tablets get their columns from getColumnsForLayer. Phones use fixed counts that grow as
         // the layer gets coarser: day 3, week 4, month 8, year 10.
         return if (ScreenUtils.isTablet(requireContext())) {
-            getColumnsForLayer(getGalleryLayer())
+            getColumnCountForLayer(getGalleryLayer())
         } else {
             when (getGalleryLayer()) {
                 GalleryLayer.DAY -> 3
@@ -1855,7 +1854,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The non-null assertion throws if the activity refuses to start action mode, and the cast
         // requires the host to be MainActivity.
         val mode = (requireActivity() as MainActivity).startSupportActionMode(actionModeCallback)!!
-        mode.n(selectId)
+        mode.tag = selectId
         actionMode = mode
     }
 
@@ -1894,7 +1893,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun stopSelectionIfActive() {
-        if (galleryViewModel.isSelectionMode()) {
+        if (galleryViewModel.isSelectionMode) {
             galleryViewModel.stopSelectionMode()
         }
     }
@@ -2054,7 +2053,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 // instead of showing the empty layout.
                 if (autoUploadPromoShown) {
                     if (emptyState.isShown()) {
-                        galleryViewModel.setComposeScreen(buildComposeScreen(enabled))
+                        galleryViewModel.setComposeScreen(getComposeScreen(enabled))
                         composeView.setVisible(true)
                         DefaultAnalytics.logEvent("empty_state", "gallery_show", emptyMap())
                     } else {
@@ -2064,7 +2063,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     // An empty gallery with auto-upload on never reaches this refresh; it only
                     // hides the empty layout.
                     if (emptyState.isShown() && !generalAutoUploadState) {
-                        onSwipeRefresh()
+                        onRefresh()
                     } else {
                         emptyLayout.setVisible(false)
                     }
@@ -2179,7 +2178,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun isSelectionMode(): Boolean {
-        return galleryViewModel.isSelectionMode()
+        return galleryViewModel.isSelectionMode
     }
 
     private fun openBillingFromInfoBlock(from: String) {
@@ -2201,12 +2200,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 activity,
                 spanCount
             )
-        currentLayoutManager.x0(spanCount)
-        currentLayoutManager.y0(createBlockSizeLookup(spanCount))
+        currentLayoutManager.setCellCount(spanCount)
+        currentLayoutManager.setCellLookup(createBlockSizeLookup(spanCount))
         currentLayoutManager.c0(true)
-        currentLayoutManager.z0(getGalleryLayer())
+        currentLayoutManager.setGalleryLevel(getGalleryLayer().ordinal)
 
-        currentLayoutManager.y0(createBlockSizeLookup(spanCount))
+        currentLayoutManager.setCellLookup(createBlockSizeLookup(spanCount))
         // The old decoration is removed first; otherwise each call would add one more and the
         // spacing would grow.
         itemDecoration?.let {
@@ -2357,6 +2356,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
+    /** Leaves selection mode; the cleared selection id then finishes the action mode. */
+    private fun exitSelectionMode() {
+        if (galleryViewModel.isSelectionMode) {
+            galleryViewModel.stopSelectionMode()
+        }
+    }
+
     private fun prepareSelectionId(): Long {
         // The selection is persisted before the id is read, so the id refers to the stored
         // selection rather than a stale one.
@@ -2496,7 +2502,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The menu is rebuilt after every list update, because the available actions depend on the
         // list content.
         activity?.invalidateOptionsMenu()
-        actionMode?.i()
+        actionMode?.invalidate()
     }
 
     private fun showBraraLioDialog() {
@@ -2520,11 +2526,11 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun setLayerAndFocus(newLayer: GalleryLayer, focus: LmdbKey) {
+    private fun setLayerAndFocus(newLayer: GalleryLayer, focus: LmdbKey?) {
         // The layer is saved by its ordinal, so changing the order of GalleryLayer entries changes
         // which layer stored values point to.
         Preferences.getInstance().setGalleryLayer(newLayer.ordinal)
-        galleryViewModel.setLayer(newLayer, focus)
+        galleryViewModel.changeLayer(newLayer, focus)
     }
 
     /**
@@ -2609,13 +2615,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // just without a campaign source.
         val from = data?.getString(INFO_BLOCK_UTM_CAMPAIGN) ?: ""
 
-        InfoBlocksHelper.handleInfoBlockAction(
+        handleAction(
             fragment = this,
-            manager = infoBlocksManager!!,
+            infoBlockManager = infoBlocksManager!!,
             action = action,
             position = position,
             albumsLauncher = albumsLauncher,
-            onOpenBilling = {
+            onTariffOpen = {
                 openBillingFromInfoBlock(from)
             },
         )
@@ -2681,10 +2687,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     override fun onRefresh() {
         galleryViewModel.forceGalleryList(getGalleryLayer())
-        getStoriesViewModel().refreshStories()
-        galleryViewModel.updateStoriesBadgeIfNeeded()
+        storiesViewModel.refreshStories()
+        galleryViewModel.updateStoriesBadgeIfNeed()
         galleryViewModel.refreshEmptyState()
-        getQuotaUpdateOnTabFilesRefresh().refresh()
+        quotaUpdateOnTabFilesRefresh.refresh()
     }
 
     override fun isOwnActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
@@ -2711,13 +2717,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun openStoryFromDeeplink(id: String, source: String) {
-        getStoriesViewModel().openStory(id, source)
+        storiesViewModel.openStory(id, source)
         // The open request is sent before collecting, and open-story events are then collected for
         // as long as the fragment's lifecycle scope lives, handed to DeeplinkEventCollector.
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // Each call starts a new collector, so opening several stories from deeplinks stacks
             // collectors in the same scope.
-            getStoriesViewModel().getOpenStoryEvents()
+            storiesViewModel.getOpenStoryEvents()
                 .collect(DeeplinkEventCollector(this@GalleryFragment, this))
         }
     }
@@ -2854,7 +2860,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         addSearchMenuItem(enterFragment, context, menu, OpenedFrom.GALLERY)
         // Each call of onPrepareOptionsMenu starts another collector on lifecycleScope, and the
         // collector overrides the search item visibility set above.
-        galleryViewModel.aiSearchTordelixState
+        galleryViewModel.getAiSearchTordelixState()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { menuItemVisible -> menu.findItem(R.id.menu_global_search)?.isVisible = menuItemVisible }
             .launchIn(lifecycleScope)
@@ -2895,7 +2901,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             storiesViewModel.subscribeToEvents()
         }
         wasStarted = true
-        galleryViewModel.updateStoriesBadgeIfNeeded()
+        galleryViewModel.updateStoriesBadgeIfNeed()
         galleryViewModel.refreshEmptyState()
     }
 

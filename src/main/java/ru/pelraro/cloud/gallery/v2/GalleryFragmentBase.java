@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,13 +18,16 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.onboarding.autoupload.fragment.PermissionFragment;
 
+import app.synolio.ui.DialogHelper;
 import dagger.hilt.internal.UnsafeCasts;
+import ru.pelraro.cloud.feature.search.torlevan.ISearchable;
+import vk.search.torlevan.cloud.domain.models.OpenedFrom;
 
 /**
  * Hilt base for GalleryFragment: owns the component manager, wraps the fragment context and
  * injects once on attach.
  */
-public abstract class GalleryFragmentBase extends PermissionFragment implements GeneratedComponentManagerHolder {
+public abstract class GalleryFragmentBase extends PermissionFragment implements GeneratedComponentManagerHolder, DialogHelper.ResultListener {
   private boolean needsContextFix = false;
 
   private volatile FragmentComponentManager cachedComponentManager;
@@ -123,5 +128,33 @@ public abstract class GalleryFragmentBase extends PermissionFragment implements 
     // Wraps the default factory so Hilt view models are created through the component and others
     // fall back to the default.
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Shows a message that came back from a synolio screen; subclasses may route it elsewhere. */
+  public void showSynolioMessage(String value) {
+    Context context = getContext();
+    if (context != null && value != null && !value.isEmpty()) {
+      Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  /** A synolio mount point result is shown as a synolio message. */
+  @Override
+  public void onMountResult(String value) {
+    showSynolioMessage(value);
+  }
+
+  /** Whether an activity result with this request code belongs to this fragment. */
+  public boolean isOwnActivityResult(int requestCode, int resultCode, Bundle data) {
+    return false;
+  }
+
+  /** Hooks the search item of the options menu up; the base screen has no search. */
+  public void addSearchMenuItem(ISearchable.EnterFragment enterFragment, Context context, Menu menu, OpenedFrom openedFrom) {
+  }
+
+  /** Handles a result delivered to this screen; returns true when it was consumed. */
+  public boolean onResultReceived(int requestCode, Bundle data) {
+    return false;
   }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bannerflip.BannerFlipEvent
 import dagger.Lazy
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -39,6 +38,7 @@ import ru.pelraro.cloud.lmdb.GallerySelectionMode
 import ru.pelraro.cloud.lmdb.LmdbKey
 import ru.pelraro.cloud.lmdb.Selection
 import ru.pelraro.cloud.lmdb.SnapshotEvent
+import ru.pelraro.cloud.lmdb.snapshotEvents
 import ru.pelraro.cloud.lmdb.asCloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.promotion.informerpoint.InformerPointInteractor
@@ -46,7 +46,6 @@ import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.ui.emptystate.usecase.EmptyStateUseCase
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.Resource
-import ru.pelraro.search.common.extension.asImmutable
 import safecheck.safeCheck
 import safecheck.safeCheckNotNull
 import screen.ScreenState
@@ -86,8 +85,10 @@ internal class GalleryViewModel(
     }
 
     private val mutableScreenState = MutableLiveData<ScreenState>(ScreenState.AlreadyLoggedIn)
-    private val screenState = mutableScreenState.asImmutable()
+    private val screenState: LiveData<ScreenState> = mutableScreenState
     internal val composeScreenFlow = MutableStateFlow<ComposeScreen?>(null)
+    /** Whether the empty state's auto-upload button can be pressed. */
+    internal val autoUploadBtnEnabledFlow = MutableStateFlow(true)
 
     init {
         viewModelScope.launch(ioDispatcher) {
@@ -97,7 +98,7 @@ internal class GalleryViewModel(
     }
 
     internal val snapshot = GallerySnapshot.getInstance()
-    private val storiesInteractor = StoriesFeature.getDependencies().api
+    private val storiesInteractor = StoriesFeature.api.getInteractor()
     private val selectionContainer = MutableLiveData<Selection.Collection?>()
     private val selectionIdState: LiveData<Long?> = selectionContainer.map { collection -> collection?.selectionId?.value }
     internal val emptyStateAction = MutableLiveData<EmptyStateAction>(EmptyStateAction.None)
@@ -123,7 +124,7 @@ internal class GalleryViewModel(
     }
 
     private val favouriteResults = SingleLiveEvent<FavouriteResult>()
-    private val bannerFlipState = SingleLiveEvent<BannerFlipEvent>()
+    private val bannerFlipState = SingleLiveEvent<GalleryUpdate>()
 
     private var loadJob: Job? = null
     private var favouriteJob: Job? = null
@@ -169,8 +170,8 @@ internal class GalleryViewModel(
 
     private suspend fun loadGalleryList(layer: GalleryLayer, forceCleanCache: Boolean): Resource<GalleryList> = withContext(Dispatchers.IO) {
         try {
-            snapshot.loadBillet(forceCleanCache).getOrThrow().let { billet ->
-                updateFilesInGalleryCountUseCase(billet.lengthOfNodes)
+            snapshot.loadGallery(forceCleanCache).getOrThrow().let { billet ->
+                updateFilesInGalleryCountUseCase.updateCount(billet.lengthOfNodes.toLong())
                 GalleryList.create(billet, layer)
             }.also { list ->
                 setTransformationContext(list, 1)
@@ -187,14 +188,14 @@ internal class GalleryViewModel(
                 "Exception in loadGalleryList($layer): "
             }
             ex.printStackTrace()
-            Resource.Error(ex)
+            Resource.Failure(ex)
         }
     }
 
     private suspend fun restoreSelectionContainer(selectionId: Long, list: GalleryList): Selection.Collection? = withContext(Dispatchers.IO) {
         try {
-            snapshot.loadSelection(selectionId)?.let { bytes ->
-                GallerySelection.restore(Selection.Id(selectionId), bytes, list)
+            snapshot.getSelectionBytes(selectionId)?.let { bytes ->
+                GallerySelection.restore(selectionId, bytes, list)
             }
         } catch (ex: Exception) {
             CloudLogger.error("GalleryViewModel") {
@@ -215,7 +216,7 @@ internal class GalleryViewModel(
             }
             // The focus key survives only when the update message names the focused selection; for
             // any other message the reload runs with no focus.
-            if (event.msg == currentFocus.selectionId) currentFocus.key else null
+            if (event.msg == currentFocus.selectionId) currentFocus.focusKey else null
         } else {
             null
         }
@@ -237,7 +238,7 @@ internal class GalleryViewModel(
         }
 
     private suspend fun galleryListInternalOnActive() {
-        snapshot.events.collect { event ->
+        CloudSdk.getInstance().snapshotEvents().collect { event ->
             if (event is SnapshotEvent.Update) onSnapshotUpdate(event)
         }
     }
@@ -245,7 +246,7 @@ internal class GalleryViewModel(
     private fun reloadGalleryList(inFocus: LmdbKey? = null) {
         // Reloads are skipped while selecting so keys held by the selection keep pointing into the
         // list on screen.
-        if (isSelectionMode()) return
+        if (isSelectionMode) return
         val state = galleryListInternal.value
         // Only a loaded list is reloaded; while Loading or Error there is no layer to reload with,
         // so the update is dropped.
@@ -285,7 +286,7 @@ internal class GalleryViewModel(
 
     private fun getBannerSelectionItems(list: GalleryList, pos: Int): List<Selection.Item> = (list.getOrNull(pos) as? GalleryBanner)?.let { banner ->
         list.getBannerItems(pos).map { node ->
-            Selection.Item(node.id, node.isFavourite(), Selection.Header(banner.id.ts, banner.nodes))
+            Selection.Item(node.id, node.isFavourite, Selection.Header(banner.id.ts, banner.getNodes()))
         }
     } ?: emptyList()
 
@@ -296,7 +297,7 @@ internal class GalleryViewModel(
     private suspend fun expandWeekBannerOrNothing(list: GalleryList, pos: Int): GalleryList = if (list.galleryLayer.let { layer ->
             layer == GalleryLayer.WEEK
         } && !list.isWeekBannerExpanded(pos)) {
-        val expandedGalleryList = withContext(Dispatchers.IO) { list.expandWeekBanner(pos) }
+        val expandedGalleryList = withContext(Dispatchers.IO) { GalleryList.expandWeekBanner(list, pos) }
         expandedGalleryList
     } else list
 
@@ -309,7 +310,7 @@ internal class GalleryViewModel(
 
     fun getGalleryListLiveData(): LiveData<Resource<GalleryList>> = galleryListInternal
 
-    private fun getGalleryList(): GalleryList? = galleryListInternal.value?.data
+    private fun getGalleryList(): GalleryList? = galleryListInternal.value?.dataOrNull()
 
     private fun getEmptyStateActionState(): LiveData<EmptyStateAction> = emptyStateAction
 
@@ -387,15 +388,15 @@ internal class GalleryViewModel(
 
     fun getAiSearchTordelixState(): StateFlow<Boolean> = aiSearchTordelixDelegate.visibleState
 
-    fun getAutoUploadIndicatorFlow(): Flow<Boolean> = autoUploadSettingsRepository.observeConfig().map { isAutoUploadEnabled ->
+    fun getAutoUploadIndicatorFlow(): Flow<Boolean> = autoUploadSettingsRepository.observeGeneralAutoUploadStateCompat().map { isAutoUploadEnabled ->
         isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(isAutoUploadEnabled)
     }
 
-    fun getSharingConfig(): MediaFileGridSharingConfig = sharingConfigsRepository.mediaFileGridConfig
+    fun getSharingConfig(): SingleSharingConfig = sharingConfigsRepository.getMediaFileGridConfig()
 
     fun getSingleSharingConfig(): SingleSharingConfig = getMediaFileGridSingleSharingConfigUseCase()
 
-    fun getInstallerName(): String = installerRepository.getInstallerName()
+    fun getInstallerName(): String = installerRepository.getInstallerPackageName()
 
     fun getComposeScreenFlow(): MutableStateFlow<ComposeScreen?> = composeScreenFlow
 
@@ -405,7 +406,7 @@ internal class GalleryViewModel(
 
     fun isSelectionFlag(): Boolean = selectionFlag
 
-    fun getBannerFlipLiveData(): LiveData<BannerFlipEvent> = bannerFlipState
+    fun getBannerFlipLiveData(): LiveData<GalleryUpdate> = bannerFlipState
 
     fun getFavouriteResultsLiveData(): LiveData<FavouriteResult> = favouriteResults
 
@@ -485,7 +486,7 @@ internal class GalleryViewModel(
         }
     }
 
-    fun getEmptyStateUiState(): StateFlow<EmptyStateUseCase.UiState> = emptyStateUseCase.get().getState()
+    fun getEmptyStateUiState(): StateFlow<EmptyStateUseCase.State> = emptyStateUseCase.get().state
 
     fun changeLayer(layer: GalleryLayer, focusKey: LmdbKey?) {
         checkNotNullSafe(getGalleryList())?.also { list ->
@@ -528,7 +529,7 @@ internal class GalleryViewModel(
                     }
                     // Without expansion only the banner row and its nodes need redrawing, e.g. pos
                     // 10 with 5 nodes gives a range of 6 starting at 10.
-                    bannerFlipState.value = if (isExpanded) BannerFlipEvent.Full else BannerFlipEvent.Range(pos, banner.nodes + 1)
+                    bannerFlipState.value = if (isExpanded) GalleryUpdate.All else GalleryUpdate.Range(pos, banner.getNodes() + 1)
                 }
             }
         }
@@ -536,7 +537,7 @@ internal class GalleryViewModel(
 
     fun isSelected(key: LmdbKey): Boolean = checkNotNullSafe(getSelectionContainer())?.containsKey(key) ?: false
 
-    override fun isSelectionMode(): Boolean = getSelectionContainer() != null
+    override val isSelectionMode: Boolean get() = getSelectionContainer() != null
 
     fun toggleItem(item: Selection.Item): Boolean = checkNotNullSafe(getSelectionContainer())?.setItemOpposite(item) ?: false
 
@@ -545,7 +546,7 @@ internal class GalleryViewModel(
     }
 
     override fun startSelectionMode() {
-        if (checkSafeSelectionMode(!isSelectionMode()) { "Cannot start selection mode as it's already started" }) {
+        if (checkSafeSelectionMode(!isSelectionMode) { "Cannot start selection mode as it's already started" }) {
             // The current time in milliseconds serves as the selection id, and that id is also the
             // key under which persistSelection stores it.
             selectionContainer.value = Selection.Collection.empty(Selection.Id(System.currentTimeMillis()))
@@ -553,7 +554,7 @@ internal class GalleryViewModel(
     }
 
     override fun startSelectionMode(pos: Int, banner: GalleryBanner) {
-        if (checkSafeSelectionMode(!isSelectionMode()) { "Cannot start selection mode as it's already started" }) {
+        if (checkSafeSelectionMode(!isSelectionMode) { "Cannot start selection mode as it's already started" }) {
             checkNotNullSafe(getGalleryList())?.also { oldList ->
                 viewModelScope.launch {
                     expandWeekBannerOrNothing(oldList, pos).also { expandedList ->
@@ -574,7 +575,7 @@ internal class GalleryViewModel(
     }
 
     override fun startSelectionMode(item: Selection.Item) {
-        if (checkSafeSelectionMode(!isSelectionMode()) { "Cannot start selection mode as it's already started" }) {
+        if (checkSafeSelectionMode(!isSelectionMode) { "Cannot start selection mode as it's already started" }) {
             Selection.Collection.empty(Selection.Id(System.currentTimeMillis())).apply {
                 setItemSelected(item)
                 selectionContainer.value = this
@@ -583,7 +584,7 @@ internal class GalleryViewModel(
     }
 
     override fun stopSelectionMode() {
-        if (checkSafeSelectionMode(isSelectionMode()) { "Cannot stop selection mode as it's not started" }) {
+        if (checkSafeSelectionMode(isSelectionMode) { "Cannot stop selection mode as it's not started" }) {
             selectionContainer.value = null
         }
     }
@@ -605,35 +606,47 @@ internal class GalleryViewModel(
         }
     }
 
-    private fun modifyFavourites(keys: List<LmdbKey>, useUnfavourite: Boolean): FavouriteResult {
+    private suspend fun modifyFavourites(keys: List<LmdbKey>, useUnfavourite: Boolean): FavouriteResult {
         val isAdded = !useUnfavourite
-        val remainingKeys = CloudSdk.getInstance().setFavourite(keys, isAdded)
+        val remainingKeys = keys.filter { key -> snapshot.setFavourite(key, isAdded).getOrNull() != true }
         // Keys returned by setFavourite were not changed; any such key marks the whole result as
         // failed.
-        return FavouriteResult(isAdded, remainingKeys.isNotEmpty(), remainingKeys)
+        return FavouriteResult(isAdded, remainingKeys.isNotEmpty(), remainingKeys, keys - remainingKeys.toSet())
     }
 
-    data class FavouriteResult(val isAdded: Boolean, val isFailed: Boolean, val remainingKeys: List<LmdbKey>?)
+    /** Reverts a favourite change: the keys that were changed get the opposite mark again. */
+    fun undoFavouriteChange(result: FavouriteResult) {
+        modifySelectedAsFavourites(result.changedKeys, useUnfavourite = result.isAdded)
+    }
+
+    data class FavouriteResult(
+        val isAdded: Boolean,
+        val isFailed: Boolean,
+        val remainingKeys: List<LmdbKey>?,
+        val changedKeys: List<LmdbKey> = emptyList(),
+    ) {
+        val isMultiple: Boolean get() = changedKeys.size > 1
+    }
 
     companion object {
         internal fun setFocusPosition(gl: GalleryList, focusPosition: Int) {
-            gl.extras.putInt("extra_focus_position", focusPosition)
+            gl.extras!!.putInt("extra_focus_position", focusPosition)
         }
 
         internal fun setTransformationContext(gl: GalleryList, glContext: Int) {
-            gl.extras.putInt("extra_transformation_context", glContext)
+            gl.extras!!.putInt("extra_transformation_context", glContext)
         }
 
         /**
          * -1 means no focus position was set.
          */
-        fun getFocusPosition(gl: GalleryList): Int = gl.extras.getInt("extra_focus_position", -1)
+        fun getFocusPosition(gl: GalleryList): Int = gl.extras!!.getInt("extra_focus_position", -1)
 
         /**
          * A missing context reads as 0 and is reported, but 0 is still returned.
          */
         fun getTransformationContext(gl: GalleryList): Int {
-            val glContext = gl.extras.getInt("extra_transformation_context", 0)
+            val glContext = gl.extras!!.getInt("extra_transformation_context", 0)
             safeCheck(glContext != 0) { "Unknown Gallery context detected" }
             return glContext
         }

@@ -12,7 +12,7 @@ class SelectionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         fragment.galleryViewModel.modifySelectedAsFavourites(
-            result.getRemainingKeys()!!,
+            result.remainingKeys!!,
             result.isAdded
         )
     }

@@ -461,13 +461,13 @@ public class OperationViewModel extends AndroidViewModel {
      * Needed because the view model takes constructor arguments that the default factory cannot
      * supply.
      */
-    public static class ViewModelFactory2 extends ViewModelProvider.NewInstanceFactory {
+    public static class Factory extends ViewModelProvider.NewInstanceFactory {
         private Application application;
         private SharingAnalytics analytics;
         private SharingSource source;
         private SharingPlace place;
 
-        public ViewModelFactory2(Application application, SharingAnalytics analytics, SharingSource source, SharingPlace place) {
+        public Factory(Application application, SharingAnalytics analytics, SharingSource source, SharingPlace place) {
             this.application = application;
             this.analytics = analytics;
             this.source = source;

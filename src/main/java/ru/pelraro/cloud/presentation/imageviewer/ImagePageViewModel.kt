@@ -17,7 +17,7 @@ import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
 import ru.pelraro.cloud.interactors.weblink.WebLinkInteractorV2
 import ru.pelraro.cloud.models.item.CloudMediaItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
-import ru.pelraro.cloud.presentation.livedata.BaseLiveData
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData
 import ru.pelraro.cloud.presentation.livedata.ClearingLiveData
 import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
 import ru.pelraro.cloud.repositories.RepositoryInjection
@@ -52,7 +52,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
      */
     lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
 
-    val pageData: BaseLiveData<ViewerItemState>
+    val pageData: ContentLiveData<ViewerItemState>
         get() = pageDataLiveData
 
     val pageActions: ForwardingLiveData<IntHolder>

@@ -11,7 +11,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
-import payment.IsUserPaidUseCase
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature
 import ru.pelraro.cloud.beta.BetaInfoHelper
 import ru.pelraro.cloud.billing.Billing
@@ -27,7 +26,6 @@ import ru.pelraro.cloud.promo.trial.TrialManager
 import ru.pelraro.cloud.reporting.Reporter
 import ru.pelraro.cloud.reporting.packets.Packets
 import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
-import ru.pelraro.cloud.ui.views.materialui.SectionAdapter
 import ru.pelraro.cloud.universalpromo.UniversalConfigProvider
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.utils.Preferences
@@ -75,6 +73,7 @@ import kotlin.jvm.internal.Ref
 import app.permissions2.StoragePermissionRequester
 import promoblock.PromoBlock
 import ru.pelraro.cloud.analytics.InfoBlockAnalytics
+import ru.pelraro.cloud.promo.items.InfoBlockAnalytics as InfoBlockTracker
 import ru.pelraro.cloud.analytics.models.infoblock.InfoBlockAnalyticsAction
 import ru.pelraro.cloud.analytics.models.infoblock.InfoBlockAnalyticsType
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams
@@ -153,8 +152,8 @@ class InfoBlocksManager @JvmOverloads constructor(
     private val context: Context,
     private val activityRef: WeakReference<ComponentActivity>,
     private val root: ROOT,
-    private val sectionAdapter: SectionAdapter,
-    private val infoBlockAction: InfoBlockAction,
+    private val sectionAdapter: BaseRecyclerAdapter,
+    private val infoBlockAction: PromoResultListener,
     private val promoTariffsManagerProvider: Provider<PromoTariffsManager>,
     private val trialManager: TrialManager,
     private val billing: Billing,
@@ -175,10 +174,11 @@ class InfoBlocksManager @JvmOverloads constructor(
     private val buyNativeTrialEvent: MutableSharedFlow<CloudSkuDetails>,
     private val folderSpecificInfoBlocksManager: FolderSpecificInfoBlocksManager,
     private val userPaymentStatusProvider: UserPaymentStatusProvider,
-    private val isUserPaidUseCase: IsUserPaidUseCase,
+    private val isUserPaidUseCase: SourceAccessGate,
     private val scope: CoroutineScope = MainScope(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ItemsManager, PromoAction {
+    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+) : PromoAction {
 
     companion object {
 
@@ -188,18 +188,19 @@ class InfoBlocksManager @JvmOverloads constructor(
 
         private fun onShowInfoBlock(manager: InfoBlocksManager) {
             manager.updateTrialExpireTime()
-            InfoBlockAnalytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.SHOW, InfoBlockAnalyticsPlace.fromRoot(manager.root), InfoBlockAnalyticsType._10TB_FOR_PHONE)
+            Analytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.SHOW, InfoBlockAnalyticsPlace.fromRoot(manager.root), InfoBlockAnalyticsType._10TB_FOR_PHONE)
         }
 
         private fun onAccessControlClosed(manager: InfoBlocksManager, blockId: Int, actionId: Int, bundle: Bundle?) {
             manager.preferencesProvider().showSMSLoginBlock()
-            Analytics.sendInfoBlockEvent(InfoBlockAnalyticsAction.CLOSE, InfoBlockAnalyticsPlace.fromRoot(manager.root), InfoBlockAnalyticsType.ACCESS_CONTROL)
+            Analytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.CLOSE, InfoBlockAnalyticsPlace.fromRoot(manager.root), InfoBlockAnalyticsType.ACCESS_CONTROL)
         }
 
         /**
          * Parsed again from remote params on every call. Nothing is cached.
          */
-        private fun loadUniversalPromos(manager: InfoBlocksManager): UniversalPromoConfigs = UniversalPromoConfigs.parse(manager.remoteParamsProvider.get().getUniversalPromos())
+        private fun loadUniversalPromos(manager: InfoBlocksManager): UniversalPromoConfigs? =
+            with(UniversalPromoConfigs) { manager.remoteParamsProvider.get().getUniversalPromos().decodeConfigs() }
         /**
          * Request code checked in handleActivityResult for the trial hide confirmation result.
          */
@@ -242,7 +243,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             // 100 and used 92 give 0.08, which is level 2.
             return when {
                 // All three thresholds at zero switch the warning off, even when the disk is full.
-                firstThreshold == 0.0 && secondThreshold == 0.0 && thirdThreshold == 0.0 -> 0
+                firstThreshold == 0f && secondThreshold == 0f && thirdThreshold == 0f -> 0
                 percent <= firstThreshold && percent > secondThreshold -> 1
                 percent <= secondThreshold && percent > thirdThreshold -> 2
                 // This catches any share at or below the lowest threshold, including a negative
@@ -322,7 +323,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun onNewOverquotaInfoBlockError(error: Throwable) {
-        reportInfoBlockError("new_overquota_infoblock_error", error)
+        reportError("new_overquota_infoblock_error", error)
     }
 
     // Decides whether to show the overquota info block and reports every input that fed the
@@ -414,7 +415,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     private fun lastTimeMessage(last: Long): String = "1485 last $last"
 
     private fun onPaidRollbackInfoBlockError(error: Throwable) {
-        reportInfoBlockError("paid_rollback_infoblock_error", error)
+        reportError("paid_rollback_infoblock_error", error)
     }
 
     // Requires both the gallery root and the gallery-specific overquota state; other roots never
@@ -477,7 +478,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun openActionUrl(manager: InfoBlocksManager, actionUrl: String) {
-        manager.universalPromoHelper.openPromo(actionUrl, manager.context)
+        manager.universalPromoHelper.handleDivAction(actionUrl, manager.context)
     }
 
     private fun createQuotaInfoBlock(): ClickableAdapterItem {
@@ -496,13 +497,13 @@ class InfoBlocksManager @JvmOverloads constructor(
 
         val goToFriendsBtnText = context.getString(R.string.button_title_view_friends_folders)
         val infoBlock = AccessControlInfoBlock(
-            context = context,
-            promoItemStyle = bannerConfig,
-            params = AccessControlInfoBlock.AccessControlParams(
-                contentId = 8,
-                iconResId = R.drawable.ic_block_quota,
-                actionMessage = countWithFormat,
-                okTitle = goToFriendsBtnText,
+            context,
+            bannerConfig,
+            AccessControlInfoBlock.AccessControlParams(
+                8,
+                R.drawable.ic_block_quota,
+                countWithFormat,
+                goToFriendsBtnText,
             )
         )
         setBlockListener(infoBlock)
@@ -533,22 +534,22 @@ class InfoBlocksManager @JvmOverloads constructor(
         val activity = activityRef.get()
         val evsaNixSection = remoteParamsProvider().getEvsaNixBlockConfig()
         return EvsaNixInfoBlock(
-            onShow = {
+            onShowAction = {
                 onShowInfoBlock(this)
             },
-            onAction = { url: String ->
+            onActionListener = { url: String ->
                 onActionUrlClicked(this, url)
             },
-            onClose = {
-                refreshInfoBlocks2(this)
+            onCloseListener = {
+                markAdapterRefreshed(this)
             },
-            onError = { error: Throwable ->
-                handleAutoUploadBonusError(this, error)
+            onErrorListener = { error: Throwable ->
+                reportAutoUploadBonusInfoBlockError(this, error)
             },
             activity = activity,
-            evsaNixSection = evsaNixSection,
+            evsaNixConfig = evsaNixSection,
             viewType = 57,
-            evsaNixHelper = evsaNixHelper
+            evsaNixCloudHelper = evsaNixHelper
         )
     }
 
@@ -567,8 +568,8 @@ class InfoBlocksManager @JvmOverloads constructor(
             context,
             promoId = promoId,
             promoKind = PromoKind.InfoBlock,
-            onResult = { url: String -> handleActionClose(actionUrl, this, onClickCallback, url) },
-            onClose = { handleActionUrl(this, actionUrl) }
+            onResult = { url: String -> onUniversalPromoAction(actionUrl, this, onClickCallback, url) },
+            onClose = { forwardActionUrl(this, actionUrl) }
         )
     }
 
@@ -597,23 +598,23 @@ class InfoBlocksManager @JvmOverloads constructor(
         val activity = activityRef.get()
         val blackFridayInfoblockEvsaNixConfig = remoteParamsProvider.get().getBlackFridayInfoblockEvsaNixConfig()
         return EvsaNixInfoBlock(
-            onShow = {
+            onShowAction = {
                 emptyAction()
             },
-            onAction = { url: String ->
-                openActionUrl3(this, url)
+            onActionListener = { url: String ->
+                openActionUrl(this, url)
             },
-            onClose = {
+            onCloseListener = {
                 refreshAdapterAfterUpdate(this)
             },
-            onError = { error: Throwable ->
-                handleBlackFridayError(this, error)
+            onErrorListener = { error: Throwable ->
+                reportBlackFridayInfoBlockError(this, error)
             },
             activity = activity,
-            evsaNixSection = blackFridayInfoblockEvsaNixConfig,
+            evsaNixConfig = blackFridayInfoblockEvsaNixConfig,
             viewType = 58,
-            evsaNixHelper = evsaNixHelper,
-            onViewCreated = { evsaNixController: EvsaNixViewController ->
+            evsaNixCloudHelper = evsaNixHelper,
+            onEvsaNixCreated = { evsaNixController: EvsaNixViewController ->
                 onEvsaNixViewCreated(this, evsaNixController)
             }
         )
@@ -646,8 +647,8 @@ class InfoBlocksManager @JvmOverloads constructor(
             "place" to InfoBlockAnalyticsPlace.fromRoot(root).toString()
         )
         return DuplicatesInfoBlock(
-            { actionUrl: String -> handleDuplicatesAction(this, actionUrl) },
-            { error: Throwable -> handleDuplicatesError(this, error) },
+            { actionUrl: String -> onDuplicatesDivAction(this, actionUrl) },
+            { error: Throwable -> reportDuplicatesInfoBlockError(this, error) },
             activity,
             evsaNixConfig,
             80,
@@ -667,17 +668,18 @@ class InfoBlocksManager @JvmOverloads constructor(
             && overquotaHelper.isQuotaBelowPercent(remoteParamsProvider().getBraraLioIntegrationOccupiedQuotaPercentage())
     }
 
-    private lateinit var remoteParamsLoader: RemoteParamsLoader
+    private val remoteParamsLoader: RemoteParamsLoader =
+        CloudLocator.fromContext(context).locate(RemoteParamsLoader::class.java)
 
-    internal val adapter: SelectableItemAdapter<ClickableAdapterItem>? = null
+    internal val adapter: SelectableItemAdapter<ClickableAdapterItem> = SelectableItemAdapter()
 
-    private lateinit var evsaNixHelper: EvsaNixCloudHelper
+    private val evsaNixHelper: EvsaNixCloudHelper = evsaNixCloudHelper
 
     private lateinit var folderSpecificManager: FolderSpecificInfoBlocksManager
 
     // The default lazy is synchronized: the loader runs at most once on success, and is retried on
     // the next access if it throws.
-    private lateinit var lazyInfoBlockConfig: Lazy<DuplicatesEntryPointInfoBlockData>
+    private val lazyInfoBlockConfig: Lazy<DuplicatesEntryPointInfoBlockData> = lazy { duplicatesEntryPointInfoBlockData }
 
     private lateinit var configDeferred: Deferred<DuplicatesEntryPointInfoBlockData>
 
@@ -685,15 +687,15 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private lateinit var deferredUniversalPromoConfig: Deferred<UniversalPromoConfig>
 
-    private lateinit var lazyPromoModel: Lazy<UniversalPromoConfigs?>
+    private val lazyPromoModel: Lazy<UniversalPromoConfigs?> = lazy { loadUniversalPromos(this) }
 
-    private lateinit var bannerConfig: PromoItemStyle
+    private val bannerConfig: PromoItemStyle = PromoItemStyle(root)
 
-    private lateinit var autoUploadSettings: AutoUploadSettingsRepository
+    private val autoUploadSettings: AutoUploadSettingsRepository = autoUploadSettingsRepository
 
-    private lateinit var featureToggles: SourceAccessGate
+    private val featureToggles: SourceAccessGate = isUserPaidUseCase
 
-    internal lateinit var overquotaPipelineController: OverquotaPipelineController
+    internal val overquotaPipelineController: OverquotaPipelineController? = controller
 
     private fun onUniversalPromoAction(url: String, manager: InfoBlocksManager, onAction: () -> Unit, value: String) {
         // Either flag closes the promo. Absent flags, or values "false" or "0", count as false.
@@ -705,7 +707,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             // Clearing and then notifying redraws the whole list, because every block is dropped.
             manager.adapter?.clearAll()
             manager.adapter?.notifyDataSetChanged()
-            manager.universalPromoHelper.onPromoClosed()
+            manager.universalPromoHelper.closeInfoBlock()
         }
         onAction()
     }
@@ -722,8 +724,8 @@ class InfoBlocksManager @JvmOverloads constructor(
         // Billing is not opened once the activity has been collected.
         activityRef.get()?.let {
             billing.openBillingForSource(
-                activity = it,
-                openSource = source,
+                context = it,
+                source = source,
                 params = Billing.Params(
                     tariffId = tariff,
                     utmParams = utmParams,
@@ -737,8 +739,8 @@ class InfoBlocksManager @JvmOverloads constructor(
         // Nothing happens if the activity is gone or is not an AppCompatActivity.
         val activity = manager.activityRef.get() as? AppCompatActivity ?: return
         manager.braraLioNavigateAndCheckout.launchBraraLioIntegration(
-            actionUrl = actionUrl,
-            activity = activity,
+            campaignActionUrl = actionUrl,
+            fragmentActivity = activity,
             scope = manager.scope,
         )
     }
@@ -755,7 +757,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             val tariff = remoteParamsProvider().getPaidRollbackTariff()
             val type = InfoBlockAnalyticsType.PAID_ROLLBACK
             openBilling(Billing.OpenSource.PAID_ROLLBACK_INFOBLOCK, tariff, "PAID_ROLLBACK_CALLBACK")
-            InfoBlockAnalytics.sendInfoBlockEvent(InfoBlockAnalyticsAction.CLICK, InfoBlockAnalyticsPlace.fromRoot(root), type)
+            Analytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.CLICK, InfoBlockAnalyticsPlace.fromRoot(root), type)
         }
     }
 
@@ -768,27 +770,27 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private fun createEvsaNixBlock(): ClickableAdapterItem {
         return EvsaNixInfoBlock(
-            logEvsaNixShown = { logPaidRollbackShown(this) },
-            onActionUrl = { openActionUrl(this, it) },
-            onRefresh = { refreshInfoBlocks(this) },
-            onErrorEvent = { reportPaidRollbackError(this, it) },
+            onShowAction = { logPaidRollbackShown(this) },
+            onActionListener = { openActionUrl(this, it) },
+            onCloseListener = { markAdapterRefreshed(this) },
+            onErrorListener = { onPaidRollbackInfoBlockError(it) },
             activity = activityRef.get(),
-            jsonRepresentation = remoteParamsProvider().getPaidRollbackInfoBlockConfig(),
-            56,
-            evsaNixHelper = evsaNixHelper
+            evsaNixConfig = remoteParamsProvider().getPaidRollbackInfoBlockConfig(),
+            viewType = 56,
+            evsaNixCloudHelper = evsaNixHelper
         )
     }
 
     private fun createEvsaNixInfoBlock2(): ClickableAdapterItem = EvsaNixInfoBlock(
-        logEvsaNixShown = ::noOp,
-        onActionUrl = { openActionUrl2(this, it) },
-        onRefresh = { markAdapterRefreshed(this) },
-        onErrorEvent = ::ignoreError,
+        onShowAction = ::noOpAction,
+        onActionListener = { openActionUrl(this, it) },
+        onCloseListener = { markAdapterRefreshed(this) },
+        onErrorListener = ::ignoreError,
         activity = activityRef.get(),
-        jsonRepresentation = remoteParamsProvider.get().getEvsaNixInfoBlockConfig(),
-        74,
-        evsaNixHelper = evsaNixHelper,
-        onEvsaNixHandleController = { divViewResult -> handleEvsaNixController(this, divViewResult) }
+        evsaNixConfig = remoteParamsProvider.get().getEvsaNixInfoBlockConfig(),
+        viewType = 74,
+        evsaNixCloudHelper = evsaNixHelper,
+        onEvsaNixCreated = { divViewResult -> handleEvsaNixController(this, divViewResult) }
     )
 
     private fun removeInfoBlockOfType(type: Int) {
@@ -851,12 +853,12 @@ class InfoBlocksManager @JvmOverloads constructor(
             val analyticsType = getAnalyticsType()
             // The auto-upload block reports its show under the analytics type from
             // getAnalyticsType. The generic show tracking below still runs as well.
-            Analytics.trackInfoBlockEvent(InfoBlockAnalyticsAction.SHOW, InfoBlockAnalyticsPlace.fromRoot(root), analyticsType)
+            Analytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.SHOW, InfoBlockAnalyticsPlace.fromRoot(root), analyticsType)
         } else {
             block = InformationBlock(context, bannerConfig, type, style, preferencesProvider, remoteParamsProvider)
             // Only the synchronization type gets the extra sync-closing show event.
             if (type == BaseInfoBlock.TYPE.SYNCHRONIZATION) {
-                Analytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.SYNC_CLOSING
@@ -886,7 +888,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // The ref lets the close callback reach the block built in the same expression. The
         // element is only filled after construction, so the callback must not fire before that
         // assignment.
-        val ref = Ref.ObjectRef<ClickableAdapterItem?>()
+        val ref = Ref.ObjectRef<MountPointAdapter>()
         val block = MountPointAdapter(
             mountPointId = "OverquotaWarningInfoblock",
             onResult = { onCloseButtonResult(this, ref, it) }
@@ -912,18 +914,17 @@ class InfoBlocksManager @JvmOverloads constructor(
         if (promoConfigs == null || !billing.isBillingAvailable()) {
             return null
         }
-        return promoConfigs.configs
+        return promoConfigs.infoblocks
             .filter { config ->
-                val rule = config.showRule
+                val rule = config.plateRule
                 // The ROOT constant name is compared case-insensitively, so GALLERY matches a
                 // screen named "gallery". Among the passing configs the highest priority wins.
                 // maxByOrNull returns null when none pass, and the first one on a tie.
                 rule.screens.any { screen -> screen.name.equals(root.name, ignoreCase = true) } &&
-                    universalPromoHelper.checkDisplayCondition(rule.displayCondition) &&
-                    universalPromoHelper.checkShowLimit(config.promoId, rule.showLimit, false) &&
-                    universalPromoHelper.checkCloseLimit(config.promoId, rule.closeLimit, false)
+                    universalPromoHelper.matchesTriggers(rule.triggers) &&
+                    universalPromoHelper.shouldShowConfig(config)
             }
-            .maxByOrNull { it.showRule.priority }
+            .maxByOrNull { it.plateRule.priority }
     }
 
     private fun isBraraLioInfoBlockAvailable(): Boolean {
@@ -989,17 +990,17 @@ class InfoBlocksManager @JvmOverloads constructor(
         }
 
     private fun createSyncInfoBlock(): ClickableAdapterItem =
-        EndingSubscriptionBlock(context = context, style = bannerConfig).apply {
+        EndingSubscriptionBlock(context = context, themeInfo = bannerConfig).apply {
             setBlockListener(this)
         }
 
     private fun createFallbackBlock(): ClickableAdapterItem =
-        SubscriptionExpiredBlock(context = context, style = bannerConfig).apply {
+        SubscriptionExpiredBlock(context = context, themeInfo = bannerConfig).apply {
             setBlockListener(this)
         }
 
     private fun createBannerBlock(): ClickableAdapterItem =
-        SslUpdateBlock(context = context, style = bannerConfig).apply {
+        SslUpdateBlock(context = context, themeInfo = bannerConfig).apply {
             setBlockListener(this)
         }
 
@@ -1034,14 +1035,14 @@ class InfoBlocksManager @JvmOverloads constructor(
      */
     private fun createUniversalInfoBlock(universalPromo: UniversalPromoConfig): ClickableAdapterItem {
         val id = universalPromo.id
-        val divData = universalPromo.divData.toString()
+        val divData = universalPromo.evsaNix.toString()
         return EvsaNixInfoBlock(
-            { universalPromoHelper.onPromoShown(id) },
+            { universalPromoHelper.recordPromoShow(id) },
             { actionUrl -> handleDivAction(actionUrl, universalPromo.id) },
             {
                 // Closing empties the whole adapter, not only this block. It needs a non-null
                 // adapter.
-                universalPromoHelper.onPromoClosed()
+                universalPromoHelper.closeInfoBlock()
                 adapter!!.clearAll()
                 adapter.notifyDataSetChanged()
             },
@@ -1051,7 +1052,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             59,
             evsaNixCloudHelper = evsaNixHelper,
             onEvsaNixCreated = { result: DivViewResult? ->
-                result?.variableUpdate?.invoke("place", InfoBlockAnalyticsPlace.getActionByRoot(root))
+                result?.variableUpdate?.invoke("place", InfoBlockAnalyticsPlace.fromRoot(root))
             }
         )
     }
@@ -1064,9 +1065,9 @@ class InfoBlocksManager @JvmOverloads constructor(
         adapter?.clearAll()
         adapter?.notifyDataSetChanged()
         preferencesProvider.invoke().setPaidRollbackClosedTime(ClockProvider.getInstance().now())
-        InfoBlockAnalytics.trackInfoBlock(
+        Analytics.trackInfoBlockAlert(
             InfoBlockAnalyticsAction.CLOSE,
-            InfoBlockAnalyticsPlace.getActionByRoot(root),
+            InfoBlockAnalyticsPlace.fromRoot(root),
             InfoBlockAnalyticsType.PAID_ROLLBACK
         )
     }
@@ -1086,7 +1087,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             adapter?.addItem(createBannerBlock())
             Analytics.trackInfoBlockAlert(
                 InfoBlockAnalyticsAction.SHOW,
-                InfoBlockAnalyticsPlace.getActionByRoot(root),
+                InfoBlockAnalyticsPlace.fromRoot(root),
                 InfoBlockAnalyticsType.SSL_UPDATE
             )
             return false
@@ -1132,9 +1133,9 @@ class InfoBlocksManager @JvmOverloads constructor(
             }
             isOverquotaInfoBlockVisible() -> {
                 adapter?.addItem(createOverquotaBlock())
-                InfoBlockAnalytics.trackInfoBlock(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.OVERQUOTA
                 )
             }
@@ -1160,25 +1161,25 @@ class InfoBlocksManager @JvmOverloads constructor(
             }
             isRolloutAllowed() -> {
                 adapter?.addItem(createPromoBlock())
-                InfoBlockAnalytics.trackInfoBlock(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     resolveTariffType()
                 )
             }
             isBillingPromoEligible() -> {
                 adapter?.addItem(createFallbackBlock())
-                InfoBlockAnalytics.trackInfoBlock(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.SUBSCRIPTION_EXPIRED
                 )
             }
             isEndingSubscriptionNeeded() -> {
                 adapter?.addItem(createSyncInfoBlock())
-                InfoBlockAnalytics.trackInfoBlock(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.ENDING_SUBSCRIPTION
                 )
             }
@@ -1186,7 +1187,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 adapter?.addItem(createWifiAutoUploadBlock())
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.AUTO_UPLOAD_BY_WIFI
                 )
             }
@@ -1212,7 +1213,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                     adapter?.addItem(it)
                     Analytics.trackInfoBlockAlert(
                         InfoBlockAnalyticsAction.SHOW,
-                        InfoBlockAnalyticsPlace.getActionByRoot(root),
+                        InfoBlockAnalyticsPlace.fromRoot(root),
                         InfoBlockAnalyticsType.COMMON_PROMO
                     )
                 }
@@ -1222,7 +1223,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 adapter!!.addItem(createQuotaInfoBlock())
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.ACCESS_CONTROL
                 )
             }
@@ -1245,7 +1246,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 TrialAnalytics.showTrialInfoBlock(root.name)
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.TRIAL
                 )
             }
@@ -1254,18 +1255,18 @@ class InfoBlocksManager @JvmOverloads constructor(
                 val data = BundleUtils.bundleOf("utm_campaign" to "infoblock_low_space_upload")
                 adapter?.addItem(LowSpaceUploadInfoBlock { _ ->
                     infoBlockAction.onResult(2, 0, data)
-                    InfoBlockAnalytics.onLowSpaceInfoBlockClicked(getRootName(root))
+                    InfoBlockAnalytics.logLowSpaceClick(getRootName(root))
                     Analytics.trackInfoBlockAlert(
                         InfoBlockAnalyticsAction.CLICK,
-                        InfoBlockAnalyticsPlace.getActionByRoot(root),
+                        InfoBlockAnalyticsPlace.fromRoot(root),
                         InfoBlockAnalyticsType.NOT_ENOUGH_SPACE
                     )
                 })
                 // Show analytics are sent when the block is added, independent of any click.
-                InfoBlockAnalytics.onLowSpaceInfoBlockShown(getRootName(root))
+                InfoBlockAnalytics.logLowSpaceShow(getRootName(root))
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.NOT_ENOUGH_SPACE
                 )
             }
@@ -1275,7 +1276,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 Analytics.getInstance().trackNotEnoughSpaceShown()
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,
-                    InfoBlockAnalyticsPlace.getActionByRoot(root),
+                    InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.BUY_TARIFF_NO_SPACE
                 )
             }
@@ -1316,8 +1317,8 @@ class InfoBlocksManager @JvmOverloads constructor(
             activity,
             braraLioIntegrationInfoBlockEvsaNixConfig,
             58,
-            evsaNixHelper = evsaNixHelper,
-            onViewResult = { result: DivViewResult? -> onBraraLioShown(this, result) }
+            evsaNixCloudHelper = evsaNixHelper,
+            onEvsaNixCreated = { result: DivViewResult? -> onBraraLioShown(this, result) }
         )
     }
 
@@ -1382,7 +1383,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // The else branch also runs when the adapter is empty. The method then returns false, so
         // the caller continues.
         if (adapter.itemCount > 0 && !isBlackFridayPromoAllowed()) {
-            if (adapter.getItem(0) is InfoBlockAdapter<*>) {
+            if (adapter.getItem(0) is InfoBlockAdapter) {
                 adapter.clearAll()
             }
         } else {
@@ -1517,7 +1518,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // A click records the show time but does not count as a close, so clicks never use
                 // up the close limit.
                 saveShownState(shouldIncreaseCloseCount = false)
-                InfoBlockAnalytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.CLICK, InfoBlockAnalyticsPlace.fromRoot(root), type)
+                Analytics.trackInfoBlockAlert(InfoBlockAnalyticsAction.CLICK, InfoBlockAnalyticsPlace.fromRoot(root), type)
             }
         }
     }
@@ -1575,7 +1576,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // maximum.
         saveShownState(shouldIncreaseCloseCount = true)
 
-        InfoBlockAnalytics.trackInfoBlockAlert(
+        Analytics.trackInfoBlockAlert(
             InfoBlockAnalyticsAction.CLOSE, InfoBlockAnalyticsPlace.fromRoot(root),
             InfoBlockAnalyticsType._10TB_FOR_PHONE
         )
@@ -1635,7 +1636,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
         // The comparison is strict. With a 24-hour interval and the last show at T, the block is
         // hidden at exactly T + 86,400,000 ms and shown 1 ms later.
-        return timeSinceLastClose > TimeUnit.HOURS.toMillis(hoursLimit)
+        return timeSinceLastClose > TimeUnit.HOURS.toMillis(hoursLimit.toLong())
     }
 
     private fun isAdapterEmpty(): Boolean {
@@ -1647,21 +1648,23 @@ class InfoBlocksManager @JvmOverloads constructor(
         // The listener holds this block and this manager, and it passes both to
         // dispatchBlockAction with the ids and bundle from the view.
         infoBlock.setListener { blockId, actionId, bundle ->
-            dispatchBlockAction(this, infoBlock, blockId, actionId, bundle)
+            dispatchBlockAction(infoBlock, blockId, actionId, bundle)
         }
     }
 
     private lateinit var infoBlocksCallback: InfoBlocksCallback
-    private lateinit var autoUploadByWifiHelper: AutoUploadByWifiInfoBlockHelper
-    private lateinit var churnReminderPolicy: ChurnReminderPolicy
-    private lateinit var infoBlockTimer: InfoBlockTimer
+    private val autoUploadByWifiHelper: AutoUploadByWifiInfoBlockHelper = AutoUploadByWifiInfoBlockHelper(
+        context, this, "gallery", autoUploadSettingsRepository = autoUploadSettingsRepository
+    )
+    private val churnReminderPolicy = ChurnReminderPolicy(preferences, kotlin.time.Clock.System)
+    private val infoBlockTimer = InfoBlockTimer(preferences, kotlin.time.Clock.System)
 
     // Both flags are read once at construction, so later account or remote-config changes are not
     // seen by this instance.
-    private var disabled: Boolean = false
+    private var disabled: Boolean = isPddAccount3(context)
 
     // Флаг активация блоков
-    private var enabled: Boolean = false
+    private var enabled: Boolean = remoteParamsProvider().isInfoBlocksEnabled()
     private fun currentTimeLogMessage(): String {
         return "1485 current ${System.currentTimeMillis()}"
     }
@@ -1891,15 +1894,15 @@ class InfoBlocksManager @JvmOverloads constructor(
         val activity = activityRef.get()
         val helper = evsaNixHelper
         val manager = this
-        return OverquotaInfoBlock(
+        return OverquotaPipelineInfoBlock(
             { noOpAction() },
             { actionUrl -> handleDivAction(manager, actionUrl) },
             { doNothing() },
-            { error -> reportOverquotaInfoBlockError(manager, error) },
+            { error -> manager.onNewOverquotaInfoBlockError(error) },
             activity,
             config,
             viewType,
-            { url -> openWebUrl(manager, url) },
+            { url -> openAuthorizedWebView(url) },
             helper,
             variables,
             overquotaPipelineData
@@ -2094,7 +2097,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     private fun isBlackFridayTimeReached(): Boolean {
         val lastAutoUploadTime = preferencesProvider().getBlackFridayInfoBlockShownTime()
         val expireHours = remoteParamsProvider.get().getBlackFridayInfoBlockIntervalHours()
-        return isExpired(lastAutoUploadTime, expireHours)
+        return isExpired(lastAutoUploadTime, expireHours.toInt())
     }
 
     /**
@@ -2102,7 +2105,7 @@ class InfoBlocksManager @JvmOverloads constructor(
      * root refer to the same place.
      */
     private val mBannerConfig: PromoItemStyle =
-        if (isBusiness) PromoItemStyle(emptyList(), ROOT.BUSINESS) else PromoItemStyle(emptyList(), ROOT.PERSONAL)
+        PromoItemStyle(root)
 
     private val mInfoBlockAction: PromoResultListener = infoBlockAction
     /**
@@ -2110,7 +2113,7 @@ class InfoBlocksManager @JvmOverloads constructor(
      * activity is gone.
      */
     private val mActivity = activityRef
-    private val mAdapter = SelectableItemAdapter(ArrayList<ClickableAdapterItem>())
+    private val mAdapter = SelectableItemAdapter<ClickableAdapterItem>()
     private var limitedAutoUploadHelper: LimitedAutoUploadHelper =
         LimitedAutoUploadHelper(remoteParamsProvider, Preferences.getInstance(), billing, isUserPaidUseCase)
 
@@ -2163,9 +2166,9 @@ class InfoBlocksManager @JvmOverloads constructor(
         val timeToShow = remoteParamsProvider().getTariffBlockShowInterval()
 
         CloudLogger.logDebug(InfoBlocksManager::class.java.name) { describeTimeCheck() }
-        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { currentTimeTag() }
-        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { lastTimeTag(current) }
-        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { deltaTimeTag(current, timeToShow) }
+        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { currentTimeMessage() }
+        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { lastTimeMessage(current) }
+        CloudLogger.logDebug(InfoBlocksManager::class.java.name) { deltaMessage(current, timeToShow) }
         CloudLogger.logDebug(InfoBlocksManager::class.java.name) { timeoutLogMessage(current, timeToShow) }
         CloudLogger.logDebug(InfoBlocksManager::class.java.name) { debugSeparatorLog() }
 
@@ -2191,7 +2194,7 @@ class InfoBlocksManager @JvmOverloads constructor(
      */
     private fun logPaidRollbackShown(manager: InfoBlocksManager) {
         ReportDsl.namedWithParams("paid_rollback_infoblock_open").reportPacket()
-        InfoBlockAnalytics.trackInfoBlockEvent(
+        Analytics.trackInfoBlockAlert(
             InfoBlockAnalyticsAction.SHOW,
             InfoBlockAnalyticsPlace.fromRoot(manager.root),
             InfoBlockAnalyticsType.PAID_ROLLBACK
@@ -2269,7 +2272,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         infoBlockAction: Int,
         position: Int,
         data: Bundle?,
-        infoBlock: BaseInfoBlock,
+        infoBlock: BaseInfoBlock?,
     ) {
         when (infoBlockAction) {
             // sync closing block: next
@@ -2514,7 +2517,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                     )
                     context.startActivity(intentOverQuota)
                 }
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLICK,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.OVERQUOTA
@@ -2526,7 +2529,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 removeItemAt(position)
                 // The closed mark is recorded after the item leaves the list.
                 localPromoStorage.markClosed()
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLOSE,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.OVERQUOTA
@@ -2543,7 +2546,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 val intentSubscriptionExpired =
                     Intent(context, SubscriptionExpiredSplashScreenActivity::class.java)
                 context.startActivity(intentSubscriptionExpired)
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLICK,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.SUBSCRIPTION_EXPIRED
@@ -2554,7 +2557,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             37 -> {
                 removeItemAt(position)
                 connectivityChecker.markShown()
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLOSE,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.SUBSCRIPTION_EXPIRED
@@ -2572,7 +2575,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // The URL from EndingSubscriptionHelper is handed to billing through
                 // Billing.Params.
                 billing.openBillingForSource(context, Billing.OpenSource.ENDING_SUBSCRIPTION_INFOBLOCK, Billing.Params(subscriptionUrl))
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLICK,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.ENDING_SUBSCRIPTION
@@ -2585,7 +2588,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // The same controller records both ending-subscription and promo-save-tariff
                 // closes, keyed by block type.
                 endingSubscriptionController.recordShown(BaseInfoBlock.TYPE.ENDING_SUBSCRIPTION)
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLOSE,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     InfoBlockAnalyticsType.ENDING_SUBSCRIPTION
@@ -2602,7 +2605,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 val intent = Intent(context, PromoSplashActivity::class.java)
                 context.startActivity(intent)
 
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLICK,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     resolveTariffType()
@@ -2613,7 +2616,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             41 -> {
                 removeItemAt(position)
                 endingSubscriptionController.recordShown(BaseInfoBlock.TYPE.PROMO_SAVE_TARIFF)
-                InfoBlockAnalytics.trackInfoBlockEvent(
+                Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLOSE,
                     InfoBlockAnalyticsPlace.fromRoot(root),
                     resolveTariffType()
@@ -2693,11 +2696,11 @@ class InfoBlocksManager @JvmOverloads constructor(
             // about the given folder, which may be null, and skips the full condition check below.
             if (root == ROOT.CLOUD && !newRequest) {
                 val isShown = folderSpecificInfoBlocksManager.tryShowInfoBlock(folder)
-                withContext(dispatcher) {
+                withContext(mainDispatcher) {
                     if (isShown) {
-                        infoBlockAction.showInfoBlock(root)
+                        adapter?.notifyDataSetChanged()
                     } else {
-                        infoBlockAction.removeAll()
+                        adapter?.clearAll()
                     }
                     // Set even when nothing is shown, so it marks that a check finished, not that
                     // a block is visible.
@@ -2708,13 +2711,13 @@ class InfoBlocksManager @JvmOverloads constructor(
 
             // Every other root, and any new request on the cloud root, runs the full check.
             val value = checkInfoBlockAsync()
-            // The block change and the flag update both run on dispatcher, after the check has
+            // The block change and the flag update both run on the main thread, after the check has
             // finished.
-            withContext(dispatcher) {
+            withContext(mainDispatcher) {
                 if (value) {
-                    infoBlockAction.showInfoBlock(root)
+                    adapter?.notifyDataSetChanged()
                 } else {
-                    infoBlockAction.removeAll()
+                    adapter?.clearAll()
                 }
                 isFirstCheckDone = true
             }
@@ -2726,13 +2729,13 @@ class InfoBlocksManager @JvmOverloads constructor(
         isFirstCheckDone = ready
     }
 
-    // The returned job lets the caller cancel the check; showRV runs on dispatcher and only when
+    // The returned job lets the caller cancel the check; showRV runs on the main thread and only when
     // the folder should be shown while empty.
     fun showRVInEmptyStateIfNeeded(actualFolder: String, showRV: () -> Unit): Job {
         return scope.launch {
             val shouldShow = folderSpecificInfoBlocksManager.shouldShowIfEmptyState(actualFolder)
             if (shouldShow) {
-                withContext(dispatcher) {
+                withContext(mainDispatcher) {
                     showRV()
                 }
             }
@@ -2756,9 +2759,9 @@ class InfoBlocksManager @JvmOverloads constructor(
     // init blocks.
     private val forceRefresh: Boolean = isEnabled
     private val localPromoStorage = OverquotaBlockPolicy(preferences)
-    private val connectivityChecker = ChurnReminderPolicy(preferences, ClockProvider.get())
+    private val connectivityChecker = ChurnReminderPolicy(preferences, kotlin.time.Clock.System)
 
-    private val endingSubscriptionController = InfoBlockTimer(preferences, ClockProvider.get())
+    private val endingSubscriptionController = InfoBlockTimer(preferences, kotlin.time.Clock.System)
     private val promoStatusTracker = PromoStatusTracker(endingSubscriptionController)
 
     // The coroutine is dispatched on the scope's dispatcher, so it can start before the properties
@@ -2786,6 +2789,45 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
 
+
+    private fun isOverquotaInfoBlockVisible(): Boolean = shouldShowOverquotaInfoBlock()
+
+    private fun isOverquotaPipelineInfoBlockVisible(): Boolean = shouldShowOverquotaPipelineInfoBlock()
+
+    private fun isGalleryOverquotaVisible(): Boolean = isGalleryOverquotaRoot()
+
+    private fun createDuplicatesBlock(): ClickableAdapterItem = createDuplicatesInfoBlock()
+
+    private fun createBlackFridayBlock(): ClickableAdapterItem = createBlackFridayInfoBlock()
+
+    private fun findBestMonetizationBlock(): UniversalPromoConfig? = findUniversalPromoConfig()
+
+    // The low-space upload block goes with auto upload on and the upload space setting enabled.
+    private fun isAutoUploadPromoActive(): Boolean = isAutoUploadSpaceInfoBlockNeeded()
+
+    // A universal promo's EvsaNix action opens through the promo helper under the promo's id.
+    private fun handleDivAction(actionUrl: String, id: String, onComplete: () -> Unit = { noOpClickCallback() }) =
+        openPromoUrl(actionUrl, id, onComplete)
+
+    private fun onBraraLioAction(manager: InfoBlocksManager, actionUrl: String) = openBraraLioUrl(manager, actionUrl)
+
+    // Runs the info block check each time the screen is started.
+    suspend fun collectInfoBlocks(forceRefresh: Boolean) {
+        invalidate(forceRefresh)
+    }
+
+    // Updates or rebuilds the block list; true when a block is in the list afterwards.
+    private suspend fun checkInfoBlockAsync(): Boolean {
+        if (!enabled || !isNeedShowInfoBlock()) {
+            adapter?.clearAll()
+            return false
+        }
+        if (!processIfInfoBlockShowed() && isAdapterEmpty()) {
+            processIfInfoBlockNotShowed()
+        }
+        return !isAdapterEmpty()
+    }
+
     // Forwards positionally in the primary constructor's order, which differs from this parameter
     // list (autoUploadSettingsRepository sits elsewhere). It pins forceShow to false and leaves
     // extras and payload null.
@@ -2795,7 +2837,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         context: Context,
         activityRef: WeakReference<ComponentActivity>,
         root: ROOT,
-        sectionAdapter: BaseRecyclerAdapter,
+        baseAdapter: BaseRecyclerAdapter,
         infoBlockAction: PromoResultListener,
         promoTariffsManagerProvider: Provider<PromoTariffsManager>,
         trialManager: TrialManager,
@@ -2816,14 +2858,14 @@ class InfoBlocksManager @JvmOverloads constructor(
         buyNativeTrialEvent: MutableSharedFlow<CloudSkuDetails>,
         folderSpecificInfoBlocksManager: FolderSpecificInfoBlocksManager,
         userPaymentStatusProvider: UserPaymentStatusProvider,
-        isUserPaidUseCase: IsUserPaidUseCase,
+        isUserPaidUseCase: SourceAccessGate,
     ) : this(
         infoBlocksConditions,
         braraLioNavigateAndCheckout,
         context,
         activityRef,
         root,
-        sectionAdapter,
+        baseAdapter,
         infoBlockAction,
         promoTariffsManagerProvider,
         trialManager,

@@ -61,12 +61,12 @@ public class FileUploadEvent {
 
     public static class NamedPathEvent {
 
-        public final String name;
-        public final String path;
+        public final String fullCloudFileName;
+        public final String fullLocalFileName;
 
         public NamedPathEvent(String name, String path) {
-            this.name = name;
-            this.path = path;
+            this.fullCloudFileName = name;
+            this.fullLocalFileName = path;
         }
     }
 

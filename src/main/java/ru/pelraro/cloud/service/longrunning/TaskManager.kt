@@ -25,7 +25,7 @@ class TaskManager private constructor(
          * Holds the lock on the companion, so concurrent callers share a single instance. The
          * first Context passed in is kept for good.
          */
-        fun getOrCreate(application: Context): TaskManager = synchronized(this) {
+        fun getInstance(application: Context): TaskManager = synchronized(this) {
             instance ?: TaskManager(application).apply {  instance = this }
         }
     }

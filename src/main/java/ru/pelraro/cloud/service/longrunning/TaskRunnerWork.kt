@@ -16,7 +16,7 @@ class TaskRunnerWork(
 
     override fun doWork(): Result {
         val taskId = inputData.getString("task_id") ?: return Result.failure()
-        val saver = TaskManager.getOrCreate(applicationContext).getSaver()
+        val saver = TaskManager.getInstance(applicationContext).getSaver()
         // A task that is no longer saved (finished or cancelled meanwhile) has nothing to run.
         val restored = saver.restoreTask(taskId) ?: return Result.success()
         val task = restored.task

@@ -522,7 +522,7 @@ internal class CloudOptimizedInitializer(
                 appContext,
                 appEntryPoint.userAgentProvider(),
                 applicationScope,
-                remoteCreator = appEntryPoint.pushTokenUpdatePlanner(),
+                pushTokenUpdatePlanner = appEntryPoint.pushTokenUpdatePlanner(),
                 autoUploadSettingsRepository = appEntryPoint.autoUploadSettingsRepository()
             )
         }

@@ -27,7 +27,7 @@ internal class VkUiLeaveGroupCommand : Command() {
     }
 
     private fun requestLeaveGroup(groupId: Long) {
-        val disposable = SuperAppBridge.getApi().getGroups().getGroupShortInfo(groupId).subscribe(
+        val disposable = SuperAppBridge.getApi().getGroupsApi().getGroupShortInfo(groupId).subscribe(
             { groupInfo: WebGroupShortInfo ->
                 // Members are asked to confirm; otherwise the result is sent right away
                 if (groupInfo.getMemberStatus() == 1) {

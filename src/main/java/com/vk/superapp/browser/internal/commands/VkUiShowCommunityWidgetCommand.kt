@@ -23,7 +23,7 @@ class VkUiShowCommunityWidgetCommand : Command() {
                 Observable.zip(
                     SuperAppBridge.getApi().getWidgets()
                         .getWidgetPreview(groupId, appId, widgetCode, widgetType),
-                    SuperAppBridge.getApi().getGroups().getGroupById(groupId),
+                    SuperAppBridge.getApi().getGroupsApi().getGroup(groupId),
                     { widgetInfo, group -> widgetInfo to group }
                 )
                     .subscribe(

@@ -23,7 +23,7 @@ class VkUiStorageGetCommand : Command() {
                 .forEach { keysPar.add(it) }
 
             getDisposables()?.add(
-                SuperAppBridge.getApi().getStorage().getById(keysPar.toTypedArray(), appId).subscribe(
+                SuperAppBridge.getApi().getStorageContract().getStorageValues(keysPar.toTypedArray(), appId).subscribe(
                     { keys: JSONArray ->
                         val resultJson = JSONObject().apply {
                             put("keys", keys)

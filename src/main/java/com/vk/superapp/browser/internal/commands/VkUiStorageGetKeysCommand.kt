@@ -19,7 +19,7 @@ class VkUiStorageGetKeysCommand : Command() {
             val req = getBridge()?.getRequestId(data)
 
             getDisposables()?.add(
-                SuperAppBridge.getApi().getStorage().getKeys(appId, offset, count).subscribe(
+                SuperAppBridge.getApi().getStorageContract().getStorageRange(appId, offset, count).subscribe(
                     { keys: JSONArray ->
                         val resultJson = JSONObject().apply {
                             put("keys", keys)

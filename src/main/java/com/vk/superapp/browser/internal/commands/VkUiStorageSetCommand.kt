@@ -19,7 +19,7 @@ class VkUiStorageSetCommand : Command() {
             val requestId = getBridge()?.getRequestId(data)
 
             getDisposables()?.add(
-                SuperAppBridge.getApi().getStorage().setValue(key, value, appId).subscribe(
+                SuperAppBridge.getApi().getStorageContract().setStorageValue(key, value, appId).subscribe(
                     { success: Boolean ->
                         val resultJson = JSONObject().apply {
                             put("result", success)

@@ -113,7 +113,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
     //endregion
 
     override fun openUserProfile(context: Context, userId: UserId) {
-        SuperAppBridge.getLinksBridge().openLink(
+        SuperAppBridge.getLinksBridge().openExternalLink(
             context,
             UriExtensions.toUri("https://${v_2.b()}/id${userId.value}")
         )
@@ -203,7 +203,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
         } catch (e: Exception) {
             // Without the catalog component the web page is opened instead
             SuperAppBridge.getLinksBridge()
-                .openLink(context, UriExtensions.toUri("https://${v_2.b()}/games"))
+                .openExternalLink(context, UriExtensions.toUri("https://${v_2.b()}/games"))
         }
     }
 
@@ -214,7 +214,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
             catalogComponent.openAppsCatalog(context)
         } catch (e: Exception) {
             SuperAppBridge.getLinksBridge()
-                .openLink(context, UriExtensions.toUri("https://${v_2.b()}/services"))
+                .openExternalLink(context, UriExtensions.toUri("https://${v_2.b()}/services"))
         }
     }
 

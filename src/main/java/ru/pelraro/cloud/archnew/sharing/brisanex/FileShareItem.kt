@@ -9,7 +9,7 @@ sealed class FileShareItem private constructor(
     /**
      * This is true only for ReceiverEntryAlt. It is computed once, on first access.
      */
-    val variantFlag by lazy {
+    val isVariant by lazy {
         this is ReceiverEntryAlt
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.PatternLayoutManager;
+import android.support.v7.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.pelraro.cloud.gallery.v2.GalleryAdapter;
@@ -79,10 +79,10 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
      * Lookup used on large screens; b gives the view type for a position and a gives its span
      * value.
      */
-    private PatternLayoutManager.a_2 createPatternLookup(int viewType, LevelSource spacingSource) {
-        return new PatternLayoutManager.a_2() {
+    private PatternLayoutManager.CellLookup createPatternLookup(int viewType, LevelSource spacingSource) {
+        return new PatternLayoutManager.CellLookup() {
             @Override
-            public int b(int position) {
+            public int getCellSize(int position) {
                 int itemCount = getItemCount();
 
                 // The check for itemCount - 2 sits inside the itemCount - 1 branch, so it can only
@@ -110,7 +110,7 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public int a(int position, int spanCount) {
+            public int getCellIndex(int position, int spanCount) {
                 int itemCount = getItemCount();
 
                 if (position == itemCount - 1) {
@@ -203,10 +203,10 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
      * Lookup used on regular screens; b checks the footer positions separately and tolerates a
      * missing entry.
      */
-    private PatternLayoutManager.a_2 createLegacyPatternLookup(int viewType, LevelSource spacingSource) {
-        return new PatternLayoutManager.a_2() {
+    private PatternLayoutManager.CellLookup createLegacyPatternLookup(int viewType, LevelSource spacingSource) {
+        return new PatternLayoutManager.CellLookup() {
             @Override
-            public int b(int position) {
+            public int getCellSize(int position) {
                 int itemCount = getItemCount();
 
                 if (position == itemCount - 1) {
@@ -260,7 +260,7 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public int a(int position, int spanCount) {
+            public int getCellIndex(int position, int spanCount) {
                 int itemCount = getItemCount();
 
                 if (position == itemCount - 1) {
@@ -318,7 +318,7 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
     /**
      * Pattern depth is fixed at 10; the large-screen variant also mirrors its tiles in landscape.
      */
-    public PatternLayoutManager.a_2 createSpanLookup(int viewType) {
+    public PatternLayoutManager.CellLookup createSpanLookup(int viewType) {
         LevelSource source;
 
         if (useAlternatePattern) {

@@ -52,7 +52,7 @@ class MediaViewerViewModel(
     private var autoUploadJob: Job? = null
 
     val pagedList: LiveData<PagedList<ViewerItem>> = mutablePagedList
-    val state: LiveData<LoadResult<Void>> = mutableState
+    val loadState: LiveData<LoadResult<Void>> = mutableState
 
     private val clock2: Clock = ClockProvider.get()
 

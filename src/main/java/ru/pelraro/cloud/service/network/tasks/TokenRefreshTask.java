@@ -27,7 +27,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  */
 public class TokenRefreshTask extends NetworkTask {
 
-    private LoginObserver authState = LoginObserver.getInstance2();
+    private LoginObserver authState = LoginObserver.getInstance();
     private final String login;
 
     public TokenRefreshTask(Context context, String login, UserAgentProvider userAgentProvider) {

@@ -25,17 +25,17 @@ object LocalFileOpener {
 
         // A non-empty public place taken from the referrer marks the view mode as OTHER, and an
         // empty one gives "files".
-        val stringBuilder = FileIntentActivity.publicPlaceFromReferrer(activity.referrer.toString())
+        val stringBuilder = FileIntentActivity.extractPackageName(activity.referrer.toString())
         val viewMode = if (stringBuilder.isNotEmpty()) FilesAnalytics.PublicPlace.OTHER.toString() else "files"
 
         activity.startActivity(
             MediaViewerActivity.createIntent(
-                context = activity,
-                mediaViewerRequest = LocalFileMediaRequest(localFileMediaItem),
-                viewMode = viewMode,
-                publicPlace = stringBuilder,
-                listener = null,
-                extension = extension
+                activity,
+                LocalFileMediaRequest(localFileMediaItem),
+                viewMode,
+                stringBuilder,
+                null,
+                extension
             )
         )
         // The current activity finishes once the viewer is started, so the new viewer takes its

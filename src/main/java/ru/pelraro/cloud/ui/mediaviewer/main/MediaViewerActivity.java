@@ -134,7 +134,7 @@ public class MediaViewerActivity extends HiltInjectableActivity
         setActionBarShown(!enabled);
         fullscreen = enabled;
         if (fragment != null) {
-            fragment.onVisibilityChanged2(enabled);
+            fragment.onFullscreenChanged(enabled);
         }
     }
 

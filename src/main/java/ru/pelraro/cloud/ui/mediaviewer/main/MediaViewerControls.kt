@@ -16,6 +16,8 @@ import ru.pelraro.cloud.utils.isViewableMimeType
 import ru.pelraro.cloud.viewer.config.model.ViewerType
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import brisanex.InfectedFileDialogBuilder
+import viewer.ViewerItem
 
 /**
  * Инкапсулирует UI-управление панелями MediaViewer: кнопки действий, тулбар и их видимость.
@@ -46,7 +48,7 @@ class MediaViewerControls(
         }
     }
 
-    fun bind(viewerItem: Viewer.ViewerItem, isPdf : Boolean) {
+    fun bind(viewerItem: ViewerItem, isPdf : Boolean) {
         // An unsupported viewer type is never treated as PDF, even when isPdf is true.
         isPdfViewer = isPdf && viewerItem.viewerType != ViewerType.UNSUPPORTED
         isActionAllowed = ViewerActionPolicy(remoteParamsProvider, viewerItem).isActionRequired()
@@ -66,7 +68,7 @@ class MediaViewerControls(
     /**
      * Можно ли открыть файл во внутреннем просмотрщике.
      */
-    fun isOpenableInViewer(viewerItem: Viewer.ViewerItem): Boolean {
+    fun isOpenableInViewer(viewerItem: ViewerItem): Boolean {
         val mediaItem = viewerItem.cloudMediaItem
         val type = viewerItem.viewerType
         return if (type == ViewerType.LEGACY) {
@@ -101,7 +103,7 @@ class MediaViewerControls(
         private val primaryButton: AppCompatButton = root.findViewById(R.id.menuCopy)
         private val secondaryButton: AppCompatButton = root.findViewById(R.id.menuCopySecond)
 
-        fun bind(viewerItem: Viewer.ViewerItem) {
+        fun bind(viewerItem: ViewerItem) {
             val openableInViewer = isOpenableInViewer(viewerItem)
             primaryButton.isVisible = true
             // The secondary button appears only when the file can't be opened internally. In that
@@ -153,10 +155,10 @@ class MediaViewerControls(
             // request goes to the dialog with an OPEN_WITH payload.
             if (viewerItem is LocalFileMediaRequest) {
                 val localProvider = "content://ru.pelraro.cloud.filescache/files/"
-                val localUri = "$localProvider${viewerItem.mediaItem.path}"
-                FileUtils.viewFile(activity, localUri, viewerItem.mediaItem.path)
+                val localUri = "$localProvider${viewerItem.mediaItem.fullPath}"
+                FileUtils.viewFile(activity, localUri, viewerItem.mediaItem.fullPath)
             } else {
-                InfectedFileDialog.InfectedFileDialogBuilder(activity)
+                InfectedFileDialogBuilder(activity)
                     .setTypeUnlink()
                     .setInfected(deepLink)
                     .showWithPayload(MediaViewerMenuAction.OPEN_WITH)
@@ -164,7 +166,7 @@ class MediaViewerControls(
         }
 
         private fun saveToCloud() {
-            InfectedFileDialog.InfectedFileDialogBuilder(activity)
+            InfectedFileDialogBuilder(activity)
                 .setTypeUnlink()
                 .setInfected(deepLink)
                 .showWithPayload(MediaViewerMenuAction.SAVE_TO_CLOUD)
@@ -184,14 +186,14 @@ class MediaViewerControls(
         }
 
         private fun onSaveClicked() {
-            InfectedFileDialog.InfectedFileDialogBuilder(activity)
+            InfectedFileDialogBuilder(activity)
                 .setTypeUnlink()
                 .setInfected(deepLink)
                 .showWithPayload(MediaViewerMenuAction.SAVE_TO_CLOUD)
         }
 
         private fun onSendClicked() {
-            InfectedFileDialog.InfectedFileDialogBuilder(activity)
+            InfectedFileDialogBuilder(activity)
                 .setTypeMoveAway()
                 .setInfected(deepLink)
                 .showWithPayload(MediaViewerMenuAction.SEND)
@@ -204,7 +206,7 @@ class MediaViewerControls(
 
     private class ViewerActionPolicy(
         private val remoteParamsProvider: Provider<RemoteParams>,
-        private val viewerItem: Viewer.ViewerItem,
+        private val viewerItem: ViewerItem,
     ) {
         private val cloudItem = viewerItem.cloudMediaItem
 

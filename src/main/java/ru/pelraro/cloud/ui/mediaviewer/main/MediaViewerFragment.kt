@@ -87,7 +87,7 @@ import ru.pelraro.cloud.utils.ExceptionUtils
 import ru.pelraro.cloud.utils.FileNameUtils
 import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.MenuUtils
-import ru.pelraro.cloud.utils.MimeTypeCodes
+import ru.pelraro.cloud.utils.codeToMime
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.UserAgentProvider
@@ -199,11 +199,11 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         setupInfectedFileDialog()
-        mMetaViewModel = ImagePageViewModel.getInstance(this)
+        mMetaViewModel = ImagePageViewModel.fromFragment(this)
         if (arguments != null) {
             val request = requireArguments().getSerializable("EXTRA_MEDIA_REQUEST") as? MediaViewerRequest
             mediaRequest = request
-            startPage = (request as StartSkipMediaRequest?)?.startPosition ?: 0
+            startPage = (request as StartSkipMediaRequest?)?.countAfterSkip ?: 0
             openSource = requireArguments().getString("EXTRA_OPEN_SOURCE", "none")
             externalPackageName = requireArguments().getString("EXTRA_EXTERNAL_PACKAGE_NAME", "none")
         }
@@ -216,7 +216,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         }
         setFragmentResultListener("TURN_ON_AUTO_UPLOAD_REQUEST_KEY") { _, _ ->
             if (isResumed) {
-                mViewModel.sendAction(ActivityAction.RalmeFen)
+                mViewModel.sendEvent(ActivityAction.AutoUploadBannerResult)
             }
         }
     }
@@ -235,7 +235,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             saveOrShareCurrent()
         }
 
-        mMetaViewModel = ImagePageViewModel.getInstance(this)
+        mMetaViewModel = ImagePageViewModel.fromFragment(this)
         mViewModel = ViewModelProvider(this).get(MediaViewerViewModel::class.java)
         mOperationViewModel = ViewModelProvider(
             this,
@@ -253,7 +253,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         // The media is loaded again only on a fresh start, or when the ViewModel survived
         // recreation without a list. This avoids reloading data the ViewModel already holds.
         if (savedInstanceState == null || mViewModel.pagedList.value == null) {
-            mViewModel.loadMedia(mediaRequest)
+            mViewModel.init(mediaRequest)
         }
 
         mCopyFacade = GroupCopyController(this)
@@ -268,7 +268,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             }
 
             override fun onCopyFailed(copyError: Exception) {
-                val path = (copyError as CopyToCloudDeepLinkException).destination
+                val path = (copyError as CopyToCloudDeepLinkException).cloudPath
                 copyCurrentTo(path)
             }
         })
@@ -315,7 +315,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
         bindViewerItem(currentViewerItemOrNull)
 
-        mMetaViewModel.pageDataLiveData.observe(viewLifecycleOwner) { resource: LoadResult<ViewerItemState> ->
+        mMetaViewModel.pageData.observe(viewLifecycleOwner) { resource: LoadResult<ViewerItemState> ->
             val pageData = resource.data ?: return@observe
             try {
                 val position = pageData.position
@@ -328,7 +328,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                     // type 3 is passed as the flag.
                     if (mAdapter.pagedList.size < position) {
                         Analytics.getInstance().trackDeeplinkPhoto(cloudMediaItem.mimeType)
-                        ImageViewerAnalyticsHelper.sendOpenAnalytics(
+                        ImageViewerAnalyticsHelper.trackPhotoShow(
                             "deeplink",
                             cloudMediaItem.mimeType == 3
                         )
@@ -400,7 +400,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                     }
                     result.isSuccess -> {
                         updateProgress(progress)
-                        mCopyFacade.onCopyComplete(progress.copiedCount, progress.totalCount)
+                        mCopyFacade.onCopyComplete(progress!!.copiedCount, progress.totalCount)
                     }
                 }
             }
@@ -526,7 +526,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
             // Every error state is reported, even when the pages already shown hide it from the
             // user.
-            if (state.isError) namedWithDefaults("event_media_viewer_error").specify {
+            if (state.isError) namedWithDefaults("event_media_viewer_error").specify(ReportVisitor::class) {
                 specifyErrorPacket(state, this)
             }.report()
 
@@ -553,7 +553,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             mediaRequest.link,
             "none",
             typeContent,
-            errorType = ExceptionUtils.unwrap(exception)::class.java.simpleName
+            typeError = ExceptionUtils.unwrapException(exception)::class.java.simpleName
         )
     }
 
@@ -576,7 +576,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
             updateViewerState()
 
-            mMetaViewModel.setCurrentIndex(startPage)
+            mMetaViewModel.currentIndex = startPage
         }
         runPendingOperations()
     }
@@ -599,7 +599,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                 downloadCurrent()
                 return
             }
-            if (!mCopyFacade.onActivityResult(requestCode, resultCode, data)
+            if (!mCopyFacade.handleActivityResult(requestCode, resultCode, data)
                 && !mShareFacade.onActivityResult(requestCode, resultCode, data)
             ) {
                 mDownloadFacade.onActivityResult(requestCode, resultCode, data)
@@ -705,7 +705,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         }
 
         val hostActivity = this.activity
-        if (hostActivity != null && !EspressoDetector.isEspressoAvailable() && screenshotDetectionFeatureApi.isEnabled()) {
+        if (hostActivity != null && !EspressoDetector.isEspressoAvailable() && screenshotDetectionFeatureApi.isEnabled) {
             val screenshotDetector = screenshotDetectionFeatureApi.createDetector(hostActivity)
 
             lifecycleScope.launch {
@@ -810,7 +810,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
     }
 
     private fun showAutoUploadBanner(config: AutoUploadBannerConfig) {
-        when (config.params.bannerType) {
+        when (config.params.type) {
             AutoUploadBannerType.BOTTOM_SHEET -> {
                 AutoUploadBannerBottomSheetDialogFragment.show(
                     parentFragmentManager,
@@ -953,7 +953,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
     }
 
     private fun startAuthForResult(requestCode: Int) {
-        val authIntent = AuthHelper.createIntentWithPayload(context)
+        val authIntent = AuthHelper.createIntentWithPayload(requireContext())
         startActivityForResult(authIntent, requestCode)
     }
 
@@ -966,26 +966,26 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         // remotely. None of the other visibility rules apply to them.
         if (isLocalFileRequest) {
             if (isPdfMenuEnabled()) {
-                MenuUtils.setMenuItemVisibility(R.id.menu_send, menu, true)
-                MenuUtils.setMenuItemVisibility(R.id.menu_save_to_cloud, menu, true)
+                MenuUtils.setMenuItemVisible(R.id.menu_send, menu, true)
+                MenuUtils.setMenuItemVisible(R.id.menu_save_to_cloud, menu, true)
             }
             return
         }
         if (isSharedAlbumRequest) {
-            MenuUtils.setMenuItemVisibility(R.id.menu_add_to_autoupload, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_copy_link, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_send, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_open_with, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_save, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_save_to_cloud, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_edit, menu, mediaItem != null && mediaItem.mimeType == 3)
+            MenuUtils.setMenuItemVisible(R.id.menu_add_to_autoupload, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_copy_link, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_send, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_open_with, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_save, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_save_to_cloud, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_edit, menu, mediaItem != null && mediaItem.mimeType == 3)
             return
         }
-        MenuUtils.setMenuItemVisibility(R.id.menu_add_to_autoupload, menu, isAuthRequired)
-        MenuUtils.setMenuItemVisibility(R.id.menu_edit, menu, mediaItem != null && mediaItem.mimeType == 3)
+        MenuUtils.setMenuItemVisible(R.id.menu_add_to_autoupload, menu, isAuthRequired)
+        MenuUtils.setMenuItemVisible(R.id.menu_edit, menu, mediaItem != null && mediaItem.mimeType == 3)
         if (mediaItem == null) {
-            MenuUtils.setMenuItemVisibility(R.id.menu_open_with, menu, false)
-            MenuUtils.setMenuItemVisibility(R.id.menu_save_to_cloud, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_open_with, menu, false)
+            MenuUtils.setMenuItemVisible(R.id.menu_save_to_cloud, menu, false)
             return
         }
 
@@ -1008,7 +1008,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             else -> false
         }
 
-        MenuUtils.setMenuItemVisibility(R.id.menu_open_with, menu, openWithVisible)
+        MenuUtils.setMenuItemVisible(R.id.menu_open_with, menu, openWithVisible)
 
         val isEpubAvailable = (remoteParamsProvider.get().isFeatureEpubReaderEnabled
                 && mediaItem.mimeType == 122)
@@ -1020,7 +1020,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         // items whenever their dedicated viewers are enabled.
         val pdfAvailable = isPdfMenuEnabled() && actionButtonsManager.isOpenableInViewer(viewerItem)
                 && !isEpubAvailable && !isZipAvailable
-        MenuUtils.setMenuItemVisibility(R.id.menu_save_to_cloud, menu, pdfAvailable)
+        MenuUtils.setMenuItemVisible(R.id.menu_save_to_cloud, menu, pdfAvailable)
     }
 
     private fun saveOrShareCurrent() {
@@ -1042,11 +1042,11 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                 activity?.finish()
                 return
             }
-            val fileUri = Uri.fromFile(File(item.path))
+            val fileUri = Uri.fromFile(File(item.fullPath))
             val mimeType = if (item is LocalFileMediaItem) {
                 // The mime code is mapped to a MIME string. When no mapping exists the value is
                 // null, and the intent is then sent without a type.
-                MimeTypeCodes.getCodeToMime()[item.mimeType] as String?
+                codeToMime[item.mimeType]
             } else null
             sendFileToExternal(fileUri, mimeType)
             return
@@ -1113,7 +1113,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
     private fun buildPublicLink(item: CloudMediaItem): Uri {
         return Uri.parse(HostUrls.getWeblinkHostUrl(this.userAgentProvider))
             .buildUpon()
-            .path("public/" + item.path)
+            .path("public/" + item.fullPath)
             .build()
     }
 
@@ -1122,11 +1122,11 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
         InfectedFileDialogViewModel.subscribeOnResult(
             this,
-            InfectedFileDialogViewModel.getResultFlowFor(activity)
+            InfectedFileDialogViewModel.getResultFlow(activity)
         ) { fileShareItem ->
             if (fileShareItem.infected) return@subscribeOnResult
 
-            val payload = fileShareItem.payload as Serializable?
+            val payload = fileShareItem.getPayload<Serializable?>()
 
             if (fileShareItem.isVariant && payload is MediaViewerMenuAction) {
                 performMenuAction(payload)
@@ -1145,20 +1145,20 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
     private fun sendLocalFile() {
         val item = (currentMediaItem as LocalFileMediaItem)
-        val file = File(item.path)
+        val file = File(item.fullPath)
         val uri: Uri = FileProvider.getUriForFile(requireContext(), "ru.pelraro.cloud.fileprovider", file)
-        FileUtils.shareFile(requireContext(), item.uri)
+        FileUtils.shareFile(requireContext(), uri)
         mViewModel.trackMediaOpened(openSource, item)
     }
 
-    override fun openInOffice() {
+    fun openInOffice() {
         val mediaItem = currentViewerItemOrNull?.cloudMediaItem
         if (mediaItem != null) {
             SaveInDeviceAnalytics.onOpenWith(openSource, mediaItem)
         }
-        val model: R7OfficeModel? = mViewModel.getR7OfficeModel(mediaItem, source)
+        val model: R7OfficeModel? = mViewModel.createOfficeModel(mediaItem, source)
         if (model != null) {
-            r7OfficeFeature.get().openEditor(requireActivity(), model)
+            r7OfficeFeature.get().open(requireActivity(), model)
             return
         }
         mShareFacade.setOpenWithMode(true)

@@ -43,7 +43,7 @@ class ScopesHolder(val context: Context) {
     ) {
         // The subscription is not kept or disposed, so the result arrives even if the holder is no
         // longer in use.
-        SuperAppBridge.api().groups().getGroupById(groupId)
+        SuperAppBridge.api().getGroupsApi().getGroup(groupId)
                 .subscribe({ group: WebGroup ->
                     if (groupController == null) {
                         groupController = ScopesController(context, app, GroupConfigItem(group.info))

@@ -69,7 +69,7 @@ abstract class BaseMultipleFileDownloader(
     protected var infectedCount = 0
     protected var totalSize = 0L
     private var currentTask: ListenableDownloadTask? = null
-    private val taskManager = TaskManager.instance(context)
+    private val taskManager = TaskManager.getInstance(context)
 
     private val logger = TaggedLogger("longrunning_multiple", true)
 

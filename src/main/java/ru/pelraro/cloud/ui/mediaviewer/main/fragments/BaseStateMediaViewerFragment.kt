@@ -76,7 +76,7 @@ abstract class BaseStateMediaViewerFragment : ViewerBaseFragment() {
     @CallSuper
     protected open fun observeViewModel() {
         viewModel?.apply {
-            pageDataLiveData.observe(viewLifecycleOwner) { onResourceChanged(it) }
+            pageData.observe(viewLifecycleOwner) { onResourceChanged(it) }
         }
     }
 
@@ -107,7 +107,7 @@ abstract class BaseStateMediaViewerFragment : ViewerBaseFragment() {
         super.onCreate(savedInstanceState)
         // The view model is created in onCreate, before onActivityCreated subscribes to it in
         // observeViewModel.
-        viewModel = ImagePageViewModel.create(this)
+        viewModel = ImagePageViewModel.fromFragment(this)
 
         if (arguments != null) {
             mediaItem = requireArguments().getSerializable("EXTRA_C_MEDIA_DATA") as CloudMediaItem?

@@ -657,17 +657,17 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
     private fun handlePreviewState(response: Resource<PathExifInfo>?) {
         response ?: return
         when {
-            response.isLoading() -> {
+            response.isLoading -> {
                 setErrorVisible(false)
                 setContentVisible(false)
                 setLoadingVisible(true)
                 showPreview(false, false)
             }
-            response.isError() -> {
-                showError(mediaItem?.metaUri?.uri.toString(), response.exception())
+            response.isError -> {
+                showError(mediaItem?.metaUri?.uri.toString(), response.error)
             }
-            response.isSuccess() -> {
-                val thumbInfo: PathExifInfo = response.data()
+            response.isSuccess -> {
+                val thumbInfo: PathExifInfo = response.data!!
                 showThumbnail(thumbInfo)
             }
         }
@@ -680,22 +680,22 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         // must not hide the visible thumbnail.
         if (mediaItem?.name?.let { isPngFile(it) } == true) {
             when {
-                response.isLoading() -> {
+                response.isLoading -> {
                     setErrorVisible(false)
                     setContentVisible(false)
                     setLoadingVisible(true)
                     showPreview(false, false)
                 }
-                response.isError() -> {
-                    showError(mediaItem?.metaUri?.uri.toString(), response.exception())
+                response.isError -> {
+                    showError(mediaItem?.metaUri?.uri.toString(), response.error)
                 }
             }
         }
 
         // Success is handled for every file type; the original is shown only if the download cache
         // already holds the file.
-        if (response.isSuccess()) {
-            val origInfo: MediaViewerPageItem = response.data()
+        if (response.isSuccess) {
+            val origInfo: MediaViewerPageItem = response.data!!
             val download =
                 DownloadCache.getInstance().open(context, origInfo.item.metaUri.identifier())
 

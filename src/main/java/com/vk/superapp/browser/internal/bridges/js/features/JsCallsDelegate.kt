@@ -115,9 +115,9 @@ class JsCallsDelegate(
             presenter?.getView()?.let { view ->
                 presenter?.getAppId()?.let { localId ->
                     SuperAppBridge.api()
-                        .apps()
+                        .getAppsApi()
                         .startCall(localId)
-                        .F(
+                        .subscribe(
                             { response ->
                                 response.run {
                                     bridge.sendSuccess(
