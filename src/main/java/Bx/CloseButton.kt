@@ -39,7 +39,7 @@ internal fun CloseButton(
         Icon(
             painter = PainterResources.painterResource(IconRes.close),
             contentDescription = null,
-            tint = LocalCloudColors.current.icon().primary()
+            tint = LocalCloudColors.current.icon.primary
         )
     }
 

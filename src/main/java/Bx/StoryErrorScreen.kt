@@ -40,7 +40,7 @@ internal fun StoryErrorScreen(
             modifier = Modifier
                 .size(28.dp)
                 .clickable { onRefreshButtonClick.invoke() },
-            tint = LocalCloudColors.current.icon().primary()
+            tint = LocalCloudColors.current.icon.primary
         )
     }
 }

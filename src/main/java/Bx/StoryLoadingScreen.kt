@@ -31,7 +31,7 @@ internal fun StoryLoadingScreen(
         CircularProgressIndicator(
             modifier = Modifier
                 .size(24.dp),
-            color = LocalCloudColors.current.icon().primary(),
+            color = LocalCloudColors.current.icon.primary,
             strokeWidth = 2.dp
         )
     }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * decode.
  */
 @Serializable
-internal data class FennoNixInfoDto(
+data class FennoNixInfoDto(
     @SerialName("is_ru") val isRu: Boolean,
 )

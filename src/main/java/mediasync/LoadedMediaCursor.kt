@@ -28,14 +28,14 @@ class LoadedMediaCursor(
 
     init {
         // Column indices are resolved lazily on first access
-        idIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media._ID) }
-        dateModifiedIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED) }
-        dateTakenIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN) }
-        displayNameIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME) }
-        dataIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATA) }
-        bucketIdIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID) }
-        bucketNameIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) }
-        sizeIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.SIZE) }
+        idIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media._ID) }
+        dateModifiedIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED) }
+        dateTakenIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN) }
+        displayNameIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME) }
+        dataIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATA) }
+        bucketIdIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID) }
+        bucketNameIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) }
+        sizeIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.SIZE) }
         // Column name is lower-case "mediaid" here, unlike the "mediaId" used by the
         // uploaded-files cursor.
         mediaIdIndex = lazy { uploadedCursor.getColumnIndex("mediaid") }

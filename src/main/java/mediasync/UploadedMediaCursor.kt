@@ -32,14 +32,14 @@ class UploadedMediaCursor(
 
     init {
         // Column indices are resolved lazily on first access
-        idIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media._ID) }
-        dateModifiedIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED) }
-        dateTakenIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN) }
-        displayNameIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME) }
-        dataIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.DATA) }
-        bucketIdIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID) }
-        bucketNameIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) }
-        sizeIndex = lazy { localCursor.getColumnIndex(MediaStore.Images.Media.SIZE) }
+        idIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media._ID) }
+        dateModifiedIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED) }
+        dateTakenIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN) }
+        displayNameIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME) }
+        dataIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.DATA) }
+        bucketIdIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID) }
+        bucketNameIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) }
+        sizeIndex = lazy { localContentCursor.getColumnIndex(MediaStore.Images.Media.SIZE) }
         // Column name here is "mediaId", matching the uploaded-files table rather than "mediaid".
         mediaIdIndex = lazy { uploadedCursor.getColumnIndex("mediaId") }
 

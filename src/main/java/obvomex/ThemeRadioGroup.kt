@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.branetix.icons.Moon28
-import icons.Smartphone28Outline
+import app.branetix.icons.Smartphone28
 import app.branetix.icons.Sun28
 import ui.components.radiobutton.CloudRadioButton
 import ru.pelraro.cloud.R
@@ -53,27 +53,27 @@ fun RadioGroup(
     // about a third of it.
     Row {
         CloudRadioButton(
-            icon = VkUiIcons.Outlined.Smartphone28Outline,
-            label = stringResource(id = R.string.system_theme),
+            icon = VkUiIcons.Outlined.Smartphone28,
+            text = stringResource(id = R.string.system_theme),
             checked = selected.value == Theme.SYSTEM,
             modifier = Modifier.wrapContentHeight().weight(0.33f),
-            onClickCallback = selectSystemTheme
+            onClick = selectSystemTheme
         )
         Spacer(modifier = Modifier.width(8.dp))
         CloudRadioButton(
             icon = VkUiIcons.Outlined.Sun28,
-            label = stringResource(id = R.string.light_theme),
+            text = stringResource(id = R.string.light_theme),
             checked = selected.value == Theme.LIGHT,
             modifier = Modifier.wrapContentHeight().weight(0.33f),
-            onClickCallback = selectLightTheme
+            onClick = selectLightTheme
         )
         Spacer(modifier = Modifier.width(8.dp))
         CloudRadioButton(
             icon = VkUiIcons.Outlined.Moon28,
-            label = stringResource(id = R.string.night_theme),
+            text = stringResource(id = R.string.night_theme),
             checked = selected.value == Theme.NIGHT,
             modifier = Modifier.wrapContentHeight().weight(0.33f),
-            onClickCallback = selectNightTheme
+            onClick = selectNightTheme
         )
     }
 }

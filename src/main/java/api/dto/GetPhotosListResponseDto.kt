@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("team.vk.cloud.elletec.impl.data.entity.GetPhotosListResponseDto")
 data class GetPhotosListResponseDto(
     val cursor: String? = null,
-    @SerialName("list") val photos: List<PhotoForCleanupDto>,
+    @SerialName("list") val photos: List<PhotoResponseDto>,
 )

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("team.vk.cloud.elletec.impl.data.entity.MarkPhotosViewedRequestDto")
 data class MarkPhotosViewedRequestDto(
-    val viewed: List<PhotosViewedIntervalDto>
+    val viewed: List<PhotosViewedIntervalRequestDto>
 )

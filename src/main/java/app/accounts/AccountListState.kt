@@ -3,7 +3,7 @@ package app.accounts
 /**
  * Default state: no accounts, nothing waiting, no dialogs, no error.
  */
-internal data class AccountListState(
+data class AccountListState(
     val accounts: List<AccountItem> = emptyList(),
     val waitingAccountId: Int? = null,
     val showNotFoundDialog: Boolean = false,

@@ -3,7 +3,7 @@ package app.accounts2
 /**
  * Проверяет допуск к отчетному году по идентификатору аккаунта
  */
-internal interface AccountYearChecker {
+interface AccountYearChecker {
 
     /**
      * Проверяет, блокирован ли аккаунт для заданного года

@@ -2,7 +2,7 @@ package app.aisearch
 
 import team.vk.cloud.belveria.api.ui.model.Screen
 
-internal sealed interface IconSpec {
+sealed interface IconSpec {
   data object Splash : IconSpec
 
   data object FilesIcon : IconSpec

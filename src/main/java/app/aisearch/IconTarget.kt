@@ -1,6 +1,6 @@
 package app.aisearch
 
-internal sealed interface IconTarget {
+sealed interface IconTarget {
   /**
    * The tooltip target carries its set of extensions; Search and Sort carry no data.
    */

@@ -7,7 +7,7 @@ import com.vk.core.compose.component.defaults.ButtonStyle
 /**
  * Data class equality makes two keys equal when all five fields match.
  */
-internal data class ButtonContentLayoutKey(
+data class ButtonContentLayoutKey(
     val size: ButtonSize,
     val style: ButtonStyle,
     val loading: Boolean,

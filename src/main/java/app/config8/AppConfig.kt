@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * unsupportedActivities holds Activity classes rather than instances.
  */
-internal data class AppConfig(
+data class AppConfig(
     val vendor: String,
     val forceRustore: Boolean,
     val unsupportedActivities: List<Class<out Activity>>

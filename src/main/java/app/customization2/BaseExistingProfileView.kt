@@ -1,6 +1,6 @@
 package app.customization2
 
-internal abstract class BaseExistingProfileView(private val getCurrentCustomization: CustomizationProvider) {
+abstract class BaseExistingProfileView(private val getCurrentCustomization: CustomizationProvider) {
 
     /**
      * Re-read on every access, so each read reflects the current state.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.UUID
 
-internal class DeviceIdStorage(context: Context) {
+class DeviceIdStorage(context: Context) {
     private val preferences = context.getSharedPreferences("welritec.payment.device_id_storage", Context.MODE_PRIVATE)
     
     val deviceId: String

@@ -10,7 +10,7 @@ import com.vk.jalsavel.client.JalsaVelInfoProvider
 /**
  * Exposes the silent-auth account source built on the given JalsaVelInfoProvider.
  */
-internal class JalraTecAccountsModule(
+class JalraTecAccountsModule(
     singletonHolder: SingletonHolder,
     jalsaVelInfoProvider: JalsaVelInfoProvider
 ) : ServiceScope(singletonHolder) {

@@ -12,7 +12,7 @@ import com.vk.superapp.api.contract.EmailApi
  * Wires the mail accounts repository from the account-validation API and the email API passed in
  * by the caller.
  */
-internal class MailAccountsModule(
+class MailAccountsModule(
     singletonHolder: SingletonHolder,
     mailValidateAccountDataProvider: MailValidateAccountApi,
     vkidMail: EmailApi

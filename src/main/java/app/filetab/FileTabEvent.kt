@@ -6,7 +6,7 @@ import team.vk.cloud.filetab.api.domain.model.SelectionOperation
 /**
  * Events emitted from the file tab; each subtype carries only the data its handler needs.
  */
-internal sealed interface FileTabEvent {
+sealed interface FileTabEvent {
 
     data class FilesSectionOpened(
         val path: String,

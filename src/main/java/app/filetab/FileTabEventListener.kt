@@ -1,6 +1,6 @@
 package app.filetab
 
-internal interface FileTabEventListener {
+interface FileTabEventListener {
     /**
      * Receives every FileTabEvent; subtypes are matched by the sealed hierarchy.
      */

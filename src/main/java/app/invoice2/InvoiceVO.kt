@@ -6,7 +6,7 @@ import com.obvator.welritec.paylibpayment.api.domain.entity.PaymentWay
 /**
  * Invoice data prepared for display; visibleAmount is already formatted text.
  */
-internal data class InvoiceVO(
+data class InvoiceVO(
     val invoiceId: String,
     val icon: String?,
     val title: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.obvator.welritec.paylibpayment.impl.domain.network.response.invoice.ActionParamsJson")
-internal data class ActionParamsJson(
+data class ActionParamsJson(
     @SerialName("user_choice")
     private val userChoices: List<ModalCardWrapperScope>?,
     private val status: String?,

@@ -3,7 +3,7 @@ package app.logging6
 import garrotec.SecretLogMasker
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
 
-internal class PreprocessingLogger(
+class PreprocessingLogger(
     private val minPreprocessedLogLevel: LogLevel?,
     private val secretPolicy: SecretLogMasker?,
     private val generateFingerPrint: Boolean?,

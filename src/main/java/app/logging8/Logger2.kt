@@ -3,7 +3,7 @@ package app.logging8
 /**
  * Простой интерфейс логгера.
  */
-internal interface Logger2 {
+interface Logger2 {
     /**
      * Возвращает [Logger2] с указанным [tag].
      */

@@ -4,7 +4,7 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.external.miniapp.net.app.WebImageSize
 
-internal class UserImageMapper {
+class UserImageMapper {
     /**
      * When l() parses, its sizes are used as they are; otherwise four square sizes of 50, 100, 200
      * and 400 are built, with an empty URL for any missing one.

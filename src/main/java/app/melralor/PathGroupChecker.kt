@@ -6,7 +6,7 @@ import ru.pelraro.cloud.melralor.scanner.analyze.PathPattern
 /**
  * applies [group] if file path matches to [pathMatcher]
  * */
-internal open class PathGroupChecker(
+open class PathGroupChecker(
     private val pathMatcher: PathPattern.PathMatcher,
     private val group: String
 ) : FileChecker {

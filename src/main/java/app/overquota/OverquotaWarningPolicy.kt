@@ -7,7 +7,7 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.utils.isSameDay
 
-internal class OverquotaWarningPolicy(
+class OverquotaWarningPolicy(
     private val preferencesProvider: Provider<Preferences>,
     private val isNeedToShowOverquotaWarningUseCase: ShowOverquotaWarningUseCase
 ) {

@@ -4,7 +4,7 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-internal class ShowOverquotaWarningUseCase(
+class ShowOverquotaWarningUseCase(
     private val preferencesProvider: Provider<Preferences>,
     private val remoteParamsProvider: Provider<RemoteParams>
 ) {

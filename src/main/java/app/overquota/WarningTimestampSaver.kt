@@ -3,7 +3,7 @@ package app.overquota
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 
-internal class WarningTimestampSaver(
+class WarningTimestampSaver(
     private val preferencesProvider: Provider<Preferences>
 ) {
     fun saveCurrentTime() {

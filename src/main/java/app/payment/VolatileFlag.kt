@@ -1,6 +1,6 @@
 package app.payment
 
-internal class VolatileFlag {
+class VolatileFlag {
     /**
      * Volatile so a write on one thread is seen by readers on others.
      */

@@ -17,8 +17,8 @@ internal fun PermissionAllNeededRequestScreen(
 ) {
     PermissionsScreenContent(
         title = screenText.title,
-        description = screenText.subtitle,
-        titleResId = ResourceIds.titleResId,
+        description = screenText.description,
+        animationRes = ResourceIds.titleResId,
         onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick,
     )

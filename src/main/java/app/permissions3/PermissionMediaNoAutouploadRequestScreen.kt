@@ -20,8 +20,8 @@ internal fun PermissionMediaNoAutouploadRequestScreen(
     // shown title and subtitle come from screenText.
     PermissionsScreenContent(
         title = screenText.title,
-        description = screenText.subtitle,
-        titleResId = ResourceIds.subtitleResId,
+        description = screenText.description,
+        animationRes = ResourceIds.subtitleResId,
         onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )

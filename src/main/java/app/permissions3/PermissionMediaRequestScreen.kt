@@ -20,8 +20,8 @@ internal fun PermissionMediaRequestScreen(
     // screenText changes what the user reads.
     PermissionsScreenContent(
         title = screenText.title,
-        description = screenText.subtitle,
-        titleResId = ResourceIds.subtitleResId,
+        description = screenText.description,
+        animationRes = ResourceIds.subtitleResId,
         onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )

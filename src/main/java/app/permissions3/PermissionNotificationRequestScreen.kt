@@ -20,8 +20,8 @@ internal fun PermissionNotificationRequestScreen(
     // subtitle text still come from screenText.
     PermissionsScreenContent(
         title = screenText.title,
-        description = screenText.subtitle,
-        titleResId = ResourceIds.buttonResId,
+        description = screenText.description,
+        animationRes = ResourceIds.buttonResId,
         onAllowPermissionButtonClick = onAllowPermissionButtonClick,
         onDescriptionButtonClick = onDescriptionButtonClick
     )

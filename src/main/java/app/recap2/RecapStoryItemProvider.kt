@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 
-internal class RecapStoryItemProvider(
+class RecapStoryItemProvider(
     private val availability: Toggleable,
     private val viewedRepository: YearRepository,
     private val preferencesProvider: Provider<Preferences>,

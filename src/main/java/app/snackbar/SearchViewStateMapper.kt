@@ -205,7 +205,7 @@ class SearchViewStateMapper(
 
         // Only FileResult entries are collected into files. Titles, markers and block wrappers
         // stay out, so a block-based list can produce an empty files list.
-        val filesFolder = wipList.filterIsInstance<SearchResultUi.FileResult>()
+        val filesFolder = wipList.filterIsInstance<SearchResultUi.File>()
 
         return SearchResultsState.ResultsState(
             items = wipList,
@@ -410,7 +410,7 @@ class SearchViewStateMapper(
         } else {
             val wipList = buildAllResultsList(result, currentQuery)
 
-            val filesFolder = wipList.filterIsInstance<SearchResultUi.FileResult>()
+            val filesFolder = wipList.filterIsInstance<SearchResultUi.File>()
 
             SearchResultsState.ResultsState(
                 items = wipList,

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.stories.ui.models.StoryItemResult
 /**
  * Sealed interface that represents a set of events related to the stories feature.
  */
-internal sealed interface StoryEvent {
+sealed interface StoryEvent {
 
     /**
      * Event sent when the current segment of a story changes.

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.lorrelia.data.model.serializable.LorreLiaServerParamsSerializable")
-internal data class LorreLiaServerParamsSerializable(
+data class LorreLiaServerParamsSerializable(
     val hostname: String,
     val port: Int,
     val ssl: Boolean? = null,

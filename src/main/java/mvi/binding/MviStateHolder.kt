@@ -4,7 +4,7 @@ import com.vk.mvi.MviState
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal abstract class MviStateHolder<Content, State: MviState> {
+abstract class MviStateHolder<Content, State: MviState> {
 
     private val lock = ReentrantLock()
 

@@ -1,6 +1,9 @@
 package search.filters2
 
 import app.resourceids.FilterLabels
+import search.filters2.FilterBlock.FileTypesBlock
+import search.filters2.FilterBlock.SearchSourceBlock
+import search.filters2.FilterBlock.Filter as FilterItem
 import ru.pelraro.cloud.search.api.SearchFeatureInjector
 import team.vk.cloud.core.arch.provider.Provider
 import vk.search.torlevan.cloud.data.model.SearchResultType
@@ -22,8 +25,8 @@ class FilterController(
     private var committedResultType = SearchResultType.FILES
     private var fileType = FilterFileType.ALL_FILES
     private var resultType = SearchResultType.FILES
-    private var fileTypeFilter: FileTypesBlock = FileTypesBlock.initialBlock
-    private var matchesFilter: SearchSourceBlock = SearchSourceBlock.initialBlock
+    private var fileTypeFilter: FileTypesBlock = FileTypesBlock.default
+    private var matchesFilter: SearchSourceBlock = SearchSourceBlock.default
 
     init {
         resetFilters()
@@ -35,7 +38,7 @@ class FilterController(
      * one is marked.
      */
     private fun buildFileTypeFilter(item: FilterItem, index: Int): FileTypesBlock {
-        val updated = FileTypesBlock.initialBlock.filters.toMutableList()
+        val updated = FileTypesBlock.default.filters.toMutableList()
         if (item.textResId != FilterLabels.ALL_FILES) {
             updated[0] = updated[0].copy(isSelected = false)
         }
@@ -50,7 +53,7 @@ class FilterController(
         // With an explicit index the user picked a match mode directly; the same one-selected rule
         // as the file type block applies.
         if (index != null) {
-            val updated = SearchSourceBlock.initialBlock.filters.toMutableList()
+            val updated = SearchSourceBlock.default.filters.toMutableList()
             if (item.textResId != FilterLabels.ALL_MATCHES) {
                 updated[0] = updated[0].copy(isSelected = false)
             }
@@ -60,9 +63,9 @@ class FilterController(
 
         // Without an index the block is derived from the selected file type.
         return if (item.textResId == FilterLabels.ALL_FILES || item.textResId == FilterLabels.DOCUMENTS) {
-            SearchSourceBlock.initialBlock
+            SearchSourceBlock.default
         } else {
-            SearchSourceBlock.defaultBlock
+            SearchSourceBlock.alternate
         }
     }
 
@@ -147,7 +150,7 @@ class FilterController(
                 val newMatches = buildMatchesFilter(item, index = null)
                 // The matches block is replaced only when its selected count differs, so a
                 // compatible user choice survives a file type change.
-                if (countSelected(matchesFilter) != countSelected(newMatches)) {
+                if (matchesFilter.countSelected() != newMatches.countSelected()) {
                     matchesFilter = newMatches
                 }
                 currentFilters = buildList {
@@ -182,8 +185,8 @@ class FilterController(
         currentFilters = buildFilters(
             searchByContentEnabled = featureInjectorProvider().searchByContentEnabled,
         )
-        fileTypeFilter = FileTypesBlock.initialBlock
-        matchesFilter = SearchSourceBlock.initialBlock
+        fileTypeFilter = FileTypesBlock.default
+        matchesFilter = SearchSourceBlock.default
         committedFileType = FilterFileType.ALL_FILES
         committedResultType = SearchResultType.FILES
         fileType = FilterFileType.ALL_FILES
@@ -201,9 +204,9 @@ class FilterController(
 
     companion object {
         fun buildFilters(searchByContentEnabled: Boolean): List<FilterBlock> = buildList {
-            add(FileTypesBlock.initialBlock)
+            add(FileTypesBlock.default)
             if (searchByContentEnabled) {
-                add(SearchSourceBlock.initialBlock)
+                add(SearchSourceBlock.default)
             }
         }
     }

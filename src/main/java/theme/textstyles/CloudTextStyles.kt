@@ -36,6 +36,11 @@ data class CloudTextStyles(
     val iosButtonMain: TextStyle,
     val paragraph: TextStyle
 ) {
+    /** Role names the screens read: titles, body text and captions. */
+    val title: TextStyle get() = title2
+    val body: TextStyle get() = text
+    val caption: TextStyle get() = caption1
+
     /**
      * Builds the styles from the colour set and fonts, so a different palette or font family
      * yields a matching set without editing each entry.

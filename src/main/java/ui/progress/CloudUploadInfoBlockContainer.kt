@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 
 object CloudUploadInfoBlockContainer {
     @Composable

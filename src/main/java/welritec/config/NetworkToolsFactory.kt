@@ -8,7 +8,7 @@ import platformtools.ContextHolder
  * Builds a ServiceLocator from logging and platform dependencies; a fun interface so a lambda can
  * implement it.
  */
-internal fun interface NetworkToolsFactory {
+fun interface NetworkToolsFactory {
     fun createNetworkTools(
         welritecLoggingTools: ConfigDependencies,
         welritecPlatformTools: ContextHolder,

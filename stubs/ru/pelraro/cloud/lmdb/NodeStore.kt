@@ -591,8 +591,9 @@ class AlbumCursor internal constructor(repository: NodeRepository, private val o
 /** Media files with a recognised country, per country code. */
 class GeoCursor internal constructor(repository: NodeRepository) {
     private val txId = repository.state.id
-    private val located = repository.state.nodes.values.filter { it.isMediaFile() && (it.fileInfo?.taggerInfo?.countryCode ?: 0) != 0 }
-    private val byCountry = located.groupBy { it.fileInfo!!.taggerInfo!!.countryCode }
+    private val located = repository.state.nodes.values.filter { it.isMediaFile() && it.fileInfo?.taggerInfo?.countryCode?.length == 2 }
+    // Keyed by the packed two-letter code that GeoMapImpl reads.
+    private val byCountry = located.groupBy { GeoMapImpl.countryCodeFromStringToInt(it.fileInfo!!.taggerInfo!!.countryCode) }
 
     fun transactionId() = txId
 
@@ -608,8 +609,8 @@ class GeoCursor internal constructor(repository: NodeRepository) {
             located.size.toLong(),
             located.minOfOrNull { it.modifiedTime } ?: 0L,
             located.maxOfOrNull { it.modifiedTime } ?: 0L,
-            if (points.isEmpty()) 0.0 else points.sumOf { it.latitude } / points.size,
-            if (points.isEmpty()) 0.0 else points.sumOf { it.longitude } / points.size,
+            if (points.isEmpty()) 0.0 else points.sumOf { it.latitude.toDouble() } / points.size,
+            if (points.isEmpty()) 0.0 else points.sumOf { it.longitude.toDouble() } / points.size,
         )
     }
 }

@@ -3,6 +3,8 @@ package app.api.requests
 import app.api.request.ApiCall
 import app.api.request.ResponseParser
 import app.api.request.RequestTag
+import api.groups.ApiErrorParser
+import com.google.gson.stream.JsonReader
 import com.vk.dto.common.id.UserId
 
 class ApiRequest<T>(
@@ -10,6 +12,18 @@ class ApiRequest<T>(
     private val parser: ResponseParser<T>,
     private val streamParser: RequestTag<T>
 ) : ApiCall<T> {
+
+    /** The form the generated API methods build: [parser] reads the answer, [errorParser] its error. */
+    constructor(method: String, parser: (JsonReader) -> T, errorParser: ApiErrorParser) : this(
+        method,
+        object : ResponseParser<T> { override fun parse(reader: JsonReader): T = parser(reader) },
+        object : RequestTag<T> {}
+    ) {
+        this.errorParser = errorParser
+    }
+
+    var errorParser: ApiErrorParser? = null
+        private set
 
     /**
      * Parameters are returned as headers by getHeaders, and a repeated name overwrites the earlier

@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
 /**
  * Sealed, so a when over intents can be exhaustive without an else branch.
  */
-internal sealed class ViewerIntent : UiEvent {
+sealed class ViewerIntent : UiEvent {
     class UrlOpen(val url: String) : ViewerIntent()
     /**
      * Both base URLs arrive together in one intent.

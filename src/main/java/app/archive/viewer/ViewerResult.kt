@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 /**
  * Screen state, as opposed to ViewerUiState, which is delivered as one-off effects.
  */
-internal sealed class ViewerResult : UiState {
+sealed class ViewerResult : UiState {
     /**
      * A data class, so equal name and flag compare equal.
      */

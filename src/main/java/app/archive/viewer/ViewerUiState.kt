@@ -6,7 +6,7 @@ import team.vk.cloud.core.ui.components.CloudToast
 /**
  * Open rather than sealed, so a when over these effects needs an else branch.
  */
-internal open class ViewerUiState : UiEffect {
+open class ViewerUiState : UiEffect {
     class Toast(val toast: CloudToast) : ViewerUiState()
 
     class Url(val url: String) : ViewerUiState()

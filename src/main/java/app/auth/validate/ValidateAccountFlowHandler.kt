@@ -7,7 +7,7 @@ import com.vk.superapp.api.dto.auth.validateaccount.VkAuthValidateAccountRespons
 /**
  * Selects the libverify service that matches the flows returned by account validation.
  */
-internal class ValidateAccountFlowHandler(
+class ValidateAccountFlowHandler(
     private val libverifySessionDelegate: VerificationHandler,
 ) {
     /**

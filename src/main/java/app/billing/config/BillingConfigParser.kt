@@ -4,7 +4,7 @@ import app.billing.model.BillingRepository
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 
-internal class BillingConfigParser {
+class BillingConfigParser {
 
     private val json: Json = Json { configureJson() }
 

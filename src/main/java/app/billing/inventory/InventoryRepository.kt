@@ -1,13 +1,13 @@
 package app.billing.inventory
 
-import token.AgToken
+import model.AgToken
 
 /**
  * Source of the inventory token, either fetched or refreshed.
  */
 interface InventoryRepository {
     
-    suspend fun fetchInventory(): AgToken
+    suspend fun fetchInventory(): AgToken?
     
-    suspend fun refreshInventory(): AgToken
+    suspend fun refreshInventory(): AgToken?
 }

@@ -1,17 +1,17 @@
 package app.billing.inventory
 
-import token.AgToken
+import model.AgToken
 
 /**
  * Thin pass-through to the repository for fetching or refreshing the inventory token.
  */
 class InventoryUseCase(private val repository: InventoryRepository) {
     
-    suspend fun fetchInventory(): AgToken {
+    suspend fun fetchInventory(): AgToken? {
         return repository.fetchInventory()
     }
     
-    suspend fun refreshInventory(): AgToken {
+    suspend fun refreshInventory(): AgToken? {
         return repository.refreshInventory()
     }
 }

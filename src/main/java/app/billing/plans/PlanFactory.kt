@@ -2,7 +2,7 @@ package app.billing.plans
 
 import java.util.EnumMap
 
-import app.billing.model.LocalPlan
+import localplan.LocalPlan
 import ru.pelraro.cloud.billing.domains.product.LocalPlanInfo
 import ru.pelraro.cloud.billing.domains.product.LocalProduct
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod

@@ -1,6 +1,6 @@
 package app.billing.plans
 
-import app.billing.model.LocalPlan
+import localplan.LocalPlan
 import app.billing.provider.PlansProvider
 import app.billing.remote.BillingRemoteParams
 import app.billing7.AppGalleryTariffPlans
@@ -72,11 +72,11 @@ class ProductCatalog(
 
     private fun isKzPlan(plan: LocalPlan): Boolean {
         // A missing id map or key matches nothing, so no plan is removed.
-        return getAllowedPlanIds()?.get(COUNTRY_KZ)?.contains(plan.info.planSizeGB) == true
+        return getAllowedPlanIds()?.get(COUNTRY_KZ)?.contains(plan.localPlanInfo.planSizeGB) == true
     }
 
     private fun isDefaultPlan(plan: LocalPlan): Boolean {
-        return getAllowedPlanIds()?.get(COUNTRY_DEFAULT)?.contains(plan.info.planSizeGB) == true
+        return getAllowedPlanIds()?.get(COUNTRY_DEFAULT)?.contains(plan.localPlanInfo.planSizeGB) == true
     }
 
     private fun reapplyFilter() {
@@ -186,7 +186,7 @@ class ProductCatalog(
      */
     private fun buildProductMap(plans: List<LocalPlan>): Map<String, LocalProduct> {
         val map = LinkedHashMap<String, LocalProduct>()
-        plans.forEach { map.putAll(it.products) }
+        plans.forEach { map.putAll(it.productsBySku) }
         return map
     }
 

@@ -4,7 +4,7 @@ package app.button.animation
  * One animation frame of a Photon button; defaults describe a fully visible, settled button with
  * no ellipse, inner shadows or blur.
  */
-internal data class PhotonButtonMotionFrame(
+data class PhotonButtonMotionFrame(
     val contentAlpha: Float = 1f,
     val contentBlurDp: Float = 0f,
     val newStateAlpha: Float = 1f,

@@ -20,7 +20,7 @@ import ui.gradients.VkGradients
 /**
  * Top bar default configuration
  */
-internal abstract class TopBarDefaults {
+abstract class TopBarDefaults {
 
     /**
      * Fixed sizes are getters, so every access returns the same value and subclasses cannot

@@ -5,7 +5,7 @@ import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
-internal class WeakRefDiContextStorage(private val diContextFactory: DiContextFactory) {
+class WeakRefDiContextStorage(private val diContextFactory: DiContextFactory) {
 
     /**
      * Keys are held weakly, so an owner can be collected; its holder ref then lands in queue.

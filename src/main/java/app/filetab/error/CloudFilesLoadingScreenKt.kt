@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cloud.filelist.CloudListItemSkeleton
-import folder.grid.Skeleton
+import folder.grid.CloudGridItemSkeleton
 import team.vk.cloud.filetab.ui.components.common.ShimmerArea
 
 /**
@@ -52,7 +52,7 @@ private fun GridSkeleton() {
             Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceEvenly
-            ) { repeat(3) { Skeleton() } }
+            ) { repeat(3) { CloudGridItemSkeleton() } }
         }
     }
 }

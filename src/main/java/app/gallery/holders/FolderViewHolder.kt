@@ -17,7 +17,7 @@ import ru.pelraro.components.phonegallerybrowser.loader.ImageLoader2
 /**
  * Shows a folder tile with up to four thumbnails and calls back with the bound folder when tapped.
  */
-internal class FolderViewHolder(
+class FolderViewHolder(
         private val thumbWidth: Int,
         itemView: View,
         private val callback: SubfolderListener<MediaFolderData>

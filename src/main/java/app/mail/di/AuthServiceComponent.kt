@@ -5,7 +5,7 @@ import scope.LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 
-internal class AuthServiceComponent(
+class AuthServiceComponent(
   holder: SingletonHolder,
   authServiceProvider: () -> AuthService,
 ) : ServiceScope(holder) {

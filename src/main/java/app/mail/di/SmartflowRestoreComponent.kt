@@ -5,7 +5,7 @@ import scope.LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 
-internal class SmartflowRestoreComponent(
+class SmartflowRestoreComponent(
   singletonHolder: SingletonHolder,
 ) : ServiceScope(singletonHolder) {
 

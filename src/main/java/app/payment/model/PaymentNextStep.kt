@@ -3,4 +3,4 @@ package app.payment.model
 /**
  * Sealed, so a when over payment steps must cover every subclass.
  */
-internal sealed class PaymentNextStep
+sealed class PaymentNextStep

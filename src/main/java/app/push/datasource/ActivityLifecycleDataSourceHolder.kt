@@ -5,6 +5,6 @@ import app.push.setup.ActivityCallbackRegistrar
 /**
  * Holds the activity callback registrar so it can be passed around as a single dependency.
  */
-internal class ActivityLifecycleDataSourceHolder(
+class ActivityLifecycleDataSourceHolder(
     val activityLifecycleDataSource: ActivityCallbackRegistrar,
 )

@@ -5,6 +5,6 @@ import app.push.setup.ClientIdDataSource
 /**
  * Wraps the client id source so consumers depend on this holder type.
  */
-internal class ClientIdDataSourceHolder(
+class ClientIdDataSourceHolder(
     val clientIdDataSource: ClientIdDataSource,
 )

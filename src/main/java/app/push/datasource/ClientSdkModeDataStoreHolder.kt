@@ -5,6 +5,6 @@ import ru.rustore.sdk.pushclient.l.g_2
 /**
  * Carries the SDK mode store as one injectable value.
  */
-internal class ClientSdkModeDataStoreHolder(
+class ClientSdkModeDataStoreHolder(
     val clientSdkModeDataStore: g_2,
 )

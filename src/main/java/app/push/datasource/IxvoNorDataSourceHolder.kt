@@ -5,6 +5,6 @@ import ru.rustore.sdk.pushclient.l.h_2
 /**
  * Carries the IPC clients source as one injectable value.
  */
-internal class IxvoNorDataSourceHolder(
+class IxvoNorDataSourceHolder(
     val ixvoNorDataSource: h_2,
 )

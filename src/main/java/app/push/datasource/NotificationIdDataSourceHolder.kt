@@ -5,6 +5,6 @@ import ru.rustore.sdk.pushclient.l.m_2
 /**
  * Carries the notification id source as one injectable value.
  */
-internal class NotificationIdDataSourceHolder(
+class NotificationIdDataSourceHolder(
     val notificationIdDataSource: m_2,
 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import ru.rustore.sdk.pushclient.j.f_2
 import ru.rustore.sdk.pushclient.di.o_2
 
-internal class TestPushClient(
+class TestPushClient(
     testPushRequestClientInitializer: o_2,
     rootLogger: Logger,
 ) {

@@ -26,7 +26,7 @@ internal class AlbumResultFactory(
         // the same item class is drawn differently in each section.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.AttractionResult::class.java,
+                SearchResultUi.Attraction::class.java,
                 SearchDrawableViewHolder.Factory(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,

@@ -25,7 +25,7 @@ internal class ContactResultFactory(
         // state.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.PersonResult::class.java,
+                SearchResultUi.People::class.java,
                 ObjectResultViewHolder.Factory(
                     dependencies = searchFeatureDependencies,
                     onResultClickListener = onClickListener,

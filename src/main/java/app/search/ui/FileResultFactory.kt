@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.viewholders.PreviewSectionViewHolder
 internal class FileResultFactory(
     private val searchFeatureDependencies: SearchFeatureDependencies,
     private val appModule: AppModule,
-    private val onFileItemClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    private val onFileItemClicked: (SearchResultUi.File, Int) -> Unit,
 ) : SearchResultViewHolderFactory<SearchResultUi.ResultFilesByContentList> {
 
     override fun provideViewHolderFactory(
@@ -26,11 +26,11 @@ internal class FileResultFactory(
         // Only FileResult is registered, which is what keeps the cast in the click lambda valid.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.FileResult::class.java,
+                SearchResultUi.File::class.java,
                 FileResultViewHolder2.Factory(
                     dependencies = searchFeatureDependencies,
                     onResultClickListener = { item, pos ->
-                        onFileItemClicked.invoke(item as SearchResultUi.FileResult, pos)
+                        onFileItemClicked.invoke(item as SearchResultUi.File, pos)
                     },
                 )
             )

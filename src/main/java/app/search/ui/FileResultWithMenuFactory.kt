@@ -16,7 +16,7 @@ import vk.search.torlevan.cloud.ui.adapter.viewholders.ListSectionViewHolder
 internal class FileResultWithMenuFactory(
     private val searchFeatureDependencies: SearchFeatureDependencies,
     private val appModule: AppModule,
-    private val onFileItemClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    private val onFileItemClicked: (SearchResultUi.File, Int) -> Unit,
 ) : SearchResultViewHolderFactory<SearchResultUi.ResultFilesList> {
 
     override fun provideViewHolderFactory(
@@ -27,11 +27,11 @@ internal class FileResultWithMenuFactory(
         // before the callback.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.FileResult::class.java,
+                SearchResultUi.File::class.java,
                 FileResultViewHolder2.Factory(
                     dependencies = searchFeatureDependencies,
                     onResultClickListener = { item, pos ->
-                        onFileItemClicked.invoke(item as SearchResultUi.FileResult, pos)
+                        onFileItemClicked.invoke(item as SearchResultUi.File, pos)
                     },
                 )
             )

@@ -25,7 +25,7 @@ internal class ItemResultFactory(
         // alone.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.AttractionResult::class.java,
+                SearchResultUi.Attraction::class.java,
                 ResultItemViewHolder.Factory(
                     dependencies = dependencies,
                     onResultClickListener = onClickListener,

@@ -25,7 +25,7 @@ internal class MediaResultFactory(
         // has no holder of its own.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.ObjectResult::class.java,
+                SearchResultUi.Object::class.java,
                 ImageResultViewHolder.Factory(
                     dependencies = searchFeatureDependencies,
                     onResultClickListener = onClickListener,

@@ -26,7 +26,7 @@ internal class PlaceResultFactory(
         // shows the same class as images.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.ObjectResult::class.java,
+                SearchResultUi.Object::class.java,
                 ZeroSearchObjectViewHolder2.Factory(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,

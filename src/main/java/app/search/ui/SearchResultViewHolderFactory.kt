@@ -8,7 +8,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Builds the view holder factory for one section type T of search results, with inner items bound
  * through their own registry.
  */
-internal interface SearchResultViewHolderFactory<T : SearchResultUi> {
+interface SearchResultViewHolderFactory<T : SearchResultUi> {
 
     /**
      * The header listener is optional, so a section built without it receives null.
@@ -24,6 +24,6 @@ internal interface SearchResultViewHolderFactory<T : SearchResultUi> {
     }
 
     fun interface FileMenuClickListener {
-        fun onFileMenuClick(v: View, file: SearchResultUi.FileResult)
+        fun onFileMenuClick(v: View, file: SearchResultUi.File)
     }
 }

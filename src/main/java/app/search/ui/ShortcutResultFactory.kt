@@ -25,7 +25,7 @@ internal class ShortcutResultFactory(
         // item of the list.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.DocumentResult::class.java,
+                SearchResultUi.Document::class.java,
                 IconResultViewHolder.Factory(
                     dependencies = searchFeatureDependencies,
                     onResultClickListener = onClickListener,

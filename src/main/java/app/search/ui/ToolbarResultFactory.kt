@@ -24,7 +24,7 @@ internal class ToolbarResultFactory(
         // The item factory also receives appModule, next to the dependencies.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
-                SearchResultUi.CategoryResult::class.java,
+                SearchResultUi.Album::class.java,
                 ZeroSearchObjectViewHolder.Factory(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,

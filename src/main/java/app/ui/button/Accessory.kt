@@ -9,7 +9,7 @@ import app.resids.ResourceIds
 /**
  * Элемент визуального аксессуара оформления.
  */
-internal sealed interface Accessory {
+sealed interface Accessory {
     /**
      * Иконка для декорирования.
      *

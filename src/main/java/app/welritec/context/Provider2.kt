@@ -3,7 +3,7 @@ package app.welritec.context
 /**
  * Single-method interface so a lambda can supply the string.
  */
-internal fun interface Provider2 {
+fun interface Provider2 {
 
     fun provide(): String
 }

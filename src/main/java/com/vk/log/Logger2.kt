@@ -46,6 +46,8 @@ object Logger2 {
 
     fun error(msg: String?) = write(LogType.e, null, msg)
 
+    fun error(tag: String, error: Throwable?, message: () -> String) = write(LogType.e, tag, message(), error)
+
     fun logError(throwable: Throwable, msg: String? = null) = write(LogType.e, null, msg, throwable)
 
     fun logException(throwable: Throwable) = write(LogType.e, null, null, throwable)

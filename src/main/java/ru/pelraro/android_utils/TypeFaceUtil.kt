@@ -8,7 +8,7 @@ import ru.pelraro.util.log.Log
 object TypeFaceUtil {
 
     private val LOG = Log.getLog("TypeFaceUtil")
-    private val CACHE = ConcurrentHashMap<String, Typeface>()
+    private val CACHE = ConcurrentHashMap<String, Typeface?>()
 
     @JvmStatic
     fun getTypeface(context: Context, assetPath: String): Typeface? {

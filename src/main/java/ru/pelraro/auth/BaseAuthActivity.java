@@ -21,7 +21,7 @@ import ru.pelraro.util.log.LogConfig;
 
 @LogConfig(logTag = "BaseAuthActivity", logLevel = Level.D)
 public abstract class BaseAuthActivity<T extends ZensaBex> extends BaseToolbarActivity implements
-        AuthMessageCallback {
+        AuthHost {
 
     protected class AuthUIVisitor extends BaseMessageVisitor {
 

@@ -77,7 +77,7 @@ public abstract class BaseAuthFragment extends Fragment implements AuthHost {
 
     @Override
     public void onMessageHandle(Message message) {
-        message.dispatch(new AuthMessageHandler());
+        message.accept(new AuthMessageHandler());
     }
 
     public AuthHost getListener() {
@@ -228,7 +228,7 @@ public abstract class BaseAuthFragment extends Fragment implements AuthHost {
     /**
      * Routes auth-related messages to the fragment's callbacks.
      */
-    private class AuthMessageHandler extends MessageHandler {
+    private class AuthMessageHandler extends BaseMessageVisitor {
         /**
          * Authentication has started.
          */

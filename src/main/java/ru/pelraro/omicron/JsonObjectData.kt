@@ -10,7 +10,7 @@ import ru.pelraro.omicron.util.toBooleanOrNull
  * @property rootJsonObject - корень дерева конфигурации
  * @property config - объект конфигурации
  */
-internal data class JsonObjectData @JvmOverloads constructor(
+data class JsonObjectData @JvmOverloads constructor(
     private val rootJsonObject: JSONObject = JSONObject(),
     private val configVersion: Int = 0,
     private val configCondition: String = "",

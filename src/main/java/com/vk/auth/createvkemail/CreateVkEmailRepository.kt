@@ -5,7 +5,7 @@ import com.vk.registration.funnels.withFunnelFields
 import com.vk.superapp.bridges.SuperappBridges
 import dorvelia.DorveLiaResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 class CreateVkEmailRepository(
     private val accessToken: String

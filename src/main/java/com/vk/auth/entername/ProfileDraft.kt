@@ -7,7 +7,7 @@ import com.vk.superapp.multiaccount.api.SimpleDate
 /**
  * Partly known profile values; every field except gender may be null when unknown.
  */
-internal class ProfileDraft(
+class ProfileDraft(
     val fullName: String?,
     val firstName: String?,
     val lastName: String?,

@@ -3,7 +3,7 @@ package com.vk.auth.enterpassword
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import com.vk.superapp.bridges.SuperappBridges
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Sends the candidate password to the server together with the sign-up data the user has already

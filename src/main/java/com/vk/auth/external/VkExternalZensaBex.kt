@@ -8,7 +8,7 @@ import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.client.ProviderChecker
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.disposables.b_2
 import io.reactivex.rxjava3.schedulers.a_2
 

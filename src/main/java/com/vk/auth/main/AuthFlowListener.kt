@@ -49,7 +49,7 @@ interface AuthFlowListener {
         private val subscribing = object : AuthFlowListener {
 
             override fun onSignUp(sid: String, signUpData: SignUpData, signUpObservable: Observable<AuthResult>) {
-                signUpObservable.D0(Functions.c(), Functions.c())
+                signUpObservable.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
             }
 
             override fun onSuccessValidation(
@@ -58,11 +58,11 @@ interface AuthFlowListener {
                 sid: String,
                 maxMessengerHash: String?
             ) {
-                onSuccessValidationObservable.D0(Functions.c(), Functions.c())
+                onSuccessValidationObservable.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
             }
 
             override fun onAuth(authObservable: Observable<AuthResult>) {
-                authObservable.D0(Functions.c(), Functions.c())
+                authObservable.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
             }
         }
 

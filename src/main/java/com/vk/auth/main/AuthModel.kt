@@ -5,10 +5,10 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import java.util.regex.Pattern
 
-internal interface AuthModel {
+interface AuthModel {
     val defaultCountry: Country
 
     fun getCountries(): Observable<List<Country>>

@@ -15,7 +15,7 @@ open class PhoneConfirmedStrategy(
     signUpDataHolder: SignUpDataHolder,
     signUpRouter: SignUpRouter,
     strategyInfo: SignUpConfig
-) : SignUpStepBase(context, signUpDataHolder, signUpRouter, strategyInfo) {
+) : SignUpFlowController(context, signUpDataHolder, signUpRouter, strategyInfo) {
 
     /**
      * Any handler whose canHandle fails falls back to the phone screen. Auth, password and

@@ -5,7 +5,7 @@ import app.account.ProfileShortInfo
 /**
  * Holder for the current short profile; null means no profile is loaded yet.
  */
-internal interface ProfileInfoHolder {
+interface ProfileInfoHolder {
 
     var profileInfo: ProfileShortInfo?
 

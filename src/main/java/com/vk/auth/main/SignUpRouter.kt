@@ -24,7 +24,7 @@ import com.vk.superapp.core.api.models.SignUpField
  * Navigation contract for the sign-up flow; each open* call moves the user to one screen, and the
  * argument carries everything that screen needs.
  */
-internal interface SignUpRouter : AuthNavigator {
+interface SignUpRouter : AuthNavigator {
 
     fun openExistingProfile(data: VkExistingProfileScreenData)
 

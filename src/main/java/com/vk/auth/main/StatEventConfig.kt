@@ -4,7 +4,7 @@ import com.vk.auth.internal.LazyEventTracker
 import social.auth.events.EventSender
 import pipeline.EventFilter
 
-internal data class StatEventConfig(
+data class StatEventConfig(
     val eventPlatform: String, val eventSender: EventSender, val eventFilter: EventFilter
 ) {
 

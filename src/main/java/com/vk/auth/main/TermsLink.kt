@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcel order is the constructor order: nominative name, accusative name, url; reading and
  * writing must stay in step.
  */
-internal data class TermsLink(
+data class TermsLink(
     val nominativeCaseName: String,
     val accusativeCaseName: String,
     val url: String

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 interface UserEntryProvider {
 
@@ -103,8 +103,8 @@ interface UserEntryProvider {
          */
         private val EMPTY = object : UserEntryProvider {
             override fun loadUsersAsync(context: Context, fromCache: Boolean): r_2<List<UserEntry>> {
-                // Returns the r_2 built by r_2.B() in place of a user list.
-                return r_2.B()
+                // Returns the r_2 built by r_2.never() in place of a user list.
+                return r_2.never()
             }
 
             override fun loadUsers(context: Context, fromCache: Boolean): List<UserEntry> {

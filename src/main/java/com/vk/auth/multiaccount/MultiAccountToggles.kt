@@ -6,7 +6,7 @@ import com.vk.auth.main.VkClientAuthLib
 object MultiAccountToggles {
 
     private val preferences =
-        VkClientAuthLib.getContext().getSharedPreferences("multi_account_toggles_name_prefs", Context.MODE_PRIVATE)
+        VkClientAuthLib.getAppContext().getSharedPreferences("multi_account_toggles_name_prefs", Context.MODE_PRIVATE)
 
     /**
      * The flag is read once per process, on first access. Later calls to setSessionManagerEnabled

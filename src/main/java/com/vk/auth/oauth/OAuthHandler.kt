@@ -3,4 +3,4 @@ package com.vk.auth.oauth
 /**
  * Marker interface; it declares no members.
  */
-internal interface OAuthHandler
+interface OAuthHandler

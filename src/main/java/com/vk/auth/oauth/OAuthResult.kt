@@ -2,7 +2,7 @@ package com.vk.auth.oauth
 
 import com.vk.jalsavel.JalsaVelInfo
 
-internal sealed class OAuthResult {
+sealed class OAuthResult {
 
     /**
      * Carries an authorization code for exchange. codeVerifier is null when the flow used no code

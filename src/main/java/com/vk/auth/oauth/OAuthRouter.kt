@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.vk.auth.DefaultAuthActivity
 import com.vk.jalsavel.JalsaVelInfo
 
-internal class OAuthRouter(
+class OAuthRouter(
     val oauthActivityClass: Class<out DefaultAuthActivity>,
     private val handleByService: Collection<VkOAuthService>
 ) {

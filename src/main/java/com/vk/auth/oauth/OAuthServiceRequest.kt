@@ -3,7 +3,7 @@ package com.vk.auth.oauth
 /**
  * service is private, so subclasses expose no way to read it back.
  */
-internal sealed class OAuthServiceRequest(private val service: VkOAuthService) {
+sealed class OAuthServiceRequest(private val service: VkOAuthService) {
 
     class Login(service: VkOAuthService) : OAuthServiceRequest(service)
     class Logout(service: VkOAuthService) : OAuthServiceRequest(service)

@@ -1,6 +1,6 @@
 package com.vk.auth.oauth
 
-internal data class OAuthVerification(
+data class OAuthVerification(
     val service: VkOAuthService,
     val version: Int
 ) {

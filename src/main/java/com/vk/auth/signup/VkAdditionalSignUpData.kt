@@ -7,7 +7,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.core.api.models.SignUpField
 import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 
-internal data class VkAdditionalSignUpData(
+data class VkAdditionalSignUpData(
     val signUpFields: List<SignUpField>,
     val signUpSkippableFields: List<SignUpField>,
     val sid: String,

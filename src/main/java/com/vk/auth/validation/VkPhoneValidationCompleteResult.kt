@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 /**
  * Each subtype is written through its own CREATOR; the base class only writes the phone.
  */
-internal sealed class VkPhoneValidationCompleteResult(val phone: String?) : Serializer.StreamParcelable {
+sealed class VkPhoneValidationCompleteResult(val phone: String?) : Serializer.StreamParcelable {
 
     override fun writeToSerializer(s: Serializer) {
         s.writeString(phone)

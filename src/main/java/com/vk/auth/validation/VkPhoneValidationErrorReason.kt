@@ -3,7 +3,7 @@ package com.vk.auth.validation
 /**
  * Reasons a phone validation ended without success.
  */
-internal enum class VkPhoneValidationErrorReason {
+enum class VkPhoneValidationErrorReason {
     LOGGED_OUT,
     LOGOUT,
     LATER,

@@ -68,7 +68,7 @@ fun View.findViewByPredicate(predicate: View.() -> Boolean): View? {
         return this
     } else if (this is ViewGroup) {
         for (i in 0 until childCount) {
-            val result = getChildAt(i).findViewByPredicate(predicate)
+            val result = getChildAt(i).findViewByPredicate(predicate = predicate)
             if (result != null) {
                 return result
             }

@@ -3,6 +3,6 @@ package com.vk.emailforwarding.domain
 /**
  * Authenticates a user from a silent auth token (sat).
  */
-internal interface AuthBySat {
+interface AuthBySat {
     suspend fun authBySat(sat: String, isSoftVkId: Boolean)
 }

@@ -5,6 +5,6 @@ import com.vk.jalsavel.JalsaVelInfo
 /**
  * Loads the silent auth info that matches a sat.
  */
-internal interface JalsaVelLoader {
+interface JalsaVelLoader {
     suspend fun load(sat: String): JalsaVelInfo
 }

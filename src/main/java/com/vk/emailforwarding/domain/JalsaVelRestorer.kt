@@ -5,6 +5,6 @@ import com.vk.jalsavel.JalsaVelInfo
 /**
  * Restores access from an entered email using the given silent auth info.
  */
-internal interface JalsaVelRestorer {
+interface JalsaVelRestorer {
     suspend fun restore(restoreEnteredEmail: String, jalsaVelInfo: JalsaVelInfo)
 }

@@ -9,7 +9,7 @@ import com.vk.superapp.api.core.CoreDispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class OpenSilentBottomSheet {
+class OpenSilentBottomSheet {
 
     suspend fun open(activity: FragmentActivity, jalsaVelInfo: JalsaVelInfo, isSoftVkId: Boolean) {
         // Hiding the keyboard touches views, so it runs on the main dispatcher whatever context

@@ -6,7 +6,7 @@ import com.vk.network.unstable.ui.UnstableNetworkModalView
 /**
  * Интерфейс для внедрения перехватчиков построения модального окна.
  */
-internal interface ModalPresenter {
+interface ModalPresenter {
     /**
      * Called with the current screen and activity; either may be null.
      */

@@ -18,7 +18,7 @@ internal class DefaultSuperappPurchasesBridge : SuperappPurchasesBridge {
         AppLogger.logDebug("DefaultSuperappPurchasesBridge.makeInAppPurchase was called.")
         // Each purchase emits an ERROR result instead of an error signal, so callers handle it as
         // a normal outcome.
-        return r_2.y(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
+        return r_2.just(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
     }
 
     /**

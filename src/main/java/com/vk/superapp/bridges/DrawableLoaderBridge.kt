@@ -17,5 +17,5 @@ public interface DrawableLoaderBridge {
         source: String,
         width: Int,
         height: Int
-    ): Drawable
+    ): Drawable?
 }

@@ -2,7 +2,7 @@ package com.vk.superapp.networkpolicy
 
 import app.util.AppLogger
 
-internal class PolicyApplyController(
+class PolicyApplyController(
     private val provider: NetworkPolicyManager,
     private val state: NetworkPolicyHolder,
     private val startTlsApplier: () -> Unit,

@@ -55,35 +55,35 @@ class RateUsDialog : DialogFragment() {
     }
 
     private fun showFragment(fragment: Fragment) {
-        childFragmentManager.s()
-            .v(R.id.container, fragment, "")
-            .j()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment, "")
+            .commit()
     }
 
     fun onNotNow() {
-        listener.f()
+        listener.onDialogClosedWithoutInteraction()
         close()
     }
 
     fun onRemindLater() {
         close()
-        listener.j()
+        listener.onReviewNo()
     }
 
     fun onDeclined() {
         close()
-        listener.i()
+        listener.onSupportNo()
     }
 
     fun onRateClick() {
         rateInStore()
-        listener.e()
+        listener.onReviewOk()
     }
 
     fun showSecondaryPage() {
         showFragment(strategy.getSecondaryFragment())
-        listener.h()
-        listener.a()
+        listener.onSupportShown()
+        listener.onDislike()
     }
 
     fun showPrimaryPage() {
@@ -91,9 +91,9 @@ class RateUsDialog : DialogFragment() {
         // in both cases.
         strategy.getPrimaryFragment()?.let {
             showFragment(it)
-            listener.b()
+            listener.onReviewShown()
         } ?: rateInStore()
-        listener.d()
+        listener.onLike()
     }
 
     fun sendSupportMessage() {
@@ -101,8 +101,18 @@ class RateUsDialog : DialogFragment() {
         // the cast throws.
         if (messageHeader != null && messageHeader != -1) (activity as HeaderCallback).onHeaderSelected(messageHeader!!)
         close()
-        listener.g()
+        listener.onSupportOk()
     }
+
+    // Buttons of the pages: the first page's rate, later and close, the primary page's answers and
+    // the secondary page's submit and cancel.
+    fun onRateClicked() = showPrimaryPage()
+    fun onLaterClicked() = showSecondaryPage()
+    fun onCloseClicked() = onNotNow()
+    fun onHappyPositiveClicked() = onRateClick()
+    fun onHappyNegativeClicked() = onRemindLater()
+    fun onReviewAccepted() = sendSupportMessage()
+    fun onReviewDeclined() = onDeclined()
 
     /**
      * Marks the close as deliberate, so a later onCancel does not report it to the listener a
@@ -118,7 +128,7 @@ class RateUsDialog : DialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        if (!closed) listener.f()
+        if (!closed) listener.onDialogClosedWithoutInteraction()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

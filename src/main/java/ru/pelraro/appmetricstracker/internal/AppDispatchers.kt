@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * Open with a protected constructor so a subclass can swap dispatchers; production code shares one
  * instance.
  */
-internal open class AppDispatchers protected constructor() {
+open class AppDispatchers protected constructor() {
     open val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     open val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**

@@ -85,8 +85,8 @@ class AppMetricsTrackerInternal(
     private val sessionStore: SessionStore = SessionStore(
         dispatchers.limitedIoDispatcher,
         this.sessionStorage,
-        config.loggingConfig.isEnabled,
-        config.anrConfig.isEnabled,
+        config.logging.isEnabled,
+        config.anr.isEnabled,
         { onMetricsUpdated() },
     )
     private val appStorage: SharedLongPreferences = SharedLongPreferences(app)
@@ -104,12 +104,12 @@ class AppMetricsTrackerInternal(
     private class ExceptionHandler(private val tracker: AppMetricsTrackerInternal) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            tracker.config.loggingConfig.logError(exception, exception.message)
+            tracker.config.logging.logError(exception, exception.message)
         }
     }
 
     private val exceptionHandler = ExceptionHandler(this)
-    private val timeSpentSessionFactory: TimeSpentSessionFactory = TimeSpentSessionFactory(this, app, config = config.timeSpentConfig)
+    private val timeSpentSessionFactory: TimeSpentSessionFactory = TimeSpentSessionFactory(this, app, config = config.timeSpent)
 
     private val latestScreen: LatestScreenTracker = LatestScreenTracker(app)
 
@@ -153,28 +153,28 @@ class AppMetricsTrackerInternal(
         registerMetric(AppStandbyBucketMetrics::class, AppStandbyBucketMetrics.AppStandbyBucketCodec, true)
         registerMetric(TaggedTrafficMetric::class, TaggedTrafficMetric.TaggedTrafficMetricCodec, false)
 
-        addMonitor(CrashMonitor(this, config.crashConfig))
+        addMonitor(CrashMonitor(this, config.crash))
         addMonitor(ExitReasonMonitor(ExitReasonProvider(app)))
-        addMonitor(StartupMonitor(this, config.startupConfig))
-        addMonitor(AppSizeMonitor(app, this, AppSizeProviderFactory(app), appStorage, isDebug = config.debugMode))
+        addMonitor(StartupMonitor(this, config.startup))
+        addMonitor(AppSizeMonitor(app, this, AppSizeProviderFactory(app), appStorage, isDebug = config.isDebug))
         addMonitor(AppDataSizeMonitor(this, DataSizeInfoProvider.Factory2(app)))
-        addMonitor(ANRMonitor(this, config.anrConfig, latestScreen))
-        addMonitor(TaggedTrafficMonitor(this, sessionStore, config.taggedTrafficConfig))
+        addMonitor(ANRMonitor(this, config.anr, latestScreen))
+        addMonitor(TaggedTrafficMonitor(this, sessionStore, config.taggedTraffic))
         // Summary traffic is only monitored on builds PermissionUtils reports as supported.
         if (PermissionUtils.isBuildSupported()) {
-            addMonitor(SummaryTrafficMonitor(app, config.loggingConfig, this))
+            addMonitor(SummaryTrafficMonitor(app, config.logging, this))
         }
         addMonitor(TimeSpentMonitor(this, timeSpentSessionFactory))
         if (config.batteryConfig.isEnabled) {
             addBatteryMonitor(app, dispatchers.defaultDispatcher)
         }
-        if (config.resourceCostConfig.isEnabled) {
-            val resourceCostLogger = ResourceCostLogger(config.loggingConfig)
+        if (config.resourceCost.isEnabled) {
+            val resourceCostLogger = ResourceCostLogger(config.logging)
             addMonitor(
                 ResourceCostMonitor(
                     app = app,
                     analytics = this,
-                    config = config.resourceCostConfig,
+                    config = config.resourceCost,
                     snapshotRepository = ResourceCostSnapshotRepository(
                         sessionStorage = this.sessionStorage,
                         logger = resourceCostLogger,
@@ -190,7 +190,7 @@ class AppMetricsTrackerInternal(
             if (PermissionUtils.isApi28OrLater()) {
                 addAppStandbyBucketMonitor(app, dispatchers.defaultDispatcher)
             } else {
-                config.loggingConfig.logWarning(
+                config.logging.logWarning(
                     "AppStandbyBucketMonitor",
                     "App Standby Bucket monitor is disabled: requires API 28+ (P)."
                 )
@@ -203,7 +203,7 @@ class AppMetricsTrackerInternal(
         thread: Thread,
         throwable: Throwable,
     ) {
-        config.loggingConfig.logError(throwable, throwable.message)
+        config.logging.logError(throwable, throwable.message)
         defaultHandler?.uncaughtException(thread, throwable)
     }
 
@@ -218,17 +218,20 @@ class AppMetricsTrackerInternal(
     private fun addAppStandbyBucketMonitor(app: Application, defaultDispatcher: CoroutineDispatcher) {
         val bucketProvider = BucketProvider(app)
         val powerSaveModeProvider = PowerSaveModeProvider(app)
+        val networkStateProvider = config.appStandbyBucketConfig.networkStateProvider
+            ?.takeIf { config.appStandbyBucketConfig.isNetworkTrackingEnabled }
         addMonitor(
             AppStandbyBucketMonitor(
                 bucketProvider,
                 powerSaveModeProvider,
-                config.appStandbyBucketConfig.checkPeriodMs,
+                // Read only while network tracking is on, that is when a provider is set.
+                networkStateProvider ?: { error("network state tracking is off") },
                 this,
                 defaultDispatcher,
-                config.loggingConfig,
-                config.appStandbyBucketConfig.tickPeriodMs,
-                config.appStandbyBucketConfig.errorListener,
-                config.debugMode,
+                config.logging,
+                config.appStandbyBucketConfig.checkPeriodMs,
+                networkStateProvider != null,
+                config.isDebug,
                 Clock2(),
             )
         )
@@ -239,7 +242,7 @@ class AppMetricsTrackerInternal(
         // a warning instead of failing construction.
         val bMgr = app.getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
         if (bMgr == null) {
-            config.loggingConfig.logWarning("BatteryMonitor", "Cannot get instance of BatteryManager. BatteryMonitor is disabled.")
+            config.logging.logWarning("BatteryMonitor", "Cannot get instance of BatteryManager. BatteryMonitor is disabled.")
             return
         }
         // A null selection means no correction could be built; the battery monitor is then not
@@ -247,16 +250,16 @@ class AppMetricsTrackerInternal(
         val selection = BatteryCorrectionFactory.instance.create(config.batteryConfig.voltageRuleset,
             config.batteryConfig.currentRuleset,
             config.batteryConfig.correctionProfile,
-            config.loggingConfig) ?: return
+            config.logging) ?: return
         val batteryReader = BatteryReader(bMgr, app,
             voltageCorrector = selection.voltageApplier,
             amperageCorrector = selection.amperageApplier)
         addMonitor(BatteryMonitor(batteryReader,
             this,
             defaultDispatcher,
-            config.loggingConfig,
+            config.logging,
             config.batteryConfig.pollingPeriodMs,
-            config.debugMode,
+            config.isDebug,
             Clock2(),
             config.batteryConfig.samplingMode,
             config.batteryConfig.correctionProfile,

@@ -12,7 +12,7 @@ import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.ReturnWork
  * Graph of one SDK config: built by [AuthSdkRootComponent.builder] on each setConfig and kept in
  * the component registry, where the auth activity, its screens and the return worker look it up.
  */
-internal interface AuthSdkComponent {
+interface AuthSdkComponent {
 
     fun inject(instance: AuthActivity)
 

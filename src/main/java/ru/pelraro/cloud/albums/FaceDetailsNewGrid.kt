@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums
 
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 /**
  * The flag is read from RemoteParams on every call, never cached, so a remote change shows up on

@@ -2999,4 +2999,28 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         radarManager.send(0d, "collageGroup", "saving_collage_in_memory", "success");
     }
 
+    // Forms the callers use for the radar and grouped events above.
+    public static void sendEvent(String... params) {
+        trackEvent(params);
+    }
+
+    public static void sendAsyncEvent(String... params) {
+        trackAsyncEvent(params);
+    }
+
+    public static void trackEventVarargs(String... params) {
+        trackEvent(params);
+    }
+
+    public static void sendEventGroup(String group, String eventName, Map<String, String> params) {
+        logEventWithMap(group, eventName, params);
+    }
+
+    public static void sendEventWithMap(String category, String action, String label, String value, Map<String, String> params) {
+        sendRadarParamsEvent(category, action, label, value, params);
+    }
+
+    public static void trackAutoUploadSource(String action, String source) {
+        trackAutoUpload(action, source);
+    }
 }

@@ -36,6 +36,9 @@ class AuthorizedWebViewFeature {
         AuthorizedWebViewActivity.start(context, source, url, Behavior.Standard, title, null)
     }
 
+    fun open(context: Context, url: String, source: Source, title: String? = null) =
+        openStandard(context, url, source, title)
+
     fun openStandardWithJsBridge(context: Context, url: String, source: Source, title: String?, jsBridgeKey: JsBridgeKey) {
         AuthorizedWebViewActivity.start(context, source, url, Behavior.Standard, title, jsBridgeKey)
     }

@@ -8,6 +8,7 @@ import ru.pelraro.cloud.billing.webview.data.models.UtmParams
 import ru.pelraro.cloud.billing.webview.ui.BillingWebviewActivity
 import ru.pelraro.cloud.ui.outerlink.deeplink.BillingDeeplink
 import app.billing.resources.QueryParamCleaner
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class Billing(
     private val regionChecker: RegionChecker,
@@ -21,14 +22,16 @@ class Billing(
         return regionChecker.getResult().condition
     }
 
+    fun isWebBillingEnabled(): Boolean = RemoteParams.getInstance().isWebBillingEnabled()
+
     /**
      * Overquota handling comes first, then personalization; each handler returns true when it took
      * over, and the web billing screen opens only when neither did. Because && short-circuits, the
      * personalization handler is never called once the overquota handler has handled it.
      */
     fun openBilling(context: Context, source: String, params: Params?) {
-        if (!overQuotaBillingHandler.handle(context) &&
-            !personalizationHandler.handle(context, source, BillingDeeplink(context, this))
+        if (!overQuotaBillingHandler.openBillingPage(context) &&
+            !personalizationHandler.openPersonalizationBilling(context, source, BillingDeeplink(context, this))
         ) {
             BillingWebviewActivity.start(
                 params?.vkId,

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.faces
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -41,7 +41,7 @@ class FaceDetailViewModel(
      * passes a FaceEditor through, and yields null for any other payload.
      */
     private val faceResourceInput = MutableLiveData<Resource<*>>()
-    private val faceEditor = Transformations.c(faceResourceInput) { mapToFaceEditor(it) }
+    private val faceEditor = faceResourceInput.map { mapToFaceEditor(it) }
     private val fileContainer = ObservableValue<CloudFileContainer>()
     private val albumFiles = LiveDataTransformations.map(fileContainer) { buildAlbumFiles(it) }
 

@@ -3,9 +3,11 @@ package ru.pelraro.cloud.lmdb
 import android.os.Bundle
 
 data class AlbumKey(
-    val id: Int,
-    val ts: Long
-) {
+    override val id: Int,
+    override val ts: Long
+) : LmdbKey {
+
+    fun isBanner() = id == BANNER_ID
 
     companion object {
         const val BANNER_ID = -1

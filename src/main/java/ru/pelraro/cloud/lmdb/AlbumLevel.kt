@@ -5,7 +5,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumType as UiAlbumType
 /**
  * Уровень фильтрации альбома
  */
-internal enum class AlbumLevel(internal val albumType: AlbumType) {
+enum class AlbumLevel(internal val albumType: AlbumType) {
     /**
      * Фотографии в избранном
      */

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.utils.SHA1
 import team.vk.cloud.core.utils.UuidConverter
 
 @Suppress("unused")
-internal abstract class AlbumList : List<AlbumElement> {
+abstract class AlbumList : List<AlbumElement> {
     /**
      * Количество элементов в списке
      */
@@ -30,7 +30,7 @@ internal abstract class AlbumList : List<AlbumElement> {
     /**
      * Номер элемента на котором найден баннер
      */
-    abstract fun getCurrentBanner(pos: Int): AlbumBanner?
+    abstract fun getCurrentBanner(pos: Int): AlbumBanner
 
     /**
      * Следующий баннер после текущего
@@ -77,10 +77,10 @@ internal abstract class AlbumList : List<AlbumElement> {
                 return
             }
             val headerNode = cursor.nodeAtIndex(albumLevel.albumType, 0)
-            album.coverName = headerNode.remoteId?.let { UuidConverter.bytesToUuidString(it) }
-            album.thumbnail = headerNode.fileInfo?.digest
+            album.setCoverName(headerNode.remoteId?.let { UuidConverter.bytesToUuidString(it) })
+            album.setThumbnail(headerNode.fileInfo?.digest)
             // The shared flag is set from whether the first node is a video.
-            album.shared = cursor.nodeIsVideo(albumLevel.albumType, 0)
+            album.setShared(cursor.nodeIsVideo(albumLevel.albumType, 0))
         }
 
         /**

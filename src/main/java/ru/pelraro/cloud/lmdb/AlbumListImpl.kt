@@ -248,7 +248,7 @@ internal class AlbumListImpl : AlbumList {
         return list
     }
 
-    override fun getCurrentBanner(pos: Int): AlbumBanner? {
+    override fun getCurrentBanner(pos: Int): AlbumBanner {
         val info = getBannerInfoForPosition(pos)
         return AlbumDateBanner(info.header, info.position)
     }

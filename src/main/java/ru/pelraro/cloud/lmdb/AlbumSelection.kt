@@ -7,8 +7,8 @@ object AlbumSelection {
      * Rebuilds a selection from bytes laid out as an Int entry count, then per entry an Int and a
      * Long read in that order to form a SnapshotKey.
      */
-    fun restore(id: Long, buffer: ByteArray, al: AlbumList): Selection.Collection {
-        val result = Selection.Collection.empty(Selection.SelectionId(id))
+    internal fun restore(id: Long, buffer: ByteArray, al: AlbumList): Selection.Collection {
+        val result = Selection.Collection.empty(Selection.Id(id))
         val buf = ByteBuffer.wrap(buffer)
 
         // Entry count, then each entry as an Int and a Long forming a SnapshotKey

@@ -125,7 +125,7 @@ class AlbumSelectionContainer private constructor(
     companion object {
         fun create(id: Long) = AlbumSelectionContainer(id)
 
-        fun restore(
+        internal fun restore(
             id: Long,
             data: ByteArray,
             al: AlbumList
@@ -147,7 +147,7 @@ class AlbumSelectionContainer private constructor(
                         val element = al.get(index)
                         if (element is AlbumNode) {
                             val banner = al.getCurrentBanner(index)
-                            val elementId = element.id
+                            val elementId = AlbumKey(element.id.id, element.id.ts)
                             // The extras are refilled from the current list so banner and
                             // favourite counters match present data.
                             elementId.extra.apply {

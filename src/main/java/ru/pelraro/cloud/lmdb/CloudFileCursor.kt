@@ -195,7 +195,7 @@ class CloudFileCursor(
             return cursor.extras.getString("extra_trip_album_id", "")
         }
 
-        fun createAlbumContext(
+        internal fun createAlbumContext(
             billet: AlbumList.Billet,
             albumLevel: AlbumLevel,
             pos: LmdbKey?

@@ -100,7 +100,7 @@ abstract class CloudSdk {
 
     abstract fun getGeoBillet(): GeoMap.Billet
 
-    abstract fun getAlbumBillet(controlFolderName: String, screenshotNameInPath: String): AlbumList.Billet
+    internal abstract fun getAlbumBillet(controlFolderName: String, screenshotNameInPath: String): AlbumList.Billet
 
     abstract fun addObserver(observer: LmdbTracker.Observer)
 

@@ -22,7 +22,8 @@ abstract class GalleryBanner : GalleryElement() {
     /**
      * Header indices are inclusive, so start 4 and end 9 give 6 nodes.
      */
-    fun getNodes(): Int = header.indexEnd - header.indexStart + 1
+    val nodes: Int
+        get() = header.indexEnd - header.indexStart + 1
 
     fun getStatInfo(): StatInfo? {
         val stat = header.headerStat

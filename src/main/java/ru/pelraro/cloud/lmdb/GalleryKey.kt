@@ -7,7 +7,7 @@ import android.os.Parcelable
 /**
  * Identity is id and ts alone; the extra bundle does not affect equality, hashing or parcelling.
  */
-data class GalleryKey(val id: Int, val ts: Long): Parcelable {
+data class GalleryKey(override val id: Int, override val ts: Long): LmdbKey, Parcelable {
     companion object {
         /**
          * Negative id reserved to mark a banner entry rather than a real node.

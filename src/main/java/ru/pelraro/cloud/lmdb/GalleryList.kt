@@ -95,7 +95,7 @@ abstract class GalleryList : List<GalleryElement>, CollapseNode {
     abstract fun getParentPath(node: GalleryNode): String
 
     //Возвращает текущий баннер, даже если он свёрнут в другом слое для данной позиции
-    abstract fun getCurrentBanner(position: Int): GalleryBanner?
+    abstract fun getCurrentBanner(position: Int): GalleryBanner
 
     //Возвращает следующий баннер, начиная со следующей позиции списка, если он есть
     abstract fun getNextBanner(pos: Int): GalleryBanner?

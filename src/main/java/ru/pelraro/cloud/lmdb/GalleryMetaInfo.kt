@@ -2,7 +2,7 @@ package ru.pelraro.cloud.lmdb
 
 import java.nio.ByteBuffer
 
-internal data class GalleryMetaInfo private constructor(
+data class GalleryMetaInfo private constructor(
     val taggerInfo: Boolean,
     val fingerprint: ByteArray
 ) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer
 
 object GallerySelection {
     fun restore(selectionId: Long, buffer: ByteArray, gl: GalleryList): Selection.Collection {
-        val collection = Selection.Collection.empty(selectionId)
+        val collection = Selection.Collection.empty(Selection.Id(selectionId))
         val byteBuffer = ByteBuffer.wrap(buffer)
         // Layout: entry count, then (int, long) pairs per entry
         repeat(byteBuffer.getInt()) {

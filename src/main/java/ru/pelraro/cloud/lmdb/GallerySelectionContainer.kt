@@ -177,6 +177,8 @@ class GallerySelectionContainer private constructor(
     fun getFirstItem() = selectionItems.firstOrNull()
 
     companion object {
+        private fun isBanner(id: GalleryKey) = id.id == GalleryKey.BANNER_ID
+
         fun create(id: Long): GallerySelectionContainer {
             return GallerySelectionContainer(id)
         }
@@ -203,7 +205,8 @@ class GallerySelectionContainer private constructor(
                             val banerInfo = gl.getCurrentBanner(index)
                             // The extras must be filled before setItemSelected, which reads the
                             // banner ts, node count, favourite flag and subnodes from them.
-                            with(realItem.id.extra) {
+                            val key = GalleryKey(realItem.id.id, realItem.id.ts)
+                            with(key.extra) {
                                 putLong("extra_banner_ts", banerInfo.id.ts)
                                 putInt("extra_banner_nodes", banerInfo.nodes)
 
@@ -213,12 +216,12 @@ class GallerySelectionContainer private constructor(
                                 // Восстанавливаем список скрытых сабнод
                                 val subNodeInfo = realItem.subNodeInfo
                                 if (subNodeInfo != null) {
-                                    putParcelableArrayList("extra_node_subnodes", subNodeInfo.getSubNodeList())
+                                    putParcelableArrayList("extra_node_subnodes", ArrayList(subNodeInfo.getSubNodeList().map { GalleryKey(it.id, it.ts) }))
                                 }
                             }
 
                             // Помечаем ноду как выбранную
-                            setItemSelected(realItem.id)
+                            setItemSelected(key)
                         }
                     }
                 }

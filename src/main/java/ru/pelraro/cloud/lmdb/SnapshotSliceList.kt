@@ -22,7 +22,7 @@ abstract class SnapshotSliceList : ImmutableList<MediaFileItem> {
          * Stores the level as its ordinal, so reordering AlbumLevel constants changes what a
          * reader of "extra_album_level" decodes.
          */
-        fun create(billet: AlbumList.Billet, level: AlbumLevel): SnapshotSliceList {
+        internal fun create(billet: AlbumList.Billet, level: AlbumLevel): SnapshotSliceList {
             return SnapshotSliceListImpl(AlbumFileCursor(billet, level))
                 .apply { extras.putInt("extra_album_level", level.ordinal) }
         }

@@ -388,7 +388,7 @@ class PromotionsPageFragment : BaseBillingPageFragment() {
         val trialTariff = if (promotionViewModel.hasOnboardingTrial()) {
             // The trial item is skipped when TariffManagerV2 has no onboarding trial product, even
             // if the view model reports one.
-            TariffManagerV2.getOnboardingTrialProduct()?.let { product ->
+            TariffManagerV2.onboardingTrialProduct?.let { product ->
                 val date = promotionViewModel.getOnboardingExpiredTime()
                 FreePromotionItem2(product, date) { sku -> promotionClickBtn(sku) }
             }

@@ -11,7 +11,7 @@ import dagger.hilt.components.SingletonComponent
 import analytics.send
 
 import ru.pelraro.cloud.pushes.ProcessingPushWorker
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.reporting.packets.event
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.PushReceivedEvent

@@ -852,7 +852,7 @@ class EventbusListener(
     }
 
     private fun handlePushTokenUpdate(event: PathEvent) {
-        val oldToken = pushTokenStorage.validPushToken
+        val oldToken = pushTokenStorage.getValidPushToken()
 
         CloudLogger.cLogD(EventbusListener::class.java, true) { pushTokenOldMessage(oldToken) }
         CloudLogger.cLogD(EventbusListener::class.java, true) { pushTokenNewMessage(event) }
@@ -1493,9 +1493,9 @@ class EventbusListener(
 				.reset()
 		}.onFailure { throwable ->
 			packetOf(throwable).specify(TracerVisitor::class) {
-				component = CloudSdk::class.java.name
-				this.throwable = throwable
-				text = "resetEmptyState in EventbusListener"
+				setComponent(CloudSdk::class.java.name)
+				setThrowable(throwable)
+				setText("resetEmptyState in EventbusListener")
 			}.reportPacket()
 		}
 	}
@@ -1791,6 +1791,128 @@ class EventbusListener(
             taskDispatcher.folderOperationsQueue.enqueue("GetBucketsTask", task)
         }
     }
+
+    // Start-up steps, run in order from init once taskDispatcher is set.
+    private inline fun <reified T> on(noinline handler: (T) -> Unit): suspend CoroutineScope.() -> Unit =
+        { AppEventsController.subscribe<T> { handler(it) } }
+
+    /** Subscribes every handler of this listener to its event type on the app event bus. */
+    private fun forwardAppEvents() =
+        AppEventsController.launchAllDefault(
+            defaultScope,
+            on<ShareFolderEvent> { onInviteRequest(it) },
+            on<DeleteEvent.DeleteIdHolder> { onDeleteSelectedObjects(it) },
+            on<StartEvent> { onGetQuotaEvent(it) },
+            on<FileEvent.TagHolder> { onCancelDownloadFile(it) },
+            on<RevisionNameEvent> { onUnshareFolder(it) },
+            on<ThumbLoadEvent.ThumbKey> { onCancelDownloadThumb(it) },
+            on<NamedFlagEvent> { onFolderUpdate(it) },
+            on<MultipleDownloadEvent.CountHolder> { onFolderStatEvent(it) },
+            on<NamedFlagEvent.NameHolder> { updateFolder(it) },
+            on<IdleEvent> { cancelTasks(it) },
+            on<EmptyEvent2> { clearPreferences(it) },
+            on<ObjectSelected.ObjectSnapshot> { sendRecycleBinTask(it) },
+            on<ProgressEvent2> { handleEmptyEvent(it) },
+            on<ObjectSelected.Location2.Offset2> { restoreMultipleRecycleBinTask(it) },
+            on<AccountReset> { startMyDocumentsUpdateTask(it) },
+            on<PathEvent> { handlePushTokenUpdate(it) },
+            on<FolderSelectionEvent> { uploadFoldersAndFiles(it) },
+            on<FileUploadEvent.NamedPathEvent> { dispatchCancelUploadEvent(it) },
+            on<ExtrasEvent> { initMailIdAndAnalytics(it) },
+            on<ExtrasEvent> { logout(it) },
+            on<SubscribedEventK> { changeUserRights(it) },
+            on<MoveFileEvent> { moveCloudFile(it) },
+            on<RefreshEvent2> { cleanupDatabase(it) },
+            on<MoveFileSystemObjectsGroupEvent> { moveGroup(it) },
+            on<ParamsEvent> { processPushToken(it) },
+            on<FileDownloaded2> { handleMoveSelection(it) },
+            on<FolderRenamed> { handleAuthTask(it) },
+            on<SnapshotFlagEvent> { handleMultipleDownload(it) },
+            on<OperationCancelled> { handleRecycleBinClear(it) },
+            on<MultipleDownloadFilesEvent> { handleMultipleDownloadFiles(it) },
+            on<ClearEvent2> { handleReadSharedFolders(it) },
+            on<SnapshotEvent2> { handleCopyFoldersAndFiles(it) },
+            on<LastSeenUpdated> { handleCameraUploadSync(it) },
+            on<SyncEvent2> { handleCopySelectedObjects(it) },
+            on<ItemDeleted> { handleRemoveAutoUploadedBucket(it) },
+            on<ChmodFailureEvent> { handleRemoveFromFavourite(it) },
+            on<DeleteFileEvent> { handleDeleteFile(it) },
+            on<BaseEvent> { handleRequestIncomingInvites(it) },
+            on<ItemIdentified> { handleAddAutoUploadedBucket(it) },
+            on<DeleteFolderEvent> { handleFolderDelete(it) },
+            on<ValueEvent> { handleCloudFileWithAttributes(it) },
+            on<SizeReport> { handleRecycleBin(it) },
+            on<SelectionChanged> { handleAddBuckets(it) },
+            on<FlagChanged> { handleEnableFaceRecognition(it) },
+            on<ResetEvent> { requestUserInfo(it) },
+            on<DeleteEvent> { deleteSelection(it) },
+            on<ChmodSuccessEvent> { chModeFile(it) },
+            on<NetworkStateChanged> { onAuthCompleted(it) },
+            on<ObjectSelected> { recycleBin(it) },
+            on<ThumbLoadEvent> { downloadThumb(it) },
+            on<ObjectSelected.Location2> { recycleBin2(it) },
+            on<ImageInfoLoaded> { requestImageInfo(it) },
+            on<MutableNameEvent> { setPhotoUploadDir(it) },
+            on<UrlEvent2> { cacheFile(it) },
+            on<ProgressEvent> { fileChanged(it) },
+            on<ProgressEvent> { recordSyncTimestamp(it) },
+            on<SessionExpired> { onEvent(it) },
+            on<RenameFileEvent> { onRenameFileEvent(it) },
+            on<MutableTextEvent> { setVideoUploadDir(it) },
+            on<PlanChanged> { searchObjectTask(it) },
+            on<ShareLinkRevoked> { fixCameraUploadFolders(it) },
+            on<MessageShown> { shareBitmapCanceled(it) },
+            on<FlagEvent2> { cameraUploadSync(it) },
+            on<ShareStatRecorded> { shareBitmap(it) },
+            on<ReportEvent> { streamer(it) },
+            on<SessionEnded> { getAutoUploadedBucketsTask(it) },
+            on<ResetEvent2> { onCancelAllDownloads(it) },
+            on<DownloadResumed> { onGetBuckets(it) },
+            on<SearchCleared> { onCameraUploadEvent(it) },
+            on<MessageEvent2> { onStatsImageCancel(it) },
+            on<UrlEvent> { onGetFileStat(it) },
+            on<ShareEvent> { onStatsImageRequest(it) },
+            on<ThumbEvents.ThumbPlaceholderEvent> { onCancelStatsImages(it) },
+            on<CopyFoldersAndFilesEvent.IndexHolder> { onCopyFoldersAndFiles(it) },
+            on<RevisionEvent> { onUnmountFolder(it) },
+            on<MessageEvent> { onGetFolderStat(it) },
+            on<CopySelectedObjectsEvent.TimestampHolder> { onCopySelectedObjects(it) },
+            on<ErrorWithDetails> { onDateFixFailure(it) },
+            on<DetailsEvent> { onDateFixSuccess(it) },
+            on<FileUploadEvent> { onUploadRequested(it) },
+            on<StartEvent2> { clearCache(it) },
+            on<FileSaved> { takeRoguePhoto(it) },
+            on<CreateFileEvent> { rejectInvite(it) },
+            on<CreateFolderEvent> { createFolder(it) },
+            on<ResultEvent> { fixCloudFileDate(it) },
+            on<DeleteStateEvent.DeleteStateKey> { cancelAddToFavourites(it) },
+            on<DeleteStateResultEvent.DeleteStateResultKey> { cancelRemoveFromFavourites(it) },
+            on<DeleteStateResultEvent> { removeFromFavourites(it) },
+            on<ScanFinished> { cancelSendPromo(it) },
+            on<DeleteStateEvent> { addToFavourites(it) },
+            on<KeyValueChanged> { onPushPromo(it) },
+            on<TokenReceived> { onPushPromoOpenStatLink(it) },
+            on<FileEvent> { onDownload(it) },
+            on<FolderCreated> { onSendPromo(it) },
+            on<TagAdded> { onDeepLinkPromo(it) },
+            on<DoneEvent> { onSpaceDeviceAnalytics(it) },
+            on<FileUploadEvent.LinkEvent> { onCancelAllInFolder(it) },
+            on<FileUploadEvent.ShareEvent> { onResumeAllInFolder(it) },
+            on<EnabledEvent> { onDownloadNotificationToggle(it) },
+            on<VisibleEvent> { onCameraUploadToggle(it) }
+        )
+
+    private fun runStartupTask() = setupNotifications()
+
+    private fun dispatchVoidEvent() = registerFaceRecognitionStatusTask()
+
+    private fun dispatchStartupEvent(event: StartEvent?) = dispatchStartEvent(this, event)
+
+    private fun initializeListener() = switchCameraUpload(Preferences.getInstance().generalAutoUploadState)
+
+    private fun runRestoreTask() = restartCameraUpload()
+
+    private fun dispatchBooleanEvent(isInternalFile: Boolean) = restartCameraUploadWorkers(isInternalFile)
 
     fun dispatchCEvent(event: SearchCleared) = onCameraUploadEvent(event)
     fun dispatchClearEvent(event: ClearEvent2) = handleReadSharedFolders(event)

@@ -4032,4 +4032,76 @@ public class Preferences implements KeyValuePreferences {
     public void setRuStorePushTokenTimestamp(long time) {
         prefs().edit().putLong(prefix + "PREF_RUSTORE_PUSH_TOKEN_TIMESTAMP", time).apply();
     }
+
+    // Names the callers use for values this class, CloudSettings and AuthInfo already keep.
+    public boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public boolean isUserAuthorized() {
+        return isAuthorized();
+    }
+
+    public boolean isCloudFrozen() {
+        return isAccountFrozen();
+    }
+
+    public void setGdprLicenceAccepted(boolean accepted, GdprData data) {
+        setGdprAgreed(accepted, data);
+    }
+
+    /** Id of the signed-in user from the stored auth info; null when nobody is signed in. */
+    public String getUserId() {
+        return authInfo != null ? authInfo.getUserId() : null;
+    }
+
+    public String getActiveAccount() {
+        return getAccountName();
+    }
+
+    public boolean isAccessControlEnabled() {
+        return CloudSettings.getInstance().isAccessControlEnabled();
+    }
+
+    public String getPassCode() {
+        return CloudSettings.getInstance().getPinCode();
+    }
+
+    /** Position of the chosen pin lock delay in the settings dialog. */
+    public int getPinBlockTimes() {
+        return CloudSettings.getInstance().getPinTimeSelection();
+    }
+
+    public int getLaunchCount() {
+        return CloudSettings.getInstance().getAppLaunchCount();
+    }
+
+    public boolean isPhotoOnFailureEnabled() {
+        return CloudSettings.getInstance().isFailureReportEnabled();
+    }
+
+    public boolean isAutoUploadEnabled() {
+        return CloudSettings.getInstance().isAutoUploadEnabled();
+    }
+
+    /** Gallery layer ordinal (day, month, year...) last chosen by the user, per account. */
+    public int getGalleryLayerIndex() {
+        return prefs().getInt(prefix + "PREF_GALLERY_LAYER", 0);
+    }
+
+    public int getGalleryLayerOrdinal() {
+        return getGalleryLayerIndex();
+    }
+
+    public void setGalleryLayer(int ordinal) {
+        prefs().edit().putInt(prefix + "PREF_GALLERY_LAYER", ordinal).apply();
+    }
+
+    public long getLastUploadTime() {
+        return prefs().getLong(prefix + "PREF_LAST_UPLOAD_TIME", 0L);
+    }
+
+    public void setLastUploadTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_UPLOAD_TIME", time).apply();
+    }
 }

@@ -305,7 +305,7 @@ class SearchActionMenuHelper(
     fun showActionMenu(
         fragment: Fragment,
         cloudObject: CloudFileSystemObject,
-        searchFile: SearchResultUi.File2,
+        searchFile: SearchResultUi.File,
         actualFolder: String?,
         v: View,
         builder: g_2,
@@ -318,7 +318,7 @@ class SearchActionMenuHelper(
         requestWriteStoragePermissions: () -> Unit,
         sendAnalyticsByActionType: (
             AnalyticsConstants.ActionType,
-            List<SearchResultUi.File2>,
+            List<SearchResultUi.File>,
             AnalyticsConstants.ActionPlace,
         ) -> Unit,
     ) {

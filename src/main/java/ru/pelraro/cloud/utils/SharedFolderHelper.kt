@@ -9,7 +9,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFolder.CloudFolderType
 import ru.pelraro.cloud.models.snapshot.CloudFolder.FolderRights
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 
-internal class SharedFolderHelper(
+class SharedFolderHelper(
     private val context: Context,
     private val dispatcher: CoroutineDispatcher
 ) {

@@ -1,6 +1,6 @@
 package ru.pelraro.id.core
 
-import network.toMap
+import app.network2.toMap
 import okhttp3.Headers
 
 /**
@@ -11,7 +11,7 @@ class BlockedPhoneException(
     val reason: String? = null,
     responseHeaders: Headers? = null
 ) : RequestException(
-        statusCode = status,
-        message = "blocked phone",
-        responseHeaders = responseHeaders?.toMap()
+        status = status,
+        description = "blocked phone",
+        headers = responseHeaders?.toMap()
     )

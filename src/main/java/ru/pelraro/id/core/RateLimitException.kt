@@ -1,6 +1,6 @@
 package ru.pelraro.id.core
 
-import network.toMap
+import app.network2.toMap
 import okhttp3.Headers
 import ru.pelraro.id.models.oauth.Ratelimit
 
@@ -8,7 +8,7 @@ import ru.pelraro.id.models.oauth.Ratelimit
  * Rate-limit details, when parsed, are in ratelimit; reason stays private and is not in the
  * message.
  */
-class RateLimitException(
+internal class RateLimitException(
     code: Int,
     private val reason: String? = null,
     val ratelimit: Ratelimit? = null,

@@ -1,6 +1,6 @@
 package ru.pelraro.id.core
 
-import network.toMap
+import app.network2.toMap
 import okhttp3.Headers
 
 /**

@@ -1,6 +1,6 @@
 package ru.pelraro.id.core
 
-import network.toMap
+import app.network2.toMap
 import okhttp3.Headers
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 
@@ -8,7 +8,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
  * The optional service tells callers which phone auth service reported the error; the description
  * text is fixed regardless of it.
  */
-class WrongPhoneException(
+internal class WrongPhoneException(
         status: Int,
         val service: PhoneAuthInteractor.Service? = null,
         private val reason: String? = null,

@@ -8,7 +8,7 @@ object PhoneAuthStepMapper {
 /**
  * Flattens a step into string key-value pairs; EnterPhone yields an empty map.
  */
-fun toParams(step: PhoneAuthInteractor.Step): Map<String, String> = when (step) {
+internal fun toParams(step: PhoneAuthInteractor.Step): Map<String, String> = when (step) {
     is PhoneAuthInteractor.Step.EnterPhone -> {
         mapOf()
     }

@@ -5,7 +5,7 @@ import json.mapper.JsonKey
 /**
  * Generic over body; email may be null.
  */
-internal data class AuthResponse<T>
+data class AuthResponse<T>
     (
     @JsonKey(name = "status") val status : Int,
     @JsonKey(name = "htmlencoded") val htmlencoded : Boolean,

@@ -16,7 +16,7 @@ import ru.pelraro.social_auth.domain.SocialAuthEvent
 import ru.pelraro.social_auth.domain.AuthStartPoint
 import ru.pelraro.util.log.Log
 
-class SocialAuthViewModel(application: Application) : AndroidViewModel(
+internal class SocialAuthViewModel(application: Application) : AndroidViewModel(
     application
 ) {
 

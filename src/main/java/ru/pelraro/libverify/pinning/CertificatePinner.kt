@@ -16,7 +16,7 @@ internal class CertificatePinner(
     config: ClientConfig,
     extraPins: Set<String>
 ) {
-    private val enabled = config.enabled
+    private val enabled = config.isEnabled
     private val pins = (extraPins + config.allowedKeys).toSet()
 
     @Throws(

@@ -3,7 +3,7 @@ package ru.pelraro.omicron.analytics
 /**
  * Indicates the source of an analytics process call.
  */
-internal enum class Source {
+enum class Source {
 
     /* Initialization call. */
     INIT,

@@ -5,6 +5,6 @@ import app.config6.ConfigurationData
 /**
  * Each implementation adds its own keys into the shared map; it returns nothing.
  */
-internal interface OmicronFingerprint {
+interface OmicronFingerprint {
     fun collect(userId: String, userConfig: ConfigurationData?, map: MutableMap<String, Any?>)
 }

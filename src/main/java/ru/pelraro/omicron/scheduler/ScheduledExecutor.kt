@@ -3,7 +3,7 @@ package ru.pelraro.omicron.scheduler
 /**
  * Handle to a scheduled task; cancel() stops further runs.
  */
-internal interface ScheduledExecutor {
+interface ScheduledExecutor {
 
     enum class TaskResult { SUCCESS, FAIL }
 

@@ -11,7 +11,7 @@ import ru.pelraro.omicron.util.CacheFileNames
  * All public operations are synchronized on the instance, so reads, writes and clears on one
  * storage never interleave.
  */
-internal abstract class BaseDataStorage(
+abstract class BaseDataStorage(
     private val directory: Lazy<File>,
     private val analyticsHandler: OmicronListener,
     private val logger: Logger

@@ -3,4 +3,4 @@ package ru.pelraro.omicron.storage
 /**
  * Single type for storages that both read and write configuration data.
  */
-internal interface CombinedDataStorage : ConfigDataReader, ConfigDataWriter
+interface CombinedDataStorage : ConfigDataReader, ConfigDataWriter

@@ -3,7 +3,7 @@ package ru.pelraro.social_auth.domain
 /**
  * Adding or reordering entries shifts each entry's ordinal; names stay unchanged.
  */
-internal enum class App {
+enum class App {
     MAIL,
     CLOUD,
     VK,

@@ -8,7 +8,7 @@ import ru.pelraro.credentialsexchanger.data.entity.JaldeVanSource
  * Each subtype has its own Parcel layout and CREATOR. A new subtype needs both, or it cannot be
  * written to or read from a Parcel.
  */
-internal sealed interface AuthResult : Parcelable {
+sealed interface AuthResult : Parcelable {
     data class LoginResult(
         val email: String,
         val authUrl: String,

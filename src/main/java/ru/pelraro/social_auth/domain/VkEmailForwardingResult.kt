@@ -1,7 +1,7 @@
 package ru.pelraro.social_auth.domain
 
 /** Outcome of the VK e-mail forwarding flow. */
-sealed interface VkEmailForwardingResult {
+internal sealed interface VkEmailForwardingResult {
 
     data object AuthenticatedBySession : VkEmailForwardingResult
 
@@ -13,7 +13,7 @@ sealed interface VkEmailForwardingResult {
     data object SuperAppTokenEmpty : VkEmailForwardingResult
 
     /** The account has to sign in with its password; [authResult] carries the next step. */
-    internal data class GoToPassword(val authResult: AuthResult) : VkEmailForwardingResult
+    data class GoToPassword(val authResult: AuthResult) : VkEmailForwardingResult
 
     data class Failure(val error: Throwable) : VkEmailForwardingResult
 }

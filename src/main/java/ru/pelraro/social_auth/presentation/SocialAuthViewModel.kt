@@ -9,7 +9,7 @@ import ru.pelraro.social_auth.domain.AuthResult
 import ru.pelraro.social_auth.domain.SocialZensaBex
 import ru.pelraro.util.log.Log
 
-class SocialAuthViewModel : ViewModel() {
+internal class SocialAuthViewModel : ViewModel() {
     companion object {
         private val log = Log.getLog("SocialAuthViewModel")
     }

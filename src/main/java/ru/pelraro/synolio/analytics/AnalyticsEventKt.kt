@@ -13,7 +13,7 @@ operator fun AnalyticsEvent.get(key: String): Any? = params[key]
  */
 operator fun <V> AnalyticsEvent.getValue(thisRef: AnalyticsEvent?, property: KProperty<*>): V = params[property.name] as V
 
-fun <T> AnalyticsEvent.named(name: String): NamedMapDelegate<T> = NamedMapDelegate(params, name)
+internal fun <T> AnalyticsEvent.named(name: String): NamedMapDelegate<T> = NamedMapDelegate(params, name)
 
 operator fun <V> AnalyticsEvent.setValue(thisRef: AnalyticsEvent?, property: KProperty<*>, value: V) {
     params[property.name] = value

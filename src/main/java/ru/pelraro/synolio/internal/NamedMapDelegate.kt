@@ -3,7 +3,7 @@ package ru.pelraro.synolio.internal
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal class NamedMapDelegate<T : Any?>(
+class NamedMapDelegate<T : Any?>(
   override val map: MutableMap<String, Any?>,
   name: String
 ) : ReadOnlyNamedMapDelegate<T>(map, name), ReadWriteProperty<Any?, T> {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing returnType or parameters decode as null, not empty.
  */
 @Serializable
-internal data class ApiFunction(
+data class ApiFunction(
     val name: String,
     val returnType: ApiParameterType? = null,
     val parameters: List<ApiParameterType>? = null,

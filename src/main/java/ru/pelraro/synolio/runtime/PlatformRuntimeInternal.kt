@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
-internal interface PlatformRuntimeInternal: PlatformRuntime {
+interface PlatformRuntimeInternal: PlatformRuntime {
     /**
      * Dispatcher and scope that runtime work is expected to run on.
      */

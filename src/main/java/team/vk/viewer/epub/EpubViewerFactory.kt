@@ -13,7 +13,7 @@ import team.vk.viewer.core.data.preferences.PreferencesManagerFactory
 
 class EpubViewerFactory : ViewerPlugin {
 
-    override val format: FileFormat = FileFormat.all
+    override val format: FileFormat = FileFormat.epub
 
     override val streamer: org.readium.r2.streamer.a_2 = EpubParser()
 

@@ -6,7 +6,7 @@ import com.vk.superapp.multiaccount.api.AccountStatus
 /**
  * Covariant in V, so a presenter for a narrower view type fits where a wider one is expected.
  */
-internal interface ModalAuthPresenter<out V : ModalAuthView> {
+interface ModalAuthPresenter<out V : ModalAuthView> {
 
 	fun onShow()
 

@@ -3,7 +3,7 @@ package com.vk.auth.modal.base
 import com.vk.auth.validation.internal.PhoneValidationBaseView
 import com.vk.superapp.multiaccount.api.AccountStatus
 
-internal interface ModalAuthView : PhoneValidationBaseView {
+interface ModalAuthView : PhoneValidationBaseView {
 
 	/**
 	 * Only Normal carries data; the idle and hidden states carry none.

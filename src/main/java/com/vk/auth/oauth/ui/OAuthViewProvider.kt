@@ -3,7 +3,7 @@ package com.vk.auth.oauth.ui
 import android.view.View
 import android.view.ViewGroup
 
-internal interface OAuthViewProvider {
+interface OAuthViewProvider {
 
     fun shouldShow(params: VisibilityParams): Boolean
 

@@ -7,7 +7,7 @@ import auth.verify.VerificationInfo
 import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpResponseDto
 import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import ecosystem.verification.EcosystemGetVerificationMethodsResponse
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 
 /**
  * Every sid-based call returns a deferred result; nothing is requested until it is subscribed.

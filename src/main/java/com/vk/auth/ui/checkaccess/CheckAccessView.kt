@@ -7,7 +7,7 @@ import com.vk.superapp.core.errors.SuperappError
  * An interface defining the contract for the view component responsible for the access check process.
  * It provides methods to control the loading indicator and handle the access check outcome.
  */
-internal interface CheckAccessView : PhoneValidationBaseView {
+interface CheckAccessView : PhoneValidationBaseView {
 
     /**
      * Displays the fields with user data.

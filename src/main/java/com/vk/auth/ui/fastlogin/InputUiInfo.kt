@@ -3,6 +3,6 @@ package com.vk.auth.ui.fastlogin
 /**
  * Holds only the toolbar mode used while input is shown.
  */
-internal data class InputUiInfo(
+data class InputUiInfo(
     val toolbarMode: VkFastLoginContract.ToolbarMode
 )

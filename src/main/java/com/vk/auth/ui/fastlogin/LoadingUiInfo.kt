@@ -3,7 +3,7 @@ package com.vk.auth.ui.fastlogin
 /**
  * Holds the toolbar mode and the secondary auth flag used while loading.
  */
-internal data class LoadingUiInfo(
+data class LoadingUiInfo(
     val toolbarMode: VkFastLoginContract.ToolbarMode,
     val secondaryAuthIsEnabled: Boolean,
 )

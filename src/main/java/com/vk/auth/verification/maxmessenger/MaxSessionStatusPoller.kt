@@ -5,7 +5,7 @@ import com.vk.auth.utils.ErrorMessageMapper
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.bridges.SuperappBridges
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.core.v_2
 import java.util.concurrent.TimeUnit
 import app.util.AuthLogger

@@ -46,7 +46,7 @@ internal class VkBlurView2(
         else {
             val stroke = Stroke(
                 value = 1f,
-                strokeColor = StrokeColor.SolidStrokeColor(strokeColor)
+                strokeColor = StrokeColor.Solid(strokeColor)
             )
             Config(
                 overlayShader = OverlayShader.SolidColor(overlayColor),

@@ -81,7 +81,7 @@ import colors.ProvideVkTextStyle
 
 @Composable
 private fun VkButtonBody(
-    visuals: VkButtonImplVisuals,
+    visuals: VkButtonVisuals,
     resolved: VkButtonResolvedBackground,
     contentColor: Color,
     content: @Composable RowScope.() -> Unit
@@ -114,12 +114,12 @@ private fun VkButtonBody(
 @Composable
 fun VkButton(
     onClick: () -> Unit,
-    buttonSize: ButtonSize,
-    buttonStyle: ButtonStyle,
-    buttonAppearance: ButtonAppearance,
+    size: ButtonSize,
+    style: ButtonStyle,
+    appearance: ButtonAppearance,
     modifier: Modifier = Modifier,
-    colors: VkButtonColors = buttonTokens().colors(buttonStyle, buttonAppearance),
-    shape: Shape = buttonTokens().shape(buttonSize),
+    colors: VkButtonColors = buttonTokens().colors(style, appearance),
+    shape: Shape = buttonTokens().shape(size),
     attributes: CounterAttributes? = null,
     loading: Boolean = false,
     hideContentOnLoading: Boolean = false,
@@ -155,16 +155,16 @@ fun VkButton(
         lockWidthOnLayout = loading
     }
 
-    val isLegoFilledButton = VkTheme.isLego && isFilledStyle(buttonStyle)
+    val isLegoFilledButton = VkTheme.isLego && isFilledStyle(style)
 
     val isIconOnlyLayoutRequested = isIconOnlyButton(loading, iconDrawable != null, text != null)
 
-    val interaction = VkButtonInteraction(onClick, enabled, onClickLabel, interactionSource)
-    val contentPadding = buttonTokens().contentPadding(buttonSize, buttonStyle, isIconOnlyLayoutRequested).value
-    val visuals = VkButtonVisuals(
-        buttonSize,
-        buttonStyle,
-        buttonAppearance,
+    val interaction = StyledVkButtonInteraction(onClick, enabled, onClickLabel, interactionSource)
+    val contentPadding = buttonTokens().contentPadding(size, style, isIconOnlyLayoutRequested).value
+    val visuals = StyledVkButtonVisuals(
+        size,
+        style,
+        appearance,
         colors,
         shape,
         contentPadding,
@@ -173,7 +173,7 @@ fun VkButton(
     // Every input that changes the visible content goes into this key, so a change in any of them
     // (for example new text or a counter going from 3 to 4) gives a different key for the motion
     // to react to.
-    val vkButtonStyledState = VkButtonStyledState(
+    val vkButtonStyledState = StyledVkButtonState(
         ButtonBadgeKey(
             listOf(
                 text,
@@ -216,9 +216,9 @@ fun VkButton(
         modifier.then(other = widthModifier)
     ) { contentEnabled ->
         ButtonContent(
-            size = buttonSize,
-            style = buttonStyle,
-            appearance = buttonAppearance,
+            size = size,
+            style = style,
+            appearance = appearance,
             colors = colors,
             enabled = contentEnabled,
             badgeStyle = badgeStyle,
@@ -235,7 +235,7 @@ fun VkButton(
             trailingIconSize = trailingIconSize,
             maxFontScale = maxFontScale,
             counterTrimLimit = counterTrimLimit,
-            drawLoaderAsOverlay = isLegoFilledButton && isTierPrimaryOrSecondary(buttonStyle)
+            drawLoaderAsOverlay = isLegoFilledButton && isTierPrimaryOrSecondary(style)
         )
     }
 }
@@ -349,9 +349,9 @@ private fun ButtonContent(
 
 @Composable
 private fun StyledVkButton(
-    interaction: VkButtonInteraction,
-    visuals: VkButtonVisuals,
-    state: VkButtonStyledState,
+    interaction: StyledVkButtonInteraction,
+    visuals: StyledVkButtonVisuals,
+    state: StyledVkButtonState,
     modifier: Modifier = Modifier,
     content: @Composable RowScope.(Boolean) -> Unit
 ) {
@@ -365,14 +365,14 @@ private fun StyledVkButton(
     val minHeight = buttonTokens().height(visuals.buttonSize)
     val pressedAlpha = buttonTokens().linkPressedAlpha
     VkButtonImpl(
-        interaction = VkButtonImplInteraction(
+        interaction = VkButtonInteraction(
             interaction.onClick,
             interaction.enabled,
             interaction.interactionSource,
             if (isNotLinkStyle(visuals.buttonStyle)) vkRipple() else null,
             interaction.onClickLabel
         ),
-        visuals = VkButtonImplVisuals(
+        visuals = VkButtonVisuals(
             resolution.border,
             buttonTokens().textStyle(visuals.buttonSize),
             buttonTokens().elevation(visuals.buttonStyle),
@@ -380,7 +380,7 @@ private fun StyledVkButton(
             visuals.colors,
             visuals.contentPadding,
             buttonTokens().height(resolution.size),
-            visuals.isIconOnly
+            visuals.iconOnly
         ),
         background = resolution.background,
         modifier = modifier.applyPressedSizeModifier(
@@ -399,8 +399,8 @@ private fun StyledVkButton(
 
 @Composable
 private fun rememberStyledVkButtonResolution(
-    visuals: VkButtonVisuals,
-    state: VkButtonStyledState,
+    visuals: StyledVkButtonVisuals,
+    state: StyledVkButtonState,
     isButtonPressed: Boolean,
     enabled: Boolean
 ): StyledVkButtonResolution {
@@ -413,12 +413,12 @@ private fun rememberStyledVkButtonResolution(
     val backgroundEnabled = opaqueBase?.backgroundEnabled ?: enabled
     val backgroundColor by visuals.colors.backgroundColor(backgroundEnabled)
     val defaultBackgroundColor by buttonTokens()
-        .colors(visuals.buttonStyle, visuals.appearance)
+        .colors(visuals.buttonStyle, visuals.buttonAppearance)
         .backgroundColor(backgroundEnabled)
     val secondaryBackgroundColor by buttonTokens()
-        .colors(ButtonStyle.Secondary, visuals.appearance)
+        .colors(ButtonStyle.Secondary, visuals.buttonAppearance)
         .backgroundColor(backgroundEnabled)
-    val visualBorder = buttonTokens().border(visuals.buttonStyle, visuals.appearance, backgroundEnabled)
+    val visualBorder = buttonTokens().border(visuals.buttonStyle, visuals.buttonAppearance, backgroundEnabled)
     val border = resolveMaterialBorder(visuals.colors, visualBorder)
     val materialConfig = resolveStyledVkButtonMaterialConfig(
         visuals = visuals,
@@ -430,7 +430,7 @@ private fun rememberStyledVkButtonResolution(
     )
     val resolvedSize = resolveButtonSize(
         visuals.buttonSize,
-        usesMaterialSizing(VkTheme.isLego, visuals.buttonStyle, visuals.appearance)
+        usesMaterialSizing(VkTheme.isLego, visuals.buttonStyle, visuals.buttonAppearance)
     )
     val motion = if (isMotionEnabled && materialConfig != null) {
         rememberButtonMaterialMotion(
@@ -445,12 +445,12 @@ private fun rememberStyledVkButtonResolution(
                         visuals.contentPadding.calculateEndPadding(LocalLayoutDirection.current),
                         visuals.contentPadding.calculateBottomPadding()
                     ),
-                    state.buttonMotion
+                    state.motion
                 ),
                 materialConfig,
                 visuals.buttonSize,
                 visuals.buttonStyle,
-                visuals.appearance,
+                visuals.buttonAppearance,
                 secondaryBackgroundColor,
                 backgroundColor,
                 visuals.colors is LegoMaterialButtonColors || backgroundColor != defaultBackgroundColor,
@@ -460,7 +460,7 @@ private fun rememberStyledVkButtonResolution(
                 isButtonPressed,
                 state.isLoading && isTierPrimaryOrSecondary(visuals.buttonStyle),
                 enabled,
-                state.contentKey,
+                state.contentLayoutKey,
                 backgroundEnabled
             )
         )
@@ -471,7 +471,7 @@ private fun rememberStyledVkButtonResolution(
     val fill = if (materialConfig == null) {
         val spec = ButtonBackgroundDefaults.resolve(
             visuals.buttonStyle,
-            visuals.appearance,
+            visuals.buttonAppearance,
             visuals.buttonSize,
             visuals.shape,
             backgroundColor,
@@ -483,14 +483,14 @@ private fun rememberStyledVkButtonResolution(
         null
     }
     val overlaySize = visuals.buttonSize.overlaySize()
-        .takeIf { VkTheme.isLego && visuals.appearance == ButtonAppearance.Overlay }
+        .takeIf { VkTheme.isLego && visuals.buttonAppearance == ButtonAppearance.Overlay }
     return StyledVkButtonResolution(
         border,
         resolvedSize,
         isMotionEnabled,
         VkButtonBackground(
             state.blurSource,
-            buttonTokens().blurRadius(visuals.appearance, visuals.buttonStyle),
+            buttonTokens().blurRadius(visuals.buttonAppearance, visuals.buttonStyle),
             fill,
             materialConfig,
             motion,
@@ -503,8 +503,8 @@ private fun rememberStyledVkButtonResolution(
 
 @Composable
 private fun resolveStyledVkButtonMaterialConfig(
-    visuals: VkButtonVisuals,
-    state: VkButtonStyledState,
+    visuals: StyledVkButtonVisuals,
+    state: StyledVkButtonState,
     border: BorderStroke?,
     backgroundColor: Color,
     opaqueBase: VkButtonOpaqueBase?,
@@ -514,14 +514,14 @@ private fun resolveStyledVkButtonMaterialConfig(
         ButtonMaterialInput(
             VkTheme.isLego,
             visuals.buttonStyle,
-            visuals.appearance,
+            visuals.buttonAppearance,
             visuals.buttonSize,
             !VkTheme.scheme.isDark,
             backgroundColor,
             (border?.brush as? SolidColor)?.value,
             border?.width?.value,
             if (opaqueBase?.backgroundEnabled ?: enabled) 1f else 0.64f,
-            state.backdropFilterEnabled &&
+            state.photonEnabled &&
                 (!VkTheme.isLego || DesignTiers.config.isAdvancedEffectsEnabled())
         )
     ) ?: return null
@@ -534,10 +534,10 @@ private fun resolveStyledVkButtonMaterialConfig(
 
 @Composable
 private fun resolveVkButtonOpaqueBase(
-    visuals: VkButtonVisuals,
+    visuals: StyledVkButtonVisuals,
     enabled: Boolean
 ): VkButtonOpaqueBase? {
-    if (!usesOpaqueLegoContent(VkTheme.isLego, visuals.buttonStyle, visuals.appearance)) {
+    if (!usesOpaqueLegoContent(VkTheme.isLego, visuals.buttonStyle, visuals.buttonAppearance)) {
         return null
     }
 
@@ -559,7 +559,7 @@ private fun resolveVkButtonOpaqueBase(
 }
 
 private fun Modifier.applyPressedSizeModifier(
-    visuals: VkButtonVisuals,
+    visuals: StyledVkButtonVisuals,
     motionEnabled: Boolean,
     isPressed: Boolean,
     buttonMinHeight: Dp,
@@ -567,11 +567,11 @@ private fun Modifier.applyPressedSizeModifier(
 ): Modifier {
     return this
         .then(
-            if (motionEnabled && visuals.isIconOnly) Modifier.height(buttonMinHeight) else Modifier
+            if (motionEnabled && visuals.iconOnly) Modifier.height(buttonMinHeight) else Modifier
         )
         .defaultMinSize(
-            minWidth = if (motionEnabled && visuals.isIconOnly) buttonMinHeight else 0.dp,
-            minHeight = if (!visuals.isIconOnly || motionEnabled) buttonMinHeight else 0.dp
+            minWidth = if (motionEnabled && visuals.iconOnly) buttonMinHeight else 0.dp,
+            minHeight = if (!visuals.iconOnly || motionEnabled) buttonMinHeight else 0.dp
         )
         .graphicsLayer {
             // Link style has no ripple, so its pressed state is shown by lowering alpha instead.
@@ -599,8 +599,8 @@ private fun isFilledStyle(style: ButtonStyle): Boolean {
 
 @Composable
 private fun VkButtonImpl(
-    interaction: VkButtonImplInteraction,
-    visuals: VkButtonImplVisuals,
+    interaction: VkButtonInteraction,
+    visuals: VkButtonVisuals,
     background: VkButtonBackground,
     modifier: Modifier = Modifier,
     content: @Composable RowScope.() -> Unit
@@ -718,7 +718,7 @@ private fun VkButtonSurfaceHost(
 
 @Composable
 private fun resolveVkButtonBackground(
-    visuals: VkButtonImplVisuals,
+    visuals: VkButtonVisuals,
     background: VkButtonBackground,
     backgroundColor: Color,
     fallbackColor: Color

@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.l0_2
+import androidx.compose.foundation.Indication
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -24,8 +24,8 @@ import com.vk.core.compose.theme.createRippleIndication
 fun VkSurface(
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
-    color: Color = VkTheme.colors.constant.colorBgVer1,
-    contentColor: Color = VkTheme.colors.text.primary,
+    color: Color = VkTheme.colors.background.background,
+    contentColor: Color = VkTheme.colors.text.textPrimary,
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit,
@@ -40,12 +40,12 @@ fun VkSurface(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
-    color: Color = VkTheme.colors.constant.colorBgVer1,
-    contentColor: Color = VkTheme.colors.text.primary,
+    color: Color = VkTheme.colors.background.background,
+    contentColor: Color = VkTheme.colors.text.textPrimary,
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    indication: l0_2 = createRippleIndication(),
+    indication: Indication = createRippleIndication(),
     enabled: Boolean = true,
     contentDescription: String? = null,
     content: @Composable () -> Unit,

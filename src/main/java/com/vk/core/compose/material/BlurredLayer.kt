@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.IntSize
  *
  * The blur [RenderEffect] is cached and only recreated when the radius changes.
  */
-internal class BlurredLayer(private val layer: GraphicsLayer) {
+class BlurredLayer(private val layer: GraphicsLayer) {
 
     /**
      * Null until the first blurred draw on API 31+; afterwards holds the effect built for

@@ -51,12 +51,12 @@ private const val MATERIAL_GRADIENT_SIZE_MULTIPLIER = 1.35f
 
 private val lightBaseConfig = VkMaterial.Config(
     blur = VkMaterial.Config.Blur.Medium,
-    overlayShader = VkMaterial.Config.OverlayShader.SolidOverlayShader(Color(0x333B3B3B))
+    overlayShader = VkMaterial.Config.OverlayShader.SolidColor(Color(0x333B3B3B))
 )
 
 private val darkBaseConfig = VkMaterial.Config(
     blur = VkMaterial.Config.Blur.Medium,
-    overlayShader = VkMaterial.Config.OverlayShader.SolidOverlayShader(Color(0x66000000))
+    overlayShader = VkMaterial.Config.OverlayShader.SolidColor(Color(0x66000000))
 )
 
 private val lightBottomBoostConfig = verticalGradientConfig(
@@ -462,7 +462,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
         shader: VkMaterial.Config.OverlayShader
     ): List<ResolvedOverlayLayer>? {
         return when (shader) {
-            is VkMaterial.Config.OverlayShader.SolidOverlayShader -> {
+            is VkMaterial.Config.OverlayShader.SolidColor -> {
                 val gradient = createColorGradient(
                     listOf(shader.color, shader.color),
                     null,
@@ -486,7 +486,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                 }
             }
 
-            is VkMaterial.Config.OverlayShader.ColorResOverlayShader -> {
+            is VkMaterial.Config.OverlayShader.TintColor -> {
                 tintColor?.let { tint ->
                     val gradient = createColorGradient(
                         listOf(
@@ -509,7 +509,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                 listOf(ResolvedOverlayLayer(gradient, null))
             }
 
-            is VkMaterial.Config.OverlayShader.LayeredOverlayShader -> {
+            is VkMaterial.Config.OverlayShader.LayerStack -> {
                 // Each layer keeps only the first resolved gradient of its shader. A null gradient
                 // is preserved, so the layer count and blend modes stay aligned for interpolation.
                 shader.layers.map { layer ->
@@ -571,13 +571,13 @@ private fun createLayerBrush(config: ResolvedConfig): Brush? {
 private fun hasColorLayers(shader: VkMaterial.Config.OverlayShader?): Boolean {
     return when (shader) {
         null -> false
-        is VkMaterial.Config.OverlayShader.ColorResOverlayShader,
+        is VkMaterial.Config.OverlayShader.TintColor,
         is VkMaterial.Config.OverlayShader.TintColorGradient -> true
-        is VkMaterial.Config.OverlayShader.LayeredOverlayShader -> shader.layers.any { layer ->
+        is VkMaterial.Config.OverlayShader.LayerStack -> shader.layers.any { layer ->
             hasColorLayers(layer.shader)
         }
 
-        is VkMaterial.Config.OverlayShader.SolidOverlayShader,
+        is VkMaterial.Config.OverlayShader.SolidColor,
         is VkMaterial.Config.OverlayShader.VerticalGradient -> false
     }
 }
@@ -1049,7 +1049,7 @@ private fun lightMaterialConfig(
 ): VkMaterial.Config {
     return VkMaterial.Config(
         blur = blur,
-        overlayShader = VkMaterial.Config.OverlayShader.SolidOverlayShader(VkTheme.colors.materialColors.overlay),
+        overlayShader = VkMaterial.Config.OverlayShader.SolidColor(VkTheme.colors.materialColors.overlay),
         stroke = stroke
     )
 }

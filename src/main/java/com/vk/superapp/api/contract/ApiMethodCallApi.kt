@@ -4,7 +4,7 @@ import com.vk.superapp.api.internal.ApiRequest
 import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 
-internal interface ApiMethodCallApi {
+interface ApiMethodCallApi {
 
     /**
      * Calls an API method on the given host.

@@ -28,7 +28,7 @@ import webapp.model.WebAppEmbeddedUrl
  * Return types mix Observable and r_2 per method, so a method's stream type cannot be changed
  * without touching every caller.
  */
-internal interface AppsApi {
+interface AppsApi {
 
     fun checkAppAvailable(appId: Long): Observable<Boolean>
 

@@ -15,7 +15,7 @@ import auth.web.WebAuthAnswer
 /**
  * Most calls return r_2 rather than Observable. Callers must handle both stream types.
  */
-internal interface AuthCheckApi {
+interface AuthCheckApi {
 
     /**
      * tokenKey defaults to null, so callers may omit it.

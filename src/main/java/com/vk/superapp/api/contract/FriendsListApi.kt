@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Results are paged by offset and count, each page emitted as one list.
  */
-internal interface FriendsListApi {
+interface FriendsListApi {
 
     /**
      * Provide the friend list to appropriate app.

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single as r_2
 /**
  * One call per order id, emitted as r_2 rather than Observable.
  */
-internal interface GoodsOrderItemApi {
+interface GoodsOrderItemApi {
 
     /**
      * Get the order info by its id

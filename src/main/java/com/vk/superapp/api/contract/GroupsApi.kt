@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Most calls emit Boolean.
  */
-internal interface GroupsApi {
+interface GroupsApi {
     fun isGroupMember(groupId: Long): Observable<Boolean>
 
     /**

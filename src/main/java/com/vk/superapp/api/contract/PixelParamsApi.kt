@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
  * Both hit kinds carry a shared BasePixelParams instead of repeating code, httpRef and appId. Any
  * field added there reaches conversion and retargeting requests alike.
  */
-internal interface PixelParamsApi {
+interface PixelParamsApi {
 
     /**
      * Base pixel parameters shared across all pixel-related requests.

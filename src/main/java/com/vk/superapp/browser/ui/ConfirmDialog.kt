@@ -17,7 +17,7 @@ import com.vk.core.view.components.button.VkButton
 import dialogs.DialogFragmentAttacher
 import view.click.findAndSetOnClick
 
-internal class ConfirmDialog : BottomSheet() {
+class ConfirmDialog : BottomSheet() {
 
     data class Params(
         val title: String,

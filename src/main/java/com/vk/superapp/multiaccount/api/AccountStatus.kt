@@ -11,7 +11,7 @@ public sealed class AccountStatus : JsonSerializable {
     public abstract val data: AccountData
 
     public sealed class ActiveStatus : AccountStatus() {
-        public data class Normal(override val data: AccountData) : ActiveStatus() {
+        public data class NormalStatus(override val data: AccountData) : ActiveStatus() {
             /**
              * getJSONObject throws if "data" is absent or not an object, so a partial JSON fails
              * here rather than yielding an empty account.
@@ -24,7 +24,7 @@ public sealed class AccountStatus : JsonSerializable {
     }
 
     public sealed class RestrictedStatus : AccountStatus() {
-        public data class ValidationRequired(
+        public data class ValidationRequiredStatus(
             override val data: AccountData,
             public val validationType: ValidationRequiredType
         ) : RestrictedStatus() {
@@ -42,7 +42,7 @@ public sealed class AccountStatus : JsonSerializable {
                 .put("validationType", validationType.toJson())
         }
 
-        public data class Banned(
+        public data class BannedStatus(
             override val data: AccountData,
             public val availableTime: RestoreAvailableTime
         ) : RestrictedStatus() {
@@ -60,7 +60,7 @@ public sealed class AccountStatus : JsonSerializable {
                 .put("availableTime", availableTime.toJson())
         }
 
-        public data class Deleted(
+        public data class DeletedStatus(
             override val data: AccountData,
             public val availableTime: RestoreAvailableTime
         ) : RestrictedStatus() {

@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.api.config
 /**
  * Logging hook with a tag for plain messages and a Throwable for errors.
  */
-interface Logger {
+interface Logger2 {
     fun log(tag: String, message: String)
-    fun logError(error: Throwable, message: String)
+    fun logError(error: Throwable, message: String?)
 }

@@ -20,7 +20,7 @@ class TrackerConfig private constructor(
     val crash: CrashConfig,
     val startup: StartupConfig,
     private val session: BackgroundTimeout,
-    val batteryConfig: BatteryMonitorConfig,
+    internal val batteryConfig: BatteryMonitorConfig,
     val resourceCost: ResourceCostMonitorConfig,
     val appStandbyBucketConfig: AppStandbyBucketMonitorConfig,
     val taggedTraffic: TaggedTrafficMonitorConfig,
@@ -60,31 +60,31 @@ class TrackerConfig private constructor(
          * Each configure call starts from a fresh builder, so a second call replaces the first
          * completely instead of adding to it.
          */
-        fun configureLogging(config: AppLogger.MetricsConfigBuilder.() -> Unit) {
+        fun logging(config: AppLogger.MetricsConfigBuilder.() -> Unit) {
             this.loggingConfig = AppLogger.MetricsConfigBuilder().apply(config).build()
         }
 
-        fun configureAnr(config: AnrMonitorConfig.Builder.() -> Unit) {
+        fun anr(config: AnrMonitorConfig.Builder.() -> Unit) {
             this.anrConfig = AnrMonitorConfig.Builder().apply(config).build()
         }
 
-        fun configureStartup(config: StartupConfig.Builder.() -> Unit) {
+        fun startup(config: StartupConfig.Builder.() -> Unit) {
             this.startupConfig = StartupConfig.Builder().apply(config).build()
         }
 
-        fun configureBattery(config: BatteryMonitorConfig.Builder.() -> Unit) {
+        internal fun battery(config: BatteryMonitorConfig.Builder.() -> Unit) {
             this.batteryConfig = BatteryMonitorConfig.Builder().apply(config).build()
         }
 
-        fun configureResourceCost(config: ResourceCostMonitorConfig.Builder.() -> Unit) {
+        fun resourceCost(config: ResourceCostMonitorConfig.Builder.() -> Unit) {
             this.resourceCostConfig = ResourceCostMonitorConfig.Builder().apply(config).build()
         }
 
-        fun configureAppStandbyBucket(config: AppStandbyBucketMonitorConfig.Builder.() -> Unit) {
+        fun appStandbyBucket(config: AppStandbyBucketMonitorConfig.Builder.() -> Unit) {
             this.appStandbyBucketConfig = AppStandbyBucketMonitorConfig.Builder().apply(config).build()
         }
 
-        fun configureTaggedTraffic(config: TaggedTrafficMonitorConfig.Builder.() -> Unit) {
+        fun taggedTraffic(config: TaggedTrafficMonitorConfig.Builder.() -> Unit) {
             this.taggedTrafficConfig = TaggedTrafficMonitorConfig.Builder().apply(config).build()
         }
 

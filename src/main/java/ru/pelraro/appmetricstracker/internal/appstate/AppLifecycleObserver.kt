@@ -4,7 +4,7 @@ package ru.pelraro.appmetricstracker.internal.appstate
  * Adapts AppStateListener events to optional callbacks; an unset callback makes that event a
  * no-op.
  */
-internal open class AppLifecycleObserver {
+open class AppLifecycleObserver {
 
     private var foregroundCallback: (() -> Unit)? = null
     private var tickCallback: (() -> Unit)? = null

@@ -2,7 +2,7 @@ package ru.pelraro.appmetricstracker.internal.session
 
 import metrics.Measurable
 
-internal data class SessionInfo(
+data class SessionInfo(
     val isAnrTrackingEnabled: Boolean,
     val startupType: SessionStartupType,
     private val metrics: List<Measurable> = emptyList(),

@@ -12,7 +12,7 @@ import ru.pelraro.appmetricstracker.internal.session.storage.DatabaseSessionStor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 
-internal class SessionStore(
+class SessionStore(
     private val dispatcher: CoroutineDispatcher,
     private val sessionStorage: DatabaseSessionStorage,
     private val isDebugLogsEnabled: Boolean,

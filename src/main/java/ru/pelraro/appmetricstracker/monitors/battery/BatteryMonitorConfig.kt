@@ -13,7 +13,7 @@ package ru.pelraro.appmetricstracker.monitors.battery
  *  - observePeriodMs:   10000 ms
  *  - isEnabled:         false
  */
-internal class BatteryMonitorConfig private constructor(
+class BatteryMonitorConfig private constructor(
     val isEnabled: Boolean,
     val observePeriodMs: Long,
     val voltageRulesJson: String,

@@ -10,7 +10,7 @@ import metrics.MetricSerializer
  */
 @kotlinx.serialization.Serializable
 @SerialName("build_size")
-internal class AppSizeMetric(
+class AppSizeMetric(
     @SerialName("size_in_bytes")
     val appSize: Long
 ) : Measurable {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 
-internal class AppVersionProvider(private val context: Context) {
+class AppVersionProvider(private val context: Context) {
 
     @Suppress("DEPRECATION")
     fun getVersionCode(): Long? {

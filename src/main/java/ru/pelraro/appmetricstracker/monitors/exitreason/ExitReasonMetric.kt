@@ -7,7 +7,7 @@ import metrics.MetricSerializer
 
 @Serializable
 @SerialName("exit_reason")
-internal class ExitReasonMetric(
+class ExitReasonMetric(
     val reason: ExitReason
 ) : Measurable {
     object ExitReasonMetricCodec : MetricSerializer<ExitReasonMetric>() {

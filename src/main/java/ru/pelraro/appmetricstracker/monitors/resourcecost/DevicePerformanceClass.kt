@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.monitors.resourcecost
 /**
  * Codes rise with performance: LOW is 1, AVERAGE 2, HIGH 3.
  */
-internal enum class DevicePerformanceClass(val code: Int) {
+enum class DevicePerformanceClass(val code: Int) {
     LOW(1),
     AVERAGE(2),
     HIGH(3);

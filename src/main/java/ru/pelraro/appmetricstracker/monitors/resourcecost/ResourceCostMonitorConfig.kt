@@ -24,7 +24,7 @@ class ResourceCostMonitorConfig private constructor(
     /**
      * Starts disabled with a 60-second slice interval.
      */
-    class ResourceCostConfigBuilder {
+    class Builder {
         private var enabled: Boolean = false
         private var sliceIntervalSeconds: Long = 60
         /**

@@ -15,7 +15,7 @@ import app.auth.google.TokenPayload
  * All methods return ApiResult, which relies on the registered success-body call adapter to map
  * every outcome instead of throwing.
  */
-internal interface AuthService2 {
+interface AuthService2 {
     @Multipart
     @POST("cgi-bin/auth")
     suspend fun loginWithToken(

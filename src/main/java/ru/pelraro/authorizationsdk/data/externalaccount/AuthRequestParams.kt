@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.data.externalaccount
 
-internal class AuthRequestParams(
+class AuthRequestParams(
     clientId: String = "",
     secretId: String = "",
     refreshToken: String = "",

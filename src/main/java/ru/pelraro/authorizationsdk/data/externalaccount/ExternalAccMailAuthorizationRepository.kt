@@ -10,7 +10,7 @@ import request.RequestParamsFilter
 import ru.pelraro.android_utils.extension.getQueryParamsList
 import ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor.InteractorResult
 
-internal class ExternalAccMailAuthorizationRepository(
+class ExternalAccMailAuthorizationRepository(
     private val ioDispatcher: CoroutineDispatcher,
     private val commonExternalAccMailApi: CommonExternalAccMailApi,
     private val zensaBex: AuthDelegate,

@@ -9,7 +9,7 @@ import retrofit2.http.Url
  * The captcha host: a GET of its address returns a fresh captcha image, and the cookie that the
  * answer must be sent with.
  */
-internal interface CaptchaApi {
+interface CaptchaApi {
 
     @GET
     suspend fun loadCaptcha(@Url url: String): Response<ResponseBody>

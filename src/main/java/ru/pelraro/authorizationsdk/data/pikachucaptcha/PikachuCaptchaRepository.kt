@@ -10,7 +10,7 @@ import strings.StringIds
  * Loads a captcha image with its session cookie. Any failure, an empty body or an undecodable
  * image becomes an error with the common error text.
  */
-internal class PikachuCaptchaRepository(
+class PikachuCaptchaRepository(
     private val resources: Resources,
     private val captchaApi: CaptchaApi,
 ) {

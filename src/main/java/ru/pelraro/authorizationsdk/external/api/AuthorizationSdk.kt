@@ -83,7 +83,7 @@ import ru.pelraro.util.log.Logger
  * config-dependent runs until setConfig() is called; getInitialized() turns true only after the
  * first setConfig() completes.
  */
-object AuthorizationSdk {
+internal object AuthorizationSdk {
 
     private val log: Log = Log.getLog("AuthorizationSdk")
 

@@ -52,7 +52,7 @@ import ru.pelraro.social_auth.domain.AuthResult as SocialDomainAuthResult
 import ru.pelraro.social_auth.domain.SocialAuthType
 import screenresult.ScreenResultFactory
 import ru.pelraro.authorizationsdk.feature.core.presentation.FeatureMarker
-import utils.simpleClassName
+import util2.simpleClassName
 import app.cloud.config.CloudAuthConfig
 import app.auth.check.AuthState2
 

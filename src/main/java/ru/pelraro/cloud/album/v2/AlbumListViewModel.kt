@@ -2,7 +2,7 @@ package ru.pelraro.cloud.album.v2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
     private val selectionData: MutableLiveData<AlbumSelectionContainer> = MutableLiveData()
 
     private val selectionIdData: LiveData<Long?> =
-        Transformations.map(selectionData) { snapshot ->
+        selectionData.map { snapshot ->
             when (snapshot) {
                 null -> null
                 else -> snapshot.getSelectionId()

@@ -455,12 +455,12 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // click is still consumed.
         if (fragment.vpnRepository.isLocalVpnDetected()) {
             VpnModalDialog.create(
-                fragmentManager = fragment.parentFragmentManager,
-                screen = "search",
-                feature = "albums",
+                fm = fragment.parentFragmentManager,
+                trigger = "search",
+                screen = "albums",
                 probability = fragment.vpnRepository.getProbability(),
-                detectionState = fragment.vpnRepository.getVpnState(),
-                timeAfterSdk = fragment.vpnRepository.delayMs,
+                vpnState = fragment.vpnRepository.getVpnState(),
+                throttleMs = fragment.vpnRepository.delayMs,
             )
             return true
         }

@@ -6,7 +6,7 @@ import java.io.Externalizable
  * Externalizable, so implementations must write and read their own fields in a matching order.
  */
 interface CloudPurchase : Externalizable {
-    val purchaseTime2: Long
+    val purchaseTime: Long
     val orderId: String?
     val originalJson: String?
     val signature: String?

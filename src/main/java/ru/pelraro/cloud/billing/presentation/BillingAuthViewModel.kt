@@ -12,7 +12,7 @@ import app.livedata2.SingleEventLiveData
 import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
 import ru.pelraro.cloud.billing.helpers.UpdateListener
 
-internal class BillingAuthViewModel(
+class BillingAuthViewModel(
     application: Application,
     private val billingHelper: StoreBillingHelper,
 ) : AndroidViewModel(application), UpdateListener {

@@ -19,8 +19,8 @@ internal object PurchaseFilter {
     }
 
     fun getPurchaserEmail(purchase: CloudGooglePurchase): String? {
-        val developerPayload2Decoded = if (!TextUtils.isEmpty(purchase.developerPayload2)) {
-            val decode = purchase.developerPayload2?.toByteArray()?.let { Base64Decoder.decode(it) }
+        val developerPayload2Decoded = if (!TextUtils.isEmpty(purchase.developerPayload)) {
+            val decode = purchase.developerPayload?.toByteArray()?.let { Base64Decoder.decode(it) }
             decode?.toString(Charsets.UTF_8)
         } else {
             null

@@ -39,7 +39,7 @@ import ru.pelraro.cloud.communications.tariffscreen.widgets.MelraLorTariffsRecyc
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.databinding.MelralorFragmentTariffsBinding
 import ru.pelraro.cloud.interactors.common_promo.GetSkiesInteractor
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.ui.billing.three_btn.BillingRender
 import ru.pelraro.cloud.ui.billing.three_btn.BillingView
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedDao

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.billing.helpers.google.GoogleBillingHelper;
 import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper;
 import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper;
 import ru.pelraro.cloud.billing.presentation.BillingViewModel;
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedDao;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 

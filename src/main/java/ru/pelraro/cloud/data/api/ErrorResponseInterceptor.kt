@@ -26,7 +26,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  * is retried after a token refresh or an authorization wait, and a 429 is retried only when remote
  * params enable it.
  */
-internal class ErrorResponseInterceptor(
+class ErrorResponseInterceptor(
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val authRepository: AuthRepository,
     private val externalScope: CoroutineScope,

@@ -19,7 +19,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Repeats a request while its JSON body reports status 403, waiting for authorization between
  * attempts.
  */
-internal class VpnDetectInterceptor(
+class VpnDetectInterceptor(
     private val maxRetry: Int
 ) : Interceptor {
 

@@ -5,7 +5,7 @@ import config.Configurable
 /**
  * Every field but status may be absent, so callers must handle null list, cursor and truncated.
  */
-internal data class DocumentImagesResponse(
+data class DocumentImagesResponse(
     val status: Int,
     val status_description: String?,
     val list: List<String>?,

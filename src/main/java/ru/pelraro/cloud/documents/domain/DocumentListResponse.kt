@@ -7,7 +7,7 @@ import config.Configurable
  * Unlike the images response, list, cursor and truncated are non-null; only userDocCount may be
  * missing.
  */
-internal data class DocumentListResponse(
+data class DocumentListResponse(
     val status: Int,
     val list: List<Document>,
     val cursor: String,

@@ -47,7 +47,7 @@ class UploadingInteractor(
         class UploadStarted(localPath: String, cloudPath: String) :
             InteractorEvent(localPath, cloudPath)
 
-        data class Deleted(val files: Collection<DocumentImage>) :
+        data class UploadDeleted(val images: Collection<DocumentImage>) :
             InteractorEvent(null, "don't use it") // placeholder cloudPath, not meant to be read
 
         class UploadCompleted(
@@ -228,7 +228,7 @@ class UploadingInteractor(
         router.get()?.showFilePicker(ArrayList(files), 3)
     }
 
-    fun createDeleted(files: Collection<DocumentImage>) = InteractorEvent.Deleted(files)
+    fun createDeleted(files: Collection<DocumentImage>) = InteractorEvent.UploadDeleted(files)
     fun createUploaded(cloudPath: String, nodeId: String) =
         InteractorEvent.UploadCompleted(cloudPath = cloudPath, nodeId = nodeId)
 

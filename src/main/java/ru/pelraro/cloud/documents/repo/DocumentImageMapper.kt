@@ -8,7 +8,7 @@ import team.vk.cloud.core.utils.UuidConverter
  * The result follows nodeIds order. Ids with no matching file are skipped, and if two files share
  * an id, the first one found is used.
  */
-internal object DocumentImageMapper {
+object DocumentImageMapper {
     fun toDocumentImages(
         nodeIds: List<String>,
         files: List<CloudFile>,

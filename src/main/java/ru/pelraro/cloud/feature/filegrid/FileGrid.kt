@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.filegrid
 import android.content.Context
 import android.content.Intent
 import ru.pelraro.cloud.feature.filegrid.ui.MediaFileGridActivity
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 object FileGrid {
 

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.freespace.livedata
 
+import app.storage.space.StorageSpaceInfo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import ru.pelraro.cloud.service.events.ActionEvent
 import ru.pelraro.cloud.service.events.DoneEvent
 import ru.pelraro.cloud.utils.FormatUtils
 
-class SpaceDeviceStatLiveData(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : SingleEventLiveData<SpaceStatModels.StorageSpaceInfo>() {
+class SpaceDeviceStatLiveData(private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)) : SingleEventLiveData<StorageSpaceInfo>() {
 
     private var lastUpdateTime: Long = 0
 
@@ -58,7 +59,7 @@ class SpaceDeviceStatLiveData(private val scope: CoroutineScope = CoroutineScope
         AppEventsController.publish(DoneEvent())
     }
 
-    override fun setValue(spaceDeviceStat: SpaceStatModels.StorageSpaceInfo?) {
+    override fun setValue(spaceDeviceStat: StorageSpaceInfo?) {
         super.setValue(spaceDeviceStat)
         // Stamped after every set, so a fresh value postponed via postValue still resets the
         // refresh window.

@@ -20,7 +20,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  * Collects per-screen frame timing and time-to-interactive while the remote "screen performance"
  * flag is on; every public entry point returns early when it is off.
  */
-internal class FrameMetricsTracker(private val remoteParamsProvider: Provider<RemoteParams>) {
+class FrameMetricsTracker(private val remoteParamsProvider: Provider<RemoteParams>) {
 
     private var frameMetricsSource: JankStats? = null
     private var performanceSession: PerformanceMetricsState.Holder? = null

@@ -109,7 +109,7 @@ class GalleryAdapter(
         holder.bind(element, layer)
 
         // apply selection
-        if (isSelectionPossible(layer)) {
+        if (layer.isSelectionPossible()) {
             // Called whether or not selection mode is on, so leaving selection mode also resets a
             // recycled holder's enabled state.
             val isSelectionMode = selectionState.isSelectionMode
@@ -139,31 +139,31 @@ class GalleryAdapter(
         return when (viewType) {
             0 -> {
                 PhotoViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_photo, parent, false),
-                    thumbLoader = galleryThumbLoader,
+                    holderView = inflater.inflate(R.layout.item_gallery_photo, parent, false),
+                    galleryThumbLoader = galleryThumbLoader,
                     thumbProcessor = thumbBind.getThumbProcessor()
                 )
             }
             1 -> {
                 VideoViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_video, parent, false),
-                    thumbLoader = galleryThumbLoader,
+                    holderView = inflater.inflate(R.layout.item_gallery_video, parent, false),
+                    galleryThumbLoader = galleryThumbLoader,
                     thumbProcessor = thumbBind.getThumbProcessor()
                 )
             }
             2 -> {
                 BannerDateViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_banner, parent, false)
+                    holderView = inflater.inflate(R.layout.item_gallery_banner, parent, false)
                 )
             }
             3 -> {
                 BannerRangeViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_banner, parent, false)
+                    holderView = inflater.inflate(R.layout.item_gallery_banner, parent, false)
                 )
             }
             4 -> {
                 BannerStatsViewHolder(
-                    view = inflater.inflate(
+                    holderView = inflater.inflate(
                         if (isTabletLayout) R.layout.item_gallery_banner_stats_wide else R.layout.item_gallery_banner_stats,
                         parent,
                         false
@@ -172,20 +172,20 @@ class GalleryAdapter(
             }
             5 -> {
                 YearBannerViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_banner2, parent, false),
+                    holderView = inflater.inflate(R.layout.item_gallery_banner2, parent, false),
                     imageLoader = imageLoader,
                     thumbProcessor = thumbBind.getThumbProcessor()
                 )
             }
             6 -> {
                 BannerViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_banner_all_time, parent, false)
+                    holderView = inflater.inflate(R.layout.item_gallery_banner_all_time, parent, false)
                 )
             }
             7 -> {
                 GalleryMoreViewHolder(
-                    view = inflater.inflate(R.layout.item_gallery_more, parent, false),
-                    thumbLoader = galleryThumbLoader,
+                    holderView = inflater.inflate(R.layout.item_gallery_more, parent, false),
+                    galleryThumbLoader = galleryThumbLoader,
                     thumbProcessor = thumbBind.getThumbProcessor()
                 )
             }
@@ -204,7 +204,7 @@ class GalleryAdapter(
     override fun getItemViewType(position: Int): Int {
 
         return when (val element = galleryList!![position]) {
-            is GalleryNodeFile -> if (element.isVideo()) 1 else 0
+            is GalleryNodeFile -> if (element.isVideo) 1 else 0
             is GalleryDateBanner -> bannerViewType!!
             is GalleryYearBanner -> bannerViewType!!
             is GalleryAllTimeBanner -> 6

@@ -140,7 +140,7 @@ import app.sharing.params.SharingParams
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import vk.team.cloud.logger.facade.CloudLogger
-import androidx.compose.foundation.N_2
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -185,7 +185,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.repeatOnLifecycle
 import callbacks.GalleryCallbacks
 import controls.GalleryController
-import dagger.hilt.android.internal.managers.d_2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -352,7 +352,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     lateinit var billing: Billing
-    lateinit var albumsLauncher: AlbumsLauncher
+    lateinit var albumsFeatureApi: AlbumsLauncher
     lateinit var promoTariffsManagerProvider: Provider<PromoTariffsManager>
     lateinit var trialManager: TrialManager
     lateinit var billingBoot: BillingBoot
@@ -410,7 +410,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     lateinit var folderSpecificInfoBlocksManager: FolderSpecificInfoBlocksManager
     lateinit var userPaymentStatusProvider: UserPaymentStatusProvider
 
-    lateinit var isUserPaidUseCase: SourceAccessGate
+    lateinit var sourceAccessGate: SourceAccessGate
 
     lateinit var sharingAnalytics: SharingAnalytics
 
@@ -425,7 +425,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     lateinit var avatarAutoUploadIndicator: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
 
     @JvmField
-    var frameMetricsListener: FrameMetricsTracker? = null
+    internal var frameMetricsListener: FrameMetricsTracker? = null
 
     internal val billingViewModel by viewModels<BillingViewModel>(
         factoryProducer = { billingViewModelFactory }
@@ -567,7 +567,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				// Scale above 1 means fingers moving apart, below 1 together; exactly 1 has no
 				// direction.
 				val sd = if (scale > 1f) GalleryItemAnimator.ScaleDirection.OUT else if (scale < 1f) GalleryItemAnimator.ScaleDirection.IN else GalleryItemAnimator.ScaleDirection.UNKNOWN
-				animator.b1(scale, sd)
+				animator.onScale(scale, sd)
 				return true
 			}
 
@@ -620,7 +620,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 		override fun onScaleEnd(detector: ScaleGestureDetector) {
 			// The animator is reset and then removed, so later list updates are not animated as a
 			// zoom.
-			animator.d1(1, false)
+			animator.onScaleEnd(1, false)
 			recyclerView.itemAnimator = null
 			// The grid is laid out again for whatever layer the pinch left behind.
 			setupGridLayout()
@@ -631,7 +631,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			// The zoom animator is attached only for the switch; onScaleEnd sets itemAnimator back
 			// to null.
 			recyclerView.itemAnimator = animator
-			animator.c1()
+			animator.onScaleBegin()
 			// Set before focusLayer so that the rest of this gesture only animates.
 			animating = true
 			val cx = detector.focusX.toInt()
@@ -642,7 +642,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			// A negative position means no item lies under the focus point; pf stays null and
 			// focusLayer gets no id.
 			if (p.itemPosition >= 0) {
-				sectionAdapter.getAdapterWithPosition(p.itemPosition)?.also { adapterInfo ->
+				sectionAdapter.findAdapterAndPosition(p.itemPosition)?.also { adapterInfo ->
 					val adapter = adapterInfo.first
 					val position = adapterInfo.second
 					if (adapter is GalleryAdapter) {
@@ -1093,17 +1093,17 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
 
         autoUploadInfoBlockDelegate = AutoUploadInfoBlockDelegate(
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             viewModel = autoUploadViewModel,
         )
 
         galleryAdapter = GalleryAdapter(
             context = requireContext(),
-            galleryThumbLoader = galleryThumbLoader,
-            imageLoader = imageLoader,
+            galleryThumbLoader = galleryThumbLoader!!,
+            imageLoader = ikProvider,
             thumbBind = thumbBind,
-            galleryItemSelectionListener = adapterListener,
-            selectionState = selectionState,
+            clickListenerArg = adapterListener,
+            selectionStateArg = selectionState,
         )
         setupAdapters()
 
@@ -1151,10 +1151,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                         when (newState) {
                             RecyclerView.SCROLL_STATE_DRAGGING,
                             RecyclerView.SCROLL_STATE_SETTLING -> {
-                                frameMetricsTracker.startTracking()
+                                frameMetricsTracker.onScrollStart()
                             }
 
-                            RecyclerView.SCROLL_STATE_IDLE -> frameMetricsTracker.stopTracking()
+                            RecyclerView.SCROLL_STATE_IDLE -> frameMetricsTracker.onScrollEnd()
                         }
                     }
                 }
@@ -1214,7 +1214,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
 	private val openCollageViewModel: OpenCollageViewModel by viewModels()
 	@Inject
-	lateinit var frameMetricsTracker: FrameMetricsTracker
+	internal lateinit var frameMetricsTracker: FrameMetricsTracker
 
 	internal val unlimitedUploadViewModel: UnlimitedUploadViewModel by viewModels()
 
@@ -1280,7 +1280,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						galleryAdapter.notifyItemChanged(banner.position)
 						// Refreshes the action mode so the menu and count follow the new
 						// selection.
-						action.i()
+						action.invalidate()
 						true
 					} catch (ex: Exception) {
 						// Reporting is wrapped too, so a failure while building the report is only
@@ -1290,10 +1290,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 								"GalleryFragmentSelectionError",
 								"setItemFlip() failed",
 								ex.message ?: "",
-								"item.id = ${item.id}",
-								"item.isFavourite = ${item.isFavourite}",
-								"banner.id.ts = ${banner.id.ts}",
-								"banner.nodes = ${banner.nodes}",
+								arrayOf(
+									"item.id = ${item.id}",
+									"item.isFavourite = ${item.isFavourite}",
+									"banner.id.ts = ${banner.id.ts}",
+									"banner.nodes = ${banner.nodes}",
+								),
 							)
 						} catch (ex1: Exception) {
 							CloudLogger.cLogD { ex1.toString() }
@@ -1310,8 +1312,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 								"GalleryFragmentSelectionError",
 								"setBannerFlip() failed",
 								ex.message ?: "",
-								"item.id = ${item.id}",
-								"pos = $pos",
+								arrayOf("item.id = ${item.id}", "pos = $pos"),
 							)
 						} catch (ex1: Exception) {
 							CloudLogger.cLogD { ex1.toString() }
@@ -1356,7 +1357,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 		}
 	}
 
-    private val galleryViewModelLazy = viewModels<GalleryViewModel> { viewModelFactory }
+    private val galleryViewModelLazy = viewModels<GalleryViewModel> { defaultViewModelProviderFactory }
 
     /**
      * Deferred until first use, because the adapter must exist before its toolbar views can be
@@ -1370,10 +1371,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private val unlimitedUploadViewModelLazy = viewModels<UnlimitedUploadViewModel>(
         ownerProducer = { requireActivity() }
-    ) { viewModelFactory }
+    ) { defaultViewModelProviderFactory }
 
-    private val autoUploadViewModelLazy = viewModels<AutoUploadViewModel> { viewModelFactory }
-    private val aiViewerPromoViewModelLazy = viewModels<AiViewerPromoViewModel> { viewModelFactory }
+    private val autoUploadViewModelLazy = viewModels<AutoUploadViewModel> { defaultViewModelProviderFactory }
+    private val aiViewerPromoViewModelLazy = viewModels<AiViewerPromoViewModel> { defaultViewModelProviderFactory }
 
     private val unlimitedUploadTooltipDelegateLazy = lazy { UnlimitedUploadPopupDelegate() }
 
@@ -1439,7 +1440,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
                 // On these two screens the empty-state content is wrapped in CloudTheme, but the
                 // media access screen is not.
-                GalleryViewModel.ComposeScreen.AutoUploadOn -> CloudTheme(N_2.a()) {
+                GalleryViewModel.ComposeScreen.AutoUploadOn -> CloudTheme(isSystemInDarkTheme()) {
                     GalleryEmptyStateAutoUploadOn(
                         onUploadMediaClick = {
                             onEmptyStateAction(EmptyStateAction.AddMedia)
@@ -1448,7 +1449,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     )
                 }
 
-                GalleryViewModel.ComposeScreen.AutoUploadOff -> CloudTheme(N_2.a()) {
+                GalleryViewModel.ComposeScreen.AutoUploadOff -> CloudTheme(isSystemInDarkTheme()) {
                     GalleryEmptyStateAutoUploadOff(
                         onEnableAutoUploadClick = {
                             DefaultAnalytics.logEventWithMap("empty_state", "gallery_autoupload_click", emptyMap())
@@ -1542,7 +1543,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // showCleanersSection.
         sectionAdapter.addSection(STORIES_SECTION_KEY, storiesAdapter, true)
 
-        sectionAdapter.setSectionHeadersEnabled(false)
+        sectionAdapter.setHeadersEnabled(false)
         sectionAdapter.setSectionFootersEnabled(false)
 
         sectionAdapter.setHeaderLayout(R.layout.datetext_layout)
@@ -1562,7 +1563,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         // This must run after sectionAdapter is created, because the manager receives it.
         // attachedContext!! throws if the fragment is not attached at this point.
-        infoBlocksManager = InfoBlocksManager(infoBlockConditions, braraLioNavigateAndCheckout, attachedContext!!, WeakReference(activity), InfoBlocksManager.ROOT.GALLERY, sectionAdapter, this, promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfoHelper, evsaNixCloudHelper, authorizedWebViewFeature, overquotaHelper, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository, overquotaPipelineController, duplicatesFeatureApi, getDuplicatesEntryPointInfoBlockDataUseCase, universalConfigProvider, universalPromoHelper, skuDetailsFlow, folderSpecificInfoBlocksManager, userPaymentStatusProvider, sourceAccessGate)
+        infoBlocksManager = InfoBlocksManager(infoBlockConditions, braraLioNavigateAndCheckout, context!!, WeakReference(activity), InfoBlocksManager.ROOT.GALLERY, sectionAdapter, this, promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfoHelper, evsaNixCloudHelper, authorizedWebViewFeature, overquotaHelper, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository, overquotaPipelineController, duplicatesFeatureApi, getDuplicatesEntryPointInfoBlockDataUseCase, universalConfigProvider, universalPromoHelper, skuDetailsFlow, folderSpecificInfoBlocksManager, userPaymentStatusProvider, sourceAccessGate)
         // The upload block goes after the gallery and stories sections.
         // autoUploadInfoBlockDelegate must already be initialised, or the lateinit access throws.
         sectionAdapter.addSection("uploadAdapter", autoUploadInfoBlockDelegate.adapter, true)
@@ -1816,7 +1817,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // Returns -1 when no item is fully visible, in which case no anchor key is produced.
         val id = layoutManager.findFirstCompletelyVisibleItemPosition()
         val itemPair = if (id >= 0) {
-            sectionAdapter.findAdapterPosition(id)
+            sectionAdapter.findAdapterAndPosition(id)
         } else {
             null
         }
@@ -1827,8 +1828,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             val adapter = itemPair.first as RecyclerView.Adapter<*>
             val itemPosition = itemPair.second
 
-            if (adapter is GalleryAdapter<*>) {
-                (adapter.getElements()?.let { it[itemPosition] })?.id
+            if (adapter is GalleryAdapter) {
+                (adapter.galleryList?.let { it[itemPosition] })?.id
             } else {
                 null
             }
@@ -1925,7 +1926,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
         val width = metrics.widthPixels
         lifecycleScope.launch {
-            storiesViewModel.storiesFlow(width, lifecycleScope)
+            storiesViewModel.getStoriesBlockItemFlow(width, lifecycleScope)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect(GalleryStoriesCollector(this@GalleryFragment))
         }
@@ -1934,7 +1935,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             .onEach { isVisible -> (requireActivity() as? MainActivity)?.setStoriesBadgeVisible(isVisible) }
             .launchIn(lifecycleScope)
         lifecycleScope.launch {
-            storiesViewModel.storiesEvents
+            storiesViewModel.events
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect(GalleryStoriesRefreshCollector(this@GalleryFragment))
         }
@@ -1948,7 +1949,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     // возвращает требуемый контекст
     private fun requireUnwrappedContext(): Context? = requireContext().let {
-        (it as? d_2)?.baseContext ?: context
+        (it as? FragmentContextWrapper)?.baseContext ?: context
     }
 
     private fun showStateHolder() {
@@ -2069,7 +2070,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     }
                 }
             }.launchIn(lifecycleScope)
-        addToUserAlbumViewModel.events()
+        addToUserAlbumViewModel.effects
             .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
@@ -2186,7 +2187,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             this,
             from,
             userPaymentStatusProvider,
-            albumsLauncher,
+            albumsFeatureApi,
             infoBlocksManager?.getCurrentSubscriptionKey(),
         )
     }
@@ -2464,7 +2465,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun onAutoUploadPromoClick() {
-        unlimitedUploadViewModel.onEvent(UnlimitedUploadEvent.OnPopupShown)
+        unlimitedUploadViewModel.sendEvent(UnlimitedUploadEvent.OnPopupShown)
     }
 
     private fun applyGalleryList(galleryList: GalleryList) {
@@ -2574,7 +2575,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // the title, which may be empty if it was not returned.
         val userAlbumId = result?.getStringExtra("result_user_album_id").orEmpty()
         if (userAlbumId.isNotEmpty()) {
-            addToUserAlbumViewModel.onAction(
+            addToUserAlbumViewModel.sendEvent(
                 AddToUserAlbumAction.AddFilesToAlbum(
                     albumId = userAlbumId,
                     files = galleryViewModel.selectedCollageUrls,
@@ -2585,7 +2586,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
 
         val newUserAlbumName = result?.getStringExtra("result_new_album_title").orEmpty()
-        addToUserAlbumViewModel.onAction(
+        addToUserAlbumViewModel.sendEvent(
             AddToUserAlbumAction.CreateAlbumWithFiles(
                 title = newUserAlbumName,
                 files = galleryViewModel.selectedCollageUrls,
@@ -2600,7 +2601,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         composeView.setVisible(true)
     }
 
-    lateinit var imageLoader: Provider<ImageLoaderFacade>
+    lateinit var ikProvider: Provider<ImageLoaderFacade>
     lateinit var featureAiSearchTordelix: FeatureAiSearchTordelix
     override fun showSynolioMessage(value: String?) {
         globalSynolioResultHandler.handleResult(requireActivity(), value)
@@ -2620,7 +2621,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             infoBlockManager = infoBlocksManager!!,
             action = action,
             position = position,
-            albumsLauncher = albumsLauncher,
+            albumsLauncher = albumsFeatureApi,
             onTariffOpen = {
                 openBillingFromInfoBlock(from)
             },
@@ -2687,7 +2688,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     override fun onRefresh() {
         galleryViewModel.forceGalleryList(getGalleryLayer())
-        storiesViewModel.refreshStories()
+        storiesViewModel.onRefresh()
         galleryViewModel.updateStoriesBadgeIfNeed()
         galleryViewModel.refreshEmptyState()
         quotaUpdateOnTabFilesRefresh.refresh()
@@ -2717,7 +2718,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun openStoryFromDeeplink(id: String, source: String) {
-        storiesViewModel.openStory(id, source)
+        storiesViewModel.handleStoryDeeplink(id, source)
         // The open request is sent before collecting, and open-story events are then collected for
         // as long as the fragment's lifecycle scope lives, handed to DeeplinkEventCollector.
         lifecycleScope.launch {

@@ -61,7 +61,7 @@ import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.api.domain.model.SingleSharingConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class GalleryViewModel(
+class GalleryViewModel(
     private val informerPointInteractor: InformerPointInteractor,
     private val emptyStateUseCase: Lazy<EmptyStateUseCase>,
     private val csatTriggerManager: CSATTriggerManager,

@@ -68,13 +68,13 @@ class FileListRemover(
                     {
                         AppEventsController.subscribe<TimedFailure>(Dispatchers.Main) {
                             AppEventsController.cancelScope(eventBusScope)
-                            cont.resumeWithException(it.failReason)
+                            cont.resumeWithException(it.error)
                         }
                     },
                     {
                         AppEventsController.subscribe<DeleteErrorEvent>(Dispatchers.Main) {
                             AppEventsController.cancelScope(eventBusScope)
-                            cont.resumeWithException(it.failReason)
+                            cont.resumeWithException(it.error)
                         }
                     }
                 )
@@ -106,6 +106,6 @@ class FileListRemover(
         // No event subscription here; completion and progress come from the repository using the
         // selection timestamp.
         val selectionDelete = makeSelection(lmdbKeys)
-        return fileRepository.deleteSelection(selectionDelete.timestamp, callback)
+        return fileRepository.removeFiles(selectionDelete.timestamp, callback)
     }
 }

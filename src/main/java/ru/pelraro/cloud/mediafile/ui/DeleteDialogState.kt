@@ -3,7 +3,7 @@ package ru.pelraro.cloud.mediafile.ui
 /**
  * Only one delete dialog, sheet or status is shown at a time; None means nothing is on screen.
  */
-internal sealed interface DeleteDialogState {
+sealed interface DeleteDialogState {
 
     data object None : DeleteDialogState
 

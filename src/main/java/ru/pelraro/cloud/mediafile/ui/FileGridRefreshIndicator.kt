@@ -2,7 +2,7 @@ package ru.pelraro.cloud.mediafile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 

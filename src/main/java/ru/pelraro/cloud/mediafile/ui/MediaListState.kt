@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 /**
  * Screen state for the media list, combining selection, load phase, dialog and grid layout.
  */
-internal data class MediaListState(
+data class MediaListState(
     val selectionCollection: SelectionState2,
     val runningState: RunningState,
     val dialogState: DeleteDialogState,

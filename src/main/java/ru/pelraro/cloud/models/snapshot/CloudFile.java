@@ -101,6 +101,11 @@ public class CloudFile extends CloudFileSystemObject implements Serializable {
         return (flags & FLAG_SPECIAL) != 0;
     }
 
+    /** The content hash: callers pass the file's SHA-1 as the constructor's md5 argument. */
+    public byte[] getSha1() {
+        return data;
+    }
+
     @Override
     public String toString() {
         String path = null;

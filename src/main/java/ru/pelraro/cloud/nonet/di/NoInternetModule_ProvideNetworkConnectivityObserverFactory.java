@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.nonet.di;
 
-import connectivity.NoInternetModule;
 
 import android.content.Context;
 

@@ -75,8 +75,8 @@ class EightyFivePercentViewModel(
         mutableStorageResult
 
     private val mutableTariff =
-        MutableLiveData<Outcome.LoadResult<Product>>()
-    val tariff: LiveData<Outcome.LoadResult<Product>> =
+        MutableLiveData<outcome.LoadResult<Product>>()
+    val tariff: LiveData<outcome.LoadResult<Product>> =
         mutableTariff
 
     fun trackEvent(type: EventType) {
@@ -117,7 +117,7 @@ class EightyFivePercentViewModel(
     fun loadTariffById(productId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Loading is posted before the request, so observers always see a loading state first.
-            mutableTariff.postValue(Outcome.LoadResult.loading())
+            mutableTariff.postValue(outcome.LoadResult.loading())
             val result = storeProductInteractor.getProduct(
                 productId,
                 true,
@@ -127,7 +127,7 @@ class EightyFivePercentViewModel(
             // runs.
             if (result.isSuccess) {
                 result.getOrThrow().let { product ->
-                    mutableTariff.postValue(Outcome.LoadResult.success(product))
+                    mutableTariff.postValue(outcome.LoadResult.success(product))
                 }
             }
 
@@ -135,7 +135,7 @@ class EightyFivePercentViewModel(
                 cLogD { throwable.toString() }
                 // The failure is wrapped in a new Exception, so observers see the original
                 // throwable as its cause.
-                mutableTariff.postValue(Outcome.LoadResult.error(Exception(throwable)))
+                mutableTariff.postValue(outcome.LoadResult.error(Exception(throwable)))
             }
         }
     }

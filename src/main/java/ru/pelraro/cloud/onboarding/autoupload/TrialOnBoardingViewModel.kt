@@ -49,8 +49,8 @@ class TrialOnBoardingViewModel(
     private val mutableCalcResult = MutableLiveData<CalcUserMediaStorage.CalcUserMediaStorageResult>(null)
     val calcResult: LiveData<CalcUserMediaStorage.CalcUserMediaStorageResult> = mutableCalcResult
 
-    private val mutableProducts = MutableLiveData<Outcome.LoadResult<Product>>()
-    val products: LiveData<Outcome.LoadResult<Product>> = mutableProducts
+    private val mutableProducts = MutableLiveData<outcome.LoadResult<Product>>()
+    val products: LiveData<outcome.LoadResult<Product>> = mutableProducts
 
     private val mutableTrialChecked = MutableLiveData<Boolean>(false)
     val trialChecked: LiveData<Boolean> = mutableTrialChecked
@@ -86,7 +86,7 @@ class TrialOnBoardingViewModel(
 
     fun loadTariffById(productId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            mutableProducts.postValue(Outcome.LoadResult.loading())
+            mutableProducts.postValue(outcome.LoadResult.loading())
             val result = storeProductInteractor.getProduct(
                 productId = productId,
                 isActiveGuaranteed = true,
@@ -96,13 +96,13 @@ class TrialOnBoardingViewModel(
             // posts a value after loading.
             if (result.isSuccess) {
                 val goodResult = result.getOrThrow()
-                mutableProducts.postValue(Outcome.LoadResult.success(goodResult))
+                mutableProducts.postValue(outcome.LoadResult.success(goodResult))
             }
             result.exceptionOrNull()?.let {
                 cLogD { it.toString() }
                 // The failure is wrapped in a new Exception so LoadResult.error receives an
                 // Exception even when the cause is some other Throwable.
-                mutableProducts.postValue(Outcome.LoadResult.error(Exception(it)))
+                mutableProducts.postValue(outcome.LoadResult.error(Exception(it)))
             }
 
         }

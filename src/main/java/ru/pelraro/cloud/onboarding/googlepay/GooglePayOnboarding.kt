@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import ru.pelraro.cloud.billing.webview.BillingWebview
 import ru.pelraro.cloud.onboarding.googlepay.ui.GooglePayOnboardingActivity
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.utils.Preferences
 
 class GooglePayOnboarding {

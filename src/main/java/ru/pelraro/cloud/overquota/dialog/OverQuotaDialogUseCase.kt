@@ -20,10 +20,10 @@ class OverQuotaDialogUseCase(
                 totalSpace,
                 usedSpace,
                 overquotaBytes,
-                TARIFF_LABELS[tariffForSize],
-                TARIFF_TITLES_RES_ID[tariffForSize],
+                getTariffLabels()[tariffForSize],
+                getTariffTitleResIds()[tariffForSize],
                 remoteTariffSizes[tariffForSize],
-                TARIFF_SIZES[tariffForSize]
+                getTariffSizesGb()[tariffForSize]
             )
         }
     }

@@ -79,7 +79,7 @@ class OverquotaPipelineViewModel(
 
     private fun onGoToCloudButtonClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = overquotaPipelineRepository.goToCloud()
+            val result = overquotaPipelineRepository.clearAccount()
             if (result.isSuccess) {
                 AuthBaseTask.refreshRemoteConfig()
                 sendEffect(GoToCloud)

@@ -16,10 +16,10 @@ class OverquotaSplashScreenUseCase(
         val remoteTariffCount = overquotaHelper.getRemoteTariffSizes()
         return OverquotaSplashScreenData(
             overquotaSize = overquotaSize,
-            quotaLabel = OverquotaHelper.tariffLabels[tariffId],
-            infoUnitLabelRes = OverquotaHelper.tariffTitleResIds[tariffId],
+            quotaLabel = OverquotaHelper.getTariffLabels()[tariffId],
+            infoUnitLabelRes = OverquotaHelper.getTariffTitleResIds()[tariffId],
             webTariff = remoteTariffCount[tariffId],
-            nativeTariff = OverquotaHelper.tariffSizesGb[tariffId]
+            nativeTariff = OverquotaHelper.getTariffSizesGb()[tariffId]
         )
     }
 }

@@ -7,12 +7,12 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import io.reactivex.disposables.Disposable;
 
-import result.LoadResult;
+import outcome.LoadResult;
 
 import ru.pelraro.cloud.analytics.NavigationAnalytics;
 import ru.pelraro.cloud.interactors.geo.GeoShareInteractor;
@@ -28,9 +28,9 @@ import ru.pelraro.cloud.utils.RxSchedulers;
  */
 public class AlbumsTransitViewModel extends AndroidViewModel {
 
-    private E_2<BottomOffset> bottomOffsetData = new E_2<>();
-    private E_2<ShareScreenState> shareStateData = new E_2<>();
-    private E_2<VisitedCountryContainer> countryData = new E_2<>();
+    private MutableLiveData<BottomOffset> bottomOffsetData = new MutableLiveData<>();
+    private MutableLiveData<ShareScreenState> shareStateData = new MutableLiveData<>();
+    private MutableLiveData<VisitedCountryContainer> countryData = new MutableLiveData<>();
 
 	private SingleLiveEvent<Boolean> loadingData = new SingleLiveEvent<>();
 	private SingleResultLiveData<Uri> shareUriData = new SingleResultLiveData<>();
@@ -54,42 +54,42 @@ public class AlbumsTransitViewModel extends AndroidViewModel {
 	}
 
 	public void postBottomOffset(BottomOffset bo) {
-		bottomOffsetData.q(bo);
+		bottomOffsetData.setValue(bo);
 	}
 
 	public void postLoading() {
-		loadingData.q(true);
+		loadingData.setValue(true);
 	}
 
     public void postShareState(ShareScreenState state) {
-        shareStateData.q(state);
+        shareStateData.setValue(state);
     }
 
 	public void shareVisitedCountry(VisitedCountryContainer cc) {
 		// A new share request first cancels any pending one, so an older result cannot overwrite a
 		// newer one.
 		disposeTransit(transitDisposable);
-		shareUriData.q(LoadResult.loading());
+		shareUriData.setValue(LoadResult.loading());
 		transitDisposable = geoShareInteractor
 				.shareCountryMap(cc)
-				.Q(RxSchedulers.computation())
-				.F(RxSchedulers.mainThread())
-				.O(new Consumer2<Uri>() {
+				.subscribeOn(RxSchedulers.computation())
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(new Consumer2<Uri>() {
 					@Override
 					public void accept(Uri uri) throws Exception {
-						shareUriData.q(LoadResult.success(uri));
+						shareUriData.setValue(LoadResult.success(uri));
 					}
 				}, new Consumer2<Throwable>() {
 					@Override
 					public void accept(Throwable t) throws Exception {
 						// The cast assumes every error is an Exception; a plain Error here would
 						// throw ClassCastException.
-						shareUriData.q(LoadResult.error(((Exception)t)));
+						shareUriData.setValue(LoadResult.error(((Exception)t)));
 					}
 				});
 	}
 
-    public E_2<BottomOffset> getBottomOffsetData(){
+    public MutableLiveData<BottomOffset> getBottomOffsetData(){
         return bottomOffsetData;
     }
 
@@ -106,18 +106,18 @@ public class AlbumsTransitViewModel extends AndroidViewModel {
         super.onCleared();
     }
 
-    public E_2<ShareScreenState> getShareStateData() {
+    public MutableLiveData<ShareScreenState> getShareStateData() {
         return shareStateData;
     }
 
-    public z_2<VisitedCountryContainer> getCountryData() {
+    public LiveData<VisitedCountryContainer> getCountryData() {
         return countryData;
     }
 
     public void trackVisitedCountry() {
        // The country may be absent until postCountry has been called; analytics are logged only
        // when it is set.
-       VisitedCountryContainer container = getCountryData().f();
+       VisitedCountryContainer container = getCountryData().getValue();
         if (container != null) {
             NavigationAnalytics.logAlbumsMapOpen(container.getCountVisitedCountry());
         }
@@ -150,6 +150,6 @@ public class AlbumsTransitViewModel extends AndroidViewModel {
 	}
 
     public void postCountry(VisitedCountryContainer country) {
-        countryData.q(country);
+        countryData.setValue(country);
     }
 }

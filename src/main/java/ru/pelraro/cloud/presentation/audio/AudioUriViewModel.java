@@ -34,23 +34,23 @@ public class AudioUriViewModel extends AndroidViewModel {
     }
 
     private Single<String> loadUriSingle(String fileName) {
-        return Single.A(() -> resolveUri(fileName));
+        return Single.fromCallable(() -> resolveUri(fileName));
     }
 
     private void onUriError(Throwable e) {
         // The cast assumes every error from the chain is an Exception; an Error here would throw
         // ClassCastException.
-        uriLiveData.updateData(LoadResult.error((Exception) e));
+        uriLiveData.postValue(LoadResult.error((Exception) e));
     }
 
     private void onUriSubscribed(Disposable d) {
         // Runs on subscription, before the io switch, so the loading state is set before any
         // result arrives.
-        uriLiveData.setData(LoadResult.loading());
+        uriLiveData.setValue(LoadResult.loading());
     }
 
     private void onUriLoaded(String uri) {
-        uriLiveData.updateData(LoadResult.success(Uri.parse(uri)));
+        uriLiveData.postValue(LoadResult.success(Uri.parse(uri)));
     }
 
     /**
@@ -73,19 +73,19 @@ public class AudioUriViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         // Clearing stops pending requests from posting to live data after the view model is gone.
-        disposables.f();
+        disposables.clear();
         super.onCleared();
     }
 
     public void loadUri(String fileName) {
         // Clears earlier requests first, so a slow answer for an older file cannot overwrite the
         // result for the newest one.
-        disposables.f();
+        disposables.clear();
         Disposable disposable = loadUriSingle(fileName)
-                .s(s -> onUriSubscribed(s))
-                .Q(RxSchedulers.io())
-                .F(RxSchedulers.mainThread())
-                .O(uri -> onUriLoaded(uri), throwable -> onUriError(throwable));
-        disposables.d(disposable);
+                .doOnSubscribe(s -> onUriSubscribed(s))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(uri -> onUriLoaded(uri), throwable -> onUriError(throwable));
+        disposables.add(disposable);
     }
 }

@@ -34,7 +34,7 @@ class DefrostViewModel(private val accountManager: AccountManager) : ViewModel()
         // newer one.
         checkJob?.cancel()
         // Loading carries the current value, so observers keep the last known state while waiting.
-        frozenState.publish(LoadResult.loading(frozenState.current()))
+        frozenState.setValue(LoadResult.loading(frozenState.content))
         checkJob = viewModelScope.launch {
             // Only the repository call runs on IO. Publishing resumes on the viewModelScope
             // dispatcher.
@@ -46,7 +46,7 @@ class DefrostViewModel(private val accountManager: AccountManager) : ViewModel()
             if (frozen.isSuccess) {
                 frozen.getOrThrow()
                     .also { frozen ->
-                        this@DefrostViewModel.frozenState.publish(
+                        this@DefrostViewModel.frozenState.setValue(
                             LoadResult.success(
                                 frozen
                             )
@@ -58,7 +58,7 @@ class DefrostViewModel(private val accountManager: AccountManager) : ViewModel()
                     is FrozenException -> {
                         // A FrozenException is reported as a successful "frozen" answer, not as an
                         // error.
-                        frozenState.publish(LoadResult.success(true))
+                        frozenState.setValue(LoadResult.success(true))
                     }
                     else -> {
                         CloudLogger.log(this.javaClass.name) {
@@ -66,10 +66,10 @@ class DefrostViewModel(private val accountManager: AccountManager) : ViewModel()
                         }
                         // The error keeps the previous value, so a failed check does not erase a
                         // known state.
-                        this@DefrostViewModel.frozenState.publish(
+                        this@DefrostViewModel.frozenState.setValue(
                             LoadResult.error(
                                 throwable as Exception,
-                                this@DefrostViewModel.frozenState.current()
+                                this@DefrostViewModel.frozenState.content
                             )
                         )
                     }
@@ -79,30 +79,30 @@ class DefrostViewModel(private val accountManager: AccountManager) : ViewModel()
     }
 
     fun unfreeze() {
-        disposables.f()
+        disposables.clear()
         // As in checkFrost, loading keeps the previous result visible.
-        this.unfreezeResult.publish(LoadResult.loading(this.unfreezeResult.current()))
+        this.unfreezeResult.setValue(LoadResult.loading(this.unfreezeResult.content))
         val disposable = profileRepository.unfreeze()
             .subscribeOn(RxSchedulers.computation())
-            .F(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(
                 { unfreezeResult ->
-                    this@DefrostViewModel.unfreezeResult.publish(
+                    this@DefrostViewModel.unfreezeResult.setValue(
                         LoadResult.success(
                             unfreezeResult
                         )
                     )
                 },
                 { throwable ->
-                    this@DefrostViewModel.unfreezeResult.publish(
+                    this@DefrostViewModel.unfreezeResult.setValue(
                         LoadResult.error(
                             throwable as Exception,
-                            this@DefrostViewModel.unfreezeResult.current()
+                            this@DefrostViewModel.unfreezeResult.content
                         )
                     )
                 }
             )
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     fun getFrozenState() = frozenState

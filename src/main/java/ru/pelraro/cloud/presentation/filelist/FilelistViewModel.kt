@@ -6,7 +6,8 @@ import android.database.MatrixCursor
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map as mapLive
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.BackpressureStrategy
@@ -89,24 +90,24 @@ class FilelistViewModel(
     /**
      * Holds null whenever selection mode is off.
      */
-    private val selectionIdLiveData = Transformations.g(selectionStorage) { it?.selectionId }
+    private val selectionIdLiveData = selectionStorage.mapLive { it?.selectionId }
     private val fileListMessageChannel = MutableLiveData<FileListEvent>()
-    private val fileListMessageFlow = Transformations.distinctUntilChanged(fileListMessageChannel.asLiveData())
+    private val fileListMessageFlow = fileListMessageChannel.asLiveData().distinctUntilChanged()
     private var sharedWriteAllowed: Boolean = true
 
     // Listens to LMDB changes only while the content is observed
     private val contentCursor: ForwardingLiveData<Cursor> = object : ForwardingLiveData<Cursor>() {
         // Registered only while the content is observed, so invalidations arriving with no
         // observers do not trigger loads.
-        override fun m() {
+        override fun onActive() {
             CloudSdk.getInstance().addObserver(observerCallback)
         }
 
-        override fun n() {
+        override fun onInactive() {
             CloudSdk.getInstance().removeObserver(observerCallback)
         }
     }
-    private val observerCallback = object : LmdbTracker.Observer {
+    private val observerCallback = object : LmdbTracker.Observer() {
         override fun onInvalidated(path: String, msg: String) {
             reloadContent()
         }
@@ -119,24 +120,24 @@ class FilelistViewModel(
 
     private fun handleSelectionError(th: Throwable) {
         // The cast assumes an Exception; any other Throwable would throw ClassCastException here.
-        selectionResult.q(LoadResult.errorWithData(th as Exception, false))
+        selectionResult.setValue(LoadResult.errorWithData(th as Exception, false))
     }
 
     private fun applySelectionContainer(container: SelectionContainer) {
         val oldSelectionStorage = selectionStorage.value
         if (oldSelectionStorage == null) {
-            selectionResult.q(LoadResult.error(IllegalStateException("Not selection mode")))
+            selectionResult.setValue(LoadResult.error(IllegalStateException("Not selection mode")))
             CloudLogger.cLogD(null, FilelistViewModel::class.java, true) { "Not selection mode" }
         } else {
             val curListingHash = container.listingHash
             if (curListingHash == null) {
-                selectionResult.q(LoadResult.error(IllegalStateException("selectionContainer.listingHash == null")))
+                selectionResult.setValue(LoadResult.error(IllegalStateException("selectionContainer.listingHash == null")))
                 CloudLogger.cLogD(null, FilelistViewModel::class.java, true) { "selectionContainer.listingHash == null" }
             } else if (curListingHash.contentEquals(oldSelectionStorage.listingHash)) {
-                selectionStorage.q(container)
-                selectionResult.q(LoadResult.success(true))
+                selectionStorage.setValue(container)
+                selectionResult.setValue(LoadResult.success(true))
             } else {
-                selectionResult.q(LoadResult.error(IllegalStateException("curSelectionContainer content not equals oldSelectionStorage")))
+                selectionResult.setValue(LoadResult.error(IllegalStateException("curSelectionContainer content not equals oldSelectionStorage")))
             }
         }
     }
@@ -145,15 +146,15 @@ class FilelistViewModel(
         // -1 stands for "no selection"; attachSelection skips ids that are zero or negative.
         val selectedId = pendingSelectionId ?: -1L
         val contentCursorObservable = Single
-            .A {
+            .fromCallable {
                 val syncCursor = CloudSdk.getInstance().getSectionCursor(folderPath, selectedId)
                 syncCursor.extras.getByteArray("extra_listing_hash") to syncCursor
             }
-            .C { (listingHash, selectedCursor) -> listingHash to selectedCursor.attachSelection(selectedId) }
-            .Q(RxSchedulers.io())
-            .F(RxSchedulers.ui())
+            .map { (listingHash, selectedCursor) -> listingHash to selectedCursor.attachSelection(selectedId) }
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.ui())
 
-        compositeDisposable.d(
+        compositeDisposable.add(
             contentCursorObservable.subscribe(::handleContentCursor, ::postContentError)
         )
     }
@@ -193,7 +194,7 @@ class FilelistViewModel(
             // The content is already loaded, so the stored selection for this id is restored
             // straight from the current cursor rather than after a reload.
             cursor.attachSelection(selectionId).extras.getByteArray(selectionId.toString())
-                ?.let { raw -> selectionStorage.q(SelectionContainer.restore(selectionId, raw)) }
+                ?.let { raw -> selectionStorage.setValue(SelectionContainer.restore(selectionId, raw)) }
         }
         aiSearchTordelixFilesListDelegate.attach(viewModelScope)
         AppEventsController.launchAllDefault(
@@ -202,7 +203,7 @@ class FilelistViewModel(
             { AppEventsController.subscribe<DownloadEvent> { reloadContent() } },
             { AppEventsController.subscribe<ImportEvent> { reloadContent() } },
             { AppEventsController.subscribe<SharedFolderEvent> { checkWriteToSharedFolderPermitted() } },
-            { AppEventsController.subscribe<FileListEvent> { event -> fileListMessageChannel.q(event) } }
+            { AppEventsController.subscribe<FileListEvent> { event -> fileListMessageChannel.setValue(event) } }
         )
         // Until this check finishes, isWriteAllowed reports false.
         viewModelScope.launch {
@@ -215,8 +216,7 @@ class FilelistViewModel(
     fun isSelectionMode() = selectionStorage.value != null
 
     // True if any selected item carries the special attribute flag
-    val isSharedItemsPresent: Boolean
-        get() {
+    fun hasSharedItems(): Boolean {
             // Outside selection mode there are no selected items, so the answer is false.
             val selectionId = selectionIdLiveData.value ?: return false
             CloudSdk.getInstance().getFolderSelectedItems(folderPath, selectionId, false).use { cursor ->
@@ -237,10 +237,10 @@ class FilelistViewModel(
 
     fun reloadContent() {
         // Drops pending loads so an older cursor cannot arrive after a newer one.
-        compositeDisposable.f()
+        compositeDisposable.clear()
         // Loading is posted only on the first load, so an existing list stays visible while it is
         // refreshed.
-        if (getContentCursorLiveData().value == null) contentCursor.q(LoadResult.loading())
+        if (getContentCursorLiveData().value == null) contentCursor.setValue(LoadResult.loading())
         loadContentCursor()
     }
 
@@ -263,35 +263,35 @@ class FilelistViewModel(
     fun requestOneItem(selectionId: Long = selectionIdLiveData.value!!, operationId: Int) {
         val onSuccess = bindFunction(operationId, ::onOneItemSuccess)
         val onError = bindFunction(operationId, ::onOneItemError)
-        oneItemResult.q(LoadResult.loading())
+        oneItemResult.setValue(LoadResult.loading())
 
-        compositeDisposable.d(
+        compositeDisposable.add(
             Single
-                .A { loadFileSystemObject(folderPath, selectionId)!! }
-                .Q(RxSchedulers.io())
-                .F(AndroidSchedulers.mainThread())
+                .fromCallable { loadFileSystemObject(folderPath, selectionId)!! }
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError)
         )
     }
 
     private fun onOneItemError(opId: Int, th: Throwable) {
-        oneItemResult.q(LoadResult.errorWithData(th as Exception, OneItemData(opId, null)))
+        oneItemResult.setValue(LoadResult.errorWithData(th as Exception, OneItemData(opId, null)))
     }
 
     private fun onOneItemSuccess(opId: Int, cloudItem: CloudFileSystemObject) {
-        oneItemResult.q(LoadResult.success(OneItemData(opId, cloudItem)))
+        oneItemResult.setValue(LoadResult.success(OneItemData(opId, cloudItem)))
     }
 
     fun requestSelectAll() {
         val curContentCursor = getContentCursorLiveData().value?.data ?: return
         val cursorPath = curContentCursor.extras?.getString("extra_cursor_path") ?: return
-        selectionResult.q(LoadResult.loading())
+        selectionResult.setValue(LoadResult.loading())
 
-        compositeDisposable.d(
+        compositeDisposable.add(
             Single
-                .A { loadSelectionContainer(cursorPath) }
-                .Q(RxSchedulers.io())
-                .F(AndroidSchedulers.mainThread())
+                .fromCallable { loadSelectionContainer(cursorPath) }
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::applySelectionContainer, ::handleSelectionError)
         )
     }
@@ -322,7 +322,7 @@ class FilelistViewModel(
         CloudSdk.getInstance().setSortType(path, sortType)
     }
 
-    fun getFileListMessages(): LiveData<FileListEvent> = fileListMessageFlow
+    fun getFileListEvents(): LiveData<FileListEvent> = fileListMessageFlow
 
     fun handleResult(resResult: LoadResult<FingerprintState>) {
         pendingResResult = resResult
@@ -337,24 +337,24 @@ class FilelistViewModel(
                 reloadIfListingChanged(fingerPrint = resourceFingerprint.fingerprint)
             }
         } else if (curContentCursor.isLoading && resResult.isError) {
-            contentCursor.q(
+            contentCursor.setValue(
                 LoadResult.errorWithData(
                     resResult.exception,
                     curContentCursor.data
                 )
             )
         } else if (curContentCursor.isLoading && resResult.isSuccess) {
-            contentCursor.q(LoadResult.empty())
+            contentCursor.setValue(LoadResult.empty())
         }
         // Cleared only after the result was handled against an existing content state. When there
         // is no content state yet, the early return leaves it pending for handleContentCursor.
         pendingResResult = null
     }
 
-    val informerPointStateFlow: StateFlow<Boolean> get() = informerPointInteractor.informerPointStateFlow
+    val informerPointStateFlow: StateFlow<Boolean> get() = informerPointInteractor.getInformerPointStateFlow()
 
     // Enters selection mode with a new selection bound to the current listing
-    fun startSelection() {
+    fun saveSelectionState() {
         // Stops LMDB invalidations from reloading the list while a selection is open, so the
         // selection stays bound to the listing it started on. clearSelectionAndObserve registers
         // the observer again.
@@ -363,7 +363,7 @@ class FilelistViewModel(
         // stored under this id. The -1 used when there is no pending selection is never loaded.
         val selectionId = System.currentTimeMillis()
         val listingHash = getContentCursorLiveData().value?.data?.extras?.getByteArray("extra_listing_hash")
-        selectionStorage.q(SelectionContainer.create(selectionId, listingHash))
+        selectionStorage.setValue(SelectionContainer.create(selectionId, listingHash))
     }
 
     override val selectedFilesNumber get() = selectionStorage.value!!.selectedFilesNumber
@@ -376,7 +376,7 @@ class FilelistViewModel(
     fun getSelectionResultLiveData(): ContentLiveData<Boolean> = selectionResult
     fun getSelectionIdLiveData() = selectionIdLiveData
 
-    fun getStoriesBadgeState() = storiesBadgeLiveData
+    fun getStoriesBadgeLiveData() = storiesBadgeLiveData
 
     fun getFlatCursorCount(): Int {
         val cursorPath: String = getContentCursorLiveData().value?.data
@@ -389,20 +389,20 @@ class FilelistViewModel(
     override fun onCleared() {
         // The selection is cleared before loads are disposed and the content state is reset, so
         // observers never see a selection without a listing.
-        selectionStorage.q(null)
-        compositeDisposable.f()
-        contentCursor.q(null)
+        selectionStorage.setValue(null)
+        compositeDisposable.clear()
+        contentCursor.setValue(null)
         super.onCleared()
     }
 
     fun isSharedWriteAllowed() = sharedWriteAllowed
 
     fun clearSelectionAndObserve() {
-        selectionStorage.q(null)
+        selectionStorage.setValue(null)
         CloudSdk.getInstance().addObserver(observerCallback)
     }
 
-    fun updateStoriesBadgeIfNeed() {
+    fun onScreenResumed() {
         viewModelScope.launch(dispatcher) {
             storiesInteractor.refreshBadge()
         }
@@ -504,7 +504,7 @@ class FilelistViewModel(
 
         val uploadCursorObservable = buildUploadCursorObservable(uploads)
         // Combines folder state, uploads and content cursor, starting from an empty result
-        observerDisposable = Flowable.d(
+        observerDisposable = Flowable.combineLatest(
             arrayOf(
                 updateFolderStateSubject.toFlowable(BackpressureStrategy.LATEST),
                 uploadCursorObservable,
@@ -520,15 +520,15 @@ class FilelistViewModel(
                 tripleArray[2] as Cursor
             )
         }
-            .N(UpdateFolderResult(UpdateFolderState(0), null, null))
+            .startWith(UpdateFolderResult(UpdateFolderState(0), null, null))
             .observeOn(RxSchedulers.io())
-            .S(RxSchedulers.computation())
+            .subscribeOn(RxSchedulers.computation())
             .subscribe(::handleFolderState, ::handleFolderStateError)
     }
 
     // Maps unfinished uploads of the folder into cursor rows with the listing columns
     private fun buildUploadCursorObservable(uploadQuery: Flowable<List<UploadEntity>>): Flowable<Cursor> {
-        return uploadQuery.z<Cursor> { list ->
+        return uploadQuery.map<Cursor> { list ->
             val cursor = MatrixCursor(
                 arrayOf(
                     "_id",
@@ -600,13 +600,13 @@ class FilelistViewModel(
 
             cursor
         }
-        .M(BLINK_TIMER_MS, TimeUnit.MILLISECONDS, true)
-        .S(RxSchedulers.io())
+        .throttleLatest(BLINK_TIMER_MS, TimeUnit.MILLISECONDS, true)
+        .subscribeOn(RxSchedulers.io())
         .observeOn(RxSchedulers.ui())
     }
 
     private fun postContentError(th: Throwable) {
-        contentCursor.q(LoadResult.error(th as Exception))
+        contentCursor.setValue(LoadResult.error(th as Exception))
     }
 
     private fun handleContentCursor(data: Pair<ByteArray?, Cursor>) {
@@ -628,13 +628,13 @@ class FilelistViewModel(
             // The selection stored under this id was put into the extras by attachSelection during
             // loading; when nothing was stored, selection mode is cleared without being restored.
             cursor.extras.getByteArray(selectionId.toString())
-                ?.let { raw -> selectionStorage.q(SelectionContainer.restore(selectionId, raw)) }
+                ?.let { raw -> selectionStorage.setValue(SelectionContainer.restore(selectionId, raw)) }
             pendingSelectionId = null
         }
         // The listing hash here comes from the same extras that produced listingHash above,
         // because attachSelection returns the cursor it was given.
         if (cursor.extras.getByteArray("extra_listing_hash") != null) {
-            contentCursor.q(LoadResult.success(cursor))
+            contentCursor.setValue(LoadResult.success(cursor))
             return
         }
         // A fingerprint result that arrived before the content cursor is applied here once and
@@ -643,12 +643,12 @@ class FilelistViewModel(
         val pending = pendingResResult
         if (pending != null) {
             if (pending.isError) {
-                contentCursor.q(LoadResult.error(pending.exception))
+                contentCursor.setValue(LoadResult.error(pending.exception))
             }
             pendingResResult = null
             return
         }
-        contentCursor.q(LoadResult.loadingWithData(cursor))
+        contentCursor.setValue(LoadResult.loadingWithData(cursor))
     }
 
     private fun handleFolderState(newState: UpdateFolderResult) {

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -90,17 +90,17 @@ public class OperationViewModel extends AndroidViewModel {
     }
 
     public void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void copyItems(final String targetFolder, final int type, final List<DeepLinkObject> items) {
         // Clearing first means a copy started while another operation is in flight cancels that
         // operation; its LiveData then gets no terminal success or error.
-        disposables.f();
+        disposables.clear();
         deepLinkRepository
                 .observeCopyProgress(new CopyRequest(targetFolder, items, type))
-                .N0(RxSchedulers.computation())
-                .b(new Observer<ProgressCopyResult>() {
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(new Observer<ProgressCopyResult>() {
 
                     // Keeps the last progress value so completion can report it; if the stream
                     // completes without any item, success is published with null.
@@ -109,49 +109,49 @@ public class OperationViewModel extends AndroidViewModel {
                     @Override
                     public void onNext(ProgressCopyResult progressCopyResult) {
                         result = progressCopyResult;
-                        copyResult.o(LoadResult.progress(result));
+                        copyResult.postValue(LoadResult.progress(result));
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        copyResult.o(LoadResult.success(result));
+                        copyResult.postValue(LoadResult.success(result));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The cast assumes every error is an Exception; an Error delivered here
                         // would fail with ClassCastException.
-                        copyResult.o(LoadResult.error((Exception) e));
+                        copyResult.postValue(LoadResult.error((Exception) e));
                     }
                 });
     }
 
     public void copyItem(String parent, CloudMediaItem item) {
-        disposables.f();
+        disposables.clear();
         // The per-item variant only builds the object and delegates. copyItems clears the
         // container again on the computation thread, which also disposes this wrapper's own
         // subscription.
         Disposable disposable = Completable.fromAction(() ->
                 copyItems(parent, 0, Collections.singletonList(buildDeepLinkObject(item)))
-        ).I(RxSchedulers.computation())
-                .E();
-        disposables.d(disposable);
+        ).subscribeOn(RxSchedulers.computation())
+                .subscribe();
+        disposables.add(disposable);
     }
 
     public void deleteFiles(final List<DeepLinkDelete$File> items) {
-        disposables.f();
+        disposables.clear();
         // Each file becomes its own deletion stream, and the results are merged, so progress
         // events may arrive in any order across files.
-        Observable.g0(items)
-                .u(deepLinkDelete -> deleteFile(deepLinkDelete))
-                .N0(RxSchedulers.io())
-                .r0(RxSchedulers.mainThread())
-                .b(new Observer<DeepLinkDelete$Progress>() {
+        Observable.fromIterable(items)
+                .flatMap(deepLinkDelete -> deleteFile(deepLinkDelete))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Observer<DeepLinkDelete$Progress>() {
 
             // A single result object is created per call from the full list and is mutated by
             // every progress event; observers receive the same instance each time.
@@ -160,25 +160,25 @@ public class OperationViewModel extends AndroidViewModel {
             @Override
             public void onNext(DeepLinkDelete$Progress progress) {
                 result.setProgress(progress);
-                deleteResult.q(LoadResult.progress(result));
+                deleteResult.setValue(LoadResult.progress(result));
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                disposables.d(disposable);
+                disposables.add(disposable);
                 // Publishes an initial progress state before any file finishes, so the UI can show
                 // the full list right away.
-                deleteResult.q(LoadResult.progress(result));
+                deleteResult.setValue(LoadResult.progress(result));
             }
 
             @Override
             public void onComplete() {
-                deleteResult.q(LoadResult.success(result));
+                deleteResult.setValue(LoadResult.success(result));
             }
 
             @Override
             public void onError(Throwable e) {
-                deleteResult.q(LoadResult.errorWithData((Exception) e, result));
+                deleteResult.setValue(LoadResult.errorWithData((Exception) e, result));
             }
         });
     }
@@ -188,8 +188,8 @@ public class OperationViewModel extends AndroidViewModel {
         // A successful delete maps to progress code 1. Access denied maps to 3 and any other
         // non-network failure maps to 2, so those files do not stop the remaining deletions.
         return deepLinkRepository.deleteLink(fileForDelete.getPath())
-                .M(DeepLinkDelete$Progress.create(fileForDelete, 1))
-                .G(throwable -> {
+                .toSingleDefault(DeepLinkDelete$Progress.create(fileForDelete, 1))
+                .onErrorResumeNext(throwable -> {
                     if (throwable instanceof NoNetworkException) {
                         // Rethrowing only the network error makes the merged stream fail, which
                         // cancels the other pending deletions. The partial result is still sent
@@ -201,7 +201,7 @@ public class OperationViewModel extends AndroidViewModel {
                         return Single.just(DeepLinkDelete$Progress.create(fileForDelete, 2));
                     }
                 })
-                .W();
+                .toObservable();
     }
 
 
@@ -232,27 +232,27 @@ public class OperationViewModel extends AndroidViewModel {
     public LiveData<DeepLinkUpload.PrepareProgress> getPrepareProgress(String deeplink){
         // Converts the repository stream into LiveData for this deeplink. A new LiveData is built
         // on every call, so callers should keep the returned instance.
-        return A_2.a(deepLinkRepository.observePrepareProgress(deeplink));
+        return LiveDataReactiveStreams.fromPublisher(deepLinkRepository.observePrepareProgress(deeplink));
     }
 
     private void postOperationState(AddressBookStorage.ThumbListener state) throws Exception {
-        operationState.q(state);
+        operationState.setValue(state);
     }
 
     /**
      * Any quota error is replaced by the default state, so observers never see the failure itself.
      */
     private void postOperationError(Throwable throwable) throws Exception {
-        operationState.q(AddressBookStorage.defaultState());
+        operationState.setValue(AddressBookStorage.defaultState());
     }
 
     public void subscribeToUpdates() {
         // The quota subscription lives in the same container, so any later operation start or
         // clear call also stops these updates.
-        disposables.d(deepLinkRepository
+        disposables.add(deepLinkRepository
                 .getQuota()
-                .Q(RxSchedulers.io())
-                .F(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::postOperationState, this::postOperationError));
     }
 
@@ -273,74 +273,74 @@ public class OperationViewModel extends AndroidViewModel {
                 (long) items.size()
         );
         sharingAnalytics.logShareResult(sharingAsFileParams);
-        disposables.f();
+        disposables.clear();
         // A null parent marks this as a download, while saveItemsToDevice passes a target parent
         // through the same repository call.
         deepLinkRepository.observeEvents(new DeeplinkRequest(null, items, type))
-                .N0(RxSchedulers.computation())
-                .b(new Observer<DownloadProgressState<DownloadRequest>>() {
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(new Observer<DownloadProgressState<DownloadRequest>>() {
 
                     private DownloadProgressState<DownloadRequest> result;
 
                     @Override
                     public void onNext(DownloadProgressState<DownloadRequest> progressState) {
                         result = progressState;
-                        downloadResult.o(LoadResult.progress(result));
+                        downloadResult.postValue(LoadResult.progress(result));
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        downloadResult.o(LoadResult.success(result));
+                        downloadResult.postValue(LoadResult.success(result));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        downloadResult.o(LoadResult.error((Exception) e));
+                        downloadResult.postValue(LoadResult.error((Exception) e));
                     }
                 });
     }
 
     public void downloadItem(CloudMediaItem item) {
-        disposables.f();
+        disposables.clear();
         // The same delegation pattern as copyItem; downloadItems clears the container again and
         // disposes this wrapper.
         Disposable disposable = Completable.fromAction(() ->
                 downloadItems(0, Collections.singletonList(buildDeepLinkObject(item)))
-        ).I(RxSchedulers.computation())
-                .E();
-        disposables.d(disposable);
+        ).subscribeOn(RxSchedulers.computation())
+                .subscribe();
+        disposables.add(disposable);
     }
 
     public void saveItemsToDevice(final String parent, final int type, final List<DeepLinkObject> items) {
         CloudLoggerForJ.cLogT(this.getClass().getName(),() -> "saveToDevice1");
-        disposables.f();
+        disposables.clear();
         deepLinkRepository.observeEvents(new DeeplinkRequest(parent, items, type))
-                .N0(RxSchedulers.computation())
-                .b(new Observer<DownloadProgressState<DownloadRequest>>() {
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(new Observer<DownloadProgressState<DownloadRequest>>() {
 
                     private DownloadProgressState<DownloadRequest> result;
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
                     public void onNext(DownloadProgressState<DownloadRequest> progressState) {
                         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice1 onNext");
                         result = progressState;
-                        saveResult.o(LoadResult.progress(result));
+                        saveResult.postValue(LoadResult.progress(result));
                     }
 
                     @Override
                     public void onComplete() {
                         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice1 onComplete");
-                        saveResult.o(LoadResult.success(result));
+                        saveResult.postValue(LoadResult.success(result));
                     }
 
                     @Override
@@ -348,7 +348,7 @@ public class OperationViewModel extends AndroidViewModel {
                         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice1 onError");
 
                         CloudLoggerForJ.cLogT(this.getClass().getName(),()->e.toString());
-                        saveResult.o(LoadResult.error((Exception) e));
+                        saveResult.postValue(LoadResult.error((Exception) e));
                     }
                 });
     }
@@ -356,7 +356,7 @@ public class OperationViewModel extends AndroidViewModel {
     public void saveItemToDevice(String parent, CloudMediaItem item) {
         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice start");
 
-        disposables.f();
+        disposables.clear();
         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice  01");
 
         Disposable disposable = Completable.fromAction(() -> {
@@ -364,9 +364,9 @@ public class OperationViewModel extends AndroidViewModel {
 
             saveItemsToDevice(parent, 0, Collections.singletonList(buildDeepLinkObject(item)));
         })
-                .I(RxSchedulers.computation())
-                .E();
-        disposables.d(disposable);
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe();
+        disposables.add(disposable);
         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice  end");
 
     }
@@ -376,13 +376,13 @@ public class OperationViewModel extends AndroidViewModel {
      * delivered on the main thread.
      */
     public void uploadFiles(String token, String source, String target, List<Uri> uris) {
-        disposables.f();
+        disposables.clear();
         // Progress updates are collected in 500 ms batches; only the latest one of a batch is published.
         deepLinkRepository.prepareUpload(token, source, target, uris)
-                .k(500, TimeUnit.MILLISECONDS)
-                .N0(RxSchedulers.io())
-                .r0(RxSchedulers.mainThread())
-                .b(new Observer<List<DeepLinkUpload.PrepareProgress>>(){
+                .buffer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Observer<List<DeepLinkUpload.PrepareProgress>>(){
 
                     private DeepLinkUpload.PrepareProgress result;
 
@@ -396,25 +396,25 @@ public class OperationViewModel extends AndroidViewModel {
                             DeepLinkUpload.PrepareProgress progress = prepareProgresses.get(prepareProgresses.size() - 1);
                             CloudLoggerForJ.cLogT(this.getClass().getName(),()->"OperationViewModel " + progress.getCurrent() + " from " + progress.getTotal());
                             result = progress;
-                            uploadProgress.o(LoadResult.progress(result));
+                            uploadProgress.postValue(LoadResult.progress(result));
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
                     public void onComplete() {
                         // If the upload completes before any non-empty batch, success is published
                         // with null.
-                        uploadProgress.o(LoadResult.success(result));
+                        uploadProgress.postValue(LoadResult.success(result));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uploadProgress.o(LoadResult.error((Exception) e));
+                        uploadProgress.postValue(LoadResult.error((Exception) e));
                     }
                 });
     }
@@ -424,19 +424,19 @@ public class OperationViewModel extends AndroidViewModel {
      * running operation and the quota updates, not only the named one.
      */
     public void clearCopyDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void clearDeleteDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void clearUploadDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void clearSaveDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     private DeepLinkObject buildDeepLinkObject(CloudMediaItem item) {

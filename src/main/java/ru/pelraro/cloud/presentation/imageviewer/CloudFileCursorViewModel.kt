@@ -362,7 +362,7 @@ class CloudFileCursorViewModel(
         // earlier load cannot post its result after a newer request has started.
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadDuplicatesGroupCursor(
                     duplicatesGroupId,
                     duplicatesGroupKey,
@@ -376,7 +376,7 @@ class CloudFileCursorViewModel(
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
 
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadFaceAlbumCursor(
                     faceAlbumId,
                     faceAlbumKey,
@@ -393,7 +393,7 @@ class CloudFileCursorViewModel(
     fun reloadGalleryCursor(galleryKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadGalleryCursorFromCache(
                     galleryKey,
                     currentPosition
@@ -412,7 +412,7 @@ class CloudFileCursorViewModel(
     ) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadAlbumCursorFromCache(
                     albumLevel,
                     albumKey,
@@ -425,7 +425,7 @@ class CloudFileCursorViewModel(
     fun reloadObjectAlbumCursor(objectAlbumId: String, objectAlbumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadObjectAlbumCursor(
                     objectAlbumId,
                     objectAlbumKey,
@@ -438,7 +438,7 @@ class CloudFileCursorViewModel(
     fun reloadTripAlbumCursor(tripAlbumId: String, tripAlbumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadTripAlbumCursor(
                     tripAlbumId,
                     tripAlbumKey,
@@ -451,7 +451,7 @@ class CloudFileCursorViewModel(
     fun reloadUserAlbumCursor(albumId: String, albumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(
+            cursorLiveData.setValue(
                 loadUserAlbumCursor(
                     albumId,
                     albumKey,
@@ -469,8 +469,8 @@ class CloudFileCursorViewModel(
         cursorJob = viewModelScope.launch {
             // Loading is posted before the load starts, so observers see it first. The reload
             // variants skip this step and post only the final Success or Error.
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadAlbumCursor(
                     albumLevel,
                     albumKey,
@@ -487,8 +487,8 @@ class CloudFileCursorViewModel(
     ) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadDuplicatesGroupCursor(
                     duplicatesGroupId,
                     duplicatesGroupKey,
@@ -501,8 +501,8 @@ class CloudFileCursorViewModel(
     fun requestFaceAlbumCursor(faceAlbumId: String, faceAlbumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadFaceAlbumCursor(
                     faceAlbumId,
                     faceAlbumKey,
@@ -515,8 +515,8 @@ class CloudFileCursorViewModel(
     fun requestGalleryCursor(galleryKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadGalleryCursor(
                     galleryKey,
                     currentPosition
@@ -528,8 +528,8 @@ class CloudFileCursorViewModel(
     fun requestObjectAlbumCursor(objectAlbumId: String, objectAlbumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadObjectAlbumCursor(
                     objectAlbumId,
                     objectAlbumKey,
@@ -542,8 +542,8 @@ class CloudFileCursorViewModel(
     fun requestTripAlbumCursor(tripAlbumId: String, tripAlbumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadTripAlbumCursor(
                     tripAlbumId,
                     tripAlbumKey,
@@ -556,8 +556,8 @@ class CloudFileCursorViewModel(
     fun requestUserAlbumCursor(albumId: String, albumKey: LmdbKey, currentPosition: Int) {
         cursorJob?.cancel()
         cursorJob = viewModelScope.launch {
-            cursorLiveData.q(Resource.Loading())
-            cursorLiveData.q(
+            cursorLiveData.setValue(Resource.Loading())
+            cursorLiveData.setValue(
                 loadUserAlbumCursor(
                     albumId,
                     albumKey,

@@ -30,11 +30,11 @@ class ImageCursorViewModel: ViewModel() {
     private fun handleCursorError(error: Throwable) {
         // The cast throws ClassCastException if the error is not an Exception, such as an Error.
         val exception = error as Exception
-        mutableCursorLiveData.q(Outcome.LoadResult.error(exception))
+        mutableCursorLiveData.setValue(outcome.LoadResult.error(exception))
     }
 
     private fun handleCursorSuccess(cursor: Cursor) {
-        mutableCursorLiveData.q(Outcome.LoadResult.success(cursor))
+        mutableCursorLiveData.setValue(outcome.LoadResult.success(cursor))
     }
 
     private fun queryCursor(path: String): Cursor {
@@ -49,14 +49,14 @@ class ImageCursorViewModel: ViewModel() {
      */
     fun loadCursor(path: String) {
         // Loading is posted before the query, so observers see it ahead of the success or error.
-        mutableCursorLiveData.q(Outcome.LoadResult.loading())
+        mutableCursorLiveData.setValue(outcome.LoadResult.loading())
         // The query runs on the io scheduler and its result is delivered on the main thread.
-        val single = Single.A { queryCursor(path) }
-                .Q(RxSchedulers.io())
-                .F(AndroidSchedulers.mainThread())
+        val single = Single.fromCallable { queryCursor(path) }
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         // Held so onCleared can dispose it and drop a result arriving after the ViewModel is gone.
-        disposables.d(
-            single.O(
+        disposables.add(
+            single.subscribe(
                 { cursor -> handleCursorSuccess(cursor) },
                 { error -> handleCursorError(error) }
             ))
@@ -64,16 +64,16 @@ class ImageCursorViewModel: ViewModel() {
 
     override fun onCleared() {
         // Disposed before super.onCleared so no pending callback posts after clearing.
-        disposables.f()
+        disposables.clear()
         super.onCleared()
     }
 
     private class CursorLiveData: ForwardingLiveData<Cursor>() {
 
-        override fun m() {
+        override fun onActive() {
         }
 
-        override fun n() {
+        override fun onInactive() {
         }
     }
 }

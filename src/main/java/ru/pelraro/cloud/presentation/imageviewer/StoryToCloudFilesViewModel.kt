@@ -22,10 +22,10 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
 
     private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getStoriesInteractor()
     private val fileStatRepository: FileStatRepository = RepositoryInjection.getFileStatRepository()
-    private val resultLiveData = MutableLiveData<Outcome.LoadResult<CloudFilesResult>>()
+    private val resultLiveData = MutableLiveData<outcome.LoadResult<CloudFilesResult>>()
     private var storyJob: Job? = null
 
-    fun getResultLiveData(): LiveData<Outcome.LoadResult<CloudFilesResult>> {
+    fun getResultLiveData(): LiveData<outcome.LoadResult<CloudFilesResult>> {
         return resultLiveData
     }
 
@@ -37,7 +37,7 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
         // Cancelling the previous load keeps a slower, older request from overwriting the result
         // of this newer one.
         storyJob?.cancel()
-        resultLiveData.value = Outcome.LoadResult.loading()
+        resultLiveData.value = outcome.LoadResult.loading()
         storyJob = viewModelScope.launch {
             // runCatching also catches CancellationException, so a cancelled job may post an error
             // before the new result arrives.
@@ -54,13 +54,13 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
                 }
             }
             if (result.isSuccess) {
-                resultLiveData.value = Outcome.LoadResult.success(result.getOrThrow())
+                resultLiveData.value = outcome.LoadResult.success(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
                 val msg = "get_story_item_converting_story_to_cloud_file"
                 // The original throwable is wrapped, so observers see it as the cause rather than
                 // directly.
-                resultLiveData.value = Outcome.LoadResult.error(Exception(it))
+                resultLiveData.value = outcome.LoadResult.error(Exception(it))
                 LoggerFacade.error(
                     msg,
                     it,

@@ -5,10 +5,10 @@ import outcome.LoadResult;
 public class ClearingLiveData<T> extends ForwardingLiveData<T> {
 
     @Override
-    public void q(LoadResult<T> value) {
+    public void setValue(LoadResult<T> value) {
         // Observers that attach later receive null rather than the earlier result.
-        super.q(value);
+        super.setValue(value);
         // Clears the value right after delivering it
-        super.q(null);
+        super.setValue(null);
     }
 }

@@ -2,14 +2,14 @@ package ru.pelraro.cloud.presentation.livedata;
 
 import outcome.LoadResult;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
-public class ContentLiveData<T> extends z_2<LoadResult<T>> {
+public class ContentLiveData<T> extends LiveData<LoadResult<T>> {
 
     public T getContent() {
         // Returns null both when no result is set and when the result carries no data.
-        if (f() != null) {
-            return f().getData();
+        if (getValue() != null) {
+            return getValue().getData();
         }
         return null;
     }

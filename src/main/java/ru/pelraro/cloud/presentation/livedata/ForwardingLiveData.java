@@ -8,12 +8,12 @@ import outcome.LoadResult;
 public class ForwardingLiveData<T> extends ContentLiveData<T> {
 
     @Override
-    public void o(LoadResult<T> value) {
-        super.o(value);
+    public void postValue(LoadResult<T> value) {
+        super.postValue(value);
     }
 
     @Override
-    public void q(LoadResult<T> value) {
-        super.q(value);
+    public void setValue(LoadResult<T> value) {
+        super.setValue(value);
     }
 }

@@ -2,14 +2,14 @@ package ru.pelraro.cloud.presentation.livedata;
 
 import outcome.LoadResult;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 public class LiveDataUtils {
 
-    public static <T> T contentOf(z_2<LoadResult<T>> data) {
+    public static <T> T contentOf(LiveData<LoadResult<T>> data) {
         // A null LiveData or an unset value yields null instead of throwing.
-        if (data != null && data.f() != null) {
-            return data.f().getData();
+        if (data != null && data.getValue() != null) {
+            return data.getValue().getData();
         }
         return null;
     }

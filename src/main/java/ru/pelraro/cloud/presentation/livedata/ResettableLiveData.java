@@ -34,16 +34,16 @@ public abstract class ResettableLiveData<T> extends SingleLiveEvent<T> {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void onActive() {
+        super.onActive();
         CloudLoggerForJ.cLogT("EventLiveData_onActive", () -> describeActive());
         // Only the first activation after a reset changes the flag. Later calls leave it true.
         tryActivate();
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onInactive() {
+        super.onInactive();
         CloudLoggerForJ.cLogT("EventLiveData_onInactive", () -> describeInactive());
         // Without autoReset the flag stays true after going inactive, so the next activation will
         // not flip it again.

@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.presentation.livedata;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleEventLiveData<T> extends E_2<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
     private boolean nullAllowed;
@@ -14,15 +14,15 @@ public class SingleEventLiveData<T> extends E_2<T> {
     private boolean singleObserver;
 
     @Override
-    public void k(LifecycleOwner owner, Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         // In single-observer mode, a second registration is silently dropped while observers
         // exist.
-        if (singleObserver && h()) {
+        if (singleObserver && hasObservers()) {
             return;
         }
         // The observer is wrapped, so removing it by the original reference may not match the
         // registered wrapper.
-        super.k(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T value) {
                 // Skips nulls unless allowed, and repeated deliveries in single-delivery mode
@@ -38,11 +38,11 @@ public class SingleEventLiveData<T> extends E_2<T> {
     }
 
     @Override
-    public void q(T value) {
+    public void setValue(T value) {
         // The pending flag is raised before dispatch so the wrapper can consume it during
         // delivery.
         pending.set(true);
-        super.q(value);
+        super.setValue(value);
     }
 
     public void setNullAllowed(boolean nullAllowed) {

@@ -14,14 +14,14 @@ public class SingleResultLiveData<T> extends ForwardingLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void k(LifecycleOwner owner, Observer<? super LoadResult<T>> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super LoadResult<T>> observer) {
         // A second observer is still registered. Only one of them receives each value, because the
         // first to consume the pending flag wins.
-        if (h()) {
+        if (hasObservers()) {
             Log.w("ResSingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.k(owner, new Observer<LoadResult<T>>() {
+        super.observe(owner, new Observer<LoadResult<T>>() {
             @Override
             public void onChanged(LoadResult<T> value) {
                 // Values reaching the observer without a prior q call, such as a replay when
@@ -34,9 +34,9 @@ public class SingleResultLiveData<T> extends ForwardingLiveData<T> {
     }
 
     @Override
-    public void q(LoadResult<T> value) {
+    public void setValue(LoadResult<T> value) {
         pending.set(true);
-        super.q(value);
+        super.setValue(value);
     }
 
 }

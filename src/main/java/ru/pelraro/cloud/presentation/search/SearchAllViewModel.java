@@ -14,7 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils;
 import ru.pelraro.cloud.models.faces.BaseInfo;
@@ -28,7 +28,7 @@ public class SearchAllViewModel extends ViewModel {
 
     private ru.pelraro.cloud.interactors.search.SearchInteractor interactor;
     private ForwardingLiveData<SearchAllState> results;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Context appContext;
 
     private final Handler handler = new Handler();
@@ -54,12 +54,12 @@ public class SearchAllViewModel extends ViewModel {
     private void loadAllPage(int pageSize, boolean force) {
         // Drops any running request first so a slower earlier load cannot overwrite this page's
         // result.
-        disposables.f();
+        disposables.clear();
 
         // Keeps the previous content visible while the loading state is shown.
         results.setValue(LoadResult.loading(results.getContent()));
 
-        io.reactivex.disposables.b_2 disposable = interactor.getSuggestions(pageSize, locale, force)
+        io.reactivex.disposables.Disposable disposable = interactor.getSuggestions(pageSize, locale, force)
                 .t(new Consumer2<SearchAllPreviewResult>() {
                     @Override
                     public void accept(SearchAllPreviewResult preview) throws Exception {
@@ -68,7 +68,7 @@ public class SearchAllViewModel extends ViewModel {
                         interactor.refreshIndex().E();
                     }
                 })
-                .C(new Mapper<SearchAllPreviewResult, SearchAllState>() {
+                .map(new Mapper<SearchAllPreviewResult, SearchAllState>() {
                     @Override
                     public SearchAllState apply(SearchAllPreviewResult preview) throws Exception {
                         SearchAllState state = new SearchAllState(appContext)
@@ -76,9 +76,9 @@ public class SearchAllViewModel extends ViewModel {
                         return state;
                     }
                 })
-                .Q(RxSchedulers.computation())
-                .F(RxSchedulers.mainThread())
-                .O(new Consumer2<SearchAllState>() {
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer2<SearchAllState>() {
                     @Override
                     public void accept(SearchAllState state) throws Exception {
                         results.setValue(LoadResult.success(state));
@@ -91,18 +91,18 @@ public class SearchAllViewModel extends ViewModel {
                         results.setValue(LoadResult.error((Exception) error, results.getContent()));
                     }
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void runSearch(final SearchAllListener request, final boolean force) {
         // Cancels the preview load or any earlier search so only the newest query publishes
         // results.
-        disposables.f();
+        disposables.clear();
 
         results.setValue(LoadResult.loading(results.getContent()));
 
-        io.reactivex.disposables.b_2 disposable = interactor.searchAll(request, force)
-                .C(new Mapper<SearchAllResult, SearchAllState>() {
+        io.reactivex.disposables.Disposable disposable = interactor.searchAll(request, force)
+                .map(new Mapper<SearchAllResult, SearchAllState>() {
                     @Override
                     public SearchAllState apply(SearchAllResult result) throws Exception {
                         SearchAllState state = new SearchAllState(appContext)
@@ -110,9 +110,9 @@ public class SearchAllViewModel extends ViewModel {
                         return state;
                     }
                 })
-                .Q(RxSchedulers.computation())
-                .F(RxSchedulers.mainThread())
-                .O(new Consumer2<SearchAllState>() {
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer2<SearchAllState>() {
                     @Override
                     public void accept(SearchAllState state) throws Exception {
                         results.setValue(LoadResult.success(state));
@@ -123,7 +123,7 @@ public class SearchAllViewModel extends ViewModel {
                         results.setValue(LoadResult.error((Exception) error, results.getContent()));
                     }
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /** debounce search */
@@ -166,16 +166,16 @@ public class SearchAllViewModel extends ViewModel {
                 .I(RxSchedulers.computation())
                 .A(RxSchedulers.computation())
                 .E();
-        disposables.f();
+        disposables.clear();
     }
 
     public void loadMore(String query, final SearchAllState.Cursor2 cursor, int chunk) {
         // Cancels any in-flight search, so loading more after a new query is started can stop that
         // query.
-        disposables.f();
+        disposables.clear();
 
-        io.reactivex.disposables.b_2 disposable = interactor.searchByType(query, cursor, chunk, locale)
-                .C(new Mapper<BaseListResult, SearchAllState>() {
+        io.reactivex.disposables.Disposable disposable = interactor.searchByType(query, cursor, chunk, locale)
+                .map(new Mapper<BaseListResult, SearchAllState>() {
                     @Override
                     public SearchAllState apply(BaseListResult result) throws Exception {
                         // Mutates the currently shown state in place and republishes that same
@@ -185,9 +185,9 @@ public class SearchAllViewModel extends ViewModel {
                         return state;
                     }
                 })
-                .Q(RxSchedulers.computation())
-                .F(RxSchedulers.mainThread())
-                .O(new Consumer2<SearchAllState>() {
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer2<SearchAllState>() {
                     @Override
                     public void accept(SearchAllState state) throws Exception {
                         results.setValue(LoadResult.success(state));
@@ -198,13 +198,13 @@ public class SearchAllViewModel extends ViewModel {
                         results.setValue(LoadResult.error((Exception) error, results.getContent()));
                     }
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     public void updateItem(final BaseInfo item) {
         // Runs on a background scheduler, so the result is published with postValue rather than
         // setValue.
-        io.reactivex.disposables.b_2 disposable = io.reactivex.a_2.v(new ThrowingAction() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new ThrowingAction() {
             @Override
             public void run() throws Exception {
                 SearchAllState state = results.getContent();
@@ -213,16 +213,16 @@ public class SearchAllViewModel extends ViewModel {
                     results.postValue(LoadResult.success(state));
                 }
             }
-        }).I(RxSchedulers.computation())
-                .A(RxSchedulers.computation()).E();
-        disposables.d(disposable);
+        }).subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.computation()).subscribe();
+        disposables.add(disposable);
     }
 
     /**
      * Builds the view model from the application context, so the factory holds no activity
      * reference.
      */
-    public static class Factory2 extends i0_2.d_2 {
+    public static class Factory2 extends ViewModelProvider.NewInstanceFactory {
         private ru.pelraro.cloud.interactors.search.SearchInteractor interactor;
         private Context appContext;
 
@@ -232,7 +232,7 @@ public class SearchAllViewModel extends ViewModel {
         }
 
         @Override
-        public <T extends ViewModel> T c(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new SearchAllViewModel(appContext, interactor);
         }
     }

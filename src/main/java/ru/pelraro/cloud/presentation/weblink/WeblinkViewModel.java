@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.presentation.weblink;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -21,8 +21,8 @@ public final class WeblinkViewModel extends ViewModel {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private final E_2<WeblinkState> linkLiveData = new E_2<>();
-    private final ForwardingLiveData<Outcome.LoadResult<Integer>> progressLiveData = new ForwardingLiveData<>();
+    private final MutableLiveData<WeblinkState> linkLiveData = new MutableLiveData<>();
+    private final ForwardingLiveData<outcome.LoadResult<Integer>> progressLiveData = new ForwardingLiveData<>();
 
     private void handleLink(PublicLink link) throws Exception {
         WeblinkState state = null;
@@ -34,33 +34,33 @@ public final class WeblinkViewModel extends ViewModel {
 
         // The link is posted before the progress success, so observers that react to success
         // already find the new link value.
-        linkLiveData.q(state);
-        progressLiveData.q(Outcome.LoadResult.success(6));
+        linkLiveData.setValue(state);
+        progressLiveData.setValue(outcome.LoadResult.success(6));
     }
 
     private void handleError(Throwable t) throws Exception {
         // The cast assumes every error is an Exception; a Throwable that is not one, such as an
         // Error, throws ClassCastException here.
         Exception e = (Exception) t;
-        progressLiveData.q(Outcome.LoadResult.failure(e, 6));
+        progressLiveData.setValue(outcome.LoadResult.failure(e, 6));
     }
 
-    public z_2<Outcome.LoadResult<Integer>> getProgress() {
+    public LiveData<outcome.LoadResult<Integer>> getProgress() {
         return progressLiveData;
     }
 
-    public z_2<WeblinkState> getLink() {
+    public LiveData<WeblinkState> getLink() {
         return linkLiveData;
     }
 
     public void loadLink(String hash) {
         // Loading is posted before the request is subscribed, so the progress observer always sees
         // loading before success or failure.
-        progressLiveData.q(Outcome.LoadResult.loading());
+        progressLiveData.setValue(outcome.LoadResult.loading());
         WeblinkViewModel model = this;
         // Each call adds a new subscription without cancelling earlier ones, so overlapping calls
         // can finish in any order and the last one to finish wins.
-        disposables.d(repository.getPublicLink(hash)
+        disposables.add(repository.getPublicLink(hash)
                 .s()
                 .Q(RxSchedulers.io())
                 .F(RxSchedulers.mainThread())
@@ -73,7 +73,7 @@ public final class WeblinkViewModel extends ViewModel {
     protected void onCleared() {
         // Disposes every pending load, so no handler posts to the LiveData after the ViewModel is
         // cleared.
-        disposables.f();
+        disposables.clear();
         super.onCleared();
     }
 }

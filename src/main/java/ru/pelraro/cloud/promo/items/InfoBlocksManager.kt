@@ -176,7 +176,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     private val userPaymentStatusProvider: UserPaymentStatusProvider,
     private val isUserPaidUseCase: SourceAccessGate,
     private val scope: CoroutineScope = MainScope(),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : PromoAction {
 
@@ -334,7 +334,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val isNotPddAccount = !isPddAccount
         val isForceHidden = preferencesProvider.invoke().forceHideOverquotaInfoblock
         val isNotForceHidden = !isForceHidden
-        val isOverQuota = overquotaHelper.isOverQuota()
+        val isOverQuota = overquotaHelper.isOverquota()
         val isNotShownToday = overquotaDailyLimiter.isNotShownToday()
         // True only when a pipeline controller exists and its current state is not blocking
         val isStateNotBlocking = controller?.isCurrentStateBlocking(
@@ -391,7 +391,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // False when there is no controller.
         val currentStateShouldBeShown = controller?.isNeedToShowOverquotaPipelineInfoBlock() == true
         // Only reported, never part of the result; the same goes for localDeltaCheck below.
-        val isOverQuota = overquotaHelper.isOverQuota()
+        val isOverQuota = overquotaHelper.isOverquota()
         val overquotaPipelineData = controller?.overquotaPipelineData
         val infoBlockShouldBeShown = isOverquotaPipelineEnabled && isWebBillingEnabled &&
                 !isPddAccount && currentStateShouldBeShown
@@ -405,7 +405,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                     "isNotPddAccount" to isNotPddAccount.toString(),
                     "isWebBillingEnabled" to isWebBillingEnabled.toString(),
                     "isOverQuota" to isOverQuota.toString(),
-                    "localDeltaCheck" to overquotaPipelineData?.localDeltaCheck.toString()
+                    "localDeltaCheck" to overquotaPipelineData?.requireLocalOverquotaDeltaCheck.toString()
                 )
             )
         )
@@ -421,7 +421,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     // Requires both the gallery root and the gallery-specific overquota state; other roots never
     // match.
     private fun isGalleryOverquotaRoot(): Boolean =
-        root == ROOT.GALLERY && overquotaHelper.isOverquotaForGallery()
+        root == ROOT.GALLERY && overquotaHelper.isInfoblockShouldBeShown()
 
     // Elapsed time since last, then the interval. With last = 1000, now = 4000 and interval =
     // 2000, this gives "1485 delta 3000 and 2000".
@@ -563,13 +563,13 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     private fun openPromoUrl(actionUrl: String, promoId: String?, onClickCallback: () -> Unit = { noOpClickCallback() }) {
-        universalPromoHelper.openPromo(
+        universalPromoHelper.handleDivAction(
             actionUrl,
             context,
-            promoId = promoId,
-            promoKind = PromoKind.InfoBlock,
-            onResult = { url: String -> onUniversalPromoAction(actionUrl, this, onClickCallback, url) },
-            onClose = { forwardActionUrl(this, actionUrl) }
+            promoId = promoId.orEmpty(),
+            promoType = PromoKind.Infoblock,
+            onClickCallback = { url: String -> onUniversalPromoAction(actionUrl, this, onClickCallback, url) },
+            alternateBillingAction = { forwardActionUrl(this, actionUrl) }
         )
     }
 
@@ -587,7 +587,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun isSslSupported(): Boolean {
-        return SslInteractor.getInstance().needsInstall(context)
+        return SslInteractor.instance.needsInstall(context)
     }
 
     private fun handleEvsaNixController(manager: InfoBlocksManager, evsaNixController: EvsaNixViewController) {
@@ -669,7 +669,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private val remoteParamsLoader: RemoteParamsLoader =
-        CloudLocator.fromContext(context).locate(RemoteParamsLoader::class.java)
+        CloudLocator.fromContext(context).getService(RemoteParamsLoader::class.java)
 
     internal val adapter: SelectableItemAdapter<ClickableAdapterItem> = SelectableItemAdapter()
 
@@ -729,7 +729,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 params = Billing.Params(
                     tariffId = tariff,
                     utmParams = utmParams,
-                    billingActivityCallback = billingActivityCallbackValue
+                    callback = billingActivityCallbackValue
                 )
             )
         }
@@ -1228,13 +1228,13 @@ class InfoBlocksManager @JvmOverloads constructor(
                 )
             }
             // Without a trial product the remaining checks still run
-            shouldShowTrialBlock() && TariffManagerV2.getMainTrialProduct() != null -> {
+            shouldShowTrialBlock() && TariffManagerV2.mainTrialProduct != null -> {
                 // The guard above proved a main trial product exists. It is read again to build
                 // the banner.
                 val instance = TariffManagerV2
                 adapter?.addItem(
                     TrialBannerAdapter(
-                        instance.getMainTrialProduct(),
+                        instance.mainTrialProduct,
                         PromoResultListener { action, id, _ ->
                             onInfoBlockAction(action, id, null, null)
                         },
@@ -1411,7 +1411,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // flag is on.
         val itemAdapter = when (overquotaData.state) {
             OverquotaPipelineState.STARTED ->
-                createInfoBlockItem(
+                createOverquotaInfoBlock(
                     overquotaData,
                     config = remoteParamsProvider().overquotaStartedInfoBlockConfig(),
                     variables = OverquotaAnalytics.buildEventParams(
@@ -1425,7 +1425,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 )
 
             OverquotaPipelineState.UNBLOCKED ->
-                createInfoBlockItem(
+                createOverquotaInfoBlock(
                     overquotaData,
                     config = remoteParamsProvider().overquotaUnblockedInfoBlockConfig(),
                     variables = mapOf(
@@ -1437,7 +1437,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 )
 
             OverquotaPipelineState.RESTORE_REQUESTED ->
-                createInfoBlockItem(
+                createOverquotaInfoBlock(
                     overquotaData,
                     config = remoteParamsProvider().overquotaRestoreRequestedInfoBlockConfig(),
                     variables = mapOf(
@@ -1448,7 +1448,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
             OverquotaPipelineState.FULL_BLOCKED ->
                 if (remoteParamsProvider().isOverquotaFullBlockedInfoBlockEnabled()) {
-                    createInfoBlockItem(
+                    createOverquotaInfoBlock(
                         overquotaData,
                         config = remoteParamsProvider().overquotaFullBlockedInfoBlockConfig(),
                         variables = mapOf(
@@ -1514,7 +1514,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val type = InfoBlockAnalyticsType._10TB_FOR_PHONE
         when {
             actionUrl.contains("try_click_action") -> {
-                openBillingFromSource(source)
+                openBilling(source)
                 // A click records the show time but does not count as a close, so clicks never use
                 // up the close limit.
                 saveShownState(shouldIncreaseCloseCount = false)
@@ -1527,7 +1527,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val product = TariffManagerV2.mainTrialProduct
         // If there is no trial product or it is already active, no billing opens. The trial info
         // is marked shown and adapter item 1 is updated instead.
-        if (product == null || product.isActive()) {
+        if (product == null || product.isActive) {
             startTrialFlow()
             return
         }
@@ -2418,7 +2418,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // interval and clears both values once the interval has passed.
                 preferencesProvider().setTariffBlockCloseTime(System.currentTimeMillis())
                 preferencesProvider().setTariffBlockSpaceLevel(
-                    spaceLevel(
+                    levelForStorage(
                         remoteParamsProvider(),
                         preferencesProvider()
                     )
@@ -2660,8 +2660,8 @@ class InfoBlocksManager @JvmOverloads constructor(
         // product or an active product all give false.
         if (fragment.fragmentManager == null) return false
 
-        val product = TariffManagerV2.getMainTrialProduct() ?: return false
-        return if (!product.isActive()) {
+        val product = TariffManagerV2.mainTrialProduct ?: return false
+        return if (!product.isActive) {
             val sku = product.skuDetails
             val messageDialog = MessageDialogFragment.newInstance(
                 null,

@@ -17,9 +17,12 @@ import vk.team.cloud.logger.facade.logDebug
 object TariffManagerV2 {
     private var application : Application? = null
 
-    var mainProduct : Product? = null
+    @JvmField
+    val instance: TariffManagerV2 = this
+
+    var mainTrialProduct : Product? = null
     private set
-    var onboardingProduct : Product? = null
+    var onboardingTrialProduct : Product? = null
         private set
     var placecountProduct : Product? = null
         private set
@@ -39,22 +42,22 @@ object TariffManagerV2 {
     fun isRefreshing() = state == STATE_IN_PROGRESS
 
     /**
-     * Marks in-progress and clears mainProduct synchronously, so callers see a refresh as running
+     * Marks in-progress and clears mainTrialProduct synchronously, so callers see a refresh as running
      * before the IO coroutine starts.
      */
     fun refresh(source: String) {
         state = STATE_IN_PROGRESS
-        mainProduct = null
+        mainTrialProduct = null
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val productId = BillingInteractorFactory.productInteractor.getProductId()
-                // A null product id leaves mainProduct null yet still lets the refresh succeed.
-                mainProduct = productId?.let { storeProductInteractor.getProduct(it, true, source).getOrThrow() }
-                onboardingProduct = storeProductInteractor.getProduct("promo_onboarding_trial_7days_32gb_month", true, source).getOrThrow()
+                // A null product id leaves mainTrialProduct null yet still lets the refresh succeed.
+                mainTrialProduct = productId?.let { storeProductInteractor.getProduct(it, true, source).getOrThrow() }
+                onboardingTrialProduct = storeProductInteractor.getProduct("promo_onboarding_trial_7days_32gb_month", true, source).getOrThrow()
                 // With the placecount trial disabled remotely, the placecount slot reuses the
                 // onboarding product instead of a second store lookup.
                 placecountProduct = if (!RemoteParams.getInstance().isPlacecountTrialEnabled()) {
-                    onboardingProduct
+                    onboardingTrialProduct
                 } else {
                     storeProductInteractor.getProduct("promo_placecount_trial_7days_64gb_month", true, source).getOrThrow()
 
@@ -62,7 +65,7 @@ object TariffManagerV2 {
                 // Set only after every lookup succeeded; any getOrThrow failure jumps to the catch
                 // and leaves STATE_ERROR.
                 state = STATE_SUCCESS
-                trialCheckTask.logDebug("receive id $productId product $mainProduct")
+                trialCheckTask.logDebug("receive id $productId product $mainTrialProduct")
                 // Trial state is synced only after success; application is null here if initialize
                 // was never called.
                 TrialManager.syncTrialState(application)

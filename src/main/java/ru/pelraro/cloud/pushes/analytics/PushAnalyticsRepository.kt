@@ -13,7 +13,7 @@ import ru.pelraro.cloud.reporting.reportPacket
  * Both methods return at once and never throw. The request runs in applicationScope on
  * ioDispatcher, so it can outlive the caller, and any failure is only reported.
  */
-internal class PushAnalyticsRepository(
+class PushAnalyticsRepository(
     private val applicationScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val pushService: PushService

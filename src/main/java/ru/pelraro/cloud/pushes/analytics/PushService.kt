@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Url
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 
-internal interface PushService {
+interface PushService {
 
     @GET
     @TaggedTraffic(group = "push", name = "ack")

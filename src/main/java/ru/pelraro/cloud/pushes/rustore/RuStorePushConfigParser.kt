@@ -3,7 +3,7 @@ package ru.pelraro.cloud.pushes.rustore
 import kotlinx.serialization.json.Json
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class RuStorePushConfigParser(
+class RuStorePushConfigParser(
     private val mapper: RuStorePushConfigNormalizer,
 ) {
 

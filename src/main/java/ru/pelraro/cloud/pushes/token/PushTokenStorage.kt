@@ -2,7 +2,7 @@ package ru.pelraro.cloud.pushes.token
 
 import java.util.Calendar
 
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.utils.Preferences
 
 import team.vk.cloud.core.arch.provider.Provider

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.remoteconfig.data.RemoteParam
 import ru.pelraro.cloud.remoteconfig.data.StringParam
 import ru.pelraro.cloud.remoteconfig.data.UnknownParam
 
-internal class RemoteConfigViewModelImpl(
+class RemoteConfigViewModelImpl(
     private val editableParams: EditableParamsProvider,
     remoteParamsFactory: RemoteParamsFactory
 ) : ViewModel() {

@@ -9,13 +9,13 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 interface FilePresenter {
     fun openFile(
         fragment: Fragment,
-        searchFile: SearchResultUi.File2,
+        searchFile: SearchResultUi.File,
         currentQuery: String,
         actualFolder: String?,
-        fileList: List<SearchResultUi.File2>,
+        fileList: List<SearchResultUi.File>,
     )
 
     fun isPreviewable(fileName: String): Boolean
 
-    fun getDisplayName(searchFile: SearchResultUi.File2): String
+    fun getDisplayName(searchFile: SearchResultUi.File): String
 }

@@ -14,15 +14,15 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  */
 interface ICloudFileMenuHandler {
 
-    fun showProperties(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+    fun showProperties(fragment: Fragment, selectedItem: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace)
 
     fun moveFile(fragmentManager: FragmentManager, data: Intent?, result: List<SearchResultUi>?)
 
-    fun sendFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>, actionPlace: AnalyticsConstants.ActionPlace)
+    fun sendFiles(fragment: Fragment, selectedItems: List<SearchResultUi.File>, actionPlace: AnalyticsConstants.ActionPlace)
 
-    fun copyFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>)
+    fun copyFiles(fragment: Fragment, selectedItems: List<SearchResultUi.File>)
 
-    fun shareFile(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+    fun shareFile(fragment: Fragment, selectedItem: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace)
 
     fun isPerformActionFromFileDetails(): Boolean
 
@@ -31,7 +31,7 @@ interface ICloudFileMenuHandler {
     fun showCloudFileMenu(
         fragment: Fragment,
         anchorView: View,
-        searchFile: SearchResultUi.FileResult,
+        searchFile: SearchResultUi.File,
         isDividerEnabled: Boolean,
         onRenameClickListener: View.OnClickListener?,
         onNotRenameClickListener: View.OnClickListener?,
@@ -39,7 +39,7 @@ interface ICloudFileMenuHandler {
         currentFolder: String?,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
-        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit,
     )
 
@@ -48,7 +48,7 @@ interface ICloudFileMenuHandler {
         onRenameClickListener: View.OnClickListener?,
         onNotRenameClickListener: View.OnClickListener?,
         fragment: Fragment,
-        selectedItem: SearchResultUi.FileResult,
+        selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace
     )
 
@@ -56,27 +56,27 @@ interface ICloudFileMenuHandler {
 
     fun deleteFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
         onDeleteClickListener: View.OnClickListener?,
         actionPlace: AnalyticsConstants.ActionPlace
     )
 
-    fun moveFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>)
+    fun moveFiles(fragment: Fragment, selectedItems: List<SearchResultUi.File>)
 
     fun downloadFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
         permissionHelper: PermissionHelper,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
         fragmentManagerProvider: () -> FragmentManager,
-        onSendAnalytics: (Int, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        onSendAnalytics: (Int, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit
     )
 
-    fun getCurrentFile(): SearchResultUi.FileResult?
+    fun getCurrentFile(): SearchResultUi.File?
 
-    fun shareFileFromDetails(fragment: Fragment, selectedItem: SearchResultUi.FileResult, actionPlace: AnalyticsConstants.ActionPlace)
+    fun shareFileFromDetails(fragment: Fragment, selectedItem: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace)
 
     fun onRenameMoveResult(requestCode: Int, resultCode: Int, data: Intent?, callbackInterface: CloudFileActionCallback): Boolean
 }

@@ -23,9 +23,9 @@ interface IOpenSearchElementHandler {
         searchResultType: SearchResultType
     )
 
-    fun openAlbum(context: Context, fm: FragmentManager, album: SearchResultUi.Album2, statistics: Map<String, String>)
+    fun openAlbum(context: Context, fm: FragmentManager, album: SearchResultUi.Album, statistics: Map<String, String>)
 
-    fun openDocumentAlbum(fragment: Fragment, item: SearchResultUi.Document2, statistics: Map<String, String>, hasDocs: Boolean)
+    fun openDocumentAlbum(fragment: Fragment, item: SearchResultUi.Document, statistics: Map<String, String>, hasDocs: Boolean)
 
     fun openPerson(context: Context, people: SearchResultUi.People, statistics: Map<String, String>)
 }

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
 
-internal class StoriesAnalyticsSender(private val interactor: StoriesInteractor) {
+class StoriesAnalyticsSender(private val interactor: StoriesInteractor) {
 
     companion object {
         // time limit for loading the story an event belongs to

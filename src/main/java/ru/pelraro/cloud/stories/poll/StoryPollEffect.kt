@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.poll
 
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 
-internal sealed interface StoryPollEffect : UiEffect {
+sealed interface StoryPollEffect : UiEffect {
 
     /**
      * This is the only effect, and it is sent after submitting and on the close event.

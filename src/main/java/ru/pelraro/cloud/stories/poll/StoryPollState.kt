@@ -4,7 +4,7 @@ import reasons.ReasonItem
 import kotlinx.collections.immutable.ImmutableList
 import team.vk.cloud.core.arch.viewmodel.UiState
 
-internal sealed interface StoryPollState : UiState {
+sealed interface StoryPollState : UiState {
 
     /**
      * There is one flag per star in 1..5, with selected stars forming a prefix.

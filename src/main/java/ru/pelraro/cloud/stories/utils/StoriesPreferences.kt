@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 
-internal class StoriesPreferences(
+class StoriesPreferences(
     private val context: Context,
     private val coroutineScope: CoroutineScope
 ) {

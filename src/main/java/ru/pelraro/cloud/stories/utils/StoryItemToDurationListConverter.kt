@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 
-internal class StoryItemToDurationListConverter(
+class StoryItemToDurationListConverter(
     private val storyRemoteParams: StoryRemoteParams
 ) {
     /**

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.cmediaviewer;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import ru.pelraro.cloud.R;

@@ -15,37 +15,37 @@ import app.appevents.upload.ManualUploadStartedEvent
  * Any stored first-auto-upload event satisfies this.
  */
 val autoUploadReady = EventQuery(
-    eventTypes = setOf(FirstAutoUploadReady.TypeObject),
+    events = setOf(FirstAutoUploadReady.TypeObject),
     checker = { it.isNotEmpty() }
 )
 
 val fileDownloadedCondition = EventQuery(
-    eventTypes = setOf(FileDownloaded.TypeObject),
+    events = setOf(FileDownloaded.TypeObject),
     checker = { it.isFileDownloaded() }
 )
 
 val folderSharedCondition = EventQuery(
-    eventTypes = setOf(FolderShared.TypeObject),
+    events = setOf(FolderShared.TypeObject),
     checker = { it.isFolderSharedLargeEnough() }
 )
 
 val crashCondition = EventQuery(
-    eventTypes = setOf(CrashEvent.TypeObject),
+    events = setOf(CrashEvent.TypeObject),
     checker = { it.isCrashCooldownOver() }
 )
 
 val rateUsPromptCondition = EventQuery(
-    eventTypes = setOf(RateUsClosedType, RateUsGotoStoreType),
+    events = setOf(RateUsClosedType, RateUsGotoStoreType),
     checker = { it.isRateUsCooldownOver() }
 )
 
 val repeatedActionsCondition = EventQuery(
-    eventTypes = setOf(RateUsClosedType, RateUsGotoStoreType),
+    events = setOf(RateUsClosedType, RateUsGotoStoreType),
     checker = { it.hasRepeatedEventsOverTime() }
 )
 
 val manualUploadCondition = EventQuery(
-    eventTypes = setOf(ManualUploadStartedEvent),
+    events = setOf(ManualUploadStartedEvent),
     checker = { it.isManualUploadStarted() }
 )
 
@@ -57,14 +57,14 @@ private fun List<Event>.isFileDownloaded(): Boolean {
     val params = RateUsSettings.getRateUsParams()
 
     // Uses overallCount of the latest download event as a running total; no download counts as 0.
-    return (filterIsInstance<FileDownloaded>().lastOrNull()?.overallCount ?: 0) >= params.fileDownloadThreshold
+    return (filterIsInstance<FileDownloaded>().lastOrNull()?.overallCount ?: 0) >= params.minDownloadFiles
 }
 
 private fun List<Event>.isFolderSharedLargeEnough(): Boolean {
     val params = RateUsSettings.getRateUsParams()
 
     // Any single shared folder above the size threshold is enough; the threshold is strict.
-    return filterIsInstance<FolderShared>().find { it.size > params.folderSizeThreshold } != null
+    return filterIsInstance<FolderShared>().find { it.size > params.minFolderSharedSize } != null
 }
 
 private fun List<Event>.isManualUploadStarted(): Boolean {
@@ -72,7 +72,7 @@ private fun List<Event>.isManualUploadStarted(): Boolean {
 
     // Needs one upload that is both ready and strictly above the size threshold.
     return filterIsInstance<ManualUploadStarted>().find {
-        it.uploadedSize > params.uploadSizeThreshold && it.isReady
+        it.uploadedSize > params.minUploadSize && it.isReady
     } != null
 }
 
@@ -82,8 +82,8 @@ private fun List<Event>.isRateUsCooldownOver(): Boolean {
     // Only the most recent prompt result counts; going to the store and closing each have their
     // own cooldown in days. With no prior result the prompt is allowed.
     return when (lastOrNull()) {
-        is RateUsGotoStore -> lastOrNull()!!.issued.time + TimeUnit.MILLISECONDS.convert(params.gotoStoreCooldownDays, TimeUnit.DAYS) < Date().time
-        is RateUsClosed -> lastOrNull()!!.issued.time + TimeUnit.MILLISECONDS.convert(params.closedCooldownDays, TimeUnit.DAYS) < Date().time
+        is RateUsGotoStore -> lastOrNull()!!.issued.time + TimeUnit.MILLISECONDS.convert(params.daysAfterPositiveButton, TimeUnit.DAYS) < Date().time
+        is RateUsClosed -> lastOrNull()!!.issued.time + TimeUnit.MILLISECONDS.convert(params.daysAfterNegativeButton, TimeUnit.DAYS) < Date().time
         else -> true
     }
 }
@@ -96,7 +96,7 @@ private fun List<Event>.isCrashCooldownOver(): Boolean {
     return filterIsInstance<CrashEvent>()
         .lastOrNull()?.issued?.let {
             it.time + TimeUnit.MILLISECONDS.convert(
-                params.crashCooldownDays,
+                params.minDaysAfterLastCrash,
                 TimeUnit.DAYS
             ) < Date().time
         } ?: true
@@ -108,10 +108,10 @@ private fun List<Event>.hasRepeatedEventsOverTime(): Boolean {
     // With fewer than repeatedEventsCount prompt results stored this passes; otherwise the oldest
     // of the last N must be older than repeatedEventsDays, so at most N prompts fall in that
     // window.
-    return this.takeLast(params.repeatedEventsCount).let { events ->
-        events.size < params.repeatedEventsCount ||
+    return this.takeLast(params.maxTimesInPeriod).let { events ->
+        events.size < params.maxTimesInPeriod ||
                 Date().time - events.first().issued.time > TimeUnit.MILLISECONDS.convert(
-            params.repeatedEventsDays,
+            params.periodLength,
             TimeUnit.DAYS
         )
     }

@@ -9,7 +9,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 infix fun EventQuery.named(name: String): EventQuery = withLogging(name)
 
 private fun EventQuery.withLogging(name: String) = EventQuery(
-    eventTypes = this.eventTypes,
+    events = this.events,
     checker = { events ->
         this.checker(events).also {
             CloudLogger.logDebug("app_events_checker") { formatLogMessage(name, it) }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.overquota.QuotaAwareBottomNavigationView
+import ru.pelraro.cloud.utils.AppSettings
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.throttleLatest

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PatternLayoutManager;
+import android.support.v7.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -234,7 +234,7 @@ public class FastScroller extends NestedScrollView {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int cameraSortCode = sortTypeInformer != null ? sortTypeInformer.getSortCode() : 0;
         if (adapter instanceof FastScrollSectionProvider) {
-            String text = ((FastScrollSectionProvider) adapter).getSectionText(position, cameraSortCode);
+            String text = ((FastScrollSectionProvider) adapter).format(position, cameraSortCode);
             if (text != null) {
                 bubble.setText(Html.fromHtml(text.toUpperCase()));
                 bubble.setVisibility(VISIBLE);
@@ -386,13 +386,13 @@ public class FastScroller extends NestedScrollView {
      * and inside the track's horizontal span; returning false lets other views handle the gesture.
      */
     public boolean handleTouch(MotionEvent event) {
-        final int action = MotionEventCompat.c(event);
-        final int actionIndex = MotionEventCompat.b(event);
+        final int action = MotionEventCompat.getActionMasked(event);
+        final int actionIndex = MotionEventCompat.getActionIndex(event);
 
         switch (action) {
 
             case MotionEvent.ACTION_DOWN: {
-                activePointerId = MotionEventCompat.e(event, 0);
+                activePointerId = MotionEventCompat.getPointerId(event, 0);
                 int x = (int) (event.getX() + 0.5f);
                 int y = (int) (event.getY() + 0.5f);
 
@@ -441,11 +441,11 @@ public class FastScroller extends NestedScrollView {
                 touching = true;
                 // Tracks the pointer captured on DOWN or POINTER_DOWN; if that pointer is gone,
                 // the move is not handled.
-                int pointerIndex = MotionEventCompat.a(event, activePointerId);
+                int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
                 if (pointerIndex < 0)
                     return false;
-                int x = (int) (MotionEventCompat.f(event, pointerIndex) + 0.5f);
-                int y = (int) (MotionEventCompat.g(event, pointerIndex) + 0.5f);
+                int x = (int) (MotionEventCompat.getX(event, pointerIndex) + 0.5f);
+                int y = (int) (MotionEventCompat.getY(event, pointerIndex) + 0.5f);
                 int dx = lastTouchX - x;
                 int dy = lastTouchY - y;
                 // Vertical deltas are passed negated to the nested-scroll parent; anything the
@@ -466,9 +466,9 @@ public class FastScroller extends NestedScrollView {
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                activePointerId = MotionEventCompat.e(event, actionIndex);
-                lastTouchX = (int) (MotionEventCompat.f(event, actionIndex) + 0.5f);
-                lastTouchY = (int) (MotionEventCompat.g(event, actionIndex) + 0.5f);
+                activePointerId = MotionEventCompat.getPointerId(event, actionIndex);
+                lastTouchX = (int) (MotionEventCompat.getX(event, actionIndex) + 0.5f);
+                lastTouchY = (int) (MotionEventCompat.getY(event, actionIndex) + 0.5f);
                 touching = true;
                 updateVisibility();
                 return super.onTouchEvent(event);

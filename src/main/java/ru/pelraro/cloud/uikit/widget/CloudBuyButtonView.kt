@@ -83,10 +83,8 @@ class CloudBuyButtonView : FrameLayout {
         addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         ConstraintSet().apply {
-            // r, j0 and i are called on the ConstraintSet between the connect calls and applied to
-            // the same layout.
-            r(layout)
-            j0(mainView.id, 2)
+            clone(layout)
+            setVerticalChainStyle(mainView.id, ConstraintSet.CHAIN_PACKED)
             constrainToNext(
                 mainView,
                 descriptionView,
@@ -100,7 +98,7 @@ class CloudBuyButtonView : FrameLayout {
                 descriptionView,
                 this
             )
-            i(layout)
+            applyTo(layout)
         }
     }
 

@@ -27,7 +27,7 @@ import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.services.logger.SdkLogger
 
-internal class UploadWorkManagerController(
+class UploadWorkManagerController(
     private val workManager: WorkManager,
     private val fileDao: FileDao,
     private val internalParametersRepository: UploadSessionStore,

@@ -68,7 +68,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.PageSelection;
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
 import ru.pelraro.cloud.ui.dialogs.FolderChooserDialog;
 import ru.pelraro.cloud.ui.dialogs.VideoQualityDialog;
@@ -669,7 +669,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
             onPageStateChanged(pageState);
         });
 
-        settingsViewModel.getState().k(getViewLifecycleOwner(), settings -> {
+        settingsViewModel.getState().observe(getViewLifecycleOwner(), settings -> {
             onSettingsChanged(settings);
         });
     }

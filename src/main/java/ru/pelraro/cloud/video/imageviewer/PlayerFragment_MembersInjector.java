@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.ui.fileopener.OpenFileHelperWrapper;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 

@@ -36,7 +36,7 @@ import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.item.CloudMediaItemDeepLink;
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.ui.dialogs.base.BaseDialogFragment;
 import ru.pelraro.cloud.ui.dialogs.VideoQualityDialog;
 import ru.pelraro.cloud.utils.UserAgentProvider;

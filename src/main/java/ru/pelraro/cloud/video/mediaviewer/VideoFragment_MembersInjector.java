@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor;
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.BaseStateMediaViewerFragment_MembersInjector;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 

@@ -8,7 +8,7 @@ import app.ui.animation.SelectionActivity
 /**
  * Базовый класс, сохраняющий состояние при смене конфигурации. Поддерживаемые объекты должны быть Parcelable.
  */
-internal abstract class BaseParcelableSupportedBrowser<T, T1 : Parcelable> : SelectionActivity<T, T1>() {
+abstract class BaseParcelableSupportedBrowser<T, T1 : Parcelable> : SelectionActivity<T, T1>() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

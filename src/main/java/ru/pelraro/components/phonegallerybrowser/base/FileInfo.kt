@@ -9,7 +9,7 @@ import java.io.Serializable
  * [T] - имя(путь к файлу или инфо содержащееся в нем)
  * */
 @Suppress("PublicConstructorInNonPublicClass")
-internal open class FileInfo<T> constructor(@JvmField var name: T, @Volatile var size: Long = 0, @Volatile var filesCount: Int = 1) : Parcelable, Serializable {
+open class FileInfo<T> constructor(@JvmField var name: T, @Volatile var size: Long = 0, @Volatile var filesCount: Int = 1) : Parcelable, Serializable {
 
     override fun describeContents(): Int = 0
 

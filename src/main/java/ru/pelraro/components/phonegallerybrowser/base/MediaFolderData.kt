@@ -3,7 +3,7 @@ package ru.pelraro.components.phonegallerybrowser.base
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class MediaFolderData(
+class MediaFolderData(
     var isCameraFolder: Boolean = false,
     var bucketIds: MutableSet<Long> = HashSet(1),
     var name: String? = null,

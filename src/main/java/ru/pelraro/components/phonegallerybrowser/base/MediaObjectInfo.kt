@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class MediaObjectInfo(
+class MediaObjectInfo(
     var isVideo: Boolean,
     var id: Long,
     var time: Long,

@@ -12,7 +12,7 @@ import ru.pelraro.id.data.api.oko.QuotaApi
 import ru.pelraro.id.models.image.CaptchaResponse
 import app.io.readAllBytes
 
-internal class ImageService(private val cacheDir: File) {
+class ImageService(private val cacheDir: File) {
     /**
      * Writing happens on a new thread; cancelling the coroutine interrupts that thread.
      */

@@ -2,7 +2,7 @@ package ru.pelraro.id.data.api
 
 import android.net.Uri
 import json.mapper.JsonMapper
-import network.toMap
+import app.network2.toMap
 import okhttp3.Headers
 import org.json.JSONObject
 import response.json.ResponseJsonParser
@@ -29,7 +29,7 @@ import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.models.oauth.TokenResponse
 import ru.pelraro.id.models.oauth.UserInfo
 
-class PhoneAuthService(
+internal class PhoneAuthService(
     private val oko: QuotaApi = QuotaApi, private val parser: JsonMapper = JsonMapper
 ) {
 

@@ -6,7 +6,7 @@ import ru.pelraro.id.models.authresult.MailIdAuthType
  * Each event carries only the data its screen or action needs; OpenCode and OpenCaptcha share the
  * EnterCode step, so the subclass alone decides which screen opens.
  */
-sealed class OAuthEvent {
+internal sealed class OAuthEvent {
     data class OAuthSuccess(val success: OAuthStep.Success) : OAuthEvent()
     data class Error(val error: Throwable) : OAuthEvent()
     object OpenErrorDialog : OAuthEvent()

@@ -7,7 +7,7 @@ import ru.pelraro.id.models.authresult.MailIdAuthType
  * Each step implements Serializable, so every field of every subclass must stay serializable too;
  * MailIdAuthType and nested values included.
  */
-internal sealed class OAuthStep : Serializable {
+sealed class OAuthStep : Serializable {
 
     data class EnterEmail(val email: String? = null) : OAuthStep()
     /**

@@ -5,7 +5,7 @@ import json.mapper.JsonKey
 /**
  * Keys follow the snake_case JSON names; tsa_token may be absent, hence nullable.
  */
-internal class OAuthSuccessResponse(
+class OAuthSuccessResponse(
     @JsonKey(name = "expires_in")
     val expiresIn: Long,
     @JsonKey(name = "access_token")

@@ -3,7 +3,7 @@ package ru.pelraro.id.models.oauth
 /**
  * Each value is the literal wire string, e.g. "1-N" for OneToMany.
  */
-internal enum class PhoneToEmail(override val value: String) : EnumToValue {
+enum class PhoneToEmail(override val value: String) : EnumToValue {
     OneToZero("1-0"),
     OneToOne("1-1"),
     OneToMany("1-N");

@@ -6,7 +6,7 @@ import json.mapper.JsonKey
 /**
  * The JSON key "left" maps to tries and may be missing; timeout is required.
  */
-internal data class Ratelimit(
+data class Ratelimit(
     @JsonKey(name = "left")
     val tries: Int?,
     @JsonKey(name = "timeout")

@@ -3,7 +3,7 @@ package ru.pelraro.id.models.oauth
 /**
  * No JsonKey annotations and not Serializable, unlike the other models here.
  */
-internal data class ReCaptcha(
+data class ReCaptcha(
     val token: String,
     val siteKey: String,
 )

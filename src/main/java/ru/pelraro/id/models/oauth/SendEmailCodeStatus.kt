@@ -6,7 +6,7 @@ import json.mapper.JsonKey
 /**
  * The "email" key holds a masked address, not the full one.
  */
-internal data class SendEmailCodeStatus(
+data class SendEmailCodeStatus(
     @JsonKey(name = "code_length")
     val codeLength: Int,
     @JsonKey(name = "email")

@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.models.authresult.MailIdAuthType
 
-internal abstract class AuthProvider(
+abstract class AuthProvider(
     protected val application: Application
 ) {
     abstract val authType: MailIdAuthType

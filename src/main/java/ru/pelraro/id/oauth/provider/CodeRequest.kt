@@ -5,7 +5,7 @@ import okhttp3.Response
 /**
  * parser extracts the result string from the HTTP response of url.
  */
-internal data class CodeRequest(
+data class CodeRequest(
     val url: String,
     val params: Map<String, String>,
     val parser: (Response) -> String

@@ -13,7 +13,7 @@ import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.models.authresult.MailIdAuthType
 import util.AuthLog
 
-internal class ProviderRegistry() {
+class ProviderRegistry() {
 
     val providers = hashMapOf<MailIdAuthType, AuthProvider>()
     val types = hashSetOf<MailIdAuthType>()

@@ -22,7 +22,7 @@ import ru.pelraro.id.models.oauth.OAuthStep
  * State is Unit: each setViewState(Unit) only tells observers to re-read the public progress,
  * error and bitmap fields.
  */
-class OAuthCaptchaViewModel(
+internal class OAuthCaptchaViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle
 ) : OAuthBaseViewModel<Unit, OAuthEvent>(application, savedStateHandle) {

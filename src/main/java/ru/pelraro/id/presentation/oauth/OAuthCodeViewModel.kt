@@ -16,7 +16,7 @@ import ru.pelraro.id.models.authresult.MailIdAuthType
 import ru.pelraro.id.models.oauth.OAuthEvent
 import ru.pelraro.id.models.oauth.OAuthStep
 
-class OAuthCodeViewModel(
+internal class OAuthCodeViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle,
 ) : OAuthBaseViewModel<Unit, OAuthEvent>(application, savedStateHandle) {

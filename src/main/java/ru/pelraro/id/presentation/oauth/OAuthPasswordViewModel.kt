@@ -21,7 +21,7 @@ import ru.pelraro.id.models.oauth.OAuthStep
 import ru.pelraro.id.models.oauth.ReCaptcha
 import ru.pelraro.id.ui.screens.email.renders.ReCaptchaRenderer
 
-class OAuthPasswordViewModel(
+internal class OAuthPasswordViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle
 ) : OAuthBaseViewModel<Unit, OAuthEvent>(application, savedStateHandle) {

@@ -10,7 +10,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.interactor.PhoneAuthStepMapper
 import ru.pelraro.id.presentation.phone.common.SupportReporter
 
-class AccountsVM(
+internal class AccountsVM(
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     val step: PhoneAuthInteractor.Step.SelectAccount,
     private val interactor: PhoneAuthInteractor,

@@ -16,7 +16,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor.Step
 import ru.pelraro.id.interactor.PhoneAuthStepMapper
 import ru.pelraro.id.presentation.phone.common.SupportReporter
 
-abstract class BaseEnterCodeVM(
+internal abstract class BaseEnterCodeVM(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     private val codeLength: Int,
     private val step: Step

@@ -10,7 +10,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.interactor.PhoneAuthStepMapper
 import ru.pelraro.id.presentation.phone.common.SupportReporter
 
-class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+internal class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
                     val interactor: PhoneAuthInteractor,
                     val step: PhoneAuthInteractor.Step.CreateCloud) : ViewModel(), SupportReporter {
 

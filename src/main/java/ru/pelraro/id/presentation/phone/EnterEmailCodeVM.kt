@@ -12,7 +12,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.ui.widgets.recycler.Delay
 
-class EnterEmailCodeVM(
+internal class EnterEmailCodeVM(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     private val interactor: PhoneAuthInteractor,
     private val step: PhoneAuthInteractor.Step.CheckEmailCode

@@ -8,7 +8,7 @@ import ru.pelraro.id.core.WrongPhoneException
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 import java.util.concurrent.TimeoutException
 
-class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+internal class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
                        private val interactor: PhoneAuthInteractor,
                        private val step: PhoneAuthInteractor.Step.CheckPhoneCode)
                             : BaseEnterCodeVM(scope, step.sendSmsStatus.codeLength, step) {

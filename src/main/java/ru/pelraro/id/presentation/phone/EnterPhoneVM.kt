@@ -10,7 +10,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.presentation.phone.common.SupportReporter
 
-class EnterPhoneVM(
+internal class EnterPhoneVM(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     private val phoneHelper: PhoneInputFormatter = PhoneInputFormatter(),
     private val interactor: PhoneAuthInteractor,

@@ -24,7 +24,7 @@ import ru.pelraro.id.ui.screens.phone.TransitionVM
 import ru.pelraro.id.ui.widgets.MailIdButton
 import views.ViewUtils2
 
-abstract class BaseCodeDialog : BottomSheetDialogFragment() {
+internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
 
     companion object {
         val REQUEST_CODE = 100

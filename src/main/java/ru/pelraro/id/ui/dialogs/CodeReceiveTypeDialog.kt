@@ -28,7 +28,7 @@ import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 import view.utils.expandBottomSheetOnLayout
 import view.utils.fixWidthOnLayout
 
-open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
+internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
 
     /**
      * Serializable so a list of these can travel in the dialog's argument Bundle. Equality covers

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 
-class CodeReceiveTypeVM(
+internal class CodeReceiveTypeVM(
     private val step: PhoneAuthInteractor.Step.CheckEmailCode,
     private val dispatcher: CoroutineScope,
     private val interactor: PhoneAuthInteractor,

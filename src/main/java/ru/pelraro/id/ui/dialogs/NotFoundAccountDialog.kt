@@ -21,7 +21,7 @@ import ru.pelraro.id.ui.widgets.MailIdButton
  * Sheet shown when no account is found, letting the user choose an existing cloud or a new
  * account.
  */
-class NotFoundAccountDialog : BottomSheetDialogFragment() {
+internal class NotFoundAccountDialog : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,7 +18,7 @@ import ru.pelraro.id.interactor.PhoneAuthInteractor
 import view.utils.expandBottomSheetOnLayout
 import view.utils.fixWidthOnLayout
 
-class NotFoundDialog : BottomSheetDialogFragment() {
+internal class NotFoundDialog : BottomSheetDialogFragment() {
 
     companion object {
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import imageutils.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.Job
 import app.res.ids2.Defaults
 import app.res.ids2.DrawableRes

@@ -46,7 +46,7 @@ internal open class UriSigner(private val uri: Uri) {
         try {
             mdString = Md5Hasher.md5Hex(queryStr)
         } catch (e: NoSuchAlgorithmException) {
-            log.e(e.message, e)
+            log.e(e.message.orEmpty(), e)
         }
 
         return mdString ?: ""

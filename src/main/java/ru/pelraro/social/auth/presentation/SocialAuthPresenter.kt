@@ -8,7 +8,7 @@ import com.vk.autologin.VkAutoLoginUI
 import com.vk.autologin.f_2
 import ru.pelraro.util.log.Log
 
-internal class SocialAuthPresenter {
+class SocialAuthPresenter {
 
     private val log = Log.getLog("AutoLoginProvider")
 

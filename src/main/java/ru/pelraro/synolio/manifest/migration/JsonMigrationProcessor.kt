@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Upgrades a versioned JSON object by chaining steps from its "version" field to currentVersion,
  * then decodes the result.
  */
-internal open class JsonMigrationProcessor<JsonScheme : Any>(
+open class JsonMigrationProcessor<JsonScheme : Any>(
     deserializer: DeserializationStrategy<out JsonScheme>,
     private val currentVersion: Int,
     migrationSteps: List<JsonMigrationStep>,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * lastModified defaults to null, so metadata without that key still decodes.
  */
 @Serializable
-internal data class BundleMetadata(
+data class BundleMetadata(
     val url: String,
     val size: Long,
     val lastModified: String? = null,

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.bundle
 
-internal interface BundleRepository {
+interface BundleRepository {
 
     /**
      * Null means no bundle is available.

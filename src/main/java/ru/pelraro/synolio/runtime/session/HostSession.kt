@@ -19,7 +19,7 @@ import ru.pelraro.synolio.utils.queryStringToMap
  * Acts as a relay for service calls to the attached [Mountable]. Calls made while no [Mountable]
  * is attached are queued and executed once one is attached.
  */
-internal class HostSession(
+class HostSession(
     internal val sessionId: String,
     internal val moduleId: String,
     private val logger: SynolioLogger,

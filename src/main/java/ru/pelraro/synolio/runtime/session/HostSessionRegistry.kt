@@ -7,7 +7,7 @@ import ru.pelraro.synolio.runtime.ui.Mountable
  *
  * Sessions can be removed by invoking [removeSession]
  */
-internal interface HostSessionRegistry {
+interface HostSessionRegistry {
 
     /**
      * Returns a token for a newly created session bound to the given mountable and bridge.

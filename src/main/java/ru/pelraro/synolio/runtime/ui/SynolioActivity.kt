@@ -137,9 +137,9 @@ public open class SynolioActivity: AppCompatActivity(), SynolioDelegateProvider 
                 "Intent does not contain mountPointName extra"
             }
             mountPointView.setMountPointProperties(
-                point = name,
-                featureParams = getFeatureParams(intent),
-                edgeToEdgeMount = isEdgeToEdgeMountMode(intent),
+                name = name,
+                params = getFeatureParams(intent),
+                applySystemInsets = isEdgeToEdgeMountMode(intent),
             )
         }
     }

@@ -15,7 +15,7 @@ import kotlin.uuid.Uuid
  * @param listenerIdGenerator a function that creates a unique listener id
  */
 @ExperimentalUuidApi
-internal abstract class AbstractQuotaService(
+abstract class AbstractQuotaService(
     scope: CoroutineScope = CoroutineScope(Dispatchers.Default),
     private val listenerIdGenerator: () -> String = { Uuid.generateV4().toString() }
 ) : UserQuotaService {

@@ -30,7 +30,7 @@ import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 import team.vk.cloud.garrerel.data.dto.FindHashStatus
 import team.vk.cloud.garrerel.extdependencies.required.CleanupAnalyticsProxy
 
-internal class UploadedFilesDataSourceImpl(
+class UploadedFilesDataSourceImpl(
     private val appContext: Context,
     private val fileDao: FileDao,
     private val roomDb: CloudSdkDb,

@@ -5,7 +5,7 @@ import cleanup.UploadedFile
 /**
  * Calculates total size of a list of [UploadedFile].
  */
-internal class FileSizeCalculator {
+class FileSizeCalculator {
   /**
    * Calculates the sum of sizes of every file in [files].
    *

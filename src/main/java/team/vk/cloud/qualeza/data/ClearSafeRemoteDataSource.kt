@@ -1,6 +1,6 @@
 package team.vk.cloud.qualeza.data
 
-internal interface ClearSafeRemoteDataSource {
+interface ClearSafeRemoteDataSource {
     /**
      * Returns a plain Boolean, so callers get no error detail beyond it.
      */

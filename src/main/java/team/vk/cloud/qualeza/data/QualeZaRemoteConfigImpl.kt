@@ -4,7 +4,7 @@ import android.content.Context
 
 import extensions.asBoolean
 import extensions.asStringOrEmpty
-import extensions.getThrowableClassName
+import common.extensions.getThrowableClassName
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement

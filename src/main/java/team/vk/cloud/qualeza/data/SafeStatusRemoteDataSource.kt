@@ -2,7 +2,7 @@ package team.vk.cloud.qualeza.data
 
 import team.vk.cloud.qualeza.data.model.SafeStatusResultDto
 
-internal interface SafeStatusRemoteDataSource {
+interface SafeStatusRemoteDataSource {
     /**
      * Returns the transport model as is, including its default size and file count.
      */

@@ -1,7 +1,7 @@
 package team.vk.cloud.qualeza.data
 
 import extensions.getSimpleClassName
-import extensions.getThrowableClassName
+import common.extensions.getThrowableClassName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package team.vk.cloud.qualeza.domain
 
-import extensions.getThrowableClassName
+import common.extensions.getThrowableClassName
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import team.vk.cloud.qualeza.data.model.SafeStatusResultDto

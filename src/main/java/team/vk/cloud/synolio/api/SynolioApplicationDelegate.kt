@@ -71,7 +71,7 @@ import ru.ok.tracer.Tracer
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.synolio.billing.SynolioBillingServiceWrapper
 
-internal class SynolioApplicationDelegate(
+class SynolioApplicationDelegate(
     private val appContext: Context,
     private val application: SynolioApplication,
     private val dependencies: Provider<AppDependencies>,

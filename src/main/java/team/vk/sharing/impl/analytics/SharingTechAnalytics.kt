@@ -7,7 +7,7 @@ import team.vk.sharing.api.analytics.enums.SharingSource
  * Technical success and failure events for sharing steps; each error goes through trackTechError
  * so the throwable and its class name are attached.
  */
-internal class SharingTechAnalytics(
+class SharingTechAnalytics(
     private val internalAnalytics: SharingInternalAnalytics
 ) {
     /**

@@ -9,7 +9,7 @@ import sharing.LinkProvider
 /**
  * @property urlHostDispatcher dispatcher which provides an actual URL
  */
-internal class WeblinkHelper(
+class WeblinkHelper(
     private val urlHostDispatcher: LinkProvider,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val encoder: (String) -> String = { it.urlEncode() }

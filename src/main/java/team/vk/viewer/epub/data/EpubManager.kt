@@ -27,10 +27,12 @@ class EpubManager(private val bookPreferences: BookPreferences) {
     /**
      * With no registered editor, this falls back to a default-valued flow that nothing persists.
      */
-    val settingsFlow: StateFlow<EpubPreferences> get() = getPreferenceStore()?.preferences?: MutableStateFlow(EpubPreferences())
+    val settingsFlow: StateFlow<EpubPreferences> get() = getPreferenceStore()?.getPreferences() ?: MutableStateFlow(EpubPreferences())
 
     /**
      * This is null when the book preferences hold no editor for this format.
      */
-    fun getPreferenceStore(): PreferencesEditor<EpubPreferences>? = bookPreferences.findPreferences(FileFormat.all)
+    @Suppress("UNCHECKED_CAST")
+    fun getPreferenceStore(): PreferencesEditor<EpubPreferences>? =
+        bookPreferences.findPreferences(FileFormat.epub) as PreferencesEditor<EpubPreferences>?
 }

@@ -143,14 +143,14 @@ class TorlevanAnalytics(
         // name.
         return when (openedFrom) {
             OpenedFrom.FILES_FOLDER,
-            OpenedFrom.FILES -> AnalyticsConstants.EntryPoint.FILES.analyticsName
+            OpenedFrom.FILES -> AnalyticsConstants.EntryPoint.FILES.getAnalyticsName()
 
-            OpenedFrom.ALBUMS -> AnalyticsConstants.EntryPoint.ALBUMS.analyticsName
-            OpenedFrom.GALLERY -> AnalyticsConstants.EntryPoint.GALLERY.analyticsName
-            OpenedFrom.DOCUMENTS -> AnalyticsConstants.EntryPoint.DOCUMENTS.analyticsName
-            OpenedFrom.ALBUM_PEOPLE -> AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.analyticsName
-            OpenedFrom.ALBUM_ATTRACTIONS -> AnalyticsConstants.EntryPoint.ALBUMS_SEESIGHTS.analyticsName
-            OpenedFrom.ALBUM_OBJECTS -> AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.analyticsName
+            OpenedFrom.ALBUMS -> AnalyticsConstants.EntryPoint.ALBUMS.getAnalyticsName()
+            OpenedFrom.GALLERY -> AnalyticsConstants.EntryPoint.GALLERY.getAnalyticsName()
+            OpenedFrom.DOCUMENTS -> AnalyticsConstants.EntryPoint.DOCUMENTS.getAnalyticsName()
+            OpenedFrom.ALBUM_PEOPLE -> AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName()
+            OpenedFrom.ALBUM_ATTRACTIONS -> AnalyticsConstants.EntryPoint.ALBUMS_SEESIGHTS.getAnalyticsName()
+            OpenedFrom.ALBUM_OBJECTS -> AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName()
         }
     }
 
@@ -160,17 +160,17 @@ class TorlevanAnalytics(
      */
     private fun resolveObjectType(item: SearchResult): Pair<String, String> {
         return when (item) {
-            is SearchResult.CloudFile -> Pair("0", AnalyticsConstants.ObjectType.FILES.value)
-            is SearchResult.FaceResult -> Pair("1", AnalyticsConstants.ObjectType.PEOPLE.value)
-            is SearchResult.ObjectResult -> Pair("2", AnalyticsConstants.ObjectType.OBJECTS.value)
+            is SearchResult.CloudFile2 -> Pair("0", AnalyticsConstants.ObjectType.FILES.getValue())
+            is SearchResult.FaceResult -> Pair("1", AnalyticsConstants.ObjectType.PEOPLE.getValue())
+            is SearchResult.ObjectResult -> Pair("2", AnalyticsConstants.ObjectType.OBJECTS.getValue())
             is SearchResult.AttractionResult -> Pair(
                 "3",
-                AnalyticsConstants.ObjectType.ATTRACTIONS.value
+                AnalyticsConstants.ObjectType.ATTRACTIONS.getValue()
             )
 
             is SearchResult.CloudDocument -> Pair(
                 "4",
-                AnalyticsConstants.ObjectType.DOCUMENT.value
+                AnalyticsConstants.ObjectType.DOCUMENT.getValue()
             )
 
             else -> Pair("None", "None")
@@ -184,16 +184,16 @@ class TorlevanAnalytics(
      */
     private fun resolveBlockType(item: SearchResult): Pair<String, String> {
         return when (item) {
-            is SearchResult.FaceResult -> Pair("0", AnalyticsConstants.ObjectType.PEOPLE.value)
-            is SearchResult.ObjectResult -> Pair("1", AnalyticsConstants.ObjectType.OBJECTS.value)
+            is SearchResult.FaceResult -> Pair("0", AnalyticsConstants.ObjectType.PEOPLE.getValue())
+            is SearchResult.ObjectResult -> Pair("1", AnalyticsConstants.ObjectType.OBJECTS.getValue())
             is SearchResult.AttractionResult -> Pair(
                 "2",
-                AnalyticsConstants.ObjectType.ATTRACTIONS.value
+                AnalyticsConstants.ObjectType.ATTRACTIONS.getValue()
             )
 
             is SearchResult.AlbumResult -> Pair(
                 "3",
-                AnalyticsConstants.ObjectType.CATEGORIES.value
+                AnalyticsConstants.ObjectType.CATEGORIES.getValue()
             )
 
             else -> Pair("None", "None")
@@ -267,7 +267,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -297,7 +297,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -354,7 +354,7 @@ class TorlevanAnalytics(
             "item_name" to itemName,
             "click_position" to adapterPosition.toString(),
             "is_object" to (type != AnalyticsConstants.ObjectType.FILES).toString(),
-            "object_type" to type.value,
+            "object_type" to type.getValue(),
             "files_search_type" to filesSearchType
         )
         analyticsProxy.sendItemClick(params)
@@ -475,7 +475,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -647,7 +647,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.value,
+            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -669,7 +669,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.value,
+            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -690,7 +690,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.value,
+            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -712,7 +712,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.value,
+            actionPlace = AnalyticsConstants.ActionPlace.FILE_ACTIONS.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -752,9 +752,9 @@ class TorlevanAnalytics(
             // Directories are reported with the FOLDER type and everything else with the FILE
             // type.
             map["type_object"] = if (file.isDirectory)
-                AnalyticsConstants.TypePublic.FOLDER.value
+                AnalyticsConstants.TypePublic.FOLDER.getValue()
             else
-                AnalyticsConstants.TypePublic.FILE.value
+                AnalyticsConstants.TypePublic.FILE.getValue()
         }
         analyticsProxy.sendObjectAction(params)
     }
@@ -768,7 +768,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -926,7 +926,7 @@ class TorlevanAnalytics(
         }
 
         val params = mapOf(
-            "banner_type" to bannerType.value,
+            "banner_type" to bannerType.getValue(),
             "close_count" to closeCount.toString(),
             "entry_point" to entryPointName(openedFrom),
             "show_id" to searchData.requestId,
@@ -945,7 +945,7 @@ class TorlevanAnalytics(
         }
 
         val params = mapOf(
-            "banner_type" to type.value,
+            "banner_type" to type.getValue(),
             "entry_point" to entryPointName(openedFrom),
             "show_id" to searchData.requestId,
             "req_id" to searchData.qid,
@@ -1046,7 +1046,7 @@ class TorlevanAnalytics(
         // count_objects is always 1.
         val params = mapOf(
             "count_objects" to 1.toString(),
-            "action_place" to AnalyticsConstants.ActionPlace.FILE_ACTIONS.value,
+            "action_place" to AnalyticsConstants.ActionPlace.FILE_ACTIONS.getValue(),
             "req_id" to searchData.qid,
             "res_count" to searchData.cloudFiles.size.toString(),
             "state" to searchFeatureInjectorProvider.invoke().state,
@@ -1078,7 +1078,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = lastFile.fileId,
             fileName = lastFile.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -1107,7 +1107,7 @@ class TorlevanAnalytics(
             openedFrom = openedFrom,
             idFile = file.fileId,
             fileName = file.name,
-            actionPlace = actionPlace.value,
+            actionPlace = actionPlace.getValue(),
             searchData = searchData,
             query = currentQuery,
             reqSource = (pos / searchFeatureInjectorProvider.invoke().pageSize + 1).toString(),
@@ -1239,8 +1239,8 @@ class TorlevanAnalytics(
                     ?.let { it as? SearchResultUi.EmptyState }
                     ?.let { emptyState ->
                         val type =
-                            if (emptyState.abRandomValue) AnalyticsConstants.EmptyState.SEARCH_BY_OBJECTS.value
-                            else AnalyticsConstants.EmptyState.SEARCH_BY_NAME.value
+                            if (emptyState.abRandomValue) AnalyticsConstants.EmptyState.SEARCH_BY_OBJECTS.getValue()
+                            else AnalyticsConstants.EmptyState.SEARCH_BY_NAME.getValue()
                         trackEmptyState(showEmptyStateValue = type)
                     }
 

@@ -282,7 +282,7 @@ class SearchDiModule(
     fun provideFileOpenHandler(): FilePresenter {
         return object : FilePresenter {
             // Returns the part of the file name after the last dot, or an empty string.
-            override fun getDisplayName(searchFile: SearchResultUi.File2): String {
+            override fun getDisplayName(searchFile: SearchResultUi.File): String {
                 log.logDebug("getFileExtension $searchFile")
                 // The inner return exits getDisplayName directly from inside the with block, so
                 // the value of the with expression is not used.
@@ -301,10 +301,10 @@ class SearchDiModule(
              */
             override fun openFile(
                 fragment: Fragment,
-                searchFile: SearchResultUi.File2,
+                searchFile: SearchResultUi.File,
                 currentQuery: String,
                 actualFolder: String?,
-                fileList: List<SearchResultUi.File2>
+                fileList: List<SearchResultUi.File>
             ) {
                 log.logDebug("openCloudFile $searchFile")
             }
@@ -332,14 +332,14 @@ class SearchDiModule(
      */
     fun provideSearchElementHandler(): IOpenSearchElementHandler {
         return object : IOpenSearchElementHandler {
-            override fun onDocumentClicked(context: Fragment, item: SearchResultUi.Document2, statistics: Map<String, String>, hasDocs: Boolean) {
+            override fun onDocumentClicked(context: Fragment, item: SearchResultUi.Document, statistics: Map<String, String>, hasDocs: Boolean) {
                 log.logDebug("onDocumentClicked $item statistics[$statistics]")
             }
 
             override fun onAlbumClicked(
                 context: Context,
                 fm: FragmentManager,
-                album: SearchResultUi.Album2,
+                album: SearchResultUi.Album,
                 statistics: Map<String, String>
             ) {
                 log.logDebug("onAlbumClicked $album statistics[$statistics]")
@@ -380,7 +380,7 @@ class SearchDiModule(
         /**
          * Every file gets the same default icon, whatever its name or type.
          */
-        override fun getIconResId(item: SearchResultUi.File2, context: Context): Int {
+        override fun getIconResId(item: SearchResultUi.File, context: Context): Int {
             return Drawables.defaultFileIcon
         }
         override fun getLabelResId(id: Int): Int{

@@ -20,7 +20,7 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
         result: SearchResultData,
         currentQuery: String,
         isByContent: Boolean,
-    ): List<SearchResultUi.File2> = buildList {
+    ): List<SearchResultUi.File> = buildList {
         // The flag picks which list is shown, so by-content and by-name results never mix in one
         // response.
         val files =
@@ -53,12 +53,12 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
         highlightedText: String,
         blockPos: Int,
         qid: String,
-    ): List<SearchResultUi.File2> =
+    ): List<SearchResultUi.File> =
         cloudFiles.mapIndexed { index, cloudFile ->
-            SearchResultUi.File2(
+            SearchResultUi.File(
                 qid = qid,
                 name = cloudFile.name,
-                firstName = "",
+                image = "",
                 highlightedText = highlightedText,
                 path = cloudFile.path,
                 sha1 = cloudFile.sha1?.takeIfNotEmpty(),
@@ -67,14 +67,14 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
                 updTimestamp = cloudFile.updTimestamp,
                 isFavorite = cloudFile.isFavorite,
                 isSuggest = isSuggests,
-                thumb = cloudFile.thumbnail,
-                thumbCompressed = cloudFile.thumbnailCompressed,
-                thumbnail = viewUtils.getIconRes(cloudFile.name, cloudFile.isDirective),
+                thumbnail = cloudFile.thumbnail,
+                thumbnailCompressed = cloudFile.thumbnailCompressed,
+                defaultThumbnail = viewUtils.getFileIconRes(cloudFile.name, cloudFile.isDirective),
                 blockPos = blockPos,
-                pos = index,
+                posInBlock = index,
                 kind = cloudFile.kind,
                 type = cloudFile.type,
-                virtualPath = cloudFile.nodeId,
+                nodeId = cloudFile.nodeId,
                 isSelected = false,
                 fileId = cloudFile.fileId,
                 searchSource = cloudFile.searchSource,
@@ -87,19 +87,19 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
     // Albums / Docs / Obj / People
     // =========================
 
-    fun mapAlbums(albums: List<SearchResult.AlbumResult>): List<SearchResultUi.Album2> =
+    fun mapAlbums(albums: List<SearchResult.AlbumResult>): List<SearchResultUi.Album> =
         albums
             .asSequence()
             .filter { it.type != SearchResult.AlbumResult.AlbumType.NONE }
             .mapIndexed { index, albumResult ->
-                SearchResultUi.Album2(
-                    albumId = albumResult.albumId,
+                SearchResultUi.Album(
+                    id = albumResult.id,
                     title = albumResult.title,
                     photosCount = albumResult.photosCount,
                     iconResId = albumResult.iconResId,
                     thumbUrl = albumResult.thumbUrl,
                     type = albumResult.type,
-                    pos = index,
+                    posInBlock = index,
                 )
             }
             .filter { it.photosCount != 0 }
@@ -111,36 +111,36 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
      * Unlike mapAlbums, nothing is filtered here, so pos equals the source index; blockPos is
      * fixed at 0.
      */
-    fun mapAttractions(attractions: List<SearchResult.AttractionResult>): List<SearchResultUi.Attraction2> =
+    fun mapAttractions(attractions: List<SearchResult.AttractionResult>): List<SearchResultUi.Attraction> =
         attractions.mapIndexed { index, albumResult ->
-            SearchResultUi.Attraction2(
-                attractionId = albumResult.attractionId,
+            SearchResultUi.Attraction(
+                id = albumResult.id,
                 title = albumResult.title,
                 count = albumResult.count,
                 city = albumResult.city,
                 country = albumResult.country,
                 cityEn = albumResult.cityEn,
                 countryEn = albumResult.countryEn,
-                photoId = albumResult.avatarId,
-                photoNodeId = albumResult.avatarNodeId,
-                blockPos = 0,
-                pos = index,
+                avatarId = albumResult.avatarId,
+                avatarNodeId = albumResult.avatarNodeId,
+                blockPosition = 0,
+                posInBlock = index,
             )
         }
 
     /**
      * Every document is kept, and pos is its index in the source list.
      */
-    fun mapDocuments(documents: List<SearchResult.CloudDocument>): List<SearchResultUi.Document2> =
+    fun mapDocuments(documents: List<SearchResult.CloudDocument>): List<SearchResultUi.Document> =
         documents.mapIndexed { index, albumResult ->
-            SearchResultUi.Document2(
-                documentId = albumResult.documentId,
+            SearchResultUi.Document(
+                id = albumResult.id,
                 title = albumResult.title,
                 count = albumResult.count,
                 autoCount = albumResult.autoCount,
-                photoId = albumResult.avatarId,
-                photoNodeId = albumResult.avatarNodeId,
-                pos = index
+                avatarId = albumResult.avatarId,
+                avatarNodeId = albumResult.avatarNodeId,
+                posInBlock = index
             )
         }
 
@@ -150,13 +150,13 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
     fun mapObjects(objects: List<SearchResult.ObjectResult>): List<SearchResultUi.Object> =
         objects.mapIndexed { index, albumResult ->
             SearchResultUi.Object(
-                objectId = albumResult.objectId,
-                photoId = albumResult.avatarId,
-                photoNodeId = albumResult.avatarNodeId,
+                id = albumResult.id,
+                avatarId = albumResult.avatarId,
+                avatarNodeId = albumResult.avatarNodeId,
                 count = albumResult.count,
-                name = albumResult.name,
-                blockPos = 0,
-                pos = index
+                title = albumResult.name,
+                blockPosition = 0,
+                posInBlock = index
             )
         }
 
@@ -167,15 +167,15 @@ class SearchResultMapper(private val viewUtils: ViewUtils2) {
     fun mapPeople(people: List<SearchResult.FaceResult>): List<SearchResultUi.People> =
         people.mapIndexed { index, albumResult ->
             SearchResultUi.People(
-                faceId = albumResult.faceId,
+                id = albumResult.faceId,
                 name = albumResult.name,
                 avatarId = albumResult.avatarId,
                 avatarNodeId = albumResult.avatarNodeId,
                 photoCount = albumResult.photoCount,
-                isHidden = albumResult.isHidden,
-                isFavorite = albumResult.isFavorite,
-                blockPos = 0,
-                pos = index,
+                hidden = albumResult.hidden,
+                favorite = albumResult.favorite,
+                blockPosition = 0,
+                posInBlock = index,
                 thumbUrl = albumResult.thumbUrl,
             )
         }

@@ -8,8 +8,8 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * Function object that forwards action analytics, tagged by type and place, to the view model.
  */
 internal class ActionTypeAnalyticsReference(private val viewModel: SearchViewModel) :
-    (ActionType, List<SearchResultUi.FileResult>, ActionPlace) -> Unit {
-    override fun invoke(type: ActionType, files: List<SearchResultUi.FileResult>, place: ActionPlace) {
+    (ActionType, List<SearchResultUi.File>, ActionPlace) -> Unit {
+    override fun invoke(type: ActionType, files: List<SearchResultUi.File>, place: ActionPlace) {
         viewModel.sendAnalyticsByActionType(type, files, place)
     }
 }

@@ -134,11 +134,11 @@ class SearchViewModel internal constructor(
     val hasQueryText: Boolean get() = currentQuery.isNotBlank()
     val isMultiselectActive: Boolean get() = multiselectController.isMultiselectActive()
     internal val multiselectCallback: MultiselectController.MultiselectListener? get() = multiselectController.getListener()
-    val selectedFiles: List<SearchResultUi.File2> get() = multiselectController.getSelectedItems().orEmpty()
-    val selectedItems: List<SearchResultUi.File2> get() = selectedFiles
+    val selectedFiles: List<SearchResultUi.File> get() = multiselectController.getSelectedItems().orEmpty()
+    val selectedItems: List<SearchResultUi.File> get() = selectedFiles
     val multiselectSavedItems: ArrayList<Int> get() = ArrayList(multiselectController.getSelectedPositions().orEmpty())
 
-    fun getSelectedItems(): List<SearchResultUi.File2> = selectedFiles
+    fun getSelectedItems(): List<SearchResultUi.File> = selectedFiles
 
     fun getFiltersProcessor(): FilterController = filterController
 
@@ -427,13 +427,13 @@ class SearchViewModel internal constructor(
         when (item) {
             is SearchResultUi.Object -> openSearchElementHandler.openObject(context, item, statistics)
             is SearchResultUi.People -> openSearchElementHandler.openPerson(context, item, statistics)
-            is SearchResultUi.Album2 -> openSearchElementHandler.openAlbum(context, fragment.parentFragmentManager, item, statistics)
-            is SearchResultUi.Document2 -> openSearchElementHandler.openDocumentAlbum(fragment, item, statistics, true)
+            is SearchResultUi.Album -> openSearchElementHandler.openAlbum(context, fragment.parentFragmentManager, item, statistics)
+            is SearchResultUi.Document -> openSearchElementHandler.openDocumentAlbum(fragment, item, statistics, true)
             else -> Unit
         }
     }
 
-    fun onFileClicked(fragment: Fragment, file: SearchResultUi.File2, position: Int, items: List<SearchResultUi>) {
+    fun onFileClicked(fragment: Fragment, file: SearchResultUi.File, position: Int, items: List<SearchResultUi>) {
         if (isMultiselectActive) {
             multiselectController.toggleAtPosition(position)
             return
@@ -441,22 +441,22 @@ class SearchViewModel internal constructor(
         (file as? SearchResultUi.File)?.let {
             analytics.trackFileOpenedFromList(items.size, position, it, filterController.resolveFileType())
         }
-        filePresenter.openFile(fragment, file, currentQuery, currentFolder, items.filterIsInstance<SearchResultUi.File2>())
+        filePresenter.openFile(fragment, file, currentQuery, currentFolder, items.filterIsInstance<SearchResultUi.File>())
     }
 
-    fun openFile(file: SearchResultUi.File2, actionPlace: ActionPlace) = onFileOpened(file, actionPlace)
+    fun openFile(file: SearchResultUi.File, actionPlace: ActionPlace) = onFileOpened(file, actionPlace)
 
-    fun onFileOpened(file: SearchResultUi.File2, actionPlace: ActionPlace) {
+    fun onFileOpened(file: SearchResultUi.File, actionPlace: ActionPlace) {
         (file as? SearchResultUi.File)?.let { analytics.trackFileActionPlace(it, actionPlace) }
     }
 
-    fun sendFileAction(file: SearchResultUi.File2, actionPlace: ActionPlace) = onFileActionClicked(file, actionPlace)
+    fun sendFileAction(file: SearchResultUi.File, actionPlace: ActionPlace) = onFileActionClicked(file, actionPlace)
 
-    fun onFileActionClicked(file: SearchResultUi.File2, actionPlace: ActionPlace) {
+    fun onFileActionClicked(file: SearchResultUi.File, actionPlace: ActionPlace) {
         (file as? SearchResultUi.File)?.let { analytics.trackFileActionSheet(it, actionPlace) }
     }
 
-    fun publishFile(file: SearchResultUi.File2, typePublic: TypePublic, count: Int, actionPlace: ActionPlace) =
+    fun publishFile(file: SearchResultUi.File, typePublic: TypePublic, count: Int, actionPlace: ActionPlace) =
         onFileTypePublic(file, typePublic, count, actionPlace)
 
     fun onFileTypePublic(fileItem: SearchResultUi, publicType: TypePublic, selectCount: Int, place: ActionPlace) {
@@ -466,7 +466,7 @@ class SearchViewModel internal constructor(
     fun showFileMenu(
         fragment: Fragment,
         view: View,
-        file: SearchResultUi.File2,
+        file: SearchResultUi.File,
         hasWritePermission: () -> Boolean,
         requestWritePermission: () -> Unit,
     ) {
@@ -519,14 +519,14 @@ class SearchViewModel internal constructor(
     private var multiselectFragment: WeakReference<Fragment>? = null
     private var hasWritePermission: () -> Boolean = { false }
     private var requestWritePermission: () -> Unit = {}
-    private var publishFile: ((SearchResultUi.File2, TypePublic, ActionPlace) -> Unit)? = null
+    private var publishFile: ((SearchResultUi.File, TypePublic, ActionPlace) -> Unit)? = null
 
     fun downloadFiles(
         fragment: Fragment,
         helper: PermissionHelper,
         hasWritePermission: () -> Boolean,
-        openFile: (SearchResultUi.File2, ActionPlace) -> Unit,
-        sendFileAction: (SearchResultUi.File2, ActionPlace) -> Unit,
+        openFile: (SearchResultUi.File, ActionPlace) -> Unit,
+        sendFileAction: (SearchResultUi.File, ActionPlace) -> Unit,
     ) = downloadSelected(fragment, helper, hasWritePermission) { openFile(selectedFiles.last(), ActionPlace.TOOLBAR) }
 
     fun downloadFiles(
@@ -550,15 +550,15 @@ class SearchViewModel internal constructor(
         )
     }
 
-    fun onDeleteFile(file: SearchResultUi.File2, count: Int, place: ActionPlace) {
+    fun onDeleteFile(file: SearchResultUi.File, count: Int, place: ActionPlace) {
         (file as? SearchResultUi.File)?.let { analytics.trackLastFileAction(it, count, place) }
     }
 
-    fun onCopyFile(file: SearchResultUi.File2, count: Int, place: ActionPlace) {
+    fun onCopyFile(file: SearchResultUi.File, count: Int, place: ActionPlace) {
         (file as? SearchResultUi.File)?.let { analytics.trackLastFileAction(it, count, place) }
     }
 
-    fun onMoveFile(file: SearchResultUi.File2, count: Int, place: ActionPlace) {
+    fun onMoveFile(file: SearchResultUi.File, count: Int, place: ActionPlace) {
         (file as? SearchResultUi.File)?.let { analytics.trackLastFileAction(it, count, place) }
     }
 
@@ -674,7 +674,7 @@ class SearchViewModel internal constructor(
         fragment: Fragment,
         hasWritePermission: () -> Boolean,
         requestWritePermission: () -> Unit,
-        publishFile: (SearchResultUi.File2, TypePublic, ActionPlace) -> Unit,
+        publishFile: (SearchResultUi.File, TypePublic, ActionPlace) -> Unit,
     ) {
         this.publishFile = publishFile
         setupMultiselectListener(fragment, hasWritePermission, requestWritePermission)
@@ -697,8 +697,8 @@ class SearchViewModel internal constructor(
         this.requestWritePermission = requestWritePermission
         multiselectController.setListener(object : MultiselectController.MultiselectListener {
             override fun onMultipleSelected() = Unit
-            override fun onSelected(item: SearchResultUi.File2) = Unit
-            override fun onUnselected(unselectedElement: SearchResultUi.File2?, isBackPressed: Boolean) = Unit
+            override fun onSelected(item: SearchResultUi.File) = Unit
+            override fun onUnselected(unselectedElement: SearchResultUi.File?, isBackPressed: Boolean) = Unit
             override fun onUnselectAll() = Unit
             override fun onSelectAll() = Unit
             override fun onEnteredMultiselectMode() {
@@ -721,7 +721,7 @@ class SearchViewModel internal constructor(
         analytics.trackFileSelection(file)
     }
 
-    fun onObjectsCountChanged(count: Int, file: SearchResultUi.File2) {
+    fun onObjectsCountChanged(count: Int, file: SearchResultUi.File) {
         (file as? SearchResultUi.File)?.let { analytics.trackFileActionCount(count, ActionPlace.TOOLBAR.name, it) }
     }
 
@@ -731,11 +731,11 @@ class SearchViewModel internal constructor(
 
     // ---- analytics ----
 
-    fun sendAnalyticsByActionType(type: ActionType, files: List<SearchResultUi.FileResult>, place: ActionPlace) {
+    fun sendAnalyticsByActionType(type: ActionType, files: List<SearchResultUi.File>, place: ActionPlace) {
         (files.firstOrNull() as? SearchResultUi.File)?.let { analytics.trackFileListAction(it, files.size, place) }
     }
 
-    fun sendAnalyticsSharingSaveInDevice(size: Int, files: List<SearchResultUi.FileResult>, place: ActionPlace) {
+    fun sendAnalyticsSharingSaveInDevice(size: Int, files: List<SearchResultUi.File>, place: ActionPlace) {
         (files.lastOrNull() as? SearchResultUi.File)?.let { analytics.trackLastFileAction(it, size, place) }
     }
 

@@ -172,7 +172,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onFileClicked(fileItem: SearchResultUi.File2, position: Int) {
+    private fun onFileClicked(fileItem: SearchResultUi.File, position: Int) {
         val items = (state as? SearchResultsState.ResultsState)?.filesResult.orEmpty()
         if (depsModule.multiselectController.isMultiselectActive()) {
             depsModule.multiselectController.toggleAtPosition(position)
@@ -253,7 +253,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onShowMenuClicked(view: View, file: SearchResultUi.File2) {
+    private fun onShowMenuClicked(view: View, file: SearchResultUi.File) {
         viewModel.showFileMenu(this, view, file, permissionsHelper::isWriteStorageGranted, ::requestWriteStoragePermissions)
     }
 
@@ -459,15 +459,15 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    fun onFileOpened(file: SearchResultUi.File2, actionPlace: AnalyticsConstants.ActionPlace) {
+    fun onFileOpened(file: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace) {
         viewModel.onFileOpened(file, actionPlace)
     }
 
-    fun onFileActionClicked(file: SearchResultUi.File2, actionPlace: AnalyticsConstants.ActionPlace) {
+    fun onFileActionClicked(file: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace) {
         viewModel.onFileActionClicked(file, actionPlace)
     }
 
-    fun onFileTypePublic(file: SearchResultUi.File2, typePublic: AnalyticsConstants.TypePublic, actionPlace: AnalyticsConstants.ActionPlace) {
+    fun onFileTypePublic(file: SearchResultUi.File, typePublic: AnalyticsConstants.TypePublic, actionPlace: AnalyticsConstants.ActionPlace) {
         viewModel.onFileTypePublic(file, typePublic, 1, actionPlace)
     }
 

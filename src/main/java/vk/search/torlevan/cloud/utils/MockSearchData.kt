@@ -38,7 +38,7 @@ val sampleObjects = (1..10).map {
 }
 
 private val sampleAlbums = listOf(
-    SearchResultUi.Album2(
+    SearchResultUi.Album(
         id = "0",
         name = "Favourite",
         thumbsSize = 1,
@@ -47,7 +47,7 @@ private val sampleAlbums = listOf(
         type = SearchResult.AlbumResult.AlbumType.FAVOURITE,
         updateTimeMillis = 0,
     ),
-    SearchResultUi.Album2(
+    SearchResultUi.Album(
         id = "1",
         name = "Video",
         thumbsSize = 18,
@@ -56,7 +56,7 @@ private val sampleAlbums = listOf(
         type = SearchResult.AlbumResult.AlbumType.VIDEO,
         updateTimeMillis = 1,
     ),
-    SearchResultUi.Album2(
+    SearchResultUi.Album(
         id = "2",
         name = "Places",
         thumbsSize = 1,
@@ -80,7 +80,7 @@ val sampleSuggestions = SearchResultUi.HistoryList(
  * Even ids get isFavourite true, so half of the ten files (2, 4, 6, 8, 10) are favourites.
  */
 private val sampleDocuments = (1..10).map {
-    SearchResultUi.File2(
+    SearchResultUi.File(
         "",
         "Задание по содержанию.docx",
         "No image",

@@ -23,10 +23,10 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi.Type
  */
 internal fun SearchResultUi.getCount(): Int {
     return when (this) {
-        is SearchResultUi.ObjectResult -> count.toInt()
-        is SearchResultUi.AttractionResult -> count.toInt()
-        is SearchResultUi.CategoryResult -> photosCount
-        is SearchResultUi.DocumentResult -> count.toInt()
+        is SearchResultUi.Object -> count.toInt()
+        is SearchResultUi.Attraction -> count.toInt()
+        is SearchResultUi.Album -> photosCount
+        is SearchResultUi.Document -> count.toInt()
         else -> 0
     }
 }
@@ -75,7 +75,7 @@ internal fun SearchResultData.filterByType(type: Type): SearchResultData {
  */
 internal fun SearchResultUi.getDocumentCount(): Int {
     return when (this) {
-        is SearchResultUi.DocumentResult -> this.id
+        is SearchResultUi.Document -> this.id
         else -> -1
     }
 }
@@ -202,11 +202,11 @@ internal fun SearchResultUi.getItemsSize(): Int {
  */
 internal fun SearchResultUi.getText(): String {
     return when(this) {
-        is SearchResultUi.AttractionResult -> avatarNodeId
-        is SearchResultUi.CategoryResult -> thumbUrl
-        is SearchResultUi.DocumentResult -> avatarNodeId
-        is SearchResultUi.ObjectResult -> avatarNodeId
-        is SearchResultUi.PersonResult -> avatarNodeId
+        is SearchResultUi.Attraction -> avatarNodeId
+        is SearchResultUi.Album -> thumbUrl
+        is SearchResultUi.Document -> avatarNodeId
+        is SearchResultUi.Object -> avatarNodeId
+        is SearchResultUi.People -> avatarNodeId
         else -> ""
     }
 }
@@ -217,12 +217,12 @@ internal fun SearchResultUi.getText(): String {
  */
 internal fun SearchResultUi.getResultId(): Int {
     return when(this) {
-        is SearchResultUi.AttractionResult -> posInBlock
-        is SearchResultUi.CategoryResult -> posInBlock
-        is SearchResultUi.DocumentResult -> posInBlock
-        is SearchResultUi.FileResult -> posInBlock
-        is SearchResultUi.ObjectResult -> posInBlock
-        is SearchResultUi.PersonResult -> posInBlock
+        is SearchResultUi.Attraction -> posInBlock
+        is SearchResultUi.Album -> posInBlock
+        is SearchResultUi.Document -> posInBlock
+        is SearchResultUi.File -> posInBlock
+        is SearchResultUi.Object -> posInBlock
+        is SearchResultUi.People -> posInBlock
         else -> -1
     }
 }
@@ -246,7 +246,7 @@ internal fun SearchResultsState.containsOnlyFiles(): Boolean {
     return if (resultItems.isEmpty()) {
         true
     } else {
-        resultItems.all { it is SearchResultUi.FileResult }
+        resultItems.all { it is SearchResultUi.File }
     }
 }
 
@@ -256,11 +256,11 @@ private fun SearchResultUi.isPlaceholderItem(): Boolean {
 
 internal fun SearchResultUi.getSubtitle(): String {
     return when (this) {
-        is SearchResultUi.AttractionResult -> title
-        is SearchResultUi.CategoryResult -> title
-        is SearchResultUi.DocumentResult -> title
-        is SearchResultUi.ObjectResult -> title
-        is SearchResultUi.PersonResult -> name
+        is SearchResultUi.Attraction -> title
+        is SearchResultUi.Album -> title
+        is SearchResultUi.Document -> title
+        is SearchResultUi.Object -> title
+        is SearchResultUi.People -> name
         else -> ""
     }
 }
@@ -274,14 +274,14 @@ internal fun SearchResultUi.getResultType(): Type {
         is SearchResultUi.ResultPeopleList -> Type.PEOPLE
         is SearchResultUi.ResultObjectsList -> Type.OBJECTS
         is SearchResultUi.ResultAttractionList -> Type.ATTRACTIONS
-        is SearchResultUi.CategoryResult -> Type.CATEGORIES
+        is SearchResultUi.Album -> Type.CATEGORIES
         is SearchResultUi.ResultDocumentList -> Type.DOCUMENTS
         is SearchResultUi.ResultFilesByContentList -> Type.FILES_CONTENT
         is SearchResultUi.ResultFilesList -> Type.FILES_NAME
-        is SearchResultUi.PersonResult -> Type.PEOPLE
-        is SearchResultUi.ObjectResult -> Type.OBJECTS
-        is SearchResultUi.AttractionResult -> Type.ATTRACTIONS
-        is SearchResultUi.DocumentResult -> Type.DOCUMENTS
+        is SearchResultUi.People -> Type.PEOPLE
+        is SearchResultUi.Object -> Type.OBJECTS
+        is SearchResultUi.Attraction -> Type.ATTRACTIONS
+        is SearchResultUi.Document -> Type.DOCUMENTS
         else -> Type.HISTORY
     }
 }

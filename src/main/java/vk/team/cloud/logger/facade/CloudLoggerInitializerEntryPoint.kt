@@ -1,6 +1,8 @@
 package vk.team.cloud.logger.facade
 
-import di.EntryPointMarker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import vk.team.cloud.logger.LogDelegate
 
@@ -8,7 +10,8 @@ import vk.team.cloud.logger.LogDelegate
  * Exposes the IO dispatcher and the full set of log delegates to code outside the dependency
  * graph.
  */
-@EntryPointMarker
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface CloudLoggerInitializerEntryPoint {
     fun getIODispatcher(): CoroutineDispatcher
     fun getLogDelegates(): Set<LogDelegate>

@@ -10,7 +10,7 @@ import com.vk.auth.validation.VkPhoneValidationErrorReason
  * A validation outcome held as a Parcelable so it can survive saved state and be published to the
  * public auth listeners later, when dispatch is called.
  */
-internal sealed interface PhoneValidationPendingEvent : Parcelable {
+sealed interface PhoneValidationPendingEvent : Parcelable {
 
     fun dispatch()
 

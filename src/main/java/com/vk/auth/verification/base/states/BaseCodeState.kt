@@ -9,7 +9,7 @@ import com.vk.core.extensions.classKey
  * Equality is by concrete class only: two states of the same subclass are equal whatever their
  * fields, and hashCode matches that by hashing the class.
  */
-internal sealed class BaseCodeState : Parcelable {
+sealed class BaseCodeState : Parcelable {
 
     open val digitsCount: Int get() = 0
 

@@ -7,7 +7,7 @@ import com.vk.auth.verification.libverify.mobile.id.MobileIdScreenType
 
 import java.util.concurrent.TimeUnit
 
-internal sealed class CodeState : BaseCodeState() {
+sealed class CodeState : BaseCodeState() {
 
     /**
      * Link back to the state this one follows; set by getOrCreateNext and setNextState, and used

@@ -10,7 +10,7 @@ import com.vk.superapp.core.extensions.writeBooleanCompat
  * Writes and reads CodeState as a tag-prefixed Parcel record. Tags 0 to 17 pair each subtype with
  * its field layout and must never be reused or renumbered.
  */
-object CodeStateSerializer {
+internal object CodeStateSerializer {
 
     /**
      * Tag for Passkey; it must stay 8, between PushWait (7) and CallInWait (9), since tags are
@@ -52,7 +52,7 @@ object CodeStateSerializer {
 
             // Read only when a state was built; an unknown tag yields null and stops here, leaving
             // prevState unread, so the rest of this parcel can no longer be read in step.
-            state?.setPrevState(source.readParcelable(CodeState::class.java.classLoader))
+            state?.prevState = source.readParcelable(CodeState::class.java.classLoader)
 
             return state
         }
@@ -126,7 +126,7 @@ object CodeStateSerializer {
         return CodeState.LibverifyMessengersPushWait(
             messengerName = source.readString().orEmpty(),
             messengerIconRes = source.readInt(),
-            isHideChangeMethod = source.readBooleanCompat()
+            hideChangeMethod = source.readBooleanCompat()
         )
     }
 
@@ -156,8 +156,8 @@ object CodeStateSerializer {
             delay = source.readLong(),
             digitsCount = source.readInt(),
             maxMessengerOpenLink = source.readString().orEmpty(),
-            isShowOpenMaxButton = source.readBooleanCompat(),
-            isOpenMaxButtonWasClicked = source.readBooleanCompat()
+            showOpenMaxButton = source.readBooleanCompat(),
+            openMaxButtonWasClicked = source.readBooleanCompat()
         )
     }
 
@@ -202,7 +202,7 @@ object CodeStateSerializer {
             }
             is CodeState.NotReceive -> {
                 dest.writeInt(2)
-                dest.writeLong(codeState.delay)
+                dest.writeLong(codeState.nextDelay)
             }
             is CodeState.VoiceCallWait -> {
                 dest.writeInt(3)
@@ -256,7 +256,7 @@ object CodeStateSerializer {
                 // A null icon is written as -1 because a Parcel int has no null; readers get -1
                 // back, not null.
                 dest.writeInt(codeState.messengerIconRes ?: -1)
-                dest.writeBooleanCompat(codeState.isHideChangeMethod)
+                dest.writeBooleanCompat(codeState.hideChangeMethod)
             }
             is CodeState.MaxMessengerWait -> {
                 dest.writeInt(13)
@@ -278,8 +278,8 @@ object CodeStateSerializer {
                 dest.writeLong(codeState.delay)
                 dest.writeInt(codeState.digitsCount)
                 dest.writeString(codeState.maxMessengerOpenLink)
-                dest.writeBooleanCompat(codeState.isShowOpenMaxButton)
-                dest.writeBooleanCompat(codeState.isOpenMaxButtonWasClicked)
+                dest.writeBooleanCompat(codeState.showOpenMaxButton)
+                dest.writeBooleanCompat(codeState.openMaxButtonWasClicked)
             }
             is CodeState.MessengerLoading -> {
                 dest.writeInt(16)

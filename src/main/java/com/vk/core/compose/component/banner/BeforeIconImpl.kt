@@ -35,7 +35,7 @@ internal class BeforeIconImpl(
     @Composable
     override fun Content(modifier: Modifier) {
         // Semantics go first, so any size constraint is chained after them.
-        val appliedModifier = applySemantics(modifier, semanticsConfiguration)
+        val appliedModifier = modifier.applySemantics(semanticsConfiguration)
         // An unspecified size leaves the icon at its intrinsic size
         val sizedModifier = if (iconSize != DpSize.Unspecified) {
             appliedModifier.then(Modifier.size(iconSize))

@@ -45,7 +45,7 @@ internal class BeforePictureImpl(
     override fun Content(modifier: Modifier) {
         // Semantics are applied before clickable, so the click modifier wraps the semantics
         // modifier.
-        val appliedModifier = applySemantics(modifier, configuration)
+        val appliedModifier = modifier.applySemantics(configuration)
         // Clickable without indication only when a click handler is set
         val clickableModifier = onClick?.let { click ->
             val interactionSource = remember { MutableInteractionSource() }

@@ -131,19 +131,19 @@ abstract class ButtonDefaults {
 
     @Composable
     fun buttonColors(
-        backgroundColor: Color = VkTheme.colors.background.accent,
+        backgroundColor: Color = VkTheme.colors.background.backgroundAccent,
         disabledBackgroundColor: Color = disabledTint(backgroundColor),
         contentColor: Color = VkTheme.colors.text
-            .onAccent,
+            .textContrast,
         disabledContentColor: Color = disabledTint(
             contentColor
         ),
         iconColor: Color = VkTheme.colors.icon
-            .onAccent,
+            .iconContrast,
         disabledIconColor: Color = disabledTint(iconColor),
-        counterColor: Color = VkTheme.colors.icon.counter,
+        counterColor: Color = VkTheme.colors.background.backgroundAccent,
         disabledCounterColor: Color = counterColor.copy(0.64f),
-        counterBackgroundColor: Color = VkTheme.colors.background.counter,
+        counterBackgroundColor: Color = VkTheme.colors.background.backgroundContrast,
         disabledCounterBackgroundColor: Color = counterBackgroundColor.copy(0.64f)
     ): ButtonColors {
         // Photon fallback is flagged only when the caller left the disabled background
@@ -318,30 +318,30 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun primaryPositiveButtonColors(): ButtonColors {
-        val buttonColor = VkTheme.colors.background.positive
+        val buttonColor = VkTheme.colors.background.backgroundPositive
         // Primary positive and negative set every disabled color explicitly, so the Photon
         // fallback flags always come out false for them.
         return buttonColors(
             backgroundColor = buttonColor,
             disabledBackgroundColor = buttonColor.copy(0.64f),
-            contentColor = VkTheme.colors.text.contrast,
-            disabledContentColor = VkTheme.colors.text.contrast
+            contentColor = VkTheme.colors.text.textContrast,
+            disabledContentColor = VkTheme.colors.text.textContrast
                 .copy(0.64f),
-            iconColor = VkTheme.colors.icon.contrast,
-            disabledIconColor = VkTheme.colors.icon.contrast
+            iconColor = VkTheme.colors.icon.iconContrast,
+            disabledIconColor = VkTheme.colors.icon.iconContrast
                 .copy(0.64f),
-            counterColor = VkTheme.colors.palette.positive,
-            disabledCounterColor = VkTheme.colors.palette.positive
+            counterColor = VkTheme.colors.background.backgroundPositive,
+            disabledCounterColor = VkTheme.colors.background.backgroundPositive
                 .copy(0.64f),
-            counterBackgroundColor = VkTheme.colors.background.counter,
-            disabledCounterBackgroundColor = VkTheme.colors.background.counter
+            counterBackgroundColor = VkTheme.colors.background.backgroundContrast,
+            disabledCounterBackgroundColor = VkTheme.colors.background.backgroundContrast
                 .copy(0.64f)
         )
     }
 
     @Composable
     private fun secondaryPositiveButtonColors(): ButtonColors {
-        val base = VkTheme.colors.background.secondary
+        val base = VkTheme.colors.background.backgroundSecondary
 
         // The secondary disabled background multiplies the theme color's existing alpha, so a 0.5
         // base ends at 0.32 instead of being reset to 0.64.
@@ -353,7 +353,7 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun tertiaryPositiveButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         // Tertiary, outline and link variants pass the transparent color for both states, so the
         // background does not change when the button is disabled. Only the content, icon and
@@ -363,28 +363,28 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun primaryNegativeButtonColors(): ButtonColors {
-        val backgroundColor = VkTheme.colors.background.negative
+        val backgroundColor = VkTheme.colors.background.backgroundNegative
         return buttonColors(
             backgroundColor = backgroundColor,
             disabledBackgroundColor = backgroundColor.copy(0.64f),
-            contentColor = VkTheme.colors.text.contrast,
-            disabledContentColor = VkTheme.colors.text.contrast
+            contentColor = VkTheme.colors.text.textContrast,
+            disabledContentColor = VkTheme.colors.text.textContrast
                 .copy(0.64f),
-            iconColor = VkTheme.colors.icon.contrast,
-            disabledIconColor = VkTheme.colors.icon.contrast
+            iconColor = VkTheme.colors.icon.iconContrast,
+            disabledIconColor = VkTheme.colors.icon.iconContrast
                 .copy(0.64f),
-            counterColor = VkTheme.colors.palette.negative,
-            disabledCounterColor = VkTheme.colors.palette.negative
+            counterColor = VkTheme.colors.background.backgroundNegative,
+            disabledCounterColor = VkTheme.colors.background.backgroundNegative
                 .copy(0.64f),
-            counterBackgroundColor = VkTheme.colors.background.counter,
-            disabledCounterBackgroundColor = VkTheme.colors.background.counter
+            counterBackgroundColor = VkTheme.colors.background.backgroundContrast,
+            disabledCounterBackgroundColor = VkTheme.colors.background.backgroundContrast
                 .copy(0.64f)
         )
     }
 
     @Composable
     private fun secondaryNegativeButtonColors(): ButtonColors {
-        val base = VkTheme.colors.background.secondary
+        val base = VkTheme.colors.background.backgroundSecondary
 
         return inverseNegativeButtonColors(
             color = base,
@@ -394,7 +394,7 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun tertiaryNegativeButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return inverseNegativeButtonColors(color = base, disabledColor = base)
     }
@@ -410,7 +410,7 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun tertiaryAccentButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return accentButtonColors(color = base, disabledColor = base)
     }
@@ -432,7 +432,7 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun tertiaryNeutralButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return neutralButtonColors(color = base, disabledColor = base)
     }
@@ -460,41 +460,41 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun tertiaryOverlayButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return overlayButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun outlineAccentButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return accentButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun outlinePositiveButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return inversePositiveButtonColors(color = base, disabledColor = base)
     }
     @Composable
     private fun outlineNegativeButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return inverseNegativeButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun outlineNeutralButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return neutralButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun outlineOverlayButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return overlayButtonColors(color = base, disabledColor = base)
     }
@@ -502,34 +502,34 @@ abstract class ButtonDefaults {
 
     @Composable
     private fun linkAccentButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return accentButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun linkPositiveButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return inversePositiveButtonColors(color = base, disabledColor = base)
     }
     @Composable
     private fun linkNegativeButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return inverseNegativeButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun linkNeutralButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return neutralButtonColors(color = base, disabledColor = base)
     }
 
     @Composable
     private fun linkOverlayButtonColors(): ButtonColors {
-        val base = VkTheme.colors.common.transparent
+        val base = VkTheme.colors.transparent.transparent
 
         return overlayButtonColors(color = base, disabledColor = base)
     }
@@ -542,17 +542,17 @@ abstract class ButtonDefaults {
         return buttonColors(
             backgroundColor = color,
             disabledBackgroundColor = disabledColor,
-            contentColor = VkTheme.colors.text.positive,
-            disabledContentColor = VkTheme.colors.text.positive
+            contentColor = VkTheme.colors.text.textPositive,
+            disabledContentColor = VkTheme.colors.text.textPositive
                 .copy(0.64f),
-            iconColor = VkTheme.colors.icon.positive,
-            disabledIconColor = VkTheme.colors.icon.positive
+            iconColor = VkTheme.colors.icon.iconPositive,
+            disabledIconColor = VkTheme.colors.icon.iconPositive
                 .copy(0.64f),
-            counterColor = VkTheme.colors.text.contrast,
-            disabledCounterColor = VkTheme.colors.text.contrast
+            counterColor = VkTheme.colors.text.textContrast,
+            disabledCounterColor = VkTheme.colors.text.textContrast
                 .copy(0.64f),
-            counterBackgroundColor = VkTheme.colors.palette.positive,
-            disabledCounterBackgroundColor = VkTheme.colors.palette.positive
+            counterBackgroundColor = VkTheme.colors.background.backgroundPositive,
+            disabledCounterBackgroundColor = VkTheme.colors.background.backgroundPositive
                 .copy(0.64f)
         )
     }
@@ -566,17 +566,17 @@ abstract class ButtonDefaults {
         return buttonColors(
             backgroundColor = color,
             disabledBackgroundColor = disabledColor,
-            contentColor = VkTheme.colors.text.negative,
-            disabledContentColor = VkTheme.colors.text.negative
+            contentColor = VkTheme.colors.text.textNegative,
+            disabledContentColor = VkTheme.colors.text.textNegative
                 .copy(0.64f),
-            iconColor = VkTheme.colors.icon.negative,
-            disabledIconColor = VkTheme.colors.icon.negative
+            iconColor = VkTheme.colors.icon.iconNegative,
+            disabledIconColor = VkTheme.colors.icon.iconNegative
                 .copy(0.64f),
-            counterColor = VkTheme.colors.text.contrast,
-            disabledCounterColor = VkTheme.colors.text.contrast
+            counterColor = VkTheme.colors.text.textContrast,
+            disabledCounterColor = VkTheme.colors.text.textContrast
                 .copy(0.64f),
-            counterBackgroundColor = VkTheme.colors.palette.negative,
-            disabledCounterBackgroundColor = VkTheme.colors.palette.negative
+            counterBackgroundColor = VkTheme.colors.background.backgroundNegative,
+            disabledCounterBackgroundColor = VkTheme.colors.background.backgroundNegative
                 .copy(0.64f)
         )
     }

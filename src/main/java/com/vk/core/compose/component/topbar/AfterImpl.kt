@@ -52,16 +52,16 @@ internal class AfterImpl(
         val dividerColor = defaults.getDividerAlpha(style, dividerAlpha)
         // The value from getDividerAlpha is passed in as the spacing between children.
         Row(
-            modifier = applySemantics(modifier, configuration).padding(defaults.slideIn),
+            modifier = modifier.applySemantics(configuration).padding(defaults.slideIn),
             horizontalArrangement = Arrangement.spacedBy(dividerColor),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The children draw left to right as extra, secondExtra, thirdExtra, then main. All of
             // them share the same progress state.
-            extra?.Content(modifier = Modifier, progress = derivedProgress)
-            secondExtra?.Content(modifier = Modifier, progress = derivedProgress)
-            thirdExtra?.Content(modifier = Modifier, progress = derivedProgress)
-            main.Content(modifier = Modifier, progress = derivedProgress)
+            extra?.Content(modifier = Modifier, fraction = derivedProgress)
+            secondExtra?.Content(modifier = Modifier, fraction = derivedProgress)
+            thirdExtra?.Content(modifier = Modifier, fraction = derivedProgress)
+            main.Content(modifier = Modifier, fraction = derivedProgress)
         }
     }
 }

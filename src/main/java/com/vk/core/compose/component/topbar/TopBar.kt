@@ -2,6 +2,9 @@ package com.vk.core.compose.component.topbar
 
 import android.graphics.BlurMaskFilter
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
@@ -457,6 +460,253 @@ private fun TopBarIconButton(
 }
 
 public class TopBar {
+
+    /** Colour theme a top bar element is drawn for; Auto follows the current theme. */
+    public enum class Theme { Auto, Dark, Light }
+
+    /** Slot before the title: a back, close or dropdown icon, or a text button. */
+    public abstract class Before {
+        internal var scrolledState: Boolean by mutableStateOf(false)
+        internal var scrollProgressState: State<Float> by mutableStateOf<State<Float>>(mutableStateOf(0f))
+        internal var modeState: BlurMode by mutableStateOf(BlurMode.Regular)
+        internal var contentShadowState: ContentShadow? by mutableStateOf<ContentShadow?>(null)
+
+        public fun setScrolled(value: Boolean) {
+            scrolledState = value
+        }
+
+        public fun setScrollProgress(value: State<Float>) {
+            scrollProgressState = value
+        }
+
+        public fun setMode(value: BlurMode) {
+            modeState = value
+        }
+
+        public fun setContentShadow(value: ContentShadow?) {
+            contentShadowState = value
+        }
+
+        @Composable
+        public abstract fun Content(modifier: Modifier)
+
+        /** Kind of icon shown before the title; sizes, painters and tints are chosen per kind. */
+        public enum class IconType { Icon, Dropdown, Close, Chevron }
+
+        public class Icon private constructor(
+            icon: Painter,
+            contentDescription: String?,
+            shape: IconShape?,
+            onClick: (() -> Unit)?,
+            topMarker: TopMarker?,
+            tint: Color?,
+            semanticsConfiguration: SemanticsConfiguration?,
+            iconType: IconType,
+        ) : Before() {
+            public var icon: Painter by mutableStateOf(icon)
+            public var contentDescription: String? by mutableStateOf(contentDescription)
+            public var shape: IconShape? by mutableStateOf(shape)
+            public var onClick: (() -> Unit)? by mutableStateOf(onClick)
+            public var topMarker: TopMarker? by mutableStateOf(topMarker)
+            public var tint: Color? by mutableStateOf(tint)
+            public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+            public var iconType: IconType by mutableStateOf(iconType)
+            private val rect = mutableStateOf<Rect?>(null)
+
+            @Composable
+            override fun Content(modifier: Modifier) {
+                Box(modifier.applySemantics(semanticsConfiguration), contentAlignment = Alignment.Center) {
+                    TopBarIconButton(
+                        blurMode = modeState,
+                        visible = scrolledState,
+                        appearance = contentShadowState ?: ContentShadow.Dynamic(),
+                        onClick = onClick,
+                        painter = icon,
+                        contentDescription = contentDescription,
+                        alpha = scrollProgressState,
+                        iconShape = shape,
+                        tint = tint,
+                        iconType = iconType,
+                        rect = rect,
+                    )
+                    topMarker?.render(Modifier.align(Alignment.TopEnd), TopBarMode.Regular, scrolledState)
+                }
+            }
+
+            public companion object {
+                /** Remembered once; later calls push the new arguments into the same instance. */
+                @Composable
+                public fun create(
+                    icon: Painter,
+                    contentDescription: String? = null,
+                    shape: IconShape? = null,
+                    onClick: (() -> Unit)? = null,
+                    topMarker: TopMarker? = null,
+                    tint: Color? = null,
+                    semanticsConfiguration: SemanticsConfiguration? = null,
+                    iconType: IconType = IconType.Icon,
+                ): Icon = remember {
+                    Icon(icon, contentDescription, shape, onClick, topMarker, tint, semanticsConfiguration, iconType)
+                }.also {
+                    it.icon = icon
+                    it.contentDescription = contentDescription
+                    it.shape = shape
+                    it.onClick = onClick
+                    it.topMarker = topMarker
+                    it.tint = tint
+                    it.semanticsConfiguration = semanticsConfiguration
+                    it.iconType = iconType
+                }
+            }
+        }
+
+        /** Text button before the title. */
+        public class Button internal constructor(private val button: ButtonImpl) : Before() {
+            @Composable
+            override fun Content(modifier: Modifier) {
+                button.Content(modifier)
+            }
+        }
+    }
+
+    /** Middle slot of the bar: the title, a search field or custom content. */
+    public abstract class Middle {
+        internal var progressState: State<Float>? by mutableStateOf<State<Float>?>(null)
+        internal var modeState: BlurMode by mutableStateOf(BlurMode.Regular)
+        internal var visibleState: Boolean by mutableStateOf(false)
+        internal var actionState: ContentShadow? by mutableStateOf<ContentShadow?>(null)
+
+        public fun setProgress(value: State<Float>?) {
+            progressState = value
+        }
+
+        public fun setMode(value: BlurMode) {
+            modeState = value
+        }
+
+        public fun setVisible(value: Boolean) {
+            visibleState = value
+        }
+
+        public fun setAction(value: ContentShadow?) {
+            actionState = value
+        }
+
+        @Composable
+        public abstract fun Content(modifier: Modifier)
+
+        /** Nothing in the middle. */
+        public object Empty : Middle() {
+            @Composable
+            override fun Content(modifier: Modifier) = Unit
+        }
+
+        /** Title with an optional subtitle below it. */
+        public class Text private constructor(title: Title, subtitle: Subtitle?) : Middle() {
+            public var title: Title by mutableStateOf(title)
+            public var subtitle: Subtitle? by mutableStateOf(subtitle)
+
+            /** Centred in the bar. */
+            @Composable
+            override fun Content(modifier: Modifier) {
+                TextColumn(modifier, Alignment.CenterHorizontally)
+            }
+
+            /** Start-aligned, as drawn in the bar's bottom part. */
+            @Composable
+            public fun BottomContent(modifier: Modifier) {
+                TextColumn(modifier, Alignment.Start)
+            }
+
+            @Composable
+            private fun TextColumn(modifier: Modifier, alignment: Alignment.Horizontal) {
+                Column(modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = alignment) {
+                    title.Content()
+                    subtitle?.Content()
+                }
+            }
+
+            public companion object {
+                @Composable
+                public fun remember(title: Title, subtitle: Subtitle? = null): Text =
+                    androidx.compose.runtime.remember { Text(title, subtitle) }.also {
+                        it.title = title
+                        it.subtitle = subtitle
+                    }
+            }
+
+            public class Title private constructor(
+                text: String,
+                size: Size,
+                onClick: (() -> Unit)?,
+                semantics: SemanticsConfiguration?,
+            ) {
+                public var text: String by mutableStateOf(text)
+                public var size: Size by mutableStateOf(size)
+                public var onClick: (() -> Unit)? by mutableStateOf(onClick)
+                public var semantics: SemanticsConfiguration? by mutableStateOf(semantics)
+
+                public enum class Size { Small, Medium }
+
+                @Composable
+                internal fun Content() {
+                    val spec = if (size == Size.Small) VkTheme.typography.title3SemiBold else VkTheme.typography.title2SemiBold
+                    val click = onClick
+                    androidx.compose.material.Text(
+                        text = text,
+                        modifier = Modifier
+                            .then(if (click != null) Modifier.clickable(onClick = click) else Modifier)
+                            .applySemantics(semantics),
+                        color = VkTheme.colors.text.textPrimary,
+                        style = spec.style,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+
+                public companion object {
+                    @Composable
+                    public fun remember(
+                        text: String,
+                        size: Size = Size.Small,
+                        onClick: (() -> Unit)? = null,
+                        semantics: SemanticsConfiguration? = null,
+                    ): Title = androidx.compose.runtime.remember { Title(text, size, onClick, semantics) }.also {
+                        it.text = text
+                        it.size = size
+                        it.onClick = onClick
+                        it.semantics = semantics
+                    }
+                }
+            }
+
+            public class Subtitle private constructor(text: String, semantics: SemanticsConfiguration?) {
+                public var text: String by mutableStateOf(text)
+                public var semantics: SemanticsConfiguration? by mutableStateOf(semantics)
+
+                @Composable
+                internal fun Content() {
+                    androidx.compose.material.Text(
+                        text = text,
+                        modifier = Modifier.applySemantics(semantics),
+                        color = VkTheme.colors.text.textSecondary,
+                        style = VkTheme.typography.footnote.style,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+
+                public companion object {
+                    @Composable
+                    public fun remember(text: String, semantics: SemanticsConfiguration? = null): Subtitle =
+                        androidx.compose.runtime.remember { Subtitle(text, semantics) }.also {
+                            it.text = text
+                            it.semantics = semantics
+                        }
+                }
+            }
+        }
+    }
 
     public abstract class After {
 

@@ -1,6 +1,6 @@
 package com.vk.core.tool.view.vkblur
 
-internal interface FrameScheduler {
+interface FrameScheduler {
     fun schedule(callback: FrameCallback)
     fun cancel(callback: FrameCallback)
 

@@ -14,9 +14,9 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.tool.view.vkblur.VkMaterial.Config
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayBlendMode
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayLayer
-import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.ColorResOverlayShader
-import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.LayeredOverlayShader
-import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.SolidOverlayShader
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.ThemeColor
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.LayerStack
+import com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayShader.SolidColor
 import kotlin.math.abs
 
 /**
@@ -163,7 +163,7 @@ class MaterialDrawer(
         layers.forEach { layer ->
             val shader = layer.shader
 
-            if (shader is SolidOverlayShader) {
+            if (shader is SolidColor) {
                 val srcColor = shader.color
 
                 if (layer.blendMode == OverlayBlendMode.SourceOver) {
@@ -181,13 +181,13 @@ class MaterialDrawer(
         val shader = config.fallbackOverlayShader
 
         return when (shader) {
-            is SolidOverlayShader ->
+            is SolidColor ->
                 shader.color
 
-            is ColorResOverlayShader ->
+            is ThemeColor ->
                 context.resolveColor(shader.colorAttr)
 
-            is LayeredOverlayShader ->
+            is LayerStack ->
                 composeOverlayColor(shader.layers)
 
             else -> Color.TRANSPARENT

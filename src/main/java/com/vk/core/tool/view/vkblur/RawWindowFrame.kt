@@ -9,7 +9,7 @@ import android.graphics.Rect
  * Contains the captured window bitmap and the rect describing the on-screen area
  * given by [boundsOnScreen].
  */
-internal data class RawWindowFrame(
+data class RawWindowFrame(
     val bitmap: Bitmap,
     val boundsOnScreen: Rect,
     val scale: Float,

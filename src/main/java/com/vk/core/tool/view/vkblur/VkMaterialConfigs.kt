@@ -77,7 +77,7 @@ object VkMaterialConfigs {
             cornerRadius = cornerRadiusPx,
             stroke = VkMaterial.Config.Stroke(
                 width = 1f,
-                color = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(0) // Transparent for shape border
+                color = VkMaterial.Config.Stroke.StrokeColor.Solid(0) // Transparent for shape border
             )
         )
         val useDarkTheme = isDarkTheme(context)

@@ -9,7 +9,7 @@ import android.view.Window
 /**
  * Abstraction over `PixelCopy.request`.
  */
-internal fun interface WindowPixelCopier {
+fun interface WindowPixelCopier {
 
     fun copyWindow(
         window: Window,

@@ -21,7 +21,7 @@ import motion.TransitionSpec
  * Stores pages as [BottomSheetStackEntry] factories, drives transitions,
  * and notifies listeners when the entry-id stack changes.
  */
-internal class PageStackView @JvmOverloads constructor(
+class PageStackView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.vk.core.tool.view.vkblur.VkMaterial
 import com.vk.core.view.components.snackbar.BlurSnackbarHostLayout
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Верх [sibling] в координатах родителя [root] минус 32dp, не меньше нуля.

@@ -392,14 +392,14 @@ internal class ButtonBackgroundController(
         if (!isMaterialActive()) return false
 
         val backgroundShader = backgroundColorful.takeIf { it }?.let {
-            VkMaterial.Config.OverlayShader.SolidOverlayShader(colors.background)
+            VkMaterial.Config.OverlayShader.SolidColor(colors.background)
         }
         // Only the stroke color is replaced; a config without a stroke keeps none.
         val next = startConfig.copy(
             overlayShader = backgroundShader ?: startConfig.overlayShader,
             fallbackOverlayShader = backgroundShader ?: startConfig.fallbackOverlayShader,
             stroke = startConfig.stroke?.copy(
-                color = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(colors.border),
+                color = VkMaterial.Config.Stroke.StrokeColor.Solid(colors.border),
             ),
         )
         config = next

@@ -15,7 +15,7 @@ private val defaultRadiusPx = 132.59999f.roundToInt()
 fun getDefaultRadiusPx(): Int = defaultRadiusPx
 
 private fun solidOverlay(@ColorInt color: Int): VkMaterial.Config.OverlayShader =
-    VkMaterial.Config.OverlayShader.SolidOverlayShader(color)
+    VkMaterial.Config.OverlayShader.SolidColor(color)
 
 /**
  * Scales only the alpha channel and keeps RGB. Example: white at 0.4 gives alpha 102, producing
@@ -36,7 +36,7 @@ private fun buildAlphaStroke(
 ): VkMaterial.Config.Stroke =
     VkMaterial.Config.Stroke(
         weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(
+        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
             withAlphaFactor(Color.WHITE, startAlpha),
         ),
         secondColor = endAlpha?.let { withAlphaFactor(Color.WHITE, it) },
@@ -223,19 +223,19 @@ private fun buildStroke(
 ): VkMaterial.Config.Stroke? = when {
     mode == VkButton.Mode.Outline -> VkMaterial.Config.Stroke(
         weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(color = borderColor),
+        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
     )
 
     mode == VkButton.Mode.Secondary && appearance == VkButton.Appearance.Overlay -> VkMaterial.Config.Stroke(
         weightDp = 0.8f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(color = borderColor),
+        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
     )
 
     mode == VkButton.Mode.Secondary &&
         (appearance == VkButton.Appearance.Neutral || appearance == VkButton.Appearance.Accent) -> {
         VkMaterial.Config.Stroke(
             weightDp = 1f,
-            strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(
+            strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
                 color = borderColor,
             ),
         )
@@ -256,7 +256,7 @@ private fun buildStroke(
 
     else -> VkMaterial.Config.Stroke(
         weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(
+        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
             withAlphaFactor(Color.WHITE, 0.4f),
         ),
     )
@@ -277,7 +277,7 @@ private fun resolveStroke(
     border.width > 0f -> {
         VkMaterial.Config.Stroke(
             weightDp = border.width / density,
-            strokeColor = VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor(border.color),
+            strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(border.color),
         )
     }
 

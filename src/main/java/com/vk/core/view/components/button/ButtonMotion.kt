@@ -3,7 +3,7 @@ package com.vk.core.view.components.button
 /**
  * Motion variants for a button.
  */
-internal enum class ButtonMotion {
+enum class ButtonMotion {
     OnClick,
     Hero,
 }

@@ -4,7 +4,7 @@ package com.vk.core.view.components.button
  * Inputs for choosing and building a button's material background; density converts dp values to
  * pixels.
  */
-internal data class ViewButtonMaterialRequest(
+data class ViewButtonMaterialRequest(
     val isLego: Boolean,
     val hasCallerOwnedBackground: Boolean,
     val style: ViewButtonMaterialStyle,

@@ -9,7 +9,7 @@ import com.vk.core.view.components.counter.VkCounter
 import icons.IconResources
 import lego.screen.LegoScreenGate
 import app.pelsatec.dpToPx
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 import kotlin.math.roundToInt
 
 /**

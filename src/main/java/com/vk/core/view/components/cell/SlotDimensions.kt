@@ -5,7 +5,7 @@ import app.resids.DimenRes
 import app.resids.ResourceIds
 import com.vk.core.extensions.dimenPx
 import com.vk.core.view.components.cell.slot.Slot
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * Sizes are returned in pixels for the context's density.

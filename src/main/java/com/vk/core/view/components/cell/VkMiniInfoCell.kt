@@ -27,7 +27,7 @@ import theme.StyleAttrs
 import lego.screen.LegoScreenGate
 import res.LayoutIds
 import res.ids.attr.ViewIds
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 class VkMiniInfoCell @JvmOverloads constructor(
 	context: Context,

@@ -1,6 +1,6 @@
 package com.vk.core.view.components.tabs
 
-internal class Tab {
+class Tab {
 
     /**
      * Visual variants of a tab layout: Default, Secondary and Accent.

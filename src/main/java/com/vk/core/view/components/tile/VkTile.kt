@@ -59,7 +59,7 @@ class VkTile @JvmOverloads constructor(
     }
 
     /** A second picture stacked behind the first. */
-    internal class SecondPictureContent(
+    class SecondPictureContent(
         val content: Picture?,
         val size: VkPictureStack.Size = VkPictureStack.Size.S,
         val useBlur: Boolean = true,

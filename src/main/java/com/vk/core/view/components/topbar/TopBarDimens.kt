@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.core.extensions.resolveAttr
 import app.resids.DimenRes
 import app.resids.SakThemeRes
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 /**
  * All values are resolved once, when the object is constructed, from the theme of the given

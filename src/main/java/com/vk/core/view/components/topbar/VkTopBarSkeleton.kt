@@ -18,7 +18,7 @@ import com.vk.core.view.components.skeleton.VkTextSkeleton
 import com.vk.core.view.shimmer.ThemableShimmer
 import kotlinx.serialization.Serializable
 import res.ids.attr.ViewIds
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 class VkTopBarSkeleton @JvmOverloads constructor(
     context: Context,

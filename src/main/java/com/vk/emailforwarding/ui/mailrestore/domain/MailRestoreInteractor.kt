@@ -7,7 +7,7 @@ import com.vk.jalsavel.JalsaVelInfo
 /**
  * Интерактор для восстановления доступа через почту
  */
-internal interface MailRestoreInteractor {
+interface MailRestoreInteractor {
 
     /**
      * Конфиг для настройки восстановления

@@ -1,11 +1,14 @@
 package com.vk.superapp.api.dto.auth
 
+import android.os.Parcelable
 import com.vk.dto.common.id.UserId
+import kotlinx.parcelize.Parcelize
 
 /**
  * The answer to a phone sent for validation: the session, where the code went, how it was sent
  * and how it may be sent again.
  */
+@Parcelize
 data class VkAuthValidatePhoneResult(
     val sid: String,
     val phoneMask: String?,
@@ -27,7 +30,7 @@ data class VkAuthValidatePhoneResult(
     val availableSources: List<String>?,
     val smsInbox: VkAuthSmsInboxField?,
     val libverifyDynamicFlashcallContent: String?
-) {
+) : Parcelable {
     /** How a code was or will be sent. */
     enum class ValidationType {
         VALIDATION_TYPE_SMS,

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Interface responsible for checking and requesting permissions.
  */
-internal interface VkUiPermissionsHandler {
+interface VkUiPermissionsHandler {
 
     fun requestPermission(permission: Permissions): Observable<Boolean>
     fun hasPermission(permission: Permissions): Boolean

@@ -32,7 +32,7 @@ import snackbar.BrowserCallbacks
 import snackbar.SnackbarSettings
 import ui.statusbar.StatusBarUtils
 
-internal class BrowserMenuDelegate(
+class BrowserMenuDelegate(
     private val menuCallback: VkBrowserCallback,
     private val presenter: AppBrowserPresenter,
     private val callbackDelegate: BrowserCallbacks,

@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
  * Pixel sizes for the splash banner, computed from the current screen size on each read, so
  * rotation and resizing are picked up.
  */
-internal class SplashAdDimensions(resources: Resources) {
+class SplashAdDimensions(resources: Resources) {
 
     companion object
 

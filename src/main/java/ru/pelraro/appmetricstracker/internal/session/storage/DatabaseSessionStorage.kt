@@ -12,7 +12,7 @@ import androidx.room.withTransaction
 /**
  * Database session storage implementation
  */
-internal class DatabaseSessionStorage(
+class DatabaseSessionStorage(
     private val context: Context,
     private val databaseBuilder: () -> AppTrackerDatabase = { buildDatabase(context) },
 ) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The polymorphic form adds its own "type" discriminator beside error_type.
  */
 @Serializable
-internal sealed class RequestError {
+sealed class RequestError {
     @Serializable
     class Network : RequestError() {
         /**

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 
 import ru.pelraro.util.log.InternalLogger
 
-internal abstract class BaseNetworkResponseAdapterFactory<T>(
+abstract class BaseNetworkResponseAdapterFactory<T>(
     private val checkType: (Type) -> Boolean,
     private val logger: InternalLogger
 ) : CallAdapter.Factory() {

@@ -1,23 +1,23 @@
 package ru.pelraro.authorizationsdk.data.common.image
 
 import android.net.Uri
-import Nm.c_2
-import Nm.e_2
-import Nm.i_2
-import Nm.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
 import okhttp3.ResponseBody
 import retrofit2.Response
 
 interface ImageLoadApi {
 
-    @e_2
-    @o_2("pic")
+    @FormUrlEncoded
+    @POST("pic")
     suspend fun getAvatar(
-        @i_2("user-agent") userAgent: String,
-        @c_2("email") email: String,
-        @c_2("width") width: String,
-        @c_2("height") height: String,
-        @c_2("theme") theme: String = "shan01"
+        @Header("user-agent") userAgent: String,
+        @Field("email") email: String,
+        @Field("width") width: String,
+        @Field("height") height: String,
+        @Field("theme") theme: String = "shan01"
     ): Response<ResponseBody>
 
     companion object {

@@ -16,7 +16,7 @@ import ru.pelraro.util.log.InternalLogger
 /**
  * Factories for the captcha client, API and fetcher.
  */
-class CaptchaFeatureModule {
+internal class CaptchaFeatureModule {
 
     /**
      * Interceptors run in list order: logging first, then platform params, then signing. The

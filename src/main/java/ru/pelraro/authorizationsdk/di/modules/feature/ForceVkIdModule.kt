@@ -26,7 +26,7 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.scre
 import ru.pelraro.util.log.InternalLogger
 
 @Suppress("unused")
-class ForceVkIdModule {
+internal class ForceVkIdModule {
     /**
      * This is read on every access and never cached, so the interactor and the login factory each
      * see the current value.

@@ -31,7 +31,7 @@ import ru.pelraro.authorizationsdk.feature.google.common.data.cloud.CloudGoogleN
 import ru.pelraro.authorizationsdk.feature.google.common.domain.GoogleAuthUseCase
 import ru.pelraro.util.log.InternalLogger
 
-class GoogleModule {
+internal class GoogleModule {
 
     fun provideGoogleApi(
         retrofit: Retrofit,

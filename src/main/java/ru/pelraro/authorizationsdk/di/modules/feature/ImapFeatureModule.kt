@@ -24,7 +24,7 @@ import ru.pelraro.util.log.InternalLogger
  * Factory methods for the local IMAP login graph. Each call builds a new object, so sharing one
  * instance is left to whoever calls these.
  */
-class ImapFeatureModule {
+internal class ImapFeatureModule {
     /**
      * Arguments are reordered for the constructor: analytics goes first, then parser, repository
      * and logger.

@@ -18,7 +18,7 @@ import ru.pelraro.util.log.InternalLogger
  * Factories for phone-login networking. Three Retrofit variants share the auth base URL and differ
  * only in their call adapter.
  */
-class PhoneAuthFeatureModule {
+internal class PhoneAuthFeatureModule {
 
     /**
      * A new StepHolder always starts at AuthState.Step.Reset.

@@ -4,7 +4,7 @@ import criticalrequests.CriticalAuthRequests
 import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewClient
 import ru.pelraro.util.log.InternalLogger
 
-class SecondStepWebClientModule {
+internal class SecondStepWebClientModule {
 
     fun createSecondStepWebClient(
         logger: InternalLogger,

@@ -20,7 +20,7 @@ import ru.pelraro.march.internal.work.WorkRequestScheduler
 import ru.pelraro.util.log.InternalLogger
 import work.params.WorkScheduler
 
-class SessionRestoreModule {
+internal class SessionRestoreModule {
 
     fun provideSessionRestoreController(
         accountManagerDelegate: AccountManagerDelegate,

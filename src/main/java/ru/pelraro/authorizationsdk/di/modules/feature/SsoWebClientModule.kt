@@ -4,7 +4,7 @@ import criticalrequests.CriticalAuthRequests
 import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewClient
 import ru.pelraro.util.log.InternalLogger
 
-class SsoWebClientModule {
+internal class SsoWebClientModule {
 
     fun createSsoWebClient(
         logger: InternalLogger,

@@ -27,7 +27,7 @@ import auth.oauth2.TokenExchanger
 import common.urls.UrlsResolver
 import auth.token4.TokenResultMapper
 
-class YandexAuthModule {
+internal class YandexAuthModule {
 
     internal fun createYandexApi(retrofit: Retrofit): YandexApi {
         return retrofit.create()

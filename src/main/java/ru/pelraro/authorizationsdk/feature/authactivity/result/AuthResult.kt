@@ -52,7 +52,7 @@ sealed class AuthResult : Parcelable {
 
     sealed class Registration : AuthResult() {
         @Parcelize
-        data class AfterRegAuth(val result: RegistrationMainResult.Success) : Registration()
+        internal data class AfterRegAuth(val result: RegistrationMainResult.Success) : Registration()
 
         @Parcelize
         data object BackClick : Registration()
@@ -73,7 +73,7 @@ sealed class AuthResult : Parcelable {
         data class AuthDone(val accessToken: String, val refreshToken: String) : SocialAuth()
 
         @Parcelize
-        data class ExternalResult(val result: SocialAuthResult) : SocialAuth()
+        internal data class ExternalResult(val result: SocialAuthResult) : SocialAuth()
     }
 
     sealed class OK : AuthResult() {

@@ -2644,7 +2644,7 @@ sealed class Screen<R> : Parcelable {
         }
     }
 
-    class RegistrationMain @JvmOverloads constructor(
+    internal class RegistrationMain @JvmOverloads constructor(
         val isSocialRegPlateEnabled: Boolean = false,
         val isSocialDoreg: Boolean = false,
         val knownFields: KnownFieldsValues? = null,
@@ -2910,7 +2910,7 @@ sealed class Screen<R> : Parcelable {
         }
     }
 
-    data class SocialAuth(
+    internal data class SocialAuth(
         val initMode: SocialAuthInitMode,
         override val isReplace: Boolean = false,
         override var result: SocialAuthResult? = null
@@ -3428,7 +3428,7 @@ sealed class Screen<R> : Parcelable {
         }
     }
 
-    data class VkFragmentSupport(
+    internal data class VkFragmentSupport(
         val mode: VkFragmentMode,
         override val isReplace: Boolean = false,
         override var result: VkFragmentSupportResult? = null

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.screens
 
-internal sealed interface ScreenEvent {
+sealed interface ScreenEvent {
     data class ShowScreenAsRoot(val rootScreen: Screen<*>) : ScreenEvent
     /**
      * preLastScreen is null when no dismissible screen lay beneath the new one.

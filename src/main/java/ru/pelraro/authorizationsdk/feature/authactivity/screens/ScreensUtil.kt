@@ -12,7 +12,7 @@ import ru.pelraro.util.log.InternalLogger
 /**
  * Кор класс для навигации по экранам.
  */
-internal open class ScreensUtil(
+open class ScreensUtil(
     private val scope: CoroutineScope,
     baseLogger: InternalLogger,
     isNewStackModeEnabled: Boolean
@@ -100,7 +100,7 @@ internal open class ScreensUtil(
         popToScreen(screen.javaClass)
         emitEvent(PopUpTo(screen))
 
-        logLazy(logger) { "returnToSupportBack-> $this" }
+        logger.logLazy { "returnToSupportBack-> $this" }
     }
 
     @Synchronized
@@ -118,7 +118,7 @@ internal open class ScreensUtil(
             // The stored instance of this class is kept and the passed instance is not pushed.
             // Observers get only a PopUpTo.
             emitEvent(PopUpTo(screen))
-            logLazy(logger) { "To screen-> ${screen.javaClass.simpleName} $this" }
+            logger.logLazy { "To screen-> ${screen.javaClass.simpleName} $this" }
             return
         }
 
@@ -127,7 +127,7 @@ internal open class ScreensUtil(
         screenStack.pushScreen(screen)
 
         emitEvent(ShowNewScreen(screen, lastScreen))
-        logLazy(logger) { "To screen-> ${screen.javaClass.simpleName} $this" }
+        logger.logLazy { "To screen-> ${screen.javaClass.simpleName} $this" }
     }
 
     override fun toString(): String {

@@ -16,7 +16,7 @@ import ru.pelraro.credentialsexchanger.core.CredentialsExchanger.SocialBindType
 import ru.pelraro.credentialsexchanger.domain.Client
 import ru.pelraro.social_auth.utils.extractToken
 import ru.pelraro.util.log.InternalLogger
-import utils.simpleClassName
+import util2.simpleClassName
 
 internal class JaldeVanDelegate(
     baseLogger: InternalLogger,

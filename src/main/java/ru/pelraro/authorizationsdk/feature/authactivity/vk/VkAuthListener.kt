@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.authactivity.vk
 /**
  * Callbacks are given plain strings, so any decoding is left to the implementer.
  */
-internal interface VkAuthListener {
+interface VkAuthListener {
 
     fun onResult(result: String)
 

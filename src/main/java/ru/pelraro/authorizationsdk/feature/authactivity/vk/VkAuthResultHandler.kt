@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.authactivity.vk
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import vkidexchange.ExchangeVkidRepository
 
-internal class VkAuthResultHandler(
+class VkAuthResultHandler(
     private val repository: ExchangeVkidRepository,
 ) {
 

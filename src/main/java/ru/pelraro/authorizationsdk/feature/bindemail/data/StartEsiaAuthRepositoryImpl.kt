@@ -8,7 +8,7 @@ import auth.outcome.AuthResult2
 import auth.outcome.ErrorResult
 import io.AuthRepository2
 import java.util.concurrent.CancellationException
-import com.vk.core.extensions.simpleClassName
+import util2.simpleClassName
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.util.log.InternalLogger
 

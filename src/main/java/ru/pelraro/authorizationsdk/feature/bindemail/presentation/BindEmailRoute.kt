@@ -15,7 +15,7 @@ import app.ui.theme.ThemeLocals
 import app.throttle.ActionThrottle
 
 @Composable
-fun BindEmailRoute(
+internal fun BindEmailRoute(
     viewModel: BindEmailViewModel,
     onResult: (requestKey: String, data: Bundle) -> Unit
 ) {

@@ -19,13 +19,13 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
-import util.simpleClassName
+import util2.simpleClassName
 
 /**
  * Drives the bind-email screen; the bind type, VK access token and mail token all come from the
  * "PARAMS" bundle in saved state.
  */
-class BindEmailViewModel(
+internal class BindEmailViewModel(
     savedStateHandle: SavedStateHandle,
     baseLogger: InternalLogger,
     viewModelDispatcher: CoroutineDispatcher,
@@ -67,7 +67,7 @@ class BindEmailViewModel(
      * coroutine, so callers do not suspend.
      */
     private fun emit(result: BindEmailResult) = launchInViewModelScope(dispatcher) {
-        analytics.onBindEmailResult(bindType, simpleClassName(result))
+        analytics.onBindEmailResult(bindType, result.simpleClassName())
         results.emit(result)
     }
 

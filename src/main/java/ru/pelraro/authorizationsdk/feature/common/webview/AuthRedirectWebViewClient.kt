@@ -15,7 +15,7 @@ import ru.pelraro.util.log.InternalLogger
  * Maps redirect URLs from the web auth flow to Action events. isCriticalUrl picks which failed
  * pages are retried; by default every page is.
  */
-class AuthRedirectWebViewClient(
+internal class AuthRedirectWebViewClient(
     vkAppId: String = "",
     private val logger: InternalLogger,
     private val isCriticalUrl: (Uri) -> Boolean = { true }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Starting retryCount at 1 and retrying while it is below 3 allows two reloads, then the third
  * failure sets Idle and calls onWebViewLoadingFailed.
  */
-internal class CommonWebViewRetryDelegate(
+class CommonWebViewRetryDelegate(
     private val dispatcher: CoroutineDispatcher,
     private val viewModelScope: CoroutineScope,
     private val refreshTimeout: Long = 59_000L,

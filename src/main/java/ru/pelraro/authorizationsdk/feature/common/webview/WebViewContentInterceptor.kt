@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 
 @Keep
-internal class WebViewContentInterceptor(
+class WebViewContentInterceptor(
     private val onContentLoaded: () -> Unit
 ) {
     companion object {

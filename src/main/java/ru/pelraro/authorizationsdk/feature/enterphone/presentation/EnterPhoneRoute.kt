@@ -22,7 +22,7 @@ import app.ui.theme.ThemeLocals
 import app.throttle.ActionThrottle
 
 @Composable
-fun EnterPhoneRoute(
+internal fun EnterPhoneRoute(
     viewModel: EnterPhoneViewModel, onResult: (String, Bundle) -> Unit, backNavigator: a_2 = g_2.a().a(),
 ) {
     val onScreenResult: (EnterPhoneResult) -> Unit = remember {

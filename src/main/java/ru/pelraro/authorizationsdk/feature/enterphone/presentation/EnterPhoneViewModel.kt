@@ -23,7 +23,7 @@ import ui.systembars.SystemBarsHelper
 import authconfig.AuthConfig
 import ru.pelraro.util.log.InternalLogger
 
-internal class EnterPhoneViewModel(
+class EnterPhoneViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher, //Основной диспатчер запуска корутины
     private val isTest: Boolean,

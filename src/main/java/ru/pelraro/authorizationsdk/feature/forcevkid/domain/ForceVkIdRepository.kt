@@ -6,7 +6,7 @@ import auth.model.PreflightResult
 /**
  * exchangeToken comes before authorize, and the same silent token is passed to both.
  */
-internal interface ForceVkIdRepository {
+interface ForceVkIdRepository {
     suspend fun exchangeToken(silentToken: String, uuid: String, clientId: String): PreflightResult
     suspend fun authorize(
         email: String,

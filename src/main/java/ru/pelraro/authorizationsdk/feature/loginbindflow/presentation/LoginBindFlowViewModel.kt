@@ -39,7 +39,7 @@ import util2.afterAt
 import ui.systembars.SystemBarsHelper
 
 @Suppress("CyclomaticComplexMethod", "ReturnCount", "LongParameterList")
-class LoginBindFlowViewModel(
+internal class LoginBindFlowViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     val isTest: Boolean,

@@ -10,7 +10,7 @@ import ru.pelraro.util.log.InternalLogger
  * Keeps the raw text it was created from, so serialize returns that input unchanged rather than
  * re-encoding the builder.
  */
-class SerializedProviderInfo(
+internal class SerializedProviderInfo(
     private val providerParser: ProviderParserAuthSdk,
     private val providerInfo: String,
     providerInf: ProviderInfoBuilder?,

@@ -7,7 +7,7 @@ import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuth
 /**
  * Storage for imap provider settings and the hash of the predefined asset.
  */
-internal interface ImapSettingsRepository {
+interface ImapSettingsRepository {
 
     /**
      * A null result is distinct from an empty list.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import androidx.core.content.edit
 
-internal class OidcDiscoveryLocalSource(
+class OidcDiscoveryLocalSource(
     private val preferences: SharedPreferences,
     private val defaultOAuthScheme: String,
     private val defaultOAuthHost: String,

@@ -1,12 +1,12 @@
 package ru.pelraro.authorizationsdk.feature.oidcdiscovery.data
 
 import oidc.discovery.OidcDiscoveryConfigDto
-import oidc.discovery2.OidcDiscoveryConfig
+import oidc.discovery2.OidcDiscoveryConfigData
 import oidc.discovery2.OidcDiscoveryResult
 import org.json.JSONObject
 import ru.pelraro.util.log.InternalLogger
 
-internal class OidcDiscoveryRemoteSource(
+class OidcDiscoveryRemoteSource(
     private val api: OidcDiscoveryApi,
     private val logger: InternalLogger
 ) {
@@ -27,7 +27,7 @@ internal class OidcDiscoveryRemoteSource(
         }
     }
 
-    private fun OidcDiscoveryConfigDto.toOidcConfig() = OidcDiscoveryConfig(
+    private fun OidcDiscoveryConfigDto.toOidcConfig() = OidcDiscoveryConfigData(
         issuer = issuer,
         grantTypesSupported = grantTypesSupported,
         serviceDocumentation = serviceDocumentation,
@@ -58,10 +58,10 @@ internal class OidcDiscoveryRemoteSource(
                     // A 2xx with a null body is still a failure, reported with its status code.
                     if (result != null) {
                         val config = result.toOidcConfig()
-                        OidcDiscoveryResult.OidcDiscoverySuccess(config)
+                        OidcDiscoveryResult.Success(config)
                     } else {
                         logger.e("Empty response body, httpStatus=${response.code()}")
-                        OidcDiscoveryResult.OidcDiscoveryError(
+                        OidcDiscoveryResult.Error(
                             "Empty response body",
                             httpStatus = response.code()
                         )
@@ -73,7 +73,7 @@ internal class OidcDiscoveryRemoteSource(
                     val errorBody = response.errorBody()?.string()
                     logger.e("HTTP error: ${response.code()}, body=$errorBody")
                     val errorMessage = parseErrorDescription(errorBody) ?: "HTTP ${response.code()}"
-                    OidcDiscoveryResult.OidcDiscoveryError(errorMessage, httpStatus = response.code())
+                    OidcDiscoveryResult.Error(errorMessage, httpStatus = response.code())
                 }
             }
 
@@ -81,7 +81,7 @@ internal class OidcDiscoveryRemoteSource(
             // Catching Exception also catches coroutine cancellation, which then ends as an error
             // result instead of propagating.
             logger.e("OIDC discovery exception: ${e.message}", e)
-            OidcDiscoveryResult.OidcDiscoveryError(e.message ?: "Unknown error")
+            OidcDiscoveryResult.Error(e.message ?: "Unknown error")
         }
     }
 }

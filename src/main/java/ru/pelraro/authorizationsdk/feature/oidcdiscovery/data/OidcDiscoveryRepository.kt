@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.oidcdiscovery.data
 
-import oidc.discovery2.OidcDiscoveryConfig
+import oidc.discovery2.OidcDiscoveryConfigData
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcLocalRepository
 
 internal class OidcDiscoveryRepository(private val oidcDiscoveryLocalSource: OidcDiscoveryLocalSource) : OidcLocalRepository {
@@ -13,7 +13,7 @@ internal class OidcDiscoveryRepository(private val oidcDiscoveryLocalSource: Oid
      * Token endpoint is saved first because it also drives the stored OAuth scheme and host; the
      * authorization endpoint is stored as the login endpoint.
      */
-    override fun saveConfig(config: OidcDiscoveryConfig) {
+    override fun saveConfig(config: OidcDiscoveryConfigData) {
         oidcDiscoveryLocalSource.saveTokenEndpoint(config.tokenEndpoint)
         oidcDiscoveryLocalSource.saveLoginEndpoint(config.authorizationEndpoint)
     }

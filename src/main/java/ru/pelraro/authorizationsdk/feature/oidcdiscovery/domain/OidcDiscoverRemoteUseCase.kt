@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain
 import oidc.discovery2.OidcDiscoveryResult
 import ru.pelraro.util.log.InternalLogger
 
-internal class OidcDiscoverRemoteUseCase(
+class OidcDiscoverRemoteUseCase(
     private val localRepository: OidcLocalRepository,
     private val remoteRepository: OidcRemoteRepository,
     private val oidcIssuerUrl: String,
@@ -12,7 +12,7 @@ internal class OidcDiscoverRemoteUseCase(
 
     suspend fun saveOidcRemoteConfig() {
         when (val result = remoteRepository.fetchOidcConfig()) {
-            is OidcDiscoveryResult.OidcDiscoverySuccess -> {
+            is OidcDiscoveryResult.Success -> {
                 val config = result.config
 
                 // The issuer must exactly match the configured URL (a trailing slash counts),
@@ -25,7 +25,7 @@ internal class OidcDiscoverRemoteUseCase(
                 localRepository.saveConfig(config)
             }
 
-            is OidcDiscoveryResult.OidcDiscoveryError -> {
+            is OidcDiscoveryResult.Error -> {
                 // Failures are only logged; stored values or defaults remain in use.
                 logger.e("discovery error: ${result.error}")
             }

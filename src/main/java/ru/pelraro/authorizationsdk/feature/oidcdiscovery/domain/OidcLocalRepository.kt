@@ -1,12 +1,12 @@
 package ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain
 
-import oidc.discovery2.OidcDiscoveryConfig
+import oidc.discovery2.OidcDiscoveryConfigData
 
 /**
  * Scheme and host never return null; they fall back to defaults.
  */
-internal interface OidcLocalRepository {
+interface OidcLocalRepository {
     val oauthScheme: String
     val oauthHost: String
-    fun saveConfig(config: OidcDiscoveryConfig)
+    fun saveConfig(config: OidcDiscoveryConfigData)
 }

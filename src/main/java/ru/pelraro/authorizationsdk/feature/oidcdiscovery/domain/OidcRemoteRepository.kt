@@ -5,6 +5,6 @@ import oidc.discovery2.OidcDiscoveryResult
 /**
  * Implementations report failures through the result rather than throwing.
  */
-internal interface OidcRemoteRepository {
+interface OidcRemoteRepository {
     suspend fun fetchOidcConfig(): OidcDiscoveryResult
 }

@@ -54,10 +54,10 @@ internal class OKAuthRemoteSource(
             )
             Result.success(result)
         } catch (e: Throwable) {
-            logger.e("getAuthTokens: error: ${simpleClassName(e)}")
+            logger.e("getAuthTokens: error: ${e.simpleClassName()}")
             Result.failure(
                 IllegalStateException(
-                    "Parse auth tokens completed with error: ${simpleClassName(e)}"
+                    "Parse auth tokens completed with error: ${e.simpleClassName()}"
                 )
             )
         }
@@ -77,10 +77,10 @@ internal class OKAuthRemoteSource(
                 )
             }
         } catch (e: Throwable) {
-            logger.e("parseCodeResult: error: ${simpleClassName(e)}")
+            logger.e("parseCodeResult: error: ${e.simpleClassName()}")
             Result.failure(
                 IllegalStateException(
-                    "Parse auth code completed with error: ${simpleClassName(e)}"
+                    "Parse auth code completed with error: ${e.simpleClassName()}"
                 )
             )
         }

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.ok.data
 
 import ru.pelraro.authorizationsdk.feature.ok.domain.OKDataForAuth
 
-internal class OKAuthRepository(
+class OKAuthRepository(
     private val remoteDataSource: OKAuthRemoteSource,
     private val mapper: OKAuthRequestMapper
 ) {

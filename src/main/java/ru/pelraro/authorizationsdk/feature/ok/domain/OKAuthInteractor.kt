@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.ok.domain
 import ru.pelraro.authorizationsdk.feature.ok.data.OKAuthRepository
 import ru.pelraro.authorizationsdk.feature.ok.data.OKAuthTokens
 
-class OKAuthInteractor(
+internal class OKAuthInteractor(
     private val oKAuthRepository: OKAuthRepository,
 ) {
 

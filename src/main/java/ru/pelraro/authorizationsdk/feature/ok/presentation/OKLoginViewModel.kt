@@ -68,7 +68,7 @@ internal class OKLoginViewModel(
                                     )
                                 }
                                 .onFailure { exception ->
-                                    logger.e("Get auth tokens failed with error: ${exception.simpleClassName}")
+                                    logger.e("Get auth tokens failed with error: ${exception.simpleClassName()}")
                                     // A failed token exchange is reported to observers as Cancel,
                                     // so they never see a separate error result; only the
                                     // exception's class name is logged, never its message.
@@ -78,7 +78,7 @@ internal class OKLoginViewModel(
                     }
                 }
             }.getOrElse { exception ->
-                logger.e("signIn: collectLatest error: ${exception.simpleClassName}")
+                logger.e("signIn: collectLatest error: ${exception.simpleClassName()}")
                 // Any exception thrown while collecting, including one from getAuthTokens or emit,
                 // ends the collection and is reported as Cancel instead of escaping the coroutine.
                 events.emit(OKAuthResult.Cancel)

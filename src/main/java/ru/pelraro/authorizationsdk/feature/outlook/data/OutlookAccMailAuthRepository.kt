@@ -6,7 +6,7 @@ import network.ApiResult
 import auth.request.AuthUrl
 import result.AuthResult
 
-internal class OutlookAccMailAuthRepository(
+class OutlookAccMailAuthRepository(
     private val remoteDatasource: OutlookAuthUrlRemoteSource,
     private val outlookMapper: OAuthMapper
 ) {

@@ -5,7 +5,7 @@ import java.io.File
 import ru.pelraro.authorizationsdk.domain.O2AuthHelper
 import ru.pelraro.authorizationsdk.feature.outlook.data.OutlookAccMailAuthRepository
 
-class OutlookAuthInteractorFactory(
+internal class OutlookAuthInteractorFactory(
     private val filesDir: File,
     private val oauthParamsRepository: OauthParamsProvider,
     private val outlookAccMailAuthRepository: OutlookAccMailAuthRepository

@@ -19,7 +19,7 @@ import app.throttle.ActionThrottle
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
-fun PasswordRoute(
+internal fun PasswordRoute(
     viewModel: PasswordViewModel,
     onResult: (resultKey: String, data: Bundle) -> Unit,
     authState: AuthState = currentAuthInfo().authState

@@ -19,7 +19,7 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
-import util.simpleClassName
+import util2.simpleClassName
 
 /**
  * Hosts the registration flow: opens the main registration screen from the launch arguments and

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 
 @Composable
-fun RestoreVKRoute(
+internal fun RestoreVKRoute(
     viewModel: RestoreVkViewModel,
     onResult: (String, Bundle) -> Unit
 ) {

@@ -33,7 +33,7 @@ import ru.pelraro.util.log.InternalLogger
  * Runs the VK ID password restore flow for one screen and turns its outcomes into RestoreVkResult
  * events on resultFlow.
  */
-internal class RestoreVkViewModel(
+class RestoreVkViewModel(
     savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,

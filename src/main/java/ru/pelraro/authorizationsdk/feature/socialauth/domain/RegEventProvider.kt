@@ -6,7 +6,7 @@ import ru.pelraro.util.log.InternalLogger
 /**
  * Holds at most one listener, so each setListener call replaces the previous one.
  */
-class RegEventProvider(logger: InternalLogger) {
+internal class RegEventProvider(logger: InternalLogger) {
     interface Listener {
         fun onGoToSignup(result: AuthResult.GoToSignup)
     }

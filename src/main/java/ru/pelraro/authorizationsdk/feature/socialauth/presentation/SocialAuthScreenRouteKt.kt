@@ -41,7 +41,7 @@ import app.ui.theme.ThemeLocals
  * no fragment is pending, and forwards each result to onResult under the "SocialAuthResult" key.
  */
 @Composable
-fun SocialAuthScreenRoute(
+internal fun SocialAuthScreenRoute(
     viewModel: SocialAuthViewModel,
     onResult: (String, Bundle) -> Unit
 ) {
@@ -124,7 +124,7 @@ fun SocialAuthScreenRoute(
 }
 
 @Composable
-fun ShowContent(
+internal fun ShowContent(
     viewModel: SocialAuthViewModel,
     fragmentState: State<NavigationState>,
     dialogState: State<ScreenState>,

@@ -29,7 +29,7 @@ import app.webview.WebViewCommon
  * the page history first.
  */
 @Composable
-fun SSOScreen(
+internal fun SSOScreen(
     analytics: ScreenListener,
     url: String,
     isLoading: Boolean,

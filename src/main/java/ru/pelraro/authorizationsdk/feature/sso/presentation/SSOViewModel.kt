@@ -30,7 +30,7 @@ import ru.pelraro.util.log.Logger
 import ui.systembars.SystemBarsHelper
 
 @Suppress("TooManyFunctions")
-class SSOViewModel(
+internal class SSOViewModel(
     savedStateHandle: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     baseLogger: Logger,

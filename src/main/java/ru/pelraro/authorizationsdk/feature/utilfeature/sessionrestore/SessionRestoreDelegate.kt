@@ -6,7 +6,7 @@ import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 import ru.pelraro.util.log.InternalLogger
 import accounts.AccountManagerDelegate
 
-internal class SessionRestoreDelegate(
+class SessionRestoreDelegate(
     private val accountManagerDelegate: AccountManagerDelegate,
     private val sessionRestoreHelper: SessionRestoreHelper,
     private val sessionRestoreScheduler: SessionRestoreCondition,

@@ -12,7 +12,7 @@ import ru.pelraro.march.internal.work.WorkRequest
 import ru.pelraro.util.log.InternalLogger
 import work.params.WorkScheduler
 
-internal class SessionRestoreHelper(
+class SessionRestoreHelper(
     private val config: SessionRestoreConfig,
     private val prefs: SharedPreferences,
     private val analytics: SessionRestoreListener,

@@ -13,7 +13,7 @@ import throttle.throttleAction
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
-fun VkPasswordRoute(
+internal fun VkPasswordRoute(
     viewModel: VkPasswordViewModel,
     onResult: (key: String, data: Bundle) -> Unit
 ) {

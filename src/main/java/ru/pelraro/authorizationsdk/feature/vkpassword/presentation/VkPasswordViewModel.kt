@@ -30,7 +30,7 @@ import common.urls.UrlsResolver
 import webview.WebViewHelper
 import java.util.UUID
 
-class VkPasswordViewModel(
+internal class VkPasswordViewModel(
     savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     baseInternalLogger: InternalLogger,

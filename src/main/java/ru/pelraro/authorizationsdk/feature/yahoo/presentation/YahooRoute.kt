@@ -12,7 +12,7 @@ import app.ui.theme.ThemeLocals
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
-fun YahooRoute(
+internal fun YahooRoute(
     viewModel: YahooViewModel,
     onResult: (requestKey: String, data: Bundle) -> Unit,
 ) {

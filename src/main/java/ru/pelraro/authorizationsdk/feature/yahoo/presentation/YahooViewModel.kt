@@ -28,7 +28,7 @@ import ui.systembars.SystemBarsHelper
 import webclient.WebViewClient2
 import webclient.WebViewClient2.Navigation
 
-internal class YahooViewModel(
+class YahooViewModel(
     savedStateHandle: SavedStateHandle,
     interactorFactory: YahooInteractorFactory,
     baseLogger: InternalLogger,

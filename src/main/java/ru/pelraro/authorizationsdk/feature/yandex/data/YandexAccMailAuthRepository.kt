@@ -6,7 +6,7 @@ import com.google.api.client.auth.oauth2.TokenResponse
 import result.ApiResult
 import auth.token4.TokenResultMapper
 
-internal class YandexAccMailAuthRepository(
+class YandexAccMailAuthRepository(
     private val remoteDatasource: YandexAuthUrlRemoteSource,
     private val yandexMapper: TokenResultMapper
 ) {

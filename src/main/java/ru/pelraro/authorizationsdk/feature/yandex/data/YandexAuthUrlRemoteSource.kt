@@ -7,7 +7,7 @@ import result.ApiResult
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 import urlmapper.AuthUrlResponseMapper
 
-internal class YandexAuthUrlRemoteSource(
+class YandexAuthUrlRemoteSource(
     private val externalAccMailApi: CommonExternalAccMailApi,
     private val authUrlResponseMapper: AuthUrlResponseMapper
 ) {

@@ -5,7 +5,7 @@ import result.ApiResult
 import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexApi
 import userinfo.Emails
 
-internal class YandexRemoteSource(private val api: YandexApi) {
+class YandexRemoteSource(private val api: YandexApi) {
     /**
      * Each error branch is copied into a fresh instance of the same subtype, so callers can still
      * tell API, network and unknown failures apart.

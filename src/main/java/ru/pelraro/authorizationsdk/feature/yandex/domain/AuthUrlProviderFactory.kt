@@ -6,7 +6,7 @@ import ru.pelraro.network.utils.device.DeviceInfoProvider
 /**
  * Builds an AuthUrlProvider from an O2AuthHelper and device information.
  */
-internal interface AuthUrlProviderFactory {
+interface AuthUrlProviderFactory {
     fun create(
         o2AuthHelper: O2AuthHelper,
         deviceProvider: DeviceInfoProvider

@@ -21,7 +21,7 @@ import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexUserInfo
  * @property commonRepository Репозиторий для выполнения запросов аутентификации через Acc Mail.
  * @property yandexRepository Репозиторий для взаимодействия с Yandex API.
  */
-class YandexAuthUrlInteractor(
+internal class YandexAuthUrlInteractor(
     val authorizationSession: AuthorizationSession,
     private val commonRepository: YandexAccMailAuthRepository,
     private val yandexRepository: YandexRepository

@@ -13,7 +13,7 @@ import java.io.File
  * Builds one interactor per call. PKCE or non-PKCE parameters are looked up by hint, and the
  * matching session type is chosen.
  */
-class YandexAuthUrlInteractorFactory(
+internal class YandexAuthUrlInteractorFactory(
     private val yandexUrlRepositoryFactory: AuthUrlProviderFactory,
     private val oauthParamsRepository: OauthParamsProvider,
     private val pkceOauthParamsRepository: OauthParamsProvider,

@@ -11,7 +11,7 @@ import app.ui.theme.ThemeLocals
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
-fun YandexRoute(
+internal fun YandexRoute(
     viewModel: YandexViewModel,
     onResult: (String, Bundle) -> Unit
 ) {

@@ -5,4 +5,4 @@ import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 /**
  * Creates YandexViewModel through the shared view model factory contract.
  */
-interface YandexViewModelProvider : ViewModelCreator<YandexViewModel>
+internal interface YandexViewModelProvider : ViewModelCreator<YandexViewModel>

@@ -6,7 +6,7 @@ import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import urls.GoogleUrls
 
-internal class PkceOauthParamsRepository(
+class PkceOauthParamsRepository(
     private val secrets: ClientCredentials,
     private val oauthUrls: GoogleUrls
 ) : OauthParamsProvider {

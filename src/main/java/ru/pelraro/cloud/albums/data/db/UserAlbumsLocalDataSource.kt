@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.albums.api.domain.model.AlbumType
 
-internal interface UserAlbumsLocalDataSource {
+interface UserAlbumsLocalDataSource {
     suspend fun insertAlbum(album: AlbumModel)
 
     suspend fun insertAlbums(albums: List<AlbumModel>)

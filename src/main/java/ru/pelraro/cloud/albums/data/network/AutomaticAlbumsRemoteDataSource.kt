@@ -3,6 +3,6 @@ package ru.pelraro.cloud.albums.data.network
 /**
  * Loads automatic album data from the network; callers handle failures.
  */
-internal interface AutomaticAlbumsRemoteDataSource {
+interface AutomaticAlbumsRemoteDataSource {
     suspend fun fetchAlbums(): AutomaticAlbumsData
 }

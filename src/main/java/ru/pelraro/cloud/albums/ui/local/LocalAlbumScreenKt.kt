@@ -65,7 +65,7 @@ private fun LocalAlbumRedesignScreen(
 	val state = model.uiState.collectAsStateWithLifecycle()
 	val state1 = model1.uiState.collectAsStateWithLifecycle()
 	LocalAlbumEffects(
-		model1.effects,
+		model1.events,
 		flow,
 		scaffoldState.snackbarHostState,
 		navigator

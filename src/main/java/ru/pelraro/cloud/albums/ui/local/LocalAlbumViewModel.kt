@@ -7,7 +7,7 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
-internal class LocalAlbumViewModel(
+class LocalAlbumViewModel(
     internal val albumType: AlbumType,
     private val dependencies: AlbumsDependencies,
     private val analytics: AlbumsAnalytics,

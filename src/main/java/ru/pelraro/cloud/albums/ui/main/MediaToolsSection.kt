@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import app.ui.components.VkUiCell
 import app.models.OtherModel
 import resources.OtherResources

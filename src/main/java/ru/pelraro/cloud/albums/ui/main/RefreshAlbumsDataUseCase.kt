@@ -13,7 +13,7 @@ import app.trips.TripRepository
  * Starts the background refresh jobs for the albums main screen and reports each job's outcome as
  * a tech analytics event.
  */
-internal class RefreshAlbumsDataUseCase(
+class RefreshAlbumsDataUseCase(
     private val dependencies: AlbumsDependencies,
     private val facesRepository: FacesRepository,
     private val automaticAlbumsRepository: AutomaticAlbumsRepository,

@@ -27,7 +27,7 @@ constructor(
         viewModelScope.launch {
             swaAuthRepository.getAddPhoneUrl()
                 .onSuccess {
-                    phoneUrlLiveData.q(it)
+                    phoneUrlLiveData.setValue(it)
                 }
                 .onFailure { throwable ->
                     CloudLogger.cLogD {

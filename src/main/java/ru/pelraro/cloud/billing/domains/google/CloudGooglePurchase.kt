@@ -24,17 +24,11 @@ class CloudGooglePurchase() : CloudPurchase {
         }
     }
 
-    override fun getDeveloperPayload(): String? {
-        return purchase.developerPayload
-    }
+    val developerPayload: String? get() = purchase.developerPayload
 
-    override fun getPurchaseToken(): String {
-        return purchase.purchaseToken
-    }
+    val purchaseToken: String get() = purchase.purchaseToken
 
-    override fun getPurchaseTime(): Long {
-        return purchase.purchaseTime
-    }
+    override val purchaseTime: Long get() = purchase.purchaseTime
 
     override val originalJson: String get() {
         return purchase.originalJson

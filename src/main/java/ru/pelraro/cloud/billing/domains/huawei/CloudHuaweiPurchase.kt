@@ -26,7 +26,7 @@ class CloudHuaweiPurchase(
         get() = purchaseData.productId
     override val orderId: String
         get() = purchaseData.orderID
-    override val purchaseToken: String
+    val purchaseToken: String
         get() = purchaseData.purchaseToken
     val subscriptionId: String
         get() = purchaseData.subscriptionId

@@ -32,7 +32,7 @@ class CloudRustorePurchase : CloudPurchase {
 
     override val sku: String? get() = purchase.productId
 
-    override fun getPurchaseTime(): Long = purchase.purchaseTime?.time ?: 0
+    override val purchaseTime: Long get() = purchase.purchaseTime?.time ?: 0
 
     override fun equals(other: Any?): Boolean = purchase == other
 

@@ -13,7 +13,7 @@ import marker.Configurable
  * @param state Subscription state
  * @param order Id of order
  */
-internal data class RustoreServerSubscription(
+data class RustoreServerSubscription(
     @SerializedName("purchase_token")
     val purchaseToken: String,
     @SerializedName("start_at")

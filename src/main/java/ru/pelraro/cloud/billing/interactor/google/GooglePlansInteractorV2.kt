@@ -100,11 +100,11 @@ class GooglePlansInteractorV2(
                 // Otherwise it is dropped from the plan.
                 if (storeProduct != null && serverProductMap.containsKey(sku)) {
                     localProductMap[entry.key] = Product(
-                        product = entry.value,
-                        serverInfo = serverProductMap[sku],
-                        activeServerInfo = serverProductStateMap.remove(sku),
-                        storeInfo = storeProduct,
-                        purchaseInfo = purchaseMap.remove(sku)
+                        localProduct = entry.value,
+                        serverProduct = serverProductMap[sku],
+                        activeProduct = serverProductStateMap.remove(sku),
+                        skuDetails = storeProduct,
+                        purchase = purchaseMap.remove(sku)
                     )
                 }
             }
@@ -137,7 +137,7 @@ class GooglePlansInteractorV2(
 
             if (serverProductList.isEmpty()) {
                 return@inner PlansContainer(
-                    storeType = StoreType.GOOGLE,
+                    store = StoreType.GOOGLE,
                     plans = emptyList(),
                     metaInfo = PlansContainerMetaInfo.NO_SERVER_PLANS,
                     serverTime = TimeServerHelper.serverTime
@@ -149,7 +149,7 @@ class GooglePlansInteractorV2(
             var metaInfo: PlansContainerMetaInfo = PlansContainerMetaInfo.NONE
 
             val serverActiveProductList =
-                googlePurchaseInteractor.getServerSubscription(needCheckPending = true, orderId = source).getOrThrow()
+                googlePurchaseInteractor.getServerSubscription(checkStatus = true, source = source).getOrThrow()
 
             val localPlanList = localProductRepository.getProducts()
 
@@ -180,7 +180,7 @@ class GooglePlansInteractorV2(
 
             if (inventory.skuMap.isEmpty()) {
                 return@inner PlansContainer(
-                    storeType = StoreType.GOOGLE,
+                    store = StoreType.GOOGLE,
                     plans = emptyList(),
                     metaInfo = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
                     serverTime = TimeServerHelper.serverTime
@@ -200,11 +200,11 @@ class GooglePlansInteractorV2(
                 val currentStoreProduct = inventory.skuMap[serverActiveProductEntry.key]
                     ?: return@forEach
                 val product = Product(
-                    product = localProductMap[currentStoreProduct.productId],
-                    serverInfo = serverProductMap[currentStoreProduct.productId],
-                    activeServerInfo = serverActiveProductEntry.value,
-                    storeInfo = currentStoreProduct,
-                    purchaseInfo = plansResult.purchaseMap.remove(currentStoreProduct.productId)
+                    localProduct = localProductMap[currentStoreProduct.productId],
+                    serverProduct = serverProductMap[currentStoreProduct.productId],
+                    activeProduct = serverActiveProductEntry.value,
+                    skuDetails = currentStoreProduct,
+                    purchase = plansResult.purchaseMap.remove(currentStoreProduct.productId)
                 )
                 val productByPeriod = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java)
                 productByPeriod[currentStoreProduct.subscriptionPeriod] = product
@@ -222,11 +222,11 @@ class GooglePlansInteractorV2(
                 val currentStoreProduct = inventory.skuMap[purchaseMap.key]
                     ?: return@map
                 val product = Product(
-                    product = localProductMap[currentStoreProduct.productId],
-                    serverInfo = serverProductMap[currentStoreProduct.productId],
-                    activeServerInfo = serverActiveProductList[currentStoreProduct.productId],
-                    storeInfo = currentStoreProduct,
-                    purchaseInfo = purchaseMap.value
+                    localProduct = localProductMap[currentStoreProduct.productId],
+                    serverProduct = serverProductMap[currentStoreProduct.productId],
+                    activeProduct = serverActiveProductList[currentStoreProduct.productId],
+                    skuDetails = currentStoreProduct,
+                    purchase = purchaseMap.value
                 )
                 val productByPeriod = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java)
                 productByPeriod[currentStoreProduct.subscriptionPeriod] = product
@@ -244,7 +244,7 @@ class GooglePlansInteractorV2(
                 .sortedWith(PlanComparator())
 
             PlansContainer(
-                storeType = StoreType.GOOGLE,
+                store = StoreType.GOOGLE,
                 plans = plans,
                 metaInfo = metaInfo,
                 serverTime = TimeServerHelper.serverTime

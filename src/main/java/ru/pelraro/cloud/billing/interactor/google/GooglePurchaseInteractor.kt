@@ -172,7 +172,7 @@ class GooglePurchaseInteractor(private val googleBillingRepository: GoogleBillin
         try {
             return validatePurchaseRequest(
                 purchases.map { purchase ->
-                    GooglePurchaseValidateRequest(purchase.purchaseToken2, purchase.sku)
+                    GooglePurchaseValidateRequest(purchase.purchaseToken, purchase.sku)
                 },
                 source
             ).getOrThrow()

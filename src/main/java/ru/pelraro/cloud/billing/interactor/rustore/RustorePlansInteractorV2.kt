@@ -69,7 +69,7 @@ class RustorePlansInteractorV2 internal constructor(
                         localProduct = local,
                         serverProduct = serverProduct,
                         activeProduct = activeProducts.remove(sku),
-                        storeProduct = storeProduct,
+                        skuDetails = storeProduct,
                         purchase = purchases.remove(sku)
                     )
                     productMap[period] = product
@@ -79,7 +79,7 @@ class RustorePlansInteractorV2 internal constructor(
             // A plan whose periods all failed to resolve is left out rather than shown empty.
             if (productMap.isNotEmpty()) {
                 val plan = Plan(
-                    products = productMap,
+                    productMap = productMap,
                     localPlanInfo = localPlan.localPlanInfo
                 )
                 plans += plan
@@ -98,10 +98,10 @@ class RustorePlansInteractorV2 internal constructor(
         // Нет доступных продуктов на сервере - возвращаем пустой лист
         if (serverProducts.isEmpty()) {
             return@runCatching PlansContainer(
-                storeType = StoreType.RUSTORE,
+                store = StoreType.RUSTORE,
                 plans = emptyList(),
                 metaInfo = PlansContainerMetaInfo.NO_SERVER_PLANS,
-                timestamp = TimeServerHelper.getServerTime(),
+                serverTime = TimeServerHelper.serverTime,
             )
         }
         // Only one flag is kept: pending operations override NONE, and the early returns carry
@@ -138,10 +138,10 @@ class RustorePlansInteractorV2 internal constructor(
 
         if (inventory.skuMap.isEmpty()) {
             return@runCatching PlansContainer(
-                storeType = StoreType.RUSTORE,
+                store = StoreType.RUSTORE,
                 plans = emptyList(),
                 metaInfo = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
-                timestamp = TimeServerHelper.getServerTime()
+                serverTime = TimeServerHelper.serverTime
             )
         }
 
@@ -166,7 +166,7 @@ class RustorePlansInteractorV2 internal constructor(
                 protoData.purchaseMap.remove(storeProduct.productId)
             )
             protoData.plans += Plan(
-                products = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
+                productMap = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
                     put(storeProduct.subscriptionPeriod, product)
                 },
                 localPlanInfo = LocalPlanInfo(
@@ -190,7 +190,7 @@ class RustorePlansInteractorV2 internal constructor(
                 purchase,
             )
             protoData.plans += Plan(
-                products = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
+                productMap = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
                     put(storeProduct.subscriptionPeriod, product)
                 },
                 localPlanInfo = LocalPlanInfo(
@@ -210,10 +210,10 @@ class RustorePlansInteractorV2 internal constructor(
             .sortedWith(PlanComparator())
 
         PlansContainer(
-            storeType = StoreType.RUSTORE,
+            store = StoreType.RUSTORE,
             plans = plans,
             metaInfo = metaInfo,
-            timestamp = TimeServerHelper.getServerTime()
+            serverTime = TimeServerHelper.serverTime
         )
     }
 

@@ -38,14 +38,14 @@ class AppStandbyBucketMetricsConfig(
     }
 
     private fun NetworkSnapshot.toNetworkState(): NetworkState = NetworkState(
-        hasActiveNetwork = isActive(),
-        isNetworkLost = isLost(),
-        isNetworkBlocked = isBlocked(),
+        isActive = isActive(),
+        isLost = isLost(),
+        isBlocked = isBlocked(),
         hasInternetCapability = hasInternetCapability(),
         isValidated = isValidated(),
-        hasInternetConnection = hasInternetConnection(false),
-        isVpnConnected = capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true,
-        dnsMode = when {
+        hasInternet = hasInternetConnection(false),
+        hasVpn = capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true,
+        privateDnsMode = when {
             // Private DNS fields are read only on P and later, and the first matching branch wins.
             // Active with a server name gives "Strict", active without one gives "Opportunistic".
             Build.VERSION.SDK_INT < Build.VERSION_CODES.P -> "Off"

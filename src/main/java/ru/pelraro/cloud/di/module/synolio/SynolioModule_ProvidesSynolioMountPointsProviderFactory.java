@@ -5,7 +5,7 @@ import synolio.SynolioMountPoints;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 import team.vk.cloud.core.arch.provider.Provider;
 

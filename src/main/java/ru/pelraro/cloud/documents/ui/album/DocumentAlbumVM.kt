@@ -71,7 +71,7 @@ class DocumentAlbumVM(
         val unselected = items.get(false)?.filterIsInstance<DocumentLinkState.PathsState>()
         unselected?.forEach {
             val localPath = it.localPath ?: return@forEach
-            documUploadingInteractor.retryUpload(localPath, it.cloudPath)
+            documUploadingInteractor.publishUploadRequest(localPath, it.cloudPath)
         }
     }
 
@@ -102,11 +102,11 @@ class DocumentAlbumVM(
     }
 
     fun resumeUploads() {
-        documUploadingInteractor.resume()
+        documUploadingInteractor.subscribeEvents()
     }
 
     fun pauseUploads() {
-        documUploadingInteractor.pause()
+        documUploadingInteractor.unsubscribeEvents()
     }
 
     fun retryItems(selected: List<DocumentLinkState>) {
@@ -122,7 +122,7 @@ class DocumentAlbumVM(
     fun retryFailedFiles(files: List<DocumentLinkState>) {
         files.filterIsInstance<DocumentLinkState.PathsState>().forEach {
             it.localPath?.let { path ->
-                documUploadingInteractor.retryUpload(path, it.cloudPath)
+                documUploadingInteractor.publishUploadRequest(path, it.cloudPath)
             }
         }
     }
@@ -142,7 +142,7 @@ class DocumentAlbumVM(
      */
     override fun onCleared() {
         super.onCleared()
-        documUploadingInteractor.release()
+        documUploadingInteractor.dispose()
         disposables2.dispose()
     }
 
@@ -182,7 +182,7 @@ class DocumentAlbumVM(
         .subscribe { onUploadStatus(it) }
 
     private fun subscribeUploads()
-            = documUploadingInteractor.statuses().observeOn(foreScheduler).subscribe { onUploadStatus(it) }
+            = documUploadingInteractor.observeEvents().observeOn(foreScheduler).subscribe { onUploadStatus(it) }
 
     /**
      * Handles every upload event on the fore scheduler. Events for a path with no non-image item

@@ -15,12 +15,7 @@ sealed class DocumentLinkState {
 		val localPath: String?
 	}
 
-	/**
-	 * Groups the two error states so they can be handled together.
-	 */
-	sealed interface FailureState
-
-	data class Image(
+	data class ImageState(
 		val image: DocumentImage
 	) : DocumentLinkState() {
 		/**
@@ -30,32 +25,32 @@ sealed class DocumentLinkState {
 		override val cloudPath: String = image.cloudFile.fullPathName
 	}
 
-	data class Loading(
+	data class LoadingState(
 		override val localPath: String,
 		override val cloudPath: String,
-		val percent: Int
+		val progress: Int
 	) : DocumentLinkState(), PathsState, LocalPathState
 
-	data class LoadingError(
+	data class FailureState(
 		val statusCode: Int?,
 		override val localPath: String,
 		override val cloudPath: String
-	) : DocumentLinkState(), PathsState, FailureState
+	) : DocumentLinkState(), PathsState
 
 	/**
 	 * The local path may be null here, unlike Loading and LoadingError, where it is always
 	 * present.
 	 */
-	data class Linking(
+	data class LinkingState(
 		override val cloudPath: String,
 		override val localPath: String?
 	) : DocumentLinkState(), PathsState, LocalPathState
 
-	data class LinikingError(
+	data class LinkingErrorState(
 		val statusCode: Int?,
 		val error: Throwable?,
 		override val cloudPath: String,
 		val nodeId: String?,
 		override val localPath: String?
-	) : DocumentLinkState(), PathsState, FailureState
+	) : DocumentLinkState(), PathsState
 }

@@ -52,9 +52,8 @@ import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.documents.repo.DocumentLoadingQueries
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumActivity
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogAction
-import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogEvent
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogsViewModel
-import ru.pelraro.cloud.documents.ui.main.dialogs.showDocumentsDialog
+import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogs
 import ru.pelraro.cloud.documents.ui.search.DocumentsSearchFragment
 import ru.pelraro.cloud.feature.search.torlevan.ISearchable.EnterFragment
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity
@@ -201,9 +200,9 @@ class DocumentsFragment :
     private fun createViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory =
         DocumentsViewModel.createFactory(
             factory = viewModelFactory,
-            documentCountsProvider = DocumentLoadingQueries.loadGroupedCounts(requireActivity().contentResolver),
-            recognitionStateManager = recognitionBannerStateManager,
-            renameCopyInteractor = documentsInteractor,
+            loadingChecker = DocumentLoadingQueries.loadGroupedCounts(requireActivity().contentResolver),
+            infoBlockManager = recognitionBannerStateManager,
+            documentsInteractor = documentsInteractor,
         )
 
     private fun createAdapter(): DocumentsAdapter =
@@ -238,8 +237,8 @@ class DocumentsFragment :
                 TwoButtonDialogV2.Info(
                     title = getString(R.string.smarty_groups_documents_content_error_title),
                     message = getString(R.string.smarty_groups_documents_content_error_message),
-                    positiveButton = getString(R.string.smarty_groups_update_button),
-                    negativeButton = getString(R.string.smarty_groups_close_button),
+                    positiveBtnTxt = getString(R.string.smarty_groups_update_button),
+                    negativeBtnTxt = getString(R.string.smarty_groups_close_button),
                 ),
                 1001,
                 2132149420,
@@ -285,9 +284,9 @@ class DocumentsFragment :
         // When no data is loaded yet, the album opens with isOnlyDocs set to true.
         val documents = viewModel.requireState.data
         DocumentAlbumActivity.start(
-            from = searchFragment,
+            owner = searchFragment,
             document = document,
-            isOnlyDocs = documents?.containsDocumentWithCount() ?: true,
+            hasDocs = documents?.containsDocumentWithCount() ?: true,
         )
 
         val tag = DocumentsSearchFragment::class.java.name
@@ -403,7 +402,7 @@ class DocumentsFragment :
         binding.composeView.setContent {
             AppTheme(isDarkThemeState(themeProvider)) {
                 val dialogsState by dialogsViewModel.uiState.collectAsStateWithLifecycle()
-                showDocumentsDialog(
+                DocumentsDialogs(
                     dialog = dialogsState.activeDialog,
                     onEvent = dialogsViewModel.onEvent,
                 )
@@ -506,11 +505,11 @@ class DocumentsFragment :
         if (vpnRepository.isLocalVpnDetected()) {
             VpnModalDialog.create(
                 fm = parentFragmentManager,
-                entryPoint = "search",
-                screenName = "documents",
+                trigger = "search",
+                screen = "documents",
                 probability = vpnRepository.probability,
                 vpnState = vpnRepository.getVpnState(),
-                delayMs = vpnRepository.delayMs,
+                throttleMs = vpnRepository.delayMs,
             )
 
             return true
@@ -528,11 +527,11 @@ class DocumentsFragment :
         if (vpnRepository.isLocalVpnDetected()) {
             VpnModalDialog.create(
                 fm = parentFragmentManager,
-                entryPoint = "search",
-                screenName = "documents",
+                trigger = "search",
+                screen = "documents",
                 probability = vpnRepository.probability,
                 vpnState = vpnRepository.getVpnState(),
-                delayMs = vpnRepository.delayMs,
+                throttleMs = vpnRepository.delayMs,
             )
 
             return true
@@ -599,7 +598,7 @@ class DocumentsFragment :
             // dialog opens with the live value.
             val isAutoRecognitionEnabled = viewModel.isAutoRecognitionEnabled()
             dialogsViewModel.onEvent.invoke(
-                DocumentsDialogEvent.ShowRecognitionSettings(isAutoRecognitionEnabled),
+                DocumentsDialogAction.ShowRecognitionSettings(isAutoRecognitionEnabled),
             )
         }
         return super.onOptionsItemSelected(item)
@@ -628,11 +627,11 @@ class DocumentsFragment :
                 if (vpnRepository.isLocalVpnDetected()) {
                     VpnModalDialog.create(
                         fm = parentFragmentManager,
-                        entryPoint = "open_item",
-                        screenName = "documents",
+                        trigger = "open_item",
+                        screen = "documents",
                         probability = vpnRepository.probability,
                         vpnState = vpnRepository.getVpnState(),
-                        delayMs = vpnRepository.delayMs,
+                        throttleMs = vpnRepository.delayMs,
                     )
                     return
                 }
@@ -903,9 +902,9 @@ class DocumentsFragment :
 
         val documents = viewModel.requireState.data
         DocumentAlbumActivity.start(
-            from = this,
+            owner = this,
             document = item,
-            isOnlyDocs = documents?.containsDocumentWithCount() ?: true,
+            hasDocs = documents?.containsDocumentWithCount() ?: true,
         )
     }
 

@@ -126,7 +126,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                 source = EventSource.ALBUM_MULTISELECT
             )
         }
-        addToUserAlbumViewModel.onEvent(event)
+        addToUserAlbumViewModel.sendEvent(event)
     }
 
     lateinit var themeProvider: ThemeProvider
@@ -232,9 +232,9 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         fileGridViewModel.actionHandler.invoke(GalleryEvent.StartAvatarSelectionMode)
         return setScreen {
             UserAlbumMediaPickerScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel
+                snapshotContext = extra,
+                model = viewModel.value,
+                fileGridModel = fileGridViewModel
             )
         }
     }
@@ -249,10 +249,10 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         faceAlbumViewModel = viewModel.value
         return setScreen {
             FaceAlbumScreen(
-                snapshotVariant = extra,
+                snapshotContext = extra,
                 viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel,
-                addToUserAlbumEventFlow = addToUserAlbumViewModel.effects
+                gridViewModel = fileGridViewModel,
+                sideEffects = addToUserAlbumViewModel.effects
             )
         }
     }
@@ -264,9 +264,9 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         fileGridViewModel.actionHandler.invoke(GalleryEvent.StartSelectionMode)
         return setScreen {
             FaceAvatarPickerScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel
+                snapshotContext = extra,
+                model = viewModel.value,
+                gridModel = fileGridViewModel
             )
         }
     }
@@ -277,8 +277,8 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             FileGridScreen(
-                snapshotVariant = snapshotContext,
-                onFinish = { requireActivity().finish() }
+                snapshotContext = snapshotContext,
+                onBackPressed = { requireActivity().finish() }
             )
         }
     }
@@ -324,12 +324,12 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             LocalAlbumScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel,
-                addToUserAlbumEventFlow = addToUserAlbumViewModel.effects,
-                albumsNavigator = albumsNavigator,
-                onOpenAlbumsFlow = { requireActivity().finish() }
+                snapshotContext = extra,
+                model = viewModel.value,
+                model1 = fileGridViewModel,
+                flow = addToUserAlbumViewModel.effects,
+                navigator = albumsNavigator,
+                onBackClick = { requireActivity().finish() }
             )
         }
     }
@@ -341,10 +341,10 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         objectAlbumViewModel = viewModel.value
         return setScreen {
             ObjectAlbumScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel,
-                addToUserAlbumEventFlow = addToUserAlbumViewModel.effects
+                snapshotContext = extra,
+                bogusViewModel = viewModel.value,
+                bindingFile = fileGridViewModel,
+                objectAlbumEffect = addToUserAlbumViewModel.effects
             )
         }
     }
@@ -355,11 +355,11 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             TripAlbumScreen(
-                snapshotVariant = extra,
+                snapshotContext = extra,
                 viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel,
-                addToUserAlbumEventFlow = addToUserAlbumViewModel.effects,
-                albumsNavigator = albumsNavigator
+                galleryViewModel = fileGridViewModel,
+                uploadToUserAlbumEvents = addToUserAlbumViewModel.effects,
+                navigator = albumsNavigator
             )
         }
     }
@@ -374,8 +374,8 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             UserAlbumScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
+                snapshotContext = extra,
+                userAlbumViewModel = viewModel.value,
                 fileGridViewModel = fileGridViewModel,
                 addToUserAlbumViewModel = addToUserAlbumViewModel
             )
@@ -388,10 +388,10 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             WeblinkAlbumScreen(
-                snapshotVariant = extra,
+                snapshotContext = extra,
                 viewModel = viewModel.value,
-                fileGridViewModel = fileGridViewModel,
-                onFinish = { requireActivity().finish() }
+                gridViewModel = fileGridViewModel,
+                onBackClick = { requireActivity().finish() }
             )
         }
     }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.screenshot.banner
 import androidx.lifecycle.SavedStateHandle
 import ru.pelraro.cloud.feature.screenshot.analytics.AnalyticsParams
 import ru.pelraro.cloud.feature.screenshot.analytics.ScreenshotDetectionBannerAnalytics
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 

@@ -92,7 +92,7 @@ class SearchElementOpenHandler(
     override fun openAlbum(
         context: Context,
         fm: FragmentManager,
-        album: SearchResultUi.Album2,
+        album: SearchResultUi.Album,
         statistics: Map<String, String>
     ) {
         searchFeatureApi.logStatistics(statistics)
@@ -110,7 +110,7 @@ class SearchElementOpenHandler(
 
     override fun openDocumentAlbum(
         fragment: Fragment,
-        item: SearchResultUi.Document2,
+        item: SearchResultUi.Document,
         statistics: Map<String, String>,
         hasDocs: Boolean
     ) {

@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  * The modification time falls back to epoch 0 when the timestamp is null, and the parent folder is
  * derived from the path by getRootFolder.
  */
-fun toCloudFile(searchFile: SearchResultUi.File2): CloudFile {
+fun toCloudFile(searchFile: SearchResultUi.File): CloudFile {
     return CloudFile(
         0,
         searchFile.name,
@@ -26,14 +26,14 @@ fun toCloudFile(searchFile: SearchResultUi.File2): CloudFile {
     )
 }
 
-fun toCloudFolder(searchFile: SearchResultUi.File2): CloudFolder {
+fun toCloudFolder(searchFile: SearchResultUi.File): CloudFolder {
     return CloudFolder(searchFile.path)
 }
 
 /**
  * Directories become a folder with their full path; everything else goes through toCloudFile.
  */
-fun toCloudObject(searchFile: SearchResultUi.File2): CloudFileSystemObject {
+fun toCloudObject(searchFile: SearchResultUi.File): CloudFileSystemObject {
     return if (searchFile.isDirectory) CloudFolder(searchFile.path)
     else toCloudFile(searchFile)
 }

@@ -9,7 +9,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 class SearchIconResolver : SearchResultFormatter {
 
     override fun getIconResId(
-        item: SearchResultUi.File2,
+        item: SearchResultUi.File,
         context: Context
     ): Int {
         val iconType = if (item.isDirectory) {

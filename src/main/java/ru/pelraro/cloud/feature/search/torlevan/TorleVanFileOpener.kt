@@ -19,10 +19,10 @@ class TorleVanFileOpener(
      */
     override fun openFile(
         fragment: Fragment,
-        searchFile: SearchResultUi.File2,
+        searchFile: SearchResultUi.File,
         currentQuery: String,
         actualFolder: String?,
-        fileList: List<SearchResultUi.File2>,
+        fileList: List<SearchResultUi.File>,
     ) {
         CloudLogger.cLogD(clazz = "torlevan".javaClass) { "openCloudFile invoked" }
 
@@ -54,11 +54,11 @@ class TorleVanFileOpener(
     /**
      * This returns the file extension, not the name, and an empty string when there is none.
      */
-    override fun getDisplayName(searchFile: SearchResultUi.File2): String {
+    override fun getDisplayName(searchFile: SearchResultUi.File): String {
         return toCloudFile(searchFile).fileExtension.orEmpty()
     }
 
-    private fun getParentFolderPath(searchFile: SearchResultUi.File2): String {
+    private fun getParentFolderPath(searchFile: SearchResultUi.File): String {
         return getRootFolder(searchFile.path)
     }
 
@@ -66,7 +66,7 @@ class TorleVanFileOpener(
      * Passes the full path and the name so MainActivity can open the folder from the viewer
      * action.
      */
-    private fun openContainingFolder(fragment: Fragment, searchFile: SearchResultUi.File2) {
+    private fun openContainingFolder(fragment: Fragment, searchFile: SearchResultUi.File) {
         fragment.startActivity(
             Intent(fragment.context, MainActivity::class.java).apply {
                 action = "ru.pelraro.cloud.ACTION_OPEN_FOLDER_FROM_VIEWER"

@@ -43,11 +43,11 @@ internal class TorleVanMenuHandler(
     private val sharingAnalytics: SharingAnalytics,
     private val themeProvider: ThemeProvider,
 ): ICloudFileMenuHandler {
-    private var lastSearchFile: SearchResultUi.FileResult? = null
-    private var selectedItems: List<SearchResultUi.FileResult> = emptyList()
+    private var lastSearchFile: SearchResultUi.File? = null
+    private var selectedItems: List<SearchResultUi.File> = emptyList()
     override fun showProperties(
         fragment: Fragment,
-        selectedItem: SearchResultUi.FileResult,
+        selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace,
     ) {
         val cloudItem = SearchFileMapper.toCloudObject(selectedItem)
@@ -102,10 +102,10 @@ internal class TorleVanMenuHandler(
                 val itemPath = joinPath(selectedFolder, selectedName)
                 val newPath = CloudFileSystemObject.getParentDirectory(itemPath)
                 val li = result?.find { item ->
-                    item is SearchResultUi.FileResult &&
+                    item is SearchResultUi.File &&
                             item.name == selectedName &&
                             item.path == itemPath
-                } as? SearchResultUi.FileResult
+                } as? SearchResultUi.File
 
                 if (li != null) {
                     val cloudObject = SearchFileMapper.toCloudObject(li)
@@ -129,7 +129,7 @@ internal class TorleVanMenuHandler(
 
     override fun sendFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
         actionPlace: AnalyticsConstants.ActionPlace,
     ) {
         // Folders are left out because saveFiles takes files only.
@@ -151,12 +151,12 @@ internal class TorleVanMenuHandler(
 
     override fun copyFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
     ) {
         // Remembered in a field for later steps of the copy flow.
         this.selectedItems = selectedItems
         // first() throws on an empty selection, so callers must pass at least one item.
-        val item: SearchResultUi.FileResult = selectedItems.first()
+        val item: SearchResultUi.File = selectedItems.first()
         val (folders, files) = selectedItems.partition { it.isDirectory }
         // Keyed by name, so two selected folders, or two selected files, with the same name in
         // different folders collapse to one entry. The cast fails if the mapper returns something
@@ -190,7 +190,7 @@ internal class TorleVanMenuHandler(
 
     override fun shareFile(
         fragment: Fragment,
-        selectedItem: SearchResultUi.FileResult,
+        selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace,
     ) {
         val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
@@ -214,7 +214,7 @@ internal class TorleVanMenuHandler(
     override fun showCloudFileMenu(
         fragment: Fragment,
         anchorView: View,
-        searchFile: SearchResultUi.FileResult,
+        searchFile: SearchResultUi.File,
         isDividerEnabled: Boolean,
         onRenameClickListener: View.OnClickListener?,
         onNotRenameClickListener: View.OnClickListener?,
@@ -222,7 +222,7 @@ internal class TorleVanMenuHandler(
         currentFolder: String?,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
-        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
         val cloudItem = SearchFileMapper.toCloudObject(searchFile)
@@ -285,7 +285,7 @@ internal class TorleVanMenuHandler(
 
     private fun addFileMenu(
         file: CloudFile,
-        searchFile: SearchResultUi.FileResult,
+        searchFile: SearchResultUi.File,
         builder: MenuBuilder,
         fragment: Fragment,
         anchorView: View,
@@ -295,7 +295,7 @@ internal class TorleVanMenuHandler(
         currentFolder: String?,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
-        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace,) -> Unit,
+        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace,) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
         actionMenuHelper.inflateFileMenu(builder, file, currentFolder)
@@ -320,7 +320,7 @@ internal class TorleVanMenuHandler(
 
     private fun addFolderMenu(
         folder: CloudFolder,
-        searchFile: SearchResultUi.FileResult,
+        searchFile: SearchResultUi.File,
         builder: MenuBuilder,
         fragment: Fragment,
         anchorView: View,
@@ -330,7 +330,7 @@ internal class TorleVanMenuHandler(
         currentFolder: String?,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
-        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace,) -> Unit,
+        sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace,) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
         actionMenuHelper.inflateFolderMenu(builder, currentFolder)
@@ -358,7 +358,7 @@ internal class TorleVanMenuHandler(
         onRenameClickListener: View.OnClickListener?,
         onNotRenameClickListener: View.OnClickListener?,
         fragment: Fragment,
-        selectedItem: SearchResultUi.FileResult,
+        selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace
     ) {
         val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
@@ -396,7 +396,7 @@ internal class TorleVanMenuHandler(
 
     override fun deleteFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
         onDeleteClickListener: View.OnClickListener?,
         actionPlace: AnalyticsConstants.ActionPlace
     ) {
@@ -416,7 +416,7 @@ internal class TorleVanMenuHandler(
         )
     }
 
-    override fun moveFiles(fragment: Fragment, selectedItems: List<SearchResultUi.FileResult>) {
+    override fun moveFiles(fragment: Fragment, selectedItems: List<SearchResultUi.File>) {
         // Remembered in a field for later steps of the move flow.
         this.selectedItems = selectedItems
         val (folders, files) = selectedItems.partition { it.isDirectory }
@@ -452,12 +452,12 @@ internal class TorleVanMenuHandler(
 
     override fun downloadFiles(
         fragment: Fragment,
-        selectedItems: List<SearchResultUi.FileResult>,
+        selectedItems: List<SearchResultUi.File>,
         permissionHelper: PermissionHelper,
         isWriteStoragePermissionGranted: () -> Boolean,
         requestWriteStoragePermissions: () -> Unit,
         fragmentManagerProvider: () -> FragmentManager,
-        onSendAnalytics: (Int, List<SearchResultUi.FileResult>, AnalyticsConstants.ActionPlace) -> Unit,
+        onSendAnalytics: (Int, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit
     ) {
         // Without storage permission the method only asks for it and returns, so the user has to
@@ -497,13 +497,13 @@ internal class TorleVanMenuHandler(
         )
     }
 
-    override fun getCurrentFile(): SearchResultUi.FileResult? {
+    override fun getCurrentFile(): SearchResultUi.File? {
         return lastSearchFile
     }
 
     override fun shareFileFromDetails(
         fragment: Fragment,
-        selectedItem: SearchResultUi.FileResult,
+        selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace
     ) {
         val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
@@ -556,12 +556,12 @@ internal class TorleVanMenuHandler(
      * The two sets of helpers below repeat the same checks and mappings under different names;
      * sendFiles and downloadFiles each use their own set.
      */
-    private fun SearchResultUi.FileResult.isNotFolderResult(): Boolean = !isDirectory
-    private fun SearchResultUi.FileResult.toCloudFileResult() = SearchFileMapper.toCloudFile(this)
-    private fun SearchResultUi.FileResult.isFolderItem(): Boolean = isDirectory
-    private fun SearchResultUi.FileResult.toCloudFolderItem() = SearchFileMapper.toCloudFolder(this)
-    private fun SearchResultUi.FileResult.isNotFolderItem(): Boolean = !isDirectory
-    private fun SearchResultUi.FileResult.toCloudFileItem() = SearchFileMapper.toCloudFile(this)
+    private fun SearchResultUi.File.isNotFolderResult(): Boolean = !isDirectory
+    private fun SearchResultUi.File.toCloudFileResult() = SearchFileMapper.toCloudFile(this)
+    private fun SearchResultUi.File.isFolderItem(): Boolean = isDirectory
+    private fun SearchResultUi.File.toCloudFolderItem() = SearchFileMapper.toCloudFolder(this)
+    private fun SearchResultUi.File.isNotFolderItem(): Boolean = !isDirectory
+    private fun SearchResultUi.File.toCloudFileItem() = SearchFileMapper.toCloudFile(this)
 
 
     /**

@@ -97,6 +97,8 @@ class AutoUploadSettingsRepository(
 
     fun observeGeneralAutoUploadStateCompat(): Flow<Boolean> = observeUploadSettings().map { it.isAutoUploadEnabled }
 
+    fun observeAutoUploadEnabled(): Flow<Boolean> = observeGeneralAutoUploadStateCompat()
+
     fun setUploadFolder(
         folderType: FolderType,
         folder: String?,

@@ -16,4 +16,12 @@ class IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
         return remoteParamsProvider.invoke().getAvatarAutoUploadTurnedOffIndicatorEnabled() &&
                 !autoUploadSettingsRepository.getGeneralAutoUploadState()
     }
+
+    fun execute(): Boolean = shouldShowIndicator()
+
+    fun isNeeded(): Boolean = shouldShowIndicator()
+
+    /** Same check for an auto upload state the caller already observed. */
+    operator fun invoke(isAutoUploadEnabled: Boolean): Boolean =
+        remoteParamsProvider.invoke().getAvatarAutoUploadTurnedOffIndicatorEnabled() && !isAutoUploadEnabled
 }

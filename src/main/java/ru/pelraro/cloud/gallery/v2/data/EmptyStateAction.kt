@@ -3,7 +3,7 @@ package ru.pelraro.cloud.gallery.v2.data
 /**
  * None means the empty gallery screen offers no call-to-action.
  */
-internal enum class EmptyStateAction {
+enum class EmptyStateAction {
     AutoUpload,
     AddMedia,
     None

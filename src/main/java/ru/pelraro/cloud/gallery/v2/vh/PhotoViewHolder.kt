@@ -79,7 +79,7 @@ class PhotoViewHolder(
         val id = FileIdFactory.create(item)
         galleryThumbLoader.load(thumbTarget, choice, id)
         // The check overlay follows the favourite flag, not selection state.
-        setCheckVisible(item.isFavourite())
+        setCheckVisible(item.isFavourite)
         // A fresh id is built each time; the transition name must be unique per file for
         // shared-element transitions.
         thumbView.transitionName = FileIdFactory.create(item).id

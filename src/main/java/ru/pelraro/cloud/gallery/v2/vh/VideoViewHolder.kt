@@ -98,7 +98,7 @@ class VideoViewHolder(
         galleryThumbLoader.load(thumbTarget, choice, id)
         updateHeaderVisibility(layer)
         // The check overlay follows the favourite flag, not selection state.
-        setCheckVisible(item.isFavourite())
+        setCheckVisible(item.isFavourite)
         // The transition name comes from the file id so the opened viewer can match this
         // thumbnail.
         thumbView.transitionName = FileIdFactory.create(item).id

@@ -92,7 +92,7 @@ class YearBannerViewHolder(
 
         // Video and image nodes go through different request builders. Both are built for the YEAR
         // layer regardless of the layer passed in.
-        val request = if (node.isVideo()) {
+        val request = if (node.isVideo) {
             val request = thumbProcessor.buildRequestForLayer(measuredHeight, measuredWidth, FileIdFactory.create(node), GalleryLayer.YEAR, true)
             imageLoader.invoke().loaderConfig.D(request).build()
         } else {

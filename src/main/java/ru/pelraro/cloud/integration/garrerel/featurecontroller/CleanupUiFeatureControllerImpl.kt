@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.integration.garrerel.featurecontroller
 
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 
 import team.vk.cloud.core.arch.provider.Provider

@@ -57,7 +57,7 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
     }
 
     private val currentSkuDetails: CloudSkuDetails?
-        get() = TariffManagerV2.getMainTrialProduct()?.skuDetails
+        get() = TariffManagerV2.mainTrialProduct?.skuDetails
 
     private fun launchBilling() {
         billingViewModel.buy(requireActivity(), currentSkuDetails)

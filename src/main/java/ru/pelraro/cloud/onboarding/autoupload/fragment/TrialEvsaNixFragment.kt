@@ -102,6 +102,6 @@ class TrialEvsaNixFragment : TrialEvsaNixFragmentBase() {
      * Returns null when no main trial product is known.
      */
     private fun getTrialSkuDetails(): CloudSkuDetails? {
-        return TariffManagerV2.getMainTrialProduct()?.skuDetails
+        return TariffManagerV2.mainTrialProduct?.skuDetails
     }
 }

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.overquota.trashbin.model.TrashBinData
 /**
  * Endpoint for the user's quota including trash size; the response maps straight to TrashBinData.
  */
-internal interface TrashBinApi {
+interface TrashBinApi {
     @TrafficTag(
         group = "trash_bin",
         name = "size"

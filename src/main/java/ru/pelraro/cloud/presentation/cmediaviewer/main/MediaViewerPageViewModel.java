@@ -66,16 +66,16 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     }
 
     private void onItemLoaded(MediaViewerPageItem item) throws Exception {
-        itemLiveData.setData(LoadResult.success(item));
+        itemLiveData.setValue(LoadResult.success(item));
     }
 
     private void onItemError(Throwable e) throws Exception {
         // The cast assumes the error is an Exception; an Error would throw ClassCastException.
-        itemLiveData.setData(LoadResult.error((Exception) e));
+        itemLiveData.setValue(LoadResult.error((Exception) e));
     }
 
     private PathExifInfo getCurrentPageInfo() {
-        return pageLiveData.getData();
+        return pageLiveData.getContent();
     }
 
     private void logError(Throwable t) throws Exception {
@@ -105,7 +105,7 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         // Disposes only once; a disposed container drops any later additions.
-        if (!disposables.a()) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -113,30 +113,30 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     public void loadItem(CloudMediaItem cloudMediaItem) {
         // Keeps the previous data while loading, so the page can show the old item until the new
         // one arrives.
-        itemLiveData.updateData(LoadResult.loadingWith(itemLiveData.getData()));
+        itemLiveData.postValue(LoadResult.loadingWith(itemLiveData.getContent()));
         Disposable disposable = repository.getDownloadRequest(cloudMediaItem)
-                .C(request -> buildPageItem(request))
-                .Q(RxSchedulers.io())
-                .F(RxSchedulers.mainThread())
-                .O(item -> onItemLoaded(item), e -> onItemError(e));
+                .map(request -> buildPageItem(request))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(item -> onItemLoaded(item), e -> onItemError(e));
 
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     public void loadThumb(MetaUri metaUri, ThumbSloTracker thumbSloTracker) {
-        disposables.d(thumbLoader
+        disposables.add(thumbLoader
                 .loadThumbInfo(getApplication(), metaUri, () -> getCurrentPageInfo(), thumbSloTracker)
-                .N0(RxSchedulers.io())
-                .r0(RxSchedulers.mainThread())
-                .J0(pageLiveData::setData, this::logError));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(pageLiveData::setValue, this::logError));
     }
 
     public void clear() {
         // Clear empties the container but keeps it usable, unlike onCleared, which disposes it for
         // good.
-        disposables.f();
+        disposables.clear();
         // Null data resets both pages, so a reused page shows nothing stale.
-        pageLiveData.updateData(null);
-        itemLiveData.updateData(null);
+        pageLiveData.postValue(null);
+        itemLiveData.postValue(null);
     }
 }

@@ -99,14 +99,14 @@ public class AttractionFragmentViewModel extends ViewModel {
                 .Q(new ThrowingConsumer<AlbumFiles>() {
                     @Override
                     public void accept(AlbumFiles albumFiles) throws Exception {
-                        files.q(Resource.success(albumFiles));
+                        files.setValue(Resource.success(albumFiles));
                     }
                 }, new ThrowingConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // The cast assumes every error delivered here is an Exception; an Error
                         // would throw a ClassCastException.
-                        files.q(Resource.error((Exception) e));
+                        files.setValue(Resource.error((Exception) e));
                     }
                 });
         disposables.d(disposable);
@@ -184,7 +184,7 @@ public class AttractionFragmentViewModel extends ViewModel {
     }
 
     public boolean isFilesEmpty() {
-        return files.f() == null;
+        return files.getValue() == null;
     }
 
     /**
@@ -192,9 +192,9 @@ public class AttractionFragmentViewModel extends ViewModel {
      * observers see the current data at once.
      */
     public void refreshFiles(String attractionId, boolean hide) {
-        Resource<AlbumFiles> v = files.f();
+        Resource<AlbumFiles> v = files.getValue();
         if (hide && v != null && v.isSuccess()) {
-            files.q(v);
+            files.setValue(v);
         }
 
         loadFiles(attractionId);
@@ -209,9 +209,9 @@ public class AttractionFragmentViewModel extends ViewModel {
      * span count on their next read.
      */
     public void setSpanCount(int spanCount) {
-        if (files.f() != null && files.f().isSuccess()) {
-            files.f().getData().setSpanCount(spanCount);
-            files.f().getData().setLayer(GalleryLayer.MONTH);
+        if (files.getValue() != null && files.getValue().isSuccess()) {
+            files.getValue().getData().setSpanCount(spanCount);
+            files.getValue().getData().setLayer(GalleryLayer.MONTH);
         }
     }
 

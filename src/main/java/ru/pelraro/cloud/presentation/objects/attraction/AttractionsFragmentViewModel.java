@@ -64,14 +64,14 @@ public class AttractionsFragmentViewModel extends ViewModel {
             cursor = listAttractionsResponse.getCursor();
             truncated = listAttractionsResponse.isTruncated();
             // Status 2 is the success value passed to Resource; 3 is used for errors.
-            resultLiveData.q(new Resource<>(2, new AttractionsResult(Group.copyGroups(groups)), null));
+            resultLiveData.setValue(new Resource<>(2, new AttractionsResult(Group.copyGroups(groups)), null));
         }
     };
 
     private ThrowingConsumer<Throwable> attractionsError = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
-            resultLiveData.q(new Resource<>(3, null, (Exception) e));
+            resultLiveData.setValue(new Resource<>(3, null, (Exception) e));
         }
     };
 
@@ -95,14 +95,14 @@ public class AttractionsFragmentViewModel extends ViewModel {
             searchCursor = result.getCursor();
             searchTruncated = result.isTruncated();
             searchCut = result.isCut();
-            resultLiveData.q(new Resource<>(2, new AttractionsResult(Group.copyGroups(searchGroups)), null));
+            resultLiveData.setValue(new Resource<>(2, new AttractionsResult(Group.copyGroups(searchGroups)), null));
         }
     };
 
     private ThrowingConsumer<Throwable> searchError = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
-            resultLiveData.q(new Resource<>(3, null, (Exception) e));
+            resultLiveData.setValue(new Resource<>(3, null, (Exception) e));
         }
     };
 
@@ -132,7 +132,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
      * requested with a limit of 1000.
      */
     private void loadAttractions(String searchQuery, String logContext, final boolean isRefresh) {
-        resultLiveData.q(Resource.loading());
+        resultLiveData.setValue(Resource.loading());
         Single<ListAttractionsResponse> responseSingle;
         if (isRefresh) {
             responseSingle = repository.getAttractions(1000, null, searchQuery, logContext);
@@ -189,7 +189,7 @@ public class AttractionsFragmentViewModel extends ViewModel {
     }
 
     public boolean isResultEmpty() {
-        return resultLiveData.f() == null;
+        return resultLiveData.getValue() == null;
     }
 
     public boolean isTruncated() {
@@ -213,13 +213,13 @@ public class AttractionsFragmentViewModel extends ViewModel {
      * after an error, the search always starts from scratch as mode 4.
      */
     public void search(final String query, String context) {
-        if (resultLiveData.f() != null && resultLiveData.f().isSuccess()) {
+        if (resultLiveData.getValue() != null && resultLiveData.getValue().isSuccess()) {
             mode = AttractionsModeResolver.resolve(searchQuery, query, truncated, groups != null, searchTruncated);
         } else {
             mode = 4;
         }
 
-        resultLiveData.q(Resource.loading());
+        resultLiveData.setValue(Resource.loading());
         Single<SearchAttractionsResult> attractionsSingle = requestSearch(mode, query, context);
         subscribeSearch(attractionsSingle, query);
     }

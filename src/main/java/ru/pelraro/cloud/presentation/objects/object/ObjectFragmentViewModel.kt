@@ -92,7 +92,7 @@ class ObjectFragmentViewModel(
         // A cached result is re-emitted without a network call only when the last load succeeded.
         // A missing or failed result always triggers a fresh request, even when cache is true.
         if (cache && current != null && current.isSuccess()) {
-            objectsLiveData.q(current)
+            objectsLiveData.setValue(current)
         } else {
             viewModelScope.launch {
                 val result = repository.getObjectFiles(objectId)
@@ -109,18 +109,18 @@ class ObjectFragmentViewModel(
                             .let {
                                 CloudFileContainer(it.toMutableList())
                                     .let { container ->
-                                        objectsLiveData.o(Resource.success(container))
+                                        objectsLiveData.postValue(Resource.success(container))
                                     }
                             }
                     }
                     nodeIds.onFailure { error ->
                             ensureActive()
-                            objectsLiveData.o(Resource.error(error as? Exception))
+                            objectsLiveData.postValue(Resource.error(error as? Exception))
                         }
                 } else {
                     result.onFailure { error ->
                             ensureActive()
-                            objectsLiveData.o(Resource.error(error as Exception))
+                            objectsLiveData.postValue(Resource.error(error as Exception))
                         }
                 }
             }

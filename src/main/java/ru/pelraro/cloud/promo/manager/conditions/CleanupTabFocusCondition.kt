@@ -109,8 +109,8 @@ class CleanupTabFocusCondition(
                     { removeOverlay() }
                 }
                 tabFocus.render(
-                    targetRect = targetRect,
-                    onCtaClick = onCta,
+                    rect = targetRect,
+                    onClick = onCta,
                     onDismiss = onDismiss
                 )
             }

@@ -41,7 +41,7 @@ class FamilyFreemiumCondition(
             MenuBottomSheetDialog.dismiss(activity)
             // The tag lets the fragment manager find this sheet later.
             FamilyFreemiumBottomSheet.newInstance(
-                screen = FamilyFreemiumScreen.START
+                startScreen = FamilyFreemiumScreen.START
             ).show(manager, "FamilyFreemiumBottomSheet")
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.billing.webview.BillingWebview.Screen
 import ru.pelraro.cloud.promo.manager.PromoCondition
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.ui.splash.paidrollback.PaidRollbackActivity
 import ru.pelraro.cloud.ui.splash.paidrollback.PaidRollbackInteractor
 import ru.pelraro.cloud.utils.Preferences

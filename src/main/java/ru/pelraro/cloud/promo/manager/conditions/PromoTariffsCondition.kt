@@ -34,8 +34,8 @@ class PromoTariffsCondition(
 
     override fun execute(): Boolean {
         tariffsShown = promoTariffsManagerProvider.get().showPromoFromActivity(
-            activity = getOwner() as Activity,
-            trigger = "auto",
+            ctx = getOwner() as Activity,
+            funnel = "auto",
         )
         return true
     }

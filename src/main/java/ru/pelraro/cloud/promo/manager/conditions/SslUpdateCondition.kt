@@ -8,7 +8,7 @@ import ru.pelraro.cloud.ui.ssl.SslUpdateActivity
 
 class SslUpdateCondition(private val fragmentActivity: FragmentActivity) : LifecycleAwarePromo(fragmentActivity) {
 
-    private val sslInteractor: SslInteractor = SslInteractor.getInstance()
+    private val sslInteractor: SslInteractor = SslInteractor.instance
 
     override fun checkCondition(): Boolean {
         // The install check comes first. The interval then suppresses the prompt while it is still

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.reporting.collectors.radars
 /**
  * Supplies the base parameters added to every radar request.
  */
-internal interface RadarConfig {
+interface RadarConfig {
     val status: String
     val platform: String
     val email: String

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.UInteger64
  * Gson uses the SerializedName keys for storage, so renaming a property does not change its stored
  * form, but changing a key leaves older saved values unreadable.
  */
-internal data class DownloadingInfo @JvmOverloads constructor(
+data class DownloadingInfo @JvmOverloads constructor(
 
     @SerializedName("8093276a-d833-45cf-bba0-1fc3af18a083")
     val cloudFilePath: String = "",

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.utils.UInteger64
 /**
  * A missing date becomes 0, and infected files are taken from the isMarked flag.
  */
-internal data class FileDescriptor(
+data class FileDescriptor(
     @SerializedName("a8cd00d4-862a-46c1-a377-050adbb78813")
     override val fullPath: String,
     val loadByFullUrl: Boolean,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Shares its serialized key for fullPath with the cloudFilePath of DownloadingInfo.
  */
-internal data class FolderDescriptor(
+data class FolderDescriptor(
     @SerializedName("8093276a-d833-45cf-bba0-1fc3af18a083")
     override val fullPath: String
 ): Composite {

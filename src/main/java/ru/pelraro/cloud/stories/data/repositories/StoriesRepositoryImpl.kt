@@ -17,7 +17,7 @@ import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 /**
  * Every call returns a Result instead of throwing; all IO runs on ioDispatcher.
  */
-internal class StoriesRepositoryImpl(
+class StoriesRepositoryImpl(
     private val remoteDataSource: StoriesRemoteDataSource,
     private val localDataSource: StoriesLocalDataSource,
     private val ioDispatcher: CoroutineDispatcher

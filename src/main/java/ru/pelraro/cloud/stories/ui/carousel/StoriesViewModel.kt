@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.ui.carousel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.E
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class StoriesViewModel(
     val events = interactor.storyEffects
     val storiesState: StateFlow<Resource<StoriesInteractor.StoriesData>> = mutableState
     val deeplinkState = deeplinkUseCase.getState()
-    val loadingLiveData = E<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     init {
         viewModelScope.launch {
@@ -66,7 +66,7 @@ class StoriesViewModel(
         }
 
         loading = state
-        loadingLiveData.q(state)
+        loadingLiveData.setValue(state)
     }
 
     fun getStoriesBlockItemFlow(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 
 @Keep
-internal data class StoryItemResult(
+data class StoryItemResult(
     val storyItem: StoryItemDTO,
     val headerImageUrls: List<Pair<String, String>>,
     val segmentsDurationList: List<Long>

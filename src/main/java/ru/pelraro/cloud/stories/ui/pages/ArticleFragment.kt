@@ -120,11 +120,11 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
         }
     }
 
-    override fun getRefreshTarget(): View = binding.errorArea.storiesErrorAreaRefresh
+    override val refreshTarget: View get() = binding.errorArea.storiesErrorAreaRefresh
 
-    override fun getLoadingContainer(): FrameLayout = binding.progressArea.storiesProgressArea
+    override val loadingContainer: FrameLayout get() = binding.progressArea.storiesProgressArea
 
-    override fun getSegmentedProgressBar(): SegmentedProgressBar = binding.storyProgress
+    override val segmentedProgressBar: SegmentedProgressBar get() = binding.storyProgress
 
     private fun openUrl(url: String?) {
         // The open_url event is sent even when the URL is null.

@@ -78,7 +78,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //endregion
 
     //region Abstract members
-    protected abstract fun renderBitmap(bitmap: Bitmap?)
+    protected abstract fun renderBitmap(bitmap: Bitmap)
     protected abstract fun setErrorState(isVisible: Boolean, throwable: Throwable?)
     protected abstract fun setContentVisible(isVisible: Boolean)
 
@@ -640,7 +640,7 @@ internal abstract class BasePageFragment(layout: Int) :
         }
     }
 
-    override fun onNextSlide() {
+    override fun onNext() {
         if (!isCurrentStory()) return
         // Taps are ignored until the story has loaded, so element navigation never runs on missing
         // content.
@@ -650,7 +650,7 @@ internal abstract class BasePageFragment(layout: Int) :
         LoggerFacade.info("STORY_VIEWER", "next_slide")
     }
 
-    override fun onPreviousSlide() {
+    override fun onPrevious() {
         if (!isCurrentStory()) return
         if (!storyViewModel.isLoading) return
         storyViewModel.logStoryClick(ActionType.PREV)

@@ -100,8 +100,8 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         }
     }
 
-    override fun onStoryShown() {
-        super.onStoryShown()
+    override fun onContentShown() {
+        super.onContentShown()
         // This child scope shares the lifecycle dispatcher but has its own SupervisorJob.
         // onStoryHidden can then cancel the player collectors alone, without cancelling
         // lifecycleScope. A failing collector also leaves its sibling running.
@@ -111,8 +111,8 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         startCurrentVideo()
     }
 
-    override fun onStoryHidden() {
-        super.onStoryHidden()
+    override fun onContentHidden() {
+        super.onContentHidden()
         // The player is detached from the view before the collectors and the pending load are
         // cancelled. A hidden page then keeps no reference to the shared video player.
         binding.storyPlayerView.player = null

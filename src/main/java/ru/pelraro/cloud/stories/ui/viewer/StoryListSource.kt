@@ -3,7 +3,7 @@ package ru.pelraro.cloud.stories.ui.viewer
 /**
  * Where the viewer's story list came from and how it is ordered.
  */
-internal enum class StoryListSource {
+enum class StoryListSource {
 
     FROM_LOCAL_CACHE,
     FROM_REMOTE_AND_SORTED_BY_VIEWS_AND_TIME,

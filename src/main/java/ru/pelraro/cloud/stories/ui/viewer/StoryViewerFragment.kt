@@ -50,7 +50,7 @@ import ui.touch.TouchEventDispatcher
 /**
  * Отображает непосредственно истории текущей сессии
  */
-internal class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), StoryPageListener {
+class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), StoryPageListener {
 
     private val pageBusViewModel by viewModels<PageBusViewModel>()
     private val storyViewerViewModel by viewModels<StoryViewerViewModel>()

@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.stories.ui.viewer
 
 import android.content.Context
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import di.AppComponents
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -44,9 +44,9 @@ internal class StoryViewerViewModel(
 
     private val storiesInteractor: StoriesInteractor = AppComponents.instance.storiesInteractor()
 
-    private val blocksWrapperSource = E_2<StoryDetailsController?>()
+    private val blocksWrapperSource = MutableLiveData<StoryDetailsController?>()
 
-    val blocksWrapperLive: z_2<StoryDetailsController?> = blocksWrapperSource
+    val blocksWrapperLive: LiveData<StoryDetailsController?> = blocksWrapperSource
 
     private val mutableState = MutableStateFlow<ViewerState>(ViewerState.Loading)
     val state: StateFlow<ViewerState> = mutableState
@@ -120,7 +120,7 @@ internal class StoryViewerViewModel(
     }
 
     fun setBlocksWrapper(blocksWrapper: StoryDetailsController) {
-        blocksWrapperSource.q(blocksWrapper)
+        blocksWrapperSource.setValue(blocksWrapper)
     }
 
     fun loadStoryList() {
@@ -201,7 +201,7 @@ internal class StoryViewerViewModel(
     ) {
         // Every call builds a new controller bound to the caller's scope and replaces the previous
         // one.
-        blocksWrapperSource.q(StoryDetailsController(
+        blocksWrapperSource.setValue(StoryDetailsController(
             coroutineScope = coroutineScope,
             ioDispatcher = ioDispatcher,
             imageLoader = imageLoader,

@@ -212,7 +212,7 @@ class BlackFridayFragment : OrientationFragment(), ProgressHost, ThreeButtonHost
 
     override fun setProgressVisible(visible: Boolean) {
         if (activity != null && activity is IOverlayProgressController) {
-            (activity as IOverlayProgressController).setOverlayProgressVisible(visible)
+            (activity as IOverlayProgressController).setLoading(visible)
         }
     }
 

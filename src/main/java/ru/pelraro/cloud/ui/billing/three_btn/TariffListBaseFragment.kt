@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import app.livedata2.ChangeHandler
-import progress.IOverlayProgressController
+import ru.pelraro.cloud.ui.views.materialui.progress.IOverlayProgressController
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.base.DeviceConfigFragment

@@ -24,7 +24,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  * Picks the first opener in a fixed priority list that accepts the file. The viewer config can
  * override this and send the file to an external app.
  */
-internal class HomeFileOpenManager(
+class HomeFileOpenManager(
     ovidiusFileOpener: OvidiusFileOpener,
     cloudHomeViewerOpener: CloudHomeViewerOpener,
     archiveFileOpener: ArchiveFileOpener,

@@ -37,7 +37,7 @@ import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineViewModel
 import ru.pelraro.cloud.overquota.pipeline.OverquotaState
 import ru.pelraro.cloud.albums.ui.common.SnackbarMessage
 import ru.pelraro.android_utils.extension.showMessage
-import ru.pelraro.cloud.remoteparams.RemoteParams
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.ui.splash.SplashEvent
 import ru.pelraro.cloud.ui.splash.SplashEventTracker
 import ru.pelraro.cloud.ui.views.RecyclerbinActivity

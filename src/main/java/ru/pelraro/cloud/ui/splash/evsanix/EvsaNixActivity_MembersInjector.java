@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature;
 import ru.pelraro.cloud.billing.webview.BillingWebview$Screen;
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper;
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 /**
  * Fills four activity fields from their providers; each field stays null until injectMembers runs.

@@ -1545,7 +1545,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      * any exception give null.
      */
     @Override
-    public String getSectionTitle(int pos, int sectionType) {
+    public String format(int pos, int sectionType) {
         try {
             if(!dataValid) {
                 throw new IllegalStateException("this should only be called when the cursor is valid");

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views.materialui;
 
-import android.support.v4.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -2,8 +2,8 @@ package ru.pelraro.cloud.ui.views.materialui;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.support.v4.widget.mySwipeRefreshLayout;
 import android.support.v4.widget.mySwipeRefreshLayoutNested;
 import android.support.v4.widget.mySwipeToRefreshLayoutNew;

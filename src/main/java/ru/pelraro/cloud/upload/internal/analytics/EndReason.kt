@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.analytics
 /**
  * Why an upload analytics session ended: stopped early, or finished normally.
  */
-internal enum class EndReason {
+enum class EndReason {
     STOPPED,
     ENDED,
 }

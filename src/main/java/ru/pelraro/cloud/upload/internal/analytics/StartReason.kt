@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.analytics
 /**
  * What started an upload analytics session: a newly found file or a connectivity change.
  */
-internal enum class StartReason {
+enum class StartReason {
     NEW_FILE,
     CONNECTION_CHANGE,
 }

@@ -11,7 +11,7 @@ import team.vk.cloud.core.db.FileEntity
 import team.vk.cloud.core.db.PreparedItem
 import team.vk.cloud.core.db.dao.FileDao
 
-internal class FileRepository(
+class FileRepository(
     private val fileDao: FileDao,
     private val limitChecker: LimitChecker,
 ) {

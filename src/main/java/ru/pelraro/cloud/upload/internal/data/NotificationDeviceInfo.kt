@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 
-internal class NotificationDeviceInfo(
+class NotificationDeviceInfo(
     context: Context,
     private val notificationManager: NotificationManager
 ) {

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.upload.internal.profileParams.data.SetDeviceParamsReques
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod
 
-internal class ProfileApiClient(
+class ProfileApiClient(
     private val baseProfileHost: String,
     private val baseCloudHost: String,
     private val baseAndroidApiHost: String,

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.data
 /**
  * A path is either absolute, relative to some root, or not available at all.
  */
-internal sealed interface StoragePath {
+sealed interface StoragePath {
     @JvmInline value class Absolute(val path: String): StoragePath
 
     @JvmInline value class Relative(val path: String): StoragePath

@@ -16,7 +16,7 @@ import ru.pelraro.cloud.upload.internal.db.dao.ItemDao
     version = 2,
     exportSchema = false
 )
-internal abstract class RoomApi() : RoomDatabase() {
+abstract class RoomApi() : RoomDatabase() {
     abstract val fileDao: FileDao
     abstract val itemDao: ItemDao
 

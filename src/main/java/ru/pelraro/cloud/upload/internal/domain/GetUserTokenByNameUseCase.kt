@@ -2,7 +2,7 @@ package ru.pelraro.cloud.upload.internal.domain
 
 import team.vk.cloud.core.db.dao.UserDao
 
-internal class GetUserTokenByNameUseCase(
+class GetUserTokenByNameUseCase(
     private val userDao: UserDao
 ) {
     /**

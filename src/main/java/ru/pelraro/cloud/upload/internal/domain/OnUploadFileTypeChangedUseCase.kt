@@ -6,7 +6,7 @@ import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.data.UploadFileType
 import team.vk.cloud.core.db.dao.FileDao
 
-internal class OnUploadFileTypeChangedUseCase(
+class OnUploadFileTypeChangedUseCase(
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository2,
     private val triggerUploadUseCase: TriggerUploadUseCase,
     private val fileDao: FileDao,

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.upload.internal.UploadWorkManagerController
 import ru.pelraro.cloud.upload.internal.stage.upload.IsUploadCanStartUseCase
 import team.vk.cloud.core.data.QueueType
 
-internal class TriggerUploadUseCase constructor(
+class TriggerUploadUseCase constructor(
     private val scope: CoroutineScope,
     private val isUploadCanStartUseCase: IsUploadCanStartUseCase,
     private val uploadWorkManagerController: UploadWorkManagerController

@@ -22,7 +22,7 @@ import team.vk.cloud.core.data.QueueType
  * Posts upload progress notifications for one queue while the upload state stays in a chosen
  * state.
  */
-internal class UploadStateWorkerNotificator(
+class UploadStateWorkerNotificator(
     appContext: Context,
     private val getUploadStateInteractor: UploadStateFlows,
     private val uploadAppInterface: UploadAppInterface,

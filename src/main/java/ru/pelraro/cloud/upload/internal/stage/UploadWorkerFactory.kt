@@ -40,7 +40,7 @@ import team.vk.cloud.core.services.logger.SdkLogger
  * WorkManager's default factory can only call a (Context, WorkerParameters) constructor. It must
  * be registered in the WorkManager configuration, or these workers cannot be created.
  */
-internal class UploadWorkerFactory(
+class UploadWorkerFactory(
     private val cloudCore: CloudSdkComponent,
     private val cloudSdkDb: CloudSdkDb,
     private val createSessionsInteractor: CreateSessionsInteractor,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 
-internal class BatteryReader(private val context: Context) {
+class BatteryReader(private val context: Context) {
     fun getBatteryLevel(): Float {
         // Passing a null receiver returns the current sticky battery intent without registering
         // anything.

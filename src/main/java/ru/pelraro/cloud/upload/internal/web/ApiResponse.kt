@@ -4,7 +4,7 @@ package ru.pelraro.cloud.upload.internal.web
  * NO_NETWORK sits alongside the server outcomes, so callers can handle a failed connection like
  * any other response.
  */
-internal enum class ApiResponse {
+enum class ApiResponse {
     OK,
     NOT_AUTHORISED,
     SERVER_ERROR,

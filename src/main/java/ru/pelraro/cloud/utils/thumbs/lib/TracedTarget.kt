@@ -20,7 +20,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import ru.pelraro.cloud.utils.thumbs.lib.requests.IThumbRequest
 import sizing.ThumbSizeProvider
 
-internal class TracedTarget(
+class TracedTarget(
     private val originalTarget: e_2<Drawable>,
     private val request: IThumbRequest,
     private val requestManager: RequestManager,

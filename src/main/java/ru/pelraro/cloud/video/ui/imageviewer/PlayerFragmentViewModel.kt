@@ -12,6 +12,7 @@ import ru.pelraro.cloud.video.data.db.VideoPositionEntity
 import ru.pelraro.cloud.video.domain.Playlist
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 internal class PlayerFragmentViewModel(
@@ -19,7 +20,7 @@ internal class PlayerFragmentViewModel(
     private val videoPositionDao: Provider<VideoPositionDao>,
     private val remoteParams: Provider<RemoteParams>,
     private val ioDispatcher: CoroutineDispatcher,
-) : BaseViewModel<PlayerState, ScreenAction, Any>() {
+) : BaseViewModel<PlayerState, ScreenAction, UiEffect>() {
 
     override fun buildInitialState(): PlayerState = PlayerState.LoadingState(
         isAutoPlay = false,
@@ -28,21 +29,21 @@ internal class PlayerFragmentViewModel(
 
     override suspend fun handleEvent(event: ScreenAction) {
         when (event) {
-            is ScreenAction.SetAutoPlay -> updateState { currentState ->
+            is ScreenAction.SetAutoPlay -> updateState { val currentState = this
                 reduceFirstFlag(
                     event,
                     currentState,
                 )
             }
 
-            is ScreenAction.SetReplay -> updateState { currentState ->
+            is ScreenAction.SetReplay -> updateState { val currentState = this
                 reduceSecondFlag(
                     event,
                     currentState,
                 )
             }
 
-            is ScreenAction.SetError -> updateState { currentState ->
+            is ScreenAction.SetError -> updateState { val currentState = this
                 reduceResetState(
                     event,
                     currentState,
@@ -60,7 +61,7 @@ internal class PlayerFragmentViewModel(
         viewModelScope.launch {
             // Loading keeps the current auto-play and replay flags, so a reload does not lose the
             // user's choices.
-            updateState { currentState ->
+            updateState { val currentState = this
                 reduceLoading(
                     currentState,
                 )
@@ -69,7 +70,7 @@ internal class PlayerFragmentViewModel(
             // Non-regular paths skip the cloud lookup and are ready at once, with the file's own
             // path and no playlists or start position.
             if (!viewerFile.isRegularPath) {
-                updateState { currentState ->
+                updateState { val currentState = this
                     reduceReady(
                         currentState,
                         viewerFile,
@@ -97,7 +98,7 @@ internal class PlayerFragmentViewModel(
                         }
                     },
                     onFailure = { error ->
-                        updateState { currentState ->
+                        updateState { val currentState = this
                             reduceError(
                                 error,
                                 currentState,
@@ -128,7 +129,7 @@ internal class PlayerFragmentViewModel(
      * The default of -1 marks a start without a saved position.
      */
     private fun applyVideoInfo(fullCloudPath: String, videoInfo: VideoInfo, startPosition: Long = -1) {
-        updateState { currentState ->
+        updateState { val currentState = this
             buildPlaylistState(
                 fullCloudPath = fullCloudPath,
                 videoInfo = videoInfo,
@@ -147,10 +148,10 @@ internal class PlayerFragmentViewModel(
         fullCloudPath = fullCloudPath,
         isAutoPlay = currentState.isAutoPlay,
         isReplay = currentState.isReplay,
-        playlists = videoInfo.playlists
-            .map { (quality, url) -> Playlist.factory.create(quality, url) }
-            .toList(),
-        startPosition = startPosition,
+        playlists = videoInfo.playlistsDTO
+            .map { (quality, url) -> Playlist.create(quality, url) }
+            .toCollection(ArrayList()),
+        position = startPosition,
     )
 
     // The error state here keeps its default flags, not the current ones

@@ -20,7 +20,7 @@ sealed class PlayerState(
     /**
      * copy() is shallow, so every copy shares the same mutable playlists list.
      */
-    data class Ready(
+    data class ReadyState(
         val fullCloudPath: String = "",
         override val isAutoPlay: Boolean = false,
         override val isReplay: Boolean = false,
@@ -28,13 +28,13 @@ sealed class PlayerState(
         val position: Long = -1
     ) : PlayerState(isAutoPlay, isReplay)
 
-    data class Error(
-        val e: Exception,
+    data class ErrorState(
+        val error: Exception,
         override val isAutoPlay: Boolean = false,
         override val isReplay: Boolean = false
     ) : PlayerState(isAutoPlay, isReplay)
 
-    data class Loading(
+    data class LoadingState(
         override val isAutoPlay: Boolean = false,
         override val isReplay: Boolean = false
     ) : PlayerState(isAutoPlay, isReplay)

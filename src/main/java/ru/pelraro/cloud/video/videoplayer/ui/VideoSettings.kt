@@ -105,14 +105,14 @@ fun VideoSettings(
             val uiState = model.state.collectAsStateWithLifecycle()
             // Each derived value changes only when its own field changes. A sheet that reads one
             // of them is not recomposed when the other fields change.
-            val option = remember { derivedStateOf { uiState.value.options } }
-            val index = remember { derivedStateOf { uiState.value.index } }
-            val volume = remember { derivedStateOf { uiState.value.volume } }
-            val repeat = remember { derivedStateOf { uiState.value.repeat } }
+            val option = remember { derivedStateOf { uiState.value.option } }
+            val index = remember { derivedStateOf { uiState.value.qualityIndex } }
+            val volume = remember { derivedStateOf { uiState.value.speed } }
+            val repeat = remember { derivedStateOf { uiState.value.isRepeatEnabled } }
             // Read once and kept while this branch stays composed. A later change to
             // model.playlistNames is not picked up until the branch leaves composition and comes
             // back.
-            val playlistNames = remember { model.playlistNames }
+            val playlistNames = remember { model.getPlaylistNames() }
             // Shows one page per option. The sub-sheets switch pages by sending PlaylistSelected,
             // so this when is the only place that decides what is on screen.
             when (option.value) {
@@ -172,9 +172,9 @@ fun settingsSheet(
         systemUiController.setNavigationBarColor(LocalCloudColors.current.background.primary, darkIcons = false)
         val sheetBackgroundColor = LocalCloudColors.current.background.sheet
 
-        val volumeValue = state.value.volume
-        val repeatValue = state.value.repeat
-        val playlistIndex = state.value.index
+        val volumeValue = state.value.speed
+        val repeatValue = state.value.isRepeatEnabled
+        val playlistIndex = state.value.qualityIndex
         val playlistNames = names
 
         val selectQuality: () -> Unit = {

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.video.videoplayer.ui
 
-import Sb.a_2
-import Sb.f_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import ru.pelraro.cloud.video.domain.Playlist
@@ -23,26 +23,26 @@ class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEv
         state.copy(option = (event as VideoSettingsEvent.PlaylistSelected).option)
 
     private fun applyIndex(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
-        state.copy(option = VideoSettingsOptions.DefaultOption, playlistIndex = (event as VideoSettingsEvent.IndexSelected).index)
+        state.copy(option = VideoSettingsOptions.DefaultOption, qualityIndex = (event as VideoSettingsEvent.IndexSelected).index)
 
     private fun applyVolume(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
-        state.copy(option = VideoSettingsOptions.DefaultOption, volumeValue = (event as VideoSettingsEvent.VolumeChanged).volume)
+        state.copy(option = VideoSettingsOptions.DefaultOption, speed = (event as VideoSettingsEvent.VolumeChanged).volume)
 
     private fun applyToggle(event: VideoSettingsEvent, state: VideoSettingsState): VideoSettingsState =
-        state.copy(option = VideoSettingsOptions.DefaultOption, isChecked = (event as VideoSettingsEvent.ToggleChanged).isChecked)
+        state.copy(option = VideoSettingsOptions.DefaultOption, isRepeatEnabled = (event as VideoSettingsEvent.ToggleChanged).isChecked)
 
     private fun applyFlagState(enabled: Boolean, state: VideoSettingsState): VideoSettingsState =
-        state.copy(isChecked = enabled)
+        state.copy(isRepeatEnabled = enabled)
 
     private fun applyFloatValue(value: Float, state: VideoSettingsState): VideoSettingsState =
-        state.copy(volumeValue = value)
+        state.copy(speed = value)
 
     private var playlists: List<Playlist> = emptyList()
 
     /**
      * Built from the current playlists; empty when setPlaylists was never called or got null.
      */
-    fun getPlaylistNames(): f_2<String> = a_2.i(playlists.map { it.name })
+    fun getPlaylistNames(): ImmutableList<String> = playlists.map { it.name }.toImmutableList()
     fun getState() = stateLiveData
 
     override suspend fun handleEvent(event: VideoSettingsEvent) {

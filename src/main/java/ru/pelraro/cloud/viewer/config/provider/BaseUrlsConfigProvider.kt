@@ -31,7 +31,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  *   "public": "/public",
  * }
  */
-internal class BaseUrlsConfigProvider(
+class BaseUrlsConfigProvider(
     private val dravoTecProvider: DravoTecProvider,
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.D
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class EsiaWebviewFragment : Fragment() {
+class EsiaWebviewFragment : Fragment() {
     interface ResultListener {
         fun onResult(result: AuthResult)
         fun onDestroy()

@@ -10,7 +10,7 @@ import ru.pelraro.id.models.oauth.OAuthStep
  * Arguments for the captcha screen: code and step are required, while isSaveDevice defaults to
  * false.
  */
-public data class EmailCaptchaFragmentArgs(
+internal data class EmailCaptchaFragmentArgs(
     public val code: String,
     public val step: OAuthStep.EnterCode,
     public val isSaveDevice: Boolean = false

@@ -13,7 +13,7 @@ import ru.pelraro.id.models.oauth.OAuthStep
  * Navigation arguments for the email code screen; only step is required, code and captchaError
  * default to null.
  */
-data class EmailCodeFragmentArgs2(
+internal data class EmailCodeFragmentArgs2(
     val step: OAuthStep.EnterCode,
     val code: String? = null,
     val captchaError: Exception? = null

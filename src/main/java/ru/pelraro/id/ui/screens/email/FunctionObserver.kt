@@ -22,6 +22,5 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

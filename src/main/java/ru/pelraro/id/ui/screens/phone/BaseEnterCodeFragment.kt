@@ -21,7 +21,7 @@ import ru.pelraro.id.ui.widgets.MailIdButton
 import ru.pelraro.id.ui.widgets.MailIdPinCode
 import app.auth.ui.BaseFragment2
 
-abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment2(layout) {
+internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment2(layout) {
 
   /**
    * Subclasses supply their views, data sources and step rules; this class wires them to the view

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0
  * Screen for entering a code sent by email; subclasses supply the header and button text and
  * decide what submitting does.
  */
-abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layouts.fragmentEnterEmailCode) {
+internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layouts.fragmentEnterEmailCode) {
 
     override fun getLogoView(): ImageView = logo
     override fun getViewModel(): BaseEnterCodeVM = baseViewModel

@@ -21,7 +21,7 @@ import ru.pelraro.social_auth.domain.AuthStartPoint
  * Email-code screen reached after the account list. Submitting hands off to choosing an auth type
  * instead of checking the code here.
  */
-class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() {
+internal class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() {
 
     private val titleLazy = lazy { getString(ResourceIds.emailCodeEnterButton) }
     private val headerTextLazy = lazy<String> { getString(ResourceIds.emailCodeHeader) }

@@ -19,7 +19,7 @@ import ru.pelraro.id.presentation.phone.EnterEmailCodeVM
 import ru.pelraro.id.presentation.phone.common.processPhoneErrors
 import ru.pelraro.id.presentation.phone.common.watchErrorDialog
 
-class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
+internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
 
     private val binding by viewBinding<MailIdFragmentEnterEmailCodeBinding>()
 

@@ -20,7 +20,7 @@ class IconTextArrowViewHolder(parent: ViewGroup) : BaseItemHolder(
         require(recyclerItem is IconActionItem)
         itemView.setOnClickListener { onClick(recyclerItem, it) }
         binding.icon.apply {
-            setWait(recyclerItem.wait)
+            wait = recyclerItem.wait
             // A row that is waiting is shown and treated as disabled even if enabled is true.
             binding.secondTextView.isEnabled = recyclerItem.enabled && !recyclerItem.wait
             itemView.isEnabled = recyclerItem.enabled && !recyclerItem.wait
@@ -57,7 +57,7 @@ class IconTextArrowViewHolder(parent: ViewGroup) : BaseItemHolder(
      * Stops the icon's loading state so it does not carry over to the next item bound here.
      */
     override fun reset() {
-        binding.icon.cancelLoading()
+        binding.icon.cancel()
     }
 
     private fun onClick(recyclerItem: RecyclerItem, view: View) {

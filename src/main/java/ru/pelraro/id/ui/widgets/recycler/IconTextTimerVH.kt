@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
-import imageutils.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.databinding.MailIdRecyclerItemIconTimerBinding

@@ -18,7 +18,7 @@ class IconTextViewHolder(parent: ViewGroup) : BaseItemHolder(
         require(recyclerItem is IconActionItem)
         itemView.setOnClickListener { onClick(recyclerItem, it) }
         binding.icon.setImageResource(recyclerItem.icon)
-        binding.icon.setWait(recyclerItem.wait)
+        binding.icon.wait = recyclerItem.wait
         binding.text.text = recyclerItem.mainText
         // Waiting counts as disabled for both the label and the row's clicks.
         binding.text.isEnabled = recyclerItem.enabled && !recyclerItem.wait

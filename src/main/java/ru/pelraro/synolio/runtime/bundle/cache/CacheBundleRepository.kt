@@ -9,7 +9,7 @@ import ru.pelraro.synolio.runtime.bundle.SynolioBundle
  * Bundle repository backed by a local cache that also records which metadata the server treated as
  * compatible.
  */
-internal interface CacheBundleRepository : MetadataCache, BundleRepository {
+interface CacheBundleRepository : MetadataCache, BundleRepository {
 
     /**
      * Copies the [bundle] to the cache storage.

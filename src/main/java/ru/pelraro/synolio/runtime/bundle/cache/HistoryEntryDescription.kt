@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Describes an observed cache entry for the bundle metadata.
  */
 @Serializable
-internal data class HistoryEntryDescription(
+data class HistoryEntryDescription(
     /**
      * Size of the metadata json file in bytes.
      */

@@ -6,7 +6,7 @@ import ru.pelraro.synolio.runtime.bundle.BundleMetadata
  * Remembers, per bundle metadata, the compatibility status the server reported, so later loads can
  * check it without asking again.
  */
-internal interface MetadataCache {
+interface MetadataCache {
 
     /**
      * Associates the particular [metadata] with the passed [status].

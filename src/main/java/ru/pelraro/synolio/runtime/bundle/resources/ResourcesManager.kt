@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.bundle.resources
 import ru.pelraro.synolio.runtime.bundle.SynolioBundle
 import ru.pelraro.synolio.runtime.bundle.source.BundleSource
 
-internal interface ResourcesManager<T> {
+interface ResourcesManager<T> {
 
     /**
      * Error carries the failure; the other outcomes are stateless singletons.

@@ -6,7 +6,7 @@ import ru.pelraro.synolio.services.billing.models.billingFreemium.BillingFreemiu
 import ru.pelraro.synolio.services.billing.models.userShort.UserShort
 import ru.pelraro.synolio.services.billing.network.plugins.AuthTokenException
 
-internal interface BillingNetworkService {
+interface BillingNetworkService {
 
     @Throws(NetworkException::class, SerializationException::class, AuthTokenException::class)
     suspend fun requestBillingData(needSubscriptions: Boolean): BillingData

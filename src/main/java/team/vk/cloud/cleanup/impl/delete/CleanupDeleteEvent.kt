@@ -5,4 +5,4 @@ import android.net.Uri
 /**
  * A command to move [items] to the system trash; the user confirms it in the system dialog.
  */
-internal class CleanupDeleteEvent(val items: List<Uri>)
+class CleanupDeleteEvent(val items: List<Uri>)

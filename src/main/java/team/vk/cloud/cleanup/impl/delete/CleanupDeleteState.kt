@@ -6,7 +6,7 @@ import team.vk.cloud.cleanup.impl.delete.CleanupDeleteContract.DeleteAttempt
  * A delete flow is either Idle or holds a plan. Deleting, Filtering and MarkingDeleted also carry
  * the attempt in progress.
  */
-internal sealed interface CleanupDeleteState {
+sealed interface CleanupDeleteState {
     data object Idle : CleanupDeleteState
 
     /**

@@ -7,7 +7,7 @@ import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
 /**
  * One cleanup category card: its media type, total size in bytes, and preview image URIs.
  */
-internal data class CategoryState(
+data class CategoryState(
     val type: CleanupMediaType,
     val totalSizeBytes: Long,
     val previewUris: ImmutableList<Uri>

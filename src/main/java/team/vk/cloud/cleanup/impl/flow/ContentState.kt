@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * What the cleanup screen body shows. Only Content carries data.
  */
-internal sealed interface ContentState {
+sealed interface ContentState {
     // Učitavanje u toku.
     data object Loading : ContentState
 

@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.focus
 /**
  * NEXT is reported when another step follows, TRY on the last step, and CLOSE on dismissal.
  */
-internal enum class CleanupFocusAction(val paramValue: String) {
+enum class CleanupFocusAction(val paramValue: String) {
     NEXT("next"),
     TRY("try"),
     CLOSE("close")

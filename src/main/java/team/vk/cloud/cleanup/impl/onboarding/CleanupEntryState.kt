@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.onboarding
 /**
  * Entry decision for the cleanup section; starts as Loading until config is read.
  */
-internal enum class CleanupEntryState {
+enum class CleanupEntryState {
     Loading,
     Onboarding,
     Continue,

@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.permissions
 /**
  * How much of the photo gallery the app may read for cleaning.
  */
-internal enum class CleaningPhotoGalleryAccess {
+enum class CleaningPhotoGalleryAccess {
 
     FULL,
 

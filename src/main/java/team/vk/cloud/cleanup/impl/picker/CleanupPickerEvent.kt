@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.picker
 
-internal sealed interface CleanupPickerEvent {
+sealed interface CleanupPickerEvent {
     data object SortClicked : CleanupPickerEvent
 
     data class SortSelected(

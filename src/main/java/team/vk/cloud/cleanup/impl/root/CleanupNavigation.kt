@@ -7,7 +7,7 @@ import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
  * One-shot navigation requests for the cleanup root; sealed so every destination must be handled
  * exhaustively.
  */
-internal sealed interface CleanupNavigation {
+sealed interface CleanupNavigation {
     data class OpenMediaPicker(val type: CleanupMediaType) : CleanupNavigation
     data class OpenCollectionPicker(val collection: CleanupCollection) : CleanupNavigation
     data object OpenManualUpload : CleanupNavigation

@@ -6,4 +6,4 @@ import team.vk.cloud.cleanup.impl.collections.CleanupCollection
 /**
  * Summary of one collection for a tile; previewUri is null when no preview is available.
  */
-internal data class CollectionTile(val collection: CleanupCollection, val filesCount: Int, val totalSizeBytes: Long, val previewUri: Uri?)
+data class CollectionTile(val collection: CleanupCollection, val filesCount: Int, val totalSizeBytes: Long, val previewUri: Uri?)

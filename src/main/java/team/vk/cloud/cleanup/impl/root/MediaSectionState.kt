@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.root
 /**
  * Content may carry a null category, so photos or videos can be absent on their own.
  */
-internal sealed interface MediaSectionState {
+sealed interface MediaSectionState {
     data class Content(
         val photos: CleanupMediaCategory?,
         val videos: CleanupMediaCategory?

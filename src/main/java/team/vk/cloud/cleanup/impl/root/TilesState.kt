@@ -5,7 +5,7 @@ import lists.StableList
 /**
  * Hidden is separate from Content, so "no tiles to show" is not confused with an empty list.
  */
-internal sealed interface TilesState {
+sealed interface TilesState {
 
     data object Loading : TilesState
     data object Hidden : TilesState

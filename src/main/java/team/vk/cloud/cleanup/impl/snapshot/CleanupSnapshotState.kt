@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.snapshot
 /**
  * Content always carries a snapshot, which may itself be empty.
  */
-internal sealed interface CleanupSnapshotState {
+sealed interface CleanupSnapshotState {
     data object Loading : CleanupSnapshotState
 
     data object Error : CleanupSnapshotState

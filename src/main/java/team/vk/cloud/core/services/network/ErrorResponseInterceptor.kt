@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import team.vk.cloud.core.domain.AppTokenExpiredInteractor
 
-internal class ErrorResponseInterceptor(
+class ErrorResponseInterceptor(
     private val appTokenExpiredInteractor: AppTokenExpiredInteractor
 ) : Interceptor {
 

@@ -2,7 +2,7 @@ package team.vk.cloud.dialogx.ui.dialog
 
 import icons.IconResources
 import androidx.compose.runtime.Composable
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard

@@ -8,7 +8,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
  * Every user or lifecycle event of the duplicates screen; the sealed hierarchy lets a handler
  * match all cases exhaustively, so adding a subtype forces every such handler to cover it.
  */
-internal sealed interface DuplicatesAction : UiEvent {
+sealed interface DuplicatesAction : UiEvent {
 
     /**
      * Actions that open screens or billing carry the activity, so they must be handled while that

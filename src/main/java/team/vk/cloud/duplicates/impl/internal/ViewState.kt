@@ -11,7 +11,7 @@ import ru.pelraro.cloud.mediafile.model.LoadingFile
 import team.vk.cloud.core.arch.viewmodel.UiState
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRemoteParams
 
-internal interface DuplicatesContract {
+interface DuplicatesContract {
     sealed interface ViewState: UiState {
         data object Loading: ViewState {
             // Placeholder grid: every fourth cell is a group header, the rest are file cells

@@ -21,10 +21,10 @@ class ElleTecOnboardingDataSource(
      * Suspends until the preference emits its first value.
      */
     suspend fun readOnboarding(): Boolean {
-        return preference.awaitFirst()
+        return preference.awaitFirst() ?: false
     }
 
     suspend fun writeOnboarding(enabled: Boolean) {
-        preference.setValue(enabled)
+        preference.set(enabled)
     }
 }

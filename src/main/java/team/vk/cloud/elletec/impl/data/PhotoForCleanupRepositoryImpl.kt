@@ -43,7 +43,7 @@ class PhotoForCleanupRepositoryImpl(
         }
         // The cursor is only advanced after a successful response, so a failed call retries from
         // the same position.
-        photosListCursorDataSource.put(cursor = response.cursor)
+        photosListCursorDataSource.put(newValue = response.cursor)
         return PhotoForCleanupResult.Success(
             photos = photosForCleanupMapper.toCleanupPhotos(response.photos)
         )
@@ -65,7 +65,7 @@ class PhotoForCleanupRepositoryImpl(
         return runCatching {
             photoForCleanupRemoteDataSource.markViewed(
                 MarkPhotosViewedRequestDto(
-                    intervals = listOf(photosViewedIntervalMapper.mapToInterval(photosViewedInterval))
+                    viewed = listOf(photosViewedIntervalMapper.mapToInterval(photosViewedInterval))
                 )
             )
         }.onFailure { currentCoroutineContext().ensureActive() }

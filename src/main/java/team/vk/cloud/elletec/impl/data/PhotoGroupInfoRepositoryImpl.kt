@@ -36,13 +36,13 @@ class PhotoGroupInfoRepositoryImpl : PhotoGroupInfoRepository {
                     PhotoGroupInfo(
                         number = 1,
                         deletedFilesCount = 0,
-                        totalFilesCount = filesCount
+                        filesCount = filesCount
                     )
                 } else {
                     PhotoGroupInfo(
                         number = number + 1,
                         deletedFilesCount = 0,
-                        totalFilesCount = filesCount
+                        filesCount = filesCount
                     )
                 }
             }

@@ -17,7 +17,7 @@ class PhotosViewedIntervalRepositoryImpl : PhotosViewedIntervalRepository {
     }
 
     // The first value fixes the interval start; every later one moves its end.
-    override suspend fun moveMaxIntervalValue(to: Long) {
+    override suspend fun saveViewedUntil(to: Long) {
         mutex.withLock {
             if (firstValue == null) {
                 firstValue = to
@@ -31,20 +31,20 @@ class PhotosViewedIntervalRepositoryImpl : PhotosViewedIntervalRepository {
      * Returns the collected interval and resets both ends, so each interval is handed out once;
      * null if nothing was recorded since the last pop.
      */
-    override suspend fun pop(): PhotosViewedInterval? {
+    override suspend fun getViewedInterval(): PhotosViewedInterval? {
         return mutex.withLock {
             val first = firstValue
             val second = secondValue
             val interval = when {
                 first != null && second != null -> PhotosViewedInterval(
-                    startPhotoViewedUntil = first,
-                    endPhotoViewedUntil = second,
+                    startMTime = first,
+                    endMTime = second,
                 )
                 // With only one recorded value, the interval collapses to a single point:
                 // moveMaxIntervalValue(5) then pop() gives start 5, end 5.
                 first != null && second == null -> PhotosViewedInterval(
-                    startPhotoViewedUntil = first,
-                    endPhotoViewedUntil = first,
+                    startMTime = first,
+                    endMTime = first,
                 )
                 else -> null
             }

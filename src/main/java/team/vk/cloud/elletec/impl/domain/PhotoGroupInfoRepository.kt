@@ -6,7 +6,7 @@ import domain.model.PhotoGroupInfo
  * Holds group state with a file count that can be updated.
  */
 interface PhotoGroupInfoRepository {
-    suspend fun getGroupInfo(): PhotoGroupInfo
+    suspend fun getGroupInfo(): PhotoGroupInfo?
     suspend fun clearGroupInfo()
     suspend fun updateFilesCount(filesCount: Int)
 }

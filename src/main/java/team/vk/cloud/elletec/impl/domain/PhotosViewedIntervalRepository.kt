@@ -7,5 +7,5 @@ interface PhotosViewedIntervalRepository {
      * The value is compared against photo mTime.
      */
     suspend fun saveViewedUntil(to: Long)
-    suspend fun getViewedInterval(): PhotosViewedInterval
+    suspend fun getViewedInterval(): PhotosViewedInterval?
 }

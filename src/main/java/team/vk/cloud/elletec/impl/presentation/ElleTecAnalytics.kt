@@ -8,7 +8,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 /**
  * Sends the tinder cleanup events through the radar reporter.
  */
-internal class ElleTecAnalytics {
+class ElleTecAnalytics {
   /**
    * Volatile so a flag cleared on one thread is seen by calls from another.
    */

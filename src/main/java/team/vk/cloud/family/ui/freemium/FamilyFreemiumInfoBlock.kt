@@ -1,7 +1,7 @@
 package team.vk.cloud.family.ui.freemium
 
 import resources.FamilyIcons
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box

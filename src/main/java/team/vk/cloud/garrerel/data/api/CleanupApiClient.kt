@@ -20,7 +20,7 @@ import team.vk.cloud.garrerel.data.dto.FindHashesResponse
  * Sends cleanup requests and turns their callbacks into suspending results; the two hosts serve
  * different endpoints.
  */
-internal class CleanupApiClient(
+class CleanupApiClient(
     private val baseAndroidApiHost: String,
     private val baseCloudApiHost: String,
     private val networkService: RequestSender,

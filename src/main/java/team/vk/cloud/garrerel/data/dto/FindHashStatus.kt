@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal enum class FindHashStatus {
+enum class FindHashStatus {
     INVALID,
     UPLOADED,
     NOT_FOUND,

@@ -18,7 +18,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 /**
  * Coalesces concurrent requests to refresh device cleaner data in local cache.
  */
-internal class DeviceCleanerDataLocalCacheRefreshRunner(
+class DeviceCleanerDataLocalCacheRefreshRunner(
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val deviceCleanerDataLocalStorage: DeviceCleanerDataLocalStorage,
     private val syncConfigProvider: CloudUserProfile,

@@ -26,7 +26,7 @@ import jalrotix.JalroTixMeta
  * @property baseHost базовый хост API, к которому обращаемся.
  * @property networkService сервис отправки сетевых запросов.
  */
-internal class JalroTixRemoteSource(
+class JalroTixRemoteSource(
     baseAndroidApiHost: String,
     private val networkService: RequestSender,
 ) {

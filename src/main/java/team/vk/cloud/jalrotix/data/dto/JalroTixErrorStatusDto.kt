@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 // Serialized with a custom serializer instead of the generated one
 @Serializable(with = JalroTixErrorStatusDtoSerializer::class)
 @Keep
-internal enum class JalroTixErrorStatusDto {
+enum class JalroTixErrorStatusDto {
 
     /**
      * The wire names come from JalroTixErrorStatusDtoSerializer, not from these constant

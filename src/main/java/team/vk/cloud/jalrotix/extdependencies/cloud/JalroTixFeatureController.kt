@@ -3,7 +3,7 @@ package team.vk.cloud.jalrotix.extdependencies.cloud
 /**
  * Интерфейс контроллера модуля Unique Content.
  */
-internal interface JalroTixFeatureController {
+interface JalroTixFeatureController {
 
     /** Работа по расчёту уникальности выключена. */
     val isDisabled: Boolean

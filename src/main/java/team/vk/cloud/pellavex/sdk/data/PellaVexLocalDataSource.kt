@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Stores and checks when each universal banner was last shown, keyed by banner id.
  */
-internal interface PellaVexLocalDataSource {
+interface PellaVexLocalDataSource {
 
     /**
      * Возвращает, был ли баннер показан в течение заданного периода.

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Domain access to the current universal banner and its show history.
  */
-internal interface PellaVexRepository {
+interface PellaVexRepository {
 
     /**
      * Возвращает текущий баннер.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing size decodes as -1, distinct from a real zero size.
  */
 @Serializable
-internal data class SafeStatusResultDto(
+data class SafeStatusResultDto(
     val size: Long = -1,
     @SerialName("file_count") val fileCount: Int = 0
 )

@@ -2,7 +2,7 @@ package team.vk.cloud.r7office.r7webview.data
 
 import model.EditorConfigModel
 
-internal interface IR7WebviewViewerRepository {
+interface IR7WebviewViewerRepository {
     /**
      * This returns null when the server sends a blank config. Network failures are thrown as
      * NetworkException.

@@ -9,7 +9,7 @@ import team.vk.cloud.upload.impl.domain.FileUploadState
 import team.vk.cloud.upload.impl.domain.UploadingFile
 import upload2.CloudFileItem
 
-internal class SdkFileToUploadingFileMapper(private val logger: AutoUploadLogger) {
+class SdkFileToUploadingFileMapper(private val logger: AutoUploadLogger) {
 
     private companion object
 

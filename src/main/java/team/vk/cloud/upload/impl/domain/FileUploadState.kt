@@ -3,7 +3,7 @@ package team.vk.cloud.upload.impl.domain
 /**
  * Upload lifecycle states, carried by UploadingFile.state.
  */
-internal enum class FileUploadState {
+enum class FileUploadState {
     NEW,
     LOADING,
     COMPLETED_CURRENT,

@@ -5,7 +5,7 @@ import team.vk.cloud.files.api.domain.model.MimeType
 /**
  * Snapshot of one file's upload. The id is a raw Long, not FileId2.
  */
-internal data class UploadingFile(
+data class UploadingFile(
     val id: Long,
     val name: String,
     val size: Long,

@@ -7,7 +7,7 @@ import team.vk.cloud.upload.api.domain.UploadError
 /**
  * Maps each autoupload SDK state to exactly one screen state; the when has no else branch.
  */
-internal class UiStateMapper {
+class UiStateMapper {
     fun toScreenState(
         sdkAutoUploadState: UploadState2,
         noSpaceInfoBlockConfig: ButtonState,

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import resources.AddToUserAlbumEffect
 import resources.AddToUserAlbumState
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton

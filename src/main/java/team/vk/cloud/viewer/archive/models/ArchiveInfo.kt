@@ -2,7 +2,7 @@ package team.vk.cloud.viewer.archive.models
 
 import java.io.Serializable
 
-internal sealed class ArchiveInfo : Serializable {
+sealed class ArchiveInfo : Serializable {
     companion object {
         /**
          * Fixed so serialized instances stay readable while the class shape is compatible.

@@ -2,7 +2,7 @@ package team.vk.cloud.vpn.detect.ui
 
 import icons.IconResources
 import androidx.compose.runtime.Composable
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardWithImageRes

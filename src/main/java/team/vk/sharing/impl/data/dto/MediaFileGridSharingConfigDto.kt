@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class MediaFileGridSharingConfigDto(
+data class MediaFileGridSharingConfigDto(
     @SerialName("enabled") val isEnabled: Boolean,
     @SerialName("with_user_naming") val withUserNaming: Boolean,
     @SerialName("with_preview") val withPreview: Boolean,

@@ -19,7 +19,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import java.util.Locale
 import java.util.UUID
 
-internal class SearchLocalDataSource(
+class SearchLocalDataSource(
     private val searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
     private val cloudCache: KeyedLoader<TorleVanKey.Local, CacheValue>,
     private val cloudSearchProxy: SearchRepository2,

@@ -183,7 +183,7 @@ class SearchAdapterDelegatesFactory(
         // Shimmer items are drawn with the no-connection view and get the offline search click
         // listener.
         register(
-            SearchResultUi.Shimmer::class.java,
+            SearchResultUi.Shimmer2::class.java,
             NoConnectionViewHolder.NoConnectionViewHolderFactory(dependencies, offlineSearchViewClickListener)
         )
         // Banner and Loading both receive the same close and button listeners, which are called

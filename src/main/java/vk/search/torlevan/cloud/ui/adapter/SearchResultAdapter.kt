@@ -42,14 +42,14 @@ class SearchResultAdapter(
     }
 
     /**
-     * Equality callbacks for diffing. Member a compares whole items, and member b matches items by
+     * Equality callbacks for diffing. areContentsTheSame compares whole items, and areItemsTheSame matches items by
      * type and by their key field.
      */
     private class SearchResultDiffCallback : DiffUtil.ItemCallback<SearchResultUi>() {
         /**
          * Relies on the equals of SearchResultUi, so for data classes every field counts.
          */
-        override fun a(oldItem: SearchResultUi, newItem: SearchResultUi): Boolean {
+        override fun areContentsTheSame(oldItem: SearchResultUi, newItem: SearchResultUi): Boolean {
             return oldItem == newItem
         }
 
@@ -58,25 +58,25 @@ class SearchResultAdapter(
          * and an insert, never a move. List-backed kinds use the whole list as their key, so any
          * change to the list makes a new item.
          */
-        override fun b(oldItem: SearchResultUi, newItem: SearchResultUi): Boolean {
+        override fun areItemsTheSame(oldItem: SearchResultUi, newItem: SearchResultUi): Boolean {
             return when (oldItem) {
                 is SearchResultUi.File ->
                     newItem is SearchResultUi.File && oldItem.fileId == newItem.fileId
 
                 is SearchResultUi.Object ->
-                    newItem is SearchResultUi.Object && oldItem.objectId == newItem.objectId
+                    newItem is SearchResultUi.Object && oldItem.id == newItem.id
 
                 is SearchResultUi.People ->
                     newItem is SearchResultUi.People && oldItem.id == newItem.id
 
                 is SearchResultUi.Attraction ->
-                    newItem is SearchResultUi.Attraction && oldItem.attractionId == newItem.attractionId
+                    newItem is SearchResultUi.Attraction && oldItem.id == newItem.id
 
                 is SearchResultUi.Document ->
                     newItem is SearchResultUi.Document && oldItem.id == newItem.id
 
                 is SearchResultUi.Album ->
-                    newItem is SearchResultUi.Album && oldItem.albumId == newItem.albumId
+                    newItem is SearchResultUi.Album && oldItem.id == newItem.id
 
                 is SearchResultUi.ZeroSearchObjects ->
                     newItem is SearchResultUi.ZeroSearchObjects && oldItem.list == newItem.list
@@ -115,7 +115,7 @@ class SearchResultAdapter(
                     newItem is SearchResultUi.SearchResultTitle && newItem.title == oldItem.title
 
                 is SearchResultUi.Banner ->
-                    newItem is SearchResultUi.Banner && newItem.bannerId == oldItem.bannerId
+                    newItem is SearchResultUi.Banner && newItem.type == oldItem.type
 
                 is SearchResultUi.EmptyState ->
                     newItem is SearchResultUi.EmptyState && newItem.abRandomValue == oldItem.abRandomValue
@@ -139,8 +139,8 @@ class SearchResultAdapter(
                 SearchResultUi.Placeholder ->
                     newItem is SearchResultUi.Placeholder
 
-                SearchResultUi.Shimmer ->
-                    newItem is SearchResultUi.Shimmer
+                SearchResultUi.Shimmer2 ->
+                    newItem is SearchResultUi.Shimmer2
 
                 SearchResultUi.Loading ->
                     newItem is SearchResultUi.Loading

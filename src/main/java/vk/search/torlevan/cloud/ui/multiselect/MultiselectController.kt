@@ -2,20 +2,20 @@ package vk.search.torlevan.cloud.ui.multiselect
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import vk.search.torlevan.cloud.domain.models.SearchResultUi.File2
+import vk.search.torlevan.cloud.domain.models.SearchResultUi.File
 
 /**
  * Forwards selection commands to an attached model and relays the model's events to one listener.
  */
-internal class MultiselectController {
+class MultiselectController {
 
     interface MultiselectListener {
 
         fun onMultipleSelected()
 
-        fun onSelected(item: File2)
+        fun onSelected(item: File)
 
-        fun onUnselected(unselectedElement: File2?, isBackPressed: Boolean)
+        fun onUnselected(unselectedElement: File?, isBackPressed: Boolean)
 
         fun onUnselectAll()
 
@@ -84,7 +84,7 @@ internal class MultiselectController {
         }
     }
 
-    fun processSelected(item: File2) {
+    fun processSelected(item: File) {
         scope.launch {
             listener?.onSelected(item)
         }
@@ -94,7 +94,7 @@ internal class MultiselectController {
         model?.exitSelectionMode(isBackPressed)
     }
 
-    fun processUnselected(item: File2?, isBackPressed: Boolean) {
+    fun processUnselected(item: File?, isBackPressed: Boolean) {
         scope.launch {
             listener?.onUnselected(item, isBackPressed)
         }
@@ -126,7 +126,7 @@ internal class MultiselectController {
     /**
      * Without a model, or when the model returns null, this yields an empty set rather than null.
      */
-    fun getSelectedSet():Set<File2>{
+    fun getSelectedSet():Set<File>{
         val selItems = model?.getSelectedItems()
         return selItems ?: emptySet()
     }
@@ -167,7 +167,7 @@ internal class MultiselectController {
      * Returns only the non-directory items from the selection, or null when the selection is
      * empty.
      */
-    fun getUnselectedItems(): List<File2>? {
+    fun getUnselectedItems(): List<File>? {
         val selectedSet = getSelectedSet()
         return if (selectedSet.isEmpty()) null else selectedSet.filter{ file -> file.isDirectory.not() }
     }
@@ -175,7 +175,7 @@ internal class MultiselectController {
     /**
      * Returns only the directory items from the selection, or null when the selection is empty.
      */
-    fun getSelectedItems(): List<File2>? {
+    fun getSelectedItems(): List<File>? {
         val set = getSelectedSet()
         return if(set.isEmpty()) null else set.filter{file-> file.isDirectory }
     }

@@ -27,10 +27,10 @@ class MultiselectModel(
     TreeSet<IntRange> { x, y -> compareIntRangesAscendant(x, y) }
 
   private val selectedItemsById =
-    ConcurrentHashMap<String, SearchResultUi.File2>()
+    ConcurrentHashMap<String, SearchResultUi.File>()
 
   private val pendingItemsById =
-    ConcurrentHashMap<String, SearchResultUi.File2>()
+    ConcurrentHashMap<String, SearchResultUi.File>()
 
   private fun copyItems(): MutableList<SearchResultUi> =
     listMultiselectHandler.getItems().toMutableList()
@@ -79,7 +79,7 @@ class MultiselectModel(
     }
   }
 
-  private fun getPendingItems(): Set<SearchResultUi.File2> =
+  private fun getPendingItems(): Set<SearchResultUi.File> =
     pendingItemsById.values.toSet()
 
   /**
@@ -136,7 +136,7 @@ class MultiselectModel(
   private fun selectInternal(
     currentPosition: IntRange,
     list: MutableList<SearchResultUi>,
-    item: SearchResultUi.File2,
+    item: SearchResultUi.File,
     isMultiplySelect: Boolean = false
   ) {
     Log.d(
@@ -163,7 +163,7 @@ class MultiselectModel(
   }
 
   private fun unselectByFileId(
-    currentElement: SearchResultUi.File2,
+    currentElement: SearchResultUi.File,
     list: MutableList<SearchResultUi>,
   ) {
     Log.d(
@@ -172,7 +172,7 @@ class MultiselectModel(
     )
     // The item is found by fileId, not by position, because a pending item's position in the
     // current list is not known.
-    list.find { it is SearchResultUi.File2 && it.fileId == currentElement.fileId }
+    list.find { it is SearchResultUi.File && it.fileId == currentElement.fileId }
       ?.let {
         val selectedItem = currentElement.withSelection(selected = false)
         list[list.indexOf(it)] = selectedItem
@@ -192,7 +192,7 @@ class MultiselectModel(
   private fun unselectInternal(
     currentPosition: IntRange,
     list: MutableList<SearchResultUi>,
-    item: SearchResultUi.File2,
+    item: SearchResultUi.File,
     isBackPressed: Boolean,
     isSingleElement: Boolean
   ) {
@@ -239,14 +239,14 @@ class MultiselectModel(
    */
   fun getSelectedPositions(): List<Int> {
     return copyItems()
-      .filterIsInstance<SearchResultUi.File2>()
+      .filterIsInstance<SearchResultUi.File>()
       .filter { it.isSelected }
       .map { item ->
         copyItems().indexOf(item)
       }
   }
 
-  fun getSelectedItems(): Set<SearchResultUi.File2> =
+  fun getSelectedItems(): Set<SearchResultUi.File> =
     selectedItemsById.values.toSet()
 
   fun isSelected(fileId: String): Boolean =
@@ -261,7 +261,7 @@ class MultiselectModel(
       items.forEachIndexed { index, searchResultUi ->
         val r = IntRange(index, index)
         when (searchResultUi) {
-          is SearchResultUi.File2 -> {
+          is SearchResultUi.File -> {
             // contains compares by equality, so an entry whose stored copy differs from the list
             // item is skipped here; reset() still clears it afterwards.
             if (getSelectedItems().contains(searchResultUi)) {
@@ -323,7 +323,7 @@ class MultiselectModel(
 
       if (!overlapsSelectedRange(r)) {
         when (item) {
-          is SearchResultUi.File2 -> {
+          is SearchResultUi.File -> {
             val pendingItem = getPendingItems().find { it.fileId == item.fileId }
             if (pendingItem == null) {
               selectInternal(
@@ -353,7 +353,7 @@ class MultiselectModel(
       items.forEachIndexed { index, searchResultUi ->
         val r = IntRange(index, index)
         when (searchResultUi) {
-          is SearchResultUi.File2 -> {
+          is SearchResultUi.File -> {
             // Files already selected are skipped, so calling this twice adds nothing.
             if (!getSelectedItems().contains(searchResultUi)) {
               selectInternal(
@@ -396,7 +396,7 @@ class MultiselectModel(
     val item = items[adapterPosition]
 
     when (item) {
-      is SearchResultUi.File2 -> {
+      is SearchResultUi.File -> {
         val pendingItem = getPendingItems().find { it.fileId == item.fileId }
         if (pendingItem == null) {
           if (overlapsSelectedRange(currentPosition)) {

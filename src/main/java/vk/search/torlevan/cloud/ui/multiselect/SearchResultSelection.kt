@@ -5,7 +5,7 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 /**
  * Returns the receiver itself when nothing changes, so reference comparison can detect a no-op.
  */
-fun SearchResultUi.File2.withSelection(selected: Boolean) : SearchResultUi.File2 {
+fun SearchResultUi.File.withSelection(selected: Boolean) : SearchResultUi.File {
   if (isSelected == selected)
     return this
 

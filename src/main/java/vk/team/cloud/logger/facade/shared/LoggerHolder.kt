@@ -10,9 +10,9 @@ object LoggerHolder {
     val entryPoint: LoggerEntryPoint = LoggerEntryPoint(
         scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1)),
         isDebug = false,
-        bufferSize = 128,
-        onDiscard = ::discardRecord,
-        messageFormat = "[%thread] %message"
+        preInitBufferSize = 128,
+        onUndeliveredLog = ::discardRecord,
+        debugPattern = "[%thread] %message"
     )
 
     /**

@@ -61,20 +61,20 @@ object SharedCloudLogger {
                 // An empty config string falls back to the built-in default.
                 val configString = config.ifEmpty { defaultConfig }
                 LoggerHolder.entryPoint.initLoggerFromJson(
-                    loggerZoneKey = "cloud-main-app",
-                    config = configString,
-                    logsDirPath = context.filesDir.absolutePath,
-                    clearOldLogs = clearOldLogs
+                    appId = "cloud-main-app",
+                    configJson = configString,
+                    internalAppDirectoryPath = context.filesDir.absolutePath,
+                    clearOtherLogs = clearOldLogs
                 )
                 LoggerHolder.entryPoint.setHandler("cloud-main-app", CrashlyticsLogDelegate())
             } catch (e: Throwable) {
                 // Any failure, including bad JSON, retries once with the default config; if that
                 // also throws, the exception handler logs it.
                 LoggerHolder.entryPoint.initLoggerFromJson(
-                    loggerZoneKey = "cloud-main-app",
-                    config = defaultConfig,
-                    logsDirPath = context.filesDir.absolutePath,
-                    clearOldLogs = clearOldLogs
+                    appId = "cloud-main-app",
+                    configJson = defaultConfig,
+                    internalAppDirectoryPath = context.filesDir.absolutePath,
+                    clearOtherLogs = clearOldLogs
                 )
                 LoggerHolder.entryPoint.setHandler("cloud-main-app", CrashlyticsLogDelegate())
             }

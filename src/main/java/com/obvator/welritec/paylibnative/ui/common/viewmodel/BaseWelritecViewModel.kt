@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal abstract class BaseWelritecViewModel<ViewState> : ViewModel() {
+abstract class BaseWelritecViewModel<ViewState> : ViewModel() {
 
     /**
      * createInitialState runs during base construction, before subclass fields are initialized, so

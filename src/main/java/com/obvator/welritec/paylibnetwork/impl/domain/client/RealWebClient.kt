@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Executes WebRequests through OkHttp, suspending until the enqueued call completes and wrapping
  * the result in RealWebResponse.
  */
-internal class RealWebClient(
+class RealWebClient(
     okHttpClientFactory: OkHttpClientFactory,
     clientConfig: WebClientConfig,
 ) : WebRequestExecutor {

@@ -5,7 +5,7 @@ import android.content.Context
 import com.vk.auth.oauth.component.matching.EmailMatching
 import com.vk.superapp.bridges.SuperAppBridge
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single as r_2
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import matchingmodel.EmailMatchingModel

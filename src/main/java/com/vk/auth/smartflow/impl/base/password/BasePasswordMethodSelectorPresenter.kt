@@ -29,7 +29,7 @@ import com.vk.auth.commonerror.utils.subscribeWithHandler
  * subclasses are initialised.
  */
 @Suppress("LeakingThis")
-internal abstract class BasePasswordMethodSelectorPresenter(
+abstract class BasePasswordMethodSelectorPresenter(
     private val passwordData: FullscreenPasswordData?
 ) : AuthPresenterBase<PasswordMethodSelectorView>(), PasswordMethodSelector {
 

@@ -6,7 +6,7 @@ import android.graphics.Path
 /**
  * Builds a closed outline centred on (centerX, centerY) whose bounding square has side 2 * radius.
  */
-internal abstract class VKAvatarBorderPathBuilder {
+abstract class VKAvatarBorderPathBuilder {
 
     /**
      * The same shape may be built slightly differently for clipping the avatar and for stroking

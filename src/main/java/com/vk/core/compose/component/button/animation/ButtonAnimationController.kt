@@ -12,7 +12,7 @@ import com.vk.core.compose.component.defaults.ButtonStyle
 import com.vk.design.tiers.CurrentDesignEffects
 import kotlin.math.max
 
-internal class ButtonAnimationController(
+class ButtonAnimationController(
     initialSize: ButtonSize,
     initialStyle: ButtonStyle,
     initialAppearance: ButtonAppearance,

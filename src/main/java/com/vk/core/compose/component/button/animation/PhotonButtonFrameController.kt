@@ -28,7 +28,7 @@ internal class PhotonButtonFrameController {
             }
         }
         if (!isPending) {
-            return PhotonButtonGuardedFrame(frame, shouldRequestFrame = false)
+            return PhotonButtonGuardedFrame(frame, preserveVisibleComposite = false)
         }
         // While pending, the new state and content state stay invisible and another frame is
         // requested so the check runs again.
@@ -37,7 +37,7 @@ internal class PhotonButtonFrameController {
                 newStateAlpha = 0f,
                 contentStateAlpha = 0f,
             ),
-            shouldRequestFrame = true,
+            preserveVisibleComposite = true,
         )
     }
 

@@ -5,7 +5,7 @@ package com.vk.core.compose.component.button.animation
  * content fully visible, no blur, no ellipse or inner shadows, full width. contentStateAlpha
  * follows newStateAlpha unless set separately.
  */
-internal data class PhotonButtonMotionFrame(
+data class PhotonButtonMotionFrame(
     val contentAlpha: Float = 1f,
     val contentBlurDp: Float = 0f,
     val newStateAlpha: Float = 1f,

@@ -75,7 +75,7 @@ internal class PhotonButtonWidthModifierNode(
 
         // The animated width is clamped to the constraints, so a 40 to 100 ramp under max 80 stops
         // at 80.
-        val width = widthAnimation.sizeAtFraction(controller.frameState.fraction).width.coerceIn(
+        val width = widthAnimation.sizeAtFraction(controller.frameState.widthFraction).width.coerceIn(
             minimumValue = constraints.minWidth,
             maximumValue = constraints.maxWidth
         )
@@ -172,19 +172,19 @@ internal class PhotonButtonWidthModifierNode(
         // timestamp.
         if (!animateWidthChange) {
             controller.setMeasuredWidth(
-                width = widthAnimation.targetWidth
+                widthPx = widthAnimation.targetWidth
             )
             return
         }
 
         controller.onWidthChanged(
-            width = widthAnimation.targetWidth,
-            changeTimeMillis = changeTimeMillis
+            widthPx = widthAnimation.targetWidth,
+            uptimeMillis = changeTimeMillis
         )
         // The ramp is rebased on the current frame fraction only when the target really moved, so
         // repeated measures do not restart it.
         if (previousTargetWidth != widthAnimation.targetWidth) {
-            widthAnimation.setWidthFraction(controller.frameState.fraction)
+            widthAnimation.setWidthFraction(controller.frameState.widthFraction)
         }
     }
 }

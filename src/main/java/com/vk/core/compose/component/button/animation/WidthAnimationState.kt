@@ -29,7 +29,7 @@ internal class WidthAnimationState {
         val rippleState = ButtonAnimations.rippleState(
             elapsedMillis = uptimeMillis - animationStartTime
         )
-        return sizeAtFraction(fraction = rippleState.fraction)
+        return sizeAtFraction(fraction = rippleState.widthFraction)
     }
 
     fun updateWidth(

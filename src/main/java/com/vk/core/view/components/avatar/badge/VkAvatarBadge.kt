@@ -8,7 +8,7 @@ import android.util.Size
 /**
  * A badge drawn over avatar or picture content; isAvatar selects the positioning rules.
  */
-internal interface VkAvatarBadge {
+interface VkAvatarBadge {
     fun draw(context: Context, contentSize: Size, isAvatar: Boolean, canvas: Canvas)
 
     /**

@@ -3,7 +3,7 @@ package com.vk.core.view.components.button.animation
 /**
  * States a button animation can be in.
  */
-internal enum class PhotonButtonAnimation {
+enum class PhotonButtonAnimation {
 
     Idle,
 

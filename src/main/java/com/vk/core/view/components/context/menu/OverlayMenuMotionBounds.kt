@@ -1,6 +1,6 @@
 package com.vk.core.view.components.context.menu
 
-internal data class OverlayMenuMotionBounds(
+data class OverlayMenuMotionBounds(
     val left: Float,
     val top: Float,
     val right: Float,

@@ -6,7 +6,7 @@ import com.vk.mvi.MviTaskAction
 /**
  * User intents for the mail-restore screen. Only ChangeEmail is marked as a task action.
  */
-internal sealed interface MailRestoreAction : MviAction {
+sealed interface MailRestoreAction : MviAction {
 	object BackPressed : MailRestoreAction
 	object InputEmailFocus : MailRestoreAction
 	class ChangeEmail(val email: String) : MviTaskAction, MailRestoreAction

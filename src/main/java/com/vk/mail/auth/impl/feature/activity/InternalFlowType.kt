@@ -9,7 +9,7 @@ import com.vk.mail.auth.data.whitevkid.WhiteVkidData
  * Flow variants that can be passed inside a Parcel. The two VK ID variants carry their data. Every
  * other variant is a singleton whose body is one placeholder int.
  */
-internal sealed interface InternalFlowType : Parcelable {
+sealed interface InternalFlowType : Parcelable {
     data class WhiteVkid(val data: WhiteVkidData) : InternalFlowType {
         /**
          * Returns 0, meaning no file descriptors are reported for this value.

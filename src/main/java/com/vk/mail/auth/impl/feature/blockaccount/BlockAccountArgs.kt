@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.feature.blockaccount
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class BlockAccountArgs(
+data class BlockAccountArgs(
     val email: String,
     val fromAccountsList: Boolean = false,
 ) : Parcelable {

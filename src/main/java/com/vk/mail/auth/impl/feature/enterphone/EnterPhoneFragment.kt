@@ -30,7 +30,7 @@ import auth.restore.RestoreErrorHandler
 import resources.LayoutIds
 import resources.ViewIds
 
-internal class EnterPhoneFragment : ContentFragment(
+class EnterPhoneFragment : ContentFragment(
     LayoutIds.vkmauth_enter_phone_fragment,
     false,
     false

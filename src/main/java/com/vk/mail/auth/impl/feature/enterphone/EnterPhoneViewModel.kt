@@ -17,7 +17,7 @@ import res.StringRes
 /**
  * ViewModel для ввода телефона. Содержит стейты, событие ошибки и функцию валидация аккаунта по номеру телефона.
  */
-internal class EnterPhoneViewModel(
+class EnterPhoneViewModel(
     private val dependencies: EnterPhoneDependencies,
 ) : ViewModel(), EnterPhoneDependencies by dependencies {
 

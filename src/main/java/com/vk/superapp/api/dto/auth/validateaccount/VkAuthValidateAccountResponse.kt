@@ -1,6 +1,8 @@
 package com.vk.superapp.api.dto.auth.validateaccount
 
+import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.LibverifyValidationType
+import kotlinx.parcelize.Parcelize
 
 /**
  * The answer to a checked login: whether the account has a password, the flows it may sign in
@@ -128,6 +130,7 @@ class VkAuthValidateAccountResponse(
         }
 
         /** How a confirmation through the messenger goes. */
-        class MaxOptions(val ttl: Long?, val token: String?, val showOtherOptions: Boolean)
+        @Parcelize
+        class MaxOptions(val ttl: Long?, val token: String?, val showOtherOptions: Boolean) : Parcelable
     }
 }

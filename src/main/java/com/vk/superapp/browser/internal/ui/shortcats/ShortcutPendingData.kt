@@ -5,7 +5,7 @@ package com.vk.superapp.browser.internal.ui.shortcats
  */
 internal data class ShortcutPendingData(val pendingIdForShortcut: String?, val source: ShortcutSource) {
 
-    internal enum class ShortcutSource {
+    enum class ShortcutSource {
         BRIDGE, ACTION_MENU, REQUEST,
     }
 }

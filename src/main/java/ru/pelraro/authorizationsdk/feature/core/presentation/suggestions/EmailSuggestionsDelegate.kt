@@ -19,7 +19,7 @@ import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
  * Produces email completions from preset address and domain lists; suggestions stay empty until
  * onEmailChanged is called.
  */
-internal class EmailSuggestionsDelegate(
+class EmailSuggestionsDelegate(
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : EmailSuggestionsProvider {
 

@@ -9,7 +9,7 @@ import ru.pelraro.authorizationsdk.feature.forcevkid.vk.presentation.PreflightVk
 import ru.pelraro.util.log.InternalLogger
 import app.session.listener.SessionListener
 
-class ForceVkIdLoginInteractorFactory(
+internal class ForceVkIdLoginInteractorFactory(
     private val baseLogger: InternalLogger,
     private val clientId: String,
     private val ioDispatcher: CoroutineDispatcher,

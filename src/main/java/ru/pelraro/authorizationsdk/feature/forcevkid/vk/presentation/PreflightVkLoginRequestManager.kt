@@ -15,7 +15,7 @@ import ru.pelraro.util.log.InternalLogger
  * Если выпоняется попытка запросить предпроверку во время уже выполняющейся предпроверки, отправки запроса не произойдет,
  * будет возвращен результат уже выполняющегося запроса.
  */
-class PreflightVkLoginRequestManager(
+internal class PreflightVkLoginRequestManager(
     private val clientId: String,
     private val vkFastLoginProvider: VkFastLoginProvider,
     private val repository: ForceVkIdRepository,

@@ -5,7 +5,7 @@ import authresult.AuthResult
 import auth.request.AuthUrl
 import apiresult.ApiResult
 
-internal class GoogleAccMailAuthRepository(
+class GoogleAccMailAuthRepository(
     private val remoteDatasource: GoogleAuthUrlRemoteSource,
     private val googleMapper: ErrorMapper
 ) {

@@ -7,7 +7,7 @@ import apiresult.ApiResult
 import response.ExternalAccResponse
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 
-internal class GoogleAuthUrlRemoteSource(
+class GoogleAuthUrlRemoteSource(
     private val externalAccMailApi: CommonExternalAccMailApi,
     private val authUrlResponseMapper: AuthUrlResponseMapper
 ) {

@@ -4,7 +4,7 @@ import app.auth.google.GoogleAccountInfo
 import app.oauth.OAuthApi
 import apiresult.ApiResult
 
-internal class GoogleRemoteSource(private val api: OAuthApi) {
+class GoogleRemoteSource(private val api: OAuthApi) {
 
     suspend fun getEmail(
         token: String

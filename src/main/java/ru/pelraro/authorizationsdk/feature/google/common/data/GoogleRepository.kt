@@ -5,7 +5,7 @@ import authresult.AuthResult
 import app.auth.mapping2.ErrorMapper
 import app.oauth.GoogleEmail
 
-internal class GoogleRepository(
+class GoogleRepository(
     private val googleRemoteSource: GoogleRemoteSource,
     private val googleMapper: ErrorMapper
 ) {

@@ -12,7 +12,7 @@ import ru.pelraro.authorizationsdk.feature.google.common.data.cloud.CloudGoogleN
  * Holds dependencies shared by all Google sign-in flows; isCloudFlavor and nativeTokenExchange are
  * passed through unchanged to every interactor.
  */
-class GoogleAuthUseCase(
+internal class GoogleAuthUseCase(
     private val filesDirectory: File,
     private val repository: GoogleAccMailAuthRepository,
     private val googleOauthParamsRepositoryFactory: OauthParamsProviderFactory,

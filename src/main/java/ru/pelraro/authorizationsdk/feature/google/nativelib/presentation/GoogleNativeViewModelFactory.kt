@@ -5,4 +5,4 @@ import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 /**
  * Creator binding for the native Google flow's GoogleViewModel.
  */
-interface GoogleNativeViewModelFactory : ViewModelCreator<GoogleViewModel>
+internal interface GoogleNativeViewModelFactory : ViewModelCreator<GoogleViewModel>

@@ -16,7 +16,7 @@ import ru.pelraro.authorizationsdk.feature.google.common.presentation.GoogleResu
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 
 @Composable
-fun GoogleAuthRoute(
+internal fun GoogleAuthRoute(
     viewModel: GoogleViewModel,
     onResult: (requestKey: String, result: Bundle) -> Unit
 ) {

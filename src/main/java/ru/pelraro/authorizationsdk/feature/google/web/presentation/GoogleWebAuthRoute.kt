@@ -21,7 +21,7 @@ import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
  * Results reach the host through onResult under the "GoogleWebResult" key.
  */
 @Composable
-fun GoogleWebAuthRoute(
+internal fun GoogleWebAuthRoute(
     viewModel: GoogleWebAuthViewModel,
     onResult: (String, Bundle) -> Unit
 ) {

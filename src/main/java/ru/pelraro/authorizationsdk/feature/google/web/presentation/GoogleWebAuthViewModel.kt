@@ -40,9 +40,9 @@ import ru.pelraro.authorizationsdk.feature.google.common.presentation.GoogleResu
 import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.Logger
-import util.simpleClassName
+import util2.simpleClassName
 
-internal class GoogleWebAuthViewModel(
+class GoogleWebAuthViewModel(
     googleAuthUrlInteractorFactory: GoogleAuthUseCase,
     baseLogger: Logger,
     private val browserConfig: AuthParams,
@@ -386,7 +386,7 @@ internal class GoogleWebAuthViewModel(
                             // raised before the request and cleared in finally, so it drops back
                             // to false on success and on every exception.
                             val authUrl = getAuthUrl(authResponse)
-                            googleWebAnalytics.onAuthResultReceived(authUrl.simpleClassName)
+                            googleWebAnalytics.onAuthResultReceived(authUrl.simpleClassName())
                             handleAuthResult(authUrl, xmailMigrationFrom)
                         } catch (exception: AuthorizationException) {
                             handleAuthorizationError(exception)

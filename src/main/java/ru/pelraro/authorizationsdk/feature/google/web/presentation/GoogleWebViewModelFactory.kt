@@ -5,4 +5,4 @@ import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 /**
  * Creator binding for the web Google flow's GoogleWebAuthViewModel.
  */
-interface GoogleWebViewModelFactory : ViewModelCreator<GoogleWebAuthViewModel>
+internal interface GoogleWebViewModelFactory : ViewModelCreator<GoogleWebAuthViewModel>

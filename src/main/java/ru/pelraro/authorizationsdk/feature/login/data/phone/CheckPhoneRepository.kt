@@ -22,7 +22,7 @@ import ru.pelraro.authorizationsdk.feature.login.domain.phone.model.AuthResponse
  * Wraps the phone and email login calls. Every call that returns an ApiResult either gives back a
  * domain value or throws, so callers handle failure only through exceptions.
  */
-internal class CheckPhoneRepository(
+class CheckPhoneRepository(
     private val cookieApi: JsApi,
     private val phoneApi: AuthApi,
     private val tokenApi: ExchangeTokenApi

@@ -1,10 +1,10 @@
 package ru.pelraro.authorizationsdk.feature.login.data.pushauth
 
-import Nm.c_2
-import Nm.e_2
-import Nm.i_2
-import Nm.o_2
-import Nm.t_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 import auth.details.ApiResponse
 import auth.details.AuthInfoDetails
 
@@ -13,18 +13,18 @@ import auth.details.AuthInfoDetails
  * and mp go in the query.
  */
 interface PushAuthApi {
-    @e_2
-    @o_2("api/v1/pushauth/info")
+    @FormUrlEncoded
+    @POST("api/v1/pushauth/info")
     suspend fun getAuthInfo(
-        @i_2("X-Mobile-App")
+        @Header("X-Mobile-App")
         csrfToken: String?,
-        @c_2("login")
+        @Field("login")
         login: String?,
-        @c_2("sat")
+        @Field("sat")
         isNeedSuperAppToken: Int,
-        @t_2("mmp")
+        @Query("mmp")
         client: String?,
-        @t_2("mp")
+        @Query("mp")
         platform: String?
     ): ApiResponse<AuthInfoDetails?>
 }

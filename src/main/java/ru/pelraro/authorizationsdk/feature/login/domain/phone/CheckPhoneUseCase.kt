@@ -22,7 +22,7 @@ import ru.pelraro.util.log.InternalLogger
  * Turns phone number input into the next AuthState2 step, using libverify for phone verification
  * and the repository for server calls.
  */
-class CheckPhoneUseCase(
+internal class CheckPhoneUseCase(
     private val libverifyHelper: LibverifyPhoneApi,
     private val isGdpr: () -> Boolean,
     private val currentStep: AuthState2.Step,

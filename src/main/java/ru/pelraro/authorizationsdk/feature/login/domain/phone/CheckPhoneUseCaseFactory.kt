@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.authorizationsdk.feature.login.data.phone.CheckPhoneRepository
 import ru.pelraro.util.log.InternalLogger
 
-class CheckPhoneUseCaseFactory(
+internal class CheckPhoneUseCaseFactory(
     private val libverifyHelper: LibverifyPhoneApi,
     private val isGdpr: () -> Boolean,
     private val phoneRepository: CheckPhoneRepository,

@@ -32,7 +32,7 @@ import email.domain.DomainUtils
  * @property networkRepository Валидатор для проверки состояния сети.
  * @property pushAuthInfoConfig Конфигурация получения данных авторизации.
  */
-internal class GetPushAuthInfoUseCase(
+class GetPushAuthInfoUseCase(
     private val repository: PushAuthInfoRepository,
     private val authRequirementsRepository: AuthRequirementsFactory,
     private val domainUtils: DomainUtils,

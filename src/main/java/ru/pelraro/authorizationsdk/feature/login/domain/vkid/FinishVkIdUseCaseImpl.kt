@@ -10,7 +10,7 @@ import repositories.ExchangeVkidRepository
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.util.log.InternalLogger
 
-internal class FinishVkIdUseCaseImpl(
+class FinishVkIdUseCaseImpl(
     baseLogger: InternalLogger,
     private val repository: ExchangeVkidRepository
 ) : FinishVkIdState, Action {

@@ -4,7 +4,7 @@ import strings.StringIds
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.feature.login.domain.NetworkStateUseCase
 
-internal class OfflineStateProvider(
+class OfflineStateProvider(
     private val hasInternetConnectionUseCase: NetworkStateUseCase,
     private val resources: Resources
 ) {

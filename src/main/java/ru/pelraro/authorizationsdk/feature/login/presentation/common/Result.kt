@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.common
 
-internal data class Result(
+data class Result(
     val analytic: (() -> Unit)?,
     val value: LoginResult?
 ) {

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.data.db
 import android.content.Context
 import androidx.room.Room
 
-internal abstract class RoomAuthSdkDB : androidx.room.RoomDatabase() {
+abstract class RoomAuthSdkDB : androidx.room.RoomDatabase() {
 
     abstract fun imapSettingsDao(): ImapSettingsDao
 

@@ -28,7 +28,7 @@ import ru.pelraro.util.log.InternalLogger
 import analytics3.AuthAnalytics
 import util2.simpleClassName
 
-class AccountListViewModel constructor(
+internal class AccountListViewModel constructor(
     savedStateHandle: SavedStateHandle,
     private val authPhoneFlowDataHolder: StepHolder,
     private val checkPhoneUseCaseFactory: CheckPhoneUseCaseFactory,

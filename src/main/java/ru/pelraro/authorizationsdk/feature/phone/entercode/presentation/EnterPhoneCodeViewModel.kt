@@ -30,7 +30,7 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
-import util.simpleClassName
+import util2.simpleClassName
 import verification.CodeResult
 
 class EnterPhoneCodeViewModel internal constructor(

@@ -233,7 +233,7 @@ internal class EnterEmailCodeViewModel(
      * coroutine. The analytics event is recorded before the result is sent.
      */
     private fun emit(result: EnterEmailCodeResult) = launchInViewModelScope(viewModelDispatcher) {
-        analytics.deliverResult(result.simpleClassName)
+        analytics.deliverResult(result.simpleClassName())
         events.emit(result)
     }
 

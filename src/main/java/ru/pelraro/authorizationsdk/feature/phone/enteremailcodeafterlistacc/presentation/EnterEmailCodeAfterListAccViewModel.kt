@@ -258,7 +258,7 @@ internal class EnterEmailCodeAfterListAccViewModel(
      * result is recorded in analytics under its class name before it is sent.
      */
     private fun emit(result: EnterEmailCodeAfterListAccResult) = launchInViewModelScope(viewModelDispatcher) {
-        analytics.onResult(result.simpleClassName)
+        analytics.onResult(result.simpleClassName())
         events.emit(result)
     }
 

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.registration.presentation.model
 /**
  * Registration form fields; FieldFormatters keys its formatters by these.
  */
-internal enum class RegField {
+enum class RegField {
     FIRST_NAME,
     SECOND_NAME,
     BIRTHDAY,

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.registration.presentation.model
 /**
  * Registration paths: via VK ID or by phone.
  */
-internal enum class RegFlow {
+enum class RegFlow {
     VK_ID,
     PHONE
 }

@@ -34,7 +34,7 @@ import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
  * is shown.
  */
 @Composable
-fun RegistrationScreen(
+internal fun RegistrationScreen(
     login: String,
     domain: String,
     firstName: String,

@@ -54,7 +54,7 @@ import scrollbar.ScrollBarConfig
 import scrollbar.verticalScrollbar
 
 @Composable
-fun RegistrationTabsScreen(
+internal fun RegistrationTabsScreen(
     modifier: Modifier = Modifier,
     state: State<RegistrationViewModel.RegistrationViewModelState>,
     onFirstNameChanged: (String) -> Unit,
@@ -246,7 +246,7 @@ fun CustomTabIndicator(
  * @param onGenderSelected - обработчик выбора пола
  */
 @Composable
-fun AdultRegistrationContent(
+internal fun AdultRegistrationContent(
     uiState: State<RegistrationViewModel.RegistrationViewModelState>,
     onFirstNameChanged: (String) -> Unit,
     onLastNameChanged: (String) -> Unit,
@@ -335,7 +335,7 @@ fun AdultRegistrationContent(
  * @param onChangeParentClick - обработчик изменения родителя
  */
 @Composable
-fun ChildRegistrationContent(
+internal fun ChildRegistrationContent(
     uiState: State<RegistrationViewModel.RegistrationViewModelState>,
     onFirstNameChanged: (String) -> Unit,
     onLastNameChanged: (String) -> Unit,

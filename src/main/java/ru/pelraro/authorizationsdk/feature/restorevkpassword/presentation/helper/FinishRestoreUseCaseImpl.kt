@@ -9,7 +9,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVk
 import ru.pelraro.social_auth.domain.autologin.RestoreEmailHandler
 import ru.pelraro.util.log.InternalLogger
 
-internal class FinishRestoreUseCaseImpl(
+class FinishRestoreUseCaseImpl(
     baseLogger: InternalLogger,
     private val repository: ExchangeResultHolder
 ) : FinishRestoreUseCase, RestoreEmailHandler {

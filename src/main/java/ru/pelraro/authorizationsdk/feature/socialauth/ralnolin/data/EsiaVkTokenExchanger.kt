@@ -4,7 +4,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVk
 import ru.pelraro.util.log.InternalLogger
 import auth.vkid3.VkidExchangeUseCase
 
-internal class EsiaVkTokenExchanger(
+class EsiaVkTokenExchanger(
     private val exchangeEsiaAccountUseCase: VkidExchangeUseCase,
     private val store: ExchangeResultStore,
     logger: InternalLogger

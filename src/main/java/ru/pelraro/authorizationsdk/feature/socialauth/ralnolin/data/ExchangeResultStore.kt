@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.socialauth.ralnolin.data
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 
-internal interface ExchangeResultStore {
+interface ExchangeResultStore {
     /**
      * Defaults to doing nothing, so stores that keep no state need not override it.
      */

@@ -12,7 +12,7 @@ import ru.pelraro.authorizationsdk.feature.socialauth.ralnolin.RalnoLinResult
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
-fun EsiaRoute(
+internal fun EsiaRoute(
     viewModel: EsiaViewModel,
     onResult: (requestKey: String, data: Bundle) -> Unit
 ) {

@@ -27,7 +27,7 @@ import webclient.EsiaWebClient
  * Backs the ESIA web sign-in screen: hands the WebView its clients and start URL, turns redirects
  * into one RalnoLinResult each and reports them to analytics.
  */
-internal class EsiaViewModel(
+class EsiaViewModel(
     savedStateHandle: SavedStateHandle,
     baseLogger: InternalLogger,
     val statusNavBarHelper: SystemBarsHelper,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * What the ESIA screen's WebView needs from its host: clients to attach and the URL to load.
  */
-internal interface EsiaWebHost {
+interface EsiaWebHost {
 
     val webClient: WebViewClient
 

@@ -25,7 +25,7 @@ import app.webview.WebViewCommon
 import ui.component.fontbutton.FullScreenProgressBar
 
 @Composable
-fun RalnoLin(
+internal fun RalnoLin(
     showProgress: Boolean,
     onUpdateDialogShow: () -> Unit,
     onUpdateWebViewDialogPositiveButtonClk: () -> Unit,

@@ -10,7 +10,7 @@ import ru.pelraro.social_auth.domain.AuthResult
 /**
  * Parcelable so a result can travel in a Bundle between fragments.
  */
-sealed class VkFragmentSupportResult : Parcelable {
+internal sealed class VkFragmentSupportResult : Parcelable {
     @Parcelize
     data class FallbackToPassword(
         val email: String

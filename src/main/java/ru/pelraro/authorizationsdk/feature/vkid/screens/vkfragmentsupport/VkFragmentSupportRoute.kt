@@ -30,7 +30,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.screens.vkfragmentsupport.model.
 import app.throttle.ActionThrottle
 
 @Composable
-fun VkFragmentSupportRoute(
+internal fun VkFragmentSupportRoute(
     viewModel: VkIdFragmentSupportViewModel,
     onResult: (key: String, bundle: Bundle) -> Unit
 ) {

@@ -30,7 +30,7 @@ import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
 import util2.simpleClassName
 
-internal class VkIdFragmentSupportViewModel(
+class VkIdFragmentSupportViewModel(
     savedStateHandle: SavedStateHandle,
     baseLogger: InternalLogger,
     private val statusNavBarHelper: SystemBarsHelper,
@@ -76,7 +76,7 @@ internal class VkIdFragmentSupportViewModel(
      * Reports the starting mode, None, so the analytics sequence has a defined first state.
      */
     init {
-        analytics.onModeChanged(currentMode.simpleClassName)
+        analytics.onModeChanged(currentMode.simpleClassName())
     }
 
     private fun showVkConsentBottomSheet(avatarUrl: String) {
@@ -176,7 +176,7 @@ internal class VkIdFragmentSupportViewModel(
         dispatcher = Dispatchers.Main.immediate,
     ) {
         clearContent()
-        analytics.onModeResult(this.simpleClassName)
+        analytics.onModeResult(this.simpleClassName())
         resultFlow.emit(result)
     }
 

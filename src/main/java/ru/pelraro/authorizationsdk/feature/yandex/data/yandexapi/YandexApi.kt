@@ -8,7 +8,7 @@ import network.NetworkResult
 /**
  * Интерфейс для взаимодействия с Yandex API для получения информации о пользователе.
  */
-internal interface YandexApi {
+interface YandexApi {
 
     /**
      * Получить информацию о пользователе по токену доступа.

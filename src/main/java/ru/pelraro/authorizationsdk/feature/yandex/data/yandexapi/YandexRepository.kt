@@ -13,7 +13,7 @@ import ru.pelraro.authorizationsdk.feature.yandex.data.YandexRemoteSource
  * @property yandexRemoteSource Источник данных для взаимодействия с Yandex API.
  * @property yandexMapper Преобразователь ошибок для Yandex.
  */
-class YandexRepository(
+internal class YandexRepository(
     private val yandexRemoteSource: YandexRemoteSource,
     private val yandexMapper: TokenResultMapper
 ) {

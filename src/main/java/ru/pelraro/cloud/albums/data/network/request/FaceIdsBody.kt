@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Request body serialized as {"face_ids": [...]}; the JSON key must match the server field.
  */
 @Serializable
-internal class FaceIdsBody(@SerialName("face_ids") private val faceIds: List<String>)
+class FaceIdsBody(@SerialName("face_ids") private val faceIds: List<String>)

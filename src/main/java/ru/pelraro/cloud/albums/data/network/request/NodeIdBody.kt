@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serialized as {"inode_id": "..."}; the Kotlin name differs from the wire key.
  */
 @Serializable
-internal class NodeIdBody(@SerialName("inode_id") private val nodeId: String)
+class NodeIdBody(@SerialName("inode_id") private val nodeId: String)

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serialized as {"inode_ids": [...]}; an empty list still sends the key.
  */
 @Serializable
-internal class NodeIdsBody(@SerialName("inode_ids") private val nodeIds: List<String>)
+class NodeIdsBody(@SerialName("inode_ids") private val nodeIds: List<String>)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * used.
  */
 @Serializable
-internal class ObjectUpdateBody(
+class ObjectUpdateBody(
     private val ids: List<Long>,
     private val flags: Map<String, Boolean>? = null,
     @SerialName("avatar_inode") private val avatar: String? = null

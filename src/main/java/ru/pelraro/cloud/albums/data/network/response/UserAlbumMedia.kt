@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * or "cursor" still decode; a null cursor ends paging.
  */
 @Serializable
-internal class UserAlbumMedia(
+class UserAlbumMedia(
     val title: String,
     val list: List<UserAlbumMediaElement>,
     val ctime: Long,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * or flags, fails to decode.
  */
 @Serializable
-internal class UserAlbumMediaElement(
+class UserAlbumMediaElement(
     @SerialName("element_id")
     val elementId: String,
     val type: String,

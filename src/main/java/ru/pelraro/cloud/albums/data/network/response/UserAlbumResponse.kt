@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
  * though it may be null.
  */
 @Serializable
-internal class UserAlbumResponse(
+class UserAlbumResponse(
     @SerialName("id") val id: String,
     val title: String,
     @SerialName("ctime") val ctime: Long,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent JSON keys decode without failing.
  */
 @Serializable
-internal class WeblinkResponse(
+class WeblinkResponse(
     val url: String = "",
     val id: String = "",
     val mode: String = "ro",

@@ -10,7 +10,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 /**
  * Holds no state or events of its own and only turns countryCode into a display name.
  */
-internal class GeoAlbumViewModel(
+class GeoAlbumViewModel(
     private val countryCode: String,
     private val dependencies: AlbumsDependencies,
 ) : BaseViewModel<ViewModelSingleton, ExtrasSingleton, Any>() {

@@ -49,13 +49,13 @@ internal class FileGridEffectCollector(
         val message = SnackbarMessage(
           text = text,
           icon = SnackbarIcon.TRASH,
-          action = context.getString(R.string.MediaFilesUpdateAction),
+          buttonText = context.getString(R.string.MediaFilesUpdateAction),
           hasDismissAction = true
         )
         when (snackbarHostState.showEncodedSnackbar(message)) {
           // Tapping the action sends RestoreMoveToTrash; Dismissed, by timeout or the close
           // button, leaves the files in trash.
-          SnackbarResult.ActionPerformed -> onAction(ObjectAlbumEvent.RestoreMoveToTrash(context))
+          SnackbarResult.ActionPerformed -> onAction(ObjectAlbumEvent.ContextEvent(context))
           SnackbarResult.Dismissed       -> {
           }
         }

@@ -42,7 +42,7 @@ import resources.R
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
 import ru.pelraro.cloud.albums.ui.common.toolbar.showContent
 import ru.pelraro.cloud.albums.ui.common.toolbar.showLeftContent
-import ru.pelraro.cloud.albums.ui.user.adding.UserAddingEffect
+import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEvent
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.mediafile.common.isPhotoWall
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
@@ -190,7 +190,7 @@ fun ObjectAlbumScreen(
     snapshotContext: SnapshotContext,
     bogusViewModel: ObjectAlbumViewModel = viewModel(),
     bindingFile: FileGridViewModel = viewModel(),
-    objectAlbumEffect: Flow<UserAddingEffect> = emptyFlow(),
+    objectAlbumEffect: Flow<AddToUserAlbumEvent> = emptyFlow(),
 ) {
     val scaffoldState = rememberScaffoldState()
 
@@ -219,8 +219,8 @@ fun ObjectAlbumScreen(
     // of effects. Snackbar events from the media grid are routed to this scaffold's snackbar host.
     val effects: @Composable () -> Unit = {
         ObjectAlbumEffects(bogusViewModel.effects)
-        MediaGridEffects(
-            bindingFile.effects,
+        ObjectAlbumFileGridEffects(
+            bindingFile.events,
             objectAlbumEffect,
             scaffoldState.snackbarHostState,
             bogusViewModel::sendEvent,

@@ -3,6 +3,6 @@ package ru.pelraro.cloud.albums.ui.objects.grid
 /**
  * One-shot effects that the screen consumes once, unlike the persistent view state.
  */
-internal sealed interface ObjectsGridEffect {
+sealed interface ObjectsGridEffect {
     data object AlbumDeleted : ObjectsGridEffect
 }

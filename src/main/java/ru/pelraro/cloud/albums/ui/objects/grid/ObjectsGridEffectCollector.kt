@@ -32,7 +32,7 @@ internal class ObjectsGridEffectCollector(
                 snackbarHostState.showEncodedSnackbar(
                     message = SnackbarMessage(
                         text = context.getString(Strings.albumDeleted),
-                        iconType = SnackbarIcon.CHECK
+                        icon = SnackbarIcon.CHECK
                     )
                 )
             }

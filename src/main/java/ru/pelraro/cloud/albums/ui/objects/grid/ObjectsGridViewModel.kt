@@ -17,7 +17,7 @@ import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.utils.throttleLatest
 
-internal class ObjectsGridViewModel(
+class ObjectsGridViewModel(
     private val objectsRepository: ObjectsRepository,
     private val dependencies: AlbumsDependencies,
     private val navigator: AlbumsNavigator,

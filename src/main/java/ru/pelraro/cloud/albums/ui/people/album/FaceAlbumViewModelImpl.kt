@@ -18,7 +18,7 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
  * Специфичная для лиц реализация [FaceAlbumViewModel]. Делегирует загрузку, удаление
  * через [FacesRepository] и наблюдение за обновлениями лица.
  */
-internal class FaceAlbumViewModelImpl @AssistedInject constructor(
+class FaceAlbumViewModelImpl @AssistedInject constructor(
     @Assisted private val faceId: String, // идентификатор лица
     private val facesRepository: FacesRepository, // репозиторий лиц/альбомов
     private val navigator: AlbumsNavigator, // навигация к выбору аватара и корзине

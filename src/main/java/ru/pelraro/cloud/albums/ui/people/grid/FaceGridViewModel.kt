@@ -17,7 +17,7 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.utils.throttleLatest
 
-internal class FaceGridViewModel(
+class FaceGridViewModel(
     private val facesRepository: FacesRepository,
     private val navigator: AlbumsNavigator,
     private val analytics: AlbumsAnalytics,

@@ -11,7 +11,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
  * Starts with isLoading true and an empty face list, so the grid shows loading until the first
  * result arrives; renameFace null means no rename is open.
  */
-internal data class FaceGridViewState(
+data class FaceGridViewState(
     val faces: ImmutableList<FaceModel> = emptyImmutableList(),
     val isLoading: Boolean = true,
 

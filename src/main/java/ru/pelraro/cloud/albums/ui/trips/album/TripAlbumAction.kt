@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
  * User intents for the trip album screen; each object is stateless, so one instance stands for
  * every occurrence.
  */
-internal sealed interface TripAlbumAction : UiEvent {
+sealed interface TripAlbumAction : UiEvent {
     data object OnBackPressed : TripAlbumAction
 
     data object OpenTrash : TripAlbumAction

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 
-internal class TripAlbumViewModelImpl(
+class TripAlbumViewModelImpl(
     private val tripId: String,
     private val tripsRepository: TripRepository,
     private val analytics: AlbumsAnalytics,

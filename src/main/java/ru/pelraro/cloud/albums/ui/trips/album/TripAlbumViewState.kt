@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
 /**
  * Defaults describe the first frame: an empty trip shown as loading with both dialogs closed.
  */
-internal data class TripAlbumViewState(
+data class TripAlbumViewState(
     val trip: TripModel = TripModel(),
     val isLoading: Boolean = true,
     val isThreeDotsDialogShown: Boolean = false,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
-import team.vk.cloud.core.mvi.eventHandler
+import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.utils.throttleLatest
 import app.trips.TripRepository
@@ -34,7 +34,7 @@ class TripsGridViewModel(
      */
     private val errorState = MutableStateFlow(false)
 
-    val events: MutableSharedFlow<TripsGridEvent> by lazy { eventHandler<TripsGridEvent>(dispatcher) }
+    val events: MutableSharedFlow<TripsGridEvent> by lazy { sideEffect<TripsGridEvent>(dispatcher) }
     /**
      * Loading shows only while no trips have arrived since the last refresh and no error is set.
      * Trip updates are throttled to one per 300 ms. A source that completes empty still yields an
@@ -44,7 +44,7 @@ class TripsGridViewModel(
         stateFlow(
             dispatcher = dispatcher,
             initialState = ViewState(),
-            producer = combine(
+            flow = combine(
                 tripsRepository.observeTrips()
                     .throttleLatest(300)
                     .onEach { loadingState.value = true }

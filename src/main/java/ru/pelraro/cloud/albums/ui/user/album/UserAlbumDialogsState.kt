@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.user.album
 /**
  * Each flag controls whether one dialog or warning is shown.
  */
-internal data class UserAlbumDialogsState(
+data class UserAlbumDialogsState(
     val isThreeDotsDialogShown: Boolean,
     val isDeleteDialogShown: Boolean,
     val isRenameDialogShown: Boolean,

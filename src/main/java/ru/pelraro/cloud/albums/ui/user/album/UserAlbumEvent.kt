@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEffect
 /**
  * One-off effects sent from the view model to the screen, not kept as state.
  */
-internal sealed interface UserAlbumEvent : UiEffect {
+sealed interface UserAlbumEvent : UiEffect {
 
     data object CloseScreen : UserAlbumEvent
 

@@ -5,7 +5,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
 /**
  * Events only flip the new-album dialog flag in state.
  */
-internal sealed interface UserAlbumsGridEvent : UiEvent {
+sealed interface UserAlbumsGridEvent : UiEvent {
     data object ShowNewAlbumDialog : UserAlbumsGridEvent
     data object DismissNewAlbumDialog : UserAlbumsGridEvent
 }

@@ -19,7 +19,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.utils.throttleLatest
 
-internal class UserAlbumsGridViewModel(
+class UserAlbumsGridViewModel(
     private val userAlbumsRepository: UserAlbumsRepository,
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies,

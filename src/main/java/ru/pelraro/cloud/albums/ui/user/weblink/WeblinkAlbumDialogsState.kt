@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.user.weblink
 /**
  * The two flags are independent, and nothing here stops both being true.
  */
-internal data class WeblinkAlbumDialogsState(
+data class WeblinkAlbumDialogsState(
     val isCloneUnknownErrorDialogShown: Boolean,
     val isCloneNoInternetErrorDialogShown: Boolean
 )

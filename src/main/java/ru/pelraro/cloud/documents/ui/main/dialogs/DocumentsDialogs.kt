@@ -25,34 +25,34 @@ import team.vk.cloud.dialogx.ui.dialog.CloudConfirmationDialog
  */
 @Composable
 internal fun DocumentsDialogs(
-    dialog: DocumentsViewModel.DialogState?,
+    dialog: DialogState?,
     onEvent: (DocumentsDialogAction) -> Unit,
 ) {
     when (dialog) {
         // A null state means no dialog is open, so nothing is composed.
         null -> Unit
-        is DocumentsViewModel.DialogState.RecognitionSettings -> {
+        is DialogState.RecognitionSettings -> {
             RecognitionSettingsSheet(
-                isChecked = dialog.checked,
+                checked = dialog.checked,
                 onCheckedChange = { checked ->
                     onEvent(DocumentsDialogAction.RecognitionSwitchChanged(checked))
                 },
-                onSaveClick = {
+                onSave = {
                     onEvent(DocumentsDialogAction.SaveRecognitionSettings)
                 },
-                onCancelClick = {
+                onDismiss = {
                     onEvent(DocumentsDialogAction.DismissDialog)
                 }
             )
         }
         // This state carries no data, so it is matched by equality rather than by type.
-        DocumentsViewModel.DialogState.RecognitionOffConfirmation -> {
+        DialogState.RecognitionOffConfirmation -> {
             RecognitionOffConfirmationDialog(onEvent)
         }
-        DocumentsViewModel.DialogState.MoveError -> {
+        DialogState.MoveError -> {
             MoveErrorDialog(onEvent)
         }
-        is DocumentsViewModel.DialogState.DeleteConfirmation -> {
+        is DialogState.DeleteConfirmation -> {
             // The state's fields are not passed on; the dialog only reports ConfirmDelete or a
             // dismissal.
             DeleteConfirmationDialog(onEvent)

@@ -36,18 +36,18 @@ internal class DocumentsDialogsViewModel(
     private val effectChannel = Channel<MoveDialogAction>(Channel.BUFFERED)
     val effects: Flow<MoveDialogAction> = effectChannel.receiveAsFlow()
 
-    val onEvent: (DocumentsDialogsEvent) -> Unit = eventHandler(
+    val onEvent: (DocumentsDialogAction) -> Unit = eventHandler(
         dispatcher = defaultDispatcher,
         handler = ::handleEvent,
     )
 
     // Events that do not match the current dialog are ignored
-    private fun handleEvent(event: DocumentsDialogsEvent) {
+    private fun handleEvent(event: DocumentsDialogAction) {
         // Events are checked against this snapshot, so only one dialog is open at a time and Show
         // events are ignored while another dialog is visible.
         val state = stateFlow.value
         when (event) {
-            is DocumentsDialogsEvent.ShowRecognitionSettings -> {
+            is DocumentsDialogAction.ShowRecognitionSettings -> {
                 if (state == null) {
                     // initialEnabled keeps the value at opening, so saving can tell a real
                     // switch-off from leaving recognition off.
@@ -58,20 +58,20 @@ internal class DocumentsDialogsViewModel(
                 }
             }
 
-            is DocumentsDialogsEvent.RecognitionSwitchChanged -> {
+            is DocumentsDialogAction.RecognitionSwitchChanged -> {
                 if (state is DialogState.RecognitionSettings) {
                     stateFlow.value = state.copy(checked = event.checked)
                 }
             }
 
-            DocumentsDialogsEvent.SaveRecognitionSettings -> {
+            DocumentsDialogAction.SaveRecognitionSettings -> {
                 if (state is DialogState.RecognitionSettings) {
                     // Saving outside the settings dialog does nothing.
                     saveRecognitionSettings(state)
                 }
             }
 
-            DocumentsDialogsEvent.TurnOffRecognition -> {
+            DocumentsDialogAction.TurnOffRecognition -> {
                 // Turning off needs the confirmation step first; the state is cleared before the
                 // effect is sent.
                 if (state == DialogState.RecognitionOffConfirmation) {
@@ -81,52 +81,52 @@ internal class DocumentsDialogsViewModel(
                 }
             }
 
-            DocumentsDialogsEvent.KeepRecognition -> {
+            DocumentsDialogAction.KeepRecognition -> {
                 if (state == DialogState.RecognitionOffConfirmation) {
                     analytics.logCancel()
                     stateFlow.value = null
                 }
             }
 
-            is DocumentsDialogsEvent.ShowDeleteConfirmation -> {
+            is DocumentsDialogAction.ShowDeleteConfirmation -> {
                 if (state == null) {
-                    stateFlow.value = DialogState.DeleteConfirmation2(event.files)
+                    stateFlow.value = DialogState.DeleteConfirmation(event.files)
                 }
             }
 
-            DocumentsDialogsEvent.ConfirmDelete -> {
-                if (state is DialogState.DeleteConfirmation2) {
+            DocumentsDialogAction.ConfirmDelete -> {
+                if (state is DialogState.DeleteConfirmation) {
                     // The files come from the dialog state captured when it opened, not from the
                     // confirm event.
                     finishWithEffect(MoveDialogAction.DeleteFiles(state.files))
                 }
             }
 
-            DocumentsDialogsEvent.ShowMoveError -> {
+            DocumentsDialogAction.ShowMoveError -> {
                 if (state == null) {
                     stateFlow.value = DialogState.MoveError
                 }
             }
 
-            DocumentsDialogsEvent.RetryMove -> {
+            DocumentsDialogAction.RetryMove -> {
                 if (state == DialogState.MoveError) {
                     finishWithEffect(MoveDialogAction.RetryMove)
                 }
             }
 
-            DocumentsDialogsEvent.CancelMove -> {
+            DocumentsDialogAction.CancelMove -> {
                 if (state == DialogState.MoveError) {
                     finishWithEffect(MoveDialogAction.CancelMove)
                 }
             }
 
-            DocumentsDialogsEvent.ContactSupport -> {
+            DocumentsDialogAction.ContactSupport -> {
                 if (state == DialogState.MoveError) {
                     finishWithEffect(MoveDialogAction.ContactSupport)
                 }
             }
 
-            DocumentsDialogsEvent.DismissDialog -> {
+            DocumentsDialogAction.DismissDialog -> {
                 // Dismissing the move error counts as cancelling, so the caller always gets a
                 // result for a failed move; other dialogs just close without an effect.
                 if (state == DialogState.MoveError) {

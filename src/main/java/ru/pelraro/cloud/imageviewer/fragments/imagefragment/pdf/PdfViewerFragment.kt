@@ -32,7 +32,7 @@ import ru.pelraro.cloud.models.item.CloudMediaItem
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.viewer.pdf.util.FitPolicy
 
-class PdfViewerFragment : ViewerBaseFragment() {
+class PdfViewerFragment : PdfViewerHiltFragment() {
 
     companion object {
         private const val EXTRA_C_MEDIA_DATA = "EXTRA_C_MEDIA_DATA"

@@ -2,8 +2,8 @@ package ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.E_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.cache3.DownloadCache
 import download.DownloadFileInfo
 import download.DownloadInfoFactory
@@ -23,16 +23,16 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
 
     private val repository = RepositoryInjection.getDownloadRepository()
 
-    private val _state = E_2<PdfViewerViewState>(PdfViewerViewState())
-    val state: z_2<PdfViewerViewState> = _state
+    private val _state = MutableLiveData<PdfViewerViewState>(PdfViewerViewState())
+    val state: LiveData<PdfViewerViewState> = _state
     private val disposables = a_2()
 
     init {
-        _state.q(PdfViewerViewState(isLoading = true))
+        _state.setValue(PdfViewerViewState(isLoading = true))
     }
 
     private fun loadPdf(item: CloudMediaItem) {
-        _state.q(PdfViewerViewState(isLoading = true))
+        _state.setValue(PdfViewerViewState(isLoading = true))
         // Downloading runs on the io scheduler and results arrive on the main thread, so every
         // state update below happens on the main thread.
         val disposable: Disposable = repository.download(item)
@@ -49,18 +49,18 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
     }
 
     private fun onLoadComplete() {
-        _state.q(PdfViewerViewState(isLoading = false, hasError = true))
+        _state.setValue(PdfViewerViewState(isLoading = false, hasError = true))
     }
 
     private fun updateProgress(result: DownloadResult) {
         // Percent of the file size, truncated. For example, 512 of 2048 bytes read gives 25.
-        _state.q(PdfViewerViewState(isLoading = true, progress = (result.bytesRead.toDouble() / result.fileInfo.file.size * 100).toInt()))
+        _state.setValue(PdfViewerViewState(isLoading = true, progress = (result.bytesRead.toDouble() / result.fileInfo.file.size * 100).toInt()))
     }
 
     private fun onLoadError(e: Throwable) {
         Logger.e("PdfError", e.message ?: "no message", e)
         Logger.e("PdfError", "========================")
-        _state.q(PdfViewerViewState(isLoading = false, hasError = true))
+        _state.setValue(PdfViewerViewState(isLoading = false, hasError = true))
     }
 
     // Looks the downloaded file up in the cache and shows it when found
@@ -74,17 +74,17 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
             val cachedFile = DownloadCache.getInstance().open(getApplication<Application>(), download.hash())
             // When nothing is cached, no state is pushed and the last state stays as it was.
             if (cachedFile != null) {
-                _state.q(PdfViewerViewState(isLoading = false, pdfPath = cachedFile.file.absolutePath))
+                _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = cachedFile.file.absolutePath))
             }
         }
     }
 
     private fun showLocalFile(item: LocalFileMediaItem) {
-        _state.q(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
     }
 
     private fun showOvidiusFile(item: OvidiusCloudMediaItem) {
-        _state.q(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
     }
 
     fun logItemOpened(cloudMediaItem: CloudMediaItem) {

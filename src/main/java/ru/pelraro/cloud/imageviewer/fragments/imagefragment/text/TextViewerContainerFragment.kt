@@ -86,9 +86,9 @@ class TextViewerContainerFragment : TextViewerContainerHiltFragment() {
                         .FACTORY
                         .newInstance(params)
                         .let {
-                            fragment.childFragmentManager.s()
-                                .v(R.id.fragment_container, it, "TextViewerContainerFragment")
-                                .j()
+                            fragment.childFragmentManager.beginTransaction()
+                                .replace(R.id.fragment_container, it, "TextViewerContainerFragment")
+                                .commit()
                         }
                 }
                 is BigFileRoute -> {
@@ -103,7 +103,7 @@ class TextViewerContainerFragment : TextViewerContainerHiltFragment() {
 
                     val content = if (viewerSource != null) {
                         when (viewerSource) {
-                            ViewerSource.PUBLIC -> OtherFragment.Companion2.newInstance(params)
+                            ViewerSource.PUBLIC -> OtherFragment.create(params)
                             else -> ru.pelraro.cloud.ui.mediaviewer.fragments.OtherFragment.newInstance(params)
                         }
                     } else {
@@ -114,9 +114,9 @@ class TextViewerContainerFragment : TextViewerContainerHiltFragment() {
 
                     // The fixed tag means each route replaces the single child in
                     // fragment_container.
-                    fragment.childFragmentManager.s()
-                        .v(R.id.fragment_container, content, "TextViewerContainerFragment")
-                        .j()
+                    fragment.childFragmentManager.beginTransaction()
+                        .replace(R.id.fragment_container, content, "TextViewerContainerFragment")
+                        .commit()
                 }
             }
         }

@@ -20,9 +20,9 @@ class TextViewerContainerViewModel : ViewModel() {
 
         // Files exactly at the limit are still shown as text.
         if (item.size <= bigFileSizeLimit) {
-            mutableRoute.q(TextRoute(item))
+            mutableRoute.setValue(TextRoute(item))
         } else {
-            mutableRoute.q(BigFileRoute(item))
+            mutableRoute.setValue(BigFileRoute(item))
         }
     }
 }

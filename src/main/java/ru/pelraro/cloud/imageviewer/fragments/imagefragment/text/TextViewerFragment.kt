@@ -91,15 +91,15 @@ class TextViewerFragment : TextViewerHiltFragment() {
     }
 
     private fun setStatusBarLightMode(lightMode: Boolean) {
-        WindowCompat.getInsetsController(requireActivity().window, requireView()).e(lightMode)
+        WindowCompat.getInsetsController(requireActivity().window, requireView()).setAppearanceLightStatusBars(lightMode)
     }
 
     private val bottomPadding
         get() = if (isLandscape() && isLargeScreen.not()) 0f else resources.getDimension(R.dimen.sbs_height)
 
-    override fun subscribeUI() {
-        super.subscribeUI()
-        viewModel.getState().observe(viewLifecycleOwner, ::updateUi)
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.state.observe(viewLifecycleOwner, ::updateUi)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -278,7 +278,7 @@ class TextViewerFragment : TextViewerHiltFragment() {
         }
     }
 
-    companion object {
+    companion object FACTORY {
         @JvmStatic
         fun newInstance(bundle: Bundle): Fragment {
             val fragment = TextViewerFragment()

@@ -86,7 +86,7 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
     @Override
     public void m(c_2 params, b_2<CloudMediaItem> callback) {
         try {
-            state.o(Outcome.LoadResult.loading());
+            state.o(outcome.LoadResult.loading());
             // The first value is passed as offset and the second plus baseOffset as limit.
             DeepLinkContainer result = loadContainer(params.b, params.a + baseOffset);
             // The total count comes from getFiles, so the pager sizes the list from the server
@@ -94,7 +94,7 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
             callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()),
                     params.a,
                     result.getFiles());
-            state.o(Outcome.LoadResult.success());
+            state.o(outcome.LoadResult.success());
         } catch (Exception error) {
             // Only the latest failure is kept; a later failure in either load replaces this retry.
             retryAction = new Runnable() {
@@ -103,17 +103,17 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
                     m(params, callback);
                 }
             };
-            state.o(Outcome.LoadResult.error(error));
+            state.o(outcome.LoadResult.error(error));
         }
     }
 
     @Override
     public void p(e_2 params, d_2<CloudMediaItem> callback) {
         try {
-            state.o(Outcome.LoadResult.loading());
+            state.o(outcome.LoadResult.loading());
             DeepLinkContainer result = loadContainer(params.b, params.a + baseOffset);
             callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()));
-            state.o(Outcome.LoadResult.success());
+            state.o(outcome.LoadResult.success());
         } catch (Exception error) {
             retryAction = new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
                     p(params, callback);
                 }
             };
-            state.o(Outcome.LoadResult.error(error));
+            state.o(outcome.LoadResult.error(error));
         }
     }
 

@@ -15,16 +15,16 @@ class LocalFileListSource(
         params: PositionalDataSource.LoadInitialParams,
         callback: PositionalDataSource.LoadInitialCallback<CloudMediaItem>
     ) {
-        state.value = Outcome.LoadResult.loading()
+        state.value = outcome.LoadResult.loading()
 
         // Only an existing path yields an item; a missing file leaves the list empty and reports
         // an error.
         if (File(request.mediaItem.filePath).exists()) {
             // A single item at position 0 with total 1, so no further ranges are requested.
             callback.onResult(listOf(request.mediaItem), 0, 1)
-            state.value = Outcome.LoadResult.success()
+            state.value = outcome.LoadResult.success()
         } else {
-            state.value = Outcome.LoadResult.error(Exception("File not found"))
+            state.value = outcome.LoadResult.error(Exception("File not found"))
         }
     }
 

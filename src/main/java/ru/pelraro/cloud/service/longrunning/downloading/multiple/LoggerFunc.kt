@@ -5,7 +5,7 @@ import ru.pelraro.cloud.utils.logger.Logger2
 /**
  * Tags debug lines for one component and builds reusable callbacks that log with that tag.
  */
-internal class LoggerFunc(
+class LoggerFunc(
     private val tag : String,
     enableDebugLog: Boolean = false
 ) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * URL.
  */
 @Serializable
-internal sealed class StoryPushData {
+sealed class StoryPushData {
     @Serializable
     data class StoryIdMode(
         val title: String,

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import ru.pelraro.cloud.remoteparams.RemoteParams;
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import ru.pelraro.cloud.service.pushes.unauth.UnAuthPusherHelper;
 import ru.pelraro.cloud.utils.Preferences;
 

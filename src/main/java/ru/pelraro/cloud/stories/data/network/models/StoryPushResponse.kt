@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every key is required; push_title and push_body decode into title and subtitle.
  */
 @Serializable
-internal class StoryPushResponse(
+class StoryPushResponse(
     @SerialName("story_type")
     val storyType: String,
 

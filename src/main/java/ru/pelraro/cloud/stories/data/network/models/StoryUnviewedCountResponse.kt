@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The property name is the JSON key, so renaming it breaks decoding.
  */
 @Serializable
-internal data class StoryUnviewedCountResponse(
+data class StoryUnviewedCountResponse(
     val count: Int
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * SerialName fixes the sent keys, so renaming Kotlin properties keeps the wire format.
  */
 @Serializable
-internal data class StoryViewBody(
+data class StoryViewBody(
     @SerialName("story_id")
     val storyId: String,
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * viewed_at decodes into creationTimeSeconds; with no defaults, a missing key fails decoding.
  */
 @Serializable
-internal class StoryViewResponse(
+class StoryViewResponse(
     @SerialName("viewed")
     val isViewed: Boolean,
 

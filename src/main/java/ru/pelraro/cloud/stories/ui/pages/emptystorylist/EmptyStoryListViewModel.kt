@@ -13,7 +13,7 @@ import ru.pelraro.cloud.stories.ui.viewer.renders.progress.IProgressStoryAnimato
 import ru.pelraro.cloud.stories.ui.viewer.renders.progress.ProgressStoryAnimator
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
-internal class EmptyStoryListViewModel(
+class EmptyStoryListViewModel(
     private val savedStateHandle: SavedStateHandle,
     progressStoryAnimatorFactory: IProgressStoryAnimatorFactory,
     private val storyRemoteParams: StoryRemoteParams,

@@ -25,7 +25,7 @@ import ru.pelraro.cloud.stories.di.StoriesInjector
 
 import common.Resource
 
-internal class CtaStoriesViewModel(
+class CtaStoriesViewModel(
     app: Application
 ) : AndroidViewModel(app) {
 

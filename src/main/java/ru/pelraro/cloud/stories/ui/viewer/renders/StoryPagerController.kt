@@ -31,7 +31,7 @@ class StoryPagerController(
                 // previousPageIndex.
                 lastPosition = position
                 // getItemOrNull may return null here if items are not set yet.
-                animationTypeManager?.sendEvent(
+                animationTypeManager?.handleEvent(
                     StoryEvent.StoryChanged(
                         adapter.getItemOrNull(position)
                     )

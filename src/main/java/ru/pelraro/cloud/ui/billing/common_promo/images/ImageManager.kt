@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.system.exitProcess
 
-internal class ImageManager @JvmOverloads constructor(
+class ImageManager @JvmOverloads constructor(
     private val appContext: Context,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) {

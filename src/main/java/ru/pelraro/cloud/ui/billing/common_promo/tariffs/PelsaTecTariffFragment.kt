@@ -412,7 +412,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
 
     override fun showLoading(show: Boolean) {
         if (activity != null && activity is IOverlayProgressController) {
-            (activity as IOverlayProgressController).showProgress(show)
+            (activity as IOverlayProgressController).setLoading(show)
         }
     }
 

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.cloud.utils.CurrencyFormatter
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class TariffCardHolder(
+class TariffCardHolder(
     itemView: View,
     action: ActionListener2,
     private val cardRendered: TariffViewBase,

@@ -57,19 +57,19 @@ abstract class BaseChallengeVH(@LayoutRes layoutId: Int, parent: ViewGroup, infl
             // A done item with an action does nothing on click, and neither does an unlocked item
             // without an action.
             if (!item.isDone && action != null && item.isUnlocked) {
-                action(viewCallbacks2)
+                action(viewCallbacks)
             } else if (!item.isUnlocked) {
-                viewCallbacks2.onLockedChallengeClick()
+                viewCallbacks.onLockedChallengeClick()
             }
         }
         header.setOnClickListener {
             if (container.isCollapsed()) {
                 container.expand {
-                    viewCallbacks2.onChallengeExpanded(item)
+                    viewCallbacks.onChallengeExpanded(item)
                 }
             } else {
                 container.collapse {
-                    viewCallbacks2.onChallengeCollapsed(item)
+                    viewCallbacks.onChallengeCollapsed(item)
                 }
             }
         }
@@ -106,9 +106,9 @@ abstract class BaseChallengeVH(@LayoutRes layoutId: Int, parent: ViewGroup, infl
             // Unlock state is read from the model captured at bind time, not from whatever is
             // bound at click time.
             if ((model as ChallengeItemModel).isUnlocked) {
-                action(owner.viewCallbacks2)
+                action(owner.viewCallbacks)
             } else {
-                owner.viewCallbacks2.onLockedChallengeClick()
+                owner.viewCallbacks.onLockedChallengeClick()
             }
         }
     }

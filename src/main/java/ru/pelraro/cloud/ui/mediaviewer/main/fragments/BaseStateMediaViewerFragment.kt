@@ -33,7 +33,7 @@ abstract class BaseStateMediaViewerFragment : ViewerBaseFragment() {
     var isCurrentPage: Boolean = false
         private set
 
-    protected var viewModel: ImagePageViewModel? = null
+    private var viewModel: ImagePageViewModel? = null
         private set
 
     protected var mediaItem: CloudMediaItem? = null

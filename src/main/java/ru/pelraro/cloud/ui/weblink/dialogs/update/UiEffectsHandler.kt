@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Source of one-off UI effects; handleEffect pushes an effect to collectors of effects.
  */
-internal interface UiEffectsHandler {
+interface UiEffectsHandler {
     val effects: SharedFlow<UiEffect>
     fun handleEffect(effect: UiEffect)
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import icons.getCheckCircle24
 import icons.getError24
 import kotlinx.coroutines.CoroutineScope

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.upload.internal.db.UploadFile
  * Room data access for upload files, their sessions, session summaries and prepared queue items.
  */
 @Dao
-internal abstract class FileDao {
+abstract class FileDao {
     /**
      * With FAIL, a conflicting row throws instead of being replaced. The returned Long is the new
      * row id, used as the session's file id.

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.annotation.WorkerThread
 import team.vk.cloud.core.db.PreparedItem
 
-internal class FileMetaReader(private val applicationContext: Context) {
+class FileMetaReader(private val applicationContext: Context) {
 
     @WorkerThread
     @Suppress("TooGenericExceptionCaught", "NestedBlockDepth")

@@ -8,7 +8,7 @@ import java.io.BufferedInputStream
 import ru.pelraro.cloud.upload.internal.data.FileRepository
 import team.vk.cloud.core.db.PreparedItem
 
-internal class GetFileShaUseCase(
+class GetFileShaUseCase(
     private val fileRepository: FileRepository,
     private val calculateFileShaUseCase: CalculateFileShaUseCase,
     private val applicationContext: Context,

@@ -14,7 +14,7 @@ import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.services.logger.Logger2
 
-internal class SyncAutoUploadFilesInteractor(
+class SyncAutoUploadFilesInteractor(
     private val fileDao: FileDao,
     private val uploadApi: CloudUploadApi,
     private val appLogger: UploadSdkAppLogger,

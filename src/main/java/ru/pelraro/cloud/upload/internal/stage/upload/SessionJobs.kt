@@ -8,7 +8,7 @@ import java.util.HashMap
  * Jobs are keyed by session id, file id and session owner, so one file in two sessions keeps two
  * separate entries.
  */
-internal class SessionJobs {
+class SessionJobs {
     private var jobs = HashMap<UploadingFile, Job>()
 
     fun cancelJob(sessionFile: SessionFile) {

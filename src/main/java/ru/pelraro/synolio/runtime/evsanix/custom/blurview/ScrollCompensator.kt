@@ -6,7 +6,7 @@ import android.view.View
  * Tracks a view's offset from the root view in the window, and how far that offset has moved
  * since the blurred bitmap was last captured.
  */
-internal class ScrollCompensator {
+class ScrollCompensator {
 
     // Offset from the root at the last capture ("baseline").
     private var capturedOffsetX = 0f

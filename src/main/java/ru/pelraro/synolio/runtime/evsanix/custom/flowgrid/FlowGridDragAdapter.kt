@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.evsanix.custom.flowgrid
 /**
  * Minimal surface required to drive the flow grid drag lifecycle.
  */
-internal interface FlowGridDragAdapter {
+interface FlowGridDragAdapter {
     fun isDragEnabled(): Boolean
     fun onDragStarted()
     fun onDragStopped()

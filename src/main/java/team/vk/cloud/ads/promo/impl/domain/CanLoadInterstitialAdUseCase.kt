@@ -5,7 +5,7 @@ import team.vk.cloud.ads.promo.api.domain.InterstitialAdPromoConfigRepository
 /**
  * Use Case для проверки возможности загрузки межстраничной рекламы.
  */
-internal class CanLoadInterstitialAdUseCase(
+class CanLoadInterstitialAdUseCase(
     private val configRepository: InterstitialAdPromoConfigRepository,
 ) {
 

@@ -10,7 +10,7 @@ import team.vk.cloud.ads.settings.api.domain.GetUserAdsEnabledUseCase
 /**
  * Use Case для проверки возможности показа межстраничной рекламы.
  */
-internal class CanShowInterstitialAdUseCase(
+class CanShowInterstitialAdUseCase(
     private val configRepository: InterstitialAdPromoConfigRepository,
     private val dependencies: AdPromoDependencies,
     private val promoRepository: AdPromoRepository,

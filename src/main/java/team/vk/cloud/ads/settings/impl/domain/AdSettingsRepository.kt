@@ -2,7 +2,7 @@ package team.vk.cloud.ads.settings.impl.domain
 
 import adsettings.AdSettingsDto
 
-internal interface AdSettingsRepository {
+interface AdSettingsRepository {
     /**
      * Returns null when no settings are available, which callers treat as "leave local state
      * unchanged".

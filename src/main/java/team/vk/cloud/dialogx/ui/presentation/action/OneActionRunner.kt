@@ -21,7 +21,7 @@ import upload.state.TaskResult
  * [RunState.Failed]); a retryable failure may go back to Running via [retry];
  * [reset] and [dismiss] apply from any state.
  */
-internal class OneActionRunner(
+class OneActionRunner(
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher
 ) {

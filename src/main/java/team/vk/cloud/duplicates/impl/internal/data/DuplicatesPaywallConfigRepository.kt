@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesPaywallConfigMapper
 
-internal class DuplicatesPaywallConfigRepository(
+class DuplicatesPaywallConfigRepository(
     private val duplicatesDependencies: DuplicatesDependencies,
     private val duplicatesPaywallConfigMapper: DuplicatesPaywallConfigMapper,
     private val duplicatesRemoteParams: DuplicatesRemoteParams,

@@ -6,7 +6,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
 /**
  * Определяет тип диалога для групп дубликатов.
  */
-internal class DuplicatesDialogTypeDeterminant {
+class DuplicatesDialogTypeDeterminant {
     /**
      * Определяет DialogType для одной группы
      */

@@ -8,7 +8,7 @@ import team.vk.cloud.duplicates.impl.api.DuplicatesLogger
 import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
 import team.vk.cloud.duplicates.impl.api.DuplicatesTrashDependencies
 
-internal class DuplicatesRemover(
+class DuplicatesRemover(
     private val trashDependencies: DuplicatesTrashDependencies,
     private val defaultDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,

@@ -3,7 +3,7 @@ package team.vk.cloud.duplicates.impl.internal.domain
 import duplicates.DuplicatesInfoBlockConfig
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesInfoBlockConfigRepository
 
-internal class GetDuplicatesInfoBlockConfigUseCase(
+class GetDuplicatesInfoBlockConfigUseCase(
     private val repository: DuplicatesInfoBlockConfigRepository,
 ) {
 

@@ -14,7 +14,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.Dupli
  * Chooses which duplicates info block to show from promo flags, paid status and the per-audience
  * closed flag, and publishes the result as a state flow.
  */
-internal class DuplicatesInfoBlockStateDelegate(
+class DuplicatesInfoBlockStateDelegate(
     private val duplicatesPromoDependencies: DuplicatesPromoDependencies,
     private val duplicatesUnPaidInfoBlockDependencies: DuplicatesUnPaidInfoBlockDependencies,
     private val duplicatesPaidInfoBlockDependencies: DuplicatesPaidInfoBlockDependencies,

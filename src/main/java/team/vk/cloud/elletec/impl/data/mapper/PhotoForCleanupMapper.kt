@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.data.mapper
 
-import api.dto.PhotoForCleanupDto
+import api.dto.PhotoResponseDto as PhotoForCleanupDto
 import domain.model.PhotoForCleanup
 
 class PhotoForCleanupMapper {
@@ -11,12 +11,12 @@ class PhotoForCleanupMapper {
      */
     fun toCleanupPhotos(dtoList: List<PhotoForCleanupDto>): List<PhotoForCleanup> = buildList {
         for (dto in dtoList.sortedWith(PhotoDateComparator)) {
-            val url = dto.attributes[IMAGE_THUMBNAIL_URL] ?: continue
+            val url = dto.thumb[IMAGE_THUMBNAIL_URL] ?: continue
             add(
                 PhotoForCleanup(
                     mTime = dto.mTime,
                     path = dto.path,
-                    imageThumbnailUrl = url.withAuthHeader
+                    thumbUrl = url.withAuthHeader
                 )
             )
         }

@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.data.mapper
 
-import api.dto.PhotosViewedIntervalDto
+import api.dto.PhotosViewedIntervalRequestDto as PhotosViewedIntervalDto
 import domain.model.PhotosViewedInterval
 
 class PhotosViewedIntervalMapper {

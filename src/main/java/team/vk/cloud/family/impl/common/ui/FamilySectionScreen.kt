@@ -37,7 +37,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import albumgrid.AlbumGridEvent
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import java.lang.ref.WeakReference
 import resources.CreateFamilyAlbumIcons
 import resources.CreateFamilyAlbumStrings

@@ -12,7 +12,7 @@ import java.io.File
  * Maps a file or content Uri of an image or video to a MediaStore item Uri under the given
  * collection Uri. Each failed lookup reports to analytics and returns null.
  */
-internal class GetUriWithMediaStoreIdUseCase(
+class GetUriWithMediaStoreIdUseCase(
     private val appContext: Context,
     private val analyticsProxy: CleanupAnalyticsProxy,
 ) {

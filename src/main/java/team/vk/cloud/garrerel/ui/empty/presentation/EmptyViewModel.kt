@@ -11,7 +11,7 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 /**
  * ViewModel пустого экрана нативной очистки
  */
-internal class EmptyViewModel(
+class EmptyViewModel(
     private val autoUploadController: AutoUploadController,
     private val externalNavigationProvider: ExternalNavigationProvider,
 ) : BaseViewModel<EmptyViewState, CleanupEmptyEvent, Any>() {

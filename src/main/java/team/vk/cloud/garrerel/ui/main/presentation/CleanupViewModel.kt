@@ -30,7 +30,7 @@ import team.vk.cloud.garrerel.ui.main.sync.RunCleanupSyncUseCase
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import uifeatures.UIFeatureController
 
-internal class CleanupViewModel(
+class CleanupViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val observeCleanupContentWithManualUploadsUseCase: ObserveCleanupContentWithManualUploadsUseCase,

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.library.cache.fresco.ImageSource
 /**
  * One picker row; key is kept apart from file, and sizeText is stored preformatted.
  */
-internal data class PickerMediaFile(
+data class PickerMediaFile(
     val file: UploadedFile,
     val key: String,
     val isVideo: Boolean,

@@ -42,7 +42,7 @@ import team.vk.cloud.garrerel.ui.main.domain.ObserveCleanupPickerContentWithManu
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import cloud.zallario.ThemeState
 
-internal class PickerViewModel(
+class PickerViewModel(
     private val cloudGarreRelFeature: CloudGarreRelFeature,
     private val observeCleanupPickerContentWithManualUploadsUseCase: ObserveCleanupPickerContentWithManualUploadsUseCase,
     private val markCleanedFilesDeletedUseCase: MarkCleanedFilesDeletedUseCase,

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class RunCleanupSyncUseCase(
+class RunCleanupSyncUseCase(
     private val syncConfigProvider: SyncConfigProvider,
     private val runDeviceCleanupSyncUseCase: RunDeviceCleanupSyncUseCase,
     private val runCloudCleanupSyncUseCase: RunCloudCleanupSyncUseCase,

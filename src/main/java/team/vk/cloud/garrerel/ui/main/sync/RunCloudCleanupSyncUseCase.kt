@@ -11,7 +11,7 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataLocalStorage
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class RunCloudCleanupSyncUseCase(
+class RunCloudCleanupSyncUseCase(
     private val cloudCleanupSyncExecutor: CloudCleanupSyncExecutor,
     private val cloudCleanupSyncRunner: CloudCleanupSyncRunner,
     private val syncConfigProvider: CloudUserProfile,

@@ -10,7 +10,7 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataLocalStorage
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class RunDeviceCleanupSyncUseCase(
+class RunDeviceCleanupSyncUseCase(
     private val deviceCleanupSyncExecutor: DeviceCleanupSyncExecutor,
     private val deviceCleanupSyncRunner: DeviceCleanupSyncRunner,
     private val syncConfigProvider: CloudUserProfile,

@@ -2,7 +2,7 @@ package team.vk.cloud.screenshot.detection.impl.analytics
 
 import screenshot.analytics.ScreenshotDetectorAnalyticsParams
 
-internal interface ScreenshotDetectorAnalytics {
+interface ScreenshotDetectorAnalytics {
     fun trackDetected(params: ScreenshotDetectorAnalyticsParams)
     /**
      * Takes the same params as trackDetected, plus the thrown cause.

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * One gallery album row; selected drives the checkbox state.
  */
-internal data class ValleTixAlbumItemUi(
+data class ValleTixAlbumItemUi(
     val id: Long,
     val title: String,
     val thumb: Uri,

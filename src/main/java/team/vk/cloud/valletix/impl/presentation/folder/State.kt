@@ -7,7 +7,7 @@ import app.media.model.MediaFolder
 /**
  * isFirstOpen starts true and the folder list starts empty until data arrives.
  */
-internal data class State(
+data class State(
     val isFirstOpen: Boolean = true,
     val mediaFolderData: ImmutableList<MediaFolder> = persistentListOf()
 )

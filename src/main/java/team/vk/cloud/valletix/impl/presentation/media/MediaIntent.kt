@@ -2,7 +2,7 @@ package team.vk.cloud.valletix.impl.presentation.media
 
 import model.MediaItem
 
-internal sealed interface MediaIntent {
+sealed interface MediaIntent {
 
     data class OnSelectItemClicked(
         val mediaItem: MediaItem,

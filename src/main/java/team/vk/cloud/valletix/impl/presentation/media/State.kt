@@ -10,7 +10,7 @@ import model.MediaItem
  * Screen state for the media list; every field has a default, so State() is the empty initial
  * state before any folder loads.
  */
-internal data class MediaPickerState(
+data class MediaPickerState(
     val folderInfo: FolderInfo = FolderInfo(),
     val mediaItems: c_2<MediaItem> = a_2.b(),
     val selectedItems: e_2<FileId> = a_2.e(),

@@ -16,7 +16,7 @@ import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
 import team.vk.cloud.valletix.impl.presentation.ValleTixAnalytics
 
-internal class SelectionViewModel(
+class SelectionViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val selectionRepository: SelectFileRepository,
     private val valleTixAnalytics: ValleTixAnalytics,

@@ -20,7 +20,7 @@ import team.vk.viewer.epub.data.bookpage.BookPageRepository
  * Shared base for page-count screens; subclasses decide how pages are published and when the
  * counter is ready.
  */
-internal abstract class BasePageCountViewModel(
+abstract class BasePageCountViewModel(
     savedStateHandle: SavedStateHandle,
     private val bookRepository: BookRepository,
     private val bookPageRepository: BookPageRepository,

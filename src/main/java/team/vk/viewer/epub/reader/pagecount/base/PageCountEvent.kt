@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.UiEffect
 /**
  * Events sent from the page-count screen to its view model.
  */
-internal sealed class PageCountEvent : UiEffect {
+sealed class PageCountEvent : UiEffect {
 
     object Dismissed : PageCountEvent()
 

@@ -18,11 +18,11 @@ internal class FileResultViewHolder2(
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,
     private val clickListener: SearchResultClickListener = SearchResultClickListener(onClickListener, null),
-) : SearchResultViewHolder<SearchResultUi.File2>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.File>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
 
-    override fun bind(item: SearchResultUi.File2) {
+    override fun bind(item: SearchResultUi.File) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.name
         val iconResId = dependencies.searchNetwork.getIconResId(item, itemView.context)
@@ -56,8 +56,8 @@ internal class FileResultViewHolder2(
     class FileResultViewHolderFactory(
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
-    ) : ViewHolderFactory<SearchResultUi.File2>() {
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.File2> {
+    ) : ViewHolderFactory<SearchResultUi.File>() {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.File> {
             return FileResultViewHolder2(
                 inflate(parent, ResourceIds.search_result_item),
                 dependencies,

@@ -18,12 +18,12 @@ internal class FileResultViewHolder3(
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,
     private val clickListener: SearchResultClickListener =
         SearchResultClickListener(onClickListener, null)
-) : SearchResultViewHolder<SearchResultUi.Album2>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.Album>(itemView, dependencies) {
 
     class FileResultViewHolderFactory(
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener
-    ) : ViewHolderFactory<SearchResultUi.Album2>() {
+    ) : ViewHolderFactory<SearchResultUi.Album>() {
         override fun createViewHolder(parent: ViewGroup) =
             FileResultViewHolder3(
                 itemView = inflate(parent, LayoutIds.item_search_result_file),
@@ -38,7 +38,7 @@ internal class FileResultViewHolder3(
      * Shows an album as a file row: extra info and action controls are always hidden for this
      * type.
      */
-    override fun bind(item: SearchResultUi.Album2) {
+    override fun bind(item: SearchResultUi.Album) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.itemSearchResultFileAddInfo.isGone = true
         binding.sizeText.setText(item.title)

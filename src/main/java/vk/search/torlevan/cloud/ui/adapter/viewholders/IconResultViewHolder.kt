@@ -20,11 +20,11 @@ internal class IconResultViewHolder(
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,
     private val clickListener: SearchResultClickListener = SearchResultClickListener(onClickListener, null)
-) : SearchResultViewHolder<SearchResultUi.Document2>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.Document>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
 
-    override fun bind(item: SearchResultUi.Document2) {
+    override fun bind(item: SearchResultUi.Document) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
         dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
@@ -48,9 +48,9 @@ internal class IconResultViewHolder(
     class IconResultViewHolderFactory(
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener
-    ) : ViewHolderFactory<SearchResultUi.Document2>() {
+    ) : ViewHolderFactory<SearchResultUi.Document>() {
 
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Document2> {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Document> {
             val itemView = parent.inflate(LayoutIds.search_result_item)
             return IconResultViewHolder(
                 itemView,

@@ -15,11 +15,11 @@ internal class NoConnectionViewHolder(
     itemView: View,
     dependencies: SearchFeatureDependencies,
     private val offlineSearchViewClickListener: () -> Unit
-) : SearchResultViewHolder<SearchResultUi.Shimmer>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.Shimmer2>(itemView, dependencies) {
 
     private val binding = SearchNoConnectionViewBinding.bind(itemView)
 
-    override fun bindItem(item: SearchResultUi.Shimmer) {
+    override fun bindItem(item: SearchResultUi.Shimmer2) {
         // The item is ignored. Binding only wires the close button to the callback.
         binding.closeButton.setOnClickListener {
             offlineSearchViewClickListener.invoke()
@@ -32,8 +32,8 @@ internal class NoConnectionViewHolder(
     class NoConnectionViewHolderFactory(
         private val dependencies: SearchFeatureDependencies,
         private val offlineSearchViewClickListener: () -> Unit,
-    ) : ViewHolderFactory<SearchResultUi.Shimmer>() {
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Shimmer> {
+    ) : ViewHolderFactory<SearchResultUi.Shimmer2>() {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Shimmer2> {
             return NoConnectionViewHolder(
                 inflate(parent, LayoutIds.searchNoConnectionView),
                 dependencies,

@@ -28,14 +28,14 @@ internal class PeopleViewHolder2(
         onClickListener,
         null
     )
-) : SearchResultViewHolder<SearchResultUi.PersonResult>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.People>(itemView, dependencies) {
 
     /**
      * Created once per holder and reused across recycled items.
      */
     private val binding = ItemZeroSearchPeopleBinding.bind(itemView)
 
-    override fun bind2(item: SearchResultUi.PersonResult) {
+    override fun bind2(item: SearchResultUi.People) {
         clickListener.bind(itemView, item, adapterPosition)
         // Tablet sizing is applied on every bind. Because it only ever sets tablet values, a phone
         // layout never needs resetting, but a holder never switches back once resized.
@@ -66,9 +66,9 @@ internal class PeopleViewHolder2(
         private val appModule: AppModule,
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
-    ) : ViewHolderFactory<SearchResultUi.PersonResult>() {
+    ) : ViewHolderFactory<SearchResultUi.People>() {
 
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.PersonResult> {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.People> {
             return PeopleViewHolder2(
                 inflate(parent, LayoutIds.ITEM_ZERO_SEARCH_PEOPLE),
                 appModule,

@@ -49,7 +49,7 @@ internal class PreviewSectionViewHolder(
     /**
      * Returns the list unchanged when it has four or fewer entries, including an empty list.
      */
-    private fun limitedItems(item: SearchResultUi.ResultFilesByContentList): List<SearchResultUi.File2> {
+    private fun limitedItems(item: SearchResultUi.ResultFilesByContentList): List<SearchResultUi.File> {
         return if (item.list.size > 4) item.list.take(4) else item.list
     }
 

@@ -11,7 +11,7 @@ import app.search.ui.SearchResultViewHolderFactory
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
- * Binds a single SearchResultUi.Attraction2 into the shared search_result_item layout as a title
+ * Binds a single SearchResultUi.Attraction into the shared search_result_item layout as a title
  * and a thumbnail.
  */
 internal class ResultItemViewHolder(
@@ -19,11 +19,11 @@ internal class ResultItemViewHolder(
     dependencies: SearchFeatureDependencies,
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,
     private val clickListener: SearchResultClickListener = SearchResultClickListener(onClickListener, null)
-) : SearchResultViewHolder<SearchResultUi.Attraction2>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.Attraction>(itemView, dependencies) {
 
     private val binding = SearchResultItemBinding.bind(itemView)
 
-    override fun bind(item: SearchResultUi.Attraction2) {
+    override fun bind(item: SearchResultUi.Attraction) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
         // The image view is left as it was until the loader calls back, so a recycled view can
@@ -36,9 +36,9 @@ internal class ResultItemViewHolder(
     class ResultItemViewHolderFactory(
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener
-    ) : ViewHolderFactory<SearchResultUi.Attraction2>() {
+    ) : ViewHolderFactory<SearchResultUi.Attraction>() {
 
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Attraction2> {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Attraction> {
             val itemView = parent.inflate(LayoutIds.search_result_item)
             return ResultItemViewHolder(itemView, dependencies, onClickListener)
         }

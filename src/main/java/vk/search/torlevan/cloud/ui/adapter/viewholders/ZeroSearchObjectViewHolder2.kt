@@ -26,7 +26,7 @@ internal class ZeroSearchObjectViewHolder2(
         onClickListener,
         null
     )
-) : SearchResultViewHolder<SearchResultUi.ObjectResult>(itemView, dependencies) {
+) : SearchResultViewHolder<SearchResultUi.Object>(itemView, dependencies) {
 
     /**
      * Bound once per holder; the same binding is reused for every item this holder is recycled
@@ -42,7 +42,7 @@ internal class ZeroSearchObjectViewHolder2(
      * The item's title goes into the subtitle view and its count into the title view, so the count
      * is the prominent text. Click binding uses the current adapter position.
      */
-    override fun bind2(item: SearchResultUi.ObjectResult) {
+    override fun bind2(item: SearchResultUi.Object) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.subtitleText.setText(item.title)
         binding.titleText.setText(item.count.toString())
@@ -62,13 +62,13 @@ internal class ZeroSearchObjectViewHolder2(
         private val appModule: AppModule,
         private val dependencies: SearchFeatureDependencies,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
-    ) : ViewHolderFactory<SearchResultUi.ObjectResult>() {
+    ) : ViewHolderFactory<SearchResultUi.Object>() {
 
         /**
          * Styles are applied once at inflation, not on each bind, so they are shared by every item
          * this holder later shows.
          */
-        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.ObjectResult> {
+        override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Object> {
             val view = inflate(parent, LayoutIds.ITEM_ZERO_SEARCH_OBJECT)
             appModule.viewStyles.applyStyles(view)
             return ZeroSearchObjectViewHolder2(view, dependencies, onClickListener)

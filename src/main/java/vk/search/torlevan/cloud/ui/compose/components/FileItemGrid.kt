@@ -52,12 +52,12 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 @Composable
 fun FileItemGrid(
-    file: SearchResultUi.File2,
+    file: SearchResultUi.File,
     viewState: SearchResultsState,
     modifier: Modifier,
-    onFileClicked: (SearchResultUi.File2, Int) -> Unit,
+    onFileClicked: (SearchResultUi.File, Int) -> Unit,
     onFileLongClicked: (Int) -> Unit,
-    onShowMenuClicked: (View, SearchResultUi.File2) -> Unit = { _, _ -> }
+    onShowMenuClicked: (View, SearchResultUi.File) -> Unit = { _, _ -> }
 ) {
     val torlevanComponent = torlevanModuleLocal.current
 
@@ -139,9 +139,9 @@ fun FileItemGrid(
 
 @Composable
 fun MultiselectButton(
-    file: SearchResultUi.File2,
+    file: SearchResultUi.File,
     isCheck: Boolean?,
-    onFileClicked: (SearchResultUi.File2, Int) -> Unit,
+    onFileClicked: (SearchResultUi.File, Int) -> Unit,
     onFileLongClicked: (Int) -> Unit,
     viewState: SearchResultsState,
     modifier: Modifier = Modifier
@@ -177,9 +177,9 @@ fun MultiselectButton(
 
 @Composable
 fun ColumnScope.GridFileInfoRow(
-    file: SearchResultUi.File2,
+    file: SearchResultUi.File,
     checked: Boolean?,
-    onShowMenuClicked: (View, SearchResultUi.File2) -> Unit
+    onShowMenuClicked: (View, SearchResultUi.File) -> Unit
 ) {
     val fileSource2 = remember { MutableInteractionSource() }
 
@@ -246,7 +246,7 @@ fun ColumnScope.GridFileInfoRow(
 @Composable
 private fun GridFileItemImage(
     modifier: Modifier,
-    file: SearchResultUi.File2
+    file: SearchResultUi.File
 ) {
     val imageBitmapValue = remember {
         mutableStateOf(null as ImageBitmap?)

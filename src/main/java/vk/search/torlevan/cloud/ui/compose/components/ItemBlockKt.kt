@@ -25,10 +25,10 @@ import vk.search.torlevan.cloud.utils.getHeaderTitle
 @Composable
 fun ItemBlock(
     items: SearchResultUi,
-    onItemClick: (SearchResultUi.FileResult, Int) -> Unit = ::ignoreItemClick,
+    onItemClick: (SearchResultUi.File, Int) -> Unit = ::ignoreItemClick,
     onIndexClick: (Int) -> Unit = ::ignoreIndexClick,
     onTypeClick: (SearchResultUi.Type, Int) -> Unit = ::ignoreTypeClick,
-    onViewItem: (view: View, file: SearchResultUi.FileResult) -> Unit = ::ignoreViewItem
+    onViewItem: (view: View, file: SearchResultUi.File) -> Unit = ::ignoreViewItem
 ) {
     // The outer padding spaces the block from its neighbours and stays outside the rounded
     // background; the inner padding insets the content. Swapping their order would move the
@@ -141,7 +141,7 @@ fun ItemHeader(type: SearchResultUi.Type, modifier: Modifier = Modifier) {
 /**
  * No-op defaults let callers omit handlers they do not need.
  */
-private fun ignoreItemClick(item: SearchResultUi.FileResult, index: Int) {}
+private fun ignoreItemClick(item: SearchResultUi.File, index: Int) {}
 private fun ignoreIndexClick(index: Int) {}
 private fun ignoreTypeClick(type: SearchResultUi.Type, index: Int) {}
-private fun ignoreViewItem(view: View, item: SearchResultUi.FileResult) {}
+private fun ignoreViewItem(view: View, item: SearchResultUi.File) {}

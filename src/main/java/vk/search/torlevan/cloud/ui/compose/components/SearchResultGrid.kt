@@ -31,15 +31,15 @@ fun renderSuccessfulState(
     scrollState: LazyGridState,
     viewState: SearchResultsState,
     isSelectionMode: Boolean,
-    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileClicked: (SearchResultUi.File, Int) -> Unit,
     onFileLongClicked: (Int) -> Unit,
     onItemClicked: (SearchResultUi, Int) -> Unit,
     onAllClicked: (SearchResultUi.Type, Int) -> Unit,
-    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
-    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.History) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.History) -> Unit,
     onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
     onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
-    onFileAction: (View, SearchResultUi.FileResult) -> Unit = { _, _ -> },
+    onFileAction: (View, SearchResultUi.File) -> Unit = { _, _ -> },
     paddingDp: Dp,
     isGridLayout: Boolean,
     updateRequestResults: (Boolean) -> Unit,
@@ -85,15 +85,15 @@ private fun renderSearchGrid(
     viewState: SearchResultsState,
     state: LazyGridState,
     isSelectionMode: Boolean,
-    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileClicked: (SearchResultUi.File, Int) -> Unit,
     onFileLongClicked: (Int) -> Unit,
     onItemClicked: (SearchResultUi, Int) -> Unit,
     onAllClicked: (SearchResultUi.Type, Int) -> Unit,
-    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
-    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.History) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.History) -> Unit,
     onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
     onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
-    onFileAction: (View, SearchResultUi.FileResult) -> Unit,
+    onFileAction: (View, SearchResultUi.File) -> Unit,
     paddingDp: Dp,
     isGridLayout: Boolean,
     onCloseNoInternetClicked: () -> Unit,
@@ -147,15 +147,15 @@ private fun ItemContentFor(
     viewState: SearchResultsState,
     isSelectionMode: Boolean,
     isGridLayout: Boolean,
-    onFileClicked: (SearchResultUi.FileResult, Int) -> Unit,
+    onFileClicked: (SearchResultUi.File, Int) -> Unit,
     onFileLongClicked: (Int) -> Unit,
     onItemClicked: (SearchResultUi, Int) -> Unit,
     onAllClicked: (SearchResultUi.Type, Int) -> Unit,
-    onHistoryItemClicked: (SearchResultUi.HistoryItem) -> Unit,
-    onDeleteHistoryClicked: (SearchResultUi.HistoryItem) -> Unit,
+    onHistoryItemClicked: (SearchResultUi.History) -> Unit,
+    onDeleteHistoryClicked: (SearchResultUi.History) -> Unit,
     onClosedEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
     onButtonEmptyStateClicked: (SearchResultUi.Banner.Type) -> Unit,
-    onFileAction: (View, SearchResultUi.FileResult) -> Unit,
+    onFileAction: (View, SearchResultUi.File) -> Unit,
     paddingDp: Dp,
     gridItemSize: Dp,
     onCloseNoInternetClicked: () -> Unit,
@@ -194,7 +194,7 @@ private fun ItemContentFor(
         is SearchResultUi.PeopleSection, is SearchResultUi.ObjectsSection, is SearchResultUi.AlbumsSection, is SearchResultUi.AttractionsSection -> ResultsBlock(item,
             onAllClicked,
             onItemClicked)
-        is SearchResultUi.FileResult -> {
+        is SearchResultUi.File -> {
             // Outside selection mode each file is a list row. The index passed to the click
             // callbacks is the item's position in the whole viewState.items list, headers and
             // sections included, found by indexOf. That is the first equal item, or -1 if the item
@@ -215,7 +215,7 @@ private fun ItemContentFor(
                     onFileAction)
             }
         }
-        is SearchResultUi.ObjectResult, is SearchResultUi.PersonResult, is SearchResultUi.Album2, is SearchResultUi.Attraction2, is SearchResultUi.Document2 -> ResultObject(item,
+        is SearchResultUi.Object, is SearchResultUi.People, is SearchResultUi.Album, is SearchResultUi.Attraction, is SearchResultUi.Document -> ResultObject(item,
             onItemClicked = onItemClicked,
             isSelectionMode = false)
 
@@ -231,7 +231,7 @@ private fun ItemContentFor(
         }
         // Shimmer, NoInternet and Placeholder are singleton objects, so they are matched by
         // equality rather than with is.
-        SearchResultUi.Shimmer, SearchResultUi.Shimmer2 -> ShimmerItem(item)
+        SearchResultUi.Shimmer2 -> ShimmerItem(item)
         SearchResultUi.NoInternet -> NoInternetBanner(onCloseNoInternetClicked, viewState)
         SearchResultUi.Placeholder -> PlaceholderItem()
         is SearchResultUi.SearchResultTitle -> ResultTitle(item, item.toTitleName())

@@ -9,7 +9,7 @@ import vk.team.cloud.download.api.DownloadObjectParams
 /**
  * Persists queued downloads and exposes the queue state for observers.
  */
-internal interface DownloadQueueSource {
+interface DownloadQueueSource {
 
     val state: StateFlow<FileDownloadQueueState>
     suspend fun insertDownloads(downloadObjectsParams: List<DownloadObjectParams>)

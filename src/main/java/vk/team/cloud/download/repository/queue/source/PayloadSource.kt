@@ -6,7 +6,7 @@ import vk.team.cloud.download.repository.queue.db.table.payload.PayloadEntity
 /**
  * Stores the optional payload attached to each download, keyed by its download id.
  */
-internal interface PayloadSource {
+interface PayloadSource {
 
     suspend fun insertPayload(payloadEntity: PayloadEntity)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Groups what the presenter needs beyond routers, so the fragment builds it in one place.
  */
-internal class MailPasswordDependencies(
+class MailPasswordDependencies(
     val restoreConfig: MailRestoreConfigSdkInternal,
     val resultSender: ResultFlowSource,
     val ioDispatcher: CoroutineDispatcher,

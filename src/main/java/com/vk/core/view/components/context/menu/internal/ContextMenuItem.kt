@@ -3,7 +3,7 @@ package com.vk.core.view.components.context.menu.internal
 /**
  * Base type for menu entries; it only supplies the text shown for the entry.
  */
-internal abstract class ContextMenuItem {
+abstract class ContextMenuItem {
 
     abstract fun getTitle(): CharSequence
 }

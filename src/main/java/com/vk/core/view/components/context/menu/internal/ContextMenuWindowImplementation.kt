@@ -24,7 +24,7 @@ import lego.screen.LegoScreenGate
 
 import kotlin.math.max
 
-internal class ContextMenuWindowImplementation(
+class ContextMenuWindowImplementation(
     container: View,
     private val anchorView: View,
     private val background: View,

@@ -1,6 +1,6 @@
 package com.vk.core.view.components.context.menu.internal
 
-internal data class OverlayMenuContentTransform(
+data class OverlayMenuContentTransform(
     val translationX: Float,
     val translationY: Float,
     val scaleX: Float,

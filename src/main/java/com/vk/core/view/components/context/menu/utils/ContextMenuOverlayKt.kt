@@ -20,7 +20,7 @@ private fun buildOverlayMaterial(anchor: View): VkMaterial {
     // Only a Lego-visible dark theme gets the dark shadow colour; a null theme answer counts as
     // light.
     val overlayColor: Int = ContextMenuColors.getShadowColor(isDark)
-    val overlayShader = VkMaterial.Config.OverlayShader.SolidOverlayShader(color = overlayColor)
+    val overlayShader = VkMaterial.Config.OverlayShader.SolidColor(color = overlayColor)
     val config = VkMaterial.Config(
         blur = blur,
         overlayShader = overlayShader

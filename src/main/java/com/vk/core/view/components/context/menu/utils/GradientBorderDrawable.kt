@@ -48,7 +48,7 @@ internal class GradientBorderDrawable(
             Color.BLACK
         } else {
             when (val c = border?.color) {
-                is VkMaterial.Config.Stroke.StrokeColor.SolidStrokeColor -> c.value
+                is VkMaterial.Config.Stroke.StrokeColor.Solid -> c.value
                 is VkMaterial.Config.Stroke.StrokeColor.ThemeStrokeColor ->
                     context.resolveColorAttr(c.attr)
                 null -> Color.TRANSPARENT

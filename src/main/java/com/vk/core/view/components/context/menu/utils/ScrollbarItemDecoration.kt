@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.extensions.getDimension
 import res.ids.attr.SpacingRes
 import app.resids.DimenRes
-import app.jsbridge2.dpToPxInt
+import ui.drawables.dpToPxInt
 
 internal class ScrollbarItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.core.analytics.client
 /**
  * Типы привязки аккаунтов к e-mail-вкиду.
  */
-internal enum class BindType(
+enum class BindType(
     /**
      * Название, которое должно попадать в аналитику.
      */

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.core.analytics.client
 /**
  * Экран, на который вернулся пользователь после работы e-mail-вкида.
  */
-internal enum class ScreenTo(
+enum class ScreenTo(
     /**
      * Название, которое должно попадать в аналитику.
      */

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.core.analytics.tech
 /**
  * Типы ошибок, когда запрос на отбор аккаунтов завершился успешно, но в ответе придет специальный код.
  */
-internal enum class ValidateAccountBadResponseType(
+enum class ValidateAccountBadResponseType(
     /**
      * Название, которое должно попадать в аналитику.
      */

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.core.analytics.tech
 /**
  * Список экранов валидации аккаунта.
  */
-internal enum class ValidateAccountScreenSource(
+enum class ValidateAccountScreenSource(
     /**
      * Название, которое должно попадать в аналитику.
      */

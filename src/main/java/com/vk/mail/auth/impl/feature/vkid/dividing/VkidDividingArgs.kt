@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.feature.vkid.dividing
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class VkidDividingArgs(
+data class VkidDividingArgs(
     val currentEmail: String?
 ) : Parcelable {
 

@@ -22,7 +22,7 @@ import kotlin.coroutines.resumeWithException
  * Drives the silent-auth account search and exposes its progress as a state flow; results are
  * collected on the given scope.
  */
-internal class VkFastLoginProvider(
+class VkFastLoginProvider(
     private val scope: CoroutineScope
 ) {
     companion object;

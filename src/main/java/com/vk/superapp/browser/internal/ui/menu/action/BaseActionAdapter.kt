@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Base adapter whose item list updates through DiffUtil instead of a full refresh.
  */
-internal abstract class BaseActionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseActionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     open var items: List<MenuItem2> = emptyList()
         set(newItems) {

@@ -6,7 +6,7 @@ import com.vk.superapp.api.dto.app.WebApiApplication
 /**
  * Items of the recommendation list; Empty is a single shared object for a slot that has no app.
  */
-internal sealed class RecommendationItem {
+sealed class RecommendationItem {
     data class Recommendation(val webApp: WebApiApplication) : RecommendationItem() {
         /**
          * Lazy, so the icon matching 56 dp is looked up once per item, on first use.

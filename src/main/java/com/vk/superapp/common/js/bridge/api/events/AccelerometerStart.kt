@@ -12,7 +12,7 @@ internal class AccelerometerStart {
     /**
      * Incoming start request; build it through parse so the default and range checks are applied.
      */
-    internal data class Parameters(
+    data class Parameters(
         @SerializedName("request_id")
         val requestId: String,
         @SerializedName("refresh_rate")

@@ -7,7 +7,7 @@ import com.vk.superapp.base.js.bridge.RequestIdAware
 import com.vk.superapp.base.js.bridge.Responses
 import app.hash.GsonJsonParser
 
-internal class AddToFavorites {
+class AddToFavorites {
     data class Parameters(
         @SerializedName("request_id") val requestId: String
     ) : BridgeResponse {

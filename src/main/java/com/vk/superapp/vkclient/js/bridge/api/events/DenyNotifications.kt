@@ -7,7 +7,7 @@ import com.vk.superapp.base.js.bridge.ErrorContainer
 import com.vk.superapp.base.js.bridge.RequestIdAware
 import com.vk.superapp.base.js.bridge.Responses
 
-internal class DenyNotifications {
+class DenyNotifications {
 
     data class Parameters(
         @SerializedName("request_id")

@@ -11,7 +11,7 @@ import ru.pelraro.util.log.InternalLogger
  *
  * Add a [ResultCallAdapterFactory] instance to Retrofit to allow responses to be converted to [ApiResult].
  */
-class ResultCallAdapterFactory(
+internal class ResultCallAdapterFactory(
     logger: InternalLogger
 ) : BaseNetworkResponseAdapterFactory<ApiResult<Type>>({ responseType ->
     isNotApiResult(

@@ -29,7 +29,7 @@ class FinishAutologinUseCaseImpl(
     override val state: MutableSharedFlow<ExchangeVkidResult.Success>
         get() = stateFlow
 
-    override fun onAutologinFinish() {
+    override fun onAutologinFinished() {
         // The store read and the emit run on the IO dispatcher, so the callback returns at once
         // and never blocks its caller.
         scope.launch {

@@ -6,7 +6,7 @@ import ru.pelraro.authorizationsdk.feature.socialauth.analytics.SocialAuthAnalyt
 import ru.pelraro.social.auth.presentation.SocialAuthPresenter
 import ru.pelraro.util.log.InternalLogger
 
-class ProcessAutologinUseCase(
+internal class ProcessAutologinUseCase(
     baseLogger: InternalLogger,
     private val vkClientAuthLib: VkClientAuthLib,
     private val analytics: SocialAuthAnalytics,

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.login.domain.phone.model
 /**
  * Each value holds the wire code for the phone-to-email mapping, from "1-0" to "1-N".
  */
-internal enum class AuthResponsePhoneToEmail(val value: String) {
+enum class AuthResponsePhoneToEmail(val value: String) {
     /**
      * Кейс, когда нет почтовых ящиков (email);
      */

@@ -27,7 +27,7 @@ import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
  * even if a different spec is passed later.
  */
 @Composable
-fun CloudLoginRoute(
+internal fun CloudLoginRoute(
     viewModel: CloudLoginViewModel,
     onResult: (requestKey: String, Bundle) -> Unit,
     layoutSpec: LoginLayoutSpec = ButtonMetrics.currentLayoutInfo().getLayoutSpec(),

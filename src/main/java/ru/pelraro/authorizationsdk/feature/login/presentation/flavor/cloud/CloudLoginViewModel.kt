@@ -83,7 +83,7 @@ import app.auth.usecase.LoginOptionsUseCase
 import app.auth.usecase.ServiceNamesUseCase
 import ui.systembars.SystemBarsHelper
 
-internal class CloudLoginViewModel(
+class CloudLoginViewModel(
     isTest: Boolean,
     baseLogger: InternalLogger,
     flavorConfig: CloudAuthConfig,

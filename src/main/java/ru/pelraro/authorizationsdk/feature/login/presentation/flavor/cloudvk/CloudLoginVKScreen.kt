@@ -41,7 +41,7 @@ import theme.LocalThemeColors
  * in as a parameter, and every user action is sent back through a callback.
  */
 @Composable
-fun CloudLoginVKScreen(
+internal fun CloudLoginVKScreen(
     showFastLogin: Boolean,
     vkFastLoginStateProvider: VkAuthViewModelStates,
     isEmailEnabled: Boolean,

@@ -91,7 +91,7 @@ import app.auth.usecase.ServiceNamesUseCase
 import ui.systembars.SystemBarsHelper
 import email.EmailCompleter
 
-class CloudLoginVKViewModel(
+internal class CloudLoginVKViewModel(
     isTest: Boolean,
     baseLogger: InternalLogger,
     fastLoginBtnDelegateFactory: FastLoginBtnDelegateFactory,

@@ -9,7 +9,7 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.common.Result
  * @property authState latest processed auth state.
  * @property viewModel owner of the conversion.
  */
-class ProcessResultStep(private val authState: PushAuthState, private val viewModel: LoginViewModel) {
+internal class ProcessResultStep(private val authState: PushAuthState, private val viewModel: LoginViewModel) {
 
     /**
      * Converts the parent of the auth state into a UI result.

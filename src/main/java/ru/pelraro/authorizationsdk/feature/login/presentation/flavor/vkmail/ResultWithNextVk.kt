@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail
 /**
  * Результат экрана, который может хранить следующий результат.
  */
-abstract class ResultWithNextVk private constructor() : LoginVkResult() {
+abstract class ResultWithNextVk protected constructor() : LoginVkResult() {
     private var nextResult: Result? = null
 
     /**

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model
 /**
  * Origin of the stored imap provider settings.
  */
-internal enum class ImapSourceAuthSdk {
+enum class ImapSourceAuthSdk {
     /**
      * Providers loaded from the predefined asset file.
      */

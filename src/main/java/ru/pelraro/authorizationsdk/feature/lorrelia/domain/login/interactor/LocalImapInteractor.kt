@@ -27,7 +27,7 @@ import util2.afterAt
  * to both analytics sinks; any unresolvable step ends as LoginResult2.NotSupported rather than an
  * exception.
  */
-internal class LocalImapInteractor(
+class LocalImapInteractor(
     private val providerParser: ProviderParserAuthSdk,
     private val imapOAuthStateUseCase: DomainChecker,
     private val providerInfoUseCase: ProviderInfoUseCase,

@@ -26,7 +26,7 @@ import ru.pelraro.authorizationsdk.feature.phone.entercode.domain.model.CodeRece
  * Implementation of PhoneCodeRepository backed by libverify.
  * Handles the verification process and resolves the next auth step.
  */
-class SmsVerificationRepositoryImpl(
+internal class SmsVerificationRepositoryImpl(
     private val phoneRepository: CheckPhoneRepository,
     private val libverifyHelper: LibverifyPhoneApi,
     private val isGdpr: () -> Boolean

@@ -4,7 +4,7 @@ import auth.AuthState
 import authstate.AuthStep
 import ru.pelraro.authorizationsdk.feature.login.data.phone.CheckPhoneRepository
 
-internal class ResendEmailCodeUseCase(
+class ResendEmailCodeUseCase(
     private val phoneRepository: CheckPhoneRepository
 ) {
     suspend operator fun invoke(step: AuthState.Step.CheckEmailCode): AuthStep {

@@ -8,7 +8,7 @@ import ru.pelraro.authorizationsdk.feature.login.data.phone.model.libverify.Veri
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.LibverifyPhoneApi
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.model.PhoneAuthService
 
-internal class SwitchToSmsUseCase(
+class SwitchToSmsUseCase(
     private val libverifyHelper: LibverifyPhoneApi
 ) {
     suspend operator fun invoke(step: AuthState.Step.CheckEmailCode): AuthStep {

@@ -4,7 +4,7 @@ import auth.AuthState
 import authstate.AuthStep
 import ru.pelraro.authorizationsdk.feature.login.data.phone.CheckPhoneRepository
 
-internal class VerifyEmailCodeUseCase(
+class VerifyEmailCodeUseCase(
     private val repository: CheckPhoneRepository
 ) {
     /**

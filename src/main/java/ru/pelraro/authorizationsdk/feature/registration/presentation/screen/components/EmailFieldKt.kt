@@ -75,7 +75,7 @@ import theme.LocalFonts
 
 @Suppress("LongParameterList")
 @Composable
-fun EmailField(
+internal fun EmailField(
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
     isRussianLocale: Boolean,

@@ -5,4 +5,4 @@ import data.items.ItemSource
 /**
  * Exposes the given list unchanged as an ItemSource, keeping its order and duplicates.
  */
-internal class ParentList(override val items: List<ParentModel>) : ItemSource<ParentModel>
+class ParentList(override val items: List<ParentModel>) : ItemSource<ParentModel>

@@ -3,4 +3,4 @@ package ru.pelraro.authorizationsdk.feature.registration.presentation.screen.par
 /**
  * Value equality covers both name and e-mail.
  */
-internal data class ParentModel(val name: String, val email: String)
+data class ParentModel(val name: String, val email: String)

@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
-fun ParentSelectionRoute(
+internal fun ParentSelectionRoute(
     onResult: (String, Bundle) -> Unit,
     viewModel: ParentSelectionViewModel
 ) {

@@ -32,7 +32,7 @@ import strings.StringIds
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.RegToolbar
 
 @Composable
-public fun ParentSelectionScreen(
+internal fun ParentSelectionScreen(
     parentList: ItemSource<ParentModel>,
     onParentSelected: (String) -> Unit,
     onLoginClicked: () -> Unit,

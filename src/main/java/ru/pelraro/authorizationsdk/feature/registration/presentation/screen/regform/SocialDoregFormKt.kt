@@ -43,7 +43,7 @@ import theme.LocalFonts
 import app.jsbridge2.testTag
 
 @Composable
-fun SocialDoregForm(
+internal fun SocialDoregForm(
     modifier: Modifier = Modifier,
     login: String,
     domain: String,

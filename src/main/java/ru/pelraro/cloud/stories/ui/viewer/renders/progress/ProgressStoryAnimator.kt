@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Emits animation events and reports progress from 0 to 1.
  * Controls playback duration and pause/resume functions.
  */
-internal interface ProgressStoryAnimator {
+interface ProgressStoryAnimator {
 
     /**
      * Events are objects without data; collectors tell them apart only by type.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import cloudcolors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 
 /**
  * Factory of CloudButtonColors presets read from getLocalCloudColors(); every preset builds its

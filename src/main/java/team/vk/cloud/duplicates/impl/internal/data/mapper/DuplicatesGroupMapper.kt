@@ -8,7 +8,7 @@ import duplicates.config.DuplicatesGroupDto
  * Picks the result kind from the group's identical flag; both kinds carry the same files and lock
  * state.
  */
-internal class DuplicatesGroupMapper {
+class DuplicatesGroupMapper {
     fun map(
         duplicatesGroupDto: DuplicatesGroupDto,
         files: List<DuplicatesItem.DuplicateFile>,

@@ -13,7 +13,7 @@ import team.vk.cloud.telegram.migration.core.impl.config.model.FenraTixConfigDto
  *
  * @property remoteParamsProvider предоставитель удалённой конфигурации
  */
-internal class FenraTixConfigFactoryImpl(
+class FenraTixConfigFactoryImpl(
     private val remoteParamsProvider: Provider<RemoteParams>,
 ) : FenraTixConfigFactory {
 

@@ -4,7 +4,7 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.PermissionsRequestProm
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoPermissionsRepository
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.config.PermissionRequestConfig
 
-internal class GetPermissionPromoTypeUseCase(
+class GetPermissionPromoTypeUseCase(
     private val permissionsRequestPromoDependencies: PermissionsRequestPromoDependencies,
     private val promoPermissionsRepository: PromoPermissionsRepository,
     private val config: PermissionRequestConfig,

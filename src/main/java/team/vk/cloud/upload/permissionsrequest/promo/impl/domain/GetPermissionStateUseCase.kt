@@ -3,7 +3,7 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.domain
 import team.vk.cloud.upload.permissionsrequest.promo.api.domain.AutouploadPermissionState
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoPermissionsRepository
 
-internal class GetPermissionStateUseCase(private val promoPermissionsRepository: PromoPermissionsRepository) {
+class GetPermissionStateUseCase(private val promoPermissionsRepository: PromoPermissionsRepository) {
 
     /**
      * Storage permission alone counts as the minimum; notifications without storage still give

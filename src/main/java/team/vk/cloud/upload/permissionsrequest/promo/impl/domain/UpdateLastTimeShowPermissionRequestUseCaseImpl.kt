@@ -2,7 +2,7 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.domain
 
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoTimeSpentRepository
 
-internal class UpdateLastTimeShowPermissionRequestUseCaseImpl(
+class UpdateLastTimeShowPermissionRequestUseCaseImpl(
     private val repository: PromoTimeSpentRepository
 ) {
 

@@ -8,7 +8,7 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.domain.PermissionPromo
 /**
  * Класс для отправки аналитики в промо запросе разрешений
  */
-internal class PermissionRequestPromoAnalytics {
+class PermissionRequestPromoAnalytics {
 
     /**
      * Every event here puts the same map into both the event name parameters and the RadarVisitor

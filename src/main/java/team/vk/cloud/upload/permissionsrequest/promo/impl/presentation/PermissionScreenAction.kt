@@ -4,7 +4,7 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.presentation
  * Actions sent from the permission promo screen; CloseClick and PermissionDialogResult carry
  * whether the permission ended up granted.
  */
-internal sealed interface PermissionScreenAction {
+sealed interface PermissionScreenAction {
     data object GoToPermissionClick : PermissionScreenAction
     data object GrantPermissionClick : PermissionScreenAction
     data class CloseClick(val granted: Boolean) : PermissionScreenAction

@@ -1,8 +1,8 @@
 package team.vk.cloud.upload.permissionsrequest.promo.impl.presentation
 
-import screentext.PermissionScreenText
+import permissiontext.PermissionScreenText
 
-internal data class PermissionScreenState(
+data class PermissionScreenState(
     val permissionScreenText: PermissionScreenText,
     val descriptionScreenText: PermissionScreenText,
     val startScreen: PermissionRequestPromoState,

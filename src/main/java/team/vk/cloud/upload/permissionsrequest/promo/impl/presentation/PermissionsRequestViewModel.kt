@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
-import screen.PermissionScreenText
+import permissiontext.PermissionScreenText
 import team.vk.cloud.core.mvi.eventHandler
 import team.vk.cloud.core.mvi.sideEffect
 import team.vk.cloud.core.mvi.stateFlow

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import screentext.PermissionScreenText
+import permissiontext.PermissionScreenText
 import app.welritec.resources.PermissionsStrings
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.permissions.promo.TitleWithDescription

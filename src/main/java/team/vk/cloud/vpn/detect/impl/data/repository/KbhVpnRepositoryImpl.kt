@@ -16,7 +16,7 @@ import vk.team.cloud.logger.facade.CloudLogger
  * Detection state is driven by callbacks from the KBH SDK listener instead of by local probability
  * and IP checks.
  */
-internal class KbhVpnRepositoryImpl(
+class KbhVpnRepositoryImpl(
     private val sdkInitializer: KbhSdkInitializer,
     remoteParamsProvider: Provider<RemoteParams>,
     scope: CoroutineScope,

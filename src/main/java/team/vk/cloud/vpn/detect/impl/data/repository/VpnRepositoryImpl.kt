@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
  * Detection state is computed locally from the detector probability, with an optional geo-IP
  * request when the threshold is met.
  */
-internal class VpnRepositoryImpl(
+class VpnRepositoryImpl(
     remoteParamsProvider: Provider<RemoteParams>,
     scope: CoroutineScope,
     private val vpnDetector: VpnDetector,

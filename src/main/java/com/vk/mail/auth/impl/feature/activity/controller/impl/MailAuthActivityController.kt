@@ -37,7 +37,7 @@ import app.root.RootState
 import auth.screens.AuthScreen
 import session.SessionStore
 
-internal class MailAuthActivityController(
+class MailAuthActivityController(
     private val sessionStore: SessionStore,
     private val callbackHelper: AuthCallbackRegistrar,
     private val authLib: AuthLib,

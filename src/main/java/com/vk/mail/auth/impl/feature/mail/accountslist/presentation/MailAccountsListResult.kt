@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Screen outcome: either one chosen account or a request to enter another mail account.
  */
-internal sealed interface MailAccountsListResult : Parcelable {
+sealed interface MailAccountsListResult : Parcelable {
     @Parcelize
     data class SelectedAccount(
         val account: MailAccount,

@@ -6,7 +6,7 @@ import ru.pelraro.libverify.api.VerificationApi
 /**
  * Each state carries the verification session so later steps can continue it.
  */
-internal sealed class VerificationState {
+sealed class VerificationState {
     data class WaitPushState(val session: String) : VerificationState()
 
     /**

@@ -7,7 +7,7 @@ import okhttp3.Headers
 /**
  * Only Success and ApiError require headers; the failure cases can lack a response entirely.
  */
-internal sealed class ApiResult<T>(private val headers: Headers?) {
+sealed class ApiResult<T>(private val headers: Headers?) {
 
     data class ApiErrorResult<T>(
         private val body: ApiResponse2<String>,

@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
  * Both flags start false; callers set autoLoginCantBeExecuted and observe
  * shouldShowFastLoginPromo.
  */
-internal class ShouldShowInstantSignInPopupDelegate(
+class ShouldShowInstantSignInPopupDelegate(
     private val repository: PopupCounter,
     val shouldShowFastLoginPromo: MutableStateFlow<Boolean> = MutableStateFlow(false),
     val autoLoginCantBeExecuted: MutableStateFlow<Boolean> = MutableStateFlow(false)

@@ -21,7 +21,7 @@ import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 
-class CreateCloudViewModel(
+internal class CreateCloudViewModel(
     savedStateHandle: SavedStateHandle,
     private val authPhoneFlowDataHolder: StepHolder,
     private val checkPhoneUseCaseFactory: CheckPhoneUseCaseFactory,

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import textstyles.getLocalCloudTextStyles
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.painterResource

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class IosSubscriptionStatus(val value: String) {
+enum class IosSubscriptionStatus(val value: String) {
     @SerialName("A")
     ACTIVE("A"),
     @SerialName("F")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class IosSubscriptionType(val value: String) {
+enum class IosSubscriptionType(val value: String) {
     @SerialName("trial")
     TRIAL("trial"),
     @SerialName("discount")

@@ -12,7 +12,7 @@ import ru.pelraro.synolio.services.billing.models.helperModels.LongModel
  * empty text, the rest to null.
  */
 @Serializable
-internal data class Referral(
+data class Referral(
     @SerialName("referral_id") override val referralID: String = "",
     @SerialName("referral") override val hiddenReferralEmail: String = "",
     @SerialName("start") val startTimeStamp: Long? = null,

@@ -7,7 +7,7 @@ import team.vk.cloud.ai.photo.improving.impl.data.config.model.AiPhotoImprovingC
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-internal class AiPhotoImprovingConfigFactory(
+class AiPhotoImprovingConfigFactory(
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val applicationContext: Context,
     private val json: Json,

@@ -1,6 +1,6 @@
 package team.vk.cloud.upload.permissionsrequest.promo.impl.data.config
 
-import screens.PermissionScreenText
+import permissiontext.PermissionScreenText
 import team.vk.cloud.upload.permissionsrequest.promo.impl.domain.PermissionPromoType
 
 /**

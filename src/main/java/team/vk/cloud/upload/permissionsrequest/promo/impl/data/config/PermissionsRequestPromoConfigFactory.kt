@@ -2,7 +2,7 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.data.config
 
 import android.content.Context
 import kotlinx.serialization.json.Json
-import promomodel.PermissionScreenText
+import permissiontext.PermissionScreenText
 import promoresources.R
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
 import team.vk.cloud.core.arch.provider.Provider
@@ -75,7 +75,7 @@ internal class PermissionsRequestPromoConfigFactory(
         val mediaScreen = toScreen(dto.mediaScreen)
         return PermissionRequestConfig(
             enabled = dto.enabled,
-            types = mapVariants(dto.variants),
+            enabledVariants = mapVariants(dto.variants),
             showIntervalDays = dto.showIntervalDays,
             descriptionScreen = toScreen(dto.descriptionScreen),
             mediaScreen = mediaScreen,

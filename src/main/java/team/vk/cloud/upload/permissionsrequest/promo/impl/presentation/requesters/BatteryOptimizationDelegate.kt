@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
 
-internal class BatteryOptimizationDelegate(
+class BatteryOptimizationDelegate(
     private val context: Context,
 ) : DefaultLifecycleObserver {
     private var launcher: ActivityResultLauncher<Intent>? = null

@@ -10,7 +10,7 @@ import requestors.PermissionRequestor
 import requestors.PushRequestor
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 
-internal class PermissionRequestorFactory(
+class PermissionRequestorFactory(
     private val readStoragePermissionDelegate: ReadStoragePermissionsDelegate,
     private val notificationsPermissionDelegate: NotificationsPermissionDelegate,
     private val batteryOptimizationDelegate: BatteryOptimizationDelegate,

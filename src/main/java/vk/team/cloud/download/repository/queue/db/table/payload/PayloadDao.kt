@@ -7,7 +7,7 @@ import androidx.room.Query
 import vk.team.cloud.download.locator.DownloaderLocator
 
 @Dao
-internal interface PayloadDao {
+interface PayloadDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(payloads: List<PayloadEntity>)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx3.await
  * Builds and sends the validate-account request, choosing between the old single trusted hash and
  * the new list form by a fixed flag.
  */
-internal class ValidateAccountDataSource(
+class ValidateAccountDataSource(
     private val authService: AuthApi,
     private val trustedHashComponent: TrustedHashComponent,
     private val isNewTrustedHashEnabled: Boolean,

@@ -5,7 +5,7 @@ import com.vk.superapp.api.dto.auth.validateaccount.VkAuthValidateAccountRespons
 /**
  * Pairs the shared typed response with the mail-only fields from the same reply.
  */
-internal class ValidateAccountResult(
+class ValidateAccountResult(
     val response: VkAuthValidateAccountResponse,
     val mailFields: MailFields,
 )

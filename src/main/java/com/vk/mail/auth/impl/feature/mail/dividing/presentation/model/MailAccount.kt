@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.feature.mail.dividing.presentation.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class MailAccount(
+data class MailAccount(
     val firstName: String,
     val lastName: String,
     val email: String,

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.feature.mail.dividing.presentation.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class MailAccounts(
+data class MailAccounts(
     val list: List<MailAccount>,
     val count: Int,
     val max: Int,

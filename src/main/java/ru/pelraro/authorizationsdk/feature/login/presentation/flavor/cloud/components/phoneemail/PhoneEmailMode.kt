@@ -3,4 +3,4 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.comp
 /**
  * Two input modes for the phone-or-email field; no other kind of login is modelled here.
  */
-internal enum class PhoneEmailMode { EMAIL, PHONE }
+enum class PhoneEmailMode { EMAIL, PHONE }

@@ -7,7 +7,7 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.VkAu
  * Fast-login button behaviour, driven by email edits and submission and tied to an activity until
  * onDestroy.
  */
-internal interface FastLoginBtnDelegate : VkAuthViewModelStates {
+interface FastLoginBtnDelegate : VkAuthViewModelStates {
     val email: String
     fun bindActivity(activity: FragmentActivity?)
     fun onDestroy()

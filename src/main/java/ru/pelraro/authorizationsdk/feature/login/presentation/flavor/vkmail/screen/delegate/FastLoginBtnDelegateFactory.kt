@@ -8,7 +8,7 @@ import ru.pelraro.util.log.InternalLogger
 import app.session.listener.SessionListener
 import ru.pelraro.authorizationsdk.feature.forcevkid.vk.domain.ForceVkIdLoginInteractorFactory
 
-class FastLoginBtnDelegateFactory(
+internal class FastLoginBtnDelegateFactory(
     private val forceVKIDAnalytics: SessionListener,
     private val ioDispatcher: CoroutineDispatcher,
     private val defDispatcher: CoroutineDispatcher,

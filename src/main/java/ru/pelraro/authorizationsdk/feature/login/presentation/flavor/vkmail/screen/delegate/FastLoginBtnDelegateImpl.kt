@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Drives the fast-login button from the provider's state: the first account's name, uuid and
  * avatar, plus a loading flag set by the email-binding check.
  */
-class FastLoginBtnDelegateImpl(
+internal class FastLoginBtnDelegateImpl(
     initialEmail: String,
     scope: CoroutineScope,
     dispatcher: CoroutineDispatcher,

@@ -6,7 +6,7 @@ import vk.team.cloud.download.locator.DownloaderLocator
 /**
  * Every method may throw SQLiteException from the database layer.
  */
-internal interface QueueFileDeleteDao {
+interface QueueFileDeleteDao {
 
     @Throws(SQLiteException::class)
     suspend fun removeAwait(id: Long)

@@ -22,7 +22,7 @@ import vk.team.cloud.download.locator.DownloaderLocator
  * transactions.
  */
 @Dao
-internal interface QueueFileTransitionDao :
+interface QueueFileTransitionDao :
     QueueFileDeleteDao,
     QueueFileInsertDao,
     QueueFileUpdateDao,

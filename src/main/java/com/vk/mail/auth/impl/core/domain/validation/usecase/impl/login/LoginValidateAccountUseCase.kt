@@ -17,7 +17,7 @@ import com.vk.superapp.analytics.mail.MailEventListener
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-internal class LoginValidateAccountUseCase<T>(
+class LoginValidateAccountUseCase<T>(
     private val validateAccountRepository: PhoneAuthUseCase,
     private val validatePhoneRepository: PhoneValidator,
     private val brivaZoRepository: BrivaZoChecker,

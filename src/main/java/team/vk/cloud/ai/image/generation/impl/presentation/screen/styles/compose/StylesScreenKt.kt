@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import ui.haptic.performHapticFeedbackSafely
 
 @Composable

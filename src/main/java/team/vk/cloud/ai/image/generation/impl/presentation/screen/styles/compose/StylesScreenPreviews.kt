@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import colors.getLocalCloudColors
+import app.cloud.colors.getLocalCloudColors
 import strings.StringRes
 import textstyles.getLocalCloudTextStyles
 import unlimitedUploadAfterPayDialog.StringResources

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class GetAiPhotoImprovingAttemptsResponseDto(
+data class GetAiPhotoImprovingAttemptsResponseDto(
     @SerialName("attempts_available")
     val attemptsAvailable: Int,
     @SerialName("end_time")

@@ -1,0 +1,6 @@
+package com.vk.auth.entername
+
+/**
+ * An error the profile entry screen shows.
+ */
+sealed interface EnterErrorType

@@ -1,0 +1,9 @@
+package units
+
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/** Builds text sizes in scaled pixels. */
+object TextUnits {
+    fun sp(value: Int): TextUnit = value.sp
+}
