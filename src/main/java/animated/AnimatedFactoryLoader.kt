@@ -1,7 +1,7 @@
 package animated
 
 import bitmappool.BitmapPool
-import cache.CacheKey
+import com.facebook.cache.common.CacheKey
 import com.facebook.imagepipeline.cache.n_2
 import com.facebook.imagepipeline.core.o_2
 import com.facebook.imagepipeline.image.d_2

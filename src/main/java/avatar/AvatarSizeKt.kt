@@ -2,7 +2,7 @@ package avatar
 
 import android.content.Context
 import com.vk.imageloader.view.GenericVkImageView
-import drawables.dpToPx
+import ui.drawables.dpToPx
 import ui.drawables.pxToDpInt
 
 /**

@@ -2,7 +2,7 @@ package bitmappool
 
 import com.facebook.imagepipeline.core.CloseableReferenceFactory
 import com.facebook.imagepipeline.memory.PoolFactory
-import decoding.PlatformImageDecoder
+import com.facebook.imagepipeline.platform.PlatformDecoder as PlatformImageDecoder
 
 object ReusingBitmapFactoryProvider {
   @JvmStatic

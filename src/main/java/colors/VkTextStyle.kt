@@ -19,7 +19,7 @@ data class VkTextStyle(
             this
         } else {
             VkTextStyle(
-                textStyle = textStyle.K(other.textStyle),
+                textStyle = textStyle.merge(other.textStyle),
                 isAllCaps = isAllCaps || other.isAllCaps,
             )
         }

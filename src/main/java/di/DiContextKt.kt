@@ -13,19 +13,19 @@ import app.screen.ScreenEventProvider
  * Activities and fragments both resolve through the activity provider; views use the view state.
  */
 val Activity.activityDiContext: DiProvider
-    get() = getDiContext(this, DiGraph.diState().activityProvider())
+    get() = getDiContext(DiGraph.diState.diContextFactory)
 
 val View.viewDiContext: DiProvider
-    get() = getDiContext(this, DiGraph.diState().viewState())
+    get() = getDiContext(DiGraph.diState.weakRefDiContextStorage)
 
 val Fragment.fragmentDiContext: DiProvider
-    get() = getDiContext(this, DiGraph.diState().activityProvider())
+    get() = getDiContext(DiGraph.diState.diContextFactory)
 
 val Application.applicationDiContext: DiContextProxy
-    get() = DiGraph.diState().applicationProvider()
+    get() = DiGraph.diState.typedRootDiContext
 
 /**
  * Resolves through a weak reference so the DI context does not keep the provider alive.
  */
 fun ScreenEventProvider.weakRefDiContext(): DiProvider =
-    DiGraph.diState().viewState().weakRef(this)
+    DiGraph.diState.weakRefDiContextStorage.getOrCreateContext(this)

@@ -31,8 +31,8 @@ public fun CloudAlertDialog(
     // With no dismissButton, onDismissRequest is an empty lambda, so outside taps or back press do
     // nothing and the dialog closes only through the confirm callback. When present, dismissing
     // the dialog runs the same callback as the dismiss button.
-    CloudDialogWithTitle(
-        onDismissRequest = dismissButton?.callback ?: {},
+    CloudDialog(
+        onDismiss = dismissButton?.callback ?: {},
         title = {
             Text(
                 text = title,
@@ -43,7 +43,7 @@ public fun CloudAlertDialog(
                     .testTag("CLOUD_ALERT_DIALOG_TITLE_TEST_TAG")
             )
         },
-        body = {
+        content = {
             Text(
                 text = text,
                 style = LocalCloudTextStyles.current.descriptionStyle(),

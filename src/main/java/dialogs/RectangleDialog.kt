@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import colors.LocalAppColors
-import typography.LocalAppTypography
+import app.ui.theme.LocalAppTypography
 
 /**
  * Compose dialog with a title, a description and two text buttons aligned to the end. Tapping a

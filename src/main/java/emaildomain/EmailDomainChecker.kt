@@ -15,16 +15,16 @@ class EmailDomainChecker(resources: Resources) {
         // Primary domains are checked first, so a domain found in both lists counts as primary.
         for (primaryDomain in primaryDomains) {
             if (containDomain == primaryDomain) {
-                return AuthResult2.Success(isSecondaryDomain = false)
+                return AuthResult2.Success(isDomainUseOauth = false)
             }
         }
         for (secondaryDomain in secondaryDomains) {
             if (containDomain == secondaryDomain) {
-                return AuthResult2.Success(isSecondaryDomain = true)
+                return AuthResult2.Success(isDomainUseOauth = true)
             }
         }
         //сейчас для неизвестного домена возвращаю просто обычное успешное завершение проверки
-        return AuthResult2.Success(isSecondaryDomain = false)
+        return AuthResult2.Success(isDomainUseOauth = false)
     }
 
     /**

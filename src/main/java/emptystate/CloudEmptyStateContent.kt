@@ -45,14 +45,19 @@ import uikit.R
  *    )
  * }
  */
+const val CLOUD_EMPTY_STATE_SCREEN_TAG = "CLOUD_EMPTY_STATE_SCREEN_TAG"
+const val CLOUD_EMPTY_STATE_SCREEN_IMAGE_TAG = "CLOUD_EMPTY_STATE_SCREEN_IMAGE_TAG"
+const val CLOUD_EMPTY_STATE_SCREEN_TITLE_TAG = "CLOUD_EMPTY_STATE_SCREEN_TITLE_TAG"
+const val CLOUD_EMPTY_STATE_SCREEN_DESC_TAG = "CLOUD_EMPTY_STATE_SCREEN_DESC_TAG"
+
 @Suppress("LongMethod")
 @Composable
 fun CloudEmptyStateContent(
-    @DrawableRes imageId: Int,
-    @StringRes titleId: Int,
-    @StringRes descriptionId: Int,
+    @DrawableRes imageRes: Int,
+    @StringRes titleRes: Int,
+    @StringRes descriptionRes: Int,
     modifier: Modifier = Modifier,
-    buttonsBlock: @Composable () -> Unit,
+    content: @Composable () -> Unit,
 ) = Column(
     modifier = modifier
         .background(LocalCloudColors.current.background.primary)
@@ -72,7 +77,7 @@ fun CloudEmptyStateContent(
         // keeps the aspect ratio, so a narrow screen shrinks the image rather than cropping it.
         // The image is decorative, hence no content description.
         Image(
-            painter = painterResource(id = imageId),
+            painter = painterResource(id = imageRes),
             contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
@@ -83,7 +88,7 @@ fun CloudEmptyStateContent(
         )
     }
     Text(
-        text = stringResource(id = titleId),
+        text = stringResource(id = titleRes),
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .fillMaxWidth()
@@ -94,7 +99,7 @@ fun CloudEmptyStateContent(
     // Vertical padding here gives the 12dp gap under the title and the 16dp gap above the buttons;
     // the title itself has no vertical padding.
     Text(
-        text = stringResource(id = descriptionId),
+        text = stringResource(id = descriptionRes),
         modifier = Modifier
             .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 16.dp)
             .fillMaxWidth()
@@ -104,5 +109,5 @@ fun CloudEmptyStateContent(
     )
     // Buttons are emitted straight into this Column, so several buttons stack vertically and
     // inherit the horizontal centring.
-    buttonsBlock()
+    content()
 }

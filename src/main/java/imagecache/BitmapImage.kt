@@ -1,22 +1,22 @@
 package imagecache
 
 import android.graphics.Bitmap
-import com.facebook.imagepipeline.image.c_2
-import com.facebook.imagepipeline.image.l_2
-import com.facebook.imagepipeline.image.o_2
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.image.QualityInfo
 
 /**
  * Wraps an already decoded bitmap; closing recycles it, so the bitmap must not be used after
  * close.
  */
-class BitmapImage(private val bitmap: Bitmap) : c_2 {
+class BitmapImage(private val bitmap: Bitmap) : CloseableBitmap {
     /**
      * Returns a fixed non-empty map; the given extras are never stored.
      */
     override fun getExtras(): Map<String, Any> =
         mapOf("stub" to "stub")
 
-    override fun h(extras: Map<String, Any>) {
+    override fun putExtras(extras: Map<String, Any>) {
         // Дополнительные данные не сохраняются
     }
 
@@ -29,7 +29,7 @@ class BitmapImage(private val bitmap: Bitmap) : c_2 {
     /**
      * Size reported as the bitmap's byte count; for ARGB_8888, 100x50 gives 20000.
      */
-    override fun h0(): Int =
+    override fun getSizeInBytes(): Int =
         bitmap.byteCount
 
     override fun close() {
@@ -39,15 +39,15 @@ class BitmapImage(private val bitmap: Bitmap) : c_2 {
     override fun isClosed(): Boolean =
         bitmap.isRecycled
 
-    override fun H0(): l_2? =
+    override fun getImageInfo(): ImageInfo? =
         null
 
-    override fun P1(): o_2? =
+    override fun getQualityInfo(): QualityInfo? =
         null
 
-    override fun S1(): Bitmap =
+    override fun getUnderlyingBitmap(): Bitmap =
         bitmap
 
-    override fun a2(): Boolean =
+    override fun isStateful(): Boolean =
         true
 }

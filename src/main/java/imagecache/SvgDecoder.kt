@@ -2,40 +2,40 @@ package imagecache
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import A3.c_2
 import com.caverock.androidsvg.SVG
-import com.facebook.imagepipeline.decoder.b_2
-import com.facebook.imagepipeline.image.d_2
-import com.facebook.imagepipeline.image.j_2
-import com.facebook.imagepipeline.image.o_2
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.decoder.ImageDecoder
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.image.QualityInfo
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
 
-class SvgDecoder : b_2 {
+class SvgDecoder : ImageDecoder {
     companion object {
         private const val TAG = "SvgDecoder"
     }
 
-    private fun renderToBitmap(svg: SVG): d_2 {
+    private fun renderToBitmap(svg: SVG): CloseableImage {
         // Sizes are truncated to Int; the caller has already rejected non-positive values, so
         // createBitmap gets valid dimensions.
         val bitmap =
-            Bitmap.createBitmap(svg.h().toInt(), svg.f().toInt(), Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(svg.documentWidth.toInt(), svg.documentHeight.toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        svg.r(canvas)
+        svg.renderToCanvas(canvas)
         return BitmapImage(bitmap)
     }
 
-    override fun a(
-        encodedImage: j_2,
+    override fun decode(
+        encodedImage: EncodedImage,
         length: Int,
-        qualityInfo: o_2,
-        options: c_2
-    ): d_2? {
+        qualityInfo: QualityInfo,
+        options: ImageDecodeOptions
+    ): CloseableImage? {
         return try {
-            val svg = SVG.l(encodedImage.K())
+            val svg = SVG.getFromInputStream(encodedImage.K())
             // A document without a positive size on both axes yields null instead of an empty
             // bitmap.
-            if (svg.h() > 0 && svg.f() > 0) {
+            if (svg.documentWidth > 0 && svg.documentHeight > 0) {
                 renderToBitmap(svg)
             } else {
                 null

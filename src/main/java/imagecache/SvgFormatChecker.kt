@@ -1,43 +1,43 @@
 package imagecache
 
-import app.imageformat.c_2
-import app.imageformat.f_2
+import com.facebook.imageformat.ImageFormat
+import com.facebook.imageformat.ImageFormatCheckerUtils
 
 /**
  * Определяет svg опираясь на SVG_HEADER и на "<?xml"
  */
 class SvgFormatChecker(
-    private val headerSize: Int,
+    override val headerSize: Int,
     private val header: ByteArray
-) : c_2.b_2 {
+) : ImageFormat.FormatChecker {
     companion object {
-        private val svgFormat = c_2("SVG_FORMAT", "svg")
-        private val unknownFormat = c_2("UNKNOWN", null)
+        private val svgFormat = ImageFormat("SVG_FORMAT", "svg")
+        private val unknownFormat = ImageFormat("UNKNOWN", null)
 
-        fun getSvgFormat(): c_2 = svgFormat
+        fun svgFormat(): ImageFormat = svgFormat
     }
 
     private val xmlHeaders = arrayOf(
-        f_2.a("<?xml")
+        ImageFormatCheckerUtils.asciiBytes("<?xml")
     )
 
-    override fun a(
+    override fun determineFormat(
         headerBytes: ByteArray,
         headerSize: Int
-    ): c_2 {
+    ): ImageFormat {
         // Too little data is unknown even when the bytes present would match.
         if (headerSize < this.headerSize) {
             return unknownFormat
         }
         // The configured header is tried before the generic XML prolog.
-        if (f_2.d(headerBytes, header)) {
+        if (ImageFormatCheckerUtils.startsWithPattern(headerBytes, header)) {
             return svgFormat
         }
         // An XML prolog alone is accepted only if the second check finds the prolog again within
         // the whole header buffer.
         xmlHeaders.forEach {
-            if (f_2.d(headerBytes, it)) {
-                if (f_2.c(
+            if (ImageFormatCheckerUtils.startsWithPattern(headerBytes, it)) {
+                if (ImageFormatCheckerUtils.indexOfPattern(
                         headerBytes, headerBytes.size,
                         it, it.size
                     ) > -1)
@@ -48,6 +48,4 @@ class SvgFormatChecker(
         }
         return unknownFormat
     }
-
-    override fun b(): Int = headerSize
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.Json
 
 abstract class MetricSerializer<T : Measurable2> {
 
-    abstract fun serialize2(metric: T): String
+    abstract fun serialize(metric: T): String
 
     abstract fun getMetricName(): String
 
@@ -13,7 +13,8 @@ abstract class MetricSerializer<T : Measurable2> {
     /**
      * Unknown keys are skipped, so parse tolerates payloads carrying extra fields.
      */
-    private val json: Json = Json {
+    @JvmField
+    protected val json: Json = Json {
         ignoreUnknownKeys = true
     }
 

@@ -1,7 +1,7 @@
 package migration
 
 import migration.model.MigrationResponse
-import migration.result.AllowanceResult
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.AuthAllowanceResults.AllowanceResult
 import network3.ApiResult
 
 internal class MigrationStatusMapper {

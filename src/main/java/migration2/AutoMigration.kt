@@ -1,8 +1,8 @@
 package migration2
 
-import androidx.sqlite.driver.a_2
-import sqlitedriver.SQLiteConnection
-import sqlitesupport.SqliteDatabase
+import androidx.sqlite.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * A migration between [startVersion] and [endVersion] of a database schema.
@@ -27,7 +27,7 @@ abstract class AutoMigration(
     open fun migrate(connection: SQLiteConnection) {
         // A plain driver connection has nothing to forward to. A subclass that overrides only the
         // SqliteDatabase variant fails here, and the message names the function to override.
-        if (connection !is a_2) {
+        if (connection !is SupportSQLiteConnection) {
             throw NotImplementedError(
                 "Migration functionality with a provided SQLiteDriver requires overriding the " +
                     "migrate(SQLiteConnection) function."
@@ -35,7 +35,7 @@ abstract class AutoMigration(
         }
         // The forwarded call throws too unless overridden, so a subclass must override at least
         // one variant.
-        migrate(connection.m())
+        migrate(connection.db)
     }
 
     /**

@@ -1,8 +1,8 @@
 package migration2
 
-import androidx.sqlite.driver.a_2
-import sqlitedriver.SQLiteConnection
-import sqlitesupport.SqliteDatabase
+import androidx.sqlite.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * Additional migration steps. Both callbacks do nothing by default.
@@ -18,8 +18,8 @@ interface AutoMigrationSpec {
     fun migrate(connection: SQLiteConnection) {
         // Other connection types are ignored, so the default stays a no-op instead of throwing as
         // AutoMigration does.
-        if (connection is a_2) {
-            migrate(connection.m())
+        if (connection is SupportSQLiteConnection) {
+            migrate(connection.db)
         }
     }
 

@@ -1,6 +1,6 @@
 package migration2
 
-import sqlitesupport.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * Supplies only the SqliteDatabase variant, so driver connections that are not a_2 still throw

@@ -1,6 +1,6 @@
 package migration2
 
-import sqlitesupport.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * Creates a migration implementation based on a migrate callback.

@@ -2,7 +2,7 @@ package observable
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import reactive.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 
 /**
  * Holds the latest published value and replays it to each new subscriber.

@@ -26,7 +26,7 @@ class LoadResult<T> private constructor(
         @JvmStatic
         fun <T> initial(data: T? = null): LoadResult<T> = LoadResult(Status.INITIAL, data, null)
 
-        @JvmStatic
+        @JvmStatic @JvmOverloads
         fun <T> loading(data: T? = null): LoadResult<T> = LoadResult(Status.LOADING, data, null)
 
         @JvmStatic

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Unbounded demand is requested on subscribe; the subscription is set once, and dispose makes

@@ -2,7 +2,7 @@ package request
 
 import android.content.Context
 import app.device.ContextLabelProvider
-import device.DeviceInfo
+import app.device.DeviceInfo
 import ru.pelraro.network.utils.device.DeviceInfoProvider
 
 /**

@@ -1,6 +1,6 @@
 package sdkui
 
-import app.di.WelritecComponent
+import app.domain.WelritecComponent
 import app.di.provider.CoreDependencies
 
 internal object SdkApiHolder {

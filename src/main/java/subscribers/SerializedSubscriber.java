@@ -5,19 +5,19 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.internal.util.NotificationLite;
 
-import plugins.RxErrorHookRegistry;
-import reactive2.Subscriber;
-import reactive2.Subscription2;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Keeps calls to downstream from overlapping: the thread that is emitting also delivers whatever
  * other threads queued in the meantime.
  */
-public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Subscription2 {
+public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Subscription {
     final Subscriber<? super T> downstream;
     final boolean delayError;
 
-    Subscription2 upstream;
+    Subscription upstream;
     boolean emitting;
     AppendOnlyLinkedArrayList<Object> queue;
     /**
@@ -35,7 +35,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
     }
 
     @Override
-    public void onSubscribe(final Subscription2 s) {
+    public void onSubscribe(final Subscription s) {
         if (SubscriptionHelper.validate(upstream, s)) {
             upstream = s;
 
@@ -75,7 +75,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                     q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
-                q.c(NotificationLite.l(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
@@ -89,9 +89,9 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 
     @Override
     public void onError(final Throwable t) {
-        // Signals arriving after termination go to RxErrorHookRegistry, never to downstream.
+        // Signals arriving after termination go to RxJavaPlugins, never to downstream.
         if (done) {
-            RxErrorHookRegistry.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -115,9 +115,9 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
 
                     // delayError decides which of the two queue methods receives the error.
                     if (delayError)
-                        q.c(error);
+                        q.add(error);
                     else
-                        q.e(error);
+                        q.setFirst(error);
 
                     return;
                 }
@@ -129,7 +129,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
         }
 
         if (reportError)
-            RxErrorHookRegistry.onError(t);
+            RxJavaPlugins.onError(t);
         else
             downstream.onError(t);
     }
@@ -147,7 +147,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                     q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
-                q.c(NotificationLite.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
             // emitting stays true from here on, so any later signal is held back from downstream.

@@ -7,14 +7,14 @@ import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive2.Subscription2;
+import org.reactivestreams.Subscription;
 
 /**
  * Holds at most one upstream subscription; after dispose the slot keeps
  * SubscriptionHelper.CANCELLED, which is what isDisposed checks for.
  */
 public abstract class SubscriptionHolder<T> implements FlowableSubscriber<T>, Disposable {
-    final AtomicReference<Subscription2> subscription = new AtomicReference<>();
+    final AtomicReference<Subscription> subscription = new AtomicReference<>();
 
     @Override
     public final boolean isDisposed() {
@@ -37,7 +37,7 @@ public abstract class SubscriptionHolder<T> implements FlowableSubscriber<T>, Di
     }
 
     @Override
-    public final void onSubscribe(final Subscription2 s) {
+    public final void onSubscribe(final Subscription s) {
         // setOnce rejects any second subscription, so onStart runs once, for the first
         // subscription accepted.
         if (EndConsumerHelper.setOnce(subscription, s, getClass()))

@@ -2,7 +2,7 @@ package toolbar
 
 import A.AddToUserAlbumEffect
 import BB.withTestTag
-import CB.ThemeLocals
+import app.ui.theme.ThemeLocals
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Icon

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import CB.ThemeLocals
+import app.ui.theme.ThemeLocals
 import app.ui.text2.TextErrorMessage
 import app.ui.textfield.LoginHint
 import BB.testTag

@@ -7,3 +7,6 @@ import androidx.compose.ui.unit.sp
 object TextUnits {
     fun sp(value: Int): TextUnit = value.sp
 }
+
+/** This number in scaled pixels. */
+val Int.textUnit: TextUnit get() = this.sp

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.fenlevio.JsErrorSender
 import app.fenlevio.JsEventSender
-import app.util.runOnUiThread
+import app.util.MainThread.runOnUiThread
 
 import com.vk.core.sensor.extensions.f
 import com.vk.core.sensor.extensions.i

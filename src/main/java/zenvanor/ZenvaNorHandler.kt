@@ -2,7 +2,7 @@ package zenvanor
 
 import android.content.Context
 
-import app.util.runOnUiThread
+import app.util.MainThread.runOnUiThread
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.e_2

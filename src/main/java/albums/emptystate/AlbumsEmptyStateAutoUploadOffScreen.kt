@@ -22,10 +22,10 @@ fun AlbumsEmptyStateAutoUploadOff(
     CloudEmptyStateScreenWithTwoVerticalButtons(
         imageRes = R.drawable.autoupload_off,
         titleRes = R.string.autoupload_off_title,
-        subtitleRes = R.string.autoupload_off_subtitle,
-        bottomButtonText = R.string.autoupload_off_bottom_button,
+        descriptionRes = R.string.autoupload_off_subtitle,
+        bottomButtonTextRes = R.string.autoupload_off_bottom_button,
         modifier = Modifier.testTag("ALBUM_EMPTY_STATE_AUTO_UPLOAD_OFF"),
-        topButtonText = R.string.autoupload_off_top_button,
+        topButtonTextRes = R.string.autoupload_off_top_button,
         onTopButtonClick = onEnableAutoUploadClick,
         onBottomButtonClick = onAddMediaManuallyClick
     )

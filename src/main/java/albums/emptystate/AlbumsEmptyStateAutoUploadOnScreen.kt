@@ -19,9 +19,9 @@ fun AlbumsEmptyStateAutoUploadOn(
     CloudEmptyStateScreenWithSingleButton(
         imageRes = R.drawable.autoupload_enabled,
         titleRes = R.string.autoupload_enabled_title,
-        subtitleRes = R.string.autoupload_enabled_subtitle,
-        bottomButtonText = R.string.autoupload_enabled_bottom_button,
+        descriptionRes = R.string.autoupload_enabled_subtitle,
+        buttonTextRes = R.string.autoupload_enabled_bottom_button,
         modifier = Modifier.s(),
-        onBottomButtonClick = onCreateAlbumClick
+        onButtonClick = onCreateAlbumClick
     )
 }

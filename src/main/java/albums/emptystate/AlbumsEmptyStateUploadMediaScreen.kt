@@ -29,8 +29,8 @@ fun AlbumsEmptyStateUploadMedia(
     CloudEmptyStateContent(
         imageRes = R.drawable.album_empty_state_upload_media,
         titleRes = R.string.album_empty_state_upload_media_title,
-        subtitleRes = R.string.album_empty_state_upload_media_subtitle,
-        button = {
+        descriptionRes = R.string.album_empty_state_upload_media_subtitle,
+        content = {
             Column(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp)

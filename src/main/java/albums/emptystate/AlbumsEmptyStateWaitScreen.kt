@@ -13,7 +13,7 @@ fun AlbumsEmptyStateWaitScreen() {
     CloudEmptyStateContent(
         imageRes = R.drawable.album_empty_state_wait,
         titleRes = R.string.album_empty_state_wait_title,
-        subtitleRes = R.string.album_empty_state_wait_subtitle,
-        button = { WorkManagerProgressBar() }
+        descriptionRes = R.string.album_empty_state_wait_subtitle,
+        content = { WorkManagerProgressBar() }
     )
 }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.groups.dto.GroupsFieldsDto
 import com.vk.api.generated.groups.dto.GroupsGetByIdObjectResponseDto
-import com.vk.common.api.generated.GsonHolder
+import com.vk.superapp.api.generated.GsonHolder
 import com.vk.common.api.generated.SingleRootResponseDto
 import com.vk.dto.common.id.UserId
 import app.api.request.ApiRequest

@@ -1,6 +1,6 @@
 package app.account2
 
-import billing.BillingInfo2
+import billing.model.BillingInfo as BillingInfo2
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 import ru.pelraro.cloud.utils.StringUtils
 

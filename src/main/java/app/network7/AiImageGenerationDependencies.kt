@@ -6,5 +6,5 @@ interface AiImageGenerationDependencies {
     /**
      * Implementations decide whether this Retrofit instance is shared or newly built.
      */
-    fun getRetrofit(): Retrofit
+    fun retrofit(): Retrofit
 }

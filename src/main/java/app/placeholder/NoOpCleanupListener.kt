@@ -1,6 +1,6 @@
 package app.placeholder
 
-import loader.ImageLoader2
+import imageloader.ImageLoader2
 
 /**
  * Declares ImageLoader2 with no body, so it adds no members or overrides of its own.

@@ -5,8 +5,8 @@ package app.result3
  */
 sealed class ApiResult<T : Any, R : Any>  {
 
-    class Success<T : Any, R : Any>(val result: T) : ApiResult<T, R>()
+    class Success<T : Any, R : Any>(val value: T) : ApiResult<T, R>()
 
-    class Failure<T : Any, R : Any>(val error: R) : ApiResult<T, R>()
+    class Failure<T : Any, R : Any>(val value: R) : ApiResult<T, R>()
 
 }

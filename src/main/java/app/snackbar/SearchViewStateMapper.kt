@@ -275,7 +275,7 @@ class SearchViewStateMapper(
         val wipList = mutableListOf<SearchResultUi>()
         // History is added only when both data and the feature flag allow it. It is added first,
         // which keeps it at the top of the zero-search list.
-        if (result.history.isNotEmpty() && searchFeatureInjectorProvider().getHistoryEnabled()
+        if (result.history.isNotEmpty() && searchFeatureInjectorProvider().historyEnabled
         ) {
             wipList.add(
                 SearchResultUi.HistoryList(
@@ -591,7 +591,7 @@ class SearchViewStateMapper(
                 val zeroResultList = buildEmptyStateList(result)
                 // With the empty-state feature off, banners are never considered and the
                 // zero-search list is returned even when it is empty.
-                if (searchFeatureInjectorProvider().getEmptyStateEnabled()) {
+                if (searchFeatureInjectorProvider().emptyStateEnabled) {
                     buildZeroResultState(zeroResultList, result, shouldScrollToTop)
                 } else {
                     createZeroSearchState(result, shouldScrollToTop, zeroResultList)

@@ -1,7 +1,7 @@
 package auth.api2
 
 import Nm.o_2
-import network.ApiResult
+import network3.ApiResult
 
 /**
  * The result type is ApiResult<Unit>, so callers learn only whether the call succeeded and get no

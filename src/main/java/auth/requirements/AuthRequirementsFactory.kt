@@ -1,11 +1,12 @@
 package auth.requirements
 
-import social.AccountModeProvider
+import accountmode.AccountModeProvider
+import auth.requirements.AuthRequirement.Companion.withRequirements
 import email.domain.DomainUtils
 
 class AuthRequirementsFactory(
     private val isForceEsiaAuthEnabled: Boolean,
-    private val socialLoginInfoHolderProvider: AccountModeProvider,
+    private val accountModeProvider: AccountModeProvider,
 ) {
 
     private val domainUtils = DomainUtils()
@@ -18,10 +19,10 @@ class AuthRequirementsFactory(
         // NonBlankInfoRequirement is an object, so each call appends another
         // PasswordAuthRequirement to its shared requirements list.
         val nonBlankRequirement = NonBlankInfoRequirement.withRequirements(
-            PasswordAuthRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail, domainUtils)
+            PasswordAuthRequirement(accountModeProvider.isCurrentlyBindingEmail, domainUtils)
         )
-        val passwordRequirement = PasswordAuthRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail, domainUtils)
-        val jaldeVanRequirement = JaldeVanRequirement(socialLoginInfoHolderProvider.isCurrentlyBindingEmail)
+        val passwordRequirement = PasswordAuthRequirement(accountModeProvider.isCurrentlyBindingEmail, domainUtils)
+        val jaldeVanRequirement = JaldeVanRequirement(accountModeProvider.isCurrentlyBindingEmail)
         val trustedDomainRequirement = TrustedDomainRequirement(domainUtils)
         // AlwaysSatisfiedRequirement sits last, so a list scanned front to back always finds a
         // satisfied entry.

@@ -85,7 +85,7 @@ class SignupResponseParser2(
         return if (isSocialSignup) {
             mapSocialSignup(body, token)
         } else {
-            val captchaError = body.error?.captcha
+            val captchaError = body.additional?.captcha
             // Only a "recaptcha" captcha error yields a captcha result; any other captcha type
             // falls through to plain success with the token.
             if (captchaError != null && captchaError.type == "recaptcha") {
@@ -99,7 +99,7 @@ class SignupResponseParser2(
     private fun mapSocialSignup(body: SignupResponseBody, token: String): StartResult {
         // Only an explicit false marks a missing phone; a null error or null success is treated as
         // success.
-        return if (body.error?.success == false) {
+        return if (body.additional?.success == false) {
             StartResult.ErrorPhoneRequired()
         } else {
             StartResult.Success(token)

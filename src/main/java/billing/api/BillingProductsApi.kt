@@ -3,7 +3,7 @@ package billing.api
 import Nm.a_2
 import Nm.k_2
 import Nm.o_2
-import billing.dto.BillingProductsRequest
+import billing7.BillingProductsRequestDto as BillingProductsRequest
 import billing7.BillingProductsResponseDto
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 

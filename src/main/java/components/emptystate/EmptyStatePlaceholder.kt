@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
+import team.vk.cloud.filetab.ui.components.common.emptystate.EmptyStateButtonsPlacement
 
 /**
  * Renders an empty-state screen; every part is optional, and with all defaults only an empty
@@ -134,7 +135,7 @@ private fun EmptyStateBody(
                 imageVector = ImageVector.vectorResource(id = iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(EmptyStateSpacing.iconSize()),
-                tint = LocalCloudColors.current.icon().tint(),
+                tint = LocalCloudColors.current.icon.tint,
             )
         }
         EmptyStateTexts(
@@ -178,9 +179,9 @@ private fun EmptyStateTexts(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("cloud_files_empty_state_title"),
-                color = LocalCloudColors.current.text().primary(),
+                color = LocalCloudColors.current.text.primary,
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.title(),
+                style = LocalCloudTextStyles.current.title,
             )
         }
         if (subtitle != null) {
@@ -189,9 +190,9 @@ private fun EmptyStateTexts(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("cloud_files_empty_state_subtitle"),
-                color = LocalCloudColors.current.text().primary(),
+                color = LocalCloudColors.current.text.primary,
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.subtitle().copy(fontWeight = FontWeight.SemiBold),
+                style = LocalCloudTextStyles.current.subtitle.copy(fontWeight = FontWeight.SemiBold),
             )
         }
     }

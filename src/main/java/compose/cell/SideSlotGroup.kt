@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-fun SideSlot.Group2.GroupCompanion.rememberSideSlotGroup(
+fun SideSlot.Group.Companion.rememberSideSlotGroup(
     first: SideSlot? = null,
     second: SideSlot? = null,
     third: SideSlot? = null,
-): SideSlot.Group2 {
+): SideSlot.Group {
     // The group is created once per call site; later recompositions reuse it, so the arguments are
     // pushed in below.
     val slotGroup = remember { SideSlotGroupImpl(first, second, third) }

@@ -10,7 +10,7 @@ class SideSlotGroupImpl(
     first: SideSlot? = null,
     second: SideSlot? = null,
     third: SideSlot? = null,
-) : SideSlot.Group2 {
+) : SideSlot.Group {
 
     /**
      * Each slot is held in Compose state so that replacing it through a setter recomposes any

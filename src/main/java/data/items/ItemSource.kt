@@ -7,5 +7,5 @@ interface ItemSource<T> {
     /**
      * Returns list of items.
      */
-    fun getItems(): List<T>
+    val items: List<T>
 }

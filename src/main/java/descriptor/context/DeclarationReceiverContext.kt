@@ -1,6 +1,6 @@
 package descriptor.context
 
-import name.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.descriptors.a_2
 import kotlin.reflect.jvm.internal.impl.types.U_2
 

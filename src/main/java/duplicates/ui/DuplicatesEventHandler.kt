@@ -1,7 +1,7 @@
 package duplicates.ui
 
 import androidx.fragment.app.FragmentActivity
-import app.duplicates.DuplicatesModel.DuplicatesItem.DuplicateFile
+import app.duplicates.DuplicatesItem.DuplicateFile
 import kotlinx.collections.immutable.toImmutableList
 import ru.pelraro.cloud.mediafile.model.Grid
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent

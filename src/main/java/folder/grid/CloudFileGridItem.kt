@@ -94,21 +94,21 @@ fun CloudFileGridItem(
                     uri = uri,
                 )
                 Spacer(Modifier.height(8.dp))
-                Name(
-                    text = file.name,
+                GridItemName(
+                    name = file.name,
                     modifier = Modifier.padding(horizontal = 4.dp),
                 )
                 // A zero or negative size yields null, and then both the description and its
                 // spacer are omitted.
                 if (description != null) {
                     Spacer(Modifier.height(4.dp))
-                    Description(
-                        text = description,
+                    GridItemDescription(
+                        description = description,
                         modifier = Modifier.padding(horizontal = 4.dp),
                     )
                 }
             }
-            ActionsButton(onClick = onActionsClick)
+            GridItemActionsButton(onClick = onActionsClick)
         }
 
         // The checkbox is drawn after the column, so it overlays it at the right edge, vertically

@@ -125,15 +125,15 @@ fun CloudFolderGridItem(
           isWeblink = folder.isWeblink,
         )
         Spacer(Modifier.height(8.dp))
-        Name(
-          text = folder.name,
+        GridItemName(
+          name = folder.name,
           modifier = Modifier.padding(horizontal = 4.dp),
         )
 
         if (size != null) {
           Spacer(Modifier.height(4.dp))
-          Description(
-            text = size,
+          GridItemDescription(
+            description = size,
             modifier = Modifier.padding(horizontal = 4.dp),
           )
         }
@@ -141,7 +141,7 @@ fun CloudFolderGridItem(
 
       // Visual folders get no actions button, and onCheck is never called for them.
       if (!isVisual) {
-        ActionsButton(onCheck)
+        GridItemActionsButton(onCheck)
       }
     }
 

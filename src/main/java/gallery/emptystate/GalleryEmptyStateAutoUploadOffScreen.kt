@@ -18,11 +18,11 @@ fun GalleryEmptyStateAutoUploadOff(
     CloudEmptyStateScreenWithTwoVerticalButtons(
         imageRes = R.drawable.ic_gallery_empty_state,
         titleRes = R.string.gallery_empty_state_title,
-        detailsRes = R.string.gallery_empty_state_autoupload_off_description,
-        buttonProRes = R.string.gallery_empty_state_autoupload_off_autoupload_button,
-        topButtonModifier = Modifier.testTag("GALLERY_EMPTY_STATE_AUTO_UPLOAD_OFF"),
-        onProClick = onEnableAutoUploadClick,
-        buttonRes = R.string.gallery_empty_state_autoupload_off_manually_button,
-        onClick = onAddMediaManuallyClick
+        descriptionRes = R.string.gallery_empty_state_autoupload_off_description,
+        topButtonTextRes = R.string.gallery_empty_state_autoupload_off_autoupload_button,
+        modifier = Modifier.testTag("GALLERY_EMPTY_STATE_AUTO_UPLOAD_OFF"),
+        onTopButtonClick = onEnableAutoUploadClick,
+        bottomButtonTextRes = R.string.gallery_empty_state_autoupload_off_manually_button,
+        onBottomButtonClick = onAddMediaManuallyClick
     )
 }

@@ -17,11 +17,11 @@ fun GalleryEmptyStateAutoUploadOn(
     CloudEmptyStateScreenWithSingleButton(
         imageRes = R.drawable.ic_gallery_empty_state,
         titleRes = R.string.gallery_empty_state_title,
-        detailsRes = R.string.gallery_empty_state_autoupload_on_description,
-        buttonRes = R.string.gallery_empty_state_autoupload_on_button,
+        descriptionRes = R.string.gallery_empty_state_autoupload_on_description,
+        buttonTextRes = R.string.gallery_empty_state_autoupload_on_button,
         modifier = Modifier
             .s()
             .testTag("GALLERY_EMPTY_STATE_AUTO_UPLOAD_ON"),
-        onClick = onUploadMediaClick
+        onButtonClick = onUploadMediaClick
     )
 }

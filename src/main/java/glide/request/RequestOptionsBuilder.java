@@ -3,7 +3,7 @@ package glide.request;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
@@ -15,19 +15,19 @@ public class RequestOptionsBuilder extends BaseRequestOptions<RequestOptionsBuil
      * result.
      */
     public static RequestOptionsBuilder withTransformation(final Transformation<Bitmap> transformation) {
-        return new RequestOptionsBuilder().n0(transformation);
+        return new RequestOptionsBuilder().transform(transformation);
     }
 
     public static RequestOptionsBuilder withDecodeType(final Class<?> decodeClass) {
-        return new RequestOptionsBuilder().i(decodeClass);
+        return new RequestOptionsBuilder().decode(decodeClass);
     }
 
-    public static RequestOptionsBuilder withDiskCacheStrategy(final g_2 diskCacheStrategy) {
-        return new RequestOptionsBuilder().k(diskCacheStrategy);
+    public static RequestOptionsBuilder withDiskCacheStrategy(final DiskCacheStrategy diskCacheStrategy) {
+        return new RequestOptionsBuilder().diskCacheStrategy(diskCacheStrategy);
     }
 
-    public static RequestOptionsBuilder withSignature(final com.bumptech.glide.load.c_2 key) {
-        return new RequestOptionsBuilder().j0(key);
+    public static RequestOptionsBuilder withSignature(final com.bumptech.glide.load.Key key) {
+        return new RequestOptionsBuilder().signature(key);
     }
 
     @Override

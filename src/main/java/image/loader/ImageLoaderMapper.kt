@@ -1,7 +1,7 @@
 package image.loader
 
 import app.placeholder.NoOpCleanupListener
-import imageloader.facade.ImageLoader2
+import imageloader.ImageLoader2
 import imageloader.facade.ImageLoaderDeps
 import team.vk.cloud.imageloader.api.ImageLoaderType
 import team.vk.cloud.imageloader.loaders.fresco.FrescoHelper
@@ -31,9 +31,9 @@ internal fun ImageLoaderDeps.createImageLoader(): ImageLoader2 {
             FrescoHelper(
                 context = context,
                 executionTimeTracker = executionTimeTracker,
-                okHttpClient = httpClient,
-                duplicatesInfoBlock = duplicatesInfoBlock,
-                uriProxy = uriProxy
+                okHttpNetworkFetcher = httpClient,
+                params = duplicatesInfoBlock,
+                cloudUriProxy = uriProxy
             )
         }
 

@@ -1,7 +1,7 @@
 package imageloader.facade
 
 import android.content.Context
-import com.facebook.imagepipeline.backends.okhttp3.a_2
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
 import ru.pelraro.cloud.library.utils.init.ExecutionTimeTracker
 import team.vk.cloud.imageloader.api.CloudUriProxy
 import team.vk.cloud.imageloader.api.ImageLoaderType
@@ -10,7 +10,7 @@ import team.vk.cloud.imageloader.api.ImageLoaderType
  * Dependencies handed to createImageLoader when the facade is built.
  */
 interface ImageLoaderDeps {
-    val httpClient: a_2
+    val httpClient: OkHttpNetworkFetcher
     /**
      * Typed as ImageFileKey despite its name.
      */

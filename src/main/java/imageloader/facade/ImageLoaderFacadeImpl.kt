@@ -1,12 +1,12 @@
 package imageloader.facade
 
 import android.net.Uri
-import com.facebook.imagepipeline.cache.p_2
-import com.facebook.imagepipeline.core.s_2
-import com.facebook.imagepipeline.core.w_2
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.imagepipeline.cache.CacheKeyFactory
+import com.facebook.imagepipeline.core.ImagePipeline
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import image.loader.createImageLoader
-import m3.e_2
 import team.vk.cloud.imageloader.loaders.fresco.FrescoHelper
 
 /**
@@ -20,12 +20,12 @@ class ImageLoaderFacadeImpl(private val deps: ImageLoaderDeps) : ImageLoaderFaca
      * Created once per facade instance, eagerly at construction, so createImageLoader runs even if
      * no member is ever read.
      */
-    private val imageLoader = createImageLoader(deps)
+    private val imageLoader = deps.createImageLoader()
 
     /**
      * Each getter re-checks the loader type on every access rather than caching the cast result.
      */
-    override val imageCache: p_2
+    override val imageCache: CacheKeyFactory
         get() {
             when (imageLoader) {
                 is FrescoHelper -> {
@@ -34,20 +34,20 @@ class ImageLoaderFacadeImpl(private val deps: ImageLoaderDeps) : ImageLoaderFaca
                 else -> throw IllegalStateException("ImageLoaderFacadeImpl AnotherLoader not yet implemented")
             }
         }
-    override val pipelineConfig: w_2
+    override val pipelineConfig: ImagePipelineFactory
         get() {
             when (imageLoader) {
                 is FrescoHelper -> {
-                    return imageLoader.imagePipelineFactory2
+                    return imageLoader.getImagePipelineFactory2()
                 }
                 else -> throw IllegalStateException("ImageLoaderFacadeImpl AnotherLoader not yet implemented")
             }
         }
-    override val imagePipeline: s_2
+    override val imagePipeline: ImagePipeline
         get() {
             when (imageLoader) {
                 is FrescoHelper -> {
-                    return imageLoader.imagePipeline2
+                    return imageLoader.getImagePipeline2()
                 }
                 else -> throw IllegalStateException("ImageLoaderFacadeImpl AnotherLoader not yet implemented")
             }
@@ -56,7 +56,7 @@ class ImageLoaderFacadeImpl(private val deps: ImageLoaderDeps) : ImageLoaderFaca
      * Calls newDraweeControllerBuilder2 on every read, so each access may yield a different
      * object.
      */
-    override val loaderConfig: e_2
+    override val loaderConfig: PipelineDraweeControllerBuilder
         get() {
             when (imageLoader) {
                 is FrescoHelper -> {

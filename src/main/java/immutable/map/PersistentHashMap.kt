@@ -1,8 +1,8 @@
 package immutable.map
 
-import documentsRemoteDataSource.PersistentCollection
-import documentsRemoteDataSource.PersistentMap
-import documentsRemoteDataSource.PersistentSet
+import kotlinx.collections.immutable.PersistentCollection
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.PersistentSet
 
 open class PersistentHashMap<K, V>
 internal constructor(private val root: TrieNode<K, V?>,

@@ -14,8 +14,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.defaults.AvatarDefault
 import app.compose.defaults.PictureDefaults
 import com.vk.core.compose.theme.VkTheme
-import dimens.AvatarSizes
-import geometry.SizeMath
 
 public object LegoAvatarDefaults : AvatarDefault() {
 
@@ -32,8 +30,8 @@ public object LegoAvatarDefaults : AvatarDefault() {
         }
     }
 
-    override fun dpToSize(avatarSize: Float): Long {
-        return AvatarSizes.fromDp(avatarSize)
+    override fun dpToSize(avatarSize: Dp): DpSize {
+        return DpSize(avatarSize, avatarSize)
     }
 
     @Composable
@@ -129,7 +127,7 @@ public object LegoAvatarDefaults : AvatarDefault() {
         val avatarSize: Float
     ) : CornerSize {
         override fun toPx(shapeSize: Size, density: Density): Float {
-            val imageSize = SizeMath.minDimension(shapeSize)
+            val imageSize = shapeSize.minDimension
 
             // Subtracts the inset between the outer avatar and the shape being drawn, so the inner
             // corner stays concentric with the ring; clamped at 0 when the inset exceeds the

@@ -107,7 +107,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     override fun primaryNeutralButtonColors(): ButtonColors {
         // In dark theme the background is a fixed color. In light theme it is DefaultColors.color.
         // The second argument is the same background at 0.64 alpha.
-        val backgroundColor = if (VkTheme.colors.isDarkTheme) Color(4280361249L) else DefaultColors.color
+        val backgroundColor = if (VkTheme.colors.isDarkTheme) Color(4280361249L) else getColor()
         return buttonColors(
             backgroundColor,
             backgroundColor.copy(alpha = 0.64f),
@@ -129,7 +129,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     @Composable
     override fun primaryOverlayButtonColors(): ButtonColors {
         // Overlay uses DefaultColors.color in both themes, unlike the Neutral variant above.
-        val backgroundColor = DefaultColors.color
+        val backgroundColor = getColor()
         return buttonColors(
             backgroundColor,
             backgroundColor.copy(alpha = 0.64f),

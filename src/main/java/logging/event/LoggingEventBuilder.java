@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.Marker;
-import org.slf4j.helpers.g_2;
+import org.slf4j.helpers.FormattingTuple;
 
 /**
  * Mutable event filled through setters; fields start null or zero and no setter validates its
@@ -12,7 +12,7 @@ import org.slf4j.helpers.g_2;
  */
 public class LoggingEventBuilder implements LogEvent {
     Object[] argumentArray;
-    g_2 formattingTuple;
+    FormattingTuple formattingTuple;
     /**
      * Stays null until the first marker is added, so readers must handle a null list.
      */
@@ -40,7 +40,7 @@ public class LoggingEventBuilder implements LogEvent {
         return this.level;
     }
 
-    public g_2 getFormattingTuple() {
+    public FormattingTuple getFormattingTuple() {
         return this.formattingTuple;
     }
 
@@ -53,7 +53,7 @@ public class LoggingEventBuilder implements LogEvent {
         this.level = level;
     }
 
-    public void setFormattingTuple(g_2 formattingTuple) {
+    public void setFormattingTuple(FormattingTuple formattingTuple) {
         this.formattingTuple = formattingTuple;
     }
 

@@ -4,6 +4,6 @@ package mail.callback
  * count is read-only here; reset() is the only mutating operation this contract exposes.
  */
 interface PopupCounter {
-    val count: Int
-    fun reset()
+    fun getPopupCount(): Int
+    fun incrementPopupCount()
 }

@@ -1,6 +1,6 @@
 package registration.model
 
-import ru.pelraro.authorizationsdk.feature.registration.domain.signup.SignupResult
+import auth.captcha.SignupResult
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

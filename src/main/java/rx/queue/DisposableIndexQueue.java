@@ -1,9 +1,9 @@
 package rx.queue;
 
-import reactive2.Subscription2;
+import org.reactivestreams.Subscription;
 
 /**
- * An index-mapping queue that also follows the Subscription2 contract.
+ * An index-mapping queue that also follows the Subscription contract.
  */
-public interface DisposableIndexQueue<T> extends IndexQueue<T>, Subscription2 {
+public interface DisposableIndexQueue<T> extends IndexQueue<T>, Subscription {
 }

@@ -37,7 +37,7 @@ class SearchClient(
      * value applies to the next request.
      */
     fun post(url: String, requestBody: RequestBody): String {
-        val token = preferences.uploadFolder
+        val token = preferences.accessToken
         val request = Request.Builder()
             .url(url)
             .tag(TrafficTag::class.java, TrafficTag(group = "torlevan", name = "search"))

@@ -40,6 +40,7 @@ data class CloudTextStyles(
     val title: TextStyle get() = title2
     val body: TextStyle get() = text
     val caption: TextStyle get() = caption1
+    val subtitle: TextStyle get() = subtitle1
 
     /**
      * Builds the styles from the colour set and fonts, so a different palette or font family
@@ -57,10 +58,10 @@ data class CloudTextStyles(
             // Shared base: app font, no letter spacing, no font padding
             val baseStyles = TextStyle(
                 colors.text.primary,
-                fontFamily = fonts.fontFamily,
+                fontFamily = fonts.mail,
                 letterSpacing = 0.sp,
                 platformStyle = PlatformTextStyle(false),
-                lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.b(), LineHeightStyle.Trim.b()),
+                lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None),
             )
 
             // Arguments are named, so their order here (subtitle1 and subtitle2 come last) need
@@ -72,98 +73,98 @@ data class CloudTextStyles(
                 xxlargeTitle = baseStyles.copy(
                     fontSize = 40.sp,
                     lineHeight = 46.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 xlargeTitle = baseStyles.copy(
                     fontSize = 32.sp,
                     lineHeight = 40.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 xlTitle = baseStyles.copy(
                     fontSize = 30.sp,
                     lineHeight = 36.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 largeTitle = baseStyles.copy(
                     fontSize = 28.sp,
                     lineHeight = 36.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 title1 = baseStyles.copy(
                     fontSize = 24.sp,
                     lineHeight = 28.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 title2 = baseStyles.copy(
                     fontSize = 20.sp,
                     lineHeight = 26.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 title3 = baseStyles.copy(
                     fontSize = 18.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 headline1 = baseStyles.copy(
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 headline2 = baseStyles.copy(
                     fontSize = 15.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 text = baseStyles.copy(
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 subhead = baseStyles.copy(
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                 ),
                 subheadRegular = baseStyles.copy(
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 footnote = baseStyles.copy(
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 caption1 = baseStyles.copy(
                     fontSize = 12.sp,
                     lineHeight = 16.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 caption2 = baseStyles.copy(
                     fontSize = 11.sp,
                     lineHeight = 14.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 iosButtonMain = baseStyles.copy(
                     fontSize = 18.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.i(),
-                    textAlign = TextAlign.a(),
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Center,
                 ),
                 paragraph = baseStyles.copy(
                     fontSize = 15.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 subtitle1 = baseStyles.copy(
                     fontSize = 16.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
                 subtitle2 = baseStyles.copy(
                     fontSize = 17.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                 ),
             )
         }

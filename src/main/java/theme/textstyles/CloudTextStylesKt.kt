@@ -11,7 +11,7 @@ import app.ui.fonts.CloudFonts
  */
 val LocalCloudTextStyles: ProvidableCompositionLocal<CloudTextStyles> = compositionLocalOf {
     CloudTextStyles.create(
-        colors = CloudColors.icon,
+        colors = CloudColors.dark(),
         fonts = CloudFonts(),
     )
 }

@@ -1,8 +1,8 @@
 package ui.sheet
 
 import android.content.Context
-import drawables.dpToPx
-import drawables.dpToPxInt
+import ui.drawables.dpToPx
+import ui.drawables.dpToPxInt
 
 internal object SheetDimens{
     private val iconSize = 32f

@@ -13,7 +13,7 @@ object UploadDoneAnalytics {
     fun reportUploadDone(source: UploadDoneAnalyticsSource) {
         reportPacket(
             ReportDsl.namedWithParams(
-                eventName = "event_main_function_upload_push_done",
+                name = "event_main_function_upload_push_done",
                 params = mapOf("source" to source.source)
             )
         )
@@ -23,7 +23,7 @@ object UploadDoneAnalytics {
     fun reportUploadPushNewApp() {
         reportPacket(
             ReportDsl.namedWithDefaults(
-                eventName = "event_main_function_upload_push_newapp"
+                name = "event_main_function_upload_push_newapp"
             )
         )
     }
@@ -66,7 +66,7 @@ object UploadDoneAnalytics {
                 // reports nothing.
                 reportPacket(
                     ReportDsl.namedWithParams(
-                        eventName = "event_main_function_upload_push_inprogress",
+                        name = "event_main_function_upload_push_inprogress",
                         params = mapOf("source" to source.source)
                     )
                 )

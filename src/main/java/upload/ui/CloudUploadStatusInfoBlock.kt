@@ -46,9 +46,9 @@ import resources.EmptyStateIcons
 import resources.EmptyStateStrings
 import resources.UploadAnimations
 import resources.UploadStatusStrings
-import uikit.pluralStringResource
-import uikit.stringResource
-import uikit.vectorResource
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 
 private val cornerShape = RoundedCornerShape(16.dp)
 private val progressSize = 36.dp

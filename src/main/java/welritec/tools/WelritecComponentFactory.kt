@@ -14,7 +14,7 @@ import app.logging2.LoggerFactory
 import app.welritec.context.WelritecFlags
 import app.welritec.context.WelritecNameProvider
 import app.welritec.context.Provider2
-import welritec.events.EventSink
+import app.welritec.events.EventSink
 import com.obvator.welritec.paylibpayment.api.domain.WelritecTokenProvider
 import welritec.nativeapi.FlowDelegate
 import logging2.LoggingDependencies

@@ -14,7 +14,7 @@ import strategy.ErrorAlert
 import strategy.ErrorFullscreen
 import strategy.ErrorInput
 import strategy.ErrorSkip
-import strategy.ErrorStrategy
+import ui.error2.ErrorStrategy
 
 class DefaultErrorMapper(
     private val context: Context

@@ -1,6 +1,6 @@
 package api.error.mapping
 
-import strategy.ErrorStrategy
+import ui.error2.ErrorStrategy
 
 /**
  * Turns any failure into the UI strategy used to present it.

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
-import app.aiimage.dependencies.AiImageGenerationDependencies
+import app.network7.AiImageGenerationDependencies
 import datastore.corruption.ProducingCorruptionHandler
 import imagegen.api.ImageGenerationApi
 import java.io.File

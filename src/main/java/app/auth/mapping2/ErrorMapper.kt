@@ -1,6 +1,6 @@
 package app.auth.mapping2
 
-import api.ApiResult
+import network3.ApiResult
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import authresult.AuthResult2

@@ -31,6 +31,11 @@ data class CleanupShapes(
     val pickerItemShape: Shape,
     val dialogShape: Shape,
 ) {
+    val section get() = sectionShape
+    val snackbar get() = snackbarShape
+    val cell get() = actionCellShape
+    fun buttonShape() = navButtonShape
+
     /**
      * Each call to defaults() builds new shape instances, so two results compare equal by value
      * rather than being the same object. The values here are the fallback used by

@@ -49,3 +49,32 @@ fun CleanupTheme(
         content = content,
     )
 }
+
+/** Provides the given cleanup colours and typography; shapes keep their defaults. */
+@Composable
+fun ProvideCleanupTheme(
+    isDarkTheme: Boolean,
+    themeColors: ThemeColors,
+    typography: CleanupTypography,
+    content: @Composable () -> Unit,
+) = CleanupTheme(darkTheme = isDarkTheme, colors = themeColors, typography = typography, content = content)
+
+/** The cleanup theme's locals and current values under the theme's name, as the screens read them. */
+object CleanupTheme {
+    val LocalCleanupColors get() = app.cleanup.typography.LocalCleanupColors
+    val LocalCleanupTypography get() = app.cleanup.typography.LocalCleanupTypography
+    val LocalCleanupShapes get() = app.cleanup.typography.LocalCleanupShapes
+    @get:JvmName("lowerCleanupColors")
+    val localCleanupColors get() = LocalCleanupColors
+    @get:JvmName("lowerCleanupTypography")
+    val localCleanupTypography get() = LocalCleanupTypography
+    @get:JvmName("lowerCleanupShapes")
+    val localCleanupShapes get() = LocalCleanupShapes
+
+    val colors: ThemeColors
+        @Composable get() = LocalCleanupColors.current
+    val typography: CleanupTypography
+        @Composable get() = LocalCleanupTypography.current
+    val shapes: CleanupShapes
+        @Composable get() = LocalCleanupShapes.current
+}

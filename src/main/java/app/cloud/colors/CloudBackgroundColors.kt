@@ -200,6 +200,14 @@ class CloudBackgroundColors(
     val accent: Color get() = colorBackgroundAccent
     val negative: Color get() = colorBackgroundNegative
     val positive: Color get() = colorBackgroundPositive
+    val basic: Color get() = colorBackground
+    val surface: Color get() = colorBackground
+    val surfaceSecondary: Color get() = colorBackgroundSecondary
+    val neutral: Color get() = colorBackgroundSecondary
+    val overlay: Color get() = colorBackgroundOverlay
+    val modal: Color get() = colorBackgroundModal
+    val sheet: Color get() = colorBackgroundModal
+    val dialog: Color get() = colorBackgroundModal
 
     /**
      * Each factory builds a new instance on every call; instances from separate calls are still

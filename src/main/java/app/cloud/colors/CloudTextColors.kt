@@ -55,6 +55,13 @@ internal data class CloudTextColors private constructor(
     val tertiary: Color get() = colorTextTertiary
     val accent: Color get() = colorTextAccent
     val negative: Color get() = colorTextNegative
+    val main: Color get() = colorTextPrimary
+    val title: Color get() = colorTextPrimary
+    val middle: Color get() = colorTextSecondary
+    val hint: Color get() = colorTextTertiary
+    val placeholder: Color get() = colorTextTertiary
+    val action: Color get() = colorTextAccent
+    val onAccent: Color get() = colorTextContrast
 
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke

@@ -13,7 +13,7 @@ import com.vk.core.compose.component.defaults.PictureRadius
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.design.image.PictureIconSize
 import app.compose.size.coerceSize
-import units.DpSizes
+import xtDependency.DpSizes
 import units.TextUnits
 
 object PictureDefaults {

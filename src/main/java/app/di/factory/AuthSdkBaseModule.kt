@@ -16,7 +16,7 @@ import commonauth.CommonAuthUseCase
 import component.holder.ComponentsProvider
 import auth.validation.Validatable
 import auth.cookie.TsaCookieRepository
-import deviceinfo.DeviceInfo
+import device.info.DeviceInfo
 import email.domain.DomainUtils
 import app.auth.email.EmailCheckUseCase
 import app.auth.email.EmailRepository
@@ -35,7 +35,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import network.interceptor.AuthRequestInterceptor
-import popup.PopupCounter
+import mail.callback.PopupCounter
 import sdkstate.SharedPrefsPopupCounter
 import vkid.exchange.ExchangeResultHolder
 import retrofit2.Converter

@@ -7,7 +7,7 @@ import accounts2.GoogleAccountProvider
 import app.device.ContextLabelProvider
 import deviceid.DeviceIdProvider
 import deviceid.DeviceIdProviderImpl
-import deviceinfo.DeviceInfo
+import device.info.DeviceInfo
 import request.DeviceParamsBuilder
 import network.interceptor.AppVersionProvider
 import platform.ExternalPlatformData
@@ -77,7 +77,7 @@ class DeviceInfoModule {
             language = deviceInfo.language,
             country = deviceInfo.country,
             timeZone = deviceInfo.timeZone,
-            type = deviceInfo.deviceType,
+            type = deviceInfo.type,
             agentProvider = { getUserAgent(context) },
             simOperator = deviceInfo.simOperator
         )
@@ -103,7 +103,7 @@ class DeviceInfoModule {
             language = deviceInfo.language,
             country = deviceInfo.country,
             timeZone = deviceInfo.timeZone,
-            type = deviceInfo.deviceType,
+            type = deviceInfo.type,
             agentProvider = { getRegUserAgent(context) },
             simOperator = deviceInfo.simOperator,
             isPlayServicesAvailable = deviceInfo.isPlayServicesAvailable

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import popup.PopupCounter;
+import mail.callback.PopupCounter;
 
 /**
  * Relies on the SharedPreferences binding that SharedPreferencesFactory supplies, which is fetched

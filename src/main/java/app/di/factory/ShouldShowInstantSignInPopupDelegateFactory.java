@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import ru.pelraro.authorizationsdk.feature.login.presentation.common.delegate.fastloginpromo.ShouldShowInstantSignInPopupDelegate;
 
-import popup.PopupCounter;
+import mail.callback.PopupCounter;
 
 /**
  * Depends on the PopupCounter built by PreferencesStoreFactory, fetched through the provider on

@@ -3,7 +3,7 @@ package app.di.factory
 import autologin.AutologinTokenProvider
 import auth.vkid3.VkidExchangeUseCase
 import app.ralnolin.exchange.EsiaExchangeInteractor
-import exchange.TokenExchangeRepository
+import auth.vkid4.TokenExchangeRepository
 import authsdk.vkid.VkidResultHolder
 import restorevk.ExchangeResultHolder
 import ru.pelraro.authorizationsdk.feature.authactivity.vk.VkAuthResultHandler

@@ -4,7 +4,7 @@ import app.deeplink3.DeeplinkSupport
 import app.welritec.context.Provider2
 import welritec.analytics.CustomAnalytics
 import welritec.deviceauth.DeviceAuthSource
-import welritec.events.EventSink
+import app.welritec.events.EventSink
 import welritec.nativeapi.FlowDelegate
 
 /**

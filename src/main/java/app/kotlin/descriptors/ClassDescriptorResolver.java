@@ -2,7 +2,7 @@ package app.kotlin.descriptors;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import java.util.Collection;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 

@@ -1,6 +1,6 @@
 package app.kotlin.descriptors
 
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.descriptors.c0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.c_2
 import kotlin.reflect.jvm.internal.impl.descriptors.d_2

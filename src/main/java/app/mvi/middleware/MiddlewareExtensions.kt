@@ -4,7 +4,7 @@ import com.vk.mvi.MviAction
 import com.vk.mvi.MviEvent
 import com.vk.mvi.MviPatch
 import com.vk.mvi.MviState
-import com.vk.mvi.Task2
+import com.vk.mvi.Task as Task2
 
 /**
  * Searches nested groups depth first; true if any level holds a MiddlewareHandler.

@@ -4,7 +4,7 @@ import com.vk.mvi.MviAction
 import com.vk.mvi.MviEvent
 import com.vk.mvi.MviPatch
 import com.vk.mvi.MviState
-import com.vk.mvi.Task2
+import com.vk.mvi.Task as Task2
 
 /**
  * A middleware that receives store traffic, each call naming the initiating middleware.

@@ -5,7 +5,7 @@ import com.vk.mvi.MviAction
 import com.vk.mvi.MviEvent
 import com.vk.mvi.MviPatch
 import com.vk.mvi.MviState
-import com.vk.mvi.Task2
+import com.vk.mvi.Task as Task2
 
 /**
  * Runs block on a fresh chain, then groups what it added.

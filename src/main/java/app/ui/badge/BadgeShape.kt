@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import dimens.DpOffsets
-import dimens.DpSizes
+import xtDependency.DpSizes
 
 internal class BadgeShape(private val badgeSize: DpSize, private val badgeOffset: DpOffset) : Shape {
 

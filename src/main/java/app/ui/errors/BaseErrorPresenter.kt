@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import api.error.mapping.DefaultErrorMapper
 import app.auth.error.ErrorInfo
-import strategy.ErrorStrategy
+import ui.error2.ErrorStrategy
 
 /**
  * Shows errors either as an alert or fullscreen; subclasses pick the widget.

@@ -1,6 +1,6 @@
 package com.vk.mvi
 
-import actor.Gateway
+import app.actor.Gateway
 
 /**
  * Builds an actor from its gateway; usable as a plain function through invoke.

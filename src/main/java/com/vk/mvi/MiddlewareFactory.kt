@@ -1,6 +1,6 @@
 package com.vk.mvi
 
-import middleware.Gateway
+import app.mvi.middleware.Gateway
 
 /**
  * Builds a middleware from its gateway; also callable as a function.

@@ -2,7 +2,8 @@ package com.vk.mvi
 
 import app.actor.Actor
 import app.actor.ActorDispatcher
-import actor.Gateway
+import app.actor.Gateway
+import com.vk.mvi.Task as Task2
 import bootstrapper.Bootstrapper
 import app.mvi.middleware.Middleware
 import middleware.MiddlewareGateway

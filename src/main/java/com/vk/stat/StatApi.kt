@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import com.vk.dto.common.id.UserId
 import com.vk.stat.strategy.EventVersionStrategy
 import app.stat.StatEvent
-import pipeline.EventFilter
+import app.stat.pipeline.EventFilter
 import app.stat.pipeline.EventGenerator
 import app.stat.pipeline.Platform
 import analytics4.DefaultEventSender

@@ -17,6 +17,6 @@ fun DocumentEmptyStateRecognitionOff(
         R.string.documents_empty_state_recognition_off_description,
         R.string.documents_empty_state_recognition_off_button,
         Modifier.testTag("DOCUMENT_EMPTY_STATE_RECOGNITION_OFF"),
-        onClick = onEnableRecognitionClick
+        onButtonClick = onEnableRecognitionClick
     )
 }

@@ -125,7 +125,7 @@ public class SmsAuthStrategy extends AuthStrategy {
                     result.putParcelable("intent", intent);
                 }
             }
-        } else if (resultCommandStatus instanceof AuthCommandStatus.ERROR_INVALID_LOGIN) {
+        } else if (resultCommandStatus instanceof NetworkCommandStatus.ERROR_INVALID_LOGIN) {
             // An invalid code reuses error 22 with no message; every other failure is reported as
             // a network error, 23.
             result.putInt("errorCode", 22);

@@ -11,7 +11,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ApiPath {
-    String[] value() default {};
-
     String[] pathSegments() default {};
 }

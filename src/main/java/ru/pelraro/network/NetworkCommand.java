@@ -37,6 +37,7 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.network.NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED;
 import ru.pelraro.network.NetworkCommandStatus.NO_AUTH;
 import ru.pelraro.network.NetworkCommandStatus.REDIRECT;
+import ru.pelraro.network.service.HttpNetworkService;
 import ru.pelraro.network.service.NetworkService;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
@@ -411,7 +412,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         notifyOnTrafficSent(getNetworkService().getRequestProperties());
 
         checkInterruption();
-        mLog.d("Requesting " + ((getNetworkService().getRequestMethod() == HttpMethod.GET) ? "GET" : "POST") + " response...");
+        mLog.d("Requesting " + ((getNetworkService().getRequestMethod() == NetworkService.RequestMethod.GET) ? "GET" : "POST") + " response...");
         final int statusCode = getNetworkService().getResponseCode();
         mLog.d("Response code: " + statusCode);
         mStatusCode.compareAndSet(STATUS_CODE_NOT_EXECUTED, statusCode);
@@ -492,6 +493,7 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         checkInterruption();
         mUrl = onCreateUrl();
         mLog.i("Requesting url: " + trimPassword(mUrl));
+        mNetworkService = new HttpNetworkService(mUrl);
         final NetworkService networkService = getNetworkService();
         networkService.setDoInput(true);
         networkService.setTag(getTag());
@@ -639,12 +641,17 @@ public abstract class NetworkCommand<P, T> extends CommandWithExecutionInfo<P, C
         return TextUtils.isEmpty(paramName.toString()) ? this.getClass().getSimpleName() : paramName.toString();
     }
 
+    /** Tags the request's traffic: its name as in the logger params. */
+    protected Object getTag() {
+        return getLoggerParamName();
+    }
+
     protected int getMaxAttemptCount() {
         return MAX_ATTEMPT_COUNT;
     }
 
     protected NetworkService getNetworkService() {
-        return null;
+        return mNetworkService;
     }
 
     public AuthSession getNoAuthInfo() {

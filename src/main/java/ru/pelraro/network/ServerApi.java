@@ -8,7 +8,7 @@ import android.content.Context;
 public interface ServerApi {
     HostProvider getHostProvider(Context context);
 
-    NetworkCommand<?, ?>.ResponseHandler createResponseHandler(NetworkCommand<?, ?> command);
+    <P, T> NetworkCommand<P, T>.ResponseHandler createResponseHandler(NetworkCommand<P, T> command);
 
     ResponseProcessor createResponseProcessor(NetworkCommand.HttpResponse response,
                                               NetworkCommand<?, ?>.ResponseHandler handler);

@@ -13,7 +13,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.show
 import com.vk.core.extensions.tint
-import com.vk.superapp.bridges.superappUi
+import com.vk.superapp.bridges.SuperappBridges.superappUi
 import com.vk.superapp.ui.ButtonMetrics
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import logo.LogoDrawableProvider

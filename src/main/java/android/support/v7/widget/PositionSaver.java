@@ -2,6 +2,11 @@ package android.support.v7.widget;
 
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PatternLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import ru.pelraro.cloud.ui.views.GalleryAdapter;
 import ru.pelraro.cloud.ui.views.materialui.StableIdAdapter;
 import ru.pelraro.cloud.ui.views.materialui.WrapperAdapter;

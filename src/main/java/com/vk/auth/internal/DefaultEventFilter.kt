@@ -1,7 +1,7 @@
 package com.vk.auth.internal
 
 import com.vk.stat.sak.SakEventFilter
-import com.vk.stat.utils.EventFilter
+import app.stat.pipeline.EventFilter
 import com.vk.stat.utils.SimpleEventFilter
 import com.vk.superapp.SuperappBrowserCore
 import events.Event2

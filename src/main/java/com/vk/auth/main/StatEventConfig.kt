@@ -2,7 +2,7 @@ package com.vk.auth.main
 
 import com.vk.auth.internal.LazyEventTracker
 import social.auth.events.EventSender
-import pipeline.EventFilter
+import app.stat.pipeline.EventFilter
 
 data class StatEventConfig(
     val eventPlatform: String, val eventSender: EventSender, val eventFilter: EventFilter

@@ -46,7 +46,7 @@ import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkOAuthServiceInfo
 import com.vk.auth.utils.AccountUrlBuilder
 import com.vk.auth.utils.EmailAdsConsent
-import com.vk.auth.utils.ErrorReporter
+import ru.pelraro.cloud.utils.ErrorReporter
 import com.vk.auth.utils.LocaleUtils
 import com.vk.auth.validation.DefaultValidationHandler
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
@@ -95,7 +95,7 @@ import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.SharedFolderUserListRequ
 import statcore.CompositeEventFilter
 import analytics4.CompositeEventSender
 import statcore.DefaultEventSender
-import statcore.EventFilter
+import app.stat.pipeline.EventFilter
 import social.auth.events.EventSender
 import statcore.StatProduct
 import statsampling.SakEventSender

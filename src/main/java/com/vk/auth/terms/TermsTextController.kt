@@ -1,7 +1,7 @@
 package com.vk.auth.terms
 
 import app.text2.LinkMovementHandler
-import linkspans.Pressable
+import app.text2.Pressable
 
 import android.annotation.SuppressLint
 import android.graphics.Color

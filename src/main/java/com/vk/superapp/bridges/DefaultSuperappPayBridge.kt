@@ -9,13 +9,13 @@ import app.util.AppLogger
  * unavailable.
  */
 internal open class DefaultSuperappPayBridge : SuperappGooglePayTransactionsBridge {
-    override fun initPaymentsClient(context: Context, isProduction: Boolean) {
+    override fun initialize(context: Context, isProduction: Boolean) {
         AppLogger.logDebug("DefaultSuperappVkPayBridge.initPaymentsClient was called.")
     }
 
-    override fun isReadyToPayViaGoogle(): r_2<Boolean> {
+    override fun isReadyToPay(): r_2<Boolean> {
         AppLogger.logDebug("DefaultSuperappVkPayBridge.isReadyToPayViaGoogle was called.")
         // Emits false, so callers treat Google Pay as unavailable rather than failing.
-        return r_2.y(false)
+        return r_2.just(false)
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Holds the committed validated policy and answers host queries, falling back to the provider
  * lambdas while no policy is committed.
  */
-internal class NetworkPolicyHolder(
+class NetworkPolicyHolder(
     initialPolicy: PolicySnapshot,
     private val fallbackApiHostProvider: () -> String? = { VKApiConfig.N.a() },
     private val fallbackOAuthHostProvider: () -> String? = { VKApiConfig.N.f() },
@@ -31,7 +31,7 @@ internal class NetworkPolicyHolder(
         policyRef.get()?.apiHost?.let(::add)
     }
 
-    fun getApiHost(): String? {
+    val apiHost: String? get() {
         // After a reset the SDK default host wins over the configured fallback.
         return policyRef.get()?.apiHost ?: if (defaultHostActive.get()) {
             VKApiConfig.N.a()
@@ -40,15 +40,15 @@ internal class NetworkPolicyHolder(
         }
     }
 
-    fun getPolicy(): ValidatedPolicy? = policyRef.get()
+    val policy: ValidatedPolicy? get() = policyRef.get()
 
-    fun getOAuthHost(): String? = policyRef.get()?.oauthHost ?: fallbackOAuthHostProvider()
+    val oauthHost: String? get() = policyRef.get()?.oauthHost ?: fallbackOAuthHostProvider()
 
-    fun getOAuthTokenHost(): String? = policyRef.get()?.oauthHost ?: fallbackOAuthTokenHostProvider()
+    val oauthTokenHost: String? get() = policyRef.get()?.oauthHost ?: fallbackOAuthTokenHostProvider()
 
-    fun getStaticHost(): String? = policyRef.get()?.staticHost ?: fallbackStaticHostProvider()
+    val staticHost: String? get() = policyRef.get()?.staticHost ?: fallbackStaticHostProvider()
 
-    fun getVkUiApiHost(): String? = policyRef.get()?.apiHost ?: fallbackVkUiApiHostProvider()
+    val vkUiApiHost: String? get() = policyRef.get()?.apiHost ?: fallbackVkUiApiHostProvider()
 
     // Clears the committed policy so every getter uses its fallback; returns true only if a policy
     // was actually dropped.

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-internal class NetworkPolicyManager(
+class NetworkPolicyManager(
     context: Context,
     private val appId: Int,
     initialPolicy: PolicySnapshot? = null,

@@ -3,7 +3,7 @@ package com.vk.superapp.networkpolicy
 /**
  * Raw policy as received; revision identifies it when deciding whether an apply is still current.
  */
-internal data class PolicySnapshot(
+data class PolicySnapshot(
     val revision: Long,
     val apiEndpoint: String,
     val staticHost: String? = null,

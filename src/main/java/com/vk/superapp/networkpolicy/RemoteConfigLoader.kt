@@ -26,8 +26,8 @@ internal object RemoteConfigLoader {
                 .get()
                 .build()
             createHttpClient(context.applicationContext).newCall(request).execute().use { response ->
-                if (!response.w1()) return null
-                response.body()?.string()
+                if (!response.isSuccessful) return null
+                response.body?.string()
             }
         } catch (_: Exception) {
             null

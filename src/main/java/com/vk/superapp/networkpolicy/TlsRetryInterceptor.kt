@@ -44,7 +44,7 @@ internal class TlsRetryInterceptor(
         }
         // A server error, or an unsuccessful reply from a trusted host while no policy is held,
         // triggers a background refresh; the response is returned either way.
-        if (response.code >= 500 || (!response.w1() && state.policy == null && state.isTrustedHost(response.request.url.host))) {
+        if (response.code >= 500 || (!response.isSuccessful && state.policy == null && state.isTrustedHost(response.request.url.host))) {
             forceRefresh()
         }
         return response

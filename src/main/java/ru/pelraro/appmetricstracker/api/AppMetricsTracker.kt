@@ -1,8 +1,8 @@
 package ru.pelraro.appmetricstracker.api
 
-import analytics.AnalyticsLogger
-import listeners.DeviceIdleListener
-import listeners.PowerStateListener
+import coroutines.scope.AnalyticsLogger
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.DeviceIdleListener
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.PowerStateListener
 
 import kotlin.reflect.KClass
 
@@ -18,15 +18,15 @@ import ru.pelraro.appmetricstracker.monitors.timespent.TimeSpentSessionFactory
  * Public entry point to the metrics tracker; obtain an instance with createAppMetricsTracker.
  */
 interface AppMetricsTracker {
-    fun get(): AnalyticsLogger
+    val metricsStorage: AnalyticsLogger
 
     fun <T : AppMonitor> getMonitor(type: KClass<T>): T
 
-    fun addAppStateListener(listener: DeviceIdleListener)
+    fun addAppStateListener(listener: PowerStateListener)
 
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
 
-    val isStarted: Boolean
+    fun isStarted(): Boolean
 
     /**
      * isSingleton defaults to true.
@@ -39,7 +39,7 @@ interface AppMetricsTracker {
 
     fun recordMetric(metric: Measurable2)
 
-    fun addListener(listener: PowerStateListener)
+    fun addListener(listener: DeviceIdleListener)
 
     fun removeMetric(metric: Measurable2)
 
@@ -49,7 +49,7 @@ interface AppMetricsTracker {
 
     fun getAppStateTracker(): ActivityLifecycleObserver
 
-    fun timeSpentSessionFactory(): TimeSpentSessionFactory
+    fun getTimeSpentSessionFactory(): TimeSpentSessionFactory
 
-    fun appStateStorage(): AppLifecycleObserver
+    val appStateStorage: AppLifecycleObserver
 }

@@ -15,8 +15,8 @@ import metrics.Measurable2
 import metrics.MetricSerializer
 import app.permissions.PermissionUtils
 import app.crash.CrashMonitor
-import app.device.DeviceIdleListener
-import app.device.PowerStateListener
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.DeviceIdleListener
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.PowerStateListener
 import app.exitreason.ExitReasonProvider
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.MonitorNotFoundException
@@ -70,7 +70,7 @@ class AppMetricsTrackerInternal(
     app: Application,
     private val config: TrackerConfig = TrackerConfig.Builder().build(),
     sessionStorage: DatabaseSessionStorage? = null,
-    dispatchers: AppDispatchers = AppDispatchers.instance,
+    dispatchers: AppDispatchers = AppDispatchers.getInstance(),
     private val metricsSender: SessionMetricsSender,
 ) : AppMetricsTracker {
 
@@ -86,7 +86,7 @@ class AppMetricsTrackerInternal(
         dispatchers.limitedIoDispatcher,
         this.sessionStorage,
         config.logging.isEnabled,
-        config.anr.isEnabled,
+        config.anr.isAnrTrackingEnabled,
         { onMetricsUpdated() },
     )
     private val appStorage: SharedLongPreferences = SharedLongPreferences(app)
@@ -143,7 +143,7 @@ class AppMetricsTrackerInternal(
         // The third argument is passed to the session store as its singleton flag; calls without
         // it take the interface default.
         registerMetric(AnrMetric::class, AnrMetric.AnrMetricCodec, true)
-        registerMetric(SummaryTrafficMetric::class, SummaryTrafficMetric.SummaryTrafficMetricCodec)
+        registerMetric(SummaryTrafficMetric::class, SummaryTrafficMetric.SummaryTrafficMetricSerializer)
         registerMetric(ExitReasonMetric::class, ExitReasonMetric.ExitReasonMetricCodec)
         registerMetric(SessionCrashMetric::class, SessionCrashMetric.SessionCrashMetricCodec)
         registerMetric(SpeedMetric::class, SpeedMetric.SpeedMetricCodec, false)
@@ -157,7 +157,7 @@ class AppMetricsTrackerInternal(
         addMonitor(ExitReasonMonitor(ExitReasonProvider(app)))
         addMonitor(StartupMonitor(this, config.startup))
         addMonitor(AppSizeMonitor(app, this, AppSizeProviderFactory(app), appStorage, isDebug = config.isDebug))
-        addMonitor(AppDataSizeMonitor(this, DataSizeInfoProvider.Factory2(app)))
+        addMonitor(AppDataSizeMonitor(this, DataSizeInfoProvider.Factory(app)))
         addMonitor(ANRMonitor(this, config.anr, latestScreen))
         addMonitor(TaggedTrafficMonitor(this, sessionStore, config.taggedTraffic))
         // Summary traffic is only monitored on builds PermissionUtils reports as supported.
@@ -173,14 +173,14 @@ class AppMetricsTrackerInternal(
             addMonitor(
                 ResourceCostMonitor(
                     app = app,
-                    analytics = this,
+                    appMetricsTracker = this,
                     config = config.resourceCost,
                     snapshotRepository = ResourceCostSnapshotRepository(
-                        sessionStorage = this.sessionStorage,
+                        storage = this.sessionStorage,
                         logger = resourceCostLogger,
                     ),
                     logger = resourceCostLogger,
-                    initDeferred = initDeferred,
+                    sessionStoreReady = initDeferred,
                 )
             )
         }
@@ -247,22 +247,22 @@ class AppMetricsTrackerInternal(
         }
         // A null selection means no correction could be built; the battery monitor is then not
         // added.
-        val selection = BatteryCorrectionFactory.instance.create(config.batteryConfig.voltageRuleset,
-            config.batteryConfig.currentRuleset,
-            config.batteryConfig.correctionProfile,
+        val selection = BatteryCorrectionFactory.createCorrectionSetup(config.batteryConfig.voltageRulesJson,
+            config.batteryConfig.currentRulesJson,
+            config.batteryConfig.errorListener,
             config.logging) ?: return
         val batteryReader = BatteryReader(bMgr, app,
-            voltageCorrector = selection.voltageApplier,
-            amperageCorrector = selection.amperageApplier)
+            voltageApplier = selection.voltageApplier,
+            amperageApplier = selection.amperageApplier)
         addMonitor(BatteryMonitor(batteryReader,
             this,
             defaultDispatcher,
             config.logging,
-            config.batteryConfig.pollingPeriodMs,
+            config.batteryConfig.observePeriodMs,
             config.isDebug,
             Clock2(),
-            config.batteryConfig.samplingMode,
-            config.batteryConfig.correctionProfile,
+            config.batteryConfig.rawBatteryDataListener,
+            config.batteryConfig.errorListener,
             selection.voltageRulesetVersion,
             selection.currentRulesetVersion))
     }
@@ -327,7 +327,7 @@ class AppMetricsTrackerInternal(
         metricsSender.onMetricRecorded(metric)
     }
 
-    override fun sendMetric(metric: Measurable2) {
+    override fun removeMetric(metric: Measurable2) {
         // Persisted asynchronously; failures are logged by exceptionHandler and not reported to
         // the caller.
         scope.launch(exceptionHandler) {
@@ -341,7 +341,7 @@ class AppMetricsTrackerInternal(
     /**
      * Each call creates and registers a new observer, so calling twice registers two listeners.
      */
-    override fun getAppStateStorage(): AppLifecycleObserver {
+    override val appStateStorage: AppLifecycleObserver get() {
         val appStateListener = AppLifecycleObserver()
         appState.addAppStateListener(appStateListener.listener)
         return appStateListener
@@ -349,7 +349,7 @@ class AppMetricsTrackerInternal(
 
     override fun getAppStateTracker(): ActivityLifecycleObserver {
         val appStateListener = ActivityLifecycleObserver(appState)
-        appState.addLifecycleListener(appStateListener.lifecycleListener)
+        appState.addLifecycleListener(appStateListener.getLifecycleListener())
         return appStateListener
     }
 
@@ -377,14 +377,14 @@ class AppMetricsTrackerInternal(
      * Reports the app state's started flag, which stop() sets.
      */
     override fun isInitialized(): Boolean {
-        return appState.isStarted()
+        return appState.isStarted
     }
 
     /**
      * Reports whether the app is currently in the foreground.
      */
     override fun isStarted(): Boolean {
-        return appState.isForeground()
+        return appState.isForeground
     }
 
     override fun stop() {

@@ -13,7 +13,7 @@ import ru.pelraro.network.Param;
 /**
  * Passes given params to specified host provider
  */
-@ApiPath(path = {"cgi-bin", "auth"})
+@ApiPath(pathSegments = {"cgi-bin", "auth"})
 public class AuthorizeTokenCommand extends AuthorizeRequestCommand<AuthorizeTokenCommand.Params, AuthorizeRequestCommand.Result> {
     // Sends the given map as POST fields to the cgi-bin/auth path of the host provider.
     public AuthorizeTokenCommand(Context context, String recoveryLogin, Map<String, String> idcCookiesMap, HostProvider hostProvider) {
@@ -21,7 +21,7 @@ public class AuthorizeTokenCommand extends AuthorizeRequestCommand<AuthorizeToke
     }
 
     @Override
-    protected Result onPostExecuteRequest(NetworkCommand.NetworkResponse resp) throws NetworkCommand.PostExecuteException {
+    protected Result onPostExecuteRequest(NetworkCommand.HttpResponse resp) throws NetworkCommand.PostExecuteException {
         // The response is turned into a result only through getOkResult.
         return getOkResult(resp);
     }

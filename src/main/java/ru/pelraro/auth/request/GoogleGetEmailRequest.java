@@ -17,7 +17,7 @@ import ru.pelraro.util.log.LogConfig;
  * Requests are sent to oauth2/v1/userinfo on the host and scheme taken from the google_apis
  * descriptor strings.
  */
-@ApiPath(a = {"oauth2", "v1", "userinfo"})
+@ApiPath(pathSegments = {"oauth2", "v1", "userinfo"})
 @ApiDescriptor(a = "google_apis", d = "string/google_default_scheme", e = "string/google_api_default_host", f = false, g = false, h = false)
 @LogConfig(logLevel = Level.V, logTag = "GoogleGetEmailRequest")
 public class GoogleGetEmailRequest extends GetEmailRequest<GoogleGetEmailRequest.Params> {
@@ -40,9 +40,9 @@ public class GoogleGetEmailRequest extends GetEmailRequest<GoogleGetEmailRequest
     }
 
     @Override
-    protected Result onPostExecuteRequest(NetworkResponse networkResponse) throws PostExecuteException {
+    protected Result onPostExecuteRequest(HttpResponse networkResponse) throws PostExecuteException {
         try {
-            JSONObject jsonObject = new JSONObject(networkResponse.getBody());
+            JSONObject jsonObject = new JSONObject(networkResponse.getBodyString());
             String email = jsonObject.getString("email");
             return new Result(email);
         } catch (JSONException e) {

@@ -15,13 +15,13 @@ import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.Param;
-import ru.pelraro.network.RequestExecutor;
-import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
+import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.network.ServerApi;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
 
-@ApiPath(a = {"o", "oauth2", "token"})
+@ApiPath(pathSegments = {"o", "oauth2", "token"})
 @LogConfig(logLevel = Level.V, logTag = "GoogleOAuthExchangeAuthTokenRequest")
 public class GoogleOAuthExchangeAuthTokenRequest extends PostRequest<GoogleOAuthExchangeAuthTokenRequest.Params, GoogleOAuthExchangeAuthTokenRequest.Result> {
 
@@ -31,15 +31,15 @@ public class GoogleOAuthExchangeAuthTokenRequest extends PostRequest<GoogleOAuth
         static final String PARAM_KEY_GRANT_TYPE = "grant_type";
         static final String PARAM_KEY_CODE = "code";
 
-        @Param(a = HttpMethod.POST, b = PARAM_KEY_GRANT_TYPE)
+        @Param(method = HttpMethod.POST, name = PARAM_KEY_GRANT_TYPE)
         @Keep
         private static final String GRANT_TYPE = "authorization_code";
 
-        @Param(a = HttpMethod.POST, b = PARAM_KEY_CLIENT_ID)
+        @Param(method = HttpMethod.POST, name = PARAM_KEY_CLIENT_ID)
         private final String mClientID;
-        @Param(a = HttpMethod.POST, b = PARAM_KEY_CLIENT_SECRET)
+        @Param(method = HttpMethod.POST, name = PARAM_KEY_CLIENT_SECRET)
         private final String mSecretID;
-        @Param(a = HttpMethod.POST, b = PARAM_KEY_CODE)
+        @Param(method = HttpMethod.POST, name = PARAM_KEY_CODE)
         private final String mAuthToken;
 
         /**
@@ -117,20 +117,20 @@ public class GoogleOAuthExchangeAuthTokenRequest extends PostRequest<GoogleOAuth
     }
 
     @Override
-    public ResponseProcessor getResponseProcessor(NetworkCommand.NetworkResponse networkResponse,
-                                                             RequestExecutor.ResponseCallback responseCallback,
-                                                             ResponseDelegate delegate) {
+    public ResponseProcessor getResponseProcessor(NetworkCommand.HttpResponse networkResponse,
+                                                             ServerApi serverApi,
+                                                             ResponseHandler delegate) {
         return new ServerResponseProcessor(networkResponse, delegate);
     }
 
     @Override
-    public ResponseDelegate getCustomDelegate() {
+    public ResponseHandler getCustomDelegate() {
         return new GoogleOAuthExchangeAuthTokenDelegate();
     }
 
     @Override
-    protected Result onPostExecuteRequest(NetworkResponse networkResponse) throws PostExecuteException {
-        String resultString = networkResponse.getBody();
+    protected Result onPostExecuteRequest(HttpResponse networkResponse) throws PostExecuteException {
+        String resultString = networkResponse.getBodyString();
         try {
             JSONObject result = new JSONObject(resultString);
             String refreshToken = result.getString("refresh_token");
@@ -141,7 +141,7 @@ public class GoogleOAuthExchangeAuthTokenRequest extends PostRequest<GoogleOAuth
         }
     }
 
-    public class GoogleOAuthExchangeAuthTokenDelegate extends ResponseDelegate {
+    public class GoogleOAuthExchangeAuthTokenDelegate extends ResponseHandler {
         public GoogleOAuthExchangeAuthTokenDelegate() {
         }
 

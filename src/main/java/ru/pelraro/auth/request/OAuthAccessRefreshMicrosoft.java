@@ -9,7 +9,7 @@ import ru.pelraro.network.HostProvider;
 /**
  * An empty path means requests go to the host provider's base URL with nothing appended.
  */
-@ApiPath(a = {})
+@ApiPath(pathSegments = {})
 public class OAuthAccessRefreshMicrosoft extends OAuthAccessRefresh {
 
     public OAuthAccessRefreshMicrosoft(Context contextProvider, HostProvider hostProvider, OAuthAccount account, String tokenReceiver) {

@@ -14,9 +14,9 @@ import ru.pelraro.network.ApiPath;
 import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommandStatus;
-import ru.pelraro.network.NetworkService;
 import ru.pelraro.network.Param;
-import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
+import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.network.ServerApi;
 import ru.pelraro.data.cmd.server.ServerResponseProcessor;
 import ru.pelraro.util.log.Log;
 
@@ -24,7 +24,7 @@ import ru.pelraro.util.log.Log;
  * Subclasses fill the second path segment from the Params field annotated with the "path" URL
  * parameter.
  */
-@ApiPath({"cgi-bin", "{path}"})
+@ApiPath(pathSegments = {"cgi-bin", "{path}"})
 public abstract class OAuthCodeRequestBase<P extends OAuthCodeRequestBase.Params> extends SingleRequest<P, String> {
 
     private static final Log LOG = Log.getLog(OAuthCodeRequestBase.class);
@@ -41,21 +41,21 @@ public abstract class OAuthCodeRequestBase<P extends OAuthCodeRequestBase.Params
     }
 
     @Override
-    public ResponseProcessor getResponseProcessor(NetworkResponse response, NetworkService.ResponseCallback callback, ResponseDelegate requestDelegate) {
+    public ResponseProcessor getResponseProcessor(HttpResponse response, ServerApi serverApi, ResponseHandler requestDelegate) {
         return new ServerResponseProcessor(response, requestDelegate);
     }
 
     @Override
-    public ResponseDelegate getCustomDelegate() {
+    public ResponseHandler getCustomDelegate() {
         return new OAuthCodeRequestDelegate();
     }
 
     @Override
-    protected String onPostExecuteRequest(NetworkResponse response) throws PostExecuteException {
+    protected String onPostExecuteRequest(HttpResponse response) throws PostExecuteException {
         try {
             // The code is read only after the delegate has accepted the body, so a missing "code"
             // here still ends in a JSONException.
-            JSONObject jsonObject = new JSONObject(response.getResponseBody());
+            JSONObject jsonObject = new JSONObject(response.getBodyString());
             return jsonObject.getString(CODE);
         } catch (JSONException e) {
             LOG.e("Error while parsing response " + e);
@@ -67,7 +67,7 @@ public abstract class OAuthCodeRequestBase<P extends OAuthCodeRequestBase.Params
 
 
     // Inner (non-static) class, so each instance is tied to its enclosing request.
-    public class OAuthCodeRequestDelegate extends ResponseDelegate {
+    public class OAuthCodeRequestDelegate extends ResponseHandler {
 
         @Override
         public String getResponseStatusImpl(String response) {
@@ -87,10 +87,10 @@ public abstract class OAuthCodeRequestBase<P extends OAuthCodeRequestBase.Params
         }
 
         @Override
-        public CommandStatus<?> onError(NetworkResponse response) {
+        public CommandStatus<?> onError(HttpResponse response) {
             // Any error body that contains the text "fail" anywhere is treated as a rejected
             // login; all other errors go to the default handling.
-            if (response.getResponseBody().contains("fail")) {
+            if (response.getBodyString().contains("fail")) {
                 return new NetworkCommandStatus.ERROR_INVALID_LOGIN();
             }
                 return super.onError(response);

@@ -3,22 +3,25 @@ package ru.pelraro.auth.request;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 
-import ru.pelraro.auth.request.util.UrlEncodedFormEntity;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.network.ApiDescriptor;
 import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.HttpMethod;
-import ru.pelraro.mailbox.cmd.server.NoAuthInfo;
+import ru.pelraro.network.AuthSession;
 import ru.pelraro.network.SignedRequestParams;
+import ru.pelraro.network.service.NetworkService;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
@@ -49,13 +52,12 @@ public abstract class PostRequest<P, T> extends SingleRequest<P, T> {
     }
 
     @Override
-    public void onPrepareConnection(HttpURLConnection c) throws BadSessionException, IOException {
+    public void onPrepareConnection(NetworkService c) throws IOException {
         super.onPrepareConnection(c);
         try {
             // Method, output and cache flags must be set before the body is written; once the
             // output stream is opened they can no longer be changed.
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
+            c.setRequestMethod(NetworkService.RequestMethod.POST);
             c.setUseCaches(false);
             HttpEntity equipment = onPrepareRequestBody();
             encodeRequestBody(c, equipment);
@@ -74,10 +76,11 @@ public abstract class PostRequest<P, T> extends SingleRequest<P, T> {
     /**
      * The stream is flushed and closed even if writing fails, which finishes the request body.
      */
-    protected void encodeRequestBody(HttpURLConnection c, HttpEntity equipment) throws IOException {
+    protected void encodeRequestBody(NetworkService c, HttpEntity equipment) throws IOException {
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
         OutputStream out = null;
         try {
-            out = getOutputStream(c);
+            out = wrapOutputStream(body);
             equipment.writeTo(out);
         } finally {
             if (out != null) {
@@ -85,6 +88,8 @@ public abstract class PostRequest<P, T> extends SingleRequest<P, T> {
                 out.close();
             }
         }
+        c.setBody(RequestBody.create(body.toByteArray(), equipment.getContentType() == null
+                ? null : MediaType.parse(equipment.getContentType().getValue())));
     }
 
     /**
@@ -105,7 +110,7 @@ public abstract class PostRequest<P, T> extends SingleRequest<P, T> {
     }
 
     @Override
-    public NoAuthInfo getNoAuthInfo() {
+    public AuthSession getNoAuthInfo() {
         // No auth info is supplied for these requests.
         return null;
     }

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import ru.pelraro.resources.R;
 import ru.pelraro.data.cmd.server.ServerResponseProcessor;
-import device.info.DeviceInfo;
+import ru.pelraro.deviceinfo.DeviceInfo;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.CommandStatus;
@@ -24,9 +24,10 @@ import ru.pelraro.network.ApiHostSettings;
 import ru.pelraro.network.DefaultHostProvider;
 import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.NetworkCommand;
-import ru.pelraro.mailbox.cmd.server.NoAuthInfo;
-import ru.pelraro.network.RequestExecutor;
-import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
+import ru.pelraro.network.AuthSession;
+import ru.pelraro.network.NetworkCommandWithSession$BadSessionException;
+import ru.pelraro.network.ResponseProcessor;
+import ru.pelraro.network.ServerApi;
 import ru.pelraro.util.log.Constraints;
 import ru.pelraro.util.log.Formats;
 import ru.pelraro.util.log.Level;
@@ -57,14 +58,14 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 		return selector.getSingleCommandExecutor("NETWORK");
 	}
 
-	public static class DefaultFactory implements RequestExecutor.ResponseCallback {
+	public static class DefaultFactory implements ServerApi {
 		public static final String PREF_KEY = "registration";
 
 		@Override
-		public ResponseDelegate createDefaultDelegate(NetworkCommand command) {
+		public <P, T> NetworkCommand<P, T>.ResponseHandler createResponseHandler(NetworkCommand<P, T> command) {
 			// Fails fast on a null command, because the anonymous delegate is an inner class of
 			// that command instance.
-			return Objects.requireNonNull(command).new ResponseDelegate() {
+			return Objects.requireNonNull(command).new ResponseHandler() {
 
                 @Override
                 public CommandStatus<?> onFolderAccessDenied() {
@@ -78,13 +79,12 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
             };
 		}
 
-		@Override
-		public RequestExecutor.SessionSetter createSessionSetter(NetworkCommand command) {
+		public DefaultSessionSetter createSessionSetter(NetworkCommand command) {
 			return new DefaultSessionSetter();
 		}
 
 		@Override
-		public HostProvider getApiHostProvider(Context context) {
+		public HostProvider getHostProvider(Context context) {
 			// Device info travels as host-provider metadata under the "deviceInfo" key.
 			final Bundle metaData = new Bundle();
 			metaData.putSerializable("deviceInfo", new DeviceInfo(context));
@@ -92,7 +92,7 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 		}
 
 		@Override
-		public ResponseProcessor createResponseProcessor(NetworkResponse response, ResponseDelegate delegate) {
+		public ResponseProcessor createResponseProcessor(NetworkCommand.HttpResponse response, NetworkCommand<?, ?>.ResponseHandler delegate) {
 			return new ServerResponseProcessor(response, delegate);
 		}
 
@@ -106,14 +106,13 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 	}
 
 	@Override
-	public NoAuthInfo getNoAuthInfo() {
+	public AuthSession getNoAuthInfo() {
 		// Null here means this request carries no no-auth info.
 		return null;
 	}
 
-	public static class DefaultApiInterface implements RequestExecutor.ApiInterface {
-		@Override
-		public RequestExecutor.ResponseCallback getApiFactory() {
+	public static class DefaultApiInterface {
+		public ServerApi getApiFactory() {
 			return new DefaultFactory();
 		}
 
@@ -123,7 +122,6 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 
 	}
 
-	@Override
 	public HostProvider createHostProvider(ApiDescriptor apiDescriptor) {
 		ApiHostSettings apiHostSettings = new ApiHostSettings(apiDescriptor.getSettingsKey(), apiDescriptor.getSettingsScheme(), apiDescriptor.getSettingsHost());
 
@@ -136,8 +134,8 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 	}
 
 	@Override
-	public RequestExecutor.ApiInterface getApiInterface() {
-		return new DefaultApiInterface();
+	protected ServerApi getServerApi() {
+		return new DefaultApiInterface().getApiFactory();
 	}
 
 	/**
@@ -187,14 +185,12 @@ public abstract class SingleRequest<P, T> extends NetworkCommand<P, T> {
 		return null;
 	}
 
-	public static class DefaultSessionSetter implements RequestExecutor.SessionSetter {
+	public static class DefaultSessionSetter {
 
-		@Override
-		public void cookieSetup(URLConnection urlConnection) throws BadSessionException {
+		public void cookieSetup(URLConnection urlConnection) throws NetworkCommandWithSession$BadSessionException {
 		}
 
-		@Override
-		public void urlSetup(Uri.Builder uriBuilder) throws BadSessionException {
+		public void urlSetup(Uri.Builder uriBuilder) throws NetworkCommandWithSession$BadSessionException {
 		}
 	}
 

@@ -13,7 +13,7 @@ import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogConfig;
 
-@ApiPath(value = "oauth2_yahoo_token")
+@ApiPath(pathSegments = "oauth2_yahoo_token")
 @LogConfig(logTag = "YahooOAuthLoginRequest", logLevel = Level.V)
 public class YahooOAuthLoginRequest extends BaseOAuthLoginRequest<YahooOAuthLoginRequest.Params> {
 
@@ -24,7 +24,7 @@ public class YahooOAuthLoginRequest extends BaseOAuthLoginRequest<YahooOAuthLogi
     }
 
 	@Override
-	public CommandStatus<?> processResponse(NetworkCommand.NetworkResponse response) {
+	public CommandStatus<?> processResponse(NetworkCommand.HttpResponse response) {
 		return super.processResponse(response);
 	}
 

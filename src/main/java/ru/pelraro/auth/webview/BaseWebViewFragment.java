@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import auth.sdk.res.R;
 
@@ -34,7 +35,7 @@ public abstract class BaseWebViewFragment extends BaseAuthFragment implements Ba
         if (authConfig.isWebViewToolbarEnabled()) {
             Toolbar toolbar = new Toolbar(getContext());
             toolbar.setTitle(title);
-            toolbar.setTitleTextColor(d.g.h.b.a(getContext(), R.color.text_inverse));
+            toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), R.color.text_inverse));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -88,7 +89,7 @@ public abstract class BaseWebViewFragment extends BaseAuthFragment implements Ba
         View containerView = view.findViewById(R.id.webview_container);
         // Paints the container so the empty area behind the dialog is not left showing a
         // half-built page.
-        containerView.setBackgroundColor(d.g.h.b.a(getContext(), R.color.caldroid_white));
+        containerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.caldroid_white));
 
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
         builder.setTitle(R.string.error_try_again_later);

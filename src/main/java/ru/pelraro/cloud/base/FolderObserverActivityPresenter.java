@@ -17,7 +17,7 @@ import ru.pelraro.cloud.ui.base.BasePresenter;
  * postOrCollectIfEnabled.
  */
 public abstract class FolderObserverActivityPresenter <V extends CallbackListener> extends ServiceEventsActivityPresenter<V>
-        implements ActivityPresenterContract {
+        implements ActivityPresenterContract<V> {
 
     /**
      * Subscribed on every connect and unsubscribed on release, in addition to the parent's service

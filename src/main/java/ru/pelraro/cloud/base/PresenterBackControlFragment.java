@@ -38,7 +38,7 @@ public abstract class PresenterBackControlFragment<P extends BasePresenter> exte
 		// -1 when there is no saved state, otherwise the id stored in onSaveInstanceState, so the
 		// registry can hand back the surviving presenter.
 		long presenterId = savedInstanceState != null ? savedInstanceState.getLong(KEY_PRESENTER_ID) : -1;
-		PresenterRegistry.getInstance().attach(presenterId, this);
+		PresenterRegistry.getInstance().attachPresenter(presenterId, this);
 	}
 
 	@CallSuper
@@ -58,11 +58,11 @@ public abstract class PresenterBackControlFragment<P extends BasePresenter> exte
 		// with the activity not finishing; in those cases it is kept and told to store.
 		if (!stateSaved && (!changingConfigurations || isRemoved)) {
 			// fragment will be removed: destroy presenter
-			PresenterRegistry.getInstance().destroy(presenter);
+			PresenterRegistry.getInstance().releasePresenter(presenter);
 			presenter = null;
 		} else if (presenter != null) {
 			// fragment will be restored: store presenter
-			presenter.onStore();
+			presenter.onViewDestroyed();
 		}
 	}
 
@@ -86,7 +86,7 @@ public abstract class PresenterBackControlFragment<P extends BasePresenter> exte
 		stateSaved = false;
 		if (presenter != null) {
 			presenter.onResume();
-			presenter.onAfterResume();
+			presenter.onPostResume();
 		}
 	}
 

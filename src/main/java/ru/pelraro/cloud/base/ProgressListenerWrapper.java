@@ -17,9 +17,9 @@ public class ProgressListenerWrapper<T extends BaseResponse> implements Progress
 	}
 
 	@Override
-	public void onProgress(long current, long total, long rate, int status) {
+	public void onProgressChanged(long current, long total, long rate, int status) {
 		if(delegate instanceof ProgressHandler) {
-			((ProgressHandler) delegate).onProgress(current, total, rate, status);
+			((ProgressHandler) delegate).onProgressChanged(current, total, rate, status);
 		}
 	}
 

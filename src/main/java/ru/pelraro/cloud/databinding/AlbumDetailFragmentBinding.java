@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.RecyclerViewWithLayoutCallback;
+import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.pelraro.cloud.R;

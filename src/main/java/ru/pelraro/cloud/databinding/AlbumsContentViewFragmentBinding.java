@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.support.v7.widget.RecyclerViewWithLayoutCallback;
+import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
 
 /**
  * Binds the albums content screen, including two nested include bindings for the empty and

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import android.support.v7.widget.RecyclerViewWithLayoutCallback;
+import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.pelraro.cloud.R;

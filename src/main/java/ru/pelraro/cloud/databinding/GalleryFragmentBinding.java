@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import android.support.v7.widget.RecyclerViewWithLayoutCallback;
+import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.pelraro.cloud.ui.widget.FastScroller;

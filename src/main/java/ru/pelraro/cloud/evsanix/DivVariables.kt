@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.evsanix
 
 import com.yandex.div.core.Div2Context
-import divdata.Variable
+import com.yandex.div.data.Variable
 
 /**
  * A null value adds nothing, so the variable keeps whatever it held before, or stays undeclared.

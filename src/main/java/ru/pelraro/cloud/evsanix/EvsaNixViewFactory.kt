@@ -261,7 +261,7 @@ object EvsaNixViewFactory {
         activity: ComponentActivity,
         imageLoader: Provider<ImageLoaderFacade>,
         config: String,
-        userInfo: UserInfo2,
+        userInfo: UserInfo,
         debug: Boolean,
         handleDivAction: (action: String) -> Unit,
         layoutParams: ViewGroup.LayoutParams,
@@ -352,7 +352,7 @@ object EvsaNixViewFactory {
         activity: ComponentActivity,
         imageLoader: Provider<ImageLoaderFacade>,
         config: String,
-        userInfo: UserInfo2,
+        userInfo: UserInfo,
         debug: Boolean,
         handleDivAction: (action: String) -> Unit,
         closeAction: () -> Unit,
@@ -478,22 +478,22 @@ object EvsaNixViewFactory {
     /**
      * Записывает данные пользователя и настройки темы в переменные EvsaNix.
      */
-    private fun bindUserVariables(divContext: Div2Context, userInfo: UserInfo2, isDarkTheme: Boolean) {
+    private fun bindUserVariables(divContext: Div2Context, userInfo: UserInfo, isDarkTheme: Boolean) {
         // Values that are null are not declared at all, so the card sees them as absent rather
         // than empty.
-        divContext.setStringVariable("user_name", userInfo.userName)
+        divContext.setStringVariable("user_name", userInfo.name)
         divContext.setStringVariable("platform", "android")
         divContext.setStringVariable("deviceId", userInfo.deviceId)
         divContext.setStringVariable("locale", userInfo.locale)
         divContext.setBooleanVariable("is_portrait", userInfo.isPortrait)
         divContext.setBooleanVariable("has_no_trial_before", userInfo.hasNoTrialBefore)
-        divContext.setStringVariable("user_email", userInfo.userEmail)
+        divContext.setStringVariable("user_email", userInfo.email)
         divContext.setStringVariable("quota_used", userInfo.quotaUsed)
         divContext.setStringVariable("quota_total", userInfo.quotaTotal)
         divContext.setLongVariable("overquota_size", userInfo.overquotaSize)
         divContext.setStringVariable("quota_available", userInfo.quotaAvailable)
-        divContext.setBooleanVariable("is_pro_status", userInfo.isProStatus)
-        divContext.setBooleanVariable("is_auto_upload", userInfo.isAutoUpload)
+        divContext.setBooleanVariable("is_pro_status", userInfo.isPaid)
+        divContext.setBooleanVariable("is_auto_upload", userInfo.autoUploadOn)
         divContext.setBooleanVariable("is_dark_theme", isDarkTheme)
     }
 }

@@ -4,7 +4,7 @@ package ru.pelraro.cloud.evsanix
  * Every field defaults to null, so an instance can be built from whatever user data is known; null
  * means unknown.
  */
-internal data class UserInfo(
+data class UserInfo(
     val name: String? = null,
     val email: String? = null,
     val isPaid: Boolean? = null,

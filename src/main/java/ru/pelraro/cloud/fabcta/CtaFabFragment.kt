@@ -96,11 +96,11 @@ class CtaFabFragment :
                 if (vpnRepository.isLocalVpnDetected()) {
                     VpnModalDialog.create(
                         parentFragmentManager,
-                        source = "select_file",
-                        analyticsScreen = "cta",
+                        trigger = "select_file",
+                        screen = "cta",
                         probability = vpnRepository.getProbability(),
                         vpnState = vpnRepository.getVpnState(),
-                        delayMs = vpnRepository.getDelayMs()
+                        throttleMs = vpnRepository.getDelayMs()
                     )
                 } else {
                     viewModel.toggleSelection(file)
@@ -312,11 +312,11 @@ class CtaFabFragment :
         if (vpnRepository.isLocalVpnDetected()) {
             VpnModalDialog.create(
                 parentFragmentManager,
-                source = "click_action",
-                analyticsScreen = "cta",
+                trigger = "click_action",
+                screen = "cta",
                 probability = vpnRepository.getProbability(),
                 vpnState = vpnRepository.getVpnState(),
-                delayMs = vpnRepository.getDelayMs()
+                throttleMs = vpnRepository.getDelayMs()
             )
             return
         }

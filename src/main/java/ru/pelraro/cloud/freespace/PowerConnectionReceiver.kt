@@ -10,7 +10,7 @@ import ru.pelraro.cloud.service.events.PowerConnectedEvent
 class PowerConnectionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The service is started before the event is posted.
-        CloudService.start(context, Intent(context, CloudService::class.java))
+        CloudService.enqueueCloudWork(context, Intent(context, CloudService::class.java))
         // Carries true only for ACTION_POWER_CONNECTED; any other action sent here, such as a
         // disconnect, posts false.
         EventBus.post(PowerConnectedEvent(Intent.ACTION_POWER_CONNECTED == intent.action))

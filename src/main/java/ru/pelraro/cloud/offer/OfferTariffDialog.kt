@@ -230,7 +230,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
     // Reports the offer result and closes the dialog unless the purchase is still running;
     // a successful purchase only closes it.
     @SuppressLint("ResourceAsColor")
-    private fun handlePurchaseState(state: BillingBuyFacade.BuyState){
+    private fun handlePurchaseState(state: BillingBuyFacade.State){
         // Cancel, or a finished purchase that did not succeed, posts "OFFER_KEY" before closing.
         // Success closes without a result, and a purchase still loading changes nothing.
         if (state.isCancel || (!state.isLoading && !state.isSuccess)) {

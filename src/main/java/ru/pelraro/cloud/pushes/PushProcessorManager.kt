@@ -7,8 +7,8 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import documentpushes.DocumentsPushHandler
-import documentpushes.PromoPushHandler
+import lorveren.DocumentsPushHandler
+import lorveren.PromoPushHandler
 import kotlinx.coroutines.CoroutineScope
 import promo.UniversalPromoLinkHandler
 import app.galnerel.GalneRelLink

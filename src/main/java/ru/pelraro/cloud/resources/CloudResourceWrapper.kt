@@ -91,16 +91,16 @@ open class CloudResourceWrapper(
         return if (stringReplacementsEnabled.get()) {
             replacer
                 .getPluralString(
-                    language = getLanguageCode(),
-                    pluralRules = getPluralRules(),
-                    key = id.getStringResourceKey(),
+                    language = getLanguageCode().name,
+                    rule = getPluralRules(),
+                    resourceIdName = id.getStringResourceKey().name,
                     quantity = quantity,
                 )?.also {
                     analytics.onPluralReplaced(
-                        resourceId = id,
+                        id = id,
                         quantity = quantity,
-                        original = original,
-                        localized = it
+                        defaultString = original,
+                        newString = it
                     )
                 } ?: original
         } else
@@ -112,13 +112,13 @@ open class CloudResourceWrapper(
         return if (stringReplacementsEnabled.get()) {
             replacer
                 .getLocalizedString(
-                    language = getLanguageCode(),
-                    key = id.getStringResourceKey()
+                    language = getLanguageCode().name,
+                    resourceIdName = id.getStringResourceKey().name
                 )?.also {
                     analytics.onStringReplaced(
-                        resourceId = id,
-                        original = original,
-                        localized = it
+                        id = id,
+                        defaultString = original,
+                        newString = it
                     )
                 } ?: original
         } else
@@ -130,13 +130,13 @@ open class CloudResourceWrapper(
         return if (stringReplacementsEnabled.get()) {
             replacer
                 .getLocalizedString(
-                    language = getLanguageCode(),
-                    key = id.getStringResourceKey()
+                    language = getLanguageCode().name,
+                    resourceIdName = id.getStringResourceKey().name
                 )?.also {
                     analytics.onStringReplaced(
-                        resourceId = id,
-                        original = original.toString(),
-                        localized = it
+                        id = id,
+                        defaultString = original.toString(),
+                        newString = it
                     )
                 } ?: original
         } else
@@ -170,10 +170,10 @@ open class CloudResourceWrapper(
         return if (drawableReplacementsEnabled.get())
             replacer
                 .loadDrawable(
-                    key = id.getDrawableResourceKey(),
-                    density = DensityName.of(displayMetrics.density),
-                    original = original
-                ) { analytics.onResourceNotFound(id) }
+                    resourceIdName = id.getDrawableResourceKey().name,
+                    densityName = DensityName.of(displayMetrics.density).name,
+                    defaultDrawable = original
+                ) { analytics.onResourceNotFound(id) } ?: original
         else
             original
     }
@@ -258,7 +258,7 @@ open class CloudResourceWrapper(
             .collectLatest {
                 // Parsing has to fill the cache before the rebuild, because the map is built from
                 // the cache keys, not from the JSON text.
-                parser.parseDrawableReplacements(it)
+                parser.parseReplacements(it)
                 rebuildDrawableReplacements()
             }
     }
@@ -284,7 +284,7 @@ open class CloudResourceWrapper(
             }
             .distinctUntilChanged()
             .collectLatest {
-                parser.parseStringReplacements(it)
+                parser.parseResources(it)
                 rebuildStringReplacements()
             }
     }

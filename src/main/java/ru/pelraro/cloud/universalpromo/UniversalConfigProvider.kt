@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.universalpromo
 
 import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
+import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig.Companion.parseConfig
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
@@ -22,10 +23,10 @@ class UniversalConfigProvider(
 
         // 2. Check all rule conditions
         return universalPromoHelper.matchesTriggers(rule.triggers) &&
-                universalPromoHelper.isPeriodElapsed(promoId, rule.period, isBigPromo = false) &&
-                universalPromoHelper.isEndConditionMet(promoId, rule.endCondition, isBigPromo = false) &&
-                universalPromoHelper.isFrequencyAllowed(promoId, promoConfig, isBigPromo = false) &&
-                universalPromoHelper.isConfigEndConditionMet(promoId, promoConfig, isBigPromo = false)
+                universalPromoHelper.isPeriodElapsed(promoId, rule.period, isSplash = false) &&
+                universalPromoHelper.isEndConditionMet(promoId, rule.endCondition, isSplash = false) &&
+                universalPromoHelper.isFrequencyAllowed(promoId, promoConfig, isSplash = false) &&
+                universalPromoHelper.isConfigEndConditionMet(promoId, promoConfig, isSplash = false)
     }
 
     /**
@@ -36,10 +37,10 @@ class UniversalConfigProvider(
         val promoId = promoConfig.id
 
         return universalPromoHelper.matchesTriggers(rule.triggers) &&
-                universalPromoHelper.isPeriodElapsed(promoId, rule.period, isBigPromo = true) &&
-                universalPromoHelper.isEndConditionMet(promoId, rule.endCondition, isBigPromo = true) &&
-                universalPromoHelper.isFrequencyAllowed(promoId, promoConfig, isBigPromo = true) &&
-                universalPromoHelper.isConfigEndConditionMet(promoId, promoConfig, isBigPromo = true)
+                universalPromoHelper.isPeriodElapsed(promoId, rule.period, isSplash = true) &&
+                universalPromoHelper.isEndConditionMet(promoId, rule.endCondition, isSplash = true) &&
+                universalPromoHelper.isFrequencyAllowed(promoId, promoConfig, isSplash = true) &&
+                universalPromoHelper.isConfigEndConditionMet(promoId, promoConfig, isSplash = true)
     }
 
     /**
@@ -69,7 +70,7 @@ class UniversalConfigProvider(
             val configJson = remoteParamsProvider().getOrDefault(key, "").ifEmpty { null }
                 ?: return@forEach
 
-            val promoConfig = UniversalPromoConfig.parse(configJson)
+            val promoConfig = configJson.parseConfig()
             if (promoConfig != null && isEligibleForSplash(promoConfig)) {
                 return promoConfig
             }
@@ -84,7 +85,7 @@ class UniversalConfigProvider(
     fun getSplashPromoId(promoId: String): String {
         val key = "${promoId}_$SPLASH_NAME$CONFIG_NAME"
         val configJson = remoteParamsProvider().getOrDefault(key, "")
-        val promoConfig = UniversalPromoConfig.parse(configJson)
+        val promoConfig = configJson.parseConfig()
         return promoConfig?.evsaNix.toString()
     }
 
@@ -93,7 +94,7 @@ class UniversalConfigProvider(
             val key = "${factoryName}_$INFOBLOCK_NAME$CONFIG_NAME"
             val configJson = remoteParamsProvider().getOrDefault(key, "").ifEmpty { null }
                 ?: return@forEach
-            val promoConfig = UniversalPromoConfig.parse(configJson)
+            val promoConfig = configJson.parseConfig()
             if (promoConfig != null && isEligibleForScreen(promoConfig, currentScreenName)) {
                 return promoConfig
             }

@@ -458,9 +458,9 @@ class UniversalPromoHelper(
         actualShowCount: Int,
         lastShownTime: Long
     ): Boolean {
-        val defaultPeriod = config.plateRule.periodDays
-        val secondPeriod = config.plateRule.limits.secondPeriod
-        val showsCount = config.plateRule.limits.showsCount
+        val defaultPeriod = config.plateRule.period
+        val secondPeriod = config.plateRule.secondShowCondition.secondPeriod
+        val showsCount = config.plateRule.secondShowCondition.showsCount
 
         // Once the stored show count reaches limits.showsCount the longer or shorter secondPeriod
         // replaces periodDays; e.g. showsCount 3 with 3 recorded shows switches to secondPeriod.

@@ -201,6 +201,7 @@ public class CloudSettings {
     // Upload and download
 
     public boolean isAutoUploadEnabled() { return bool("AUTO_UPLOAD", false); }
+    public void setAutoUploadEnabled(boolean enabled) { setBool("AUTO_UPLOAD", enabled); }
     public boolean isAutoUploadOn() { return isAutoUploadEnabled(); }
     public boolean isAutouploadOnboardingDone() { return bool("AUTO_UPLOAD_ONBOARDING", false); }
     public boolean isProfileSyncEnabled() { return bool("PROFILE_SYNC", false); }

@@ -4104,4 +4104,204 @@ public class Preferences implements KeyValuePreferences {
     public void setLastUploadTime(long time) {
         prefs().edit().putLong(prefix + "PREF_LAST_UPLOAD_TIME", time).apply();
     }
+
+    /** The first session counts as passed once the app has been launched more than once. */
+    public boolean isFirstSessionPassed() {
+        return getLaunchCount() > 1;
+    }
+
+    public boolean isUnAuthPushDisabled() {
+        return prefs().getBoolean("PREF_UNAUTH_PUSH_DISABLED", false);
+    }
+
+    /** JSON array of the trigger times (ms) of the pushes planned for a signed-out user. */
+    public void setUnAuthPushTriggerTimes(String json) {
+        prefs().edit().putString("PREF_UNAUTH_PUSH_TRIGGER_TIME_ARRAY", json).apply();
+    }
+
+    public void setLastNotifiedPushStep(int step) {
+        prefs().edit().putInt("PREF_LAST_NOTIFIED_UNAUTH_PUSH_STEP", step).apply();
+    }
+
+    /** Media id the last image sync stopped at; -1 before the first sync. */
+    public long getLastUploadedVideoMediaId() {
+        return prefs().getLong(prefix + "PREF_LAST_UPLOADED_VIDEO_MEDIA_ID", -1L);
+    }
+
+    public void setLastUploadedVideoMediaId(long mediaId) {
+        prefs().edit().putLong(prefix + "PREF_LAST_UPLOADED_VIDEO_MEDIA_ID", mediaId).apply();
+    }
+
+    /** Media id the last video sync stopped at; -1 before the first sync. */
+    public long getLastLoadedVideoMediaId() {
+        return prefs().getLong(prefix + "PREF_LAST_LOADED_VIDEO_MEDIA_ID", -1L);
+    }
+
+    public void setLastLoadedVideoMediaId(long mediaId) {
+        prefs().edit().putLong(prefix + "PREF_LAST_LOADED_VIDEO_MEDIA_ID", mediaId).apply();
+    }
+
+    public boolean isVideoAutoUploadEnabled() {
+        return isAutoUploadVideo();
+    }
+
+    public boolean getCameraUploadVideoState() {
+        return isAutoUploadVideo();
+    }
+
+    public boolean getCameraUploadRestrictedOnMobileNet() {
+        return isCameraUploadWifiOnly();
+    }
+
+    public String getTransferAccount() {
+        return getTransferAccountUser();
+    }
+
+    public void setTransferAccount(String account) {
+        setTransferAccountUser(account);
+    }
+
+    public boolean isFamilyCalendarTooltipShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_CALENDAR_TOOLTIP_SHOWN", false);
+    }
+
+    public void setFamilyCalendarTooltipShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_CALENDAR_TOOLTIP_SHOWN", true).apply();
+    }
+
+    public boolean isFamilyDocumentsPromoDismissed() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_DOCUMENTS_PROMO_DISMISSED", false);
+    }
+
+    public void setFamilyDocumentsPromoDismissed() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_DOCUMENTS_PROMO_DISMISSED", true).apply();
+    }
+
+    public boolean isLicenseAgreed() {
+        return licenseAgreed;
+    }
+
+    public boolean getEventOnboardingShown() {
+        return prefs().getBoolean(prefix + "PREF_EVENT_ONBOARDING_SHOWN", false);
+    }
+
+    public void setEventOnboardingShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_EVENT_ONBOARDING_SHOWN", shown).apply();
+    }
+
+    /** Whether the next launch checks the auto-upload permissions again. */
+    public void setAutouploadPermissionsFlag(boolean checkNextLaunch) {
+        setSynolioCheckPermissionsNextLaunch(checkNextLaunch);
+    }
+
+    public String getPulledStoryPushId() {
+        return CloudSettings.getInstance().loadPulledStoryPushId();
+    }
+
+    public void setPulledStoryPushId(String id) {
+        CloudSettings.getInstance().savePulledStoryPushId(id);
+    }
+
+    /** Time (ms) the menu promo was last shown or is due to expire. */
+    public void setPromoTimestamp(long time) {
+        prefs().edit().putLong(prefix + "PREF_MENU_PROMO_TIMESTAMP", time).apply();
+    }
+
+    /** How many times the menu promo was shown. */
+    public int getPromoCounter() {
+        return prefs().getInt(prefix + "PREF_MENU_PROMO_COUNTER", 0);
+    }
+
+    public void setPromoCounter(int count) {
+        prefs().edit().putInt(prefix + "PREF_MENU_PROMO_COUNTER", count).apply();
+    }
+
+    public void setSynolioOnboardingPassed(boolean passed) {
+        prefs().edit().putBoolean(prefix + "PREF_SYNOLIO_ONBOARDING_PASSED", passed).apply();
+    }
+
+    /** Time (ms) the auto-upload speed-up prompt was last shown; 0 when never. */
+    public long getSpeedUpPromptShownTime() {
+        return prefs().getLong(prefix + "PREF_SPEED_UP_PROMPT_SHOWN_TIME", 0L);
+    }
+
+    public void setSpeedUpPromptShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_SPEED_UP_PROMPT_SHOWN_TIME", time).apply();
+    }
+
+    public boolean isAgreeSent() {
+        return CloudSettings.getInstance().isAgreeSent();
+    }
+
+    public void setAgreeSent(boolean sent) {
+        CloudSettings.getInstance().setAgreeSent(sent);
+    }
+
+    public void setAccessControlEnabled(boolean enabled) {
+        CloudSettings.getInstance().setAccessControlEnabled(enabled);
+    }
+
+    public void setAutoUploadEnabled(boolean enabled) {
+        CloudSettings.getInstance().setAutoUploadEnabled(enabled);
+    }
+
+    /** Media id the loaded-media sync stopped at; -1 before the first sync. */
+    public long getLoadedMediaLastSyncId() {
+        return prefs().getLong(prefix + "PREF_LOADED_MEDIA_LAST_SYNC_ID", -1L);
+    }
+
+    public void setLoadedMediaLastSyncId(long mediaId) {
+        prefs().edit().putLong(prefix + "PREF_LOADED_MEDIA_LAST_SYNC_ID", mediaId).apply();
+    }
+
+    /** Media id the uploaded-media sync stopped at; -1 before the first sync. */
+    public long getUploadedMediaLastSyncId() {
+        return prefs().getLong(prefix + "PREF_UPLOADED_MEDIA_LAST_SYNC_ID", -1L);
+    }
+
+    public void setUploadedMediaLastSyncId(long mediaId) {
+        prefs().edit().putLong(prefix + "PREF_UPLOADED_MEDIA_LAST_SYNC_ID", mediaId).apply();
+    }
+
+    // Push channel switches of the notification settings, as the push analytics name them.
+    public boolean isUploadPushEnabled() {
+        return isUploadNotificationsEnabled();
+    }
+
+    public boolean isDownloadPushEnabled() {
+        return isDownloadNotificationsEnabled();
+    }
+
+    public boolean isPromoPushEnabled() {
+        return CloudSettings.getInstance().isDiscountsEnabled();
+    }
+
+    public boolean isStoriesPushEnabled() {
+        return CloudSettings.getInstance().isStoriesEnabled();
+    }
+
+    public boolean isFamilyOnboardingShown() {
+        return prefs().getBoolean(prefix + "PREF_FAMILY_ONBOARDING_SHOWN", false);
+    }
+
+    public void markFamilyOnboardingShown() {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_ONBOARDING_SHOWN", true).apply();
+    }
+
+    /** Set when the signed-in account was switched and not yet handled by the session. */
+    public boolean isAccountChanged() {
+        return prefs().getBoolean("PREF_ACCOUNT_CHANGED", false);
+    }
+
+    public void setAccountChanged(boolean changed) {
+        prefs().edit().putBoolean("PREF_ACCOUNT_CHANGED", changed).apply();
+    }
+
+    public void setAutoUploadBonusActive(boolean active) {
+        prefs().edit().putBoolean(prefix + "PREF_AUTO_UPLOAD_BONUS_ACTIVE", active).apply();
+    }
+
+    public String getEmail() {
+        return getUserEmail();
+    }
 }

@@ -32,7 +32,7 @@ class AuthSdkConfig(
     val userBlockedAnalyticsReceiver: AnalyticsListenerHolder.AnalyticsListener = object : AnalyticsListenerHolder.AnalyticsListener {},
     val gdprCheckValue: () -> Boolean = { false },
     @DrawableRes val notificationIconRes: Int = 0,
-    val isPhoneAuthTypeEnabled: Boolean = true,
+    var isPhoneAuthTypeEnabled: Boolean = true,
     val isYandexSdkEnabled: Boolean = false,
     val deviceId: String,
     val customSslChecker: CertificateValidator = object : CertificateValidator {},

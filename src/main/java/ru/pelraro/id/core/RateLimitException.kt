@@ -8,7 +8,7 @@ import ru.pelraro.id.models.oauth.Ratelimit
  * Rate-limit details, when parsed, are in ratelimit; reason stays private and is not in the
  * message.
  */
-internal class RateLimitException(
+class RateLimitException(
     code: Int,
     private val reason: String? = null,
     val ratelimit: Ratelimit? = null,

@@ -8,14 +8,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.pelraro.auth.request.BaseAuthRequest;
+import ru.pelraro.auth.request.SingleRequest;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.network.HostProvider;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.registration.ui.ErrorStatus;
 import ru.pelraro.registration.ui.ErrorValue;
 
-public abstract class BaseRegRequest<P, V> extends BaseAuthRequest<P, V> {
+public abstract class BaseRegRequest<P, V> extends SingleRequest<P, V> {
 
     protected BaseRegRequest(Context context, P params) {
         super(context, params);

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.pelraro.data.cmd.server.AuthCommandStatus$CAPTCHA;
+import ru.pelraro.data.cmd.server.AuthCommandStatus;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.network.ApiPath;
 import ru.pelraro.network.HostProvider;
@@ -54,7 +54,7 @@ public class CodeCaptchaCmd extends RegServerRequest<CodeCaptchaCmd.Params, Code
                     // Only a 449 becomes a CAPTCHA status with the checked body values. Any other
                     // status, or a body that does not parse, goes to the parent handler.
                     if (status == CAPTCHA_ERROR_CODE) {
-                        return new AuthCommandStatus$CAPTCHA<>(CodeCaptchaCmd.this.checkValues(bodyString));
+                        return new AuthCommandStatus.CAPTCHA<>(CodeCaptchaCmd.this.checkValues(bodyString));
                     }
                 } catch (JSONException e) {
                     LOG.e("Error parsing error response " + e);

@@ -64,7 +64,7 @@ public class CookieRequestCommand extends AuthorizeRequestCommand<String, AuthRe
         }
 
         @Override
-        public void sign(Uri.Builder builder, HostProvider.HostSigner hostSigner) {
+        public void sign(Uri.Builder builder, HostProvider.RequestSigningParams hostSigner) {
             mHostProvider.sign(builder, hostSigner);
         }
     }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import res.StringRes;
 
+import ru.pelraro.data.cmd.server.ServerResponseProcessor;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.network.ApiPath;
 import ru.pelraro.network.DefaultHostProvider;
@@ -19,7 +20,7 @@ import ru.pelraro.network.HttpMethod;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.network.Param;
-import ru.pelraro.mailbox.cmd.server.ResponseProcessor;
+import ru.pelraro.network.ResponseProcessor;
 import ru.pelraro.network.ServerApi;
 import ru.pelraro.registration.ui.AccountData;
 import ru.pelraro.registration.ui.ErrorStatus;
@@ -76,7 +77,7 @@ public class GetAltEmailByNameCmd<P extends GetAltEmailByNameCmd.Params> extends
 
     @Override
     protected ResponseProcessor getResponseProcessor(HttpResponse response, ServerApi serverApi, NetworkCommand<P, Result>.ResponseHandler delegate) {
-        return new ResponseProcessors.DelegateResponseProcessor(response, delegate) {};
+        return new ServerResponseProcessor(response, delegate) {};
     }
 
     // The response wraps the real payload: "body" is itself a JSON string that must be parsed a

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import res.StringRes;
 
-import ru.pelraro.auth.request.BaseAuthRequest;
+import ru.pelraro.auth.request.SingleRequest;
 import ru.pelraro.mailbox.cmd.EmptyResult;
 import ru.pelraro.network.ApiPath;
 import ru.pelraro.network.DefaultHostProvider;
@@ -18,7 +18,7 @@ import ru.pelraro.util.log.LogConfig;
  */
 @ApiPath(pathSegments = {"api", "v1", "user", "signup", "confirm"})
 @LogConfig(logLevel = Level.V, logTag = "RegCapchaCmd")
-public class RegCaptchaCmd extends BaseAuthRequest<Void, EmptyResult> {
+public class RegCaptchaCmd extends SingleRequest<Void, EmptyResult> {
     private static final Log LOG = Log.getLog(RegCaptchaCmd.class);
 
     public RegCaptchaCmd(Context context) {

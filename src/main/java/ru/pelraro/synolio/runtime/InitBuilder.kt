@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.runtime
 
-import streams.buffer
-import streams.source
+import okio.buffer
+import okio.source
 
 import android.app.Application
 import android.content.Context

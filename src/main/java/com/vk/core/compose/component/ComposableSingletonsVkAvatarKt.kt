@@ -46,7 +46,7 @@ public fun vkAvatarContent() {
             contentSize = AvatarDefaults.getDefaults().size(),
             avatarContent = IconContent.invoke(
                 drawable = VkSdkIcons.getUsersOutline28(),
-                iconColor = VkTheme.colors.icon.primary,
+                iconColor = VkTheme.colors.icon.iconPrimary,
             ),
             mediaBadge = IconBadge.create(
                 drawable = VkSdkIcons.getErrorCircle24(),

@@ -441,7 +441,7 @@ private fun contentBadgeContent(
         Modifier.clip(shape).vkMaterial(
             source = glassSource,
             config = materialConfig,
-            blurBelow = !VkTheme.isLego || CurrentDesignEffects.effects.isBlurEnabled(DesignBlurSurface.CONTROL),
+            blurBelow = !VkTheme.isLego || CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL),
         )
     } else {
         null

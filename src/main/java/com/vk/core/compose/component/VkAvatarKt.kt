@@ -1,6 +1,6 @@
 package com.vk.core.compose.component
 
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import badgelist.asBadgeIterable
 import badgemodel.BadgeContent
 import app.compose.defaults.avatarDefaults

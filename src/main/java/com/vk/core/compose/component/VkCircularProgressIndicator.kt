@@ -18,7 +18,7 @@ import com.vk.core.compose.theme.VkTheme
 @NonRestartableComposable
 fun VkCircularProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color = VkTheme.colors.text.primary,
+    color: Color = VkTheme.colors.text.textPrimary,
     strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
     trackColor: Color = Color.b.g(),
     strokeCap: StrokeCap = StrokeCap.b.c(),

@@ -224,7 +224,7 @@ private fun searchFieldBackground(
                 0f,
                 OverlayShader.LayerStack(
                     listOf(
-                        OverlayLayer(OverlayShader.SolidColor(VkTheme.colors.background.primary)),
+                        OverlayLayer(OverlayShader.SolidColor(VkTheme.colors.background.background)),
                         OverlayLayer(OverlayShader.SolidColor(afterBlurBackground)),
                         OverlayLayer(
                             OverlayShader.SolidColor(shadowColor),

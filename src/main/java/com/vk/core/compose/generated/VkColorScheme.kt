@@ -58,6 +58,9 @@ interface VkColorScheme {
      */
     val isLight: Boolean
 
+    /** The opposite of [isLight]. */
+    val isDark: Boolean get() = !isLight
+
     /**
      * Every parameter defaults to the current value, so callers name only the fields they change;
      * with no arguments the result equals this scheme field by field.

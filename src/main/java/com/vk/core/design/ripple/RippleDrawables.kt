@@ -32,5 +32,5 @@ fun Drawable.containsRipple(): Boolean = when (this) {
     is DrawableWrapper -> drawable?.containsRipple() == true
 
     // Otherwise check the drawable returned by DrawableCompat, if it differs
-    else -> DrawableCompat.q(this@containsRipple).takeIf { it !== this@containsRipple }?.containsRipple() == true
+    else -> DrawableCompat.unwrap<Drawable>(this@containsRipple).takeIf { it !== this@containsRipple }?.containsRipple() == true
 }

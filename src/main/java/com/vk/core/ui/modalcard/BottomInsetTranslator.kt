@@ -55,11 +55,11 @@ internal class BottomInsetTranslator : OnApplyWindowInsetsListener {
 
     /** Negative values push the view upward (toward the top of the screen). */
     private fun imeOffset(insets: WindowInsetsCompat): Float {
-        val imeBottom = insets.g(WindowInsetsCompat.Type.d())
-        val sysBottom = insets.g(WindowInsetsCompat.Type.g())
+        val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val sysBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // The system-bar part is subtracted and the result is clamped at zero, so the target never
         // moves down. Example: 900 and 120 give 780, so the offset is -780.
-        val imeHeightAboveNav = (imeBottom.d - sysBottom.d).coerceAtLeast(0)
+        val imeHeightAboveNav = (imeBottom.bottom - sysBottom.bottom).coerceAtLeast(0)
         return -imeHeightAboveNav.toFloat()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.vk.core.extensions.findNestedScrollingChild
 import com.vk.core.ui.bottomsheet.BottomSheet
-import com.vk.core.ui.bottomsheet.BottomSheetListener
+import bottomsheet.BottomSheetListener
 import com.vk.core.ui.bottomsheet.LegoStatusBarConfig
 import com.vk.core.ui.bottomsheet.internal.ContentFitHeightStrategy
 import com.vk.core.ui.bottomsheet.internal.ExpandingSheetHeight

@@ -48,7 +48,7 @@ class EcosystemApiImpl : AuthOtpContract {
         superAppToken: String?
     ): r_2<EcosystemCheckBrivaZoResponseDto> {
         return EcosystemApiFactory.create()
-            .checkBrivaZo(
+            .ecosystemCheckBrivaZo(
                 login,
                 superAppToken
             )
@@ -113,7 +113,7 @@ class EcosystemApiImpl : AuthOtpContract {
         deviceId: String
     ): r_2<EcosystemGetVerificationMethodsResponseDto> {
         return EcosystemApiFactory.create()
-            .getVerificationMethods(
+            .ecosystemGetVerificationMethods(
                 sid,
                 deviceId
             )
@@ -183,7 +183,7 @@ class EcosystemApiImpl : AuthOtpContract {
         verificationMethod: EcosystemCheckOtpVerificationMethodDto?
     ): r_2<EcosystemCheckOtpResponseDto> {
         return EcosystemApiFactory.create()
-            .checkOtp(
+            .ecosystemCheckOtp(
                 sid,
                 code,
                 deviceId,

@@ -21,7 +21,7 @@ class InAppBillingContractImpl : InAppBillingContract {
     return toTypedRequest(
       StoreApiFactory.create().getPurchaseStatus(priceRub = !hasInAppBilling)
     )
-      .setRetryable(true)
+      .setRetryOnError(true)
       .toSingleResult()
       .map { AddToUserAlbumEffect() }
       .onErrorReturn { ErrorMapper().toResult(it) }

@@ -14,15 +14,15 @@ internal class NameGenderApiImpl : NameCheckApi {
      * VkGender.fromValue, and applyDefaults wraps the request first.
      */
     override fun detectGender(firstName: String, lastName: String): Observable<VkGender> {
-        return applyDefaults(
+        return (
             UtilsApiProvider.create()
-                .guessUserSex(
+                .utilsGuessUserSex(
                     firstName = firstName,
                     lastName = lastName
                 ).toTypedRequest()
-        )
+        ).applyDefaults()
             .toObservable()
-            .map { VkGender.fromValue(it.sex.value) }
+            .map { VkGender.fromString(it.sex.value) }
     }
 
     override fun checkNameAllowed(
@@ -31,13 +31,13 @@ internal class NameGenderApiImpl : NameCheckApi {
     ): Observable<Boolean> {
         // Emits true only when the response equals BaseOkResponseDto.OK and false for any other
         // value. Request failures arrive as Observable errors, not as false.
-        return applyDefaults(
+        return (
             UtilsApiProvider.create()
-                .checkUserName(
+                .utilsCheckUserName(
                     firstName = firstName,
                     lastName = lastName
                 ).toTypedRequest()
-        )
+        ).applyDefaults()
             .toObservable()
             .map { it == BaseOkResponseDto.OK }
     }
@@ -47,12 +47,12 @@ internal class NameGenderApiImpl : NameCheckApi {
      * first and last parts.
      */
     override fun checkFullNameAllowed(fullName: String): Observable<Boolean> {
-        return applyDefaults(
+        return (
             UtilsApiProvider.create()
-                .checkUserName(
+                .utilsCheckUserName(
                     fullName = fullName
                 ).toTypedRequest()
-        )
+        ).applyDefaults()
             .toObservable()
             .map { it == BaseOkResponseDto.OK }
     }

@@ -25,9 +25,9 @@ class StatsContractImpl : StatsContract {
      * only as stream errors.
      */
     override fun sendRawEvents(events: List<JsonObject>): Observable<Boolean> =
-        toTypedRequest(
+        (
             StatEventsApiFactory.create().addSakMobileAnonymously(events)
-        ).applyDefaults()
+        ).toTypedRequest().applyDefaults()
             .toObservable()
             .map { alwaysTrue(it) }
 
@@ -36,13 +36,13 @@ class StatsContractImpl : StatsContract {
      * The result maps to true once the request succeeds.
      */
     override fun sendLibverifyEvent(sid: String, validateSession: String): r_2<Boolean> =
-        toTypedRequest(
-            EcosystemApiFactory.create().addLibverifyEvent(
+        (
+            EcosystemApiFactory.create().ecosystemAddLibverifyEvent(
                 eventType = EcosystemAddLibverifyEventEventTypeDto.AUTH_PHONE_REQUESTED,
                 sid = sid,
-                session = validateSession,
-            ),
-        ).applyDefaults()
+                validateSession = validateSession,
+            )
+        ).toTypedRequest().applyDefaults()
             .toSingle()
             .map { true }
 
@@ -55,14 +55,14 @@ class StatsContractImpl : StatsContract {
         sessionDuration: Int?,
         type: StatsTrackVisitorTypeDto,
     ): Observable<Boolean> =
-        toTypedRequest(
+        (
             StatsApiFactory.create().trackVisitor(
                 appId = appId.toInt(),
                 uuid = sessionUuid,
                 sessionDuration = sessionDuration,
                 type = type,
-            ),
-        ).setRetryable(true)
+            )
+        ).toTypedRequest().setRetryOnError(true)
             .toObservable()
             .map { dto -> dto == BaseOkResponseDto.OK }
 
@@ -70,12 +70,12 @@ class StatsContractImpl : StatsContract {
      * The second argument of add is passed as null here, unlike sendStatEvents, which omits it.
      */
     override fun sendBatchEvents(events: List<JsonObject>): Observable<Boolean> {
-        val request = toTypedRequest(
+        val request = (
             StatEventsApiFactory.create().add(
                 events,
                 null,
-            ),
-        )
+            )
+        ).toTypedRequest()
         // Registration stats must be attached before toObservable() so they go with this request;
         // applyDefaults is not applied here.
         request.addRegistrationStats()
@@ -87,11 +87,11 @@ class StatsContractImpl : StatsContract {
      * Sent through addAnonymously with applyDefaults; the response content is ignored.
      */
     override fun sendQueuedEvents(events: List<JsonObject>): Observable<Boolean> =
-        toTypedRequest(
+        (
             StatEventsApiFactory.create().addAnonymously(
                 events = events,
-            ),
-        ).applyDefaults()
+            )
+        ).toTypedRequest().applyDefaults()
             .toObservable()
             .map { alwaysTrue(it) }
 
@@ -100,11 +100,12 @@ class StatsContractImpl : StatsContract {
      * keeps its default.
      */
     override fun sendStatEvents(events: List<JsonObject>): Observable<Boolean> {
-        val request = toTypedRequest(
+        val request = (
             StatEventsApiFactory.create().add(
                 events = events,
-            ),
-        )
+                sig = null,
+            )
+        ).toTypedRequest()
         request.addRegistrationStats()
         return request.toObservable()
             .map { alwaysTrue(it) }

@@ -19,28 +19,28 @@ class StorageContractImpl : StorageContract {
      * The first argument is passed as null.
      */
     override fun getStorageRange(appId: Long, offset: Int, count: Int): Observable<JSONArray> =
-        toJsonRequest(
+        (
             StorageApiFactory.create().getRange(
                 null,
                 appId = appId.toInt(),
                 offset = offset,
                 count = count,
-            ),
-        ).toObservable()
+            )
+        ).toJsonRequest().toObservable()
             .map { json -> json.getJSONArray("response") }
 
     /**
      * keys is copied into a List for the generated API; an empty array is forwarded as is.
      */
     override fun getStorageValues(keys: Array<String>, appId: Long): Observable<JSONArray> =
-        toJsonRequest(
+        (
             StorageApiFactory.create().getValues(
                 null,
                 keys = keys.toList(),
                 null,
                 appId = appId.toInt(),
-            ),
-        ).toObservable()
+            )
+        ).toJsonRequest().toObservable()
             .map { json -> json.getJSONArray("response") }
 
     /**
@@ -48,13 +48,13 @@ class StorageContractImpl : StorageContract {
      * rather than an error.
      */
     override fun setStorageValue(key: String, value: String, appId: Long): Observable<Boolean> =
-        toTypedRequest(
+        (
             StorageApiFactory.create().setValue(
                 key = key,
                 value = value,
                 null,
                 appId = appId.toInt(),
-            ),
-        ).toObservable()
+            )
+        ).toTypedRequest().toObservable()
             .map { dto -> dto == BaseOkResponseDto.OK }
 }

@@ -5,8 +5,13 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.api.core.SuperappApiCore
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.IOException
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -23,6 +28,9 @@ abstract class ApiRequest<T>(val method: String) {
     private var tokenCheck = true
     private var allowExternalHost = false
     private var rawJsonResponse = false
+    private var secure = true
+    private var retryOnError = false
+    private var body: String? = null
 
     fun addParam(name: String, value: String?) = apply { if (value != null) params[name] = value }
 
@@ -48,6 +56,18 @@ abstract class ApiRequest<T>(val method: String) {
 
     fun setRawJsonResponse(raw: Boolean) = apply { rawJsonResponse = raw }
 
+    /** false sends the call over plain http. */
+    fun setSecure(secure: Boolean) = apply { this.secure = secure }
+
+    /** true sends the call once more when the network failed the first time. */
+    fun setRetryOnError(retry: Boolean) = apply { retryOnError = retry }
+
+    /** A body set here is posted as JSON, and the parameters go in the query instead. */
+    fun setBody(body: String?) = apply { this.body = body }
+
+    /** Called once every parameter is set, before the call is sent; subclasses add what depends on them. */
+    open fun prepare() {}
+
     /** Turns the whole answer (with its "response" member) into the result. */
     open fun parse(responseJson: JSONObject): T = parseResponse(responseJson)
 
@@ -56,6 +76,9 @@ abstract class ApiRequest<T>(val method: String) {
 
     /** Runs the call on the io scheduler. */
     fun toObservable(): Observable<T & Any> = Observable.fromCallable { executeSync() as (T & Any) }.subscribeOn(Schedulers.io())
+
+    /** The same call as [toObservable], as a Single. */
+    fun toSingle(): Single<T & Any> = toObservable().singleOrError()
 
     private fun executeSync(): T {
         val host = getHost()
@@ -67,11 +90,20 @@ abstract class ApiRequest<T>(val method: String) {
             if (requiresAccessToken() && token != null) add("access_token", token)
             else require(!tokenCheck || !requiresAccessToken()) { "no access token for $method" }
         }.build()
-        val json = httpClient.newCall(Request.Builder().url("https://$host/method/$path").post(body).build()).execute().use {
-            JSONObject(it.body!!.string())
-        }
+        val url = "${if (secure) "https" else "http"}://$host/method/$path".toHttpUrl()
+        val json = this.body?.let { json ->
+            val query = url.newBuilder().apply { (0 until body.size).forEach { addQueryParameter(body.name(it), body.value(it)) } }.build()
+            send(Request.Builder().url(query).post(json.toRequestBody("application/json".toMediaType())).build())
+        } ?: send(Request.Builder().url(url).post(body).build())
         json.optJSONObject("error")?.let { throw VKApiExecutionException.c(it, method) }
         return parse(json)
+    }
+
+    private fun send(request: Request): JSONObject = try {
+        httpClient.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    } catch (e: IOException) {
+        if (!retryOnError) throw e
+        httpClient.newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
 
     companion object {

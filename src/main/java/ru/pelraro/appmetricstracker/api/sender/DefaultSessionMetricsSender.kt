@@ -1,12 +1,12 @@
 package ru.pelraro.appmetricstracker.api.sender
 
 import android.util.Log
-import metrics.AppMetric
+import metrics.Measurable2 as AppMetric
 import metrics2.EventsCreator
 import metrics2.EventsCreatorRegistry
 import metrics2.MetricsLogger
 import ru.pelraro.appmetricstracker.api.SessionMetricsSender
-import ru.pelraro.appmetricstracker.internal.session.SessionInfo
+import ru.pelraro.appmetricstracker.internal.session.SessionInfo2
 
 /**
  * Класс для отправки метрик сессии. Преобразует метрики сессии в аналитические события и отправляет их через [EventTracker].
@@ -45,7 +45,7 @@ class DefaultSessionMetricsSender(
      * Each recorded metric is sent at once as a single event built from its defaultMetric.
      */
     override fun onMetricRecorded(appMetric: AppMetric) {
-        val metric = appMetric.defaultMetric
+        val metric = appMetric.defaultMetric()
         dispatchEvent(
             name = metric.name,
             eventParams = metric.params,
@@ -56,7 +56,7 @@ class DefaultSessionMetricsSender(
      * Every creator runs in list order, and each of its events is dispatched separately; a creator
      * returning no events sends nothing.
      */
-    override fun onSessionFinished(session: SessionInfo) {
+    override fun onSessionFinished(session: SessionInfo2) {
         if(isDebug) {
             // Warned once per finished session so debug runs show that analytics receives nothing.
             Log.w(TAG, "AppMetricsTracker работает в debug режиме, события логируются без отправки в аналитику.")

@@ -2,6 +2,7 @@ package ru.pelraro.appmetricstracker.internal.appstate
 
 import android.app.Activity
 import android.os.Bundle
+import ru.ok.tracer.utils.ActivityLifecycleListener
 
 /**
  * Bundles optional per-event callbacks into one ActivityLifecycleListener; events with no callback

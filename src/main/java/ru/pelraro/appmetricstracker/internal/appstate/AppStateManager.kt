@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import java.util.concurrent.CopyOnWriteArrayList
+import ru.ok.tracer.utils.ActivityLifecycleListener
 
 /**
  * Registers activity callbacks and screen and idle receivers when constructed, then fans events
@@ -107,12 +108,12 @@ class AppStateManager(app: Application) {
      * screen events.
      */
     private val screenStateRelay : DeviceStateListeners.PowerStateListener = object : DeviceStateListeners.PowerStateListener {
-        override fun onForeground() { screenStateListeners.forEach {it.onForeground()} }
-        override fun onBackground() { screenStateListeners.forEach {it.onBackground()} }
+        override fun onPowerConnected() { screenStateListeners.forEach {it.onPowerConnected()} }
+        override fun onPowerDisconnected() { screenStateListeners.forEach {it.onPowerDisconnected()} }
     }
     private val deviceIdleRelay: DeviceStateListeners.DeviceIdleListener = object : DeviceStateListeners.DeviceIdleListener {
-        override fun onDeviceIdle(isDeviceIdle: Boolean) {
-            deviceIdleListeners.forEach { it.onDeviceIdle(isDeviceIdle) }
+        override fun onDeviceIdleModeChanged(isDeviceIdle: Boolean) {
+            deviceIdleListeners.forEach { it.onDeviceIdleModeChanged(isDeviceIdle) }
         }
     }
 

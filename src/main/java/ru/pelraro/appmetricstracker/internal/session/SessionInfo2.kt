@@ -6,7 +6,7 @@ import metrics.Measurable2
  * A finished session as the senders and event creators see it: how it started, whether ANRs were
  * tracked and the metrics recorded in it, in order.
  */
-class SessionInfo2(
+data class SessionInfo2(
     val isAnrTrackingEnabled: Boolean,
     val startupType: SessionStartupType,
     val metrics: List<Measurable2> = emptyList(),

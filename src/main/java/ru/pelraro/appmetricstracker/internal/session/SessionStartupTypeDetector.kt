@@ -13,7 +13,7 @@ class SessionStartupTypeDetector(
      * Определяет тип запуска сессии и обновляет его в [sessionStore]
      */
     fun detect() {
-        val appStateTracker = appMetricsTracker.appStateTracker
+        val appStateTracker = appMetricsTracker.getAppStateTracker()
         var isForeground = false
         // The callback fires on an Activity event; after the first one, listening stops because
         // one event is enough to mark foreground.

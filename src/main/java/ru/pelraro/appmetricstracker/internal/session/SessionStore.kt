@@ -30,12 +30,12 @@ class SessionStore(
      * describes the last run; the new session row is inserted only afterwards. Returns null when
      * there is no previous session or none of its metrics has a registered serializer.
      */
-    suspend fun init(): SessionInfo? = withStoreDispatcher {
+    suspend fun init(): SessionInfo2? = withStoreDispatcher {
         val info = buildSessionInfo()
         // Every stored metric except "resource_cost_snapshot" is discarded here, so anything not
         // captured by buildSessionInfo above is lost.
         sessionStorage.clearMetricsExcept("resource_cost_snapshot")
-        sessionStorage.insertSession(sessionAccumulator.startupType.getTypeName())
+        sessionStorage.insertSession(sessionAccumulator.startupType.typeName)
         // Until this flag is set, saveMetric, updateSingleMetric and findMetric do nothing or
         // return null, so metrics reported before init are dropped.
         initialized.compareAndSet(false, true)
@@ -68,7 +68,7 @@ class SessionStore(
             updateSingleMetric(existingMetric.first, metric)
             existingMetric.first
         } else {
-            val serialized = serializer.serialize2(metric)
+            val serialized = serializer.serialize(metric)
             if (isDebugLogsEnabled) {
                 serializer.getMetricName()
             }
@@ -86,7 +86,7 @@ class SessionStore(
         sessionAccumulator.startupType = type
         if (initialized.get()) {
             withStoreDispatcher {
-                sessionStorage.updateSessionStartupType(type.getTypeName())
+                sessionStorage.updateSessionStartupType(type.typeName)
             }
         }
     }
@@ -99,7 +99,7 @@ class SessionStore(
 
         val serializer = serializers[metric.javaClass] as? MetricSerializer<T>
             ?: throw SerializerNotFoundException(metric.javaClass.simpleName)
-        val serialized = serializer.serialize2(metric)
+        val serialized = serializer.serialize(metric)
         sessionStorage.updateMetricParams(currentId, serialized)
         // Passed as non-singleton because the id is reused: writing the same key replaces the
         // earlier instance.
@@ -140,12 +140,12 @@ class SessionStore(
     ) = filter(serializer.parse(it))
 
 
-    private fun buildSessionInfo(): SessionInfo? {
-        val lastSession = sessionStorage.getLastSession()
+    private fun buildSessionInfo(): SessionInfo2? {
+        val lastSession = sessionStorage.lastSession
         val metrics = collectMetrics().ifEmpty { null }
         if (lastSession == null || metrics == null) return null
 
-        return SessionInfo(
+        return SessionInfo2(
             isAnrTrackingEnabled = isAnrTrackingEnabled,
             startupType = SessionStartupType.fromTypeName(lastSession.startupType),
             metrics = metrics,
@@ -153,7 +153,7 @@ class SessionStore(
     }
 
     private fun collectMetrics(): List<Measurable> {
-        val metricTypes = sessionStorage.getMetricTypes()
+        val metricTypes = sessionStorage.metricTypes
         // Rekeys by metric name to match the type names stored in the database; types without a
         // registered serializer are skipped.
         val serializers = serializers.mapKeys { it.value.getMetricName() }

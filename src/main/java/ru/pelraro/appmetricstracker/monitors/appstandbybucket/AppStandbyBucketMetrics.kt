@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.monitors.appstandbybucket
 
-import events.Event
+import metrics2.Event
 import kotlinx.serialization.Serializable
 import metrics.Measurable
 import metrics.MetricSerializer

@@ -18,7 +18,7 @@ import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.internal.Clock2
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
-import deviceidle.DeviceIdleListener
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners.DeviceIdleListener
 
 class AppStandbyBucketMonitor(
     private val bucketProvider: BucketProvider,
@@ -85,7 +85,7 @@ class AppStandbyBucketMonitor(
     private var lastUpdateMs: Long = 0L
 
     init {
-        appMetricsTracker.getAppStateStorage().apply {
+        appMetricsTracker.appStateStorage.apply {
             doOnInit {
                 initialize()
             }
@@ -101,7 +101,7 @@ class AppStandbyBucketMonitor(
         log("App standby bucket monitor initialized")
     }
 
-    override fun onDozeModeChanged(isDeviceIdle: Boolean) {
+    override fun onDeviceIdleModeChanged(isDeviceIdle: Boolean) {
         log("doze mode changed: $isDeviceIdle")
         val now = clock.now()
         synchronized(lock) {

@@ -18,6 +18,7 @@ import kotlin.coroutines.CoroutineContext
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.internal.Clock
+import ru.pelraro.appmetricstracker.internal.appstate.DeviceStateListeners
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
 
 internal class BatteryMonitor(
@@ -76,7 +77,7 @@ internal class BatteryMonitor(
     private var consumptionJob: Job? = null
 
     init {
-        appMetricsTracker.getAppStateStorage().apply {
+        appMetricsTracker.appStateStorage.apply {
             // Charging at start marks the whole session as corrupted. corruptedByCharging is never
             // cleared afterwards.
             doOnAppStart {
@@ -183,7 +184,7 @@ internal class BatteryMonitor(
 
     private suspend fun trackConsumptionTick(state: TrackingState): Boolean {
         val delay = nextDelay(state.isAppBackground)
-        val startTimeMs = clock.currentTimeMs()
+        val startTimeMs = clock.now()
         val batteryInfoRead = readSample(enforceRange = !state.isDeviceCharging)
         if (batteryInfoRead == null) {
             kotlinx.coroutines.delay(delay)
@@ -214,10 +215,10 @@ internal class BatteryMonitor(
         try {
             kotlinx.coroutines.delay(delay)
         } catch (e: CancellationException) {
-            sendMetrics(startTimeMs, clock.currentTimeMs(), delay, state, batteryInfo)
+            sendMetrics(startTimeMs, clock.now(), delay, state, batteryInfo)
             throw e
         }
-        sendMetrics(startTimeMs, clock.currentTimeMs(), delay, state, batteryInfo)
+        sendMetrics(startTimeMs, clock.now(), delay, state, batteryInfo)
     }
 
     private fun createStateFlow(): MutableStateFlow<TrackingState> {
@@ -380,7 +381,7 @@ internal class BatteryMonitor(
         try {
             listener.onSample(
                 RawBatterySample(
-                    timestampMs = clock.currentTimeMs(),
+                    timestampMs = clock.now(),
                     rawVoltageV = rawVoltage,
                     rawCurrentMa = rawAmperage,
                     transformedVoltageV = transformedVoltage,

@@ -26,7 +26,7 @@ internal class AppSizeMonitor(
     private val sizeProvider: AppSizeProvider by lazy { appSizeInfoProviderFactory.createProvider() }
 
     init {
-        appMetricsTracker.appStateStorage().addCallback { trackAppSize() }
+        appMetricsTracker.appStateStorage.addCallback { trackAppSize() }
     }
 
     private fun trackAppSize() {
@@ -37,7 +37,7 @@ internal class AppSizeMonitor(
 
         // Debug builds report on every callback; otherwise only once per new version code.
         if (isDebug || currentVersion != currentAppVersionCode) {
-            appMetricsTracker.metricsStorage().launch {
+            appMetricsTracker.metricsStorage.launch {
                 val appSize = sizeProvider.getSizeInBytes()
 
                 appMetricsTracker.trackMetric(AppSizeMetric(appSize))

@@ -116,11 +116,11 @@ data class ResourceCostMetric constructor(
          * Decoding goes through the generated serializer, so a malformed payload, or one missing a
          * required non-defaulted field, throws instead of returning a partial metric.
          */
-        override fun decode(json: String): ResourceCostMetric {
+        override fun parse(json: String): ResourceCostMetric {
             return jsonFormat.decodeFromString(json)
         }
 
-        override fun encode(metric: ResourceCostMetric): String {
+        override fun serialize(metric: ResourceCostMetric): String {
             return jsonFormat.encodeToString(metric)
         }
     }

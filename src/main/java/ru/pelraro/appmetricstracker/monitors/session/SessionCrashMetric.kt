@@ -30,7 +30,7 @@ data class SessionCrashMetric(
             return getJson().decodeFromString(SessionCrashMetric.serializer(), json)
         }
 
-        override fun encode(metric: SessionCrashMetric): String {
+        override fun serialize(metric: SessionCrashMetric): String {
             return getJson().encodeToString(SessionCrashMetric.serializer(), metric)
         }
     }

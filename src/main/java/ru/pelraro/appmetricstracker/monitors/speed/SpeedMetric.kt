@@ -27,7 +27,7 @@ open class SpeedMetric(
             return getJson().decodeFromString(SpeedMetric.serializer(), json)
         }
 
-        override fun encode(metric: SpeedMetric): String {
+        override fun serialize(metric: SpeedMetric): String {
             return getJson().encodeToString(SpeedMetric.serializer(), metric)
         }
     }

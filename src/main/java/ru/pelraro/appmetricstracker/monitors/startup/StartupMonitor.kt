@@ -17,7 +17,7 @@ class StartupMonitor(
     init {
         tracker.appStateStorage.addAppInitStartListener(::onAppInitStart)
 
-        with(tracker.appStateTracker) {
+        with(tracker.getAppStateTracker()) {
             addActivityShownListener { activity ->
                 if (isTargetActivity(activity)) {
                     finishStartup()

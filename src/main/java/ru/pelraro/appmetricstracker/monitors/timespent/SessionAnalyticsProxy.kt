@@ -1,7 +1,7 @@
 package ru.pelraro.appmetricstracker.monitors.timespent
 
 import app.metrics.AppStartReporter
-import ru.pelraro.appmetricstracker.api.AppMetric
+import metrics.Measurable2 as AppMetric
 
 /**
  * Выполнение роли репортера для старта сессии мониторинга активности пользователя.

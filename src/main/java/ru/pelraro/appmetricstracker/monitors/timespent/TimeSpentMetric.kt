@@ -1,7 +1,7 @@
 package ru.pelraro.appmetricstracker.monitors.timespent
 
 import metrics2.Event2
-import ru.pelraro.appmetricstracker.api.AppMetric
+import metrics.Measurable2 as AppMetric
 
 /**
  * Every variant shares the four base params; the factory functions add their own keys to the same

@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Query
-import http.UrlParam
+import retrofit2.http.Url as UrlParam
 
 import network3.ApiResult
 

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.data.common
 
-import apiresult.ApiResult
+import app.result3.ApiResult
 import apiresult.TokenData
 import common.urls.UrlsResolver
 import kotlinx.coroutines.CoroutineDispatcher

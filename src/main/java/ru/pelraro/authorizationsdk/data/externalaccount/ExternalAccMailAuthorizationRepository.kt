@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.data.externalaccount
 
 import android.net.Uri
 import model.ApiError
-import model.ApiResult
+import app.result3.ApiResult
 import delegate.AuthDelegate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -57,8 +57,8 @@ import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import ru.pelraro.social_auth.presentation.unblockvkusers.RestoreVkEmailHelperDelegateSDK
 import ru.pelraro.util.log.InternalLogger
 import styles.AuthStyles
-import theme.AuthTheme
-import theme.LocalAuthColors
+import app.ui.theme.AuthTheme
+import app.ui.theme.LocalAuthColors
 import vkemail.RestoreVkEmailHelperDelegate
 import vkemail.RestoreVkEmailHelperDelegateProvider
 import viewmodel.AssistedViewModelFactory

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity
 
-import account.AccountModeProvider
+import accountmode.AccountModeProvider
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

@@ -19,7 +19,7 @@ import ru.pelraro.authorizationsdk.feature.socialauth.domain.RegEventProvider;
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.MailTokenAuthUseCase;
 import ru.pelraro.util.log.InternalLogger;
 
-import account.AccountModeProvider;
+import accountmode.AccountModeProvider;
 import auth.callbacks2.DoneListener;
 import auth.callbacks2.GroupActionListener;
 import auth.callbacks2.GroupResultListener;

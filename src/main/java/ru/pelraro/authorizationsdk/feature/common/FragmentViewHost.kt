@@ -49,7 +49,7 @@ fun AndroidFragment(
         key = currentTag,
         init = ::FragmentSavedStateHolder
     )
-    val fragmentManager = remember(view) { FragmentManager.r0(view) }
+    val fragmentManager = remember(view) { FragmentManager.findFragmentManager(view) }
 
     // Built once per host view, so only the first containerId is used even though the default
     // generates a new id on every call.
@@ -78,19 +78,19 @@ fun AndroidFragment(
         val wrappedArguments = wrappedFragment.arguments?.apply { putAll(bundle) } ?: bundle
         wrappedFragment.arguments = wrappedArguments
 
-        val transaction = fragmentManager.s().setReorderingAllowed(true)
+        val transaction = fragmentManager.beginTransaction().setReorderingAllowed(true)
         val hasFragment = fragmentManager.fragments.any { it.tag == currentTag }
         when {
             replace && hasFragment -> {
                 fragmentManager.o1(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                transaction.v(containerView.id, fragment, currentTag)
+                transaction.replace(containerView.id, fragment, currentTag)
             }
-            else -> transaction.c(containerView.id, fragment, currentTag)
+            else -> transaction.add(containerView.id, fragment, currentTag)
         }
 
-        // When a1() holds, fragmentAdded stays true until the first onStart, and onDispose then
+        // When the state is saved, fragmentAdded stays true until the first onStart, and onDispose then
         // picks its removal path from it.
-        if (fragmentManager.a1()) {
+        if (fragmentManager.isStateSaved) {
             fragmentAdded = true
             wrappedFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
@@ -98,20 +98,20 @@ fun AndroidFragment(
                     wrappedFragment.lifecycle.removeObserver(this)
                 }
             })
-            transaction.m()
+            transaction.commitNowAllowingStateLoss()
         } else {
-            transaction.l()
+            transaction.commitNow()
         }
 
-        fragmentManager.g1(containerView)
+        fragmentManager.onContainerAvailable(containerView)
         updatedOnUpdate.value(fragment)
         onDispose {
             // State is captured before removal, so the next attach under the same tag can restore
             // it.
-            fragmentSavedStateHolder.state.value = fragmentManager.H1(fragment)
+            fragmentSavedStateHolder.state.value = fragmentManager.saveFragmentInstanceState(fragment)
             when {
-                fragmentAdded -> fragmentManager.s().t(fragment).m()
-                !fragmentManager.a1() -> fragmentManager.s().t(fragment).l()
+                fragmentAdded -> fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
+                !fragmentManager.isStateSaved -> fragmentManager.beginTransaction().remove(fragment).commitNow()
             }
         }
     }

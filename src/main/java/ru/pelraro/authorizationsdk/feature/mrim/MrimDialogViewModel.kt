@@ -34,7 +34,7 @@ internal class MrimDialogViewModel(
 
     private val logger = baseLogger.createLogger("MrimDialogViewModel")
 
-    val resultFlow: MutableEventFlow<MrimDialogResult> = viewModelScope.sideEffect(dispatcher, logger.logger)
+    val resultFlow: MutableEventFlow<MrimDialogResult> = sideEffect(viewModelScope, dispatcher, logger.logger)
     val messageFlow: MutableEventFlow<String> = MutableEventFlow()
 
     init {

@@ -27,9 +27,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import BB.conditionalTestTag
-import CB.LocalAppColors
-import CB.LocalAppFonts
+import testtag.conditionalTestTag
+import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalAppFonts
 import pn.Drawables
 import pn.Strings
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import extensions.findActivity
+import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import ru.pelraro.authorizationsdk.feature.ok.presentation.OKLoginViewModel
 

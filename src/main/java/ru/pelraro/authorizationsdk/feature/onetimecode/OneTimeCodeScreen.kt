@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import app.listeners.ResourceListener
 import androidx.compose.ui.res.stringResource
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import app.ui.theme.accentColor
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig

@@ -25,7 +25,7 @@ internal class YandexHelpViewModel(
 
     private val logger = baseLogger.createLogger("YandexHelpViewModel")
 
-    val resultFlow = viewModelScope.sideEffect<YandexHelpResult>(viewModelDispatcher, logger = logger.logger)
+    val resultFlow = sideEffect<YandexHelpResult>(viewModelScope, viewModelDispatcher, logger = logger.logger)
 
     /**
      * Analytics are reported before the result is emitted, both on the view model dispatcher; the

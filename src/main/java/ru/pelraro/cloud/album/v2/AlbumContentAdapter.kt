@@ -72,12 +72,12 @@ class AlbumContentAdapter(
         holder.itemView.setOnLongClickListener(longClickHandler)
         val list = albumList!!
         val content: AlbumElement = list.get(position) as AlbumElement
-        holder.bind(content, list.getAlbumLevel())
+        holder.bind(content, list.albumLevel)
         val isSelectionMode = selectionState.isSelectionMode
         holder.setSelectMode(isSelectionMode)
         // Checked state is applied only while selection mode is on.
         if (isSelectionMode)
-            holder.setChecked(selectionState.isSelectedItem(content.getId()))
+            holder.setChecked(selectionState.isSelectedItem(content.id))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumElementViewHolder {
@@ -111,7 +111,7 @@ class AlbumContentAdapter(
     /**
      * The element id's timestamp serves as the stable item id.
      */
-    override fun getItemId(position: Int): Long = (albumList!!.get(position) as AlbumElement).getId().getTs()
+    override fun getItemId(position: Int): Long = (albumList!!.get(position) as AlbumElement).id.ts
 
     override fun getItemViewType(position: Int): Int {
         val albumElement = albumList!!.get(position) as AlbumElement
@@ -142,6 +142,6 @@ class AlbumContentAdapter(
     override fun format(pos: Int, sortDirection: Int): String? {
         // The fast-scroll label is the month and year of the banner covering pos. It is null when
         // no list is set.
-        return albumList?.let { GalleryUtils.getMonthAndYearString(it.getCurrentBanner(pos).getDateLowerBound()) }
+        return albumList?.let { GalleryUtils.getMonthAndYearString(it.getCurrentBanner(pos).dateLowerBound) }
     }
 }

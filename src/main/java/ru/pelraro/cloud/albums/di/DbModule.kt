@@ -29,17 +29,17 @@ class DbModule {
         .e()
         .build()
     
-    private fun getAutomaticAlbumsDao(provider: Provider<AlbumsDb>): AlbumSummaryDao = provider().albumSummaryDao()
+    private fun getAutomaticAlbumsDao(provider: Provider<AlbumsDb>): AlbumSummaryDao = provider().getAutomaticAlbumsDao()
     
-    private fun getFacesDao(provider: Provider<AlbumsDb>): AlbumCountDao = provider().albumCountDao()
+    private fun getFacesDao(provider: Provider<AlbumsDb>): AlbumCountDao = provider().getDocumentsCountDao()
     
-    private fun getObjectsDao(provider: Provider<AlbumsDb>): FaceItemDao = provider().faceItemDao()
+    private fun getObjectsDao(provider: Provider<AlbumsDb>): FaceItemDao = provider().getFacesDao()
     
-    private fun getUserAlbumsDao(provider: Provider<AlbumsDb>): AutomaticFacesDao = provider().automaticFacesDao()
+    private fun getUserAlbumsDao(provider: Provider<AlbumsDb>): AutomaticFacesDao = provider().getObjectsDao()
     
-    private fun getTripsDao(provider: Provider<AlbumsDb>): TripsDao = provider().tripsDao()
+    private fun getTripsDao(provider: Provider<AlbumsDb>): TripsDao = provider().getTripsDao()
     
-    private fun getGeoDao(provider: Provider<AlbumsDb>): AlbumDao = provider().albumDao()
+    private fun getGeoDao(provider: Provider<AlbumsDb>): AlbumDao = provider().getUserAlbumsDao()
     
     /**
      * Nothing here caches the database; how many instances exist depends on how Provider runs this

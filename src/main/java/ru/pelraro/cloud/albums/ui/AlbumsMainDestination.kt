@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import emptystate.AlbumsEmptyStateAutoUploadOff
+import albums.emptystate.AlbumsEmptyStateAutoUploadOff
 import albums.emptystate.AlbumsEmptyStateAutoUploadOn
 import emptystate.AlbumsEmptyStateUploadMedia
 import emptystate.AlbumsEmptyStateWait

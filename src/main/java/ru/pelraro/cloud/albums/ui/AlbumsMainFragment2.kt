@@ -467,7 +467,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
 
         // Whether search is enabled for albums decides which search screen opens. Only the older
         // search screen logs the opened event here.
-        val isSearchEnabled = fragment.searchFeatureInjectorProvider.invoke().isAlbumsEnabled()
+        val isSearchEnabled = fragment.searchFeatureInjectorProvider.invoke().isAlbumsEnabled
         if (isSearchEnabled) {
             TorleVanActivity.start(context, from)
         } else {

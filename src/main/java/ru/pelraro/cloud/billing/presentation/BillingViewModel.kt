@@ -48,7 +48,7 @@ class BillingViewModel(
             // the next emission.
             storeBillingHelper.storeState.collect { purchase ->
                 if (purchase == null) return@collect
-                val validated = buyFacade.validatePurchase(purchase)
+                val validated = buyFacade.validate(purchase)
                 if (validated) {
                     // Quota is reset only after validation succeeds, so a rejected purchase never
                     // changes the quota.
@@ -77,9 +77,9 @@ class BillingViewModel(
         buyFacade.dispose()
     }
 
-    val buyState: SingleEventLiveData<BillingBuyFacade.BuyState> get() = buyFacade.stateEvents
+    val buyState: SingleEventLiveData<BillingBuyFacade.State> get() = buyFacade.stateEvents
 
-    fun getPurchaseState(): LiveData<PurchaseStateHolder.PurchaseState2> {
+    fun getPurchaseState(): LiveData<PurchaseStateHolder.State> {
         return purchaseStateHolder.observeState()
     }
 

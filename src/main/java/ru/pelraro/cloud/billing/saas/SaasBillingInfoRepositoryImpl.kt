@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.saas
 
-import billinginfo.BillingInfo
+import billing.model.BillingInfo
 import billing.response.BillingResponseParser
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.di.module
 import espresso.EspressoDetector
 import analytics4.CompositeEventSender
 import analytics4.DefaultEventSender
-import eventsenders.RadarEventSender
+import analytics4.RadarEventSender
 import analytics4.VerifiedEventSender
 import ru.pelraro.cloud.analytics.AnalyticEventSender
 import ru.pelraro.cloud.analytics.FilesAnalytics

@@ -5,7 +5,7 @@ import android.content.Context
 import ga.SpeedEventsFactory
 import ga.ThumbLoadingCreator
 import i9.EventCreatorRegistry
-import i9.EventTracker
+import ru.pelraro.appmetricstracker.api.sender.EventTracker
 import i9.TrackerConfig
 import r9.EventTrackerImpl
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker

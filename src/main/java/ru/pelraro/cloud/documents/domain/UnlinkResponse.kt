@@ -7,7 +7,7 @@ import common.Configurable
  * Gson fills this; message comes from the JSON "status_description" field, may be null.
  */
 data class UnlinkResponse (
-		override val status: Int,
+		val status: Int,
 		@SerializedName("status_description")
-		override val message: String?
+		val message: String?
 ): Configurable

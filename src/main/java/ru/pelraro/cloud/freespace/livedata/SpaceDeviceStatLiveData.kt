@@ -67,6 +67,6 @@ class SpaceDeviceStatLiveData(private val scope: CoroutineScope = CoroutineScope
     }
 
     companion object {
-        private val REFRESH_INTERVAL = FormatUtils.toMillis(TimeUnit.MINUTES, 10L)
+        private val REFRESH_INTERVAL = FormatUtils.convertToMillis(TimeUnit.MINUTES, 10L)
     }
 }

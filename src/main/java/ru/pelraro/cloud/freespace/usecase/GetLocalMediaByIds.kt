@@ -98,7 +98,7 @@ class GetLocalMediaByIds(private val context: Context) {
             // Rows the cursor reader returns as null are skipped without being counted as
             // failures.
             media?.let {
-                val filePath = it.path?.takeIf { path -> path.isNotEmpty() }
+                val filePath = it.fullLocalFileName?.takeIf { path -> path.isNotEmpty() }
                 if (filePath != null && File(filePath).exists()) {
                     localList.add(it)
                 } else {
@@ -114,8 +114,8 @@ class GetLocalMediaByIds(private val context: Context) {
             val fullDescription = failures.joinToString(
                 separator = "\n",
                 prefix = "Count files: ${failures.size}\n\nNot Found files: \n\n"
-            ) { "Name: ${it.path} Time: ${it.time} Size: ${it.size / 1024} Kb" }
-            Analytics.getInstance().sendEvent(
+            ) { "Name: ${it.fullLocalFileName} Time: ${it.time} Size: ${it.size / 1024} Kb" }
+            Analytics.sendEvent(
                 "send_clear_space_not_found_file",
                 "Remove error count: ${failures.size}",
                 fullDescription

@@ -96,7 +96,7 @@ import android.view.MotionEvent
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GalleryItemAnimator
-import android.support.v7.widget.PatternLayoutManager
+import androidx.recyclerview.widget.PatternLayoutManager
 import app.fileid.FileIdFactory
 import javax.inject.Inject
 import ru.pelraro.cloud.albums.AddToUserAlbumsAction
@@ -153,7 +153,7 @@ import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.gallery.v2.data.EmptyStateAction
 import ru.pelraro.cloud.gallery.v2.ui.UnlimitedUploadPopupDelegate
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
-import theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
 import gallery.emptystate.GalleryEmptyStateAutoUploadOff
 import gallery.emptystate.GalleryEmptyStateAutoUploadOn

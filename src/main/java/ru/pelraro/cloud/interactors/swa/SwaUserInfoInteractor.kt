@@ -2,7 +2,7 @@ package ru.pelraro.cloud.interactors.swa
 
 import app.account2.AccountInfo
 import android.content.Context
-import billing.BillingInfo2
+import billing.model.BillingInfo as BillingInfo2
 import functions.Mapper
 import io.reactivex.Single
 import retrofit2.HttpException

@@ -143,7 +143,7 @@ class NewTrialFragment : BaseFragment() {
         requireActivity().finish()
     }
 
-    fun handleBuyState(state: BillingBuyFacade.BuyState) {
+    fun handleBuyState(state: BillingBuyFacade.State) {
         setLoadingVisible(state.isLoading)
         // An error always takes precedence; the result is handled only when there is no error and
         // the flow is completed.
@@ -206,8 +206,8 @@ class NewTrialFragment : BaseFragment() {
         view.findViewById<AppCompatButton>(ViewIds.trialGetButton)?.setOnClickListener { view2 ->
            onAllowClicked(view2)
         }
-        getBillingViewModel().buyState.observeResult(this, object : EvoObserver<BillingBuyFacade.BuyState> {
-            override fun onChanged(value: BillingBuyFacade.BuyState): EvoResult {
+        getBillingViewModel().buyState.observeResult(this, object : EvoObserver<BillingBuyFacade.State> {
+            override fun onChanged(value: BillingBuyFacade.State): EvoResult {
                 handleBuyState(value)
                 // keep the state while loading, clear it once handled
                 return if (value.isLoading) EvoResult.NONE else EvoResult.CLEAR

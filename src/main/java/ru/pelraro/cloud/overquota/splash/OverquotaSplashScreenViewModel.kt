@@ -53,17 +53,17 @@ class OverquotaSplashScreenViewModel(
             splashData.webTariff?.let { promoId ->
                 BillingSplashAction(
                     billing = billing,
-                    promoId = promoId,
-                    screen = name,
-                    button = name,
+                    tariffId = promoId,
+                    source = name,
+                    name = name,
                 )
             } ?: FinishSplashAction()
         } else {
             splashData.nativeTariff?.toInt()?.let { nativeTariff ->
                 PromotionSplashAction(
-                    tb = nativeTariff,
-                    buyType = billing,
-                    screenType = name
+                    sizeGb = nativeTariff,
+                    billing = billing,
+                    source = name
                 )
             } ?: FinishSplashAction()
         }

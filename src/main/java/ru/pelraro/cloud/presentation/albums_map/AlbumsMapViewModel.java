@@ -36,9 +36,9 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 
 	private void subscribeToGeoData() {
 		// Disposes any earlier load first, so only the latest subscription can write to mapData.
-		disposables.f();
+		disposables.clear();
 		// Loading keeps the current data so the map is not blanked while it refreshes.
-		mapData.q(Resource.loading(LiveDataUtils.getCurrentData(mapData)));
+		mapData.setValue(Resource.loading(LiveDataUtils.getCurrentData(mapData)));
 		io.reactivex.disposables.Disposable subscription =
 				geoInteractor.loadGeoData()
 						.W0(RxSchedulers.io())
@@ -46,7 +46,7 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 						.T0(new Consumer<GeoMapData>() {
 									@Override
 									public void accept(GeoMapData geoData) throws Exception {
-										mapData.q(Resource.success(geoData));
+										mapData.setValue(Resource.success(geoData));
 									}
 								},
 								new Consumer<Throwable>() {
@@ -54,7 +54,7 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 									public void accept(Throwable throwable) throws Exception {
 										// The error keeps the last data; the cast assumes every
 										// failure is an Exception.
-										mapData.q(Resource.error((Exception) throwable, LiveDataUtils.getCurrentData(mapData)));
+										mapData.setValue(Resource.error((Exception) throwable, LiveDataUtils.getCurrentData(mapData)));
 									}
 								},
 								new functions.Action() {
@@ -81,7 +81,7 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 					return;
 				}
 				if (geoResult.isLoading()) {
-					mapData.q(Resource.loading(LiveDataUtils.getCurrentData(mapData)));
+					mapData.setValue(Resource.loading(LiveDataUtils.getCurrentData(mapData)));
 				} else if (geoResult.isError()) {
 					// A failed geo loader still falls back to loading whatever geo data is already
 					// stored.
@@ -94,7 +94,7 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 						case NO_GEO_DATA:
 						case NO_GEO_ACTIVE:
 							GeoMapData geoData = GeoMapData.empty();
-							mapData.q(Resource.success(geoData));
+							mapData.setValue(Resource.success(geoData));
 							break;
 						default:
 							subscribeToGeoData();
@@ -113,6 +113,6 @@ public class AlbumsMapViewModel extends AndroidViewModel {
 	protected void onCleared() {
 		super.onCleared();
 		// Stops an in-flight load so nothing writes after the ViewModel is cleared.
-		disposables.f();
+		disposables.clear();
 	}
 }

@@ -108,7 +108,7 @@ class AuthViewModel(
     private val saasBillingInfoRepository: SaasBillingInfoRepository,
     private val preferencesProvider: Provider<Preferences>,
     private val remoteParamsProvider: Provider<RemoteParams>
-) : EventBaseViewModel<Unit>(application, savedStateHandle) {
+) : EventBaseViewModel<Unit, AuthViewModel.Events>(application, savedStateHandle) {
 
     sealed class Events : Serializable {
         data class Success(val login: String) : Events()

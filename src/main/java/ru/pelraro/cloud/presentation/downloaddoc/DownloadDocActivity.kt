@@ -108,14 +108,14 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
             }
             LocalFileOpener.open(
                 activity = this,
-                file = LocalFileMediaItem(
-                    itemUri = viewState.pathForOpen,
+                localFileMediaItem = LocalFileMediaItem(
+                    filePath = viewState.pathForOpen,
                     name = name,
                     size = size,
-                    mtime = System.currentTimeMillis(),
-                    dateModify = 8
+                    modified = System.currentTimeMillis(),
+                    mimeType = 8
                 ),
-                realExtension = viewState.realExtension,
+                extension = viewState.realExtension,
             )
         } else {
             ImageViewerActivity.openViewer(

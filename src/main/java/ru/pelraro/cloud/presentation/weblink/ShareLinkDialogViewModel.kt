@@ -47,7 +47,7 @@ class ShareLinkDialogViewModel(
     private val sharingAnalytics: SharingAnalytics,
     private val preferencesProvider: Provider<Preferences>,
     private val remoteParamsProvider: Provider<RemoteParams>
-) : EventBaseEvoViewModel(application, savedStateHandle) {
+) : EventBaseEvoViewModel<Unit?, ShareLinkDialogViewModel.ViewEvent?>(application, savedStateHandle) {
 
     companion object;
 

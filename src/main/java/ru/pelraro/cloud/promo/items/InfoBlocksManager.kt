@@ -590,8 +590,9 @@ class InfoBlocksManager @JvmOverloads constructor(
         return SslInteractor.instance.needsInstall(context)
     }
 
-    private fun handleEvsaNixController(manager: InfoBlocksManager, evsaNixController: EvsaNixViewController) {
-        manager.setEvsaNixController(evsaNixController)
+    private fun handleEvsaNixController(manager: InfoBlocksManager, evsaNixController: DivViewResult) {
+        // Passes the current screen into the EvsaNix layout as its "place" variable.
+        evsaNixController.variableUpdate("place", InfoBlockAnalyticsPlace.fromRoot(manager.root))
     }
 
     private fun createBlackFridayInfoBlock(): ClickableAdapterItem {
@@ -614,8 +615,8 @@ class InfoBlocksManager @JvmOverloads constructor(
             evsaNixConfig = blackFridayInfoblockEvsaNixConfig,
             viewType = 58,
             evsaNixCloudHelper = evsaNixHelper,
-            onEvsaNixCreated = { evsaNixController: EvsaNixViewController ->
-                onEvsaNixViewCreated(this, evsaNixController)
+            onEvsaNixCreated = { evsaNixController: DivViewResult ->
+                handleEvsaNixController(this, evsaNixController)
             }
         )
     }
@@ -1472,8 +1473,12 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun startTrialFlow() {
-        TrialManager.setTrialInfoShown()
+        TrialManager.hideTrialBlock()
         updateAdapterItem(1)
+    }
+
+    private fun updateAdapterItem(position: Int) {
+        adapter?.notifyItemChanged(position)
     }
 
     private fun handleActionUrl(actionUrl: String) {
@@ -1534,7 +1539,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val source = AnalyticsSource.getSourceForRoot(root)
         val openSource = Billing.OpenSource.TRIAL
         val params =
-            Billing.Params(remoteParamsProvider().trialBillingLink(), UtmParams(referral = "infoblock_trial"))
+            Billing.Params(remoteParamsProvider().trialBillingLink(), UtmParams(utmSource = "infoblock_trial"))
         val analyticsValue = openSource.analyticsValue
         // Web billing is used when it is available. Otherwise the native trial screen opens. The
         // click is tracked either way.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.promo.manager;
 
 import android.app.Application;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class PromoManager {
 
     private Disposable scheduledTask;
 
-    private E_2<PromoItem> pendingPromos = new E_2<>();
+    private MutableLiveData<PromoItem> pendingPromos = new MutableLiveData<>();
 
     private Map<Object, PromoItem> promosById = Collections.synchronizedMap(new HashMap<>());
 

@@ -114,15 +114,15 @@ object PromoSplashTariffProvider {
     fun getTariffTextInfo(promoSplashType: PromoSplashType): PromoTariffTextInfo =
         if (promoSplashType == PromoSplashType.SUBSCRIPTION_EXPIRED) {
             PromoTariffTextInfo(
-                titleText = R.string.new_promo_splash_after_subscription_title,
-                hintText = R.string.new_promo_splash_after_subscription_hint,
-                autoRenewalHintText = R.string.new_promo_splash_after_subscription_auto_renewal_hint,
+                promoTariffTitleText = R.string.new_promo_splash_after_subscription_title,
+                promoTariffDescriptionText = R.string.new_promo_splash_after_subscription_hint,
+                promoTariffButtonText = R.string.new_promo_splash_after_subscription_auto_renewal_hint,
             )
         } else {
             PromoTariffTextInfo(
-                titleText = R.string.new_promo_splash_before_subscription_title,
-                hintText = R.string.new_promo_splash_before_subscription_hint,
-                autoRenewalHintText = R.string.new_promo_splash_before_subscription_auto_renewal_hint,
+                promoTariffTitleText = R.string.new_promo_splash_before_subscription_title,
+                promoTariffDescriptionText = R.string.new_promo_splash_before_subscription_hint,
+                promoTariffButtonText = R.string.new_promo_splash_before_subscription_auto_renewal_hint,
             )
         }
 

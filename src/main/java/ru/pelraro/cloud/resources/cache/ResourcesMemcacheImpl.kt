@@ -53,8 +53,8 @@ constructor(
         images[resourceName]?.get(densityName)?.let { url ->
             drawableToBitmap(defaultDrawable)?.let { bitmap ->
                 FrescoDrawable(
-                    context = context, coroutineScope = scope, drawableLoader = dynamicDrawableLoader,
-                    srcBitmap = bitmap, url = url
+                    context = context, scope = scope, loader = dynamicDrawableLoader,
+                    defaultBitmap = bitmap, url = url
                 )
             }
         }?.also { onDrawableReplaced() } ?: defaultDrawable
@@ -64,8 +64,8 @@ constructor(
         images[resourceName]?.get(densityName)?.let { url ->
             drawableToBitmap(drawable)?.let { bitmap ->
                 FrescoDrawable(
-                    context = context, coroutineScope = scope, drawableLoader = dynamicDrawableLoader,
-                    srcBitmap = bitmap, url = url
+                    context = context, scope = scope, loader = dynamicDrawableLoader,
+                    defaultBitmap = bitmap, url = url
                 )
             }
         }

@@ -10,7 +10,7 @@ import team.vk.cloud.core.arch.provider.Provider
  * Base implementation of [SearchFeatureInjector] that provides common functionality
  */
 abstract class BaseSearchFeatureInjector(
-    private val featureDependenciesProvider: Provider<out SearchFeatureDependencies>
+    private val dependenciesProvider: Provider<out SearchFeatureDependencies>
 ) : SearchFeatureInjector {
 
     // Track if the search entry point has been turned off programmatically
@@ -41,7 +41,7 @@ abstract class BaseSearchFeatureInjector(
             } catch (e: IllegalArgumentException) {
                 // Only IllegalArgumentException is caught. Any other exception from parsing
                 // reaches the caller of getActionsConfig.
-                featureDependenciesProvider.invoke().getErrorHandler().logException(e)
+                dependenciesProvider.invoke().errorHandler.logException(e)
                 ActionsConfigs.defaultConfig()
             }
         } else {
@@ -59,13 +59,13 @@ abstract class BaseSearchFeatureInjector(
             try {
                 TooltipConfigs.fromJson(tooltipConfig)
             } catch (e: IllegalArgumentException) {
-                featureDependenciesProvider.invoke().getErrorHandler().logException(e)
+                dependenciesProvider.invoke().errorHandler.logException(e)
                 // The default tooltip text needs a Context, so the dependencies provider is
                 // resolved here as well.
-                TooltipConfigs.defaultConfig(featureDependenciesProvider.invoke().getContext())
+                TooltipConfigs.defaultConfig(dependenciesProvider.invoke().context)
             }
         } else {
-            TooltipConfigs.defaultConfig(featureDependenciesProvider.invoke().getContext())
+            TooltipConfigs.defaultConfig(dependenciesProvider.invoke().context)
         }
     }
 
@@ -87,27 +87,27 @@ abstract class BaseSearchFeatureInjector(
      * The order of the checks fixes the order in the output. For example, files plus gallery gives
      * "files, gallery".
      */
-    override fun getState(): String {
+    override val state: String get() {
         val availableSubFeatures = mutableListOf<String>()
-        if (getDocumentsEnabled()) {
+        if (documentsEnabled) {
             availableSubFeatures.add("documents")
         }
-        if (getFilesEnabled()) {
+        if (filesEnabled) {
             availableSubFeatures.add("files")
         }
-        if (getGalleryEnabled()) {
+        if (galleryEnabled) {
             availableSubFeatures.add("gallery")
         }
-        if (isAlbumsEnabled()) {
+        if (isAlbumsEnabled) {
             availableSubFeatures.add("albums")
         }
-        if (getAlbumAttractionsEnabled()) {
+        if (albumAttractionsEnabled) {
             availableSubFeatures.add("album_attractions")
         }
-        if (getAlbumObjectsEnabled()) {
+        if (albumObjectsEnabled) {
             availableSubFeatures.add("album_objects")
         }
-        if (getAlbumPeopleEnabled()) {
+        if (albumPeopleEnabled) {
             availableSubFeatures.add("album_people")
         }
         return availableSubFeatures.joinToString(", ")
@@ -122,7 +122,7 @@ abstract class BaseSearchFeatureInjector(
         // 1. The feature is enabled AND
         // 2. The subclass reports the search entry point as enabled AND
         // 3. The search entry point hasn't been turned off programmatically
-        return getEnabled() && isSearchEntryPointEnabled() && !isSearchEntryPointTurnedOff
+        return enabled && isSearchEntryPointEnabled() && !isSearchEntryPointTurnedOff
     }
     
     /**

@@ -32,10 +32,10 @@ class SearchFeatureApiImpl(
      * When the feature is disabled, statistics are dropped silently rather than queued.
      */
     override fun logStatistics(statistics: Map<String, String>) {
-        if (!featureInjectorProvider.invoke().getEnabled()) {
+        if (!featureInjectorProvider.invoke().enabled) {
             return
         }
-        dependenciesProvider.invoke().getAnalytics().sendStatistics(statistics)
+        dependenciesProvider.invoke().analytics.sendStatistics(statistics)
     }
 
     override fun logSearchFilters(
@@ -44,15 +44,15 @@ class SearchFeatureApiImpl(
         filterFileType: FilterFileType,
         searchResultType: SearchResultType
     ) {
-        if (!featureInjectorProvider.invoke().getEnabled()) {
+        if (!featureInjectorProvider.invoke().enabled) {
             return
         }
         // The keys and fixed values here form the analytics event schema, so renaming them changes
         // the data that is reported.
-        dependenciesProvider.invoke().getAnalytics().sendSearchFiltersEvent(
+        dependenciesProvider.invoke().analytics.sendSearchFiltersEvent(
             mapOf(
                 "show_id" to showId,
-                "object_type" to objectType.value,
+                "object_type" to objectType.getValue(),
                 "state" to "files_and_objects",
                 "filters" to "None",
                 "filters" to filterFileType.name.lowercase(),
@@ -75,7 +75,7 @@ class SearchFeatureApiImpl(
         size: String,
         extension: String,
     ) {
-        if (featureInjectorProvider.invoke().getEnabled()) {
+        if (featureInjectorProvider.invoke().enabled) {
             val queryResults = currentQueryProvider.getResults()
             // The position is -1 when the path is not among the current results, and null when
             // there are no results yet.
@@ -94,10 +94,10 @@ class SearchFeatureApiImpl(
                 val query = currentQueryProvider.getQueryText()
                 // "place" is always "search", whatever the place argument says. filePath is used
                 // only to find the position.
-                dependenciesProvider.invoke().getAnalytics().sendFileActionEvent(
+                dependenciesProvider.invoke().analytics.sendFileActionEvent(
                     mapOf(
                         "entry_point" to SearchAnalytics.entryPointName(openedFrom2),
-                        "state" to featureInjectorProvider.invoke().getState(),
+                        "state" to featureInjectorProvider.invoke().state,
 
                         "id_file" to idFile,
                         "file_name" to fileName,
@@ -105,10 +105,10 @@ class SearchFeatureApiImpl(
                         "sharing_type" to sharingType,
 
                         "place" to "search",
-                        "action_place" to actionPlace.value,
+                        "action_place" to actionPlace.getValue(),
                         "show_id" to showId.toString(),
                         "req_id" to reqId.toString(),
-                        "req_source" to (positionOfQuery / featureInjectorProvider.invoke().getPageSize() + 1)
+                        "req_source" to (positionOfQuery / featureInjectorProvider.invoke().pageSize + 1)
                             .toString(),
                         "q" to query.toString(),
                         "count_objects" to countObjects,
@@ -139,7 +139,7 @@ class SearchFeatureApiImpl(
         countOfSearchInstance: Int
     ): Fragment {
         // Fails fast, so no fragment is created while the feature is disabled.
-        if (!featureInjectorProvider.invoke().getEnabled()) {
+        if (!featureInjectorProvider.invoke().enabled) {
             throw IllegalStateException("Search feature must be enabled to call this method")
         }
 
@@ -147,7 +147,7 @@ class SearchFeatureApiImpl(
         this.openedFrom = openedFrom
 
         // Choose between Compose and legacy UI based on feature flag
-        return if (featureInjectorProvider.invoke().getUiComposeEnabled()) {
+        return if (featureInjectorProvider.invoke().uiComposeEnabled) {
             TorleVanFragment2.create(
                 openedFrom,
                 subfolder,

@@ -30,40 +30,40 @@ interface SearchFeatureDependencies {
      * Each getter returns a separate collaborator. The getter name and its return type do not
      * always describe the same thing, so callers should go by the return type.
      */
-    fun getErrorHandler(): Logger2
+    val errorHandler: Logger2
 
-    fun getSearchSettings(): SettingsStore
+    val searchSettings: SettingsStore
 
-    fun getSearchConfig(): ActivityGate
+    val searchConfig: ActivityGate
 
-    fun getSearchStorage(): ImageLoader2
+    val searchStorage: ImageLoader2
 
-    fun getSearchNetwork(): SearchResultFormatter
+    val searchNetwork: SearchResultFormatter
 
-    fun getSearchCache(): ThemeProvider2
+    val searchCache: ThemeProvider2
 
-    fun getSearchLogger(): PermissionHelper
+    val searchLogger: PermissionHelper
 
-    fun getAnalytics(): StatisticsEventSender
+    val analytics: StatisticsEventSender
 
-    fun getContext(): Context
+    val context: Context
 
-    fun getOkHttpClient(): OkHttpClient
+    val okHttpClient: OkHttpClient
 
-    fun getSearchTracker(): AuthProvider
+    val searchTracker: AuthProvider
 
-    fun getSearchPreferences(): SearchRepository2
+    val searchPreferences: SearchRepository2
 
-    fun getSearchRouter(): NetworkStateProvider
+    val networkStateProvider: NetworkStateProvider
 
     /**
      * Loader of cached values keyed by local torlevan keys. It is exposed as its interface, so
      * the caching policy stays with the provider.
      */
-    fun getResultsProvider(): KeyedLoader<TorleVanKey.Local, CacheValue>
+    val resultsProvider: KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue>
 
-    fun getSearchScheduler(): TitledItem
+    val searchScheduler: TitledItem
 
-    fun getSearchFeatureFlags(): FilePresenter
+    val searchFeatureFlags: FilePresenter
 
 }

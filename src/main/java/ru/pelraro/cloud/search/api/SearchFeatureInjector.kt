@@ -22,109 +22,109 @@ interface SearchFeatureInjector {
     /**
      * Indicates if the overall search feature is enabled
      */
-    fun getEnabled(): Boolean
+    val enabled: Boolean
     /**
      * Comma-separated list of the enabled sub-features, sent as the "state" analytics field. An
      * empty string means none is enabled.
      */
-    fun getState(): String
+    val state: String
     /**
      * Used as the divisor when a result position is turned into a 1-based page number for
      * analytics.
      */
-    fun getPageSize(): Int
+    val pageSize: Int
     /*Indicates if the content-based search is enabled*/
-    fun getSearchByContentEnabled(): Boolean
+    val searchByContentEnabled: Boolean
     /* Time for cache refreshing     */
-    fun getCacheTimeout(): Long
+    val cacheTimeout: Long
     /**
      * Indicates if debug features should be enabled
      */
-    fun getDebugEnabled(): Boolean
+    val isDebugEnabled: Boolean
     /**
      * Indicates if document search is enabled
      */
-    fun getDocumentsEnabled(): Boolean
+    val documentsEnabled: Boolean
 
     /**
      * Indicates if new handle is enabled
      */
-    fun getNewHandleEnabled(): Boolean
+    val newHandleEnabled: Boolean
 
     /**
      * Indicates if file-specific search is enabled
      */
-    fun getFilesEnabled(): Boolean
+    val filesEnabled: Boolean
 
     /**
      * Indicates if file actions are enabled
      */
-    fun getFileActionsEnabled(): Boolean
+    val fileActionsEnabled: Boolean
 
     /**
      * Indicates if empty state UI should be shown
      */
-    fun getEmptyStateEnabled(): Boolean
+    val emptyStateEnabled: Boolean
 
     /**
      * Indicates if gallery view is enabled
      */
-    fun getGalleryEnabled(): Boolean
+    val galleryEnabled: Boolean
     /**
      * Grid and multiselect flags are independent of each other and of the general enabled flag.
      */
-    fun getGridFilesEnabled(): Boolean
-    fun getMultiselectEnabled(): Boolean
+    val gridFilesEnabled: Boolean
+    val multiselectEnabled: Boolean
 
     /**
      * Indicates if search filters are enabled
      */
-    fun getFiltersEnabled(): Boolean
+    val filtersEnabled: Boolean
 
     /**
      * Indicates if filters tooltip is shown
      */
-    fun getFiltersTooltipEnabled(): Boolean
+    val filtersTooltipEnabled: Boolean
 
     /**
      * Indicates if search history is enabled
      */
-    fun getHistoryEnabled(): Boolean
+    val historyEnabled: Boolean
 
     /**
      * Indicates if album-related features are enabled
      */
-    fun isAlbumsEnabled(): Boolean
+    val isAlbumsEnabled: Boolean
 
     /**
      * Indicates if album attractions view is enabled
      */
-    fun getAlbumAttractionsEnabled(): Boolean
+    val albumAttractionsEnabled: Boolean
 
     /**
      * Indicates if album objects view is enabled
      */
-    fun getAlbumObjectsEnabled(): Boolean
+    val albumObjectsEnabled: Boolean
 
     /**
      * Indicates if album people view is enabled
      */
-    fun getAlbumPeopleEnabled(): Boolean
+    val albumPeopleEnabled: Boolean
 
     /**
      * Indicates if offline search is enabled
      */
-    fun isOfflineSearchFilesEnabled(): Boolean
+    val isOfflineSearchFilesEnabled: Boolean
     
     /**
      * Indicates if only files search mode is enabled
      */
-    fun isOnlyFilesSearchEnabled(): Boolean
+    val isOnlyFilesSearchEnabled: Boolean
     
     /**
      * Indicates if Compose UI should be used instead of legacy UI
      */
-    fun getUiComposeEnabled(): Boolean
+    val uiComposeEnabled: Boolean
     
     /**
      * Indicates if the search entry point UI 2022 is enabled
@@ -215,34 +215,34 @@ private class DefaultSearchFeatureInjector : SearchFeatureInjector {
     /**
      * The feature is on and only files search is enabled. Every other sub-feature stays off.
      */
-    override fun getEnabled(): Boolean = true
+    override val enabled: Boolean = true
     /**
      * A fixed empty state, unlike the base injector, which derives the state from the flags.
      */
-    override fun getState(): String = ""
-    override fun getPageSize(): Int = 0
-    override fun getSearchByContentEnabled(): Boolean = false
-    override fun getCacheTimeout(): Long = 0
-    override fun getDebugEnabled(): Boolean = false
-    override fun getDocumentsEnabled(): Boolean = false
-    override fun getFilesEnabled(): Boolean = true
-    override fun getFileActionsEnabled(): Boolean = false
-    override fun getMultiselectEnabled(): Boolean = false
-    override fun getEmptyStateEnabled(): Boolean = false
-    override fun getGalleryEnabled(): Boolean = false
-    override fun getGridFilesEnabled(): Boolean = false
-    override fun getFiltersEnabled(): Boolean = false
-    override fun getFiltersTooltipEnabled(): Boolean = false
-    override fun getHistoryEnabled(): Boolean = false
-    override fun isAlbumsEnabled(): Boolean = false
-    override fun getAlbumAttractionsEnabled(): Boolean = false
-    override fun getAlbumObjectsEnabled(): Boolean = false
-    override fun getAlbumPeopleEnabled(): Boolean = false
-    override fun isOfflineSearchFilesEnabled(): Boolean = false
-    override fun isOnlyFilesSearchEnabled(): Boolean = false
-    override fun getUiComposeEnabled(): Boolean = false
+    override val state: String = ""
+    override val pageSize: Int = 0
+    override val searchByContentEnabled: Boolean = false
+    override val cacheTimeout: Long = 0
+    override val isDebugEnabled: Boolean = false
+    override val documentsEnabled: Boolean = false
+    override val filesEnabled: Boolean = true
+    override val fileActionsEnabled: Boolean = false
+    override val multiselectEnabled: Boolean = false
+    override val emptyStateEnabled: Boolean = false
+    override val galleryEnabled: Boolean = false
+    override val gridFilesEnabled: Boolean = false
+    override val filtersEnabled: Boolean = false
+    override val filtersTooltipEnabled: Boolean = false
+    override val historyEnabled: Boolean = false
+    override val isAlbumsEnabled: Boolean = false
+    override val albumAttractionsEnabled: Boolean = false
+    override val albumObjectsEnabled: Boolean = false
+    override val albumPeopleEnabled: Boolean = false
+    override val isOfflineSearchFilesEnabled: Boolean = false
+    override val isOnlyFilesSearchEnabled: Boolean = false
+    override val uiComposeEnabled: Boolean = false
     override fun getSearchEntryPointUi2022Enabled(): Boolean = false
-    override fun getNewHandleEnabled(): Boolean = false
+    override val newHandleEnabled: Boolean = false
     /**
      * No-op, because the entry point already reports false here.
      */

@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.search.di
 
-import accesscontrol.PermissionHelper
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -19,7 +19,7 @@ class StoryOpeningMetricsTracker(
 
     fun startTracking(source: String) {
         val metricSecond = MetricFactory.createMetric(TRACK_SECOND, storyRemoteParams.isSharingEnabled)
-        val timeTracker = timeTrackerFactory.create(metricSecond)
+        val timeTracker = timeTrackerFactory.newTimeTracker(metricSecond)
 
         timeTracker.start()
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.synolio.result
 
-import kotlettevent.SynolioEvent
+import synolio.SynolioEvent
 import android.app.Activity
 import events.KeyedParametrizedSynolioResultEvent
 import ru.pelraro.cloud.synolio.result.factory.contract.SynolioResultEventFactory

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import cloud.uikit.widget.dialog.alert.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 
 /**

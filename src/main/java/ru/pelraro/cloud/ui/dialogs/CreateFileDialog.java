@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import cloud.uikit.widget.dialog.alert.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
 import ru.pelraro.cloud.service.CameraUploadService;

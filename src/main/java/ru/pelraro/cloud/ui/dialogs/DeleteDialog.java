@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import cloud.uikit.widget.dialog.alert.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;

@@ -40,4 +40,27 @@ public interface DialogResultListener extends DialogResultListener2 {
      * @return true, если событие обработано
      */
     default boolean onListItemSelected(int requestCode, Bundle bundle, String itemId) { return false; }
+
+    default boolean onDialogPositive(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogCancel(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogNeutral(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogDismiss(int requestCode, int resultCode, Bundle data) { return false; }
+
+    /** A link in the dialog's message was tapped. */
+    default boolean onDialogUrlClick(int requestCode, Bundle data, String url) { return false; }
+
+    /** The dialog was confirmed (RESULT_OK). */
+    default boolean onDialogConfirmed(int requestCode, Bundle data) { return false; }
+
+    /** The dialog was cancelled (RESULT_CANCELED). */
+    default boolean onDialogCancelled(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogItemResult(int requestCode, int index, Bundle data) { return false; }
+
+    default boolean onDialogChoice(int result, int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogTextEntered(int result, Bundle data, String tag) { return false; }
 }

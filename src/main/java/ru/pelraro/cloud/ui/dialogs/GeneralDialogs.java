@@ -277,6 +277,12 @@ public class GeneralDialogs {
         return show(manager, title, message, positive, negative, requestCode, data, cancelable, false);
     }
 
+    /** A two-button dialog whose message may be HTML (line breaks, a report link). */
+    public DialogFragment createTwoButtonDialogManagerHtml(FragmentManager manager, String title, String message, String positive, String negative,
+                                                           int requestCode, Bundle data, boolean html) {
+        return show(manager, title, message, positive, negative, requestCode, data, true, html);
+    }
+
     public void showTwoButtonDialog(FragmentManager manager, String title, String message, String positive, String negative, int requestCode, Bundle data) {
         show(manager, title, message, positive, negative, requestCode, data, true, false);
     }

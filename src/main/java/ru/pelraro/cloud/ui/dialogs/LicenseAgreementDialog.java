@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import cloud.uikit.widget.dialog.alert.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.analytics.events.LicenseAnalytics;

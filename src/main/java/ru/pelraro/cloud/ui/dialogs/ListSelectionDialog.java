@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 /**
  * Shows a string list from the arguments. A tap reports the index to the target fragment, or to
@@ -58,7 +58,7 @@ public class ListSelectionDialog
         String[] items = args.getStringArray("arg02");
         boolean hasSelectedItem = args.getBoolean("arg03", false);
         int selectedItem = args.getInt("arg04", 0);
-        AlertDialogWrapper.Builder alertDialogBuilder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder alertDialogBuilder = createThemedAlertBuilder();
         alertDialogBuilder.setTitle(title);
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.utils.DeviceUtils;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 /**
  * One inflated layout serves two screens, chosen by the target request code. Code 101 shows the
@@ -44,7 +44,7 @@ public class LogoutRequestDialog extends BaseFragmentDialog {
         positiveButton.setText(R.string.settings_logout_dialog_clear_cache_positive);
         negativeButton.setText(R.string.settings_logout_dialog_clear_cache_negative);
 
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         builder.setView(rootView);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class LogoutRequestDialog extends BaseFragmentDialog {
      * negative button performs logout and forwards the checkbox state as the clear-cache flag.
      */
     private Dialog getResultCode() {
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         builder.setView(rootView);
         titleView.setText(R.string.settings_logout_dialog_title);
         descriptionView.setText(R.string.settings_logout_dialog_message);

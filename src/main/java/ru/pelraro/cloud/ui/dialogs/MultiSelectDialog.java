@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import java.nio.channels.IllegalSelectorException;
 
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 public class MultiSelectDialog extends BaseFragmentDialog {
 
@@ -59,7 +59,7 @@ public class MultiSelectDialog extends BaseFragmentDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arg = getArguments();
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         String title = arg.getString("A0001");
         String[] listTags = arg.getStringArray("A0002");
         int selectedItem = arg.getInt("A0003");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 /**
  * A cancel from the negative button and a cancel by back or outside touch both call
@@ -24,7 +24,7 @@ public class OkCancelDialog extends BaseFragmentDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
 
         Bundle args = getArguments();
         // Title and message may each be a String or a string resource id under the same key.

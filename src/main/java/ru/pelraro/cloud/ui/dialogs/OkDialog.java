@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 public class OkDialog extends BaseFragmentDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         // Title and message are set only when ID_INT_PARAMETERS is true or a String title exists.
         // A title given as a resource id is shown only with that flag, because getString returns
         // null for an Integer value.

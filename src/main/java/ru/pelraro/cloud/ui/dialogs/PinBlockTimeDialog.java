@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 /**
  * Lets the user pick an entry from R.array.pin_time_sources. The preselected index comes from
@@ -29,7 +29,7 @@ public class PinBlockTimeDialog extends BaseFragmentDialog {
                 && args.containsKey("BUNDLE_SELECTED_ITEM"))
             select = args.getInt("BUNDLE_SELECTED_ITEM");
 
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         builder.setTitle(R.string.settings_pin_config_time_title);
         builder.setSingleChoiceItems(R.array.pin_time_sources, select,
                 new DialogInterface.OnClickListener() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 public class ProgressFragmentDialogCancelable extends BaseFragmentDialog {
 
@@ -45,7 +45,7 @@ public class ProgressFragmentDialogCancelable extends BaseFragmentDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
         Bundle arg = getArguments();
 

@@ -18,7 +18,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.service.CameraUploadService;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.utils.CloudUtils;
-import ui.kit.design.dialog.alert.AlertDialogWrapper;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 
 /**
  * Renames a cloud object. For type 1, ACTUAL_FOLDER_NAME is the object's own path and the name is
@@ -31,7 +31,7 @@ public class RenameDialog extends BaseFragmentDialog {
     private String originalName;
     private String newPath;
     private int objectType;
-    private AlertDialogWrapper alertDialog;
+    private CloudAlertDialog alertDialog;
 
 
     /**
@@ -49,7 +49,7 @@ public class RenameDialog extends BaseFragmentDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogWrapper.Builder builder = createThemedAlertBuilder();
+        CloudAlertDialog.AlertBuilder builder = createThemedAlertBuilder();
 
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
         Bundle arg = getArguments();

@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.utils.CloudUtils;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 /**
  * Dialog for renaming a face; reports the new name only when it differs from the starting name.
  */
 public class RenameFaceDialog extends BaseFragmentDialog {
 
-	private AlertDialogWrapper alertDialog;
+	private CloudAlertDialog alertDialog;
 	private EditText nameEdit;
 	private String actualFaceName;
 	private String faceNodeId;
@@ -33,7 +33,7 @@ public class RenameFaceDialog extends BaseFragmentDialog {
 	 */
 	private int cursorPosition = -1;
 
-	public static void show(final k fragmentManager, RenameFaceDialog fragment1) {
+	public static void show(final FragmentManager fragmentManager, RenameFaceDialog fragment1) {
 		fragment1.show(fragmentManager, TAG);
 	}
 

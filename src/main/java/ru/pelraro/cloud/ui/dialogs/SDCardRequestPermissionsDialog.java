@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.ui.widget.HorizontalListView;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 /**
  * Asks for SD card access, showing the card name and a tutorial image strip; the result goes to
@@ -68,7 +68,7 @@ public class SDCardRequestPermissionsDialog extends BaseFragmentDialog {
 
 			}
 		});
-		AlertDialogWrapper dialog = builder.create();
+		CloudAlertDialog dialog = builder.create();
 		// The adapter is attached after the dialog is built; the tutorial strip is inside
 		// contentView, so it shows either way.
 		tutorial.setAdapter(new TutorialPagerAdapter(getActivity()));

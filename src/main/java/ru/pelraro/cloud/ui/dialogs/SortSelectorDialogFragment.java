@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 /**
  * Single-choice sort picker; the pick is sent to the target fragment, which must implement
@@ -46,7 +46,7 @@ public class SortSelectorDialogFragment extends BaseFragmentDialog {
 			}
 		});
 
-		AlertDialogWrapper dialog = builder.create();
+		CloudAlertDialog dialog = builder.create();
 		return dialog.getDialog();
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 /**
  * Generic title and message dialog whose buttons appear only when their text is passed.

@@ -24,8 +24,8 @@ import java.util.List;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper;
-import lib.shared.widgets.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 /**
  * Lets the user choose a video player and whether to use it always or just once; the choice goes
@@ -131,7 +131,7 @@ public class VideoPlayerSelectionDialog extends BaseFragmentDialog {
 				if (item instanceof ButtonItem) {
 					adapter.setItems(devices);
 					showAllApps = true;
-					AlertDialogWrapper dialog1 = (AlertDialogWrapper) dialog;
+					AlertDialog dialog1 = (AlertDialog) dialog;
 					dialog1.getListView().setSelection(0);
 					dialog1.getListView().setItemChecked(0, true);
 				}
@@ -146,7 +146,7 @@ public class VideoPlayerSelectionDialog extends BaseFragmentDialog {
 				// "Always" result: r002 true marks the choice as permanent.
 				Bundle result = new Bundle();
 				result.putBoolean("r002", true);
-				ListView lw = ((AlertDialogWrapper) dialog).getListView();
+				ListView lw = ((AlertDialog) dialog).getListView();
 				// The checked row is always a VideoPackageInfo because the button row resets the
 				// check to row 0.
 				final VideoPackageInfo ref = (VideoPackageInfo) lw.getItemAtPosition(lw.getCheckedItemPosition());
@@ -171,7 +171,7 @@ public class VideoPlayerSelectionDialog extends BaseFragmentDialog {
 				// cancel.
 				Bundle result = new Bundle();
 				result.putBoolean("r002", false);
-				ListView lw = ((AlertDialogWrapper) dialog).getListView();
+				ListView lw = ((AlertDialog) dialog).getListView();
 				final VideoPackageInfo ref = (VideoPackageInfo) lw.getItemAtPosition(lw.getCheckedItemPosition());
 
 				result.putString("r001", ref.packageName);

@@ -56,7 +56,7 @@ import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.LogArchiver
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.reportsender.ReportSender
-import lifecycle.LifecycleListener
+import app.ui.common.LifecycleListener
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.impl.common.ui.FamilySectionActivity

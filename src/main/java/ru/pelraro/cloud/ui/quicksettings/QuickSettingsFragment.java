@@ -73,7 +73,7 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
     private void setupParallax() {
         if (getContext() != null) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.parallaxContainer.getLayoutParams();
-            int offsetX = DimenUtils.dpToPx(50f, getContext());
+            int offsetX = DimenUtils.dpToPx(getContext(), 50f);
             // The vertical overscan keeps the screen aspect ratio. For example, on a 1080x1920
             // screen with offsetX 150 px, offsetY is 1920*150/1080 = 266.
             int offsetY = screenSize[1] * offsetX / screenSize[0];
@@ -341,7 +341,7 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
 
         binding.cardsRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Side padding is 184dp on tablets and 32dp on phones, on both sides of every card.
-            int sidePadding = DimenUtils.dpToPx(DeviceUtils.isTablet(getContext()) ? 184f : 32f, getContext());
+            int sidePadding = DimenUtils.dpToPx(getContext(), DeviceUtils.isTablet(getContext()) ? 184f : 32f);
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = outRect.right = sidePadding;

@@ -1,10 +1,11 @@
 package ru.pelraro.cloud.ui.rateus
 
 import ru.pelraro.cloud.utils.appevents.Event
+import ru.pelraro.cloud.utils.appevents.EventType
 import ru.pelraro.cloud.utils.appevents.ReducerRegistry
 
 class RateUsClosed : Event() {
-    override fun getType() = RateUsClosedType
+    override val type: EventType get() = RateUsClosedType
 
     companion object {
         /**
@@ -13,7 +14,7 @@ class RateUsClosed : Event() {
          */
         init {
             ReducerRegistry.register(
-                RateUsClosedType.typeId.num,
+                RateUsClosedType.id.num,
                 appendEventReducer,
                 setOf(RateUsClosedType, RateUsGotoStoreType),
                 1

@@ -8,9 +8,9 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
 /**
  * Pairs the closed type id with its class and serializer.
  */
-object RateUsClosedType : EventType<RateUsClosed>(
+object RateUsClosedType : EventType(
     TypeId.RATE_US_CLOSED,
     RateUsClosed::class.java,
     SimpleEventSerializer,
-    EventReducers.getKeepReducer()
+    EventReducers.keepReducer
 )

@@ -1,13 +1,14 @@
 package ru.pelraro.cloud.ui.rateus
 
 import ru.pelraro.cloud.utils.appevents.Event
+import ru.pelraro.cloud.utils.appevents.EventType
 import ru.pelraro.cloud.utils.appevents.ReducerRegistry
 
 /**
  * Recorded when the user heads to the store, starting the longer store cooldown.
  */
 class RateUsGotoStore : Event() {
-    override fun getType() = RateUsGotoStoreType
+    override val type: EventType get() = RateUsGotoStoreType
 
     companion object {
         /**
@@ -15,7 +16,7 @@ class RateUsGotoStore : Event() {
          */
         init {
             ReducerRegistry.register(
-                RateUsGotoStoreType.typeId.num,
+                RateUsGotoStoreType.id.num,
                 appendEventReducer,
                 setOf(RateUsGotoStoreType, RateUsClosedType),
                 1

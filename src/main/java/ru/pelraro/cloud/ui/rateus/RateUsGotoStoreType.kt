@@ -8,9 +8,9 @@ import ru.pelraro.cloud.utils.appevents.persistence.SimpleEventSerializer
 /**
  * Pairs the store type id with its class and serializer.
  */
-object RateUsGotoStoreType : EventType<RateUsGotoStore>(
+object RateUsGotoStoreType : EventType(
     TypeId.RATE_US_GOTO_STORE,
     RateUsGotoStore::class.java,
     SimpleEventSerializer,
-    EventReducers.getKeepReducer()
+    EventReducers.keepReducer
 )

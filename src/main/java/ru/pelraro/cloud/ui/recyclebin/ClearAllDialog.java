@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import uikit.android.components.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 import ru.pelraro.cloud.service.CameraUploadService;

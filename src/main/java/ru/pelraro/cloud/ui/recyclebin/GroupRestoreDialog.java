@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import uikit.android.components.dialogs.alert.AlertDialogWrapper;
-import uikit.android.components.dialogs.alert.AlertDialogWrapper.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.net.exceptions.RecycleBinOverallPathFoundException;
 import ru.pelraro.cloud.service.CameraUploadService;
@@ -217,7 +217,7 @@ public class GroupRestoreDialog extends BaseRestoreDialog<GroupRestorePresenter>
         });
 
         setCancelable(false);
-        AlertDialogWrapper alertDialog = builder.build();
+        CloudAlertDialog alertDialog = builder.build();
 
         // Visibility is reset here because the layout is inflated fresh. INVISIBLE keeps the
         // progress area's space so the dialog does not resize.

@@ -24,9 +24,9 @@ import options.ButtonOption
 import options.OptionsList
 import com.vk.superapp.api.dto.app.catalog.SectionHeader
 import options.SettingsButtonType
-import options.SettingsOptionType
+import settingsitems.SettingsOptionType
 import options.SettingsTumblerItem
-import options.SettingsTumblerType
+import settingsitems.SettingsTumblerType
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.AnalyticsEvents

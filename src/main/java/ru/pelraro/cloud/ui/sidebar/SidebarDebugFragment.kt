@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.FeatureFlag
 import velrafen.VelraFenParser
-import docpushes.DocumentsPushHandler
+import lorveren.DocumentsPushHandler
 import docpushes.PromoPushTest
 import io.reactivex.Single
 import javax.inject.Inject

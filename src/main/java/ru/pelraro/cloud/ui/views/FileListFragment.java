@@ -56,7 +56,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.support.v7.widget.RecyclerViewWithLayoutCallback;
+import androidx.recyclerview.widget.RecyclerViewWithLayoutCallback;
 
 import dagger.hilt.EntryPoints;
 

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.licence.data.LaResponse
 import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.repositories.gdpr_version.GdprRepository
 import ru.pelraro.cloud.service.gdpr.GdprChecker
-import tls.TlsChecker
+import ru.pelraro.cloud.utils.ssl.TlsChecker
 
 class LicenceViewModel(
     private val swaAuthRepository: SwaAuthRepository,
@@ -49,7 +49,7 @@ class LicenceViewModel(
     val licenceAcceptedData: LiveData<Boolean>
         get() = licenceAccepted
 
-    fun isCertificateValid(certificate: SslCertificate): Boolean = tlsChecker.isValid(certificate)
+    fun isCertificateValid(certificate: SslCertificate): Boolean = tlsChecker.isTrusted(certificate)
 
     /**
      * On any exception the state is set to null, so observers always receive a value and must

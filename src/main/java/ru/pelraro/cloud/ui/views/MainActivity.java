@@ -2773,6 +2773,15 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         invalidateToolbarMenu();
     }
 
+    /** Dismisses every dialog fragment the activity shows. */
+    public void closeDialogs() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
     public void showAskAutoUploadDialog() {
         new AskAutoUploadBottomSheetDialog().show(getSupportFragmentManager(), "MenuBottomSheetDialog");
     }

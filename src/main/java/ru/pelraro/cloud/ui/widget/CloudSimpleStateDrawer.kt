@@ -48,10 +48,10 @@ class CloudSimpleStateDrawer : CoordinatorLayout {
                     // retryClicks.
                     binding.errorArea.button.setOnClickListener { retryClicks.onNext(Unit) }
                 }
-                binding.progressArea.setVisibility((isWaiting && error == null).visibility())
+                binding.progressArea.setVisibility((wait && error == null).visibility())
                 // Children are read at assignment time, so children added later stay unchanged
                 // until the next assignment.
-                contentViews.forEach { it.setVisibility((!isWaiting && error == null).visibility()) }
+                contentViews.forEach { it.setVisibility((!wait && error == null).visibility()) }
             }
         }
 

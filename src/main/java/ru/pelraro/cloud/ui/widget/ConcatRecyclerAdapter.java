@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.widget;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
-import androidx.collection.x_2;
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class ConcatRecyclerAdapter extends RecyclerView.Adapter {
     public static class AdapterEntry {
         public final RecyclerView.Adapter adapter;
         public final SparseIntArray viewTypeMap = new SparseIntArray();
-        public final x_2<Long> itemIdMap = new x_2<>();
+        public final LongSparseArray<Long> itemIdMap = new LongSparseArray<>();
 
         public final ChildDataObserver observer;
 
@@ -174,9 +174,9 @@ public final class ConcatRecyclerAdapter extends RecyclerView.Adapter {
         if (RecyclerView.NO_ID == id) {
             return id;
         }
-        long newId = adapterPosition.entry.itemIdMap.h(id, (long) RecyclerView.NO_ID);
+        long newId = adapterPosition.entry.itemIdMap.get(id, (long) RecyclerView.NO_ID);
         if (RecyclerView.NO_ID == newId) {
-            adapterPosition.entry.itemIdMap.o(id, ++itemIdCounter);
+            adapterPosition.entry.itemIdMap.put(id, ++itemIdCounter);
             return itemIdCounter;
         }
         return newId;

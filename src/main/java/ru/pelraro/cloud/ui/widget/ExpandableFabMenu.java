@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.p0_2;
-import androidx.interpolator.view.animation.b_2;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -77,7 +77,7 @@ public class ExpandableFabMenu {
      * the quarter ratio, so 400 ms gives a 100 ms stagger.
      */
     private long animDuration = 200, staggerDelay = animDuration / 4;
-    private static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new b_2();
+    private static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     /**
      * Item i (for i >= 1) takes ITEM_IDS[i + 1], so at most 9 items fit before an
@@ -180,10 +180,10 @@ public class ExpandableFabMenu {
             } else {
                 // level translation by 1/3 of the widget size and recover
                 menuItemViews.itemRoot.setTranslationY(menuItemViews.button.getHeight() / 3);
-                p0_2.f(menuItemViews.itemRoot).j(startDelay).n(0)
-                        .f(animDuration)
-                        .g(FAST_OUT_SLOW_IN_INTERPOLATOR)
-                        .l();
+                ViewCompat.animate(menuItemViews.itemRoot).setStartDelay(startDelay).translationY(0)
+                        .setDuration(animDuration)
+                        .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                        .start();
             }
 
             // This runs after the branch above and replaces the root's animator settings, so in
@@ -650,13 +650,13 @@ public class ExpandableFabMenu {
 
             // fade out the menu item label
             if (itemViews.label != null) {
-                p0_2.f(itemViews.label)
-                        .b(0)
-                        .f(animDuration)
-                        .j(0)
-                        .g(FAST_OUT_SLOW_IN_INTERPOLATOR)
-                        .h(null)
-                        .l();
+                ViewCompat.animate(itemViews.label)
+                        .alpha(0)
+                        .setDuration(animDuration)
+                        .setStartDelay(0)
+                        .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                        .setListener(null)
+                        .start();
             }
 
         }

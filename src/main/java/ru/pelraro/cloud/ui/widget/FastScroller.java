@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import android.support.v7.widget.PatternLayoutManager;
+import androidx.recyclerview.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;

@@ -56,7 +56,7 @@ public class PeopleEmptyAreaView extends SimpleEmptyAreaView {
      * Call only after inflation; before onFinishInflate, or in edit mode, showAllTextView is null
      * and this throws.
      */
-    public void setCallback(ShowAllClickCallback callback) {
+    public void setCallback(EmptyAreaCallback callback) {
         showAllTextView.setOnClickListener(new OnClickListener() {
 
             @Override

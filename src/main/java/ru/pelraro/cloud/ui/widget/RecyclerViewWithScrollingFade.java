@@ -56,8 +56,8 @@ public class RecyclerViewWithScrollingFade extends RecyclerView {
         // effect.
         fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
         fadeDrawable = ContextCompat.getDrawable(context, 2131230914);
-        fadeWidth = DimenUtils.dpToPx(16.0F, context);
-        fadeHeight = DimenUtils.dpToPx(48.0F, context);
+        fadeWidth = DimenUtils.dpToPx(context, 16.0F);
+        fadeHeight = DimenUtils.dpToPx(context, 48.0F);
     }
 
     /**

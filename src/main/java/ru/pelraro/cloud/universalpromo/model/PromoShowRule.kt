@@ -13,6 +13,7 @@ data class PromoShowRule(
     val priority: Int = 0,
     val screens: List<Screen> = listOf(Screen.CLOUD, Screen.GALLERY, Screen.ALBUMS),
     val triggers: Map<String, Boolean> = emptyMap(),
+    val flags: Map<String, Boolean> = emptyMap(),
     @SerialName("end_condition")
     val endCondition: PromoCondition = PromoCondition(),
     @SerialName("second_show_condition")

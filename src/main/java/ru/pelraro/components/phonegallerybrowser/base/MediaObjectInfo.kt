@@ -8,8 +8,8 @@ class MediaObjectInfo(
     var isVideo: Boolean,
     var id: Long,
     var time: Long,
-    var fullLocalFileName: String?,
-    var size: Long = 0L,
+    @JvmField var fullLocalFileName: String?,
+    @JvmField var size: Long = 0L,
     var orientation: Int = 0,
     var uri: Uri = Uri.EMPTY
 ) : Parcelable, Comparable<MediaObjectInfo> {

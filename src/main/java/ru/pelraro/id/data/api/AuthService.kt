@@ -23,7 +23,7 @@ import app.auth.support.isForbiddenBody
 import app.auth.support.logAuthError
 import support.validateResponse
 
-internal class AuthService {
+class AuthService {
 
     /**
      * Returning Nothing lets this call stand as one branch of an if expression whose other branch

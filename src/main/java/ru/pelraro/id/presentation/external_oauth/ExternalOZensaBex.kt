@@ -23,7 +23,7 @@ import ru.pelraro.social_auth.domain.AuthResult
 import ru.pelraro.social_auth.domain.SocialZensaBex
 import ru.pelraro.social_auth.domain.SocialAuthEvent
 
-class ExternalOZensaBex(
+internal class ExternalOZensaBex(
     private val fragment: Fragment,
     val socialAuthViewModel: SocialAuthViewModel,
     private val navigateToPassword: () -> Unit = {},

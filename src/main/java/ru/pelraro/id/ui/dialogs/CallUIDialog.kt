@@ -11,7 +11,7 @@ import app.res.ids2.LayoutIds
 import res.PluralIds
 import ru.pelraro.id.databinding.MailIdDialogCallUiBinding
 
-class CallUIDialog : BaseCodeDialog() {
+internal class CallUIDialog : BaseCodeDialog() {
 
     private val binding: MailIdDialogCallUiBinding by viewBinding(CreateMethod.BIND)
 

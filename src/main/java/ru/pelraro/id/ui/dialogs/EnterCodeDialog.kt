@@ -11,7 +11,7 @@ import resources.Layouts
 import ru.pelraro.id.databinding.MailIdDialogEnterCodeBinding
 import ru.pelraro.id.ui.widgets.MailIdButton
 
-class EnterCodeDialog : BaseCodeDialog() {
+internal class EnterCodeDialog : BaseCodeDialog() {
 
     private val binding by viewBinding<MailIdDialogEnterCodeBinding>(CreateMethod.BIND)
 

@@ -22,15 +22,15 @@ class SignInterceptor : Interceptor {
     }
 
     private fun signPostBody(request: Request): Request {
-        return if (request.method() == "POST") {
-            val body = (request.body() as? FormBody) ?: return request
+        return if (request.method == "POST") {
+            val body = (request.body as? FormBody) ?: return request
             val params = arrayListOf<NameValuePair>()
             run {
                 var i = 0
-                val l = body.size()
+                val l = body.size
                 while (i < l) {
-                    val name = body.l(i)
-                    val value = body.n(i)
+                    val name = body.name(i)
+                    val value = body.value(i)
                     params.add(ParamNameValuePair(name, value))
                     i++
                 }

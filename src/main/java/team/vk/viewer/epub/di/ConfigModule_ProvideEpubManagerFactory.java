@@ -4,8 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import modules.ConfigModule;
-
 import team.vk.viewer.core.data.preferences.BookPreferences;
 import team.vk.viewer.epub.data.EpubManager;
 

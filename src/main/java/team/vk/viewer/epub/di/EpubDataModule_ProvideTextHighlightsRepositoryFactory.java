@@ -4,8 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import modules.EpubDataModule;
-
 import team.vk.viewer.epub.data.db.TextHighlightsDao;
 import team.vk.viewer.epub.data.highlights.TextHighlightsRepository;
 

@@ -6,8 +6,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import modules.EpubDatabaseModule;
-
 import team.vk.viewer.epub.data.db.EpubDatabase;
 
 /**

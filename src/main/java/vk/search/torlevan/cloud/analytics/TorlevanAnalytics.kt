@@ -101,7 +101,7 @@ class TorlevanAnalytics(
             val (blockPosition, blockName) = resolveBlockType(item)
             // The state is recomputed on every call, so a change in the feature flag shows up in
             // the next event.
-            val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled())
+            val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled)
                 "files_and_documents" else "files_and_objects"
             val params = mapOf(
                 "entry_point" to entryPointName(openedFrom),
@@ -361,7 +361,7 @@ class TorlevanAnalytics(
     }
 
     fun trackSearchScreenOpened() {
-        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled()) "files_and_documents"
+        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled) "files_and_documents"
             else "files_and_objects"
         val params = mapOf(
             "show_id" to currentQuery?.requestId.orEmpty(),
@@ -404,7 +404,7 @@ class TorlevanAnalytics(
         // lists of sizes 5, 0 and 3, res_count is 8 and countResultBlocks is 2.
         val allResultsCount = data1.resultLists.sumOf { it.size }
         val countResultBlocks = data1.resultLists.count { it.isNotEmpty() }
-        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled()) "files_and_documents"
+        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled) "files_and_documents"
             else "files_and_objects"
         // With only the files block present, report how many pages of files were loaded
         val reqSource =
@@ -807,7 +807,7 @@ class TorlevanAnalytics(
      */
     fun trackBlockTap(itemList: List<SearchResult>, pos: Int) {
         if (itemList.isEmpty()) return
-        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled()) "files_and_documents"
+        val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled) "files_and_documents"
             else "files_and_objects"
         val blockName = resolveBlockType(itemList.first()).second
         val params = mapOf(
@@ -827,7 +827,7 @@ class TorlevanAnalytics(
      */
     fun trackBlockSelected(itemList: List<SearchResult>, pos: Int) {
         itemList.firstOrNull()?.let { item ->
-            val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled())
+            val mode = if (searchFeatureInjectorProvider.invoke().isOnlyFilesSearchEnabled)
                 "files_and_documents" else "files_and_objects"
             val (blockPosition, name) = resolveBlockType(item)
             val params = mapOf(

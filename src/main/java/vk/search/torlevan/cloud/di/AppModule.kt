@@ -65,95 +65,47 @@ class AppModule(
     private val okHttpClient: OkHttpClient = okHttpClient
     private val urlsProvider: TitledItem = urlsProvider
     private val logger: Logger2 = logger
-    private val openCloudFileHandler: FilePresenter? = openCloudFileHandler
-    private val fileMenuHandler: ICloudFileMenuHandler? = externalCloudFileMenuHandler
-    private val cloudSearchProxy: SearchRepository2? = externalCloudSearchProxy
-    private val cloudDrawableProvider: SearchResultFormatter? = cloudDrawableProvider
-    private val cloudAnalytics: StatisticsEventSender? = cloudAnalytics
-    private val openSearchElementHandler: IOpenSearchElementHandler? = externalOpenSearchElementHandler
-    private val cloudCache: KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue>? = externalCloudCache
     private val preferences: SettingsStore = externalPreferences
-    private val activityHelper: ActivityGate? = externalActivityHelper
-    private val permissionHelper: PermissionHelper? = externalPermissionHelper
-    private val imageLoader: ImageLoader2? = externalImageLoader
-    private val queryProvider: CurrentQueryProvider = currentQueryProvider
-    private val multiselectController: MultiselectController = multiselectController
 
     /**
      * Returns the passed-in sender, or a default one if null; the choice is made once and cached
      * by the lazy delegate.
      */
-    fun getCloudAnalytics(): StatisticsEventSender {
-        return cloudAnalytics_delegate.value
-    }
-    fun getActivityHelper(): ActivityGate {
-        return activityHelper_delegate.value
-    }
-    fun getMultiselectController(): MultiselectController {
-        return multiselectController
-    }
-    fun getCacheWrapper(): SearchClient {
-        return cacheWrapper_delegate.value
-    }
-    fun getAuthProviderWrapper(): AuthProviderSuspendWrapper{
-        return authProviderWrapper_delegate.value
-    }
+    val cloudAnalytics: StatisticsEventSender get() = cloudAnalytics_delegate.value
+    val activityHelper: ActivityGate get() = activityHelper_delegate.value
+    val multiselectController: MultiselectController = multiselectController
+    val cacheWrapper: SearchClient get() = cacheWrapper_delegate.value
+    val authProviderWrapper: AuthProviderSuspendWrapper get() = authProviderWrapper_delegate.value
 
-    fun getIoHelper(): FilterController {
-        return ioHelper_delegate.value
-    }
+    val ioHelper: FilterController get() = ioHelper_delegate.value
 
-    fun getSearchUtils(): ViewUtils2 {
-        return searchUtils_delegate.value
-    }
+    val searchUtils: ViewUtils2 get() = searchUtils_delegate.value
 
-    fun getSearchApi(): SearchUrls{
-        return searchApi_delegate.value
-    }
+    val searchApi: SearchUrls get() = searchApi_delegate.value
 
-    fun getPermissionHelper(): PermissionHelper {
-        return permissionHelper_delegate.value
-    }
+    val permissionHelper: PermissionHelper get() = permissionHelper_delegate.value
 
-    fun getImageLoader(): ImageLoader2 {
-        return imageLoader_delegate.value
-    }
-    fun getOpenSearchElementHandler(): IOpenSearchElementHandler {
-        return openSearchHandlerOrDefault_delegate.value
-    }
+    val imageLoader: ImageLoader2 get() = imageLoader_delegate.value
+    val openSearchElementHandler: IOpenSearchElementHandler get() = openSearchHandlerOrDefault_delegate.value
 
-    fun getCloudCache(): KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue> {
-            return cloudCache_delegate.value
-    }
+    val cloudCache: KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue> get() = cloudCache_delegate.value
     /**
      * Unlike getResolvedFileMenuHandler, this keeps null when no handler was passed in, so callers
      * can tell a missing external handler apart from the default.
      */
-    fun getFileMenuHandler(): ICloudFileMenuHandler? {
-            return fileMenuHandler_delegate.value
-    }
+    val fileMenuHandler: ICloudFileMenuHandler? get() = fileMenuHandler_delegate.value
     /**
      * Never falls back twice: the result of the first call is cached, so a default created here is
      * reused for the lifetime of this module.
      */
-    fun getResolvedFileMenuHandler(): ICloudFileMenuHandler? {
-            return fileMenuHandlerOrDefault_delegate.value
-    }
+    val resolvedFileMenuHandler: ICloudFileMenuHandler? get() = fileMenuHandlerOrDefault_delegate.value
 
-    fun getCloudSearchProxy(): SearchRepository2 {
-            return cloudSearchProxy_delegate.value
-    }
+    val cloudSearchProxy: SearchRepository2 get() = cloudSearchProxy_delegate.value
 
-    fun getOpenCloudFileHandler(): FilePresenter {
-            return openCloudFileHandlerOrDefault_delegate.value
-    }
+    val openCloudFileHandler: FilePresenter get() = openCloudFileHandlerOrDefault_delegate.value
 
-    fun getCloudDrawableProvider(): SearchResultFormatter {
-            return cloudDrawableProvider_delegate.value
-    }
-    fun getQueryProvider(): CurrentQueryProvider {
-        return queryProvider
-    }
+    val cloudDrawableProvider: SearchResultFormatter get() = cloudDrawableProvider_delegate.value
+    val queryProvider: CurrentQueryProvider = currentQueryProvider
 
     /**
      * Every lazy delegate uses the default synchronized mode, so each object is built at most once
@@ -173,8 +125,8 @@ class AppModule(
     private val searchUtils_delegate  = lazy {
         ViewUtils2(
                 androidContext,
-                getCloudDrawableProvider(),
-                getActivityHelper()
+                this.cloudDrawableProvider,
+                this.activityHelper
         )
     }
 
@@ -185,7 +137,7 @@ class AppModule(
     }
 
     private val activityHelper_delegate = lazy {
-        activityHelper?:defaultsFactory.provideGalleryUploadHandler()
+        externalActivityHelper?:defaultsFactory.provideGalleryUploadHandler()
     }
     /**
      * One SearchClient per module, sharing the given OkHttpClient and preferences.
@@ -200,19 +152,19 @@ class AppModule(
         cloudAnalytics ?: defaultsFactory.provideStatisticsTracker()
     }
     private val permissionHelper_delegate  = lazy {
-        permissionHelper ?: defaultsFactory.providePermissionHandler()
+        externalPermissionHelper ?: defaultsFactory.providePermissionHandler()
     }
 
     private val imageLoader_delegate = lazy {
-        imageLoader?: defaultsFactory.provideImageLoader()
+        externalImageLoader?: defaultsFactory.provideImageLoader()
     }
 
     private val openSearchHandlerOrDefault_delegate = lazy {
-        openSearchElementHandler?:defaultsFactory.provideSearchElementHandler()
+        externalOpenSearchElementHandler?:defaultsFactory.provideSearchElementHandler()
     }
 
     private val cloudCache_delegate = lazy {
-        cloudCache?:defaultsFactory.provideSearchResultMapper()
+        externalCloudCache?:defaultsFactory.provideSearchResultMapper()
     }
 
     /**
@@ -220,18 +172,18 @@ class AppModule(
      * value is the constructor argument, possibly null.
      */
     private val fileMenuHandler_delegate = lazy {
-        fileMenuHandler
+        externalCloudFileMenuHandler
     }
 
     /**
      * Goes through getFileMenuHandler so a passed-in handler always wins over the default.
      */
     private val fileMenuHandlerOrDefault_delegate = lazy {
-        getFileMenuHandler()?:defaultsFactory.provideFileMenuHandler()
+        this.fileMenuHandler?:defaultsFactory.provideFileMenuHandler()
     }
 
     private val cloudSearchProxy_delegate = lazy {
-        cloudSearchProxy?:defaultsFactory.provideDefaultSearchConfig()
+        externalCloudSearchProxy?:defaultsFactory.provideDefaultSearchConfig()
     }
 
     private val openCloudFileHandlerOrDefault_delegate = lazy {

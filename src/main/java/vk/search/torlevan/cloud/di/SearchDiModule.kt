@@ -208,13 +208,13 @@ class SearchDiModule(
         return object : KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue> {
             /**
              * Every cache value maps to a local key of the files type with an empty object list.
-             * The only part that depends on the input is the key string from cacheKey().
+             * The only part that depends on the input is the query of the cache value.
              */
             override suspend fun load(key: CacheValue): TorleVanKey.TorleVanKeyLocal {
                 return TorleVanKey.TorleVanKeyLocal(
-                    typeName = SearchResultType.FILES_NAME,
-                    key = key.cacheKey(),
-                    objects = emptyList()
+                    type = SearchResultType.FILES_NAME,
+                    query = key.query,
+                    items = emptyList()
                 )
             }
         }
@@ -244,10 +244,9 @@ class SearchDiModule(
             override fun loadBlurredBitmap(
                 url: String,
                 isBlur: Boolean,
-                result: ((Bitmap) -> Unit)?
+                result: (Bitmap) -> Unit
             ): SearchMarker {
-                // isBlur and result are ignored. Because result is nullable, callers that pass
-                // null get the same marker as those that pass a callback.
+                // isBlur and result are ignored.
                 return UrlBitmapRequest(this@SearchDiModule, url = url)
             }
             /**
@@ -332,11 +331,11 @@ class SearchDiModule(
      */
     fun provideSearchElementHandler(): IOpenSearchElementHandler {
         return object : IOpenSearchElementHandler {
-            override fun onDocumentClicked(context: Fragment, item: SearchResultUi.Document, statistics: Map<String, String>, hasDocs: Boolean) {
+            override fun openDocumentAlbum(context: Fragment, item: SearchResultUi.Document, statistics: Map<String, String>, hasDocs: Boolean) {
                 log.logDebug("onDocumentClicked $item statistics[$statistics]")
             }
 
-            override fun onAlbumClicked(
+            override fun openAlbum(
                 context: Context,
                 fm: FragmentManager,
                 album: SearchResultUi.Album,
@@ -345,14 +344,14 @@ class SearchDiModule(
                 log.logDebug("onAlbumClicked $album statistics[$statistics]")
             }
 
-            override fun onObjectClicked(context: Context, obj: SearchResultUi.Object, statistics: Map<String, String>) {
+            override fun openObject(context: Context, obj: SearchResultUi.Object, statistics: Map<String, String>) {
                 log.logDebug("onObjectClicked $obj statistics[$statistics]")
             }
 
             /**
              * Only the header type name is logged. The query, filter and result type are dropped.
              */
-            override fun onAllClicked(
+            override fun openResultsHeader(
                 context: Context,
                 headerType: SearchResultUi.Type,
                 currentQueryTrimmed: QueryRequest,
@@ -362,7 +361,7 @@ class SearchDiModule(
                 log.logDebug("onAllClicked ${headerType.name}")
             }
 
-            override fun onPeopleClicked(context: Context, people: SearchResultUi.People, statistics: Map<String, String>) {
+            override fun openPerson(context: Context, people: SearchResultUi.People, statistics: Map<String, String>) {
                 log.logDebug("onPeopleClicked $people statistics[$statistics]")
             }
         }
@@ -404,9 +403,8 @@ class SearchDiModule(
             /**
              * The gate always reports itself disabled.
              */
-            override fun isEnabled(): Boolean {
-                return false
-            }
+            override val isEnabled: Boolean
+                get() = false
 
             /**
              * Binding an activity only logs and keeps no reference to the activity.
@@ -431,9 +429,8 @@ class SearchDiModule(
                 log.logDebug("requestReadStoragePermissions")
             }
 
-            override fun hasStoragePermissions(): Boolean {
-                return false
-            }
+            override val hasStoragePermissions: Boolean
+                get() = false
 
             override fun requestWriteStoragePermissions(
                 requestCode: Int,
@@ -454,13 +451,13 @@ class SearchDiModule(
              * Both launcher registrations are empty, so nothing is registered with the
              * ActivityResultRegistry or tied to the lifecycle.
              */
-            override fun registerReadPermissionLauncher(
+            override fun attachReadStoragePermissions(
                 activityResultRegistry: ActivityResultRegistry,
                 lifecycle: Lifecycle,
                 fragmentManager: FragmentManager
             ) {
             }
-            override fun registerWritePermissionLauncher(
+            override fun attachWriteStoragePermissions(
                 activityResultRegistry: ActivityResultRegistry,
                 lifecycle: Lifecycle,
                 fragmentManager: FragmentManager

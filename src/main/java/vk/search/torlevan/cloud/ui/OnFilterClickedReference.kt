@@ -12,11 +12,11 @@ private class OnFilterClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(3, receiver, TorleVanFragment2::class.java,
     "onFilterClicked", "onFilterClicked(Lvk/search/torlevan/cloud/ui/models/Filters\$Filter;ILvk/search/torlevan/cloud/ui/models/FilterBlockType;)V", 0),
-    (FilterBlock.FilterItem, Int, FilterBlockType) -> Unit {
+    (FilterBlock.Filter, Int, FilterBlockType) -> Unit {
 
     /**
      * All three arguments are forwarded in order; the receiver must be a TorleVanFragment2.
      */
-    override fun invoke(filter: FilterBlock.FilterItem, position: Int, blockType: FilterBlockType) =
+    override fun invoke(filter: FilterBlock.Filter, position: Int, blockType: FilterBlockType) =
         (receiver as TorleVanFragment2).onFilterClicked(filter, position, blockType)
 }

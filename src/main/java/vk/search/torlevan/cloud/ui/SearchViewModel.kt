@@ -576,7 +576,7 @@ class SearchViewModel internal constructor(
 
     // ---- filters ----
 
-    fun onFilterClicked(filter: FilterBlock.FilterItem, position: Int, type: FilterBlockType) {
+    fun onFilterClicked(filter: FilterBlock.Filter, position: Int, type: FilterBlockType) {
         filterState = filterController.updateFilter(filter, position, type)
         isClearVisibleFlow.value = filterController.hasChanges()
     }

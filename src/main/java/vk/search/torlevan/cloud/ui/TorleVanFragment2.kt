@@ -80,8 +80,8 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        permissionsHelper.registerReadPermissionLauncher(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
-        permissionsHelper.registerWritePermissionLauncher(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
+        permissionsHelper.attachReadStoragePermissions(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
+        permissionsHelper.attachWriteStoragePermissions(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
     }
 
     override fun onCreateView(
@@ -109,7 +109,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         SearchScreen(
             viewModel,
             subfolder,
-            featureInjector().isDebugEnabled(),
+            featureInjector().isDebugEnabled,
             remember(this) { ::handleBack },
             remember(this) { ::setSearchOpened },
             remember(this) { ::onMenuClicked },
@@ -239,7 +239,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onFilterClicked(filter: FilterBlock.FilterItem, position: Int, type: FilterBlockType) {
+    private fun onFilterClicked(filter: FilterBlock.Filter, position: Int, type: FilterBlockType) {
         viewModel.onFilterClicked(filter, position, type)
     }
 

@@ -34,7 +34,7 @@ class ViewUtils2(
 
     companion object
 
-    val isTablet: Boolean = activityHelper.isEnabled()
+    val isTablet: Boolean = activityHelper.isEnabled
 
     /**
      * Square item side: the screen width minus both side paddings and the gaps between columns,

@@ -48,7 +48,7 @@ data class ArticlesMediascopeResearchDto(
                 // Loops until readInto reports exactly size elements read. A size of 0 skips the
                 // loop and yields an empty list, not null.
                 while (count != size) {
-                    count = ParcelableListReader.readInto(ArticlesMediascopeResearchEventDto.CREATOR, parcel, result, count, 1)
+                    count = ParcelableListReader.readParcelableToList(ArticlesMediascopeResearchEventDto.CREATOR, parcel, result, count, 1)
                 }
                 result
             }

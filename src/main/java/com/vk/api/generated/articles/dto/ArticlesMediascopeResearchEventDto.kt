@@ -24,7 +24,7 @@ data class ArticlesMediascopeResearchEventDto(
             if (sourceId == null) {
                 writeInt(0)
             } else {
-                ParcelIntPairWriter.write(this, 1, sourceId)
+                ParcelIntPairWriter.writeIntPair(this, 1, sourceId)
             }
             writeString(itemId)
         }

@@ -195,7 +195,7 @@ public companion object {
         while (index != size) {
           // The loop ends only when the returned index equals size exactly. An index that never
           // lands on size would keep reading.
-          index = ParcelableListReader.readItem(BaseImageDto.CREATOR, parcel, list, index, 1)
+          index = ParcelableListReader.readParcelableToList(BaseImageDto.CREATOR, parcel, list, index, 1)
         }
         list
       },
@@ -206,7 +206,7 @@ public companion object {
         var index = 0
         // The same read-until-size rule as cardIcon applies, with its own count.
         while (index != size) {
-          index = ParcelableListReader.readItem(BaseImageDto.CREATOR, parcel, list, index, 1)
+          index = ParcelableListReader.readParcelableToList(BaseImageDto.CREATOR, parcel, list, index, 1)
         }
         list
       },

@@ -302,7 +302,7 @@ data class NftGetListItemDto(
                     // readItem is given the current index and returns the next one; the loop stops
                     // only on an exact match with size, so a return value that skips past size
                     // would never end the loop.
-                    index = ParcelableListReader.readItem(NftOriginMetadataDto.CREATOR, parcel, origins, index, 1)
+                    index = ParcelableListReader.readParcelableToList(NftOriginMetadataDto.CREATOR, parcel, origins, index, 1)
                 }
             }
             val tags: ArrayList<NftItemTagDto>?
@@ -313,7 +313,7 @@ data class NftGetListItemDto(
                 tags = ArrayList(size)
                 var index = 0
                 while (index != size) {
-                    index = ParcelableListReader.readItem(NftItemTagDto.CREATOR, parcel, tags, index, 1)
+                    index = ParcelableListReader.readParcelableToList(NftItemTagDto.CREATOR, parcel, tags, index, 1)
                 }
             }
             val nftCollectionOuterTitle = parcel.readString()

@@ -2,7 +2,7 @@ package com.vk.api.generated.nft.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.ContentBrightnessSubscription
+import app.hash.ParcelIntPairWriter
 import app.math.ParcelBooleanWriter
 import com.google.gson.annotations.SerializedName
 
@@ -59,7 +59,7 @@ data class NftOriginMetadataDto(
         when(vkUserId) {
             null -> writeInt(0)
             else -> {
-                ContentBrightnessSubscription.a(dest, 1, vkUserId)
+                ParcelIntPairWriter.writeIntPair(dest, 1, vkUserId)
             }
         }
         when(isNftAvatar) {

@@ -2,7 +2,7 @@ package com.vk.api.generated.nft.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.ContentBrightnessSubscription
+import app.hash.ParcelIntPairWriter
 import com.google.gson.annotations.SerializedName
 
 data class NftPhotoMaxSizeDataDto(
@@ -25,13 +25,13 @@ data class NftPhotoMaxSizeDataDto(
         when(width) {
             null -> writeInt(0)
             else -> {
-                ContentBrightnessSubscription.a(dest, 1, width)
+                ParcelIntPairWriter.writeIntPair(dest, 1, width)
             }
         }
         when(height) {
             null -> writeInt(0)
             else -> {
-                ContentBrightnessSubscription.a(dest, 1, height)
+                ParcelIntPairWriter.writeIntPair(dest, 1, height)
             }
         }
         writeString(url)

@@ -21,8 +21,8 @@ fun BannerDescription.Text.ExpandableDescription.Companion.remember(
     collapseButtonText: String? = null,
     showCollapseButton: Boolean = false,
     onCollapse: () -> Unit = {},
-    expandButtonColor: Color = VkTheme.colors.text.accent,
-    collapseButtonColor: Color = VkTheme.colors.text.accent,
+    expandButtonColor: Color = VkTheme.colors.text.textAccent,
+    collapseButtonColor: Color = VkTheme.colors.text.textAccent,
     semanticsConfiguration: SemanticsConfiguration? = null,
 ): BannerDescription.Text.ExpandableDescription {
     // remember has no keys, so the constructor arguments count only on the first composition;

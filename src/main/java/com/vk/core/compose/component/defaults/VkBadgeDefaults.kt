@@ -35,9 +35,9 @@ object VkBadgeDefaults {
             // Every appearance family gets a Lego color: Design values are mapped across, and
             // CustomColor passes its own color through unchanged.
             when (appearance) {
-                BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.red
-                BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.icon.primary
-                BadgeAppearance.LegoDesign.Low -> VkTheme.colors.icon.secondary
+                BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.Red
+                BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.icon.iconPrimary
+                BadgeAppearance.LegoDesign.Low -> VkTheme.colors.icon.iconSecondary
                 is BadgeAppearance.Design -> appearance.getLegoColorThroughMilkshake()
                 is BadgeAppearance.CustomColor -> appearance.color
             }
@@ -47,13 +47,13 @@ object VkBadgeDefaults {
             // Under Milkshake a CustomColor is ignored and always drawn with the secondary icon
             // color, unlike the Lego branch.
             when (appearance) {
-                BadgeAppearance.Design.Accent -> VkTheme.colors.surface.tertiary
-                BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.secondary
-                BadgeAppearance.Design.AccentGreen -> VkTheme.colors.accent.green
-                BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.red
-                BadgeAppearance.Design.Contrast -> VkTheme.colors.surface.inverse
+                BadgeAppearance.Design.Accent -> VkTheme.colors.background.backgroundTertiary
+                BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.iconSecondary
+                BadgeAppearance.Design.AccentGreen -> VkTheme.colors.accent.Green
+                BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.Red
+                BadgeAppearance.Design.Contrast -> VkTheme.colors.background.backgroundInverse
                 is BadgeAppearance.LegoDesign -> appearance.getMilkshakeColorThroughLego()
-                is BadgeAppearance.CustomColor -> VkTheme.colors.icon.secondary
+                is BadgeAppearance.CustomColor -> VkTheme.colors.icon.iconSecondary
             }
         }
     }
@@ -68,9 +68,9 @@ object VkBadgeDefaults {
         // Medium and Low both collapse to the tertiary surface color, so they look identical under
         // Milkshake.
         return when (this) {
-            BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.red
-            BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.surface.tertiary
-            BadgeAppearance.LegoDesign.Low -> VkTheme.colors.surface.tertiary
+            BadgeAppearance.LegoDesign.High -> VkTheme.colors.accent.Red
+            BadgeAppearance.LegoDesign.Medium -> VkTheme.colors.background.backgroundTertiary
+            BadgeAppearance.LegoDesign.Low -> VkTheme.colors.background.backgroundTertiary
         }
     }
 
@@ -84,11 +84,11 @@ object VkBadgeDefaults {
         // Neutral, AccentGreen and Contrast all become the secondary icon color under Lego; only
         // Accent and AccentRed stay distinct.
         return when (this) {
-            BadgeAppearance.Design.Accent -> VkTheme.colors.icon.primary
-            BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.secondary
-            BadgeAppearance.Design.AccentGreen -> VkTheme.colors.icon.secondary
-            BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.red
-            BadgeAppearance.Design.Contrast -> VkTheme.colors.icon.secondary
+            BadgeAppearance.Design.Accent -> VkTheme.colors.icon.iconPrimary
+            BadgeAppearance.Design.Neutral -> VkTheme.colors.icon.iconSecondary
+            BadgeAppearance.Design.AccentGreen -> VkTheme.colors.icon.iconSecondary
+            BadgeAppearance.Design.AccentRed -> VkTheme.colors.accent.Red
+            BadgeAppearance.Design.Contrast -> VkTheme.colors.icon.iconSecondary
         }
     }
     //endregion

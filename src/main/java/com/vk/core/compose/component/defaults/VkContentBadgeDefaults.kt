@@ -331,10 +331,10 @@ object VkContentBadgeDefaults {
             ContentBadgeAppearance.Design.Overlay -> {
                 // Overlay and Tinted both use the contrast text color in every mode, because their
                 // backgrounds are translucent over arbitrary content.
-                VkTheme.colors.text.contrastText()
+                VkTheme.colors.text.textContrast
             }
             is ContentBadgeAppearance.Tinted -> {
-                VkTheme.colors.text.contrastText()
+                VkTheme.colors.text.textContrast
             }
             is ContentBadgeAppearance.CustomContent -> {
                 appearance.contentColor
@@ -448,15 +448,15 @@ object VkContentBadgeDefaults {
     private fun getContentColorAccent(mode: ContentBadgeMode): Color {
         return if (VkTheme.isLego) {
             when (mode) {
-                Secondary -> VkTheme.colors.text.secondaryText()
-                Outline -> VkTheme.colors.text.secondaryText()
-                Primary -> VkTheme.colors.text.contrastText()
+                Secondary -> VkTheme.colors.text.textSecondary
+                Outline -> VkTheme.colors.text.textSecondary
+                Primary -> VkTheme.colors.text.textContrast
             }
         } else {
             when (mode) {
-                Secondary -> VkTheme.colors.text.accentText()
-                Outline -> VkTheme.colors.text.accentText()
-                Primary -> VkTheme.colors.text.contrastText()
+                Secondary -> VkTheme.colors.text.textAccent
+                Outline -> VkTheme.colors.text.textAccent
+                Primary -> VkTheme.colors.text.textContrast
             }
         }
     }
@@ -492,15 +492,15 @@ object VkContentBadgeDefaults {
     private fun getContentColorNeutral(mode: ContentBadgeMode): Color {
         return if (VkTheme.isLego) {
             when (mode) {
-                Secondary -> VkTheme.colors.text.secondaryText()
-                Outline -> VkTheme.colors.text.secondaryText()
-                Primary -> VkTheme.colors.text.contrastText()
+                Secondary -> VkTheme.colors.text.textSecondary
+                Outline -> VkTheme.colors.text.textSecondary
+                Primary -> VkTheme.colors.text.textContrast
             }
         } else {
             when (mode) {
-                Secondary -> VkTheme.colors.text.secondaryText()
+                Secondary -> VkTheme.colors.text.textSecondary
                 Outline -> VkTheme.colors.text.neutralText()
-                Primary -> VkTheme.colors.text.contrastText()
+                Primary -> VkTheme.colors.text.textContrast
             }
         }
     }
@@ -530,7 +530,7 @@ object VkContentBadgeDefaults {
         return when (mode) {
             Secondary -> VkTheme.colors.status().positive()
             Outline -> VkTheme.colors.status().positive()
-            Primary -> VkTheme.colors.text.contrastText()
+            Primary -> VkTheme.colors.text.textContrast
         }
     }
 
@@ -559,7 +559,7 @@ object VkContentBadgeDefaults {
         return when (mode) {
             Secondary -> VkTheme.colors.status().negative()
             Outline -> VkTheme.colors.status().negative()
-            Primary -> VkTheme.colors.text.contrastText()
+            Primary -> VkTheme.colors.text.textContrast
         }
     }
 

@@ -49,7 +49,7 @@ object VkCounterDefaults {
     @Composable
     fun colors(
         backgroundColor: Color = VkTheme.getColors().background().accent(),
-        contentColor: Color = VkTheme.getColors().text.onAccent(),
+        contentColor: Color = VkTheme.getColors().text.textContrast,
     ): ButtonColorSource = VkCounterColors(backgroundColor, contentColor)
 
     /**
@@ -178,37 +178,37 @@ object VkCounterDefaults {
 
     @Composable
     private fun getLegoContrastCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.legoAccent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.legoSecondary())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textSecondary)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accents().green())
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accents().red())
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accents().red())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.legoAccent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.legoSecondary())
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getLegoPrimaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().icon.accent(), contentColor = VkTheme.getColors().text.onAccent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accents().green(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().icon.accent(), contentColor = VkTheme.getColors().text.onAccent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.onColor())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().icon.iconAccent, contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accents().green(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().icon.iconAccent, contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getLegoTertiaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.legoAccent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.legoSecondary())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().green())
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().red())
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().red())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.legoAccent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.legoSecondary())
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
@@ -218,37 +218,37 @@ object VkCounterDefaults {
 
     @Composable
     private fun getMilkshakeContrastCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.accent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.secondary())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textSecondary)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accents().green())
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accents().red())
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accents().red())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.accent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.secondary())
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getMilkshakePrimaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.onAccent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accents().green(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.onColor())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.onAccent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.onColor())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accents().green(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accents().red(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getMilkshakeTertiaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.accent())
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.secondary())
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().green())
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().red())
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accents().red())
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.accent())
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.secondary())
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 

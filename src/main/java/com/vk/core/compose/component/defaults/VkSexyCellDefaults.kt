@@ -143,11 +143,11 @@ object VkSexyCellDefaults : SexyCellDefaults, SexyCellDefaults2 {
     override fun textColor(textType: TextType): Color {
         // Only Title uses the primary color; every other text type is secondary.
         return when (textType) {
-            TextType.Title -> VkTheme.colors.text.primary
-            TextType.Overtitle -> VkTheme.colors.text.secondary
-            TextType.ExtraSubtitle -> VkTheme.colors.text.secondary
-            TextType.Subtitle -> VkTheme.colors.text.secondary
-            TextType.Description -> VkTheme.colors.text.secondary
+            TextType.Title -> VkTheme.colors.text.textPrimary
+            TextType.Overtitle -> VkTheme.colors.text.textSecondary
+            TextType.ExtraSubtitle -> VkTheme.colors.text.textSecondary
+            TextType.Subtitle -> VkTheme.colors.text.textSecondary
+            TextType.Description -> VkTheme.colors.text.textSecondary
         }
     }
 }

@@ -72,7 +72,7 @@ internal class OnboardingTopBarStepper(
                 modifier = Modifier.offset { stateOffset.computeOffset(density = this) },
                 currentPage = currentPage,
                 pagesCount = pagesCount,
-                onboardingType = type,
+                type = type,
                 stepText = stepText
             )
         }

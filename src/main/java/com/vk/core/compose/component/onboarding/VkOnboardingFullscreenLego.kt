@@ -55,7 +55,7 @@ fun VkOnboardingFullscreenLego(
                     blurInBackground = hasBottomBar &&
                             ThemeScaffoldContext.current.isBlurEnabled,
                 )
-                .background(VkTheme.colors.background.primary),
+                .background(VkTheme.colors.background.background),
             contentAlignment = Alignment.Center,
         ) {
             // The page image is chosen from currentPage and drawn behind the pager, so it does not

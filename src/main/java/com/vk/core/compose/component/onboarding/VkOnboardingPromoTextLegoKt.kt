@@ -52,7 +52,7 @@ public fun VkOnboardingPromoTextLego(
                 unbounded = true,
             ),
             style = style,
-            color = VkTheme.colors.text.primary(),
+            color = VkTheme.colors.text.textPrimary,
             maxLines = maxLines,
             textMode = TextMode.standard(),
         )

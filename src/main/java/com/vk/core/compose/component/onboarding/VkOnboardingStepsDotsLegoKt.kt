@@ -59,7 +59,7 @@ public fun VkOnboardingStepsDotsLego(
                         end = 0.dp,
                     ),
                 text = text,
-                color = VkTheme.colors.text.primary(),
+                color = VkTheme.colors.text.textPrimary,
                 textStyle = VkTheme.typography.stepsText(),
             )
         }

@@ -40,7 +40,7 @@ fun VkPaginationDots(
     dotsCount: Int,
     currentIndex: Int,
     modifier: Modifier = Modifier,
-    dotsColor: Color = VkTheme.colors.icon.primary,
+    dotsColor: Color = VkTheme.colors.icon.iconPrimary,
     dimensions: PaginationDotsDefaults.Dimensions = PaginationDotsDefaults.dimensions(),
     animationSpecFactory: PaginationDotsDefaults.AnimationSpecFactory = PaginationDotsDefaults.tweenSpecFactory(),
     maxVisibleDots: Int = 7,

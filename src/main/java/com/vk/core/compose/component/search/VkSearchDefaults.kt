@@ -112,11 +112,11 @@ object VkSearchDefaults {
             // This when is exhaustive over NONE and DEFAULT, so adding an overlay mode will fail
             // to compile here until the new mode is handled.
             when (overlayMode) {
-                Search.OverlayMode.NONE -> VkTheme.colors.text.secondary
+                Search.OverlayMode.NONE -> VkTheme.colors.text.textSecondary
                 Search.OverlayMode.DEFAULT -> VkTheme.colors.text.overlaySecondary
             }
         } else {
-            VkTheme.colors.text.secondary
+            VkTheme.colors.text.textSecondary
         }
     }
 
@@ -124,20 +124,20 @@ object VkSearchDefaults {
     fun textColor(overlayMode: Search.OverlayMode): Color {
         return if (VkTheme.isLego) {
             when (overlayMode) {
-                Search.OverlayMode.NONE -> VkTheme.colors.text.primary
+                Search.OverlayMode.NONE -> VkTheme.colors.text.textPrimary
                 Search.OverlayMode.DEFAULT -> VkTheme.colors.text.overlayPrimary
             }
         } else {
-            VkTheme.colors.text.primary
+            VkTheme.colors.text.textPrimary
         }
     }
 
     @Composable
     fun cursorColor(): Color {
         return if (VkTheme.isLego) {
-            VkTheme.colors.icon.accent
+            VkTheme.colors.icon.iconAccent
         } else {
-            VkTheme.colors.icon.legacyAccent
+            VkTheme.colors.icon.iconAccent
         }
     }
 
@@ -145,11 +145,11 @@ object VkSearchDefaults {
     fun iconColor(overlayMode: Search.OverlayMode): Color {
         return if (VkTheme.isLego) {
             when (overlayMode) {
-                Search.OverlayMode.NONE -> VkTheme.colors.icon.secondary
+                Search.OverlayMode.NONE -> VkTheme.colors.icon.iconSecondary
                 Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.overlaySecondary
             }
         } else {
-            VkTheme.colors.icon.secondary
+            VkTheme.colors.icon.iconSecondary
         }
     }
 
@@ -157,11 +157,11 @@ object VkSearchDefaults {
     fun backIconTint(overlayMode: Search.OverlayMode): Color {
         return if (VkTheme.isLego) {
             when (overlayMode) {
-                Search.OverlayMode.NONE -> VkTheme.colors.icon.accent
+                Search.OverlayMode.NONE -> VkTheme.colors.icon.iconAccent
                 Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.overlayAccent
             }
         } else {
-            VkTheme.colors.icon.legacyAccent
+            VkTheme.colors.icon.iconAccent
         }
     }
 
@@ -206,9 +206,9 @@ object VkSearchDefaults {
     @Composable
     fun progressIconColor(): Color {
         return if (VkTheme.isLego) {
-            VkTheme.colors.icon.accent
+            VkTheme.colors.icon.iconAccent
         } else {
-            VkTheme.colors.icon.legacySecondary
+            VkTheme.colors.icon.iconSecondary
         }
     }
 
@@ -255,10 +255,10 @@ object VkSearchDefaults {
             } else if (!hasQuery && !isFocused) {
                 iconColor(overlayMode)
             } else {
-                VkTheme.colors.icon.accent
+                VkTheme.colors.icon.iconAccent
             }
         } else {
-            VkTheme.colors.icon.legacySecondary
+            VkTheme.colors.icon.iconSecondary
         }
     }
 

@@ -20,7 +20,7 @@ sealed class Bottom {
     var elevation: State<Float> by mutableStateOf(mutableStateOf(0f))
     var style by mutableStateOf<BlurMode>(BlurMode.Regular)
     var visible by mutableStateOf(false)
-    var action by mutableStateOf<Action?>(null)
+    var action by mutableStateOf<ContentShadow?>(null)
 
     @Composable
     abstract fun Content(modifier: Modifier)

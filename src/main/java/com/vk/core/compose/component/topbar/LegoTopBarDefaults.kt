@@ -149,7 +149,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     override fun subtitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
 
     @Composable
-    override fun subtitleTextColor(mode: BlurMode): Color = VkTheme.colors.text.secondary
+    override fun subtitleTextColor(mode: BlurMode): Color = VkTheme.colors.text.textSecondary
 
     @Composable
     fun subtitleTextColor(mode: BlurMode, appearance: ContentShadow?): Color {
@@ -158,7 +158,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
             // special blur modes choose it instead. Every other case falls back to the mode-only
             // overload.
             appearance is ContentShadow.StaticShadow ||
-                (appearance == null && mode is BlurMode.SpecialMode) -> VkTheme.colors.text.primary
+                (appearance == null && mode is BlurMode.SpecialMode) -> VkTheme.colors.text.textPrimary
 
             else -> subtitleTextColor(mode = mode)
         }
@@ -204,7 +204,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
 
     @Composable
     override fun subtitleIconColor(mode: BlurMode, fraction: Float): Color =
-        VkTheme.colors.icon.secondary
+        VkTheme.colors.icon.iconSecondary
 
     /**
      * The spacing is zero whether or not a middle leading element is present.
@@ -229,7 +229,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     fun iconColorOverlay(): Color = VkTheme.colors.icon.overlay
 
     @Composable
-    fun iconColorRegular(): Color = VkTheme.colors.icon.primary
+    fun iconColorRegular(): Color = VkTheme.colors.icon.iconPrimary
 
     /**
      * Fraction 0 gives the regular icon color and 1 gives the overlay color. For example, 0.5 is

@@ -14,7 +14,7 @@ import app.compose.defaults.TopBarDefaults
 import app.icons.VkSdkIcons
 import colors.VkTextStyle
 import units.DpPoint
-import units.DpSizes
+import xtDependency.DpSizes
 
 /** Defaults for tokens in Milkshake topbar. */
 object MilkshakeTopBarDefaults : TopBarDefaults() {
@@ -190,7 +190,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
                 VkTheme.colors.text.regular
 
             is BlurMode.SpecialMode ->
-                VkTheme.colors.text.contrast
+                VkTheme.colors.text.textContrast
         }
 
     /**
@@ -200,7 +200,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     @Composable
     override fun iconColor(mode: BlurMode, fraction: Float): Color {
         val start = VkTheme.colors.icon.regular
-        val end = VkTheme.colors.icon.contrast
+        val end = VkTheme.colors.icon.iconContrast
 
         return when (mode) {
             BlurMode.SpecialMode.Transparent ->

@@ -2,6 +2,12 @@ package com.vk.core.compose.component.topbar
 
 import android.graphics.BlurMaskFilter
 import androidx.compose.foundation.layout.size
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.text.input.TextFieldValue
+import com.vk.core.compose.component.VkSearchTextField
+import com.vk.core.compose.component.search.Search.OverlayMode
+import com.vk.core.compose.component.search.SearchRight
+import com.vk.core.tool.view.vkblur.VkBlurContentView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.text.style.TextOverflow
@@ -599,6 +605,104 @@ public class TopBar {
         public object Empty : Middle() {
             @Composable
             override fun Content(modifier: Modifier) = Unit
+        }
+
+        /** Search field, in the middle of the bar or in its bottom part. */
+        public class Search private constructor(
+            hint: String,
+            text: TextFieldValue,
+            onValueChange: (TextFieldValue) -> Unit,
+            voice: SearchRight?,
+            right: SearchRight?,
+            extra: SearchRight?,
+            onSearchClicked: (() -> Unit)?,
+            onSearchImeActionClicked: ((TextFieldValue) -> Unit)?,
+            onClearIconClicked: (() -> Unit)?,
+            semanticsConfiguration: SemanticsConfiguration?,
+            requestFocus: Boolean,
+            onFocus: (Boolean) -> Unit,
+            overlayMode: OverlayMode,
+        ) : Middle() {
+            public var hint: String by mutableStateOf(hint)
+            public var text: TextFieldValue by mutableStateOf(text)
+            public var onValueChange: (TextFieldValue) -> Unit by mutableStateOf(onValueChange)
+            public var voice: SearchRight? by mutableStateOf(voice)
+            public var right: SearchRight? by mutableStateOf(right)
+            public var extra: SearchRight? by mutableStateOf(extra)
+            public var onSearchClicked: (() -> Unit)? by mutableStateOf(onSearchClicked)
+            public var onSearchImeActionClicked: ((TextFieldValue) -> Unit)? by mutableStateOf(onSearchImeActionClicked)
+            public var onClearIconClicked: (() -> Unit)? by mutableStateOf(onClearIconClicked)
+            public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+            public var requestFocus: Boolean by mutableStateOf(requestFocus)
+            public var onFocus: (Boolean) -> Unit by mutableStateOf(onFocus)
+            public var overlayMode: OverlayMode by mutableStateOf(overlayMode)
+            private var blurView: VkBlurContentView? by mutableStateOf<VkBlurContentView?>(null)
+
+            /** Native blur view drawn behind the field under the Lego theme. */
+            public fun setBlurView(view: VkBlurContentView?) {
+                blurView = view
+            }
+
+            @Composable
+            override fun Content(modifier: Modifier) {
+                val click = onSearchClicked
+                VkSearchTextField(
+                    textFieldValue = text,
+                    hint = hint,
+                    modifier = modifier
+                        .applySemantics(semanticsConfiguration)
+                        .onFocusChanged { onFocus(it.isFocused) }
+                        .then(if (click != null) Modifier.clickable(onClick = click) else Modifier),
+                    shouldRequestFocus = requestFocus,
+                    voice = voice,
+                    right = right,
+                    extra = extra,
+                    onImeAction = onSearchImeActionClicked,
+                    onClear = onClearIconClicked,
+                    overlayMode = overlayMode,
+                    blurContentView = blurView,
+                    onValueChange = onValueChange,
+                )
+            }
+
+            public companion object {
+                /** Remembered once; later calls push the new arguments into the same instance. */
+                @Composable
+                public fun create(
+                    hint: String,
+                    text: TextFieldValue,
+                    onValueChange: (TextFieldValue) -> Unit,
+                    voice: SearchRight? = null,
+                    right: SearchRight? = null,
+                    extra: SearchRight? = null,
+                    onSearchClicked: (() -> Unit)? = null,
+                    onSearchImeActionClicked: ((TextFieldValue) -> Unit)? = null,
+                    onClearIconClicked: (() -> Unit)? = null,
+                    semanticsConfiguration: SemanticsConfiguration? = null,
+                    requestFocus: Boolean = false,
+                    onFocus: (Boolean) -> Unit = {},
+                    overlayMode: OverlayMode = OverlayMode.NONE,
+                ): Search = remember {
+                    Search(
+                        hint, text, onValueChange, voice, right, extra, onSearchClicked, onSearchImeActionClicked,
+                        onClearIconClicked, semanticsConfiguration, requestFocus, onFocus, overlayMode,
+                    )
+                }.also {
+                    it.hint = hint
+                    it.text = text
+                    it.onValueChange = onValueChange
+                    it.voice = voice
+                    it.right = right
+                    it.extra = extra
+                    it.onSearchClicked = onSearchClicked
+                    it.onSearchImeActionClicked = onSearchImeActionClicked
+                    it.onClearIconClicked = onClearIconClicked
+                    it.semanticsConfiguration = semanticsConfiguration
+                    it.requestFocus = requestFocus
+                    it.onFocus = onFocus
+                    it.overlayMode = overlayMode
+                }
+            }
         }
 
         /** Title with an optional subtitle below it. */

@@ -72,12 +72,12 @@ internal fun TopBarDefaults.titleColor(
     if (withShadow == null) return originalInvoke(mode)
     val target = when (withShadow) {
         is ContentShadow.Static -> when (withShadow.theme) {
-            TopBar.Theme.Auto -> VkTheme.colors.text.primary
-            TopBar.Theme.Light -> VkTheme.colors.text.onLight
-            TopBar.Theme.Dark -> VkTheme.colors.text.onDark
+            TopBar.Theme.Auto -> VkTheme.colors.text.textPrimary
+            TopBar.Theme.Light -> VkTheme.colors.text.textPrimaryInvariably
+            TopBar.Theme.Dark -> VkTheme.colors.text.textContrast
         }
         is ContentShadow.Dynamic -> dynamicTextTargetColor(withShadow)
-        is ContentShadow.StaticOverlay -> VkTheme.colors.text.onDark
+        is ContentShadow.StaticOverlay -> VkTheme.colors.text.textContrast
     }
     // Theme or appearance changes fade over 350 ms instead of jumping, unless the snap spec is
     // selected.
@@ -95,12 +95,12 @@ internal fun TopBarDefaults.iconColor(
     if (appearance == null) return originalInvoke(mode, progress)
     val target = when (appearance) {
         is ContentShadow.Static -> when (appearance.theme) {
-            TopBar.Theme.Auto -> VkTheme.colors.icon.primary
-            TopBar.Theme.Light -> VkTheme.colors.icon.onLight
-            TopBar.Theme.Dark -> VkTheme.colors.icon.onDark
+            TopBar.Theme.Auto -> VkTheme.colors.icon.iconPrimary
+            TopBar.Theme.Light -> VkTheme.colors.icon.iconPrimaryInvariably
+            TopBar.Theme.Dark -> VkTheme.colors.icon.iconContrast
         }
         is ContentShadow.Dynamic -> dynamicIconTargetColor(appearance)
-        is ContentShadow.StaticOverlay -> VkTheme.colors.icon.onDark
+        is ContentShadow.StaticOverlay -> VkTheme.colors.icon.iconContrast
     }
     return animateTopBarAppearanceColor(target)
 }
@@ -115,7 +115,7 @@ private fun animateTopBarAppearanceColor(target: Color): Color =
 @Composable
 fun animateTopBarAppearanceColorAsState(target: Color): State<Color> = animateColorAsState(
     targetValue = target,
-    animationSpec = if (VkTheme.isLego && !CurrentDesignEffects.effects.animationsEnabled) {
+    animationSpec = if (VkTheme.isLego && !CurrentDesignEffects.effects.isMotionEnabled) {
         // Without design animations the Lego theme switches colours instantly.
         appearanceColorSnapSpec
     } else appearanceColorSpec,
@@ -126,16 +126,16 @@ fun animateTopBarAppearanceColorAsState(target: Color): State<Color> = animateCo
 private fun dynamicTextTargetColor(shadow: ContentShadow.Dynamic): Color = when {
     // Without inverse the primary text colour is used whatever the theme; inverse picks the
     // on-dark or on-light colour by theme.
-    !shadow.inverse -> VkTheme.colors.text.primary
-    VkTheme.colors.isDark -> VkTheme.colors.text.onDark
-    else -> VkTheme.colors.text.onLight
+    !shadow.inverse -> VkTheme.colors.text.textPrimary
+    VkTheme.colors.isDark -> VkTheme.colors.text.textContrast
+    else -> VkTheme.colors.text.textPrimaryInvariably
 }
 
 @Composable
 private fun dynamicIconTargetColor(shadow: ContentShadow.Dynamic): Color = when {
-    !shadow.inverse -> VkTheme.colors.icon.primary
-    VkTheme.colors.isDark -> VkTheme.colors.icon.onDark
-    else -> VkTheme.colors.icon.onLight
+    !shadow.inverse -> VkTheme.colors.icon.iconPrimary
+    VkTheme.colors.isDark -> VkTheme.colors.icon.iconContrast
+    else -> VkTheme.colors.icon.iconPrimaryInvariably
 }
 
 /**

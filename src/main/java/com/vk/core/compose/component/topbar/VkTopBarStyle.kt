@@ -3,8 +3,8 @@ package com.vk.core.compose.component.topbar
 /**
  * Visual style configuration for TopBar component.
  */
-data class VkTopBarStyle(
-    val appearance: ContentShadow = ContentShadow.StaticShadow(),
+data class TopBarStyle(
+    val appearance: ContentShadow = ContentShadow.Static(),
     val blurEnabled: Boolean = true,
     val materialOverlayEnabled: Boolean = true,
 )

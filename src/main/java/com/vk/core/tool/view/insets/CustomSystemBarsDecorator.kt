@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import app.insets.SystemBarConfig
 import app.insets.SystemBarsLayout
 import app.insets.SystemBarsState
@@ -133,11 +133,11 @@ internal class CustomSystemBarsDecorator(
         val nextHideStatusBar = nextSystemBarsState.systemBarsSettings.hideStatusBar
         val prevHideNavBar = prevSystemBarsState.systemBarsSettings.hideNavigationBar
         val nextHideNavBar = nextSystemBarsState.systemBarsSettings.hideNavigationBar
-        // p0_2.u0 is called only when a hide flag for either bar differs between the two states.
+        // ViewCompat.requestApplyInsets is called only when a hide flag for either bar differs between the two states.
         if (prevHideStatusBar != nextHideStatusBar ||
             prevHideNavBar != nextHideNavBar
         ) {
-            p0_2.u0(systemBarsView)
+            ViewCompat.requestApplyInsets(systemBarsView)
         }
         val prevStatusBarConfig = prevSystemBarsState.statusBarConfig
         val nextStatusBarConfig = nextSystemBarsState.statusBarConfig
@@ -260,7 +260,7 @@ internal class CustomSystemBarsDecorator(
      * calls instead of one combined type.
      */
     private fun applyFullScreen(fullScreenMode: Boolean) {
-        insetsController.g(
+        insetsController.setSystemBarsBehavior(
             if (fullScreenMode)
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             else
@@ -268,13 +268,13 @@ internal class CustomSystemBarsDecorator(
         )
         if (fullScreenMode) {
             if (isPortrait && isTablet) {
-                insetsController.h(WindowInsetsCompat.Type.h())
-                insetsController.b(WindowInsetsCompat.Type.g())
+                insetsController.show(WindowInsetsCompat.Type.statusBars())
+                insetsController.hide(WindowInsetsCompat.Type.navigationBars())
             } else {
-                insetsController.b(WindowInsetsCompat.Type.i())
+                insetsController.hide(WindowInsetsCompat.Type.systemBars())
             }
         } else {
-            insetsController.h(WindowInsetsCompat.Type.i())
+            insetsController.show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -285,7 +285,7 @@ internal class CustomSystemBarsDecorator(
     private fun onFullScreenChanged(fullScreenMode: Boolean) {
         if (savedDisplayMode == null) {
             savedDisplayMode =
-                insetsController.a() == WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                insetsController.systemBarsBehavior == WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
         applyFullScreen(fullScreenMode)
     }

@@ -392,7 +392,7 @@ internal class ModalController(di: AppCompatDialogFragment) {
             }
         }
         if (!title.isNullOrBlank()) {
-            titleTextAppearance?.also { TextViewCompat.r(tvTitle, it) }
+            titleTextAppearance?.also { TextViewCompat.setTextAppearance(tvTitle, it) }
             titleGravity?.also { tvTitle.gravity = it }
             titleMaxLines?.also { tvTitle.maxLines = it }
             tvTitle.text = title
@@ -416,7 +416,7 @@ internal class ModalController(di: AppCompatDialogFragment) {
         }
         if (!subtitle.isNullOrBlank()) {
             tvSubtitle.text = subtitle
-            subtitleTextAppearance?.also { TextViewCompat.r(tvSubtitle, it) }
+            subtitleTextAppearance?.also { TextViewCompat.setTextAppearance(tvSubtitle, it) }
             subtitleGravity?.also { tvSubtitle.gravity = it }
             subtitleMarginTop?.also { tvSubtitle.setMarginTop(it) }
             subtitleMarginBottom?.also { tvSubtitle.setMarginBottom(it) }

@@ -284,7 +284,7 @@ class PageStackView @JvmOverloads constructor(
         // without animation.
         if (previousPage == null || previousPage === nextPage) return false
         if (!transition.isAnimate) return false
-        if (LegoScreenGate.isLegoVisible(context) && !CurrentDesignEffects.effects.animationsAllowed()) return false
+        if (LegoScreenGate.isLegoVisible(context) && !CurrentDesignEffects.effects.isMotionEnabled) return false
         // Before the first measure and layout there is no start height to animate from, so
         // navigation is applied directly.
         return measured && isLaidOut && ValueAnimator.areAnimatorsEnabled()

@@ -13,7 +13,7 @@ internal class AttachStateListener(
         // One-shot: the listener removes itself, so insets are applied on the first attach only.
         self.removeOnAttachStateChangeListener(this)
         ViewCompat.getRootWindowInsets(base)?.let { base.onInsetsChanged(it) }
-        ViewCompat.u0(base)
+        ViewCompat.requestApplyInsets(base)
     }
 
     override fun onViewDetachedFromWindow(v: View) = Unit

@@ -40,7 +40,7 @@ public class VkBottomBar @JvmOverloads constructor(
         // Design-effects motion is used only when the Lego screen is visible; otherwise full
         // motion is used.
         designMotion = if (LegoScreenGate.isLegoVisible(context)) {
-            CurrentDesignEffects.effects.designMotion
+            CurrentDesignEffects.effects.motion
         } else {
             DesignMotion.FULL
         }

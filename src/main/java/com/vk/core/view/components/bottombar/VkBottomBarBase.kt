@@ -539,7 +539,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     }
 
     private fun isNavigationBarVisible(fallback: Boolean): Boolean {
-        return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.d()) ?: fallback
+        return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) ?: fallback
     }
 
     private fun setBlurContent(view: VkBlurContentView?, executor: Executor?) {
@@ -711,8 +711,8 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     internal fun onInsetsChanged(insets: WindowInsetsCompat) {
         // Root insets are preferred, with the dispatched ones as a fallback.
         val compat = ViewCompat.getRootWindowInsets(this) ?: insets
-        navigationBarInset = compat.g(WindowInsetsCompat.Type.g()).d
-        setInsetsVisible(compat.isVisible(WindowInsetsCompat.Type.d()))
+        navigationBarInset = compat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        setInsetsVisible(compat.isVisible(WindowInsetsCompat.Type.ime()))
     }
 
     private fun registerInsetsListener() {
@@ -850,7 +850,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         // first attach.
         if (isAttachedToWindow) {
             ViewCompat.getRootWindowInsets(this)?.let { onInsetsChanged(it) }
-            ViewCompat.u0(this)
+            ViewCompat.requestApplyInsets(this)
         } else {
             addOnAttachStateChangeListener(AttachStateListener(this, this))
         }

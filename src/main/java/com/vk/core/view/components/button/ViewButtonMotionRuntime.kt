@@ -404,7 +404,7 @@ internal class ViewButtonMotionRuntime(
      */
     private fun supportsPhoton(buttonMode: VkButton.Mode): Boolean {
         return LegoScreenGate.isLegoVisible(button.context) &&
-            CurrentDesignEffects.effects.areAnimationsEnabled() &&
+            CurrentDesignEffects.effects.isMotionEnabled &&
             (
                 buttonMode == VkButton.Mode.Primary ||
                     buttonMode == VkButton.Mode.Secondary ||
@@ -659,7 +659,7 @@ internal class ViewButtonMotionRuntime(
         // motion keep running.
         if (
             LegoScreenGate.isLegoVisible(button.context) &&
-            !CurrentDesignEffects.effects.areAdvancedEffectsEnabled()
+            !CurrentDesignEffects.effects.isFullMotion
         ) {
             frame = frame.copy(
                 sourceContentBlurDp = 0f,
@@ -761,7 +761,7 @@ internal class ViewButtonMotionRuntime(
      */
     private fun startAnimationIfNeeded() {
         if (button.isAttachedToWindow && loadingState.hasPendingWork) {
-            if (ValueAnimator.areAnimatorsEnabled() && CurrentDesignEffects.effects.areAnimationsEnabled()) {
+            if (ValueAnimator.areAnimatorsEnabled() && CurrentDesignEffects.effects.isMotionEnabled) {
                 applyRenderFrame()
                 if (!frameAnimator.isStarted) {
                     frameAnimator.start()
@@ -860,7 +860,7 @@ internal class ViewButtonMotionRuntime(
         containerFollowsLayout: Boolean,
     ) {
         // Container motion needs advanced effects as well as photon support.
-        if (!supportsPhoton(button.mode) || !CurrentDesignEffects.effects.areAdvancedEffectsEnabled()) {
+        if (!supportsPhoton(button.mode) || !CurrentDesignEffects.effects.isFullMotion) {
             return
         }
         if (
@@ -937,7 +937,7 @@ internal class ViewButtonMotionRuntime(
      */
     fun shouldUsePhoton(): Boolean {
         return backgroundRenderer.isMaterialActive &&
-            CurrentDesignEffects.effects.areAdvancedEffectsEnabled() &&
+            CurrentDesignEffects.effects.isFullMotion &&
             button.mode != VkButton.Mode.Outline
     }
 

@@ -485,7 +485,7 @@ internal class VkRadioButtonDrawable(
             return changed
         }
         checkedState = checked
-        if (animationEnabled && CurrentDesignEffects.effects.useAnimations()) {
+        if (animationEnabled && CurrentDesignEffects.effects.isMotionEnabled) {
             animateTo(checked)
         } else {
             applyChecked(checked)

@@ -690,7 +690,7 @@ internal class SnackbarContent @JvmOverloads constructor(
             val legoVisible = LegoScreenGate.isLegoVisible(context)
             // Outside the LEGO theme blur is always enabled. In LEGO it depends on blur
             // availability for control surfaces.
-            val blurEnabled = !legoVisible || CurrentDesignEffects.effects.isBlurAvailable(DesignBlurSurface.CONTROL)
+            val blurEnabled = !legoVisible || CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL)
             setBlurEnabled(blurEnabled)
             if (view != null) {
                 setBlurSource(view)

@@ -20,9 +20,9 @@ object TabItemDimens {
     /**
      * Avatars are drawn at 24dp and icons at 28dp, both square.
      */
-    fun iconSize(context: Context, content: VkTabBar.TabItem.TabContent): Int = when (content) {
-        is VkTabBar.TabItem.TabContent.AvatarContent -> 24.dpToPxInt(context)
-        is VkTabBar.TabItem.TabContent.IconContent -> 28.dpToPxInt(context)
+    fun iconSize(context: Context, content: VkTabBar.Item.TabContent): Int = when (content) {
+        is VkTabBar.Item.TabContent.Avatar -> 24.dpToPxInt(context)
+        is VkTabBar.Item.TabContent.Icon -> 28.dpToPxInt(context)
     }
 
     fun iconPadding(context: Context): Int {

@@ -248,7 +248,7 @@ class VkTabBar @JvmOverloads constructor(
      */
     private fun canUseClickTransition(): Boolean =
         clickTransitionAnimationEnabled &&
-            CurrentDesignEffects.effects.areAdvancedEffectsEnabled() &&
+            CurrentDesignEffects.effects.isFullMotion &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             LegoScreenGate.isLegoVisible(context)
 

@@ -287,7 +287,7 @@ class VkTabItemView @JvmOverloads constructor(
         currentAvatar.setAvatarBorder(border, animate = false)
     }
 
-    fun setItem(item: VkTabBar.TabItem) {
+    fun setItem(item: VkTabBar.Item) {
         // iconView is reused across items, so it is detached from whatever parent holds it,
         // including a wrapper FrameLayout from a previous setItem.
         removeAllViews()
@@ -303,8 +303,8 @@ class VkTabItemView @JvmOverloads constructor(
         val iconSize = TabItemDimens.iconSize(context, item.content)
 
         val anchor: View = when (val content = item.content) {
-            is VkTabBar.TabItem.TabContent.IconContent -> {
-                iconTintEnabled = content.tintable
+            is VkTabBar.Item.TabContent.Icon -> {
+                iconTintEnabled = content.isTintable
                 iconView.setImageDrawable(content.drawable)
                 iconView.setContentShadowVectorResource(content.shadowPathRes)
                 applyIconTint()
@@ -321,10 +321,10 @@ class VkTabItemView @JvmOverloads constructor(
                 iconView
             }
 
-            is VkTabBar.TabItem.TabContent.AvatarContent -> {
+            is VkTabBar.Item.TabContent.Avatar -> {
                 iconView.visibility = View.GONE
 
-                avatarBorder = content.selectedBorderTinted
+                avatarBorder = content.isSelectedBorderTinted
                 val newAvatar = VkAvatar(context).apply {
                     // The avatar takes iconView's id so constraints and the wrapper address the
                     // anchor by the same id whichever content is shown.

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.generated.account
 
-import request.ApiRequest
-import method.ApiMethodRequest
+import app.api.requests.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import api.groups.ApiErrorParser
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -89,19 +89,19 @@ interface AccountApi {
             lastName?.let {
                 // Name fields are passed with a 160-character limit, birthday with 10 and phone
                 // with 30; enforcement is left to putStringParam.
-                putStringParam("last_name", it, maxLen = 160)
+                putStringParam("last_name", it, maxLength = 160)
             }
 
             firstName?.let {
-                putStringParam("first_name", it, maxLen = 160)
+                putStringParam("first_name", it, maxLength = 160)
             }
 
             birthday?.let {
-                putStringParam("birthday", it, maxLen = 10)
+                putStringParam("birthday", it, maxLength = 10)
             }
 
             phone?.let {
-                putStringParam("phone", it, maxLen = 30)
+                putStringParam("phone", it, maxLength = 30)
             }
 
             checks?.let {
@@ -145,7 +145,7 @@ interface AccountApi {
         ).apply {
             // The action is sent as its numeric code, so the server sees action.code and not the
             // enum name.
-            putIntParam("action", action.code)
+            putIntParam("action", action.value)
         }
 
         fun getMulti(

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.account
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.account.dto.AccountCheckPasswordResponseDto
 import com.vk.api.generated.account.dto.AccountGetEmailResponseDto
 import com.vk.api.generated.account.dto.AccountGetMultiResponseDto

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.ads
 
-import call.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.ads.dto.AdsRetargetingHitDto
@@ -8,7 +8,7 @@ import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * Tracking calls for ad pixels; each method only builds an ApiMethodCall, and nothing is sent
@@ -49,7 +49,7 @@ interface AdsTrackingApi {
             // ApiErrorParser rather than the response parser.
             val request = ApiRequest<AdsRetargetingHitDto>(
                     method = "ads.retargetingHit",
-                    responseParser = { parseRetargetingHitResponse(it) },
+                    parser = { parseRetargetingHitResponse(it) },
                     errorParser = ApiErrorParser(),
                 )
         
@@ -111,7 +111,7 @@ interface AdsTrackingApi {
             // Reply shape is a BaseBoolIntDto inside the single "response" root.
             val request = ApiRequest<BaseBoolIntDto>(
                     method = "ads.conversionHit",
-                    responseParser = { parseConversionHitResponse(it) },
+                    parser = { parseConversionHitResponse(it) },
                     errorParser = ApiErrorParser(),
                 )
         
@@ -153,7 +153,7 @@ interface AdsTrackingApi {
                         ).type
             
                     // Only the inner response object is returned, and the wrapper is dropped.
-                    return (GsonHolder.gson().fromJson<SingleRootResponseDto<AdsRetargetingHitDto>>(reader,
+                    return (GsonHolder.gson.fromJson<SingleRootResponseDto<AdsRetargetingHitDto>>(reader,
                             type)).response
                 }
 
@@ -167,7 +167,7 @@ interface AdsTrackingApi {
                             BaseBoolIntDto::class.java, 
                         ).type
             
-                    return (GsonHolder.gson().fromJson<SingleRootResponseDto<BaseBoolIntDto>>(reader,
+                    return (GsonHolder.gson.fromJson<SingleRootResponseDto<BaseBoolIntDto>>(reader,
                             type)).response
                 }
     }

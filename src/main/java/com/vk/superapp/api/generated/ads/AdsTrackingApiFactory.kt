@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.ads
 
-import call.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.vk.api.generated.ads.dto.AdsRetargetingHitDto
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 

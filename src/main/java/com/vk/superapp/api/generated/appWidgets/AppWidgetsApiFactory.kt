@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.appWidgets
 
-import call.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.vk.api.generated.appWidgets.dto.AppWidgetsGetWidgetPreviewResponseDto
 import com.vk.api.generated.appWidgets.dto.AppWidgetsGetWidgetPreviewTypeDto
 import com.vk.dto.common.id.UserId

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.appWidgets
 
-import call.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.appWidgets.dto.AppWidgetsGetWidgetPreviewResponseDto
@@ -9,7 +9,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * Requests a widget preview for a group from the given app code and preview type.
@@ -37,17 +37,17 @@ interface AppWidgetsPreviewApi {
         ): ApiMethodCall<AppWidgetsGetWidgetPreviewResponseDto> {
             val request = ApiRequest<AppWidgetsGetWidgetPreviewResponseDto>(
                 method = "appWidgets.getWidgetPreview",
-                responseParser = { parseWidgetPreviewResponse(it) },
+                parser = { parseWidgetPreviewResponse(it) },
                 errorParser = ApiErrorParser(),
             )
 
             // The group id must be at least 1, so zero and negative ids fall outside the declared
             // minimum.
-            request.putUserIdParam("group_id",groupId,minValue = 1L
+            request.putUserIdParam("group_id",groupId,min = 1L
                     )
 
             // The minimum is 0, so an app id of zero is still within range.
-            request.putIntParam("app_id",appId,minValue = 0
+            request.putIntParam("app_id",appId,min = 0
                     )
 
             // The code string is limited to 100000 characters.
@@ -71,7 +71,7 @@ interface AppWidgetsPreviewApi {
                     AppWidgetsGetWidgetPreviewResponseDto::class.java,).type
 
             // Returns only the unwrapped response payload.
-            return (GsonHolder.gson().fromJson<SingleRootResponseDto<AppWidgetsGetWidgetPreviewResponseDto>>(reader,
+            return (GsonHolder.gson.fromJson<SingleRootResponseDto<AppWidgetsGetWidgetPreviewResponseDto>>(reader,
                 type)).response
         }
     }

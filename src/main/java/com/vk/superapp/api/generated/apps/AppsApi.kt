@@ -37,8 +37,8 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import methods.ApiMethodRequest
-import request.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
+import app.api.requests.ApiRequest
 
 /**
  * Every method delegates to the matching AppsRequests builder and returns an ApiRequest that has
@@ -274,7 +274,7 @@ interface AppsApi {
                 putIntParam("app_id", appId, min = 0)
                 // Enum DTOs are converted to their wire strings before being added to the list
                 // parameter.
-                putListParam("scopes", scopes.map { it.value })
+                putStringListParam("scopes", scopes.map { it.value })
             }
         }
 
@@ -370,7 +370,7 @@ interface AppsApi {
             ).apply {
                 putIntParam("app_id", appId, min = 0)
                 // The request id is limited to 5000 characters and is omitted when null.
-                requestId?.let { putStringParam("request_id", it, max = 5000) }
+                requestId?.let { putStringParam("request_id", it, maxLength = 5000) }
             }
         }
 
@@ -503,7 +503,7 @@ interface AppsApi {
                 requestKey?.let { putStringParam("request_key", it) }
                 trackCode?.let { putStringParam("track_code", it) }
                 // Field enums are mapped to their string values before being sent as a list.
-                appFields?.let { putListParam("app_fields", it.map { it.value }) }
+                appFields?.let { putStringListParam("app_fields", it.map { it.value }) }
                 launchData?.let { putStringParam("launch_data", it) }
             }
         }
@@ -914,10 +914,10 @@ interface AppsApi {
                 count?.let { putIntParam("count", it, min = 0, max = 5000) }
                 offset?.let { putIntParam("offset", it, min = 0) }
                 type?.let { putStringParam("type", it.value) }
-                fields?.let { putListParam("fields", it.map { it.value }) }
+                fields?.let { putStringListParam("fields", it.map { it.value }) }
                 // The search text is limited to 256 characters. A null query omits the parameter;
                 // it is not sent as an empty string.
-                query?.let { putStringParam("query", it, max = 256) }
+                query?.let { putStringParam("query", it, maxLength = 256) }
             }
         }
 
@@ -958,7 +958,7 @@ interface AppsApi {
                 requestName?.let { putStringParam("request_name", it) }
                 // The name is limited to 128 characters; the other strings in this request are
                 // unbounded.
-                name?.let { putStringParam("name", it, max = 128) }
+                name?.let { putStringParam("name", it, maxLength = 128) }
                 key?.let { putStringParam("key", it) }
                 separate?.let { putBooleanParam("separate", it) }
             }
@@ -1020,11 +1020,11 @@ interface AppsApi {
                 ownerId?.let { putUserIdParam("owner_id", it) }
                 url?.let { putStringParam("url", it) }
                 // App ids are passed as a list of Ints with no per-item bound.
-                appIds?.let { putListParam("app_ids", it) }
+                appIds?.let { putStringListParam("app_ids", it) }
                 platform?.let { putStringParam("platform", it.value) }
                 extended?.let { putBooleanParam("extended", it) }
                 returnFriends?.let { putBooleanParam("return_friends", it) }
-                fields?.let { putListParam("fields", it.map { it.value }) }
+                fields?.let { putStringListParam("fields", it.map { it.value }) }
                 nameCase?.let { putStringParam("name_case", it) }
                 ref?.let { putStringParam("ref", it) }
                 // The ref section and ref ids are sent with no bound.
@@ -1032,7 +1032,7 @@ interface AppsApi {
                 refId?.let { putIntParam("ref_id", it) }
                 trackCode?.let { putStringParam("track_code", it) }
                 // App field enums become their string values; a null list sends nothing.
-                appFields?.let { putListParam("app_fields", it.map { it.value }) }
+                appFields?.let { putStringListParam("app_fields", it.map { it.value }) }
                 openGameCardEventData?.let { putStringParam("open_game_card_event_data", it) }
                 launchScreenParams?.let { putStringParam("launch_screen_params", it) }
             }

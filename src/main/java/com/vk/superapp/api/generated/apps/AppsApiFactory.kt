@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.apps
 
-import call.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.vk.api.generated.apps.dto.AppsActionBannerDto
 import com.vk.api.generated.apps.dto.AppsAppFieldsDto
 import com.vk.api.generated.apps.dto.AppsCheckAllowedScopesScopesDto
@@ -81,7 +81,7 @@ object AppsApiFactory {
                 )
 
         // fromRequest may be null and is forwarded unchanged.
-        override fun getDevicePermissions(appId: Int, fromRequest: String?):
+        override fun getDevicePermissions(appId: Int, fromRequest: String):
                 ApiMethodCall<AppsGetDevicePermissionsResponseDto> =
                 AppsApi.AppsRequests.buildGetDevicePermissions(
                         this, appId, fromRequest,
@@ -91,7 +91,7 @@ object AppsApiFactory {
         // editing this call.
         override fun getAppLaunchParams(
             appId: Int,
-            accessKey: String?,
+            accessKey: String,
             ownerId: UserId?,
             groupId: UserId?,
             source: String?,
@@ -112,14 +112,14 @@ object AppsApiFactory {
         override
                 // personal is an Int? rather than a Boolean and is passed through without
                 // conversion.
-                fun inviteFriend(userId: UserId, activity: AppsInviteFriendActivityDto, personal: Int?,
+                fun inviteFriend(userId: UserId, activity: AppsInviteFriendActivityDto?, personal: Int?,
                 source: String?): ApiMethodCall<BaseBoolIntDto> =
                 AppsApi.AppsRequests.buildInviteFriend(
                         this, userId, activity, personal, source,
                 )
 
         override fun addToMenu(appId: Int): ApiMethodCall<BaseOkResponseDto> =
-                AppsApi.AppsRequests.buildConfirmPolicy(
+                AppsApi.AppsRequests.buildAddToMenu(
                         this, appId,
                 )
 
@@ -137,7 +137,7 @@ object AppsApiFactory {
                 )
 
         // The user id list is forwarded as is, whether empty or containing duplicates.
-        override fun inviteMultipleFriend(userIds: List<UserId>, personal: Int?, source: String?):
+        override fun inviteMultipleFriend(userIds: List<UserId>?, personal: Int?, source: String?):
                 ApiMethodCall<AppsInviteMultipleFriendResponseDto> =
                 AppsApi.AppsRequests.buildInviteMultipleFriend(
                         this, userIds, personal, source,
@@ -187,7 +187,7 @@ object AppsApiFactory {
                 )
 
         // appId is optional, while userId is required.
-        override fun isNotificationsAllowed(userId: UserId, appId: Int?):
+        override fun isNotificationsAllowed(userId: UserId?, appId: Int?):
                 ApiMethodCall<AppsIsNotificationsAllowedResponseDto> =
                 AppsApi.AppsRequests.buildIsNotificationsAllowed(
                         this, userId, appId,
@@ -243,14 +243,14 @@ object AppsApiFactory {
 
         override
                 // place and type are required Strings, and placeId is an optional enum.
-                fun needToShowAction(appId: Int, place: String, type: String,
+                fun needToShowAction(appId: Int, place: String?, type: String?,
                 placeId: AppsNeedToShowActionPlaceIdDto?): ApiMethodCall<AppsNeedToShowActionResponseDto> =
                 AppsApi.AppsRequests.buildNeedToShowAction(
                         this, appId, place, type, placeId,
                 )
 
         override fun uninstall(appId: Int): ApiMethodCall<BaseOkResponseDto> =
-                AppsApi.AppsRequests.buildRemoveFromMenu(
+                AppsApi.AppsRequests.buildUninstall(
                         this, appId,
                 )
 

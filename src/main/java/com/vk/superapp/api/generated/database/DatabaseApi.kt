@@ -1,8 +1,8 @@
 package com.vk.superapp.api.generated.database
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import api.groups.ApiErrorParser
-import apimethod.ApiMethodRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.database.dto.DatabaseCitiesFieldsDto
@@ -19,22 +19,22 @@ interface DatabaseApi {
         fun requestCities(`receiver`: DatabaseApi, countryIdOrNull: Int?, regionIdOrNull: Int?, qOrNull: String?, needAllOrNull: Boolean?, includeMemberCitiesOrNull: Boolean?, offsetOrNull: Int?, countOrNull: Int?, fields: List<DatabaseCitiesFieldsDto>?): ApiRequest<DatabaseGetCitiesResponseDto> {
             val request = ApiMethodRequest<DatabaseGetCitiesResponseDto>(
                 method = "database.getCities",
-                parseResponse = { jsonReader -> parseCities(jsonReader) },
-                parseError = ApiErrorParser()
+                parser = { jsonReader -> parseCities(jsonReader) },
+                errorParser = ApiErrorParser()
             )
             // Each parameter is put only when non-null, so an omitted argument leaves the server
             // default in place instead of sending a value.
-            countryIdOrNull?.let { request.putIntParamWithDefaults(paramName = "country_id", value = it, minForMin = 0) }
-            regionIdOrNull?.let { request.putIntParamWithDefaults(paramName = "region_id", value = it, minForMin = 0) }
-            qOrNull?.let { request.putStringParamWithDefaults(paramName = "q", value = it) }
-            needAllOrNull?.let { request.putBooleanParam(paramName = "need_all", value = it) }
-            includeMemberCitiesOrNull?.let { request.putBooleanParam(paramName = "include_member_cities", value = it) }
-            offsetOrNull?.let { request.putIntParamWithDefaults(paramName = "offset", value = it, minForMin = 0) }
+            countryIdOrNull?.let { request.putIntParam(name = "country_id", value = it, min = 0) }
+            regionIdOrNull?.let { request.putIntParam(name = "region_id", value = it, min = 0) }
+            qOrNull?.let { request.putStringParam(name = "q", value = it) }
+            needAllOrNull?.let { request.putBooleanParam(name = "need_all", value = it) }
+            includeMemberCitiesOrNull?.let { request.putBooleanParam(name = "include_member_cities", value = it) }
+            offsetOrNull?.let { request.putIntParam(name = "offset", value = it, min = 0) }
             // The server rejects a count outside 0..1000, and putIntParam is given that range here
             // rather than passing any value through.
-            countOrNull?.let { request.putIntParam(paramName = "count", value = it, min = 0, max = 1000) }
+            countOrNull?.let { request.putIntParam(name = "count", value = it, min = 0, max = 1000) }
             // Fields are sent by their wire value, not their enum names.
-            fields?.let { request.putStringListParam(paramName = "fields", items = it.map { it.value }) }
+            fields?.let { request.putStringListParam(name = "fields", values = it.map { it.value }) }
             return request
         }
 

@@ -2,7 +2,7 @@ package com.vk.superapp.api.generated.database
 
 import com.vk.api.generated.database.dto.DatabaseCitiesFieldsDto
 import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 object DatabaseApiProvider {
     @JvmStatic

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.ecosystem
 
-import calls.ApiMethodCall
+import app.api.requests.ApiRequest as ApiMethodCall
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.base.dto.BaseBoolIntDto
@@ -15,7 +15,7 @@ import com.vk.api.generated.ecosystem.dto.EcosystemSendOtpResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * Each method only builds an ApiRequest describing one "ecosystem.*" call. Nothing is sent here,

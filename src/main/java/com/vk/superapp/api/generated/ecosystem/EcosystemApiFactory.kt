@@ -9,7 +9,7 @@ import com.vk.api.generated.ecosystem.dto.EcosystemGetMaxSessionStatusResponseDt
 import com.vk.api.generated.ecosystem.dto.EcosystemGetValidationStatusResponseDto
 import com.vk.api.generated.ecosystem.dto.EcosystemGetVerificationMethodsResponseDto
 import com.vk.api.generated.ecosystem.dto.EcosystemSendOtpResponseDto
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * The factory is the only place here that implements EcosystemApi. Each override forwards its

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.generated.email
 
-import request.ApiRequest
-import core.ApiMethodRequest
+import app.api.requests.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.email.dto.DorveLiaResponseDto
@@ -46,7 +46,7 @@ interface EmailApi {
             username: String,
         ): ApiRequest<DorveLiaResponseDto> = ApiMethodRequest(
             method = "email.canCreate",
-            responseParser = EmailRequests::parseCanCreateResponse,
+            parser = EmailRequests::parseCanCreateResponse,
             errorParser = ApiErrorParser()
         ).apply {
             // The 2 and 31 are passed through to putStringParam as length bounds for the username,
@@ -60,7 +60,7 @@ interface EmailApi {
             adsAcceptance: Boolean?,
         ): ApiRequest<DorveLiaResponseDto> = ApiMethodRequest(
             method = "email.create",
-            responseParser = EmailRequests::parseCreateResponse,
+            parser = EmailRequests::parseCreateResponse,
             errorParser = ApiErrorParser()
         ).apply {
             putStringParam("username", username, 2, 31)

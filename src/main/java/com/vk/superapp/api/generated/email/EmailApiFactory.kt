@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.email
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.email.dto.DorveLiaResponseDto
 
 /**

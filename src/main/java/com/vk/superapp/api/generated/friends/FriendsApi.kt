@@ -1,7 +1,7 @@
 package com.vk.superapp.api.generated.friends
 
-import request.ApiRequest
-import core.ApiMethodRequest
+import app.api.requests.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.friends.dto.FriendsGetFieldsResponseDto
@@ -55,7 +55,7 @@ interface FriendsApi {
             filters: List<FriendsGetFiltersDto>?,
         ): ApiRequest<FriendsGetFieldsResponseDto> = ApiMethodRequest(
             method = "friends.get",
-            responseParser = FriendsRequests::parseGetFriendsResponse,
+            parser = FriendsRequests::parseGetFriendsResponse,
             errorParser = ApiErrorParser()
         ).apply {
             userId?.let {
@@ -89,7 +89,7 @@ interface FriendsApi {
             }
             ref?.let {
                 // ref is the only string given an upper length bound, 255.
-                putStringParam("ref", it, max = 255)
+                putStringParam("ref", it, maxLength = 255)
             }
             // Filters are sent by their value strings, the same way as fields.
             filters?.map { it.value }?.let {

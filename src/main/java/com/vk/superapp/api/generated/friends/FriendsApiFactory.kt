@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.friends
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.friends.dto.FriendsGetFieldsResponseDto
 import com.vk.api.generated.friends.dto.FriendsGetFiltersDto
 import com.vk.api.generated.friends.dto.FriendsGetOrderDto

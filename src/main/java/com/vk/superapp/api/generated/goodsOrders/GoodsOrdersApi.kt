@@ -1,7 +1,7 @@
 package com.vk.superapp.api.generated.goodsOrders
 
-import request.ApiRequest
-import core.ApiMethodRequest
+import app.api.requests.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
@@ -30,7 +30,7 @@ interface GoodsOrdersApi {
             orderId: Int,
         ): ApiRequest<GoodsOrdersOrderItemDto> = ApiMethodRequest(
             method = "goodsOrders.getOrder",
-            responseParser = GoodsOrdersRequests::parseGetOrderResponse,
+            parser = GoodsOrdersRequests::parseGetOrderResponse,
             errorParser = ApiErrorParser()
         ).apply {
             // orderId is required, and min = 0 is the lower bound handed to putIntParam.

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.goodsOrders
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
 
 object GoodsOrdersApiFactory {

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.groups
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.groups.dto.GroupsFieldsDto
 import com.vk.api.generated.groups.dto.GroupsGetByIdObjectResponseDto

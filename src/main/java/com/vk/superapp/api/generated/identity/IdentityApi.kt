@@ -1,8 +1,8 @@
 package com.vk.superapp.api.generated.identity
 
 import api.groups.ApiErrorParser
-import methodcall.ApiMethodCall
-import request.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodCall
+import app.api.requests.ApiRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.base.dto.BaseCreateResponseDto

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.identity
 
-import request.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.base.dto.BaseCreateResponseDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.identity.dto.IdentityAddAddressLabelIdDto

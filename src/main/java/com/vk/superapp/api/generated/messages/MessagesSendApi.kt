@@ -1,8 +1,8 @@
 package com.vk.superapp.api.generated.messages
 
-import calls.ApiCall
+import app.api.requests.ApiRequest as ApiCall
 import api.groups.ApiErrorParser
-import requests.ApiRequest
+import app.api.requests.ApiRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.messages.dto.MessagesSendIntentDto
@@ -136,11 +136,11 @@ public interface MessagesSendApi {
       if (userId != null) request.putUserIdParam("user_id", userId)
       if (randomId != null) request.putIntParam("random_id", randomId)
       if (peerId != null) request.putUserIdParam("peer_id", peerId)
-      if (peerIds != null) request.putListParam("peer_ids", peerIds)
+      if (peerIds != null) request.putStringListParam("peer_ids", peerIds)
       if (domain != null) request.putStringParam("domain", domain)
       // chat_id is limited to the range 0 to 100000000, and the limit is passed to putIntParam
       // together with the value.
-      if (chatId != null) request.putIntParam("chat_id", chatId, minValue = 0, maxValue = 100000000)
+      if (chatId != null) request.putIntParam("chat_id", chatId, min = 0, max = 100000000)
       // message, format_data and attachment share the same 9000 length limit.
       if (message != null) request.putStringParam("message", message, maxLength = 9000)
       if (formatData != null) request.putStringParam("format_data", formatData, maxLength = 9000)
@@ -153,11 +153,11 @@ public interface MessagesSendApi {
       if (longitude != null) request.putFloatParam("long", longitude)
       if (attachment != null) request.putStringParam("attachment", attachment, maxLength = 9000)
       if (forward != null) request.putStringParam("forward", forward)
-      if (stickerId != null) request.putIntParam("sticker_id", stickerId, minValue = 0)
+      if (stickerId != null) request.putIntParam("sticker_id", stickerId, min = 0)
       if (stickerReferrer != null) request.putStringParam("sticker_referrer", stickerReferrer)
       if (serviceMessage != null) request.putBooleanParam("service_message", serviceMessage)
-      // group_id is the only UserId parameter given a lower bound, minValue = 0.
-      if (groupId != null) request.putUserIdParam("group_id", groupId, minValue = 0)
+      // group_id is the only UserId parameter given a lower bound, min = 0.
+      if (groupId != null) request.putUserIdParam("group_id", groupId, min = 0)
       if (keyboard != null) request.putStringParam("keyboard", keyboard)
       if (template != null) request.putStringParam("template", template)
       // payload has a limit of 1000, which is tighter than the 9000 used for message text.
@@ -176,12 +176,12 @@ public interface MessagesSendApi {
       if (disableMentions != null) request.putBooleanParam("disable_mentions", disableMentions)
       // The intent DTO is serialized with toJson and sent as a string parameter, not as separate
       // fields.
-      if (intent != null) request.putStringParam("intent", intent.toJson())
+      if (intent != null) request.putStringParam("intent", intent.value)
       // subscribe_id is bounded to 0..100.
-      if (subscribeId != null) request.putIntParam("subscribe_id", subscribeId, minValue = 0, maxValue = 100)
+      if (subscribeId != null) request.putIntParam("subscribe_id", subscribeId, min = 0, max = 100)
       // expire_ttl is bounded to 0..86400, which equals 24 × 60 × 60, so at most one day if the
       // unit is seconds.
-      if (expireTtl != null) request.putIntParam("expire_ttl", expireTtl, minValue = 0, maxValue = 86400)
+      if (expireTtl != null) request.putIntParam("expire_ttl", expireTtl, min = 0, max = 86400)
       if (silent != null) request.putBooleanParam("silent", silent)
       if (trackCode != null) request.putStringParam("track_code", trackCode)
       if (widgetId != null) request.putStringParam("widget_id", widgetId)

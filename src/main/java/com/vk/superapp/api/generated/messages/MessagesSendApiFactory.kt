@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.messages
 
-import calls.ApiCall
+import app.api.requests.ApiRequest as ApiCall
 import com.vk.api.generated.messages.dto.MessagesSendIntentDto
 import com.vk.api.generated.messages.dto.MessagesSendResponseDto
 import com.vk.dto.common.id.UserId

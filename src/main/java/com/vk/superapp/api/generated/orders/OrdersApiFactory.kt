@@ -1,6 +1,7 @@
 package com.vk.superapp.api.generated.orders
 
-import requests.ApiRequest
+import com.vk.superapp.api.generated.orders.OrdersApi.OrdersApiHelper
+import app.api.requests.ApiRequest
 import com.vk.api.generated.orders.dto.OrdersConfirmSubscriptionResponseDto
 import com.vk.api.generated.orders.dto.OrdersPersonalDiscountDto
 import com.vk.api.generated.orders.dto.OrdersSubscriptionDto

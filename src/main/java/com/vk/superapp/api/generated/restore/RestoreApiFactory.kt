@@ -1,6 +1,7 @@
 package com.vk.superapp.api.generated.restore
 
-import requests.ApiRequest
+import com.vk.superapp.api.generated.restore.RestoreApi.RestoreApiHelper
+import app.api.requests.ApiRequest
 import com.vk.api.generated.restore.dto.RestoreConfirmInstantAuthByNotifyIsConfirmedDto
 import com.vk.api.generated.restore.dto.RestoreGetInstantAuthByNotifyInfoResponseDto
 

@@ -1,6 +1,7 @@
 package com.vk.superapp.api.generated.settings
 
-import requests.ApiRequest
+import com.vk.superapp.api.generated.settings.SettingsApi.SettingsApiHelper
+import app.api.requests.ApiRequest
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 
 /**
@@ -15,21 +16,21 @@ public object SettingsApiFactory {
     public fun create(): SettingsApi = object : SettingsApi {
         // All six values are String, so the compiler cannot catch a change in their order; the
         // order here must match buildSaveSettings.
-        override fun saveSettings(
+        override fun exchangeExternalCode(
             first: String,
             second: String,
             third: String,
             fourth: String,
-            fifth: String,
-            sixth: String,
-        ): ApiRequest<BaseOkResponseDto> = SettingsApiHelper.buildSaveSettings(this, first, second, third,
+            fifth: String?,
+            sixth: String?,
+        ): ApiRequest<BaseOkResponseDto> = SettingsApiHelper.buildExchangeExternalCode(this, first, second, third,
             fourth, fifth, sixth)
 
         // flag is nullable and forwarded unchanged to buildLoadSettings.
-        override fun loadSettings(
+        override fun deactivateAuthLabels(
             first: String,
-            second: String,
+            second: String?,
             flag: Boolean?,
-        ): ApiRequest<BaseOkResponseDto> = SettingsApiHelper.buildLoadSettings(this, first, second, flag)
+        ): ApiRequest<BaseOkResponseDto> = SettingsApiHelper.buildDeactivateAuthLabels(this, first, second, flag)
     }
 }

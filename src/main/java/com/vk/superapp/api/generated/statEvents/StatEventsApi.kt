@@ -1,7 +1,7 @@
 package com.vk.superapp.api.generated.statEvents
 
-import requests.ApiRequest
-import methods.ApiMethodRequest
+import app.api.requests.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodRequest
 import api.groups.ApiErrorParser
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

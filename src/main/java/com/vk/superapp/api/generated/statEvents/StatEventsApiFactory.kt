@@ -1,6 +1,7 @@
 package com.vk.superapp.api.generated.statEvents
 
-import requests.ApiRequest
+import com.vk.superapp.api.generated.statEvents.StatEventsApi.StatEventsApiHelper
+import app.api.requests.ApiRequest
 import com.google.gson.JsonObject
 import com.vk.api.generated.statEvents.dto.StatEventsBaseResponseDto
 

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.users
 
-import api.ApiRequest
+import app.api.requests.ApiRequest
 import api.groups.ApiErrorParser
 import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.generated.users.dto.UsersSearchFiltersDto
@@ -12,7 +12,7 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
-import requests.ApiRequestBuilder
+import app.api.requests.ApiRequest as ApiRequestBuilder
 import usersbase.BaseUsersService
 
 /**
@@ -137,45 +137,45 @@ interface UsersService : BaseUsersService {
                 if (q != null) putStringParam("q", q)
                 // Sort, sex and status go out as the integer code held by each enum, not as their
                 // names.
-                if (sort != null) putInt("sort", sort.value)
-                if (offset != null) putInt("offset", offset, min = 0)
+                if (sort != null) putIntParam("sort", sort.value)
+                if (offset != null) putIntParam("offset", offset, min = 0)
                 // Count is the only paging value with an upper bound: at most 1000 results per
                 // request, and never negative.
-                if (count != null) putInt("count", count, min = 0, max = 1000)
+                if (count != null) putIntParam("count", count, min = 0, max = 1000)
                 // Enum lists are sent as their wire values, so renaming a Kotlin constant does not
                 // change the request as long as its value stays the same.
-                if (fields != null) putStringList("fields", fields.map { it.value })
-                if (city != null) putInt("city", city, min = 0)
-                if (cityId != null) putInt("city_id", cityId, min = 0)
-                if (country != null) putInt("country", country, min = 0)
-                if (countryId != null) putInt("country_id", countryId, min = 0)
+                if (fields != null) putStringListParam("fields", fields.map { it.value })
+                if (city != null) putIntParam("city", city, min = 0)
+                if (cityId != null) putIntParam("city_id", cityId, min = 0)
+                if (country != null) putIntParam("country", country, min = 0)
+                if (countryId != null) putIntParam("country_id", countryId, min = 0)
                 if (hometown != null) putStringParam("hometown", hometown)
-                if (universityCountry != null) putInt("university_country", universityCountry, min = 0)
-                if (university != null) putInt("university", university, min = 0)
-                if (universityYear != null) putInt("university_year", universityYear, min = 0)
-                if (universityFaculty != null) putInt("university_faculty", universityFaculty, min = 0)
-                if (universityChair != null) putInt("university_chair", universityChair, min = 0)
-                if (sex != null) putInt("sex", sex.value)
-                if (status != null) putInt("status", status.value)
-                if (ageFrom != null) putInt("age_from", ageFrom, min = 0)
-                if (ageTo != null) putInt("age_to", ageTo, min = 0)
-                if (birthDay != null) putInt("birth_day", birthDay, min = 0)
-                if (birthMonth != null) putInt("birth_month", birthMonth, min = 0)
+                if (universityCountry != null) putIntParam("university_country", universityCountry, min = 0)
+                if (university != null) putIntParam("university", university, min = 0)
+                if (universityYear != null) putIntParam("university_year", universityYear, min = 0)
+                if (universityFaculty != null) putIntParam("university_faculty", universityFaculty, min = 0)
+                if (universityChair != null) putIntParam("university_chair", universityChair, min = 0)
+                if (sex != null) putIntParam("sex", sex.value)
+                if (status != null) putIntParam("status", status.value)
+                if (ageFrom != null) putIntParam("age_from", ageFrom, min = 0)
+                if (ageTo != null) putIntParam("age_to", ageTo, min = 0)
+                if (birthDay != null) putIntParam("birth_day", birthDay, min = 0)
+                if (birthMonth != null) putIntParam("birth_month", birthMonth, min = 0)
                 // Birth year is bounded on both sides, 1900 through 2100, unlike the other integer
                 // filters, which only set a lower bound of 0.
-                if (birthYear != null) putInt("birth_year", birthYear, min = 1900, max = 2100)
+                if (birthYear != null) putIntParam("birth_year", birthYear, min = 1900, max = 2100)
                 if (online != null) putBooleanParam("online", online)
                 if (hasPhoto != null) putBooleanParam("has_photo", hasPhoto)
-                if (schoolCountry != null) putInt("school_country", schoolCountry, min = 0)
-                if (schoolCity != null) putInt("school_city", schoolCity, min = 0)
-                if (schoolClass != null) putInt("school_class", schoolClass, min = 0)
-                if (school != null) putInt("school", school, min = 0)
-                if (schoolYear != null) putInt("school_year", schoolYear, min = 0)
+                if (schoolCountry != null) putIntParam("school_country", schoolCountry, min = 0)
+                if (schoolCity != null) putIntParam("school_city", schoolCity, min = 0)
+                if (schoolClass != null) putIntParam("school_class", schoolClass, min = 0)
+                if (school != null) putIntParam("school", school, min = 0)
+                if (schoolYear != null) putIntParam("school_year", schoolYear, min = 0)
                 if (religion != null) putStringParam("religion", religion)
                 if (company != null) putStringParam("company", company)
                 if (position != null) putStringParam("position", position)
                 if (groupId != null) putUserIdParam("group_id", groupId, min = 0L)
-                if (fromList != null) putStringList("from_list", fromList)
+                if (fromList != null) putStringListParam("from_list", fromList)
                 if (screenRef != null) putStringParam("screen_ref", screenRef)
                 if (searchQueryUuid != null) putStringParam("search_query_uuid", searchQueryUuid)
                 if (fromGroupId != null) putUserIdParam("from_group_id", fromGroupId)
@@ -183,7 +183,7 @@ interface UsersService : BaseUsersService {
                 // from_group_id has no bound at all.
                 if (friendlistUserId != null) putUserIdParam("friendlist_user_id", friendlistUserId, min = 1L)
                 if (searchByLink != null) putBooleanParam("search_by_link", searchByLink)
-                if (filters != null) putStringList("filters", filters.map { it.value })
+                if (filters != null) putStringListParam("filters", filters.map { it.value })
             }
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.generated.users
 
-import api.ApiRequest
+import app.api.requests.ApiRequest
 import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.generated.users.dto.UsersSearchFiltersDto
 import com.vk.api.generated.users.dto.UsersSearchResponseDto

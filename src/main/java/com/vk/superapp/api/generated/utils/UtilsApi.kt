@@ -7,8 +7,8 @@ import com.vk.api.generated.utils.dto.UtilsGuessUserSexResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import call.ApiMethodCall
-import request.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodCall
+import app.api.requests.ApiRequest
 
 /**
  * Request builders for the utils.* methods; every name argument is optional and an unset one is

@@ -2,7 +2,7 @@ package com.vk.superapp.api.generated.utils
 
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.utils.dto.UtilsGuessUserSexResponseDto
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * Each create() call returns a new stateless implementation that only forwards to UtilsApiCalls.

@@ -10,8 +10,8 @@ import com.vk.api.generated.vkidmail.dto.VkidmailUserBlockStatusResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.SingleRootResponseDto
 import api.groups.ApiErrorParser
-import call.ApiMethodCall
-import request.ApiRequest
+import app.api.requests.ApiRequest as ApiMethodCall
+import app.api.requests.ApiRequest
 
 /**
  * Request builders for the vkidmail.* methods; non-null parameters are always sent, nullable ones
@@ -65,7 +65,7 @@ interface VkidmailApi {
       request.putStringParam("login", login)
       // The domain has to be 2 to 255 characters long, so a single-letter value falls outside the
       // range.
-      request.putStringParamWithLimits("redirect_domain", redirectDomain, minLength = 2, maxLength = 255)
+      request.putStringParam("redirect_domain", redirectDomain, minLength = 2, maxLength = 255)
       // The sid and both code-challenge fields are left out individually when null, so a challenge
       // can be sent without its method.
       if (sid != null) request.putStringParam("sid", sid)
@@ -87,7 +87,7 @@ interface VkidmailApi {
       )
       // This uses the same 2-to-255 bounds as jalsaVelToken, so both calls accept the same
       // domains.
-      request.putStringParamWithLimits("redirect_domain", redirectDomain, minLength = 2, maxLength = 255)
+      request.putStringParam("redirect_domain", redirectDomain, minLength = 2, maxLength = 255)
       // When showAll is null the flag is left out rather than sent as false.
       if (showAll != null) request.putBooleanParam("show_all", showAll)
       return request
@@ -141,7 +141,7 @@ interface VkidmailApi {
       )
       // The sid length has to fall between 10 and 100, unlike the optional, unbounded sid in
       // jalsaVelToken.
-      request.putStringParamWithLimits("sid", sid, minLength = 10, maxLength = 100)
+      request.putStringParam("sid", sid, minLength = 10, maxLength = 100)
       // The password is sent as a plain string parameter with no length limit.
       request.putStringParam("password", password)
       if (bindFlow != null) request.putBooleanParam("bind_flow", bindFlow)

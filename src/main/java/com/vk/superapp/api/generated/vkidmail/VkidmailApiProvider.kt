@@ -5,7 +5,7 @@ import com.vk.api.generated.vkidmail.dto.VkidmailCheckPasswordResponseDto
 import com.vk.api.generated.vkidmail.dto.VkidmailCheckRestoreResponseDto
 import com.vk.api.generated.vkidmail.dto.VkidmailJalsaVelTokenResponseDto
 import com.vk.api.generated.vkidmail.dto.VkidmailUserBlockStatusResponseDto
-import request.ApiRequest
+import app.api.requests.ApiRequest
 
 /**
  * This object holds no state; the implementation only passes arguments through, in order, to

@@ -1,10 +1,11 @@
 package com.vk.superapp.api.internal.extensions
 
-import com.vk.core.util.JsonObjectWrapper
+import com.google.gson.stream.JsonReader
 import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
 import com.vk.superapp.api.internal.ApiRequest
 import org.json.JSONObject
-import requests.RequestDescriptor
+import app.api.requests.ApiRequest as RequestDescriptor
+import java.io.StringReader
 
 /**
  * Order matters: stats params are added before prepare(), so prepare sees the full parameter set;
@@ -26,7 +27,7 @@ fun ApiRequest<*>.addRegistrationStats() {
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> parseWithAuthApi(apiRequest: RequestDescriptor<*>, json: JSONObject): T {
-    return apiRequest.parser.parse(JsonObjectWrapper(json)) as T
+    return apiRequest.getParser().parse(JsonReader(StringReader(json.toString()))) as T
 }
 
 private fun identity(json: JSONObject): JSONObject = json
@@ -37,17 +38,17 @@ private fun identity(json: JSONObject): JSONObject = json
  */
 fun <T> RequestDescriptor<T>.toJsonRequest(): ApiRequest<JSONObject> {
     val converting =
-        ConvertingApiRequest(method, ResponseConverter<JSONObject> { identity(it) }, path)
-    converting.setBody(body)
-    converting.params.putAll(headers)
+        ConvertingApiRequest(getPath(), ResponseConverter<JSONObject> { identity(it) }, getPath())
+    converting.setBody(getBody())
+    getHeaders().forEach { (name, value) -> converting.addParam(name, value) }
     return converting
 }
 
 fun <T> RequestDescriptor<T>.toTypedRequest(): ApiRequest<T> {
     // The descriptor's own parser reads the JSON; the cast to T is unchecked, so a parser of
     // another type fails only where the value is used.
-    val converting = ConvertingApiRequest(method, ResponseConverter<T> { parseWithAuthApi(this, it) }, path)
-    converting.setBody(body)
-    converting.params.putAll(headers)
+    val converting = ConvertingApiRequest(getPath(), ResponseConverter<T> { parseWithAuthApi(this, it) }, getPath())
+    converting.setBody(getBody())
+    getHeaders().forEach { (name, value) -> converting.addParam(name, value) }
     return converting
 }

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.cache
 import android.webkit.WebView
 import app.browser.AppBrowserPresenter
 import cache.AppCacheHolder
-import com.vk.superapp.bridges.superappUiRouter
+import com.vk.superapp.bridges.SuperappBridges.superappUiRouter
 import com.vk.superapp.browser.internal.bridges.js.JavascriptInterface2
 import com.vk.superapp.ext.unlinkView
 import app.insets.SystemBarsState

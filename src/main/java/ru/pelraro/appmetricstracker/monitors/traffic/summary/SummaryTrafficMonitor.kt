@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
-import app.permissions.hasPermission
-import app.permissions.isApi29OrLater
-import app.permissions.isBuildSupported
-import app.permissions.isRunningUnderJUnit
+import app.permissions.PermissionUtils.hasPermission
+import app.permissions.PermissionUtils.isApi29OrLater
+import app.permissions.PermissionUtils.isBuildSupported
+import app.permissions.PermissionUtils.isRunningUnderJUnit
 
 internal class SummaryTrafficMonitor(
     private val context: Context,

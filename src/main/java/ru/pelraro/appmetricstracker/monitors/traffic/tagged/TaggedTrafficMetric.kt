@@ -32,11 +32,11 @@ data class TaggedTrafficMetric(
     object TaggedTrafficMetricCodec : MetricSerializer<TaggedTrafficMetric>() {
         override val typeName = "tagged_traffic"
 
-        override fun decode(json: String): TaggedTrafficMetric {
+        override fun parse(json: String): TaggedTrafficMetric {
             return jsonFormat().decodeFromString(json)
         }
 
-        override fun encode(metric: TaggedTrafficMetric): String {
+        override fun serialize(metric: TaggedTrafficMetric): String {
             return jsonFormat().encodeToString(metric)
         }
     }

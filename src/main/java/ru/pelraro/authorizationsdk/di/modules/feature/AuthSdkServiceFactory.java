@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import auth.api.OAuthApi;
 import app.jaldevan.ExchangeVkidMapper;
 import auth.config2.ForceVkIdSecretConfig;
-import exchange.TokenExchangeRepository;
+import auth.vkid4.TokenExchangeRepository;
 
 /**
  * Dagger factory for TokenExchangeRepository, built by VkIdModule.provideVkIdRepository.

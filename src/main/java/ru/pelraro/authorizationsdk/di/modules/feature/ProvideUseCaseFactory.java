@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import vkidrepository.WhiteVkidRepository;
+import auth.vkid4.WhiteVkidRepository;
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.WhiteJaldeVanUseCase;
 

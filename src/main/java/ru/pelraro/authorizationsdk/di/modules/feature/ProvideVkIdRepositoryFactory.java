@@ -10,7 +10,7 @@ import auth.api.SilentLoginApi;
 
 import auth.config2.ForceVkIdSecretConfig;
 
-import vkidrepository.WhiteVkidRepository;
+import auth.vkid4.WhiteVkidRepository;
 
 /**
  * Dagger factory for WhiteVkidRepository. Its inputs are the silent-login API, the mapper, the

@@ -8,7 +8,7 @@ import notification.NotificationHelper
 import notification.RestoreSessionNotificationProvider
 import app.session.SessionRestoreConfig
 import app.session.SessionRestoreListener
-import accounts.AccountManagerDelegate
+import accounts3.AccountManagerDelegate
 import auth.config2.AuthConfig
 import auth.sessionrestore.DefaultSessionRestoreCondition
 import auth.sessionrestore.SessionRestoreCondition

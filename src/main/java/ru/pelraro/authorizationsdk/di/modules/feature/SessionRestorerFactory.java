@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.di.modules.feature;
 
-import accountmanager.AccountManagerDelegate;
+import accounts3.AccountManagerDelegate;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

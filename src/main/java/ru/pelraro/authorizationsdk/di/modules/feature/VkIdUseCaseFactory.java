@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.MailTokenAuthUseCase;
 
-import tokenexchange.TokenExchangeRepository;
+import auth.vkid4.TokenExchangeRepository;
 
 /**
  * Builds a MailTokenAuthUseCase on VkIdModule from a TokenExchangeRepository, despite the class

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.di.modules.feature
 
-import authurl.AuthUrlResponseMapper
+import network.mapping.AuthUrlResponseMapper
 import app.credentials.ClientCredentials
 import java.io.File
 import auth4.OAuthParamsProvider

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi;
 import ru.pelraro.authorizationsdk.feature.yandex.data.YandexAuthUrlRemoteSource;
 
-import authurl.AuthUrlResponseMapper;
+import network.mapping.AuthUrlResponseMapper;
 
 /**
  * Dagger factory for YandexAuthUrlRemoteSource, built from the shared external-account API and an

@@ -37,7 +37,7 @@ class BeforeRecoveryVKIDViewModel(
     val blockedEmail = requireNotNull(params.getString(ARG_BLOCKED_EMAIL))
 
     val resultFlow: MutableEventFlow<BeforeRecoveryVKIDResult> =
-        viewModelScope.sideEffect<BeforeRecoveryVKIDResult>(viewModelDispatcher, logger)
+        sideEffect<BeforeRecoveryVKIDResult>(viewModelScope, viewModelDispatcher, logger)
 
     /**
      * The event name is the result's class simple name, e.g. "BackClick" or "GoToRestore". It is

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import extensions.findActivity
+import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable

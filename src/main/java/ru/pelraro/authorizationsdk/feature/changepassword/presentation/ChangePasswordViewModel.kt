@@ -24,7 +24,7 @@ class ChangePasswordViewModel(
     private val logger = baseLogger.createLogger("ChangePasswordViewModel")
 
     val events: MutableEventFlow<ChangePasswordResult> =
-        viewModelScope.sideEffect<ChangePasswordResult>(viewModelDispatcher, logger)
+        sideEffect<ChangePasswordResult>(viewModelScope, viewModelDispatcher, logger)
 
     /**
      * Each error case tracks its own event before emitting, so the result is tracked twice: once

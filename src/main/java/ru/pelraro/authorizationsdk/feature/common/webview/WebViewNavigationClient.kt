@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import ru.pelraro.util.log.InternalLogger
 
-class WebViewNavigationClient(
+internal class WebViewNavigationClient(
     private val logger: InternalLogger,
     stateReceivedCallback: CallbackWebViewClient.Callback
 ) : CallbackWebViewClient(stateReceivedCallback) {

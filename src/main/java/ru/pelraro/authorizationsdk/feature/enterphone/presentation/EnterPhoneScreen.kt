@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import testing.conditionalTestTag
+import testtag.conditionalTestTag
 
 import theme.LocalSdkColors
 import theme.LocalSdkFonts

@@ -23,7 +23,7 @@ import ui.systembars.SystemBarsHelper
 import authconfig.AuthConfig
 import ru.pelraro.util.log.InternalLogger
 
-class EnterPhoneViewModel(
+internal class EnterPhoneViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher, //Основной диспатчер запуска корутины
     private val isTest: Boolean,
@@ -57,7 +57,7 @@ class EnterPhoneViewModel(
         )
     }
 
-    val events: MutableEventFlow<EnterPhoneResult> = viewModelScope.sideEffect(viewModelDispatcher,logger.logger)
+    val events: MutableEventFlow<EnterPhoneResult> = sideEffect(viewModelScope, viewModelDispatcher,logger.logger)
     val state =
         MutableStateFlow(
             AuthState2(

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.loginbindflow.presentation
 
-import CB.LocalAppColors
+import app.ui.theme.LocalAppColors
 import D.currentWindowInfo
 import L1.AddToUserAlbumEffect
 import L1.AddToUserAlbumEvent

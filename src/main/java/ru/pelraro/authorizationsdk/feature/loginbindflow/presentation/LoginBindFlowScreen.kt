@@ -53,7 +53,7 @@ import ru.pelraro.compose.component.textfield.email.EmailSuggestionsTextField
 import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
 import semantics.testTagIf
-import theme.LocalAuthColors
+import app.ui.theme.LocalAuthColors
 import uikit.R
 
 private val ContentVerticalPadding = 32.dp

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.ok.data
 
 import ru.pelraro.authorizationsdk.feature.ok.domain.OKDataForAuth
 
-class OKAuthRepository(
+internal class OKAuthRepository(
     private val remoteDataSource: OKAuthRemoteSource,
     private val mapper: OKAuthRequestMapper
 ) {

@@ -2,11 +2,11 @@ package ru.pelraro.authorizationsdk.feature.outlook.data
 
 import com.google.api.client.auth.oauth2.TokenResponse
 import auth.mapping.OAuthMapper
-import network.ApiResult
+import app.result3.ApiResult
 import auth.request.AuthUrl
 import result.AuthResult
 
-class OutlookAccMailAuthRepository(
+internal class OutlookAccMailAuthRepository(
     private val remoteDatasource: OutlookAuthUrlRemoteSource,
     private val outlookMapper: OAuthMapper
 ) {
@@ -23,7 +23,7 @@ class OutlookAccMailAuthRepository(
         val result = remoteDatasource.getOutlookAccMailAuthUrl(email, requestParams)
 
         return when (result) {
-            is ApiResult.Failure -> outlookMapper.mapError(result.error)
+            is ApiResult.Failure -> outlookMapper.mapError(result.value)
             is ApiResult.Success -> ApiResult.Success(result.value)
         }
     }

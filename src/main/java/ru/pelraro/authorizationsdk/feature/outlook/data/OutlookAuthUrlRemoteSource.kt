@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.outlook.data
 
 import auth.mapping.NetResponseMapper
 import net.NetResponse
-import network.ApiResult
+import app.result3.ApiResult
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.outlook.domain
 import auth.request.AuthUrl
 import auth.result.AuthResult2
 import com.google.api.client.auth.oauth2.TokenResponse
-import core.result.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.domain.O2AuthHelper
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import ru.pelraro.authorizationsdk.feature.outlook.data.OutlookAccMailAuthRepository

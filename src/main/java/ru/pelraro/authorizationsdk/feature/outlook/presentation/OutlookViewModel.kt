@@ -50,8 +50,8 @@ internal class OutlookViewModel(
     private val logger: InternalLogger = baseLogger.createLogger("OutlookViewModel")
     private var authInProgress = false
     val interactor: OutlookAuthUrlInteractor = interactorFactory.createInteractor(loginHint)
-    override val stringEvents: MutableEventFlow<String> = viewModelScope.sideEffect(dispatcher, logger.logger)
-    val resultEvents: MutableEventFlow<OutlookResult> = viewModelScope.sideEffect(dispatcher, baseLogger.logger)
+    override val stringEvents: MutableEventFlow<String> = sideEffect(viewModelScope, dispatcher, logger.logger)
+    val resultEvents: MutableEventFlow<OutlookResult> = sideEffect(viewModelScope, dispatcher, baseLogger.logger)
 
     val initialLoading = MutableStateFlow(true)
     val isLoading = MutableStateFlow(false)

@@ -58,8 +58,8 @@ import resources.StringIds
 import scrollbar.ScrollBarConfig
 import scrollbar.customVerticalScrollBar
 import testing.testTag
-import theme.LocalAppColors
-import theme.LocalAppFonts
+import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalAppFonts
 
 @Composable
 public fun PasswordScreen(

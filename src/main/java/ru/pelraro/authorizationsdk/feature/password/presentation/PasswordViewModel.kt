@@ -25,7 +25,7 @@ import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
 
-class PasswordViewModel(
+internal class PasswordViewModel(
     private val savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.registration.data
 
-import gq.RegistrationApi
+import api.signup.RegistrationApi
 import auth.signup.SignupDataMapper
 import kq.ErrorFactory
 import signupdata.SignupDataRepository

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.registration.data
 
 import android.net.Uri
-import gq.AfterRegAuthApi
+import api.signup.AfterRegAuthApi
 import gq.SignupApi
 import auth.signup.SignupRequestMapper
 import auth.signup.SignupResultMapper

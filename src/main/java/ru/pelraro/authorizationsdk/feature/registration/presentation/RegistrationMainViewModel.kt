@@ -45,12 +45,11 @@ internal class RegistrationMainViewModel(
 
     val screenEvents: MutableEventFlow<ScreenEvent> = screensUtil.eventFlow
 
-    val results = viewModelScope.sideEffect<RegistrationMainResult>(
-        viewModelDispatcher,
+    val results = sideEffect<RegistrationMainResult>(viewModelScope, viewModelDispatcher,
         logger.logger
     )
 
-    val errorMessages = viewModelScope.sideEffect<String>(viewModelDispatcher, logger.logger)
+    val errorMessages = sideEffect<String>(viewModelScope, viewModelDispatcher, logger.logger)
 
     init {
         val isSocialRegistration = params?.getBoolean("IS_SOCIAL_REG_PLATE_ENABLED", false) ?: false

@@ -68,8 +68,8 @@ class RestorePasswordViewModel(
     val logger = baseLogger.createLogger("RestorePasswordViewModel")
 
     val isLoading = MutableStateFlow(true)
-    override val textState = viewModelScope.sideEffect<String>(dispatcher, logger.logger)
-    val resultEvents = viewModelScope.sideEffect<RestorePasswordResult>(dispatcher, logger.logger)
+    override val textState = sideEffect<String>(viewModelScope, dispatcher, logger.logger)
+    val resultEvents = sideEffect<RestorePasswordResult>(viewModelScope, dispatcher, logger.logger)
 
     init {
         // Missing params give an empty email and false flags, so the screen still opens without a

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.findActivity
+import app.extensions.findActivity
 import auth.callback3.AuthCallback
 import auth.config.SocialAuthConfig
 import com.vk.auth.main.VkClientAuthActivity
@@ -33,7 +33,7 @@ import ru.pelraro.util.log.InternalLogger
  * Runs the VK ID password restore flow for one screen and turns its outcomes into RestoreVkResult
  * events on resultFlow.
  */
-class RestoreVkViewModel(
+internal class RestoreVkViewModel(
     savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.FragmentManager
-import extensions.findActivity
+import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import ru.pelraro.authorizationsdk.feature.common.FragmentViewHost

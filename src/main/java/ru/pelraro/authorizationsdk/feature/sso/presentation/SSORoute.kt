@@ -13,7 +13,7 @@ import app.ui.theme.ThemeLocals
 import app.throttle.ActionThrottle
 
 @Composable
-fun SSORoute(
+internal fun SSORoute(
 	viewModel: SSOViewModel,
 	onResult: (stateKey: String, result: Bundle) -> Unit,
 ) {

@@ -18,7 +18,7 @@ import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewCli
 import ru.pelraro.authorizationsdk.feature.common.webview.LoadingStateProvider
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import strings.stringResource
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import theme.progressBarColor
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig

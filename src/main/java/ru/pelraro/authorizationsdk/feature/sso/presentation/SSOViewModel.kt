@@ -40,7 +40,7 @@ internal class SSOViewModel(
     val webViewClient: AuthRedirectWebViewClient,
 ) : ViewModel(), LoadingStateProvider {
 
-    private val params = savedStateHandle.c<Bundle>("PARAMS")
+    private val params = savedStateHandle.get<Bundle>("PARAMS")
     /**
      * Construction fails with IllegalStateException when the bundle or its SSO_URL is missing;
      * SSO_LOGIN falls back to an empty string.
@@ -71,8 +71,8 @@ internal class SSOViewModel(
      */
     val authorizedUrl = buildSsoUrl(ssoUrl)
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    override val loadingEvents: MutableEventFlow<Boolean> = viewModelScope.sideEffect(dispatcher, logger)
-    val resultEvents: MutableEventFlow<SSOResult> = viewModelScope.sideEffect(dispatcher, logger)
+    override val loadingEvents: MutableEventFlow<Boolean> = sideEffect(viewModelScope, dispatcher, logger)
+    val resultEvents: MutableEventFlow<SSOResult> = sideEffect(viewModelScope, dispatcher, logger)
 
     init {
         webViewClient.setRetryDelegate(retryDelegate)

@@ -4,7 +4,7 @@ import auth.sessionrestore.SessionRestoreCondition
 import ru.pelraro.authorizationsdk.feature.authactivity.result.AuthResult
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 import ru.pelraro.util.log.InternalLogger
-import accounts.AccountManagerDelegate
+import accounts3.AccountManagerDelegate
 
 class SessionRestoreDelegate(
     private val accountManagerDelegate: AccountManagerDelegate,

@@ -21,7 +21,7 @@ import resources.localizedString
 import ru.pelraro.authorizationsdk.feature.common.webview.WebViewNavigationClient
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import app.state3.StringStateSource
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 import theme.progressBarStyle
 import toolbar.SmallTopAppBar
 import toolbar.ToolbarConfig

@@ -77,8 +77,7 @@ internal class VkPasswordViewModel(
         get() = loadingState
 
 
-    val events: MutableEventFlow<VkPasswordResult> = viewModelScope.sideEffect(
-        dispatcher = viewModelDispatcher,
+    val events: MutableEventFlow<VkPasswordResult> = sideEffect(viewModelScope, dispatcher = viewModelDispatcher,
         logger = logger
     )
 

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.yahoo.data
 import app.auth.yahoo.YahooAuthResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiResult
+import network3.ApiResult
 import request.RequestParamsFilter
 import result.DataResult
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi

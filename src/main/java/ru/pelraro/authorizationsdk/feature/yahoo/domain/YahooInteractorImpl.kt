@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yahoo.domain
 
-import apiresult.ApiResult
+import app.result3.ApiResult
 import app.auth.yahoo.YahooAuthResult
 import app.credentials.ClientCredentials
 import com.google.api.client.auth.oauth2.TokenResponse

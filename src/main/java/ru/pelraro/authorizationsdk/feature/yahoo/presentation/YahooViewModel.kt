@@ -28,7 +28,7 @@ import ui.systembars.SystemBarsHelper
 import webclient.WebViewClient2
 import webclient.WebViewClient2.Navigation
 
-class YahooViewModel(
+internal class YahooViewModel(
     savedStateHandle: SavedStateHandle,
     interactorFactory: YahooInteractorFactory,
     baseLogger: InternalLogger,
@@ -48,14 +48,14 @@ class YahooViewModel(
      */
     private val interactor = interactorFactory.create(params?.getString(YAHOO_LOGIN_HINT).orEmpty())
 
-    override val textState: MutableEventFlow<String> = viewModelScope.sideEffect(viewModelDispatcher, logger.logger)
+    override val textState: MutableEventFlow<String> = sideEffect(viewModelScope, viewModelDispatcher, logger.logger)
 
     // Lets only one redirect be handled at a time
     private val webViewGuard = OneTimeLatch()
 
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val resultFlow: MutableEventFlow<YahooResult> = viewModelScope.sideEffect(viewModelDispatcher, logger.logger)
+    val resultFlow: MutableEventFlow<YahooResult> = sideEffect(viewModelScope, viewModelDispatcher, logger.logger)
 
     private fun handleResult(result: YahooAuthResult) {
         logger.d("interactor result = $result")

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.yandex.data
 import authresult.AuthResult
 import auth.request.AuthUrl
 import com.google.api.client.auth.oauth2.TokenResponse
-import result.ApiResult
+import app.result3.ApiResult
 import auth.token4.TokenResultMapper
 
 class YandexAccMailAuthRepository(
@@ -16,7 +16,7 @@ class YandexAccMailAuthRepository(
         // which turns the raw response error into an AuthError result.
         return when (val result = remoteDatasource.getYandexAccMailAuthUrl(requestParams)) {
             is ApiResult.Success -> ApiResult.Success(result.value)
-            is ApiResult.Failure -> yandexMapper.mapAuthError(result.error)
+            is ApiResult.Failure -> yandexMapper.mapAuthError(result.value)
         }
     }
 }

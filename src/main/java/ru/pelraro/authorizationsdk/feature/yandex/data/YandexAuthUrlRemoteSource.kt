@@ -3,9 +3,9 @@ package ru.pelraro.authorizationsdk.feature.yandex.data
 import apiresponse.ApiResponse
 import auth.request.AuthUrl
 import auth.request.RequestParams
-import result.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
-import urlmapper.AuthUrlResponseMapper
+import network.mapping.AuthUrlResponseMapper
 
 class YandexAuthUrlRemoteSource(
     private val externalAccMailApi: CommonExternalAccMailApi,
@@ -17,6 +17,6 @@ class YandexAuthUrlRemoteSource(
      */
     suspend fun getYandexAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, ApiResponse.Error> {
         val result = externalAccMailApi.requestYandexToken(requestParams.queryParams, requestParams.bodyParams)
-        return authUrlResponseMapper.map(result)
+        return authUrlResponseMapper.mapResponse(result)
     }
 }

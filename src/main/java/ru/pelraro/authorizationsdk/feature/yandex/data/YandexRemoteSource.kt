@@ -1,9 +1,9 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data
 
 import network.NetworkResponse
-import result.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexApi
-import userinfo.Emails
+import userinfo2.Emails
 
 class YandexRemoteSource(private val api: YandexApi) {
     /**

@@ -6,7 +6,7 @@ import ru.pelraro.network.utils.device.DeviceInfoProvider
 /**
  * Builds an AuthUrlProvider from an O2AuthHelper and device information.
  */
-interface AuthUrlProviderFactory {
+internal interface AuthUrlProviderFactory {
     fun create(
         o2AuthHelper: O2AuthHelper,
         deviceProvider: DeviceInfoProvider

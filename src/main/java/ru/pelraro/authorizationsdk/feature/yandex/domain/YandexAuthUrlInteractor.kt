@@ -4,7 +4,7 @@ import auth.AuthResult
 import auth.AuthResult.AuthError
 import com.google.api.client.auth.oauth2.TokenResponse
 import auth.request.AuthUrl
-import result.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 import ru.pelraro.authorizationsdk.feature.yandex.data.YandexAccMailAuthRepository
 import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexRepository

@@ -26,7 +26,7 @@ import ui.systembars.SystemBarsHelper
 import tracking.YandexAnalytics
 import webview.WebViewHelper
 
-class YandexViewModel(
+internal class YandexViewModel(
     yandexAuthUrlFactory: YandexAuthSessionFactory,
     interactorFactory: YandexAuthUrlInteractorFactory,
     commonConfig: CommonConfig,

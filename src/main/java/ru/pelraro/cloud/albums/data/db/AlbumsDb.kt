@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.albums.data.db
 
 import androidx.room.RoomDatabase
-import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumsDao
-import ru.pelraro.cloud.albums.data.db.dao.DocumentsCountDao
-import ru.pelraro.cloud.albums.data.db.dao.FacesDao
-import ru.pelraro.cloud.albums.data.db.dao.ObjectsDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumSummaryDao as AutomaticAlbumsDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumCountDao as DocumentsCountDao
+import ru.pelraro.cloud.albums.data.db.dao.FaceItemDao as FacesDao
+import ru.pelraro.cloud.albums.data.db.dao.AutomaticFacesDao as ObjectsDao
 import ru.pelraro.cloud.albums.data.db.dao.TripsDao
-import ru.pelraro.cloud.albums.data.db.dao.UserAlbumsDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumDao as UserAlbumsDao
 
 /**
  * Room generates AlbumsDb_Impl from this class; each abstract getter needs a matching DAO

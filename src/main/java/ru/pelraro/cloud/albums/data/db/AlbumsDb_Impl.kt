@@ -8,18 +8,18 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
-import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumsDao
-import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumsDao_Impl
-import ru.pelraro.cloud.albums.data.db.dao.DocumentsCountDao
-import ru.pelraro.cloud.albums.data.db.dao.DocumentsCountDao_Impl
-import ru.pelraro.cloud.albums.data.db.dao.FacesDao
-import ru.pelraro.cloud.albums.data.db.dao.FacesDao_Impl
-import ru.pelraro.cloud.albums.data.db.dao.ObjectsDao
-import ru.pelraro.cloud.albums.data.db.dao.ObjectsDao_Impl
+import ru.pelraro.cloud.albums.data.db.dao.AlbumSummaryDao as AutomaticAlbumsDao
+import ru.pelraro.cloud.albums.data.db.dao.AutomaticAlbumDaoImpl as AutomaticAlbumsDao_Impl
+import ru.pelraro.cloud.albums.data.db.dao.AlbumCountDao as DocumentsCountDao
+import ru.pelraro.cloud.albums.data.db.dao.DocumentsCountDaoImpl as DocumentsCountDao_Impl
+import ru.pelraro.cloud.albums.data.db.dao.FaceItemDao as FacesDao
+import ru.pelraro.cloud.albums.data.db.dao.AutomaticFacesDaoImpl as FacesDao_Impl
+import ru.pelraro.cloud.albums.data.db.dao.AutomaticFacesDao as ObjectsDao
+import ru.pelraro.cloud.albums.data.db.dao.AlbumObjectDaoImpl as ObjectsDao_Impl
 import ru.pelraro.cloud.albums.data.db.dao.TripsDao
 import ru.pelraro.cloud.albums.data.db.dao.TripsDao_Impl
-import ru.pelraro.cloud.albums.data.db.dao.UserAlbumsDao
-import ru.pelraro.cloud.albums.data.db.dao.UserAlbumsDao_Impl
+import ru.pelraro.cloud.albums.data.db.dao.AlbumDao as UserAlbumsDao
+import ru.pelraro.cloud.albums.data.db.dao.UserAlbumDaoImpl as UserAlbumsDao_Impl
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -269,7 +269,7 @@ public class AlbumsDb_Impl : AlbumsDb() {
   }
 
   public override
-      fun j(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration>
+      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration>
       {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
@@ -279,13 +279,13 @@ public class AlbumsDb_Impl : AlbumsDb() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Each DAO declares the converter classes it needs, and the database checks them against those
     // it was given.
-    _typeConvertersMap.put(UserAlbumsDao::class, UserAlbumsDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(UserAlbumsDao::class, UserAlbumsDao_Impl.emptyTypes())
     _typeConvertersMap.put(AutomaticAlbumsDao::class,
-        AutomaticAlbumsDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ObjectsDao::class, ObjectsDao_Impl.getRequiredConverters())
+        AutomaticAlbumsDao_Impl.emptyClassList())
+    _typeConvertersMap.put(ObjectsDao::class, ObjectsDao_Impl.emptyClassList())
     _typeConvertersMap.put(DocumentsCountDao::class,
-        DocumentsCountDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(FacesDao::class, FacesDao_Impl.getRequiredConverters())
+        DocumentsCountDao_Impl.emptyClassList())
+    _typeConvertersMap.put(FacesDao::class, FacesDao_Impl.getTableClasses())
     _typeConvertersMap.put(TripsDao::class, TripsDao_Impl.getRequiredConverters())
     return _typeConvertersMap
   }

@@ -26,7 +26,7 @@ internal class FacesLocalDataSourceImpl(
             facesDao().insertFaces(items.map { it.faceModelToDomain() })
         } else {
             // No faces: a single default entity is written instead
-            facesDao().storeFaceArray(arrayOf(FaceEntity()))
+            facesDao().insertFaceArray(arrayOf(FaceEntity()))
         }
     }
 
@@ -38,7 +38,7 @@ internal class FacesLocalDataSourceImpl(
         facesDao().observeById(id).filterNotNull().map { it.faceDomainToModel() }
 
     override suspend fun deleteFace(faceId: String) {
-        facesDao().deleteByIds(faceId)
+        facesDao().deleteByIds(arrayOf(faceId))
     }
 
     /**

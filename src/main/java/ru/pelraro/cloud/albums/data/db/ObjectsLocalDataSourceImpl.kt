@@ -31,21 +31,21 @@ internal class ObjectsLocalDataSourceImpl(
         objectsDao()
             .observeFace(id)
             .filterNotNull()
-            .map(AlbumSummaryEntity::modelToObjectDomain)
+            .map(AlbumSummaryEntity::objectDomainToModel)
 
     /**
      * Empty emissions are dropped, so after a clear, observers keep the last non-empty list. Rows
      * with an empty id are skipped. mapLatest abandons an unfinished mapping once a newer list
      * arrives.
      */
-    override fun getObjectsAsync(limit: Int): Flow<List<AlbumModel?>> =
+    override fun getObjectsAsync(limit: Int): Flow<List<AlbumModel>> =
         objectsDao()
             .observeFaces(limit)
             .filter { it.isNotEmpty() }
             .mapLatest { list ->
                 list
                     .filter { it.id.isNotEmpty() }
-                    .map(AlbumSummaryEntity::modelToObjectDomain)
+                    .map(AlbumSummaryEntity::objectDomainToModel)
             }
 
     override suspend fun setObjectPhotosCount(objectId: String, photosCount: Int) {
@@ -57,22 +57,22 @@ internal class ObjectsLocalDataSourceImpl(
     }
 
     override suspend fun saveObject(obj: AlbumModel) {
-        objectsDao().insertFace(obj.objectDomainToModel())
+        objectsDao().insertSummaries(arrayOf(obj.modelToObjectDomain()))
     }
 
     override suspend fun saveObjects(albums: List<AlbumModel>) {
         // Non-empty input goes through insertFaces; only the empty case uses insertAll.
         if (albums.isNotEmpty()) {
-            objectsDao().insertFaces(albums.map(AlbumModel::objectDomainToModel))
+            objectsDao().insertFaces(albums.map(AlbumModel::modelToObjectDomain))
         }
         else {
             // An empty list still writes a single default entity
-            objectsDao().insertAll(arrayOf(AlbumSummaryEntity()))
+            objectsDao().insertSummaries(arrayOf(AlbumSummaryEntity()))
         }
     }
 
     override suspend fun deleteObject(objectId: String) {
-        objectsDao().deleteFacesByIds(objectId)
+        objectsDao().deleteFacesByIds(arrayOf(objectId))
     }
 
 }

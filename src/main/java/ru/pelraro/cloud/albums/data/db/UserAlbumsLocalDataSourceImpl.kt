@@ -65,7 +65,7 @@ class UserAlbumsLocalDataSourceImpl(
     override fun getUserAlbumsCount(): Flow<Int> =
         userAlbumsDao().observeAll()
             .filter { it.isNotEmpty() }
-            .mapLatest { it.count { albumEntity -> albumEntity.albumId.isNotEmpty() } }
+            .mapLatest { it.count { albumEntity -> albumEntity.id.isNotEmpty() } }
 
     /**
      * Same rule as the count: an empty table emits nothing, and placeholder rows never reach
@@ -75,7 +75,7 @@ class UserAlbumsLocalDataSourceImpl(
         userAlbumsDao().observeLimited(limit)
             .filter { it.isNotEmpty() }
             .mapLatest { albums ->
-                albums.filter { it.albumId.isNotEmpty() }
+                albums.filter { it.id.isNotEmpty() }
                     .map { it.toAlbumModel() }
             }
 
@@ -85,6 +85,6 @@ class UserAlbumsLocalDataSourceImpl(
     }
 
     override suspend fun setWeblink(albumId: String, weblinkId: String) {
-        userAlbumsDao().setWeblink(albumId, weblinkId)
+        userAlbumsDao().updateWeblinkId(albumId, weblinkId)
     }
 }

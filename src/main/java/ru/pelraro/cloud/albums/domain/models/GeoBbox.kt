@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.domain.models
 
-import models.isApproximatelyEqual
+import app.models.isApproximatelyEqual
 import java.io.Serializable
 
 /**
@@ -29,10 +29,10 @@ class GeoBbox(
         // such as 55.75 against 55.75001, can still count as equal.
         val epsilon = 5e-05
 
-        if (!isApproximatelyEqual(lat, other.lat, epsilon)) return false
-        if (!isApproximatelyEqual(lon, other.lon, epsilon)) return false
-        if (!isApproximatelyEqual(width, other.width, epsilon)) return false
-        if (!isApproximatelyEqual(height, other.height, epsilon)) return false
+        if (!lat.isApproximatelyEqual(other.lat, epsilon)) return false
+        if (!lon.isApproximatelyEqual(other.lon, epsilon)) return false
+        if (!width.isApproximatelyEqual(other.width, epsilon)) return false
+        if (!height.isApproximatelyEqual(other.height, epsilon)) return false
 
         return true
     }

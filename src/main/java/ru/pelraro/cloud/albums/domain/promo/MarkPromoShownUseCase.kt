@@ -12,6 +12,6 @@ class MarkPromoShownUseCase(
 ) {
 
     suspend fun markShown() {
-        promoRepository.delay(timeProvider.getCurrentTimeMillis())
+        promoRepository.delay(timeProvider.currentTimeMillis)
     }
 }

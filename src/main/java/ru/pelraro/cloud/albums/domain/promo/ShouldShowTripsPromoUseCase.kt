@@ -40,7 +40,7 @@ class ShouldShowTripsPromoUseCase(
 
         if (promoRepository.count() >= maxTimesShowing) return false
 
-        val latestPromoTimestamp = timeProvider.getCurrentTimeMillis()
+        val latestPromoTimestamp = timeProvider.currentTimeMillis
         // Elapsed time since the stored timestamp must reach the interval; the first show passes
         // only if the stored value is old enough.
         if (latestPromoTimestamp - promoRepository.currentTime() < delayMillis) return false

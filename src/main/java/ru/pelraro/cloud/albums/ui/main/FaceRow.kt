@@ -22,7 +22,7 @@ import immutable.FaceListHolder
 import kotlinx.collections.immutable.ImmutableList
 import immutable.emptyFaceAvatarCache
 import immutable.faceListHolderOf
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 import app.models.FaceModel
 

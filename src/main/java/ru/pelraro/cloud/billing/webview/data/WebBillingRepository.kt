@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.billing.webview.data
 
 import billing.api.BillingProductsApi
-import billingdto.BillingProductsRequest
+import billing7.BillingProductsRequestDto as BillingProductsRequest
 import billing7.BillingProductsResponseDto
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers

@@ -88,7 +88,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
         }
 
         // Подписываемся на события
-        viewModel.urlToLoad().observe(this@BillingWebviewActivity) { url -> webView.loadUrl(url) }
+        viewModel.billingUrl.observe(this@BillingWebviewActivity) { url -> webView.loadUrl(url) }
 
         // Events are collected only while the activity is at least STARTED, so results are not set
         // from a stopped screen; collection resumes on the next start.
@@ -116,9 +116,9 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
         )
 
         Analytics.sendEventGroup(
-            eventGroup = "webview_billing",
-            eventName = "start",
-            eventParams = mapOf(
+            "webview_billing",
+            "start",
+            mapOf(
                 "source" to analyticsKey
             )
         )
@@ -179,9 +179,9 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
             if (!request?.url.toString().contains("pelraro.ru")) return
 
             Analytics.sendEventGroup(
-                eventGroup = "webview_billing",
-                eventName = "url_load_error",
-                eventParams = mapOf(
+                "webview_billing",
+                "url_load_error",
+                mapOf(
                     "error_code" to error?.errorCode.toString(),
                     "error_description" to error?.description.toString(),
                     "url" to request?.url.toString(),
@@ -191,7 +191,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
 
             CloudLogger.cLogD {
                 BillingWebViewException(
-                    description = "${error?.description}, errorCode:${error?.errorCode} url: ${request?.url}",
+                    message = "${error?.description}, errorCode:${error?.errorCode} url: ${request?.url}",
                 ).toString()
             }
         }
@@ -216,16 +216,16 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
                 // Proceeds only when the sole primary error is a host mismatch and the view model
                 // accepts the certificate; every other SSL error goes to the default handling.
                 error.primaryError == SslError.SSL_IDMISMATCH &&
-                    viewModel.isTrustedCertificate(error.certificate) -> {
+                    viewModel.isCertificateTrusted(error.certificate) -> {
                     handler.proceed()
                 }
                 else -> super.onReceivedSslError(view, handler, error)
             }
             // This event and the log are sent for every SSL error, including ones that proceeded.
             Analytics.sendEventGroup(
-                eventGroup = "webview_billing",
-                eventName = "url_load_ssl_error",
-                eventParams = emptyMap(),
+                "webview_billing",
+                "url_load_ssl_error",
+                emptyMap(),
             )
             CloudLogger.logError("BillingWebviewActivity Error") { error.primaryError.toString() }
         }
@@ -274,9 +274,9 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
                 params["load_time_ms"] = (System.currentTimeMillis() - start).toString()
             }
             Analytics.sendEventGroup(
-                eventGroup = "webview_billing",
-                eventName = "url_loaded",
-                eventParams = params,
+                "webview_billing",
+                "url_loaded",
+                params,
             )
         }
     }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.csat.data.db
 
-import sqlite.SQLiteConnection
-import sqlite.execSQL
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
@@ -10,8 +10,8 @@ import androidx.room.util.dropFtsSyncTriggers
 import kotlin.reflect.KClass
 import ru.pelraro.cloud.csat.data.db.dao.SurveyDao
 import ru.pelraro.cloud.csat.data.db.dao.SurveyDao_Impl
-import migration.AutoMigrationSpec
-import migration.Migration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
 @Suppress(names = arrayOf("CAST_NEVER_SUCCEEDS", "FunctionName", "LocalVariableName", "RemoveRedundantQualifierName", "UNCHECKED_CAST", "UnusedImport", "unused"))
 public class SurveyDb_Impl : SurveyDb() {

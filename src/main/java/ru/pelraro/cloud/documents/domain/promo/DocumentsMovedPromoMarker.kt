@@ -12,6 +12,6 @@ class DocumentsMovedPromoMarker(
      * was shown.
      */
     suspend fun markShown() {
-        promoRepository.delay(timeProvider.getCurrentTimeMillis())
+        promoRepository.delay(timeProvider.currentTimeMillis)
     }
 }

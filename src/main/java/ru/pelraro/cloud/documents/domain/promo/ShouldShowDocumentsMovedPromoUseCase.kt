@@ -29,7 +29,7 @@ class ShouldShowDocumentsMovedPromoUseCase(
 
         if (shownCount >= maxCount) return false
 
-        val currentTime = timeProvider.getCurrentTimeMillis()
+        val currentTime = timeProvider.currentTimeMillis
         val lastShownTime = promoRepository.currentTime()
 
         // With an interval of 3 days the delay is 259200000 ms, so the promo becomes due again

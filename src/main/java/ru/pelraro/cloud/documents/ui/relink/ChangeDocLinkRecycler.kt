@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.q_2
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ViewDocumentRelinkBinding
@@ -87,7 +87,7 @@ class ChangeDocLinkRecycler : RecyclerView {
         }!!
     }
 
-    fun getClickSubject(): q_2<Document> = clickSubject
+    fun getClickSubject(): Observable<Document> = clickSubject
 
     inner class DocumentAdapter() : Adapter<DocumentViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder = DocumentViewHolder(

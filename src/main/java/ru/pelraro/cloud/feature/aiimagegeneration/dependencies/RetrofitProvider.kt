@@ -10,7 +10,7 @@ internal class RetrofitProvider(
     private val okHttpClient: OkHttpClient,
 ) : AiImageGenerationDependencies {
 
-    override fun createRetrofit(): Retrofit {
+    override fun retrofit(): Retrofit {
         // Same client with every timeout raised to 120 seconds
         val newClient = okHttpClient.newBuilder()
             .T(120, TimeUnit.SECONDS)

@@ -34,12 +34,12 @@ class SearchOpenHandler(
 
         // When a VPN is detected, the dialog replaces the search; search is not opened afterwards.
         VpnModalDialog.create(
-            fragmentManager = activity.supportFragmentManager,
-            source = "search",
-            searchMode = "files",
-            probability = vpnRepository.probability,
-            signals = vpnRepository.vpnState,
-            metricsDurationMs = vpnRepository.delayMs
+            fm = activity.supportFragmentManager,
+            trigger = "search",
+            screen = "files",
+            probability = vpnRepository.getProbability(),
+            vpnState = vpnRepository.getVpnState(),
+            throttleMs = vpnRepository.getDelayMs()
         )
         return true
     }
@@ -52,7 +52,7 @@ class SearchOpenHandler(
             // The root path counts as the files section; any other folder is a folder search.
             val from = if (path is Path2.RootPath) OpenedFrom.FILES
                        else OpenedFrom.FILES_FOLDER
-            TorleVanActivity.start(activity, from, path.path)
+            TorleVanActivity.startWithSubfolder(activity, from, path.path)
         } else {
             // The legacy search opens in gallery mode even when started from files.
             SearchActivity.startSearch(activity, "gallery")

@@ -15,7 +15,7 @@ interface ISearchable {
         fun isEnabledFor(from: OpenedFrom, searchFeatureInjector: SearchFeatureInjector): Boolean = when(from) {
             OpenedFrom.GALLERY -> searchFeatureInjector.galleryEnabled
             OpenedFrom.DOCUMENTS -> searchFeatureInjector.documentsEnabled
-            OpenedFrom.ALBUMS ->  searchFeatureInjector.isAlbumsEnabled()
+            OpenedFrom.ALBUMS ->  searchFeatureInjector.isAlbumsEnabled
             // Both folder and root files screens use the same files flag.
             OpenedFrom.FILES_FOLDER, OpenedFrom.FILES ->  searchFeatureInjector.filesEnabled
             OpenedFrom.ALBUM_PEOPLE -> searchFeatureInjector.albumPeopleEnabled

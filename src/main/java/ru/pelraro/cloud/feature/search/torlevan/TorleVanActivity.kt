@@ -103,7 +103,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
      * dialog routing look the fragment up by this tag.
      */
     override fun getRootFragmentTag(): String {
-        val feature2Enabled = searchFeatureInjectorProvider().getUiComposeEnabled()
+        val feature2Enabled = searchFeatureInjectorProvider().uiComposeEnabled
         return if (feature2Enabled) "MetaSearchFragment2" else "TorleVanFragment"
     }
 

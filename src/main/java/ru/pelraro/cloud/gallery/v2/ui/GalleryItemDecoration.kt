@@ -3,7 +3,7 @@ package ru.pelraro.cloud.gallery.v2.ui
 import android.graphics.Rect
 import android.view.View
 
-import android.support.v7.widget.PatternLayoutManager
+import androidx.recyclerview.widget.PatternLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.pelraro.cloud.gallery.v2.vh.FullSpanItemViewHolder

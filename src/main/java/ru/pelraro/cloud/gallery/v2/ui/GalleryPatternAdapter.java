@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.support.v7.widget.PatternLayoutManager;
+import androidx.recyclerview.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.pelraro.cloud.gallery.v2.GalleryAdapter;

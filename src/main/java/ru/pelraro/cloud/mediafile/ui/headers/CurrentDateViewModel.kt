@@ -46,9 +46,9 @@ class CurrentDateViewModel(
 
     private fun formatDate(ts: Long, style: CurrentDateStyle): String {
         val dateFormatter = if (LocaleUtils.isRussian(context)) {
-            HeaderDateFormatter.presets.russian()
+            HeaderDateFormatter.russian()
         } else {
-            HeaderDateFormatter.presets.english()
+            HeaderDateFormatter.english()
         }
 
         val zone = ZoneId.systemDefault()

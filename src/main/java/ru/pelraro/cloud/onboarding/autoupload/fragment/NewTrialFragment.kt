@@ -366,8 +366,8 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
 
         billingViewModel.buyState.observe(
             this,
-            object : ChangeHandler<BillingBuyFacade.BuyState> {
-                override fun onChanged(state: BillingBuyFacade.BuyState): EvoResult {
+            object : ChangeHandler<BillingBuyFacade.State> {
+                override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                     onBuyStateChanged(state)
                     // Loading states return NONE. Only a settled success or error state returns
                     // CLEAR.
@@ -523,7 +523,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         requireActivity().finish()
     }
 
-    fun onBuyStateChanged(state: BillingBuyFacade.BuyState) {
+    fun onBuyStateChanged(state: BillingBuyFacade.State) {
         showProgress(state.isLoading)
         val error = state.error
         if (error != null) {

@@ -267,7 +267,7 @@ class TrialWithCalcFragment :
         requireActivity().finish()
     }
 
-    fun onBuyState(state: BillingBuyFacade.BuyState) {
+    fun onBuyState(state: BillingBuyFacade.State) {
         showProgress(state.isLoading)
 
         if (state.error != null) {
@@ -295,8 +295,8 @@ class TrialWithCalcFragment :
 
         // Loading states are kept so they can be seen again; any other state is cleared after one
         // delivery, so a finished purchase or error is not handled twice when observation resumes.
-        billingViewModel.buyState.observeWithResult(this, object : ChangeHandler<BillingBuyFacade.BuyState> {
-            override fun onChanged(state: BillingBuyFacade.BuyState): EvoResult {
+        billingViewModel.buyState.observeWithResult(this, object : ChangeHandler<BillingBuyFacade.State> {
+            override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                 onBuyState(state)
                 // Keep the state while it is still loading, clear it once handled
                 return if (state.isLoading) EvoResult.NONE else EvoResult.CLEAR

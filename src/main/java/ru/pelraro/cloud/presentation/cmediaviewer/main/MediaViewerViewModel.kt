@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
 import dagger.Lazy
-import kotlin.time.Clock
-import h3.ClockProvider
+import time.Clock
+import time.ClockProvider
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,11 +60,11 @@ class MediaViewerViewModel(
 
     override suspend fun handleEvent(event: ActivityAction) {
         when (event) {
-            is ActivityAction.OpenInAppAction -> {
+            is ActivityAction.OpenAutoUploadSettings -> {
                 sendEffect(MediaViewerAction.AutoUploadBannerRequested)
             }
 
-            is ActivityAction.Back -> {
+            is ActivityAction.AutoUploadBannerResult -> {
                 sendEffect(MediaViewerAction.Closed)
             }
         }
@@ -116,9 +116,9 @@ class MediaViewerViewModel(
         // the cloud config otherwise.
         viewModelScope.launch {
             val config = if (mediaRequest is LocalFileMediaRequest) {
-                viewerConfigProvider.getLocalViewerConfig()
+                viewerConfigProvider.loadConfigForLocalFiles()
             } else {
-                viewerConfigProvider.getCloudViewerConfig()
+                viewerConfigProvider.loadConfig()
             }
 
             // The previous list is detached before the new one is attached, so emissions from an
@@ -140,7 +140,7 @@ class MediaViewerViewModel(
                     dataSource = source
                 }.map { item ->
                     ViewerItem(
-                        mediaItem = item,
+                        cloudMediaItem = item,
                         viewerType = config.findViewerType(item)
                     )
                 },
@@ -232,7 +232,7 @@ class MediaViewerViewModel(
             val isAutoUploadEnabled = preferencesProvider.isAutoUploadEnabled()
             val isAutoUploadGeneralStateEnable = autoUploadSettingsRepository.generalAutoUploadState
             val viewerType = if (mediaRequest is LocalFileMediaRequest) {
-                viewerConfigProvider.getLocalViewerConfig().findViewerType(mediaRequest.mediaItem)
+                viewerConfigProvider.loadConfigForLocalFiles().findViewerType(mediaRequest.mediaItem)
             } else {
                 null
             }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.request
 
 import analyse.AnalyseConfig
-import pushsettings.Capabilities
+import ru.pelraro.cloud.pushes.token.data.models.Capabilities
 import pushsettings.Client
 
 /**

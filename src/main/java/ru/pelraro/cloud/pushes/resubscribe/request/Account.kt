@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.pushes.resubscribe.request
 
-import payload.Payload
+import app.payloads.Payload
 
 /**
  * Field name access_token is used as is, so serialized output keeps the snake_case key.

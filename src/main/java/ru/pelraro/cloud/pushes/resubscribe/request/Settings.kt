@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.pushes.resubscribe.request
 
-import pushsettings.Capabilities
+import ru.pelraro.cloud.pushes.token.data.models.Capabilities
 import pushsettings.ClientInfo
-import payload.Payload
+import app.payloads.Payload
 
 /**
  * Both parts are optional; the resubscriber only fills client, leaving capabilities null.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.pushes.resubscribe.response
 
-import model.Payload
+import app.payloads.Payload
 
 import com.google.gson.annotations.SerializedName
 

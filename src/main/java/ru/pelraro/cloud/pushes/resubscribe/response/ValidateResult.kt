@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.pushes.resubscribe.response
 
-import model.Payload
+import app.payloads.Payload
 
 /**
  * Field names are used as JSON keys directly, so is_valid must keep its snake_case spelling.

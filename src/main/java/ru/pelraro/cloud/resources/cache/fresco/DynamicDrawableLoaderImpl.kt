@@ -26,7 +26,7 @@ internal class DynamicDrawableLoaderImpl(
     ): Bitmap? {
         // The same request chain as in getImageByUrl, so both look up the same entry.
         val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
-        val dataSource = imageLoader.get().getImagePipeline()
+        val dataSource = imageLoader.get().pipeline()
             .h(request, context)
         // Only an already finished data source yields a result here; this call never waits for
         // loading.
@@ -42,7 +42,7 @@ internal class DynamicDrawableLoaderImpl(
         context: Context,
     ): Bitmap = withContext(Dispatchers.IO) {
         val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
-        val dataSource = imageLoader.get().getImagePipeline().h(request, context)
+        val dataSource = imageLoader.get().pipeline().h(request, context)
         // Resumes once from whichever callback fires first: a new result, a failure or a
         // cancellation.
         suspendCoroutine { continuation ->

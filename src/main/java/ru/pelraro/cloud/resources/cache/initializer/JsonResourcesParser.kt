@@ -43,7 +43,7 @@ class JsonResourcesParser(
         .also { udpateCache.updateImages(it) }
     } catch (t: Throwable) {
       // Reached on malformed JSON or any mapping error, so no partial image update happens.
-      report(withText("Unable to parse string res replacements\n$t"))
+      withText("Unable to parse string res replacements\n$t").report()
     }
   }
 
@@ -92,7 +92,7 @@ class JsonResourcesParser(
         }
         .also { udpateCache.updatePlurals(it) }
     } catch (t: Throwable) {
-      report(withText("Unable to parse string res replacements\n${t}"))
+      withText("Unable to parse string res replacements\n${t}").report()
     }
   }
 }

@@ -28,7 +28,7 @@ class StoriesCtaConfigRepository(
             // The CTA config JSON is read from the value returned by getUserAgent. Any parse
             // failure, including a missing field without a default, yields the default DTO.
             jsonParser.decodeFromString<StoriesCtaConfigDto>(
-                storyRemoteParams.getUserAgent(),
+                storyRemoteParams.userAgent,
             )
         }.getOrDefault(StoriesCtaConfigDto())
 

@@ -19,7 +19,7 @@ class TracksManager {
 
     @OptIn(UnstableApi::class)
     fun attachToPlayer(player: Player) {
-        player.m(object: Player.Listener {
+        player.addListener(object: Player.Listener {
 
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
@@ -45,13 +45,13 @@ class TracksManager {
     @UnstableApi
     private fun isVideoSelected(tracks: Tracks): Boolean {
         // A type with no tracks counts as ready, so silent videos do not block on audio.
-        val field = !tracks.a(C.TRACK_TYPE_VIDEO)
+        val field = !tracks.containsType(C.TRACK_TYPE_VIDEO)
         return field || tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)
     }
 
     @UnstableApi
     private fun isAudioSelected(tracks: Tracks): Boolean {
-        val field = !tracks.a(C.TRACK_TYPE_AUDIO)
+        val field = !tracks.containsType(C.TRACK_TYPE_AUDIO)
         return field || tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)
     }
 

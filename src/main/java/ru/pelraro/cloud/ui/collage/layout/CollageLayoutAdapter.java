@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.imagepipeline.image.l_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.facebook.drawee.interfaces.DraweeController;
 
@@ -72,7 +72,7 @@ public class CollageLayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onImageLoaded(l_2 info) {
+        public void onImageLoaded(ImageInfo info) {
             loaded = true;
         }
 

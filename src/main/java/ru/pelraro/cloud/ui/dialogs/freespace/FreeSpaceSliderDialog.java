@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 
-import components.ui.dialogs.base.builder.alert.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.freespace.FreeSpaceManager;
 import ru.pelraro.cloud.freespace.model.FreeSpaceInfo;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import components.ui.dialogs.base.builder.alert.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.utils.DimenUtils;
 
@@ -117,7 +117,7 @@ public class CopyDialog extends DialogFragment {
         builder.setTitle(titleResId);
         // Only the Cancel button closes the dialog, so the target is always told about the cancel.
         setCancelable(false);
-        return (Dialog) builder.create();
+        return builder.create().getDialog();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import uikit.core.dialogs.alert.builder.base.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.utils.DimenUtils;
 
@@ -122,7 +122,7 @@ public final class DeepLinkDeleteDialog extends DialogFragment {
         alertDialogBuilder.setTitle(titleId);
         // Only the cancel button can close the dialog.
         setCancelable(false);
-        return (Dialog) alertDialogBuilder.create();
+        return alertDialogBuilder.create().getDialog();
     }
 
     @Override

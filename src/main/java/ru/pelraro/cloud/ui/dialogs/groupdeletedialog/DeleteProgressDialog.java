@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.uikit.dialog.CloudAlertDialog;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
 import ru.pelraro.cloud.utils.ViewUtils2;
 
 /**
@@ -81,14 +81,14 @@ public final class DeleteProgressDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        CloudAlertDialog.Builder builder = new CloudAlertDialog.Builder(getActivity(), getTheme());
+        CloudAlertDialog.AlertBuilder builder = new CloudAlertDialog.AlertBuilder(getActivity(), getTheme());
         builder.setView(createDialogView(builder.getContext()));
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> handleCancel(dialog));
         builder.setTitle(titleResId);
         // Back press and outside taps cannot dismiss it; the cancel button is the only way out, so
         // the target is always notified.
         setCancelable(false);
-        return (Dialog) builder.create();
+        return builder.create().getDialog();
     }
 
     private void handleCancel(@NonNull DialogInterface dialog) {

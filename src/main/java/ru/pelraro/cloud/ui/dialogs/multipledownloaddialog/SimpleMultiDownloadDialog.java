@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import shared.cloud.ui.databinding.SimpleDownloadDialogBinding;
-import shared.cloud.ui.dialogs.alert.builder.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.utils.DimenUtils;
@@ -93,7 +93,7 @@ public class SimpleMultiDownloadDialog extends DialogFragment {
 
         setCancelable(false);
 
-        return (Dialog) builder.create();
+        return builder.create().getDialog();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import common.app.core.ui.dialogs.CloudAlertDialog.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;

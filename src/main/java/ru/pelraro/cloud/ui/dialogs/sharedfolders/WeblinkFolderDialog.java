@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.app.core.ui.dialogs.CloudAlertDialog.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.MenuDeleteAccountWarnItemBinding

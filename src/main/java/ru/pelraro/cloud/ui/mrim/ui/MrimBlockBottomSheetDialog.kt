@@ -117,7 +117,7 @@ class MrimBlockBottomSheetDialog : MrimBlockBottomSheetDialogHiltBase() {
         MrimWebViewActivity.start(requireActivity(), webUrl)
     }
 
-    private fun addDescriptionItems(title: String, description: String) {
+    private fun addDescriptionItems(title: String?, description: String?) {
         adapter.add(ImageHolderItem(R.drawable.ic_stater_scrin_intro_two))
         adapter.add(TitleHolderItem(title))
         adapter.add(DescriptionHolderItem(description))

@@ -274,7 +274,7 @@ public class AttractionFragment extends BaseObjectFragment<Attraction> implement
         }
         // Skipped when the fragment is detached, so collageAdapter can stay null and onFilesLoaded
         // would fail on it.
-        collageAdapter = new CollageAdapter(this, DimenUtils.dpToPx(32.0F, getContext()));
+        collageAdapter = new CollageAdapter(this, DimenUtils.dpToPx(getContext(), 32.0F));
         adapter.add("CreateCollageAdapter", collageAdapter, true);
     }
 

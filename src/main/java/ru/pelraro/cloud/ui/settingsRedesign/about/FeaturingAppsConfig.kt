@@ -25,7 +25,7 @@ object FeaturingAppsConfig {
             json.decodeFromString(VKFeaturingAppsParams.serializer(), rawConfig)
         }
             .onFailure {
-                reportThrowable(it)
+                it.reportThrowable()
             }
             .getOrDefault(VKFeaturingAppsParams())
     }

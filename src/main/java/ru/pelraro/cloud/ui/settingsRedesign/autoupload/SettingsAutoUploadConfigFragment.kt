@@ -62,8 +62,8 @@ import settingsmodels.GroupModel
 import settingsmodels.HeaderModel
 import settingsmodels.HintModel
 import settingsmodels.OptionModel
-import settingsmodels.SettingsOptionType
-import settingsmodels.SettingsTumblerType
+import settingsitems.SettingsOptionType
+import settingsitems.SettingsTumblerType
 import settingsmodels.TumblerModel
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.permissions.delegates.PermissionState2

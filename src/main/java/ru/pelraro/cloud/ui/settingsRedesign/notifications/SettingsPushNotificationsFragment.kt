@@ -26,7 +26,7 @@ import settings.items.SettingsSectionsContainerItem
 import settings.items.SettingsTumblerItem
 import menu.items2.SettingsSectionContainer
 import menu.items2.SettingsTumbler
-import settingsmodels.SettingsTumblerType
+import settingsitems.SettingsTumblerType
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
 import team.vk.cloud.core.permissions.delegates.PermissionState
 import team.vk.cloud.core.permissions.delegates.areAllGranted

@@ -16,7 +16,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 import fk.AboutOption
 import fk.OptionsList
-import fk.SettingsOptionType
+import settingsitems.SettingsOptionType
 
 import gk.AboutOptionItem
 import gk.OptionsSection

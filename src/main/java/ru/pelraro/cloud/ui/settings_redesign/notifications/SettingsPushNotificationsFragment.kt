@@ -14,7 +14,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import settingsmodels.OptionsList
 import settingsmodels.SettingsTumblerItem
-import settingsmodels.SettingsTumblerType
+import settingsitems.SettingsTumblerType
 import settingsitems.TumblerGroupItem
 import settingsitems.OptionsSection
 import ru.pelraro.cloud.R

@@ -18,9 +18,9 @@ import com.xwray.groupie.viewbinding.BindableItem
 import fk.AboutOption
 import menu.items2.SettingsButton
 import fk.SettingsButtonType
-import fk.SettingsOptionType
+import settingsitems.SettingsOptionType
 import fk.SettingsTumblerItem
-import fk.SettingsTumblerType
+import settingsitems.SettingsTumblerType
 import gk.AboutOptionItem
 import settings.items.SettingsButtonItem
 import gk.SectionHeaderItem

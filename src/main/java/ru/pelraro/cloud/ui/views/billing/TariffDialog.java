@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.ui.dialogs.alert.AlertDialogs.AlertBuilder;
+import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog.AlertBuilder;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.billing.Configuration;

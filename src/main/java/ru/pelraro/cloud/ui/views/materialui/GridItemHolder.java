@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.image.l_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 	}
 
 	@Override
-	public void onImageLoaded(l_2 imageInfo) {
+	public void onImageLoaded(ImageInfo imageInfo) {
 		videoIcon.setVisibility(isVideo() ? View.VISIBLE : View.INVISIBLE);
 		rootLayout.setBackgroundResource(R.color.gray_3);
 		thumbIcon.setVisibility(View.INVISIBLE);

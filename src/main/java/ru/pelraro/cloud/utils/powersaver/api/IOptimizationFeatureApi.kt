@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.utils.powersaver.api
 
 import android.content.Intent
-import screens.LifecycleListener
+import app.ui.common.LifecycleListener
 
 /**
  * Entry point to the power-saver optimization feature, obtained through

@@ -5,7 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.image2.CloseableBitmap
-import com.facebook.imagepipeline.image.d_2
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.listener.BaseRequestListener
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 import prilarex.TrackerContextElement
 import imageloader.facade.ImageLoaderFacade
@@ -41,9 +49,9 @@ class FrescoPreCacher(
     }
 
     // Records in sourceHolder which producer finally served the request
-    private fun createProducerListener(sourceHolder: AtomicReference<String>): E3.e_2 =
-        object : E3.a_2() {
-            override fun i(requestId: String, producerName: String, successful: Boolean) {
+    private fun createProducerListener(sourceHolder: AtomicReference<String>): RequestListener =
+        object : BaseRequestListener() {
+            override fun onUltimateProducerReached(requestId: String, producerName: String, successful: Boolean) {
                 // Called per finished producer; the last call before the result wins, so the label
                 // reflects the final producer to finish.
                 sourceHolder.set(mapProducerToSource(producerName))
@@ -58,22 +66,22 @@ class FrescoPreCacher(
         // before the result arrived.
         val sourceHolder = AtomicReference("other")
         tracker?.onFrescoStarted()
-        val dataSource = imageLoader().pipeline().i(request, null, createProducerListener(sourceHolder))
+        val dataSource = imageLoader().pipeline().fetchDecodedImage(request, null, createProducerListener(sourceHolder))
 
         return suspendCancellableCoroutine { continuation ->
-            dataSource.d(object : com.facebook.datasource.a_2<com.facebook.common.references.a_2<d_2>>() {
-                override fun e(ds: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+            dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                override fun onFailureImpl(ds: DataSource<CloseableReference<CloseableImage>>) {
                     // Every resume is guarded because the data source may deliver a result after
                     // cancellation, and resuming a finished continuation throws.
                     if (continuation.isActive) {
-                        continuation.resumeWithException(ds.c() ?: IOException("failed to load thumb: $url"))
+                        continuation.resumeWithException(ds.failureCause ?: IOException("failed to load thumb: $url"))
                     }
                 }
 
-                override fun f(ds: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+                override fun onNewResultImpl(ds: DataSource<CloseableReference<CloseableImage>>) {
                     // A finished data source without a result is treated as a failure so the
                     // caller never waits forever.
-                    if (!ds.b()) {
+                    if (!ds.hasResult()) {
                         if (continuation.isActive) {
                             continuation.resumeWithException(IOException("no result for thumb: $url"))
                         }
@@ -88,7 +96,7 @@ class FrescoPreCacher(
                         return
                     }
 
-                    val closeableBitmap = CloseableBitmap.fromReference(reference)
+                    val closeableBitmap = CloseableBitmap.create(reference)
                     if (closeableBitmap != null) {
                         if (continuation.isActive) {
                             tracker?.onThumbReady(sourceHolder.get())
@@ -103,7 +111,7 @@ class FrescoPreCacher(
                         continuation.resumeWithException(IOException("invalid thumb ref: $url"))
                     }
                 }
-            }, c3.a_2.m())
+            }, CallerThreadExecutor.getInstance())
 
             // Closing the data source on cancellation stops the pipeline work and releases any
             // result it holds.
@@ -118,16 +126,16 @@ class FrescoPreCacher(
             val request = thumbProcessor.buildUrlRequestWithOptions(url, isBlur)
             val dataSource = imageLoader().pipeline().u(request, null)
 
-            dataSource.d(object : com.facebook.datasource.a_2<Void>() {
-                override fun e(dataSource: com.facebook.datasource.b_2<Void>) {
+            dataSource.subscribe(object : BaseDataSubscriber<Void>() {
+                override fun onFailureImpl(dataSource: DataSource<Void>) {
                     // Unlike the other loaders, these resumes are not guarded by isActive.
-                    continuation.resumeWithException(dataSource.c() ?: IOException("failed to prefetch thumb url: $url"))
+                    continuation.resumeWithException(dataSource.failureCause ?: IOException("failed to prefetch thumb url: $url"))
                 }
 
-                override fun f(dataSource: com.facebook.datasource.b_2<Void>) {
+                override fun onNewResultImpl(dataSource: DataSource<Void>) {
                     continuation.resume(Unit)
                 }
-            }, c3.a_2.m())
+            }, CallerThreadExecutor.getInstance())
 
             // Cancelling the coroutine also cancels the prefetch in the pipeline.
             continuation.invokeOnCancellation {
@@ -141,21 +149,21 @@ class FrescoPreCacher(
         imageRequest: ImageRequest,
         result: ((Drawable?) -> Unit)?
     ): CancellableRequest {
-        val dataSource = imageLoader().pipeline().h(imageRequest, null)
-        dataSource.d(object : com.facebook.imagepipeline.datasource.b_2() {
-            override fun a(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+        val dataSource = imageLoader().pipeline().fetchDecodedImage(imageRequest, null)
+        dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+            override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 result?.invoke(null)
             }
 
-            override fun b(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
-                super.b(dataSource)
+            override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                super.onProgressUpdate(dataSource)
             }
 
-            override fun e(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 result?.invoke(null)
             }
 
-            override fun g(bitmap: Bitmap?) {
+            override fun onNewResultImpl(bitmap: Bitmap?) {
                 // A bitmap with no config cannot be copied with the same config, so the callback
                 // is skipped entirely and result is never invoked for this case.
                 if (bitmap?.config == null) return
@@ -166,7 +174,7 @@ class FrescoPreCacher(
                     )
                 )
             }
-        }, c3.f_2.C())
+        }, UiThreadImmediateExecutorService.getInstance())
 
         // The returned request has no behavior of its own; the data source is not closed through
         // it.
@@ -209,27 +217,27 @@ class FrescoPreCacher(
         imageRequest: ImageRequest,
         resultListener: ((Bitmap?) -> Unit)?
     ): CancellableRequest {
-        val dataSource = imageLoader().pipeline().h(imageRequest, null)
-        dataSource.d(object : com.facebook.imagepipeline.datasource.b_2() {
-            override fun a(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+        val dataSource = imageLoader().pipeline().fetchDecodedImage(imageRequest, null)
+        dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+            override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 resultListener?.invoke(null)
             }
 
-            override fun b(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
-                super.b(dataSource)
+            override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                super.onProgressUpdate(dataSource)
             }
 
-            override fun e(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 resultListener?.invoke(null)
             }
 
-            override fun g(bitmap: Bitmap?) {
+            override fun onNewResultImpl(bitmap: Bitmap?) {
                 // Same rule as loadDrawable: a null bitmap or one without a config produces no
                 // callback at all, not a null result.
                 if (bitmap?.config == null) return
                 resultListener?.invoke(bitmap.copy(bitmap.config!!, false))
             }
-        }, c3.f_2.C())
+        }, UiThreadImmediateExecutorService.getInstance())
 
         return object : CancellableRequest {}
     }
@@ -252,11 +260,11 @@ class FrescoPreCacher(
 
         val sourceHolder = AtomicReference("other")
         tracker?.onFrescoStarted()
-        val dataSource = imageLoader().pipeline().i(request, null, createProducerListener(sourceHolder))
+        val dataSource = imageLoader().pipeline().fetchDecodedImage(request, null, createProducerListener(sourceHolder))
 
         return suspendCancellableCoroutine { continuation ->
-            dataSource.d(object : com.facebook.imagepipeline.datasource.b_2() {
-                override fun a(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+            dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+                override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     // A cancelled data source ends the coroutine with an IOException instead of
                     // leaving it suspended.
                     if (continuation.isActive) {
@@ -264,19 +272,19 @@ class FrescoPreCacher(
                     }
                 }
 
-                override fun b(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
-                    super.b(dataSource)
+                override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    super.onProgressUpdate(dataSource)
                 }
 
-                override fun e(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>>) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     if (continuation.isActive) {
                         continuation.resumeWithException(
-                            dataSource.c() ?: IOException("failed to load thumb url: $url")
+                            dataSource.failureCause ?: IOException("failed to load thumb url: $url")
                         )
                     }
                 }
 
-                override fun g(bitmap: Bitmap?) {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
                     // If the bitmap has no config or the coroutine is already inactive, nothing
                     // resumes here; the coroutine then waits for cancellation or another callback.
                     if (bitmap?.config != null && continuation.isActive) {
@@ -290,7 +298,7 @@ class FrescoPreCacher(
                         continuation.resume(result)
                     }
                 }
-            }, c3.a_2.m())
+            }, CallerThreadExecutor.getInstance())
 
             continuation.invokeOnCancellation {
                 dataSource.close()

@@ -34,9 +34,9 @@ import app.auth.email3.EmailStateHolder
 import app.auth.email3.SuggestionsList
 import tags.testTag
 import app.ui.text2.TextErrorMessage
-import theme.LocalColors
-import theme.LocalInputTypography
-import theme.LocalMenuTypography
+import app.ui.theme.LocalColors
+import app.ui.theme.LocalInputTypography
+import app.ui.theme.LocalMenuTypography
 
 @Composable
 fun DropDownList(

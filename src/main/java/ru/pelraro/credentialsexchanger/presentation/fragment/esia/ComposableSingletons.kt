@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import res.ids.db.DrawableIds
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 
 internal object ComposableSingletons {
     /**

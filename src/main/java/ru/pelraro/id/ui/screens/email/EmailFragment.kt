@@ -25,7 +25,7 @@ import com.vk.superapp.SuperappKit
 import app.fragment.layout.SdkLauncher
 import app.ui.keyboard.KeyboardOpenParams
 import kotlinx.coroutines.launch
-import licence.setupLicence
+import app.mailid.dialogs.setupLicence
 import logging.AppLogger
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIdConstants

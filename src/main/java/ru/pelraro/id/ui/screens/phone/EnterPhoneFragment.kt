@@ -18,7 +18,7 @@ import androidx.navigation.navGraphViewModels
 
 import app.auth.ui.BaseFragment2
 import keyboard.KeyboardHelper
-import licence.setupLicence
+import app.mailid.dialogs.setupLicence
 import res.Ids
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds

@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.vk.auth.ui.fastloginbutton.VkFastLoginButton
 import com.vk.superapp.SuperappKit
 import insets.InsetsUtils
-import licence.setupLicence
+import app.mailid.dialogs.setupLicence
 import resources.R
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.config.analytics.Source

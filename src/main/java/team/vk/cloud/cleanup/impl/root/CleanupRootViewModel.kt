@@ -8,7 +8,7 @@ import autoupload.AutoUploadState
 import cleanup.autoupload.AutoUploadStatus
 import collections.isCollectionsEnabled
 import defaults.ConfigProvider
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull

@@ -513,6 +513,7 @@ public class RemoteParams {
     public boolean isUnavRedesignEnabled() { return flag("is_unav_redesign_enabled", false); }
     public boolean isUnavRegApiBaseQuotaEnabled() { return flag("is_unav_reg_api_base_quota_enabled", false); }
     public boolean isUnlimitedAutoUploadOnboardingEnabled() { return flag("is_unlimited_auto_upload_onboarding_enabled", false); }
+    public boolean isUnlimitedUploadEnabled() { return flag("is_unlimited_upload_enabled", false); }
     public boolean F6() { return flag("is_unlimited_upload_after_payment_enabled", false); }
     public boolean isUnlimitedUploadParamFetchDisabled() { return flag("is_unlimited_upload_param_fetch_disabled", false); }
     public boolean isUnlimitedUploadResetEnabled() { return flag("is_unlimited_upload_reset_enabled", false); }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import colors.LocalAppColors
 import resources.Drawables
-import typography.LocalAppTypography
+import app.ui.theme.LocalAppTypography
 
 /**
  * Fixed 52dp bar. The title takes all width left after the optional navigation and action slots,

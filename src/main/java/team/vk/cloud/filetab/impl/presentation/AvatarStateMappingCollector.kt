@@ -2,7 +2,7 @@ package team.vk.cloud.filetab.impl.presentation
 
 import app.filetab2.AccountInfo
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.toTopBarState
+import filetab.mapping.toTopBarState
 import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState
 
 private class AvatarStateMappingCollector(

@@ -2,7 +2,7 @@ package team.vk.cloud.filetab.impl.presentation
 
 import app.filetab2.BannerModel
 import app.filetab2.CacheState
-import files.CloudPath.FolderPath
+import app.filetab2.Path2.FolderPath
 import filetab.mapping.toFilesSortOption
 import app.listing.index.ItemIndex
 import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState

@@ -1,7 +1,7 @@
 package team.vk.cloud.filetab.impl.presentation
 
 import app.filetab2.CacheState
-import files.CloudPath.FolderPath
+import app.filetab2.Path2.FolderPath
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.filetab.impl.presentation
 
-import files.CloudPath.FolderPath
+import app.filetab2.Path2.FolderPath
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.filetab.impl.presentation
 
-import files.CloudPath
-import files.CloudPath.FolderPath
+import app.filetab2.Path2 as CloudPath
+import app.filetab2.Path2.FolderPath
 import kotlinx.coroutines.flow.FlowCollector
 
 private class FolderPathMappingCollector(

@@ -1,6 +1,6 @@
 package team.vk.cloud.saas.billing.data
 
-import saasbilling.BillingInfo
+import billing.model.BillingInfo
 
 /**
  * Storage for the single current billing info; getBillingInfo takes no key, so one value is kept

@@ -1,7 +1,5 @@
 package team.vk.sharing.impl.di.viewmodel;
 
-import clock.ClockProviderHolder;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -18,6 +16,6 @@ public final class PresentationModule_ProvideClockFactory implements Factory<Clo
    * receives a null Clock.
    */
   public static Clock provideClock() {
-    return Preconditions.checkNotNullFromProvides(ClockProviderHolder.INSTANCE.provideClock());
+    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.provideClock());
   }
 }

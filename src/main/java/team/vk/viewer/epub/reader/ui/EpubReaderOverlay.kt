@@ -32,7 +32,7 @@ import team.vk.viewer.epub.reader.Chapter
 import team.vk.viewer.epub.reader.EpubReaderContract
 import topbar.TopBar
 import topbar.TopBarIconButton
-import typography.LocalAppTypography
+import app.ui.theme.LocalAppTypography
 
 @Composable
 fun EpubOverlay(

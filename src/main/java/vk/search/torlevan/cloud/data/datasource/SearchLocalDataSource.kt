@@ -21,7 +21,7 @@ import java.util.UUID
 
 class SearchLocalDataSource(
     private val searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
-    private val cloudCache: KeyedLoader<TorleVanKey.Local, CacheValue>,
+    private val cloudCache: KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheValue>,
     private val cloudSearchProxy: SearchRepository2,
     private val log: Logger2
 ) {
@@ -80,7 +80,7 @@ class SearchLocalDataSource(
 
     suspend fun getCloudFiles(params: SearchRequestParams) : List<SearchResult.CloudFile2> {
         // Cached files are only offered for the first page of a non-empty query
-        return if (!searchFeatureInjectorProvider.invoke().isOfflineSearchFilesEnabled()) {
+        return if (!searchFeatureInjectorProvider.invoke().isOfflineSearchFilesEnabled) {
             emptyList()
         } else if (params.query.isNullOrEmpty()) {
             emptyList()

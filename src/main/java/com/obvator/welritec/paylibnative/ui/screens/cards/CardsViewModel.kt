@@ -16,7 +16,7 @@ import com.obvator.welritec.paylibnative.ui.widgets.paymentways.PaymentWayItem
 import com.obvator.welritec.paylibpayment.api.domain.entity.PaymentWay
 import errors.ErrorEvent
 import errors.ErrorState
-import invoicing.InvoiceHolder
+import invoice.InvoiceHolder
 import mappers.toErrorData
 import mappers.toErrorView
 import mappers.toInvoiceVO

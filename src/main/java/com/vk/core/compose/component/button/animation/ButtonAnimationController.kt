@@ -711,7 +711,7 @@ class ButtonAnimationController(
     private fun setFrame(frame: PhotonButtonMotionFrame) {
         // When the current design effects are not supported, blur, photon, ellipse and shadow
         // layers are zeroed. Both currentFrame and the observable state receive the reduced frame.
-        currentFrame = if (CurrentDesignEffects.effects.supportsEffects()) {
+        currentFrame = if (CurrentDesignEffects.effects.isFullMotion) {
             frame
         } else {
             frame.copy(

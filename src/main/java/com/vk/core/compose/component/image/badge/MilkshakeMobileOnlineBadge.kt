@@ -54,7 +54,7 @@ private class MilkshakeMobileOnlineBadge(
                 painter = VkIcons.getOnlineMobile12(),
                 contentDescription = null,
                 modifier = Modifier.f(),
-                tint = VkTheme.colors.icon.secondary
+                tint = VkTheme.colors.icon.iconSecondary
             )
         }
     }

@@ -310,7 +310,7 @@ internal class MenuSource(
         // Works only on the current state while it is still Preparing. A cancel or dismiss in
         // between stops it.
         if (menuState !== state || state.phase != OverlayMenuPhase.Preparing) return
-        if (!CurrentDesignEffects.effects.animationsEnabled) {
+        if (!CurrentDesignEffects.effects.isMotionEnabled) {
             state.phase = OverlayMenuPhase.Opening
             // Callbacks are cleared before onReady runs, so it fires at most once and a later
             // cancel cannot also call onCancelled.

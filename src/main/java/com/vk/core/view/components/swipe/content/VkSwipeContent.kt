@@ -25,7 +25,7 @@ import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.IconModel
 import ui.common.CornerRadius
 import common.contentColorStateListForContext
-import common.createLinearLayoutParams
+import ui.common.createLinearLayoutParams
 import ui.drawables.dpToPxInt
 import app.resids.DimenRes
 import app.resids.ResourceIds

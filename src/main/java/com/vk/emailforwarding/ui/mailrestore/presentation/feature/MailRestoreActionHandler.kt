@@ -1,6 +1,6 @@
 package com.vk.emailforwarding.ui.mailrestore.presentation.feature
 
-import actor.Gateway
+import app.actor.Gateway
 import app.actor.GatewayActor
 import com.vk.emailforwarding.VkMailRestore
 import com.vk.mvi.TaskId

@@ -9,7 +9,7 @@ import com.vk.mvi.TaskId
 import com.vk.mvi.executor.MviExecutorContext
 import com.vk.mvi.executor.MviTaskExecutor
 import logging.StoreLogger
-import middleware.Gateway
+import app.mvi.middleware.Gateway
 import app.mvi.middleware.MiddlewareChain
 import middleware.compositeMiddlewareFactory
 import settings.StoreSettings

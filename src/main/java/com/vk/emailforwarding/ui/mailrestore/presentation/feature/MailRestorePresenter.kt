@@ -1,6 +1,6 @@
 package com.vk.emailforwarding.ui.mailrestore.presentation.feature
 
-import middleware.Gateway
+import app.mvi.middleware.Gateway
 import app.mvi.middleware.Middleware
 import app.mvi.middleware.MiddlewareHandler
 import com.vk.emailforwarding.VkMailRestore

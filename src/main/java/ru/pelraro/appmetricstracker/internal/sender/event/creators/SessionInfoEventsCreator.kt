@@ -17,8 +17,8 @@ class SessionInfoEventsCreator(
     private fun buildAnrParams(sessionInfo: SessionInfo): Map<String, String> {
         val anrMetric = sessionInfo.metrics.filterIsInstance<AnrMetric>().firstOrNull()
         val hasHandleConfiguration = anrMetric != null
-        val isMainThreadHangInBackground = anrMetric?.run { isMainThreadHangInBackground } ?: false
-        val isMainThreadHangOnSessionStartup = anrMetric?.run { isMainThreadHangOnSessionStartup } ?: false
+        val isMainThreadHangInBackground = anrMetric?.run { isInBackground } ?: false
+        val isMainThreadHangOnSessionStartup = anrMetric?.run { isInitialized } ?: false
 
         // Order matters: a missing ANR metric wins, then a hang not tied to session startup is
         // INIT, and only startup hangs are split into BG or FG.

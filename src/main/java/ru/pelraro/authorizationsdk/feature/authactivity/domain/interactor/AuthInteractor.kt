@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor
 
-import apiresult.ApiResult
+import app.result3.ApiResult
 import apiresult.TokenData
 import authflow.AuthFlowType
 import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationRepository

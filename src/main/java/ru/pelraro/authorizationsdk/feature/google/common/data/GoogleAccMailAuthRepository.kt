@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.google.common.data
 import app.auth.mapping2.ErrorMapper
 import authresult.AuthResult
 import auth.request.AuthUrl
-import apiresult.ApiResult
+import app.result3.ApiResult
 
 class GoogleAccMailAuthRepository(
     private val remoteDatasource: GoogleAuthUrlRemoteSource,
@@ -15,7 +15,7 @@ class GoogleAccMailAuthRepository(
         // Only failures are translated into auth errors; a success is rewrapped so the error type
         // matches AuthResult.Failure.
         return when (val result = remoteDatasource.getGoogleAccMailAuthUrl(requestParams)) {
-            is ApiResult.Failure -> googleMapper.mapAuthErrorWithCode(result.error)
+            is ApiResult.Failure -> googleMapper.mapAuthErrorWithCode(result.value)
             is ApiResult.Success -> ApiResult.Success(result.value)
         }
     }

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.google.common.data
 import mapper.AuthUrlResponseMapper
 import auth.request.AuthUrl
 import auth.request.RequestParams
-import apiresult.ApiResult
+import app.result3.ApiResult
 import response.ExternalAccResponse
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 

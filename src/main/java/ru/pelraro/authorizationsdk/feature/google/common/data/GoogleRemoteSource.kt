@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.google.common.data
 
 import app.auth.google.GoogleAccountInfo
 import app.oauth.OAuthApi
-import apiresult.ApiResult
+import app.result3.ApiResult
 
 class GoogleRemoteSource(private val api: OAuthApi) {
 

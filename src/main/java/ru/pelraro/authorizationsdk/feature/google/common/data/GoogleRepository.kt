@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data
 
-import api.ApiResult
+import app.result3.ApiResult
 import authresult.AuthResult
 import app.auth.mapping2.ErrorMapper
 import app.oauth.GoogleEmail

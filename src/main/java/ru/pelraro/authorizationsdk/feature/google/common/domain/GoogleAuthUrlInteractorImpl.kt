@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.google.common.domain
 
 import android.net.Uri
-import apiresult.ApiResult
+import app.result3.ApiResult
 import app.oauth.GoogleEmail
 import authresult.AuthResult2
 import auth.request.AuthUrl

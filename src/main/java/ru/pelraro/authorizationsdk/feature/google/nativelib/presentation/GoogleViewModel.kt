@@ -43,7 +43,7 @@ import util2.LazyFactory
  * GoogleResult for the screen to collect. Loading state is delegated to networkErrorDelegate.
  */
 @Suppress("LongParameterList")
-class GoogleViewModel(
+internal class GoogleViewModel(
     savedStateHandle: SavedStateHandle,
     context: Context,
     private val networkErrorDelegate: LoadingHolder,

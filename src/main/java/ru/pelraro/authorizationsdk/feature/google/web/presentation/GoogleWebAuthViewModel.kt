@@ -42,7 +42,7 @@ import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.Logger
 import util2.simpleClassName
 
-class GoogleWebAuthViewModel(
+internal class GoogleWebAuthViewModel(
     googleAuthUrlInteractorFactory: GoogleAuthUseCase,
     baseLogger: Logger,
     private val browserConfig: AuthParams,
@@ -70,8 +70,8 @@ class GoogleWebAuthViewModel(
      */
     private val googleAuthUrlInteractor: GoogleAuthUrlInteractor = googleAuthUrlInteractorFactory.get(loginHint, xmailMigrationFrom)
     private val logger = baseLogger.createLogger("GoogleWebAuthViewModel")
-    val resultFlow: MutableEventFlow<GoogleResult> = viewModelScope.sideEffect<GoogleResult>(viewModelDispatcher, logger)
-    val intentFlow: MutableEventFlow<Intent> = viewModelScope.sideEffect<Intent>(viewModelDispatcher, logger)
+    val resultFlow: MutableEventFlow<GoogleResult> = sideEffect<GoogleResult>(viewModelScope, viewModelDispatcher, logger)
+    val intentFlow: MutableEventFlow<Intent> = sideEffect<Intent>(viewModelScope, viewModelDispatcher, logger)
     private val loadingFlow = MutableStateFlow(false)
 
     val loadingState: StateFlow<Boolean> = loadingFlow

@@ -7,7 +7,7 @@ import authstate.AuthStep
 import app.auth.check.AuthLink
 import app.auth.check.AuthTokens
 import app.auth.check.AuthUserInfo
-import check.CheckPhoneCodeResponse
+import app.auth.check.CheckPhoneCodeResponse
 import app.auth.check.CredentialHolder
 import app.auth.check.EmailCodeInfo
 import app.auth.check.EmailItem

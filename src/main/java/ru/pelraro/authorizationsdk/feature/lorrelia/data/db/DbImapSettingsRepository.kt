@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.content.res.AssetManager
 import java.io.File
 import java.io.IOException
-import imaprecord.ImapSettingsRecord
+import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSettingsRecord
 import providerinfo.ProviderInfoDto
 import accountconfig.AccountConfig
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserAuthSdk

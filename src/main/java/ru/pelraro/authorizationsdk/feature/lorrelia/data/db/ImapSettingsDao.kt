@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.data.db
 
-import imaprecord.ImapSettingsRecord
+import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSettingsRecord
 
 internal interface ImapSettingsDao {
 

@@ -60,7 +60,7 @@ internal class AccountListViewModel constructor(
     private val state: MutableStateFlow<AccountListState> = MutableStateFlow(AccountListState(buildAccountList(phoneStep)))
     val stateFlow: StateFlow<AccountListState> = state.asStateFlow()
 
-    val events: MutableEventFlow<AccountListResult> = viewModelScope.sideEffect(viewModelDispatcher, logger.logger)
+    val events: MutableEventFlow<AccountListResult> = sideEffect(viewModelScope, viewModelDispatcher, logger.logger)
 
     init {
         logger.d(

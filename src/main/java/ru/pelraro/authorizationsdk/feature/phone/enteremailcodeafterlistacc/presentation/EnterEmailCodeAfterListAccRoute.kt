@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.vk.core.compose.theme.ThemeScaffold
 import app.auth.emailcode.EnterCodeAction
-import extensions.findActivity
+import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthReadinessChecker
 import ru.pelraro.authorizationsdk.feature.phone.enteremailcodeafterlistacc.presentation.ui.EnterEmailCodeAfterListAccScreen

@@ -44,7 +44,7 @@ internal class EnterEmailCodeAfterListAccViewModel(
      * and verify and resend return without doing anything.
      */
     private var authPhoneFlowStep = authPhoneFlowDataHolder.currentStep as? CheckEmailCode
-    private val params = savedStateHandle.c<Bundle?>("PARAMS")
+    private val params = savedStateHandle.get<Bundle?>("PARAMS")
     private val shouldResendCode = params?.getBoolean("SHOULD_RESEND_CODE") ?: false
     /**
      * The initial state is built while the class is being constructed, before init runs. So a

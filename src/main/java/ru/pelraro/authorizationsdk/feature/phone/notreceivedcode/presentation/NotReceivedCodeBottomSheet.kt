@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.phone.notreceivedcode.presentation
 
-import extensions.findActivity
+import app.extensions.findActivity
 
 import android.os.Bundle
 

@@ -18,7 +18,7 @@ import scroll.ScrollbarConfig
 import scroll.verticalScrollWithScrollbar
 import strings.AuthStrings
 import suggestions.SuggestionsProvider
-import theme.LocalAuthColors
+import app.ui.theme.LocalAuthColors
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.authorizationsdk.feature.registration.presentation.model.RegField

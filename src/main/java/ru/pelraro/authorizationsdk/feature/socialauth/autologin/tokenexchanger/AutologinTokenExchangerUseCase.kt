@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.socialauth.autologin.tokenexchanger
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.social_auth.domain.autologin.ExchangeTokenResult
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase
-import tokenexchange.TokenExchangeRepository
+import auth.vkid4.TokenExchangeRepository
 import app.vkid.store.VkidResultStore
 
 internal class AutologinTokenExchangerUseCase(
@@ -12,7 +12,7 @@ internal class AutologinTokenExchangerUseCase(
 ) : ExternalTokenExchangeUseCase {
 
     override suspend fun exchangeToken(silentToken: String, uuid: String): ExchangeTokenResult {
-        val result = repository.exchange(silentToken, uuid, false, false)
+        val result = repository.exchangeVkid(silentToken, uuid, false, false)
         // The result is stored before branching, so failures are saved too, not just successes.
         autologinDataStoreRepository.save(result)
         return when (result) {

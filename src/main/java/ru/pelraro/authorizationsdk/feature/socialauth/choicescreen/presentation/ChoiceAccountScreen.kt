@@ -44,8 +44,8 @@ import scrollbar.verticalScrollbar
 import app.ui.text.ChoiceScreenSubtitle
 import app.ui.text.TextSubtitle
 import app.ui.text.TextTitle
-import theme.LocalAuthColors
-import theme.LocalAuthTypography
+import app.ui.theme.LocalAuthColors
+import app.ui.theme.LocalAuthTypography
 import toolbar.SmallToolbar
 import toolbar.ToolbarConfig
 

@@ -42,7 +42,7 @@ internal fun VkAuthAgreements(
     val userData = vkUserData.value ?: return
 
     val context = LocalContext.current
-    val typography = ThemeLocals.current
+    val typography = ThemeLocals.localTypography().current
     val privacyPolicyText = stringResource(id = R.string.vk_privacy_policy)
     val userTermsText = stringResource(id = R.string.vk_user_terms)
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import res.ids.db.DrawableIds
 import res.vectorResource
-import theme.LocalColors
+import app.ui.theme.LocalColors
 
 /**
  * Holds the back icon lambda as one shared instance, so composables receive the same reference

@@ -53,7 +53,7 @@ class EsiaViewModel(
         analytics.onFinish()
     }
 
-    val resultFlow: MutableEventFlow<RalnoLinResult> = viewModelScope.sideEffect(viewModelDispatcher, logger.logger)
+    val resultFlow: MutableEventFlow<RalnoLinResult> = sideEffect(viewModelScope, viewModelDispatcher, logger.logger)
 
     override val webClient = EsiaWebClient(
         analytics = analytics,

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.vkmailauth.GrayVkidPasswordResult
-import vkidrepository.GrayVkidRepository
+import auth.vkid4.GrayVkidRepository
 
 class GrayVkidPasswordUseCase(private val repository: GrayVkidRepository) {
 

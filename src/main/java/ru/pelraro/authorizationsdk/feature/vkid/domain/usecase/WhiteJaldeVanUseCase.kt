@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.vkmailauth.WhiteJaldeVanResult
-import vkidrepository.WhiteVkidRepository
+import auth.vkid4.WhiteVkidRepository
 
 class WhiteJaldeVanUseCase(private val repository: WhiteVkidRepository) {
 

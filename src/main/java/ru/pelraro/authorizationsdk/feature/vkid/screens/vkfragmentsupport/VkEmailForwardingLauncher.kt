@@ -7,7 +7,7 @@ import ru.pelraro.social_auth.domain.AuthResult
 import ru.pelraro.social_auth.domain.VkEmailForwardingResult
 import ru.pelraro.util.log.InternalLogger
 
-class VkEmailForwardingLauncher(private val logger: InternalLogger) {
+internal class VkEmailForwardingLauncher(private val logger: InternalLogger) {
 
     fun launch(
         superAppToken: String,

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.DialogCommand
-import extensions.findActivity
+import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import ru.pelraro.authorizationsdk.feature.vkid.screens.vkfragmentsupport.model.VkFragmentMode
 import app.throttle.ActionThrottle

@@ -55,8 +55,7 @@ class VkIdFragmentSupportViewModel(
     internal val modeFlow = MutableSharedFlow<VkFragmentMode>()
 
     internal val resultFlow =
-        viewModelScope.sideEffect<VkFragmentSupportResult>(
-            Dispatchers.IO,
+        sideEffect<VkFragmentSupportResult>(viewModelScope, Dispatchers.IO,
             logger.logger
         )
 

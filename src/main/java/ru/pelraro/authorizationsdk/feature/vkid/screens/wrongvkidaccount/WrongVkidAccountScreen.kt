@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import resources.StringIds
 import testtags.optionalTestTag
-import theme.LocalBodyTypography
-import theme.LocalColors
-import theme.LocalTitleTypography
+import app.ui.theme.LocalBodyTypography
+import app.ui.theme.LocalColors
+import app.ui.theme.LocalTitleTypography
 
 @Composable
 internal fun WrongVkidAccountScreen(userEmail: String, onDismissRequest: () -> Unit, isOldUserDeleted: Boolean) {

@@ -31,7 +31,7 @@ class WrongVkidAccountViewModel(
     private val logger = baseLogger.createLogger("WrongVkidAccountViewModel")
 
     val events: MutableEventFlow<WrongVkidAccountResult> =
-        viewModelScope.sideEffect<WrongVkidAccountResult>(dispatcher, logger.logger)
+        sideEffect<WrongVkidAccountResult>(viewModelScope, dispatcher, logger.logger)
 
     /**
      * Runs once per view model instance, so the opened event is not resent on recomposition or

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
 
 import retrofit2.http.Header
 import retrofit2.http.POST
-import info.Emails
+import userinfo2.Emails
 import network.NetworkResult
 
 /**

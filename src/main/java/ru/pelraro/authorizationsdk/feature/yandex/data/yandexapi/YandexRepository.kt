@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
 
 import auth.AuthResult.AuthError
 import auth.token4.TokenResultMapper
-import result.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.feature.yandex.data.YandexRemoteSource
 
 /**

@@ -20,7 +20,7 @@ interface AlbumDao {
     fun observeLimited(limit: Int): Flow<List<UserAlbumEntity>>
 
     @Query("SELECT * FROM albums WHERE id = :id")
-    fun observeById(id: String): Flow<UserAlbumEntity>
+    fun observeById(id: String): Flow<UserAlbumEntity?>
 
     @Query("SELECT * FROM albums ORDER BY createdAt DESC")
     fun observeAll(): Flow<List<UserAlbumEntity>>

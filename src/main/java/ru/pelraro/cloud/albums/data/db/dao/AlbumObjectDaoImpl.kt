@@ -8,8 +8,8 @@ import imagecache.ImageSourceSerializer
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
-import sqlite.SQLiteConnection
-import sqlite.SQLiteStatement2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement as SQLiteStatement2
 
 public class AlbumObjectDaoImpl(
     private val __db: RoomDatabase,
@@ -100,15 +100,15 @@ public class AlbumObjectDaoImpl(
         insertAllInternal(objects, _connection)
     }
 
-    public override suspend fun insertArray(objects: Array<out AlbumSummaryEntity>): LongArray = androidx.room.util.performSuspending(__db, false, true) { _connection ->
+    public override suspend fun insertSummaries(objects: Array<out AlbumSummaryEntity>): LongArray = androidx.room.util.performSuspending(__db, false, true) { _connection ->
         insertArrayInternal(objects, _connection)
     }
 
-    public override suspend fun upsert(entity: AlbumSummaryEntity): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
+    public override suspend fun updateSummary(entity: AlbumSummaryEntity): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
         upsertInternal(entity, _connection)
     }
 
-    public override suspend fun setPhotosCount(id: String, photosCount: Int): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
+    public override suspend fun updatePhotosCount(id: String, photosCount: Int): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
         setPhotosCountInternal(id, photosCount, _connection)
     }
 
@@ -120,7 +120,7 @@ public class AlbumObjectDaoImpl(
         clearInternal(_connection)
     }
 
-    public override suspend fun deleteFacesByIds(ids: Array<out String>): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
+    public override suspend fun deleteFacesByIds(ids: Array<String>): Unit = androidx.room.util.performSuspending(__db, false, true) { _connection ->
         deleteFacesByIdsInternal(ids, _connection)
     }
 

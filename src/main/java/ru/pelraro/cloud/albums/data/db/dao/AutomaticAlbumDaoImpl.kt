@@ -8,7 +8,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import cloud.galralio.AutomaticAlbumEntity
 import imagecache.ImageSourceSerializer
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class AutomaticAlbumDaoImpl(
             override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `automatic_albums` (`id`,`name`,`type`,`count`,`thumb`) VALUES (?,?,?,?,?)"
 
-            override fun a(
+            override fun bind(
                 statement: SQLiteStatement,
                 entity: AutomaticAlbumEntity,
             ) {
@@ -62,7 +62,7 @@ class AutomaticAlbumDaoImpl(
             override fun createQuery(): String =
                 "UPDATE OR REPLACE `automatic_albums` SET `id` = ?,`name` = ?,`type` = ?,`count` = ?,`thumb` = ? WHERE `id` = ?"
 
-            override fun a(
+            override fun bind(
                 statement: SQLiteStatement,
                 entity: AutomaticAlbumEntity,
             ) {
@@ -131,7 +131,7 @@ class AutomaticAlbumDaoImpl(
                     AutomaticAlbumEntity(
                         id = statement.getText(idIndex),
                         name = statement.getText(nameIndex),
-                        type = albumTypeConverter.fromName(if (statement.isNull(typeIndex)) null else statement.getText(typeIndex))
+                        type = albumTypeConverter.fromString(if (statement.isNull(typeIndex)) null else statement.getText(typeIndex))
                             ?: error("Expected NON-NULL 'team.vk.cloud.albums.api.domain.model.AlbumType', but it was NULL."),
                         count = statement.getLong(countIndex).toInt(),
                         thumb = imageSourceConverter.decodeImageSource(if (statement.isNull(thumbIndex)) null else statement.getText(thumbIndex))
@@ -149,19 +149,19 @@ class AutomaticAlbumDaoImpl(
     private fun writeArray(
         albums: Array<out AutomaticAlbumEntity>,
         connection: SQLiteConnection,
-    ): LongArray = insertionAdapter.h(connection, albums)
+    ): LongArray = insertionAdapter.insertAndReturnIdsArray(connection, albums)
 
     private fun writeList(
         albums: List<AutomaticAlbumEntity>,
         connection: SQLiteConnection,
-    ): LongArray = insertionAdapter.g(connection, albums)
+    ): LongArray = insertionAdapter.insertAndReturnIdsArray(connection, albums)
 
     /**
      * The flow re-runs the query whenever the automatic_albums table is invalidated, emitting a
      * fresh full list each time.
      */
     override fun observeAll(): Flow<List<AutomaticAlbumEntity>> =
-        FlowUtil.a(
+        createFlow(
             database,
             false,
             arrayOf("automatic_albums"),
@@ -178,7 +178,7 @@ class AutomaticAlbumDaoImpl(
             writeList(albums, connection)
         }
 
-    override suspend fun insertArray(albums: Array<out AutomaticAlbumEntity>): LongArray =
+    override suspend fun insertArray(albums: Array<AutomaticAlbumEntity>): LongArray =
         performSuspending(database, false, true) { connection ->
             writeArray(albums, connection)
         }
@@ -204,7 +204,7 @@ class AutomaticAlbumDaoImpl(
     private class AutomaticAlbumDeletionAdapter : EntityDeleteOrUpdateAdapter<AutomaticAlbumEntity>() {
         override fun createQuery(): String = "DELETE FROM `automatic_albums` WHERE `id` = ?"
 
-        override fun a(
+        override fun bind(
             statement: SQLiteStatement,
             entity: AutomaticAlbumEntity,
         ) {

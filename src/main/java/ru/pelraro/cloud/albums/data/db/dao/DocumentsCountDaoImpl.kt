@@ -91,8 +91,8 @@ class DocumentsCountDaoImpl(
             entity: DocumentsCountEntity,
         ) {
             // Bind indexes are 1-based and follow the column order in createQuery.
-            statement.bindLong(1, entity.id)
-            statement.bindLong(2, entity.count)
+            statement.bindLong(1, entity.id.toLong())
+            statement.bindLong(2, entity.count.toLong())
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import converters.AlbumTypeConverter
+import album.mapping.AlbumTypeMapper as AlbumTypeConverter
 import cloud.galralio.UserAlbumEntity
 import imagecache.ImageSourceSerializer
 import kotlinx.coroutines.flow.Flow

@@ -35,7 +35,7 @@ import app.branetix.icons.Cancel24
 import app.branetix.icons.Delete24
 import app.branetix.icons.Pen24
 import app.branetix.icons.PicturePlus24
-import ru.pelraro.cloud.albums.ui.common.findActivity
+import app.extensions.findActivity
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard

@@ -7,7 +7,7 @@ import app.billing.resources.QueryParamCleaner
 data class UtmParams(
     val utmSource: String? = "cloud_and",
     val utmMedium: String? = "webview_tariffs_quota_landing",
-    val utmCampaign: String?,
+    val utmCampaign: String? = null,
     val utmTerm: String? = ""
 ) : Parcelable {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SqliteDatabase;
-import migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyseProgressStore;
 import ru.pelraro.cloud.melralor.scanner.uploads.MediaDescriptionDao;
 import ru.pelraro.cloud.utils.appevents.persistence.dao.EventDao;
@@ -54,7 +54,7 @@ public abstract class CloudDB extends RoomDatabase {
 
     private static final Migration MIGRATION_33_34 = new Migration(33, 34) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Rows that already exist get an empty string, which meets the NOT NULL rule.
             database.execSQL("ALTER TABLE deeplinkname ADD COLUMN owner_email TEXT NOT NULL DEFAULT ''");
         }

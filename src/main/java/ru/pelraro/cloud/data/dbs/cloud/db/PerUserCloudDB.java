@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SqliteDatabase;
-import migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 import ru.pelraro.cloud.downloadadapter.payload.CloudPayloadDao;
 import ru.pelraro.cloud.models.treedb.FileState;
 import ru.pelraro.cloud.reporting.ReportExtensionsKt;
@@ -135,7 +135,7 @@ public abstract class PerUserCloudDB extends RoomDatabase {
 
     private static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("UPDATE uploading_files " +
                     "SET repeatCounts = 999 " +
                     "WHERE state = " + FileState.UPLOADING_ERROR.getId());
@@ -144,7 +144,7 @@ public abstract class PerUserCloudDB extends RoomDatabase {
 
     private static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite cannot change a column's constraints in place, so the table is rebuilt:
             // create a copy, move the rows, drop the old table, rename.
             String TABLE_NAME_TEMP = "uploaded_files_temp";
@@ -170,7 +170,7 @@ public abstract class PerUserCloudDB extends RoomDatabase {
 
     public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             final String TABLE_NAME_TEMP = "uploaded_files_temp";
             final String IS_FILE_IN_CLOUD = "isFileInCloud";
 
@@ -195,7 +195,7 @@ public abstract class PerUserCloudDB extends RoomDatabase {
 
     public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             final String CLOUD_PAYLOAD_ENTITY = "cloud_payload_entity";
 
             // IF NOT EXISTS keeps this step from failing when the table already exists.
@@ -217,7 +217,7 @@ public abstract class PerUserCloudDB extends RoomDatabase {
 
     public static final Migration MIGRATION_12_13 = new Migration(12, 13) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The new columns are nullable, so existing rows keep NULL and ADD COLUMN needs no
             // default.
             database.execSQL("ALTER TABLE uploaded_files ADD COLUMN sha1 TEXT");

@@ -3,8 +3,11 @@ package ru.pelraro.cloud.service.network.tasks.download;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.datasource.b_2;
-import com.facebook.imagepipeline.image.d_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.concurrent.locks.Condition;
@@ -40,7 +43,7 @@ public class ThumbDownloadTask extends NetworkTask {
     private final long fileSize;
     private final ThumbSize thumbSize;
     private final Object requestTag;
-    private b_2<com.facebook.common.references.a_2<d_2>> imageDataSource;
+    private DataSource<CloseableReference<CloseableImage>> imageDataSource;
     private final Provider<ImageLoaderFacade> imagePipelineProvider;
     private final ThumbProcessor thumbProcessor;
 
@@ -117,37 +120,37 @@ public class ThumbDownloadTask extends NetworkTask {
             String mime = FileUtils.getMimeType(filePath);
             boolean isVideo = mime != null && mime.startsWith("video");
             ImageRequest request = thumbProcessor.buildRequest(filePath, fileId, thumbSize, CacheListChoice.DAYS, isVideo);
-            this.imageDataSource = imagePipelineProvider.get().getImagePipeline().h(request, null);
-            this.imageDataSource.d(new com.facebook.imagepipeline.datasource.b_2() {
+            this.imageDataSource = imagePipelineProvider.get().getImagePipeline().fetchDecodedImage(request, null);
+            this.imageDataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                public void a(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
+                public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     // Signals before publishing; the waiting thread only resumes after this
                     // callback releases the lock.
                     signalAll();
-                    publishFailure(filePath, (Exception) dataSource.c());
+                    publishFailure(filePath, (Exception) dataSource.getFailureCause());
                 }
 
                 @Override
-                public void b(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
-                    super.b(dataSource);
+                public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    super.onProgressUpdate(dataSource);
                 }
 
                 @Override
-                protected void e(b_2<com.facebook.common.references.a_2<d_2>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     signalAll();
-                    CloudLoggerForJ.cLogT(getClass().getName(), () -> dataSource.c().toString());
-                    publishFailure(filePath, (Exception) dataSource.c());
+                    CloudLoggerForJ.cLogT(getClass().getName(), () -> dataSource.getFailureCause().toString());
+                    publishFailure(filePath, (Exception) dataSource.getFailureCause());
                 }
 
                 @Override
-                protected void g(Bitmap bitmap) {
+                protected void onNewResultImpl(Bitmap bitmap) {
                     signalAll();
                     publishSuccess(filePath, thumbSize);
                 }
-            }, c3.a_2.m());
+            }, CallerThreadExecutor.getInstance());
             // Skips the wait when the data source has already finished, since no later signal
             // would come. An interrupt ends the wait and the task returns without a result.
-            if (!this.imageDataSource.f()) {
+            if (!this.imageDataSource.isFinished()) {
                 try {
                     condition.await();
                 } catch (InterruptedException e) {

@@ -8,7 +8,7 @@ import team.vk.cloud.core.arch.viewmodel.UiState
  * Every state carries isResumed, so the fragment's resumed flag survives changes between loading,
  * error and success.
  */
-internal interface NoSuchStoryViewState : UiState {
+internal sealed interface NoSuchStoryViewState : UiState {
 
     val isResumed: Boolean
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.synolio.result.factory.contract
 
-import kotlettevent.SynolioEvent
+import synolio.SynolioEvent
 
 /**
  * canHandle gates createResultEvent, which is only called for strings accepted here.

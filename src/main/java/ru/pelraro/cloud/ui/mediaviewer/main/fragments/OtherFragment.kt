@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.GuideHelper
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.HintHelper
+import gesture.GestureMath
+import mediaviewer.drag.FragmentHelper
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ImageviewerPageOtherBinding
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils
@@ -45,7 +45,7 @@ class OtherFragment : OtherFragmentHiltBase() {
     }
 
     override fun showGuide() {
-        HintHelper.show(
+        FragmentHelper.setup(
             this,
             requireView().findViewById(R.id.download),
             false,
@@ -54,7 +54,7 @@ class OtherFragment : OtherFragmentHiltBase() {
     }
 
     override fun hideGuide() {
-        GuideHelper.hide(
+        GestureMath.release(
             requireActivity(),
             requireView().findViewById(R.id.download)
         )

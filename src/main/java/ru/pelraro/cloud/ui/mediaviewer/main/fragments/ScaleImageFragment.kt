@@ -59,8 +59,8 @@ import team.vk.cloud.ai.photo.improving.api.domain.model.AiImprovablePhoto
 import team.vk.cloud.ai.photo.improving.api.presentation.AiPhotoImprovingButtonProvider
 import vk.team.cloud.logger.facade.CloudLogger
 import app.cache3.DownloadCache
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.GuideHelper
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.HintHelper
+import gesture.GestureMath
+import mediaviewer.drag.FragmentHelper
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.Resource
 import screen.ScreenAware
 import app.snackbar2.TextSnackbars
@@ -473,7 +473,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         // Only the current pager page attaches hints, so offscreen pages do not take them.
         if (!isCurrentPage) return
 
-        HintHelper.attach(
+        FragmentHelper.setup(
             this,
             if (isContentShown) requireView().findViewById<View>(R.id.ui_scale_image) else requireView(),
             false,
@@ -482,7 +482,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
     }
 
     private fun setupStatusBar() {
-        GuideHelper.attachGuide(requireActivity(), requireView().findViewById<View>(R.id.viewer_bar))
+        GestureMath.release(requireActivity(), requireView().findViewById<View>(R.id.viewer_bar))
     }
 
     override fun setContentVisible(visibility: Boolean) {
@@ -518,7 +518,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
     private fun getDrawLogMessage(): String = "1376 onImageDrew"
 
     private fun setTouchPanelLock(lock: Boolean) {
-        activity?.let { GuideHelper.touchPanelFor(it)?.setLock(lock) }
+        activity?.let { GestureMath.getPanel(it)?.lock = lock }
     }
 
     // Load the original once the image is zoomed in beyond its minimal scale

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.GuideHelper
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.HintHelper
+import gesture.GestureMath
+import mediaviewer.drag.FragmentHelper
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import ru.pelraro.cloud.R
@@ -115,7 +115,7 @@ class StaticFragment :
     }
 
     override fun showGuide() {
-        HintHelper.show(
+        FragmentHelper.setup(
             this,
             requireView().findViewById(R.id.download),
             false,
@@ -124,7 +124,7 @@ class StaticFragment :
     }
 
     override fun hideGuide() {
-        GuideHelper.hide(
+        GestureMath.release(
             requireActivity(),
             requireView().findViewById(R.id.download)
         )

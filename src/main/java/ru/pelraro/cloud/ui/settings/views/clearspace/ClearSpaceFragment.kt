@@ -142,7 +142,7 @@ class ClearSpaceFragment : ClearSpaceBaseFragment() {
                     it == null -> updatePanels(ClearSpaceState.LoadingState)
                     // With no files found, an empty result only counts as final when auto-upload
                     // is on and storage access exists; otherwise permission is asked for first.
-                    it.countFiles == 0 -> {
+                    it.filesCount == 0 -> {
                         when {
                             CloudSettings.getInstance().isAutoUploadEnabled() -> {
                                 if (hasStoragePermission()) {
@@ -173,7 +173,7 @@ class ClearSpaceFragment : ClearSpaceBaseFragment() {
     private fun bindSummary(info: FreeSpaceInfo) {
         viewModel.sendAnalytics(ClearSpaceAnalyticsEvent.Open, true)
         context?.let { context ->
-            val files = context.resources.getQuantityString(R.plurals.files_plural, info.countFiles, info.countFiles)
+            val files = context.resources.getQuantityString(R.plurals.files_plural, info.filesCount, info.filesCount)
             binding.tvFilledSpace.text =
                 "${info.formatSize(context)} / $files"
         }

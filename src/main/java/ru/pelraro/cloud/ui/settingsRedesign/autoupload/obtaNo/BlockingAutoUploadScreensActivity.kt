@@ -18,7 +18,7 @@ import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.somethingWrong.Aut
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.somethingWrong.ui.AutoUploadSomethingWrongScreen
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOff.ui.AutoUploadTurnedOffScreen
 import ru.pelraro.cloud.uikit.config.ThemeProvider
-import ru.pelraro.cloud.utils.hideKeyboard
+import sdkui.hideKeyboard
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.upload.selectiveuploadsettings.ui.ui.SelectiveUploadConfigScreen

@@ -15,7 +15,7 @@ public abstract class ClickableAdapterItem extends AdapterItem {
     protected boolean clickable = true;
     protected boolean visible = true;
     protected int tag = -1;
-    private boolean enabled = true;
+    protected boolean enabled = true;
     private boolean selected;
 
     /**

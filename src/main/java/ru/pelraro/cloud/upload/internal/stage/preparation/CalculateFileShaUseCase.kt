@@ -10,7 +10,7 @@ import java.security.MessageDigest
 /**
  * Produces an uppercase hex SHA-1 and the byte count read from the stream.
  */
-internal class CalculateFileShaUseCase {
+class CalculateFileShaUseCase {
 
     // SHA-1 over a fixed prefix, the content and the decimal content size
     @WorkerThread

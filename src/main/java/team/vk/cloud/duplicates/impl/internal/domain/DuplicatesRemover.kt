@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
-import DuplicatesModel.DuplicatesItem.DuplicateFile
+import app.duplicates.DuplicatesItem.DuplicateFile
 import app.duplicates.DuplicatesResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -39,7 +39,7 @@ import team.vk.cloud.garrerel.ui.main.screen.parent.MainZalviLin
 import team.vk.cloud.garrerel.ui.main.screen.parent.PickerScreen
 import team.vk.cloud.valletix.api.ValleTixFeatureApi
 import theme2.AppTheme
-import utils.findActivity
+import app.extensions.findActivity
 
 class GarreRelActivity : GarreRelActivityBase() {
 

@@ -1,6 +1,6 @@
 package team.vk.cloud.saas.billing.domain.usecases
 
-import saasbilling.BillingInfo
+import billing.model.BillingInfo
 import team.vk.cloud.saas.billing.data.SaasBillingInfoRepository
 
 /**

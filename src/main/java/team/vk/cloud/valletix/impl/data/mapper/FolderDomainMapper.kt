@@ -1,8 +1,8 @@
 package team.vk.cloud.valletix.impl.data.mapper
 
-import gallerydata.MediaFolderData
+import media.MediaFolderData
 import app.media.model.MediaFolder
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Converts data-layer folders into domain folders, delegating each folder's preview images to the

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.data.repository
 
-import gallerydata.MediaFolderData
+import media.MediaFolderData
 import gallerymodel.FileId
 import app.media.model.MediaFolder
 import kotlinx.coroutines.CoroutineDispatcher

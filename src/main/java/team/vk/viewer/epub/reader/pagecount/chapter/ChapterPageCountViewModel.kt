@@ -2,7 +2,7 @@ package team.vk.viewer.epub.reader.pagecount.chapter
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import links.cleanHref
+import app.reader.links.cleanHref
 import kotlinx.coroutines.launch
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.epub.data.EpubManager

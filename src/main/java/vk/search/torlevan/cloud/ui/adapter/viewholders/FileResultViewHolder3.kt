@@ -48,7 +48,7 @@ internal class FileResultViewHolder3(
         binding.cloudsearchItemObjectImage.setImageResource(item.iconResId)
         // The callback holds this holder's binding; if it arrives after the holder was rebound, it
         // can place an older thumbnail on the new item.
-        dependencies.getSearchStorage().loadBitmap(item.thumbUrl) { bitmap ->
+        dependencies.searchStorage.loadBitmap(item.thumbUrl) { bitmap ->
             applyThumbnail(binding, bitmap)
         }
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import palette.localSearchColors
+import app.ui.theme2.localSearchColors
 import res.Colors
 import app.resourceids.Dimens
 import app.resourceids.Drawables

@@ -41,7 +41,7 @@ import androidx.core.graphics.drawable.toBitmap
 import designsystem.R
 import locals.LocalMetasearchModule
 import palette.LocalAppColors
-import typography.LocalAppTypography
+import app.ui.theme.LocalAppTypography
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 @Composable

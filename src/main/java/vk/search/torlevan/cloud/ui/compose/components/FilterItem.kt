@@ -25,8 +25,8 @@ import vk.search.torlevan.cloud.ui.models.FilterBlockType
 @Composable
 fun FilterItem(
     index: Int,
-    item: FilterBlock.Item,
-    onFilterClicked: (FilterBlock.Item, Int, FilterBlockType) -> Unit,
+    item: FilterBlock.Filter,
+    onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit,
     type: FilterBlockType,
 ) {
     // The row height is forced to 48 dp whatever the text size, and the vertical padding of 2 dp
@@ -90,8 +90,8 @@ fun FilterItem(
  * The row is always clickable; this guard, not the modifier, decides whether the click counts.
  */
 private fun onFilterClick(
-    item: FilterBlock.Item,
-    onFilterClicked: (FilterBlock.Item, Int, FilterBlockType) -> Unit,
+    item: FilterBlock.Filter,
+    onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit,
     index: Int,
     type: FilterBlockType
 ) {

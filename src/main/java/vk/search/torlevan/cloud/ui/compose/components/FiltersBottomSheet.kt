@@ -37,7 +37,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.localSearchColors
+import app.ui.theme2.localSearchColors
 import search.filters2.FilterBlock
 import filters.FilterBlockList
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ internal fun FilterBottomSheet(
     filters: FilterBlockList,
     applied: Boolean,
     showApplyButton: Boolean,
-    onFilterClicked: (FilterBlock.FilterItem, Int, FilterBlockType) -> Unit,
+    onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit,
     onApplyFiltersClicked: () -> Unit,
     onClearFilterClicked: () -> Unit,
     onFiltersStateChanged: (Boolean) -> Unit,
@@ -98,7 +98,7 @@ internal fun FilterBottomSheet(
 private fun LazyListScope.buildFiltersList(
     filters: FilterBlockList,
     columnScope: ColumnScope,
-    onFilterClicked: (FilterBlock.FilterItem, Int, FilterBlockType) -> Unit
+    onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit
 ) {
     // Each block is keyed by its position in filterBlocks, so a slot keeps its remembered state
     // only while blocks keep their order.

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.localSearchColors
+import app.ui.theme2.localSearchColors
 import app.resourceids.Drawables
 import textstyles.localCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.localSearchColors
+import app.ui.theme2.localSearchColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import androidx.compose.foundation.shape.RoundedCornerShape
 import kotlin.math.max

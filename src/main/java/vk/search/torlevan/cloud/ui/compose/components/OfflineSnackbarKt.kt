@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resourceids.Drawables
 import app.resourceids.FilterLabels
-import theme.localSearchColors
+import app.ui.theme2.localSearchColors
 import typography.localCloudTextStyles
 
 /**

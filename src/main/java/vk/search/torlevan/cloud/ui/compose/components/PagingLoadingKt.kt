@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.localSearchColors
+import app.ui.theme2.localSearchColors
 
 /**
  * Footer row shown while the next page of a list is loading.

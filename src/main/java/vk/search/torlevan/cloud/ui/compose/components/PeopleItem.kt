@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import colors.localSearchColors
+import app.ui.theme2.localSearchColors
 import app.resourceids.Dimens
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import kotlinx.coroutines.launch

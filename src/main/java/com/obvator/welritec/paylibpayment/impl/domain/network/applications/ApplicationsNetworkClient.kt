@@ -13,7 +13,7 @@ import provider.decode
 import provider.extractMeta
 import app.payment.request.BuyApplicationRequestJson
 import welritec.response.ApplicationPurchaseInfoResponse
-import response.BuyApplicationResponse
+import welritec.response.BuyApplicationResponse
 import applications.ApplicationPurchaseInfoJson
 import responsejson.BuyApplicationResponseJson
 import app.serialization2.AppStringFormat

@@ -6,8 +6,8 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.interpolator.view.animation.a_2
-import androidx.interpolator.view.animation.c_2
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.vk.core.extensions.ViewExtensions2
 import com.vk.core.util.ViewLayoutUtils
 
@@ -251,7 +251,7 @@ class MenuVisibilityAnimator(
     private companion object {
         private const val AnimationDuration150 = 150L
         private const val AnimationDuration225 = 225L
-        private val showInterpolator = c_2()
-        private val hideInterpolator = a_2()
+        private val showInterpolator = LinearOutSlowInInterpolator()
+        private val hideInterpolator = FastOutLinearInInterpolator()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalView
-import util.findActivity
+import app.extensions.findActivity
 
 /**
  * Sets both system bars to one color when this enters composition and, if asked, puts back the

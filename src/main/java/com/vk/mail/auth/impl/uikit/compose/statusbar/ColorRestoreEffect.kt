@@ -2,7 +2,7 @@ package com.vk.mail.auth.impl.uikit.compose.statusbar
 
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
-import util.findActivity
+import app.extensions.findActivity
 
 /**
  * Returned from DisposableEffect. On dispose it restores both bars through the same helper that

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.vk.core.compose.theme.VkTheme
-import dropdown.DropDownListVk
+import auth.ui.login.DropDownListVk
 import model.AddToUserAlbumEffect
 
 /**

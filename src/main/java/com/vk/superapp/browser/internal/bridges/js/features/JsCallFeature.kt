@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import app.browser.AppBrowserPresenter
 import com.vk.superapp.bridges.superappApi
-import com.vk.superapp.bridges.superappUiRouter
+import com.vk.superapp.bridges.SuperappBridges.superappUiRouter
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.errors.VkAppsErrors

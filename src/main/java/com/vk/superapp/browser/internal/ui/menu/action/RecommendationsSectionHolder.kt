@@ -21,7 +21,7 @@ import com.vk.core.view.components.group.header.VkGroupHeader
 import com.vk.core.view.components.tile.ImageTile
 import com.vk.core.view.components.tile.VkTile
 import com.vk.core.view.components.tile.VkTileImageView
-import com.vk.superapp.bridges.superappImage
+import com.vk.superapp.bridges.SuperappBridges.superappImage
 import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
 import com.vk.superapp.utils.DrawableFactory

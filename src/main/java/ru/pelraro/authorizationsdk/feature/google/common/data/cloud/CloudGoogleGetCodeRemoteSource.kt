@@ -1,10 +1,10 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
 
-import api.ApiResult
+import app.result3.ApiResult
 import cloudapi.CloudApiResult
 import externalaccount.CloudGoogleCode
 import auth.request.RequestParams
-import response.CloudGoogleResponseMapper
+import network.mapping.CloudGoogleResponseMapper
 import ru.pelraro.authorizationsdk.data.externalaccount.GoogleTokenApi
 
 class CloudGoogleGetCodeRemoteSource(
@@ -22,6 +22,6 @@ class CloudGoogleGetCodeRemoteSource(
         )
         // The mapper decides what counts as success, so this source never throws on an error body
         // itself.
-        return cloudGoogleResponseMapper.map(result)
+        return cloudGoogleResponseMapper.mapResponse(result)
     }
 }

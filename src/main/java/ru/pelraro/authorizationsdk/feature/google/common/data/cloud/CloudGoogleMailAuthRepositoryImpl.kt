@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
 
 import api.ApiError
-import api.ApiResult
+import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.data.externalaccount.OkTokenApi
 
 internal class CloudGoogleMailAuthRepositoryImpl(

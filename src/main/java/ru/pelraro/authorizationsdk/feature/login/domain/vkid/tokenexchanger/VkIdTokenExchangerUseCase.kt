@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.login.domain.vkid.tokenexchanger
 
 import datastore.ExchangeVkidRepository
-import exchange.TokenExchangeRepository
+import auth.vkid4.TokenExchangeRepository
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.social_auth.domain.autologin.ExchangeTokenResult
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase
@@ -12,7 +12,7 @@ internal class VkIdTokenExchangerUseCase(
 ) : ExternalTokenExchangeUseCase {
 
     override suspend fun exchangeToken(silentToken: String, uuid: String): ExchangeTokenResult {
-        val res = repository.exchange(silentToken, uuid, false, false)
+        val res = repository.exchangeVkid(silentToken, uuid, false, false)
 
         // The result is stored before the branch below, so a failure is persisted as well as a
         // success.

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud
 
-import accountmanager.AccountManagerDelegate
+import accounts3.AccountManagerDelegate
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
@@ -78,12 +78,12 @@ import ru.pelraro.march.viewmodel.createEventFlow
 import ru.pelraro.march.viewmodel.safeLaunch
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.util.log.InternalLogger
-import sociallogin.AccountModeProvider
+import accountmode.AccountModeProvider
 import app.auth.usecase.LoginOptionsUseCase
 import app.auth.usecase.ServiceNamesUseCase
 import ui.systembars.SystemBarsHelper
 
-class CloudLoginViewModel(
+internal class CloudLoginViewModel(
     isTest: Boolean,
     baseLogger: InternalLogger,
     flavorConfig: CloudAuthConfig,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import ui.systembars.SystemBarsHelper;
 
-import accounts.AccountManagerDelegate;
+import accounts3.AccountManagerDelegate;
 
 import accountmode.AccountModeProvider;
 

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import extensions.findActivity
+import app.extensions.findActivity
 
 internal class OnNeedActivityAutologin(private val viewModel: CloudLoginViewModel) {
     fun run(context: Context) {

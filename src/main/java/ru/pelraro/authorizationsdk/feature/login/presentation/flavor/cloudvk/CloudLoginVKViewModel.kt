@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloudvk
 
-import accounts.AccountManagerDelegate
+import accounts3.AccountManagerDelegate
 import app.billing.inventory.InventoryUseCase
 import android.content.Context
 import android.os.Bundle
@@ -84,7 +84,7 @@ import ru.pelraro.march.viewmodel.eventFlow
 import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.util.log.InternalLogger
-import social.AccountModeProvider
+import accountmode.AccountModeProvider
 import strings.StringIds
 import app.auth.usecase.LoginOptionsUseCase
 import app.auth.usecase.ServiceNamesUseCase

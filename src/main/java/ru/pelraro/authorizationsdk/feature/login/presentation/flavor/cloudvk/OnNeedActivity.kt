@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloudvk
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import extensions.findActivity
+import app.extensions.findActivity
 
 /**
  * Starts autologin with the hosting FragmentActivity; does nothing when the context has none.

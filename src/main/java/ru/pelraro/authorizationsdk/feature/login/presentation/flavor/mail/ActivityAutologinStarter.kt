@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import extensions.findActivity
+import app.extensions.findActivity
 
 /**
  * Starts autologin from the current Android context when it resolves to a FragmentActivity.

@@ -64,8 +64,8 @@ import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
 import services.ButtonItem
 import services.ButtonModel
-import testing.conditionalTestTag
-import theme.LocalAuthColors
+import testtag.conditionalTestTag
+import app.ui.theme.LocalAuthColors
 import vkid.ForceVKIDState
 
 private val defaultTopPadding = 32.dp

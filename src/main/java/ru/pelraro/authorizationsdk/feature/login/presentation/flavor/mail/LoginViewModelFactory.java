@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail;
 
-import accountmanager.AccountManagerDelegate;
+import accounts3.AccountManagerDelegate;
 
 import accountmode.AccountModeProvider;
 

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import extensions.findActivity
+import app.extensions.findActivity
 
 /**
  * Without a FragmentActivity behind the context, autologin is not started at all.

@@ -47,7 +47,7 @@ import resources.R
 
 import scrollbar.verticalScrollbar
 
-import theme.LocalAppColors
+import app.ui.theme.LocalAppColors
 
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.VkTheme

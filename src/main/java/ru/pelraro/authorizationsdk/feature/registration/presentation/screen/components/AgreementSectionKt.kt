@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.sp
 import res.StringIds
 import text.LinkText
 import text.TermsLinks
-import theme.LocalAuthColors
-import theme.LocalAuthTypography
+import app.ui.theme.LocalAuthColors
+import app.ui.theme.LocalAuthTypography
 
 @Composable
 internal fun AgreementSection(termsUrl: String) {

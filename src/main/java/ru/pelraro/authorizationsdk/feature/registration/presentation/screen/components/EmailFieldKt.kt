@@ -70,8 +70,8 @@ import scrollbar.scrollbar
 import data.items.ItemSource
 import data.items.Spinner
 import testtag.conditionalTestTag
-import theme.LocalColors
-import theme.LocalFonts
+import app.ui.theme.LocalColors
+import app.ui.theme.LocalFonts
 
 @Suppress("LongParameterList")
 @Composable

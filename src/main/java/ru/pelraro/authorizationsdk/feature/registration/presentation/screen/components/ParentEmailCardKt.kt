@@ -27,9 +27,9 @@ import button.SecondaryButton
 import ui.kit.image.AvatarAsyncImage
 import res.DrawableIds
 import res.StringIds
-import testing.conditionalTestTag
-import theme.LocalAuthColors
-import theme.LocalAuthTypography
+import testtag.conditionalTestTag
+import app.ui.theme.LocalAuthColors
+import app.ui.theme.LocalAuthTypography
 
 /**
  * Card with the parent's email and two actions: change the email, or open the parent details link.

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalAuthColors
-import theme.LocalAuthFonts
+import app.ui.theme.LocalAuthColors
+import app.ui.theme.LocalAuthFonts
 
 /**
  * Back arrow followed by a title. The default padding is applied only at the start and top, 12dp

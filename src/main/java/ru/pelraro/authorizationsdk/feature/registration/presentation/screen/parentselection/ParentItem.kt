@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.kit.image.AvatarAsyncImage
 import resources.AppIds
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalAppTypography
 
 /**
  * Shows one parent as a rounded card with avatar, name and e-mail; only the arrow button is

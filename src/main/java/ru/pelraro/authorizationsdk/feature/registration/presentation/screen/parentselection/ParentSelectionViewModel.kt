@@ -30,9 +30,9 @@ internal class ParentSelectionViewModel(
     /**
      * One-off results, kept apart from the screen state.
      */
-    val eventFlow = viewModelScope.sideEffect<ParentSelectionResult>(viewModelDispatcher, logger.logger)
+    val eventFlow = sideEffect<ParentSelectionResult>(viewModelScope, viewModelDispatcher, logger.logger)
 
-    private val params = savedStateHandle.c<Bundle>(
+    private val params = savedStateHandle.get<Bundle>(
         PARAMS
     )
 

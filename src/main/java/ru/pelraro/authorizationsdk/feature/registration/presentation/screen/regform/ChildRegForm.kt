@@ -46,8 +46,8 @@ import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.comp
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.EmailField
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import data.items.ItemSource
-import theme.LocalColors
-import theme.LocalTypography
+import app.ui.theme.LocalColors
+import app.ui.theme.LocalTypography
 import app.ui.text2.TextErrorMessage
 
 /**

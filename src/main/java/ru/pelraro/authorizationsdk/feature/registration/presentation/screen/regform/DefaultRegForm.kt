@@ -43,8 +43,8 @@ import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.comp
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.RegistrationDefaults
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import data.items.ItemSource
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalAppTypography
 
 @Composable
 internal fun DefaultRegForm(

@@ -38,8 +38,8 @@ import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.comp
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.SubmitButton
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import suggestions.SuggestionsProvider
-import theme.LocalColors
-import theme.LocalFonts
+import app.ui.theme.LocalColors
+import app.ui.theme.LocalFonts
 import app.jsbridge2.testTag
 
 @Composable

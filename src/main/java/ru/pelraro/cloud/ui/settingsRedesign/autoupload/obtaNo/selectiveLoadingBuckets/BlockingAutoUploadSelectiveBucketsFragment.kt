@@ -20,7 +20,7 @@ import app.albums.SelectiveBucketsEmptyImageItem
 import app.albums.SettingsAlbumItem
 import menu.items2.SettingsAlbum
 import menu.items2.SettingsDescription
-import app.ui.autoupload.AutoUploadSuccessSavedFragment
+import autoupload.successsaved.AutoUploadSuccessSavedFragment
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem

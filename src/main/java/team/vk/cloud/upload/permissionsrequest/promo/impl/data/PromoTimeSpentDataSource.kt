@@ -20,7 +20,7 @@ class PromoTimeSpentDataSource(dataStore: DataStore<Preferences>) {
      * Suspends until the value is written, unlike the blocking read in getLastShownTime.
      */
     suspend fun saveLastShownTime(timestamp: Long) {
-        lastShownTime.setValue(timestamp)
+        lastShownTime.set(timestamp)
     }
 
     companion object {

@@ -21,10 +21,10 @@ internal class CanShowAutouploadRequestPermissionsUseCaseImpl(
 
     private fun isAutoUploadEnabled(): Boolean = permissionsRequestPromoDependencies.isAutoUploadEnabled()
 
-    private fun isPromoEnabled() = config.isEnabled
+    private fun isPromoEnabled() = config.enabled
 
     private fun isTimeSpentEnough(): Boolean {
-        return promoTimeSpentRepository.isIntervalElapsed(interval = config.showIntervalDays)
+        return promoTimeSpentRepository.isIntervalElapsed(intervalDays = config.showIntervalDays)
     }
 
     private fun canShowAnyPermission(): Boolean {

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import callbacks2.BooleanCallback
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import java.lang.ref.WeakReference
 import team.vk.cloud.upload.permissionsrequest.promo.api.domain.AutouploadPermissionState
 import team.vk.cloud.upload.permissionsrequest.promo.api.presentation.PermissionsRequestPromoActivityLauncher
@@ -56,7 +56,7 @@ class PermissionsRequestPromoActivityLauncherImpl(
         resultLauncher = registry.register(
             "PermissionsRequestPromoActivityLauncher",
             owner,
-            StartActivityForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             handleResult(result)
         }

@@ -1,6 +1,6 @@
 package com.vk.mail.auth.impl.feature.activity.controller.impl
 
-import activitycontroller.ActivityController
+import auth.flow2.ActivityController
 import auth.callback2.ActivityResultListener
 import auth.callback2.ActivitySideEffectHandler
 import auth.callback2.AuthEventListener

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase
 
-import httpheaders.HeadersConverter
+import app.http.extensions.toMap
 import okhttp3.Headers
 
 /**
@@ -13,5 +13,5 @@ internal class BlockedPhoneException(
 ) : RequestException(
     status = status,
     description = "blocked phone",
-    headers = headers?.let { HeadersConverter.convert(it) }
+    headers = headers?.toMap()
 )

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase
 
-import httpheaders.HeadersConverter
+import app.http.extensions.toMap
 import auth.phone.model.RateLimit
 import okhttp3.Headers
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.model.PhoneAuthService
@@ -24,7 +24,7 @@ internal sealed class RequestException(
     ) : RequestException(
         status = code,
         description = "stale token",
-        headers = headers?.let { HeadersConverter.convert(it) }
+        headers = headers?.toMap()
     )
 
     /**
@@ -39,7 +39,7 @@ internal sealed class RequestException(
     ) : RequestException(
         status = status,
         description = "worng template",
-        headers = headers?.let { HeadersConverter.convert(it) }
+        headers = headers?.toMap()
     )
 
     /**
@@ -58,7 +58,7 @@ internal sealed class RequestException(
     ) : RequestException(
         status = status,
         description = "worng code",
-        headers = headers?.let { HeadersConverter.convert(it) }
+        headers = headers?.toMap()
     )
 
     class WrongTemplateException(
@@ -67,7 +67,7 @@ internal sealed class RequestException(
     ) : RequestException(
         status = status,
         description = "worng template",
-        headers = headers?.let { HeadersConverter.convert(it) }
+        headers = headers?.toMap()
     )
 
     class RateLimitException(
@@ -78,7 +78,7 @@ internal sealed class RequestException(
     ) : RequestException(
         status = code,
         description = "rate limit",
-        headers = headers?.let { HeadersConverter.convert(it) }
+        headers = headers?.toMap()
     )
 
     class CommonException(

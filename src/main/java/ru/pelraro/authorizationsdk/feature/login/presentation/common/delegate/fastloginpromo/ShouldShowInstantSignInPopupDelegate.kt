@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
-import promo.PopupCounter
+import mail.callback.PopupCounter
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -35,7 +35,7 @@ class ShouldShowInstantSignInPopupDelegate(
     ): Boolean {
         // Caps the promo at a single showing: any recorded count of one or more skips the wait
         // entirely.
-        if (repository.getPromoShowCount() >= 1) return false
+        if (repository.getPopupCount() >= 1) return false
         // Waits for a non-blank fast login name while auto login cannot run; gives up after the timeout.
         return withTimeoutOrNull(10.seconds) {
             combine(
@@ -47,7 +47,7 @@ class ShouldShowInstantSignInPopupDelegate(
 
             // Counted only once the wait succeeds, so a timeout or cancellation before the
             // condition holds leaves the promo eligible next time.
-            repository.incrementPromoShowCount()
+            repository.incrementPopupCount()
             true
         } ?: false
     }

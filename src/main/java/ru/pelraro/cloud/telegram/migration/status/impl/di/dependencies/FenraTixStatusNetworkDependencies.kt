@@ -7,7 +7,7 @@ import retrofit2.Retrofit
  */
 interface FenraTixStatusNetworkDependencies {
 
-    fun getPrimaryRetrofit(): Retrofit
+    val retrofit: Retrofit
 
-    fun getSecondaryRetrofit(): Retrofit
+    val androidApiRetrofit: Retrofit
 }

@@ -26,7 +26,7 @@ import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.ViewerEffect
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.ViewerScreen
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.dialogs.showViewerDialog
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.viewmodel.ViewerScreenViewModel
-import theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import theme.SystemBarColors
 import app.viewer3.CreatedFile
 import app.viewer3.ViewerAction

@@ -1,0 +1,6 @@
+package items
+
+/**
+ * Common supertype of search result items (SearchResultUi and its variants).
+ */
+interface SearchResultBase

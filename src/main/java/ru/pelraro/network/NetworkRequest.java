@@ -1,0 +1,7 @@
+package ru.pelraro.network;
+
+/**
+ * A request sent through the network layer (see {@link NetworkCommand}).
+ */
+public interface NetworkRequest {
+}

@@ -1,0 +1,9 @@
+package typography
+
+import androidx.compose.ui.text.style.TextAlign
+
+/** Default text settings of the typography. */
+object TextDefaults {
+    /** Alignment of a button's main text. */
+    fun align(): TextAlign = TextAlign.Center
+}
