@@ -8,6 +8,7 @@ import com.vk.core.util.TimedLock
  * One lock is shared by all throttled views, so a click anywhere blocks clicks on every other
  * throttled view.
  */
+@get:JvmName("clickThrottleInstance")
 private val clickThrottle by lazy { createClickThrottle() }
 
 @CheckResult

@@ -19,6 +19,7 @@ fun Context.getActivity(): Activity? {
     return null
 }
 
+@JvmName("getActivityOf")
 fun getActivity(context: Context): Activity? = context.getActivity()
 
 fun View.setPaddings(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
@@ -29,6 +30,7 @@ fun View.debounceClick(action: (View) -> Unit) = setThrottledClickAction(action)
 
 fun Context.themeColor(attr: Int): Int = resolveColorAttr(attr)
 
+@JvmName("themeColorOf")
 fun themeColor(context: Context, attr: Int): Int = context.resolveColorAttr(attr)
 
 fun resolveThemeColor(context: Context, attr: Int): Int = context.resolveColorAttr(attr)
@@ -48,4 +50,5 @@ fun View.setVisible(isVisible: Boolean = true) = setVisibleOrGone(isVisible)
 
 fun Context.resolveColor(attr: Int): Int = resolveColorAttr(attr)
 
+@JvmName("resolveColorOf")
 fun resolveColor(context: Context, attr: Int): Int = context.resolveColorAttr(attr)
