@@ -10,21 +10,21 @@ object PromoAnalytics {
 
     @JvmStatic
     fun sendFingerprintPromoCancel() {
-        report(namedWithDefaults("event_fingerprint_promo_cancel"))
+        namedWithDefaults("event_fingerprint_promo_cancel").report()
     }
 
     @JvmStatic
     fun sendFingerprintPromoOpenSettings() {
-        report(namedWithDefaults("event_fingerprint_promo_open_settings"))
+        namedWithDefaults("event_fingerprint_promo_open_settings").report()
     }
 
     @JvmStatic
     fun sendPinPromoCancel() {
-        report(namedWithDefaults("event_pin_promo_cancel"))
+        namedWithDefaults("event_pin_promo_cancel").report()
     }
 
     @JvmStatic
     fun sendPinPromoOpenSettings() {
-        report(namedWithDefaults("event_pin_promo_open_settings"))
+        namedWithDefaults("event_pin_promo_open_settings").report()
     }
 }

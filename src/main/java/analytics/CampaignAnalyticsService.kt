@@ -56,9 +56,9 @@ internal class CampaignAnalyticsService(
                 // The unmodified packet is still the base report; only the radar visitor receives
                 // the rewritten params.
                 return ReportDsl.specifyAs(
-                    visitor = RadarVisitor::class,
-                    report = packet,
-                    actionSetupCallback = { radar -> configureRadarEvent(name, modifiedParams, radar) }
+                    type = RadarVisitor::class,
+                    packet = packet,
+                    specificator = { configureRadarEvent(name, modifiedParams, this) }
                 )
             }
         }

@@ -239,12 +239,12 @@ object PlanViewBinder {
 
     fun bindStatus(statusDescriptionTxt: TextView, product: Product) {
         val descriptionStatus = when {
-            product.isActiveAndPurchased -> statusDescriptionTxt.getStringFormatted(
+            product.isActiveAndPurchased() -> statusDescriptionTxt.getStringFormatted(
                 R.string.cm_plan_will_be_auto_renewed,
                 StorageSizeFormatter.formatDate(product.activeProduct!!.productExpires)
             )
             product.isActive -> statusDescriptionTxt.getString2(R.string.this_plan_active)
-            product.hasPurchase -> statusDescriptionTxt.getString2(R.string.this_plan_purchased)
+            product.hasPurchase() -> statusDescriptionTxt.getString2(R.string.this_plan_purchased)
             else -> ""
         }
         statusDescriptionTxt.text = descriptionStatus

@@ -116,19 +116,19 @@ class InfectedFileDialogBuilder(private val activity: FragmentActivity) {
         // activity's view model as if the dialog had been answered.
         if (infected) {
             InfectedFileDialog.showDialog(
-                fr = activity,
+                activity = activity,
                 message = message!!,
                 payload = payload,
-                bottom = showBottomButton,
-                dismiss = dismiss,
+                showDismissButton = showBottomButton,
+                dismissOnChangeOrientation = dismiss,
                 receiverId = receiverId,
-                full = full,
+                confirmButtonTitle = full,
             )
         } else {
-            InfectedFileDialogViewModel.from(activity).handleItem(
+            InfectedFileDialogViewModel.obtain(activity).handleItem(
                 FileShareItem.ReceiverEntryAlt(
-                    id = receiverId,
-                    removeItem = false,
+                    receiverId = receiverId,
+                    infected = false,
                     payload = payload,
                 )
             )

@@ -17,8 +17,8 @@ class DefaultConfigurationLoader(
     @Throws(ParseException::class)
     override fun load(jsonConfigStream: InputStream): JSONObject? {
         return configurationDataParser.parseConfig(jsonConfigStream)
-            .toJson()
-            .takeIf {
+            .getJson()
+            ?.takeIf {
                 // An object with no keys counts as no configuration: it is logged as a warning and
                 // null is returned instead.
                 if (it.length() > 0) {

@@ -1,6 +1,6 @@
 package garrotec
 
-import log.filter.LogElementMatcher
+import log.filter.matchesElement
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
 /**
@@ -24,7 +24,7 @@ class SecretLogMasker(
    * replace-regex match in the message becomes "secret", and tag and error are never changed.
    */
   fun filterMessage(tag: String, message: String, error: Throwable?): String {
-    if (!LogElementMatcher.matchesElement(matchRegex, findIn, tag, message, error)) return message
+    if (!matchesElement(matchRegex, findIn, tag, message, error)) return message
 
     return replaceRegex.replace(message, "secret")
   }

@@ -16,7 +16,7 @@ internal class JalroTixFeatureImpl(
      * afterwards.
      */
     override fun updateLastStartTimestamp(lastStartTimestamp: Long) {
-        if (featureController.isDisabled()) {
+        if (featureController.isDisabled) {
             scheduler.cancel()
         }
         val now = Instant.fromEpochMilliseconds(System.currentTimeMillis())
@@ -24,7 +24,7 @@ internal class JalroTixFeatureImpl(
         // Skips scheduling only while the interval since the last start has not elapsed and a run
         // is not otherwise allowed, e.g. last start 2 days ago with a 7-day interval.
         if (now < Instant.fromEpochMilliseconds(lastStartTimestamp) + interval
-            && !featureController.isRunAllowed()
+            && !featureController.isRunAllowed
         ) {
             return
         }

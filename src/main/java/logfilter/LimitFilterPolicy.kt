@@ -1,7 +1,7 @@
 package logfilter
 
 import java.util.concurrent.atomic.AtomicInteger
-import log.filter.LogElementMatcher
+import log.filter.matchesElement
 import logpolicy.LogFilterPolicy
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
@@ -19,7 +19,7 @@ data class LimitFilterPolicy(private val limit: Int, private val fingerPrint: In
         // alone.
         if (regex == null || regex.isBlank() || findIn == null) {
             if (fingerPrint != this.fingerPrint) return false
-        } else if (!LogElementMatcher.matchesElement(compiledRegex, findIn, tag, message, error)) {
+        } else if (!matchesElement(compiledRegex, findIn, tag, message, error)) {
             return false
         }
         // True means the event is filtered. With limit 3, the first three matches return false and

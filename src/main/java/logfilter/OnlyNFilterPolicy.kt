@@ -1,7 +1,7 @@
 package logfilter
 
 import java.util.concurrent.atomic.AtomicInteger
-import log.filter.LogElementMatcher
+import log.filter.matchesElement
 import logpolicy.LogFilterPolicy
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
@@ -17,7 +17,7 @@ data class OnlyNFilterPolicy(private val onlyNLog: Int, private val fingerPrint:
         // Without both a non-blank regex and findIn, only the fingerprint is compared.
         if (regex == null || regex.isBlank() || findIn == null) {
             if (fingerPrint != this.fingerPrint) return false
-        } else if (!LogElementMatcher.matchesElement(compiledRegex, findIn, tag, message, error)) {
+        } else if (!matchesElement(compiledRegex, findIn, tag, message, error)) {
             return false
         }
         // True means the event is filtered, so only every N-th match passes. With N 3, hits 1 and

@@ -3,7 +3,7 @@ package logfilter
 import java.time.Clock
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
-import log.filter.LogElementMatcher
+import log.filter.matchesElement
 import logpolicy.LogFilterPolicy
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
@@ -25,7 +25,7 @@ data class TimeFilterPolicy(private val timeMillis: Long, private val fingerPrin
         // Matching uses the fingerprint unless both a non-blank regex and findIn are given.
         if (regex == null || regex.isBlank() || findIn == null) {
             if (fingerPrint != this.fingerPrint) return false
-        } else if (!LogElementMatcher.matchesElement(compiledRegex, findIn, tag, message, error)) {
+        } else if (!matchesElement(compiledRegex, findIn, tag, message, error)) {
             return false
         }
         val now = clock.millis()

@@ -24,7 +24,7 @@ abstract class LorveRenHandler(
      * retried too, for up to 11 attempts in total.
      */
     override fun shouldHandle(data: Map<String, String>): Boolean {
-        return documentsInteractor.fetchRecognitionStatus(refresh = true)
+        return documentsInteractor.fetchRecognitionStatus(force = true)
             .flatMap { checkPushAllowed(data, it) }
             // Повторяем запрос статуса документов, если он не удался
             .retry(10)

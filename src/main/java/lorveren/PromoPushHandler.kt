@@ -99,8 +99,8 @@ class PromoPushHandler(
             mBuilder.g(),
             true,
             NotificationAnalyticData(
-                analyticName = getAnalyticTag(),
-                showInDev = true,
+                tag = getAnalyticTag(),
+                fromPush = true,
                 pushTransport = data["push_transport"]
             )
         )

@@ -37,36 +37,30 @@ abstract class MediaCursorBase(
     }
 
     // Cursor.get*
-    override fun getId(): Long {
-        return localContentCursor.getLong(bucketIdIndex.value)
-    }
+    override val id: Long
+        get() = localContentCursor.getLong(bucketIdIndex.value)
 
-    override fun getPath(): String {
-        return localContentCursor.getString(displayNameIndex.value)
-    }
+    override val path: String
+        get() = localContentCursor.getString(displayNameIndex.value)
 
-    override fun getBody(): String {
-        return localContentCursor.getString(dataIndex.value)
-    }
+    override val body: String
+        get() = localContentCursor.getString(dataIndex.value)
 
     /**
      * The modified time is passed in seconds and the taken time in milliseconds. pickValidTime
      * chooses between the two differently scaled values.
      */
-    override fun getDateTaken(): Long {
-        return TimeValidator.pickValidTime(
-            modifiedTimeSec = localContentCursor.getLong(dateModifiedIndex.value),
-            takenMs = localContentCursor.getLong(dateTakenIndex.value)
+    override val dateTaken: Long
+        get() = TimeValidator.pickValidTime(
+            localContentCursor.getLong(dateTakenIndex.value),
+            localContentCursor.getLong(dateModifiedIndex.value)
         )
-    }
 
-    override fun getName(): String? {
-        return localContentCursor.getString(bucketNameIndex.value)
-    }
+    override val name: String
+        get() = localContentCursor.getString(bucketNameIndex.value)
 
-    override fun getSize(): Long {
-        return localContentCursor.getLong(idIndex.value)
-    }
+    override val size: Long
+        get() = localContentCursor.getLong(idIndex.value)
 
     override fun getUploadedMediaId(): Long {
         return uploadedCursor.getLong(mediaIdIndex.value)

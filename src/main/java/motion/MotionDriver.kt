@@ -78,9 +78,9 @@ class MotionDriver(
     fun currentAlpha(): Float {
         val direction = playbackDirection
         if (direction != null) {
-            val fade = (if (direction) recipe.enter else recipe.exit).fade
+            val fade = (if (direction) recipe.enter else recipe.exit).alpha
             if (fade != null) {
-                return fade.alphaAt(progress)
+                return scaleAt(fade, progress)
             }
             return 1f
         }
@@ -112,3 +112,7 @@ class MotionDriver(
         fun onUpdate()
     }
 }
+
+// End of the collapse phase for the given direction; NoCollapse has none.
+private fun MotionRecipe.layoutDuration(entering: Boolean): Long =
+    (layout as? CollapseSpec.Collapse)?.let { it.delayMillis + it.durationFor(entering) } ?: 0L

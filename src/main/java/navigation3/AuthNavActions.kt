@@ -92,7 +92,7 @@ open class AuthNavActions(
             else -> {
                 // An unmatched screen is reported to analytics by its simple class name before
                 // falling back, so unmapped screens stay visible.
-                analytics?.onScreenShown(simpleClassName(screen))
+                analytics?.onScreenShown(screen.simpleClassName())
                 ScreenRoutes.UnknownScreen.defaultRoute()
             }
         }
@@ -105,7 +105,7 @@ open class AuthNavActions(
     private fun dispatchEvent(event: ScreenEvent) {
         if (event is ScreenEvent.ShowScreenAsRoot) {
             val root = event.rootScreen
-            logLazy(logger) { "Navigating to the root screen $root" }
+            logger.logLazy { "Navigating to the root screen $root" }
             navigateToRootScreen(root)
             return
         }
@@ -116,7 +116,7 @@ open class AuthNavActions(
             // pushed on top. Without one, the new screen becomes the root.
             if (preLastScreen != null) {
                 val preLastRoute = routeOf(preLastScreen)
-                logLazy(logger) { "Popping back up to route $preLastRoute" }
+                logger.logLazy { "Popping back up to route $preLastRoute" }
                 // The result is ignored. If the previous route is absent, the new screen is still
                 // pushed.
                 canNavigateToRoute(preLastRoute)
@@ -127,19 +127,19 @@ open class AuthNavActions(
                 return
             }
 
-            logLazy(logger) { "Navigation is directed to show the only screen ${event.lastScreen}" }
+            logger.logLazy { "Navigation is directed to show the only screen ${event.lastScreen}" }
             dispatchEvent(ScreenEvent.ShowScreenAsRoot(event.lastScreen))
             return
         }
 
         if (event is ScreenEvent.PopUpTo) {
             val route = routeOf(event.screen)
-            logLazy(logger) { "Popping back up to route $route" }
+            logger.logLazy { "Popping back up to route $route" }
             // If the route is neither current nor on the stack, the screen is opened instead.
             // inclusive = true then removes any existing entry for that route before adding it.
             val routeFound = canNavigateToRoute(route)
             if (!routeFound) {
-                logLazy(logger) { "Screen was not found. Falling back to navigation to that screen..." }
+                logger.logLazy { "Screen was not found. Falling back to navigation to that screen..." }
                 navigateToRoute(route, event.screen, inclusive = true)
             }
             return
@@ -165,7 +165,7 @@ open class AuthNavActions(
     }
 
     private fun navigateToRoute(route: String, screen: Screen<*>, inclusive: Boolean) {
-        logLazy(logger) { "Navigating to new route $route" }
+        logger.logLazy { "Navigating to new route $route" }
         navController.navigate(route) {
             launchSingleTop = true
             // A disabled screen clears the whole stack instead of popping to its own route.
@@ -176,7 +176,7 @@ open class AuthNavActions(
                     this.inclusive = inclusive
                 }
             } else {
-                logLazy(logger) { "Navigation with stack cleared..." }
+                logger.logLazy { "Navigation with stack cleared..." }
             }
         }
     }
@@ -217,9 +217,9 @@ open class AuthNavActions(
 
     @SuppressLint("RestrictedApi")
     fun handleEvent(event: ScreenEvent) {
-        logLazy(logger) { "Nav event: ${event.javaClass.simpleName}" }
+        logger.logLazy { "Nav event: ${event.javaClass.simpleName}" }
         dispatchEvent(event)
         // The stack is logged after dispatch, so the log shows the result of the event.
-        logLazy(logger) { "Controller back stack after event: ${routesToString(navController.currentBackStack.value)}" }
+        logger.logLazy { "Controller back stack after event: ${navController.currentBackStack.value.routesToString()}" }
     }
 }

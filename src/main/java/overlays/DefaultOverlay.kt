@@ -14,8 +14,8 @@ fun BoxScope.drawDefaultOverlay(item: GridItem) {
     val base = Modifier.matchParentSize()
     // Public files are never shown as favourite, and any other item type gets no icons.
     when (item) {
-        is MediaFileItem -> cornerIcons(base, item.isFavourite, item.isVideo)
-        is PublicFileItem -> cornerIcons(base, false, item.isVideo)
+        is MediaFileItem -> cornerIcons(base, item.isFavourite(), item.isVideo())
+        is PublicFileItem -> cornerIcons(base, false, item.isVideo())
         else -> Unit
     }
 }

@@ -14,8 +14,8 @@ fun BoxScope.drawNewIconsOverlay(item: GridItem) {
     val base = Modifier.matchParentSize()
     // Same rules as the default overlay, but drawn with the newer corner icons.
     when (item) {
-        is MediaFileItem -> newCornerIcons(base, item.isFavourite, item.isVideo)
-        is PublicFileItem -> newCornerIcons(base, false, item.isVideo)
+        is MediaFileItem -> newCornerIcons(base, item.isFavourite(), item.isVideo())
+        is PublicFileItem -> newCornerIcons(base, false, item.isVideo())
         else -> Unit
     }
 }

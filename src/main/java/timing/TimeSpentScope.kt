@@ -58,7 +58,7 @@ abstract class TimeSpentScope(
     }
 
     protected fun isEnabled(): Boolean {
-        return storage.getSavedByTimer()
+        return storage.savedByTimer
     }
 
     /**
@@ -71,6 +71,9 @@ abstract class TimeSpentScope(
     }
 
     protected open fun onExpired() {
+    }
+
+    protected open fun prepare() {
     }
 
     protected fun resetTimestamp(scopeName: String) {

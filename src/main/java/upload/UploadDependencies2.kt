@@ -22,5 +22,5 @@ class UploadDependencies2(
     /**
      * The tariffs button is hidden for PDD accounts and whenever billing is unavailable.
      */
-    override fun shouldShowTariffsButton(): Boolean = !preferences.get().isPddAccount() && billing.isBillingAvailable
+    override fun shouldShowTariffsButton(): Boolean = !preferences.get().isPddAccount() && billing.isBillingAvailable()
 }

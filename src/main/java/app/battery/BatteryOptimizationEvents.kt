@@ -10,22 +10,16 @@ import ru.pelraro.cloud.reporting.report
 object BatteryOptimizationEvents {
     @JvmStatic
     fun reportAlertShow() {
-        report(
-            ReportDsl.namedWithParams("event_splashscreen_alert_show", mapOf("name" to "battery_optimization"))
-        )
+        ReportDsl.namedWithParams("event_splashscreen_alert_show", mapOf("name" to "battery_optimization")).report()
     }
 
     @JvmStatic
     fun reportAlertClick() {
-        report(
-            ReportDsl.namedWithParams("event_splashscreen_alert_click", mapOf("name" to "battery_optimization"))
-        )
+        ReportDsl.namedWithParams("event_splashscreen_alert_click", mapOf("name" to "battery_optimization")).report()
     }
 
     @JvmStatic
     fun reportAlertClose() {
-        report(
-            ReportDsl.namedWithParams("event_splashscreen_alert_close", mapOf("name" to "battery_optimization"))
-        )
+        ReportDsl.namedWithParams("event_splashscreen_alert_close", mapOf("name" to "battery_optimization")).report()
     }
 }

@@ -16,7 +16,7 @@ object BugReportLauncher {
         val email = preferences.getEmail() ?: return
         // Only corporate and mini-mail accounts may file reports; everyone else gets a toast
         // instead.
-        if (!preferences.isCorpAccount && !preferences.isMiniMailAccount) {
+        if (!preferences.isCorpAccount && !preferences.isMiniMailAccount()) {
             Toast.makeText(activity, "Эта опция недоступна", Toast.LENGTH_LONG).show()
             return
         }

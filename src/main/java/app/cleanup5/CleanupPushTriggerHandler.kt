@@ -13,7 +13,7 @@ internal class CleanupPushTriggerHandler(
     override fun handle(trigger: CleanupPushSchedulingTrigger) {
         // An unverified account gets no cleanup push: any pending work is cancelled rather than
         // left to run.
-        if (!pushFeatureProvider.isVerified) {
+        if (!pushFeatureProvider.isVerified()) {
             scheduler.cancel()
             return
         }

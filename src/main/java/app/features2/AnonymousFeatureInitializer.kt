@@ -86,11 +86,11 @@ internal object AnonymousFeatureInitializer {
         // Same precedence as the repeat-call path: a forced guest state wins over the auth check.
         if (state.trySyncForce) {
             // Forced initialization to guest mode
-            toggleManager.onLoginStateChanged(status = false)
+            toggleManager.onLoginStateChanged(loggedIn = false)
         } else if (state.isSyncWithInit) {
             // Immediate state synchronization
             toggleManager.onLoginStateChanged(
-                status = SuperappBridges.superappAuth.isAuthorized()
+                loggedIn = SuperappBridges.superappAuth.isAuthorized()
             )
         }
     }

@@ -6,14 +6,14 @@ import okhttp3.Response
 class OwnerHeaderInterceptor(private val allowedMethods: Set<String>) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val paths = originalRequest.url().j()
+        val paths = originalRequest.url.pathSegments
         // The API method name is the second path segment; otherwise all segments joined with '_'.
         val methodName: String =
             when {
                 // For a path like "/api/getUser/x" the method is "getUser"; a single segment
                 // "ping" becomes "ping".
                 paths.size > 1 -> paths[1]
-                else -> originalRequest.url().j().joinToString("_")
+                else -> originalRequest.url.pathSegments.joinToString("_")
             }
         return chain.proceed(
             when {

@@ -26,7 +26,7 @@ class RecapStoryItemProvider(
      * or the email is blank.
      */
     private fun buildItem(placement: RecapStoryItem.Placement): BindableItem<*>? {
-        if (!availability.isActive()) {
+        if (!availability.isActive) {
             return null
         }
 

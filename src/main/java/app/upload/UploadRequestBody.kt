@@ -30,7 +30,7 @@ class UploadRequestBody(
 
         val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
         var total: Long = 0
-        var read: Int
+        var read = 0
 
         // The stream is advanced past the first from bytes, so the upload resumes there;
         // contentLength matches that remainder.

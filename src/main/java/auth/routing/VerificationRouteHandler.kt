@@ -41,8 +41,8 @@ class VerificationRouteHandler(
                         PasskeyCheckInfo(
                             login = routingEvent.step.login,
                             sid = routingEvent.step.sid,
-                            alternativeScreen = toPasskeyAlternative(routingEvent.step.alternative),
-                            screenShown = toPasskeyWebAuthScreen(routingEvent.step.passkeyWebScreen),
+                            alternativeScreen = routingEvent.step.alternative.toPasskeyAlternative(),
+                            screenShown = routingEvent.step.passkeyWebScreen.toPasskeyWebAuthScreen(),
                             isPhoneLogin = routingEvent.step.isLoginPhone,
                             afterBrivaZo = routingEvent.step.afterBrivaZo,
                         )
@@ -125,9 +125,9 @@ class VerificationRouteHandler(
                             screenData = phoneVerificationData,
                             sid = routingEvent.step.sid,
                             externalId = routingEvent.step.externalId,
-                            validationTypes = routingEvent.step.validationTypes?.map { toLibverifyValidationType(it) },
+                            validationTypes = routingEvent.step.validationTypes?.map { it.toLibverifyValidationType() },
                             isMailBannerVisible = false,
-                            factorsNumber = toLibverifyFactorsNumber(routingEvent.step.factorsNumber)
+                            factorsNumber = routingEvent.step.factorsNumber.toLibverifyFactorsNumber()
                         )
 
                         // The banner is always hidden on this selector.
@@ -139,7 +139,7 @@ class VerificationRouteHandler(
                         // the phone screen opens.
                         validatePhoneRouter.openPhoneVerification(
                             phone = routingEvent.step.phone,
-                            validatePhoneResult = toVkAuthValidatePhoneResult(routingEvent.step.result),
+                            validatePhoneResult = routingEvent.step.result.toVkAuthValidatePhoneResult(),
                             isPasswordAvailable = routingEvent.step.availableLoginByPassword,
                             afterReuse = routingEvent.step.afterBrivaZo,
                         )
@@ -153,7 +153,7 @@ class VerificationRouteHandler(
                             AuthApiV1.SignUpRequest(
                                 lastName = null,
                                 firstName = routingEvent.step.phone,
-                                validatePhoneResult = toVkAuthValidatePhoneResult(routingEvent.step.result),
+                                validatePhoneResult = routingEvent.step.result.toVkAuthValidatePhoneResult(),
                             ),
                             VerificationStatStartedFromReg(false)
                         )

@@ -31,7 +31,7 @@ object FragmentHelper {
             else arrayOf(WeakReference(activity.placeholderView))
 
         val activityView = arrayOf(
-            WeakReference(
+            WeakReference<View>(
                 activity.toolbar
             )
         )

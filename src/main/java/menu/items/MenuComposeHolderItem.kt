@@ -42,7 +42,7 @@ class MenuComposeHolderItem(
     @Composable
     private fun composeHolder() {
         // Dark or light is taken from themeProvider's state when the row composes.
-        AppTheme(darkTheme = isDarkThemeState(themeProvider)) {
+        AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
             composeHolderContent()
         }
     }

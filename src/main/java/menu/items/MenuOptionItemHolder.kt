@@ -27,7 +27,7 @@ class MenuOptionItemHolder(
             viewBinding.contentLayout.paddingRight,
             viewBinding.contentLayout.paddingBottom
         )
-        viewBinding.secondaryTextView.text = menuOptionItem.title
+        viewBinding.secondaryTextView.setText(menuOptionItem.title)
         viewBinding.textOption.text = menuOptionItem.description
         viewBinding.textView.text = menuOptionItem.counterText
         viewBinding.iconImageView.setImageResource(menuOptionItem.icon)

@@ -42,7 +42,7 @@ data class TariffTypeBItem(
         // The first product that is active or purchased decides the card; once one matches, the
         // buy buttons are hidden.
         val currentProduct = plan.productMap.values.firstOrNull {
-            it.isActive() || it.hasPurchase()
+            it.isActive || it.hasPurchase()
         }
 
         // The buy group and the status group are mutually exclusive.
@@ -86,7 +86,7 @@ data class TariffTypeBItem(
 
         // If none of the three states match, the text keeps whatever it held before, which can be
         // stale on a recycled view.
-        if (product.isActive()) {
+        if (product.isActive) {
             cardStatusText.text = viewWithContext.getString2(R.string.billing_card_status_inapp)
             return
         }

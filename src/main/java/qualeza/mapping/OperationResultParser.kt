@@ -49,7 +49,7 @@ fun parseCount(
 ): OperationResult.Success {
     var count: Int = 0
     try {
-        count = jsonParser.decodeFromString<CountResponse>(responseBody).count
+        count = jsonParser.decodeFromString<CountResponse>(responseBody).count()
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }

@@ -55,12 +55,12 @@ class SearchClient(
      */
     private fun Response.readBody(): String {
         return if (isSuccessful) {
-            body()?.string() ?: error("Response body is null")
+            body?.string() ?: error("Response body is null")
         } else {
             // On failure the body is parsed first so a server error object becomes a typed
             // exception; a body without an error object falls through to the generic error below.
             // A body that is not JSON makes JSONObject throw its own exception instead.
-            body()?.string()?.checkError()
+            body?.string()?.checkError()
             error("Request is not successful")
         }
     }

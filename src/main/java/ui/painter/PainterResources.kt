@@ -15,6 +15,6 @@ fun painterResourceThemable(
     @DrawableRes primary: Int,
     @DrawableRes secondary: Int,
 ): Painter {
-    val isDarkTheme = VkTheme.colors.isDark()
+    val isDarkTheme = VkTheme.colors.isDark
     return if (isDarkTheme) PainterResources.painterResource(primary) else PainterResources.painterResource(secondary)
 }

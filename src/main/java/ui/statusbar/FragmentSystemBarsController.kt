@@ -65,7 +65,7 @@ open class FragmentSystemBarsController(
     final override fun isInsetsApplied(): Boolean {
         if (lockLambda?.invoke() == true)
             return false
-        return getDelegate().isInsetsApplied()
+        return getDelegate().isInsetsApplied
     }
 
     final override fun removeSystemBarsState2(): Boolean {
@@ -86,7 +86,7 @@ open class FragmentSystemBarsController(
         if (lockLambda?.invoke() == true)
             return false
 
-        return getDelegate().isFullscreen()
+        return getDelegate().isFullscreen
     }
 
     final override fun addSystemBarsListener(listener: SystemBarsListener): Boolean {

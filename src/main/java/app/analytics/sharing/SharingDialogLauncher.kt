@@ -29,7 +29,7 @@ object SharingDialogLauncher {
     ) {
         // The share dialog appears only for a variant result that is not infected; anything else
         // just stops here.
-        if (!result.isVariant() || result.infected) {
+        if (!result.isVariant || result.infected) {
             return
         }
 
@@ -97,7 +97,7 @@ object SharingDialogLauncher {
         // as infected.
         InfectedFileDialogBuilder(activity)
             .setTypeShared()
-            .setInfected(shareObject.isFileFlagged)
+            .setInfected(shareObject.isFileFlagged())
             .showWithPayload()
     }
 }

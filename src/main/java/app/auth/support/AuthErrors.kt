@@ -31,7 +31,7 @@ fun logAuthError(
     if (
         screenshotsAllowed != null &&
         screenshotsAllowed() &&
-        (response.code() != 200 || (status != null && status != 200))
+        (response.code != 200 || (status != null && status != 200))
     ) {
         MailId.config.errorLogger()?.let { errorLogger ->
             errorLogger(

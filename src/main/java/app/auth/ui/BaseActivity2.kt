@@ -18,7 +18,7 @@ abstract class BaseActivity : AppCompatActivity {
 
         // Outside debug builds, FLAG_SECURE blocks screenshots and screen recording of these
         // screens.
-        if (!MailId.isDebug())
+        if (!MailId.isDebug)
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 

@@ -61,7 +61,7 @@ class BorderDecorationMapper {
             }
 
             AvatarBorderState.Error -> {
-                context.themeColorSource(avatarBorderColors.errorColor())
+                context.themeColorSource(avatarBorderColors.errorColor)
             }
 
             AvatarBorderState.Online -> {

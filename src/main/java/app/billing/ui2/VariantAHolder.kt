@@ -87,7 +87,7 @@ class VariantAHolder(itemView: View, action: ActionListener2) : ActionHolder<Any
 
         // Depends on the yearly button's visibility as set by the bind just above, so this check
         // must stay after it.
-        if (yearlyButton.isVisible) {
+        if (yearlyButton.isVisible()) {
             PlanViewBinder.bindYearDiscount(priceText, plan)
         }
     }

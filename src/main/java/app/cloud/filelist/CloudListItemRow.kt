@@ -95,7 +95,7 @@ fun CloudListItemRow(
             // above and below.
             if (isEnabled) {
                 val (cloudIcon, tint) = if (isSelected) {
-                    EmptyStateIcons.checked to LocalCloudColors.current.icon().selected()
+                    EmptyStateIcons.checked to LocalCloudColors.current.icon().selected
                 } else {
                     EmptyStateIcons.unchecked to LocalCloudColors.current.icon().unselected()
                 }

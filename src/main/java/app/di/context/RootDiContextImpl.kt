@@ -175,7 +175,7 @@ class RootDiContextImpl(
             }
             // Unregistered after edges are cut, so a later request for the same key builds a fresh
             // node.
-            edges.unregister(node.key)
+            edges.unregister(node.key())
 
             (node as? ScopedNode)?.apply {
                 scopedContext.clear()

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.resources.analytics.ResourcesAnalytics
  */
 class ResourcesAnalyticsReporter() : ResourcesAnalytics {
     override fun onResourceNotFound(id: Int) {
-        reportPacket(ReportDsl.named(
+        reportPacket(ReportDsl.namedWithParams(
             "resources_replaced_drawable",
             mapOf("resource_id" to id.toString()))
         )
@@ -21,7 +21,7 @@ class ResourcesAnalyticsReporter() : ResourcesAnalytics {
      * plural form.
      */
     override fun onPluralReplaced(id: Int, quantity: Int, defaultString: String, newString: String) {
-        reportPacket(ReportDsl.named(
+        reportPacket(ReportDsl.namedWithParams(
             "resources_replaced_quantity_string",
             mapOf(
                 "resource_id" to id.toString(),
@@ -33,7 +33,7 @@ class ResourcesAnalyticsReporter() : ResourcesAnalytics {
     }
 
     override fun onStringReplaced(id: Int, defaultString: String, newString: String) {
-        reportPacket(ReportDsl.named(
+        reportPacket(ReportDsl.namedWithParams(
             "resources_replaced_string",
             mapOf(
                 "resource_id" to id.toString(),

@@ -27,20 +27,20 @@ internal class AlbumResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Attraction::class.java,
-                SearchDrawableViewHolder.Factory(
+                SearchDrawableViewHolder.SearchDrawableViewHolderFactory(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // No header callback reaches AppListViewHolder, so onHeaderResultClickListener is ignored.
-        return AppListViewHolder.Factory(
+        return AppListViewHolder.AppListViewHolderFactory(
             appModule = appModule,
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

@@ -26,19 +26,19 @@ internal class ContactResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.People::class.java,
-                ObjectResultViewHolder.Factory(
+                ObjectResultViewHolder.ObjectResultViewHolderFactory(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // Both the group holder and its items report clicks through the one onClickListener.
-        return ResultGroupViewHolder2.Factory(
+        return ResultGroupViewHolder2.ResultGroupViewHolderFactory(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

@@ -27,9 +27,9 @@ internal class FileResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.File::class.java,
-                FileResultViewHolder2.Factory(
+                FileResultViewHolder2.FileResultViewHolderFactory(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = { item, pos ->
+                    onClickListener = { item, pos ->
                         onFileItemClicked.invoke(item as SearchResultUi.File, pos)
                     },
                 )
@@ -38,11 +38,11 @@ internal class FileResultFactory(
 
         // PreviewSectionViewHolder wraps the list, and section-level clicks still go through
         // onClickListener.
-        return PreviewSectionViewHolder.Factory(
+        return PreviewSectionViewHolder.PreviewSectionViewHolderFactory(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

@@ -28,9 +28,9 @@ internal class FileResultWithMenuFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.File::class.java,
-                FileResultViewHolder2.Factory(
+                FileResultViewHolder2.FileResultViewHolderFactory(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = { item, pos ->
+                    onClickListener = { item, pos ->
                         onFileItemClicked.invoke(item as SearchResultUi.File, pos)
                     },
                 )
@@ -38,11 +38,11 @@ internal class FileResultWithMenuFactory(
         }
 
         // Section and header clicks use the listeners given by the caller, not onFileItemClicked.
-        return ListSectionViewHolder.Factory(
+        return ListSectionViewHolder.ListSectionViewHolderFactory(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

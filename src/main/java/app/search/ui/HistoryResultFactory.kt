@@ -29,9 +29,9 @@ internal class HistoryResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.History::class.java,
-                SearchHistoryViewHolder.Factory(
+                SearchHistoryViewHolder.Factory2(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = { item, _ ->
+                    onClickListener = { item, _ ->
                         onHistoryItemClicked.invoke(item as SearchResultUi.History)
                     },
                     onDeleteHistoryClickListener = onDeleteHistoryClickListener,
@@ -41,11 +41,11 @@ internal class HistoryResultFactory(
 
         // Row clicks go to onHistoryItemClicked, while the outer list holder receives the generic
         // listener and the header callback.
-        return SearchHistoryListViewHolder.Factory(
+        return SearchHistoryListViewHolder.Factory2(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
-            onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClearHistoryClickListener = onHeaderResultClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

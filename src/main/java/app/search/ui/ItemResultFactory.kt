@@ -26,20 +26,20 @@ internal class ItemResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Attraction::class.java,
-                ResultItemViewHolder.Factory(
+                ResultItemViewHolder.ResultItemViewHolderFactory(
                     dependencies = dependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // The same click listener serves both the section holder and its items, so one handler
         // sees clicks from both levels.
-        return ResultSectionViewHolder.Factory(
+        return ResultSectionViewHolder.ResultSectionViewHolderFactory(
             dependencies = dependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

@@ -26,19 +26,19 @@ internal class MediaResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Object::class.java,
-                ImageResultViewHolder.Factory(
+                ImageResultViewHolder.ImageResultViewHolderFactory(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // The header callback may be null, and the group holder receives it as given.
-        return GroupSectionViewHolder.Factory(
+        return GroupSectionViewHolder.GroupSectionViewHolderFactory(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

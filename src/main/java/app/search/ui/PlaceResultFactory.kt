@@ -27,21 +27,21 @@ internal class PlaceResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Object::class.java,
-                ZeroSearchObjectViewHolder2.Factory(
+                ZeroSearchObjectViewHolder2.Factory2(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // The header callback is not forwarded, so only item and section clicks reach
         // onClickListener.
-        return SearchObjectViewHolder.Factory(
+        return SearchObjectViewHolder.SearchObjectViewHolderFactory(
             appModule = appModule,
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

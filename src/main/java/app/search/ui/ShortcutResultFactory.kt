@@ -26,19 +26,19 @@ internal class ShortcutResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Document::class.java,
-                IconResultViewHolder.Factory(
+                IconResultViewHolder.IconResultViewHolderFactory(
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // The header callback is passed on unchanged and may be null.
-        return ResultGroupViewHolder.Factory(
+        return ResultGroupViewHolder.ResultGroupViewHolderFactory(
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
             onHeaderResultClickListener = onHeaderResultClickListener,
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

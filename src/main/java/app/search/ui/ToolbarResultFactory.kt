@@ -25,21 +25,21 @@ internal class ToolbarResultFactory(
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(
                 SearchResultUi.Album::class.java,
-                ZeroSearchObjectViewHolder.Factory(
+                ZeroSearchObjectViewHolder.ZeroSearchObjectViewHolderFactory(
                     appModule = appModule,
                     dependencies = searchFeatureDependencies,
-                    onResultClickListener = onClickListener,
+                    onClickListener = onClickListener,
                 )
             )
         }
 
         // onHeaderResultClickListener is not used here, so a header callback given by the caller
         // has no effect in this section.
-        return ObjectListViewHolder.Factory(
+        return ObjectListViewHolder.ObjectListViewHolderFactory(
             appModule = appModule,
             dependencies = searchFeatureDependencies,
             adapter = SearchResultAdapter(viewHolderRegistry, appModule),
-            onResultClickListener = onClickListener,
+            onClickListener = onClickListener,
         )
     }
 }

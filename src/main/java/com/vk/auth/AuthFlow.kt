@@ -30,7 +30,7 @@ import com.vk.auth.main.setMailSignUpRequired
 import com.vk.auth.main.setRestoreEnteredEmail
 import com.vk.auth.main.setJalsaVelExtraData
 import com.vk.auth.main.shouldSaveAuthState
-import com.vk.auth.multiaccount.toApiCredentials
+import com.vk.auth.multiaccount.toSessionInfo
 import com.vk.auth.oauth.getOAuthJalsaVelSource
 import com.vk.auth.oauth.secure.DefaultSecureDataGenerator
 import com.vk.core.extensions.hasValue
@@ -972,7 +972,7 @@ object AuthFlow {
             }
             .flatMap { result ->
                 val usersObservable = if (authModel.isMultiAccountSupported() && !result.authTarget.isAddingAccount) {
-                    ExchangeUsersRequest(result.toApiCredentials()).execute()
+                    ExchangeUsersRequest(result.toSessionInfo()).execute()
                 } else {
                     Observable.just(ExchangeUsersInfo.empty())
                 }

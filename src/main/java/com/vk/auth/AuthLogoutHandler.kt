@@ -35,8 +35,8 @@ open class AuthLogoutHandler(
         if (accessToken.isNullOrBlank()) return
         // Logout happens before notifyUserDeactivated and openPassport, which receive the token
         // captured beforehand.
-        superappAuth.logout(LogoutReason.USER_DEACTIVATED)
-        superappAuth.notifyUserDeactivated(AccessToken(accessToken))
+        superappAuth().logout(LogoutReason.USER_DEACTIVATED)
+        superappAuth().setDeactivatedInfo(AccessToken(accessToken))
 
         if (openPassportOnUserDeactivated) {
             VkClientAuthLib.openPassport(context, accessToken)
@@ -55,12 +55,12 @@ open class AuthLogoutHandler(
         // A ban payload that parses marks the logout as a ban; without one, the failure is treated
         // as an expired token.
         val reason = if (banInfo != null) {
-            superappAuth.onUserBanned(banInfo)
+            superappAuth().setBanInfo(banInfo)
             LogoutReason.USER_BANNED
         } else {
             LogoutReason.AT_EXPIRED
         }
-        superappAuth.logout(reason)
+        superappAuth().logout(reason)
 
         // The ban screen opens only when a parsed ban exists; SINGLE_TOP avoids stacking a second
         // copy if one is on top.
@@ -73,7 +73,7 @@ open class AuthLogoutHandler(
         onIllegalCredentialsAction()
     }
 
-    protected fun getAccessToken(): String? = superappAuth.getSession().accessToken
+    protected fun getAccessToken(): String? = superappAuth().getAuth().accessToken
 
     // Subclasses extend the ignore list beyond auth.logout.
     protected open fun isMethodIgnored(methodName: String?): Boolean {

@@ -47,7 +47,7 @@ object SuperappBrowserCore {
      */
     val scheduler: Scheduler by lazy { Schedulers.from(executor, true) }
 
-    val executor: ExecutorService by lazy { settings.executorProvider.executor }
+    val executor: ExecutorService by lazy { settings.executorProvider.getExecutor() }
 
     val application: Application
         get() = settings.application

@@ -140,7 +140,7 @@ object SuperappKit {
             settings = FeatureManagerState(
                 anonymousFeatureSettings = settings,
                 isInternalBuild = false,
-                uiExecutor = config.superappConfig.threads.main
+                uiExecutor = config.superappConfig.executors.main
             )
         )
         // Session management reads SuperappBridges.getExternalBridges(), so it must run after
@@ -150,7 +150,7 @@ object SuperappKit {
                 initSessionManagement(config)
             }
         } else {
-            config.superappConfig.threads.background.execute {
+            config.superappConfig.executors.background.execute {
                 runSessionManagementInit(config)
             }
         }
@@ -193,7 +193,7 @@ object SuperappKit {
             appName = superappConfig.appInfo.appName,
             appVersion = superappConfig.appInfo.appVersion,
             logsDirectory = superappConfig.logsDir,
-            isDebugLogsEnabled = superappConfig.debugSettings.isDebugLogsEnabled
+            isDebugLogsEnabled = superappConfig.debugConfig.enableLogs
         )
     }
 
@@ -251,7 +251,7 @@ object SuperappKit {
             if (StatsLauncher.isEnabled()) {
                 CoroutineScopes.scope.launch(dispatchers.value.io) { initTracer(application) }
             } else {
-                config.superappConfig.threads.main.execute { initTracerAsync(application) }
+                config.superappConfig.executors.main.execute { initTracerAsync(application) }
             }
 
             runCatching { PerfTimer.instance.start() }
@@ -333,7 +333,7 @@ object SuperappKit {
 
     private fun resolveDispatchers(config: SuperappKitConfig) = config.superappConfig.dispatchersLazy.value
     private fun resolveExecutors(config: SuperappKitConfig): ExecutorService {
-        return config.superappConfig.threads.background
+        return config.superappConfig.executors.background
     }
 
     private fun initAuthLibAsync() {
@@ -354,7 +354,7 @@ object SuperappKit {
                 appName = appInfo.appName,
                 appVersion = appInfo.appVersion,
                 logsDirectory = logsDir,
-                isDebugLogsEnabled = debugSettings.isDebugLogsEnabled
+                isDebugLogsEnabled = debugConfig.enableLogs
             )
         }
     }

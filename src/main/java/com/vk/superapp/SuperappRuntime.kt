@@ -37,21 +37,21 @@ internal object SuperappRuntime {
     ) {
         // Settings must be stored first: ioExecutor, used below, reads settings.executors lazily.
         this.settings = settings
-        Preference.init(settings.app)
-        Preference.setVersionCode(AppVersion.getVersionCode(settings.app))
+        Preference.init(settings.application)
+        Preference.setVersionCode(AppVersion.getVersionCode(settings.application))
         EncryptedPreferencesHelper.setStrictThreadChecks(settings.debugConfig.strictThreadChecks)
         // Both secure storage setups share the network executor as their I/O executor.
         EncryptedPreferencesHelper.init(context, ioExecutor)
         SecureStorageSetup.setup(context, ioExecutor, false)
         with(settings.debugConfig) {
-            DebugLogger.setEnabled(isLoggingEnabled)
+            DebugLogger.setEnabled(enableLogs)
             logger?.let { AppLogger.attachLogger(it) }
         }
         // Assumes the application context is an Application; the cast throws otherwise.
         ActivityTracker.register(context.applicationContext as Application)
     }
 
-    fun getApplication() = settings.app
+    fun getApplication() = settings.application
 
     fun getConfig() = settings.appInfo
 
@@ -132,7 +132,7 @@ internal object SuperappRuntime {
         // Guards against access before init, which would otherwise throw on the lateinit settings.
         if (::settings.isInitialized) {
             val status = GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(settings.app)
+                .isGooglePlayServicesAvailable(settings.application)
             return status == ConnectionResult.SUCCESS
         }
         return false

@@ -22,7 +22,7 @@ class RouteDispatcher(
 		if (empty) {
 			return true
 		}
-		val currentFragmentKey = routeManager.currentRoute()
+		val currentFragmentKey = routeManager.currentRoute
 		if (routerKeyHelper.supportsBack(currentFragmentKey)) {
 			routeManager.reset()
 		}
@@ -51,7 +51,7 @@ class RouteDispatcher(
 
             else -> {
                 val fragment = routingEvent.createFragment()
-                val key = routerKeyHelper.buildKey(fragment, routingEvent.canBackToScreen())
+                val key = routerKeyHelper.buildKey(fragment, routingEvent.canBackToScreen)
 
                 // A root screen clears the back stack before it is attached, so it becomes the
                 // only entry.
@@ -60,10 +60,10 @@ class RouteDispatcher(
                 } else {
                     // A back-capable, non-replacing screen whose key is already in the stack is
                     // not attached again, so no duplicate entry is added.
-                    if (routingEvent.canBackToScreen() && routeManager.containsRoute(key) && !routingEvent.isReplace()) {
+                    if (routingEvent.canBackToScreen && routeManager.containsRoute(key) && !routingEvent.isReplace) {
 	                    return
                     }
-                    if (routingEvent.isReplace()) {
+                    if (routingEvent.isReplace) {
                         routeManager.reset()
                     }
                 }

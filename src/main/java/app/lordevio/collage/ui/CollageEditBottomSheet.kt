@@ -139,7 +139,7 @@ class CollageEditBottomSheet @JvmOverloads constructor(
         // With a single cell there is nothing to choose, so its cell is selected directly;
         // otherwise selection mode lets the user tap a cell, and the observer above then swaps the
         // title for the list.
-        if (viewModel.isSingleCellGrid()) {
+        if (viewModel.isSingleCellGrid) {
             val cell = viewModel.cells.value?.firstOrNull()
             viewModel.selectCell(cell)
         } else {

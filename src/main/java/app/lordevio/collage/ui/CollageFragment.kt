@@ -168,7 +168,7 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
         binding.valueText.isVisible = !isEditMode
         // The grid button stays hidden for a single-cell grid even outside edit mode. The
         // isSingleCellGrid check is read when edit mode changes, so it only updates then.
-        binding.labelText.isVisible = !isEditMode && !collageViewModel.isSingleCellGrid()
+        binding.labelText.isVisible = !isEditMode && !collageViewModel.isSingleCellGrid
         binding.titleText.isVisible = !isEditMode
         binding.subtitleText.isVisible = !isEditMode
         binding.collageView.setEditingMode(isEditMode)
@@ -204,7 +204,7 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
       .observe(viewLifecycleOwner, Observer { binding.collageView.ratio = it })
 
     collageViewModel.selectedCell.observe(viewLifecycleOwner, Observer { cell ->
-      if (!collageViewModel.isSingleCellGrid()) {
+      if (!collageViewModel.isSingleCellGrid) {
         binding.collageView.selectCell(cell)
       }
     })

@@ -43,7 +43,7 @@ open class SignUpStepBase protected constructor(
         /**
          * Defaults to SignUpConfig.Default unless withStrategyInfo replaces it.
          */
-        private var strategyInfo: SignUpConfig = SignUpConfig.Default
+        private var strategyInfo: SignUpConfig = SignUpConfig.DEFAULT
 
         open fun build(): SignUpStepBase {
             val modelStrategyResolver =

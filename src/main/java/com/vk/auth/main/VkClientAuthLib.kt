@@ -33,10 +33,10 @@ import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthInternalConfig
 import com.vk.auth.modal.base.ModalAuthRefs
-import com.vk.auth.multiaccount.MultiAccountController
-import com.vk.auth.multiaccount.MultiAccountFeatures
+import com.vk.auth.multiaccount.AccountManagerSyncHelper
+import com.vk.auth.multiaccount.MultiAccountToggles
 import com.vk.auth.multiaccount.SessionManagerDelegate
-import com.vk.auth.multiaccount.SessionMigrator
+import com.vk.auth.multiaccount.SakSessionMigrator
 import com.vk.auth.multiaccount.getOwner
 import com.vk.auth.multiaccount.takeIfValid
 import com.vk.auth.multiaccount.toAuthData
@@ -168,7 +168,7 @@ object VkClientAuthLib {
         )
     }
     private val multiAccountController by lazy {
-        MultiAccountController(
+        AccountManagerSyncHelper(
             getAppContext(),
             getSessionManager(),
             accountManagerDomain
@@ -221,14 +221,14 @@ object VkClientAuthLib {
     fun isAlternativeAuthEnabled(): Boolean = config.useAlternativeAuth
 
     fun isSessionManagerEnabled(): Boolean =
-        config.isSessionManagerEnabled || MultiAccountFeatures.isSessionManagerForced()
+        config.isSessionManagerEnabled || MultiAccountToggles.isSessionManagerEnabled
 
     fun getUserId(): UserId {
         return getAuthData()?.f() ?: UserId.DEFAULT
     }
 
     fun getAuthData(userId: UserId = UserId.DEFAULT): com.vk.api.sdk.auth.a_2? {
-        multiAccountController.checkSessions()
+        multiAccountController.syncAccountManager()
         return getSessionManager().getAuthData(userId)
     }
 
@@ -245,7 +245,7 @@ object VkClientAuthLib {
         // Sessions are loaded before the migrator runs because the migrator reads from the same
         // repository and writes through sessionStorage.
         sessionReadOnlyRepository.load()
-        val sessionMigrator = SessionMigrator(
+        val sessionMigrator = SakSessionMigrator(
             config.appContext,
             sessionReadOnlyRepository,
             sessionStorage,
@@ -253,7 +253,7 @@ object VkClientAuthLib {
         )
         // The migrator pulls legacy auth data from the key-value storage of the API config on
         // demand; getApiConfig() requires config to be assigned first, which it is above.
-        sessionMigrator.setAuthDataProvider {
+        sessionMigrator.migrateIfNeeded {
             com.vk.api.sdk.auth.a_2.k.c(getApiConfig().keyValueStorage)
         }
 
@@ -268,7 +268,7 @@ object VkClientAuthLib {
         // Migration runs on the calling thread and is timed; session manager init below depends on
         // its result, so the two must stay in this order.
         PerfTracker.timings().measure("waitMigratorTime") {
-            sessionMigrator.migrate()
+            sessionMigrator.awaitMigration()
         }
 
         getSessionManager().init()

@@ -8,7 +8,7 @@ import com.vk.toggle.anonymous.SakFeatures.Type.*
 import com.vk.toggle.internal.ToggleManager
 import app.features2.ToggleConfig
 
-internal class AnonymousToggleManager(
+class AnonymousToggleManager(
     private val ignoreLoggedInState: Boolean,
     private val isLoggedIn: () -> Boolean
 ) : ToggleManager("anonymous") {

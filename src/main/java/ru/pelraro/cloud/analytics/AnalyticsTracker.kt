@@ -29,7 +29,7 @@ import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionResolverDe
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import vk.team.cloud.logger.facade.CloudLogger
-import vpn.vpnAnalyticsFull
+import app.vpn.vpnAnalyticsFull
 
 object AnalyticsTracker {
 
@@ -282,7 +282,7 @@ object AnalyticsTracker {
                         }
 
                     val params = buildMap {
-                        putAll(vpnAnalyticsFull(vpnRepository))
+                        putAll(vpnRepository.vpnAnalyticsFull())
                         put(
                             "gallery", permissionsGallery
                         )

@@ -150,8 +150,8 @@ class FilesAnalytics {
     fun trackCollageMenuItemClicked() {
         val data = ReportDsl.namedWithParams("event_collage_menu_item_clicked", emptyMap())
         val reportPacket = ReportDsl.specify(data, RadarVisitor::class) {
-            type("collage-menu")
-            ids("item-clicked")
+            setType("collage-menu")
+            setIds("item-clicked")
         }
         reportPacket.report()
     }

@@ -243,12 +243,10 @@ object Monitoring : BaseAnalytics() {
     }
 
     fun reportEmptyIntroductoryPrice(productId: String, userId: String) {
-        report(
-            ReportDsl.namedWithParams(
+        ReportDsl.namedWithParams(
                 "empty_introductory_price_warning",
                 mapOf("product_id" to productId, "user_id" to userId)
-            )
-        )
+            ).report()
     }
 
     fun reportUploadedFile(stat: UploadedFileStat) {
@@ -323,19 +321,17 @@ object Monitoring : BaseAnalytics() {
         }
 
 
-        report(
-            ReportDsl.specify(
+        ReportDsl.specify(
                 ReportDsl.namedWithParams(label, params),
                 LogVisitor::class
             ) {
                 name = label
                 throwable = error
-            },
-        )
+            }.report()
     }
 
     fun reportEvent(label: String) {
-        report(ReportDsl.namedWithDefaults(label))
+        ReportDsl.namedWithDefaults(label).report()
     }
 
     /**

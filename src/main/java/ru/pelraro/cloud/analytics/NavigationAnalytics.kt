@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.analytics
 
 import app.vpn.vpnAnalyticsFull
-import espresso.EspressoDetector
+import team.vk.cloud.core.utils.EspressoDetector
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.namedWithParams
-import ru.pelraro.cloud.reporting.packets.visitor
+import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import vk.team.cloud.logger.facade.CloudLogger
@@ -38,7 +38,7 @@ object NavigationAnalytics {
         // VPN fields go in first, so a VPN entry keyed "install_source" is replaced by the
         // argument.
         val params = buildMap {
-            putAll(vpnAnalyticsFull(vpnRepository))
+            putAll(vpnRepository.vpnAnalyticsFull())
             put("install_source", installSource)
         }
 
@@ -48,7 +48,7 @@ object NavigationAnalytics {
             namedWithParams(
                 name = "event_menu_documents_open",
                 params = params
-            ).visitor(RadarVisitor::class) {
+            ).specify(RadarVisitor::class) {
                 setType("menu_documents")
                 setIds("open")
                 setParams(params)
@@ -66,7 +66,7 @@ object NavigationAnalytics {
         // Built the same way as the documents report, with "install_source" put last so it wins
         // over any VPN entry of that name.
         val params = buildMap {
-            putAll(vpnAnalyticsFull(vpnRepository))
+            putAll(vpnRepository.vpnAnalyticsFull())
             put("install_source", installSource)
         }
 
@@ -74,7 +74,7 @@ object NavigationAnalytics {
             namedWithParams(
                 name = "event_menu_gallery_open",
                 params = params
-            ).visitor(RadarVisitor::class) {
+            ).specify(RadarVisitor::class) {
                 setType("menu_gallery")
                 setIds("open")
                 setParams(params)
@@ -251,7 +251,7 @@ object NavigationAnalytics {
         // inference. VPN fields go in first, so these fixed keys replace any VPN entries of the
         // same name.
         val map = buildMap<String, String> {
-            putAll(vpnAnalyticsFull(vpnRepository))
+            putAll(vpnRepository.vpnAnalyticsFull())
             put("type_album", subsection)
             put("level", level.toString())
             // "type_create" is always "auto" for album sections.

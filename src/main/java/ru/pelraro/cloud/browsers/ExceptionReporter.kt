@@ -10,7 +10,7 @@ import ru.pelraro.cloud.reporting.reportPacket
  */
 internal fun reportException(ex: Exception, clazz: Class<*>) {
     reportPacket(
-        specify(withThrowable(ex), TracerVisitor::class) {
+        withThrowable(ex).specify(TracerVisitor::class) {
             buildText(clazz, this)
         }
     )

@@ -99,9 +99,9 @@ class EvsaNixCloudHelper(private val imageLoader: Provider<ImageLoaderFacade>,
      */
     private fun sendReport(name: String, params: Map<String, Any?>?) {
         if (params != null) {
-            report(ReportDsl.namedWithParams(name, params))
+            ReportDsl.namedWithParams(name, params).report()
         } else {
-            report(ReportDsl.named(name))
+            ReportDsl.named(name).report()
         }
     }
 

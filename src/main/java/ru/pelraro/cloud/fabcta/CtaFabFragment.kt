@@ -500,8 +500,8 @@ class CtaFabFragment :
         }
         namedWithParams("event_cta_click", params)
             .specify(RadarVisitor::class) {
-                type = "cta"
-                ids = "click"
+                setType("cta")
+                setIds("click")
                 putParams(params)
             }
             .report()

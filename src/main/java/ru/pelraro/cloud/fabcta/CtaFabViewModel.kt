@@ -22,7 +22,7 @@ import ru.pelraro.cloud.fabcta.photoslist.GetMediaUseCase
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
-import vpnanalytics.vpnAnalyticsFull
+import app.vpn.vpnAnalyticsFull
 
 class CtaFabViewModel(
     private val getMediaUseCase: GetMediaUseCase,
@@ -59,7 +59,7 @@ class CtaFabViewModel(
     fun trackEvent(ctaEvent: CtaEvent, ctaActionEvent: CtaActionEvent? = null) {
         val buffer = mutableMapOf<String, Any?>()
         if (ctaEvent == CtaEvent.Open) {
-            buffer.putAll(vpnAnalyticsFull(vpnRepository))
+            buffer.putAll(vpnRepository.vpnAnalyticsFull())
         }
         ctaActionEvent?.let {
             buffer["name_button"] = ctaActionEvent.analyticsName()

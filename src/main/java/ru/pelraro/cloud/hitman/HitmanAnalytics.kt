@@ -19,7 +19,7 @@ class HitmanAnalytics : ReportCallback {
 
     override fun onError(key: String, reason: String) {
         CloudLogger.logInfo("Hitman") { errorMessage(key, reason) }
-        report(ReportDsl.namedWithParams("hitman_error", mapOf("key" to key, "reason" to reason)))
+        ReportDsl.namedWithParams("hitman_error", mapOf("key" to key, "reason" to reason)).report()
     }
 
     /**
@@ -27,11 +27,11 @@ class HitmanAnalytics : ReportCallback {
      */
     override fun onWarning(key: String, reason: String) {
         CloudLogger.logInfo("Hitman") { bannedMessage(key, reason) }
-        report(ReportDsl.namedWithParams("hitman_banned", mapOf("key" to key, "reason" to reason)))
+        ReportDsl.namedWithParams("hitman_banned", mapOf("key" to key, "reason" to reason)).report()
     }
 
     override fun onSuccess(key: String) {
         CloudLogger.logInfo("Hitman") { successMessage(key) }
-        report(ReportDsl.namedWithParams("hitman_success", mapOf("key" to key)))
+        ReportDsl.namedWithParams("hitman_success", mapOf("key" to key)).report()
     }
 }

@@ -95,6 +95,8 @@ class CloudLmdbItemList private constructor(
 
     override fun listIterator(index: Int): ListIterator<Item> = CloudLmdbItemListIterator(index)
 
+    override fun subList(fromIndex: Int, toIndex: Int): List<Item> = (fromIndex until toIndex).map { get(it) }
+
     /**
      * The index sits between elements: next returns get(index) and then advances, and previous
      * steps back first. For example, after one next from 0, index is 1 and previousIndex is 0.

@@ -12,8 +12,8 @@ data class MediaFileDivider(
      * equals and hashCode.
      */
     override val key: Divider.Key = KeyForDivider(
-        from = header.dateLowerBound,
-        to = header.dateUpperBound
+        dateLowerBound = header.dateLowerBound,
+        dateUpperBound = header.dateUpperBound
     )
     override val contentType = "MediaFileDivider"
     /**

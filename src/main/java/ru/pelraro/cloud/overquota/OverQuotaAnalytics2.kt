@@ -12,7 +12,7 @@ class OverQuotaAnalytics2(private val radarService: RadarManager) {
     private var uploadTracked = false
 
     private fun sendEvent(action: String) {
-        if (OverQuotaWatcher.getInstance().isOverQuotaNow()) {
+        if (OverQuotaWatcher.instance.isOverQuotaNow()) {
             val overQuotaDay = getWeekNumber()
             // Events are sent only when the watcher has a request code, although the week number
             // itself is not sent.
@@ -51,7 +51,7 @@ class OverQuotaAnalytics2(private val radarService: RadarManager) {
     fun trackUpload(uploadType: Int) {
         // Type 2 is never tracked; any type other than 1 or 2 counts as manual.
         if (uploadType != 2) {
-            val isOverquotaNow = OverQuotaWatcher.getInstance().isOverQuotaNow()
+            val isOverquotaNow = OverQuotaWatcher.instance.isOverQuotaNow()
             if (isOverquotaNow) {
                 val uploadTypeName = when (uploadType) {
                     1 -> "auto"
@@ -67,7 +67,7 @@ class OverQuotaAnalytics2(private val radarService: RadarManager) {
         }
     }
 
-    private fun getOverQuotaDay() = OverQuotaWatcher.getInstance().requestCode
+    private fun getOverQuotaDay() = OverQuotaWatcher.instance.requestCode
     /**
      * Day 0 to 6 is week 1, day 7 is week 2.
      */

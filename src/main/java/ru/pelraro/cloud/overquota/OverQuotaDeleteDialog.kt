@@ -33,7 +33,7 @@ class OverQuotaDeleteDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Cleared on every resume, including after rotation or returning from background.
-        OverQuotaWatcher.getInstance().clearShownFlag()
+        OverQuotaWatcher.instance.clearShownFlag()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

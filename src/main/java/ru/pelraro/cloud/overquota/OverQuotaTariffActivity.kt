@@ -10,7 +10,7 @@ class OverQuotaTariffActivity : OverQuotaTariffActivityBase() {
 
         fun startIfNeeded(
             activity: Context,
-            overQuotaWatcher: OverQuotaWatcher = OverQuotaWatcher.watcher
+            overQuotaWatcher: OverQuotaWatcher = OverQuotaWatcher.instance
         ): Boolean {
             // Unlike OverQuotaActivity, there is no saved-state check. A null result counts as
             // false.

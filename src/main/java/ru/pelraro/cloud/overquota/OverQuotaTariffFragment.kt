@@ -84,7 +84,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val overquotaInfo: Pair<Int, Boolean>? = OverQuotaWatcher.getInstance()
+        val overquotaInfo: Pair<Int, Boolean>? = OverQuotaWatcher.instance
             .overquotaState()
             .f1()
         val usedOn = Preferences.getInstance().usedSpace.toGigabytes()

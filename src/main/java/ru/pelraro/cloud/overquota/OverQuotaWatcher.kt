@@ -291,7 +291,7 @@ class OverQuotaWatcher(
      * quota.
      */
     private fun isOverQuota(used: UInteger64, total: UInteger64): Boolean =
-        used.longValue() > total.longValue()
+        used.toLong() > total.toLong()
 
     companion object {
         @JvmStatic

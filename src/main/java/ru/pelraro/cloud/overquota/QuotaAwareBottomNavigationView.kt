@@ -46,7 +46,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     private val overQuotaContainerLazy = lazy { containerOf(this) }
     private val overQuotaContainer by overQuotaContainerLazy
 
-    private val watcher = OverQuotaWatcher.getInstance()
+    private val watcher = OverQuotaWatcher.instance
 
     /**
      * Guards showOverQuota so repeated emissions only update the label text instead of
@@ -187,7 +187,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
         subscription = watcher.needShowSpecialNavigation()
             .r0(RxSchedulers.mainThread())
             .I0 { (day, show) ->
-                if (OverQuotaWatcher.getInstance().consumeCleanPrompt()) {
+                if (OverQuotaWatcher.instance.consumeCleanPrompt()) {
                     (context as? AppCompatActivity)?.also { activity ->
                         OverQuotaDeleteDialog.show(activity.supportFragmentManager)
                     }

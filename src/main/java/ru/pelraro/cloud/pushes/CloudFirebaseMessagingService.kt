@@ -50,13 +50,11 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
         val remoteParams = remoteParamsProvider()
         val isProcessingTokenThroughWorkerEnabled = remoteParams.isProcessingNewPushTokenThroughWorkerEnabled()
 
-        report(
-            namedWithPairs(
+        namedWithPairs(
                 "new_firebase_push_token_received",
                 "is_authorized" to preferencesProvider().isAuthorized().toString(),
                 "is_processing_new_push_token_through_worker" to isProcessingTokenThroughWorkerEnabled.toString(),
-            )
-        )
+            ).report()
         // Exactly one of the two routes gets the token, as decided by the flag already sent in the
         // report above.
         if (isProcessingTokenThroughWorkerEnabled) {

@@ -59,10 +59,8 @@ class ProcessingPushWorker(
     }
 
     private fun reportProcessingError(reason: String, throwable: Throwable) {
-        report(
-            namedWithParams("start_processing_push_in_worker_error", mapOf("reason" to reason))
-                .specify { append(throwable) }
-        )
+        namedWithParams("start_processing_push_in_worker_error", mapOf("reason" to reason))
+                .specify { append(throwable) }.report()
     }
 
     private fun logStart() {

@@ -86,15 +86,15 @@ class CloudOmicronFingerprint(
         ),
         SettingElement.StringElement(
             keyName = "quota",
-            value = (preferences.totalSpace?.longValue() ?: 0L).bytesToMegabytes()
+            value = (preferences.totalSpace?.toLong() ?: 0L).bytesToMegabytes()
         ),
         SettingElement.StringElement(
             keyName = "qouta_used",
-            value = (preferences.usedSpace?.longValue() ?: 0L).bytesToMegabytes()
+            value = (preferences.usedSpace?.toLong() ?: 0L).bytesToMegabytes()
         ),
         SettingElement.StringElement(
             keyName = "qouta_available",
-            value = ((preferences.totalSpace?.longValue() ?: 0L) - (preferences.usedSpace?.longValue() ?: 0L)).bytesToMegabytes()
+            value = ((preferences.totalSpace?.toLong() ?: 0L) - (preferences.usedSpace?.toLong() ?: 0L)).bytesToMegabytes()
         ),
         SettingElement.BooleanElement(
             keyName = "has_google_services",

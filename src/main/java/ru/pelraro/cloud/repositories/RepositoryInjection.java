@@ -264,6 +264,10 @@ public class RepositoryInjection {
         return webLinkRepository;
     }
 
+    public static WebLinkRepositoryV2 provideWebLinkRepository() {
+        return getWebLinkRepository();
+    }
+
     /**
      * Only the push id repository can be reset; the other cached repositories live until process
      * death.

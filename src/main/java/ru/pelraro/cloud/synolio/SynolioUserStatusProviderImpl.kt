@@ -126,7 +126,7 @@ class SynolioUserStatusProviderImpl(
      */
     override fun isUnlimitedUploadAvailable(): Boolean {
         return remoteParamsProvider.invoke().unlimitedUploadEnabled
-                && unlimitedUploadUserParamRepository.getUnlimitedUploadUserParam()
+                && unlimitedUploadUserParamRepository.unlimitedUploadUserParam
     }
 
     /**

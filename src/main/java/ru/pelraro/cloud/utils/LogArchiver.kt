@@ -21,7 +21,7 @@ private fun buildArchiveName(pattern: String, time: Long): String {
     // A blank result falls back to the default name pattern
     val replaced = pattern
         .replace("{platform}", "android")
-        .replace("{version}", OutdatedVersionPrefs.getAppVersion())
+        .replace("{version}", OutdatedVersionPrefs.getVersionName())
         .replace("{time}", dateFormat.format(time))
         .ifBlank { null }
         ?: buildArchiveName("cloud-{platform}-logs-{version}-{time}.zip", time)

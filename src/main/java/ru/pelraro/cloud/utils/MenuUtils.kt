@@ -18,7 +18,7 @@ object MenuUtils {
         val menuItem = menu.findItem(id)
         if (menuItem != null) {
             menuItem.isEnabled = false
-            applyDisabledColor(menuItem, disabledColor)
+            menuItem.applyDisabledColor(disabledColor)
             menuItem.iconTintList = ColorStateList.valueOf(disabledColor)
         }
     }

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 
 fun CloudSkuDetails.formatSubscriptionPrice(context: Context): CharSequence? {
-    val amount = CurrencyFormatter.getPriceAndSymbol(
+    val amount = CurrencyFormatter.formatCurrencyAmount(
         context,
         CurrencyFormatter.getIntroPriceUnits(this),
         currencyCode,
@@ -35,7 +35,7 @@ fun CloudSkuDetails.formatPeriodCount(context: Context, quantity: Int = 1): Stri
 }
 
 fun CloudSkuDetails.formatTotalPrice(context: Context): CharSequence? =
-    CurrencyFormatter.getPriceAndSymbol(
+    CurrencyFormatter.formatCurrencyAmount(
         context,
         CurrencyFormatter.getPriceUnits(this),
         currencyCode,

@@ -5,7 +5,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 
 fun WebProduct.formatPriceWithSymbol(context: Context): CharSequence {
-    val amount = CurrencyFormatter.getPriceAndSymbol(
+    val amount = CurrencyFormatter.formatCurrencyAmount(
         context,
         discountPrice?.toLong() ?: 0L,
         "RUB",
@@ -35,9 +35,9 @@ fun WebProduct.formatPeriodCount(context: Context): String {
 }
 
 fun WebProduct.formatPrice(context: Context): CharSequence =
-    CurrencyFormatter.getPriceAndSymbol(
+    CurrencyFormatter.formatCurrencyAmount(
         context,
-        price,
+        price.toLong(),
         "RUB",
         false
     )

@@ -45,6 +45,10 @@ data class AuthResult(
     val oauthServiceName: String? = null
 ) : Parcelable {
 
+    /** Callers read the user id under this name. */
+    val userId: UserId
+        get() = uid
+
     /**
      * Any non-null value counts, even an empty string. This differs from the phone check below.
      */

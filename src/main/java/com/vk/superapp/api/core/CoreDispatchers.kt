@@ -1,6 +1,6 @@
 package com.vk.superapp.api.core
 
-import com.vk.superapp.SuperappConfig
+import com.vk.superapp.core.SuperappConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher

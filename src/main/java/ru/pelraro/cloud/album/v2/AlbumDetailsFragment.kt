@@ -28,7 +28,7 @@ import ru.pelraro.cloud.analytics.FavouritesAnalytics
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.analytics.performance.trackers.ImageViewerOpeningMetricsTracker
 import ru.pelraro.cloud.billing.Billing
-import ru.pelraro.cloud.collage.utils.CollageData
+import ru.pelraro.cloud.collage.utils.CollageState
 import ru.pelraro.cloud.collage.utils.OpenCollageViewModel
 import ru.pelraro.cloud.feature.search.torlevan.TorlevanAnalytics
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
@@ -211,7 +211,7 @@ class AlbumDetailsFragment :
                                 )
 
                             try {
-                                albumDetailsViewModelLazy.setItemFlip(selectionItem)
+                                albumDetailsViewModelLazy.toggleItemSelection(selectionItem)
                                 // Both the tapped item and its banner are redrawn because flipping
                                 // one item can change the banner's checked state; the action mode
                                 // title is then refreshed for the new count.
@@ -245,7 +245,7 @@ class AlbumDetailsFragment :
 
                         is AlbumDateBanner -> {
                             try {
-                                albumDetailsViewModelLazy.setBannerFlip(pos, item)
+                                albumDetailsViewModelLazy.toggleBannerSelection(pos, item)
                                 trackAlbumObjectsAction()
                                 return true
                             } catch (e: Exception) {
@@ -282,7 +282,7 @@ class AlbumDetailsFragment :
                     }
 
                     is AlbumPlusFile -> {
-                        albumDetailsViewModelLazy.onPlusClick(pos)
+                        albumDetailsViewModelLazy.expandWeekBanner(pos)
                         return true
                     }
                 }
@@ -295,7 +295,7 @@ class AlbumDetailsFragment :
         object : Selection.State {
             override fun isSelectedItem(id: LmdbKey): Boolean {
                 if (!isSelectionMode()) return false
-                return albumDetailsViewModelLazy.isSelected(id)
+                return albumDetailsViewModelLazy.isKeySelected(id)
             }
 
             override fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode
@@ -312,7 +312,7 @@ class AlbumDetailsFragment :
         // The -1 sentinel written by nothing here maps to null, so a missing key and a key
         // explicitly holding -1 both restore with no selection.
         val selectedId = savedInstanceState?.getLong("extra_selection_id", -1L)?.takeIf { it != -1L }
-        albumDetailsViewModelLazy.init(album.order.asAlbumLevel(), selectedId)
+        albumDetailsViewModelLazy.requestAlbumList(album.order.asAlbumLevel(), selectedId)
 
         AlbumAnalytics.onAlbumOpened(vpnRepository, AlbumAnalytics.getAlbumName(album.order), 2)
     }
@@ -388,7 +388,7 @@ class AlbumDetailsFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (isSelectionMode()) {
-            albumDetailsViewModelLazy.commitSelection()
+            albumDetailsViewModelLazy.saveGallerySelection()
             // The selection is committed before its id is written, so the id restored in onCreate
             // refers to a stored selection; the id comes from the action mode tag and would throw
             // if no action mode exists.
@@ -435,7 +435,7 @@ class AlbumDetailsFragment :
     ): Boolean {
         // Result of the collage progress dialog
         if (requestCode == 54321) {
-            collageViewModelLazy.cancel()
+            collageViewModelLazy.disposeSubscription()
             return true
         }
         return false
@@ -449,7 +449,7 @@ class AlbumDetailsFragment :
 
     override fun onActionItemSelected(itemId: Int): Boolean = handleMenuItem(itemId)
 
-    override fun getSelectedCount(): Int = albumDetailsViewModelLazy.selectedCount()
+    override fun getSelectedCount(): Int = albumDetailsViewModelLazy.selectionSize
 
     override fun onActionModeDestroyed() {
         // The menu is rebuilt only while attached, since requireActivity would throw after detach.
@@ -464,7 +464,7 @@ class AlbumDetailsFragment :
         albumDetailsViewModelLazy.albumResult().observe(viewLifecycleOwner) { snapshot -> applyAlbumResult(snapshot) }
         albumDetailsViewModelLazy.selectionIdLiveData.observe(viewLifecycleOwner) { selectionId -> onSelectionChanged(selectionId) }
         albumDetailsViewModelLazy.operationResultLiveData().observe(viewLifecycleOwner) { result -> showOperationResult(result) }
-        collageViewModelLazy.collageData().observe(viewLifecycleOwner) { collageData ->
+        collageViewModelLazy.collageLiveData.observe(viewLifecycleOwner) { collageData ->
             openCollageActivity(collageData)
         }
     }
@@ -543,7 +543,7 @@ class AlbumDetailsFragment :
     }
 
     private fun trackSelectionAnalytics(selectedNumber: Int) {
-        val items = if (selectedNumber == 1) listOfNotNull(albumDetailsViewModelLazy.singleSelectedFile()) else emptyList()
+        val items = if (selectedNumber == 1) listOfNotNull(albumDetailsViewModelLazy.getSingleCloudFile()) else emptyList()
         TorlevanAnalytics.onSaveFiles(
             albumDetailsViewModelLazy.selectionInfo(),
             AnalyticsConstants.EntryPoint.ALBUMS.analyticsName,
@@ -737,7 +737,7 @@ class AlbumDetailsFragment :
 
     private fun refreshAlbumLevel() {
         val level = album.order.asAlbumLevel()
-        albumDetailsViewModelLazy.refresh(level)
+        albumDetailsViewModelLazy.forceAlbumList(level)
     }
 
     private fun validateSelectionCount(selectedNumber: Int): Boolean =
@@ -760,7 +760,7 @@ class AlbumDetailsFragment :
     private fun startCollageFromSelection() {
         // A null result means there is nothing to build a collage from, so no progress dialog is
         // shown.
-        val selectionId = albumDetailsViewModelLazy.collageAlbumList() ?: return
+        val selectionId = albumDetailsViewModelLazy.getCollageAlbumList() ?: return
         showProgressDialog(true)
         // Outside selection mode the collage is built with no selected keys.
         val undoSnapshot =
@@ -769,7 +769,7 @@ class AlbumDetailsFragment :
             } else {
                 emptyList()
             }
-        collageViewModelLazy.createCollage(
+        collageViewModelLazy.loadCollageFromAlbum(
             selectionId,
             undoSnapshot,
             "multiselect_action",
@@ -777,7 +777,7 @@ class AlbumDetailsFragment :
         )
     }
 
-    private fun openCollageActivity(collageData: CollageData?) {
+    private fun openCollageActivity(collageData: CollageState?) {
         showProgressDialog(false)
         // A null collage means the build failed; the progress dialog is already closed and only a
         // message is shown.
@@ -874,7 +874,7 @@ class AlbumDetailsFragment :
                 if (!isSelectionMode()) {
                     trackPeopleToolbarAction()
                     startCollageFromSelection()
-                } else if (validateSelectionCount(albumDetailsViewModelLazy.selectedCount())) {
+                } else if (validateSelectionCount(albumDetailsViewModelLazy.selectionSize)) {
                     trackPeopleToolbarAction()
                     startCollageFromSelection()
                 }
@@ -891,7 +891,7 @@ class AlbumDetailsFragment :
             }
 
             else -> {
-                val selectedCount = albumDetailsViewModelLazy.selectedCount()
+                val selectedCount = albumDetailsViewModelLazy.selectionSize
                 when (operationId) {
                     // Id 18 removes every selected item from favourites.
                     18 -> {
@@ -904,7 +904,7 @@ class AlbumDetailsFragment :
                         // A single item is moved as a file; several are committed and moved as one
                         // selection.
                         if (selectedCount == 1) {
-                            albumDetailsViewModelLazy.singleSelectedFile()?.let { item ->
+                            albumDetailsViewModelLazy.getSingleCloudFile()?.let { item ->
                                 MoveHelper.moveFile(requireActivity(), item.parentFolder, item, false)
                                 trackCloudFilesAction(listOf(item))
                             }
@@ -920,7 +920,7 @@ class AlbumDetailsFragment :
                             if (selectedCount == 1) {
                                 // If the single file cannot be resolved, the committed selection
                                 // id is used instead.
-                                albumDetailsViewModelLazy.singleSelectedFile() ?: commitAndGetSelectionId()
+                                albumDetailsViewModelLazy.getSingleCloudFile() ?: commitAndGetSelectionId()
                             } else {
                                 commitAndGetSelectionId()
                             }
@@ -929,7 +929,7 @@ class AlbumDetailsFragment :
 
                     R.id.menu_share -> {
                         if (selectedCount == 1) {
-                            val item = albumDetailsViewModelLazy.singleSelectedFile()
+                            val item = albumDetailsViewModelLazy.getSingleCloudFile()
                             ShareHelper.shareFile(
                                 requireActivity(),
                                 item,
@@ -942,7 +942,7 @@ class AlbumDetailsFragment :
 
                     R.id.menu_delete -> {
                         if (selectedCount == 1) {
-                            albumDetailsViewModelLazy.singleSelectedFile()?.let { item ->
+                            albumDetailsViewModelLazy.getSingleCloudFile()?.let { item ->
                                 val options = Bundle()
                                 DeleteFileDialog.show(
                                     requireActivity().supportFragmentManager,
@@ -970,7 +970,7 @@ class AlbumDetailsFragment :
 
                     2131429648 -> {
                         if (selectedCount == 1) {
-                            val file = albumDetailsViewModelLazy.singleSelectedFile()
+                            val file = albumDetailsViewModelLazy.getSingleCloudFile()
                             if (file != null) {
                                 val folder = file.parentFolder
                                 CloudServiceHelper.requestThumb(
@@ -994,7 +994,7 @@ class AlbumDetailsFragment :
                         if (selectedCount <= 100) {
                             val payload =
                                 if (selectedCount == 1) {
-                                    albumDetailsViewModelLazy.singleSelectedFile() ?: commitAndGetSelectionId()
+                                    albumDetailsViewModelLazy.getSingleCloudFile() ?: commitAndGetSelectionId()
                                 } else {
                                     commitAndGetSelectionId()
                                 }
@@ -1168,7 +1168,7 @@ class AlbumDetailsFragment :
     private fun commitAndGetSelectionId(): Long {
         // Commit must happen before the id is handed to move, copy, delete or save, so those
         // actions work on a stored selection.
-        albumDetailsViewModelLazy.commitSelection()
+        albumDetailsViewModelLazy.saveGallerySelection()
         return getSelectedSelectionId()
     }
 

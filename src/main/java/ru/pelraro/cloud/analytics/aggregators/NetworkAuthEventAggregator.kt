@@ -11,15 +11,15 @@ class NetworkAuthEventAggregator : NetworkErrorListener {
 
     override fun onRequestError(path: String, httpCode: Int) {
         BaseAnalytics.logEventWithMap(
-            category = "login_registration", subject = "type_login_success",
-            params = mapOf("path" to path, "http_code" to httpCode.toString())
+            "login_registration", "type_login_success",
+            mapOf("path" to path, "http_code" to httpCode.toString())
         )
     }
 
     override fun onResponseError(path: String, httpCode: Int) {
         BaseAnalytics.logEventWithMap(
-            category = "login_registration", subject = "type_login_failure",
-            params = mapOf("path" to path, "http_code" to httpCode.toString())
+            "login_registration", "type_login_failure",
+            mapOf("path" to path, "http_code" to httpCode.toString())
         )
     }
 

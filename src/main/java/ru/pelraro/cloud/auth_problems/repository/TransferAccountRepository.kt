@@ -24,7 +24,7 @@ class TransferAccountRepository(private val transferApi: TransferAccountApi, pri
 
     private fun reportTokenRefreshEvent(event: String, params: Map<String, String> = mapOf()) {
         val packet = namedWithParams("event_refresh_transfer_user_token_$event", params)
-        report(packet)
+        packet.report()
     }
 
     /**

@@ -154,8 +154,8 @@ object BillingAnalyticsReporter : BillingAnalyticsListener {
      */
     private fun fillPurchaseVisitor(responseCode: Int, purchases: List<Purchase>?, visitor: MyTrackerVisitor) {
         with(visitor) {
-            setEventType(MyTrackerVisitor.EventType.PURCHASE_UPDATED)
-            setResponseCode(responseCode)
+            setType(MyTrackerVisitor.EventType.PURCHASE_UPDATED)
+            setPurchaseResponseCode(responseCode)
             setPurchases(purchases)
         }
     }

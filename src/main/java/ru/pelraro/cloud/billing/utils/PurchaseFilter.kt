@@ -26,7 +26,7 @@ internal object PurchaseFilter {
             null
         }
 
-        return developerPayload2Decoded?.parseJsonObject()?.optString("email", null)
+        return developerPayload2Decoded?.let { parseJsonObject(it) }?.optString("email", null)
     }
 
 }

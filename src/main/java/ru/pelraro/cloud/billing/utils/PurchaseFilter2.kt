@@ -26,7 +26,7 @@ internal object PurchaseFilter2 {
             null
         }
 
-        return developerPayload3Decoded?.parseJsonObject()?.optString("email", null)
+        return developerPayload3Decoded?.let { parseJsonObject(it) }?.optString("email", null)
     }
 
 }

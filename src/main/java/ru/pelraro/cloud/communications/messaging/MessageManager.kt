@@ -228,7 +228,7 @@ class MessageManager(
         private val LOGGER = LoggerFunc("messageManager")
         private val lock = ReentrantLock()
         private val globalContexts: List<MessageContext> by lazy { listOf(
-                AutoUploadContext(EventManager.getInstance()),
+                AutoUploadContext(EventManager.instance),
                 GeneralScreenChecker()
         )}
 

@@ -13,21 +13,17 @@ internal class CSATViewModel(
      * alert apart from other splash alerts.
      */
     fun trackSplashAlertClick() {
-        report(
-            ReportDsl.namedWithParams(
-                SPLASHSCREEN_ALERT_EVENT_NAME,
-                mapOf(SPLASHSCREEN_ALERT_NAME_PARAMETER_KEY to SPLASHSCREEN_ALERT_NAME_CSAT)
-            )
-        )
+        ReportDsl.namedWithParams(
+            SPLASHSCREEN_ALERT_EVENT_NAME,
+            mapOf(SPLASHSCREEN_ALERT_NAME_PARAMETER_KEY to SPLASHSCREEN_ALERT_NAME_CSAT)
+        ).report()
     }
 
     fun trackSplashAlertShown() {
-        report(
-            ReportDsl.namedWithParams(
-                SPLASHSCREEN_ALERT_EVENT_SHOW_NAME,
-                mapOf(SPLASHSCREEN_ALERT_NAME_PARAMETER_KEY to SPLASHSCREEN_ALERT_NAME_CSAT)
-            )
-        )
+        ReportDsl.namedWithParams(
+            SPLASHSCREEN_ALERT_EVENT_SHOW_NAME,
+            mapOf(SPLASHSCREEN_ALERT_NAME_PARAMETER_KEY to SPLASHSCREEN_ALERT_NAME_CSAT)
+        ).report()
         // The trigger manager is enabled only once the alert is actually shown, and disabled when
         // this view model is cleared.
         csatTriggerManager.enable()

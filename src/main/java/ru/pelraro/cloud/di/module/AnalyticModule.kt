@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.di.module
 
-import espresso.EspressoDetector
+import team.vk.cloud.core.utils.EspressoDetector
 import analytics4.CompositeEventSender
 import analytics4.DefaultEventSender
 import analytics4.RadarEventSender

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 
 import collections.ext.replaceWhere
 
-import espresso.EspressoDetector
+import team.vk.cloud.core.utils.EspressoDetector
 
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.api.config.AppLogger
@@ -538,7 +538,7 @@ open class HttpClientModule {
             runCatching {
                 addInterceptor(HitmanManager.createInterceptor())
             }.onFailure { e ->
-                report(specify(packetOf(e), TracerVisitor::class) { hitmanError(e) })
+                packetOf(e).specify(TracerVisitor::class) { hitmanError(e) }.report()
             }
 
         }

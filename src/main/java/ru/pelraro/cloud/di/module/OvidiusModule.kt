@@ -77,6 +77,6 @@ class OvidiusModule {
     }
 
     private fun createDocsDatabase(context: Context): DocsDatabase {
-        return DocsDatabase.getInstance(context)
+        return DocsDatabase.getDatabase(context)
     }
 }

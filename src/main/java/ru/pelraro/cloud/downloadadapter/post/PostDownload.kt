@@ -30,7 +30,7 @@ class PostDownload(
             // failed check throws and nothing is queued. A missing size counts as 0 here.
             fileDownloadAvailableChecker.checkFreeSpace(
                 destinationFolder = destinationFolder,
-                fileSizeToDownload = cloudFile.size?.longValue() ?: 0L
+                fileSizeToDownload = cloudFile.size?.toLong() ?: 0L
             )
             fileDownloadAvailableChecker.ensureFolderAccess(destinationFolder = destinationFolder)
             val payload = CloudPayload(
@@ -41,7 +41,7 @@ class PostDownload(
             val params = DownloadObjectParams(
                 remotePath = fullCloudFileName,
                 destinationPath = destinationFolder,
-                fileSize = cloudFile.size!!.longValue(),
+                fileSize = cloudFile.size!!.toLong(),
                 payload = payload
             )
 

@@ -94,7 +94,7 @@ class PostMultipleDownload(
             if (it.cloudFile.isMarked) {
                 isVirusAlarm += 1
             }
-            totalFilesSize += it.cloudFile.size?.longValue() ?: 0L
+            totalFilesSize += it.cloudFile.size?.toLong() ?: 0L
             listOfFilesToAdd.add(createDownloadParams(it, destinationFolder))
         }
 
@@ -134,7 +134,7 @@ class PostMultipleDownload(
         val params = DownloadObjectParams(
             remotePath = tempFileInfo.fullFileName,
             destinationPath = tempFileInfo.destinationFolderWithCloudFolder ?: defaultDestinationFolder ?: "",
-            fileSize = tempFileInfo.cloudFile.size!!.longValue(),
+            fileSize = tempFileInfo.cloudFile.size!!.toLong(),
             payload = payload
         )
 

@@ -8,6 +8,6 @@ class StoryEventListener : IStoryEventListener {
      * Story events are forwarded by id only; nothing else is passed on.
      */
     override fun onStoryEvent(storyId: String) {
-        PushPullerService.notifyStoryEvent(storyId)
+        PushPullerService.cancelShowIfSameStory(storyId)
     }
 }

@@ -14,42 +14,36 @@ class InAppUpdateAnalyticsReporter : InAppUpdateAnalytics {
      * Event names and parameter keys are the reported schema. Renaming them splits analytics data.
      */
     override fun updateStarted(owner: String, updateType: String, reason: String) {
-        report(
-            ReportDsl.namedWithParams(
+        ReportDsl.namedWithParams(
                 name = "update_requested",
                 params = mapOf(
                     "owner" to owner,
                     "type" to updateType,
                     "reason" to reason
                 )
-            )
-        )
+            ).report()
     }
 
     override fun updateCanceled(owner: String, updateType: String, reason: String) {
-        report(
-            ReportDsl.namedWithParams(
+        ReportDsl.namedWithParams(
                 name = "update_canceled",
                 params = mapOf(
                     "owner" to owner,
                     "type" to updateType,
                     "reason" to reason
                 )
-            )
-        )
+            ).report()
     }
 
     override fun updateDownloaded(owner: String, updateType: String, reason: String) {
-        report(
-            ReportDsl.namedWithParams(
+        ReportDsl.namedWithParams(
                 name = "update_downloaded",
                 params = mapOf(
                     "owner" to owner,
                     "type" to updateType,
                     "reason" to reason
                 )
-            )
-        )
+            ).report()
     }
 
     companion object

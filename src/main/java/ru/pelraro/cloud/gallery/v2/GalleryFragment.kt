@@ -44,7 +44,6 @@ import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
 import ru.pelraro.cloud.gallery.performance.FrameMetricsTracker
-import ru.pelraro.cloud.gallery.v2.ui.GalleryImageSelectionState
 import ru.pelraro.cloud.gallery.v2.ui.GalleryItemDecoration
 import ru.pelraro.cloud.gallery.v2.ui.GalleryPatternAdapter
 import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler
@@ -1006,11 +1005,11 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				// The title shows the number of selected items.
 				mode.setTitle("$cntSelected")
 				// Clears the pending prompt flag once something is selected.
-				setSelectionActive(false)
+				selectionActive = false
 			} else {
 				// With nothing selected, the mode shows a prompt if selection was just started
 				// from a banner; otherwise it finishes.
-				if (selectionActiveOf()) {
+				if (selectionActive) {
 					mode.setTitle(2132086704)
 				} else {
 					mode.finish()
@@ -1253,7 +1252,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				} else if (item is GalleryDateBanner) {
 					// Marked active before startSelectionMode so that, while nothing is selected
 					// yet, the action mode shows the prompt title instead of finishing.
-					setSelectionActive(true)
+					selectionActive = true
 					galleryViewModel.startSelectionMode(pos, item)
 					return true
 				}
@@ -1432,7 +1431,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         composeView.setContent {
             val composeState = viewModel.composeScreenFlow.collectAsState(null).value
             when (composeState) {
-                GalleryViewModel.ComposeScreen.AllowAccessToMedia -> {
+                GalleryViewModel.ComposeScreen.AccessMedia -> {
                     CloudEmptyStateAllowAccessToMediaScreen(
                         primaryAction = { onEmptyStateAction(EmptyStateAction.AutoUpload) }
                     )
@@ -1472,7 +1471,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      * nothing until a new action is set.
      */
     private fun handleEmptyStateAction() {
-        val action = viewModel.emptyStateAction
+        val action = viewModel.emptyStateAction.value
         when (action) {
             EmptyStateAction.AddMedia -> {
                 if (valleTixFeatureApi.isEnabled()) {
@@ -1501,7 +1500,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
             else -> {}
         }
-        viewModel.emptyStateAction = EmptyStateAction.None
+        viewModel.emptyStateAction.value = EmptyStateAction.None
     }
 
     // Resolves a dimension theme attribute in pixels, or -1 when it is not set.
@@ -2563,7 +2562,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             val extras = activityResult.data?.extras
             // A result with no collage Uri is ignored even when the result is OK.
             val collageUri = extras?.getParcelable<Uri>("collage") ?: return
-            openCollageViewModel.openCollage(collageUri)
+            openCollageViewModel.uploadCollageFile(collageUri)
         }
     }
 

@@ -69,14 +69,12 @@ internal class ProcessingNewFirebasePushTokenWorker(
      * the same packet.
      */
     private fun reportError(reason: String, throwable: Throwable? = null) {
-        report(
-            packetWithParams("processing_new_firebase_push_token_error", mapOf("reason" to reason))
+        packetWithParams("processing_new_firebase_push_token_error", mapOf("reason" to reason))
                 .specify {
                     if (throwable != null) {
                         specifyError(throwable)
                     }
-                }
-        )
+                }.report()
     }
 
     override suspend fun doWork(): Result {
@@ -84,7 +82,7 @@ internal class ProcessingNewFirebasePushTokenWorker(
         // may start right after process launch.
         AppInitHelper.awaitInit(5000)
         CloudLogger.logInfo("ProcessingNewFirebasePushTokenWorker") { "start doWork" }
-        report(packet("start_new_push_token_worker"))
+        packet("start_new_push_token_worker").report()
 
         val newPushToken = inputData.getString(EXTRA_PARAMS_NEW_PUSH_TOKEN)
 

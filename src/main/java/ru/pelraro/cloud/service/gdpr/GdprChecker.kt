@@ -46,7 +46,7 @@ class GdprChecker(
                     if (instance == null) {
                         instance =
                             GdprChecker(
-                                getBilling = { BillingInteractorFactory.instance.getStoreProductInteractor() },
+                                getBilling = { BillingInteractorFactory.getStoreProductInteractor() },
                                 telephonyManager = telephonyManager,
                                 locale = { Locale.getDefault() },
                                 log = { assessments, result ->

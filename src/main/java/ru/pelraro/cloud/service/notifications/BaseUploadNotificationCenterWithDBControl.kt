@@ -300,6 +300,7 @@ abstract class BaseUploadNotificationCenterWithDBControl @JvmOverloads construct
                     result.remainingBytes -= fileInfo.size
                     result.failedCount += 1
                 }
+                TransferringFileInfo.State.UNKNOWN -> {}
             }
         }
         result.pathPrefix = nameBuilder.toString()

@@ -29,7 +29,7 @@ class TrialPush(
         private const val PRODUCT_KEY = "product_key"
     }
 
-    private val storeProductInteractor: StoreProductInteractor = BillingInteractorFactory.instance.getStoreProductInteractor()
+    private val storeProductInteractor: StoreProductInteractor = BillingInteractorFactory.getStoreProductInteractor()
     private val trialType = "trial"
     private val trialName = "trial"
 

@@ -42,7 +42,7 @@ class WebLinkPushTappedActivity : BaseWebLinkPushTappedActivity() {
                 intent.getStringExtra("open")?.let {
                     pushAnalyticsRepository.trackPushOpen(it)
                 }
-                report(named("web_link_push_open", buildParams(intent)))
+                named("web_link_push_open", buildParams(intent)).report()
             }
         finish()
     }

@@ -72,7 +72,7 @@ private fun List<Event>.isManualUploadStarted(): Boolean {
 
     // Needs one upload that is both ready and strictly above the size threshold.
     return filterIsInstance<ManualUploadStarted>().find {
-        it.uploadedSize > params.minUploadSize && it.isReady
+        it.uploadedSize > params.minUploadSize && it.isReady()
     } != null
 }
 

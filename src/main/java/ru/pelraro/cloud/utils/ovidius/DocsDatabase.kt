@@ -2,7 +2,7 @@ package ru.pelraro.cloud.utils.ovidius
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import androidx.room.q_2
+import androidx.room.Room
 
 abstract class DocsDatabase : RoomDatabase() {
 
@@ -16,11 +16,11 @@ abstract class DocsDatabase : RoomDatabase() {
             if (instance == null) {
                 synchronized(DocsDatabase::class.java) {
                     if (instance == null) {
-                        instance = q_2.a(
+                        instance = Room.databaseBuilder(
                             context.applicationContext,
                             DocsDatabase::class.java,
                             "files_database"
-                        ).d()
+                        ).build()
                     }
                 }
             }

@@ -14,14 +14,14 @@ sealed interface FileBody {
      * Empty when the name has no extension, which makes EXIF reading be skipped.
      */
     val extension: String
-        get() = FileNameUtils.extensionOf(name).orEmpty()
+        get() = FileNameUtils.getExtension(name).orEmpty()
 
     /**
      * Файл для обработки
      */
     data class Path(val path: String) : FileBody {
         override val name: String
-            get() = FileNameUtils.fileNameOf(path).orEmpty()
+            get() = FileNameUtils.getName(path).orEmpty()
     }
 
     /**

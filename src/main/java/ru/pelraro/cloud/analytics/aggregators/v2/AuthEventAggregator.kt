@@ -141,7 +141,7 @@ class AuthEventAggregator(
         // The blacklist is checked against the exception's simple class name. Listed types are
         // still written to the secure log above, but they are not sent to analytics.
         if (RemoteParamsHelper.isNotInBlackList(exception.javaClass.simpleName)) {
-            authExpEvents.loginError(screen, authType, exception, noNetwork)
+            authExpEvents.logResultError(screen, authType, exception, noNetwork)
             Analytics.getInstance().trackLoginFailed(authType, exception as Exception)
         }
     }
@@ -168,7 +168,7 @@ class AuthEventAggregator(
     }
 
     private fun reportLoginSuccess(authType: String) {
-        authExpEvents.loginSuccess(authType)
+        authExpEvents.logResultSuccess(authType)
         Analytics.getInstance().trackLoginSuccess(authType)
         CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
             loginSuccessMessage(authType)
@@ -201,7 +201,7 @@ class AuthEventAggregator(
     }
 
     private fun trackRegistrationVisit(userId: String, visitor: MyTrackerVisitor) = with(visitor) {
-        this.setEventType(MyTrackerVisitor.EventType.TRACK_REGISTRATION)
+        this.setType(MyTrackerVisitor.EventType.TRACK_REGISTRATION)
         this.setUserId(userId)
     }
 
@@ -1003,14 +1003,14 @@ class AuthEventAggregator(
         CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
             restoreErrorMessage(authType)
         }
-        authExpEvents.restoreError(authType)
+        authExpEvents.logRestoreError(authType)
     }
 
     override fun onAuthRestoreSuccess(authType: AuthInfo.AuthType) {
         CloudLogger.logInfo(clazz = AuthEventAggregator::class.java.javaClass, secure = true) {
             restoreSuccessMessage(authType)
         }
-        authExpEvents.restoreSuccess(authType)
+        authExpEvents.logRestoreSuccess(authType)
     }
 
     override fun onAuthSuccess(authType: AuthInfo.AuthType) {

@@ -9,7 +9,7 @@ import ru.pelraro.id.core.config.analytics.AnalyticsLogger
  */
 interface IAuthEventAggregator : AnalyticsLogger {
     fun showAuthScreenAccounts(count: Int)
-    fun appAuthFail(authType: AuthInfo.AuthType, t: Throwable, source: String)
+    fun appAuthFail(authType: AuthInfo.AuthType, t: Throwable?, source: String)
     fun appAuthSuccess(authType: AuthInfo.AuthType, source: String)
     fun onAuthError(
         screen: String,

@@ -15,7 +15,7 @@ class ShouldShowUnlimitedUploadSplashAfterPayUseCase(
      * All four conditions must hold; a null or any other source value always gives false, and the
      * splash is shown only once per preferences flag.
      */
-    fun shouldShow(source: String?): Boolean = unlimitedUploadUserParamRepository.getUnlimitedUploadUserParam()
+    fun shouldShow(source: String?): Boolean = unlimitedUploadUserParamRepository.unlimitedUploadUserParam
             && (source == "unlimited_upload_infoblock" || source == "unlimited_upload_setting")
             && remoteParamsProvider().unlimitedUploadSplashConfig().isNotEmpty()
             && !preferencesProvider().isUnlimitedUploadSplashShown()

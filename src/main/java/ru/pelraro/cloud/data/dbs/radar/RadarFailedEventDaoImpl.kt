@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.data.dbs.radar
 
-import D1.d_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import kotlin.reflect.KClass
 
 @Suppress("unchecked_cast")
@@ -14,76 +14,76 @@ public class RadarFailedEventDaoImpl(
 ) : RadarEventDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfRadarFailedEvent: g_2<RadarFailedEvent>
+  private val __insertionAdapterOfRadarFailedEvent: EntityInsertAdapter<RadarFailedEvent>
 
-  private val __deletionAdapterOfRadarFailedEvent: f_2<RadarFailedEvent>
+  private val __deletionAdapterOfRadarFailedEvent: EntityDeleteOrUpdateAdapter<RadarFailedEvent>
 
   init {
     this.__db = __db
-    __insertionAdapterOfRadarFailedEvent = object : g_2<RadarFailedEvent>() {
-      protected override fun b(): String = "INSERT OR ABORT INTO `radar_failed_events` (`id`,`event_type`,`event_id`,`url`,`body`,`send_time_out`) VALUES (nullif(?, 0),?,?,?,?,?)"
+    __insertionAdapterOfRadarFailedEvent = object : EntityInsertAdapter<RadarFailedEvent>() {
+      protected override fun createQuery(): String = "INSERT OR ABORT INTO `radar_failed_events` (`id`,`event_type`,`event_id`,`url`,`body`,`send_time_out`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       // Parameter indexes follow the column list of the INSERT and must stay in step with it.
-      protected override fun a(statement: d_2, entity: RadarFailedEvent) {
-        statement.c(1, entity.id)
-        statement.c(2, entity.eventType.toLong())
-        statement.c(3, entity.eventId.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: RadarFailedEvent) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.eventType.toLong())
+        statement.bindLong(3, entity.eventId.toLong())
         val _tmpUrl: String? = entity.url
         if (_tmpUrl == null) {
-          statement.e(4)
+          statement.bindNull(4)
         } else {
-          statement.d1(4, _tmpUrl)
+          statement.bindText(4, _tmpUrl)
         }
         val _tmpBody: String? = entity.body
         if (_tmpBody == null) {
-          statement.e(5)
+          statement.bindNull(5)
         } else {
-          statement.d1(5, _tmpBody)
+          statement.bindText(5, _tmpBody)
         }
-        statement.c(6, entity.sendTimeOut)
+        statement.bindLong(6, entity.sendTimeOut)
       }
     }
-    __deletionAdapterOfRadarFailedEvent = object : f_2<RadarFailedEvent>() {
+    __deletionAdapterOfRadarFailedEvent = object : EntityDeleteOrUpdateAdapter<RadarFailedEvent>() {
       // Rows are matched only by id, so an event whose id was never assigned deletes nothing.
-      protected override fun b(): String = "DELETE FROM `radar_failed_events` WHERE `id` = ?"
+      protected override fun createQuery(): String = "DELETE FROM `radar_failed_events` WHERE `id` = ?"
 
-      protected override fun a(statement: d_2, entity: RadarFailedEvent) {
-        statement.c(1, entity.id)
+      protected override fun bind(statement: SQLiteStatement, entity: RadarFailedEvent) {
+        statement.bindLong(1, entity.id)
       }
     }
   }
 
   public override fun insert(event: RadarFailedEvent) {
     // Runs as a write inside a transaction, so a failed insert leaves no partial change.
-    a_2.c(this.__db, false, true) { _connection ->
-      this.__insertionAdapterOfRadarFailedEvent.d(_connection, event)
+    performBlocking(this.__db, false, true) { _connection ->
+      this.__insertionAdapterOfRadarFailedEvent.insert(_connection, event)
     }
   }
 
   public override fun deleteAll(events: List<RadarFailedEvent>) {
     // All events in the list are deleted in one transaction; an empty list changes nothing.
-    a_2.c(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       this@RadarFailedEventDaoImpl.__deletionAdapterOfRadarFailedEvent.d(_connection, events)
     }
   }
 
   public override fun findByType(eventType: Int): List<RadarFailedEvent> {
     val _sql: String = "SELECT * FROM radar_failed_events WHERE event_type = ?"
-    return a_2.c(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // One placeholder, so the event type is bound at index 1 before the query steps.
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, eventType.toLong())
+        _stmt.bindLong(_argIndex, eventType.toLong())
         // Columns are found by name, so the SELECT * order does not matter.
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfEventType: Int = l_2.d(_stmt, "event_type")
-        val _columnIndexOfEventId: Int = l_2.d(_stmt, "event_id")
-        val _columnIndexOfUrl: Int = l_2.d(_stmt, "url")
-        val _columnIndexOfBody: Int = l_2.d(_stmt, "body")
-        val _columnIndexOfSendTimeOut: Int = l_2.d(_stmt, "send_time_out")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfEventType: Int = getColumnIndexOrThrow(_stmt, "event_type")
+        val _columnIndexOfEventId: Int = getColumnIndexOrThrow(_stmt, "event_id")
+        val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+        val _columnIndexOfBody: Int = getColumnIndexOrThrow(_stmt, "body")
+        val _columnIndexOfSendTimeOut: Int = getColumnIndexOrThrow(_stmt, "send_time_out")
         val _result: MutableList<RadarFailedEvent> = mutableListOf()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: RadarFailedEvent
           // Built empty and filled field by field from each row.
           _item = RadarFailedEvent()
@@ -102,14 +102,14 @@ public class RadarFailedEventDaoImpl(
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmpUrl = null
           } else {
-            _tmpUrl = _stmt.Q1(_columnIndexOfUrl)
+            _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           }
           _item.url = _tmpUrl
           val _tmpBody: String?
           if (_stmt.isNull(_columnIndexOfBody)) {
             _tmpBody = null
           } else {
-            _tmpBody = _stmt.Q1(_columnIndexOfBody)
+            _tmpBody = _stmt.getText(_columnIndexOfBody)
           }
           _item.body = _tmpBody
           val _tmpSendTimeOut: Long

@@ -24,7 +24,7 @@ class BillingInteractorModule {
      * interactor here.
      */
     fun provideBilling(): StoreProductInteractor =
-        BillingInteractorFactory.instance.getStoreProductInteractor()
+        BillingInteractorFactory.getStoreProductInteractor()
 
     /**
      * Arguments go in interactor/helper pairs per store (RuStore, Google, Huawei); the order is

@@ -79,7 +79,7 @@ class SessionMetricsReporter(
     }
 
     private fun configureRadarEvent(name: String, params: Map<String, String>, visitor: RadarVisitor) {
-        visitor.type = name
+        visitor.setType(name)
 
         if (name == "app_metrics_session") {
             // Only the exact value "REASON_CRASH" counts as a crash; a missing or other

@@ -25,9 +25,9 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import decoration.ButtonMetrics
 import decoration.DividerDecoration
-import dialog.DialogHelper
+import app.synolio.ui.DialogHelper
 import documents.DocumentsAdapter
-import emptystate.DocumentEmptyStateRecognitionOff
+import documents.ui.emptystate.DocumentEmptyStateRecognitionOff
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -52,6 +52,7 @@ import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.documents.repo.DocumentLoadingQueries
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumActivity
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogAction
+import ru.pelraro.cloud.documents.ui.main.dialogs.MoveDialogAction
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogsViewModel
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogs
 import ru.pelraro.cloud.documents.ui.search.DocumentsSearchFragment
@@ -324,7 +325,7 @@ class DocumentsFragment :
         // A null state is ignored, so the UI keeps whatever it last rendered.
         if (state == null) return
         applyRecognitionState(state.recognitionState)
-        updateProgress(state.isLoading, state.isInitialLoading())
+        updateProgress(state.loading, state.isInitialLoading())
         showNetworkError(
             isVisible = state.error != null,
             throwable = state.error,
@@ -345,7 +346,7 @@ class DocumentsFragment :
                 binding.documentsContentList.setVisible(false)
             }
         }
-        notifyHostVisibility(state.isOverlayLoading)
+        notifyHostVisibility(state.overlayLoading)
         showTwoButtonDialog(state.infoBlockError != null)
     }
 
@@ -400,7 +401,7 @@ class DocumentsFragment :
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         binding.composeView.setContent {
-            AppTheme(isDarkThemeState(themeProvider)) {
+            AppTheme(themeProvider.isDarkThemeState()) {
                 val dialogsState by dialogsViewModel.uiState.collectAsStateWithLifecycle()
                 DocumentsDialogs(
                     dialog = dialogsState.activeDialog,
@@ -413,18 +414,18 @@ class DocumentsFragment :
         // this screen.
         dialogsViewModel.effects.collectWithLifecycleOwner(viewLifecycleOwner) { effect ->
             when (effect) {
-                is DocumentsDialogAction.DeleteFiles -> Unit
-                DocumentsDialogAction.TurnOnRecognition -> {
+                is MoveDialogAction.DeleteFiles -> Unit
+                MoveDialogAction.TurnOnRecognition -> {
                     viewModel.turnOnAutoDocsRecognition()
                 }
 
-                DocumentsDialogAction.TurnOffRecognition -> {
+                MoveDialogAction.TurnOffRecognition -> {
                     viewModel.turnOffAutoDocRecognition()
                 }
 
-                DocumentsDialogAction.RetryMove,
-                DocumentsDialogAction.CancelMove,
-                DocumentsDialogAction.ContactSupport,
+                MoveDialogAction.RetryMove,
+                MoveDialogAction.CancelMove,
+                MoveDialogAction.ContactSupport,
                 -> Unit
             }
         }
@@ -432,9 +433,9 @@ class DocumentsFragment :
 
     private fun setupEmptyState() {
         binding.emptyStateDocRecognition.setContent {
-            AppTheme(isDarkThemeState(themeProvider)) {
+            AppTheme(themeProvider.isDarkThemeState()) {
                 DocumentEmptyStateRecognitionOff(
-                    onAction = { viewModel.turnOnAutoDocsRecognition() },
+                    onEnableRecognitionClick = { viewModel.turnOnAutoDocsRecognition() },
                 )
             }
         }
@@ -541,7 +542,7 @@ class DocumentsFragment :
         return true
     }
 
-    override fun onResult(value: String?) {
+    override fun onMountResult(value: String) {
         globalSynolioResultHandler.handleResult(requireActivity(), value)
     }
 

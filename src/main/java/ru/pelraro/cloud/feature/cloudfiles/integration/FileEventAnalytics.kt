@@ -7,7 +7,7 @@ import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.send
 import team.vk.cloud.installer.InstallerRepository
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
-import vpnanalytics.vpnAnalyticsFull
+import app.vpn.vpnAnalyticsFull
 
 /**
  * Analytics event processor for the file tab.
@@ -40,58 +40,52 @@ class FileEventAnalytics(
         // the VPN map.
         val params = buildMap {
             putAll(commonParams())
-            putAll(vpnAnalyticsFull(vpnRepository))
+            putAll(vpnRepository.vpnAnalyticsFull())
             put("install_source", installerRepository.getInstallSource())
             put("type_folder", resolveFolderType(event.path))
         }
         // The same params map is used both as the named event payload and as the radar params, so
         // the two never diverge.
-        send(
-            ReportDsl.specify(
-                ReportDsl.namedWithParams("event_menu_files_open", params),
-                RadarVisitor::class
-            ) {
-                type("menu_files")
-                ids("open")
-                params(params)
-            }
-        )
+        ReportDsl.specify(
+            ReportDsl.namedWithParams("event_menu_files_open", params),
+            RadarVisitor::class
+        ) {
+            setType("menu_files")
+            setIds("open")
+            setParams(params)
+        }.send()
     }
 
     private fun trackMainFunctionOpenFolder(event: FileTabEvent.FolderOpened) {
         // Same parameter set as the files-section event; keep both in step when adding fields.
         val params = buildMap {
             putAll(commonParams())
-            putAll(vpnAnalyticsFull(vpnRepository))
+            putAll(vpnRepository.vpnAnalyticsFull())
             put("install_source", installerRepository.getInstallSource())
             put("type_folder", resolveFolderType(event.path))
         }
-        send(
-            ReportDsl.specify(
-                ReportDsl.namedWithParams("event_main_function_open_folder", params),
-                RadarVisitor::class
-            ) {
-                type("main_function")
-                ids("open_folder")
-                params(params)
-            }
-        )
+        ReportDsl.specify(
+            ReportDsl.namedWithParams("event_main_function_open_folder", params),
+            RadarVisitor::class
+        ) {
+            setType("main_function")
+            setIds("open_folder")
+            setParams(params)
+        }.send()
     }
 
     private fun trackMailAttachesOpen() {
         // Mail attaches carry only the common parameters, with no VPN, install source or folder
         // type.
         val params = commonParams()
-        send(
-            ReportDsl.specify(
-                ReportDsl.namedWithParams("event_main_function_open_mail_attaches", params),
-                RadarVisitor::class
-            ) {
-                type("main_function")
-                ids("open_mail_attaches")
-                params(params)
-            }
-        )
+        ReportDsl.specify(
+            ReportDsl.namedWithParams("event_main_function_open_mail_attaches", params),
+            RadarVisitor::class
+        ) {
+            setType("main_function")
+            setIds("open_mail_attaches")
+            setParams(params)
+        }.send()
     }
 
     private fun trackSelectionToggle(event: FileTabEvent.ObjectOperationClicked) {
@@ -108,16 +102,14 @@ class FileEventAnalytics(
         // operation constant changes the reported event.
         val operationName = event.operation.name.lowercase()
         val params = mainFunctionAnalytics.countParams(event.files, event.folders)
-        send(
-            ReportDsl.specify(
-                ReportDsl.namedWithParams("event_file_list_multiselect_$operationName", params),
-                RadarVisitor::class
-            ) {
-                type("file_list_multiselect")
-                ids(operationName)
-                params(params)
-            }
-        )
+        ReportDsl.specify(
+            ReportDsl.namedWithParams("event_file_list_multiselect_$operationName", params),
+            RadarVisitor::class
+        ) {
+            setType("file_list_multiselect")
+            setIds(operationName)
+            setParams(params)
+        }.send()
         // Multiselect reports twice: its own radar event above and the generic operation report
         // here.
         mainFunctionAnalytics.reportOperation(event.operation, params)

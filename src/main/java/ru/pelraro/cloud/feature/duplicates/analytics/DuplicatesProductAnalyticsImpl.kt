@@ -27,8 +27,8 @@ class DuplicatesProductAnalyticsImpl(
                 "count" to count.toString(),
                 "reason" to reason,
             ).specify(RadarVisitor::class) {
-                type = "menu_duplicates"
-                id = "open"
+                setType("menu_duplicates")
+                setIds("open")
             }
         )
     }
@@ -44,8 +44,8 @@ class DuplicatesProductAnalyticsImpl(
                 "groups_count" to duplicatesGroupsCount.toString(),
                 "count_files" to duplicatesCount.toString(),
             ).specify(RadarVisitor::class) {
-                type = "duplicates"
-                id = "button_click"
+                setType("duplicates")
+                setIds("button_click")
             }
         )
     }
@@ -62,8 +62,8 @@ class DuplicatesProductAnalyticsImpl(
                 "place" to "duplicates",
                 "source" to "delete_duplicates",
             ).specify(RadarVisitor::class) {
-                type = "splashscreen_alert"
-                id = "show"
+                setType("splashscreen_alert")
+                setIds("show")
             }
         )
     }
@@ -81,8 +81,8 @@ class DuplicatesProductAnalyticsImpl(
                 "place" to "duplicates",
                 "source" to "delete_duplicates",
             ).specify(RadarVisitor::class) {
-                type = "splashscreen_alert"
-                id = "click"
+                setType("splashscreen_alert")
+                setIds("click")
             }
         )
     }
@@ -98,8 +98,8 @@ class DuplicatesProductAnalyticsImpl(
                 "place" to "duplicates",
                 "source" to "delete_duplicates",
             ).specify(RadarVisitor::class) {
-                type = "splashscreen_alert"
-                id = "show"
+                setType("splashscreen_alert")
+                setIds("show")
             }
         )
     }
@@ -128,8 +128,8 @@ class DuplicatesProductAnalyticsImpl(
                     }
                 }
             ).specify(RadarVisitor::class) {
-                type = "splashscreen_alert"
-                id = "click"
+                setType("splashscreen_alert")
+                setIds("click")
             }
         )
     }
@@ -162,8 +162,8 @@ class DuplicatesProductAnalyticsImpl(
                     }
                 }
             ).specify(RadarVisitor::class) {
-                type = "duplicates"
-                id = "modalwindow_delete"
+                setType("duplicates")
+                setIds("modalwindow_delete")
             }
         )
     }

@@ -55,13 +55,11 @@ class TransferAutoUploadSettingsToSdkUseCase(
                 "type" to "transferSelectedFolders",
                 "exception" to e.toString()
             )
-            report(
-                namedWithParams("event_sdkautoupload_error", errorParams).specify(RadarVisitor::class) {
-                    type = "sdkautoupload"
-                    ids = "error"
-                    params(errorParams)
-                },
-            )
+            namedWithParams("event_sdkautoupload_error", errorParams).specify(RadarVisitor::class) {
+                    setType("sdkautoupload")
+                    setIds("error")
+                    setParams(errorParams)
+                }.report()
         } finally {
             // Runs whether or not the bucket copy failed.
             syncMailSettingsWriter.pushSettings()
@@ -120,9 +118,7 @@ class TransferAutoUploadSettingsToSdkUseCase(
         // Legacy off but SDK already on means the SDK was switched separately; transferring would
         // overwrite it with off.
         if (!oldAutoUploadState && sdkState.isAutoUploadEnabled) {
-            report(
-                named("cloud_zallario_sdk_double_switch_prevented")
-            )
+            named("cloud_zallario_sdk_double_switch_prevented").report()
             return
         }
 
@@ -149,15 +145,13 @@ class TransferAutoUploadSettingsToSdkUseCase(
         // Only reported when legacy was on, since that is the case where the user loses auto
         // upload.
         if (!uploadToSdkTransferred && oldAutoUploadState) {
-            report(
-                named("cloud_zallario_sdk_transfer_failed_no_token"),
-            )
+            named("cloud_zallario_sdk_transfer_failed_no_token").report()
         }
 
         // Runs even when the transfer failed, so the legacy uploader is switched off in every path
         // that reaches here.
         disableCameraUploadIfWasOn(oldAutoUploadState)
 
-        report(named("cloud_zallario_sdk_switch_from_old"))
+        named("cloud_zallario_sdk_switch_from_old").report()
     }
 }

@@ -30,7 +30,7 @@ class GalleryItemDecoration(
 
         // Cells spanning the full row get no spacing unless their holder is a
         // FullSpanItemViewHolder; everything else gets spacing.
-        if (layoutParams.f() == spanCount && holder !is FullSpanItemViewHolder) {
+        if (layoutParams.getCellSize() == spanCount && holder !is FullSpanItemViewHolder) {
             outRect.bottom = 0
             outRect.top = 0
             outRect.right = 0

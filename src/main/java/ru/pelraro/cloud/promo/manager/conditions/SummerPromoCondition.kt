@@ -34,7 +34,7 @@ class SummerPromoCondition(
             val savedTotalSpace = preferences.getSavedTotalSpace()
             // A nonzero saved total is preferred; otherwise the current total is used, and a
             // missing value counts as 0.
-            val totalSpace = if (savedTotalSpace != 0L) savedTotalSpace else preferences.getTotalSpace()?.longValue()
+            val totalSpace = if (savedTotalSpace != 0L) savedTotalSpace else preferences.getTotalSpace()?.toLong()
             // 1 TiB
             return (totalSpace ?: 0L) >= 1024L * 1024L * 1024L * 1024L && !isPaidUser
         }

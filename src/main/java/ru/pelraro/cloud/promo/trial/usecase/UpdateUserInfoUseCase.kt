@@ -29,11 +29,11 @@ class UpdateUserInfoUseCase(
 
         if (result.isSuccess) {
             val userInfo = result.getOrThrow()
-            preferencesProvider().setHasPhone(userInfo.hasPhone)
+            preferencesProvider().setIsUserHasPhone(userInfo.hasPhone)
             // The unlimited upload flag is stored only when both remote switches are on; otherwise
             // the stored value is left unchanged.
             if (remoteParamsProvider().unlimitedUploadEnabled && remoteParamsProvider().isUnlimitedUploadUserParamEnabled()) {
-                unlimitedUploadUserParamRepository.setHasUnlimitedUpload(userInfo.hasUnlimitedUpload)
+                unlimitedUploadUserParamRepository.setUnlimitedUploadUserParam(userInfo.hasUnlimitedUpload)
             }
         }
         // A failure is only logged and reported here; the stored phone and upload flags keep their

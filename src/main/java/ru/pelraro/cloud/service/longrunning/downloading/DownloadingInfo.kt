@@ -51,7 +51,7 @@ data class DownloadingInfo @JvmOverloads constructor(
                 destinationFolder = info.localPath,
                 isInfected = info.file.isMarked,
                 sha1 = info.file.sha1,
-                size = info.file.size.longValue(),
+                size = info.file.size.toLong(),
                 mTime = info.file.date?.time  ?: 0L
             )
     }

@@ -28,7 +28,7 @@ data class FileDescriptor(
         ): FileDescriptor =
             FileDescriptor(
                 fullPath = file.fullPathName,
-                size = file.size.longValue(),
+                size = file.size.toLong(),
                 isInfected = file.isMarked,
                 sha1 = file.sha1,
                 mTime = file.date?.time ?: 0L,

@@ -55,7 +55,7 @@ class GetQuotaTask(
                 )
 
                 // UInteger64 values are narrowed to Long for the event.
-                sendSuccess(oldUserQuota.totalSpace.longValue(), oldUserQuota.usedSpace.longValue())
+                sendSuccess(oldUserQuota.totalSpace.toLong(), oldUserQuota.usedSpace.toLong())
             }
         } catch (e: Exception) {
             CloudLogger.logError { e.toString() }

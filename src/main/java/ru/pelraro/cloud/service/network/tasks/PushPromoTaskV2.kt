@@ -26,7 +26,7 @@ class PushPromoTaskV2(
     private val logPrefix2 = "[Push promo]"
 
     private val storeProductInteractor: StoreProductInteractor =
-        BillingInteractorFactory.instance.getStoreProductInteractor()
+        BillingInteractorFactory.getStoreProductInteractor()
 
     private var job: Job? = null
 

@@ -113,7 +113,7 @@ class FileUploadQueueManagerWorkerNew(
             if (dataStoreControllerFeatureToggle && uploadingType != 1) false
             else {
                 usedSpace != null && totalSpace != null &&
-                        usedSpace.longValue() >= totalSpace.longValue()
+                        usedSpace.toLong() >= totalSpace.toLong()
             }
         // isAuthorized is checked a second time here. This covers a logout between the first check
         // and the space evaluation.

@@ -18,7 +18,7 @@ sealed class State : Configurable {
             // A negative shownLength keeps the state Shown indefinitely, so it never times out
             // into NotInteracted.
             return if (showConfig.shownLength < 0) Shown::class.java
-            else if ((whenever + showConfig.shownLength) < DateFormatUtils.getCurrentTimeSupplier()())
+            else if ((whenever + showConfig.shownLength) < DateFormatUtils.currentTimeMillisSupplier())
                 NotInteracted::class.java
             else
                 Shown::class.java
@@ -34,12 +34,12 @@ sealed class State : Configurable {
 
             fun nextState(previousState: State?, currentState: State, showConfig: ShowConfig): State {
                 return if (currentState is Shown)
-                    currentState.copy(lastShown = DateFormatUtils.getCurrentTimeSupplier()())
+                    currentState.copy(lastShown = DateFormatUtils.currentTimeMillisSupplier())
                 else
                     Shown(
                         previousState = currentState,
-                        whenever = DateFormatUtils.getCurrentTimeSupplier()(),
-                        lastShown = DateFormatUtils.getCurrentTimeSupplier()()
+                        whenever = DateFormatUtils.currentTimeMillisSupplier(),
+                        lastShown = DateFormatUtils.currentTimeMillisSupplier()
                     )
             }
         }
@@ -58,10 +58,10 @@ sealed class State : Configurable {
             // count cannot bring the banner back until periodBetweenShow has passed since
             // lastClosedInPeriod.
             return when {
-                (lastClosedInPeriod + showConfig.periodBetweenShow) > DateFormatUtils.getCurrentTimeSupplier()() ->
+                (lastClosedInPeriod + showConfig.periodBetweenShow) > DateFormatUtils.currentTimeMillisSupplier() ->
                     null
 
-                (firstClosedInPeriod + showConfig.closePeriod) < DateFormatUtils.getCurrentTimeSupplier()() ->
+                (firstClosedInPeriod + showConfig.closePeriod) < DateFormatUtils.currentTimeMillisSupplier() ->
                     Shown::class.java
 
                 closedCountInPeriod < showConfig.maxCloseCountInPeriod ->
@@ -88,7 +88,7 @@ sealed class State : Configurable {
                     Closed(
                         previousState = previousState,
                         closedCountInPeriod = 1,
-                        firstClosedInPeriod = DateFormatUtils.getCurrentTimeSupplier()(),
+                        firstClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier(),
                         lastClosedInPeriod = 0
                     )
                 } else {
@@ -97,19 +97,19 @@ sealed class State : Configurable {
                     // 100, first close at 1000, close at 1050 gives count 2, close at 1200 resets
                     // to 1.
                     when {
-                        (previousState.firstClosedInPeriod + showConfig.closePeriod) < DateFormatUtils.getCurrentTimeSupplier()() ->
+                        (previousState.firstClosedInPeriod + showConfig.closePeriod) < DateFormatUtils.currentTimeMillisSupplier() ->
                             Closed(
                                 previousState = currentState,
                                 closedCountInPeriod = 1,
-                                firstClosedInPeriod = DateFormatUtils.getCurrentTimeSupplier()(),
-                                lastClosedInPeriod = DateFormatUtils.getCurrentTimeSupplier()()
+                                firstClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier(),
+                                lastClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier()
                             )
                         else ->
                             Closed(
                                 previousState = currentState,
                                 closedCountInPeriod = previousState.closedCountInPeriod + 1,
                                 firstClosedInPeriod = previousState.firstClosedInPeriod,
-                                lastClosedInPeriod = DateFormatUtils.getCurrentTimeSupplier()()
+                                lastClosedInPeriod = DateFormatUtils.currentTimeMillisSupplier()
                             )
                     }
                 }
@@ -126,10 +126,10 @@ sealed class State : Configurable {
     ) : State() {
         override fun needTransfer(showConfig: ShowConfig): Class<out State>? {
             return when {
-                (lastNotInteractedInPeriod + showConfig.periodBetweenShow) > DateFormatUtils.getCurrentTimeSupplier()() ->
+                (lastNotInteractedInPeriod + showConfig.periodBetweenShow) > DateFormatUtils.currentTimeMillisSupplier() ->
                     null
 
-                (firstNotInteractedInPeriod + showConfig.notInteractedPeriod) < DateFormatUtils.getCurrentTimeSupplier()() ->
+                (firstNotInteractedInPeriod + showConfig.notInteractedPeriod) < DateFormatUtils.currentTimeMillisSupplier() ->
                     Shown::class.java
 
                 // The counter compared here is closedCountInPeriod, and it counts NotInteracted
@@ -158,7 +158,7 @@ sealed class State : Configurable {
                 return if (currentState is Shown)
                     currentState.lastShown
                 else
-                    DateFormatUtils.getCurrentTimeSupplier()()
+                    DateFormatUtils.currentTimeMillisSupplier()
             }
 
             fun nextState(previousState: State?, currentState: State, showConfig: ShowConfig): State {
@@ -175,7 +175,7 @@ sealed class State : Configurable {
                     // This mirrors Closed.nextState: past notInteractedPeriod the count resets to
                     // 1, otherwise it increments and keeps the period start.
                     when {
-                        (previousState.firstNotInteractedInPeriod + showConfig.notInteractedPeriod) < DateFormatUtils.getCurrentTimeSupplier()() ->
+                        (previousState.firstNotInteractedInPeriod + showConfig.notInteractedPeriod) < DateFormatUtils.currentTimeMillisSupplier() ->
                             NotInteracted(
                                 previousState = currentState,
                                 closedCountInPeriod = 1,

@@ -138,6 +138,9 @@ class CollageReplaceFragment : CollageReplaceFragmentBase() {
     }
 
     companion object {
+        private const val EXTRA_SELECTED_PIECE_POSITION = "EXTRA_SELECTED_PIECE_POSITION"
+        private const val EXTRA_SELECTED_COLLAGE_FILE_POSITION = "EXTRA_SELECTED_COLLAGE_FILE_POSITION"
+
         /**
          * Arguments must carry both selection positions, or onCreateView throws.
          */

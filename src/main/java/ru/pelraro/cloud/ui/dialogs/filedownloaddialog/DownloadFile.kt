@@ -19,7 +19,7 @@ internal suspend fun downloadFile(
         try {
             val shared = entryPoint
                 .postDownload
-                .startDownload(destinationPath, cloudFile, netThread, sync, checkSpace)
+                .postFileDownload(destinationPath, cloudFile, netThread, sync, checkSpace)
 
             // Kept so that progress observing can pick up the started download
             DownloadStateHolder.sharedValue = shared

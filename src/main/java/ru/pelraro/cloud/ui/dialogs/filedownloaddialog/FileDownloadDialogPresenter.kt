@@ -85,14 +85,16 @@ class FileDownloadDialogPresenter(
         // is given; a null or blank folder falls through to the legacy branches below.
         if (downloadsV2 && destinationFolder != null && destinationFolder.isNotBlank()) {
             presenterScope.launch {
-                entryPoint.getFileDownloader().download(
+                downloadFile(
+                    entryPoint,
                     fullCloudFileName,
                     cloudFile,
                     destinationFolder,
                     networkControl,
-                    showNotifications
+                    showNotifications,
+                    this@FileDownloadDialogPresenter,
+                    applicationContext
                 )
-                startObserveDownloadProgress(applicationContext)
             }
         } else {
             // With no destination folder the legacy service helper handles the download and no
@@ -262,12 +264,12 @@ class FileDownloadDialogPresenter(
     private fun startObserveDownloadProgress(context: Context?) {
         // Observation starts only when the holder reports a non-zero shared value and a context is
         // available; otherwise nothing is collected and no job is created.
-        if (DownloadStateHolder.getSharedValue() != 0L && context != null) {
+        if (DownloadStateHolder.sharedValue != 0L && context != null) {
             // The previous collector is cancelled first so resuming twice never leaves two jobs
             // posting the same states to the view.
             progressJob?.cancel()
             progressJob = presenterScope.launch {
-                DownloadStateHolder.observeStates(context).collect { postDownloadProgress(it) }
+                startObserveDownloadProgress(context, this@FileDownloadDialogPresenter)
             }
         }
     }
@@ -338,4 +340,23 @@ class FileDownloadDialogPresenter(
      */
     private fun toErrorMessageRes(error: DownloadingTask.DownloadingErrors) =
         error.textRes
+
+    // Entry points for the flow collectors and download helpers of this package.
+    fun bridgeCancelEvent(event: DownloadAdded) = handleCancelEvent(event)
+
+    fun bridgeSuccessEvent(event: DownloadEvent) = handleSuccessEvent(event)
+
+    fun DownloadFailed.bridgeFailEvent() = handleFailEvent(this)
+
+    fun TransferRequest.bridgeProgressEvent() = handleProgressEvent(this)
+
+    companion object {
+        fun viewOf(presenter: FileDownloadDialogPresenter): FileDownloadView? = presenter.view
+
+        suspend fun bridgePostDownloadProgress(presenter: FileDownloadDialogPresenter, state: FileDownloadItemState) =
+            presenter.postDownloadProgress(state)
+
+        fun bridgeStartObserve(presenter: FileDownloadDialogPresenter, context: Context?) =
+            presenter.startObserveDownloadProgress(context)
+    }
 }

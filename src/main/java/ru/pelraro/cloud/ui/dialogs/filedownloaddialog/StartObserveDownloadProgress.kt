@@ -10,7 +10,7 @@ internal suspend fun startObserveDownloadProgress(
     val point = ServiceLocator.get(context, FileDownloadEntryPoint::class.java)
 
     // With the remote flag off, nothing is collected and the dialog gets no progress updates.
-    if (point.remoteParams.get().isDownloaderProgressEnabled()) {
+    if (point.getRemoteParams().get().isDownloaderProgressEnabled()) {
         // This suspends until the flow completes, so the caller's coroutine stays busy for the
         // whole download.
         point.observeDownloaderProgress

@@ -6,7 +6,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 
 internal class AutoUploadBannerViewModel(
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
-) : BaseViewModel<AutoUploadBannerState, AutoUploadBannerEvent, Any>() {
+) : BaseViewModel<AutoUploadBannerState, AutoUploadBannerEvent, AutoUploadBannerEffect>() {
 
     override fun buildInitialState(): AutoUploadBannerState = AutoUploadBannerState
 

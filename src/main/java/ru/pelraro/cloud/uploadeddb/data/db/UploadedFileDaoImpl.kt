@@ -1,15 +1,14 @@
 package ru.pelraro.cloud.uploadeddb.data.db
 
-import D1.d_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import android.database.Cursor
-import androidx.room.H_2
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.FlowUtil
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.k_2
-import androidx.room.util.l_2
-import androidx.room.util.p_2
 import java.util.Date
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -24,60 +23,60 @@ internal class UploadedFileDaoImpl(
 ) : UploadedFileDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfUploadedEntity: g_2<UploadedEntity>
+  private val __insertAdapterOfUploadedEntity: EntityInsertAdapter<UploadedEntity>
 
   private val __dateConverter: DateConverter = DateConverter()
   init {
     this.__db = __db
-    this.__insertAdapterOfUploadedEntity = object : g_2<UploadedEntity>() {
+    this.__insertAdapterOfUploadedEntity = object : EntityInsertAdapter<UploadedEntity>() {
       // OR REPLACE means a row with an existing key is overwritten in full, so fields left null in
       // the new entity, such as sha1 or verifiedAt, clear the stored values.
-      protected override fun b(): String = "INSERT OR REPLACE INTO `uploaded_files` (`localUri`,`id`,`mediaId`,`mimeType`,`uploadType`,`deleteTime`,`isFileInCloud`,`sha1`,`verifiedAt`) VALUES (?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `uploaded_files` (`localUri`,`id`,`mediaId`,`mimeType`,`uploadType`,`deleteTime`,`isFileInCloud`,`sha1`,`verifiedAt`) VALUES (?,?,?,?,?,?,?,?,?)"
 
-      protected override fun a(statement: d_2, entity: UploadedEntity) {
-        statement.d1(1, entity.localUri)
-        statement.d1(2, entity.id)
-        statement.c(3, entity.mediaId)
-        statement.c(4, entity.mimeType.toLong())
-        statement.c(5, entity.uploadType.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: UploadedEntity) {
+        statement.bindText(1, entity.localUri)
+        statement.bindText(2, entity.id)
+        statement.bindLong(3, entity.mediaId)
+        statement.bindLong(4, entity.mimeType.toLong())
+        statement.bindLong(5, entity.uploadType.toLong())
         // Dates go through DateConverter, so only the day survives the write.
         val _tmp: String? = __dateConverter.formatDate(entity.deleteTime)
         if (_tmp == null) {
-          statement.e(6)
+          statement.bindNull(6)
         } else {
-          statement.d1(6, _tmp)
+          statement.bindText(6, _tmp)
         }
         // SQLite has no boolean type; true is stored as 1 and false as 0, and reads treat any
         // nonzero value as true.
         val _tmp_1: Int = if (entity.isFileInCloud) 1 else 0
-        statement.c(7, _tmp_1.toLong())
+        statement.bindLong(7, _tmp_1.toLong())
         if (entity.sha1 == null) {
-          statement.e(8)
+          statement.bindNull(8)
         } else {
-          statement.d1(8, entity.sha1)
+          statement.bindText(8, entity.sha1)
         }
         if (entity.verifiedAt == null) {
-          statement.e(9)
+          statement.bindNull(9)
         } else {
-          statement.c(9, entity.verifiedAt)
+          statement.bindLong(9, entity.verifiedAt)
         }
       }
     }
   }
 
-  public override fun insert(vararg item: UploadedEntity): LongArray = a_2.c(__db, false, true) { _connection ->
+  public override fun insert(vararg item: UploadedEntity): LongArray = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfUploadedEntity.h(_connection, item)
   }
 
-  public override fun insertAll(items: List<UploadedEntity>): LongArray = a_2.c(__db, false, true) { _connection ->
+  public override fun insertAll(items: List<UploadedEntity>): LongArray = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfUploadedEntity.g(_connection, items)
   }
 
   public override fun deleteInvalid(): Int {
-    val _result: Int = a_2.c(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.S0("DELETE FROM uploaded_files WHERE mediaId = -1")
+    val _result: Int = performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM uploaded_files WHERE mediaId = -1")
       try {
-        _stmt.D()
+        _stmt.step()
         k_2.b(_connection)
       } finally {
         _stmt.close()
@@ -86,28 +85,28 @@ internal class UploadedFileDaoImpl(
     return _result
   }
 
-  public override suspend fun getUploadedFiles(manualUploadType: Int): List<UploadedEntity> = a_2.e(__db, true, true) { _connection ->
+  public override suspend fun getUploadedFiles(manualUploadType: Int): List<UploadedEntity> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploaded_files WHERE uploadType = ? AND mediaId > 0 AND deleteTime IS NULL AND sha1 IS NOT NULL"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, manualUploadType.toLong())
-      val _columnIndexOfLocalUri: Int = l_2.d(_stmt, "localUri")
-      val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-      val _columnIndexOfUploadType: Int = l_2.d(_stmt, "uploadType")
-      val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
-      val _columnIndexOfIsFileInCloud: Int = l_2.d(_stmt, "isFileInCloud")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-      val _columnIndexOfVerifiedAt: Int = l_2.d(_stmt, "verifiedAt")
+      _stmt.bindLong(_argIndex, manualUploadType.toLong())
+      val _columnIndexOfLocalUri: Int = getColumnIndexOrThrow(_stmt, "localUri")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+      val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+      val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
+      val _columnIndexOfIsFileInCloud: Int = getColumnIndexOrThrow(_stmt, "isFileInCloud")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+      val _columnIndexOfVerifiedAt: Int = getColumnIndexOrThrow(_stmt, "verifiedAt")
       val _result: MutableList<UploadedEntity> = mutableListOf()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: UploadedEntity
         val _tmpLocalUri: String
-        _tmpLocalUri = _stmt.Q1(_columnIndexOfLocalUri)
+        _tmpLocalUri = _stmt.getText(_columnIndexOfLocalUri)
         val _tmpId: String
-        _tmpId = _stmt.Q1(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpMediaId: Long
         _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
         val _tmpMimeType: Int
@@ -119,7 +118,7 @@ internal class UploadedFileDaoImpl(
         if (_stmt.isNull(_columnIndexOfDeleteTime)) {
           _tmp = null
         } else {
-          _tmp = _stmt.Q1(_columnIndexOfDeleteTime)
+          _tmp = _stmt.getText(_columnIndexOfDeleteTime)
         }
         // A stored date that does not match "yyyy-MM-dd" makes parseDate throw, failing the whole
         // query rather than skipping the row.
@@ -132,7 +131,7 @@ internal class UploadedFileDaoImpl(
         if (_stmt.isNull(_columnIndexOfSha1)) {
           _tmpSha1 = null
         } else {
-          _tmpSha1 = _stmt.Q1(_columnIndexOfSha1)
+          _tmpSha1 = _stmt.getText(_columnIndexOfSha1)
         }
         val _tmpVerifiedAt: Long?
         if (_stmt.isNull(_columnIndexOfVerifiedAt)) {
@@ -158,28 +157,28 @@ internal class UploadedFileDaoImpl(
     // sends a fresh list.
     return FlowUtil.a(__db, true, arrayOf("uploaded_files")) {
         _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, manualUploadType.toLong())
+        _stmt.bindLong(_argIndex, manualUploadType.toLong())
         _argIndex = 2
-        _stmt.c(_argIndex, verifiedAfter)
-        val _columnIndexOfLocalUri: Int = l_2.d(_stmt, "localUri")
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadType: Int = l_2.d(_stmt, "uploadType")
-        val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
-        val _columnIndexOfIsFileInCloud: Int = l_2.d(_stmt, "isFileInCloud")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfVerifiedAt: Int = l_2.d(_stmt, "verifiedAt")
+        _stmt.bindLong(_argIndex, verifiedAfter)
+        val _columnIndexOfLocalUri: Int = getColumnIndexOrThrow(_stmt, "localUri")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+        val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
+        val _columnIndexOfIsFileInCloud: Int = getColumnIndexOrThrow(_stmt, "isFileInCloud")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfVerifiedAt: Int = getColumnIndexOrThrow(_stmt, "verifiedAt")
         val _result: MutableList<UploadedEntity> = mutableListOf()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadedEntity
           val _tmpLocalUri: String
-          _tmpLocalUri = _stmt.Q1(_columnIndexOfLocalUri)
+          _tmpLocalUri = _stmt.getText(_columnIndexOfLocalUri)
           val _tmpId: String
-          _tmpId = _stmt.Q1(_columnIndexOfId)
+          _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpMediaId: Long
           _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
           val _tmpMimeType: Int
@@ -191,7 +190,7 @@ internal class UploadedFileDaoImpl(
           if (_stmt.isNull(_columnIndexOfDeleteTime)) {
             _tmp = null
           } else {
-            _tmp = _stmt.Q1(_columnIndexOfDeleteTime)
+            _tmp = _stmt.getText(_columnIndexOfDeleteTime)
           }
           _tmpDeleteTime = __dateConverter.parseDate(_tmp)
           val _tmpIsFileInCloud: Boolean
@@ -202,7 +201,7 @@ internal class UploadedFileDaoImpl(
           if (_stmt.isNull(_columnIndexOfSha1)) {
             _tmpSha1 = null
           } else {
-            _tmpSha1 = _stmt.Q1(_columnIndexOfSha1)
+            _tmpSha1 = _stmt.getText(_columnIndexOfSha1)
           }
           val _tmpVerifiedAt: Long?
           if (_stmt.isNull(_columnIndexOfVerifiedAt)) {
@@ -257,30 +256,30 @@ internal class UploadedFileDaoImpl(
   }
 
   public override suspend fun getPendingUploads(manualUploadType: Int, limit: Int):
-      List<UploadedEntity> = a_2.e(__db, true, true) { _connection ->
+      List<UploadedEntity> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploaded_files WHERE uploadType = ? AND mediaId > 0 AND deleteTime IS NULL AND sha1 IS NULL ORDER BY mediaId DESC LIMIT ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, manualUploadType.toLong())
+      _stmt.bindLong(_argIndex, manualUploadType.toLong())
       _argIndex = 2
-      _stmt.c(_argIndex, limit.toLong())
-      val _columnIndexOfLocalUri: Int = l_2.d(_stmt, "localUri")
-      val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-      val _columnIndexOfUploadType: Int = l_2.d(_stmt, "uploadType")
-      val _columnIndexOfDeleteTime: Int = l_2.d(_stmt, "deleteTime")
-      val _columnIndexOfIsFileInCloud: Int = l_2.d(_stmt, "isFileInCloud")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-      val _columnIndexOfVerifiedAt: Int = l_2.d(_stmt, "verifiedAt")
+      _stmt.bindLong(_argIndex, limit.toLong())
+      val _columnIndexOfLocalUri: Int = getColumnIndexOrThrow(_stmt, "localUri")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+      val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+      val _columnIndexOfDeleteTime: Int = getColumnIndexOrThrow(_stmt, "deleteTime")
+      val _columnIndexOfIsFileInCloud: Int = getColumnIndexOrThrow(_stmt, "isFileInCloud")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+      val _columnIndexOfVerifiedAt: Int = getColumnIndexOrThrow(_stmt, "verifiedAt")
       val _result: MutableList<UploadedEntity> = mutableListOf()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item: UploadedEntity
         val _tmpLocalUri: String
-        _tmpLocalUri = _stmt.Q1(_columnIndexOfLocalUri)
+        _tmpLocalUri = _stmt.getText(_columnIndexOfLocalUri)
         val _tmpId: String
-        _tmpId = _stmt.Q1(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpMediaId: Long
         _tmpMediaId = _stmt.getLong(_columnIndexOfMediaId)
         val _tmpMimeType: Int
@@ -292,7 +291,7 @@ internal class UploadedFileDaoImpl(
         if (_stmt.isNull(_columnIndexOfDeleteTime)) {
           _tmp = null
         } else {
-          _tmp = _stmt.Q1(_columnIndexOfDeleteTime)
+          _tmp = _stmt.getText(_columnIndexOfDeleteTime)
         }
         _tmpDeleteTime = __dateConverter.parseDate(_tmp)
         val _tmpIsFileInCloud: Boolean
@@ -303,7 +302,7 @@ internal class UploadedFileDaoImpl(
         if (_stmt.isNull(_columnIndexOfSha1)) {
           _tmpSha1 = null
         } else {
-          _tmpSha1 = _stmt.Q1(_columnIndexOfSha1)
+          _tmpSha1 = _stmt.getText(_columnIndexOfSha1)
         }
         val _tmpVerifiedAt: Long?
         if (_stmt.isNull(_columnIndexOfVerifiedAt)) {
@@ -325,7 +324,7 @@ internal class UploadedFileDaoImpl(
     localUris: List<String>,
     isFileInCloud: Boolean,
     verifiedAt: Long,
-  ): Unit = a_2.e(__db, false, true) { _connection ->
+  ): Unit = performSuspending(__db, false, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     // Sets one status and one verifiedAt time for every listed uri; uris with no row are ignored.
     _stringBuilder.append("UPDATE uploaded_files SET isFileInCloud=")
@@ -336,46 +335,46 @@ internal class UploadedFileDaoImpl(
     val _inputSize: Int = localUris.size
     // Adds one "?" per uri. With an empty list the SQL becomes "IN ()", so callers should not pass
     // an empty list.
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       // Argument indexes start at 1: isFileInCloud is 1, verifiedAt is 2, and the uris follow from
       // 3. Example: two uris bind 3 and 4.
       var _argIndex: Int = 1
       val _tmp: Int = if (isFileInCloud) 1 else 0
-      _stmt.c(_argIndex, _tmp.toLong())
+      _stmt.bindLong(_argIndex, _tmp.toLong())
       _argIndex = 2
-      _stmt.c(_argIndex, verifiedAt)
+      _stmt.bindLong(_argIndex, verifiedAt)
       _argIndex = 3
       for (_item: String in localUris) {
-        _stmt.d1(_argIndex, _item)
+        _stmt.bindText(_argIndex, _item)
         _argIndex++
       }
-      _stmt.D()
+      _stmt.step()
     } finally {
       _stmt.close()
     }
   }
 
   public override suspend fun updateSha1(localUri: String, sha1: String): Unit =
-      a_2.e(__db, false, true) { _connection ->
+      performSuspending(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploaded_files SET sha1=? WHERE localUri = ?"
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, sha1)
+      _stmt.bindText(_argIndex, sha1)
       _argIndex = 2
-      _stmt.d1(_argIndex, localUri)
-      _stmt.D()
+      _stmt.bindText(_argIndex, localUri)
+      _stmt.step()
     } finally {
       _stmt.close()
     }
   }
 
   public override suspend fun markDeletedByMediaIds(mediaIds: List<Long>, deleteTime: Date):
-      Unit = a_2.e(__db, false, true) { _connection ->
+      Unit = performSuspending(__db, false, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     // Soft delete: rows are kept with deleteTime set, which hides them from every read that needs
     // deleteTime IS NULL.
@@ -383,25 +382,25 @@ internal class UploadedFileDaoImpl(
     _stringBuilder.append("?")
     _stringBuilder.append(" WHERE mediaId in (")
     val _inputSize: Int = mediaIds.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       val _tmp: String? = __dateConverter.formatDate(deleteTime)
       if (_tmp == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.d1(_argIndex, _tmp)
+        _stmt.bindText(_argIndex, _tmp)
       }
       // Index 1 holds deleteTime, so media ids bind from 2. Example: ids [7, 9] bind to 2 and 3.
       _argIndex = 2
       for (_item: Long in mediaIds) {
-        _stmt.c(_argIndex, _item)
+        _stmt.bindLong(_argIndex, _item)
         _argIndex++
       }
-      _stmt.D()
+      _stmt.step()
     } finally {
       _stmt.close()
     }
@@ -411,23 +410,23 @@ internal class UploadedFileDaoImpl(
    * Hard delete, unlike markDeletedByMediaIds: the rows are removed outright.
    */
   public override fun deleteByMediaIds(mediaIds: List<Long>) {
-    a_2.c(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM uploaded_files WHERE mediaId in (")
       val _inputSize: Int = mediaIds.size
       // SQLite limits the number of bound variables, so a very long id list can make the statement
       // fail; split large lists into batches.
-      p_2.a(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
-      val _stmt: d_2 = _connection.S0(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: Long in mediaIds) {
-          _stmt.c(_argIndex, _item)
+          _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
-        _stmt.D()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -435,31 +434,31 @@ internal class UploadedFileDaoImpl(
   }
 
   public override suspend fun markDeletedByUris(uris: List<String>, deleteTime: Date): Unit =
-      a_2.e(__db, false, true) { _connection ->
+      performSuspending(__db, false, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     // Soft delete keyed by localUri instead of mediaId; deleteTime binds at 1 and the uris from 2.
     _stringBuilder.append("UPDATE uploaded_files SET deleteTime=")
     _stringBuilder.append("?")
     _stringBuilder.append(" WHERE localUri in (")
     val _inputSize: Int = uris.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: d_2 = _connection.S0(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       val _tmp: String? = __dateConverter.formatDate(deleteTime)
       if (_tmp == null) {
-        _stmt.e(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.d1(_argIndex, _tmp)
+        _stmt.bindText(_argIndex, _tmp)
       }
       _argIndex = 2
       for (_item: String in uris) {
-        _stmt.d1(_argIndex, _item)
+        _stmt.bindText(_argIndex, _item)
         _argIndex++
       }
-      _stmt.D()
+      _stmt.step()
     } finally {
       _stmt.close()
     }

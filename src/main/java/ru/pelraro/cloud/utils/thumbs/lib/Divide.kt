@@ -5,17 +5,17 @@ import kotlin.text.Regex
 /**
  * Evaluates both sides and divides left by right.
  */
-private class Divide(
-    private val left: Expression,
-    private val right: Expression
-) : Expression {
+internal class Divide(
+    private val left: Token,
+    private val right: Token
+) : Token {
 
     override fun evaluate() = left.evaluate() / right.evaluate()
 
     class Factory : ExpressionFactory(
         // any / any
-        regex = Regex("\\s*(.+?)\\s*/\\s*(.+)\\s*"),
-        fn = { result, factory ->
+        valuePattern = Regex("\\s*(.+?)\\s*/\\s*(.+)\\s*"),
+        producer = { result, factory ->
             val (left, right) = result.destructured
             Divide(
                 left = factory(left),

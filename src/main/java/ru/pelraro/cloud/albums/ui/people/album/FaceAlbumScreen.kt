@@ -6,9 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.f
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.D
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material.d4_2
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -37,7 +37,7 @@ import ru.pelraro.cloud.mediafile.common.GridFlags
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
-import ru.pelraro.cloud.mediafile.ui.GridState
+import ru.pelraro.cloud.mediafile.ui.MediaListState
 import ru.pelraro.cloud.mediafile.ui.RunningState
 import ru.pelraro.cloud.mediafile.ui.SelectionMode
 import album.screen.AlbumEmptyState
@@ -57,7 +57,7 @@ fun FaceAlbumScreen(
 ) {
     // One scaffold state is created per composition of this screen and passed to whichever variant
     // is rendered, so both variants and the effect collectors target the same instance.
-    val scaffoldState = D()
+    val scaffoldState = rememberScaffoldState()
 
     val state = viewModel.state.collectAsStateWithLifecycle()
     val gridState = gridViewModel.uiState.collectAsStateWithLifecycle()
@@ -69,7 +69,7 @@ fun FaceAlbumScreen(
     val albumCoverImage = remember {
         derivedStateOf {
             // An avatar that carries a file uri is shown from that file instead
-            when (val image = state.value.face.avatar) {
+            when (val image = state.value.face.thumb) {
                 is ImageSource.AvatarImage -> {
                     // An avatar with a non-null file uri is turned into a NodeImage for that uri;
                     // without a uri, the avatar source is passed through unchanged.
@@ -84,43 +84,43 @@ fun FaceAlbumScreen(
             }
         }
     }
-    // Both collectors share the scaffold state from D(), so messages from the face and grid view
+    // Both collectors share the scaffold state from rememberScaffoldState(), so messages from the face and grid view
     // models go to the same host. The lambda is passed into composition rather than called here,
     // so collection follows whichever screen variant is shown.
     val effects: @Composable () -> Unit = {
-        viewModel.effects.observeEvents(scaffoldState.b())
-        gridViewModel.effects.collectEffects(sideEffects, scaffoldState.b(), viewModel::sendEvent)
+        FaceAlbumEffects(viewModel.effects, scaffoldState.snackbarHostState)
+        FileGridEffects(gridViewModel.events, sideEffects, scaffoldState.snackbarHostState, viewModel::sendEvent)
     }
 
     // The redesign flag is read from the collected view state on each recomposition, so a change
     // in the flag swaps the whole screen between the legacy AlbumScreen and the redesigned
     // content.
-    if (!state.value.isPeopleAlbumRedesignEnabled) {
+    if (!state.value.peopleAlbumRedesignEnabled) {
         AlbumScreen(
             modifier = Modifier.testTag("face_album_screen"),
-            mediaScope = snapshotContext,
-            headerMenuActionEvent = FaceAlbumAction.ClickThreeDots,
-            scaffoldState = scaffoldState,
+            snapshotContext = snapshotContext,
+            moreMenuEvent = FaceAlbumAction.ClickThreeDots,
+            snackbarHostState = scaffoldState,
             viewModel = viewModel,
-            gridViewModel = gridViewModel,
-            scaffold = { gridState ->
+            fileGridViewModel = gridViewModel,
+            albumContent = { gridState ->
                 val headerState = remember {
                     // The header state combines the face title and cover with the grid's loading
                     // state, selection mode and element count. The cover is editable only in the
                     // DEFAULT selection mode.
                     derivedStateOf {
                         AlbumImageHeaderState(
-                            albumName = albumTitle.value,
-                            albumCoverImage = albumCoverImage.value,
-                            isNetworkImageLoading = gridState.value.runningState is RunningState.Loading,
-                            isAlbumCoverEditable = gridState.value.selectionMode == SelectionMode.DEFAULT,
-                            albumImagesCount = gridState.value.runningState.gridElements.size
+                            title = albumTitle.value,
+                            thumb = albumCoverImage.value,
+                            isLoading = gridState.value.runningState is RunningState.Loading,
+                            isSelectionMode = gridState.value.selectionMode != SelectionMode.DEFAULT,
+                            fileListSize = gridState.value.runningState.gridElements.size
                         )
                     }
                 }
                 AlbumImageHeader(
-                    albumHeaderState = headerState,
-                    albumTitle = {
+                    state = headerState,
+                    titleContent = {
                         Text(
                             text = stringResource(CloudStrings.renameAlbumButton),
                             modifier = Modifier
@@ -132,25 +132,25 @@ fun FaceAlbumScreen(
                             style = LocalCloudTextStyles.current.action
                         )
                     },
-                    emptyTitle = {
+                    emptyContent = {
                         if (GridFlags.hasNewEmptyState(snapshotContext.snapshotCount)) {
                             // The snapshot count decides which empty layout is used, so the new
                             // empty box with a button and the older hint-only box never show
                             // together.
                             EmptyAlbumBoxNew(
-                                textLabel = stringResource(CloudStrings.emptyAlbumText),
-                                buttonLabel = stringResource(CloudStrings.emptyAlbumButton),
+                                title = stringResource(CloudStrings.emptyAlbumText),
+                                description = stringResource(CloudStrings.emptyAlbumButton),
                             )
                         } else {
                             EmptyAlbumBox(
-                                textLabel = stringResource(CloudStrings.emptyAlbumHint),
+                                text = stringResource(CloudStrings.emptyAlbumHint),
                             )
                         }
                     },
                 )
             },
-            albumEffects = effects,
-            dialogs = {
+            headerContent = effects,
+            footerContent = {
                 val isThreeDotsDialogShown = remember {
                     // Each dialog flag is derived separately, so toggling one dialog does not
                     // recompose the others.
@@ -162,13 +162,13 @@ fun FaceAlbumScreen(
                 val isRenameDialogShown = remember {
                     derivedStateOf { state.value.isRenameDialogShown }
                 }
-                ThreeDotsBottomSheet(
-                    isShown = isThreeDotsDialogShown,
-                    albumCoverImage = albumCoverImage,
-                    onAction = viewModel::sendEvent
+                ThreeDotsBottomSheetDialog(
+                    isDialogShown = isThreeDotsDialogShown,
+                    thumb = albumCoverImage,
+                    onEventSent = viewModel::sendEvent
                 )
-                FaceAlbumRenameDialog(isRenameDialogShown, albumTitle, viewModel::sendEvent)
-                FaceAlbumDeleteDialog(isDeleteDialogShown, viewModel::sendEvent)
+                RenameDialog(isRenameDialogShown, albumTitle, viewModel::sendEvent)
+                DeleteDialog(isDeleteDialogShown, viewModel::sendEvent)
             },
         )
         // The early return keeps the redesigned content from also composing under the legacy
@@ -194,11 +194,11 @@ fun FaceAlbumScreen(
 @Composable
 private fun FaceAlbumRedesignContent(
     mediaScope: SnapshotContext,
-    state: State<FaceAlbumViewState>,
-    gridState: State<GridState>,
+    state: State<ViewState>,
+    gridState: State<MediaListState>,
     albumTitle: State<String>,
     albumCoverImage: State<ImageSource>,
-    scaffoldState: d4_2,
+    scaffoldState: ScaffoldState,
     onGridEvent: (GalleryEvent) -> Unit,
     onAction: (FaceAlbumAction) -> Unit,
     onRetry: () -> Unit,
@@ -221,14 +221,14 @@ private fun FaceAlbumRedesignContent(
             // The empty state needs both conditions: the grid's running state is not Loading and
             // the face reports zero files. A filesCount of 0 during a grid load never shows the
             // empty box.
-            !isSelectionModeEnabled && state.value.face.filesCount == 0
+            !isSelectionModeEnabled && state.value.face.photosCount == 0
         }
     }
     val selectionMode = remember {
         derivedStateOf { gridState.value.selectionMode }
     }
     val mediaFile by remember {
-        derivedStateOf { gridState.value.selection }
+        derivedStateOf { gridState.value.selectionCollection }
     }
     val galleryUiState by remember {
         derivedStateOf { gridState.value.dialogState }
@@ -238,12 +238,12 @@ private fun FaceAlbumRedesignContent(
             // Gallery-open and rename-message flags are fixed at false here; only the title,
             // cover, loading flag and file count follow the state.
             NewAlbumCoverHeaderState(
-                albumTitle = albumTitle.value,
-                galleryOpenEventTriggered = false,
-                renameMessage = false,
-                isCoverRunning = state.value.isLoading,
-                albumCoverImage = albumCoverImage.value,
-                elementsCount = state.value.face.filesCount,
+                title = albumTitle.value,
+                isShared = false,
+                isSharingEnabled = false,
+                isLoading = state.value.isLoading,
+                cover = albumCoverImage.value,
+                itemsCount = state.value.face.photosCount,
             )
         }
     }
@@ -274,7 +274,7 @@ private fun FaceAlbumRedesignContent(
         showEmptyState = showEmptyState,
         loadingIndicator = {
             AlbumEmptyState(
-                text = stringResource(CloudStrings.emptyAlbumButton),
+                description = stringResource(CloudStrings.emptyAlbumButton),
                 modifier = Modifier
                     .f()
                     .background(backgroundColor)
@@ -283,8 +283,8 @@ private fun FaceAlbumRedesignContent(
         onGalleryEvent = onGridEvent,
         searchBar = {
             NewAlbumCoverHeader(
-                uiState = headerState,
-                onRename = { onAction(FaceAlbumAction.ShowRenameDialog) }
+                state = headerState,
+                onTextClick = { onAction(FaceAlbumAction.ShowRenameDialog) }
             )
         },
         dialogs = {
@@ -299,36 +299,36 @@ private fun FaceAlbumRedesignContent(
             val isRenameDialogShown = remember {
                 derivedStateOf { state.value.isRenameDialogShown }
             }
-            ThreeDotsBottomSheet(true, isThreeDotsDialogShown, albumCoverImage, onAction)
-            FaceAlbumRenameDialog(isRenameDialogShown, albumTitle, onAction)
-            FaceAlbumDeleteDialog(isDeleteDialogShown, onAction)
+            ThreeDotsBottomSheetDialog(true, isThreeDotsDialogShown, albumCoverImage, onAction)
+            RenameDialog(isRenameDialogShown, albumTitle, onAction)
+            DeleteDialog(isDeleteDialogShown, onAction)
         },
         toolbar = { state ->
             NewAlbumToolbarLeftContent(
-                isSelectionModeEnabled = state.isSelectionModeEnabled,
-                selectedCount = state.selectedCount,
-                isDateVisible = state.isDateVisible,
-                isBlurEnabled = state.isBlurEnabled,
-                currentDateText = state.currentDate,
-                leftContent = state.backButtonSlot,
-                isAlbumEmpty = showEmptyState.value,
+                showCounter = state.isSelectionModeEnabled,
+                counter = state.selectedCount,
+                dateVisible = state.isDateVisible,
+                backButtonEnabled = state.isBlurEnabled,
+                currentDate = state.currentDate,
+                backButtonSlot = state.backButtonSlot,
+                showAlbumTitle = showEmptyState.value,
                 albumTitle = albumTitle.value,
                 onBackClick = onRetry
             )
         },
         toolbarRightContent = { state ->
             NewAlbumToolbarRightContent(
-                isSelectionModeEnabled = state.isSelectionModeEnabled,
-                isBlurEnabled = state.isBlurEnabled,
-                isAlbumEmpty = showEmptyState.value,
+                isSelectionMode = state.isSelectionModeEnabled,
+                isEnabled = state.isBlurEnabled,
+                isEmptyState = showEmptyState.value,
                 multiselectButtonSlot = state.multiselectButtonSlot,
                 addMediaFilesButtonSlot = state.addMediaFilesButtonSlot,
                 moreButtonSlot = state.moreButtonSlot,
-                isAddMediaFilesButtonVisible = state.isAddMediaFilesButtonVisible,
-                stableSlot = { onGridEvent(GalleryEvent.StartSelectionMode) },
-                onSelectAll = { onGridEvent(GalleryEvent.StopSelectionMode) },
-                onDeselectAll = { onAction(FaceAlbumAction.ClickThreeDots) },
-                onAddMediaFiles = state.onAddMediaFiles
+                isContentVisible = state.isAddMediaFilesButtonVisible,
+                onStartSelectionMode = { onGridEvent(GalleryEvent.StartSelectionMode) },
+                onStopSelectionMode = { onGridEvent(GalleryEvent.StopSelectionMode) },
+                onClickThreeDots = { onAction(FaceAlbumAction.ClickThreeDots) },
+                onAddFilesClick = state.onAddMediaFiles
             )
         }
     )

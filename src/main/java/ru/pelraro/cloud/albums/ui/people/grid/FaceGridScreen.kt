@@ -53,7 +53,7 @@ import app.branetix.icons.Users24
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
 import app.models.FaceModel
-import progress.ProgressDialog
+import app.ui.components.ProgressDialog
 import resources.R
 import ru.pelraro.cloud.albums.ui.common.BottomBarButton
 import ru.pelraro.cloud.albums.ui.common.CloudModalConfirmDialog
@@ -423,12 +423,12 @@ fun DeleteFacesStateDialog(
                 title = title,
                 text = stringResource(R.string.faces_delete_face_undo_hint),
                 dismissButton = DialogButton(
-                    text = stringResource(R.string.faces_delete_undo),
-                    onClick = { dispatch(FaceGridEvent.DeleteFaces) }
+                    name = stringResource(R.string.faces_delete_undo),
+                    callback = { dispatch(FaceGridEvent.DeleteFaces) }
                 ),
                 confirmButton = DialogButton(
-                    text = stringResource(R.string.faces_delete_cancel),
-                    onClick = { dispatch(FaceGridEvent.CancelOngoingOperation) }
+                    name = stringResource(R.string.faces_delete_cancel),
+                    callback = { dispatch(FaceGridEvent.CancelOngoingOperation) }
                 ),
             )
         }
@@ -456,12 +456,12 @@ fun DeleteFacesStateDialog(
                     title = text,
                     text = title,
                     dismissButton = DialogButton(
-                        text = stringResource(R.string.dialog_cancel),
-                        onClick = { dispatch(FaceGridEvent.DeleteFaces) }
+                        name = stringResource(R.string.dialog_cancel),
+                        callback = { dispatch(FaceGridEvent.DeleteFaces) }
                     ),
                     confirmButton = DialogButton(
-                        text = stringResource(R.string.dialog_ok),
-                        onClick = { dispatch(FaceGridEvent.DismissDeleteDialog) }
+                        name = stringResource(R.string.dialog_ok),
+                        callback = { dispatch(FaceGridEvent.DismissDeleteDialog) }
                     ),
                 )
             }
@@ -493,12 +493,12 @@ private fun DeleteFacesConfirmationRedesignDialog(
         title = text,
         text = title,
         dismissButton = DialogButton(
-            text = stringResource(R.string.dialog_cancel),
-            onClick = { dispatch(FaceGridEvent.DeleteFaces) }
+            name = stringResource(R.string.dialog_cancel),
+            callback = { dispatch(FaceGridEvent.DeleteFaces) }
         ),
         confirmButton = DialogButton(
-            text = stringResource(R.string.dialog_ok),
-            onClick = { dispatch(FaceGridEvent.DismissDeleteDialog) }
+            name = stringResource(R.string.dialog_ok),
+            callback = { dispatch(FaceGridEvent.DismissDeleteDialog) }
         ),
     )
 }
@@ -515,12 +515,12 @@ fun MergeFacesStateDialog(
                 title = stringResource(R.string.faces_combine_one_face_progress_title),
                 text = stringResource(R.string.faces_merge_face_undo_hint),
                 dismissButton = DialogButton(
-                    text = stringResource(R.string.faces_combine_undo),
-                    onClick = { dispatch(FaceGridEvent.MergeFaces) }
+                    name = stringResource(R.string.faces_combine_undo),
+                    callback = { dispatch(FaceGridEvent.MergeFaces) }
                 ),
                 confirmButton = DialogButton(
-                    text = stringResource(R.string.faces_combine_couldnt_undo),
-                    onClick = { dispatch(FaceGridEvent.CancelOngoingOperation) }
+                    name = stringResource(R.string.faces_combine_couldnt_undo),
+                    callback = { dispatch(FaceGridEvent.CancelOngoingOperation) }
                 ),
             )
         }
@@ -540,12 +540,12 @@ fun MergeFacesStateDialog(
                     title = text,
                     text = title,
                     dismissButton = DialogButton(
-                        text = stringResource(R.string.faces_combine_confirm),
-                        onClick = { dispatch(FaceGridEvent.MergeFaces) }
+                        name = stringResource(R.string.faces_combine_confirm),
+                        callback = { dispatch(FaceGridEvent.MergeFaces) }
                     ),
                     confirmButton = DialogButton(
-                        text = stringResource(R.string.faces_combine_dismiss),
-                        onClick = { dispatch(FaceGridEvent.DismissMergeDialog) }
+                        name = stringResource(R.string.faces_combine_dismiss),
+                        callback = { dispatch(FaceGridEvent.DismissMergeDialog) }
                     ),
                 )
             }
@@ -571,12 +571,12 @@ private fun MergeFacesConfirmationRedesignDialog(
         title = text,
         text = title,
         dismissButton = DialogButton(
-            text = stringResource(R.string.faces_combine_confirm),
-            onClick = { dispatch(FaceGridEvent.MergeFaces) }
+            name = stringResource(R.string.faces_combine_confirm),
+            callback = { dispatch(FaceGridEvent.MergeFaces) }
         ),
         confirmButton = DialogButton(
-            text = stringResource(R.string.faces_setup_cancel),
-            onClick = { dispatch(FaceGridEvent.DismissMergeDialog) }
+            name = stringResource(R.string.faces_setup_cancel),
+            callback = { dispatch(FaceGridEvent.DismissMergeDialog) }
         ),
     )
 }
@@ -594,12 +594,12 @@ fun UndoDeleteFacesStateDialog(
                 title = stringResource(R.string.faces_undo_delete_title),
                 text = stringResource(R.string.faces_undo_delete_title_hint),
                 dismissButton = DialogButton(
-                    text = stringResource(R.string.faces_undo_delete_confirm),
-                    onClick = { onDispatch(FaceGridEvent.UndoDeleteFaces) }
+                    name = stringResource(R.string.faces_undo_delete_confirm),
+                    callback = { onDispatch(FaceGridEvent.UndoDeleteFaces) }
                 ),
                 confirmButton = DialogButton(
-                    text = stringResource(R.string.faces_undo_delete_cancel),
-                    onClick = { onDispatch(FaceGridEvent.CancelOngoingOperation) }
+                    name = stringResource(R.string.faces_undo_delete_cancel),
+                    callback = { onDispatch(FaceGridEvent.CancelOngoingOperation) }
                 ),
             )
         }
@@ -621,7 +621,7 @@ fun FaceGridEffects(
     // on recomposition. The context and dispatch captured at launch are the ones used for the
     // collector's lifetime.
     LaunchedEffect(key1 = Unit) {
-        effects.collect(FaceGridEffectsCollector(snackbarHostState, context, dispatch))
+        effects.collect(FaceGridEffectCollector(snackbarHostState, context, dispatch))
     }
 }
 
@@ -723,7 +723,7 @@ fun SelectActionsBlock(
         BottomBarButton(
             Modifier.weight(1f).padding(4.dp),
             icon = VkUiIcons.Outlined.Users24,
-            textId = R.string.faces_group_merge_button,
+            textRes = R.string.faces_group_merge_button,
             enabled = selectedItemsCount > 1,
             onClick = { dispatch(FaceGridEvent.ShowMergeDialog) }
         )
@@ -731,7 +731,7 @@ fun SelectActionsBlock(
         BottomBarButton(
             Modifier.weight(1f).padding(4.dp),
             icon = VkUiIcons.Outlined.Delete24,
-            textId = R.string.faces_group_delete_button,
+            textRes = R.string.faces_group_delete_button,
             enabled = selectedItemsCount > 0,
             onClick = { dispatch(FaceGridEvent.ShowDeleteDialog) }
         )

@@ -80,7 +80,7 @@ class GoogleBillingRemoteDataSource(
                 productId = it.productId,
                 order = it.order,
                 services = it.services,
-                state = findEnumByName(GoogleSubscriptionState.values(), it.state),
+                state = GoogleSubscriptionState.values().findEnumByName(it.state),
                 purchaseStatus = PurchaseStatus.A
             )
         }

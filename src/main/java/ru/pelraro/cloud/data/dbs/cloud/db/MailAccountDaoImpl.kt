@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.data.dbs.cloud.db
 
-import D1.d_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import authutil.AuthTypeMapper
 import kotlin.reflect.KClass
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
@@ -16,53 +16,53 @@ public class MailAccountDaoImpl(
 ) : MailAccountDao() {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfMailAccountInfo: g_2<MailAccountInfo>
+  private val __insertionAdapterOfMailAccountInfo: EntityInsertAdapter<MailAccountInfo>
 
   init {
     this.__db = __db
-    __insertionAdapterOfMailAccountInfo = object : g_2<MailAccountInfo>() {
-      protected override fun b(): String = "INSERT OR REPLACE INTO `mail_account` (`id`,`email`,`name`,`surname`,`avatarUrl`,`monthlyEntranceCount`,`authType`,`loginDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
+    __insertionAdapterOfMailAccountInfo = object : EntityInsertAdapter<MailAccountInfo>() {
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `mail_account` (`id`,`email`,`name`,`surname`,`avatarUrl`,`monthlyEntranceCount`,`authType`,`loginDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
       // Binds one row; the parameter indexes follow the column order of the INSERT above and must
       // move with it.
-      protected override fun a(statement: d_2, entity: MailAccountInfo) {
-        statement.c(1, entity.id)
+      protected override fun bind(statement: SQLiteStatement, entity: MailAccountInfo) {
+        statement.bindLong(1, entity.id)
         val _tmpEmail: String? = entity.email
         if (_tmpEmail == null) {
-          statement.e(2)
+          statement.bindNull(2)
         } else {
-          statement.d1(2, _tmpEmail)
+          statement.bindText(2, _tmpEmail)
         }
         val _tmpName: String? = entity.name
         if (_tmpName == null) {
-          statement.e(3)
+          statement.bindNull(3)
         } else {
-          statement.d1(3, _tmpName)
+          statement.bindText(3, _tmpName)
         }
         val _tmpSurname: String? = entity.surname
         if (_tmpSurname == null) {
-          statement.e(4)
+          statement.bindNull(4)
         } else {
-          statement.d1(4, _tmpSurname)
+          statement.bindText(4, _tmpSurname)
         }
         val _tmpAvatarUrl: String? = entity.avatarUrl
         if (_tmpAvatarUrl == null) {
-          statement.e(5)
+          statement.bindNull(5)
         } else {
-          statement.d1(5, _tmpAvatarUrl)
+          statement.bindText(5, _tmpAvatarUrl)
         }
         // The count is widened to Long for binding and read back with toInt, so values outside Int
         // range do not round-trip.
-        statement.c(6, entity.monthlyEntranceCount.toLong())
+        statement.bindLong(6, entity.monthlyEntranceCount.toLong())
         // The auth type is stored as its mapped name; when the mapper gives null the column is
         // written as NULL.
         val _tmp: String? = AuthTypeMapper.authTypeToName(entity.authType)
         if (_tmp == null) {
-          statement.e(7)
+          statement.bindNull(7)
         } else {
-          statement.d1(7, _tmp)
+          statement.bindText(7, _tmp)
         }
-        statement.c(8, entity.loginDate)
+        statement.bindLong(8, entity.loginDate)
       }
     }
   }
@@ -72,45 +72,45 @@ public class MailAccountDaoImpl(
     val _sql: String = "SELECT * FROM mail_account ORDER BY monthlyEntranceCount;"
     // Opened as a read-only call; the lambda owns the statement and the finally block closes it
     // even when reading a row throws.
-    return a_2.c(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.S0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Column indexes are looked up by name once per query, so the SELECT * column order does
         // not matter.
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfEmail: Int = l_2.d(_stmt, "email")
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfSurname: Int = l_2.d(_stmt, "surname")
-        val _columnIndexOfAvatarUrl: Int = l_2.d(_stmt, "avatarUrl")
-        val _columnIndexOfMonthlyEntranceCount: Int = l_2.d(_stmt, "monthlyEntranceCount")
-        val _columnIndexOfAuthType: Int = l_2.d(_stmt, "authType")
-        val _columnIndexOfLoginDate: Int = l_2.d(_stmt, "loginDate")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfEmail: Int = getColumnIndexOrThrow(_stmt, "email")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfSurname: Int = getColumnIndexOrThrow(_stmt, "surname")
+        val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+        val _columnIndexOfMonthlyEntranceCount: Int = getColumnIndexOrThrow(_stmt, "monthlyEntranceCount")
+        val _columnIndexOfAuthType: Int = getColumnIndexOrThrow(_stmt, "authType")
+        val _columnIndexOfLoginDate: Int = getColumnIndexOrThrow(_stmt, "loginDate")
         val _result: MutableList<MailAccountInfo> = mutableListOf()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: MailAccountInfo
           val _tmpEmail: String?
           if (_stmt.isNull(_columnIndexOfEmail)) {
             _tmpEmail = null
           } else {
-            _tmpEmail = _stmt.Q1(_columnIndexOfEmail)
+            _tmpEmail = _stmt.getText(_columnIndexOfEmail)
           }
           val _tmpName: String?
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null
           } else {
-            _tmpName = _stmt.Q1(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
           }
           val _tmpSurname: String?
           if (_stmt.isNull(_columnIndexOfSurname)) {
             _tmpSurname = null
           } else {
-            _tmpSurname = _stmt.Q1(_columnIndexOfSurname)
+            _tmpSurname = _stmt.getText(_columnIndexOfSurname)
           }
           val _tmpAvatarUrl: String?
           if (_stmt.isNull(_columnIndexOfAvatarUrl)) {
             _tmpAvatarUrl = null
           } else {
-            _tmpAvatarUrl = _stmt.Q1(_columnIndexOfAvatarUrl)
+            _tmpAvatarUrl = _stmt.getText(_columnIndexOfAvatarUrl)
           }
           val _tmpMonthlyEntranceCount: Int
           _tmpMonthlyEntranceCount = _stmt.getLong(_columnIndexOfMonthlyEntranceCount).toInt()
@@ -119,7 +119,7 @@ public class MailAccountDaoImpl(
           if (_stmt.isNull(_columnIndexOfAuthType)) {
             _tmp = null
           } else {
-            _tmp = _stmt.Q1(_columnIndexOfAuthType)
+            _tmp = _stmt.getText(_columnIndexOfAuthType)
           }
           // A NULL authType column still goes through findAuthType, which decides the value for a
           // missing name.

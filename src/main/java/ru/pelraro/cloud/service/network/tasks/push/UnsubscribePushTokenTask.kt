@@ -35,7 +35,7 @@ class UnsubscribePushTokenTask(
 
     private fun reportSuccess() {
         CloudLogger.infoMessage(clazz = TAG.javaClass, sendToRemote = true) { "unsubscribe push token success" }
-        report(ReportDsl.namedWithDefaults("unsubscribe_push_token_success"))
+        ReportDsl.namedWithDefaults("unsubscribe_push_token_success").report()
     }
 
     private fun unsubscribePushId(): UnsubscribePushIdRequest.UnsubscribePushIdRequestResponse {

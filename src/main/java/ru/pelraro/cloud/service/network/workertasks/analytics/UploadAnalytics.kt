@@ -163,7 +163,7 @@ class UploadAnalytics(
     private fun sendEvent(eventName: String, vararg params: Pair<String, String>) {
         // toMap keeps the last value for a repeated key, so a later pair overrides an earlier one
         // with the same name.
-        report(parametrizedEvent(eventName, params.toMap()))
+        parametrizedEvent(eventName, params.toMap()).report()
     }
 
     /**

@@ -44,7 +44,7 @@ class StoryPushBitmapLoader(
                 // Only hosts listed in remote config get an authorized URI; every other URL is
                 // loaded as is.
                 val uri = if (needsAuthorization(url)) {
-                    StoriesImageLoader.authUrlFactory.createUri(url)
+                    StoriesImageLoader.buildAuthUri(url)
                 } else {
                     url.toUri()
                 }
@@ -67,7 +67,7 @@ class StoryPushBitmapLoader(
                         ROUTE_STORY_PUSH_BITMAP_FAIL,
                         mapOf(
                             MODE_PARAM to mode.tag,
-                            ERROR_PARAM to exception.getErrorTypeName()
+                            ERROR_PARAM to getErrorTypeName(exception)
                         )
                     )
                 )

@@ -30,7 +30,7 @@ class UnAuthBootReceiver : BroadcastReceiver() {
         val triggerTimeList = unAuthPusherHelper.parseTriggerTimes(
             preferencesProvider().getString(
                 "PREF_UNAUTH_PUSH_TRIGGER_TIME_ARRAY",
-                "[]"
+                "[]", false
             )
         )
         if (!triggerTimeList.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class UnAuthBootReceiver : BroadcastReceiver() {
      * Defaults to 0 when nothing has been shown, so the first expected step is 1.
      */
     private fun Provider<Preferences>.nextPushStep(): Int =
-            invoke().getInt("PREF_LAST_NOTIFIED_UNAUTH_PUSH_STEP", 0) + 1
+            invoke().getInt("PREF_LAST_NOTIFIED_UNAUTH_PUSH_STEP", 0, false) + 1
 
     /**
      * takeWhile stops at the first future trigger, so an unsorted list would undercount.

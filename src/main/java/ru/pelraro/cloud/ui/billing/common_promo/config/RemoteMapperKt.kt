@@ -47,8 +47,8 @@ import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.CardHeader
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.SizePosition
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.tariffs.TariffType
 import ru.pelraro.cloud.ui.billing.common_promo.images.ImageManager
-import ru.pelraro.cloud.ui.billing.helper.AppearanceSettings
-import ru.pelraro.cloud.ui.billing.helper.AppearanceUnitSettings
+import appearance.AppearanceLocalConditions as AppearanceSettings
+import appearance.AppearanceLocalUnit as AppearanceUnitSettings
 import ru.pelraro.cloud.ui.billing.helper.PromoConfig
 import ru.pelraro.cloud.ui.billing.helper.ShowConfig
 import ru.pelraro.cloud.utils.DeviceInfo2

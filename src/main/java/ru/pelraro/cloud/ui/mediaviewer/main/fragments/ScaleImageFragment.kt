@@ -44,7 +44,7 @@ import ru.pelraro.cloud.presentation.cmediaviewer.main.MediaViewerPageItem
 import ru.pelraro.cloud.presentation.cmediaviewer.main.MediaViewerPageViewModel
 import ru.pelraro.cloud.presentation.cmediaviewer.main.PathExifInfo
 import ru.pelraro.cloud.ui.map.MapActivity
-import ru.pelraro.cloud.ui.viewer.extensions.addFullscreenComposeView
+import ru.pelraro.cloud.ui.viewer.extensions.addFullscreenComposeViewToImageViewer
 import ru.pelraro.cloud.ui.viewer.extensions.hideFullscreenComposeView
 import ru.pelraro.cloud.ui.viewer.extensions.showFullscreenComposeView
 import ru.pelraro.cloud.utils.ExifUtils
@@ -166,15 +166,14 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 imageName = mediaItem?.name.orEmpty()
             )
             aiPhotoImprovingButtonProvider.updatePhoto(publicPhoto)
-            addFullscreenComposeView(
-                fragment = this,
-                parent = view,
-                provider = aiPhotoImprovingButtonProvider,
-                startIntent = {
+            addFullscreenComposeViewToImageViewer(
+                rootView = view,
+                aiPhotoImprovingButtonProvider = aiPhotoImprovingButtonProvider,
+                launchPhotoImprovingViewer = {
                     startAiImprovement(publicPhoto)
                 },
-                showSnackBar = { message -> showSnackbar(view, message) },
-                orientationChanged = { fullScreenListeners.add(it) }
+                showError = { message -> showSnackbar(view, message) },
+                addOnFullscreenChangeListener = { fullScreenListeners.add(it) }
             )
         }
 
@@ -550,7 +549,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         setErrorVisible(false)
         showPreview(false, false)
         // The AI button is shown again because the error path hides it.
-        view.showFullscreenComposeView()
+        showFullscreenComposeView(view)
         syncFullScreen()
     }
 
@@ -717,7 +716,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
             setLoadingVisible(false)
             showPreview(false, true)
             setMenuVisible(false)
-            view.hideFullscreenComposeView()
+            hideFullscreenComposeView(view)
             return
         }
 

@@ -1,15 +1,16 @@
 package ru.pelraro.cloud.service.network.workertasks.storage.upload
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
-import D1.SQLiteStatement2
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom
 import androidx.room.coroutines.FlowUtil
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
-import androidx.room.util.p_2
 import io.reactivex.Single
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -35,203 +36,203 @@ public class UploadingDaoImpl(
    * Used by insert and insertList. A row whose key already exists is skipped, and the stored row
    * is left unchanged.
    */
-  private val __insertIgnoreAdapterOfUploadEntity: g_2<UploadEntity>
+  private val __insertIgnoreAdapterOfUploadEntity: EntityInsertAdapter<UploadEntity>
 
   /**
    * Replace variant. An existing row with the same key is deleted and written again with all 25
    * columns from the entity.
    */
-  private val __insertAdapterOfUploadEntity: g_2<UploadEntity>
+  private val __insertAdapterOfUploadEntity: EntityInsertAdapter<UploadEntity>
 
   /**
    * Writes all 25 columns and then matches on the two lowercase key columns. This changes nothing
    * unless the row is found by its current key.
    */
-  private val __updateAdapterOfUploadEntity: f_2<UploadEntity>
+  private val __updateAdapterOfUploadEntity: EntityDeleteOrUpdateAdapter<UploadEntity>
 
   public companion object {
     public fun getEmptyKClassList(): List<KClass<*>> = emptyList()
   }
 
   init {
-    this.__insertIgnoreAdapterOfUploadEntity = object : g_2<UploadEntity>() {
-      protected override fun b(): String =
+    this.__insertIgnoreAdapterOfUploadEntity = object : EntityInsertAdapter<UploadEntity>() {
+      protected override fun createQuery(): String =
           "INSERT OR IGNORE INTO `uploading_files` (`name`,`nameLowerCase`,`parentFolder`,`parentFolderLowercase`,`size`,`attributes`,`state`,`putInQueueTime`,`uploadingStartTime`,`uploadingCompleteTime`,`stateCode`,`stateRawData`,`repeatCounts`,`sha1`,`progress`,`modified_time`,`localFileName`,`mimeType`,`uploadingType`,`mediaId`,`deleteOriginalFile`,`showNotification`,`nodeId`,`postUploadAction`,`uid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Placeholder numbers follow the column order in the SQL text above. Adding or reordering a
       // column means renumbering here and in the other two adapters.
-      protected override fun a(statement: SQLiteStatement2, entity: UploadEntity) {
-        statement.d1(1, entity.name)
-        statement.d1(2, entity.nameLowerCase)
-        statement.d1(3, entity.parentFolder)
-        statement.d1(4, entity.parentFolderLowercase)
-        statement.c(5, entity.size)
+      protected override fun bind(statement: SQLiteStatement, entity: UploadEntity) {
+        statement.bindText(1, entity.name)
+        statement.bindText(2, entity.nameLowerCase)
+        statement.bindText(3, entity.parentFolder)
+        statement.bindText(4, entity.parentFolderLowercase)
+        statement.bindLong(5, entity.size)
         // Int fields are widened to Long because the statement binds integers only as Long.
         // Readers narrow them back with toInt.
-        statement.c(6, entity.attributes.toLong())
+        statement.bindLong(6, entity.attributes.toLong())
         // The state is stored as the converter's numeric id, not as the enum name.
-        statement.c(7, fileStateConverter.toId(entity.fileState).toLong())
-        statement.c(8, entity.putInQueueTime)
-        statement.c(9, entity.uploadingStartTime)
-        statement.c(10, entity.uploadingCompleteTime)
-        statement.c(11, entity.stateCode.toLong())
+        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(8, entity.putInQueueTime)
+        statement.bindLong(9, entity.uploadingStartTime)
+        statement.bindLong(10, entity.uploadingCompleteTime)
+        statement.bindLong(11, entity.stateCode.toLong())
         val _tmpStateRawData: ByteArray? = entity.stateRawData
         if (_tmpStateRawData == null) {
           // A null blob is bound as SQL NULL, not as an empty array, so readers can tell the two
           // apart with isNull.
-          statement.e(12)
+          statement.bindNull(12)
         } else {
-          statement.d(12, _tmpStateRawData)
+          statement.bindBlob(12, _tmpStateRawData)
         }
-        statement.c(13, entity.repeatCounts.toLong())
+        statement.bindLong(13, entity.repeatCounts.toLong())
         val _tmpData: ByteArray? = entity.sha1
         if (_tmpData == null) {
-          statement.e(14)
+          statement.bindNull(14)
         } else {
-          statement.d(14, _tmpData)
+          statement.bindBlob(14, _tmpData)
         }
-        statement.c(15, entity.progress.toLong())
-        statement.c(16, entity.modifiedTime)
-        statement.d1(17, entity.localFileName)
-        statement.c(18, entity.mimeType.toLong())
-        statement.c(19, entity.uploadingType.toLong())
-        statement.c(20, entity.mediaId)
+        statement.bindLong(15, entity.progress.toLong())
+        statement.bindLong(16, entity.modifiedTime)
+        statement.bindText(17, entity.localFileName)
+        statement.bindLong(18, entity.mimeType.toLong())
+        statement.bindLong(19, entity.uploadingType.toLong())
+        statement.bindLong(20, entity.mediaId)
         // Booleans are stored as 1 or 0. Readers treat any non-zero value as true.
         val _tmp: Int = if (entity.deleteOriginalFile) 1 else 0
-        statement.c(21, _tmp.toLong())
+        statement.bindLong(21, _tmp.toLong())
         val _tmp_1: Int = if (entity.showNotification) 1 else 0
-        statement.c(22, _tmp_1.toLong())
+        statement.bindLong(22, _tmp_1.toLong())
         val _tmpNodeId: ByteArray? = entity.nodeId
         if (_tmpNodeId == null) {
-          statement.e(23)
+          statement.bindNull(23)
         } else {
-          statement.d(23, _tmpNodeId)
+          statement.bindBlob(23, _tmpNodeId)
         }
         val _tmpPostUploadAction: String? = entity.postUploadAction
         if (_tmpPostUploadAction == null) {
-          statement.e(24)
+          statement.bindNull(24)
         } else {
-          statement.d1(24, _tmpPostUploadAction)
+          statement.bindText(24, _tmpPostUploadAction)
         }
         // `uid` is bound last, matching its position at the end of the column list. The
         // delete-by-ids queries rely on it.
-        statement.d1(25, entity.uid)
+        statement.bindText(25, entity.uid)
       }
     }
-    this.__insertAdapterOfUploadEntity = object : g_2<UploadEntity>() {
-      protected override fun b(): String =
+    this.__insertAdapterOfUploadEntity = object : EntityInsertAdapter<UploadEntity>() {
+      protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `uploading_files` (`name`,`nameLowerCase`,`parentFolder`,`parentFolderLowercase`,`size`,`attributes`,`state`,`putInQueueTime`,`uploadingStartTime`,`uploadingCompleteTime`,`stateCode`,`stateRawData`,`repeatCounts`,`sha1`,`progress`,`modified_time`,`localFileName`,`mimeType`,`uploadingType`,`mediaId`,`deleteOriginalFile`,`showNotification`,`nodeId`,`postUploadAction`,`uid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Same binding as the insert-or-ignore adapter. Only the conflict clause in the SQL differs.
-      protected override fun a(statement: SQLiteStatement2, entity: UploadEntity) {
-        statement.d1(1, entity.name)
-        statement.d1(2, entity.nameLowerCase)
-        statement.d1(3, entity.parentFolder)
-        statement.d1(4, entity.parentFolderLowercase)
-        statement.c(5, entity.size)
-        statement.c(6, entity.attributes.toLong())
-        statement.c(7, fileStateConverter.toId(entity.fileState).toLong())
-        statement.c(8, entity.putInQueueTime)
-        statement.c(9, entity.uploadingStartTime)
-        statement.c(10, entity.uploadingCompleteTime)
-        statement.c(11, entity.stateCode.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: UploadEntity) {
+        statement.bindText(1, entity.name)
+        statement.bindText(2, entity.nameLowerCase)
+        statement.bindText(3, entity.parentFolder)
+        statement.bindText(4, entity.parentFolderLowercase)
+        statement.bindLong(5, entity.size)
+        statement.bindLong(6, entity.attributes.toLong())
+        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(8, entity.putInQueueTime)
+        statement.bindLong(9, entity.uploadingStartTime)
+        statement.bindLong(10, entity.uploadingCompleteTime)
+        statement.bindLong(11, entity.stateCode.toLong())
         val _tmpStateRawData: ByteArray? = entity.stateRawData
         if (_tmpStateRawData == null) {
-          statement.e(12)
+          statement.bindNull(12)
         } else {
-          statement.d(12, _tmpStateRawData)
+          statement.bindBlob(12, _tmpStateRawData)
         }
-        statement.c(13, entity.repeatCounts.toLong())
+        statement.bindLong(13, entity.repeatCounts.toLong())
         val _tmpData: ByteArray? = entity.sha1
         if (_tmpData == null) {
-          statement.e(14)
+          statement.bindNull(14)
         } else {
-          statement.d(14, _tmpData)
+          statement.bindBlob(14, _tmpData)
         }
-        statement.c(15, entity.progress.toLong())
-        statement.c(16, entity.modifiedTime)
-        statement.d1(17, entity.localFileName)
-        statement.c(18, entity.mimeType.toLong())
-        statement.c(19, entity.uploadingType.toLong())
-        statement.c(20, entity.mediaId)
+        statement.bindLong(15, entity.progress.toLong())
+        statement.bindLong(16, entity.modifiedTime)
+        statement.bindText(17, entity.localFileName)
+        statement.bindLong(18, entity.mimeType.toLong())
+        statement.bindLong(19, entity.uploadingType.toLong())
+        statement.bindLong(20, entity.mediaId)
         val _tmp: Int = if (entity.deleteOriginalFile) 1 else 0
-        statement.c(21, _tmp.toLong())
+        statement.bindLong(21, _tmp.toLong())
         val _tmp_1: Int = if (entity.showNotification) 1 else 0
-        statement.c(22, _tmp_1.toLong())
+        statement.bindLong(22, _tmp_1.toLong())
         val _tmpNodeId: ByteArray? = entity.nodeId
         if (_tmpNodeId == null) {
-          statement.e(23)
+          statement.bindNull(23)
         } else {
-          statement.d(23, _tmpNodeId)
+          statement.bindBlob(23, _tmpNodeId)
         }
         val _tmpPostUploadAction: String? = entity.postUploadAction
         if (_tmpPostUploadAction == null) {
-          statement.e(24)
+          statement.bindNull(24)
         } else {
-          statement.d1(24, _tmpPostUploadAction)
+          statement.bindText(24, _tmpPostUploadAction)
         }
-        statement.d1(25, entity.uid)
+        statement.bindText(25, entity.uid)
       }
     }
-    this.__updateAdapterOfUploadEntity = object : f_2<UploadEntity>() {
-      protected override fun b(): String =
+    this.__updateAdapterOfUploadEntity = object : EntityDeleteOrUpdateAdapter<UploadEntity>() {
+      protected override fun createQuery(): String =
           "UPDATE OR ABORT `uploading_files` SET `name` = ?,`nameLowerCase` = ?,`parentFolder` = ?,`parentFolderLowercase` = ?,`size` = ?,`attributes` = ?,`state` = ?,`putInQueueTime` = ?,`uploadingStartTime` = ?,`uploadingCompleteTime` = ?,`stateCode` = ?,`stateRawData` = ?,`repeatCounts` = ?,`sha1` = ?,`progress` = ?,`modified_time` = ?,`localFileName` = ?,`mimeType` = ?,`uploadingType` = ?,`mediaId` = ?,`deleteOriginalFile` = ?,`showNotification` = ?,`nodeId` = ?,`postUploadAction` = ?,`uid` = ? WHERE `nameLowerCase` = ? AND `parentFolderLowercase` = ?"
 
       // Placeholders 1 to 25 are the SET values. Placeholders 26 and 27 are the WHERE key.
-      protected override fun a(statement: SQLiteStatement2, entity: UploadEntity) {
-        statement.d1(1, entity.name)
-        statement.d1(2, entity.nameLowerCase)
-        statement.d1(3, entity.parentFolder)
-        statement.d1(4, entity.parentFolderLowercase)
-        statement.c(5, entity.size)
-        statement.c(6, entity.attributes.toLong())
-        statement.c(7, fileStateConverter.toId(entity.fileState).toLong())
-        statement.c(8, entity.putInQueueTime)
-        statement.c(9, entity.uploadingStartTime)
-        statement.c(10, entity.uploadingCompleteTime)
-        statement.c(11, entity.stateCode.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: UploadEntity) {
+        statement.bindText(1, entity.name)
+        statement.bindText(2, entity.nameLowerCase)
+        statement.bindText(3, entity.parentFolder)
+        statement.bindText(4, entity.parentFolderLowercase)
+        statement.bindLong(5, entity.size)
+        statement.bindLong(6, entity.attributes.toLong())
+        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(8, entity.putInQueueTime)
+        statement.bindLong(9, entity.uploadingStartTime)
+        statement.bindLong(10, entity.uploadingCompleteTime)
+        statement.bindLong(11, entity.stateCode.toLong())
         val _tmpStateRawData: ByteArray? = entity.stateRawData
         if (_tmpStateRawData == null) {
-          statement.e(12)
+          statement.bindNull(12)
         } else {
-          statement.d(12, _tmpStateRawData)
+          statement.bindBlob(12, _tmpStateRawData)
         }
-        statement.c(13, entity.repeatCounts.toLong())
+        statement.bindLong(13, entity.repeatCounts.toLong())
         val _tmpData: ByteArray? = entity.sha1
         if (_tmpData == null) {
-          statement.e(14)
+          statement.bindNull(14)
         } else {
-          statement.d(14, _tmpData)
+          statement.bindBlob(14, _tmpData)
         }
-        statement.c(15, entity.progress.toLong())
-        statement.c(16, entity.modifiedTime)
-        statement.d1(17, entity.localFileName)
-        statement.c(18, entity.mimeType.toLong())
-        statement.c(19, entity.uploadingType.toLong())
-        statement.c(20, entity.mediaId)
+        statement.bindLong(15, entity.progress.toLong())
+        statement.bindLong(16, entity.modifiedTime)
+        statement.bindText(17, entity.localFileName)
+        statement.bindLong(18, entity.mimeType.toLong())
+        statement.bindLong(19, entity.uploadingType.toLong())
+        statement.bindLong(20, entity.mediaId)
         val _tmp: Int = if (entity.deleteOriginalFile) 1 else 0
-        statement.c(21, _tmp.toLong())
+        statement.bindLong(21, _tmp.toLong())
         val _tmp_1: Int = if (entity.showNotification) 1 else 0
-        statement.c(22, _tmp_1.toLong())
+        statement.bindLong(22, _tmp_1.toLong())
         val _tmpNodeId: ByteArray? = entity.nodeId
         if (_tmpNodeId == null) {
-          statement.e(23)
+          statement.bindNull(23)
         } else {
-          statement.d(23, _tmpNodeId)
+          statement.bindBlob(23, _tmpNodeId)
         }
         val _tmpPostUploadAction: String? = entity.postUploadAction
         if (_tmpPostUploadAction == null) {
-          statement.e(24)
+          statement.bindNull(24)
         } else {
-          statement.d1(24, _tmpPostUploadAction)
+          statement.bindText(24, _tmpPostUploadAction)
         }
         // `uid` is also overwritten from the entity, so a changed uid on the entity replaces the
         // stored one.
-        statement.d1(25, entity.uid)
+        statement.bindText(25, entity.uid)
         // The key is taken from the same entity as the new values. If the entity's lowercase name
         // or folder has changed, the old row no longer matches and nothing is updated.
-        statement.d1(26, entity.nameLowerCase)
-        statement.d1(27, entity.parentFolderLowercase)
+        statement.bindText(26, entity.nameLowerCase)
+        statement.bindText(27, entity.parentFolderLowercase)
       }
     }
   }
@@ -240,12 +241,12 @@ public class UploadingDaoImpl(
    * Runs in a write transaction. The returned array has one entry per item, in list order, as
    * reported by the insert-or-ignore adapter.
    */
-  public override fun insertList(items: List<UploadEntity>): LongArray = a_2.c(__db, false, true) { _connection ->
+  public override fun insertList(items: List<UploadEntity>): LongArray = performBlocking(__db, false, true) { _connection ->
       this.__insertIgnoreAdapterOfUploadEntity.g(_connection, items)
   }
 
   // Goes through the insert-or-ignore adapter, the same as insertList
-  public override fun insert(vararg item: UploadEntity): LongArray = a_2.c(__db, false, true) { _connection ->
+  public override fun insert(vararg item: UploadEntity): LongArray = performBlocking(__db, false, true) { _connection ->
       this.__insertIgnoreAdapterOfUploadEntity.h(_connection, item)
   }
 
@@ -259,20 +260,20 @@ public class UploadingDaoImpl(
     errorState: FileState,
     uploadingType: Int,
     state: FileState,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET state = ? WHERE state = ? AND uploadingType = ? AND repeatCounts < ?"
       // Bind order follows the placeholders: first the new state, then the state to match, then
       // the type, then the limit. This is not the order of the method parameters.
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
         _argIndex = 2
-        _stmt.c(_argIndex, fileStateConverter.toId(errorState).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(errorState).toLong())
         _argIndex = 3
-        _stmt.c(_argIndex, uploadingType.toLong())
+        _stmt.bindLong(_argIndex, uploadingType.toLong())
         _argIndex = 4
-        _stmt.c(_argIndex, maxRetry.toLong())
-        _stmt.D()
+        _stmt.bindLong(_argIndex, maxRetry.toLong())
+        _stmt.step()
       }
   }
 
@@ -284,17 +285,17 @@ public class UploadingDaoImpl(
     name: String,
     cloudPath: String,
     state: FileState,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET state = ? WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
       // A missing row is not an error; the update simply affects zero rows.
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
         _argIndex = 2
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 3
-        _stmt.d1(_argIndex, cloudPath)
-        _stmt.D()
+        _stmt.bindText(_argIndex, cloudPath)
+        _stmt.step()
       }
   }
 
@@ -307,19 +308,19 @@ public class UploadingDaoImpl(
     cloudPath: String,
     state: FileState,
     repeatCounts: Int,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET state = ?, repeatCounts = ? WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
       // repeatCounts is stored as given. No increment happens here.
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
         _argIndex = 2
-        _stmt.c(_argIndex, repeatCounts.toLong())
+        _stmt.bindLong(_argIndex, repeatCounts.toLong())
         _argIndex = 3
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 4
-        _stmt.d1(_argIndex, cloudPath)
-        _stmt.D()
+        _stmt.bindText(_argIndex, cloudPath)
+        _stmt.step()
       }
   }
 
@@ -333,23 +334,23 @@ public class UploadingDaoImpl(
     state: FileState,
     uploadErrorState: Int,
     data: ByteArray,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET state = ?, stateCode = ?, stateRawData = ? WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
       // `data` is non-null here, so this path never writes NULL into stateRawData. Only the
       // adapters clear it.
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
         _argIndex = 2
-        _stmt.c(_argIndex, uploadErrorState.toLong())
+        _stmt.bindLong(_argIndex, uploadErrorState.toLong())
         _argIndex = 3
         // Bound as a blob. An empty array is stored as a zero-length blob, not as NULL.
-        _stmt.d(_argIndex, data)
+        _stmt.bindBlob(_argIndex, data)
         _argIndex = 4
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 5
-        _stmt.d1(_argIndex, parentFolderLowercase)
-        _stmt.D()
+        _stmt.bindText(_argIndex, parentFolderLowercase)
+        _stmt.step()
       }
   }
 
@@ -364,30 +365,30 @@ public class UploadingDaoImpl(
     uploadErrorState: Int,
     repeatCounts: Int,
     data: ByteArray,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET repeatCounts = ?, state = ?, stateCode = ?, stateRawData = ? WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
       // Placeholder order is repeatCounts, state, stateCode, stateRawData, then the key. Keep it
       // in step with the SET list if either one changes.
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, repeatCounts.toLong())
+        _stmt.bindLong(_argIndex, repeatCounts.toLong())
         _argIndex = 2
-        _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
         _argIndex = 3
-        _stmt.c(_argIndex, uploadErrorState.toLong())
+        _stmt.bindLong(_argIndex, uploadErrorState.toLong())
         _argIndex = 4
-        _stmt.d(_argIndex, data)
+        _stmt.bindBlob(_argIndex, data)
         _argIndex = 5
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 6
-        _stmt.d1(_argIndex, parentFolderLowercase)
-        _stmt.D()
+        _stmt.bindText(_argIndex, parentFolderLowercase)
+        _stmt.step()
       }
   }
 
   // Writes the entity back through the update adapter
-  public override fun deleteItem(item: UploadEntity): Unit = a_2.c(__db, false, true) { _connection ->
-      this.__updateAdapterOfUploadEntity.c(_connection, item)
+  public override fun deleteItem(item: UploadEntity): Unit = performBlocking(__db, false, true) { _connection ->
+      this.__updateAdapterOfUploadEntity.handle(_connection, item)
   }
 
   /**
@@ -398,25 +399,25 @@ public class UploadingDaoImpl(
     name: String,
     cloudPath: String,
     progress: Int,
-  ): Unit = a_2.c(__db, false, true) { _connection ->
+  ): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "UPDATE uploading_files SET progress = ? WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, progress.toLong())
+        _stmt.bindLong(_argIndex, progress.toLong())
         _argIndex = 2
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 3
-        _stmt.d1(_argIndex, cloudPath)
-        _stmt.D()
+        _stmt.bindText(_argIndex, cloudPath)
+        _stmt.step()
       }
   }
 
-  public override fun setAllStates(state: FileState): Unit = a_2.c(__db, false, true) { _connection ->
+  public override fun setAllStates(state: FileState): Unit = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "\n            DELETE FROM uploading_files\n            WHERE state = ?\n        "
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.c(_argIndex, fileStateConverter.toId(state).toLong())
-      _stmt.D()
+      _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+      _stmt.step()
     }
   }
 
@@ -425,14 +426,14 @@ public class UploadingDaoImpl(
    * parentFolderLowercase.
    */
   public override fun deleteFile(name: String, parentFolderLowercase: String): Unit =
-      a_2.c(__db, false, true) { _connection ->
+      performBlocking(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM uploading_files WHERE nameLowerCase = ? AND parentFolderLowercase = ?"
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.d1(_argIndex, name)
+      _stmt.bindText(_argIndex, name)
       _argIndex = 2
-      _stmt.d1(_argIndex, parentFolderLowercase)
-      _stmt.D()
+      _stmt.bindText(_argIndex, parentFolderLowercase)
+      _stmt.step()
     }
   }
 
@@ -440,41 +441,41 @@ public class UploadingDaoImpl(
    * The placeholder list is built to match ids.size, one `?` per id. The SQL text therefore
    * changes with the list length and cannot be cached as a constant.
    */
-  public override suspend fun deleteByIds(ids: List<String>): Unit = a_2.e(__db, false, true) {
+  public override suspend fun deleteByIds(ids: List<String>): Unit = performSuspending(__db, false, true) {
     _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM uploading_files WHERE uid IN (")
     val _inputSize: Int = ids.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Ids are bound in list order, starting at 1. A duplicate id just repeats a placeholder and
     // deletes the same row once.
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       for (_item: String in ids) {
-        _stmt.d1(_argIndex, _item)
+        _stmt.bindText(_argIndex, _item)
         _argIndex++
       }
-      _stmt.D()
+      _stmt.step()
     }
   }
 
-  public override suspend fun removeByIds(ids: List<String>): Unit = a_2.e(__db, false, true) {
+  public override suspend fun removeByIds(ids: List<String>): Unit = performSuspending(__db, false, true) {
       _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM uploading_files WHERE uid IN (")
     val _inputSize: Int = ids.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       for (_item: String in ids) {
-        _stmt.d1(_argIndex, _item)
+        _stmt.bindText(_argIndex, _item)
         _argIndex++
       }
-      _stmt.D()
+      _stmt.step()
     }
   }
 
@@ -486,60 +487,60 @@ public class UploadingDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE state IN (")
     val _inputSize: Int = states.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The query runs when the Single is subscribed, not when this method returns.
-    return RxRoom.a.e(__db, true, true) { _connection ->
-      _connection.S0(_sql).use { _stmt ->
+    return RxRoom.createSingle(__db, true, true) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         // Each FileState is converted with the same `toId` mapping used on write, so the IN list
         // compares like with like.
         for (_item: FileState in states) {
           val _tmp: Int = fileStateConverter.toId(_item)
-          _stmt.c(_argIndex, _tmp.toLong())
+          _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
         // Column positions are looked up by name once per query, not per row, so the `SELECT *`
         // order does not matter.
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: UploadEntity
           val _tmpName: String
           // Non-null text columns are read without an isNull check. A NULL in one of these columns
           // would not come back as a valid String.
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -579,7 +580,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -605,10 +606,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           // Constructor arguments are positional and must follow the UploadEntity parameter order,
           // which matches the table column order.
           _item_1 =
@@ -623,45 +624,45 @@ public class UploadingDaoImpl(
   /**
    * Reads the whole table in one read transaction. An empty table gives an empty list.
    */
-  public override fun getAll(): List<UploadEntity> = a_2.c(__db, true, true) { _connection ->
+  public override fun getAll(): List<UploadEntity> = performBlocking(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files"
-      _connection.S0(_sql).use { _stmt ->
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+      _connection.prepare(_sql).use { _stmt ->
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -697,7 +698,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -722,10 +723,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -739,57 +740,57 @@ public class UploadingDaoImpl(
    * are left out.
    */
   public override suspend fun getByStatesSuspend(stateList: List<FileState>): List<UploadEntity> =
-      a_2.e(__db, true, true) { _connection ->
+      performSuspending(__db, true, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE state not in (")
     val _inputSize: Int = stateList.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       // Binding starts at 1 because the IN list holds the only placeholders in this query.
       for (_item: FileState in stateList) {
         val _tmp: Int = fileStateConverter.toId(_item)
-        _stmt.c(_argIndex, _tmp.toLong())
+        _stmt.bindLong(_argIndex, _tmp.toLong())
         _argIndex++
       }
-      val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-      val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-      val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-      val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-      val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-      val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-      val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-      val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-      val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-      val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-      val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-      val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-      val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-      val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-      val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-      val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+      val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+      val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+      val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+      val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+      val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+      val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+      val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+      val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+      val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+      val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+      val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+      val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+      val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+      val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
       val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item_1: UploadEntity
         val _tmpName: String
-        _tmpName = _stmt.Q1(_columnIndexOfName)
+        _tmpName = _stmt.getText(_columnIndexOfName)
         val _tmpNameLowerCase: String
-        _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+        _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
         val _tmpParentFolder: String
-        _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+        _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
         val _tmpParentFolderLowercase: String
-        _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+        _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
         val _tmpSize: Long
         _tmpSize = _stmt.getLong(_columnIndexOfSize)
         val _tmpAttributes: Int
@@ -825,7 +826,7 @@ public class UploadingDaoImpl(
         val _tmpModifiedTime: Long
         _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
         val _tmpLocalFileName: String
-        _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+        _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
         val _tmpMimeType: Int
         _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
         val _tmpUploadingType: Int
@@ -850,10 +851,10 @@ public class UploadingDaoImpl(
         if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
           _tmpPostUploadAction = null
         } else {
-          _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+          _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
         }
         val _tmpUid: String
-        _tmpUid = _stmt.Q1(_columnIndexOfUid)
+        _tmpUid = _stmt.getText(_columnIndexOfUid)
         _item_1 = UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
         _result.add(_item_1)
       }
@@ -869,54 +870,54 @@ public class UploadingDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE state NOT IN (")
     val _inputSize: Int = states.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Only `uploading_files` is watched. Writes to other tables do not trigger a new emission.
     return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         for (_item: FileState in states) {
           val _tmp: Int = fileStateConverter.toId(_item)
-          _stmt.c(_argIndex, _tmp.toLong())
+          _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -952,7 +953,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -977,10 +978,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item_1 =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item_1)
@@ -994,45 +995,45 @@ public class UploadingDaoImpl(
    * Flow variant. It re-queries on every change to `uploading_files` and emits the full table each
    * time.
    */
-  public override fun observeAll(): Flow<List<UploadEntity>> = FlowUtil.a(__db, true, arrayOf("uploading_files")) { _connection ->
+  public override fun observeAll(): Flow<List<UploadEntity>> = FlowUtil.createFlow(__db, true, arrayOf("uploading_files")) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files"
-      _connection.S0(_sql).use { _stmt ->
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+      _connection.prepare(_sql).use { _stmt ->
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1068,7 +1069,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1093,10 +1094,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -1112,43 +1113,43 @@ public class UploadingDaoImpl(
   public override fun observeAllRx(): io.reactivex.g_2<List<UploadEntity>> {
     val _sql: String = "SELECT * FROM uploading_files"
     return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
-      _connection.S0(_sql).use { _stmt ->
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+      _connection.prepare(_sql).use { _stmt ->
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1184,7 +1185,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1209,10 +1210,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -1230,53 +1231,53 @@ public class UploadingDaoImpl(
     localFileName: String,
     name: String,
     parentFolder: String,
-  ): List<UploadEntity> = a_2.c(__db, true, true) { _connection ->
+  ): List<UploadEntity> = performBlocking(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files WHERE parentFolderLowercase = ? AND nameLowerCase = ? AND localFileName = ?"
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         // parentFolder is compared with the lowercase column, so it must be passed already
         // lowercased, as must `name`.
-        _stmt.d1(_argIndex, parentFolder)
+        _stmt.bindText(_argIndex, parentFolder)
         _argIndex = 2
-        _stmt.d1(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 3
-        _stmt.d1(_argIndex, localFileName)
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        _stmt.bindText(_argIndex, localFileName)
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1312,7 +1313,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1337,10 +1338,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -1354,61 +1355,61 @@ public class UploadingDaoImpl(
    * would shift every state binding.
    */
   public override suspend fun queryByFolderAndStates(parentFolder: String,
-      stateList: List<FileState>): List<UploadEntity> = a_2.e(__db, true, true) { _connection ->
+      stateList: List<FileState>): List<UploadEntity> = performSuspending(__db, true, true) { _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE parentFolderLowercase = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND state not in (")
     val _inputSize: Int = stateList.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    _connection.S0(_sql).use { _stmt ->
+    _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       // The folder is bound before the loop; the loop then continues from index 2.
-      _stmt.d1(_argIndex, parentFolder)
+      _stmt.bindText(_argIndex, parentFolder)
       _argIndex = 2
       for (_item: FileState in stateList) {
         val _tmp: Int = fileStateConverter.toId(_item)
-        _stmt.c(_argIndex, _tmp.toLong())
+        _stmt.bindLong(_argIndex, _tmp.toLong())
         _argIndex++
       }
-      val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-      val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-      val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-      val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-      val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-      val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-      val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-      val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-      val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-      val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-      val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-      val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-      val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-      val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-      val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-      val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-      val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-      val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-      val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-      val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-      val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-      val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-      val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-      val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-      val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+      val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+      val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+      val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+      val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+      val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+      val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+      val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+      val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+      val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+      val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+      val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+      val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+      val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+      val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+      val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+      val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+      val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+      val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+      val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
       val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-      while (_stmt.D()) {
+      while (_stmt.step()) {
         val _item_1: UploadEntity
         val _tmpName: String
-        _tmpName = _stmt.Q1(_columnIndexOfName)
+        _tmpName = _stmt.getText(_columnIndexOfName)
         val _tmpNameLowerCase: String
-        _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+        _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
         val _tmpParentFolder: String
-        _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+        _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
         val _tmpParentFolderLowercase: String
-        _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+        _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
         val _tmpSize: Long
         _tmpSize = _stmt.getLong(_columnIndexOfSize)
         val _tmpAttributes: Int
@@ -1444,7 +1445,7 @@ public class UploadingDaoImpl(
         val _tmpModifiedTime: Long
         _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
         val _tmpLocalFileName: String
-        _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+        _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
         val _tmpMimeType: Int
         _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
         val _tmpUploadingType: Int
@@ -1469,10 +1470,10 @@ public class UploadingDaoImpl(
         if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
           _tmpPostUploadAction = null
         } else {
-          _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+          _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
         }
         val _tmpUid: String
-        _tmpUid = _stmt.Q1(_columnIndexOfUid)
+        _tmpUid = _stmt.getText(_columnIndexOfUid)
         _item_1 = UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
         _result.add(_item_1)
       }
@@ -1491,55 +1492,55 @@ public class UploadingDaoImpl(
     _stringBuilder.append("?")
     _stringBuilder.append(" AND state not in (")
     val _inputSize: Int = stateList.size
-    p_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.d1(_argIndex, parentFolder)
+        _stmt.bindText(_argIndex, parentFolder)
         _argIndex = 2
         for (_item: FileState in stateList) {
           val _tmp: Int = fileStateConverter.toId(_item)
-          _stmt.c(_argIndex, _tmp.toLong())
+          _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item_1: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1575,7 +1576,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1600,10 +1601,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item_1 = UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item_1)
         }
@@ -1617,51 +1618,51 @@ public class UploadingDaoImpl(
    * there are none, it throws instead of returning null.
    */
   public override fun findByName(name: String, parentFolderToLowerCase: String): UploadEntity =
-      a_2.c(__db, true, true) { _connection ->
+      performBlocking(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files WHERE parentFolderLowercase = ? AND nameLowerCase = ?"
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         // The folder is bound first, matching `parentFolderLowercase = ?` coming before
         // `nameLowerCase = ?` in the SQL.
-        _stmt.d1(_argIndex, parentFolderToLowerCase)
+        _stmt.bindText(_argIndex, parentFolderToLowerCase)
         _argIndex = 2
-        _stmt.d1(_argIndex, name)
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        _stmt.bindText(_argIndex, name)
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: UploadEntity
         // Only one step is taken, so any further matching rows are never read.
-        if (_stmt.D()) {
+        if (_stmt.step()) {
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1697,7 +1698,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1722,10 +1723,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _result =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
         } else {
@@ -1740,47 +1741,47 @@ public class UploadingDaoImpl(
   /**
    * Selects only by uploadingType. An unknown type gives an empty list.
    */
-  public override fun getByType(uploadingType: Int): List<UploadEntity> = a_2.c(__db, true, true) { _connection ->
+  public override fun getByType(uploadingType: Int): List<UploadEntity> = performBlocking(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files WHERE uploadingType = ?"
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, uploadingType.toLong())
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        _stmt.bindLong(_argIndex, uploadingType.toLong())
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1816,7 +1817,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1841,10 +1842,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -1858,46 +1859,46 @@ public class UploadingDaoImpl(
    */
   public override fun getSingleByType(uploadingType: Int): Single<List<UploadEntity>> {
     val _sql: String = "SELECT * FROM uploading_files WHERE uploadingType = ?"
-    return RxRoom.a.e(__db, true, true) { _connection ->
-      _connection.S0(_sql).use { _stmt ->
+    return RxRoom.createSingle(__db, true, true) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.c(_argIndex, uploadingType.toLong())
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        _stmt.bindLong(_argIndex, uploadingType.toLong())
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -1933,7 +1934,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -1958,10 +1959,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)
@@ -1979,52 +1980,52 @@ public class UploadingDaoImpl(
     localPath: String,
     cloudPath: String,
     uploadingType: Int,
-  ): List<UploadEntity> = a_2.c(__db, true, true) { _connection ->
+  ): List<UploadEntity> = performBlocking(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files WHERE parentFolderLowercase = ? AND localFileName = ? AND uploadingType = ?"
-      _connection.S0(_sql).use { _stmt ->
+      _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         // cloudPath is compared with parentFolderLowercase, so it must already be lowercase.
-        _stmt.d1(_argIndex, cloudPath)
+        _stmt.bindText(_argIndex, cloudPath)
         _argIndex = 2
-        _stmt.d1(_argIndex, localPath)
+        _stmt.bindText(_argIndex, localPath)
         _argIndex = 3
-        _stmt.c(_argIndex, uploadingType.toLong())
-        val _columnIndexOfName: Int = l_2.d(_stmt, "name")
-        val _columnIndexOfNameLowerCase: Int = l_2.d(_stmt, "nameLowerCase")
-        val _columnIndexOfParentFolder: Int = l_2.d(_stmt, "parentFolder")
-        val _columnIndexOfParentFolderLowercase: Int = l_2.d(_stmt, "parentFolderLowercase")
-        val _columnIndexOfSize: Int = l_2.d(_stmt, "size")
-        val _columnIndexOfAttributes: Int = l_2.d(_stmt, "attributes")
-        val _columnIndexOfState: Int = l_2.d(_stmt, "state")
-        val _columnIndexOfPutInQueueTime: Int = l_2.d(_stmt, "putInQueueTime")
-        val _columnIndexOfUploadingStartTime: Int = l_2.d(_stmt, "uploadingStartTime")
-        val _columnIndexOfUploadingCompleteTime: Int = l_2.d(_stmt, "uploadingCompleteTime")
-        val _columnIndexOfStateCode: Int = l_2.d(_stmt, "stateCode")
-        val _columnIndexOfStateRawData: Int = l_2.d(_stmt, "stateRawData")
-        val _columnIndexOfRepeatCounts: Int = l_2.d(_stmt, "repeatCounts")
-        val _columnIndexOfSha1: Int = l_2.d(_stmt, "sha1")
-        val _columnIndexOfProgress: Int = l_2.d(_stmt, "progress")
-        val _columnIndexOfModifiedTime: Int = l_2.d(_stmt, "modified_time")
-        val _columnIndexOfLocalFileName: Int = l_2.d(_stmt, "localFileName")
-        val _columnIndexOfMimeType: Int = l_2.d(_stmt, "mimeType")
-        val _columnIndexOfUploadingType: Int = l_2.d(_stmt, "uploadingType")
-        val _columnIndexOfMediaId: Int = l_2.d(_stmt, "mediaId")
-        val _columnIndexOfDeleteOriginalFile: Int = l_2.d(_stmt, "deleteOriginalFile")
-        val _columnIndexOfShowNotification: Int = l_2.d(_stmt, "showNotification")
-        val _columnIndexOfNodeId: Int = l_2.d(_stmt, "nodeId")
-        val _columnIndexOfPostUploadAction: Int = l_2.d(_stmt, "postUploadAction")
-        val _columnIndexOfUid: Int = l_2.d(_stmt, "uid")
+        _stmt.bindLong(_argIndex, uploadingType.toLong())
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
+        val _columnIndexOfParentFolder: Int = getColumnIndexOrThrow(_stmt, "parentFolder")
+        val _columnIndexOfParentFolderLowercase: Int = getColumnIndexOrThrow(_stmt, "parentFolderLowercase")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfAttributes: Int = getColumnIndexOrThrow(_stmt, "attributes")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfPutInQueueTime: Int = getColumnIndexOrThrow(_stmt, "putInQueueTime")
+        val _columnIndexOfUploadingStartTime: Int = getColumnIndexOrThrow(_stmt, "uploadingStartTime")
+        val _columnIndexOfUploadingCompleteTime: Int = getColumnIndexOrThrow(_stmt, "uploadingCompleteTime")
+        val _columnIndexOfStateCode: Int = getColumnIndexOrThrow(_stmt, "stateCode")
+        val _columnIndexOfStateRawData: Int = getColumnIndexOrThrow(_stmt, "stateRawData")
+        val _columnIndexOfRepeatCounts: Int = getColumnIndexOrThrow(_stmt, "repeatCounts")
+        val _columnIndexOfSha1: Int = getColumnIndexOrThrow(_stmt, "sha1")
+        val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
+        val _columnIndexOfModifiedTime: Int = getColumnIndexOrThrow(_stmt, "modified_time")
+        val _columnIndexOfLocalFileName: Int = getColumnIndexOrThrow(_stmt, "localFileName")
+        val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+        val _columnIndexOfUploadingType: Int = getColumnIndexOrThrow(_stmt, "uploadingType")
+        val _columnIndexOfMediaId: Int = getColumnIndexOrThrow(_stmt, "mediaId")
+        val _columnIndexOfDeleteOriginalFile: Int = getColumnIndexOrThrow(_stmt, "deleteOriginalFile")
+        val _columnIndexOfShowNotification: Int = getColumnIndexOrThrow(_stmt, "showNotification")
+        val _columnIndexOfNodeId: Int = getColumnIndexOrThrow(_stmt, "nodeId")
+        val _columnIndexOfPostUploadAction: Int = getColumnIndexOrThrow(_stmt, "postUploadAction")
+        val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
         val _result: MutableList<UploadEntity> = mutableListOf<UploadEntity>()
-        while (_stmt.D()) {
+        while (_stmt.step()) {
           val _item: UploadEntity
           val _tmpName: String
-          _tmpName = _stmt.Q1(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpNameLowerCase: String
-          _tmpNameLowerCase = _stmt.Q1(_columnIndexOfNameLowerCase)
+          _tmpNameLowerCase = _stmt.getText(_columnIndexOfNameLowerCase)
           val _tmpParentFolder: String
-          _tmpParentFolder = _stmt.Q1(_columnIndexOfParentFolder)
+          _tmpParentFolder = _stmt.getText(_columnIndexOfParentFolder)
           val _tmpParentFolderLowercase: String
-          _tmpParentFolderLowercase = _stmt.Q1(_columnIndexOfParentFolderLowercase)
+          _tmpParentFolderLowercase = _stmt.getText(_columnIndexOfParentFolderLowercase)
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
           val _tmpAttributes: Int
@@ -2060,7 +2061,7 @@ public class UploadingDaoImpl(
           val _tmpModifiedTime: Long
           _tmpModifiedTime = _stmt.getLong(_columnIndexOfModifiedTime)
           val _tmpLocalFileName: String
-          _tmpLocalFileName = _stmt.Q1(_columnIndexOfLocalFileName)
+          _tmpLocalFileName = _stmt.getText(_columnIndexOfLocalFileName)
           val _tmpMimeType: Int
           _tmpMimeType = _stmt.getLong(_columnIndexOfMimeType).toInt()
           val _tmpUploadingType: Int
@@ -2085,10 +2086,10 @@ public class UploadingDaoImpl(
           if (_stmt.isNull(_columnIndexOfPostUploadAction)) {
             _tmpPostUploadAction = null
           } else {
-            _tmpPostUploadAction = _stmt.Q1(_columnIndexOfPostUploadAction)
+            _tmpPostUploadAction = _stmt.getText(_columnIndexOfPostUploadAction)
           }
           val _tmpUid: String
-          _tmpUid = _stmt.Q1(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           _item =
               UploadEntity(_tmpName,_tmpNameLowerCase,_tmpParentFolder,_tmpParentFolderLowercase,_tmpSize,_tmpAttributes,_tmpFileState,_tmpPutInQueueTime,_tmpUploadingStartTime,_tmpUploadingCompleteTime,_tmpStateCode,_tmpStateRawData,_tmpRepeatCounts,_tmpSha1,_tmpProgress,_tmpModifiedTime,_tmpLocalFileName,_tmpMimeType,_tmpUploadingType,_tmpMediaId,_tmpDeleteOriginalFile,_tmpShowNotification,_tmpNodeId,_tmpPostUploadAction,_tmpUid)
           _result.add(_item)

@@ -39,15 +39,13 @@ class UnlimitedCameraUploadRepository(
      * original.
      */
     private fun reportError(e: Throwable) {
-        report(
-            namedWithParams(
+        namedWithParams(
                 "unlimited_upload_internal_error",
                 mapOf(
                     "error" to e.javaClass.name,
                     "error_message" to (e.message ?: "")
                 )
-            )
-        )
+            ).report()
         CloudLogger.cLogE(e) { errorTag() }
         if (e is HttpException) {
             // Map the server's error code from the error body to a specific exception
@@ -60,12 +58,10 @@ class UnlimitedCameraUploadRepository(
                     errorBody.string(),
                     ru.pelraro.cloud.net.cloudapi.api2.model.file.Error::class.java
                 )
-                report(
-                    namedWithParams(
+                namedWithParams(
                         "unlimited_upload_error",
                         mapOf("error" to parsedResult.error)
-                    )
-                )
+                    ).report()
                 // The longer NOT_ACCEPTABLE/UNLIM_UPL_TOTAL code is a distinct string, so matching
                 // on exact equality keeps it apart from plain NOT_ACCEPTABLE. Unknown codes fall
                 // back to a generic RequestException.
@@ -150,7 +146,7 @@ class UnlimitedCameraUploadRepository(
         }
 
         // Success is reported only after addFile returns without throwing.
-        report(namedWithDefaults("unlimited_upload_success"))
+        namedWithDefaults("unlimited_upload_success").report()
         CloudLogger.logInfo("UnlimitedCameraUploadRepository") { addedLogMessage(fileName) }
         // wasCreated is always true here, and the name comes from the server response, which may
         // differ from fileName.
