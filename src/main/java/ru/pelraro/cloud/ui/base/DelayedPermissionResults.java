@@ -1,16 +1,11 @@
 package ru.pelraro.cloud.ui.base;
 
 /**
- * A permission answer stored in onRequestPermissionsResult and handled once the screen resumed.
+ * A permission answer stored in onRequestPermissionsResult and handled once the screen resumed; the
+ * same record as {@link PermissionRequestResult}, under the name these screens use.
  */
-public class DelayedPermissionResults {
-    public final int requestCode;
-    public final String[] permissions;
-    public final int[] grantResults;
-
+public class DelayedPermissionResults extends PermissionRequestResult {
     public DelayedPermissionResults(int requestCode, String[] permissions, int[] grantResults) {
-        this.requestCode = requestCode;
-        this.permissions = permissions;
-        this.grantResults = grantResults;
+        super(requestCode, permissions, grantResults);
     }
 }
