@@ -140,15 +140,15 @@ public class BenchmarkTest extends TestCase
 			}
 
 			// Averages over every measured iteration on every thread. With 0 ns sleep the
-			// busy-wait time is already zero, so this is pure doWork time; a result of 0 would
-			// make printResults divide by zero.
+			// busy-wait time is already zero, so this is pure doWork time; it can round down to 0,
+			// which printResults counts as 1 ns.
 			mTimePerIteration = mTimeOfAllMeasurements.get() / (mThreads * MEASURE_ITERATIONS_COUNT);
 		}
 
 		public void printResults()
 		{
 			android.util.Log.i("Benchmark", String.format("%40s %10sns/i, %7s/s (%dns sleeps, %d threads)",
-					getClass().getSimpleName(), mTimePerIteration, 1000000000L / mTimePerIteration, mSleepTime, mThreads));
+					getClass().getSimpleName(), mTimePerIteration, 1000000000L / Math.max(mTimePerIteration, 1), mSleepTime, mThreads));
 		}
 
 		@Override
