@@ -2,6 +2,7 @@ package accesscontrol
 
 import android.text.TextUtils
 import ru.pelraro.cloud.analytics.Analytics
+import ru.pelraro.cloud.utils.CloudSettings
 import ru.pelraro.cloud.utils.Preferences
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -53,9 +54,9 @@ object AccessControlAnalytics {
         val preferences = Preferences.getInstance()
         // A PIN counts as set only when the stored code is non-empty; null and "" both report
         // "no".
-        val hasPinCode = !TextUtils.isEmpty(preferences.getPinCode())
-        val hasFingerPrint = preferences.isFingerprintEnabled()
-        val hasFaceDownLock = preferences.isFaceDownLockEnabled()
+        val hasPinCode = !TextUtils.isEmpty(preferences.getPassCode())
+        val hasFingerPrint = CloudSettings.getInstance().isFingerprintEnabled()
+        val hasFaceDownLock = CloudSettings.getInstance().getFaceDownLockEnabled()
         val hasAccessControl = preferences.isAccessControlEnabled()
         val pinCodeStatus = if (hasPinCode) "yes" else "no"
         val fingerPrintStatus = if (hasFingerPrint) "yes" else "no"

@@ -1,6 +1,6 @@
 package banner
 
-import app.screen.ScreenState
+import app.screen.ScreenState2
 import com.yandex.div.core.DivActionHandler
 import com.yandex.div.core.font.DivTypefaceProvider
 import divimages.ImageLoader
@@ -14,7 +14,7 @@ import divimages.ImageLoader
  * @param customVariablesProvider - Custom div-variables
  */
 data class BannerConfiguration(
-    val banner: ScreenState.LayoutConfig,
+    val banner: ScreenState2.LayoutConfig,
     val imageLoader: ImageLoader,
     val typefaceProvider: DivTypefaceProvider? = null,
     val actionHandler: DivActionHandler? = null,

@@ -125,7 +125,7 @@ class InfectedFileDialogBuilder(private val activity: FragmentActivity) {
                 confirmButtonTitle = full,
             )
         } else {
-            InfectedFileDialogViewModel.obtain(activity).handleItem(
+            InfectedFileDialogViewModel.obtain(activity).onResult(
                 FileShareItem.ReceiverEntryAlt(
                     receiverId = receiverId,
                     infected = false,

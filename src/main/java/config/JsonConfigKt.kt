@@ -1,6 +1,6 @@
 package config
 
-import json.util.JsonValueParser
+import json.util.parseJsonString
 import app.kv.Settings2
 import org.json.JSONException
 import org.json.JSONObject
@@ -89,7 +89,7 @@ fun JSONObject.writeConfigTo(configurationData: Settings2) {
             // empty string.
             putIfNotEmpty(
                 stringEntry.key(),
-                JsonValueParser.parseJsonString(stringEntry.value() ?: ""),
+                parseJsonString(stringEntry.value() ?: ""),
             )
         }
     }

@@ -2,13 +2,14 @@ package logfilter
 
 import java.util.concurrent.atomic.AtomicInteger
 import log.filter.matchesElement
-import logpolicy.LogFilterPolicy
+import log.filter.LogFilter2
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
 /** Пропускает только каждый N-й совпавший лог. */
-data class OnlyNFilterPolicy(private val onlyNLog: Int, private val fingerPrint: Int, private val findIn: LogElement? = null, private val regex: String? = null) : LogFilterPolicy {
+data class OnlyNFilterPolicy(private val onlyNLog: Int, private val fingerPrint: Int, private val findIn: LogElement? = null, private val regex: String? = null) : LogFilter2 {
     private val hits = AtomicInteger(0)
-    override val counter = AtomicInteger(0)
+    val counter = AtomicInteger(0)
+    override fun counter() = counter
     private val compiledRegex: Regex by lazy {
         Regex(regex ?: "")
     }

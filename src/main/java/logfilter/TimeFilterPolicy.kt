@@ -4,15 +4,16 @@ import java.time.Clock
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import log.filter.matchesElement
-import logpolicy.LogFilterPolicy
+import log.filter.LogFilter2
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
 /**
  * Фильтр логов, который пропускает указанный период времени
  */
 data class TimeFilterPolicy(private val timeMillis: Long, private val fingerPrint: Int, private val findIn: LogElement? = null,
-                       private val regex: String? = null, private val clock: Clock = Clock.systemUTC()) : LogFilterPolicy {
-    override val counter: AtomicInteger = AtomicInteger(0)
+                       private val regex: String? = null, private val clock: Clock = Clock.systemUTC()) : LogFilter2 {
+    val counter: AtomicInteger = AtomicInteger(0)
+    override fun counter() = counter
     private val compiledRegex: Regex by lazy {
         Regex(regex ?: "")
     }

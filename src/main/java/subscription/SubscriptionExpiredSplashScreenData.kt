@@ -5,7 +5,7 @@ package subscription
  * model.
  */
 data class SubscriptionExpiredSplashScreenData(
-    val cloudSpace: Long?,
+    val currentCloudSpace: Long?,
     val subscriptionQuotaLabel: String?,
     val infoUnitLabelRes: Int?,
     val webTariff: String?

@@ -22,7 +22,7 @@ import com.vk.superapp.ext.c_2
 import com.vk.superapp.ext.d_2
 import icons.IconResources
 import lego.screen.LegoScreenGate
-import themes.ThemeColors
+import theme.ThemeColors
 
 internal class UnavailableAccountDialog(
     private val phone: String,

@@ -21,7 +21,7 @@ open class BannerActivity : AppCompatActivity() {
          * string variables, then consumes the insets so child views do not apply them again.
          */
         private fun BannerActivity.applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.i())
+            val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             divView?.apply {
                 setVariable("is_tablet", this@applyInsets.resources.getBoolean(R.bool.is_tablet).toString())
                 setVariable("safe_area_inset_top", systemBarsInsets.top.toDp(this@applyInsets).toString())
@@ -61,7 +61,7 @@ open class BannerActivity : AppCompatActivity() {
     fun createDivView(pellaVexConfiguration: BannerConfiguration): Div2View? {
         // The insets listener is set only when a view was created; with a null result nothing is
         // registered and null is returned.
-        divView = createBannerView(this, pellaVexConfiguration, this)?.apply {
+        divView = createBannerView(pellaVexConfiguration, this)?.apply {
             ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
                 applyInsets(v, insets)
             }

@@ -13,7 +13,7 @@ fun trackDeeplink(intent: Intent) {
         createPacket()
             .specify(MyTrackerVisitor::class) {
                 // The intent travels with the event so the tracker can read the deeplink from it.
-                setEventType(MyTrackerVisitor.EventType.HANDLE_DEEPLINK)
+                setType(MyTrackerVisitor.EventType.HANDLE_DEEPLINK)
                 setIntent(intent)
             }
             .report()

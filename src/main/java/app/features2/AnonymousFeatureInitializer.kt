@@ -29,11 +29,11 @@ internal object AnonymousFeatureInitializer {
             initTogglesWithConfig(state, toggleManager, context)
         } else if (state.trySyncForce) {
             // Force immediate update to anonymous state
-            toggleManager.onLoginStateChanged(status = false)
+            toggleManager.onLoginStateChanged(loggedIn = false)
         } else if (state.isSyncWithInit) {
             // Synchronize current authentication state
             val isLoggedIn = SuperappBridges.superappAuth.isAuthorized()
-            toggleManager.onLoginStateChanged(status = isLoggedIn)
+            toggleManager.onLoginStateChanged(loggedIn = isLoggedIn)
         }
     }
 

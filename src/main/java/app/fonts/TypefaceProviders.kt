@@ -14,11 +14,13 @@ class TypefaceProviders(
     context: Context,
 ): SynolioTypefaceProviders {
 
-    override val additionalProviders: Set<SynolioTypefaceProvider> = setOf(
+    private val additionalProviders: Set<SynolioTypefaceProvider> = setOf(
         VKSansDisplayTypefaceProvider(context),
         VKSansDisplayExpandedTypefaceProvider(context),
         InterTypefaceProvider(context),
     )
+
+    override fun getAdditionalProviders(): Set<SynolioTypefaceProvider> = additionalProviders
 
     private class VKSansDisplayTypefaceProvider(
         private val context: Context,
@@ -30,17 +32,17 @@ class TypefaceProviders(
 
         // Each getter calls ResourcesCompat.getFont on every access; this class keeps no reference
         // to the loaded Typeface.
-        override val bold: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayBold)
+        override val bold: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayBold) ?: Typeface.DEFAULT
 
-        override val light: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayLight)
+        override val light: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayLight) ?: Typeface.DEFAULT
 
-        override val medium: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayMedium)
+        override val medium: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayMedium) ?: Typeface.DEFAULT
 
-        override val regular: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayRegular)
+        override val regular: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayRegular) ?: Typeface.DEFAULT
 
     }
 
@@ -50,17 +52,17 @@ class TypefaceProviders(
 
         override val fontFamily: String = "VKSansDisplayExpanded"
 
-        override val bold: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedBold)
+        override val bold: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedBold) ?: Typeface.DEFAULT
 
-        override val light: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedLight)
+        override val light: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedLight) ?: Typeface.DEFAULT
 
-        override val medium: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedMedium)
+        override val medium: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedMedium) ?: Typeface.DEFAULT
 
-        override val regular: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedRegular)
+        override val regular: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.VKSansDisplayExpandedRegular) ?: Typeface.DEFAULT
 
     }
 
@@ -74,17 +76,17 @@ class TypefaceProviders(
          * Bold and light come from the platform default typefaces, not Inter resources, so only
          * medium and regular render in Inter.
          */
-        override val bold: Typeface?
+        override val bold: Typeface
             get() = Typeface.DEFAULT_BOLD
 
-        override val light: Typeface?
+        override val light: Typeface
             get() = Typeface.DEFAULT
 
-        override val medium: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.InterMedium)
+        override val medium: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.InterMedium) ?: Typeface.DEFAULT
 
-        override val regular: Typeface?
-            get() = ResourcesCompat.getFont(context, FontResources.InterRegular)
+        override val regular: Typeface
+            get() = ResourcesCompat.getFont(context, FontResources.InterRegular) ?: Typeface.DEFAULT
 
     }
 

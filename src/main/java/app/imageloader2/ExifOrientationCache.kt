@@ -3,7 +3,7 @@ package app.imageloader2
 import android.media.ExifInterface
 import android.text.TextUtils
 
-import androidx.collection.z_2
+import androidx.collection.LruCache
 
 import java.io.IOException
 
@@ -11,7 +11,7 @@ import java.io.IOException
  * Process-wide cache of EXIF orientation values keyed by file name, holding up to 10 entries.
  */
 internal class ExifOrientationCache private constructor() {
-    private val cache: z_2<String, Int> = z_2(10)
+    private val cache: LruCache<String, Int> = LruCache(10)
 
     fun getOrientation(fileName: String): Int {
         var orientation: Int? = this.cache.get(fileName)

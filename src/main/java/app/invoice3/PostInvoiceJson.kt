@@ -5,7 +5,7 @@ import json.ErrorJson
 import json.ResponseMapper
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import meta.ResponseMeta
+import app.response.ResponseMeta
 
 /**
  * Every field defaults to null, so a response that omits any of them still decodes; the JSON keys

@@ -2,7 +2,7 @@ package app.invoice3
 
 import json.ErrorJson
 import json.ResponseMapper
-import meta.ResponseMeta
+import app.response.ResponseMeta
 import app.network.response.RequestSmsResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -32,13 +32,13 @@ object FileLoggerFactory {
         onFileLoggingConfigChange.onConfigChanged(context, fileLoggingConfig)
 
         val loggerContext = LoggerContext()
-        loggerContext.v()
+        loggerContext.reset()
 
         val logsDir = context.filesDir.resolve(fileLoggingConfig.logDirName)
         // The result is ignored; an existing directory is fine.
         logsDir.mkdirs()
 
-        val rollingAppenders = fileLoggingConfig.appenderParams
+        val rollingAppenders = fileLoggingConfig.logsParams
             .map { params ->
                 runCatching { createCompressingAppender(loggerContext, logsDir, params) }
                     .getOrElse { throwable ->
@@ -53,20 +53,20 @@ object FileLoggerFactory {
                     }
             }
         // Unlike the other appenders, a failure here is not caught and propagates to the caller.
-        val mainAppender = createPlainAppender(loggerContext, logsDir, fileLoggingConfig.mainParams)
+        val mainAppender = createPlainAppender(loggerContext, logsDir, fileLoggingConfig.keyValueLogsParams)
 
         val rootLogger = loggerContext.getLogger(Logger.ROOT_LOGGER_NAME)
-        rootLogger.O(Level.o)
-        rootLogger.m()
+        rootLogger.level = Level.ALL
+        rootLogger.detachAndStopAllAppenders()
         // Filtered appenders go on the root logger, so every logger's events reach them subject to
         // their own filters.
-        rollingAppenders.forEach(rootLogger::a)
+        rollingAppenders.forEach(rootLogger::addAppender)
 
-        val namedLogger = loggerContext.getLogger(fileLoggingConfig.mainParams.name)
-        namedLogger.O(Level.o)
-        namedLogger.m()
+        val namedLogger = loggerContext.getLogger(fileLoggingConfig.keyValueLogsParams.name)
+        namedLogger.level = Level.ALL
+        namedLogger.detachAndStopAllAppenders()
         // The main appender receives only events from the logger named after mainParams.
-        namedLogger.a(mainAppender)
+        namedLogger.addAppender(mainAppender)
 
         loggerContext.start()
         p_2.e(loggerContext)
@@ -81,33 +81,33 @@ object FileLoggerFactory {
     ): RollingFileAppender<ILoggingEvent> {
         val currentLogFile = logsDir.resolve(fileLoggerParams.logFileName).absolutePath
         val encoder = PatternLayoutEncoder().apply {
-            w(loggerContext)
-            V(fileLoggerParams.pattern)
+            context = loggerContext
+            pattern = fileLoggerParams.pattern
             start()
         }
 
         val rollingPolicy = SizeAndTimeBasedRollingPolicy<ILoggingEvent>().apply {
-            w(loggerContext)
+            context = loggerContext
             // Rolled files are gzipped and indexed per day; the name prefix is also what stale log
             // cleanup matches on.
-            U(logsDir.resolve("${fileLoggerParams.name}.%d{yyyy-MM-dd}.%i.log.gz").absolutePath)
-            b0(FileSize.valueOf(fileLoggerParams.currentLogFileSizeStr))
-            C(fileLoggerParams.historyDaysCount)
-            Y(FileSize.valueOf(fileLoggerParams.logHistoryArchiveSizeStr))
+            setFileNamePattern(logsDir.resolve("${fileLoggerParams.name}.%d{yyyy-MM-dd}.%i.log.gz").absolutePath)
+            setMaxFileSize(FileSize.valueOf(fileLoggerParams.currentLogFileSizeStr))
+            maxHistory = fileLoggerParams.historyDaysCount
+            setTotalSizeCap(FileSize.valueOf(fileLoggerParams.logHistoryArchiveSizeStr))
         }
 
         val rollingAppender = RollingFileAppender<ILoggingEvent>().apply {
             name = fileLoggerParams.name
-            w(loggerContext)
-            m0(currentLogFile)
+            context = loggerContext
+            file = currentLogFile
             l0(true)
-            Y(encoder)
-            s0(rollingPolicy)
+            setEncoder(encoder)
+            setRollingPolicy(rollingPolicy)
         }
 
         // The policy and appender reference each other, and the policy must be started before the
         // appender that relies on it.
-        rollingPolicy.V(rollingAppender)
+        rollingPolicy.setParent(rollingAppender)
         rollingPolicy.start()
         rollingAppender.start()
 
@@ -121,40 +121,40 @@ object FileLoggerFactory {
     ): RollingFileAppender<ILoggingEvent> {
         val currentLogFile = logsDir.resolve(fileLoggerParams.logFileName).absolutePath
         val encoder = PatternLayoutEncoder().apply {
-            w(loggerContext)
-            V(fileLoggerParams.pattern)
+            context = loggerContext
+            pattern = fileLoggerParams.pattern
             start()
         }
 
         val rollingPolicy = SizeAndTimeBasedRollingPolicy<ILoggingEvent>().apply {
-            w(loggerContext)
-            U(logsDir.resolve("${fileLoggerParams.name}.%d{yyyy-MM-dd}.%i.log.gz").absolutePath)
-            b0(FileSize.valueOf(fileLoggerParams.currentLogFileSizeStr))
-            C(fileLoggerParams.historyDaysCount)
-            Y(FileSize.valueOf(fileLoggerParams.logHistoryArchiveSizeStr))
+            context = loggerContext
+            setFileNamePattern(logsDir.resolve("${fileLoggerParams.name}.%d{yyyy-MM-dd}.%i.log.gz").absolutePath)
+            setMaxFileSize(FileSize.valueOf(fileLoggerParams.currentLogFileSizeStr))
+            maxHistory = fileLoggerParams.historyDaysCount
+            setTotalSizeCap(FileSize.valueOf(fileLoggerParams.logHistoryArchiveSizeStr))
         }
 
         val levelFilter = ThresholdFilter().apply {
             // DISABLED has no logback counterpart, so it maps to a fixed level name.
-            U(fileLoggerParams.logLevel.asString())
+            setLevel(fileLoggerParams.logLevel.asString())
             start()
         }
 
         val rollingAppender = RollingFileAppender<ILoggingEvent>().apply {
             name = fileLoggerParams.name
-            w(loggerContext)
-            m0(currentLogFile)
+            context = loggerContext
+            file = currentLogFile
             l0(true)
-            Y(encoder)
-            s0(rollingPolicy)
-            S(levelFilter)
+            setEncoder(encoder)
+            setRollingPolicy(rollingPolicy)
+            addFilter(levelFilter)
             // With an exact tag, only events whose MDC tag equals it are written.
             fileLoggerParams.exactlyTag?.let {
-                S(TagFilter(it))
+                addFilter(TagFilter(it))
             }
         }
 
-        rollingPolicy.V(rollingAppender)
+        rollingPolicy.setParent(rollingAppender)
         rollingPolicy.start()
         rollingAppender.start()
 
@@ -163,7 +163,7 @@ object FileLoggerFactory {
 
     private fun LogLevel.asString(): String {
         return if (this == LogLevel.DISABLED) {
-            Level.j.levelStr
+            Level.OFF.levelStr
         } else {
             this.name
         }

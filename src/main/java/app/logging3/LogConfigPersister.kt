@@ -46,9 +46,9 @@ class LogConfigPersister(
             // Store the new config in any case
             sharedPrefs.edit { 
                 // Saved even when cleanup throws, so the next run compares against this config.
-                putStringSet(appId + PARAM_NAMES_KEY, newFileLoggingConfig.appenderParams.mapTo(HashSet(), FileLoggerParams::name))
+                putStringSet(appId + PARAM_NAMES_KEY, newFileLoggingConfig.logsParams.mapTo(HashSet(), FileLoggerParams::name))
                 putString(appId + LOG_DIR_NAME_KEY, newFileLoggingConfig.logDirName)
-                putString(appId + KEY_VALUE_NAME_KEY, newFileLoggingConfig.mainParams.name)
+                putString(appId + KEY_VALUE_NAME_KEY, newFileLoggingConfig.keyValueLogsParams.name)
             }
         }
     }
@@ -63,8 +63,8 @@ class LogConfigPersister(
         if (oldLogDirName.isNullOrEmpty()) return
 
         // The main appender name counts as current, so its files are kept.
-        val newParamNames = hashSetOf(actualConfig.mainParams.name) +
-                actualConfig.appenderParams.mapTo(hashSetOf(), FileLoggerParams::name)
+        val newParamNames = hashSetOf(actualConfig.keyValueLogsParams.name) +
+                actualConfig.logsParams.mapTo(hashSetOf(), FileLoggerParams::name)
         val removedParamNames = oldParamNames - newParamNames
 
         val logDir = File(context.filesDir, oldLogDirName)

@@ -1,18 +1,18 @@
 package app.logging4
 
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
-import log.filter.LogFilter3
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import log.filter.LogFilter
 import vk.team.cloud.logger.LogDelegate
 
 /**
  * Forwards filtered log messages to Crashlytics.
  */
 class CrashlyticsLogDelegate(
-    override val logFilter: LogFilter3
+    override val logFilter: LogFilter
 ) : LogDelegate {
     override fun error(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.shouldLog(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.WARN, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.WARN, fingerPrint, tag, message))
             // The message is logged first; a throwable, if present, is also recorded as a
             // non-fatal exception.
             Firebase.crashlytics.run {
@@ -22,22 +22,22 @@ class CrashlyticsLogDelegate(
     }
 
     override fun debug(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.DEBUG, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.DEBUG, fingerPrint, tag, message))
             Firebase.crashlytics.log(message)
     }
 
     override fun info(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.TRACE, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.TRACE, fingerPrint, tag, message))
             Firebase.crashlytics.log(message)
     }
 
     override fun trace(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.INFO, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.INFO, fingerPrint, tag, message))
             Firebase.crashlytics.log(message)
     }
 
     override fun warn(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.shouldLog(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.ERROR, fingerPrint, tag, message))
+        if (logFilter.isAllowed(vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel.ERROR, fingerPrint, tag, message))
             Firebase.crashlytics.run {
                 log(message)
                 throwable?.let { recordException(it) }

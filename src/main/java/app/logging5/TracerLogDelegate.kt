@@ -1,6 +1,6 @@
 package app.logging5
 
-import log.filter.LogFilter3
+import log.filter.LogFilter
 import ru.ok.tracer.Tracer
 import ru.ok.tracer.crash.report.A_2
 import vk.team.cloud.logger.LogDelegate
@@ -10,15 +10,10 @@ import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
  * Делегат для трассировочного логирования
  */
 internal class TracerLogDelegate(
-    private val logFilter: LogFilter3
+    override val logFilter: LogFilter
 ) : LogDelegate {
 
-    /**
-     * Every log method goes through this filter, so replacing it changes what reaches Tracer.
-     */
-    override fun getLogFilter(): LogFilter3 {
-        return logFilter
-    }
+    // Every log method goes through this filter, so replacing it changes what reaches Tracer.
 
     override fun putProperty(key: String, property: String) {
         Tracer.n(key, property)
@@ -33,19 +28,19 @@ internal class TracerLogDelegate(
      * are dropped with no output.
      */
     override fun debug(fingerPrint: Int, message: String, tag: String) {
-        if (getLogFilter().shouldLog(LogLevel.DEBUG, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.DEBUG, fingerPrint, tag, message)) {
             A_2.f(message)
         }
     }
 
     override fun info(fingerPrint: Int, message: String, tag: String) {
-        if (getLogFilter().shouldLog(LogLevel.INFO, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.INFO, fingerPrint, tag, message)) {
             A_2.f(message)
         }
     }
 
     override fun trace(fingerPrint: Int, message: String, tag: String) {
-        if (getLogFilter().shouldLog(LogLevel.TRACE, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.TRACE, fingerPrint, tag, message)) {
             A_2.f(message)
         }
     }
@@ -55,7 +50,7 @@ internal class TracerLogDelegate(
      * and the filter passes.
      */
     override fun warn(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (getLogFilter().shouldLog(LogLevel.WARN, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.WARN, fingerPrint, tag, message)) {
             A_2.f(message)
             if (throwable != null) {
                 A_2.g(throwable, tag)
@@ -68,7 +63,7 @@ internal class TracerLogDelegate(
      * filter rejects the entry.
      */
     override fun error(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (getLogFilter().shouldLog(LogLevel.ERROR, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.ERROR, fingerPrint, tag, message)) {
             A_2.f(message)
             if (throwable != null) {
                 A_2.g(throwable, tag)

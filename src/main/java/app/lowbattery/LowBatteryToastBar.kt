@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import ru.pelraro.cloud.R
 
@@ -39,18 +39,18 @@ class LowBatteryToastBar private constructor(
         override fun animateContentIn(delay: Int, duration: Int) {
             // Alpha is reset to 0 first so the fade always starts from fully transparent, even if
             // a previous animation left it partly visible.
-            p0_2.T0(content, 0f)
-            val animator = p0_2.f(content).e(1f).f(duration.toLong())
+            ViewCompat.setAlpha(content, 0f)
+            val animator = ViewCompat.animate(content).alpha(1f).setDuration(duration.toLong())
             // The start delay from the bar is applied before the animation begins.
-            animator.j((delay).toLong())
+            animator.setStartDelay((delay).toLong())
         }
 
         override fun animateContentOut(delay: Int, duration: Int) {
             // Starts from full opacity so the fade-out is complete regardless of the current
             // alpha.
-            p0_2.T0(content, 1f)
-            val animator = p0_2.f(content).e(0f).f(duration.toLong())
-            animator.j((delay).toLong())
+            ViewCompat.setAlpha(content, 1f)
+            val animator = ViewCompat.animate(content).alpha(0f).setDuration(duration.toLong())
+            animator.setStartDelay((delay).toLong())
         }
 
     }

@@ -35,7 +35,7 @@ class AppMapper {
      */
     fun mapApp(generated: AppsAppDto): WebApiApplication {
         return WebApiApplication(
-            id = generated.id,
+            id = generated.id.toLong(),
             title = generated.T(),
             icon = WebPhoto(
                 WebImage(
@@ -167,7 +167,7 @@ class AppMapper {
                     // Screenshots that carry no size list are dropped by mapNotNull, and sizes
                     // without a url keep an empty url so the dimensions are not lost.
                     WebPhoto(
-                        image = WebImage(
+                        sizes = WebImage(
                             it.map { photoSize ->
                                 WebImageSize(
                                     url = photoSize.a() ?: "",

@@ -82,7 +82,7 @@ object FilesPuller {
                     CloudLogger.logDebug("FilesPuller") { "${it.first} - ${it.second}" }
                 }
             }
-            .map { it.toMap().selectResult() }
+            .map { selectResult(it.toMap()) }
     }
 
     /**
@@ -90,8 +90,8 @@ object FilesPuller {
      * scheduler.
      */
     fun scan(context: Context, progressStore: AnalyseProgressStore): Completable =
-        saveMedia(context, CloudDB.getInstance(context).mediaDescriptionDao, progressStore)
-            .andThen(AnalyseConfigs.config.enabling.applyConfig(CloudDB.getInstance(context).mediaDescriptionDao))
+        saveMedia(context, CloudDB.getInstance(context).uploadsDao, progressStore)
+            .andThen(AnalyseConfigs.getConfig().enabling.applyConfig(CloudDB.getInstance(context).uploadsDao))
             .subscribeOn(RxSchedulers.io())
 
     fun saveMedia(context: Context, mediaDao: MediaDescriptionDao, progressStore: AnalyseProgressStore): Completable =
@@ -123,7 +123,7 @@ object FilesPuller {
             }.filter { fileDesc ->
                 fileDesc.localFile.exists().also { logger.logDebug("${fileDesc.localFile.absolutePath} exists $it") }
             }.map { file ->
-                GroupedFile(file.detectGroup(context, AnalyseConfigs.config.videoCheckers), file, FileType.VIDEO)
+                GroupedFile(file.detectGroup(context, AnalyseConfigs.getConfig().videoCheckers), file, FileType.VIDEO)
             }
 
             val images: Observable<GroupedFile> = imagesSince(context, progress.let { optProgress ->
@@ -131,7 +131,7 @@ object FilesPuller {
             }).filter { fileDesc ->
                 fileDesc.localFile.exists().also { logger.logDebug("${fileDesc.localFile.absolutePath} exists $it") }
             }.map { file ->
-                GroupedFile(file.detectGroup(context, AnalyseConfigs.config.imageCheckers), file, FileType.IMAGE)
+                GroupedFile(file.detectGroup(context, AnalyseConfigs.getConfig().imageCheckers), file, FileType.IMAGE)
             }
 
             videos.concatWith(images)
@@ -173,7 +173,7 @@ object FilesPuller {
     /**
      * Groups missing from the precedence config get the lowest priority, Integer.MAX_VALUE.
      */
-    private val String.priority: Int get() = AnalyseConfigs.config.precedence[this] ?: Integer.MAX_VALUE
+    private val String.priority: Int get() = AnalyseConfigs.getConfig().precedence[this] ?: Integer.MAX_VALUE
 
     private fun GroupedFile.toUploadItem(): MediaDescription =
         MediaDescription(

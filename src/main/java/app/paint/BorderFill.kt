@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import androidx.annotation.ColorInt
 
-internal sealed class BorderFill {
+sealed class BorderFill {
 
     abstract fun apply(paint: Paint)
 

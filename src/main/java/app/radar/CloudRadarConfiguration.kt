@@ -9,17 +9,17 @@ data class CloudRadarConfiguration(
     private val androidIdProvider: AndroidIdProvider
 ) : RadarConfig {
 
-    override fun getDeviceId(): String = androidIdProvider.getAndroidId()
+    override val status: String get() = androidIdProvider.getAndroidId()
 
     /**
      * A missing stored email is reported as an empty string, never null.
      */
-    override fun getEmail(): String = sharedPreferences.userEmail.orEmpty()
+    override val email: String get() = sharedPreferences.userEmail.orEmpty()
 
     /**
      * Every device reports the same fixed platform tag.
      */
-    override fun getPlatform(): String = ANALYTICS_SOURCE
+    override val platform: String get() = ANALYTICS_SOURCE
 
     private companion object {
         private const val ANALYTICS_SOURCE = "cloud-android-analytics"

@@ -53,8 +53,8 @@ class ReportsFactory(
 				tracerCollector,
 				NetworkLogCollector(
 					sessionId,
-					networkFileLogger = networkFileLogger,
-					logCollector = logCollector
+					fileLogger = networkFileLogger,
+					internalLogger = logCollector
 				)
 			), 2000
 		)

@@ -1,8 +1,8 @@
 package app.util
 
-import com.vk.api.sdk.utils.l_2
+import com.vk.api.sdk.utils.SecureInfoStripper
 import com.vk.api.sdk.utils.log.Logger
-import com.vk.log.L_2
+import com.vk.log.Log2
 
 internal object AppLogger {
     /**
@@ -14,19 +14,19 @@ internal object AppLogger {
         LoggerSet.of(LibLogger())
 
     fun logInfo(msg: String?) {
-        lazyLogger.log(2, l_2.b.k().c(msg))
+        lazyLogger.log(2, SecureInfoStripper.b().b(msg))
     }
 
     fun logWarning(msg: String?) {
-        lazyLogger.log(3, l_2.b.k().c(msg))
+        lazyLogger.log(3, SecureInfoStripper.b().b(msg))
     }
 
     fun logError(msg: String?) {
-        lazyLogger.log(4, l_2.b.k().c(msg))
+        lazyLogger.log(4, SecureInfoStripper.b().b(msg))
     }
 
     fun logDebug(msg: String?) {
-        lazyLogger.log(1, l_2.b.k().c(msg))
+        lazyLogger.log(1, SecureInfoStripper.b().b(msg))
     }
 
     fun logException(error: Throwable?) {
@@ -40,7 +40,7 @@ internal object AppLogger {
     }
 
     fun logErrorWith(msg: String?, error: Throwable?) {
-        lazyLogger.log(4, l_2.b.k().c(msg), error)
+        lazyLogger.log(4, SecureInfoStripper.b().b(msg), error)
     }
 
     // level: 1 debug, 3 warning, 4 error, anything else verbose
@@ -57,14 +57,14 @@ internal object AppLogger {
          * Unknown levels fall through to the same calls as level 2.
          */
         override fun log(level: Int, msg: String?, error: Throwable?) {
-            val message = l_2.b.k().c(msg).toString()
+            val message = SecureInfoStripper.b().b(msg).toString()
             when (level) {
-                1 -> if (error != null) L_2.l(error, message) else L_2.l(message)
-                2 -> if (error != null) L_2.L(error, message) else L_2.K(message)
+                1 -> if (error != null) Log2.debug(error, message) else Log2.debug(message)
+                2 -> if (error != null) Log2.verbose(error, message) else Log2.verbose(message)
                 // With an error present, warning uses the same call as verbose.
-                3 -> if (error != null) L_2.L(error, message) else L_2.N(message)
-                4 -> if (error != null) L_2.o(error, message) else L_2.q(message)
-                else -> if (error != null) L_2.L(error, message) else L_2.K(message)
+                3 -> if (error != null) Log2.verbose(error, message) else Log2.warning(message)
+                4 -> if (error != null) Log2.error(error, message) else Log2.error(message)
+                else -> if (error != null) Log2.verbose(error, message) else Log2.verbose(message)
             }
         }
     }

@@ -29,7 +29,7 @@ import com.vk.method.selector.api.SelectMethodArgs
 import com.vk.superapp.ui.DeviceTypeHelper
 import di.fragmentDiContext
 import availability.EmailAvailabilityCheck
-import themes.ThemeColors
+import theme.ThemeColors
 import g8.LayoutIds
 import ids.ResourceIds
 import g8.ViewIds

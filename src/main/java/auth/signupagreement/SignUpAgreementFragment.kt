@@ -25,7 +25,7 @@ import com.vk.superapp.ui.DeviceTypeHelper
 import icons.IconResources
 import terms.TermsController
 import theme.ThemeAttrs
-import themeutils.resolveColorAttr
+import com.vk.core.extensions.resolveColorAttr
 
 class SignUpAgreementFragment : BaseAuthFragment<AgreementPresenter>(), AuthView {
     private var useNewLayout: Boolean = false

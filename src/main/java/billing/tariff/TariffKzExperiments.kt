@@ -15,7 +15,7 @@ object TariffKzExperiments {
     fun isEnabled(): Boolean {
         // A missing config counts as disabled, so there is no experiment until prefs hold a
         // config.
-        return BillingPrefs.tariffKzConfig?.isEnabled ?: false
+        return BillingPrefs.getTariffKzConfig()?.isEnabled ?: false
     }
 
     /**
@@ -25,7 +25,7 @@ object TariffKzExperiments {
     fun getActiveExperimentId(): String? {
         // Returns null both when disabled and when an enabled config has no experimentId.
         return if (isEnabled()) {
-            BillingPrefs.tariffKzConfig?.experimentId
+            BillingPrefs.getTariffKzConfig()?.experimentId
         } else {
             null
         }
@@ -39,7 +39,7 @@ object TariffKzExperiments {
         // Unlike getActiveExperimentId, a disabled experiment gives "none", yet an enabled config
         // without an id still gives null.
         return if (isEnabled()) {
-            BillingPrefs.tariffKzConfig?.experimentId
+            BillingPrefs.getTariffKzConfig()?.experimentId
         } else {
             "none"
         }

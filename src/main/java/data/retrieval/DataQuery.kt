@@ -1,7 +1,7 @@
 package data.retrieval
 
 import app.config6.ConfigurationData
-import ru.pelraro.omicron.Environment2
+import ru.pelraro.omicron.Environment
 import ru.pelraro.omicron.fingerprint.OmicronFingerprint
 
 /**
@@ -12,7 +12,7 @@ data class DataQuery(
     val version: Int,
     val condition: String,
     val segments: Map<String, String>,
-    val environment: Environment2,
+    val environment: Environment,
     val userId: String,
     val userConfig: ConfigurationData?,
     val fingerprints: List<OmicronFingerprint>
@@ -25,7 +25,7 @@ data class DataQuery(
         private var version: Int = 0
         private var condition: String = ""
         private var segments: Map<String, String> = emptyMap()
-        private var environment: Environment2? = null
+        private var environment: Environment? = null
         private var userConfig: ConfigurationData? = null
         private var userId: String = ""
         private val fingerprints: MutableList<OmicronFingerprint> = ArrayList()
@@ -45,7 +45,7 @@ data class DataQuery(
             return this
         }
 
-        fun setEnvironment(environment: Environment2): Builder {
+        fun setEnvironment(environment: Environment): Builder {
             this.environment = environment
             return this
         }

@@ -30,7 +30,7 @@ class HttpRequestFactory(private val dataId: DataId, private val query: DataQuer
             params["segments"] = joinSegments(query.segments)
         }
 
-        params["app_env"] = query.environment.name
+        params["app_env"] = query.environment.name()
         params["account"] = query.userId
         // Fingerprints write into a copy of the base params, so they can add or override entries,
         // for example account.

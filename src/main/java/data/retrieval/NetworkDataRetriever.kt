@@ -30,7 +30,7 @@ class NetworkDataRetriever(
     @Throws(IOException::class, InterruptedException::class)
     private fun executeRequest(request: Request): Response {
         val startTime = System.currentTimeMillis()
-        val response = requestExecutor.execute4(request)
+        val response = requestExecutor.execute(request)
         logger.d(TAG, "Execute request time spent = " + (System.currentTimeMillis() - startTime) + " ms")
         return response
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import family.resources.FamilyIcons
 import family.resources.ImageResources
 
-import theme.textstyles.getLocalCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles
 
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltip
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltipMode
@@ -62,7 +62,7 @@ private fun tooltipContent(onViewClick: () -> Unit) {
                 modifier = Modifier
                     .testTag("FAMILY_SECTION_ENTRY_POINT_TOOLTIP_TITLE_TAG"),
                 text = stringResource(FamilyIcons.entryPointTooltipTitle),
-                style = getLocalCloudTextStyles().current.title
+                style = LocalCloudTextStyles.current.title
             )
 
             Text(
@@ -70,7 +70,7 @@ private fun tooltipContent(onViewClick: () -> Unit) {
                     .padding(top = 4.dp)
                     .testTag("FAMILY_SECTION_ENTRY_POINT_TOOLTIP_DESCRIPTION_TAG"),
                 text = stringResource(FamilyIcons.entryPointTooltipDescription),
-                style = getLocalCloudTextStyles().current.body
+                style = LocalCloudTextStyles.current.body
             )
 
             CloudMediumTextButton(

@@ -1,10 +1,8 @@
 package log.filter
 
 import annotations.Routingg
-import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.Serializable
 
-@Serializable2
 @Serializable
 @Routingg
 public abstract class FilterPolicy2 {

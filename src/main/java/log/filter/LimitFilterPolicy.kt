@@ -3,7 +3,7 @@ package log.filter
 import annotations.Routingg
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import logfilter.LimitLogFilter
+import logfilter.LimitFilterPolicy
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
 /**
@@ -24,6 +24,6 @@ public data class LimitFilterPolicyRouting(
      * Creates a new LimitLogFilter on each call.
      */
     override fun toFilter(): LogFilter2 {
-        return LimitLogFilter(limit, fingerPrint, findIn, regex)
+        return LimitFilterPolicy(limit, fingerPrint, findIn, regex)
     }
 }

@@ -29,7 +29,7 @@ data class LogFilter(
             filters.firstOrNull {
                 it.matches(fingerPrint, tag, message, throwable)
             }?.run {
-                counter().incrementAndGet()
+                counter()?.incrementAndGet()
                 false
             } ?: true
         }

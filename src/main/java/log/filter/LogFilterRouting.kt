@@ -17,7 +17,7 @@ data class LogFilterRouting(
      * overlap.
      */
     fun toLogFilter(): LogFilter = LogFilter(
-        policy.map(FilterPolicy2::toFilter).toMutableList(),
+        policy.mapNotNull(FilterPolicy2::toFilter).toMutableList(),
         level,
         exactly
     )

@@ -3,7 +3,7 @@ package log.filter
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import logfilter.OnlyNFilterPolicy2
+import logfilter.OnlyNFilterPolicy
 
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogElement
 
@@ -21,7 +21,7 @@ data class OnlyNFilterPolicyRouting(
     /**
      * Arguments are positional, so their order must follow OnlyNFilterPolicy2's parameters.
      */
-    override fun toFilter(): LogFilter2 = OnlyNFilterPolicy2(
+    override fun toFilter(): LogFilter2 = OnlyNFilterPolicy(
         onlyNLog,
         fingerPrint,
         findIn,

@@ -19,6 +19,6 @@ data class TimeFilterPolicyRouting(
     @SerialName("find_in")
     val findIn: LogElement? = null,
     val regex: String? = null
-) : FilterPolicy() {
-    override fun toFilter(): LogFilter = TimeFilterPolicy(timeMillis, fingerPrint, findIn, regex)
+) : FilterPolicy2() {
+    override fun toFilter(): LogFilter2 = TimeFilterPolicy(timeMillis, fingerPrint, findIn, regex)
 }

@@ -1,18 +1,22 @@
 package mail.hosts
 
 /**
- * Uses the given scheme and hosts; altAjMailHost is kept but not exposed by HostConfig.
+ * Uses the given scheme and hosts; the alt aj host serves the JS API, the auth host also the API.
  */
 class CustomHostConfig(
-    private val defaultScheme: String,
-    private val accountMailHost: String,
-    private val altAjMailHost: String,
-    override val authHost: String
+    override val scheme: String,
+    private val accountMail: String,
+    private val altAjMail: String,
+    private val auth: String
 ) : HostConfig {
 
-    override val accountHost: String
-        get() = accountMailHost
+    override val authHost: String
+        get() = auth
 
-    override val scheme: String
-        get() = defaultScheme
+    override val accountHost: String
+        get() = accountMail
+
+    override fun apiHost(): String = auth
+
+    override fun jsApiHost(): String = altAjMail
 }

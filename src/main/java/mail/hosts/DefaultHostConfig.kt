@@ -14,4 +14,8 @@ class DefaultHostConfig : HostConfig {
     override val scheme: String
         get() = "https"
 
+    override fun apiHost(): String = authHost
+
+    override fun jsApiHost(): String = "alt-aj.service.example"
+
 }

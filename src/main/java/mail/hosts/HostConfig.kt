@@ -7,4 +7,6 @@ interface HostConfig {
     val authHost: String
     val accountHost: String
     val scheme: String
+    fun apiHost(): String
+    fun jsApiHost(): String
 }

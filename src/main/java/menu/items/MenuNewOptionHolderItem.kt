@@ -32,7 +32,7 @@ class MenuNewOptionHolderItem(
             viewBinding.contentLayout.paddingRight,
             viewBinding.contentLayout.paddingBottom
         )
-        viewBinding.secondaryTextView.text = menuOptionItem.title
+        viewBinding.secondaryTextView.setText(menuOptionItem.title)
         viewBinding.textOption.text = menuOptionItem.description
         viewBinding.textView.text = menuOptionItem.counterText
         viewBinding.firstImageView.setImageResource(menuOptionItem.icon)

@@ -9,4 +9,8 @@ data class InterstitialAdPromoConfig(
     val placementId: String = "YOUR_PLACEMENT_ID",
     val showCooldownInHours: Int = 24,
     val unsupportedAccountTypes: List<String> = listOf("PDD")
-)
+) {
+    /** The request timeout (seconds) bounds both the wait for a loaded ad and the load itself. */
+    val interstitialAdTimeoutSeconds: Int get() = requestTimeout
+    val loadTimeoutSeconds: Int get() = requestTimeout
+}

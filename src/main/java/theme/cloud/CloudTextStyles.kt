@@ -41,7 +41,7 @@ public data class CloudTextStyles(
                 fontSize = 40.textUnit,
                 lineHeight = 52.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             xlargeTitle = TextStyle(
                 fontFamily = fonts.mail,
@@ -49,7 +49,7 @@ public data class CloudTextStyles(
                 fontSize = 32.textUnit,
                 lineHeight = 42.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             largeTitle = TextStyle(
                 fontFamily = fonts.mail,
@@ -57,7 +57,7 @@ public data class CloudTextStyles(
                 fontSize = 28.textUnit,
                 lineHeight = 36.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             title1 = TextStyle(
                 fontFamily = fonts.mail,
@@ -65,14 +65,14 @@ public data class CloudTextStyles(
                 fontSize = 24.textUnit,
                 lineHeight = 32.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             title2 = TextStyle(
                 fontFamily = fonts.mail,
                 fontWeight = FontWeight.Medium,
                 fontSize = 20.textUnit,
                 lineHeight = 24.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             title3 = TextStyle(
                 fontFamily = fonts.mail,
@@ -80,7 +80,7 @@ public data class CloudTextStyles(
                 fontSize = 18.textUnit,
                 lineHeight = 24.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             headline1 = TextStyle(
                 fontFamily = fonts.mail,
@@ -88,7 +88,7 @@ public data class CloudTextStyles(
                 fontSize = 16.textUnit,
                 lineHeight = 22.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             headline2 = TextStyle(
                 fontFamily = fonts.mail,
@@ -96,7 +96,7 @@ public data class CloudTextStyles(
                 fontSize = 15.textUnit,
                 lineHeight = 20.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.secondary(),
+                color = colors.text.secondary,
             ),
             text = TextStyle(
                 fontFamily = fonts.mail,
@@ -104,7 +104,7 @@ public data class CloudTextStyles(
                 fontSize = 16.textUnit,
                 lineHeight = 24.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             subhead = TextStyle(
                 fontFamily = fonts.mail,
@@ -112,7 +112,7 @@ public data class CloudTextStyles(
                 fontSize = 14.textUnit,
                 lineHeight = 18.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             subheadRegular = TextStyle(
                 fontFamily = fonts.mail,
@@ -120,7 +120,7 @@ public data class CloudTextStyles(
                 fontSize = 14.textUnit,
                 lineHeight = 18.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
             iosButtonMain = TextStyle(
                 fontFamily = fonts.mail,
@@ -128,7 +128,7 @@ public data class CloudTextStyles(
                 fontSize = 18.textUnit,
                 lineHeight = 22.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
                 textAlign = TextDefaults.align(),
             ),
             caption1 = TextStyle(
@@ -137,7 +137,7 @@ public data class CloudTextStyles(
                 fontSize = 12.textUnit,
                 lineHeight = 16.textUnit,
                 letterSpacing = 0.textUnit,
-                color = colors.text.primary(),
+                color = colors.text.primary,
             ),
         )
     }

@@ -42,6 +42,11 @@ data class CloudTextStyles(
     val caption: TextStyle get() = caption1
     val subtitle: TextStyle get() = subtitle1
 
+    /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */
+    fun largeButton(): TextStyle = headline1
+    fun mediumButton(): TextStyle = headline2
+    fun smallButton(): TextStyle = subhead
+
     /**
      * Builds the styles from the colour set and fonts, so a different palette or font family
      * yields a matching set without editing each entry.

@@ -49,7 +49,7 @@ class PhotoAdapter(
             // view.
             val replacer = parent.findViewById<VKReplacerView>(ViewIds.photoImageReplacer)
             val imageController: VKImageController<View> =
-                SuperappBridges.getSuperappImage().imageControllerFactory.create(replacer.context)
+                SuperappBridges.superappImage.imageControllerFactory.create(replacer.context)
             replacer.replaceWith(imageController.view)
             this.imageController = imageController
         }
@@ -78,7 +78,7 @@ class PhotoAdapter(
         private fun openGallery(position: Int, v: View) {
             // Sends the sizes of every photo in the list, not only the one that was clicked.
             val sizes = dataSource.list.map { it.getSizes() }
-            SuperappBridges.getSuperappUiRouter().openGallery(position, sizes)
+            SuperappBridges.superappUiRouter.openGallery(position, sizes)
         }
     }
 }

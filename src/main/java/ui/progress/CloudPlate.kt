@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
-import textstyles.getLocalCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
 
@@ -63,7 +63,7 @@ object CloudPlate {
                     color = getLocalCloudColors().current.texts().primary(),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
-                    style = getLocalCloudTextStyles().current.body()
+                    style = LocalCloudTextStyles.current.body
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),

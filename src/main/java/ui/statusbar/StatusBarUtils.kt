@@ -76,7 +76,7 @@ fun InsetsAwareScreen.applyOptionalStatusBarColor(
  */
 fun isLightColor(color: Int): Boolean {
     return if (color == Color.TRANSPARENT) {
-        SuperappBridges.getSuperappUi().isDark()
+        SuperappBridges.superappUi.isDark()
     } else {
         ColorUtils.luminance(color) < .75f
     }
@@ -91,7 +91,7 @@ fun defaultStyle() = SystemBarConfig(
  */
 fun createStyle(isAppearanceLightBar: Boolean? = null) = SystemBarConfig(
     barColor = Color.TRANSPARENT,
-    isAppearanceLightBar = isAppearanceLightBar ?: !SuperappBridges.getSuperappUi().isDark(),
+    isAppearanceLightBar = isAppearanceLightBar ?: !SuperappBridges.superappUi.isDark(),
 )
 
 /**

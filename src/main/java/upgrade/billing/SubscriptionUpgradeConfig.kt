@@ -41,8 +41,8 @@ data class SubscriptionUpgradeConfig(
     @SerialName("ru.pelraro.cloud.feature.upgrade.SubscriptionUpgradeConfig.SynolioSplashConfig")
     data class SynolioSplashConfig(
         @SerialName("show_period")
-        val showPeriod: Long = 3L,
+        val intervalDays: Long = 3L,
         @SerialName("show_count")
-        val showCount: Long = 0L,
+        val maxShownCount: Long = 0L,
     )
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Exposes a mutable shared flow, so holders can both emit and collect results.
  */
 interface ResultFlowSource {
-    val result: MutableSharedFlow<AuthResult>
+    val result: MutableSharedFlow<AuthResult2>
 }

@@ -1,5 +1,6 @@
 package app.auth.profile
 
+import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.superapp.api.dto.auth.UserItem
 import com.vk.superapp.api.dto.auth.f_2
 
@@ -15,7 +16,7 @@ internal object UserItemMapper {
                 exchangeToken = data.d(),
                 firstName = data.e(),
                 photo = data.c(),
-                profileType = 0,
+                profileType = AccountProfileType.NORMAL,
                 subType = data.f(),
             )
         ) + data.b().map {
@@ -24,7 +25,7 @@ internal object UserItemMapper {
                 exchangeToken = it.b(),
                 firstName = it.c(),
                 photo = it.a(),
-                profileType = 0,
+                profileType = AccountProfileType.NORMAL,
                 subType = it.d(),
             )
         }

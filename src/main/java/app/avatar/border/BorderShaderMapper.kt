@@ -9,7 +9,7 @@ import android.graphics.SweepGradient
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
-import ui.border.BorderFill
+import app.paint.BorderFill
 import ui.shape2.AvatarBorderDecoration
 
 /**
@@ -33,7 +33,7 @@ class BorderShaderMapper {
         linearGradientFill: AvatarBorderDecoration.Linear,
         radius: Float,
         size: Float,
-    ): BorderFill.ShaderFill {
+    ): BorderFill.ShaderSource {
         // Для избежания отрицательных значений, полученных при вычитании,
         // конвертируем в Double, используем abs и конвертируем обратно в Float
         // Рассчитываем угол градиента с учетом, что градус скруг в прямоугольнике 90 = горизонталь
@@ -72,14 +72,14 @@ class BorderShaderMapper {
             linearGradientFill.positions,
             Shader.TileMode.MIRROR,
         )
-        return BorderFill.ShaderFill(shader)
+        return BorderFill.ShaderSource(shader)
     }
 
     private fun createRadialGradientShader(
         radialGradientFill: AvatarBorderDecoration.Radial,
         radius: Float,
         size: Float,
-    ): BorderFill.ShaderFill {
+    ): BorderFill.ShaderSource {
         // Centred in the square; colours beyond the radius keep the last stop because of CLAMP.
         val shader = RadialGradient(
             size / 2,
@@ -89,20 +89,20 @@ class BorderShaderMapper {
             radialGradientFill.positions,
             Shader.TileMode.CLAMP,
         )
-        return BorderFill.ShaderFill(shader)
+        return BorderFill.ShaderSource(shader)
 
     }
 
     private fun createSolidColorShader(
         solidFill: AvatarBorderDecoration.Solid,
-    ): BorderFill.SolidFill {
-        return BorderFill.SolidFill(solidFill.color)
+    ): BorderFill.ColorSource {
+        return BorderFill.ColorSource(solidFill.color)
     }
 
     private fun createSweepGradientShader(
         sweepGradientFill: AvatarBorderDecoration.Sweep,
         size: Float,
-    ): BorderFill.ShaderFill {
+    ): BorderFill.ShaderSource {
         val cx = size / 2
         val cy = size / 2
 
@@ -121,7 +121,7 @@ class BorderShaderMapper {
 
         shader.setLocalMatrix(matrix)
 
-        return BorderFill.ShaderFill(shader)
+        return BorderFill.ShaderSource(shader)
     }
 
     /**

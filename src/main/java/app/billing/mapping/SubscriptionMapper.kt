@@ -6,14 +6,14 @@ import ru.pelraro.cloud.billing.domains.google.models.SubscriptionOS
 
 /**
  * Dates keep their seconds unit unchanged, and the source is resolved through
- * SubscriptionOS.fromSource.
+ * SubscriptionOS.fromKey.
  */
 fun SubscriptionDTO.toSubscription(): SubscriptionInfo =
     SubscriptionInfo(
-        startDate = startDateInSeconds,
-        expirationDate = expirationDateInSeconds,
+        startDateInSeconds = startDateInSeconds,
+        expirationDateInSeconds = expirationDateInSeconds,
         isPaid = isPaid,
-        source = SubscriptionOS.fromSource(source),
+        os = SubscriptionOS.fromKey(source),
         period = period,
         services = services.toServices(),
     )

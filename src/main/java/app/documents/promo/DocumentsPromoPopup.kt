@@ -32,7 +32,7 @@ class DocumentsPromoPopup : TabBarPromo {
         }
     }
 
-    override fun show(ctx: FragmentActivity, action: Int) = Unit
+    override fun show(ctx: FragmentActivity?, action: Int) = Unit
 
     override fun onAttached() {
         // createView must run before this, or the binding stays null and no click listener is set.

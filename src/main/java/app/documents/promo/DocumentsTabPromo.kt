@@ -45,7 +45,7 @@ class DocumentsTabPromo(
         docTabOpened.subscribe(it)
     }
 
-    override fun createPopup(data: Unit?): TabBarPromo = DocumentsPromoPopup()
+    override fun createPopup(data: Any?): TabBarPromo = DocumentsPromoPopup()
 
     override fun getTrigger(): Completable = tabOpenedSubject
 

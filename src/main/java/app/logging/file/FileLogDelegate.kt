@@ -3,7 +3,7 @@ package app.logging.file
 import android.content.Context
 import app.logging3.FileLoggerFactory
 import app.logging3.LogConfigPersister
-import log.filter.LogFilter3
+import log.filter.LogFilter
 import org.slf4j.MDC
 import vk.team.cloud.logger.LogDelegate
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
@@ -14,7 +14,7 @@ import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
 class FileLogDelegate(
     private val loggerAll: org.slf4j.Logger,
     private val keyValueLogger: org.slf4j.Logger,
-    override val logFilter: LogFilter3
+    override val logFilter: LogFilter
 ) : LogDelegate {
     // Exposes the tag to the logging pattern through the MDC while the message is written
     private fun logWithTag(tag: String, log: () -> Unit) {
@@ -30,7 +30,7 @@ class FileLogDelegate(
      * dropped silently.
      */
     override fun warn(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.shouldLog(LogLevel.WARN, fingerPrint, tag, message, throwable)) {
+        if (logFilter.isAllowed(LogLevel.WARN, fingerPrint, tag, message, throwable)) {
             logWithTag(tag) {
                 loggerAll.warn(message, throwable)
             }
@@ -38,7 +38,7 @@ class FileLogDelegate(
     }
 
     override fun debug(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(LogLevel.DEBUG, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.DEBUG, fingerPrint, tag, message)) {
             logWithTag(tag) {
                 loggerAll.debug(message)
             }
@@ -46,7 +46,7 @@ class FileLogDelegate(
     }
 
     override fun trace(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(LogLevel.TRACE, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.TRACE, fingerPrint, tag, message)) {
             logWithTag(tag) {
                 loggerAll.trace(message)
             }
@@ -54,7 +54,7 @@ class FileLogDelegate(
     }
 
     override fun info(fingerPrint: Int, message: String, tag: String) {
-        if (logFilter.shouldLog(LogLevel.INFO, fingerPrint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.INFO, fingerPrint, tag, message)) {
             logWithTag(tag) {
                 loggerAll.info(message)
             }
@@ -62,7 +62,7 @@ class FileLogDelegate(
     }
 
     override fun error(fingerPrint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.shouldLog(LogLevel.ERROR, fingerPrint, tag, message, throwable)) {
+        if (logFilter.isAllowed(LogLevel.ERROR, fingerPrint, tag, message, throwable)) {
             logWithTag(tag) {
                 loggerAll.error(message, throwable)
             }
@@ -84,7 +84,7 @@ class FileLogDelegate(
         fun create(
             context: Context,
             fileLoggingConfig: FileLoggingConfig,
-            logFilter: LogFilter3,
+            logFilter: LogFilter,
             appId: String
         ): FileLogDelegate {
             // The factory is configured anew on every create call, with appId used as both app
@@ -93,15 +93,15 @@ class FileLogDelegate(
             val loggerContext =
                 fileLoggerFactory
                     .configure(
-                        appName = appId,
+                        appId = appId,
                         context = context,
                         fileLoggingConfig = fileLoggingConfig,
-                        logConfigPersister = LogConfigPersister(appId)
+                        onFileLoggingConfigChange = LogConfigPersister(appId)
                     )
             // Logger names are the appId prefixed directly to the configured name with no
             // separator, e.g. "app" and "Main" give "appMain".
-            val appLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.appLoggerName}")
-            val keyValueLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.keyValueLoggerParams.name}")
+            val appLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.logNameSpace}")
+            val keyValueLogger = loggerContext.getLogger("${appId}${fileLoggingConfig.keyValueLogsParams.name}")
             return FileLogDelegate(appLogger, keyValueLogger, logFilter)
         }
     }

@@ -15,9 +15,9 @@ class PromoDocumentsAnalytics(
      */
     private fun sendEvent(action: String, isRedirect: Boolean) =
         analytics.logProductEvent(
-            feature = "promo_documents_migration",
+            category = "promo_documents_migration",
             action = action,
-            properties = mapOf("is_redirect" to isRedirect.toString()),
+            params = mapOf("is_redirect" to isRedirect.toString()),
         )
 
     fun trackClick(isRedirect: Boolean) = sendEvent(action = "click", isRedirect = isRedirect)
@@ -29,7 +29,7 @@ class PromoDocumentsAnalytics(
      */
     fun trackRedirect() =
         analytics.logProductEvent(
-            feature = "promo_documents_migration",
+            category = "promo_documents_migration",
             action = "redirect"
         )
 

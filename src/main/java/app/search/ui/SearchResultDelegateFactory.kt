@@ -1,7 +1,7 @@
 package app.search.ui
 
-import delegates.ViewHolderFactory
-import delegates.ViewHolderFactoryRegistry
+import recycler.ViewHolderFactory
+import recycler.ViewHolderRegistry
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import vk.search.torlevan.cloud.di.AppModule
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
@@ -20,7 +20,7 @@ class SearchResultDelegateFactory(
     ): ViewHolderFactory<SearchResultUi.ZeroSearchPeople> {
         // The nested registry maps People items to PeopleViewHolder2, so each people entry inside
         // the row is bound through its own adapter.
-        val peopleAdapter = ViewHolderFactoryRegistry()
+        val peopleAdapter = ViewHolderRegistry()
         peopleAdapter.register(
             SearchResultUi.People::class.java,
             PeopleViewHolder2.Factory2(appModule,searchFeatureDependencies, onClickListener)

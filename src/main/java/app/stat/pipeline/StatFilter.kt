@@ -78,7 +78,7 @@ public open class StatFilter constructor(
 
     protected fun isAllowedEvent(event: StatEvent): Boolean {
         // Important benchmarks pass before any product or throttling checks.
-        if (event is BenchmarkStatEvent && isImportantBenchmark(event)) {
+        if (event is BenchmarkStatEvent && event.isImportantBenchmark()) {
             return true
         }
         if (event is ProductStatEvent) {

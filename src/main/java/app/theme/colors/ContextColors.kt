@@ -1,7 +1,7 @@
 package app.theme.colors
 
-import themeutils.ThemeColors
-import decoration.ColorSource
+import theme.ThemeColors
+import ui.shape2.AvatarBorderDecoration
 import android.content.Context
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
@@ -10,12 +10,12 @@ import androidx.annotation.ColorRes
  * Resolves the theme attribute right away, so the source holds a fixed color that ignores later
  * theme changes.
  */
-internal fun Context.themeColorSource(@AttrRes colorAttr: Int): ColorSource {
-    return ColorSource.Color(themeColor(colorAttr))
+internal fun Context.themeColorSource(@AttrRes colorAttr: Int): AvatarBorderDecoration {
+    return AvatarBorderDecoration.Solid(themeColor(colorAttr))
 }
 
-internal fun Context.colorResourceSource(@ColorRes colorRes: Int): ColorSource {
-    return ColorSource.Color(colorResource(colorRes))
+internal fun Context.colorResourceSource(@ColorRes colorRes: Int): AvatarBorderDecoration {
+    return AvatarBorderDecoration.Solid(colorResource(colorRes))
 }
 
 internal fun Context.themeColor(@AttrRes colorAttr: Int): Int = ThemeColors.resolveColor(this, colorAttr)

@@ -150,9 +150,9 @@ abstract class SelectionActivity<I, T> : AppCompatActivity(), ValueAnimator.Anim
         override fun createShowAnimator(fullDuration: Int): Animator {
             return AnimationToggler.createYAnimator(
                 bottomBar,
-                fragmentHeight,
-                distance,
-                fullDuration
+                fragmentHeight.toFloat(),
+                distance.toFloat(),
+                fullDuration.toFloat()
             ).apply { addUpdateListener(this@SelectionActivity) }
         }
 
@@ -162,9 +162,9 @@ abstract class SelectionActivity<I, T> : AppCompatActivity(), ValueAnimator.Anim
         override fun createHideAnimator(fullDuration: Int): Animator {
             return AnimationToggler.createYAnimator(
                 bottomBar,
-                bottomBarOffset,
-                distance,
-                fullDuration
+                bottomBarOffset.toFloat(),
+                distance.toFloat(),
+                fullDuration.toFloat()
             ).apply { addUpdateListener(this@SelectionActivity) }
         }
     }

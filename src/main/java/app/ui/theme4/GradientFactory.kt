@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.resids.ResourceIds
 import com.vk.core.util.ColorUtils
-import themes.ThemeColors
+import theme.ThemeColors
 
 /**
  * Builds fades that run from fully transparent to the theme's gradient colour, with alpha rising

@@ -23,7 +23,7 @@ import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import com.vk.trustedhash.di.TrustedHashComponent
 import di.weakRefDiContext
-import events.ScreenEventProvider
+import app.screen.ScreenEventProvider
 import app.util.AppLogger
 import sessions.filterAccounts
 

@@ -55,7 +55,7 @@ import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.AuthSecureData
 import com.vk.superapp.api.dto.auth.ExchangeUsersInfo
 import com.vk.superapp.api.exceptions.AuthException
-import com.vk.superapp.api.internal.extensions.toObservable
+import com.vk.core.extensions.toObservable
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenInitiator
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenRequest
 import com.vk.superapp.api.internal.oauthrequests.ExchangeUsersRequest

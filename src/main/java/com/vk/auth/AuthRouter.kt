@@ -35,12 +35,12 @@ interface AuthRouter {
     /**
      * from names the caller that opened the screen, kept separate from the screen data itself.
      */
-    fun openFirstScreen(firstScreenData: DefaultFirstScreenData, from: String)
+    fun openFirstScreen(firstScreenData: DefaultFirstScreenData, from: String?)
     fun openValidation(validationData: VkValidateRouterInfo)
     /**
      * As with openFirstScreen, from names the caller rather than being part of the account data.
      */
-    fun openMultiAccount(multiAccountData: MultiAccountData, from: String)
+    fun openMultiAccount(multiAccountData: MultiAccountData, from: String?)
     fun openBan(banData: VkBanRouterInfo)
     fun openPassportValidation(passportData: VkPassportRouterInfo)
     fun openPassportInfo(passportData: VkPassportRouterInfo)
@@ -49,7 +49,7 @@ interface AuthRouter {
      * Takes an untyped list, so callers and the implementation must agree on the element types
      * themselves.
      */
-    fun openOkHeadsAuth(okHeadsAuthData: List<Any>)
+    fun openOkHeadsAuth(okHeadsAuthData: List<Any>?)
     fun openCreateVkEmailRequired(createVkEmailRequiredData: CreateVkEmailRequiredData)
     /**
      * The reason passed in tells the restore flow why it was opened.

@@ -12,7 +12,7 @@ class ClickReactionHelper {
         view?.setOnClickListener {
             clickCount++
             if (clickCount >= clickCountToReaction) {
-                SuperappBridges.getSuperappUiRouter().openReaction(it.context)
+                SuperappBridges.superappUiRouter.openReaction(it.context)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.vk.autologin
 import android.app.Activity
 import com.vk.autologin.di.AutoLoginComponentKey
 import com.vk.di.ComponentLocator
-import com.vk.di.context.DiContextFactory
+import app.di.context.DiContextFactory
 
 /**
  * API для автологина.

@@ -53,8 +53,8 @@ import app.features2.AnonymousFeatureInitializer
 import app.features2.FeatureManagerState
 import internal.DefaultInternalMiniAppsBridge
 import internal.DefaultInternalUiBridge
-import internal.InternalMiniAppsBridge
-import internal.InternalUiBridge
+import com.vk.superapp.bridges.InternalMiniAppsBridge
+import com.vk.superapp.bridges.InternalUiBridge
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.launch
 import lego.screen.LegoScreenGate
@@ -158,7 +158,7 @@ object SuperappKit {
 
     private fun runSessionManagementInit(config: SuperappKitConfig) {
         config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.getExternalBridges().superappAnalytics)
-        MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled)
+        MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled())
     }
 
 
@@ -203,7 +203,7 @@ object SuperappKit {
 
    private fun initSessionManagement(config: SuperappKitConfig) {
        config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.getExternalBridges().superappAnalytics)
-       MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled)
+       MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled())
    }
 
 

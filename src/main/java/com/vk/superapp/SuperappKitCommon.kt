@@ -26,8 +26,8 @@ import com.vk.superapp.core.SuperappConfig
 import ru.pelraro.cloud.stories.utils.getAppContext
 import com.vk.superapp.perf.time.PerfTimer
 import com.vk.toggle.internal.ToggleInternal
-import host.InternalMiniAppsBridge
-import host.InternalUiBridge
+import com.vk.superapp.bridges.InternalMiniAppsBridge
+import com.vk.superapp.bridges.InternalUiBridge
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean

@@ -4,7 +4,7 @@ import android.app.Application
 import apimanager.LazyApiManagerFactory
 import authlistener.DefaultAuthListener
 import com.vk.api.sdk.CloudModalCardScope
-import com.vk.api.sdk.ContentBrightnessSubscription
+import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.AuthLogoutHandler
 import com.vk.auth.main.AuthFlowController

@@ -57,7 +57,7 @@ internal object SuperappRuntime {
 
     fun getUiConfig() = settings.uiConfig
 
-    fun isInBackground(): Boolean = ActivityTracker.isInBackground()
+    fun isInBackground(): Boolean = ActivityTracker.isInBackground
 
     /**
      * Creating the cache also creates webViewFactory on first use.

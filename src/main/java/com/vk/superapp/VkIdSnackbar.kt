@@ -82,7 +82,7 @@ class VkIdSnackbar {
         // The placeholder view is swapped for the image controller's view before loading, so the
         // avatar lands in the inflated layout.
         val avatarHolder: VKReplacerView = vkIDView.findViewById(ViewIds.imageHolder)
-        val imageController = SuperappBridges.getSuperappImage()
+        val imageController = SuperappBridges.superappImage
             .getImageControllerFactory()
             .create(avatarHolder.context)
         avatarHolder.replaceWith(imageController.view)
@@ -136,7 +136,7 @@ class VkIdSnackbar {
         it: View
     ) {
         val uri = Uri.parse(argeementLinkInfo.link)
-        SuperappBridges.getSuperappLinksBridge().openExternalLink(agreementLink.context, uri)
+        SuperappBridges.superappLinksBridge.openExternalLink(agreementLink.context, uri)
     }
 
     private fun onSnackbarHidden(onHideListener: (() -> Unit)?, it: HideReason) {

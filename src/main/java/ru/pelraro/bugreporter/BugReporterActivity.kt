@@ -242,7 +242,7 @@ class BugReporterActivity: AppCompatActivity() {
         setContentView(binding.root)
 
         val token = intent.extras?.getString("token", "") ?: ""
-        val url = intent.extras?.getString("url", BugReporter.UrlVariant.MAIN.url()) ?: BugReporter.UrlVariant.MAIN.url()
+        val url = intent.extras?.getString("url", BugReporter.UrlVariant.MAIN.url) ?: BugReporter.UrlVariant.MAIN.url
         // The default is the text of Uri.EMPTY, so an absent extra gives the same string that is
         // later tested with isNotEmpty.
         val logFilesZip = intent.extras?.getString("logFilesZip", Uri.EMPTY.toString()) ?: Uri.EMPTY.toString()

@@ -1,7 +1,7 @@
 package vk.auth.brivazo
 
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
-import reusecheck.BrivaZoResult
+import auth.brivazo.BrivaZoResult
 import reusecheck.ResultMapper
 
 class BrivaZoResultMapper : ResultMapper<VkAuthValidatePhoneResult> {

@@ -41,7 +41,7 @@ open class ActivityAuthView(private val activity: Activity) : AuthView {
             // The second argument (150) is passed through to DelayedHideDialog, which decides how
             // hiding is delayed.
             progressDialog = DelayedHideDialog(
-                SuperappBridges.getSuperappUiRouter().createProgressDialog(activity, true),
+                SuperappBridges.superappUiRouter.createProgressDialog(activity, true),
                 150
             )
         }

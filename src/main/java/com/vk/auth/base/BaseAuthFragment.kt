@@ -37,7 +37,7 @@ import com.vk.registration.funnels.TrackingElement
 import com.vk.registration.funnels.TrackingElementsProvider
 import com.vk.stat.sak.scheme.SchemeStatSak
 import themeattrs.AttrIds
-import themes.ThemeColors
+import theme.ThemeColors
 
 /**
  * The base [Fragment] for authorization screens.

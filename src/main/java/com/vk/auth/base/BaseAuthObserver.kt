@@ -144,7 +144,7 @@ internal open class BaseAuthObserver(
     override fun onVkEmailSignUpRequired(exception: AuthException.VkEmailSignUpRequiredException) {
         val info = CreateVkEmailRequiredData.create(
             exception = exception,
-            requirePassword = AuthConfigHolder.getAuthModel().isPasswordRequired(),
+            requirePassword = AuthConfigHolder.authModel.isPasswordRequired(),
             meta = authMetaInfo
         )
         authRouterProvider().openCreateEmail(info)
@@ -171,7 +171,7 @@ internal open class BaseAuthObserver(
                 meta = PhoneValidationContract.ValidationDialogMetaInfo.fromConfirmPhone(phoneValidation)
             )
         } else {
-            AuthConfigHolder.getPhoneValidationManager().verifyUserPhone(
+            AuthConfigHolder.phoneValidationManager.verifyUserPhone(
                 authRouterProvider().getActivity(),
                 phoneValidation,
                 true,
@@ -186,7 +186,7 @@ internal open class BaseAuthObserver(
 
     override fun onExchangeTokenError(authAnswer: ApiAnswer, commonError: SuperappError) {
         // The result of this call is not used; only its effect on the callbacks object matters.
-        AuthConfigHolder.getAuthCallbacks()?.isUserSaved(appContext, authAnswer.userId)
+        AuthConfigHolder.authCallbacks?.isUserSaved(appContext, authAnswer.userId)
 
         commonError.handle { showAuthError() }
     }

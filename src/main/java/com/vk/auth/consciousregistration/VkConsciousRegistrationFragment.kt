@@ -18,10 +18,10 @@ import com.vk.auth.ui.TopBarFactory
 import com.vk.auth.utils.ViewUtils2
 import com.vk.core.extensions.gone
 import com.vk.core.view.components.button.VkButton
-import com.vk.superapp.ext.applyTextStyle
+import app.text.render.applyTextStyle
 import com.vk.superapp.ui.DeviceTypeHelper
 import com.vk.superapp.utils.RippleBackgroundHelper
-import themes.ThemeColors
+import theme.ThemeColors
 import uiresources.AttrIds
 
 class VkConsciousRegistrationFragment :

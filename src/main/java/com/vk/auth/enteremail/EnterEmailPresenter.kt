@@ -7,7 +7,7 @@ import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.commonerror.delegate.CommonErrorDelegate
 import com.vk.auth.commonerror.utils.subscribeWithHandler
 import com.vk.auth.main.AuthStatSender
-import com.vk.auth.utils.AuthLogger
+import app.util.AuthLogger
 import com.vk.superapp.bridges.SuperAppBridge
 import events.UiEvents
 

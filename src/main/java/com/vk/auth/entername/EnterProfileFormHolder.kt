@@ -18,7 +18,7 @@ import com.vk.core.view.components.formitem.VkInputSelect
 import formviews.FormFieldIds
 import icons.IconResources
 import app.resids.ResourceIds
-import themes.ThemeColors
+import theme.ThemeColors
 
 internal class EnterProfileFormHolder(
     root: View,

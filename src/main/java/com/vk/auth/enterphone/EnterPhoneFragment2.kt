@@ -34,9 +34,9 @@ import com.vk.rx.RxEvent
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.ui.DeviceTypeHelper
 import io.reactivex.rxjava3.core.Observable
-import terms.TermsController
+import app.auth.legal.TermsController
 import themeresources.AttrIds
-import themes.ThemeColors
+import theme.ThemeColors
 
 open class EnterPhoneFragment2 :
     BaseAuthFragment<EnterPhonePresenter>(),
@@ -176,7 +176,7 @@ open class EnterPhoneFragment2 :
         }
     }
 
-    override fun setInputLocked(lock: Boolean) {
+    override fun setLocked(lock: Boolean) {
         phoneView.setEnabled(!lock)
     }
 

@@ -62,7 +62,7 @@ internal class ExistingProfileCellBinder(private val cell: VkCell) {
 
     private object AvatarControllerFactory : VkCell.AvatarViewFactory {
         override fun create(context: Context): VkCell.AvatarView {
-            val controller = SuperappBridges.getSuperappImage().factory.create(context)
+            val controller = SuperappBridges.superappImage.factory.create(context)
             return object : VkCell.AvatarView {
                 private val avatarView = controller.getView()
 

@@ -70,7 +70,7 @@ abstract class ExistingProfileFragment : BaseAuthFragment2<ExistingProfilePresen
         secondaryView = view.findViewById(ViewIds.secondaryText)
         notMyAccountButton = view.findViewById(ViewIds.notMyAccountButton)
         loginButton = view.findViewById(ViewIds.loginButton)
-        avatarController = SuperappBridges.getSuperappImage().factory.create(requireContext())
+        avatarController = SuperappBridges.superappImage.factory.create(requireContext())
         avatarHolder.replaceWith(avatarController.getView())
 
         loginButton.setOnClickListener {
@@ -97,7 +97,7 @@ abstract class ExistingProfileFragment : BaseAuthFragment2<ExistingProfilePresen
         loginButton.isEnabled = !lock
     }
 
-    override fun setLoginLocked(lock: Boolean) {
+    override fun setLocked(lock: Boolean) {
     }
 
     override fun clearError() {

@@ -154,7 +154,7 @@ open class ExistingProfilePresenter(
         action()
         val sid = authModel.authToken
         addDisposable(
-            SuperappBridges.getSuperappApi().auth
+            SuperappBridges.superappApi.auth
                 .getExternalFlowOut(sat, sid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .withProgress()

@@ -210,7 +210,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
         block()
         val phone = authStore.phone
         addSubscription(
-            SuperappBridges.getSuperappApi().auth.requestSat(sat, phone)
+            SuperappBridges.superappApi.auth.requestSat(sat, phone)
                 .observeOnMainThread()
                 .withLoading()
                 .subscribeWithErrors(

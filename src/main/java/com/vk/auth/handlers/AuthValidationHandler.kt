@@ -200,10 +200,10 @@ class AuthValidationHandler(
     companion object {
 
         private fun createSmsWait(): CodeState.SmsWait =
-            CodeState.SmsWait(System.currentTimeMillis(), CodeState.defaultTimeoutMillis())
+            CodeState.SmsWait(System.currentTimeMillis(), CodeState.defaultTimeoutMillis)
 
         private fun createCallResetWait(): CodeState.CallResetWait =
-            CodeState.CallResetWait(System.currentTimeMillis(), CodeState.defaultTimeoutMillis())
+            CodeState.CallResetWait(System.currentTimeMillis(), CodeState.defaultTimeoutMillis)
 
         /**
          * Sends success and error stats through the shared sender, if one is set. Confirmation and

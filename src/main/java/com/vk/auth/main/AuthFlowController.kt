@@ -45,11 +45,11 @@ open class AuthFlowController(
     private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileStorage() },
 ) : UploadEvent(context) {
     private val context = context
-    private val verifyInfo: VkClientLibverifyInfo = data.libverifyInfo()
-    private val accessHash: String = data.clientSecret()
-    private val skipAuthFlow: Boolean = data.isIgnoreSuccessAuth()
-    private val useLegacyFlow: Boolean = data.isAvatarUploadBlocking()
-    private val isMultiAccount: Boolean = data.isRelatedSessionsAuthSupported()
+    private val verifyInfo: VkClientLibverifyInfo = data.libverifyInfo
+    private val accessHash: String = data.clientSecret
+    private val skipAuthFlow: Boolean = data.ignoreSuccessAuth
+    private val useLegacyFlow: Boolean = data.isAvatarUploadBlocking
+    private val isMultiAccount: Boolean = data.isRelatedSessionsAuthSupported
 
     // Resolved from the application context on first use, so construction does not touch the
     // component graph.

@@ -8,7 +8,7 @@ import com.vk.auth.captcha.api.CaptchaApi
 import com.vk.auth.captcha.api.di.CaptchaComponent
 import com.vk.auth.internal.AuthConfigHolder
 import com.vk.registration.funnels.RegistrationFunnel
-import component.ScreenEventProvider
+import app.screen.ScreenEventProvider
 import di.weakRefDiContext
 import app.util.MainThread
 

@@ -181,7 +181,7 @@ object VkClientAuthLib {
 
     fun getAppId(): Int = getApiConfig().appId
 
-    fun getAuthModel(): VkClientAuthModel = config.authModel
+    fun getAuthModel(): AuthFlowController = config.authModel
 
     fun getUiManager(): VkClientUiManager = config.uiManager
 
@@ -534,7 +534,7 @@ object VkClientAuthLib {
 
     @SuppressLint("CheckResult")
     fun loadProfileInfo(callback: n_2<in ProfileInfo>?) {
-        getAuthModel().loadProfile()
+        getAuthModel().loadAccountProfile()
             .subscribe({ profile ->
                 if (callback != null) {
                     callback.c(profile!!)
@@ -549,7 +549,7 @@ object VkClientAuthLib {
      * example "...?lang=en".
      */
     fun getTermsLink(withLang: Boolean = false): Uri {
-        val uri = Uri.parse(AuthConfigHolder.getTermsUrl())
+        val uri = Uri.parse(AuthConfigHolder.termsUrl)
         if (withLang) {
             return uri.withQueryParameter("lang", LocaleUtils.getLanguage())
         }
@@ -557,7 +557,7 @@ object VkClientAuthLib {
     }
 
     fun getPrivacyLink(withLang: Boolean = false): Uri {
-        val uri = Uri.parse(AuthConfigHolder.getPrivacyUrl())
+        val uri = Uri.parse(AuthConfigHolder.privacyUrl)
         if (withLang) {
             return uri.withQueryParameter("lang", LocaleUtils.getLanguage())
         }
@@ -605,9 +605,9 @@ object VkClientAuthLib {
     }
 
     private fun clearSessionData(listener: LogoutListener?, reason: LogoutReason, id: UserId) {
-        getAuthModel().removeUser(id)
+        getAuthModel().removeAccount(id)
 
-        AuthConfigHolder.getCredentialsManager()?.client?.signOut()
+        AuthConfigHolder.credentialsManager?.client?.signOut()
 
         // A libverify controller is created only to release any OTP-auth state held for this
         // service key; nothing is created when libverify is disabled.
@@ -795,7 +795,7 @@ object VkClientAuthLib {
      */
     private fun checkProfile() {
         if (getProfileInfo() == null && isLoggedIn()) {
-            getAuthModel().loadProfile()
+            getAuthModel().loadAccountProfile()
                 .safeSubscribe {
                     AuthLogger.log("Profile Info was warmed up")
                 }

@@ -22,14 +22,14 @@ import com.vk.jalsavel.client.JalsaVelInfoProvider
 import com.vk.jalsavel.client.VkOneTimeCacheJalsaVelInfoProvider
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.utils.VkBaseExecutorProvider
-import reactive.RxConsumer
+import functions.RxConsumer
 
 /**
  * Конфигурация библиотеки авторизации. Создаётся через [Builder].
  */
 class VkClientAuthLibConfig private constructor(
     val appContext: Context,
-    val authModel: VkClientAuthModel,
+    val authModel: AuthFlowController,
     val authUiManager: AuthUiManager,
     val apiConfig: VKApiConfig,
     val rxErrorHandler: RxConsumer<Throwable>?,
@@ -66,7 +66,7 @@ class VkClientAuthLibConfig private constructor(
      */
     class AuthModelData @JvmOverloads constructor(
         val clientSecret: String,
-        val libverifyInfo: MessageMerger,
+        val libverifyInfo: VkClientLibverifyInfo,
         val ignoreSuccessAuth: Boolean = false,
         val isAvatarUploadBlocking: Boolean = false
     )
@@ -95,7 +95,7 @@ class VkClientAuthLibConfig private constructor(
          * UninitializedPropertyAccessException.
          */
         private lateinit var appInfo: SuperappConfig.AppInfo
-        private var authModel: VkClientAuthModel? = null
+        private var authModel: AuthFlowController? = null
         private var authModelData: AuthModelData? = null
         private var authUiManager: AuthUiManager? = null
         private var apiConfig: VKApiConfig? = null
@@ -190,6 +190,11 @@ class VkClientAuthLibConfig private constructor(
         @CheckResult
         fun setAuthModelData(authModelData: AuthModelData) = apply {
             this.authModelData = authModelData
+        }
+
+        @CheckResult
+        fun setAuthModel(authModel: AuthFlowController) = apply {
+            this.authModel = authModel
         }
 
         /**
@@ -299,9 +304,9 @@ class VkClientAuthLibConfig private constructor(
             // model was given.
             val privateAuthModel =
                 authModel ?: authModelData?.let {
-                    VkClientAuthModel(
-                        appContext = appContext,
-                        userData = it
+                    AuthFlowController(
+                        appContext,
+                        VkAuthConfig.AuthClientInfo(it.clientSecret, it.libverifyInfo, it.ignoreSuccessAuth, it.isAvatarUploadBlocking)
                     )
                 }
             ?: throw IllegalStateException("AuthModel wasn't set. Call setAuthModel or setAuthModelData")

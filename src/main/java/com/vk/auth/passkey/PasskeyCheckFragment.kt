@@ -26,7 +26,7 @@ import com.vk.method.selector.api.SelectMethodArgs
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.ui.DelayedHideDialog
-import com.vk.superapp.ext.applyTextStyle
+import app.text.render.applyTextStyle
 import com.vk.superapp.ui.DeviceTypeHelper
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.superapp.utils.RippleBackgroundHelper

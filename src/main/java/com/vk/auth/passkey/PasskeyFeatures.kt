@@ -28,7 +28,7 @@ object PasskeyFeatures {
      * up.
      */
     private val appContext: Context by lazy {
-        AuthConfigHolder.getContext()
+        AuthConfigHolder.context
     }
 
     /**
@@ -49,6 +49,6 @@ object PasskeyFeatures {
      */
     fun isPasskeyAvailable(): Boolean {
         // The auth check comes first, so hardware support is queried only when auth is enabled.
-        return AuthConfigHolder.isAuthEnabled() && resultSupported && isPasskeySupported()
+        return AuthConfigHolder.isAuthEnabled && resultSupported && isPasskeySupported()
     }
 }

@@ -21,5 +21,5 @@ object PasskeyNativeAvailabilityResolver {
     /**
      * Passkeys are offered only when debug mode is on and the device supports them.
      */
-    fun isPasskeyEnabled(): Boolean = AuthLibBridge.isDebugEnabled() && this.isPasskeySupported()
+    fun isPasskeyEnabled(): Boolean = AuthLibBridge.isDebugEnabled && this.isPasskeySupported()
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.ui
 
-import events.ScreenEventProvider
+import app.screen.ScreenEventProvider
 
 /**
  * Screen event provider that adds nothing of its own.

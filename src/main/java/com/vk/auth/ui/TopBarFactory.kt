@@ -49,7 +49,7 @@ object TopBarFactory {
         // Fraction 1 applies the fully transformed state of the bar at once.
         topBar.setTransformFraction(1f)
 
-        val authRouter = AuthConfigHolder.getAuthRouter()
+        val authRouter = AuthConfigHolder.authRouter
         // A null picture leaves the middle slot empty.
         val iconDrawable = authRouter.getPicture(ctx)
 
@@ -125,7 +125,7 @@ object TopBarFactory {
         )
         topBar.setTransformFraction(1f)
 
-        val authRouter = AuthConfigHolder.getAuthRouter()
+        val authRouter = AuthConfigHolder.authRouter
         val iconDrawable = authRouter.getPicture(ctx)
         val middle = createPictureMiddle(ctx, iconDrawable, null)
         topBar.setMiddle(middle)

@@ -17,28 +17,28 @@ object CodeStateMapper {
         return when (type) {
             ValidationType.SMS ->
                 CodeState.SmsWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     digitsCount = apiResponse.codeLength
                 )
             ValidationType.CALL_RESET ->
                 CodeState.CallResetWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     digitsCount = apiResponse.codeLength
                 )
             // Push waiting has no resend timer, so delay is not passed.
             ValidationType.PUSH ->
                 CodeState.PushWait(
-                    lastRequestTime = now,
+                    initTime = now,
                     digitsCount = apiResponse.codeLength
                 )
             ValidationType.EMAIL ->
                 CodeState.EmailWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     digitsCount = apiResponse.codeLength,
-                    emailBy = apiResponse.email
+                    emailMask = apiResponse.email
                 )
             else -> state
         }
@@ -57,7 +57,7 @@ object CodeStateMapper {
         val nextType = mapValidationType(response.validationResend, fallback, response)
         // When the primary type is unknown, firstState is the fallback itself, so its nextState is
         // overwritten here.
-        firstState.nextState = CodeState.NotReceive(0).apply { nextState = nextType }
+        firstState.setNextState(CodeState.NotReceive(0).apply { setNextState(nextType) })
         return firstState
     }
 
@@ -67,36 +67,36 @@ object CodeStateMapper {
         return when (type) {
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS ->
                 CodeState.SmsWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     digitsCount = apiResponse.codeLength
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_IVR ->
                 CodeState.VoiceCallWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout
+                    initTime = now,
+                    delay = resendTimeout
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_CALL_RESET ->
                 if (apiResponse.showCallResetPreview) {
                     CodeState.CallResetPreview(apiResponse.callResetPreviewText.orEmpty())
                 } else {
                     CodeState.CallResetWait(
-                        lastRequestTime = now,
-                        timerTime = resendTimeout,
+                        initTime = now,
+                        delay = resendTimeout,
                         digitsCount = apiResponse.codeLength
                     )
                 }
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_PUSH ->
                 CodeState.PushWait(
-                    lastRequestTime = now,
+                    initTime = now,
                     digitsCount = apiResponse.codeLength
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_EMAIL ->
                 CodeState.EmailWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     digitsCount = apiResponse.codeLength,
-                    emailBy = apiResponse.email
+                    emailMask = apiResponse.email
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_PASSKEY ->
                 CodeState.Passkey(apiResponse.validationResend == null)
@@ -106,8 +106,8 @@ object CodeStateMapper {
                 val deepLink = apiResponse.deepLink ?: return state
                 val messengerName = apiResponse.messengerName ?: return state
                 CodeState.MaxMessengerWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     deepLink = deepLink,
                     messangerName = messengerName
                 )
@@ -126,8 +126,8 @@ object CodeStateMapper {
                 // passkeyRejected always starts as false here.
                 val maxSilentToken = apiResponse.hasMaxSilentToken
                 CodeState.MaxCodeWait(
-                    lastRequestTime = now,
-                    timerTime = resendTimeout,
+                    initTime = now,
+                    delay = resendTimeout,
                     maxName = messengerName,
                     maxSilentToken = maxSilentToken,
                     passkeyRejected = false
@@ -144,7 +144,7 @@ object CodeStateMapper {
         if (response == null) return fallback
         val firstState = mapVkValidation(response.validationType, fallback, response)
         val nextType = mapVkValidation(response.validationResend, fallback, response)
-        firstState.nextState = CodeState.NotReceive(0).apply { nextState = nextType }
+        firstState.setNextState(CodeState.NotReceive(0).apply { setNextState(nextType) })
         return firstState
     }
 }

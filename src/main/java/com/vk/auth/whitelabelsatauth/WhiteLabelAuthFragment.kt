@@ -28,7 +28,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.whitelabelauth.di.data.WhiteLabelAuthData
 import g8.LayoutIds
 import g8.ViewIds
-import analytics.ScreenEventProvider
+import app.screen.ScreenEventProvider
 
 internal class WhiteLabelAuthFragment : BaseAuthFragment<WhiteLabelAuthPresenterApi>(),
     WhiteLabelAuthView, ScreenEventProvider {
@@ -52,7 +52,7 @@ internal class WhiteLabelAuthFragment : BaseAuthFragment<WhiteLabelAuthPresenter
     private var imageController: VKImageController<out View>? = null
 
     private fun createTextFormatter(): AuthTextFormatter? {
-        return (AuthConfigHolder.getAuthRouter() as? AuthTextFormatterProvider)?.getTextFormatter()
+        return (AuthConfigHolder.authRouter as? AuthTextFormatterProvider)?.getTextFormatter()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): WhiteLabelAuthPresenterApi {
@@ -126,7 +126,7 @@ internal class WhiteLabelAuthFragment : BaseAuthFragment<WhiteLabelAuthPresenter
     /**
      * Intentionally a no-op; this screen does not lock its views.
      */
-    override fun setUiLocked(lock: Boolean) {}
+    override fun setLocked(lock: Boolean) {}
 
     override fun createErrorPresenter(): BaseErrorPresenter {
         return DialogErrorPresenter(requireContext()) { navigateBack() }

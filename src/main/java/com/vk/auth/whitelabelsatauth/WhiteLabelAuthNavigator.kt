@@ -29,7 +29,7 @@ class WhiteLabelAuthNavigator(private val context: Context) : ScreenNavigator {
                 AuthIntentExtras.putFlag(
                     Intent(
                         context,
-                        AuthConfigHolder.getDefaultAuthActivityClass()
+                        AuthConfigHolder.defaultAuthActivityClass
                     )
                 ),
                 data

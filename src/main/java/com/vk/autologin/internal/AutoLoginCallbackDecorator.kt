@@ -9,10 +9,10 @@ internal class AutoLoginCallbackDecorator(
 
     private val callback: VkAutoLoginCallback = autoLoginCallback
 
-    override fun onStateChanged(state: VkAutoLoginCallback.State) {
+    override fun onResult(state: VkAutoLoginCallback.CallbackState) {
         // Every state is delivered on the UI thread, whatever thread reported it.
         ThreadUtils.runOnUiThread {
-            callback.onStateChanged(state)
+            callback.onResult(state)
         }
     }
 }

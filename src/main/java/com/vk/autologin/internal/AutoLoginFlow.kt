@@ -74,7 +74,7 @@ internal class AutoLoginFlow {
                     )
                 )
                 .build()
-                .let { AuthConfigHolder.getAuthStepTransform().invoke(it) }
+                .let { AuthConfigHolder.authStepTransform.invoke(it) }
                 .also { AuthLib.initialize(activity.applicationContext, it, null) }
         }
 
@@ -95,7 +95,7 @@ internal class AutoLoginFlow {
         dataHolder.extras = data
 
         val authFlow = AuthFlow.jalsaVel(
-            context = AuthConfigHolder.getContext(),
+            context = AuthConfigHolder.context,
             jalsaVelInfo = jalsaVelInfo,
             authMetaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.AUTOLOGIN)
         )

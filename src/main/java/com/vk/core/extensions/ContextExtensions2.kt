@@ -47,12 +47,12 @@ fun View.findActivity(): Activity? {
 fun Context.getTintedDrawable(resId: Int, @ColorInt colorInt: Int): Drawable {
     // Throws if the drawable cannot be loaded. mutate keeps the tint off other drawables sharing
     // the same state.
-    val drawable = getDrawableRes(this, resId)!!
+    val drawable = getDrawableCompat(resId)!!
     return DrawableCompat.wrap(drawable).mutate().apply { DrawableCompat.setTint(this, colorInt) }
 }
 
 fun Context.getTintedDrawableByColorRes(resId: Int, @ColorRes colorId: Int): Drawable {
-    return getTintedDrawable(resId, getColorRes(this, colorId))
+    return getTintedDrawable(resId, getColorCompat(colorId))
 }
 
 fun Context.getStringArray(arrayRes: Int): Array<String> {

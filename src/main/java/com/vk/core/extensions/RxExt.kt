@@ -39,7 +39,7 @@ fun <T : Any> Observable<T>.showProgressDelayed(
     cancelByClick: Boolean = false,
     onCancel: (() -> Unit)? = null
 ): Observable<T> {
-    context?.let { ButtonBackground.findActivity(it) }?.let { activity ->
+    context?.findActivity()?.let { activity ->
         val helper = NotificationHelper(
             activity,
             Handler(Looper.getMainLooper()),
@@ -96,7 +96,7 @@ fun Disposable.addTo(composite: CompositeDisposable): Disposable {
 fun <T : Any> Observable<T>.blockingFirstOrNull(): T? {
     return try {
         // Any error, including an empty stream, becomes null instead of an exception.
-        d()
+        blockingFirst()
     } catch (e: Throwable) {
         null
     }

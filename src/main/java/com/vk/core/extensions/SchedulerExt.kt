@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Upstream work runs on the io scheduler and results arrive on the main thread by default.
  */
-fun <T> Observable<T>.subscribeAndObserveOn(subscriber: Scheduler = Schedulers.io(), observer: Scheduler = AndroidSchedulers.mainThread()): Observable<T> =
-        G0(subscriber).observeOn(observer)
+fun <T : Any> Observable<T>.subscribeAndObserveOn(subscriber: Scheduler = Schedulers.io(), observer: Scheduler = AndroidSchedulers.mainThread()): Observable<T> =
+        subscribeOn(subscriber).observeOn(observer)

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 
-import com.vk.rx.RxEvent
+import com.vk.rx.TextChangeEvent
 import com.vk.rx.TextChangeObservable
 import com.vk.rx.ValueObservable
 
@@ -67,4 +67,4 @@ fun TextView.setTextSizePxInt(pixelSize: Int) {
     setTextSize(TypedValue.COMPLEX_UNIT_PX, pixelSize.toFloat())
 }
 
-fun TextView.textChanges(): ValueObservable<RxEvent> = TextChangeObservable(this)
+fun TextView.textChanges(): ValueObservable<TextChangeEvent> = TextChangeObservable(this)

@@ -45,7 +45,7 @@ object LauncherDetector {
 
             // A launcher must pass the ShortcutManagerCompat check and must not be in the blocked
             // list.
-            val isValid = ShortcutManagerCompat.f(context) &&
+            val isValid = ShortcutManagerCompat.isRequestPinShortcutSupported(context) &&
                     !blockedLauncherPackages.contains(launcherPackage)
             // The result is cached for the process lifetime, so a launcher change is not noticed.
             cachedIsSupportedLauncher = isValid

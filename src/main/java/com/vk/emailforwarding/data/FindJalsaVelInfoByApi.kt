@@ -24,7 +24,7 @@ class FindJalsaVelInfoByApi : JalsaVelSelector {
         val authSilentTokenIn = infos.map {
             AuthSilentTokenShortDto(it.getToken(), it.getUuid())
         }
-        val response = SuperappBridges.getSuperappApi().getSuperappInternalUi()
+        val response = SuperappBridges.superappApi.getSuperappInternalUi()
             .checkSilentTokens(authSilentTokenIn, sat)
             .awaitFirst()
         // A hash set keeps the membership check per info constant-time instead of scanning the

@@ -7,7 +7,7 @@ internal class FindJalsaVelInfoFromAllAvailable(
     private val findJalsaVelInfo: JalsaVelSelector,
 ) : JalsaVelLoader {
 
-    override suspend operator fun invoke(sat: String): JalsaVelInfo? {
+    override suspend fun load(sat: String): JalsaVelInfo? {
         val availableJalsaVelInfos = getAllJalsaVelInfos()
         // Returns null without calling the selector when no silent auth info is available.
         if (availableJalsaVelInfos.isEmpty()) return null

@@ -6,5 +6,5 @@ import com.vk.jalsavel.JalsaVelInfo
  * Loads the silent auth info that matches a sat.
  */
 interface JalsaVelLoader {
-    suspend fun load(sat: String): JalsaVelInfo
+    suspend fun load(sat: String): JalsaVelInfo?
 }

@@ -7,7 +7,7 @@ internal class OldFlowAuthBySat(
     private val openCodeConfirmation: SheetOpener<VkAuthValidatePhoneResult>,
 ) : AuthBySat {
 
-    override suspend operator fun invoke(sat: String, isSoftVkId: Boolean) {
+    override suspend fun authBySat(sat: String, isSoftVkId: Boolean) {
         // Confirmation opens only after verification returns; if the request throws, nothing
         // opens.
         val validationResult = requestVerification.request(sat)

@@ -2,7 +2,7 @@
 
 package com.vk.emailforwarding.domain
 
-import com.vk.emailforwarding.data.JalsaVelSource
+import com.vk.auth.main.JalsaVelSource
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

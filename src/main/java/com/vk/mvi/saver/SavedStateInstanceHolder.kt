@@ -22,7 +22,7 @@ internal class SavedStateInstanceHolder<State : Parcelable, out Instance>(
         // The lambda reads the saved Bundle only when the instance calls it; null means no state
         // was saved.
         instance = instanceFactory {
-            savedStateHandle.c<Bundle>(key)?.getParcelable(key)
+            savedStateHandle.get<Bundle>(key)?.getParcelable(key)
         }
         savedStateHandle.setSavedStateProvider(key) {
             // The state is read at save time, so the latest value of getState is saved.

@@ -2,7 +2,7 @@ package com.vk.search.restore
 
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.rx.RxBus
-import com.vk.search.TextChangeEvent
+import com.vk.rx.TextChangeEvent
 
 /**
  * Прослушиватель событий прокрутки списка результатов поиска в сервисе.

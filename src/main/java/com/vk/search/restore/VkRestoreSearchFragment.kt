@@ -21,7 +21,7 @@ import com.vk.lists.RecyclerPaginatedView
 import com.vk.lists.bindDelegate
 import com.vk.rx.RxBus
 import com.vk.search.R
-import com.vk.search.TextChangeEvent
+import com.vk.rx.TextChangeEvent
 import com.vk.search.VkEventPeopleParamsUpdated
 import com.vk.search.VkSearchParamsDialogSheet
 import com.vk.search.models.VkPeopleSearchParams
@@ -267,7 +267,7 @@ internal class VkRestoreSearchFragment :
         pageOffset: Int,
         pagingDelegate: PagingDelegate
     ): Observable<SearchResult2<WebUserShortInfo>> {
-        return SuperappBridges.getSuperappApi().superappUiRouter
+        return SuperappBridges.superappApi.superappUiRouter
             .searchUsers(
                 accessToken,
                 query,

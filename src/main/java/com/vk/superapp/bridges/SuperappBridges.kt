@@ -1,7 +1,5 @@
 package com.vk.superapp.bridges
 
-import internalbridges.InternalMiniAppsBridge
-import internalbridges.InternalUiBridge
 import optionalbridges.OptionalBridge
 
 /**

@@ -23,4 +23,6 @@ public interface WebViewBridge {
      * is in debug mode
      */
     public fun isDebugMode(): Boolean
+
+    public fun isDarkTheme(): Boolean
 }

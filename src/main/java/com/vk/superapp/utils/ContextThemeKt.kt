@@ -27,10 +27,10 @@ fun Context.wrapWithSakTheme(): Context {
     // any exception from the bridges falls back to the default Sak theme.
     val sakTheme = runCatching {
         if (theme.isMaterialTheme()) {
-            if (!SuperappBridges.getSuperappInternalUi().isServiceThemeEnabled()) return this
+            if (!SuperappBridges.superappInternalUi.isServiceThemeEnabled) return this
             if (hasThemeFlag(theme)) return this
         }
-        SuperappBridges.getSuperappInternalUi().getSakTheme(SuperappBridges.getSuperappUi())
+        SuperappBridges.superappInternalUi.getSakTheme(SuperappBridges.superappUi)
     }.getOrDefault(SakThemeRes.defaultTheme)
 
     return ContextThemeWrapper(this, sakTheme)

@@ -16,7 +16,10 @@ class HardwareConnectionQualityChecker(
     private fun getAverageBandwidth(networkCapabilities: NetworkCapabilities) =
         (networkCapabilities.linkDownstreamBandwidthKbps + networkCapabilities.linkUpstreamBandwidthKbps) / 2
 
-    override fun measure(): ConnectionQuality {
+    override fun measure(networkCapabilities: NetworkCapabilities): ConnectionQuality =
+        bandwidthConstants.mapToConnectionQuality(getAverageBandwidth(networkCapabilities))
+
+    override suspend fun measure(): ConnectionQuality {
         return try {
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             // A missing capabilities object is logged and reported as UNKNOWN, not thrown.

@@ -12,7 +12,7 @@ class DefaultNetworkInfoProvider(private val connectivityManager: ConnectivityMa
         val LOG = Log.getLog("NetworkInfoRepository")
     }
     
-    private val activeNetworkCapabilities: NetworkCapabilities?
+    override val activeNetworkCapabilities: NetworkCapabilities?
         get() = try {
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         } catch (e: Exception) {
@@ -20,14 +20,19 @@ class DefaultNetworkInfoProvider(private val connectivityManager: ConnectivityMa
             null
         }
     
-    override fun isDataSaverMode(): Boolean {
+    override val isDataSaverMode: Boolean
         // Only the fully enabled restrict-background status counts; the whitelisted and disabled
         // statuses both return false.
-        return connectivityManager.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
-    }
+        get() = connectivityManager.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
     
-    override fun isVpnMode(): Boolean {
+    override val isVpnMode: Boolean
         // Comparing with true turns a missing network or missing capabilities into false.
-        return activeNetworkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
+        get() = activeNetworkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
+
+    override fun restrictBackgroundStatus(): String? = when (connectivityManager.restrictBackgroundStatus) {
+        ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED -> "disabled"
+        ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED -> "whitelisted"
+        ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED -> "enabled"
+        else -> null
     }
 }

@@ -3,6 +3,7 @@ package ru.pelraro.android_utils.provider
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.app.usage.UsageStatsManager
 import android.os.Build
 import android.os.PowerManager
 import java.text.SimpleDateFormat
@@ -66,7 +67,7 @@ class DefaultSystemInfoProvider(
         @Throws(PackageManager.NameNotFoundException::class)
         get() = InstallerDetector.getInstallationSource(context) ?: "Unknown"
     
-    override fun isDataSaverMode(): Boolean = networkInfoProvider.isDataSaverMode()
+    override val isDataSaverMode: Boolean get() = networkInfoProvider.isDataSaverMode
     
     /**
      * Checks if the device is in power save mode.
@@ -75,8 +76,40 @@ class DefaultSystemInfoProvider(
      */
     override val isPowerSaveMode: Boolean
         get() = powerManager.isPowerSaveMode
+
+    override val isDeviceLightIdle: Boolean
+        get() = Build.VERSION.SDK_INT >= 33 && powerManager.isDeviceLightIdleMode
+
+    override val isDeviceIdle: Boolean
+        get() = powerManager.isDeviceIdleMode
+
+    override val isIgnoringBatteryOptimization: Boolean
+        get() = powerManager.isIgnoringBatteryOptimizations(context.packageName)
+
+    override val isBackgroundRestricted: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isBackgroundRestricted
+
+    override val isAppForeground: Boolean
+        get() = ActivityManager.RunningAppProcessInfo().also { ActivityManager.getMyMemoryState(it) }.importance <=
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+
+    override val isAppBackground: Boolean
+        get() = !isAppForeground
+
+    override fun actualBucket(): String {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return "unknown"
+        return when ((context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager).appStandbyBucket) {
+            UsageStatsManager.STANDBY_BUCKET_ACTIVE -> "active"
+            UsageStatsManager.STANDBY_BUCKET_WORKING_SET -> "working_set"
+            UsageStatsManager.STANDBY_BUCKET_FREQUENT -> "frequent"
+            UsageStatsManager.STANDBY_BUCKET_RARE -> "rare"
+            UsageStatsManager.STANDBY_BUCKET_RESTRICTED -> "restricted"
+            else -> "unknown"
+        }
+    }
     
-    override fun isVpnMode(): Boolean = networkInfoProvider.isVpnMode()
+    override val isVpnMode: Boolean get() = networkInfoProvider.isVpnMode
     
     /**
      * Gets the current memory info.

@@ -33,13 +33,13 @@ object SerializationUtils {
                 objectInputStream = ObjectInputStream(byteArrayInputStream)
                 // A stream holding a serialized null makes this throw NullPointerException, which
                 // is not caught by the handlers below.
-                return objectInputStream.readObject()!!.castOrNull()
+                objectInputStream.readObject()!!.castOrNull()
             } catch (e: ClassNotFoundException) {
-                LOG.e(e.message, e)
-                return null
+                LOG.e(e.message.toString(), e)
+                null
             } catch (e: IOException) {
-                LOG.e(e.message, e)
-                return null
+                LOG.e(e.message.toString(), e)
+                null
             } finally {
                 // The object stream wraps the byte stream, so it is closed first; it is null when
                 // its constructor failed on a bad header.
@@ -62,7 +62,7 @@ object SerializationUtils {
             objectOutputStream.flush()
             return byteArrayOutputStream.toByteArray()
         } catch (e: IOException) {
-            LOG.e(e.message, e)
+            LOG.e(e.message.toString(), e)
         } finally {
             objectOutputStream?.let { outputStream -> close(outputStream) }
             close(byteArrayOutputStream)
@@ -78,7 +78,7 @@ object SerializationUtils {
         try {
             closeable.close()
         } catch (e: IOException) {
-            LOG.e(e.message, e)
+            LOG.e(e.message.toString(), e)
         }
     }
 }

@@ -74,8 +74,8 @@ public abstract class ToolbarActivity extends FolderObserverActivity implements 
     public void finish() {
         Fragment fragment = getCurrentFragment();
         // Lets the current fragment act before the activity finishes.
-        if (fragment instanceof HostActivityCallbacks.CloseableFragment){
-            ((HostActivityCallbacks.CloseableFragment) fragment).onHostFinishing();
+        if (fragment instanceof closeable.CloseableFragment){
+            ((closeable.CloseableFragment) fragment).onHostFinish();
         }
         super.finish();
     }

@@ -31,6 +31,11 @@ object DebugOptions {
     // Показывать экран пробного периода
     var trialScreenEnabled = true
 
+    // Отключить опрос семейной квоты
+    var familyQuotaDisabled = false
+
+    fun isFamilyQuotaDisabled() = familyQuotaDisabled
+
 
     /**
      * Persisted in Preferences, so it survives restarts; reads false until first written.

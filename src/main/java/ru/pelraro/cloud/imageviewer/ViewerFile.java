@@ -194,6 +194,11 @@ public final class ViewerFile implements Serializable {
         return FileIdFactory.fromNodeAndSha1(getSha1(), getNodeId()).getId();
     }
 
+    /** Id of the file for per-file records such as a saved video position: its cloud id. */
+    public String getFileId() {
+        return getCloudId();
+    }
+
     /**
      * Returns null for special paths; the parent path is always derived from path, ignoring the
      * stored parentPath.

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.interactors;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EarlyEntryPoint;
+import dagger.hilt.components.SingletonComponent;
 import android.app.Application;
 import android.content.Context;
 
@@ -28,7 +31,8 @@ public final class InteractorProvider {
         InteractorProvider.application = application;
     }
 
-    @qk.a_2
+    @EarlyEntryPoint
+    @InstallIn(SingletonComponent.class)
     interface MailApiEntryPoint {
         MailApi getMailApi();
     }

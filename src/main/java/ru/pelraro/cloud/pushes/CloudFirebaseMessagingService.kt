@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.pushes
 
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EarlyEntryPoint
+import dagger.hilt.android.EarlyEntryPoints
+import dagger.hilt.components.SingletonComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ru.pelraro.cloud.pushes.token.ProcessingNewFirebasePushTokenWorker
@@ -20,7 +24,8 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 class CloudFirebaseMessagingService : FirebaseMessagingService() {
 
-    @qk.a_2
+    @EarlyEntryPoint
+    @InstallIn(SingletonComponent::class)
     interface FirebaseServiceEntryPoint {
         fun getRemoteParamsProvider(): Provider<RemoteParams>
         fun getPreferencesProvider(): Provider<Preferences>
@@ -72,7 +77,7 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
      * Resolved lazily because applicationContext is not ready when the service is constructed.
      */
     private val remoteParamsProvider by lazy {
-        qk.b_2.a(
+        EarlyEntryPoints.get(
             applicationContext,
             FirebaseServiceEntryPoint::class.java
         )
@@ -80,7 +85,7 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private val preferencesProvider by lazy {
-        qk.b_2.a(
+        EarlyEntryPoints.get(
             applicationContext,
             FirebaseServiceEntryPoint::class.java
         )

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.pushes
 
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EarlyEntryPoint
+import dagger.hilt.android.EarlyEntryPoints
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.pushes.rustore.RuStorePushConfigParser
 import ru.pelraro.cloud.pushes.rustore.RuStorePushReporter
 import ru.pelraro.cloud.pushes.token.ProcessingNewRuStorePushTokenWorker
@@ -19,7 +23,8 @@ import vk.team.cloud.logger.facade.CloudLogger
  */
 class CloudRuStoreMessagingService : RuStoreMessagingService() {
 
-    @qk.a_2
+    @EarlyEntryPoint
+    @InstallIn(SingletonComponent::class)
     interface RuStoreServiceEntryPoint {
         fun getRuStorePushRouter(): RuStorePushConfigParser
         fun getTokenUpdater(): RuStorePushTokenUpdater
@@ -93,22 +98,22 @@ class CloudRuStoreMessagingService : RuStoreMessagingService() {
      * because applicationContext is not ready at construction.
      */
     private val ruStorePushRouter by lazy {
-        qk.b_2.a(applicationContext, RuStoreServiceEntryPoint::class.java)
+        EarlyEntryPoints.get(applicationContext, RuStoreServiceEntryPoint::class.java)
             .getRuStorePushRouter()
     }
 
     private val tokenUpdater by lazy {
-        qk.b_2.a(applicationContext, RuStoreServiceEntryPoint::class.java)
+        EarlyEntryPoints.get(applicationContext, RuStoreServiceEntryPoint::class.java)
             .getTokenUpdater()
     }
 
     private val remoteParamsProvider by lazy {
-        qk.b_2.a(applicationContext, RuStoreServiceEntryPoint::class.java)
+        EarlyEntryPoints.get(applicationContext, RuStoreServiceEntryPoint::class.java)
             .getRemoteParamsProvider()
     }
 
     private val preferencesProvider by lazy {
-        qk.b_2.a(applicationContext, RuStoreServiceEntryPoint::class.java)
+        EarlyEntryPoints.get(applicationContext, RuStoreServiceEntryPoint::class.java)
             .getPreferencesProvider()
     }
 

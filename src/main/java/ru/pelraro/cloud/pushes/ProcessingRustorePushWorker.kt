@@ -36,7 +36,7 @@ class ProcessingRustorePushWorker(
             val dataAsString = checkNotNull(inputData.getString(EXTRA_PARAMS_DATA))
             Json.decodeFromString<Map<String, String>>(dataAsString)
         }.onFailure {
-            RuStorePushReporter.reportStartProcessingPushInWorkerError(reason = "get_data_error", throwable = it)
+            RuStorePushReporter.reportStartProcessingPushInWorkerError(reason = "get_data_error", error = it)
             // An unreadable payload is reported and fails the work without retrying.
             return Result.failure()
         }.onSuccess { data ->

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.settings;
 
+import dagger.hilt.android.EarlyEntryPoints;
 import android.content.Context;
 
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
@@ -18,7 +19,7 @@ public class BaseUrls {
         Context appContext = CloudBaseApplication.appContext;
         // Resolved on every call, so the result follows whatever the urls pack provider returns at
         // that moment.
-        CloudBaseApplication.ApplicationEarlyEntryPoint baseUrlEntryPoint = qk.b_2.a(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint.class);
+        CloudBaseApplication.ApplicationEarlyEntryPoint baseUrlEntryPoint = EarlyEntryPoints.get(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint.class);
         return baseUrlEntryPoint.getDravoTecProvider().getDravoTec().getBillingWebViewUrl();
     }
 

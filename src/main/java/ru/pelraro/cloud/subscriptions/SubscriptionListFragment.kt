@@ -61,7 +61,7 @@ class SubscriptionListFragment : BottomSheetDialogFragment() {
             when (state) {
                 is Resource.Loading -> add(ProgressItem())
                 is Resource.Success -> this.addAll(state.data.map { SubscriptionItem(it, ::openSubscriptionDetails) })
-                is Resource.Error -> add(ErrorItem())
+                is Resource.Failure -> add(ErrorItem())
             }
         }
     }

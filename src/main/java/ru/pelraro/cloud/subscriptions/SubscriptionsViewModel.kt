@@ -30,7 +30,7 @@ class SubscriptionsViewModel(
             interactor.getSubscriptions().apply {
                 onSuccess { subscriptionsState.value = Resource.Success(it) }
                 onFailure {
-                    subscriptionsState.value = Resource.Error(it)
+                    subscriptionsState.value = Resource.Failure(it)
                     // Only failures are logged; the error is still passed on so the list can show
                     // ErrorItem.
                     CloudLogger.cLogE(it, logTag = logTag)

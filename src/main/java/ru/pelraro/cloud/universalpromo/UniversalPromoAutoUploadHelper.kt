@@ -58,7 +58,7 @@ class UniversalPromoAutoUploadHelper(
         switchSource: AutoUploadSwitchSource?,
         context: Context,
     ) {
-        autoUploadSettingsRepository.setAutoUploadEnabled(
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
             true,
             source,
             switchSource,

@@ -46,7 +46,7 @@ object FileHelper {
      */
     fun createFile(path: String, dirsProvider: DirsProvider): File {
         var mediaDir: File? = dirsProvider.cacheDir
-        mediaDir = FileHelper.ensureDirectory(mediaDir)
+        mediaDir = FileHelper.ensureDirectory(dirsProvider.cacheDir)
         if (mediaDir == null) {
             mediaDir = FileHelper.ensureDirectory(dirsProvider.offlineDir)
         }

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import json.JsonHelper;
 import remoteconfig.AppRemoteConfig;
-import serialization.AnalyseConfig;
+import model.AnalyseConfig;
 
 public final class FireBaseRemoteParamsHelper {
 

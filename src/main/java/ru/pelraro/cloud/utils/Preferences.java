@@ -2140,7 +2140,6 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getBoolean(prefix + "PREF_FAMILY_ENTRYPOINT_TOOLTIP_SHOW", true);
     }
 
-    @Override
     public long getLong(String key, long defValue, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         return prefs().getLong(resolvedKey, defValue);
@@ -2354,7 +2353,6 @@ public class Preferences implements KeyValuePreferences {
         editor.apply();
     }
 
-    @Override
     public void putInt(String key, int value, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         prefs().edit().putInt(resolvedKey, value).apply();
@@ -2416,7 +2414,6 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getLong(prefix + "PREF_UPSALE_DIALOG_SHOWN" + dialogId, 0L);
     }
 
-    @Override
     public void putBoolean(String key, boolean value, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         prefs().edit().putBoolean(resolvedKey, value).apply();
@@ -2475,7 +2472,6 @@ public class Preferences implements KeyValuePreferences {
         return pref00437;
     }
 
-    @Override
     public boolean getBoolean(String key, boolean defValue, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         return prefs().getBoolean(resolvedKey, defValue);
@@ -2527,7 +2523,6 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_UPSALE_DIALOG_SHOULD_SHOW" + dialogId, value).apply();
     }
 
-    @Override
     public String getString(String key, String defValue, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         return prefs().getString(resolvedKey, defValue);
@@ -2676,7 +2671,6 @@ public class Preferences implements KeyValuePreferences {
         return AppVersionInfo.getCurrentVersionName();
     }
 
-    @Override
     public void putString(String key, String value, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         prefs().edit().putString(resolvedKey, value).apply();
@@ -2783,7 +2777,6 @@ public class Preferences implements KeyValuePreferences {
         return type != null && type == AuthInfo.AccountType.PDD;
     }
 
-    @Override
     public void putLong(String key, long value, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         prefs().edit().putLong(resolvedKey, value).apply();
@@ -2876,7 +2869,6 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_SUBSCRIPTION_UPGRADE_SPLASH_SHOWN_COUNT", count).apply();
     }
 
-    @Override
     public int getInt(String key, int defValue, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         return prefs().getInt(resolvedKey, defValue);
@@ -3916,6 +3908,54 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_BILLING_FROZEN", frozen).apply();
     }
 
+    public boolean isPaidAccount() {
+        return prefs().getBoolean(prefix + "PREF_PAID_ACCOUNT", false);
+    }
+
+    public void setPaidAccount(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_PAID_ACCOUNT", value).apply();
+    }
+
+    public long getBillingUserStatus() {
+        return prefs().getLong(prefix + "PREF_BILLING_USER_STATUS", 0L);
+    }
+
+    public void setBillingUserStatus(long status) {
+        prefs().edit().putLong(prefix + "PREF_BILLING_USER_STATUS", status).apply();
+    }
+
+    public void setMaxSubscriptionQuota(long quota) {
+        prefs().edit().putLong(prefix + "PREF_MAX_SUBSCRIPTION_QUOTA", quota).apply();
+    }
+
+    public void setLastExpiredSubscriptionDuration(long duration) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_DURATION", duration).apply();
+    }
+
+    public long getLastExpiredSubscriptionUpdateTime() {
+        return prefs().getLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_UPDATE_TIME", 0L);
+    }
+
+    public void setLastExpiredSubscriptionUpdateTime(long time) {
+        prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_UPDATE_TIME", time).apply();
+    }
+
+    public void setExpiringAndroidSubscriptionQuota(long quota) {
+        prefs().edit().putLong(prefix + "PREF_EXPIRING_ANDROID_SUBSCRIPTION_QUOTA", quota).apply();
+    }
+
+    public void setLongAndroidSubscriptionQuota(long quota) {
+        prefs().edit().putLong(prefix + "PREF_LONG_ANDROID_SUBSCRIPTION_QUOTA", quota).apply();
+    }
+
+    public void setHasPromoSubscription(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_PROMO_SUBSCRIPTION", value).apply();
+    }
+
+    public void setHasRemoteProductSubscription(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_HAS_REMOTE_PRODUCT_SUBSCRIPTION", value).apply();
+    }
+
     public boolean isTaskExecutionBlocked() {
         return prefs().getBoolean(prefix + "PREF_TASK_EXECUTION_BLOCKED", false);
     }
@@ -3940,6 +3980,75 @@ public class Preferences implements KeyValuePreferences {
 
     public void putLong(String key, long value) {
         putLong(key, value, false);
+    }
+
+    // Like putLong(key, value): a key given without perUser is shared by every account.
+    public boolean getBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean(key, value, false);
+    }
+
+    public long getLong(String key, long defValue) {
+        return getLong(key, defValue, false);
+    }
+
+    public int getInt(String key, int defValue) {
+        return getInt(key, defValue, false);
+    }
+
+    public void putInt(String key, int value) {
+        putInt(key, value, false);
+    }
+
+    public String getString(String key, String defValue) {
+        return getString(key, defValue, false);
+    }
+
+    public void putString(String key, String value) {
+        putString(key, value, false);
+    }
+
+    @Override
+    public long getLongByKey(String key, long defValue, boolean perUser) {
+        return getLong(key, defValue, perUser);
+    }
+
+    @Override
+    public void saveIntByKey(String key, int value, boolean perUser) {
+        putInt(key, value, perUser);
+    }
+
+    @Override
+    public void saveBooleanByKey(String key, boolean value, boolean perUser) {
+        putBoolean(key, value, perUser);
+    }
+
+    @Override
+    public boolean getBooleanByKey(String key, boolean defValue, boolean perUser) {
+        return getBoolean(key, defValue, perUser);
+    }
+
+    @Override
+    public String getStringByKey(String key, String defValue, boolean perUser) {
+        return getString(key, defValue, perUser);
+    }
+
+    @Override
+    public void saveStringByKey(String key, String value, boolean perUser) {
+        putString(key, value, perUser);
+    }
+
+    @Override
+    public void saveLongByKey(String key, long value, boolean perUser) {
+        putLong(key, value, perUser);
+    }
+
+    @Override
+    public int getIntByKey(String key, int defValue, boolean perUser) {
+        return getInt(key, defValue, perUser);
     }
 
     public long getFrozenDailyTimestamp() {
@@ -4303,5 +4412,442 @@ public class Preferences implements KeyValuePreferences {
 
     public String getEmail() {
         return getUserEmail();
+    }
+    public boolean isUseMobileNetwork() {
+        return !isCameraUploadWifiOnly();
+    }
+
+    public boolean isCameraUploadMobileRestricted() {
+        return isCameraUploadWifiOnly();
+    }
+
+    public boolean isWifiOnlyUpload() {
+        return isWifiOnlyPhotoUpload();
+    }
+
+    public String getAndroidId() {
+        return android.provider.Settings.Secure.getString(appContext.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public String getAdvertisingId() {
+        return prefs().getString("PREF_ADVERTISING_ID", "");
+    }
+
+    public String getLastShownPushId() {
+        return prefs().getString(prefix + "PREF_LAST_SHOWN_PUSH_ID", null);
+    }
+
+    public String getLoginCloudId() {
+        return prefs().getString(prefix + "PREF_LOGIN_CLOUD_ID", null);
+    }
+
+    public boolean isUseMobileNetworkByTimer() {
+        return prefs().getBoolean(prefix + "PREF_USE_MOBILE_NETWORK_BY_TIMER", false);
+    }
+
+    public boolean isWifiOnlySecondaryUpload() {
+        return prefs().getBoolean(prefix + "PREF_WIFI_ONLY_SECONDARY_UPLOAD", false);
+    }
+
+    public boolean isUploadStateCheckEnabled() {
+        return prefs().getBoolean(prefix + "PREF_UPLOAD_STATE_CHECK_ENABLED", true);
+    }
+
+    public boolean isUploadsCompleted() {
+        return prefs().getBoolean(prefix + "PREF_UPLOADS_COMPLETED", false);
+    }
+
+    public void setUploadsCompleted(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_UPLOADS_COMPLETED", value).apply();
+    }
+
+    public boolean isBillingUpdateBlocked() {
+        return prefs().getBoolean(prefix + "PREF_BILLING_UPDATE_BLOCKED", false);
+    }
+
+    public boolean isUnAuthPushWasShown() {
+        return prefs().getBoolean(prefix + "PREF_UNAUTH_PUSH_WAS_SHOWN", false);
+    }
+
+    public boolean isMore85() {
+        return prefs().getBoolean(prefix + "PREF_IS_MORE_85", false);
+    }
+
+    public long getLastSyncTime() {
+        return prefs().getLong(prefix + "PREF_LAST_SYNC_TIME", 0L);
+    }
+
+    public void setLastSyncTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_LAST_SYNC_TIME", value).apply();
+    }
+
+    public boolean isGridMode() {
+        return prefs().getBoolean(prefix + "PREF_GRID_MODE", false);
+    }
+
+    public void setGridMode(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_GRID_MODE", value).apply();
+    }
+
+    public boolean isSharingTooltipShown() {
+        return prefs().getBoolean(prefix + "PREF_SHARING_TOOLTIP_SHOWN", false);
+    }
+
+    public void setSharingTooltipShown(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_SHARING_TOOLTIP_SHOWN", value).apply();
+    }
+
+    public boolean isGooglePayOnboardingShown() {
+        return prefs().getBoolean(prefix + "PREF_GOOGLE_PAY_ONBOARDING_SHOWN", false);
+    }
+
+    public void setGooglePayOnboardingShown(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_GOOGLE_PAY_ONBOARDING_SHOWN", value).apply();
+    }
+
+    public boolean isInformerPointShown() {
+        return prefs().getBoolean(prefix + "PREF_INFORMER_POINT_SHOWN", false);
+    }
+
+    public void setInformerPointShown(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_INFORMER_POINT_SHOWN", value).apply();
+    }
+
+    public boolean isSelectiveBucketsScreenOpened() {
+        return prefs().getBoolean(prefix + "PREF_SELECTIVE_BUCKETS_SCREEN_OPENED", false);
+    }
+
+    public void setSelectiveBucketsScreenOpened(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_SELECTIVE_BUCKETS_SCREEN_OPENED", value).apply();
+    }
+
+    public boolean isTordeLixShown() {
+        return isTordeLixSplashShown();
+    }
+
+    public void setTordeLixShown(boolean value) {
+        setTordeLixSplashShown(value);
+    }
+
+    public boolean isFixDateOnServer() {
+        return prefs().getBoolean(prefix + "PREF_FIX_DATE_ON_SERVER", false);
+    }
+
+    public void setFixDateOnServer(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_FIX_DATE_ON_SERVER", value).apply();
+    }
+
+    public boolean isStoriesNotificationEnabled() {
+        return prefs().getBoolean(prefix + "PREF_STORIES_NOTIFICATION_ENABLED", true);
+    }
+
+    public void setStoriesNotificationEnabled(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_STORIES_NOTIFICATION_ENABLED", value).apply();
+    }
+
+    public boolean isShowPinInfoShowed() {
+        return prefs().getBoolean(prefix + "PREF_SHOW_PIN_INFO_SHOWED", false);
+    }
+
+    public void setShowPinInfoShowed(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_SHOW_PIN_INFO_SHOWED", value).apply();
+    }
+
+    public boolean isPaidRollbackEnabled() {
+        return prefs().getBoolean(prefix + "PREF_PAID_ROLLBACK_ENABLED", false);
+    }
+
+    public void setPaidRollbackEnabled(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_PAID_ROLLBACK_ENABLED", value).apply();
+    }
+
+    public boolean isOnboardingTrialAvailable() {
+        return prefs().getBoolean(prefix + "PREF_ONBOARDING_TRIAL_AVAILABLE", true);
+    }
+
+    public void setOnboardingTrialAvailable(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_ONBOARDING_TRIAL_AVAILABLE", value).apply();
+    }
+
+    public boolean isTrialPurchasePending() {
+        return prefs().getBoolean(prefix + "PREF_TRIAL_PURCHASE_PENDING", false);
+    }
+
+    public void setTrialPurchasePending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_PURCHASE_PENDING", value).apply();
+    }
+
+    public boolean isFakeFamilyQuotaEnabled() {
+        return prefs().getBoolean(prefix + "PREF_FAKE_FAMILY_QUOTA_ENABLED", false);
+    }
+
+    public void setFakeFamilyQuotaEnabled(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_FAKE_FAMILY_QUOTA_ENABLED", value).apply();
+    }
+
+    public int getShownCount() {
+        return prefs().getInt(prefix + "PREF_SHOWN_COUNT", 0);
+    }
+
+    public void setShownCount(int value) {
+        prefs().edit().putInt(prefix + "PREF_SHOWN_COUNT", value).apply();
+    }
+
+    public long getLastShownTime() {
+        return prefs().getLong(prefix + "PREF_LAST_SHOWN_TIME", 0L);
+    }
+
+    public void setLastShownTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_LAST_SHOWN_TIME", value).apply();
+    }
+
+    public int getEndingSubscriptionCount() {
+        return getEndingSubscriptionInfoBlockClosedCount();
+    }
+
+    public void setEndingSubscriptionCount(int value) {
+        setEndingSubscriptionInfoBlockClosedCount(value);
+    }
+
+    public long getEndingSubscriptionTime() {
+        return getEndingSubscriptionInfoBlockClosedTime();
+    }
+
+    public void setEndingSubscriptionTime(long value) {
+        setEndingSubscriptionInfoBlockClosedTime(value);
+    }
+
+    public long getSaveTariffTime() {
+        return getSaveTariffInfoBlockClosedTime();
+    }
+
+    public void setSaveTariffTime(long value) {
+        setSaveTariffInfoBlockClosedTime(value);
+    }
+
+    public int getBraraLioInfoBlockShowCount() {
+        return getBraraLioIntegrationInfoblockShownCount();
+    }
+
+    public void setBraraLioInfoBlockShowCount(int value) {
+        setBraraLioIntegrationInfoblockShownCount(value);
+    }
+
+    public int getLimitedAutoUploadSplashShowCount() {
+        return getLimitedAutouploadSplashShowCount();
+    }
+
+    public void setLimitedAutoUploadSplashShowCount(int value) {
+        setLimitedAutouploadSplashShowCount(value);
+    }
+
+    public int getLowSpaceSplashShowCount() {
+        return getLowSpaceOnDeviceSplashLastShowCount();
+    }
+
+    public void setLowSpaceSplashShowCount(int value) {
+        setLowSpaceOnDeviceSplashLastShowCount(value);
+    }
+
+    public int getTordeLixShowCount() {
+        return getCommonTordeLixSplashShownCount();
+    }
+
+    public void setTordeLixShowCount(int value) {
+        setCommonTordeLixSplashShownCount(value);
+    }
+
+    public void setTordeLixLastShowTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_TORDELIX_LAST_SHOW_TIME", value).apply();
+    }
+
+    public long getMrimBlockShownTime() {
+        return prefs().getLong(prefix + "PREF_MRIM_BLOCK_SHOWN_TIME", 0L);
+    }
+
+    public void setMrimBlockShownTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_MRIM_BLOCK_SHOWN_TIME", value).apply();
+    }
+
+    public long getSummerPromoLastShowTime() {
+        return prefs().getLong(prefix + "PREF_SUMMER_PROMO_LAST_SHOW_TIME", 0L);
+    }
+
+    public void setSummerPromoLastShowTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_SUMMER_PROMO_LAST_SHOW_TIME", value).apply();
+    }
+
+    public int getInfoClosedCount() {
+        return prefs().getInt(prefix + "PREF_INFO_CLOSED_COUNT", 0);
+    }
+
+    public void setInfoClosedCount(int value) {
+        prefs().edit().putInt(prefix + "PREF_INFO_CLOSED_COUNT", value).apply();
+    }
+
+    public long getPaidRollbackEndTime() {
+        return getPaidRollbackExpireTime();
+    }
+
+    public void setPaidRollbackEndTime(long value) {
+        setPaidRollbackExpireTime(value);
+    }
+
+    public void setPaidRollbackStartTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_PAID_ROLLBACK_START_TIME", value).apply();
+    }
+
+    public void setPhoneAddedTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_PHONE_ADDED_TIME", value).apply();
+    }
+
+    public void setWifiOnlyWarningCloseTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_WIFI_ONLY_WARNING_CLOSE_TIME", value).apply();
+    }
+
+    public void setJalroTixScheduleTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_JALROTIX_SCHEDULE_TIME", value).apply();
+    }
+
+    public void setTrialConditionTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_TRIAL_CONDITION_TIME", value).apply();
+    }
+
+    public void setLastSubscriptionEndedShown(long value) {
+        prefs().edit().putLong(prefix + "PREF_LAST_SUBSCRIPTION_ENDED_SHOWN", value).apply();
+    }
+
+    public Set<String> getSeenPromotions() {
+        return prefs().getStringSet(prefix + "PREF_SEEN_PROMOTIONS", new HashSet<>());
+    }
+
+    public void setSeenPromotions(Set<String> promotions) {
+        prefs().edit().putStringSet(prefix + "PREF_SEEN_PROMOTIONS", promotions).apply();
+    }
+
+    public void removeKey(String key) {
+        prefs().edit().remove(prefix + key).apply();
+    }
+
+    public void saveShownCount(int count) {
+        setShownCount(count);
+    }
+
+    public void saveLastShownTime(long time) {
+        setLastShownTime(time);
+    }
+
+    public long getLastCheckTime() {
+        return prefs().getLong(prefix + "PREF_LAST_CHECK_TIME", 0L);
+    }
+
+    public void saveLastCheckTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_CHECK_TIME", time).apply();
+    }
+
+    public int getLowSpaceUsedPercent() {
+        return prefs().getInt(prefix + "PREF_LOW_SPACE_USED_PERCENT", 0);
+    }
+
+    public void setLowSpaceUsedPercent(int percent) {
+        prefs().edit().putInt(prefix + "PREF_LOW_SPACE_USED_PERCENT", percent).apply();
+    }
+
+    public void setLowSpaceFreeBytes(long bytes) {
+        prefs().edit().putLong(prefix + "PREF_LOW_SPACE_FREE_BYTES", bytes).apply();
+    }
+
+    public void setLowSpaceTotalBytes(long bytes) {
+        prefs().edit().putLong(prefix + "PREF_LOW_SPACE_TOTAL_BYTES", bytes).apply();
+    }
+
+    public boolean isUpsaleEnabled(String upsaleId) {
+        return prefs().getBoolean(prefix + "PREF_UPSALE_ENABLED_" + upsaleId, true);
+    }
+
+    public void setUpsaleEnabled(String upsaleId, boolean enabled) {
+        prefs().edit().putBoolean(prefix + "PREF_UPSALE_ENABLED_" + upsaleId, enabled).apply();
+    }
+
+    public long getUpsaleShownTime(String upsaleId) {
+        return prefs().getLong(prefix + "PREF_UPSALE_SHOWN_TIME_" + upsaleId, 0L);
+    }
+
+    public void saveUpsaleShownTime(String upsaleId) {
+        prefs().edit().putLong(prefix + "PREF_UPSALE_SHOWN_TIME_" + upsaleId, System.currentTimeMillis()).apply();
+    }
+
+    public String getPromoExperimentId() {
+        return prefs().getString(prefix + "PREF_PROMO_EXPERIMENT_ID", null);
+    }
+
+    public void setPromoExperimentId(String experimentId) {
+        prefs().edit().putString(prefix + "PREF_PROMO_EXPERIMENT_ID", experimentId).apply();
+    }
+
+    public void saveLinkMobileDialogTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LINK_MOBILE_DIALOG_TIME", time).apply();
+    }
+
+    public long getLastLinkMobileDialogTime() {
+        return prefs().getLong(prefix + "PREF_LINK_MOBILE_DIALOG_TIME", 0L);
+    }
+
+    public void saveEndingSubscriptionShownTime(long time) {
+        setLastTimeEndingSubscriptionShown(time);
+    }
+
+    public long getLastEndingSubscriptionTime() {
+        return getLastTimeEndingSubscriptionShown();
+    }
+
+    public long getLowSpaceSplashLastShownTime() {
+        return getLowSpaceOnDeviceSplashLastShownTime();
+    }
+
+    public int getLowSpaceSplashShownCount() {
+        return getLowSpaceOnDeviceSplashLastShowCount();
+    }
+
+    public long getLimitedAutoUploadLastShownTime() {
+        return getLimitedAutouploadSplashLastShownTime();
+    }
+
+    public int getLimitedAutoUploadShownCount() {
+        return getLimitedAutouploadSplashShowCount();
+    }
+
+    public boolean isPaid() {
+        return isPaidAccount();
+    }
+
+    public void setPaid(boolean paid) {
+        setPaidAccount(paid);
+    }
+
+    public void setAvailable(boolean available) {
+        prefs().edit().putBoolean(prefix + "PREF_BILLING_AVAILABLE", available).apply();
+    }
+
+    public void setQuota(long quota) {
+        prefs().edit().putLong(prefix + "PREF_QUOTA", quota).apply();
+    }
+
+    // Purchases whose confirmation failed, kept so they can be retried.
+    public void setFailedPurchases(Set<String> purchases) {
+        prefs().edit().putStringSet(prefix + "PREF_FAILED_PURCHASES", purchases).apply();
+    }
+
+    public Set<String> getPurchases() {
+        return prefs().getStringSet(prefix + "PREF_FAILED_PURCHASES", new HashSet<>());
+    }
+
+    public Set<String> getStringSet(String key) {
+        return prefs().getStringSet(key, null);
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        prefs().edit().putStringSet(key, value).apply();
     }
 }

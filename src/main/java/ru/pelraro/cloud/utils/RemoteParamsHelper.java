@@ -125,6 +125,11 @@ public final class RemoteParamsHelper {
         return isForBeta && isRemoteOn;
     }
 
+    /** Whether the radar executor reports the events it drops when saturated. */
+    public static boolean isRadarDiscardTrackingEnabled() {
+        return RemoteParams.getInstance().getOrDefault("is_radar_discard_tracking_enabled", false);
+    }
+
     public static boolean isRemoteFeatureEnabled() {
         return RemoteParams.getInstance().isFeatureEnabled();
     }

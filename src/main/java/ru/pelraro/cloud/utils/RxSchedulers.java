@@ -11,15 +11,15 @@ import io.reactivex.schedulers.Schedulers;
 public class RxSchedulers {
 
     public static Scheduler computation() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     public static Scheduler io() {
-        return Schedulers.c();
+        return Schedulers.io();
     }
 
     public static Scheduler newThread() {
-        return Schedulers.d();
+        return Schedulers.newThread();
     }
 
     public static Scheduler mainThread() {

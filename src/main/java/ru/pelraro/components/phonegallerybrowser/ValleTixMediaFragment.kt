@@ -75,7 +75,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         isVideo: Boolean
     ): List<MediaObjectInfo> {
         // A closed or empty cursor contributes nothing to the merge.
-        if (cursor.isClosed || cursor.count == 0) return emptyList()
+        if (cursor.isClosed() || cursor.count == 0) return emptyList()
 
         val list: MutableList<MediaObjectInfo> =
             ArrayList(cursor.count)

@@ -17,7 +17,7 @@ class MailIdAuthManager(
     fun registerProviders(vararg providers: AuthProvider) {
         providers.forEach {
             // Providers are keyed by their own auth type.
-            providerRegistry.register(it.getAuthType(), it)
+            providerRegistry.register(it.authType, it)
         }.also { providerRegistry.updateCount() }
     }
 

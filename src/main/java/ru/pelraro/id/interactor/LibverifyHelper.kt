@@ -152,7 +152,7 @@ class LibverifyHelper private constructor(application: Application) {
         val phrases = application.resources.getStringArray(ResourceArrays.phrases)
         val translations = application.resources.getStringArray(ResourceArrays.translations)
         resourceMap = phrases.zip(translations).toMap()
-        if (MailId.isDebug()) {
+        if (MailId.isDebug) {
             h_2.f()
             h_2.q(LibverifyConfig.debugEndpoint())
             h_2.s(LibverifyConfig.debugParams())

@@ -28,7 +28,7 @@ import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.models.oauth.UserInfo
 import ru.pelraro.id.models.oauth.WaitCallStatus
 
-internal class PhoneAuthInteractor(
+class PhoneAuthInteractor(
         private val phoneService: PhoneAuthService,
         private val tokenExchanger: AuthReadyInteractor,
         private val currentStep: Step,

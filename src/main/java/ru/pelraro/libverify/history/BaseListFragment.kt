@@ -55,7 +55,7 @@ abstract class BaseListFragment : Fragment() {
             menuInflater.inflate(Menus.listMenu, menu)
             val deleteItem = menu.findItem(Ids.deleteAction)
             // A null adapter counts as empty, so delete stays hidden until items exist.
-            val hasItems = (adapter?.count ?: 0) != 0
+            val hasItems = (adapter?.count() ?: 0) != 0
             deleteItem.isEnabled = hasItems
             deleteItem.isVisible = hasItems
         }

@@ -50,7 +50,7 @@ internal abstract class AbstractLogic(
      * Receives only the data loaded at init; stateFlow also receives later updates through
      * emitData.
      */
-    val dataFlow = MutableStateFlow<ConfigurationData>(JsonObjectData())
+    private val dataFlow = MutableStateFlow<ConfigurationData>(JsonObjectData())
 
     val stateFlow = MutableStateFlow<ConfigurationData>(JsonObjectData())
 

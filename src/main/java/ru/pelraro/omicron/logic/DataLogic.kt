@@ -12,6 +12,6 @@ internal interface DataLogic {
     fun clearCache()
     fun clearData()
     fun getData(): ConfigurationData
-    val dataFlow: StateFlow<ConfigurationData>
+    fun getDataFlow(): StateFlow<ConfigurationData>
     fun initialize()
 }

@@ -3,7 +3,7 @@ package ru.pelraro.omicron.logic
 import app.configdata.ConfigurationDataLoader
 import app.configdata.MergedConfigurationDataLoader
 import data.retrieval.DataQuery
-import coroutines.future.future
+import kotlinx.coroutines.future.future
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit

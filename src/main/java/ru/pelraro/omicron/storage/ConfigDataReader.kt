@@ -7,7 +7,7 @@ import ru.pelraro.omicron.DataId
  * Reads user-specific and default configuration by DataId; loads return null when no data is
  * available.
  */
-internal interface ConfigDataReader {
+interface ConfigDataReader {
 
     /**
      * @param dataId [DataId]

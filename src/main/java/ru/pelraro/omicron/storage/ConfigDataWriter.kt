@@ -6,7 +6,7 @@ import ru.pelraro.omicron.DataId
 /**
  * Writes user-specific and default configuration by DataId; clearData removes everything saved.
  */
-internal interface ConfigDataWriter {
+interface ConfigDataWriter {
 
     /**
      * @param dataId [DataId]

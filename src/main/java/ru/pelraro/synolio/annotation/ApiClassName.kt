@@ -11,7 +11,7 @@ public annotation class ApiClassName(
     @get:JvmName("packageName")
     public val packageName: String,
     @get:JvmName("parameters")
-    public val parameters: Array<ApiClassName> = [],
+    public vararg val parameters: ApiClassName,
 ) {
 
     /**

@@ -3,7 +3,7 @@ package ru.pelraro.synolio.internal
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-internal open class ReadOnlyNamedMapDelegate<T : Any?>(
+open class ReadOnlyNamedMapDelegate<T : Any?>(
   protected open val map: Map<String, Any?>,
   protected val name: String
 ) : ReadOnlyProperty<Any?, T> {

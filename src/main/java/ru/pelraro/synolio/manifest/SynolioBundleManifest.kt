@@ -7,6 +7,7 @@ data class SynolioBundleManifest(
     val version: Int,
     val interfaces: List<ApiInterfaceMetadata>,
     val factoryFunctions: List<FactoryFunctionMetadata>,
+    val frameworkVersion: String? = null,
 ) {
     /**
      * Fills in version 2, so manifests built from this constructor always carry that version.

@@ -21,7 +21,7 @@ internal suspend inline fun Synolio.observeVariableOnRuntime(
     currentCoroutineContext().ensureActive()
 }.onFailure {
     // The wrapped error is logged and tracked under the session; debug mode rethrows the original.
-    val error = tryAsSynolioJsRuntimeException(it)
+    val error = it.tryAsSynolioJsRuntimeException()
     synolio.logRoot.e("Error while processing EvsaNix variable", error)
     synolio.trackJsRuntimeError(error, sessionId)
     if (isDebug) throw it

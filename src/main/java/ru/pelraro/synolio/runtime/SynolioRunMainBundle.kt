@@ -51,7 +51,7 @@ internal suspend fun Synolio.runMainBundle(bundle: SynolioBundle): Boolean {
         logRoot.e(it.stackTraceToString())
         trackJsRuntimeError(it)
         // In debug builds the error propagates to the caller instead of returning false.
-        if (isDebug()) {
+        if (isDebug) {
             throw it
         }
     }.isSuccess

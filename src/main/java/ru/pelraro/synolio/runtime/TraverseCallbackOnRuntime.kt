@@ -22,7 +22,7 @@ internal suspend inline fun Synolio.traverseCallbackOnRuntime(
     currentCoroutineContext().ensureActive()
 }.onFailure {
     // The wrapped error is logged and tracked, but debug mode rethrows the original throwable.
-    val error = tryAsSynolioJsRuntimeException(it)
+    val error = it.tryAsSynolioJsRuntimeException()
     synolio.logRoot.e("Error while processing EvsaNix callback", error)
     synolio.trackJsRuntimeError(error, sessionId)
     if (isDebug) throw it

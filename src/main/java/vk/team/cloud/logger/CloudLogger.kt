@@ -1,6 +1,6 @@
 package vk.team.cloud.logger
 
-import log.filter.LogFilter3
+import log.filter.LogFilter
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
 class CloudLogger(
     private val logDelegates: Set<LogDelegate>,
     private val logPreprocessing: PreprocessingLogger,
-    private val logFilter: LogFilter3?,
+    private val logFilter: LogFilter?,
     private val dispatcher: CoroutineDispatcher,
     internal val onLogError: (Throwable) -> Unit = { noOpErrorHandler(it) },
 ) {

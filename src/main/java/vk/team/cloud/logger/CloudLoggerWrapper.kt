@@ -14,7 +14,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logfilter.LogFilter
+import log.filter.LogFilter
 
 class CloudLoggerWrapper(val appId: String) {
 
@@ -195,17 +195,14 @@ class CloudLoggerWrapper(val appId: String) {
                     // Copies the caller's set so adding the file delegate leaves customDelegates
                     // unchanged.
                     val delegates = customDelegates.toMutableSet().apply {
-                        config.fileLogSettings?.also { settings ->
-                            settings.section.loggingConfig.also { co ->
-                                LogDirectory.ensure(context, co.directory)
-                                add(FileLogDelegate.create(context, co, settings.options.name, appId))
-                            }
+                        config.fileLogger?.also { settings ->
+                            add(FileLogDelegate.create(context, settings.fileLoggingConfig.toFileLoggingConfig(), settings.logFilter.toLogFilter(), appId))
                         }
                     }
 
                     init(
                         logPreprocessing = res.toCoreConfig(),
-                        logFilter = config.filterConfig?.logFilter,
+                        logFilter = config.commonLogFilter?.toLogFilter(),
                         dispatcher = dispatcher,
                         onLogError = onLogError,
                         logDelegates = { delegates }

@@ -1,13 +1,13 @@
 package vk.team.cloud.logger
 
-import logfilter.LogFilter
+import log.filter.LogFilter
 
 /**
  * Sink that receives already formatted log calls together with a fingerprint.
  */
 interface LogDelegate {
 
-    val logFilter: LogFilter?
+    val logFilter: LogFilter
 
     fun putProperty(key: String, property: String) = Unit
 

@@ -13,7 +13,7 @@ import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
  * harmless, but changing one of these strings stops existing configs from filling that field.
  */
 @Serializable
-internal class LoggerConfigRouting(
+class LoggerConfigRouting(
     @SerialName("preprocessing_log_level") val preprocessingLogLevel: LogLevel? = null,
     @SerialName("secret_policy") val secretPolicy: SecretPolicyRouting? = null,
     @SerialName("log_filter") val commonLogFilter: LogFilterRouting? = null,

@@ -6,10 +6,10 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import app.logging6.PreprocessingLogger
-import logfilter.FilterPolicy
 import log.filter.FilterPolicy2
-import logfilter.FilterPolicy3
-import logfilter.FilterPolicy4
+import log.filter.LimitFilterPolicyRouting
+import log.filter.OnlyNFilterPolicyRouting
+import log.filter.TimeFilterPolicyRouting
 
 public data class LoggingConfig(
     private val jsonString: String,
@@ -19,7 +19,7 @@ public data class LoggingConfig(
      * A new Json instance is built on every call. Leniency and ignoreUnknownKeys let config with
      * unquoted values or extra fields still parse.
      */
-    private fun decodeConfig(config: String): ParsedConfig =
+    private fun decodeConfig(config: String): LoggerConfigRouting =
         Json {
             ignoreUnknownKeys = true
             isLenient = true
@@ -27,16 +27,16 @@ public data class LoggingConfig(
             serializersModule = SerializersModule {
                 // Only these three subclasses are registered, so a policy of any other type fails
                 // the whole decode and sends it to the fallback.
-                polymorphic(FilterPolicy::class) {
-                    subclass(FilterPolicy2::class, FilterPolicy2.serializer())
-                    subclass(FilterPolicy3::class, FilterPolicy3.serializer())
-                    subclass(FilterPolicy4::class, FilterPolicy4.serializer())
+                polymorphic(FilterPolicy2::class) {
+                    subclass(LimitFilterPolicyRouting::class, LimitFilterPolicyRouting.serializer())
+                    subclass(OnlyNFilterPolicyRouting::class, OnlyNFilterPolicyRouting.serializer())
+                    subclass(TimeFilterPolicyRouting::class, TimeFilterPolicyRouting.serializer())
                 }
             }
-        }.decodeFromString<ParsedConfig>(config)
+        }.decodeFromString<LoggerConfigRouting>(config)
 
     // Falls back to the default config when the given one cannot be parsed.
-    private fun lazyParseConfig(): ParsedConfig {
+    private fun lazyParseConfig(): LoggerConfigRouting {
         // The returns inside onSuccess are non-local and leave the function, so reaching the final
         // error() needs both branches to neither return nor throw.
         runCatching { decodeConfig(jsonString) }
@@ -68,16 +68,16 @@ public data class LoggingConfig(
      * Parsed on first access, not at construction. If parsing throws, the exception reaches the
      * caller, and the next access tries again.
      */
-    public val config: ParsedConfig by lazy { lazyParseConfig() }
+    public val config: LoggerConfigRouting by lazy { lazyParseConfig() }
 
     /**
      * Reads config, so this can throw the same parse exceptions.
      */
     public fun toCoreConfig(): PreprocessingLogger {
         return PreprocessingLogger(
-            minPriority = config.preprocessingLogLevel,
-            secretMasker = config.secretPolicy?.createMasker(),
-            policyRouting = config.logFilter
+            minPreprocessedLogLevel = config.preprocessingLogLevel,
+            secretPolicy = config.secretPolicy?.createMasker(),
+            generateFingerPrint = config.generateFingerPrintEnabled
         )
     }
 

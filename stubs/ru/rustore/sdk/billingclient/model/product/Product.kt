@@ -19,4 +19,5 @@ data class Product(
     val productId: String,
     val price: Int?,
     val subscription: ProductSubscription?,
+    val currency: String? = null,
 )

@@ -29,7 +29,10 @@ open class VKApiExecutionException(
     fun b(): String = apiMethod
 
     /** The message for the user, or the detail message when the API gave none. */
-    fun o(): String? = userMessage ?: detailMessage
+    fun o(): String = userMessage ?: detailMessage
+
+    /** Whether the API's message is already localized for the user. */
+    fun t(): Boolean = hasLocalizedMessage
 
     fun p(): String? = errorMsg
 

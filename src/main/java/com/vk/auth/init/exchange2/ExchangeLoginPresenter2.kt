@@ -63,7 +63,7 @@ class ExchangeLoginPresenter2(
     override fun loginAsUser(user: UserItem) {
         addAnalyticsEvent(
             eventType = EventType.FULL_LOGOUT,
-            userId = user.getUserId(),
+            userId = user.userId,
             field = RegistrationFieldItem(
                 RegistrationFieldItem.Name.LOGOUT_REASON,
                 "",

@@ -181,7 +181,7 @@ class MultiAccountAddAccountFragment : BaseAuthFragment2<MultiAccountExchangePre
         setAuthToolbar(view.findViewById<VkAuthToolbar>(ViewIds.vk_toolbar))
         closeIconView = view.findViewById(ViewIds.vk_close_icon)
         titleToolbar = view.findViewById(ViewIds.vk_title_toolbar)
-        val authRouter = AuthConfigHolder.getAuthRouter()
+        val authRouter = AuthConfigHolder.authRouter
         val showBackButton = authRouter.isBackButtonVisible(requireActivity())
         // With no back button the title gets a 16dp top margin and the toolbar logo is shown
         // instead.

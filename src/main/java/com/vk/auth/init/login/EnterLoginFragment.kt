@@ -229,7 +229,7 @@ open class EnterLoginFragment : BaseAuthFragment2<LoginPresenterContract>(), Log
         errorView.text = getString(StringIds.loginErrorText)
     }
 
-    override fun setLoginLocked(isLoginLocked: Boolean) {
+    override fun setLocked(isLoginLocked: Boolean) {
         loginView.isEnabled = !isLoginLocked
         singUpView.isEnabled = !isLoginLocked
     }
@@ -312,7 +312,7 @@ open class EnterLoginFragment : BaseAuthFragment2<LoginPresenterContract>(), Log
      */
     override fun createPresenter(savedInstanceState: Bundle?) =
         EnterLoginPresenter(
-            credentialsLoader = AuthConfigHolder.getCredentialsManager()?.createLoader(
+            credentialsLoader = AuthConfigHolder.credentialsManager?.createLoader(
                 requireActivity(),
                 lifecycleScope
             ),
@@ -487,7 +487,7 @@ open class EnterLoginFragment : BaseAuthFragment2<LoginPresenterContract>(), Log
         view.findViewById<View>(ViewIds.logo)
 
         titleView = view.findViewById<TextView>(ViewIds.titleView).apply {
-            text = AuthConfigHolder.getAuthRouter().getLoginTitle(context)
+            text = AuthConfigHolder.authRouter.getLoginTitle(context)
         }
 
         enterLoginView = view.findViewById(ViewIds.enterLoginView)

@@ -76,7 +76,7 @@ class LoginNavigator(
         )
         // Switches libverify to the passwordless service before opening validation, so the screen
         // opened next uses that service.
-        AuthConfigHolder.libverifyController().setService(VkClientLibverifyInfo.Service.PASSWORDLESS)
+        AuthConfigHolder.libverifyController.setService(VkClientLibverifyInfo.Service.PASSWORDLESS)
         AuthApiV1.openValidation(
             authRouter = signUpRouter,
             loginInfo = loginForm

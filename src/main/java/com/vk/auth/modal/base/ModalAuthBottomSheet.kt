@@ -1,6 +1,6 @@
 package com.vk.auth.modal.base
 
-import analytics.ScreenEventProvider
+import app.screen.ScreenEventProvider
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -54,7 +54,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.ScreenProvider
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperappBridges
-import com.vk.superapp.ext.applyTextStyle
+import app.text.render.applyTextStyle
 import com.vk.superapp.multiaccount.api.AccountStatus
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
 import com.vk.superapp.multiaccount.api.MultiAccountEntryPoint
@@ -77,9 +77,9 @@ import resids.StyleIds
 import g8.ViewIds
 import sdk.ui.VkSdkDialogFragmentAttacher
 import app.auth.legal.TermsActions
-import terms.TermsController
+import app.auth.legal.TermsController
 import text.TextSource
-import themes.ThemeColors
+import theme.ThemeColors
 
 abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), ModalAuthView, ScreenProvider,
     ScreenEventProvider {
@@ -131,13 +131,13 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         private var enabled = true
 
         override fun openPrivacyPolicy() {
-            val uri = Uri.parse(AuthConfigHolder.getAuthModel().getPrivacyPolicyLink())
-            SuperappBridges.getSuperappLinksBridge().openDeepLink(requireContext(), uri)
+            val uri = Uri.parse(AuthConfigHolder.authModel.getPrivacyLink())
+            SuperappBridges.superappLinksBridge.openDeepLink(requireContext(), uri)
         }
 
         override fun openTerms() {
-            val uri = Uri.parse(AuthConfigHolder.getAuthModel().getTermsLink())
-            SuperappBridges.getSuperappLinksBridge().openDeepLink(requireContext(), uri)
+            val uri = Uri.parse(AuthConfigHolder.authModel.getTermsLink())
+            SuperappBridges.superappLinksBridge.openDeepLink(requireContext(), uri)
         }
     }
 
@@ -388,7 +388,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
             tint = view.context.getColorFromAttr(ThemeAttrs.end_icon_tint)
         )
 
-        avatarController = SuperappBridges.getSuperappImage().getFactory().create(view.context)
+        avatarController = SuperappBridges.superappImage.getFactory().create(view.context)
         btnTitle = view.findViewById(ViewIds.btn_title)
         btnSubtitle = view.findViewById(ViewIds.btn_subtitle)
 
@@ -433,7 +433,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         if (useStGoti) {
             val vkTopBar = view.findViewById<VkTopBar>(ViewIds.toolbar)
             vkTopBar.setStyle(VkTopBarStyle(VkTopBar.Background.StaticBackground()))
-            val picture = AuthConfigHolder.getAuthRouter().getToolbarPicture(vkTopBar.context)
+            val picture = AuthConfigHolder.authRouter.getToolbarPicture(vkTopBar.context)
             vkTopBar.setMiddle(
                 picture?.let { drawable ->
                     VkTopBar.Middle.Custom(
@@ -452,7 +452,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
             topBar = vkTopBar
         } else {
             view.findViewById<VkAuthToolbar>(ViewIds.toolbar).setPicture(
-                AuthConfigHolder.getAuthRouter().getToolbarPicture(view.context)
+                AuthConfigHolder.authRouter.getToolbarPicture(view.context)
             )
         }
 

@@ -2,7 +2,7 @@ package com.vk.auth.modal.base
 
 import com.vk.auth.main.TermsLink
 import com.vk.auth.ui.consent.ConsentScreenInfo
-import com.vk.superapp.api.dto.qr.AuthInfo2
+import auth.details.AuthInfo2
 import com.vk.superapp.api.dto.qr.ModalAuthFlowType
 import com.vk.superapp.api.dto.qr.Profile
 

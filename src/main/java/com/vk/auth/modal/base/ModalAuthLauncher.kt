@@ -33,7 +33,7 @@ class ModalAuthLauncher(context: Context) {
      * not change an existing instance.
      */
     private val authAction =
-        if (SakFeatures.Type.SAK_QR_WITH_CODE.isEnabled) {
+        if (SakFeatures.Type.SAK_QR_WITH_CODE.isEnabled()) {
             ProcessAuthCode.Companion.Action.INFO_FOR_CODE.value.toInt()
         } else {
             ProcessAuthCode.Companion.Action.INFO.value.toInt()

@@ -5,7 +5,7 @@ import com.vk.superapp.multiaccount.api.MultiAccountComponent
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import di.weakRefDiContext
-import screen.ScreenEventProvider
+import app.screen.ScreenEventProvider
 
 object ModalAuthRefs : ScreenEventProvider {
 

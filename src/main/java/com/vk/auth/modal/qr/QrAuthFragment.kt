@@ -147,7 +147,7 @@ open class QrAuthFragment : ModalAuthBottomSheet<QrAuthPresenterContract<*>>(), 
     /**
      * Uses the banner when the layout has one, otherwise the plain attention view.
      */
-    override fun bindAttentionDomain(domain: String) {
+    override fun bindAttentionDomain(domain: String?) {
         val banner = banner
         if (banner != null) {
             banner.show()

@@ -47,7 +47,7 @@ internal class PhoneConfirmationPresenter(
         // The dialog is wrapped in a DelayedHideDialog with 150 ms; cancelling it finishes the
         // activity instead of leaving the flow half-done.
         progressDialog = DelayedHideDialog(
-            SuperappBridges.getSuperappUiRouter().createProgressDialog(activity, true),
+            SuperappBridges.superappUiRouter.createProgressDialog(activity, true),
             150L
         ).apply {
             setOnCancelListener { activity.finish() }

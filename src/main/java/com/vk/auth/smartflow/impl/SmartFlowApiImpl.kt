@@ -66,7 +66,7 @@ internal object SmartFlowApiImpl : SmartflowApi {
 
     // Served from the cache when the cache feature is on and methods were already fetched
     public override fun getVerificationMethods(sid: String): Single<EcosystemGetVerificationMethodsResponse> =
-        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled && cachedMethods != null) {
+        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled() && cachedMethods != null) {
             // fromCallable reads the cache at subscription, so any markMethodUnavailable edit made
             // before subscribing is seen.
             Single.fromCallable { cachedMethods }
@@ -95,8 +95,8 @@ internal object SmartFlowApiImpl : SmartflowApi {
      * Does nothing when the feature is off or nothing is cached yet. A null argument targets
      * methods whose type is null.
      */
-    public override fun markMethodUnavailable(newUnavailableMethod: VerificationMethodTypes?) {
-        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled) {
+    public override fun markMethodUnavailable(newUnavailableMethod: VerificationMethodTypes) {
+        if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.isEnabled()) {
             val methods = cachedMethods
             if (methods != null) {
                 // Copies the list so the cached response's own list is not edited in place, and

@@ -56,7 +56,7 @@ class PasswordCheckPresenter(
 
     fun startCheck(checkPasswordData: PasswordCheckInitStructure) {
         smsSid = checkPasswordData.getSid()
-        view.showUserInfo(checkPasswordData.getUserName(), checkPasswordData.getMaskedPhone(), checkPasswordData.getUserAvatarLink())
+        view.showUserInfo(checkPasswordData.userName, checkPasswordData.maskedPhone, checkPasswordData.userAvatarLink)
 
         SuperappBridges.superappApi.account.sendGetProfileShortInfo(smsSid)
             .subscribeSingle(errorHandler.value, { onInitResponse(checkPasswordData, it) }, { onInitError(it) }, createErrorConfig())
@@ -105,8 +105,8 @@ class PasswordCheckPresenter(
             InitPasswordCheckResponse.AccessFactor.SMS_CODE -> {
                 // In the fullscreen flow this screen closes before the SMS screen opens, so the
                 // two are not stacked.
-                if (checkPasswordData.isFullscreenFlow()) view.close()
-                router.showCheckAccess(smsSid, checkPasswordData.isFullscreenFlow(), checkPasswordData.getMaskedPhone(), false)
+                if (checkPasswordData.isFullscreenFlow) view.close()
+                router.showCheckAccess(smsSid, checkPasswordData.isFullscreenFlow, checkPasswordData.maskedPhone, false)
             }
         }
     }
@@ -116,10 +116,10 @@ class PasswordCheckPresenter(
     }
 
     private fun onSmsRequested(checkPasswordData: PasswordCheckInitStructure, it: InitPasswordCheckResponse) {
-        if (checkPasswordData.isFullscreenFlow()) view.close()
+        if (checkPasswordData.isFullscreenFlow) view.close()
         // Reached only after the password passed and an SMS was requested, so the last flag is
         // true, unlike the direct SMS_CODE path in onInitResponse.
-        router.showCheckAccess(smsSid, checkPasswordData.isFullscreenFlow(), checkPasswordData.getMaskedPhone(), true)
+        router.showCheckAccess(smsSid, checkPasswordData.isFullscreenFlow, checkPasswordData.maskedPhone, true)
     }
 
     private fun onSmsRequestError(it: CommonApiError) {

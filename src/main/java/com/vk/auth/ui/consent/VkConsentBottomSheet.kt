@@ -156,7 +156,7 @@ class VkConsentBottomSheet : BaseBottomSheetFragment() {
             }
         } else {
             val toolbar = view.findViewById<VkAuthToolbar>(ViewIds.authToolbar)
-            val authRouter = AuthConfigHolder.getAuthRouter()
+            val authRouter = AuthConfigHolder.authRouter
             val toolbarPicture = authRouter.getToolbarPicture(requireContext())
             if (toolbarPicture != null) {
                 toolbar.setPicture(toolbarPicture)

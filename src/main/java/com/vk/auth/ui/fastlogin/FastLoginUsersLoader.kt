@@ -37,7 +37,7 @@ class FastLoginUsersLoader(
         // On success with a profile, one promo entry is appended after the real users. It uses a
         // placeholder user (UserId.DEFAULT, empty strings, 0) and carries the is_promo_ok extra. A
         // missing profile is reported as onError(null), and onUsersModified is not called.
-        SuperappBridges.getSuperappApi()
+        SuperappBridges.superappApi
             .auth()
             .getPromoProfile(satPromo)
             .subscribe(

@@ -28,7 +28,7 @@ import com.vk.superapp.utils.wrapWithSakTheme
 import di.weakRefDiContext
 import g8.LayoutIds
 import g8.ViewIds
-import screenevents.ScreenEventProvider
+import app.screen.ScreenEventProvider
 
 /**
  * The context is wrapped with the theme before it reaches the superclass, so the inflated layout
@@ -80,7 +80,7 @@ class VkMultiAccountSelectorView @JvmOverloads constructor(ctx: Context, attrs: 
         val arrow: AppCompatImageView = findViewById(ViewIds.arrow)
 
 
-        imageController = SuperappBridges.getSuperappImage().factory().create(context)
+        imageController = SuperappBridges.superappImage.factory().create(context)
         imageContainer.replace(imageController.view)
 
         // With a single account, the arrow is hidden and openSwitcher returns without doing

@@ -4,7 +4,7 @@ import com.vk.auth.utils.ErrorMessageMapper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-interface PhoneValidationBaseView : com.vk.auth.validation.internal.PhoneValidationBaseView {
+interface PhoneValidationBaseView {
     fun handleError(error: ErrorMessageMapper.ErrorMessage) {
         // Errors flagged shouldSkip are dropped before any message is shown.
         if (error.shouldSkip) return
@@ -22,8 +22,8 @@ interface PhoneValidationBaseView : com.vk.auth.validation.internal.PhoneValidat
      * The view supplies the schedulers, so callers route Rx chains through it rather than choosing
      * threads themselves.
      */
-    fun <T> applySingleSchedulers(single: Single<T>): Single<T>
-    fun <T> applyObservableSchedulers(observable: Observable<T>): Observable<T>
+    fun <T : Any> applySingleSchedulers(single: Single<T>): Single<T>
+    fun <T : Any> applyObservableSchedulers(observable: Observable<T>): Observable<T>
     fun showValidationScreen(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo)
     fun showValidationFailed(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo, errorMessage: String)
     fun showPhoneChangeScreen(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo)

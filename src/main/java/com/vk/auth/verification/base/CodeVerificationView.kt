@@ -30,7 +30,7 @@ interface CodeVerificationView : AuthView {
      */
     fun clearCode()
 
-    fun showDeviceName(deviceName: String)
+    fun showDeviceName(deviceName: String?)
 
     /**
      * Both flags default to false, so a plain call shows the text as a general error.

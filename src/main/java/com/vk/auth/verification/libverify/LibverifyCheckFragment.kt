@@ -25,7 +25,7 @@ import icons.IconResources
 import infosheet.InfoBottomSheet
 import messenger.MessengerLauncher
 import verification.mobileid.MobileIdStubView
-import app.permission.PermissionChecker
+import app.permissions2.PermissionChecker
 import app.permission.PermissionStrings
 import g8.ResourceIds
 import g8.ViewIds

@@ -45,7 +45,7 @@ internal class MaxSessionStatusPoller {
         }
 
         private fun requestStatus(sid: String, maxMessengerHash: String): r_2<VerifyResult> =
-            SuperappBridges.getSuperappApi().ecosystem()
+            SuperappBridges.superappApi.ecosystem()
                 .getMaxSessionStatus(
                     sid,
                     CoreDispatchers.getAppId(),

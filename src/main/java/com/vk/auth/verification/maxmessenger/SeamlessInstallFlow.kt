@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.vk.superapp.analytics.MaxMessengerAnalytics
-import logging.DebugLog
+import vk.team.cloud.logger.DebugLog
 
 internal class SeamlessInstallFlow(
     private val fragment: Fragment,

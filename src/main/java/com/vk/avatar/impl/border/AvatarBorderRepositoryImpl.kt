@@ -5,7 +5,7 @@ import app.avatar.border.AvatarBorderLayerBuilder
 import app.avatar.border.BorderDecorationMapper
 import avatar.AvatarConfig
 import cache.KeyedCache
-import themes.ThemeColors
+import theme.ThemeColors
 import ui.shape2.AvatarBorderResult
 import ui.shape2.BorderFactory
 import ui.theme.ThemedContextWrapper

@@ -89,7 +89,7 @@ fun VkCounter(
                 // to the shape.
                 clip = mode != CounterMode.Tertiary
             }
-            .background(color.backgroundColor().value),
+            .background(color.containerColor().value),
         contentAlignment = Alignment.Center,
     ) {
         // Vertical distance added to the half-height slide of each character

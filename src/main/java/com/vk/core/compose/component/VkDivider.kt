@@ -16,7 +16,7 @@ import com.vk.core.compose.theme.VkTheme
 @Composable
 fun VkDivider(
     modifier: Modifier = Modifier,
-    color: Color = VkTheme.colors.separator.primary,
+    color: Color = VkTheme.colors.separator.separatorPrimary,
     thickness: Dp = 0.5.dp,
     indent: Dp = 0.dp
 ) {

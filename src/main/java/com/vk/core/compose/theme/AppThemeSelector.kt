@@ -8,7 +8,7 @@ import ui.snapshot.SnapshotFlags
 fun selectTheme(
     isLego: Boolean,
     isSimpleFontLego: Boolean = false,
-    isDark: Boolean = SnapshotFlags.flag.value
+    isDark: Boolean = SnapshotFlags.getFlag().value
 ): VkAppTheme {
     // Non-Lego wins over isSimpleFontLego, which is ignored when isLego is false.
     return when {

@@ -1,7 +1,7 @@
 package com.vk.core.compose.theme
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
 
 @Composable
 fun VkThemeFromViewTheme(
@@ -11,7 +11,7 @@ fun VkThemeFromViewTheme(
     content: @Composable () -> Unit
 ) {
     // The value is read and discarded, which still subscribes this composable to that local.
-    AndroidCompositionLocals_androidKt.d().current
+    LocalConfiguration.current
     // A resource id selects the resource themes; without one, the base themes are used.
     if (darkTheme && themeResId != null) {
         // highContrast reaches only the resource themes; the base themes ignore it.

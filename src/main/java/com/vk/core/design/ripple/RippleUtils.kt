@@ -12,7 +12,7 @@ import android.widget.AbsListView
 import android.widget.ImageView
 
 import style.StyleAttrs
-import drawables.ContextDrawableCompat
+import androidx.core.content.ContextCompat
 import lego.screen.LegoScreenGate
 
 object RippleUtils {
@@ -118,7 +118,7 @@ object RippleUtils {
         if (!context.theme.resolveAttribute(attr, typedValue, true)) return null
         val drawable: Drawable? = when (typedValue.type) {
             in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT -> ColorDrawable(typedValue.data)
-            else -> if (typedValue.resourceId != 0) ContextDrawableCompat.getDrawable(
+            else -> if (typedValue.resourceId != 0) ContextCompat.getDrawable(
                 context,
                 typedValue.resourceId
             ) else null
@@ -144,7 +144,7 @@ object RippleUtils {
 
     @JvmStatic
     fun loadRipple(context: Context, resId: Int): Drawable? =
-        ensureRipple(context, ContextDrawableCompat.getDrawable(context, resId))
+        ensureRipple(context, ContextCompat.getDrawable(context, resId))
 
     @JvmStatic
     fun ensureRipple(context: Context, drawable: Drawable?): Drawable? =

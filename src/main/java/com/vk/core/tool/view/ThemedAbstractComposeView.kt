@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import viewext.getThemeResIdOrNull
 import com.vk.core.compose.theme.VkThemeFromViewTheme
 import lego.screen.LegoScreenGate
-import themes.ThemeColors
+import theme.ThemeColors
 
 abstract class ThemedAbstractComposeView @JvmOverloads constructor(
     context: Context,

@@ -54,8 +54,8 @@ class MotionFractionModifier(
         val width = constraints.constrainWidth(reportedWidth)
         val height = constraints.constrainHeight(reportedHeight)
         // Offsets are fractional; only the axis being collapsed gets one.
-        val xOff = ComposeModifiers.edgeOffset(width, placeable.width, spec.childAlignment)
-        val yOff = ComposeModifiers.edgeOffset(height, placeable.height, spec.childAlignment)
+        val xOff = edgeOffset(width, placeable.width, spec.childAlignment)
+        val yOff = edgeOffset(height, placeable.height, spec.childAlignment)
         // The whole-pixel part goes to placement; the remainder becomes a layer translation.
         val x = if (spec.axis == MotionAxis.Horizontal) xOff.roundToInt() else 0
         val y = if (spec.axis == MotionAxis.Vertical) yOff.roundToInt() else 0

@@ -4,10 +4,10 @@ import androidx.compose.animation.core.Transition
 import com.vk.design.motion.api.MotionVisibilityState
 
 /**
- * Exposes transition.w() as a function object, so callers can read it lazily.
+ * Exposes transition.targetState as a function object, so callers can read it lazily.
  */
 class TransitionTargetStateFn(private val transition: Transition<MotionVisibilityState>): () -> MotionVisibilityState {
     override fun invoke(): MotionVisibilityState {
-        return transition.w()
+        return transition.targetState
     }
 }

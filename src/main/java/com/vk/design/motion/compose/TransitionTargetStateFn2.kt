@@ -4,10 +4,10 @@ import androidx.compose.animation.core.Transition
 import com.vk.design.motion.api.MotionVisibilityState
 
 /**
- * Same as TransitionTargetStateFn: returns transition.w() on each call.
+ * Same as TransitionTargetStateFn: returns transition.targetState on each call.
  */
 class TransitionTargetStateFn2(private val transition: Transition<MotionVisibilityState>): () -> MotionVisibilityState {
     override fun invoke(): MotionVisibilityState {
-        return transition.w()
+        return transition.targetState
     }
 }

@@ -5,6 +5,6 @@ import com.vk.design.motion.api.MotionVisibilityState
 
 class TransitionTargetStateFn3(private val transition: Transition<MotionVisibilityState>): () -> MotionVisibilityState {
     override fun invoke(): MotionVisibilityState {
-        return transition.w()
+        return transition.targetState
     }
 }

@@ -5,7 +5,7 @@ import com.vk.design.motion.api.MotionVisibilityState
 
 class TransitionTargetStateFn5(private val transition: Transition<MotionVisibilityState>): () -> MotionVisibilityState {
     override fun invoke(): MotionVisibilityState {
-        // Same as TransitionTargetStateFn: returns transition.w() on each call.
-        return transition.w()
+        // Same as TransitionTargetStateFn: returns transition.targetState on each call.
+        return transition.targetState
     }
 }

@@ -46,7 +46,7 @@ internal class MotionAnimation(private val onUpdate: () -> Unit, private val spe
         // Starts from current, so retargeting mid-flight continues from the interpolated position.
         animator = ValueAnimator.ofFloat(current, next)
             .apply {
-                duration = spec.durationMillis
+                duration = spec.durationMillis.toLong()
                 interpolator = MotionInterpolators.getInterpolator(spec.easing)
                 addUpdateListener {
                     current = it.animatedValue as Float

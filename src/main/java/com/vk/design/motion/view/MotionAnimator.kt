@@ -50,7 +50,7 @@ internal class MotionAnimator<T>(
         // Emits the start value before the first frame so listeners never see a stale value.
         updateValue(from)
         val newAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = spec.durationMillis
+            duration = spec.durationMillis.toLong()
             interpolator = MotionInterpolators.getInterpolator(spec.easing)
             addUpdateListener { animation ->
                 val value = this@MotionAnimator.interpolate(

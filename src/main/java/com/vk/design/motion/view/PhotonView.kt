@@ -75,7 +75,7 @@ public class PhotonView(context: Context) : View(context) {
                 setColor(Color.WHITE)
             }
             background = InsetDrawable(cirle, paddingPx)
-            setRenderEffect(with(RenderEffectFactory) { createBlur(photon.blurRadiusPx).toRenderEffect() })
+            setRenderEffect(RenderEffectFactory.getBlurEffect(RenderEffectFactory.radiusToKey(photon.blurRadiusPx)))
             requestLayout()
         }
         // The photon starts fully transparent at the start scale; PhotonFadeTransition animates it

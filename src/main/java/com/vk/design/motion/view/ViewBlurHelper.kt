@@ -45,12 +45,12 @@ object ViewBlurHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val density = view.resources.displayMetrics.density
             val blurRadiusPx = ShadowBlur.blurRadiusPx(blurRadiusDp, density)
-            val quantizedRadius = RenderEffectFactory.radiusOf(blurRadiusPx)
+            val quantizedRadius = RenderEffectFactory.radiusToKey(blurRadiusPx)
             // Skips setRenderEffect when the quantized radius is unchanged, so small dp changes
             // that round to the same radius don't rebuild the effect.
             if (renderEffectRadii[view] != quantizedRadius) {
                 renderEffectRadii[view] = quantizedRadius
-                val effect: RenderEffect = RenderEffectFactory.createRenderEffect(quantizedRadius)
+                val effect: RenderEffect = RenderEffectFactory.getBlurEffect(quantizedRadius)
                 view.setRenderEffect(effect)
             }
         }

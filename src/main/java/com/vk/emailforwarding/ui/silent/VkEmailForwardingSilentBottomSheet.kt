@@ -1,6 +1,6 @@
 package com.vk.emailforwarding.ui.silent
 
-import themeutils.ThemeColors
+import theme.ThemeColors
 import silentsheet.SilentSheetAttrs
 import silentsheet.SilentSheetIds
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +35,7 @@ import themeattrs.ThemeAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sdk.ui.VkSdkTaggable
-import screenstats.ScreenEventProvider
+import app.screen.ScreenEventProvider
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle

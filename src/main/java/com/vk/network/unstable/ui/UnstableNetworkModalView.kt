@@ -14,7 +14,7 @@ import com.vk.network.unstable.LayoutIds
 import com.vk.network.unstable.ThemeIds
 import com.vk.network.unstable.ViewIds
 
-internal class UnstableNetworkModalView @JvmOverloads constructor(
+class UnstableNetworkModalView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

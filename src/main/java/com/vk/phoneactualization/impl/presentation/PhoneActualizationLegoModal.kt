@@ -20,7 +20,7 @@ import com.vk.superapp.analytics.UserSessionAnalytics
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
 import com.vk.superapp.api.generated.account.AccountApiFactory
 import com.vk.superapp.api.internal.extensions.toTypedRequest
-import com.vk.superapp.ext.applyTextStyle
+import app.text.render.applyTextStyle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable

@@ -3,7 +3,7 @@ package com.vk.superapp.bridges.advertisement
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 
 /**
  * A controller to show and hide ads and banners

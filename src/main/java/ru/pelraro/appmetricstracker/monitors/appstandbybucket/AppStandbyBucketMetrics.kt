@@ -142,7 +142,7 @@ internal class AppStandbyBucketMetrics(
          * Decoding failures from the json instance propagate rather than producing null, even
          * though the return type allows null.
          */
-        override fun parse(json: String): AppStandbyBucketMetrics? {
+        override fun parse(json: String): AppStandbyBucketMetrics {
             return this.json.decodeFromString(serializer(), json)
         }
 

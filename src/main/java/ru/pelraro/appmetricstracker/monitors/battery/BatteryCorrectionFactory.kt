@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.monitors.battery
 
-import correction.CorrectionApplier
+import ru.pelraro.appmetricstracker.monitors.battery.correction.CorrectionApplier
 import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.monitors.battery.correction.BatteryCorrectionRule
 import ru.pelraro.appmetricstracker.monitors.battery.correction.ExpressionParser
@@ -11,8 +11,8 @@ import ru.pelraro.appmetricstracker.monitors.battery.correction.ExpressionParser
 internal object BatteryCorrectionFactory {
     private fun createMonitorException(code: BatteryCodes, cause: Throwable?): BatteryMonitorException {
         return BatteryMonitorException(
-            batteryCode = code,
-            error = cause?.message,
+            code = code,
+            message = cause?.message,
             cause = cause
         )
     }

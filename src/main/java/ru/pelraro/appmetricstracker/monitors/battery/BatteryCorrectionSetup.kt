@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.monitors.battery
 
-import correction.CorrectionApplier
+import ru.pelraro.appmetricstracker.monitors.battery.correction.CorrectionApplier
 
 /**
  * The ruleset versions travel with the appliers so samples can record which rules produced their

@@ -41,7 +41,7 @@ internal data class BatteryMetrics(
      * All values are sent as strings; a missing errorCode becomes "-1", so -1 must never be used
      * as a real code.
      */
-    override fun getDefaultMetric(): Event {
+    override fun defaultMetric(): Event {
         return Event(
             "app_metrics_battery",
             mapOf(

@@ -81,7 +81,7 @@ internal class BatteryMonitor(
             // Charging at start marks the whole session as corrupted. corruptedByCharging is never
             // cleared afterwards.
             doOnAppStart {
-                val isCharging = batteryInfoProvider.isCharging()
+                val isCharging = batteryInfoProvider.isCharging
                 deviceCharging = isCharging
                 corruptedByCharging = isCharging
                 if (isCharging) {
@@ -239,7 +239,7 @@ internal class BatteryMonitor(
                 // An amperage out-of-range reading while charging is ignored silently, with no
                 // error recorded or reported. Charging already marks the data through
                 // corruptedByCharging.
-                if (code == BatteryCodes.AmperageOutOfRange && batteryInfoProvider.isCharging()) {
+                if (code == BatteryCodes.AmperageOutOfRange && batteryInfoProvider.isCharging) {
                     return null
                 }
                 // Only the first out-of-range code is kept; buildMetrics reports it unless an
@@ -301,7 +301,7 @@ internal class BatteryMonitor(
             )
             adjustedEndTimeMs = 1000 + startTimeMs
         }
-        val balance = statistics.select(state.isAppBackground, state.isDeviceCharging)
+        val balance = statistics.senseAccumulator(state.isAppBackground, state.isDeviceCharging)
         balance.accumulate(startTimeMs, adjustedEndTimeMs, batteryInfo)
         val metrics = buildMetrics(null)
         appMetricsTracker.removeMetric(metrics)
@@ -329,15 +329,15 @@ internal class BatteryMonitor(
 
     private fun buildMetrics(errorCode: Int?): BatteryMetrics {
         val batteryCapacity = getBatteryLevel()
-        val batteryCapacityCurrentPercent = batteryInfoProvider.getBatteryLevel()
-        val dischargeForegroundTime = statistics.dischargeForeground.getTotalDurationMs().get()
-        val dischargeForegroundPower = statistics.dischargeForeground.getEnergy().get().toDouble()
-        val dischargeBackgroundTime = statistics.dischargeBackground.getTotalDurationMs().get()
-        val dischargeBackgroundPower = statistics.dischargeBackground.getEnergy().get().toDouble()
-        val chargeForegroundTime = statistics.chargeForeground.getTotalDurationMs().get()
-        val chargeForegroundPower = statistics.chargeForeground.getEnergy().get().toDouble()
-        val chargeBackgroundTime = statistics.chargeBackground.getTotalDurationMs().get()
-        val chargeBackgroundPower = statistics.chargeBackground.getEnergy().get().toDouble()
+        val batteryCapacityCurrentPercent = batteryInfoProvider.batteryLevel
+        val dischargeForegroundTime = statistics.dischargingForeground.totalDurationMs.get()
+        val dischargeForegroundPower = statistics.dischargingForeground.energy.get().toDouble()
+        val dischargeBackgroundTime = statistics.dischargingBackground.totalDurationMs.get()
+        val dischargeBackgroundPower = statistics.dischargingBackground.energy.get().toDouble()
+        val chargeForegroundTime = statistics.chargingForeground.totalDurationMs.get()
+        val chargeForegroundPower = statistics.chargingForeground.energy.get().toDouble()
+        val chargeBackgroundTime = statistics.chargingBackground.totalDurationMs.get()
+        val chargeBackgroundPower = statistics.chargingBackground.energy.get().toDouble()
         // Priority of the reported code: explicit error, then first out-of-range code, then the
         // charging-corruption marker, otherwise null.
         val errorCodeFinal = errorCode ?: firstError?.value

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import correction.CorrectionApplier
+import ru.pelraro.appmetricstracker.monitors.battery.correction.CorrectionApplier
 import ru.pelraro.appmetricstracker.monitors.battery.correction.CorrectionOutOfRangeException
 
 /**
@@ -36,10 +36,10 @@ internal class BatteryReader(
             requireNotNull(applier.evaluate(raw, enforceRange)).toDouble()
         }.getOrElse { error ->
             throw BatteryMonitorException(
-                batteryCode = classifyError(error, outOfRange, evaluationError),
-                error = error.message,
+                code = classifyError(error, outOfRange, evaluationError),
+                message = error.message,
                 cause = error,
-                isCorrupted = error !is CorrectionOutOfRangeException
+                writableStackTrace = error !is CorrectionOutOfRangeException
             )
         }
     }

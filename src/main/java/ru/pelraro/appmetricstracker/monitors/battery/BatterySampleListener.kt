@@ -3,6 +3,6 @@ package ru.pelraro.appmetricstracker.monitors.battery
 /**
  * Receives one RawBatterySample per reported reading.
  */
-internal interface BatterySampleListener {
+interface BatterySampleListener {
     fun onSample(sample: RawBatterySample)
 }

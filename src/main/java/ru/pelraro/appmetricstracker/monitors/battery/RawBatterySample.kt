@@ -4,7 +4,7 @@ package ru.pelraro.appmetricstracker.monitors.battery
  * Holds raw and transformed values together, along with the ruleset versions used, so corrections
  * can be traced back.
  */
-internal data class RawBatterySample(
+data class RawBatterySample(
     val timestampMs: Long,
     val rawVoltage: Double,
     val rawAmperage: Double,

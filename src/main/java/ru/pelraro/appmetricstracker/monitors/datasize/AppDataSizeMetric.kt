@@ -1,6 +1,6 @@
 package ru.pelraro.appmetricstracker.monitors.datasize
 
-import app.metrics3.MetricsEvent
+import metrics2.Event as MetricsEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -24,7 +24,7 @@ data class AppDataSizeMetric(
 
         // The metric name comes from the same constant as the serial name, so parsing and
         // reporting agree.
-        override val metricName: String = key
+        override fun getMetricName(): String = key
 
         override fun parse(jsonString: String): AppDataSizeMetric {
             return json.decodeFromString<AppDataSizeMetric>(jsonString)

@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.monitors.exitreason
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class ExitReason(
+enum class ExitReason(
     val code: Int
 ) {
     REASON_ANR(code = 6),

@@ -11,7 +11,7 @@ package ru.pelraro.appmetricstracker.monitors.resourcecost
  */
 data class DeviceClassProfile(
     val id: Int = 1,
-    val lowSocModels: Set<String> = DevicePerformanceClass.defaultLowSocModels,
+    val lowSocModels: Set<String> = DevicePerformanceClass.getDefaultLowSocModels(),
     val thresholds: DeviceClassThresholds = DeviceClassThresholds(),
 ) {
     init {

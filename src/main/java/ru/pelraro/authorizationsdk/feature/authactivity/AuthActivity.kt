@@ -63,7 +63,7 @@ import vkemail.RestoreVkEmailHelperDelegate
 import vkemail.RestoreVkEmailHelperDelegateProvider
 import viewmodel.AssistedViewModelFactory
 
-internal class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, DarkThemeProvider {
+class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, DarkThemeProvider {
 
     @Inject
     lateinit var baseLogger: InternalLogger

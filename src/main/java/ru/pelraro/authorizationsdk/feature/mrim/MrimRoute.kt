@@ -35,7 +35,7 @@ internal fun MrimRoute(viewModel: MrimDialogViewModel, onResult: (String, Bundle
         viewModel.email,
         { onDismissClick(viewModel) },
         { onConfirmClick(viewModel, context) },
-        viewModel.isTest()
+        viewModel.isTest
     )
 }
 

@@ -225,7 +225,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
                     val newAlbumList = AlbumList.expandWeekBanner(albumList, pos)
                     albumListLiveData.postValue(Resource.Success(newAlbumList))
                 } catch (e: Exception) {
-                    albumListLiveData.postValue(Resource.Error<AlbumList>(e))
+                    albumListLiveData.postValue(Resource.Failure<AlbumList>(e))
                 }
             }
         }
@@ -282,7 +282,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
         // The logged message omits the exception itself.
         if (result.isFailure) CloudLogger.e("AlbumListViewModel") { "Exception in loadAlbumList($level): " }
         result.exceptionOrNull()?.let { error ->
-            return Resource.Error(error)
+            return Resource.Failure(error)
         }
         // Reached only on success, so getOrThrow cannot throw here.
         return Resource.Success(result.getOrThrow())

@@ -105,7 +105,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
                     Resource.Success(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Resource.Error(e)
+                    Resource.Failure(e)
                 }
             }
             // A failed reload is dropped and the list already shown stays in place.
@@ -124,7 +124,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
                 }
                 albumListData.postValue(Resource.Success(newList))
             } catch (e: Exception) {
-                albumListData.postValue(Resource.Error(e))
+                albumListData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -327,7 +327,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
             Resource.Success(result)
         } catch (e: Exception) {
             e.printStackTrace()
-            Resource.Error(e)
+            Resource.Failure(e)
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.api
 
 import kotlinx.collections.immutable.ImmutableList
-import albums.AlbumsSectionRedesignConfig
+import albums.MyAlbumsSectionRedesignConfig
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Retrofit
 import ru.pelraro.cloud.mediafile.model.GridItem
@@ -15,7 +15,7 @@ import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
  * their absence.
  */
 interface AlbumsDependencies {
-    val albumsProvider: AlbumsSectionRedesignConfig?
+    fun getAlbumsProvider(): MyAlbumsSectionRedesignConfig
     val cacheTimeout: Long
     val retrofit: Retrofit
     val albumsRetrofit: Retrofit

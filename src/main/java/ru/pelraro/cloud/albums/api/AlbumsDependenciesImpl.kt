@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.cleanup3.CleanupRouter
-import albums.AlbumsSectionRedesignConfig
+import albums.MyAlbumsSectionRedesignConfig
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
@@ -205,11 +205,11 @@ internal class AlbumsDependenciesImpl(
         return remoteParamsProvider.invoke().isAlbumsFeatureFlagEnabled()
     }
 
-    override fun getAlbumsProvider(): AlbumsSectionRedesignConfig {
+    override fun getAlbumsProvider(): MyAlbumsSectionRedesignConfig {
         val params = remoteParamsProvider.invoke()
-        return AlbumsSectionRedesignConfig(
-            isRedesignEnabled = params.isAlbumsRedesignEnabled(),
-            maxColumnsCount = params.getAlbumsMaxColumnsCount(),
+        return MyAlbumsSectionRedesignConfig(
+            enabled = params.isAlbumsRedesignEnabled(),
+            stackStyleEnabled = params.isAlbumsRedesignEnabled(),
         )
     }
 

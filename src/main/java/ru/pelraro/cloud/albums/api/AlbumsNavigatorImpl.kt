@@ -92,7 +92,7 @@ class AlbumsNavigatorImpl(
     override fun openAlbum(context: Context, album: AlbumModel, source: String) {
         if (
             AlbumDetailsNewGrid.isEnabled &&
-            AlbumActivity.supportedAlbumTypes().contains(album.type)
+            AlbumActivity.getLocalAlbumTypes().contains(album.type)
         ) {
             albumsLauncher.openAlbumByType(context, album.type)
         } else if (album.type == AlbumType.OBJECTS) {
@@ -151,11 +151,11 @@ class AlbumsNavigatorImpl(
     override fun pickMediaForAlbum(activity: Activity, albumId: String, nodeIds: ItemCollection<String>) {
         // The picker receives the current remote parameters from the provider each time it is
         // opened.
-        MediaFilePickerActivity.startForAlbum(activity, albumId, nodeIds, remoteParamsProvider.get())
+        MediaFilePickerActivity.startAlbumPicker(activity, albumId, nodeIds, remoteParamsProvider.get())
     }
 
     override fun pickAlbumAvatar(activity: Activity, albumId: String, currentAvatar: String) {
-        MediaFilePickerActivity.startForAvatar(activity, albumId, currentAvatar, remoteParamsProvider.get())
+        MediaFilePickerActivity.startFaceAvatarPicker(activity, albumId, currentAvatar, remoteParamsProvider.get())
     }
 
     override fun openAlbumShare(context: Context, album: AlbumModel) {

@@ -48,8 +48,8 @@ internal class AutomaticAlbumsRepositoryImpl(
             coroutineContext.ensureActive()
         }.onSuccess {
             analytics.logTechEvent(
-                detailName = "albums_list_fetch_time",
-                data = mapOf(
+                event = "albums_list_fetch_time",
+                params = mapOf(
                     "time_ms" to (SystemClock.elapsedRealtime() - fetchTimeMs).toString(),
                     "list_type" to "automatic",
                     "status" to "success"
@@ -57,8 +57,8 @@ internal class AutomaticAlbumsRepositoryImpl(
             )
         }.onFailure { error ->
             analytics.logTechEvent(
-                detailName = "albums_list_fetch_time",
-                data = mapOf(
+                event = "albums_list_fetch_time",
+                params = mapOf(
                     "time_ms" to (SystemClock.elapsedRealtime() - fetchTimeMs).toString(),
                     "list_type" to "automatic",
                     "status" to "error",

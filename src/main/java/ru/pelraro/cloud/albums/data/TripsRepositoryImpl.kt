@@ -42,7 +42,7 @@ internal class TripsRepositoryImpl(
         if (result.isSuccess) {
             val duration = SystemClock.elapsedRealtime() - startTime
             analytics.logTechEvent(
-                name = "albums_list_fetch_time", params = mapOf(
+                event = "albums_list_fetch_time", params = mapOf(
                     "time_ms" to duration.toString(),
                     "list_type" to "trips",
                     "status" to "success"
@@ -55,7 +55,7 @@ internal class TripsRepositoryImpl(
         result.onFailure { error ->
             val duration = SystemClock.elapsedRealtime() - startTime
             analytics.logTechEvent(
-                name = "albums_list_fetch_time", params = mapOf(
+                event = "albums_list_fetch_time", params = mapOf(
                     "time_ms" to duration.toString(),
                     "list_type" to "trips",
                     "status" to "error",

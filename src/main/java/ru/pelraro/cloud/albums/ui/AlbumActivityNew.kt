@@ -42,7 +42,7 @@ class AlbumActivityNew : AlbumActivityNewHiltBase() {
         )
         // The resource replacer is injected before super.onCreate so that it is in place before
         // the base class and setContentView inflate any layout.
-        entryPoint.getXmlResourcesReplacer().inject(this)
+        entryPoint.getXmlResourcesReplacer().installIfBelowQ(this)
 
         super.onCreate(savedInstanceState)
 
@@ -89,7 +89,7 @@ class AlbumActivityNew : AlbumActivityNewHiltBase() {
                     val albumType = AlbumType.findByName(localType)
                     // This throws IllegalArgumentException and crashes the launch when the type
                     // name maps to a type outside AlbumAllowedType.
-                    require(albumType in AlbumActivity.AlbumAllowedType)
+                    require(albumType in AlbumActivity.getLocalAlbumTypes())
                     SnapshotVariant.LocalAlbum(albumType.asAlbumLevel(), config)
                 }
                 !faceId.isNullOrEmpty() -> SnapshotVariant.FaceAlbum(faceId, config)

@@ -32,7 +32,7 @@ fun launchAlbumPicker(
     // The picker starts with an empty string argument and a freshly created list from
     // ListUtils.Factory.
     launcher.launch(
-        MediaFilePickerActivity.createIntent(
+        MediaFilePickerActivity.createAlbumPickerIntent(
             context,
             "",
             ListUtils.Factory.create(),

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import dialogs.DialogHelper
+import app.synolio.ui.DialogHelper
 import app.frametiming.observeDelayedDrawTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
@@ -72,7 +72,7 @@ import vk.search.torlevan.cloud.domain.models.OpenedFrom
  * Albums tab screen. The Compose content comes from AlbumsMainDestination, while the toolbar and
  * the options menu are still driven by fragment callbacks and flows collected on lifecycleScope.
  */
-class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogHelper.Callback {
+class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogHelper.ResultListener {
 
     companion object {
 
@@ -482,7 +482,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         return true
     }
 
-    override fun onSynolioMessage(value: String) {
+    override fun onMountResult(value: String) {
         globalSynolioResultHandler.handle(requireActivity(), value)
     }
 }

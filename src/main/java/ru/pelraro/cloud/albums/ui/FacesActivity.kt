@@ -71,7 +71,7 @@ class FacesActivity : FacesActivityHiltBase() {
         private fun onAlbumSelected(activity: FacesActivity, album: FaceModel) {
             // The activity itself is passed into the effect so the view model can start the next
             // screen from it.
-            activity.viewModel.onEffect(FaceGridEffect.OpenItem(activity, album))
+            activity.viewModel.sendEvent(FaceGridEvent.OpenItem(activity, album))
         }
 
         private fun onBackPressed(activity: FacesActivity) {

@@ -65,7 +65,7 @@ class ObjectsActivity : ObjectsActivityHiltBase() {
         private fun onAlbumSelected(activity: ObjectsActivity, album: AlbumModel) {
             // The activity is wrapped in a WeakReference so the effect does not keep a finished
             // activity alive.
-            activity.viewModel.onEffect(ObjectsGridEffect.OpenAlbum(WeakReference(activity), album))
+            activity.viewModel.onEffect(ObjectsGridEvent.OpenAlbum(WeakReference(activity), album))
         }
 
         private fun onSearchClicked(activity: ObjectsActivity) {

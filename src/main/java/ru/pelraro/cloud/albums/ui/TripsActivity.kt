@@ -18,7 +18,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import theme2.AppTheme
-import theme.SystemBarsEffect
+import theme.SystemBarsColors as SystemBarsEffect
 import team.vk.cloud.core.utils.android.view.DimensionUtils
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 

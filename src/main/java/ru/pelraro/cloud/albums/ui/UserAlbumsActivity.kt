@@ -23,7 +23,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import theme2.AppTheme
-import theme.SystemBarsEffect
+import theme.SystemBarsColors as SystemBarsEffect
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.authorization.accountmanager
 
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EarlyEntryPoint
+import dagger.hilt.android.EarlyEntryPoints
+import dagger.hilt.components.SingletonComponent
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.AccountManagerFuture
@@ -68,7 +72,7 @@ class SessionInfo private constructor(
 	}
 
 	private fun getOnBoardingLog(email: String?): String {
-		val account = findAccountByEmail(accountManager, email)
+		val account = accountManager.findAccountByEmail(email)
 		return if (account != null) {
 			accountManager.getUserData(account, "onBoardingLogger") ?: ""
 		} else {
@@ -77,7 +81,7 @@ class SessionInfo private constructor(
 	}
 
 	private fun updateAuthState() {
-		val currAccount = getCurrentAccount(accountManager)
+		val currAccount = accountManager.getCurrentAccount()
 		logDebug(tag = SessionInfo::class.java, force = true) {
 			"[SessionInfo][init] account: ${currAccount != null}"
 		}
@@ -128,7 +132,7 @@ class SessionInfo private constructor(
 
 	private fun saveOnBoardingTimeLog(email: String?) {
 		scope.launch {
-			val account = findAccountByEmail(accountManager, email)
+			val account = accountManager.findAccountByEmail(email)
 			account?.let {
 				val timeMillis = Calendar.getInstance().timeInMillis
 				accountManager.setUserData(account, "onBoardingLogger", timeMillis.toString())
@@ -165,7 +169,7 @@ class SessionInfo private constructor(
 	}
 
 	fun saveAccessToken(email: String?, accessToken: String?): Job = scope.launch {
-		val account = findAccountByEmail(accountManager, email) ?: return@launch
+		val account = accountManager.findAccountByEmail(email) ?: return@launch
 		accountManager.setUserData(account, "access_token", accessToken)
 		authInfo?.accessToken = accessToken
 	}
@@ -186,7 +190,7 @@ class SessionInfo private constructor(
 	}
 
 	fun setUserData(email: String?, key: String?, value: String?) {
-		val account = findAccountByEmail(accountManager, email) ?: return
+		val account = accountManager.findAccountByEmail(email) ?: return
 		accountManager.setUserData(account, key, value)
 	}
 
@@ -196,7 +200,7 @@ class SessionInfo private constructor(
 			// the stored value and securityState need the account.
 			fingerprintEnabled = enabled
 			Analytics.getInstance().trackFingerprintSetup(enabled)
-			val account = findAccountByEmail(accountManager, email) ?: return@launch
+			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "fingerprint_enabled", enabled.toString())
 			securityState?.isSignedIn = enabled
 		}
@@ -204,7 +208,7 @@ class SessionInfo private constructor(
 
 	fun saveLicenceCookieState(email: String?, licenceCookieState: String?) {
 		scope.launch {
-			val account = findAccountByEmail(accountManager, email) ?: return@launch
+			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "licence_cookie", licenceCookieState)
 			authInfo?.authSource = licenceCookieState
 		}
@@ -249,7 +253,7 @@ class SessionInfo private constructor(
 	}
 
 	fun saveRefreshToken(email: String?, refreshToken: String?): Job = scope.launch {
-		val account = findAccountByEmail(accountManager, email) ?: return@launch
+		val account = accountManager.findAccountByEmail(email) ?: return@launch
 		accountManager.setUserData(account, "refresh_token", refreshToken)
 		authInfo?.refreshToken = refreshToken
 	}
@@ -267,7 +271,7 @@ class SessionInfo private constructor(
 
 	fun saveUserName(email: String?, userName: String?) {
 		scope.launch {
-			val account = findAccountByEmail(accountManager, email) ?: return@launch
+			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "user_name", userName)
 			authInfo?.userName = userName
 		}
@@ -278,7 +282,7 @@ class SessionInfo private constructor(
 	 */
 	fun setAccessControlEnabled(email: String?, enabled: Boolean) {
 		scope.launch {
-			val account = findAccountByEmail(accountManager, email) ?: return@launch
+			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "access_control_enabled", enabled.toString())
 			securityState?.isVerified = enabled
 		}
@@ -297,7 +301,7 @@ class SessionInfo private constructor(
 	 * Выход из аккаунта; при [clearAll] аккаунт и его данные удаляются.
 	 */
 	fun logout(clearAll: Boolean) {
-		val account = getCurrentAccount(accountManager)
+		val account = accountManager.getCurrentAccount()
 		if (account == null) {
 			return
 		}
@@ -326,7 +330,7 @@ class SessionInfo private constructor(
 
 	fun clearUserData(email: String, dirsProvider: DirsProvider) {
 		try {
-			val account = findAccountByEmail(accountManager, email)
+			val account = accountManager.findAccountByEmail(email)
 			// Errors while removing the PIN file or the account are swallowed here; the outer
 			// catch only sees failures of the account lookup.
 			try {
@@ -372,7 +376,7 @@ class SessionInfo private constructor(
 	}
 
 	fun getUserData(email: String?, key: String?): String? {
-		val account = findAccountByEmail(accountManager, email) ?: return null
+		val account = accountManager.findAccountByEmail(email) ?: return null
 		return accountManager.getUserData(account, key)
 	}
 
@@ -386,14 +390,14 @@ class SessionInfo private constructor(
 			// The cache is updated before the account lookup, so it changes even if no account
 			// matches the email.
 			this@SessionInfo.pinCode = pinCode
-			val account = findAccountByEmail(accountManager, email) ?: return@launch
+			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "pin_code", pinCode)
 			securityState?.token = pinCode
 		}
 	}
 
 	fun setCurrentAuthAccount(email: String, isCurrent: Boolean) {
-		val account = findAccountByEmail(accountManager, email) ?: return
+		val account = accountManager.findAccountByEmail(email) ?: return
 		accountManager.setUserData(account, "current_auth_account", isCurrent.toString())
 		accountManager.setUserData(account, "auth_date", System.currentTimeMillis().toString())
 		authInfo?.let {
@@ -479,7 +483,8 @@ class SessionInfo private constructor(
 		return account
 	}
 
-	@qk.a_2
+	@EarlyEntryPoint
+	@InstallIn(SingletonComponent::class)
 	interface DaggerEntryPoint {
 		fun accountManager(): AccountManager
 		fun preferencesProvider(): Provider<Preferences>
@@ -500,7 +505,7 @@ class SessionInfo private constructor(
 			if (instance == null) {
 				synchronized(SessionInfo::class.java) {
 					if (instance == null) {
-						val entryPoint = qk.b_2.a(
+						val entryPoint = EarlyEntryPoints.get(
 							context.applicationContext,
 							DaggerEntryPoint::class.java
 						)

@@ -83,16 +83,16 @@ class StoreBillingInteractor(
             // Indexing [0] relies on validate returning one result per purchase passed in.
             return when (skuDetails) {
                 is CloudRustorePurchase -> rustorePurchaseInteractor.validate(
-                    purchases = purchases,
+                    purchases = listOf(skuDetails),
                     source = source
                 )[0].purchaseStatus
 
                 is CloudGooglePurchase -> googlePurchaseInteractor.validate(
-                    purchases = purchases,
+                    purchases = listOf(skuDetails),
                     source = source
                 )[0].purchaseStatus
 
-                is CloudHuaweiPurchase -> huaweiPurchaseInteractor.validate(purchases)[0].purchaseStatus
+                is CloudHuaweiPurchase -> huaweiPurchaseInteractor.validate(listOf(skuDetails))[0].purchaseStatus
 
                 else -> throw UnsupportedOperationException("skuDetails unsupported type")
             }

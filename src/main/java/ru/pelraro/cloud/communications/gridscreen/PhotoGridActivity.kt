@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.communications.messaging.MessageExtras
-import ru.pelraro.cloud.communications.messaging.MessagingManager
+import ru.pelraro.cloud.communications.messaging.MessageManager
 import ru.pelraro.cloud.communications.messaging.context.MessageContext
 import ru.pelraro.cloud.communications.tariffscreen.TariffsActivity
 import ru.pelraro.cloud.utils.DeviceUtils
@@ -50,8 +50,8 @@ class PhotoGridActivity : BaseGridActivity() {
         // "NULL_MESSAGE" is treated like a missing message id, and nothing is reported without an
         // action deeplink.
         if (messageId != null && messageId != "NULL_MESSAGE" && actionDeeplink != null) {
-            MessagingManager.getInstance(applicationContext)
-                .onMessageShown(messageId, MessageContext(PhotoGridActivity::class.simpleName!!, false), actionDeeplink)
+            MessageManager.obtain(applicationContext)
+                .markShown(messageId, MessageContext(PhotoGridActivity::class.simpleName!!, false), actionDeeplink)
         }
     }
 }

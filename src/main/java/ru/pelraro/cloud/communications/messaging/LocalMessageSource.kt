@@ -4,13 +4,13 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
 import io.reactivex.Single
 import jsonutils.JsonHelper
-import ru.pelraro.cloud.communications.messaging.context.ContextChecker
-import ru.pelraro.cloud.communications.messaging.context.ContextCheckerFactory
+import ru.pelraro.cloud.communications.messaging.context.ConditionBuilder
+import ru.pelraro.cloud.communications.messaging.context.ConditionContext
 import ru.pelraro.cloud.utils.CloudSettings
 
 class LocalMessageSource(
     private val dao: SearchResultMapper,
-    private val contextCheckerFactory: ContextCheckerFactory,
+    private val contextCheckerFactory: ConditionBuilder,
     private val currentUser: () -> String? = { CloudSettings.getInstance().getCurrentUser() }
 ) {
     private val gson = JsonHelper.createGson()
@@ -61,7 +61,7 @@ class LocalMessageSource(
                 calm = message.calm,
                 priority = message.priority,
                 shownAt = null,
-                text = message.payload.text,
+                text = message.payload.json,
                 context = contextJson,
                 groupName = message.group.name,
                 groupPriority = message.group.priority,
@@ -77,11 +77,11 @@ class LocalMessageSource(
         .andThen(dao.byId(id = id, user = nonNullUser()))
         .map { meta -> mapContainerToMessage(meta) }
 
-    private fun parseContext(meta: FileMeta): ContextChecker {
+    private fun parseContext(meta: FileMeta): ConditionContext {
         // The stored context must be a JSON array of string arrays; any other shape makes Gson
         // throw here.
         val levels: List<List<String>> = gson.fromJson(meta.context, typeToken)
-        return contextCheckerFactory.create(levels)
+        return contextCheckerFactory.build(levels)
     }
 
     private fun mapContainerToMessage(container: FileMeta): MessageFilter = MessageFilter(

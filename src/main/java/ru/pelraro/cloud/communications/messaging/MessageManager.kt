@@ -19,7 +19,6 @@ import kotlin.concurrent.withLock
 import ru.pelraro.cloud.communications.messaging.context.AutoUploadContext
 import ru.pelraro.cloud.communications.messaging.context.GeneralScreenChecker
 import ru.pelraro.cloud.communications.messaging.context.MessageContext
-import ru.pelraro.cloud.communications.messaging.context.ScreenContext
 import ru.pelraro.cloud.communications.messaging.pushes.PushCleaner
 import ru.pelraro.cloud.communications.messaging.pushes.PushStorage
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
@@ -54,22 +53,22 @@ class MessageManager(
 
     private val needShowOnTime = true
 
-    fun markShown(id: String, screenContext: ScreenContext, group: String) {
-        LOGGER.debug("shown ${screenContext.source}")
+    fun markShown(id: String, screenContext: MessageContext, group: String) {
+        LOGGER.log("shown ${screenContext.source}")
         shown = true
         // The shown message's own push is removed in the background; errors are only logged.
         pushCleaner.clean(setOf(group), setOf(id))
                 ?.subscribeOn(computeOn)
-                ?.subscribe({ }, LOGGER.errorHandler("clean pushes error"))
+                ?.subscribe({ }, LOGGER.errorHandlerFor("clean pushes error"))
         // After the shown time is stored, the resulting filter is passed to the listener if one is
         // set.
-        repo.saveShown(id, dateGetter())
+        repo.markShownAndGet(id, dateGetter())
                 .subscribeOn(computeOn)
                 .subscribe({ notifyListener(it) }, { })
     }
 
-    fun openStream(screenContext: ScreenContext): Observable<Message> {
-        LOGGER.debug("open message stream ${screenContext.source}")
+    fun openStream(screenContext: MessageContext): Observable<Message> {
+        LOGGER.log("open message stream ${screenContext.source}")
         messageSubject = publisherFactory()
         // Fresh data is requested only until a refresh has reported a Fresh result; after that the
         // cache is accepted.
@@ -78,7 +77,7 @@ class MessageManager(
     }
 
     fun refresh(source: String): Completable {
-        return repo.getMessages(true, source)
+        return repo.loadMessages(true, source)
                 .doOnSuccess { updateFreshState(it) }
                 .ignoreElement()
     }
@@ -89,34 +88,34 @@ class MessageManager(
     }
 
     // Only logs the selected message; no callback is returned
-    private fun reschedule(messages: List<Message>, context: ScreenContext): ((MessageFilter) -> Unit)? {
+    private fun reschedule(messages: List<Message>, context: MessageContext): ((MessageFilter?) -> Unit)? {
         val scheduled = messageSelector.select(messages)
-        LOGGER.debug("rescheduling $scheduled ${context.source}")
+        LOGGER.log("rescheduling $scheduled ${context.source}")
         return null
     }
 
     // Any non-Fresh result resets the flag, so the next stream asks for fresh data again.
-    private fun updateFreshState(it: RepoResult) {
+    private fun updateFreshState(it: MessageUpdateResult) {
         freshReceived = it is Fresh
     }
 
     // Returns the current subject wrapped so the message pipeline only starts when a subscriber
     // arrives; openStream must have set messageSubject first or the !! throws.
-    private fun checkMessages2(needFresh : Boolean, context: ScreenContext): Observable<Message> {
+    private fun checkMessages2(needFresh : Boolean, context: MessageContext): Observable<Message> {
         return messageSubject!!
                 .doOnSubscribe{
-                    LOGGER.debug("subscribe on messages ${context.source}")
+                    LOGGER.log("subscribe on messages ${context.source}")
                     // The inner subscription is not added to disposables and its errors are
                     // swallowed, so a failed lookup simply emits nothing to the stream.
                     observeMessages(needFresh, context)
                     .subscribe({
-                        LOGGER.debug("emitting $it to ${context.source}")
+                        LOGGER.log("emitting $it to ${context.source}")
                         // Safe-call because the stream may already have been finalized and the
                         // subject cleared before the lookup completes.
                         messageSubject?.onNext(it)
                     }, {})
                 }.doFinally {
-                        LOGGER.debug("dispose from ${context.source}")
+                        LOGGER.log("dispose from ${context.source}")
                         // Clearing the subject lets the next openStream start from a new one;
                         // pending rechecks from this stream are dropped.
                         messageSubject = null
@@ -124,61 +123,61 @@ class MessageManager(
                 }
     }
 
-    private fun observeMessages(needFresh: Boolean, context: ScreenContext): Maybe<Message> {
-        LOGGER.debug("already shown $shown need show on time $needShowOnTime")
+    private fun observeMessages(needFresh: Boolean, context: MessageContext): Maybe<Message> {
+        LOGGER.log("already shown $shown need show on time $needShowOnTime")
         // Once any message was marked shown, or nothing was left to show, later streams emit
         // nothing for the rest of this instance's life.
         if (shown && needShowOnTime) {
             return Maybe.empty()
         }
 
-        return repo.lastSavedMessage()
+        return repo.getFirstMessage()
                 .flatMapMaybe { saved ->
-                    LOGGER.debug("saved $saved request from ${context.source}")
-                    repo.getMessages(needFresh, context.source)
+                    LOGGER.log("saved $saved request from ${context.source}")
+                    repo.loadMessages(needFresh, context.source)
                             .flatMapMaybe { result ->
                                 if (result is Cache && needFresh) {
-                                    LOGGER.debug("need fresh")
+                                    LOGGER.log("need fresh")
                                     return@flatMapMaybe Maybe.empty<Message>()
                                 }
-                                LOGGER.debug("messages ${result.value} request from ${context.source}")
+                                LOGGER.log("messages ${result.value} request from ${context.source}")
                                 // Global contexts come first, then the screen's own; a message
                                 // without a context checker matches every screen.
                                 val effectiveContext = contexts.plus(context)
-                                LOGGER.debug("context $effectiveContext")
+                                LOGGER.log("context $effectiveContext")
                                 val filtered = result.value
                                         .filter {
                                             val matches = it.contextChecker?.check(effectiveContext) ?: true
-                                            LOGGER.debug("ckeck context for ${it.id} is $matches")
+                                            LOGGER.log("ckeck context for ${it.id} is $matches")
                                             matches
                                         }
                                 // Each message is paired with its SHOW / NOT_YET verdict against
                                 // the last saved message and the current time in seconds.
                                 val forNeed = filtered.map { Pair(needShowChecker.check(it, saved, dateGetter()), it) }
                                 val needToShow = forNeed.filter { it.first == NeedShowResponse.SHOW }.map { it.second }
-                                LOGGER.debug("for show $forNeed request from ${context.source}")
+                                LOGGER.log("for show $forNeed request from ${context.source}")
 
                                 val messageForShow = messageSelector.select(needToShow)
 
-                                LOGGER.debug("need to show $needToShow request from ${context.source}")
-                                LOGGER.debug("current time ${dateGetter()}")
+                                LOGGER.log("need to show $needToShow request from ${context.source}")
+                                LOGGER.log("current time ${dateGetter()}")
 
 
                                 // When several messages qualify, only the selected one is shown
                                 // and the rest go to reschedule; otherwise the NOT_YET ones are
                                 // considered instead.
                                 if (needToShow.size > 1 && messageForShow != null) {
-                                    LOGGER.debug("more than one needed request from ${context.source}")
+                                    LOGGER.log("more than one needed request from ${context.source}")
                                     reschedule(needToShow.minus(messageForShow), context)
                                 } else {
-                                    LOGGER.debug("has not yet request from ${context.source}")
+                                    LOGGER.log("has not yet request from ${context.source}")
                                     val wouldNeedToShow = forNeed
                                             .filter { it.first == NeedShowResponse.NOT_YET }
                                             .map { it.second }
                                     val callback = reschedule(wouldNeedToShow, context)
                                     callback?.invoke(saved.orNull())
                                 }
-                                LOGGER.debug("return needed $messageForShow to ${context.source}")
+                                LOGGER.log("return needed $messageForShow to ${context.source}")
                                 if (messageForShow != null) {
                                     // Other messages in the shown message's group have their
                                     // pushes cleaned; the shown message's own id is excluded in
@@ -193,7 +192,7 @@ class MessageManager(
                                             )
                                             .flatMapCompletable { manage(rr, it) }
                                             .onErrorResumeNext { cleanPushesOnError(it) }
-                                            .andThen(repo.updateLastShown(messageForShow.group.name, messageForShow.id, messageForShow.priority)
+                                            .andThen(repo.deleteMessages(messageForShow.group.name, messageForShow.id, messageForShow.priority)
                                                     .andThen(Maybe.just(messageForShow)))
                                 } else {
                                     // No candidate at all also sets shown, which suppresses later
@@ -210,9 +209,9 @@ class MessageManager(
     // May return null when the cleaner has nothing to clean; the group/id sets are built
     // independently, so ids are not tied to their own group.
     private fun manage(message: Message, messages: List<Message>): Completable? {
-        LOGGER.debug("deleting pushes for ${message.group}")
+        LOGGER.log("deleting pushes for ${message.group}")
         val data = messages.filter { m -> m.id != message.id }.map { it.group.name to it.id }
-        LOGGER.debug("data for clean")
+        LOGGER.log("data for clean")
         return pushCleaner.clean(data.map { it.first }.toSet(), data.map { it.second }.toSet())
     }
 
@@ -220,7 +219,7 @@ class MessageManager(
         return Completable.fromAction { logCleanError(it) }
     }
 
-    private fun logCleanError(it: Throwable) {LOGGER.error("cleaning pushes error", it)}
+    private fun logCleanError(it: Throwable) {LOGGER.logError("cleaning pushes error", it)}
 
 
     companion object {

@@ -141,13 +141,13 @@ class MessageRepo(
                                     "$source other error",
                                     error
                                 )
-                            localMessageSource.getMessages()
+                            localMessageSource.observeMessages()
                                 .map { cache -> Cache(cache, FailedRefresh(error)) }
                         }
                     }
                 }
         } else {
-            localMessageSource.getMessages()
+            localMessageSource.observeMessages()
                 .map { messages -> Cache(messages, NoNeedFresh()) as MessageUpdateResult }
                 .u {
                     AppLogger.getInstance().info("$source no need fresh")
@@ -162,8 +162,8 @@ class MessageRepo(
     /**
      * Returns absent when the local source is empty instead of failing the Single.
      */
-    fun getFirstMessage(): Single<Optional<MessageRecord>> {
-        return localMessageSource.getFirst()
+    fun getFirstMessage(): Single<Optional<MessageFilter>> {
+        return localMessageSource.observeLastShown()
             .map {
                 Optional.of(it)
             }
@@ -176,15 +176,15 @@ class MessageRepo(
      * The server delete acts as the "shown" commit. If it fails, the id is queued for retry, and
      * the message is still marked shown locally.
      */
-    fun markShownAndGet(id: String, shownAt: Long): Single<MessageRecord> {
+    fun markShownAndGet(id: String, shownAt: Long): Single<MessageFilter> {
         return remoteMessageSource.deleteMessage(context, id)
             .onErrorResumeNext {
                 monitoring.commitFail(it.javaClass.simpleName)
                 // The deferred block enqueues only on subscription, so the commit is not queued
                 // when no error happens.
-                Completable.w { postponedCommitResolver.enqueueCommit(listOf(id)) }
+                Completable.fromAction { postponedCommitResolver.enqueueCommit(listOf(id)) }
             }
-            .andThen(localMessageSource.markShownAndGet(id, shownAt))
+            .andThen(localMessageSource.markShown(id, shownAt))
     }
 
     /**
@@ -193,7 +193,7 @@ class MessageRepo(
      */
     fun deleteMessages(group: String, noDeleteId: String, prority: Int) :Completable {
         monitoring.lowPriorityRemoved(prority)
-        return localMessageSource.deleteExcept(group, noDeleteId)
+        return localMessageSource.deleteGroup(group, noDeleteId)
     }
 
     class FetchDataException : Exception()

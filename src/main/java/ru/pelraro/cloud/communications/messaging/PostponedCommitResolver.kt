@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.q_2
+import io.reactivex.Observable
 import ru.pelraro.cloud.melralor.scanner.MelralorMonitoring
 import ru.pelraro.cloud.utils.RxSchedulers
 
@@ -32,7 +32,7 @@ class PostponedCommitResolver(private val context: Context) {
      * Cancels every queued commit job sharing the tag.
      */
     fun cancelAll() {
-        WorkManager.getInstance(context).c(WORKER_TAG)
+        WorkManager.getInstance(context).cancelAllWorkByTag(WORKER_TAG)
     }
 
     /**
@@ -58,7 +58,7 @@ class PostponedCommitResolver(private val context: Context) {
             )
             .build()
         WorkManager.getInstance(context)
-            .f(workRequest)
+            .enqueue(workRequest)
     }
 
     class ResolverWorker(context: Context, workerParameters: WorkerParameters) :
@@ -71,14 +71,14 @@ class PostponedCommitResolver(private val context: Context) {
         override fun createWork(): Single<ListenableWorker.Result> =
             inputData.getStringArray(idsKey)
                 ?.let {
-                    q_2.h0(it.toList())
-                        .Y { messageId ->
+                    Observable.fromIterable(it.toList())
+                        .flatMapCompletable { messageId ->
                             RemoteMessageSource.deleteMessage(applicationContext, messageId)
                         }
-                        .r { MelralorMonitoring.commitFail(it.javaClass.simpleName) }
-                        .andThen(Single.just(ListenableWorker.Result.c()))
+                        .doOnError { MelralorMonitoring.commitFail(it.javaClass.simpleName) }
+                        .andThen(Single.just(ListenableWorker.Result.success()))
 
-                } ?: Single.just(ListenableWorker.Result.c())
+                } ?: Single.just(ListenableWorker.Result.success())
 
         override fun getBackgroundScheduler(): Scheduler {
             return RxSchedulers.io()

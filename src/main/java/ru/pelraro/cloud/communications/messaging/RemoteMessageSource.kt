@@ -61,7 +61,7 @@ object RemoteMessageSource {
                         .map { it.schedule }
     }
 
-    fun deleteMessage(context: Context, id: String): io.reactivex.a_2 {
+    fun deleteMessage(context: Context, id: String): io.reactivex.Completable {
         return getApi(context).delete(DeleteMessageRequest(id))
     }
 

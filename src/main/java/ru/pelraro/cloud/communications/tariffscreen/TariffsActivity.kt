@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.communications.messaging.MessageExtras
-import ru.pelraro.cloud.communications.messaging.MessagingManager
+import ru.pelraro.cloud.communications.messaging.MessageManager
 import ru.pelraro.cloud.communications.messaging.context.MessageContext
 import ru.pelraro.cloud.utils.DeviceUtils
 import systembar.SystemBarUtils
@@ -74,8 +74,8 @@ class TariffsActivity: FragmentHostActivity() {
         if (messageId != "NULL_MESSAGE" && messageId != null && messageGroup != null) {
             val context = applicationContext
             val messageContext = MessageContext(TariffsActivity::class.simpleName!!, false)
-            val messagingManager = MessagingManager.getInstance(context)
-            messagingManager.onMessageShown(messageId, messageContext, messageGroup)
+            val messagingManager = MessageManager.obtain(context)
+            messagingManager.markShown(messageId, messageContext, messageGroup)
         }
     }
 }

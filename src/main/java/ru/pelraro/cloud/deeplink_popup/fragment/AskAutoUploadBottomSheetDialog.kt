@@ -106,7 +106,7 @@ class AskAutoUploadBottomSheetDialog :
      * only when enabling.
      */
     private fun applyAutoUploadState(isEnabled: Boolean) {
-        autoUploadSettingsRepository.setAutoUploadEnabled(
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
             isEnabled,
             AutoUploadAnalytics.AutoUploadSource.ASK_BOTTOM_SHEET_DEEPLINK,
             AutoUploadAnalytics.AutoUploadSwitchSource.ASK_BOTTOM_SHEET_DEEPLINK

@@ -51,7 +51,7 @@ open class HttpClientBaseModule {
         // agent and timeout interceptors, so each retry passes through them again.
         val clientBuilder = TlsManager.configureClient(
             OkHttpClient.Builder()
-                .S(NoOpEventListenerFactory())
+                .eventListenerFactory(NoOpEventListenerFactory())
                 .connectionPool(connectionPool)
                 .d(30, TimeUnit.SECONDS)
                 .V(30, TimeUnit.SECONDS)
@@ -125,9 +125,9 @@ open class HttpClientBaseModule {
         // Timeout settings follow remote config as a flow collected in the given scope; failures
         // go to error reporting instead of being thrown.
         return TimeoutConfigurationInterceptor(
-            timeoutsFlow = remoteParamsProvider.subscribe().map { it.timeoutConfiguration() },
-            coroutineScope = coroutineScope,
-            onError = { reportError(it) }
+            paramsFlow = remoteParamsProvider.subscribe().map { it.timeoutConfiguration() },
+            scope = coroutineScope,
+            onConfigError = { reportError(it) }
         )
     }
 

@@ -1,9 +1,11 @@
 package ru.pelraro.cloud.documents.domain
 
 import android.content.Context
+import dagger.hilt.EntryPoints
 import io.reactivex.Completable
 import io.reactivex.Observable
 import ru.pelraro.cloud.analytics.Analytics
+import ru.pelraro.cloud.di.module.documents.DocumentsEntryPoint
 import ru.pelraro.cloud.documents.repo.DocumentsRepository
 import ru.pelraro.cloud.documents.repo.net.DocumentsApi
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
@@ -74,6 +76,16 @@ class DocumentsInteractor(
     }
 
     companion object {
+        @Volatile
+        private var instance: DocumentsInteractor? = null
+
+        /** One interactor for the app, built from the singleton component on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): DocumentsInteractor = instance ?: synchronized(this) {
+            instance ?: EntryPoints.get(context.applicationContext, DocumentsEntryPoint::class.java).let {
+                DocumentsInteractor(context.applicationContext, it.documentsApi(), it.documentsRepository(), DocumentsProcessor.instance)
+            }.also { instance = it }
+        }
 
         private fun disableStatusMessage(it: ApiResponseStatus) =
             "[Documents] DocumentsRecognizeDisable status code = ${it.status}"

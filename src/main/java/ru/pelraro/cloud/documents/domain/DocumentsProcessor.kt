@@ -1,13 +1,16 @@
 package ru.pelraro.cloud.documents.domain
 
 import androidx.fragment.app.FragmentManager
+import dagger.hilt.EntryPoints
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.data.api.retrofit.FeaturesApi
+import ru.pelraro.cloud.di.module.documents.DocumentsEntryPoint
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsRecognitionActivatedDialog
 import ru.pelraro.cloud.events.doc.DocEnableEvent
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.utils.Preferences
 
 /**
@@ -28,6 +31,14 @@ class DocumentsProcessor(
         private const val HINT_KEY = "1e23e6d0-077d-11ea-8d71-362b9e155667"
 
         private const val HINT_DISMISS_KEY = "8afb5387-a571-4da6-83e7-41ba8df53c19"
+
+        /** The app-wide processor, taken once from the singleton component. */
+        @get:JvmName("instanceRef")
+        val instance: DocumentsProcessor by lazy {
+            EntryPoints.get(CloudBaseApplication.getAppContext(), DocumentsEntryPoint::class.java).documentsProcessor()
+        }
+
+        @JvmStatic fun getInstance(): DocumentsProcessor = instance
     }
 
     private val enabledSubject = PublishSubject.create<Boolean>()

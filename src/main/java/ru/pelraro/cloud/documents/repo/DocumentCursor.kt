@@ -22,7 +22,7 @@ import team.vk.cloud.core.utils.UuidConverter
 class DocumentCursor(
     private val docId: Int,
     data: List<DocumentLinkState>,
-    private val docAnalytics: Analytics.DocumentAnalytics = Analytics.documentAnalytics()
+    private val docAnalytics: Analytics.DocumentAnalytics = Analytics.getDocumentAnalytics()
 ) : ResettableCursor(), Large {
     /**
      * The column index passed to the getters indexes this array, so the order here fixes the index

@@ -93,13 +93,13 @@ class DocumentLinkProcessor(
             throwable: Throwable
         ) {
             p.broadcastEvent(
-                DocumentLinkResult.Error(status.docId, cloudPath, 0, throwable)
+                DocumentLinkResult.Failure(status.docId, cloudPath, 0, throwable)
             )
         }
     }
 
     sealed class DocumentLinkResult {
-        data class Error(
+        data class Failure(
             val docId: Int,
             val cloudPath: String,
             val errorCode: Int,

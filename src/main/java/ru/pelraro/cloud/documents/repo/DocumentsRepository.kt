@@ -85,7 +85,7 @@ class DocumentsRepository @JvmOverloads constructor(
 
     fun getDocumentImage(nodeId: String): Single<DocumentImage> {
         return nodeIdRepository.getCloudFilesByNodeIds(listOf(nodeId))
-            .map { files -> DocumentImage.create(nodeId, files.first()) }
+            .map { files -> DocumentImage.createCloud(nodeId, files.first()) }
     }
 
     fun getDocumentImages(nodeId: String): Single<List<DocumentImage>> {
@@ -182,7 +182,7 @@ class DocumentsRepository @JvmOverloads constructor(
         return remoteDataSource
             .linkDocument(docId, nodeId, ext)
             .andThen(nodeIdRepository.getCloudFilesByNodeIds(listOf(nodeId)))
-            .map { files -> DocumentImage.create(nodeId, files.first()) }
+            .map { files -> DocumentImage.createCloud(nodeId, files.first()) }
     }
 
     fun moveDocument(oldDoc: Int, newDoc: Int, nodeId: String): Completable {
@@ -291,7 +291,7 @@ class DocumentsRepository @JvmOverloads constructor(
             Page.create(
                 null,
                 null,
-                files.map { file -> DocumentImage.fromCloudFile(file) }
+                files.map { file -> DocumentImage.createFromCopy(file) }
             )
 
         private fun <T> toLoadDataException(throwable: Throwable): Single<T> {

@@ -94,7 +94,7 @@ class FileDownloadAvailableChecker(private val context: Context) {
         // The +1 skips the separator after the storage root.
         val foldersPath = destinationFolder.substring(mainStorageAbsolutePath.length + 1)
         val foldersPart = foldersPath.split("/")
-        var folderName = mainStorageAbsolutePath
+        var folderName: String = mainStorageAbsolutePath
 
         // Walks down from the storage root, creating each missing segment inside its already
         // present parent.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import ru.pelraro.cloud.R
-import app.jsbridge2.CloseableFragment
+import closeable.CloseableFragment
 
 class EightyFivePercentSplashActivity : EightyFivePercentSplashActivityBase() {
 
@@ -23,7 +23,7 @@ class EightyFivePercentSplashActivity : EightyFivePercentSplashActivityBase() {
         // that is not a CloseableFragment is left as is.
         val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.content)
         if (fragment != null && fragment is CloseableFragment) {
-            fragment.close()
+            fragment.onHostFinish()
         }
         super.finish()
     }

@@ -50,7 +50,7 @@ class DuplicatesEvsaNixViewProviderImpl(
                 if (url.contains("div-action://open_billing")) {
                     val uri = Uri.parse(url)
                     // Without a source parameter, analytics record the UNKNOWN open source.
-                    val openSource = uri.getQueryParameter("source") ?: Billing.OpenSource.UNKNOWN.getAnalyticsValue()
+                    val openSource = uri.getQueryParameter("source") ?: Billing.OpenSource.UNKNOWN.analyticsValue
                     val tariffId = uri.getQueryParameter("tariffId")
                     val utmParams = buildUtmParams(uri)
                     val webAction = uri.getQueryParameter("action_name")

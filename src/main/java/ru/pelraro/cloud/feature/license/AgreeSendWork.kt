@@ -7,6 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import app.work.NetworkTypeProvider
 import androidx.work.Constraints
 import androidx.work.OneTimeWorkRequest
 import java.util.concurrent.ExecutionException
@@ -92,7 +93,7 @@ class AgreeSendWork(
         }
 
         private fun buildWorkConstraints(): Constraints = Constraints.Builder().setRequiredNetworkType(
-            CloudServices.NetworkTypeProvider.getDefaultNetworkType()
+            NetworkTypeProvider.defaultNetworkType
         ).build()
 
         private fun enqueueWork() {

@@ -121,7 +121,7 @@ class UserLogoutUseCase(
         }
 
         val albumsDbProvider =
-            qk.b_2.a(context, EventbusListener.DatabaseEntryPoint::class.java).albumsDbProvider()
+            qk.b_2.a(context, EventbusListener.DatabaseProviders::class.java).albumsDbProvider()
         albumsDbProvider.invoke().currentUserAlbumDao().clear()
         albumsDbProvider.invoke().currentUserFaceDao().clear()
         albumsDbProvider.invoke().currentUserFacesDao().clear()
@@ -129,7 +129,7 @@ class UserLogoutUseCase(
         albumsDbProvider.invoke().currentUserTripsDao().clear()
 
         val videoDbProvider =
-            qk.b_2.a(context, EventbusListener.DatabaseEntryPoint::class.java).videoDbProvider()
+            qk.b_2.a(context, EventbusListener.DatabaseProviders::class.java).getVideoDbProvider()
         videoDbProvider.invoke().positionDao().clear()
     }
 
@@ -374,9 +374,9 @@ class UserLogoutUseCase(
             // The video and photo flags only count as enabled when the general auto-upload switch
             // is also on.
             updateCameraUploads(
-                generalAutoUploadState && autoUploadSettingsRepository.isVideoUploadEnabled(),
+                generalAutoUploadState && autoUploadSettingsRepository.isVideosEnabled(),
                 autoUploadSettingsRepository.getVideoMaxCloudFolderSize(),
-                generalAutoUploadState && autoUploadSettingsRepository.isPhotoUploadEnabled(),
+                generalAutoUploadState && autoUploadSettingsRepository.isPhotosEnabled(),
                 autoUploadSettingsRepository.getPhotoMaxCloudFolderSize()
             )
             trackCameraUploadsToggle(isCameraUploadEnabled)

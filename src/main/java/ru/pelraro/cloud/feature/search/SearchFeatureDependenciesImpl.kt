@@ -121,8 +121,8 @@ internal class SearchFeatureDependenciesImpl(
         override fun setAutoUploadEnabled(isAutoUploadStateEnable: Boolean) {
             // Both source and switchSource are fixed to SEARCH, so analytics attribute every
             // toggle made through this store to search.
-            autoUploadSettingsRepository.setAutoUploadState(
-                state = isAutoUploadStateEnable,
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
+                enabled = isAutoUploadStateEnable,
                 source = AutoUploadAnalytics.AutoUploadSource.SEARCH,
                 switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SEARCH,
             )

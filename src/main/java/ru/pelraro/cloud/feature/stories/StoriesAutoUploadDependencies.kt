@@ -13,8 +13,8 @@ class StoriesAutoUploadDependencies(
      * both the source and the switch source.
      */
     override fun initAutoUpload(context: Context) {
-        autoUploadSettingsRepository.changeAutoUploadState(
-            state = true,
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled = true,
             AutoUploadAnalytics.AutoUploadSource.STORIES_LIST_EMPTY_SCREEN,
             AutoUploadAnalytics.AutoUploadSwitchSource.STORIES_LIST_EMPTY_SCREEN
         )
@@ -24,6 +24,6 @@ class StoriesAutoUploadDependencies(
      * This reflects the general auto-upload switch, not a stories-specific setting.
      */
     override fun isAutoUploadEnabled(): Boolean {
-        return autoUploadSettingsRepository.generalAutoUploadState
+        return autoUploadSettingsRepository.getGeneralAutoUploadState()
     }
 }

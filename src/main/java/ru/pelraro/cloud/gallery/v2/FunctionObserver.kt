@@ -11,8 +11,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
         function.invoke(value)
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     /**
      * Matches any observer that is also a FunctionAdapter around the same function, so one lambda

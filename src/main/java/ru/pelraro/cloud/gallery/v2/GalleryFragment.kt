@@ -241,6 +241,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     DialogResultListener {
 
     companion object {
+        @JvmStatic
+        fun getStatePresenter(fragment: GalleryFragment): GalleryStatePresenter = fragment.statePresenter
+
         /**
          * Arguments are set only when a bundle is given, so a null bundle leaves the fragment
          * without arguments.
@@ -304,6 +307,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private var storiesAdapter: StoriesAdapter? = null
 
+    private val statePresenter = GalleryStatePresenter { storiesAdapter }
+
     private lateinit var scaleGestureDetector: ScaleGestureDetector
 
     private lateinit var fastScroller: FastScroller
@@ -332,6 +337,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     // Action mode
     private var actionMode: ActionMode? = null
+
+    private fun isActionModeActive(): Boolean = actionMode != null
+
     private var selectionActive = false
 
     private var infoBlocksManager: InfoBlocksManager? = null
@@ -1623,11 +1631,11 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun showErrorState(throwable: Throwable) {
+    private fun showErrorState(throwable: Throwable?) {
         recyclerView.visibility = View.GONE
         val title = getString(R.string.something_went_wrong)
         // Small landscape screens show the title on a single line
-        val message = (if (ScreenUtils.isLandscape(activity) && ScreenUtils.getScreenDiagonalInches(activity) <= 6.0) {
+        val message = (if (ScreenUtils.isLandscape(requireActivity()) && ScreenUtils.getScreenDiagonalInches(requireActivity()) <= 6.0) {
             title.replace('\n', ' ')
         } else {
             title
@@ -1649,8 +1657,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     onGalleryLoading()
                 }
 
-                is Resource.Error -> {
-                    handleLoadError(this.error)
+                is Resource.Failure -> {
+                    handleLoadError(this.throwable)
                 }
 
                 is Resource.Success -> {
@@ -2052,7 +2060,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 // state; before that, an empty gallery with auto-upload off triggers a refresh
                 // instead of showing the empty layout.
                 if (autoUploadPromoShown) {
-                    if (emptyState.isShown()) {
+                    if (emptyState.isShown) {
                         galleryViewModel.setComposeScreen(getComposeScreen(enabled))
                         composeView.setVisible(true)
                         DefaultAnalytics.logEvent("empty_state", "gallery_show", emptyMap())
@@ -2062,7 +2070,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 } else {
                     // An empty gallery with auto-upload on never reaches this refresh; it only
                     // hides the empty layout.
-                    if (emptyState.isShown() && !generalAutoUploadState) {
+                    if (emptyState.isShown && !generalAutoUploadState) {
                         onRefresh()
                     } else {
                         emptyLayout.setVisible(false)
@@ -2171,7 +2179,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         } else if (searchFeatureInjectorProvider.invoke().galleryEnabled) {
             TorleVanActivity.start(context, from)
         } else {
-            SearchActivity.start(context, "gallery")
+            SearchActivity.startSearch(context, "gallery")
             SearchAnalytics.trackSearchOpened("gallery_screen")
         }
         return true
@@ -2513,7 +2521,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun handleLoadError(error: Throwable) {
+    private fun handleLoadError(error: Throwable?) {
         showErrorState(error)
         (requireActivity() as MainActivity).invalidateOptionsMenu()
     }
@@ -2723,7 +2731,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         lifecycleScope.launch {
             // Each call starts a new collector, so opening several stories from deeplinks stacks
             // collectors in the same scope.
-            storiesViewModel.getOpenStoryEvents()
+            storiesViewModel.deeplinkResults()
                 .collect(DeeplinkEventCollector(this@GalleryFragment, this))
         }
     }
@@ -2846,7 +2854,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         menu.findItem(R.id.menu_select)?.apply {
             // Selection can be visible yet disabled when the current layer does not allow
             // selection.
-            val isGalleryLimitedMode = !isSelectionPossible(getGalleryLayer())
+            val isGalleryLimitedMode = !getGalleryLayer().isSelectionPossible()
             isEnabled = !isListEmpty && !isGalleryLimitedMode
             isVisible = !isListEmpty
         }

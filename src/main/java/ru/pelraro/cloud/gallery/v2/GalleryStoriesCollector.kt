@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.gallery.v2
 
 import app.stories.StoryCarouselData
-import carousel.StoryCarouselItem
+import app.stories.ui.StoriesBlockItem
 import kotlinx.coroutines.flow.FlowCollector
 import state.Resource
 
@@ -22,7 +22,7 @@ class GalleryStoriesCollector(
             // The truncation and refresh flags are passed through unchanged along with the story
             // list.
             GalleryFragment.getStatePresenter(fragment).setStories(
-                StoryCarouselItem(
+                StoriesBlockItem(
                     storyCarouselData.storiesList, storyCarouselData.isTruncated, storyCarouselData.isRefresh
                 )
             )

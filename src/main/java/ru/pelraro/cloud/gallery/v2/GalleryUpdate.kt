@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.gallery.v2
 
 /** Which part of the gallery adapter must be redrawn after a banner was flipped. */
-internal sealed class GalleryUpdate {
+sealed class GalleryUpdate {
 
     /** The whole list changed. */
     object All : GalleryUpdate()

@@ -23,5 +23,5 @@ private suspend fun GalleryViewModel.reloadGalleryListNewRes(list: GalleryList, 
     } catch (e: Exception) {
         CloudLogger.logDebug("GalleryViewModel") { "Exception in reloadGalleryList($list.layer): " }
         e.printStackTrace()
-        Resource.Error(e)
+        Resource.Failure(e)
     }

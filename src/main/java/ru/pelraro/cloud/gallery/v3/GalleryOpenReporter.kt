@@ -10,7 +10,7 @@ private class GalleryOpenReporter(private val fragment: GalleryNewGridFragment) 
     fun report() {
         NavigationAnalytics.reportGalleryOpen(
             fragment.vpnRepository,
-            GalleryNewGridFragment.getGalleryV3ViewModelOf(fragment).galleryName()
+            GalleryNewGridFragment.getGalleryV3ViewModelOf(fragment).installerId
         )
     }
 }

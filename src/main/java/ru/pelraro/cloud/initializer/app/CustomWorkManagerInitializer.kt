@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.initializer.app
 
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EarlyEntryPoint
+import dagger.hilt.android.EarlyEntryPoints
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.work.Configuration
@@ -40,7 +44,7 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
     override fun create(context: Context): WorkManager {
         // The entry point needs the DI graph already set up, which is why the injection
         // initializer is listed as a dependency.
-        val entryPoint = qk.b_2.a(context, WorkManagerInitializerEntryPoint::class.java)
+        val entryPoint = EarlyEntryPoints.get(context, WorkManagerInitializerEntryPoint::class.java)
         val workerFactory = entryPoint.workerFactory()
         config = Configuration.Builder()
             .setWorkerFactory(workerFactory)
@@ -67,7 +71,8 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
         )
     }
 
-    @qk.a_2
+    @EarlyEntryPoint
+    @InstallIn(SingletonComponent::class)
     interface WorkManagerInitializerEntryPoint {
         fun workerFactory(): WorkerFactory
     }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.interactors.common_promo
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import mh.ValueObject
+import model.ValueObject
 import uh.GsonHolder
 
 class TestProductsInteractor {

@@ -1,9 +1,10 @@
 package ru.pelraro.cloud.mediafile.ui
 
+import kotlinx.collections.immutable.ImmutableList
 import ru.pelraro.cloud.mediafile.model.GridItem
 
 /**
  * Passes true to fetchGridElements, unlike requestListPage, which passes false.
  */
-private suspend fun fetchPullToRefreshPage(viewModel: FileGridViewModelImpl): Result<Ql.c_2<GridItem>> =
+private suspend fun fetchPullToRefreshPage(viewModel: FileGridViewModelImpl): Result<ImmutableList<GridItem>> =
     viewModel.dependencies.fetchGridElements(viewModel.snapshotContext, true)

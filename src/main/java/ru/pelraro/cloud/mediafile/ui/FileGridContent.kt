@@ -194,19 +194,19 @@ internal fun FileGridContent(
                         // The auto-scroll area is 76 dp and 90 dp converted to pixels for the
                         // current density. The reported speed feeds autoScrollSpeed, which drives
                         // the scroll loop below.
-                        dragSelection(
+                        quickSelectionHandler(
                             state,
-                            EventHandler.AutoScrollArea(
+                            EventHandler.ScrollParams(
                                 with(density) { 76.dp.toPx() },
                                 with(density) { 90.dp.toPx() },
                             ),
-                            onDragSelect = { initial, previous, current ->
+                            onQuickSelection = { initial, previous, current ->
                                 onEventSent(GalleryEvent.QuickSelection(initial, previous, current))
                             },
-                            onRangeSelect = { start, end ->
+                            onQuickSelectionEnd = { start, end ->
                                 onEventSent(GalleryEvent.QuickSelectionEnd(start, end))
                             },
-                            onAutoScroll = { autoScrollSpeed = it },
+                            setAutoScrollSpeed = { autoScrollSpeed = it },
                         )
                     }
                 },
@@ -237,16 +237,16 @@ internal fun FileGridContent(
                         val density = LocalDensity.current
                         // Unlike the fast-scroll path, this path passes no range-select callback,
                         // so only drag selection is reported here.
-                        dragSelection(
+                        quickSelectionHandler(
                             state,
-                            EventHandler.AutoScrollArea(
+                            EventHandler.ScrollParams(
                                 with(density) { 76.dp.toPx() },
                                 with(density) { 90.dp.toPx() },
                             ),
-                            onDragSelect = { initial, previous, current ->
+                            onQuickSelection = { initial, previous, current ->
                                 onEventSent(GalleryEvent.QuickSelection(initial, previous, current))
                             },
-                            onAutoScroll = { autoScrollSpeed = it },
+                            setAutoScrollSpeed = { autoScrollSpeed = it },
                         )
                     }
                 },
@@ -365,7 +365,7 @@ internal fun MediaGridContent(
                     dividers(item)
                 }
 
-                is LoadingFile.Item -> {
+                is LoadingFile.LoadingFileItem -> {
                     // Loading items draw a square placeholder with 4 dp corners in place of a
                     // thumbnail.
                     ImagePlaceholder(

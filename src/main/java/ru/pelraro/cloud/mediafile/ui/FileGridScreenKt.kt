@@ -81,7 +81,7 @@ fun FileGridScreen(
 
             SwipeRefresh(
                 state = refreshState,
-                onRefresh = { model.actionHandler(GalleryEvent.Refresh) },
+                onRefresh = { model.actionHandler(GalleryEvent.PullToRefresh) },
                 swipeEnabled = swipeRefreshEnabled
             ) {
                 // Bound to a local val so each branch smart-casts to its RunningState subtype.
@@ -89,12 +89,12 @@ fun FileGridScreen(
                     is RunningState.Loading -> {
                         FileGridLoading(
                             modifier = Modifier.align(Alignment.Center),
-                            columnsCount = state.columnsCount,
+                            numberOfColumns = state.columnsCount,
                         )
                     }
 
                     is RunningState.Error -> {
-                        FileGridError(error = runningState.errorMessage)
+                        FileGridError(errorMessage = runningState.errorMsg)
                     }
 
                     is RunningState.Loaded -> {
@@ -123,7 +123,7 @@ fun FileGridScreen(
                         mediaPager = mediaPager,
                         isLoaded = isLoaded,
                         hasFilter = state.selectionMode == SelectionMode.DEFAULT,
-                        onAction = actionHandler::handle
+                        onAction = actionHandler::handleAction
                     )
                 }
             }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Subclasses supply their own scope instead of viewModelScope, so its lifetime is tied to this
@@ -21,6 +22,17 @@ abstract class FileGridViewModel : ViewModel() {
 
     abstract val uiState: StateFlow<MediaListState>
     abstract val mediaPager: AccountInfo
+
+    /** The effects the host fragment handles, in the pairing the gallery's effect collector uses. */
+    val externalEvents: Flow<FileGridExternalEvent>
+        get() = events.mapNotNull {
+            when (it) {
+                is FileGridEffect.ItemsUpdated -> FileGridExternalEvent.OpenViewer(it.bundle)
+                is FileGridEffect.SelectionChanged -> FileGridExternalEvent.Action(it.bundle)
+                is FileGridEffect.LoadFailed -> FileGridExternalEvent.AddToUserAlbum(it.bundle)
+                else -> null
+            }
+        }
 
     override fun onCleared() {
         super.onCleared()

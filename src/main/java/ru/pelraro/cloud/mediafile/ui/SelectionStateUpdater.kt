@@ -16,15 +16,15 @@ private class SelectionStateUpdater(
 
     private fun withSelection(
         progress: RemoveFileProgress,
-        state: GridState,
-    ): GridState {
+        state: MediaListState,
+    ): MediaListState {
         // Only dialogState is replaced; every other field of the current state is kept as is.
         return state.copy(
             dialogState =
-                DeleteDialogState.DeleteStatus.ProgressStatus(
-                    fileName = progress.name,
-                    fileSize = progress.size,
-                    progress = progress.processed,
+                DeleteDialogState.DeleteStatus.Progress(
+                    currentFileName = progress.name,
+                    currentFileSize = progress.size,
+                    processed = progress.processed,
                     total = progress.total,
                 ),
         )

@@ -1,10 +1,11 @@
 package ru.pelraro.cloud.mediafile.ui
 
+import kotlinx.collections.immutable.ImmutableList
 import ru.pelraro.cloud.mediafile.model.MediaFile
 
 private suspend fun setFavouriteForAll(
     viewModel: FileGridViewModelImpl,
-    keys: Ql.c_2<MediaFile.Key>,
+    keys: ImmutableList<MediaFile.Key>,
     favourite: Boolean,
 ) {
     // Keys are updated one at a time; a failure is logged and the loop goes on with the next key.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.melralor.scanner
 
-import config.AnalyseConfig
+import model.AnalyseConfig
 
 /**
  * Config values read by the scanner: group rules, a per-group priority and whether each group is

@@ -69,7 +69,7 @@ open class CloudMediaItem @JvmOverloads constructor(
         @JvmStatic
         fun getItemPath(item: CloudMediaItem): String = when (item) {
             is SharedAlbumMediaItem -> "${item.weblinkId}${item.fullPath}"
-            is CloudMediaItemDeepLink -> item.path
+            is CloudMediaItemDeepLink -> item.fullPath
             else -> "none"
         }
 

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.models.item
 
+import android.net.Uri
 import ru.pelraro.cloud.models.uri.OtherFileThumbUrl
 
 /**
@@ -15,9 +16,9 @@ class LocalPdfCloudMediaItem(
     name,
     "",
     8,
-    OtherFileThumbUrl.create(""),
+    OtherFileThumbUrl.create(Uri.parse("")),
     modified,
     size
 ) {
-    override fun getPath() = pdfPath
+    override val fullPath: String get() = pdfPath
 }

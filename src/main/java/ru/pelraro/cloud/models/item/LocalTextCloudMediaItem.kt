@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.models.item
 
+import android.net.Uri
 import ru.pelraro.cloud.models.uri.OtherFileThumbUrl
 
 /**
@@ -15,9 +16,9 @@ class LocalTextCloudMediaItem(
     name,
     "",
     mimeType,
-    OtherFileThumbUrl.create(""),
+    OtherFileThumbUrl.create(Uri.parse("")),
     modified,
     size
 ) {
-    override fun getPath() = textPath
+    override val fullPath: String get() = textPath
 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.models.thisday;
 
 import java.util.List;
 
-import jd.AnalyseConfig;
+import model.AnalyseConfig;
 
 import ru.pelraro.cloud.data.dbs.cloud.entity.ThisDayEntity;
 

@@ -53,13 +53,13 @@ class EvsaNixEventViewModel(
         // every other case it is turned off explicitly.
         if (autoUploadRequested && anyGranted) {
             OnboardingAnalytics.trackPhotoAccess(EventType.ALLOW, is_autoupload_toggled = true)
-            autoUploadSettingsRepository.setAutoUploadEnabled(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 true,
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
                 AutoUploadAnalytics.AutoUploadSwitchSource.ONBOARDING
             )
         } else {
-            autoUploadSettingsRepository.setAutoUploadEnabled(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 false,
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
                 AutoUploadAnalytics.AutoUploadSwitchSource.ONBOARDING

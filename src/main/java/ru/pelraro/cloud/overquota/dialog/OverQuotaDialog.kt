@@ -62,7 +62,7 @@ class OverQuotaDialog : OverQuotaDialogBase() {
 
         // Missing arguments fall back to defaults, so analytics always gets a non-null name and
         // source.
-        source = arguments?.getString(SOURCE_KEY) ?: Billing.OpenSource.OVERQUOTA_DIALOG.getAnalyticsValue()
+        source = arguments?.getString(SOURCE_KEY) ?: Billing.OpenSource.OVERQUOTA_DIALOG.analyticsValue
 
         dialogName = arguments?.getString(OVERQUOTA_DIALOG_NAME_KEY) ?: "overquota_dialog"
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.overquota.dialog
 
-import actions.DialogAction
+import app.overquota2.DialogAction
 import app.overquota2.NoAction
 import app.overquota2.PaymentAction
 import app.overquota2.ShowPaymentAction

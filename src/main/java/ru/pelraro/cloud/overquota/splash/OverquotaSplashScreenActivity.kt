@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import ru.pelraro.cloud.R
-import app.jsbridge2.CloseableFragment
+import closeable.CloseableFragment
 
 class OverquotaSplashScreenActivity: OverquotaSplashScreenActivityBase() {
     override fun finish() {
@@ -12,7 +12,7 @@ class OverquotaSplashScreenActivity: OverquotaSplashScreenActivityBase() {
         // ahead without it.
         val splashScreenFragment = supportFragmentManager.findFragmentById(R.id.overquota_splashscreen) as? CloseableFragment
         if (splashScreenFragment != null) {
-            splashScreenFragment.close()
+            splashScreenFragment.onHostFinish()
         }
         super.finish()
     }

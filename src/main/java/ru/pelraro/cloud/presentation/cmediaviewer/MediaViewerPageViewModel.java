@@ -16,12 +16,12 @@ import target.DownloadTarget;
 import download.DownloadResult;
 import download.FileDownloadManager;
 
-import result.AsyncResult;
+import outcome.LoadResult;
 
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.uri.MetaUri;
-import ru.pelraro.cloud.presentation.livedata.LiveDataView;
-import ru.pelraro.cloud.presentation.livedata.MutableLiveData;
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData;
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData;
 import ru.pelraro.cloud.utils.ExifUtils;
 import ru.pelraro.cloud.utils.SchedulerProvider;
 import ru.pelraro.cloud.utils.thumbs.adapter.viewer.MediaViewerThumbLoader;
@@ -35,8 +35,8 @@ import ru.pelraro.cloud.utils.thumbs.adapter.viewer.MediaViewerThumbLoader;
 public class MediaViewerPageViewModel extends AndroidViewModel {
     private String url;
     private ImageRepository mediaRepository;
-    private MutableLiveData<MediaPageState> state;
-    private MutableLiveData<MediaItemInfo> current;
+    private ForwardingLiveData<MediaPageState> state;
+    private ForwardingLiveData<MediaItemInfo> current;
     private CompositeDisposable disposables;
     private MediaViewerThumbLoader thumbLoader;
 
@@ -44,17 +44,17 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
         super(application);
 
         mediaRepository = DownloadManager.getImageRepository();
-        state = new MutableLiveData<>();
-        current = new MutableLiveData<>();
+        state = new ForwardingLiveData<>();
+        current = new ForwardingLiveData<>();
         disposables = new CompositeDisposable();
         thumbLoader = new MediaViewerThumbLoader(mediaRepository);
     }
 
-    public LiveDataView<MediaItemInfo> getContent() {
+    public ContentLiveData<MediaItemInfo> getContent() {
         return current;
     }
 
-    public LiveDataView<MediaPageState> getState() {
+    public ContentLiveData<MediaPageState> getState() {
         return state;
     }
 
@@ -97,11 +97,11 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     }
 
     private void postSuccess(final MediaItemInfo info) throws Exception {
-        current.postValue(AsyncResult.success(info));
+        current.postValue(LoadResult.success(info));
     }
 
     private void postError(final Throwable throwable) throws Exception {
-        current.postValue(AsyncResult.error((Exception) throwable));
+        current.postValue(LoadResult.error((Exception) throwable));
     }
 
     /**
@@ -109,7 +109,7 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
      * new item arrives.
      */
     public void loadMediaItem(final CloudMediaItem item) {
-        current.setValue(AsyncResult.loading(current.getData()));
+        current.setValue(LoadResult.loading(current.getContent()));
 
         disposables.add(mediaRepository.getDownloadTarget(item)
                 .H(this::buildItemInfo)
@@ -119,7 +119,7 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     }
 
     private MediaPageState currentState() {
-        return state.getData();
+        return state.getContent();
     }
 
 

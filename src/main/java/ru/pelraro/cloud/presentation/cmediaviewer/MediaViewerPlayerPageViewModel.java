@@ -20,22 +20,22 @@ import ru.pelraro.cloud.models.item.CloudMediaItemDeepLink;
 import ru.pelraro.cloud.models.item.CloudMediaItemSha1;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistHelper;
 import ru.pelraro.cloud.music.v2.util.MusicFileUtils;
-import ru.pelraro.cloud.presentation.livedata.LiveDataView;
-import ru.pelraro.cloud.presentation.livedata.MutableLiveData;
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData;
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData;
 import ru.pelraro.cloud.utils.SchedulerProvider;
-import result.AsyncResult;
+import outcome.LoadResult;
 
 public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
 
     private PlayerRepository playerRepository = DownloadManager.getPlayerRepository();
     private CompositeDisposable disposables = new CompositeDisposable();
-    private MutableLiveData<Uri> uriState = new MutableLiveData<>();
+    private ForwardingLiveData<Uri> uriState = new ForwardingLiveData<>();
 
     public MediaViewerPlayerPageViewModel(Application application) {
         super(application);
     }
 
-    public LiveDataView<Uri> getUriState() {
+    public ContentLiveData<Uri> getUriState() {
         return uriState;
     }
 
@@ -79,14 +79,14 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
     }
 
     private void postError(Throwable throwable) {
-        uriState.setValue(AsyncResult.error((Exception) throwable));
+        uriState.setValue(LoadResult.error((Exception) throwable));
     }
 
     /**
      * Uses postValue because the subscribe hook may run off the main thread.
      */
     private void clearUri(Disposable disposable) {
-        uriState.postValue(AsyncResult.loading(uriState.getData()));
+        uriState.postValue(LoadResult.loading(uriState.getContent()));
     }
 
     /**
@@ -94,9 +94,9 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
      */
     private void postUri(String path) {
         if (TextUtils.isEmpty(path)) {
-            uriState.setValue(AsyncResult.success(null));
+            uriState.setValue(LoadResult.success(null));
         } else {
-            uriState.setValue(AsyncResult.success(Uri.parse(path)));
+            uriState.setValue(LoadResult.success(Uri.parse(path)));
         }
     }
 

@@ -13,7 +13,7 @@ import locator.DownloadManager;
 
 import player.PlayerRepository;
 
-import result.AsyncResult;
+import app.payment3.AsyncResult;
 
 import settings.SettingsRepository;
 

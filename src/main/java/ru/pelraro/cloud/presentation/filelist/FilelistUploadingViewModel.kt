@@ -34,15 +34,15 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.models.treedb.TreeAttributes
 import ru.pelraro.cloud.models.treedb.TreeNodeCursor
-import ru.pelraro.cloud.presentation.livedata.LiveValue
-import ru.pelraro.cloud.presentation.livedata.MutableLiveValue
-import ru.pelraro.cloud.presentation.livedata.ObservableLiveValue
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData
+import ru.pelraro.cloud.presentation.livedata.SingleResultLiveData
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
 import ru.pelraro.cloud.promotion.informerpoint.InformerPointInteractor
 import ru.pelraro.cloud.service.network.workertasks.storage.UploadTask
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.utils.SchedulerProvider
 import ru.pelraro.cloud.utils.UInteger64
-import result.AsyncResult
+import outcome.LoadResult
 
 class FilelistUploadingViewModel(
     application: Application, 
@@ -66,12 +66,12 @@ class FilelistUploadingViewModel(
 
     private val folderChangeSubject = PublishSubject.create<UpdateFolderState>()
     private val cursorSubject = PublishSubject.create<Cursor>()
-    private var pendingResult: AsyncResult<ListingResultHolder.ListingPayload>? = null
+    private var pendingResult: LoadResult<ListingResultHolder.ListingPayload>? = null
 
     val informerPointVisible: LiveData<Boolean>
     val storiesBadgeVisible: LiveData<Boolean>
 
-    private val cursorLiveData = object : ObservableLiveValue<Cursor>() {
+    private val cursorLiveData = object : ForwardingLiveData<Cursor>() {
         override fun onActive() {
             // The tracker observer is attached only while the cursor has active observers, so
             // changes reported by invalidation reload the listing only when someone is watching.
@@ -85,14 +85,14 @@ class FilelistUploadingViewModel(
         }
     }
 
-    val cursorData: LiveValue<Cursor>
+    val cursorData: ContentLiveData<Cursor>
         get() = cursorLiveData
 
-    private val _oneItemResult = MutableLiveValue<OneItemResult>()
-    val oneItemResult: LiveValue<OneItemResult> = _oneItemResult
+    private val _oneItemResult = SingleResultLiveData<OneItemData>()
+    val oneItemResult: ContentLiveData<OneItemData> = _oneItemResult
     
-    private val _selectionResult = MutableLiveValue<Boolean>()
-    val selectionResult: LiveValue<Boolean> = _selectionResult
+    private val _selectionResult = SingleResultLiveData<Boolean>()
+    val selectionResult: ContentLiveData<Boolean> = _selectionResult
 
     private val selectionIdLiveData = Transformations.map(selectionData) { selectionIdOf(it) }
     
@@ -114,7 +114,7 @@ class FilelistUploadingViewModel(
     private fun handleListingError(e: Throwable) {
         // The listing pipeline is expected to fail with an Exception. Any other Throwable would
         // fail this cast.
-        cursorLiveData.value = AsyncResult.error(e as Exception)
+        cursorLiveData.value = LoadResult.error(e as Exception)
     }
 
     private fun handleListingResult(pair: Pair<ByteArray?, Cursor>) {
@@ -145,16 +145,16 @@ class FilelistUploadingViewModel(
        // hash, the last network result decides the state: an error is shown as error, otherwise
        // the cursor is shown as still loading.
        if (cursor.extras.getByteArray("extra_listing_hash") != null) {
-           cursorLiveData.value = AsyncResult.success(cursor)
+           cursorLiveData.value = LoadResult.success(cursor)
        } else {
            val pending = pendingResult
            if (pending != null) {
                if (pending.isError()) {
-                   cursorLiveData.value = AsyncResult.error(pending.error)
+                   cursorLiveData.value = LoadResult.error(pending.error)
                }
                pendingResult = null
            } else {
-               cursorLiveData.value = AsyncResult.loadingWithData(cursor)
+               cursorLiveData.value = LoadResult.loadingWithData(cursor)
            }
        }
    }
@@ -167,15 +167,15 @@ class FilelistUploadingViewModel(
     }
 
     private fun handleOneItemError(i: Int, e: Throwable) {
-        _oneItemResult.value = AsyncResult.errorWithData(e as Exception, OneItemResult(i, null))
+        _oneItemResult.value = LoadResult.errorWithData(e as Exception, OneItemData(i, null))
     }
 
     private fun handleOneItemSuccess(i: Int, obj: CloudFileSystemObject) {
-        _oneItemResult.value = AsyncResult.success(OneItemResult(i, obj))
+        _oneItemResult.value = LoadResult.success(OneItemData(i, obj))
     }
 
     private fun handleSelectionError(e: Throwable) {
-        _selectionResult.value = AsyncResult.errorWithData(e as Exception, false)
+        _selectionResult.value = LoadResult.errorWithData(e as Exception, false)
     }
 
     private fun applySelectionContainer(container: SelectionContainer) {
@@ -186,7 +186,7 @@ class FilelistUploadingViewModel(
         val oldHash = current.getListingHash()!!
         check(Arrays.equals(newHash, oldHash))
         selectionData.value = container
-        _selectionResult.value = AsyncResult.success(true)
+        _selectionResult.value = LoadResult.success(true)
     }
 
     private fun loadListing() {
@@ -254,7 +254,7 @@ class FilelistUploadingViewModel(
         val currentCursor = cursorData.value?.data ?: return
         val cursorPath = currentCursor.extras?.getString("extra_cursor_path") ?: return
 
-        _selectionResult.value = AsyncResult.loading()
+        _selectionResult.value = LoadResult.loading()
         disposables.add(
             Single.fromCallable { loadSelectionContainer(cursorPath) }
                 .subscribeOn(SchedulerProvider.io())
@@ -312,7 +312,7 @@ class FilelistUploadingViewModel(
      * pendingResult holds the result only while there is no cursor value yet. Once a value exists,
      * the result is handled here and then cleared.
      */
-    fun onResultReceived(resResult: AsyncResult<ListingResultHolder.ListingPayload>) {
+    fun onResultReceived(resResult: LoadResult<ListingResultHolder.ListingPayload>) {
         pendingResult = resResult
 
         val current = cursorData.value ?: return
@@ -333,7 +333,7 @@ class FilelistUploadingViewModel(
             // screen.
             current.isLoading() -> {
                 if (resResult.isError()) {
-                    cursorLiveData.value = AsyncResult.errorWithData(resResult.error, current.data)
+                    cursorLiveData.value = LoadResult.errorWithData(resResult.error, current.data)
                 }
             }
         }
@@ -409,7 +409,7 @@ class FilelistUploadingViewModel(
         // Loading is posted only when no value exists yet. On a refresh the current cursor stays
         // visible until the new one replaces it.
         if (cursorData.value == null) {
-            cursorLiveData.value = AsyncResult.loading()
+            cursorLiveData.value = LoadResult.loading()
         }
         loadListing()
     }
@@ -430,7 +430,7 @@ class FilelistUploadingViewModel(
             handleOneItemError(selection, throwable)
         }
 
-        _oneItemResult.value = AsyncResult.loading()
+        _oneItemResult.value = LoadResult.loading()
         disposables.add(
             Single.fromCallable { loadOneItem(selId) }
                 .subscribeOn(SchedulerProvider.io())

@@ -66,7 +66,7 @@ class CloudFileCursorViewModel(
             } catch (e: Throwable) {
                 CloudLogger.error(LOG_TAG) { "Exception in loadFlatGalleryCursor($galleryKey, $position): " }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -91,7 +91,7 @@ class CloudFileCursorViewModel(
             } catch (e: Throwable) {
                 CloudLogger.error(LOG_TAG) { "Exception in loadFromLocalCache($galleryKey, $position): " }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -128,7 +128,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadFlatAlbumCursor($albumLevel, $albumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -161,7 +161,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadFromLocalCache($albumLevel, $albumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -201,7 +201,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadDuplicatesGroupCursor($duplicatesGroupId, $duplicatesGroupKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -238,7 +238,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadUserAlbumCursor($albumId, $albumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -273,7 +273,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadTripAlbumCursor($tripAlbumId, $tripAlbumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -309,7 +309,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadObjectAlbumCursor($objectAlbumId, $objectAlbumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }
@@ -345,7 +345,7 @@ class CloudFileCursorViewModel(
                     "Exception in loadFaceAlbumCursor($faceAlbumId, $faceAlbumKey, $position): "
                 }
                 e.printStackTrace()
-                Resource.Error(e)
+                Resource.Failure(e)
             }
         }
     }

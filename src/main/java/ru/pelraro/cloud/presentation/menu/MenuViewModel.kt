@@ -170,7 +170,7 @@ class MenuViewModel(
             // The repository result is written even when disabled. null means not loaded yet, and
             // false means loaded and off.
             _elleTecEnabledState.update {
-                elleTecConfigRepository.get().isEnabled()
+                elleTecConfigRepository.get().enabled
             }
             _updateData.emit()
         }
@@ -209,8 +209,8 @@ class MenuViewModel(
         val isFamilyMember = _familySectionState.value?.isFamilyMember == true
 
         NavigationAnalytics.openSidebarSectionWith(
-            section = AUTOUPLOAD,
-            params = mapOf(IS_FAMILY_MEMBER_KEY to if (isFamilyMember) "1" else "0")
+            sidebarSection = AUTOUPLOAD,
+            additionalParams = mapOf(IS_FAMILY_MEMBER_KEY to if (isFamilyMember) "1" else "0")
         )
     }
 
@@ -218,8 +218,8 @@ class MenuViewModel(
         val isFamilyMember = _familySectionState.value?.isFamilyMember == true
 
         NavigationAnalytics.openSidebarSectionWith(
-            section = FAMILY,
-            params = mapOf(IS_FAMILY_MEMBER_KEY to if (isFamilyMember) "1" else "0")
+            sidebarSection = FAMILY,
+            additionalParams = mapOf(IS_FAMILY_MEMBER_KEY to if (isFamilyMember) "1" else "0")
         )
         Analytics.getInstance().trackSidebarFamily()
     }
@@ -229,7 +229,7 @@ class MenuViewModel(
         // fails.
         named(EVENT_UNDELETE_ACCOUNT_BUTTON_CLICK).reportPacket()
         viewModelScope.launch {
-            unmarkAccountDeleteUseCase()
+            unmarkAccountDeleteUseCase.unmarkAccountDelete()
                 .onSuccess { value ->
                     named(EVENT_UNDELETE_ACCOUNT_SUCCESS_UNDELETE).reportPacket()
                     RemoteConfig.getInstance().apply {
@@ -256,6 +256,29 @@ class MenuViewModel(
     fun refreshQuotaOnMenuOpen() {
         quotaUpdateOnMenuOpen.trigger()
     }
+
+    fun getLogoutCampaignId(): Int = getAccountCount()
+
+    fun getRefreshEvent(): LiveData<Unit> = updateData
+
+    fun getTariffInformerState(): StateFlow<Boolean> = informerPointStateFlow
+
+    fun getElleTecAvailable(): StateFlow<Boolean?> = elleTecEnabledFlow
+
+    fun getFamilyState(): StateFlow<FamilySectionState?> = familySectionStateFlow
+
+    fun getFenraTixButton(): StateFlow<TelegramMigrationEntryPointParams?> = telegramPromoStateFlow
+
+    fun loadMenuData() = loadInformerPromotionPointStatus()
+
+    fun refreshData() {
+        refreshQuotaOnMenuOpen()
+        _updateData.emit()
+    }
+
+    fun onFamilyClicked() = sendFamilyAnalytics()
+
+    fun onAutoUploadSettingsClicked() = sendAutoUploadAnalytics()
 
     override fun onCleared() {
         super.onCleared()

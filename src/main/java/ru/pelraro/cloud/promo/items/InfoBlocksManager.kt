@@ -817,8 +817,8 @@ class InfoBlocksManager @JvmOverloads constructor(
                     StoragePermissionRequester.requestStoragePermission(activity, requestCode, showRationale = false)
                     return false
                 } else {
-                    autoUploadSettings.setAutoUploadEnabled(
-                        autoUploadEnabled = true,
+                    autoUploadSettings.switchGeneralAutoUploadState(
+                        enabled = true,
                         source = source ?: AutoUploadSource.NONE,
                         switchSource = switchSource
                     )

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.common.compose.promosplash.PromoTariffInfo
-import base.CloseableFragment
+import closeable.CloseableFragment
 
 class PromoSplashActivity : PromoSplashActivityBase() {
 
@@ -35,7 +35,7 @@ class PromoSplashActivity : PromoSplashActivityBase() {
         // attached.
         supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.let {
             if (it is CloseableFragment) {
-                it.onScreenClosed()
+                it.onHostFinish()
             }
         }
         super.finish()

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * instead of failing.
  */
 @Serializable
-internal data class RuStorePushConfigDto(
+data class RuStorePushConfigDto(
     val enabled: Boolean = false,
     @SerialName("project_id")
     val projectId: String = "",

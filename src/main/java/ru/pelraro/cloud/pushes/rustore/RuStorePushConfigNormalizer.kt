@@ -3,7 +3,7 @@ package ru.pelraro.cloud.pushes.rustore
 /**
  * Keeps a config either fully disabled or enabled with a usable project id and positive timeout.
  */
-internal class RuStorePushConfigNormalizer {
+class RuStorePushConfigNormalizer {
 
     // Falls back to the default config unless the push SDK is enabled with a project id;
     // non-positive timeouts are replaced with the default one.

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.pushes.token
 
+import app.work.NetworkTypeProvider
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -50,7 +51,7 @@ internal class ProcessingNewRuStorePushTokenWorker(
         }
 
         private fun buildConstraints(): Constraints = Constraints.Builder()
-            .setRequiredNetworkType(CloudServices.NetworkTypeProvider.defaultNetworkType)
+            .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
             .build()
     }
 

@@ -152,4 +152,8 @@ object ReportDsl {
     @JvmOverloads
     fun <T : ReportVisitor> specifyAs(packet: ReportPacket, type: KClass<T>, specificator: T.() -> Unit = {}) =
         packet.specify(type, specificator)
+
+    // The Kotlin form with the visitor type as a type argument: specifyAs<MyTrackerVisitor>(packet) { ... }
+    inline fun <reified T : ReportVisitor> specifyAs(packet: ReportPacket, noinline specificator: T.() -> Unit = {}) =
+        packet.specify(T::class, specificator)
 }

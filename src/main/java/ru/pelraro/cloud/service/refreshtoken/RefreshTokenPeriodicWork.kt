@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.service.refreshtoken
 
+import dagger.hilt.android.EarlyEntryPoints
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
@@ -21,7 +22,7 @@ class RefreshTokenPeriodicWork(
         // Signed-out users count as success, so WorkManager neither retries nor reports a failure.
         if (!pref.isAuthorized()) return ListenableWorker.Result.success()
 
-        val repository = qk.b_2.a(
+        val repository = EarlyEntryPoints.get(
             applicationContext,
             RepoBindsEntryPoint::class.java
         ).provideMainRepositoryImpl()

@@ -86,9 +86,9 @@ class BillingInfoUpdateTask {
     private fun updatePreferencesFromBillingInfo(billingInfo: BillingInfo) {
         val cloudFlags = billingInfo.getCloudFlags()
         val prefs = Preferences.getInstance()
-        prefs.setPaidAccount(cloudFlags.isPaidAccount)
+        prefs.setPaidAccount(cloudFlags.isPaidAccount())
         prefs.setHasFamilySubscription(cloudFlags.hasFamilySubscription())
-        prefs.setPaidUploadLimit(cloudFlags.isPaidUploadLimit)
+        prefs.setPaidUploadLimit(cloudFlags.isPaidUploadLimit())
 
         // Cleared on every successful fetch; only send() sets it back to true, when a
         // FrozenException is caught.

@@ -14,12 +14,12 @@ class StoryPollAnalyticSender(private val storiesAnalyticsProxy: IStoriesAnalyti
     fun sendPollResult(analyticData: AnalyticData?, stars: Int, reasons: String?) {
         submitted = true
         storiesAnalyticsProxy.storyRated(
-            storyId = analyticData?.idStory,
-            storyPhotos = analyticData?.countPhotos,
-            entryPoint = analyticData?.source,
-            analyticStatistics = analyticData?.statistics,
+            idStory = analyticData?.idStory,
+            countPhotos = analyticData?.countPhotos,
+            source = analyticData?.source,
+            statistics = analyticData?.statistics,
             stars = stars,
-            reason = reasons
+            reasons = reasons
         )
     }
 
@@ -28,10 +28,10 @@ class StoryPollAnalyticSender(private val storiesAnalyticsProxy: IStoriesAnalyti
         // either as rated or as closed, not both.
         if (!submitted) {
             storiesAnalyticsProxy.storyPhotosViewed(
-                storyId = analyticData?.idStory,
-                storyPhotos = analyticData?.countPhotos,
-                entryPoint = analyticData?.source,
-                analyticStatistics = analyticData?.statistics
+                idStory = analyticData?.idStory,
+                countPhotos = analyticData?.countPhotos,
+                source = analyticData?.source,
+                statistics = analyticData?.statistics
             )
         }
         submitted = false
@@ -39,10 +39,10 @@ class StoryPollAnalyticSender(private val storiesAnalyticsProxy: IStoriesAnalyti
 
     fun sendPollShown(analyticData: AnalyticData?) {
         storiesAnalyticsProxy.storyPhotosShown(
-            storyId = analyticData?.idStory,
-            storyPhotos = analyticData?.countPhotos,
-            entryPoint = analyticData?.source,
-            analyticStatistics = analyticData?.statistics
+            idStory = analyticData?.idStory,
+            countPhotos = analyticData?.countPhotos,
+            source = analyticData?.source,
+            statistics = analyticData?.statistics
         )
     }
 

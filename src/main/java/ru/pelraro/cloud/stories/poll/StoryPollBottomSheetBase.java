@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the poll bottom sheet: it supplies a component-aware context, a lazily created
  * component manager and one-time injection.
  */
-abstract class StoryPollBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class StoryPollBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**

@@ -126,7 +126,7 @@ private fun StoryPollEffects(effectsFlow: Flow<StoryPollEffect>, onClose: () -> 
             // The when is exhaustive over StoryPollEffect; adding an effect type means adding a
             // branch here, or it will not be handled.
             when (it) {
-                StoryPollEffect.CloseScreen -> onClose()
+                StoryPollEffect.DismissPoll -> onClose()
             }
         }
     }

@@ -125,7 +125,7 @@ class StoryVideoInteractor(
                 "story_video_error",
                 error,
                 mapOf(
-                    "error_code" to error.f(),
+                    "error_code" to error.errorCodeName,
                     "cause_exception" to causeName,
                 )
             )
@@ -177,10 +177,10 @@ class StoryVideoInteractor(
                             // current.
                             if (player != null && videoData != null) {
                                 storyPlayingVideoEventSender.finishPlayback(
-                                    currentPosition = player.currentPosition,
-                                    duration = videoData.duration,
+                                    currentVideoPosition = player.currentPosition,
+                                    videoDuration = videoData.duration,
                                     isError = true,
-                                    isSoundOn = player.volume > 0f
+                                    sound = player.volume > 0f
                                 )
                             }
                         }
@@ -209,10 +209,10 @@ class StoryVideoInteractor(
         null
     }?.also { link ->
         storyViewerStateHolder.updateVideoParams(
-            cloudPathData = link.videoLink.cloudPath,
-            videoUrlLoadedFrom = link.loadingType.label,
-            preloadMethod = videoPreloadingManager.getMethod(),
-            isUsingPreloadCache = cache.keys.contains(link.videoLink.url)
+            quality = link.videoLink.videoQuality,
+            videoUrlLoadingType = link.loadingType.analyticName,
+            videoPreloadMethod = videoPreloadingManager.method,
+            isVideoFromCache = cache.keys.contains(link.videoLink.url)
         )
         storyContentLoadingEventSender.onVideoPlayerLoadingStarted()
     }
@@ -236,13 +236,13 @@ class StoryVideoInteractor(
             cloudPath = cloudPath,
             duration = duration,
             indexOfStory = indexOfStory,
-            indexOfElementInStory = indexOfElement
+            indexOfElement = indexOfElement
         )
         val exoPlayer = getOrCreatePlayer(context)
         try {
             val choosingResult = videoPreloadingManager.choosePlaylistAction(exoPlayer, videoData)
             storyViewerStateHolder.updatePlaylistActions(choosingResult)
-            if (link.videoLink.isPlayableAsFile) {
+            if (link.videoLink.isOriginal()) {
                 // Suspends until tracksManager reports whether the file tracks loaded; false means
                 // file playback failed.
                 val loadingIsSuccessful = tracksManager.awaitReady().await()
@@ -261,7 +261,7 @@ class StoryVideoInteractor(
                 }
             }
             storyContentLoadingEventSender.setVideoWillBeReloaded(false)
-            if (link.videoLink.isPlayableAsFile) {
+            if (link.videoLink.isOriginal()) {
                 storyViewerStateHolder.setPlayingAsFileSuccess(true)
             }
             exoPlayer.play()
@@ -328,10 +328,10 @@ class StoryVideoInteractor(
     fun onCloseStoryViewer() {
         currentVideo?.let { video ->
             storyPlayingVideoEventSender.finishPlayback(
-                currentPosition = video.progressPosition,
-                duration = video.duration,
+                currentVideoPosition = video.progressPosition,
+                videoDuration = video.duration,
                 isError = false,
-                isSoundOn = state.value.sound
+                sound = state.value.sound
             )
         }
         storyVideoLinkLoader.clearStatuses()
@@ -398,7 +398,7 @@ class StoryVideoInteractor(
                     cloudPath = videoPath,
                     duration = duration,
                     indexOfStory = indexOfStory,
-                    indexOfElementInStory = itemIndex
+                    indexOfElement = itemIndex
                 )
                 videoPreloadingManager.preloadVideo(player, videoData)
             } catch (t: Throwable) {
@@ -414,10 +414,10 @@ class StoryVideoInteractor(
         val videoData = currentVideo
         if (player != null && videoData != null) {
             storyPlayingVideoEventSender.finishPlayback(
-                currentPosition = player.currentPosition,
-                duration = videoData.duration,
+                currentVideoPosition = player.currentPosition,
+                videoDuration = videoData.duration,
                 isError = false,
-                isSoundOn = player.volume > 0f
+                sound = player.volume > 0f
             )
         }
         currentVideo = null

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.base.PresenterActivity;
  * Hilt base activity. Injection runs once, as soon as a context is available, which is before
  * onCreate's body.
  */
-abstract class DeepLinkActivityBase<P extends ActivityPresenterContract> extends PresenterActivity<P> implements GeneratedComponentManagerHolder {
+public abstract class DeepLinkActivityBase<P extends ActivityPresenterContract> extends PresenterActivity<P> implements GeneratedComponentManagerHolder {
   /**
    * The field is volatile so that the double-checked creation in componentManager() publishes the
    * manager safely.

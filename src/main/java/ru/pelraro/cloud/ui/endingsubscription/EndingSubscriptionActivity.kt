@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.endingsubscription
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import fragments.CloseableFragment
+import closeable.CloseableFragment
 import ru.pelraro.cloud.R
 
 class EndingSubscriptionActivity : EndingSubscriptionActivityBase() {
@@ -27,7 +27,7 @@ class EndingSubscriptionActivity : EndingSubscriptionActivityBase() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         if (currentFragment != null) {
             if (currentFragment is CloseableFragment) {
-                currentFragment.onActivityFinish()
+                currentFragment.onHostFinish()
             }
         }
         super.finish()

@@ -189,16 +189,16 @@ class OpenFileHelperOld(
                     val absolutePath = File(uploadDir, shardedHashString).absolutePath
                     val localPath = absolutePath
                     val fileScheme = FileInfo.CloudFile.Home(
-                        format = format,
-                        localPath = localPath,
-                        path = actualFolder,
-                        name = file.name,
-                        hash = hashString,
+                        fileFormat = format,
+                        localFilePath = localPath,
+                        cloudFileFolder = actualFolder,
+                        cloudFileName = file.name,
+                        shaKey = hashString,
                         size = file.size,
                     )
                     fileViewerProvider.get().open(
                         activity = activity,
-                        file = fileScheme,
+                        fileInfo = fileScheme,
                     )
                 } else {
                     openImageViewer(
@@ -226,17 +226,17 @@ class OpenFileHelperOld(
                 val hash = file.sha1
                 activity.startActivity(
                     ArchiveViewerActivity.createIntent(
-                        activity = activity,
-                        viewerSource = sourceObject,
-                        mediaName = name,
-                        mediaPath = filePath,
-                        file = ArchiveInfo.HomeFile(
-                            fileName = fileName,
-                            filesPath = filesPath,
+                        context = activity,
+                        source = sourceObject,
+                        fileName = name,
+                        filePath = filePath,
+                        archiveInfo = ArchiveInfo.HomeFile(
+                            name = fileName,
+                            parent = filesPath,
                             size = size,
-                            flags = flags,
-                            lastModification = lastModification,
-                            hash = hash,
+                            attributes = flags,
+                            modifiedTime = lastModification,
+                            sha1 = hash,
                         )
                     )
                 )

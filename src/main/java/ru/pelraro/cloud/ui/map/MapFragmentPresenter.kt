@@ -15,8 +15,8 @@ class MapFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : BasePresenter<MapFragmentContract>(), Presenter<MapFragmentContract> {
 
-    override fun onViewDisconnect() {
-        super.onViewDisconnect()
+    override fun disconnectFromView() {
+        super.disconnectFromView()
 
         unsubscribeEvents()
     }

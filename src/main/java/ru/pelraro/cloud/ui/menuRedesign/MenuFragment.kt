@@ -25,16 +25,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reporting.SidebarLogoutReporter
 import settings.items.LogoutButtonItem
-import menu.items.AutoUploadSettingsViewHolder
+import menu.items.MenuAutoUploadSettingsEntryPointViewHolder as AutoUploadSettingsViewHolder
 import menu.items.FamilyMenuUserInfoHolder
 import menu.items.FamilyQuotaViewHolder
 import menu.items.MenuOptionItemHolder
-import menuitems.MenuPlainOptionHolder
+import menu.items.MenuNewOptionHolderItem as MenuPlainOptionHolder
 import menu.items.MenuQuotaHolder
 import menu.items.MenuSectionHolder
-import menuitems.MenuSpacerHolder
+import menu.items.MenuComposeDividerHolderItem as MenuSpacerHolder
 import menu.items.MenuUserInfoHolder
-import menuitems.ThemedComposeHolder
+import menu.items.MenuComposeHolderItem as ThemedComposeHolder
 import menuitems.toMenuOptionType
 import menu.items2.FamilyMenuProfileItem
 import menu.items2.FamilyMenuQuotaItem

@@ -110,8 +110,8 @@ class StatsFragmentPresenter(
         super.deactivate()
     }
 
-    override fun attachView(view: StatsView2?) {
-        super.attachView(view)
+    override fun connectToView(view: StatsView2?) {
+        super.connectToView(view)
         // Existing collectors are cancelled first so that attaching the view again does not leave
         // two collectors handling each event.
         unsubscribeEvents()

@@ -42,7 +42,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Hosts the two sharing tabs inside a swipe-to-refresh layout and tracks whether a load is in
  * progress.
  */
-public class ShareFragmentSwipeFragment extends HiltBaseFragment<Object> implements SwipeRefreshLayout.j_2, ShareFragmentSwipeView {
+public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSwipeFragmentPresenter> implements SwipeRefreshLayout.j_2, ShareFragmentSwipeView {
 	public static String FOLDER_ARG_KEY = "2f61a914-0e54-4a95-81e5-057cd5055c1bf";
 	public static String RESTORED_STATE_KEY = "1a57e68b-f6b6-411d-8ec3-019d7c5cde2a";
 	public OpenFileHelperWrapper openFileHelper;

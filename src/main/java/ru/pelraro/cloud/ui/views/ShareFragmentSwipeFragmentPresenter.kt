@@ -20,8 +20,8 @@ import ru.pelraro.cloud.ui.base.Presenter
 class ShareFragmentSwipeFragmentPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : BasePresenter<ShareFragmentSwipeView>(), Presenter<ShareFragmentSwipeView> {
-    override fun attachView(view: ShareFragmentSwipeView) {
-        super.attachView(view)
+    override fun connectToView(view: ShareFragmentSwipeView) {
+        super.connectToView(view)
         // Clearing the previous subscription before resubscribing keeps a re-attach from leaving
         // two collectors, so each event would otherwise reach the view twice.
         unsubscribeEvents()
@@ -72,10 +72,10 @@ class ShareFragmentSwipeFragmentPresenter(
 
     private fun handleShareEvent(event: TaskErrorEvent) = postOrCollect(event) {
         // View may already be detached, so the safe call skips the update.
-        view?.showError(event.exception)
+        view?.onLoadError(event.exception)
     }
 
     private fun handleRefreshEvent(event: PauseEvent) = postOrCollect(event) {
-        view?.refresh()
+        view?.onRefreshComplete()
     }
 }

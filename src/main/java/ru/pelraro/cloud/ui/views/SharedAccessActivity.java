@@ -28,6 +28,8 @@ import ru.pelraro.cloud.utils.CopyFolderHelper;
  */
 public class SharedAccessActivity extends HiltActivityBase<Object> implements SharedAccessView, FileActionListener, DialogResultListener {
 	public static String EXTRA_SHARE_KEY = "493d5f04-89a2-4e6c-8d8b-20a40878c68f";
+	public static final String EXTRA_PATH = "EXTRA_PATH";
+	public static final String EXTRA_OWNER_LOGIN = "EXTRA_OWNER_LOGIN";
 	private String shareToken;
 	private String currentFolder4;
 

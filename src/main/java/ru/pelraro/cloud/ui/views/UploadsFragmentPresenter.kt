@@ -120,8 +120,8 @@ class UploadsFragmentPresenter(
 		unsubscribeEvents()
 	}
 
-	override fun attachView(view: UploadEventListener) {
-		super.attachView(view)
+	override fun connectToView(view: UploadEventListener) {
+		super.connectToView(view)
 		// Cancels any collectors left from an earlier attach before starting new ones, so a second
 		// attach without a detach does not deliver each event twice.
 		unsubscribeEvents()

@@ -95,7 +95,7 @@ class CloudDialogShareLinkButton : FrameLayout {
     }
 
     fun setText(@StringRes textId: Int) {
-        binding.labelText.text = getString2(this, textId)
+        binding.labelText.text = getString2(textId)
     }
 
     fun setIcon(@DrawableRes iconRes: Int) {

@@ -12,9 +12,9 @@ interface TlsManager {
         /**
          * Returns the same builder so calls can be chained.
          */
-        fun OkHttpClient.Builder.configureClient(tlsManager: TlsManager): OkHttpClient.Builder {
-            tlsManager.configure(this)
-            return this
+        fun configureClient(builder: OkHttpClient.Builder, tlsManager: TlsManager): OkHttpClient.Builder {
+            tlsManager.configure(builder)
+            return builder
         }
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseRequest2 {
 
     abstract fun getHost(): String?
 
-    abstract fun getParams(): HashMap<String, Any>
+    abstract fun getParams(): HashMap<String, out Any?>
 
     abstract fun parseResult(responseBody: JSONObject): ApiResult
 

@@ -12,8 +12,8 @@ class BindInitRequest(client: OkHttpClient, token: String):
      * Scheme and host are read once at construction; later config changes do not affect this
      * instance.
      */
-    private val scheme = storage.getScheme()
-    private val host = storage.getAccountHost()
+    private val scheme = storage.scheme
+    private val host = storage.accountHost
     private val params = hashMapOf<String, Any>().apply {
         this["token"] = token
     }

@@ -29,7 +29,7 @@ class MailAuthRequest(
     /**
      * Resolved once at construction, so later changes in storage do not affect this request.
      */
-    private val requestScheme: String = storage.scheme()
+    private val requestScheme: String = storage.scheme
 
     private val requestHost: String = storage.jsApiHost()
 
@@ -60,7 +60,7 @@ class MailAuthRequest(
                 put("scope", scope)
                 // Terminated accounts are requested only for forced auth and only while the flag
                 // is on.
-                if (source == JaldeVanSource.ForceAuth && FlagHolder.instance.isEnabled()) {
+                if (source == JaldeVanSource.ForceAuth && FlagHolder.enabled) {
                     put("with_terminated", 1)
                 }
                 // Evaluated at construction, so the consumable flag is already set before the
@@ -92,7 +92,7 @@ class MailAuthRequest(
      * the whole response into an error result; the other fields fall back to defaults.
      */
     override fun parseResult(responseBody: JSONObject): ApiResult {
-        val configHolder = ConfigHolder.instance.getConfigOrNull()
+        val configHolder = ConfigHolder.config
         try {
             val mailTokenRaw = responseBody.optString("token", "")
             val vkTokenRaw = responseBody.optString("vk_token", "")
@@ -178,7 +178,7 @@ class MailAuthRequest(
     private fun computeRestoreParam(): Boolean {
         val added = (source == JaldeVanSource.Restore && shouldAddRestoreParamDuringRestore)
                 || (source != JaldeVanSource.Restore && source != JaldeVanSource.AutoLogin && shouldAddRestoreParamDuringAuth)
-        ConsumableFlagHolder.instance.setEnabled(enabled = added)
+        ConsumableFlagHolder.setEnabled(added)
         return added
     }
 }

@@ -19,7 +19,7 @@ class Oauth2EsiaRequest(client: OkHttpClient) :
 
     override fun getPath(): String = "api/v1/oauth2/esia"
 
-    override fun getScheme(): String = storage.scheme()
+    override fun getScheme(): String = storage.scheme
 
     /**
      * A missing or non-string "redirect_url" yields an error result carrying the JSON exception

@@ -65,7 +65,7 @@ class BindEmailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Taken from the registry in onCreate, so a recreated fragment picks the callback up
         // again.
-        listener = AuthUiRegistry.instance.getBindEmailCallback()
+        listener = AuthUiRegistry.bindEmailCallback
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class BindEmailFragment : Fragment() {
         // colors outlive the recreated fragment.
         if (!requireActivity().isChangingConfigurations) {
             // Registry is cleared before the listener is told, then the reference is dropped.
-            AuthUiRegistry.instance.clear()
+            AuthUiRegistry.clear()
             listener?.onDestroy()
             listener = null
 
@@ -130,7 +130,7 @@ class BindEmailFragment : Fragment() {
 
     private fun setupButtons(view: View?) {
         view?.let {
-            val config = ConfigHolder.instance.getConfig()
+            val config = ConfigHolder.config
 
             val bindOtherButton = it.findViewById<Button>(ViewIds.bindOtherButton)
             val bindNewButton = it.findViewById<Button>(ViewIds.bindNewButton)

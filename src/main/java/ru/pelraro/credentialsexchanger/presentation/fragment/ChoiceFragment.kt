@@ -111,7 +111,7 @@ internal class ChoiceFragment : Fragment() {
         }
         // The callback comes from the process-wide registry, not from arguments, so it is null if
         // the registry was cleared or never set.
-        callback = AuthUiRegistry.instance.choiceCallback
+        callback = AuthUiRegistry.choiceCallback
     }
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ internal class ChoiceFragment : Fragment() {
         // configuration change the recreated fragment still needs AuthUiRegistry, NetworkHolder
         // and the callback, so clearing them there would break the flow after rotation.
         if (!requireActivity().isChangingConfigurations) {
-            AuthUiRegistry.instance.clear()
+            AuthUiRegistry.clear()
             NetworkHolder.instance.reset()
             callback?.onDestroy()
             // Nulling the callback after onDestroy means any late listener call becomes a no-op
@@ -179,7 +179,7 @@ internal class ChoiceFragment : Fragment() {
         // Three conditions must all hold: the feature is enabled, the client is not VK, and the
         // bind type is VK or VK_BIND_IN_LOGIN_PROMO.
         return isJaldeVanWithoutPasswordEnabled
-            && ClientHolder.instance.client != Client.VK
+            && ClientHolder.client != Client.VK
             && (socialBindType == CredentialsExchanger.SocialBindType.VK ||
                 socialBindType == CredentialsExchanger.SocialBindType.VK_BIND_IN_LOGIN_PROMO)
     }
@@ -225,7 +225,7 @@ internal class ChoiceFragment : Fragment() {
         // This event is tracked every time the view is set up, including after the view is
         // recreated.
         val event = CredAnalyticsEvent.ForceJaldeVanErrorEvent("mail_choice")
-        ConfigHolder.instance.config?.track(event)
+        ConfigHolder.config?.track(event)
     }
 
     private fun setupViews(rootView: View) {
@@ -256,7 +256,7 @@ internal class ChoiceFragment : Fragment() {
         // This block runs after the branch above and can override it. For the VK client the limit
         // header and icon are always forced. updateAppIcon then runs later and may replace the
         // icon again.
-        if (ClientHolder.instance.client == Client.VK) {
+        if (ClientHolder.client == Client.VK) {
             showVkLimitHeader(rootView)
         } else if (isSimpleChoiceFragment) {
             hideNavigationButtons()
@@ -265,7 +265,7 @@ internal class ChoiceFragment : Fragment() {
         setupButtonListeners()
         updateAppIcon()
         val event = CredAnalyticsEvent.ChoiceFragmentViewEvent(socialBindType.stringToken)
-        ConfigHolder.instance.config?.track(event)
+        ConfigHolder.config?.track(event)
     }
 
     private fun showVkLimitHeader(rootView: View) {
@@ -318,7 +318,7 @@ internal class ChoiceFragment : Fragment() {
                 CredAnalyticsEvent.BindAction.BIND_OTHER,
                 socialBindType.stringToken
             )
-            ConfigHolder.instance.config?.track(event)
+            ConfigHolder.config?.track(event)
         }
         btnSignup.setOnClickListener {
             callback?.onBindNew()
@@ -326,7 +326,7 @@ internal class ChoiceFragment : Fragment() {
                 CredAnalyticsEvent.BindAction.BIND_NEW,
                 socialBindType.stringToken
             )
-            ConfigHolder.instance.config?.track(event)
+            ConfigHolder.config?.track(event)
         }
 
         btnBack.setOnClickListener {
@@ -335,7 +335,7 @@ internal class ChoiceFragment : Fragment() {
 
         btnChoiceJaldeVan.setOnClickListener {
             //отправляем аналитику о нажатии на вход через вкид без пароля
-            ConfigHolder.instance.config?.track(
+            ConfigHolder.config?.track(
                 CredAnalyticsEvent.ForceJaldeVanOtherVkidChangeClickEvent()
             )
 
@@ -375,7 +375,7 @@ internal class ChoiceFragment : Fragment() {
         }
         choiceHeaderErrorDetails.visibility = View.GONE
         val event = CredAnalyticsEvent.EsiaAccountLimitErrorEvent()
-        ConfigHolder.instance.config?.track(event)
+        ConfigHolder.config?.track(event)
     }
 
     private fun showVkErrorDetails(rootView: View) {
@@ -426,7 +426,7 @@ internal class ChoiceFragment : Fragment() {
                         )
                         val event =
                             CredAnalyticsEvent.ChoiceLoginEvent(socialBindType.stringToken)
-                        ConfigHolder.instance.config?.track(event)
+                        ConfigHolder.config?.track(event)
                         if (isAutoLogin) {
                             // Under auto-login, the count passed on is the total size of accounts,
                             // including any that addAccountViews skipped as VK.
@@ -441,7 +441,7 @@ internal class ChoiceFragment : Fragment() {
                             else
                                 view.context.resources.getString(R.string.vk_settings_url)
                         )
-                        ConfigHolder.instance.config?.track(
+                        ConfigHolder.config?.track(
                             CredAnalyticsEvent
                                 .ChoiceSettingsEvent(socialBindType.stringToken)
                         )
@@ -460,7 +460,7 @@ internal class ChoiceFragment : Fragment() {
                         val loggedInEmail = account.login
                         val otherVkidEmailList = accounts.map { it.login }
 
-                        ConfigHolder.instance.config?.track(
+                        ConfigHolder.config?.track(
                             CredAnalyticsEvent.ForceJaldeVanOtherVkidEmailClickEvent(
                                 loggedInEmail = loggedInEmail,
                                 otherVkidEmailList = otherVkidEmailList,
@@ -470,7 +470,7 @@ internal class ChoiceFragment : Fragment() {
 
                     override fun onAuthFailed(email: String, failUrl: String) {
                         routeAuthFailure(email, failUrl)
-                        ConfigHolder.instance.config?.track(
+                        ConfigHolder.config?.track(
                             CredAnalyticsEvent.ChoiceUnblockEvent(socialBindType.stringToken)
                         )
                     }

@@ -42,7 +42,7 @@ class EmailPopupDialog : BasePopupDialog() {
      * Read once at construction; non-CLOUD clients pass null and get the base dialog's default
      * colors.
      */
-    private val buttons = if (ClientHolder.instance.getClient() == Client.CLOUD) BasePopupDialog.Colors(
+    private val buttons = if (ClientHolder.client == Client.CLOUD) BasePopupDialog.Colors(
         PopupButtonStyles.primary,
         PopupButtonStyles.primary,
         PopupButtonStyles.secondary,
@@ -50,7 +50,7 @@ class EmailPopupDialog : BasePopupDialog() {
         PopupButtonStyles.background
     ) else null
 
-    private val resDrawable = if (ClientHolder.instance.getClient() == Client.CLOUD) {
+    private val resDrawable = if (ClientHolder.client == Client.CLOUD) {
         DrawableIds.cloudPopupBackground
     } else {
         DrawableRes.defaultIcon
@@ -70,6 +70,6 @@ class EmailPopupDialog : BasePopupDialog() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to the app counts again.
-        ConfigHolder.instance.getConfig()?.track(CredAnalyticsEvent.ForceJaldeVanErrorEvent("empty"))
+        ConfigHolder.config?.track(CredAnalyticsEvent.ForceJaldeVanErrorEvent("empty"))
     }
 }

@@ -5,7 +5,7 @@ import ru.pelraro.id.models.authresult.MailIdAuthType
 /**
  * Passed to AuthCallback.onSuccess; code and expiresIn feed buildCodeRequest.
  */
-internal data class ExternalOAuthSuccess(
+data class ExternalOAuthSuccess(
     val mailIdAuthType: MailIdAuthType,
     val code: String,
     val expiresIn: Long

@@ -91,7 +91,7 @@ class ExternalOAuthViewModel(application: Application, savedStateHandle: SavedSt
                             val success = AuthSuccess(
                                 step.expiresIn, step.accessToken,
                                 step.refreshToken,
-                                provider.getAuthType(),
+                                provider.authType,
                                 step.tsaToken
                             )
                             ViewEvent.Success(success)
@@ -112,7 +112,7 @@ class ExternalOAuthViewModel(application: Application, savedStateHandle: SavedSt
                 Logger2.e(tagName, exception)
                 AnalyticsTracker.reportError(
                     "OAuthExternal",
-                    provider.getAuthType(),
+                    provider.authType,
                     exception
                 )
                 onEvent(ViewEvent.Error(exception))

@@ -247,7 +247,7 @@ class MailIdCalluiView @JvmOverloads constructor(
         // Extra characters beyond the number of boxes are dropped, and boxes past the value's
         // length are left as they were.
         numberContainer.children.take(value.length).zip(value.toList()).forEach{
-            (it.first as EditText).let { edit ->
+            (it.first() as EditText).let { edit ->
                 edit.setText(it.second.toString())
                 edit.setSelection(1)
             }

@@ -1,10 +1,10 @@
 package ru.pelraro.synolio.internal.fs
 
-import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
-import com.vk.core.compose.component.topbar.TopMarker
-import Yl.asSink
-import Yl.asSource
-import Yl.buffered
+import kotlinx.io.RawSink
+import kotlinx.io.Source
+import kotlinx.io.asSink
+import kotlinx.io.asSource
+import kotlinx.io.buffered
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -63,7 +63,7 @@ class AndroidFile(file: File) : AbstractAndroidFsNode(file), FsFile {
     }
 
     @Throws(FileNotFoundException::class)
-    override fun source(): TopMarker {
+    override fun source(): Source {
         // Fails with IllegalStateException before opening, not FileNotFoundException.
         check(file.exists()) { "File does not exist: $path" }
         // Buffered here, while sink() returns an unbuffered sink; callers should buffer writes
@@ -72,7 +72,7 @@ class AndroidFile(file: File) : AbstractAndroidFsNode(file), FsFile {
     }
 
     @Throws(FileNotFoundException::class)
-    override fun sink(): BaseComposeActivity {
+    override fun sink(): RawSink {
         return file.outputStream().asSink()
     }
 }

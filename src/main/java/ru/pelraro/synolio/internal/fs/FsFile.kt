@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.internal.fs
 
-import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
-import com.vk.core.compose.component.topbar.TopMarker
+import kotlinx.io.RawSink
+import kotlinx.io.Source
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.OutputStream
@@ -29,11 +29,11 @@ interface FsFile : FsNode {
     val nameWithoutExtension: String
 
     @Throws(FileNotFoundException::class)
-    fun source(): TopMarker
+    fun source(): Source
 
     /**
      * Opening truncates an existing file.
      */
     @Throws(FileNotFoundException::class)
-    fun sink(): BaseComposeActivity
+    fun sink(): RawSink
 }

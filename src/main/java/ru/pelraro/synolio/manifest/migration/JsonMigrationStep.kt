@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonElement
 /**
  * A single upgrade from fromVersion to toVersion that transforms raw JSON before decoding.
  */
-internal interface JsonMigrationStep {
+interface JsonMigrationStep {
     val fromVersion: Int
     val toVersion: Int
     fun migrate(jsonElement: JsonElement): JsonElement

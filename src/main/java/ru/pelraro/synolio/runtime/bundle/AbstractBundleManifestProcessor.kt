@@ -3,6 +3,8 @@ package ru.pelraro.synolio.runtime.bundle
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import ru.pelraro.synolio.logger.SynolioLogger
+import ru.pelraro.synolio.runtime.bundle.BundleManifestProcessor.CompatibilityResult
+import ru.pelraro.synolio.runtime.bundle.BundleManifestProcessor.IncompatibilityReason
 import ru.pelraro.synolio.manifest.ApiInterfaceMetadata
 import ru.pelraro.synolio.manifest.SynolioBundleManifest
 import ru.pelraro.synolio.manifest.isCompatibleSupersetOf

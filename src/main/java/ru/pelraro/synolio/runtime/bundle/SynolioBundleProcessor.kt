@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import ru.pelraro.synolio.analytics.SynolioAnalytics
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.logger.inner

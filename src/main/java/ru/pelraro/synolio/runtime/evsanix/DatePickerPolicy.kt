@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix
 
-import kotlinx.datetime.e_2
+import kotlinx.datetime.LocalDate
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.runtime.ui.picker.DatePickerParams
 import ru.pelraro.synolio.runtime.ui.picker.datePickerParams
@@ -12,7 +12,7 @@ import ru.pelraro.synolio.spec.BuiltInCustomViews
  * back to the selected-date prop.
  */
 internal class DatePickerPolicy(logger: Lazy<SynolioLogger>) :
-    PickerPolicy<DatePickerParams, e_2>(logger, LOG_TAG) {
+    PickerPolicy<DatePickerParams, LocalDate>(logger, LOG_TAG) {
 
     /**
      * Bad or missing fields are reported through onIssue per field instead of failing the whole
@@ -38,13 +38,13 @@ internal class DatePickerPolicy(logger: Lazy<SynolioLogger>) :
      * The applied selection is the one from the parsed params, so the writeback matches what the
      * picker shows.
      */
-    override fun appliedSelection(params: DatePickerParams): e_2 = params.selectedDate
+    override fun appliedSelection(params: DatePickerParams): LocalDate? = params.selectedDate
 
     /**
      * pickerSelectionValue formats the date as a string so it round-trips through props.string on
      * the next read.
      */
-    override fun writeSelection(writer: CustomPropsWriter, selection: e_2) =
+    override fun writeSelection(writer: CustomPropsWriter, selection: LocalDate) =
         writer.writeString(
             BuiltInCustomViews.DatePicker.SELECTED_DATE,
             pickerSelectionValue(selection),

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix
 
-import atomics.Atomics
+import kotlinx.atomicfu.atomic
 import ru.pelraro.synolio.logger.SynolioLogger
 
 /**
@@ -8,10 +8,10 @@ import ru.pelraro.synolio.logger.SynolioLogger
  */
 internal class OnceReporter(
     private val logger: Lazy<SynolioLogger>,
-    private val raiseFailure: ((Throwable) -> Unit)?,
+    private val raiseFailure: ((Throwable) -> Unit)? = null,
 ) {
 
-    private val reported = Atomics.atomic(setOf<String>())
+    private val reported = atomic(setOf<String>())
 
     fun fail(
         key: String,

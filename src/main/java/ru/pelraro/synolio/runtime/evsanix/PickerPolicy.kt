@@ -40,7 +40,7 @@ internal abstract class PickerPolicy<
      * The selection that the params currently show, used to report an applied value back to the
      * writer.
      */
-    abstract fun appliedSelection(params: Params): Selection
+    abstract fun appliedSelection(params: Params): Selection?
 
     protected abstract fun toParams(
         props: CustomProps,

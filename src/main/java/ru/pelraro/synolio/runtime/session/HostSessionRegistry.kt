@@ -27,14 +27,14 @@ interface HostSessionRegistry {
         sessionId: String,
         mountable: Mountable,
         bridgeToJs: BridgeToJs,
-    ): HostSessionToken
+    ): HostSessionToken?
 
     fun invalidate()
 
     /**
      * @return session service associated with [sessionId]
      */
-    fun provideSessionService(sessionId: String): HostSession
+    fun provideSessionService(sessionId: String): HostSession?
 
     fun removeSession(sessionId: String)
 

@@ -9,5 +9,5 @@ interface AndroidObservableMountable: ObservableMountable {
     /**
      * Поток событий [Event]
      */
-    val events: Flow<Event>
+    val events: Flow<ObservableMountable.Event>
 }

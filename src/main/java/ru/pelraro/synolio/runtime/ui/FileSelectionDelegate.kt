@@ -25,7 +25,7 @@ public interface FileSelectionDelegate: SynolioDelegate {
          * @param callback функция обратного вызова
          * @return идентификатор задания на выбор файла
          */
-        public fun selectFile(type: Int, token: String, callback: (FileDescriptor?, throwable: Throwable?) -> Unit): String
+        public fun selectFile(type: Int, token: String?, callback: (FileDescriptor?, throwable: Throwable?) -> Unit): String
 
         /**
          * Выбор файла отменён

@@ -35,7 +35,7 @@ abstract class BaseContextService @InternalAPI constructor(
         return runCatching {
             ResourcesConfig(
                 locale = getLocale(),
-                isDarkMode = isDarkTheme(),
+                isDarkTheme = isDarkTheme(),
                 platform = getPlatform(),
                 orientation = getOrientation(),
                 windowSize = getWindowSize()
@@ -46,7 +46,7 @@ abstract class BaseContextService @InternalAPI constructor(
             // exists.
             ResourcesConfig(
                 locale = Locale("", ""),
-                isDarkMode = false,
+                isDarkTheme = false,
                 platform = "undefined",
                 orientation = "undefined",
                 windowSize = WindowSize(-1, -1, -1, -1)

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
@@ -17,7 +18,7 @@ import kotlin.uuid.Uuid
 @ExperimentalUuidApi
 abstract class AbstractQuotaService(
     scope: CoroutineScope = CoroutineScope(Dispatchers.Default),
-    private val listenerIdGenerator: () -> String = { Uuid.generateV4().toString() }
+    private val listenerIdGenerator: () -> String = { Uuid.random().toString() }
 ) : UserQuotaService {
     // Wraps the given scope so an exception thrown by a listener or mutation goes to
     // onExceptionCaught instead of the scope's default handling.

@@ -18,7 +18,7 @@ interface QuotaUsage {
     /** total bytes usage for a service */
     val totalBytes: String
 
-    val detailed: Array<UsageDetail>
+    val detailed: Array<UsageDetail>?
 
     companion object {
         // A getter, so each read builds a new metadata object that embeds UsageDetail.METADATA.

@@ -114,7 +114,7 @@ private fun StackBackCard(
                     .background(colors.background.card)
             )
         } else {
-            if (item.isEmpty) {
+            if (item.isEmpty()) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -162,7 +162,7 @@ private fun SquareFrontCard(
         when {
             isLoading -> CloudImageShimmer(modifier = Modifier.fillMaxSize(), style.shape)
             else -> {
-                if (item.isEmpty) {
+                if (item.isEmpty()) {
                     // An empty album gets no counter or shadow, and its title uses the primary
                     // text color because it sits on a plain surface rather than a photo.
                     EmptyCover()
@@ -186,7 +186,7 @@ private fun SquareFrontCard(
                     // overlaid text stays readable on a light photo.
                     AlbumShadow(modifier = Modifier.fillMaxSize())
                     AlbumCounter(
-                        count = item.count,
+                        count = item.count(),
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(12.dp)
@@ -232,7 +232,7 @@ private fun StackFrontCard(
             else -> {
                 // The stack front card shows no title inside the cover; its title is drawn under
                 // the cover by the caller.
-                if (item.isEmpty) {
+                if (item.isEmpty()) {
                     EmptyCover()
                 } else {
                     AlbumCoverImage(
@@ -241,7 +241,7 @@ private fun StackFrontCard(
                         onBitmapLoaded = onBitmapLoaded
                     )
                     AlbumCounter(
-                        count = item.count,
+                        count = item.count(),
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(12.dp)

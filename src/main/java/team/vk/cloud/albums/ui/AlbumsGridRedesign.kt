@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.isSpecified
 
 import albumcard.AddToUserAlbumEvent
 import albumcard.AlbumPlaceholders
-import albumcard.FaceAvatar
+import avatar.FaceAvatar
 import albumcard.albumCardState
 
 import resources.ColorResources

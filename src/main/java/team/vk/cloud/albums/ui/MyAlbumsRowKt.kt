@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cI.AddToUserAlbumEffect
 import cI.AddToUserAlbumEvent
-import cI.FaceAvatar
+import avatar.FaceAvatar
 import cI.TripItemOf
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import team.vk.cloud.albums.api.domain.model.AlbumModel

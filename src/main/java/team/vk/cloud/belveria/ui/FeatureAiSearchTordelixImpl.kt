@@ -2,7 +2,7 @@ package team.vk.cloud.belveria.ui
 
 import app.aisearch.IconSpec
 import androidx.fragment.app.FragmentManager
-import dialogs.DialogHelper
+import app.synolio.ui.DialogHelper
 import team.vk.cloud.belveria.api.ui.FeatureAiSearchTordelix
 
 class FeatureAiSearchTordelixImpl(

@@ -1,6 +1,6 @@
 package team.vk.cloud.core.domain
 
-import repository.UserRepository
+import domain.UserRepository
 import team.vk.cloud.core.db.dao.UserDao
 
 class GetUploadUserIdUseCase(
@@ -9,12 +9,12 @@ class GetUploadUserIdUseCase(
 ) {
 
     /**
-     * Id of the user with name [UserRepository.getUploadUserId]
+     * Id of the user with name [UserRepository.getUploadUserName]
      */
     suspend fun loadUploadUserId(): Long? {
         // A missing upload user id is looked up as an empty name; the result is null when no user
         // matches.
-        val user = userDao.getUserByName(userRepository.getUploadUserId().orEmpty())
+        val user = userDao.getUserByName(userRepository.getUploadUserName().orEmpty())
         return user?.id
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import java.util.Date
 import media.MediaType
-import user.UserRepository
+import domain.UserRepository
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.CloudSdkDb
 import team.vk.cloud.core.db.DoneItem
@@ -128,8 +128,8 @@ class UploadedFilesDataSourceImpl(
     }
 
     private fun observeUploadedDoneItems(): Flow<List<DoneItem>> =
-        userRepository.observeUserId()
-            .mapNotNull { it.ifEmpty { null } }
+        userRepository.observeUploadUserName()
+            .mapNotNull { it?.ifEmpty { null } }
             .distinctUntilChanged()
             .mapNotNull { getUploadUserIdUseCase.loadUploadUserId() }
             .flatMapLatest { uploadUserId -> fileDao.observeDoneItems(uploadUserId) }

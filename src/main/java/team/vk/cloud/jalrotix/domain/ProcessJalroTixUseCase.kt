@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
-import user.UserRepository
+import domain.UserRepository
 import team.vk.cloud.core.db.DoneItem
 import team.vk.cloud.core.db.FileEntity
 import team.vk.cloud.core.db.dao.FileDao
@@ -65,7 +65,7 @@ class ProcessJalroTixUseCase(
             // Only the first emission is sent, after a signed-in user appears and an upload user
             // id loads; until then this suspends. Because of flatMapLatest, a user change before
             // that emission drops the earlier user's file stream.
-            userRepository.observeCurrentUser()
+            userRepository.observeUploadUserName()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .mapNotNull { getUploadUserIdUseCase.loadUploadUserId() }

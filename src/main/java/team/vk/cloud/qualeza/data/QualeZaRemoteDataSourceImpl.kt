@@ -30,7 +30,7 @@ class QualeZaRemoteDataSourceImpl(
         runCatching { saveStorageServiceApi.restoreFiles() }
             .onFailure { currentCoroutineContext().ensureActive() }
             .onSuccess { response ->
-                val code = response.code()
+                val code = response.code
                 // Parsing runs before logging so a parse failure is reported through its own
                 // analytics event while the HTTP code is still logged.
                 operationResult = parseRestoreResponse(response)
@@ -54,7 +54,7 @@ class QualeZaRemoteDataSourceImpl(
         runCatching { saveStorageServiceApi.saveFiles() }
             .onFailure { currentCoroutineContext().ensureActive() }
             .onSuccess { response ->
-                val code = response.code()
+                val code = response.code
                 saveResult = parseSaveResponse(response)
                 CloudLogger.d(getSimpleClassName()) {
                     "Save files to safe completed. code: $code"
@@ -111,7 +111,7 @@ class QualeZaRemoteDataSourceImpl(
                 }
                 qualeZaAnalytics.logRestoreSuccessParsingError(error.getThrowableClassName())
             }
-                .takeUnless { result -> result.count == 0 }
+                .takeUnless { result -> result.count() == 0 }
                 ?: OperationResult.EmptyError
         } else {
             // Non-2xx responses are mapped from the error body to a restore error code instead of

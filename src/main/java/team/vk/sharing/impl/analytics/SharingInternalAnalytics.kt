@@ -11,7 +11,7 @@ import ru.pelraro.cloud.reporting.reportPacket
  * Routes every event twice: as a text packet for logs and as a named packet with the same params
  * for the analytics collectors.
  */
-internal class SharingInternalAnalytics {
+class SharingInternalAnalytics {
     // Reports a tech event when the MyTracker event name differs from the one built for Radar.
     private fun verifyEventName(fullEventName: String, category: String, action: String) {
         // For category "main_function" and action "share_file" this gives

@@ -5,14 +5,14 @@ package team.vk.viewer.core.api
  */
 class FileViewerConfig private constructor(
     val onErrorLog: suspend (Throwable) -> Unit,
-    val analytics: ((AnalyticsEvent) -> Unit)?
+    val analytics: ((AnalyticsEvent2) -> Unit)?
 ) {
     class Builder {
         private var onErrorLog: suspend (Throwable) -> Unit = {}
 
-        private var analytics: ((AnalyticsEvent) -> Unit)? = null
+        private var analytics: ((AnalyticsEvent2) -> Unit)? = null
 
-        fun setAnalytics(analytics: (AnalyticsEvent) -> Unit) = apply {
+        fun setAnalytics(analytics: (AnalyticsEvent2) -> Unit) = apply {
             this.analytics = analytics
         }
 

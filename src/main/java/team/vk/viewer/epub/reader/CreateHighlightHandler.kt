@@ -18,7 +18,7 @@ internal class CreateHighlightHandler(
             highlightId = event.highlightId,
         )
 
-        viewModel.actions.emit(
+        viewModel.events.emit(
             ReaderViewModel.ReaderAction.ReaderIntent.ExitReader,
         )
 

@@ -48,10 +48,10 @@ class EpubReaderViewModelImpl(
     private val fileViewerAnalytics: FileViewerAnalytics
 ) : ViewModel(), ReaderViewModel {
 
-    private val bookPath = savedStateHandle.c<String>("ARG_FILE_PATH")
+    private val bookPath = savedStateHandle.get<String>("ARG_FILE_PATH")
         ?: throw IllegalArgumentException("bookPath is null")
 
-    private val fileInfo = savedStateHandle.c<FileInfo>("ARG_FILE_INFO")
+    private val fileInfo = savedStateHandle.get<FileInfo>("ARG_FILE_INFO")
         ?: throw IllegalArgumentException("fileInfo is null")
 
     private var locator: Locator? = null

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.search.di.PermissionHelper
 private class HasWriteStoragePermissionsReference(
     receiver: Any?
 ) : FunctionReferenceImpl(0, receiver, PermissionHelper::class.java, "hasWriteStoragePermissions", "hasWriteStoragePermissions()Z", 0),
-    () -> Boolean {
+    () -> Any? {
 
     /**
      * Throws ClassCastException if the receiver passed in is not a PermissionHelper.

@@ -3,7 +3,7 @@ package vk.team.cloud.download.locator
 import download.DownloaderParams
 import java.util.concurrent.atomic.AtomicReference
 import vk.team.cloud.download.repository.queue.db.table.params.DownloaderParamsDao
-import vk.team.cloud.download.repository.queue.db.table.params.DownloaderParamsMapper
+import vk.team.cloud.download.repository.queue.db.table.params.toEntity
 
 internal object DownloaderParamsProvider {
 
@@ -49,6 +49,6 @@ internal object DownloaderParamsProvider {
      */
     suspend fun updateParams(downloaderParams: DownloaderParams) {
         this@DownloaderParamsProvider.downloaderParams.set(downloaderParams)
-        downloaderParamsDao.upsert(DownloaderParamsMapper.toEntity(downloaderParams))
+        downloaderParamsDao.upsert(downloaderParams.toEntity())
     }
 }

@@ -6,8 +6,14 @@ import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.Firebase
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import log.filter.LogFilter3
-import app.log.filter.LogFilterConfig
+import log.filter.LogFilter
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import log.filter.FilterPolicy2
+import log.filter.LimitFilterPolicyRouting
+import log.filter.OnlyNFilterPolicyRouting
+import log.filter.TimeFilterPolicyRouting
+import vk.team.cloud.logger.LoggerConfigRouting
 import dagger.hilt.android.EntryPointAccessors
 import ru.ok.tracer.crash.report.A_2
 import vk.team.cloud.logger.LoggingConfig
@@ -99,11 +105,11 @@ public object CloudLoggerInitializer {
      * Null when the tracer config was not given valid filter JSON.
      */
     @Volatile
-    public var tracerLogConfig: LogFilter3? = null
+    public var tracerLogConfig: LogFilter? = null
         private set
 
     @Volatile
-    public var firebaseLogConfig: LogFilter3? = null
+    public var firebaseLogConfig: LogFilter? = null
         private set
 
     /**
@@ -115,7 +121,14 @@ public object CloudLoggerInitializer {
             ignoreUnknownKeys = true
             isLenient = true
             prettyPrint = true
-        }.decodeFromString<LogFilterConfig>(config).logFilter
+            serializersModule = SerializersModule {
+                polymorphic(FilterPolicy2::class) {
+                    subclass(LimitFilterPolicyRouting::class, LimitFilterPolicyRouting.serializer())
+                    subclass(OnlyNFilterPolicyRouting::class, OnlyNFilterPolicyRouting.serializer())
+                    subclass(TimeFilterPolicyRouting::class, TimeFilterPolicyRouting.serializer())
+                }
+            }
+        }.decodeFromString<LoggerConfigRouting>(config).commonLogFilter?.toLogFilter()
     }.getOrNull()
 
     private fun onLogError(throwable: Throwable) {

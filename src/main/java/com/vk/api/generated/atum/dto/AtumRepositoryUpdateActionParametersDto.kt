@@ -3,7 +3,7 @@ package com.vk.api.generated.atum.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import helpers.ParcelListWriter
+import app.hash.ParcelListWriter
 import app.hash.ParcelableListReader
 
 import com.google.gson.annotations.SerializedName

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.hash.ParcelableListReader
-import helpers.ParcelListWriter
+import app.hash.ParcelListWriter
 
 import com.google.gson.annotations.SerializedName
 

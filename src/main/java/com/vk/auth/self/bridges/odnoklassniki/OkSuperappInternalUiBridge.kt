@@ -1,6 +1,6 @@
 package com.vk.auth.self.bridges.odnoklassniki
 
-import internalui.InternalUiBridge
+import com.vk.superapp.bridges.InternalUiBridge
 import authstate.ExistingProfileState
 import authstate.WhiteLabelAuthState
 import android.graphics.Typeface
@@ -23,7 +23,7 @@ object OkSuperappInternalUiBridge : InternalUiBridge {
         get() = try {
             // A router that doesn't implement WhiteLabelAuthState counts as not being in the
             // white-label flow, so the result is false.
-            val authRouter = AuthConfigHolder.getAuthRouter() as? WhiteLabelAuthState
+            val authRouter = AuthConfigHolder.authRouter as? WhiteLabelAuthState
             authRouter?.state is ExistingProfileState.WhiteLabelFlow
         } catch (e: UninitializedPropertyAccessException) {
             // Reading the router before it is set throws this exception. The getter is read for

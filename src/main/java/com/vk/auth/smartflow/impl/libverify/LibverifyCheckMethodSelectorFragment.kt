@@ -19,7 +19,7 @@ import com.vk.superapp.ui.DeviceTypeHelper
 import di.fragmentDiContext
 import icons.IconResources
 import verification.mobileid.MobileIdStubView
-import app.permission.PermissionChecker
+import app.permissions2.PermissionChecker
 import app.permission.PermissionStrings
 import res.ResourceIds
 import g8.ViewIds

@@ -49,7 +49,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
     }
 
     override fun getAuthThemeRes(): Int {
-        return if (!SuperappBridges.getSuperappUi().isAlternateTheme()) {
+        return if (!SuperappBridges.superappUi.isAlternateTheme()) {
             SakThemeRes.themeDefault
         } else {
             SakThemeRes.themeAlternate
@@ -67,7 +67,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
         startActivity(
             Intent(
                 this,
-                AuthConfigHolder.getDefaultAuthActivityClass()
+                AuthConfigHolder.defaultAuthActivityClass
             ).also {
                 DefaultAuthActivity.putExtendTokenData(
                     it,
@@ -120,7 +120,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
         startActivity(
             Intent(
                 this,
-                AuthConfigHolder.getDefaultAuthActivityClass()
+                AuthConfigHolder.defaultAuthActivityClass
             ).also {
                 DefaultAuthActivity.putExtendTokenData(
                     it,

@@ -41,7 +41,7 @@ internal class PhoneValidationOfferFragment : BaseAuthFragment<PhoneValidationOf
     /**
      * Left empty: this screen does not lock any input while a request is running.
      */
-    override fun setInputLocked(lock: Boolean) {
+    override fun setLocked(lock: Boolean) {
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): PhoneValidationOfferPresenter {
@@ -49,7 +49,7 @@ internal class PhoneValidationOfferFragment : BaseAuthFragment<PhoneValidationOf
         val metaInfo: ValidationDialogMetaInfo = arguments?.getParcelable<ValidationDialogMetaInfo>(KEY_META_INFO)!!
         return PhoneValidationOfferPresenter(
             metaInfo = metaInfo,
-            router = AuthConfigHolder.getPhoneValidator().invoke(requireActivity())
+            router = AuthConfigHolder.phoneValidator.invoke(requireActivity())
         )
     }
 
@@ -132,7 +132,7 @@ internal class PhoneValidationOfferFragment : BaseAuthFragment<PhoneValidationOf
         val view = LayoutInflater.from(context)
             .inflate(R.layout.vk_auth_fragment_dialog_text, container, false)
         val toolbar: VkAuthToolbar = view.findViewById(R.id.dialog_title)
-        toolbar.setPicture(AuthConfigHolder.getAuthRouter().getToolbarPicture(requireContext()))
+        toolbar.setPicture(AuthConfigHolder.authRouter.getToolbarPicture(requireContext()))
         toolbar.setNavigationOnClickListener {
             presenter.finishValidation(VkPhoneValidationErrorReason.LATER)
         }

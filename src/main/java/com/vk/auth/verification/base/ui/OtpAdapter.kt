@@ -157,7 +157,7 @@ class OtpAdapter(
 
         private fun handleTextChanged(value: CharSequence) {
             // When enabled, the input is delivered on the next message loop pass
-            if (AuthConfigHolder.isCustomLoginEnabled()) {
+            if (AuthConfigHolder.isCustomLoginEnabled) {
                 // Posting defers the read of layoutPosition until the runnable runs. Exceptions
                 // from onInput are only logged on this path, while the direct branch below lets
                 // them propagate.

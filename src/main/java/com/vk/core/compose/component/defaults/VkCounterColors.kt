@@ -25,7 +25,7 @@ private class VkCounterColors internal constructor(
     }
 
     @Composable
-    override fun backgroundColor(): State<Color> {
+    override fun containerColor(): State<Color> {
         return rememberUpdatedState(backgroundColor)
     }
 

@@ -69,7 +69,7 @@ fun VkOnboardingBottomBarLego(
                 config = config,
                 clip = false,
                 animationConfig = MaterialAnimationConfig(),
-                isNativeBlurEnabled = CurrentDesignEffects.effects.isEnabled(DesignBlurSurface.BAR),
+                isNativeBlurEnabled = CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.BAR),
                 cornerRadius = 0.dp
             ).padding(top = bottomBarPadding)
     ) {

@@ -55,9 +55,9 @@ public fun VkOnboardingTopBarLego(
     // Dark theme uses a static shadow with the automatic bar theme, light theme uses an overlay
     // shadow; theme animation is disabled in both cases.
     val theme = if (VkTheme.colors.isDark()) {
-        ContentShadow.StaticShadow(TopBar.Theme.Auto)
+        ContentShadow.Static(TopBar.Theme.Auto)
     } else {
-        ContentShadow.StaticOverlayShadow()
+        ContentShadow.StaticOverlay()
     }
     val style = TopBarStyle(
         theme = theme,

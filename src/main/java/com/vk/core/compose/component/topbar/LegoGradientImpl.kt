@@ -53,7 +53,7 @@ class LegoGradientImpl(
                 // With the material overlay turned off, both overlay shaders are removed whatever
                 // the appearance is.
                 configTop = configTop.copy(overlayShader = null, fallbackOverlayShader = null)
-            } else if (currentStyle.appearance is ContentShadow.DynamicShadow) {
+            } else if (currentStyle.appearance is ContentShadow.Dynamic) {
                 // Dynamic shadows keep only the fallback overlay shader.
                 configTop = configTop.copy(overlayShader = null)
             }
@@ -63,7 +63,7 @@ class LegoGradientImpl(
                 // Both the derived-style case and dynamic shadows use the same default; only
                 // explicit static styles use the wide value.
                 requestedStyle == null -> TopBarDefaults.defaults.scrimColor
-                currentStyle.appearance is ContentShadow.DynamicShadow ->
+                currentStyle.appearance is ContentShadow.Dynamic ->
                     TopBarDefaults.defaults.scrimColor
                 else -> TopBarDefaults.defaults.wideGradientConfig
             }
@@ -72,7 +72,7 @@ class LegoGradientImpl(
             val explicitStyle = requestedStyle != null
             // Both conditions must hold, so a globally disabled bar blur overrides any style.
             val nextUseBlur = resolvedBlurEnabled(currentStyle) &&
-                CurrentDesignEffects.effects.isEnabled(DesignBlurSurface.BAR)
+                CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.BAR)
 
             // Reads inside composed run per call site and recompose when style, blur source or
             // extension state changes.
@@ -94,7 +94,7 @@ class LegoGradientImpl(
      */
     @Composable
     private fun ContentShadow.resolveMaterialConfig(): VkMaterial.Config = when (this) {
-        is ContentShadow.DynamicShadow -> {
+        is ContentShadow.Dynamic -> {
             if (inverse) {
                 if (VkTheme.colors.isLight) TopBarDefaults.defaults.compactPadding
                 else TopBarDefaults.defaults.smallSpacing
@@ -102,8 +102,8 @@ class LegoGradientImpl(
                 resolveThemedTopGradient()
             }
         }
-        is ContentShadow.StaticOverlayShadow -> TopBarDefaults.defaults.compactPadding
-        is ContentShadow.StaticShadow -> when (theme) {
+        is ContentShadow.StaticOverlay -> TopBarDefaults.defaults.compactPadding
+        is ContentShadow.Static -> when (theme) {
             // Auto follows the current theme's lightness, while Light and Dark pin the config
             // regardless of theme.
             TopBar.Theme.Auto -> resolveThemedTopGradient()

@@ -157,7 +157,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
             // A static shadow always forces the primary text color. Without an appearance, the
             // special blur modes choose it instead. Every other case falls back to the mode-only
             // overload.
-            appearance is ContentShadow.StaticShadow ||
+            appearance is ContentShadow.Static ||
                 (appearance == null && mode is BlurMode.SpecialMode) -> VkTheme.colors.text.textPrimary
 
             else -> subtitleTextColor(mode = mode)

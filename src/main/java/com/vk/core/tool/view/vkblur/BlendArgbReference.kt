@@ -9,7 +9,7 @@ private object BlendArgbReference :
         3, ColorUtils::class.java, "blendARGB", "blendARGB(IIF)I",
         0
     ),
-    Function3<Int, Int, Float, Int> {
+    Function3<Int, Int, Float, Any?> {
     /**
      * Delegates to ColorUtils.blendARGB: p3 = 0 returns p1, 1 returns p2, and 0.5 gives an even
      * per-channel mix.

@@ -21,7 +21,7 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.withSave
 import androidx.core.graphics.withTranslation
 import app.resids.ResourceIds
-import colors.themeColor
+import com.vk.core.extensions.themeColor
 import com.vk.core.extensions.getActivity
 
 /**

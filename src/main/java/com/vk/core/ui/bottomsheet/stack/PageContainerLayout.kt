@@ -38,7 +38,7 @@ internal class PageContainerLayout(
         // The current design effects apply only when the screen gate is visible for this context;
         // otherwise full motion is used.
         designMotion = if (LegoScreenGate.isLegoVisible(context)) {
-            CurrentDesignEffects.effects.state
+            CurrentDesignEffects.effects.motion
         } else {
             DesignMotion.FULL
         }

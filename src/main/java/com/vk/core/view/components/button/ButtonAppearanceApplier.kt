@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.view.components.text.VkFadeText
 import lego.screen.LegoScreenGate
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 import app.viewext.setBackgroundTint
 import viewext.setTextColorRes
 import app.viewext.setTintRes

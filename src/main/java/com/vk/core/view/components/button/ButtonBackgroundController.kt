@@ -13,7 +13,7 @@ import android.os.Looper
 import androidx.core.graphics.ColorUtils
 import app.button.animation.PhotonButtonMotionFrame
 import app.resids.ResourceIds
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 import com.vk.core.design.ripple.RippleStrategy
 import com.vk.core.design.ripple.RippleUtils
 import com.vk.core.tool.view.vkblur.MaterialMotionState

@@ -3,7 +3,7 @@ package com.vk.core.view.components.button
 import android.content.res.ColorStateList
 import com.vk.core.view.components.counter.CounterStyles
 import lego.screen.LegoScreenGate
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 
 /** Resolves button background and counter colors based on semantic colors, colorful state, and theme. */
 internal class ButtonColorResolver(private val button: VkButton) {

@@ -3,7 +3,7 @@ package com.vk.core.view.components.button
 /**
  * Border color and width; isCustom marks a value not taken from the style.
  */
-internal data class ViewButtonMaterialBorder(
+data class ButtonMaterialBorder(
         val color: Int,
         val width: Float,
         val isCustom: Boolean

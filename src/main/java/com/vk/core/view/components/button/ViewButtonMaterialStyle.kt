@@ -3,7 +3,7 @@ package com.vk.core.view.components.button
 /**
  * Combination of mode, appearance and size that selects the material look.
  */
-internal data class ViewButtonMaterialStyle(
+data class ViewButtonMaterialStyle(
     val mode: VkButton.Mode,
     val appearance: VkButton.Appearance,
     val size: VkButton.Size,

@@ -8,7 +8,7 @@ import com.vk.core.extensions.dimenPx
 import com.vk.core.view.components.counter.VkCounter
 import icons.IconResources
 import lego.screen.LegoScreenGate
-import app.pelsatec.dpToPx
+import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt
 import kotlin.math.roundToInt
 

@@ -17,7 +17,7 @@ import motion.ColorMotionSpec
 import motion.SmoothEasings
 import app.resids.ResourceIds
 import theme.ThemeColors
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 
 /**
  * Field background that animates fill, stroke, hint alpha and a brief white flash overlay from the

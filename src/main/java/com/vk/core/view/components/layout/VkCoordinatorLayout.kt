@@ -41,7 +41,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import lego.screen.LegoScreenGate
 import blur.effect.BlurEffectCache
 import res.ids.attr.StyleableIds
-import themes.ThemeColors
+import theme.ThemeColors
 import ui.theme.Releasable
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors

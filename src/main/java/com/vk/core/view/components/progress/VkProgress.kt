@@ -12,7 +12,7 @@ import res.StyleIds
 import res.ids.attr.StyleableIds
 import app.resids.ResourceIds
 import ui.theme.Releasable
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 
 class VkProgress @JvmOverloads constructor(
     context: Context,

@@ -21,7 +21,7 @@ import app.resids.DimenRes
 import app.resids.ResourceIds
 import viewext.applyTextColor
 import viewext.resolveColor
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 import app.viewext.setBackgroundTint
 import app.viewext.setTint
 import app.viewext.setTintWithMode
@@ -52,7 +52,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import res.ids.attr.CheckboxDrawables
 import res.ids.attr.CheckboxItemLayout
 import res.ids.attr.ViewIds
-import themes.ThemeColors
+import theme.ThemeColors
 import lego.screen.LegoScreenGate
 import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt

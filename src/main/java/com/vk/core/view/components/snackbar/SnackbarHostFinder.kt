@@ -10,6 +10,6 @@ fun findHost(context: Context?): SnackbarHostState2? =
     findHostFromContext(context)
 
 private fun findHostFromContext(context: Context?): SnackbarHostState2? {
-    val activity = context.getActivity()
+    val activity = context?.getActivity()
     return (activity as? SnackbarHostProvider)?.hostState
 }

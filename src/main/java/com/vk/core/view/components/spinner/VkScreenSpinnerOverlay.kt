@@ -21,7 +21,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import motion.ReducedMotion
 import com.vk.core.text.TextSource
 import ui.theme.Releasable
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 
 /**
  * Полноэкранный оверлей загрузки.

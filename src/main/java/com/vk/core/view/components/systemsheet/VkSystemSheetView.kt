@@ -43,7 +43,7 @@ import lego.screen.LegoScreenGate
 import ui.common.CornerRadius
 import ui.sheet.SheetDimens
 import ui.sheet.SystemSheetButton
-import themes.ThemeColors
+import theme.ThemeColors
 import ui.theme.Releasable
 import kotlin.math.roundToInt
 

@@ -1791,17 +1791,17 @@ open class VkTopBar @JvmOverloads constructor(
         /**
          * Defaults to inverse = false.
          */
-        public data class Dynamic(val inverse: Boolean = false) : Background
+        public data class DynamicBackground(val inverse: Boolean = false) : Background
 
         /**
          * Blur is on unless explicitly disabled.
          */
-        public data class StaticOverlay(val blur: Boolean = true) : Background
+        public data class StaticOverlayBackground(val blur: Boolean = true) : Background
 
         /**
          * Falls back to Theme.Auto when no theme is given.
          */
-        public data class Static(val theme: Theme = Theme.Auto) : Background
+        public data class StaticBackground(val theme: Theme = Theme.Auto) : Background
     }
 
     /**

@@ -2,6 +2,7 @@ package com.vk.external.miniapp.net.app
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONArray
 
 /**
  * Ordered list of renditions of one picture; it is written to and read back from a parcel as a
@@ -70,6 +71,14 @@ data class WebImage(
         fun fromUrl(basePhotoUrl: String): WebImage {
             return WebImage(listOf(WebImageSize.fromUrl(basePhotoUrl)))
         }
+
+        /** Reads an API "items" array whose entries carry url, width and height. */
+        fun fromJsonArray(json: JSONArray): WebImage = WebImage(
+            List(json.length()) { i ->
+                val item = json.getJSONObject(i)
+                WebImageSize(item.optString("url"), item.optInt("height"), item.optInt("width"))
+            }
+        )
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

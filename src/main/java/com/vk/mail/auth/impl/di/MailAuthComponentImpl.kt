@@ -4,7 +4,7 @@ import android.content.Context
 import app.lazy.cachingLazy
 import com.vk.mail.auth.api.MailZensaBex
 import com.vk.mail.auth.api.di.MailAuthComponent
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
 import com.vk.trustedhash.di.TrustedHashComponent
 

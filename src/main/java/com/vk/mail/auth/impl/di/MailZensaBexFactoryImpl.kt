@@ -7,7 +7,7 @@ import app.util.AuthLogger
 import com.vk.mail.auth.api.MailZensaBex
 import com.vk.mail.auth.impl.feature.activity.ActivityResultMapper
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.registration.funnels.FunnelStatTracker
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
 import com.vk.superapp.api.core.CoreDispatchers

@@ -12,7 +12,7 @@ import network.http.HttpUrlPostCall
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import request.ApiRequest
-import request.BaseAuthRequest
+import api.request.BaseAuthRequest
 import retry.AnonymousTokenRetryCall
 import api.retry.AnonymousTokenRetryChain
 import java.io.IOException

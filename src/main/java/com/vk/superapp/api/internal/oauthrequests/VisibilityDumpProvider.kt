@@ -15,7 +15,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import request.ApiRequest
-import request.BaseAuthRequest
+import api.request.BaseAuthRequest
 import retry.AnonymousTokenRetryCall
 import java.io.IOException
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import authargs.WebAuthArgs
 import authparser.WebAuthResponseParser
 import authresult.WebAuthResult
-import com.vk.api.external.call.HttpUrlPostCall
+import network.http.HttpUrlPostCall
 import com.vk.api.external.exceptions.VKWebAuthException
 import com.vk.api.external.executeCall
 import com.vk.api.sdk.VKApiManager

@@ -46,7 +46,7 @@ internal class GetPhoneNumberCommand(
             return
         }
 
-        SuperappBridges.getSuperappUiRouter().showBottomSheet(
+        SuperappBridges.superappUiRouter.showBottomSheet(
             BottomSheet.Builder()
                 .setIconRes(IconResources.phoneIcon)
                 .setTitle(activity.getString(StringRes.phoneRequestTitle))

@@ -43,7 +43,7 @@ internal class LeaveGroupCommand : BaseCommand() {
                 val confirm = context.getString(StringRes.leaveGroupConfirm)
                 val deny = context.getString(StringRes.cancel)
 
-                SuperappBridges.getSuperappUiRouter().showBottomSheet(
+                SuperappBridges.superappUiRouter.showBottomSheet(
                     BottomSheet.Builder()
                         .setIconUrl(avatar?.url, true)
                         .setTitle(info.group.name)
@@ -78,7 +78,7 @@ internal class LeaveGroupCommand : BaseCommand() {
     }
 
     private fun requestGroupInfo(groupId: Long) {
-        val disposable = SuperappBridges.getSuperappApi().getSuperappLinksBridge()
+        val disposable = SuperappBridges.superappApi.getSuperappLinksBridge()
             .getGroupInfo(groupId)
             .subscribe({
                 onGroupInfoLoaded(it)
@@ -91,7 +91,7 @@ internal class LeaveGroupCommand : BaseCommand() {
     }
 
     private fun requestLeaveGroup(groupId: Long) {
-        val disposable = SuperappBridges.getSuperappApi().getSuperappLinksBridge()
+        val disposable = SuperappBridges.superappApi.getSuperappLinksBridge()
             .leaveGroup(groupId)
             .subscribe({
                 onLeaveResult(it)

@@ -131,7 +131,7 @@ internal class VkUiAllowMessagesFromGroupCommand(private val appId: Long) : Comm
         disp?.add(
             SuperAppBridge.api().apps().allowMessagesFromGroup(
                 applicationId = appId,
-                ownerId = group.id(),
+                ownerId = group.id,
                 intents = intents,
                 key = params?.key
             )

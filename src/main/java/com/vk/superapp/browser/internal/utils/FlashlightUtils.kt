@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.s_2
 import io.reactivex.rxjava3.core.v_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AppLogger
-import app.permission.PermissionChecker
+import app.permissions2.PermissionChecker
 import app.permission.PermissionStrings
 
 @Suppress("DEPRECATION")

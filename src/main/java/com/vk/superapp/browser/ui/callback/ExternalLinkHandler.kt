@@ -6,7 +6,7 @@ import com.vk.superapp.browser.internal.ui.identity.VkIdentityController
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.perf.BrowserPerfState
-import links.LinkOpener
+import com.vk.core.view.LinkOpener
 import presentation.BrowserPresenter
 import webapp.AppBrowser
 
@@ -31,7 +31,7 @@ open class ExternalLinkHandler(
             return false
         }
         // Any other link is handed over to the external link opener
-        val bridge = SuperappBridges.getSuperappLinksBridge()
+        val bridge = SuperappBridges.superappLinksBridge
         LinkOpener.openLink(fragment.requireContext(), bridge, url)
         return true
     }

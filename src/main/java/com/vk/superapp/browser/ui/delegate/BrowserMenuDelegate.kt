@@ -121,7 +121,7 @@ class BrowserMenuDelegate(
 
     private fun showFullMenu(activity: Activity, rect: Rect) =
         presenter.getApp()?.getOnboarding()?.let {
-            SuperappBridges.getSuperappUiRouter().showFullMenu(activity, rect) { reloadFromFullMenu() }
+            SuperappBridges.superappUiRouter.showFullMenu(activity, rect) { reloadFromFullMenu() }
         }
 
     /**
@@ -187,7 +187,7 @@ class BrowserMenuDelegate(
     fun applyFilters(filters: List<String>) {
         menuController.run {
             setTags(filters)
-            show(contextProvider(), "mini_app_options", SuperappBridges.getSuperappInternalUi().getSakTheme((SuperappBridges.getSuperappUi())))
+            show(contextProvider(), "mini_app_options", SuperappBridges.superappInternalUi.getSakTheme((SuperappBridges.superappUi)))
         }
     }
 
@@ -274,7 +274,7 @@ class BrowserMenuDelegate(
     }
 
     private fun showCompactMenu(activity: Activity, rect: Rect) =
-        SuperappBridges.getSuperappUiRouter().showCompactMenu(
+        SuperappBridges.superappUiRouter.showCompactMenu(
             activity = activity,
             rect = rect,
             onAppRemovedFromMenu = { reloadFromCompactMenu() }

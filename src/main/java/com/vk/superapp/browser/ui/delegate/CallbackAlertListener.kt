@@ -16,7 +16,7 @@ class CallbackAlertListener internal constructor(private val delegate: VkCallbac
     override fun onAlertAction(data: VkAlertData.Action) {
         // Only the confirm button refreshes the favorite status; other buttons and dismissal
         // change nothing.
-        if (data.buttonId == StringRes.alertConfirm) {
+        if (data.id == StringRes.alertConfirm) {
             delegate.refreshFavoriteStatus()
         }
     }

@@ -65,7 +65,7 @@ class FavoritesAndFriendsDelegate(
       return
     }
 
-    val subscriber = SuperappBridges.getSuperappApi().getFriends()
+    val subscriber = SuperappBridges.superappApi.getFriends()
       .getFriendsInfo(
         appId = presenter.appId,
         friendIds = userIds
@@ -113,7 +113,7 @@ class FavoritesAndFriendsDelegate(
   fun toggleSubscription(params: AddAppRequest) {
     val isRecommended = params.isRecommended
     browserView.disposables.addDisposable(
-      SuperappBridges.getSuperappApi().getApps()
+      SuperappBridges.superappApi.getApps()
         .changeFavorite(params.appId, isRecommended)
         .subscribe(
           { dto: BaseBoolIntDto ->
@@ -129,14 +129,14 @@ class FavoritesAndFriendsDelegate(
             }
 
             if (params.showToast) {
-              val uiRouter = SuperappBridges.getSuperappUiRouter()
+              val uiRouter = SuperappBridges.superappUiRouter
               uiRouter.showToast(contextProvider().getString(textRes))
             }
             params.successCallback?.invoke()
           },
           { e: Throwable ->
             if (e is VKApiExecutionException && e.code == -1 && params.showErrorToast) {
-              val uiRouter = SuperappBridges.getSuperappUiRouter()
+              val uiRouter = SuperappBridges.superappUiRouter
               uiRouter.showToast(contextProvider().getString(StringRes.vk_apps_error_connection_lost))
             }
 
@@ -273,7 +273,7 @@ class FavoritesAndFriendsDelegate(
         })
       }
 
-      SuperappBridges.getSuperappUiRouter().showDialog(builder.build())
+      SuperappBridges.superappUiRouter.showDialog(builder.build())
     }
   }
 
@@ -332,7 +332,7 @@ class FavoritesAndFriendsDelegate(
         VkBridgeAnalytics.PersonalDiscountEvent.OPEN_TAB_MODAL_PURCHASE,
         bannerType
       )
-      SuperappBridges.getSuperappLinksBridge().openWebView(
+      SuperappBridges.superappLinksBridge.openWebView(
         context = contextProvider(),
         address = url,
         from = presenter.app.id
@@ -344,7 +344,7 @@ class FavoritesAndFriendsDelegate(
     }
 
     override fun onRulesLinkClicked(url: String) {
-      SuperappBridges.getSuperappLinksBridge().openExternalLink(
+      SuperappBridges.superappLinksBridge.openExternalLink(
         context = contextProvider(),
         uri = Uri.parse(url)
       )

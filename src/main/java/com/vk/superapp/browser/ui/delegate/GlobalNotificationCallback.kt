@@ -23,7 +23,7 @@ class GlobalNotificationCallback internal constructor(
     }
 
     override fun onSecondaryClick() {
-        SuperappBridges.getSuperappUiRouter().openNotificationSettings(context)
+        SuperappBridges.superappUiRouter.openNotificationSettings(context)
         delegate.presenter.analytics?.trackSettingsBox(
             MiniAppSettingsBoxType.SETTINGS_BOX_ALLOW_GLOBAL_NOTIFICATIONS,
             MiniAppSettingsBoxAction.ALLOW

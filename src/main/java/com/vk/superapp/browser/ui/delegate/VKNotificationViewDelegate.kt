@@ -5,7 +5,7 @@ import android.util.Size
 import androidx.fragment.app.FragmentActivity
 import app.browser.AppBrowserPresenter
 import core.AppBrowser
-import support.isSpecificApiError
+import app.browser.support.isSpecificApiError
 import icons.IconResources
 import app.resids.ResourceIds
 import result.ResultConsumer

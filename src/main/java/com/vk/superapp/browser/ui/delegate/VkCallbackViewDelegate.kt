@@ -55,7 +55,7 @@ import di.weakRefDiContext
 import icons.IconResources
 import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
-import scope.ScreenEventProvider
+import app.screen.ScreenEventProvider
 import snackbar.BottomSheetController
 import snackbar.BrowserCallbacks
 import strings.StringRes
@@ -90,9 +90,9 @@ class VkCallbackViewDelegate(
      */
     private val setAppFavorite: (Boolean) -> Unit
         get() = { isAdd: Boolean ->
-            val appId = presenter.requireApp().getId()
+            val appId = presenter.requireApp().id
             browserView.getDisposables().addDisposable(
-                SuperappBridges.getSuperappApi().getApp().sendNotificationsAllowed(appId, isAdd).subscribe({
+                SuperappBridges.superappApi.getApp().sendNotificationsAllowed(appId, isAdd).subscribe({
                     presenter.getAppOrNull()?.setNotificationsAllowed(isAdd)
                     browserMenuProvider().setDraggable(isAdd)
                 }, AppLogger::logException)
@@ -106,9 +106,9 @@ class VkCallbackViewDelegate(
     private val loadFavoriteStatus: () -> Unit
         get() = {
             val observable = if (presenter.isGame()) {
-                SuperappBridges.getSuperappApi().getApp().removeGame(presenter.getAppId())
+                SuperappBridges.superappApi.getApp().removeGame(presenter.getAppId())
             } else {
-                SuperappBridges.getSuperappApi().getApp().removeApp(presenter.getAppId())
+                SuperappBridges.superappApi.getApp().removeApp(presenter.getAppId())
             }
             browserView.getDisposables().addDisposable(observable.subscribe({ isRemoved ->
                 if (isRemoved) {
@@ -126,7 +126,7 @@ class VkCallbackViewDelegate(
                     if (MenuActionUtils.isRedesignEnabled()) {
                         showMessageSnackbar(messageId)
                     } else {
-                        SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(messageId))
+                        SuperappBridges.superappUiRouter.showToast(contextProvider().getString(messageId))
                     }
                     // A removed game is also dropped from favorites, with no result message. This
                     // does nothing if the guards in requestRemoveFavorite fail.
@@ -172,8 +172,8 @@ class VkCallbackViewDelegate(
 
             if (addInProgress || presenter.isInFavorites()) return@dispatcher
 
-            val observable = SuperappBridges.getSuperappApi().getApp().addToFavorites(presenter.getAppId()).I {
-                presenter.requireApp().setFavorite(true)
+            val observable = SuperappBridges.superappApi.getApp().addToFavorites(presenter.getAppId()).I {
+                presenter.requireApp().isFavorite = true
                 callback.onBackPressed()
                 eventBus.post(VkAppEvent.VK_APP_FAVORITE_STATUS_CHANGED)
 
@@ -188,13 +188,13 @@ class VkCallbackViewDelegate(
 
                 // With the redesign enabled, no message is shown here.
                 if (!MenuActionUtils.isRedesignEnabled()) {
-                    SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(messageId))
+                    SuperappBridges.superappUiRouter.showToast(contextProvider().getString(messageId))
                 }
             }.doOnError {
                 // Error code 1259 on a game gets its own toast. The error still reaches
                 // subscribeFavoriteRequest, which applies its own handling as well.
                 if (presenter.isGame() && it is VKApiExecutionException && it.code == 1259) {
-                    SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(StringRes.gameFavoritesError))
+                    SuperappBridges.superappUiRouter.showToast(contextProvider().getString(StringRes.gameFavoritesError))
                 }
             }
             subscribeFavoriteRequest(observable, true)
@@ -220,7 +220,7 @@ class VkCallbackViewDelegate(
     private fun showConfirmDialog(activity: Activity, title: String?, message: String?) {
         val isLandscapeBoolean = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-        val themeRes = if (SuperappBridges.getSuperappUi().isDarkTheme()) {
+        val themeRes = if (SuperappBridges.superappUi.isDarkTheme()) {
             SakThemeRes.dark
         } else {
             SakThemeRes.light
@@ -388,7 +388,7 @@ class VkCallbackViewDelegate(
 
                         browserView.showSnackbar(snackbar)
                     } else {
-                        SuperappBridges.getSuperappUiRouter().showToast(text)
+                        SuperappBridges.superappUiRouter.showToast(text)
                     }
                 }
             } else {
@@ -412,8 +412,8 @@ class VkCallbackViewDelegate(
 
             if (addInProgress || !presenter.isInFavorites()) return@dispatcher
 
-            val observable = SuperappBridges.getSuperappApi().getApp().removeFromFavorites(presenter.getAppId()).I {
-                presenter.requireApp().setFavorite(false)
+            val observable = SuperappBridges.superappApi.getApp().removeFromFavorites(presenter.getAppId()).I {
+                presenter.requireApp().isFavorite = false
                 callback.onBackPressed()
                 eventBus.post(VkAppEvent.VK_APP_FAVORITE_STATUS_CHANGED)
 
@@ -426,7 +426,7 @@ class VkCallbackViewDelegate(
                         else -> StringRes.appRemovedFromFavorites
                     }
                     if (!MenuActionUtils.isRedesignEnabled()) {
-                        SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(messageId))
+                        SuperappBridges.superappUiRouter.showToast(contextProvider().getString(messageId))
                     }
                 }
             }
@@ -444,8 +444,8 @@ class VkCallbackViewDelegate(
     }
 
     override fun onOpenShareLink() {
-        presenter.requireApp().getShareUrl()?.let {
-            SuperappBridges.getSuperappLinksBridge().handleUrl(context = contextProvider(), url = it)
+        presenter.requireApp().shareUrl?.let {
+            SuperappBridges.superappLinksBridge.handleUrl(context = contextProvider(), url = it)
         }
     }
 
@@ -454,7 +454,7 @@ class VkCallbackViewDelegate(
     }
 
     override fun onOpenExternalLink(url: String) {
-        SuperappBridges.getSuperappLinksBridge().openExternalLink(
+        SuperappBridges.superappLinksBridge.openExternalLink(
             context = contextProvider(),
             uri = Uri.parse(url),
         )
@@ -466,7 +466,7 @@ class VkCallbackViewDelegate(
     }
 
     override fun onOpenSettings() {
-        SuperappBridges.getSuperappUiRouter().openSettings(contextProvider())
+        SuperappBridges.superappUiRouter.openSettings(contextProvider())
         browserMenuProvider().dismiss()
     }
 
@@ -485,7 +485,7 @@ class VkCallbackViewDelegate(
         val localizedTitle = context.getString(title)
         val localizedMessage = context.getString(
             message,
-            presenter.requireApp().getTitle(),
+            presenter.requireApp().title,
         )
 
         // The custom sheet is shown only when the redesign is on and the activity is still alive.
@@ -495,7 +495,7 @@ class VkCallbackViewDelegate(
             browserMenuProvider().dismiss()
             showConfirmDialog(activity, localizedTitle, localizedMessage)
         } else {
-            SuperappBridges.getSuperappUiRouter().showAlert(
+            SuperappBridges.superappUiRouter.showAlert(
                 dialogData = VkAlertData.Dialog(
                     title = localizedTitle,
                     message = localizedMessage,
@@ -519,7 +519,7 @@ class VkCallbackViewDelegate(
 
     override fun onShowSharing() {
         val contentView = contentViewProvider()
-        SuperappBridges.getSuperappUiRouter().showSharing(
+        SuperappBridges.superappUiRouter.showSharing(
             application = presenter.requireApp(),
             width = contentView?.width ?: 0,
             height = contentView?.height ?: 0,
@@ -561,7 +561,7 @@ class VkCallbackViewDelegate(
 
         // On Android 13 and newer with the redesign, no snackbar is shown after copying.
         if (!MenuActionUtils.isRedesignEnabled()) {
-            SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(
+            SuperappBridges.superappUiRouter.showToast(contextProvider().getString(
                 TitleIds.TITLE_ID
             ))
         } else if (MenuActionUtils.isRedesignEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -573,12 +573,12 @@ class VkCallbackViewDelegate(
     }
 
     override fun onShareApp(webApp: WebApiApplication) {
-        SuperappBridges.getSuperappUiRouter().shareApp(
+        SuperappBridges.superappUiRouter.shareApp(
             context = contextProvider(),
             application = webApp,
             embeddedUrl = WebAppEmbeddedUrl(
-                location = webApp.getUrl().orEmpty(),
-                section = "https://${V_2.b()}${APP_PREFIX}${webApp.getId()}"
+                location = webApp.url.orEmpty(),
+                section = "https://${V_2.b()}${APP_PREFIX}${webApp.id}"
             ),
             launchSource = ACTION_MENU_SOURCE,
             isFromActionMenu = true,
@@ -597,7 +597,7 @@ class VkCallbackViewDelegate(
     }
 
     override fun onReport(url: String) {
-        SuperappBridges.getSuperappUiRouter().openReport(
+        SuperappBridges.superappUiRouter.openReport(
             context = contextProvider(),
             appId = presenter.getAppId().toInt(),
             currentUrl = url
@@ -619,7 +619,7 @@ class VkCallbackViewDelegate(
         if (MenuActionUtils.isRedesignEnabled()) {
             showMessageSnackbar(messageId)
         } else {
-            SuperappBridges.getSuperappUiRouter().showToast(contextProvider().getString(messageId))
+            SuperappBridges.superappUiRouter.showToast(contextProvider().getString(messageId))
         }
     }
 
@@ -637,12 +637,12 @@ class VkCallbackViewDelegate(
     }
 
     override fun onOpenAppInfo() {
-        SuperappBridges.getSuperappUiRouter().openAppInfo(presenter.getAppId())
+        SuperappBridges.superappUiRouter.openAppInfo(presenter.getAppId())
         browserMenuProvider().dismiss()
     }
 
     override fun onOpenSupport() {
-        SuperappBridges.getSuperappUiRouter().openSupport(context = contextProvider())
+        SuperappBridges.superappUiRouter.openSupport(context = contextProvider())
         browserMenuProvider().dismiss()
     }
 

@@ -126,7 +126,7 @@ class WebAppViewDelegate(
         retryButton.setOnClickListener { onRetryClickListener.invoke() }
         if (this.presenter.isAppAvailable()) {
             actionImage.setImageResource(
-                if (this.presenter.getApp().isFavorite()) IconResources.toggleOn else IconResources.toggleOff
+                if (this.presenter.getApp().isFavorite) IconResources.toggleOn else IconResources.toggleOff
             )
             ViewExtensions.visible(actionImage)
         } else {
@@ -157,7 +157,7 @@ class WebAppViewDelegate(
         val appView: ViewGroup
         // A view from the UI router takes precedence; when it returns one, no loader, toolbar or
         // connect helper is set up and rootView stays unchanged.
-        val appViewId = SuperappBridges.getSuperappUiRouter()
+        val appViewId = SuperappBridges.superappUiRouter
             .createSuperappView(this.presenter.getAppId(), inflater, container) { onCloseApp()
         }
         if (appViewId != null) {
@@ -208,7 +208,7 @@ class WebAppViewDelegate(
             }
 
             loaderIcon = loaderView.findViewById(ViewIds.loaderIcon)
-            val installIcon = if (app.isInstalled()) IconResources.toggleOn else IconResources.toggleOff
+            val installIcon = if (app.isInstalled) IconResources.toggleOn else IconResources.toggleOff
             loaderIcon?.setImageResource(installIcon)
             loaderIcon?.setColorFilter(effectiveColor, PorterDuff.Mode.SRC_IN)
 
@@ -240,7 +240,7 @@ class WebAppViewDelegate(
         // null otherwise and setPicture would throw.
         val toolbarView = appView.findViewById<VkAuthToolbar>(G8ViewIds.toolbar)
         toolbarView.setPicture(
-            AuthConfigHolder.getAuthRouter().getToolbarPicture(
+            AuthConfigHolder.authRouter.getToolbarPicture(
                 contextProvider()
             )
         )
@@ -314,7 +314,7 @@ class WebAppViewDelegate(
             val dp2 = ScreenUtils.dp(96)
             val placeholderUrl = WebAppsUiLoaderUtils.getPlaceholderUrl(app)
             val svgDrawable = placeholderUrl?.let {
-                SuperappBridges.getSuperappSvgQrBridge().renderSvg(it, dp2, dp2)
+                SuperappBridges.superappSvgQrBridge.renderSvg(it, dp2, dp2)
             }
             // The icon is requested at 96dp, the same size the SVG is rendered at.
             val iconUrl = app.icon.getImage(dp2).url
@@ -356,7 +356,7 @@ class WebAppViewDelegate(
         }
 
         val loadable =
-            SuperappBridges.getSuperappLottieBridge()
+            SuperappBridges.superappLottieBridge
                 .loadImage(context, ImageLoaderBridge.ViewParams(splashScreen.url))
                 .toObservable()
 

@@ -24,8 +24,8 @@ import com.vk.search.restore.VkRestoreSearchActivity
 import com.vk.search.restore.VkRestoreSearchFragment
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
-import com.vk.superapp.api.dto.app.WebApiApplication
-import com.vk.superapp.api.dto.app.WebImage
+import com.vk.external.miniapp.net.app.WebApiApplication
+import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.dto.clips.WebClipBox
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
@@ -155,12 +155,12 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
                 context.startActivity(chooserIntent)
                 // Shared is posted as soon as the chooser opens, not when the user actually picks
                 // a target.
-                RxBus.instance().post(
+                RxBus.getInstance().post(
                     com.vk.superapp.browser.internal.utils.share.ShareResult.Shared()
                 )
             } else {
                 showError(context.getString(R.string.imcore_toast_err))
-                RxBus.instance().post(
+                RxBus.getInstance().post(
                     com.vk.superapp.browser.internal.utils.share.ShareResult.Failed()
                 )
             }

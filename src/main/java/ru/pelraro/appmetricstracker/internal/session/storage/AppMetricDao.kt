@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 
 @Dao
-internal interface AppMetricDao {
+interface AppMetricDao {
 
     /**
      * Returns every row for the type; an unknown type gives an empty list.

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Params hold a JSON string whose layout depends on the type; metricId is assigned on insert.
  */
 @Entity(tableName = "AppMetrics")
-internal data class AppMetricModel(
+data class AppMetricModel(
     @PrimaryKey(autoGenerate = true) val metricId: Long = 0,
     val type: String,
     val params: String

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
  * from SessionMigrations or opening fails.
  */
 @Database(entities = [AppMetricModel::class, SessionModel::class], version = 2, autoMigrations = [])
-internal abstract class AppTrackerDatabase: RoomDatabase() {
+abstract class AppTrackerDatabase: RoomDatabase() {
 
     abstract val appMetricDao: AppMetricDao
 

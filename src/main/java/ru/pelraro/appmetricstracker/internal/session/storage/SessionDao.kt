@@ -3,7 +3,7 @@ package ru.pelraro.appmetricstracker.internal.session.storage
 /**
  * Access to stored session rows.
  */
-internal interface SessionDao {
+interface SessionDao {
     fun insert(session: SessionModel): Long
 
     fun getAll(): List<SessionModel>

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * not-yet-saved row.
  */
 @Entity(tableName = "Sessions")
-internal data class SessionModel(
+data class SessionModel(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val startupType: String
 )

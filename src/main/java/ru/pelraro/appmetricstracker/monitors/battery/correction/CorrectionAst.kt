@@ -25,7 +25,7 @@ sealed interface CorrectionAst {
 
     data class Binary(
         val left: CorrectionAst,
-        val op: Op,
+        val op: Operator,
         val right: CorrectionAst
     ) : CorrectionAst
     data class Ternary(
@@ -37,7 +37,7 @@ sealed interface CorrectionAst {
     /**
      * Comparison and logical operators share this enum with arithmetic ones.
      */
-    enum class Op {
+    enum class Operator {
         Add, Sub, Mul, Div,
         Gt, Lt, Ge, Le, Eq, Ne,
         And, Or

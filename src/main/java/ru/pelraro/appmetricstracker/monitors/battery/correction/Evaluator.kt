@@ -31,7 +31,7 @@ object Evaluator {
         is CorrectionAst.Unary -> -evalChecked(ast.operand, raw)
         is CorrectionAst.Binary -> evalBinary(ast, raw)
         is CorrectionAst.Ternary -> evalConditional(ast, raw)
-        is CorrectionAst.Call2 -> evalCall(ast, raw)
+        is CorrectionAst.Call -> evalCall(ast, raw)
     }
 
     private fun evalBinary(ast: CorrectionAst.Binary, raw: Double): Double = when (ast.op) {
@@ -63,7 +63,7 @@ object Evaluator {
 
     private fun Boolean.toDouble(): Double = if (this) 1.0 else 0.0
 
-    private fun evalCall(ast: CorrectionAst.Call2, raw: Double): Double {
+    private fun evalCall(ast: CorrectionAst.Call, raw: Double): Double {
         // Every argument is evaluated and checked before arity is tested, so an error in an
         // argument is reported ahead of a wrong argument count.
         val vals = ast.args.map { evalChecked(it, raw) }

@@ -356,7 +356,7 @@ object ExpressionParser {
                 } while (accept(TokenType.Comma))
             }
             expect(TokenType.RParen, "Expected ')' after function arguments")
-            return CorrectionAst.Call2(name, args)
+            return CorrectionAst.Call(name, args)
         }
 
         private fun whenExpression(): CorrectionAst {

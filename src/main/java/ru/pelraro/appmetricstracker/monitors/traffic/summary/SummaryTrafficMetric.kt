@@ -19,7 +19,7 @@ data class SummaryTrafficMetric(
 ) : Measurable {
 
     object SummaryTrafficMetricSerializer : MetricSerializer<SummaryTrafficMetric>() {
-        override val metricName: String = "summary_traffic"
+        override fun getMetricName(): String = "summary_traffic"
         override fun serialize(metric: SummaryTrafficMetric): String = json.encodeToString(metric)
         override fun parse(json: String): SummaryTrafficMetric = this.json.decodeFromString(json)
     }

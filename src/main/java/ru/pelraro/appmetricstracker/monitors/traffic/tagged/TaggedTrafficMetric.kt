@@ -27,17 +27,17 @@ data class TaggedTrafficMetric(
     val extras: Map<String, String> = emptyMap()
 ) : Measurable2 {
     /**
-     * Encodes and decodes a single metric as JSON using the shared jsonFormat().
+     * Encodes and decodes a single metric as JSON using the shared getJson().
      */
     object TaggedTrafficMetricCodec : MetricSerializer<TaggedTrafficMetric>() {
-        override val typeName = "tagged_traffic"
+        override fun getMetricName() = "tagged_traffic"
 
         override fun parse(json: String): TaggedTrafficMetric {
-            return jsonFormat().decodeFromString(json)
+            return getJson().decodeFromString(json)
         }
 
         override fun serialize(metric: TaggedTrafficMetric): String {
-            return jsonFormat().encodeToString(metric)
+            return getJson().encodeToString(metric)
         }
     }
 }

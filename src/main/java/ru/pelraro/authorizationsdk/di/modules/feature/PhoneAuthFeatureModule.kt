@@ -40,7 +40,7 @@ internal class PhoneAuthFeatureModule {
         logger: InternalLogger,
     ): Retrofit = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl(urlsResolver.authUrl())
+        .baseUrl(urlsResolver.authUrl)
         .addConverterFactory(jsonConverter)
         .addCallAdapterFactory(SuccessBodyAdapterFactory(logger.createLogger("NetworkResponseAdapterFactory")))
         .build()
@@ -59,7 +59,7 @@ internal class PhoneAuthFeatureModule {
         okHttpClient: OkHttpClient,
     ): Retrofit = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl(urlsResolver.authUrl())
+        .baseUrl(urlsResolver.authUrl)
         .addConverterFactory(jsonConverter)
         .build()
 
@@ -78,7 +78,7 @@ internal class PhoneAuthFeatureModule {
         logger: InternalLogger,
     ): Retrofit = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl(urlsResolver.authUrl())
+        .baseUrl(urlsResolver.authUrl)
         .addConverterFactory(jsonConverter)
         .addCallAdapterFactory(ApiResultCallAdapterFactory(logger.createLogger("PhoneAuthNetworkResponseAdapterFactory")))
         .build()

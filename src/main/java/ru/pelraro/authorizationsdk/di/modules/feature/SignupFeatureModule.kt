@@ -176,7 +176,7 @@ class SignupFeatureModule {
         urlsResolver: UrlsResolver,
     ): Retrofit = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl(urlsResolver.signupUrl())
+        .baseUrl(urlsResolver.signupUrl)
         .addConverterFactory(jsonConverter)
         .build()
 

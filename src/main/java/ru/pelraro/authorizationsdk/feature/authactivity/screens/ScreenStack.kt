@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.screens
 
-internal class ScreenStack(private val newStackMode: Boolean = false) {
+class ScreenStack(private val newStackMode: Boolean = false) {
     class PopResult(
         private val returnedScreen: Screen<*>,
         private val poppedScreens: List<Screen<*>>

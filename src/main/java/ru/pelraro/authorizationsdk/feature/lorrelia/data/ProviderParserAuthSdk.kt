@@ -24,7 +24,7 @@ import ru.pelraro.authorizationsdk.domain.model.serversettings.ServerSettings
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuthSdk
 import ru.pelraro.util.log.InternalLogger
 
-internal class ProviderParserAuthSdk(
+class ProviderParserAuthSdk(
     private val providerParserResolver: ProviderParserResolver,
     private val config: ImapConfig,
     private val jsonParser: Json,

@@ -18,7 +18,7 @@ import ru.pelraro.util.log.InternalLogger
  * Queues provider-settings work on a background scope; callers use awaitJobs to wait for
  * everything queued so far.
  */
-internal class ImapSettingsProcessorAuthSdk(
+class ImapSettingsProcessorAuthSdk(
     private val analytics: ImapAnalytics,
     private val providersParser: ProviderParserAuthSdk,
     private val imapSettingsRepository: ImapSettingsRepository,

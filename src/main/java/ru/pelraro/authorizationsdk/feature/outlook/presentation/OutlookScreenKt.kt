@@ -74,7 +74,7 @@ fun OutlookScreen(
     // Keyed on Unit, so collection starts once per composition and null URLs are skipped rather
     // than loaded.
     LaunchedEffect(Unit) {
-        loadPageDelegate.textState.filterNotNull().collect(
+        loadPageDelegate.textState().filterNotNull().collect(
             UrlCollector(webViewRef)
         )
     }

@@ -25,7 +25,7 @@ import util2.simpleClassName
  * Hosts the registration flow: opens the main registration screen from the launch arguments and
  * routes results coming back from its child screens.
  */
-internal class RegistrationMainViewModel(
+class RegistrationMainViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     val baseLogger: InternalLogger,

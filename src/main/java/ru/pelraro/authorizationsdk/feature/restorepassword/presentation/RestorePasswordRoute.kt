@@ -37,7 +37,7 @@ fun RestorePasswordRoute(
     }
 
     RestorePasswordScreen(
-        isTest = viewModel.isTest(),
+        isTest = viewModel.isTest,
         analytics = viewModel.getAnalytics(),
         logger = viewModel.getLogger(),
         isLoading = loadingState,

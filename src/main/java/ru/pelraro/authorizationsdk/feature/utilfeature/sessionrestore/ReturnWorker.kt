@@ -20,7 +20,7 @@ import ru.pelraro.authorizationsdk.external.api.AuthorizationSdk
 import work.params.CustomWorkerParameters
 import work.params.WorkParamsBinder
 
-internal class ReturnWorker(
+class ReturnWorker(
     private val context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineWorker(context, workerParameters) {

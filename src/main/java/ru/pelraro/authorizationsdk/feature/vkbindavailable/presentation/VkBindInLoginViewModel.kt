@@ -67,8 +67,8 @@ class VkBindInLoginViewModel(
      */
     fun onBindClick() {
         analytics.updatePasswordState(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible(),
-            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible(),
+            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
             email = vkBindLogin
         )
         emit(VkBindInLoginResult.BindLogin(vkBindLogin))
@@ -76,7 +76,7 @@ class VkBindInLoginViewModel(
 
     fun onLoginWithAnotherWay() {
         analytics.showResetPasswordWarning(
-            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible(),
+            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
             email = vkBindLogin
         )
         emit(VkBindInLoginResult.LoginWithAnotherWay(vkBindLogin))
@@ -85,8 +85,8 @@ class VkBindInLoginViewModel(
     fun onScreenShown() {
         VkClientAuthLib.k1("promo_mail_white_bundle_unauthorized")
         analytics.showPasswordButton(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible(),
-            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible(),
+            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
             email = vkBindLogin
         )
     }
@@ -97,8 +97,8 @@ class VkBindInLoginViewModel(
      */
     fun onScreenHidden() {
         analytics.hidePasswordButton(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible(),
-            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible(),
+            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
             email = vkBindLogin
         )
     }

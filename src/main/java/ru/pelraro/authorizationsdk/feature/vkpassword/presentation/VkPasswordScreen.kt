@@ -58,7 +58,7 @@ internal fun VkPasswordScreen(
     LaunchedEffect(Unit) {
         // collectLatest drops a pending URL when a newer one arrives; a URL that arrives before
         // the WebView is stored is skipped, not queued.
-        loadPageDelegate.textState.D().collectLatest { url ->
+        loadPageDelegate.textState().D().collectLatest { url ->
             webViewRef.element?.loadUrl(url)
         }
     }

@@ -80,7 +80,7 @@ fun YandexScreen(
     // Keyed on Unit, so one collector runs for the screen's lifetime; null URLs are skipped and a
     // URL arriving before any WebView is set is dropped.
     LaunchedEffect(Unit) {
-        loadPageDelegate.textState
+        loadPageDelegate.textState()
             .filterNotNull()
             .collect { url -> webView?.getCurrentWebViewFromParent()?.loadUrl(url) }
     }

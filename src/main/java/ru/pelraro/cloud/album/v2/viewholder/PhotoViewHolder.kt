@@ -25,8 +25,8 @@ class PhotoViewHolder(
     private val favouriteIcon: ImageView = holderView.findViewById(R.id.gallery_item_favorite)
     private val favouriteBackground: View = holderView.findViewById(R.id.gallery_item_gradient)
 
-    override fun getCheckIcon(): ImageView = selectIcon
-    override fun getScaledView(): ImageView = thumbView
+    override val checkIcon: ImageView get() = selectIcon
+    override val scaledView: ImageView get() = thumbView
 
     override fun bind(item: AlbumElement, level: AlbumLevel) {
         item as AlbumNode

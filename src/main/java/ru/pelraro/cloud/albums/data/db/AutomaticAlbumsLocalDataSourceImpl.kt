@@ -5,6 +5,7 @@ import cloud.galralio.DocumentsCountEntity
 import cloud.galralio.toAlbumModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import ru.pelraro.cloud.albums.data.db.dao.AlbumCountDao
 import ru.pelraro.cloud.albums.data.db.dao.AlbumSummaryDao
@@ -52,7 +53,7 @@ internal class AutomaticAlbumsLocalDataSourceImpl(
     }
 
     override fun getAlbumsCount(): Flow<Int> {
-        return documentsCountDao().observeCount()
+        return documentsCountDao().observeCount().filterNotNull()
     }
 
 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data.network
 
 import com.google.gson.annotations.SerializedName
-import json.AnalyseConfig
+import model.AnalyseConfig
 import ru.pelraro.cloud.models.attractions.Attraction
 import ru.pelraro.cloud.models.faces.Face
 import ru.pelraro.cloud.models.objects.ObjectOnImage

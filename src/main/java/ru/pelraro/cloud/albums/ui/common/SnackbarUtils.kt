@@ -36,6 +36,9 @@ suspend fun SnackbarHostState.showEncodedSnackbar(message: SnackbarMessage): Sna
     return showSnackbar(jsonMessage)
 }
 
+suspend fun showEncodedSnackbar(hostState: SnackbarHostState, data: SnackbarMessage): SnackbarResult =
+    hostState.showEncodedSnackbar(data)
+
 @Composable
 fun AlbumSnackbar(data: SnackbarData) {
     // Any snackbar not posted through showEncodedSnackbar has a plain-text message, so this decode
@@ -70,20 +73,20 @@ fun AlbumSnackbar(data: SnackbarData) {
                 iconTint = checkNotNull(iconTint),
                 actionText = checkNotNull(snackbarMessage.buttonText),
                 onActionClick = {
-                    data.a()
+                    data.performAction()
                 }
             )
         }
 
         // The centered layout needs an icon. Without one, the message drops to the default layouts
         // even when this flag is set.
-        snackbarMessage.isCenterButtonVertically && vkUiIcon != null -> {
+        snackbarMessage.centerButtonVertically && vkUiIcon != null -> {
             CloudSnackbarCenteredButton(
                 text = snackbarMessage.text,
                 icon = vkUiIcon to 24.dp,
                 iconTint = iconTint ?: Color.h(),
                 buttonText = snackbarMessage.buttonText ?: "",
-                onCancelClick = { data.a() }
+                onCancelClick = { data.dismiss() }
             )
         }
 
@@ -115,7 +118,7 @@ private fun DefaultSnackbarContent(
                 iconTint = checkNotNull(iconTint),
                 buttonText = snackbarMessage.buttonText,
                 onActionClick = {
-                    data.a()
+                    data.performAction()
                 }
             )
         } else {
@@ -131,7 +134,7 @@ private fun DefaultSnackbarContent(
                 text = snackbarMessage.text,
                 buttonText = snackbarMessage.buttonText,
                 onActionClick = {
-                    data.a()
+                    data.performAction()
                 }
             )
         } else {

@@ -5,4 +5,4 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
 /**
  * A single object with no data, only there to fill the event type slot.
  */
-internal object LocalAlbumEvent : UiEvent
+object LocalAlbumEvent : UiEvent

@@ -11,7 +11,7 @@ class LocalAlbumViewModel(
     internal val albumType: AlbumType,
     private val dependencies: AlbumsDependencies,
     private val analytics: AlbumsAnalytics,
-) : BaseViewModel<LocalAlbumViewState, LocalAlbumEvent, Any>() {
+) : BaseViewModel<LocalAlbumViewState, LocalAlbumEvent, Nothing>() {
 
     /**
      * Kept per view model instance, so a new instance reports the album opening again.
@@ -45,7 +45,7 @@ class LocalAlbumViewModel(
      */
     override suspend fun handleEvent(event: LocalAlbumEvent) {}
 
-    internal class LocalAlbumViewModelFactory(
+    internal class Factory(
         private val assistedFactory: LocalAlbumViewModelAssistedFactory,
         internal val albumType: AlbumType,
     ) : ViewModelProvider.Factory {

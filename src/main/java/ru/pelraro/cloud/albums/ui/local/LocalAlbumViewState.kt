@@ -2,7 +2,7 @@ package ru.pelraro.cloud.albums.ui.local
 
 import team.vk.cloud.core.arch.viewmodel.UiState
 
-internal data class LocalAlbumViewState(
+data class LocalAlbumViewState(
     val newAlbumDesignBlurEnabled: Boolean = false,
 ) : UiState {
     /**

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.main
 import android.content.Context
 import app.duplicates.entry.DuplicatesGroupsCounter
 import app.models.FaceModel
-import thumbnails.FaceAvatar
+import avatar.FaceAvatar
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.UiEvent
 
@@ -38,14 +38,14 @@ sealed interface AlbumsMainEvent : UiEvent {
      * Argument-free signals are data objects, so each has a single instance and a readable
      * toString.
      */
-    data object Reload: AlbumsMainEvent
-    data object OnResume: AlbumsMainEvent
-    data object CloseTooltip: AlbumsMainEvent
-    data object GarreRelEntryPointShown: AlbumsMainEvent
-    data object DocumentsEntryPointShown: AlbumsMainEvent
+    data object ReloadEvent: AlbumsMainEvent
+    data object OnResumeEvent: AlbumsMainEvent
+    data object CloseTooltipEvent: AlbumsMainEvent
+    data object GarreRelEntryPointShownEvent: AlbumsMainEvent
+    data object DocumentsEntryPointShownEvent: AlbumsMainEvent
     /**
      * A data class, so two results with the same string are equal.
      */
-    data class OnSynolioResult(val result: String): AlbumsMainEvent
-    data object SendEventOpenAlbumsMain: AlbumsMainEvent
+    data class OnSynolioResultEvent(val result: String): AlbumsMainEvent
+    data object OpenAlbumsMainEvent: AlbumsMainEvent
 }

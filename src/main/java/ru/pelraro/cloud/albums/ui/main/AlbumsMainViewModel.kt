@@ -37,7 +37,7 @@ import team.vk.cloud.core.utils.StorageCleanup
 import team.vk.cloud.core.utils.throttleLatest
 import team.vk.cloud.duplicates.api.GetDuplicatesGroupsCountUseCase
 import team.vk.cloud.installer.InstallerRepository
-import thumbnail.FaceAvatar
+import avatar.FaceAvatar
 import app.trips.TripRepository
 
 class AlbumsMainViewModel(
@@ -53,7 +53,7 @@ class AlbumsMainViewModel(
     private val installerRepository: InstallerRepository,
     private val albumsSynolioPromoProviderInteractors: Set<@JvmSuppressWildcards AsyncProvider>,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseViewModel<AlbumsMainViewState, AlbumsMainEvent, Any>() {
+) : BaseViewModel<AlbumsMainViewState, AlbumsMainEvent, Nothing>() {
 
     private val mutableLoading = MutableStateFlow(true)
     val loading = mutableLoading.asStateFlow()
@@ -334,7 +334,7 @@ class AlbumsMainViewModel(
             is AlbumsMainEvent.GarreRelEntryPointShownEvent ->
                 analytics.logProductEvent(
                     "menu_albums",
-                    option = "cleaning_device_cell_shown",
+                    action = "cleaning_device_cell_shown",
                     params = buildMap {
                         // Reports whether a cleanup size was available, using the same null check
                         // that decides isDeviceCleanerEnabled when the albums screen is opened.
@@ -347,7 +347,7 @@ class AlbumsMainViewModel(
             is AlbumsMainEvent.DocumentsEntryPointShownEvent -> {
                 analytics.logProductEvent(
                     "menu_albums",
-                    option = "documents_cell_shown",
+                    action = "documents_cell_shown",
                     params = buildMap {
                         put(
                             "source",
@@ -397,7 +397,7 @@ class AlbumsMainViewModel(
 
         analytics.logProductEvent(
             "menu_albums",
-            option = "open",
+            action = "open",
             params = buildMap {
                 put("count_user_albums", count.toString())
                 put("duplicates_item_show", hasDuplicates.toString())
@@ -437,7 +437,7 @@ class AlbumsMainViewModel(
         val isFacesShown =
             snapshot.isNeedToShowFaces && snapshot.faces.isNotEmpty()
         analytics.logTechEvent(
-            option = "albums_main_last_draw",
+            event = "albums_main_last_draw",
             params = mapOf(
                 "time_ms" to durationMs.toString(),
                 "count_user_albums" to snapshot.userAlbums.size.toString(),
@@ -475,7 +475,7 @@ class AlbumsMainViewModel(
 
         analytics.logProductEvent(
             "menu_albums",
-            option = "click_item",
+            action = "click_item",
             params = buildMap {
                 put("type_item", "documents")
                 // Count is omitted while documentsCount is still null.
@@ -496,7 +496,7 @@ class AlbumsMainViewModel(
 
             analytics.logProductEvent(
                 "menu_albums",
-                option = "click_item",
+                action = "click_item",
                 params = buildMap {
                     put("type_item", "duplicates")
                     // Without a counter, only type_item is logged.

@@ -108,7 +108,7 @@ private fun FaceRowContent(
                             AlbumsMainEvent.OpenVideoEvent(
                                 faceId = face.id,
                                 avatar = FaceAvatar(
-                                    thumbUrl = face.thumb,
+                                    thumb = face.thumb,
                                     bitmap = bitmap,
                                 )
                             )

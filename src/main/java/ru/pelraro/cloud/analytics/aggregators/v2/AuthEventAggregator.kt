@@ -292,7 +292,7 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("success_two_factor_code", buildAnalyticsParams())
     }
 
-    override fun E(value: Boolean) {
+    override fun onLoadingChanged(value: Boolean) {
         // This is reported only while the launch count is at most 1, meaning the first launch.
         if (prefencesProvider.get().getLaunchCount() <= 1) {
             namedWithParams(
@@ -334,16 +334,16 @@ class AuthEventAggregator(
         super.G()
     }
 
-    override fun G0(e: Throwable, reason: String) {
-        super.G0(e, reason)
+    override fun logError(e: Throwable, reason: String) {
+        super.logError(e, reason)
         Analytics.trackLoginRegistration(
             "fail_two_factor_code",
             buildAnalyticsParams() + ("error_name" to e.javaClass.simpleName) + ("reason" to reason),
         )
     }
 
-    override fun H(startPath: StartPath, source: Source) {
-        super.H(startPath, source)
+    override fun onStartPathOpened(startPath: StartPath, source: Source) {
+        super.onStartPathOpened(startPath, source)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_other_auth_${screenTypeCode(startPath)}_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "other_auth", "show",
@@ -351,8 +351,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("show_another_login", buildAnalyticsParams(source = source.name))
     }
 
-    override fun H0(e: Throwable) {
-        super.H0(e)
+    override fun onAccountListError(e: Throwable) {
+        super.onAccountListError(e)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_err_error",
             "auth_group_v2",
@@ -399,8 +399,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun L(error: Boolean) {
-        super.L(error)
+    override fun onErrorStateChanged(error: Boolean) {
+        super.onErrorStateChanged(error)
         Analytics.getInstance().trackRegistrationCanceled()
     }
 
@@ -418,12 +418,12 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("fail_show_email_password", buildAnalyticsParams())
     }
 
-    override fun M(
+    override fun onAuthTypeStarted(
         mailIdAuthType: MailIdAuthType,
         startPath: StartPath,
         source: Source,
     ) {
-        super.M(mailIdAuthType, startPath, source)
+        super.onAuthTypeStarted(mailIdAuthType, startPath, source)
 
         // Auth types not listed here send no radar event. The "click_another_login" event below is
         // still sent for every type.
@@ -499,8 +499,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("click_another_login", buildAnalyticsParams(source = source.name, typeLogin = authTypeString))
     }
 
-    override fun M0(e: Throwable) {
-        super.M0(e)
+    override fun onPhoneError(e: Throwable) {
+        super.onPhoneError(e)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_code_err_error_c",
             "auth_group_v2",
@@ -523,8 +523,8 @@ class AuthEventAggregator(
         super.O()
     }
 
-    override fun O0(timeLeft: Long?) {
-        super.O0(timeLeft)
+    override fun onTimeout(timeLeft: Long?) {
+        super.onTimeout(timeLeft)
     }
 
     override fun P() {
@@ -586,7 +586,7 @@ class AuthEventAggregator(
         )
     }
 
-    override fun S0(action: String) {
+    override fun onAction(action: String) {
         // Only the MyTracker visitor marks this packet as auth-forbidden. Other collectors get
         // just the named event with its action.
         namedWithParams("event_login_registration_auth_forbidden", mapOf("action" to action))
@@ -644,7 +644,7 @@ class AuthEventAggregator(
         ).reportPacket()
     }
 
-    override fun X(domain: String) {
+    override fun onDomainChecked(domain: String) {
         LoginAnalytics.logClueDomainClick(authHelper.expIdOrNone(), authHelper.getRegionName(), domain)
     }
 
@@ -652,8 +652,8 @@ class AuthEventAggregator(
         super.X0()
     }
 
-    override fun Y(t: Throwable?) {
-        super.Y(t)
+    override fun onUnknownError(t: Throwable?) {
+        super.onUnknownError(t)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_reg_r_error",
             "auth_group_v2", authHelper.expIdOrNone(), "reg", "error",
@@ -661,8 +661,8 @@ class AuthEventAggregator(
         Analytics.getInstance().trackRegistrationFailed()
     }
 
-    override fun Y0(source: Source) {
-        super.Y0(source)
+    override fun onSourceChanged(source: Source) {
+        super.onSourceChanged(source)
         Analytics.trackLoginRegistration("close_another_login", buildAnalyticsParams(source = source.name))
     }
 
@@ -831,8 +831,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun d0(screen: String, authType: MailIdAuthType, t: Throwable, noNetwork: Boolean) {
-        super.d0(screen, authType, t, noNetwork)
+    override fun onScreenError(screen: String, authType: MailIdAuthType, t: Throwable, noNetwork: Boolean) {
+        super.onScreenError(screen, authType, t, noNetwork)
         logAuthError(screen, authType.name, t, noNetwork)
         // The error is logged first through logAuthError, which applies the blacklist.
         // LoginAnalytics is then called for every error, listed or not.
@@ -916,8 +916,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("fail_get_code", buildAnalyticsParams())
     }
 
-    override fun k(count: Int) {
-        super.k(count)
+    override fun onCountChanged(count: Int) {
+        super.onCountChanged(count)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_ev_counts",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "count", count.toString(),
@@ -936,20 +936,20 @@ class AuthEventAggregator(
         )
     }
 
-    override fun l0(timeOut: Long) {
-        super.l0(timeOut)
+    override fun onTimeoutSet(timeOut: Long) {
+        super.onTimeoutSet(timeOut)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_code_c_not_code",
             "auth_group_v2", authHelper.expIdOrNone(), "email", "enter_code", "click_not_received_code",
         )
     }
 
-    override fun m(
+    override fun onScreenErrorData(
         screen: String,
         e: Throwable,
         data: Map<String, String>,
     ) {
-        super.m(screen, e, data)
+        super.onScreenErrorData(screen, e, data)
         // Only the "phone" value is masked here. Every other entry from data goes into the logged
         // message as it is, one "key: value" pair per line.
         val cleanData =
@@ -1033,8 +1033,8 @@ class AuthEventAggregator(
         LoginAnalytics.logClueDomainShow(authHelper.expIdOrNone(), authHelper.getRegionName())
     }
 
-    override fun p0(e: Throwable, source: Source) {
-        super.p0(e, source)
+    override fun onErrorWithSource(e: Throwable, source: Source) {
+        super.onErrorWithSource(e, source)
         Analytics.trackLoginRegistration(
             "fail_login_mail_code",
             buildAnalyticsParams() + ("error_name" to e.javaClass.simpleName) + ("source" to source.name)
@@ -1062,8 +1062,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun r0(authType: MailIdAuthType, data: Bundle?) {
-        super.r0(authType, data)
+    override fun onAuthData(authType: MailIdAuthType, data: Bundle?) {
+        super.onAuthData(authType, data)
         reportLoginSuccess(authType.name)
         // The source is read from the bundle under "SOURCE_KEY". A missing bundle, a missing key
         // or a value of another type gives null.
@@ -1166,8 +1166,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun v(error: Throwable) {
-        super.v(error)
+    override fun onError(error: Throwable) {
+        super.onError(error)
         // A null exception message is sent as an empty string.
         namedWithParams(
             "event_auth_error_dialog_showed",
@@ -1187,22 +1187,22 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("show_login_phone", buildAnalyticsParams())
     }
 
-    override fun w(
+    override fun onNamedError(
         e: Throwable,
         simpleName: String,
     ) {
-        super.w(e, simpleName)
+        super.onNamedError(e, simpleName)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_code_err_error",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "enter_code", "error", simpleName,
         )
     }
 
-    override fun w0(
+    override fun onEmailWarning(
         email: String?,
         t: Throwable,
     ) {
-        super.w0(email, t)
+        super.onEmailWarning(email, t)
         logAuthException("emailOnInputEmailScreenException ${maskEmail(email)}", t)
     }
 
@@ -1243,8 +1243,8 @@ class AuthEventAggregator(
         super.z()
     }
 
-    override fun z0(recaptchaEnabled: Boolean) {
-        super.z0(recaptchaEnabled)
+    override fun onRecaptchaChanged(recaptchaEnabled: Boolean) {
+        super.onRecaptchaChanged(recaptchaEnabled)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_pass_ev_show",
             "auth_group_v2",

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.auth_problems.ui.link_mobile
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import fragments.CloseableFragment
+import closeable.CloseableFragment
 import ru.pelraro.cloud.R
 
 class LinkMobileEmergencyActivity: LinkMobileEmergencyActivityBase() {
@@ -21,7 +21,7 @@ class LinkMobileEmergencyActivity: LinkMobileEmergencyActivityBase() {
         // path triggers finish().
         val fragment = supportFragmentManager.findFragmentById(R.id.navigation_fragment_container)
         if (fragment != null && fragment is CloseableFragment) {
-            fragment.onActivityFinish()
+            fragment.onHostFinish()
         }
 
         super.finish()

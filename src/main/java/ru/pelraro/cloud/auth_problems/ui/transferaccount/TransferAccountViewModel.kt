@@ -44,7 +44,7 @@ class TransferAccountViewModel(
         // Auto-upload is switched on only when the transferred account had it enabled and
         // onboarding currently allows it.
         if (getAccountToTransfer().isAutoUploadEnabled && OnBoardingHelper.isAutoUploadAllowed()) {
-            autoUploadSettingsRepository.setAutoUploadEnabled(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 true,
                 AutoUploadAnalytics.AutoUploadSource.TRANSFER_ACCOUNT,
                 AutoUploadAnalytics.AutoUploadSwitchSource.TRANSFER_ACCOUNT

@@ -28,7 +28,7 @@ fun CommonBillingData.toBillingInfo(email: String, cloudFlags: BillingCloudFlags
                 email = email,
                 uid = 0,
                 baseQuota = this?.baseQuotaBytes ?: 0,
-                paidInfo = paidInfo.data.toPaidInfo(),
+                paidInfo = paidInfo.cloud.toPaidInfo(),
             ),
             subscriptions = data.toBillingSubscriptions(),
         )

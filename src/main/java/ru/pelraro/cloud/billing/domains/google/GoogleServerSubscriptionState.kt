@@ -28,7 +28,7 @@ data class GoogleServerSubscriptionState(
     override val productExpires: Date
         get() = Date(expireAt)
 
-    override fun isActive(): Boolean = purchaseStatus.isSuccess()
+    override val isActive: Boolean get() = purchaseStatus.isSuccess()
 
-    override fun isPending(): Boolean = purchaseStatus.isPending()
+    override val isPending: Boolean get() = purchaseStatus.isPending()
 }

@@ -22,7 +22,7 @@ data class HuaweiServerSubscriptionState(
     /**
      * expireAt is passed straight to Date, so it must be epoch milliseconds, not seconds.
      */
-    override fun getProductExpires(): Date {
+    override val productExpires: Date get() {
         return Date(expireAt)
     }
 
@@ -30,11 +30,11 @@ data class HuaweiServerSubscriptionState(
      * Active and pending both come only from purchaseStatus, which is mutable, so start and expiry
      * times do not affect either answer.
      */
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return purchaseStatus.isSuccess()
     }
 
-    override fun isPending(): Boolean {
+    override val isPending: Boolean get() {
         return purchaseStatus.isPending()
     }
 

@@ -88,7 +88,7 @@ class CloudRustoreSkuDetails : CloudSkuDetails {
     }
 
     override val periodMonths: Int get() {
-        return mPeriod.periodCode
+        return mPeriod.value
     }
 
     override val price: String get() {

@@ -22,7 +22,7 @@ data class RustoreServerSubscriptionState(
      * Activity and pending come only from purchaseStatus; the nullable state field is not
      * consulted.
      */
-    override fun isActive(): Boolean = purchaseStatus.isSuccess()
+    override val isActive: Boolean get() = purchaseStatus.isSuccess()
 
     /**
      * expireAt is in milliseconds, so Date takes it directly; a new Date is built on each read.
@@ -30,5 +30,5 @@ data class RustoreServerSubscriptionState(
     override val productExpires: Date
         get() = Date(expireAt)
 
-    override fun isPending(): Boolean = purchaseStatus.isPending()
+    override val isPending: Boolean get() = purchaseStatus.isPending()
 }

@@ -25,7 +25,7 @@ class StoreProductInteractor(
      * Keyed by product id and shared across stores; a store switch keeps entries from the previous
      * store until clearCache runs.
      */
-    private var productCache = mutableMapOf<String, Product>()
+    private var productCache = mutableMapOf<String, Product?>()
 
     suspend fun getCurrency(productId: String): Result<String?> {
         return when {

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.utils.appevents.EventManager
 
 class AutoUploadContext(
     private val eventManager: EventManager
-) : AutoUploadChecker {
+) : MessageContext("AutoUploadCompleted", true) {
 
     /**
      * Blocks the calling thread until the event check completes.

@@ -15,7 +15,7 @@ val checkers: Map<String, ((String) -> ContextChecker)> =
             AutoUploadChecker(it)
         },
         "FreeUser" to {
-            FileMeta(it)
+            FreeUserChecker(it)
         }
     )
 

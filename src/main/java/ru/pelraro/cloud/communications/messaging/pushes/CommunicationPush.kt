@@ -32,7 +32,7 @@ class CommunicationPush(
             if (INSTANCE == null) {
                 lock.withLock {
                     if (INSTANCE == null) {
-                        INSTANCE = CommunicationPush(ConditionPushManager.obtain(context))
+                        INSTANCE = CommunicationPush(ConditionPushManager.getOrCreate(context))
                     }
                 }
             }
@@ -54,7 +54,7 @@ class CommunicationPush(
                     when (result) {
                         ConditionPushManager.ConditionCheckResult.ConditionMet -> {
                             logger.log("push shown - commit")
-                            instance.conditionPushManager.commit(pair.first)
+                            instance.conditionPushManager.commitPush(pair.first)
                         }
                         else -> {
                             //just wait for the next attempt
@@ -75,7 +75,7 @@ class CommunicationPush(
         context: Context,
         needToSave: Boolean
     ): ConditionPushManager.ConditionCheckResult {
-        val result = conditionPushManager.check(data)
+        val result = conditionPushManager.checkConditions(data)
         logger.log("conditions met result $result")
         when (result) {
             ConditionPushManager.ConditionCheckResult.ConditionMet -> {
@@ -91,7 +91,7 @@ class CommunicationPush(
                     // The postpone completable is subscribed here and not returned, so process
                     // returns before the push is saved. The not-shown metric fires only after the
                     // save succeeds.
-                    conditionPushManager.postpone(data).subscribe({
+                    conditionPushManager.postponePush(data).subscribe({
                         logger.log("postponed")
                         monitoring.onPushNotShown(MelralorMonitoring.NotShowCause.Context)
                     }, logger.errorHandler("postpone error"))
@@ -165,7 +165,7 @@ class CommunicationPush(
      */
     fun recheckPush(context: Context): Completable {
         logger.log("rechecking push")
-        return conditionPushManager.getPushes().doOnSuccess {
+        return conditionPushManager.loadPendingPushes().doOnSuccess {
             commitShownPushes(this, context, it)
         }.doOnError(logger.errorHandler("rechecking error"))
             .ignoreElement()

@@ -15,11 +15,11 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.melralor.scanner.MelralorMonitoring
-import ru.pelraro.cloud.communications.messaging.FetchResult
 import ru.pelraro.cloud.communications.messaging.Message
 import ru.pelraro.cloud.communications.messaging.MessageRepo
-import ru.pelraro.cloud.communications.messaging.MessagingManager
-import ru.pelraro.cloud.communications.messaging.context.AutoUploadChecker
+import ru.pelraro.cloud.communications.messaging.MessageManager
+import ru.pelraro.cloud.communications.messaging.MessageUpdateResult
+import ru.pelraro.cloud.communications.messaging.context.MessageContext
 import ru.pelraro.cloud.communications.messaging.context.ConditionBuilder
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.pushes.PushProcessorManager
@@ -31,7 +31,7 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import serialization.GsonHolder
 
 class ConditionPushManager(
-    private val globalContext: List<AutoUploadChecker> = MessagingManager.defaultGlobalContext(),
+    private val globalContext: List<MessageContext> = MessageManager.contexts,
     private val contextCheckerFactory: ConditionBuilder = ConditionBuilder(),
     private val pushStorage: PushStorage,
     private val messageRepo: MessageRepo,
@@ -53,7 +53,7 @@ class ConditionPushManager(
 
     fun commitPush(pushId: Long): Completable {
         logger.log("committing push")
-        return pushStorage.commit(pushId)
+        return pushStorage.deleteById(pushId)
     }
 
     fun checkConditions(pushBody: Map<String, String>): ConditionCheckResult {
@@ -67,7 +67,7 @@ class ConditionPushManager(
             val contextList = GsonHolder.getGson().fromJson<List<List<String>>>(stringFromMessage, contextListType)
             val condition = contextCheckerFactory.build(contextList)
             logger.log("global context $globalContext")
-            return if (condition.matches(globalContext)) ConditionCheckResult.ConditionMet else ConditionCheckResult.ConditionNotMet
+            return if (condition.check(globalContext)) ConditionCheckResult.ConditionMet else ConditionCheckResult.ConditionNotMet
         } catch (e: Exception) {
             logger.logError("context parsing error", e)
             return ConditionCheckResult.ConditionParseError
@@ -75,7 +75,7 @@ class ConditionPushManager(
 
     }
 
-    fun loadPendingPushes(): Single<List<Pair<Long, Map<String, String>>>> = pushStorage.getAll().doOnSuccess {
+    fun loadPendingPushes(): Single<List<Pair<Long, Map<String, String>>>> = pushStorage.getPushes().doOnSuccess {
         logAllPushes(it)
     }
 
@@ -87,7 +87,7 @@ class ConditionPushManager(
         .also {
             logger.log("push with id $it postponed")
         }?.let {
-            pushStorage.postpone(it, pushBody)
+            pushStorage.savePush(it, pushBody)
         } ?: Completable.error(IllegalArgumentException("postpone push without id"))
 
     fun showPush(
@@ -111,7 +111,7 @@ class ConditionPushManager(
     private fun onMessageUpdated(
         message: Map<String, String>,
         context: Context,
-        res: FetchResult
+        res: MessageUpdateResult
     ) {
         logger.log("message updated")
         val pushesIdsWithPriority = (res.value as Iterable<Message>).map {

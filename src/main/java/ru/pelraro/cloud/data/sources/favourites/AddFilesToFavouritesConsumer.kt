@@ -33,7 +33,7 @@ class AddFilesToFavouritesConsumer(
         // Three collectors run in the same scope, so whichever event arrives first cancels all of
         // them through that scope.
         AppEventsController.launchSubscriptions(scope, {
-            AppEventsController.events()
+            AppEventsController.events
                     .filterIsInstance<AddedSecondaryEvent>()
                     .collect(
                             object : FlowCollector<AddedSecondaryEvent> {
@@ -50,7 +50,7 @@ class AddFilesToFavouritesConsumer(
                             }
                     )
         }, {
-            AppEventsController.events()
+            AppEventsController.events
                     .filterIsInstance<AddFailedEvent>()
                     .collect(
                             object : FlowCollector<AddFailedEvent> {
@@ -64,7 +64,7 @@ class AddFilesToFavouritesConsumer(
                             }
                     )
         }, {
-            AppEventsController.events()
+            AppEventsController.events
                     .filterIsInstance<AddedEvent>()
                     .collect(
                             object : FlowCollector<AddedEvent> {

@@ -103,9 +103,9 @@ class FolderInvitesSource(
         context: Context,
         userAgentProvider: UserAgentProvider
     ) : FetchInvitesTask(
-        context = context,
-        treeId = treeId,
-        userAgentProvider = userAgentProvider
+        context,
+        treeId,
+        userAgentProvider
     ) {
         /**
          * Resuming a continuation that is already cancelled has no effect, so a late callback
@@ -120,9 +120,9 @@ class FolderInvitesSource(
                 invites.map { invite ->
                     FolderInvite(
                         invite.token,
-                        invite.email,
-                        invite.name,
-                        invite.sharedFolderName,
+                        invite.ownerEmail,
+                        invite.ownerName,
+                        invite.inviteFolderName,
                         InviteAccessType.fromWritable(invite.accessRights == 2L)
                     )
                 }
@@ -150,12 +150,12 @@ class FolderInvitesSource(
         context: Context,
         userAgentProvider: UserAgentProvider
     ): RejectInviteTask(
-        context = context,
-        token = token,
-        isIncoming = isIncoming,
-        fullCloudFolderName = fullCloudFolderName,
-        userName = userName,
-        userAgentProvider = userAgentProvider
+        context,
+        token,
+        isIncoming,
+        fullCloudFolderName,
+        userName,
+        userAgentProvider
     ) {
         override fun publishRejectError(t: Throwable) {
             requestAccessTokenTaskContinuation.resumeWithException(t)
@@ -192,16 +192,16 @@ class FolderInvitesSource(
         revision: MPR_NONE,
         userAgentProvider: UserAgentProvider
     ): SendInviteTask(
-        context = context,
-        revision = revision,
-        fullCloudFolderName = fullCloudFolderName,
-        email = email,
-        userName = userName,
-        rights = rights,
-        onInvitesTaskListener = null,
-        userAgentProvider = userAgentProvider
+        context,
+        revision,
+        fullCloudFolderName,
+        email,
+        userName,
+        rights,
+        null,
+        userAgentProvider
     ) {
-        override fun reportInviteFailure(email: String, t: Throwable) {
+        override fun postInviteFailed(email: String, t: Throwable) {
             resumeContinuation.resumeWithException(t)
         }
 
@@ -217,8 +217,8 @@ class FolderInvitesSource(
             )
             resumeContinuation.resume(
                 value = SendInviteResponse(
-                    invite = invite,
-                    folderTreeID = folderTreeId
+                    folderInvite = invite,
+                    treeID = folderTreeId
                 )
             )
         }

@@ -34,7 +34,7 @@ class DocumentAlbumActivity : DocumentAlbumActivityBase(), SingleChoiceDialog.Ch
     private var documentId = -1
 
     private fun sendAnalytics(event: LaunchRequest) {
-        Analytics.documentAnalytics().reportEvent("album", documentId)
+        Analytics.getDocumentAnalytics().reportEvent("album", documentId)
     }
 
     private fun postResultEvent(event: RetryEvent) {

@@ -50,8 +50,9 @@ class RecognitionOffDialogController : IosTwoButtonDialogController<Unit>() {
     private fun logAction(result: Pair<Boolean?, Unit>) {
         // A null first value comes from a plain dismiss and is not tracked.
         when (result.first) {
-            true -> Analytics.documentAnalytics.trackDocumentAction(Action.CANCEL)
-            false -> Analytics.documentAnalytics.trackDocumentAction(Action.OFF)
+            true -> Analytics.getDocumentAnalytics().trackDocumentAction(Action.CANCEL)
+            false -> Analytics.getDocumentAnalytics().trackDocumentAction(Action.OFF)
+            null -> Unit
         }
     }
 }

@@ -123,7 +123,7 @@ class DocumentSplashActivity : AppCompatActivity() {
         init {
             // Runs once per view model, so a configuration change that keeps the model does not
             // log the opening again.
-            Analytics.documentAnalytics().onSplashOpened(source)
+            Analytics.getDocumentAnalytics().onSplashOpened(source)
         }
 
         private var started = false

@@ -899,7 +899,7 @@ class DocumentsFragment :
     }
 
     private fun openDocumentItem(item: Document) {
-        Analytics.documentAnalytics().trackDocumentOpen(item.id)
+        Analytics.getDocumentAnalytics().trackDocumentOpen(item.id)
 
         val documents = viewModel.requireState.data
         DocumentAlbumActivity.start(

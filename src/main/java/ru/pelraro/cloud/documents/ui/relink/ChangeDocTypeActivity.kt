@@ -45,7 +45,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ChangeDocTypeViewModel(
-                analytics = Analytics.documentAnalytics(),
+                analytics = Analytics.getDocumentAnalytics(),
                 documentImagesInteractor = DocumentImagesInteractor(),
                 documentsInteractor = activity.documentsInteractor,
             ) as T

@@ -11,10 +11,10 @@ internal class DisableAutouploadUseCaseImpl(
      * The analytics source and the switch source are both set to SYNOLIO_SPLASH_DEEPLINK.
      */
     override suspend operator fun invoke() {
-        autoUploadSettingsRepository.setAutoUploadEnabled(
-            isChecked = false,
-            autoUploadSource = AutoUploadAnalytics.AutoUploadSource.SYNOLIO_SPLASH_DEEPLINK,
-            autoUploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SYNOLIO_SPLASH_DEEPLINK
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled = false,
+            source = AutoUploadAnalytics.AutoUploadSource.SYNOLIO_SPLASH_DEEPLINK,
+            switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SYNOLIO_SPLASH_DEEPLINK
         )
     }
 }

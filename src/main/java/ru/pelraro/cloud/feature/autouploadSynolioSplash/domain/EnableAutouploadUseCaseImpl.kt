@@ -30,10 +30,10 @@ internal class EnableAutouploadUseCaseImpl(
             )
         }
         // Autoupload is enabled on both paths, and only after the event has been reported.
-        autoUploadSettingsRepository.setAutoUploadEnabled(
-            isChecked = true,
-            autoUploadSource = AutoUploadAnalytics.AutoUploadSource.SYNOLIO_SPLASH_DEEPLINK,
-            autoUploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SYNOLIO_SPLASH_DEEPLINK,
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled = true,
+            source = AutoUploadAnalytics.AutoUploadSource.SYNOLIO_SPLASH_DEEPLINK,
+            switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SYNOLIO_SPLASH_DEEPLINK,
         )
     }
 

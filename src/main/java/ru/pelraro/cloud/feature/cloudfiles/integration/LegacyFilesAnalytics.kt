@@ -10,7 +10,7 @@ import team.vk.cloud.filetab.api.domain.model.SelectionOperation
 
 class LegacyFilesAnalytics(
     private val filesAnalytics: FileTabEventListener,
-    private val mainFunctionAnalytics: MainFunctionAnalytics,
+    private val mainFunctionAnalytics: FilesAnalytics2,
     private val scope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
 ) {

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.feature.cloudfiles.integration
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import bridge.AddToUserAlbumEvent
+import web.bridge.BridgeEvent
 import web.bridge.BridgeEventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -28,7 +28,7 @@ class MailAttachesEventHandler(
     private val sharingAnalytics: SharingAnalytics,
 ) : BridgeEventHandler {
 
-    override suspend fun handleEvent(event: AddToUserAlbumEvent, activity: FragmentActivity) {
+    override suspend fun handleEvent(event: BridgeEvent, activity: FragmentActivity) {
         // Events that are neither Share nor Close fall through without effect.
         when (event) {
             is MailAttachesEvent.Share -> openShareDialog(event, activity)

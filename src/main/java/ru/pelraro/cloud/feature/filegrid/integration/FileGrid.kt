@@ -11,8 +11,8 @@ import ru.pelraro.cloud.mediafile.model.MediaFile
  */
 fun MediaFile.Key.toLmdbKey(): LmdbKey {
     return this as? LmdbKey ?: SnapshotKey(
-        snapshotId = snapshotId,
-        fileId = epochSeconds
+        id = snapshotId,
+        ts = epochSeconds
     )
 }
 

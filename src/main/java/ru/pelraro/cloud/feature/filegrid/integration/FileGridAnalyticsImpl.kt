@@ -195,8 +195,8 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
     }
 
     private fun FileGridAction.toActionName(): String = when (this) {
-        is FileGridAction.MoreAction -> subActionName(this)
-        is FileGridAction.BottomBarAction -> bottomActionName(this)
+        is FileGridAction.ActionMore -> subActionName(this)
+        is FileGridAction.BottomBar -> bottomActionName(this)
         is FileGridAction.Favourite -> favouriteName(this)
         else -> "skipped"
     }
@@ -207,7 +207,7 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
      */
     companion object Helpers {
 
-        private fun subActionName(action: FileGridAction.MoreAction): String {
+        private fun subActionName(action: FileGridAction.ActionMore): String {
             return when (action.subAction) {
                 ActionMore.SubAction.COPY -> "copy"
                 ActionMore.SubAction.REMOVE -> "delete"
@@ -216,7 +216,7 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
             }
         }
 
-        private fun bottomActionName(action: FileGridAction.BottomBarAction): String {
+        private fun bottomActionName(action: FileGridAction.BottomBar): String {
             return when (action.action) {
                 BottomBar.Action.SHARE -> "share"
                 BottomBar.Action.DOWNLOAD -> "download"

@@ -48,7 +48,7 @@ import ru.pelraro.cloud.albums.ui.user.weblink.WeblinkAlbumViewModel
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.analytics.performance.trackers.ImageViewerOpeningMetricsTracker
 import ru.pelraro.cloud.billing.Billing
-import ru.pelraro.cloud.feature.filegrid.integration.RemoteParamsMapper
+import ru.pelraro.cloud.feature.filegrid.integration.MediaGridRemoteConfig
 import ru.pelraro.cloud.feature.filegrid.integration.SnapshotVariant
 import ru.pelraro.cloud.feature.filegrid.integration.getAlbumSelectionData
 import ru.pelraro.cloud.feature.filegrid.integration.getCloudFile
@@ -623,7 +623,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                     )
                 } else {
                     // The file's full path is passed as the folder argument.
-                    val folder = file.fullPath
+                    val folder = file.fullPathName
                     FileActions.handleFileAction(
                         activity,
                         file,
@@ -640,7 +640,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                 FileActions.handleFileAction(
                     activity,
                     file,
-                    file.fullPath,
+                    file.fullPathName,
                     7,
                     sharingAnalytics,
                     SharingSource.NONE,
@@ -649,11 +649,11 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             }
 
             ExternalAction.COPY -> {
-                CopyFolderHelper.copyFile(activity, file.fullPath, file, false)
+                CopyFolderHelper.copyFile(activity, file.fullPathName, file, false)
             }
 
             ExternalAction.REMOVE -> {
-                val folder = file.fullPath
+                val folder = file.fullPathName
                 FileActionDialog.show(
                     activity.supportFragmentManager,
                     folder,
@@ -717,8 +717,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                     "extra_snapshot_context",
                     SnapshotVariant.LocalAlbum(
                         albumLevel,
-                        RemoteParamsMapper.map(remoteParams),
-                        null,
+                        MediaGridRemoteConfig.fromRemoteParams(remoteParams),
                     )
                 )
             }
@@ -733,8 +732,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             val bundle = Bundle().apply {
                 putParcelable(
                     "extra_snapshot_context", SnapshotVariant.Gallery(
-                        RemoteParamsMapper.map(remoteParams),
-                        null,
+                        MediaGridRemoteConfig.fromRemoteParams(remoteParams),
                     )
                 )
             }

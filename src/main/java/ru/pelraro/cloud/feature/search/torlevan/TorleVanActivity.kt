@@ -85,13 +85,13 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
      * decreases it, so it tracks live search screens.
      */
     override fun createRootFragment(): Fragment {
-        CounterHolder.count++
+        SearchCounter.count++
         mToolbar.isVisible = false
         // The opened_from extra is required; the unchecked cast throws if it is absent. The
         // subfolder extra is optional.
         val from = intent.extras?.getSerializable("opened_from_extra_source") as OpenedFrom
         val subfolder = intent.extras?.getSerializable("subfolder_extra_source") as String?
-        return searchFeatureApi.createSearchFragment(from, subfolder, CounterHolder.count)
+        return searchFeatureApi.createSearchFragment(from, subfolder, SearchCounter.count)
     }
 
     override fun getLayoutResId(): Int {
@@ -228,7 +228,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
         // The player is released only here, so this must stay paired with its creation in
         // onCreate.
         playerController.release()
-        CounterHolder.count--
+        SearchCounter.count--
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -50,22 +50,22 @@ internal class TorleVanMenuHandler(
         selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace,
     ) {
-        val cloudItem = SearchFileMapper.toCloudObject(selectedItem)
+        val cloudItem = toCloudObject(selectedItem)
         when (cloudItem) {
             is CloudFile -> {
-                val rootFolder = SearchFileMapper.getRootFolder(cloudItem.fullPathName)
+                val rootFolder = getRootFolder(cloudItem.fullPathName)
                 actionMenuHelper.openFileDetails(
-                    cloudFile = cloudItem,
-                    rootPath = rootFolder,
+                    file = cloudItem,
+                    actualFolder = rootFolder,
                     fragment = fragment
                 )
             }
             is CloudFolder -> {
-                val rootFolder = SearchFileMapper.getRootFolder(cloudItem.fullPathName)
+                val rootFolder = getRootFolder(cloudItem.fullPathName)
                 actionMenuHelper.openFolderDetails(
-                    repository = null,
-                    cloudFolder = cloudItem,
-                    rootPath = rootFolder,
+                    transitionView = null,
+                    folder = cloudItem,
+                    actualFolder = rootFolder,
                     fragment = fragment
                 )
             }
@@ -108,7 +108,7 @@ internal class TorleVanMenuHandler(
                 } as? SearchResultUi.File
 
                 if (li != null) {
-                    val cloudObject = SearchFileMapper.toCloudObject(li)
+                    val cloudObject = toCloudObject(li)
                     FileActionDialog.showFileActionDialog(
                         fragmentManager = fragmentManager,
                         parentPath = newPath,
@@ -162,9 +162,9 @@ internal class TorleVanMenuHandler(
         // different folders collapse to one entry. The cast fails if the mapper returns something
         // other than a folder for a directory result.
         val selectedFolders = folders
-            .associate { it.name to (SearchFileMapper.toCloudObject(it) as CloudFolder) }
+            .associate { it.name to (toCloudObject(it) as CloudFolder) }
         val selectedFiles = files
-            .associate { it.name to (SearchFileMapper.toCloudObject(it) as CloudFile) }
+            .associate { it.name to (toCloudObject(it) as CloudFile) }
 
         // Where a folder and a file share a name, the file entry replaces the folder entry in this
         // combined map, which is only used for the parent check.
@@ -193,7 +193,7 @@ internal class TorleVanMenuHandler(
         selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace,
     ) {
-        val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
+        val cloudObject: CloudFileSystemObject = toCloudObject(selectedItem)
         FileActions.shareLink(
             fragment.requireActivity(),
             cloudObject,
@@ -207,7 +207,7 @@ internal class TorleVanMenuHandler(
 
     override fun isPerformActionFromFileDetails(): Boolean {
         // File details state is read from a shared flow, so every handler sees the same value.
-        return SearchLoadingState.getLoadingStateFlow().value
+        return SearchLoadingState.loadingStateFlow.value
     }
 
     @SuppressLint("RestrictedApi")
@@ -225,7 +225,7 @@ internal class TorleVanMenuHandler(
         sendAnalyticsByActionType: (AnalyticsConstants.ActionType, List<SearchResultUi.File>, AnalyticsConstants.ActionPlace) -> Unit,
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
-        val cloudItem = SearchFileMapper.toCloudObject(searchFile)
+        val cloudItem = toCloudObject(searchFile)
         val builder = MenuBuilder(fragment.requireActivity())
 
         builder.setGroupDividerEnabled(isDividerEnabled)
@@ -270,7 +270,7 @@ internal class TorleVanMenuHandler(
     }
 
     override fun setPerformActionFromFileDetails(state: Boolean) {
-        SearchLoadingState.setLoadingState(state)
+        SearchLoadingState.setLoading(state)
     }
 
     private fun joinPath(path1: String, path2: String): String {
@@ -299,13 +299,13 @@ internal class TorleVanMenuHandler(
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
         actionMenuHelper.inflateFileMenu(builder, file, currentFolder)
-        val rootFolder = SearchFileMapper.getRootFolder(file.fullPathName)
+        val rootFolder = getRootFolder(file.fullPathName)
         actionMenuHelper.showActionMenu(
             fragment = fragment,
-            item = file,
-            searchFileResult = searchFile,
-            rootPath = rootFolder,
-            anchorView = anchorView,
+            cloudObject = file,
+            searchFile = searchFile,
+            actualFolder = rootFolder,
+            v = anchorView,
             builder = builder,
             onRenameClickListener = onRenameClickListener,
             onNotRenameClickListener = onNotRenameClickListener,
@@ -334,13 +334,13 @@ internal class TorleVanMenuHandler(
         onUploadSuccessCallbackShow: (String?) -> Unit,
     ) {
         actionMenuHelper.inflateFolderMenu(builder, currentFolder)
-        val rootFolder = SearchFileMapper.getRootFolder(folder.fullPathName)
+        val rootFolder = getRootFolder(folder.fullPathName)
         actionMenuHelper.showActionMenu(
             fragment = fragment,
-            item = folder,
-            searchFileResult = searchFile,
-            rootPath = rootFolder,
-            anchorView = anchorView,
+            cloudObject = folder,
+            searchFile = searchFile,
+            actualFolder = rootFolder,
+            v = anchorView,
             builder = builder,
             onRenameClickListener = onRenameClickListener,
             onNotRenameClickListener = onNotRenameClickListener,
@@ -361,12 +361,12 @@ internal class TorleVanMenuHandler(
         selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace
     ) {
-        val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
-        val rootFolder = SearchFileMapper.getRootFolder(cloudObject.fullPathName)
+        val cloudObject: CloudFileSystemObject = toCloudObject(selectedItem)
+        val rootFolder = getRootFolder(cloudObject.fullPathName)
         actionMenuHelper.showRenameDialog(
             supportFragmentManager = supportFragmentManager,
-            item = cloudObject,
-            rootPath = rootFolder,
+            cloudObject = cloudObject,
+            actualFolder = rootFolder,
             onRenameClickListener = onRenameClickListener,
             onNotRenameClickListener = onNotRenameClickListener,
         )
@@ -403,11 +403,11 @@ internal class TorleVanMenuHandler(
         val (folders, files) = selectedItems.partition { it.isDirectory }
         val cloudFolders: ArrayList<CloudFolder> = ArrayList()
         folders.forEach { folder ->
-            cloudFolders.add(SearchFileMapper.toCloudObject(folder) as CloudFolder)
+            cloudFolders.add(toCloudObject(folder) as CloudFolder)
         }
         val cloudFiles: ArrayList<CloudFile> = ArrayList()
         files.forEach { file ->
-            cloudFiles.add(SearchFileMapper.toCloudObject(file) as CloudFile)
+            cloudFiles.add(toCloudObject(file) as CloudFile)
         }
         GroupDeleteDialog.showForFilesAndFolders(
             fragment.parentFragmentManager,
@@ -422,11 +422,11 @@ internal class TorleVanMenuHandler(
         val (folders, files) = selectedItems.partition { it.isDirectory }
         val cloudFolders: MutableList<LowWeightTransaction> = mutableListOf()
         folders.forEach { folder ->
-            cloudFolders.add(LowWeightTransaction(folder.name, SearchFileMapper.getRootFolder(folder.path)))
+            cloudFolders.add(LowWeightTransaction(folder.name, getRootFolder(folder.path)))
         }
         val cloudFiles: MutableList<LowWeightTransaction> = mutableListOf()
         files.forEach { file ->
-            cloudFiles.add(LowWeightTransaction(file.name, SearchFileMapper.getRootFolder(file.path)))
+            cloudFiles.add(LowWeightTransaction(file.name, getRootFolder(file.path)))
         }
         val itemsForCopy = ArrayList<LowWeightTransaction>()
         itemsForCopy.apply {
@@ -506,8 +506,8 @@ internal class TorleVanMenuHandler(
         selectedItem: SearchResultUi.File,
         actionPlace: AnalyticsConstants.ActionPlace
     ) {
-        val cloudObject: CloudFileSystemObject = SearchFileMapper.toCloudObject(selectedItem)
-        val rootFolder = SearchFileMapper.getRootFolder(cloudObject.fullPathName)
+        val cloudObject: CloudFileSystemObject = toCloudObject(selectedItem)
+        val rootFolder = getRootFolder(cloudObject.fullPathName)
         FileActions.openFileById(
             fragment.requireActivity(),
             rootFolder,
@@ -557,11 +557,11 @@ internal class TorleVanMenuHandler(
      * sendFiles and downloadFiles each use their own set.
      */
     private fun SearchResultUi.File.isNotFolderResult(): Boolean = !isDirectory
-    private fun SearchResultUi.File.toCloudFileResult() = SearchFileMapper.toCloudFile(this)
+    private fun SearchResultUi.File.toCloudFileResult() = toCloudFile(this)
     private fun SearchResultUi.File.isFolderItem(): Boolean = isDirectory
-    private fun SearchResultUi.File.toCloudFolderItem() = SearchFileMapper.toCloudFolder(this)
+    private fun SearchResultUi.File.toCloudFolderItem() = toCloudFolder(this)
     private fun SearchResultUi.File.isNotFolderItem(): Boolean = !isDirectory
-    private fun SearchResultUi.File.toCloudFileItem() = SearchFileMapper.toCloudFile(this)
+    private fun SearchResultUi.File.toCloudFileItem() = toCloudFile(this)
 
 
     /**

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.billing.domains.billingdata.Subscription
 import ru.pelraro.cloud.feature.upgrade.data.repository.SubscriptionUpgradeRepository
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
 import upgrade.billing.SubscriptionUpgradeConfig
-import upgrade.billing.SubscriptionUpgradeInfo
+import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
 
 class SubscriptionUpgradeInteractor(
     private val subscriptionUpgradeRepository: SubscriptionUpgradeRepository,

@@ -12,10 +12,10 @@ internal class PermissionsRequestPromoDependenciesImpl(
      * permission screen.
      */
     override fun onPromoShown() {
-        autoUploadSettingsRepository.setAutoUploadEnabled(
-            isEnabled = true,
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled = true,
             source = AutoUploadAnalytics.AutoUploadSource.SPLASH_PERMISSION,
-            autoUploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SPLASH_PERMISSION,
+            switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SPLASH_PERMISSION,
         )
     }
 

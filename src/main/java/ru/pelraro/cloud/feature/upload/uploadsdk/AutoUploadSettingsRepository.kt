@@ -71,7 +71,7 @@ class AutoUploadSettingsRepository(
      */
     fun getGeneralAutoUploadState(): Boolean {
         return runBlocking {
-            uploadSdkProvider.provide().observeAutoUploadSettings().first().isAutoUploadEnabled
+            uploadSdkProvider.provide().observeUploadState().first().isAutoUploadEnabled
         }
     }
 
@@ -87,13 +87,28 @@ class AutoUploadSettingsRepository(
         }
     }
 
+    fun isPhotosEnabled(): Boolean = getUploadPhotoState()
+
+    fun isVideosEnabled(): Boolean = getUploadVideoState()
+
+    /**
+     * The SDK keeps one Wi-Fi-only switch for all media types.
+     */
+    fun isWifiOnly(): Boolean = getWifiOnlyState()
+
+    fun isPhotosWifiOnly(): Boolean = getWifiOnlyState()
+
+    fun isVideosWifiOnly(): Boolean = getWifiOnlyState()
+
+    fun isSpeedUpEnabled(): Boolean = isPowerSaverOff()
+
     fun getWifiOnlyState(): Boolean {
         return runBlocking {
             uploadSdkProvider.provide().fetchUploadState().autoUploadWifiOnly
         }
     }
 
-    fun observeUploadSettings(): Flow<AutoUploadSettings> = uploadSdkProvider.provide().observeAutoUploadSettings()
+    fun observeUploadSettings(): Flow<AutoUploadSettings> = uploadSdkProvider.provide().observeUploadState()
 
     fun observeGeneralAutoUploadStateCompat(): Flow<Boolean> = observeUploadSettings().map { it.isAutoUploadEnabled }
 
@@ -108,7 +123,7 @@ class AutoUploadSettingsRepository(
         folder?.let {
             when (folderType) {
                 FolderType.PHOTO -> {
-                    uploadSdkProvider.provide().setAutoUploadFolder(it)
+                    uploadSdkProvider.provide().setSyncFolder(it)
                     CloudServiceHelper.restoreFile(it)
                 }
 
@@ -116,7 +131,7 @@ class AutoUploadSettingsRepository(
                 FolderType.VIDEO -> CloudServiceHelper.cancelFolderUpload(it)
 
                 FolderType.COMMON -> {
-                    uploadSdkProvider.provide().setAutoUploadFolder(it)
+                    uploadSdkProvider.provide().setSyncFolder(it)
                     CloudServiceHelper.restoreFile(it)
                     CloudServiceHelper.cancelFolderUpload(it)
 
@@ -168,14 +183,14 @@ class AutoUploadSettingsRepository(
             runBlocking {
                 uploadSdkProvider.provide().setUploadEnabled(enabled)
             }
-            AnalyticsTracker.trackAutoUploadSettings(
+            AnalyticsTracker.logAutoUploadState(
                 appContext,
                 this,
                 enabled
             )
 
             switchSource?.let { variant ->
-                AnalyticsTracker.trackAutoUploadSwitch(
+                AnalyticsTracker.logAutoUploadSettingsChange(
                 variant,
                 this,
                 powerSaver,
@@ -205,12 +220,12 @@ class AutoUploadSettingsRepository(
         withSync: Boolean = true,
     ) {
         // Analytics are tracked before the SDK setting is changed.
-        AnalyticsTracker.trackAutoUploadSettings(
+        AnalyticsTracker.logAutoUploadState(
             appContext,
             this,
-            photoEnabled = enabled
+            photosState = enabled
         )
-        uploadSdkProvider.provide().setFileTypeEnabled(enabled, UploadFileType.PHOTO)
+        uploadSdkProvider.provide().setUploadEnabledForType(enabled, UploadFileType.PHOTO)
         // The extra setting-change event is logged only when a switch source is given.
         switchSource?.let { AutoUploadAnalytics.logSettingChange(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, it) }
         AutoUploadAnalytics.logAutoUploadSwitch(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, source, sourceFrom)
@@ -226,12 +241,12 @@ class AutoUploadSettingsRepository(
         switchSource: AutoUploadSwitchSource? = null,
         withSync: Boolean = true,
     ) {
-        AnalyticsTracker.trackAutoUploadSettings(
+        AnalyticsTracker.logAutoUploadState(
             appContext,
             this,
-            videoEnabled = enabled
+            videosState = enabled
         )
-        uploadSdkProvider.provide().setFileTypeEnabled(enabled, UploadFileType.VIDEO)
+        uploadSdkProvider.provide().setUploadEnabledForType(enabled, UploadFileType.VIDEO)
         switchSource?.let { AutoUploadAnalytics.logSettingChange(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, it) }
         AutoUploadAnalytics.logAutoUploadSwitch(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, source, sourceFrom)
         if (withSync) {
@@ -247,13 +262,13 @@ class AutoUploadSettingsRepository(
         withSync: Boolean = true,
     ) {
         // Wi-Fi-only "active" is reported equal to "enabled".
-        AnalyticsTracker.trackAutoUploadSettings(
+        AnalyticsTracker.logAutoUploadState(
             appContext,
             this,
-            wifiOnlyEnabled = enabled,
-            wifiOnlyActive = enabled
+            photosWifiOnlyState = enabled,
+            videosWifiOnlyState = enabled
         )
-        uploadSdkProvider.provide().setWifiOnly(enabled)
+        uploadSdkProvider.provide().setNetworkRestricted(enabled)
         switchSource?.let { AutoUploadAnalytics.logSettingChange(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_WIFI_ONLY, it) }
         AutoUploadAnalytics.logAutoUploadSwitch(!enabled, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_WIFI_ONLY, source, sourceFrom)
         if (withSync) {
@@ -271,12 +286,12 @@ class AutoUploadSettingsRepository(
         wifiOnlyState: Boolean? = null,
         folder: String? = null,
     ) {
-        syncMailSettingsWriter.pushSettings(
-            enabledAutoUpload = enabledAutoUpload,
+        syncMailSettingsWriter.pushSettingsToExternalApp(
+            autoUploadState = enabledAutoUpload,
             photoState = photoState,
             videoState = videoState,
             wifiOnlyState = wifiOnlyState,
-            folder = folder,
+            commonFolder = folder,
         )
     }
 

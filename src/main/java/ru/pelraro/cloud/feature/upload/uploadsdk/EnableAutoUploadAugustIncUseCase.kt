@@ -27,7 +27,7 @@ class EnableAutoUploadAugustIncUseCase(
         // Both bounds are inclusive; if from is later than to the range is empty and nothing is
         // enabled.
         if (creationDate in from..to) {
-            autoUploadSettingsRepository.setUploadState(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 enabled = true,
                 source = AutoUploadAnalytics.AutoUploadSource.AUTO_ENABLE_AFTER_INC
             )

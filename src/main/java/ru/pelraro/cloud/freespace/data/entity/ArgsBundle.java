@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyseConfig;
+import model.AnalyseConfig;
 
 /**
  * Typed key-value holder for task extras; values live in one untyped map, so each getter casts on

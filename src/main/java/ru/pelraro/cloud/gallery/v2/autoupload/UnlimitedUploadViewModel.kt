@@ -40,7 +40,7 @@ internal class UnlimitedUploadViewModel(
 
     override fun buildInitialState(): UnlimitedUploadState {
         // The popup stays off for good once it was marked shown, even if settings enable it.
-        val isEnabled = settings.enabled && !preferencesProvider.get().isUnlimitedUploadPopupShown()
+        val isEnabled = settings.isEnabled && !preferencesProvider.get().isUnlimitedUploadPopupShown()
         return UnlimitedUploadState(isPopupVisible = isEnabled)
     }
 
@@ -64,7 +64,7 @@ internal class UnlimitedUploadViewModel(
         if (showPopupJob?.isActive == true) return
 
         // Only values below ACTIVE_LIMIT qualify, e.g. 99 schedules the popup while 100 does not.
-        if (event.active.isBelowLimit() && checkUserHasUnlimitedUpload.invoke().isTrue) {
+        if (event.active.isBelowLimit() && checkUserHasUnlimitedUpload.invoke().hasUnlimAutoupload) {
             // A pending hide is cancelled so it cannot close the popup that is about to appear.
             hidePopupJob?.cancel()
             showPopupJob = viewModelScope.launch(defaultDispatcher) {

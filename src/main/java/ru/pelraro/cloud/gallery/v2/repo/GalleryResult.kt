@@ -6,11 +6,11 @@ package ru.pelraro.cloud.gallery.v2.repo
  */
 sealed class GalleryResult {
     class Snapshot2(
-        val quota: BookContentsState,
+        val quota: SnapshotRevision,
         val fingerprint: ByteArray,
         val shapshot: ByteArray,
     ) : GalleryResult()
-    class QuotaLimited(val quota: BookContentsState) : GalleryResult()
+    class QuotaLimited(val quota: SnapshotRevision) : GalleryResult()
 
     data object RateLimit : GalleryResult()
 }

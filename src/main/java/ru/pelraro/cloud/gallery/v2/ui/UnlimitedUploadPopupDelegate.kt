@@ -124,8 +124,8 @@ class UnlimitedUploadPopupDelegate : DefaultLifecycleObserver {
     private fun UnlimitedUploadTooltip() {
         TooltipContent(
             mode = CloudTooltipMode.TOP_LEFT,
-            onClick = { hide(true) },
-            content = UnlimitedUploadPopupComposables.tooltipContent,
+            onDismiss = { hide(true) },
+            content = UnlimitedUploadPopupComposables.tooltipContentLambda,
         )
     }
 

@@ -17,20 +17,20 @@ class AutoUploadControllerImpl(
      * Reads the current repository state on every access; nothing is cached here.
      */
     override val isEnabled: Boolean
-        get() = settingsRepository.generalAutoUploadState
+        get() = settingsRepository.getGeneralAutoUploadState()
 
     override fun startAutoUpload(context: Context) {
         // Enabling is tagged with the native cleanup source for both analytics fields, so switches
         // made here can be told apart from other sources.
-        settingsRepository.updateGeneralAutoUploadState(
-            isEnabled = true,
+        settingsRepository.switchGeneralAutoUploadState(
+            enabled = true,
             source = AutoUploadAnalytics.AutoUploadSource.NATIVE_CLEANUP,
-            uploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.NATIVE_CLEANUP,
+            switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.NATIVE_CLEANUP,
         )
     }
 
     /**
      * Emits the same general state that isEnabled reads, so both stay consistent.
      */
-    override fun observeEnabled(): Flow<Boolean> = settingsRepository.observeGeneralAutoUploadState()
+    override fun observeEnabled(): Flow<Boolean> = settingsRepository.observeGeneralAutoUploadStateCompat()
 }

@@ -19,33 +19,39 @@ import ru.pelraro.cloud.utils.RxSchedulers
  */
 abstract class ViewModelWithSchedulers<T : Any>(
     nullState: T,
-    private val foregroundScheduler: Scheduler = RxSchedulers.ui(),
+    protected val foregroundScheduler: Scheduler = RxSchedulers.ui(),
     private val backgrouScheduler: Scheduler = RxSchedulers.io()
 ) : ViewModel() {
-    private val initialState: T = nullState
+    val initialState: T = nullState
     private val disposables = CompositeDisposable()
     private val stateSubject = PublishSubject.create<T>()
 
-    private var currentState: T = nullState
+    private var state: T = nullState
 
     // Live data
-    private val liveState = MutableLiveData<T>()
+    private val mutableLiveState = MutableLiveData<T>()
 
     private val debounceMillis = 500L
     private val throttleMillis = 100L
 
-    protected fun getForegroundScheduler(): Scheduler = foregroundScheduler
-
     protected fun getBackgroundScheduler(): Scheduler = backgrouScheduler
 
-    fun getCurrentState(): T = currentState
+    /**
+     * Setting bypasses the sampling, so the value reaches LiveData directly and is not debounced.
+     */
+    var currentState: T
+        get() = state
+        set(value) {
+            state = value
+            mutableLiveState.postValue(value)
+        }
 
     /**
      * The LiveData value is set directly here, so the first observer sees nullState before any
      * sampled update.
      */
     init {
-        liveState.value = nullState
+        mutableLiveState.value = nullState
         addSubscription { subscribeToStateChanges() }
     }
 
@@ -63,16 +69,18 @@ abstract class ViewModelWithSchedulers<T : Any>(
             .subscribeOn(backgrouScheduler)
             .observeOn(foregroundScheduler)
 
+    fun <T : Any> applyObservableSchedulers(observable: Observable<T>): Observable<T> =
+        observable
+            .subscribeOn(backgrouScheduler)
+            .observeOn(foregroundScheduler)
+
     fun <T : Any> applySingleSchedulers(observable: Single<T>): Single<T> =
         observable
             .subscribeOn(backgrouScheduler)
             .observeOn(foregroundScheduler)
 
-    fun getInitialState(): T = initialState
-
-    fun getLiveState(): LiveData<T> {
-        return liveState
-    }
+    val liveState: LiveData<T>
+        get() = mutableLiveState
 
     /**
      * Use if you need post value in same method e.g.:
@@ -88,20 +96,12 @@ abstract class ViewModelWithSchedulers<T : Any>(
     protected fun updateState(reducer: T.() -> T): T {
         // The reducer runs on the caller's thread, and the result is returned at once, without
         // waiting for the sampled LiveData update.
-        currentState = currentState.reducer()
-        stateSubject.onNext(currentState)
-        return currentState
+        state = state.reducer()
+        stateSubject.onNext(state)
+        return state
     }
 
     protected fun setState(reducer: T.() -> T): T = updateState(reducer)
-
-    /**
-     * This bypasses the sampling, so the value reaches LiveData directly and is not debounced.
-     */
-    fun setCurrentState(value: T) {
-        currentState = value
-        liveState.postValue(value)
-    }
 
     // Publishes the latest state first after throttleMillis, then every debounceMillis
     private fun subscribeToStateChanges() = stateSubject
@@ -111,7 +111,7 @@ abstract class ViewModelWithSchedulers<T : Any>(
             true
         )
         .subscribe {
-            liveState.postValue(it)
+            mutableLiveState.postValue(it)
         }
 
     protected fun addSubscription(func: () -> Disposable) {

@@ -13,11 +13,11 @@ abstract class AnalyseProgressStore {
      */
     fun observeProgresses(): Single<Optional<Progresses>> {
         return Single.create { emitter ->
-            val items = progressItems
+            val items = getProgressItems()
             val lastVideoId = items.firstOrNull { it.type == FileType.VIDEO }?.id ?: -1L
             val lastImageId = items.firstOrNull { it.type == FileType.IMAGE }?.id ?: -1L
             val overall = Progresses(
-                overall = overallProgresses,
+                overall = getOverallProgresses(),
                 lastVideoId = lastVideoId,
                 lastImageId = lastImageId
             )
@@ -44,11 +44,11 @@ abstract class AnalyseProgressStore {
      * The completable that writes out pending progress. FileAnalyseWork.start waits for it before
      * scheduling.
      */
-    abstract val flushAction: Completable
+    abstract fun getFlushAction(): Completable
 
-    abstract val progressItems: List<LastIds>
+    abstract fun getProgressItems(): List<LastIds>
 
-    abstract val overallProgresses: List<AnalyzeProgress>
+    abstract fun getOverallProgresses(): List<AnalyzeProgress>
 
     abstract fun persist(entity: AnalyzeStoredEntity)
 }

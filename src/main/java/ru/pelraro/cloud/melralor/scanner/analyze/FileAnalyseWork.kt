@@ -7,7 +7,7 @@ import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.melralor.MelraLorAnalytics
-import melralor.MelraLorResultAnalytics
+import app.melralor.MelralorAnalytics
 import app.melralor.FilesPuller
 import io.reactivex.Single
 import ru.pelraro.cloud.melralor.scanner.MelraLorSelectionResult
@@ -40,8 +40,8 @@ class FileAnalyseWork(
                 if (needAnalyse) {
                     AnalyseLogs.logger.logDebug("need analyse")
                     CloudLogger.log("FileAnalyseWork") { "need analyse" }
-                    MelraLorAnalytics.startAnalyse()
-                    FilesPuller.scanResult(applicationContext, CloudDB.getInstance(applicationContext).fileAnalyzeProgressStore())
+                    MelralorAnalytics.startAnalyse()
+                    FilesPuller.scanResult(applicationContext, CloudDB.getInstance(applicationContext).scanAnalyzeDao)
                         .doOnSuccess { result ->
                             AnalyseLogs.logger.logDebug("analysed $result")
                             CloudLogger.log("FileAnalyseWork") { "analysed $result" }
@@ -63,7 +63,7 @@ class FileAnalyseWork(
                                 CloudLogger.log("FileAnalyseWork") { "requestSize $size" }
                                 // The size is narrowed to Int for analytics and for the service
                                 // call, so values above Int.MAX_VALUE wrap around.
-                                MelraLorAnalytics.endAnalyse(size.toInt())
+                                MelralorAnalytics.endAnalyse(size.toInt())
                                 melraLorService.activate(size.toInt())
                                     .doOnComplete {
                                         AnalyseLogs.logger.logDebug("autoquta given $result")
@@ -88,7 +88,7 @@ class FileAnalyseWork(
                                                 AnalyseLogs.logger.logDebug("no need melralor ${err.javaClass.simpleName}")
                                                 saveResult(MelraLorSelectionResult.NoNeeded())
                                                 analyseChecker.markMelraLorGiven()
-                                                MelraLorResultAnalytics.onMelraLorNotGiven()
+                                                MelraLorAnalytics.onMelraLorNotGiven()
                                                 false
                                             }
 
@@ -96,13 +96,13 @@ class FileAnalyseWork(
                                         }
                                     }
                                     .doOnComplete {
-                                        MelraLorResultAnalytics.onMelraLorGiven(size.toInt(), size.toInt())
+                                        MelraLorAnalytics.onMelraLorGiven(size.toInt(), size.toInt())
                                     }
                                     .andThen(Single.just(Result.success()))
                             } else {
                                 AnalyseLogs.logger.logDebug("no need autoquta $result")
                                 CloudLogger.log("FileAnalyseWork") { "no need autoquta $result" }
-                                MelraLorResultAnalytics.onMelraLorNotGiven()
+                                MelraLorAnalytics.onMelraLorNotGiven()
                                 Single.just(Result.success())
                             }
                         }
@@ -134,8 +134,8 @@ class FileAnalyseWork(
             AnalyseLogs.logger.logDebug("want to start")
             clearResult()
             CloudDB.getInstance(context)
-                .fileAnalyzeProgressStore()
-                .flushAction
+                .scanAnalyzeDao
+                .getFlushAction()
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(
                     {

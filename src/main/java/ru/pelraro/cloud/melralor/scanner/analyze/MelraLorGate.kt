@@ -2,7 +2,7 @@ package ru.pelraro.cloud.melralor.scanner.analyze
 
 import features.PlacemarksFeatures
 import io.reactivex.Single
-import ru.pelraro.cloud.melralor.scanner.enabled
+import ru.pelraro.cloud.melralor.scanner.getEnabled
 import ru.pelraro.cloud.utils.Preferences
 
 internal class MelraLorGate {
@@ -25,7 +25,7 @@ internal class MelraLorGate {
      * in any check.
      */
     fun shouldAnalyse(): Single<Boolean> {
-        val melraLorEnabled = enabled
+        val melraLorEnabled = getEnabled()
         val autoUploadEnabled = PlacemarksFeatures.photoAutoUpload
 
         val cameraUploadState = Preferences.getInstance().generalAutoUploadState

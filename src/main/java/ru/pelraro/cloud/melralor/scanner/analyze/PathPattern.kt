@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.melralor.scanner.analyze
 
-internal class PathPattern(private val pattern: String) {
+class PathPattern(private val pattern: String) {
 
     companion object {
 

@@ -26,7 +26,7 @@ class PopulateSelectedUploadDbWork(
 	workerParameters: WorkerParameters
 ) : RxWorker(context, workerParameters) {
 
-	companion object {
+	companion object Enqueuer {
 		private val workName = "PopulateSelectedUploadDb"
 
 		/**
@@ -36,7 +36,7 @@ class PopulateSelectedUploadDbWork(
 		fun enqueue(context: Context, invalidate: Boolean) {
 			prepareLogger.logDebug("enqueue work")
 
-			val dao = CloudDB.getInstance(context).mediaDescriptionDao
+			val dao = CloudDB.getInstance(context).uploadsDao
 			MediaRepository2(dao)
 				.clearAll()
 				.I(RxSchedulers.io())
@@ -85,7 +85,7 @@ class PopulateSelectedUploadDbWork(
 			MelralorAnalytics.startPopulation()
 			prepareLogger.logDebug("has auto quota update")
 			return FilesPuller
-				.scan(applicationContext, CloudDB.getInstance(applicationContext).fileAnalyzeProgressStore())
+				.scan(applicationContext, CloudDB.getInstance(applicationContext).scanAnalyzeDao)
 				.L {
 					MelralorAnalytics.endPopulation()
 					// Upload is started before the data-ready flag is set.

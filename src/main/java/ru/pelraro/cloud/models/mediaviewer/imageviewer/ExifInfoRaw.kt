@@ -2,7 +2,7 @@ package ru.pelraro.cloud.models.mediaviewer.imageviewer
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import analyse.AnalyseConfig
+import model.AnalyseConfig
 import ru.pelraro.cloud.R
 
 class ExifInfoRaw(

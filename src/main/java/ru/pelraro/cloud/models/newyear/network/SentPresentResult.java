@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.models.newyear.network;
 
-import common.AnalyseConfig;
+import model.AnalyseConfig;
 
 /**
  * Result of a send request: status and returned email; only emailRequest can be set from outside.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import common.AnalyseConfig;
+import model.AnalyseConfig;
 
 /**
  * Change request for objects by id; any field the chosen constructor leaves out is null.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.net.cloudapi.api2;
 
 import com.google.gson.annotations.SerializedName;
 
-import jd.AnalyseConfig;
+import model.AnalyseConfig;
 
 /**
  * Gson model of the per-feature flags; each field maps to the snake_case key named in its

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import analysis.AnalyseConfig;
+import model.AnalyseConfig;
 import ru.pelraro.cloud.models.faces.Avatar;
 import ru.pelraro.cloud.models.faces.Face;
 import ru.pelraro.cloud.net.HttpRequestImpl;

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.net.cloudapi.mail
 
 import kotlinx.serialization.Serializable
-import mh.ValueObject
+import model.ValueObject
 
 /**
  * Neither counter has a default, so decoding fails unless both show and close appear.

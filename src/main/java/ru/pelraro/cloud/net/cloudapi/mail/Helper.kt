@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.net.cloudapi.mail
 
 import kotlinx.serialization.Serializable
-import mh.ValueObject
+import model.ValueObject
 
 @Serializable
 data class Helper(

@@ -230,7 +230,7 @@ class MediaViewerViewModel(
         return viewModelScope.launch {
             val isLocalMedia = mediaRequest is LocalFileMediaRequest
             val isAutoUploadEnabled = preferencesProvider.isAutoUploadEnabled()
-            val isAutoUploadGeneralStateEnable = autoUploadSettingsRepository.generalAutoUploadState
+            val isAutoUploadGeneralStateEnable = autoUploadSettingsRepository.getGeneralAutoUploadState()
             val viewerType = if (mediaRequest is LocalFileMediaRequest) {
                 viewerConfigProvider.loadConfigForLocalFiles().findViewerType(mediaRequest.mediaItem)
             } else {

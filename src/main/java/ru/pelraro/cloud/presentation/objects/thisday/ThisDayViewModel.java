@@ -8,14 +8,14 @@ import androidx.lifecycle.d0_2;
 import java.util.Date;
 import java.util.List;
 
-import qc.AsyncResult;
+import outcome.LoadResult;
 
 import ru.pelraro.cloud.lmdb.GalleryLayer;
 import ru.pelraro.cloud.models.album.files.AlbumFileList;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.suggest.SuggestContainer;
-import ru.pelraro.cloud.presentation.livedata.LiveDataView;
-import ru.pelraro.cloud.presentation.livedata.MutableLiveDataView;
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData;
+import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData;
 import ru.pelraro.cloud.repositories.thisday.ThisDayItem2;
 import ru.pelraro.cloud.repositories.thisday.ThisDayRepository;
 import ru.pelraro.cloud.utils.CloudSettings;
@@ -36,8 +36,8 @@ import y6.Function;
  */
 public class ThisDayViewModel extends ViewModel {
 
-    private MutableLiveDataView<AlbumFileList> filesLiveData;
-    private MutableLiveDataView<SuggestContainer> suggestsLiveData;
+    private ForwardingLiveData<AlbumFileList> filesLiveData;
+    private ForwardingLiveData<SuggestContainer> suggestsLiveData;
     private ThisDayRepository repository;
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private DeleteImagesHelperViewModel deleteHelper;
@@ -46,8 +46,8 @@ public class ThisDayViewModel extends ViewModel {
     ThisDayViewModel(ThisDayRepository repository,
                      FavouriteRepository favouriteRepository) {
         this.repository = repository;
-        filesLiveData = new MutableLiveDataView<>();
-        suggestsLiveData = new MutableLiveDataView<>();
+        filesLiveData = new ForwardingLiveData<>();
+        suggestsLiveData = new ForwardingLiveData<>();
         deleteHelper = new DeleteImagesHelperViewModel();
         favouriteHelper = new FavouriteHelperViewModel(favouriteRepository);
     }
@@ -64,7 +64,7 @@ public class ThisDayViewModel extends ViewModel {
         return favouriteHelper.getFavouriteState();
     }
 
-    public LiveDataView<AlbumFileList> getFiles() {
+    public ContentLiveData<AlbumFileList> getFiles() {
         return filesLiveData;
     }
 
@@ -72,7 +72,7 @@ public class ThisDayViewModel extends ViewModel {
         return deleteHelper.getDeletedIds();
     }
 
-    public MutableLiveDataView<SuggestContainer> getSuggests() {
+    public ForwardingLiveData<SuggestContainer> getSuggests() {
         return suggestsLiveData;
     }
 
@@ -95,7 +95,7 @@ public class ThisDayViewModel extends ViewModel {
         // Drops any earlier request so an older day cannot overwrite a newer one.
         disposables.clear();
         // Keeps the previous list while loading so the screen does not go empty.
-        filesLiveData.q(AsyncResult.loading(filesLiveData.getLastData()));
+        filesLiveData.setValue(LoadResult.loading(filesLiveData.getContent()));
         io.reactivex.disposables.Disposable disposable = repository.getDay(date, currentPath, 2)
                 .H(new Function<ThisDayItem2, ThisDayResult>() {
                     @Override
@@ -111,15 +111,15 @@ public class ThisDayViewModel extends ViewModel {
                 .U(new Consumer<ThisDayResult>() {
                     @Override
                     public void accept(ThisDayResult thisDayDate) {
-                        filesLiveData.q(AsyncResult.success(thisDayDate.getFileList()));
-                        suggestsLiveData.q(AsyncResult.success(thisDayDate.getSuggestContainer()));
+                        filesLiveData.setValue(LoadResult.success(thisDayDate.getFileList()));
+                        suggestsLiveData.setValue(LoadResult.success(thisDayDate.getSuggestContainer()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The cast assumes the stream fails with an Exception; an Error would
                         // throw ClassCastException here.
-                        filesLiveData.q(AsyncResult.error((Exception) throwable, filesLiveData.getLastData()));
+                        filesLiveData.setValue(LoadResult.error((Exception) throwable, filesLiveData.getContent()));
                     }
                 });
         disposables.add(disposable);
@@ -132,9 +132,9 @@ public class ThisDayViewModel extends ViewModel {
     public void updateFileLayer(int id, GalleryLayer layer) {
         // Changes the loaded list in place without posting a new value, so observers are not
         // notified.
-        if (filesLiveData.f() != null && filesLiveData.f().isSuccess()) {
-            filesLiveData.f().getData().setSelectedId(id);
-            filesLiveData.f().getData().setLayer(layer);
+        if (filesLiveData.getValue() != null && filesLiveData.getValue().isSuccess()) {
+            filesLiveData.getValue().getData().setSelectedId(id);
+            filesLiveData.getValue().getData().setLayer(layer);
         }
     }
 

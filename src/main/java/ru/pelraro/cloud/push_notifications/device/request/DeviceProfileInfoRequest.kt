@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.device.request
 
-import analyse.AnalyseConfig
+import model.AnalyseConfig
 
 /**
  * Request body carrying only the device id, did.

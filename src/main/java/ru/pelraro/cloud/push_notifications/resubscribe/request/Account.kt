@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.request
 
-import analyse.AnalyseConfig
+import model.AnalyseConfig
 
 /**
  * One account entry in a resubscribe request. The field names keep snake_case as written.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.request
 
-import analyse.AnalyseConfig
+import model.AnalyseConfig
 
 data class PushResubscribeRequest(
     val accounts: List<Account>,

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.request
 
-import analyse.AnalyseConfig
+import model.AnalyseConfig
 import ru.pelraro.cloud.pushes.token.data.models.Capabilities
 import pushsettings.Client
 

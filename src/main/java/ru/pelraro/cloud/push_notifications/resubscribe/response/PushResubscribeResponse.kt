@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.response
 
-import config.AnalyseConfig
+import model.AnalyseConfig
 
 /**
  * Property name keeps snake_case so it matches the response field key when mapped by name.

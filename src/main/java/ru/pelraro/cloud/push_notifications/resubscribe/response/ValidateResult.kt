@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.push_notifications.resubscribe.response
 
-import config.AnalyseConfig
+import model.AnalyseConfig
 
 /**
  * One entry per account in validate_result; is_valid is backticked only to mirror the field key.

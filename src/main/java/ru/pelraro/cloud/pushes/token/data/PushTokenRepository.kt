@@ -41,7 +41,7 @@ class PushTokenRepository(
         }.also { result ->
             result.exceptionOrNull()?.also { error ->
                 coroutineContext.ensureActive()
-                pushTokenAnalyticSender.sendSubscribeError(source = source, error = error)
+                pushTokenAnalyticSender.sendSubscribeError(source = source, t = error)
             }
         }.onSuccess {
             // Runs only when the request returned normally, so at most one of the success or error
@@ -69,7 +69,7 @@ class PushTokenRepository(
         }.also { result ->
             result.exceptionOrNull()?.also { error ->
                 coroutineContext.ensureActive()
-                pushTokenAnalyticSender.sendUnsubscribeError(source = source, error = error)
+                pushTokenAnalyticSender.sendUnsubscribeError(source = source, t = error)
             }
         }.onSuccess {
             pushTokenAnalyticSender.sendUnsubscribeSuccess(source = source)

@@ -15,7 +15,7 @@ class WebPushNotificationsRemoteDataSource(
      * Request or parsing failures come back as a failed Result and are not thrown. Returns null
      * when properties or pushTags is absent, and split does not trim spaces around tags.
      */
-    suspend fun getPushTagsFromDeviceInfo(did: String?): Result<List<String>?> = runCatching {
+    suspend fun getPushTagsFromDeviceInfo(did: String): Result<List<String>?> = runCatching {
         val request = DeviceProfileInfoRequest(did)
         val response = pushNotificationsService.getDeviceProfileInfo(request)
         // Tags come back as one comma-separated string

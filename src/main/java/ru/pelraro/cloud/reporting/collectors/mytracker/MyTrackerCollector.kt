@@ -1,7 +1,6 @@
 package ru.pelraro.cloud.reporting.collectors.mytracker
 
-import AnalyticsTracker
-import ReportCollectors
+import app.diagnostics.EventCollector
 import com.my.tracker.MyTracker
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import ru.pelraro.cloud.reporting.packets.ReportPacket
-import ru.pelraro.cloud.reporting.packets.specify
+import ru.pelraro.cloud.reporting.packets.withParams
 import ru.pelraro.cloud.reporting.packets.withThrowable
 import ru.pelraro.cloud.reporting.reportPacket
 
@@ -24,7 +23,7 @@ class MyTrackerCollector(
     private val sessionId: String,
     isAnalyticsEventEnabledHandler: (String) -> Boolean,
     private val threadContext: ExecutorCoroutineDispatcher = newSingleThreadContext("MyTrackerCollector")
-) : ReportCollectors.EventCollector {
+) : EventCollector {
 
     private val isEventEnabled = isAnalyticsEventEnabledHandler
     private val mapper = MyTrackerEventMapper()
@@ -40,7 +39,7 @@ class MyTrackerCollector(
         }
     }
 
-    override fun setup(scope: CoroutineScope, flow: Flow<ReportPacket>) {
+    override fun collectPackets(scope: CoroutineScope, flow: Flow<ReportPacket>) {
         // Only IllegalStateException is caught per packet. Any other exception escapes collect and
         // ends this collection.
         scope.launch(threadContext + exceptionHandler) {
@@ -151,7 +150,7 @@ class MyTrackerCollector(
      */
     private fun reportException(e: Throwable) {
         reportPacket(
-            withThrowable(e).specify {
+            withThrowable(e).withParams {
                 setComponent(COMPONENT_NAME)
             }
         )

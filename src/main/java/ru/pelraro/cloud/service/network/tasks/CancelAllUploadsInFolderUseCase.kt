@@ -190,7 +190,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("CAMERAUPLOADING")
+                .cancelUniqueWork("CAMERAUPLOADING")
                 .result
                 .get()
         }.onFailure { err ->
@@ -205,7 +205,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .d("INTERNALFILEUPLOADWORKER")
+                .cancelAllWorkByTag("INTERNALFILEUPLOADWORKER")
                 .result
                 .get()
         }.onFailure { err ->
@@ -220,7 +220,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("NEWMEDIALISTENER")
+                .cancelUniqueWork("NEWMEDIALISTENER")
                 .result
                 .get()
         }.onFailure { err ->
@@ -235,7 +235,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .d("FILEUPLOADWORKER")
+                .cancelAllWorkByTag("FILEUPLOADWORKER")
                 .result
                 .get()
         }.onFailure { err ->
@@ -250,7 +250,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .d("CAMERAUPLOADWORKER")
+                .cancelAllWorkByTag("CAMERAUPLOADWORKER")
                 .result
                 .get()
         }.onFailure { err ->
@@ -265,7 +265,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("UNMETEREDQUEUE")
+                .cancelUniqueWork("UNMETEREDQUEUE")
                 .result
                 .get()
         }.onFailure { err ->
@@ -280,7 +280,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("GENERALQUEUE")
+                .cancelUniqueWork("GENERALQUEUE")
                 .result
                 .get()
         }.onFailure { err ->
@@ -295,7 +295,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("INTERNALQUEUE")
+                .cancelUniqueWork("INTERNALQUEUE")
                 .result
                 .get()
         }.onFailure { err ->
@@ -310,7 +310,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .e("CONNECTEDQUEUE")
+                .cancelUniqueWork("CONNECTEDQUEUE")
                 .result
                 .get()
         }.onFailure { err ->
@@ -326,7 +326,7 @@ class CancelAllUploadsInFolderUseCase(
         runCatching {
             // The tag comes from `CameraUploadWorker` rather than a literal, so it follows any
             // change made there.
-            mWorkManager.d(CameraUploadWorker.workerTag).result.get()
+            mWorkManager.cancelAllWorkByTag(CameraUploadWorker.getWorkerTag()).result.get()
         }.onFailure { err ->
             CloudLogger.cLogD {
                 cameraUploadWorkerTagErrorMessage(err)
@@ -339,7 +339,7 @@ class CancelAllUploadsInFolderUseCase(
     ): Result<Operation.State.SUCCESS> =
         runCatching {
             mWorkManager
-                .d("MEDIALISTENER_TAG")
+                .cancelAllWorkByTag("MEDIALISTENER_TAG")
                 .result
                 .get()
         }.onFailure { err ->

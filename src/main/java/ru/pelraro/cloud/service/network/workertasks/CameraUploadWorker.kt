@@ -175,7 +175,7 @@ class CameraUploadWorker(
                         runCatching {
                             // result.get() blocks this IO thread until WorkManager has applied the
                             // cancellation, so failures surface here rather than being lost.
-                            workManager.e("CAMERAUPLOADING").result.get()
+                            workManager.cancelUniqueWork("CAMERAUPLOADING").result.get()
                         }.onFailure {
                             CloudLogger.cLogD {
                                 describeCameraUploadsError(it)
@@ -183,7 +183,7 @@ class CameraUploadWorker(
                         }
                     }, {
                         runCatching {
-                            workManager.e("CONNECTEDQUEUE").result.get()
+                            workManager.cancelUniqueWork("CONNECTEDQUEUE").result.get()
                         }.onFailure {
                             CloudLogger.cLogD {
                                 describeConnectedError(it)
@@ -191,7 +191,7 @@ class CameraUploadWorker(
                         }
                     }, {
                         runCatching {
-                            workManager.e("UNMETEREDQUEUE").result.get()
+                            workManager.cancelUniqueWork("UNMETEREDQUEUE").result.get()
                         }.onFailure {
                             CloudLogger.cLogD {
                                 describeUnmeteredError(it)
@@ -226,7 +226,7 @@ class CameraUploadWorker(
                     // Work carrying this tag is cleared and awaited before the new request is
                     // enqueued, so a stale tagged request cannot run alongside the new one. A
                     // failure here is only logged, and enqueueing still goes ahead.
-                    workManager.d(getWorkerTag()).result.get()
+                    workManager.cancelAllWorkByTag(getWorkerTag()).result.get()
                 }.onFailure {
                     CloudLogger.cLogD {
                         describeStartError(it)

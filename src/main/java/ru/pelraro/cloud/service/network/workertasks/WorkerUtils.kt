@@ -201,7 +201,7 @@ object WorkerUtils {
                 {
                     // A failure is only logged; the stop call never reports it to the caller.
                     val operation: Result<Operation.State.SUCCESS> = runCatching {
-                        wm.d("CAMERAUPLOADWORKER")
+                        wm.cancelAllWorkByTag("CAMERAUPLOADWORKER")
                             .result
                             .get()
                     }
@@ -211,7 +211,7 @@ object WorkerUtils {
                 },
                 {
                     val operation: Result<Operation.State.SUCCESS> = runCatching {
-                        wm.e("UNMETEREDQUEUE")
+                        wm.cancelUniqueWork("UNMETEREDQUEUE")
                             .result
                             .get()
                     }
@@ -222,7 +222,7 @@ object WorkerUtils {
 
                 {
                     val operation: Result<Operation.State.SUCCESS> = runCatching {
-                        wm.e("CONNECTEDQUEUE")
+                        wm.cancelUniqueWork("CONNECTEDQUEUE")
                             .result
                             .get()
                     }
@@ -251,7 +251,7 @@ object WorkerUtils {
                 this,
                 {
                     val operation1: Result<Operation.State.SUCCESS> = runCatching {
-                        wm.d("MEDIALISTENER_TAG")
+                        wm.cancelAllWorkByTag("MEDIALISTENER_TAG")
                             .result
                             .get()
                     }
@@ -261,7 +261,7 @@ object WorkerUtils {
                 },
                 {
                     val operation1: Result<Operation.State.SUCCESS> = runCatching {
-                        wm.e("NEWMEDIALISTENER")
+                        wm.cancelUniqueWork("NEWMEDIALISTENER")
                             .result
                             .get()
                     }

@@ -160,8 +160,8 @@ object PushAnalyticsReporter {
      * of them.
      */
     private fun RadarVisitor.specifyLocalPushDelivered() {
-        type = "local_push"
-        ids = "delivered"
+        setType("local_push")
+        setIds("delivered")
     }
 
     private fun MyTrackerVisitor.visitLocalPushOpened() {
@@ -169,8 +169,8 @@ object PushAnalyticsReporter {
     }
 
     private fun RadarVisitor.specifyLocalPushOpened() {
-        type = "local_push"
-        ids = "opened"
+        setType("local_push")
+        setIds("opened")
     }
 
     private fun MyTrackerVisitor.visitLocalPushSent() {
@@ -178,7 +178,7 @@ object PushAnalyticsReporter {
     }
 
     private fun RadarVisitor.specifyLocalPushSent() {
-        type = "local_push"
-        ids = "sent"
+        setType("local_push")
+        setIds("sent")
     }
 }

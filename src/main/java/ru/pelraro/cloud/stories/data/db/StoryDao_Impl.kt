@@ -196,7 +196,7 @@ class StoryDao_Impl(
                         _tmpStoryItem = _stmt.getText(_cursorIndexOfStoryItem)
                         // Unlike covers, a stored JSON null item is not checked here and reaches
                         // the strict decoder.
-                        val _tmpStoryItem_1: StoryItemDTO? = converters.decodeStoryItem(_tmpStoryItem)
+                        val _tmpStoryItem_1: StoryItemDTO = converters.decodeStoryItem(_tmpStoryItem)
                         _result = StoryItemEntity(_tmpId, _tmpStoryId, _tmpStoryItem_1)
                     } else {
                         _result = null

@@ -13,7 +13,7 @@ class DatabaseModule {
         dependencies: StoriesFeatureDependencies
     ): StoriesLocalDataSource {
         // The database is opened with the host context from the feature dependencies.
-        val database = StoriesDB.getInstance(dependencies.context)
+        val database = StoriesDB.getInstance(dependencies.getContext())
         val storiesDao = database.storiesDao
         // A new data source is built on each injection; only the database goes through
         // getInstance.

@@ -17,7 +17,7 @@ class NetworkModule {
      * apart before either can be injected.
      */
     @Provides
-    fun provideOkHttpClient(): OkHttpClient = StoriesFeature.dependencies.okHttpClient
+    fun provideOkHttpClient(): OkHttpClient = StoriesFeature.dependencies.getOkHttpClient()
 
 
     @Provides
@@ -25,7 +25,7 @@ class NetworkModule {
         // Retrofit requires the base URL to be a valid URL ending with a slash; here it is taken
         // from cloudToken.
         return Retrofit.Builder()
-            .baseUrl(dependencies.cloudToken)
+            .baseUrl(dependencies.getCloudToken())
             .client(okHttpClient)
             .addConverterFactory(AppComponents.converterFactory())
             .build()
@@ -33,5 +33,5 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideVideoHttpClient(): OkHttpClient = StoriesFeature.dependencies.downloadClient
+    fun provideVideoHttpClient(): OkHttpClient = StoriesFeature.dependencies.getDownloadClient()
 }

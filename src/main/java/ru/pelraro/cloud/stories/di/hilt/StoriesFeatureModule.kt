@@ -21,16 +21,16 @@ class StoriesFeatureModule {
      * scope.
      */
     @Provides
-    fun provideCoroutineScope(storiesFeatureDependencies: StoriesFeatureDependencies) : CoroutineScope = storiesFeatureDependencies.coroutineScope
+    fun provideCoroutineScope(storiesFeatureDependencies: StoriesFeatureDependencies) : CoroutineScope = storiesFeatureDependencies.getCoroutineScope()
 
     @Provides
-    fun provideAutoUploadDependencies(storiesFeatureDependencies: StoriesFeatureDependencies) : IStoriesAutoUploadDependencies = storiesFeatureDependencies.autoUploadDependencies
+    fun provideAutoUploadDependencies(storiesFeatureDependencies: StoriesFeatureDependencies) : IStoriesAutoUploadDependencies = storiesFeatureDependencies.getAutoUploadDependencies()
 
     @Provides
-    fun provideTimeTrackerFactory(storiesFeatureDependencies: StoriesFeatureDependencies) : TimeTracker.Factory = storiesFeatureDependencies.timeTrackerFactory
+    fun provideTimeTrackerFactory(storiesFeatureDependencies: StoriesFeatureDependencies) : TimeTracker.Factory = storiesFeatureDependencies.getTimeTrackerFactory()
 
     @Provides
-    fun provideSharingUtilProxy(storiesFeatureDependencies: StoriesFeatureDependencies) : SharingUtilProxy = storiesFeatureDependencies.sharingUtil
+    fun provideSharingUtilProxy(storiesFeatureDependencies: StoriesFeatureDependencies) : SharingUtilProxy = storiesFeatureDependencies.getSharingUtil()
 
     /**
      * These two read global feature state, which must be initialised before the graph is first
@@ -43,11 +43,11 @@ class StoriesFeatureModule {
     fun provideFeatureDependencies(): StoriesFeatureDependencies = StoriesFeature.dependencies
 
     @Provides
-    fun provideStoryEventListener(storiesFeatureDependencies: StoriesFeatureDependencies): IStoryEventListener = storiesFeatureDependencies.eventListener
+    fun provideStoryEventListener(storiesFeatureDependencies: StoriesFeatureDependencies): IStoryEventListener = storiesFeatureDependencies.getEventListener()
 
     @Provides
-    fun provideImageLoader(storiesFeatureDependencies: StoriesFeatureDependencies): ImageLoader = storiesFeatureDependencies.imageLoader
+    fun provideImageLoader(storiesFeatureDependencies: StoriesFeatureDependencies): ImageLoader = storiesFeatureDependencies.getImageLoader()
 
     @Provides
-    fun provideStoryRemoteParams(storiesFeatureDependencies: StoriesFeatureDependencies): StoryRemoteParams = storiesFeatureDependencies.remoteParams
+    fun provideStoryRemoteParams(storiesFeatureDependencies: StoriesFeatureDependencies): StoryRemoteParams = storiesFeatureDependencies.getRemoteParams()
 }

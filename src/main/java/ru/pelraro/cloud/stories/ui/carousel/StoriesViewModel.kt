@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.stories.StoryCarouselData
@@ -44,7 +45,7 @@ class StoriesViewModel(
     private val mutableState = MutableStateFlow<Resource<StoriesInteractor.StoriesData>>(Resource.Empty())
     val events = interactor.storyEffects
     val storiesState: StateFlow<Resource<StoriesInteractor.StoriesData>> = mutableState
-    val deeplinkState = deeplinkUseCase.getState()
+    val deeplinkState = deeplinkUseCase.state
     val loadingLiveData = MutableLiveData<Boolean>()
 
     init {
@@ -118,6 +119,16 @@ class StoriesViewModel(
                     }
                 }
             }
+    }
+
+    /** The deeplink outcome for the screen: open the story, offer a retry (id and source kept), or a general error. */
+    fun deeplinkResults(): Flow<DeeplinkUseCase.DeeplinkResult> = deeplinkState.mapNotNull {
+        when (it) {
+            is DeeplinkUseCase.UiState.OpenStory -> DeeplinkUseCase.DeeplinkResult.OpenStoryResult(it.id, it.source)
+            is DeeplinkUseCase.UiState.OpenNoNetworkDialog -> DeeplinkUseCase.DeeplinkResult.ShowStoryErrorResult(it.id, it.source)
+            DeeplinkUseCase.UiState.StoryNotFound -> DeeplinkUseCase.DeeplinkResult.ShowGenericErrorResult
+            DeeplinkUseCase.UiState.Idle -> null
+        }
     }
 
     fun handleStoryDeeplink(id: String, source: String) {

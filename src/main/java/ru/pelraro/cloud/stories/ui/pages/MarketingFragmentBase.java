@@ -19,7 +19,7 @@ import util.Casts;
 /**
  * Hilt base of {@link MarketingFragment}: injects the fragment when it is attached.
  */
-abstract class MarketingFragmentBase extends BasePageFragment implements GeneratedComponentManagerHolder {
+public abstract class MarketingFragmentBase extends BasePageFragment implements GeneratedComponentManagerHolder {
   /**
    * Created once, on first need, by wrapping the host context; reused afterwards.
    */

@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class that wires StoryViewerFragment into Hilt. It is package-private, unlike the other
  * bases shown.
  */
-abstract class Hilt_StoryViewerFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_StoryViewerFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager cachedComponentManager;

@@ -34,5 +34,5 @@ interface IVideoPreloadingManager {
 
     fun onDetach(player: ExoPlayer) {}
 
-    fun getMethod(): String
+    val method: String
 }

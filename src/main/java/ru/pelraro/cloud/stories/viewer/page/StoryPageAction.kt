@@ -13,21 +13,21 @@ sealed interface StoryPageAction : UiEffect {
     /**
      * Нажали на какую-то из историй
      */
-    data object OnGoToThisStory : StoryPageAction
+    data object GoToThisStory : StoryPageAction
 
     /**
      * Вернули экран с показом другой истории
      */
-    data object OnReturnToPreviousStory : StoryPageAction
+    data object ReturnToPreviousStory : StoryPageAction
 
-    data object OnLeaveThisStory : StoryPageAction
+    data object LeaveThisStory : StoryPageAction
 
-    data object OnCompleteStory : StoryPageAction
+    data object CompleteStory : StoryPageAction
 
     /**
      * indexOfCurrentElement is the position of the element inside the story's content list.
      */
-    data class OnCurrentElementChanged(val indexOfCurrentElement: Int) : StoryPageAction
+    data class CurrentElementChanged(val indexOfCurrentElement: Int) : StoryPageAction
 
     /**
      * Открыть поделиться историей

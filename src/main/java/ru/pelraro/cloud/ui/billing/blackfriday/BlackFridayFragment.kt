@@ -232,7 +232,7 @@ class BlackFridayFragment : OrientationFragment(), ProgressHost, ThreeButtonHost
                 billingViewModel.buy(activity, arg)
             } else if (buttonId == 1 && arg is BlackFridayRedirect) {
                 BlackFridayAnalytics.onRedirectClick()
-                BillingActivity.open(activity, "BlackFridayFragment")
+                BillingActivity.launch(activity, "BlackFridayFragment")
             }
         }
     }

@@ -149,7 +149,7 @@ class GroupCopyDialogPresenter(
     }
 
 
-    override fun attachView(v: GroupCopyView) {
+    override fun connectToView(v: GroupCopyView) {
         CloudLogger.cLogD(clazz = GroupCopyDialogPresenter::class.java) { "connectToView: start" }
         view = v
         // Resume happens before subscribing, so sticky events delivered at once are not treated as

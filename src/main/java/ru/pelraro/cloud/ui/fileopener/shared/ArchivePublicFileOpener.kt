@@ -55,14 +55,14 @@ class ArchivePublicFileOpener(
             activity.startActivity(
                 ArchiveViewerActivity.createIntent(
                     context = activity,
-                    from = ViewerSource.PUBLIC,
-                    name = deeplink.name,
-                    path = deeplink.path,
-                    info = ArchiveInfo.PublicFile(
+                    source = ViewerSource.PUBLIC,
+                    fileName = deeplink.name,
+                    filePath = deeplink.getPath(),
+                    archiveInfo = ArchiveInfo.PublicFile(
                         name = deeplink.name,
-                        parentPath = deeplink.parent,
-                        mime = deeplink.fileMimeType,
-                        time = deeplink.time,
+                        parent = deeplink.parent,
+                        fileMimeType = deeplink.fileMimeType,
+                        modifiedTime = deeplink.time,
                         size = deeplink.size,
                     ),
                 ),

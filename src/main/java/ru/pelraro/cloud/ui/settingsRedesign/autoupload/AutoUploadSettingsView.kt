@@ -6,14 +6,14 @@ import ru.pelraro.cloud.ui.base.MvpView
 /**
  * View for the autoupload settings screen, showing media buckets and the target cloud folder.
  */
-interface AutoUploadSettingsView : MvpView<Any> {
+interface AutoUploadSettingsView : MvpView<SettingsAutoUploadConfigFragmentPresenter> {
 
     /**
      * Each pair holds a bucket id and its display name.
      */
-    fun showBuckets(buckets: List<Pair<Long, String>>)
+    fun showBuckets(buckets: List<Pair<Long, String>>?)
 
-    fun showBucketIds(bucketsIds: List<Long>)
+    fun showBucketIds(bucketsIds: List<Long>?)
 
     fun showCloudFolder(fullCloudFolderName: String)
 }

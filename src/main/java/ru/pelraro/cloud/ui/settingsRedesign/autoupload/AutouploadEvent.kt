@@ -8,9 +8,9 @@ import team.vk.cloud.core.arch.viewmodel.UiEvent
  */
 sealed class AutouploadEvent : UiEvent {
 
-    data object OnResume : AutouploadEvent()
+    data object Resumed : AutouploadEvent()
 
-    data object OnCloseClicked : AutouploadEvent()
+    data object CloseClicked : AutouploadEvent()
 
-    data object OnShowBillingClicked : AutouploadEvent()
+    data object ShowBillingClicked : AutouploadEvent()
 }

@@ -71,7 +71,7 @@ import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), AutoUploadSettingsView {
+class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<SettingsAutoUploadConfigFragmentPresenter>(), AutoUploadSettingsView {
 
 	@Inject
 	lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate
@@ -99,7 +99,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 	private var host: ResultCallbacks? = null
 	private val preferences = Preferences.getInstance()
 
-	private val optimizationFeatureApi = OptimizationFeatureInjector.getOptimizationApi()
+	private val optimizationFeatureApi = OptimizationFeatureInjector.optimizationApi
 
 	private val viewModel: SettingsAutoUploadConfigViewModel by viewModels()
 
@@ -480,12 +480,12 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 
 	private fun onPromoPrimaryClick() {
 		AutoUploadAnalytics.trackPromoCloseClick()
-		viewModel.handleEvent(AutouploadEvent.CloseClicked)
+		viewModel.sendEvent(AutouploadEvent.CloseClicked)
 	}
 
 	private fun onPromoSecondaryClick() {
 		AutoUploadAnalytics.trackPromoBillingClick()
-		viewModel.handleEvent(AutouploadEvent.ShowBillingClicked)
+		viewModel.sendEvent(AutouploadEvent.ShowBillingClicked)
 	}
 
 	private fun onPromoTertiaryClick() {
@@ -523,12 +523,12 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 
 	private fun onInfoPlateClose() {
 		AutoUploadAnalytics.trackInfoPlateCloseClick()
-		viewModel.handleEvent(AutouploadEvent.CloseClicked)
+		viewModel.sendEvent(AutouploadEvent.CloseClicked)
 	}
 
 	private fun onInfoPlateButton() {
 		AutoUploadAnalytics.trackInfoPlateBillingClick()
-		viewModel.handleEvent(AutouploadEvent.ShowBillingClicked)
+		viewModel.sendEvent(AutouploadEvent.ShowBillingClicked)
 	}
 
 	private fun buildItemsWhenDisabled(): List<BindableItem<*>> {
@@ -750,7 +750,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 		(activity as? AppCompatActivity)?.supportActionBar?.C()
 
 		refreshItems()
-		viewModel.handleEvent(AutouploadEvent.Resumed)
+		viewModel.sendEvent(AutouploadEvent.Resumed)
 	}
 
 	override fun onActivityResultDelivered(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -792,11 +792,11 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Any>(), 
 		refreshItems()
 	}
 
-	override fun showBucketIds(bucketsIds: List<Long>) {
+	override fun showBucketIds(bucketsIds: List<Long>?) {
 		refreshItems()
 	}
 
-	override fun onFolderSelected(buckets: List<Pair<Long, String>>?) {
+	override fun showBuckets(buckets: List<Pair<Long, String>>?) {
 		// A null or empty bucket list is stored as an empty line. Otherwise the bucket names are
 		// joined, for example "Camera, Screenshots".
 		val bucketsLine = if (buckets.isNullOrEmpty()) "" else buckets.joinToString(", ") { it.second }

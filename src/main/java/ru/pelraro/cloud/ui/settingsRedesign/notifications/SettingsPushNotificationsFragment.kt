@@ -68,7 +68,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
         val storiesBlock = SettingsSectionsContainerItem(
             SettingsSectionContainer(
                 listOf(
-                    makeTumbler(NotificationsTumblerType.STORIES, hasPermission && preferences.isStoriesNotificationsEnabled())
+                    makeTumbler(NotificationsTumblerType.STORIES, hasPermission && preferences.isStoriesNotificationEnabled())
                 )
             )
         )

@@ -215,7 +215,7 @@ class EvsaNixActivity : EvsaNixBaseActivity() {
                     }
                     is OverquotaEffect.ShowSnackbar -> {
                         val text = context.getString(2132086432)
-                        snackbarHostState.showMessage(SnackbarMessage(text))
+                        snackbarHostState.showSnackbar(SnackbarMessage(text))
                     }
                 }
             }

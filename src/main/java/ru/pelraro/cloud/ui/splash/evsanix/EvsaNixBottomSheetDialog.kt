@@ -204,7 +204,7 @@ class EvsaNixBottomSheetDialog(
     private fun dismissOnAction(it: String) = dismiss()
 
     private fun openPromoTariffs(composeView: ComposeView, action: String) {
-        PelsaTecTariffActivity.open(
+        PelsaTecTariffActivity.show(
             context = composeView.context,
             activeTitle = promoTariffsManagerProvider.get().activeTitle,
             source = Uri.parse(action).getQueryParameter("source"),

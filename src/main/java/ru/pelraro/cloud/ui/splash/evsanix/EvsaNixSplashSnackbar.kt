@@ -23,7 +23,7 @@ internal fun EvsaNixSplashSnackbar(data: SnackbarData) {
     // The snackbar message string is JSON produced by showSnackbar below; unknown keys are ignored
     // when decoding.
     val snackbarMessage = json.decodeFromString(
-        SnackbarMessage2.serializer(),
+        SnackbarMessage.serializer(),
         data.message
     )
     // Both values are set together, so either both are null or both are non-null.
@@ -66,6 +66,6 @@ private fun configureJson(builder: JsonBuilder) {
  * Encodes the message into the plain string that SnackbarHostState carries; EvsaNixSplashSnackbar
  * decodes it with the same json.
  */
-internal suspend fun SnackbarHostState.showSnackbar(message: SnackbarMessage2): SnackbarResult {
-    return showSnackbar(json.encodeToString(SnackbarMessage2.serializer(), message))
+internal suspend fun SnackbarHostState.showSnackbar(message: SnackbarMessage): SnackbarResult {
+    return showSnackbar(json.encodeToString(SnackbarMessage.serializer(), message))
 }

@@ -37,7 +37,7 @@ class SubscriptionExpiredSplashScreenActivity : SubscriptionExpiredBaseActivity(
                 // The container may be empty or hold another fragment type, so the hook is skipped
                 // then.
                 if (it is CloseableFragment) {
-                    it.onFinish()
+                    it.onHostFinish()
                 }
             }
         super.finish()

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ScreenSubscriptionExpiredBinding
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
-import subscription.SubscriptionExpiredSplashModel
+import subscription.SubscriptionExpiredSplashScreenModel as SubscriptionExpiredSplashModel
 
 class SubscriptionExpiredSplashScreenFragment : SubscriptionExpiredBaseFragment() {
 

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.overquota.OverquotaHelper.TariffKey.KEY_32_GB
 import ru.pelraro.cloud.overquota.OverquotaHelper.TariffKey.KEY_512_GB
 import ru.pelraro.cloud.overquota.OverquotaHelper.TariffKey.KEY_64_GB
 import ru.pelraro.cloud.utils.Preferences
-import subscription.SubscriptionExpiredSplashData
+import subscription.SubscriptionExpiredSplashScreenData as SubscriptionExpiredSplashData
 
 class SubscriptionExpiredSplashScreenUseCase(
     private val overquotaHelper: OverquotaHelper,

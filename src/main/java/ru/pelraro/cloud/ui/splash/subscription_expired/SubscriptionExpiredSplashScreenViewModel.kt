@@ -8,8 +8,8 @@ import billing.action.OpenSubscriptionAction
 import billing.action.ScreenAction
 import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.billing.Billing
-import subscription.SubscriptionExpiredSplashData
-import subscription.SubscriptionExpiredSplashModel
+import subscription.SubscriptionExpiredSplashScreenData as SubscriptionExpiredSplashData
+import subscription.SubscriptionExpiredSplashScreenModel as SubscriptionExpiredSplashModel
 
 class SubscriptionExpiredSplashScreenViewModel(
     useCase: SubscriptionExpiredSplashScreenUseCase,

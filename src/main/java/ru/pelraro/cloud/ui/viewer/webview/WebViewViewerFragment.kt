@@ -171,7 +171,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
         // call creates it if onViewCreated has not.
         lifecycleScope.launch {
             viewModel.loadUrl(
-                localeConfig = webViewerWebViewClient.getBaseUrlConfig(),
+                localeConfig = webViewerWebViewClient.init(),
                 source = bundle?.getSerializable("VIEWER_SOURCE") as? ViewerSource
             )
         }

@@ -39,7 +39,7 @@ abstract class BaseShareLinkDialog : BottomSheetDialogFragment() {
     open fun onBackPressed(): Boolean {
         when {
             confirmOnBack -> {
-                ShareLinkCancelDialog.show(this, CANCEL_REQUEST_CODE)
+                ShareLinkCancelDialog.showCancel(this, CANCEL_REQUEST_CODE)
                 return true
             }
             else -> {

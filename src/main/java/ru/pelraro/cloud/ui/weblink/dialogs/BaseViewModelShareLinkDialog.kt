@@ -27,10 +27,10 @@ abstract class BaseViewModelShareLinkDialog : BaseShareLinkDialog() {
     open fun updateViewState() {
         // Back press asks for confirmation only while an operation is in progress; recomputed on
         // every view state change, so it clears as soon as progress ends.
-        isConfirmOnBack = shareLinkViewModel.isProgress()
+        setConfirmOnBack(shareLinkViewModel.isProgress())
         // The dialog stays locked both while share info is still loading and after the flow has
         // finished.
-        isLocked = shareLinkViewModel.isLoadingShareInfo() || shareLinkViewModel.isFinished()
+        setLocked(shareLinkViewModel.isLoadingShareInfo() || shareLinkViewModel.isFinished())
     }
 
     /**

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.upload.internal.data
 
 import app.media.FileHash
 import app.network3.NetworkResponse2
-import netresponse.findHeaderValue
+import app.network3.findHeaderValue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,8 +35,8 @@ import ru.pelraro.cloud.upload.internal.web.LimitedStatus
 import ru.pelraro.cloud.upload.internal.web.MoveFileRequest
 import ru.pelraro.cloud.upload.internal.web.OkStatus
 import ru.pelraro.cloud.upload.internal.web.OverQuotaResponse
-import ru.pelraro.cloud.upload.internal.web.UploadFile
-import ru.pelraro.cloud.upload.internal.web.UploadFileStatus
+import ru.pelraro.cloud.upload.internal.web.UploadItem
+import ru.pelraro.cloud.upload.internal.web.UploadResponse
 import ru.pelraro.cloud.upload.internal.web.UploadProgress
 import ru.pelraro.cloud.upload.internal.web.UploadResult
 import ru.pelraro.cloud.upload.internal.web.WaitStatus
@@ -45,7 +45,7 @@ import ru.pelraro.cloud.upload.internal.web.exceptions.NotAuthorizedException
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod
 
-internal class CloudUploadApi(
+class CloudUploadApi(
 	private val baseCloudUploaderHost: String,
 	private val baseAndroidApiHost: String,
 	private val networkService: RequestSender,
@@ -78,16 +78,16 @@ internal class CloudUploadApi(
 
 	suspend fun createFile(
 		folder: String,
-		file: UploadFile,
+		file: UploadItem,
 		conflictPolicy: String,
 		revision: String,
 		overwrite: Boolean,
 		isWifiConnected: Boolean
 	): UploadResult = suspendCancellableCoroutine { cont ->
-		val advId = runBlocking { uploadInterface.getUserLogin() }
+		val advId = runBlocking { uploadInterface.getUserLogin() }.orEmpty()
 		val request = build {
-			method = HttpMethod.POST
-			url = "$baseAndroidApiHost/api/v1/private/add"
+			setMethod(HttpMethod.POST)
+			setUrl("$baseAndroidApiHost/api/v1/private/add")
 
 			headers {
 				add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -95,14 +95,14 @@ internal class CloudUploadApi(
 				add("Content-Type", "application/json")
 			}
 
-			body = json.encodeToString<CreateFileRequest>(
+			setBody(json.encodeToString<CreateFileRequest>(
 				CreateFileRequest(
 					folderPath = String.format(
 						FOLDER_PATH_FORMAT,
 						folder,
 						file.name.substringAfterLast("/")
 					),
-					sha1 = file.sha1.hash,
+					hash = file.sha1.hash,
 					size = file.size,
 					platform = platform,
 					isBackground = uploadInterface.isEnabled(),
@@ -113,21 +113,21 @@ internal class CloudUploadApi(
 					network = if (isWifiConnected) "wi-fi" else "mobile",
 					md5 = file.lastModified
 				)
-			)
+			))
 		}
 
 		// Every success path resumes once, either with the parsed result or with the parse
 		// exception, so the caller never hangs on a bad response.
 		networkService.send(
 			request,
-			success = {
+			onSuccess = {
 				try {
 					cont.resume(parseUploadResponse(it, file.size))
 				} catch (ex: Exception) {
 					cont.resumeWithException(ex)
 				}
 			},
-			error = {
+			onError = {
 				cont.resumeWithException(it)
 			}
 		)
@@ -137,8 +137,8 @@ internal class CloudUploadApi(
 		hashes: List<String>
 	): FindHashesApiResponse = suspendCancellableCoroutine { cont ->
 		val request = build {
-			method = HttpMethod.POST
-			url = "$baseAndroidApiHost/api/v1/private/findhash"
+			setMethod(HttpMethod.POST)
+			setUrl("$baseAndroidApiHost/api/v1/private/findhash")
 
 			headers {
 				add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -146,14 +146,14 @@ internal class CloudUploadApi(
 				add("Content-Type", "application/json")
 			}
 
-			body = json.encodeToString<FindHashesRequest>(
+			setBody(json.encodeToString<FindHashesRequest>(
 				FindHashesRequest(hashes)
-			)
+			))
 		}
 
 		networkService.send(
 			request,
-			success = {
+			onSuccess = {
 				try {
 					cont.resume(parseFindHashesResponse(it))
 				} catch (ex: Exception) {
@@ -161,7 +161,7 @@ internal class CloudUploadApi(
 				}
 			},
 
-			error = {
+			onError = {
 				cont.resumeWithException(it)
 			}
 		)
@@ -169,7 +169,7 @@ internal class CloudUploadApi(
 
 	suspend fun getFileInfo(
 		folder: String,
-		file: UploadFile
+		file: UploadItem
 	): FileInfoApiResponse = suspendCancellableCoroutine { cont ->
 		val request = build {
 			val folderPath = String.format(
@@ -178,8 +178,8 @@ internal class CloudUploadApi(
 				file.name.substringAfterLast("/")
 			)
 
-			method = HttpMethod.GET
-			url = "$baseAndroidApiHost/api/v1/private/stat$folderPath"
+			setMethod(HttpMethod.GET)
+			setUrl("$baseAndroidApiHost/api/v1/private/stat$folderPath")
 
 			headers {
 				add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -190,14 +190,14 @@ internal class CloudUploadApi(
 
 		networkService.send(
 			request,
-			success = {
+			onSuccess = {
 				try {
 					cont.resume(parseFileInfoResponse(it))
 				} catch (ex: Exception) {
 					cont.resumeWithException(ex)
 				}
 			},
-			error = {
+			onError = {
 				cont.resumeWithException(it)
 			})
 	}
@@ -209,11 +209,11 @@ internal class CloudUploadApi(
 		isRetried: Boolean,
 		isWifiConnected: Boolean
 	): BodyStatus = suspendCancellableCoroutine { cont ->
-		val advId = runBlocking { uploadInterface.getUserLogin() }
+		val advId = runBlocking { uploadInterface.getUserLogin() }.orEmpty()
 		networkService.send(
 			build {
-				method = HttpMethod.PUT
-				url = "$baseCloudUploaderHost/resumable/${fileHash.hash}"
+				setMethod(HttpMethod.PUT)
+				setUrl("$baseCloudUploaderHost/resumable/${fileHash.hash}")
 
 				headers {
 					add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -234,14 +234,14 @@ internal class CloudUploadApi(
 					add("network", if (isWifiConnected) "wi-fi" else "mobile")
 				}
 			},
-			success = {
+			onSuccess = {
 				try {
 					cont.resume(parseFileStatus(it))
 				} catch (ex: Exception) {
 					cont.resumeWithException(ex)
 				}
 			},
-			error = {
+			onError = {
 				cont.resumeWithException(it)
 			}
 		)
@@ -250,13 +250,13 @@ internal class CloudUploadApi(
 	suspend fun moveFile(
 		toFolder: String,
 		fromFolder: String,
-		file: UploadFile
+		file: UploadItem
 	): UploadResult = suspendCancellableCoroutine { cont ->
-		val advId = runBlocking { uploadInterface.getUserLogin() }
+		val advId = runBlocking { uploadInterface.getUserLogin() }.orEmpty()
 		val request = build {
 			val fileName = file.name.substringAfterLast("/")
-			method = HttpMethod.POST
-			url = "$baseAndroidApiHost/api/v1/private/move"
+			setMethod(HttpMethod.POST)
+			setUrl("$baseAndroidApiHost/api/v1/private/move")
 
 			headers {
 				add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -269,26 +269,26 @@ internal class CloudUploadApi(
 				add("is_background", "${uploadInterface.isEnabled()}")
 			}
 
-			body = json.encodeToString<MoveFileRequest>(
+			setBody(json.encodeToString<MoveFileRequest>(
 				MoveFileRequest(
-					source = "/${fromFolder}/$fileName",
-					target = "/${toFolder}/$fileName",
-					sha1 = file.sha1.hash,
+					srcPath = "/${fromFolder}/$fileName",
+					dstPath = "/${toFolder}/$fileName",
+					hash = file.sha1.hash,
 					size = file.size
 				)
-			)
+			))
 		}
 
 		networkService.send(
 			request,
-			success = {
+			onSuccess = {
 				try {
 					cont.resume(parseUploadResponse(it, file.size))
 				} catch (ex: Exception) {
 					cont.resumeWithException(ex)
 				}
 			},
-			error = {
+			onError = {
 				cont.resumeWithException(it)
 			}
 		)
@@ -296,7 +296,7 @@ internal class CloudUploadApi(
 
 	suspend fun uploadBody(
 		uploadingUrl: String?,
-		file: UploadFile,
+		file: UploadItem,
 		offset: Long,
 		inputStream: InputStream,
 		sessionId: String,
@@ -304,7 +304,7 @@ internal class CloudUploadApi(
 		isRetried: Boolean,
 		isWifiConnected: Boolean
 	): Flow<UploadProgress> = channelFlow {
-		val advId = runBlocking { uploadInterface.getUserLogin() }
+		val advId = runBlocking { uploadInterface.getUserLogin() }.orEmpty()
 
 		inputStream.use { stream ->
 			networkService.send(
@@ -322,8 +322,8 @@ internal class CloudUploadApi(
 						isWifi = isWifiConnected
 					)
 				},
-				success = { onUploadResponse(this@channelFlow, file, it) },
-				error = { onUploadError(this@channelFlow, it) }
+				onSuccess = { onUploadResponse(this@channelFlow, file, it) },
+				onError = { onUploadError(this@channelFlow, it) }
 			)
 			// Keeps the flow open until a callback closes the channel: onUploadResponse after the
 			// result is sent, or onUploadError with the failure. Without it the block would return
@@ -335,7 +335,7 @@ internal class CloudUploadApi(
 
 	private fun HttpRequestBuilder2.buildPutRequest(
 		uploadUrl: String?,
-		file: UploadFile,
+		file: UploadItem,
 		stream: InputStream,
 		offset: Long,
 		scope: ProducerScope<UploadProgress>,
@@ -345,12 +345,12 @@ internal class CloudUploadApi(
 		isRetried: Boolean,
 		isWifi: Boolean
 	) {
-		method = HttpMethod.PUT
+		setMethod(HttpMethod.PUT)
 		// A blank or null upload URL falls back to the resumable endpoint keyed by the file SHA-1.
 		// Otherwise the server-given location is used as is.
-		url = if (uploadUrl.isNullOrBlank()) {
+		setUrl(if (uploadUrl.isNullOrBlank()) {
 			"$baseCloudUploaderHost/resumable/${file.sha1.hash}"
-		} else uploadUrl
+		} else uploadUrl)
 
 		headers {
 			applyUploadHeaders(offset, file, this)
@@ -362,15 +362,15 @@ internal class CloudUploadApi(
 
 		// The body streams the file from the offset and reports progress into the flow's scope.
 		// The stream is owned by the use block in uploadBody.
-		body = FileBodyRequest(
+		setBody(FileBodyRequest(
 			fileBody = FileBody(file.id, stream, offset, file.size),
-			scope = scope
-		)
+			channel = scope
+		))
 	}
 
 	private fun applyUploadHeaders(
 		offset: Long,
-		file: UploadFile,
+		file: UploadItem,
 		headers: HeadersBuilder2
 	) {
 		headers.add("User-Agent", "PLACEHOLDER_USER_AGENT")
@@ -408,7 +408,7 @@ internal class CloudUploadApi(
 
 	private fun onUploadResponse(
 		scope: ProducerScope<UploadProgress>,
-		file: UploadFile,
+		file: UploadItem,
 		response: NetworkResponse2
 	) {
 		// A missing or non-numeric header, or a code other than 201 or 202, makes the parse throw.
@@ -428,8 +428,8 @@ internal class CloudUploadApi(
 	}
 
 	private fun ProducerScope<UploadProgress>.launchSendResult(
-		file: UploadFile,
-		status: UploadFileStatus
+		file: UploadItem,
+		status: UploadResponse
 	) = launch {
 		// Progress values of -1 mark a final status item rather than a byte count. The send
 		// suspends inside launch because the network callback is not a coroutine, and the channel
@@ -448,40 +448,40 @@ internal class CloudUploadApi(
 	private fun parseFileStatus(res: NetworkResponse2): BodyStatus {
 		return when {
 			res.code == 200 -> {
-				val received = findHeaderValue(res.headers, KEY_RECEIVED)?.toLong()
+				val received = res.headers.findHeaderValue(KEY_RECEIVED)?.toLong()
 					?: throw IllegalStateException(
 						"File status request: 200 $KEY_RECEIVED header is invalid!"
 					)
-				val path = findHeaderValue(res.headers, KEY_LOCATION)
+				val path = res.headers.findHeaderValue(KEY_LOCATION)
 					?: throw IllegalStateException(
 						"File status request: 200 $KEY_LOCATION header is invalid!"
 					)
-				val validFor = findHeaderValue(res.headers, KEY_VALID)?.toLong()
+				val validFor = res.headers.findHeaderValue(KEY_VALID)?.toLong()
 					?: throw IllegalStateException(
 						"File status request: 200 $KEY_VALID header is invalid!"
 					)
 				// The limit headers are optional on 200 and end up null when absent. On 404 the
 				// upload limit is required and only the maximum may be missing.
-				val uploadLimit = findHeaderValue(res.headers, KEY_UPLOAD_LIMIT)?.toLong()
-				val maxUploadLimit = findHeaderValue(res.headers, KEY_MAX_UPLOAD_LIMIT)?.toLong()
+				val uploadLimit = res.headers.findHeaderValue(KEY_UPLOAD_LIMIT)?.toLong()
+				val maxUploadLimit = res.headers.findHeaderValue(KEY_MAX_UPLOAD_LIMIT)?.toLong()
 				LimitStatus(
 					received = received,
-					path = path,
+					location = path,
 					validFor = validFor,
 					uploadLimit = uploadLimit,
 					uploadMaxLimit = maxUploadLimit
 				)
 			}
 			res.code == 201 -> {
-				val validToken = findHeaderValue(res.headers, KEY_VALID)?.toLong()
+				val validToken = res.headers.findHeaderValue(KEY_VALID)?.toLong()
 					?: throw IllegalStateException(
 						"File status request: 201 $KEY_VALID header is invalid!"
 					)
-				val proof = findHeaderValue(res.headers, KEY_PROOF)
+				val proof = res.headers.findHeaderValue(KEY_PROOF)
 				OkStatus(validToken, proof)
 			}
 			res.code == 202 -> {
-				val wait = findHeaderValue(res.headers, KEY_WAIT)?.toLong()
+				val wait = res.headers.findHeaderValue(KEY_WAIT)?.toLong()
 					?: throw IllegalStateException(
 						"File status request: 202 $KEY_WAIT header is invalid!"
 					)
@@ -489,11 +489,11 @@ internal class CloudUploadApi(
 			}
 			res.code == 403 -> throw NotAuthorizedException()
 			res.code == 404 -> {
-				val uploadLimit = findHeaderValue(res.headers, KEY_UPLOAD_LIMIT)?.toLong()
+				val uploadLimit = res.headers.findHeaderValue(KEY_UPLOAD_LIMIT)?.toLong()
 					?: throw IllegalStateException(
 						"File status request: 404 $KEY_UPLOAD_LIMIT header is invalid!"
 					)
-				val maxUploadLimit = findHeaderValue(res.headers, KEY_MAX_UPLOAD_LIMIT)?.toLong()
+				val maxUploadLimit = res.headers.findHeaderValue(KEY_MAX_UPLOAD_LIMIT)?.toLong()
 				LimitedStatus(uploadLimit, maxUploadLimit)
 			}
 			else -> {
@@ -625,21 +625,21 @@ internal class CloudUploadApi(
 	 * Only 201 (done, with its validity header) and 202 (wait, with its delay) count as results of
 	 * a body upload. Any other code throws.
 	 */
-	private fun parseUploadFileResponse(res: NetworkResponse2): UploadFileStatus {
+	private fun parseUploadFileResponse(res: NetworkResponse2): UploadResponse {
 		return when {
 			res.code == 201 -> {
-				val validToken = findHeaderValue(res.headers, KEY_VALID)?.toLong()
+				val validToken = res.headers.findHeaderValue(KEY_VALID)?.toLong()
 					?: throw IllegalStateException(
 						"Upload file request: 201 $KEY_VALID header is invalid!"
 					)
-				UploadFileStatus.Valid(validToken)
+				UploadResponse.Ready(validToken)
 			}
 			res.code == 202 -> {
-				val wait = findHeaderValue(res.headers, KEY_WAIT)?.toLong()
+				val wait = res.headers.findHeaderValue(KEY_WAIT)?.toLong()
 					?: throw IllegalStateException(
 						"Upload file reque st: 202 $KEY_WAIT header is invalid!"
 					)
-				UploadFileStatus.Wait(wait)
+				UploadResponse.Wait(wait)
 			}
 			else -> throw IllegalStateException(
 				"Upload file request return wrong http code ${res.code}"

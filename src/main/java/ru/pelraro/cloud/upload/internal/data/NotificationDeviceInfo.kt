@@ -23,7 +23,6 @@ class NotificationDeviceInfo(
     /**
      * Queried on each call so a change in the system settings is seen immediately.
      */
-    fun isNotificationsEnabled(): Boolean {
-        return notificationManager.areNotificationsEnabled()
-    }
+    val isNotificationsEnabled: Boolean
+        get() = notificationManager.areNotificationsEnabled()
 }

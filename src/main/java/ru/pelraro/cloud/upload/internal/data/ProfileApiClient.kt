@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.data
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import ru.pelraro.synolio.services.network.request.buildNetworkRequest
+import network.request.build
 import ru.pelraro.cloud.upload.internal.profileParams.data.SetDeviceParamsRequest
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod
@@ -37,9 +37,9 @@ class ProfileApiClient(
      * Returns false on any network error instead of throwing, so callers only check the flag.
      */
     suspend fun agreeToTerms(token: String): Boolean = suspendCancellableCoroutine { continuation ->
-        val request = buildNetworkRequest {
-            method = HttpMethod.POST
-            url = "$baseAndroidApiHost/api/v1/user/agree-la"
+        val request = build {
+            setMethod(HttpMethod.POST)
+            setUrl("$baseAndroidApiHost/api/v1/user/agree-la")
             headers {
                 add("User-Agent", "PLACEHOLDER_USER_AGENT")
                 add("Authorization", "Bearer $token")
@@ -60,16 +60,16 @@ class ProfileApiClient(
     }
 
     suspend fun setDeviceForce(token: String, deviceParams: SetDeviceParamsRequest): Boolean = suspendCancellableCoroutine { cont ->
-        val request = buildNetworkRequest {
-            method = HttpMethod.POST
-            url = "$baseProfileHost/api/m1/profile/set_device_force"
+        val request = build {
+            setMethod(HttpMethod.POST)
+            setUrl("$baseProfileHost/api/m1/profile/set_device_force")
             headers {
                 add("User-Agent", "PLACEHOLDER_USER_AGENT")
                 add("Authorization", "Bearer $token")
                 add("Content-Type", "application/json")
             }
             // Unlike the terms call, this request sends the device parameters as a JSON body.
-            body = json.encodeToString(SetDeviceParamsRequest.serializer(), deviceParams)
+            setBody(json.encodeToString(SetDeviceParamsRequest.serializer(), deviceParams))
         }
         networkService.send(
             request,

@@ -20,7 +20,7 @@ import team.vk.cloud.core.data.FileState
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.db.dao.UserDao
-import user.UserRepository
+import domain.UserRepository
 
 /**
  * Builds one upload-state stream per queue type from WorkManager work states and the file
@@ -54,7 +54,7 @@ internal class CreateUploadStateFlowUseCase(
         ) { createSessionsWorkState, syncFilesWorkState, uploadWorkState,
             sessions, items ->
             // Without a current user there is nothing to report
-            val userId = userRepository.getCurrentToken()?.let { userToken ->
+            val userId = userRepository.getUploadUserName()?.let { userToken ->
                 userDao.getUserByName(userToken)?.id
             } ?: return@combine UploadState.empty()
             // Rows of other accounts stay in the tables after an account switch, so counts must be

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.upload.internal.domain
 
 import team.vk.cloud.core.db.dao.UserDao
-import user.UserRepository
+import domain.UserRepository
 
 /**
  * Resolves the stored user by the current token and returns the stored user's token, or null.
@@ -11,7 +11,7 @@ internal class GetCurrentUploadUserTokenUseCase(
     private val userDao: UserDao,
 ) {
     suspend fun fetchUploadToken(): String? {
-        return userRepository.getCurrentToken()?.let { userToken ->
+        return userRepository.getUploadUserName()?.let { userToken ->
             userDao.getUserByName(userToken)?.token
         }
     }

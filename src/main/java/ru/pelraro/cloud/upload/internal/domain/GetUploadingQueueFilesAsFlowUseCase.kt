@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import user.UserRepository
+import domain.UserRepository
 import ru.pelraro.cloud.upload.domain.toFileItem
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
@@ -23,7 +23,7 @@ internal class GetUploadingQueueFilesAsFlowUseCase(
 ) {
     // Resolves the current user's id and follows that user's queue files, switching when the user changes.
     suspend fun getUploadingQueueFilesAsFlow(queueType: QueueType): Flow<List<CloudFileItem>> =
-        userRepository.observeUserName()
+        userRepository.observeUploadUserName()
             .mapNotNull { it?.let { userDao.getUserByName(it)?.id } }
             .flatMapLatest { fileDao.observeSessionFilesForUser(queueType, it).map { it.map { it.toFileItem() }.toList() } }
 }

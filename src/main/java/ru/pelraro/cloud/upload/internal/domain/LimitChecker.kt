@@ -15,7 +15,7 @@ import team.vk.cloud.core.data.FileError
 /**
  * Keeps the last known limits; -1 in either field means the limit is unknown and no check is made.
  */
-internal class LimitChecker {
+class LimitChecker {
     private var uploadLimit: Long = -1L
     private var maxUploadLimit: Long = -1L
 

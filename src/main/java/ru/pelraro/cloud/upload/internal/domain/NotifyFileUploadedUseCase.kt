@@ -23,7 +23,7 @@ internal class NotifyFileUploadedUseCase(
                     folder,
                     file.size,
                     file.lastModified,
-                    file.sha1.value,
+                    file.sha1.hash,
                     res.nodeId
                 )
                 uploadAppInterface.onSnapshotFile(snapshotFile)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import repository.AutoUploadSettingsRepository
-import repository.UserRepository
+import domain.UserRepository
 import ru.pelraro.cloud.upload.data.UploadState
 import ru.pelraro.cloud.upload.internal.profileParams.domain.ScheduleSendDeviceParamsUseCase
 import team.vk.cloud.core.data.QueueType
@@ -32,7 +32,7 @@ internal class SetUploadUserInteractor(
             addUserTokenSyncUseCase.addUserToken(user, token ?: "")
             // Read after the token is stored, so the comparison is against the user saved before
             // this call; null means no previous user.
-            val oldUser = userRepository.getUserToken()
+            val oldUser = userRepository.getUploadUserName()
 
             if (oldUser == user) {
                 // Same user: restart running uploads instead of resetting state
@@ -55,7 +55,7 @@ internal class SetUploadUserInteractor(
                 fileDao.deleteAll()
                 // Stored only after the wipe; the trigger and device params below then run for the
                 // new user.
-                userRepository.updateUser(user)
+                userRepository.setUploadUserName(user)
                 triggerUploadUseCase.trigger(QueueType.AUTO)
                 scheduleSendDeviceParamsUseCase(user)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import ru.pelraro.cloud.upload.data.UploadState
 import team.vk.cloud.core.data.QueueType
 
-internal class UploadStateFlows constructor(
+class UploadStateFlows constructor(
     private val createUploadStateFlowUseCase: CreateUploadStateFlowUseCase
 ) {
 

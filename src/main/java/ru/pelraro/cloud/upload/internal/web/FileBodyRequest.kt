@@ -10,7 +10,7 @@ internal class FileBodyRequest(
     channel: SendChannel<UploadProgress>,
 ) : OutgoingContent.WriteChannelContent(), SendChannel<UploadProgress> by channel {
 
-    companion object
+    companion object;
 
 
     /**
@@ -18,14 +18,14 @@ internal class FileBodyRequest(
      * declares 600.
      */
     override val contentLength: Long
-        get() = fileBody.totalSize() - fileBody.startOffset()
+        get() = fileBody.size - fileBody.offset
 
     override suspend fun writeTo(channel: ByteWriteChannel) {
         // Progress starts at startOffset so reported values count the whole file, not just this
         // request.
-        var lastProgress = fileBody.startOffset()
-        fileBody.openStream().use {
-            it.skip(fileBody.startOffset())
+        var lastProgress = fileBody.offset
+        fileBody.inputStream.use {
+            it.skip(fileBody.offset)
             val bytes = ByteArray(4088)
             var bytesCount = it.read(bytes, 0, 4088)
             while (bytesCount != -1) {
@@ -34,7 +34,7 @@ internal class FileBodyRequest(
                 lastProgress += bytesCount
                 // trySend never suspends the write; a progress update that cannot be delivered is
                 // dropped rather than stalling the upload.
-                trySend(UploadProgress(fileBody.id(), lastProgress, fileBody.totalSize()))
+                trySend(UploadProgress(fileBody.fileId, lastProgress, fileBody.size))
                 bytesCount = it.read(bytes, 0, 4088)
             }
         }

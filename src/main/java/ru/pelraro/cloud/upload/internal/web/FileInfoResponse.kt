@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class FileInfoResponse(
+data class FileInfoResponse(
     val size: Long,
     val hash: String = "no hash",
 )

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.upload.internal.stage.synchronizing.FindHashStatus
 
 @Keep
 @Serializable
-internal data class FindHashResponse(
+data class FindHashResponse(
     val hash: String,
     val status: FindHashStatus,
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class FindHashesResponse(
+data class FindHashesResponse(
     val hashes: List<FindHashResponse>
 )

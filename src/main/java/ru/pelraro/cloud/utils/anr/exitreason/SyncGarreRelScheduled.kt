@@ -9,5 +9,5 @@ import team.vk.cloud.garrerel.ui.main.sync.CleanupSyncTrigger
 fun syncGarreRelScheduled(
     earlyEntryPoint: ApplicationEarlyEntryPoint
 ) {
-    earlyEntryPoint.getGarreRelFeatureApi().sync(CleanupSyncTrigger.SCHEDULED)
+    earlyEntryPoint.getGarreRelFeatureApi().requestCleanupSync(CleanupSyncTrigger.SCHEDULED)
 }

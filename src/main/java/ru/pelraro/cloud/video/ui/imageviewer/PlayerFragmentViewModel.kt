@@ -79,7 +79,7 @@ internal class PlayerFragmentViewModel(
                 return@launch
             }
 
-            val fullCloudPath = viewerFile.toCloudFile().fullPath
+            val fullCloudPath = viewerFile.toCloudFile()?.fullPathName
             withContext(ioDispatcher) {
                 // A regular path is expected to always map to a cloud file with a full path; a
                 // null here throws and ends this load without any error state.

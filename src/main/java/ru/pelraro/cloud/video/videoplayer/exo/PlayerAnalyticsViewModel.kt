@@ -108,8 +108,8 @@ class PlayerAnalyticsViewModel(
             isStories = currentData.isStories,
             typeStory = currentData.typeStory,
             idStory = currentData.idStory,
-            lastLevel = lastSoundLevel.toString(),
-            currentLevel = currentSoundLevel.toString()
+            soundLevelLast = lastSoundLevel.toString(),
+            soundLevelNow = currentSoundLevel.toString()
         )
     }
 
@@ -125,8 +125,8 @@ class PlayerAnalyticsViewModel(
             isStories = currentData.isStories,
             typeStory = currentData.typeStory,
             idStory = currentData.idStory,
-            lastQuality = lastQuality,
-            currentQuality = currentQuality
+            qualityLast = lastQuality,
+            qualityNow = currentQuality
         )
     }
 
@@ -166,7 +166,7 @@ class PlayerAnalyticsViewModel(
             isStories = currentData.isStories,
             typeStory = currentData.typeStory,
             idStory = currentData.idStory,
-            errCode = ExceptionUtils.unwrapException(exception)::class.java.simpleName
+            typeError = ExceptionUtils.unwrapException(exception)::class.java.simpleName
         )
     }
 
@@ -204,7 +204,7 @@ class PlayerAnalyticsViewModel(
                 idFile = currentData.idFile,
                 place = currentData.place,
                 quality = quality,
-                bitrate = bandwidthMeter.bitrateEstimate,
+                bitrateEstimate = bandwidthMeter.bitrateEstimate,
                 extension = currentData.extension,
                 idPublic = currentData.idPublic,
                 owner = currentData.owner,
@@ -212,7 +212,7 @@ class PlayerAnalyticsViewModel(
                 isStories = currentData.isStories,
                 typeStory = currentData.typeStory,
                 idStory = currentData.idStory,
-                waitingTime = waitingTime,
+                videoLoadingWaitingTime = waitingTime,
                 actualQuality = actualQuality,
                 isOpenedFromNearby = isOpenedFromNearby
             )
@@ -245,8 +245,8 @@ class PlayerAnalyticsViewModel(
             isStories = currentData.isStories,
             typeStory = currentData.typeStory,
             idStory = currentData.idStory,
-            progress = calculatePercent(position, duration),
-            isManual = isManual
+            percentStop = calculatePercent(position, duration),
+            manual = isManual
         )
     }
 
@@ -281,7 +281,7 @@ class PlayerAnalyticsViewModel(
                 idFile = currentData.idFile,
                 place = currentData.place,
                 quality = progress.quality,
-                bitrate = bandwidthMeter.bitrateEstimate,
+                bitrateEstimate = bandwidthMeter.bitrateEstimate,
                 extension = currentData.extension,
                 idPublic = currentData.idPublic,
                 owner = currentData.owner,
@@ -289,7 +289,7 @@ class PlayerAnalyticsViewModel(
                 isStories = currentData.isStories,
                 typeStory = currentData.typeStory,
                 idStory = currentData.idStory,
-                progress = percent
+                percentClose = percent
             )
         }
     }

@@ -11,7 +11,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
  * Every user event except PlaylistSelected also resets the option to DefaultOption; setEnabled and
  * setVolume leave it as is.
  */
-class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEvent, Any>() {
+class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEvent, Nothing>() {
 
     private val stateLiveData: LiveData<VideoSettingsState> = stateFlow().asLiveData()
 

@@ -58,7 +58,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
 
         // Fetches the captcha only for a fresh view model, so a restored screen keeps the image it
         // already has.
-        if (viewModel.isNew) {
+        if (viewModel.isNew()) {
             loadCaptcha(false)
         }
 

@@ -112,10 +112,10 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
     }
 
     private fun onResendClick() {
-        if (viewModel.isTotp) {
+        if (viewModel.isTotp()) {
             AnalyticsTracker.listener.onCodeEntered()
             resendCode()
-        } else if (viewModel.isCallUI) {
+        } else if (viewModel.isCallUI()) {
             AnalyticsTracker.listener.onTimeoutSet(RequestTimeoutStorage.getRemainingTimeout())
 
             val fragmentManager = childFragmentManager
@@ -274,8 +274,8 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
 
     private fun updateHint() {
         val hint: String = when {
-            viewModel.isTotp -> getString(R.string.mail_id_totp_hint)
-            viewModel.isCallUI -> getString(R.string.mail_id_code_sent_call_format, viewModel.codeLength.toString())
+            viewModel.isTotp() -> getString(R.string.mail_id_totp_hint)
+            viewModel.isCallUI() -> getString(R.string.mail_id_code_sent_call_format, viewModel.codeLength.toString())
             else -> getString(R.string.mail_id_code_sent_hint)
         }
         binding.subtitleText.text = hint
@@ -283,7 +283,7 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
 
     private fun updateResendButton() {
         // With only TOTP available there is nothing to resend, so the button is hidden entirely.
-        if (viewModel.isOnlyTotp) {
+        if (viewModel.isOnlyTotp()) {
             binding.fragmentEmailCodeNotReceive.visibility = View.GONE
         } else if (viewModel.isProgressSendSmsProgress) {
             binding.fragmentEmailCodeNotReceive.isEnabled = false
@@ -291,8 +291,8 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
         } else {
             binding.fragmentEmailCodeNotReceive.text = getString(
                 when {
-                    viewModel.isTotp -> R.string.mail_id_totp_button
-                    viewModel.isCallUI -> R.string.mail_id_call_button
+                    viewModel.isTotp() -> R.string.mail_id_totp_button
+                    viewModel.isCallUI() -> R.string.mail_id_call_button
                     else -> R.string.mail_id_resend_code
                 }
             )

@@ -70,7 +70,7 @@ class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
         // The logo is hidden while the keyboard is open only in VK mode. In default mode its
         // visibility is left as it is.
         if (vkEnabled) {
-            binding.fragmentEmailLogo.isVisible = !params.isOpen()
+            binding.fragmentEmailLogo.isVisible = !params.isOpen
         }
     }
 
@@ -360,7 +360,7 @@ class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
                 AnalyticsTracker.listener.onRestart()
                 onNextClick()
             }
-            if (args.isBackLoginEnabled()) {
+            if (args.isBackLoginEnabled) {
                 emailPassBack.isVisible = true
                 emailPassBack.setOnClickListener { onBackClick() }
             }

@@ -178,7 +178,7 @@ class EvsaNixAuthFragment : BaseFragment2(app.res.ids2.LayoutIds.fragmentEvsanix
             }
         } else when {
             state.wait -> eventHandler("wait_state", true)
-            state.hasError -> {
+            state.hasError() -> {
                 eventHandler("wait_state", false)
                 AnalyticsTracker.listener.onEmailWarning(email, state.error!!)
                 ErrorHandler.instance.showError(this@EvsaNixAuthFragment, state.error)

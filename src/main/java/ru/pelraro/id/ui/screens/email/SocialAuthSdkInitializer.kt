@@ -104,8 +104,8 @@ internal object SocialAuthSdkInitializer {
             MailId.config.appIcon.takeIf { it != 0 }
                 ?: context.applicationInfo.icon.takeIf { it != 0 }
                 ?: DrawableResources.icon,
-            MailId.config.deviceId(),
-            MailId.config.deviceId(),
+            MailId.config.deviceId,
+            MailId.config.deviceId,
         )
 
     /**

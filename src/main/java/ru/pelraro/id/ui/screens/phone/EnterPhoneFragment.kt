@@ -102,7 +102,7 @@ class EnterPhoneFragment : BaseFragment2(LayoutIds.mail_id_fragment_enter_phone)
         }
 
         // The shortcut to the test screen is wired only in debug builds.
-        if (MailId.isDebug()) {
+        if (MailId.isDebug) {
             binding.iconImage.setOnClickListener {
                 findNavController().navigate(Ids.fragmentTest)
             }

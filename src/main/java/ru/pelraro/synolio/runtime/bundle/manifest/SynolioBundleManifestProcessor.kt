@@ -65,8 +65,8 @@ public class SynolioBundleManifestProcessor(
      */
     override fun checkCompatibility(manifestData: ManifestData): CompatibilityResult =
         strategy.verify(
-            platformData = buildManifestData(),
-            bundleData = manifestData,
+            local = buildManifestData(),
+            remote = manifestData,
         )
 
     /**

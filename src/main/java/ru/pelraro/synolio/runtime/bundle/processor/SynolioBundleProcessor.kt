@@ -196,7 +196,7 @@ internal class SynolioBundleProcessor(
             resources.prefetch(
                 source = event.source,
                 bundle = event.bundle,
-                policy = event.source.prefetchPolicy,
+                prefetchPolicy = event.source.prefetchPolicy,
             )
         }.onFailure {
             // runCatching swallows CancellationException too; ensureActive rethrows it on

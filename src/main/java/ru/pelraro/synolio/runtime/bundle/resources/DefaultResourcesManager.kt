@@ -36,7 +36,7 @@ internal open class DefaultResourcesManager(
         }
     },
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : AbstractResourcesManager<File>(config, logger, scope, clientFactory, ioDispatcher) {
+) : AbstractResourcesManager<File?>(config, logger, scope, clientFactory, ioDispatcher) {
 
     // If StatFs fails, for example because the cache path does not exist yet, 0 is reported, so
     // callers see no free space instead of an exception.

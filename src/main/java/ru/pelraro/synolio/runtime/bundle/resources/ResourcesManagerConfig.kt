@@ -74,7 +74,7 @@ public data class ResourcesManagerConfig(
              */
             public fun Default(): DiskCacheStrategy = MinFree()
 
-            private const val DEFAULT_FREE_SPACE: ULong = 200U * 1024U
+            private const val DEFAULT_FREE_SPACE: ULong = 204_800UL // 200 * 1024
         }
     }
 

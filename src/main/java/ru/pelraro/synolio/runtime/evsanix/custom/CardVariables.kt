@@ -16,5 +16,5 @@ public interface CardVariables {
     /**
      * The value comes back as a raw string and callers parse it themselves.
      */
-    public fun readVariable(name: String): String
+    public fun readVariable(name: String): String?
 }

@@ -17,14 +17,14 @@ class FlowGridDragCallback(
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Returning 0 removes every movement flag, so no drag can start while the adapter has
         // dragging off.
-        if (!adapter.isDragEnabled) {
+        if (!adapter.isDragEnabled()) {
             return 0
         }
         return super.getMovementFlags(recyclerView, viewHolder)
     }
 
     override fun isLongPressDragEnabled(): Boolean {
-        return adapter.isDragEnabled
+        return adapter.isDragEnabled()
     }
 
     override fun onMove(

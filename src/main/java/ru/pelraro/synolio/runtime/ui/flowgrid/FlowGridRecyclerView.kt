@@ -52,16 +52,16 @@ class FlowGridRecyclerView(
         // Without a FlowGridAdapter the call does nothing, so the adapter must be set first.
         val adapter = this.gridAdapter ?: return
         // A null value counts as false.
-        adapter.allowDragging = allow ?: false
+        adapter.setAllowDragging(allow ?: false)
         setupItemTouchHelperIfNeeded(adapter)
     }
 
     fun setOnDragStartedCallback(callbackUrl: String?) {
-        gridAdapter?.onDragStartedCallback = callbackUrl
+        gridAdapter?.setOnDragStartedCallback(callbackUrl)
     }
 
     fun setOnDragStoppedCallback(callbackUrl: String?) {
-        gridAdapter?.onDragStoppedCallback = callbackUrl
+        gridAdapter?.setOnDragStoppedCallback(callbackUrl)
     }
 
     fun setWidthInCells(widthInCells: Int) {

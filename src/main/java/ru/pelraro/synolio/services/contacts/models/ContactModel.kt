@@ -53,8 +53,8 @@ interface ContactModel {
                         ), false
                     )
                 ),
-                apiFunctions = listOf(),
-                "97b25fc1ab1ffa8f941e4bbeb6b84a126c40a06ce6c96ccf0e5024f46591d8f0"
+                functions = listOf(),
+                fingerprint = "97b25fc1ab1ffa8f941e4bbeb6b84a126c40a06ce6c96ccf0e5024f46591d8f0"
             )
 
     }

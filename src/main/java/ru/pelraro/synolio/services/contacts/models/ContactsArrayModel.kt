@@ -46,8 +46,8 @@ interface ContactsArrayModel {
                         ), false
                     )
                 ),
-                apiFunctions = listOf(),
-                "169e7090f61f308bf9eaee70d0b517234200bc9a4e29f599a73d5b9beca9771d"
+                functions = listOf(),
+                fingerprint = "169e7090f61f308bf9eaee70d0b517234200bc9a4e29f599a73d5b9beca9771d"
             )
 
     }

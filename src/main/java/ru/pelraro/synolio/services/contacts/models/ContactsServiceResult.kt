@@ -51,8 +51,8 @@ interface ContactsServiceResult {
                         false
                     )
                 ),
-                apiFunctions = listOf(),
-                "56a4ebf10a86d5c152eaf0b8a4c38e7ecc62ac491ce4c6b7c9b1b799c0de1efa"
+                functions = listOf(),
+                fingerprint = "56a4ebf10a86d5c152eaf0b8a4c38e7ecc62ac491ce4c6b7c9b1b799c0de1efa"
             )
     }
 }

@@ -209,7 +209,7 @@ internal class CleanupFlowViewModel(
     private fun reportSnapshotShown() {
         // An empty snapshot is not reported as shown.
         val snapshot = uiState.value.snapshot.contentSnapshot()
-            ?.takeIf { !it.isEmpty() }
+            ?.takeIf { !it.isEmpty }
             ?: return
         // The review screen can be shown several times for one snapshot; it is reported once per
         // snapshot id.
@@ -382,7 +382,7 @@ internal class CleanupFlowViewModel(
      * check is made. A null result from a failed or cancelled reconcile counts as not empty.
      */
     private suspend fun isSnapshotEmptyAfterDelete(): Boolean = reconcileAsync(publish = false).await()
-        ?.isEmpty() == true
+        ?.isEmpty == true
 
     private fun List<CleanupMediaFile>?.toDeletableFiles(type: CleanupMediaType): List<CleanupDeleteFile> {
         return orEmpty().map { file ->

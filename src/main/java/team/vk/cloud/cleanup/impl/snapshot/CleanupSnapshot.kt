@@ -3,7 +3,7 @@ package team.vk.cloud.cleanup.impl.snapshot
 import kotlinx.collections.immutable.ImmutableList
 import app.cleanup.media.CleanupMediaFile
 
-internal data class CleanupSnapshot(
+data class CleanupSnapshot(
     val id: String,
     val photos: ImmutableList<CleanupMediaFile>?,
     val videos: ImmutableList<CleanupMediaFile>?,

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import ru.pelraro.cloud.library.utils.init.ThreadRegistry
 import team.vk.cloud.core.remoteconfiguration.RemoteParamsFactory
 import team.vk.cloud.core.remoteconfiguration.data.BooleanConfigParam
@@ -168,7 +169,7 @@ class RemoteConfigViewModelImpl(
 
             is ConfigAction.DismissAction -> _uiState.value = _uiState.value.copy(currentEditingItem = null)
 
-            is ConfigAction.StartEditing -> {
+            is ConfigAction.StartEditingConfig -> {
                 _uiState.value = _uiState.value.copy(currentEditingItem = event.item)
             }
         }

@@ -1,6 +1,6 @@
 package team.vk.cloud.core.services.network
 
-import repository.UserRepository
+import domain.UserRepository
 import team.vk.cloud.core.db.CloudSdkDb
 
 class RequestPlaceholderInterceptorImpl(
@@ -17,7 +17,7 @@ class RequestPlaceholderInterceptorImpl(
             // The stored access token serves as the lookup name for a session row, and the header
             // carries that row's token.
             CONST_PLACEHOLDER_ACCESS_TOKEN ->
-                "Bearer ${userRepository.getAccessToken()?.let { cloudSdkDb.sessionDao.getUserByName(it) }?.token}"
+                "Bearer ${userRepository.getUploadUserName()?.let { cloudSdkDb.sessionDao.getUserByName(it) }?.token}"
 
             CONST_PLACEHOLDER_USER_AGENT -> userAgent
             else -> null

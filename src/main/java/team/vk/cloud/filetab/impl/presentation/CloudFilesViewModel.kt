@@ -264,7 +264,7 @@ internal class CloudFilesViewModel(
      * generic selection operation.
      */
     private fun trySelectionRename(source: ItemIndex): Boolean {
-        if (source.size() != 1) {
+        if (source.size != 1) {
             return false
         }
         val itemKey = source.keys().first()
@@ -635,7 +635,7 @@ internal class CloudFilesViewModel(
 
     private fun showProperties() {
         val source = selection.value ?: return
-        if (source.size() != 1) {
+        if (source.size != 1) {
             return
         }
         val item = state.value.listResource.data.find { it.key == source.keys().first() } ?: return

@@ -122,10 +122,10 @@ internal fun CloudFilesContent(
         // isSingle is true; with 2 or more, both isSingle and isSingleOrNone are false.
         if (itemIndex != null) {
             CloudFilesBottomBar(
-                isSingleOrNone = itemIndex.size() <= 1,
+                isSingleOrNone = itemIndex.size <= 1,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                hasItems = itemIndex.size() > 0,
-                isSingle = itemIndex.size() == 1,
+                hasItems = itemIndex.size > 0,
+                isSingle = itemIndex.size == 1,
                 onActionClick = { action: CloudFilesBottomBarAction ->
                     onEventSent(CloudFilesIntent.BottomBarClicked(action))
                 }

@@ -388,7 +388,7 @@ private fun singleSelectedItem(state: FilesScreenState): IndexedValue<Item>? {
     return state.selection
         ?.takeIf { it.size == 1 }
         ?.let { selMap ->
-            selMap.keys.firstOrNull()?.let { getIndexedItem(state.listState.itemsInViewport, selMap.indexOf(it)) }
+            selMap.keys().firstOrNull()?.let { getIndexedItem(state.listState.itemsInViewport, selMap.indexOf(it)) }
         }
 }
 

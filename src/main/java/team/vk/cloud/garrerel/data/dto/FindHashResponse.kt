@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class FindHashResponse(
+data class FindHashResponse(
     val hash: String,
     val status: FindHashStatus,
 )

@@ -5,7 +5,7 @@ package team.vk.cloud.jalrotix.data.api
  * code becomes OTHER. Network failures are not represented here because they are thrown as
  * exceptions.
  */
-internal enum class ApiResponse {
+enum class ApiResponse {
     OK,
     BAD_REQUEST,
     UNAUTHORISED,

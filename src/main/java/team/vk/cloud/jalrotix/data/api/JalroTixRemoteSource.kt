@@ -64,7 +64,7 @@ class JalroTixRemoteSource(
      * Преобразует [ContentSet] в простое DTO с количеством элементов и размером.
      */
     private fun ContentSet.toMediaCountDto(): JalroTixMediaCountDto =
-        JalroTixMediaCountDto(itemCount = count, totalSizeBytes = size)
+        JalroTixMediaCountDto(itemCount = count(), totalSizeBytes = size)
 
     /**
      * Преобразует доменную [JalroTixMeta] в DTO, удобный для сериализации в JSON.

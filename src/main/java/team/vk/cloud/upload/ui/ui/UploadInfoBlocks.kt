@@ -23,7 +23,7 @@ import app.cloud.colors.LocalCloudColors
 import ids.CloudUploadTextStrings
 import ids.CloudUploadUiIds
 import resources.htmlToAnnotatedString
-import theme.LocalIsDarkTheme
+import theme2.localDarkTheme as LocalIsDarkTheme
 import icons.getCloudArrowUp20
 import icons.getCancel16
 import icons.getSync20

@@ -85,7 +85,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     private lateinit var login: String
 
     protected val maxMessengerVerifier = run {
-        val context = AuthConfigHolder.getContext()
+        val context = AuthConfigHolder.context
         val analytics = fragmentDiContext.getComponent(SakAnalyticsComponent::class).getMaxMessengerAnalytics()
         MaxMessengerOpenerDelegate(analytics, context, this)
     }

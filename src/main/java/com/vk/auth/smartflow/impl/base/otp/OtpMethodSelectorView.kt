@@ -15,7 +15,7 @@ interface OtpMethodSelectorView : AuthView {
 
     fun showSelectedMethod(selectedType: VerificationMethodTypes)
     fun setCode(code: String)
-    fun setProgressVisible(isVisible: Boolean)
+    override fun setProgressVisible(isVisible: Boolean)
     fun clearInput()
     fun showWaiting()
     fun hideProgress()
@@ -28,7 +28,7 @@ interface OtpMethodSelectorView : AuthView {
     // Skipped errors are ignored; the rest are shown as a toast or as a dialog
     fun showError(error: ErrorMessageMapper.ErrorMessage, onDismiss: () -> Unit) {
         if (error.shouldSkip.not()) {
-            if (error.isToast()) {
+            if (error.isToast) {
                 showToast(error.text)
             } else {
                 // The same callback is passed for both dialog actions, so onDismiss runs however

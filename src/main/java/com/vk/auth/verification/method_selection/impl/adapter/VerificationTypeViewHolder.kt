@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.auth.verification.method_selection.api.MethodSelectionModel
-import com.vk.auth.verification.method_selection.api.MethodSelectorCallback
+import com.vk.method.selector.api.MethodSelectorCallback
 import com.vk.auth.verification.otp.method_selector.data.MethodSelectorMapper
 import com.vk.core.formatters.DurationFormatter
 import com.vk.core.util.LazyHelper

@@ -40,7 +40,7 @@ internal object MethodSelectorRepositoryImpl : MethodSelectorRepository {
     override fun getCachedOrLoadMethods(sid: String): Observable<VerificationMethods> {
         // The cache is bypassed whenever the feature is off, even if cachedMethods was set
         // earlier, so every call hits the API.
-        return if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.asBoolean() && cachedMethods != null) {
+        return if (SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.asBoolean && cachedMethods != null) {
             // Emits the cached value when subscribed, not when this method is called, so a later
             // setCachedMethods or removeUnavailableMethod is seen by the subscriber.
             Observable.b0 { getCachedMethods() }
@@ -50,7 +50,7 @@ internal object MethodSelectorRepositoryImpl : MethodSelectorRepository {
     }
 
     override fun removeUnavailableMethod(newUnavailableMethod: VerificationMethodTypes?) {
-        if (!SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.asBoolean()) return
+        if (!SakFeatures.Type.FEATURE_VKC_SMARTFLOW_METHODS_CACHE.asBoolean) return
         cachedMethods?.let { methods ->
             val newMethods = methods.items.toMutableList()
             // Only the first method of the matching type is removed; a null argument removes the

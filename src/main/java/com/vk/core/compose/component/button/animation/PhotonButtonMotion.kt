@@ -132,7 +132,7 @@ internal suspend fun pumpPhotonButtonMotionFrames(
 
 private fun areAnimationsEnabled(): Boolean =
     ValueAnimator.areAnimatorsEnabled() &&
-        CurrentDesignEffects.effects.await()
+        CurrentDesignEffects.effects.isMotionEnabled
 
 @Composable
 internal fun rememberPhotonButtonMotion(

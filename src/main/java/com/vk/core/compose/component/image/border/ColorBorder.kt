@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
-import defaults.avatarDefaults
+import app.compose.defaults.avatarDefaults
 
 class ColorBorder private constructor(
     withGap: Boolean,

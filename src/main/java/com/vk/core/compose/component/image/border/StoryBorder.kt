@@ -2,7 +2,7 @@ package com.vk.core.compose.component.image.border
 
 import androidx.compose.runtime.Composable
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
-import defaults.avatarDefaults
+import app.compose.defaults.avatarDefaults
 
 interface StoryBorder {
 

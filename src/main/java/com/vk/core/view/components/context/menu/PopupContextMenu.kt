@@ -35,7 +35,7 @@ import com.vk.core.view.model.TintResolver
 import res.ids.attr.CheckboxItemLayout
 import res.ids.attr.ViewIds
 import app.resids.ResourceIds
-import themes.ThemeColors
+import theme.ThemeColors
 import ui.drawables.DrawableFactory
 import app.jsbridge2.ScreenMetrics
 

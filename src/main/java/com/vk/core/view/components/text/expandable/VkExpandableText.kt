@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import com.vk.core.view.model.ColorSource
 import com.vk.core.text.TextSource
 import ui.theme.Releasable
-import viewext.resolveViewColor
+import app.viewext.resolveViewColor
 
 class VkExpandableText @JvmOverloads constructor(
     context: Context,

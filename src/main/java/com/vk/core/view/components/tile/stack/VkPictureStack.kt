@@ -26,7 +26,7 @@ import kotlin.math.ceil
 /**
  * Картинка стэк.
  */
-internal class VkPictureStack @JvmOverloads constructor(
+class VkPictureStack @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

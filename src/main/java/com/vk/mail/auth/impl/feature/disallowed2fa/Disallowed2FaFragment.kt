@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import auth.ext.getAuthViewModel
 import auth.ext.lazyArguments
 import auth.ext.withArguments
-import themes.ThemeColors
+import theme.ThemeColors
 import uikit.R as UiKitR
 
 /**
@@ -89,7 +89,7 @@ class Disallowed2FaFragment :
                 args = args,
                 context = fragment.requireContext(),
                 bitmapUtils = BitmapUtils,
-                avatarLoader = LoadAvatarUseCase(SuperappBridges.getSuperappImage().loader),
+                avatarLoader = LoadAvatarUseCase(SuperappBridges.superappImage.loader),
                 baseLogger = dependencies.logger,
                 clientAnalytics = dependencies.analytics.createCollector(),
                 resultSender = fragment.getAuthViewModel(),

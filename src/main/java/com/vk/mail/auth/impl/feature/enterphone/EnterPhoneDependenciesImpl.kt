@@ -5,7 +5,7 @@ import callback.ResultCallback
 import com.vk.auth.main.AuthModel
 import com.vk.mail.auth.contract.config.MailAuthFlavorInternal
 import com.vk.mail.auth.impl.core.domain.validation.usecase.MailValidateAccountUseCase
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.passkey.api.di.PasskeyComponent
 import com.vk.superapp.analytics.mail.CountrySelectionListener
 import ru.pelraro.authorizationsdk.feature.enterphone.presentation.EnterPhoneAnalytics

@@ -22,7 +22,7 @@ import com.vk.mail.auth.impl.feature.selectcountry.SelectCountryDelegate
 import com.vk.stat.sak.scheme.SchemeStatSak
 import deps.requireSharedDependencies
 import deps.requireSharedModules
-import errors.AuthErrorsTracker
+import app.auth.errors.AuthErrorsTracker
 import kotlinx.coroutines.launch
 import app.auth.state2.EnterPhoneEvent
 import model.EnterPhoneScreenState

@@ -18,7 +18,7 @@ import com.vk.core.view.components.cell.VkCell
 import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
 import dependencies.getSharedDependencies
-import extensions.getAuthViewModel
+import auth.ext.getAuthViewModel
 import auth.ext.lazyArguments
 import auth.ext.withArguments
 import icons.IconResources

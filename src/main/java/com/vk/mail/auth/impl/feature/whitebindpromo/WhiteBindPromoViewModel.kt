@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.base.ResultFlowSource
 import kotlinx.coroutines.launch
-import logging.Logger
+import ru.pelraro.util.log.Logger
 
 internal class WhiteBindPromoViewModel(
     baseLogger: Logger,

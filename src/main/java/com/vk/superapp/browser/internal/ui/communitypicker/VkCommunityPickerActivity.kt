@@ -30,7 +30,7 @@ import icons.IconResources
 import app.resids.ResourceIds
 import app.resids.SakThemeRes
 import sdk.ui.VkSdkActivity
-import themes.ThemeColors
+import theme.ThemeColors
 
 internal class VkCommunityPickerActivity : VkSdkActivity(), PickerView {
 

@@ -4,7 +4,7 @@ import config.AppConfigItem
 import config.GroupConfigItem
 import android.annotation.SuppressLint
 import android.content.Context
-import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.external.miniapp.net.app.WebApiApplication
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.browser.ui.router.RouterCallback

@@ -36,7 +36,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.utils.DateFormatter2
 import sdk.ui.VkSdkDialogFragmentAttacher
 import themeattrs.ThemeAttrs
-import themeutils.ThemeColors
+import theme.ThemeColors
 
 class SubscriptionBottomSheet : BottomSheet() {
 
@@ -202,7 +202,7 @@ class SubscriptionBottomSheet : BottomSheet() {
         separator = view.findViewById(ViewIds.separator)
         scrimView = view.findViewById(ViewIds.scrimView)
 
-        val iconController = SuperappBridges.superappImage().controllerFactory().create(requireContext())
+        val iconController = SuperappBridges.superappImage.controllerFactory().create(requireContext())
 
         // A title from the subscription info wins; otherwise a generic title naming the app or
         // game is used.

@@ -30,12 +30,12 @@ import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
-import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.external.miniapp.net.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.utils.TimeFormatter
 import observers.SheetObserver
-import styling.AttrResolver
+import ui.styling.AttrResolver
 import theme.Attrs
 
 class VkRedesignSubscriptionSheetDialog : ModalBottomSheet() {

@@ -59,7 +59,7 @@ class ActionController(
 
     fun observeConfig(): Single<Discount> = SuperappBridges.superappApi.discountApi.fetchDiscount()
 
-    fun getElapsedSeconds(): Int = stopwatch.elapsedSeconds
+    fun getElapsedSeconds(): Int = stopwatch.elapsedSeconds()
 
     fun tryClose(onReadyToClose: (() -> Unit)? = null) {
         val currentSuggestion = suggestion

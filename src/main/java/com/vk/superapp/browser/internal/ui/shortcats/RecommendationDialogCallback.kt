@@ -6,7 +6,7 @@ import model.BottomSheet
 
 internal class RecommendationDialogCallback(private val controller: ActionController) : BottomSheet.SheetListener {
     override fun onPrimaryClick() {
-        SuperappBridges.getSuperappAnalytics().trackDialogAction(
+        SuperappBridges.superappAnalytics.trackDialogAction(
             controller.presenter.getAppId(), DialogActionClick.RECOMMENDATION_MODAL_CANCEL
         )
     }
@@ -15,7 +15,7 @@ internal class RecommendationDialogCallback(private val controller: ActionContro
      * Records the recommend action, then sends the recommendation marked as coming from the modal.
      */
     override fun onSecondaryClick() {
-        SuperappBridges.getSuperappAnalytics().trackDialogAction(
+        SuperappBridges.superappAnalytics.trackDialogAction(
             controller.presenter.getAppId(), DialogActionClick.RECOMMENDATION_MODAL_RECOMMEND
         )
         controller.presenter.getView().sendRecommendationDefaults(

@@ -25,7 +25,7 @@ internal class ShortcutActivity : VkSdkActivity(), ShortcutView {
      * Light system bars only when isDarkTheme() returns false.
      */
     override val lightSystemBars: Boolean
-        get() = SuperappBridges.getSuperappUi().isDarkTheme() == false
+        get() = SuperappBridges.superappUi.isDarkTheme() == false
 
     private lateinit var presenter: ShortcutPresenterImpl
 
@@ -41,7 +41,7 @@ internal class ShortcutActivity : VkSdkActivity(), ShortcutView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must come before super.onCreate so the window and inflated views use this theme.
-        setTheme(SuperappBridges.getSuperappInternalUi().getSakTheme(SuperappBridges.getSuperappUi()))
+        setTheme(SuperappBridges.superappInternalUi.getSakTheme(SuperappBridges.superappUi))
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activityShortcut)
         // finish() only schedules closing; the rest of onCreate still runs.
@@ -68,7 +68,7 @@ internal class ShortcutActivity : VkSdkActivity(), ShortcutView {
     }
 
     override fun startAuth(appId: Long) {
-        SuperappBridges.getSuperappAuth().requestAuth(this, authFrom = "ShortcutAuth", target = BridgeTarget.AppTarget(appId))
+        SuperappBridges.superappAuth.requestAuth(this, authFrom = "ShortcutAuth", target = BridgeTarget.AppTarget(appId))
     }
 
     override fun showApp(resolvingResult: ResolvingResult) {

@@ -20,7 +20,7 @@ object ShortcutHelper {
         // Format is web_app_<appId>_<shortcutId>; hasPinnedShortcut reads it back by splitting on
         // underscores.
         val shortcutFullId = "web_app_${webAppShortcut.app.appId}_$shortcutId"
-        val shortcutIntent = SuperappBridges.getSuperappShortcutBridge().createShortcutIntent(context, webAppShortcut.app.appId)
+        val shortcutIntent = SuperappBridges.superappShortcutBridge.createShortcutIntent(context, webAppShortcut.app.appId)
         // ShortcutActivity passes a ref extra on to the browser fragment.
         shortcutIntent.putExtra("ref", "home_screen")
         val shortcutInfo = ShortcutInfoCompat.Builder(context, shortcutFullId)

@@ -44,13 +44,13 @@ internal class ShortcutPresenterImpl(
         view.hideError()
         // Without auth, sends the user to sign in and leaves the error screen with its retry
         // button showing.
-        if (!SuperappBridges.getSuperappAuth().isAuthorized()) {
+        if (!SuperappBridges.superappAuth.isAuthorized()) {
             view.startAuth(appId)
             view.showError()
             return
         }
 
-        val disposable = SuperappBridges.getSuperappApi().getAppsApi().sendAppsGet("https://${VkApiConfig.getHost()}/app$appId}")
+        val disposable = SuperappBridges.superappApi.getAppsApi().sendAppsGet("https://${VkApiConfig.getHost()}/app$appId}")
             .subscribe({ onAppResolved(it) }, { onResolveError(it) })
         // Kept so stop() can dispose the request.
         disposable.addTo(disposables)

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.data.db
 
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSettingsRecord
 
-internal interface ImapSettingsDao {
+interface ImapSettingsDao {
 
     /**
      * Takes enum ordinals of the wanted sources.

@@ -9,7 +9,7 @@ import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuth
 import ru.pelraro.authorizationsdk.feature.lorrelia.domain.ImapSettingsRepository
 import ru.pelraro.util.log.InternalLogger
 
-internal class ProviderInfoUseCase(
+class ProviderInfoUseCase(
     private val providerParser: ProviderParserAuthSdk,
     private val repository: ImapSettingsRepository,
     baseLogger: InternalLogger

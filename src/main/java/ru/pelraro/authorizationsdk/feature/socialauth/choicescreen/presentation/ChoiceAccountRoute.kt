@@ -97,16 +97,16 @@ internal fun ChoiceAccountRoute(
         isLoading = isLoading,
         loginPasswordTitle = viewModel.titleResId,
         loginPasswordText = viewModel.actionText,
-        isSingleAccount = viewModel.isSimpleChoice(),
-        isVkMailApp = viewModel.isVkMailApp(),
-        isPhoneBindingEnabledByBackend = viewModel.isSocialAccountEnabled(),
-        isPhoneBindingRequired = viewModel.isVkBindRequired(),
+        isSingleAccount = viewModel.isSimpleChoice,
+        isVkMailApp = viewModel.isVkMailApp,
+        isPhoneBindingEnabledByBackend = viewModel.isSocialAccountEnabled,
+        isPhoneBindingRequired = viewModel.isVkBindRequired,
         title = viewModel.title,
         noMailboxText = viewModel.message2,
         showDefault = viewModel.showDefault,
         bannerText = viewModel.bannerText,
         bannerUrl = viewModel.bannerUrl,
-        showSearch = viewModel.hasMoreAccounts(),
+        showSearch = viewModel.hasMoreAccounts,
         viewModel = viewModel,
         onAddAccountClick = { requestAddAccount(viewModel) },
         onAccountClick = { onAccountSelected(viewModel, it) },
@@ -134,7 +134,7 @@ private fun onAccountSelected(viewModel: ChoiceAccountViewModel, account: MailAc
 private fun selectAccount(viewModel: ChoiceAccountViewModel, account: MailAccount) {
     // The account click is routed to a different view model handler depending on whether VK ID
     // login works without a password.
-    if (viewModel.isVkIdWithoutPassword()) {
+    if (viewModel.isVkIdWithoutPassword) {
         viewModel.onAccountClicked(account)
     } else {
         viewModel.onAccountSelected(account)

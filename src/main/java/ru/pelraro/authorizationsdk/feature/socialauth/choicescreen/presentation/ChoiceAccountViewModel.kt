@@ -160,7 +160,7 @@ internal class ChoiceAccountViewModel(
      * two whens must stay paired.
      */
     private val exchangeResult = when (mode) {
-        ChoiceMode.AUTOLOGIN -> vkAutologinUseCase.successResult
+        ChoiceMode.AUTOLOGIN -> vkAutologinUseCase.successResult()
         ChoiceMode.RESTORE -> restoreVkUseCase.getSuccessResult()
         ChoiceMode.ESIA -> esiaUseCase.getExchangeSuccess()
         ChoiceMode.VK_ID -> jaldeVanUseCase.getSuccessResult()

@@ -110,7 +110,7 @@ internal fun VkAuthAgreements(
             .clickable {
                 // Passes the avatar URL of the userData this composition read. A new value
                 // recomposes and rebuilds this modifier.
-                onClick(userData.avatarUrl())
+                onClick(userData.avatarUrl)
             }
         Text(text = stringResource(id = R.string.vk_agreements_action), style = headerStyle, modifier = clickable)
     }
@@ -127,12 +127,12 @@ private fun buildLinks(
     // privacy entry.
     val links = mutableMapOf<String, CharSequence>()
     // An empty URL adds no entry, so that phrase gets no link.
-    params.privacyPolicyUrl()
+    params.privacyPolicyUrl
         .takeIf { it.isNotEmpty() }
         ?.let { privacyPolicyUrl ->
             links[privacyPolicyUrlText] = privacyPolicyUrl
         }
-    params.userTermsUrl()
+    params.userTermsUrl
         .takeIf { it.isNotEmpty() }
         ?.let { userTermsUrl ->
             links[userTermsUrlText] = userTermsUrl

@@ -41,12 +41,12 @@ internal fun VkLoginButton(
     val onVkBtnShownState by rememberUpdatedState(onVkBtnShown)
 
     // Создаем кнопку VK
-    val vkAuthBtn = remember(fromScreen, vkConfig.isOneTapEnabled()) {
+    val vkAuthBtn = remember(fromScreen, vkConfig.isOneTapEnabled) {
         // Rebuilt only when fromScreen or the one-tap flag changes. onBeforeClick and onUserShown
         // stay as captured by the composition that built it.
         createButton(
             context = context,
-            isOneTapEnabled = vkConfig.isOneTapEnabled(),
+            isOneTapEnabled = vkConfig.isOneTapEnabled,
             fromScreen = fromScreen,
             onBeforeClick = onBeforeClick,
             onUserShown = onUserShown,

@@ -18,7 +18,7 @@ internal fun EsiaRoute(
 ) {
     // isLoading.value is read when calling RalnoLin, so each loading change recomposes this
     // route.
-    val isLoading = viewModel.isLoading.collectAsState()
+    val isLoading = viewModel.isLoading().collectAsState()
 
     ChangeStatusAndNavBarColor(
         argb = ThemeLocals.localColors().current.statusBarColor().toArgb(),

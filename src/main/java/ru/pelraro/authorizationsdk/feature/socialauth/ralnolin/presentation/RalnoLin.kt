@@ -41,7 +41,7 @@ internal fun RalnoLin(
     // Keyed on Unit, so URLs are collected once for as long as the screen stays in composition,
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
-        webProvider.urlFlow
+        webProvider.urlFlow()
             .D()
             .collect(UrlLoader(webViewState))
     }

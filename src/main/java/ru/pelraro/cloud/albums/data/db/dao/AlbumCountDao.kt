@@ -13,7 +13,7 @@ interface AlbumCountDao {
      *
      * @return Flow emitting documents count value
      */
-    fun observeCount(): Flow<Int>
+    fun observeCount(): Flow<Int?>
 
     /**
      * Updates the cached documents count.

@@ -129,6 +129,13 @@ class AutomaticFacesDaoImpl(
         }
     }
 
+    override suspend fun deleteFaces(faceItem: Array<out FaceEntity>): Int =
+        performSuspending(__db, false, true) { _connection: SQLiteConnection ->
+            var _result: Int = 0
+            _result += __deleteAdapterOfFaceEntity.handleMultiple(_connection, faceItem)
+            _result
+        }
+
     override suspend fun update(faceItem: Array<out FaceEntity>): Int =
         performSuspending(__db, false, true) { _connection: SQLiteConnection ->
             var _result: Int = 0
@@ -160,7 +167,7 @@ class AutomaticFacesDaoImpl(
 
     override suspend fun updateAvatar(
         id: String,
-        avatar: ImageSource.AvatarImage,
+        avatar: ImageSource.AvatarImage?,
     ) {
         performSuspending(__db, false, true) { _connection: SQLiteConnection ->
             val _sql: String = "UPDATE automatic_faces SET thumb=? WHERE id = ?"

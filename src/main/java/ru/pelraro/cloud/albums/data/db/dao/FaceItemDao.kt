@@ -13,6 +13,11 @@ interface FaceItemDao {
     suspend fun deleteFaces(faceItem: Array<out FaceEntity>): Int
 
     /**
+     * Returns the number of rows updated.
+     */
+    suspend fun update(faceItem: Array<out FaceEntity>): Int
+
+    /**
      * The result holds one row id per inserted item, in input order.
      */
     suspend fun insertFaceArray(faceItems: Array<out FaceEntity>): LongArray
@@ -27,7 +32,7 @@ interface FaceItemDao {
 
     suspend fun updatePhotosCount(id: String, photosCount: Int)
 
-    suspend fun updateAvatar(id: String, avatar: ImageSource.AvatarImage)
+    suspend fun updateAvatar(id: String, avatar: ImageSource.AvatarImage?)
 
     suspend fun deleteByIdList(ids: List<String>)
 

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The favorite key has no default, so a flags object without it fails to decode.
  */
 @Serializable
-internal class UserAlbumMediaElementFlags(
+class UserAlbumMediaElementFlags(
     val favorite: Boolean
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.SerialName
  * The JSON key base_url maps to baseUrl, and it is required and non-null.
  */
 @Serializable
-internal class UserAlbumMediaElementThumb(
+class UserAlbumMediaElementThumb(
     @SerialName("base_url") val baseUrl: String
 )

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.albums.ui.common.album
 
 import addtoalbum.AddToUserAlbumEffect
 import addtoalbum.AddToUserAlbumEvent
-import addtoalbum.FaceAvatar
+import avatar.FaceAvatar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.a
 import androidx.compose.foundation.layout.aspectRatio

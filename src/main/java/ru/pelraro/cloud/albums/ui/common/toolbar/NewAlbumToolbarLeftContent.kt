@@ -45,7 +45,7 @@ fun RowScope.NewAlbumToolbarLeftContent(
         modifier = Modifier.testTag("new-album-toolbar-back-button"),
         backdropSlot = backButtonSlot,
         enabled = backButtonEnabled,
-        colors = if (showAlbumTitle) emptyStateTintedButtonColors() else tintedButtonColors(),
+        contentColors = if (showAlbumTitle) emptyStateTintedButtonColors() else tintedButtonColors(),
         icon = VkUiIcons.Outlined.ArrowLeft20,
         onClick = onBackClick,
     )

@@ -13,19 +13,19 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 class GeoAlbumViewModel(
     private val countryCode: String,
     private val dependencies: AlbumsDependencies,
-) : BaseViewModel<ViewModelSingleton, ExtrasSingleton, Any>() {
+) : BaseViewModel<ExtrasSingleton, ViewModelSingleton, Nothing>() {
 
     /**
      * An empty country code returns an empty name and never reaches resolveCountryName.
      */
     fun getCountryName(): String =
-        if (countryCode.isNotEmpty()) dependencies.resolveCountryName(countryCode) else ""
+        if (countryCode.isNotEmpty()) dependencies.resolveCountryName(countryCode).orEmpty() else ""
 
-    override fun buildInitialState(): ViewModelSingleton = ViewModelSingleton
+    override fun buildInitialState(): ExtrasSingleton = ExtrasSingleton
 
-    override suspend fun handleEvent(event: ExtrasSingleton) = Unit
+    override suspend fun handleEvent(event: ViewModelSingleton) = Unit
 
-    internal class GeoAlbumViewModelFactory(
+    internal class Factory(
         private val assistedFactory: GeoAlbumViewModelAssistedFactory,
         private val countryCode: String,
     ) : ViewModelProvider.Factory {

@@ -50,7 +50,7 @@ internal class FileGridEffectCollector(
           text = text,
           icon = SnackbarIcon.TRASH,
           buttonText = context.getString(R.string.MediaFilesUpdateAction),
-          hasDismissAction = true
+          centerButtonVertically = true
         )
         when (snackbarHostState.showEncodedSnackbar(message)) {
           // Tapping the action sends RestoreMoveToTrash; Dismissed, by timeout or the close

@@ -240,7 +240,7 @@ fun ObjectAlbumScreen(
             navigationAlbumState = scaffoldState,
             onGalleryUiEvent = bindingFile.onGalleryEvent,
             onBack = {
-                bogusViewModel.sendEvent(ObjectAlbumEvent.OnBackClick)
+                bogusViewModel.sendEvent(ObjectAlbumEvent.OnBackPressed)
             },
             effects = effects,
         )

@@ -31,7 +31,7 @@ class ObjectAlbumViewModel(
                 analytics.logProductEvent(
                     category = "album",
                     action = "album_open",
-                    param = mapOf(
+                    params = mapOf(
                         "album_category" to "objects",
                         "count_files" to it.photosCount.toString(),
                         "album_type" to "personal"

@@ -4,7 +4,7 @@ import android.app.Activity
 import java.lang.ref.WeakReference
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 
-internal sealed interface ObjectsGridEvent {
+sealed interface ObjectsGridEvent {
     /**
      * Holds the activity weakly so a queued event cannot keep a destroyed activity alive.
      */

@@ -7,7 +7,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumModel
 /**
  * Defaults describe the state before the first list arrives: empty and loading.
  */
-internal data class ViewState(
+data class ViewState(
     val objects: ImmutableList<AlbumModel> = persistentListOf(),
     val isLoading: Boolean = true,
 )

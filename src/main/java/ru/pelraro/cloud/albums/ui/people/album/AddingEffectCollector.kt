@@ -32,7 +32,7 @@ internal class AddingEffectCollector(
                         event.filesCount,
                         event.filesCount
                     ),
-                    iconToShow = SnackbarIcon.CHECK
+                    icon = SnackbarIcon.CHECK
                 )
             )
 

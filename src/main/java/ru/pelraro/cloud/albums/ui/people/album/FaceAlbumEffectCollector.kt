@@ -29,11 +29,11 @@ internal class FaceAlbumEffectCollector(
         // FaceDeleted finishes with an OK result, and CloseScreen finishes without one.
         when (event) {
             is FaceAlbumEvent.FaceDeleted -> context.finishActivityWithOk()
-            is FaceAlbumEvent.CloseScreen -> context.finishActivity()
+            is FaceAlbumEvent.CloseScreen -> finishActivity(context)
             is FaceAlbumEvent.AvatarUpdated -> snackbarHostState.showEncodedSnackbar(
                 SnackbarMessage(
                     context.getString(StringResources.avatarUpdated),
-                    iconToShow = SnackbarIcon.CHECK
+                    icon = SnackbarIcon.CHECK
                 )
             )
         }

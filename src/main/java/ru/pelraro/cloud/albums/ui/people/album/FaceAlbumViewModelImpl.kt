@@ -161,7 +161,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
                     }
                 }
             }
-            is FaceAlbumAction.ContextAction.ShowTrashBin -> navigator.openRecycleBin(event.context)
+            is FaceAlbumAction.ContextAction -> navigator.openRecycleBin(event.context)
         }
     }
 

@@ -33,14 +33,14 @@ internal class GridEffectCollector(
         when (event) {
             is FileGridEffect.MediaFileUpdateSingle -> snackbarHostState.showEncodedSnackbar(
                 SnackbarMessage(
-                    message = if (event.count == 1) {
+                    text = if (event.count == 1) {
                         // Only a filesCount of exactly 1 gets the singular text. Any other value,
                         // 0 included, gets the plural one.
                         context.getString(StringResources.fileUpdated)
                     } else {
                         context.getString(StringResources.filesUpdated)
                     },
-                    iconToShow = SnackbarIcon.CHECK
+                    icon = SnackbarIcon.CHECK
                 )
             )
 
@@ -49,12 +49,12 @@ internal class GridEffectCollector(
                 if (
                     snackbarHostState.showEncodedSnackbar(
                         SnackbarMessage(
-                            message = context.resources.getQuantityString(
+                            text = context.resources.getQuantityString(
                                 AlbumResources.trashedFilesCount,
                                 event.count,
                                 event.count
                             ),
-                            iconToShow = SnackbarIcon.TRASH,
+                            icon = SnackbarIcon.TRASH,
                             buttonText = context.getString(StringResources.trashSnackbarAction),
                             isBottomButton = true
                         )

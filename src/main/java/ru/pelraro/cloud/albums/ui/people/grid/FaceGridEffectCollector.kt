@@ -34,7 +34,7 @@ internal class FaceGridEffectCollector(
                 }
                 snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = text,
+                        text = text,
                         icon = SnackbarIcon.CHECK
                     )
                 )
@@ -49,9 +49,9 @@ internal class FaceGridEffectCollector(
                 // The result is needed here because this snackbar has an undo action.
                 val result = snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = text,
+                        text = text,
                         icon = SnackbarIcon.CHECK,
-                        actionLabel = context.getString(StringResources.undoAction)
+                        buttonText = context.getString(StringResources.undoAction)
                     )
                 )
                 // Both SnackbarResult values are listed, so the when stays exhaustive without an
@@ -70,7 +70,7 @@ internal class FaceGridEffectCollector(
             is FaceGridEffect.FacesUpdated -> {
                 snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = context.getString(StringResources.facesUpdated),
+                        text = context.getString(StringResources.facesUpdated),
                         icon = SnackbarIcon.CHECK
                     )
                 )
@@ -79,7 +79,7 @@ internal class FaceGridEffectCollector(
             is FaceGridEffect.AlbumDeleted -> {
                 snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = context.getString(StringResources.facesMergedOne),
+                        text = context.getString(StringResources.facesMergedOne),
                         icon = SnackbarIcon.CHECK
                     )
                 )
@@ -88,9 +88,9 @@ internal class FaceGridEffectCollector(
             FaceGridEffect.MergeFacesError -> {
                 val result = snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = context.getString(StringResources.mergeFacesError),
+                        text = context.getString(StringResources.mergeFacesError),
                         icon = SnackbarIcon.ERROR_NEW,
-                        actionLabel = context.getString(StringResources.mergeFacesRetry),
+                        buttonText = context.getString(StringResources.mergeFacesRetry),
                         isBottomButton = true
                     )
                 )
@@ -112,9 +112,9 @@ internal class FaceGridEffectCollector(
                 }
                 val result = snackbarHostState.showEncodedSnackbar(
                     SnackbarMessage(
-                        message = text,
+                        text = text,
                         icon = SnackbarIcon.ERROR_NEW,
-                        actionLabel = context.getString(StringResources.deleteFacesRetry),
+                        buttonText = context.getString(StringResources.deleteFacesRetry),
                         isBottomButton = true
                     )
                 )

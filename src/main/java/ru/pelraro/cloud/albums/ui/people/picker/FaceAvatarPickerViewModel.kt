@@ -11,7 +11,7 @@ class FaceAvatarPickerViewModel(
     private val faceId: String,
     private val repository: FacesRepository,
     private val analytics: AlbumsAnalytics
-) : BaseViewModel<FaceAvatarPickerState, FaceAvatarPickerEvent, Any>() {
+) : BaseViewModel<FaceAvatarPickerState, FaceAvatarPickerEvent, Nothing>() {
 
     interface FaceAvatarPickerViewModelAssistedFactory {
         fun create(faceId: String): FaceAvatarPickerViewModel

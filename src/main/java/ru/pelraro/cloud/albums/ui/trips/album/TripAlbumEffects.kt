@@ -49,10 +49,10 @@ fun TripAlbumEffects(
                     // deletions from this stream wait their turn.
                     val result = snackbarHostState.showEncodedSnackbar(
                         SnackbarMessage(
-                            message = message,
+                            text = message,
                             icon = SnackbarIcon.TRASH,
-                            actionLabel = context.getString(StringResources.openTrash),
-                            showCloseIcon = true,
+                            buttonText = context.getString(StringResources.openTrash),
+                            centerButtonVertically = true,
                         )
                     )
                     when (result) {
@@ -71,7 +71,7 @@ fun TripAlbumEffects(
                     // The result is ignored because this snackbar has no action label.
                     snackbarHostState.showEncodedSnackbar(
                         SnackbarMessage(
-                            message = context.resources.getQuantityString(
+                            text = context.resources.getQuantityString(
                                 AlbumResources.filesAdded,
                                 addToUserAlbumEvent.filesCount,
                                 addToUserAlbumEvent.filesCount
@@ -95,9 +95,9 @@ fun TripAlbumEffects(
                 is TripAlbumEffect.DeleteAlbumError -> {
                     val result = snackbarHostState.showEncodedSnackbar(
                         SnackbarMessage(
-                            message = context.getString(StringResources.deleteAlbumError),
+                            text = context.getString(StringResources.deleteAlbumError),
                             icon = SnackbarIcon.ERROR_NEW,
-                            actionLabel = context.getString(StringResources.retry),
+                            buttonText = context.getString(StringResources.retry),
                             isError = true,
                         )
                     )

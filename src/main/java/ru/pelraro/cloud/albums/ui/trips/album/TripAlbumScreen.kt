@@ -173,7 +173,7 @@ internal fun TripAlbumScreenContent(
                 toolbarState.isTitleVisible,
                 isEmpty.value,
                 albumTitle,
-                { onViewEvent(TripAlbumAction.ClickBack) },
+                { onViewEvent(TripAlbumAction.OnBackPressed) },
             )
         },
         body = { toolbarState ->

@@ -60,9 +60,9 @@ class TripAlbumViewModelImpl(
                             isViewed = true
 
                             analytics.logProductEvent(
-                                target = "album",
+                                category = "album",
                                 action = "album_open",
-                                description = mapOf(
+                                params = mapOf(
                                     "album_category" to "trips",
                                     "count_files" to model.fileCount.toString(),
                                     "album_type" to "personal",
@@ -127,9 +127,9 @@ class TripAlbumViewModelImpl(
             )
 
             analytics.logProductEvent(
-                target = "album",
+                category = "album",
                 action = "deleted",
-                description = mapOf(
+                params = mapOf(
                     "hash" to tripId,
                     "count_files" to state.value.trip.fileCount.toString(),
                     "album_category" to "trips",
@@ -143,8 +143,8 @@ class TripAlbumViewModelImpl(
         result.exceptionOrNull()?.let { throwable ->
             cancel()
             analytics.logTechErrorEvent(
-                action = "trip_album_delete_error",
-                throwable = throwable
+                event = "trip_album_delete_error",
+                e = throwable
             )
 
             sendEffect(TripAlbumEffect.DeleteAlbumError)

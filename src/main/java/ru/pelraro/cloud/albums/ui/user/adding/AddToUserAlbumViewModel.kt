@@ -77,9 +77,9 @@ class AddToUserAlbumViewModel(
                     )
                 )
                 analytics.logProductEvent(
-                    section = "album",
-                    type = "created",
-                    props = mapOf(
+                    category = "album",
+                    action = "created",
+                    params = mapOf(
                         "source" to source.toString(),
                         "hash" to album.id,
                         "count_files" to files.size.toString()
@@ -111,9 +111,9 @@ class AddToUserAlbumViewModel(
                 // product event for the same files.
                 if (source != AddToUserAlbumContract.EventSource.CREATE_ALBUM) {
                     analytics.logProductEvent(
-                        section = "album",
-                        type = "content_added",
-                        props = mapOf(
+                        category = "album",
+                        action = "content_added",
+                        params = mapOf(
                             "source" to source.toString(),
                             "hash" to albumId,
                             "album_category" to album.albumTypeName(),

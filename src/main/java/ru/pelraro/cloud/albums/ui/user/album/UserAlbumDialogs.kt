@@ -169,7 +169,7 @@ fun ThreeDotsBottomSheetDialogContent(
                     icon = CloudIcons.ChainDetach,
                     title = stringResource(R.string.album_unshare)
                 ) {
-                    onEventSent(AlbumAction.ShowUnshareDialog)
+                    onEventSent(AlbumAction.UnshareAlbumClick)
                 }
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -210,8 +210,8 @@ fun ThreeDotsBottomSheetDialogContent(
                 textColor = LocalCloudColors.current.text.negative
             ) {
                 // This only asks for the delete step. Deletion itself waits for
-                // DeleteAlbumConfirmed from the delete dialog.
-                onEventSent(AlbumAction.DeleteAlbum)
+                // DeleteAlbum from the delete dialog.
+                onEventSent(AlbumAction.ShowDeleteDialog)
             }
         }
     }
@@ -258,7 +258,7 @@ fun ThreeDotsBottomSheetDialogContent2(
                         height = 44.dp,
                         iconSpacing = 12.dp
                     ) {
-                        onEventSent(AlbumAction.ShowUnshareDialog)
+                        onEventSent(AlbumAction.UnshareAlbumClick)
                     }
                 }
             }
@@ -301,7 +301,7 @@ fun ThreeDotsBottomSheetDialogContent2(
                 iconSpacing = 12.dp,
                 textColor = LocalCloudColors.current.text.negative
             ) {
-                onEventSent(AlbumAction.DeleteAlbum)
+                onEventSent(AlbumAction.ShowDeleteDialog)
             }
         }
     }
@@ -344,7 +344,7 @@ fun DeleteDialog(
             rightBtn = CloudModalCardButtons.destructive(stringResource(id = R.string.delete)) {
                 // Only the destructive button confirms. Both the cancel button and an outside
                 // dismiss send the same dismiss action, so the host treats them alike.
-                onEventSent(AlbumAction.DeleteAlbumConfirmed)
+                onEventSent(AlbumAction.DeleteAlbum)
             },
             leftBtn = CloudModalCardButtons.neutral(stringResource(id = R.string.delete_album_cancel)) {
                 onEventSent(AlbumAction.DismissDeleteDialog)

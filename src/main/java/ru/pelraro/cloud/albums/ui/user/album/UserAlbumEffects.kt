@@ -59,8 +59,8 @@ fun UserAlbumEffects(
                         SnackbarMessage(
                             text = textSnackbar,
                             icon = SnackbarIcon.TRASH,
-                            actionLabel = context.getString(StringResources.trashActionLabel),
-                            withDismissAction = true
+                            buttonText = context.getString(StringResources.trashActionLabel),
+                            centerButtonVertically = true
                         )
                     )
                     when (result) {

@@ -51,9 +51,9 @@ class UserAlbumViewModel(
                     setState { applyLoadedAlbum(album) }
                     analytics.logTechEvent("user_album_load_success")
                     analytics.logProductEvent(
-                        eventCategory = "album",
-                        eventAction = "album_open",
-                        extra = mapOf(
+                        category = "album",
+                        action = "album_open",
+                        params = mapOf(
                             "album_category" to albumTypeName(album),
                             "count_files" to album.photosCount.toString(),
                             "album_type" to accessName(album),
@@ -100,9 +100,9 @@ class UserAlbumViewModel(
         result.onSuccess {
             analytics.logTechEvent("user_album_delete_success")
             analytics.logProductEvent(
-                eventCategory = "album",
-                eventAction = "deleted",
-                extra = mapOf(
+                category = "album",
+                action = "deleted",
+                params = mapOf(
                     "hash" to albumHash,
                     "count_files" to state.value.album.photosCount.toString(),
                 )
@@ -125,9 +125,9 @@ class UserAlbumViewModel(
             }
             analytics.logTechEvent("user_album_rename_success")
             analytics.logProductEvent(
-                eventCategory = "album",
-                eventAction = "changed_name",
-                extra = mapOf(
+                category = "album",
+                action = "changed_name",
+                params = mapOf(
                     "hash" to albumHash
                 )
             )

@@ -5,6 +5,6 @@ import team.vk.cloud.core.arch.viewmodel.UiEffect
 /**
  * One-off effects for the grid screen, delivered once rather than kept in state.
  */
-internal sealed interface UserAlbumsGridEffect : UiEffect {
+sealed interface UserAlbumsGridEffect : UiEffect {
     data object AlbumDeleted : UserAlbumsGridEffect
 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
 import collections.toImmutableList
-import albums.AlbumsSectionRedesignConfig
+import albums.MyAlbumsSectionRedesignConfig
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -25,7 +25,7 @@ class UserAlbumsGridViewModel(
     private val dependencies: AlbumsDependencies,
 ) : BaseViewModel<UserAlbumsState, UserAlbumsGridEvent, UserAlbumsGridEffect>() {
 
-    private val settings: AlbumsSectionRedesignConfig = dependencies.getAlbumsProvider()
+    private val settings: MyAlbumsSectionRedesignConfig = dependencies.getAlbumsProvider()
     private val familyEnabled: Boolean = dependencies.isObjectsEnabled()
 
     /**

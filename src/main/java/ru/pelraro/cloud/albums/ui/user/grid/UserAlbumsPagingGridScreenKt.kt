@@ -163,7 +163,7 @@ fun UserAlbumsPagingScreenContent(
                     items = pagingItems,
                     spacing = 16.dp,
                     onHeaderClick = if (showHeader) {
-                        { onEvent(UserAlbumsGridEvent.CreateAlbumClick) }
+                        { onEvent(UserAlbumsGridEvent.ShowNewAlbumDialog) }
                     } else {
                         null
                     },

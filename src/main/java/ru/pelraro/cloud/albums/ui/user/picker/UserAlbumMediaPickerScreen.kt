@@ -85,7 +85,7 @@ fun UserAlbumMediaPickerScreenContent(
         // A non-Done state maps to an empty string, which the collector skips, so only a Done
         // state with a non-empty id ends the screen. snapshotFlow drops repeats of the same value,
         // so one id finishes the activity once.
-        snapshotFlow { (state.value as? AlbumSelectionState.Done)?.selectedAlbumId ?: "" }
+        snapshotFlow { (state.value as? AlbumSelectionState.Selected)?.albumId ?: "" }
             .collect { albumId ->
                 if (albumId.isNotEmpty()) {
                     val intent = Intent().apply {

@@ -25,7 +25,7 @@ class UserAlbumMediaPickerViewModel(
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-) : BaseViewModel<AlbumSelectionState, PickerState, Any>() {
+) : BaseViewModel<AlbumSelectionState, PickerState, Nothing>() {
 
     companion object
 
@@ -121,7 +121,7 @@ class UserAlbumMediaPickerViewModel(
                     with(model) {
                         if (isNewAlbum) {
                             analytics.logProductEvent(
-                                event = "album",
+                                category = "album",
                                 action = "created",
                                 params = mapOf(
                                     "source" to "main_albums",
@@ -131,7 +131,7 @@ class UserAlbumMediaPickerViewModel(
                             )
                         } else {
                             analytics.logProductEvent(
-                                event = "album",
+                                category = "album",
                                 action = "content_added",
                                 params = mapOf(
                                     "source" to "custom_album",

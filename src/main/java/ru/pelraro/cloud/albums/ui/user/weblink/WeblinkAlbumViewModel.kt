@@ -89,7 +89,7 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
                     category = SINGLE_ALBUM_EVENT_CATEGORY,
                     action = OPEN
                     ,
-                    properties = mapOf(
+                    params = mapOf(
                         LABEL_ALBUM_CATEGORY to WEBLINK_LABEL,
                         LABEL_FILES_COUNT to "${it.photosCount}",
                         LABEL_ALBUM_TYPE to PUBLIC_ALBUM_EVENT_LABEL
@@ -102,8 +102,8 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
                 // will run, including a clone from the save button.
                 cancel()
                 analytics.logTechErrorEvent(
-                    eventName = ALBUM_WEBLINK_LOAD_ERROR,
-                    throwable = it
+                    event = ALBUM_WEBLINK_LOAD_ERROR,
+                    e = it
                 )
             }
         }
@@ -117,7 +117,7 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val clone = repository.importWeblink(weblinkId, targetPath = "/")
             clone.onSuccess {
-                sendEffect(WeblinkAlbumEffect.CloneSuccess(it))
+                sendEffect(WeblinkAlbumEffect.AlbumCopied(it))
             }
             clone.onFailure {
                 // Only UnknownHostException is shown as no internet; any other failure, including
@@ -145,7 +145,7 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
                 cloneDialogError = ErrorViewState.NONE
             )
         }
-        sendEffect(WeblinkAlbumEffect.Notify)
+        sendEffect(WeblinkAlbumEffect.Error)
     }
 
     private fun openAlbum(context: Context, album: AlbumModel) {

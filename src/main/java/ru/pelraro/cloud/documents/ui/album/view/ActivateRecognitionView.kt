@@ -47,7 +47,7 @@ class ActivateRecognitionView @JvmOverloads constructor(
     private fun onNegativeClick(view: View) {
         listener?.invoke(false)
         // Analytics is sent only for the negative choice, after the listener has run.
-        Analytics.documentAnalytics.trackEmptyDocument()
+        Analytics.getDocumentAnalytics().trackEmptyDocument()
     }
 
     fun setListener(block: (Boolean) -> Unit ) {

@@ -25,8 +25,8 @@ internal class DocumentsDialogsViewModel(
      */
     val uiState: StateFlow<DocumentsDialogsState> = stateFlow(
         dispatcher = defaultDispatcher,
-        initialValue = DocumentsDialogsState(),
-        derivedFlow = stateFlow.map { state -> DocumentsDialogsState(state) }
+        initialState = DocumentsDialogsState(),
+        flow = stateFlow.map { state -> DocumentsDialogsState(state) }
     )
 
     /**

@@ -49,7 +49,7 @@ internal class CloudCleanupAutoUploadController(
     }
 
     private fun enableAutoUploadSettings(place: CleanupAutoUploadPlace) {
-        settingsRepository.setAutoUploadEnabled(
+        settingsRepository.switchGeneralAutoUploadState(
             true,
             analytics.sourceFor(place),
             analytics.detailsFor(place),

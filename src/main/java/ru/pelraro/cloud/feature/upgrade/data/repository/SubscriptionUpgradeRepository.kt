@@ -8,8 +8,8 @@ import ru.pelraro.cloud.billing.domains.billingdata.ChangePlanInfoData
 import ru.pelraro.cloud.billing.domains.billingdata.Subscription
 import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeLocalSource
 import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeRemoteSource
-import upgrade.SubscriptionUpgradeConfig
-import upgrade.SubscriptionUpgradeInfo
+import upgrade.billing.SubscriptionUpgradeConfig
+import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
 
 class SubscriptionUpgradeRepository(
     private val ioDispatcher: CoroutineDispatcher,
@@ -71,15 +71,15 @@ class SubscriptionUpgradeRepository(
      * The mutex guards only the splash params. It is not reentrant, so a caller holding it must
      * not call these methods again.
      */
-    suspend fun getSubscriptionUpgradeSplashParams(): SubscriptionUpgradeInfo = withContext(ioDispatcher) {
+    suspend fun getSubscriptionUpgradeSplashParams(): SubscriptionUpgradeInfo? = withContext(ioDispatcher) {
         mutex.withLock {
-            localSource.getUpgradeInfo()
+            localSource.upgradeInfo
         }
     }
 
     suspend fun setSubscriptionUpgradeSplashParams(params: SubscriptionUpgradeInfo): Unit = withContext(ioDispatcher) {
         mutex.withLock {
-            localSource.setUpgradeInfo(params)
+            localSource.upgradeInfo = params
         }
     }
 

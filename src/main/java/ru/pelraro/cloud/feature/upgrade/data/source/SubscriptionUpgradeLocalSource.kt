@@ -2,7 +2,7 @@ package ru.pelraro.cloud.feature.upgrade.data.source
 
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
-import upgrade.SubscriptionUpgradeInfo
+import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
 
 /**
  * Each accessor resolves the provider on every call, so values always come from the current

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import upgrade.SubscriptionUpgradeConfig
+import upgrade.billing.SubscriptionUpgradeConfig
 
 class SubscriptionUpgradeRemoteSource(
     private val billingInfoRepository: BillingInfoRepository,

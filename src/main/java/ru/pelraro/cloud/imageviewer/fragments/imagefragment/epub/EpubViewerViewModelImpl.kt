@@ -39,7 +39,7 @@ class EpubViewerViewModelImpl(
     private val savedStateHandle: SavedStateHandle,
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val bookRepository: BookRepository,
-) : BaseViewModel<PreviewState, PreviewEvent, Any>() {
+) : BaseViewModel<PreviewState, PreviewEvent, Nothing>() {
 
     private val downloadCache = RepositoryInjection.downloadRepository
 

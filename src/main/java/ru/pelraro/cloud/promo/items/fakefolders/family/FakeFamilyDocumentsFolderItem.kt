@@ -47,7 +47,7 @@ internal class FakeFamilyDocumentsFolderItem(
      * option, so isEntryPointEnabled is only written when the use case says no; if it says yes,
      * the flag keeps whatever value an earlier call left.
      */
-    override suspend fun canBeShown(fullFolderPath: String?): Boolean {
+    override suspend fun confirmAction(fullFolderPath: String?): Boolean {
         if (preferencesProvider.get().isFakeFamilyDocumentsFolderHidden()) {
             return false
         }

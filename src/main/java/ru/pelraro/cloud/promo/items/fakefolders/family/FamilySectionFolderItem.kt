@@ -21,7 +21,7 @@ class FamilySectionFolderItem(
      * Shown when the use case allows it, otherwise only if the FILELIST_FOLDER entry point is
      * enabled.
      */
-    override suspend fun canBeShown(fullFolderPath: String?): Boolean {
+    override suspend fun confirmAction(fullFolderPath: String?): Boolean {
         if (shouldShowFamilySectionFolderUseCase.shouldShowFolder()) {
             return true
         }

@@ -61,10 +61,10 @@ class AutoUploadByWifiInfoBlockHelper @JvmOverloads constructor(
         val lastUploadTimeMillis = prefs.lastUploadTime
         val lastClosedTimeMillis = prefs.lastClosedTime
         val secondInfoBlockShown = prefs.secondInfoBlockShown
-        val isPhotoUploadEnabled = autoUploadSettingsRepository.isPhotoUploadEnabled()
-        val isVideoUploadEnabled = autoUploadSettingsRepository.isVideoUploadEnabled()
-        val isPhotoWifiOnly = autoUploadSettingsRepository.isPhotoWifiOnly()
-        val isVideoWifiOnly = autoUploadSettingsRepository.isVideoWifiOnly()
+        val isPhotoUploadEnabled = autoUploadSettingsRepository.isPhotosEnabled()
+        val isVideoUploadEnabled = autoUploadSettingsRepository.isVideosEnabled()
+        val isPhotoWifiOnly = autoUploadSettingsRepository.isPhotosWifiOnly()
+        val isVideoWifiOnly = autoUploadSettingsRepository.isVideosWifiOnly()
         val isWifiConnected = NetworkStateReceiver.hasWifiTransport()
         CloudLogger.log(AutoUploadByWifiInfoBlockHelper::class.java.name) { uploadSettingsLogMessage(isPhotoUploadEnabled, isPhotoWifiOnly, isVideoUploadEnabled, isVideoWifiOnly) }
         CloudLogger.log(AutoUploadByWifiInfoBlockHelper::class.java.name) { wifiStateLogMessage(isWifiConnected, this) }

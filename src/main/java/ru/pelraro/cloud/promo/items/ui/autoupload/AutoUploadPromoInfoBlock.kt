@@ -148,7 +148,7 @@ class AutoUploadPromoInfoBlock(
             // The selective-buckets path turns auto-upload on before showing its screen, so
             // leaving the screen does not undo the setting.
             if (remoteParamsProvider.get().isSelectiveBucketsExperimentEnabled() && !preferencesProvider.get().isPddAccount && billing.isBillingAvailable()) {
-                autoUploadSettingsRepository.updateAutoUploadSettings(
+                autoUploadSettingsRepository.switchGeneralAutoUploadState(
                     true,
                     AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_EXPERIMENTAL
                 )

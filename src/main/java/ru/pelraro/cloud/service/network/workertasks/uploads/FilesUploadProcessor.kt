@@ -196,7 +196,7 @@ internal class FilesUploadProcessor(
         // The collector is started in the processor's own scope, so stopEventSubscription can
         // cancel it through AppEventsController.cancel(scope).
         AppEventsController.launch(scope) {
-            AppEventsController.events().collect { event ->
+            AppEventsController.events.collect { event ->
                 if (event is FileUploadEvent.NamedPathEvent) {
                     // Once the subscription is cancelled, an event is dropped before its key is
                     // recorded.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.ui.pages.emptystorylist
 
 import team.vk.cloud.core.arch.viewmodel.UiState
 
-internal object EmptyStoryListScreenContract {
+object EmptyStoryListScreenContract {
 
     /**
      * Screen state; the progress fraction drives the progress bar and is reset to 0 when this page

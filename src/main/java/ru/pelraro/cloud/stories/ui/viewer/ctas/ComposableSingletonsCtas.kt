@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import icons.IconResources
-import theme.LocalIsDarkTheme
+import theme2.localDarkTheme as LocalIsDarkTheme
 
 /**
  * Shared lambda held in a singleton so every caller reuses one instance instead of allocating a

@@ -6,6 +6,6 @@ import android.app.Activity
  * Handles one action for an activity, given that action's string parameters.
  */
 interface SynolioResultHandler {
-    fun getAction(): String
+    val action: String
     fun handle(activity: Activity, params: Map<String, String>)
 }

@@ -142,7 +142,7 @@ abstract class BasePromoManager : PromoManager {
             openPromo(context, source)
         } else {
             // When disabled, the general billing screen opens with source "none".
-            BillingActivity.openMultiContext(context, "none")
+            BillingActivity.launch(context, "none")
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.Gravity
 
 import java.util.Locale
 
-import promobanner.ButtonConfig
-import promobanner.InfoBlockConfig
+import promobanner.IconButtonConfig as ButtonConfig
+import promobanner.BannerConfig as InfoBlockConfig
 import promoconfig.PromoScreenConfig
 import promoscreen.BuyButtonConfig
 import promoscreen.CellConfig

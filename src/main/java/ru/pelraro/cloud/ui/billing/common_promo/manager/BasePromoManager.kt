@@ -145,7 +145,7 @@ abstract class BasePromoManager : AutoUploadChecker {
             openPromoFromSource(context, source)
         } else {
             // A disabled promo falls back to the generic billing screen with source "none".
-            BillingActivity.start(context, "none")
+            BillingActivity.launch(context, "none")
         }
     }
 

@@ -47,15 +47,15 @@ class ArchiveFileOpener(
             ArchiveViewerActivity.createIntent(
                 context = activity,
                 source = ViewerSource.HOME,
-                openedFileName = file.name,
-                openedFilePath = CloudFileSystemObject.genFullObjName(openParams.actualFolder, file.name),
+                fileName = file.name,
+                filePath = CloudFileSystemObject.genFullObjName(openParams.actualFolder, file.name),
                 archiveInfo = ArchiveInfo.HomeFile(
-                    cloudFileName = file.name,
-                    cloudHomePath = file.folder.fullPathName,
+                    name = file.name,
+                    parent = file.folder.fullPathName,
                     size = file.size,
-                    flags = file.flags,
-                    date = file.date.time,
-                    hash = file.sha1
+                    attributes = file.flags,
+                    modifiedTime = file.date.time,
+                    sha1 = file.sha1
                 )
             )
         )

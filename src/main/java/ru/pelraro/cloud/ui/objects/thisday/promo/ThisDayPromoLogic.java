@@ -20,7 +20,7 @@ import functions.Action;
 import functions.Consumer;
 import functions.Function;
 import json.JsonHelper;
-import serialization.AnalyseConfig;
+import model.AnalyseConfig;
 
 /**
  * Process-wide singleton holding the promo display state, persisted as JSON in CloudSettings under

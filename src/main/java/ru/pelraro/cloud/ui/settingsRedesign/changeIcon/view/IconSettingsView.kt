@@ -12,6 +12,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.ui.splash.evsanix.EvsaNixBottomSheetDialog
+import ru.pelraro.cloud.ui.views.materialui.GridSpacingItemDecoration
 import ru.pelraro.cloud.ui.splash.evsanix.EvsaNixSplashConfig
 
 /**

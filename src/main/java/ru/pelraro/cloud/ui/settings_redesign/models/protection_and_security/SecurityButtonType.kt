@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.ui.settings_redesign.models.protection_and_security
 
-import settingsitems.SearchResultMapper
+import menu.items2.SettingsButtonClick
 
 /**
  * Single button on the protection and security screen.
  */
-enum class SecurityButtonType: SearchResultMapper {
+enum class SecurityButtonType: SettingsButtonClick {
     CHANGE_PIN_CODE
 }

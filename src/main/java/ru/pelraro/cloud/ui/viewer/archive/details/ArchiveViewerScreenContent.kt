@@ -67,8 +67,8 @@ private fun WebViewer(
             it.settings.javaScriptEnabled = true
             it.settings.domStorageEnabled = true
             val webAppInterface = ArchiveJsInterface(
-                closeCallback = { context.closeScreen() },
-                backCallback = { onEventSent(ViewerIntent.Back) }
+                onCloseScreen = { context.closeScreen() },
+                onDownloadFile = { onEventSent(ViewerIntent.Back) }
             )
             // The page reaches the close and back callbacks through the name "CloudApp"; changing
             // it breaks the page's calls.
@@ -80,8 +80,8 @@ private fun WebViewer(
             }
         }
 
-        val news = webViewClient.getBaseUrlConfig()
-        onEventSent(ViewerIntent.HomeBase(news.location, news.isThemeDefined))
+        val news = webViewClient.init()
+        onEventSent(ViewerIntent.HomeBase(news.homeBaseUrl, news.publicBaseUrl))
     }
 
     LaunchedEffect(webView.value) {

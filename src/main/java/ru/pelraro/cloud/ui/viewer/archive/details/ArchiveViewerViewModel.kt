@@ -52,7 +52,7 @@ class ArchiveViewerViewModel(
             // With a 3000 ms window, a second download tap 1 second after the first is dropped;
             // one 3.5 seconds later starts another request.
             events
-                .throttleFirst(windowDuration = 3000)
+                .throttleFirst(intervalMillis = 3000)
                 .collectLatest { event ->
                     handleSourceEvent(event)
                 }
@@ -102,7 +102,7 @@ class ArchiveViewerViewModel(
                     )
                 } else {
                     sendEffect(
-                        effect = ViewerUiState.Empty2,
+                        effect = ViewerUiState.Empty,
                     )
                 }
             }
@@ -120,7 +120,7 @@ class ArchiveViewerViewModel(
                 }
             }
             is ViewerIntent.PermissionResult -> {
-                onPermissionResult(event.permissionGranted)
+                onPermissionResult(event.isGranted)
             }
             is ViewerIntent.UrlOpen -> {
                 updateRootFolderFlag(event.url)
@@ -152,10 +152,10 @@ class ArchiveViewerViewModel(
         }
 
         viewModelScope.launch {
-            swaAuthRepository.authorizeUrl(baseUrl).fold(
+            swaAuthRepository.getFileViewerUrl(baseUrl).fold(
                 onSuccess = {
                     sendEffect(
-                        effect = ViewerUiState.Url2(it),
+                        effect = ViewerUiState.Url(it),
                     )
                 },
                 onFailure = { failure ->
@@ -184,7 +184,7 @@ class ArchiveViewerViewModel(
 
     private fun onUrlRedirected(redirectedUrl: String) {
         sendEffect(
-            effect = ViewerUiState.Url2(redirectedUrl),
+            effect = ViewerUiState.Url(redirectedUrl),
         )
 
         // The loader is only hidden when the current state is Success; in any other state the
@@ -245,7 +245,7 @@ class ArchiveViewerViewModel(
             // again with the rationale shown.
             sendEffect(
                 effect = ViewerUiState.Rationale(
-                    shouldShowRequestPermissionRationale = false,
+                    showRationale = false,
                 ),
             )
         }
@@ -261,7 +261,7 @@ class ArchiveViewerViewModel(
             try {
                 archiveFileDownloader.download(
                     request = request,
-                    path = path,
+                    destinationFolder = path,
                 )
             } catch (failure: Exception) {
                 // Any exception from the downloader is turned into a toast and a report; it never
@@ -311,7 +311,7 @@ class ArchiveViewerViewModel(
         } else {
             sendEffect(
                 effect = ViewerUiState.Rationale(
-                    shouldShowRequestPermissionRationale = true,
+                    showRationale = true,
                 ),
             )
         }

@@ -20,12 +20,12 @@ internal class WebViewerEffectCollector(
         // Closing at the root leaves no web history to go back through.
         if (value is ViewerUiState.RootFolder) {
             // At the root the screen is closed, otherwise the web view navigates back
-            if (value.rootFolder) {
+            if (value.isRootFolder) {
                 ContextUtils.getActivity(context)?.finish()
             } else {
                 webView.value?.goBack()
             }
-        } else if (value is ViewerUiState.Url2) {
+        } else if (value is ViewerUiState.Url) {
             webView.value?.loadUrl(value.url)
         }
     }

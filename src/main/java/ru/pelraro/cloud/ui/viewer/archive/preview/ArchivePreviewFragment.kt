@@ -153,9 +153,9 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
         if (Preferences.getInstance().isLoggedIn) {
             val context: Context = requireActivity()
             context.startActivity(
-                ArchiveViewerActivity.newIntent(
+                ArchiveViewerActivity.createIntent(
                     context,
-                    if (effect.publicFile) ViewerSource.PUBLIC else ViewerSource.HOME,
+                    if (effect.isPublicFile) ViewerSource.PUBLIC else ViewerSource.HOME,
                     effect.cloudFileName,
                     effect.filePath,
                     effect.archiveInfo

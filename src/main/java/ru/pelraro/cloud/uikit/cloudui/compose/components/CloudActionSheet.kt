@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.Triple
 import app.cloud.colors.LocalCloudColors
 import resources.IconResources
-import theme.LocalIsDarkTheme
+import theme2.localDarkTheme as LocalIsDarkTheme
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**

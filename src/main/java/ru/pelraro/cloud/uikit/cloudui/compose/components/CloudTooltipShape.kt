@@ -164,19 +164,19 @@ class CloudTooltipShape(
                                     height = height - arrowHeight,
                                 ),
                             ),
-                            topLeftCornerRadius = CornerRadius(
+                            topLeft = CornerRadius(
                                 defaultPaddingPixels,
                                 defaultPaddingPixels,
                             ),
-                            topRightCornerRadius = CornerRadius(
+                            topRight = CornerRadius(
                                 defaultPaddingPixels,
                                 defaultPaddingPixels,
                             ),
-                            bottomRightCornerRadius = CornerRadius(
+                            bottomRight = CornerRadius(
                                 defaultPaddingPixels,
                                 defaultPaddingPixels,
                             ),
-                            bottomLeftCornerRadius = CornerRadius(0f, 0f),
+                            bottomLeft = CornerRadius(0f, 0f),
                         ),
                     )
                 }
@@ -199,19 +199,19 @@ class CloudTooltipShape(
                                 height = rectHeight,
                             ),
                         ),
-                        topLeftCornerRadius = CornerRadius(
+                        topLeft = CornerRadius(
                             defaultPaddingPixels,
                             defaultPaddingPixels,
                         ),
-                        topRightCornerRadius = CornerRadius(
+                        topRight = CornerRadius(
                             defaultPaddingPixels,
                             defaultPaddingPixels,
                         ),
-                        bottomRightCornerRadius = CornerRadius(
+                        bottomRight = CornerRadius(
                             defaultPaddingPixels,
                             defaultPaddingPixels,
                         ),
-                        bottomLeftCornerRadius = CornerRadius(
+                        bottomLeft = CornerRadius(
                             defaultPaddingPixels,
                             defaultPaddingPixels,
                         ),
@@ -222,4 +222,16 @@ class CloudTooltipShape(
         // Generic rather than Rounded, because the arrow makes the outline non-rectangular.
         return Outline.Generic(path)
     }
+}
+
+/**
+ * A symmetric arrow hanging below the body, its base on the body's bottom edge centred on centerX
+ * and its tip at the bottom of the shape; the closed triangle joins the body into one outline.
+ */
+private fun addArrowTip(path: Path, centerX: Float, arrowHeight: Float, arrowWidth: Float, size: Size) {
+    val baseY = size.height - arrowHeight
+    path.moveTo(centerX - arrowWidth / 2, baseY)
+    path.lineTo(centerX, size.height)
+    path.lineTo(centerX + arrowWidth / 2, baseY)
+    path.close()
 }

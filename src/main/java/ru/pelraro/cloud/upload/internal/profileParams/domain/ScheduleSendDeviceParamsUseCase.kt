@@ -6,7 +6,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import repository.UserRepository
+import domain.UserRepository
 import ru.pelraro.cloud.upload.internal.domain.GetUserTokenByNameUseCase
 import ru.pelraro.cloud.upload.internal.profileParams.data.SendDeviceParamsWorker
 
@@ -20,7 +20,7 @@ class ScheduleSendDeviceParamsUseCase(
         sendAllDisabledParams: Boolean = false,
     ) {
         // An explicit selectedUser wins over the current user; with neither, nothing is scheduled.
-        val user = selectedUser ?: userRepository.getCurrentUser() ?: return
+        val user = selectedUser ?: userRepository.getUploadUserName() ?: return
         if (user.isBlank()) return
 
         val data = workDataOf(

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.upload.internal.profileParams.domain
 
 import repository.AutoUploadSettingsRepository2
-import repository.UserRepository
+import domain.UserRepository
 import autoupload.settings.AutoUploadSettings
 import ru.pelraro.cloud.upload.internal.data.NotificationDeviceInfo
 import ru.pelraro.cloud.upload.internal.data.ProfileApiClient
@@ -51,7 +51,7 @@ class SendDeviceParamsUseCase(
         // false.
         if (didPlatformPostfix.isBlank()) return false
 
-        val isCurrentUser = userRepository.getCurrentUser() == user
+        val isCurrentUser = userRepository.getUploadUserName() == user
 
         // A user other than the current one is always reported with all auto upload flags
         // disabled.
@@ -72,8 +72,8 @@ class SendDeviceParamsUseCase(
         )
 
         return userApi.setDeviceForce(
-            user = accessToken,
-            setDeviceParamsRequest = request,
+            token = accessToken,
+            deviceParams = request,
         )
     }
 

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.upload.internal.data.FileRepository
 import team.vk.cloud.core.data.UploadFileType
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 
-internal class CollectFilesInteractor(
+class CollectFilesInteractor(
     private val appContext: Context,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val fileRepository: FileRepository,

@@ -6,7 +6,7 @@ import team.vk.cloud.core.db.PreparedItem
 /**
  * sha1 or meta is null when it could not be computed or read.
  */
-internal data class FileToCreateSession(
+data class FileToCreateSession(
     val preparedItem: PreparedItem,
     val sha1: FileHash?,
     val meta: UriInfo?

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.concurrent.CancellationException
-import user.UserRepository
+import domain.UserRepository
 import ru.pelraro.cloud.upload.internal.data.FileRepository
 import ru.pelraro.cloud.upload.internal.provider.DoneItemsContentProvider
 import ru.pelraro.cloud.upload.internal.provider.FilesContentProvider
@@ -36,7 +36,7 @@ class RestoreExternalAppsFilesInteractor(
         // returned.
         val userId = getUploadUserIdUseCase.loadUploadUserId()
             ?: return@withContext RestoreExternalAppsResult(0, 0, 0L, 0L)
-        val userName = userRepository.getUserName()
+        val userName = userRepository.getUploadUserName()
             ?: return@withContext RestoreExternalAppsResult(0, 0, 0L, 0L)
 
         var restoredFiles = 0

@@ -25,7 +25,7 @@ class RestoreExternalAppsFilesWorker(
         // whoever handles the completion event.
         uploadAppInterface.pauseUpload()
 
-        val result = restoreFilesInteractor.sync()
+        val result = restoreFilesInteractor()
 
         // Stats are saved before the event is sent, so a listener reacting to the event can read
         // them.

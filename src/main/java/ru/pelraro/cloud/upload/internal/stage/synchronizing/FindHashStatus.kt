@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Serializable2
 @Keep
-internal enum class FindHashStatus {
+enum class FindHashStatus {
     INVALID,
     UPLOADED,
     NOT_FOUND,

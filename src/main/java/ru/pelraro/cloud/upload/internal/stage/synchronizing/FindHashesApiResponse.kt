@@ -9,7 +9,7 @@ import ru.pelraro.cloud.upload.internal.web.FindHashesResponse
  * @param apiResponse storing api response info
  * @param findHashesResponse storing received find hashes info, if any
  */
-internal data class FindHashesApiResponse(
+data class FindHashesApiResponse(
     val apiResponse: ApiResponse,
     val findHashesResponse: FindHashesResponse?
 )

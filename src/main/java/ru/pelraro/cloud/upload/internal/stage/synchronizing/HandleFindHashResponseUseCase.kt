@@ -5,7 +5,7 @@ import team.vk.cloud.core.data.FileError
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 
-internal class HandleFindHashResponseUseCase(
+class HandleFindHashResponseUseCase(
     private val fileDao: FileDao,
 ) {
 

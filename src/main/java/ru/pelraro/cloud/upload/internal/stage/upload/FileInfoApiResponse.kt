@@ -6,7 +6,7 @@ import ru.pelraro.cloud.upload.internal.web.FileInfoResponse
 /**
  * Pairs the raw API response with the parsed file info, which is null when there is none.
  */
-internal data class FileInfoApiResponse(
+data class FileInfoApiResponse(
     val apiResponse: ApiResponse,
     val fileInfoResponse: FileInfoResponse?
 )

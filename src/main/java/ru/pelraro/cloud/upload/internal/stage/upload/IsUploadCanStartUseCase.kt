@@ -7,7 +7,7 @@ import ru.pelraro.cloud.upload.internal.domain.MediaPermissionChecker
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.CloudSdkDb
 
-internal class IsUploadCanStartUseCase(
+class IsUploadCanStartUseCase(
     private val cloudCore: CloudSdkComponent,
     private val cloudSdkDb: CloudSdkDb,
     private val appInterface: UploadAppInterface,

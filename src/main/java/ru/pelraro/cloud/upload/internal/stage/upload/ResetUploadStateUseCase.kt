@@ -6,7 +6,7 @@ import ru.pelraro.cloud.upload.internal.domain.LimitChecker
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 
-internal class ResetUploadStateUseCase(
+class ResetUploadStateUseCase(
     private val fileDao: FileDao,
     private val limitChecker: LimitChecker,
     private val autoUploadInternalParametersRepository: UploadSessionStore,

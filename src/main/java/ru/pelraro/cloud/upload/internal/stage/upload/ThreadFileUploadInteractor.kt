@@ -11,7 +11,7 @@ import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.SessionFile
 import team.vk.cloud.core.db.dao.FileDao
 
-internal class ThreadFileUploadInteractor(
+class ThreadFileUploadInteractor(
     private val fileDao: FileDao,
     private val uploadFileInteractor: UploadFileInteractor,
     private val globalUploadState: Flow<GlobalUploadState>,

@@ -24,7 +24,7 @@ import team.vk.cloud.core.services.logger.Logger2
  * Builds analytics events for upload stages and sends them through uploadAppInterface.onEvent;
  * nothing is sent for auto-queue-only events when the queue is not AUTO.
  */
-internal class UploadAnalyticsSender(
+class UploadAnalyticsSender(
     private val applicationContext: Context,
     private val uploadAppInterface: UploadAppInterface,
     private val fileDao: FileDao,

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.upload.internal.web.exceptions
 /**
  * Нет места
  */
-internal class NoSpaceException(
+class NoSpaceException(
     private val spaceNeeded: Long,
     private val spaceAvailable: Long,
     val usedSpace: Long,

@@ -46,7 +46,7 @@ internal class YandexOAuthActivity :
         super.onCreate(savedInstanceState)
 
         // Screenshots and recents previews of the login page are blocked except in debug builds.
-        if (!MailId.isDebug()) {
+        if (!MailId.isDebug) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
 

@@ -147,7 +147,7 @@ public class BlurView @JvmOverloads constructor(
     }
 
     fun setBackgroundFallbackFromHex(hexColor: String): BlurView {
-        blurBackgroundView.setBackgroundFallbackColor(toColorIntOrDefault(hexColor))
+        blurBackgroundView.setBackgroundFallbackColor(hexColor.toColorIntOrDefault())
         return this
     }
 
@@ -203,7 +203,7 @@ public class BlurView @JvmOverloads constructor(
     }
 
     fun setOverlayColorFromHex(hexColor: String): BlurView =
-        setOverlayColor(toColorIntOrDefault(hexColor))
+        setOverlayColor(hexColor.toColorIntOrDefault())
 
     /**
      * Removes all child views except the blurred background view.
@@ -221,7 +221,7 @@ public class BlurView @JvmOverloads constructor(
     override fun dispatchDraw(canvas: Canvas) {
         // The capture draws the root view, which includes this view; skipping here keeps the blur
         // from containing its own children.
-        if (bitmapCapture.isRecording()) {
+        if (bitmapCapture.isRecording) {
             return
         }
         // Refresh the offset so the children are drawn against the current position.
@@ -230,7 +230,7 @@ public class BlurView @JvmOverloads constructor(
     }
 
     override fun draw(canvas: Canvas) {
-        if (bitmapCapture.isRecording()) {
+        if (bitmapCapture.isRecording) {
             // Skip drawing while the view tree is being captured for blurring.
             return
         }

@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.evsanix.custom.builtin
 import android.content.Context
 import android.view.View
 
-import kotlinx.datetime.e_2
+import kotlinx.datetime.LocalDate
 
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.runtime.evsanix.DatePickerPolicy
@@ -18,7 +18,7 @@ import ru.pelraro.synolio.runtime.ui.picker.SynolioDatePickerFactory
 internal class DatePickerProvider(
     logger: Lazy<SynolioLogger>,
     factories: () -> CustomViewFactories,
-) : PickerProvider<DatePickerParams, e_2, DatePickerFactory>(
+) : PickerProvider<DatePickerParams, LocalDate, DatePickerFactory>(
     policy = DatePickerPolicy(logger),
     factories = factories,
 ) {
@@ -39,7 +39,7 @@ internal class DatePickerProvider(
         context: Context,
         params: DatePickerParams,
         isDarkTheme: Boolean,
-        onSelected: (e_2) -> Unit,
+        onSelected: (LocalDate) -> Unit,
     ): View = factory.createDatePicker(context, params, isDarkTheme, onSelected)
 
     override fun updatePicker(

@@ -77,7 +77,7 @@ internal class FlowGridProvider(
         if (gridId.isEmpty()) return
 
         val itemsJson = params.props.string(BuiltInCustomViews.FlowGrid.INITIAL_ITEMS).orEmpty()
-        gridView.widthInCells = params.props.int(BuiltInCustomViews.FlowGrid.WIDTH_IN_CELLS) ?: DEFAULT_WIDTH_IN_CELLS
+        gridView.setWidthInCells(params.props.int(BuiltInCustomViews.FlowGrid.WIDTH_IN_CELLS) ?: DEFAULT_WIDTH_IN_CELLS)
 
         // A new grid id resets the remembered variables so they are written again for the new
         // grid.
@@ -101,10 +101,10 @@ internal class FlowGridProvider(
             }
         }
 
-        gridView.allowDragging = params.props.boolean(BuiltInCustomViews.FlowGrid.ALLOW_DRAGGING)
-            ?: DEFAULT_ALLOW_DRAGGING
-        gridView.onDragStartedCallback = params.props.string(BuiltInCustomViews.FlowGrid.ON_DRAG_STARTED_CALLBACK)
-        gridView.onDragStoppedCallback = params.props.string(BuiltInCustomViews.FlowGrid.ON_DRAG_STOPPED_CALLBACK)
+        gridView.setAllowDragging(params.props.boolean(BuiltInCustomViews.FlowGrid.ALLOW_DRAGGING)
+            ?: DEFAULT_ALLOW_DRAGGING)
+        gridView.setOnDragStartedCallback(params.props.string(BuiltInCustomViews.FlowGrid.ON_DRAG_STARTED_CALLBACK))
+        gridView.setOnDragStoppedCallback(params.props.string(BuiltInCustomViews.FlowGrid.ON_DRAG_STOPPED_CALLBACK))
     }
 
     private fun attachAdapter(

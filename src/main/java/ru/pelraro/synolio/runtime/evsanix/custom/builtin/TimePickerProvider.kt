@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.evsanix.custom.builtin
 import android.content.Context
 import android.view.View
 
-import kotlinx.datetime.j_2
+import kotlinx.datetime.LocalTime
 
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.runtime.evsanix.TimePickerPolicy
@@ -18,7 +18,7 @@ import ru.pelraro.synolio.runtime.ui.picker.TimePickerParams
 internal class TimePickerProvider(
     logger: Lazy<SynolioLogger>,
     factories: () -> CustomViewFactories,
-) : PickerProvider<TimePickerParams, j_2, TimePickerFactory>(
+) : PickerProvider<TimePickerParams, LocalTime, TimePickerFactory>(
     policy = TimePickerPolicy(logger),
     factories = factories,
 ) {
@@ -39,7 +39,7 @@ internal class TimePickerProvider(
         context: Context,
         params: TimePickerParams,
         isDarkTheme: Boolean,
-        onSelected: (j_2) -> Unit,
+        onSelected: (LocalTime) -> Unit,
     ): View = factory.createTimePicker(context, params, isDarkTheme, onSelected)
 
     override fun updatePicker(

@@ -50,7 +50,7 @@ internal class FlowGridDiffProcessor(
         updateVariables(addedVariablesJson)
 
         val oldItems = adapter.currentItems
-        val newItems = buildNewItems(diff, oldItems) { it }
+        val newItems = diff.buildNewItems(oldItems) { it }
         val callback = FlowGridDiffCallback(oldItems, newItems)
         val diffResult = DiffUtil.calculateDiff(callback)
         adapter.updateItems(newItems)

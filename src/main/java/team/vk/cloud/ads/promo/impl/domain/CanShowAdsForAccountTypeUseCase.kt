@@ -7,7 +7,7 @@ import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
  * Use Case для проверки доступности показа рекламы 
  * для типа аккаунта пользователя.
  */
-internal class CanShowAdsForAccountTypeUseCase(
+class CanShowAdsForAccountTypeUseCase(
     private val dependencies: AdPromoDependencies,
     private val configRepository: InterstitialAdPromoConfigRepository,
 ) {

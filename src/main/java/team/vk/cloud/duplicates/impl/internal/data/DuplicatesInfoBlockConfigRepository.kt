@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesInfoBlockConfigMapper
 
-internal class DuplicatesInfoBlockConfigRepository(
+class DuplicatesInfoBlockConfigRepository(
     private val duplicatesDependencies: DuplicatesDependencies,
     private val mapper: DuplicatesInfoBlockConfigMapper,
     private val duplicatesRemoteParams: DuplicatesRemoteParams,

@@ -19,7 +19,7 @@ internal class GetDuplicatesGroupsCountUseCaseImpl(
         repository.loadDuplicatesGroupsCount()
             .mapCatching { response ->
                 duplicatesGroupsCounterMapper.map(
-                    duplicatesGroupCount = response.count
+                    duplicatesGroupCount = response.count()
                 )
             }
             .onFailure { coroutineContext.ensureActive() }

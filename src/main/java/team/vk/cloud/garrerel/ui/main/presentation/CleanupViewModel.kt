@@ -332,7 +332,7 @@ class CleanupViewModel(
         )
         // An empty confirmation means the user deleted nothing, so the pending request is dropped
         // without marking files or reporting success.
-        if (confirmed.isEmpty) {
+        if (confirmed.isEmpty()) {
             clearDeleteRequest()
             return
         }

@@ -8,7 +8,7 @@ import team.vk.cloud.garrerel.entity.PickerSortOption
  * Actions fed to the picker presentation layer; data objects and data classes give value equality,
  * so repeated identical actions compare equal.
  */
-internal sealed interface PickerAction {
+sealed interface PickerAction {
     data object SelectAll : PickerAction
     data object ResetSelection : PickerAction
     data object CleanupRequest : PickerAction {

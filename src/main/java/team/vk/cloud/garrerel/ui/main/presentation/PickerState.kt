@@ -7,7 +7,7 @@ import team.vk.cloud.garrerel.entity.PickerSortOption
  * selectedFiles and selectedKeys are separate collections; code changing the selection should
  * update both together.
  */
-internal data class PickerState(
+data class PickerState(
     val mediaType: PickerContract.MediaType,
     val selectedFiles: Ql.e_2<UploadedFile> = Ql.a_2.e(),
     val selectedKeys: Ql.e_2<String> = Ql.a_2.e(),

@@ -3,7 +3,7 @@ package team.vk.cloud.valletix.impl.presentation.selection
 /**
  * One-shot effects sent through the events flow, not kept in state.
  */
-internal sealed interface SelectionEffect {
+sealed interface SelectionEffect {
     data object Cancel : SelectionEffect
     data object AddFiles : SelectionEffect
 }

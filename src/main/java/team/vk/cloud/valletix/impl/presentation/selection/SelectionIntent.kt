@@ -3,7 +3,7 @@ package team.vk.cloud.valletix.impl.presentation.selection
 /**
  * User actions routed through handleEvent.
  */
-internal sealed interface SelectionIntent {
+sealed interface SelectionIntent {
     data object OnCancelClicked : SelectionIntent
     data object OnAddClicked : SelectionIntent
 }

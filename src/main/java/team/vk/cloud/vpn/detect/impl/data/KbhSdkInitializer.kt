@@ -12,7 +12,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class KbhSdkInitializer(
+class KbhSdkInitializer(
     private val application: Application,
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val kbhExtendedNetworkCheck: KbhExtendedNetworkCheck,

@@ -8,7 +8,7 @@ import java.net.SocketException
 import java.util.Collections
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class VpnDetector(private val context: Context) {
+class VpnDetector(private val context: Context) {
 
     /**
      * Returns a weighted score built from independent signals. Any unexpected failure yields 0f.

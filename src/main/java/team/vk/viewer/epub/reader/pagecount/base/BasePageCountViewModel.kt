@@ -57,7 +57,7 @@ abstract class BasePageCountViewModel(
      */
     protected fun onCounterReady(bookData: BookData) {
         viewModelScope.launch {
-            if (bookPageRepository.hasBookPages(bookId = bookData.bookId)) {
+            if (!bookPageRepository.isPageCountNeeded(bookData.bookId)) {
                 publishPageCount()
             }
         }

@@ -28,7 +28,7 @@ class BookPageCountViewModel(
      */
     private val bookPageCounter: BookPageCounter by lazy {
         BookPageCounter(
-            bookChapters = chapterLinks,
+            bookChapters = getChapterLinks(),
             sendEffect = ::sendEffect,
             onCountFinished = ::onCountFinished,
         )
@@ -66,7 +66,7 @@ class BookPageCountViewModel(
                     }.flatten()
             // Pages for every chapter are saved together only once counting has reached the last
             // page of the last chapter.
-            bookPageRepository.savePages(book.bookId, pages)
+            bookPageRepository.updatePagesInfo(book.bookId, pages)
         }
     }
 

@@ -3,7 +3,7 @@ package vk.search.torlevan.cloud.ui.adapter.viewholders
 import android.view.View
 import android.view.ViewGroup
 import search.multiselect.SearchResultClickListener
-import factories.ViewHolderFactory
+import recycler.ViewHolderFactory
 import resourceids.DimenIds
 import app.resourceids.LayoutIds
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies

@@ -2,7 +2,7 @@ package vk.search.torlevan.cloud.ui.adapter.viewholders
 
 import android.view.View
 import android.view.ViewGroup
-import factories.ViewHolderFactory
+import recycler.ViewHolderFactory
 import search.multiselect.SearchResultClickListener
 import app.resourceids.LayoutIds
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies

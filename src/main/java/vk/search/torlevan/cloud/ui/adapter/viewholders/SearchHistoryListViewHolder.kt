@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import search.multiselect.SearchResultClickListener
-import factories.ViewHolderFactory
+import recycler.ViewHolderFactory
 import app.resourceids.LayoutIds
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.databinding.SearchHistoryListBinding

@@ -1,9 +1,9 @@
 package vk.team.cloud.logger.facade.delegateprovider.file
 
-import noop.NoOpLogDelegates
+import nooplog.NoOpLogDelegate
 import app.logging.file.FileLogDelegate
 import app.logging.file.FileLoggingConfig
-import logfilter.LogFilter
+import log.filter.LogFilter
 import android.content.Context
 import vk.team.cloud.logger.LogDelegate
 import vk.team.cloud.logger.facade.LogFacade
@@ -21,7 +21,7 @@ class FileLogDelegateProviderModule {
         val logFilter = loggerConfig.output.filter
         // Checked before touching file settings, so a disabled config never creates files or reads
         // fileLoggingConfig.
-        if (logFilter.level == LogLevel.DISABLED) return NoOpLogDelegates
+        if (logFilter.level == LogLevel.DISABLED) return NoOpLogDelegate
         val fileLoggingConfig = loggerConfig.settings.fileLoggingConfig
         return createFileDelegate(context, fileLoggingConfig, logFilter)
     }
@@ -35,7 +35,7 @@ class FileLogDelegateProviderModule {
             FileLogDelegate.create(context, fileLoggingConfig, logFilter)
         } catch (e: Throwable) {
             LogFacade.logError(e) { "Ошибка при создании FileLogDelegate" }
-            NoOpLogDelegates
+            NoOpLogDelegate
         }
     }
 }

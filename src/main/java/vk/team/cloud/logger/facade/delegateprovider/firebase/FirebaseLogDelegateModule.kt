@@ -1,8 +1,8 @@
 package vk.team.cloud.logger.facade.delegateprovider.firebase
 
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
-import firebaselog.FirebaseLogDelegate
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import app.logging4.CrashlyticsLogDelegate
 import nooplog.NoOpLogDelegate
 import vk.team.cloud.logger.LogDelegate
 import vk.team.cloud.logger.facade.CloudLoggerInitializer
@@ -15,6 +15,6 @@ class FirebaseLogDelegateModule {
 
         val config =
             CloudLoggerInitializer.firebaseLogConfig ?: return NoOpLogDelegate
-        return FirebaseLogDelegate(config)
+        return CrashlyticsLogDelegate(config)
     }
 }

@@ -1,7 +1,7 @@
 package vk.team.cloud.logger.facade.delegateprovider.logcat
 
 import logging.delegate.FilteredLogDelegate
-import log.filter.LogFilter3
+import log.filter.LogFilter
 import nooplog.NoOpLogDelegate
 import vk.team.cloud.logger.LogDelegate
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
@@ -23,7 +23,7 @@ class LogCatDelegateProviderModule {
         if (!isDebug) return NoOpLogDelegate
 
         // Empty filter list with TRACE minimum, so in debug every level passes the level check.
-        val config = LogFilter3(ArrayList(), minLogLevel)
+        val config = LogFilter(ArrayList(), minLogLevel)
 
         return FilteredLogDelegate(config)
     }

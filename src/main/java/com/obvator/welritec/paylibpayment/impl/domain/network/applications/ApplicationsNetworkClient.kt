@@ -5,7 +5,7 @@ import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseS
 import com.obvator.welritec.paylibpayment.impl.domain.network.data.NetworkClient
 import kotlinx.serialization.encodeToString
 import app.logging2.LoggerProvider
-import meta.ResponseMeta
+import app.response.ResponseMeta
 import app.welritec.network.NetworkClientResponse
 import provider.ApplicationsUrlPathProvider
 import provider.PaylibContextProvider

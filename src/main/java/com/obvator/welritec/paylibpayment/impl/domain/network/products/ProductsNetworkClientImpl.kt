@@ -5,7 +5,7 @@ import dto.ResponseJson
 import app.serialization2.AppStringFormat
 import info.InfoProvider
 import ru.pelraro.cloud.di.module.LoggerFactory
-import meta.ResponseMeta
+import app.response.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData
 import productsclient.ProductsNetworkClient

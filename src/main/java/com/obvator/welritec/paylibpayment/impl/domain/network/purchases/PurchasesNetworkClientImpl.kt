@@ -7,7 +7,7 @@ import app.serialization2.AppStringFormat
 import info.InfoProvider
 import kotlinx.serialization.encodeToString
 import ru.pelraro.cloud.di.module.LoggerFactory
-import meta.ResponseMeta
+import app.response.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData
 import purchasesclient.PurchasesNetworkClient

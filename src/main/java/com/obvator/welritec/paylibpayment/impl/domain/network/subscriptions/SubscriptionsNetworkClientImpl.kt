@@ -5,7 +5,7 @@ import com.obvator.welritec.paylibpayment.impl.domain.network.data.NetworkClient
 import dto.ResponseJson
 import app.serialization2.AppStringFormat
 import ru.pelraro.cloud.di.module.LoggerFactory
-import meta.ResponseMeta
+import app.response.ResponseMeta
 import parsing.decodeResponseJson
 import parsing.extractMetaData
 import subscriptionsclient.SubscriptionsNetworkClient

@@ -31,7 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.logging8.Logger2
-import mailstats.MailAnalytics
+import stat.registration.MailAnalytics
 import g8.ResourceIds
 import rxutils.subscribeWithErrorHandler
 import app.mail.auth2.SilentTokenUseCase
@@ -52,7 +52,7 @@ public class MailPasswordPresenter(
     private val userBlockStatusUseCase: MailUserBlockStatusSuspendSource,
     private val activityGetter: () -> FragmentActivity?,
     private val mailAccCheckPasswordUseCase: MailAccCheckPasswordUseCase = MailAccCheckPasswordUseCase(
-        MailPasswordValidator(SuperappBridges.getSuperappApi().getAuthApi())
+        MailPasswordValidator(SuperappBridges.superappApi.getAuthApi())
     ),
     private val clientAnalytics: BindFlowListener
 ) : BasePasswordMethodSelectorPresenter(passwordData) {

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.view.View
 
 /**
- * Builds the transition; getContextMenuOrigin gives the point that the animation grows from for a
+ * Builds the transition; originProvider gives the point that the animation grows from for a
  * given view.
  */
 internal fun interface ContextMenuAnimatorFactory {
@@ -12,6 +12,6 @@ internal fun interface ContextMenuAnimatorFactory {
         anchor: View,
         background: View,
         content: View,
-        getContextMenuOrigin: (View) -> PointF,
+        originProvider: ((View) -> PointF?)?,
     ): ContextMenuTransition
 }

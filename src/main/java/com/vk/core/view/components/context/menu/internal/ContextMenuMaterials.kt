@@ -34,8 +34,8 @@ fun createMenuMaterial(
  */
 fun createBlurMaterial(cornerRadiusPx: Float): Config = Config(
     stroke = Stroke(
-        color = Stroke.StrokeColor.ThemeStrokeColor(
-            resId = ResourceIds.strokeColor,
+        color = Stroke.StrokeColor.Theme(
+            attr = ResourceIds.strokeColor,
         ),
         width = 0.8f,
     ),

@@ -45,7 +45,7 @@ internal class OverlayMenuState(
         phase = OverlayMenuPhase.Idle
         clearCallbacks()
         cancelAnimator()
-        menuHandle?.clear()
+        menuHandle?.dismiss()
         menuHandle = null
         snapshot?.recycle()
         snapshot = null

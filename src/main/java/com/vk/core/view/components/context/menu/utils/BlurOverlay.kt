@@ -136,7 +136,7 @@ internal interface BlurOverlay {
 
         private fun isBlurSupported(): Boolean {
             // Whether the current design effects support backdrop blur.
-            return CurrentDesignEffects.effects.supports(DesignBlurSurface.BACKDROP)
+            return CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.BACKDROP)
         }
 
         /**

@@ -49,7 +49,7 @@ internal class GradientBorderDrawable(
         } else {
             when (val c = border?.color) {
                 is VkMaterial.Config.Stroke.StrokeColor.Solid -> c.value
-                is VkMaterial.Config.Stroke.StrokeColor.ThemeStrokeColor ->
+                is VkMaterial.Config.Stroke.StrokeColor.Theme ->
                     context.resolveColorAttr(c.attr)
                 null -> Color.TRANSPARENT
             }

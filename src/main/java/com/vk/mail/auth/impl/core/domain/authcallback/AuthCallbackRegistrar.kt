@@ -4,7 +4,7 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.a_2
 import kotlin.concurrent.Volatile
-import session.SessionStore2
+import app.auth.session.SessionStore2
 
 /**
  * Регистрация callback при аутентификации

@@ -3,7 +3,7 @@ package com.vk.mail.auth.impl.feature.vkid.accountslist
 import accountlist.ui2.AccountListCallback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import logging.Logger
+import ru.pelraro.util.log.Logger
 import app.jalsavel.account.JalsaVelAccountSource
 import auth.vkid2.AccountsState
 import auth.vkid2.ErrorState

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sdkview.SdkViewShower
+import app.util.SdkViewShower
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -19,7 +19,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.auth.js.bridge.api.events.AuthByExchangeToken
 import com.vk.superapp.base.js.bridge.ClientErrorFactory
 import com.vk.superapp.base.js.bridge.ConfigItem
-import com.vk.superapp.bridges.UsersStore
+import com.vk.auth.main.UsersStore
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.core.Observable
 import methods.EventResult

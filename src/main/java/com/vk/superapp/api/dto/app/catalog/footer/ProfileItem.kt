@@ -2,7 +2,7 @@ package com.vk.superapp.api.dto.app.catalog.footer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.vk.superapp.api.dto.app.WebImage
+import com.vk.external.miniapp.net.app.WebImage
 import org.json.JSONObject
 
 data class ProfileItem(

@@ -3,7 +3,7 @@ package com.vk.superapp.api.dto.app.catalog.section
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.vk.superapp.api.dto.app.WebImage
+import com.vk.external.miniapp.net.app.WebImage
 
 /**
  * Parcelable holder for one catalog category. Equality and hash cover all four fields, and only

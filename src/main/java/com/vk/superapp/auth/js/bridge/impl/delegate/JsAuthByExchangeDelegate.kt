@@ -24,7 +24,7 @@ import com.vk.superapp.base.js.bridge.ErrorConverter
 import com.vk.superapp.base.js.bridge.JsBridge
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.extensions.retain
-import webapp.bridge2.RenteLixMethods
+import app.rentelix.RenteLixMethods
 import io.reactivex.rxjava3.core.Observable
 
 /**

@@ -234,7 +234,7 @@ class AddMiniAppSnippetToChatFeature(
             onResult(cached)
             return
         }
-        val disposable = SuperappBridges.api.apps.getApp(
+        val disposable = SuperappBridges.api().apps.getApp(
             appId,
             fields = listOf(AppFields.ID, AppFields.TITLE, AppFields.TYPE, AppFields.IS_IM_ACTIONS_SUPPORTED),
         ).subscribe(
@@ -261,7 +261,7 @@ class AddMiniAppSnippetToChatFeature(
         closeApp: Boolean,
         confirmDialog: ConfirmDialog,
     ) {
-        val disposable = SuperappBridges.api.snippets.addToChat(
+        val disposable = SuperappBridges.api().snippets.addToChat(
             appId,
             json,
         ).subscribe({

@@ -7,7 +7,7 @@ import com.vk.superapp.advertisement.AdvertismentBannerHelper
 import com.vk.superapp.api.dto.ad.AdUserData
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.bridges.advertisement.AdvertisementController
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
@@ -17,7 +17,7 @@ import com.vk.superapp.browser.internal.bridges.js.features.mobweb.MobWebAdInjec
 import com.vk.superapp.browser.internal.utils.ScreenEvent
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
-import com.vk.superapp.navigation.VkBridgeAnalytics
+import com.vk.superapp.navigation.api.VkBridgeAnalytics
 import host.BridgeHost
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

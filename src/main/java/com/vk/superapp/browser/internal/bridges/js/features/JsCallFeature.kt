@@ -93,7 +93,7 @@ internal class JsCallFeature(
                 val appID = presenter?.getStartTime()
                 // With no view or start time, nothing is sent back to the page.
                 if (view != null && appID != null) {
-                    superappApi.call().startCall(appID)
+                    superappApi().call().startCall(appID)
                         .I({
                             val json = JSONObject()
                             json.put("join_link", it.joinLink)

@@ -8,7 +8,7 @@ import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.browser.internal.bridges.BaseWebBridge
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
-import com.vk.superapp.browser.internal.utils.disposeWith
+import com.vk.core.extensions.disposeWith
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
 import io.reactivex.rxjava3.core.Observable

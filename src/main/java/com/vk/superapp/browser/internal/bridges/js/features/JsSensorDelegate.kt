@@ -132,7 +132,7 @@ internal class JsSensorDelegate<D> private constructor(
             startJsApiMethodType = JsApiMethodType.ACCELEROMETER_START,
             stopJsApiMethodType = JsApiMethodType.ACCELEROMETER_STOP,
             changeJsApiEvent = JsApiEvent.ACCELEROMETER_CHANGED,
-            hasSensor = { context -> context.hasAccelerometer() },
+            hasSensor = { context -> context.hasAccelerometer },
             observeSensorData = { context, refreshRate -> context.observeAccelerometer(refreshRate) },
             toJson = { sensor ->
                 JSONObject().apply {
@@ -165,7 +165,7 @@ internal class JsSensorDelegate<D> private constructor(
             startJsApiMethodType = JsApiMethodType.GYROSCOPE_START,
             stopJsApiMethodType = JsApiMethodType.GYROSCOPE_STOP,
             changeJsApiEvent = JsApiEvent.GYROSCOPE_CHANGED,
-            hasSensor = { context -> context.hasGyroscope() },
+            hasSensor = { context -> context.hasGyroscope },
             observeSensorData = { context, refreshRate -> context.observeGyroscope(refreshRate) },
             toJson = { motion ->
                 JSONObject().apply {

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import webapp.bridge2.Lifecycle2
+import app.presenter.Lifecycle2
 
 internal class LoginModule : Lifecycle2 {
     /**

@@ -35,7 +35,7 @@ class SecureTokenBridge(
     private var presenter: AppBrowserPresenter? = delegate
     private val lock = Any()
 
-    private val walletService = SuperappBridges.getSuperappGooglePayTapAndPayBridge()
+    private val walletService = SuperappBridges.superappGooglePayTapAndPayBridge
 
     @Throws(JSONException::class)
     fun addCard(data: String?) {
@@ -106,7 +106,7 @@ class SecureTokenBridge(
                 // A missing context becomes an error in the stream, so it reaches
                 // replyTrackerError like any other failure.
                 context == null -> r_2.s(IllegalStateException("No activity associated."))
-                else -> SuperappBridges.getSuperappAnalytics().getMyTrackerId(context)
+                else -> SuperappBridges.superappAnalytics.getMyTrackerId(context)
             }
             resolver
                 .C(io.reactivex.rxjava3.android.schedulers.b_2.d())

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.ui.identity.views
 
 import browserres.Drawables
-import themes.ThemeColors
+import theme.ThemeColors
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

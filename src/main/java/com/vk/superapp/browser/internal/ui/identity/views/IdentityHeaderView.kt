@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.ui.identity.views
 
 import browserres.StringRes
-import themes.ThemeColors
+import theme.ThemeColors
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -30,7 +30,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
      * The image view comes from the bridge's image factory, so it must exist before init adds it
      * as the first child.
      */
-    private val imageController = SuperappBridges.getSuperappImage().getFactory().create(context)
+    private val imageController = SuperappBridges.superappImage.getFactory().create(context)
     private val titleView = TextView(context)
     private val messageView = TextView(context)
 
@@ -65,7 +65,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
             VKImageController.ImageParams(cornerRadius = 14f, placeholder = UiDrawables.appPlaceholder)
         )
         // The app title is inserted into a format string instead of shown directly.
-        titleView.text = context.getString(StringRes.identityTitleFormat, app.getTitle())
+        titleView.text = context.getString(StringRes.identityTitleFormat, app.title)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
 import com.vk.core.util.Screen
-import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.external.miniapp.net.app.WebApiApplication
 
 /**
  * Items of the recommendation list; Empty is a single shared object for a slot that has no app.

@@ -97,7 +97,7 @@ internal fun CloudLoginRoute(
     val state1 = viewModel.getFlavorState()
     // Any auth config that is not CloudConfig, including null, hides phone auth.
     val cloudCfg = viewModel.getConfig().getAuthConfig() as? CloudAuthConfig.CloudConfig
-    val showPhoneAuth = cloudCfg != null && cloudCfg.isPhoneAuthAvailable()
+    val showPhoneAuth = cloudCfg != null && cloudCfg.isPhoneAuthAvailable
 
     LoginForm(
         isLoading = isLoading,

@@ -463,7 +463,7 @@ internal class CloudLoginViewModel(
                 config.passwordOnly.isEnabled -> {
                     emit(createStartPassword())
                 }
-                networkConnectionHelper.isOffline -> {
+                networkConnectionHelper.isOffline() -> {
                     errorMessageEvents.emit(networkConnectionHelper.offlineMessage)
                     hideProgressBar()
                 }
@@ -478,7 +478,7 @@ internal class CloudLoginViewModel(
         safeLaunch(ioDispatcher) {
             showProgressBar()
 
-            if (networkConnectionHelper.isOffline) {
+            if (networkConnectionHelper.isOffline()) {
                 errorMessageEvents.emit(networkConnectionHelper.offlineMessage)
                 hideProgressBar()
                 return@safeLaunch

@@ -447,8 +447,8 @@ fun LoginScreen(
             },
             onClickHelp = onClickHelp,
             onClickBack = onBackClick,
-            showBack = loginScreenConfig.isArrowBackButtonShow(),
-            showHelp = loginScreenConfig.isHelpButtonEnabled(),
+            showBack = loginScreenConfig.isArrowBackButtonShow,
+            showHelp = loginScreenConfig.isHelpButtonEnabled,
         )
 
         // On tablets the form is limited to 416 dp and centred; elsewhere it spans the full width.

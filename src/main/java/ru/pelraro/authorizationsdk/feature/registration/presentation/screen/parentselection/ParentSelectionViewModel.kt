@@ -12,7 +12,7 @@ import ru.pelraro.authorizationsdk.feature.registration.data.SignupSession
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 
-internal class ParentSelectionViewModel(
+class ParentSelectionViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     private val isTest: Boolean,

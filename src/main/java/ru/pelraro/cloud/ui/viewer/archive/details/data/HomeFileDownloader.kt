@@ -20,16 +20,16 @@ class HomeFileDownloader {
         // the same entry.
         CloudServiceHelper.downloadFile(
             CloudFileSystemObject.joinPath(
-                archiveInfo.parentPath,
+                archiveInfo.parent,
                 archiveInfo.name
             ),
             CloudFile(
                 archiveInfo.attributes,
                 archiveInfo.name,
                 Date(archiveInfo.modifiedTime),
-                CloudFolder(archiveInfo.parentPath),
+                CloudFolder(archiveInfo.parent),
                 UInteger64(archiveInfo.size),
-                archiveInfo.sha1Hash
+                archiveInfo.sha1
             ),
             destinationFolder,
             false,

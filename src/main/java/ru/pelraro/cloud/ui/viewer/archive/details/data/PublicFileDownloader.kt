@@ -21,9 +21,9 @@ class PublicFileDownloader {
     private fun createDeepLinkObject(item: ArchiveInfo.PublicFile): DeepLinkObject {
         val deepLinkObject = DeepLinkObject()
 
-        deepLinkObject.parent = item.parentPath
+        deepLinkObject.parent = item.parent
         deepLinkObject.name = item.name
-        deepLinkObject.fileMimeType = item.mimeType
+        deepLinkObject.fileMimeType = item.fileMimeType
         deepLinkObject.time = item.modifiedTime
         deepLinkObject.size = item.size
         deepLinkObject.isSingleFile = false

@@ -60,7 +60,7 @@ internal sealed class V8PaidInfoTimeStampModel(
 
             // isEmpty() is evaluated once, here. Later changes in other are not reflected in the
             // script-visible property.
-            add("isEmpty", other.isEmpty())
+            add("isEmpty", other.isEmpty)
         }
     }
 }

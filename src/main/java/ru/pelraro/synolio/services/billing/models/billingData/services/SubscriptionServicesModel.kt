@@ -65,7 +65,7 @@ public interface SubscriptionServicesModel {
                 ),
                 functions = listOf(),
                 direction = ru.pelraro.synolio.annotation.TransferDirection.FROM_PLATFORM,
-                hash = "4d63514a4049b4b6415e5fb840a396a4c980e4eb7db1559e7131eab0b56bf419"
+                fingerprint = "4d63514a4049b4b6415e5fb840a396a4c980e4eb7db1559e7131eab0b56bf419"
             )
     }
 }

@@ -3,7 +3,7 @@ package team.vk.cloud.duplicates.impl.internal.data.mapper
 import duplicates.DuplicatesPaywallConfig
 import duplicates.config.DuplicatesPaywallConfigDto
 
-internal class DuplicatesPaywallConfigMapper {
+class DuplicatesPaywallConfigMapper {
     /**
      * Copies every paywall field from the DTO unchanged, including the group limit and trial
      * terms.

@@ -25,7 +25,7 @@ import team.vk.cloud.vpn.detect.api.model.VpnAction
 import team.vk.cloud.vpn.detect.impl.dependencies.VpnDependencies
 import vpn.VpnThrottleConfig
 
-internal abstract class BaseVpnRepository(
+abstract class BaseVpnRepository(
     protected val remoteParamsProvider: Provider<RemoteParams>,
     protected val scope: CoroutineScope,
     protected val analytics: VpnAnalytics,

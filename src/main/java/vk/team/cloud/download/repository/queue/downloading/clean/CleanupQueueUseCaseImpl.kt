@@ -29,7 +29,7 @@ internal class CleanupQueueUseCaseImpl(
 
         // Soft mode clears payload files only when invalidateInProgress reports true. The queue
         // rows are not cleared here.
-        val shouldCleanup = queueFileTransitionDao.invalidateInProgress()
+        val shouldCleanup = queueFileTransitionDao.invalidateInProgress().isNotEmpty()
         if (!shouldCleanup) {
             return false
         }

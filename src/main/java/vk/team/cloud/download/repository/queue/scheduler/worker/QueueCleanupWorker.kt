@@ -16,10 +16,10 @@ internal class QueueCleanupWorker(
     override suspend fun doWork(): ListenableWorker.Result {
         // The WorkManager call for this worker's id runs only when cleanup returns true. Success
         // is returned either way.
-        if (cleanupQueueUseCase.execute(false)) {
+        if (cleanupQueueUseCase.cleanup(false)) {
             WorkManager.getInstance(applicationContext).f(id)
         }
-        return ListenableWorker.Result.c()
+        return ListenableWorker.Result.success()
     }
 
     companion object

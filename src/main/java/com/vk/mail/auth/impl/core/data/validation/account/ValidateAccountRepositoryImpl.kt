@@ -7,7 +7,7 @@ import auth2.AuthResult2
 import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAccountDataSource
 import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAccountParams
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
-import validation.ValidateAccountMapper
+import app.mail.login.ValidateAccountMapper
 
 class ValidateAccountRepositoryImpl(
     private val validateAccountDataSource: ValidateAccountDataSource,

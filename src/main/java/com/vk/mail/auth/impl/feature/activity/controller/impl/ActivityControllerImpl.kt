@@ -17,11 +17,11 @@ import com.vk.mail.auth.impl.feature.activity.data.ActivityResult
 import com.vk.mail.auth.impl.feature.blockaccount.BlockAccountArgs
 import com.vk.mail.auth.impl.feature.blockaccount.BlockAccountResult
 import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
-import controller.ActivityController
+import auth.flow2.ActivityController
 import app.auth.base.AuthResult2
 import app.root.RootState
 import auth.screens.AuthScreen
-import session.SessionStore2
+import app.auth.session.SessionStore2
 
 /**
  * Controller for the white VKID flow: it marks the session, subscribes the auth callback and

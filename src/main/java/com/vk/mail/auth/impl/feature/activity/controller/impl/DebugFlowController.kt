@@ -1,7 +1,7 @@
 package com.vk.mail.auth.impl.feature.activity.controller.impl
 
 import androidx.fragment.app.Fragment
-import controller.ActivityController
+import auth.flow2.ActivityController
 import auth.flow2.ActivityController.ActivityControllerFactory
 import app.auth.base.AuthResult2
 import app.root.RootState

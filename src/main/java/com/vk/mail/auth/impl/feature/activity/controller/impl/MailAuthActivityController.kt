@@ -30,7 +30,7 @@ import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
 import com.vk.superapp.api.analytics.RegistrationStatParamsFactory.AnalyticsFlowSource
 import com.vk.registration.funnels.FunnelStatTracker
 import com.vk.stat.sak.scheme.SchemeStatSak
-import controller.ActivityController
+import auth.flow2.ActivityController
 import enteremail.EnterEmailResult
 import results.FragmentResult
 import app.root.RootState

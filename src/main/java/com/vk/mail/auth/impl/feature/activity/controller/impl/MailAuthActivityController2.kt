@@ -26,7 +26,7 @@ import enteremail.EnterEmailResult
 import app.auth.base.AuthResult2
 import app.root.RootState
 import auth.screens.AuthScreen
-import session.SessionStore2
+import app.auth.session.SessionStore2
 
 /**
  * Drives the one-tap VK ID sign-in flow. Each fragment result becomes either a screen for

@@ -13,7 +13,7 @@ import com.vk.superapp.analytics.mail.MailAccountsListAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import ru.pelraro.util.log.Logger
 import resources.StringRes
 
 internal class MailAccountsListViewModel(

@@ -35,11 +35,11 @@ internal class ActivityScrollCallback(
             }
 
             val authData: AuthData = params.callbacks.authData()
-            val banInfo: BanInfo? = SuperappBridges.getSuperappAuth().getBanInfo()
-            val accessToken: AccessToken? = SuperappBridges.getSuperappAuth().getAccessTokenModel()
+            val banInfo: BanInfo? = SuperappBridges.superappAuth.getBanInfo()
+            val accessToken: AccessToken? = SuperappBridges.superappAuth.getAccessTokenModel()
             // The pending auth is cleared before the request is built, so it is dropped even if
             // the url check already passed and the request then fails.
-            SuperappBridges.getSuperappAuth().setPendingAuth(null)
+            SuperappBridges.superappAuth.setPendingAuth(null)
 
             // The source is picked in order: the bridge's own auth data, then ban info, then the
             // stored token. If none applies, the login becomes an empty string and the password
@@ -64,7 +64,7 @@ internal class ActivityScrollCallback(
             )
 
             var observableToken: Observable<WebAuthAnswer> =
-                SuperappBridges.getSuperappApi().getAccount().requestAccessToken(
+                SuperappBridges.superappApi.getAccount().requestAccessToken(
                     params.appId,
                     authParams
                 )

@@ -112,7 +112,7 @@ internal class GetAuthTokenDelegate(
         // The token reply has already been sent by then.
         presenterProperty.get()?.apply {
             val installedApp = getInstalledApp()
-            if (installedApp != null && !installedApp.isInstalled()) {
+            if (installedApp != null && !installedApp.isInstalled) {
                 view.reloadView()
             }
         }

@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
 import org.json.JSONObject
-import app.permission.PermissionChecker
+import app.permissions2.PermissionChecker
 
 internal class JsLocationDelegate(private val bridge: JsVkBrowserCoreBridge) {
 

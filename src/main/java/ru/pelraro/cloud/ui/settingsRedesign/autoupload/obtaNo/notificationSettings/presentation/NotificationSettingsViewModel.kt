@@ -39,8 +39,8 @@ class NotificationSettingsViewModel(
      */
     private val mutableState = MutableStateFlow(
         NotificationSettingsState(
-            isDownloadingEnabled = preferences.isDownloadNotificationEnabled() && hasNotificationPermission(),
-            isUploadingEnabled = preferences.isUploadNotificationEnabled() && hasNotificationPermission(),
+            isDownloadingEnabled = preferences.isDownloadNotificationsEnabled() && hasNotificationPermission(),
+            isUploadingEnabled = preferences.isUploadNotificationsEnabled() && hasNotificationPermission(),
             isStoriesEnabled = preferences.isStoriesNotificationEnabled() && hasNotificationPermission()
         )
     )
@@ -49,7 +49,7 @@ class NotificationSettingsViewModel(
     fun hasNotificationPermission(): Boolean = notificationsPermissionDelegate.isPermissionGranted(getApplication())
 
     private fun toggleUploadingNotification(isEnabled: Boolean) {
-        preferences.setUploadNotificationEnabled(isEnabled)
+        preferences.setUploadNotificationsEnabled(isEnabled)
         AppEventsController.post(UploadingNotificationEvent(isEnabled))
         Analytics.getInstance().trackNotificationSwitch("upload", isEnabled)
         viewModelScope.launch {
@@ -60,7 +60,7 @@ class NotificationSettingsViewModel(
     }
 
     private fun toggleDownloadingNotification(isEnabled: Boolean) {
-        preferences.setDownloadNotificationEnabled(isEnabled)
+        preferences.setDownloadNotificationsEnabled(isEnabled)
         AppEventsController.post(DownloadingNotificationEvent(isEnabled))
         Analytics.getInstance().trackNotificationSwitch("download", isEnabled)
         viewModelScope.launch {

@@ -23,8 +23,8 @@ fun AutoUploadTurnedOffEffects(
         effects.collect { effect ->
             when (effect) {
                 // The first button leads here through OpenGalleryOffAction.
-                NavigationEffect.NavigateToGalleryOff -> toGalleryWithTurnedOffAutoUpload()
-                NavigationEffect.NavigateToGalleryOn -> toGalleryWithTurnedOnAutoUpload()
+                NavigationEffect.NavigateToGalleryAutoUploadOff -> toGalleryWithTurnedOffAutoUpload()
+                NavigationEffect.NavigateToGalleryAutoUploadOn -> toGalleryWithTurnedOnAutoUpload()
             }
         }
     }
@@ -40,7 +40,7 @@ fun AutoUploadTurnedOffScreen(
     // button click has a collector waiting.
     AutoUploadTurnedOffEffects(model.effects, toGalleryWithTurnedOffAutoUpload, toGalleryWithTurnedOnAutoUpload)
     AutoUploadTurnedOffScreenContent(
-        onFirstButtonClick = {model.intentHandler(ScreenAction.OpenGalleryOffAction)},
-        onSecondButtonClick = {model.intentHandler(ScreenAction.OpenGalleryOnAction)}
+        onFirstButtonClick = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOff)},
+        onSecondButtonClick = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOn)}
     )
 }

@@ -26,7 +26,7 @@ data class Referral(
      * A missing value gives null rather than a default model, so callers can tell absent from
      * false or zero.
      */
-    override fun isAutorenewableModel(): BooleanModel? = isAutorenewable?.let { BooleanModelImpl(it) }
-    override fun getStartTimeStampModel(): LongModel? = startTimeStamp?.let { LongModel(it) }
-    override fun getFinishTimeStampModel(): LongModel? = finishTimeStamp?.let { LongModel(it) }
+    override val isAutorenewableModel: BooleanModel? get() = isAutorenewable?.let { BooleanModelImpl(it) }
+    override val startTimeStampModel: LongModel? get() = startTimeStamp?.let { LongModel(it) }
+    override val finishTimeStampModel: LongModel? get() = finishTimeStamp?.let { LongModel(it) }
 }

@@ -1,7 +1,7 @@
 package com.vk.mail.auth.impl.core.data.validation.account.datasource
 
 import com.vk.api.generated.auth.dto.AuthValidateAccountResponseDto
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.api.dto.auth.AuthSupportedWay
 import com.vk.superapp.api.dto.auth.toSupportedWaysDto
 import com.vk.superapp.api.dto.auth.validateaccount.toAccountResponse

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import ru.pelraro.util.log.Logger
 import suggestions.EmailSuggestionsState
 import unnamed.EmailSuggestionsDelegate
 

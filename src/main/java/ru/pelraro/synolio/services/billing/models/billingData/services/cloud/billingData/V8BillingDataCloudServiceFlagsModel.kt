@@ -31,14 +31,14 @@ sealed class V8BillingDataCloudServiceFlagsModel private constructor(
          * script code sees a fixed shape.
          */
         init {
-            isPaidUploadAvailableModel?.let {
+            isPaidUploadAvailableModel()?.let {
                 // use releases the local handle once the value is added to this object.
                 V8BooleanModel.of(it, scope, runtime).use { v8Value ->
                     add("isPaidUploadAvailableModel", v8Value)
                 }
             } ?: addNull("isPaidUploadAvailableModel")
 
-            isPaidAccountModel?.let {
+            isPaidAccountModel()?.let {
                 V8BooleanModel.of(it, scope, runtime).use { v8Value ->
                     add("isPaidAccountModel", v8Value)
                 }

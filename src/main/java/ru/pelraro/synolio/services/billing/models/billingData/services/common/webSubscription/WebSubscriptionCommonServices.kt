@@ -9,7 +9,7 @@ import ru.pelraro.synolio.services.billing.models.helperModels.BooleanModelImpl
  * JSON keys are mb_user and disable_ads; a missing key leaves the field null.
  */
 @Serializable
-internal data class WebSubscriptionCommonServices(
+data class WebSubscriptionCommonServices(
     @SerialName("mb_user")
     val isMicrobusinessUser: Boolean? = null,
     @SerialName("disable_ads")

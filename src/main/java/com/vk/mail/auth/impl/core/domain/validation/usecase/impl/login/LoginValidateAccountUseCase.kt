@@ -12,7 +12,7 @@ import auth2.AuthResult2
 import auth2.AuthStep2
 import app.logging8.Logger2
 import com.vk.mail.auth.impl.core.domain.validation.usecase.MailValidateAccountUseCase
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.analytics.mail.MailEventListener
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay

@@ -1,0 +1,11 @@
+package com.vk.external.miniapp.net.app
+
+/** The ad settings of a mini app; [adsExternalId] is -1 when the server sends none. */
+data class WebAdConfig(
+    val id: Int,
+    val adsExternalId: Int,
+    val testMode: Boolean,
+    val mobWebEnabled: Boolean,
+    val splashAdEnabled: Boolean,
+    val closingAdEnabled: Boolean
+)

@@ -1,0 +1,10 @@
+package com.vk.external.miniapp.net.app
+
+/** The banner of a mini app in the catalog: colours (0 when unset), text and background image. */
+data class WebCatalogBanner(
+    val backgroundColor: Int,
+    val titleColor: Int,
+    val descriptionColor: Int,
+    val description: String,
+    val backgroundUrl: String?
+)

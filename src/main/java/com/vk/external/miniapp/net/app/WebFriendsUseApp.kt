@@ -1,0 +1,9 @@
+package com.vk.external.miniapp.net.app
+
+import com.vk.superapp.api.dto.app.catalog.footer.ProfileItem
+
+/** The friends who use a mini app, with the line that introduces them. */
+data class WebFriendsUseApp(
+    val title: String?,
+    val users: List<ProfileItem>
+)

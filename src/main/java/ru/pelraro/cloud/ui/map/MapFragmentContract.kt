@@ -1,0 +1,5 @@
+package ru.pelraro.cloud.ui.map
+
+import ru.pelraro.cloud.ui.base.MvpView
+
+interface MapFragmentContract : MvpView<MapFragmentPresenter>

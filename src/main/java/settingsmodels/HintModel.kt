@@ -1,0 +1,4 @@
+package settingsmodels
+
+/** Explanatory text under a settings group. */
+data class HintModel(val text: String)
