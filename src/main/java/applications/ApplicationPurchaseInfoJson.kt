@@ -1,6 +1,6 @@
 package applications
 
-import domain.ResponseMeta
+import app.response.ResponseMeta
 import json.ApiError
 import json.ResponseMapper
 import kotlinx.serialization.SerialName

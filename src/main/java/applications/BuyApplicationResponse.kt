@@ -2,7 +2,7 @@ package applications
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import welritec.response.ResponseMeta
+import app.response.ResponseMeta
 import response.ApiError
 import response.ResponseMapper
 

@@ -18,7 +18,7 @@ class PromotionSplashAction(
             if (billing.isBillingAvailable()) {
                 billing.openBilling(this, source, null)
             } else {
-                PromotionActivity.startActivity(
+                PromotionActivity.start(
                     this,
                     BundleUtils.bundleOf("sizeGb" to sizeGb)
                 )

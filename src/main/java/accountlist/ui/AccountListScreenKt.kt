@@ -57,7 +57,7 @@ import app.ui.theme.AppTheme
 
 import ui.kit.image.AvatarAsyncImage
 
-import divider.Divider
+import androidx.compose.material3.Divider
 
 import scrollbar.verticalScrollWithScrollbar
 

@@ -2,8 +2,8 @@ package api.payment
 
 import api.payload.PaymentPayload
 import api.response.ApiResponse2
-import api.response.ResponseError2
-import api.response.ResponseMeta
+import app.response.ResponseError2
+import app.response.ResponseMeta
 
 /**
  * Response of the change-payment-method call; payload is null when the server returns only an

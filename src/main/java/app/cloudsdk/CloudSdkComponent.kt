@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import app.repository.AutoUploadRepository
 import app.repository.AutoUploadSettingsRepository2
-import app.repository.UserRepository
+import domain.UserRepository
 import app.repository.UserTokenRepository
 import app.sdksettings.AutoUploadInternalParametersRepository
 import kotlinx.coroutines.CoroutineScope

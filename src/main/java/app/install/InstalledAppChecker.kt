@@ -1,6 +1,6 @@
 package app.install
 
-import packageinfo.PackageInfoHelper
+import app.info.PackageInfoHelper
 import app.billing2.R
 import android.content.Context
 import android.content.pm.PackageManager

@@ -1,8 +1,8 @@
 package app.mvi
 
 import app.paging2.PageStateMachine
-import paging.PageData
-import paging.PageRequest
+import app.deeplink4.PageData
+import app.deeplink4.PageRequest
 
 abstract class BaseStateHandler(
     stateMachine: PageStateMachine

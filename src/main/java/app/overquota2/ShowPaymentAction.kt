@@ -15,7 +15,7 @@ class ShowPaymentAction(private val sizeGb: Int, private val billing: Billing, p
             } else {
                 // Fallback when billing is unavailable; either branch finishes the hosting
                 // activity.
-                PromotionActivity.startActivity(it, bundleOf("sizeGb" to sizeGb))
+                PromotionActivity.start(it, bundleOf("sizeGb" to sizeGb))
                 it.finish()
             }
         }

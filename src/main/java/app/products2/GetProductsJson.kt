@@ -1,6 +1,6 @@
 package app.products2
 
-import I6.ResponseMeta
+import app.response.ResponseMeta
 import app.products.ProductsResponse
 import j7.ApiError
 import j7.ResponseMapper

@@ -1,6 +1,6 @@
 package app.window
 
-import util.Consumer2
+import functions.Consumer2
 import android.content.Context
 import androidx.window.layout.t_2
 import java.util.concurrent.Executor

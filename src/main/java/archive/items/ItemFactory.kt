@@ -1,6 +1,6 @@
 package archive.items
 
-import WebViewClients.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 import com.xwray.groupie.viewbinding.BindableItem
 
 interface ItemFactory {

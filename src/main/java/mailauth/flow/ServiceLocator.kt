@@ -1,6 +1,6 @@
 package mailauth.flow
 
-import com.vk.mail.auth.analytics.MailAuthAnalyticsService
+import com.vk.mail.auth.analytics.AnalyticsConsumer
 import com.vk.mail.auth.api.EmailAvailabilityChecker
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
 
@@ -10,12 +10,12 @@ import com.vk.mail.auth.validateaccount.MailValidateAccountApi
  */
 internal object ServiceLocator {
     private var apiService: EmailAvailabilityChecker? = null
-    private var analyticsService: MailAuthAnalyticsService? = null
+    private var analyticsService: AnalyticsConsumer? = null
     private var validateAccountService: MailValidateAccountApi? = null
 
     fun getApiService(): EmailAvailabilityChecker = apiService ?: EmailAvailabilityChecker.STUB
 
-    fun getAnalyticsService(): MailAuthAnalyticsService = analyticsService ?: MailAuthAnalyticsService.STUB
+    fun getAnalyticsService(): AnalyticsConsumer = analyticsService ?: AnalyticsConsumer.STUB
 
     fun getValidateAccountService(): MailValidateAccountApi = validateAccountService ?: MailValidateAccountApi.STUB
 
@@ -26,7 +26,7 @@ internal object ServiceLocator {
         this.apiService = apiService
     }
 
-    fun setAnalyticsService(analyticsService: MailAuthAnalyticsService?) {
+    fun setAnalyticsService(analyticsService: AnalyticsConsumer?) {
         this.analyticsService = analyticsService
     }
 

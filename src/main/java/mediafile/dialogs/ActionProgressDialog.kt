@@ -16,7 +16,7 @@ import team.vk.cloud.core.utils.ByteSizeFormatter
 @Composable
 fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryEvent) -> Unit = ::ignoreEvent) {
     when (state) {
-        is DeleteDialogState.DeleteStatus.LoaderStatus -> {
+        is DeleteDialogState.DeleteStatus.Loader -> {
             MessageDialog(
                 title = stringResource(IconRes.actionLoaderTitle),
                 message = "",
@@ -24,7 +24,7 @@ fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryE
             )
         }
 
-        is DeleteDialogState.DeleteStatus.ProgressStatus -> {
+        is DeleteDialogState.DeleteStatus.Progress -> {
             val context = LocalContext.current
             // With total zero the float division gives NaN, or infinity when processed is nonzero,
             // rather than throwing. For example, 3 of 12 gives 0.25, shown as "25 %".
@@ -49,7 +49,7 @@ fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryE
             )
         }
 
-        is DeleteDialogState.DeleteStatus.ErrorStatus -> {
+        is DeleteDialogState.DeleteStatus.Error -> {
             CloudAlertDialog(
                 title = stringResource(IconRes.actionErrorTitle),
                 text = stringResource(IconRes.actionErrorText),

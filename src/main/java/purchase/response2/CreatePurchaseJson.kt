@@ -1,6 +1,6 @@
 package purchase.response2
 
-import network.ResponseMeta
+import app.response.ResponseMeta
 import network.json.ApiError
 import network.json.ResponseMapper
 import kotlinx.serialization.SerialName

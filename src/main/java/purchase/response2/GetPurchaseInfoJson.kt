@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import network.json.ApiError
 import network.json.ResponseMapper
-import network.model.ResponseMeta
+import app.response.ResponseMeta
 import purchase.response.PurchaseInfoResponse
 
 /**

@@ -1,6 +1,6 @@
 package purchase.response2
 
-import I6.ResponseMeta
+import app.response.ResponseMeta
 import j7.ApiError
 import j7.ResponseMapper
 import kotlinx.serialization.SerialName

@@ -11,7 +11,7 @@ import com.vk.core.extensions.getDimenCompat
 import com.vk.core.extensions.getDrawableCompat
 import res.ids.attr.SpacingRes
 import ui.shape.StrokeDrawable
-import ui.theme.ThemeColors
+import theme.ThemeColors
 
 /**
  * Builds the app's themed background and icon drawables. Every size is resolved against the given

@@ -9,7 +9,7 @@ import app.insets.SystemBarConfig
 import app.insets.SystemBarsSettings
 import app.insets.SystemBarsStates
 import app.resids.ResourceIds
-import app.theme.ThemeColors
+import theme.ThemeColors
 import com.vk.core.extensions.themeColor
 import com.vk.core.extensions.themeDrawable
 import com.vk.core.util.ColorUtils

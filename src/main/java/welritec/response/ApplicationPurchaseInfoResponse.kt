@@ -1,8 +1,8 @@
 package welritec.response
 
-import welritec.common.ApiResponse2
-import welritec.common.ResponseError2
-import welritec.common.ResponseMeta
+import app.response.ApiResponse2
+import app.response.ResponseError2
+import app.response.ResponseMeta
 import welritec.purchase.Purchase2
 
 /**

@@ -3,9 +3,9 @@ package welritec.response
 import app.payment.info.ApplicationInfo2
 import app.payment.model.PurchasePayload
 import app.payment.model.PurchasePayloadProvider
-import welritec.common.ApiResponse2
-import welritec.common.ResponseError2
-import welritec.common.ResponseMeta
+import app.response.ApiResponse2
+import app.response.ResponseError2
+import app.response.ResponseMeta
 
 data class BuyApplicationResponse(
     override val meta: ResponseMeta? = null,

@@ -7,9 +7,9 @@ import com.vk.api.sdk.exceptions.ApiErrorViewType
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.e
 import com.vk.superapp.api.exceptions.AuthException
-import errors.ApiError
-import errors.ApiServerError
-import errors.ApiValidationError
+import app.api.error.ApiError
+import app.api.error.ApiServerError
+import app.api.error.ApiValidationError
 import strategy.ErrorAlert
 import strategy.ErrorFullscreen
 import strategy.ErrorInput

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.ui.ErrorBottomSheetFragment
 import ru.pelraro.cloud.ui.weblink.dialogs.ShareLinkDialog
 import app.sharing.params.SharingParams
 import brisanex.InfectedFileDialogBuilder
-import network.ConnectionInfo
+import app.network6.ConnectionInfo
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 

@@ -1,13 +1,12 @@
 package app.archive.viewer
 
 import team.vk.cloud.core.arch.viewmodel.UiEffect
-import team.vk.cloud.core.ui.components.CloudToast
 
 /**
  * Open rather than sealed, so a when over these effects needs an else branch.
  */
 open class ViewerUiState : UiEffect {
-    class Toast(val toast: CloudToast) : ViewerUiState()
+    class Toast2(val toast: team.vk.cloud.core.ui.components.Toast2) : ViewerUiState()
 
     class Url(val url: String) : ViewerUiState()
     class Rationale(val showRationale: Boolean) : ViewerUiState()

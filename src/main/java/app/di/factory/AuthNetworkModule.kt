@@ -11,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 import app.solbenex.SensitiveFormats
-import mapper.AuthUrlResponseMapper
+import network.mapping.AuthUrlResponseMapper
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -5,7 +5,7 @@ import auth.vkid3.VkidExchangeUseCase
 import app.ralnolin.exchange.EsiaExchangeInteractor
 import auth.vkid4.TokenExchangeRepository
 import authsdk.vkid.VkidResultHolder
-import restorevk.ExchangeResultHolder
+import vkid.exchange.ExchangeResultHolder
 import ru.pelraro.authorizationsdk.feature.authactivity.vk.VkAuthResultHandler
 import ru.pelraro.authorizationsdk.feature.login.domain.vkid.tokenexchanger.VkIdTokenExchangerUseCase
 import ru.pelraro.authorizationsdk.feature.restorevkpassword.data.RestoreVkTokenExchanger

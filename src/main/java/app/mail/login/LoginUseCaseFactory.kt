@@ -13,7 +13,7 @@ import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAcc
 import com.vk.mail.auth.impl.core.data.validation.phone.ValidatePhoneRepositoryImpl
 import com.vk.mail.auth.impl.core.domain.validation.usecase.impl.login.LoginValidateAccountUseCase
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
-import com.vk.passkey.api.PasskeyNativeAvailabilityResolver
+import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
 import com.vk.superapp.api.generated.auth.AuthApiProvider
 import com.vk.superapp.bridges.SuperappBridges

@@ -1,6 +1,6 @@
 package app.payment.subscription
 
-import domain.ResponseMeta
+import app.response.ResponseMeta
 import api.payment.ChangePaymentMethodResponse
 import json.ApiError
 import json.ResponseMapper

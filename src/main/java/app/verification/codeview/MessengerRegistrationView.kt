@@ -11,7 +11,7 @@ import com.vk.superapp.ext.b
 import com.vk.superapp.ui.i_2
 import resources.Strings
 import g8.ViewIds
-import spans.PhoneHighlighter
+import app.text2.PhoneHighlighter
 import uikit.ResourceIds
 
 typealias RunnableWhichRegisterInMessenger = () -> Unit

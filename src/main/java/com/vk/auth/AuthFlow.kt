@@ -60,9 +60,7 @@ import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenInitiator
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenRequest
 import com.vk.superapp.api.internal.oauthrequests.ExchangeUsersRequest
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.bridges.superappAnalytics
-import com.vk.superapp.bridges.superappApi
-import com.vk.superapp.bridges.superappAuth
+import com.vk.superapp.bridges.SuperappBridges
 import com.vk.toggle.anonymous.SakFeatures
 import com.vk.toggle.anonymous.SecureDataToggle
 import com.vk.trustedhash.di.TrustedHashComponent
@@ -99,12 +97,12 @@ object AuthFlow {
 
     private val phoneActualizationRouter by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(PhoneActualizationComponent::class) as PhoneActualizationComponent).router()
+            .get(PhoneActualizationComponent::class) as PhoneActualizationComponent).router
     }
 
     private val phoneActualizationRepository by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(PhoneActualizationComponent::class) as PhoneActualizationComponent).repository()
+            .get(PhoneActualizationComponent::class) as PhoneActualizationComponent).controller
     }
 
     private val mailBlockStatusChecker by lazy {
@@ -390,7 +388,7 @@ object AuthFlow {
             } catch (e: Throwable) {
                 null
             }
-            val observable = superappApi().authApi().authBySilentToken(
+            val observable = SuperappBridges.superappApi.getAuthApi().authBySilentToken(
                 t.authState,
                 authData.silentToken,
                 authData.silentTokenUuid,
@@ -405,7 +403,7 @@ object AuthFlow {
 
     private fun recoverFromOauthCode(t: Throwable): Observable<AuthResult> {
         if (t is AuthException.NeedOauth2CodeExchangeException) {
-            return superappApi().authApi()
+            return SuperappBridges.superappApi.getAuthApi()
                 .authByOauthCode(t.authState, t.code, t.codeVerifier, t.redirectUri)
                 .map { result ->
                     val credentials = t.authState.credentials
@@ -471,7 +469,7 @@ object AuthFlow {
     ): Observable<AuthResult> {
         // The user id is read when the chain is built, before login, so that analytics can report
         // the user change from the old id to the new one.
-        val currentUserId = superappAuth().getSession().userId
+        val currentUserId = SuperappBridges.superappAuth.getSession().userId
         return observable
             .recoverNeedSilent(authMetaInfo)
             .flatMap { result ->
@@ -551,8 +549,8 @@ object AuthFlow {
                     analyticsDelegate.onUserChanged(currentUserId, result.userId)
                 },
                 Completable.fromAction {
-                    superappAnalytics().setUser(AnalyticsUserMapper.fromUserId(result.userId))
-                    superappAnalytics().onUserLoggedIn(result.userId)
+                    SuperappBridges.superappAnalytics.setUser(AnalyticsUserMapper.fromUserId(result.userId))
+                    SuperappBridges.superappAnalytics.onUserLoggedIn(result.userId)
                 }.subscribeOn(Schedulers.io()),
                 backupRoutine(result, authState, trustedHash).subscribeOn(Schedulers.io())
             )
@@ -765,7 +763,7 @@ object AuthFlow {
         if (libverifySid != null) {
             authState.setLibverifySid(libverifySid)
         }
-        val observable = superappApi().authApi()
+        val observable = SuperappBridges.superappApi.getAuthApi()
             .authBySilentToken(authState, silentUser.token, silentUser.uuid, sid, validationSid)
             .map { result ->
                 val oauthToken = authState.oauthToken
@@ -842,7 +840,7 @@ object AuthFlow {
         authMetaInfo: VkAuthMetaInfo,
         libverifySid: String?
     ): Observable<AuthResult> {
-        val observable = superappApi().authApi().authByAccessToken(token, libverifySid)
+        val observable = SuperappBridges.superappApi.getAuthApi().authByAccessToken(token, libverifySid)
         return afterAuthRoutine(observable, context, authMetaInfo)
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -854,7 +852,7 @@ object AuthFlow {
     ): Observable<AuthResult> {
         return when (th) {
             is AuthException.NeedJalsaVelException -> {
-                superappApi().authApi()
+                SuperappBridges.superappApi.getAuthApi()
                     .authBySilentToken(
                         serviceToken,
                         th.silentToken,
@@ -1176,7 +1174,7 @@ object AuthFlow {
         if (savedAuthSid != null) {
             authState.setLibverifySid(savedAuthSid)
         }
-        val observable = superappApi().authApi()
+        val observable = SuperappBridges.superappApi.getAuthApi()
             .authByState(
                 authState,
                 sid,

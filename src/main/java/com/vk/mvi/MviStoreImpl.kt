@@ -234,9 +234,8 @@ class MviStoreImpl<
             this@MviStoreImpl.dispatchTaskInternal(task, initiator = null)
         }
 
-        override fun getState(): State {
-            return this@MviStoreImpl.state
-        }
+        override val state: State
+            get() = this@MviStoreImpl.state
 
         override fun applyPatch(patch: Patch): State {
             return this@MviStoreImpl.applyPatch(patch, initiator = null)

@@ -1,6 +1,6 @@
 package mail.auth.di
 
-import session.SessionStore2
+import app.auth.session.SessionStore2
 import app.logging8.Logger2
 import app.resources2.AppStringProvider
 import app.resources2.StringProvider

@@ -17,7 +17,7 @@ import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.extensions.show
 import com.vk.core.view.components.cell.VkCell
 import com.vk.superapp.ui.VkGradientButton
-import highlight.PhoneHighlighter
+import app.text2.PhoneHighlighter
 import icons.IconResources
 import textsource.TextSource
 

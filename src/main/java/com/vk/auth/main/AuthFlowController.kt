@@ -16,6 +16,7 @@ import com.vk.auth.multiaccount.AuthSessionFactory
 import com.vk.auth.multiaccount.MultiAccountManager
 import com.vk.auth.multiaccount.MultiAccountUtils
 import com.vk.auth.multiaccount.SessionManagerDelegate
+import com.vk.auth.multiaccount.toSessionFromAuthResult
 import com.vk.core.util.CoreLazy
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.ApiCore
@@ -24,12 +25,12 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
 import com.vk.superapp.multiaccount.api.RelatedProfileComponent
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
-import components.ComponentStore
+import di.registry.ComponentRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import sessionmodel.SessionModel
-import sessionstore.SessionLookup
+import session.manager.findSessionByUser
 import sessionutils.SessionListUtils
 import storage.AuthStore
 import java.util.Locale
@@ -41,7 +42,7 @@ import java.util.Locale
 open class AuthFlowController(
     context: Context,
     data: VkAuthConfig.AuthClientInfo,
-    private val sessionManagerProvider: () -> SessionManagerDelegate = { VkClientAuthLib.getSessionManagerDelegate() },
+    private val sessionManagerProvider: () -> SessionManagerDelegate = { VkClientAuthLib.getSessionManager() },
     private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileStorage() },
 ) : UploadEvent(context) {
     private val context = context
@@ -54,31 +55,31 @@ open class AuthFlowController(
     // Resolved from the application context on first use, so construction does not touch the
     // component graph.
     private val accountManager by lazy {
-        ComponentStore.from(this.context.applicationContext as Application)
+        ComponentRegistry.forContext(this.context.applicationContext as Application)
             .get(AccountManagerComponent::class)
-            .accountManager
+            .accountRepository()
     }
     private val sessionRepository by lazy {
-        ComponentStore.from(this.context.applicationContext as Application)
+        ComponentRegistry.forContext(this.context.applicationContext as Application)
             .get(SessionManagementComponent::class)
-            .sessionReadOnlyRepository
+            .sessionReadOnlyRepository()
     }
     private val sessionWriter by lazy {
-        ComponentStore.from(this.context.applicationContext as Application)
+        ComponentRegistry.forContext(this.context.applicationContext as Application)
             .get(SessionManagementComponent::class)
-            .sessionWriter
+            .sessionStorage()
     }
 
     private val relatedProfiles by lazy {
-        ComponentStore.from(this.context.applicationContext as Application)
+        ComponentRegistry.forContext(this.context.applicationContext as Application)
             .get(RelatedProfileComponent::class)
-            .accountsSource
+            .relatedProfiles
     }
 
     init {
         // The analytics holder is created here but not kept
         CoreLazy.create {
-            ComponentStore.from(this.context.applicationContext as Application)
+            ComponentRegistry.forContext(this.context.applicationContext as Application)
                 .get(MultiAccountComponent::class)
                 .analytics
         }
@@ -90,8 +91,8 @@ open class AuthFlowController(
     private fun uploadAvatar(context: AuthResult, uri: Uri) =
         executeCommand(
             AvatarUploader(
-                userId = context.userId,
-                uri = uri.toString(),
+                currentUserId = context.userId,
+                fileUri = uri.toString(),
                 cacheDir = getAppContext().cacheDir
             )
         ).T { loadAccountProfile().toObservable() }
@@ -105,7 +106,7 @@ open class AuthFlowController(
         // being created here.
         syncAccounts(MultiAccountUtils.isAccountSwitching(authResult.authTarget))
         // Sessions are matched by the raw id value, not by UserId identity.
-        val session = sessionRepository().sessions.find { it.account.userId.value == authResult.userId.value }
+        val session = sessionRepository().authorizedSessions.find { it.userData.userId.value == authResult.userId.value }
         // Only a stored Switchable session can supply the switch data; anything else gets a fresh
         // session.
         if (isAccountSwitching && session is SessionModel.Item.Switchable) {
@@ -113,17 +114,17 @@ open class AuthFlowController(
                 AuthSessionFactory.createSwitched(authResult, session.account.authData, session.switchData)
             )
         } else {
-            sessionManagerProvider().addSession(AuthSessionFactory.create(authResult))
+            sessionManagerProvider().addSession(authResult.toSessionFromAuthResult())
         }
 
         // The same credential list goes to VkApiState and, through the overridable hook, to
         // ApiCore, so both use the new account.
-        val credentials = sessionManagerProvider().getCredentials()
+        val credentials = sessionManagerProvider().getSessionInfos()
         VkApiState.setCredentials(credentials)
         updateCredentials(credentials)
     }
 
-    override fun getTermsLink(countryIsoCode: String) = VkClientAuthLib.getAuthSettings().getTermsUrl()
+    override fun getTermsLink(countryIsoCode: String) = AuthConfigHolder.termsUrl
 
     override fun authenticate(authResult: AuthResult): Observable<AuthFinishResult> {
         // With this flag no session, credential or profile state is touched.
@@ -146,8 +147,8 @@ open class AuthFlowController(
             // with this id is removed if a session for it still exists; otherwise nothing is
             // removed.
             isMultiAccount && !isSwitchAccount -> relatedProfiles()
-                .loadRelated(authResult.userId)
-                .doOnError { removeAccount(sessionRepository().sessions.find { it.account.userId.value == authResult.userId.value }?.account?.userId ?: return@doOnError) }
+                .loadAccounts(authResult.userId)
+                .doOnError { removeAccount(sessionRepository().authorizedSessions.find { it.userData.userId.value == authResult.userId.value }?.userData?.userId ?: return@doOnError) }
                 .T { loadAccountProfile().toObservable() }
             else -> loadAccountProfile().toObservable()
         }
@@ -159,15 +160,15 @@ open class AuthFlowController(
             .map { AuthFinishResult.empty() }
             .doOnComplete {
                 VkClientAuthLib.notifyAuthFinished(getAppContext())
-                multiAccountManager.sync(sessionManagerProvider().getAllSessions())
+                multiAccountManager.sync(sessionManagerProvider().getSessions())
             }
     }
 
-    override fun isAuthEnabled() = VkClientAuthLib.isAuthEnabled()
+    override fun isAuthEnabled() = AuthConfigHolder.isAuthEnabled
 
     @SuppressLint("CheckResult")
-    override fun updateAvatar(authResult: AuthResult, avatarFileUri: Uri) {
-        val observable = uploadAvatar(authResult, avatarFileUri)
+    override fun completeAuth(authResult: AuthResult, avatarFileUri: Uri?) {
+        val observable = uploadAvatar(authResult, avatarFileUri ?: return)
         // Both branches ignore the result and log any error under the tag AuthLib.
         if (useLegacyFlow) {
             observable.f({ }, { Log.e("AuthLib", "", it) })
@@ -179,15 +180,15 @@ open class AuthFlowController(
     // The session goes first, then API state and the account. Failures while refreshing
     // credentials or clearing the stored profile are swallowed, so removal still completes.
     fun removeAccount(userId: UserId) {
-        val session = sessionRepository().sessions.find { it.account.userId.value == userId.value }
+        val session = sessionRepository().authorizedSessions.find { it.userData.userId.value == userId.value }
         if (session != null) {
             sessionWriter().remove(session)
         }
         VkApiState.clearSession(context)
         accountManager().removeAccount(userId)
         try {
-            updateCredentials(sessionManagerProvider().getCredentials())
-            clientStorageProvider().setProfileInfo(null)
+            updateCredentials(sessionManagerProvider().getSessionInfos())
+            clientStorageProvider().profileInfo = null
         } catch (e: Throwable) {
         }
     }
@@ -207,30 +208,29 @@ open class AuthFlowController(
             return
         }
         if (VkClientAuthLib.isMultiAccountEnabled() && !isAccountSwitching) {
-            val sessions = sessionRepository().sessions
+            val sessions = sessionRepository().authorizedSessions
             // Sessions beyond the allowed number of accounts are dropped
-            sessions.slice(AuthConfigHolder.config.multiAccountConfig.maxAccounts - 1 until SessionListUtils.getActive(sessions).size)
+            sessions.slice(AuthConfigHolder.multiAccountProvider.maxUsersAccount.maxMasterUsers - 1 until SessionListUtils.getActive(sessions).size)
                 .map { session ->
                     sessionWriter().remove(session)
-                    accountManager().removeAccount(session.account.userId)
+                    accountManager().removeAccount(session.userData.userId)
                 }
         }
     }
 
     // Accounts are always removed; stored sessions only when multi-account is enabled.
     private fun clearAllAccounts() {
-        for (account in accountManager().accounts) {
+        for (account in accountManager().getAccounts()) {
             accountManager().removeAccount(account.userId)
         }
         if (VkClientAuthLib.isMultiAccountEnabled()) {
-            for (session in sessionRepository().sessions) {
+            for (session in sessionRepository().authorizedSessions) {
                 sessionWriter().remove(session)
             }
         }
     }
 
-    override var emailAdsAcceptance: AuthModel.EmailAdsAcceptance
-        get() {
+    override fun getEmailAdsAcceptance(): AuthModel.EmailAdsAcceptance {
             // A missing value reads as UNKNOWN.
             val value = VkClientAuthLib.getConfig().keyValueStorage
                 .get(EMAIL_ADS_ACCEPTANCE_KEY)
@@ -243,10 +243,10 @@ open class AuthFlowController(
                 AuthModel.EmailAdsAcceptance.UNKNOWN
             }
         }
-        set(value) {
+    override fun setEmailAdsAcceptance(value: AuthModel.EmailAdsAcceptance?) {
             // Stores the enum name, which the getter reads back case-insensitively.
             VkClientAuthLib.getConfig().keyValueStorage
-                .put(EMAIL_ADS_ACCEPTANCE_KEY, value.name)
+                .put(EMAIL_ADS_ACCEPTANCE_KEY, value?.name)
         }
 
     fun accountManager() = accountManager
@@ -255,7 +255,7 @@ open class AuthFlowController(
 
     protected fun relatedProfiles() = relatedProfiles
 
-    override fun getPrivacyLink(countryIsoCode: String) = VkClientAuthLib.getAuthSettings().getPrivacyUrl()
+    override fun getPrivacyLink(countryIsoCode: String) = AuthConfigHolder.privacyUrl
 
     protected fun sessionRepository() = sessionRepository
 
@@ -269,25 +269,25 @@ open class AuthFlowController(
     protected fun AuthResult.isAccountSwitching(): Boolean {
         // The target must mark a switch and a stored session for this user must exist; either
         // alone is treated as a new login.
-        return MultiAccountUtils.isAccountSwitching(authTarget) && SessionLookup.findSession(sessionRepository(), userId) != null
+        return MultiAccountUtils.isAccountSwitching(authTarget) && sessionRepository().findSessionByUser(userId) != null
     }
 
     /**
      * Завантаження інформації про користувача
      */
     fun loadAccountProfile() = SuperappBridges
-        .getSuperappApi()
+        .superappApi
         .getAccount()
-        .loadAccountInfo()
+        .sendGetProfileShortInfo()
         .observeOn(Schedulers.a())
-        .doOnSuccess { info -> VkClientAuthLib.getProfileStorage().setProfileInfo(info) }
+        .doOnSuccess { info -> VkClientAuthLib.getProfileStorage().profileInfo = info }
         .observeOn(AndroidSchedulers.mainThread())
 
     // Returns the server's check of the token.
     fun checkAccessToken(accessToken: String): Observable<Boolean> = SuperappBridges
-        .getSuperappApi()
-        .auth
-        .validateAccessToken(accessToken)
+        .superappApi
+        .getAuthApi()
+        .checkAccessToken(accessToken)
 
     companion object {
         // Key in the config key-value storage holding the email ads acceptance.

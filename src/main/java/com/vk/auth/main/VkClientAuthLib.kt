@@ -83,7 +83,7 @@ import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.superapp.statinteractor.api.di.StatInteractorComponent
 import com.vk.toggle.anonymous.SakFeatures
 import com.vk.toggle.internal.ToggleManager
-import components.ComponentRegistry
+import di.registry.ComponentRegistry
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import passport.PassportFragment
@@ -125,24 +125,24 @@ object VkClientAuthLib {
     }
     private val accountManagerDomain by lazy {
         ComponentRegistry
-            .from(getAppContext().applicationContext as Application)
+            .forContext(getAppContext().applicationContext as Application)
             .get(AccountManagerComponent::class)
             .accountManagerInteractor()
     }
     private val accountManagerComponent by lazy {
         ComponentRegistry
-            .from(getAppContext().applicationContext as Application)
+            .forContext(getAppContext().applicationContext as Application)
             .get(AccountManagerComponent::class)
             .accountRepository()
     }
     private val sessionManagementComponent by lazy {
         ComponentRegistry
-            .from(getAppContext().applicationContext as Application)
+            .forContext(getAppContext().applicationContext as Application)
             .get(SessionManagementComponent::class)
     }
     private val statInteractorComponent by lazy {
         ComponentRegistry
-            .from(getAppContext().applicationContext as Application)
+            .forContext(getAppContext().applicationContext as Application)
             .get(StatInteractorComponent::class)
     }
     private val sessionReadOnlyRepository by lazy {
@@ -153,7 +153,7 @@ object VkClientAuthLib {
     }
     private val multiAccountComponent by lazy {
         ComponentRegistry
-            .from(getAppContext().applicationContext as Application)
+            .forContext(getAppContext().applicationContext as Application)
             .get(MultiAccountComponent::class)
             .multiAccountManager()
     }
@@ -229,7 +229,7 @@ object VkClientAuthLib {
 
     fun getAuthData(userId: UserId = UserId.DEFAULT): com.vk.api.sdk.auth.a_2? {
         multiAccountController.syncAccountManager()
-        return getSessionManager().getAuthData(userId)
+        return getSessionManager().getAuthDataForUser(userId)
     }
 
     fun init(config: VkClientAuthLibConfig) {
@@ -259,7 +259,7 @@ object VkClientAuthLib {
 
         // Kept lazy so the session manager is not touched until the API manager actually asks for
         // credentials, which happens only after migration and getSessionManager().init() below.
-        val credentialsProvider = lazy { getSessionManager().getCredentials() }
+        val credentialsProvider = lazy { getSessionManager().getSessionInfos() }
         // The internal auth config must exist before the migrator and session manager run, since
         // later calls such as shouldResetMultiAccount, getCredentialsManager and
         // getExchangeTokenManager read it through AuthConfigHolder.
@@ -363,7 +363,7 @@ object VkClientAuthLib {
     fun createApiConfig(context: Context): VKApiConfig {
         val authSources = object : AuthSources {
             override fun getAll(): List<com.vk.api.sdk.auth.a_2> {
-                return sessionReadOnlyRepository.getUsers().map { it.toAuthData() }
+                return sessionReadOnlyRepository.getAllSessions().map { it.toAuthData() }
             }
         }
 
@@ -478,7 +478,7 @@ object VkClientAuthLib {
         val credentials = G_2(accessToken, secret, expiresInSec, createdMs, userId, UtilityTokens.CREATOR.b())
         SuperappApiCore.apiManager().setCredentials(listOf(credentials))
         l_2.j(credentials)
-        getSessionManager().addUser(
+        getSessionManager().addSession(
             Session.User(
                 AuthTokens(accessToken, expiresInSec, createdMs),
                 UserInfo(userId, AccountProfileType.NORMAL),
@@ -494,11 +494,11 @@ object VkClientAuthLib {
      * ones.
      */
     fun updateCredentials(creds: G_2) {
-        val currentSession = getSessionManager().getAuthData(creds.g())?.toSessionUser()
+        val currentSession = getSessionManager().getAuthDataForUser(creds.g())?.toSessionUser()
 
         if (currentSession != null) {
             val id = currentSession.userInfo.userId
-            getSessionManager().updateUser(
+            getSessionManager().replaceSession(
                 currentSession,
                 currentSession.copy(
                     authTokens = AuthTokens(creds.c(), creds.e(), creds.d()),
@@ -508,7 +508,7 @@ object VkClientAuthLib {
 
             // Credentials are re-read from the session manager so the API manager gets the full
             // list of all users, not only the updated one.
-            val updatedAuthData = getSessionManager().getCredentials()
+            val updatedAuthData = getSessionManager().getSessionInfos()
 
             SuperappApiCore.apiManager().setCredentials(updatedAuthData)
             l_2.o(updatedAuthData)
@@ -652,19 +652,19 @@ object VkClientAuthLib {
         // Runs only when both auth data and profile are present; the first valid stored session
         // gets the new id with its type and utility tokens kept.
         if (oldAuthData != null && profile != null) {
-            val session = getSessionManager().getUsers().firstOrNull()?.takeIfValid()
+            val session = getSessionManager().getSessions().firstOrNull()?.takeIfValid()
 
             if (session != null) {
                 val updatedSession = session.copy(
                     userInfo = UserInfo(id, session.userInfo.type),
                     utilityTokens = session.utilityTokens
                 )
-                getSessionManager().updateUser(session, updatedSession)
+                getSessionManager().replaceSession(session, updatedSession)
             }
 
             // The SDK gets fresh credentials even if no valid session was found and none was
             // updated.
-            l_2.o(getSessionManager().getCredentials())
+            l_2.o(getSessionManager().getSessionInfos())
             if (StatsLauncher.isEnabled()) {
                 CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
                     saveAccount(id, profile, oldAuthData, session)
@@ -840,7 +840,7 @@ object VkClientAuthLib {
                     getAppContext(),
                     accountRepositoryProvider = lazy {
                         ComponentRegistry
-                            .from(getAppContext().applicationContext as Application)
+                            .forContext(getAppContext().applicationContext as Application)
                             .get(AccountManagerComponent::class)
                             .accountRepository()
                     }

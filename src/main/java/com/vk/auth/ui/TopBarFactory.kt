@@ -22,7 +22,7 @@ import com.vk.core.view.model.ModelExtensions
 import com.vk.superapp.ui.BaseAuthRequest
 import com.vk.superapp.ui.StringIds
 import iconres.IconResources
-import uitext.TextSource
+import com.vk.core.text.TextSource
 
 /**
  * Configures the auth top bar variants: back, close, title and picture.

@@ -13,7 +13,7 @@ import android.graphics.drawable.shapes.RectShape
 import android.graphics.drawable.shapes.RoundRectShape
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import colors.ThemeColors
+import theme.ThemeColors
 import com.vk.core.extensions.withTint
 import drawables.DrawableLoader
 import app.resids.ResourceIds

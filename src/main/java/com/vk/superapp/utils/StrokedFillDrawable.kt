@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import androidx.core.view.p0_2
-import colors.ThemeColors
+import theme.ThemeColors
 import app.resids.ResourceIds
 
 /**

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.service.notifications.NotificationHelper
 import ru.pelraro.cloud.utils.BuildVersionProviderImpl
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.powersaver.PowerSaverHelper
-import spacestat.SpaceDeviceStat
+import app.storage.space.StorageSpaceInfo
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsResolverDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionResolverDelegate
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -101,16 +101,16 @@ object AnalyticsTracker {
         // below is sent either way.
         if (Preferences.getInstance().getAccountName() != null) {
             RemoteConfig.getInstance().apply {
-                permissionGallery = galleryPermission
-                autouploadGeneral = generalUploadState
+                setPermissionGallery(galleryPermission)
+                setAutouploadGeneral(generalUploadState)
                 // The flags store "mobile allowed", which is the inverse of the wifi-only setting.
                 // For example, wifi-only true gives autouploadImageMobile false.
-                autouploadImageMobile = !photosWifiOnlyState
-                autouploadVideoMobile = !videosWifiOnlyState
+                setAutouploadImageMobile(!photosWifiOnlyState)
+                setAutouploadVideoMobile(!videosWifiOnlyState)
                 // A media type counts as enabled only when the general switch is also on, matching
                 // the photo and video values in the event below.
-                autouploadVideo = generalUploadState && videosState
-                autouploadImage = generalUploadState && photosState
+                setAutouploadVideo(generalUploadState && videosState)
+                setAutouploadImage(generalUploadState && photosState)
             }
         }
 
@@ -190,7 +190,7 @@ object AnalyticsTracker {
         // packet carries the same source value.
         for (setting in settings) {
             reportPacket(
-                ReportDsl.namedWithParams("event_autoupload_change_settings", setting + ("source" to source.value))
+                ReportDsl.namedWithParams("event_autoupload_change_settings", setting + ("source" to source.description))
                     .specifyAs(RadarVisitor::class) {
                         setType("autoupload")
                         setIds("change_settings")
@@ -257,8 +257,8 @@ object AnalyticsTracker {
         // Delivers the launch report only once, on the first non-null device-space stat, because
         // it needs free and total capacity. A null value is ignored and the observer stays
         // registered until a real stat arrives.
-        val isMore85Observer = object : Observer<SpaceDeviceStat?> {
-            override fun onChanged(spaceDeviceStat: SpaceDeviceStat?) {
+        val isMore85Observer = object : Observer<StorageSpaceInfo?> {
+            override fun onChanged(spaceDeviceStat: StorageSpaceInfo?) {
                 spaceDeviceStat?.let {
                     val preferences = Preferences.getInstance()
                     val buildVersionProvider = BuildVersionProviderImpl()
@@ -326,7 +326,7 @@ object AnalyticsTracker {
                                 context = context,
                                 preferences = preferences,
                                 buildVersionProvider = buildVersionProvider,
-                                channelForStoriesNotification = channelForStoriesNotification,
+                                channelOfStoriesNotification = channelForStoriesNotification,
                             )
                         )
                     }
@@ -343,14 +343,14 @@ object AnalyticsTracker {
                     // Detaches only after the packet is sent, so later stat updates do not send a
                     // second launch report. If no non-null stat is ever emitted, the observer
                     // stays attached to the process-wide LiveData and the report is never sent.
-                    SpaceDeviceStatHolder.getLiveData().removeObserver(this)
+                    SpaceDeviceStatHolder.liveData.removeObserver(this)
                 }
             }
         }
         // observeForever ignores lifecycle, so only the removeObserver call inside onChanged ends
         // this subscription. If the LiveData already holds a value, it is delivered straight to
         // the observer.
-        SpaceDeviceStatHolder.getLiveData().observeForever(isMore85Observer)
+        SpaceDeviceStatHolder.liveData.observeForever(isMore85Observer)
     }
 
 
@@ -378,12 +378,12 @@ object AnalyticsTracker {
                 "auto_authorization_method_enabled",
                 RemoteParams.getInstance().isAutoLoginEnabled.toString()
             )
-            put("install_id", authHelper.expIdOrNone)
+            put("install_id", authHelper.expIdOrNone())
             put("is_beta", isBeta.toString())
             // Each fingerprint entry is flattened to a string, and a repeated key keeps the last
             // value. Because these are added last, a fingerprint key can overwrite source,
             // install_id or is_beta.
-            putAll(omicronFingerprint.data().map { it.key to it.getAsString() })
+            putAll(omicronFingerprint.data().map { it.key to it.asString })
         }
 
         reportPacket(

@@ -148,7 +148,7 @@ object LoginAnalytics {
             mapOf(
                 "type_login" to "${prefix}last-${type.name.lowercase()}${domainTag(email)}",
                 "source" to src,
-                "launch_source" to AnalyticsTracker.launchSource(),
+                "launch_source" to AnalyticsTracker.currentSource,
                 "is_first_login" to consumeFirstLoginFlag(true).toString(),
                 "is_first_launch" to firstLaunchFlag().toString()
             ),
@@ -193,7 +193,7 @@ object LoginAnalytics {
             mapOf(
                 "type_login" to "${prefix}login-${type.name.lowercase()}",
                 "source" to src,
-                "launch_source" to AnalyticsTracker.launchSource(),
+                "launch_source" to AnalyticsTracker.currentSource,
                 "is_first_login" to consumeFirstLoginFlag(true).toString(),
                 "is_first_launch" to firstLaunchFlag().toString()
             ),
@@ -215,7 +215,7 @@ object LoginAnalytics {
             mapOf(
                 "type_login" to "${prefix}login-${MailIdAuthType.MAIL.name.lowercase()}${domainTag(email)}",
                 "source" to src,
-                "launch_source" to AnalyticsTracker.launchSource(),
+                "launch_source" to AnalyticsTracker.currentSource,
                 "is_first_login" to consumeFirstLoginFlag(true).toString(),
                 "is_first_launch" to firstLaunchFlag().toString()
             ),
@@ -237,7 +237,7 @@ object LoginAnalytics {
             mapOf(
                 "type_login" to "${prefix}mail-profile${domainTag(email)}",
                 "source" to source,
-                "launch_source" to AnalyticsTracker.launchSource(),
+                "launch_source" to AnalyticsTracker.currentSource,
                 "is_first_login" to consumeFirstLoginFlag(true).toString(),
                 "is_first_launch" to firstLaunchFlag().toString()
             ),

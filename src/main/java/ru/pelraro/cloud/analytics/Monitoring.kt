@@ -290,7 +290,7 @@ object Monitoring : BaseAnalytics() {
             val dns = parts[1]
             // If hashing fails, the unhashed local part is sent as it is.
             try {
-                name = HashUtils.generateSHA1FromString(name.lowercase(Locale.getDefault()))
+                name = HashUtils.sha1HexOfString(name.lowercase(Locale.getDefault()))
             } catch (e: Exception) {
                 CloudLogger.cLog(Monitoring::class.java.name) { "$e" }
             }
@@ -315,7 +315,7 @@ object Monitoring : BaseAnalytics() {
     fun reportError(label: String, error: Throwable, tag: String? = null) {
 
         val params =
-            mutableMapOf<String, String?>("error_description" to error.javaClass.simpleName)
+            mutableMapOf<String, String>("error_description" to error.javaClass.simpleName)
         if (tag != null) {
             params["error_type"] = tag
         }

@@ -29,6 +29,10 @@ class AuthorizedWebViewFeature {
         AuthorizedWebViewActivity.start(context, source, url, Behavior.FullScreen, null, jsBridgeKey)
     }
 
+    fun openFullScreen(context: Context, url: String, source: Source) {
+        AuthorizedWebViewActivity.start(context, source, url, Behavior.FullScreen, null, null)
+    }
+
     /**
      * Standard mode without a JS bridge; the title may be null.
      */

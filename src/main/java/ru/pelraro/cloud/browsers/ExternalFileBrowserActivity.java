@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeLockManager;
 import ru.pelraro.cloud.resources.xmlreplacer.XmlResourcesReplacer;
 import ru.pelraro.cloud.service.base.LifoQueue;

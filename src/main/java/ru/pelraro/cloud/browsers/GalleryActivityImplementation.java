@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeLockManager;
 import ru.pelraro.cloud.resources.xmlreplacer.XmlResourcesReplacer;
 import ru.pelraro.cloud.ui.views.AppInitHelper;

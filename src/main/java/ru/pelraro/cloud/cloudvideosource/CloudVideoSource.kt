@@ -61,7 +61,7 @@ class CloudVideoSource(
                 "${baseUrl}0p$encodedPath.m3u8?video_token=$token&screen_width=$width&screen_height=$height&device_name=$deviceName"
 
             return copy(
-                playlists = playlists.plus("auto" to PlaylistDTO(autoUrl, 0, Long.MAX_VALUE, 0))
+                playlistsDTO = playlistsDTO.plus("auto" to PlaylistDTO(autoUrl, 0, Long.MAX_VALUE, 0))
             )
         }
 
@@ -71,7 +71,7 @@ class CloudVideoSource(
         fun VideoInfo.prependHostToPlaylists(
             videoSchemeAndHost: String
         ): VideoInfo = copy(
-            playlists = playlists.mapValues {
+            playlistsDTO = playlistsDTO.mapValues {
                 it.value.copy(
                     url = "$videoSchemeAndHost${it.value.url}"
                 )

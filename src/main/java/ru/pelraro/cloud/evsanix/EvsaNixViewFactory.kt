@@ -20,7 +20,7 @@ import com.yandex.div2.DivVariable
 import com.yandex.div2.DivVisibilityAction
 import com.yandex.div2.StrVariable
 import com.yandex.div2.t6_2
-import device.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 import divdata.JsonTemplateParser
 import divtag.DivDataTag
 import imageloader.facade.ImageLoaderFacade

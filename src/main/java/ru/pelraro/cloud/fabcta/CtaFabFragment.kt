@@ -164,7 +164,7 @@ class CtaFabFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        actionsAdapter = CtaActionAdapter(viewModel.getActionItems(), ::onActionListClick)
+        actionsAdapter = CtaActionAdapter(viewModel.actionItems, ::onActionListClick)
         binding.rvActionsList.adapter = actionsAdapter
         binding.secondRecycler.adapter = mediaAdapter
 
@@ -612,7 +612,7 @@ class CtaFabFragment :
         // since no context is available.
         if (!isGalleryPermissionGranted() || context == null) return
 
-        mediaAdapter.setMediaList(viewModel.getRecentMedia())
+        mediaAdapter.setMediaList(viewModel.recentMedia)
         mediaAdapter.notifyDataSetChanged()
     }
 

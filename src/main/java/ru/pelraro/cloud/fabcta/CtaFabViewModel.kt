@@ -116,9 +116,9 @@ class CtaFabViewModel(
 
     private fun buildActionItem(actionEvent: CtaActionEvent) =
         CtaAction(
-            titleRes = actionEvent.title,
-            iconRes = actionEvent.icon,
-            action = actionEvent
+            name = actionEvent.title,
+            icon = actionEvent.icon,
+            event = actionEvent
         )
 
 

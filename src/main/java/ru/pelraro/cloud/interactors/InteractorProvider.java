@@ -6,7 +6,7 @@ import dagger.hilt.components.SingletonComponent;
 import android.app.Application;
 import android.content.Context;
 
-import app.hilt.entry.b_2;
+import app.hilt.entry.ServiceLocator;
 
 import ru.pelraro.cloud.data.api.retrofit.MailApi;
 import ru.pelraro.cloud.data.sources.address_book.AddressBookLocalDataSource;
@@ -44,7 +44,7 @@ public final class InteractorProvider {
         // instance.
         if (cachedContactsInteractor == null) {
             // Uses the stored application; if it is still null this lookup cannot succeed.
-            MailApiEntryPoint box = b_2.a(application, MailApiEntryPoint.class);
+            MailApiEntryPoint box = ServiceLocator.get(application, MailApiEntryPoint.class);
 
             AddressBookRepository repository = new AddressBookRepository(new AddressBookRemoteDataSource(box.getMailApi()), new AddressBookLocalDataSource(application));
             cachedContactsInteractor = new CachedContactsInteractor(application, repository);

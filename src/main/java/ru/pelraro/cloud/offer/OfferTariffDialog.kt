@@ -111,7 +111,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
 
     private fun observeViewModels() {
 
-        recommendationViewModel.observeSkuDetails().onEach {
+        recommendationViewModel.skuDetailsState.onEach {
             if (it is UiState.Loading) {
                 setLoading()
             }
@@ -133,7 +133,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
             }
         }.launchIn(lifecycleScope)
 
-        recommendationViewModel.observeWebProduct().onEach {
+        recommendationViewModel.webProductState.onEach {
             if (it is UiState.Loading)
                 setLoading()
 

@@ -108,7 +108,7 @@ class RecommendationViewModel(
                 billingPreferences.markOfferShown()
                 // A failed or empty product lookup turns into an exception from the non-null
                 // assertion, which runCatching routes to setError.
-                storeProductInteractor.getProduct(offerId.lowercase(), useWebStore = true, source = "billing_offer_dialog").getOrNull()!!.skuDetails
+                storeProductInteractor.getProduct(offerId.lowercase(), force = true, source = "billing_offer_dialog").getOrNull()!!.skuDetails
             }
                 .onSuccess {
                     mutableSkuDetails.setResult(it)

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import context.ContextAvailableListener;
+import contextaware.ContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 

@@ -33,7 +33,7 @@ class OverquotaPublicBlockSplashControllerImpl(
     override fun shouldShowSplash(): Boolean {
         return overquotaHelper.isOverquota() &&
                 allowedStates
-                    .contains(overquotaPipelineController.getOverquotaPipelineData()?.getState()) &&
+                    .contains(overquotaPipelineController.overquotaPipelineData?.state) &&
                 billing.isBillingAvailable() &&
                 remoteParamsProvider.invoke().getPublicOverquotaSplashVariant().isNotEmpty()
     }

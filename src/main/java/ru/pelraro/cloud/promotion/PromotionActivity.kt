@@ -36,7 +36,7 @@ class PromotionActivity : PromotionBaseActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, addArgs: Bundle? = null) {
+        fun start(context: Context, addArgs: Bundle? = null) {
             Intent(context, PromotionActivity::class.java).apply {
                 addArgs?.let(::putExtras)
                 context.startActivity(this)

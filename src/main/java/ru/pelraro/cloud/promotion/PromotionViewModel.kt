@@ -37,7 +37,7 @@ class PromotionViewModel(
         MutableStateFlow<List<Pair<BillingPromotion, CloudSkuDetails>>>(emptyList())
     private var promotionsState = promotionsFlow.asStateFlow()
 
-    private val informerPointState = informerPointInteractor.informerPointStateFlow
+    private val informerPointState = informerPointInteractor.getInformerPointStateFlow()
     private val recommendationFlow = MutableStateFlow<UiState<CloudSkuDetails>>(UiState.Loading())
     private val recommendationState = recommendationFlow.asStateFlow()
 
@@ -66,7 +66,7 @@ class PromotionViewModel(
     }
 
     fun reportPromotionIds() {
-        informerPointInteractor.onPromotionsShown(collectPromotionIds(promotionsState.value))
+        informerPointInteractor.markPromotionsSeen(collectPromotionIds(promotionsState.value))
     }
 
     fun getInformerPointState() = informerPointState
@@ -84,7 +84,7 @@ class PromotionViewModel(
         promotionsJob?.cancel()
         promotionsJob = viewModelScope.launch {
             kotlin.runCatching {
-                val promos = billingInfo.getBillingPromotions().getOrThrow()
+                val promos = billingInfo.getBillingPromotion().getOrThrow()
 
                 // Any failure here or in getBillingPromotions falls to onFailure, which clears the
                 // list rather than keeping stale promotions.
@@ -108,7 +108,7 @@ class PromotionViewModel(
                 promotionsFlow.value = models
                 // The loaded IDs come from the same models just published, so later
                 // reportPromotionIds sees the same set.
-                informerPointInteractor.onPromotionsLoaded(collectPromotionIds(models))
+                informerPointInteractor.updateInformerPointState(collectPromotionIds(models))
             }.onFailure {
                 promotionsFlow.value = emptyList()
             }

@@ -14,7 +14,7 @@ import cloud.zalvanix.WebLinkMapper;
 
 import imageloader.facade.ImageLoaderFacade;
 
-import downloads.DownloadRepository;
+import download.DownloadRepository;
 
 import remote.config.storage.RemoteConfigStorage;
 

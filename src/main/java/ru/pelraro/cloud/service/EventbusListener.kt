@@ -925,8 +925,8 @@ class EventbusListener(
                 // removed only after this loop, because the ids come from them.
                 UploadFile.cancelUpload(
                     db = db!!,
-                    mediaId = entity.getMediaId(),
-                    mediaType = entity.getMimeType(),
+                    mediaId = entity.mediaId,
+                    mediaType = entity.mimeType,
                     isGarreRelEnabled = remoteParamsProvider().isGarreRelEnabled(),
                     garreRelFeatureApi = garreRelFeatureApi
                 )
@@ -961,7 +961,7 @@ class EventbusListener(
     }
 
     private fun clearWorkers() {
-        AgreeSendWork.cancel(context)
+        AgreeSendWork.cancelWork(context)
         GeoLoaderWork.cancelWork(context)
     }
 
@@ -2056,7 +2056,7 @@ class EventbusListener(
             mediaScannerFinishedReceiver = MediaScannerFinishedReceiver()
             ReceiverRegistry.register(context, mediaScannerFinishedReceiver!!, mediaScannerFinishedFilter)
         } else {
-            CameraUploadWorker.stop(context)
+            CameraUploadWorker.cancelAll(context)
             WorkerUtils.stopCameraUploadWorkers(context)
         }
         requestCameraUploadSync()
@@ -2238,7 +2238,7 @@ class EventbusListener(
         // Anyone blocked waiting for authorization is released here so they do not wait forever
         // once the session is gone.
         AuthorizationWaiter.getInstance().notifyAuthCompleted()
-        LostFilesWorker.enqueue(context)
+        LostFilesWorker.schedule(context)
         CloudLogger.logDebug(clazz = EventbusListener::class.java, isImportant = true) { logoutMessage(this@EventbusListener) }
 
         CloudFilesTreeDatabase.getInstance(context)?.cleanupOnLogout()
@@ -2571,7 +2571,7 @@ class EventbusListener(
         // ioScope uses a SupervisorJob, so a failure in this coroutine does not cancel other
         // coroutines launched on the same scope.
         ioScope.launch {
-            cancelAllUploadsUseCase.invoke()
+            cancelAllUploadsUseCase.execute()
         }
     }
 

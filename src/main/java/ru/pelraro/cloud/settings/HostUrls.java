@@ -126,7 +126,7 @@ public class HostUrls {
         return weblinkUrl;
     }
 
-    public static void clearHostCache() {
+    public static void reset() {
         HostResolver.clearCache();
     }
 

@@ -71,7 +71,7 @@ class SubscriptionListFragment : BottomSheetDialogFragment() {
      * manager.
      */
     private fun openSubscriptionDetails(id: Int) {
-        SubscriptionDetailsFragment.createInstance(id).show(parentFragmentManager, "SubscriptionListFragment")
+        SubscriptionDetailsFragment.newInstance(id).show(parentFragmentManager, "SubscriptionListFragment")
         Analytics.sendEventGroup("tariff", "click_detail_sub", mapOf())
     }
 

@@ -30,11 +30,11 @@ class DeleteInfoBottomSheetHelper(
         val isConfigExist = configString.isNotEmpty()
         // A showCount of -1, or a missing config, means there is no display limit.
         val showCount = config?.params?.showCount ?: -1
-        val isShowCountReached = preferencesProvider.invoke().getDeleteInfoShowCount() >= showCount
+        val isShowCountReached = preferencesProvider.invoke().getDeleteInfoBottomSheetShowCount() >= showCount
                 && showCount != -1
 
         val currentTime = System.currentTimeMillis()
-        val lastShownTime = preferencesProvider.invoke().getDeleteInfoLastShowTime()
+        val lastShownTime = preferencesProvider.invoke().getDeleteInfoBottomSheetLastShownTime()
         val daysBetween = config?.params?.daysBetweenShow ?: 0
         // With daysBetweenShow 3 and last shown at 0, the sheet is due again from 259200000 ms.
         val isTimeoutPassed = currentTime >= lastShownTime + daysBetween * MILLIS_IN_DAY
@@ -50,8 +50,8 @@ class DeleteInfoBottomSheetHelper(
             scope.launch {
                 EvsaNixBottomSheetDialog.show(fragmentManager, it)
                 preferencesProvider.invoke().apply {
-                    setDeleteInfoShowCount(getDeleteInfoShowCount() + 1)
-                    preferencesProvider.invoke().setDeleteInfoLastShowTime(System.currentTimeMillis())
+                    setDeleteInfoBottomSheetShowCount(getDeleteInfoBottomSheetShowCount() + 1)
+                    preferencesProvider.invoke().setDeleteInfoBottomSheetLastShownTime(System.currentTimeMillis())
                 }
 
             }

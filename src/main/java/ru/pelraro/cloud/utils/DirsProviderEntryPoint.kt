@@ -1,11 +1,14 @@
 package ru.pelraro.cloud.utils
 
-import di.InjectionEntryPoint
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Lets code outside the injection graph obtain the DirsProvider instance.
  */
-@InjectionEntryPoint
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface DirsProviderEntryPoint {
     fun dirsProvider(): DirsProvider
 }

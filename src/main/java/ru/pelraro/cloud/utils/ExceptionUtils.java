@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ExecutionException;
 
-import connectivity.ConnectionInfo;
+import app.network6.ConnectionInfo;
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 
 public class ExceptionUtils {

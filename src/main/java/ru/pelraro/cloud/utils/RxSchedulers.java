@@ -25,4 +25,17 @@ public class RxSchedulers {
     public static Scheduler mainThread() {
         return AndroidSchedulers.mainThread();
     }
+
+    public static Scheduler main() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler ui() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    /** Scheduler for blocking work such as network downloads. */
+    public static Scheduler background() {
+        return Schedulers.io();
+    }
 }

@@ -31,8 +31,8 @@ object SharingLauncher {
         when (openMode) {
             OpenMode.SHARE -> {
                 val sharingParams = SharingAsFileParams(
-                    sharingSource = sharingSource.toString(),
-                    sharingPlace = sharingPlace
+                    source = sharingSource.toString(),
+                    place = sharingPlace
                 )
                 sharingAnalytics.logShareResult(sharingParams)
             }
@@ -144,9 +144,9 @@ object SharingLauncher {
     ) {
         if (sendSharingAnalytics && openMode == OpenMode.SHARE) {
             val sharingParams = SharingAsFileParams(
-                sharingSource = sharingSource.toString(),
-                sharingPlace = sharingPlace,
-                selectedFilesCount = files?.size?.toLong()
+                source = sharingSource.toString(),
+                place = sharingPlace,
+                countObjects = files?.size?.toLong()
             )
             sharingAnalytics.logShareResult(sharingParams)
         }
@@ -156,7 +156,7 @@ object SharingLauncher {
             val requestId = UUID.randomUUID().toString()
             InfectedFileDialogViewModel.subscribeOnSingleResult(
                 activity,
-                InfectedFileDialogViewModel.getResultFlowFor(activity, requestId)
+                InfectedFileDialogViewModel.getResultFlow(activity, requestId)
             ) { result ->
                 onInfectedResult(
                     activity = activity,
@@ -259,7 +259,7 @@ object SharingLauncher {
     }
 
     private fun onInfectedResult(activity: FragmentActivity, themeId: Int, result: FileShareItem) {
-        val payload = result.payload as? InfectedSharePayload
+        val payload = result.getPayload<java.io.Serializable>() as? InfectedSharePayload
         if (result.isVariant && payload != null) {
             handleInfectedPayload(activity, payload, themeId)
         }

@@ -9,13 +9,13 @@ fun isViewableMimeType(mimeType: Int): Boolean = when (mimeType) {
     2 -> true
     3 -> true
     // Pdf code 8 depends on the runtime switch, not just the type.
-    8 -> PdfViewerFragment.isPdfViewerEnabled()
+    8 -> PdfViewerFragment.isPdfFeatureEnabled()
     // These text-like codes open only while the text viewer is enabled.
     4,
     10,
     17,
     19,
     22,
-    25 -> TextViewerContainerFragment.isTextViewerEnabled()
+    25 -> TextViewerContainerFragment.isFeatureEnabled()
     else -> false
 }

@@ -7,7 +7,7 @@ import ru.pelraro.id.data.api.PhoneAuthService
 import ru.pelraro.id.models.oauth.AuthReadyReponse
 import ru.pelraro.id.models.oauth.CreadentialHolder
 
-internal class AuthReadyInteractor(
+class AuthReadyInteractor(
     private val phoneService: PhoneAuthService
 ) {
     companion object {

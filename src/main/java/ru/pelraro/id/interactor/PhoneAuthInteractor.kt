@@ -453,7 +453,7 @@ class PhoneAuthInteractor(
                 AuthReadyInteractor.instance,
                 step,
                 LibverifyHelper.getOrCreate(application),
-                MailId.config.gdprChecker()
+                MailId.config.gdprCheckValue
             )
         }
     }

@@ -86,7 +86,7 @@ internal class SocialAuthViewModel(application: Application) : AndroidViewModel(
         if (event is SocialAuthEvent.GetAuthorizedEmailsEvent) {
             vkConnectPending = true
             prepareVkConnect()
-            AnalyticsTracker.tracker.trackEvent("event_login_registration_click_vkconnect", emptyMap())
+            AnalyticsTracker.listener.trackEvent("event_login_registration_click_vkconnect", emptyMap())
         }
         eventFlow.emit(event)
     }
@@ -103,7 +103,7 @@ internal class SocialAuthViewModel(application: Application) : AndroidViewModel(
     }
 
     fun forceVkConnect() {
-        AnalyticsTracker.tracker.trackEvent("event_login_force_vkconnect_initiate", emptyMap())
+        AnalyticsTracker.listener.trackEvent("event_login_force_vkconnect_initiate", emptyMap())
         // The start point is set before startAuthorization so this run uses the VK Connect default
         // point rather than the previously set one.
         startFromPoint(AuthStartPoint.VkConnect.DefaultStartPoint)

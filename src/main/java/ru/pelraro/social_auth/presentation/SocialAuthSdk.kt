@@ -81,7 +81,7 @@ class SocialAuthSdk(
          * initialized.
          */
         override fun checkInitialized(): Boolean =
-            isInitialized() && SuperappKit.q()
+            isInitialized() && SuperappKit.isInitialized()
     }
 
     private class DarkThemeBridge(private val isDarkThemeActive: () -> Boolean) : I_2 {
@@ -262,7 +262,7 @@ class SocialAuthSdk(
         // When the kit is already up, the config is not built again; the call only waits, so
         // repeated calls never register bridges twice. The exchanger settings above are still
         // applied on every call.
-        if (SuperappKit.q()) {
+        if (SuperappKit.isInitialized()) {
             initializedDelegate.awaitInitialized()
             return
         }
@@ -333,7 +333,7 @@ class SocialAuthSdk(
             SuperappKit.o(superappConfig, bridgesCore)
             Companion.analytics?.send(SuperAppKitEvent.InitSuccessEvent)
             // Success path waits up to 3 (unit set by the delegate) for the SDK to report ready;
-            // checkInitialized needs both saved general configs and SuperappKit.q(), so configs
+            // checkInitialized needs both saved general configs and SuperappKit.isInitialized(), so configs
             // must be saved through initConfigs before this point.
             initializedDelegate.awaitInitialized(3)
             log.d("initSuperappKit inited")

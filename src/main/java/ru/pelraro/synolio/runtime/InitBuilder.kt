@@ -32,7 +32,7 @@ import ru.pelraro.synolio.exception.SynolioException
 import ru.pelraro.synolio.exception.SynolioJsRuntimeException
 import ru.pelraro.synolio.exception.tryAsSynolioJsRuntimeException
 import ru.pelraro.synolio.internal.fs.AndroidDir
-import ru.pelraro.synolio.internal.fs.dir
+import ru.pelraro.synolio.internal.fs.fsDir
 import ru.pelraro.synolio.logger.SynolioLogcatLogger
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.logger.SegmentedTagLog
@@ -101,15 +101,15 @@ public open class InitBuilder internal constructor(
     /**
      * Bundles are stored under the app's internal files directory at synolio/bundles.
      */
-    override val rootBundlesDir: Lazy<AndroidDir> = lazy { appContext.filesDir.resolve("synolio/bundles").dir() }
+    override val rootBundlesDir: Lazy<AndroidDir> = lazy { appContext.filesDir.resolve("synolio/bundles").fsDir() }
     override val embeddedBundleSource: BundleSource by lazy {
         EmbeddedBundleSource(
             SynolioEmbeddedBundleRepository(
                 rootBundlesDir = rootBundlesDir,
-                openAssetsBundleStream = {
+                bundleSource = {
                     appContext.assets.open("synolio/${SynolioBundleLayout.name()}").source().buffer()
                 },
-                analyticsBuilder = analytics,
+                analytics = analytics,
                 logger = logger
             )
         )
@@ -118,7 +118,7 @@ public open class InitBuilder internal constructor(
      * This list is built eagerly, but the Lottie factory gets a reference to the lazy property
      * rather than its value, so no context is needed while the builder is constructed.
      */
-    override val evsaNixExtensions: List<EvsaNixExtensionFactory<EvsaNixExtension>> = mutableListOf(
+    override val evsaNixExtensions: MutableList<EvsaNixExtensionFactory<EvsaNixExtension>> = mutableListOf(
         LottieExtensionHandlerFactory(
             context = this::appContext,
         ),
@@ -127,7 +127,7 @@ public open class InitBuilder internal constructor(
     )
     override val internalCache: Lazy<SynolioInternalCache> = lazy {
         SynolioInternalCacheImpl(
-            storeBlock = {
+            settingsFactory = {
                 SharedPreferencesStore(
                     appContext.getSharedPreferences(
                         "synolio_internal_cache",
@@ -149,7 +149,7 @@ public open class InitBuilder internal constructor(
         // set, so an explicit path is left alone.
         if (resourcesManagerConfigBuilder.diskCache.path == null) {
             resourcesManagerConfigBuilder.diskCache.path =
-                appContext.filesDir.resolve("synolio/resources").dir()
+                appContext.filesDir.resolve("synolio/resources").fsDir()
         }
         val config = resourcesManagerConfigBuilder.build()
         return DefaultResourcesManager(
@@ -163,14 +163,14 @@ public open class InitBuilder internal constructor(
         return RuntimeImpl(
             config = config,
             logger = logger,
-            manifestProcessor = getManifestProcessor(),
+            manifestProcessor = manifestProcessor,
             runtimeScope = runtimeScope + object :
                 AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
                 // Coroutine failures in the runtime scope end up here. Each one is logged,
                 // reported as a JS runtime error event and sent as a non-fatal.
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    val e = tryAsSynolioJsRuntimeException(exception)
+                    val e = exception.tryAsSynolioJsRuntimeException()
                     logger.value.e("KTLT/JS", "Unhandled exception happened in JS runtime. Cause:\n ${e.stackTraceToString()}")
                     val moduleId = when (exception) {
                         is SynolioJsRuntimeException -> {
@@ -187,13 +187,13 @@ public open class InitBuilder internal constructor(
                     // Nothing is tracked if the session tracker instance has not been set up yet.
                     // The non-fatal below is still sent.
                     SynolioSessionInfoTracker.getInstance()?.trackJSRuntimeErrorEvent(
-                        moduleId = moduleId,
-                        exception = e.errorMessage
+                        moduleName = moduleId,
+                        cause = e.errorMessage
                     )
                     logger.value.trackNonFatal(e.stacktrace)
                 }
             },
-            dispatcher = runtimeDispatcher
+            runtimeDispatcher = runtimeDispatcher
         )
     }
 

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime
 
-import atomic.atomicFlag
+import kotlinx.atomicfu.atomic
 
 import com.eygraber.uri.Uri
 
@@ -67,19 +67,19 @@ class Synolio @InternalAPI constructor(
     internal val runtime: Lazy<PlatformRuntimeInternal>,
     private val bundleProcessor: BundleProcessor,
     private val lookup: (String) -> String?,
-    @InternalAPI val analytics: Lazy<SynolioAnalytics>,
+    @property:InternalAPI val analytics: Lazy<SynolioAnalytics>,
     internal val sessionInfoTracker: PlatformSessionInfoTracker,
     externalLogger: Lazy<SynolioLogger>,
-    @InternalAPI val divExtensionHandler: SynolioLottieRawResProvider?,
-    @InternalAPI val resourcesManager: ResourcesManager<*>,
+    @property:InternalAPI val divExtensionHandler: SynolioLottieRawResProvider?,
+    @property:InternalAPI val resourcesManager: ResourcesManager<*>,
     internal val additionalAnalyticsParamsProvider: Lazy<AdditionalAnalyticsParamsProvider>,
-    @InternalAPI val customViewFactories: CustomViewFactories = CustomViewFactories(),
-    @InternalAPI val forceTheme: () -> ContextTheme? = { null },
+    @property:InternalAPI val customViewFactories: CustomViewFactories = CustomViewFactories(),
+    @property:InternalAPI val forceTheme: () -> ContextTheme? = { null },
     internal val typefaceProviders: SynolioTypefaceProviders? = null,
     moduleNameFinder: FeatureModuleNameFinder = FeatureModuleNameFinder(),
-    @InternalAPI val config: SynolioConfig<RuntimeConfig>,
-    @InternalAPI val extensions: List<EvsaNixExtensionFactory<EvsaNixExtension>>,
-    @InternalAPI val evsaNixCustomViews: List<CustomViewProviderFactory<CustomViewProvider>>,
+    @property:InternalAPI val config: SynolioConfig<RuntimeConfig>,
+    @property:InternalAPI val extensions: List<EvsaNixExtensionFactory<EvsaNixExtension>>,
+    @property:InternalAPI val evsaNixCustomViews: List<CustomViewProviderFactory<CustomViewProvider>>,
     private val preBundleAction: () -> Unit = {},
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -92,13 +92,13 @@ class Synolio @InternalAPI constructor(
 
     internal val _activeBundle by lazy { MutableStateFlow<BundleInfo?>(null) }
 
-    internal val jsScriptLoaded = atomicFlag(false)
+    internal val jsScriptLoaded = atomic(false)
 
     private val featureLoaderDelegate by lazy {
         FeatureLoaderDelegate(
             config.preload,
-            { onFailure, onCancelled, action ->
-                onRuntime(onFailure, onCancelled, action)
+            { scope, onFailure, onCancelled, action ->
+                scope.onRuntime(onFailure, onCancelled, action)
             },
             analytics,
             lazy { logRoot },

@@ -2,6 +2,7 @@ package ru.pelraro.synolio.runtime
 
 import kotlin.coroutines.coroutineContext
 
+import kotlinx.atomicfu.updateAndGet
 import kotlinx.coroutines.ensureActive
 
 import ru.pelraro.synolio.exception.SynolioException

@@ -1,7 +1,7 @@
 package com.vk.auth.enterphone.choosecountry
 
 import auth.R
-import colors.resolveColor
+import com.vk.core.extensions.resolveColor
 import config.ConfigItem
 import android.app.Dialog
 import android.content.Context

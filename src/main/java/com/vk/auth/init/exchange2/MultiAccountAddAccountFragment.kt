@@ -124,8 +124,8 @@ class MultiAccountAddAccountFragment : BaseAuthFragment2<MultiAccountExchangePre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fragmentDiContext().get(PhoneActualizationComponent::class).getController().observeActualization(activity)
-        fragmentDiContext().get(EmailActualizationComponent::class).getController().observeActualization(activity)
+        fragmentDiContext().get(PhoneActualizationComponent::class).controller.setActivity(activity)
+        fragmentDiContext().get(EmailActualizationComponent::class).controller.attach(activity)
 
         title = view.findViewById(ViewIds.vk_title)
         description = view.findViewById(ViewIds.vk_description)

@@ -1,6 +1,6 @@
 package com.vk.auth.oauth.secure
 
-import crypto.Base64Url
+import util.hash.Base64Url
 import util.hash.Sha256Hasher
 import java.security.SecureRandom
 
@@ -17,13 +17,13 @@ class DefaultSecureDataGenerator(
 
         // state
         random.nextBytes(byteArray)
-        val state = Base64Url.encode(sha256(byteArray))
+        val state = Base64Url.encodeBase64(sha256(byteArray))
 
         // code verifier
         random.nextBytes(byteArray)
         // 64 random bytes encode to 86 unpadded Base64Url characters, inside the 43 to 128 range,
         // so the guards only matter if the encoder changes.
-        val codeVerifier = Base64Url.encode(byteArray).run {
+        val codeVerifier = Base64Url.encodeBase64(byteArray).run {
             when {
                 length < 43 -> throw IllegalStateException("Code verifier is too short.")
                 length > 128 -> this.substring(0, 128)
@@ -33,7 +33,7 @@ class DefaultSecureDataGenerator(
 
         // code challenge
         val challengeHash = codeVerifier.toByteArray(Charsets.ISO_8859_1).let(sha256)
-        val codeChallenge = Base64Url.encode(challengeHash)
+        val codeChallenge = Base64Url.encodeBase64(challengeHash)
 
         return PkceData(
             state = state,

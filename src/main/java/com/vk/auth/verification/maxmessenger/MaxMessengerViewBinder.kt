@@ -13,7 +13,7 @@ import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.view.components.text.VkText
 import com.vk.superapp.ui.DeviceTypeHelper
 import com.vk.superapp.ui.VkGradientButton
-import formatting.PhoneHighlighter
+import app.text2.PhoneHighlighter
 import g8.LayoutIds
 import res.StringIds
 import g8.ViewIds

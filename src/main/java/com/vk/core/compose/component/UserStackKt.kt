@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import app.shape.border.BorderOutlineShape.BorderPosition
 import defaults.UserStackDefaults
-import defaults.avatarDefaults
+import app.compose.defaults.avatarDefaults
 import colors.VkTextStyle
 import com.vk.core.compose.component.defaults.UserStackSize
 import com.vk.core.compose.generated.VkDimens

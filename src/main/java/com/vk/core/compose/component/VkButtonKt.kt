@@ -797,7 +797,7 @@ private fun resolveVkButtonBackgroundModifier(
                 opaqueAlpha,
                 fallbackColor,
                 opaqueBaseAlpha,
-                overlaySize = background.overlaySize
+                overlaySize = background.overlaySize()
             )
             .then(other = background.motion?.overlayModifier(Modifier, shape) ?: Modifier)
     } else if (background.fill != null) {

@@ -1043,7 +1043,7 @@ private fun CornerRadius.shrinkCornerRadius(distance: Float): CornerRadius {
 }
 
 @Composable
-private fun lightMaterialConfig(
+internal fun lightMaterialConfig(
     blur: VkMaterial.Config.Blur,
     stroke: VkMaterial.Config.Stroke? = null
 ): VkMaterial.Config {

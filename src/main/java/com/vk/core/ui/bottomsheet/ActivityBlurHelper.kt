@@ -87,7 +87,7 @@ internal object ActivityBlurHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return null
         val activity = findActivity(context) ?: return null
         val activityWindow = activity.window
-        val blurTarget = WindowBlurTarget.isBlurTarget(activity)
+        val blurTarget = WindowBlurTarget.isActivityTranslucent(activity)
         // Topmost windows first
         val visibleWindow: Window? = WindowInspector.getGlobalWindowViews()
             .asReversed()
@@ -136,9 +136,9 @@ internal object ActivityBlurHelper {
         // Capturing at quarter scale means a 1080x2400 window becomes about 270x600, which makes
         // the blur far cheaper.
         val frameCapture = WindowFrameCapture(
-            target = WindowBlurTarget.fromWindow(window),
+            target = WindowBlurTarget.createForWindow(window),
             update = BlurSourceUpdate.ONCE,
-            scale = 0.25f,
+            outputScale = 0.25f,
         )
 
 
@@ -155,7 +155,7 @@ internal object ActivityBlurHelper {
         // receives null.
         request.timeoutTask?.let { mainHandler.postDelayed(it, BLUR_TIMEOUT_MS) }
 
-        frameCapture.captureFrame { frame ->
+        frameCapture.subscribe { frame ->
             onBlurFrame(request, decorView, frameCapture, context, radius, onResult, frame)
         }
     }

@@ -30,7 +30,7 @@ internal class ContentMotionTransition(
 
         // Scale is read from the host rather than the view's own scale properties, matching
         // applyContentScale.
-        values.values[PROP_SCALE] = host.contentScale
+        values.values[PROP_SCALE] = host.currentContentScale()
         values.values[PROP_ALPHA] = view.alpha
         values.values[PROP_BLUR] = ViewBlurHelper.getBlurRadius(view)
     }

@@ -12,7 +12,7 @@ import motion.MotionPhaseSpec
 /**
  * Transition that animates the host's translation with the phase's translation tracks.
  */
-private class HostTranslationTransition(
+internal class HostTranslationTransition(
     private val host: LegoMotionVisibilityLayout,
     private val phase: MotionPhaseSpec,
     private val isCurrent: () -> Boolean,

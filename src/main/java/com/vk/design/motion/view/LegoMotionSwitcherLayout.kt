@@ -89,7 +89,7 @@ public class LegoMotionSwitcherLayout @JvmOverloads constructor(
         layout.addView(child, params ?: generateDefaultLayoutParams())
         // Hosts bound here get the motion resolved at insertion time; a later motion change does
         // not rebind already added hosts.
-        layout.bindMotion(false, resolvedMotion, false)
+        layout.bindMotionVisibility(false, resolvedMotion, false)
 
         // A negative index means append, matching ViewGroup.addView's convention.
         val insertIndex = if (index < 0) layouts.size else index
@@ -268,7 +268,7 @@ public class LegoMotionSwitcherLayout @JvmOverloads constructor(
             TransitionSpec.Preset(
                 ExitMotionSpec.CenterExitSpec(
                     axis = MotionAxis.Vertical,
-                    alignment = LayoutEdge.End
+                    layoutEdge = LayoutEdge.End
                 )
             )
     }

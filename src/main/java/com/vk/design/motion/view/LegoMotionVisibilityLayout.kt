@@ -25,7 +25,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
      */
     private val contentHost = ShadowContainer(context)
 
-    private var visibilityFraction: Float = 1f
+    internal var visibilityFraction: Float = 1f
     private var axis: MotionAxis = MotionAxis.Vertical
     private var edge: LayoutEdge = LayoutEdge.Center
     private var interactive: Boolean = true
@@ -73,7 +73,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
             "Motion content layer cannot be added as public content"
         }
         // Only one public child is allowed; a second add fails instead of replacing the first.
-        check(contentHost.content == null) {
+        check(contentHost.getContent() == null) {
             "LegoMotionVisibilityLayout supports exactly one public content child"
         }
 
@@ -81,7 +81,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
             child = checkNotNull(child) {
                 "LegoMotionVisibilityLayout does not support null children"
             },
-            layoutParams = params ?: generateDefaultLayoutParams()
+            params = params ?: generateDefaultLayoutParams()
         )
         // Cached full sizes are cleared so the next measure is not pinned to the previous child's
         // dimensions.
@@ -105,7 +105,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         // Releases the parent's clip suppression before unbinding, so a detached view never keeps
         // the parent unclipped.
         setMotionOverflowEnabled(false)
-        unbindMotion()
+        detachController()
         super.onDetachedFromWindow()
     }
 
@@ -215,7 +215,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
      * Forwards the blur visual padding to the content's shadow layer.
      */
     internal fun setContentBlurVisualPadding(radiusDp: Float) {
-        contentHost.shadowLayout.blurVisualPaddingDp = radiusDp
+        contentHost.shadowContainer.setRadiusDp(radiusDp)
     }
 
     /**
@@ -224,7 +224,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
     internal fun setMotionOverflowEnabled(enabled: Boolean) {
         // Disabling is idempotent; release runs only when a parent was acquired.
         if (!enabled) {
-            clippingParent?.let(ClipChildrenSuppressor::release)
+            clippingParent?.let(ClipChildrenSuppressor::restore)
             clippingParent = null
             return
         }
@@ -235,7 +235,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         }
 
         (parent as? ViewGroup)?.let { parentGroup ->
-            ClipChildrenSuppressor.acquire(parentGroup)
+            ClipChildrenSuppressor.suppress(parentGroup)
             clippingParent = parentGroup
         }
     }
@@ -325,11 +325,11 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
     }
 
     public fun cancelMotion() {
-        getMotionPhoton().reset()
+        motionPhoton.reset()
     }
 
     public fun currentContentScale(): Float {
-        val scaleTarget = interactionGroup() ?: return getMotionContent().scaleX
+        val scaleTarget = interactionGroup() ?: return motionContent.scaleX
         // In children mode the first child's scale stands for all; an empty group reports 1.
         if (scaleTarget.childCount > 0) {
             return scaleTarget.getChildAt(0).scaleX
@@ -341,7 +341,7 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         visibilityFraction
 
     public fun applyPhoton(photon: PhotonMotionSpec?) {
-        getMotionPhoton().bind(photon)
+        motionPhoton.bind(photon)
     }
 
     /**
@@ -354,12 +354,12 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         val scaleTarget = interactionGroup()
 
         if (scaleTarget == null) {
-            applyScale(getMotionContent(), contentScale)
+            applyScale(motionContent, contentScale)
             return
         }
 
         // Children mode: wrapper stays at 1.0f, children animate
-        applyScale(getMotionContent(), 1f)
+        applyScale(motionContent, 1f)
         for (i in 0 until scaleTarget.childCount) {
             applyScale(scaleTarget.getChildAt(i), contentScale)
         }
@@ -467,12 +467,12 @@ public open class LegoMotionVisibilityLayout @JvmOverloads constructor(
         val importantForAccessibility: Int
     )
 
-    internal fun getMotionContent(): View =
-        contentHost.shadowLayout
+    internal val motionContent: View
+        get() = contentHost.shadowContainer
 
     internal fun getMotionInteractionContent(): View? =
-        contentHost.content
+        contentHost.getContent()
 
-    internal fun getMotionPhoton(): PhotonView =
-        contentHost.photon
+    internal val motionPhoton: PhotonView
+        get() = contentHost.photonView
 }

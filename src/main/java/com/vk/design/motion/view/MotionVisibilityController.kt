@@ -44,7 +44,7 @@ internal class MotionVisibilityController(
         val content = host.motionContent
         // A missing track falls back to the resting value: scale 1, alpha 1, blur 0, translation
         // 0.
-        host.setContentScale(phase.scale?.valueAt(timeMillis) ?: 1f)
+        host.applyContentScale(phase.scale?.valueAt(timeMillis) ?: 1f)
         content.alpha = phase.alpha?.valueAt(timeMillis) ?: 1f
         val radius = phase.blur?.valueAt(timeMillis) ?: 0f
         ViewBlurHelper.applyBlur(content, radius)

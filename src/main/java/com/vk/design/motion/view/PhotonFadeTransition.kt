@@ -44,7 +44,7 @@ internal class PhotonFadeTransition(
         if (!isCurrent() || startValues?.view != photon || endValues?.view != photon) return null
 
         val fadeIn = ValueAnimator.ofFloat(PhotonHiddenAlpha, spec.peakAlpha).apply {
-            duration = spec.alphaRiseDurationMs
+            duration = spec.alphaRiseDurationMillis
             interpolator = MotionInterpolators.getInterpolator(MotionEasingToken.Linear)
             addUpdateListener {
                 val value = it.animatedValue as Float
@@ -53,7 +53,7 @@ internal class PhotonFadeTransition(
         }
 
         val fadeOut = ValueAnimator.ofFloat(spec.peakAlpha, PhotonHiddenAlpha).apply {
-            duration = spec.alphaFallDurationMs
+            duration = spec.alphaFallDurationMillis
             interpolator = MotionInterpolators.getInterpolator(MotionEasingToken.Linear)
             addUpdateListener {
                 val value = it.animatedValue as Float
@@ -63,8 +63,8 @@ internal class PhotonFadeTransition(
 
         // The scale delay affects only this animator; the fade starts immediately.
         val scale = ValueAnimator.ofFloat(spec.startScale, PhotonExpandedScale).apply {
-            startDelay = spec.scaleDelayMs
-            duration = spec.scaleDurationMs
+            startDelay = spec.scaleDelayMillis
+            duration = spec.scaleDurationMillis
             interpolator = MotionInterpolators.getInterpolator(MotionEasingToken.EaseOutSharp)
             addUpdateListener {
                 val value = it.animatedValue as Float

@@ -119,7 +119,7 @@ internal class TouchGestureTracker(private val controller: ViewOnClickMotionCont
             return
         }
         clear()
-        controller.cancel(pendingPress)
+        controller.cancelPress(pendingPress)
     }
 
     fun removeParticipant(participant: View) {
@@ -137,14 +137,14 @@ internal class TouchGestureTracker(private val controller: ViewOnClickMotionCont
         // Only the press that is still current for this view can be handed off.
         if (pressedView !== target || this.press !== press) return false
         clear()
-        controller.handOff(press)
+        controller.handOffPress(press)
         return true
     }
 
     fun reset() {
         val pendingPress = press
         clear()
-        if (pendingPress != null) controller.cancel(pendingPress)
+        if (pendingPress != null) controller.cancelPress(pendingPress)
         controller.reset()
     }
 

@@ -126,7 +126,7 @@ internal class ViewMotionController(
         if (photon == null) {
             host.cancelMotion()
         } else {
-            host.addPhoton(photon)
+            host.applyPhoton(photon)
         }
     }
 
@@ -279,12 +279,12 @@ internal class ViewMotionController(
             // instead of from zero.
             ViewBlurHelper.applyBlur(host.motionContent, recipe.enter.blur?.fromDp ?: 0f)
         }
-        val transition = StartupRegistry.createTransition(
-            container = host,
+        val transition = MotionTransitionFactory.createTransition(
+            host = host,
             recipe = recipe,
-            visible = visible,
-            canStart = { generation == this.generation },
-            onStartedAnimator = { runningAnimators.add(it) },
+            targetVisible = visible,
+            isCurrent = { generation == this.generation },
+            onAnimatorCreated = { runningAnimators.add(it) },
         )
         currentRecipe = recipe
         val startedFlag = Ref.BooleanRef()
@@ -296,7 +296,7 @@ internal class ViewMotionController(
         // values first.
         TransitionManager.beginDelayedTransition(host, transition)
         when (val spec = recipe.layout) {
-            is CollapseSpec.Collapse -> host.applySpec(spec)
+            is CollapseSpec.Collapse -> host.updateCollapse(spec)
             else -> host.applyVisibility(visible, spec)
         }
         applyPhase(if (visible) recipe.enter else recipe.exit)
@@ -351,7 +351,7 @@ internal class ViewMotionController(
     private fun applyPhase(phase: MotionPhaseSpec) {
         val view = host.motionContent
         val density = view.resources.displayMetrics.density
-        host.setContentScale(phase.scale?.to ?: 1f)
+        host.applyContentScale(phase.scale?.to ?: 1f)
         view.alpha = phase.alpha?.to ?: 1f
         // Content translation is reset; the phase offset goes on the host, converted from dp to
         // pixels.

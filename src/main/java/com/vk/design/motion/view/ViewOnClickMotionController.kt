@@ -24,7 +24,7 @@ internal class ViewOnClickMotionController(
     /**
      * Computed once; a zero or negative span disables the animation for this controller.
      */
-    private val peakBlurRadiusDp = MotionGeometry.measureSpan(recipe)
+    private val peakBlurRadiusDp = recipe.measureSpan()
 
     private var session: Session? = null
 
@@ -52,7 +52,7 @@ internal class ViewOnClickMotionController(
     private fun startSession(press: ViewPress, source: View?, animationEnabled: Boolean): Session? {
         val currentPending = pendingPress
         if (
-            !press.isConsumed ||
+            !press.consumed ||
             session != null ||
             (currentPending != null && currentPending !== press)
         ) {
@@ -60,7 +60,7 @@ internal class ViewOnClickMotionController(
         }
         // The deferred state is cleared before the animation checks, so a press can start a
         // session at most once, even if animation is refused.
-        press.isConsumed = false
+        press.consumed = false
         val renderHost = press.resolvedView
         press.resolvedView = null
         if (
@@ -163,7 +163,7 @@ internal class ViewOnClickMotionController(
         // Long-clickable targets get no session yet. isConsumed marks the deferred press, and
         // renderHost is kept for the later check in startSession.
         if (target.isLongClickable) {
-            press.isConsumed = true
+            press.consumed = true
             press.resolvedView = renderHost
             return press
         }
@@ -323,7 +323,7 @@ internal class ViewOnClickMotionController(
         val isVisualCommitted: Boolean get() = !finished && visualCommitted
         val hasPendingVisual: Boolean get() = !finished && pendingVisualCommit != null
         fun hasTargetParticipant(): Boolean {
-            return participants.any { it.logicalView === target }
+            return participants.any { it.getLogicalView() === target }
         }
         fun matches(view: View, pressToken: ViewPress): Boolean =
             !finished && !detaching && target === view && press === pressToken
@@ -465,12 +465,12 @@ internal class ViewOnClickMotionController(
         }
 
         fun hasParticipantFor(participant: View): Boolean {
-            return target === participant || participants.any { it.logicalView === participant || it.view === participant }
+            return target === participant || participants.any { it.getLogicalView() === participant || it.getView() === participant }
         }
 
         private fun attachListeners() {
             participants.forEach { participant ->
-                participant.onDetach = { changed -> handleDetach(changed) }
+                participant.setOnDetach { changed -> handleDetach(changed) }
             }
         }
 
@@ -481,12 +481,12 @@ internal class ViewOnClickMotionController(
          */
         private fun handleDetach(participant: ViewOnClickMotionSnapshotParticipant) {
             participant.clearBlur()
-            if (participant.logicalView !== target || finished) return
+            if (participant.getLogicalView() !== target || finished) return
             detaching = true
             try {
                 cancelAnimator()
             } finally {
-                MainThreadRunner.handler.post { end(false) }
+                MainThreadRunner.getHandler().post { end(false) }
             }
         }
 
@@ -504,7 +504,7 @@ internal class ViewOnClickMotionController(
                 }
                 val maySnapshot = participant.beginCapture(fallbackSnapshotTimeNanos)
                 // Only a failed target snapshot stops the animation; a failed source snapshot does not.
-                if (participant.logicalView === target && !maySnapshot) animating = false
+                if (participant.getLogicalView() === target && !maySnapshot) animating = false
             }
             if (!animating) {
                 finish()
@@ -622,7 +622,7 @@ internal class ViewOnClickMotionController(
             animationRadiusDp = radiusDp.coerceAtLeast(0f)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
             participants.forEach { participant ->
-                if (participant.isActive) participant.applyBlur(animationRadiusDp)
+                if (participant.isActive()) participant.applyBlur(animationRadiusDp)
             }
         }
     }

@@ -28,11 +28,11 @@ class ViewOnClickMotionSnapshotParticipant private constructor(
     /**
      * Null when BlurEffect.create yields no effect; then applyBlur always falls back to clearBlur.
      */
-    private val blurEffect: BlurEffect? =
-        BlurEffect.create(peakBlurRadiusDp, view.resources.displayMetrics.density)
+    private val blurEffect: BlurEffectCache? =
+        BlurEffectCache.getOrCreate(peakBlurRadiusDp, view.resources.displayMetrics.density)
     private val retiredBitmaps = ArrayList<Bitmap>(1)
 
-    private var blurCallback: BlurEffect.BlurCallback? = null
+    private var blurCallback: BlurEffectCache.CancellableListener? = null
     private var snapshot: Bitmap? = null
     private var overlay: SnapshotOverlayView? = null
     private var renderEffect: RenderEffect? = null
@@ -47,12 +47,12 @@ class ViewOnClickMotionSnapshotParticipant private constructor(
 
     init {
         val effect = blurEffect
-        if (effect != null && !effect.isReleased) {
+        if (effect != null && !effect.isRendered()) {
             // The callback can fire off the main thread or mid-frame, so the reapply is posted to
             // the main looper.
-            val callback = BlurEffect.BlurCallback { scheduleReapply(this) }
+            val callback = BlurEffectCache.CancellableListener { scheduleReapply(this) }
             blurCallback = callback
-            effect.addCallback(callback)
+            effect.addListener(callback)
         }
     }
 
@@ -107,7 +107,7 @@ class ViewOnClickMotionSnapshotParticipant private constructor(
 
     fun applyBlur(radiusDp: Float) {
         blurRadiusDp = radiusDp
-        val effect = blurEffect?.createRenderEffect(radiusDp)
+        val effect = blurEffect?.getEffect(radiusDp)
         if (effect == null) {
             clearBlur()
             return
@@ -144,7 +144,7 @@ class ViewOnClickMotionSnapshotParticipant private constructor(
      */
     fun release() {
         released = true
-        blurCallback?.let { callback -> blurEffect?.removeCallback(callback) }
+        blurCallback?.let { callback -> blurEffect?.removeListener(callback) }
         blurCallback = null
         clearBlur()
         detachListener?.let(view::removeOnAttachStateChangeListener)

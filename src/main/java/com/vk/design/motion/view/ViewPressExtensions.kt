@@ -11,7 +11,7 @@ fun View.transitionPress(from: View?, animationEnabled: Boolean, changes: (Boole
         changes(false)
         return
     }
-    press.owner.transition(press, from, this, animationEnabled, changes)
+    press.owner.commitPress(press, from, this, animationEnabled, VisibilityCallback(changes))
 }
 
 fun View.runWithPress(action: () -> Boolean): Boolean {
@@ -22,5 +22,5 @@ fun View.applyRecipe(recipe: OnClickMotionRecipe) {
     // BlurEffect is only created from Android S, matching the blur path.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
     // Only the creation matters here; the returned effect is not used.
-    BlurEffect.create(measureSpan(recipe), resources.displayMetrics.density)
+    BlurEffectCache.getOrCreate(recipe.measureSpan(), resources.displayMetrics.density)
 }

@@ -10,7 +10,7 @@ internal class VisibilitySnapshot(host: LegoMotionVisibilityLayout) {
      * The fields hold the values their initializers read, not what their names suggest; restore
      * writes each one back to the same property it came from.
      */
-    private val fraction = host.contentScale
+    private val fraction = host.currentContentScale()
     private val contentElevation = ViewBlurHelper.getBlurRadius(host.motionContent)
     private val offsetX = host.translationX
     private val offsetY = host.translationY
@@ -22,7 +22,7 @@ internal class VisibilitySnapshot(host: LegoMotionVisibilityLayout) {
      */
     fun restore(host: LegoMotionVisibilityLayout) {
         host.motionContent.alpha = alpha
-        host.contentScale = fraction
+        host.applyContentScale(fraction)
         ViewBlurHelper.applyBlur(host.motionContent, contentElevation)
         host.translationX = offsetX
         host.translationY = offsetY

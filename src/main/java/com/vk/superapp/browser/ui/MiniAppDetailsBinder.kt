@@ -108,7 +108,7 @@ class MiniAppDetailsBinder : AppInstallView {
 
         view.findViewById<VkUserStack>(ViewIds.friendsStack)?.apply {
             setSize(VkUserStack.Size.Small)
-            bindFriends(this, app.friendsUse, spacingPx)
+            bindFriends(this, app.friendsUseApp, spacingPx)
         }
         // The separator is shown only when there are no photos
         view.findViewById<VkSeparator>(ViewIds.photosSeparator)?.let { separator ->
@@ -312,7 +312,7 @@ class MiniAppDetailsBinder : AppInstallView {
         }
 
         private fun TextView.applyMetaSubtitle(app: WebApiApplication) {
-            val usersCount = app.usersCount
+            val usersCount = app.membersCount
             val usersCountText = when {
                 // Integer division truncates, so 1_999_999 shows as 1 million and 15_400 as 15
                 // thousand. Counts below 1_000 use the plural resource instead.

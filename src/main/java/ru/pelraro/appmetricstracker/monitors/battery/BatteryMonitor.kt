@@ -343,16 +343,16 @@ internal class BatteryMonitor(
         val errorCodeFinal = errorCode ?: firstError?.value
         ?: if (corruptedByCharging) BatteryCodes.CorruptedByCharging.value else null
         return BatteryMetrics(
-            batteryCapacity = batteryCapacity,
-            batteryCapacityCurrentPercent = batteryCapacityCurrentPercent,
-            dischargeForegroundTime = dischargeForegroundTime,
-            dischargeForegroundPower = dischargeForegroundPower,
-            dischargeBackgroundTime = dischargeBackgroundTime,
-            dischargeBackgroundPower = dischargeBackgroundPower,
-            chargeForegroundTime = chargeForegroundTime,
-            chargeForegroundPower = chargeForegroundPower,
-            chargeBackgroundTime = chargeBackgroundTime,
-            chargeBackgroundPower = chargeBackgroundPower,
+            batteryLevelStart = batteryCapacity,
+            batteryLevelEnd = batteryCapacityCurrentPercent,
+            foregroundTime = dischargeForegroundTime,
+            foregroundEnergyConsumed = dischargeForegroundPower,
+            backgroundTime = dischargeBackgroundTime,
+            backgroundEnergyConsumed = dischargeBackgroundPower,
+            corruptedForegroundTime = chargeForegroundTime,
+            corruptedForegroundEnergyConsumed = chargeForegroundPower,
+            corruptedBackgroundTime = chargeBackgroundTime,
+            corruptedBackgroundEnergyConsumed = chargeBackgroundPower,
             errorCode = errorCodeFinal,
             voltageRulesetVersion = voltageRulesetVersion,
             currentRulesetVersion = currentRulesetVersion
@@ -382,12 +382,12 @@ internal class BatteryMonitor(
             listener.onSample(
                 RawBatterySample(
                     timestampMs = clock.now(),
-                    rawVoltageV = rawVoltage,
-                    rawCurrentMa = rawAmperage,
-                    transformedVoltageV = transformedVoltage,
-                    transformedCurrentMa = transformedAmperage,
-                    isDeviceCharging = state.isDeviceCharging,
-                    batteryPercent = batteryInfoProvider.getBatteryLevel(),
+                    rawVoltage = rawVoltage,
+                    rawAmperage = rawAmperage,
+                    transformedVoltage = transformedVoltage,
+                    transformedAmperage = transformedAmperage,
+                    isCharging = state.isDeviceCharging,
+                    batteryLevel = batteryInfoProvider.batteryLevel,
                     deviceModel = Build.MODEL ?: "",
                     deviceManufacturer = Build.MANUFACTURER ?: "",
                     osVersion = Build.VERSION.RELEASE ?: "",
@@ -402,7 +402,7 @@ internal class BatteryMonitor(
 
     private fun getBatteryLevel(): Float = batteryLevel.value
 
-    private fun readCapacity(): Float = batteryInfoProvider.getBatteryLevel()
+    private fun readCapacity(): Float = batteryInfoProvider.batteryLevel
 
     /**
      * Throwables that are not battery exceptions map to InvalidCorrectionRules.

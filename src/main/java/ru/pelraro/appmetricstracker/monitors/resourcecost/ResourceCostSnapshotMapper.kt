@@ -23,7 +23,7 @@ internal fun BatterySnapshot.toDto(): ResourceCostSnapshotDto = ResourceCostSnap
     memoryUsageRatio = memoryUsageRatio,
     cumulativePowerMah = cumulativePowerMah,
     cpuSharePercent = cpuSharePercent,
-    powerWatts = powerWatts.bits,
+    powerWatts = powerWatts.raw,
     qualityFlags = qualityFlags,
     batteryTemperatureTenthsCelsius = batteryTemperatureTenthsCelsius,
 )
@@ -48,7 +48,7 @@ internal fun ResourceCostSnapshotDto.toSnapshot(): BatterySnapshot = BatterySnap
     memoryUsageRatio = memoryUsageRatio,
     cumulativePowerMah = cumulativePowerMah,
     cpuSharePercent = cpuSharePercent,
-    powerWatts = ProcessMask.fromBits(powerWatts),
+    powerWatts = ProcessMask.toRaw(powerWatts),
     qualityFlags = qualityFlags,
     batteryTemperatureTenthsCelsius = batteryTemperatureTenthsCelsius,
 )

@@ -6,7 +6,7 @@ import authanalytics.AnalyticsTracker
 import authanalytics.LoggingAnalyticsConsumer
 import auth.config2.AuthConfig
 import auth.config2.ForceVkIdSecretConfig
-import lazyutil.createLazy
+import com.vk.core.util.createLazy
 import app.credentials.holder.CredentialsHolder
 import clientsecrets.ClientSecretsProvider
 import socialinit.SocialAuthInitContainer

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity
 
-import Flavors
+import app.cloud.config.CloudAuthConfig
 import ru.pelraro.authorizationsdk.feature.authactivity.screens.Screen
 
 /**
@@ -26,7 +26,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
         is AuthMode.VkLogin -> {
             // VkLogin opens the CloudLogin screen under the cloud flavor and LoginVk otherwise.
             // Both get the same arguments from the mode.
-            if (getAuthConfig().getFlavor() is Flavors.CloudAuthConfig.CloudConfig) {
+            if (getAuthConfig().getFlavor() is CloudAuthConfig.CloudConfig) {
                 showScreen(
                     Screen.CloudLogin(
                         email = mode.email,

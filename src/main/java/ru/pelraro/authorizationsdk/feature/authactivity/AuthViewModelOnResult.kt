@@ -405,10 +405,10 @@ internal class AuthViewModelOnResult(
                                 "",
                                 linkFrom,
                                 screenService,
-                                result.password,
-                                result.login,
-                                result.bindToken,
-                                true
+                                bindToken = result.bindToken,
+                                socialBindType = result.bindType,
+                                vkAccessToken = result.vkAccessToken,
+                                isReplace = true
                             )
                         )
                     }
@@ -461,7 +461,7 @@ internal class AuthViewModelOnResult(
                         // Blocked users get the MrimDialog, IMAP failures go to the email-bind
                         // path, and any other code is reported with its message. A null message
                         // becomes empty.
-                        when (yahooResult.errorCode) {
+                        when (yahooResult.code) {
                             YahooResult.YahooErrorCodes.USER_BLOCKED -> {
                                 viewModel.openScreen(Screen.MrimDialog(yahooResult.email.orEmpty(), false))
                             }
@@ -469,7 +469,7 @@ internal class AuthViewModelOnResult(
                                 email = yahooResult.email.orEmpty(),
                                 result = AuthResult.Yahoo.Other(yahooResult)
                             )
-                            else -> viewModel.handleErrorWithEmail(yahooResult.errorMessage.orEmpty(), AuthResult.Yahoo.Other(yahooResult))
+                            else -> viewModel.handleErrorWithEmail(yahooResult.message.orEmpty(), AuthResult.Yahoo.Other(yahooResult))
                         }
                     }
                     is YahooResult.BackClick -> {
@@ -495,7 +495,7 @@ internal class AuthViewModelOnResult(
                         viewModel.finishOAuth()
                     }
                     is YandexResult.Error -> {
-                        val yandexErrorCode = yandexResult.errorCode
+                        val yandexErrorCode = yandexResult.code
                         when {
                             // The order matters. An IMAP failure opens the help screen when that
                             // screen is enabled in config, and falls through to email binding only
@@ -504,11 +504,11 @@ internal class AuthViewModelOnResult(
                                 viewModel.config().yandexConfig.isHelpScreenEnabled -> {
                                 viewModel.openScreen(Screen.YandexHelp(true))
                             }
-                            yandexResult.errorCode == YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED -> viewModel.handleEmailBind(
+                            yandexResult.code == YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED -> viewModel.handleEmailBind(
                                 email = yandexResult.email.orEmpty(),
                                 result = AuthResult.Yandex.OtherYandex(yandexResult)
                             )
-                            yandexResult.errorCode == YandexResult.YandexErrorCodes.USER_BLOCKED -> {
+                            yandexResult.code == YandexResult.YandexErrorCodes.USER_BLOCKED -> {
                                 viewModel.openScreen(
                                     Screen.MrimDialog(
                                         yandexResult.email.orEmpty(),
@@ -516,7 +516,7 @@ internal class AuthViewModelOnResult(
                                     )
                                 )
                             }
-                            else -> viewModel.handleErrorWithEmail(yandexResult.errorMessage, AuthResult.Yandex.OtherYandex(yandexResult))
+                            else -> viewModel.handleErrorWithEmail(yandexResult.message, AuthResult.Yandex.OtherYandex(yandexResult))
                         }
                     }
                     YandexResult.BackClick -> viewModel.handleBackClick(AuthResult.Yandex.OtherYandex(yandexResult))
@@ -563,7 +563,7 @@ internal class AuthViewModelOnResult(
                         viewModel.finishOAuth()
                     }
                     is OutlookResult.Error -> {
-                        when (outlookResult.errorCode) {
+                        when (outlookResult.code) {
                             OutlookResult.OutlookErrorCodes.USER_BLOCKED -> {
                                 viewModel.openScreen(Screen.MrimDialog(outlookResult.email.orEmpty(), false))
                             }
@@ -571,7 +571,7 @@ internal class AuthViewModelOnResult(
                                 email = outlookResult.email.orEmpty(),
                                 result = AuthResult.Outlook.OtherOutlook(outlookResult)
                             )
-                            else -> viewModel.handleErrorWithEmail(outlookResult.errorMessage, AuthResult.Outlook.OtherOutlook(outlookResult))
+                            else -> viewModel.handleErrorWithEmail(outlookResult.message, AuthResult.Outlook.OtherOutlook(outlookResult))
                         }
                     }
                     OutlookResult.BackClick -> viewModel.handleBackClick(AuthResult.Outlook.OtherOutlook(outlookResult))
@@ -596,10 +596,10 @@ internal class AuthViewModelOnResult(
                         if (viewModel.config().featureToggles.isGoogleStatisticsEnabled()) {
                             viewModel.googleAuthAnalytics().onGoogleAuthError(
                                 !viewModel.config().googleConfig.isNativeAuthEnabled(),
-                                googleResult.errorCode.simpleClassName()
+                                googleResult.code.simpleClassName()
                             )
                         }
-                        when (val errorCode = googleResult.errorCode) {
+                        when (val errorCode = googleResult.code) {
                             is GoogleResult.GoogleErrorCodes.WebViewAuthRequired -> {
                                 // Missing email or auth source becomes an empty string. Native
                                 // auth falls back to the web screen with the final argument set to
@@ -1137,10 +1137,10 @@ internal class AuthViewModelOnResult(
                                 "",
                                 linkFrom,
                                 screenService,
-                                result.password,
-                                result.login,
-                                result.bindToken,
-                                true
+                                bindToken = result.bindToken,
+                                socialBindType = result.bindType,
+                                vkAccessToken = result.vkAccessToken,
+                                isReplace = true
                             )
                         )
                     }
@@ -1210,16 +1210,16 @@ internal class AuthViewModelOnResult(
                                         "",
                                         linkFrom,
                                         screenService,
-                                        authResult.password,
-                                        authResult.login,
-                                        authResult.bindToken
+                                        bindToken = authResult.bindToken,
+                                        socialBindType = authResult.bindType,
+                                        vkAccessToken = authResult.vkAccessToken
                                     )
                                 )
                             }
                             is SocialDomainAuthResult.GoToUnblockUser -> {
                                 viewModel.openScreen(
                                     Screen.UnblockUser(
-                                        failUrl = authResult.login
+                                        failUrl = authResult.failUrl
                                     )
                                 )
                             }

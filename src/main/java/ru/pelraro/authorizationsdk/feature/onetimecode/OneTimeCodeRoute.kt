@@ -23,8 +23,8 @@ internal fun OneTimeCodeRoute(
     val onClose = { postOnMainThread(viewModel) }
 
     ChangeStatusAndNavBarColor(
-        statusColor = LocalMailColors.current.oneTimeCodeScreenStatusBarColor.toArgb(),
-        statusNavBarHelper = viewModel.getStatusNavBarHelper()
+        color = LocalMailColors.current.oneTimeCodeScreenStatusBarColor.toArgb(),
+        navBarHelper = viewModel.getStatusNavBarHelper()
     )
 
     // Restarts for each viewModel instance, and resets attempts before any result is collected.

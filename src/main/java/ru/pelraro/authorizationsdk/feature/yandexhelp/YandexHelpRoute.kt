@@ -15,8 +15,8 @@ internal fun YandexHelpRoute(
     onResult: (resultKey: String, result: Bundle) -> Unit
 ) {
     ChangeStatusAndNavBarColor(
-        statusNavBarColor = LocalColorScheme.current.background.toArgb(),
-        helper = viewModel.statusNavBarHelper
+        color = LocalColorScheme.current.background.toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on the view model so collection restarts only when a different instance arrives.

@@ -38,7 +38,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
         selectionData.map { snapshot ->
             when (snapshot) {
                 null -> null
-                else -> snapshot.getSelectionId()
+                else -> snapshot.selectionId
             }
         }
 
@@ -54,7 +54,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
             // Favourites can change while no observer is registered, so a loaded favourites list
             // is refreshed on every return to the active state.
             if ((res is Resource.Success<AlbumList>) &&
-                (res.data?.getAlbumLevel() == AlbumLevel.FAVOURITE)
+                (res.data?.albumLevel == AlbumLevel.FAVOURITE)
             ) {
                 reloadAlbumList()
             }
@@ -99,7 +99,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
             val newRes = withContext(Dispatchers.IO) {
                 try {
                     val gallery = gallerySnapshot.reloadBillet() as AlbumList.Billet
-                    val result = AlbumList.create(gallery, albumList.getAlbumLevel()).also {
+                    val result = AlbumList.create(gallery, albumList.albumLevel).also {
                         tagTransformation(it, 1)
                     }
                     Resource.Success(result)
@@ -161,13 +161,13 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
 
     fun getSelectionIdLiveData(): LiveData<Long?> = selectionIdData
 
-    fun getSelectedAlbumKeys(): List<AlbumKey> = requireSelectionContainer().getAlbumKeys()
+    fun getSelectedAlbumKeys(): List<AlbumKey> = requireSelectionContainer().albumKeys
 
     fun getSelectedCloudFile(): CloudFile {
         val selection = requireSelectionContainer()
         // Exactly one item must be selected, and its key must exist in the current list.
-        check(getSelectedNumber() == 1)
-        val albumKey = selection.getFirstItem()
+        check(selectedNumber == 1)
+        val albumKey = selection.firstItem
         val albumList = requireAlbumList()
         val node = checkNotNull(albumList.getNodeByKey(albumKey))
         val parent = albumList.getParentPath(node)
@@ -205,8 +205,8 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
                     // Every key carries its banner's timestamp and node count plus its own
                     // favourite flag in its extras.
                     key.getExtra().apply {
-                        putLong("extra_banner_ts", banner.getId().getTs())
-                        putInt("extra_banner_nodes", banner.getNodes())
+                        putLong("extra_banner_ts", banner.id.ts)
+                        putInt("extra_banner_nodes", banner.nodes)
                         putBoolean("extra_node_is_favourite", it.isFavourite)
                     }
                     key
@@ -225,7 +225,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
 
     }
 
-    override fun getSelectedNumber(): Int = requireSelectionContainer().getSelectedNumber()
+    override val selectedNumber: Int get() = requireSelectionContainer().selectedNumber
 
     override fun isSelectedFavourite(): Boolean = requireSelectionContainer().isSelectedFavourite()
 
@@ -277,7 +277,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
             val isFailed = withContext(Dispatchers.IO) {
                 val remainingKeys = ArrayList<AlbumKey>()
                 keyList.forEach {
-                    val galleryKey = GalleryKey(it.getId(), it.getTs())
+                    val galleryKey = GalleryKey(it.id, it.ts)
                     if (!gallerySnapshot.setFavourite(galleryKey, isAdded)) {
                         remainingKeys.add(it)
                     }
@@ -357,7 +357,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
         // Outside selection mode there is nothing to save.
         val container = selectionData.value ?: return
         CloudSdk.getInstance().setGallerySelection(
-            container.getSelectionId(),
+            container.selectionId,
             container.dataAsByteArray()
         )
     }

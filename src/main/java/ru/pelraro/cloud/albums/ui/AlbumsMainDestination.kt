@@ -14,7 +14,7 @@ import emptystate.AlbumsEmptyStateUploadMedia
 import emptystate.AlbumsEmptyStateWait
 import albums.emptystate.AlbumsEmptyStateWaitScreen
 import kotlinx.coroutines.flow.MutableStateFlow
-import lists.ListUtils
+import collections.ListUtils
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
 import albums.promo.AlbumsPromoState
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainScreen

@@ -73,7 +73,7 @@ class TripsActivity : TripsActivityBase() {
     private fun renderGrid(isDarkTheme: Boolean) {
         SystemBarsEffect(isDarkTheme)
 
-        TripsGridScreen(viewModel, onAlbumClick = ::openAlbum, onBackClick = ::closeScreen)
+        TripsGridScreen(viewModel, onTripClick = ::openAlbum, onBackClick = ::closeScreen)
     }
 
     private fun closeScreen() {
@@ -81,7 +81,7 @@ class TripsActivity : TripsActivityBase() {
     }
 
     private fun openAlbum(tripId: String) {
-        albumLauncher.launch(AlbumActivityNew.createTripIntent(this, tripId))
+        albumLauncher.launch(AlbumActivityNew.buildTripAlbumIntent(this, tripId))
     }
 
     private fun onResultOk(result: ActivityResult) {

@@ -185,9 +185,9 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
     }
 
     private fun openMediaPicker() {
-        AlbumPickerLauncher.launchAlbumPicker(
+        launchAlbumPicker(
             context = this,
-            fm = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             vpnRepository = vpnRepository,
             remoteParams = remoteParamsProvider.get(),
             launcher = mediaPickerLauncher

@@ -19,7 +19,7 @@ class AuthExpEvents(private val authHelper: AuthHelper) {
      */
     private val authGroupName: String
         get() =
-            if (authHelper.startInfo?.authV2 == true) "auth_group_v2" else "auth_group_v2"
+            if (authHelper.getStartInfo()?.authV2 == true) "auth_group_v2" else "auth_group_v2"
 
     /**
      * error_name is the throwable's simple class name, so no message text is sent. noNetwork is
@@ -33,9 +33,9 @@ class AuthExpEvents(private val authHelper: AuthHelper) {
             "error_name" to t.javaClass.simpleName)))
         // When startInfo is null, the radar event is skipped; the packet above has already been
         // sent.
-        if (authHelper.startInfo != null) {
+        if (authHelper.getStartInfo() != null) {
             Analytics.sendRadarEvent("${authGroupName}_result_error",
-                authGroupName, authHelper.expIdOrNone,
+                authGroupName, authHelper.expIdOrNone(),
                 "global_auth_result", "error", authType, t.javaClass.simpleName, screen)
         }
     }
@@ -45,29 +45,29 @@ class AuthExpEvents(private val authHelper: AuthHelper) {
      */
     fun logRestoreError(authType: AuthInfo.AuthType) {
         reportPacket(ReportDsl.namedWithParams("mail_id_sdk_restore_error", mapOf("auth_type" to authType.name)))
-        if (authHelper.startInfo != null) {
-            Analytics.sendRadarEvent("${authGroupName}_restore_error", authGroupName, authHelper.expIdOrNone, "global_auth_restore", "error", authType.name)
+        if (authHelper.getStartInfo() != null) {
+            Analytics.sendRadarEvent("${authGroupName}_restore_error", authGroupName, authHelper.expIdOrNone(), "global_auth_restore", "error", authType.name)
         }
     }
 
     fun logRestoreSuccess(authType: AuthInfo.AuthType) {
         reportPacket(ReportDsl.namedWithParams("mail_id_sdk_restore_success", mapOf("auth_type" to authType.name)))
-        if (authHelper.startInfo != null) {
-            Analytics.sendRadarEvent("${authGroupName}_restore_success", authGroupName, authHelper.expIdOrNone, "global_auth_restore", "success", authType.name)
+        if (authHelper.getStartInfo() != null) {
+            Analytics.sendRadarEvent("${authGroupName}_restore_success", authGroupName, authHelper.expIdOrNone(), "global_auth_restore", "success", authType.name)
         }
     }
 
     fun logResultSuccess(authType: String) {
         reportPacket(ReportDsl.namedWithParams("mail_id_sdk_result_success", mapOf("auth_type" to authType)))
-        if (authHelper.startInfo != null) {
-            Analytics.sendRadarEvent("${authGroupName}_result_success", authGroupName, authHelper.expIdOrNone, "global_auth_result", "success", authType)
+        if (authHelper.getStartInfo() != null) {
+            Analytics.sendRadarEvent("${authGroupName}_result_success", authGroupName, authHelper.expIdOrNone(), "global_auth_result", "success", authType)
         }
     }
 
     fun logMailSdkError(error: AuthError) {
         reportPacket(ReportDsl.namedWithParams("mail_id_sdk_error", mapOf("error_type" to error.name)))
-        if (authHelper.startInfo != null) {
-            Analytics.sendRadarEvent("${authGroupName}_mail_sdk_error", authGroupName, authHelper.expIdOrNone, "global_mail_ru_sdk", "error", error.name)
+        if (authHelper.getStartInfo() != null) {
+            Analytics.sendRadarEvent("${authGroupName}_mail_sdk_error", authGroupName, authHelper.expIdOrNone(), "global_mail_ru_sdk", "error", error.name)
         }
     }
 
@@ -76,8 +76,8 @@ class AuthExpEvents(private val authHelper: AuthHelper) {
      */
     fun logMailSdkSuccess() {
         reportPacket(ReportDsl.namedWithDefaults("mail_id_sdk_success"))
-        if (authHelper.startInfo != null) {
-            Analytics.sendRadarEvent("${authGroupName}_mail_sdk_success", authGroupName, authHelper.expIdOrNone, "global_mail_ru_sdk", "success")
+        if (authHelper.getStartInfo() != null) {
+            Analytics.sendRadarEvent("${authGroupName}_mail_sdk_success", authGroupName, authHelper.expIdOrNone(), "global_mail_ru_sdk", "success")
         }
     }
 }

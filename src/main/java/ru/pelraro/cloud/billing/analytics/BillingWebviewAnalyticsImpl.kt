@@ -18,7 +18,7 @@ class BillingWebviewAnalyticsImpl(
     // carries the flag; a missing key passes null to these checks.
     PurchaseTracker.reportPurchaseSuccess(
       params,
-      isTrialPurchase = PurchaseTracker.isTrialPlan(params["productId"]) || PurchaseTracker.isFlagSet(
+      isTrial = PurchaseTracker.isTrialPlan(params["productId"]) || PurchaseTracker.isFlagSet(
         params["price"]
       )
     )

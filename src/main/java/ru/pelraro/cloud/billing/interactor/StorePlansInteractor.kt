@@ -38,10 +38,10 @@ class StorePlansInteractor(
             huaweiBillingHelper.isActive() -> huaweiPlansInteractor.getPlans()
             else -> Result.success(
                 PlansContainer(
-                    type = StoreType.NONE,
+                    store = StoreType.NONE,
                     plans = emptyList(),
-                    metaInfoCode = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
-                    timeMillis = TimeServerHelper.serverTime
+                    metaInfo = PlansContainerMetaInfo.NO_STORE_PRODUCTS,
+                    serverTime = TimeServerHelper.serverTime
                 )
             )
         }.getOrThrow()

@@ -101,7 +101,7 @@ class BillingBuyFacade(
     }
 
     private fun cancelPurchase() {
-        LoggerProxy.logd(this, "[Billing] purchase cancel ${currentState.step}")
+        LoggerProxy.log(this, "[Billing] purchase cancel ${currentState.step}")
         setState(currentState.withCancel())
     }
 
@@ -137,19 +137,19 @@ class BillingBuyFacade(
 
     suspend fun buy(activity: Activity, skuDetails: CloudSkuDetails) {
         try {
-            LoggerProxy.logd(this, "[Billing] preBuy start")
+            LoggerProxy.log(this, "[Billing] preBuy start")
             // Stored before the store flow starts so validate can still match the result after the
             // process is recreated.
             savedStateHandle[KEY_CURRENT_BUY] = skuDetails
             currentSkuDetails = skuDetails
             setState(currentState.withStep(Step.CREATE_INTENT))
             interactor.validateSkuDetails(skuDetails)
-            LoggerProxy.logd(this, "[Billing] preBuy success")
-            LoggerProxy.logd(this, "[Billing] buy start")
+            LoggerProxy.log(this, "[Billing] preBuy success")
+            LoggerProxy.log(this, "[Billing] buy start")
             setState(currentState.withStep(Step.GOOGLE_PLAY_BUY))
             interactor.buy(activity, skuDetails)
         } catch (e: Exception) {
-            LoggerProxy.logd(this, "[Billing] buy error ${currentState.step}")
+            LoggerProxy.log(this, "[Billing] buy error ${currentState.step}")
             // Any failure here is reported against the sku being bought, with no purchase yet.
             handleError(e, skuDetails.productId, null)
         }
@@ -166,7 +166,7 @@ class BillingBuyFacade(
             if (storeBuyResult.error != null) {
                 throw storeBuyResult.error
             }
-            if (storeBuyResult.isCancelled) {
+            if (storeBuyResult.isCancel) {
                 cancelPurchase()
                 // True means the result was consumed; only a purchase that does not match the
                 // current sku returns false.
@@ -177,15 +177,15 @@ class BillingBuyFacade(
 
             // Matching ignores case; with no remembered sku, every result is treated as not ours.
             if (skuDetails != null && purchase.sku.equals(skuDetails.productId, true)) {
-                LoggerProxy.logd(this, "[Billing] buy success")
-                LoggerProxy.logd(this, "[Billing] validate purchase start")
+                LoggerProxy.log(this, "[Billing] buy success")
+                LoggerProxy.log(this, "[Billing] validate purchase start")
                 setState(currentState.withStep(Step.SEND_PURCHASES))
                 val status =
-                    interactor.postBuy(cloudPurchase = purchase, purchaseFlowName = "billing_buy_facade")
-                LoggerProxy.logd(this, "[Billing] validate purchase success")
+                    interactor.postBuy(skuDetails = purchase, source = "billing_buy_facade")
+                LoggerProxy.log(this, "[Billing] validate purchase success")
                 val purchaseState = SendPurchaseDetailsStateExt(
                     status = status,
-                    productId = purchase.sku,
+                    sku = purchase.sku,
                     purchase = purchase,
                     skuDetails = skuDetails
                 )
@@ -199,7 +199,7 @@ class BillingBuyFacade(
             }
             return true
         } catch (e: Exception) {
-            LoggerProxy.logd(this, "[Billing] send purchase error ${currentState.step} productId = ${currentSkuDetails?.productId ?: storeBuyResult.purchase?.sku}")
+            LoggerProxy.log(this, "[Billing] send purchase error ${currentState.step} productId = ${currentSkuDetails?.productId ?: storeBuyResult.purchase?.sku}")
             handleError(e, currentSkuDetails?.productId, storeBuyResult.purchase)
             // Errors count as handled, so the caller does not pass this result elsewhere.
             return true

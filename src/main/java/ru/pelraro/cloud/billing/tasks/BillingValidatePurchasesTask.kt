@@ -2,7 +2,7 @@ package ru.pelraro.cloud.billing.tasks
 
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.library.utils.init.ThreadRegistry
-import tracker.LocationTracker
+import util.LocationTracker
 
 class BillingValidatePurchasesTask {
 
@@ -28,7 +28,7 @@ class BillingValidatePurchasesTask {
         isGoogleBillingActive: () -> Boolean,
         isHuaweiBillingActive: () -> Boolean
     ) {
-        LocationTracker.log("BillingValidate send")
+        LocationTracker.track("BillingValidate send")
         // Google runs before Huawei, one after the other; each gets its own check for whether its
         // billing is active, and only Google receives the source.
         GoogleValidatePurchasesTask().send(

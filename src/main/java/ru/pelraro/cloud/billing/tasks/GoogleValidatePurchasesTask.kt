@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.interactor.google.GooglePurchaseInteractor
 import ru.pelraro.cloud.billing.utils.PurchaseFilter
 import ru.pelraro.cloud.library.utils.logs.ExtendedLoggerProxy
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
-import tv.LocationTracker
+import util.LocationTracker
 
 class GoogleValidatePurchasesTask {
     private val tag = "[GoogleValidatePurchasesTask]"
@@ -65,7 +65,7 @@ class GoogleValidatePurchasesTask {
         isBillingActive: () -> Boolean
     ) {
         // Recorded on every call, even when billing turns out to be inactive.
-        LocationTracker.log("Google send")
+        LocationTracker.track("Google send")
         // Failures thrown inside localSend are caught here, so "End" is logged only when localSend
         // returns normally.
         runCatching {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.cloud.billing.interactor.huawei.HuaweiPurchaseInteractor
 import ru.pelraro.cloud.library.utils.logs.ExtendedLoggerProxy
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
-import tracking.LocationTracker
+import util.LocationTracker
 
 /**
  * Reads purchases from HuaweiPurchaseInteractor and passes them to validate; failures are logged,

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.interactor.rustore.RustorePurchaseInteractor
 import ru.pelraro.cloud.billing.utils.PurchaseFilter2
 import ru.pelraro.cloud.library.utils.logs.ExtendedLoggerProxy
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
-import tracker.LocationTracker
+import util.LocationTracker
 
 /**
  * Validates RuStore purchases for the current account and passes the chosen ones to the interactor
@@ -21,7 +21,7 @@ class RustoreValidatePurchasesTask {
         source: String,
         isBillingActive: () -> Boolean
     ) {
-        LocationTracker.log("Rustore send")
+        LocationTracker.track("Rustore send")
         // Anything thrown by the fetch or processing is caught here, so a caller of send never
         // sees an exception.
         kotlin.runCatching {
@@ -42,7 +42,7 @@ class RustoreValidatePurchasesTask {
             ExtendedLoggerProxy.logMessage("$tag no active")
             return
         }
-        val rustoreInteractor = RustorePurchaseInteractor.getInteractor()
+        val rustoreInteractor = RustorePurchaseInteractor.getInstance()
 
         // ALL and NO_ACKNOWLEDGED fetch the same list; the two differ only in the filter applied
         // below.

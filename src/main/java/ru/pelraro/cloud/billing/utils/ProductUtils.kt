@@ -9,7 +9,7 @@ import ru.pelraro.cloud.billing.listeners.BillingAnalyticsReporter
 import ru.pelraro.cloud.library.utils.logs.ExtendedLoggerProxy
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
 import ru.pelraro.cloud.library.utils.preferences.PreferencesFacade
-import tracking.LocationTracker
+import util.LocationTracker
 
 object ProductUtils {
     private val purchaseInteractor: StorePurchaseInteractor

@@ -9,7 +9,7 @@ import java.util.Date
 import puzzle.PuzzleLayoutFactory
 import files.UriToFile
 import app.fileid.FileIdFactory
-import tracking.LocationTracker
+import util.LocationTracker
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.CollageAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.data.api
 
 import gv.Configurable
-import nv.GsonProvider
+import json.GsonProvider
 import java.net.URL
 import okhttp3.Interceptor
 import okhttp3.Response

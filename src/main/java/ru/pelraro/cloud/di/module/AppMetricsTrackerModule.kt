@@ -17,7 +17,7 @@ import ru.pelraro.cloud.library.utils.isRunningTest
 import ru.pelraro.cloud.ui.auth.MainAuthActivity
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.anr.AnrJustDetectedListener
-import yl.Logger
+import logging.Logger
 
 class AppMetricsTrackerModule {
 

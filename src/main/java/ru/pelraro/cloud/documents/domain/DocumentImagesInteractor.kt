@@ -41,7 +41,7 @@ class DocumentImagesInteractor(
         metadService.getFileNodeId(
             NodeIdRequest(
                 path = cloudPath,
-                isMedia = 1L
+                flags = 1L
             )
         ).flatMap {
             val nodeId = UuidConverter.bytesToUuidString(it.newNodeId)
@@ -77,7 +77,7 @@ class DocumentImagesInteractor(
         return metadService.getFileNodeId(
             NodeIdRequest(
                 path = cloudPath,
-                isMedia = 1L
+                flags = 1L
             )
         ).flatMap {
             documentsRepository.value.createDocumentImage(

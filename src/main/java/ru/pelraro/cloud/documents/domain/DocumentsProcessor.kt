@@ -103,7 +103,7 @@ class DocumentsProcessor(
     fun setEnabled(value: Boolean): Unit = lock.withLock {
         // Tracked and persisted on every call, even when the value is unchanged; only the subject
         // emission is skipped.
-        analytics.trackEnabledState(value)
+        analytics.trackDocumentProperty(value)
         val lastValue = enabled
         enabled = value
         if (lastValue != value) {
@@ -117,14 +117,14 @@ class DocumentsProcessor(
             setHintRequested(true)
             setHintDismissed(false)
         }
-        DocEnableEvent.post(enabled)
+        DocEnableEvent.send(enabled)
     }
 
     fun setEnabledFromSource(isEnabled: Boolean, source: Analytics.DocumentAnalytics.Source) {
         // The cached feature status is cleared before the local state changes.
         featuresApi.clearCachedStatus()
         setEnabled(isEnabled)
-        analytics.trackEnabledFromSource(isEnabled, source)
+        analytics.trackDocumentAccept(isEnabled, source)
     }
 
     fun setHintRequested(value: Boolean) {
@@ -142,7 +142,7 @@ class DocumentsProcessor(
      * The dialog is shown only while both FragmentManager checks return false.
      */
     fun showDocumentsDialog(fragmentManager: FragmentManager) {
-        if (!fragmentManager.a1() && !fragmentManager.S0()) {
+        if (!fragmentManager.isStateSaved && !fragmentManager.isDestroyed) {
             DocumentsRecognitionActivatedDialog().show(fragmentManager, DocumentsRecognitionActivatedDialog::class.java.name)
         }
     }

@@ -131,25 +131,23 @@ class UploadingInteractor(
         eventsSubject.onNext(createUploadStarted(nodes, local))
     }
 
-    // A Failure has no local path. Its linkErrorRegex becomes cloudPath and linkedRegex becomes
-    // the status code.
+    // A Failure has no local path; its error code becomes the status code.
     private fun emitLinkingError(event: DocumentLinkProcessor.DocumentLinkResult.Failure) {
         eventsSubject.onNext(
             createLinkingError(
                 localPath = null,
-                cloudPath = event.linkErrorRegex,
+                cloudPath = event.cloudPath,
                 nodeId = null,
-                statusCode = event.linkedRegex
+                statusCode = event.errorCode
             )
         )
     }
 
-    // Here linkErrorRegex becomes cloudPath and linkedRegex becomes nodeId.
     private fun emitUploaded(event: DocumentLinkProcessor.DocumentLinkResult.Success) {
         eventsSubject.onNext(
             createUploaded(
-                cloudPath = event.linkErrorRegex,
-                nodeId = event.linkedRegex
+                cloudPath = event.cloudPath,
+                nodeId = event.nodeId
             )
         )
     }

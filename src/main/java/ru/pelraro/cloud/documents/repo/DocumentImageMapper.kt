@@ -14,7 +14,7 @@ object DocumentImageMapper {
         files: List<CloudFile>,
     ): List<DocumentImage> =
         nodeIds.map { nodeId ->
-            nodeId to files.find { UuidConverter.bytesToUuidString(it.nodeId) == nodeId }
+            nodeId to files.find { UuidConverter.bytesToUuidString(it.hash) == nodeId }
         }.filter { it.second != null }
             .map { DocumentImage.createCloud(it.first, it.second!!) }
 }

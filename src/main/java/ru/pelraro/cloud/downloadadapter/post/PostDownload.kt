@@ -29,8 +29,8 @@ class PostDownload(
             // Free space and folder access are both checked before any parameters are built, so a
             // failed check throws and nothing is queued. A missing size counts as 0 here.
             fileDownloadAvailableChecker.checkFreeSpace(
-                destinationFolder = destinationFolder,
-                fileSizeToDownload = cloudFile.size?.toLong() ?: 0L
+                targetFolder = destinationFolder,
+                totalFilesSize = cloudFile.size?.toLong() ?: 0L
             )
             fileDownloadAvailableChecker.ensureFolderAccess(destinationFolder = destinationFolder)
             val payload = CloudPayload(
@@ -39,9 +39,9 @@ class PostDownload(
                 showNotifications
             )
             val params = DownloadObjectParams(
-                remotePath = fullCloudFileName,
+                downloadUrl = fullCloudFileName,
                 destinationPath = destinationFolder,
-                fileSize = cloudFile.size!!.toLong(),
+                fileLength = cloudFile.size!!.toLong(),
                 payload = payload
             )
 

@@ -99,8 +99,8 @@ class PostMultipleDownload(
         }
 
         fileDownloadAvailableChecker.checkFreeSpace(
-            destinationFolder = destinationFolder,
-            fileSizeToDownload = totalFilesSize
+            targetFolder = destinationFolder,
+            totalFilesSize = totalFilesSize
         )
 
         // If any file is marked and ignoreInfected is false, nothing is queued and the exception
@@ -132,9 +132,9 @@ class PostMultipleDownload(
         val payload = CloudPayload(tempFileInfo.cloudFile, false, true)
         
         val params = DownloadObjectParams(
-            remotePath = tempFileInfo.fullFileName,
+            downloadUrl = tempFileInfo.fullFileName,
             destinationPath = tempFileInfo.destinationFolderWithCloudFolder ?: defaultDestinationFolder ?: "",
-            fileSize = tempFileInfo.cloudFile.size!!.toLong(),
+            fileLength = tempFileInfo.cloudFile.size!!.toLong(),
             payload = payload
         )
 

@@ -37,7 +37,7 @@ class EightyFivePercentSplashActivity : EightyFivePercentSplashActivityBase() {
         // here would stack a duplicate over it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, EightyFivePercentSplashScreenFragment.newInstance(), "EightyFivePercentSplashScreenFragment")
+                .replace(R.id.content, EightyFivePercentSplashScreenFragment.create(), "EightyFivePercentSplashScreenFragment")
                 .commit()
         }
 

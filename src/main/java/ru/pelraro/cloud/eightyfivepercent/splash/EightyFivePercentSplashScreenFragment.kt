@@ -179,7 +179,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
         } else {
             val productId = tariffs.googleId
             eightyFivePercentViewModel.loadGoogleTariff(productId)
-            eightyFivePercentViewModel.getTariff().observe(viewLifecycleOwner) { outcome ->
+            eightyFivePercentViewModel.tariff.observe(viewLifecycleOwner) { outcome ->
                 if (outcome.isLoaded) {
                     product = outcome.data
                     bindProductInfo()

@@ -50,15 +50,15 @@ data class ManualUploadStarted(
             // Registration errors are ignored.
             try {
                 ReducerRegistry.register(
-                    ManualUploadEnd.Type.typeId.key(),
+                    ManualUploadEnd.TypeObject.typeId.key(),
                     reduceEvents,
-                    setOf(ManualUploadEnd.Type, ManualUploadStartedEvent),
+                    setOf(ManualUploadEnd.TypeObject, ManualUploadStartedEvent),
                     0
                 )
                 ReducerRegistry.register(
-                    ManualUploadCancel.Type.typeId.key(),
+                    ManualUploadCancel.TypeObject.typeId.key(),
                     reduceEvents,
-                    setOf(ManualUploadCancel.Type, ManualUploadStartedEvent),
+                    setOf(ManualUploadCancel.TypeObject, ManualUploadStartedEvent),
                     0
                 )
             } catch (e: Throwable) {

@@ -23,7 +23,7 @@ class UploadQueueEmpty : Event() {
             val autoUploaded = lastFewEvents.find { it is AddedToAutoUpload }
             if (autoUploaded != null && lastFewEvents.lastOrNull() is UploadQueueEmpty) {
                 logUpload("first auto upload ready send first")
-                FirstAutoUploadReady.issue()
+                FirstAutoUploadReady.send()
             }
             logUpload("first auto upload ready reduce after $events")
             sequence

@@ -105,7 +105,7 @@ class UserLogoutUseCase(
     }
 
     private fun clearWorkers() {
-        AgreeSendWork.removeAgreeSendToTheCompanyStatistic(context)
+        AgreeSendWork.cancelWork(context)
         GeoLoaderWork.cancelWork(context)
     }
 
@@ -327,7 +327,7 @@ class UserLogoutUseCase(
         }
     }
 
-    fun logout2(
+    fun logout(
         clearUserInformation: Boolean = false,
         revokeToken: Boolean = false,
         refreshToken: Boolean = false,

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import accesscontrol.AccessControlAnalytics;
 
 import ru.pelraro.cloud.analytics.Analytics;
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.utils.Preferences;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;

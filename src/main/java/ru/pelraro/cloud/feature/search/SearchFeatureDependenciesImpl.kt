@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import device.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -25,10 +25,10 @@ class StoriesImageLoader(
     ): ImageRequest2 {
         val imageUri = if (isAuth) buildAuthUri(uri).toString() else uri
         val imageRequest = preCacher.loadUrlThumb(
-            c = context,
+            context = context,
             url = imageUri,
-            blur = isBlur,
-            listener = listener,
+            isBlur = isBlur,
+            result = listener,
         )
         // The request is wrapped so the caller holds it as an ImageRequest2.
         return ImageRequestHandle(imageRequest)

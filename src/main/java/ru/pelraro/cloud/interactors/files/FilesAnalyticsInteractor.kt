@@ -73,7 +73,7 @@ class FilesAnalyticsInteractor(
         val extension = FileNameUtils.getExtension(mediaItem.name)
         val size = mediaItem.size
         // The path hash is always sent here as the folder value, with no ownership check.
-        val isFolderOwner = HashUtils.generateSHA1FromString(mediaItem.path)
+        val isFolderOwner = HashUtils.sha1HexOfString(mediaItem.path)
         val isAllowed = isTypeAllowed(mediaItem)
         filesAnalytics.trackCloseFile(
             extension, sha1, idPublic, story,
@@ -115,7 +115,7 @@ class FilesAnalyticsInteractor(
             // The folder id is the SHA-1 of the item path and is reported only when the lookup
             // succeeded and says the user is the owner; otherwise NONE.
             val idFolder = if (result.getOrNull()?.isOwner() == true) {
-                HashUtils.generateSHA1FromString(mediaItem.path)
+                HashUtils.sha1HexOfString(mediaItem.path)
             } else {
                 NONE
             }
@@ -147,7 +147,7 @@ class FilesAnalyticsInteractor(
                 }
             }
             val idFolder = if (result.getOrNull()?.isOwner() == true) {
-                HashUtils.generateSHA1FromString(mediaItem.path)
+                HashUtils.sha1HexOfString(mediaItem.path)
             } else {
                 NONE
             }

@@ -18,9 +18,9 @@ class InviteInteractor(
     ): Result<FolderInvite> = try {
         // The repository's own result is ignored; the updated invite is built locally.
         inviteRepository.changeAccess(
-            owner = folderInvite.owner,
-            folderId = folderInvite.folderId,
-            inviteId = folderInvite.name,
+            fullCloudFolderName = folderInvite.path,
+            email = folderInvite.email,
+            userName = folderInvite.name,
             isWritable = isWritable,
         )
         Result.success(folderInvite.copy(accessType = InviteAccessType.fromWritable(isWritable)))
@@ -31,17 +31,17 @@ class InviteInteractor(
     suspend fun getInvites(shareObject: ShareObject): Result<ArrayList<FolderInvite>>? {
         // Null means the object is not a folder, which is different from an empty or failed invite
         // list.
-        if (!shareObject.isFolder) return null
-        val folder = shareObject.cloudFileSystemObject as CloudFolder
+        if (!shareObject.isFolder()) return null
+        val folder = shareObject.getCloudFileSystemObject() as CloudFolder
         return inviteRepository.getInvites(folder)
     }
 
     suspend fun rejectInvite(folderInvite: FolderInvite): Result<FolderInvite> =
         try {
             inviteRepository.rejectInvite(
-                folderId = folderInvite.folderPath,
-                owner = folderInvite.owner,
-                inviteId = folderInvite.name,
+                token = folderInvite.token,
+                fullCloudFolderName = folderInvite.path,
+                userName = folderInvite.name,
             )
             // On success the invite is returned as a local copy with NO_ACCESS, without reading it
             // back from the repository.
@@ -72,9 +72,9 @@ class InviteInteractor(
     suspend fun sendInvites(invites: List<SendInviteRequest>): List<SendInviteResponse> =
         invites.map { request ->
             inviteRepository.sendInvite(
-                path = request.path,
+                fullCloudFolderName = request.path,
                 email = request.email,
-                name = request.name,
+                userName = request.name,
                 isWritable = request.isWritable,
             ).getOrThrow()
         }

@@ -21,7 +21,7 @@ class SwaUserInfoInteractor(
     private val application: Context,
     private val swaService: SwaService
 ) {
-    private val userInfoRepository: UserInfoRepository = RepositoryInjection.provideUserInfoRepository()
+    private val userInfoRepository: UserInfoRepository = RepositoryInjection.getUserInfoRepository()
 
     /**
      * Rethrows instead of returning a value, so onErrorReturn never emits a fallback; it only maps
@@ -60,12 +60,12 @@ class SwaUserInfoInteractor(
                 if (authType.isSocial) {
                     Single.just(
                         AccountInfo(
-                            login = swaUserAccount.firstName,
-                            name = swaUserAccount.lastName,
+                            firstName = swaUserAccount.firstName,
+                            lastName = swaUserAccount.lastName,
                             email = swaUserAccount.email,
                             accountType = AuthInfo.AccountType.SOCIAL,
-                            isWebBeta = swaUserAccount.isWebBeta,
-                            b2b = BillingInfo2.Companion.createDefault()
+                            isWebBeta = swaUserAccount.isWebBeta(),
+                            saasBilling = BillingInfo2.Companion.createDefault()
                         )
                     )
                 } else {
@@ -75,12 +75,12 @@ class SwaUserInfoInteractor(
                             if (throwable is RequestException && throwable.statusCode == 403) {
                                 Single.just(
                                     AccountInfo(
-                                        login = swaUserAccount.firstName,
-                                        name = swaUserAccount.lastName,
+                                        firstName = swaUserAccount.firstName,
+                                        lastName = swaUserAccount.lastName,
                                         email = swaUserAccount.email,
                                         accountType = AuthInfo.AccountType.NOT_MAIL_ACCOUNT,
-                                        isWebBeta = swaUserAccount.isWebBeta,
-                                        b2b = BillingInfo2.Companion.createDefault()
+                                        isWebBeta = swaUserAccount.isWebBeta(),
+                                        saasBilling = BillingInfo2.Companion.createDefault()
                                     )
                                 )
                             } else {

@@ -32,7 +32,7 @@ class WebLinkInteractorV2(
 
         // isFolder is true exactly when no object name is given.
         return WebLinkInfoContainer(
-            parentPath = folderPath,
+            folderPath = folderPath,
             objectName = objectName,
             publicLink = publicLink,
             isFolder = objectName == null
@@ -65,7 +65,7 @@ class WebLinkInteractorV2(
             val publicLink = webLinkRepository.getPathInfo(path)
 
             WebLinkInfoContainer(
-                parentPath = folderPath,
+                folderPath = folderPath,
                 objectName = objectName,
                 publicLink = publicLink,
                 isFolder = objectName == null

@@ -10,9 +10,9 @@ class UploadListEntityListToTooLargeFailedFilesInfoMapper {
      */
     fun toUploadInfo(largeFiles: List<UploadEntity>) =
         LargeFilesUploadInfo(
-            fileName = if (largeFiles.size == 1) largeFiles.first().fullName.substringAfterLast("/") else "",
-            failedFiles = largeFiles.size,
-            fileSizeBytes = largeFiles.sumOf { it.size },
+            firstFilename = if (largeFiles.size == 1) largeFiles.first().fullName.substringAfterLast("/") else "",
+            filesCount = largeFiles.size,
+            sizeSum = largeFiles.sumOf { it.size },
         )
 
     private companion object

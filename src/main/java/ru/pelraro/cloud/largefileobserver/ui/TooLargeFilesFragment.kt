@@ -16,7 +16,7 @@ import ru.pelraro.cloud.largefileobserver.optionscontroller.LargeFileUploadOptio
 import ru.pelraro.cloud.largefileobserver.presentation.TooLargeFilesViewModel
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import ru.pelraro.utils.bundleOf
 
 class TooLargeFilesFragment : BaseDialogFragment() {

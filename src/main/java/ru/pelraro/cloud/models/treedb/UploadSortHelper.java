@@ -2,7 +2,7 @@ package ru.pelraro.cloud.models.treedb;
 
 import android.content.Context;
 
-import app.hilt.entry.b_2;
+import app.hilt.entry.EarlyEntryPoints;
 
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository;
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
@@ -21,7 +21,7 @@ public class UploadSortHelper {
      */
     public static int getUploadMode(Context context, String cloudPath) {
         Preferences prefs = Preferences.getInstance();
-        AutoUploadSettingsRepository settingsRepo = b_2.a(CloudBaseApplication.appContext,
+        AutoUploadSettingsRepository settingsRepo = EarlyEntryPoints.get(CloudBaseApplication.appContext,
                 CloudBaseApplication.ApplicationEarlyEntryPoint.class
         ).autoUploadSettingsRepository();
         if (cloudPath.equalsIgnoreCase(settingsRepo.getPrimaryUploadFolder()) || cloudPath.equalsIgnoreCase(settingsRepo.getSecondaryUploadFolder()) || cloudPath.equalsIgnoreCase(prefs.getUploadFolder(context))) {

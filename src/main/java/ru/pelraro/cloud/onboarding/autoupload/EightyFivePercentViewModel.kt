@@ -86,8 +86,8 @@ class EightyFivePercentViewModel(
             (result.mediaTotalSize / (1024 * 1024 * 1024.0)).toInt()
         }
         OnboardingAnalytics.trackTrialWithCount(
-            eventType = type,
-            countPhotoGb = storageTotalSizeGb
+            type = type,
+            countGb = storageTotalSizeGb
         )
     }
 

@@ -62,7 +62,7 @@ class TrialOnBoardingViewModel(
     fun logStorageEvent(type: EventType) = OnboardingAnalytics
         .trackTrialWithCount(
             type = type,
-            sizeGb = calcResult.value
+            countGb = calcResult.value
                 ?.run { (mediaTotalSize / GB).toInt() }
         )
 
@@ -89,8 +89,8 @@ class TrialOnBoardingViewModel(
             mutableProducts.postValue(outcome.LoadResult.loading())
             val result = storeProductInteractor.getProduct(
                 productId = productId,
-                isActiveGuaranteed = true,
-                requestSource = "application_visible_screen"
+                force = true,
+                source = "application_visible_screen"
             )
             // A Result is either success or failure, so exactly one of the two branches below
             // posts a value after loading.

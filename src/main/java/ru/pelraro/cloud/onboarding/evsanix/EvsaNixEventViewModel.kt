@@ -37,7 +37,7 @@ class EvsaNixEventViewModel(
 
     init {
         OnboardingAnalytics.trackPhotoAccess(
-            EventType.SHOW, is_autoupload_toggled = null, custom_id = "evsanix_oboarding_vk_fest24"
+            EventType.SHOW, isChecked = null, evsaNixId = "evsanix_oboarding_vk_fest24"
         )
         viewModelScope.launch {
             unlimitedUploadUserParamRepository.loadUnlimitedUploadUserParam(source = "onboarding")
@@ -52,7 +52,7 @@ class EvsaNixEventViewModel(
         // Auto upload is turned on only when the user asked for it and full access was granted; in
         // every other case it is turned off explicitly.
         if (autoUploadRequested && anyGranted) {
-            OnboardingAnalytics.trackPhotoAccess(EventType.ALLOW, is_autoupload_toggled = true)
+            OnboardingAnalytics.trackPhotoAccess(EventType.ALLOW, isChecked = true)
             autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 true,
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
@@ -64,7 +64,7 @@ class EvsaNixEventViewModel(
                 AutoUploadAnalytics.AutoUploadSource.ONBOARDING,
                 AutoUploadAnalytics.AutoUploadSwitchSource.ONBOARDING
             )
-            OnboardingAnalytics.trackPhotoAccess(EventType.SKIP, is_autoupload_toggled = false)
+            OnboardingAnalytics.trackPhotoAccess(EventType.SKIP, isChecked = false)
         }
 
         val event = when {

@@ -58,7 +58,7 @@ fun OnboardingItem(
                 // The image has a null content description, so screen readers skip it and the
                 // title and description carry the meaning.
                 Image(
-                    painter = painterResource(onboardingListItem.getImageRes()),
+                    painter = painterResource(onboardingListItem.imageRes),
                     contentDescription = null
                 )
                 Column(
@@ -70,13 +70,13 @@ fun OnboardingItem(
                     Text(
                         modifier = Modifier
                             .padding(top = 2.dp)
-                            .testTag(onboardingListItem.getTestTagTitle()),
+                            .testTag(onboardingListItem.testTagTitle),
                         text = stringResource(id = onboardingListItem.getTitle()),
                         style = LocalCloudTextStyles.current.getTitle(),
                     )
                     Text(
                         modifier = Modifier
-                            .testTag(onboardingListItem.getTestTagSubtitle()),
+                            .testTag(onboardingListItem.testTagSubtitle),
                         text = stringResource(id = onboardingListItem.getDescription()),
                         style = LocalCloudTextStyles.current.getBody(),
                         color = LocalCloudColors.current.getText().getSecondary(),
@@ -86,7 +86,7 @@ fun OnboardingItem(
 
             // The checkbox row is drawn only when the item has a checkbox model; when it is null,
             // the card shows just the image, title and description.
-            onboardingListItem.getOnboardingCheckBoxItem()?.let {
+            onboardingListItem.onboardingCheckBoxItem?.let {
                 val isChecked = it.isChecked()
                 // The 19 dp horizontal padding comes on top of the outer column's 8 dp start and
                 // 16 dp end padding, which puts the checkbox 27 dp in from the card's left edge.

@@ -161,7 +161,7 @@ fun OnboardingOneClick(
 
 private fun hasAvailableItems(onboardingItems: List<OnboardingListItem>): Boolean {
     return onboardingItems.any { item ->
-        val onboardingCheckBoxItem = item.getOnboardingCheckBoxItem()
+        val onboardingCheckBoxItem = item.onboardingCheckBoxItem
         // Items without a checkbox item never count as available.
         onboardingCheckBoxItem != null && onboardingCheckBoxItem.isAvailable()
     }

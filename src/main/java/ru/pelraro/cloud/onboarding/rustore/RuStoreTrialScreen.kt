@@ -53,7 +53,7 @@ fun RuStoreTrialScreen(
                             bottom = 8.dp
                         )
                         .testTag(RU_STORE_TRIAL_CLOSE_BUTTON_TAG),
-                    resId = R.drawable.ic_close_24,
+                    iconId = R.drawable.ic_close_24,
                     onClick = onClose
                 )
             }

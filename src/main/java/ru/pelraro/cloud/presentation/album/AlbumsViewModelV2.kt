@@ -33,7 +33,7 @@ class AlbumsViewModelV2(
         // Started in init with viewModelScope, so the delegate's work is tied to this ViewModel
         // and cancelled when it is cleared.
         aiSearchTordelixDelegate.start(
-            scope = viewModelScope,
+            viewModelScope = viewModelScope,
             screen = Screen.ALBUMS
         )
     }
@@ -42,7 +42,7 @@ class AlbumsViewModelV2(
 
     // Re-evaluates the indicator each time the auto upload settings emit
     fun getAvatarIndicatorFlow(): Flow<Boolean> {
-        return autoUploadSettingsRepository.getAutoUploadStateFlow()
+        return autoUploadSettingsRepository.observeUploadSettings()
             .map { isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator() }
     }
 

@@ -153,16 +153,16 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
                 }
 
                 ModalBottomSheet(
-                    sheetState = sheetState,
-                    title = fileName.orEmpty(),
-                    description = fileInfo?.toString().orEmpty(),
-                    switchToSheetContent = {
+                    state = sheetState,
+                    fileName = fileName.orEmpty(),
+                    fileInfo = fileInfo?.toString().orEmpty(),
+                    onFilesClick = {
                         switchBottomSheet(scope, sheetState)
                     },
-                    onCloseChoiceOption = {
+                    onCloseClick = {
                         finish()
                     },
-                    shareFile = {
+                    onOpenAccessClick = {
                         switchBottomSheet(scope, sheetState)
                         shareFile()
                     },
@@ -229,11 +229,11 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
 
     private fun shareFile() {
         FileActions.shareLink(
-            activity = this,
-            cloudFile = cloudFile,
-            sharingSource = SharingSource.FILE_LIST.toString(),
-            sharingPlace = Place.FILE_LIST_TOOLBAR,
-            sharingAnalytics = sharingAnalytics,
+            this,
+            cloudFile,
+            SharingSource.FILE_LIST.toString(),
+            Place.FILE_LIST_TOOLBAR,
+            sharingAnalytics,
         )
     }
 
@@ -243,19 +243,19 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
         // even for attachments.
         if (isAttachOrLocal && uri != null) {
             holder.onDownloadAttachOrLocal(
-                hash = fileId.orEmpty(),
+                idAndLocalPath = fileId.orEmpty(),
                 sha1 = sha1.orEmpty(),
-                ovidiusName = fileName.orEmpty(),
-                ovidiusExtension = fileExt.orEmpty(),
-                uri = uri.orEmpty(),
+                fileNameShort = fileName.orEmpty(),
+                extension = fileExt.orEmpty(),
+                sourceFilePath = uri.orEmpty(),
             )
         } else {
             holder.onDownload(
-                hash = fileId.orEmpty(),
+                idAndLocalPath = fileId.orEmpty(),
                 sha1 = sha1.orEmpty(),
                 ovidiusName = ovidiusName.orEmpty(),
-                fileSize = fileName.orEmpty(),
-                ovidiusExtension = extension.orEmpty(),
+                uiName = fileName.orEmpty(),
+                extension = extension.orEmpty(),
             )
         }
     }

@@ -157,7 +157,7 @@ class FolderDetailsViewModel @AssistedInject constructor(
                     pelriNexState = FolderDetailsState.PelriNexState(
                         canShare = canShare,
                         canUnshare = canUnshare,
-                        showFamilyEntryPoint = isEntryPoint
+                        isEntryPoint = isEntryPoint
                     )
                 )
             }

@@ -157,7 +157,7 @@ class MenuViewModel(
     private fun getTelegramExtractPromoState() {
         // A null result leaves the state at null and sends no update.
         viewModelScope.launch {
-            fenraTixInteractor.getFenraTixParams(EntryPoint.SidebarEntryPoint)
+            fenraTixInteractor.getPromoParams(EntryPoint.SidebarEntryPoint)
                 ?.let { params ->
                     _telegramPromoState.update { params }
                     _updateData.emit()

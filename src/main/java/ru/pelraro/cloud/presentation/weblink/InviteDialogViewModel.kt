@@ -245,7 +245,7 @@ class InviteDialogViewModel(
 
         items = items.map { item ->
             if (item is InviteHeaderModel) {
-                item.copy(writable = isWritable)
+                item.copy(isWritable = isWritable)
             } else item
         }
 

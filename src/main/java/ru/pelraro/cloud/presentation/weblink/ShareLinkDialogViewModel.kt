@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ConnectionInfo
+import app.network6.ConnectionInfo
 import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.interactors.InteractorProvider
 import ru.pelraro.cloud.interactors.invites.InviteInteractor
@@ -176,7 +176,7 @@ class ShareLinkDialogViewModel(
     }
 
     private suspend fun sendFileCountAnalytics(application: Application) {
-        if (getShareObject().isFolder() && ConnectionInfo.isOnline(application)) {
+        if (getShareObject().isFolder() && ConnectionInfo.isConnected(application)) {
             // -1 stands for an unknown count: it is kept when the object is offline, when the
             // fetch fails, or when the fetch returns null. For a file the tracker's value is left
             // untouched.

@@ -23,6 +23,6 @@ internal class ConditionSearchResult(private val manager: InfoBlocksManager) {
 
     private class ConditionComparator : Comparator<InfoBlockCondition> {
         override fun compare(first: InfoBlockCondition, second: InfoBlockCondition) =
-            compareValues(first.getPriority().getLevel(), second.getPriority().getLevel())
+            compareValues(first.priority.priority, second.priority.priority)
     }
 }

@@ -438,7 +438,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             suspend fun InfoBlockCondition.readyToShowOrNull(): InfoBlockCondition? {
                 return runCatching {
                     withTimeout(2.seconds) {
-                        if (shouldShow(root)) this@readyToShowOrNull else null
+                        if (needToShow(root)) this@readyToShowOrNull else null
                     }
                 }.onFailure {
                     // withTimeout's own timeout and any error from shouldShow are swallowed here,
@@ -1112,12 +1112,12 @@ class InfoBlocksManager @JvmOverloads constructor(
         when {
             // `dismiss()` runs on the condition before its item is built and added.
             findFirstInfoBlockCondition != null -> {
-                findFirstInfoBlockCondition.dismiss()
+                findFirstInfoBlockCondition.onShowed()
                 // `count` is read before `addItem`, so the close callback removes the position
                 // that equalled the adapter's size when the item was created.
                 adapter?.let { manager ->
                     val count = manager.itemCount
-                    manager.addItem(findFirstInfoBlockCondition.createItem(root) {
+                    manager.addItem(findFirstInfoBlockCondition.provideRecycleItem(root) {
                         removeItemAt(count)
                     })
                 }

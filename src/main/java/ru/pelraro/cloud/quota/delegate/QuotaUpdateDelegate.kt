@@ -235,7 +235,7 @@ class QuotaUpdateDelegate(
 
     private fun logQuotaState() {
         // The pipeline data may be null; each pipeline field is then logged as the string "null".
-        val remoteConfigParams = with(overquotaPipelineController.getOverquotaPipelineData()) {
+        val remoteConfigParams = with(overquotaPipelineController.overquotaPipelineData) {
             val preferences = preferencesProvider.get()
             mapOf(
                 "totalBytes" to preferences.totalSpace.toString(),

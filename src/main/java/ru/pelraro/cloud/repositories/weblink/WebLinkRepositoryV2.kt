@@ -57,10 +57,10 @@ class WebLinkRepositoryV2 (
             id = publicLink.id,
             path = publicLink.path,
             name = publicLink.name,
-            description = publicLink.message,
+            message = publicLink.message,
             isWritable = publicLink.accessMode.equals("rw", ignoreCase = true),
             expires = toMillis(publicLink.expires),
-            url = PublicLinkUtils2.generateFullLink(publicLink.id, userAgentProvider)
+            fullLink = PublicLinkUtils2.generateFullLink(publicLink.id, userAgentProvider)
         )
 
     /**
@@ -78,10 +78,10 @@ class WebLinkRepositoryV2 (
      */
     private fun createListRequest(publicPath: String): PublicLinkGetListRequest =
         PublicLinkGetListRequest(
-            publicPath = publicPath,
-            sort = "asc",
-            sortType = "name",
-            count = 20,
+            path = publicPath,
+            direction = "asc",
+            sort = "name",
+            limit = 20,
             offset = 0
         )
     // endregion
@@ -196,7 +196,7 @@ class WebLinkRepositoryV2 (
     suspend fun setExpires(id: String, expires: Long?): Result<ServerPublicLink> =
         runCatching {
             webApi.setExpires(PublicLinkSetExpiresRequest(
-                weblink = "public/$id",
+                publicLinkPath = "public/$id",
                 expires = toSeconds(expires)
             ))
         }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.api
 
-import actionsconfig.ActionsConfig
+import app.actionsconfig.ActionsConfig
 import app.actionsconfig.ActionsConfigs
 import tooltipconfig.TooltipConfig
 import tooltipconfig.TooltipConfigs

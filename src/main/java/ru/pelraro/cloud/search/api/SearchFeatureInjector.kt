@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.search.api
 
-import actionsconfig.ActionsConfig
+import app.actionsconfig.ActionsConfig
 import app.actionsconfig.FileActions
 import app.actionsconfig.MultiselectActions
 import tooltipconfig.TooltipConfig

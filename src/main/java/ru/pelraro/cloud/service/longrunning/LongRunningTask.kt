@@ -10,7 +10,7 @@ interface LongRunningTask<A : TaskSerializer, P : ProgressEvent> {
 
     val id: String
     val schedule: RetryPolicy
-    val notificationFactory: ((context: android.content.Context, progress: P) -> NotificationContainer)
+    val notificationFactory: ((context: android.content.Context, progress: P) -> NotificationContainer?)?
     fun initialProgress(arguments: A): P
     /**
      * lastProgress and started default to null. Callers pass them to continue a run from its saved

@@ -11,10 +11,10 @@ import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.base.BaseMultipleDownloadFilesTask
 import ru.pelraro.cloud.service.events.CodeEvent
 import ru.pelraro.cloud.service.events.DownloadAdded
-import ru.pelraro.cloud.service.events.DownloadCancelItems
+import ru.pelraro.cloud.service.events.DownloadEvent
 import ru.pelraro.cloud.service.events.DownloadFailed
 import ru.pelraro.cloud.service.events.DownloadFilesBatch
-import ru.pelraro.cloud.service.events.DownloadProgressUpdate
+import ru.pelraro.cloud.service.events.FlagEvent
 import ru.pelraro.cloud.service.events.FailureEvent2
 import ru.pelraro.cloud.service.events.FilesEvent
 import ru.pelraro.cloud.service.events.TransferRequest
@@ -53,8 +53,8 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         )
     }
 
-    private fun TransferRequest.notifyIfCompleted(registry: TransferringFileRegistry) {
-        if (this.resumable) {
+    private fun FlagEvent.notifyIfCompleted(registry: TransferringFileRegistry) {
+        if (this.flag) {
             // The notification is removed only for resumable requests whose registry is now empty.
             // Otherwise it stays, so a later build can show the result.
             if (registry.size() == 0) {
@@ -318,7 +318,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
                 }
             },
             {
-                AppEventsController.subscribe<DownloadProgressUpdate> {
+                AppEventsController.subscribe<TransferRequest> {
                     onProgressUpdate(it)
                 }
             },
@@ -333,7 +333,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
                 }
             },
             {
-                AppEventsController.subscribe<DownloadCancelItems> {
+                AppEventsController.subscribe<DownloadEvent> {
                     onItemCancelled(it)
                 }
             },
@@ -360,7 +360,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         // nothing is being tracked.
         val list = transferState
         if (list != null) {
-            if (event.isTracked) {
+            if (event.resumable) {
                 list.setCancelled(event.name)
                 scheduleUpdate()
                 event.notifyIfCompleted(list)
@@ -379,13 +379,13 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         }
     }
 
-    fun onProgressUpdate(event: DownloadProgressUpdate) {
+    fun onProgressUpdate(event: TransferRequest) {
         //update progress for transferring files
         val list = transferState
         // Progress events are ignored when there is no registry or the event is not resumable.
         if (list != null) {
             if (event.resumable) {
-                val uploaded = event.uploaded
+                val uploaded = event.priority
                 // The throttle allows at most one progress refresh per 500 ms, except that a value
                 // of 100 or more always passes so the final state is never dropped. The timestamp
                 // is shared by all files, so an update for one file can hold back another's.
@@ -409,7 +409,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         scheduleUpdate()
     }
 
-    fun onItemCancelled(event: DownloadCancelItems) {
+    fun onItemCancelled(event: DownloadEvent) {
         val list = transferState
         if (list != null) {
             if (event.cancelable) {

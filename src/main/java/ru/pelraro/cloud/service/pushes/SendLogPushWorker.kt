@@ -27,7 +27,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okio.BufferedSink
 import okio.source
-import app.hilt.entry.b_2
+import app.hilt.entry.ServiceLocator
 import ru.pelraro.cloud.di.module.HttpClientBaseModule
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
 import ru.pelraro.cloud.utils.Preferences
@@ -153,7 +153,7 @@ class SendLogPushWorker(
     }
 
     private fun getHttpClient(context: Context): OkHttpClient {
-        val provider = b_2.a(
+        val provider = ServiceLocator.get(
             context.applicationContext,
             HttpClientBaseModule.OkHttpClientProvider::class.java
         )

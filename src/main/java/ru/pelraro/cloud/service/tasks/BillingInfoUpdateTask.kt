@@ -19,7 +19,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import billing.BillingDependencies
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import tv.LocationTracker
+import util.LocationTracker
 import kotlin.math.abs
 
 class BillingInfoUpdateTask {

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
 import app.work.NetworkTypeProvider
-import app.hilt.entry.b_2
+import app.hilt.entry.ServiceLocator
 import ru.pelraro.cloud.beta.BetaInfoHelper
 import ru.pelraro.cloud.feature.stories.push.StoriesHeadsUpNotificationsEntryPoint
 import ru.pelraro.cloud.library.extensions.jsonobject.jsonToMap
@@ -51,7 +51,7 @@ class StoryPushWork(
         // the notifier are used.
         AppInitHelper.awaitInit(WORK_AWAIT_TIME_MS) // ждем инициализацию приложения
 
-        val stateManager = b_2.a(
+        val stateManager = ServiceLocator.get(
             applicationContext, StoriesHeadsUpNotificationsEntryPoint::class.java
         ).storiesNotificationImportanceManager()
 

@@ -5,8 +5,8 @@ import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.utils.getTypeContent
 
 data class StoryElementData(
-    val indexOfStory: Int? = null,
-    val indexOfElement: Int? = null,
+    val storyIndex: Int? = null,
+    val elementIndex: Int? = null,
     val source: String,
     val isFirstElementInViewer: Boolean,
     val storyItem: StoryItemDTO? = null,
@@ -23,7 +23,7 @@ data class StoryElementData(
      * IndexOutOfBoundsException rather than yielding null.
      */
     private val element: ContentElementDTO? by lazy {
-        val elementIndex = indexOfElement
+        val elementIndex = this.elementIndex
         if (elementIndex != null) {
             return@lazy storyItem?.header?.content?.get(elementIndex)
         }

@@ -107,7 +107,7 @@ class StoryViewerStateHolder {
 
     fun updatePlaylistActions(playlistActionsToPlayVideo: IVideoPreloadingManager.PlaylistActionsToPlayVideo) {
         element = element?.copy(
-            playlistActionsToPlayVideo = playlistActionsToPlayVideo.analyticName
+            playlistActionsToPlayVideo = playlistActionsToPlayVideo.getAnalyticName()
         )
     }
 }

@@ -3,9 +3,9 @@ package ru.pelraro.cloud.stories.api
 import android.app.Activity
 import android.content.Context
 import android.net.http.SslCertificate
-import auth.AuthAPI
-import files.IFileAPI
+import app.storage.remote.RemoteFileOperations
 import kotlinx.coroutines.CoroutineScope
+import logging.Logger2
 import okhttp3.OkHttpClient
 import ru.pelraro.cloud.stories.di.ImageLoader
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
@@ -17,12 +17,12 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryOpenViewerContract
 import team.vk.cloud.core.perfomance.TimeTracker
 
 interface StoriesFeatureDependencies {
-    fun getAuthApi(): AuthAPI
-    fun getApiUrl(): String
+    val authApi: Logger2
+    val apiUrl: String
     fun verifyCertificate(certificate: SslCertificate): Boolean
     fun getImageLoader(): ImageLoader
     fun getCoroutineScope(): CoroutineScope
-    fun getCloudApi(): IFileAPI
+    fun getCloudApi(): RemoteFileOperations
     fun getSharingUtil(): SharingUtilProxy
     fun getAnalytics(): IStoriesAnalyticsProxy
     fun getContext(): Context

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.stories.di
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import common.ImageRequest2
+import images.ImageRequest2
 
 /**
  * Image loading supplied by the host app through the feature dependencies.

@@ -74,9 +74,9 @@ private fun ReasonsBlock(reasons: List<ReasonItem>, onReasonSelected: (Int) -> U
                 // onReasonSelected gets the list position, not a reason id; the caller has to
                 // resolve it against the same list order it rendered.
                 VkUiCompactCheckboxes.VkUiCompactNormalCheckboxWithTitle(
-                    checked = reason.isSelected,
+                    checked = reason.selected,
                     onCheckedChange = { onReasonSelected(index) },
-                    title = reason.title,
+                    title = reason.text,
                     iconStartPadding = 16.dp,
                 )
             }

@@ -210,7 +210,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             authViewModel.authenticate(AuthInfo.AuthType.VKID, AuthSource.AUTH_CODE, authCode ?: "", null)
             authCode = null
         }
-        isTransferAccountAvailable = transferAccountViewModel.isAccountToTransferMissing
+        isTransferAccountAvailable = transferAccountViewModel.isAccountToTransferMissing()
         val layoutManager = LinearLayoutManager(requireContext())
         binding.choiceAccountIncludeList.layoutManager = layoutManager
         binding.choiceAccountIncludeList.addItemDecoration(itemDecoration)
@@ -447,8 +447,8 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
 
     private fun updateProgressView() {
         binding.choiceAccountProgress.isVisible =
-            choiceAccountViewModel.isProgress() || authViewModel.isProgress()
-        val require = !choiceAccountViewModel.isProgress() && !authViewModel.isProgress()
+            choiceAccountViewModel.isProgress || authViewModel.isProgress()
+        val require = !choiceAccountViewModel.isProgress && !authViewModel.isProgress()
 
         if (require) {
             var accounts = choiceAccountViewModel.accounts
@@ -536,7 +536,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     }
 
     private fun autoLoginAccounts(autologinOnCancel: Boolean = false) {
-        if (!choiceAccountViewModel.isProgress() &&
+        if (!choiceAccountViewModel.isProgress &&
             (!isBackLoginEnabled || autologinOnCancel)
         ) {
             AutoLoginManager.tryAutoLogin(

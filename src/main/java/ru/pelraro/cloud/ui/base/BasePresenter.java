@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.LocationTracker;
+import util.LocationTracker;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 /**

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.collage;
 
-import rxfunctions.Consumer2;
+import functions.Consumer2;
 
 import android.graphics.Bitmap;
 

@@ -179,7 +179,7 @@ class OpenFileHelperOld(
                     remoteParamsProvider.get().isDirectEpubOpeningFromListEnabled()
                 ) {
                     val hash = file.sha1
-                    val format = FileFormat.epub()
+                    val format = FileFormat.epub
                     // The local copy is looked up by content hash under the upload dir, in a
                     // sharded layout built from the hex form of sha1. The viewer receives this
                     // path whether or not a file exists there.

@@ -415,7 +415,7 @@ class MenuFragment: MenuFragmentHiltBase() {
         return buildList {
             // Owners and members both get the family entry. An unknown (null) state hides it.
             if (menuViewModel.getFamilyState().value?.isFamilyOwner() == true ||
-                menuViewModel.getFamilyState().value?.isFamilyMember() == true
+                menuViewModel.getFamilyState().value?.isFamilyMember == true
             ) {
                 add(
                     MenuPlainOptionHolder(

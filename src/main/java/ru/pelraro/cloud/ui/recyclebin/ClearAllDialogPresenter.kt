@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.quota.TrashCleanQuotaProvider
-import injection.EntryPointAccessor
+import app.hilt.entry.ServiceLocator
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.ErrorEvent
 import ru.pelraro.cloud.service.events.SyncStarted
@@ -35,7 +35,7 @@ class ClearAllDialogPresenter(
             postOrCollect(clearAllEvent) {
                 val appContext =
                     CloudBaseApplication.instance
-                val updaterProvider = EntryPointAccessor.get(
+                val updaterProvider = ServiceLocator.get(
                     appContext,
                     TrashCleanQuotaProvider::class.java
                 )

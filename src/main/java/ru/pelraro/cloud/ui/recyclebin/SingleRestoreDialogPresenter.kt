@@ -35,7 +35,7 @@ class SingleRestoreDialogPresenter(private val scope: CoroutineScope = Coroutine
 
     // Each subscription filters the shared event stream by type and handles matches on the main thread.
     private fun subscribeEvents() {
-        AppEventsController.launchAll(scope,
+        AppEventsController.launchAllDefault(scope,
                 {
                     AppEventsController.events.collect {
                         // Null also passes the filter; handleRemoveEvent then ignores it, so the

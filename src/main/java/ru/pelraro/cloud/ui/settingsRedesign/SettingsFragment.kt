@@ -48,7 +48,7 @@ import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.FolderSizeCalculator
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.RxSchedulers
-import rxfunctions.ThrowingAction
+import functions.ThrowingAction
 import settings.items.SettingsButtonItem
 import settings.items.SettingsOptionItem
 import settings.items.SettingsSectionsContainerItem

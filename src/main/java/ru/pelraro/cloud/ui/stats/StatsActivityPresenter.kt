@@ -17,7 +17,7 @@ class StatsActivityPresenter(
 ) : ServiceEventsActivityPresenter<StatsView>(), StatsPresenter {
 
     inner class HideStatsHandler : MainThreadConsumer<LaunchRequest>() {
-        override fun onEvent(event: LaunchRequest) {
+        override fun handleEvent(event: LaunchRequest) {
             // The view may already be detached, so every handler goes through the nullable view.
             view?.setErrorVisible(false)
         }
@@ -27,7 +27,7 @@ class StatsActivityPresenter(
      * Hides progress and shows the error view when a CompleteEvent arrives.
      */
     inner class ReadyStatsHandler : MainThreadConsumer<CompleteEvent>() {
-        override fun onEvent(event: CompleteEvent) {
+        override fun handleEvent(event: CompleteEvent) {
             view?.showProgress(false)
             view?.showError()
         }
@@ -37,7 +37,7 @@ class StatsActivityPresenter(
      * Ends the progress started by share and hands the event's uri and bitmap to the view.
      */
     inner class UpdateStatsHandler : MainThreadConsumer<BitmapEvent>() {
-        override fun onEvent(event: BitmapEvent) {
+        override fun handleEvent(event: BitmapEvent) {
             view?.showProgress(false)
             view?.shareImage(event.uri, event.bitmap)
         }

@@ -20,14 +20,14 @@ class StatsFragmentPresenter(
 ) : BasePresenter<StatsView2>(), StatsPresenter2 {
 
     private inner class SharedLinkResultHandler : MainThreadConsumer<ThumbnailPair>() {
-        override fun onEvent(event: ThumbnailPair) {
+        override fun handleEvent(event: ThumbnailPair) {
             view?.showImages(event.thumbnail,event.preview)
             view?.setShareVisible(false)
         }
     }
 
     private inner class SharedLinkRemovedHandler : MainThreadConsumer<NameEvent>() {
-        override fun onEvent(event: NameEvent) {
+        override fun handleEvent(event: NameEvent) {
             view?.hideLoading()
             view?.setShareVisible(false)
             view?.setRootVisible(true)
@@ -101,8 +101,8 @@ class StatsFragmentPresenter(
         cancelShare()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStop2() {
+        super.onStop2()
         unsubscribeEvents()
     }
 

@@ -30,7 +30,7 @@ import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.authorization.AuthHelper;
 import ru.pelraro.cloud.base.CallbackListener;
 import ru.pelraro.cloud.base.FileActionListener;
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
 import ru.pelraro.cloud.overquota.OverQuotaWatcher;

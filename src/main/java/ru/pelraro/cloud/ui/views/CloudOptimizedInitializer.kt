@@ -60,13 +60,12 @@ import ru.pelraro.cloud.utils.logstodb.DBL
 import ru.pelraro.id.core.ExternalOAuthConfig
 import ru.pelraro.id.core.MailId
 import startup.LongStartupEvent
-import storiesinjector.StoriesInjector
-import syncadapter.SyncAdapterInitializer
+import stories.StoriesFeature
+import app.sync.SyncScheduler
 import team.vk.cloud.core.utils.UiTestDetector
 import team.vk.cloud.garrerel.api.CleanupPushSchedulingTrigger
 import team.vk.cloud.garrerel.ui.main.sync.CleanupSyncTrigger
 import tracer.TracerInitializer
-import dravotec.DravoTecProviders
 import vk.team.cloud.logger.facade.CloudLogger
 import vk.team.cloud.logger.facade.LoggerFacade
 import vk.team.cloud.logger.facade.shared.SharedCloudLogger
@@ -133,7 +132,7 @@ internal class CloudOptimizedInitializer(
 
         // AuthSdk.init runs on the current thread while the tier one jobs are in flight, and it
         // completes before they are joined.
-        executionTimeTracker.measure(TAG_INIT_MAIL_RU_AUTH_SDK) {
+        executionTimeTracker.trackSync(TAG_INIT_MAIL_RU_AUTH_SDK) {
             timeline.beginTask(TAG_INIT_MAIL_RU_AUTH_SDK)
             AuthSdk.init(appContext)
             timeline.end(TAG_INIT_MAIL_RU_AUTH_SDK)
@@ -236,10 +235,10 @@ internal class CloudOptimizedInitializer(
     ) {
         // Everything in this block is measured under one tag, including auth provider
         // configuration and the authorization SDK setup.
-        executionTimeTracker.measureSuspend(TAG_INIT_MAIL_ID) {
+        executionTimeTracker.trackSuspend(TAG_INIT_MAIL_ID) {
             val oAuthConfig = ExternalOAuthConfig(
                 "YOUR_OAUTH_CLIENT_ID",
-                appEntryPoint.dravoTecProvider.getDravoTec().oauthHost()
+                appEntryPoint.dravoTecProvider.getDravoTec().oauthHost
             )
             // Auth providers are set up with the same OAuth config that is passed to
             // MailId.configure and to the fallback init below, so all three agree on client and
@@ -250,7 +249,7 @@ internal class CloudOptimizedInitializer(
 
             appContext.initMailId(
                 deviceId = appContext.deviceId(),
-                webApiEndpoint = appEntryPoint.dravoTecProvider.getDravoTec().webApiHost(),
+                webApiEndpoint = appEntryPoint.dravoTecProvider.getDravoTec().clientId,
                 appMetricsTracker = appEntryPoint.appMetricsTracker(),
                 authEventAggregator = appEntryPoint.authEventAggregatorV2(),
                 localeRemoteConfig = remoteParams,
@@ -263,16 +262,16 @@ internal class CloudOptimizedInitializer(
 
             // When mail ID settings, their auth config or its enabled flag are missing or false,
             // Mail ID falls back to initialization with the external OAuth config.
-            if (appContext.mailIdSettings()?.authConfig()?.isEnabled() != true) appContext.initMailIdWithConfig(oAuthConfig)
+            if (appContext.mailIdSettings()?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled != true) appContext.initMailIdWithConfig(oAuthConfig)
 
             // The settings are read again rather than reused, and the non-null assertion relies on
             // this check having just seen non-null settings; the cast assumes the application
             // implements CloudApplicationMailId.
-            if (appContext.mailIdSettings()?.authConfig()?.isEnabled() == true) {
+            if (appContext.mailIdSettings()?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled == true) {
                 AuthorizationSdkCloudInit.init(
                     appContext,
-                    DravoTecProviders.get(),
-                    (appContext as CloudApplicationMailId).mailIdSettings()!!,
+                    appEntryPoint.dravoTecProvider,
+                    (appContext as CloudApplicationMailId).mailIdConfig!!,
                     appContext.authorizationCheck(),
                     appEntryPoint
                 )
@@ -296,7 +295,7 @@ internal class CloudOptimizedInitializer(
         taggedFunctions.forEach { pairFunction ->
             val tag = pairFunction.first ?: TAG_NONE
             val fcn = pairFunction.second
-            val fcnJob = executionTimeTracker.measureLaunch(tag, executionScope) {
+            val fcnJob = executionTimeTracker.trackAsync(tag, executionScope) {
                 timeline.beginTask(tag)
                 // The timeline entry is closed only when the task returns normally; a task that
                 // throws leaves its entry open.
@@ -486,11 +485,11 @@ internal class CloudOptimizedInitializer(
         executionTimeTracker,
         applicationScope + Dispatchers.IO,
         TAG_STORIES_INJECTOR_INIT to {
-            StoriesInjector.init(
+            StoriesFeature.init(
                 StoriesFeatureParams(
                     appContext,
                     applicationScope,
-                    appEntryPoint.dravoTecProvider.getDravoTec().getStoriesApiHost(),
+                    appEntryPoint.dravoTecProvider.getDravoTec().storiesApiHost,
                     appContext.resources.getString(R.string.authority),
                     appEntryPoint.storiesImageLoader(),
                     appEntryPoint.storyEventListener(),
@@ -610,7 +609,7 @@ internal class CloudOptimizedInitializer(
         },
         TAG_AUTH_LIBS_AND_SYNC_ADAPTER_INIT to {
             appContext.initAuthLibs()
-            SyncAdapterInitializer.init(appContext)
+            SyncScheduler.ensureSyncScheduled(appContext)
         },
         TAG_INIT_FIREBASE_MESSAGING_PROMO_SUBSCRIPTION to {
             // Subscribing to the promo topic needs FirebaseApp, which tier two initializes; it is
@@ -692,7 +691,7 @@ internal class CloudOptimizedInitializer(
         appContext.setupAuthProviders(
             providers,
             externalOAuthConfig,
-            appEntryPoint.dravoTecProvider.getDravoTec().webApiHost(),
+            appEntryPoint.dravoTecProvider.getDravoTec().clientId,
             remoteParams.get().authProvidersSetting()
         )
         timeline.end(TAG_AUTH_PROVIDER_CONFIG)

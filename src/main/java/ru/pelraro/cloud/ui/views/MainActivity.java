@@ -3863,6 +3863,28 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return writeStoragePermissionsDelegate.allPermissionsGranted(this);
     }
 
+    public void openObjectSubsection(String objectId) {
+        showToolbar();
+
+        tabbarHelper.selectAlbumsTab();
+        sidebarHelper.closeDrawer();
+
+        albumsLauncher.openObjectAlbum(this, objectId);
+    }
+
+    public void openTrip(String tripId) {
+        showToolbar();
+
+        tabbarHelper.selectAlbumsTab();
+        sidebarHelper.closeDrawer();
+
+        albumsLauncher.openTripAlbum(this, tripId);
+    }
+
+    public void openFavorites() {
+        openAlbumByType(AlbumType.FAVOURITE);
+    }
+
     public void openObjects() {
         showToolbar();
 

@@ -36,7 +36,7 @@ class ShareFragmentSwipeFragmentPresenter(
     fun subscribeEvents() {
         // Each block collects one event type and handles it on the main thread
         AppEventsController
-            .events(
+            .launchAllDefault(
                 scope,
                 {
                     val dispatcher = Dispatchers.Main

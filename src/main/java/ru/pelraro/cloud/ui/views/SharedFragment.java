@@ -82,7 +82,7 @@ import team.vk.sharing.api.analytics.SharingAnalytics;
 import team.vk.sharing.api.analytics.enums.SharingPlace;
 import team.vk.sharing.api.analytics.enums.SharingSource;
 
-import threading.LocationTracker;
+import util.LocationTracker;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 

@@ -22,9 +22,9 @@ val NoSave: (List<Event>, Event) -> List<Event> = { events, _ ->
  * Whatever was stored is discarded, and the result always holds exactly the new event.
  */
 val ReplaceAllReducer: (List<Event>, Event) -> List<Event> = { events, newEvent ->
-    logger("replace all before $events")
+    logger.log("replace all before $events")
     val new = listOf(newEvent)
-    logger("replace all after $events")
+    logger.log("replace all after $events")
     new
 }
 
@@ -33,7 +33,7 @@ val ReplaceAllReducer: (List<Event>, Event) -> List<Event> = { events, newEvent 
  * not swapped in.
  */
 val OnlyOne: (List<Event>, Event) -> List<Event> = { events, newEvent ->
-    logger("only one before $events")
+    logger.log("only one before $events")
     val firstFind = events.find {
         // Matches on the concrete class of the new event, so subclasses of that class also count
         // as already present.
@@ -45,6 +45,6 @@ val OnlyOne: (List<Event>, Event) -> List<Event> = { events, newEvent ->
     } else {
         events
     }
-    logger("only one after $events")
+    logger.log("only one after $events")
     new
 }

@@ -40,7 +40,7 @@ class TouchPanel : FrameLayout, GestureDetector.OnGestureListener, SwipeListener
     /**
      * Screen size
      */
-    private val screenSize = ScreenUtils.getScreenSize(context)
+    private val screenSize = ScreenUtils.getScreenSizePixels(context)
     /**
      * Fade completes after a tenth of the second screen dimension; for a 2000 px value, alpha
      * reaches 0 at 200 px of drag.

@@ -108,7 +108,7 @@ class OvidiusStateHolder(
     }
 
     private suspend fun isTooLargeFile(fileNameShort: String, fileSize: Long): Boolean {
-        val viewerConfig = viewerConfigProvider.getViewerConfig()
+        val viewerConfig = viewerConfigProvider.loadConfig()
         // Only the name and size are filled in, because the viewer config is matched on these
         // alone here.
         val cloudMediaItem = CloudMediaItem(fileNameShort, "", 0, null, 0, fileSize)
@@ -136,22 +136,22 @@ class OvidiusStateHolder(
 
             val item = OvidiusFileItem.NamedFileItem(
                 uiName = uiName,
-                idForDb = transformedAbsolutePath,
-                extension = extension,
-                fileId = String(sha1),
-                isAttachOrLocal
+                pathForOpen = transformedAbsolutePath,
+                realExtension = extension,
+                sha1 = String(sha1),
+                isAttachOrLocal = isAttachOrLocal
             )
             publishState(item)
         } else {
             val item = OvidiusFileItem.FullFileItem(
-                sourceFileId = transformedAbsolutePath,
+                pathForOpen = transformedAbsolutePath,
                 uiName = uiName,
                 ovidiusName = ovidiusName,
                 fileInfo = fileInfo,
                 file = file,
                 extension = extension,
-                fileId = String(sha1),
-                isAttachOrLocal
+                sha1 = String(sha1),
+                isAttachOrLocal = isAttachOrLocal
             )
             publishState(item)
         }
@@ -163,7 +163,7 @@ class OvidiusStateHolder(
      */
     private fun publishState(result: OvidiusFileItem) {
         _state.value = result
-        liveState.emit(result)
+        liveState.postValue(result)
     }
 
     // Shows the next loading phrase every 10 seconds while the file is being loaded
@@ -203,7 +203,7 @@ class OvidiusStateHolder(
     private suspend fun getDocFile(fulPath: String, repository: DownloadedFileRepository): DownloadedFile? {
         // The repository lookup runs on the IO dispatcher while the caller suspends for its
         // result.
-        return scope.async(Dispatchers.IO) { repository.getDocFile(fulPath) }.await()
+        return scope.async(Dispatchers.IO) { repository.findById(fulPath) }.await()
     }
 
     private inner class ErrorHandler(
@@ -225,35 +225,35 @@ class OvidiusStateHolder(
                 is SocketTimeoutException, is UnknownHostException -> {
                     reportError(
                         "on_ovidius_load_fail_timeout_$extension",
-                        OvidiusFileItem.OvidiusStatusItem.OvidiusStatusFailed(fileId)
+                        OvidiusFileItem.OvidiusStatusItem.StatusFailed(fileId)
                     )
                 }
 
                 is HttpException -> {
                     reportError(
                         "on_ovidius_load_fail_network_http_error_$extension",
-                        OvidiusFileItem.OvidiusStatusItem.OvidiusStatusPending(fileId)
+                        OvidiusFileItem.OvidiusStatusItem.StatusPending(fileId)
                     )
                 }
 
                 is IOException -> {
                     reportError(
                         "on_ovidius_load_fail_$extension",
-                        OvidiusFileItem.OvidiusStatusItem.OvidiusStatusPending(fileId)
+                        OvidiusFileItem.OvidiusStatusItem.StatusPending(fileId)
                     )
                 }
 
                 is AuthException -> {
                     reportError(
                         "on_ovidius_need_auth_$extension",
-                        OvidiusFileItem.OvidiusStatusItem.OvidiusStatusLoaded(fileId)
+                        OvidiusFileItem.OvidiusStatusItem.StatusLoaded(fileId)
                     )
                 }
 
                 else -> {
                     reportError(
                         "on_ovidius_load_fail_common_$extension",
-                        OvidiusFileItem.OvidiusStatusItem.OvidiusStatusPending(fileId)
+                        OvidiusFileItem.OvidiusStatusItem.StatusPending(fileId)
                     )
                 }
             }

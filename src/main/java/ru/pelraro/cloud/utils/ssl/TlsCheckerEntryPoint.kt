@@ -1,11 +1,14 @@
 package ru.pelraro.cloud.utils.ssl
 
-import di.EntryPointMarker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Exposes TlsChecker to code that cannot receive it through injection.
  */
-@EntryPointMarker
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface TlsCheckerEntryPoint {
     val tlsChecker: TlsChecker
 }

@@ -56,16 +56,16 @@ class EmailPopupDialog : BasePopupDialog() {
         DrawableRes.defaultIcon
     }
 
-    override fun getBackgroundRes() = resDrawable
+    override val backgroundRes get() = resDrawable
     /**
      * The message resource is formatted with the email and parsed as HTML, so it may carry markup.
      */
-    override fun getMessage(): CharSequence =
-        HtmlCompat.fromHtml(resources.getString(StringIds2.popupMessage, userEmail), HtmlCompat.FROM_HTML_MODE_LEGACY)
+    override val message: CharSequence
+        get() = HtmlCompat.fromHtml(resources.getString(StringIds2.popupMessage, userEmail), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-    override fun getTitle() = resources.getString(StringIds2.popupTitle)
-    override fun getFirstButtonText() = resources.getString(StringIds2.popupButton)
-    override fun getColors() = buttons
+    override val title: String get() = resources.getString(StringIds2.popupTitle)
+    override val firstButtonText: String? get() = resources.getString(StringIds2.popupButton)
+    override val colors get() = buttons
 
     override fun onResume() {
         super.onResume()

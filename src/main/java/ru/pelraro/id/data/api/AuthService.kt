@@ -46,17 +46,17 @@ class AuthService {
         // The GDPR flag is passed to the params builder, so the same code request can produce
         // different form fields for GDPR users.
         val params = ParamMaps.buildParams(codeRequest.params, isGdprUser)
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
-            planKey = "code_request"
+            tag = "code_request"
         )
         // Success or failure is logged from the HTTP code before validateResponse runs, so the
         // outcome is recorded whatever validation then does with the response.
-        if (response.code() == HttpURLConnection.HTTP_OK) {
-            logSuccess(url.path.orEmpty(), response.code())
+        if (response.code == HttpURLConnection.HTTP_OK) {
+            logSuccess(url.path.orEmpty(), response.code)
         } else {
-            logFailure(url.path.orEmpty(), response.code())
+            logFailure(url.path.orEmpty(), response.code)
         }
         validateResponse(response)
         // The parser that comes with the request decides how the code is pulled out of the
@@ -81,10 +81,10 @@ class AuthService {
             PARAM_CLIENT_SECRET to externalOAuthConfig.clientSecret,
             PARAM_REDIRECT_URI to externalOAuthConfig.redirectUrl
         )
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
-            planKey = "code_send",
+            tag = "code_send",
             requestId = requestId
         )
         validateResponse(response)
@@ -95,12 +95,12 @@ class AuthService {
             // A body that fails to map as a token throws JSONException, and the same JSON is then
             // read as an error response and rethrown as OAuthException. Success is logged only
             // after the token mapping has passed.
-            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, ExternalCodeSuccessToken().type)
-                .apply { logSuccess(url.path.orEmpty(), response.code()) }
+            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, ExternalCodeSuccessToken().getTypeArgument())
+                .apply { logSuccess(url.path.orEmpty(), response.code) }
         } catch (ex: JSONException) {
-            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, ExternalCodeErrorToken().type)
-                .apply { logFailure(url.path.orEmpty(), response.code()) }
-                .let { throw OAuthException(it, response.K()) }
+            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, ExternalCodeErrorToken().getTypeArgument())
+                .apply { logFailure(url.path.orEmpty(), response.code) }
+                .let { throw OAuthException(it, response.headers) }
         }
     }
 
@@ -108,10 +108,10 @@ class AuthService {
         val url = ApiUris.getApiV1UriBuilder().appendPath("pushauth").appendPath("info").build()
         val params = mapOf("login" to email)
 
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
-            planKey = "pushauth_info"
+            tag = "pushauth_info"
         )
         validateResponse(response)
 
@@ -123,7 +123,7 @@ class AuthService {
         } else {
             JsonMapper.fromJson<AuthResponse<AuthCredentials>>(
                 jsonObject,
-                PushAuthInfoToken().type
+                PushAuthInfoToken().getTypeArgument()
             )
         }
         return authResponse.let {
@@ -132,10 +132,10 @@ class AuthService {
             // with that body status.
             if (it.status != HttpURLConnection.HTTP_OK) {
                 logAuthError(response, it.status)
-                logFailure(url.path.orEmpty(), response.code())
+                logFailure(url.path.orEmpty(), response.code)
                 throw RequestException(it.status)
             }
-            logSuccess(url.path.orEmpty(), response.code())
+            logSuccess(url.path.orEmpty(), response.code)
             it.body!!
         }
     }
@@ -167,22 +167,22 @@ class AuthService {
             )
             params.putAll(reCaptchaParams)
         }
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
             requestId = requestId,
-            planKey = "oauth"
+            tag = "oauth"
         )
         validateResponse(response)
 
         val jsonObject = response.toJsonObject()
         return try {
-            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, OauthSuccessToken().type)
-                .apply { logSuccess(url.path.orEmpty(), response.code()) }
+            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, OauthSuccessToken().getTypeArgument())
+                .apply { logSuccess(url.path.orEmpty(), response.code) }
         } catch (ex: JSONException) {
-            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, OauthErrorToken().type)
-                .apply { logFailure(url.path.orEmpty(), response.code()) }
-                .let { throw OAuthException(it, response.K()) }
+            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, OauthErrorToken().getTypeArgument())
+                .apply { logFailure(url.path.orEmpty(), response.code) }
+                .let { throw OAuthException(it, response.headers) }
         }
     }
 
@@ -197,21 +197,21 @@ class AuthService {
         val response = QuotaApi.post(
             url,
             params,
-            planKey = "token_revoke"
+            tag = "token_revoke"
         )
         validateResponse(response)
 
         val jsonObject = response.toJsonObject()
-        return JsonMapper.fromJson<OAuthRevokeTokenResponse>(jsonObject, OauthRevokeToken().type)
+        return JsonMapper.fromJson<OAuthRevokeTokenResponse>(jsonObject, OauthRevokeToken().getTypeArgument())
             .let {
                 // Same rule as the push auth call: the status in the body decides success, and any
                 // value other than 200 throws RequestException after both error logs.
                 if (it.status != HttpURLConnection.HTTP_OK) {
                     logAuthError(response, it.status)
-                    logFailure(url.path.orEmpty(), response.code())
+                    logFailure(url.path.orEmpty(), response.code)
                     throw RequestException(it.status)
                 }
-                logSuccess(url.path.orEmpty(), response.code())
+                logSuccess(url.path.orEmpty(), response.code)
                 it
             }
     }
@@ -239,10 +239,10 @@ class AuthService {
             PARAM_CAPTCHA_ID to captchaId
         )
 
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
-            planKey = "oauth_second_step",
+            tag = "oauth_second_step",
             requestId = requestId
         )
 
@@ -250,12 +250,12 @@ class AuthService {
         return try {
             JsonMapper.fromJson<OAuthSuccessResponse>(
                 jsonObject,
-                SecondStepSuccessToken().type
-            ).apply { logSuccess(url.path.orEmpty(), response.code()) }
+                SecondStepSuccessToken().getTypeArgument()
+            ).apply { logSuccess(url.path.orEmpty(), response.code) }
         } catch (ex: JSONException) {
-            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, SecondStepErrorToken().type)
-                .apply { logFailure(url.path.orEmpty(), response.code()) }
-                .let { throw OAuthException(it, response.K()) }
+            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, SecondStepErrorToken().getTypeArgument())
+                .apply { logFailure(url.path.orEmpty(), response.code) }
+                .let { throw OAuthException(it, response.headers) }
         }
     }
 
@@ -277,21 +277,21 @@ class AuthService {
 
         // This plan key is the same one the plain password call uses, so both calls are counted
         // under one quota plan.
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
-            planKey = "oauth"
+            tag = "oauth"
         )
         validateResponse(response)
 
         val jsonObject = response.toJsonObject()
         return try {
-            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, LudwigSuccessToken().type)
-                .apply { logSuccess(url.path.orEmpty(), response.code()) }
+            JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, LudwigSuccessToken().getTypeArgument())
+                .apply { logSuccess(url.path.orEmpty(), response.code) }
         } catch (ex: JSONException) {
-            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, LudwigErrorToken().type)
-                .apply { logFailure(url.path.orEmpty(), response.code()) }
-                .let { throw OAuthException(it, response.K()) }
+            JsonMapper.fromJson<OAuthErrorResponse>(jsonObject, LudwigErrorToken().getTypeArgument())
+                .apply { logFailure(url.path.orEmpty(), response.code) }
+                .let { throw OAuthException(it, response.headers) }
         }
     }
 
@@ -308,20 +308,20 @@ class AuthService {
             PARAM_RESEND to "1",
             PARAM_TSA_TOKEN to tsaToken
         )
-        val response = QuotaApi.postForm(
+        val response = QuotaApi.post(
             url,
             params,
             requestId = requestId,
-            planKey = "code_resend"
+            tag = "code_resend"
         )
         validateResponse(response)
 
         val jsonObject = response.toJsonObject()
         // The resend answer always comes in the error response form.
-        logFailure(url.path.orEmpty(), response.code())
+        logFailure(url.path.orEmpty(), response.code)
         val authResponse = JsonMapper.fromJson<OAuthErrorResponse>(
             jsonObject,
-            ResendCodeErrorToken().type
+            ResendCodeErrorToken().getTypeArgument()
         )
         return authResponse
     }

@@ -50,7 +50,7 @@ class ImageService(private val cacheDir: File) {
     }
 
     suspend fun loadCaptcha(url: String): CaptchaResponse {
-        val response = QuotaApi.post(Uri.parse(url), apiName = "captcha")
+        val response = QuotaApi.post(Uri.parse(url), tag = "captcha")
         checkResponse(response)
         // The response is closed when the block ends, after the body has been fully written to
         // disk.
@@ -69,7 +69,7 @@ class ImageService(private val cacheDir: File) {
             val id =
                 response.header("X-Captcha-ID") ?: throw Exception("X-Captcha-ID header is not found!")
 
-            CaptchaResponse(file = imgFile, id = id)
+            CaptchaResponse(file = imgFile, captchaId = id)
         }
     }
 

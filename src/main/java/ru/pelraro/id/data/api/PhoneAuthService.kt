@@ -70,7 +70,7 @@ internal class PhoneAuthService(
         // Checked before the body matches below, so any 429 becomes a rate-limit error even if its
         // body is "code" or "phone". The body must then be a JSON object; a null or non-JSON body
         // throws from JSONObject instead.
-        status == 429 -> RateLimitException(status, data = parser.fromJson(JSONObject(body), RatelimitType().typeArgument), headers = headers)
+        status == 429 -> RateLimitException(status, ratelimit = parser.fromJson(JSONObject(body), RatelimitType().getTypeArgument()), headers = headers)
         body == "code" -> WrongCodeException(status, headers = headers)
         body == "template" -> WrongTemplateException(status, headers = headers)
         body == "phone" -> WrongPhoneException(status, headers = headers)
@@ -88,14 +88,14 @@ internal class PhoneAuthService(
             "code" to code,
             "act_token" to cookie.actToken,
         )
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "email_scheck")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "email_scheck")
         val json = ResponseJsonParser.toJsonObject(response)
         // Success means the envelope parsed with an empty body; the parsed value is discarded.
         try {
-            parser.fromJson<AuthResponse<Empty>>(json, EmptyResponseType().typeArgument)
+            parser.fromJson<AuthResponse<Empty>>(json, EmptyResponseType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -116,14 +116,14 @@ internal class PhoneAuthService(
             // The token is optional here and is sent only when present.
             if (token != null) put("token", token)
         }
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "phone_info")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "phone_info")
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthResponse<UserInfo> = try {
-            parser.fromJson(json, UserInfoResponseType().typeArgument)
+            parser.fromJson(json, UserInfoResponseType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -148,14 +148,14 @@ internal class PhoneAuthService(
             "verify_token" to verifyToken,
             "verify_session_id" to verifySession,
         )
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "phone_check")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "phone_check")
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthResponse<CheckPhoneCodeResponse> = try {
-            parser.fromJson(json, CheckPhoneCodeResponseType().typeArgument)
+            parser.fromJson(json, CheckPhoneCodeResponseType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -166,7 +166,7 @@ internal class PhoneAuthService(
 
     suspend fun getCookies(): PhoneAuthInteractor.Cookie? {
         val uri = baseUri
-        val response = oko.post3(uri, name = "auth_token")
+        val response = oko.post(uri, tag = "auth_token")
         val data = response.header("Set-Cookie") ?: return null
         // Only a header that the regex matches as a whole yields a cookie. The full header value
         // is kept as the Cookie data, and the captured "act" value is kept beside it. A missing
@@ -183,14 +183,14 @@ internal class PhoneAuthService(
             "simple" to "1",
         )
         // A GET to a caller-supplied URL, with no act cookie attached, unlike the other calls.
-        val response = oko.get2(uri, params)
+        val response = oko.get(uri, params)
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthSuccessResponse = try {
-            parser.fromJson(json, AuthSuccessResponseType().typeArgument)
+            parser.fromJson(json, AuthSuccessResponseType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -213,14 +213,14 @@ internal class PhoneAuthService(
         // The email is added only when given, so a null email leaves the server to pick the
         // address.
         if (email != null) params["email"] = email
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "email_auth")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "email_auth")
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthResponse<AuthReadyReponse> = try {
-            parser.fromJson(json, EmailAuthReadyType().typeArgument)
+            parser.fromJson(json, EmailAuthReadyType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -241,14 +241,14 @@ internal class PhoneAuthService(
                 "act_token" to cookie.actToken,
             ), isGdpr
         )
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "phone_auth")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "phone_auth")
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthResponse<AuthReadyReponse> = try {
-            parser.fromJson(json, PhoneAuthReadyType().typeArgument)
+            parser.fromJson(json, PhoneAuthReadyType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -263,14 +263,14 @@ internal class PhoneAuthService(
     ): TokenResponse {
         val uri = ApiUris.getApiV1UriBuilder().appendEncodedPath("test/auth/phone/setup").build()
         // No cookie or act token is sent for the test-user setup.
-        val response = oko.post3(uri, testUser.toMap())
+        val response = oko.post(uri, testUser.toMap())
         val json = ResponseJsonParser.toJsonObject(response)
 
         val typedResult: AuthResponse<TokenResponse> = try {
-            parser.fromJson(json, TokenResponseType().typeArgument)
+            parser.fromJson(json, TokenResponseType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }
@@ -290,14 +290,14 @@ internal class PhoneAuthService(
             "language" to languageTag,
             "act_token" to cookie.actToken
         )
-        val response = oko.post3(uri, params, buildCookieHeaders(cookie), name = "email_send")
+        val response = oko.post(uri, params, buildCookieHeaders(cookie), tag = "email_send")
         val json = ResponseJsonParser.toJsonObject(response)
 
         val parseResult: AuthResponse<SendEmailCodeStatus> = try {
-            parser.fromJson(json, SendEmailCodeStatusType().typeArgument)
+            parser.fromJson(json, SendEmailCodeStatusType().getTypeArgument())
         } catch (ex: Throwable) {
             val status: AuthResponse<String> = try {
-                parser.fromJson(json, StringResponseType().typeArgument)
+                parser.fromJson(json, StringResponseType().getTypeArgument())
             } catch (ignored: Throwable) {
                 throw UnidentifiedResponseException(response.headers)
             }

@@ -16,7 +16,7 @@ internal class RegistrationService {
         params: Map<String, String>
     ): OAuthSuccessResponse {
 
-        val response = QuotaApi.post(url, params, apiName = "registration")
+        val response = QuotaApi.post(url, params, tag = "registration")
         checkResponse(response)
 
         // A null body reaches the JSONObject constructor, and the log line falls back to "empty
@@ -27,7 +27,7 @@ internal class RegistrationService {
         // Only the nested "oauth" object is mapped; a missing key throws.
         val jsonResponse = responseJson.getJSONObject("oauth")
 
-        return JsonMapper.fromJson(jsonResponse, OAuthSuccessResponseToken().getType())
+        return JsonMapper.fromJson(jsonResponse, OAuthSuccessResponseToken().getTypeArgument())
     }
 
     fun updateQuota(email:String, quota:Int, quotaUpdateUrl:String, token:String, retryCount:Int) {
@@ -37,7 +37,7 @@ internal class RegistrationService {
             "Authorization" to "Bearer $token",
         )
 
-        QuotaApi.send(
+        QuotaApi.postJson(
             Uri.parse("$quotaUpdateUrl?x-email=$email"),
             quotaString,
             headersExtraProperties,

@@ -23,7 +23,7 @@ internal class RegistrationInteractor(private val service: RegistrationService) 
                 email = it,
                 token = token,
                 quota = quotaConfig.baseQuota,
-                serviceUrl = quotaConfig.url,
+                quotaUpdateUrl = quotaConfig.url,
                 retryCount = quotaConfig.requestRetryCount
             )
         }
@@ -56,7 +56,7 @@ internal class RegistrationInteractor(private val service: RegistrationService) 
         // The quota update runs only after a successful exchange, since it needs the returned
         // access token.
         return service.registrationToAuth(url, queryParamsMap).also {
-            val baseQuotaConfig = MailId.config.baseQuotaConfig
+            val baseQuotaConfig = MailId.config.registrationBaseQuotaConfig
             if(baseQuotaConfig.isSetBaseQuotaEnabled) {
                 // The key lookup is case-sensitive: no "Login" parameter means a null email and no
                 // quota request.

@@ -55,9 +55,9 @@ class ProviderRegistry() {
     ): Boolean {
         // The provider result is cast, so a value that is not a GoogleDialogConfig throws here
         // before any provider starts.
-        val dialogConfig = MailId.config.googleDialogConfigProvider.invoke() as GoogleDialogConfig
+        val dialogConfig = MailId.config.onLoadGoogleAuthData.invoke() as GoogleDialogConfig
         // Gmail sign-in shows a warning dialog once instead of starting the provider
-        if (oauthType == MailIdAuthType.GMAIL && dialogConfig.isEnabled) {
+        if (oauthType == MailIdAuthType.GMAIL && dialogConfig.enabled) {
             // dialogShown is never reset, so each registry shows the warning at most once; later
             // Gmail requests fall through to the provider.
             if (!dialogShown) {

@@ -136,7 +136,7 @@ public class ExternalOAuthDefaultRender(
             }
             SocialAuthViewModel.SocialAuthEvent.Retry -> {
                 socialAuthViewModel.startVkAuth(arrayListOf<String>())
-                AnalyticsTracker.analytics.trackEvent("event_login_registration_click_vkconnect", emptyMap())
+                AnalyticsTracker.listener.trackEvent("event_login_registration_click_vkconnect", emptyMap())
             }
             is SocialAuthViewModel.SocialAuthEvent.ShowFragment -> {
                 navigateToFragment(event.fragment)
@@ -149,7 +149,7 @@ public class ExternalOAuthDefaultRender(
                 val exception = Exception("${event.errorCode}: ${event.errorMsg}")
 
                 AnalyticsTracker.logError("SocialAuthFragment", MailIdAuthType.VKID, exception)
-                AnalyticsTracker.analytics.trackEvent(
+                AnalyticsTracker.listener.trackEvent(
                     "social_auth_sdk_auth_error",
                     getSocialAuthParams(event)
                 )
@@ -179,8 +179,8 @@ public class ExternalOAuthDefaultRender(
                     )
                 )
             )
-            AnalyticsTracker.analytics.trackEvent("social_auth_sdk_success_event", emptyMap())
-            AnalyticsTracker.analytics.trackEvent("event_login_registration_success_login_vkconnect", emptyMap())
+            AnalyticsTracker.listener.trackEvent("social_auth_sdk_success_event", emptyMap())
+            AnalyticsTracker.listener.trackEvent("event_login_registration_success_login_vkconnect", emptyMap())
         }
     }
 

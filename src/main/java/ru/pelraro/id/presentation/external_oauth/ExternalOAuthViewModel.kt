@@ -37,7 +37,7 @@ class ExternalOAuthViewModel(application: Application, savedStateHandle: SavedSt
     /**
      * Construction fails immediately if MailId has no external OAuth config.
      */
-    private val externalOAuthProviders: ProviderRegistry = MailId.externalOAuthConfig?.providerRegistry
+    private val externalOAuthProviders: ProviderRegistry = MailId.getExternalOAuthConfig()?.providerRegistry
         ?: error("externalOAuthConfig == null")
     private var onExternalOAuthEventExecutor: ((ViewEvent) -> Unit)? = null
 
@@ -49,7 +49,7 @@ class ExternalOAuthViewModel(application: Application, savedStateHandle: SavedSt
 
     private var job: Job? = null
 
-    private val oAuthProviderCallBack = object : AuthProvider.Callback {
+    private val oAuthProviderCallBack = object : AuthProvider.AuthCallback {
         override fun onCancel() {
             this@ExternalOAuthViewModel.onExternalOAuthCancel()
         }

@@ -127,7 +127,7 @@ internal class ExternalOZensaBex(
     }
 
     private fun sendSocialAuthAnalyticEvent(eventName: String) {
-        AnalyticsTracker.listener.logEvent(eventName, emptyMap())
+        AnalyticsTracker.listener.trackEvent(eventName, emptyMap())
     }
 
     private fun getSocialAuthParams(event: SocialAuthEvent.ErrorEvent): Map<String, String> {
@@ -173,7 +173,7 @@ internal class ExternalOZensaBex(
                 // "401: denied". A null message appears as the word "null".
                 val error = Exception("$errorCode: ${event.errorMsg}")
                 AnalyticsTracker.reportError("SocialAuthFragment", MailIdAuthType.VKID, error)
-                AnalyticsTracker.listener.logEvent("social_auth_sdk_auth_error", getSocialAuthParams(event))
+                AnalyticsTracker.listener.trackEvent("social_auth_sdk_auth_error", getSocialAuthParams(event))
                 sendEvent(ExternalOAuthViewModel.Event.ErrorEvent(error))
             }
             SocialAuthEvent.HideKeyboardEvent -> SdkLauncher.hideKeyboard(fragment.requireActivity())
@@ -223,10 +223,10 @@ internal class ExternalOZensaBex(
             is AuthResult.OAuthResult -> {
                 AppLogger.logger.invoke(TAG, "OAuthResult: $result")
                 val authSuccess = AuthSuccess(
-                    accessTokenTimeoutSec =  result.accessTokenExpiresInSec,
+                    expiresIn =  result.accessTokenExpiresInSec,
                     accessToken = result.accessToken,
                     refreshToken = result.refreshToken,
-                    type = MailIdAuthType.VKID,
+                    authType = MailIdAuthType.VKID,
                     isPasswordFlowRequired = null
                 )
                 // Only OAuthResult produces a SuccessEvent. The other results below only log and

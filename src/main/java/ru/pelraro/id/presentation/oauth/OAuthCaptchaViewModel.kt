@@ -134,9 +134,9 @@ internal class OAuthCaptchaViewModel(
             try {
                 val step = withContext(Dispatchers.IO) {
                     oauthInteractor.oauthSecondStep(
-                        email = email,
-                        token = tsaToken,
-                        code = code,
+                        userName = email,
+                        tsaToken = tsaToken,
+                        authCode = code,
                         saveDevice = saveDevice,
                         captcha = captcha,
                         captchaId = captchaId
@@ -154,7 +154,7 @@ internal class OAuthCaptchaViewModel(
                 AnalyticsTracker.reportError(
                     type = "OAuthCaptcha",
                     authType = MailIdAuthType.MAIL,
-                    throwable = e
+                    t = e
                 )
                 onEvent(OAuthEvent.Error(e))
             }

@@ -102,7 +102,7 @@ internal class OAuthCodeViewModel(
     }
 
     fun isSendSms(): Boolean {
-        return getSavedStateHandle().get<Boolean>("extra_send_sms") ?: false
+        return savedStateHandle.get<Boolean>("extra_send_sms") ?: false
     }
 
     /**
@@ -137,11 +137,11 @@ internal class OAuthCodeViewModel(
      */
     private fun setStep(value: OAuthStep.EnterCode) {
         step = value
-        getSavedStateHandle().set("EXTRA_STEP", value)
+        savedStateHandle.set("EXTRA_STEP", value)
     }
 
     fun setSendSms(value: Boolean) {
-        getSavedStateHandle().set("extra_send_sms", value)
+        savedStateHandle.set("extra_send_sms", value)
     }
 
     fun resendCode(email: String, tsaToken: String) {
@@ -196,9 +196,9 @@ internal class OAuthCodeViewModel(
             try {
                 val resultStep: OAuthStep = withContext(Dispatchers.IO) {
                     oauthInteractor.oauthSecondStep(
-                        email = email,
-                        token = tsaToken,
-                        code = code,
+                        userName = email,
+                        tsaToken = tsaToken,
+                        authCode = code,
                         saveDevice = saveDevice
                     )
                 }

@@ -132,7 +132,7 @@ internal class OAuthPasswordViewModel(
     private suspend fun loginByReCaptcha(email: String, password: String, tsaToken: String?): OAuthStep {
         val sKey = getApplication<Application>().getString(ResourceIds.recaptcha_site_key)
         val userToken = reCaptchaRender.requestToken(getApplication(), sKey)
-        AnalyticsTracker.REntity().onReCaptchaStart()
+        AnalyticsTracker.listener.onReCaptchaStart()
         // Progress was turned off while the reCAPTCHA token was requested and is turned back on
         // before the second login call.
         progressState(true)

@@ -32,7 +32,7 @@ internal class AccountsVM(
     val route = BC.LiveEvent<PhoneAuthInteractor.Step>(true)
 
     init {
-        AnalyticsTracker.get().sendAuthAvailableSearchOrCreate(state.accounts.count())
+        AnalyticsTracker.listener.sendAuthAvailableSearchOrCreate(state.accounts.count())
     }
 
     fun selectAccount(accountId: Int, isSocialAccount: Boolean = false) {
@@ -94,7 +94,7 @@ internal class AccountsVM(
                 try {
                     val account = interactor.createCloud()
                     route.o(account)
-                    AnalyticsTracker.get().sendAuthCreateAccSuccess()
+                    AnalyticsTracker.listener.sendAuthCreateAccSuccess()
                     state.copy(accounts = unwait(), registration = false)
                 } catch (e: Throwable) {
                     // registration is reset on both outcomes, so it is true only while createCloud

@@ -184,7 +184,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
                 // The dialog is dismissed before logging, since the social auth flow takes over
                 // from here.
                 dismiss()
-                AnalyticsTracker.listener.logEvent("social_auth_sdk_authorize_start", emptyMap())
+                AnalyticsTracker.listener.trackEvent("social_auth_sdk_authorize_start", emptyMap())
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.VKID, startPath, source)
             }
             else -> {}
@@ -197,7 +197,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
     }
 
     private fun refreshAuthButtons() {
-        val providerRegistry = MailId.externalOAuthConfig?.providerRegistry
+        val providerRegistry = MailId.getExternalOAuthConfig()?.providerRegistry
         // A missing external OAuth config counts as no providers, which hides the "or" divider.
         val vkProviderPresent = providerRegistry?.isRegistered(MailIdAuthType.VKID) ?: false
         val okProviderPresent = providerRegistry?.isRegistered(MailIdAuthType.OK) ?: false
@@ -290,7 +290,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The count LiveData is observed with the view lifecycle, and each change triggers
         // refreshAuthButtons; with no registry no buttons are built from here.
-        MailId.externalOAuthConfig?.providerRegistry?.count
+        MailId.getExternalOAuthConfig()?.providerRegistry?.count
             ?.observe(viewLifecycleOwner, ::onEventChanged)
     }
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
-import keyboard.KeyboardUtils
+import ru.pelraro.cloud.utils.KeyboardUtils
 import ru.pelraro.id.R
 import ru.pelraro.id.core.WrongCodeException
 import ru.pelraro.id.interactor.PhoneAuthInteractor

@@ -75,7 +75,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
     private var where: Int? = null
 
     private fun addFastLoginButton(authContainer: LinearLayout) {
-        if (MailId.config.fastLogin.isEnabled && SuperappKit.q()) {
+        if (MailId.config.fastLogin.isEnabled && SuperappKit.isInitialized()) {
             val vkFastLoginView = layoutInflater.inflate(
                 Layouts.fastLoginButton,
                 authContainer,
@@ -181,7 +181,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
     }
 
     private fun updateAuthOptions() {
-        val oauthConfig = MailId.externalOAuthConfig
+        val oauthConfig = MailId.getExternalOAuthConfig()
         // A missing config or registry counts as not registered.
         val vkIsRegistered: Boolean =
             oauthConfig?.providerRegistry?.isRegistered(MailIdAuthType.VKID) ?: false
@@ -226,7 +226,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Rebuilds the buttons each time a provider registers. Without a registry nothing is
         // observed and the container stays as inflated.
-        MailId.externalOAuthConfig?.providerRegistry?.mEventExternalProviderRegistered?.observe(viewLifecycleOwner) {
+        MailId.getExternalOAuthConfig()?.providerRegistry?.mEventExternalProviderRegistered?.observe(viewLifecycleOwner) {
             updateAuthOptions()
         }
     }

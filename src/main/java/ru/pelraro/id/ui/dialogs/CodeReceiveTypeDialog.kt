@@ -118,17 +118,17 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
             if (MailId.config.serviceSettings().vkEnabled()) {
                 val service = PhoneAuthInteractor.Service.VK
                 // The service ordinal is the item id, so each service row gets a distinct id.
-                val item = IconTextTimerItem(service.ordinal, DrawableRes.vkIcon, ResourceIds.vkText, delays.getValue(service), clickAction = createClickAction(service))
+                val item = IconTextTimerItem(service.ordinal, DrawableRes.vkIcon, ResourceIds.vkText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
             if (MailId.config.serviceSettings().okEnabled()) {
                 val service = PhoneAuthInteractor.Service.OK
-                val item = IconTextTimerItem(service.ordinal, DrawableRes.okIcon, ResourceIds.okText, delays.getValue(service), clickAction = createClickAction(service))
+                val item = IconTextTimerItem(service.ordinal, DrawableRes.okIcon, ResourceIds.okText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
             if (MailId.config.serviceSettings().deliveryEnabled()) {
                 val service = PhoneAuthInteractor.Service.DELIVERY
-                val item = IconTextTimerItem(service.ordinal, DrawableRes.deliveryIcon, ResourceIds.deliveryText, delays.getValue(service), clickAction = createClickAction(service))
+                val item = IconTextTimerItem(service.ordinal, DrawableRes.deliveryIcon, ResourceIds.deliveryText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
             // The spacer goes in only when a social row already exists and a call or SMS row will
@@ -139,12 +139,12 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
             }
             if (MailId.config.serviceSettings().callEnabled()) {
                 val service = PhoneAuthInteractor.Service.CALL
-                val item = IconTextTimerItem(service.ordinal, DrawableRes.callIcon, ResourceIds.callText, delays.getValue(service), clickAction = createClickAction(service))
+                val item = IconTextTimerItem(service.ordinal, DrawableRes.callIcon, ResourceIds.callText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
             if (MailId.config.serviceSettings().smsEnabled()) {
                 val service = PhoneAuthInteractor.Service.SMS
-                val item = IconTextTimerItem(service.ordinal, DrawableRes.smsIcon, ResourceIds.smsText, delays.getValue(service), clickAction = createClickAction(service))
+                val item = IconTextTimerItem(service.ordinal, DrawableRes.smsIcon, ResourceIds.smsText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
         }
@@ -158,7 +158,7 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
 
     private fun returnResult(service: PhoneAuthInteractor.Service) {
         val result = TransitionVM.Result(javaClass, okParam,
-                args = bundleOf(
+                data = bundleOf(
                         whatKey to service
                 )
         )
@@ -167,7 +167,7 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
     }
 
     private fun returnWithoutResult(view: View) {
-        val result = TransitionVM.Result(javaClass, requestCode, args = null)
+        val result = TransitionVM.Result(javaClass, requestCode, data = null)
         transitionViewModel.results.o(result)
         findNavController().V()
     }

@@ -9,10 +9,10 @@ import resources.Strings
  */
 class DisabledEmailDialog : BaseTwoOptionsDialog() {
 
-    override fun getTitleRes(): Int = Strings.mail_id_dialog_disabled_email_title
-    override fun getMessageRes(): Int = Strings.mail_id_dialog_disabled_email_message
-    override fun getNegativeTextRes(): Int = Strings.mail_id_dialog_disabled_email_negative_button
-    override fun getPositiveTextRes(): Int = Strings.mail_id_dialog_disabled_email_positive_button
+    override val titleRes: Int get() = Strings.mail_id_dialog_disabled_email_title
+    override val messageRes: Int get() = Strings.mail_id_dialog_disabled_email_message
+    override val negativeTextRes: Int get() = Strings.mail_id_dialog_disabled_email_negative_button
+    override val positiveTextRes: Int get() = Strings.mail_id_dialog_disabled_email_positive_button
 
     /**
      * Only the positive button navigates, to the OTP auth fragment; the negative path is left to

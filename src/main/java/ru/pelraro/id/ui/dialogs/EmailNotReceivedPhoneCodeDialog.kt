@@ -2,7 +2,7 @@ package ru.pelraro.id.ui.dialogs
 
 import resources.ItemResources
 import resources.StringIds
-import utils.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 import ru.pelraro.id.ui.widgets.recycler.HeadMessageItem
 import ru.pelraro.id.ui.widgets.recycler.IconActionItem
 

@@ -38,7 +38,7 @@ internal class GoogleDisabledDialog : BottomSheetDialogFragment() {
     private var phoneChosen = false
 
     private fun onPhoneClicked(view: View) {
-        AnalyticsTracker.analytics().onGoogleDisabledDialogAction("phone")
+        AnalyticsTracker.listener.onGoogleDisabledDialogAction("phone")
         // Set before navigating so that onDismiss, triggered when navigation removes the dialog,
         // skips the "close" analytics event.
         phoneChosen = true
@@ -55,7 +55,7 @@ internal class GoogleDisabledDialog : BottomSheetDialogFragment() {
     }
 
     private fun onSupportClicked(view: View) {
-        AnalyticsTracker.analytics().onGoogleDisabledDialogAction("support")
+        AnalyticsTracker.listener.onGoogleDisabledDialogAction("support")
         MailId.openSupport()
     }
 
@@ -69,7 +69,7 @@ internal class GoogleDisabledDialog : BottomSheetDialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         super.onCreateView(inflater, container, savedInstanceState).also {
-            AnalyticsTracker.analytics().onGoogleDisabledDialogAction("show")
+            AnalyticsTracker.listener.onGoogleDisabledDialogAction("show")
         }.run {
             inflater.inflate(LayoutIds.mail_id_dialog_google_disabled, container, false)
         }
@@ -79,7 +79,7 @@ internal class GoogleDisabledDialog : BottomSheetDialogFragment() {
         // A phone choice already logged its own action, so dismissal is not also counted as a
         // close.
         if (phoneChosen) return
-        AnalyticsTracker.analytics().onGoogleDisabledDialogAction("close")
+        AnalyticsTracker.listener.onGoogleDisabledDialogAction("close")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

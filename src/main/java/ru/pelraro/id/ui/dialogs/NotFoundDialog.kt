@@ -54,7 +54,7 @@ internal class NotFoundDialog : BottomSheetDialogFragment() {
         // Reports "shown" only on first creation, not when the dialog is restored from saved
         // state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.get().trackShown()
+            AnalyticsTracker.listener.trackShown()
         }
 
         return inflater.inflate(LayoutIds.mailIdDialogNotFound, container, false)
@@ -73,14 +73,14 @@ internal class NotFoundDialog : BottomSheetDialogFragment() {
     }
 
     private fun onSecondOptionClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        AnalyticsTracker.get().trackSecondOption()
+        AnalyticsTracker.listener.trackSecondOption()
 
         val intent = buildResultIntent(this)
         forwardResultAndRemove(32005, 2, intent)
     }
 
     private fun onFirstOptionClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        AnalyticsTracker.get().trackFirstOption()
+        AnalyticsTracker.listener.trackFirstOption()
 
         val intent = buildResultIntent(this)
         forwardResultAndRemove(32005, 1, intent)

@@ -1,7 +1,7 @@
 package ru.pelraro.id.ui.dialogs
 
 import attrs.StyleAttrs
-import colors.resolveColor
+import com.vk.core.extensions.resolveColor
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.ui.widgets.recycler.LinkTitleContentItem
 import ru.pelraro.id.ui.widgets.recycler.TitleContentItem

@@ -48,7 +48,7 @@ class SocialDialogs : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        AnalyticsTracker.get().trackAction("show")
+        AnalyticsTracker.listener.trackAction("show")
         return inflater.inflate(LayoutIds.mailIdDialogGoogleDisabled, container, false)
     }
 
@@ -56,7 +56,7 @@ class SocialDialogs : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
 
         if (!phoneSelected) {
-            AnalyticsTracker.get().trackAction("close")
+            AnalyticsTracker.listener.trackAction("close")
         }
     }
 
@@ -73,7 +73,7 @@ class SocialDialogs : BottomSheetDialogFragment() {
     }
 
     private fun onPhoneClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        AnalyticsTracker.get().trackAction("phone")
+        AnalyticsTracker.listener.trackAction("phone")
         // Set before navigating, so a dismissal that follows does not also report "close".
         phoneSelected = true
 
@@ -94,7 +94,7 @@ class SocialDialogs : BottomSheetDialogFragment() {
     }
 
     private fun onSupportClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        AnalyticsTracker.get().trackAction("support")
+        AnalyticsTracker.listener.trackAction("support")
 
         MailId.start()
     }

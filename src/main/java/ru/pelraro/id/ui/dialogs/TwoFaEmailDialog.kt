@@ -13,9 +13,9 @@ internal class TwoFaEmailDialog : BaseTwoOptionsDialog() {
         get() = ResourceIds.twoFaEmailTitle
     override val messageRes: Int
         get() = ResourceIds.twoFaEmailMessage
-    override val negativeButtonRes: Int
+    override val negativeTextRes: Int
         get() = ResourceIds.twoFaEmailNegative
-    override val positiveButtonRes: Int
+    override val positiveTextRes: Int
         get() = ResourceIds.twoFaEmailPositive
 
     /**

@@ -19,7 +19,7 @@ import app.ui.toast.FloatingTipView
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.autologin.VkAutoLoginCallback
 import com.vk.autologin.VkAutoLoginUI
-import com.vk.autologin.f_2
+import com.vk.autologin.AutoLoginManager
 import device.TabletChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,14 +79,14 @@ internal class MailIdActivity : AuthListenerActivity() {
                     VkClientAuthLib.d1(
                         object : VkClientAuthLib.a_2 {
                             override fun a() {
-                                val vkAutoLoginManager = f_2 { handleAutoLoginResult(this@MailIdActivity, it) }
-                                vkAutoLoginManager.a(this@MailIdActivity, VkAutoLoginUI.None)
+                                val vkAutoLoginManager = AutoLoginManager { handleAutoLoginResult(this@MailIdActivity, it) }
+                                vkAutoLoginManager.start(this@MailIdActivity, VkAutoLoginUI.None)
                             }
 
-                            private fun handleAutoLoginResult(activity: MailIdActivity, state: VkAutoLoginCallback.a_2) {
+                            private fun handleAutoLoginResult(activity: MailIdActivity, state: VkAutoLoginCallback.CallbackState) {
                                 // Only a b_2 state counts as success; every other state reports a
                                 // failed result to the event listener.
-                                if (state is VkAutoLoginCallback.b_2) {
+                                if (state is VkAutoLoginCallback.Shown) {
                                     AnalyticsTracker.listener.onAppAttached(activity.application)
                                     MailId.getEventListener()?.onResult(true)
                                 } else {
@@ -137,19 +137,19 @@ internal class MailIdActivity : AuthListenerActivity() {
                     phone = arguments.phone
                 ).toBundle()
                 is StartPath.OK -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
-                    startAuthFrom = MailIdAuthType.OK
+                    subAuthType = MailIdAuthType.OK
                 ).toBundle()
                 is StartPath.FB -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
-                    startAuthFrom = MailIdAuthType.FB
+                    subAuthType = MailIdAuthType.FB
                 ).toBundle()
                 is StartPath.GMAIL -> ResourceIdConstants.emailFragment to EmailFragmentArgs(
-                    startAuthFrom = MailIdAuthType.GMAIL
+                    subAuthType = MailIdAuthType.GMAIL
                 ).toBundle()
                 is StartPath.Socials -> ResourceIdConstants.socialsFragment to SocialsArgs(
-                    types = arguments.socialTypes
+                    socialTypes = arguments.socialTypes
                 ).toBundle()
                 is StartPath.EvsaNixEmail -> ResourceIdConstants.evsaNixAuthFragment to EvsaNixAuthFragmentArgs(
-                    path = arguments.email,
+                    email = arguments.email,
                     isBackLoginEnabled = arguments.isBackLoginEnabled
                 ).toBundle()
             }

@@ -5,9 +5,9 @@ import com.vk.autologin.VkAutoLoginCallback
 /**
  * A failure carries the callback's name as the error reason.
  */
-internal fun VkAutoLoginCallback.a_2.toAutoLoginResult(): SocialAuthPresenter.AutoLoginResult {
+internal fun VkAutoLoginCallback.CallbackState.toAutoLoginResult(): SocialAuthPresenter.AutoLoginResult {
     return when (this) {
-        VkAutoLoginCallback.b_2 -> SocialAuthPresenter.Success
+        VkAutoLoginCallback.Shown -> SocialAuthPresenter.Success
         is VkAutoLoginCallback.Fail -> SocialAuthPresenter.Error(this.name)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.vk.autologin.VkAutoLoginCallback
 import com.vk.autologin.VkAutoLoginUI
-import com.vk.autologin.f_2
+import com.vk.autologin.AutoLoginManager
 import ru.pelraro.util.log.Log
 
 class SocialAuthPresenter {
@@ -18,15 +18,15 @@ class SocialAuthPresenter {
      */
     fun start(activity: Activity, onResult: (AutoLoginResult) -> Unit, isTest: Boolean) {
         log.d("[Autologin] start")
-        val manager = f_2 { handleAutoLoginCallback(onResult, it) }
+        val manager = AutoLoginManager { handleAutoLoginCallback(onResult, it) }
         if (isTest) {
-            manager.a(activity, VkAutoLoginUI.None)
+            manager.start(activity, VkAutoLoginUI.None)
         } else {
-            manager.b(activity, VkAutoLoginUI.None, createArguments())
+            manager.startWithPayload(activity, VkAutoLoginUI.None, createArguments())
         }
     }
 
-    private fun handleAutoLoginCallback(onResult: (AutoLoginResult) -> Unit, callbackState: VkAutoLoginCallback.a_2) {
+    private fun handleAutoLoginCallback(onResult: (AutoLoginResult) -> Unit, callbackState: VkAutoLoginCallback.CallbackState) {
         log.d("[Autologin] result $callbackState")
         onResult(callbackState.toAutoLoginResult())
     }

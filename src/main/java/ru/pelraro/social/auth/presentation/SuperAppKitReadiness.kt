@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * This is a single process-wide gate, so all callers share one initialization attempt. Readiness
- * itself comes from SuperappKit.q().
+ * itself comes from SuperappKit.isInitialized().
  */
 internal object SuperAppKitReadiness {
 
     private val gate = SuperAppKitReadinessGate(::isSuperAppReady)
 
-    private fun isSuperAppReady(): Boolean = SuperappKit.q()
+    private fun isSuperAppReady(): Boolean = SuperappKit.isInitialized()
 
     /**
      * Waits until initialization attempt finishes and verifies global readiness.

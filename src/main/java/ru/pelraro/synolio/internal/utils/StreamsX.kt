@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.internal.utils
 
-import entry.EntryInputStream
+import java.io.InputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlinx.io.Sink
@@ -11,7 +11,7 @@ private const val DEFAULT_BUFFER_SIZE = 8 * 1024
  * Copies input stream to sink.
  */
 @Throws(IOException::class)
-internal fun EntryInputStream.copyTo(
+internal fun InputStream.copyTo(
     sink: Sink,
     bufferSize: Int = DEFAULT_BUFFER_SIZE
 ): Long {
@@ -35,7 +35,7 @@ internal fun EntryInputStream.copyTo(
  * Reads input stream as string.
  */
 @Throws(IOException::class)
-fun EntryInputStream.readEntry(bufferSize: Int = DEFAULT_BUFFER_SIZE): String {
+fun InputStream.readEntry(bufferSize: Int = DEFAULT_BUFFER_SIZE): String {
     val buf = ByteArray(bufferSize)
     return ByteArrayOutputStream().use {
         var bytes: Int = read(buf)

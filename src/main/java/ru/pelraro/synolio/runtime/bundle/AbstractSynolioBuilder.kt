@@ -110,8 +110,8 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
      */
     internal open val bundleCacheRepository: BundleCacheRepositoryImpl by lazy {
         BundleCacheRepositoryImpl(
-            rootBundlesDir = lazy { rootBundlesDir() },
-            bundleInfoParser = manifestProcessor,
+            bundlesRootDir = lazy { rootBundlesDir() },
+            manifestContainer = manifestProcessor,
             logger = logger,
             analytics = analytics,
             downgradeDetector = downgradeDetector,
@@ -170,12 +170,12 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
             Synolio(
                 runtime = lazyRuntime,
                 bundleProcessor = bundleProcessor,
-                featureLookupNameProvider = lookupProvider,
+                lookup = lookupProvider,
                 analytics = analytics,
                 sessionInfoTracker = SynolioSessionInfoTracker.instance
                     ?: throw SynolioException("SynolioSessionInfoTracker is not ready"),
-                logger = logger,
-                lottieRawResProvider = divExtensionHandlerBlock?.invoke(),
+                externalLogger = logger,
+                divExtensionHandler = divExtensionHandlerBlock?.invoke(),
                 resourcesManager = resourcesManager,
                 additionalAnalyticsParamsProvider = additionalAnalyticsParamsProvider,
                 customViewFactories = CustomViewFactories(webViewFactoryBlock?.invoke())
@@ -184,8 +184,8 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
                 typefaceProviders = typefaceProvidersBlock?.invoke(),
                 moduleNameFinder = moduleNameFinder,
                 config = config as SynolioConfig<RuntimeConfig>,
-                evsaNixExtensions = evsaNixExtensions,
-                registeredCustomViews = evsaNixCustomViews,
+                extensions = evsaNixExtensions,
+                evsaNixCustomViews = evsaNixCustomViews,
                 preBundleAction = ::preBundleAction,
             )
         }.onFailure { error ->
@@ -239,11 +239,11 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
         bundleSources: List<BundleSource>,
     ): BundleProcessor = SynolioBundleProcessor(
         logger = logger,
-        metadataParser = manifestProcessor,
-        bundleRepository = ::cacheMetadataRepository,
+        manifestProcessor = manifestProcessor,
+        cacheRepositoryBuilder = ::cacheMetadataRepository,
         downgradeDetector = { downgradeDetector },
-        resourcesManager = resourcesManager,
-        bundleSources = { bundleSources },
+        resources = resourcesManager,
+        sources = { bundleSources },
         analytics = analytics,
     )
 
@@ -280,7 +280,7 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
     }
 
     fun bundleUrl(block: () -> String) {
-        remoteBundle(BundleSourceConfig.Remote(urlProvider = block))
+        remoteBundle(BundleSourceConfig.Remote(url = block))
     }
 
     @e_2
@@ -314,8 +314,8 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
      */
     fun evsaNixExtensions(vararg extensions: EvsaNixExtensionFactory<out EvsaNixExtension>) {
         evsaNixExtensions.mergeWithUniqueKeys(
-            items = extensions.asList(),
-            keyOf = { id },
+            other = extensions.asList(),
+            key = { it.id },
         )
     }
 
@@ -326,9 +326,9 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
     fun evsaNixCustomViews(vararg providers: CustomViewProviderFactory<out CustomViewProvider>) {
         val allBuiltInIds = BuiltInCustomViews.types
         registeredCustomViews.mergeWithUniqueKeys(
-            items = providers.asList(),
-            keyOf = { declaration.type },
-            forbiddenKeys = allBuiltInIds,
+            other = providers.asList(),
+            key = { it.declaration.type },
+            reservedKeys = allBuiltInIds,
         )
     }
 
@@ -348,16 +348,16 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
 
     protected open fun buildRemoteBundleSource(config: BundleSourceConfig.Remote): RemoteBundleSource {
         return RemoteBundleSource(
-            remoteRepositoryFactory = { bundleUrl ->
+            remoteBundleRepository = { bundleUrl ->
                 KtorBundleRepository(
                     rootBundlesDir = rootBundlesDir,
-                    bundleParamsParser = ::cacheMetadataRepository,
-                    bundleUrlStreamProvider = { Url.parse(bundleUrl) },
+                    bundleCacheRepository = ::cacheMetadataRepository,
+                    bundleUrl = { Url.parse(bundleUrl) },
                     logger = logger,
                     analytics = analytics,
                 )
             },
-            urlStreamProvider = config.urlFlow,
+            urlFlow = config.urlFlow,
             parameters = config.parameters,
         )
     }
@@ -395,7 +395,7 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
             // added, with no URL provider when none was configured.
             add(BundleSourceConfig.Cached)
             add(BundleSourceConfig.Embedded)
-            add(remoteSourceConfig ?: BundleSourceConfig.Remote(urlProvider = null, parameters = DEFAULT_REMOTE_SOURCE_PARAMS))
+            add(remoteSourceConfig ?: BundleSourceConfig.Remote(url = null, parameters = DEFAULT_REMOTE_SOURCE_PARAMS))
         }
     }
 }

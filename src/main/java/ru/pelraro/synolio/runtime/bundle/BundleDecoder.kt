@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.bundle
 
-import iobuffers.BufferedSource
+import okio.BufferedSource
 
 /**
  * Decoding may throw any exception; metadata is optional.

@@ -1,9 +1,8 @@
 package ru.pelraro.synolio.runtime.bundle
 
-import iobuffers.BufferedSource
-import iobuffers.buffer
-import io.asInputStream
-import ziparchive.ZipInputStream
+import okio.BufferedSource
+import kotlinx.io.buffered
+import java.util.zip.ZipInputStream
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -30,7 +29,7 @@ public class BundleExtractorImpl(
         } ?: extractedHashFile?.invoke()?.let { if (it.exists) it else null }
         val currentHash = currentHashFile?.readText()
         try {
-            ZipInputStream(source.asInputStream()).use { zip ->
+            ZipInputStream(source.inputStream()).use { zip ->
                 while (true) {
                     // Directory entries are closed and skipped, so only file entries reach the
                     // body; break ends the loop when the zip has no more entries.
@@ -66,7 +65,7 @@ public class BundleExtractorImpl(
                     targetDir().file(requireRelativeEntryName(entry.name)).apply {
                         val parent = parent
                         if (parent != null && (parent.exists || parent.mkdirs())) {
-                            sink().buffer().use { zip.copyTo(it) }
+                            sink().buffered().use { zip.copyTo(it) }
                             zip.closeEntry()
                         } else {
                             throw IOException("Parent of directory to extract not exists and cannot be created")

@@ -48,8 +48,8 @@ public class KtorBundleRepository(
     },
     private val bundleDecoder: () -> BundleDecoder = {
         SynolioBundleDecoder(
-            lazyRemoteBundlesDir = lazy { rootBundlesDir().dir("remote") },
-            cachedBundleLocator = {
+            extractDir = lazy { rootBundlesDir().dir("remote") },
+            extractedHashFile = {
                 val preparedDir = rootBundlesDir().dir("prepared_to_cache")
                 val preparedCachedFile = preparedDir.file(SynolioBundleLayout.Files.sha256())
                 when {
@@ -69,8 +69,8 @@ public class KtorBundleRepository(
     private fun HttpResponse.extractBundleMetadata(
         url: String,
     ) = BundleMetadata(
-        remoteFullPath = url,
-        contentLength = contentLength() ?: 0L,
+        url = url,
+        size = contentLength() ?: 0L,
         lastModified = headers[HEADER_LAST_MODIFIED],
     )
 

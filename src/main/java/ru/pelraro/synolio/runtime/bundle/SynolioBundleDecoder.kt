@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.bundle
 
-import Yl.p_2
+import okio.BufferedSource
 import ru.pelraro.synolio.exception.InvalidSynolioBundleException
 import ru.pelraro.synolio.internal.fs.FsDir
 import ru.pelraro.synolio.internal.fs.FsFile
@@ -11,8 +11,8 @@ import ru.pelraro.synolio.utils.invoke
 
 class SynolioBundleDecoder(
     private val extractDir: Lazy<FsDir>,
-    private val extractedHashFile: (() -> FsFile)? = null,
-    private val extractor: BundleExtractor<p_2> = BundleExtractorImpl(extractDir, extractedHashFile)
+    private val extractedHashFile: (() -> FsFile?)? = null,
+    private val extractor: BundleExtractor<BufferedSource> = BundleExtractorImpl(extractDir, extractedHashFile)
 ) : BundleDecoder {
 
     private fun readBundleInfo(): BundleInfo? {
@@ -25,7 +25,7 @@ class SynolioBundleDecoder(
      * Returns EMPTY when nothing was extracted and no bundle info is on disk. Throws when
      * extraction ran but the info is unreadable, and when any module file is missing.
      */
-    override suspend fun decode(source: p_2, metadata: BundleMetadata?): SynolioBundle? {
+    override suspend fun decode(source: BufferedSource, metadata: BundleMetadata?): SynolioBundle {
         val isExtracted = extractor.extract(source)
         // Read after extraction so a newly unpacked bundle's info is seen; when nothing was
         // extracted, info from an earlier extraction is reused.

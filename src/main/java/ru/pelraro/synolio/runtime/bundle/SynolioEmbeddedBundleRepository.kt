@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.bundle
 
-import source.TopMarker
+import okio.BufferedSource
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import ru.pelraro.synolio.utils.invoke
  */
 internal class SynolioEmbeddedBundleRepository(
     private val rootBundlesDir: Lazy<FsDir>,
-    private val bundleSource: () -> TopMarker,
+    private val bundleSource: () -> BufferedSource,
     private val analytics: Lazy<SynolioAnalytics>,
     logger: Lazy<SynolioLogger>,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -48,22 +48,23 @@ internal class SynolioEmbeddedBundleRepository(
      * All file extraction and reading runs on the IO dispatcher; retries and failure reporting are
      * delegated to readBundleWithRecovery.
      */
-    override suspend fun bundle(): SynolioBundle = withContext(ioDispatcher) {
-        val recoverableBlockResult = extractedBundleDir.readBundleWithRecovery(
+    override suspend fun bundle(): SynolioBundle? = withContext(ioDispatcher) {
+        val recoverableBlockResult = readBundleWithRecovery(
+            extractDir = extractedBundleDir,
             logger = logger,
-            reportFailure = { th, attempt -> reportFailure(th, attempt) },
+            onFailure = { th, attempt -> reportFailure(th, attempt) },
             readBundle = {
                 extractEmbeddedBundleIfNeeded()
                 val bundleInfo = SynolioBundleLayout.Files.bundleInfo
                     .run { extractedBundleDir.file(invoke()).readText() }
                     .let(BundleInfo::decodeFromJson)
                 SynolioBundle(
-                    bundleInfo = bundleInfo,
+                    info = bundleInfo,
                     core = bundleInfo.core.map { Core(it, extractedBundleDir) },
                     features = bundleInfo.features.map { Feature(it, extractedBundleDir) },
-                    resourcesManifestFile = SynolioBundleLayout.Files.resourcesManifest
+                    resources = SynolioBundleLayout.Files.resourcesManifest
                         .run { extractedBundleDir.file(invoke()) },
-                    embeddedResourcesDir = SynolioBundleLayout.Files.embeddedResources
+                    embeddedResources = SynolioBundleLayout.Files.embeddedResources
                         .run { extractedBundleDir.file(invoke()) },
                 ).also { bundle -> bundle.validateContentOrThrow() }
             },

@@ -13,7 +13,7 @@ public class CardVariableDiagnostics internal constructor(
      */
     public fun blankName(type: String) {
         reporter.report(
-            id = "card-variable-name:$type",
+            key = "card-variable-name:$type",
         ) {
             "Custom view '$type' wrote a card variable without a name. " +
                 "The value is dropped."
@@ -27,7 +27,7 @@ public class CardVariableDiagnostics internal constructor(
     ) {
         // The key includes the name, so each foreign name is reported once per type.
         reporter.report(
-            id = "card-variable-foreign:$type:$name",
+            key = "card-variable-foreign:$type:$name",
         ) {
             "Custom view '$type' wrote card variable '$name' outside of its own names. " +
                 "The value is dropped: a custom view only owns variables named '${prefix}...', " +
@@ -41,7 +41,7 @@ public class CardVariableDiagnostics internal constructor(
     ) {
         // Keyed per type and name, so repeated late writes of one variable report once.
         reporter.report(
-            id = "card-variable-release:$type:$name",
+            key = "card-variable-release:$type:$name",
         ) {
             "Custom view '$type' wrote card variable '$name' after the view was released. " +
                 "The value is dropped: the card is already gone. " +
@@ -56,7 +56,7 @@ public class CardVariableDiagnostics internal constructor(
     ) {
         // The cause is passed lazily; only the first failure per type and name carries it.
         reporter.report(
-            id = "card-variable-write:$type:$name",
+            key = "card-variable-write:$type:$name",
             cause = { cause },
         ) {
             "Custom view '$type' failed to write card variable '$name'."

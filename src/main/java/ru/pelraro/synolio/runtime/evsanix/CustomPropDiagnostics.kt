@@ -13,7 +13,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
         // The tag joins view type and prop name, so each prop of each view type is reported once
         // however many cards carry it.
         reporter.report(
-            tag = "prop-range:$type:${key.name}",
+            key = "prop-range:$type:${key.name}",
             message = {
                 "Custom view '$type' declares prop '${key.name}' as ${key.type}, but the card " +
                     "holds a number too wide for it. The value is dropped: a card number is " +
@@ -27,7 +27,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
      */
     fun missingVariable(type: String, key: CustomPropKey<*>, variable: String) {
         reporter.report(
-            tag = "missing-variable:$type:${key.name}",
+            key = "missing-variable:$type:${key.name}",
             message = {
                 "Custom view '$type' wrote prop '${key.name}' into card variable '$variable' and " +
                     "the card reads nothing back under that name. The value is lost. Either the " +
@@ -43,7 +43,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
      */
     fun oneWayVariable(type: String, key: CustomPropKey<*>) {
         reporter.report(
-            tag = "one-way-variable:$type:${key.name}",
+            key = "one-way-variable:$type:${key.name}",
             message = {
                 "Custom view '$type' cannot write prop '${key.name}': the card binds it without " +
                     "a variable. Declare it with twoWayProp in the bundle."
@@ -54,7 +54,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
     /** A write the card took but then read back as a different value. */
     fun rejectedValue(type: String, key: CustomPropKey<*>, variable: String, written: String, stored: String) {
         reporter.report(
-            tag = "rejected-value:$type:${key.name}",
+            key = "rejected-value:$type:${key.name}",
             message = {
                 "Custom view '$type' wrote prop '${key.name}' as '$written' into card variable " +
                     "'$variable' and the card reads the variable back as '$stored'. A card " +
@@ -67,7 +67,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
     /** A card value of another type than the prop declares. */
     fun typeMismatch(type: String, key: CustomPropKey<*>) {
         reporter.report(
-            tag = "prop-type:$type:${key.name}",
+            key = "prop-type:$type:${key.name}",
             message = {
                 "Custom view '$type' declares prop '${key.name}' as ${key.type}, but the card " +
                     "holds a value of another type. The value is dropped."
@@ -78,7 +78,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
     /** An attribute the host built without, so the bundle knows more than we do. */
     fun undeclared(type: String, name: String) {
         reporter.report(
-            tag = "undeclared-prop:$type:$name",
+            key = "undeclared-prop:$type:$name",
             message = {
                 "Custom view '$type' got prop '$name' that is missing from its " +
                     "CustomViewDeclaration. The value is dropped: the bundle is newer than the " +
@@ -90,7 +90,7 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
     /** A write that arrived after the view was released. */
     fun writeAfterRelease(type: String, key: CustomPropKey<*>) {
         reporter.report(
-            tag = "write-after-release:$type:${key.name}",
+            key = "write-after-release:$type:${key.name}",
             message = {
                 "Custom view '$type' wrote prop '${key.name}' after the view was released. The " +
                     "value is dropped: the card is already gone. Stop the view from calling back " +
@@ -104,8 +104,8 @@ class CustomPropDiagnostics internal constructor(private val reporter: OnceRepor
         // The cause is passed lazily, like the message, so a repeat of the same tag builds
         // nothing.
         reporter.report(
-            tag = "variable-write:$type:${key.name}",
-            throwable = { cause },
+            key = "variable-write:$type:${key.name}",
+            cause = { cause },
             message = { "Custom view '$type' failed to write prop '${key.name}' into the card variable." },
         )
     }

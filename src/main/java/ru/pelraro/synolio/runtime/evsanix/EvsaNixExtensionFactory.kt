@@ -3,7 +3,7 @@ package ru.pelraro.synolio.runtime.evsanix
 import ru.pelraro.synolio.runtime.Synolio
 import ru.pelraro.synolio.runtime.ui.SessionActionHandler
 
-public interface EvsaNixExtensionFactory<T : EvsaNixExtension> {
+public interface EvsaNixExtensionFactory<out T : EvsaNixExtension> {
     public val id: String
 
     /**

@@ -1,9 +1,9 @@
 package ru.pelraro.synolio.runtime.evsanix
 
-import images.AddToUserAlbumEffect
-import images.AddToUserAlbumEvent
-import images.AddToUserAlbumState
-import images.BaseAuthRequest
+import app.image4.BitmapResult
+import app.image4.ImageLoadCallback
+import app.image4.ImageLoader2
+import app.image4.ImageLoadTask
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
@@ -35,20 +35,20 @@ open class SynolioImageLoader(
     protected val resourcesManager: ResourcesManager<File>,
     protected val scope: CoroutineScope,
     protected val analytics: Lazy<SynolioAnalytics>,
-    protected val delegateLoader: AddToUserAlbumState? = GlideDivImageLoader(context, analytics),
+    protected val delegateLoader: ImageLoader2? = GlideDivImageLoader(context, analytics),
     protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     protected val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-) : AddToUserAlbumState {
+) : ImageLoader2 {
 
     /**
      * Serves the image from the bundle's resources when present; on a miss it hands the request to
      * delegateLoader, or reports onError when there is none. Cancelling the returned request
      * cancels the job, which also cancels an in-flight delegated load.
      */
-    override fun loadImage(imageUrl: String, callback: AddToUserAlbumEvent): BaseAuthRequest {
+    override fun loadImage(imageUrl: String, callback: ImageLoadCallback): ImageLoadTask {
         // Reports cancellation to the callback before rethrowing when the loading scope is no longer active
         fun CoroutineScope.ensureActiveOrCancelCallback(
-            callback: AddToUserAlbumEvent,
+            callback: ImageLoadCallback,
             onCancel: (() -> Unit)? = null,
         ) {
             if (!isActive) {
@@ -74,7 +74,7 @@ open class SynolioImageLoader(
                     ensureActiveOrCancelCallback(callback) { bitmap.recycle() }
                     callback.deliverResult { view ->
                         view.onSuccess(
-                            AddToUserAlbumEffect(bitmap, Uri.parse(imageUrl), BitmapSource.DISK)
+                            BitmapResult(bitmap, Uri.parse(imageUrl), BitmapSource.DISK)
                         )
                     }
                 }
@@ -119,17 +119,17 @@ open class SynolioImageLoader(
                 }
             }
         }
-        return BaseAuthRequest { job.cancel() }
+        return ImageLoadTask { job.cancel() }
     }
 
     /**
      * Same flow as loadImage, but also reads the raw bytes so the result carries both the decoded
      * bitmap and the original bytes.
      */
-    override fun loadImageBytes(imageUrl: String, callback: AddToUserAlbumEvent): BaseAuthRequest {
+    override fun loadImageBytes(imageUrl: String, callback: ImageLoadCallback): ImageLoadTask {
         // Reports cancellation to the callback before rethrowing when the loading scope is no longer active
         fun CoroutineScope.ensureActiveOrCancelCallback(
-            callback: AddToUserAlbumEvent,
+            callback: ImageLoadCallback,
             onCancel: (() -> Unit)? = null,
         ) {
             if (!isActive) {
@@ -154,7 +154,7 @@ open class SynolioImageLoader(
                     ensureActiveOrCancelCallback(callback) { bitmap.recycle() }
                     callback.deliverResult { view ->
                         view.onSuccess(
-                            AddToUserAlbumEffect(
+                            BitmapResult(
                                 bitmap,
                                 bytes,
                                 Uri.parse(imageUrl),
@@ -193,13 +193,13 @@ open class SynolioImageLoader(
                 }
             }
         }
-        return BaseAuthRequest { job.cancel() }
+        return ImageLoadTask { job.cancel() }
     }
 
-    override fun loadImage(imageUrl: String, imageView: ImageView): BaseAuthRequest {
+    override fun loadImage(imageUrl: String, imageView: ImageView): ImageLoadTask {
         // Set on the main dispatcher once the delegate starts; it stays null when the file was
         // found or no delegate exists.
-        var delegatedLoadReference: BaseAuthRequest? = null
+        var delegatedLoadReference: ImageLoadTask? = null
         val job = scope.launch(ioDispatcher) {
             val result = runCatching {
                 currentCoroutineContext().ensureActive()
@@ -241,21 +241,21 @@ open class SynolioImageLoader(
                 }
             }
         }
-        return BaseAuthRequest { job.cancel() }
+        return ImageLoadTask { job.cancel() }
     }
 
     /**
      * Always invokes the callback on the main dispatcher, whatever dispatcher the caller is on.
      */
-    private suspend fun AddToUserAlbumEvent.deliverResult(
-        block: (AddToUserAlbumEvent) -> Unit
+    private suspend fun ImageLoadCallback.deliverResult(
+        block: (ImageLoadCallback) -> Unit
     ) {
         withContext(mainDispatcher) {
             block.invoke(this@deliverResult)
         }
     }
 
-    private fun AddToUserAlbumEvent.wrapWith(
+    private fun ImageLoadCallback.wrapWith(
         continuation: CancellableContinuation<Unit>
     ): DivImageDownloadCallbackWrapper {
         return DivImageDownloadCallbackWrapper(this, continuation)
@@ -267,9 +267,9 @@ open class SynolioImageLoader(
      * finish before the delegate delivers a result.
      */
     private class DivImageDownloadCallbackWrapper(
-        private val original: AddToUserAlbumEvent,
+        private val original: ImageLoadCallback,
         private val continuation: CancellableContinuation<Unit>
-    ) : AddToUserAlbumEvent() {
+    ) : ImageLoadCallback() {
 
         override fun getAdditionalLogInfo(): String? {
             continuation.resumeIfActive()
@@ -286,7 +286,7 @@ open class SynolioImageLoader(
             original.onScheduling()
         }
 
-        override fun onSuccess(cachedBitmap: AddToUserAlbumEffect) {
+        override fun onSuccess(cachedBitmap: BitmapResult) {
             continuation.resumeIfActive()
             original.onSuccess(cachedBitmap)
         }

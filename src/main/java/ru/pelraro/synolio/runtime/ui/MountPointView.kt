@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.yandex.div.DivDataTag
 import com.yandex.div.core.Div2Context
@@ -19,6 +19,7 @@ import com.yandex.div.core.view2.Div2View
 import com.yandex.div2.DivData
 import com.yandex.div2.DivPatch
 import kotlin.e_2
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -149,12 +150,12 @@ public class MountPointView @JvmOverloads public constructor(
     private val mountableDelegate: AndroidMountableDelegateImpl =
         AndroidMountableDelegateImpl(
             activityProvider = { context.requireActivity() },
-            lifecycleOwnerProvider = { ViewTreeLifecycleOwner.get(this@MountPointView) },
+            lifecycleOwnerProvider = { this@MountPointView.findViewTreeLifecycleOwner() },
             observableDelegate = observableDelegate,
-            mountPointAttachedProvider = { enableMountWhenNotAttached || isAttachedToWindow },
-            mountPoint = this,
-            initialName = attrs.getName(context),
-            initialApplySystemInsets = attrs.getApplySystemInsets(context),
+            mayRequestMount = { enableMountWhenNotAttached || isAttachedToWindow },
+            mountable = this,
+            name = attrs.getName(context),
+            applySystemInsets = attrs.getApplySystemInsets(context),
         )
 
     /**

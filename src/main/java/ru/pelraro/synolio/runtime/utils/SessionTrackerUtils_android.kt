@@ -30,13 +30,13 @@ private fun internalInitSessionInfoTracker(appContext: Context) {
                 // Built lazily, so the shared preferences file is not opened until the cache is
                 // first used.
                 SynolioInternalCacheImpl(
-                    dataStore = {
+                    settingsFactory = {
                         val prefs = context.getSharedPreferences("synolio_internal_cache", Context.MODE_PRIVATE)
-                        SharedPreferencesStore(sharedPrefs = prefs, autoCommit = true)
+                        SharedPreferencesStore(delegate = prefs, commit = true)
                     }
                 )
             },
-            errorLogger = lazy { SynolioLogcatLogger },
+            logger = lazy { SynolioLogcatLogger },
             null
         )
     }

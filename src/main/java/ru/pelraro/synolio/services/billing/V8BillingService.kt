@@ -278,7 +278,7 @@ internal abstract class V8BillingService private constructor(
             other.removePaidStateListener(id)
         }
 
-        override fun addPaidStateListener(listener: (BooleanModel) -> Unit): String {
+        override fun addPaidStateListener(listener: (BooleanModel?) -> Unit): String? {
             return other.addPaidStateListener(listener)
         }
 
@@ -286,7 +286,7 @@ internal abstract class V8BillingService private constructor(
             other.removeUserShortListener(id)
         }
 
-        override fun addUserShortListener(listener: (UserShortModel) -> Unit): String {
+        override fun addUserShortListener(listener: (UserShortModel?) -> Unit): String? {
             return other.addUserShortListener(listener)
         }
 
@@ -294,7 +294,7 @@ internal abstract class V8BillingService private constructor(
             other.removeBillingDataListener(id)
         }
 
-        override fun addBillingDataListener(listener: (BillingDataModel) -> Unit): String {
+        override fun addBillingDataListener(listener: (BillingDataModel?) -> Unit): String? {
             return other.addBillingDataListener(listener)
         }
 
@@ -302,7 +302,7 @@ internal abstract class V8BillingService private constructor(
             other.removeActiveSubscriptionsIdsListener(id)
         }
 
-        override fun addActiveSubscriptionsIdsListener(listener: (ArrayOfStringsModel) -> Unit): String {
+        override fun addActiveSubscriptionsIdsListener(listener: (ArrayOfStringsModel?) -> Unit): String? {
             return other.addActiveSubscriptionsIdsListener(listener)
         }
 
@@ -334,7 +334,7 @@ internal abstract class V8BillingService private constructor(
             other.didSuccessPurchase(accessSource)
         }
 
-        override fun addFreemiumResponseListener(listener: (BillingFreemiumResponseModel?) -> Unit): String {
+        override fun addFreemiumResponseListener(listener: (BillingFreemiumResponseModel?) -> Unit): String? {
             return other.addFreemiumResponseListener(listener)
         }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.conflate
 
 internal inline fun <T1, T2, T3, T4, T5, T6, T7, R> combine(
     flow: Flow<T1>,
@@ -70,7 +70,7 @@ internal fun <T> Flow<T>.throttleFirstUntilChanged(periodMillis: Long): Flow<T> 
  */
 internal fun <T> Flow<T>.throttleLatest(periodMillis: Long): Flow<T> {
     // The delay after each emit keeps emissions at least periodMillis apart.
-    val source = this.o()
+    val source = this.conflate()
     return flow {
         source.collect {
             emit(it)

@@ -41,7 +41,7 @@ import team.vk.cloud.r7office.presentation.r7webview.R7WebInterface
 import team.vk.cloud.r7office.presentation.r7webview.R7WebViewClient
 import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 import ui.error.ErrorView
-import utils.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 
 class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
     @Inject

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import links.cleanHref
+import app.reader.links.cleanHref
 import org.readium.r2.shared.publication.Locator
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.ui.components.Toast2
@@ -57,7 +57,7 @@ class EpubReaderViewModelImpl(
     private var locator: Locator? = null
     private var pagesInfo: PagesInfo? = null
     private var pageInfos: List<PagesInfo.PageInfo>? = null
-    var cachedBook: BookData? = bookRepository.getOpenedBook()
+    var cachedBook: BookData? = bookRepository.openedBook
         private set
 
     private var bookmarks = emptyList<Bookmark>()
@@ -76,7 +76,7 @@ class EpubReaderViewModelImpl(
 
     init {
         viewModelScope.launch {
-            ReaderEvents.events.collect { action -> handleAction(action) }
+            ReaderEvents.sharedEvents.collect { action -> handleAction(action) }
         }
 
         // Each loader opens the book on its own and runs in parallel, so the order in which
@@ -94,7 +94,11 @@ class EpubReaderViewModelImpl(
         viewModelScope.launch {
             // This keeps the latest page list for findBookmark when pagesInfo has no pages for an
             // href.
-            ChapterPageCountEvents.actions.collect { pages -> pageInfos = pages }
+            ChapterPageCountEvents.actions.collect { action ->
+                when (action) {
+                    is ChapterPageCountEvents.PageCountAction.ChapterPagesAction -> pageInfos = action.chapterPages
+                }
+            }
         }
     }
 
@@ -270,7 +274,7 @@ class EpubReaderViewModelImpl(
     }
 
     private suspend fun loadPagesInfo(data: BookData) {
-        bookPageRepository.getPagesInfoFlow(data.bookId).collect { info ->
+        bookPageRepository.getPagesInfo(data.bookId).collect { info ->
             pagesInfo = info
             state.update {
                 it.copy(
@@ -483,7 +487,7 @@ class EpubReaderViewModelImpl(
                 // The chapter-change signal goes out before currentChapter is updated, so it
                 // compares against the previous chapter.
                 if (state.value.currentChapter.href != event.locator.f()) {
-                    ChapterPageCountEvents.emit(ChapterPageCountEvents.ChapterEvent.ChapterEventDone)
+                    ChapterPageCountEvents.emitChapterEvent(ChapterPageCountEvents.ChapterEvent.ChapterEventDone)
                 }
                 val currentState = state.value
                 // Throws when no chapter has the locator's href, and the state is then left

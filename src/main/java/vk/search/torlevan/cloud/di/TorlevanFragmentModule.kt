@@ -1,6 +1,6 @@
 package vk.search.torlevan.cloud.di
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModelProvider
 import ru.pelraro.cloud.search.di.ActivityGate
 import ru.pelraro.cloud.search.di.ComposeTheme
 import ru.pelraro.cloud.search.di.ICloudFileMenuHandler
@@ -30,7 +30,7 @@ interface TorlevanFragmentModule {
 
     fun getViewModelFactory(
         openedFrom: OpenedFrom
-    ): i0_2.c_2
+    ): ViewModelProvider.Factory
 
     companion object FragmentModuleFactory {
 
@@ -80,7 +80,7 @@ interface TorlevanFragmentModule {
              */
             override fun getViewModelFactory(
                 openedFrom: OpenedFrom
-            ): i0_2.c_2 {
+            ): ViewModelProvider.Factory {
                 error("Not supported in default implementation")
             }
 

@@ -46,12 +46,12 @@ class SearchRepository(
 
     private val currentData: SearchResultData? get() = dataStateFlow.value
     private val localDelay: Long get() = searchFeatureInjectorProvider().cacheTimeout
-    val hasNextPage: Boolean get() = pagingDataProvider.hasNext
+    val hasNextPage: Boolean get() = pagingDataProvider.getHasNext()
 
     private fun createDataFlow(): Flow<SearchResultData> {
         return localDataSource.stateFlow
             .onEach {
-                pagingDataProvider.setCurrentCount(it)
+                pagingDataProvider.updateOffset(it)
             }
     }
 
@@ -65,19 +65,19 @@ class SearchRepository(
         // part follows the requested type.
         val cloudParams = SearchRequestParams(
             type = SearchResultType.FULL,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
             currentFolder = currentFolder,
-            filterFileType = filterFileType
+            filterFileType = filterFileType ?: FilterFileType.ALL_FILES
         )
         // FULL_WITHOUT_CONTENT passes through unchanged. Otherwise the feature flag decides
         // whether the files part also searches by content (FILES) or by name only (FILES_NAME).
         val filesParams = SearchRequestParams(
             type = if (SearchResultType.FULL_WITHOUT_CONTENT == type) type else if (searchFeatureInjectorProvider().searchByContentEnabled) SearchResultType.FILES else SearchResultType.FILES_NAME,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
             currentFolder = currentFolder,
-            filterFileType = filterFileType
+            filterFileType = filterFileType ?: FilterFileType.ALL_FILES
         )
         // The three lookups run concurrently. Awaiting them in any order still waits for all
         // before merging.
@@ -108,17 +108,17 @@ class SearchRepository(
         // The paging data is registered with the controller before the request, so onResultsLoaded
         // later gets the same object it advances.
         val pagingData = if (withPaging) pagingDataProvider.createPagingData().also {
-            pagingDataProvider.setCurrentPaging(it)
+            pagingDataProvider.currentPaging = it
         } else {
             null
         }
         val params = SearchRequestParams(
             type = type,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
             pagingData = pagingData,
             currentFolder = currentFolder,
-            filterFileType = filterFileType
+            filterFileType = filterFileType ?: FilterFileType.ALL_FILES
         )
         getData(params)
     }
@@ -166,7 +166,7 @@ class SearchRepository(
     }
 
     private suspend fun getRemoteFiles(requestParams: SearchRequestParams) =
-        remoteDataSource.search(requestParams).data
+        remoteDataSource.load(requestParams).data
 
     suspend fun getFilesLocal(
         query: QueryRequest,
@@ -174,10 +174,10 @@ class SearchRepository(
     ): Unit = withContext(Dispatchers.IO) {
         val params = SearchRequestParams(
             type = SearchResultType.FILES_NAME,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
             currentFolder = currentFolder,
-            filterFileType = filterFileType
+            filterFileType = filterFileType ?: FilterFileType.ALL_FILES
         )
         val result = runCatching { localDataSource.getCloudFiles(params) }
         result.onFailure { error ->
@@ -349,10 +349,10 @@ class SearchRepository(
     ) {
         val params = SearchRequestParams(
             type = type,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
             currentFolder = currentFolder,
-            filterFileType = filterFileType
+            filterFileType = filterFileType ?: FilterFileType.ALL_FILES
         )
         when (type) {
             SearchResultType.FULL, SearchResultType.FULL_WITHOUT_CONTENT -> {
@@ -411,7 +411,7 @@ class SearchRepository(
      * Only the paging count is updated. The published state is left untouched.
      */
     fun persistCurrentData(currentData: SearchResultData) {
-        pagingDataProvider.setCurrentCount(currentData)
+        pagingDataProvider.updateOffset(currentData)
     }
 
     suspend fun clearHistory(
@@ -419,7 +419,7 @@ class SearchRepository(
     ) = withContext(Dispatchers.IO) {
         val params = SearchRequestParams(
             type = SearchResultType.HISTORY,
-            requestId = query.requestId,
+            id = query.requestId,
             query = query.query,
         )
         return@withContext remoteDataSource.clearHistory(params)
@@ -433,7 +433,7 @@ class SearchRepository(
         withContext(Dispatchers.IO) {
             val params = SearchRequestParams(
                 type = SearchResultType.HISTORY,
-                requestId = query.requestId,
+                id = query.requestId,
                 query = query.query,
             )
             return@withContext remoteDataSource.deleteHistory(qid, params)

@@ -63,7 +63,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     private val displayModeStore by lazy { depsModule.searchUtils }
 
-    private val isGridMode get() = displayModeStore.getFilesDisplayMode() == FilesDisplayMode.GRID
+    private val isGridMode get() = displayModeStore.displayMode == FilesDisplayMode.GRID
 
     private var state : SearchResultsState = SearchResultsState.ErrorState
 
@@ -166,13 +166,13 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.deleteHistory(history.text)
     }
 
-    private fun onFileLongClicked(position: Int) {
+    fun onFileLongClicked(position: Int) {
         if (depsModule.multiselectController.isMultiselectEnabled()) {
             depsModule.multiselectController.enterMultiselectAt(position)
         }
     }
 
-    private fun onFileClicked(fileItem: SearchResultUi.File, position: Int) {
+    fun onFileClicked(fileItem: SearchResultUi.File, position: Int) {
         val items = (state as? SearchResultsState.ResultsState)?.filesResult.orEmpty()
         if (depsModule.multiselectController.isMultiselectActive()) {
             depsModule.multiselectController.toggleAtPosition(position)
@@ -181,7 +181,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onItemClicked(item: SearchResultUi, position: Int) {
+    fun onItemClicked(item: SearchResultUi, position: Int) {
         viewModel.onItemClicked(this, item, position)
     }
 
@@ -239,7 +239,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onFilterClicked(filter: FilterBlock.Filter, position: Int, type: FilterBlockType) {
+    fun onFilterClicked(filter: FilterBlock.Filter, position: Int, type: FilterBlockType) {
         viewModel.onFilterClicked(filter, position, type)
     }
 
@@ -253,22 +253,22 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         }
     }
 
-    private fun onShowMenuClicked(view: View, file: SearchResultUi.File) {
-        viewModel.showFileMenu(this, view, file, permissionsHelper::isWriteStorageGranted, ::requestWriteStoragePermissions)
+    fun onShowMenuClicked(view: View, file: SearchResultUi.File) {
+        viewModel.showFileMenu(this, view, file, permissionsHelper::hasWriteStoragePermissions, ::requestWriteStoragePermissions)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         lastActivityResult = data
         if (data != null) {
-            depsModule.fileOperationsHandler.onRenameMoveResult(requestCode, resultCode, data, object : CloudFileActionCallback {
+            depsModule.fileMenuHandler?.onRenameMoveResult(requestCode, resultCode, data, object : CloudFileActionCallback {
                 override fun onSuccess() {}
                 override fun onFailure() {
                     setFromActionMenu(true)
                 }
             })
         }
-        depsModule.fileOperationsHandler.onCopyResult(requestCode, resultCode, data)
+        depsModule.fileMenuHandler?.onCopyResult(requestCode, resultCode, data)
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 -100 -> {
@@ -331,29 +331,29 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     private fun requestMediaPermission() {
         val shouldAsk = permissionsHelper.shouldShowRationale(requireActivity())
         if (!shouldAsk) {
-            permissionsHelper.requestReadStoragePermissions(callback = ::onPermissionResult)
+            permissionsHelper.requestReadStoragePermissions(0, false, ::onMediaFilesRequestPermissionResult)
             return
         }
-        permissionsHelper.requestReadStoragePermissions(isThrottled = true, callback = ::onPermissionResult)
+        permissionsHelper.requestReadStoragePermissions(0, true, ::onMediaFilesRequestPermissionResult)
         featureModule.setLastSyncDate(Date().time, false)
         viewModel.setupInitialState(true)
     }
 
-    private fun requestWriteStoragePermissions() {
-        permissionsHelper.requestWritePermissions(callback = ::onWriteFilesPermissionRequestForDownloadResult)
+    fun requestWriteStoragePermissions() {
+        permissionsHelper.requestWriteStoragePermissions(0, false, ::onWriteFilesPermissionRequestForDownloadResult)
     }
 
-    private fun onWriteFilesPermissionRequestForDownloadResult(requestCode: Int, areAllGranted: Boolean) {
+    fun onWriteFilesPermissionRequestForDownloadResult(requestCode: Int, areAllGranted: Boolean) {
         if (!areAllGranted) {
             if (requestCode != 60241) {
-                permissionsHelper.requestWritePermissions(60241, true, ::onWriteFilesPermissionRequestForDownloadResult)
+                permissionsHelper.requestWriteStoragePermissions(60241, true, ::onWriteFilesPermissionRequestForDownloadResult)
             }
             return
         }
         viewModel.downloadFiles(
             this,
             permissionsHelper,
-            permissionsHelper::isWriteStorageGranted,
+            permissionsHelper::hasWriteStoragePermissions,
             ::requestWriteStoragePermissions,
             ::handleMenuResult
         )
@@ -361,28 +361,28 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     fun openGalleryBrowser() {
         if (!permissionsHelper.isStorageGranted()) {
-            permissionsHelper.requestReadStoragePermissions(callback = ::onPermissionResult)
+            permissionsHelper.requestReadStoragePermissions(0, false, ::onMediaFilesRequestPermissionResult)
             return
         }
         galleryLauncher.bindActivity(requireActivity())
     }
 
     private fun changeGridMode() {
-        displayModeStore.saveFilesDisplayMode(if(!isGridMode) FilesDisplayMode.GRID else FilesDisplayMode.LIST)
+        displayModeStore.displayMode = if(!isGridMode) FilesDisplayMode.GRID else FilesDisplayMode.LIST
         updateLayoutMode()
         viewModel.onSearchDismissed()
     }
 
     private fun updateLayoutMode() {
         viewModel.setGrid(isGridMode)
-        viewModel.setDisplayMode(displayModeStore.getFilesDisplayMode())
+        viewModel.setDisplayMode(displayModeStore.displayMode)
         featureModule.setGridViewEnabled(isGridMode)
     }
 
     private fun setupMultiselect(){
         lifecycleScope.launch {
             viewModel.setupMultiselect(this@TorleVanFragment2,
-                permissionsHelper::isWriteStorageGranted,
+                permissionsHelper::hasWriteStoragePermissions,
                 ::requestWriteStoragePermissions,
                 ::handleMenuResult)
         }
@@ -404,7 +404,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
                 updateItems(newList)
             }
 
-            override fun updateItems(list: List<SearchResultUi>?){
+            override fun updateItems(list: List<SearchResultUi>){
                 Logger.d("MetaSearchFragment2", "ListMultiselectHandler: submitList[${list?.size}]")
                 list?.let { viewModel.updateResults(it) }
             }
@@ -423,9 +423,9 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     private fun initDisplayMode() {
         if (featureModule.isGridViewEnabled()) {
-            displayModeStore.saveFilesDisplayMode(FilesDisplayMode.GRID)
+            displayModeStore.displayMode = FilesDisplayMode.GRID
         } else {
-            displayModeStore.saveFilesDisplayMode(FilesDisplayMode.LIST)
+            displayModeStore.displayMode = FilesDisplayMode.LIST
         }
         viewModel.resetOpenedFrom()
     }
@@ -449,7 +449,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     private fun handleBack() {
         val isSelecting = depsModule.multiselectController.isMultiselectActive()
         if (isSelecting) {
-            val items = depsModule.multiselectController.getSelectedItems()
+            val items = depsModule.multiselectController.getSelectedSet()
             viewModel.onObjectsCountChanged(items.size, items.first())
             viewModel.multiselectCallback?.onLeavedMultiselectMode(true)
         } else {
@@ -484,7 +484,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.resetScreen()
     }
 
-    private fun onPermissionResult(requestCode: Int, areAllGranted: Boolean) {
+    fun onMediaFilesRequestPermissionResult(requestCode: Int, areAllGranted: Boolean) {
         viewModel.setupInitialState(true)
         val result = if (areAllGranted) AnalyticsConstants.Result.SUCCESS else AnalyticsConstants.Result.DECLINE
         viewModel.onResult(result)
@@ -501,7 +501,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
          * @param countOfSearchInstance количество экземпляров поиска
          * @return [TorleVanFragment2]
          */
-        fun newInstance(openedFrom: OpenedFrom, subfolder: String?, countOfSearchInstance : Int): TorleVanFragment2 {
+        fun create(openedFrom: OpenedFrom, subfolder: String?, countOfSearchInstance : Int): TorleVanFragment2 {
             val searchFragment = TorleVanFragment2()
             val arguments = Bundle()
             arguments.putSerializable(ARG_OPENED_FROM, openedFrom)

@@ -63,12 +63,11 @@ public final class TorleVanFragment_MembersInjector implements MembersInjector<T
     }
 
     /**
-     * The method name differs from the field name; the field receives a lazy provider, not the
-     * injector.
+     * The field receives a lazy provider, not the injector.
      */
     public static void injectSearchFeatureInjectorProvider(TorleVanFragment instance,
             team.vk.cloud.core.arch.provider.Provider<SearchFeatureInjector> featureInjector) {
-        instance.featureInjector = featureInjector;
+        instance.searchFeatureInjectorProvider = featureInjector;
     }
 
     /**
@@ -76,7 +75,7 @@ public final class TorleVanFragment_MembersInjector implements MembersInjector<T
      */
     public static void injectSearchFeatureDependenciesProvider(TorleVanFragment instance,
             team.vk.cloud.core.arch.provider.Provider<SearchFeatureDependencies> dependencies) {
-        instance.dependencies = dependencies;
+        instance.searchFeatureDependenciesProvider = dependencies;
     }
 
     public static void injectThemeProvider(TorleVanFragment instance,

@@ -6,64 +6,64 @@ import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
- * Twenty-four people whose email and phone are just their index as text.
+ * Twenty-four people whose avatar ids are just their index as text.
  */
 private val sampleResults = (1..24).map {
     SearchResultUi.People(
         id = it.toString(),
         name = "Name$it",
-        email = "$it",
-        phone = "$it",
-        numberOfFaces = 0,
-        isImportant = false,
-        isOnline = false,
-        sourceId = it - 1,
-        updateTimeMillis = 0,
-        pic = null,
+        avatarId = "$it",
+        avatarNodeId = "$it",
+        photoCount = 0,
+        hidden = false,
+        favorite = false,
+        posInBlock = it - 1,
+        blockPosition = 0,
+        thumbUrl = null,
     )
 }
 /**
- * Ids run 1..10 and sourceId is always the id minus one, giving 0..9.
+ * Ids run 1..10 and posInBlock is always the id minus one, giving 0..9.
  */
 val sampleObjects = (1..10).map {
     SearchResultUi.Object(
-        id = it,
-        avatarUrl = "",
-        objectId = "",
-        postId = Random.nextLong(0, 999),
-        name = "Object$it",
-        sourceId = it - 1,
-        updateTimeMillis = 1,
+        id = it.toLong(),
+        avatarId = "",
+        avatarNodeId = "",
+        count = Random.nextLong(0, 999),
+        title = "Object$it",
+        posInBlock = it - 1,
+        blockPosition = 1,
     )
 }
 
 private val sampleAlbums = listOf(
     SearchResultUi.Album(
         id = "0",
-        name = "Favourite",
-        thumbsSize = 1,
-        uid = 0,
-        thumbnail = "",
+        title = "Favourite",
+        photosCount = 1,
+        iconResId = 0,
+        thumbUrl = "",
         type = SearchResult.AlbumResult.AlbumType.FAVOURITE,
-        updateTimeMillis = 0,
+        posInBlock = 0,
     ),
     SearchResultUi.Album(
         id = "1",
-        name = "Video",
-        thumbsSize = 18,
-        uid = 0,
-        thumbnail = "",
+        title = "Video",
+        photosCount = 18,
+        iconResId = 0,
+        thumbUrl = "",
         type = SearchResult.AlbumResult.AlbumType.VIDEO,
-        updateTimeMillis = 1,
+        posInBlock = 1,
     ),
     SearchResultUi.Album(
         id = "2",
-        name = "Places",
-        thumbsSize = 1,
-        uid = 0,
-        thumbnail = "",
+        title = "Places",
+        photosCount = 1,
+        iconResId = 0,
+        thumbUrl = "",
         type = SearchResult.AlbumResult.AlbumType.MAP,
-        updateTimeMillis = 2,
+        posInBlock = 2,
     ),
 )
 
@@ -87,22 +87,22 @@ private val sampleDocuments = (1..10).map {
         "No text",
         "/",
         null,
-        isFavourite = it % 2 == 0,
-        size = 20482048,
-        updateTimeMillis = 10000000000,
-        isShared = false,
-        busy = false,
-        drawableUrl = Drawables.previewIcon.toString(),
-        humanFormat = null,
-        drawableRes = Drawables.fileIcon,
-        icon = 1,
-        sourceId = it,
-        mimeType = "photo",
-        extension = ".jpg",
-        thumbUri = null,
-        editable = false,
-        objectId = "123123213213",
-        emptySearchQuery = "this",
-        catalogId = 1L,
+        isDirectory = false,
+        sizeBytes = 20482048,
+        updTimestamp = 10000000000,
+        isFavorite = it % 2 == 0,
+        isSuggest = false,
+        thumbnail = Drawables.previewIcon.toString(),
+        thumbnailCompressed = null,
+        defaultThumbnail = Drawables.fileIcon,
+        blockPos = 1,
+        posInBlock = it,
+        kind = "photo",
+        type = ".jpg",
+        nodeId = null,
+        isSelected = false,
+        fileId = "123123213213",
+        searchSource = "this",
+        searchPos = 1L,
     )
 }

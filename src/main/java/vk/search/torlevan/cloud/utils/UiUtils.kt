@@ -16,6 +16,7 @@ import vk.search.torlevan.cloud.data.model.SearchResultData
 import vk.search.torlevan.cloud.data.model.SearchResultType
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import vk.search.torlevan.cloud.ui.models.SearchState
 import vk.search.torlevan.cloud.domain.models.SearchResultUi.Type
 
 /**
@@ -284,4 +285,15 @@ internal fun SearchResultUi.getResultType(): Type {
         is SearchResultUi.Document -> Type.DOCUMENTS
         else -> Type.HISTORY
     }
+}
+
+internal fun isFileItem(item: SearchResultUi): Boolean = item is SearchResultUi.File
+
+/**
+ * A success state whose real results are all files, by the same test as containsOnlyFiles.
+ */
+internal fun isFilesSearchState(state: SearchState): Boolean {
+    if (state !is SearchState.Success) return false
+    val resultItems = state.items.filterNot { it.isPlaceholder() }
+    return resultItems.isEmpty() || resultItems.all { it is SearchResultUi.File }
 }

@@ -1,6 +1,6 @@
 package com.obvator.welritec.paylibpayment.impl.dependencies
 
-import dependencies.WelritecDependencies
+import payment.di.WelritecDependencies
 import payment.di.WelritecPaymentDependencies
 import providers.DependenciesProvider
 

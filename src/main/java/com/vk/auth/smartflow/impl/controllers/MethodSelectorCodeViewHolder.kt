@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import attrs.ThemeAttrs
-import colors.ThemeColors
+import theme.ThemeColors
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.auth.verification.base.states.MethodSelectorCodeState
 import com.vk.core.extensions.setClickableSpan

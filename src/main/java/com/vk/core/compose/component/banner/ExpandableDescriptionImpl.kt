@@ -62,10 +62,10 @@ internal class ExpandableDescriptionImpl(
             expandButtonColor = expandButtonColor,
             collapseButtonColor = collapseButtonColor,
             onCollapse = onCollapse,
-            style = VkBannerDefaults.descriptionStyle,
-            linkStyle = VkBannerDefaults.descriptionStyle,
+            style = VkBannerDefaults.descriptionStyle(),
+            linkStyle = VkBannerDefaults.descriptionStyle(),
             textColor = VkBannerDefaults.descriptionColor(appearance()),
-            collapseButtonStyle = VkBannerDefaults.descriptionStyle,
+            collapseButtonStyle = VkBannerDefaults.descriptionStyle(),
         )
     }
 }

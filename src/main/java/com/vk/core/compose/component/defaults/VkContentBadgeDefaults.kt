@@ -575,15 +575,15 @@ object VkContentBadgeDefaults {
         // Primary.
         return if (VkTheme.isLego) {
             when (mode) {
-                Secondary -> VkTheme.colors.overlay().overlaySecondary()
-                Outline -> VkTheme.colors.overlay().overlaySecondary()
-                Primary -> VkTheme.colors.overlay().overlayPrimary()
+                Secondary -> VkTheme.colors.overlay().overlaySecondary
+                Outline -> VkTheme.colors.overlay().overlaySecondary
+                Primary -> VkTheme.colors.overlay().overlayPrimary
             }
         } else {
             when (mode) {
-                Secondary -> VkTheme.colors.overlay().overlaySecondary()
-                Outline -> VkTheme.colors.overlay().overlayPrimary()
-                Primary -> VkTheme.colors.overlay().overlayPrimary()
+                Secondary -> VkTheme.colors.overlay().overlaySecondary
+                Outline -> VkTheme.colors.overlay().overlayPrimary
+                Primary -> VkTheme.colors.overlay().overlayPrimary
             }
         }
     }

@@ -12,7 +12,7 @@ import app.compose.defaults.ButtonColorSource
  * therefore depends only on the two colors.
  */
 @Immutable
-private class VkCounterColors internal constructor(
+internal class VkCounterColors internal constructor(
     private val backgroundColor: Color,
     private val contentColor: Color
 ) : ButtonColorSource {

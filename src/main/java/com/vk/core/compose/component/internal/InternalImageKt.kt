@@ -221,7 +221,7 @@ private fun ImageSlots(slots: List<SlotContent>, size: DpSize, enabled: Boolean)
 @Composable
 private fun blurSource(overlay: ImageOverlay): BlurSource? {
     return when (overlay) {
-        is MaterialOverlay -> overlay.blurSource
+        is MaterialOverlay -> overlay.blurSource()
         else -> null
     }
 }

@@ -54,7 +54,7 @@ public fun VkOnboardingTopBarLego(
     }
     // Dark theme uses a static shadow with the automatic bar theme, light theme uses an overlay
     // shadow; theme animation is disabled in both cases.
-    val theme = if (VkTheme.colors.isDark()) {
+    val theme = if (VkTheme.colors.isDark) {
         ContentShadow.Static(TopBar.Theme.Auto)
     } else {
         ContentShadow.StaticOverlay()

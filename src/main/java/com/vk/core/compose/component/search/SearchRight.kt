@@ -47,7 +47,7 @@ abstract class SearchRight: TopBarBoundsProvider {
         companion object {
             @Composable
             operator fun invoke(
-                color: Color = VkTheme.colors().icon.primary,
+                color: Color = VkTheme.colors.icon.primary,
                 iconDescription: String? = null,
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null

@@ -11,7 +11,7 @@ import kotlin.math.ceil
 /**
  * Data class equality lets Compose skip update when the resolved shadows are unchanged.
  */
-private data class FrameShadowElement(
+internal data class FrameShadowElement(
     private val shadows: ResolvedTopBarContentShadows,
 ) : ModifierNodeElement<FrameShadowNode>() {
     override fun create(): FrameShadowNode = FrameShadowNode(shadows)
@@ -24,7 +24,7 @@ private data class FrameShadowElement(
     }
 }
 
-private class FrameShadowNode(
+internal class FrameShadowNode(
     var shadows: ResolvedTopBarContentShadows,
 ) : Modifier.Node(), DrawModifierNode {
     private val shadowRenderer = TopBarShadowRenderer()

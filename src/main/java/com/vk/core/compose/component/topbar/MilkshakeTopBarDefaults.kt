@@ -267,7 +267,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
      */
     fun widthForMode(mode: BlurMode): Dp = when (mode) {
         BlurMode.SpecialMode.Background ->
-            VkDimens.smallSpacing
+            VkDimens.smallSpacing()
 
         BlurMode.SpecialMode.NoBlur,
         BlurMode.SpecialMode.Transparent,

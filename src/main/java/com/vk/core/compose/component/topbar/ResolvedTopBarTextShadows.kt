@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Shadow
  * Private holder for one resolved set of top bar text shadows; secondary is nullable and may be
  * absent.
  */
-private data class ResolvedTopBarTextShadows(
+internal data class ResolvedTopBarTextShadows(
     val content: ResolvedTopBarContentShadows,
     val primary: Shadow,
     val secondary: Shadow?,

@@ -179,7 +179,7 @@ public sealed interface TopMarker {
                         .applyTopBarElementShadow(
                             enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
                             stateHolder = stateHolder,
-                            shape = VkCounterDefaults.shape,
+                            shape = VkCounterDefaults.getShape(),
                         )
                         .applySemantics(
                             configuration = configuration,

@@ -197,7 +197,7 @@ internal class ContentBrightnessObserver @JvmOverloads constructor(
     private fun scheduleSampling() {
         if (released) return
         if (sampling || activeObservers.isEmpty()) return
-        if (!contentView.isAttachedToWindow || contentView.isContentHidden()) return
+        if (!contentView.isAttachedToWindow || contentView.isContentHidden() || contentView.isSamplingPaused()) return
 
         val nowMillis = SystemClock.uptimeMillis()
         val lastSamplingAt = when (calculator.currentSamplingMode()) {

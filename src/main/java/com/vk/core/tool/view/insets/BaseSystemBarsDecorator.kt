@@ -63,7 +63,7 @@ internal abstract class BaseSystemBarsDecorator(
         return listeners.remove(listener)
     }
 
-    override fun applySystemBarsState(newSystemBarsState: SystemBarsState?): Boolean {
+    override fun applySystemBarsState2(newSystemBarsState: SystemBarsState?): Boolean {
         val currentState = this.state
 
         // A null argument reapplies the current state, which lets a caller refresh the window with
@@ -91,7 +91,7 @@ internal abstract class BaseSystemBarsDecorator(
         } else if (applyStateError.isRemoveSystemBarsStateRequired) {
             // By default a failed apply falls back to removal, which resets state to defaultState
             // and notifies listeners if that differs.
-            removeSystemBarsState()
+            removeSystemBarsState2()
         }
 
         return applyStateError == null
@@ -176,7 +176,7 @@ internal abstract class BaseSystemBarsDecorator(
         nextSystemBarsState: SystemBarsState,
     )
 
-    override fun removeSystemBarsState(): Boolean {
+    override fun removeSystemBarsState2(): Boolean {
         val currentState = state
 
         var removeStateError: InternalError.RemoveSystemBarsStateError? = null

@@ -55,7 +55,7 @@ class ScreenSystemBarsDecoratorImpl : InsetsAwareScreen {
         false
     }
 
-    override fun isInsetsApplied(): Boolean {
+    override val isInsetsApplied: Boolean get() {
         // Snapshots the effective state into pendingState, so isFullscreen can re-apply it later.
         pendingState = getSystemBarsState()
         return true
@@ -121,7 +121,7 @@ class ScreenSystemBarsDecoratorImpl : InsetsAwareScreen {
     private fun removeErrorMessage() = "removeSystemBarsState() error"
     private fun restoreNothingMessage() = "restoreSystemBarsState() - nothing to restore => re-apply previous state"
 
-    override fun isFullscreen(): Boolean {
+    override val isFullscreen: Boolean get() {
         val pendingState = pendingState
         if (pendingState != null) {
             // Cleared before the call so the apply path does not see it as still pending.

@@ -83,8 +83,8 @@ internal class WindowSystemBarsDecorator(
         applySystemBar(
             prevStatusBarConfig,
             nextStatusBarConfig,
-            prevSystemBarsState.systemBarsSettings.isApplyStatusBarConfig,
-            nextSystemBarsState.systemBarsSettings.isApplyStatusBarConfig,
+            prevSystemBarsState.systemBarsSettings.applyStatusBarConfig,
+            nextSystemBarsState.systemBarsSettings.applyStatusBarConfig,
             ::applyStatusBar,
             ::restoreStatusBar,
             ::refreshStatusBar
@@ -93,8 +93,8 @@ internal class WindowSystemBarsDecorator(
         applySystemBar(
             prevSystemBarsState.navigationBarConfig,
             nextSystemBarsState.navigationBarConfig,
-            prevSystemBarsState.systemBarsSettings.isApplyNavigationBarConfig,
-            nextSystemBarsState.systemBarsSettings.isApplyNavigationBarConfig,
+            prevSystemBarsState.systemBarsSettings.applyNavigationBarConfig,
+            nextSystemBarsState.systemBarsSettings.applyNavigationBarConfig,
             ::applyNavigationBar,
             ::restoreNavigationBar,
             ::refreshNavigationBar
@@ -154,11 +154,11 @@ internal class WindowSystemBarsDecorator(
                 fullScreenMode = WindowSystemBars.isLayoutFullScreen(window),
                 statusBarConfig = SystemBarConfig(
                     color = window.statusBarColor,
-                    isLight = insetsController.isAppearanceLightStatusBars,
+                    isAppearanceLightBar = insetsController.isAppearanceLightStatusBars,
                 ),
                 navigationBarConfig = SystemBarConfig(
                     color = window.navigationBarColor,
-                    isLight = insetsController.isAppearanceLightNavigationBars,
+                    isAppearanceLightBar = insetsController.isAppearanceLightNavigationBars,
                 ),
             )
         }

@@ -76,7 +76,7 @@ internal object MaterialDrawing {
     }
 
     fun drawGlow(
-        drawer: GlowDrawer,
+        drawer: MaterialDrawer,
         canvas: Canvas,
         bounds: RectF,
         cornerRadius: Float,
@@ -110,17 +110,17 @@ internal object MaterialDrawing {
     ) {
         // The inset is capped at half the smaller side so the inset bounds never invert; the
         // radius shrinks by the same amount and stays at least zero.
-        if (config.isProtectStrokeOuterEdge && !(strokeWidth <= 0f)) {
+        if (config.protectStrokeOuterEdge && !(strokeWidth <= 0f)) {
             val minDimension = minOf(bounds.width(), bounds.height())
             val inset = strokeWidth.coerceAtMost(minDimension / 2f)
 
             // The shared holder's rect is overwritten, so its previous content is lost on each
             // draw.
-            insetState.getBounds().set(bounds)
-            insetState.getBounds().inset(inset, inset)
+            insetState.bounds.set(bounds)
+            insetState.bounds.inset(inset, inset)
 
             val adjustedRadius = (cornerRadius - inset).coerceAtLeast(0f)
-            renderer.drawEllipse(canvas, insetState.getBounds(), adjustedRadius)
+            renderer.drawEllipse(canvas, insetState.bounds, adjustedRadius)
         } else {
             renderer.drawEllipse(canvas, bounds, cornerRadius)
         }
@@ -139,7 +139,7 @@ internal object MaterialDrawing {
     }
 
     private fun drawGlowState(
-        renderer: GlowDrawer,
+        renderer: MaterialDrawer,
         canvas: Canvas,
         bounds: RectF,
         cornerRadius: Float,

@@ -9,6 +9,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
+import com.vk.core.tool.view.contentbrightness.ContentBrightnessManager
 
 /**
  * A container whose drawn content blur views can sample: each frame of its children is also
@@ -33,6 +34,9 @@ open class VkBlurContentView @JvmOverloads constructor(
     var contentBrightnessSamplingVersion: Long = 0L
         private set
 
+    /** Brightness bindings of this content's target views; all share one executor. */
+    internal val contentBrightnessBindings by lazy { ContentBrightnessManager(this) }
+
     /** The content recorded at the last draw. */
     val renderNode: RenderNode
         @RequiresApi(Build.VERSION_CODES.Q)
@@ -51,6 +55,16 @@ open class VkBlurContentView @JvmOverloads constructor(
         blurBackgroundColor ?: (background as? ColorDrawable)?.color ?: Color.TRANSPARENT
 
     fun isContentHidden(): Boolean = !isShown || alpha == 0f
+
+    private val samplingPauses = HashSet<Any>()
+
+    /** Brightness sampling waits while any [owner] holds it paused; the last resume redraws listeners. */
+    fun setSamplingPaused(owner: Any, paused: Boolean) {
+        val changed = if (paused) samplingPauses.add(owner) else samplingPauses.remove(owner)
+        if (changed && !paused && samplingPauses.isEmpty()) contentListeners.toList().forEach { it() }
+    }
+
+    fun isSamplingPaused(): Boolean = samplingPauses.isNotEmpty()
 
     fun addListener(listener: () -> Unit) { contentListeners.add(listener) }
     fun removeListener(listener: () -> Unit) { contentListeners.remove(listener) }

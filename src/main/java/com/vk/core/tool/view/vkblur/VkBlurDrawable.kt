@@ -109,7 +109,7 @@ internal class VkBlurDrawable(
 
     private fun updateEnabledState() {
         val hiddenByEffects = LegoScreenGate.isLegoVisible(view.context) &&
-            surface?.let { CurrentDesignEffects.current().isBlurEnabled(it) } == false
+            surface?.let { CurrentDesignEffects.effects.hasBlurSurface(it) } == false
         val shouldBeActive = supportsBlur && enabled && !hiddenByEffects
         if (active != shouldBeActive) {
             active = shouldBeActive
@@ -489,8 +489,8 @@ internal class VkBlurDrawable(
         // The bitmap path runs only before S. From S onward it returns null and the fallback
         // layers are drawn.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) return null
-        val rawWindowFrame = source.frame ?: return null
-        val context = source.context ?: return null
+        val rawWindowFrame = source.getFrame() ?: return null
+        val context = source.context2 ?: return null
         // The sigma is scaled down by a quarter and kept in the range 0 to 25.
         val blurScale = (BlurMath.computeBlurSigma(blurRadius, 1f) * 0.25f)
             .coerceIn(0f, 25f)
@@ -517,13 +517,13 @@ internal class VkBlurDrawable(
             ?: GradientBlurEffect(2f).also { blurEffectFactory = it }
 
         return factory.buildRenderEffect(
-            sigma = sigma,
-            width = scaledWidth,
-            height = scaledHeight,
-            reverse = reverse,
-            isVertical = horizontal,
-            curveInflection = scale / snapshotExtent,
-            curveOffset = gradientOffset
+            sigmaPx = sigma,
+            width = scaledWidth.toFloat(),
+            height = scaledHeight.toFloat(),
+            flipGradient = reverse,
+            horizontalGradient = horizontal,
+            rampScale = scale / snapshotExtent,
+            rampOffset = gradientOffset
         )
     }
 
@@ -781,7 +781,7 @@ internal class VkBlurDrawable(
         if (!view.isShown) return false
         if (blurRadius <= 0f) return false
         if (source == null) return false
-        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S || source?.frame != null
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S || source?.getFrame() != null
     }
 
     private fun obtainBlurEffect(radius: Float): RenderEffect {

@@ -24,7 +24,7 @@ class VkBlurView @JvmOverloads constructor(
     }
 
     var blurEnabled: Boolean
-        get() = drawable.isBlurEnabled()
+        get() = drawable.isActive
         set(value) {
             drawable.setBlurEnabled(value)
         }
@@ -49,13 +49,13 @@ class VkBlurView @JvmOverloads constructor(
     var blurRadius: Float = 20f
         set(value) {
             field = value
-            drawable.blurRadius = value
+            drawable.setBlurRadius(value)
         }
 
     var blurRampScale: Float = 1f
         set(value) {
             field = value
-            drawable.blurRampScale = value
+            drawable.setMaskParams(value)
         }
 
     /**
@@ -64,7 +64,7 @@ class VkBlurView @JvmOverloads constructor(
     var scaleFactor: Float = 2f
         set(value) {
             field = value
-            drawable.downsampleFactor = value
+            drawable.setDownsampleFactor(value)
         }
 
     /**
@@ -73,7 +73,7 @@ class VkBlurView @JvmOverloads constructor(
     var sampleOffsetY: Float = 0f
         set(value) {
             field = value
-            drawable.drawableOffsetY = value
+            drawable.setOffsetY(value)
         }
 
     var horizontalGradient: Boolean = false
@@ -91,13 +91,13 @@ class VkBlurView @JvmOverloads constructor(
     var colorOverlayShader: Shader? = null
         set(value) {
             field = value
-            drawable.setShader(value)
+            drawable.setPrimaryShader(value)
         }
 
     var fallbackColorOverlay: Shader? = null
         set(value) {
             field = value
-            drawable.setShaderForNoBlur(value)
+            drawable.setFallbackShader(value)
         }
 
     /**
@@ -116,8 +116,8 @@ class VkBlurView @JvmOverloads constructor(
         // Lets the drawable request redraws through this view; verifyDrawable must accept it for
         // invalidation to take effect.
         drawable.callback = this
-        drawable.blurRadius = blurRadius
-        drawable.downsampleFactor = scaleFactor
+        drawable.setBlurRadius(blurRadius)
+        drawable.setDownsampleFactor(scaleFactor)
     }
 
     /**

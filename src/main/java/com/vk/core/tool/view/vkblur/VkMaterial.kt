@@ -26,8 +26,10 @@ import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.animation.PathInterpolator
 import androidx.core.graphics.ColorUtils
 import com.vk.core.extensions.resolveColor
+import com.vk.core.tool.view.vkblur.MaterialDrawing.lerp
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.Blur
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.BlurOverlayExtensionSizes
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.BottomGradientBoost
@@ -39,15 +41,16 @@ import com.vk.core.tool.view.vkblur.VkMaterial.Config.Stroke
 import com.vk.core.tool.view.vkblur.VkMaterial.Config.Stroke.StrokeColor
 import com.vk.design.tiers.DesignBlurSurface
 import com.vk.design.tiers.DesignTiers
+import com.vk.design.tiers.allowsMaterialAnimation
 import app.resids.ResourceIds
-import materialanimation.GradientSpec
+import app.animation.GradientAnimation
 import app.animation.MaterialAnimationConfig
-import materialanimation.interpolateGradient
+import app.animation.interpolate
 import materialeffects.MaterialEffects
 import themes.ThemeState
 import app.tint.TintProvider
 import ui.drawables.dpToPx
-import viewtint.findTintProvider
+import view.tint.findTintProvider
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -57,7 +60,7 @@ class VkMaterial(
 ) : Drawable(), Drawable.Callback {
 
     private val context: Context = view.context
-    private val blurDrawable: BlurDrawable = BlurDrawable(view).apply {
+    private val blurDrawable: VkBlurDrawable = VkBlurDrawable(view).apply {
         callback = this@VkMaterial
     }
     private val bounds = RectF()
@@ -192,13 +195,13 @@ class VkMaterial(
         }
 
     val isBlurEnabled: Boolean
-        get() = blurDrawable.isBlurEnabled
+        get() = blurDrawable.isActive
 
     var blurSurface: DesignBlurSurface?
-        get() = blurDrawable.blurSurface
+        get() = blurDrawable.surface
         set(value) {
             checkMainThread()
-            blurDrawable.blurSurface = value
+            blurDrawable.surface = value
         }
 
     init {
@@ -218,13 +221,13 @@ class VkMaterial(
         // A custom overlay from the motion state takes over the overlay, so the config-driven
         // overlay and fallback are cleared and shader rebuilding is skipped while it is set.
         if (materialState?.customOverlay == null) return false
-        blurDrawable.setMaterialOverlay(null)
-        blurDrawable.setMaterialFallbackOverlay(null)
+        blurDrawable.setPrimaryShader(null)
+        blurDrawable.setFallbackShader(null)
         return true
     }
 
     private fun releaseRenderSurface() {
-        if (Build.VERSION.SDK_INT >= 31) blurRecorder?.release()
+        if (Build.VERSION.SDK_INT >= 31) blurRecorder?.invalidate()
         blurRecorder = null
     }
 
@@ -418,7 +421,7 @@ class VkMaterial(
         }
     }
 
-    private fun resolveGradientSource(shader: OverlayShader?): GradientSpec<Int, VerticalGradient.Direction>? {
+    private fun resolveGradientSource(shader: OverlayShader?): GradientAnimation<Int, VerticalGradient.Direction>? {
         shader ?: return null
         return when (shader) {
             is OverlayShader.SolidColor -> gradientOf(listOf(shader.color, shader.color))
@@ -430,13 +433,13 @@ class VkMaterial(
 
             is OverlayShader.TintColor -> {
                 val provider = tintProvider ?: return null
-                val tintedColor = withAlpha(provider.color, shader.alpha)
+                val tintedColor = withAlpha(provider.getColor(), shader.alpha)
                 gradientOf(listOf(tintedColor, tintedColor))
             }
 
             is OverlayShader.TintColorGradient -> {
                 val provider = tintProvider ?: return null
-                val color = provider.color
+                val color = provider.getColor()
                 gradientOf(
                     colors = shader.alphas.map { alpha -> withAlpha(color, alpha) },
                     positions = shader.positions,
@@ -458,9 +461,9 @@ class VkMaterial(
         colors: List<Int>,
         positions: List<Float>? = null,
         direction: VerticalGradient.Direction = VerticalGradient.Direction.TopBottom
-    ): GradientSpec<Int, VerticalGradient.Direction> = GradientSpec(colors, positions, direction)
+    ): GradientAnimation<Int, VerticalGradient.Direction> = GradientAnimation(colors, positions, direction)
 
-    private fun GradientSpec<Int, VerticalGradient.Direction>.toTransparent(): GradientSpec<Int, VerticalGradient.Direction> =
+    private fun GradientAnimation<Int, VerticalGradient.Direction>.toTransparent(): GradientAnimation<Int, VerticalGradient.Direction> =
         gradientOf(
             colors = colors.map { color -> ColorUtils.setAlphaComponent(color, 0) },
             positions = positions,
@@ -487,7 +490,7 @@ class VkMaterial(
                 listOf(
                     OverlayShaderLayer(
                         createSolidShader(
-                            color = withAlpha(provider.color, shader.alpha),
+                            color = withAlpha(provider.getColor(), shader.alpha),
                             height = height
                         )
                     )
@@ -495,7 +498,7 @@ class VkMaterial(
             }
 
             is OverlayShader.TintColorGradient -> tintProvider?.let { provider ->
-                val color = provider.color
+                val color = provider.getColor()
                 listOf(
                     OverlayShaderLayer(
                         createVerticalGradientShader(
@@ -575,7 +578,7 @@ class VkMaterial(
             }
         ) {
             return startLayers.zip(targetLayers) { start, target ->
-                val gradient = interpolateGradient(start.gradient, target.gradient, progress, 0) { startColor: Int, endColor: Int, fraction: Float ->
+                val gradient = interpolate(start.gradient, target.gradient, progress, 0) { startColor: Int, endColor: Int, fraction: Float ->
                     ColorUtils.blendARGB(startColor, endColor, fraction)
                 }
                 OverlayShaderLayer(
@@ -618,7 +621,7 @@ class VkMaterial(
         } else {
             targetConfig.overlayShader
         }
-        blurDrawable.setOverlayLayers(
+        blurDrawable.setPrimaryLayers(
             shader?.let {
                 resolveOverlayLayers(it, getBounds().width(), getBounds().height(), resolvedConfig)
             }
@@ -635,7 +638,7 @@ class VkMaterial(
         // A transition to no blur blends the fallback shaders on both sides, so the blur-free look
         // stays consistent throughout.
         val useNoBlurFallback = target.blur == Blur.None
-        blurDrawable.setOverlayLayers(
+        blurDrawable.setPrimaryLayers(
             interpolateOverlayLayers(
                 startShader = if (useNoBlurFallback) start.fallbackOverlayShader else start.overlayShader,
                 targetShader = if (useNoBlurFallback) target.fallbackOverlayShader else target.overlayShader,
@@ -789,8 +792,8 @@ class VkMaterial(
         updateBlurSource()
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = animationSpec.durationMillis
-            interpolator = createInterpolator(animationSpec.easing)
+            duration = animationSpec.durationMillis.toLong()
+            interpolator = animationSpec.easing.let { PathInterpolator(it.x1, it.y1, it.x2, it.y2) }
             addUpdateListener { animation ->
                 animationProgress = animation.animatedValue as Float
                 applyConfig(start, targetConfig, animationProgress)
@@ -949,12 +952,12 @@ class VkMaterial(
         checkMainThread()
         // Recording needs API 31 and an enabled blur; the recorder is created lazily and set as
         // the local blur source once.
-        if (Build.VERSION.SDK_INT < 31 || !blurDrawable.isBlurEnabled) return
+        if (Build.VERSION.SDK_INT < 31 || !blurDrawable.isActive) return
         val source = blurRecorder ?: LocalContentBlurSource(view).also {
             blurRecorder = it
-            blurDrawable.setLocalSource(it)
+            blurDrawable.attachSource(it)
         }
-        source.record(width, height, cacheKey, draw)
+        source.draw(width, height, cacheKey, draw)
     }
 
     fun withGradientExtent(gradientExtentFraction: Float): VkMaterial {
@@ -970,7 +973,7 @@ class VkMaterial(
     fun withRampOverride(scale: Float, offset: Float, useExactMask: Boolean): VkMaterial {
         checkMainThread()
         rampOverride = BlurRampOverride(scale, offset, useExactMask)
-        blurDrawable.setBlurRamp(scale, offset, useExactMask)
+        blurDrawable.setMaskParams(scale, offset, useExactMask)
         invalidateSelf()
         return this
     }
@@ -1016,7 +1019,7 @@ class VkMaterial(
         config = target
         cornerRadius = radius
         drawStrokeWithMaterialLayers = strokeWithMaterial
-        noiseEffect.setPhoton(target.photon)
+        noiseEffect.setConfig(target.photon)
         val stroke = target.stroke
         strokePaint.strokeWidth = if (strokeWithMaterial && stroke != null) {
             stroke.widthDp * context.resources.displayMetrics.density
@@ -1057,7 +1060,7 @@ class VkMaterial(
         if (released) return
         // A provider is looked up only when the current or transition start config uses a tint
         // color and the view is attached; otherwise any held provider is dropped.
-        val provider = if (needsTintProvider() && view.isAttachedToWindow) findTintProvider(view) else null
+        val provider = if (needsTintProvider() && view.isAttachedToWindow) view.findTintProvider() else null
         // Identity comparison avoids re-subscribing the same provider, which would register the
         // callback twice.
         if (provider === tintProvider) return
@@ -1089,7 +1092,7 @@ class VkMaterial(
                 glowPaint.colorFilter = PorterDuffColorFilter(glow.color, PorterDuff.Mode.SRC_IN)
                 radialShaders.getOvalBlurShader(bounds.width(), bounds.height(), radiusDp.dpToPx(context))
             } else {
-                val stops = glowStops()
+                val stops = MaterialDrawing.getGlowStops()
                 RadialGradient(
                     bounds.centerX(),
                     bounds.centerY(),
@@ -1097,14 +1100,14 @@ class VkMaterial(
                     stops.map {
                         ColorUtils.setAlphaComponent(glow.color, (Color.alpha(glow.color) * it.alpha).roundToInt())
                     }.toIntArray(),
-                    stops.map { it.position }.toFloatArray(),
+                    stops.map { it.radiusFraction }.toFloatArray(),
                     Shader.TileMode.CLAMP
                 ).apply {
                     // The radial gradient is a circle over the longer side, so it is scaled to fit
                     // the shape as an oval.
-                    val glowScale = glowScale(bounds.width(), bounds.height())
+                    val glowScale = MaterialDrawing.computeGlowShaderScale(bounds.width(), bounds.height())
                     val matrix = Matrix()
-                    matrix.setScale(glowScale.scaleX, glowScale.scaleY, bounds.centerX(), bounds.centerY())
+                    matrix.setScale(glowScale.x, glowScale.y, bounds.centerX(), bounds.centerY())
                     setLocalMatrix(matrix)
                 }
             }
@@ -1192,7 +1195,7 @@ class VkMaterial(
 
     fun clearBlurRecorder() {
         checkMainThread()
-        blurRecorder?.clear()
+        blurRecorder?.markDirty()
     }
 
     fun clearBlurSource() {
@@ -1224,14 +1227,14 @@ class VkMaterial(
         val ramp = rampOverride
         // A ramp override replaces any ramp derived from extension sizes until it is set again.
         if (ramp != null) {
-            blurDrawable.setBlurRamp(ramp.scale, ramp.offset, ramp.useExactMask)
+            blurDrawable.setMaskParams(ramp.scale, ramp.offset, ramp.useExactMask)
             return
         }
         // In horizontal mode the ramp runs along the width instead of the height.
         val screenSize = if (horizontal) getBounds().width() else getBounds().height()
         if (sizes == null || screenSize <= 0) {
             // With no extension or empty bounds the ramp is 1, which covers the whole surface.
-            blurDrawable.setBlurRamp(1f)
+            blurDrawable.setMaskParams(1f)
             return
         }
 
@@ -1246,7 +1249,7 @@ class VkMaterial(
 
         // The exact mask is used only when the blur stops short of the full size; when effective
         // equals full the scale is 1 and the offset is 0.
-        blurDrawable.setBlurRamp(rawScale, 1f - rawScale, effectiveSize < fullSize)
+        blurDrawable.setMaskParams(rawScale, 1f - rawScale, effectiveSize < fullSize)
     }
 
     private fun drawMaterialContent(canvas: Canvas) {
@@ -1290,7 +1293,7 @@ class VkMaterial(
 
             val effectsAlpha = state?.effectsAlpha ?: 1f
             drawEffects(canvas, config, state?.glowAlpha ?: 1f)
-            drawMotionStateEffects(materialRenderer, canvas, bounds, cornerRadius, strokePaint.strokeWidth, state)
+            MaterialDrawing.drawGlow(materialRenderer, canvas, bounds, cornerRadius, strokePaint.strokeWidth, state)
 
             val strokeAlpha = (effectsAlpha * (state?.strokeAlpha ?: 1f)).coerceIn(0f, 1f)
             if (strokeAlpha > 0f) {
@@ -1337,12 +1340,12 @@ class VkMaterial(
         if (glowAlpha <= 0f) return
         val hasGlow = config.glow != null
         if (glowAlpha >= 1f) {
-            drawGlow(canvas, bounds, cornerRadius, glowPaint, hasGlow)
+            MaterialDrawing.drawRoundRectIfEnabled(canvas, bounds, cornerRadius, glowPaint, hasGlow)
             return
         }
         val saveCount = canvas.saveLayerAlpha(bounds, (glowAlpha * 255).toInt())
         try {
-            drawGlow(canvas, bounds, cornerRadius, glowPaint, hasGlow)
+            MaterialDrawing.drawRoundRectIfEnabled(canvas, bounds, cornerRadius, glowPaint, hasGlow)
         } finally {
             canvas.restoreToCount(saveCount)
         }
@@ -1501,7 +1504,7 @@ class VkMaterial(
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, fillPaint)
             }
         }
-        blurDrawable.setBackgroundColor(color ?: 0)
+        blurDrawable.setTintColor(color ?: 0)
 
         // A layer is used only when alpha or a color filter applies, since those must act on the
         // composed result.
@@ -1583,11 +1586,11 @@ class VkMaterial(
             val glowAlpha = (ms?.glowAlpha ?: 1f).coerceIn(0f, 1f)
             if (glowAlpha > 0f) {
                 if (glowAlpha >= 1f) {
-                    drawGlow(canvas, bounds, cornerRadius, glowPaint, cfg.glow != null)
+                    MaterialDrawing.drawRoundRectIfEnabled(canvas, bounds, cornerRadius, glowPaint, cfg.glow != null)
                 } else {
                     val layerCount = canvas.saveLayerAlpha(bounds, (glowAlpha * 255).toInt())
                     try {
-                        drawGlow(canvas, bounds, cornerRadius, glowPaint, cfg.glow != null)
+                        MaterialDrawing.drawRoundRectIfEnabled(canvas, bounds, cornerRadius, glowPaint, cfg.glow != null)
                     } finally {
                         canvas.restoreToCount(layerCount)
                     }
@@ -1686,7 +1689,7 @@ class VkMaterial(
     internal data class GradientPoint(val color: Int, val physicalPosition: Float)
 
     private data class ResolvedGradientLayer(
-        val gradient: GradientSpec<Int, VerticalGradient.Direction>?,
+        val gradient: GradientAnimation<Int, VerticalGradient.Direction>?,
         val blendMode: OverlayBlendMode = OverlayBlendMode.SourceOver
     )
 

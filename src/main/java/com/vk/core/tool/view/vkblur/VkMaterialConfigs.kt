@@ -2,11 +2,11 @@ package com.vk.core.tool.view.vkblur
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import appearance.ThemeColors
+import theme.ThemeColors
 import com.vk.core.extensions.resolveColor
 import com.vk.core.view.components.context.menu.utils.GradientBorderDrawable
 import palette.ColorAttrs
-import tokens.ColorsHelper
+import app.animation.ThemeColors as ColorsHelper
 import kotlin.collections.toIntArray
 
 object VkMaterialConfigs {
@@ -76,7 +76,7 @@ object VkMaterialConfigs {
         val config = VkMaterial.Config(
             cornerRadius = cornerRadiusPx,
             stroke = VkMaterial.Config.Stroke(
-                width = 1f,
+                widthDp = 1f,
                 color = VkMaterial.Config.Stroke.StrokeColor.Solid(0) // Transparent for shape border
             )
         )
@@ -84,7 +84,7 @@ object VkMaterialConfigs {
         return GradientBorderDrawable(
             context = context,
             config = config,
-            colors = ColorsHelper.selectColors(useDarkTheme).toIntArray()
+            gradientColors = ColorsHelper.selectColors(useDarkTheme).toIntArray()
         )
     }
 

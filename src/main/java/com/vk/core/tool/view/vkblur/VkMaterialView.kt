@@ -3,9 +3,9 @@ package com.vk.core.tool.view.vkblur
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import appearance.ThemeColors
+import theme.ThemeColors
 import com.vk.design.tiers.DesignBlurSurface
-import device.BlurSupport
+import lego.screen.LegoScreenGate
 import styles.Styleable
 import ui.theme.Releasable
 
@@ -50,7 +50,7 @@ class VkMaterialView @JvmOverloads constructor(
     /**
      * Read once at construction; when false, every material resolves to a config with no blur.
      */
-    private val blurSupported = BlurSupport.isLegoVisible(context)
+    private val blurSupported = LegoScreenGate.isLegoVisible(context)
     private val background: VkMaterial
 
     /**
@@ -75,11 +75,11 @@ class VkMaterialView @JvmOverloads constructor(
         get() = field
         set(value) {
             field = value
-            background.setMaterialEnabled(value)
+            background.materialEnabled = value
         }
 
     val blurEnabled: Boolean
-        get() = background.isBlurEnabled()
+        get() = background.isBlurEnabled
 
     /**
      * The drawable is built from the material read from attrs, so readMaterial must run before
@@ -106,30 +106,30 @@ class VkMaterialView @JvmOverloads constructor(
     }
 
     var blurSurface: DesignBlurSurface?
-        get() = background.getBlurSurface()
+        get() = background.blurSurface
         set(surface) {
-            background.setBlurSurface(surface)
+            background.blurSurface = surface
         }
 
     fun clearBlur() {
-        background.releaseResources()
+        background.clearBlurSource()
     }
 
     fun setBlurSource(source: BlurSource) {
-        background.applyBlurSource(source)
+        background.setBlurSourceFor(source)
     }
 
     @Deprecated("Use setBlurSource(BlurSource)")
     fun setBlurSourceDeprecated(sourceView: VkBlurContentView) {
-        background.applyBlurSource(sourceView)
+        background.setBlurSource(sourceView)
     }
 
     @Deprecated("Use setBlurSource(BlurSource)")
     fun setBlurSource(sourceView: VkBlurContentView?) {
         // A null source frees the blur resources instead of setting a source.
         sourceView?.let {
-            background.applyBlurSource(it)
-        } ?: background.releaseResources()
+            background.setBlurSource(it)
+        } ?: background.clearBlurSource()
     }
 
     private fun isDarkTheme(): Boolean {
@@ -186,7 +186,7 @@ class VkMaterialView @JvmOverloads constructor(
     private fun applyConfig() {
         val config = configFor(material)
         // With the overlay switched off, the config is applied without its overlay part
-        background.setTargetConfig(
+        background.targetConfig = (
             if (blurOverlayEnabled) {
                 config
             } else {

@@ -37,18 +37,17 @@ class WindowBlurSource private constructor(
         get() = renderNodeField ?: RenderNode("WindowBlurSource").also { renderNodeField = it }
 
     private var capture: WindowFrameCapture? = null
-    private var captureHandle: WindowFrameCapture.Subscription? = null
+    private var captureHandle: WindowFrameCapture.Subscription2? = null
     private var released = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val listeners = mutableSetOf<() -> Unit>()
     private val clipRect = Rect()
 
-    override val frame: RawWindowFrame?
-        get() = lastFrame
+    override fun getFrame(): RawWindowFrame? = lastFrame
 
     override val backgroundColor: Int get() = 0
 
-    override val context: Context get() = target.window.context.applicationContext
+    override val context2: Context get() = target.window.context.applicationContext
 
     override val view: View get() = target.window.decorView
 
@@ -66,7 +65,7 @@ class WindowBlurSource private constructor(
             val cap = capture ?: WindowFrameCapture(
                 target, updateMode, outputScale, capturePolicy, requester, frameClock,
             ).also { capture = it }
-            captureHandle = cap.startCapture { drawFrame(it) }
+            captureHandle = cap.subscribe { drawFrame(it) }
         }
     }
 
@@ -142,8 +141,8 @@ class WindowBlurSource private constructor(
             update: BlurSourceUpdate = BlurSourceUpdate.LIVE,
             outputScale: Float = 0.25f,
             capturePolicy: WindowCapturePolicy = WindowCapturePolicy.ON_WINDOW_DRAW,
-            requester: WindowPixelCopier = WindowPixelCopier.factory(),
-            frameClock: FrameScheduler = FrameScheduler.forDisplay(),
+            requester: WindowPixelCopier = WindowPixelCopier.factory,
+            frameClock: FrameScheduler = FrameScheduler.defaultScheduler,
         ): WindowBlurSource? {
             // Returns null when there is no activity or the host view sits in the captured window
             // itself.

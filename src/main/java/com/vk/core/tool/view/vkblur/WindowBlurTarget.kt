@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.inspector.WindowInspector
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Window that a blurred view captures, together with that window's lifecycle if one is attached.
@@ -74,7 +74,7 @@ class WindowBlurTarget(
         /** Resolves a [Window] from a [View] by inspecting its [ViewTreeLifecycleOwner] tree. */
         private fun findWindowForView(view: View): Window? {
             // Only these owner types are mapped; any other owner, or none, gives null.
-            when (val owner = ViewTreeLifecycleOwner.get(view)) {
+            when (val owner = view.findViewTreeLifecycleOwner()) {
                 is Activity -> return owner.window
                 is Dialog -> return owner.window
                 is DialogFragment -> return owner.dialog?.window
@@ -132,7 +132,7 @@ class WindowBlurTarget(
             }
 
             // Null when the decor view has no lifecycle owner attached.
-            val windowLifecycle = window.decorView.let { ViewTreeLifecycleOwner.get(it)?.lifecycle }
+            val windowLifecycle = window.decorView.let { it.findViewTreeLifecycleOwner()?.lifecycle }
 
             return WindowBlurTarget(window, windowLifecycle, hostView)
         }
@@ -150,7 +150,7 @@ class WindowBlurTarget(
             val view = window.decorView
             return WindowBlurTarget(
                 window = window,
-                lifecycle = view.let { ViewTreeLifecycleOwner.get(it)?.lifecycle },
+                lifecycle = view.let { it.findViewTreeLifecycleOwner()?.lifecycle },
                 hostView = view,
             )
         }

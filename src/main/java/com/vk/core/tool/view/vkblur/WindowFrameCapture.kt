@@ -24,8 +24,8 @@ class WindowFrameCapture(
     private val update: BlurSourceUpdate,
     private val outputScale: Float = 0.25f,
     private val capturePolicy: WindowCapturePolicy = WindowCapturePolicy.ON_WINDOW_DRAW,
-    private val requester: WindowPixelCopier = WindowPixelCopier.Defaults.defaultCopier(),
-    private val frameClock: FrameScheduler = FrameScheduler.Defaults.defaultScheduler(),
+    private val requester: WindowPixelCopier = WindowPixelCopier.factory,
+    private val frameClock: FrameScheduler = FrameScheduler.defaultScheduler,
 ) {
     /**
      * Set while listeners exist and the host view is attached; every listener, observer and
@@ -106,7 +106,7 @@ class WindowFrameCapture(
             try {
                 onFrame(currentFrame)
             } catch (e: Exception) {
-                Logger2.log(TAG, e) { "frame listener failed" }
+                Logger2.error(TAG, e) { "frame listener failed" }
             }
         }
         updateCapturing()
@@ -193,7 +193,7 @@ class WindowFrameCapture(
         if (drawObserver != null) {
             return
         }
-        val observer = target.window3.decorView.viewTreeObserver
+        val observer = target.window.decorView.viewTreeObserver
         observer.addOnDrawListener(drawListener)
         drawObserver = observer
     }
@@ -241,7 +241,7 @@ class WindowFrameCapture(
             scheduleFrame()
             return
         }
-        val decor = target.window3.decorView
+        val decor = target.window.decorView
         if (decor.width <= 0 || decor.height <= 0) {
             scheduleFrame()
             return
@@ -272,7 +272,7 @@ class WindowFrameCapture(
         }
         var visibilityChanged = false
         excludeCounts.keys.forEach { view ->
-            if (view.isAttachedToWindow && view.rootView === target.window3.decorView) {
+            if (view.isAttachedToWindow && view.rootView === target.window.decorView) {
                 if (view.isVisible && hiddenViews.add(view)) {
                     view.isInvisible = true
                     visibilityChanged = true
@@ -343,7 +343,7 @@ class WindowFrameCapture(
         generationCounter = generation
         pendingGeneration = generation
         try {
-            requester.copyWindow(this.target.window3, target) { result ->
+            requester.copyWindow(this.target.window, target) { result ->
                 handleCopyResult(generation, result)
             }
         } catch (throwable: IllegalArgumentException) {
@@ -397,7 +397,7 @@ class WindowFrameCapture(
             try {
                 listener(frame)
             } catch (e: Exception) {
-                Logger2.log(TAG, e) { "frame listener failed" }
+                Logger2.error(TAG, e) { "frame listener failed" }
             }
         }
     }
@@ -408,7 +408,7 @@ class WindowFrameCapture(
         }
         failureCount++
         if (failureCount == MAX_CONSECUTIVE_FAILURES) {
-            Logger2.log(TAG, throwable ?: IllegalStateException("pixel copy failed")) {
+            Logger2.error(TAG, throwable ?: IllegalStateException("pixel copy failed")) {
                 "window capture failed ${MAX_CONSECUTIVE_FAILURES} times, pausing until lifecycle restart"
             }
         }

@@ -33,7 +33,7 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.ui.utils.CenterLayoutManager
 import com.vk.core.util.LocalMessageSource
 import com.vk.core.util.Screen
-import listeners.ButtonClickListener
+import dialogs.ButtonClickListener
 import com.vk.superapp.browser.ui.discount.DialogCallback
 import listeners.ShowListener
 import paddings.updatePaddingTop

@@ -58,13 +58,13 @@ internal class SheetBlurEffect private constructor(
             )
             val material = VkMaterial(hostView, config).apply {
                 // Use backdrop capture for the blur.
-                setBlurSurface(DesignBlurSurface.BACKDROP)
+                blurSurface = DesignBlurSurface.BACKDROP
             }.also { vkMaterial ->
                 val blurSource = BlurSource.fromWindow(hostView, BlurSourceUpdate.LIVE, 0.25f) ?: return null
                 if (hostView.isAttachedToWindow) {
-                    vkMaterial.applyBlurSource(blurSource)
+                    vkMaterial.setBlurSourceFor(blurSource)
                 } else if (hostView.isAttachedToWindow) {
-                    vkMaterial.applyBlurSource(
+                    vkMaterial.setBlurSourceFor(
                         BlurSource.fromWindow(hostView, BlurSourceUpdate.LIVE, 0.25f) ?: blurSource
                     )
                 } else {
@@ -89,7 +89,7 @@ internal class SheetBlurEffect private constructor(
             override fun onViewAttachedToWindow(view: View) {
                 // One-shot; the listener removes itself so later re-attaches do not rebind.
                 viewToUnregister.removeOnAttachStateChangeListener(this)
-                material.applyBlurSource(
+                material.setBlurSourceFor(
                     BlurSource.fromWindow(viewForBlur, BlurSourceUpdate.LIVE, 0.25f) ?: fallbackSource
                 )
             }

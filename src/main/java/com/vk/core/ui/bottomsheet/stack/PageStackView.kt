@@ -49,7 +49,7 @@ class PageStackView @JvmOverloads constructor(
     private var generation = 0L
 
     /** Cached motion animation config for the current transition style. */
-    private var transitionStyle: TransitionSpec.Custom = StackTransition.DEFAULT.toMotionAnimation()
+    private var transitionStyle: TransitionSpec.Custom = StackTransition.getDefault().toMotionAnimation()
 
     /** The page currently visible at the top of the stack. */
     private var currentPage: StackContentHolder? = null
@@ -167,7 +167,7 @@ class PageStackView @JvmOverloads constructor(
     }
 
     /** Returns the transition of the top record, used as the back transition. */
-    internal fun getBackTransition(): StackTransition = records.lastOrNull()?.transition ?: StackTransition.DEFAULT
+    internal fun getBackTransition(): StackTransition = records.lastOrNull()?.transition ?: StackTransition.getDefault()
 
     internal fun setRoot(entry: BottomSheetStackEntry) {
         // A running transition is finished before the views are cleared, so its animator cannot
@@ -191,26 +191,26 @@ class PageStackView @JvmOverloads constructor(
         for (operation in operations) {
             when (operation) {
                 is StackOperation.Push -> {
-                    nextRecords.add(PageRecord(operation.entry, transition))
+                    nextRecords.add(PageRecord(operation.getEntry(), transition))
                 }
                 is StackOperation.Pop -> {
                     // A Pop to the entry that is already the only record is a no-op, so the
                     // existing record keeps its page and its original transition.
                     val isRepeat = nextRecords.size == 1 &&
-                        nextRecords.last().entry.entryId == operation.entry.entryId
+                        nextRecords.last().entry.entryId == operation.getEntry().entryId
                     if (!isRepeat) {
                         // Any other Pop collapses the whole stack to a single new record for the
                         // given entry, even if an equal id exists deeper in the stack.
                         nextRecords.clear()
-                        nextRecords.add(PageRecord(operation.entry, transition))
+                        nextRecords.add(PageRecord(operation.getEntry(), transition))
                     }
                 }
                 is StackOperation.Replace -> {
                     // Replacing with the same entryId keeps the existing record and its page, so
                     // no new view is created and no transition runs.
-                    val sameEntry = nextRecords.last().entry.entryId == operation.entry.entryId
+                    val sameEntry = nextRecords.last().entry.entryId == operation.getEntry().entryId
                     if (!sameEntry) {
-                        nextRecords[nextRecords.lastIndex] = PageRecord(operation.entry, transition)
+                        nextRecords[nextRecords.lastIndex] = PageRecord(operation.getEntry(), transition)
                     }
                 }
                 StackOperation.Reset -> {
@@ -491,7 +491,7 @@ class PageStackView @JvmOverloads constructor(
 
     private class PageRecord(
         val entry: BottomSheetStackEntry,
-        val transition: StackTransition = StackTransition.DEFAULT,
+        val transition: StackTransition = StackTransition.getDefault(),
     ) {
         var page: StackContentHolder? = null
     }

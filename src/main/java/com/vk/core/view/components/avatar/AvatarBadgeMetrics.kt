@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.util.Size
 import android.util.SizeF
-import team.vk.cloud.filetab.ui.components.topbar.AvatarSize
+import avatar.VKAvatarSize as AvatarSize
 import app.viewext.minDimension
 import com.vk.avatar.api.border.AvatarBorderType
 import com.vk.core.view.components.avatar.badge.BadgePositioner
@@ -210,7 +210,7 @@ internal object AvatarBadgeMetrics {
             // value is used on both axes.
             val size = contentWidth.pxToDpInt(context).toFloat()
             val sizePx = PictureSizeResolver.getOverlaySizePx(context, size)
-            PointF(sizePx, sizePx)
+            PointF(sizePx.toFloat(), sizePx.toFloat())
         }
     }
 

@@ -3,7 +3,7 @@ package com.vk.core.view.components.badge
 import android.content.Context
 import android.view.ViewOutlineProvider
 import androidx.core.graphics.ColorUtils
-import colors.resolveColor
+import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.resolveThemeColor
 import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt

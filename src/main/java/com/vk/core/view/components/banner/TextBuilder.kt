@@ -2,7 +2,7 @@ package com.vk.core.view.components.banner
 
 import androidx.compose.runtime.Composable
 import com.vk.core.compose.component.banner.BannerMiddle
-import mapping.asStringOrEmpty
+import appearance.mapping.asStringOrEmpty
 import mapping.toColorLong
 import text.toAnnotatedString
 

@@ -28,8 +28,8 @@ import com.vk.core.view.model.IconModel
 import com.vk.core.view.model.IconTint
 import com.vk.core.view.model.ImageSource
 import com.vk.core.view.model.toPainter
-import converters.asString
-import converters.asStringOrEmpty
+import appearance.mapping.asString
+import appearance.mapping.asStringOrEmpty
 import converters.pxToDp
 import appearance.mapping.toButtonAppearance
 import appearance.mapping.toButtonSize
@@ -44,7 +44,7 @@ import mappers.toPictureRadius
 import motion.TransitionSpec
 import app.semantics.SemanticsConfigurationHolder
 import com.vk.core.text.TextSource
-import toggles.FeatureToggles
+import com.vk.toggle.FeatureToggles
 
 open class VkBanner @JvmOverloads constructor(
     context: Context,

@@ -15,14 +15,14 @@ import com.vk.core.compose.component.banner.VkNotificationBanner
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.tool.view.ThemedAbstractComposeView
 import com.vk.core.view.model.toPainter
-import mapping.asString
-import mapping.asStringOrEmpty
+import appearance.mapping.asString
+import appearance.mapping.asStringOrEmpty
 import mapping.pxToDp
 import appearance.mapping.toButtonAppearance
 import appearance.mapping.toButtonSize
 import appearance.mapping.toButtonStyle
 import mapping.toColorLong
-import mapping.toDpSizeOrUnspecified
+import appearance.mapping.toDpSizeOrUnspecified
 import motion.TransitionSpec
 import app.semantics.SemanticsConfigurationHolder
 

@@ -78,8 +78,8 @@ public object BottomBarMaterials {
         // The position percent becomes a fraction, so 59 gives 0.59.
         val stopsPositions = stopsAt.map { it.first / 100f }
         val overlayShader = Config.OverlayShader.VerticalGradient(
-            stopsColor = stopsColor,
-            stopsPositions = stopsPositions,
+            colors = stopsColor,
+            positions = stopsPositions,
         )
         // Every gradient config uses the small blur with a fixed 6 dp radius.
         return Config(
@@ -98,19 +98,19 @@ public object BottomBarMaterials {
         // The Dp fields are multiplied by density, so they hold pixels; at density 3 the outer
         // blur is 18.
         return ContentShadows(
-            inside = ContentShadowLayer(
-                colorArgb = 0x14000000,
-                offsetXDp = 0f,
-                offsetYDp = 0f,
-                blurRadiusDp = 2f * density,
-                spreadDp = 2f * density,
+            first = ContentShadowLayer(
+                color = 0x14000000,
+                offsetX = 0f,
+                offsetY = 0f,
+                blurRadius = 2f * density,
+                spread = 2f * density,
             ),
-            outside = ContentShadowLayer(
-                colorArgb = 0x14000000,
-                offsetXDp = 0f,
-                offsetYDp = 0f,
-                blurRadiusDp = 6f * density,
-                spreadDp = 5f * density,
+            second = ContentShadowLayer(
+                color = 0x14000000,
+                offsetX = 0f,
+                offsetY = 0f,
+                blurRadius = 6f * density,
+                spread = 5f * density,
             ),
         )
     }

@@ -17,7 +17,7 @@ internal object BottomBarMotionPresets {
     private val motionConfig: ExitMotionSpec.CenterExitSpec =
         ExitMotionSpec.CenterExitSpec(
             axis = MotionAxis.Vertical,
-            edge = LayoutEdge.End,
+            layoutEdge = LayoutEdge.End,
             hiddenSpacePolicy = HiddenSpacePolicy.RemoveAfterExit,
         )
 
@@ -26,13 +26,13 @@ internal object BottomBarMotionPresets {
      */
     private val transitionSpec: MotionRecipe = MotionRecipeFactory().toRecipe(motionConfig)
 
-    val defaultOwnership: TransitionSpec = TransitionSpec.Custom(spec = transitionSpec,)
+    val defaultOwnership: TransitionSpec = TransitionSpec.Custom(recipe = transitionSpec,)
 
     /**
      * Same recipe with empty enter and exit phases, so changes apply without any animation.
      */
     private val hiddenOwnership: TransitionSpec = TransitionSpec.Custom(
-        spec = transitionSpec.copy(
+        recipe = transitionSpec.copy(
             enter = MotionPhaseSpec(),
             exit = MotionPhaseSpec()
         ),

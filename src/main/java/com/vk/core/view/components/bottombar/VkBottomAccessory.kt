@@ -150,9 +150,9 @@ class VkBottomAccessory @JvmOverloads constructor(
 
     private fun createButton(): VkButton {
         return if (isAccessoryEnabled()) {
-            AccessoryButton(themedContext)
+            AccessoryButton(getThemedContext())
         } else {
-            VkButton(themedContext)
+            VkButton(getThemedContext())
         }
     }
 
@@ -182,7 +182,7 @@ class VkBottomAccessory @JvmOverloads constructor(
         positiveDeferredButton.showImmediately()
         negativeDeferredButton.showImmediately()
 
-        val buttonGroup = VkCellButtonGroupLayout(themedContext).apply {
+        val buttonGroup = VkCellButtonGroupLayout(getThemedContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -38,6 +38,18 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), Releasable {
 
+    /** How the bar is drawn: translucent over content (optionally forcing icon shadows), solid or themed. */
+    sealed interface Appearance {
+        data class Translucent(val forceIconShadows: Boolean = false) : Appearance
+
+        class Solid : Appearance {
+            override fun equals(other: Any?): Boolean = other is Solid
+            override fun hashCode(): Int = Solid::class.hashCode()
+        }
+
+        data object Themed : Appearance
+    }
+
     sealed interface Appearance2 {
         data class Dynamic(
             val inverse: Boolean = false
@@ -130,7 +142,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
             BottomBarMaterials.lightGradientConfig
         }
     ).apply {
-        setBlurSurface(DesignBlurSurface.BAR)
+        blurSurface = DesignBlurSurface.BAR
     }
     private val blurOverlay = View(context).apply {
         background = material
@@ -460,7 +472,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     }
 
     protected fun markMaterialDirty() {
-        material.animateTransitions = true
+        material.materialEnabled = true
     }
 
     fun invalidateOverlay() {
@@ -520,12 +532,12 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         // transition.
         if (materialOverrideActive) {
             // Apply the resolved config at once, without a transition
-            val animated = material.animateTransitions
-            material.animateTransitions = false
-            material.config = config
-            material.animateTransitions = animated
-        } else if (material.config != config) {
-            material.config = config
+            val animated = material.materialEnabled
+            material.materialEnabled = false
+            material.targetConfig = config
+            material.materialEnabled = animated
+        } else if (material.targetConfig != config) {
+            material.targetConfig = config
         }
         onMaterialConfigApplied(config)
         // The override flag is cleared only after the callback, so the callback still runs while

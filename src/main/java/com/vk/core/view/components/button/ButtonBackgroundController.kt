@@ -140,9 +140,9 @@ internal class ButtonBackgroundController(
         alphaProgress = alpha
         // A zero alpha clears the fill entirely instead of applying a transparent tint. Example:
         // tint alpha 200 at progress 0.5 gives 100.
-        material?.fillColor = (if (alpha > 0f) tintColor else null)?.let {
+        material?.setFillColor((if (alpha > 0f) tintColor else null)?.let {
             ColorUtils.setAlphaComponent(it, (Color.alpha(it) * alpha).roundToInt())
-        }
+        })
     }
 
     private fun computeAlpha(): Float {
@@ -204,7 +204,7 @@ internal class ButtonBackgroundController(
         blurDeferred = config != null && Looper.myLooper() != Looper.getMainLooper()
         if (config != null && Looper.myLooper() == Looper.getMainLooper()) {
             val current = material ?: VkMaterial(button).apply {
-                setBlurSurface(DesignBlurSurface.CONTROL)
+                blurSurface = DesignBlurSurface.CONTROL
             }.also { material = it }
             current.targetConfig = config
             // The blur source is attached only when the config actually asks for blur.

@@ -35,11 +35,11 @@ private fun buildAlphaStroke(
     endAlpha: Float?,
 ): VkMaterial.Config.Stroke =
     VkMaterial.Config.Stroke(
-        weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
+        widthDp = 1f,
+        color = VkMaterial.Config.Stroke.StrokeColor.Solid(
             withAlphaFactor(Color.WHITE, startAlpha),
         ),
-        secondColor = endAlpha?.let { withAlphaFactor(Color.WHITE, it) },
+        gradientEndColor = endAlpha?.let { withAlphaFactor(Color.WHITE, it) },
     )
 
 /**
@@ -75,19 +75,19 @@ private fun buildSizedConfig(
 ): VkMaterial.Config {
     val sizeValues = when (size) {
         VkButton.Size.Small -> CustomPhotonValues(
-            primaryAlpha = 0.75f,
+            shadowAlpha = 0.75f,
             secondShadowBlurRadiusDp = 16f,
             colorBlurRadiusDp = 13f,
         )
 
         VkButton.Size.Medium -> CustomPhotonValues(
-            primaryAlpha = 0.9f,
+            shadowAlpha = 0.9f,
             secondShadowBlurRadiusDp = 28f,
             colorBlurRadiusDp = 16f,
         )
 
         VkButton.Size.Large -> CustomPhotonValues(
-            primaryAlpha = 1f,
+            shadowAlpha = 1f,
             secondShadowBlurRadiusDp = 28f,
             colorBlurRadiusDp = 20f,
         )
@@ -104,13 +104,13 @@ private fun buildSizedConfig(
         photon = PhotonConfig(
             innerShadows = listOf(
                 PhotonConfig.InnerShadow(
-                    color = withAlphaFactor(Color.WHITE, sizeValues.primaryAlpha),
+                    color = withAlphaFactor(Color.WHITE, sizeValues.shadowAlpha),
                     backgroundColor = backgroundColor,
                     offsetY = 0f,
                     blurRadius = 4f * density,
                 ),
                 PhotonConfig.InnerShadow(
-                    color = withAlphaFactor(Color.WHITE, sizeValues.primaryAlpha),
+                    color = withAlphaFactor(Color.WHITE, sizeValues.shadowAlpha),
                     backgroundColor = backgroundColor,
                     offsetY = -2f * density,
                     blurRadius = sizeValues.secondShadowBlurRadiusDp * density,
@@ -141,7 +141,7 @@ private fun buildPrimaryConfig(
     cornerRadius = cornerRadius,
     stroke = stroke,
     glow = VkMaterial.Config.Glow(
-        glowColor = Color.WHITE,
+        color = Color.WHITE,
     ),
 )
 
@@ -160,22 +160,22 @@ private fun buildNeutralConfig(
         VkButton.Size.Small -> NeutralPhotonValues(
             firstShadowAlpha = 0.8f,
             secondShadowAlpha = 0.6f,
-            secondShadowBlurRadius = 20f,
-            antiPhotonBlurRadius = 16f,
+            secondShadowBlurRadiusDp = 20f,
+            antiPhotonBlurRadiusDp = 16f,
         )
 
         VkButton.Size.Medium -> NeutralPhotonValues(
             firstShadowAlpha = 0.9f,
             secondShadowAlpha = 0.7f,
-            secondShadowBlurRadius = 20f,
-            antiPhotonBlurRadius = 18f,
+            secondShadowBlurRadiusDp = 20f,
+            antiPhotonBlurRadiusDp = 18f,
         )
 
         VkButton.Size.Large -> NeutralPhotonValues(
             firstShadowAlpha = 0.9f,
             secondShadowAlpha = 0.7f,
-            secondShadowBlurRadius = 28f,
-            antiPhotonBlurRadius = 24f,
+            secondShadowBlurRadiusDp = 28f,
+            antiPhotonBlurRadiusDp = 24f,
         )
     }
 
@@ -197,7 +197,7 @@ private fun buildNeutralConfig(
                     color = withAlphaFactor(Color.WHITE, sizeValues.secondShadowAlpha),
                     backgroundColor = backgroundColor,
                     offsetY = -2f * density,
-                    blurRadius = sizeValues.secondShadowBlurRadius * density,
+                    blurRadius = sizeValues.secondShadowBlurRadiusDp * density,
                 ),
             ),
             antiPhotonLayer = PhotonConfig.AntiPhotonLayer(
@@ -205,7 +205,7 @@ private fun buildNeutralConfig(
                     0xFF525252.toInt(),
                     0.7f,
                 ),
-                blurRadius = sizeValues.antiPhotonBlurRadius * density,
+                blurRadius = sizeValues.antiPhotonBlurRadiusDp * density,
             ),
         ),
     )
@@ -222,21 +222,21 @@ private fun buildStroke(
     @ColorInt borderColor: Int,
 ): VkMaterial.Config.Stroke? = when {
     mode == VkButton.Mode.Outline -> VkMaterial.Config.Stroke(
-        weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
+        widthDp = 1f,
+        color = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
     )
 
     mode == VkButton.Mode.Secondary && appearance == VkButton.Appearance.Overlay -> VkMaterial.Config.Stroke(
-        weightDp = 0.8f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
+        widthDp = 0.8f,
+        color = VkMaterial.Config.Stroke.StrokeColor.Solid(value = borderColor),
     )
 
     mode == VkButton.Mode.Secondary &&
         (appearance == VkButton.Appearance.Neutral || appearance == VkButton.Appearance.Accent) -> {
         VkMaterial.Config.Stroke(
-            weightDp = 1f,
-            strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
-                color = borderColor,
+            widthDp = 1f,
+            color = VkMaterial.Config.Stroke.StrokeColor.Solid(
+                value = borderColor,
             ),
         )
     }
@@ -255,8 +255,8 @@ private fun buildStroke(
     }
 
     else -> VkMaterial.Config.Stroke(
-        weightDp = 1f,
-        strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(
+        widthDp = 1f,
+        color = VkMaterial.Config.Stroke.StrokeColor.Solid(
             withAlphaFactor(Color.WHITE, 0.4f),
         ),
     )
@@ -276,8 +276,8 @@ private fun resolveStroke(
 
     border.width > 0f -> {
         VkMaterial.Config.Stroke(
-            weightDp = border.width / density,
-            strokeColor = VkMaterial.Config.Stroke.StrokeColor.Solid(border.color),
+            widthDp = border.width / density,
+            color = VkMaterial.Config.Stroke.StrokeColor.Solid(border.color),
         )
     }
 
@@ -419,7 +419,7 @@ fun buildMaterialConfig(request: ViewButtonMaterialRequest): VkMaterial.Config? 
                 fallbackOverlayShader = solidOverlay(request.backgroundColor),
                 cornerRadius = request.cornerRadius,
                 stroke = stroke,
-                glow = VkMaterial.Config.Glow(glowColor = Color.WHITE),
+                glow = VkMaterial.Config.Glow(color = Color.WHITE),
             )
         }
 

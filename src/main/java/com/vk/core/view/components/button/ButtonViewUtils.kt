@@ -156,7 +156,7 @@ internal object ButtonViewUtils {
     ) {
         // The baseline and fallback spacing APIs exist only from API 28; older versions keep
         // default metrics.
-        if (AndroidVersion.isAtLeastP) {
+        if (AndroidVersion.isAtLeastP()) {
             title.setFirstBaselineToTopHeight(defaults.getLineHeight(context, size))
             title.setLastBaselineToBottomHeight(defaults.getTextOffset(context, size))
             title.setFallbackLineSpacing(false)

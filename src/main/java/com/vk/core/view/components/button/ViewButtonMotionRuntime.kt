@@ -649,7 +649,7 @@ internal class ViewButtonMotionRuntime(
     private fun applyRenderFrame() {
         if (
             photonRenderState.renderer == PhotonButtonLoadingRenderer.Photon &&
-            !backgroundRenderer.isMaterialActive
+            !backgroundRenderer.isMaterialActive()
         ) {
             refreshLoadingRenderer()
         }
@@ -840,7 +840,7 @@ internal class ViewButtonMotionRuntime(
         val isPressed = state.contains(android.R.attr.state_enabled) &&
             state.contains(android.R.attr.state_pressed) &&
             supportsPhoton(button.mode)
-        if (isPressed == clickTracker.isPressed) {
+        if (isPressed == clickTracker.isPressed()) {
             return
         }
 
@@ -936,7 +936,7 @@ internal class ViewButtonMotionRuntime(
      * Photon loading needs an active material and advanced effects, and never applies to Outline.
      */
     fun shouldUsePhoton(): Boolean {
-        return backgroundRenderer.isMaterialActive &&
+        return backgroundRenderer.isMaterialActive() &&
             CurrentDesignEffects.effects.isFullMotion &&
             button.mode != VkButton.Mode.Outline
     }

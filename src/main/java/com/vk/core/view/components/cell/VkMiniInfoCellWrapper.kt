@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.painter.Painter
 import spans.asAnnotatedString
-import textmapping.asCharSequenceOrEmpty
-import textmapping.asString
+import appearance.mapping.asCharSequenceOrEmpty
+import appearance.mapping.asString
 import com.vk.core.compose.component.PainterSlotHost
 import com.vk.core.compose.component.SlotContent
 import com.vk.core.compose.component.cell.miniinfo.MiniInfoCell

@@ -22,7 +22,7 @@ import com.vk.core.view.components.cell.slot.Slot
 import com.vk.core.view.components.cell.slot.SmallIconSlot
 import app.resids.DimenRes
 import res.ids.attr.ViewIds
-import ui.common.LayoutParamsFactory
+import ui.common.createLinearLayoutParams
 import lego.screen.LegoScreenGate
 import ui.theme.Releasable
 import ui.drawables.dpToPxInt
@@ -151,7 +151,7 @@ class VkSexyCell @JvmOverloads constructor(
                 applyAlignGravity()
 
                 orderedSlots.forEachIndexed { index, slot ->
-                    val params = LayoutParamsFactory.createLinearLayoutParams(
+                    val params = createLinearLayoutParams(
                         marginStart = getSlotStartMargin(slot, index),
                         marginEnd = getSlotEndMargin(slot),
                     )
@@ -188,7 +188,7 @@ class VkSexyCell @JvmOverloads constructor(
                 before.slots.forEach { slot ->
                     container.addView(
                         slot.view,
-                        LayoutParamsFactory.createLinearLayoutParams(
+                        createLinearLayoutParams(
                             marginEnd = SlotDimensions.getSlotSpacing(container.context, size),
                         ),
                     )
@@ -212,7 +212,7 @@ class VkSexyCell @JvmOverloads constructor(
                 middle.slot2?.view?.let {
                     container.addView(
                         it,
-                        LayoutParamsFactory.createLinearLayoutParams(
+                        createLinearLayoutParams(
                             marginTop = container.context.getDimenPx(DimenRes.cellSpacing),
                         )
                     )
@@ -221,7 +221,7 @@ class VkSexyCell @JvmOverloads constructor(
                 middle.buttonsSlot?.view?.let {
                     container.addView(
                         it,
-                        LayoutParamsFactory.createLinearLayoutParams(
+                        createLinearLayoutParams(
                             marginTop = container.context.getDimenPx(DimenRes.cellButtonsSpacing),
                         )
                     )
@@ -242,7 +242,7 @@ class VkSexyCell @JvmOverloads constructor(
             }
             afterContainer = container
 
-            val afterContainerParams = AdaptiveHorizontalLinearLayout.LayoutParams(LayoutParamsFactory.createLinearLayoutParams())
+            val afterContainerParams = AdaptiveHorizontalLinearLayout.LayoutParams(createLinearLayoutParams())
             afterContainerParams.adaptivity = afterAdaptivity
             addView(container, afterContainerParams)
         }
@@ -271,7 +271,7 @@ class VkSexyCell @JvmOverloads constructor(
             addView(
                 container,
                 0,
-                LayoutParamsFactory.createLinearLayoutParams(
+                createLinearLayoutParams(
                     marginTop = verticalMarginPx,
                     marginBottom = verticalMarginPx,
                 ),
@@ -297,7 +297,7 @@ class VkSexyCell @JvmOverloads constructor(
             addView(
                 container,
                 beforeIndex,
-                AdaptiveHorizontalLinearLayout.LayoutParams(LayoutParamsFactory.createLinearLayoutParams()).apply {
+                AdaptiveHorizontalLinearLayout.LayoutParams(createLinearLayoutParams()).apply {
                     adaptivity = Adaptivity.GROW_SHRINK
                 },
             )

@@ -149,7 +149,7 @@ class VkCheckbox @JvmOverloads constructor(
     private fun applyRippleColor() {
         originalBackground?.let {
             if (it is RippleDrawable) {
-                if (RippleUtils.shouldSkipRipple(context) || RippleUtils.impl != RippleStrategy.DEFAULT) {
+                if (RippleUtils.shouldSkipRipple(context) || RippleUtils.getImpl() != RippleStrategy.DEFAULT) {
                     it.color = ColorStateList.valueOf(
                         ContextExtensions3.resolveColor(
                             context,

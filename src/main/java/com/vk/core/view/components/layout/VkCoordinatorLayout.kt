@@ -236,7 +236,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
         // Blur and animated material changes are on only when the lego screen gate reports
         // visible.
         animateConfigChanges = blurSupported
-        blurEnabled = blurSupported
+        setBlurEnabled(blurSupported)
         blurSurface = DesignBlurSurface.BAR
     }
     var fallbackToolbarBackgroundColor: Int? = null
@@ -318,8 +318,8 @@ class VkCoordinatorLayout @JvmOverloads constructor(
     private var contentScrollTarget: View? = null
     private var hasActiveScrollTarget = false
     private var activeScrollTarget: View? = null
-    private var showEnterAlwaysOnTarget = false
-    private var scrollSyncTarget: View? = null
+    internal var showEnterAlwaysOnTarget = false
+    internal var scrollSyncTarget: View? = null
     private var scrollObserver: ViewTreeObserver? = null
 
     private val visibleRect = Rect()
@@ -382,7 +382,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
             materialView,
             LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         )
-        materialView.blurSource = blurContentView
+        materialView.setBlurSource(source = blurContentView)
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, windowInsets ->
             if (applyStatusBarInset) {
                 val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -1862,7 +1862,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
     private fun refreshBlurState() {
         brightnessSubscription?.dispose()
         brightnessSubscription = null
-        materialView.setBlurOverlayEnabled(!adaptiveMaterialAppearanceEnabled || !blurSupported)
+        materialView.blurOverlayEnabled = !adaptiveMaterialAppearanceEnabled || !blurSupported
         if (adaptiveMaterialAppearanceEnabled && blurSupported) {
             applyOverlayAppearance(resolveOverlayAppearance())
             updateOverlayAppearance()

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.view.components.layout.VkCoordinatorLayout
-import ui.common.LayoutParamsFactory
+import ui.common.createFrameLayoutParams
 import lego.screen.LegoScreenGate
 import res.ids.attr.CheckboxItemLayout
 
@@ -109,7 +109,7 @@ class VkModalPageContent @JvmOverloads constructor(
             if (topBar != null) {
                 topBarContainer.addView(
                     topBar,
-                    LayoutParamsFactory.createFrameLayoutParams(
+                    createFrameLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
@@ -130,7 +130,7 @@ class VkModalPageContent @JvmOverloads constructor(
             }
             contentContainer.addView(
                 v,
-                LayoutParamsFactory.createFrameLayoutParams(
+                createFrameLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )

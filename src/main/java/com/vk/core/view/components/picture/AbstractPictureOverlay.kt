@@ -15,7 +15,7 @@ abstract class AbstractPictureOverlay(
     final override val drawableSource: IconModel,
 ) : VkPictureOverlay {
 
-    private var materialConfig: VkMaterial.Config = VkMaterial.Config.defaultConfig()
+    private var materialConfig: VkMaterial.Config = VkMaterial.Config.SMALL_BLUR
     private var material: VkMaterial? = null
 
     constructor(
@@ -31,7 +31,7 @@ abstract class AbstractPictureOverlay(
     ) : this(drawableSource) {
         // Keeping the material's own config lets the first draw reuse it instead of creating a new
         // one.
-        materialConfig = material.config
+        materialConfig = material.targetConfig
         this.material = material
     }
 
@@ -81,7 +81,7 @@ abstract class AbstractPictureOverlay(
         }
         // A material built for another config is dropped so the line below creates one matching
         // the current config.
-        if (material?.config != materialConfig) {
+        if (material?.targetConfig != materialConfig) {
             release()
         }
         val material = material ?: VkMaterial(view, materialConfig).also {

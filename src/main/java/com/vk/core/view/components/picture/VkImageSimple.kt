@@ -11,7 +11,7 @@ import content.shadow.BitmapContentShadowDrawer
 import content.shadow.ContentShadows
 import content.shadow.VectorShape
 import content.shadow.ViewContentShadowDrawer
-import shadow.loadVectorShape
+import content.shadow.loadVectorShape
 
 class VkImageSimple @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ class VkImageSimple @JvmOverloads constructor(
         // This skips reloading when the same resource is already active. shadowVector is checked
         // so that a cleared shape still reloads.
         if (vectorShadowEnabled && shadowVectorRes == drawableRes && shadowVector != null) return
-        val vector = loadVectorShape(context, drawableRes)
+        val vector = context.loadVectorShape(drawableRes)
         if (vector == null) {
             clearShadows()
             return

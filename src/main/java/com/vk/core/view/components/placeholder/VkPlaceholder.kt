@@ -32,14 +32,14 @@ import images.createBadges
 import images.createBorder
 import images.createImageContent
 import images.toPictureRadius
-import mapping.asString
-import mapping.asStringOrEmpty
+import appearance.mapping.asString
+import appearance.mapping.asStringOrEmpty
 import mapping.pxToDp
 import appearance.mapping.toButtonAppearance
 import appearance.mapping.toButtonSize
 import appearance.mapping.toButtonStyle
 import mapping.toColor
-import mapping.toDpSizeOrUnspecified
+import appearance.mapping.toDpSizeOrUnspecified
 import app.semantics.SemanticsConfigurationHolder
 import com.vk.core.text.TextSource
 

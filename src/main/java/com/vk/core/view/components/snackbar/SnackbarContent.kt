@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.resids.DimenRes
 import app.resids.ResourceIds
 import viewext.applyTextColor
-import viewext.resolveColor
+import com.vk.core.extensions.resolveColor
 import app.viewext.resolveViewColor
 import app.viewext.setBackgroundTint
 import app.viewext.setTint
@@ -691,7 +691,7 @@ internal class SnackbarContent @JvmOverloads constructor(
             // Outside the LEGO theme blur is always enabled. In LEGO it depends on blur
             // availability for control surfaces.
             val blurEnabled = !legoVisible || CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL)
-            setBlurEnabled(blurEnabled)
+            this.blurEnabled = blurEnabled
             if (view != null) {
                 setBlurSource(view)
             } else {

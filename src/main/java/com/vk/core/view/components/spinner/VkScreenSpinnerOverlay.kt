@@ -75,8 +75,8 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
 
         backgroundMaterial = VkMaterial(this, getDefaults().backgroundMaterial(context, true)).apply {
             setAnimationSpec(getDefaults().rotationAnimation)
-            setMaterialEnabled(true)
-            setBlurSurface(DesignBlurSurface.BACKDROP)
+            materialEnabled = true
+            blurSurface = DesignBlurSurface.BACKDROP
         }
 
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
@@ -148,7 +148,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
         restoreAccessibilityState()
         contentView = null
         blurContent = null
-        backgroundMaterial.releaseResources()
+        backgroundMaterial.clearBlurSource()
     }
 
     @Deprecated("Use setBlurSource() or clearBlurSource()")
@@ -171,7 +171,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
         // Stops a state-change fade that would otherwise bring the content back to full alpha.
         contentLayout.animate().cancel()
         if (animate && shouldAnimate()) {
-            backgroundMaterial.setTargetConfig(getDefaults().backgroundMaterial(context, false))
+            backgroundMaterial.targetConfig = getDefaults().backgroundMaterial(context, false)
             contentLayout.animate()
                 .alpha(0f)
                 .setDuration(getDefaults().rotationAnimation.duration)
@@ -202,7 +202,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
         subtitleView.apply {
             setTextAppearance(defaults.containerSize(context))
             setTextColor(resolveViewColor(defaults.iconRes))
-            setFade(defaults.isAnimated)
+            setFade(defaults.isAnimated())
             maxWidth = defaults.getTrackWidth(context)
         }
         (subtitleView.layoutParams as? LinearLayout.LayoutParams)?.topMargin = defaults.getStrokeWidth(context)
@@ -239,9 +239,9 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
      * config is applied directly rather than animated.
      */
     private fun updateBlurMaterial(visible: Boolean) {
-        backgroundMaterial.setMaterialEnabled(false)
-        backgroundMaterial.setTargetConfig(getDefaults().backgroundMaterial(context, visible))
-        backgroundMaterial.setMaterialEnabled(true)
+        backgroundMaterial.materialEnabled = false
+        backgroundMaterial.targetConfig = getDefaults().backgroundMaterial(context, visible)
+        backgroundMaterial.materialEnabled = true
     }
 
     // При ограниченной анимации анимируем только если это разрешают текущие эффекты дизайна
@@ -257,7 +257,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
         restoreAccessibilityState()
         contentView = null
         blurContent = source as? VkBlurContentView
-        backgroundMaterial.applyBlurSource(source)
+        backgroundMaterial.setBlurSourceFor(source)
         // Only a shown overlay hides the new source; a hidden one leaves it accessible.
         if (shown) hideBlurSourceForAccessibility()
     }

@@ -606,11 +606,11 @@ class VkSystemSheetView @JvmOverloads constructor(
             radius = SheetDimens.getIconSize(context)
         )
         val nextMaterial = VkMaterial(this, materialConfig).apply {
-            setBlurSurface(DesignBlurSurface.BACKDROP)
+            blurSurface = DesignBlurSurface.BACKDROP
         }
         // A material built before attach, when blurSource is still null, has no blur source.
         // onAttachedToWindow therefore calls this again after attachBlur.
-        blurSource?.let(nextMaterial::applyBlurSource)
+        blurSource?.let(nextMaterial::setBlurSourceFor)
         material = nextMaterial
         background = nextMaterial
 

@@ -204,7 +204,7 @@ class VkTabBar @JvmOverloads constructor(
         val targetRevision = ++revision
 
         try {
-            transitionPress(target, current, canUseClickTransition()) {
+            target.transitionPress(current, canUseClickTransition()) {
                 commitSelection(index, target, targetRevision)
             }
         } finally {

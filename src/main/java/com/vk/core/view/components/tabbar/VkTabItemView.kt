@@ -210,7 +210,7 @@ class VkTabItemView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun performClick(): Boolean = runWithPress(this) {
+    override fun performClick(): Boolean = runWithPress {
         super.performClick()
     }
 

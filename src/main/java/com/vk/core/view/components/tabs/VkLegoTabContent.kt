@@ -37,8 +37,8 @@ internal open class VkLegoTabContent @JvmOverloads constructor(
                     contentShadows = value
                     invalidate()
                 }
-                (leftIcon as? VkImageSimple)?.contentShadows = value
-                (rightIcon as? VkImageSimple)?.contentShadows = value
+                (leftIcon as? VkImageSimple)?.setContentShadows(value)
+                (rightIcon as? VkImageSimple)?.setContentShadows(value)
             }
         }
 

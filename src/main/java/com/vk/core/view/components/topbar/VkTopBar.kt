@@ -63,7 +63,7 @@ import avatar.toComposeContent
 import avatar.toComposeStatus
 import converters.resolveContentDescription
 import converters.resolveText
-import converters.toCounterMode
+import appearance.mapping.toCounterMode
 import com.vk.core.view.components.topbar.Icons
 import java.util.concurrent.Executor
 import androidx.compose.runtime.MutableState
@@ -357,7 +357,7 @@ open class VkTopBar @JvmOverloads constructor(
      */
     private fun releaseBlurMaterial() {
         setDrawBlurMaterial(false)
-        getBlurMaterial()?.releaseResources()
+        getBlurMaterial()?.clearBlurSource()
 
         invalidate()
     }
@@ -379,8 +379,8 @@ open class VkTopBar @JvmOverloads constructor(
     private fun getOrCreateBlurMaterial(initialConfig: VkMaterial.Config): VkMaterial =
         getBlurMaterial() ?: VkMaterial(this, initialConfig).apply {
             setCallback(this@VkTopBar)
-            setMaterialEnabled(true)
-            setBlurSurface(DesignBlurSurface.BAR)
+            materialEnabled = true
+            blurSurface = DesignBlurSurface.BAR
             // The new material is cached only after callback, enabled flag and surface are set, so
             // any later getBlurMaterial sees a fully configured instance.
             setBlurMaterial(this)
@@ -951,8 +951,8 @@ open class VkTopBar @JvmOverloads constructor(
 
             // The config is applied only when it differs from the current one, so an unchanged
             // config does not apply it again.
-            if (materialValue.config != materialConfig) {
-                materialValue.applyConfig(materialConfig)
+            if (materialValue.targetConfig != materialConfig) {
+                materialValue.targetConfig = materialConfig
             }
 
             // Even with no view, the material stays allocated for overlay-only backgrounds. It is

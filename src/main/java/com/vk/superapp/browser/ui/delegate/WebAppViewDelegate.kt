@@ -378,7 +378,7 @@ class WebAppViewDelegate(
                 if (BuildInfo.isDebug()) {
                     Toast.makeText(
                         context,
-                        context.resources.getString(StringRes.splashLoadError, app.name),
+                        context.resources.getString(StringRes.splashLoadError, app.title),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.communications.messaging.LocalMessageSource
 import bridgemodels.WidgetData
 import com.vk.api.sdk.v_2
 import com.vk.core.extensions.UriExtensions
-import com.vk.core.util.LocaleUtils
+import com.vk.auth.utils.LocaleUtils
 import com.vk.di.DiProvider
 import com.vk.di.context.DiContexts
 import com.vk.dto.common.id.UserId

@@ -162,13 +162,13 @@ internal class AuthFeatureModule {
         // and SignInterceptor. SignInterceptor signs last, which keeps the signed request the one
         // that is sent. No interceptors are added for debug only.
         return OkhttpClientFactory(logger).createClient(
-            okHttpClient = baseOkHttpClient,
-            commonLogInterceptors = listOf(
+            baseOkHttpClient = baseOkHttpClient,
+            interceptors = listOf(
                 logInterceptor,
                 retryInterceptor,
                 SignInterceptor()
             ),
-            debugLogInterceptors = listOf()
+            netInterceptors = listOf()
         )
     }
 
@@ -218,9 +218,9 @@ internal class AuthFeatureModule {
     ): SocialAuthFacade {
         return SocialAuthFacade(
             context = context,
-            dispatcher = viewModelDispatcher,
-            actualViewModelDispatcher = ioDispatcher,
-            socialAuthRepository = repository,
+            viewModelDispatcher = viewModelDispatcher,
+            ioDispatcher = ioDispatcher,
+            repository = repository,
             socialAuthConfig = socialAuthConfig,
             autologinCallback = when {
                 // When a flag is off, SocialAuthFacade receives null instead of the handler, so
@@ -254,8 +254,8 @@ internal class AuthFeatureModule {
         config: AuthConfig,
         log: InternalLogger,
     ): CheckPhoneUseCaseFactory = CheckPhoneUseCaseFactory(
-        libverifyApi = libverifyHelper,
-        pikachuCaptchaEnabled = {
+        libverifyHelper = libverifyHelper,
+        isGdpr = {
             (config.cloudAuthConfig as? CloudAuthConfig.CloudConfig)
                 ?.libverifyConfig
                 ?.isGdpr
@@ -263,7 +263,7 @@ internal class AuthFeatureModule {
                 ?: false
         },
         phoneRepository = phoneRepository,
-        baseLogger = log,
+        log = log,
     )
 
     /**
@@ -325,9 +325,9 @@ internal class AuthFeatureModule {
         config: AuthConfig,
         baseLogger: InternalLogger,
     ): RestoreVkDelegate = RestoreVkDelegate(
-        vkConfig = config.socialAuthConfig.vkConfig,
-        vkSilentTokenExchanger = AuthSdkDi.exchangerProvider()?.exchanger
-            ?: ExternalTokenExchanger(useCase = NoOpAutologinTokenSource()),
+        config = config.socialAuthConfig.vkConfig,
+        externalTokenExchanger = AuthSdkDi.exchangerProvider()?.exchanger
+            ?: ExternalTokenExchanger(externalTokenExchangerUseCase = NoOpAutologinTokenSource()),
         baseLogger = baseLogger,
     )
 
@@ -341,8 +341,8 @@ internal class AuthFeatureModule {
             uuid: String,
         ): ExchangeTokenResult {
             return ExchangeTokenResult(
-                claims = "",
-                expirationTime = 0L,
+                vkIdAccessToken = "",
+                userId = 0L,
             )
         }
     }

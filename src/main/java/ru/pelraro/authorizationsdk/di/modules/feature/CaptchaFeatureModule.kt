@@ -28,13 +28,13 @@ internal class CaptchaFeatureModule {
         logInterceptor: HttpLoggingInterceptor,
         platformParamsInterceptor: AuthRequestInterceptor,
     ): OkHttpClient = OkhttpClientFactory(logger).createClient(
-        client = baseOkHttpClient,
+        baseOkHttpClient = baseOkHttpClient,
         interceptors = listOf(
             logInterceptor,
             platformParamsInterceptor,
             SignInterceptor()
         ),
-        networkInterceptors = emptyList(),
+        netInterceptors = emptyList(),
     )
 
     fun createPikachuCaptchaApi(

@@ -49,7 +49,7 @@ internal class CustomServerModule {
         getPikachuCaptchaUseCase: CaptchaFetcher,
     ) = PikachuCaptchaVmDelegate(
         ioDispatcher = ioDispatcher,
-        captchaFetcher = getPikachuCaptchaUseCase,
+        getPikachuCaptchaUseCase = getPikachuCaptchaUseCase,
     )
 
     fun provideServerParamsErrorsVmDelegate() = ServerParamsErrorsVmDelegate()

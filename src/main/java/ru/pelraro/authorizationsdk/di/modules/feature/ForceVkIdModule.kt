@@ -32,7 +32,7 @@ internal class ForceVkIdModule {
      * see the current value.
      */
     private inline val isSuperappEnabled: Boolean
-        get() = SuperappKit.q()
+        get() = SuperappKit.isInitialized()
 
     fun provideForceVkIdApi(
         retrofit: Retrofit
@@ -52,11 +52,11 @@ internal class ForceVkIdModule {
         // get the no-op interactor, and the repository, silent auth and analytics are not used.
         return if (config.vkIdConfig.isEnabled && isSuperappEnabled) {
             ForceVKIDInteractorImpl(
-                forceVKIDRepository = repository,
-                jalsaVelProvider = silentProvider,
-                forceVKIDAnalytics = analytics,
+                repository = repository,
+                silentProvider = silentProvider,
+                analytics = analytics,
                 ioDispatcher = ioDispatcher,
-                logger = baseLogger,
+                baseLogger = baseLogger,
             )
         } else ForceVkIdNoopInteractor()
     }
@@ -73,7 +73,7 @@ internal class ForceVkIdModule {
     ): OkHttpClient {
         return OkhttpClientFactory(logger).createClient(
             baseOkHttpClient = baseOkHttpClient,
-            networkInterceptors = listOf(logInterceptor, retryInterceptor),
+            netInterceptors = listOf(logInterceptor, retryInterceptor),
             interceptors = emptyList()
         )
     }
@@ -153,7 +153,7 @@ internal class ForceVkIdModule {
             forceVKIDAnalytics = forceVKIDAnalytics,
             ioDispatcher = ioDispatcher,
             defDispatcher = defDispatcher,
-            forceVkIdLoginInteractorFactory = forceVkIdIVkLoginInteractorFactory,
+            forceVkIdIVkLoginInteractorFactory = forceVkIdIVkLoginInteractorFactory,
             vkAvatarLoaderUseCase = vkAvatarLoaderUseCase,
             baseLogger = baseLogger,
         )

@@ -57,9 +57,9 @@ internal class GoogleModule {
         // there updates them together.
         val googleUrls = with(urlsResolver) { GoogleUrls(authUrl, tokenUrl, userInfoUrl) }
         return OauthParamsProviderFactory(
-            clientCredentials = secrets,
-            googleUrls = googleUrls,
-            accountProvider = googleAccountProvider,
+            secrets = secrets,
+            oauthUrls = googleUrls,
+            googleAccountProvider = googleAccountProvider,
             useExternalLogin = flavorConfig is CloudAuthConfig.CloudConfig,
         )
     }
@@ -94,8 +94,8 @@ internal class GoogleModule {
         // A new mapper is created for each call of this provider and is not shared.
         val responseMapper = CloudGoogleResponseMapper()
         return CloudGoogleGetCodeRemoteSource(
-            api = cloudGoogleApi,
-            mapper = responseMapper,
+            cloudGoogleApi = cloudGoogleApi,
+            cloudGoogleResponseMapper = responseMapper,
         )
     }
 
@@ -107,7 +107,7 @@ internal class GoogleModule {
         // repositories that take it.
         return CloudGoogleGetCodeRepository(
             remoteDatasource = remoteDatasource,
-            errorMapper = googleMapper,
+            googleMapper = googleMapper,
         )
     }
 
@@ -116,8 +116,8 @@ internal class GoogleModule {
         googleMapper: ErrorMapper,
     ): GoogleAccMailAuthRepository {
         return GoogleAccMailAuthRepository(
-            remoteDataSource = remoteDatasource,
-            errorMapper = googleMapper,
+            remoteDatasource = remoteDatasource,
+            googleMapper = googleMapper,
         )
     }
 
@@ -125,8 +125,8 @@ internal class GoogleModule {
         externalAccMailApi: CommonExternalAccMailApi,
     ): GoogleAuthUrlRemoteSource {
         return GoogleAuthUrlRemoteSource(
-            mailApiAdapter = externalAccMailApi,
-            mapper = AuthUrlResponseMapper(),
+            externalAccMailApi = externalAccMailApi,
+            authUrlResponseMapper = AuthUrlResponseMapper(),
         )
     }
 
@@ -141,9 +141,9 @@ internal class GoogleModule {
         // CloudConfig instance.
         return (flavorConfig as? CloudAuthConfig.CloudConfig)?.let {
             CloudGoogleMailAuthRepositoryImpl(
-                getCodeRepository = cloudGoogleGetCodeRepository,
+                repository = cloudGoogleGetCodeRepository,
                 oauthTokenApi = oauthTokenApi,
-                clientId = it.o2client,
+                o2Client = it.o2client,
                 clientSecret = it.appClientSecret,
                 redirectUri = it.externalOauthRedirectUri,
             )
@@ -160,11 +160,11 @@ internal class GoogleModule {
     ): GoogleAuthUseCase {
         return GoogleAuthUseCase(
             filesDirectory = filesDirectory,
-            googleAccMailAuthRepository = repository,
-            googleOauthParamsProviderFactory = googleOauthParamsRepositoryFactory,
+            repository = repository,
+            googleOauthParamsRepositoryFactory = googleOauthParamsRepositoryFactory,
             googleRepository = googleRepository,
-            useExternalLogin = flavorConfig is CloudAuthConfig.CloudConfig,
-            cloudNativeTokenExchange = nativeTokenExchange,
+            isCloudFlavor = flavorConfig is CloudAuthConfig.CloudConfig,
+            nativeTokenExchange = nativeTokenExchange,
         )
     }
 
@@ -189,8 +189,8 @@ internal class GoogleModule {
         // This repository sits on GoogleRemoteSource, which wraps the OAuthApi from
         // provideGoogleApi.
         return GoogleRepository(
-            remoteDataSource = googleRemoteSource,
-            errorMapper = googleMapper,
+            googleRemoteSource = googleRemoteSource,
+            googleMapper = googleMapper,
         )
     }
 }

@@ -61,13 +61,13 @@ internal class ImapFeatureModule {
 
         // The logger is passed by position as the last argument, after the named ones.
         return DbImapSettingsRepository(
-            dataResolver = providerParserResolver,
-            providerParserAuthSdk = providerParserAuthSdk,
-            imapSettingsDao = daoImapSettingsDao,
-            tempPath = tempPath,
+            providerParserResolver = providerParserResolver,
+            parser = providerParserAuthSdk,
+            dao = daoImapSettingsDao,
+            tempFolderAbsolutePath = tempPath,
             assets = assetManager,
             prefs = prefs,
-            baseLogger
+            logger = baseLogger
         )
     }
 
@@ -88,16 +88,16 @@ internal class ImapFeatureModule {
         imapAnalytics: ImapAnalytics,
         baseLogger: InternalLogger,
     ): LocalImapInteractor = LocalImapInteractor(
-        providerParserAuthSdk = providerParserAuthSdk,
-        oAuthUseCase = imapOAuthStateUseCase,
+        providerParser = providerParserAuthSdk,
+        imapOAuthStateUseCase = imapOAuthStateUseCase,
         providerInfoUseCase = providerInfoUseCase,
         credentialsRepositoryImpl = credentialsRepositoryImpl,
-        checkImapApi = imapLoginRepository,
+        repository = imapLoginRepository,
         analytics = analytics,
         imapAnalytics = imapAnalytics,
-        imapSettingsProcessorAuthSdk = imapSettingsProcessorAuthSdk,
+        imapSettingsProcessor = imapSettingsProcessorAuthSdk,
         defaultDispatcher = defaultDispatcher,
-        logger = baseLogger
+        baseLogger = baseLogger
     )
 
     /**
@@ -109,9 +109,9 @@ internal class ImapFeatureModule {
         repository: ImapSettingsRepository,
         baseLogger: InternalLogger,
     ): ProviderInfoUseCase = ProviderInfoUseCase(
-        domainParser = providerParser,
-        imapSettingsRepository = repository,
-        logger = baseLogger
+        providerParser = providerParser,
+        repository = repository,
+        baseLogger = baseLogger
     )
 
     /**
@@ -124,9 +124,9 @@ internal class ImapFeatureModule {
         json: Json,
 
         ): ProviderParserAuthSdk = ProviderParserAuthSdk(
-        imapDataResolver = providerParserResolver,
+        providerParserResolver = providerParserResolver,
         config = config,
-        json = json,
-        logger = baseLogger
+        jsonParser = json,
+        baseLogger = baseLogger
     )
 }

@@ -84,7 +84,7 @@ internal class SessionRestoreModule {
         // The condition depends on the helper, so the helper must be created before it.
         return DefaultSessionRestoreCondition(
             sessionRestoreHelper = sessionRestoreHelper,
-            authConfig = authorizationSdkConfig,
+            authorizationSdkConfig = authorizationSdkConfig,
         )
     }
 

@@ -66,7 +66,7 @@ class SignupFeatureModule {
     ): SignupDataRepository = SignupDataRepositoryImpl(
         api = api,
         mapper = mapper,
-        logger = logger
+        baseLogger = logger
     )
 
     fun createSignupErrorMapper(): ErrorMapper = ErrorMapper()
@@ -83,14 +83,14 @@ class SignupFeatureModule {
         platformParamsInterceptor: AuthRequestInterceptor,
         retryInterceptor: Interceptor,
     ): OkHttpClient = OkhttpClientFactory(logger).createClient(
-        client = baseOkHttpClient,
+        baseOkHttpClient = baseOkHttpClient,
         interceptors = listOf(
             logInterceptor,
             platformParamsInterceptor,
             SignInterceptor(),
             retryInterceptor,
         ),
-        networkInterceptors = emptyList(),
+        netInterceptors = emptyList(),
     )
 
     fun createSignupParamsMapper(
@@ -115,7 +115,7 @@ class SignupFeatureModule {
         logger: InternalLogger,
     ): SignupRepository = SignupRepositoryImpl(
         api, afterRegAuthApi, paramsMapper, resultMapper,
-        logger = logger
+        baseLogger = logger
     )
 
     /**
@@ -156,14 +156,14 @@ class SignupFeatureModule {
         platformParamsInterceptor: AuthRequestInterceptor,
         retryInterceptor: Interceptor,
     ): OkHttpClient = OkhttpClientFactory(logger).createClient(
-        client = baseOkHttpClient,
+        baseOkHttpClient = baseOkHttpClient,
         interceptors = listOf(
             logInterceptor,
             platformParamsInterceptor,
             SignInterceptor(),
             retryInterceptor
         ),
-        networkInterceptors = emptyList(),
+        netInterceptors = emptyList(),
     )
 
     /**

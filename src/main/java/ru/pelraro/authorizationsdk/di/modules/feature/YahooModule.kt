@@ -43,8 +43,8 @@ internal class YahooModule {
         externalAccMailApi: CommonExternalAccMailApi
     ): YahooAccMailAuthRepository {
         return YahooAccMailAuthRepository(
-            externalAccMailApi = externalAccMailApi,
-            externalAuthUrl = withPath(urlsResolver.oauthBaseUrl(), "cgi-bin/oauth2_yahoo_callback")
+            yahooAuthUrlApi = externalAccMailApi,
+            redirectUri = urlsResolver.oauthBaseUrl().withPath("cgi-bin/oauth2_yahoo_callback")
         )
     }
 

@@ -76,12 +76,12 @@ internal class YandexAuthModule {
                                              filesDir: File,
                                              ) =
             YandexAuthUrlInteractorFactory(
-                yandexAuthFactory = YandexAuthFactoryImpl(),
+                yandexUrlRepositoryFactory = YandexAuthFactoryImpl(),
                 oauthParamsRepository = oauthParamsRepository,
                 pkceOauthParamsRepository = pkceOauthParamsRepository,
                 yandexAccMailAuthRepository = yandexAccMailAuthRepository,
-                yandexRepository = repository,
-                deviceInfoProvider = deviceProvider,
+                repository = repository,
+                deviceProvider = deviceProvider,
                 tokenExchange = tokenExchange,
                 filesDir = filesDir,
             )

@@ -161,9 +161,9 @@ internal class JaldeVanDelegate(
                 logger.d("Processing choice for social account...")
                 emitEvent(
                     VkAuthEffect.ShowChoice(
-                        accessToken = auth.vkidAccessToken,
-                        source = SocialBindType.VK.stringToken,
-                        withoutPassword = currentMode is AuthScreen.VkAuthWithoutPassword
+                        vkAccessToken = auth.vkidAccessToken,
+                        socialBindType = SocialBindType.VK.stringToken,
+                        authWithoutPassword = currentMode is AuthScreen.VkAuthWithoutPassword
                     )
                 )
             }
@@ -179,7 +179,7 @@ internal class JaldeVanDelegate(
                         VkAuthEffect.ShowPasswordToBind(
                             email = currentMode.email,
                             bindToken = bindResult.bindToken,
-                            source = SocialBindType.VK.stringToken
+                            bindType = SocialBindType.VK.stringToken
                         )
                     )
                 }
@@ -189,8 +189,8 @@ internal class JaldeVanDelegate(
                 emitEvent(
                     VkAuthEffect.ShowBindEmail(
                         mailToken = auth.mailToken,
-                        source = SocialBindType.VK.stringToken,
-                        vkidAccessToken = auth.vkidAccessToken
+                        socialBindType = SocialBindType.VK.stringToken,
+                        vkAccessToken = auth.vkidAccessToken
                     )
                 )
             }
@@ -201,9 +201,9 @@ internal class JaldeVanDelegate(
                 logger.d("Let's show choice screen")
                 emitEvent(
                     VkAuthEffect.ShowChoice(
-                        accessToken = auth.vkidAccessToken,
-                        source = SocialBindType.VK.stringToken,
-                        withoutPassword = false
+                        vkAccessToken = auth.vkidAccessToken,
+                        socialBindType = SocialBindType.VK.stringToken,
+                        authWithoutPassword = false
                     )
                 )
             }
@@ -218,9 +218,9 @@ internal class JaldeVanDelegate(
         if (isChoiceNeeded) {
             emitEvent(
                 VkAuthEffect.ShowChoice(
-                    accessToken = auth.vkidAccessToken,
-                    source = SocialBindType.VK.stringToken,
-                    withoutPassword = true
+                    vkAccessToken = auth.vkidAccessToken,
+                    socialBindType = SocialBindType.VK.stringToken,
+                    authWithoutPassword = true
                 )
             )
         } else {
@@ -228,20 +228,20 @@ internal class JaldeVanDelegate(
                 is BindResult.BindSuccess -> {
                     emitEvent(
                         VkAuthEffect.SignUp(
-                            mode = "REGISTRATION",
-                            source = SocialBindType.VK.stringToken,
+                            from = "REGISTRATION",
+                            socialBindType = SocialBindType.VK.stringToken,
                             bindToken = bindResult.bindToken,
-                            vkidAccessToken = auth.vkidAccessToken
+                            vkAccessToken = auth.vkidAccessToken
                         )
                     )
                 }
                 is BindResult.BindFailure -> {
                     emitEvent(
                         VkAuthEffect.SignUp(
-                            mode = "REGISTRATION",
-                            source = SocialBindType.VK.stringToken,
+                            from = "REGISTRATION",
+                            socialBindType = SocialBindType.VK.stringToken,
                             bindToken = "",
-                            vkidAccessToken = auth.vkidAccessToken
+                            vkAccessToken = auth.vkidAccessToken
                         )
                     )
                 }
@@ -278,9 +278,9 @@ internal class JaldeVanDelegate(
 
                 emitEvent(
                     VkAuthEffect.ShowChoice(
-                        accessToken = auth.vkidAccessToken,
-                        source = SocialBindType.VK.stringToken,
-                        withoutPassword = true
+                        vkAccessToken = auth.vkidAccessToken,
+                        socialBindType = SocialBindType.VK.stringToken,
+                        authWithoutPassword = true
                     )
                 )
             }

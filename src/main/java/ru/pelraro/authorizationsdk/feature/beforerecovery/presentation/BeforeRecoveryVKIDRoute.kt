@@ -35,8 +35,8 @@ fun BeforeRecoveryVKIDRoute(
     }
 
     BeforeRecoveryVKIDScreen(
-        email = blockedEmail,
-        onBackClick = { onBackClick(viewModel) },
+        blockedEmail = blockedEmail,
+        onClose = { onBackClick(viewModel) },
         onRestoreClick = { onRestoreClick(viewModel) },
         isTest = viewModel.isTest
     )

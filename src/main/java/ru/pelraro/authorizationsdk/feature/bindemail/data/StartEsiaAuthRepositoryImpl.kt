@@ -54,7 +54,7 @@ internal class StartEsiaAuthRepositoryImpl(
             val exchangeEsiaAccountResponse = esiaExchangeApi.exchangeEsiaCode(
                 csrfToken = csrfToken,
                 state = state,
-                esiaCode = code,
+                code = code,
             )
             val result = exchangeEsiaAccountMapper.map(exchangeEsiaAccountResponse.responseData)
             logger.d("exchangeEsiaAccount: result=${result.simpleClassName()}")

@@ -48,7 +48,7 @@ internal fun BindEmailRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.localColors().current.background().toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
     // Every click handler goes through the action throttle before reaching the view model.
     BindEmailScreen(

@@ -52,11 +52,11 @@ internal class BindEmailViewModel(
     val isLoading: MutableStateFlow<Boolean>
         get() = loadingState
 
-    val errorMessages = sideEffect<String>(viewModelScope, dispatcher, logger.getLogger())
+    val errorMessages = sideEffect<String>(viewModelScope, dispatcher, logger.logger)
 
     val titleRes  = if (bindType == SocialBindType.ESIA.value) StringIds.bindEmailEsiaTitle else StringIds.bindEmailTitle
     val subtitleRes  = if (bindType == SocialBindType.ESIA.value) StringIds.bindEmailEsiaSubtitle else StringIds.bindEmailSubtitle
-    val results = sideEffect<BindEmailResult>(viewModelScope, dispatcher, logger.getLogger())
+    val results = sideEffect<BindEmailResult>(viewModelScope, dispatcher, logger.logger)
 
     init {
         analytics.onBindEmailScreenShown(bindType)

@@ -95,8 +95,8 @@ class ExternalWebViewDelegate(
 
     private fun onPageFinished(url: String) {
         scope.launch {
-            webViewCallback.showLoadingError(error = url)
-            webViewCallback.setProgressVisible(value = false)
+            webViewCallback.showLoadingError(loadingErrorDesc = url)
+            webViewCallback.setProgressVisible(state = false)
         }
     }
 
@@ -126,7 +126,7 @@ class ExternalWebViewDelegate(
     }
 
     private suspend fun handleRedirectUrl(uri: Uri) {
-        webViewCallback.setProgressVisible(value = true)
+        webViewCallback.setProgressVisible(state = true)
 
         // A rejected redirect ends authorization before the code is read, so no code from an
         // unvalidated URI reaches handleAuthorizationCode.
@@ -147,12 +147,12 @@ class ExternalWebViewDelegate(
         handleAuthorizationCode(authorizationCode)
         // Progress is hidden only after handleAuthorizationCode returns; if it throws, the
         // progress stays visible.
-        webViewCallback.setProgressVisible(value = false)
+        webViewCallback.setProgressVisible(state = false)
     }
 
     private suspend fun finishAuthorization() {
         closeAuthorization()
-        webViewCallback.setProgressVisible(value = false)
+        webViewCallback.setProgressVisible(state = false)
     }
 
     private companion object {

@@ -57,7 +57,7 @@ internal fun EnterPhoneRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.localPalette().current.statusBarColor().toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     val onPhoneChanged: (TextFieldValue) -> Unit = remember {

@@ -30,8 +30,8 @@ internal fun ExternalAccMigrationRoute(
     }
 
     ChangeStatusAndNavBarColor(
-        statusBar = backgroundColor.toArgb(),
-        helper = viewModel.statusNavBarHelper
+        color = backgroundColor.toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on the ViewModel, so collection restarts only when the ViewModel changes.
@@ -48,8 +48,8 @@ internal fun ExternalAccMigrationRoute(
         title = screenParams.title,
         subTitle = screenParams.subTitle,
         btnCaption = screenParams.btnCaption,
-        color = backgroundColor,
-        vendorIcon = screenParams.vendorIcon,
+        backgroundColor = backgroundColor,
+        iconRes = screenParams.vendorIcon,
         onAction = onAction,
     )
 }

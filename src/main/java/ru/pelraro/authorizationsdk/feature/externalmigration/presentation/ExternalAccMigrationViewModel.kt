@@ -58,7 +58,7 @@ internal class ExternalAccMigrationViewModel(
             logger.e("Wrong initialization!")
             analytics.onAuthCompleted(
                 mode = "null",
-                email = email
+                login = email
             )
             // publishResult launches a coroutine, so this emit runs after init finishes;
             // screenMode is already set to OTHER by then.
@@ -69,7 +69,7 @@ internal class ExternalAccMigrationViewModel(
             screenMode = mode
             analytics.onAuthCancelled(
                 mode = mode.analyticName,
-                email = email
+                login = email
             )
             screenParams = when (mode) {
                 ExternalAccScreenMode.GMAIL_MIGRATED ->
@@ -104,7 +104,7 @@ internal class ExternalAccMigrationViewModel(
             if(result !is ExternalAccountMigrationResult.BackClick) {
                 analytics.onAuthRequested(
                     mode = screenMode.analyticName,
-                    email = email
+                    login = email
                 )
             }
             resultFlow.emit(result)

@@ -67,7 +67,7 @@ internal fun ExternalMigrationScreen(
         val toolbarColors = LocalThemeColors.current
         // Empty title: the toolbar only carries the back icon, tinted for the current theme.
         Toolbar(
-            text = "",
+            title = "",
             config = ToolbarConfig(
                 backIcon = Drawables.icBack,
                 iconColor = if (isDarkMode) toolbarColors.toolbarIconDark else toolbarColors.toolbarIconLight

@@ -43,7 +43,7 @@ internal fun LoginBindFlowRoute(
     }
     val colors = LocalAppColors.current
     ChangeStatusAndNavBarColor(
-        statusBarColor = colors.statusBarBackground.toArgb(),
+        color = colors.statusBarBackground.toArgb(),
         isLightNavBar = viewModel.isLightNavBar(),
     )
     // Computed once per composition lifetime, so a later change of effect does not toggle

@@ -118,9 +118,9 @@ internal class LoginBindFlowViewModel(
             // Local service names and domains are merged by the delegate, with the domain list
             // capped by the loaded limit.
             emailSuggestionsDelegate.setSuggestionSources(
-                localSource = emailSuggestionsUseCase.getServiceNames(service),
-                domainSource = options.domains,
-                limit = options.domainsLimit,
+                emailSuggestions = emailSuggestionsUseCase.getServiceNames(service),
+                domainSuggestions = options.domains,
+                domainSuggestionsLimit = options.domainsLimit,
             )
         }
     }
@@ -150,10 +150,10 @@ internal class LoginBindFlowViewModel(
             is AuthState2.PasswordAvailable -> {
                 emitResult(
                     result = LoginBindFlowResult.BindResult.StartPassword(
-                        login = result.email,
-                        serviceName = result.serviceType,
-                        supportForgetPassword = result.supportForgetPassword,
-                        token = bindToken,
+                        email = result.email,
+                        serviceType = result.serviceType,
+                        supportRestore = result.supportForgetPassword,
+                        bindToken = bindToken,
                         bindType = bindType,
                     )
                 )
@@ -299,9 +299,9 @@ internal class LoginBindFlowViewModel(
 
         emitResult(
             result = LoginBindFlowResult.BindResult.StartRegistration(
-                token = bindToken,
+                bindToken = bindToken,
                 bindType = bindType,
-                accessToken = vkAccessToken,
+                vkAccessToken = vkAccessToken,
             )
         )
     }

@@ -28,8 +28,8 @@ internal class OKAuthRemoteSource(
             queryParams = baseRequestParams.queryParams,
             o2Client = okDataForAuth.o2Client,
             accessToken = okDataForAuth.accessToken,
-            uid = okDataForAuth.expires.toString(),
-            body = baseRequestParams.bodyParams
+            expires = okDataForAuth.expires.toString(),
+            bodyParams = baseRequestParams.bodyParams
         )
         // Logs only whether Location is present, never its value, because the auth code travels in
         // that header.
@@ -46,11 +46,11 @@ internal class OKAuthRemoteSource(
             val result = oauthTokenApi.requestOkToken(
                 queryParams = baseRequestParams.queryParams,
                 grantType = "authorization_code",
-                o2Client = okDataForAuth.o2Client,
+                clientId = okDataForAuth.o2Client,
                 code = code,
                 redirectUri = "ok${okDataForAuth.appId}://authorize",
                 clientSecret = okDataForAuth.clientSecret,
-                body = baseRequestParams.bodyParams
+                baseBodyParams = baseRequestParams.bodyParams
             )
             Result.success(result)
         } catch (e: Throwable) {

@@ -17,7 +17,7 @@ import ru.ok.android.sdk.d_2
 import ru.ok.android.sdk.util.OkAuthType
 import java.util.concurrent.TimeUnit
 
-internal class OKZensaBex(
+class OKZensaBex(
     private val appId: String,
     private val redirectUri: String,
     private val o2Client: String,
@@ -64,10 +64,10 @@ internal class OKZensaBex(
                     val ok = OKDataForAuth(
                         accessToken = json.optString("access_token")
                             ?: "".also { logger.e("ok accessToken == null") },
-                        scopes = _scopes,
+                        okScopes = _scopes,
                         appId = appId,
-                        refreshTokenDeathTime = computeTokenExpiry(),
-                        o2Platform = o2Client,
+                        expires = computeTokenExpiry(),
+                        o2Client = o2Client,
                         clientSecret = clientSecret
                     )
                     events.emit(OKAuthResult2.Success(ok))

@@ -25,9 +25,9 @@ internal class OutlookAuthUrlRemoteSource(
 
         val response = externalAccMailApi.requestOutlookToken(
             email = email,
-            redirectPath = redirectPath,
-            queryParameters = queryParams,
-            formFields = bodyParams
+            redirectUri = redirectPath,
+            queryParams = queryParams,
+            bodyParams = bodyParams
         )
 
         // The raw response is turned into an ApiResult by the injected mapper.

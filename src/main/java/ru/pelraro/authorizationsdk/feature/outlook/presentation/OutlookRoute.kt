@@ -32,7 +32,7 @@ internal fun OutlookRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.current.background.toArgb(),
-        actionHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on viewModel, so this restarts only for a new view model; the auth-in-progress flag is

@@ -50,8 +50,8 @@ internal fun PasswordRoute(
     }
 
     ChangeStatusAndNavBarColor(
-        statusBarColor = ThemeLocals.localColors().current.background().toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper
+        color = ThemeLocals.localColors().current.background().toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Any CloudConfig instance, matched by type, gives the cloud alias. MailRoute and every other

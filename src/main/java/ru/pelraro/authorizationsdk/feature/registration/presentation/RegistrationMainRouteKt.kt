@@ -63,7 +63,7 @@ internal fun RegistrationMainRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.LocalAppTheme.current.statusBarColor().toArgb(),
-        statusBarHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     Scaffold(

@@ -19,7 +19,7 @@ fun RestorePasswordRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.localColors().current.statusBarColor.toArgb(),
-        statusNavBarHelper = viewModel.getStatusNavBarHelper()
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on viewModel, so loading is reset and result collection restarts only when a different
@@ -39,7 +39,7 @@ fun RestorePasswordRoute(
     RestorePasswordScreen(
         isTest = viewModel.isTest,
         analytics = viewModel.getAnalytics(),
-        logger = viewModel.getLogger(),
+        logger = viewModel.logger,
         isLoading = loadingState,
         router = viewModel.getRouter(),
         webViewClient = viewModel,

@@ -13,7 +13,7 @@ import app.extensions.collectDelayed
 import app.pay.di.AuthFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
-import lazyutil.createLazy
+import com.vk.core.util.createLazy
 import ru.pelraro.android_utils.extension.clear
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator

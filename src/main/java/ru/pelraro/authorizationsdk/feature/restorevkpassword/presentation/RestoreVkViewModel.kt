@@ -217,7 +217,7 @@ internal class RestoreVkViewModel(
             // even if it closes quickly.
             registerActivityLifecycleCallbacks(activity.application)
 
-            restoreSource?.let { analytics.trackRestoreStart(restoreSource = it) }
+            restoreSource?.let { analytics.trackRestoreStart(source = it) }
             restoreVkDelegate.startRestore(
                 email = emailForRestore,
                 activity = activity,

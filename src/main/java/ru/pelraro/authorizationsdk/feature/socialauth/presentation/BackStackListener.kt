@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentManager
  */
 internal class BackStackListener(private val viewModel: SocialAuthViewModel) :
     FragmentManager.FragmentLifecycleCallbacks() {
-    override fun d(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         viewModel.onFragmentDestroyed(
-            fragmentStackEmpty = fm.fragments.isEmpty(),
-            fragment = f,
+            isAllFragmentsDestroyed = fm.fragments.isEmpty(),
+            destroyedFragment = f,
         )
     }
 }

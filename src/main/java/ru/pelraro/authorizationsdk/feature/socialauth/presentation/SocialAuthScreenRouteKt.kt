@@ -82,7 +82,7 @@ internal fun SocialAuthScreenRoute(
         // for it.
         viewModel.initModeFlow.collect { initMode ->
             pendingCloseState.value = initMode is SocialAuthInitMode.None
-            viewModel.startAuth(initMode = initMode, activity = context.findActivity())
+            viewModel.startAuth(mode = initMode, activity = context.findActivity())
         }
     }
 
@@ -211,8 +211,8 @@ fun ShowFragment(
     val fragment = state.value.fragment ?: return
     val surfaceColor = ThemeLocals.colors.current.surface
     ChangeStatusAndNavBarColor(
-        surfaceColor = surfaceColor.toArgb(),
-        systemBarsHelper = statusNavBarHelper
+        color = surfaceColor.toArgb(),
+        navBarHelper = statusNavBarHelper
     )
     FragmentViewHost.show(
         fragment = fragment,

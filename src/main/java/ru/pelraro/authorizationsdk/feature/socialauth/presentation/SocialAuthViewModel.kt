@@ -477,7 +477,7 @@ internal class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private v
             analytics.logDebugMessage(result.error.message)
             // The limit error is emitted before closeScreen, so the pending result makes
             // closeScreen skip itself and the error is not replaced by Close.
-            SocialAuthResult.Error(message = null, type = SocialAuthEvent.ErrorType.LIMIT_ERROR).emit()
+            SocialAuthResult.Error(errorMsg = null, errorType = SocialAuthEvent.ErrorType.LIMIT_ERROR).emit()
             closeScreen()
         }
     }
@@ -533,7 +533,7 @@ internal class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private v
                     signup.vkAccessToken
                 ).emit()
 
-                is SignupDataResult.Error -> SocialAuthResult.Error(message = null).emit()
+                is SignupDataResult.Error -> SocialAuthResult.Error(errorMsg = null).emit()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.e_2
+import androidx.core.os.bundleOf
 import ru.pelraro.authorizationsdk.feature.core.presentation.FeatureMarker
 
 sealed interface SSOResult : Parcelable {
@@ -166,7 +166,7 @@ sealed interface SSOResult : Parcelable {
 
 		// Writes the result into the given bundle, or into a new one when none is passed
 		fun toBundle(res: SSOResult, bundle: Bundle? = null): Bundle {
-			return (bundle ?: e_2.a()).apply {
+			return (bundle ?: bundleOf()).apply {
 				// Any result already stored in this bundle under KEY is replaced.
 				putParcelable(KEY, res)
 			}

@@ -33,7 +33,7 @@ internal fun SSORoute(
 
 	ChangeStatusAndNavBarColor(
 		color = ThemeLocals.localPalette().current.statusBarColor().toArgb(),
-		helper = viewModel.statusNavBarHelper
+		navBarHelper = viewModel.statusNavBarHelper
 	)
 
 	val dataKey = "SSOResult"

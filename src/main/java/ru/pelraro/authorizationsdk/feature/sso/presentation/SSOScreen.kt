@@ -76,7 +76,7 @@ internal fun SSOScreen(
     SmallTopAppBar(
         title = title,
         config = toolbarConfig,
-        onBackPressed = { onBackClick() },
+        onBackClick = { onBackClick() },
     ) {
         // textZoom 100 keeps system font scaling from changing the page, and initial scale 1 with
         // wide viewport and overview mode fits the page to the screen width.

@@ -60,7 +60,7 @@ internal class SSOViewModel(
 
     private val retryDelegate = CommonWebViewRetryDelegate(
         dispatcher = dispatcher,
-        scope = viewModelScope,
+        viewModelScope = viewModelScope,
         onReload = ::onRetry,
     )
 

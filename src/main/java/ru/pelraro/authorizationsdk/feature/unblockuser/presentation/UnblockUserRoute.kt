@@ -33,6 +33,6 @@ internal fun UnblockUserRoute(
         vkPasswordState = vkPasswordState,
         analytics = analytics,
         isLoading = isLoading,
-        onBackClickRequested = { runThrottled { viewModel.onBackClick() } }
+        onClose = { runThrottled { viewModel.onBackClick() } }
     )
 }

@@ -57,7 +57,7 @@ internal fun UnblockUserScreen(
             ThemeLocals.colors.current.contentPrimary,
             ThemeLocals.colors.current.backgroundPrimary,
         ),
-        onIconClick = { onClose() }
+        onBackClick = { onClose() }
     ) { paddings ->
         WebViewCommon(
             modifier = Modifier

@@ -4,7 +4,7 @@ import app.session.SessionRestoreConfig
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import ru.pelraro.util.kotlin.utils.TimeUtils
+import ru.pelraro.utils.CalendarUtils
 
 /**
  * Класс для расчета задержек.
@@ -15,7 +15,7 @@ internal class ReturnDelayCalculator(
 ) {
     fun getNow(): Calendar {
         return Calendar.getInstance(timeZone).apply {
-            TimeUtils.resetToMidnight(this)
+            CalendarUtils.setStartOfDay(this)
         }
     }
 

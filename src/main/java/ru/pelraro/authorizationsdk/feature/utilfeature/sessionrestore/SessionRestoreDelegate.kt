@@ -24,7 +24,7 @@ class SessionRestoreDelegate(
      */
     fun onFlowResult(currentScreen: Screen<*>?, authResult: AuthResult?) {
         // With active accounts nothing is cancelled either; any work already scheduled stays.
-        if (accountManagerDelegate.hasActiveAccounts()) {
+        if (accountManagerDelegate.hasAccounts()) {
             logger.i("No restore is scheduled, active accounts are present!")
             return
         }

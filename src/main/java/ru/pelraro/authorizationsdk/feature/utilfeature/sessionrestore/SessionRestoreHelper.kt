@@ -7,6 +7,9 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.model.ReturnParams
+import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.model.ReturnParams.Companion.toActiveString
+import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.model.ReturnParams.Companion.toBooleanString
+import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.model.ReturnParams.Companion.toNameString
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.model.ServiceChooserParams
 import ru.pelraro.march.internal.work.WorkRequest
 import ru.pelraro.util.log.InternalLogger
@@ -62,12 +65,12 @@ class SessionRestoreHelper(
                 logger.d("Delay = $it")
 
                 val timeRange =
-                    TimeRangeLogEvaluator().describeRange(it)
+                    with(TimeRangeLogEvaluator()) { it.describeRange() }
                 analytics.onRestoreScheduled(
                     timeRange,
-                    ReturnParams.toNameString(params),
-                    ReturnParams.toBooleanString(params),
-                    ReturnParams.toActiveString(params)
+                    params.toNameString(),
+                    params.toBooleanString(),
+                    params.toActiveString()
                 )
 
                 // The scheduling time goes into the input data so the worker can compute how late
@@ -78,7 +81,7 @@ class SessionRestoreHelper(
 
                 val workRequest = WorkRequest.Builder(ReturnWorker::class.java, UNIQUE_WORK_ID)
                     .setInputData(timeInputData.getInputDataFromState())
-                    .setInitialDelay(it.toLong(), TimeUnit.SECONDS).getRequest()
+                    .setInitialDelay(it.toLong(), TimeUnit.SECONDS).request
 
                 // Params are saved before enqueueing so that the worker can load them when it
                 // runs.

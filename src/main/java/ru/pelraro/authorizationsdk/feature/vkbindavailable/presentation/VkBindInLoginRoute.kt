@@ -28,8 +28,8 @@ fun VkBindInLoginRoute(viewModel: VkBindInLoginViewModel, onResult: (key: String
     val avatarUrl = viewModel.avatarFlow.collectAsState()
 
     ChangeStatusAndNavBarColor(
-        systemBarColor = ThemeLocals.localColors().current.statusBarColor().toArgb(),
-        helper = viewModel.statusNavBarHelper,
+        color = ThemeLocals.localColors().current.statusBarColor().toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper,
     )
 
     // Keyed on viewModel, so collection restarts only when a different view model is passed.

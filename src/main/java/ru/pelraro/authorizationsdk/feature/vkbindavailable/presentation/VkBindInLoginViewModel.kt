@@ -67,9 +67,9 @@ class VkBindInLoginViewModel(
      */
     fun onBindClick() {
         analytics.updatePasswordState(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isPasswordBtnVisible = config.isSecondaryBtnVisible,
             isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
-            email = vkBindLogin
+            userEmail = vkBindLogin
         )
         emit(VkBindInLoginResult.BindLogin(vkBindLogin))
     }
@@ -77,7 +77,7 @@ class VkBindInLoginViewModel(
     fun onLoginWithAnotherWay() {
         analytics.showResetPasswordWarning(
             isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
-            email = vkBindLogin
+            userEmail = vkBindLogin
         )
         emit(VkBindInLoginResult.LoginWithAnotherWay(vkBindLogin))
     }
@@ -85,9 +85,9 @@ class VkBindInLoginViewModel(
     fun onScreenShown() {
         VkClientAuthLib.k1("promo_mail_white_bundle_unauthorized")
         analytics.showPasswordButton(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isPasswordBtnVisible = config.isSecondaryBtnVisible,
             isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
-            email = vkBindLogin
+            userEmail = vkBindLogin
         )
     }
 
@@ -97,9 +97,9 @@ class VkBindInLoginViewModel(
      */
     fun onScreenHidden() {
         analytics.hidePasswordButton(
-            isSecondaryBtnVisible = config.isSecondaryBtnVisible,
+            isPasswordBtnVisible = config.isSecondaryBtnVisible,
             isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,
-            email = vkBindLogin
+            userEmail = vkBindLogin
         )
     }
 

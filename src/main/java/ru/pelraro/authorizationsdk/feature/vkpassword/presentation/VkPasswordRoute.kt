@@ -25,7 +25,7 @@ internal fun VkPasswordRoute(
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.colors.current.statusBar.toArgb(),
-        statusBarHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on viewModel, so collection restarts only when the view model instance changes.

@@ -71,7 +71,7 @@ internal fun VkPasswordScreen(
             actionButtonColor = LocalAppColors.current.contentColor,
             containerColor = LocalAppColors.current.containerColor
         ),
-        onClickBack = { onDoneClick(onBackPress) }
+        onBackClick = { onDoneClick(onBackPress) }
     ) { padding ->
         WebViewCommon(
             webClient = webViewClient,

@@ -138,7 +138,7 @@ internal class VkPasswordViewModel(
 
                 WebViewNavigationClient.NavigationEvent.GoToRecovery -> {
                     analytics.onError()
-                    emit(VkPasswordResult.ForgetPassword(login = login))
+                    emit(VkPasswordResult.ForgetPassword(email = login))
                 }
 
                 // SwitchToPassword is ignored on this screen and emits no result.

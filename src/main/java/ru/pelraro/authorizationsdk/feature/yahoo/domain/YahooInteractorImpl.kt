@@ -102,10 +102,10 @@ internal class YahooInteractorImpl
                 authState = null
                 YahooAuthResult.YahooAuthData(
                     email = email,
-                    authUrl = result.value,
+                    authUrlWithQuery = result.value,
                     avatars = emptyList(),
-                    accessToken = tokenResponse.accessToken,
-                    refreshToken = tokenResponse.refreshToken,
+                    yahooAccessToken = tokenResponse.accessToken,
+                    yahooRefreshToken = tokenResponse.refreshToken,
                 )
             }
             is ApiResult.Failure -> result.value

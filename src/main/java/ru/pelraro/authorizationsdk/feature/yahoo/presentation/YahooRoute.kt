@@ -19,7 +19,7 @@ internal fun YahooRoute(
     val loading = viewModel.isLoading.collectAsState()
     ChangeStatusAndNavBarColor(
         ThemeLocals.colorsLocal().current.color().toArgb(),
-        helper = viewModel.statusNavBarHelper,
+        navBarHelper = viewModel.statusNavBarHelper,
     )
     // Keyed on viewModel, so collection restarts only when the view model instance changes. Each
     // result is sent under the request key "YahooResult".
@@ -34,7 +34,7 @@ internal fun YahooRoute(
     YahooScreen(
         analytics = viewModel.analytics,
         webViewClient = viewModel.webViewClient,
-        loading = loading.value,
+        isLoading = loading.value,
         onBackClick = {
             launchBack(viewModel)
         },

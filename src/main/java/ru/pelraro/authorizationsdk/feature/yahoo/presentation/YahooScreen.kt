@@ -78,7 +78,7 @@ fun YahooScreen(
             iconColor = ThemeLocals.colors.current.contentColor(),
             backgroundColor = ThemeLocals.colors.current.backgroundColor(),
         ),
-        onBackClicked = { onBackClick() },
+        onBackClick = { onBackClick() },
     ) { padding ->
         WebViewCommon(
             modifier = Modifier

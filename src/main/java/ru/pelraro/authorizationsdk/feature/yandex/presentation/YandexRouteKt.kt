@@ -19,7 +19,7 @@ internal fun YandexRoute(
     val isLoading = viewModel.isLoading().collectAsState()
     ChangeStatusAndNavBarColor(
         ThemeLocals.localColors.current.statusBar.toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper
+        navBarHelper = viewModel.statusNavBarHelper
     )
     // Keyed on viewModel, so the block restarts only when the view model changes.
     LaunchedEffect(viewModel) {

@@ -96,7 +96,7 @@ fun YandexScreen(
     SmallTopAppBar(
         title = title,
         toolbarConfig = toolbarConfig,
-        onNavigationClick = { onBackClick.invoke() }
+        onBackClick = { onBackClick.invoke() }
     ) { paddingValues ->
         WebViewCommon(
             modifier = Modifier

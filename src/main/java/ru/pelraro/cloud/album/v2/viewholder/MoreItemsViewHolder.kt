@@ -30,7 +30,7 @@ class MoreItemsViewHolder(
         // The !! throws if no cache choice exists for the DAY layer.
         thumbLoader.load(target, cacheVariant!!, FileIdFactory.create(item))
         // The count of hidden items is shown with a plus sign, so 12 remaining items reads "+12".
-        countView.text = "+${item.remainingItems}"
+        countView.text = "+${item.getRemainingItems()}"
         // It is made visible on every bind, because the layout may start with it hidden.
         countView.visibility = View.VISIBLE
     }

@@ -17,10 +17,10 @@ import avatar.FaceAvatar
 
 import dimens.PromoDimens
 
-import immutable.FaceAvatarCache
+import collections.FaceAvatarCache
 import immutable.FaceListHolder
 import kotlinx.collections.immutable.ImmutableList
-import immutable.emptyFaceAvatarCache
+import collections.emptyFaceAvatarCache
 import immutable.faceListHolderOf
 import kotlinx.collections.immutable.toImmutableList
 

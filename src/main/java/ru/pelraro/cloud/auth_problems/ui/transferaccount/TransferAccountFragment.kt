@@ -57,15 +57,15 @@ class TransferAccountFragment : TransferAccountFragmentHiltBase() {
         // The same flag also picks the close behaviour in onCloseAction.
         val isWarnings = remoteParams.shouldBlockTransferredAccount
         TransferAccountViewScreen(
-            transferAccountViewModel = transferViewModel,
-            accountFrom = accountFrom,
-            accountTo = accountTo,
-            isWarnings = isWarnings,
-            freeSpace = transferHelper.getFreeSpaceText(requireActivity().application),
-            totalSpace = transferHelper.getTotalSpaceText(requireActivity().application),
-            isVkAccount = transferHelper.isVkAccount(),
-            onCloseAction = this@TransferAccountFragment::onCloseAction,
-            onBackAction = this@TransferAccountFragment::onBackAction,
+            model = transferViewModel,
+            firstEmail = accountFrom,
+            secondEmail = accountTo,
+            isEmailTransferred = isWarnings,
+            spaceAvailable = transferHelper.getFreeSpaceText(requireActivity().application),
+            spaceTotal = transferHelper.getTotalSpaceText(requireActivity().application),
+            transferringDataPercent = transferHelper.isVkAccount(),
+            logout = this@TransferAccountFragment::onCloseAction,
+            onBackClick = this@TransferAccountFragment::onBackAction,
         )
     }
 

@@ -113,9 +113,9 @@ class RustoreBillingHelper(
                     // Validates purchases that are not yet acknowledged, once the store has been
                     // confirmed available at init.
                     RustoreValidatePurchasesTask.execute(
-                        validatePurchasesTaskType = RustoreValidatePurchasesTaskType.NO_ACKNOWLEDGED,
-                        from = "rustore_billing_init",
-                        isActive = ::isActive
+                        rustoreValidatePurchasesTaskType = RustoreValidatePurchasesTaskType.NO_ACKNOWLEDGED,
+                        source = "rustore_billing_init",
+                        isBillingActive = ::isActive
                     )
                 } else {
                     setStoreAvailable(false)

@@ -210,7 +210,7 @@ class GooglePlansInteractorV2(
                 productByPeriod[currentStoreProduct.subscriptionPeriod] = product
                 plansResult.plans.add(
                     Plan(
-                        localPlanMap = productByPeriod,
+                        productMap = productByPeriod,
                         localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb, false)
                     )
                 )
@@ -232,7 +232,7 @@ class GooglePlansInteractorV2(
                 productByPeriod[currentStoreProduct.subscriptionPeriod] = product
                 plansResult.plans.add(
                     Plan(
-                        localPlanMap = productByPeriod,
+                        productMap = productByPeriod,
                         localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb, false)
                     )
                 )

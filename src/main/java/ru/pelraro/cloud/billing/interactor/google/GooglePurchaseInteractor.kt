@@ -22,6 +22,11 @@ class GooglePurchaseInteractor(private val googleBillingRepository: GoogleBillin
 
     companion object {
         fun create() = GooglePurchaseInteractor(BillingDependencies.googleBillingRepository())
+
+        /** One shared interactor, created on first use. */
+        private val shared by lazy { create() }
+
+        fun getInstance() = shared
     }
 
     /**

@@ -63,11 +63,11 @@ class HuaweiPurchaseInteractor(private val repository: HuaweiBillingRepository) 
                 .filter { it.second.email == null || it.second.email.equals(PreferencesFacade.getUserEmail(), ignoreCase = true) }
                 .map { (data, status) ->
                     HuaweiServerSubscriptionState(
-                            purchaseToken = data.purchaseToken,
-                            purchase_date = data.oriPurchaseTime,
-                            expire_date = data.expirationDate,
+                            id = data.purchaseToken,
+                            startAt = data.oriPurchaseTime,
+                            expireAt = data.expirationDate,
                             productId = data.productId,
-                            orderId = status.orderId,
+                            order = status.orderId,
                             subscriptionId = status.subscriptionId,
                             services = Services(0L),
                             purchaseStatus = status.purchaseStatus)
@@ -150,8 +150,8 @@ class HuaweiPurchaseInteractor(private val repository: HuaweiBillingRepository) 
                 purchases.map {
                     HuaweiPurchaseValidate(
                             productId = it.inAppPurchaseData.productId,
-                            subscription = it.inAppPurchaseData.subscriptionId,
-                            token = it.inAppPurchaseData.purchaseToken,
+                            subscriptionId = it.inAppPurchaseData.subscriptionId,
+                            purchaseToken = it.inAppPurchaseData.purchaseToken,
                             orderId = it.inAppPurchaseData.orderID)
                 }
         )
@@ -163,6 +163,11 @@ class HuaweiPurchaseInteractor(private val repository: HuaweiBillingRepository) 
 
     companion object {
         fun create() = HuaweiPurchaseInteractor(BillingDependencies.dependencies.huaweiBillingRepository())
+
+        /** One shared interactor, created on first use. */
+        private val shared by lazy { create() }
+
+        fun getInstance() = shared
     }
 
     suspend fun getCloudHuaweiProducts(productIds: List<String>): Result<List<CloudHuaweiSkuDetails>> = runCatching { repository.getCloudHuaweiProducts(productIds).getOrThrow() }

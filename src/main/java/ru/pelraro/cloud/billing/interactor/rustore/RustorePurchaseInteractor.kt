@@ -26,6 +26,11 @@ class RustorePurchaseInteractor(
         fun create(): RustorePurchaseInteractor {
             return RustorePurchaseInteractor(BillingDependencies.rustoreBillingRepository())
         }
+
+        /** One shared interactor, created on first use. */
+        private val shared by lazy { create() }
+
+        fun getInstance() = shared
     }
 
     suspend fun getCloudRustoreProducts(productIds: List<String>): Result<List<CloudRustoreSkuDetails>> {

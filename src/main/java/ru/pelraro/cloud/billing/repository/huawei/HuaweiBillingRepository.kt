@@ -82,13 +82,13 @@ class HuaweiBillingRepository(
 
     suspend fun getValidateStatus(statusIdAndProductIdList: List<Pair<String, String>>): Result<List<HuaweiPurchaseValidateStatus>> {
         return kotlin.runCatching {
-            remoteBillingDataSource.getValidateStatuses(statusIdAndProductIdList)
+            remoteBillingDataSource.getValidateStatus(statusIdAndProductIdList)
         }
     }
 
     suspend fun validate(purchaseValidates: List<HuaweiPurchaseValidate>): Result<List<HuaweiPurchaseValidateStatus>> {
         return kotlin.runCatching {
-            remoteBillingDataSource.validatePurchases(purchaseValidates)
+            remoteBillingDataSource.validate(purchaseValidates)
         }
     }
 }

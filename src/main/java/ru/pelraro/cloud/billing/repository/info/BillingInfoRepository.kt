@@ -52,7 +52,7 @@ class BillingInfoRepository(
                 billingInfoRemoteDataSource.getBillingInfo()
             }
             // Prefs are saved only after either branch succeeds.
-            BillingPrefs.setQuota(billingInfo.user.quota)
+            BillingPrefs.setQuota(billingInfo.user.baseQuota)
             BillingPrefs.setPaid(billingInfo.getCloudFlags().isPaidAccount())
             BillingPrefs.setFamily(billingInfo.getCloudFlags().hasFamilySubscription())
             billingInfo

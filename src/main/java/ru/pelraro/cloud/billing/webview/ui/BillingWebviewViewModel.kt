@@ -169,7 +169,7 @@ class BillingWebviewViewModel(
             // the price flag is set.
             val paymentSuccess = PurchaseTracker.isTrialPlan(trackParams["productId"]) ||
                 PurchaseTracker.isFlagSet(trackParams["price"])
-            PurchaseTracker.reportPurchaseSuccess(trackParams, success = paymentSuccess)
+            PurchaseTracker.reportPurchaseSuccess(trackParams, isTrial = paymentSuccess)
 
             val paidRollbackEnabled = remoteParamsProvider().isPaidRollbackEnabled
 

@@ -59,7 +59,7 @@ class CSATRepositoryImpl(
     }
 
     override suspend fun getSurveyQuestionById(surveyID: Int): Result<SurveyBody> =
-        csatApi.getSurveyById(surveyId = surveyID)
+        csatApi.getSurveyById(surveyID = surveyID)
 
     /**
      * Room calls are moved off the caller's dispatcher; null means no survey has been recorded

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.data.sources.deeplink
 
-import download.DownloadFileInfo
-import download.DownloadRequest
-import download.PublicDownloadRequest
+import transfer.DownloadFileInfo
+import transfer.DownloadRequest
+import transfer.PublicDownloadRequest
 import io.reactivex.Observable
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject
 import ru.pelraro.cloud.models.deeplink.TypeDeepLinkObject

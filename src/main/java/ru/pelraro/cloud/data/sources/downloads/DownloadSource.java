@@ -3,7 +3,7 @@ package ru.pelraro.cloud.data.sources.downloads;
 import transfer.DownloadRequest;
 import transfer.DownloadResult;
 
-import thumbstats.ThumbAnalytics;
+import headers.CommonHeadersProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -22,7 +22,7 @@ public interface DownloadSource {
     /**
      * Resolves a thumbnail to a local file path, reporting whether it came from cache or network.
      */
-    Single<String> loadThumbPath(MetaUri thumbUri, ThumbLoadingListener loadingListener, ThumbAnalytics.ThumbCallbackListener listener);
+    Single<String> loadThumbPath(MetaUri thumbUri, ThumbLoadingListener loadingListener, CommonHeadersProvider.ThumbCallbackListener listener);
     
     /**
      * Скачивание отдельного файла

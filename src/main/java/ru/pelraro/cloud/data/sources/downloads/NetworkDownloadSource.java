@@ -15,7 +15,7 @@ import cache.ImageCacheKey;
 
 import holder.ValueHolder;
 
-import thumbstats.ThumbAnalytics;
+import headers.CommonHeadersProvider;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -107,7 +107,7 @@ public class NetworkDownloadSource implements DownloadSource {
     }
 
     @Override
-    public Single<String> loadThumbPath(MetaUri thumbUri, ThumbLoadingListener loadingListener, ThumbAnalytics.ThumbCallbackListener listener) {
+    public Single<String> loadThumbPath(MetaUri thumbUri, ThumbLoadingListener loadingListener, CommonHeadersProvider.ThumbCallbackListener listener) {
         return Single.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -129,7 +129,7 @@ public class NetworkDownloadSource implements DownloadSource {
                     DataSources.waitForFinalResult(dataSource);
                 } catch (Throwable e) {
                     loadingListener.onFailure(e);
-                    listener.onFailed(e);
+                    listener.onError(e);
                     // Checked exceptions are rethrown as they are; other throwables are wrapped
                     // because call() may only throw Exception.
                     if (e instanceof Exception) {

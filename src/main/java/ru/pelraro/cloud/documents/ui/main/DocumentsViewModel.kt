@@ -112,7 +112,7 @@ class DocumentsViewModel(
         // newest refresh updates state.
         disposables.clear()
         disposables.add(
-            applyObservableSchedulers(documentsInteractor.observeDocuments())
+            applyObservableSchedulers(documentsInteractor.getDocuments())
                 .concatMapSingle { loadDocumentsWithProgress(it) }
                 .subscribe(
                     { onDocumentsLoaded(it) },
@@ -123,7 +123,7 @@ class DocumentsViewModel(
 
     private fun onDocumentsLoaded(list: List<Document>) {
         disposables.add(
-            applySingleSchedulers(documentsInteractor.loadRecognitionStatus(true))
+            applySingleSchedulers(documentsInteractor.fetchRecognitionStatus(true))
                 .subscribe(
                     { status ->
                         documentsInteractor.documentsProcessor.setEnabled(status.enabled)

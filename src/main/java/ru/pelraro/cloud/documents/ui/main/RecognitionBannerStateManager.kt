@@ -29,7 +29,7 @@ class RecognitionBannerStateManager(
     fun markBannerShown() {
         val current = Date().time
         val event = DocumentEvent.ClosedEvent(current)
-        preferences().putString(PREFS_RECOGNITION_KEY, event.serialize())
+        preferences().putString(PREFS_RECOGNITION_KEY, event.name)
     }
 
     /**
@@ -74,7 +74,7 @@ class RecognitionBannerStateManager(
         val current = Date().time
         preferences().putString(
             PREFS_RECOGNITION_KEY,
-            DocumentEvent.ShownEvent(current).serialize()
+            DocumentEvent.ShownEvent(current).name
         )
     }
 

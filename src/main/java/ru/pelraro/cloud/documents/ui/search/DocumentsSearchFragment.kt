@@ -170,7 +170,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
             // calls from starting a second load.
             currentState = currentState.withWaiting()
 
-            return documentsInteractor.observeDocuments()
+            return documentsInteractor.getDocuments()
                 .applyFlowableSchedulers()
                 .subscribe(this::onDocumentsLoaded, this::onLoadError)
         }

@@ -37,12 +37,12 @@ class CloudFilesOperationHandler(
         when (event.operation) {
             SelectionOperation.DELETE -> {
                 GroupDeleteDialog.showForSelection(
-                    fm = activity.supportFragmentManager,
-                    destinationFolder = path,
-                    filesCount = event.files,
-                    foldersCount = event.folders,
-                    selectionId = selectionId,
-                    listener = null,
+                    activity.supportFragmentManager,
+                    path,
+                    event.files,
+                    event.folders,
+                    selectionId,
+                    null,
                 )
             }
 
@@ -135,11 +135,11 @@ class CloudFilesOperationHandler(
         cloudObject: CloudFileSystemObject,
     ) {
         FileActions.shareLink(
-            activity = activity,
-            fileToShare = cloudObject,
-            sourceName = SharingSource.FILE_LIST.toString(),
-            tab = Place.FILE_LIST,
-            analytics = handler.sharingAnalytics,
+            activity,
+            cloudObject,
+            SharingSource.FILE_LIST.toString(),
+            Place.FILE_LIST,
+            handler.sharingAnalytics,
         )
     }
 
@@ -162,11 +162,11 @@ class CloudFilesOperationHandler(
         // This opens the dialog from FileActions.showDeleteDialog for the resolved object, with no
         // listener and no explicit item list.
         FileActions.showDeleteDialog(
-            fragmentManager = activity.supportFragmentManager,
-            curFile = cloudObject,
-            currentPath = folder,
-            listener = null,
-            selectedItems = null,
+            activity.supportFragmentManager,
+            cloudObject,
+            folder,
+            null,
+            null,
         )
     }
 

@@ -118,7 +118,7 @@ class FilesAnalytics2 {
         }
         reportPacket(
             ReportDsl.namedWithParams(
-                id = eventId,
+                name = eventId,
                 params = params,
             ).specifyAs(RadarVisitor::class) {
                 specifyOperationEvent(
@@ -136,7 +136,7 @@ class FilesAnalytics2 {
         val params = commonParams() + mapOf(propertySortType to sort.toAnalyticsValue())
         reportPacket(
             ReportDsl.namedWithParams(
-                id = eventFilterFolder,
+                name = eventFilterFolder,
                 params = params,
             ).specifyAs(RadarVisitor::class) {
                 specifyFilterFolderEvent(
@@ -154,7 +154,7 @@ class FilesAnalytics2 {
             commonParams() + mapOf(propertyViewMode to if (isGrid) modeGrid else modeList)
         reportPacket(
             ReportDsl.namedWithParams(
-                id = eventChangeViewFolder,
+                name = eventChangeViewFolder,
                 params = params,
             ).specifyAs(RadarVisitor::class) {
                 specifyChangeViewEvent(

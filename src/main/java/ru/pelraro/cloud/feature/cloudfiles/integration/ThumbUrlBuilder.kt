@@ -76,10 +76,10 @@ class ThumbUrlBuilder(
             FileNodeId.create(NodeId.toStringImpl(item.nodeId))
         }
         return thumbProcessor.buildThumbUri(
-            fileId = fileId,
-            size = size,
-            cacheListChoice = CacheListChoice.DAYS,
-            isVideo = kind == ThumbKind.Video
+            fileId,
+            size,
+            CacheListChoice.DAYS,
+            kind == ThumbKind.Video
         )?.toString()
     }
 
@@ -97,10 +97,10 @@ class ThumbUrlBuilder(
         if (ext.isEmpty()) return null
         val fileId = FileSha1Id.create(Sha1.toHexString(item.sha1))
         return thumbProcessor.buildSha1Uri(
-            fileId = fileId,
-            ext = ext,
-            size = size,
-            cacheListChoice = CacheListChoice.DAYS
+            fileId,
+            ext,
+            size,
+            CacheListChoice.DAYS
         )?.toString()
     }
 

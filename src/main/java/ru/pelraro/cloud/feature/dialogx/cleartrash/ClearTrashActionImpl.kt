@@ -50,7 +50,7 @@ class ClearTrashActionImpl(
     private fun toFailureOutcome(error: Exception): TaskResult.Failed {
         return TaskResult.Failed(
             DialogActionException(
-                message = context.getString(
+                userMessage = context.getString(
                     if (error is NoNetworkException) {
                         2132085847
                     } else {

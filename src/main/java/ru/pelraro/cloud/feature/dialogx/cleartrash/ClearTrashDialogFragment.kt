@@ -12,7 +12,7 @@ class ClearTrashDialogFragment : ClearTrashDialogBase() {
         onDismiss: () -> Unit,
     ) = ClearTrashDialog(
         request = DialogActionRequest,
-        onConfirm = onConfirm,
+        onSuccess = onConfirm,
         onDismiss = onDismiss
     )
 

@@ -73,7 +73,7 @@ internal class DeleteErrorMapper(private val context: Context) {
             return TaskState.Failed(
                 SharedFolder(
                     kind = kind,
-                    name = CloudFileSystemObject.getNameFromFullName(path),
+                    folderName = CloudFileSystemObject.getNameFromFullName(path),
                     itemId = failedItem,
                 ),
                 isTerminal = false,
@@ -99,7 +99,7 @@ internal class DeleteErrorMapper(private val context: Context) {
      */
     private fun errorResult(message: String, error: Exception): TaskState.Failed {
         return TaskState.Failed(
-            DialogActionException(message = message, cause = error),
+            DialogActionException(userMessage = message, cause = error),
             isTerminal = true,
         )
     }

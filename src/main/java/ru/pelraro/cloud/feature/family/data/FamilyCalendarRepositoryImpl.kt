@@ -39,8 +39,8 @@ class FamilyCalendarRepositoryImpl(
 
         return FamilyCalendar(
             enabled = enabled,
-            showTooltipInCalendar = showTooltipInCalendar,
-            showIndicatorInCalendar = showIndicatorInCalendar
+            showTooltip = showTooltipInCalendar,
+            showIndicator = showIndicatorInCalendar
         )
     }
 }

@@ -13,10 +13,10 @@ internal class ResumingFolderUpdateTask(
     context: Context,
     userAgentProvider: UserAgentProvider,
 ) : FolderUpdateTask(
-    context = context,
-    cloudFolder = folderPath,
-    isForcedUpdate = false,
-    userAgentProvider = userAgentProvider
+    context,
+    folderPath,
+    false,
+    userAgentProvider
 ) {
 
     /**
@@ -25,8 +25,8 @@ internal class ResumingFolderUpdateTask(
      */
     override fun sendErrorEvent(fullCloudFolderPath: String, error: Exception?) {
         val exception = CantUpdateFolderException(
-            fullCloudFolderPath = fullCloudFolderPath,
-            cause = error
+            fullCloudFolderPath,
+            error
         )
         continuation.resumeWithException(exception = exception)
     }

@@ -40,8 +40,8 @@ class UpdatePelriNexUseCaseImpl(
                 } else {
                     val cause = IllegalStateException("Before execution finishes with error")
                     val exception = FolderUpdateTask.CantUpdateFolderException(
-                        fullCloudFolderPath = folderPath,
-                        cause = cause
+                        folderPath,
+                        cause
                     )
                     continuation.resumeWithException(exception = exception)
                 }

@@ -42,20 +42,20 @@ class FamilyOnboardingBottomSheet : HiltOnboardingBottomSheetFragment() {
                     // Drawn before the onboarding screen, so the screen sits above the overlay.
                     ProgressOverlay(isDarkTheme)
                     FamilyOnboardingScreen(
-                        onConfirm = {
+                        onAddMembers = {
                             MenuHelper.openShareSpace(
                                 activity = requireActivity(),
-                                userEmail = preferencesProvider.get().userEmail,
+                                email = preferencesProvider.get().userEmail,
                                 remoteParamsProvider = remoteParams,
                             )
                             dismiss()
-                            familySectionAnalytics.trackCommunicationStartFamilySubClick(buttonName = "add_members")
+                            familySectionAnalytics.trackCommunicationStartFamilySubClick(clickedButton = "add_members")
                         },
-                        onCancel = {
+                        onLater = {
                             dismiss()
-                            familySectionAnalytics.trackCommunicationStartFamilySubClick(buttonName = "later")
+                            familySectionAnalytics.trackCommunicationStartFamilySubClick(clickedButton = "later")
                         },
-                        onDismiss = {
+                        onClose = {
                             dismiss()
                         },
                     )

@@ -48,7 +48,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener, 
         intent?.extras?.let {
             // A missing path extra opens the folder with an empty path instead of failing.
             val path = it.getString("SUBFOLDER_ABSOLUTE_PATH_KEY") ?: ""
-            openFolderInStack(path, isRefresh = false, sourceId = "family_section")
+            openFolderInStack(path, false, "family_section")
         }
 
         fabBase.isVisible = true
@@ -138,7 +138,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener, 
     override fun onItemRemoved(fullFolderPath: String) {
         // After an item is removed, its folder is opened again as a refresh so the listing
         // reflects the removal.
-        openFolderInStack(fullFolderPath, isRefresh = true, sourceId = currentFolder)
+        openFolderInStack(fullFolderPath, true, currentFolder)
     }
 
     override fun hideLoading() {}

@@ -192,7 +192,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         fileGridViewModel = viewModels<FileGridViewModel> {
             // The avatar picker starts with its item already selected
             val preselectedItems = (snapshotContext as? SnapshotVariant.FaceAvatarPicker)
-                ?.let { setOf(it.preselectedItem) }
+                ?.let { setOf(it.avatarUuid) }
                 ?: emptySet()
             FileGridViewModelImpl.Factory(fileGridAssistedFactory, snapshotContext, preselectedItems)
         }.value

@@ -115,8 +115,8 @@ class ExifRemoteDataSource(private val taggerService: TaggerService) {
 
         val location = getGpsLocation(rawExif.raw)?.run {
             GeoPoint(
-                latitude = this[0],
-                longitude = this[1]
+                lat = this[0],
+                lon = this[1]
             )
         }
 
@@ -135,7 +135,7 @@ class ExifRemoteDataSource(private val taggerService: TaggerService) {
             width = rawExif.getWidth() ?: 0,
             height = rawExif.getHeight() ?: 0,
             orientation = rawExif.orientation?.toInt() ?: 0,
-            date = date,
+            creationTime = date,
             model = rawExif.getModel() ?: "",
             make = rawExif.getMake() ?: "",
             location = location

@@ -29,14 +29,14 @@ fun LogoutDialog(
             maxLines = 1
         ),
         actionButton = CloudModalCardButtons.accent(
-            title = if (account < 2) {
+            text = if (account < 2) {
                 stringResource(R.string.dialog_logout_add_account)
             } else {
                 stringResource(R.string.dialog_logout_change_account)
             }, onClick = onActionButton
         ),
         neutralButton = CloudModalCardButtons.neutral(
-            title = stringResource(R.string.dialog_logout_logout),
+            text = stringResource(R.string.dialog_logout_logout),
             onClick = onNeutralButton
         ),
         icon = R.drawable.ic_modal_illustration_hey_list_local,

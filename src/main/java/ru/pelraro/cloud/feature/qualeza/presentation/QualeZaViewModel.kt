@@ -77,7 +77,7 @@ class QualeZaViewModel(
     private fun handleFinishedState(operationState: QualeZaOperationState) {
         when (operationState) {
             is QualeZaOperationState.FinishedWithSuccess -> {
-                sendEffect(QualeZaEffect.ShowRestoreFinished(number = operationState.num))
+                sendEffect(QualeZaEffect.ShowRestoreFinished(filesNum = operationState.num))
                 updateState {
                     // After a successful restore the safe info is reset to empty instead of being
                     // refetched.
@@ -146,7 +146,7 @@ class QualeZaViewModel(
                     updateSafeSize(operationState.size)
                     sendEffect(
                         QualeZaEffect.ShowSaveFinished(
-                            number = operationState.num,
+                            filesNum = operationState.num,
                             size = operationState.size
                         )
                     )

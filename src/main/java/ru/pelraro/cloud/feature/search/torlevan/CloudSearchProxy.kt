@@ -153,7 +153,7 @@ class CloudSearchProxy(
         if (isGooglePlayAvailable(context)) {
             return try {
                 geoRepository
-                    .getMyCountries(isUpdate = true)
+                    .getMyCountries(true)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
                     .awaitSingle(coroutineContext)

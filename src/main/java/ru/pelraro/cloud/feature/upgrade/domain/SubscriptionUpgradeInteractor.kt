@@ -83,8 +83,8 @@ class SubscriptionUpgradeInteractor(
         val subscriptionToUpgrade = getSubscriptionToUpgrade(config) ?: return null
         val productIdToUpgrade = getProductIdToUpgrade(config, subscriptionToUpgrade) ?: return null
         val changePlanInfoData = subscriptionUpgradeRepository.getChangePlanInfo(
-            subId = subscriptionToUpgrade.subId,
-            targetOfferId = productIdToUpgrade
+            oldPlan = subscriptionToUpgrade.subId,
+            newPlan = productIdToUpgrade
         ).getOrNull()
 
         if (changePlanInfoData == null || changePlanInfoData.result == ChangePlanInfoData.Result.FAIL) {

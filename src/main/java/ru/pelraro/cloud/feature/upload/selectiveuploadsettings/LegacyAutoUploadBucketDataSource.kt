@@ -49,9 +49,9 @@ class LegacyAutoUploadBucketDataSource(
         return (allBuckets ?: emptyList()).map { bucket ->
             val id = bucket.id
             AutoUploadBucket(
-                id = id,
+                bucketId = id,
                 name = bucket.name,
-                isEnabled = enabledAUBuckets?.any { it.first == id } ?: false
+                uploadEnabled = enabledAUBuckets?.any { it.first == id } ?: false
             )
         }
     }

@@ -23,13 +23,13 @@ internal class SelectiveAutoUploadDependenciesImpl(
         folder: String?,
         chosenFolder: kotlin.Pair<Long, Boolean>?,
     ) {
-        syncMailSettingsWriter.pushSettings(
-            enabledAutoUpload = enabledAutoUpload,
+        syncMailSettingsWriter.pushSettingsToExternalApp(
+            autoUploadState = enabledAutoUpload,
             photoState = photoState,
             videoState = videoState,
             wifiOnlyState = wifiOnlyState,
-            folder = folder,
-            chosenFolder = chosenFolder
+            commonFolder = folder,
+            customFolderChange = chosenFolder
         )
     }
 }

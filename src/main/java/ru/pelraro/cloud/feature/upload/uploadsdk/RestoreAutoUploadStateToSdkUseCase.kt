@@ -19,7 +19,7 @@ class RestoreAutoUploadStateToSdkUseCase(
      */
     fun restoreAutoUploadState() {
         uploadSdkProvider.provide().login(
-            email = prefs().getUserEmail(),
+            user = prefs().getUserEmail(),
             token = prefs().getAuthToken()
         )
 
@@ -29,11 +29,10 @@ class RestoreAutoUploadStateToSdkUseCase(
         // Only a saved enabled state is restored; a saved disabled state leaves the SDK as it is
         // after the cancel.
         if (prefs().getSavedAutoUploadState()) {
-            autoUploadSettingsRepository.setUploadState(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 enabled = true,
                 source = AutoUploadAnalytics.AutoUploadSource.RESTORE_ON_LOGIN,
                 switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.RESTORE_ON_LOGIN,
-                force = false,
             )
         }
     }

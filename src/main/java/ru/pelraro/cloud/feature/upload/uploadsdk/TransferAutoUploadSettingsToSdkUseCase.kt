@@ -48,7 +48,7 @@ class TransferAutoUploadSettingsToSdkUseCase(
             // A failure copying bucket selections is reported, not thrown, so the remaining
             // settings still transfer.
             legacyAutoUploadBucketDataSource.getAll().forEach { bucket ->
-                sdk.setBucketEnabled(id = bucket.id, isEnabled = bucket.isEnabled)
+                sdk.setBucketEnabled(bucketId = bucket.bucketId, enabled = bucket.uploadEnabled)
             }
         } catch (e: Exception) {
             val errorParams = mapOf(
@@ -62,7 +62,7 @@ class TransferAutoUploadSettingsToSdkUseCase(
                 }.report()
         } finally {
             // Runs whether or not the bucket copy failed.
-            syncMailSettingsWriter.pushSettings()
+            syncMailSettingsWriter.pushSettingsToExternalApp()
         }
 
 
@@ -81,12 +81,12 @@ class TransferAutoUploadSettingsToSdkUseCase(
         // General state is applied after the per-type and network settings, so uploads start with
         // the final configuration.
         sdk.setUploadEnabled(generalUploadState)
-        syncMailSettingsWriter.pushSettings(
-            isAutoUploadEnabled = generalUploadState,
-            isPhotosInSdk = preferences.getCameraUploadState(),
-            isVideosInSdk = preferences.getCameraUploadVideoState(),
-            isRestrictedOnMobileNet = preferences.getCameraUploadRestrictedOnMobileNet(),
-            uploadFolder = uploadFolder
+        syncMailSettingsWriter.pushSettingsToExternalApp(
+            autoUploadState = generalUploadState,
+            photoState = preferences.getCameraUploadState(),
+            videoState = preferences.getCameraUploadVideoState(),
+            wifiOnlyState = preferences.getCameraUploadRestrictedOnMobileNet(),
+            commonFolder = uploadFolder
         )
         return true
     }

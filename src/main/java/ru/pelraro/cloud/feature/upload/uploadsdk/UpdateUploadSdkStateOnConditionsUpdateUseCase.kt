@@ -50,7 +50,7 @@ class UpdateUploadSdkStateOnConditionsUpdateUseCase(
                         // forceDisable is the general auto-upload state read above.
                         transferAutoUploadSettingsToSdkUseCase
                             .disableCameraUploadIfWasOn(
-                                forceDisable = autoUploadState,
+                                generalUploadStateOld = autoUploadState,
                             )
                     } else {
                         transferAutoUploadSettingsToSdkUseCase()

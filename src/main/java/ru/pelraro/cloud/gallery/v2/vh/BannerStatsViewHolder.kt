@@ -40,7 +40,7 @@ class BannerStatsViewHolder(holderView: View) : BaseItemViewHolder(holderView) {
 
         val context = itemView.context
         // statInfo must be present for stats banners, or this throws a NullPointerException.
-        val statInfo = banner.statInfo!!
+        val statInfo = banner.getStatInfo()!!
         // Separate rows are used only when both counts are positive.
         if (statInfo.videos > 0 && statInfo.photos > 0) {
             videoCountText.text = statInfo.videos.toString()

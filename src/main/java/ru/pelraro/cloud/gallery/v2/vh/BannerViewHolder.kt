@@ -38,10 +38,10 @@ class BannerViewHolder(holderView: View) : BaseItemViewHolder(holderView) {
         item as GalleryAllTimeBanner
 
         val formatter = BaseItemViewHolder
-        dateText.text = formatter.formatDateRange(item.dateLowerBound, item.dateUpperBound)
+        dateText.text = formatter.formatRange(item.dateLowerBound, item.dateUpperBound)
         val context = itemView.context
         // statInfo must be set for banners; a null here throws.
-        with(item.statInfo!!) {
+        with(item.getStatInfo()!!) {
             when {
                 (videos > 0 && photos > 0) -> {
                     videoCountText.text = videos.toString()
@@ -71,26 +71,26 @@ class BannerViewHolder(holderView: View) : BaseItemViewHolder(holderView) {
             }
             // The formatter is shared through the companion, so update must run before value, unit
             // and label are read.
-            formatter.sizeFormatter().update(itemView.context, size)
+            formatter.getFileSizeInfo().setBytes(itemView.context, size)
             // Whole values are shown without a fractional part
-            val sizeNumberValue = if (formatter.sizeFormatter().value() % 1 == 0.0) {
+            val sizeNumberValue = if (formatter.getFileSizeInfo().value % 1 == 0.0) {
                 String.format(
                     Locale.getDefault(),
                     "%.0f",
-                    formatter.sizeFormatter().value()
+                    formatter.getFileSizeInfo().value
                 )
             } else {
                 String.format(
                     Locale.getDefault(),
                     "%.01f",
-                    formatter.sizeFormatter().value()
+                    formatter.getFileSizeInfo().value
                 )
             }
             sizeNumber.text = sizeNumberValue
             val sizeTextValue =
-                formatter.sizeFormatter().formatLabel(
+                formatter.getFileSizeInfo().localizeUnit(
                     itemView.context,
-                    formatter.sizeFormatter().unit()
+                    formatter.getFileSizeInfo().unit
                 )
             sizeText.text = sizeTextValue
         }

@@ -52,7 +52,7 @@ class YearBannerViewHolder(
         photoCountText.setTextColor(color)
         sizeText.setTextColor(color)
 
-        val statInfo = banner.statInfo!!
+        val statInfo = banner.getStatInfo()!!
         // Separate rows are used only when both counts are positive. Otherwise the single count
         // uses the photo fields with the matching plural label.
         if (statInfo.videos > 0 && statInfo.photos > 0) {

@@ -35,7 +35,7 @@ class CleanupAnalyticsProxyImpl(
     override fun onError(error: String) {
         reportPacket(
             ReportDsl.namedWithParams(
-                eventName = "event_clean_up_space_error",
+                name = "event_clean_up_space_error",
                 params = mapOf("error" to error)
             )
         )

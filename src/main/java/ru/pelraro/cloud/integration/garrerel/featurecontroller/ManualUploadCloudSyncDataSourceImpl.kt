@@ -167,7 +167,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         }
         // fresh is false whenever the cached fallback was used, so callers can tell the answer may
         // be stale.
-        CloudPresenceResult(presentInCloud, fresh = freshSnapshot)
+        CloudPresenceResult(presentInCloud, snapshotRefreshed = freshSnapshot)
     }
 
     override suspend fun calculateFileHash(uri: android.net.Uri): String? = withContext(ioDispatcher) {

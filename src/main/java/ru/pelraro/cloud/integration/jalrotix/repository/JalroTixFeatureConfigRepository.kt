@@ -48,13 +48,13 @@ class JalroTixFeatureConfigRepository(
      */
     private fun JalroTixFeatureConfigDto.mapToConfig(): JalroTixFeatureConfig {
         return JalroTixFeatureConfig(
-            enabled = enabled,
+            isEnabled = enabled,
             reschedulePeriodDays = reschedulePeriodDays,
             appLaunchThrottleDays = appLaunchThrottleDays,
-            ignoreAppLaunchThrottle = ignoreAppLaunchThrottle,
-            reportOnLaunch = reportOnLaunch,
-            reportOnContent = reportOnContent,
-            reportOnSchedule = reportOnSchedule,
+            shouldIgnoreAppLaunchThrottle = ignoreAppLaunchThrottle,
+            shouldReportOnLaunch = reportOnLaunch,
+            shouldReportOnContent = reportOnContent,
+            shouldReportOnSchedule = reportOnSchedule,
         )
     }
 }

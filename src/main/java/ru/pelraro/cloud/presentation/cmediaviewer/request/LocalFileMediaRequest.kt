@@ -6,7 +6,7 @@ package ru.pelraro.cloud.presentation.cmediaviewer.request
 open class LocalFileMediaRequest(
     val filePath: String,
 ) : StartSkipMediaRequest(
-    type = 1,
-    position = 0,
-    dirs = 0,
+    1,
+    0,
+    0,
 )

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.ui.billing.helper.BillingHelper
 import ru.pelraro.cloud.utils.CloudSettings
 import ru.pelraro.cloud.utils.LoadState
 import ru.pelraro.cloud.utils.PriceUtils
-import yl.Logger
+import logging.Logger
 
 /**
  * Banner state combines two inputs: the ad load result and the tariff price lookup.
@@ -176,12 +176,12 @@ class DeeplinkAdvertiseViewModel(
                         plansInteractor.getPlansOrThrow("billing_advertise")
                     }
 
-                    if (plansContainer.getMetaInfo() == PlansContainerMetaInfo.NO_STORE_PRODUCTS) {
+                    if (plansContainer.metaInfo == PlansContainerMetaInfo.NO_STORE_PRODUCTS) {
                         TariffState.NoStoreProducts
                     } else {
                         // Picks the plan whose size is 64; if none matches, requireNotNull below
                         // throws and yields Failed.
-                        val plan = plansContainer.getPlans().find {
+                        val plan = plansContainer.plans.find {
                             it.getInfo().getSize() == 64L
                         }
                         val product = requireNotNull(plan?.getProduct(ProductPeriod.MONTHLY))

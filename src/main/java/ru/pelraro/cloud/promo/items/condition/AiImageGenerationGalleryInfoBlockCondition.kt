@@ -31,7 +31,7 @@ class AiImageGenerationGalleryInfoBlockCondition(
         return shouldShowPromo && userInfoProvider.isLoggedIn().not()
     }
 
-    override fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {
+    override fun provideRecycleItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {
         return MountPointAdapter(
             mountPointId = PromoType.GALLERY_INFOBLOCK.mountPoint
         ) { resultKey ->

@@ -29,7 +29,7 @@ class AiPhotoImprovingGalleryInfoBlockCondition(
         return shouldShowPromo && userInfoProvider.isLoggedIn().not()
     }
 
-    override fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {
+    override fun provideRecycleItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem {
         return MountPointAdapter(
             mountPointId = promoType.mountPoint
         ) { resultKey ->

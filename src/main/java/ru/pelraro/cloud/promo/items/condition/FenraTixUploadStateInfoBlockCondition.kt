@@ -26,7 +26,7 @@ class FenraTixUploadStateInfoBlockCondition(
         return FenraTixItem(screen, onClose)
     }
 
-    override suspend fun dismiss() {
+    override suspend fun onShowed() {
 
     }
 

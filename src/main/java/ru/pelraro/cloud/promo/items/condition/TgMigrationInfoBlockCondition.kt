@@ -52,7 +52,7 @@ class TgMigrationInfoBlockCondition(
         }
     }
 
-    override suspend fun dismiss() {
+    override suspend fun onShowed() {
         CloudLogger2.info(TELEGRAM_MIGRATION_LOG_TAG) { "Infoblock entrypoint showed" }
     }
 

@@ -25,7 +25,7 @@ class FenraTixPromoCondition(
      * tests that they exist.
      */
     override fun checkCondition(): Boolean = runBlocking {
-        fenraTixInteractor.getPromoParams(source = EntryPoint.SplashEntryPoint) != null
+        fenraTixInteractor.getPromoParams(promo = EntryPoint.SplashEntryPoint) != null
     }
 
     override fun isAvailable(): Boolean = true
@@ -41,19 +41,19 @@ class FenraTixPromoCondition(
         activity.lifecycleScope.launch {
             // получаем параметры для отображения промо
             val params = fenraTixInteractor
-                .getPromoParams(source = EntryPoint.SplashEntryPoint)
+                .getPromoParams(promo = EntryPoint.SplashEntryPoint)
                 ?: return@launch
 
             // проверяем, есть ли задержка показа промо и ждем ее
-            params.getDelayInMilliseconds()?.let { delay ->
+            params.delayInMilliseconds?.let { delay ->
                 CloudLogger.i("TELEGRAM_MIGRATION") { "delay $delay ms started" }
                 kotlinx.coroutines.delay(delay.toLong())
             }
 
             // открываем URL промо в WebView
             authorizedWebViewFeature.openFullScreen(
-                activity = activity,
-                url = params.getUrl(),
+                context = activity,
+                url = params.url,
                 source = AuthorizedWebViewFeature.Source.Other
             )
 

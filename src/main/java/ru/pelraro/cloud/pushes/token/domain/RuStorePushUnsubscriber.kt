@@ -20,20 +20,20 @@ class RuStorePushUnsubscriber(
     suspend fun unsubscribeFromPushesByPushToken(source: String, pushToken: String): Result<Unit> =
         mutex.withLock {
             val result = pushTokenRepository.unsubscribeFromPushToken(
-                token = pushToken,
-                action = source,
-                service = "vkpns",
+                pushToken = pushToken,
+                source = source,
+                platform = "vkpns",
             )
 
             if (result.isSuccess) {
-                RuStorePushReporter.reportUnsubscribeSuccess(action = source)
+                RuStorePushReporter.reportUnsubscribeSuccess(source = source)
             }
             // Failure is reported separately from success; exactly one of the two reports fires
             // per call.
             result.exceptionOrNull()?.let {
                 RuStorePushReporter.reportUnsubscribeError(
-                    action = source,
-                    throwable = it,
+                    source = source,
+                    error = it,
                 )
             }
 

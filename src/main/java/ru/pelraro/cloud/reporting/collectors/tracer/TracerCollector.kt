@@ -11,7 +11,7 @@ import ru.pelraro.cloud.reporting.packets.ReportPacket
 import ru.pelraro.cloud.reporting.packets.ReportSeverity
 import ru.pelraro.cloud.reporting.packets.reportText
 import ru.pelraro.cloud.reporting.packets.specify
-import ru.pelraro.cloud.reporting.packets.throwable
+import ru.pelraro.cloud.reporting.packets.withThrowable
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.ok.tracer.Tracer
 import ru.ok.tracer.crash.report.A_2
@@ -37,7 +37,7 @@ class TracerCollector(
                 reportText(
                     "Tracer non-fatal reports are disabled. Event skipped.",
                     ReportSeverity.VERBOSE
-                ).specify<TracerVisitor> {
+                ).specify(TracerVisitor::class) {
                     // Marks this packet as not forced, so when it comes back through this
                     // collector it is dropped instead of reported again.
                     setForced(false)
@@ -60,7 +60,7 @@ class TracerCollector(
             A_2.g(throwable, visitor.component())
         } catch (th: Throwable) {
             reportPacket(
-                throwable(th).specify<TracerVisitor> {
+                withThrowable(th).specify(TracerVisitor::class) {
                     setForced(false)
                 }
             )

@@ -25,7 +25,7 @@ object ThumbnailsCleanupTask {
         if (now - prefs.getLong(KEY_LAST_RUN, 0L) < INTERVAL_MS) return
         prefs.edit().putLong(KEY_LAST_RUN, now).apply()
         thread(name = "ThumbnailsCleanup", isDaemon = true) {
-            DirsProviderImpl(appContext, Provider { Preferences.getInstance() }).getThumbnailDir()?.let { cleanup(it, now - MAX_AGE_MS) }
+            DirsProviderImpl(appContext, Provider { Preferences.getInstance() }).thumbnailDir?.let { cleanup(it, now - MAX_AGE_MS) }
         }
     }
 

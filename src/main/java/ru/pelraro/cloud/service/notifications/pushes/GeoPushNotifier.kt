@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import callback.ValueConsumer
 import java.util.Locale
-import jsonconvert.GsonProvider
+import json.GsonProvider
 import jsonmodel.Configurable
 import pendingintent.PendingIntentOptions
 import outcome.LoadResult
@@ -62,7 +62,7 @@ class GeoPushNotifier private constructor(
             if (tag == null || !isGeoNewCountryTag(tag)) {
                 return null
             }
-            val configurable: Configurable = GsonProvider.convertToObject(data["context"], GeoContext::class.java)
+            val configurable: Configurable = GsonProvider.fromJson(data["context"], GeoContext::class.java)!!
             val context = configurable as GeoContext
             if (context.countries == null) return null
             return GeoPushNotifier(GeoPush(tag, data["email"], context, data))

@@ -72,7 +72,7 @@ class UnAuthPusher(
     }
 
     fun cancelAlarms() {
-        preferencesProvider().setUnAuthPushStep(0)
+        preferencesProvider().setLastNotifiedPushStep(0)
         preferencesProvider().setUnAuthPushTriggerTimes("[]")
 
         if (preferencesProvider().isUnAuthPushDisabled()) unAuthPusherHelper.disableBootReceiver(context)

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.stories.ui.controllers
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import di.Logger
+import logging.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.ActionType
 import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar
 import ru.pelraro.cloud.stories.ui.utils.StoryLayoutValues
 
-import di.Logger
+import logging.Logger
 import zh.StoryEvent
 import yh.DisplayUtils
 import yh.ViewInsetUtils

@@ -25,7 +25,7 @@ internal class NextStoryItem(
      * All loading and click handling is delegated to storyView.
      */
     override fun bind(binding: BlockNextStoryItemBinding, position: Int) {
-        binding.storyView.bind(title, coverURL, coroutineScope, ioDispatcher, imageLoader, clickListener)
+        binding.storyView.render(title, coverURL, coroutineScope, ioDispatcher, imageLoader, clickListener)
     }
 
     override fun initializeViewBinding(view: View): BlockNextStoryItemBinding {

@@ -13,7 +13,7 @@ import ru.pelraro.cloud.stories.data.network.models.StoryFileElement
 import ru.pelraro.cloud.stories.di.StoriesInjector
 import ru.pelraro.cloud.stories.ui.utils.StoryUiEvent
 import utils.FileUtils
-import utils.Logger
+import logging.Logger
 import ru.pelraro.cloud.stories.R
 import runtime.PushRuntime
 

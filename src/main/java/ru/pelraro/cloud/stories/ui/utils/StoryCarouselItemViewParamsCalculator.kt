@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.ui.utils
 
-import WebViewClients.StoryCarouselItemViewParams
+import stories.ui.StoryCarouselItemViewParams
 import android.content.Context
 import res.DimenRes
 import kotlin.math.floor

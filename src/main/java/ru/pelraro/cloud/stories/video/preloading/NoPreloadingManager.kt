@@ -48,7 +48,7 @@ class NoPreloadingManager(private val mediaSourceCreator: MediaSourceCreator) :
             videoData: VideoData
         ): IVideoPreloadingManager.PlaylistActionsToPlayVideo {
             player.setMediaSource(
-                mediaSourceCreator.createMediaSource(
+                mediaSourceCreator.createMediaSource2(
                     MediaItem.Builder()
                         .setUri(videoData.url)
                         .setClippingConfiguration(

@@ -34,10 +34,10 @@ class OptimizedPreloadingManager(
         return try {
             playlistManager.playVideo(player, videoData)
         } catch (t: Throwable) {
-            LoggerFacade.error(
+            LoggerFacade.errorWithParams(
                 "video_preloading_prepare_to_play_error",
                 t,
-                params = mapOf("preloading_method" to method)
+                techAnalyticParams = mapOf("preloading_method" to method)
             )
             // The fallback wipes all preloaded items, so after an error nothing preloaded
             // survives.

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.stories.video.preloading
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import ru.pelraro.cloud.stories.video.VideoData
+import ru.pelraro.cloud.stories.video.preloading.MediaItemData.Companion.fromMediaItem
+import ru.pelraro.cloud.stories.video.preloading.MediaItemData.Companion.isItemAt
 import ru.pelraro.cloud.stories.video.utils.MediaSourceCreator
 
 /**
@@ -21,13 +23,13 @@ class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
         // getMediaItemAt throws IndexOutOfBoundsException for an index outside 0 until
         // mediaItemCount, hence the @Throws.
         val match = { index: Int ->
-            MediaItemData.isItemAt(player.getMediaItemAt(index), indexOfStory, indexOfElement)
+            player.getMediaItemAt(index).isItemAt(indexOfStory, indexOfElement)
         }
         // With no current item there is no direction to search from, so null sends the caller to
         // insert a new item.
         val currentMediaItem = player.currentMediaItem ?: return null
         val isLookingForIndexAfterCurrent =
-            MediaItemData.fromMediaItem(currentMediaItem).isBefore(indexOfStory, indexOfElement)
+            currentMediaItem.fromMediaItem().isBefore(indexOfStory, indexOfElement)
 
         // The current index is visited by both ranges, so a miss on it costs one extra check. For
         // example, with current index 3 of 6 and a later target, indices 3..5 are tried, then
@@ -63,9 +65,9 @@ class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
         mediaItemIndex: Int,
         videoData: VideoData,
     ): IVideoPreloadingManager.PlaylistActionsToPlayVideo {
-        val newMediaSource = mediaSourceCreator.createMediaSource(
+        val newMediaSource = mediaSourceCreator.createMediaSource2(
             MediaItemData.createMediaItem(
-                uri = videoData.url,
+                url = videoData.url,
                 indexOfStory = videoData.indexOfStory,
                 indexOfElement = videoData.indexOfElement,
                 duration = videoData.duration,
@@ -101,13 +103,13 @@ class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
         duration: Long,
     ): Int {
         val mediaItem = MediaItemData.createMediaItem(
-            uri = url,
+            url = url,
             indexOfStory = indexOfStory,
             indexOfElement = indexOfElement,
             duration = duration,
         )
 
-        val newMediaSource = mediaSourceCreator.createMediaSource(mediaItem)
+        val newMediaSource = mediaSourceCreator.createMediaSource2(mediaItem)
         // Appending at once skips the linear scan for the common case of a target beyond the last
         // item.
         if (player.mediaItemCount == 0 || MediaItemData.isLastItemBefore(
@@ -123,7 +125,7 @@ class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
         // The first item at or after the target decides the slot. Inserting before the first later
         // item keeps the order, e.g. items (0,0),(0,2) and target (0,1) gives index 1.
         for (i in 0 until player.mediaItemCount) {
-            val currentData = MediaItemData.fromMediaItem(player.getMediaItemAt(i))
+            val currentData = player.getMediaItemAt(i).fromMediaItem()
             when {
                 currentData.isAt(indexOfStory, indexOfElement) -> {
                     if (currentData.url != url) {
@@ -154,7 +156,7 @@ class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
     ): IVideoPreloadingManager.PlaylistActionsToPlayVideo {
         val idx = findMediaItemIndex(player, videoData.indexOfStory, videoData.indexOfElement)
         val action = if (idx != null) {
-            val existingMediaItemData = MediaItemData.fromMediaItem(player.getMediaItemAt(idx))
+            val existingMediaItemData = player.getMediaItemAt(idx).fromMediaItem()
             if (existingMediaItemData.url == videoData.url) {
                 switchTo(player, idx, videoData)
             } else {

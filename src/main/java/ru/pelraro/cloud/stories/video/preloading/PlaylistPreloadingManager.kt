@@ -6,6 +6,7 @@ import java.util.SortedSet
 import kotlin.math.abs
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.video.VideoData
+import ru.pelraro.cloud.stories.video.preloading.MediaItemData.Companion.fromMediaItem
 import ru.pelraro.cloud.stories.video.utils.MediaSourceCreator
 
 /**
@@ -40,7 +41,7 @@ class PlaylistPreloadingManager(
                     it.indexOfElement,
                     it.duration,
                 )
-                mediaSourceCreator.createMediaSource(mediaItem)
+                mediaSourceCreator.createMediaSource2(mediaItem)
             }
         )
     }
@@ -52,7 +53,7 @@ class PlaylistPreloadingManager(
         // without scanning.
         with(getLastMediaItemData(player)) { this.indexOfStory < indexOfStory } -> player.mediaItemCount
         else -> (0 until player.mediaItemCount).firstOrNull {
-            with(MediaItemData.fromMediaItem(player.getMediaItemAt(it))) { indexOfStory < this.indexOfStory }
+            with(player.getMediaItemAt(it).fromMediaItem()) { indexOfStory < this.indexOfStory }
         } ?: player.mediaItemCount
     }
 
@@ -60,9 +61,7 @@ class PlaylistPreloadingManager(
         // Callers must check for an empty playlist first; findInsertIndex does this in its first
         // branch.
         check(player.mediaItemCount > 0)
-        return MediaItemData.fromMediaItem(
-            player.getMediaItemAt(player.mediaItemCount - 1)
-        )
+        return player.getMediaItemAt(player.mediaItemCount - 1).fromMediaItem()
     }
 
     // Shifts the preloaded stories towards the direction of navigation.
@@ -98,7 +97,7 @@ class PlaylistPreloadingManager(
     private fun removeMediaItemsForStory(player: Player, indexOfStory: Int) {
         (0 until player.mediaItemCount)
             .filter {
-                MediaItemData.fromMediaItem(player.getMediaItemAt(it)).indexOfStory == indexOfStory
+                player.getMediaItemAt(it).fromMediaItem().indexOfStory == indexOfStory
             }.run { if (isNotEmpty()) player.removeMediaItems(first(), last() + 1) }
     }
 
@@ -142,7 +141,7 @@ class PlaylistPreloadingManager(
                 mapOf("preloading_method" to method)
             )
         }.getOrElse {
-            NoPreloadingManager.playVideoWithoutPreloading(
+            NoPreloadingManager.clearAndInsert(
                 player,
                 mediaSourceCreator,
                 videoData

@@ -31,8 +31,8 @@ class CollageReplaceAdapter(
      * Each item must be an image or a video; anything else throws while the list is laid out.
      */
     override fun getItemViewType(position: Int) = when {
-        collageData.items[position].isImage() -> ITEM_TYPE_IMAGE
-        collageData.items[position].isVideo() -> ITEM_TYPE_VIDEO
+        collageData.items[position].isImage -> ITEM_TYPE_IMAGE
+        collageData.items[position].isVideo -> ITEM_TYPE_VIDEO
         else -> error("Illegal collage item view type")
     }
 

@@ -47,7 +47,7 @@ class EpubPublicFileOpener(
         fileViewerProvider.get().open(
             context = activity,
             info = FileInfo.CloudFile.Public(
-                fileFormat = FileFormat.epub(),
+                fileFormat = FileFormat.epub,
                 filePath = filePath,
                 publicPath = openParams.publicPath,
                 name = deeplink.name,

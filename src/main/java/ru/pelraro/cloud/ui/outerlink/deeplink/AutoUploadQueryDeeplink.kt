@@ -30,7 +30,7 @@ class AutoUploadQueryDeeplink(
             Toast.makeText(activity, R.string.auto_upload_already_toggled_hint, Toast.LENGTH_LONG)
                 .show()
         } else {
-            activity.showAutoUploadSetup()
+            activity.showAskAutoUploadDialog()
         }
         return true
     }

@@ -47,9 +47,9 @@ class BillingDeeplink(
         context: Context,
         private val billing: Billing,
     ) : QueryDeeplink(
-        scheme = context.getString(R.string.deeplink_app_scheme),
-        authority = context.getString(R.string.deeplink_mail_scheme),
-        routeParams = mapOf("route" to "open-billing")
+        host = context.getString(R.string.deeplink_app_scheme),
+        path = context.getString(R.string.deeplink_mail_scheme),
+        parameters = mapOf("route" to "open-billing")
     ) {
         override fun matchesWithActivity(deeplink: Uri, activity: AppCompatActivity): Boolean {
             val source = deeplink.getQueryParameter("source")

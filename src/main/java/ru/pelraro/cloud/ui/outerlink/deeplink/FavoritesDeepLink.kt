@@ -19,8 +19,8 @@ class FavoritesDeepLink(
 ) {
 
     override fun openInMainActivity(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
-        if(AlbumDetailsNewGrid.isEnabled()){
-            activity.openAlbum(AlbumType.FAVOURITE)
+        if(AlbumDetailsNewGrid.isEnabled){
+            activity.openAlbumByType(AlbumType.FAVOURITE)
         } else {
             activity.openFavorites()
         }

@@ -40,7 +40,7 @@ class OpenFolderDeepLink: DeepLinkHandler {
         if (Preferences.getInstance().userEmail != null && Preferences.getInstance().authToken != null
         ) {
             if (!userName.equals(Preferences.getInstance().userEmail, ignoreCase = true))
-                activity.switchAccountAndOpenFolder(userName,
+                activity.showRelogin(userName,
                     folder, intent)
             else {
                 activity.setDeepLinkFolder(folder)

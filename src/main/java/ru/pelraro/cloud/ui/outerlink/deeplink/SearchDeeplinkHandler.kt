@@ -26,7 +26,7 @@ class SearchDeeplinkHandler(
     }
 
     override fun openInMainActivity(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
-        activity.openSearch()
+        activity.openTorleVan()
         return true
     }
 

@@ -237,12 +237,12 @@ class AutoUploadBannerDialogFragment : AutoUploadBannerDialogHiltBase() {
     private fun requestStoragePermissions(action: () -> Unit) {
         readStoragePermissionsDelegate.requestPermissions { permissions, _ ->
             // Разрешения выданы после первого запроса
-            if (permissions.areAllGranted()) {
+            if (permissions.areAllGranted) {
                 action()
             } else {
                 // Повторный запрос разрешений
                 readStoragePermissionsDelegate.requestPermissions(showCustomDialog = true) { retryPermissions, _ ->
-                    if (retryPermissions.areAllGranted()) {
+                    if (retryPermissions.areAllGranted) {
                         action()
                     } else {
                         dismiss()

@@ -206,7 +206,7 @@ class EvsaNixBottomSheetDialog(
     private fun openPromoTariffs(composeView: ComposeView, action: String) {
         PelsaTecTariffActivity.show(
             context = composeView.context,
-            activeTitle = promoTariffsManagerProvider.get().activeTitle,
+            activeTitle = promoTariffsManagerProvider.get().getActiveTitle(),
             source = Uri.parse(action).getQueryParameter("source"),
         )
     }

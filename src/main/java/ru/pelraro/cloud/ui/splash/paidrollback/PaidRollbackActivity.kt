@@ -15,7 +15,7 @@ import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket
 import ru.pelraro.cloud.ui.splash.SplashAnalytics
 import ru.pelraro.cloud.ui.splash.SplashEvent
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.logger.Logger2
 

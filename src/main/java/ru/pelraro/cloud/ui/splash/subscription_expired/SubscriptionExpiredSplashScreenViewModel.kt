@@ -53,7 +53,7 @@ class SubscriptionExpiredSplashScreenViewModel(
         // Without billing or a message for the tariff, buying just closes the screen.
         mutableEvents.value = if (billing.isBillingAvailable() && subscriptionInfo.webTariff != null) {
             OpenSubscriptionAction(
-                action = subscriptionInfo.webTariff,
+                tariffId = subscriptionInfo.webTariff,
                 billing = billing
             )
         } else {

@@ -81,12 +81,12 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
     }
 
     private fun onWritableSelected() {
-        SharingEventTracker.instance.logMainAccessChange(source, true)
+        SharingEventTracker.logMainAccessChange(getSource(), true)
         applyAccess(writable = true)
     }
 
     private fun onReadOnlySelected() {
-        SharingEventTracker.instance.logMainAccessChange(source, false)
+        SharingEventTracker.logMainAccessChange(getSource(), false)
         applyAccess(writable = false)
     }
 
@@ -112,8 +112,8 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
         // A file is expected to already have its link info loaded; without its data the error()
         // call crashes the dialog instead of showing a wrong state.
         val publicLink: PublicLink = shareLinkViewModel.requireWebLinkInfo().data ?: error("publicLink == null")
-        binding.secondOption.isChecked = publicLink.isReadOnly()
-        binding.thirdOption.isChecked = publicLink.isWritable()
+        binding.secondOption.isChecked = publicLink.isReadOnly
+        binding.thirdOption.isChecked = publicLink.isWritable
         binding.secondOption.setOnClickListener { onReadOnlySelected() }
         binding.thirdOption.setOnClickListener { onWritableSelected() }
     }
@@ -121,7 +121,7 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
     override fun onShareLinkEvent(event: ShareLinkDialogViewModel.ViewEvent): EvoResult {
         return when (event) {
             is ShareLinkDialogViewModel.ViewEvent.SetAccessResult -> {
-                if (event.isSuccess()) {
+                if (event.isSuccess) {
                     ShareLinkToasts.showToggleLinkToast(requireContext(), ShareLinkToastType.SUCCESS)
                 } else {
                     ShareLinkToasts.showToggleLinkToast(requireContext(), ShareLinkToastType.FAIL)

@@ -145,7 +145,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
 
         // Throws if shareInfo is null. Both extras are UNDEFINED while it is still in its initial
         // state.
-        if (shareInfo!!.isInit()) {
+        if (shareInfo!!.isInit) {
             intent.putExtra("EXTRA_IS_LINK_EXISTS", Result.UNDEFINED)
             intent.putExtra("EXTRA_IS_INVITES", Result.UNDEFINED)
         } else {
@@ -164,7 +164,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
             activity is FolderObserverActivity<*> -> (activity as FolderObserverActivity<*>).onActivityResult(4601, Activity.RESULT_OK, intent)
         }
 
-        SharingEventTracker.instance.logClose(getSource())
+        SharingEventTracker.logClose(getSource())
     }
 
     override fun updateViewState() {
@@ -179,7 +179,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     override fun onShareLinkEvent(event: ShareLinkDialogViewModel.ViewEvent): EvoResult {
         when {
             event is ShareLinkDialogViewModel.ViewEvent.InitResult -> {
-                if (event.isSuccess()) {
+                if (event.isSuccess) {
                     refreshContent(true)
                 } else {
                     // Assumes a failed InitResult always carries an error.
@@ -245,7 +245,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun logLinkShown() {
-        SharingEventTracker.instance.logSharingChange(getSource(), true)
+        SharingEventTracker.logSharingChange(getSource(), true)
     }
 
     fun updatePublicId(publicId: String) {
@@ -253,12 +253,12 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun disableLink() {
-        SharingEventTracker.instance.logPublicLinkChange(getSource(), true)
+        SharingEventTracker.logPublicLinkChange(getSource(), true)
         shareLinkViewModel.createLink()
     }
 
     fun enableLink() {
-        SharingEventTracker.instance.logPublicLinkChange(getSource(), false)
+        SharingEventTracker.logPublicLinkChange(getSource(), false)
         shareLinkViewModel.deleteLink()
     }
 
@@ -318,7 +318,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun openAccessDialog() {
-        SharingEventTracker.instance.logMainChooseAccess(getSource())
+        SharingEventTracker.logMainChooseAccess(getSource())
         ShareLinkAccessDialog.show(
             this.parentFragmentManager,
             shareLinkViewModel.shareObject,
@@ -327,7 +327,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun openInviteDialog() {
-        SharingEventTracker.instance.logUsersOpen(getSource())
+        SharingEventTracker.logUsersOpen(getSource())
         ShareLinkInviteDialog.show(
             this.parentFragmentManager,
             shareLinkViewModel.shareObject,
@@ -336,7 +336,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun openTimeDialog() {
-        SharingEventTracker.instance.logChooseTtl(getSource())
+        SharingEventTracker.logChooseTtl(getSource())
         ShareLinkTimeDialog.show(
             this.parentFragmentManager,
             shareLinkViewModel.shareObject,
@@ -345,7 +345,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     }
 
     fun removeLink() {
-        SharingEventTracker.instance.logSharingChange(getSource(), false)
+        SharingEventTracker.logSharingChange(getSource(), false)
         shareLinkViewModel.rejectInvites()
     }
 
@@ -365,7 +365,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         fun show(fragmentManager: FragmentManager, shareObject: ShareObject, source: String, place: SharingPlace, data: Bundle?) {
             if (fragmentManager.findFragmentByTag("ShareLinkDialog") == null) {
                 InteractorProvider.getContactsInteractor().loadContacts(false)
-                SharingEventTracker.instance.logOpen(source)
+                SharingEventTracker.logOpen(source)
                 val dialog = ShareLinkDialog()
                 // Keys in data are copied last and override the three extras if the names collide.
                 dialog.arguments = bundleOf("EXTRA_SHARE_OBJECT" to shareObject, "EXTRA_SOURCE" to source, "EXTRA_PLACE_FROM" to place).also {

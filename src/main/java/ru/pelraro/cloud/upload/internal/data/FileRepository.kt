@@ -16,7 +16,7 @@ class FileRepository(
     private val limitChecker: LimitChecker,
 ) {
     /**
-     * Queues the file as a prepared item; isVideo is always false here, whatever the uri points
+     * Queues the file as a prepared item, not yet processed, whatever the uri points
      * to.
      */
     suspend fun addFile(
@@ -35,7 +35,7 @@ class FileRepository(
                 mediaId = fileMediaId,
                 bucketId = fileBucketId,
                 size = size,
-                isVideo = false,
+                processed = false,
             ),
         )
     }

@@ -65,7 +65,7 @@ internal class CreateUploadStateFlowUseCase(
                 // Order sets priority: a running upload wins over indexing, and indexing wins over
                 // synchronizing, even if several workers run at once.
                 uploadWorkState == WorkInfo.State.RUNNING -> {
-                    calcUploadStateUseCase.calculateUploadState(
+                    calcUploadStateUseCase(
                         sessionsOfUser,
                         uploadWorkState,
                         queueItemsOfUser
@@ -75,13 +75,13 @@ internal class CreateUploadStateFlowUseCase(
                     val totalFiles = queueItemsOfUser.size
                     // Example: 10 queue items with 4 processed gives INDEXING with progress
                     // calcProgressPercent(4, 10).
-                    val processedFiles = queueItemsOfUser.count { it.isProcessed }
+                    val processedFiles = queueItemsOfUser.count { it.processed }
                     UploadState(
                         state = UploadState.State.INDEXING,
                         totalFiles = queueItemsOfUser.size,
-                        processedFiles = processedFiles,
+                        processed = processedFiles,
                         progress = calcProgressPercent(processedFiles, totalFiles),
-                        error = null,
+                        mainError = null
                     )
                 }
                 syncFilesWorkState == WorkInfo.State.RUNNING -> {
@@ -94,12 +94,12 @@ internal class CreateUploadStateFlowUseCase(
                     UploadState(
                         state = UploadState.State.SYNCHRONIZING,
                         totalFiles = sessionsOfUser.size,
-                        processedFiles = processedFiles,
+                        processed = processedFiles,
                         progress = calcProgressPercent(processedFiles, totalFiles),
-                        error = null
+                        mainError = null
                     )
                 }
-                else -> calcUploadStateUseCase.calculateUploadState(
+                else -> calcUploadStateUseCase(
                     sessionsOfUser,
                     uploadWorkState,
                     queueItemsOfUser

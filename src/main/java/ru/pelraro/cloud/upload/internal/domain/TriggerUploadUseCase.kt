@@ -20,10 +20,10 @@ class TriggerUploadUseCase constructor(
         scope.launch {
             // The check runs inside the coroutine, so it sees state at launch time rather than
             // call time.
-            if (isUploadCanStartUseCase(queueType)) {
+            if (isUploadCanStartUseCase.canStart(queueType)) {
                 uploadWorkManagerController.scheduleUploadWorkers(
                     queueType = queueType,
-                    force = force
+                    replaceCurrent = force
                 )
             }
         }

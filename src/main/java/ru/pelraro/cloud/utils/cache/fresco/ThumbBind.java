@@ -470,13 +470,13 @@ public class ThumbBind {
                 requestSource.getOrigin(),
                 throwable -> {
                     if (callback != null) {
-                        callback.onFailure(throwable);
+                        callback.onError(throwable);
                     }
                     return Unit.INSTANCE;
                 },
                 originCode -> {
                     if (callback != null) {
-                        callback.onSuccess(ThumbAnalyticsKt.originFromCode(originCode));
+                        callback.onLoaded(ThumbAnalyticsKt.originFromCode(originCode));
                     }
                     return Unit.INSTANCE;
                 }

@@ -40,7 +40,7 @@ import icons.ChevronRight
 import outlined.PlaybackSpeed
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
-import ru.pelraro.cloud.uikit.cloudui.compose.theme.CloudTheme
+import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import ru.pelraro.cloud.uikit.vkui.components.ActionListItem
 import ru.pelraro.cloud.uikit.vkui.components.SelectedListItem
 import ru.pelraro.cloud.uikit.vkui.components.SettingsListItem

@@ -236,7 +236,7 @@ class EsiaWebviewFragment : Fragment() {
 
     private fun createViewModel(): ViewModelProvider.Factory =
         EsiaViewModel.factory(
-            startUrl = arguments?.getString("REDIRECT_URL"),
+            url = arguments?.getString("REDIRECT_URL"),
             analytics = ConfigHolder.getConfig(),
             log = Log.getLog("EsiaWebviewFragment")
         )

@@ -235,6 +235,62 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
     fun onStop() {}
 
     fun onSheetShown(shown: Boolean, from: String) {}
+    fun trackGmailDialog(shown: Boolean, from: String) {}
+    fun trackError(e: Throwable) {}
+
+    fun emailCodeAfterPhoneShown() {}
+    fun emailCodeAfterPhoneEnterClicked() {}
+    fun emailCodeAfterPhoneResendClicked() {}
+    fun emailCodeAfterPhoneSent() {}
+    fun emailCodeAfterPhoneSuccess() {}
+    fun emailCodeAfterPhoneError(e: Throwable) {}
+
+    fun onCaptchaScreenOpened() {}
+    fun onCaptchaSuccess() {}
+    fun onCaptchaError(email: String?, e: Throwable) {}
+    fun onCaptchaFatalError(email: String?, e: Throwable) {}
+    fun onOpenPassword() {}
+
+    fun onScreenShown() {}
+    fun onCreateAccountShown() {}
+    fun onEnterPhoneShown() {}
+    fun onSendPhoneClick() {}
+    fun onEmailAuthClick() {}
+    fun onEmailCodeOpen() {}
+    fun onPhoneCodeOpen() {}
+
+    fun passwordLoginClicked() {}
+    fun passwordBackClicked() {}
+    fun passwordRemindClicked() {}
+    fun passwordCodeRequested() {}
+    fun passwordExternalOAuth() {}
+    fun passwordAuthSuccess() {}
+    fun passwordRateLimit(timeOut: Long?) {}
+    fun passwordError(email: String, e: Throwable) {}
+    fun passwordRejected(email: String, e: Throwable) {}
+
+    fun onGoogleDisabledDialogAction(action: String) {}
+    fun trackAction(action: String) {}
+    fun trackShown() {}
+    fun trackFirstOption() {}
+    fun trackSecondOption() {}
+    fun forgotPasswordClicked() {}
+    fun sendAuthAvailableSearchOrCreate(accountsCount: Int) {}
+    fun sendAuthCreateAccSuccess() {}
+    fun onReCaptchaStart() {}
+    fun onForgotPassword() {}
+
+    fun emailAalScreen() {}
+    fun phoneSuccessApprove() {}
+    fun smsResendBtnClick() {}
+    fun sendBtnClick() {}
+    fun otherLoginBtnClick() {}
+    fun emailCodeError(e: Throwable) {}
+
+    fun createCloudScreen() {}
+    fun createBtnClick() {}
+    fun cancelBtnClick() {}
+    fun authSuccessMethod() {}
     fun trackEvent(eventName: String, params: Map<String, String> = emptyMap()) {}
 
     fun onEmailFailed(email: String, e: Throwable) {}

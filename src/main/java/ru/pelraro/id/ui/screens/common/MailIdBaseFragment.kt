@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import animation.LayoutAnimator
-import device.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 import helpers.FragmentBinder
 import keyboard.KeyboardState
 import logging.AppLogger

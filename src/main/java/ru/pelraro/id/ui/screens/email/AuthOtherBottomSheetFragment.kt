@@ -63,7 +63,7 @@ internal class AuthOtherBottomSheetFragment : BottomSheetDialogFragment() {
         when {
             actionUrl.contains("signin") -> openSignIn(actionUrl)
             actionUrl.contains("forgot_password") -> {
-                AnalyticsTracker.getInstance().forgotPasswordClicked()
+                AnalyticsTracker.listener.forgotPasswordClicked()
                 // Skips opening the browser when the fragment is no longer attached, because
                 // requireContext would throw.
                 context?.let {

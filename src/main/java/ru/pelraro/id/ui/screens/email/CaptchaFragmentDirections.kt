@@ -16,9 +16,9 @@ public class CaptchaFragmentDirections private constructor() {
         private val code: String? = null,
         private val captchaError: Exception? = null
     ) : NavDirections {
-        public override fun getActionId(): Int = ResourceIdConstants.action_emailCaptchaFragment_to_emailCodeFragment
+        public override val actionId: Int get() = ResourceIdConstants.action_emailCaptchaFragment_to_emailCodeFragment
 
-        public override fun getArguments(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             // A null code is still written, so the target sees the key with a null value rather
             // than no key.
@@ -47,9 +47,9 @@ public class CaptchaFragmentDirections private constructor() {
     private data class ActionEmailCaptchaFragmentToEmailPasswordFragment(
         private val email: String
     ) : NavDirections {
-        public override fun getActionId(): Int = ResourceIdConstants.action_emailCaptchaFragment_to_emailPasswordFragment
+        public override val actionId: Int get() = ResourceIdConstants.action_emailCaptchaFragment_to_emailPasswordFragment
 
-        public override fun getArguments(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("email", this.email)
             return result

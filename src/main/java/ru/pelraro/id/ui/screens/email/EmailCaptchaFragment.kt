@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import input.prepareForInput
-import keyboard.KeyboardUtils
+import ru.pelraro.cloud.utils.KeyboardUtils
 import logging.Logger
 import app.res.ids2.LayoutIds
 import result.AuthResultLauncher

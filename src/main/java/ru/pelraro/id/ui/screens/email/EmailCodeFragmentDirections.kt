@@ -22,10 +22,10 @@ class EmailCodeFragmentDirections private constructor() {
         private val isSaveDevice: Boolean = false
     ) : NavDirections {
 
-        override fun getActionId() = ResourceIdConstants.actionEmailCodeToCaptcha
+        override val actionId: Int get() = ResourceIdConstants.actionEmailCodeToCaptcha
 
 
-        override fun getArguments() : Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys are the argument names the destination reads, so renaming one here breaks
             // that lookup.
@@ -51,10 +51,10 @@ class EmailCodeFragmentDirections private constructor() {
         private val email: String
     ) : NavDirections {
 
-        override fun getActionId() = ResourceIdConstants.actionEmailCodeToPassword
+        override val actionId: Int get() = ResourceIdConstants.actionEmailCodeToPassword
 
 
-        override fun getArguments() : Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("email", email)
             return result

@@ -163,9 +163,9 @@ class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
         // view exists.
         externalOZensaBex = ExternalOZensaBex(
             fragment = this,
-            viewModel = socialAuthViewModel,
+            socialAuthViewModel = socialAuthViewModel,
             onNext = { navigateNext() },
-            onProgressChanged = { progressed -> binding.fragmentEmailNext.isProgressed = progressed }
+            progressListener = { progressed -> binding.fragmentEmailNext.isProgressed = progressed }
         )
         externalOZensaBex.initSocialAuthObserve()
     }
@@ -446,7 +446,7 @@ class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
 
             AnalyticsTracker.listener.onEmailWarning(
                 email = email,
-                error = error
+                t = error
             )
 
             // A blocked user's field is cleared before leaving, so returning to this screen does
@@ -491,7 +491,7 @@ class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
     }
 
     private fun isVkLoginAvailable(): Boolean {
-        return MailId.config.vkIdConfig().isEnabled && SuperappKit.q()
+        return MailId.config.vkIdConfig().isEnabled && SuperappKit.isInitialized()
     }
 
     private fun navigateNext() {

@@ -44,7 +44,7 @@ internal class EvsaNixAuthBottomSheetDialog : BottomSheetDialogFragment() {
                             dispatchAction(it)
                         }
                         it.contains("forgot_password") -> {
-                            AnalyticsTracker.events().onForgotPassword()
+                            AnalyticsTracker.listener.onForgotPassword()
                             // The context check keeps requireContext from throwing when the action
                             // arrives after the dialog was detached.
                             if (context != null) UrlOpener.openUrl(requireContext(), "https://account.example/cgi-bin/passremind")

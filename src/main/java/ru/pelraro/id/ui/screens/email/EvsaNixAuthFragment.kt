@@ -201,7 +201,7 @@ class EvsaNixAuthFragment : BaseFragment2(app.res.ids2.LayoutIds.fragmentEvsanix
 
         // The delegate is created on every creation, including after recreation. Sign-in actions
         // and Continued results use it, and they only arrive after the view is live.
-        externalOZensaBex = ExternalOZensaBex(this, socialAuthViewModel, setWaitState = ::setWaitState)
+        externalOZensaBex = ExternalOZensaBex(this, socialAuthViewModel, progressListener = ::setWaitState)
         
         // The argument email and the tracking call are applied only on first creation. After
         // recreation the saved value restored in onViewStateRestored is used instead.

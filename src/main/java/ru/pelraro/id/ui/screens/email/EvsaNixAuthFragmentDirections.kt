@@ -12,9 +12,9 @@ public class EvsaNixAuthFragmentDirections private constructor() {
     private data class ActionEmailEvsaNixFragmentToEmailPasswordFragment(
         private val email: String
     ) : NavDirections {
-        public override fun getActionId(): Int = ResourceIdConstants.action_emailEvsaNixFragment_to_emailPasswordFragment
+        public override val actionId: Int get() = ResourceIdConstants.action_emailEvsaNixFragment_to_emailPasswordFragment
 
-        public override fun getArguments(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             // Passes the address on under the key "email" so the password screen can read it.
             result.putString("email", this.email)

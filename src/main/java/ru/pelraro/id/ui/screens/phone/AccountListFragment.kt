@@ -288,7 +288,7 @@ class AccountListFragment : Fragment() {
                 LibverifyHelper.getOrCreate(
                     fragment.context!!.applicationContext as Application
                 ),
-                MailId.config.gdprCheck()
+                MailId.config.gdprCheckValue
             )
             // Read at creation time, so the restore above must run before the first access to
             // viewModel, which is the liveState observer a few lines later.

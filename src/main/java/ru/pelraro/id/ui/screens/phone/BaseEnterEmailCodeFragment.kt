@@ -115,10 +115,10 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EnterEmailCodeVM(
                 scope = CoroutineScope(Dispatchers.IO),
-                phoneAuthInteractor = PhoneAuthInteractor(
-                    service = PhoneAuthService.instance,
-                    authReadyInteractor = AuthReadyInteractor.instance,
-                    step = fragment.step,
+                interactor = PhoneAuthInteractor(
+                    phoneService = PhoneAuthService.instance,
+                    tokenExchanger = AuthReadyInteractor.instance,
+                    currentStep = fragment.step,
                     libverifyHelper = LibverifyHelper.getOrCreate(fragment.requireContext().applicationContext as Application),
                     smsAutoFillEnabled = MailId.getConfig().getSmsAutoFillEnabled()
                 ),

@@ -46,14 +46,14 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
             val step = arguments!!.getSerializable("step") as? Step.CreateCloud
                 ?: error("Required value was null.")
             CreateCloudVM(
-                authInteractor = PhoneAuthInteractor(
-                    phoneApi = PhoneAuthService.instance,
-                    authReadyInteractor = AuthReadyInteractor.instance,
-                    step = step,
+                interactor = PhoneAuthInteractor(
+                    phoneService = PhoneAuthService.instance,
+                    tokenExchanger = AuthReadyInteractor.instance,
+                    currentStep = step,
                     libverifyHelper = LibverifyHelper.getOrCreate(context!!.applicationContext as Application),
                     autoFillEnabledProvider = MailId.config.autoFillEnabledProvider(),
                 ),
-                current = step
+                step = step
             )
         }
     }
@@ -68,7 +68,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
         // Counts the screen view only on a fresh start, so a recreation after a configuration
         // change is not counted twice.
         if (savedInstanceState == null) {
-            AnalyticsTracker.simple().createCloudScreen()
+            AnalyticsTracker.listener.createCloudScreen()
         }
         watchErrorDialog()
 
@@ -111,12 +111,12 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
         ) { onCreateClick() }
 
     private fun onCreateClick() {
-        AnalyticsTracker.simple().createBtnClick()
+        AnalyticsTracker.listener.createBtnClick()
         viewModel.create()
     }
 
     private fun onCancelClick() {
-        AnalyticsTracker.simple().cancelBtnClick()
+        AnalyticsTracker.listener.cancelBtnClick()
         findNavController().navigate(ResourceIdConstants.cancelCreateCloudAction)
     }
 
@@ -127,7 +127,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
     private fun handleStep(step: Step) {
         when (step) {
             is Step.Ready -> {
-                AnalyticsTracker.simple().authSuccessMethod()
+                AnalyticsTracker.listener.authSuccessMethod()
                 // Tokens from the auth response are passed on as a phone-type result with no extra
                 // payload.
                 AuthResultLauncher.onAuth(

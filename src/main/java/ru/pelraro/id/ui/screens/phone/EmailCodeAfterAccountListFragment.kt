@@ -51,7 +51,7 @@ internal class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() 
             is Step.CheckPhoneCode -> Unit
             is Step.CreateCloud -> Unit
             is Step.Ready -> {
-                AnalyticsTracker.simple().phoneSuccessApprove()
+                AnalyticsTracker.listener.phoneSuccessApprove()
                 AuthResultLauncher.onAuth(
                     requireActivity(),
                     AuthSuccess(
@@ -75,28 +75,28 @@ internal class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() 
 
     override fun onBeforeSend() {
         super.onBeforeSend()
-        AnalyticsTracker.simple().smsResendBtnClick()
+        AnalyticsTracker.listener.smsResendBtnClick()
     }
 
     override fun onEnterClicked() {
         super.onEnterClicked()
-        AnalyticsTracker.simple().sendBtnClick()
+        AnalyticsTracker.listener.sendBtnClick()
     }
 
     override fun onResendClicked() {
         super.onResendClicked()
-        AnalyticsTracker.simple().otherLoginBtnClick()
+        AnalyticsTracker.listener.otherLoginBtnClick()
     }
 
     override fun showError(throwable: Throwable) {
         super.showError(throwable)
-        AnalyticsTracker.simple().emailCodeError(throwable)
+        AnalyticsTracker.listener.emailCodeError(throwable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Counts the screen view only on a fresh start, not on recreation.
-        if (savedInstanceState == null) AnalyticsTracker.simple().emailAalScreen()
+        if (savedInstanceState == null) AnalyticsTracker.listener.emailAalScreen()
         // Error dialogs from this screen navigate to the email error destination.
         watchErrorDialog(ResourceIdConstants.emailErrorDestination)
     }

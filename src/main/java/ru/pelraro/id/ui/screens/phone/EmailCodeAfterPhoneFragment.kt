@@ -39,12 +39,12 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
 
     override fun onEnterClicked() {
         super.onEnterClicked()
-        AnalyticsTracker.getListener().emailCodeAfterPhoneEnterClicked()
+        AnalyticsTracker.listener.emailCodeAfterPhoneEnterClicked()
     }
 
     override fun onResendClicked() {
         super.onResendClicked()
-        AnalyticsTracker.getListener().emailCodeAfterPhoneResendClicked()
+        AnalyticsTracker.listener.emailCodeAfterPhoneResendClicked()
     }
 
     override fun onStateChanged(state: BaseEnterCodeVM.State) {
@@ -75,18 +75,18 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
 
     override fun onBeforeSend() {
         super.onBeforeSend()
-        AnalyticsTracker.getListener().emailCodeAfterPhoneSent()
+        AnalyticsTracker.listener.emailCodeAfterPhoneSent()
     }
 
     override fun showError(throwable: Throwable) {
         super.showError(throwable)
-        AnalyticsTracker.getListener().emailCodeAfterPhoneError(throwable)
+        AnalyticsTracker.listener.emailCodeAfterPhoneError(throwable)
     }
 
     override fun onStepChanged(step: PhoneAuthInteractor.Step) {
         when(step) {
             is PhoneAuthInteractor.Step.Ready -> {
-                AnalyticsTracker.getListener().emailCodeAfterPhoneSuccess()
+                AnalyticsTracker.listener.emailCodeAfterPhoneSuccess()
                 // The phone auth type is recorded for this result, even though an email code was
                 // entered on this screen.
                 onAuthSuccess(
@@ -148,7 +148,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
         super.onViewCreated(v, saved)
         // Reported only on first creation, not when the fragment is restored from saved state.
         if (saved == null) {
-            AnalyticsTracker.getListener().emailCodeAfterPhoneShown()
+            AnalyticsTracker.listener.emailCodeAfterPhoneShown()
         }
         // A safe cast, so a missing or wrongly typed argument yields null instead of throwing.
         testUser = arguments?.getSerializable("testUser") as? TestUser

@@ -213,16 +213,16 @@ class EnterPhoneFragment : BaseFragment2(LayoutIds.mail_id_fragment_enter_phone)
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return EnterPhoneVM(
-                        phoneAuthInteractor = PhoneAuthInteractor(
-                            phoneAuthService = PhoneAuthService.instance,
-                            readyInteractor = AuthReadyInteractor.instance,
-                            beginStep = PhoneAuthInteractor.Step.EnterPhone,
-                            liveVerifyHelper = LibverifyHelper.getOrCreate(
+                        interactor = PhoneAuthInteractor(
+                            phoneService = PhoneAuthService.instance,
+                            tokenExchanger = AuthReadyInteractor.instance,
+                            currentStep = PhoneAuthInteractor.Step.EnterPhone,
+                            libverifyHelper = LibverifyHelper.getOrCreate(
                                 requireContext().applicationContext as Application
                             ),
                             phoneMaskFormatter = MailId.config.getPhoneAuthFlag()
                         ),
-                        initPhone = navArgs.phone
+                        phone = navArgs.phone
                     ) as T
                 }
             }

@@ -40,7 +40,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
         // is in place before the view is created.
         externalOZensaBex = ExternalOZensaBex(
             fragment = this,
-            viewModel = viewModel,
+            socialAuthViewModel = viewModel,
             onPHAuthTypeSelected = {}
         )
 
@@ -70,7 +70,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
 
         // Observed on the view lifecycle so rebinding stops when the view is destroyed; each new
         // count re-reads the provider types and rebinds the whole list.
-        MailId.externalOAuthConfig?.providerRegistry?.count?.observe(viewLifecycleOwner) {
+        MailId.getExternalOAuthConfig()?.providerRegistry?.count?.observe(viewLifecycleOwner) {
             bindSocialItems(binding, this, it)
         }
 
@@ -79,7 +79,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
             openSocialDialog(this, it)
         }
 
-        setupLicence(textView = binding.licenseAgreement)
+        setupLicence(licenceView = binding.licenseAgreement)
 
         // The root inset adjustment is applied only below Android R.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -106,7 +106,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
     ) {
         // The list is mutated in place, so removals of PH and GMAIL also apply to the registry's
         // own collection, not to a copy.
-        val list = MailId.externalOAuthConfig?.providerRegistry?.types
+        val list = MailId.getExternalOAuthConfig()?.providerRegistry?.types
         if (list != null) {
             // PH is taken out of the grid and shown instead as the separate phone entry; remove
             // returns whether it was present, which drives that entry's visibility.

@@ -43,7 +43,7 @@ class ImageLoader : ViewModel() {
     }
 
     private suspend fun loadFromNet(uri: Uri): Bitmap? {
-        QuotaApi.execute(uri, absoluteUri = true).use { response ->
+        QuotaApi.get(uri).use { response ->
             return fetchBody(response)?.let {
                 // A body that cannot be decoded yields null rather than an exception.
                 BitmapFactory.decodeByteArray(it, 0, it.size)

@@ -215,10 +215,10 @@ internal class BundleCacheRepositoryImpl(
             features = bundleInfo.features.map { moduleInfo ->
                 SynolioBundle.Module.Feature(moduleInfo, cacheDir)
             },
-            resourcesManifestFile = cacheDir.file(SynolioBundleLayout.Files.resourcesManifest()),
-            embeddedResourcesDir = cacheDir.file(SynolioBundleLayout.Files.embeddedResources()),
+            resources = cacheDir.file(SynolioBundleLayout.Files.resourcesManifest()),
+            embeddedResources = cacheDir.file(SynolioBundleLayout.Files.embeddedResources()),
         ).also { bundle ->
-            validateContentOrThrow(bundle)
+            bundle.validateContentOrThrow()
         }
     }
 
@@ -343,8 +343,8 @@ internal class BundleCacheRepositoryImpl(
                 features = bundle.info.features.map { module ->
                     SynolioBundle.Module.Feature(module, preparedToCacheBundleDir)
                 },
-                resourcesManifestFile = preparedToCacheBundleDir.file(SynolioBundleLayout.Files.resourcesManifest()),
-                embeddedResourcesDir = preparedToCacheBundleDir.file(SynolioBundleLayout.Files.embeddedResources()),
+                resources = preparedToCacheBundleDir.file(SynolioBundleLayout.Files.resourcesManifest()),
+                embeddedResources = preparedToCacheBundleDir.file(SynolioBundleLayout.Files.embeddedResources()),
             ).also {
                 bundle.metadata?.let {
                     // Metadata of a freshly cached bundle is recorded as compatible.

@@ -5,9 +5,9 @@ import kotlinx.serialization.json.Json
 import ru.pelraro.synolio.manifest.migration.JsonMigrationProcessor
 
 public class MetadataHistoryMigrationProcessor : JsonMigrationProcessor<MetadataHistory>(
-    serializer = MetadataHistory.serializer(),
+    deserializer = MetadataHistory.serializer(),
     currentVersion = MetadataHistory.CURRENT_VERSION,
-    migrations = emptyList(),
+    migrationSteps = emptyList(),
     json = lazy {
         /**
          * Unknown keys are ignored and lenient parsing is on, so stored JSON with extra fields

@@ -19,7 +19,7 @@ internal class StandardCompatibilityVerificationStrategy : CompatibilityVerifica
                 remoteInterfaces.filterKeys { it in keys }
             }
             .mapTo(mutableListOf()) {
-                IncompatibilityReason.MissingApiInterface(remote = it.value)
+                IncompatibilityReason.MissingApiInterface(api = it.value)
             }
         reasons += missingLocalInterfaces
 
@@ -32,33 +32,33 @@ internal class StandardCompatibilityVerificationStrategy : CompatibilityVerifica
                 val incompatibility = when {
                     // Never reached here, since missing names were filtered out above.
                     local == null -> {
-                        IncompatibilityReason.MissingApiInterface(remote = remote)
+                        IncompatibilityReason.MissingApiInterface(api = remote)
                     }
 
                     // Directions conflict only when they differ and neither side is BOTH.
                     local.direction != remote.direction
                             && local.direction != TransferDirection.BOTH
                             && remote.direction != TransferDirection.BOTH -> {
-                        IncompatibilityReason.IncompatibleApiDirection(local = local, remote = remote)
+                        IncompatibilityReason.IncompatibleApiDirection(platformApi = local, bundleApi = remote)
                     }
 
                     // For FROM_PLATFORM the remote layout must be a compatible superset of the
                     // local one.
                     local.direction == TransferDirection.FROM_PLATFORM && !remote.isCompatibleSupersetOf(local) -> {
-                        IncompatibilityReason.InvalidApiInterfaceLayout(local = local, remote = remote)
+                        IncompatibilityReason.InvalidApiInterfaceLayout(platformApi = local, bundleApi = remote)
                     }
 
                     // For FROM_JS the check is reversed: the local layout must cover the remote
                     // one.
                     local.direction == TransferDirection.FROM_JS && !local.isCompatibleSupersetOf(remote) -> {
-                        IncompatibilityReason.InvalidApiInterfaceLayout(local = local, remote = remote)
+                        IncompatibilityReason.InvalidApiInterfaceLayout(platformApi = local, bundleApi = remote)
                     }
 
                     // BOTH requires each side to be a superset of the other, in effect equal
                     // layouts.
                     local.direction == TransferDirection.BOTH
                             && !(local.isCompatibleSupersetOf(remote) && remote.isCompatibleSupersetOf(local)) -> {
-                        IncompatibilityReason.InvalidApiInterfaceLayout(local = local, remote = remote)
+                        IncompatibilityReason.InvalidApiInterfaceLayout(platformApi = local, bundleApi = remote)
                     }
 
                     else -> {
@@ -87,7 +87,7 @@ internal class StandardCompatibilityVerificationStrategy : CompatibilityVerifica
                 remoteFactories.filterKeys { it in keys }
             }
             .mapTo(mutableListOf()) {
-                IncompatibilityReason.MissingFactoryFunction(remote = it.value)
+                IncompatibilityReason.MissingFactoryFunction(function = it.value)
             }
         reasons += missingLocalFactories
 
@@ -100,7 +100,7 @@ internal class StandardCompatibilityVerificationStrategy : CompatibilityVerifica
                     // A factory present on both sides must be equal in full; any difference is a
                     // signature mismatch.
                     local != null && local != remote -> {
-                        IncompatibilityReason.InvalidFactoryFunctionSignature(local = local, remote = remote)
+                        IncompatibilityReason.InvalidFactoryFunctionSignature(platformFunction = local, bundleFunction = remote)
                     }
 
                     else -> {
@@ -135,7 +135,7 @@ internal class StandardCompatibilityVerificationStrategy : CompatibilityVerifica
         } else {
             // Reasons are merged into a set, so equal reasons appear once.
             CompatibilityResult.Incompatible(
-                incompatibilities = (apiIncompatibilities + factoryIncompatibilities).toSet()
+                reasons = (apiIncompatibilities + factoryIncompatibilities).toSet()
             )
         }
     }

@@ -1,6 +1,6 @@
 package team.vk.cloud.cleanup.impl.root
 
-import lists.StableList
+import collections.StableList
 
 /**
  * Hidden is separate from Content, so "no tiles to show" is not confused with an empty list.

@@ -53,7 +53,7 @@ private val iconResIds: Map<ToastIcon, Int> = mapOf(
  * @see ToastItem for the individual toast composable.
  */
 @Composable
-fun ToastMessage(messages: Flow<Toast>) {
+fun ToastMessage(messages: Flow<Toast2>) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -62,7 +62,7 @@ fun ToastMessage(messages: Flow<Toast>) {
         contentAlignment = Alignment.BottomCenter
     ) {
         // Null hides the toast area.
-        var message by remember { mutableStateOf<Toast?>(null) }
+        var message by remember { mutableStateOf<Toast2?>(null) }
 
         // The Unit key starts collection once, so passing a different flow later is not picked up.
         LaunchedEffect(Unit) {
@@ -82,7 +82,7 @@ fun ToastMessage(messages: Flow<Toast>) {
 }
 
 @Composable
-private fun ToastItem(toast: Toast) {
+private fun ToastItem(toast: Toast2) {
     Row(
         modifier = Modifier
             .height(50.dp)

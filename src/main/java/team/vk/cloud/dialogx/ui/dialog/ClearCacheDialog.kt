@@ -40,8 +40,8 @@ public fun ClearCacheDialog(
 
     // A new request restarts this effect and sends StartEvent again.
     LaunchedEffect(viewModel, request) {
-        viewModel.sendAction(
-            ClearCacheEvent.StartEvent(request = request),
+        viewModel.onEvent(
+            ClearCacheEvent.Start(request = request),
         )
     }
 
@@ -59,7 +59,7 @@ public fun ClearCacheDialog(
             notifyBridge()
             // Sent only after the callback has run, so the view model hears of delivery after the
             // caller.
-            viewModel.sendAction(ClearCacheEvent.OutcomeDeliveredEvent)
+            viewModel.onEvent(ClearCacheEvent.OutcomeDelivered)
         }
     }
 
@@ -75,10 +75,10 @@ public fun ClearCacheDialog(
         -> {
             ClearCacheDialogContent(
                 onConfirm = {
-                    viewModel.sendAction(ClearCacheEvent.ConfirmEvent)
+                    viewModel.onEvent(ClearCacheEvent.Confirm)
                 },
                 onCancel = {
-                    viewModel.sendAction(ClearCacheEvent.DismissEvent)
+                    viewModel.onEvent(ClearCacheEvent.Dismiss)
                 },
             )
         }

@@ -38,8 +38,8 @@ fun ClearTrashDialog(
     // Restarts only when the ViewModel or request changes, so recomposition does not resend the
     // start event.
     LaunchedEffect(viewModel, request) {
-        viewModel.eventHandler(
-            ClearTrashEvent.StartEvent(request)
+        viewModel.onEvent(
+            ClearTrashEvent.Start(request)
         )
     }
 
@@ -57,8 +57,8 @@ fun ClearTrashDialog(
             outcomeConsumed = true
             invokeCallback()
             // Tells the ViewModel the outcome reached the caller, after the callback has run.
-            viewModel.eventHandler(
-                ClearTrashEvent.OutcomeDeliveredEvent
+            viewModel.onEvent(
+                ClearTrashEvent.OutcomeDelivered
             )
         }
     }
@@ -76,34 +76,34 @@ fun ClearTrashDialog(
                 stringResource(StringResources.clear_trash_title),
                 stringResource(StringResources.clear_trash_message),
                 CloudModalCardButtons.primary(stringResource(StringResources.clear_trash_confirm_button)) {
-                    viewModel.eventHandler(ClearTrashEvent.ConfirmEvent)
+                    viewModel.onEvent(ClearTrashEvent.Confirm)
                 },
                 CloudModalCardButtons.secondary(stringResource(StringResources.clear_trash_cancel_button)) {
-                    viewModel.eventHandler(ClearTrashEvent.DismissEvent)
+                    viewModel.onEvent(ClearTrashEvent.Dismiss)
                 },
                 !isRunning,
                 isRunning
             ) {
                 // Dismissing outside the buttons goes through the same event as cancel.
-                viewModel.eventHandler(ClearTrashEvent.DismissEvent)
+                viewModel.onEvent(ClearTrashEvent.Dismiss)
             }
         }
 
         is RunState.Failed -> ActionFailedDialog(
             title = stringResource(StringResources.clear_trash_fail_title),
-            message = actionErrorMessage(currentState.error),
-            isRetryVisible = currentState.canRetry,
+            text = userMessage(currentState.error),
+            retryable = currentState.canRetry,
             retryText = stringResource(StringResources.retry_button),
-            helpText = stringResource(StringResources.clear_trash_report_button),
+            closeText = stringResource(StringResources.clear_trash_report_button),
             onRetry = {
-                viewModel.eventHandler(ClearTrashEvent.RetryEvent)
+                viewModel.onEvent(ClearTrashEvent.Retry)
             },
-            onHelp = {
-                viewModel.eventHandler(ClearTrashEvent.DismissEvent)
+            onDismiss = {
+                viewModel.onEvent(ClearTrashEvent.Dismiss)
             },
-            onAction = if (viewModel.isRetryable(currentState.error)) {
+            onReport = if (viewModel.isRetryable(currentState.error)) {
                 {
-                    viewModel.eventHandler(ClearTrashEvent.ReportEvent)
+                    viewModel.onEvent(ClearTrashEvent.Report)
                 }
             } else {
                 null

@@ -99,8 +99,8 @@ private fun DeleteDialogContent(
     if (screen == DeleteDialogContract.Screen.CONFIRM) {
         CloudConfirmModalCard(
             title = stringResource(DialogxStringIds.deleteConfirmTitle),
-            subtitle = deleteConfirmationMessage(request),
-            middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.deleteConfirmButton)) { onAction(DeleteAction.Confirm) },
+            subtitle = deleteConfirmMessage(request),
+            middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.deleteConfirmButton)) { onAction(DeleteAction.ConfirmDelete) },
             bottomButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.confirmCancelButton)) { onAction(DeleteAction.Dismiss) },
             onDismissRequest = { onAction(DeleteAction.Dismiss) },
         )
@@ -144,7 +144,7 @@ private fun DeleteDialogContent(
                 progressText = stringResource(DialogxStringIds.progressMessage),
                 cancelText = stringResource(DialogxStringIds.cancelButton),
                 retryText = stringResource(DialogxStringIds.retryButton),
-                onCancel = { onAction(DeleteAction.Cancel) },
+                onCancel = { onAction(DeleteAction.CancelOperation) },
                 onRetry = { onAction(DeleteAction.Retry) },
                 onDismiss = { onAction(DeleteAction.Dismiss) },
             )

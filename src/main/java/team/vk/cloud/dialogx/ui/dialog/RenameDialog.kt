@@ -149,10 +149,10 @@ private fun RenameDialogContent(
         is OneActionRunner.RunState.Failed -> {
             ActionFailedDialog(
                 title = stringResource(DialogxStrings.renameErrorTitle),
-                message = userMessage(runState.error),
-                canRetry = runState.canRetry,
+                text = userMessage(runState.error),
+                retryable = runState.canRetry,
                 retryText = stringResource(DialogxStrings.retry),
-                dismissText = stringResource(DialogxStrings.dismiss),
+                closeText = stringResource(DialogxStrings.dismiss),
                 onRetry = { onEvent(RenameDialogEvent.Dismissed) },
                 onDismiss = { onEvent(RenameDialogEvent.CancelClicked) },
             )

@@ -18,6 +18,6 @@ data class ElleTecState(
     val showOnboarding: Boolean = false,
     val showSuccessScreen: Boolean = false,
     val showErrorScreen: Boolean = false,
-    val intermediateSuccessScreenState: ElleTecMessage = ElleTecMessage.None,
+    val intermediateSuccessScreenState: ElleTecMessage = ElleTecMessage.NoContent,
     val considerAspectRatio: Boolean = true,
 ) : UiState

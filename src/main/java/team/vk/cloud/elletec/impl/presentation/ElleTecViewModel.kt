@@ -8,6 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.elletec.api.domain.ElleTecConfigRepository
 import team.vk.cloud.elletec.impl.dependencies.TrashDestination
 import team.vk.cloud.elletec.impl.domain.GetPhotosForCleanupUseCase
@@ -32,7 +33,7 @@ internal class ElleTecViewModel(
     private val photoGroupInfoRepository: PhotoGroupInfoRepository,
     private val analytics: ElleTecAnalytics,
     private val trashDestination: TrashDestination,
-) : BaseViewModel<ElleTecState, ElleTecAction, Any>() {
+) : BaseViewModel<ElleTecState, ElleTecAction, UiEffect>() {
 
     override fun buildInitialState(): ElleTecState = ElleTecState()
 
@@ -85,7 +86,7 @@ internal class ElleTecViewModel(
                     buttonType = ElleTecAnalytics.ButtonType.BACK,
                     screenType = currentScreenType(),
                 )
-                saveViewedPhotosUseCase.saveViewedPhotos()
+                saveViewedPhotosUseCase.invoke()
             }
 
             ElleTecAction.CloseIntermediateScreen -> {
@@ -93,7 +94,7 @@ internal class ElleTecViewModel(
                     buttonType = ElleTecAnalytics.ButtonType.CONTINUE,
                     screenType = currentScreenType(),
                 )
-                updateState { copy(intermediateSuccessScreenState = CleanupContent.NoContent) }
+                updateState { copy(intermediateSuccessScreenState = ElleTecMessage.NoContent) }
             }
 
             ElleTecAction.Refresh -> fetchPhotosForCleanup()
@@ -108,7 +109,7 @@ internal class ElleTecViewModel(
             // Viewed photos are saved before the next batch is requested, so photos already swiped
             // are not fetched again.
             saveViewedPhotosBlockingUseCase.invoke()
-            val getPhotosResult = getPhotosForCleanupUseCase.execute()
+            val getPhotosResult = getPhotosForCleanupUseCase()
             when (getPhotosResult.isSuccess) {
                 true -> {
                     val photos: List<PhotoForCleanup> = getPhotosResult.getOrThrow()
@@ -146,7 +147,7 @@ internal class ElleTecViewModel(
         // set.
         return when {
             currentState.showSuccessScreen -> ElleTecAnalytics.ScreenType.FINAL
-            currentState.intermediateSuccessScreenState is CleanupContent.Reward -> ElleTecAnalytics.ScreenType.REWARD
+            currentState.intermediateSuccessScreenState is ElleTecMessage.Reward -> ElleTecAnalytics.ScreenType.REWARD
             else -> ElleTecAnalytics.ScreenType.MAIN
         }
     }
@@ -180,7 +181,7 @@ internal class ElleTecViewModel(
                 SwipeDirection.LEFT -> {
                     // Trashing a photo clears the stored group info before the move.
                     photoGroupInfoRepository.clearGroupInfo()
-                    movePhotoToTrashUseCase.moveToTrash(card)
+                    movePhotoToTrashUseCase(card)
                 }
             }
         }
@@ -232,9 +233,9 @@ internal class ElleTecViewModel(
                 loading = false,
                 showOnboarding = isOnboardingEnabled.not(),
                 intermediateSuccessScreenState = if (totalViewed == 0) {
-                    CleanupContent.NoContent
+                    ElleTecMessage.NoContent
                 } else {
-                    CleanupContent.Reward(totalViewed)
+                    ElleTecMessage.Reward(totalViewed)
                 },
                 considerAspectRatio = elleTecConfigRepository.get().considerAspectRatio,
             )

@@ -43,7 +43,7 @@ internal class GetCloudItemListUseCaseImpl(
         // Only folder listings get the injected item; other paths pass the repository flow
         // through.
         if (!path.isFolder()) return flow
-        val attachPath = mailAttachesConfig.rootPath
+        val attachPath = mailAttachesConfig.getRootPath()
         // Each new listing or access change rebuilds the list, so the injected item is added or
         // removed whenever either side changes.
         return flow.combine(observeMailAttachesAccess(attachPath)) { list, hasAttachments ->

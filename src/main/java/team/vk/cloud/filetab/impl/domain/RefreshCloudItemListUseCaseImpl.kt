@@ -3,11 +3,11 @@ package team.vk.cloud.filetab.impl.domain
 import app.filetab2.Path2.FolderPath
 import app.filelisting.FileListingRepository
 import files.browser.PathAction
-import team.vk.cloud.filetab.impl.domain.emulation.MailAttachesConfig
+import team.vk.cloud.filetab.impl.domain.emulation.EmulationRootResolver
 
 internal class RefreshCloudItemListUseCaseImpl(
     private val repository: FileListingRepository,
-    private val mailAttachesConfig: MailAttachesConfig,
+    private val mailAttachesConfig: EmulationRootResolver,
 ) : PathAction {
 
     override suspend fun perform(path: FolderPath): Result<Unit> {

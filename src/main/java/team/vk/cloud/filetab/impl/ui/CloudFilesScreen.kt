@@ -69,7 +69,7 @@ internal fun CloudFilesScreen(
     viewModel: CloudFilesViewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
     imageViewModel: CloudFilesImageViewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
 ) {
-    val state by viewModel.screenState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     // Reading the delegated `state` inside derivedStateOf tracks the collected value, so the
     // remembered block stays current without keys. Only readers of topBarState.value recompose
     // when the result changes.

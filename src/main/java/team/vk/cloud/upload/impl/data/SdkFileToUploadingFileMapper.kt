@@ -73,13 +73,13 @@ class SdkFileToUploadingFileMapper(private val logger: AutoUploadLogger) {
      */
     fun map(sdkFile: CloudFileItem): UploadingFile {
         val uploadingFile = UploadingFile(
-            fileId = sdkFile.id,
-            title = sdkFile.name,
-            totalSize = sdkFile.size,
+            id = sdkFile.id,
+            name = sdkFile.name,
+            size = sdkFile.size,
             progress = toProgressFraction(
                 sdkProgress = sdkFile.progress
             ),
-            type = toMimeType(
+            mimeType = toMimeType(
                 sdkFile.uri,
             ),
             state = toUploadingFileState(

@@ -22,7 +22,7 @@ internal class UploadListViewModel(
         // Every emission from the repository replaces the whole state with Content, so the list
         // always mirrors the latest snapshot and Loading is only seen before the first one.
         viewModelScope.launch(dispatcher) {
-            uploadFilesRepository.observeUploadingFiles()
+            uploadFilesRepository.getUploadStatus()
                 .map { fileUploads ->
                     fileUploads.map(uploadingFileMapper::map)
                 }
@@ -60,7 +60,7 @@ internal class UploadListViewModel(
             val content = state.value as? UploadListState.Content ?: return@launch
             // first throws if the id is no longer in the list, for example when the file left the
             // list between the tap and this read.
-            val file = content.files.first { it.id == id }
+            val file = content.files.first { it.id == id.value }
             // Counts every file in the too-big state, so the dialog shows the tapped file as an
             // example plus the total, e.g. "a.mp4" and 3.
             val count = content.files.count {
@@ -70,9 +70,9 @@ internal class UploadListViewModel(
             sendEffect(
                 ViewEffect.ShowTooLargeFilesDialog(
                     info = LargeFilesUploadInfo(
-                        fileExampleName = file.name,
-                        totalLargeFileCount = count,
-                        exampleFileSize = file.size
+                        firstFilename = file.name,
+                        filesCount = count,
+                        sizeSum = file.size
                     )
                 )
             )

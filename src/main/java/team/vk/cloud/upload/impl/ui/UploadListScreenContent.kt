@@ -57,9 +57,9 @@ private fun LazyListScope.addListItems(
     ) { index ->
         val file = files[index]
         FileListItemDownloading(
-            item = file,
-            onCancel = { onCancelClick.invoke(FileId2(file.id)) },
-            onFileTooBig = { onFileTooBigClick.invoke(FileId2(file.id)) },
+            data = file,
+            onCancelClick = { onCancelClick.invoke(FileId2(file.id)) },
+            onFileToBigClick = { onFileTooBigClick.invoke(FileId2(file.id)) },
         )
     }
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.domain
 
-import media.MediaItem
+import app.media.model.MediaItem
 import kotlinx.coroutines.flow.Flow
 
 interface MediaRepository {

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.domain
 
-import media.MediaItem
+import app.media.model.MediaItem
 import app.media.model.SelectionData
 import kotlinx.coroutines.flow.StateFlow
 

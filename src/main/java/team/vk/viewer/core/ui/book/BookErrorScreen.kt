@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import icons.ViewerStrings
-import readerui.ComposeExtensions
+import app.reader.ui.ComposeExtensions
 import app.reader.ui.ReaderToolbar
 import readerui.ReaderToolbarIcon
 import readerui.emptyScreen

@@ -36,8 +36,8 @@ class SearchLocalDataSource(
         // state is built only when nothing has been published, and it gets a random key so it
         // differs from any earlier failed state.
         return state.value?.copy(isFailed = true) ?:
-        SearchResultData(id = params.id,
-            key = UUID.randomUUID().toString(),
+        SearchResultData(requestId = params.id,
+            qid = UUID.randomUUID().toString(),
             type = type,
             isFailed = true,
             isZeroSearch = type == SearchResultType.ZERO_SEARCH)
@@ -50,8 +50,8 @@ class SearchLocalDataSource(
         // Same rule as currentOrNewState, but the result is written to the state, so collectors of
         // stateFlow see the failure.
         state.value =  state.value?.copy(isFailed = true) ?:
-        SearchResultData(id = params.id,
-            key = UUID.randomUUID().toString(),
+        SearchResultData(requestId = params.id,
+            qid = UUID.randomUUID().toString(),
             type = type,
             isFailed = true,
             isZeroSearch = type == SearchResultType.ZERO_SEARCH
@@ -65,14 +65,14 @@ class SearchLocalDataSource(
         // The key is the request id, so repeating a request with the same id yields the same key.
         // Files are always empty here; they come only from getCloudFiles.
         return SearchResultData(
-            id = query.id,
-            key = query.id,
+            requestId = query.id,
+            qid = query.id,
             type = query.type,
             isZeroSearch = query.type == SearchResultType.ZERO_SEARCH,
-            files = emptyList(),
+            cloudFiles = emptyList(),
             objects = result.objects,
             attractions = result.attractions,
-            faces = result.faces,
+            people = result.faces,
             albums = result.albums,
             documents = result.documents
         )
@@ -126,8 +126,8 @@ class SearchLocalDataSource(
                 // default.
                 state.value?.copy(isFailed = true) ?:
                     SearchResultData(
-                        id = cloudRequestParams.id,
-                        key = UUID.randomUUID().toString(),
+                        requestId = cloudRequestParams.id,
+                        qid = UUID.randomUUID().toString(),
                         type = SearchResultType.FULL,
                         isFailed = true)
             }
@@ -145,9 +145,9 @@ class SearchLocalDataSource(
         // The search runs on the IO dispatcher, and the state is assigned from there.
         withContext(Dispatchers.IO) {
             when(val result = cloudSearchProxy.search(
-                request = params.query.orEmpty(),
-                take = FULL_SEARCH_TAKE,
-                filters = arrayOf(
+                query = params.query.orEmpty(),
+                limit = FULL_SEARCH_TAKE,
+                types = arrayOf(
                     "PLACES".lowercase(Locale.ROOT),
                     "ATTRACTIONS".lowercase(Locale.ROOT))
             )) {
@@ -169,9 +169,9 @@ class SearchLocalDataSource(
     suspend fun requestObjects(params : SearchRequestParams) {
         withContext(Dispatchers.IO) {
             when(val result = cloudSearchProxy.search(
-                request = params.query.orEmpty(),
-                take = FULL_SEARCH_TAKE,
-                filters = arrayOf("OBJECTS".lowercase(Locale.ROOT)))) {
+                query = params.query.orEmpty(),
+                limit = FULL_SEARCH_TAKE,
+                types = arrayOf("OBJECTS".lowercase(Locale.ROOT)))) {
                 is SearchResult.FailedResult -> {
                     result.throwable?.let {
                         log.logErrorWithCause("requestObjects failed with", it)
@@ -188,9 +188,9 @@ class SearchLocalDataSource(
     suspend fun requestPeoples(params : SearchRequestParams) {
         withContext(Dispatchers.IO) {
             when(val result = cloudSearchProxy.search(
-                request = params.query.orEmpty(),
-                take = FULL_SEARCH_TAKE,
-                filters = arrayOf("FACES".lowercase(Locale.ROOT)))) {
+                query = params.query.orEmpty(),
+                limit = FULL_SEARCH_TAKE,
+                types = arrayOf("FACES".lowercase(Locale.ROOT)))) {
                 is SearchResult.FailedResult -> {
                     result.throwable?.let {
                         log.logErrorWithCause("requestPeoples failed with", it)
@@ -210,9 +210,9 @@ class SearchLocalDataSource(
         // Zero search sends an empty query, take 0 and no filters, regardless of the query in
         // params.
         return when(val result = cloudSearchProxy.search(
-            request = "",
-            take = 0,
-            filters = emptyArray())) {
+            query = "",
+            limit = 0,
+            types = emptyArray())) {
             is SearchResult.FailedResult -> {
                 result.throwable?.let {
                     log.logErrorWithCause("requestObjects failed with", it)

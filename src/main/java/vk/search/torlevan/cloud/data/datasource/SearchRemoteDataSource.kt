@@ -241,7 +241,7 @@ class SearchRemoteDataSource(
                 when (requestParams.filterFileType) {
                     FilterFileType.FOLDER -> this["filesrch_type"] = JsonPrimitive("folder")
                     FilterFileType.ALL_FILES -> Unit
-                    else -> this["exts"] = JsonPrimitive(requestParams.filterFileType.extensionsOf().joinToString(","))
+                    else -> this["exts"] = JsonPrimitive(extensionsOf(requestParams.filterFileType).joinToString(","))
                 }
             }
         }

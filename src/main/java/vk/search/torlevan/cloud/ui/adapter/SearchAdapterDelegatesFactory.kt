@@ -13,19 +13,19 @@ import app.search.ui.SearchResultDelegateFactory
 import app.search.ui.SearchResultViewHolderFactory
 import app.search.ui.ShortcutResultFactory
 import app.search.ui.ToolbarResultFactory
-import delegates.DelegateRegistry
+import recycler.ViewHolderRegistry
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.api.SearchFeatureInjector
 import vk.search.torlevan.cloud.di.AppModule
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.adapter.viewholders.AccessBannerViewHolder
-import vk.search.torlevan.cloud.ui.adapter.viewholders.AlbumViewHolder
-import vk.search.torlevan.cloud.ui.adapter.viewholders.AttractionViewHolder
+import vk.search.torlevan.cloud.ui.adapter.viewholders.AttractionResultViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.BannerViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.ContentResultViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.DefaultHeaderViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.EmptyStateViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.FileResultViewHolder
+import vk.search.torlevan.cloud.ui.adapter.viewholders.FileResultViewHolder3
 import vk.search.torlevan.cloud.ui.adapter.viewholders.FileViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.HeaderViewHolder
 import vk.search.torlevan.cloud.ui.adapter.viewholders.NoConnectionViewHolder
@@ -78,7 +78,7 @@ class SearchAdapterDelegatesFactory(
         buttonEmptyStateClickListener: (SearchResultUi.Banner.Type) -> Unit,
         onHistoryItemClicked: (SearchResultUi.History) -> Unit,
         onDeleteHistoryClickListener: (SearchResultUi.History) -> Unit,
-    ): DelegateRegistry = DelegateRegistry().apply {
+    ): ViewHolderRegistry = ViewHolderRegistry().apply {
         // Header
         register(
             SearchResultUi.HeaderResult::class.java,
@@ -89,32 +89,28 @@ class SearchAdapterDelegatesFactory(
         // that each factory's own signature is met.
         register(
             SearchResultUi.ZeroSearchPeople::class.java,
-            SearchResultViewHolderFactory.provideViewHolderFactory(
-                SearchResultDelegateFactory(dependencies, appModule),
+            SearchResultDelegateFactory(dependencies, appModule).provideViewHolderFactory(
                 { item, position -> onItemClicked(item, position) }
             )
         )
 
         register(
             SearchResultUi.ZeroSearchObjects::class.java,
-            SearchResultViewHolderFactory.provideViewHolderFactory(
-                PlaceResultFactory(dependencies, appModule),
+            PlaceResultFactory(dependencies, appModule).provideViewHolderFactory(
                 { item, position -> onItemClicked(item, position) }
             )
         )
 
         register(
             SearchResultUi.ZeroSearchAttractions::class.java,
-            SearchResultViewHolderFactory.provideViewHolderFactory(
-                AlbumResultFactory(dependencies, appModule),
+            AlbumResultFactory(dependencies, appModule).provideViewHolderFactory(
                 { item, position -> onItemClicked(item, position) }
             )
         )
 
         register(
             SearchResultUi.ZeroSearchAlbums::class.java,
-            SearchResultViewHolderFactory.provideViewHolderFactory(
-                ToolbarResultFactory(dependencies, appModule),
+            ToolbarResultFactory(dependencies, appModule).provideViewHolderFactory(
                 { item, position -> onItemClicked(item, position) }
             )
         )
@@ -145,7 +141,7 @@ class SearchAdapterDelegatesFactory(
             )
         )
 
-        register(SearchResultUi.SearchResultTitle::class.java, DefaultHeaderViewHolder.Factory(dependencies))
+        register(SearchResultUi.SearchResultTitle::class.java, DefaultHeaderViewHolder.Factory2(dependencies))
         // The only registration that wires in the menu callback, so files are the only plain items
         // with a per-item menu.
         register(
@@ -168,7 +164,7 @@ class SearchAdapterDelegatesFactory(
         )
         register(
             SearchResultUi.Attraction::class.java,
-            AttractionViewHolder.Factory(dependencies) { item, position -> onItemClicked(item, position) }
+            AttractionResultViewHolder.Factory(dependencies) { item, position -> onItemClicked(item, position) }
         )
         // Document passes onItemClicked directly rather than through a lambda wrapper.
         register(
@@ -177,7 +173,7 @@ class SearchAdapterDelegatesFactory(
         )
         register(
             SearchResultUi.Album::class.java,
-            AlbumViewHolder.FileResultViewHolderFactory(dependencies) { item, position -> onItemClicked(item, position) }
+            FileResultViewHolder3.FileResultViewHolderFactory(dependencies) { item, position -> onItemClicked(item, position) }
         )
 
         // Shimmer items are drawn with the no-connection view and get the offline search click
@@ -204,8 +200,8 @@ class SearchAdapterDelegatesFactory(
                 buttonEmptyStateClickListener
             )
         )
-        register(SearchResultUi.Idle::class.java, PlainViewHolder.Factory(dependencies))
-        register(SearchResultUi.Retry::class.java, SimpleViewHolder.Factory(dependencies))
+        register(SearchResultUi.Idle::class.java, PlainViewHolder.Factory2(dependencies))
+        register(SearchResultUi.Retry::class.java, SimpleViewHolder.Factory2(dependencies))
         register(SearchResultUi.EmptyState::class.java, EmptyStateViewHolder.Factory(appModule, dependencies))
         register(SearchResultUi.Placeholder::class.java, PlaceholderViewHolder.PlaceholderViewHolderFactory(dependencies))
 

@@ -90,9 +90,9 @@ class MultiselectModel(
     val ceilingRange = selectedRanges.ceiling(currentPosition)
     val floorRange = selectedRanges.floor(currentPosition)
     val overlapsCeiling = ceilingRange != null
-        && overlaps(ceilingRange, currentPosition)
+        && ceilingRange.overlaps(currentPosition)
     val overlapsFloor = floorRange != null
-        && overlaps(floorRange, currentPosition)
+        && floorRange.overlaps(currentPosition)
 
     return overlapsCeiling || overlapsFloor
   }
@@ -158,7 +158,7 @@ class MultiselectModel(
     // Bulk selection skips the per-item callback; selectAll reports once through
     // onMultipleSelected.
     if (!isMultiplySelect) {
-      controller?.onItemSelected(item = item)
+      controller?.processSelected(item = item)
     }
   }
 
@@ -181,10 +181,10 @@ class MultiselectModel(
         listMultiselectHandler.notifyItemChanged(listMultiselectHandler.getItems().indexOf(selectedItem))
         selectedItemsById.remove(selectedItem.fileId)
         pendingItemsById.remove(selectedItem.fileId)
-        controller?.onItemUnselected(currentElement, false)
+        controller?.processUnselected(currentElement, false)
         // Removing the last selected file ends multiselect mode.
         if (getSelectedItems().isEmpty()) {
-          controller?.leaveMultiselectMode(false)
+          controller?.processLeavedMultiselectMode(false)
         }
       }
   }
@@ -211,11 +211,11 @@ class MultiselectModel(
     }
     selectedItemsById.remove(unselectedItem.fileId)
     if (isSingleElement) {
-      controller?.onItemUnselected(unselectedItem, isBackPressed)
+      controller?.processUnselected(unselectedItem, isBackPressed)
     }
     // Leaving is reported whenever nothing stays selected, including during exitSelectionMode.
     if (getSelectedItems().isEmpty()) {
-      controller?.leaveMultiselectMode(isBackPressed)
+      controller?.processLeavedMultiselectMode(isBackPressed)
     }
   }
 
@@ -225,7 +225,7 @@ class MultiselectModel(
     if (enabled && !selectionMode) {
       reset()
       selectionMode = true
-      controller?.enterMultiselectMode()
+      controller?.processEnteredMultiselectMode()
       listMultiselectHandler.notifyDataSetChanged()
     }
   }
@@ -368,7 +368,7 @@ class MultiselectModel(
           else -> {}
         }
       }
-      controller?.onMultipleSelected()
+      controller?.processMultipleSelected()
     }
   }
 

@@ -176,8 +176,8 @@ class CardsViewModel(
         val errorView = error.toErrorView()
         router.navigate(
             ErrorScreenData(
-                errorData = error.toErrorData(),
-                routingTarget = RoutingTarget(type = RoutingType.CARDS, errorView = errorView),
+                info = error.toErrorData(),
+                routing = RoutingTarget(screenTarget = RoutingType.CARDS, viewAction = errorView),
                 errorType = ErrorType.UNHANDLED_FORM_ERROR
             )
         )

@@ -19,7 +19,7 @@ import icons.VkIcons
  * Online badge with the mobile icon; it always clips the image, unlike LiveBadge where clipping is
  * optional.
  */
-private class MilkshakeMobileOnlineBadge(
+internal class MilkshakeMobileOnlineBadge(
     private val configuration: SemanticsConfiguration,
 ) : OnlineBadge {
 

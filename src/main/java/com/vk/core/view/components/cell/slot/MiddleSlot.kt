@@ -76,7 +76,7 @@ sealed interface MiddleSlot {
                 // then kept for reuse. It is inserted right after the title so it stays between
                 // the title and an extra subtitle that may already exist.
                 subtitle = if (subtitle == null && params.subtitle != null) {
-                    ViewFactory.createDefaultTextSlotView(context).also {
+                    ViewFactory.createDefaultTextSlotView(context()).also {
                         container.addView(it, container.indexOfChild(title) + 1)
                     }
                 } else {
@@ -90,7 +90,7 @@ sealed interface MiddleSlot {
                 // The extra subtitle is appended at the end of the column, so it always follows
                 // the title and the subtitle.
                 extraSubtitle = if (extraSubtitle == null && params.extraSubtitle != null) {
-                    ViewFactory.createDefaultTextSlotView(context).also {
+                    ViewFactory.createDefaultTextSlotView(context()).also {
                         container.addView(it)
                     }
                 } else {
@@ -110,7 +110,7 @@ sealed interface MiddleSlot {
             }
 
             override fun applySize(size: Slot.Size) {
-                title.applyTextAppearance(ViewFactory.getTextSize(context, size))
+                title.applyTextAppearance(ViewFactory.getTextSize(context(), size))
             }
 
             /**

@@ -364,7 +364,7 @@ class PopupContextMenu(
             // rectParentView's rect when that view is given.
             if (rectParentView == null) {
                 val anchor = anchorView ?: throw IllegalStateException("No anchor view provided")
-                val rect = anchorRect ?: throw IllegalStateException("No anchor rect provided")
+                val rect = anchorRect() ?: throw IllegalStateException("No anchor rect provided")
 
                 popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, rect.left, rect.bottom)
             } else {
@@ -481,7 +481,7 @@ class PopupContextMenu(
         isCenteredHorizontally: Boolean,
         isAbove: Boolean?
     ): VkContextMenu = apply {
-        if (!isShowing) {
+        if (!isShowing()) {
             val anchor = rectParentView ?: anchorView
 
             if (!isAnchorInvalid(anchor)) {
@@ -494,7 +494,7 @@ class PopupContextMenu(
 
                 var offset = topMargin
                 val isAboveAnchor = isAbove ?: shouldShowAbove(menuView.measuredHeight, offset)
-                if (isAbove == null && !isAboveAnchor) offset += anchorHeight
+                if (isAbove == null && !isAboveAnchor) offset += anchorHeight()
 
                 val popupWindow = createWindow(view, anchor)
                 showPopup(popupWindow, offset, isCenteredHorizontally, isAboveAnchor)
@@ -531,7 +531,7 @@ class PopupContextMenu(
     }
 
     override fun dismiss() {
-        if (isShowing) {
+        if (isShowing()) {
             popupWindow?.dismiss()
         }
     }
@@ -540,7 +540,7 @@ class PopupContextMenu(
      * show always places the menu below, offset by the vertical margin plus the anchor height.
      */
     override fun show(isCentered: Boolean): VkContextMenu = showWithOptions(
-        topMargin = margin.vertical + anchorHeight,
+        topMargin = margin.vertical + anchorHeight(),
         isCenteredHorizontally = isCentered,
         isAbove = false
     )

@@ -6,7 +6,7 @@ import com.vk.core.view.components.button.PhotonButtonSpec
 import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt
 import app.resids.ResourceIds
-import viewext.resolveColor
+import com.vk.core.extensions.resolveColor
 
 object ActionStyles {
     /**

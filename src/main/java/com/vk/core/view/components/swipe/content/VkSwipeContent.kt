@@ -31,7 +31,7 @@ import app.resids.DimenRes
 import app.resids.ResourceIds
 import com.vk.core.text.TextSource
 import ui.theme.Releasable
-import viewext.resolveColor
+import com.vk.core.extensions.resolveColor
 
 /**
  * Custom swipe view that can have three actions

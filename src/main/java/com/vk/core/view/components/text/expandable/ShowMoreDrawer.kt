@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import androidx.annotation.ColorInt
 import com.vk.core.view.components.text.links.ClickableLinksDelegate
-import palette.ThemeColors
+import theme.ThemeColors
 import ui.theme.Releasable
 
 internal class ShowMoreDrawer : Releasable {

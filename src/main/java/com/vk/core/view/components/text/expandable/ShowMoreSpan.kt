@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.view.View
 import lego.screen.ExtendedViewHook
-import palette.ThemeColors
+import theme.ThemeColors
 
 internal class ShowMoreSpan(
     var onClick: (() -> Unit)? = null,

@@ -83,7 +83,7 @@ class VkPictureStack @JvmOverloads constructor(
         }
         blurOverlay = findViewById<View>(ViewIds.blurOverlayId)
         material = VkMaterial(blurOverlay).apply {
-            setBlurSurface(DesignBlurSurface.CONTROL)
+            blurSurface = DesignBlurSurface.CONTROL
         }
 
         blurOverlay.background = material
@@ -101,7 +101,7 @@ class VkPictureStack @JvmOverloads constructor(
         firstPicture.setCustomCornerRadius(cornerRadius)
         with(PictureStackStyle) {
             gradientBackground.setColor(context.resolveColorAttr(getBlurBackgroundColor()))
-            material.setTargetConfig(createMaterialConfig(cornerRadius, useBlur))
+            material.targetConfig = createMaterialConfig(cornerRadius, useBlur)
         }
     }
 
@@ -113,9 +113,9 @@ class VkPictureStack @JvmOverloads constructor(
         blurOverlay.setVisible(blurEnabled)
 
         if (blurEnabled) {
-            material.applyBlurSource(blurView)
+            material.setBlurSourceFor(blurView)
         } else {
-            material.releaseResources()
+            material.clearBlurSource()
         }
 
         // The material config depends on useBlur, so it is rebuilt after every blur change.

@@ -27,7 +27,7 @@ internal class ScopesLauncher(private val context: Context) {
                 userScopesController = ScopesController(
                     context = context,
                     app = app,
-                    type = UserScopeType(app.title())
+                    type = UserScopeType(app.title)
                 )
             }
             userScopesController?.requestScopes(

@@ -19,13 +19,13 @@ object ShortcutHelper {
     fun addShortcut(context: Context, webAppShortcut: WebAppShortcut, shortcutId: String?) {
         // Format is web_app_<appId>_<shortcutId>; hasPinnedShortcut reads it back by splitting on
         // underscores.
-        val shortcutFullId = "web_app_${webAppShortcut.app.appId}_$shortcutId"
-        val shortcutIntent = SuperappBridges.superappShortcutBridge.createShortcutIntent(context, webAppShortcut.app.appId)
+        val shortcutFullId = "web_app_${webAppShortcut.app.id}_$shortcutId"
+        val shortcutIntent = SuperappBridges.superappShortcutBridge.createShortcutIntent(context, webAppShortcut.app.id)
         // ShortcutActivity passes a ref extra on to the browser fragment.
         shortcutIntent.putExtra("ref", "home_screen")
         val shortcutInfo = ShortcutInfoCompat.Builder(context, shortcutFullId)
-            .setShortLabel(webAppShortcut.app.name)
-            .setLongLabel(webAppShortcut.app.name)
+            .setShortLabel(webAppShortcut.app.title)
+            .setLongLabel(webAppShortcut.app.title)
             .setIcon(webAppShortcut.icon)
             .setIntent(shortcutIntent)
             .build()

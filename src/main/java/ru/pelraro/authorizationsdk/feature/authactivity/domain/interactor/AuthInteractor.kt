@@ -300,8 +300,8 @@ class AuthInteractor(
                 if (result is InteractorResult.LorreLiaSuccess) {
                     InteractorResult.OauthLorreLiaSuccess(
                         login = authRequestType.login,
-                        accessToken = authRequestType.vendorAccessToken,
-                        refreshToken = authRequestType.vendorRefreshToken,
+                        vendorAccessToken = authRequestType.vendorAccessToken,
+                        vendorRefreshToken = authRequestType.vendorRefreshToken,
                         providerInfo = result.providerInfo
                     )
                 } else {
@@ -425,10 +425,10 @@ class AuthInteractor(
         additionalParams: Map<String, String>
     ): InteractorResult {
         val apiResult = externalAccMailAuthorizationRepository.exchangeExternalToMailTokens(
-            email = login,
+            login = login,
             authUrlWithQuery = authUrlWithQuery,
             baseParams = baseParams,
-            additionalParams = additionalParams,
+            bodyParams = additionalParams,
             clientId = authFlowType.clientId
         )
         // On success, the email returned by the server replaces the login the user typed. For

@@ -1,5 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor
 
+import authflow.AuthFlowType
+
 // ---- Base result ----
 
 sealed interface InteractorResult {
@@ -26,7 +28,7 @@ sealed interface InteractorResult {
    * General success carrying the flow type and the issued token pair.
    */
   data class Success(
-      val authFlowType: AuthFlowTypes.AuthFlowType,
+      val authFlowType: AuthFlowType,
       val email: String,
       val accessToken: String,
       val refreshToken: String

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data
 
-import mapper.AuthUrlResponseMapper
+import network.mapping.AuthUrlResponseMapper
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import app.result3.ApiResult

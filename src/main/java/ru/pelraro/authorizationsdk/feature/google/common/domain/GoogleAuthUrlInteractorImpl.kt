@@ -101,7 +101,7 @@ internal class GoogleAuthUrlInteractorImpl constructor(
 
     private suspend fun fetchUserInfo(tokenResponse: TokenResponse): ApiResult<GoogleEmail, AuthResult2.Failure> =
         tokenResponse.accessToken
-            .let { accessToken -> googleRepository.getEmailForToken(accessToken = accessToken) }
+            .let { accessToken -> googleRepository.getEmailForToken(token = accessToken) }
 
     private suspend fun fetchMailAuthUrl(
         tokenResponse: TokenResponse,

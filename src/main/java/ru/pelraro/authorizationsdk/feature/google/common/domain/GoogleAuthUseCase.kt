@@ -30,12 +30,12 @@ internal class GoogleAuthUseCase(
         xmailMigrationFrom: String
     ): GoogleAuthUrlInteractor =
         GoogleAuthUrlInteractorImpl(
-            filesDirectory = filesDirectory,
+            filesDir = filesDirectory,
             hint = hint,
             xmailMigrationFrom = xmailMigrationFrom,
-            oauthParamsRepositoryFactory = googleOauthParamsRepositoryFactory,
-            authRepository = repository,
-            repository = googleRepository,
+            googleOauthParamsRepositoryFactory = googleOauthParamsRepositoryFactory,
+            repository = repository,
+            googleRepository = googleRepository,
             isCloudFlavor = isCloudFlavor,
             nativeTokenExchange = nativeTokenExchange,
         )

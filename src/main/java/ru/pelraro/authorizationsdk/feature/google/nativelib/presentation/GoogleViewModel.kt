@@ -67,8 +67,8 @@ internal class GoogleViewModel(
      * Missing keys fall back to "", so the interactor never receives a null hint or domain.
      */
     private val interactor = interactorFactory.createInteractor(
-        loginHint = params.getString("GOOGLE_LOGIN_HINT", ""),
-        googlePrevSelectedDomain = params.getString("GOOGLE_XMAIL_MIGRATION_FROM", "")
+        hint = params.getString("GOOGLE_LOGIN_HINT", ""),
+        xmailMigrationFrom = params.getString("GOOGLE_XMAIL_MIGRATION_FROM", "")
     )
 
     private val logger = baseLogger.createLogger(TAG)
@@ -205,8 +205,8 @@ internal class GoogleViewModel(
                         email = result.email,
                         authUrlWithQuery = result.authUrlWithQuery,
                         baseParams = result.baseParams,
-                        accessToken = result.googleAccessToken,
-                        refreshToken = result.googleRefreshToken,
+                        googleAccessToken = result.googleAccessToken,
+                        googleRefreshToken = result.googleRefreshToken,
                         xmailMigrationFrom = xmailMigrationFrom,
                         googleAuthType = GoogleResult.Success.GoogleAuthType.NATIVE
                     )
@@ -280,7 +280,7 @@ internal class GoogleViewModel(
                     GoogleResult.MigrantRegistrationRequired(
                         email = result.email,
                         migrantToken = result.migrantToken,
-                        fromDomain = interactor.oauth2Params.xmailMigrationFrom
+                        xmailMigrationFrom = interactor.oauth2Params.xmailMigrationFrom
                     )
                 )
             }

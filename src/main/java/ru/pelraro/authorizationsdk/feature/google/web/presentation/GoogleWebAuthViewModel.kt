@@ -101,10 +101,10 @@ internal class GoogleWebAuthViewModel(
                 GoogleResult.Success(
                     authResult.email,
                     authUrlWithQuery = authResult.authUrlWithQuery,
-                    baseParamsJson = authResult.baseParams,
+                    baseParams = authResult.baseParams,
                     googleAccessToken = authResult.googleAccessToken,
                     googleRefreshToken = authResult.googleRefreshToken,
-                    xMailMigrationFromDomain = xmailMigrationFrom,
+                    xmailMigrationFrom = xmailMigrationFrom,
                     googleAuthType = GoogleResult.Success.GoogleAuthType.WEB,
                 )
             )
@@ -184,7 +184,7 @@ internal class GoogleWebAuthViewModel(
             emitResult(
                 GoogleResult.MigrantRegistrationRequired(
                     email = authResult.email,
-                    oauthToken = authResult.migrantToken,
+                    migrantToken = authResult.migrantToken,
                     baseParamsJson = googleAuthUrlInteractor.oauth2Params.baseParamsJson
                 )
             )

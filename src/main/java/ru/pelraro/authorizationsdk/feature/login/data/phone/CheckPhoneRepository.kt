@@ -165,9 +165,9 @@ class CheckPhoneRepository(
                 EmailCodeInfo(
                     codeLength = response?.codeLength ?: 0,
                     emailMasked = response?.emailMasked ?: "",
-                    retryPolicy = RetryPolicy(
-                        attempts = response?.rateLimit?.attempts,
-                        delay = response?.rateLimit?.delay ?: 0L
+                    rateLimit = RetryPolicy(
+                        tries = response?.rateLimit?.attempts,
+                        timeout = response?.rateLimit?.delay ?: 0L
                     )
                 )
             }
@@ -187,7 +187,7 @@ class CheckPhoneRepository(
 
         return AuthTokens(
             cookie = cookie,
-            actHeader = act
+            actToken = act
         )
     }
 
@@ -242,10 +242,10 @@ class CheckPhoneRepository(
                     ?: AuthResponsePhoneToEmail.OneToZero
 
                 AuthUserInfo(
-                    authType = type,
+                    case = type,
                     has2fa = response.has2fa,
                     hasPhone = response.hasPhone,
-                    code = response.token
+                    token = response.token
                 )
             }
         }
@@ -260,7 +260,7 @@ class CheckPhoneRepository(
             CredentialHolder(
                 expires = response.data.expires,
                 refreshToken = response.data.refreshToken,
-                auToken = response.data.accessToken
+                accessToken = response.data.accessToken
             )
         }
 }

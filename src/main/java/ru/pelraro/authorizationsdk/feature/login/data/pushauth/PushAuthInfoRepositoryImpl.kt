@@ -21,18 +21,18 @@ internal class PushAuthInfoRepositoryImpl(
             Result.success(
                 AuthInfo(
                     email = email,
-                    isAvailable = detailsDtoItem.available,
-                    superAppTokenSupported = detailsDtoItem.phone,
-                    isExist = detailsDtoItem.exists,
-                    twoStep = detailsDtoItem.twoStep,
+                    available = detailsDtoItem.available,
+                    hasPhone = detailsDtoItem.phone,
+                    emailExists = detailsDtoItem.exists,
+                    has2Fa = detailsDtoItem.twoStep,
                     authType = AuthType.mapById(detailsDtoItem.authType),
                     oAuthProvider = OAuthProvider.mapById(detailsDtoItem.oAuthProvider),
                     hasVkc = detailsDtoItem.hasVkc,
                     hasEsia = detailsDtoItem.hasEsia,
-                    externalAuth = detailsDtoItem.externalAuth?.toDomainModel().orEmpty(),
-                    jaldeVan = detailsDtoItem.jaldeVan?.toDomainModel().orEmpty(),
+                    externalAuthUrl = detailsDtoItem.externalAuth?.toDomainModel().orEmpty(),
+                    jaldeVanUrl = detailsDtoItem.jaldeVan?.toDomainModel().orEmpty(),
                     superAppToken = detailsDtoItem.superAppToken,
-                    softVkid = detailsDtoItem.softVkid ?: false
+                    isSoftVkIdBind = detailsDtoItem.softVkid ?: false
                 )
             )
         } catch (e: Exception) {

@@ -61,7 +61,7 @@ class GetPushAuthInfoUseCase(
 
         val authInfoResult = repository.getAuthInfo(
             email,
-            forwardEnabled = pushAuthInfoConfig.isVkEmailForwardingEnabled,
+            isNeedSuperAppToken = pushAuthInfoConfig.isVkEmailForwardingEnabled,
             client
         )
 

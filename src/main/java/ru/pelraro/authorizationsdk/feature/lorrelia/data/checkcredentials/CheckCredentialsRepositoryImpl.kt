@@ -101,8 +101,8 @@ class CheckCredentialsRepositoryImpl(
             CheckCredentialsResult.Success(
                 ImapCredentialsAuthSdk(
                     login, password,
-                    originIncoming = originIncoming,
-                    originOutgoing = originOutgoing
+                    imapEndpoint = originIncoming,
+                    smtpEndpoint = originOutgoing
                 )
             )
         } catch (ex: NotSupportedAccountForImap) {

@@ -44,7 +44,7 @@ internal class AccountListViewModel constructor(
      * Null when the holder's current step is not SelectAccount. Then the use case is null too, the
      * list is empty, and every selection returns early.
      */
-    private val phoneStep: AuthState2.Step.SelectAccount? = authPhoneFlowDataHolder.getCurrentStep() as? AuthState2.Step.SelectAccount
+    private val phoneStep: AuthState2.Step.SelectAccount? = authPhoneFlowDataHolder.currentStep as? AuthState2.Step.SelectAccount
     private val checkPhoneUseCase: CheckPhoneUseCase? = phoneStep?.let {
         // The use case runs in the view model's scope on the IO dispatcher, so its work is
         // cancelled when the view model is cleared.
@@ -250,7 +250,7 @@ internal class AccountListViewModel constructor(
             is AuthState2.Step.CheckEmailCode -> {
                 // The holder is updated before the event, so the email code screen finds this step
                 // as current.
-                authPhoneFlowDataHolder.setCurrentStep(nextStep)
+                authPhoneFlowDataHolder.currentStep = nextStep
                 state.update { it.copy(waitingAccountId = null) }
                 emit(AccountListResult.SwitchToEmailCode)
                 return

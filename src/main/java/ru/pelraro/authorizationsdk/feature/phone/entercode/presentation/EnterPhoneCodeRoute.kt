@@ -59,8 +59,8 @@ private fun EnterPhoneCodeRouteContent(
     }
 
     ChangeStatusAndNavBarColor(
-        statusBarColor = ThemeLocals.localColors().current.statusBarColor.toArgb(),
-        statusNavBarHelper = viewModel.statusNavBarHelper,
+        color = ThemeLocals.localColors().current.statusBarColor.toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper,
     )
 
     EnterPhoneCodeScreen(

@@ -67,7 +67,7 @@ class EnterPhoneCodeViewModel internal constructor(
     private val _state = MutableStateFlow<EnterPhoneCodeState>(createState(verificationStep))
     val state: StateFlow<EnterPhoneCodeState> = _state.asStateFlow()
 
-    val events: MutableEventFlow<EnterPhoneCodeResult> = sideEffect(viewModelScope, viewModelDispatcher, logger.getLogger())
+    val events: MutableEventFlow<EnterPhoneCodeResult> = sideEffect(viewModelScope, viewModelDispatcher, logger.logger)
 
     init {
         enterPhoneCodeAnalytics.onRetry()
@@ -196,7 +196,7 @@ class EnterPhoneCodeViewModel internal constructor(
                 emit(
                     EnterPhoneCodeResult.AuthSuccess(
                         phone = result.phone,
-                        expiresIn = result.token.expires,
+                        expires = result.token.expires,
                         accessToken = result.token.accessToken,
                         refreshToken = result.token.refreshToken
                     )
@@ -239,7 +239,7 @@ class EnterPhoneCodeViewModel internal constructor(
     }
 
     private fun handleError(error: Throwable) {
-        logger.getLogger().e("Phone code verification error: ${error.message}", error)
+        logger.logger.e("Phone code verification error: ${error.message}", error)
         val errorMessage = error.message ?: ""
         _state.update {
             it.copy(
@@ -279,7 +279,7 @@ class EnterPhoneCodeViewModel internal constructor(
                     }
                 }
                 .onFailure {
-                    logger.getLogger().e("Failed to restart verification: ${it.message}", it)
+                    logger.logger.e("Failed to restart verification: ${it.message}", it)
                 }
         }
     }

@@ -48,8 +48,8 @@ internal fun EnterEmailCodeRoute(
         }
 
         ChangeStatusAndNavBarColor(
-            statusNavBarHelper = viewModel.statusNavBarHelper,
-            codeColor = ThemeLocals.localColors.current.statusBarColor.toArgb(),
+            navBarHelper = viewModel.statusNavBarHelper,
+            color = ThemeLocals.localColors.current.statusBarColor.toArgb(),
         )
 
         // Code input and the checkbox pass straight through, while the other actions go through

@@ -48,7 +48,7 @@ internal fun EnterEmailCodeAfterListAccRoute(
         // The second parameter is left at its default value
         ChangeStatusAndNavBarColor(
             LocalThemeColors.current.background.toArgb(),
-            helper = viewModel.statusNavBarHelper,
+            navBarHelper = viewModel.statusNavBarHelper,
         )
 
         // Tap callbacks go through runThrottled to drop rapid repeat taps; code and keyboard

@@ -28,8 +28,8 @@ internal fun ChoiceAccountRoute(
     val keyboard = LocalSoftwareKeyboardController.current
 
     ChangeStatusAndNavBarColor(
-        statusBarColor = ThemeLocals.localPalette().current.statusBarColor().toArgb(),
-        helper = viewModel.statusNavBarHelper
+        color = ThemeLocals.localPalette().current.statusBarColor().toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Keyed on the view model, so each collector starts once per view model and is cancelled and

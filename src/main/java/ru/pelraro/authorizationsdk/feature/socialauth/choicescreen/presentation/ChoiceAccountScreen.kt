@@ -217,7 +217,7 @@ internal fun ChoiceAccountScreen(
                                             .fillMaxWidth()
                                             .height(64.dp)
                                             .clickable { onItemClicked(account) },
-                                        image = account.image
+                                        imageUrl = account.image
                                     ) {
                                         Row(
                                             modifier = Modifier
@@ -273,7 +273,7 @@ internal fun ChoiceAccountScreen(
                                             .height(64.dp)
                                             .fillMaxWidth(),
                                         isDangerous = true,
-                                        image = account.image
+                                        imageUrl = account.image
                                     ) {
                                         Row(
                                             modifier = Modifier
@@ -331,7 +331,7 @@ internal fun ChoiceAccountScreen(
                                             .padding(vertical = 4.dp)
                                             .fillMaxWidth(),
                                         isDangerous = true,
-                                        image = account.image
+                                        imageUrl = account.image
                                     ) {
                                         Box(
                                             modifier = Modifier
@@ -406,7 +406,7 @@ internal fun ChoiceAccountScreen(
                                     .height(64.dp)
                                     .fillMaxWidth()
                                     .clickable { onItemClicked(account) },
-                                image = account.image
+                                imageUrl = account.image
                             ) {
                                 Row(
                                     modifier = Modifier
@@ -450,7 +450,7 @@ internal fun ChoiceAccountScreen(
                                     .fillMaxWidth()
                                     .height(64.dp)
                                     .clickable { onItemClicked(account) },
-                                image = account.image
+                                imageUrl = account.image
                             ) {
                                 // Cards of any other type show a single line: the name, or the
                                 // login when the name is empty.

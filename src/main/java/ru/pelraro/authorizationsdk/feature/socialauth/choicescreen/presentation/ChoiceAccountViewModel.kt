@@ -189,7 +189,7 @@ internal class ChoiceAccountViewModel(
         filteredChoices?.mapIndexed { i, choice ->
             MailAccount(
                 id = i,
-                avatarUrl = choice.avatarUrl ?: "",
+                image = choice.avatarUrl ?: "",
                 authUrl = choice.authUrl,
                 type = choice.type,
                 login = choice.login,
@@ -320,9 +320,9 @@ internal class ChoiceAccountViewModel(
             when(bindTokenResult) {
                 is BindResult.BindSuccess -> {
                     val result = ChoiceAccountResult.EnterAnotherAccount(
-                        mailToken = bindTokenResult.bindToken,
-                        type = socialBindType.stringToken,
-                        accessToken = vkAccessToken
+                        bindToken = bindTokenResult.bindToken,
+                        bindType = socialBindType.stringToken,
+                        vkAccessToken = vkAccessToken
                     )
 
                     // Loading is cleared before the result is emitted so the indicator is off
@@ -347,9 +347,9 @@ internal class ChoiceAccountViewModel(
             when(bindTokenResult) {
                 is BindResult.BindSuccess -> {
                     val result = ChoiceAccountResult.Register(
-                        mailToken = bindTokenResult.bindToken,
-                        type = socialBindType.stringToken,
-                        accessToken = vkAccessToken
+                        bindToken = bindTokenResult.bindToken,
+                        bindType = socialBindType.stringToken,
+                        vkAccessToken = vkAccessToken
                     )
                     isLoading.emit(false)
                     emit(result)
@@ -427,8 +427,8 @@ internal class ChoiceAccountViewModel(
 
         emit(ChoiceAccountResult.Login(
             login = account.login,
-            loginEmailsCount = choices.size,
-            authToken = recognizedAuthToken,
+            accSize = choices.size,
+            agToken = recognizedAuthToken,
             mode = mode
         ))
     }

@@ -21,8 +21,8 @@ internal fun EsiaRoute(
     val isLoading = viewModel.isLoading().collectAsState()
 
     ChangeStatusAndNavBarColor(
-        argb = ThemeLocals.localColors().current.statusBarColor().toArgb(),
-        statusNavBarChangeHelper = viewModel.statusNavBarHelper
+        color = ThemeLocals.localColors().current.statusBarColor().toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     // Forward every screen result to the caller as a bundle

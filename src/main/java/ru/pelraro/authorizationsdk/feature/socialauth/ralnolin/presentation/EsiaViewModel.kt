@@ -120,7 +120,7 @@ class EsiaViewModel(
                                 emit(
                                     RalnoLinResult.BindNewAccount(
                                         mailToken = exchangeResult.mailToken,
-                                        vkidAccessToken = exchangeResult.vkidAccessToken,
+                                        vkAccessToken = exchangeResult.vkidAccessToken,
                                     ),
                                 )
                                 // Returns before line 143, so loading stays true while the screen
@@ -149,14 +149,14 @@ class EsiaViewModel(
                                     }
                                     emit(
                                         RalnoLinResult.FinishEsiaAuth(
-                                            maskedEmail = account.login,
-                                            accountToken = token,
+                                            email = account.login,
+                                            agToken = token,
                                         ),
                                     )
                                 } else {
                                     emit(
                                         RalnoLinResult.ChoiceAccount(
-                                            vkidAccessToken = exchangeResult.vkidAccessToken,
+                                            vkAccessToken = exchangeResult.vkidAccessToken,
                                         ),
                                     )
                                 }

@@ -215,7 +215,7 @@ class VkIdFragmentSupportViewModel(
                 socialAuthAnalytics.trackClose()
                 emitResult(
                     VkFragmentSupportResult.ForwardingToPassword(
-                        login = email,
+                        email = email,
                         authResult = result.authResult
                     )
                 )
@@ -230,8 +230,8 @@ class VkIdFragmentSupportViewModel(
                 } else {
 
                     socialAuthAnalytics.trackEmailMessage(
-                        emailUsername = email,
-                        message = result.error.message ?: "VkEmailForwardingCallback.Result.Error"
+                        email = email,
+                        msg = result.error.message ?: "VkEmailForwardingCallback.Result.Error"
                     )
 
                     logger.e("Error occurred during VK email forwarding", result.error)

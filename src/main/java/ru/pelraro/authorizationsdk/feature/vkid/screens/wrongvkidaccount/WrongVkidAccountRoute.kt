@@ -21,7 +21,7 @@ fun WrongVkidAccountRoute(
 
     WrongVkidAccountScreen(
         userEmail = viewModel.userEmail,
-        onDismiss = { ActionThrottle.perform { viewModel.dismiss() } },
+        onDismissRequest = { ActionThrottle.perform { viewModel.dismiss() } },
         isTest = viewModel.isTest
     )
 }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.objects.album
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
@@ -49,7 +49,7 @@ class ObjectAlbumViewModel(
             viewModelScope.launch {
                 // Each emitted item replaces the shown album; a count of zero also removes the
                 // local copy and tells the screen it was deleted.
-                objectsRepository.observeObject(objectId).t().collect { item ->
+                objectsRepository.observeObject(objectId).filterNotNull().collect { item ->
                     setState { copy(obj = item) }
 
                     // Checked on every emission, so repeated empty emissions repeat the delete and
@@ -68,13 +68,13 @@ class ObjectAlbumViewModel(
      */
     private suspend fun deleteCachedObjectLocally() {
         objectsRepository.deleteObject(objectId)
-        setRawEffect(ObjectAlbumEffect.ObjectDeleted)
+        sendEffect(ObjectAlbumEffect.ObjectDeleted)
     }
 
     /**
      * Both flags are read once when the default state is built, not refreshed later.
      */
-    override fun defaultState() = ObjectAlbumState(
+    override fun buildInitialState() = ObjectAlbumState(
         objectsAlbumRedesignEnabled = dependencies.isAlbumsFeatureEnabled(),
         newAlbumDesignBlurEnabled = dependencies.hasStoragePermission()
     )
@@ -82,7 +82,7 @@ class ObjectAlbumViewModel(
     override suspend fun handleEvent(event: ObjectAlbumEvent) {
         when (event) {
             is ObjectAlbumEvent.ContextEvent -> navigator.openRecycleBin(event.context)
-            ObjectAlbumEvent.OnBackPressed -> setRawEffect(ObjectAlbumEffect.CloseScreen)
+            ObjectAlbumEvent.OnBackPressed -> sendEffect(ObjectAlbumEffect.CloseScreen)
         }
     }
 

@@ -7,7 +7,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
@@ -60,7 +60,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
             // Only premium users get live updates. Everyone else sees the face as it was loaded
             // once here.
             viewModelScope.launch {
-                facesRepository.observeFace(faceId).t().collect { faceAlbum ->
+                facesRepository.observeFace(faceId).filterNotNull().collect { faceAlbum ->
                     updateState {
                         copy(
                             face = faceAlbum
@@ -138,7 +138,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
             is FaceAlbumAction.DismissDeleteDialog -> updateState { copy(isDeleteDialogShown = false) }
             is FaceAlbumAction.OnBackPressed -> sendEffect(FaceAlbumEvent.CloseScreen)
             is FaceAlbumAction.DeleteAlbum -> updateState { copy(isLoading = true, isDeleteDialogShown = false) }.also { deleteAlbum() }
-            is FaceAlbumAction.RenameAlbum -> updateState { copy(isLoading = true, isRenameDialogShown = false) }.also { renameAlbum(event.newName) }.also { updateState { copy(isLoading = false) } }
+            is FaceAlbumAction.RenameAlbum -> updateState { copy(isLoading = true, isRenameDialogShown = false) }.also { renameAlbum(event.newTitle) }.also { updateState { copy(isLoading = false) } }
             is FaceAlbumAction.ChangeAvatar -> navigator.pickAlbumAvatar(event.activity, faceId, event.currentAvatar)
             is FaceAlbumAction.AvatarUpdated -> {
                 // The dialog is closed and the effect is sent before the reload, so the UI reacts

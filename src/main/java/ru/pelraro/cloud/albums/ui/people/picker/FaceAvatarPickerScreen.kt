@@ -36,7 +36,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIc
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.toolbar.CloudToolbar
-import toolbar.toolbarButton
+import app.toolbar.toolbarButton
 
 @Composable
 fun FaceAvatarPickerScreen(
@@ -114,7 +114,7 @@ fun FaceAvatarPickerScreenContent(
                         toolbarButton(
                             modifier = Modifier
                                 .testTag("face_avatar_picker_screen_toolbar_save"),
-                            label = StringResources.save,
+                            textResId = StringResources.save,
                             onClick = {
                                 if (isReady) {
                                     // Only the first selected position is used, so with several

@@ -36,10 +36,10 @@ class FaceAvatarPickerViewModel(
      */
     private suspend fun setAvatar(nodeId: String) = coroutineScope {
         repository.getFaceImage(faceId, nodeId).onSuccess {
-            analytics.logProductEvent(id =  "face_set_avatar_success")
+            analytics.logTechEvent("face_set_avatar_success")
             updateState { FaceAvatarPickerState.Done }
         }.onFailure {
-            analytics.logTechErrorEvent(id = "face_set_avatar_error", throwable = it)
+            analytics.logTechErrorEvent("face_set_avatar_error", it)
             updateState { FaceAvatarPickerState.Ready }
         }
     }

@@ -39,9 +39,9 @@ class TripAlbumViewModelImpl(
      * The storage permission is read once, when the initial state is built, so a later grant is
      * not reflected here.
      */
-    override fun createInitialState(): TripAlbumViewState {
+    override fun buildInitialState(): TripAlbumViewState {
         return TripAlbumViewState(
-            hasStoragePermission = dependencies.hasStoragePermission()
+            newAlbumDesignBlurEnabled = dependencies.hasStoragePermission()
         )
     }
 
@@ -53,7 +53,7 @@ class TripAlbumViewModelImpl(
                 .observeTrip(tripId)
                     .filterNotNull()
                     .collect { model ->
-                        updateState { it.copy(trip = model, isLoading = false) }
+                        updateState { copy(trip = model, isLoading = false) }
                         // The flag lives inside this coroutine, so every later emission only
                         // updates state and never logs the open event again.
                         if (!isViewed) {
@@ -80,27 +80,27 @@ class TripAlbumViewModelImpl(
             }
 
             is TripAlbumAction.ClickThreeDots -> {
-                updateState { it.copy(isThreeDotsDialogShown = true) }
+                updateState { copy(isThreeDotsDialogShown = true) }
             }
 
             is TripAlbumAction.DismissThreeDotsDialog -> {
-                updateState { it.copy(isThreeDotsDialogShown = false) }
+                updateState { copy(isThreeDotsDialogShown = false) }
             }
 
             is TripAlbumAction.ShowDeleteDialog -> {
                 // The menu is closed in the same update that opens the delete dialog, so the two
                 // are never shown together.
-                updateState { it.copy(isThreeDotsDialogShown = false, isDeleteDialogShown = true) }
+                updateState { copy(isThreeDotsDialogShown = false, isDeleteDialogShown = true) }
             }
 
             is TripAlbumAction.DismissDeleteDialog -> {
-                updateState { it.copy(isDeleteDialogShown = false) }
+                updateState { copy(isDeleteDialogShown = false) }
             }
 
             is TripAlbumAction.DeleteAlbum -> {
                 // The dialog is hidden before deletion starts, so the outcome is reported only
                 // through effects.
-                updateState { it.copy(isDeleteDialogShown = false) }
+                updateState { copy(isDeleteDialogShown = false) }
                 deleteAlbum()
             }
 

@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.albums.ui.user.adding
 
-import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import ru.pelraro.cloud.albums.ui.common.albumTypeName
@@ -14,11 +13,7 @@ class AddToUserAlbumViewModel(
     private val analytics: AlbumsAnalytics,
 ) : BaseViewModel<AddToUserAlbumNoOpEvent, AddToUserAlbumAction, AddToUserAlbumEvent>() {
 
-    /**
-     * Effects are exposed as the observable state; buildInitialState only returns a no-op
-     * placeholder.
-     */
-    val state = effects.asLiveData()
+    /** buildInitialState only returns a no-op placeholder; callers observe effects. */
     override fun buildInitialState() = AddToUserAlbumNoOpEvent()
 
     override suspend fun handleEvent(event: AddToUserAlbumAction) {

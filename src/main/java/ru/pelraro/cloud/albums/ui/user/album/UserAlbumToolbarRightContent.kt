@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import toolbar.threeDots
-import toolbar.toolbarButton
+import app.toolbar.toolbarButton
 
 @Composable
 fun UserAlbumToolbarRightContent(
@@ -21,7 +21,7 @@ fun UserAlbumToolbarRightContent(
     if (!isSelectionMode) {
         toolbarButton(
             modifier = Modifier.testTag("user-album-toolbar-select-button"),
-            title = StringResources.select,
+            textResId = StringResources.select,
             onClick = onStartSelectionMode
         )
         // Keeps an 8 dp gap between the Select button and the three-dots menu.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.sharing.params.SharingAsLinkParams
-import utils.ListUtils
+import kotlinx.collections.immutable.toImmutableSet
 
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
@@ -54,9 +54,9 @@ class UserAlbumViewModel(
                         category = "album",
                         action = "album_open",
                         params = mapOf(
-                            "album_category" to albumTypeName(album),
+                            "album_category" to album.albumTypeName(),
                             "count_files" to album.photosCount.toString(),
-                            "album_type" to accessName(album),
+                            "album_type" to album.accessName(),
                         )
                     )
                 }
@@ -96,7 +96,7 @@ class UserAlbumViewModel(
     private suspend fun deleteAlbum(): Result<Unit> = coroutineScope {
         // The link is asked to be closed only when the screen was opened with a non-empty
         // weblinkId.
-        val result = albumsRepository.removeAlbum(albumHash, needCloseWeblink = weblinkId.isNotEmpty())
+        val result = albumsRepository.removeAlbum(albumHash, unshareBeforeDelete = weblinkId.isNotEmpty())
         result.onSuccess {
             analytics.logTechEvent("user_album_delete_success")
             analytics.logProductEvent(
@@ -251,7 +251,7 @@ class UserAlbumViewModel(
                     navigator.pickMediaForAlbum(
                         activity = event.activity,
                         albumId = albumHash,
-                        files = ListUtils.toList(files),
+                        nodeIds = files.toImmutableSet(),
                     )
                 }
             }

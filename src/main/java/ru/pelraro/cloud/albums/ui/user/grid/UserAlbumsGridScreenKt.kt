@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cloud.colors.LocalCloudColors
-import cloudtypography.LocalCloudTypography
+import typography.LocalCloudTypography
 import kotlinx.collections.immutable.ImmutableList
 import resources.StringResources
 import ru.pelraro.cloud.albums.ui.common.SnackbarIcon
@@ -214,7 +214,7 @@ fun UserAlbumsScreen(
 
 @Composable
 fun UserAlbumsScreenContent(
-    state: State<AlbumGridViewState>,
+    state: State<ViewState>,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     loadingError: Boolean = false,
     isFamilyGridEnabled: Boolean = false,

@@ -23,7 +23,7 @@ class UserAlbumsGridViewModel(
     private val userAlbumsRepository: UserAlbumsRepository,
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies,
-) : BaseViewModel<UserAlbumsState, UserAlbumsGridEvent, UserAlbumsGridEffect>() {
+) : BaseViewModel<ViewState, UserAlbumsGridEvent, UserAlbumsGridEffect>() {
 
     private val settings: MyAlbumsSectionRedesignConfig = dependencies.getAlbumsProvider()
     private val familyEnabled: Boolean = dependencies.isObjectsEnabled()
@@ -47,7 +47,7 @@ class UserAlbumsGridViewModel(
             .cachedIn(scope)
     }
 
-    override fun buildInitialState(): UserAlbumsState = UserAlbumsState()
+    override fun buildInitialState(): ViewState = ViewState()
 
     /**
      * Starts two independent coroutines; calling this again starts a second collector alongside

@@ -36,7 +36,7 @@ import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.StringResources
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.toolbar.CloudToolbar
-import toolbar.toolbarButton
+import app.toolbar.toolbarButton
 
 @Composable
 fun UserAlbumMediaPickerScreen(
@@ -134,7 +134,7 @@ fun UserAlbumMediaPickerScreenContent(
                     if (hasSelection) {
                         toolbarButton(
                             modifier = Modifier.testTag("album_media_picker_screen_toolbar_add"),
-                            textRes = StringResources.common_preview_selected,
+                            textResId = StringResources.common_preview_selected,
                         ) {
                             // Ignored outside the ready state, so a second tap after the selection
                             // has been sent does not send it again.

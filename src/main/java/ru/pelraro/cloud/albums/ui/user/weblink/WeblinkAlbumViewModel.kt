@@ -77,11 +77,11 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
                 sharingAnalytics.logInviteSent(
                     SharingAsLinkParams(
                         source = SharingSource.ALBUMS.toString(),
-                        sharingPlace = SharingPlace.ALBUM,
-                        sharingItemId = weblinkId,
+                        place = SharingPlace.ALBUM,
+                        publicId = weblinkId,
                         typePublic = TypePublic.ALBUM,
                         typeAccess = TypeAccess.LINK,
-                        userEmail = dependencies.getUserEmail()
+                        email = dependencies.getUserEmail()
                     )
                 )
                 analytics.logTechEvent(ALBUM_WEBLINK_LOAD_SUCCESS)
@@ -115,7 +115,7 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
      */
     private fun cloneAlbum() {
         viewModelScope.launch {
-            val clone = repository.importWeblink(weblinkId, targetPath = "/")
+            val clone = repository.importWeblink(weblinkId, destination = "/")
             clone.onSuccess {
                 sendEffect(WeblinkAlbumEffect.AlbumCopied(it))
             }
@@ -181,7 +181,7 @@ class WeblinkAlbumViewModel @AssistedInject constructor(
 
     override fun buildInitialState(): WeblinkAlbumViewState {
         return WeblinkAlbumViewState(
-            hasStorageWritePermission = dependencies.hasStoragePermission()
+            newAlbumDesignBlurEnabled = dependencies.hasStoragePermission()
         )
     }
 

@@ -40,13 +40,13 @@ class HuaweiBillingRemoveDataSource(
                 status.add(
                     HuaweiServerSubscriptionState(
                         id = subscription.id,
-                        purchasedAt = subscription.startAt * 1000L,
-                        validatedAt = subscription.expireAt * 1000L,
+                        startAt = subscription.startAt * 1000L,
+                        expireAt = subscription.expireAt * 1000L,
                         productId = subscription.productId,
-                        orderId = subscription.order,
+                        order = subscription.order,
                         subscriptionId = subscription.subscriptionId,
-                        serviceMail = subscription.services,
-                        status = PurchaseStatus.A
+                        services = subscription.services,
+                        purchaseStatus = PurchaseStatus.A
                     )
                 )
             }

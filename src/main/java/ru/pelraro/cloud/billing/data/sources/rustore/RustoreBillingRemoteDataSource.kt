@@ -27,7 +27,7 @@ class RustoreBillingRemoteDataSource(
      */
     private suspend fun getValidateStatus(purchaseToken: String, source: String): RustoreValidateStatus? {
         val response = service.getRustoreReceiptStatus(
-            body = RustoreValidateStatusRequest(purchaseToken),
+            request = RustoreValidateStatusRequest(purchaseToken),
             source = source
         )
 
@@ -66,10 +66,10 @@ class RustoreBillingRemoteDataSource(
             ProductUtils.sendingUnShippedProducts(StoreType.RUSTORE, it.productId, PurchaseStatus.A)
             RustoreServerSubscriptionState(
                 purchaseToken = it.purchaseToken,
-                startAtDate = it.startAt * 1000,
-                expiredAtDate = it.expireAt * 1000,
+                startAt = it.startAt * 1000,
+                expireAt = it.expireAt * 1000,
                 productId = it.productId,
-                orderId = it.order,
+                order = it.order,
                 services = it.services,
                 state = RustoreSubscriptionState.values().findEnumByName(it.state),
                 purchaseStatus = PurchaseStatus.A,

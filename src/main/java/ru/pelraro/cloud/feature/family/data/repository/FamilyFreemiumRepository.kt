@@ -17,7 +17,7 @@ class FamilyFreemiumRepository(
 ) {
 
     suspend fun getFreemiumEndTime(): Long = withContext(ioDispatcher) {
-        familyFreemiumLocalSource.getFreemiumExpiry()
+        familyFreemiumLocalSource.freemiumExpiry
     }
 
     /**
@@ -25,7 +25,7 @@ class FamilyFreemiumRepository(
      * setter and getter use that same key.
      */
     suspend fun getShowModalUntil(): Long = withContext(ioDispatcher) {
-        familyFreemiumLocalSource.getFreemiumTrialEnd()
+        familyFreemiumLocalSource.freemiumTrialEnd
     }
 
     /**

@@ -18,7 +18,7 @@ class SubscriptionUpgradeRepository(
 ) {
 
     suspend fun getUpgradeSubscriptionConfig(): SubscriptionUpgradeConfig = withContext(ioDispatcher) {
-        remoteSource.getUpgradeConfig()
+        remoteSource.upgradeConfig
     }
 
     suspend fun getUserQuota(): Long = withContext(ioDispatcher) {

@@ -66,43 +66,43 @@ class AutoUploadSettingsProvider : ContentProvider() {
 
         contentValues.getAsBoolean(COLUMN_AUTO_UPLOAD_ENABLED)?.let {
             settingsRepository.setAutoUploadEnabled(it)
-            runBlocking { uploadSdk.setUploadEnabled(isUploadEnabled = it) }
+            runBlocking { uploadSdk.setUploadEnabled(enable = it) }
             AutoUploadAnalytics.logSettingChange(
-                previous = oldState.isAutoUploadEnabled,
-                current = it,
+                oldValue = oldState.isAutoUploadEnabled,
+                newValue = it,
                 tumbler = AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL,
                 source = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC
             )
         }
         contentValues.getAsBoolean(COLUMN_WIFI_ONLY_UPLOAD_ENABLED)?.let {
-            uploadSdk.setNetworkRestricted(restricted = it)
+            uploadSdk.setNetworkRestricted(restrictNetwork = it)
             AutoUploadAnalytics.logSettingChange(
-                previous = oldState.autoUploadWifiOnly,
-                current = it,
+                oldValue = oldState.autoUploadWifiOnly,
+                newValue = it,
                 tumbler = AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_WIFI_ONLY,
                 source = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC
             )
         }
         contentValues.getAsBoolean(COLUMN_IMAGE_UPLOAD_ENABLED)?.let {
-            uploadSdk.setUploadEnabledForType(enabled = it, type = UploadFileType.PHOTO)
+            uploadSdk.setUploadEnabledForType(enable = it, type = UploadFileType.PHOTO)
             AutoUploadAnalytics.logSettingChange(
-                previous = oldState.uploadPhotos,
-                current = it,
+                oldValue = oldState.uploadPhotos,
+                newValue = it,
                 tumbler = AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO,
                 source = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC
             )
         }
         contentValues.getAsBoolean(COLUMN_VIDEO_UPLOAD_ENABLED)?.let {
-            uploadSdk.setUploadEnabledForType(enabled = it, type = UploadFileType.VIDEO)
+            uploadSdk.setUploadEnabledForType(enable = it, type = UploadFileType.VIDEO)
             AutoUploadAnalytics.logSettingChange(
-                previous = oldState.uploadVideos,
-                current = it,
+                oldValue = oldState.uploadVideos,
+                newValue = it,
                 tumbler = AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO,
                 source = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC
             )
         }
         contentValues.getAsString(COLUMN_COMMON_FOLDER)?.let {
-            uploadSdk.setSyncFolder(cloudUserLogin = it)
+            uploadSdk.setSyncFolder(folder = it)
         }
         contentValues.getAsString(COLUMN_CUSTOM_FOLDERS)?.let {
             setCustomFolders(

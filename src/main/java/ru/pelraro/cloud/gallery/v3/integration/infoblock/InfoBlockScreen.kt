@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
-import team.vk.cloud.core.utils.android.view.dpToPx
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
+import team.vk.cloud.core.utils.android.view.dpToPxInt
 
 @Composable
-private fun InfoBlockItem(item: RecyclerItem) {
+private fun InfoBlockItem(item: ClickableAdapterItem) {
     // The factory runs once per composition entry, so a new item value does not rebind this view.
     AndroidView(
         factory = { context ->
@@ -23,7 +23,7 @@ private fun InfoBlockItem(item: RecyclerItem) {
 }
 
 private fun createItemView(
-    item: RecyclerItem,
+    item: ClickableAdapterItem,
     context: Context
 ): View {
     return item.run {
@@ -36,9 +36,9 @@ private fun createItemView(
                 // its existing padding, and vertical padding is reset to zero.
                 this.itemView.apply {
                     setPadding(
-                        paddingLeft + 8.dpToPx(this.context),
+                        paddingLeft + 8.dpToPxInt(this.context),
                         0,
-                        paddingRight + 8.dpToPx(this.context),
+                        paddingRight + 8.dpToPxInt(this.context),
                         0
                     )
                 }
@@ -48,7 +48,7 @@ private fun createItemView(
 
 @Composable
 fun InfoBlockScreen(
-    infoBlockState: State<RecyclerItem>,
+    infoBlockState: State<ClickableAdapterItem>,
 ) {
     // EmptyItemSpec is the initial state and means nothing to show, so no view is composed for it.
     if (infoBlockState.value != EmptyItemSpec) {

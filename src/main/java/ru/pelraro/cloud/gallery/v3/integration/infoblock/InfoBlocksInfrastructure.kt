@@ -147,7 +147,7 @@ class InfoBlocksInfrastructure private constructor(
      * flow.
      */
     val state: StateFlow<ClickableAdapterItem>
-        get() = adapterStateHolder.getItemStateFlow()
+        get() = adapterStateHolder.getItemState()
 
     /**
      * The manager is reset before the holder; both share one adapter, so both must be reset to
@@ -155,6 +155,6 @@ class InfoBlocksInfrastructure private constructor(
      */
     fun reset() {
         blocksManager.reset()
-        adapterStateHolder.reset()
+        adapterStateHolder.refresh()
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.pelraro.cloud.ui.views.materialui.BaseRecyclerAdapter
-import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
 
 class SectionAdapterStateHolder(context: Context) {
 
     /**
      * Starts as EmptyItemSpec so collectors get a value before SectionView reports any item.
      */
-    private val itemState = MutableStateFlow<RecyclerItem>(EmptyItemSpec)
+    private val itemState = MutableStateFlow<ClickableAdapterItem>(EmptyItemSpec)
 
     private val adapter = SectionView(context) {
         onNewItemInAdapter(it)
     }
 
-    private fun onNewItemInAdapter(item: RecyclerItem) {
+    private fun onNewItemInAdapter(item: ClickableAdapterItem) {
         itemState.value = item
     }
 
@@ -27,7 +27,7 @@ class SectionAdapterStateHolder(context: Context) {
         adapter.detachAdapter()
     }
 
-    fun getItemState(): StateFlow<RecyclerItem> = itemState
+    fun getItemState(): StateFlow<ClickableAdapterItem> = itemState
 
     fun getAdapter(): BaseRecyclerAdapter = adapter
 }

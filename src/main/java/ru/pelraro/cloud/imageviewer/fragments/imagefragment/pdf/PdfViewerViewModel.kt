@@ -5,9 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import app.cache3.DownloadCache
-import download.DownloadFileInfo
-import download.DownloadInfoFactory
-import download.DownloadResult
 import functions.Consumer2
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.a_2
@@ -18,6 +15,9 @@ import ru.pelraro.cloud.models.item.LocalFileMediaItem
 import ru.pelraro.cloud.models.item.OvidiusCloudMediaItem
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.utils.RxSchedulers
+import transfer.DownloadFileInfo
+import transfer.DownloadRequestFactory
+import transfer.DownloadResult
 
 class PdfViewerViewModel(application: Application, private val filesAnalyticsInteractor: FilesAnalyticsInteractor) : AndroidViewModel(application) {
 
@@ -54,7 +54,7 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
 
     private fun updateProgress(result: DownloadResult) {
         // Percent of the file size, truncated. For example, 512 of 2048 bytes read gives 25.
-        _state.setValue(PdfViewerViewState(isLoading = true, progress = (result.bytesRead.toDouble() / result.fileInfo.file.size * 100).toInt()))
+        _state.setValue(PdfViewerViewState(isLoading = true, progress = result.progress))
     }
 
     private fun onLoadError(e: Throwable) {
@@ -67,11 +67,11 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
     private fun resolveLocalFile(item: CloudMediaItem) {
         // The cache is searched by the hash of the item's download info, so it must be built the
         // same way as the download that filled the cache.
-        val downloadInfo = DownloadInfoFactory.create(item, "")
+        val downloadInfo = DownloadRequestFactory.create(item, "")
         with(downloadInfo) {
-            val download = info
+            val download = fileInfo
             download as DownloadFileInfo
-            val cachedFile = DownloadCache.getInstance().open(getApplication<Application>(), download.hash())
+            val cachedFile = DownloadCache.getInstance().open(getApplication<Application>(), download.hash)
             // When nothing is cached, no state is pushed and the last state stays as it was.
             if (cachedFile != null) {
                 _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = cachedFile.file.absolutePath))

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.charset.EncodingDetector
-import download.DownloadRequest
+import transfer.DownloadRequest
 import io.reactivex.Single
 import java.io.IOException
 import java.io.InputStream

@@ -10,7 +10,7 @@ interface InfoBlockCondition {
     val priority: PromoPriority
         get() = PromoPriority.MediumPriority
 
-    suspend fun shouldShow(screen: InfoBlocksManager.ROOT): Boolean
-    fun createItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem
-    suspend fun dismiss()
+    suspend fun needToShow(screen: InfoBlocksManager.ROOT): Boolean
+    fun provideRecycleItem(screen: InfoBlocksManager.ROOT, onClose: () -> Unit): ClickableAdapterItem
+    suspend fun onShowed()
 }

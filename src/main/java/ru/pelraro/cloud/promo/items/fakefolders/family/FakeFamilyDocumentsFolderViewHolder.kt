@@ -50,7 +50,7 @@ internal class FakeFamilyDocumentsFolderViewHolder(
                     )
                 }
                 DocumentsPelriNexItem(
-                    pelriNex = PelriNex.DocumentsPelriNex(
+                    folder = PelriNex.DocumentsPelriNex(
                         displayName = PelriNex.DisplayName(
                             StringResources.getString(R.string.documents)
                         ),

@@ -20,10 +20,10 @@ class OverquotaInfoBlock(
     private val overquotaSize: String
 ) :
     BaseInfoBlock(
-        context = context,
-        type = BaseInfoBlock.TYPE.OVERQUOTA,
-        themeInfo = themeInfo,
-        style = BaseInfoBlock.STYLE.CHURN_OF_PAID_USERS
+        context,
+        BaseInfoBlock.TYPE.OVERQUOTA,
+        themeInfo,
+        BaseInfoBlock.STYLE.CHURN_OF_PAID_USERS
     ) {
     override fun getViewType(): Int {
         return 71

@@ -44,8 +44,8 @@ import ru.pelraro.cloud.service.notifications.DownloadNotificationCenter
 import ru.pelraro.cloud.utils.FileUtils
 import ru.pelraro.cloud.utils.SHA1
 import ru.pelraro.cloud.utils.UserAgentProvider
-import ru.pelraro.cloud.utils.provideDirs
-import schedulers.AppSchedulers
+import ru.pelraro.cloud.utils.getDirsProvider
+import ru.pelraro.cloud.utils.AppSchedulers
 import tracking.TransactionTracker
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -149,7 +149,7 @@ abstract class BaseMultipleFileDownloader(
      */
     private fun checkFreeSpace(): NoSpaceException? {
         var freeSpace: Long
-        val provider = provideDirs(context)
+        val provider = getDirsProvider(context)
         var freeSpaceDownloads = 0L
         var freeSpaceTmp = 0L
         if (destinationFolder != null) {

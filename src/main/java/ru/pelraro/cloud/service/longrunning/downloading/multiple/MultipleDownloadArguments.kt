@@ -8,7 +8,7 @@ import longtask.TaskSerializer
 import gv.Configurable
 import io.reactivex.Single
 import java.util.Date
-import nv.GsonProvider
+import json.GsonProvider
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
@@ -55,7 +55,7 @@ class MultipleDownloadArguments(
         fun deserialize(saver: TaskPayload): MultipleDownloadArguments {
             // Reads only the first payload element, matching the single string written by
             // serialize.
-            return GsonProvider.convertToObject(saver.data[0], MultipleDownloadArguments::class.java)
+            return GsonProvider.fromJson(saver.data[0], MultipleDownloadArguments::class.java)!!
         }
 
         @JvmStatic
@@ -125,7 +125,7 @@ class MultipleDownloadArguments(
                         val isMarked = cloudFile.isMarked
 
                         // A file row must have a non-null path and sha1 blob, or this throws.
-                        files[path!!] = FileDescriptor(path, false, size, isMarked, sha1!!, cloudFile.timeMillis)
+                        files[path!!] = FileDescriptor(path, false, size, isMarked, sha1!!, cloudFile.date?.time ?: 0L)
                     }
                 } while (it.moveToNext())
             }

@@ -21,7 +21,7 @@ sealed class MultipleDownloadProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Started = GsonProvider.fromJson(string, Started::class.java)
+            fun deserialize(string: String): Started = GsonProvider.fromJson(string, Started::class.java)!!
         }
     }
 
@@ -35,7 +35,7 @@ sealed class MultipleDownloadProgress : ProgressEvent, Configurable {
     ) : MultipleDownloadProgress() {
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Succeed = GsonProvider.fromJson(string, Succeed::class.java)
+            fun deserialize(string: String): Succeed = GsonProvider.fromJson(string, Succeed::class.java)!!
         }
     }
 
@@ -48,7 +48,7 @@ sealed class MultipleDownloadProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Fail = GsonProvider.fromJson(string, Fail::class.java)
+            fun deserialize(string: String): Fail = GsonProvider.fromJson(string, Fail::class.java)!!
         }
     }
 
@@ -80,7 +80,7 @@ sealed class MultipleDownloadProgress : ProgressEvent, Configurable {
              * the JSON are therefore not guaranteed to take the declared defaults.
              */
             @JvmStatic
-            fun deserialize(string: String): Progress = GsonProvider.fromJson(string, Progress::class.java)
+            fun deserialize(string: String): Progress = GsonProvider.fromJson(string, Progress::class.java)!!
 
             @JvmStatic
             fun createEmptyProgress(operationId: Int): Progress {
@@ -112,7 +112,7 @@ sealed class MultipleDownloadProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Canceled = GsonProvider.fromJson(string, Canceled::class.java)
+            fun deserialize(string: String): Canceled = GsonProvider.fromJson(string, Canceled::class.java)!!
         }
     }
 

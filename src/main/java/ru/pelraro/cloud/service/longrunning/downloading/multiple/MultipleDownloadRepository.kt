@@ -19,7 +19,7 @@ import ru.pelraro.cloud.service.longrunning.downloading.FileDescriptor
 import ru.pelraro.cloud.service.longrunning.downloading.FolderDescriptor
 import ru.pelraro.cloud.service.notifications.NotificationContainer
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.FileDownloadView
-import rxfunctions.ThrowingAction
+import functions.ThrowingAction
 
 class MultipleDownloadRepository {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import serialization.Configurable
 import longtask.TaskPayload
 import longtask.TaskSerializer
-import jsonutils.GsonProvider
+import json.GsonProvider
 
 import ru.pelraro.cloud.service.longrunning.downloading.DownloadingInfo
 
@@ -22,6 +22,6 @@ class DownloadingArguments(
     companion object {
         @JvmStatic
         fun deserialize(saver: TaskPayload): DownloadingArguments =
-            GsonProvider.convertToObject(saver.data[0], DownloadingArguments::class.java)
+            GsonProvider.fromJson(saver.data[0], DownloadingArguments::class.java)!!
     }
 }

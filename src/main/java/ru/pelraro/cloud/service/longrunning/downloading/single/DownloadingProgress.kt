@@ -25,7 +25,7 @@ sealed class DownloadingProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Started = GsonProvider.fromJson(string, Started::class.java)
+            fun deserialize(string: String): Started = GsonProvider.fromJson(string, Started::class.java)!!
         }
     }
 
@@ -44,7 +44,7 @@ sealed class DownloadingProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Progress = GsonProvider.fromJson(string, Progress::class.java)
+            fun deserialize(string: String): Progress = GsonProvider.fromJson(string, Progress::class.java)!!
         }
     }
 
@@ -70,7 +70,7 @@ sealed class DownloadingProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Success = GsonProvider.fromJson(string, Success::class.java)
+            fun deserialize(string: String): Success = GsonProvider.fromJson(string, Success::class.java)!!
         }
     }
 
@@ -86,7 +86,7 @@ sealed class DownloadingProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Fail = GsonProvider.fromJson(string, Fail::class.java)
+            fun deserialize(string: String): Fail = GsonProvider.fromJson(string, Fail::class.java)!!
         }
     }
 
@@ -102,7 +102,7 @@ sealed class DownloadingProgress : ProgressEvent, Configurable {
 
         companion object {
             @JvmStatic
-            fun deserialize(string: String): Cancel = GsonProvider.fromJson(string, Cancel::class.java)
+            fun deserialize(string: String): Cancel = GsonProvider.fromJson(string, Cancel::class.java)!!
         }
     }
 

@@ -22,7 +22,7 @@ import ru.pelraro.cloud.service.longrunning.downloading.multiple.TaggedLogger
 import ru.pelraro.cloud.service.network.tasks.download.BrokenFileException
 import ru.pelraro.cloud.service.notifications.DownloadNotificationCenter
 import ru.pelraro.cloud.service.notifications.NotificationContainer
-import ru.pelraro.cloud.service.notifications.showNotification
+import ru.pelraro.cloud.service.notifications.NotificationHelper
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.UserAgentProvider
 
@@ -70,9 +70,8 @@ class DownloadingTask (override val id: String) : TypedTask<DownloadingArguments
         super.onStopped()
     }
 
-    override fun getSchedule(): RetryPolicy {
-        return retryPolicy
-    }
+    override val schedule: RetryPolicy
+        get() = retryPolicy
 
     override fun onProgressChanged(
         lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>
@@ -102,7 +101,7 @@ class DownloadingTask (override val id: String) : TypedTask<DownloadingArguments
                         )
                 )
                 notificationCenter.buildNotification()
-                    ?.also { context.applicationContext.showNotification(it.id, it.notification, false) }
+                    ?.also { NotificationHelper.showNotification(context.applicationContext, it.notificationId, it.notification, false) }
             }
             else -> null
         }
@@ -153,27 +152,27 @@ class DownloadingTask (override val id: String) : TypedTask<DownloadingArguments
         this.stopper = stopper
         // a cancel request is turned into a Cancel event for the current file
         val cancelSignal = cancelSubject
-            .K {
+            .doOnSubscribe {
                 log.logDebug("listen cancel")
             }
-            .o0 {
+            .map {
                 DownloadingProgress.Cancel(arguments.file)
             }
-            .R0(1)
+            .take(1)
         return events
-            .N0(RxSchedulers.background())
-            .q0(cancelSignal)
-            .S0 {
+            .subscribeOn(RxSchedulers.background())
+            .mergeWith(cancelSignal)
+            .takeUntil {
                 // The stream completes after emitting the first Cancel, so nothing after a cancel
                 // gets through.
                 it is DownloadingProgress.Cancel
             }
-            .S0 {
+            .takeUntil {
                 // Likewise the stream completes after emitting Success, so a finished download
                 // ends the task.
                 it is DownloadingProgress.Success
             }
-            .J {
+            .doOnNext {
                 log.logDebug("event $it")
                 when (it) {
                     is DownloadingProgress.Progress -> {
@@ -185,6 +184,7 @@ class DownloadingTask (override val id: String) : TypedTask<DownloadingArguments
                     is DownloadingProgress.Success -> {
                         notifySuccess(notificationCenter, it)
                     }
+                    else -> {}
                 }
             }
             .doOnError{

@@ -76,9 +76,9 @@ object DownloadingTaskFactory {
 
         override val id: String
             get() = taskId
-        override val schedule: RetryPolicy?
+        override val schedule: RetryPolicy
             get() = task.schedule
-        override val notificationFactory: ((context: Context, progress: DownloadingProgress) -> NotificationContainer)?
+        override val notificationFactory: ((context: Context, progress: DownloadingProgress) -> NotificationContainer?)?
             get() = task.notificationFactory
 
         private var lastArguments: DownloadingArguments? = null

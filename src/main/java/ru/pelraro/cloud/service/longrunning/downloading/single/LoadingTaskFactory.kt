@@ -86,7 +86,7 @@ class LoadingTaskFactory(private val context: Context, val log: LoggerFunc) {
                     event.realFullLocalFileName
                 )
             )
-            factory.log("with success")
+            factory.log.log("with success")
             emitter.onComplete()
         }
 
@@ -125,7 +125,7 @@ class LoadingTaskFactory(private val context: Context, val log: LoggerFunc) {
         }
 
         override fun onErrorEvent(event: DownloadErrorEvent) {
-            factory.log("failed with  ${event.exception?.javaClass?.simpleName}")
+            factory.log.log("failed with  ${event.exception?.javaClass?.simpleName}")
             // A missing exception is replaced with a plain RuntimeException, so
             // DownloadingException always has a cause.
             emitter.onError(DownloadingException(event.exception ?: RuntimeException(), event.errorMessageResources, event.fatal))

@@ -66,20 +66,20 @@ class SingleDownloader(private val context: Context,
         }
 
         override fun publishStartEvent(event: DownloadAdded) {
-            emitter.b(CancellationException())
+            emitter.onError(CancellationException())
         }
 
         override fun publishErrorEvent(event: DownloadFailed) {
             downloader.logger.logDebug("failed with  ${event.error?.javaClass?.simpleName}")
-            emitter.b(DownloadingException(event.error ?: RuntimeException(), event.errorMessageResources, event.isRetryable))
+            emitter.onError(DownloadingException(event.error ?: RuntimeException(), event.reason, event.isRetryable))
         }
 
         override fun publishProgressEvent(event: TransferRequest) {
-            emitter.onNext(DownloadingProgress.Progress(event.file, event.priority, event.name))
+            emitter.onNext(DownloadingProgress.Progress(event.info, event.priority, event.name))
         }
 
         override fun publishSuccessEvent(event: DownloadEvent) {
-            emitter.onNext(DownloadingProgress.Success(event.file, event.realFullLocalFileName))
+            emitter.onNext(DownloadingProgress.Success(event.downloadingInfo, event.hash))
             downloader.logger.logDebug("with success")
             emitter.onComplete()
         }
@@ -87,7 +87,7 @@ class SingleDownloader(private val context: Context,
         override fun isNetworkControlled() = false
 
         override fun publishFileInfo(fileInfo: BaseMultipleDownloadFilesTask.FileInfo) {
-            emitter.onNext(DownloadingProgress.Started(DownloadingInfo.fromFileInfo(fileInfo)))
+            emitter.onNext(DownloadingProgress.Started(DownloadingInfo.invoke(fileInfo)))
         }
 
         /**
@@ -113,7 +113,7 @@ class SingleDownloader(private val context: Context,
          * Only one attempt is made for a deeplink download.
          */
         override fun getMaxRetries(): Int = 1
-        override fun needAuth(): Boolean = false
+        override fun requiresAuth(): Boolean = false
 
         /**
          * The temp file is kept for resuming, and deletion waits on CleanupGuard in the same way
@@ -170,21 +170,21 @@ class SingleDownloader(private val context: Context,
         override fun onProgress(stats: TransferStats) {
             // Percent from bytes so far over the expected size. For example, 250 of 1000 bytes
             // gives 25. A size of zero gives an infinite or NaN float before the Int conversion.
-            emitter.onNext(DownloadingProgress.Progress(downloadingInfo, (stats.downloadedBytes().toFloat() / downloadingInfo.size * 100).toInt(), stats.localFilePath()))
+            emitter.onNext(DownloadingProgress.Progress(downloadingInfo, (stats.downloaded.toFloat() / downloadingInfo.size * 100).toInt(), stats.filePath))
         }
 
         override fun onResult(stats: TransferStats, request: DownloadRequest) {
-            emitter.onNext(DownloadingProgress.Success(downloadingInfo, stats.localFilePath()!!))
+            emitter.onNext(DownloadingProgress.Success(downloadingInfo, stats.filePath!!))
             emitter.onComplete()
             downloader.logger.logDebug("with success")
         }
 
         override fun onCancel() {
-            emitter.b(CancellationException())
+            emitter.onError(CancellationException())
         }
 
         override fun onError(e: Throwable) {
-            emitter.b(e)
+            emitter.onError(e)
             downloader.logger.logDebug("failed with  ${e.javaClass.simpleName}")
         }
     }
@@ -234,7 +234,7 @@ class SingleDownloader(private val context: Context,
             job.setListener(DownloadCallback(emitter, arguments.file, this))
             logger.logDebug("started")
             job.execute()
-        }.F {
+        }.doOnDispose {
             logger.logDebug("stop on dispose, interrupted ${Thread.currentThread().isInterrupted}")
             job.cancel()
             future.cancel(true)

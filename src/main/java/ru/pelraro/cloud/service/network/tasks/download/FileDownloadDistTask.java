@@ -153,7 +153,7 @@ public class FileDownloadDistTask extends ListenableDownloadTask {
             }
             long downloaded = file.exists() ? file.length() : 0L;
             outFile = file;
-            try (OutputStream out = new FileOutputStream(file, downloaded > 0)) {
+            if (downloaded < size) try (OutputStream out = new FileOutputStream(file, downloaded > 0)) {
                 for (;;) {
                     final long offset = downloaded;
                     NetworkRequestIterationInterface<FileDownloadRequest.DownloadFileResponse> iteration = () -> request(out, offset);

@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import network.NetworkTypeProvider
-import ob.b_2
+import app.hilt.entry.ServiceLocator
 import receivers.ReceiverRegistrar
 import ru.pelraro.cloud.library.utils.network.NetworkType
 import ru.pelraro.cloud.reporting.EventReporter
@@ -35,7 +35,7 @@ class AutoUploadAnalytics(private val context: Context) {
          * constructed here.
          */
         fun getInstance(): AutoUploadAnalytics {
-            return b_2.a(
+            return ServiceLocator.get(
                 CloudBaseApplication.get(),
                 AutoUploadAnalyticsEntryPoint::class.java
             ).analytics

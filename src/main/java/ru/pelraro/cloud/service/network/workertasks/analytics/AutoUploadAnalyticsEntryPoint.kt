@@ -1,8 +1,11 @@
 package ru.pelraro.cloud.service.network.workertasks.analytics
 
-import di.EntryPointMarker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
-@EntryPointMarker
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface AutoUploadAnalyticsEntryPoint {
     /**
      * Supplies the UploadAnalytics instance from the entry point marked for injection.

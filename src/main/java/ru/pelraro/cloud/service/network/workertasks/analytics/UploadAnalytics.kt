@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import connectivity.ConnectionInfo
+import app.network6.ConnectionInfo
 import entrypoints.EntryPointProvider
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -124,7 +124,7 @@ class UploadAnalytics(
     /**
      * Reads the network type at call time instead of using the cached flow value.
      */
-    private fun getConnectionType() = ConnectionInfo.getNetworkType(context).code
+    private fun getConnectionType() = ConnectionInfo.getNetworkType(context).getCode()
 
     private fun logNetworkTypeChanged() {
         logEvent(

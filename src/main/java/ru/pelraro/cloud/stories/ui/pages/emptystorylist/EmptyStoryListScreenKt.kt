@@ -136,7 +136,7 @@ private fun EmptyStoryListScreenContent(
             }
         )
         CloseButton(
-            onClick = { sendCloseEvent(onEvent) },
+            onButtonClick = { sendCloseEvent(onEvent) },
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .align(Alignment.End)
@@ -268,8 +268,8 @@ private fun onActionButtonClick(
             if (activity == null) return
             onEvent(
                 EmptyStoryListViewEvent.OnEnableAutoUploadClick(
-                    currentActivity = activity,
-                    isStoragePermissionGranted = isStoragePermissionGranted()
+                    activity = activity,
+                    isPermissionGranted = isStoragePermissionGranted()
                 )
             )
         }

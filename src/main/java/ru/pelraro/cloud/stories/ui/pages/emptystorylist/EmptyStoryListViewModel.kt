@@ -36,7 +36,7 @@ class EmptyStoryListViewModel(
         viewModelScope.launch {
             animator.progress.collect { value ->
                 updateState {
-                    it.copy(
+                    copy(
                         progressOfCurrentSegment = value
                     )
                 }
@@ -47,7 +47,7 @@ class EmptyStoryListViewModel(
             animator.eventFlow.collect { value ->
                 when (value) {
                     ProgressStoryAnimator.AnimationEvent.Finished -> {
-                        sendEffect(EmptyStoryListAction.IdleState)
+                        sendEffect(EmptyStoryListAction.GoToNextStory)
                     }
                 }
             }
@@ -65,7 +65,7 @@ class EmptyStoryListViewModel(
     private fun cancelAnimator() {
         animator.cancel()
         // Reset progress so the bar shows empty, not half-filled, when the page is opened again.
-        updateState { it.copy(progressOfCurrentSegment = 0f) }
+        updateState { copy(progressOfCurrentSegment = 0f) }
     }
 
     /**
@@ -73,7 +73,7 @@ class EmptyStoryListViewModel(
      * dialog.
      */
     private fun resumeAnimatorIfIdle() {
-        if (!currentState.isPermissionBeingRequestedNow) {
+        if (!state.value.isPermissionBeingRequestedNow) {
             animator.resume()
         }
     }
@@ -92,8 +92,8 @@ class EmptyStoryListViewModel(
         when (event) {
             is EmptyStoryListViewEvent.OnGoToGalleryClick -> {
                 storiesAnalyticsProxy.screenElementClicked(
-                    screen = currentState.type.analyticName,
-                    button = "button_go_to_gallery"
+                    screenType = state.value.type.analyticName,
+                    clickedElement = "button_go_to_gallery"
                 )
                 sendEffect(EmptyStoryListAction.GoToGallery)
             }
@@ -101,8 +101,8 @@ class EmptyStoryListViewModel(
             is EmptyStoryListViewEvent.OnEnableAutoUploadClick -> {
 
                 storiesAnalyticsProxy.screenElementClicked(
-                    screen = currentState.type.analyticName,
-                    button = "button_turn_on_autoupload"
+                    screenType = state.value.type.analyticName,
+                    clickedElement = "button_turn_on_autoupload"
                 )
                 if (event.isPermissionGranted) {
                     storyAutoUploadDependencies.initAutoUpload(event.activity)
@@ -114,7 +114,7 @@ class EmptyStoryListViewModel(
                     // Pause before asking so the story does not finish and go idle while the
                     // dialog is shown; the flag keeps OnResume from undoing this.
                     animator.pause()
-                    updateState { it.copy(isPermissionBeingRequestedNow = true) }
+                    updateState { copy(isPermissionBeingRequestedNow = true) }
                     sendEffect(EmptyStoryListAction.RequestPermission)
                 }
             }
@@ -122,7 +122,7 @@ class EmptyStoryListViewModel(
             is EmptyStoryListViewEvent.OnPermissionRequested -> {
                 // Clear the flag first so resumeAnimatorIfIdle on the denied branch actually
                 // resumes.
-                updateState { it.copy(isPermissionBeingRequestedNow = false) }
+                updateState { copy(isPermissionBeingRequestedNow = false) }
                 if (event.isGranted) {
                     storyAutoUploadDependencies.initAutoUpload(event.activity)
 
@@ -172,7 +172,7 @@ class EmptyStoryListViewModel(
         ).also {
             LoggerFacade.info(TAG, "initial state: $it")
             storiesAnalyticsProxy.screenClosed(
-                screen = it.type.analyticName
+                screenType = it.type.analyticName
             )
         }
     }

@@ -70,9 +70,9 @@ private fun NoSuchStoryScreenContent(
     // Error shows a reload button that sends ReloadEvent; Loading takes no events.
     when (viewState) {
         is NoSuchStoryViewState.Loading -> StoryLoadingScreen()
-        is NoSuchStoryViewState.Success -> NoSuchStorySuccessScreen(viewState, onEvent)
+        is NoSuchStoryViewState.Success -> NoSuchStoryScreenSuccess(viewState, onEvent)
         is NoSuchStoryViewState.Error -> StoryErrorScreen(
-            onReloadClick = {
+            onRefreshButtonClick = {
                 onEvent(ViewEvent.ReloadEvent)
             }
         )

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import Bx.CloseButton
-import controls.TimerContent
+import Bx.Timer
 import res.R
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
@@ -73,16 +73,16 @@ internal fun NoSuchStoryScreenSuccess(
                     .padding(start = 0.dp, top = 28.dp, end = 16.dp, bottom = 0.dp)
                     .align(Alignment.TopStart)
                     .testTag("NO_SUCH_STORY_SCREEN_SUCCESS_CLOSE_BUTTON_TAG"),
-                onClick = onCloseClick,
+                onButtonClick = onCloseClick,
             )
             // Top-aligned inside a box that fills the upper free space, so the timer sits at the
             // top of the screen beside the close button.
-            TimerContent(
+            Timer(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(bottom = 24.dp)
                     .testTag("NO_SUCH_STORY_SCREEN_SUCCESS_TIMER_TAG"),
-                state = viewState.timerState,
+                timerState = viewState.timerState,
             )
         }
         Text(

@@ -111,14 +111,14 @@ internal class NoSuchStoryViewModel(
     ) {
         val image = coroutineScope.async {
             imageLoader.loadBitmapResult(
-                uri = storyPage.coverUrl,
+                uri = storyPage.coverURL,
                 isBlur = false,
                 isAuth = storyPage.isNeedAuthForImage()
             )
         }
         val blur = coroutineScope.async {
             imageLoader.loadBitmapResult(
-                uri = storyPage.coverUrl,
+                uri = storyPage.coverURL,
                 isBlur = true,
                 isAuth = storyPage.isNeedAuthForImage()
             )

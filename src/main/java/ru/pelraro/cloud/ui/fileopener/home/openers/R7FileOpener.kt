@@ -61,7 +61,7 @@ class R7FileOpener(
         val canEdit = billingHelper.canOpen(
             file = file,
             openParams = openParams
-        ) && !r7EditPromoInteractor.isAvailable
+        ) && !r7EditPromoInteractor.isAvailable()
         r7OfficeFeature.open(
             context = activity,
             model = R7OfficeModel(

@@ -40,19 +40,19 @@ class TextFileOpener(
                     viewerConfig = viewerConfigProvider.currentConfig(),
                 )
             ) {
-                (delegate.locate(CloudHomeViewerOpener::class) as CloudHomeViewerOpener)
+                delegate.findOpener<CloudHomeViewerOpener>(CloudHomeViewerOpener::class)
                     .open(activity, file, openParams, delegate)
             } else {
-                (delegate.locate(ExternalAppHomeFileOpener::class) as ExternalAppHomeFileOpener)
+                delegate.findOpener<ExternalAppHomeFileOpener>(ExternalAppHomeFileOpener::class)
                     .open(activity, file, openParams, delegate)
             }
         } else {
             // This reads the global RemoteParams instance rather than the injected provider.
             if (RemoteParams.instance.isTextFileViewerEnabled()) {
-                (delegate.locate(CloudHomeViewerOpener::class) as CloudHomeViewerOpener)
+                delegate.findOpener<CloudHomeViewerOpener>(CloudHomeViewerOpener::class)
                     .open(activity, file, openParams, delegate)
             } else {
-                (delegate.locate(ExternalAppHomeFileOpener::class) as ExternalAppHomeFileOpener)
+                delegate.findOpener<ExternalAppHomeFileOpener>(ExternalAppHomeFileOpener::class)
                     .open(activity, file, openParams, delegate)
             }
         }

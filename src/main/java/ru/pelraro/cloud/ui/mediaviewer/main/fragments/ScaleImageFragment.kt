@@ -206,7 +206,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
     override fun onResume() {
         super.onResume()
-        thumbsTracker?.isSkipped = true
+        thumbsTracker?.setSkipped(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -399,7 +399,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
     }
 
     private fun isImageCached(): Boolean {
-        return viewModel?.itemLiveData?.value()?.let {
+        return viewModel?.itemLiveData?.value?.let {
             val download = DownloadCache.getInstance().open(context, it.item.metaUri.identifier())
             download != null && download.exists()
         } ?: false

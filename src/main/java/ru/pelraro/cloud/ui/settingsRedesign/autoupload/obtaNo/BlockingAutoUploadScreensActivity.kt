@@ -50,7 +50,7 @@ class BlockingAutoUploadScreensActivity : BaseBlockingAutoUploadScreensActivity(
             setContent {
                 val navController = rememberNavController()
                 AppTheme(
-                    darkTheme = if (themeProvider.isDynamicThemeSupported()) isSystemInDarkTheme() else false,
+                    darkTheme = if (themeProvider.isDynamicThemeSupported) isSystemInDarkTheme() else false,
                 ) {
                     NavigationGraph(navController)
                 }
@@ -77,23 +77,23 @@ class BlockingAutoUploadScreensActivity : BaseBlockingAutoUploadScreensActivity(
             }
             composable(AutoUploadTurnedOffRoute.toString()) {
                 AutoUploadTurnedOffScreen(
-                    onClickBack = ::navigateToGallery,
-                    onClickEnableAutoUpload = ::navigateToGalleryWithTurnedOnAutoUpload
+                    toGalleryWithTurnedOffAutoUpload = ::navigateToGallery,
+                    toGalleryWithTurnedOnAutoUpload = ::navigateToGalleryWithTurnedOnAutoUpload
                 )
             }
             composable(SelectiveUploadRoute.toString()) {
                 SelectiveUploadConfigScreen(
-                    navigateToGallery = {
+                    toSuccessScreen = {
                         navController.navigate(route = GalleryRoute.toString())
                     },
-                    onBackClick = {
+                    navigateBack = {
                         navController.popBackStack()
                     },
                 )
             }
             composable(GalleryRoute.toString()) {
                 AutoUploadSuccessSavedScreen(
-                    onGalleryButtonClick = ::navigateToGallery
+                    onClick = ::navigateToGallery
                 )
             }
         }

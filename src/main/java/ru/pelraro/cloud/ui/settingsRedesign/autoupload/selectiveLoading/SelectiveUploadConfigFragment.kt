@@ -39,7 +39,7 @@ class SelectiveUploadConfigFragment : SelectiveUploadConfigBaseFragment() {
 
         // Dynamic theming follows the system dark mode only when the provider supports it;
         // otherwise useDynamicUi is always false.
-        AppTheme(darkTheme = if (themeProvider.isDynamicThemeSupported()) isSystemInDarkTheme() else false) {
+        AppTheme(darkTheme = if (themeProvider.isDynamicThemeSupported) isSystemInDarkTheme() else false) {
             renderUploadSettings(viewState)
         }
     }

@@ -39,7 +39,7 @@ class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
             // unchanged triggers no rebuild.
             bucketItems.collectLatest { items ->
                 bucketStatuses.value = items.map { item ->
-                    SettingsAlbumItem(item.bucketId, item.bucketName, item.isEnabled, selectionListener)
+                    SettingsAlbumItem(item, selectionListener)
                 }
             }
         }

@@ -90,7 +90,7 @@ class IconSettingsView(
         adapter?.let {
             // Keeps the adapter's current loading flag so a new list does not reset it.
             it.updateIcons(icons, it.isLoading)
-            it.bindClickListener = this
+            it.setBindClickListener(this)
         }
     }
 

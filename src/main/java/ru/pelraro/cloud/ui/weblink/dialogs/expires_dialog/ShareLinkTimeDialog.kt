@@ -153,7 +153,7 @@ class ShareLinkTimeDialog :
             // Throws if link info is missing; the result can only arrive after the link was
             // loaded.
             val expires = viewModel.requireWebLinkInfo().value!!.expires
-            if (event.isSuccess()) {
+            if (event.isSuccess) {
                 ShareLinkTimeSelectorDialog.dismiss(this)
                 ShareLinkToasts.showCreateLinkToast(requireContext(), expires, ShareLinkToastType.SUCCESS)
                 // On success commit the pending option; on failure return to the one chosen

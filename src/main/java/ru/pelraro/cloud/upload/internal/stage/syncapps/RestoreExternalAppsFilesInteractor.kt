@@ -65,9 +65,9 @@ class RestoreExternalAppsFilesInteractor(
         // The duration covers every package, including those that failed.
         val restoreProcessDurationMs = Clock.now() - startTime
         return@withContext RestoreExternalAppsResult(
-            restoredFiles = restoredFiles,
-            restoredDoneItems = restoredDoneItems,
-            restoredSize = restoredSize,
+            restoredFilesCount = restoredFiles,
+            restoredDoneItemsCount = restoredDoneItems,
+            restoredFilesSize = restoredSize,
             durationMs = restoreProcessDurationMs,
         )
     }
@@ -154,13 +154,13 @@ class RestoreExternalAppsFilesInteractor(
             0L
         }
         // id 0 is passed for every restored row. The display name column is stored in
-        // parentFolder.
+        // name.
         val entity = FileEntity(
             id = 0,
             bucketId = entityBucketId,
             mediaId = mediaId,
             uri = uriValue,
-            parentFolder = name,
+            name = name,
             size = size,
             lastModified = lastModified,
             sha1 = fileHash,
@@ -253,7 +253,7 @@ class RestoreExternalAppsFilesInteractor(
             if (parts.size != 2) {
                 null
             } else {
-                FileHash(sha1 = parts[1], fileSize = parts[0].toLong())
+                FileHash(hash = parts[1], dataLength = parts[0].toLong())
             }
         } catch (error: NumberFormatException) {
             Log.w("RestoreExternalAppsFilesInteractor", "Failed to parse sha1: $value", error)

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.utils.thumbs.lib.requests.IThumbRequest.Size
 
 internal const val BIG_SIZE = "big"
 
-private val domainRegex = ThumbProcessor.FAKE_DOMAIN.replace(".", "\\.")
+private val domainRegex = ThumbProcessor.thumbHost.replace(".", "\\.")
 /**
  * Captures the size segment right after the domain, such as "m1", "vm2" (without the v) or "xm3".
  */
@@ -19,7 +19,7 @@ private val URL_PATTERN = Pattern.compile(""".*$domainRegex/v?(m[A-Za-z]?\d|xm\d
  * Every Size name in lowercase counts as big.
  */
 private val BIG_SIZES= Size.values().map {
-    toLowerCaseUs(it.name)
+    it.name.toLowerCaseUs()
 }
 // Origin codes of images served from memory
 private val MEMORY_CODES = listOf(

@@ -24,13 +24,13 @@ class VideoOptionsDialogFragment : BottomSheetDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 VideoOptions(
-                    fileName = fileName,
-                    fileSize = fileSize,
-                    onImageSelected = { index ->
+                    title = fileName,
+                    subtitle = fileSize,
+                    onSelect = { index ->
                         dismiss()
                         (requireActivity() as ImageViewerActivity).onVideoOptionSelected(index)
                     },
-                    onCloseClick = { dismiss() }
+                    onDismiss = { dismiss() }
                 )
             }
         }

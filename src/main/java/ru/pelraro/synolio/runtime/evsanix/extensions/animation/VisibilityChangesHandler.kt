@@ -43,16 +43,16 @@ internal class VisibilityChangesHandler {
             "visible" -> {
                 val previousViewWidth = div.width
                 val previousViewHeight = div.height
-                val margins = div.h()
+                val margins = div.margins
 
                 startAppearanceAnimation(
                     viewId = viewId,
                     animationParams = AnimationParams.AppearanceAnimationParams(
                         animationDuration = animationDuration,
                         direction = animationDirection,
-                        margins = margins,
-                        previousViewWidth = previousViewWidth,
-                        previousViewHeight = previousViewHeight,
+                        divEdgeInsets = margins,
+                        divWidth = previousViewWidth,
+                        divHeight = previousViewHeight,
                         expressionResolver = expressionResolver
                     ),
                     view = view
@@ -60,14 +60,14 @@ internal class VisibilityChangesHandler {
             }
 
             "gone" -> {
-                val margins = div.h()
+                val margins = div.margins
 
                 startDisappearanceAnimation(
                     viewId = viewId,
                     animationParams = AnimationParams.DisappearanceAnimationParams(
                         animationDuration = animationDuration,
                         direction = animationDirection,
-                        margins = margins,
+                        divEdgeInsets = margins,
                         expressionResolver = expressionResolver,
                         newVisibility = View.GONE
                     ),
@@ -76,14 +76,14 @@ internal class VisibilityChangesHandler {
             }
 
             "invisible" -> {
-                val margins = div.h()
+                val margins = div.margins
 
                 startDisappearanceAnimation(
                     viewId = viewId,
                     animationParams = AnimationParams.DisappearanceAnimationParams(
                         animationDuration = animationDuration,
                         direction = animationDirection,
-                        margins = margins,
+                        divEdgeInsets = margins,
                         expressionResolver = expressionResolver,
                         newVisibility = View.INVISIBLE
                     ),

@@ -21,6 +21,6 @@ class AdPromoDataSource(
     suspend fun getShownTimestamp(): Long? = shownTimestampPreference.awaitFirst()
 
     suspend fun setShownTimestamp(timestamp: Long) {
-        shownTimestampPreference.setValue(timestamp)
+        shownTimestampPreference.set(timestamp)
     }
 }

@@ -15,7 +15,7 @@ class AdPromoRepositoryImpl(
      * Takes the current time from the dependencies each call, so the caller must read it once at
      * session start and keep it.
      */
-    override val sessionStartMillis: Long get() = dependencies.getCurrentTimeMillis()
+    override val sessionStartMillis: Long get() = dependencies.currentTimeMillis
 
     override suspend fun saveShowTimestamp(showTimestamp: Long) {
         dataSource.setShownTimestamp(showTimestamp)

@@ -29,9 +29,9 @@ public class InterstitialAdPromoConfigRepositoryImpl(
         val json = Json {
             ignoreUnknownKeys = true
         }
-        // The JSON text is taken from dependencies.getAccountId(); any parse or mapping error
+        // The JSON text is taken from dependencies.accountId; any parse or mapping error
         // falls back to the default config.
-        return runCatching { json.decodeFromString<InterstitialAdPromoConfigDto>(dependencies.getAccountId()) }
+        return runCatching { json.decodeFromString<InterstitialAdPromoConfigDto>(dependencies.accountId) }
             .map { mapper.map(it) }
             .getOrElse {
                 InterstitialAdPromoConfig()

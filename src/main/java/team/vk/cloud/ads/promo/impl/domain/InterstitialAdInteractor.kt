@@ -38,6 +38,6 @@ class InterstitialAdInteractor(
      */
     fun showInterstitialAd() {
         // Does not recheck show conditions; call after canShowInterstitialAd returns true.
-        showInterstitialAdUseCase.show()
+        showInterstitialAdUseCase()
     }
 }

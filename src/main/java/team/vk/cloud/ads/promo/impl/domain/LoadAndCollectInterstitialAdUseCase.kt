@@ -58,7 +58,7 @@ class LoadAndCollectInterstitialAdUseCase(
      * gives 750.
      */
     private fun getElapsedSinceLoad(): Long? = loadStartTime?.let {
-        (dependencies.getCurrentTimeMillis() - it).toDuration(DurationUnit.MILLISECONDS)
+        (dependencies.currentTimeMillis - it).toDuration(DurationUnit.MILLISECONDS)
             .inWholeMilliseconds
     }
 
@@ -84,7 +84,7 @@ class LoadAndCollectInterstitialAdUseCase(
             is InterstitialAdState.Loading -> {
                 // Each Loading restarts the clock, so later Loaded or Display2 times count from
                 // the most recent load.
-                loadStartTime = dependencies.getCurrentTimeMillis()
+                loadStartTime = dependencies.currentTimeMillis
                 // A repeated Loading cancels the previous timeout job instead of running two in
                 // parallel.
                 relaunchStopLoadByTimeoutJob()
@@ -99,7 +99,7 @@ class LoadAndCollectInterstitialAdUseCase(
 
             is InterstitialAdState.Click -> analytics.trackAdClick(analyticsData)
 
-            is InterstitialAdState.Display2 -> {
+            is InterstitialAdState.Display -> {
                 // Saved before the show analytics, so the timestamp is recorded even if tracking
                 // fails.
                 saveShownTimeUseCase.saveShownTime()
@@ -159,7 +159,7 @@ class LoadAndCollectInterstitialAdUseCase(
     private val analyticsData: AdAnalytics.AdAnalyticsParams = AdAnalytics.AdAnalyticsParams(
         expId = adConfigRepository.get().expId,
         placementId = promoConfigRepository.get().placementId,
-        adType = AdAnalytics.AdProviderType.MY_TARGET_INTERSTITIAL,
-        place = AdAnalytics.AdPlace.PROMO,
+        providerType = AdAnalytics.AdProviderType.MY_TARGET_INTERSTITIAL,
+        adPlace = AdAnalytics.AdPlace.PROMO,
     )
 }

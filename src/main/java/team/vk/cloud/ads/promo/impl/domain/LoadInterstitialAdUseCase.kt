@@ -36,7 +36,7 @@ class LoadInterstitialAdUseCase(
     private fun showAdForPlacement(rawPlacementId: String) {
         promoRepository.loadInterstitialAd(
             placementId = rawPlacementId.toInt(),
-            listener = eventRepository.getListener()
+            listener = eventRepository.listener
         )
         // State is reset after the load request, so the listener's state starts from a clean value
         // for this load.
@@ -54,13 +54,13 @@ class LoadInterstitialAdUseCase(
         } catch (e: NumberFormatException) {
             val errorMessage = e.message
             analytics.trackAdDataError(
-                analyticsData = AdAnalytics.AdAnalyticsParams(
+                analyticsParams = AdAnalytics.AdAnalyticsParams(
                     expId = adConfigRepository.get().expId,
                     placementId = placementId,
-                    adType = AdAnalytics.AdProviderType.MY_TARGET_INTERSTITIAL,
-                    place = AdAnalytics.AdPlace.PROMO,
+                    providerType = AdAnalytics.AdProviderType.MY_TARGET_INTERSTITIAL,
+                    adPlace = AdAnalytics.AdPlace.PROMO,
                 ),
-                message = errorMessage
+                description = errorMessage
             )
         }
     }

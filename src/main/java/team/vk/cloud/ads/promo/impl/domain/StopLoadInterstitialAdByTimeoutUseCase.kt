@@ -32,7 +32,7 @@ class StopLoadInterstitialAdByTimeoutUseCase(
         // TimeoutException; first() itself never yields null here, since it returns the first
         // non-Loading state.
         withTimeoutOrNull(timeout) {
-            eventRepository.stateFlow()
+            eventRepository.state
                 .filter { state -> state !is InterstitialAdState.Loading }
                 .first()
         } ?: throw TimeoutException("Interstitial ad didn't load within the timeout")

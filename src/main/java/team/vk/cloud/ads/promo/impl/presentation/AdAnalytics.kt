@@ -71,7 +71,7 @@ class AdAnalytics {
         description?.let {
             eventParams["description"] = description
         }
-        report(ReportDsl.namedWithParams(name = eventName, params = eventParams))
+        ReportDsl.namedWithParams(name = eventName, params = eventParams).report()
     }
 
     /**

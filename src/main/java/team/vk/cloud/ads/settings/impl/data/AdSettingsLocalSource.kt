@@ -24,6 +24,6 @@ class AdSettingsLocalSource(private val dataStore: DataStore<Preferences>) {
         userAdsEnabledPreference.getBlocking()
 
     suspend fun setUserAdsEnabled(enabled: Boolean) {
-        userAdsEnabledPreference.setValue(enabled)
+        userAdsEnabledPreference.set(enabled)
     }
 }

@@ -15,7 +15,7 @@ class ChargebackRepository(
      * Null means no chargeback time has been stored yet. Callers treat that as never closed.
      */
     suspend fun getLastChargebackTime(): Long? =
-        chargebackLocalDataSource.getLastChargebackTime()
+        chargebackLocalDataSource.getLastClosedAtMs()
 
     // A failed billing request yields an empty list.
     suspend fun getSubscriptions(): List<Subscription> =
@@ -30,6 +30,6 @@ class ChargebackRepository(
      * milliseconds.
      */
     suspend fun setLastChargebackTime(value: Long) {
-        chargebackLocalDataSource.setLastChargebackTime(value)
+        chargebackLocalDataSource.setLastClosedAtMs(value)
     }
 }

@@ -70,7 +70,7 @@ class DeleteDialogViewModel(
     /**
      * Lazy so the handler is built once, on first use, after all fields above are initialised.
      */
-    val eventHandler: (DeleteAction) -> Unit by lazy(::createEventHandler)
+    val onEvent: (DeleteAction) -> Unit by lazy(::createEventHandler)
 
     private fun createEventHandler(): (DeleteAction) -> Unit =
         eventHandler(dispatcher) { event: DeleteAction -> handleEvent(event) }

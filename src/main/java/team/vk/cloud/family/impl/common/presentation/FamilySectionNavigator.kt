@@ -2,7 +2,7 @@ package team.vk.cloud.family.impl.common.presentation
 
 import android.app.Activity
 import android.content.Intent
-import team.vk.cloud.family.api.domain.model.FamilyTariffParams
+import team.vk.cloud.family.api.domain.model.Tariff
 
 interface FamilySectionNavigator {
     fun openFamilySettings(activity: Activity)
@@ -22,7 +22,7 @@ interface FamilySectionNavigator {
     fun openTariff(
         activity: Activity,
         openSource: String,
-        familyTariffParams: FamilyTariffParams,
+        familyTariffParams: Tariff,
         onBillingUnavailable: () -> Unit
     )
     fun openSubscriptionPurchase(activity: Activity, onBillingUnavailable: () -> Unit)

@@ -82,7 +82,7 @@ internal class FamilySectionViewModel(
                     // If the album owner id equals the access token from FamilyDependencies, the
                     // album opens inside the app by its albumId. Any other value opens the album
                     // link as a weblink.
-                    if (event.album.ownerId == familyDependencies.getAccessToken()) {
+                    if (event.album.ownerEmail == familyDependencies.getAccessToken()) {
                         familySectionNavigator.openAlbum(
                             activity = activity,
                             albumId = event.album.id,

@@ -22,7 +22,7 @@ internal fun FamilySectionDialogs(
     when (dialogState) {
         FamilyUiAction.ShowEnableFamilyDocumentsBottomSheet -> {
             EnableFamilyDocumentsRecognitionDialog(
-                onEnableDocumentsRecognition = onConfirmEnableDocumentsRecognitionDialog,
+                onConfirm = onConfirmEnableDocumentsRecognitionDialog,
                 onDismiss = onDismissEnableDocumentsRecognitionDialog
             )
         }
@@ -50,8 +50,8 @@ internal fun FamilySectionDialogs(
             // Folders are always created at the root path "/" from this section, whatever screen
             // state led here.
             CreatePelriNexDialog(
-                eventName = eventName,
-                currentPath = "/",
+                source = eventName,
+                parentFolderAbsolutePath = "/",
                 onConfirm = { onConfirmCreatePelriNexDialog() },
                 onDismiss = onDismissCreatePelriNexDialog
             )

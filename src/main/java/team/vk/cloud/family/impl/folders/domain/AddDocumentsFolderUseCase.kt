@@ -18,8 +18,7 @@ internal class AddDocumentsFolderUseCase(
         return if (shouldShowFamilyDocumentsFolderUseCase()) {
             listOf(
                 PelriNex.DocumentsPelriNex(
-                    displayName = PelriNex.DisplayName.create(context.getString(FamilyIcons.documentsFolderName)),
-                    icon = null,
+                    displayName = PelriNex.DisplayName(context.getString(FamilyIcons.documentsFolderName)),
                 )
             ) + folders
         } else {

@@ -40,7 +40,7 @@ internal class CreatePelriNexViewModel(
                     sendEffect(CreatePelriNexEffect.FolderCreated(folderName))
 
                     // Analytics fire only after a successful creation, never on failure.
-                    analytics.trackFolderCreated(source = source)
+                    analytics.trackCtaCreateFolderSuccess(source = source)
                 }
                 .onFailure {
                     setState { copy(isLoading = false) }

@@ -27,7 +27,7 @@ internal class FamilyDocumentsRecognitionViewModel(
             setState { copy(isLoading = true) }
 
             enableFamilyDocumentsRecognitionUseCase
-                .enable()
+                .invoke()
                 .fold(
                     // The documents folder is created in the root only once recognition is enabled
                     onSuccess = {

@@ -38,7 +38,7 @@ internal class FamilyFreemiumScreenViewModel(
         sideEffect(dispatcher, emptyFlow<FoldersEffect>())
     }
 
-    val eventHandler: (FoldersEvent) -> Unit by lazy {
+    val onEvent: (FoldersEvent) -> Unit by lazy {
         eventHandler(dispatcher) { event: FoldersEvent ->
             when (event) {
                 is FoldersEvent.Init -> {
@@ -198,10 +198,10 @@ internal class FamilyFreemiumScreenViewModel(
         // follows the private state.
         stateFlow(
             dispatcher = dispatcher,
-            initialValue = FreemiumState(
+            initialState = FreemiumState(
                 type = familyFreemiumConfigProvider.get().type,
             ),
-            sourceFlow = state,
+            flow = state,
         )
     }
 }

@@ -33,7 +33,7 @@ internal class CreatePelriNexDialogFragment : HiltComposeModalFragment<String>()
 
         CreatePelriNexDialog(
             source = source,
-            parentFolderPath = path,
+            parentFolderAbsolutePath = path,
             onConfirm = onConfirm,
             onDismiss = onDismiss,
         )

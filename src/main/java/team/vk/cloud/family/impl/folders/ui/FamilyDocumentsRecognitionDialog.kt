@@ -30,7 +30,7 @@ fun EnableFamilyDocumentsRecognitionDialog(
     // Sent on every resume, not just the first, so returning to the screen, for example from
     // system settings, lets the model refresh its state.
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
-        model.sendEvent(FamilyDocumentsRecognitionEvent.ResumeEvent)
+        model.sendEvent(FamilyDocumentsRecognitionEvent.Resume)
     }
 
     // для закрытия дилога извне
@@ -43,13 +43,13 @@ fun EnableFamilyDocumentsRecognitionDialog(
     // Swiping the sheet away and pressing cancel send the same event. The dialog never calls
     // onDismiss itself; closing happens only through an effect from the model.
     CloudActionSheet(
-        onDismissRequest = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialogEvent) },
+        onDismissRequest = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog) },
         content = {
             FamilyDocumentsBottomSheet.content(
                 padding = PaddingValues(horizontal = 16.dp),
                 isButtonLoading = state.isLoading,
-                onEnableRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.EnableRecognitionEvent) },
-                onCancelRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialogEvent)}
+                onEnableRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.EnableRecognition) },
+                onCancelRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog)}
             )
         }
     )

@@ -17,13 +17,13 @@ internal class FamilyDocumentsRecognitionEffectCollector(
 ) : FlowCollector<FamilyDocumentsRecognitionEffect> {
     override suspend fun emit(value: FamilyDocumentsRecognitionEffect) {
         when (value) {
-            FamilyDocumentsRecognitionEffect.DismissDialogEffect -> onConfirm.invoke()
+            FamilyDocumentsRecognitionEffect.DismissDialog -> onConfirm.invoke()
 
-            FamilyDocumentsRecognitionEffect.ConfirmDialogEffect -> onDismiss.invoke()
+            FamilyDocumentsRecognitionEffect.ConfirmDialog -> onDismiss.invoke()
 
             // Errors show only a short toast with a fixed message. The sheet stays open, so the
             // user can retry.
-            FamilyDocumentsRecognitionEffect.ShowErrorEffect -> {
+            FamilyDocumentsRecognitionEffect.ShowError -> {
                 Toast.makeText(
                     context,
                     FamilyIcons.errorMessage,

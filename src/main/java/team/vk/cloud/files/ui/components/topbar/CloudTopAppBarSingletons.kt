@@ -24,7 +24,7 @@ import app.files.ui.IconRes
 import app.files.ui.TextRes
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import toolbar.iconButton
-import toolbar.toolbarButton
+import app.toolbar.toolbarButton
 
 /**
  * Each composable lambda is held in a val on this object, so every call site passes the same
@@ -80,7 +80,7 @@ internal object CloudTopAppBarSingletons {
 	// Singleton: Row content lambda with a toolbar button and an icon
 	val navigationIconLambda: @Composable RowScope.() -> Unit = @Composable {
 		toolbarButton(
-			title = TextRes.toolbarButtonLabel
+			textResId = TextRes.toolbarButtonLabel
 		)
 
 		Spacer(modifier = Modifier.width(8.dp))

@@ -1,6 +1,6 @@
 package team.vk.cloud.filetab.api.domain.filetype
 
-import filetypes.ExtensionTypeIndex
+import app.filetype.extensions.ExtensionTypeIndex
 
 enum class CloudFileType {
     IMAGE,
@@ -65,10 +65,10 @@ enum class CloudFileType {
             val ext = fileName.substring(dotIndex + 1).lowercase()
 
             if (prevExt != null) {
-                ExtensionTypeIndex.byExtension()[prevExt]?.let { return it }
+                ExtensionTypeIndex.extensionTypes[prevExt]?.let { return it }
             }
 
-            return ExtensionTypeIndex.byExtension()[ext] ?: GENERAL
+            return ExtensionTypeIndex.extensionTypes[ext] ?: GENERAL
         }
     }
 }

@@ -21,7 +21,7 @@ class EmulationRootResolver(
      */
     fun isPathInRoot(path: Path2): Boolean {
         val root = getRootPath() ?: return false
-        return isRootConfigured() && path.getPath() == root.getPath()
+        return isRootConfigured() && path.path == root.path
     }
 
     /**

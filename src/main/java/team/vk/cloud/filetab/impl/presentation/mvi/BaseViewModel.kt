@@ -98,5 +98,5 @@ abstract class BaseViewModel<State : UiState, Event : ViewEvent, Effect : UiEffe
     /**
      * Sends [ViewEvent] to the ViewModel.
      */
-    fun handleEvent(): (Event) -> Unit = eventHandler.value
+    val dispatch: (Event) -> Unit get() = eventHandler.value
 }

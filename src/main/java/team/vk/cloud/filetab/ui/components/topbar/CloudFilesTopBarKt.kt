@@ -140,8 +140,8 @@ private fun RowScope.TopBarBefore(
     // button.
     when (state) {
         is TopBarState.NormalState -> {
-            AvatarState(
-                avatarUiModel = state.avatar,
+            TopBarAvatar(
+                state = state.avatar,
                 onClick = onNavigationClick
             )
         }

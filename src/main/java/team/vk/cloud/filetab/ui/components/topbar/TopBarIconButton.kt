@@ -27,7 +27,7 @@ private val iconSize = 36.dp
 
 @Composable
 fun TopBarIconButton(
-    @DrawableRes iconRes: Int,
+    @DrawableRes uiModel: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -49,7 +49,7 @@ fun TopBarIconButton(
         // Decorative only: contentDescription is null, so the button itself carries no spoken
         // label.
         Icon(
-            imageVector = ImageVector.vectorResource(id = iconRes),
+            imageVector = ImageVector.vectorResource(id = uiModel),
             contentDescription = null,
             tint = CloudColorsProvider.current.icon.primary
         )

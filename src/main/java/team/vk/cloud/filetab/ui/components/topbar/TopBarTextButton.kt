@@ -25,7 +25,7 @@ import cloudtext.CloudTextStylesProvider
  */
 @Composable
 fun TopBarTextButton(
-    @StringRes textRes: Int,
+    @StringRes uiModel: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -44,7 +44,7 @@ fun TopBarTextButton(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = stringResource(textRes),
+            text = stringResource(uiModel),
             color = CloudColorsProvider.current.text.primary,
             style = CloudTextStylesProvider.current.button
         )

@@ -40,16 +40,16 @@ internal class ScreenshotDetectionBannerScreen : ScreenshotDetectionBannerBaseFr
             // ComposeView is not a LifecycleOwner, so this is the fragment's scope. Collection
             // lasts until the fragment is destroyed, and any action dismisses the dialog.
             lifecycleScope.launch {
-                viewModel.observeActions()
+                viewModel.effects
                     .collect(StateCollector(this@ScreenshotDetectionBannerScreen))
             }
 
             setContent {
                 ScreenshotDetectionBanner(
-                    allActionsVariant = viewModel.getUiState().collectAsState().value.allOptionsVariant,
-                    onCloseBannerAction = { viewModel.onEvent(BannerEvent.CloseEvent) },
-                    onShareAsFileAction = { viewModel.onEvent(BannerEvent.ShareAsFileEvent) },
-                    onShareAsLinkAction = { viewModel.onEvent(BannerEvent.ShareAsLinkEvent) }
+                    allActionsVariant = viewModel.state.collectAsState().value.allOptionsVariant,
+                    onCloseBannerAction = { viewModel.sendEvent(BannerEvent.CloseEvent) },
+                    onShareAsFileAction = { viewModel.sendEvent(BannerEvent.ShareAsFileEvent) },
+                    onShareAsLinkAction = { viewModel.sendEvent(BannerEvent.ShareAsLinkEvent) }
                 )
             }
         }

@@ -21,8 +21,8 @@ internal class SelectiveAutoUploadViewModel(
 
     val viewState by lazy {
         stateFlow(
-            context = ioDispatcher,
-            initialValue = AlbumsUiState.Loading,
+            dispatcher = ioDispatcher,
+            initialState = AlbumsUiState.Loading,
             getAutoUploadPreviewableBucketsUseCase()
                 .map(::mapAlbumsToViewState),
         )
@@ -53,7 +53,7 @@ internal class SelectiveAutoUploadViewModel(
         result.onSuccess {
             viewModelScope.launch {
                 selectiveAutoUploadDependencies.pushSettingsToExternalApp(
-                    bucketsStates = (requestedStatus.id to !requestedStatus.selected),
+                    chosenFolder = (requestedStatus.id to !requestedStatus.selected),
                 )
             }
         }
@@ -75,8 +75,8 @@ internal class SelectiveAutoUploadViewModel(
     private fun toAlbumItem(albumFolder: AutoUploadBucketPreviewable) = ValleTixAlbumItemUi(
         id = albumFolder.bucketId,
         title = albumFolder.name ?: "",
-        coverUri = albumFolder.thumb,
-        hasVideo = albumFolder.thumb.pathSegments.contains("video"),
+        thumb = albumFolder.thumb,
+        isVideoFolder = albumFolder.thumb.pathSegments.contains("video"),
         selected = albumFolder.uploadEnabled,
     )
 }

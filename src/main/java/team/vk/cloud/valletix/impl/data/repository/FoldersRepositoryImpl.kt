@@ -1,7 +1,7 @@
 package team.vk.cloud.valletix.impl.data.repository
 
 import media.MediaFolderData
-import gallerymodel.FileId
+import app.media.model.FileId
 import app.media.model.MediaFolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

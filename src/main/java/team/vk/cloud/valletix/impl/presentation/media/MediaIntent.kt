@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.presentation.media
 
-import model.MediaItem
+import app.media.model.MediaItem
 
 sealed interface MediaIntent {
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import app.media.model.FileId
-import model.MediaItem
+import app.media.model.MediaItem
 import ru.pelraro.cloud.reporting.packets.errorPacket
 import ru.pelraro.cloud.reporting.report
 import team.vk.cloud.core.mvi.eventHandler

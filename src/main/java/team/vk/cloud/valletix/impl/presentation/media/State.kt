@@ -4,7 +4,7 @@ import Ql.a_2
 import Ql.c_2
 import Ql.e_2
 import app.media.model.FileId
-import model.MediaItem
+import app.media.model.MediaItem
 
 /**
  * Screen state for the media list; every field has a default, so State() is the empty initial

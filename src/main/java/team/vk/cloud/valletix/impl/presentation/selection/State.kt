@@ -2,7 +2,7 @@ package team.vk.cloud.valletix.impl.presentation.selection
 
 import Ql.a_2
 import Ql.c_2
-import model.MediaItem
+import app.media.model.MediaItem
 
 /**
  * isVisible defaults to true here, but the mapped state sets it from whether anything is selected.

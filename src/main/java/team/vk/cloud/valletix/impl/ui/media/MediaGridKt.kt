@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import app.media.model.FileId
-import media.MediaItem
+import app.media.model.MediaItem
 import valletix.ValleTixKeys
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.library.cache.fresco.ThumbSize

@@ -29,7 +29,7 @@ class ChapterPageCountViewModel(
 
             // The collect call suspends, so this coroutine keeps listening for chapter events
             // until the view model scope is cancelled.
-            ChapterPageCountEvents.getChapterEvents().collect { action ->
+            ChapterPageCountEvents.chapterEvents.collect { action ->
                 handleReaderAction(action)
             }
         }
@@ -38,8 +38,8 @@ class ChapterPageCountViewModel(
     private fun onCountFinished() {
         viewModelScope.launch {
             // Nothing is published when the counter holds no pages.
-            val pages = chapterPageCounter.pages ?: return@launch
-            ChapterPageCountEvents.sendAction(
+            val pages = chapterPageCounter.getPages() ?: return@launch
+            ChapterPageCountEvents.emitAction(
                 ChapterPageCountEvents.PageCountAction.ChapterPagesAction(pages)
             )
         }
@@ -60,8 +60,8 @@ class ChapterPageCountViewModel(
         val initialLocator = bookData.initialLocator
         // Start from the chapter of the saved position, else from the first chapter
         var link = initialLocator?.href?.let { href ->
-            chapterLinks.find { it.cleanHref == href } ?: chapterLinks.first()
-        } ?: chapterLinks.first()
+            getChapterLinks().find { it.cleanHref == href } ?: getChapterLinks().first()
+        } ?: getChapterLinks().first()
 
         chapterPageCounter.startChapter(link)
     }
@@ -76,7 +76,7 @@ class ChapterPageCountViewModel(
                 // Marks the state loaded only once, so repeated idle effects cause no further
                 // state updates.
                 if (!state.value.isLoaded) {
-                    updateState { it.copy(isLoaded = true) }
+                    updateState { copy(isLoaded = true) }
                 }
             }
 

@@ -33,7 +33,7 @@ internal class AppListViewHolder(
         override fun createViewHolder(parent: ViewGroup) =
             AppListViewHolder(
                 itemView = inflate(parent, LayoutIds.search_object_list).also {
-                    appModule.getRecyclerHelper().attach(it)
+                    appModule.searchUtils.bindSearchObjectList(it)
                 },
                 dependencies = dependencies,
                 adapter = adapter,

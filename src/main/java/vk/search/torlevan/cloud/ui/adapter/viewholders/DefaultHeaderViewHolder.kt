@@ -26,7 +26,7 @@ internal class DefaultHeaderViewHolder(itemView: View, dependencies: SearchFeatu
      * The title is resolved through the holder's string lookup rather than assigned directly, so
      * it may be a resource reference rather than literal text.
      */
-    override fun bind2(item: SearchResultUi.SearchResultTitle) {
+    override fun bind(item: SearchResultUi.SearchResultTitle) {
         binding.textView.text = this.getViewHolderString(item.title)
     }
 

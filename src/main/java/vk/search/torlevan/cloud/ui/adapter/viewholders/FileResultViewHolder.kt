@@ -46,7 +46,7 @@ internal class FileResultViewHolder(
     ) : ViewHolderFactory<SearchResultUi.People>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.People> {
-            val itemView = parent.inflate(LayoutIds.item_search_result_file)
+            val itemView = inflate(parent, LayoutIds.item_search_result_file)
             return FileResultViewHolder(itemView, dependencies, onClickListener)
         }
     }

@@ -25,7 +25,7 @@ internal class FileViewHolder(
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)
 
-    override fun bindItem(item: SearchResultUi.Object) {
+    override fun bind(item: SearchResultUi.Object) {
         clickListener.bind(this@FileViewHolder.itemView, item, adapterPosition)
 
         binding.itemSearchResultFileAddInfo.isVisible = false

@@ -51,7 +51,7 @@ internal class IconResultViewHolder(
     ) : ViewHolderFactory<SearchResultUi.Document>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Document> {
-            val itemView = parent.inflate(LayoutIds.search_result_item)
+            val itemView = inflate(parent, LayoutIds.search_result_item)
             return IconResultViewHolder(
                 itemView,
                 dependencies,

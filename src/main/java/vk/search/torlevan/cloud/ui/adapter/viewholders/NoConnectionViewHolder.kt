@@ -19,7 +19,7 @@ internal class NoConnectionViewHolder(
 
     private val binding = SearchNoConnectionViewBinding.bind(itemView)
 
-    override fun bindItem(item: SearchResultUi.Shimmer2) {
+    override fun bind(item: SearchResultUi.Shimmer2) {
         // The item is ignored. Binding only wires the close button to the callback.
         binding.closeButton.setOnClickListener {
             offlineSearchViewClickListener.invoke()

@@ -39,7 +39,7 @@ internal class ObjectListViewHolder(
             ObjectListViewHolder(
                 itemView = inflate(parent, LayoutIds.search_object_list).also {
                     // The helper is attached once per inflated view, not on each bind.
-                    appModule.getRecyclerHelper().attach(it)
+                    appModule.searchUtils.bindSearchObjectList(it)
                 },
                 dependencies = dependencies,
                 externalAdapter = adapter,

@@ -28,7 +28,7 @@ internal class PeopleViewHolder(
 
     private val binding = SearchPeopleListBinding.bind(itemView)
 
-    override fun bindItem(item: SearchResultUi.ZeroSearchPeople) {
+    override fun bind(item: SearchResultUi.ZeroSearchPeople) {
         clickListener.bind(this@PeopleViewHolder.itemView, item, adapterPosition)
 
         // Padding is set only in compact layout and is never reset. A recycled holder keeps

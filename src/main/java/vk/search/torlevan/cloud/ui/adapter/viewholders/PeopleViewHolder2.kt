@@ -35,11 +35,11 @@ internal class PeopleViewHolder2(
      */
     private val binding = ItemZeroSearchPeopleBinding.bind(itemView)
 
-    override fun bind2(item: SearchResultUi.People) {
+    override fun bind(item: SearchResultUi.People) {
         clickListener.bind(itemView, item, adapterPosition)
         // Tablet sizing is applied on every bind. Because it only ever sets tablet values, a phone
         // layout never needs resetting, but a holder never switches back once resized.
-        if (appModule.viewStyles.isTabletLayout) {
+        if (appModule.searchUtils.isTablet) {
             val horizontalPadding = itemView.resources.getDimensionPixelOffset(DimenIds.people_padding_horizontal)
             val avatarSize = itemView.resources.getDimensionPixelOffset(DimenIds.people_avatar_size)
             val avatarRadius = itemView.resources.getDimensionPixelOffset(DimenIds.people_avatar_radius)

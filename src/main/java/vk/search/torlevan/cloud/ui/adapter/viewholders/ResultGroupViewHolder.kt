@@ -53,7 +53,7 @@ internal class ResultGroupViewHolder(
     ) : ViewHolderFactory<SearchResultUi.ResultDocumentList>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.ResultDocumentList> {
-            val itemView = parent.inflate(LayoutIds.item_search_view_result)
+            val itemView = inflate(parent, LayoutIds.item_search_view_result)
             return ResultGroupViewHolder(
                 itemView,
                 dependencies,

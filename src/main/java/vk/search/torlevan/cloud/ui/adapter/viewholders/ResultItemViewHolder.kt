@@ -39,7 +39,7 @@ internal class ResultItemViewHolder(
     ) : ViewHolderFactory<SearchResultUi.Attraction>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Attraction> {
-            val itemView = parent.inflate(LayoutIds.search_result_item)
+            val itemView = inflate(parent, LayoutIds.search_result_item)
             return ResultItemViewHolder(itemView, dependencies, onClickListener)
         }
     }

@@ -54,7 +54,7 @@ internal class ResultSectionViewHolder(
     ) : ViewHolderFactory<SearchResultUi.ResultAttractionList>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.ResultAttractionList> {
-            val itemView = parent.inflate(LayoutIds.item_search_view_result)
+            val itemView = inflate(parent, LayoutIds.item_search_view_result)
             return ResultSectionViewHolder(
                 itemView,
                 dependencies,

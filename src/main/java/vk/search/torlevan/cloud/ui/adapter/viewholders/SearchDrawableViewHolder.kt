@@ -10,6 +10,7 @@ import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.databinding.ItemZeroSearchObjectBinding
 import vk.search.torlevan.cloud.di.AppModule
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import app.resourceids.LayoutIds
 
 /**
  * Shows an attraction entry in the zero-query layout. Count visibility is never set here, so it
@@ -27,7 +28,7 @@ internal class SearchDrawableViewHolder(
 
     private val binding = ItemZeroSearchObjectBinding.bind(itemView)
 
-    override fun bind(item: SearchResultUi.Attraction) = with(binding) {
+    override fun bind(item: SearchResultUi.Attraction): Unit = with(binding) {
         clickListener.bind(itemView, item, adapterPosition)
         subtitleText.text = item.title
         cloudsearchItemObjectCount.text = item.count.toString()
@@ -49,10 +50,10 @@ internal class SearchDrawableViewHolder(
     ) : ViewHolderFactory<SearchResultUi.Attraction>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Attraction> {
-            val view = parent.inflate(ru.pelraro.cloud.search.R.layout.item_zero_search_object)
+            val view = inflate(parent, LayoutIds.item_zero_search_object)
             // Offset decoration is applied once at inflation, not on each bind, so it stays fixed
             // for the holder's lifetime.
-            appModule.uiHelper.bindOffsetDecoration(view)
+            appModule.searchUtils.bindItemZeroLayout(view)
             return SearchDrawableViewHolder(
                 itemView = view,
                 dependencies = dependencies,

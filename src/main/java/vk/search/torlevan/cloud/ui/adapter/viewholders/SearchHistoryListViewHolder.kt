@@ -45,7 +45,7 @@ internal class SearchHistoryListViewHolder(
      * The nested adapter comes from the factory, so every holder created by one factory shares it
      * and the list it was last given.
      */
-    override fun bind2(item: SearchResultUi.HistoryList) {
+    override fun bind(item: SearchResultUi.HistoryList) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.historyList.adapter = adapter
         // At most four history entries are shown

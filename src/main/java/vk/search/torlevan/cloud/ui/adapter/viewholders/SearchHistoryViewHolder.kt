@@ -43,7 +43,7 @@ internal class SearchHistoryViewHolder(
      * The delete listener is replaced on every bind so it captures the current item, not one from
      * an earlier binding of this recycled holder.
      */
-    override fun bind2(item: SearchResultUi.History) {
+    override fun bind(item: SearchResultUi.History) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.queryText.text = item.text
         binding.iconImage.setOnClickListener { onDeleteClick(this, item, it) }

@@ -28,7 +28,7 @@ internal class SearchObjectViewHolder(
 
     private val binding = SearchObjectListBinding.bind(itemView)
 
-    override fun bindItem(item: SearchResultUi.ZeroSearchObjects) {
+    override fun bind(item: SearchResultUi.ZeroSearchObjects) {
         // adapterPosition is captured at bind time, so the click listener keeps this position
         // until the next bind.
         clickListener.bind(this@SearchObjectViewHolder.itemView, item, adapterPosition)

@@ -21,6 +21,8 @@ import vk.search.torlevan.cloud.di.AppModule
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.models.FilesDisplayMode
 import vk.search.torlevan.cloud.utils.ViewSizeUtils
+import recycler.ViewHolderFactory
+import app.resourceids.LayoutIds
 
 /**
  * One inflated view holds both a list row and a grid tile. Every bind fills both and then shows
@@ -132,7 +134,7 @@ internal class SearchResultFileViewHolder(
         binding.menuLayout?.setOnClickListener {
             // Tapping toggles selection only in grid mode while selection is enabled. Otherwise
             // the tap does nothing.
-            if (appModule.uiHelper.displayMode() == FilesDisplayMode.GRID &&
+            if (appModule.searchUtils.displayMode == FilesDisplayMode.GRID &&
                 appModule.multiselectController.isSelectionEnabled()
             ) {
                 // adapterPosition is read at tap time, not bind time, so the toggle hits the
@@ -194,7 +196,7 @@ internal class SearchResultFileViewHolder(
         if (item.isDirectory) {
             binding.itemSearchResultFileAddInfo.visibility = GONE
         } else {
-            val formattedSize = appModule.uiHelper.formatFileInfo(item.sizeBytes, item.updTimestamp)
+            val formattedSize = appModule.searchUtils.formatSizeAndDate(item.sizeBytes, item.updTimestamp)
             binding.itemSearchResultFileAddInfo.text = formattedSize
             binding.itemSearchResultFileAddInfo.visibility = VISIBLE
         }
@@ -246,7 +248,7 @@ internal class SearchResultFileViewHolder(
         bindGridItem(binding.itemSearchGridResultFile, item)
         // Grid is used only when the feature flag is on and the current mode is GRID. In every
         // other case the list layout is used.
-        if (searchFeatureInjector.gridFilesEnabled && appModule.uiHelper.displayMode() == FilesDisplayMode.GRID) {
+        if (searchFeatureInjector.gridFilesEnabled && appModule.searchUtils.displayMode == FilesDisplayMode.GRID) {
             bindGridLayout(binding, item)
         } else {
             bindListLayout(binding, item)
@@ -306,10 +308,10 @@ internal class SearchResultFileViewHolder(
         private val appModule: AppModule,
         private val onClickListener: SearchResultViewHolderFactory.ResultClickListener,
         private val onMenuButtonClickListener: SearchResultViewHolderFactory.FileMenuClickListener?,
-    ) : ResultHolderFactory<SearchResultUi.File>() {
+    ) : ViewHolderFactory<SearchResultUi.File>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.File> {
-            val view = parent.inflate(ru.pelraro.cloud.search.R.layout.item_result_file)
+            val view = inflate(parent, LayoutIds.itemResultFile)
             return SearchResultFileViewHolder(
                 itemView = view,
                 searchFeatureInjector = searchFeatureInjector,

@@ -13,6 +13,11 @@ internal sealed class SearchResultViewHolder<T : SearchResultUi>(
     protected val dependencies: SearchFeatureDependencies,
 ) : BaseViewHolder<T>(itemView) {
     /**
+     * Holders that only show their inflated layout keep this; the others override it.
+     */
+    override fun bind(item: T) = Unit
+
+    /**
      * The when covers every Type with no else branch, so adding a Type will not compile until it
      * gets a header string here.
      */

@@ -13,6 +13,7 @@ import ru.pelraro.cloud.search.databinding.ItemZeroSearchObjectBinding
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.di.AppModule
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
+import app.resourceids.LayoutIds
 
 /**
  * Shows one album entry of zero-query search as a card with title, photo count and a thumbnail
@@ -31,12 +32,12 @@ internal class ZeroSearchObjectViewHolder(
 
     private val binding = ItemZeroSearchObjectBinding.bind(itemView)
 
-    override fun bind(item: SearchResultUi.Album) = with(binding) {
+    override fun bind(item: SearchResultUi.Album): Unit = with(binding) {
         clickListener.bind(itemView, item, adapterPosition)
         // Map albums on phone layouts get a full-width card. The params are never reset to a
         // narrower width, so a recycled holder keeps it for later non-map albums.
         if (item.type == SearchResult.AlbumResult.AlbumType.MAP &&
-            !appModule.uiHelper.isTabletLayoutActive()
+            !appModule.searchUtils.isTablet
         ) {
             // The card's params are stretched and shared with the divider
             val params = cardView.layoutParams as ViewGroup.MarginLayoutParams
@@ -72,8 +73,8 @@ internal class ZeroSearchObjectViewHolder(
     ) : ViewHolderFactory<SearchResultUi.Album>() {
 
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Album> {
-            val view = parent.inflate(ru.pelraro.cloud.search.R.layout.item_zero_search_object)
-            appModule.uiHelper.bindOffsetDecoration(view)
+            val view = inflate(parent, LayoutIds.item_zero_search_object)
+            appModule.searchUtils.bindItemZeroLayout(view)
             return ZeroSearchObjectViewHolder(
                 itemView = view,
                 appModule = appModule,

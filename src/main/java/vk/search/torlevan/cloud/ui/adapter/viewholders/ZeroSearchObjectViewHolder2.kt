@@ -42,7 +42,7 @@ internal class ZeroSearchObjectViewHolder2(
      * The item's title goes into the subtitle view and its count into the title view, so the count
      * is the prominent text. Click binding uses the current adapter position.
      */
-    override fun bind2(item: SearchResultUi.Object) {
+    override fun bind(item: SearchResultUi.Object) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.subtitleText.setText(item.title)
         binding.titleText.setText(item.count.toString())
@@ -70,7 +70,7 @@ internal class ZeroSearchObjectViewHolder2(
          */
         override fun createViewHolder(parent: ViewGroup): SearchResultViewHolder<SearchResultUi.Object> {
             val view = inflate(parent, LayoutIds.ITEM_ZERO_SEARCH_OBJECT)
-            appModule.viewStyles.applyStyles(view)
+            appModule.searchUtils.bindItemZeroLayout(view)
             return ZeroSearchObjectViewHolder2(view, dependencies, onClickListener)
         }
     }

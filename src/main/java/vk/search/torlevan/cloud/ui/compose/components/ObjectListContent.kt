@@ -57,10 +57,10 @@ fun ObjectListSimpleGrid(
         val dummyList = (1..initialCount).map {
             SearchResultUi.Object(
                 id = 1,
-                images = "",
-                date = "",
-                size = 5,
-                description = "Best title ever",
+                avatarId = "",
+                avatarNodeId = "",
+                count = 5,
+                title = "Best title ever",
                 0,
                 1
             )

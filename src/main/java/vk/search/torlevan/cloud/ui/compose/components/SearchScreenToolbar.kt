@@ -1,6 +1,6 @@
 package vk.search.torlevan.cloud.ui.compose.components
 
-import actionsconfig.ActionsConfig
+import app.actionsconfig.ActionsConfig
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

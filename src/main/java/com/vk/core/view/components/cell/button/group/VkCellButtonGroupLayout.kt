@@ -23,7 +23,7 @@ import res.ids.attr.CheckboxDrawables
 import ui.drawables.dpToPxInt
 import ui.photonbutton.PhotonButtonGroupTransitions
 import ui.photonbutton.TransitionPlan
-import sizing.flexibility
+import ui.sizing.flexibilityOf
 import ui.theme.Releasable
 import app.ui.theme4.DimenTokens
 import kotlin.math.roundToInt
@@ -105,7 +105,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         } else {
             // Without animation, or before the first layout, the new width mode is applied in full
             // at once.
-            host.currentWidth = sizing.flexibility
+            host.currentWidth = flexibilityOf(sizing)
             requestLayout()
         }
     }
@@ -462,7 +462,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
                     val targetWeight = if (host.isTargetVisible) 1f else 0f
                     params.weight = fromWeight + (targetWeight - fromWeight) * eased
                     val fromFlexibility = startFlexibilities.getValue(host)
-                    val targetFlexibility = host.sizing.flexibility
+                    val targetFlexibility = flexibilityOf(host.sizing)
                     host.currentWidth = fromFlexibility +
                         (targetFlexibility - fromFlexibility) * eased
                 }
@@ -560,7 +560,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
             val child = getChildAt(index) as CellButtonMotionHost
             state.copy(
                 weight = if (child.isTargetVisible) 1f else 0f,
-                flexibility = child.sizing.flexibility,
+                flexibility = flexibilityOf(child.sizing),
             )
         }
         val projectedFractions = cumulativeFractions(projectedStates.map { it.weight })
@@ -710,7 +710,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         !item.isTargetVisible && (item.isAnimating || startWeight > 0.0001f) -> {
             PhotonButtonGroupItemChange.Exit
         }
-        item.isTargetVisible && startFlexibility != item.sizing.flexibility -> {
+        item.isTargetVisible && startFlexibility != flexibilityOf(item.sizing) -> {
             PhotonButtonGroupItemChange.Resize
         }
         else -> PhotonButtonGroupItemChange.Keep

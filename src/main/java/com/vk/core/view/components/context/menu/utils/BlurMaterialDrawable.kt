@@ -40,11 +40,11 @@ internal class BlurMaterialDrawable(
      */
     private val material = VkMaterial(view, config).apply {
         callback = this@BlurMaterialDrawable
-        setBlurSurface(DesignBlurSurface.BACKDROP)
+        blurSurface = DesignBlurSurface.BACKDROP
         // An explicit blurSource wins; the window capture is used only when useWindowSource is
         // true, and with neither the material gets no source.
         val backdrop = blurSource ?: createBlurSource().takeIf { useWindowSource }
-        if (backdrop != null) applyBlurSource(backdrop)
+        if (backdrop != null) setBlurSourceFor(backdrop)
     }
 
     /**

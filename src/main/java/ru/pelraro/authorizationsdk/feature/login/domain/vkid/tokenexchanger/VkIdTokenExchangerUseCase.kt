@@ -22,7 +22,7 @@ internal class VkIdTokenExchangerUseCase(
         return when (res) {
             is ExchangeVkidResult.Failure -> throw res.throwable
             is ExchangeVkidResult.Success -> ExchangeTokenResult(
-                accessToken = res.vkidAccessToken,
+                vkIdAccessToken = res.vkidAccessToken,
                 userId = res.vkidUserId.toLongOrNull() ?: 0L
             )
         }

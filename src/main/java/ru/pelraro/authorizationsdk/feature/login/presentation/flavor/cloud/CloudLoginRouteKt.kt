@@ -81,8 +81,8 @@ internal fun CloudLoginRoute(
 
     // Цвет статус-бара берётся из темы
     ChangeStatusAndNavBarColor(
-        statusBarColor = ThemeLocals.localColors().current.statusBarColor().toArgb(),
-        statusNavBarHelper = viewModel.getStatusNavBarHelper()
+        color = ThemeLocals.localColors().current.statusBarColor().toArgb(),
+        navBarHelper = viewModel.statusNavBarHelper
     )
 
     val state = viewModel.getPhoneState().collectAsStateWithLifecycle()

@@ -499,15 +499,15 @@ internal class CloudLoginViewModel(
                     AuthStep.Password -> TODO()
                     AuthStep.Code -> TODO()
                     is AuthStep.Screen.EnterPhone -> {
-                        authPhoneFlowDataHolder.setStep(step)
+                        authPhoneFlowDataHolder.currentStep = step
                         emit(CloudLoginResult.StartEnterPhone)
                     }
                     is AuthStep.Screen.CreateCloud -> {
-                        authPhoneFlowDataHolder.setStep(step)
+                        authPhoneFlowDataHolder.currentStep = step
                         emit(CloudLoginResult.StartCreateCloud)
                     }
                     is AuthStep.Screen.EnterEmailCode -> {
-                        authPhoneFlowDataHolder.setStep(step)
+                        authPhoneFlowDataHolder.currentStep = step
                         emit(CloudLoginResult.StartEnterEmailCode)
                     }
                     is AuthStep.Screen -> Unit

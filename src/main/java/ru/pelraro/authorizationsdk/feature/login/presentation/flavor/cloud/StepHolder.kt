@@ -7,5 +7,5 @@ class StepHolder(currentStep: AuthFlow.Step) {
      * Volatile so a step set on one thread is seen by readers on others.
      */
     @Volatile
-    var current: AuthFlow.Step = currentStep
+    var currentStep: AuthFlow.Step = currentStep
 }

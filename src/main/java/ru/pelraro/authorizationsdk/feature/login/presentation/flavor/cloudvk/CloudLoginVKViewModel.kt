@@ -442,17 +442,17 @@ internal class CloudLoginVKViewModel(
                     AuthState2.Done -> TODO()
 
                     is AuthState2.Step.CheckPhoneCode -> {
-                        authPhoneFlowDataHolder.setStep(phoneState)
+                        authPhoneFlowDataHolder.currentStep = phoneState
                         emit(CloudLoginVkResult.StartEnterPhone)
                     }
 
                     is AuthState2.Step.CreateCloud -> {
-                        authPhoneFlowDataHolder.setStep(phoneState)
+                        authPhoneFlowDataHolder.currentStep = phoneState
                         emit(CloudLoginVkResult.StartCreateCloud)
                     }
 
                     is AuthState2.Step.CheckEmailCode -> {
-                        authPhoneFlowDataHolder.setStep(phoneState)
+                        authPhoneFlowDataHolder.currentStep = phoneState
                         emit(CloudLoginVkResult.StartEnterEmailCode)
                     }
 

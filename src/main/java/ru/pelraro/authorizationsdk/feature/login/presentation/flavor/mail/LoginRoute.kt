@@ -67,7 +67,7 @@ fun LoginRoute(
     val statusBarArgb = ThemeLocals.localColors().current.statusBarColor().toArgb()
     // Runs on every recomposition with the current theme's status bar colour, so a theme change is
     // applied.
-    ChangeStatusAndNavBarColor(statusBarArgb = statusBarArgb, coroutineScope = viewModel.statusNavBarHelper)
+    ChangeStatusAndNavBarColor(color = statusBarArgb, navBarHelper = viewModel.statusNavBarHelper)
     // These states are collected only while the lifecycle is at least STARTED, so updates stop
     // while the screen is in the background.
     val progressState = viewModel.progressState.collectAsStateWithLifecycle()

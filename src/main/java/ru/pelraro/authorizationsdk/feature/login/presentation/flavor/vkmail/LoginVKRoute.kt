@@ -60,8 +60,8 @@ internal fun LoginVkRoute(
         }
 
         ChangeStatusAndNavBarColor(
-            statusBarColor = VkTheme.colors.palette().statusBar().toArgb(),
-            statusNavBarHelper = viewModel.statusNavBarHelper
+            color = VkTheme.colors.palette().statusBar().toArgb(),
+            navBarHelper = viewModel.statusNavBarHelper
         )
 
         LaunchedEffect(viewModel) {

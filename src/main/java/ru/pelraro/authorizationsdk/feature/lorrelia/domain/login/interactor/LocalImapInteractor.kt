@@ -82,8 +82,8 @@ class LocalImapInteractor(
         var serverSettings: ServerSettings? = customServerParams
 
         val providersInfo: ImapSource = providerInfoUseCase.getImapSource(
-            host = domain,
-            accountConfig = customServerParams?.toAccountConfig(domain)
+            domain = domain,
+            customProviderInfo = customServerParams?.toAccountConfig(domain)
         )
             ?: if (customServerParams != null) {
                 analytics.onErrorForMode("no_imap_custom_params", "null")
@@ -96,8 +96,8 @@ class LocalImapInteractor(
                 // caller-supplied params.
                 serverSettings = defaultConfig
                 providerInfoUseCase.getImapSource(
-                    host = domain,
-                    accountConfig = defaultConfig.toAccountConfig(domain)
+                    domain = domain,
+                    customProviderInfo = defaultConfig.toAccountConfig(domain)
                 ) ?: run {
                     analytics.onErrorForMode("no_imap_default_params", "null")
                     logger.e("provider info is not found!")
@@ -147,8 +147,8 @@ class LocalImapInteractor(
                         }
                         // Success is still returned with null params, only flagged in analytics.
                         if (serializedParams == null) analytics.onErrorForMode(
-                            prefix = "no_imap_params",
-                            message = "null"
+                            error = "no_imap_params",
+                            mode = "null"
                         )
                         exec.apply {
                             this.serializedParams = serializedParams
@@ -188,10 +188,10 @@ class LocalImapInteractor(
         providerInfo: ImapSource
     ): CheckCredentialsResult {
         return credentialsRepositoryImpl.checkCredentials(
-            email = login,
+            login = login,
             password = password,
             isAccountUseOauth = it,
-            providersInfo = providerInfo
+            providerInfo = providerInfo
         )
     }
 

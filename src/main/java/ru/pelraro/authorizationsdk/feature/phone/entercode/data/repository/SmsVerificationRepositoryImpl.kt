@@ -147,12 +147,12 @@ internal class SmsVerificationRepositoryImpl(
                 step.copy(
                     libverifySession = verificationState.session,
                     sendSmsStatus = SendSmsStatus2(
-                        length = verificationState.callUIDescriptor?.b() ?: step.sendSmsStatus.codeLength,
-                        isNumber = true,
+                        codeLength = verificationState.callUIDescriptor?.b() ?: step.sendSmsStatus.codeLength,
+                        isNumeric = true,
                         smsDelay = step.sendSmsStatus.smsDelay
                     ),
                     waitCall = WaitCallStatus2(
-                        code = verificationState.callUIDescriptor?.b() ?: 5,
+                        codeLength = verificationState.callUIDescriptor?.b() ?: 5,
                         delay = verificationState.delay
                     ),
                     service = PhoneAuthService.CALL
@@ -202,14 +202,14 @@ internal class SmsVerificationRepositoryImpl(
                     AuthState2.Step.Ready(
                         cookie = cookie,
                         phone = phone,
-                        credentials = response,
-                        info = phoneInfo,
+                        authResp = response,
+                        userInfo = phoneInfo,
                     )
                 } else { // Create cloud account
                     AuthState2.Step.CreateCloud(
                         cookie = cookie,
                         phone = phone,
-                        info = phoneInfo,
+                        userInfo = phoneInfo,
                     )
                 }
             }
@@ -219,8 +219,8 @@ internal class SmsVerificationRepositoryImpl(
                 AuthState2.Step.SelectAccount(
                     cookie = cookie,
                     phone = phone,
-                    authUsers = checkCode,
-                    info = phoneInfo,
+                    checkPhoneCode = checkCode,
+                    phoneInfo = phoneInfo,
                 )
             }
         }

@@ -43,7 +43,7 @@ internal fun ParentSelectionScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        RegToolbar(onBackClick = onBackClick, text = stringResource(StringIds.registrationTitle))
+        RegToolbar(onBackClick = onBackClick, title = stringResource(StringIds.registrationTitle))
         // This middle column takes all height left between the toolbar and the login button, which
         // stays pinned at the bottom.
         Column(
@@ -75,7 +75,7 @@ internal fun ParentSelectionScreen(
         MailSansDisplayButton(modifier =
             Modifier.padding(32.dp)
             .fillMaxWidth()
-            .height(44.dp), text = stringResource(StringIds.loginButton), onClick =
+            .height(44.dp), title = stringResource(StringIds.loginButton), onClick =
             {
                     onLoginClicked()
                 })

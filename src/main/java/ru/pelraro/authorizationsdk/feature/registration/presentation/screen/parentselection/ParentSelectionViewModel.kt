@@ -56,7 +56,7 @@ class ParentSelectionViewModel(
             childRegHelper.accounts.map {
                 ParentModel(
                     email = it,
-                    photoUrl = "example@pelraro.ru"
+                    name = "example@pelraro.ru"
                 )
             }
         )

@@ -41,37 +41,37 @@ class SyncMailAutoUploadSettingsUseCase(
         // Set once the login matches, before any setting is applied.
         prefs().didMailSettingsSuccessfullySynced = true
 
-        autoUploadSettingsRepository.setAutoUploadState(
-            value = settings.autoUploadState,
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled = settings.autoUploadState,
             source = AutoUploadAnalytics.AutoUploadSource.SETTINGS_SYNC,
             switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC,
-            fromOnboarding = false
+            withSync = false
         )
-        autoUploadSettingsRepository.setWifiOnlyState(
-            value = settings.wifiOnlyState,
+        autoUploadSettingsRepository.setWifiOnlyEnabled(
+            enabled = settings.wifiOnlyState,
             source = AutoUploadAnalytics.AutoUploadSource.SETTINGS_SYNC,
-            autoUploadEnabled = null,
+            sourceFrom = null,
             switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC,
-            fromOnboarding = false
+            withSync = false
         )
-        autoUploadSettingsRepository.setPhotoState(
-            value = settings.photoState,
+        autoUploadSettingsRepository.setPhotoAutoUploadEnabled(
+            enabled = settings.photoState,
             source = AutoUploadAnalytics.AutoUploadSource.SETTINGS_SYNC,
-            autoUploadEnabled = null,
+            sourceFrom = null,
             switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC,
-            fromOnboarding = false
+            withSync = false
         )
-        autoUploadSettingsRepository.setVideoState(
-            value = settings.videoState,
+        autoUploadSettingsRepository.setVideoAutoUploadEnabled(
+            enabled = settings.videoState,
             source = AutoUploadAnalytics.AutoUploadSource.SETTINGS_SYNC,
-            autoUploadEnabled = null,
+            sourceFrom = null,
             switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.SETTINGS_SYNC,
-            fromOnboarding = false
+            withSync = false
         )
-        autoUploadSettingsRepository.setFolderPath(
+        autoUploadSettingsRepository.setUploadFolder(
             folderType = FolderType.COMMON,
-            path = settings.commonFolder,
-            switchChosenBuckets = false
+            folder = settings.commonFolder,
+            withSync = false
         )
         setCustomSources(settings)
         // With force, settings are applied locally but the sync repository's auto-upload flag is
@@ -79,7 +79,7 @@ class SyncMailAutoUploadSettingsUseCase(
         if (!force) {
             syncUploadSettingsRepository.setAutoUploadEnabled(autoUploadEnabled = settings.autoUploadState)
         }
-        autoUploadSettingsRepository.generalAutoUploadState
+        autoUploadSettingsRepository.getGeneralAutoUploadState()
     }
 
     /**

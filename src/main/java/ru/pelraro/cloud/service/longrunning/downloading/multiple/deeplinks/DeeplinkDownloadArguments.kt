@@ -3,7 +3,7 @@ package ru.pelraro.cloud.service.longrunning.downloading.multiple.deeplinks
 import serialization.Configurable
 import longtask.TaskPayload
 import longtask.TaskSerializer
-import jsonutils.GsonProvider
+import json.GsonProvider
 
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject
 
@@ -25,6 +25,6 @@ class DeeplinkDownloadArguments(
     companion object {
         @JvmStatic
         fun deserialize(saver: TaskPayload): DeeplinkDownloadArguments =
-            GsonProvider.convertToObject(saver.data[0], DeeplinkDownloadArguments::class.java)
+            GsonProvider.fromJson(saver.data[0], DeeplinkDownloadArguments::class.java)!!
     }
 }

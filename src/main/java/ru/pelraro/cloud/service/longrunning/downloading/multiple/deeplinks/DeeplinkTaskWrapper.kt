@@ -7,7 +7,7 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import deeplinkdownloading.DeeplinkDownloader
+import download.deeplink.DeeplinkDownloader
 import longtask.TaskSerializer
 
 import java.util.Date
@@ -31,11 +31,11 @@ class DeeplinkTaskWrapper(id: String) :
         arguments as DeeplinkDownloadArguments
         val downloadId = arguments.downloadId
         return MultipleDownloadProgress.Started(
-            downloadId = downloadId,
-            originFolders = listOf(),
-            originFiles = arguments.deepLinks.map { it.name },
-            operationStartTimestamp = Date().time,
-            id = id,
+            operationId = downloadId,
+            folders = listOf(),
+            files = arguments.deepLinks.map { it.name },
+            startedAt = Date().time,
+            taskId = id,
         )
     }
 
@@ -49,8 +49,8 @@ class DeeplinkTaskWrapper(id: String) :
             operationId = arguments.downloadId,
             destinationFolder = arguments.destination,
             deepLinks = arguments.deepLinks.toMutableList(),
-            processor = DeepLinkFolderProcessor(),
-            userAgent = EntryPoints.get(
+            requestParser = DeepLinkFolderProcessor(),
+            userAgentProvider = EntryPoints.get(
                 context.applicationContext,
                 DaggerEntryPoint::class.java
             ).getUserAgentProvider()

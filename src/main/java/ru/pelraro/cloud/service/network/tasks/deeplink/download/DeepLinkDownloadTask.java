@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.service.network.tasks.deeplink.download;
 
-import downloads.DownloadFileInfo;
+import transfer.DownloadFileInfo;
 import downloads.DownloadProgressState;
 import downloads.DownloadProgressTracker;
-import downloads.DownloadRequest;
-import downloads.PublicDownloadRequest;
-import downloads.TransferStats;
+import transfer.DownloadRequest;
+import transfer.PublicDownloadRequest;
+import transfer.TransferStats;
 
 import deeplinks.DeeplinkRequest;
 
@@ -298,8 +298,8 @@ public abstract class DeepLinkDownloadTask extends NetworkTask {
 			notifyProgressUpdate();
 			return;
 		}
-		long delta = progressUpdate.getDownloadedBytes() - progress.getCurrentFileBytes();
-		progress.setCurrentFileBytes(progressUpdate.getDownloadedBytes());
+		long delta = progressUpdate.getDownloaded() - progress.getCurrentFileBytes();
+		progress.setCurrentFileBytes(progressUpdate.getDownloaded());
 		progress.addDownloadedBytes(delta);
 		if (progressUpdate.isCompleted()) {
 			progress.onFileCompleted();

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.service.network.tasks.deeplink.download;
 
-import downloads.DownloadRequest;
-import downloads.TransferStats;
+import transfer.DownloadRequest;
+import transfer.TransferStats;
 
 import android.content.Context;
 

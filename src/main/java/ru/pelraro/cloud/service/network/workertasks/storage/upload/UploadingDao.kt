@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Single
-import io.reactivex.g_2
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.models.treedb.FileState
@@ -178,10 +178,10 @@ abstract class UploadingDao {
     abstract fun observeAll(): Flow<List<UploadEntity>>
 
     @Query("SELECT * FROM UploadEntity")
-    abstract fun observeAllRx(): g_2<List<UploadEntity>>
+    abstract fun observeAllRx(): Observable<List<UploadEntity>>
 
     @Query("SELECT * FROM UploadEntity WHERE state IN(:states) ORDER BY attributes")
-    abstract fun observeByStates(states: List<FileState>): g_2<List<UploadEntity>>
+    abstract fun observeByStates(states: List<FileState>): Observable<List<UploadEntity>>
 
     /**
      * Rows of TYPE_INTERNAL_AUTO_UPLOAD are always included, whatever uploadingType is asked for.
@@ -219,7 +219,7 @@ abstract class UploadingDao {
         stateList: List<FileState>
     ): List<UploadEntity>
 
-    fun observeFolderStates(parentFolder: String, stateList: List<FileState>): g_2<List<UploadEntity>> {
+    fun observeFolderStates(parentFolder: String, stateList: List<FileState>): Observable<List<UploadEntity>> {
         val parentFolderLowercase = parentFolder.lowercase(Locale.getDefault())
         return queryObservableByFolder(parentFolderLowercase, stateList)
     }
@@ -228,7 +228,7 @@ abstract class UploadingDao {
     abstract fun queryObservableByFolder(
         parentFolder: String,
         stateList: List<FileState>
-    ): g_2<List<UploadEntity>>
+    ): Observable<List<UploadEntity>>
 
     @Query("SELECT * FROM UploadEntity WHERE nameLowerCase = :name AND parentFolderLowercase = :parentFolderToLowerCase LIMIT 1")
     abstract fun findByName(

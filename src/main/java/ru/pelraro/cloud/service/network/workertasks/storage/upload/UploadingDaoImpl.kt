@@ -866,7 +866,7 @@ public class UploadingDaoImpl(
    * The Observable re-runs the query whenever `uploading_files` changes, using the list captured
    * here.
    */
-  public override fun observeByStates(states: List<FileState>): io.reactivex.g_2<List<UploadEntity>> {
+  public override fun observeByStates(states: List<FileState>): io.reactivex.Observable<List<UploadEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE state NOT IN (")
     val _inputSize: Int = states.size
@@ -874,7 +874,7 @@ public class UploadingDaoImpl(
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Only `uploading_files` is watched. Writes to other tables do not trigger a new emission.
-    return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
+    return RxRoom.createObservable(__db, true, arrayOf("uploading_files")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         for (_item: FileState in states) {
@@ -1110,9 +1110,9 @@ public class UploadingDaoImpl(
    * Rx variant of observeAll. The SQL string is fixed, so it is built once outside the query
    * block.
    */
-  public override fun observeAllRx(): io.reactivex.g_2<List<UploadEntity>> {
+  public override fun observeAllRx(): io.reactivex.Observable<List<UploadEntity>> {
     val _sql: String = "SELECT * FROM uploading_files"
-    return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
+    return RxRoom.createObservable(__db, true, arrayOf("uploading_files")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
         val _columnIndexOfNameLowerCase: Int = getColumnIndexOrThrow(_stmt, "nameLowerCase")
@@ -1486,7 +1486,7 @@ public class UploadingDaoImpl(
    * then the excluded states.
    */
   public override fun queryObservableByFolder(parentFolder: String,
-      stateList: List<FileState>): io.reactivex.g_2<List<UploadEntity>> {
+      stateList: List<FileState>): io.reactivex.Observable<List<UploadEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM uploading_files WHERE parentFolderLowercase = ")
     _stringBuilder.append("?")
@@ -1495,7 +1495,7 @@ public class UploadingDaoImpl(
     appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return RxRoom.a.b(__db, true, arrayOf("uploading_files")) { _connection ->
+    return RxRoom.createObservable(__db, true, arrayOf("uploading_files")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, parentFolder)

@@ -90,10 +90,10 @@ class BlockingAutoUploadSelectiveBucketsFragmentPresenter(
         AppEventsController.cancelScope(scope)
     }
 
-    override fun onDisconnectFromView() {
+    override fun disconnectFromView() {
         // The base class runs first, then the collectors are cancelled so no further events reach
         // this presenter.
-        super.onDisconnectFromView()
+        super.disconnectFromView()
         unsubscribeEvents()
     }
 

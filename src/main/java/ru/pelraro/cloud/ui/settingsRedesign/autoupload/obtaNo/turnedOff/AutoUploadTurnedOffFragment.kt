@@ -48,8 +48,8 @@ class AutoUploadTurnedOffFragment : AutoUploadTurnedOffHiltBase() {
     @Composable
     private fun renderScreen() {
         AutoUploadTurnedOffScreen(
-            onCancelClick = ::onCancelClick,
-            onTurnOnClick = ::onTurnOnClick,
+            toGalleryWithTurnedOffAutoUpload = ::onCancelClick,
+            toGalleryWithTurnedOnAutoUpload = ::onTurnOnClick,
         )
     }
 

@@ -9,7 +9,7 @@ internal class LoadAiGeneratedImageUseCase(
     private val aiGeneratedImageRepository: AiGeneratedImageRepository,
 ) {
     suspend fun loadImage(): LoadAiGeneratedImageUseCaseResult {
-        val file: File? = aiGeneratedImageRepository.getFile()
+        val file: File? = aiGeneratedImageRepository.getImageFile()
         // The bitmap is null when there is no file or it cannot be decoded.
         val bitmap: Bitmap? = BitmapFactory.decodeFile(file?.absolutePath)
         // A missing file reports a size of 0.

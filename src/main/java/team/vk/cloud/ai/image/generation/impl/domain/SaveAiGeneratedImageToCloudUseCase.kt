@@ -13,9 +13,9 @@ internal class SaveAiGeneratedImageToCloudUseCase(
 ) {
     suspend fun saveToCloud(folderName: String) {
         // When there is no generated file, nothing is saved and no error is raised.
-        aiGeneratedImageRepository.getFile()?.let { file ->
+        aiGeneratedImageRepository.getImageFile()?.let { file ->
             val timestamp = TimeFormatUtils.formatFileTimestamp(
-                timestamp = timeRepository.getCurrentTimeInSeconds(),
+                timestamp = timeRepository.currentTimeInSeconds,
                 zoneId = ZoneId.systemDefault()
             )
             // The name has one-second resolution, so two saves to the same folder within one

@@ -15,7 +15,7 @@ internal class SaveImageToDeviceUseCase(
 ) {
 
     suspend operator fun invoke(bitmap: Bitmap): Result<Unit> {
-        val timeString = TimeFormatUtils.formatTimeSecondsDefault(dependencies.getCurrentTimeInSeconds())
+        val timeString = TimeFormatUtils.formatTimeSecondsDefault(dependencies.currentTimeInSeconds)
 
         // Two saves within one formatted time unit produce the same file name.
         return deviceStorageImageSaver.saveImageToGallery(

@@ -91,7 +91,7 @@ internal class NetworkResponseCall<S : Any>(
             error == "token" -> RequestException.StaleTokenException(code, null, headers)
             code == TOO_MANY_REQUESTS_429_STATUS -> {
                 RequestException.RateLimitException(
-                    httpStatus = code,
+                    code = code,
                     rateLimit = error?.let { Json.decodeFromString<RateLimit>(it) },
                     headers = headers
                 )

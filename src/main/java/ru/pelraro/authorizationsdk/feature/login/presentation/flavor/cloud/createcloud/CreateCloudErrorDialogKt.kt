@@ -72,14 +72,14 @@ private fun ErrorSheetContent(error: Throwable, onDismiss: () -> Unit, supportRe
         )
         MailSansDisplayButton(
             modifier = Modifier.fillMaxWidth().height(44.dp),
-            text = stringResource(StringIds.dismissButton),
+            title = stringResource(StringIds.dismissButton),
         ) {
             onDismiss()
         }
         Spacer(modifier = Modifier.height(8.dp))
         MailButtonSecond(
             modifier = Modifier.fillMaxWidth().height(44.dp),
-            text = stringResource(StringIds.reportButton),
+            title = stringResource(StringIds.reportButton),
         ) {
             // The report is sent before the sheet closes, so the error and support map reach the
             // SDK handler even though dismissing removes this content.

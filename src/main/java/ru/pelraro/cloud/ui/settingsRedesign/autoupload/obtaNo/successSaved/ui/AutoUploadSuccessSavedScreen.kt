@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cloudtheme.LocalCloudTheme
-import cloudtypography.LocalCloudTypography
+import typography.LocalCloudTypography
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.buttons.CloudButton

@@ -40,7 +40,7 @@ fun AutoUploadTurnedOffScreen(
     // button click has a collector waiting.
     AutoUploadTurnedOffEffects(model.effects, toGalleryWithTurnedOffAutoUpload, toGalleryWithTurnedOnAutoUpload)
     AutoUploadTurnedOffScreenContent(
-        onFirstButtonClick = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOff)},
-        onSecondButtonClick = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOn)}
+        onOk = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOff)},
+        onTurnOn = {model.intentHandler(ScreenAction.NavigateToGalleryAutoUploadOn)}
     )
 }

@@ -26,6 +26,6 @@ internal class AiGenerationAlbumsSynolioPromoProviderInteractorImpl(
      * Its name is the promo key, which identifies the entry to whoever consumes the provider.
      */
     private class AlbumsPromoNameProvider : NamedEntry {
-        override val name: String = PromoType.ALBUMS_INFOBLOCK.getKey()
+        override val name: String = PromoType.ALBUMS_INFOBLOCK.promoKey
     }
 }

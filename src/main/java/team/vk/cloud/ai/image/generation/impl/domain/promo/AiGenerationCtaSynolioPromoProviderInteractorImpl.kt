@@ -26,6 +26,6 @@ internal class AiGenerationCtaSynolioPromoProviderInteractorImpl(
      * Exposes only the CTA promo key as its name.
      */
     private class CtaPromoNameProvider : Named {
-        override val name: String = PromoType.CTA_INFOBLOCK.getKey()
+        override val name: String = PromoType.CTA_INFOBLOCK.promoKey
     }
 }

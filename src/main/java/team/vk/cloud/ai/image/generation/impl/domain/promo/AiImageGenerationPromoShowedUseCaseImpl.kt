@@ -13,7 +13,7 @@ internal class AiImageGenerationPromoShowedUseCaseImpl(
 ) : AiImageGenerationPromoShowedUseCase {
     override suspend fun invoke(promoType: PromoType) {
         // The time source gives seconds, while the stored value is milliseconds.
-        val currentTime = dependencies.getCurrentTimeInSeconds()
+        val currentTime = dependencies.currentTimeInSeconds
         // For example, 1,700,000,000 seconds is stored as 1,700,000,000,000 milliseconds.
         source.saveLastShownTime(promoType, currentTime.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
         // Runs after the time is saved, so both updates apply to the same promo type.

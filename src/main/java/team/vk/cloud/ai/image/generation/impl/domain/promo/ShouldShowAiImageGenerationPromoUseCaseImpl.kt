@@ -46,7 +46,7 @@ internal class ShouldShowAiImageGenerationPromoUseCaseImpl(
     private suspend fun checkShowPeriod(promoType: PromoType): Boolean {
         // The time source gives seconds, so it is converted to milliseconds to match the stored
         // last-shown time and the period below.
-        val currentTimeMillis = timeRepository.getCurrentTimeInSeconds().seconds.inWholeMilliseconds
+        val currentTimeMillis = timeRepository.currentTimeInSeconds.seconds.inWholeMilliseconds
         val lastShown = localSource.getLastShownTime(type = promoType)
         val showPeriodMillis = config.getInfoblockConfig(type = promoType).showPeriodHours.hours.inWholeMilliseconds
         val maxShownCount = config.getInfoblockConfig(type = promoType).maxShownCount

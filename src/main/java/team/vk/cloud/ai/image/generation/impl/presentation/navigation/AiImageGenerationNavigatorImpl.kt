@@ -36,7 +36,7 @@ class AiImageGenerationNavigatorImpl(
             count > 0
         } ?: runCatching {
             val aiImagesDir = "/${context.getString(StringRes.aiImagesFolderName)}"
-            aiImagesFileSystemRepository.getFiles(aiImagesDir).isNotEmpty()
+            aiImagesFileSystemRepository.listImages(aiImagesDir).isNotEmpty()
         }.getOrDefault(false)
     }
 

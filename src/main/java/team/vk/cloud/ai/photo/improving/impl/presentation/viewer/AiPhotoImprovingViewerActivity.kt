@@ -65,7 +65,7 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
             val snackbarHostState = remember { SnackbarHostState() }
             ViewerEffectHandler(
                 actionListener = viewModel.onAction,
-                eventsFlow = viewModel.effects,
+                eventsFlow = viewModel.actionFlow,
                 snackbarHostState = snackbarHostState,
                 onFileCreated = ::finishWithResult,
                 onNavigateToFolderPicker = ::launchFolderPicker,
@@ -77,7 +77,7 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
                 listener = viewModel.onAction,
             )
             ViewerScreen(
-                viewerUiState = viewModel.uiState.collectAsStateWithLifecycle().value,
+                viewerUiState = viewModel.screenState.collectAsStateWithLifecycle().value,
                 viewActionListener = viewModel.onAction,
                 snackbarHostState = snackbarHostState,
             )

@@ -30,7 +30,7 @@ internal class FastLoginBtnDelegateFactory(
         // The provider runs in a child context of the caller's scope on the IO dispatcher, so it
         // is cancelled with that scope.
         val vkFastLoginProvider = VkFastLoginProvider(
-            coroutineScope = CoroutineScope(scope.coroutineContext + ioDispatcher),
+            scope = CoroutineScope(scope.coroutineContext + ioDispatcher),
         )
 
         // When force VK ID is off, the delegate gets no interactor factory, so that flow stays
@@ -43,15 +43,15 @@ internal class FastLoginBtnDelegateFactory(
 
         return FastLoginBtnDelegateImpl(
             initialEmail = initialEmail,
-            coroutineScope = scope,
-            dispatcherCPU = defDispatcher,
-            dispatcherIO = ioDispatcher,
-            forceVkIdInteractorFactory = forceVkIdModel,
-            vkFastLoginProvider = vkFastLoginProvider,
+            scope = scope,
+            dispatcher = defDispatcher,
+            ioDispatcher = ioDispatcher,
+            forceVkIdIVkLoginInteractorFactory = forceVkIdModel,
+            fastLoginProvider = vkFastLoginProvider,
             forceVKIDAnalytics = forceVKIDAnalytics,
             forceVkIdResultListener = forceVkIdResultListener,
             vkAvatarLoaderUseCase = vkAvatarLoaderUseCase,
-            logger = baseLogger.createLogger("FastLoginBtnDelegate")
+            log = baseLogger.createLogger("FastLoginBtnDelegate")
         )
     }
 }

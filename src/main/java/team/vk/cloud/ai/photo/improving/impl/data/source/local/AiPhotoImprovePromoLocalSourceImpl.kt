@@ -18,7 +18,7 @@ class AiPhotoImprovePromoLocalSourceImpl(
         DataStorePreferenceFactory.longPreference(
             dataStore,
             "${promoType.key}_last_time_showed",
-        ).setValue(time)
+        ).set(time)
     }
 
     /**
@@ -30,7 +30,7 @@ class AiPhotoImprovePromoLocalSourceImpl(
             "${promoType.key}_shows_count",
         )
         val count = key.awaitFirst() ?: 0
-        key.setValue(count + 1)
+        key.set(count + 1)
     }
 
     /**

@@ -2,7 +2,7 @@ package team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui
 
 import viewer.ViewerAction
 import app.cloud.colors.LocalCloudColors
-import haptic.performHapticFeedback
+import ui.haptic.performHapticFeedback
 import ui.haptic.HapticFeedbackType
 import resources.AddToUserAlbumEffect
 import resources.ViewerStrings

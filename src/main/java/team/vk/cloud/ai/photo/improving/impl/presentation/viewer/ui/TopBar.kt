@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
 import ui.haptic.HapticFeedbackType
-import haptic.performHapticFeedback
+import ui.haptic.performHapticFeedback
 import typography.LocalCloudTypography
 import app.viewer3.ViewerAction2
 

@@ -81,7 +81,7 @@ internal class ViewerScreenViewModel(
         uploadToCloudInteractor.getCloudPath(aiImprovablePhoto)
     }
 
-    val viewerEventHandler by lazy {
+    val onAction by lazy {
         eventHandler<ViewerAction2>(dispatcher) { event ->
             when (event) {
                 is ViewerAction2.Init -> initScreen(event.aiImprovablePhoto)

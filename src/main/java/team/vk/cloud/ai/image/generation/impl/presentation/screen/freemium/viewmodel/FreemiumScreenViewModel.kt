@@ -61,7 +61,7 @@ internal class FreemiumScreenViewModel(
 
                     mutableState.value = FreemiumScreenState(
                         isPaidUser = event.isPaidUser,
-                        limitValue = aiGenerationLockerInteractor.getGenerationLimit(),
+                        limitValue = aiGenerationLockerInteractor.generationLimit,
                         limitDurationInHours = remainingHours,
                         nextGenerationAvailableTime = formatTimeSeconds(
                             nextGenerationAvailableTimeInSeconds

@@ -1,0 +1,6 @@
+package images
+
+/**
+ * Handle of a started image load; the caller keeps it for as long as the request should live.
+ */
+interface ImageRequest2
