@@ -9,9 +9,9 @@ import com.vk.auth.main.getAutologinId
 import com.vk.auth.main.getAutologinStartTime
 import com.vk.auth.main.getQrWebToAppQrCodeId
 import com.vk.auth.main.isBackupFlow
-import com.vk.auth.multiaccount.getMultiAccountEntryPoint
-import com.vk.auth.multiaccount.getProfileFrom
-import com.vk.auth.multiaccount.getProfileTo
+import com.vk.auth.multiaccount.multiAccountEntryPoint
+import com.vk.auth.multiaccount.profileFrom
+import com.vk.auth.multiaccount.profileTo
 import com.vk.core.extensions.toArrayListSafe
 import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnel
@@ -205,7 +205,7 @@ internal class AuthAnalyticsCompletedDelegate(
         prevUserId: UserId,
         newUserId: UserId,
     ): Unit = with(authResult.metadata ?: return) {
-        val multiAccountEntryPoint = getMultiAccountEntryPoint() ?: return
+        val multiAccountEntryPoint = this.multiAccountEntryPoint ?: return
         val logoutIsSource = multiAccountEntryPoint is MultiAccountEntryPoint.Logout
         val isSwitchedFromDeeplink = multiAccountEntryPoint is MultiAccountEntryPoint.Deeplink
         val deeplinkFieldItem = if (isSwitchedFromDeeplink) {
@@ -279,13 +279,13 @@ internal class AuthAnalyticsCompletedDelegate(
         analytics.sendAnalytics(
             MultiAccountAnalytics.SendData(
                 eventType = multiAccountEventType,
-                screen = SchemeStatSak.EventScreen.NOWHERE,
-                currentProfileId = newUserId,
-                sourceProfileId = prevUserId,
-                activeAccountsCount = filterAccounts(sessionRepository.authorizedSessions).size,
-                profileTypeFrom = sessionRepository.authorizedSessions,
-                isAutologined = true,
-                openingPoint = entryPoint
+                eventScreen = SchemeStatSak.EventScreen.NOWHERE,
+                currentUserId = newUserId,
+                prevUserId = prevUserId,
+                currentAccountsNum = filterAccounts(sessionRepository.authorizedSessions).size,
+                authorizedSessions = sessionRepository.authorizedSessions,
+                mustInitialized = true,
+                from = entryPoint
             )
         )
 
@@ -298,7 +298,7 @@ internal class AuthAnalyticsCompletedDelegate(
 
                 fields = listOfNotNull(
                     switcherFromItem.takeUnless { logoutIsSource },
-                    authResult.metadata?.getProfileFrom()?.let {
+                    authResult.metadata?.profileFrom?.let {
                         SchemeStatSak.RegistrationFieldItem(
                             name = SchemeStatSak.RegistrationFieldItem.Name.PROFILE_TYPE,
                             stringId = "",
@@ -321,7 +321,7 @@ internal class AuthAnalyticsCompletedDelegate(
                 userId = newUserId,
                 fields = listOfNotNull(
                     switcherFromItem.takeUnless { logoutIsSource || multiAccountEntryPoint is MultiAccountEntryPoint.Unknown },
-                    authResult.metadata?.getProfileTo()?.let {
+                    authResult.metadata?.profileTo?.let {
                         SchemeStatSak.RegistrationFieldItem(
                             name = SchemeStatSak.RegistrationFieldItem.Name.PROFILE_TYPE,
                             stringId = "",

@@ -857,7 +857,7 @@ object AuthFlow {
                         serviceToken,
                         th.silentToken,
                         th.silentTokenUuid,
-                        AuthLib.signUpDataHolder.sid,
+                        AuthLib.signUpDataHolder.getSid(),
                         savedState.getValidationSid()
                     )
                     .map { result -> result.copy(authCredentials = serviceToken.credentials) }

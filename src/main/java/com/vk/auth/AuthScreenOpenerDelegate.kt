@@ -219,7 +219,7 @@ internal open class AuthScreenOpenerDelegate(
                 PasskeyWebAuthScreen.fromUniqueFactor(
                     isUniqueFactor = validationResult.passkeyToken == null
                 ),
-                isPhone = verificationData is VerificationScreenData.Phone
+                isLoginPhone = verificationData is VerificationScreenData.Phone
             )
             authConfig.router.openPasskeyCheck(passkeyCheckInfo)
         } else {

@@ -29,7 +29,7 @@ public class AutoLoginManager(private val callback: VkAutoLoginCallback) {
             } else {
                 activity.application.applicationDiContext.get(VkAutoLoginComponent::class)
             }
-            component.getService().also { currentFactory = it }
+            component.service.also { currentFactory = it }
         }
         currentService = factory.create(activity, callback, type, null).also {
             it.start()
@@ -47,7 +47,7 @@ public class AutoLoginManager(private val callback: VkAutoLoginCallback) {
             } else {
                 activity.application.applicationDiContext.get(VkAutoLoginComponent::class)
             }
-            component.getService().also { currentFactory = it }
+            component.service.also { currentFactory = it }
         }
         currentService = factory.create(activity, callback, type, payload).also {
             it.start()

@@ -39,10 +39,10 @@ class PhoneValidationCallback(
                 ).also {
                     it.additionalData.addAll(authState.additionalData)
                 }
-                AuthFlow.startAuth(
+                AuthFlow.loginWithAuthState(
                     context = context,
                     authState = validatedState,
-                    metaInfo = authMetaInfo
+                    authMetaInfo = authMetaInfo
                 )
             }
             is VkPhoneValidationCompleteResult.Public -> {
@@ -55,11 +55,11 @@ class PhoneValidationCallback(
                     trackingHash = data.trackingHash,
                     externalService = authMetaInfo.externalOauthService
                 )
-                AuthFlow.startJalsaVel(
+                AuthFlow.loginWithSilentInfo(
                     context = context,
                     authState = authState,
-                    jalsaVelInfo = jalsaVelInfo,
-                    metaInfo = authMetaInfo
+                    silentUser = jalsaVelInfo,
+                    authMetaInfo = authMetaInfo
                 )
             }
             else -> return
@@ -83,11 +83,11 @@ class PhoneValidationCallback(
                 externalService = authMetaInfo.externalOauthService
             )
             customAuthAction(
-                AuthFlow.startJalsaVel(
+                AuthFlow.loginWithSilentInfo(
                     context = context,
                     authState = authState,
-                    jalsaVelInfo = jalsaVelInfo,
-                    metaInfo = authMetaInfo
+                    silentUser = jalsaVelInfo,
+                    authMetaInfo = authMetaInfo
                 )
             )
         } else {

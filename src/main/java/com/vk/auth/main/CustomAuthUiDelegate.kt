@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.vk.auth.AuthUiDelegate
 import com.vk.auth.utils.isPhoneSelectorAvailable
 import com.vk.core.extensions.setupLogo
-import logo.LogoDrawableProvider
+import app.ui.drawable2.LogoDrawableProvider
 
 /**
  * Auth UI hooks for the client app; the phone hint is offered only when enablePhoneSelector is set
@@ -45,6 +45,6 @@ open class CustomAuthUiDelegate(
      * reversedThemeForCustomizedIcons is ignored; the same logo is built for every theme.
      */
     override fun getLogoDrawable(context: Context, reversedThemeForCustomizedIcons: Boolean): Drawable? {
-        return LogoDrawableProvider.createLogo(context)
+        return LogoDrawableProvider.createIconDrawable(context)
     }
 }

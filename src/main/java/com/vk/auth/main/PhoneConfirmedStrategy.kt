@@ -79,7 +79,7 @@ open class PhoneConfirmedStrategy(
             // The positional false is the fourth constructor parameter, after sid.
             val data = FullscreenPasswordData(
                 login = screenData.login,
-                isPhoneLogin = screenData is VerificationScreenData.Phone,
+                isLoginPhone = screenData is VerificationScreenData.Phone,
                 sid = screenData.sid,
                 false
             )
@@ -98,8 +98,8 @@ open class PhoneConfirmedStrategy(
             val flow = signUpDataHolder.authMetaInfo
             // The reuse verification way from the response is applied on top of the holder's auth
             // meta info before auth starts.
-            val info = applyReuseVerificationWay(flow, reuseVerificationWay)
-            val auth = AuthFlow.startAuth(strategy.context, vkAuthState, info = info)
+            val info = flow.applyReuseVerificationWay(reuseVerificationWay)
+            val auth = AuthFlow.loginWithAuthState(strategy.context, vkAuthState, authMetaInfo = info)
             view.onAuth(auth)
         }
 
@@ -230,7 +230,7 @@ open class PhoneConfirmedStrategy(
                             // passwordScreen says. SHOW_WITH_PASSWORD hides it only when
                             // passwordScreen is HIDE.
                             phoneConfirmedInfo.nextStep == NextStep.SHOW_WITHOUT_PASSWORD -> HidePasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)
-                            phoneConfirmedInfo.passwordScreen == PasswordScreen.HIDE -> HidePasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)
+                            phoneConfirmedInfo.passwordScreenLogic == PasswordScreen.HIDE -> HidePasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)
                             else -> ShowPasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)
                         }
                     }
@@ -238,7 +238,7 @@ open class PhoneConfirmedStrategy(
                         // With passwordScreen HIDE, the PASSWORD step opens the existing-profile
                         // screen without a password instead of the fullscreen password step. That
                         // is why HidePasswordHandler is reused here.
-                        if (phoneConfirmedInfo.passwordScreen == PasswordScreen.HIDE) {
+                        if (phoneConfirmedInfo.passwordScreenLogic == PasswordScreen.HIDE) {
                             HidePasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)
                         } else {
                             PasswordHandler(phoneConfirmedInfo, phoneConfirmedStrategy)

@@ -175,7 +175,7 @@ open class SignUpFlowController(
                     RegistrationFunnel.trackRegistrationAdd()
                 }
             }
-            AuthFlow.authorize(
+            AuthFlow.loginWithAuthState(
                 context,
                 authState,
                 authMetaInfo = authMetaInfo
@@ -262,7 +262,7 @@ open class SignUpFlowController(
 
             if (isAutoLogin) {
                 val authState = VkAuthState.fromSidAndLogin(checkOtpResponseDto.sid, verificationScreenData.login, isAutoLogin)
-                zensaBex.onAuth(AuthFlow.authorize(context, authState, authMetaInfo = dataHolder.authMetaInfo))
+                zensaBex.onAuth(AuthFlow.loginWithAuthState(context, authState, authMetaInfo = dataHolder.authMetaInfo))
                 return
             }
 
@@ -396,7 +396,7 @@ open class SignUpFlowController(
 
             val authState = VkAuthState.fromSidAndLogin(vkAuthConfirmResponse.sid, verificationScreenData.login, isAutoLogin)
             val authMetaInfo = ReuseVerificationMapper.applyVerificationWay(dataHolder.authMetaInfo, afterBrivaZoVerificationWay)
-            zensaBex.onAuth(AuthFlow.authorize(context, authState, authMetaInfo = authMetaInfo))
+            zensaBex.onAuth(AuthFlow.loginWithAuthState(context, authState, authMetaInfo = authMetaInfo))
         } else {
             goToScreen(SignUpRouter.DataScreen.PHONE, zensaBex)
         }
@@ -629,7 +629,7 @@ open class SignUpFlowController(
         // sid. Any other answer, including null info, moves on from the agreement screen.
         if (signUpAgreementInfo?.isAccountExisting == true) {
             zensaBex.onAuth(
-                AuthFlow.authorize(
+                AuthFlow.loginWithAuthState(
                     context,
                     VkAuthState.fromSid(
                         dataHolder.getSid()!!,
@@ -667,7 +667,7 @@ open class SignUpFlowController(
                 // sent even when no fields remain.
                 if (skippable && dataHolder.getRequiredFields().isEmpty()) {
                     zensaBex.onAuth(
-                        AuthFlow.authorize(
+                        AuthFlow.loginWithAuthState(
                             context,
                             VkAuthState.fromSid(
                                 dataHolder.getSid()!!,
@@ -825,8 +825,8 @@ open class SignUpFlowController(
                 phone,
                 title,
                 vkAuthValidatePhoneResult.sid,
-                authResult = vkAuthValidatePhoneResult,
-                isUseFlowWithoutPassword = useFlowWithoutPassword
+                validationResult = vkAuthValidatePhoneResult,
+                useFlowWithoutPassword = useFlowWithoutPassword
             )
 
             router.openPhoneVerification(phoneData, statStartedFromReg, afterBrivaZo)

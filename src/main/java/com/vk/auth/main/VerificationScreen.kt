@@ -48,7 +48,7 @@ interface VerificationScreen {
      */
     fun checkCode(code: String): Boolean
 
-    fun setLibverifyListener(listener: LibverifyListener)
+    fun setLibverifyListener(listener: LibverifyListener?)
 
     fun clearState()
 

@@ -103,8 +103,8 @@ class VkAuthConfig private constructor(
         private var isRelatedSessions: Boolean = false
         private var isJalsaVelEnabledFlag: Boolean = false
 
-        private var ownerConfig: OwnerConfig = OwnerConfig.disabledConfig
-        private var statConfig: StatEventConfig = StatEventConfig.default
+        private var ownerConfig: OwnerConfig = OwnerConfig.disabled
+        private var statConfig: StatEventConfig = StatEventConfig.DEFAULT
 
         // AuthFlowController
         private var authModelFromData: AuthClientInfo? = null
@@ -130,7 +130,7 @@ class VkAuthConfig private constructor(
         /**
          * Used when no other settings provider is supplied.
          */
-        private var authSettings: AuthSettingsProvider = AuthSettingsProvider.Default
+        private var authSettings: AuthSettingsProvider = AuthSettingsProvider.getDefault()
         /**
          * By default no host is given, so the lambda always returns null.
          */

@@ -125,7 +125,7 @@ class VkPhoneValidationManager {
             // cancels them too.
             val presenter = PhoneValidationPresenterImpl(
                 router = router,
-                onErrorReason = this::handleErrorReason,
+                validationErrorListener = this::handleErrorReason,
                 disposables = disposable.disposables
             )
             presenter.setView(
@@ -197,7 +197,7 @@ class VkPhoneValidationManager {
                     // Open sheets are closed first, and the new one is posted 64 ms later on the
                     // main thread, so both are never on screen together.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        PhoneValidationTracker.trackAlertUnlinkPhoneClosed()
+                        PhoneValidationTracker().trackAlertUnlinkPhoneClosed()
                         showConfirmSuccessDialog()
                     }, 64)
                 } else {
@@ -215,7 +215,7 @@ class VkPhoneValidationManager {
                     VkPhoneValidationErrorReason.UNLINK -> {
                         dismissDialogs()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            PhoneValidationTracker.trackPhoneValidationErrorOpened()
+                            PhoneValidationTracker().trackPhoneValidationErrorOpened()
                             showUnbindSuccessDialog()
                         }, 64)
 

@@ -1,6 +1,6 @@
 package com.vk.autologin.di
 
-import com.vk.autologin.VkAutoLoginServiceFactory
+import com.vk.autologin.AutoLoginFactory
 import com.vk.di.component.DiScopedComponent
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
@@ -8,7 +8,7 @@ import di.scope.ComponentKey
 
 interface VkAutoLoginComponent : DiScopedComponent<ComponentKey> {
 
-    val service: VkAutoLoginServiceFactory
+    val service: AutoLoginFactory
 
     companion object {
 
@@ -18,8 +18,8 @@ interface VkAutoLoginComponent : DiScopedComponent<ComponentKey> {
          */
         private val STUB: VkAutoLoginComponent = object : VkAutoLoginComponent {
 
-            override val service: VkAutoLoginServiceFactory
-                get() = VkAutoLoginServiceFactory.getStub()
+            override val service: AutoLoginFactory
+                get() = AutoLoginFactory.stub
         }
 
         fun getStub(): VkAutoLoginComponent = STUB

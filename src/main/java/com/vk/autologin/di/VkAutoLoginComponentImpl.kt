@@ -2,7 +2,7 @@ package com.vk.autologin.di
 
 import app.lazy.recomputingLazy
 import com.vk.autologin.DefaultAutoLoginFactory
-import com.vk.autologin.VkAutoLoginServiceFactory
+import com.vk.autologin.AutoLoginFactory
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
 import di.scope.ComponentKey
@@ -12,13 +12,13 @@ internal class VkAutoLoginComponentImpl : VkAutoLoginComponent {
     /**
      * Built on first access through recomputingLazy instead of in the constructor.
      */
-    private val autologinServiceFactory: VkAutoLoginServiceFactory by recomputingLazy {
+    private val autologinServiceFactory: AutoLoginFactory by recomputingLazy {
         createAutologinServiceFactory()
     }
 
-    private fun createAutologinServiceFactory(): VkAutoLoginServiceFactory = DefaultAutoLoginFactory()
+    private fun createAutologinServiceFactory(): AutoLoginFactory = DefaultAutoLoginFactory()
 
-    override val service: VkAutoLoginServiceFactory
+    override val service: AutoLoginFactory
         get() = autologinServiceFactory
 
     class ComponentImplFactory :

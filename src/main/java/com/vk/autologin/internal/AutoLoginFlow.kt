@@ -94,9 +94,9 @@ internal class AutoLoginFlow {
          */
         dataHolder.extras = data
 
-        val authFlow = AuthFlow.jalsaVel(
-            context = AuthConfigHolder.context,
-            jalsaVelInfo = jalsaVelInfo,
+        val authFlow = AuthFlow.processJalsaVel(
+            appContext = AuthConfigHolder.context,
+            user = jalsaVelInfo,
             authMetaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.AUTOLOGIN)
         )
         return subscribeAuth(authFlow, nextState)

@@ -20,7 +20,7 @@ public class AuthSilentlyByExchangingToken : JalsaVelRestorer {
             val info = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.FAST_LOGIN)
             // The email is passed along with the token info; c() suspends until the Rx call
             // completes.
-            val result = AuthFlow.jalsaVel(AuthConfigHolder.context, jalsaVelInfo, info, email = restoreEnteredEmail).c()
+            val result = AuthFlow.processJalsaVel(AuthConfigHolder.context, jalsaVelInfo, info, restoreEnteredEmail = restoreEnteredEmail).c()
             // Callbacks are invoked on the main dispatcher, after the IO work has finished.
             withContext(CoreDispatchers.dispatchers().main()) {
                 // Deliver the result to every registered auth callback

@@ -67,7 +67,7 @@ class OverQuotaAnalytics2(private val radarService: RadarManager) {
         }
     }
 
-    private fun getOverQuotaDay() = OverQuotaWatcher.instance.requestCode
+    private fun getOverQuotaDay() = OverQuotaWatcher.instance.getRequestCode()
     /**
      * Day 0 to 6 is week 1, day 7 is week 2.
      */

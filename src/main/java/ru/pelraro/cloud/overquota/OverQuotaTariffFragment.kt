@@ -34,7 +34,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
     private val progressView: CloudProgressAreaView by lazy { binding.activityOverQuotaTariffsProgress }
     private val errorView by lazy { binding.errorView }
     private val noGooglePlayView by lazy {
-        binding.noGooglePlayView.also { it.setStoreBillingHelper(storeBillingHelper) }
+        binding.noGooglePlayView.also { it.storeBillingHelper = storeBillingHelper }
     }
 
     private val layoutRes: Int = R.layout.fragment_over_quota_tariffs

@@ -33,7 +33,7 @@ class SubscriptionsViewModel(
                     subscriptionsState.value = Resource.Failure(it)
                     // Only failures are logged; the error is still passed on so the list can show
                     // ErrorItem.
-                    CloudLogger.cLogE(it, logTag = logTag)
+                    CloudLogger.cLogE(it, logTag = logTag())
                 }
             }
         }

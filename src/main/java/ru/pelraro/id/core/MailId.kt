@@ -167,7 +167,7 @@ object MailId {
         )
         // The flag is set before the account update so the update is applied with the VK account
         // enabled.
-        JalsaVelProvider.useVkAccount = true
+        JalsaVelProvider.setUseVkAccount(true)
         JalsaVelProvider.updateAccount(account)
     }
 

@@ -127,9 +127,9 @@ sealed interface AuthResult : Parcelable {
     }
 
     data class GoToSecondStep(
-        override val bindToken: String? = null,
-        override val bindType: String? = null,
-        ): BindInfo, AuthResult {
+        val bindToken: String? = null,
+        val bindType: String? = null,
+        ): AuthResult {
         /**
          * Both fields may be null. readString returns null exactly when null was written, so no !!
          * is used.

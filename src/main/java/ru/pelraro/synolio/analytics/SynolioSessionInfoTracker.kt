@@ -346,9 +346,9 @@ class SynolioSessionInfoTracker(
             const val EVENT_NAME: String = "mount_error"
         }
 
-        private val moduleNameDelegate = named("module_name")
+        private val moduleNameDelegate = named<String>("module_name")
 
-        private val mountPointDelegate = named("mount_point")
+        private val mountPointDelegate = named<String>("mount_point")
 
         var cause: String by this
 
@@ -368,7 +368,7 @@ class SynolioSessionInfoTracker(
             const val EVENT_NAME: String = "mount_successful"
         }
 
-        private val moduleNameDelegate = named("module_name")
+        private val moduleNameDelegate = named<String>("module_name")
 
         var duration: Long by this
 
@@ -389,11 +389,11 @@ class SynolioSessionInfoTracker(
             const val FUNCTION_NAME: String = "func_name"
         }
 
-        private val moduleNameDelegate = named("module_name")
+        private val moduleNameDelegate = named<String?>("module_name")
 
-        private val serviceNameDelegate = named("service_name")
+        private val serviceNameDelegate = named<String?>("service_name")
 
-        private val functionNameDelegate = named("func_name")
+        private val functionNameDelegate = named<String?>("func_name")
 
         var cause: String? by this
 

@@ -4,11 +4,11 @@ import ru.pelraro.synolio.manifest.decoder.SynolioManifestDecoder
 import ru.pelraro.synolio.manifest.encoder.SynolioManifestEncoder
 
 public fun SynolioApiManifest.asJson(): String {
-    return SynolioManifestEncoder().encodeToString(value = this)
+    return SynolioManifestEncoder().encode(manifest = this)
 }
 
 public fun SynolioApiManifest.Companion.fromJson(content: String): SynolioApiManifest {
-    return SynolioManifestDecoder().decodeFromString<SynolioApiManifest>(string = content)
+    return SynolioManifestDecoder().decode<SynolioApiManifest>(content = content)
 }
 
 /**

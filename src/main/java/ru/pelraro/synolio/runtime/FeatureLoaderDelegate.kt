@@ -38,7 +38,7 @@ internal class FeatureLoaderDelegate(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
-    private val logger: SynolioLogger by logger.map { it.inner(STABLE_CLASS_NAME) }
+    private val logger: SynolioLogger by logger.map { inner(STABLE_CLASS_NAME) }
     private val clock by lazy { Clock.System }
 
     private val mutex = Mutex()

@@ -22,7 +22,7 @@ private fun Uri.Builder.buildUrl(): String = this.toString()
 /**
  * Parses the string as given.
  */
-fun createUri(url: String): Uri = Uri.a(url)
+fun createUri(url: String): Uri = Uri.parse(url)
 
 internal fun createUrl(
     scheme: String,
@@ -62,7 +62,7 @@ private fun Uri.Builder.queryParams(
         queryParamBuilder.appendQueryParameter(queryParamEntry.key, queryParamEntry.value.toString())
     }
 
-internal fun String.toUri(): Uri = Uri.b(this)
+internal fun String.toUri(): Uri = Uri.parse(this)
 
 /**
  * Missing scheme becomes "" and missing authority AuthoritySpec.EMPTY.

@@ -2,6 +2,7 @@ package com.vk.auth.main.verify
 
 import com.vk.auth.main.ExtendedLibverifyListener
 import com.vk.auth.main.LibverifyListener
+import com.vk.auth.main.SessionListener
 import com.vk.auth.main.VerificationScreen
 import app.util.AuthLogger
 import java.util.concurrent.CountDownLatch
@@ -32,7 +33,7 @@ internal class LibverifyAwaiter(
     }
 
     private fun registerCallbacks() {
-        libverifyController.setListener { onVerified(it) }
+        libverifyController.setListener(object : SessionListener { override fun onSessionReceived(sessionId: String) = onVerified(sessionId) })
         libverifyController.setLibverifyListener(object : ExtendedLibverifyListener {
             override fun onError(error: LibverifyListener.LibverifyError) {
                 AuthLogger.logError("[LibverifySession] session was not verified due to error: ${error.reason}")

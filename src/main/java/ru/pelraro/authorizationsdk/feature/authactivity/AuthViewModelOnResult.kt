@@ -270,7 +270,7 @@ internal class AuthViewModelOnResult(
                             isRestoreVkidNewAuthEnabled || isRestoreVkidOldAuthEnabled
                         }
                         val screen = Screen.RestorePassword(
-                            email = result.email,
+                            email = result.getEmailForRestore(),
                             isRestoreVkidEnabled = needShowTechnicalIssueDialog,
                         )
                         // The delivered check is made against the new RestorePassword screen, not
@@ -278,7 +278,7 @@ internal class AuthViewModelOnResult(
                         // restore and the screen becomes the root, which drops the stack under it.
                         // Otherwise it is pushed on top.
                         if (viewModel.isResultDelivered(screen)) {
-                            viewModel.setAuthMode(AuthMode.RestorePassword(result.email, result.isFromVkid))
+                            viewModel.setAuthMode(AuthMode.RestorePassword(result.getEmailForRestore(), result.isRebind()))
                             viewModel.openRootScreen(screen)
                         } else {
                             viewModel.openScreen(screen)
@@ -368,7 +368,7 @@ internal class AuthViewModelOnResult(
 
                         viewModel.openScreen(
                             Screen.BindEmail(
-                                mailToken = result.token,
+                                mailToken = result.mailToken,
                                 socialBindType = bindType,
                                 vkAccessToken = "",
                             )
@@ -438,7 +438,7 @@ internal class AuthViewModelOnResult(
                             viewModel.loginEventListener.onBackFrom("SSOLogin")
                             viewModel.finishAuth()
                         }
-                        SSOResult.BackClick -> {
+                        is SSOResult.BackClick -> {
                             viewModel.screensUtil().returnToSupportBack()
                         }
                         is SSOResult.Error -> {
@@ -627,7 +627,7 @@ internal class AuthViewModelOnResult(
                                 viewModel.screensUtil().returnToSupportBack()
                                 viewModel.showError(viewModel.resources().getString(StringIds.necessaryScopeNotProvidedError))
                             }
-                            else -> viewModel.handleErrorWithEmail(googleResult.errorMessage, AuthResult.GoogleNative.OtherGoogle(googleResult))
+                            else -> viewModel.handleErrorWithEmail(googleResult.localizedMessage, AuthResult.GoogleNative.OtherGoogle(googleResult))
                         }
                     }
                     is GoogleResult.OnClose -> {
@@ -927,7 +927,7 @@ internal class AuthViewModelOnResult(
                         // does not stay under the new screen.
                         viewModel.screensUtil().returnToSupportBack()
                         val screen = Screen.EnterPhoneCode(
-                            codeReceiveType = result.codeType.code
+                            codeReceiveType = result.type.type
                         )
                         viewModel.openScreen(screen)
                     }
@@ -935,8 +935,8 @@ internal class AuthViewModelOnResult(
                         val screen = Screen.NotReceivedCodeDialog(
                             source = result.source,
                             receiveType = result.receiveType,
-                            delayFrom = result.nextRequestTime,
-                            delay = result.timeout
+                            delayFrom = result.delayFrom,
+                            delay = result.delay
                         )
                         viewModel.openScreen(screen)
                     }

@@ -70,8 +70,8 @@ fun YandexHelpScreen(
         Column(
             modifier = Modifier
                 .padding(
-                    start = ThemeLocals.dimens().current.large(),
-                    end = ThemeLocals.dimens().current.large(),
+                    start = ThemeLocals.dimens.current.large(),
+                    end = ThemeLocals.dimens.current.large(),
                     bottom = 128.dp
                 )
                 .fillMaxSize(),
@@ -80,7 +80,7 @@ fun YandexHelpScreen(
             Text(
                 text = stringResource(Strings.yandexHelpHeader),
                 modifier = Modifier
-                    .padding(bottom = ThemeLocals.dimens().current.large())
+                    .padding(bottom = ThemeLocals.dimens.current.large())
                     .widthIn(max = 420.dp)
                     .align(Alignment.CenterHorizontally),
                 color = ThemeLocals.colors().current.textPrimary(),
@@ -96,7 +96,7 @@ fun YandexHelpScreen(
                     .wrapContentHeight()
                     .background(
                         color = ThemeLocals.colors().current.surface(),
-                        shape = RoundedCornerShape(ThemeLocals.dimens().current.small())
+                        shape = RoundedCornerShape(ThemeLocals.dimens.current.small())
                     )
                     .align(Alignment.CenterHorizontally)
             ) {
@@ -106,20 +106,20 @@ fun YandexHelpScreen(
                     painter = painterResource(Drawables.yandexHelpImage),
                     contentDescription = "",
                     modifier = Modifier
-                        .padding(start = ThemeLocals.dimens().current.medium())
+                        .padding(start = ThemeLocals.dimens.current.medium())
                         .align(Alignment.CenterVertically)
                 )
                 // This spacer separates the image from the text. The text adds its own end
                 // padding, so the card has equal medium insets on both sides.
-                Spacer(modifier = Modifier.size(ThemeLocals.dimens().current.medium()))
+                Spacer(modifier = Modifier.size(ThemeLocals.dimens.current.medium()))
                 Text(
                     text = stringResource(Strings.yandexHelpDescription),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            top = ThemeLocals.dimens().current.small(),
-                            end = ThemeLocals.dimens().current.medium(),
-                            bottom = ThemeLocals.dimens().current.small()
+                            top = ThemeLocals.dimens.current.small(),
+                            end = ThemeLocals.dimens.current.medium(),
+                            bottom = ThemeLocals.dimens.current.small()
                         ),
                     color = ThemeLocals.colors().current.textPrimary(),
                     fontSize = ThemeLocals.fontSizes().current.body(),
@@ -135,8 +135,8 @@ fun YandexHelpScreen(
             modifier = modifier
                 .align(Alignment.BottomCenter)
                 .padding(
-                    start = ThemeLocals.dimens().current.large(),
-                    end = ThemeLocals.dimens().current.large(),
+                    start = ThemeLocals.dimens.current.large(),
+                    end = ThemeLocals.dimens.current.large(),
                     bottom = 84.dp
                 )
                 .widthIn(max = 420.dp)
@@ -151,9 +151,9 @@ fun YandexHelpScreen(
             modifier = modifier
                 .align(Alignment.BottomCenter)
                 .padding(
-                    start = ThemeLocals.dimens().current.large(),
-                    end = ThemeLocals.dimens().current.large(),
-                    bottom = ThemeLocals.dimens().current.large()
+                    start = ThemeLocals.dimens.current.large(),
+                    end = ThemeLocals.dimens.current.large(),
+                    bottom = ThemeLocals.dimens.current.large()
                 )
                 .widthIn(max = 420.dp)
                 .height(44.dp),

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.albums.ui.main.AlbumsMainScreen
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainScreenContent
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainViewModel
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainViewState
-import ru.pelraro.cloud.analytics.DefaultAnalytics
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.packets.toReportPacket
@@ -95,7 +95,7 @@ private fun AlbumsMainScreenEmptyState(
             AlbumsEmptyStateUploadMedia(
                 onClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel) {
                     {
-                        DefaultAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
+                        BaseAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
                         onEmptyStateMediaAwardsButtonClick()
                         albumsMainViewModel.safeCheckPermissions()
                     }
@@ -104,14 +104,14 @@ private fun AlbumsMainScreenEmptyState(
             )
             // This is logged from the composition body, so it fires on every recomposition of this
             // branch, not once per visit.
-            DefaultAnalytics.logEventWithMap("empty_state", "album_show", mapOf())
+            BaseAnalytics.logEventWithMap("empty_state", "album_show", mapOf())
         } else {
             val isAutoUploadOff = autoUpload.collectAsStateWithLifecycle().value
             if (isAutoUploadOff) {
                 AlbumsEmptyStateAutoUploadOff(
                     onClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel, changeAutoUpload) {
                         {
-                            DefaultAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
+                            BaseAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
                             onEmptyStateMediaAwardsButtonClick()
                             albumsMainViewModel.safeCheckPermissions()
                             // This runs after the callback and the permission check, so the
@@ -123,7 +123,7 @@ private fun AlbumsMainScreenEmptyState(
                 )
             } else {
                 AlbumsEmptyStateAutoUploadOn(openManualUpload)
-                DefaultAnalytics.logEventWithMap("empty_state", "album_show", mapOf())
+                BaseAnalytics.logEventWithMap("empty_state", "album_show", mapOf())
             }
         }
     } else {
@@ -134,12 +134,12 @@ private fun AlbumsMainScreenEmptyState(
                 onClick = remember(activity) {
                     {
                         PermissionUtils.openAppSettings(activity)
-                        DefaultAnalytics
+                        BaseAnalytics
                             .logEventWithMap("empty_state", "stage2_album_show_click", mapOf())
                     }
                 }
             )
-            DefaultAnalytics.logEventWithMap("empty_state", "stage2_album_show", mapOf())
+            BaseAnalytics.logEventWithMap("empty_state", "stage2_album_show", mapOf())
         } else {
             // Until the empty state resolves, the normal screen content is drawn in its loading
             // state with no items.
@@ -184,7 +184,7 @@ private fun WaitEmptyStateScreen(remoteParamsProvider: Provider<RemoteParams>) {
         AlbumsEmptyStateWait()
     }
     // Logged on every composition of the wait screen, whichever variant is shown.
-    DefaultAnalytics.logEventWithMap("empty_state", "album_create_new", mapOf())
+    BaseAnalytics.logEventWithMap("empty_state", "album_create_new", mapOf())
 }
 
 /**

@@ -30,7 +30,7 @@ import ru.pelraro.cloud.albums.api.AlbumsLauncher
 import ru.pelraro.cloud.albums.ui.main.AlbumDeleted
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainEvent
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainViewModel
-import ru.pelraro.cloud.analytics.DefaultAnalytics
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.analytics.SearchAnalytics
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.browsers.GalleryActivityImplementation
@@ -273,7 +273,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     }
 
     private fun onAlbumUploadClick(fragment: AlbumsMainFragment2) {
-        DefaultAnalytics.logEventWithMap("empty_state", "album_upload_click", emptyMap())
+        BaseAnalytics.logEventWithMap("empty_state", "album_upload_click", emptyMap())
         // Both branches deliver their result to uploadResultLauncher, so the result handling is
         // the same whichever picker is used.
         if (fragment.valleTixFeatureApi.isAvailable()) {
@@ -303,11 +303,11 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         if (emptyStateViewModel.permissionRequested.value) {
             emptyStateViewModel.setPermissionRequested(false)
             if (hasStoragePermission()) {
-                DefaultAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
+                BaseAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
                 // The early return keeps the disallow event from also being logged after an allow.
                 return
             }
-            DefaultAnalytics.logEventWithMap("empty_state", "album_upload_disallow", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_upload_disallow", emptyMap())
         }
     }
 
@@ -410,7 +410,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             if (requestCode == 100) {
                 emptyStateViewModel.refreshEmptyState()
             }
-            DefaultAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
         }
     }
 

@@ -47,11 +47,11 @@ class RustoreValidatePurchasesTask {
         // ALL and NO_ACKNOWLEDGED fetch the same list; the two differ only in the filter applied
         // below.
         when (rustoreValidatePurchasesTaskType) {
-            RustoreValidatePurchasesTaskType.ALL -> rustoreInteractor.getAllPurchasesForCurrentAccount()
-            RustoreValidatePurchasesTaskType.NO_SERVER -> rustoreInteractor.getNotAcceptedRustorePurchases(
+            RustoreValidatePurchasesTaskType.ALL -> rustoreInteractor.getPurchase()
+            RustoreValidatePurchasesTaskType.NO_SERVER -> rustoreInteractor.getRustorePurchasesNoServer(
                 source
             )
-            RustoreValidatePurchasesTaskType.NO_ACKNOWLEDGED -> rustoreInteractor.getAllPurchasesForCurrentAccount()
+            RustoreValidatePurchasesTaskType.NO_ACKNOWLEDGED -> rustoreInteractor.getPurchase()
         }.onSuccess { uncheckedPurchases ->
             // For NO_ACKNOWLEDGED only purchases that still need to reach the server are sent
             val finalPurchases =

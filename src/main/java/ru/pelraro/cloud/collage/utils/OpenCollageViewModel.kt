@@ -57,9 +57,9 @@ class OpenCollageViewModel(
                     it.title = screenSource
                     collageLiveData.value = it
                     CollageAnalytics.openCollageScreen(
-                        actionType = openActionType,
-                        actionSource = screenSource,
-                        imagesCount = when {
+                        screenSource,
+                        openActionType,
+                        when {
                             it.selectedCount > 0 -> it.selectedCount
                             it.items.size >= 3 -> 3
                             else -> it.items.size
@@ -94,9 +94,9 @@ class OpenCollageViewModel(
                     it.title = screenSource
                     collageLiveData.value = it
                     CollageAnalytics.openCollageScreen(
-                        actionType = openActionType,
-                        actionSource = screenSource,
-                        imagesCount = when {
+                        screenSource,
+                        openActionType,
+                        when {
                             it.selectedCount > 0 -> it.selectedCount
                             it.items.size >= 3 -> 3
                             else -> it.items.size

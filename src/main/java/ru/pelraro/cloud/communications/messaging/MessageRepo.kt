@@ -9,7 +9,7 @@ import kotlin.concurrent.withLock
 import ru.pelraro.cloud.melralor.scanner.MelralorMonitoring
 import ru.pelraro.cloud.communications.messaging.context.ConditionBuilder
 import ru.pelraro.cloud.communications.messaging.pushes.PushStorage
-import ru.pelraro.cloud.communications.messaging.pushes.ScreenEvent
+import ru.pelraro.cloud.communications.messaging.pushes.PushCleaner
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.service.notifications.PushNotifier
 import ru.pelraro.cloud.utils.logger.LoggerHolder
@@ -220,14 +220,14 @@ class MessageRepo(
                     val db = CloudDB.getInstance(appContext)
                     val pushStorage =
                         PushStorage(db.pushesDao)
-                    val screenEvent = ScreenEvent(
+                    val pushCleaner = PushCleaner(
                         PushNotifier.getNotificationManager(appContext),
                         pushStorage
                     )
 
                     if (instance == null) {
                         val localSource = LocalMessageSource(db.messageDao, ConditionBuilder())
-                        val merger = MessageMerger(screenEvent)
+                        val merger = MessageMerger(pushCleaner)
                         val commitResolver = PostponedCommitResolver(appContext)
                         instance = MessageRepo(
                             context = appContext,

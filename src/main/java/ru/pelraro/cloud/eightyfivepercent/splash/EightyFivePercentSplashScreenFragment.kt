@@ -136,7 +136,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
                             activity,
                             Billing.OpenSource.TRIAL,
                             params = Billing.Params(
-                                offerId = webProduct?.productId
+                                tariffId = webProduct?.productId
                             )
                         )
                     }
@@ -164,7 +164,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
             val tariffId = tariffs.webId
             mainViewModel.loadWebTariffById(tariffId)
             // Each storage result calls this again and adds another observer on the same LiveData.
-            mainViewModel.webProductLiveData.observe(viewLifecycleOwner) { outcome ->
+            mainViewModel.getWebProductLiveData().observe(viewLifecycleOwner) { outcome ->
                 // Status 2 delivers the web product, status 3 only rebinds the product info
                 when (outcome.status) {
                     2 -> {
@@ -178,7 +178,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
             }
         } else {
             val productId = tariffs.googleId
-            eightyFivePercentViewModel.loadGoogleTariff(productId)
+            eightyFivePercentViewModel.loadTariffById(productId)
             eightyFivePercentViewModel.tariff.observe(viewLifecycleOwner) { outcome ->
                 if (outcome.isLoaded) {
                     product = outcome.data
@@ -205,7 +205,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
     }
 
     private fun observeStorageResult(context: Context) {
-        eightyFivePercentViewModel.loadStorageResult(context)
+        eightyFivePercentViewModel.startCalc(context)
         eightyFivePercentViewModel.storageResult.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
                 storageResult = result

@@ -218,7 +218,7 @@ class UserLogoutUseCase(
             }
             CloudLogger.cLog(this::class.java.name) { "${hashCode()} logout" }
             RemoteConfig.getInstance().setAutouploadGeneral(false)
-            (StoriesFeature.getApi()).init(context.applicationContext)
+            StoriesFeature.api.init(context.applicationContext)
             with(PushPullerService) {
                 stop()
                 setLoggedOut(true)

@@ -1451,7 +1451,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     GalleryEmptyStateAutoUploadOn(
                         onUploadMediaClick = {
                             onEmptyStateAction(EmptyStateAction.AddMedia)
-                            DefaultAnalytics.logEventWithMap("empty_state", "gallery_upload_click", emptyMap())
+                            BaseAnalytics.logEventWithMap("empty_state", "gallery_upload_click", emptyMap())
                         }
                     )
                 }
@@ -1459,12 +1459,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 GalleryViewModel.ComposeScreen.AutoUploadOff -> CloudTheme(isSystemInDarkTheme()) {
                     GalleryEmptyStateAutoUploadOff(
                         onEnableAutoUploadClick = {
-                            DefaultAnalytics.logEventWithMap("empty_state", "gallery_autoupload_click", emptyMap())
+                            BaseAnalytics.logEventWithMap("empty_state", "gallery_autoupload_click", emptyMap())
                             onEmptyStateAction(EmptyStateAction.AutoUpload)
                         },
                         onAddMediaManuallyClick = {
                             onEmptyStateAction(EmptyStateAction.AddMedia)
-                            DefaultAnalytics.logEventWithMap("empty_state", "gallery_upload_click", emptyMap())
+                            BaseAnalytics.logEventWithMap("empty_state", "gallery_upload_click", emptyMap())
                         }
                     )
                 }

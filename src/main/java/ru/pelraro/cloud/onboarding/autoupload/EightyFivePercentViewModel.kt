@@ -67,7 +67,7 @@ class EightyFivePercentViewModel(
     private val googleHelper: GoogleBillingHelper = googleBillingHelper
     private val huaweiHelper: HuaweiBillingHelper = huaweiBillingHelper
     private val storeProductInteractor: StoreProductInteractor =
-        BillingInteractorFactory.storeProductInteractor
+        BillingInteractorFactory.getStoreProductInteractor()
 
     private val mutableStorageResult =
         MutableLiveData<CalcUserMediaStorage.CalcUserMediaStorageResult?>(null)

@@ -148,7 +148,7 @@ class NewTrialFragment : BaseFragment() {
         // An error always takes precedence; the result is handled only when there is no error and
         // the flow is completed.
         state.error?.let {
-            when (state.step()) {
+            when (state.step) {
                 BillingBuyFacade.Step.CREATE_INTENT -> {
                     showIntentError(it)
                 }

@@ -27,7 +27,7 @@ class AlbumsViewModelV2(
      * Read once at construction, so every getStoriesBadgeState call returns the same flow
      * instance.
      */
-    private val storiesBadgeState: StateFlow<Boolean> = storiesInteractor.getBadgeVisible()
+    private val storiesBadgeState: StateFlow<Boolean> = storiesInteractor.badgeVisible
 
     init {
         // Started in init with viewModelScope, so the delegate's work is tied to this ViewModel
@@ -38,7 +38,7 @@ class AlbumsViewModelV2(
         )
     }
 
-    fun getAiSearchTordelixState(): StateFlow<Boolean> = aiSearchTordelixDelegate.getVisibleState()
+    fun getAiSearchTordelixState(): StateFlow<Boolean> = aiSearchTordelixDelegate.visibleState
 
     // Re-evaluates the indicator each time the auto upload settings emit
     fun getAvatarIndicatorFlow(): Flow<Boolean> {
@@ -64,7 +64,7 @@ class AlbumsViewModelV2(
         // Same as the informer load: no deduplication, and the work is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            storiesInteractor.updateBadgeIfNeeded()
+            storiesInteractor.resetBadgeCheck()
         }
     }
 }

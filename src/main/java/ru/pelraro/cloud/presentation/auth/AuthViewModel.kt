@@ -440,7 +440,7 @@ class AuthViewModel(
         {
             setCurrentAuthAccount(info.userEmail, true)
             webBetaProvider.setup(account.email, account.betaState)
-            AutoLoginManager.setAutoLoginAllowed(false)
+            AutoLoginManager.autoLoginAllowed = false
             Preferences.getInstance().markSessionStarted()
             oemLabelProvider.update()
             syncSecuritySettings()

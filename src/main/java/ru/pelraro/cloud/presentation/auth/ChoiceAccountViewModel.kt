@@ -45,7 +45,7 @@ class ChoiceAccountViewModel(
     var selectedItem: AccountItem? = null
         set(value) {
             field = value
-            AutoLoginManager.setLoginSource(value?.account?.email.orEmpty())
+            AutoLoginManager.loginSource = value?.account?.email.orEmpty()
             changeProcessingItem(value)
         }
     private val accountSorter = AccountSorter()

@@ -149,7 +149,7 @@ class FilelistUploadingViewModel(
        } else {
            val pending = pendingResult
            if (pending != null) {
-               if (pending.isError()) {
+               if (pending.isError) {
                    cursorLiveData.value = LoadResult.error(pending.error)
                }
                pendingResult = null
@@ -320,8 +320,8 @@ class FilelistUploadingViewModel(
         when {
             // Server updates only matter once the listing is shown as success, and only when the
             // payload reports a change.
-            current.isSuccess() -> {
-                if (resResult.isSuccess()) {
+            current.isSuccess -> {
+                if (resResult.isSuccess) {
                     val payload = resResult.data
                     if (payload.wasUpdated) {
                         refreshIfHashChanged(payload.listingHash)
@@ -331,8 +331,8 @@ class FilelistUploadingViewModel(
 
             // While loading, a server error is shown together with the cursor that is already on
             // screen.
-            current.isLoading() -> {
-                if (resResult.isError()) {
+            current.isLoading -> {
+                if (resResult.isError) {
                     cursorLiveData.value = LoadResult.errorWithData(resResult.error, current.data)
                 }
             }

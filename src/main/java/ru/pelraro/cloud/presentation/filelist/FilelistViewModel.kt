@@ -83,7 +83,7 @@ class FilelistViewModel(
     private var pendingSelectionId: Long? = null
     private var contentLoaded = false
 
-    private val storiesInteractor: StoriesInteractor = StoriesFeature.getApi().storiesInteractor
+    private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getInteractor()
     private val storiesBadgeLiveData: LiveData<Boolean> = storiesInteractor.badgeVisible.asLiveData()
 
     private val selectionStorage = MutableLiveData<SelectionContainer?>()

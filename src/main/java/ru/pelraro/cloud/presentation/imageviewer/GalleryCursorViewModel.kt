@@ -21,7 +21,7 @@ class GalleryCursorViewModel : ViewModel() {
 
     private var loadJob: Job? = null
 
-    private val snapshot = GallerySnapshot.instance
+    private val snapshot = GallerySnapshot.getInstance()
 
     private val cursorLiveData = MutableLiveData<LoadState<FlatGalleryCursor>>()
     val galleryCursor: LiveData<LoadState<FlatGalleryCursor>>
@@ -58,7 +58,7 @@ class GalleryCursorViewModel : ViewModel() {
         try {
             // Both loaders build the cursor the same way and differ only in which billet the
             // snapshot supplies.
-            val billet = snapshot.loadBillet(false)
+            val billet = snapshot.loadGallery(false).getOrThrow()
             LoadState.Success(FlatGalleryCursor.create(billet, galleryKey, selectedItemPosition))
         } catch (e: Exception) {
             // Any Exception becomes LoadState.Error, so the failure reaches observers through the
@@ -73,7 +73,7 @@ class GalleryCursorViewModel : ViewModel() {
         selectedItemPosition: Int
     ): LoadState<FlatGalleryCursor> = withContext(Dispatchers.IO) {
         try {
-            val billet = snapshot.loadLocalBillet()
+            val billet = snapshot.getGalleryList()
             LoadState.Success(FlatGalleryCursor.create(billet, galleryKey, selectedItemPosition))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -20,7 +20,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 internal class StoryToCloudFilesViewModel: ViewModel() {
 
-    private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getStoriesInteractor()
+    private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getInteractor()
     private val fileStatRepository: FileStatRepository = RepositoryInjection.getFileStatRepository()
     private val resultLiveData = MutableLiveData<outcome.LoadResult<CloudFilesResult>>()
     private var storyJob: Job? = null

@@ -50,7 +50,7 @@ object TariffManagerV2 {
         mainTrialProduct = null
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val productId = BillingInteractorFactory.productInteractor.getProductId()
+                val productId = BillingInteractorFactory.createProductInteractor().getActiveProductId()
                 // A null product id leaves mainTrialProduct null yet still lets the refresh succeed.
                 mainTrialProduct = productId?.let { storeProductInteractor.getProduct(it, true, source).getOrThrow() }
                 onboardingTrialProduct = storeProductInteractor.getProduct("promo_onboarding_trial_7days_32gb_month", true, source).getOrThrow()

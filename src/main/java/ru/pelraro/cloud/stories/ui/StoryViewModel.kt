@@ -160,7 +160,7 @@ class StoryViewModel(
                 // getOrThrow cannot throw here, because isSuccess was checked just above.
                 val data = result.getOrThrow()
                 // Playback starts from the first element that has not been viewed yet
-                val initialElementIndex = data.storyItem.viewedElementsCount
+                val initialElementIndex = data.storyItem.getViewedElementsCount()
                 val element = data.storyItem.header.content[initialElementIndex]
                 // A video element needs no image preload here, because preloadVideosAsync below
                 // covers it.

@@ -317,10 +317,10 @@ object MenuHelper {
         actionUrl: String,
     ) {
         helper.handleDivAction(
-            url = actionUrl,
+            actionUrl = actionUrl,
             context = context,
             source = source,
-            onUrlOpened = { onClickCallback() },
+            onClickCallback = { onClickCallback() },
             alternateBillingAction = alternateBillingAction,
         )
     }

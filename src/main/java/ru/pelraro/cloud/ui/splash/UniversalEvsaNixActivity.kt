@@ -226,10 +226,10 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
         // event.
         val evsaNixView = evsaNixCloudHelper.createDivView(
             activity = this,
-            json = config,
-            onAction = action,
+            config = config,
+            handleDivAction = { action?.invoke(it) },
             layoutParams = layoutParams,
-            onAwake = { finish() }
+            closeAction = { finish() }
         ).also {
             // Quota variables are bound right after creation, before the view is attached to the
             // container.

@@ -57,7 +57,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.appevents.EventManager
 import ru.pelraro.cloud.utils.init.InitTimelineTracker
 import ru.pelraro.cloud.utils.logstodb.DBL
-import ru.pelraro.id.core.ExternalOAuthConfig
+import ru.pelraro.id.core.MailIdAuthManager
 import ru.pelraro.id.core.MailId
 import startup.LongStartupEvent
 import stories.StoriesFeature
@@ -236,7 +236,7 @@ internal class CloudOptimizedInitializer(
         // Everything in this block is measured under one tag, including auth provider
         // configuration and the authorization SDK setup.
         executionTimeTracker.trackSuspend(TAG_INIT_MAIL_ID) {
-            val oAuthConfig = ExternalOAuthConfig(
+            val oAuthConfig = MailIdAuthManager(
                 "YOUR_OAUTH_CLIENT_ID",
                 appEntryPoint.dravoTecProvider.getDravoTec().oauthHost
             )
@@ -245,7 +245,7 @@ internal class CloudOptimizedInitializer(
             // host.
             configureAuthProviders(timeline, oAuthConfig)
             appContext.authHelper = appEntryPoint.authHelper()
-            MailId.configure(oAuthConfig)
+            MailId.setExternalOAuthConfig(oAuthConfig)
 
             appContext.initMailId(
                 deviceId = appContext.deviceId(),
@@ -268,7 +268,7 @@ internal class CloudOptimizedInitializer(
             // this check having just seen non-null settings; the cast assumes the application
             // implements CloudApplicationMailId.
             if (appContext.mailIdSettings()?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled == true) {
-                AuthorizationSdkCloudInit.init(
+                AuthorizationSdkCloudInit.initialize(
                     appContext,
                     appEntryPoint.dravoTecProvider,
                     (appContext as CloudApplicationMailId).mailIdConfig!!,
@@ -677,7 +677,7 @@ internal class CloudOptimizedInitializer(
 
     private suspend fun configureAuthProviders(
         timeline: InitTimelineTracker,
-        externalOAuthConfig: ExternalOAuthConfig
+        externalOAuthConfig: MailIdAuthManager
     ) {
         timeline.beginTask(TAG_AUTH_PROVIDER_CONFIG)
         // The selection listener captures the OAuth config passed in here, so any provider chosen

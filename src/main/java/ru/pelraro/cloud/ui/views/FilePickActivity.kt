@@ -22,7 +22,7 @@ import ru.pelraro.cloud.authorization.AuthHelper
 import ru.pelraro.cloud.base.FileActionListener
 import ru.pelraro.cloud.base.FileDownloadBase
 import ru.pelraro.cloud.base.FileListFragmentBase
-import ru.pelraro.cloud.feature.protectionandsecurity.pincode.PinCodeCheckerActivity
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.base.BaseMultipleDownloadFilesTask

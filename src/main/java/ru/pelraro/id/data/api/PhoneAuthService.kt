@@ -29,7 +29,7 @@ import ru.pelraro.id.models.oauth.TestUser
 import ru.pelraro.id.models.oauth.TokenResponse
 import ru.pelraro.id.models.oauth.UserInfo
 
-internal class PhoneAuthService(
+class PhoneAuthService(
     private val oko: QuotaApi = QuotaApi, private val parser: JsonMapper = JsonMapper
 ) {
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 
 import ru.pelraro.id.core.GoogleDialogConfig
 import ru.pelraro.id.core.MailId
@@ -18,7 +18,7 @@ class ProviderRegistry() {
     val providers = hashMapOf<MailIdAuthType, AuthProvider>()
     val types = hashSetOf<MailIdAuthType>()
     private var dialogShown = false
-    val count = E_2<Int>(providers.size)
+    val count = MutableLiveData<Int>(providers.size)
 
     var callback: AuthProvider.AuthCallback? = null
 

@@ -191,7 +191,7 @@ internal class ExternalOZensaBex(
     fun initSocialAuthObserve() {
         // Social auth events reach this delegate only after this call. Until it is made, VKID
         // results are not handled here.
-        socialAuthViewModel.authExecutor = ::socialAuthEventExecutor
+        socialAuthViewModel.setAuthExecutor(::socialAuthEventExecutor)
     }
 
     private fun navigateToFragment(toFragment: Fragment) {

@@ -137,7 +137,7 @@ internal class OAuthCaptchaViewModel(
                         userName = email,
                         tsaToken = tsaToken,
                         authCode = code,
-                        saveDevice = saveDevice,
+                        permanent = saveDevice,
                         captcha = captcha,
                         captchaId = captchaId
                     )

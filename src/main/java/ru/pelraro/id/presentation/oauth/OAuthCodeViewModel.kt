@@ -199,7 +199,7 @@ internal class OAuthCodeViewModel(
                         userName = email,
                         tsaToken = tsaToken,
                         authCode = code,
-                        saveDevice = saveDevice
+                        permanent = saveDevice
                     )
                 }
                 // ReCaptcha, EnterEmail and ExternalOAuthRequired fall through with no event. They

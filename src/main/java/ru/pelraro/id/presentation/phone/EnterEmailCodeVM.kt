@@ -95,7 +95,7 @@ internal class EnterEmailCodeVM(
     override suspend fun doSend(code: String): PhoneAuthInteractor.Step {
         val newStep = interactor.emailCodeEntered(state.code)
         emailState.value = emailState.value!!.copy(lastDelay = Delay(Date().time, Date().time + 30000))
-        state.copy(inProgress = false)
+        state.copy(wait = false)
         return newStep
     }
 
@@ -110,7 +110,7 @@ internal class EnterEmailCodeVM(
     fun gotoSms(testUser: TestUser? = null) {
         scope.launch {
             // Any earlier error is cleared before the new attempt.
-            commonLiveState.value = commonLiveState.value!!.copy(inProgress = false, error = null)
+            commonLiveState.value = commonLiveState.value!!.copy(wait = false, error = null)
             // The flag stays true only while the phone request runs and is reset on both success
             // and failure.
             eState = eState.copy(gotoSms = true)

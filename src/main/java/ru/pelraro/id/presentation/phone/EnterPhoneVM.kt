@@ -35,7 +35,7 @@ internal class EnterPhoneVM(
      */
     private val formattedPhoneToValid = phone?.let {
         phoneHelper.setPhone(
-            initialPhone.copy(phoneNumber = it, cursor = it.length)
+            initialPhone.copy(phoneNumber = it, cursorPosition = it.length)
         )
     }
 
@@ -108,7 +108,7 @@ internal class EnterPhoneVM(
         // existing error stays visible.
         if (state.phone.phoneNumber != phoneNumber) {
             val phoneWithValidState = phoneHelper.setPhone(
-                state.phone.copy(phoneNumber = phoneNumber, cursor = cursor)
+                state.phone.copy(phoneNumber = phoneNumber, cursorPosition = cursor)
             )
             setState(
                 withAvailable(

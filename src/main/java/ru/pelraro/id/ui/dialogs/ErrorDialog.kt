@@ -59,7 +59,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
     private val transitionViewModel: TransitionVM by navGraphViewModels(ResourceIdConstants.navGraph)
     private val binding: MailIdDialogErrorBinding by viewBinding(CreateMethod.BIND)
 
-    private val timeFormat = MailId.config.errorDialogConfig().timeFormat()
+    private val timeFormat = MailId.config.errorDialogConfig.dateFormat
 
     /**
      * An invalid configured pattern makes SimpleDateFormat throw IllegalArgumentException, so a

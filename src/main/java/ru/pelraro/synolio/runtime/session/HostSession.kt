@@ -74,7 +74,7 @@ class HostSession(
         mountable?.forceRemount()
     }
 
-    internal fun logger(segment: String): SynolioLogger = logger.inner(segment = segment)
+    internal fun logger(segment: String): SynolioLogger = logger.inner(tag = segment)
 
     private data class MountAction(val onMounted: (Mountable) -> Unit, val uniqTag: String?)
 

@@ -71,7 +71,7 @@ sealed class SynolioScreenParameters {
                     // failing the parse.
                     val mountMode = uri.getQueryParameter(URL_QUERY_PARAM_MOUNT_MODE)?.let { MountMode.fromQueryParameter(it) } ?: MountMode.FULLSCREEN
                     // Every query parameter except the mount mode is passed to the feature
-                    val featureParameters = uri.queryParameterNames
+                    val featureParameters = uri.getQueryParameterNames()
                         .minus(URL_QUERY_PARAM_MOUNT_MODE)
                         .mapNotNull { key -> uri.getQueryParameter(key)?.let { key to it } }
                         .toMap()

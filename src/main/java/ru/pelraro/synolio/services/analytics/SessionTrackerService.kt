@@ -34,8 +34,8 @@ interface SessionTrackerService {
          */
         val METADATA: ApiInterfaceMetadata
             get() = ApiInterfaceMetadata(
-                interfaceName = "SessionTrackerService",
-                typeFullName = "ru.pelraro.synolio.services.analytics.SessionTrackerService",
+                shortName = "SessionTrackerService",
+                qualifiedName = "ru.pelraro.synolio.services.analytics.SessionTrackerService",
                 direction = TransferDirection.FROM_PLATFORM,
                 properties = emptyList(),
                 functions = listOf(
@@ -48,7 +48,7 @@ interface SessionTrackerService {
                         parameters = emptyList()
                     )
                 ),
-                checksum = "de3621644ca97391e39ab6b06a7ae1fed8001837b6307c21026a9a617d3aadd0"
+                fingerprint = "de3621644ca97391e39ab6b06a7ae1fed8001837b6307c21026a9a617d3aadd0"
             )
 
         /**
@@ -57,13 +57,13 @@ interface SessionTrackerService {
          */
         val FACTORY_METADATA: FactoryFunctionMetadata
             get() = FactoryFunctionMetadata(
-                functionName = "ObtainSessionTrackerService",
+                name = "ObtainSessionTrackerService",
                 returnType = ApiParameterType.SynolioType(
                     METADATA,
                     false
                 ),
                 parameters = emptyList(),
-                checksum = "3e7c79a22b0af3290462346804642a65412223fd2e9d150188e6c9cb63ccfde9"
+                fingerprint = "3e7c79a22b0af3290462346804642a65412223fd2e9d150188e6c9cb63ccfde9"
             )
 
     }

@@ -8,7 +8,7 @@ import ru.pelraro.synolio.analytics.SessionInfoTracker
  */
 object SessionTrackerServiceImpl : SessionTrackerService {
 
-    override val sessionInfoTracker: SessionInfoTracker
+    override val sessionInfoTracker: SessionInfoTracker?
         get() = SynolioSessionInfoTracker.instance
 
 }

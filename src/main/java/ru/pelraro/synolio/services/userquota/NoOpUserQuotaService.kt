@@ -14,9 +14,9 @@ internal object NoOpUserQuotaService : UserQuotaService {
 
     override fun addUserQuotaChangedListener(listener: (quota: UserQuota) -> Unit): String? = null
 
-    override fun getOverQuotaState(): OverQuotaState? = null
+    override val overQuotaState: OverQuotaState? = null
 
-    override fun getQuota(): UserQuota? = null
+    override val quota: UserQuota? = null
 
     /**
      * Unknown ids are ignored because nothing is ever stored.

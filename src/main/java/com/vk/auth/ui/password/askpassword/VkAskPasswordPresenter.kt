@@ -147,7 +147,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
                 // The meta info is set before startAuth, so the validation and error handlers
                 // later read the BY_LOGIN source from the holder.
                 AuthLib.signUpDataHolder.metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
-                runAuth(AuthFlow.startAuth(context, authRequest))
+                runAuth(AuthFlow.loginWithAuthState(context, authRequest))
             }
         }
     }

@@ -60,7 +60,7 @@ internal class GoogleModule {
             secrets = secrets,
             oauthUrls = googleUrls,
             googleAccountProvider = googleAccountProvider,
-            useExternalLogin = flavorConfig is CloudAuthConfig.CloudConfig,
+            isCloudFlavor = flavorConfig is CloudAuthConfig.CloudConfig,
         )
     }
 

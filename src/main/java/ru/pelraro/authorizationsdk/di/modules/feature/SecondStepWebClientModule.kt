@@ -14,7 +14,7 @@ internal class SecondStepWebClientModule {
         return AuthRedirectWebViewClient(
             vkAppId = vkAppId.orEmpty(),
             logger = logger.createLogger("SecondStepWebClient"),
-            isCriticalUri = { criticalAuthRequests.isCritical(it) }
+            isCriticalUrl = { criticalAuthRequests.isCritical(it) }
         )
     }
 

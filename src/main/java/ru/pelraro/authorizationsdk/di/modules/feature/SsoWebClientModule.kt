@@ -14,7 +14,7 @@ internal class SsoWebClientModule {
         return AuthRedirectWebViewClient(
             vkAppId = vkAppId.orEmpty(),
             logger = logger.createLogger("SSOWebClient"),
-            isCriticalUri = { criticalAuthRequests.isCritical(it) }
+            isCriticalUrl = { criticalAuthRequests.isCritical(it) }
         )
     }
 }

@@ -2910,7 +2910,7 @@ sealed class Screen<R> : Parcelable {
         }
     }
 
-    internal data class SocialAuth(
+    data class SocialAuth(
         val initMode: SocialAuthInitMode,
         override val isReplace: Boolean = false,
         override var result: SocialAuthResult? = null

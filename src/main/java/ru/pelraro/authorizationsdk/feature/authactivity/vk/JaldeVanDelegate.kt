@@ -78,7 +78,7 @@ internal class JaldeVanDelegate(
             emitEvent(VkAuthEffect.Error("AgTokenEmpty"))
             return
         } else {
-            emitEvent(VkAuthEffect.ImmediateAuth(account.login, account.authUrl, auth.vkidAccessToken))
+            emitEvent(VkAuthEffect.ImmediatelyAuth(account.login, account.authUrl, auth.vkidAccessToken))
         }
     }
 
@@ -120,7 +120,7 @@ internal class JaldeVanDelegate(
         val modeName = when (currentMode) {
             is AuthScreen.VkAuthWithoutPassword -> "FORCE_AUTH"
             is AuthScreen.VkBindInLogin -> "VKID_BIND_IN_LOGIN"
-            is AuthScreen.SignUpScreen -> "REGISTRATION"
+            is AuthScreen.SignUp -> "REGISTRATION"
             else -> "LOGIN"
         }
 
@@ -145,7 +145,7 @@ internal class JaldeVanDelegate(
         val vkAccount = auth.accounts.firstOrNull { it.type == "vk" }
 
         when {
-            currentMode is AuthScreen.SignUpScreen -> {
+            currentMode is AuthScreen.SignUp -> {
                 signUpProcess(auth)
             }
             isSocialAccountEnabledConfig && auth.accounts.isEmpty() -> {
@@ -155,7 +155,7 @@ internal class JaldeVanDelegate(
             // accounts, the next branch offers a choice instead.
             isSocialAccountEnabledConfig && vkAccount != null && auth.accounts.size == 1 -> {
                 logger.d("One account social login, processSocialAccountEnabled")
-                emitEvent(VkAuthEffect.ImmediateAuth(vkAccount.login, vkAccount.authUrl, auth.vkidAccessToken))
+                emitEvent(VkAuthEffect.ImmediatelyAuth(vkAccount.login, vkAccount.authUrl, auth.vkidAccessToken))
             }
             isSocialAccountEnabledConfig && vkAccount != null -> {
                 logger.d("Processing choice for social account...")
@@ -184,7 +184,7 @@ internal class JaldeVanDelegate(
                     )
                 }
             }
-            canAddMailAccount(auth) -> {
+            auth.canAddMailAccount() -> {
                 logger.d("Show bind email screen...")
                 emitEvent(
                     VkAuthEffect.ShowBindEmail(
@@ -266,10 +266,10 @@ internal class JaldeVanDelegate(
                 logger.d("account found")
 
                 emitEvent(
-                    VkAuthEffect.ImmediateAuth(
-                        login = account.login,
-                        authUrl = account.authUrl,
-                        vkidAccessToken = auth.vkidAccessToken
+                    VkAuthEffect.ImmediatelyAuth(
+                        email = account.login,
+                        authUrlWithQuery = account.authUrl,
+                        silentToken = auth.vkidAccessToken
                     )
                 )
             }

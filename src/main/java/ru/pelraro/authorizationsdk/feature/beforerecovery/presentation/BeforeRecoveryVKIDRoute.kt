@@ -38,7 +38,7 @@ fun BeforeRecoveryVKIDRoute(
         blockedEmail = blockedEmail,
         onClose = { onBackClick(viewModel) },
         onRestoreClick = { onRestoreClick(viewModel) },
-        isTest = viewModel.isTest
+        enabled = viewModel.isTest
     )
 }
 

@@ -69,7 +69,7 @@ class ExternalWebViewDelegate(
         }
     }
 
-    private fun loadInitialUrl(): String = initialAuthorizationPageUrlUseCase.invoke()
+    private fun loadInitialUrl(): String = initialAuthorizationPageUrlUseCase.getSource()
 
     private fun removeRedirectState(uri: Uri): String? {
         return pendingRedirects.remove(uri)

@@ -82,7 +82,7 @@ internal class EnterPhoneViewModel(
         )
 
     init {
-        launchInViewModelScope(viewModelDispatcher = viewModelDispatcher) {
+        launchInViewModelScope(context = viewModelDispatcher) {
             phoneState.collect {
 
                 // Each formatted value replaces the phone and send availability in the state; the

@@ -50,7 +50,7 @@ internal class ExternalAccMigrationViewModel(
      * both before init ends.
      */
     init {
-        val mode = ExternalAccScreenMode.fromValue(arguments?.getString(ARG_MODE))
+        val mode = ExternalAccScreenMode.fromAnalyticName(arguments?.getString(ARG_MODE))
 
         // A missing or unrecognised mode still yields a usable screen: a BackClick result is
         // queued for the caller and the screen falls back to OTHER with empty texts.
@@ -68,7 +68,7 @@ internal class ExternalAccMigrationViewModel(
         } else {
             screenMode = mode
             analytics.onAuthCancelled(
-                mode = mode.analyticName,
+                mode = mode.getAnalyticName(),
                 login = email
             )
             screenParams = when (mode) {
@@ -103,7 +103,7 @@ internal class ExternalAccMigrationViewModel(
             // reports it using the current screenMode.
             if(result !is ExternalAccountMigrationResult.BackClick) {
                 analytics.onAuthRequested(
-                    mode = screenMode.analyticName,
+                    mode = screenMode.getAnalyticName(),
                     login = email
                 )
             }

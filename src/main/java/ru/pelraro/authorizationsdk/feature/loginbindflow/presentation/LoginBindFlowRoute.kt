@@ -52,7 +52,7 @@ internal fun LoginBindFlowRoute(
     // State values are read during composition, so their changes recompose this route and the
     // screen.
     val loginEntered = viewModel.isLoading.collectAsStateWithLifecycle()
-    val loginError = viewModel.errorMessage().collectAsStateWithLifecycle()
+    val loginError = viewModel.errorMessage.collectAsStateWithLifecycle()
     // Code submission, confirmation and resend are throttled against repeated taps
     val onSubmitCode = remember(viewModel) { { it: String -> runThrottled { viewModel.onSubmitCode(it) } } }
     val confirmAction = remember(viewModel) { { runThrottled { viewModel.onConfirmClick() } } }

@@ -7,5 +7,5 @@ import ru.pelraro.authorizationsdk.domain.O2AuthHelper
  * Exposes the authorization URL of the helper it was built with.
  */
 class OutlookAuthUrlProvider(private val o2AuthHelper: O2AuthHelper) : AuthUrlSource {
-    override fun getAuthUrl(): String = o2AuthHelper.authorizationUrl
+    override fun getSource(): String = o2AuthHelper.authorizationUrl
 }

@@ -15,7 +15,7 @@ fun RestorePasswordRoute(
     viewModel: RestorePasswordViewModel,
     onResult: (String, Bundle) -> Unit,
 ) {
-    val loadingState = viewModel.isLoading().collectAsState()
+    val loadingState = viewModel.isLoading.collectAsState()
 
     ChangeStatusAndNavBarColor(
         color = ThemeLocals.localColors().current.statusBarColor.toArgb(),

@@ -188,7 +188,7 @@ class RestorePasswordViewModel(
         // Cancel results carry their own analytics tag; other results are tagged by upper-cased
         // class name, for example Success gives "SUCCESS".
         val tag = if (result is RestorePasswordResult.Cancel) {
-            result.analyticTag
+            result.getAnalyticTag()
         } else {
             result.javaClass.simpleName.toString().uppercase()
         }

@@ -61,7 +61,7 @@ internal class SSOViewModel(
     private val retryDelegate = CommonWebViewRetryDelegate(
         dispatcher = dispatcher,
         viewModelScope = viewModelScope,
-        onReload = ::onRetry,
+        onWebViewLoadingFailed = ::onRetry,
     )
 
     /**
@@ -79,7 +79,7 @@ internal class SSOViewModel(
         webViewClient.setObserver(::handleWebViewResult)
         // distinctUntilChanged drops a state equal to the previous one, so a repeated state does
         // not emit a second loading event or analytics call.
-        retryDelegate.state
+        retryDelegate.getState()
             .distinctUntilChanged()
             .onEach { state ->
                 when(state){
@@ -127,7 +127,7 @@ internal class SSOViewModel(
             AuthRedirectWebViewClient.Action.Close -> {
                 analytics.onUpdate()
                 // Пользователь закрыл WebView
-                emitResult(SSOResult.BackClick)
+                emitResult(SSOResult.BackClick.instance)
             }
 
             AuthRedirectWebViewClient.Action.RedirectFail -> {
@@ -209,7 +209,7 @@ internal class SSOViewModel(
     }
 
     fun onBackClick() {
-        emitResult(SSOResult.BackClick)
+        emitResult(SSOResult.BackClick.instance)
     }
 
     fun onReloadRequested() {

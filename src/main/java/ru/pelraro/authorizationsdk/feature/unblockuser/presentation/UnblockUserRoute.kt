@@ -17,7 +17,7 @@ internal fun UnblockUserRoute(
     val url = remember(viewModel) { viewModel.failUrl }
     val vkPasswordState = remember(viewModel) { viewModel.vkPasswordFlow }
     val analytics = remember(viewModel) { viewModel.analytics }
-    val isLoading = viewModel.isLoading().collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
     // Restarts only when the view model changes. Each event is passed on as a bundle under the
     // "UnblockUserResult" key.
     LaunchedEffect(viewModel) {
@@ -30,7 +30,7 @@ internal fun UnblockUserRoute(
     }
     UnblockUserScreen(
         url = url,
-        vkPasswordState = vkPasswordState,
+        webViewClient = vkPasswordState,
         analytics = analytics,
         isLoading = isLoading,
         onClose = { runThrottled { viewModel.onBackClick() } }

@@ -17,7 +17,7 @@ internal fun VkPasswordRoute(
     viewModel: VkPasswordViewModel,
     onResult: (key: String, data: Bundle) -> Unit
 ) {
-    val isLoading by viewModel.isLoading().collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
     val onBackClick: () -> Unit = { throttleAction { viewModel.onBackClick() } }
     val onWebViewReady = { context: Context ->
         viewModel.onWebViewReady(context)

@@ -185,7 +185,7 @@ internal class VkPasswordViewModel(
     }
 
     fun onWebViewReady(context: Context) {
-        launchInViewModelScope(dispatcher = viewModelDispatcher) {
+        launchInViewModelScope(context = viewModelDispatcher) {
             // The loading flag is raised before setup so the spinner shows until the first
             // onLoadFinished or onLoadError clears it.
             isLoading.emit(true)

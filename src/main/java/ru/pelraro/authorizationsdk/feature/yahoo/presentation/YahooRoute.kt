@@ -33,7 +33,7 @@ internal fun YahooRoute(
     }
     YahooScreen(
         analytics = viewModel.analytics,
-        webViewClient = viewModel.webViewClient,
+        webViewClient = viewModel.onGetWebViewClient(),
         isLoading = loading.value,
         onBackClick = {
             launchBack(viewModel)
@@ -41,7 +41,7 @@ internal fun YahooRoute(
         onWebViewReady = { ctx ->
             startLogin(viewModel, ctx)
         },
-        viewModel = viewModel,
+        loadPageDelegate = viewModel,
     )
 }
 

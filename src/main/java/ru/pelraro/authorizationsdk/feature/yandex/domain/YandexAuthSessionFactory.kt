@@ -24,8 +24,7 @@ internal class YandexAuthSessionFactory(
         // The getter reads the session each time instead of copying the URL once, so the provider
         // always reflects the session's current authUrl.
         return object : AuthUrlSource {
-            override val authUrl: String
-                get() = authorizationSession.authUrl
+            override fun getSource(): String = authorizationSession.authUrl
         }
     }
 }

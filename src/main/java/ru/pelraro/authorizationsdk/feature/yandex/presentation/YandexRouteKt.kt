@@ -16,7 +16,7 @@ internal fun YandexRoute(
     onResult: (String, Bundle) -> Unit
 ) {
     val enabledState = viewModel.enabledState.collectAsState()
-    val isLoading = viewModel.isLoading().collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
     ChangeStatusAndNavBarColor(
         ThemeLocals.localColors.current.statusBar.toArgb(),
         navBarHelper = viewModel.statusNavBarHelper

@@ -15,7 +15,7 @@ internal class YandexPkceTokenRemoteSource : TokenExchanger {
      * Exchanges an authorization code for tokens, proving the PKCE flow with the verifier instead
      * of a client secret.
      */
-    override suspend fun exchangeCode(
+    override suspend fun exchange(
         params: Oauth2Params,
         code: String,
         verifier: String

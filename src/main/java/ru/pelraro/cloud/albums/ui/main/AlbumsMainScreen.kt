@@ -45,7 +45,7 @@ fun AlbumsMainScreen(
     model: AlbumsMainViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
 ) {
-    val state = model.viewState.collectAsStateWithLifecycle()
+    val state = model.state.collectAsStateWithLifecycle()
     val userAlbumThumbs = model.userAlbumThumbs.collectAsStateWithLifecycle()
     val albumThumbs = model.albumThumbs.collectAsStateWithLifecycle()
     val faceThumbs = model.faceThumbs.collectAsStateWithLifecycle()

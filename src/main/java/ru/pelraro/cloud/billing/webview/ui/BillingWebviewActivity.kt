@@ -297,7 +297,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
         if (item.itemId == android.R.id.home) {
             // Up navigation reports the view model's result code, not the last code set by an
             // event.
-            setResult(viewModel.resultCode())
+            setResult(viewModel.getStateCode())
             finish()
             return true
         }

@@ -199,7 +199,7 @@ class ConditionPushManager(
         val statListeningIntent = PushIntentFactory.createServiceIntent(
             context,
             "promo_big_picture",
-            notificationId, AnalyticTag.COMMUNICATION.getTag()
+            notificationId, AnalyticTag.COMMUNICATION.tag
         )
         statListeningIntent.putExtra("message_id", id)
         val pendingListeningIntent = PendingIntent.getService(
@@ -208,7 +208,7 @@ class ConditionPushManager(
             statListeningIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val analyticTag = payload.analyticTag ?: AnalyticTag.COMMUNICATION.getTag()
+        val analyticTag = payload.analyticTag ?: AnalyticTag.COMMUNICATION.tag
         logger.log("analytic tag $analyticTag")
         PushNotifier.show(
             context,

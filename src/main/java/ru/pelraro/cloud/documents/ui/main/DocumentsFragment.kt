@@ -49,7 +49,7 @@ import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.databinding.FragmentDocumentsBinding
 import ru.pelraro.cloud.documents.domain.Document
 import ru.pelraro.cloud.documents.domain.DocumentsInteractor
-import ru.pelraro.cloud.documents.repo.DocumentLoadingQueries
+import ru.pelraro.cloud.documents.repo.loadGroupedCounts
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumActivity
 import ru.pelraro.cloud.documents.ui.main.dialogs.DocumentsDialogAction
 import ru.pelraro.cloud.documents.ui.main.dialogs.MoveDialogAction
@@ -201,7 +201,7 @@ class DocumentsFragment :
     private fun createViewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory =
         DocumentsViewModel.createFactory(
             factory = viewModelFactory,
-            loadingChecker = DocumentLoadingQueries.loadGroupedCounts(requireActivity().contentResolver),
+            loadingChecker = loadGroupedCounts(requireActivity().contentResolver),
             infoBlockManager = recognitionBannerStateManager,
             documentsInteractor = documentsInteractor,
         )

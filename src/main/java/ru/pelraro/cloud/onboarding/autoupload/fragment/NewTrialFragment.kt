@@ -445,12 +445,12 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
                     else -> mainViewModel.loadWebTariffById(RemoteParams.instance.defaultTrialTariff())
                 }
             }
-            mainViewModel.webProductLiveData.observe(
+            mainViewModel.getWebProductLiveData().observe(
                 viewLifecycleOwner
             ) {
                 // Only success results update the texts. Errors and loading are ignored in this
                 // flow.
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     webProduct = it.data
                     updatePriceTexts()
                 }
@@ -461,21 +461,21 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
             skuDetails?.productId?.let { trialOnBoardingViewModel.loadTariffById(it) }
             trialOnBoardingViewModel.products.observe(viewLifecycleOwner) {
                 when {
-                    it.isSuccess() -> {
+                    it.isSuccess -> {
                         product = it.data
                         updatePriceTexts()
                         showProgress(false)
                     }
-                    it.isError() -> showProgress(false)
-                    it.isLoading() -> showProgress(true)
+                    it.isError -> showProgress(false)
+                    it.isLoading -> showProgress(true)
                 }
             }
         }
     }
 
     private fun observeWebProduct() {
-        mainViewModel.webProductLiveData.observe(viewLifecycleOwner) {
-            if (it.isSuccess()) {
+        mainViewModel.getWebProductLiveData().observe(viewLifecycleOwner) {
+            if (it.isSuccess) {
                 webProduct = it.data
                 bindPriceText()
             }
@@ -527,7 +527,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         showProgress(state.isLoading)
         val error = state.error
         if (error != null) {
-            when (state.step()) {
+            when (state.step) {
                 BillingBuyFacade.Step.CREATE_INTENT -> onCreateIntentError(error)
                 // Errors at this step must be SendPurchaseToServerException, or the cast throws.
                 // Errors at other steps only hide the progress overlay.

@@ -150,7 +150,7 @@ class TrialWithCalcFragment :
         // the Google tariff otherwise. Only the Google path drives the progress overlay.
         if (touchTrialHelper.isTouchTrialAvailable()) {
             mainViewModel.loadWebTariffById(productsPair.webId)
-            mainViewModel.webProductLiveData.observe(viewLifecycleOwner, ::handleWebProductState)
+            mainViewModel.getWebProductLiveData().observe(viewLifecycleOwner, ::handleWebProductState)
         } else {
             trialViewModel.loadTariffById(productsPair.googleId)
             trialViewModel.products.observe(viewLifecycleOwner, ::handleProductState)
@@ -271,7 +271,7 @@ class TrialWithCalcFragment :
         showProgress(state.isLoading)
 
         if (state.error != null) {
-            when (state.step()) {
+            when (state.step) {
                 Step.CREATE_INTENT -> onError(state.error)
                 // A send-purchases error is cast to SendPurchaseToServerException; any other
                 // exception type at this step would throw here.

@@ -60,7 +60,7 @@ class OverquotaPipelineCondition(
     private fun launchWork() {
         parentActivity.lifecycleScope.launch {
             // No controller or no pipeline data means nothing is shown, with no fallback screen.
-            val pipelineData = overquotaPipelineController?.getOverquotaPipelineData() ?: return@launch
+            val pipelineData = overquotaPipelineController?.overquotaPipelineData ?: return@launch
 
             val sDate = DateFormatter.formatDate(pipelineData.blockDate, "dd\u00A0MMMM")
             val sClearDate = DateFormatter.formatDate(pipelineData.clearDate, "dd\u00A0MMMM\u00A0yyyy")

@@ -58,7 +58,7 @@ class SummerPromoCondition(
         }
 
     private val isRemoteEnabled: Boolean get() = isRemoteEnabledLazy.value
-    private val intervalDays: Int get() = intervalDaysLazy.value
+    private val intervalDays: Long get() = intervalDaysLazy.value
 
     override fun getBlockedType(): Int = -2
 
@@ -83,7 +83,7 @@ class SummerPromoCondition(
         preferences.setSummerPromoLastShowTime(System.currentTimeMillis())
         UniversalEvsaNixActivity.start(
             activity = activity,
-            evsaNixSplash = UniversalEvsaNixActivity.Companion.EvsaNixSplash.SUMMER_PROMO,
+            screen = UniversalEvsaNixActivity.Companion.EvsaNixSplash.SUMMER_PROMO,
         )
     }
 

@@ -61,7 +61,7 @@ internal class TrialBottomSheetCondition(
      */
     override fun checkCondition() =
         hasPaidAccount &&
-                universalPromoHelper.getSkipFirstLaunch() &&
+                universalPromoHelper.skipFirstLaunch &&
                 hasTrialEvsaNixConfig &&
                 isBillingReady &&
                 !hasPddAccount &&

@@ -36,7 +36,7 @@ class NewPromoSplashViewModel :
                 sendEffect(NewPromoSplashEffect.CloseEffect)
             }
             is NewPromoSplashEvent.ErrorEvent -> {
-                event.error.cLogE { "NewPromoSplashViewModel" }
+                cLogE(event.error) { "NewPromoSplashViewModel" }
                 NewPromoSplashTracker.trackError(event.error)
                 setState { NewPromoSplashState.ErrorState(event.error) }
             }

@@ -124,7 +124,7 @@ internal abstract class BasePageFragment(layout: Int) :
     }
 
     protected fun getCurrentContentElement(): ContentElementDTO? {
-        val result = storyViewModel.storyResultFlow.value?.value
+        val result = storyViewModel.storyResult.value?.data()
         val pageState = storyPageViewModel.state.value as? StoryPageState.InProgressState
         val segmentIndex = pageState?.completedSegmentIndex
         return if (result != null && segmentIndex != null) {
@@ -138,7 +138,7 @@ internal abstract class BasePageFragment(layout: Int) :
 
     protected fun isCurrentStory(): Boolean {
         // With no page meta info yet, no page counts as current.
-        val pageMetaInfo = pageBusViewModel.pageMetaInfo ?: return false
+        val pageMetaInfo = pageBusViewModel.getPageMetaInfo() ?: return false
         return pageMetaInfo.currentPageIndex == storyViewModel.pageId
     }
 
@@ -154,8 +154,8 @@ internal abstract class BasePageFragment(layout: Int) :
         // dialog open.
         return !storyFeaturesViewModel.isCtasEnabled() &&
                 childFragmentManager.findFragmentByTag("[CtasShare]") == null &&
-                pageBusViewModel.pageVisibility.value != true &&
-                storyFeaturesViewModel.favouriteState.value != true &&
+                pageBusViewModel.getShowStoriesEvent().value != true &&
+                storyFeaturesViewModel.favourite.value != true &&
                 !storyPageViewModel.state.value.dialogsState.isOpen()
     }
     //endregion
@@ -185,11 +185,11 @@ internal abstract class BasePageFragment(layout: Int) :
             )
             when (effect) {
                 StoryPageAction.CompleteStory -> {
-                    pageBusViewModel.sendEvent(PageBusEvent.ResumeEvent)
+                    pageBusViewModel.sendAction(PageBusEvent.ResumeEvent)
                 }
 
                 StoryPageAction.ReturnToPreviousStory -> {
-                    pageBusViewModel.sendEvent(PageBusEvent.PauseEvent)
+                    pageBusViewModel.sendAction(PageBusEvent.PauseEvent)
                 }
 
                 StoryPageAction.GoToThisStory -> {
@@ -218,7 +218,7 @@ internal abstract class BasePageFragment(layout: Int) :
                             storyFeaturesViewModel.logStoryClose()
                             if (requireContext().isTablet) {
                                 NewCtaStoriesTabletDialog.newInstance(
-                                    storyIndex = effect.currentIndex,
+                                    currentIndex = effect.currentIndex,
                                     sharingPlace = SharingPlace.GALLERY,
                                     sharingSource = SharingSource.STORY,
                                     ctaConfig = ctaConfig,
@@ -229,7 +229,7 @@ internal abstract class BasePageFragment(layout: Int) :
                                     )
                             } else {
                                 NewCtaStoriesBottomSheetDialog.newInstance(
-                                    storyIndex = effect.currentIndex,
+                                    currentIndex = effect.currentIndex,
                                     sharingPlace = SharingPlace.GALLERY,
                                     sharingSource = SharingSource.STORY,
                                     ctaConfig = ctaConfig,
@@ -244,7 +244,7 @@ internal abstract class BasePageFragment(layout: Int) :
                         if (childFragmentManager.findFragmentByTag("[CtasShare]") == null) {
                             storyFeaturesViewModel.logStoryClose()
                             if (requireContext().isTablet) {
-                                CtaStoriesTabletDialog.newInstance(effect.currentIndex)
+                                CtaStoriesTabletDialog.create(effect.currentIndex)
                                     .show(childFragmentManager, "[CtasShare]")
                             } else {
                                 CtaStoriesBottomSheetDialog.newInstance(effect.currentIndex)
@@ -271,7 +271,7 @@ internal abstract class BasePageFragment(layout: Int) :
                 segmentedProgressBar.setProgress(
                     percent = effect.progressOfCurrentSegment,
                     maxSegmentsCount = effect.elementsCount,
-                    indexOf = effect.currentSegmentIndex,
+                    indexOf = effect.completedSegmentIndex,
                 )
             }
     }
@@ -287,7 +287,7 @@ internal abstract class BasePageFragment(layout: Int) :
                     "STORY_VIEWER",
                     "handle state, indexOfStory:${storyViewModel.pageId}, state: $effect"
                 )
-                updateSegment(effect.currentSegmentIndex)
+                updateSegment(effect.completedSegmentIndex)
             }
     }
 
@@ -296,12 +296,12 @@ internal abstract class BasePageFragment(layout: Int) :
     ): Boolean {
         // Only the segment index and element count decide equality, so progress ticks inside one
         // segment are dropped and updateSegment runs once per segment switch.
-        return currentSegmentIndex == other.currentSegmentIndex &&
+        return completedSegmentIndex == other.completedSegmentIndex &&
                 elementsCount == other.elementsCount
     }
 
     private fun subscribeUI() {
-        storyViewModel.storyResultFlow.observe(viewLifecycleOwner) {
+        storyViewModel.storyResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Empty -> {
                     // nothing
@@ -331,7 +331,7 @@ internal abstract class BasePageFragment(layout: Int) :
             }
         }
         // визибилити в паге
-        pageBusViewModel.pageVisibility.observe(viewLifecycleOwner) {
+        pageBusViewModel.getShowStoriesEvent().observe(viewLifecycleOwner) {
             if (it && isCurrentStory()) {
                 storyViewModel.logStoryOpen()
                 storyContentLoadingEventSender.sendEvent(storyViewerStateHolder.element, "open_details")
@@ -345,16 +345,16 @@ internal abstract class BasePageFragment(layout: Int) :
             }
         }
         // стейт
-        pageBusViewModel.pageMetaInfoFlow.observe(viewLifecycleOwner) { pageMetaInfo ->
-            if (pageMetaInfo.isUpdate) {
-                storyViewModel.loadWithDefaults(requireContext(), update = true)
+        pageBusViewModel.getPageMetaInfoEvent().observe(viewLifecycleOwner) { pageMetaInfo ->
+            if (pageMetaInfo.update) {
+                storyViewModel.load(requireContext(), forceUpdate = true)
             } else {
                 sendCurrentStoryItem()
             }
             storyPageViewModel.sendEvent(
                 StoryPageEvent.CurrentStoryChangedEvent(
-                    currentPageIndex = pageMetaInfo.currentPageIndex,
-                    throughPageIndex = pageMetaInfo.previousPageIndex,
+                    indexOfCurrentStory = pageMetaInfo.currentPageIndex,
+                    indexOfPreviousStory = pageMetaInfo.previousPageIndex,
                 )
             )
             // Runs after CurrentStoryChangedEvent so the page view model already knows which page
@@ -391,7 +391,7 @@ internal abstract class BasePageFragment(layout: Int) :
         // Only the current, loaded page plays; every other page gets ResetElementEvent so it
         // restarts from its element when it becomes current again.
         if (isCurrentStory() && storyViewModel.isLoading) {
-            if (pageBusViewModel.pageVisibility.value == true) {
+            if (pageBusViewModel.getShowStoriesEvent().value == true) {
                 // A true pageVisibility value pauses playback here, the same value that blocks
                 // resuming in shouldResume.
                 pause()
@@ -412,9 +412,9 @@ internal abstract class BasePageFragment(layout: Int) :
     private fun handleDetailsOpen(item: StoryItemResult) {
         storyPageViewModel.sendEvent(
             StoryPageEvent.InitEvent(
-                storyItem = item,
-                elementDurations = item.segmentsDurationList,
-                completedElementCount = item.storyItem.viewedElementsCount,
+                storyItemResult = item,
+                durationList = item.segmentsDurationList,
+                viewedElementsCount = item.storyItem.getViewedElementsCount(),
             )
         )
         updatePlaybackState()
@@ -426,8 +426,8 @@ internal abstract class BasePageFragment(layout: Int) :
         // Reached only after isCurrentStory() and storyViewModel.isLoading both passed; the double
         // !! assumes storyResultFlow then holds a non-null value with a non-null payload,
         // otherwise this throws.
-        val storyItem = storyViewModel.storyResultFlow.value!!.value!!.storyItem
-        pageBusViewModel.setCurrentStoryItem(storyItem)
+        val storyItem = storyViewModel.storyResult.value!!.data()!!.storyItem
+        pageBusViewModel.showStory(storyItem)
     }
 
     private fun onControlsVisibilityChanged(isVisible: Boolean) {
@@ -454,7 +454,7 @@ internal abstract class BasePageFragment(layout: Int) :
 
     //region Logic
     private fun showSegment(index: Int) {
-        val result = storyViewModel.storyResultFlow.value?.value
+        val result = storyViewModel.storyResult.value?.data()
         if (result != null) {
             storyViewModel.setStoryItem(result.storyItem, index)
             // segment view
@@ -503,9 +503,9 @@ internal abstract class BasePageFragment(layout: Int) :
         // Only a failed image preview reloads just that image; video elements or other failures
         // reload the whole story.
         if (isImageContentWithError(currentContentElementDTO) && currentContentElementDTO != null) {
-            storyViewModel.loadImage(currentContentElementDTO, update = true)
+            storyViewModel.loadImage(currentContentElementDTO, force = true)
         } else {
-            storyViewModel.loadWithDefaults(requireContext(), update = true)
+            storyViewModel.load(requireContext(), forceUpdate = true)
         }
     }
     //endregion
@@ -517,12 +517,12 @@ internal abstract class BasePageFragment(layout: Int) :
             view,
             this,
             viewLifecycleOwner,
-            pageBusViewModel.pageVisibility,
+            pageBusViewModel.getShowStoriesEvent(),
             ::onControlsVisibilityChanged,
         )
         // Loading starts before subscribeUI, so the first emission may already be waiting when the
         // observers attach; LiveData observe then delivers the latest value.
-        storyViewModel.loadWithDefaults(requireContext(), update = true)
+        storyViewModel.load(requireContext(), forceUpdate = true)
         subscribeUI()
         refreshTarget.setOnClickListener(::onRefreshClicked)
         // The animation manager comes from the parent fragment's Hilt entry point and is only used
@@ -549,7 +549,7 @@ internal abstract class BasePageFragment(layout: Int) :
     override fun onResume() {
         super.onResume()
         // content
-        storyViewModel.storyResultFlow.observe(viewLifecycleOwner, ::updateElementsCount)
+        storyViewModel.storyResult.observe(viewLifecycleOwner, ::updateElementsCount)
         storyViewModel.logStoryClose()
         // Resuming is tried only while buffering, and only if no overlay blocks it.
         if (storyViewModel.isBuffering) {
@@ -558,10 +558,10 @@ internal abstract class BasePageFragment(layout: Int) :
             }
         }
         // Экран перезагрузки, если у историй ошибка загрузки и есть сеть
-        if (storyViewModel.storyResultFlow.value is Resource.Failure &&
+        if (storyViewModel.storyResult.value is Resource.Failure &&
             requireContext().isConnectionAvailable
         ) {
-            storyViewModel.loadWithDefaults(requireContext())
+            storyViewModel.load(requireContext())
         }
     }
 
@@ -600,7 +600,7 @@ internal abstract class BasePageFragment(layout: Int) :
         val pageState = storyPageViewModel.state.value as? StoryPageState.InProgressState
         storyViewerStateHolder.updateElement(
             storyViewModel.pageId,
-            storyViewModel.storyResultFlow.value?.value?.storyItem,
+            storyViewModel.storyResult.value?.data()?.storyItem,
             pageState?.completedSegmentIndex
         ) { previousElementData, _ ->
             storyContentLoadingEventSender.onElementChanged(previousElementData)

@@ -172,7 +172,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     }
 
     override fun reloadContent() {
-        val content = currentContentElement
+        val content = getCurrentContentElement()
         when {
             isVideoWithPlayer(content) -> startCurrentVideo()
             // The content != null check is needed for the smart cast. Passing true forces the
@@ -240,7 +240,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
                 binding.favourite.setImageResource(if (isFavorite) Drawables.ic_favourite_filled else Drawables.ic_favourite_outline)
             }
         }
-        storyViewModel.storyResultFlow.observe(this, ::onStoryItemChanged)
+        storyViewModel.storyResult.observe(this, ::onStoryItemChanged)
         // AnimationTypeManager is looked up from the parent fragment's Hilt entry point only when
         // animation is enabled. If it is disabled, segment progress is never collected.
         val animationTypeManager = if (storyRemoteParams.isAnimationEnabled()) {
@@ -373,7 +373,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
 
     private fun startCurrentVideo() {
         val storyContent =
-            storyViewModel.storyResultFlow.value?.data
+            storyViewModel.storyResult.value?.data()
         val indexOfElement =
             (storyPageViewModel.state.value as? StoryPageState.InProgressState)?.completedSegmentIndex
         // There is nothing to start until both the story data and an in-progress state with a

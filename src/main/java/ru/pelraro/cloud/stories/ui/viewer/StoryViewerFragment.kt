@@ -170,7 +170,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
 
 
     private fun observePageBusEvents() {
-        pageBusViewModel.events.observe(viewLifecycleOwner) { event ->
+        pageBusViewModel.getActionsLiveData().observe(viewLifecycleOwner) { event ->
             handlePageBusEvent(event)
         }
     }
@@ -206,7 +206,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         }
         // Every event, handled or not, is marked consumed so it is not delivered again after
         // observation resumes.
-        pageBusViewModel.consumeEvent()
+        pageBusViewModel.resetActions()
     }
 
     private fun onCloseClicked(view: View) {
@@ -350,13 +350,13 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         cleanIndex: Boolean = false,
         previousPageIndex: Int? = null
     ) {
-        pageBusViewModel.updatePageMetaInfo(
+        pageBusViewModel.setPageMetaInfo(
             PageMetaInfo(
                 currentPageIndex = storiesRender.getCurrentPosition(),
-                isDetailsOpen = isAnimationStarted(),
-                show = show,
-                shouldScheduleDiff = cleanIndex,
-                previousItemPosition = previousPageIndex
+                isShowDetails = isAnimationStarted(),
+                update = show,
+                cleanIndex = cleanIndex,
+                previousPageIndex = previousPageIndex
             )
         )
     }
@@ -480,12 +480,12 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
             this,
             binding.storiesPager,
             this,
-            pageBusViewModel.pageMetaInfo?.currentPageIndex,
+            pageBusViewModel.getPageMetaInfo()?.currentPageIndex,
             onboardingViewModel
         )
 
         // Restores the details panel state kept in the view model across view recreation.
-        if (pageBusViewModel.detailsShown.value == true) {
+        if (pageBusViewModel.getShowStoriesEvent().value == true) {
             expandStoryDetails()
         } else {
             animateStoryDetails()
@@ -535,7 +535,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                 // open, so a collapse that settles near 0 reports hidden.
                 val isAnimationStarted = isAnimationStarted()
 
-                pageBusViewModel.onDetailsVisibilityChanged(isAnimationStarted)
+                pageBusViewModel.setShowStories(isAnimationStarted)
                 LoggerFacade.info("STORY_VIEWER", "story_detail_show: $isAnimationStarted")
             }
         })

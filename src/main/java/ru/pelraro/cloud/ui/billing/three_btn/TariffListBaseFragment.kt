@@ -100,7 +100,7 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
             action == 1 && data is Product -> {
                 reportPacket(
                     ReportDsl.namedWithParams(
-                        eventName = "tariff_buy_tariff",
+                        name = "tariff_buy_tariff",
                         params = mapOf(
                             "product_id" to data.skuDetails.productId,
                             "period" to data.skuDetails.subscriptionPeriodString
@@ -370,7 +370,7 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
         statusButtonView.setShowButton(showGooglePlayBtn)
         statusButtonView.setText(getString(message))
         // The button may be absent, in which case only the message is shown.
-        statusButtonView.getButton()?.setOnClickListener(::onStatusButtonClick)
+        statusButtonView.button?.setOnClickListener(::onStatusButtonClick)
     }
 
     private fun onStatusButtonClick(view: View) {

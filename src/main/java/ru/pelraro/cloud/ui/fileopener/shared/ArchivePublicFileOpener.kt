@@ -31,7 +31,7 @@ class ArchivePublicFileOpener(
         // must return synchronously.
         if (remoteParamsProvider.get().fileViewerConfigEnabled
             && isSupported(
-                file = deeplink.toMediaItem(),
+                item = deeplink.toMediaItem(),
                 viewerConfig = runBlocking { viewerConfigProvider.loadConfig() },
             )
         ) {

@@ -77,9 +77,9 @@ class MediaViewerControls(
             // The size limit applies only when the state code counts as an error; otherwise the
             // mime type alone decides.
             if (FileStateCodes.isErrorState(mediaItem.mimeType)) {
-                mediaItem.mimeType.isViewableMimeType() && mediaItem.size <= maxSize
+                isViewableMimeType(mediaItem.mimeType) && mediaItem.size <= maxSize
             } else {
-                mediaItem.mimeType.isViewableMimeType()
+                isViewableMimeType(mediaItem.mimeType)
             }
         } else {
             // Any viewer type other than these three is taken to open internally.

@@ -52,8 +52,8 @@ fun QuotaMenuBottomSheet(
     Column(
         modifier = Modifier
             .background(
-                color = colors.getBackground().getSheet(),
-                shape = shapes.getBottomSheet()
+                color = colors.background.sheet,
+                shape = shapes.bottomSheetShape
             )
             .fillMaxWidth()
             .wrapContentHeight()
@@ -77,7 +77,7 @@ fun QuotaMenuBottomSheet(
                     )
                     .testTag("quota_title"),
                 text = stringResource(R.string.quota_sheet_name),
-                style = textStyles.getTitle()
+                style = textStyles.title
             )
             // The close icon has no content description and a plain clickable, so accessibility
             // services get no label for it.
@@ -122,7 +122,7 @@ fun QuotaMenuBottomSheet(
                             .padding(start = 16.dp, end = 16.dp)
                             .size(24.dp),
                         imageVector = ImageVector.vectorResource(item.icon),
-                        colorFilter = ColorFilter.tint(colors.getIcon().getPrimary()),
+                        colorFilter = ColorFilter.tint(colors.icon.primary),
                         contentDescription = null
                     )
                     Text(
@@ -130,7 +130,7 @@ fun QuotaMenuBottomSheet(
                             .fillMaxWidth()
                             .testTag("quota_item_name"),
                         text = item.text,
-                        style = textStyles.getBody()
+                        style = textStyles.body
                     )
                 }
             }

@@ -7,9 +7,9 @@ import ru.pelraro.cloud.auth_problems.ui.link_mobile.LinkMobileEmergencyActivity
 import ru.pelraro.cloud.promo.manager.conditions.LinkMobileCondition
 
 class AddPhoneDeepLink(context: Context) : ParamsDeepLink(
-    paramName = context.getString(2132085107),
-    hostName = context.getString(2132083091),
-    parameterNamesValues = ROUTE_PARAMS
+    host = context.getString(2132085107),
+    path = context.getString(2132083091),
+    parameters = ROUTE_PARAMS
 ) {
     /**
      * Returns true whether or not the condition holds, so the link is consumed even when the

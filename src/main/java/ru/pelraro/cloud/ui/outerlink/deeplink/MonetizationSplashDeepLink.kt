@@ -33,7 +33,7 @@ class MonetizationSplashDeepLink(context: Context) : ParamsDeepLink(
             // A URI without promo_id opens nothing; an empty value is still passed on.
             if (promoId != null) {
                 // Открываем promo screen через MonetizationEvsaNixActivity
-                MonetizationEvsaNixActivity.openPromo(activity, promoId)
+                MonetizationEvsaNixActivity.launch(activity, promoId)
             }
         }
         return true

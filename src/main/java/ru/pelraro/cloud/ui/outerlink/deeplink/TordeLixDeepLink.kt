@@ -96,7 +96,7 @@ class TordeLixDeepLink(
         // billing does.
         deepLink.logPurchase()
         deepLink.billing.openBillingForSource(
-            activity = activity,
+            context = activity,
             params = Billing.Params("W128G1m_trial_2023_single_quota_cloud")
         )
         dialog.dismiss()

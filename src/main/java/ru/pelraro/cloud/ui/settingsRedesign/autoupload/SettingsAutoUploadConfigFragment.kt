@@ -108,7 +108,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 		// null path.
 		if (resultCode == Activity.RESULT_OK) {
 			val path = data?.getStringExtra("E0003")
-			autoUploadSettingsRepository.setFolder(folderType = folderType, path = path)
+			autoUploadSettingsRepository.setUploadFolder(folderType = folderType, folder = path)
 		}
 	}
 
@@ -136,11 +136,11 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 				// STORAGE_REQUEST_CODE.
 				if (isChecked) {
 					if (hasStoragePermissions()) {
-						autoUploadSettingsRepository.setAutoUploadEnabled(
-							isOn = true,
+						autoUploadSettingsRepository.switchGeneralAutoUploadState(
+							enabled = true,
 							source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
 							switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS,
-							subsource = source
+							sourceFrom = source
 						)
 						checkLimitedAutoUpload(
 							limitedAutoUploadHelper = limitedAutoUploadHelper,
@@ -162,20 +162,20 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			AutoUploadTumblerType.AUTOUPLOAD_PHOTO -> {
 				if (isChecked) {
 					if (hasStoragePermissions()) {
-						autoUploadSettingsRepository.setPhotoUploadEnabled(
-							isOn = true,
+						autoUploadSettingsRepository.setPhotoAutoUploadEnabled(
+							enabled = true,
 							source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-							subsource = source,
+							sourceFrom = source,
 							switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS,
 						)
 					} else {
 						requestStoragePermissions(PHOTO_REQUEST_CODE)
 					}
 				} else {
-					autoUploadSettingsRepository.setPhotoUploadEnabled(
-						isOn = false,
+					autoUploadSettingsRepository.setPhotoAutoUploadEnabled(
+						enabled = false,
 						source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-						subsource = source,
+						sourceFrom = source,
 						switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS,
 					)
 				}
@@ -198,10 +198,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			}
 
 			AutoUploadTumblerType.AUTOUPLOAD_VIDEO -> {
-				autoUploadSettingsRepository.setVideoUploadEnabled(
-					isOn = isChecked,
+				autoUploadSettingsRepository.setVideoAutoUploadEnabled(
+					enabled = isChecked,
 					source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-					subsource = source,
+					sourceFrom = source,
 					switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
 				)
 				CloudServiceHelper.startCameraUploadSync(false)
@@ -230,10 +230,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			}
 
 			AutoUploadTumblerType.AUTOUPLOAD_WIFI_ONLY -> {
-				autoUploadSettingsRepository.setWifiOnly(
-					isOn = isChecked,
+				autoUploadSettingsRepository.setWifiOnlyEnabled(
+					enabled = isChecked,
 					source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-					subsource = source,
+					sourceFrom = source,
 					switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
 				)
 			}
@@ -245,10 +245,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 
 	private fun enablePhotoAutoUploadWithPermission() {
 		if (hasStoragePermissions()) {
-			autoUploadSettingsRepository.setAutoUploadEnabled(
-				isOn = true,
+			autoUploadSettingsRepository.switchGeneralAutoUploadState(
+				enabled = true,
 				source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-				subsource = source,
+				sourceFrom = source,
 				switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
 			)
 			CloudServiceHelper.startSync()
@@ -259,10 +259,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 
 	private fun enableGeneralAutoUpload() {
 		if (hasStoragePermissions()) {
-			autoUploadSettingsRepository.setAutoUploadEnabled(
-				isOn = true,
+			autoUploadSettingsRepository.switchGeneralAutoUploadState(
+				enabled = true,
 				source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-				subsource = source,
+				sourceFrom = source,
 				switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS,
 			)
 			CloudServiceHelper.startSync()
@@ -385,15 +385,15 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 		AutoUploadAnalytics.logSettingChange(
 			oldValue = oldValue,
 			newValue = value,
-			tumblerValue = tumblerValue,
-			switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
+			tumbler = tumblerValue,
+			source = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
 		)
 		AutoUploadAnalytics.logAutoUploadSwitch(
 			oldValue = oldValue,
 			newValue = value,
-			tumblerValue = tumblerValue,
+			tumbler = tumblerValue,
 			source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-			subsource = source
+			sourceFrom = source
 		)
 	}
 
@@ -461,10 +461,10 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	}
 
 	private fun disableAutoUpload() {
-		autoUploadSettingsRepository.setAutoUploadEnabled(
-			isOn = false,
+		autoUploadSettingsRepository.switchGeneralAutoUploadState(
+			enabled = false,
 			source = AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
-			subsource = source,
+			sourceFrom = source,
 			switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.AUTOUPLOAD_SETTINGS
 		)
 	}
@@ -586,14 +586,14 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 						this += TumblerItem(
 							TumblerModel(
 								title = resources.getString(R.string.settings_auto_upload_wi_fi_only),
-								tumblerState = autoUploadSettingsRepository.getWifiOnly(),
+								tumblerState = autoUploadSettingsRepository.getWifiOnlyState(),
 								type = AutoUploadTumblerType.AUTOUPLOAD_WIFI_ONLY
 							), tumblerChangeListener
 						)
 						this += OptionItem(
 							OptionModel(
 								title = resources.getString(R.string.settings_auto_upload_download_to),
-								option = autoUploadSettingsRepository.getAutoUploadTargetFolder(),
+								option = autoUploadSettingsRepository.getCommonUploadFolder(),
 								type = AutoUploadOptionType.UPLOAD_FOLDER
 							), optionClickListener
 						)
@@ -622,7 +622,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 						this += TumblerItem(
 							TumblerModel(
 								title = resources.getString(R.string.settings_auto_upload_photos),
-								tumblerState = autoUploadSettingsRepository.getUploadPhotos(),
+								tumblerState = autoUploadSettingsRepository.getUploadPhotoState(),
 								type = AutoUploadTumblerType.AUTOUPLOAD_PHOTO
 							), tumblerChangeListener
 						)
@@ -637,7 +637,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 						this += TumblerItem(
 							TumblerModel(
 								title = resources.getString(R.string.settings_auto_upload_videos),
-								tumblerState = autoUploadSettingsRepository.getUploadVideos(),
+								tumblerState = autoUploadSettingsRepository.getUploadVideoState(),
 								type = AutoUploadTumblerType.AUTOUPLOAD_VIDEO
 							), tumblerChangeListener
 						)

@@ -17,10 +17,10 @@ internal class AutoUploadBannerViewModel(
         is AutoUploadBannerEvent.AutoUploadEnableClick -> {
             // Both analytics sources are reported as VIEWER regardless of where the banner
             // appears.
-            autoUploadSettingsRepository.setAutoUploadEnabled(
-                enable = true,
-                autouploadSource = AutoUploadAnalytics.AutoUploadSource.VIEWER,
-                autoUploadSwitchSource = AutoUploadAnalytics.AutoUploadSwitchSource.VIEWER,
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
+                enabled = true,
+                source = AutoUploadAnalytics.AutoUploadSource.VIEWER,
+                switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.VIEWER,
             )
             // Dismiss is sent only after the setting call returns; if it throws, the banner stays
             // open.

@@ -43,8 +43,8 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
 
     private fun trackSubscribeClick() {
         SplashAlertReporter.reportSplashAlert(
-            route = ScreenRoute.ButtonScreenRoute(
-                screenId = PAID_ROLLBACK_SCREEN_ID,
+            event = ScreenRoute.ButtonScreenRoute(
+                place = PAID_ROLLBACK_SCREEN_ID,
                 screenName = PAID_ROLLBACK_SCREEN_ID,
                 buttonName = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c"
             )
@@ -54,8 +54,8 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
 
     private fun trackCloseClick() {
         SplashAlertReporter.reportSplashAlert(
-            route = ScreenRoute.PlainScreenRoute(
-                screenId = PAID_ROLLBACK_SCREEN_ID,
+            event = ScreenRoute.PlainScreenRoute(
+                place = PAID_ROLLBACK_SCREEN_ID,
                 screenName = PAID_ROLLBACK_SCREEN_ID
             )
         )
@@ -64,8 +64,8 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
 
     private fun trackOpen() {
         SplashAlertReporter.reportSplashAlert(
-            route = ScreenRoute.SourceScreenRoute(
-                screenId = PAID_ROLLBACK_SCREEN_ID,
+            event = ScreenRoute.SourceScreenRoute(
+                place = PAID_ROLLBACK_SCREEN_ID,
                 screenName = PAID_ROLLBACK_SCREEN_ID
             )
         )

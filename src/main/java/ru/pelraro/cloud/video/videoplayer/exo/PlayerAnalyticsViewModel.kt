@@ -323,7 +323,7 @@ class PlayerAnalyticsViewModel(
                         // A playlist URL that fails to parse is logged and treated as no match, so
                         // the search continues.
                         runCatching { Uri.parse(it.url).path }
-                            .onFailure { error -> error.cLogE { parseErrorMessage() } }
+                            .onFailure { error -> cLogE(error) { parseErrorMessage() } }
                             .getOrNull() == path
                     }?.name
                 }

@@ -74,9 +74,9 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
                 code = args.code,
                 email = email,
                 tsaToken = tsaToken,
-                captchaText = binding.emailCaptcha.text.toString(),
+                captcha = binding.emailCaptcha.text.toString(),
                 captchaId = captchaId,
-                isSaveDevice = args.isSaveDevice
+                saveDevice = args.isSaveDevice
             )
         }
 
@@ -87,7 +87,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
     }
 
     private fun updateViewState() {
-        binding.secondaryButton.progressed = viewModel.isProgressCaptcha
+        binding.secondaryButton.setProgressed(viewModel.isProgressCaptcha)
 
         binding.captchaImage.setImageBitmap(viewModel.captchaBitmap)
 

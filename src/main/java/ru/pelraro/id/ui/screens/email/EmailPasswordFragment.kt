@@ -267,10 +267,10 @@ internal class EmailPasswordFragment : BaseFragment2(LayoutIds.fragmentEmailPass
     private fun onUiUpdateRequested(unit: Unit) {
         with(binding) {
             with(emailPassLogin) {
-                this.setProgressed(viewModel.isProgress)
+                this.setProgressed(viewModel.isProgress())
             }
             with(emailPass) {
-                this.isEnabled = !viewModel.isProgress
+                this.isEnabled = !viewModel.isProgress()
             }
         }
     }

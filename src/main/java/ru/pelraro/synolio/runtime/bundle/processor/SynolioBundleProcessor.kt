@@ -65,7 +65,7 @@ internal class SynolioBundleProcessor(
 
         // Read manifests from core modules
         bundle.core.forEach { core ->
-            val manifest = decoder.decodeFromString<SynolioBundleManifest>(core.apiManifest.readText())
+            val manifest = decoder.decode<SynolioBundleManifest>(core.apiManifest.readText())
             val coreManifestData = manifest.toManifestData()
             apiInterfaces.putAll(coreManifestData.apiInterfaces)
             factoryFunctions.putAll(coreManifestData.factoryFunctions)
@@ -73,7 +73,7 @@ internal class SynolioBundleProcessor(
 
         // Read manifests from feature modules
         bundle.features.forEach { feature ->
-            val manifest = decoder.decodeFromString<SynolioBundleManifest>(feature.apiManifest.readText())
+            val manifest = decoder.decode<SynolioBundleManifest>(feature.apiManifest.readText())
             val featureManifestData = manifest.toManifestData()
             apiInterfaces.putAll(featureManifestData.apiInterfaces)
             factoryFunctions.putAll(featureManifestData.factoryFunctions)

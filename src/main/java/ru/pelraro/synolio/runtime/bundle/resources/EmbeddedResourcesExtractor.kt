@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.bundle.resources
 
-import io.asInputStream
+import kotlinx.io.asInputStream
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
@@ -13,7 +13,7 @@ import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.manifest.resources.ResourcesMetadata
 import ru.pelraro.synolio.manifest.resources.ResourcesMetadataSerializer
 import ru.pelraro.synolio.runtime.bundle.source.BundleSource
-import zip.ZipReader
+import zip.ZipEntryInputStream
 
 class EmbeddedResourcesExtractor(
     private val resourcesDir: FsDir,
@@ -23,7 +23,7 @@ class EmbeddedResourcesExtractor(
 
     private fun extractResourceEntry(
         entryName: String,
-        zip: ZipReader,
+        zip: ZipEntryInputStream,
         resourcesDir: FsDir,
     ): Boolean {
 
@@ -71,12 +71,12 @@ class EmbeddedResourcesExtractor(
         var existed = 0
         var extracted = 0
 
-        ZipReader(data.asInputStream()).use { zip ->
+        ZipEntryInputStream(data.buffered().asInputStream()).use { zip ->
             while (coroutineContext.isActive) {
-                val entry = zip.nextEntry() ?: break
+                val entry = zip.getNextEntry() ?: break
                 // The current entry is closed even if its processing fails
                 try {
-                    val entryName = entry.name
+                    val entryName = entry.getName()
                     // The metadata entry is decoded rather than written to disk; if several
                     // appear, the last one wins.
                     if (entryName == "resources-metadata.json") {

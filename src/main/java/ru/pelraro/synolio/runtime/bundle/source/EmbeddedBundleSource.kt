@@ -18,10 +18,9 @@ internal class EmbeddedBundleSource(
      */
     override val bundle: Flow<BundleSourceEvent> = flow {
         emit(
-            asBundleSourceEvent(
-                bundle = embeddedBundleRepository.bundle(),
-                localBundleSource = this@EmbeddedBundleSource,
-                isActual = true,
+            embeddedBundleRepository.bundle().asBundleSourceEvent(
+                source = this@EmbeddedBundleSource,
+                shouldApply = true,
             )
         )
     }

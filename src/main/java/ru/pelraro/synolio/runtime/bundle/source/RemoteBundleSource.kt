@@ -69,9 +69,9 @@ public class RemoteBundleSource(
                             // The thrown exception may be the cancellation itself; rechecking here
                             // rethrows it instead of emitting it as an error event.
                             currentCoroutineContext().ensureActive()
-                            emit(asBundleSourceEvent(it, this@RemoteBundleSource))
+                            emit(it.asBundleSourceEvent(this@RemoteBundleSource))
                         } ?: run {
-                            emit(asBundleSourceEvent(requestResult.getOrThrow(), this@RemoteBundleSource, parameters.polling))
+                            emit(requestResult.getOrThrow().asBundleSourceEvent(this@RemoteBundleSource, parameters.polling))
                         }
 
                         if (parameters.polling) {

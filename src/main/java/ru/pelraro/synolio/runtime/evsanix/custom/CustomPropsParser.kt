@@ -42,7 +42,7 @@ internal class CustomPropsParser(
         val variableBindings =
             json
                 ?.let { json ->
-                    twoWayVariables(declaration) { name -> json.stringOrNull(name) }
+                    declaration.twoWayVariables { name -> json.stringOrNull(name) }
                 }.orEmpty()
         // Parsed values, all present names and bindings are kept together, so a declared key that
         // failed to parse can still be told apart from one that was absent.

@@ -9,9 +9,9 @@ import ru.pelraro.synolio.spec.dayOfWeekOfCalendarNumber
  * Property names and the expected format are what issue reports show for date props.
  */
 private val PROPERTIES = PickerProperties<LocalDate>(
-    selectedProperty = "selected_date",
-    minProperty = "min_date",
-    maxProperty = "max_date",
+    selected = "selected_date",
+    min = "min_date",
+    max = "max_date",
     expected = "an ISO date like 2026-08-03",
     parse = LocalDate.Companion::parse,
 )

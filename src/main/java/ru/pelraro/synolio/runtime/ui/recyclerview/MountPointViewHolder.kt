@@ -1,12 +1,12 @@
 package ru.pelraro.synolio.runtime.ui.recyclerview
 
-import Dj.a_2
+import com.yandex.div.DivDataTag
 import android.animation.ValueAnimator
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivConfiguration
@@ -68,7 +68,7 @@ internal class MountPointViewHolder(
     private fun bind(command: EvsaNixCommand) = when (command) {
         is EvsaNixCommand.SetData -> setData(
             data = command.data,
-            tag = a_2("TAG"),
+            tag = DivDataTag("TAG"),
             animationDuration = command.animationDuration
         )
         is EvsaNixCommand.ApplyPatch -> applyPatch(command.patch)
@@ -82,7 +82,7 @@ internal class MountPointViewHolder(
 
     private fun initDivViews(configuration: DivConfiguration) {
         val activity = parent.context.requireActivity()
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(parent)
+        val lifecycleOwner = parent.findViewTreeLifecycleOwner()
         val div2Context = Div2Context(activity, configuration, lifecycleOwner = lifecycleOwner)
 
         val divViewLayoutParams = FrameLayout.LayoutParams(
@@ -110,7 +110,7 @@ internal class MountPointViewHolder(
         divContainer.addView(div2ViewFade)
     }
 
-    private fun setData(data: DivData, tag: a_2, animationDuration: Long) {
+    private fun setData(data: DivData, tag: DivDataTag, animationDuration: Long) {
         // A zero or negative duration sets the data in place with no swap and no animation.
         if (animationDuration > 0L) {
             setDataWithAnimation(data, animationDuration, tag)
@@ -119,7 +119,7 @@ internal class MountPointViewHolder(
         }
     }
 
-    private fun setDataWithAnimation(data: DivData, animationDuration: Long, tag: a_2) {
+    private fun setDataWithAnimation(data: DivData, animationDuration: Long, tag: DivDataTag) {
         // A running fade is cancelled first so its listeners do not act on views that are about to
         // swap roles.
         visibilityAnimator?.cancel()

@@ -32,7 +32,7 @@ public class ElleTecActivity : BaseElleTecActivity() {
         // ElleTecScreen recompose on its own.
         val onBack = remember(this) { { finish() } }
         ElleTecScreen(
-            onBack = onBack,
+            onBackPress = onBack,
         )
     }
 }

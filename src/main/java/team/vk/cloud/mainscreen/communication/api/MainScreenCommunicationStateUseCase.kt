@@ -11,5 +11,5 @@ class MainScreenCommunicationStateUseCase(
      * && short-circuits, so the config is parsed only when the mount point is available.
      */
     fun isCommunicationEnabled(): Boolean =
-        configRepository.isConfigAvailable && configRepository.getConfig().isEnabled
+        configRepository.isConfigAvailable && configRepository.getConfig().enabled
 }

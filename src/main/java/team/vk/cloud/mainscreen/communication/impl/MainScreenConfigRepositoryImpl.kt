@@ -57,7 +57,7 @@ class MainScreenConfigRepositoryImpl(
                 dependencies.configJson,
             )
         }.getOrElse {
-            MainScreenMountPointConfig.default()
+            MainScreenMountPointConfig.createDefault()
         }
 
     /**

@@ -110,7 +110,7 @@ internal class GoogleViewModel(
         } else {
             analytics.trackFailure("on_resolution_result_not_ok")
             emit(GoogleResult.Error(
-                code = GoogleResult.GoogleErrorCodes.WebViewAuthRequired(interactor.oauth2Params)
+                code = GoogleResult.GoogleErrorCodes.WebViewAuthRequired(interactor.getOauth2Params())
             ))
         }
     }
@@ -118,7 +118,7 @@ internal class GoogleViewModel(
     fun startSignIn() {
         analytics.onSignInRequested()
         // A blank client id cannot request a server auth code, so no sign-in is attempted.
-        if (interactor.oauth2Params.clientId.isBlank()) {
+        if (interactor.getOauth2Params().clientId.isBlank()) {
             emit(GoogleResult.Error(errorDescription = resources.getString(StringIds.clientIdError)))
         } else {
             signIn()
@@ -150,7 +150,7 @@ internal class GoogleViewModel(
             logger.d("Sign in error: ${error.status.statusMessage}")
             // In a migration flow, every sign-in error maps to close or a migration error,
             // whatever its status code.
-            if (!interactor.oauth2Params.xmailMigrationFrom.isNullOrEmpty()) {
+            if (!interactor.getOauth2Params().xmailMigrationFrom.isNullOrEmpty()) {
                 emitCloseOrMigrationError()
             } else when (error.statusCode) {
                 GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
@@ -174,7 +174,7 @@ internal class GoogleViewModel(
                 CommonStatusCodes.API_NOT_CONNECTED -> {
                     analytics.trackFailure("api_not_connected")
                     emit(GoogleResult.Error(
-                        code = GoogleResult.GoogleErrorCodes.WebViewAuthRequired(interactor.oauth2Params)
+                        code = GoogleResult.GoogleErrorCodes.WebViewAuthRequired(interactor.getOauth2Params())
                     ))
                 }
                 // Both codes may carry a resolution intent. When there is none, the Play services
@@ -226,7 +226,7 @@ internal class GoogleViewModel(
                 emit(
                     GoogleResult.Error(
                         code = GoogleResult.GoogleErrorCodes.OauthImapFailed,
-                        email = interactor.email ?: ""
+                        email = interactor.getEmail() ?: ""
                     )
                 )
             }
@@ -235,7 +235,7 @@ internal class GoogleViewModel(
                 emit(
                     GoogleResult.Error(
                         code = GoogleResult.GoogleErrorCodes.UserBlockedError,
-                        email = interactor.email ?: ""
+                        email = interactor.getEmail() ?: ""
                     )
                 )
             }
@@ -262,7 +262,7 @@ internal class GoogleViewModel(
             AuthResult.Failure.ScopesNotProvided -> emit(
                 GoogleResult.Error(
                     code = GoogleResult.GoogleErrorCodes.NecessaryScopeNotProvided,
-                    email = interactor.email ?: ""
+                    email = interactor.getEmail() ?: ""
                 )
             )
             is AuthResult.Failure.UnknownFailure -> {
@@ -280,7 +280,7 @@ internal class GoogleViewModel(
                     GoogleResult.MigrantRegistrationRequired(
                         email = result.email,
                         migrantToken = result.migrantToken,
-                        xmailMigrationFrom = interactor.oauth2Params.xmailMigrationFrom
+                        xmailMigrationFrom = interactor.getOauth2Params().xmailMigrationFrom
                     )
                 )
             }
@@ -307,7 +307,7 @@ internal class GoogleViewModel(
 
     private fun emitCloseOrMigrationError() {
         // Non-manual logins get an explicit migration error. Manual logins simply close.
-        if (interactor.oauth2Params.isNotManualLogin) {
+        if (interactor.getOauth2Params().isNotManualLogin) {
             emit(GoogleResult.Error(
                 code = GoogleResult.GoogleErrorCodes.XmailMigrationSignInError
             ))
@@ -318,7 +318,7 @@ internal class GoogleViewModel(
 
     /* Preselects the account from the login hint when the params carry one. */
     private fun GoogleSignInOptions.Builder.applyLoginHint(loginHint: String?): GoogleSignInOptions.Builder {
-        val params = interactor.oauth2Params
+        val params = interactor.getOauth2Params()
         // The account is preselected only when the params are valid and carry a non-empty hint.
         // The `!!` below relies on this check, since the same hint is passed in.
         val isZimbraLoginIntentStarted = params.isAccountValid && !params.loginHint.isNullOrEmpty()
@@ -338,13 +338,13 @@ internal class GoogleViewModel(
             signInClient.signOut()
                 .addOnSuccessListener { signIn() }
                 .addOnFailureListener {
-                    if (!interactor.oauth2Params.xmailMigrationFrom.isNullOrEmpty()) {
+                    if (!interactor.getOauth2Params().xmailMigrationFrom.isNullOrEmpty()) {
                         emitCloseOrMigrationError()
                     } else {
                         analytics.trackFailure("sign_out_failure")
                         emit(GoogleResult.Error(
                             code = GoogleResult.GoogleErrorCodes.WebViewAuthRequired(
-                                interactor.oauth2Params
+                                interactor.getOauth2Params()
                             )
                         ))
                     }
@@ -360,7 +360,7 @@ internal class GoogleViewModel(
     }
 
     private fun createSignInClient(context: Context): GoogleSignInClient {
-        val oauth2Params = interactor.oauth2Params
+        val oauth2Params = interactor.getOauth2Params()
         // The `true` flag requests a refresh token together with the server auth code. The auth
         // code is later exchanged by the interactor.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -398,17 +398,17 @@ internal class GoogleViewModel(
                 if (account == null) throw IllegalStateException("GoogleSignInAccount is null or empty")
                 val email = account.email.takeIf { !it.isNullOrEmpty() }
                     ?: throw IllegalStateException("email is null or empty")
-                val redirectUri = interactor.oauth2Params.redirectUri.takeIf { it.isNotEmpty() }
+                val redirectUri = interactor.getOauth2Params().redirectUri.takeIf { it.isNotEmpty() }
                     ?: throw IllegalStateException("oauth2Params.redirectUri is empty")
                 val serverAuthCode = account.serverAuthCode.takeIf { !it.isNullOrEmpty() }
                     ?: throw IllegalStateException("serverAuthCode is null or empty")
                 // A null or empty migration source is sent as "".
                 val xmailMigrationFrom =
-                    interactor.oauth2Params.xmailMigrationFrom.takeIf { !it.isNullOrEmpty() }.orEmpty()
+                    interactor.getOauth2Params().xmailMigrationFrom.takeIf { !it.isNullOrEmpty() }.orEmpty()
                 // Granted scopes are sent space-separated, the same format applyScopes parses.
                 val grantedScopes = account.grantedScopes.joinToString(" ")
                 val authResult = interactor.getAuthUrlByCode(serverAuthCode, xmailMigrationFrom, grantedScopes)
-                processResult(authResult, interactor.oauth2Params.xmailMigrationFrom)
+                processResult(authResult, interactor.getOauth2Params().xmailMigrationFrom)
             } catch (e: IOException) {
                 // IOException is reported as "NetworkError". Other exception types are not caught
                 // here.

@@ -77,7 +77,7 @@ internal class GoogleWebAuthViewModel(
     val loadingState: StateFlow<Boolean> = loadingFlow
 
     fun createSignInIntent(context: Context): Intent? {
-        val request = AddToUserAlbumEffect().createAuthorizationRequest(googleAuthUrlInteractor.oauth2Params)
+        val request = AddToUserAlbumEffect().createAuthorizationRequest(googleAuthUrlInteractor.getOauth2Params())
 
         val authConfiguration = buildAuthConfiguration(context)
 
@@ -185,7 +185,7 @@ internal class GoogleWebAuthViewModel(
                 GoogleResult.MigrantRegistrationRequired(
                     email = authResult.email,
                     migrantToken = authResult.migrantToken,
-                    baseParamsJson = googleAuthUrlInteractor.oauth2Params.baseParamsJson
+                    baseParamsJson = googleAuthUrlInteractor.getOauth2Params().baseParamsJson
                 )
             )
         }
@@ -203,7 +203,7 @@ internal class GoogleWebAuthViewModel(
             buildMap {
                 // The client secret is sent as an additional parameter of the code-for-token
                 // exchange.
-                put("client_secret", googleAuthUrlInteractor.oauth2Params.clientSecret)
+                put("client_secret", googleAuthUrlInteractor.getOauth2Params().clientSecret)
             },
         )
 

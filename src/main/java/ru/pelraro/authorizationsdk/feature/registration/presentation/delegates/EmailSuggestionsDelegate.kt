@@ -15,14 +15,14 @@ internal class EmailSuggestionsDelegate : EmailSuggestionsProvider {
 
     private var domain = MutableStateFlow("")
     private val login = MutableStateFlow("")
-    private val suggestions = MutableStateFlow(listOf<String>())
+    private val fetchedSuggestions = MutableStateFlow(listOf<String>())
     private val loading = MutableStateFlow(false)
 
     // While loading, no suggestions are shown
     private val suggestionsFlow: Flow<List<String>> = combine(
         login.debounce(LOGIN_DEBOUNCE_MS),
         domain,
-        suggestions,
+        fetchedSuggestions,
         loading
     ) { login, domain, suggestions, loading ->
         if (loading) {
@@ -45,7 +45,7 @@ internal class EmailSuggestionsDelegate : EmailSuggestionsProvider {
      * result right away.
      */
     fun updateSuggestions(suggestions: List<String>) {
-        this.suggestions.value = suggestions
+        this.fetchedSuggestions.value = suggestions
         loading.value = false
     }
 
@@ -58,7 +58,7 @@ internal class EmailSuggestionsDelegate : EmailSuggestionsProvider {
         loading.value = false
     }
 
-    override fun getSuggestions(): Flow<List<String>> = suggestionsFlow
+    override val suggestions: Flow<List<String>> get() = suggestionsFlow
 
     // Keeps suggestions containing the typed login, except the full address already entered
     private fun applyFilter(suggestions: List<String>, login: String, domain: String): List<String> {

@@ -91,7 +91,7 @@ internal fun ChoiceAccountRoute(
 
     // Collected with the lifecycle, so loading updates stop while the screen is below the started
     // state.
-    val isLoading by viewModel.isLoading().collectAsStateWithLifecycle()
+    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
     ChoiceAccountScreen(
         isTestEnvironment = viewModel.isTestMode(),
         isLoading = isLoading,

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
-import vkidrepository.TokenExchangeRepository
+import auth.vkid4.TokenExchangeRepository
 import auth.bind.BindResult
 
 class MailTokenAuthUseCase(private val repository: TokenExchangeRepository) {
@@ -9,7 +9,7 @@ class MailTokenAuthUseCase(private val repository: TokenExchangeRepository) {
      * Thin pass-through; the repository owns the call and its errors.
      */
     suspend fun fetchMailAuthResult(mailToken: String): BindResult {
-        return repository.fetchMailAuthResult(mailToken)
+        return repository.exchangeMailToken(mailToken)
     }
 
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
-import vkidrepository.TokenExchangeRepository
+import auth.vkid4.TokenExchangeRepository
 import vkmailauthstorage.AutoLoginStorage
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.social_auth.domain.autologin.ExchangeTokenResult
@@ -13,7 +13,7 @@ class VKMailAuthTokenExchangerUseCase(
 
     override suspend fun exchangeToken(silentToken: String, uuid: String): ExchangeTokenResult {
         // The two false flags are passed as fixed; their meaning lies in the repository signature.
-        val exchangeResult = repository.exchangeToken(silentToken, uuid, false, false)
+        val exchangeResult = repository.exchangeVkid(silentToken, uuid, false, false)
         // Failures are saved too, so a later finish() step sees the failure instead of stale or
         // missing data.
         vkMailAuthDataStoreRepository.save(exchangeResult)

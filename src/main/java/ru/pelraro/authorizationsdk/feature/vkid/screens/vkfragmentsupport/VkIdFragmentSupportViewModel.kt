@@ -82,7 +82,7 @@ class VkIdFragmentSupportViewModel(
         val dialog = com.vk.auth.ui.consent.l_2.r.b(avatarUrl)
         emitContent(
             DialogCommand.ShowDialog(
-                dialog = dialog,
+                fragment = dialog,
                 tag = "VkConsentScreenBottomSheetFragment"
             )
         )
@@ -121,7 +121,7 @@ class VkIdFragmentSupportViewModel(
         }
         emitContent(
             DialogCommand.ShowDialog(
-                dialog = options,
+                fragment = options,
                 tag = "vkc"
             )
         )
@@ -137,7 +137,7 @@ class VkIdFragmentSupportViewModel(
         socialAuthAnalytics.trackCancel()
         emailForwardingDelegate.launch(
             superAppToken = superAppToken,
-            isSoftVkBind = isSoftVkBind,
+            isMailPasswordEnabled = isSoftVkBind,
             result = { result -> handleEmailForwardingResult(email, result) },
             activity = activity
         )
@@ -172,7 +172,7 @@ class VkIdFragmentSupportViewModel(
      * resets the dialog and mode to None before resultFlow receives the result.
      */
     private fun emitResult(result: VkFragmentSupportResult) = launchInViewModelScope(
-        dispatcher = Dispatchers.Main.immediate,
+        context = Dispatchers.Main.immediate,
     ) {
         clearContent()
         analytics.onModeResult(this.simpleClassName())
@@ -323,15 +323,15 @@ class VkIdFragmentSupportViewModel(
             is VkFragmentMode.StartVkAuthViaBottomSheet -> {
                 startVkConnectAuth(
                     email = mode.email,
-                    jaldeVanWithoutPassword = mode.jaldeVanWithoutPassword,
-                    secondStepAvailable = mode.secondStepAvailable,
-                    vkIdBindInLogin = mode.vkIdBindInLogin,
-                    isJaldeVanForReg = mode.isJaldeVanForReg
+                    jaldeVanWithoutPassword = mode.withoutPassword(),
+                    secondStepAvailable = mode.secondStep(),
+                    vkIdBindInLogin = mode.bindInLogin(),
+                    isJaldeVanForReg = mode.forReg()
                 )
             }
 
             is VkFragmentMode.OnTransmittedDataClick -> {
-                showVkConsentBottomSheet(mode.avatarUrl)
+                showVkConsentBottomSheet(mode.avatar())
             }
 
             is VkFragmentMode.EmailForwarding -> {
@@ -347,7 +347,7 @@ class VkIdFragmentSupportViewModel(
                 // A blank token is rejected here before the launcher runs, so the
                 // SuperAppTokenIsBlank branch below is reached only if the launcher reports it
                 // itself.
-                if (mode.superAppToken.isBlank()) {
+                if (mode.token().isBlank()) {
                     emitResult(VkFragmentSupportResult.Error("There is no superAppToken!"))
                     return
                 }
@@ -356,8 +356,8 @@ class VkIdFragmentSupportViewModel(
                 listenVkClientAuthActivityDestroy(app)
                 startVkEmailForwarding(
                     activity = activity,
-                    superAppToken = mode.superAppToken,
-                    isSoftVkBind = mode.isSoftVkBind,
+                    superAppToken = mode.token(),
+                    isSoftVkBind = mode.isSoftBind(),
                     email = mode.email
                 )
             }
@@ -387,7 +387,7 @@ class VkIdFragmentSupportViewModel(
     private fun ViewModel.launchOnViewModelDispatcher(
         block: suspend CoroutineScope.() -> Unit,
     ): Job = launchInViewModelScope(
-        dispatcher = viewModelDispatcher,
+        context = viewModelDispatcher,
         block = block
     )
 

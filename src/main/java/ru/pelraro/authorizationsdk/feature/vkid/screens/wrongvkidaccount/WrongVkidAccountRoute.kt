@@ -22,6 +22,6 @@ fun WrongVkidAccountRoute(
     WrongVkidAccountScreen(
         userEmail = viewModel.userEmail,
         onDismissRequest = { ActionThrottle.perform { viewModel.dismiss() } },
-        isTest = viewModel.isTest
+        isOldUserDeleted = viewModel.isTest
     )
 }

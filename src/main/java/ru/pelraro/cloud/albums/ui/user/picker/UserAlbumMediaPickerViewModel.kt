@@ -109,7 +109,7 @@ class UserAlbumMediaPickerViewModel(
         )
         val result = repository.addItemsToAlbum(
             albumId = userAlbumId,
-            ids = ids
+            paths = ids
         )
         result.onSuccess {
             analytics.logTechEvent("picker_add_files_success")

@@ -33,7 +33,7 @@ class BillingInfoRemoteDataSource(
         // Any failure while reading or parsing the body counts as not frozen, so the caller gets
         // the original exception instead of a parsing error.
         val error = runCatching {
-            source.t(Long.MAX_VALUE)
+            source.request(Long.MAX_VALUE)
             val buffer = source.buffer
             val json = buffer.clone().readUtf8()
             GsonProvider.fromJson(json, ResponseError::class.java)

@@ -140,7 +140,7 @@ class CloudCleanupFragment : CleanupFragmentBase() {
 
     @Composable
     private fun CloudCleanupThemeHost() {
-        CloudCleanupTheme(isDarkTheme = themeProvider.isDarkThemeState()) {
+        CloudCleanupTheme(darkTheme = themeProvider.isDarkThemeState()) {
             ZalviLinContent()
         }
     }

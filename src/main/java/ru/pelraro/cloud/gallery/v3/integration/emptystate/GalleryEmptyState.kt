@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import ru.pelraro.cloud.analytics.DefaultAnalytics
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.gallery.v3.GalleryV3ViewModel
 
 /**
@@ -22,7 +22,7 @@ fun GalleryEmptyState(
     requestPermissions: () -> Unit,
     openManual: () -> Unit,
 ) {
-    val isGalleryEmpty by model.autoUploadState.collectAsStateWithLifecycle()
+    val isGalleryEmpty by model.autoUploadStateFlow.collectAsStateWithLifecycle()
     val allowAccess by model.storageGranted.collectAsStateWithLifecycle()
 
     fun onManualMediaAddClick() {
@@ -38,17 +38,17 @@ fun GalleryEmptyState(
         // The flag read here comes from autoUploadState; false means auto-upload is off, so this
         // branch offers to turn it on.
         !isGalleryEmpty -> {
-            AutoUploadOffEmptyState(
+            GalleryAutoUploadOffEmptyState(
                 modifier = modifier,
-                onAutoUploadClick = {
+                onFirstClick = {
                     onAutoUploadClick(model, checkPermissions, requestPermissions)
                 },
-                onManualMediaAddClick = ::onManualMediaAddClick
+                onSecondClick = ::onManualMediaAddClick
             )
             // Keyed on Unit, so the show event is logged once per entry into this branch, not on
             // every recomposition.
             LaunchedEffect(Unit) {
-                DefaultAnalytics.logEventWithMap(
+                BaseAnalytics.logEventWithMap(
                     "empty_state",
                     "gallery_show",
                     emptyMap()
@@ -64,7 +64,7 @@ fun GalleryEmptyState(
                 }
             )
             LaunchedEffect(Unit) {
-                DefaultAnalytics.logEventWithMap(
+                BaseAnalytics.logEventWithMap(
                     "empty_state",
                     "stage2_gallery_show",
                     emptyMap(),
@@ -73,12 +73,12 @@ fun GalleryEmptyState(
         }
 
         else -> {
-            AutoUploadOnEmptyState(
+            GalleryAutoUploadOnEmptyState(
                 modifier = modifier, ::onManualMediaAddClick)
             // Logs the same event name as the auto-upload-off branch, so the two states are not
             // told apart by this event.
             LaunchedEffect(Unit) {
-                DefaultAnalytics.logEventWithMap(
+                BaseAnalytics.logEventWithMap(
                     "empty_state",
                     "gallery_show",
                     emptyMap()
@@ -93,7 +93,7 @@ private fun onAutoUploadClick(
     checkPermissions: () -> Boolean,
     requestPermissions: () -> Unit,
 ) {
-    DefaultAnalytics.logEventWithMap(
+    BaseAnalytics.logEventWithMap(
         "empty_state",
         "gallery_autoupload_click",
         emptyMap(),
@@ -111,7 +111,7 @@ private fun onAutoUploadClick(
 private fun onStage2ShowClick(
     requestPermissions: () -> Unit
 ) {
-    DefaultAnalytics.logEventWithMap(
+    BaseAnalytics.logEventWithMap(
         "empty_state",
         "stage2_gallery_show_click",
         emptyMap(),
@@ -126,7 +126,7 @@ private fun onUploadClick(
     requestPermissions: () -> Unit,
     openManual: () -> Unit,
 ) {
-    DefaultAnalytics.logEventWithMap(
+    BaseAnalytics.logEventWithMap(
         "empty_state",
         "gallery_upload_click",
         emptyMap(),

@@ -92,7 +92,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
             // A cancelled load, such as one replaced by a newer updateData call, throws here
             // instead of publishing its failure over the newer state.
             coroutineContext.ensureActive()
-            _storyStateFlow.value = Resource.Failure(error = it)
+            _storyStateFlow.value = Resource.Failure(throwable = it)
             LoggerFacade.errorWithParams(
                 "get_story_item_in_ctas", it, mapOf(
                     "video_in_story_enabled" to remoteParams.isReplayEnabled.toString(),

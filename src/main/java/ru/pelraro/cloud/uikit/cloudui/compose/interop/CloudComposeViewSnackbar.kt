@@ -73,13 +73,13 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
                 icon = getError24(VkUiIcons.Outlined),
-                iconTint = getLocalCloudColors().current.palette().negative()
+                iconTint = getLocalCloudColors().current.palette.negative()
             )
         } else {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
                 icon = getCheckCircle24(VkUiIcons.Outlined),
-                iconTint = getLocalCloudColors().current.palette().positive()
+                iconTint = getLocalCloudColors().current.palette.positive()
             )
         }
     }

@@ -21,7 +21,7 @@ import ru.pelraro.synolio.utils.isSystemDarkMode
  * Shared shell for picker-style custom views. Concrete providers only describe picker-specific
  * parts: policy, factory access, and view factory calls.
  */
-internal abstract class PickerProvider<Params, Selection, Factory>(
+internal abstract class PickerProvider<Params : Any, Selection : Any, Factory>(
     private val policy: PickerPolicy<Params, Selection>,
     private val factories: () -> CustomViewFactories,
 ) : CustomViewProvider {
@@ -29,7 +29,7 @@ internal abstract class PickerProvider<Params, Selection, Factory>(
      * Remembers the factory and theme the current picker was built with, so updates can tell
      * whether it must be rebuilt.
      */
-    private class PickerState<S, F>(
+    private class PickerState<S : Any, F>(
         var factory: F? = null,
         var isDarkTheme: Boolean = false,
         val selection: PickerSelection<S> = PickerSelection(),
@@ -70,7 +70,7 @@ internal abstract class PickerProvider<Params, Selection, Factory>(
         val writer = params.writer
         // The writer is set again on each update, so selections go to the writer of the latest
         // update.
-        state.selection.setWrite { value -> policy.writeSelection(writer, value) }
+        state.selection.write = { value -> policy.writeSelection(writer, value) }
 
         applyParams(view, state, parsedParams, params.theme)
         // Reports the applied selection even when it equals the previous one, so the writer sees
@@ -98,12 +98,12 @@ internal abstract class PickerProvider<Params, Selection, Factory>(
         view: ViewGroup,
         state: PickerState<Selection, Factory>,
         params: Params,
-        theme: ContextTheme,
+        theme: ContextTheme?,
     ) {
         // Factories are read on each apply, so a factory replaced by the host takes effect on the
         // next update.
         val factory = activeFactory(factories())
-        val isDarkTheme = isDark(theme, view.context.isSystemDarkMode())
+        val isDarkTheme = theme.isDark(view.context.isSystemDarkMode())
 
         // Rebuilds when there is no picker yet, the theme flips, or a different factory instance
         // is active; identity, not equality, is compared.

@@ -1,7 +1,7 @@
 package ru.pelraro.synolio.runtime.evsanix.custom.flowgrid
 
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +86,7 @@ internal class FlowGridAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        scope = ViewTreeLifecycleOwner.get(recyclerView)?.let { it.lifecycleScope }
+        scope = recyclerView.findViewTreeLifecycleOwner()?.let { it.lifecycleScope }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

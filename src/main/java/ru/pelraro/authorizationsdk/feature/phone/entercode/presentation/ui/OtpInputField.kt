@@ -73,9 +73,9 @@ internal fun OtpInputField(
                         }
                     }
                     vkAnnotatedText(
-                        annotatedString = annotatedString,
+                        text = annotatedString,
                         color = VkTheme.colors.text.secondary,
-                        style = textStyle
+                        textStyle = textStyle
                     )
                 }
                 // Drawn after the placeholder so the real digits and cursor sit on top of the

@@ -67,7 +67,7 @@ internal fun GenderField(
         TextErrorMessage(
             modifier = Modifier.fillMaxWidth(),
             text = it,
-            fontSizeSp = 13.sp
+            fontSize = 13.sp
         )
     }
 }

@@ -67,7 +67,7 @@ internal fun ParentEmailCard(parentEmail: String, onEditClick: () -> Unit, enabl
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AvatarAsyncImage(
-                    image = DrawableIds.parentEmailIcon,
+                    fallbackRes = DrawableIds.parentEmailIcon,
                 )
                 Column(
                     modifier = Modifier.padding(start = 10.dp),

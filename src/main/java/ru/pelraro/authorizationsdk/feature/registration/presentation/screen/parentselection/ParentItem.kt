@@ -47,7 +47,7 @@ internal fun ParentItem(
     ) {
         // AvatarAsyncImage receives the placeholder resource alongside the possibly null avatar
         // state.
-        AvatarAsyncImage(avatar = avatar, avatarResId = AppIds.avatarPlaceholder, size = 48.dp)
+        AvatarAsyncImage(model = avatar, fallbackRes = AppIds.avatarPlaceholder, size = 48.dp)
         Spacer(modifier = Modifier.width(12.dp))
         Column {
             Text(

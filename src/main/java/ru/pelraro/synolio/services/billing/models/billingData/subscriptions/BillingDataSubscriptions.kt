@@ -60,29 +60,35 @@ data class BillingDataSubscriptions(
      * without touching this object. The element types widen to the model interfaces, which relies
      * on array covariance in the return type.
      */
-    override fun getWebModel(): Array<WebSubscriptionModel> =
+    override val webModel: Array<WebSubscriptionModel>
+        get() =
         web.toTypedArray()
 
     /**
      * An empty ios list gives an empty array, and the same holds for every other getter.
      */
-    override fun getIosModel(): Array<IosSubscriptionModel> {
+    override val iosModel: Array<IosSubscriptionModel>
+        get() {
         return ios.toTypedArray()
     }
 
-    override fun getRewardModel(): Array<CommonSubscriptionModel> {
+    override val rewardModel: Array<CommonSubscriptionModel>
+        get() {
         return reward.toTypedArray()
     }
 
-    override fun getAndroidModel(): Array<CommonSubscriptionModel> {
+    override val androidModel: Array<CommonSubscriptionModel>
+        get() {
         return android.toTypedArray()
     }
 
-    override fun getRustoreModel(): Array<CommonSubscriptionModel> {
+    override val rustoreModel: Array<CommonSubscriptionModel>
+        get() {
         return rustore.toTypedArray()
     }
 
-    override fun getHuaweiModel(): Array<CommonSubscriptionModel> {
+    override val huaweiModel: Array<CommonSubscriptionModel>
+        get() {
         return huawei.toTypedArray()
     }
 
@@ -90,23 +96,28 @@ data class BillingDataSubscriptions(
      * Promo, bonus, gift and referral entries are exposed here but are never counted among the ids
      * from activeSubscriptionsIds.
      */
-    override fun getPromoPeriodsModel(): Array<PromoPeriodModel> {
+    override val promoPeriodsModel: Array<PromoPeriodModel>
+        get() {
         return promoPeriods.toTypedArray()
     }
 
-    override fun getBonusPeriodsModel(): Array<BonusPeriodModel> {
+    override val bonusPeriodsModel: Array<BonusPeriodModel>
+        get() {
         return bonusPeriods.toTypedArray()
     }
 
-    override fun getGiftReceivedModel(): Array<GiftReceivedModel> {
+    override val giftReceivedModel: Array<GiftReceivedModel>
+        get() {
         return giftReceived.toTypedArray()
     }
 
-    override fun getGiftSentModel(): Array<GiftSentModel> {
+    override val giftSentModel: Array<GiftSentModel>
+        get() {
         return giftSent.toTypedArray()
     }
 
-    override fun getReferralModel(): Array<ReferralModel> {
+    override val referralModel: Array<ReferralModel>
+        get() {
         return referral.toTypedArray()
     }
 

@@ -121,7 +121,7 @@ internal class CreateCloudViewModel(
         val step = phoneStep ?: return emptyMap()
         return buildMap {
             put("hasPhone", step.userInfo.hasPhone.toString())
-            put("case", step.userInfo.caseType.name)
+            put("case", step.userInfo.case.name)
             put("has2fa", step.userInfo.has2fa.toString())
         }
     }

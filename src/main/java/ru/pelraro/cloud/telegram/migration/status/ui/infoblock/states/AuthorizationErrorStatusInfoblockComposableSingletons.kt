@@ -42,8 +42,8 @@ internal object AuthorizationErrorStatusInfoblockComposableSingletons {
     val textLambda: @Composable () -> Unit = {
         Text(
             text = StringResources.string(MigrationStringIds.authorization_error_text),
-            style = LocalCloudTextStyles.current.body(),
-            color = LocalCloudColors.current.text.primary(),
+            style = LocalCloudTextStyles.current.body,
+            color = LocalCloudColors.current.text.primary,
             fontWeight = FontWeight(400),
         )
     }

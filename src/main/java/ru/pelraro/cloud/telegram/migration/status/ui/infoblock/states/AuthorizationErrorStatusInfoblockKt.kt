@@ -74,7 +74,7 @@ private fun composeAuthAgainButton(onClick: () -> Unit) {
             background = LocalCloudColors.current.controls().accent(),
             foreground = LocalCloudColors.current.controls().accent(),
             disabledBackground = LocalCloudColors.current.controls().accent(),
-            disabledForeground = LocalCloudColors.current.text.primary(),
+            disabledForeground = LocalCloudColors.current.text.primary,
         ),
         onClick = onClick
     )

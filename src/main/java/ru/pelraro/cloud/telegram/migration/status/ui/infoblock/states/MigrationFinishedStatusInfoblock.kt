@@ -76,7 +76,7 @@ internal fun MigrationFinishedStatusInfoblock(
                             BackgroundColor = LocalCloudColors.current.button().secondaryBackground(),
                             BackgroundPressedColor = LocalCloudColors.current.button().secondaryBackground(),
                             BorderColor = LocalCloudColors.current.button().secondaryBackground(),
-                            ContentColor = LocalCloudColors.current.text.primary(),
+                            ContentColor = LocalCloudColors.current.text.primary,
                         ),
                     )
                 }

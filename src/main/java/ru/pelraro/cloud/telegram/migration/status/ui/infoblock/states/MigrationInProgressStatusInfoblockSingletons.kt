@@ -108,9 +108,9 @@ object MigrationInProgressStatusInfoblockSingletons {
     private fun textContent() {
         Text(
             text = localizedString(MigrationStringIds.inProgress),
-            color = LocalCloudColors.current.text.primary(),
+            color = LocalCloudColors.current.text.primary,
             fontWeight = FontWeight.Normal,
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
         )
     }
 

@@ -69,7 +69,7 @@ private fun renderStartAgainButton(onStartAgainClick: () -> Unit) {
             LocalCloudColors.current.accent().button(),
             LocalCloudColors.current.accent().button(),
             LocalCloudColors.current.accent().button(),
-            LocalCloudColors.current.text.primary(),
+            LocalCloudColors.current.text.primary,
         ),
         textStyle = LocalCloudTextStyles.current.buttonLabel(),
         paddings = PaddingValues(horizontal = 12.dp, vertical = 4.dp),

@@ -61,9 +61,9 @@ internal fun NotEnoughQuotaStatusInfoblock(
                         MigrationStringIds.notEnoughQuotaTitle
                     }
                 ),
-                color = LocalCloudColors.current.text.primary(),
+                color = LocalCloudColors.current.text.primary,
                 fontWeight = FontWeight(400),
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
             )
         },
         details = {
@@ -90,9 +90,9 @@ internal fun NotEnoughQuotaStatusInfoblock(
             }
             Text(
                 text = text,
-                color = LocalCloudColors.current.text.secondary(),
+                color = LocalCloudColors.current.text.secondary,
                 fontWeight = FontWeight(400),
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
             )
         },
         button = {
@@ -109,7 +109,7 @@ internal fun NotEnoughQuotaStatusInfoblock(
                         backgroundColor = LocalCloudColors.current.button.fill(),
                         activeBackgroundColor = LocalCloudColors.current.button.fill(),
                         onBackgroundColor = LocalCloudColors.current.button.fill(),
-                        textColor = LocalCloudColors.current.text.primary(),
+                        textColor = LocalCloudColors.current.text.primary,
                     )
                 )
             }

@@ -43,9 +43,9 @@ internal fun Waiting24HoursStatusInfoblock(
                 text = stringResource(
                     MigrationStringIds.waitingTitle
                 ),
-                color = LocalCloudColors.current.text.primary(),
+                color = LocalCloudColors.current.text.primary,
                 fontWeight = FontWeight.Normal,
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
             )
         },
         details = { },

@@ -35,9 +35,9 @@ object Waiting24HoursStatusInfoblockSingletons {
     private fun composeText() {
         Text(
             text = stringResource(MigrationStringIds.MIGRATION_IN_PROGRESS_THAT_DONT_CONCERN_YOU),
-            color = LocalCloudColors.current.text.primary(),
+            color = LocalCloudColors.current.text.primary,
             fontWeight = FontWeight(400),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
         )
     }
 

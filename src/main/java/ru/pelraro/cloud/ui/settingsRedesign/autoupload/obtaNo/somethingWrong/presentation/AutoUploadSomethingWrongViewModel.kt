@@ -48,7 +48,7 @@ class AutoUploadSomethingWrongViewModel(
      */
     fun turnOffAutoUploadWithAnalytics() {
         viewModelScope.launch {
-            autoUploadSettingsRepository.setAutoUploadEnabled(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 false,
                 AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_SOMETHING_WRONG,
                 AutoUploadAnalytics.AutoUploadSwitchSource.TURN_OFF_FLOW,

@@ -46,8 +46,8 @@ class AutoUploadTurnedOffViewModel(
      */
     fun ralmeFen() {
         viewModelScope.launch {
-            settingsRepository.setAutoUploadEnabled(
-                needUpload = true,
+            settingsRepository.switchGeneralAutoUploadState(
+                enabled = true,
                 source = AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_TURNED_OFF,
                 switchSource = AutoUploadAnalytics.AutoUploadSwitchSource.TURN_OFF_FLOW,
             )

@@ -8,6 +8,6 @@ class AutoUploadTurnedOffViewModelExperimental(private val settingsRepository: A
     fun ralmeFen() {
         // The source value tags analytics so this screen's opt-in is told apart from other ways of
         // enabling auto-upload.
-        settingsRepository.setAutoUploadEnabled(true, AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_EXPERIMENTAL)
+        settingsRepository.switchGeneralAutoUploadState(true, AutoUploadAnalytics.AutoUploadSource.TURN_OFF_FLOW_EXPERIMENTAL)
     }
 }

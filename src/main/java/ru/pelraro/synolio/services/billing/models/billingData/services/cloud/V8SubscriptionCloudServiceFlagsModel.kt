@@ -38,7 +38,7 @@ abstract class V8SubscriptionCloudServiceFlagsModel private constructor(
          * delegate never reach JavaScript.
          */
         init {
-            isPaidUploadAvailableModel()?.also { isPaidUploadAvailableModel ->
+            isPaidUploadAvailableModel?.also { isPaidUploadAvailableModel ->
                 val isPaidUploadAvailableModelV8 = V8BooleanModel.of(isPaidUploadAvailableModel, scope, runtime)
                 add("isPaidUploadAvailableModel", isPaidUploadAvailableModelV8)
                 // After add, the object holds its own reference, so the local handle is released
@@ -49,14 +49,14 @@ abstract class V8SubscriptionCloudServiceFlagsModel private constructor(
                 // the JavaScript side.
                 addNull("isPaidUploadAvailableModel")
             }
-            isPaidAccountModel()?.also { isPaidAccountModel ->
+            isPaidAccountModel?.also { isPaidAccountModel ->
                 val isPaidAccountModelV8 = V8BooleanModel.of(isPaidAccountModel, scope, runtime)
                 add("isPaidAccountModel", isPaidAccountModelV8)
                 isPaidAccountModelV8?.close()
             } ?: run {
                 addNull("isPaidAccountModel")
             }
-            isProModel()?.also { isProModel ->
+            isProModel?.also { isProModel ->
                 val isProModelV8 = V8BooleanModel.of(isProModel, scope, runtime)
                 add("isProModel", isProModelV8)
                 isProModelV8?.close()

@@ -10,7 +10,6 @@ import ru.pelraro.synolio.services.billing.models.helperModels.LongModel
  * timestamp, false or a default GiftibleProduct.
  */
 @Serializable
-@Serializable2
 data class GiftSent(
     @SerialName("gift_id")
     override val giftID: String = "",

@@ -75,7 +75,7 @@ internal class FastLoginBtnDelegateImpl(
                     accountState.emit(
                         FastLoginButtonData(
                             uuid = "",
-                            userName = "",
+                            name = "",
                             isLoading = false,
                             isMultiAccount = false
                         )
@@ -92,7 +92,7 @@ internal class FastLoginBtnDelegateImpl(
                 accountState.emit(
                     FastLoginButtonData(
                         uuid = uuid,
-                        userName = authName,
+                        name = authName,
                         isLoading = isLoading,
                         isMultiAccount = isMultiAccount
                     )
