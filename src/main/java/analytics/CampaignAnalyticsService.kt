@@ -22,8 +22,8 @@ internal class CampaignAnalyticsService(
     private val campaignNameResolver = CampaignNameResolver(logger)
 
     private fun configureRadarEvent(eventName: String, params: HashMap<String, String>, radar: RadarVisitor) {
-        radar.type = eventName
-        radar.params = params
+        radar.setType(eventName)
+        radar.setParams(params)
     }
 
     /**

@@ -1,7 +1,7 @@
 package cleanup
 
 import android.net.Uri
-import media.type.MediaType
+import media.type.MediaType2
 
 /**
  * Файл на устройстве, который уже выгружен в облако.
@@ -9,7 +9,7 @@ import media.type.MediaType
 data class UploadedFile(
     val localUri: Uri,
     val mediaId: Long,
-    val mimeType: MediaType,
+    val mimeType: MediaType2,
     val size: Long,
     val bucketId: Long?,
     val isFileInCloud: Boolean,

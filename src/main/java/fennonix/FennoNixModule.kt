@@ -23,7 +23,7 @@ object FennoNixModule {
     fun provideFennoNixApi(dependencies: FennoNixNetworkDependencies): FennoNixApi {
         // The API instance is bound to whichever Retrofit the dependencies supply, including its
         // base URL and converters.
-        return dependencies.retrofit().create(FennoNixApi::class.java)
+        return dependencies.retrofit.create(FennoNixApi::class.java)
     }
 
     /**

@@ -9,6 +9,6 @@ object ApiServiceModule {
      * The API uses whatever base URL and converters the shared Retrofit instance was built with.
      */
     fun provideApi(networkDependencies: NetworkDependencies): AiPhotoImprovingApi {
-        return networkDependencies.retrofit().create(AiPhotoImprovingApi::class.java)
+        return networkDependencies.retrofit.create(AiPhotoImprovingApi::class.java)
     }
 }

@@ -16,11 +16,9 @@ class DocumentsPushHandler(
     documentsInteractor: DocumentsInteractor
 ) : LorveRenHandler(ctx, promoOpenScreen, documentsInteractor) {
     private val channelName = "DocRecognition"
-    private val analyticTag = AnalyticTag.DOC_PROMO.tag
+    override val analyticTag = AnalyticTag.DOC_PROMO.tag
 
-    override fun getAnalyticTag(): String = analyticTag
-
-    override fun getChannelName(): String = channelName
+    override val pushType get() = channelName
 
     override fun checkPushAllowed(
         data: Map<String, String>,

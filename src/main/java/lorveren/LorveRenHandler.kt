@@ -23,7 +23,7 @@ abstract class LorveRenHandler(
      * check finish. Retry resubscribes to the whole chain, so errors from checkPushAllowed are
      * retried too, for up to 11 attempts in total.
      */
-    override fun shouldHandle(data: Map<String, String>): Boolean {
+    override fun matches(data: Map<String, String>): Boolean {
         return documentsInteractor.fetchRecognitionStatus(force = true)
             .flatMap { checkPushAllowed(data, it) }
             // Повторяем запрос статуса документов, если он не удался
@@ -34,12 +34,12 @@ abstract class LorveRenHandler(
     }
 
     override fun handlePush(data: Map<String, String>, ctx: Context) {
-        handlePromoPush(
+        showPromoPush(
             data,
             ctx,
             promoOpenScreen,
             bundleOf("deep_link_push" to true),
-            getAnalyticTag()
+            analyticTag
         )
     }
 

@@ -30,7 +30,7 @@ class PromoPushHandler(
     documentsInteractor: DocumentsInteractor
 ) : LorveRenHandler(ctx, promoOpenScreen, documentsInteractor) {
 
-    private val analyticTag = AnalyticTag.DOC_READY.tag
+    override val analyticTag = AnalyticTag.DOC_READY.tag
     private val channelName = "DocRecognition"
     /**
      * The id is constant, so every doc-ready notification is posted under the same id.
@@ -45,9 +45,7 @@ class PromoPushHandler(
         return if (docFound) ctx.getString(R.string.doc_promo_ready_found_2) else ctx.getString(R.string.doc_promo_ready_not_found_2)
     }
 
-    override fun getAnalyticTag(): String = analyticTag
-
-    override fun getChannelName(): String = channelName
+    override val pushType get() = channelName
 
     /**
      * This replaces the base promo-screen path with a notification built here.
@@ -99,7 +97,7 @@ class PromoPushHandler(
             mBuilder.g(),
             true,
             NotificationAnalyticData(
-                tag = getAnalyticTag(),
+                tag = analyticTag,
                 fromPush = true,
                 pushTransport = data["push_transport"]
             )

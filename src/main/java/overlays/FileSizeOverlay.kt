@@ -44,7 +44,7 @@ fun BoxScope.drawFileSizeOverlay(size: Long) {
                 .padding(horizontal = 6.dp, vertical = 4.dp),
             color = LocalCloudColors.current.texts().onMedia(),
             fontWeight = FontWeight.Normal,
-            style = LocalCloudTextStyles.current.caption()
+            style = LocalCloudTextStyles.current.caption
         )
     }
 }

@@ -46,16 +46,16 @@ class InfoBlockAdapter(
                 // siblings.
                 val oldIndex = parent.indexOfChild(oldBuyButton)
                 parent.removeViewAt(oldIndex)
-                val newBuyButton = when (promoManager.getPromoConfig().getBanner().getButton().getType()) {
+                val newBuyButton = when (promoManager.promoViewConfig().bannerConfig.button.buttonType) {
                     ButtonType.IMAGE ->
                         PelsaTecInfoBlockButtonWithImage(parent.context)
                             .also { button ->
-                                button.setBannerConfig(promoManager.getPromoConfig().getBanner())
+                                button.bannerConfig = promoManager.promoViewConfig().bannerConfig
                             }
                     ButtonType.BUTTON ->
                         PelsaTecInfoBlockSimpleButton(parent.context)
                             .also { button ->
-                                button.setBannerConfig(promoManager.getPromoConfig().getBanner())
+                                button.bannerConfig = promoManager.promoViewConfig().bannerConfig
                             }
                 }
 
@@ -63,7 +63,7 @@ class InfoBlockAdapter(
                 newBuyButton.id = oldId
                 parent.addView(newBuyButton, oldIndex)
                 // Position is applied after addView, on the params now owned by the new button.
-                applyButtonPosition(promoManager.getPromoConfig().getBanner().getButtonPosition()(), newBuyButton)
+                applyButtonPosition(promoManager.promoViewConfig().bannerConfig.buttonPosition(), newBuyButton)
             }
         }
         return layout
@@ -79,54 +79,54 @@ class InfoBlockAdapter(
                     ButtonPosition.RightOfClose -> {
                         // RightOfClose keeps the existing constraints and only adds to them,
                         // unlike RightOfText and RightBottom which clear first.
-                        layoutParams.i = R.id.title_text
-                        layoutParams.l = R.id.title_text_left_border
-                        layoutParams.f = R.id.close_button
-                        layoutParams.h = R.id.close_button_right_border
-                        layoutParams.G = 0.9f
+                        layoutParams.topToTop = R.id.title_text
+                        layoutParams.bottomToBottom = R.id.title_text_left_border
+                        layoutParams.leftToRight = R.id.close_button
+                        layoutParams.rightToRight = R.id.close_button_right_border
+                        layoutParams.verticalBias = 0.9f
                     }
 
                     ButtonPosition.RightOfText -> {
                         // Сбрасываем все привязки кнопки
-                        layoutParams.h = -1
-                        layoutParams.l = -1
-                        layoutParams.i = -1
-                        layoutParams.e = -1
-                        layoutParams.g = -1
-                        layoutParams.k = -1
-                        layoutParams.j = -1
-                        layoutParams.f = -1
+                        layoutParams.rightToRight = -1
+                        layoutParams.bottomToBottom = -1
+                        layoutParams.topToTop = -1
+                        layoutParams.leftToLeft = -1
+                        layoutParams.rightToLeft = -1
+                        layoutParams.bottomToTop = -1
+                        layoutParams.topToBottom = -1
+                        layoutParams.leftToRight = -1
 
-                        layoutParams.i = R.id.title_text
-                        layoutParams.l = R.id.title_text_left_border
-                        layoutParams.f = R.id.close_button
+                        layoutParams.topToTop = R.id.title_text
+                        layoutParams.bottomToBottom = R.id.title_text_left_border
+                        layoutParams.leftToRight = R.id.close_button
 
                     }
 
                     ButtonPosition.RightBottom -> {
                         // Сбрасываем все привязки кнопки
-                        layoutParams.h = -1
-                        layoutParams.l = -1
-                        layoutParams.i = -1
-                        layoutParams.e = -1
-                        layoutParams.g = -1
-                        layoutParams.k = -1
-                        layoutParams.j = -1
-                        layoutParams.f = -1
+                        layoutParams.rightToRight = -1
+                        layoutParams.bottomToBottom = -1
+                        layoutParams.topToTop = -1
+                        layoutParams.leftToLeft = -1
+                        layoutParams.rightToLeft = -1
+                        layoutParams.bottomToTop = -1
+                        layoutParams.topToBottom = -1
+                        layoutParams.leftToRight = -1
 
                         // 0 as a target id refers to the parent, pinning the button to the
                         // parent's edges.
-                        layoutParams.h = 0
-                        layoutParams.l = 0
+                        layoutParams.rightToRight = 0
+                        layoutParams.bottomToBottom = 0
                     }
                     ButtonPosition.FromTextToRight -> {
-                        layoutParams.i = R.id.title_text
-                        layoutParams.l = R.id.title_text_left_border
-                        layoutParams.f = R.id.close_button
+                        layoutParams.topToTop = R.id.title_text
+                        layoutParams.bottomToBottom = R.id.title_text_left_border
+                        layoutParams.leftToRight = R.id.close_button
 
                         // FromTextToRight overwrites these four fields without clearing the rest,
                         // so XML constraints on other sides remain.
-                        layoutParams.h = 0
+                        layoutParams.rightToRight = 0
                     }
                     // Layout params other than ConstraintLayout's are also left as they are.
                     ButtonPosition.NoChange -> { /*NO-OP*/ }
@@ -147,20 +147,20 @@ class InfoBlockAdapter(
          * The banner is read once per holder, so a recycled holder keeps the banner from when it
          * was created.
          */
-        private val banner = promoManager.getPromoConfig().getBanner()
+        private val banner = promoManager.promoViewConfig().bannerConfig
 
         fun bind(viewPosition: Int) {
-            binding.cardView.setCardBackgroundColor(banner.getBackgroundColor())
+            binding.cardView.setCardBackgroundColor(banner.background)
             if (ScreenUtils.hasLargeScreenFeature(itemView.context)) {
-                binding.cardView.radius = banner.getCorners()
+                binding.cardView.radius = banner.corners.toFloat()
             }
             // The false argument is passed the same way to the close icon.
-            binding.badgeImage.setImageDrawable(banner.getBackgroundImage()(false))
-            (banner.getSubtitle())
+            binding.badgeImage.setImageDrawable(banner.backgroundImage(false))
+            (banner.subtitle)
                 .applyWithoutReplacements(binding.pelsaTecInfoBlockDescription)
-            (banner.getTitle())
+            (banner.title)
                 .applyWithoutReplacements(binding.pelsaTecInfoBlockHeader)
-            closeButton.setImageDrawable(banner.getCloseIcon()(false))
+            closeButton.setImageDrawable(banner.closeIcon(false))
             // Listeners capture the position at bind time, so moves after binding report the old
             // position.
             buyButton.setOnClickListener { onBuyButtonClick(viewPosition, it) }
@@ -171,9 +171,9 @@ class InfoBlockAdapter(
         private fun onCloseButtonClick(viewPosition: Int, view: View) {
             // Close and click both hide the block before notifying the listener; only a click also
             // opens the promo.
-            promoManager.hideInfoBlock()
+            promoManager.markClosed()
             // Code 29 is shared by close and click; the bundle action tells them apart.
-            action.invoke(29, viewPosition,
+            action.onResult(29, viewPosition,
                 BundleUtils.bundleOf("INFO_BLOCK_ANALYTICS_ACTION_KEY" to InfoBlockAnalyticsAction.CLOSE)
             )
         }
@@ -185,8 +185,8 @@ class InfoBlockAdapter(
         private fun onBuyButtonClick(viewPosition: Int, view: View) = trackItemClick(viewPosition)
 
         private fun trackItemClick(viewPosition: Int) {
-            promoManager.hideInfoBlock()
-            action.invoke(29, viewPosition,
+            promoManager.markClosed()
+            action.onResult(29, viewPosition,
                 BundleUtils.bundleOf("INFO_BLOCK_ANALYTICS_ACTION_KEY" to InfoBlockAnalyticsAction.CLICK)
             )
             // The opened-promo call comes last, after the block is hidden and the listener

@@ -3,11 +3,11 @@ package promo3
 import android.content.Context
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
-import datastore.corruption.ProducingCorruptionHandler
 import java.io.File
 import kotlinx.datetime.Clock
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoTimeSpentDataSource
@@ -17,7 +17,7 @@ internal object PromoDataModule {
     fun provideClock(): Clock = Clock.System
 
     private fun Context.dataStoreFile(): File =
-        preferencesDataStoreFile(context = this, name = "autoupload_permission_promo_data")
+        preferencesDataStoreFile(name = "autoupload_permission_promo_data")
 
     /**
      * A corrupted preferences file is replaced by empty preferences, so the stored promo data is
@@ -27,8 +27,8 @@ internal object PromoDataModule {
 
     fun provideDataStore(appContext: Context): DataStore<Preferences> =
         PreferenceDataStoreFactory.create(
-            corruptionHandler = ProducingCorruptionHandler(::defaultOnCorruption),
-            produceFile = appContext::dataStoreFile
+            corruptionHandler = ReplaceFileCorruptionHandler(::defaultOnCorruption),
+            produceFile = { appContext.dataStoreFile() }
         )
 
     fun provideTimeSpentDataSource(dataStore: DataStore<Preferences>): PromoTimeSpentDataSource =

@@ -45,7 +45,7 @@ fun LazyItemScope.RalmeFenBlock(
                 .padding(start = 12.dp, end = 12.dp, top = 8.dp)
                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BLOCK"),
             shape = LocalCloudShapes.current.card(),
-            backgroundColor = LocalCloudColors.current.background().card(),
+            backgroundColor = LocalCloudColors.current.background.card(),
             elevation = 0.dp
         ) {
             Box(
@@ -86,13 +86,13 @@ fun LazyItemScope.RalmeFenBlock(
                         Text(
                             text = StringResources.load(CleanupStrings.autoUploadTitle),
                             modifier = Modifier.padding(top = 4.dp),
-                            style = LocalCloudTextStyles.current.title()
+                            style = LocalCloudTextStyles.current.title
                         )
                         Text(
                             text = StringResources.load(CleanupStrings.autoUploadDescription),
                             modifier = Modifier.padding(top = 4.dp),
-                            color = LocalCloudColors.current.text().secondary(),
-                            style = LocalCloudTextStyles.current.body(),
+                            color = LocalCloudColors.current.text.secondary(),
+                            style = LocalCloudTextStyles.current.body,
                         )
                         CloudSmallTextButton(
                             modifier = Modifier
@@ -101,7 +101,7 @@ fun LazyItemScope.RalmeFenBlock(
                             text = StringResources.load(CleanupStrings.autoUploadButton),
                             buttonAppearance = CloudButtonAppearance.custom(
                                 backgroundTint = LocalCloudColors.current.button().background(),
-                                contentTint = LocalCloudColors.current.text().secondary(),
+                                contentTint = LocalCloudColors.current.text.secondary(),
                             ),
                             onClick = remember(onTurnOnClick) {
                                 { onTurnOnClick() }

@@ -2,7 +2,7 @@ package sharing
 
 interface LinkProvider {
     /**
-     * Returns null when no link is available.
+     * The weblink host URL; the lookup may throw.
      */
-    fun getLink(): String?
+    fun getLink(): String
 }

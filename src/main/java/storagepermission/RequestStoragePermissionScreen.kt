@@ -46,7 +46,7 @@ fun RequestStoragePermissionScreen(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalCloudColors.current.palette().background),
+            .background(LocalCloudColors.current.palette.background),
         topBar = { TopBar(onPrimaryClick) },
         containerColor = Color.Transparent,
         content = { paddingValues ->
@@ -66,8 +66,8 @@ private fun TopBar(onClick: () -> Unit) {
     TopAppBar(
         title = StoragePermissionSingletons.permissionScreenLambda,
         colors = TopAppBarColors(
-            containerColor = LocalCloudColors.current.palette().background,
-            scrolledContainerColor = LocalCloudColors.current.palette().background,
+            containerColor = LocalCloudColors.current.palette.background,
+            scrolledContainerColor = LocalCloudColors.current.palette.background,
             navigationIconContentColor = Color.Transparent,
             titleContentColor = Color.Transparent,
             actionIconContentColor = Color.Transparent,

@@ -25,7 +25,7 @@ object StoriesFeature {
         // Dependencies are set before api, so once api is initialized the dependencies are too.
         this.dependencies = dependencies
 
-        LoggerFacade.initialize(dependencies.authApi)
+        LoggerFacade.setLogger(dependencies.authApi)
 
         api = StoriesFeatureApiImpl()
     }

@@ -11,7 +11,7 @@ import ixrinor.IxriNorLocal
 import team.vk.viewer.core.ui.settings.ReaderTheme
 import viewer.ui.layout.LocalReaderLayout
 import viewer.ui.layout.ReaderLayoutFactory
-import viewer.ui.theme.LocalTheme
+import viewer.ui.theme.getLocalTheme
 import viewer.ui.typography.ReaderTypography
 import viewer.ui.typography.ReaderTypographyFactory
 
@@ -43,7 +43,7 @@ fun BookReaderTheme(
             ReaderTypography.provides(readerTypography),
             LocalReaderLayout provides readerLayout,
             LocalOverscrollFactory provides null,
-            LocalTheme provides theme,
+            getLocalTheme() provides theme,
             content = content
         )
     }

@@ -32,7 +32,7 @@ class EmailSuggestionsDelegate(
     val suggestions: StateFlow<List<String>> = snapshotFlow { emailState.value }
         .debounce(200L)
         .mapLatest { suggestEmails(it) }
-        .stateIn(coroutineScope, SharingStarted.a.d(), emptyList())
+        .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 
     fun setSuggestionSources(emailSuggestions: List<String>, domainSuggestions: List<String>, domainSuggestionsLimit: Int) {
         this.emailSuggestions = emailSuggestions

@@ -124,11 +124,12 @@ class DivState internal constructor(json: JSONObject, val states: List<Pair<Stri
     val defaultStateId: String? = json.optString("default_state_id").takeIf { it.isNotEmpty() }
 }
 
-/** A custom element, made by the configuration's custom adapter; q is its items. */
+/** A custom element, made by the configuration's custom adapter; q is its items, i its custom props. */
 class DivCustom internal constructor(json: JSONObject, val items: List<Div>?) : DivBase(json) {
     val customType: String = json.optString("custom_type")
     val customProps: JSONObject? = json.optJSONObject("custom_props")
     val q: List<Div>? get() = items
+    val i: JSONObject? get() = customProps
 }
 
 /** Any element, by its kind. */
@@ -146,7 +147,10 @@ sealed class Div {
     /** An element of a kind that is not shown here. */
     class Other(val value: DivBase) : Div() { override fun value(): DivBase = value }
 
-    companion object {
+    /** Div.c.a(env, json) is the name under which part of the app's code calls read. */
+    companion object c {
+        fun a(env: Any?, json: JSONObject): Div = read(env, json)
+
         /** Reads an element, applying the template its "type" names, if any (templates come from a ParsingEnvironment). */
         fun read(env: Any?, source: JSONObject): Div {
             val json = applyTemplate(env, source, 0)

@@ -1,7 +1,8 @@
 // Stand-in for the (renamed) google-maps-clustering library (net.cytenix.googlemapsclustering, not served): the cluster
 // manager. It groups the items that fall in one grid cell at the map's zoom into a cluster and shows one marker per
 // cluster. The one-letter members are the names under which the app's code calls it: n() sets the click listener,
-// o() the renderer, l() gives the renderer, p() sets the items, i() gives the clusters, m() the marker of a cluster.
+// o() the renderer, l() gives the renderer, p() sets the items, i() gives the clusters, m() the marker of a cluster;
+// onCameraIdle() regroups the items when the zoom changed.
 package net.cytenix.googlemapsclustering
 
 import android.content.Context
@@ -22,6 +23,8 @@ class c_2<T : b_2>(context: Context, private val map: GoogleMap, private val clu
     private var listener: a_2<T>? = null
     private var renderer: h_2<T>? = null
     private val markers = LinkedHashMap<net.cytenix.googlemapsclustering.a_2<T>, Marker>()
+    private var items: List<T> = emptyList()
+    private var zoom = -1f
 
     fun n(listener: a_2<T>?) {
         this.listener = listener
@@ -39,6 +42,8 @@ class c_2<T : b_2>(context: Context, private val map: GoogleMap, private val clu
     fun m(cluster: net.cytenix.googlemapsclustering.a_2<T>): Marker? = markers[cluster]
 
     fun p(items: List<T>) {
+        this.items = items
+        zoom = map.cameraPosition.zoom
         for ((cluster, marker) in markers) {
             renderer?.b(cluster, marker)
             marker.remove()
@@ -52,6 +57,11 @@ class c_2<T : b_2>(context: Context, private val map: GoogleMap, private val clu
             markers[cluster] = marker
             owners[marker] = this
         }
+    }
+
+    /** The camera stopped: a new zoom regroups the items into the cells of that zoom. */
+    fun onCameraIdle() {
+        if (map.cameraPosition.zoom != zoom) p(items)
     }
 
     private fun cluster(items: List<T>): List<net.cytenix.googlemapsclustering.a_2<T>> {

@@ -89,7 +89,7 @@ fun AlbumEmptyState(
                     )
                     .fillMaxWidth()
                     .testTag("album-empty-state-title"),
-                style = LocalCloudTextStyles.current.title(),
+                style = LocalCloudTextStyles.current.title,
                 textAlign = TextAlign.Center
             )
 
@@ -106,7 +106,7 @@ fun AlbumEmptyState(
                     )
                     .fillMaxWidth()
                     .testTag("album-empty-state-desc"),
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
                 textAlign = TextAlign.Center
             )
 

@@ -75,7 +75,7 @@ fun EmptyAlbum(
             Text(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 text = stringResource(descriptionRes),
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
                 textAlign = TextAlign.Center
             )
 

@@ -29,7 +29,7 @@ fun EmptyAlbumBox(
             text,
             Modifier.fillMaxWidth().wrapContentSize(),
             color = LocalCloudColors.current.textColors().emptyState(),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center
         )
     }

@@ -36,7 +36,7 @@ fun EmptyAlbumBoxNew(title: String, description: String) {
             Modifier.padding(horizontal = 16.dp).testTag(
                 "EMPTY_STATE_CENTER_TEXT_TITLE_TEST_TAG"
             ),
-            style = LocalCloudTextStyles.current.title(),
+            style = LocalCloudTextStyles.current.title,
             textAlign = TextAlign.Center
         )
         // The description gets wider side padding than the title, 24 against 16 dp, plus 12 dp
@@ -46,7 +46,7 @@ fun EmptyAlbumBoxNew(title: String, description: String) {
             Modifier.padding(horizontal = 24.dp, vertical = 12.dp).testTag(
                 "EMPTY_STATE_CENTER_TEXT_DESCRIPTION_TEST_TAG"
             ),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center
         )
     }

@@ -3,7 +3,7 @@ package app.image2
 import android.graphics.Bitmap
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableImage
-import com.facebook.imagepipeline.image.c_2
+import com.facebook.imagepipeline.image.CloseableBitmap as FrescoBitmapImage
 import java.io.Closeable
 
 class CloseableBitmap private constructor
@@ -20,15 +20,15 @@ class CloseableBitmap private constructor
 
             // Step 2, make sure the image holds a bitmap
             val closeableImage: CloseableImage? = reference.get()
-            // Only c_2 images carry an unwrappable bitmap; the cloned reference is closed first so
+            // Only FrescoBitmapImage images carry an unwrappable bitmap; the cloned reference is closed first so
             // it does not leak.
-            if (closeableImage !is c_2) {
+            if (closeableImage !is FrescoBitmapImage) {
                 CloseableReference.closeSafely(reference)
                 return null
             }
 
             // Step 3, make sure the bitmap could be unwrapped
-            val bitmap: Bitmap? = closeableImage.S1()
+            val bitmap: Bitmap? = closeableImage.underlyingBitmap
             // A null bitmap also releases the clone, so create returns either null or an instance
             // owning exactly one open reference.
             if (bitmap == null) {

@@ -20,7 +20,7 @@ internal class PaymentButtonFactory(
      * Returns null while no payment way is selected, so no button is shown until one is chosen.
      */
     fun createPaymentButton(paymentAction: CommonViewConstants): InvoiceDetailsViewState.PaymentButton? =
-        paymentWaySelector.selectedWay().value?.let { selectedPaymentType ->
+        paymentWaySelector.selectedWay.value?.let { selectedPaymentType ->
             InvoiceDetailsViewState.PaymentButton(
                 action =
                 when (selectedPaymentType) {

@@ -12,7 +12,7 @@ import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
 import ch.qos.logback.core.rolling.SizeAndTimeBasedRollingPolicy
 import ch.qos.logback.core.util.FileSize
-import ch.qos.logback.core.util.p_2
+import ch.qos.logback.core.util.StatusPrinter
 import java.io.File
 import org.slf4j.Logger
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
@@ -69,7 +69,7 @@ object FileLoggerFactory {
         namedLogger.addAppender(mainAppender)
 
         loggerContext.start()
-        p_2.e(loggerContext)
+        StatusPrinter.printInCaseOfErrorsOrWarnings(loggerContext)
 
         return loggerContext
     }
@@ -100,7 +100,7 @@ object FileLoggerFactory {
             name = fileLoggerParams.name
             context = loggerContext
             file = currentLogFile
-            l0(true)
+            isAppend = true
             setEncoder(encoder)
             setRollingPolicy(rollingPolicy)
         }
@@ -144,7 +144,7 @@ object FileLoggerFactory {
             name = fileLoggerParams.name
             context = loggerContext
             file = currentLogFile
-            l0(true)
+            isAppend = true
             setEncoder(encoder)
             setRollingPolicy(rollingPolicy)
             addFilter(levelFilter)

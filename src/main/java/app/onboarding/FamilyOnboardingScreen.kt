@@ -91,7 +91,7 @@ fun FamilyOnboardingScreen(
             text = stringResource(
                 FamilyIcons.title
             ),
-            style = LocalCloudTextStyles.current.title(),
+            style = LocalCloudTextStyles.current.title,
         )
 
         // Fixed spacers set the gaps between the title, description and buttons: 10dp, then 28dp,
@@ -104,7 +104,7 @@ fun FamilyOnboardingScreen(
             text = stringResource(
                 FamilyIcons.description
             ),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
         )
 
         Spacer(

@@ -9,5 +9,5 @@ import app.aiimage.PromptSuggestion
 data class PromptScreenState(
     val textFieldValue: TextFieldValue,
     val style: String,
-    val promptSuggestionsList: List<PromptSuggestion>,
+    val suggestions: List<PromptSuggestion>,
 )

@@ -2,19 +2,19 @@ package app.viewer3
 
 sealed interface SheetType {
     data object BigInfoSheet : SheetType
-    data object Drop : SheetType
-    data object Rollback : SheetType
+    data object DropSheet : SheetType
+    data object RollbackSheet : SheetType
     /**
-     * NONE means no sheet is shown.
+     * NoneSheet means no sheet is shown.
      */
-    data object NONE : SheetType
+    data object NoneSheet : SheetType
     sealed interface InfoSheetType : SheetType {
         /**
          * Info sheets are dismissible unless a subtype overrides this.
          */
         val isDismissible: Boolean get() = true
         data object ShortInfoSheet : InfoSheetType
-        data class ProgressDialog(val progress: Int) : InfoSheetType {
+        data class ProgressSheet(val progress: Int) : InfoSheetType {
             /**
              * A progress dialog cannot be dismissed, unlike every other info sheet.
              */

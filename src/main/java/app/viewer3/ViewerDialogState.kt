@@ -20,7 +20,7 @@ data class ViewerDialogState(
          */
         fun createDefault() = ViewerDialogState(
             imageAfter = null,
-            dialogType = SheetType.NONE,
+            dialogType = SheetType.NoneSheet,
             countOfGenerationLeft = 0,
             maxCountOfPaymiumGeneration = 20,
             nextGenerationAvailableTimeInHours = 8 * 3,

@@ -1,7 +1,7 @@
 package download.progress
 
 import app.download.FileDownloadItemState
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import vk.team.cloud.download.api.progress.observe.ObserveDownloadObjectProgressUseCase
 import vk.team.cloud.download.locator.DownloaderLocator
@@ -11,7 +11,7 @@ import vk.team.cloud.download.locator.DownloaderLocator
  */
 class DownloadObjectProgressUseCaseImpl : ObserveDownloadObjectProgressUseCase {
     override fun observe(objectId: Long): Flow<FileDownloadItemState> {
-        // One Flow per object id; D() is applied to the repository flow before returning.
-        return DownloaderLocator.downloadProgressRepository().observeObjectProgress(objectId).D()
+        // One Flow per object id; nulls are dropped from the repository flow before returning.
+        return DownloaderLocator.downloadProgressRepository().observeObjectProgress(objectId).filterNotNull()
     }
 }

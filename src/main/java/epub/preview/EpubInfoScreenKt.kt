@@ -230,7 +230,7 @@ private fun SaveToCloudButton(
         text = buttonText,
         colors = CloudButtonAppearance.custom(
             containerColor = Color.Companion.g(),
-            textColor = LocalCloudColors.current.text().primary()
+            textColor = LocalCloudColors.current.text.primary()
         ),
         onClick = {
             onEventSent(PreviewEvent.Share)
@@ -252,7 +252,7 @@ private fun BookIcon() {
 @Composable
 private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
     val context = LocalContext.current
-    val textColor = LocalCloudColors.current.text().primary()
+    val textColor = LocalCloudColors.current.text.primary()
 
     // remember has no keys, so the size string is formatted once per composition lifetime; a later
     // state with a different fileSizeBytes keeps showing the first value.
@@ -269,7 +269,7 @@ private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
         textAlign = selectByOrientation(TextAlign.Center, TextAlign.Start),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = LocalCloudTextStyles.current.title()
+        style = LocalCloudTextStyles.current.title
     )
     // The title and info gap is 8.dp in portrait and 2.dp in landscape, matching the centered and
     // start-aligned title.
@@ -285,9 +285,9 @@ private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
             fileSize.units,
             DateFormatter.formatDate(fileInfo.modifiedTime, "dd MMM yyyy, HH:mm")
         ),
-        color = LocalCloudColors.current.text().secondary(),
+        color = LocalCloudColors.current.text.secondary(),
         maxLines = 1,
-        style = LocalCloudTextStyles.current.caption()
+        style = LocalCloudTextStyles.current.caption
     )
 }
 
@@ -334,7 +334,7 @@ fun ContinueReadingHint(
                 } else {
                     BookmarksScreenStrings.startReadingHint
                 }),
-                color = LocalCloudColors.current.text().primary()
+                color = LocalCloudColors.current.text.primary()
             )
             Image(
                 painter = painterResource(id = BookmarkDefaults.hintButtonIcon),

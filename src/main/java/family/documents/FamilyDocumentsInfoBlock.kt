@@ -37,7 +37,7 @@ fun FamilyDocumentsInfoBlock(
             )
             .border(
                 width = 1.dp,
-                color = LocalCloudColors.current.stroke().secondary(),
+                color = LocalCloudColors.current.stroke.secondary(),
                 shape = RoundedCornerShape(20.dp),
             ),
     ) {
@@ -47,15 +47,15 @@ fun FamilyDocumentsInfoBlock(
             Text(
                 modifier = Modifier.padding(16.dp),
                 text = annotatedStringResource(FamilyIcons.family_documents_info_selected),
-                style = LocalCloudTextStyles.current.title(),
-                color = LocalCloudColors.current.text().primary(),
+                style = LocalCloudTextStyles.current.title,
+                color = LocalCloudColors.current.text.primary(),
             )
         } else {
             Text(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 text = stringResource(FamilyIcons.family_documents_info_title),
-                style = LocalCloudTextStyles.current.title(),
-                color = LocalCloudColors.current.text().primary(),
+                style = LocalCloudTextStyles.current.title,
+                color = LocalCloudColors.current.text.primary(),
             )
             // Title and description leave out their facing paddings, so this 9dp spacer is the
             // only gap between them.
@@ -63,8 +63,8 @@ fun FamilyDocumentsInfoBlock(
             Text(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 text = stringResource(FamilyIcons.family_documents_info_description),
-                style = LocalCloudTextStyles.current.caption(),
-                color = LocalCloudColors.current.text().secondary(),
+                style = LocalCloudTextStyles.current.caption,
+                color = LocalCloudColors.current.text.secondary(),
             )
         }
     }

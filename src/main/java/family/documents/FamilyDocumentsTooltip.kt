@@ -63,7 +63,7 @@ fun FamilyDocumentsTooltip(
                             .padding(top = 4.dp)
                             .testTag("FAMILY_SECTION_DOCUMENTS_TOOLTIP_DESCRIPTION_TAG"),
                         text = stringResource(FamilyIcons.family_documents_tooltip_description),
-                        style = LocalCloudTextStyles.current.body()
+                        style = LocalCloudTextStyles.current.body
                     )
 
                     // The bottom padding of the button sets the tooltip's bottom inset, because

@@ -79,7 +79,7 @@ fun RegularPelriNexItem(
                     modifier = Modifier.padding(end = 4.dp),
                     imageVector = VkUiIcons.IconsHolder.instance.getChevronCompactRight24(),
                     contentDescription = null,
-                    tint = LocalCloudColors.current.icon().chevron()
+                    tint = LocalCloudColors.current.icon.chevron()
                 )
             }
         }

@@ -1,7 +1,7 @@
 package logging.delegate
 
 import android.util.Log
-import log.filter.LogFilter3
+import log.filter.LogFilter
 import vk.team.cloud.logger.LogDelegate
 import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
 
@@ -9,16 +9,14 @@ import vk.team.cloud.logger.logpreprocessing.filterpolicy.LogLevel
  * Log delegate that asks the filter before writing to the Android log.
  */
 class FilteredLogDelegate(
-    private val logFilter: LogFilter3
+    override val logFilter: LogFilter
 ) : LogDelegate {
-
-    override fun getLogFilter(): LogFilter3 = logFilter
 
     /**
      * Messages the filter rejects are dropped without reaching Log.
      */
     override fun error(fingerprint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isLoggable(LogLevel.WARN, fingerprint, tag, message, throwable)) {
+        if (logFilter.isAllowed(LogLevel.WARN, fingerprint, tag, message, throwable)) {
             Log.w(tag, message, throwable)
         }
     }
@@ -27,26 +25,26 @@ class FilteredLogDelegate(
      * The filter result is computed here, but nothing is written to Log.
      */
     override fun debug(fingerprint: Int, message: String, tag: String) {
-        logFilter.isLoggable(LogLevel.DEBUG, fingerprint, tag, message)
+        logFilter.isAllowed(LogLevel.DEBUG, fingerprint, tag, message)
     }
 
     override fun info(fingerprint: Int, message: String, tag: String) {
-        logFilter.isLoggable(LogLevel.TRACE, fingerprint, tag, message)
+        logFilter.isAllowed(LogLevel.TRACE, fingerprint, tag, message)
     }
 
     override fun trace(fingerprint: Int, message: String, tag: String) {
-        if (logFilter.isLoggable(LogLevel.INFO, fingerprint, tag, message)) {
+        if (logFilter.isAllowed(LogLevel.INFO, fingerprint, tag, message)) {
             Log.i(tag, message)
         }
     }
 
     override fun warn(fingerprint: Int, message: String, tag: String, throwable: Throwable?) {
-        if (logFilter.isLoggable(LogLevel.ERROR, fingerprint, tag, message, throwable)) {
+        if (logFilter.isAllowed(LogLevel.ERROR, fingerprint, tag, message, throwable)) {
             Log.e(tag, message, throwable)
         }
     }
 
-    override fun putProperty(key: String?, value: String?) {
+    override fun putProperty(key: String, value: String) {
         super.putProperty(key, value)
     }
 

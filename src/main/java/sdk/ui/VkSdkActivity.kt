@@ -28,7 +28,7 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
     override fun applySystemBarsState2(newSystemBarsState: SystemBarsState): Boolean =
         systemBarsDelegate.applySystemBarsState2(newSystemBarsState)
 
-    override fun isInsetsApplied(): Boolean = systemBarsDelegate.isInsetsApplied()
+    override fun isInsetsApplied(): Boolean = systemBarsDelegate.isInsetsApplied
 
     override fun getSystemBarsState(): SystemBarsState = systemBarsDelegate.getSystemBarsState()
 
@@ -36,7 +36,7 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
 
     override fun resetInsets() = systemBarsDelegate.resetInsets()
 
-    override fun isFullscreen(): Boolean = systemBarsDelegate.isFullscreen()
+    override fun isFullscreen(): Boolean = systemBarsDelegate.isFullscreen
 
     override fun removeSystemBarsListener(listener: SystemBarsListener): Boolean =
         systemBarsDelegate.removeSystemBarsListener(listener)

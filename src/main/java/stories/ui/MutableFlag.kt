@@ -1,30 +1,30 @@
 package stories.ui
 
 import android.util.Log
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MutableFlag<T>(private var singleMode: Boolean = true) : E_2<T>() {
+class MutableFlag<T>(private var singleMode: Boolean = true) : MutableLiveData<T>() {
 
     private val pending: AtomicBoolean = AtomicBoolean(false)
 
-    override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (singleMode && h()) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        if (singleMode && hasObservers()) {
             Log.i("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.")
         }
 
-        super.k(owner) { t ->
+        super.observe(owner) { t ->
             // in single mode only a pending value is delivered, and only once
-            if (t == null || singleMode && !pending.compareAndSet(true, false)) return@k
+            if (t == null || singleMode && !pending.compareAndSet(true, false)) return@observe
             observer.onChanged(t)
         }
     }
 
-    override fun q(t: T) {
+    override fun setValue(t: T) {
         pending.set(true)
-        super.q(t)
+        super.setValue(t)
     }
 
     companion object

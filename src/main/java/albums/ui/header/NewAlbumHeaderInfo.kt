@@ -99,7 +99,7 @@ fun NewAlbumHeaderInfo(
                     itemsCountState.value
                 ),
                 color = LocalCloudColors.current.textColors().secondary(),
-                style = LocalCloudTextStyles.current.caption(),
+                style = LocalCloudTextStyles.current.caption,
             )
             // The participants label shows only when sharing is enabled and the album is shared;
             // it fades in and out instead of shifting the row abruptly.
@@ -111,7 +111,7 @@ fun NewAlbumHeaderInfo(
                 Text(
                     text = "2 участника",
                     color = LocalCloudColors.current.textColors().secondary(),
-                    style = LocalCloudTextStyles.current.caption(),
+                    style = LocalCloudTextStyles.current.caption,
                 )
             }
         }

@@ -191,7 +191,7 @@ class ProductCatalog(
     }
 
     private fun getAllowedPlanIds(): Map<String, List<Long>>? {
-        return BillingPrefs.getBuyIdsMap()
+        return BillingPrefs.buyIds
     }
 
     companion object {

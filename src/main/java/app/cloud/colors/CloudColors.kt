@@ -92,6 +92,9 @@ class CloudColors internal constructor(
             states = CloudStatesColors.dark(),
             blur = CloudBlurColors.dark()
         )
+
+        /** The palette non-composable readers build from: dark, as LocalCloudColors' default. */
+        fun current() = dark()
     }
 }
 // endregion

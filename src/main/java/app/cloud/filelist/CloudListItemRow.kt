@@ -95,9 +95,9 @@ fun CloudListItemRow(
             // above and below.
             if (isEnabled) {
                 val (cloudIcon, tint) = if (isSelected) {
-                    EmptyStateIcons.checked to LocalCloudColors.current.icon().selected
+                    EmptyStateIcons.checked to LocalCloudColors.current.icon.selected
                 } else {
-                    EmptyStateIcons.unchecked to LocalCloudColors.current.icon().unselected()
+                    EmptyStateIcons.unchecked to LocalCloudColors.current.icon.unselected()
                 }
 
                 Icon(
@@ -134,19 +134,19 @@ fun CloudListItemRow(
             Text(
                 text = title,
                 modifier = Modifier.testTag("cloud_files_item_title"),
-                color = LocalCloudColors.current.text().primary(),
+                color = LocalCloudColors.current.text.primary(),
                 overflow = TextOverflow.MiddleEllipsis,
                 maxLines = 1,
-                style = textStyles.title(),
+                style = textStyles.title,
             )
             if (subtitle != null) {
                 Text(
                     text = subtitle,
                     modifier = Modifier.testTag("cloud_files_item_subtitle"),
-                    color = LocalCloudColors.current.text().secondary(),
+                    color = LocalCloudColors.current.text.secondary(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyles.subtitle(),
+                    style = textStyles.subtitle,
                 )
             }
         }
@@ -161,13 +161,13 @@ fun CloudListItemRow(
                 if (showStatusIcon) {
                     ListItemIcon(
                         icon = EmptyStateIcons.status,
-                        color = LocalCloudColors.current.icon().accent(),
+                        color = LocalCloudColors.current.icon.accent(),
                         description = stringResource(EmptyStateStrings.statusDescription),
                     )
                 }
                 ListItemIconButton(
                     icon = EmptyStateIcons.more,
-                    color = LocalCloudColors.current.icon().muted(),
+                    color = LocalCloudColors.current.icon.muted(),
                     description = stringResource(EmptyStateStrings.moreDescription),
                     onClick = onMoreClick,
                     modifier = Modifier.testTag("cloud_files_item_more_button"),

@@ -31,11 +31,11 @@ object MiniInfoCellDefaults {
         if (VkTheme.isLego()) return VkSexyCellDefaults.iconColor()
 
         return when (mode) {
-            Mode.Base -> VkTheme.colors.icon.iconPrimary()
-            Mode.BaseAccent -> VkTheme.colors.icon.iconPrimary()
-            Mode.Link -> VkTheme.colors.icon.iconPrimary()
-            Mode.AddInfo -> VkTheme.colors.icon.iconSecondary()
-            Mode.MoreInfo -> VkTheme.colors.icon.iconSecondary()
+            Mode.Base -> VkTheme.colors.icon.iconPrimary
+            Mode.BaseAccent -> VkTheme.colors.icon.iconPrimary
+            Mode.Link -> VkTheme.colors.icon.iconPrimary
+            Mode.AddInfo -> VkTheme.colors.icon.iconSecondary
+            Mode.MoreInfo -> VkTheme.colors.icon.iconSecondary
         }
     }
 
@@ -45,29 +45,29 @@ object MiniInfoCellDefaults {
      */
     @Composable
     fun chevronTint(mode: Mode): Color = when (mode) {
-        Mode.Base -> VkTheme.colors.icon.iconPrimary()
-        Mode.BaseAccent -> VkTheme.colors.icon.iconAccent()
-        Mode.Link -> VkTheme.colors.icon.iconSecondary()
-        Mode.AddInfo -> VkTheme.colors.icon.iconSecondary()
-        Mode.MoreInfo -> VkTheme.colors.icon.iconSecondary()
+        Mode.Base -> VkTheme.colors.icon.iconPrimary
+        Mode.BaseAccent -> VkTheme.colors.icon.iconAccent
+        Mode.Link -> VkTheme.colors.icon.iconSecondary
+        Mode.AddInfo -> VkTheme.colors.icon.iconSecondary
+        Mode.MoreInfo -> VkTheme.colors.icon.iconSecondary
     }
 
     @Composable
     fun textStyle(mode: Mode): VkTextStyle = when (mode) {
-        Mode.Base -> VkTheme.typography.body()
-        Mode.BaseAccent -> VkTheme.typography.body()
-        Mode.Link -> VkTheme.typography.body()
-        Mode.AddInfo -> VkTheme.typography.body()
+        Mode.Base -> VkTheme.typography.body
+        Mode.BaseAccent -> VkTheme.typography.body
+        Mode.Link -> VkTheme.typography.body
+        Mode.AddInfo -> VkTheme.typography.body
         // MoreInfo is the only mode drawn in the smaller caption style.
         Mode.MoreInfo -> VkTheme.typography.caption()
     }
 
     @Composable
     fun textColor(mode: Mode): Color = when (mode) {
-        Mode.Base -> VkTheme.colors.text.textPrimary()
-        Mode.BaseAccent -> VkTheme.colors.text.textAccent()
-        Mode.Link -> VkTheme.colors.text.textSecondary()
-        Mode.AddInfo -> VkTheme.colors.text.textSecondary()
-        Mode.MoreInfo -> VkTheme.colors.text.textSecondary()
+        Mode.Base -> VkTheme.colors.text.textPrimary
+        Mode.BaseAccent -> VkTheme.colors.text.textAccent
+        Mode.Link -> VkTheme.colors.text.textSecondary
+        Mode.AddInfo -> VkTheme.colors.text.textSecondary
+        Mode.MoreInfo -> VkTheme.colors.text.textSecondary
     }
 }

@@ -137,14 +137,14 @@ object PictureDefaults {
     }
 
     @Composable
-    fun iconContentBackground(): Color = VkTheme.colors.background().backgroundSecondary()
+    fun iconContentBackground(): Color = VkTheme.colors.background().backgroundSecondary
 
     @Composable
     fun overlayIconTint(overlay: Boolean): Color = when {
         // Lego always uses the contrast colour, whatever the overlay flag.
-        VkTheme.isLego() -> VkTheme.colors.icon.iconContrast()
+        VkTheme.isLego() -> VkTheme.colors.icon.iconContrast
         overlay -> VkTheme.colors.icon.iconOverlay()
-        else -> VkTheme.colors.icon.iconSecondary()
+        else -> VkTheme.colors.icon.iconSecondary
     }
 
     /**

@@ -111,7 +111,7 @@ object VkBannerDefaults {
         } else if (mode == Banner.BackgroundMode.Dark) VkTheme.colors.text.onDark else VkTheme.colors.text.primary
 
     @Composable
-    fun titleStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.subhead() else VkTheme.typography.headline()
+    fun titleStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.subhead else VkTheme.typography.headline
 
     /**
      * Lego text takes 54% alpha of its base colour, the standard theme 72%. Under lego, Light maps
@@ -130,7 +130,7 @@ object VkBannerDefaults {
     }
 
     @Composable
-    fun descriptionStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.caption() else VkTheme.typography.body()
+    fun descriptionStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.caption() else VkTheme.typography.body
 
     /**
      * Same colour rule as descriptionColor. Only the text style differs, caption under lego and
@@ -149,7 +149,7 @@ object VkBannerDefaults {
     }
 
     @Composable
-    fun subtitleStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.caption() else VkTheme.typography.subhead()
+    fun subtitleStyle(): VkTextStyle = if (VkTheme.isLego) VkTheme.typography.caption() else VkTheme.typography.subhead
 
     @Composable
     fun buttonsTopMargin() = if (VkTheme.isLego) VkDimens.legoSpacing() else VkDimens.spacing()

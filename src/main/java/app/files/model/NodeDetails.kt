@@ -1,6 +1,6 @@
 package app.files.model
 
 /**
- * Sealed, so every kind of node details is declared in this module.
+ * Details of a node; implemented here and by the upload list's progress details.
  */
-sealed interface NodeDetails
+interface NodeDetails

@@ -10,5 +10,5 @@ sealed interface GenerationEvent {
         val snackbarError: SnackbarError
     ) : GenerationEvent
 
-    data object GenerationFinish : GenerationEvent
+    data object GenerationFinished : GenerationEvent
 }

@@ -5,7 +5,7 @@ package app.media.model
  */
 data class MediaFolder(
     val name: String = "",
-    val imagePreviewList: app.common.CollectionUtils.FrozenList<MediaItem> = app.common.CollectionUtils.ListUtils.empty(),
+    val imagePreviewList: collections.ReadOnlyList<MediaItem> = collections.ListUtils.empty(),
     val totalFilesCount: Int = 0,
     val bucketIds: Set<Long> = emptySet(),
     val isSelected: Boolean = false

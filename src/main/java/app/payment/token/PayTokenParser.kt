@@ -1,6 +1,6 @@
 package app.payment.token
 
-import app.rustore.billing.UserId2
+import com.vk.dto.common.id.UserId
 import app.rustore.billing.WebAuthorizationInfo
 import app.rustore.billing.WebPayToken
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class PayTokenParser(private val systemTimeRepository: SystemTimeRepository) {
         val tokenUrl = body.getString(BACKAND_URL_KEY)
         // userId is optional; when absent the result carries null rather than failing.
         val userId = if (body.has(TOKEN_USER_ID)) {
-            UserId2(body.getLong(TOKEN_USER_ID))
+            UserId(body.getLong(TOKEN_USER_ID))
         } else {
             null
         }

@@ -33,7 +33,7 @@ fun TitleWithDescription(
         Text(
             text = title,
             style = LocalCloudTextStyles.current.titleStyle(),
-            color = LocalCloudColors.current.text().primary(),
+            color = LocalCloudColors.current.text.primary(),
             textAlign = TextAlign.Start,
             modifier = Modifier.testTag("DESCRIPTION_SCREEN_TITLE_TEST_TAG"),
         )
@@ -46,7 +46,7 @@ fun TitleWithDescription(
         Text(
             text = description,
             style = LocalCloudTextStyles.current.bodyStyle(),
-            color = LocalCloudColors.current.text().primary(),
+            color = LocalCloudColors.current.text.primary(),
             textAlign = TextAlign.Start,
             modifier = Modifier.testTag("DESCRIPTION_SCREEN_DESCRIPTION_TEST_TAG"),
         )

@@ -1,10 +1,12 @@
 package app.rustore.billing
 
+import com.vk.dto.common.id.UserId
+
 class WebAuthorizationInfo(
     val webPayToken: WebPayToken,
     val sandboxEnabled: Boolean,
     val backendBaseUrl: String,
-    val userId: UserId2?,
+    val userId: UserId?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -75,7 +75,7 @@ fun AutoUploadSuccessSavedScreen(
                 text = StringResources.stringResource(R.string.success_unlimited_upload_create_and_share_title),
                 color = LocalCloudColors.current.textColors().primary(),
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.title()
+                style = LocalCloudTextStyles.current.title
             )
             Text(
                 modifier = Modifier
@@ -84,7 +84,7 @@ fun AutoUploadSuccessSavedScreen(
                 text = StringResources.stringResource(R.string.success_unlimited_upload_create_and_share_subtitle),
                 color = LocalCloudColors.current.textColors().primary(),
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.body()
+                style = LocalCloudTextStyles.current.body
             )
         }
         // fillMaxWidth comes before padding, so the button spans the screen minus 20dp on each

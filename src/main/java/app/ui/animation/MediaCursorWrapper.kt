@@ -28,7 +28,7 @@ class MediaCursorWrapper(private val cursor: Cursor) {
     /**
      * Path prefixes used by hasExcludedPrefix.
      */
-    private val projection by lazy { StoragePaths.instance.getStoragePaths() }
+    private val projection by lazy { StoragePaths.getStoragePaths() }
 
     fun getBucketId(): Long {
         return cursor.getLong(bucketIdIndex)

@@ -28,4 +28,7 @@ data class JalsaVelInfo(
     val sdkApiVersion: Int = 0,
     val phoneToActualize: String? = null,
     val flowName: String? = null,
+    val sessionId: String? = null,
+    val oauthToken: String? = null,
+    val isExchangeToken: Boolean = false,
 ) : Parcelable

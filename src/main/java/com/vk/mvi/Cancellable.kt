@@ -1,5 +1,7 @@
 package com.vk.mvi
 
+import android.os.Looper
+
 /**
  * Handle for undoing a subscription or a piece of scheduled work.
  */
@@ -14,5 +16,10 @@ interface Cancellable {
          * Shared handle for work that has nothing to cancel.
          */
         val noOp: Cancellable = object : Cancellable {}
+
+        /** Throws unless called on the main thread. */
+        fun checkMainThread() {
+            check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
+        }
     }
 }

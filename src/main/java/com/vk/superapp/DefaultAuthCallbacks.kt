@@ -9,6 +9,6 @@ import com.vk.superapp.bridges.SuperappBridges
  */
 class DefaultAuthCallbacks: MaterialRequest {
     override fun onAuth(authResult: AuthResult) {
-        SuperappBridges.getInstance().getSuperappAdBridge().handle()
+        SuperappBridges.superappAdBridge.handle()
     }
 }

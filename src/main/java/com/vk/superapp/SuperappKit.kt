@@ -317,7 +317,7 @@ object SuperappKit {
             // The factory is swapped only while the library default is still installed. A factory
             // the host set earlier is kept.
             if (imageViewFactory is DefaultImageViewBridge.DefaultImageViewBridgeFactory) {
-                ImageViewBridgeFactory.setInstance(GlideImageViewBridge.Factory())
+                ImageViewBridgeFactory.setInstance(GlideImageViewBridge.Factory2())
             }
 
             runCatching { PerfTimer.instance.init(application) }

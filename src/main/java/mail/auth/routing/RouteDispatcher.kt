@@ -26,10 +26,10 @@ class RouteDispatcher(
 		if (routerKeyHelper.supportsBack(currentFragmentKey)) {
 			routeManager.reset()
 		}
-		val routeKeys = routeManager.routeKeys()
+		val routeKeys = routeManager.routeKeys
 		for (i in routeKeys.size - 1 downTo 0) {
 			if (routerKeyHelper.supportsBack(routeKeys[i])) {
-				val keys = routeManager.routeKeys()
+				val keys = routeManager.routeKeys
 				for (j in keys.size - 1 downTo 0) {
 					val routeKey = keys[j]
 					if (routerKeyHelper.supportsBack(routeKey)) {

@@ -76,8 +76,8 @@ internal fun RecapStoryCard(
         ) {
             Text(
                 text = stringResource(RecapStrings.caption),
-                color = colors.text.primary(),
-                style = LocalCloudTextStyles.current.caption(),
+                color = colors.text.primary,
+                style = LocalCloudTextStyles.current.caption,
             )
             // Decorative icon; the caption text already carries the meaning, so it has no
             // description.

@@ -37,7 +37,7 @@ internal fun RecapStoryListCard(
             .fillMaxSize()
             .clip(shape)
             .clickable(onClick = onClick)
-            .border(1.dp, colors.stroke.primary(), shape),
+            .border(1.dp, colors.stroke.primary, shape),
     ) {
         // Background only, so it has no content description; Crop fills the card and may trim
         // edges.
@@ -51,8 +51,8 @@ internal fun RecapStoryListCard(
         // ellipsis instead of growing over the image.
         Text(
             text = stringResource(RecapStrings.title),
-            color = colors.text.primary(),
-            style = LocalCloudTextStyles.current.body(),
+            color = colors.text.primary,
+            style = LocalCloudTextStyles.current.body,
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp),

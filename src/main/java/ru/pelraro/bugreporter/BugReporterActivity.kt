@@ -179,16 +179,16 @@ class BugReporterActivity: AppCompatActivity() {
         } else {
             // A null total counts as zero, so an empty list never blocks sending. The limit is
             // 209715200 bytes, and a total at exactly that value is refused.
-            val sz = viewModel.totalSize().value ?: 0L
+            val sz = viewModel.totalSize.value ?: 0L
             // Total attachment size limit: 200 MB
             if (sz < 200 * 1024 * 1024) {
                 // The log archive is appended after the user's picks, so it is sent last. The
                 // limit check above counts only the picked files, not the archive.
                 val files = if (logFilesZip.isNotEmpty()) {
                     val logFileUri = logFilesZip.toUri()
-                    viewModel.fileUris() + logFileUri
+                    viewModel.fileUris + logFileUri
                 } else {
-                    viewModel.fileUris()
+                    viewModel.fileUris
                 }
                 if (files.isNotEmpty()) {
                     sendFilesReport(mailText, files, token, url)
@@ -248,7 +248,7 @@ class BugReporterActivity: AppCompatActivity() {
         val logFilesZip = intent.extras?.getString("logFilesZip", Uri.EMPTY.toString()) ?: Uri.EMPTY.toString()
 
         binding.attachmentsList.layoutManager = LinearLayoutManager(this)
-        binding.attachmentsList.adapter = viewModel.adapter()
+        binding.attachmentsList.adapter = viewModel.adapter
 
         // The title is set once here and again whenever the file count changes. The size part is
         // read from totalSize at that moment, and is null when there is no value.
@@ -256,14 +256,14 @@ class BugReporterActivity: AppCompatActivity() {
             R.string.attachments_info,
             viewModel.filesCount().toString(),
             "6",
-            viewModel.totalSize().value?.let { formatSizeMb(it)}
+            viewModel.totalSize.value?.let { formatSizeMb(it)}
         )
         viewModel.filesCount().observe(this) { filesCount ->
             binding.titleText.text = getString(
                 R.string.attachments_info,
                 filesCount.toString(),
                 "6",
-                viewModel.totalSize().value?.let { formatSizeMb(it) }
+                viewModel.totalSize.value?.let { formatSizeMb(it) }
             )
         }
 

@@ -45,7 +45,7 @@ fun CloudRadioButton(
       }
   Row(
     modifier = modifier
-        .clip(shape = LocalCloudShapes.current.medium)
+        .clip(shape = LocalCloudShapes.current.mediumButtonShape)
         .clickable(onClick = {
           // A checked button ignores further clicks
           if (!checked) {
@@ -58,7 +58,7 @@ fun CloudRadioButton(
             mod.border(
               width = 1.dp,
               color = LocalCloudColors.current.stroke.selected,
-              shape = LocalCloudShapes.current.medium,
+              shape = LocalCloudShapes.current.mediumButtonShape,
             )
           } else {
             mod

@@ -19,4 +19,6 @@ public class InAppPurchaseData {
     public String getSubscriptionId() { return json.optString("subscriptionId", null); }
     public long getPurchaseTime() { return json.optLong("purchaseTime"); }
     public boolean isSubValid() { return json.optBoolean("subIsvalid"); }
+    public long getOriPurchaseTime() { return json.optLong("oriPurchaseTime"); }
+    public long getExpirationDate() { return json.optLong("expirationDate"); }
 }

@@ -17,4 +17,6 @@ public class PurchaseResultInfo {
     public int getReturnCode() { return returnCode; }
     public String getInAppPurchaseData() { return inAppPurchaseData; }
     public String getErrMsg() { return errMsg; }
+    /** The store's signature of the purchase JSON: none without Huawei services. */
+    public String getInAppDataSignature() { return null; }
 }

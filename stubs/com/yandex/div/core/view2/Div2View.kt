@@ -130,6 +130,15 @@ class Div2View(val divContext: Div2Context) : FrameLayout(divContext), DivViewFa
     /** Makes the view of one element. */
     fun createView(div: Div): View = build(div, DivStatePath("0"))
 
+    fun createView(div: Div, path: DivStatePath): View = build(div, path)
+
+    /** Binds a view made earlier to an element: its common properties, its text, or its custom adapter. */
+    fun bindView(view: View, div: Div, path: DivStatePath) {
+        if (view is TextView && div is Div.Text) bindText(view, div.value)
+        if (div is Div.Custom) configuration.customViewAdapter?.bindView(view, div.value, this, expressionResolver, path)
+        applyCommon(view, div.value())
+    }
+
     private fun value(variable: DivVariable): Any = when (variable) {
         is DivVariable.Str -> runCatching { variable.value.value.evaluate(expressionResolver) }.getOrDefault("")
         is DivVariable.Other -> variable.rawValue

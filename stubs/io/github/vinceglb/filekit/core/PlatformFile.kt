@@ -15,6 +15,10 @@ class PlatformFile(val uri: Uri, private val context: Context) {
     /** The size in bytes, or null when the provider does not tell it. */
     fun getSize(): Long? = query(OpenableColumns.SIZE) { if (isNull(it)) null else getLong(it) }
 
+    /** The whole content, read through the content resolver. */
+    suspend fun readBytes(): ByteArray =
+        context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: error("Cannot open $uri")
+
     private fun <T> query(column: String, read: android.database.Cursor.(Int) -> T?): T? =
         context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { cursor ->
             val index = cursor.getColumnIndex(column)

@@ -44,6 +44,10 @@ internal class AccountManagerRepositoryProxy(
         return runIfEnabled(null) { delegate.updateAccount(data) }
     }
 
+    override fun removeAccount(userId: UserId) {
+        runIfEnabled(Unit) { delegate.removeAccount(userId) }
+    }
+
     override fun logError(action: String, exc: Exception) {
         delegate.logError(action, exc)
     }

@@ -21,5 +21,7 @@ interface AccountManagerRepository {
 
     fun updateAccount(data: AccountData): Account?
 
+    fun removeAccount(userId: UserId)
+
     fun logError(action: String, exc: Exception)
 }

@@ -1,7 +1,7 @@
 package com.vk.auth.existingprofile
 
 import authres.StringIds
-import com.vk.auth.base.AuthPresenterBase
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.setWhiteLabelFlowOutputSat
@@ -20,7 +20,7 @@ import rxutils.subscribeWithErrorHandling
 open class ExistingProfilePresenter(
     data: VkExistingProfileScreenData,
     private val isLego: Boolean
-) : AuthPresenterBase<ExistingProfileView>() {
+) : BaseAuthPresenter<ExistingProfileView>() {
 
     private val login = data.login
     private val loginEnabled = data.isPasswordRequired

@@ -4,7 +4,7 @@ import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.AuthApiV1
 import com.vk.auth.observeOnMainThread
-import com.vk.auth.base.AuthPresenterBase
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.init.login.LoginNavigator
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.JalsaVelSource
@@ -29,7 +29,7 @@ import rxutils.subscribeWithErrors
  * Presenter for the full-screen password step; data may be null, in which case continue does
  * nothing and login is sent with an empty login and no sid.
  */
-open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?) : AuthPresenterBase<FullscreenPasswordView>(),
+open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?) : BaseAuthPresenter<FullscreenPasswordView>(),
     FullscreenPasswordPresenterContract<FullscreenPasswordView> {
 
     private val authHelper = LoginNavigator(context, signUpModel, signUpRouter)
@@ -62,7 +62,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
                     signUpModel.getUserInfo().getSid(),
                     true,
                     true,
-                    isPasskeyAvailable = PasskeyFeatures.isPasskeyAvailable(),
+                    allowPasskey = PasskeyFeatures.isPasskeyAvailable(),
                 ),
                 AuthApiV1.ValidatePhoneCallbacks(
                     onError = {
@@ -161,7 +161,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
         view?.showError()
     }
 
-    protected open fun createStatHandler(): AuthPresenterBase<FullscreenPasswordView>.StatHandler = StatHandler()
+    protected open fun createStatHandler(): BaseAuthPresenter<FullscreenPasswordView>.StatHandler = StatHandler()
 
     private fun closeScreen(presenter: FullscreenPasswordPresenter) {
         view?.hideLoading()

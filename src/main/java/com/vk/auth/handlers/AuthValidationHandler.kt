@@ -217,7 +217,7 @@ class AuthValidationHandler(
                     requireId = AuthConfigHolder.settings.validationConfig.requireId,
                     requireConfirmation = true,
                     mayContainBanInfo = true,
-                    requirePasskeyCheck = PasskeyFeatures.isPasskeySupported()
+                    allowPasskey = PasskeyFeatures.isPasskeySupported()
                 ),
                 callbacks = AuthApiV1.ValidatePhoneCallbacks(
                     onSuccess = { sender?.sendSuccess() },

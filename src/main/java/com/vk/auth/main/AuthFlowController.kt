@@ -20,7 +20,7 @@ import com.vk.auth.multiaccount.toSessionFromAuthResult
 import com.vk.core.util.CoreLazy
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.ApiCore
-import com.vk.superapp.api.dto.auth.AuthFinishResult
+import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
 import com.vk.superapp.multiaccount.api.RelatedProfileComponent
@@ -41,7 +41,7 @@ import java.util.Locale
  */
 open class AuthFlowController(
     context: Context,
-    data: VkAuthConfig.AuthClientInfo,
+    data: VkClientAuthLibConfig.AuthModelData,
     private val sessionManagerProvider: () -> SessionManagerDelegate = { VkClientAuthLib.getSessionManager() },
     private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileStorage() },
 ) : UploadEvent(context) {
@@ -126,11 +126,11 @@ open class AuthFlowController(
 
     override fun getTermsLink(countryIsoCode: String) = AuthConfigHolder.termsUrl
 
-    override fun authenticate(authResult: AuthResult): Observable<AuthFinishResult> {
+    override fun authenticate(authResult: AuthResult): Observable<ExchangeLoginData> {
         // With this flag no session, credential or profile state is touched.
         if (skipAuthFlow) {
             return Observable
-                .just(AuthFinishResult.empty())
+                .just(ExchangeLoginData.EMPTY)
                 .observeOn(AndroidSchedulers.mainThread())
         }
         // Ставимо switchAccount ПЕРЕД loadAccountProfile()
@@ -157,7 +157,7 @@ open class AuthFlowController(
         // only once the stream completes.
         return profileInfo
             .observeOn(Schedulers.a())
-            .map { AuthFinishResult.empty() }
+            .map { ExchangeLoginData.EMPTY }
             .doOnComplete {
                 VkClientAuthLib.notifyAuthFinished(getAppContext())
                 multiAccountManager.sync(sessionManagerProvider().getSessions())

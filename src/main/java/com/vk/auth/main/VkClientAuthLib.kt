@@ -61,8 +61,7 @@ import com.vk.core.util.PreferenceKeyProvider
 import com.vk.core.util.ThreadUtils
 import com.vk.core.utils.newtork.NetworkManager
 import com.vk.dto.common.id.UserId
-import com.vk.dto.common.id.isInvalid
-import com.vk.dto.common.id.isValid
+import com.vk.dto.common.id.isSet
 import com.vk.registration.funnels.FunnelStatTracker
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.client.JalsaVelClient
@@ -632,7 +631,7 @@ object VkClientAuthLib {
     private fun syncUserId(authData: com.vk.api.sdk.auth.a_2) {
         // Skips the request when there is no token or the stored user id is invalid; an empty id
         // list asks the API for the current user.
-        if (authData.b().isEmpty() || authData.f().isInvalid()) {
+        if (authData.b().isEmpty() || !authData.f().isSet()) {
             return
         }
         SuperappBridges.api().users().getUsers(emptyList())
@@ -748,7 +747,7 @@ object VkClientAuthLib {
 
     private fun onAccessTokenWarmedUp(authData: com.vk.api.sdk.auth.a_2) {
         syncUserId(authData)
-        if (authData.f().isValid()) {
+        if (authData.f().isSet()) {
             SuperappBridges.analytics().setUserId(AnalyticsUserId.from(authData.f()))
         }
     }

@@ -68,7 +68,8 @@ class VkClientAuthLibConfig private constructor(
         val clientSecret: String,
         val libverifyInfo: VkClientLibverifyInfo,
         val ignoreSuccessAuth: Boolean = false,
-        val isAvatarUploadBlocking: Boolean = false
+        val isAvatarUploadBlocking: Boolean = false,
+        val isRelatedSessionsAuthSupported: Boolean = false
     )
 
     /**
@@ -304,10 +305,7 @@ class VkClientAuthLibConfig private constructor(
             // model was given.
             val privateAuthModel =
                 authModel ?: authModelData?.let {
-                    AuthFlowController(
-                        appContext,
-                        VkAuthConfig.AuthClientInfo(it.clientSecret, it.libverifyInfo, it.ignoreSuccessAuth, it.isAvatarUploadBlocking)
-                    )
+                    AuthFlowController(appContext, it)
                 }
             ?: throw IllegalStateException("AuthModel wasn't set. Call setAuthModel or setAuthModelData")
 

@@ -9,7 +9,7 @@ import com.vk.api.sdk.KeyStoreValueStorage
 import com.vk.api.sdk.auth.AuthData
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.dto.common.id.UserId
-import com.vk.dto.common.id.isValidUserId
+import com.vk.dto.common.id.isSet
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ class SessionManagerDelegate(
     fun getAuthDataForUser(userId: UserId): AuthData? {
         if (isSessionManagerEnabled) {
             val session: AuthorizedSession?
-            if (userId.isValidUserId()) {
+            if (userId.isSet()) {
                 session =
                     sessionReadOnlyRepository.getAllSessions().find { it.userData.userId.value == userId.value }
             } else {

@@ -2,7 +2,7 @@ package com.vk.auth.utils
 
 import android.content.Context
 import android.graphics.Rect
-import com.vk.api.sdk.utils.x_2
+import com.vk.core.util.Screen
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -18,7 +18,7 @@ object KeyboardVisibility {
     /**
      * Bottom insets at or below this threshold count as no keyboard, for example a navigation bar.
      */
-    private val defaultKeyboardHeight = x_2.a.c(100)
+    private val defaultKeyboardHeight = Screen.dp(100)
     private var keyboardHeight = 0
     private val observers = LinkedHashSet<KeyboardListener>()
 
@@ -70,7 +70,7 @@ object KeyboardVisibility {
             KeyboardDisposable(observer)
         } else {
             action()
-            Disposable.h()
+            Disposable.disposed()
         }
     }
 }

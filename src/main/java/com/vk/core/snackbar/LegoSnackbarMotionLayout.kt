@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import com.vk.core.view.components.context.menu.internal.BlurBackgroundView
 import motion.PhotonMotionSpec
 
 @SuppressLint("ViewConstructor")
@@ -17,7 +18,7 @@ internal class LegoSnackbarMotionLayout(context: Context, private val fromTop: B
     /**
      * Added before the content container, so the overlay is drawn beneath the content.
      */
-    private val shiftView = ContentBrightnessSubscription(context)
+    private val shiftView = BlurBackgroundView(context)
     private val contentContainer = FrameLayout(context)
     private var contentView: View? = null
     private var contentHeight = 0
@@ -98,7 +99,7 @@ internal class LegoSnackbarMotionLayout(context: Context, private val fromTop: B
             contentWidth + blurPaddingPx,
             edgeTop + contentHeight + blurPaddingPx,
         )
-        val shiftPadding = shiftView.getBlurPadding()
+        val shiftPadding = shiftView.inset
         shiftView.layout(
             -shiftPadding,
             edgeTop - shiftPadding,
@@ -121,7 +122,7 @@ internal class LegoSnackbarMotionLayout(context: Context, private val fromTop: B
         val contentWidth = contentContainer.measuredWidth - blurPaddingPx * 2
         // contentHeight excludes the blur padding and is the height reused by onLayout.
         contentHeight = contentContainer.measuredHeight - blurPaddingPx * 2
-        val shiftPadding = shiftView.getBlurPadding()
+        val shiftPadding = shiftView.inset
         shiftView.measure(
             MeasureSpec.makeMeasureSpec(contentWidth + shiftPadding * 2, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(contentHeight + shiftPadding * 2, MeasureSpec.EXACTLY),

@@ -38,7 +38,7 @@ internal class CheckRestore {
         }
         // await suspends until the Rx call emits and rethrows its error, so failures reach the
         // caller as exceptions.
-        val response = SuperappBridges.superappApi().restore().checkRestore(email, hashes).await()
+        val response = SuperappBridges.superappApi.restore().checkRestore(email, hashes).await()
         // Nested fields become null when restoreInfo or user is absent, but userInfo is always a
         // non-null object.
         return CheckRestoreResponse(

@@ -19,6 +19,6 @@ class ExecutorBindingContext(private val forwardToExecutor: Executor?) : Binding
         /**
          * Shared instance dispatching to the main thread executor.
          */
-        val default = ExecutorBindingContext(MainThread.threadExecutor)
+        val default = ExecutorBindingContext(MainThread.getMainExecutor())
     }
 }

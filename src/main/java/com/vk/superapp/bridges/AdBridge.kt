@@ -5,6 +5,9 @@ package com.vk.superapp.bridges
  */
 interface AdBridge {
     val eventTracker: EventTracker
+
+    /** Called on each auth result; reports it to the event tracker. */
+    fun handle() = eventTracker.track()
 }
 
 /**

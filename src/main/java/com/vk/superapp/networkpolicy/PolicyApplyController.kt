@@ -18,7 +18,7 @@ class PolicyApplyController(
         state.policy?.let { policy ->
             runCatching { tlsApplier(policy) }
                 .onSuccess { AppLogger.logInfo("[Network Policy] initial TLS applied: revision=${policy.revision}") }
-                .onFailure { AppLogger.logError("[Network Policy] initial TLS apply failed: revision=${policy.revision}", it) }
+                .onFailure { AppLogger.logErrorWith("[Network Policy] initial TLS apply failed: revision=${policy.revision}", it) }
         }
         // Registered last, so an update arriving now cannot be overtaken by the initial apply.
         provider.addListener(policyListener)
@@ -27,6 +27,6 @@ class PolicyApplyController(
     private fun applyPolicyUpdate(policy: PolicySnapshot) {
         runCatching { state.updatePolicy(policy, tlsApplier) }
             .onSuccess { applied -> if (applied) AppLogger.logInfo("[Network Policy] applied: revision=${policy.revision}") }
-            .onFailure { AppLogger.logError("[Network Policy] apply failed: revision=${policy.revision}", it) }
+            .onFailure { AppLogger.logErrorWith("[Network Policy] apply failed: revision=${policy.revision}", it) }
     }
 }

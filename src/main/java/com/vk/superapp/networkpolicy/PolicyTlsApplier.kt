@@ -67,7 +67,7 @@ internal class PolicyTlsApplier(
         val policy = refreshPolicyAfterNetworkFailure() ?: return false
         // An exception from the update is logged and counted as not applied.
         val result = runCatching { state.updatePolicy(policy, this::applyPolicy) }
-            .onFailure { AppLogger.logError("[Network Policy] apply after network failure failed: revision=${policy.revision}", it) }
+            .onFailure { AppLogger.logErrorWith("[Network Policy] apply after network failure failed: revision=${policy.revision}", it) }
         // Even when this update fails, a policy still held counts as usable, so the interceptor
         // retries on it.
         return result.getOrDefault(false) || state.policy != null

@@ -55,7 +55,7 @@ internal class TlsRetryInterceptor(
         // Requests to untrusted hosts pass through unchanged.
         if (state.isTrustedHost(request.url.host)) {
             val host = policy?.apiHost ?: state.apiHost
-            if (request.url.host != host) {
+            if (host != null && request.url.host != host) {
                 return request.newBuilder().url(request.url.newBuilder().host(host).build()).build()
             }
         }

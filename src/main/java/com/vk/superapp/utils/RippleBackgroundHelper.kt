@@ -40,7 +40,7 @@ object RippleBackgroundHelper {
      *
      * @param cornerRadiusDp радиус скругления (по умолчанию 8 dp)
      */
-    fun View.applyRippleBackground(cornerRadiusDp: Float = ScreenUtils.dp(8f)) {
+    fun View.applyRippleBackground(cornerRadiusDp: Float = ScreenUtils.dpToPxFloat(8f)) {
         val ctx = context
         val bgColor = backgroundColorOf()
         // The current background is replaced outright, so any non-color background is lost.

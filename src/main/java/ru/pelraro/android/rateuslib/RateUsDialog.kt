@@ -133,7 +133,7 @@ class RateUsDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, uistyles.R.style.RateUsDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.RateUsDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import drawables.ContextDrawableCompat
+import androidx.core.content.ContextCompat
 import rateus.RateDialogStyleable
 
 class StarsView : LinearLayout {
@@ -35,7 +35,7 @@ class StarsView : LinearLayout {
         val a = context.theme.obtainStyledAttributes(attrs, RateDialogStyleable.StarsView, 0, 0)
         val padding = a.getDimension(RateDialogStyleable.StarsView_starPadding, 0f)
         // One drawable instance is shared by every star view.
-        val star = ContextDrawableCompat.getDrawable(context, a.getResourceId(RateDialogStyleable.StarsView_starDrawable, -1))!!
+        val star = ContextCompat.getDrawable(context, a.getResourceId(RateDialogStyleable.StarsView_starDrawable, -1))!!
         val rating = a.getInt(RateDialogStyleable.StarsView_starCount, 5)
         orientation = HORIZONTAL
         repeat(rating) {

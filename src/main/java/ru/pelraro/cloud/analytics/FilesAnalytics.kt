@@ -224,7 +224,7 @@ class FilesAnalytics {
         place: String,
         sharedObject: ShareObject
     ) {
-        val publicType = if (sharedObject.isFolder)
+        val publicType = if (sharedObject.isFolder())
             PublicType.FOLDER.toString()
         else
             PublicType.FILE.toString()
@@ -236,7 +236,7 @@ class FilesAnalytics {
             "type_public" to publicType,
             "extension" to extension,
             "id_file" to sharedObject.file.hash,
-            "is_family_folder" to sharedObject.isFolderShared.toString()
+            "is_family_folder" to sharedObject.isFolderShared().toString()
         )
 
         logAnalytics("new_public_link", params)

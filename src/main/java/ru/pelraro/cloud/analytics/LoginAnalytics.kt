@@ -135,7 +135,7 @@ object LoginAnalytics {
     fun logLastLogin(type: AuthInfo.AuthType, source: String?) {
         // A back-login is reported to AutoLoginManager instead of logging a login event, and the
         // first-login flag stays untouched.
-        if (AutoLoginManager.isFromBackLogin()) {
+        if (AutoLoginManager.fromBackLogin) {
             AutoLoginManager.reportBackLogin()
             return
         }
@@ -178,7 +178,7 @@ object LoginAnalytics {
 
     @JvmStatic
     fun logLoginSuccess(type: MailIdAuthType, source: Source?, isAutoLogin: Boolean) {
-        if (AutoLoginManager.isFromBackLogin()) {
+        if (AutoLoginManager.fromBackLogin) {
             AutoLoginManager.reportBackLogin()
             return
         }
@@ -202,7 +202,7 @@ object LoginAnalytics {
     }
 
     fun logMailLogin(email: String, source: Source?) {
-        if (AutoLoginManager.isFromBackLogin()) {
+        if (AutoLoginManager.fromBackLogin) {
             AutoLoginManager.reportBackLogin()
             return
         }
@@ -225,7 +225,7 @@ object LoginAnalytics {
 
     @JvmStatic
     fun logMailProfileLogin(source: String, isAutoLogin: Boolean) {
-        if (AutoLoginManager.isFromBackLogin()) {
+        if (AutoLoginManager.fromBackLogin) {
             AutoLoginManager.reportBackLogin()
             return
         }

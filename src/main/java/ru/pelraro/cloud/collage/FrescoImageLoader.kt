@@ -12,7 +12,7 @@ class FrescoImageLoader(
     private val frescoPreCacher: FrescoPreCacher,
     private val thumbProcessor: ThumbProcessor
 ) : ImageLoader {
-    override fun a(uri: Uri, width: Int, height: Int, resultListener: (Bitmap) -> Unit) {
+    override fun load(uri: Uri, width: Int, height: Int, resultListener: (Bitmap) -> Unit) {
         val uriRequest = thumbProcessor.buildUriRequest(uri, width, height)
         // The request built from the given size is asserted non-null, so a null result throws here
         // before any bitmap is loaded.

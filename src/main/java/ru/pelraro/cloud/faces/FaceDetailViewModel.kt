@@ -108,7 +108,7 @@ class FaceDetailViewModel(
                                 // Sorted newest first, because the comparator passes o2 before o1.
                                 // Two files that both lack a date compare as equal.
                                 CloudFileContainer(
-                                    files = it.sortedWith(Comparator { o1, o2 ->
+                                    it.sortedWith(Comparator { o1, o2 ->
                                         if (o1.date == null && o2.date == null) 0
                                         else ContentTimeCompare.compare(o2.date!!.time, o1.date!!.time)
                                     }).toMutableList()
@@ -307,7 +307,7 @@ class FaceDetailViewModel(
         private val nodeRepository: NodeIdRepository,
         private val mFavouritesRepository: FavouritesRepository
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             FaceDetailViewModel(facesRepository, nodeRepository, mFavouritesRepository) as T
     }
 }

@@ -1,5 +1,11 @@
 package ru.pelraro.cloud.imageviewer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,5 +30,27 @@ public class ImageViewerDataContainer implements Large {
 
     public List<CloudFile> cursorData() {
         return files;
+    }
+
+    /** Reads back a list written by saveToFile. */
+    @SuppressWarnings("unchecked")
+    public static ImageViewerDataContainer load(String path) throws IOException, ClassNotFoundException {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
+            return new ImageViewerDataContainer((List<CloudFile>) in.readObject());
+        }
+    }
+
+    /** Writes the list to a new file under dir and returns its path, or null when it cannot be written. */
+    public String saveToFile(File dir) {
+        try {
+            dir.mkdirs();
+            File file = File.createTempFile("viewer", null, dir);
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(new ArrayList<>(files));
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -88,14 +88,14 @@ class RecommendationViewModel(
                     // An empty id or "0" means there is no offer, so nothing is emitted in that
                     // case.
                     if (it.offerId.isNotEmpty() && it.offerId != "0") {
-                        recommendationEvent.o(Pair(it.offerId, source))
+                        recommendationEvent.postValue(Pair(it.offerId, source))
                     }
                 }
                 recommendation.exceptionOrNull()?.let {
                     cLogMessage("OFFER_ID") { it.localizedMessage }
                     // A failed lookup emits an empty pair, so observers still get one event and
                     // can tell failure apart from a real offer.
-                    recommendationEvent.o(Pair("", ""))
+                    recommendationEvent.postValue(Pair("", ""))
                 }
             }
         }

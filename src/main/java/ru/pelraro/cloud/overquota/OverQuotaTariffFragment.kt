@@ -137,7 +137,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
         // Prefer plans that cover the whole overquota, otherwise show all plans
         recycler?.setData(
             (plansForAllOverquota.takeIf(List<Plan>::isNotEmpty) ?: plansContainer.plans)
-                .filter { p -> p.productMap.values.all(Product::isInactive) }
+                .filter { p -> p.productMap.values.all(Product::inactive) }
         )
     }
 }

@@ -71,7 +71,7 @@ import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView
 import ru.pelraro.cloud.utils.LoadState
 import ru.pelraro.cloud.utils.navigateSafety
 
-class PromotionsPageFragment : BaseBillingPageFragment() {
+class PromotionsPageFragment : PromotionsPageBaseFragment() {
     companion object
 
     @Inject

@@ -114,7 +114,7 @@ class PushProcessorManager internal constructor(
             StoryAppearedPush,
             StoryAppearedSelectionPush,
             StoryAppearedFlashbackPush,
-            StoryAppearedArticlePushHandler.instance,
+            StoryAppearedArticlePushHandler,
             StoryAppearedMarketingPush,
             DuplicatesPushHandler(duplicatesFeatureApi),
             MapPushHandler(deepLinkManager, promoOpenScreen),
@@ -156,16 +156,16 @@ class PushProcessorManager internal constructor(
                 "pushEvents_pushReceivedWithTag",
                 tagKey to (tag ?: "none"),
                 transportKey to (transport ?: "unknown")
-            ).specify(RadarVisitor::class) { type = "pushEvents"; ids = "pushReceivedWithTag" }.reportPacket()
+            ).specify(RadarVisitor::class) { setType("pushEvents"); setIds("pushReceivedWithTag") }.reportPacket()
 
             val pushId = data["PushId"]
-            // checkPushId answers whether the id is new; the result is negated, so true here means
+            // addIfAbsent answers whether the id is new; the result is negated, so true here means
             // already seen. A push without a PushId counts as new and is always processed, so it
             // is never deduplicated.
             val isNotNewPushId = (if (pushId != null) {
                 // Blocks the calling thread until the repository answers; any failure here is
                 // caught by the outer catch and the push is dropped without reaching a handler.
-                RepositoryInjection.pushRepository().checkPushId(pushId).asFuture().get()
+                RepositoryInjection.getPushIdsRepository().addIfAbsent(pushId).toFuture().get()
             } else {
                 true
             }).not()
@@ -232,7 +232,7 @@ class PushProcessorManager internal constructor(
          * The hub open link comes first, then the billing "opened" callback; either is skipped
          * when absent, so the list may be empty.
          */
-        fun collectLinks(data: Map<String, String>): ArrayList<String> {
+        fun getAnalyticOpenPushLinks(data: Map<String, String>): ArrayList<String> {
             val links = ArrayList<String>()
             data["hub_link"]?.let { GalneRelLink.parser.parse(it).openLink }?.let { links.add(it) }
             getBillingCbOpened(data)?.let { links.add(it) }
@@ -250,7 +250,7 @@ class PushProcessorManager internal constructor(
             text = BasePushHandler.localizedValue(data, BasePushHandler.LocalizedKey.TEXT)
             action = data["action"]
             // The "delivered" billing callback is stored here and sent by dispatchToHandler; the
-            // "opened" one is kept for later use through collectLinks.
+            // "opened" one is kept for later use through getAnalyticOpenPushLinks.
             perlReceivedCallback = data["billing_cb_delivered"]
             billingCbOpened = getBillingCbOpened(data)
             url = BasePushHandler.localizedValue(data, BasePushHandler.LocalizedKey.URL)

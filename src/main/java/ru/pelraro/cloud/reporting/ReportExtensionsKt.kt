@@ -27,6 +27,10 @@ fun ReportPacket.reportPacket(specifier: ((ReportVisitor) -> Unit)? = null) =
         ReportingFacade.send(ReportDsl.extend(this, it))
     } ?: ReportingFacade.send(this)
 
+fun report(packet: ReportPacket, specifier: (ReportVisitor.() -> Unit)? = null) = packet.reportPacket(specifier)
+
+fun report(throwable: Throwable) = throwable.reportThrowable()
+
 fun ReportPacket.send() = reportPacket(null)
 
 fun ReportPacket.sendPacket() = reportPacket(null)

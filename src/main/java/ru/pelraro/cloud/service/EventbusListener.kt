@@ -2208,7 +2208,7 @@ class EventbusListener(
         val extras = event.extras
         MailId.clearSession()
         if (extras != null && extras.getBoolean("REFRESH_TOKEN_CONTEXT", false)) {
-            RefreshTokenAnalytics.logLogoutContext()
+            RefreshTokenAnalytics.LogoutAnalytics.logLogoutContext()
         }
 
         // The user name is saved before clearAuthInformation below wipes the email and cloud id

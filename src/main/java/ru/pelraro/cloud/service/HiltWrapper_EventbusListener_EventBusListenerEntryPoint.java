@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.service;
 
-import app.hilt.entry.a_2;
+import dagger.hilt.EntryPoint;
 
 /**
- * Generated entry point that exposes EventBusListenerEntryPoint under the a_2 annotation.
+ * Generated entry point that exposes EventBusListenerEntryPoint under the EntryPoint annotation.
  */
-@a_2
+@EntryPoint
 public interface HiltWrapper_EventbusListener_EventBusListenerEntryPoint extends EventbusListener.EventBusListenerEntryPoint {
 }

@@ -23,7 +23,7 @@ class SubscriptionDetailsViewModel(
         // The load starts once per ViewModel, so it survives configuration changes and is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            state.q(
+            state.setValue(
                 interactor.getSubscription(
                     subscriptionId
                 )

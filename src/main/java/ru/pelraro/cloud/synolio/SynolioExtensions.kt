@@ -8,6 +8,6 @@ import ru.pelraro.cloud.ui.views.CloudApplication
  * null, or when the check throws.
  */
 fun Context.hasFeatureForMountPoint(mountPoint: String): Boolean = runCatching {
-    (applicationContext as? CloudApplication)?.synolio?.completed?.hasFeatureForMountPoint(mountPoint)
+    (applicationContext as? CloudApplication)?.synolio?.getCompleted()?.hasFeatureForMountPoint(mountPoint)
         ?: false
 }.getOrDefault(false)

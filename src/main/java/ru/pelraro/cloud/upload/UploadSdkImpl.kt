@@ -128,7 +128,7 @@ internal class UploadSdkImpl(
     }.distinctUntilChanged().conflate().onEach {
         // Terminal states always remove the progress notification. A cancelled upload is not
         // reported as finished.
-        if (it.state.isTerminal) {
+        if (it.state.isTerminal()) {
             cancelProgressNotification()
             if (it.state != UploadState.State.CANCELLED) {
                 this.appInterface!!.onUploadFinished(it)

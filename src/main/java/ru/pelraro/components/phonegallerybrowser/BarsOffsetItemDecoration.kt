@@ -18,8 +18,8 @@ class BarsOffsetItemDecoration(private val barsHeightProvider: LayoutMetrics) :
         // so content clears the bars.
         val position = parent.getChildViewHolder(view).adapterPosition
         outRect.left = 0
-        outRect.top = if (isFirstItem(position, parent)) barsHeightProvider.bottomBarHeight else 0
+        outRect.top = if (isFirstRow(position, parent)) barsHeightProvider.getBottomBarHeight() else 0
         outRect.right = 0
-        outRect.bottom = if (isLastItem(position, parent)) barsHeightProvider.availableHeight else 0
+        outRect.bottom = if (isLastRow(position, parent)) barsHeightProvider.getAvailableHeight() else 0
     }
 }

@@ -48,9 +48,9 @@ class EdgePaddingItemDecoration : RecyclerView.ItemDecoration {
         // Non-first items get 0. takeIf yields null for them, and the elvis operator turns that
         // into 0.
         outRect.top =
-            (if (barsHeightProvider != null) barsHeightProvider!!.bottomBarHeight else paddingTop).takeIf { isFirstItem(position) } ?: 0
+            (if (barsHeightProvider != null) barsHeightProvider!!.getBottomBarHeight() else paddingTop).takeIf { isFirstItem(position) } ?: 0
         outRect.right = 0
         outRect.bottom =
-            (if (barsHeightProvider != null) barsHeightProvider!!.availableHeight else paddingBottom).takeIf { isLastItem(position) } ?: 0
+            (if (barsHeightProvider != null) barsHeightProvider!!.getAvailableHeight() else paddingBottom).takeIf { isLastItem(position) } ?: 0
     }
 }

@@ -4,7 +4,7 @@ import app.config.json.ConfigurationParser
 import app.config6.ConfigurationData
 import app.files3.FileAccess
 import config.listeners.OmicronListener
-import photoImprovingPromoShownUseCase.AtomicFileWriter
+import androidx.core.util.AtomicFile
 import java.io.File
 import java.io.IOException
 import ru.pelraro.omicron.DataId
@@ -37,7 +37,7 @@ class JsonFileDataStorage(
 
     private fun logReadFailure(throwable: Throwable) {
         logger.w(TAG, "Failed to read data", throwable)
-        analytics.onCacheReadError(throwable, "Data is not cleared")
+        getAnalytics().onCacheReadError(throwable, "Data is not cleared")
     }
 
     /**
@@ -47,7 +47,7 @@ class JsonFileDataStorage(
     private fun logReadFailureAndClear(throwable: Throwable) {
         logger.w(TAG, "Failed to read data, data is cleared", throwable)
         clearData()
-        analytics.onCacheReadError(throwable, "Data is cleared")
+        getAnalytics().onCacheReadError(throwable, "Data is cleared")
     }
 
     override fun fileName(dataId: DataId): String {
@@ -84,10 +84,10 @@ class JsonFileDataStorage(
         // IllegalStateException.
         check(data is JsonObjectData) { "You should use JsonObjectData instead of $data" }
 
-        // Writes through AtomicFileWriter so a failed write is aborted rather than committed.
-        val atomicFileWriter = AtomicFileWriter(file)
+        // Writes through AtomicFile so a failed write is aborted rather than committed.
+        val atomicFileWriter = AtomicFile(file)
         val outputStream = try {
-            atomicFileWriter.open()
+            atomicFileWriter.startWrite()
         } catch (io: IOException) {
             logger.e(TAG, "Failed to write data for config ${data.getCondition()}", io)
             null
@@ -98,10 +98,10 @@ class JsonFileDataStorage(
             try {
                 data.toJsonString().toByteArray().inputStream().copyTo(stream)
                 // Commit only after the full JSON text has been copied into the stream.
-                atomicFileWriter.commit(stream)
+                atomicFileWriter.finishWrite(stream)
             } catch (io: IOException) {
                 logger.e(TAG, "Failed to write data for config ${data.getCondition()}", io)
-                atomicFileWriter.abort(stream)
+                atomicFileWriter.failWrite(stream)
             } finally {
                 logger.d(TAG, "Finished write data for config ${data.getCondition()}")
             }

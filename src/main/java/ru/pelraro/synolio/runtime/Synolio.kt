@@ -356,7 +356,7 @@ class Synolio @InternalAPI constructor(
             }
         } else {
             null
-        } ?: registry.createNewHostSession(featureName, mountable, js, ::handleAction, ::trackJsRuntimeError).also {
+        } ?: registry.createNewHostSession(featureName, mountable, js, ::hasFeature, ::hasFeatureForMountPoint).also {
             logRoot.d("Created new session ${it.id}")
         }
     }

@@ -16,8 +16,8 @@ import timing.TimeSpentScope
 
 class ApplicationTimeSpentSessionTracker(
     private val analyticsProxy: AppStartReporter,
-    storage: TimeSpentTracker,
-    timer: ClockProvider,
+    private val storage: TimeSpentTracker,
+    private val timer: ClockProvider,
     private val coroutineScope: CoroutineScope,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val periodForTimer: Long
@@ -40,12 +40,12 @@ class ApplicationTimeSpentSessionTracker(
     }
 
     private fun sendSessionStats() {
-        val startSessionTime: Long = storage.getStartSessionTime(scopeName)
-        val endSessionTime: Long = storage.getEndSessionTime(scopeName)
-        val duration: Long = storage.getLogicalSessionDuration(scopeName)
-        val sessionsCount: Int = storage.getSessionsCount(scopeName)
-        val keyTimeout: Long = storage.launchTimeout
-        val savedByTimer: Boolean = storage.getSavedByTimer()
+        val startSessionTime: Long = storage.getStartSessionTime(getScopeName())
+        val endSessionTime: Long = storage.getEndSessionTime(getScopeName())
+        val duration: Long = storage.getLogicalSessionDuration(getScopeName())
+        val sessionsCount: Int = storage.getSessionsCount(getScopeName())
+        val keyTimeout: Long = storage.getLaunchTimeout()
+        val savedByTimer: Boolean = storage.savedByTimer
         // Wall-clock length of the launch, e.g. start 1000 and end 4000 give 3000.
         val launchDuration: Long = endSessionTime - startSessionTime
         analyticsProxy.reportLaunch(
@@ -69,7 +69,7 @@ class ApplicationTimeSpentSessionTracker(
             val currentTime = timer.now()
             // The application scope's own elapsed time is recorded before the per-scope pass,
             // using the same timestamp.
-            recorder.addElapsedTime(scopeName, currentTime)
+            recorder.addElapsedTime(getScopeName(), currentTime)
             val scopes = storage.getTotalScopes()
             // Switching to the no-tracking scope before the loop means no scope keeps collecting
             // time once tracking finishes.
@@ -97,7 +97,7 @@ class ApplicationTimeSpentSessionTracker(
             val currentTime = timer.now()
             val currentScopeName = storage.getCurrentScope()
             recorder.addElapsedTime(currentScopeName, currentTime)
-            recorder.addElapsedTime(scopeName, currentTime)
+            recorder.addElapsedTime(getScopeName(), currentTime)
             val namesList = storage.getDetailsScopes()
             for (detailsScopeName in namesList) {
                 detailedRecorder.saveElapsed(detailsScopeName, currentTime)
@@ -105,25 +105,25 @@ class ApplicationTimeSpentSessionTracker(
             // Timestamps are moved to the same currentTime only after the elapsed time has been
             // added.
             updateTimestamp(currentScopeName)
-            updateTimestamp(scopeName)
+            updateTimestamp(getScopeName())
             storage.saveState(true)
         }
     }
 
-    override fun stopTracking() {
+    override fun reset() {
         storage.reset()
     }
 
     override fun shouldForceSend(): Boolean {
         // An end time of zero means the session never ended, so its stats are sent without
         // waiting.
-        return storage.getEndSessionTime(scopeName) == 0L
+        return storage.getEndSessionTime(getScopeName()) == 0L
     }
 
     override fun onExpired() {
-        // Stats must be sent before stopTracking() resets the storage they are read from.
+        // Stats must be sent before reset() clears the storage they are read from.
         sendSessionStats()
-        stopTracking()
+        reset()
     }
 
     override fun run() {

@@ -17,7 +17,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.DialogFragment
 
 import ru.pelraro.android_utils.SystemUtils
-import ru.pelraro.ui.utils.ViewUtils2
+import ru.pelraro.ui.utils.resolveThemeColor
 
 /**
  * Base for popup dialogs built from one shared layout: subclasses supply title, message and up to
@@ -97,7 +97,7 @@ abstract class BasePopupDialog : DialogFragment() {
         colors?.let { title ->
             titleView.setTextColor(requireContext().getColor(title.titleColor))
         } ?: run {
-            titleView.setTextColor(ViewUtils2.resolveThemeColor(requireContext(), ThemeR.attr.colorIntroText))
+            titleView.setTextColor(requireContext().resolveThemeColor(ThemeR.attr.colorIntroText))
         }
 
         val messageView = contentView.findViewById<TextView>(R.id.alertMessage).apply {
@@ -106,7 +106,7 @@ abstract class BasePopupDialog : DialogFragment() {
         colors?.let { messageColor ->
             messageView.setTextColor(requireContext().getColor(messageColor.popupMessageColor))
         } ?: run {
-            messageView.setTextColor(ViewUtils2.resolveThemeColor(requireContext(), ThemeR.attr.colorIntroText))
+            messageView.setTextColor(requireContext().resolveThemeColor(ThemeR.attr.colorIntroText))
         }
 
         // The button row is shown when at least one button has text; with both null or empty the
@@ -135,7 +135,7 @@ abstract class BasePopupDialog : DialogFragment() {
             ImageViewCompat.setImageTintList(
                 imageView,
                 ColorStateList.valueOf(
-                    ViewUtils2.resolveThemeColor(requireContext(), ThemeR.attr.colorControlNormal)
+                    requireContext().resolveThemeColor(ThemeR.attr.colorControlNormal)
                 )
             )
         }
@@ -188,7 +188,7 @@ abstract class BasePopupDialog : DialogFragment() {
         colors?.let { colorsData ->
             button.setTextColor(requireContext().getColor(colorsData.firstButtonTextColor))
         } ?: run {
-            button.setTextColor(ViewUtils2.resolveThemeColor(requireContext(), ThemeR.attr.colorButtonText))
+            button.setTextColor(requireContext().resolveThemeColor(ThemeR.attr.colorButtonText))
         }
         // The colour is set first from the palette or theme, then possibly overridden inside
         // initButton.
@@ -200,7 +200,7 @@ abstract class BasePopupDialog : DialogFragment() {
         colors?.let { colorsData ->
             button.setTextColor(requireContext().getColor(colorsData.secondButtonTextColor))
         } ?: run {
-            button.setTextColor(ViewUtils2.resolveThemeColor(requireContext(), ThemeR.attr.colorButtonText))
+            button.setTextColor(requireContext().resolveThemeColor(ThemeR.attr.colorButtonText))
         }
         initButton(button, secondButtonText, secondButtonTextColor, ::onSecondButtonClick, ::onSecondButtonShown)
     }

@@ -58,7 +58,7 @@ class CloudGarreRelFeature(
      */
     private val db: CloudSdkDb = CloudSdkComponent.getDatabase(appContext)
 
-    private val fileDao: FileDao = db.fileDao()
+    private val fileDao: FileDao = db.fileDao
 
     /**
      * Built eagerly, which also initializes sdkComponent at construction time.

@@ -105,6 +105,10 @@ internal class AccountManagerEncryptionDecorator(
         }
     }
 
+    override fun removeAccount(userId: UserId) {
+        delegate.removeAccount(userId)
+    }
+
     override fun logError(action: String, exc: Exception) {
         delegate.logError(action, exc)
     }

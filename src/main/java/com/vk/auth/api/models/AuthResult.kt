@@ -42,7 +42,11 @@ data class AuthResult(
     val silentTokenUuid: String? = null,
     val refreshToken: String? = null,
     val isOAuthLogin: Boolean = false,
-    val oauthServiceName: String? = null
+    val oauthServiceName: String? = null,
+    val login: String? = null,
+    val sessionId: String? = null,
+    val isExternalOAuth: Boolean = false,
+    val oauthToken: String? = null
 ) : Parcelable {
 
     /** Callers read the user id under this name. */
@@ -98,6 +102,10 @@ data class AuthResult(
         writeString(refreshToken)
         writeInt(if (isOAuthLogin) 1 else 0)
         writeString(oauthServiceName)
+        writeString(login)
+        writeString(sessionId)
+        writeInt(if (isExternalOAuth) 1 else 0)
+        writeString(oauthToken)
     }
 
     override fun describeContents(): Int {
@@ -140,7 +148,11 @@ data class AuthResult(
                     silentTokenUuid = parcel.readString(),
                     refreshToken = parcel.readString(),
                     isOAuthLogin = parcel.readInt() != 0,
-                    oauthServiceName = parcel.readString()
+                    oauthServiceName = parcel.readString(),
+                    login = parcel.readString(),
+                    sessionId = parcel.readString(),
+                    isExternalOAuth = parcel.readInt() != 0,
+                    oauthToken = parcel.readString()
                 )
             }
 

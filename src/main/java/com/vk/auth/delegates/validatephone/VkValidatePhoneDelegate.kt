@@ -1,6 +1,7 @@
 package com.vk.auth.delegates.validatephone
 
 import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.auth.AuthApiV1
 import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.commonerror.delegate.CommonErrorDelegate
@@ -44,15 +45,15 @@ internal class VkValidatePhoneDelegate(
         callback: ValidatePhoneCallback = ValidatePhoneCallback.empty()
     ): Disposable {
         val validatePhoneObservable =
-            ValidatePhoneHelper.validatePhone(
-                ValidatePhoneHelper.ValidatePhoneParams(
+            AuthApiV1.validatePhone(
+                AuthApiV1.ValidatePhoneParams(
                     sid = data.sid,
                     libverifyHash = data.libverifyHash,
                     isTokenRequired = true,
                     shouldHandleVk = true,
-                    isPasskeySupportedNatively = PasskeyNativeAvailabilityResolver.isPasskeySupported()
+                    allowPasskey = PasskeyNativeAvailabilityResolver.isPasskeySupported()
                 ),
-                ValidatePhoneHelper.ValidationCallback(
+                AuthApiV1.ValidatePhoneCallbacks(
                     onShowLoading = { view.showProgress(true) },
                     onHideLoading = { view.showProgress(false) }
                 )

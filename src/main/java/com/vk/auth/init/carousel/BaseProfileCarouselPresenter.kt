@@ -15,7 +15,7 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.utils.AuthUtils
 import com.vk.backoff.retryWithExponentialBackoff
 import com.vk.dto.common.id.UserId
-import com.vk.dto.common.id.isValid
+import com.vk.dto.common.id.isSet
 import com.vk.superapp.api.dto.auth.UserItem
 import com.vk.superapp.core.api.models.AuthAnswer
 import com.vk.superapp.core.errors.CommonError
@@ -194,7 +194,7 @@ abstract class BaseProfileCarouselPresenter<V : CarouselView>(
     private fun exchangeTokenForUser(exchangeTokenInfo: AuthExchangeTokenInfoDto): UserItem? {
         val exchangeUser = exchangeTokenInfo.user ?: return null
 
-        val userId = exchangeUser.userId?.takeIf { it.isValid() } ?: return null
+        val userId = exchangeUser.userId?.takeIf { it.isSet() } ?: return null
 
         val nonExchanged = users.firstOrNull { it.userId == userId }
         // The token and prefix come from the local entry, not the response; without a matching

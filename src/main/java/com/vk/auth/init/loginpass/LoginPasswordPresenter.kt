@@ -1,6 +1,6 @@
 package com.vk.auth.init.loginpass
 
-import com.vk.auth.base.AuthPresenterBase
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.credentials.CredentialsManager
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.JalsaVelSource
@@ -18,7 +18,7 @@ import app.util.AuthLogger
  * login dialog never appears.
  */
 open class LoginPasswordPresenter(private val credentialsLoader: CredentialsManager.CredentialsLoader?) :
-    AuthPresenterBase<LoginPasswordView>() {
+    BaseAuthPresenter<LoginPasswordView>() {
 
     /**
      * Guards against loading saved credentials again each time a view is reattached.
@@ -64,7 +64,7 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
     fun onLoginClick() {
         startAuth(
             VkAuthState.byLoginPassword(login, password, null),
-            AuthPresenterBase.AuthObserver(),
+            BaseAuthPresenter.AuthObserver(),
             errorAction = { getView()?.showError() }
         )
         getStatSender().onElementClick(screen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)

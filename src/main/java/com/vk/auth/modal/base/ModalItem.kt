@@ -3,7 +3,7 @@ package com.vk.auth.modal.base
 /**
  * Base for rows in the modal; onClick is optional here, so a row may have no click handler.
  */
-internal sealed class ModalItem(
+sealed class ModalItem(
 	val title: String,
 	val iconId: Int,
 	val onClick: (() -> Unit)? = null

@@ -1,6 +1,6 @@
 package com.vk.auth.modal.base
 
-internal sealed class ModalState2 {
+sealed class ModalState2 {
 
 	object ModalStateIdle : ModalState2()
 

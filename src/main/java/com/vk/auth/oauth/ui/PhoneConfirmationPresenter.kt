@@ -1,6 +1,7 @@
 package com.vk.auth.oauth.ui
 
 import android.app.Activity
+import com.vk.auth.AuthApiV1
 import com.vk.auth.AuthHelper
 import com.vk.auth.base.AuthView
 import com.vk.auth.base.BaseAuthPresenter
@@ -56,8 +57,8 @@ internal class PhoneConfirmationPresenter(
 
         // Registered with the presenter so the request is tracked with its other subscriptions.
         addDisposable(
-            AuthHelper.validatePhone(
-                AuthHelper.ValidatePhoneParams(sid, userPhone = signUpData.phoneInfo.phone)
+            AuthApiV1.validatePhone(
+                AuthApiV1.ValidatePhoneParams(sid, phone = signUpData.phoneInfo.phone)
             ).subscribeWithErrorHandler(
                 commonErrorHandler,
                 ::onValidatePhoneSuccess,

@@ -3,7 +3,7 @@ package com.vk.auth.ui.fastlogin
 /**
  * Picks what the toolbar shows: the logo or the phone text.
  */
-internal enum class ToolbarMode {
+enum class ToolbarMode {
     VKC_LOGO,
     PHONE_TEXT
 }

@@ -92,7 +92,7 @@ class PhoneValidationPresenterImpl(
             PhoneValidationContract.SkipBehaviour.LOGOUT -> {
                 // Logout happens locally without a server skip call, and the listener then gets
                 // LOGOUT so the caller can close the flow.
-                SuperappBridges.superappAuth().logout(LogoutReason.PHONE_VALIDATION_DECLINED)
+                SuperappBridges.superappAuth.logout(LogoutReason.PHONE_VALIDATION_DECLINED)
                 tracker.trackValidationServiceLogout()
                 validationErrorListener(VkPhoneValidationErrorReason.LOGOUT)
             }
@@ -158,7 +158,7 @@ class PhoneValidationPresenterImpl(
      * notifyUser is true, so a background check shows no loading.
      */
     override fun onValidationSuccess(isAuth: Boolean, appId: Long?, notifyUser: Boolean) {
-        SuperappBridges.superappApi()
+        SuperappBridges.superappApi
             .auth()
             .checkPhoneValidation(isAuth, appId)
             .C(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class PhoneValidationPresenterImpl(
         onConfirmed: () -> Unit,
         onSkipFailed: (Throwable) -> Unit
     ) {
-        SuperappBridges.superappApi()
+        SuperappBridges.superappApi
             .auth()
             .skipPhoneValidation(sid)
             .C(AndroidSchedulers.mainThread())

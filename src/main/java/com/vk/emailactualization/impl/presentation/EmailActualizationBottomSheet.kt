@@ -194,7 +194,7 @@ class EmailActualizationBottomSheet private constructor(
             SakFeatures.manager?.getFeature(SakFeatures.Type.SAK_EMAIL_ACTUALIZATION)
         // The phone binding phase needs both the feature enabled and its value exactly "1". If the
         // manager or the feature is absent, the value check fails and the phase is off.
-        val isPhoneBindingPhase = phoneBindingPhase.isEnabled() && phoneBindingPhase?.value == "1"
+        val isPhoneBindingPhase = phoneBindingPhase.isEnabled && phoneBindingPhase?.value == "1"
 
         return VkModalCardContent.CardMainContent(
             title = if (hasEmail) {
@@ -367,7 +367,7 @@ class EmailActualizationBottomSheet private constructor(
      * Falls back to UserAnalytics.STUB when there is no activity or no scoped analytics component.
      */
     private fun getAnalytics(): UserAnalytics {
-        return activity?.activityDiContext()
+        return activity?.activityDiContext
             ?.getScopedComponent(SakAnalyticsComponent::class)?.trackerAnalytics
             ?: UserAnalytics.STUB
     }

@@ -1,5 +1,6 @@
 package com.vk.superapp.multiaccount.api
 
+import app.session2.SessionsHolder
 import com.vk.dto.common.id.UserId
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
@@ -24,7 +25,7 @@ interface MultiAccountAnalytics {
         val currentUserId: UserId,
         val prevUserId: UserId,
         val currentAccountsNum: Int,
-        val authorizedSessions: List<SessionsHolder.Session.AuthorizedSession>,
+        val authorizedSessions: List<SessionsHolder.AuthorizedSession>,
         val mustInitialized: Boolean,
         val from: MultiAccountEntryPoint? = null,
         val masterUserId: UserId? = null,

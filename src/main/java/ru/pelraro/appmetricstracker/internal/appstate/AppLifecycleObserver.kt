@@ -35,4 +35,16 @@ open class AppLifecycleObserver {
         this.foregroundCallback = listener
         return this
     }
+
+    /** Runs [action] when the app is launched (AppStateListener.onLaunched). */
+    fun doOnAppStart(action: () -> Unit): AppLifecycleObserver {
+        this.launchCallback = action
+        return this
+    }
+
+    fun doOnInit(action: () -> Unit): AppLifecycleObserver = doOnAppStart(action)
+
+    fun doOnForeground(action: () -> Unit): AppLifecycleObserver = setForegroundCallback(action)
+
+    fun doOnBackground(action: () -> Unit): AppLifecycleObserver = setBackgroundCallback(action)
 }

@@ -270,13 +270,13 @@ class AppStandbyBucketMonitor(
      */
     private fun registerActivityCallbacks() {
         val tracker = appMetricsTracker.getAppStateTracker()
-        tracker.doOnActivityCreated { _, _ ->
-            tracker.removeActivityCallbacks()
+        tracker.setOnCreated { _, _ ->
+            tracker.unregister()
             resolveInitialForeground(true)
         }
         // if the initial foreground is already resolved, resolveInitialForeground(false) is a no-op
         Handler(Looper.getMainLooper()).post {
-            tracker.removeActivityCallbacks()
+            tracker.unregister()
             resolveInitialForeground(false)
         }
     }
@@ -290,22 +290,22 @@ class AppStandbyBucketMonitor(
         previousDeviceIdle = deviceIdle
         previousForeground = foreground
         // Buckets whose four counters are all zero are left out of the published map.
-        val timeSpent = bucketTimes.map { (bucket, acc) -> bucket.metricName to acc.toBucketTimeSpent() }.filter {
+        val timeSpent = bucketTimes.map { (bucket, acc) -> bucket.analyticsName to acc.toBucketTimeSpent() }.filter {
             it.second.fgDozeMs > 0 || it.second.fgNotDozeMs > 0 || it.second.bgDozeMs > 0 || it.second.bgNotDozeMs > 0
         }.toMap()
         appMetricsTracker.removeMetric(
             AppStandbyBucketMetrics(
-                timeSpent = timeSpent,
-                initialBucket = initialBucket.metricName,
-                previousBucket = previousBucket.metricName,
+                timeSpentByBucket = timeSpent,
+                initialBucket = initialBucket.analyticsName,
+                finalBucket = previousBucket.analyticsName,
                 initialForeground = initialForeground,
-                previousForeground = previousForeground,
-                initialDeviceIdle = initialDeviceIdle,
-                previousDeviceIdle = previousDeviceIdle,
+                finalForeground = previousForeground,
+                initialDozeMode = initialDeviceIdle,
+                finalDozeMode = previousDeviceIdle,
                 initialPowerSaveMode = initialPowerSaveMode,
-                powerSaveMode = powerSaveMode,
+                finalPowerSaveMode = powerSaveMode,
                 initialNetworkState = initialNetworkState,
-                networkState = networkState,
+                finalNetworkState = networkState,
             )
         )
     }

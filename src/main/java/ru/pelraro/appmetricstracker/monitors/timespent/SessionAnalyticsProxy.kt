@@ -46,7 +46,7 @@ class SessionAnalyticsProxy(
         startTimestamp: Long,
         logicalDuration: Long,
         sessionSavedByTimer: Boolean,
-        extraParams: Map<String, String>,
+        extraParams: Map<String, String?>,
     ) {
         sendMetricImmediately(
             TimeSpentMetric.createDetailedScopeMetric(
@@ -55,7 +55,7 @@ class SessionAnalyticsProxy(
                 startTimestamp = startTimestamp,
                 logicalDuration = logicalDuration,
                 sessionSavedByTimer = sessionSavedByTimer,
-                extraParams = extraParams,
+                extraParams = extraParams.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(),
             )
         )
     }

@@ -29,7 +29,7 @@ class TimeSpentSessionFactory(
      * Every tracker from this factory reports through this one proxy, so each finished session is
      * sent at once rather than batched.
      */
-    private val analyticsProxy = SessionAnalyticsProxy(appMetricsTracker::sendMetricImmediately)
+    private val analyticsProxy = SessionAnalyticsProxy(appMetricsTracker::recordMetric)
 
     /**
      * The metrics storage is read once here and shared by every tracker this factory produces.

@@ -78,7 +78,7 @@ import ru.pelraro.util.log.InternalLogger
  * next screen ([AuthViewModelOnResult]), runs the final authorization through [AuthInteractor]
  * and hands the outcome back to the activity as an [AuthResult].
  */
-internal class AuthViewModel(
+class AuthViewModel(
     private val stateHandle: SavedStateHandle,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,

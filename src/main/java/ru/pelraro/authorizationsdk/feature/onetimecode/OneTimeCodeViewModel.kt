@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ internal class OneTimeCodeViewModel(
 
     init {
         retryDelegate.state
-            .D()
+            .filterNotNull()
             .onEach { state ->
                 when (state) {
                     is OneTimeWebViewState.Retry -> isLoading.value = true

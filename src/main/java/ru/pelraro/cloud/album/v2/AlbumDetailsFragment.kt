@@ -64,7 +64,7 @@ import ru.pelraro.cloud.ui.widget.FastScroller
 import ru.pelraro.cloud.ui.widget.SimpleEmptyAreaView
 import ru.pelraro.cloud.ui.widget.SimpleErrorAreaView
 import ru.pelraro.cloud.ui.widget.SnackbarUtils
-import ru.pelraro.cloud.utils.LoadResult
+import ru.pelraro.cloud.utils.Resource
 import ru.pelraro.cloud.utils.MoveHelper
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.ShareHelper
@@ -174,7 +174,7 @@ class AlbumDetailsFragment :
                             // Marks this start as coming from a banner so the next startActionMode
                             // passes it as initiatedFromTopBar.
                             selectionStartPending = true
-                            albumDetailsViewModelLazy.startSelectionMode(pos = pos, bannerItem = item)
+                            albumDetailsViewModelLazy.startSelectionMode(pos = pos, banner = item)
                             trackAlbumObjectsAction()
                             return true
                         }
@@ -407,8 +407,8 @@ class AlbumDetailsFragment :
 
         // Video albums always hide the item, others only when the loaded list is empty
         if (album.order != 2) {
-            val currentSnapshot = albumDetailsViewModelLazy.albumResult().value ?: return
-            val list = currentSnapshot.data
+            val currentSnapshot = albumDetailsViewModelLazy.albumListState.value ?: return
+            val list = currentSnapshot.dataOrNull()
 
             if (list == null || list.size != 0) {
                 return
@@ -461,7 +461,7 @@ class AlbumDetailsFragment :
 
     private fun observeViewModel() {
         val viewLifecycleOwner = viewLifecycleOwner
-        albumDetailsViewModelLazy.albumResult().observe(viewLifecycleOwner) { snapshot -> applyAlbumResult(snapshot) }
+        albumDetailsViewModelLazy.albumListState.observe(viewLifecycleOwner) { snapshot -> applyAlbumResult(snapshot) }
         albumDetailsViewModelLazy.selectionIdLiveData.observe(viewLifecycleOwner) { selectionId -> onSelectionChanged(selectionId) }
         albumDetailsViewModelLazy.operationResultLiveData().observe(viewLifecycleOwner) { result -> showOperationResult(result) }
         collageViewModelLazy.collageLiveData.observe(viewLifecycleOwner) { collageData ->
@@ -473,23 +473,23 @@ class AlbumDetailsFragment :
     // Rendering helpers
     // ------------------------------------------------------------------------
 
-    private fun applyAlbumResult(res: LoadResult<out AlbumList>?) {
+    private fun applyAlbumResult(res: Resource<AlbumList>?) {
         res ?: return
         when (res) {
-            is LoadResult.Loading -> {
+            is Resource.Loading -> {
                 showLoading()
             }
 
-            is LoadResult.Error -> {
+            is Resource.Failure -> {
                 setEmptyStateVisible(false)
                 hideLoading()
-                updateErrorState(res.error, true)
+                updateErrorState(res.throwable, true)
             }
 
             else -> {
                 // Any state other than Loading and Error is treated as loaded and must carry data;
                 // null data throws.
-                val data = res.data!!
+                val data = res.dataOrNull()!!
                 contentAdapter.setAlbumList(data)
                 contentAdapter.notifyDataSetChanged()
                 hideLoading()
@@ -856,7 +856,7 @@ class AlbumDetailsFragment :
         // Undoable results must carry keys; a null key list throws.
         val ids = result.keys!!
         val newState = result.state
-        albumDetailsViewModelLazy.setFavourite(ids, newState)
+        albumDetailsViewModelLazy.modifySelectedAsFavourites(ids, newState)
     }
 
     // ------------------------------------------------------------------------
@@ -896,7 +896,7 @@ class AlbumDetailsFragment :
                     // Id 18 removes every selected item from favourites.
                     18 -> {
                         val ids = albumDetailsViewModelLazy.selectedKeys
-                        albumDetailsViewModelLazy.setFavourite(ids, false)
+                        albumDetailsViewModelLazy.modifySelectedAsFavourites(ids, false)
                         FavouritesAnalytics.onUnfavourite("SOURCE_FAVOURITES_ALBUM")
                     }
 

@@ -161,7 +161,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
         val selection = selectionLiveData.value ?: return
         CloudSdk.getInstance().setGallerySelection(
             selectionId = selection.selectionId.value,
-            data = Selection.Collection.pack(selection)
+            selectionData = Selection.Collection.pack(selection)
         )
     }
 

@@ -81,7 +81,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
     private var reloadJob: Job? = null
     private val lmdbObserver = object : LmdbTracker.Observer {
         // Any invalidation reloads the whole list, whichever nodes changed.
-        override fun onInvalidated(nodes: Set<LmdbNode>) {
+        override fun onInvalidated(path: String, msg: String) {
             reloadAlbumList()
         }
     }

@@ -133,7 +133,7 @@ internal class TripsRepositoryImpl(
         // The remote list is fetched in full before the local set is replaced, so a network
         // failure leaves the stored trips untouched.
         val trips = remoteDataSource.getTrips()
-        localDataSource.replaceTrips(trips = trips)
+        localDataSource.replaceTrips(items = trips)
     }
 
     companion object

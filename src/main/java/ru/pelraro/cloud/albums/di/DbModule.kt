@@ -26,7 +26,7 @@ class DbModule {
             AlbumsDb::class.java,
             "cloud_albums_db"
         )
-        .e()
+        .fallbackToDestructiveMigration()
         .build()
     
     private fun getAutomaticAlbumsDao(provider: Provider<AlbumsDb>): AlbumSummaryDao = provider().getAutomaticAlbumsDao()

@@ -24,7 +24,7 @@ interface FacesRepository {
     /**
      * A successful Result may still hold null when no face is found.
      */
-    suspend fun getFace(faceId: String): Result<FaceModel?>
+    suspend fun getFace(faceId: String): Result<FaceModel>
     suspend fun mergeFaces(targetId: String, faceIds: List<String>): Result<Unit>
     suspend fun removeFaces(faceIds: List<String>): Result<Unit>
     suspend fun getFaceNodeIds(faceId: String): Result<List<String>>

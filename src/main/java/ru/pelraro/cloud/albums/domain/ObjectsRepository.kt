@@ -24,5 +24,5 @@ interface ObjectsRepository {
     /**
      * A successful Result may hold null when there is no album for the id.
      */
-    suspend fun getObjectAlbum(objectId: String, locale: String): Result<AlbumModel?>
+    suspend fun getObjectAlbum(objectId: String, locale: String): Result<AlbumModel>
 }

@@ -199,7 +199,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                             featureAiSearchTordelix.show(
                                 fm = childFragmentManager,
                                 iconSpec = IconSpec.AiSearchIcon(
-                                    currentScreen = Screen.ALBUMS
+                                    screen = Screen.ALBUMS
                                 )
                             )
                             true
@@ -337,7 +337,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // successful results are forwarded; other states are ignored.
         albumsMapViewModel.geoState.observe(viewLifecycleOwner) { result ->
             when {
-                result.isSuccess() -> albumsTransitViewModel.postCountry(result.getData().visitedCountryContainer)
+                result.isSuccess -> albumsTransitViewModel.postCountry(result.getData().visitedCountryContainer)
             }
         }
     }

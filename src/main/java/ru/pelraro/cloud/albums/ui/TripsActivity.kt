@@ -50,7 +50,7 @@ class TripsActivity : TripsActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DimensionUtils.applyDimensions(this)
+        DimensionUtils.prepareWindow(this)
         setContent {
             renderContent()
         }

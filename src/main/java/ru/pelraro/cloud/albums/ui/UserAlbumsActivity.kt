@@ -68,7 +68,7 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DimensionUtils.applyDimensions(this)
+        DimensionUtils.prepareWindow(this)
         // A missing extra becomes an empty string, which falls to the default branch and opens the
         // album instead of returning it.
         val selectCallback = intent.extras?.getString("intent_callback").orEmpty()

@@ -25,7 +25,7 @@ object CloudPerformance : BasePerformance() {
             extraParams: Map<String, String>,
         ) {
             // Disabled metrics are dropped here, so callers need not check before reporting.
-            if (metric.isEnabled()) {
+            if (metric.isEnabled) {
                 // Extra params are added after time_ms, so an extra "time_ms" key replaces the
                 // measured value.
                 ReportDsl.namedWithParams(metric.name, mapOf("time_ms" to timeMs.toString()) + extraParams)

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.debug
 
-import dependencies.BillingDependencies
+import billing.BillingDependencies
 import ru.pelraro.cloud.billing.interactor.BillingInteractorFactory
 import ru.pelraro.cloud.library.utils.preferences.PreferencesFacade
 
@@ -45,7 +45,7 @@ object DebugBillingHelper {
 
     fun setAdvertiseActive(active: Boolean) {
         PreferencesFacade.putBoolean("ADVERTISE_KEY", active)
-        BillingDependencies.cloudBilling.refresh()
+        BillingDependencies.instance.cloudBilling.refresh()
     }
 
     fun setDebugActive(state: Boolean) {
@@ -61,18 +61,18 @@ object DebugBillingHelper {
      * id.
      */
     fun setCustomUserId(id: String) {
-        BillingDependencies.cloudBilling.refresh()
+        BillingDependencies.instance.cloudBilling.refresh()
         PreferencesFacade.putString("CUSTOM_USER_ID", id)
     }
 
     fun setDebugKzEnabled(active: Boolean) {
         PreferencesFacade.putBoolean("DEBUG_KZ_KEY", active)
-        BillingDependencies.cloudBilling.refresh()
+        BillingDependencies.instance.cloudBilling.refresh()
     }
 
     fun setOnBoardingEnabled(active: Boolean) {
         PreferencesFacade.putBoolean("ON_BOARDING_KEY", active)
-        BillingDependencies.cloudBilling.refresh()
+        BillingDependencies.instance.cloudBilling.refresh()
     }
 
     /**
@@ -93,7 +93,7 @@ object DebugBillingHelper {
      * As with the custom id, refresh here comes before the preference is written.
      */
     fun setIsShowPromotion(active: Boolean) {
-        BillingDependencies.cloudBilling.refresh()
+        BillingDependencies.instance.cloudBilling.refresh()
         PreferencesFacade.putBoolean("SHOW_PROMOTION_KEY", active)
     }
 }

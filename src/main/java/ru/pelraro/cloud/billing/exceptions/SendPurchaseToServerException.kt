@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.domains.CloudPurchase
  */
 class SendPurchaseToServerException(throwable: Throwable, val purchases: List<CloudPurchase>) : Exception(throwable) {
 
-    override fun getMessage(): String? {
+    override val message: String? get() {
         var purchasesToString = ""
         for (purchase in purchases) {
             purchasesToString += purchase.originalJson
@@ -16,7 +16,7 @@ class SendPurchaseToServerException(throwable: Throwable, val purchases: List<Cl
         // The purchases' JSON is joined with no separator and put on a new line after the cause's
         // message. With a null message, only the purchase JSON is returned, so an empty list gives
         // an empty string.
-        return super.getMessage()?.let {
+        return super.message?.let {
             "$it\n$purchasesToString"
         } ?: run {
             purchasesToString

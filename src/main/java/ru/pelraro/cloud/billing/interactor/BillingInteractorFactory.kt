@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.interactor
 
-import di.BillingDependencies
+import billing.BillingDependencies
 import ru.pelraro.cloud.billing.interactor.google.GooglePurchaseInteractor
 import ru.pelraro.cloud.billing.interactor.huawei.HuaweiPurchaseInteractor
 import ru.pelraro.cloud.billing.interactor.product.ActiveStoreIdProvider

@@ -5,6 +5,6 @@ import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 /**
  * Reports whether buying the given product worked, with the result as a boolean.
  */
-interface PurchaseResultCallback {
+fun interface PurchaseResultCallback {
     fun notifyPurchaseResult(sku: CloudSkuDetails, purchaseResult: Boolean)
 }

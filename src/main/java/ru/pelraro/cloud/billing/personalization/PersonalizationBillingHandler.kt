@@ -31,7 +31,7 @@ class PersonalizationBillingHandler(
         }
 
         // A URL matching openBillingDeeplink is not dispatched, and false is returned.
-        if (openBillingDeeplink.matches(Uri.parse(url))) return false
+        if (openBillingDeeplink.matchesAny(Uri.parse(url))) return false
 
         // An activity context goes through DeepLinkManager. Any other context gets an explicit
         // MainActivity intent carrying the URL.

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.billing.interactor.StoreBillingInteractor
 import ru.pelraro.cloud.billing.listeners.BillingAnalyticsReporter
 import ru.pelraro.cloud.library.utils.logs.LoggerProxy
 import store.StoreBuyResult
-import dependencies.BillingDependencies
+import billing.BillingDependencies
 
 /**
  * Фасад для покупки товара, текущий товар сохраняется в SavedStateHandle
@@ -97,7 +97,7 @@ class BillingBuyFacade(
             if (isMonthly) "monthly" else "yearly",
             skuDetails.currencyCode
         )
-        BillingDependencies.purchaseTracker.trackPurchase(skuDetails, state.status.isSuccess())
+        BillingDependencies.instance.purchaseTracker.notifyPurchaseResult(skuDetails, state.status.isSuccess())
     }
 
     private fun cancelPurchase() {

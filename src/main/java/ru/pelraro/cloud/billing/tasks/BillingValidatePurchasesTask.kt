@@ -13,7 +13,7 @@ class BillingValidatePurchasesTask {
             isHuaweiBillingActive: () -> Boolean
         ) {
             // Both validations run on the IO dispatcher, so callers may use any context.
-            withContext(ThreadRegistry.getIoDispatcher()) {
+            withContext(ThreadRegistry.ioDispatcher) {
                 BillingValidatePurchasesTask().send(
                     source,
                     isGoogleBillingActive,

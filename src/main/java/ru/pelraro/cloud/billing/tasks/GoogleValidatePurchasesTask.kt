@@ -34,7 +34,7 @@ class GoogleValidatePurchasesTask {
                 val items = if (type == GoogleValidatePurchasesTaskType.NO_ACKNOWLEDGED) {
                     // Keeps only the purchases PurchaseFilter accepts with false as its flag.
                     it.filter {
-                        PurchaseFilter.filter(it, false)
+                        PurchaseFilter.isForCurrentUser(it, false)
                     }
                 } else {
                     it

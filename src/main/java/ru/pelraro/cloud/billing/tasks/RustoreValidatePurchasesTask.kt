@@ -56,9 +56,9 @@ class RustoreValidatePurchasesTask {
             // For NO_ACKNOWLEDGED only purchases that still need to reach the server are sent
             val finalPurchases =
                 if (rustoreValidatePurchasesTaskType == RustoreValidatePurchasesTaskType.NO_ACKNOWLEDGED) uncheckedPurchases.filter {
-                    PurchaseFilter2.checkNeedServerPurchase(
+                    PurchaseFilter2.isForCurrentUser(
                         it,
-                        isRustore = false
+                        includeCurrentUser = false
                     )
                 } else uncheckedPurchases
             // An empty list ends the task before processRustorePurchases is called, so nothing is
@@ -67,7 +67,7 @@ class RustoreValidatePurchasesTask {
                 LoggerProxy.log(this, "$tag purchases is empty")
                 return
             }
-            rustoreInteractor.processRustorePurchases(finalPurchases, source)
+            rustoreInteractor.validate(finalPurchases, source)
             LoggerProxy.log(this, "$tag send purchases success")
         }.onFailure(::logFailure)
     }

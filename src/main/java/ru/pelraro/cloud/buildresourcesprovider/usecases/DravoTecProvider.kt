@@ -18,13 +18,13 @@ class DravoTecProvider(
     fun getBuildType(): BuildTypes {
         val typeName = preferences.getStringByKey(
             BUILD_TYPE_KEY,
-            BuildTypes.PRODUCTION.getResourceName(),
+            BuildTypes.PRODUCTION.resourceName,
             false
-        ) ?: BuildTypes.PRODUCTION.getResourceName()
+        ) ?: BuildTypes.PRODUCTION.resourceName
 
         // Any stored name matching no BuildTypes entry, e.g. one left by a removed type, falls
         // back to PRODUCTION.
-        return BuildTypes.values().firstOrNull { it.getResourceName() == typeName }
+        return BuildTypes.values().firstOrNull { it.resourceName == typeName }
             ?: BuildTypes.PRODUCTION
     }
 
@@ -38,8 +38,8 @@ class DravoTecProvider(
      * no restart; only the production pack consults the feature flag.
      */
     fun getDravoTec(): BuildDravoTec = when (getBuildType()) {
-        BuildTypes.DEV -> BuildDravoTec.createDevPack(getDevEnvNumber())
-        BuildTypes.MINI_MAIL -> BuildDravoTec.createMiniMailPack(getDevEnvNumber())
-        else -> BuildDravoTec.createProductionPack(remoteNewPaymentUrlConfig.isEnabled())
+        BuildTypes.DEV -> BuildDravoTec.createForDevEnv(getDevEnvNumber())
+        BuildTypes.MINI_MAIL -> BuildDravoTec.createForMiniMailEnv(getDevEnvNumber())
+        else -> BuildDravoTec.createAltDomain(remoteNewPaymentUrlConfig.isEnabled())
     }
 }

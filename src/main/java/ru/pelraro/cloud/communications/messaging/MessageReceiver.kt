@@ -1,6 +1,10 @@
 package ru.pelraro.cloud.communications.messaging
 
 import android.app.Activity
+import android.util.Log
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import org.json.JSONObject
 
@@ -48,3 +52,30 @@ val activityClasses: List<Class<out Activity>> = listOf(
         BillingThreeBtnActivity::class.java,
         BillingThreeTabsActivity::class.java
 )
+
+/**
+ * Shows the received messages on the given activity, each with the handler of its payload type;
+ * only the screens of activityClasses show messages.
+ */
+class MessageReceiver(private val activity: Activity) {
+
+    fun receive(messages: Observable<Message>, source: String): Disposable =
+        messages
+            .filter { activityClasses.contains(activity.javaClass) && !activity.isFinishing }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ message -> show(message) }, { error -> Log.e("MessageReceiver", "$source receive error", error) })
+
+    private fun show(message: Message) {
+        try {
+            val type = jsonTypeExtracter(message.payload.json)
+            val handler = handlers.firstOrNull { it.type == type }
+            if (handler == null) {
+                errorHandler.onParserNotFound(message)
+            } else {
+                handler.handle(activity, message)
+            }
+        } catch (e: Exception) {
+            errorHandler.onProcessingError(message, e)
+        }
+    }
+}

@@ -29,7 +29,7 @@ import ru.pelraro.cloud.billing.helpers.google.GoogleBillingHelper
 import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
 import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
 import ru.pelraro.cloud.billing.presentation.BillingViewModel
-import ru.pelraro.cloud.communications.gridscreen.LocalizedText
+import ru.pelraro.cloud.communications.gridscreen.TextResolver
 import ru.pelraro.cloud.communications.messaging.MessageExtras
 import ru.pelraro.cloud.communications.messaging.ui.FullScreenInfoFragment
 import ru.pelraro.cloud.communications.messaging.ui.ResourceProvider
@@ -254,10 +254,10 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
                 )
                 return TariffsViewModel(
                         selector,
-                        skiesInteractor = skiesInteractor,
+                        getSkiesInteractor = skiesInteractor,
                         cleanLabel = cleanLabel,
-                        deleteFiles = deleteTask,
-                        needClean = tariffDescription.needClean
+                        deleteAllFilesTask = deleteTask,
+                        hasCleanTariff = tariffDescription.needClean
                 ) as V
             }
         }).get(TariffsViewModel::class.java)
@@ -376,18 +376,18 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
         // Observing with viewLifecycleOwner ties the purchase event subscription to the view, so
         // it does not fire after onDestroyView.
         billingViewModel.purchaseEvents().observeEvents(viewLifecycleOwner, billingListener)
-        binding.titleView.text = LocalizedText(tariffDescription.header).resolve()
+        binding.titleView.text = TextResolver(tariffDescription.header).resolve()
 
         binding.button.setOnClickListener { onSkipClick(it) }
 
-        binding.footerView.text = LocalizedText(tariffDescription.subtitle).resolve()
+        binding.footerView.text = TextResolver(tariffDescription.subtitle).resolve()
 
         binding.tariffsRecycler.setController(TariffsControllerCallbacks())
 
         if (tariffDescription.canSkip) {
             binding.frameLayout.visibility = View.VISIBLE
             // skipBtn must be non-null whenever canSkip is true. Otherwise this throws.
-            binding.button.text = LocalizedText(tariffDescription.skipBtn!!).resolve()
+            binding.button.text = TextResolver(tariffDescription.skipBtn!!).resolve()
         } else {
             binding.frameLayout.visibility = View.GONE
         }

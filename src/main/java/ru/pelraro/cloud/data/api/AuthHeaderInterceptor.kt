@@ -15,7 +15,7 @@ class AuthHeaderInterceptor : Interceptor {
         val registry = ServiceRegistry
         // Calls tagged with a "liteauth" query parameter may proceed unauthorised; all others fail
         // before reaching the network.
-        if (!registry.authService()!!.isAuthorized() && requestBuilder.url.queryParameter("liteauth") == null) {
+        if (!registry.authService!!.isAuthorized() && requestBuilder.url.queryParameter("liteauth") == null) {
             throw NoAuthException("AuthInterceptor: user is not authorized")
         }
         val builder = requestBuilder.newBuilder()
@@ -25,7 +25,7 @@ class AuthHeaderInterceptor : Interceptor {
             .build()
             .also { builder.url(it) }
 
-        val accessToken = registry.authService()!!.getAccessToken()
+        val accessToken = registry.authService!!.getAccessToken()
         // A null or empty token sends the request with no Authorization header.
         if(!accessToken.isNullOrEmpty()) {
             builder.addHeader("Authorization", "Bearer $accessToken")

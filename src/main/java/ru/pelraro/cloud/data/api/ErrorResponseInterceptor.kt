@@ -53,9 +53,9 @@ class ErrorResponseInterceptor(
             // A non-IO failure, or one with no message, is always reported. An IOException whose
             // message starts with "cancel" is treated as a cancelled call and not reported.
             if (ex !is IOException || message == null) {
-                Analytics.getInstance().trackRequestFail(ex, chain.request().url().url())
+                Analytics.getInstance().trackRequestFail(ex, chain.request().url.toUrl())
             } else if (!message.lowercase(Locale.getDefault()).startsWith("cancel")) {
-                Analytics.getInstance().trackRequestFail(ex, chain.request().url().url())
+                Analytics.getInstance().trackRequestFail(ex, chain.request().url.toUrl())
             }
             throw ex
         }
@@ -69,13 +69,13 @@ class ErrorResponseInterceptor(
         CloudLogger.logDebug(
             tag = ErrorResponseInterceptor::class.java.getName(),
         ) { waitMessage() }
-        AuthSyncAnalytics.logSyncScheduled(authHost = requestUrl.host())
+        AuthSyncAnalytics.logSyncScheduled(url = requestUrl.host)
         try {
             AuthorizationWaiter.getInstance()
                 .requestAuthorizationAndWait(requestUrl.toString())
-            AuthSyncAnalytics.logSyncSuccess(authHost = requestUrl.host())
+            AuthSyncAnalytics.logSyncSuccess(url = requestUrl.host)
         } catch (ex: InterruptedException) {
-            AuthSyncAnalytics.logSyncFailure(authHost = requestUrl.host())
+            AuthSyncAnalytics.logSyncFailure(url = requestUrl.host)
             // Wrapped because intercept may only throw IOException under its @Throws contract. The
             // interrupt reaches the outer catch and is reported.
             throw RuntimeException(ex)
@@ -100,18 +100,18 @@ class ErrorResponseInterceptor(
         var response: Response
         do {
             response = chain.proceed(chain.request())
-            val responseCode = response.code()
+            val responseCode = response.code
             // Codes 400 through 500 are handled here. Other codes, including 501 and above, end
             // the loop without reporting.
             if (responseCode >= 400 && responseCode < 501) {
                 when (responseCode) {
                     HttpURLConnection.HTTP_FORBIDDEN -> {
-                        val requestUrl = response.request().url()
+                        val requestUrl = response.request.url
                         // With maxRetry 3, the third 403 is returned as is, so at most two retries
                         // follow a 403.
                         retryCount++
                         if (retryCount >= maxRetry) {
-                            InterceptorAnalytics.logMaxRetry(requestUrl.host(), maxRetry)
+                            InterceptorAnalytics.logMaxRetry(requestUrl.host, maxRetry)
                             reportRetryExceeded(requestUrl)
                             return response
                         }
@@ -121,7 +121,7 @@ class ErrorResponseInterceptor(
                             // swallowed, so the request is still retried.
                             runBlocking(externalScope.coroutineContext) {
                                 try {
-                                    authRepository.requestRefreshToken(callTag = "ErrorResponseInterceptor")
+                                    authRepository.requestRefreshToken(refreshTokenSource = "ErrorResponseInterceptor")
                                         .await()
                                 } catch (e: IOException) {
                                     throw e
@@ -174,17 +174,17 @@ class ErrorResponseInterceptor(
     }
 
     private fun reportRetryExceeded(url: HttpUrl) {
-        Analytics.getInstance().trackAuthorizationFails(mapOf("Url" to url.host()))
+        Analytics.getInstance().trackAuthorizationFails(mapOf("Url" to url.host))
     }
 
     private fun reportResponse(response: Response) {
         // This does nothing when HTTP error reporting is remotely disabled.
         if (isRemoteEnabled) return
-        val requestUrl = response.request().url()
+        val requestUrl = response.request.url
         // The value is null when the URL has no "source" parameter.
         val source = requestUrl.queryParameter("source")
 
-        val url: URL = requestUrl.url()
-        Analytics.getInstance().trackHttpResult(response.code(), url, source)
+        val url: URL = requestUrl.toUrl()
+        Analytics.getInstance().trackHttpResult(response.code, url, source)
     }
 }

@@ -44,7 +44,7 @@ private fun isImageLike(contentType: String) = contentType.startsWith("image")
 
 private fun isJsonLike(contentType: String) = contentType.contains("/json")
 
-private fun createJsonSink() = BoundedBufferedSink(maxSize = currentConfig().jsonSize)
+private fun createJsonSink() = BoundedBufferedSink(size = currentConfig().jsonSize)
 
 private fun statusMatches(pattern: String, code: Int): Boolean {
     // 1. Сначала берем из кеша - это быстро
@@ -142,7 +142,7 @@ private fun localStatusExcluded(url: HttpUrl, code: Response): Boolean {
 }
 
 private fun createOtherSink() =
-    BoundedBufferedSink(maxSize = currentConfig().otherDataSize) { bytes: ByteArray ->
+    BoundedBufferedSink(size = currentConfig().otherDataSize) { bytes: ByteArray ->
         FileUtils.encodeBytesToHex(bytes)
     }
 
@@ -188,6 +188,6 @@ private fun lazyOtherSink() = otherSinkLazy.value
 /**
  * Zero maximum size for content that is neither JSON nor binary.
  */
-private fun createDefaultSink() = BoundedBufferedSink(maxSize = 0)
+private fun createDefaultSink() = BoundedBufferedSink(size = 0)
 
 private fun containsOctetStream(contentType: String) = contentType.contains("octet-stream")

@@ -58,7 +58,7 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
                 // ordinary network failure.
                 throw IOException(it)
             }.onSuccess { dispatcherEndpoint ->
-                if (!ServiceRegistry.authService!!.isAuthorized) {
+                if (!ServiceRegistry.authService!!.isAuthorized()) {
                     // Endpoint resolution happens before this check, so an unauthorized user still
                     // costs a dispatcher lookup.
                     throw NoAuthException("AuthInterceptor: user is not authorized")

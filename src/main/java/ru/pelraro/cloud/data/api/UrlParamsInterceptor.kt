@@ -16,7 +16,7 @@ class UrlParamsInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
-        val builder = request.url().newBuilder()
+        val builder = request.url.newBuilder()
         // Each request gets these parameters with the values set at construction.
         builder.c("auth_required", tokenType)
         builder.c("param_host_symbol", urlReplace)

@@ -35,9 +35,9 @@ class VpnDetectInterceptor(
             // Filtering matches ErrorResponseInterceptor, but here the message is lowercased with
             // the US locale.
             if (ex !is IOException || message == null) {
-                Analytics.getInstance().trackRequestFail(ex, chain.request().url().url())
+                Analytics.getInstance().trackRequestFail(ex, chain.request().url.toUrl())
             } else if (!message.toLowerCaseUs().startsWith("cancel")) {
-                Analytics.getInstance().trackRequestFail(ex, chain.request().url().url())
+                Analytics.getInstance().trackRequestFail(ex, chain.request().url.toUrl())
             }
             throw ex
         }
@@ -77,13 +77,13 @@ class VpnDetectInterceptor(
         CloudLogger.logDebug(
             tag = VpnDetectInterceptor::class.java.getName(),
         ) { waitMessage() }
-        AuthSyncAnalytics.logSyncScheduled(authHost = requestUrl.host())
+        AuthSyncAnalytics.logSyncScheduled(url = requestUrl.host)
         try {
             AuthorizationWaiter.getInstance()
                 .requestAuthorizationAndWait(requestUrl.toString())
-            AuthSyncAnalytics.logSyncSuccess(authHost = requestUrl.host())
+            AuthSyncAnalytics.logSyncSuccess(url = requestUrl.host)
         } catch (ex: InterruptedException) {
-            AuthSyncAnalytics.logSyncFailure(authHost = requestUrl.host())
+            AuthSyncAnalytics.logSyncFailure(url = requestUrl.host)
             throw RuntimeException(ex)
         }
         CloudLogger.logDebug(
@@ -107,10 +107,10 @@ class VpnDetectInterceptor(
             response = chain.proceed(chain.request())
             if (response.w1() && isVpnBlocked(response)) {
                 retry = true
-                val requestUrl = response.request().url()
+                val requestUrl = response.request.url
                 retryCount++
                 if (retryCount > maxRetry) {
-                    InterceptorAnalytics.logMaxRetry(requestUrl.host(), maxRetry)
+                    InterceptorAnalytics.logMaxRetry(requestUrl.host, maxRetry)
                     reportRetryExceeded(requestUrl)
                     break
                 }
@@ -126,6 +126,6 @@ class VpnDetectInterceptor(
     }
 
     private fun reportRetryExceeded(url: HttpUrl) {
-        Analytics.getInstance().trackAuthorizationFails(mapOf("Url" to url.host()))
+        Analytics.getInstance().trackAuthorizationFails(mapOf("Url" to url.host))
     }
 }

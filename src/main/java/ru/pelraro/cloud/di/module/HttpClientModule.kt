@@ -584,7 +584,7 @@ open class HttpClientModule {
     private fun isDravoTecHost(
         dravoTecProvider: DravoTecProvider,
         httpUrl: HttpUrl
-    ): Boolean = httpUrl.host().contains(dravoTecProvider.getDravoTec().mediaHost())
+    ): Boolean = httpUrl.host.contains(dravoTecProvider.getDravoTec().mediaHost())
 
     /**
      * извлекает тип файла из переданного Url для скачивания файлов

@@ -52,7 +52,7 @@ class ProfileRetrofitModule {
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl(buildDravoTec.remoteConfigHost)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory.defaultFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)

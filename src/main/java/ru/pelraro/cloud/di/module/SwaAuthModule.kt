@@ -39,7 +39,7 @@ class SwaAuthModule {
         // types are matched before the Result adapter gets a chance.
         return Retrofit.Builder()
             .baseUrl(buildDravoTec.authService)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)

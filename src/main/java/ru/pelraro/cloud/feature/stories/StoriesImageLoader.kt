@@ -21,7 +21,7 @@ class StoriesImageLoader(
         uri: String,
         isBlur: Boolean,
         isAuth: Boolean,
-        listener: (Drawable?) -> Unit,
+        listener: (Drawable) -> Unit,
     ): ImageRequest2 {
         val imageUri = if (isAuth) buildAuthUri(uri).toString() else uri
         val imageRequest = preCacher.loadUrlThumb(
@@ -34,14 +34,14 @@ class StoriesImageLoader(
         return ImageRequestHandle(imageRequest)
     }
 
-    override suspend fun loadImageByUrlSafely(
+    override suspend fun loadBitmapResult(
         uri: String,
         isBlur: Boolean,
         isAuth: Boolean,
-    ): Result<Bitmap?> = withContext(ioDispatcher) {
+    ): Result<Bitmap> = withContext(ioDispatcher) {
         runCatching {
             val imageUri = if (isAuth) buildAuthUri(uri).toString() else uri
-            preCacher.fetchBitmap(imageUri, isBlur)
+            preCacher.fetchBitmap(imageUri, isBlur)!!
         }
     }
 

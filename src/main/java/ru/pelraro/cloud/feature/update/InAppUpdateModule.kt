@@ -8,7 +8,7 @@ import team.vk.cloud.update.inapp.InAppUpdateAnalytics
 import team.vk.cloud.update.inapp.api.InAppUpdateLocalData
 import team.vk.cloud.update.inapp.api.InAppUpdateLogger
 import app.update3.CallbackProvider
-import updatecore.DefaultCallbackProvider
+import app.update3.InAppUpdateModule as DefaultCallbackProvider
 import app.update3.UpdateDependencies
 
 class InAppUpdateModule {

@@ -68,10 +68,10 @@ class FilesDependenciesImpl(
                 // The first matching check wins, so the order decides the type of a node that
                 // passes several checks; a node that passes none throws.
                 val type = when {
-                    fixedCNode.isFolder() -> CloudNode.Type.FOLDER
-                    fixedCNode.isFile() -> CloudNode.Type.FILE
-                    fixedCNode.isSharedDir() -> CloudNode.Type.SHARED_FOLDER
-                    fixedCNode.isMountPoint() -> CloudNode.Type.MOUNT_POINT_FOLDER
+                    fixedCNode.isFolder -> CloudNode.Type.FOLDER
+                    fixedCNode.isFile -> CloudNode.Type.FILE
+                    fixedCNode.isSharedDir -> CloudNode.Type.SHARED_FOLDER
+                    fixedCNode.isMountPoint -> CloudNode.Type.MOUNT_POINT_FOLDER
                     else -> throw IllegalStateException("Unknown cloud node mime type.")
                 }
                 // The thumb is left null here and filled in by the second pass below.

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.lmdb.snapshotEvents
 
 internal suspend fun GalleryViewModel.collectSnapshotUpdates() {
     // Only Update events reach onSnapshotUpdate; all other snapshot event kinds are dropped.
-    snapshotEvents(CloudSdk.instance)
+    CloudSdk.instance.snapshotEvents()
         .r(350.toDuration(DurationUnit.MILLISECONDS))
         .collect { event ->
             if (event is SnapshotEvent.Update) {

@@ -340,6 +340,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private fun isActionModeActive(): Boolean = actionMode != null
 
+    private fun setRefreshable(refreshable: Boolean) {
+        swipeRefreshLayout.isEnabled = refreshable
+    }
+
     private var selectionActive = false
 
     private var infoBlocksManager: InfoBlocksManager? = null
@@ -819,7 +823,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					val analyticsParams = SharingParams(
 						source = SharingSource.GALLERY_TOOLBAR.toString(),
 						place = SharingPlace.GALLERY,
-						isSelection = (cntSelected > 1),
+						isMultipleSharing = (cntSelected > 1),
 					)
 					sharingAnalytics.trackShareClick(analyticsParams)
 					// A single selection is acted on as one file, a larger one as a group.
@@ -1109,12 +1113,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             galleryThumbLoader = galleryThumbLoader!!,
             imageLoader = ikProvider,
             thumbBind = thumbBind,
-            clickListenerArg = adapterListener,
+            clickListenerArg = onGalleryItemSelectionListener,
             selectionStateArg = selectionState,
         )
         setupAdapters()
 
-        recyclerView.setOnTouchListener(headerCallback)
+        recyclerView.setOnTouchListener(onTouchListener)
         setupGridLayout()
 
         recyclerView.apply {
@@ -1972,7 +1976,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             uploadRequested = true
             // Passes the result on with request code 1260 and RESULT_OK, uploading into the
             // documents path stored in preferences.
-            getUploadHelper().handleActivityResult(
+            uploadHelper.handleActivityResult(
                 1260, Activity.RESULT_OK, result.data, fragmentManager,
                 ThumbRequestSource.GALLERY.origin,
                 Preferences.getInstance().myDocumentsPath, null, getLargeFileUploadOptionController()
@@ -1990,7 +1994,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             // The collection is cancelled below STARTED and restarted on return, so the promo
             // event is handled only while the fragment is visible.
             this@GalleryFragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                aiPromoEventLambda()
+                AiPromoEventLambda(this@GalleryFragment).invoke()
             }
         }
     }
@@ -2335,7 +2339,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun restoreFocus() {
-        firstVisibleLmdbKey?.let(galleryViewModel::setSelectionFocus)
+        getFirstVisibleLmdbKey()?.let(galleryViewModel::setSelectionFocus)
     }
 
     private fun shareSelectedFiles(selectionId: Long, cloudFile: CloudFile?) {
@@ -2748,8 +2752,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     override fun onCreate(savedInstanceState: Bundle?) {
         // The draw-time observers are registered before super.onCreate so that they are in place
         // before the fragment's first frame is drawn.
-        observeDrawTime { logXmlGalleryFirstDraw(it) }
-        observeDelayedDrawTime { logXmlGalleryLastDraw(it) }
+        observeDrawTime { onFirstDraw(it) }
+        observeDelayedDrawTime { onLastDraw(it) }
         super.onCreate(savedInstanceState)
 
         // Frame tracking is gated by the same remote flag in onCreate, onResume and onPause, so
@@ -2774,16 +2778,16 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         galleryViewModel.checkCsatTrigger()
 
-        setFragmentResultListener("MULTIPLE_SHARING_REQUEST_KEY") { _, bundle ->
-            onMultipleSharingResult(bundle)
+        setFragmentResultListener("MULTIPLE_SHARING_REQUEST_KEY") { requestKey, bundle ->
+            onMultipleSharingResult(requestKey, bundle)
         }
 
-        setFragmentResultListener("SINGLE_SHARING_AS_FILE_REQUEST_KEY") { _, bundle ->
-            onSingleSharingAsFileResult(bundle)
+        setFragmentResultListener("SINGLE_SHARING_AS_FILE_REQUEST_KEY") { requestKey, bundle ->
+            onSharingAsFileResult(requestKey, bundle)
         }
 
-        setFragmentResultListener("SINGLE_SHARING_AS_LINK_REQUEST_KEY") { _, bundle ->
-            onSingleSharingAsLinkResult(bundle)
+        setFragmentResultListener("SINGLE_SHARING_AS_LINK_REQUEST_KEY") { requestKey, bundle ->
+            onSharingAsLinkResult(requestKey, bundle)
         }
     }
 

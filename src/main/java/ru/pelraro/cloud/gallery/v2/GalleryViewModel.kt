@@ -286,7 +286,7 @@ class GalleryViewModel(
 
     private fun getBannerSelectionItems(list: GalleryList, pos: Int): List<Selection.Item> = (list.getOrNull(pos) as? GalleryBanner)?.let { banner ->
         list.getBannerItems(pos).map { node ->
-            Selection.Item(node.id, node.isFavourite, Selection.Header(banner.id.ts, banner.getNodes()))
+            Selection.Item(node.id, node.isFavourite, Selection.Header(banner.id.ts, banner.nodes))
         }
     } ?: emptyList()
 
@@ -529,7 +529,7 @@ class GalleryViewModel(
                     }
                     // Without expansion only the banner row and its nodes need redrawing, e.g. pos
                     // 10 with 5 nodes gives a range of 6 starting at 10.
-                    bannerFlipState.value = if (isExpanded) GalleryUpdate.All else GalleryUpdate.Range(pos, banner.getNodes() + 1)
+                    bannerFlipState.value = if (isExpanded) GalleryUpdate.All else GalleryUpdate.Range(pos, banner.nodes + 1)
                 }
             }
         }

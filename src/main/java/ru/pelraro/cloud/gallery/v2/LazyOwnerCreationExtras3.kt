@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.gallery.v2
 
-import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -13,7 +13,7 @@ internal class LazyOwnerCreationExtras3(
         return extrasProducer?.invoke() ?: run {
             // The owner is looked up only when no producer is given. Owners without defaults get
             // empty extras instead of failing the cast.
-            val owner = FragmentViewModelLazyKt.a(lazy)
+            val owner = (lazy.value as ViewModelStoreOwner)
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty
         }

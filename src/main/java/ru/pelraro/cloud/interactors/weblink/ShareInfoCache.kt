@@ -26,20 +26,20 @@ class ShareInfoCache {
 
     /**
      * A path that is not cached yields a fresh container with no link and no users, marked with
-     * initShareObject = true.
+     * isInit = true.
      */
     fun getShareInfo(shareObject: ShareObject): ShareInfoContainer =
-        shareInfos[shareObject.path]
+        shareInfos[shareObject.getPath()]
             ?: ShareInfoContainer(
                 webLinkInfoContainer = WebLinkInfoContainer(
-                    folderPath = shareObject.path,
-                    objectName = shareObject.name,
+                    folderPath = shareObject.getPath(),
+                    objectName = shareObject.getName(),
                     publicLink = null,
-                    isFolder = shareObject.isFolder
+                    isFolder = shareObject.isFolder()
                 ),
                 shareObject = shareObject,
-                shareUsersInfo = null,
-                initShareObject = true
+                invites = null,
+                isInit = true
             )
 
     /**
@@ -47,7 +47,7 @@ class ShareInfoCache {
      * getShareInfo.
      */
     suspend fun publishShareInfo(shareInfo: ShareInfoContainer) {
-        shareInfos[shareInfo.shareObject.path] = shareInfo
+        shareInfos[shareInfo.shareObject.getPath()] = shareInfo
         // With DROP_OLDEST the buffer drops old items instead of suspending, so a slow collector
         // misses intermediate updates.
         shareInfoChannel.send(shareInfo)

@@ -68,8 +68,7 @@ class FileGridViewModelImpl @AssistedInject constructor(
 
     init {
         requestList()
-        // subscribeToCloudEvents would add a 500 ms window, but its flow operator is a scrambled name.
-        coroutineScope.launch { dependencies.updates.collect(CloudEventCollector<AccountEvent>(this@FileGridViewModelImpl)) }
+        coroutineScope.launch { subscribeToCloudEvents(dependencies.updates, this@FileGridViewModelImpl) }
     }
 
     fun setState(reducer: MediaListState.() -> MediaListState) = state.update(reducer)

@@ -17,7 +17,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.common.net.data.entities.BillingEntity;
+import lib.cloud.billing.core.entity.BillingEntity;
 import ru.pelraro.id.data.parsers.deserializer.JsonParser;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.billing.Configuration;

@@ -132,7 +132,7 @@ class TrialOnBoardingViewModel(
 
     fun sendPurchaseAnalytics(source: AnalyticsSource?, planId: CloudSkuDetails?) {
         if (source != null) {
-            var action = source.sourcePurchase
+            var action = source.trialActionName
             if (source.notEnoughSpace) {
                 // The prefix marks purchases coming from the not-enough-space flow, e.g. source
                 // "x" is reported as "trial_screen_x".

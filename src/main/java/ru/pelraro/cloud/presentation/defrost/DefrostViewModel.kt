@@ -23,7 +23,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 
 class DefrostViewModel(private val accountManager: AccountManager) : ViewModel() {
     private var checkJob: Job? = null
-    private val billingRepository: BillingInfoRepository = BillingDependencies.provideBillingInfoRepository()
+    private val billingRepository: BillingInfoRepository = BillingDependencies.instance.provideBillingInfoRepository()
     private val profileRepository: ProfileRepository = RepositoryInjection.provideProfileRepository()
     private val unfreezeResult = SingleResultLiveData<UnFreezeResult>()
     private val frozenState = SingleResultLiveData<Boolean>()

@@ -1915,10 +1915,10 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun openActionUrl(actionUrl: String) {
-        universalPromoHelper.handleActionUrl(
+        universalPromoHelper.handleDivAction(
             actionUrl = actionUrl,
             context = context,
-            openUrlAction = { openUrlAction(actionUrl) }
+            alternateBillingAction = { openUrlAction(actionUrl) }
         )
     }
 

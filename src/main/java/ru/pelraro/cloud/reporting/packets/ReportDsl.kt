@@ -95,6 +95,13 @@ fun <T: ReportVisitor> ReportPacket.specify(
     }
 }
 
+// Type-argument form, .specify<LogVisitor> { ... }; with no type argument the block applies to every visitor.
+inline fun <reified T : ReportVisitor> ReportPacket.specify(noinline specificator: T.() -> Unit): ReportPacket =
+    specify(T::class, specificator)
+
+@JvmName("specifyAll")
+fun ReportPacket.specify(specificator: ReportVisitor.() -> Unit): ReportPacket = specify(ReportVisitor::class, specificator)
+
 // Named entry point over the functions above, for callers that write ReportDsl.x (Java among them).
 object ReportDsl {
     @JvmStatic

@@ -15,7 +15,7 @@ class SwaAuthRepository(
      */
     suspend fun getAuthorizedPaymentWebviewUrl(
         productId: String?,
-        targetUrl: String?
+        targetUrl: String
     ) = dataSource.getWebviewAuthorizedUrl(targetUrl).mapCatching {
         // appendQueryParameter adds to the query the returned URL already has, so existing
         // parameters stay.
@@ -48,8 +48,8 @@ class SwaAuthRepository(
     suspend fun getBillingWebviewUrl() = dataSource.getBillingWebviewUrl()
     suspend fun getAddPhoneUrl() = dataSource.getAddMobilePhoneUrl()
     suspend fun getChangePasswordUrl() = dataSource.getChangePasswordUrl()
-    suspend fun getFileViewerUrl(url: String?) = dataSource.getFileViewerUrl(url)
-    suspend fun getPasswordChangedCredentials(url: String?, isGdpr: Boolean) =
+    suspend fun getFileViewerUrl(url: String) = dataSource.getFileViewerUrl(url)
+    suspend fun getPasswordChangedCredentials(url: String, isGdpr: Boolean) =
         dataSource.getPasswordChangedCredentials(url, isGdpr)
 
     companion object

@@ -154,7 +154,7 @@ class AsyncImagePainter(
         // new value arrived.
         snapshotFlow { url }
           .mapLatest {
-            imageLoader.loadBitmap(url, context).bitmapToState()
+            imageLoader.getImageByUrl(url, context).bitmapToState()
           }
           .collect { updateState(it) }
       }

@@ -47,6 +47,6 @@ object GeoManager {
     fun setAvailable(value: Boolean) {
         // Only writes the preference; availability LiveData is not updated here.
         Preferences.getInstance()
-            .setBoolean("224b4556-3760-4918-bd14-bb4d33ca86a8", value)
+            .putBoolean("224b4556-3760-4918-bd14-bb4d33ca86a8", value)
     }
 }

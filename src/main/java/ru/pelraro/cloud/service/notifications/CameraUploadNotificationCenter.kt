@@ -103,7 +103,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
                 logCompletedCount(stats)
             }
         }
-        if (!stats.isAllDone) {
+        if (!stats.isAllDone()) {
             showTransferringProgress(threadId, stats, fileInfos, builder)
         } else {
             showCompletedNotification(threadId, stats, fileInfos, builder, state)

@@ -445,11 +445,11 @@ object NotificationHelper {
 
     private fun specifyShowNotificationEvent(from: String?, visitor: RadarVisitor) {
         visitor.apply {
-            type = "notification"
+            setType("notification")
             if (from != null) {
-                ids("show", from)
+                setIds("show", from)
             } else {
-                ids("show")
+                setIds("show")
             }
         }
     }

@@ -11,12 +11,12 @@ internal object PushStateMapper {
             "unknown" -> PushEvents.UNKNOWN
             else -> PushEvents.PARTIAL_ENABLING
         }
-        // A state report carries no push, so pushId is empty.
+        // A state report carries no push, so pushTag is empty.
         return PushState(
-            pushId = "",
-            eventLabel = result.id,
-            eventTag = result.sid,
-            androidId = androidId
+            pushTag = "",
+            eventTypeId = result.id,
+            eventTypeSid = result.sid,
+            idfa = androidId
         )
     }
 
@@ -35,10 +35,10 @@ internal object PushStateMapper {
             else -> PushEvents.UNKNOWN
         }
         return PushState(
-            pushId = tag,
-            eventLabel = result.id,
-            eventTag = result.sid,
-            androidId = androidId,
+            pushTag = tag,
+            eventTypeId = result.id,
+            eventTypeSid = result.sid,
+            idfa = androidId,
             pushTransport = pushTransport
         )
     }

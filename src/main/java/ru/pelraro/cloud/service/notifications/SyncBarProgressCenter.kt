@@ -58,7 +58,7 @@ class SyncBarProgressCenter private constructor(
     }
 
     override fun updateNotification() {
-        if (!isNetworkAllowed)
+        if (!isNetworkAllowed())
             return
         val m = transferState
         if (m == null || m.size() <= 0) {

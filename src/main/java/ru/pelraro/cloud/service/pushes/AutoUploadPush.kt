@@ -18,7 +18,7 @@ class AutoUploadPush(
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) : DeepLinkPushHandler(deepLinkManager, promoOpenScreen) {
 
-    private val pushType = "auto_upload"
+    override val pushType = "auto_upload"
     private val pushName = "auto_upload"
 
     /**
@@ -39,11 +39,9 @@ class AutoUploadPush(
         return super.matches(withUploadLink(data))
     }
 
-    override fun getAnalyticTag() = pushName
+    override val analyticTag get() = pushName
 
-    override fun getPushType() = pushType
-
-    override fun showPush(data: Map<String, String>, ctx: Context) {
-        super.showPush(withUploadLink(data), ctx)
+    override fun handlePush(data: Map<String, String>, ctx: Context) {
+        super.handlePush(withUploadLink(data), ctx)
     }
 }

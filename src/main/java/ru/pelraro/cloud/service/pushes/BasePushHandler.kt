@@ -1,147 +1,53 @@
 package ru.pelraro.cloud.service.pushes
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
-import android.webkit.URLUtil
-import androidx.lifecycle.Observer
 import ru.pelraro.cloud.analytics.Analytics
-import ru.pelraro.cloud.analytics.AnalyticsSettings
-import ru.pelraro.cloud.service.TariffChecker
-import ru.pelraro.cloud.service.geo.GeoManager
+import ru.pelraro.cloud.pushes.PushProcessorManager
 import ru.pelraro.cloud.service.notifications.NotificationHelper
-import ru.pelraro.cloud.utils.TextNormalizer
-import ru.pelraro.cloud.utils.ValueComparator
-import screens.ScreenResolver
-import screens.ScreenResolverPending
-import pushdata.HubLinkParser
-import pushdata.PushInfo
-import logging.Logger
+import ru.pelraro.cloud.ui.promo.PromoOpenScreen
 import java.util.Locale
-import java.util.concurrent.ExecutionException
 
 abstract class BasePushHandler {
-    abstract val channel: String
-    abstract val tag: String
+    /** The push "tag" this handler is registered for. */
+    abstract val pushType: String
+    abstract val analyticTag: String
 
-    private fun showNotification(info: PushInfo?, ctx: Context, tag: String?, data: Map<String, String>) {
-        if (info == null) {
+    /**
+     * Pushes whose tag differs from this handler's pushType are not handled; for the others the
+     * handler's own check on the payload decides.
+     */
+    open fun matches(tag: String?, data: Map<String, String>): Boolean =
+        tag == pushType && matches(data)
+
+    protected open fun matches(data: Map<String, String>): Boolean = true
+
+    abstract fun handlePush(data: Map<String, String>, ctx: Context)
+
+    /**
+     * Shows a promo push. Order matters: a push offering promo tariffs is shown as such first; an
+     * open-screen push whose screen name is unknown shows nothing at all; any other push is shown
+     * as a link or dropped by NotificationHelper.
+     */
+    protected fun showPromoPush(
+        pushBody: Map<String, String>,
+        ctx: Context,
+        openScreen: PromoOpenScreen,
+        extras: Bundle?,
+        analyticTag: String
+    ) {
+        val payload = PushProcessorManager.parsePayload(pushBody)
+        if (payload.isPromoTariffs) {
+            NotificationHelper.showPromoNotification(ctx, payload, extras, analyticTag, pushBody, true)
+            Analytics.getInstance().trackPromoPushReceived(
+                analyticTag, payload.promoTarifName, !payload.url.isNullOrEmpty()
+            )
             return
         }
-
-        NotificationHelper.showPush(ctx, info, null, tag, data)
-        val analytics = Analytics.getInstance()
-        analytics.onPromoTariffPushShown(info.action, info.promoTariffName,  !TextUtils.isEmpty(info.imageUrl))
-    }
-
-    open fun handle(tag: String?, data: Map<String, String>): Boolean {
-        // Pushes whose tag differs from this handler's tag are not handled and return false.
-        return if (tag == this.tag) {
-            handlePush(data)
-        } else {
-            false
-        }
-    }
-
-    protected abstract fun handlePush(data: Map<String, String>): Boolean
-
-    @Throws(InterruptedException::class, ExecutionException::class)
-    abstract fun process(data: Map<String, String>, ctx: Context)
-
-    @Throws(ExecutionException::class, InterruptedException::class)
-    protected fun handleHolidayPromo(data: Map<String, String>, ctx: Context, extraData: Bundle?, tag: String?): Boolean {
-        Logger.debug(ctx, "[PUSH] This is holliday promo tarif push")
-        val info = PushInfo()
-
-        info.pushId = data["PushId"]
-        info.tag = data["tag"]
-
-        info.promoTariffName = data["PromoTarifName"]
-        info.openScreenName = data["PromoOpenScreenName"]
-
-        val title = getLocalized(data, LocalizedKey.TITLE)
-        info.title = TextNormalizer.normalize(title)
-        // A changed value after normalizing counts as a bad translation. Title and text are
-        // combined, so one bad field is enough to report it.
-        var badTranslation = ValueComparator.differs(title, info.title)
-
-        val text = getLocalized(data, LocalizedKey.TEXT)
-        info.text = TextNormalizer.normalize(text)
-        badTranslation = badTranslation or ValueComparator.differs(text, info.text)
-
-        info.action = data["action"]
-
-        if (badTranslation) {
-            AnalyticsSettings.reportBadTranslation()
-        } else {
-            AnalyticsSettings.reportGoodTranslation()
-        }
-
-        info.imageUrl = getLocalized(data, LocalizedKey.URL)
-
-        val deepLink = data["deep-link"]
-        // Deep links that fail URL validation are dropped silently, leaving info.deepLink unset.
-        if (deepLink != null && URLUtil.isValidUrl(deepLink)) {
-            info.deepLink = Uri.parse(deepLink)
-        }
-
-        val hubLink = data["hub_link"]
-        if (hubLink != null) {
-            info.hubLink = HubLinkParser.parse(hubLink)
-        }
-
-        info.tariffCheck = TariffChecker.check(data)
-        // Order matters: a push matching several kinds is handled as promo tariff first, then open
-        // screen, then regular. False means this handler did not consume it.
-        return when {
-            info.isPromoTariffPush() -> {
-                Analytics.getInstance().onPromoPushReceived("promo_tariff", info.promoTariffName)
-                showNotification(info, ctx, tag, data)
-                true
-            }
-            info.isOpenScreenPush() -> {
-                Analytics.getInstance().onPromoPushReceived("promo_open_screen", info.openScreenName)
-                handleOpenScreen(info, ctx, tag, data)
-                true
-            }
-            info.isRegularPush() -> {
-                // Only the regular branch forwards extraData; the promo and open-screen paths
-                // always pass null.
-                NotificationHelper.showPush(ctx, info, extraData, tag, data)
-                true
-            }
-            else -> {
-                false
-            }
-        }
-    }
-
-    protected fun handleOpenScreen(info: PushInfo?, ctx: Context, tag: String?, data: Map<String, String>) {
-        if (info == null) {
+        if (payload.isOpenPromoScreen && openScreen.findCondition(payload.promoOpenScreenName!!) == null) {
             return
         }
-        // An unknown screen name means nothing is shown at all.
-        val screen = ScreenResolver.resolve(info.openScreenName) ?: return
-        // For a pending screen the push waits for the first report of an available network.
-        // Reports of no network or null are ignored and keep the observer registered.
-        if (screen is ScreenResolverPending) {
-            GeoManager.ensureStarted()
-            GeoManager.observeNetwork(object : Observer<Boolean> {
-                override fun onChanged(isAvailable: Boolean?) {
-                    isAvailable?.let {
-                        if (it) {
-                            /** этот обработчик вызывается при любом подключении к сети,
-                            если не отключить, то отправятся все пуши игнорируя проверку на присутствие экрана  */
-                            GeoManager.removeNetworkObserver(this)
-                            NotificationHelper.showPush(ctx, info, null, tag, data)
-                        }
-                    }
-                }
-            })
-        } else {
-            NotificationHelper.showPush(ctx, info, null, tag, data)
-        }
+        NotificationHelper.showPromoNotification(ctx, payload, extras, analyticTag, pushBody, true)
     }
 
     enum class APPENDER {
@@ -205,7 +111,7 @@ abstract class BasePushHandler {
          * Returns null when neither the localized keys, the "en" keys, the bare key nor any alias
          * is present in the data.
          */
-        fun getLocalized(data: Map<String, String>, key: LocalizedKey): String? {
+        fun localizedValue(data: Map<String, String>, key: LocalizedKey): String? {
             val locale = Locale.getDefault().language
             return findLocalized(data, key, locale, key.aliases)
         }

@@ -99,10 +99,10 @@ class DuplicatesPushHandler(
             context = ctx,
             notificationId = NOTIFICATION_ID,
             notification = notification,
-            isStopNotificationType = true,
+            isNeedSendAnalytic = true,
             notificationAnalyticData = NotificationAnalyticData(
-                analyticTag = analyticTag,
-                deleteToAnalytics = true,
+                tag = analyticTag,
+                fromPush = true,
                 pushTransport = data["push_transport"]
             )
         )
@@ -137,8 +137,8 @@ class DuplicatesPushHandler(
         return PushIntents.createOpenScreenIntent(
             context = context,
             pushType = "DuplicatesFound",
-            analyticOpenPushLinks = analyticOpenPushLinks,
-            pushData = pushBody
+            analyticOpenHubLinks = analyticOpenPushLinks,
+            pushBody = pushBody
         ).apply {
             // These fields override whatever the open-screen intent set, so MainActivity always
             // receives the push as a VIEW intent for the deep link.

@@ -26,13 +26,13 @@ class SendLogPushHandler(
     /**
      * Whether to handle depends only on the remote flag; the push payload is not inspected.
      */
-    override fun canHandle(data: Map<String, String>) = remoteParamsProvider.get().sendLogPushEnabled()
+    override fun matches(data: Map<String, String>) = remoteParamsProvider.get().sendLogPushEnabled()
 
-    override fun getName() = sendLogName
+    override val analyticTag get() = sendLogName
 
-    override fun getTag() = sendLogTag
+    override val pushType get() = sendLogTag
 
-    override fun handle(data: Map<String, String>, ctx: Context) {
+    override fun handlePush(data: Map<String, String>, ctx: Context) {
         val preferences = preferencesProvider.get()
         // Logs are only collected for corporate accounts
         if (preferences.isCorpAccount) {

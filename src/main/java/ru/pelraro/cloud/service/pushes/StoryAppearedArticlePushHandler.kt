@@ -9,17 +9,17 @@ object StoryAppearedArticlePushHandler : StoryPushHandler() {
     /**
      * Claims only pushes whose "tag" field equals this handler's tag; a missing tag never matches.
      */
-    override fun canHandle(data: Map<String, String>) = data["tag"] == getTag()
+    override fun matchesTag(data: Map<String, String>) = data["tag"] == pushTag
 
-    override fun getName() = INTERNAL_TAG
+    override val pushName = INTERNAL_TAG
 
-    override fun getTag() = INTERNAL_TAG
+    override val pushTag = INTERNAL_TAG
 
     /**
      * The same constant is passed as the tag so the shown notification can be told apart from
      * other story pushes.
      */
     override fun handle(data: Map<String, String>, ctx: Context) {
-        showPush(data, ctx, tag = getTag())
+        showPush(data, ctx, tag = pushTag)
     }
 }

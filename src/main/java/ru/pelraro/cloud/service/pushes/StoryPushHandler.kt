@@ -16,6 +16,21 @@ import vk.team.cloud.logger.facade.CloudLogger
 abstract class StoryPushHandler(
     private val deeplinkAndImageEnabled: Boolean = RemoteParams.getInstance().isStoryPushImageAndDeeplinkEnabled()
 ) : BasePushHandler() {
+    /** Story pushes name their tag and analytics name as pushTag and pushName. */
+    abstract val pushName: String
+    abstract val pushTag: String
+
+    override val pushType: String get() = pushTag
+    override val analyticTag: String get() = pushName
+
+    protected abstract fun matchesTag(data: Map<String, String>): Boolean
+
+    abstract fun handle(data: Map<String, String>, ctx: Context)
+
+    override fun matches(data: Map<String, String>): Boolean = matchesTag(data)
+
+    override fun handlePush(data: Map<String, String>, ctx: Context) = handle(data, ctx)
+
     protected fun showPush(
         data: Map<String, String>,
         ctx: Context,
@@ -52,7 +67,7 @@ abstract class StoryPushHandler(
 
         // When createPayload returns null no work is enqueued and the push is dropped.
         createPayload(deeplinkAndImageEnabled, data, title, body)?.let {
-            StoryPushWork.enqueue(ctx, it, pushData)
+            StoryPushWork.enqueueWork(ctx, it, pushData)
         }
     }
 
@@ -81,7 +96,7 @@ abstract class StoryPushHandler(
                     }
                     return StoryPushData.DeeplinkAndImageUrlMode(
                         title = title,
-                        body = text,
+                        text = text,
                         deeplink = deepLink,
                         imageUrl = imageUrl
                     )
@@ -100,7 +115,7 @@ abstract class StoryPushHandler(
                     }
                     return StoryPushData.StoryIdMode(
                         title = title,
-                        body = text,
+                        text = text,
                         idStory
                     )
                 }

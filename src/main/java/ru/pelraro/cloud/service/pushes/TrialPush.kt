@@ -48,11 +48,11 @@ class TrialPush(
         }
     }
 
-    override fun getAnalyticTag() = trialName
+    override val analyticTag get() = trialName
 
-    override fun getPushType() = trialType
+    override val pushType get() = trialType
 
-    override fun showPush(data: Map<String, String>, ctx: Context) {
+    override fun handlePush(data: Map<String, String>, ctx: Context) {
         // When promo tariffs are enabled this push is dropped and nothing is shown.
         if (promoTariffsManagerProvider.get().isEnabled()) {
             return

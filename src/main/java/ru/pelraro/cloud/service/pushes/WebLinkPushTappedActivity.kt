@@ -7,7 +7,7 @@ import android.os.Bundle
 import javax.inject.Inject
 
 import ru.pelraro.cloud.pushes.analytics.PushAnalyticsRepository
-import ru.pelraro.cloud.reporting.packets.named
+import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.report
 
 /**
@@ -40,9 +40,9 @@ class WebLinkPushTappedActivity : BaseWebLinkPushTappedActivity() {
                 // Push open is tracked only when an open extra is present; WeblinkPush always sets
                 // one, possibly empty.
                 intent.getStringExtra("open")?.let {
-                    pushAnalyticsRepository.trackPushOpen(it)
+                    pushAnalyticsRepository.sendPushOpenAnalytics(it)
                 }
-                named("web_link_push_open", buildParams(intent)).report()
+                namedWithParams("web_link_push_open", buildParams(intent)).report()
             }
         finish()
     }

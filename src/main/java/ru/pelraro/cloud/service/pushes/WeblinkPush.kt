@@ -35,17 +35,15 @@ class WeblinkPush(
 ) : BasePushHandler() {
 
     private val pushName = "WebLink"
-    private val pushType = "WebLink"
+    override val pushType = "WebLink"
 
     override fun matches(data: Map<String, String>): Boolean {
         return true
     }
 
-    override fun getAnalyticTag() = pushName
+    override val analyticTag get() = pushName
 
-    override fun getPushType() = pushType
-
-    override fun showPush(data: Map<String, String>, ctx: Context) {
+    override fun handlePush(data: Map<String, String>, ctx: Context) {
         val url = data["url"] ?: ""
         val aps = data["aps"]
 

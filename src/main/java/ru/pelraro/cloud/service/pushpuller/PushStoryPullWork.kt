@@ -69,8 +69,8 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
                 }
                 PushPullerService.showPush(
                     push,
-                    importance.channelId(),
-                    importance.notificationPriority()
+                    importance.channelId,
+                    importance.notificationPriority
                 )
                 reportPacket(
                     ReportDsl.namedWithParams(

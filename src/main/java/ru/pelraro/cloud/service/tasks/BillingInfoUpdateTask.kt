@@ -143,7 +143,7 @@ class BillingInfoUpdateTask {
     private suspend fun fetchLastExpiredNativeSubscriptionInfo() {
         val userEmail = Preferences.getInstance().getUserEmail() ?: return
 
-        val billingRepository = BillingDependencies.provideBillingInfoRepository()
+        val billingRepository = BillingDependencies.instance.provideBillingInfoRepository()
         val lastExpiredSubscription =
             if (RemoteParams.getInstance().isLastExpiredSubscriptionCacheEnabled() && !isUpdateOverdue()) {
                 loadLastExpiredSubscription()
@@ -175,7 +175,7 @@ class BillingInfoUpdateTask {
     ) = (subscriptionExpireAt - subscriptionStartAt) > RemoteParams.getInstance().getLongSubscriptionMinDuration()
 
     private suspend fun localSend() {
-        val billingRepository = BillingDependencies.provideBillingInfoRepository()
+        val billingRepository = BillingDependencies.instance.provideBillingInfoRepository()
         val billingInfo = billingRepository.getBillingInfo().getOrThrow()
         updatePreferencesFromBillingInfo(billingInfo)
         val userQuotaRepository = RepositoryInjection.getUserQuotaRepository()

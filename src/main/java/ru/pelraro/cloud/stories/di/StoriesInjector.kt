@@ -276,7 +276,7 @@ object StoriesInjector {
             api = storiesApi()
         )
         val localDataSource = StoriesLocalDataSource(
-            dbDao = database.storiesDao
+            storiesDao = database.storiesDao
         )
         return StoriesRepositoryImpl(
             scope = scope,

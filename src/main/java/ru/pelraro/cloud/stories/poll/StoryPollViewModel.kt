@@ -69,7 +69,7 @@ internal class StoryPollViewModel(
         val reasons = (state.value as? ExpandedState)?.let { state ->
             state.reasons.filter { it.selected }.map { it.text }
         }
-        val reasonsEncodeResult = reasons?.let { reasonsManager.encodeReasons(reasons = it) }
+        val reasonsEncodeResult = reasons?.let { reasonsManager.encodeReasons(selectedReasons = it) }
         // A failed reason encoding is sent as null, and the poll is still dismissed.
         storyPollAnalyticSender.sendPollResult(analyticData, starsCount, reasonsEncodeResult?.getOrNull())
         sendEffect(StoryPollEffect.DismissPoll)

@@ -252,10 +252,10 @@ class StoryViewModel(
             }
 
             sharingAnalytics.logShareError(
-                sharingParams = SharingParams(
+                params = SharingParams(
                     source = SharingSource.STORY.toString(),
                     place = SharingPlace.GALLERY,
-                    userEmail = storiesFeatureDependencies.getUserEmail(),
+                    email = storiesFeatureDependencies.getUserEmail(),
                 ),
             )
         }

@@ -53,7 +53,7 @@ class StoryVideoInteractor(
     val state: StateFlow<PlayerState> = mutablePlayerState
     val playWhenReadyFlow: SharedFlow<Boolean> =
         state.map { it.sound }
-            .shareIn(applicationScope, SharingStarted.Companion.c(), 2)
+            .shareIn(applicationScope, SharingStarted.Lazily, 2)
 
     private val playerListener = object : Player.Listener {
         private var isFirstFrameRendered = false

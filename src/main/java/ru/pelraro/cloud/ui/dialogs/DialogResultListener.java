@@ -45,7 +45,7 @@ public interface DialogResultListener extends DialogResultListener2 {
 
     default boolean onDialogCancel(int requestCode, Bundle data) { return false; }
 
-    default boolean onDialogNeutral(int requestCode, Bundle data) { return false; }
+    default boolean onDialogNeutral(int requestCode, Bundle data, String action) { return false; }
 
     default boolean onDialogDismiss(int requestCode, int resultCode, Bundle data) { return false; }
 

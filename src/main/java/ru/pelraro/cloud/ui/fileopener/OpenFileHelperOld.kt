@@ -71,7 +71,7 @@ class OpenFileHelperOld(
      */
     init {
         CoroutineScope(configLoadingDispatcher).launch {
-            viewerConfigProvider.loadViewerConfig()
+            viewerConfigProvider.loadConfig()
         }
     }
 
@@ -110,7 +110,7 @@ class OpenFileHelperOld(
             // never runs against a config still being fetched by the loader started in init. If
             // the config is null, isSupportedByViewer returns false and every file goes to
             // openOrDownload.
-            val viewedConfig = runBlocking { viewerConfigProvider.loadViewerConfig() }
+            val viewedConfig = runBlocking { viewerConfigProvider.loadConfig() }
             // Despite its name, this is true when the viewer config does not support the file;
             // such files skip the kind dispatch and are only offered for download.
             val isSupportedWebViewForOpen = !isSupportedByViewer(inFile, viewedConfig)
@@ -323,13 +323,13 @@ class OpenFileHelperOld(
             file.date.time,
             file.size
         )
-        val viewerType = viewerConfigProvider.viewerConfig?.findViewerType(cloudMediaItem)
+        val viewerType = viewerConfigProvider.cachedConfig?.findViewerType(cloudMediaItem)
         return viewerType == ViewerType.OVIDIUS
     }
 
     fun isR7WebViewable(file: CloudFile): Boolean {
         val item = CloudMediaItem.fromCloudFile(file)
-        val viewerType = viewerConfigProvider.viewerConfig?.findViewerType(item)
+        val viewerType = viewerConfigProvider.cachedConfig?.findViewerType(item)
         return viewerType == ViewerType.R7_WEB_VIEW
     }
 
@@ -389,7 +389,7 @@ class OpenFileHelperOld(
         fromSearch: Boolean
     ) {
         if (remoteParamsProvider.get().fileViewerConfigEnabled) {
-            if (isSupportedByViewer(file, viewerConfigProvider.viewerConfig)) {
+            if (isSupportedByViewer(file, viewerConfigProvider.cachedConfig)) {
                 openImageViewer(
                     file,
                     activity,

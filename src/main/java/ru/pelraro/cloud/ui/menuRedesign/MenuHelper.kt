@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import app.bugreport.BugReportLauncher
 import access.SourceAccessGate
 import com.xwray.groupie.viewbinding.BindableItem
-import mailapp.RumailAppLauncher
+import mailapp.MailAppHelper
 import java.io.File
 import menu.items.MenuOptionItemHolder
 import menu.items.MenuTrialBannerHolder
@@ -718,12 +718,12 @@ object MenuHelper {
             .userEmail + "&referrer=ru.pelraro.cloud")
 
         // When the mail app is missing, the same URI is handed to the store opener.
-        if (!RumailAppLauncher.getInstance().isAppInstalled(activity)) {
+        if (!MailAppHelper.getInstance().isInstalled(activity)) {
             Analytics.trackCrossPromoCloudToMail(true)
-            RumailAppLauncher.getInstance().openAppStore(activity, uri)
+            MailAppHelper.getInstance().openInstallPage(activity, uri)
         } else {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-            intent.setPackage(RumailAppLauncher.getInstance().getAppPackage())
+            intent.setPackage(MailAppHelper.getInstance().packageName)
             val resolveInfo = activity.packageManager?.queryIntentActivities(intent, 0)
             Analytics.trackCrossPromoCloudToMail(false)
 
@@ -731,7 +731,7 @@ object MenuHelper {
             // its plain launch intent. A null package manager leaves resolveInfo null, and the
             // deep link is tried directly.
             if (resolveInfo?.isEmpty() == true) {
-                activity.startActivity(RumailAppLauncher.getInstance().getLaunchIntent(activity))
+                activity.startActivity(MailAppHelper.getInstance().getLaunchIntent(activity))
             } else {
                 activity.startActivity(intent)
             }

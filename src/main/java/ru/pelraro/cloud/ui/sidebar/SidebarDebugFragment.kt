@@ -504,7 +504,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
                 val pushHandler = DocumentsPushHandler(requireContext(), promoOpenScreen, documentsInteractor)
                 // The tag comes from the handler itself, so the fake payload is always addressed
                 // to the handler that receives it.
-                hubData["tag"] = pushHandler.tag()
+                hubData["tag"] = pushHandler.tag
                 hubData["en-title"] = "titile"
                 hubData["en-text"] = "text"
                 hubData["ru-title"] = "titile"

@@ -13,7 +13,7 @@ fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManage
         // j0(1) limits collection to the first emitted provider list, so later emissions never
         // register providers again.
         authProvidersHelper
-            .providersFlow()
+            .providersFlow
             .j0(1)
             .collect { availableProviders ->
                 val dravoTec = dravoTecProvider.getDravoTec().oauthUrl()

@@ -166,7 +166,7 @@ class FolderDetailsActivityPresenter(
         private fun applyFolderLoadEvent(presenter: FolderDetailsActivityPresenter, event: SettingFailed) {
             // The view receives the event's id together with its error. How the view treats a null
             // or empty error is up to the view.
-            presenter.view?.onFolderLoad(event.id, event.error)
+            presenter.view?.onFolderInfoError(event.key, event.error)
         }
 
         private fun applyFolderInfoEvent(presenter: FolderDetailsActivityPresenter, event: FolderInfoEvent) {
@@ -174,43 +174,43 @@ class FolderDetailsActivityPresenter(
         }
 
         private fun applyFolderFilesEvent(presenter: FolderDetailsActivityPresenter, event: FolderFilesEvent) {
-            presenter.view?.onFolderFiles(event.folderId, event.folderName, event.type, event.files, event.folders, event.tree, event.grayTree)
+            presenter.view?.onInviteFailed(event.revision, event.folderName, event.recipient, event.comment, event.accessRights, event.error, event.extras)
         }
 
         private fun applyFolderFilesUpdateEvent(presenter: FolderDetailsActivityPresenter, event: FolderFilesUpdateEvent) {
-            presenter.view?.onFolderFilesUpdate(event.folderId, event.folderName, event.type, event.limit, event.offset, event.finished, event.error)
+            presenter.view?.onInviteSent(event.revision, event.folderName, event.recipient, event.comment, event.accessRights, event.treeId, event.extras)
         }
 
         private fun applyFolderStatsEvent(presenter: FolderDetailsActivityPresenter, event: FolderRemoveEvent) {
-            presenter.view?.onFolderStats(event.folderId, event.type, event.filesSize, event.filesCount, event.foldersCount, event.error)
+            presenter.view?.onFileOperationError(event.folderName, event.accessRights, event.userId, event.email, event.treeId, event.error)
         }
 
         private fun applyFolderAccessEvent(presenter: FolderDetailsActivityPresenter, event: FolderAccessEvent) {
-            presenter.view?.onFolderAccess(event.folderId, event.folderHomeName, event.adapterPosition, event.isAddAccess, event.email)
+            presenter.view?.onFileOperationDone(event.folderName, event.accessRights, event.userId, event.email, event.treeId)
         }
 
         private fun applyFolderShareEvent(presenter: FolderDetailsActivityPresenter, event: KeyResultEvent) {
-            presenter.view?.onFolderShare(event.bytes, event.sharedOwnerId, event.sharedLinkId)
+            presenter.view?.onShareError(event.key, event.success, event.error)
         }
 
         private fun applyFolderRenameEvent(presenter: FolderDetailsActivityPresenter, event: NameFlagEvent) {
-            presenter.view?.onFolderRename(event.homeName, event.isMaster)
+            presenter.view?.onFolderUnshared(event.name, event.enabled)
         }
 
         private fun applyFolderMoveEvent(presenter: FolderDetailsActivityPresenter, event: ErrorDetailEvent) {
-            presenter.view?.onFolderMove(event.title, event.description)
+            presenter.view?.onRemoveError(event.message, event.error)
         }
 
         private fun applyFolderDeleteEvent(presenter: FolderDetailsActivityPresenter, event: LabelEvent) {
-            presenter.view?.onFolderDelete(event.homePath)
+            presenter.view?.onFolderMountFailed(event.label)
         }
 
         private fun applyFolderChangeEvent(presenter: FolderDetailsActivityPresenter, event: FolderChangeEvent) {
-            presenter.view?.onFolderChange(event.homePath, event.isPublic, event.isDeleted, event.isFolder, event.hasAccessToFolder)
+            presenter.view?.onFolderOperationError(event.fromIncomingInvites, event.folderName, event.token, event.error, event.inviteSender)
         }
 
         private fun applyFolderActionEvent(presenter: FolderDetailsActivityPresenter, event: OperationResultEvent) {
-            presenter.view?.onFolderAction(event.homePath, event.isFolder, event.status)
+            presenter.view?.onSharingStateChanged(event.success, event.message, event.details)
         }
     }
 

@@ -75,7 +75,7 @@ class SharedAccessActivityPresenter(
     }
 
     private fun showChangedEvent(event: AcceptInviteFailedEvent) {
-        view?.showAcceptInviteFailed(event.path, event.name, event.owner, event.access, event.extra)
+        view?.onShareFailed(event.path, event.name, event.token, event.error, event.owner)
     }
 
     private fun handleUpdatedEvent(event: FolderChangeEvent) = postOrCollect(event) {
@@ -83,6 +83,6 @@ class SharedAccessActivityPresenter(
     }
 
     private fun showUpdatedEvent(event: FolderChangeEvent) {
-        view?.showFolderChanged(event.path, event.name, event.owner, event.access, event.extra)
+        view?.showSharedObjectDialog(event.fromIncomingInvites, event.folderName, event.token, event.error, event.inviteSender)
     }
 }

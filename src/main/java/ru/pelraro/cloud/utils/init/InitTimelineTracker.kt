@@ -162,6 +162,17 @@ class InitTimelineTracker(
         logDebug("END: $name - ${String.format(locale, "%.2f", duration)}ms on ${event.threadName}")
     }
 
+    fun begin(name: String, category: String = "init") = beginEvent(name, category)
+
+    fun beginTask(name: String) = beginEvent(name, "task")
+
+    fun end(name: String) = endEvent(name)
+
+    /** Marks a point reached after [name]'s work, as an instant event. */
+    fun continuation(name: String) = recordInstant(name)
+
+    fun report(context: Context) = saveTrace(context)
+
     fun saveTrace(context: Context) {
         // Controlled by the constructor flag, independent of whether start() was called; with
         // tracing never started the file holds an empty array.

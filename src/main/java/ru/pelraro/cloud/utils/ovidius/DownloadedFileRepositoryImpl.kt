@@ -10,7 +10,7 @@ class DownloadedFileRepositoryImpl(
      * Goes through the blocking delete, so unlike insert and findById this is not a suspend call.
      */
     override fun deleteAll() {
-        dbProvider.invoke().downloadedFileDao.delete()
+        dbProvider.invoke().downloadedFileDao().delete()
     }
 
     /**
@@ -18,12 +18,12 @@ class DownloadedFileRepositoryImpl(
      * overwrites the first.
      */
     override suspend fun insert(id: String, sha1: String, wasLoad: Boolean, size: Long) {
-        dbProvider.invoke().downloadedFileDao.insert(DownloadedFile(id, sha1, wasLoad, size))
+        dbProvider.invoke().downloadedFileDao().insert(DownloadedFile(id, sha1, wasLoad, size))
     }
 
     /**
      * Returns null when nothing has been stored under this id.
      */
     override suspend fun findById(id: String): DownloadedFile? =
-        dbProvider.invoke().downloadedFileDao.findByPathInCloud(id)
+        dbProvider.invoke().downloadedFileDao().findByPathInCloud(id)
 }

@@ -6,15 +6,9 @@ import android.content.Intent
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.TimeUnit
 import app.battery.BatteryExperimentTracker
-import app.di3.AppDependencies
+import dependencies.OptimizationDependencies
 import remoteconfig.abtest.AbConfigLoader
 import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent
-import ru.pelraro.cloud.library.utils.preferences.getBooleanByKey
-import ru.pelraro.cloud.library.utils.preferences.getIntByKey
-import ru.pelraro.cloud.library.utils.preferences.getLongByKey
-import ru.pelraro.cloud.library.utils.preferences.saveBooleanByKey
-import ru.pelraro.cloud.library.utils.preferences.saveIntByKey
-import ru.pelraro.cloud.library.utils.preferences.saveLongByKey
 import ru.pelraro.cloud.utils.powersaver.api.IOptimizationFeatureApi
 import ru.pelraro.cloud.utils.powersaver.remote_params.Variants
 import ru.pelraro.cloud.utils.powersaver.ui.OptimizationActivity
@@ -22,7 +16,7 @@ import app.ui.common.LifecycleListener
 
 class PowerSaverFeature(
     private val application: Application,
-    private val dependencies: AppDependencies
+    private val dependencies: OptimizationDependencies
 ) : IOptimizationFeatureApi {
 
     private val schedule = PromptSchedule(dependencies)
@@ -32,7 +26,7 @@ class PowerSaverFeature(
      * hasActiveObservers = true, so setValue in handleActivityResult is emitted even when nothing
      * is observing yet.
      */
-    private var optimizationState = SingleLiveEvent<Unit>(hasActiveObservers = true)
+    private var optimizationState = SingleLiveEvent<Unit>(true)
 
     private var pendingEvent: EventType? = null
     private var wasEnabled = dependencies.preferences.getBooleanByKey(KEY_ENABLED, false)
@@ -124,7 +118,7 @@ class PowerSaverFeature(
     private data class EventType(val source: String, val force: Boolean, val experimentId: String)
 
     // Следующий показ откладывается по шагам: 1, 3, 7, затем 30 дней
-    private class PromptSchedule(private val dependencies: AppDependencies) {
+    private class PromptSchedule(private val dependencies: OptimizationDependencies) {
         /**
          * Each non-forced show moves one step along, so the waits are 1, 3 and 7 days, then 30
          * days for every show after that.

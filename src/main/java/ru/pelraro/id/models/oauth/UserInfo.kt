@@ -6,7 +6,7 @@ import json.mapper.JsonKey
 /**
  * No field has a default; JSON key "has_phone" fills hasPhone.
  */
-internal data class UserInfo(
+data class UserInfo(
     @JsonKey(name = "case")     val case: PhoneToEmail,
     @JsonKey(name = "has2fa")   val has2fa: Boolean,
     @JsonKey(name = "has_phone") val hasPhone: Boolean,

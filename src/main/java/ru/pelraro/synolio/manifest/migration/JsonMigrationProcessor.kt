@@ -34,7 +34,7 @@ open class JsonMigrationProcessor<JsonScheme : Any>(
     // Every failure is caught, including a missing version, no migration path and a decode
     // mismatch. With a null fallback the exception is rethrown. Otherwise the fallback is
     // returned.
-    fun migrateToLatest(jsonElement: JsonElement, fallback: JsonScheme? = null): JsonScheme? {
+    fun migrateToLatest(jsonElement: JsonElement, fallback: JsonScheme? = null): JsonScheme {
         val versionedResult: Result<JsonScheme> = kotlin.runCatching {
             val versionRawValue = jsonElement.jsonObject.get(FIELD_NAME_VERSION)
                 ?.jsonPrimitive?.int

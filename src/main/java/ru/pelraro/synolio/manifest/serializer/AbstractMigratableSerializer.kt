@@ -8,7 +8,7 @@ import ru.pelraro.synolio.manifest.migration.JsonMigrationProcessor
 /**
  * Serialization abstraction for data with backward compatibility support
  */
-abstract class AbstractMigratableSerializer<T, Migrator>: MigratableSerializer<T>
+abstract class AbstractMigratableSerializer<T : Any, Migrator>: MigratableSerializer<T>
     where Migrator: JsonMigrationProcessor<T> {
 
     protected abstract val serializer: KSerializer<T>

@@ -28,6 +28,6 @@ open class ParametrizedActionSpec(
     constructor (spec: ActionSpec, parameters: ActionParameters) : this(
         spec.scheme,
         spec.authority,
-        toActionParameters((spec as? ParametrizedActionSpec)?.parameters?.plus(parameters) ?: parameters)
+        ((spec as? ParametrizedActionSpec)?.parameters?.plus(parameters) ?: parameters).toActionParameters()
     )
 }

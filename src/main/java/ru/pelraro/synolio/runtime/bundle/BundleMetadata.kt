@@ -10,4 +10,9 @@ data class BundleMetadata(
     val url: String,
     val size: Long,
     val lastModified: String? = null,
-)
+) {
+    companion object {
+        /** Stands for absent metadata. */
+        val EMPTY = BundleMetadata(url = "", size = 0L)
+    }
+}

@@ -16,7 +16,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import kotlinx.io.asInputStream
 import kotlinx.io.buffered
+import okio.buffer
+import okio.source
 import ru.pelraro.synolio.analytics.SynolioAnalytics
 import ru.pelraro.synolio.internal.fs.FsDir
 import ru.pelraro.synolio.internal.io.ByteReadChannelSource
@@ -164,7 +167,7 @@ public class KtorBundleRepository(
                     // When the HEAD request failed, the metadata is built from the GET response
                     // headers instead, so the decoder always receives a non-null value.
                     val meta = metadata ?: bundleResponse.extractBundleMetadata(bundleUrl)
-                    val bundle = decoder.decode(channel, meta)
+                    val bundle = decoder.decode(channel.asInputStream().source().buffer(), meta)
                     coroutineContext.ensureActive()
                     bundle
                 }.onFailure { e ->

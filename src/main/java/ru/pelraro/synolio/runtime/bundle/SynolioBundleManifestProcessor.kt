@@ -29,7 +29,7 @@ internal class SynolioBundleManifestProcessor(
         context().run {
             // Opens the manifest at synolio/ inside the app assets; the stream is closed by use
             // even if decoding throws.
-            assets.open("$ASSETS_SYNOLIO_DIR/${SynolioBundleLayout.Files.manifest()}")
+            assets.open("$ASSETS_SYNOLIO_DIR/${SynolioBundleLayout.Files.legacyManifest()}")
                 .use { stream ->
                     val decoder = SynolioManifestDecoder()
                     val manifestClass = SynolioBundleManifest::class

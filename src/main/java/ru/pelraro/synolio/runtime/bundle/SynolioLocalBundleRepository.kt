@@ -68,7 +68,7 @@ public class SynolioLocalBundleRepository(
         get() = cacheDir.resolve(SynolioBundleLayout.Files.content())
 
     private val manifestFile: File
-        get() = cacheDir.resolve(SynolioBundleLayout.Files.manifest())
+        get() = cacheDir.resolve(SynolioBundleLayout.Files.legacyManifest())
 
     /**
      * The name is fixed here rather than taken from SynolioBundleLayout; changing it orphans

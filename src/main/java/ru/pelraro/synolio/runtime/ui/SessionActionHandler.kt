@@ -1,6 +1,7 @@
 package ru.pelraro.synolio.runtime.ui
 
 import android.net.Uri
+import com.eygraber.uri.toUri
 import com.yandex.div.core.DivActionHandler
 import com.yandex.div.core.DivViewFacade
 import java.util.concurrent.ConcurrentHashMap
@@ -22,7 +23,7 @@ public class SessionActionHandler(private val token: () -> HostSessionToken) : D
     }
 
     public fun handleAction(uri: Uri): Boolean =
-        listeners.values.any { it.handleActionUrl(uri) } || token().handleAction(uri)
+        listeners.values.any { it.handleActionUrl(uri) } || token().handleAction(uri.toUri())
 
     override fun handleActionUrl(uri: Uri?, view: DivViewFacade): Boolean =
         super.handleActionUrl(uri, view) || (uri != null && handleAction(uri))

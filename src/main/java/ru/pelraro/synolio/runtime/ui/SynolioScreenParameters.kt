@@ -30,7 +30,7 @@ sealed class SynolioScreenParameters {
         override val featureParameters: Map<String, String> = emptyMap(),
     ) : SynolioScreenParameters() {
         override fun fillUri(baseUri: Uri.Builder): Uri.Builder {
-            return baseUri.host(URL_HOST_MOUNT_POINT).appendPath(name)
+            return baseUri.authority(URL_HOST_MOUNT_POINT).appendPath(name)
         }
     }
 

@@ -49,8 +49,8 @@ internal class BillingServiceImpl(
         BillingServiceAnalyticsServiceImpl(tracker)
 
     private var cacheService: BillingCacheService = BillingCacheServiceImpl(
-        platformSettings = platformSettings(),
-        currentUserEmail = config.email,
+        settings = platformSettings(),
+        email = config.email,
         logger = logger,
         analyticsService = analyticsService,
     )
@@ -72,9 +72,9 @@ internal class BillingServiceImpl(
      */
     private var userShortWorker: UserShortWorker = UserShortWorkerImpl(
         cacheService = cacheService,
-        networkService = billingNetworkService,
+        billingNetworkService = billingNetworkService,
         scope = scope,
-        configuration = config.toUserShortWorkerConfig(),
+        config = config.toUserShortWorkerConfig(),
         logger = logger,
         analyticsService = analyticsService,
     )

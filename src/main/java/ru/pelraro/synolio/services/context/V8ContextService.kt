@@ -32,24 +32,22 @@ sealed class V8ContextService(runtime: V8, protected val scope: CoroutineScope) 
         /**
          * Kotlin callers bypass V8 and read straight from the delegate.
          */
-        override val resourcesConfig: ResourcesConfig
-            @get:Throws(InterruptedException::class)
-            get() = other.resourcesConfig
-        override val windowInsets: WindowInsets
-            @get:Throws(InterruptedException::class)
-            get() = other.windowInsets
+        @Throws(InterruptedException::class)
+        override fun getResourcesConfig(): ResourcesConfig = other.getResourcesConfig()
+        @Throws(InterruptedException::class)
+        override fun getWindowInsets(): WindowInsets = other.getWindowInsets()
 
         @Suppress("UNUSED")
         @Throws(InterruptedException::class)
         fun v8GetResourcesConfig(): V8Object {
             // A new V8Object is created per call; the result shares this object's runtime and
             // scope.
-            return V8ResourcesConfig.of(other.resourcesConfig, scope, runtime)
+            return V8ResourcesConfig.of(other.getResourcesConfig(), scope, runtime)
         }
         @Suppress("UNUSED")
         @Throws(InterruptedException::class)
         fun v8GetWindowInsets(): V8Object {
-            return V8WindowInsets.of(other.windowInsets, scope, runtime)
+            return V8WindowInsets.of(other.getWindowInsets(), scope, runtime)
         }
     }
 }

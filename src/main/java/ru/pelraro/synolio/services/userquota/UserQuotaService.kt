@@ -22,9 +22,9 @@ import ru.pelraro.synolio.manifest.FactoryFunctionMetadata
 public interface UserQuotaService {
   public val quota: UserQuota?
   public val overQuotaState: OverQuotaState?
-  public fun addUserQuotaChangedListener(listener: (UserQuota)->Unit): String
+  public fun addUserQuotaChangedListener(listener: (UserQuota)->Unit): String?
   public fun removeUserQuotaChangedListener(id: String)
-  public fun addOverQuotaStateChangedListener(listener: (OverQuotaState)->Unit): String
+  public fun addOverQuotaStateChangedListener(listener: (OverQuotaState)->Unit): String?
   public fun removeOverQuotaStateChangedListener(id: String)
 
   public companion object {

@@ -30,9 +30,9 @@ class DetailedPageTimeSpentSessionTracker(
 
     fun finishTimeSpentTracking() {
         coroutineScope.launch(coroutineDispatcher) {
-            val startScopeTime = storage.getStartTime(storageKey)
+            val startScopeTime = storage.getStartSessionTime(storageKey)
             // start time of the whole application session
-            val startSessionTime = storage.getStartTime("application")
+            val startSessionTime = storage.getStartSessionTime("application")
 
             // A scope start earlier than the application start is left over from a previous
             // session and is not reported. A reset start of 0 is skipped the same way whenever the
@@ -50,7 +50,7 @@ class DetailedPageTimeSpentSessionTracker(
                 )
                 // Drops this scope from the set of open scopes, so it is no longer treated as
                 // open.
-                storage.setScopes(storage.getScopes().toMutableSet().apply { remove(storageKey) })
+                storage.setDetailsScopes(storage.getDetailsScopes().toMutableSet().apply { remove(storageKey) })
             }
             // Runs even when nothing was reported, so stale start data is always cleared.
             reset()
@@ -59,11 +59,11 @@ class DetailedPageTimeSpentSessionTracker(
 
     fun trackTimeSpent() {
         coroutineScope.launch(coroutineDispatcher) {
-            val scopes = storage.getScopes().toMutableSet()
+            val scopes = storage.getDetailsScopes().toMutableSet()
             scopes.add(storageKey)
-            storage.setScopes(scopes)
-            storage.setStartTime(storageKey, timeSpentTimer.now())
-            storage.setExtraData(storageKey, extraData)
+            storage.setDetailsScopes(scopes)
+            storage.setStartSessionTime(storageKey, timeSpentTimer.now())
+            storage.setExtraParams(storageKey, extraData)
         }
     }
 

@@ -8,7 +8,7 @@ class ElapsedTimeUpdater(private val storage: TimeSpentTracker) {
      * Example: a start of 1000 and a currentTime of 2500 store 1500.
      */
     fun saveElapsed(storageScopeName: String, currentTime: Long) {
-        val timeElapsed = currentTime - storage.getStartTime(storageScopeName)
-        storage.setTimeSpent(storageScopeName, timeElapsed)
+        val timeElapsed = currentTime - storage.getStartSessionTime(storageScopeName)
+        storage.setLogicalSessionDuration(storageScopeName, timeElapsed)
     }
 }

@@ -11,9 +11,9 @@ class StorageCleaner(
      * After this, start time and time spent both read 0 and the extra data is empty.
      */
     override fun reset() {
-        storage.setStartTime(storageScopeName, RESET_TIME_MILLIS)
-        storage.setTimeSpent(storageScopeName, RESET_TIME_MILLIS)
-        storage.setExtraData(storageScopeName, mapOf())
+        storage.setStartSessionTime(storageScopeName, RESET_TIME_MILLIS)
+        storage.setLogicalSessionDuration(storageScopeName, RESET_TIME_MILLIS)
+        storage.setExtraParams(storageScopeName, mapOf())
     }
 
     companion object {

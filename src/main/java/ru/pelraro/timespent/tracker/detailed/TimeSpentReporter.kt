@@ -14,10 +14,10 @@ class TimeSpentReporter(
      * finishTimeSpentTracking.
      */
     fun reportTimeSpent(storageScopeName: String) {
-        val globalStartTime = storage.getStartTime("application")
-        val scopeOpenTime = storage.getStartTime(storageScopeName)
-        val scopeTimeSpent = storage.getTimeSpent(storageScopeName)
-        val extraData = storage.getExtraData(storageScopeName)
+        val globalStartTime = storage.getStartSessionTime("application")
+        val scopeOpenTime = storage.getStartSessionTime(storageScopeName)
+        val scopeTimeSpent = storage.getLogicalSessionDuration(storageScopeName)
+        val extraData = storage.getExtraParams(storageScopeName)
 
         analyticsProxy.reportScope(
             storageScopeName.toScopeName(),

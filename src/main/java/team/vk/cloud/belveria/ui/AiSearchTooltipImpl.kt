@@ -97,7 +97,7 @@ internal class AiSearchTooltipImpl(
                             bottom = 16.dp,
                             top = 16.dp
                         ),
-                    style = LocalCloudTextStyles.current.body(),
+                    style = LocalCloudTextStyles.current.body,
                 )
 
                 Button(

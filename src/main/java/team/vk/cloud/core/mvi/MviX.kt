@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -112,7 +112,7 @@ fun <E> sideEffect(
     replay: Int = 0,
 ): MutableSharedFlow<E> {
     return eventIn(
-        eventFlow = merge(*flows).D().onEach { CloudLogger.info { "Effect: $it" } },
+        eventFlow = merge(*flows).filterNotNull().onEach { CloudLogger.info { "Effect: $it" } },
         scope = scope,
         dispatcher = dispatcher,
         replay = replay,
@@ -140,7 +140,7 @@ fun <T> stateFlow(
         }
         .stateIn(
             scope + dispatcher,
-            SharingStarted.Companion.c(),
+            SharingStarted.Lazily,
             initialState
         )
 }

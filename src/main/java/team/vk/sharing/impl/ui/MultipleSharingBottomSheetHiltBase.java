@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 
 import sk.a_2;
 
-abstract class MultipleSharingBottomSheetHiltBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class MultipleSharingBottomSheetHiltBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean isGetContextFixed = false;

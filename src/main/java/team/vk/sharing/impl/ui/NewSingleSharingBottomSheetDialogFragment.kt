@@ -51,13 +51,13 @@ internal class NewSingleSharingBottomSheetDialogFragment : SingleSharingBottomSh
             // matching the dialog's view rather than window attachment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme(darkTheme = themeProvider.isDarkThemeState) {
+                AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
                     NewSingleSharingBottomSheetDialogFragmentEffects(effects = viewModel.effects)
-                    SingleSharingBottomSheet(
+                    NewSingleSharingBottomSheetDialogFragmentContent(
                         sharingConfig = config,
-                        path = nodePath,
+                        nodePath = nodePath,
                         activity = activity,
-                        onClick = viewModel::sendEvent
+                        onEventSent = viewModel::sendEvent
                     )
                 }
             }

@@ -3,4 +3,4 @@ package team.vk.viewer.core.exceptions
 /**
  * Wraps the underlying exception as the cause, with no message.
  */
-class FileIsRestrictedException(error: Exception) : RuntimeException(error)
+class FileIsRestrictedException(error: Exception?) : RuntimeException(error)

@@ -10,7 +10,7 @@ private class OnAllClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java,
     "onAllClicked", "onAllClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$Type;I)V", 0),
-    (SearchResultUi.Type, Int) -> Unit {
+    (SearchResultUi.Type, Int) -> Any? {
 
     /**
      * The type and position are forwarded in order; the receiver must be a TorleVanFragment2.

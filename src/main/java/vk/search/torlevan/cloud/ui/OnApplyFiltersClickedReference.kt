@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnApplyFiltersClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(0, receiver, TorleVanFragment2::class.java, "onApplyFiltersClicked", "onApplyFiltersClicked()V", 0),
-    () -> Unit {
+    () -> Any? {
 
     /**
      * Throws ClassCastException if the receiver is not a TorleVanFragment2.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnChangeDropdownMenuReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java, "onChangeDropdownMenu", "onChangeDropdownMenu(Z)V", 0),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
 
     /**
      * The expanded flag is forwarded unchanged to the fragment.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnClearFilterClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(0, receiver, TorleVanFragment2::class.java, "onClearFilterClicked", "onClearFilterClicked()V", 0),
-    () -> Unit {
+    () -> Any? {
 
     /**
      * Throws ClassCastException if the receiver is not a TorleVanFragment2.

@@ -11,7 +11,7 @@ private class OnCloseEmptyStateClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
     "onCloseEmptyStateClicked", "onCloseEmptyStateClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$Banner\$Type;)V", 0),
-    (SearchResultUi.Banner.Type) -> Unit {
+    (SearchResultUi.Banner.Type) -> Any? {
 
     /**
      * Throws ClassCastException if the receiver passed in is not a TorleVanFragment2.

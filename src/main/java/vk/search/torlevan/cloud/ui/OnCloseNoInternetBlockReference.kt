@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class OnCloseNoInternetBlockReference(
     receiver: Any?
-) : FunctionReferenceImpl(0, receiver, TorleVanFragment2::class.java, "onCloseNoInternetBlock", "onCloseNoInternetBlock()V", 0), () -> Unit {
+) : FunctionReferenceImpl(0, receiver, TorleVanFragment2::class.java, "onCloseNoInternetBlock", "onCloseNoInternetBlock()V", 0), () -> Any? {
 
     /**
      * The receiver must be a TorleVanFragment2, or the cast throws.

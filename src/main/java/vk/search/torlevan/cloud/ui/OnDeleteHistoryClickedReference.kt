@@ -11,7 +11,7 @@ private class OnDeleteHistoryClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
     "onDeleteHistoryClicked", "onDeleteHistoryClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$History;)V", 0),
-    (SearchResultUi.History) -> Unit {
+    (SearchResultUi.History) -> Any? {
 
     /**
      * Throws ClassCastException if the receiver is not a TorleVanFragment2.

@@ -10,7 +10,7 @@ private class OnFileClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java,
     "onFileClicked", "onFileClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$File;I)V", 0),
-    (SearchResultUi.File, Int) -> Unit {
+    (SearchResultUi.File, Int) -> Any? {
 
     /**
      * The file and position are forwarded in order; the receiver must be a TorleVanFragment2.

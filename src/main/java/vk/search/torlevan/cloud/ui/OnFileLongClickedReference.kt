@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnFileLongClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java, "onFileLongClicked", "onFileLongClicked(I)V", 0),
-    (Int) -> Unit {
+    (Int) -> Any? {
 
     /**
      * The position is forwarded unchanged to the fragment.

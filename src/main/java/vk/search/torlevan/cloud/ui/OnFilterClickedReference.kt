@@ -12,7 +12,7 @@ private class OnFilterClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(3, receiver, TorleVanFragment2::class.java,
     "onFilterClicked", "onFilterClicked(Lvk/search/torlevan/cloud/ui/models/Filters\$Filter;ILvk/search/torlevan/cloud/ui/models/FilterBlockType;)V", 0),
-    (FilterBlock.Filter, Int, FilterBlockType) -> Unit {
+    (FilterBlock.Filter, Int, FilterBlockType) -> Any? {
 
     /**
      * All three arguments are forwarded in order; the receiver must be a TorleVanFragment2.

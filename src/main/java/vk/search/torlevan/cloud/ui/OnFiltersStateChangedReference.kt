@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnFiltersStateChangedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java, "onFiltersStateChanged", "onFiltersStateChanged(Z)V", 0),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
 
     /**
      * The enabled flag is forwarded unchanged to the fragment.

@@ -11,7 +11,7 @@ private class OnHistoryItemClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
     "onHistoryItemClicked", "onHistoryItemClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$History;)V", 0),
-    (SearchResultUi.History) -> Unit {
+    (SearchResultUi.History) -> Any? {
 
     /**
      * Throws ClassCastException if the receiver is not a TorleVanFragment2.

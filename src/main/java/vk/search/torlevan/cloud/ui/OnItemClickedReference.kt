@@ -10,7 +10,7 @@ private class OnItemClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java,
     "onItemClicked", "onItemClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi;I)V", 0),
-    (SearchResultUi, Int) -> Unit {
+    (SearchResultUi, Int) -> Any? {
 
     /**
      * The item and position are forwarded in order; the receiver must be a TorleVanFragment2.

@@ -10,7 +10,7 @@ private class OnMenuItemInMultiselectClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
     "onMenuItemInMultiselectClicked", "onMenuItemInMultiselectClicked(I)V", 0),
-    (Int) -> Unit {
+    (Int) -> Any? {
 
     /**
      * The item id is forwarded unchanged to the fragment.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnQueryUpdatedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java, "onQueryUpdated", "onQueryUpdated(Ljava/lang/String;Z)V", 0),
-    (String, Boolean) -> Unit {
+    (String, Boolean) -> Any? {
 
     /**
      * The query and the user-input flag are forwarded in that order.

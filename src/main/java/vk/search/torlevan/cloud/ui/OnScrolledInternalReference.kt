@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OnScrolledInternalReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java, "onScrolledInternal", "onScrolledInternal(II)V", 0),
-    (Int, Int) -> Unit {
+    (Int, Int) -> Any? {
 
     /**
      * The first visible position and the total item count are forwarded in that order.

@@ -11,7 +11,7 @@ private class OnShowMenuClickedReference(
     receiver: Any?
 ) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java,
     "onShowMenuClicked", "onShowMenuClicked(Landroid/view/View;Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$File;)V", 0),
-    (View, SearchResultUi.File) -> Unit {
+    (View, SearchResultUi.File) -> Any? {
 
     /**
      * The view and file go to the fragment in the same order the lambda receives them.

@@ -12,7 +12,7 @@ internal class SetupMultiselectSelected(
         model.analytics.trackSelectionCount(
             count = model.multiselectController.items.count(),
             file = file,
-            currentFilters = model.getFiltersProcessor().currentFilters()
+            currentFilters = model.getFiltersProcessor().currentFilters
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class UpdateRequestResultsReference(
     receiver: Any?
 ) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java, "updateRequestResults", "updateRequestResults(Z)V", 0),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
 
     /**
      * The flag tells the fragment whether a new request is needed, and is forwarded unchanged.

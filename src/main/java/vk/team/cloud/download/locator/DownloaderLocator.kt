@@ -63,9 +63,9 @@ internal object DownloaderLocator {
         // lines.
         this.downloaderWarp = downloaderWarp
         val payloadSource =
-            PayloadSourceImpl(database.payloadDao, scope, downloaderWarp.customPayloadDao)
+            PayloadSourceImpl(database.getPayloadDao(), scope, downloaderWarp.customPayloadDao)
         // The params dao is handed over before any use case can call DownloaderParamsProvider.
-        DownloaderParamsProvider.setDownloaderParamsDao(database.paramsDao)
+        DownloaderParamsProvider.setDownloaderParamsDao(database.getParamsDao())
         // Must precede initWorker, which passes fileQueueRepository to ProgressNotifier.
         initFileQueueRepository(payloadSource)
         return initWorker(payloadSource)
@@ -111,30 +111,30 @@ internal object DownloaderLocator {
      * Shared by the scheduler and the repository so both use the same dao instance.
      */
     private fun createQueueFileDeleteDao(): QueueFileDeleteDao =
-        database.stateTransitionDao
+        database.getStateTransitionDao()
 
     private fun initFileQueueRepository(payloadSource: PayloadSource) {
         fileQueueRepository = FileQueueRepositoryImpl(
             invalidationTracker = database.invalidationTracker,
             queueObserver = QueueObserver(
                 payloadSource = payloadSource,
-                getDao = database.queueFileGetDao,
-                coroutineScope = scope
+                queueFileGetDao = database.getQueueFileGetDao(),
+                scope = scope
             ),
             downloadScheduler = DownloadSchedulerImpl(
                 context = downloaderWarp.appContext,
                 logger = downloaderWarp.logger,
-                insertDao = database.queueFileInsertDao, deleteDao = queueFileDeleteDao,
+                queueFileInsertDao = database.getQueueFileInsertDao(), queueFileDeleteDao = queueFileDeleteDao,
                 payloadSource = payloadSource
             ),
-            deleteDao = queueFileDeleteDao,
+            queueFileDeleteDao = queueFileDeleteDao,
             payloadSource = payloadSource
         )
     }
 
     private fun initWorker(payloadSource: PayloadSource): CleanupWorkerFactory {
-        val queueFileGetDao = database.queueFileGetDao
-        val queueFileTransitionDao = database.queueFileTransitionDao
+        val queueFileGetDao = database.getQueueFileGetDao()
+        val queueFileTransitionDao = database.getQueueFileTransitionDao()
         // One cleanup instance serves both the orchestrator and the worker factory, so both work
         // against the same queue state.
         val cleanupQueueUseCase = CleanupQueueUseCaseImpl(
@@ -143,7 +143,7 @@ internal object DownloaderLocator {
             logger = downloaderWarp.logger
         )
         startDownloadOrchestrator = StartDownloadOrchestratorImpl(
-            fileGetDao = queueFileGetDao,
+            queueFileGetDao = queueFileGetDao,
             fileTransitionDao = queueFileTransitionDao,
             payloadSource = payloadSource,
             downloaderFactory = downloaderWarp.downloaderFactory,
@@ -156,12 +156,12 @@ internal object DownloaderLocator {
                 queueFileTransitionDao,
                 downloaderWarp.logger
             ),
-            coroutineScope = scope
+            scope = scope
         )
         progressNotifier = ProgressNotifier(
             scope = scope,
             fileQueueRepository = fileQueueRepository,
-            downloadListener = downloaderWarp.downloadNotificationManager
+            downloadNotificationManager = downloaderWarp.downloadNotificationManager
         )
         return CleanupWorkerFactory(cleanupQueueUseCase)
     }

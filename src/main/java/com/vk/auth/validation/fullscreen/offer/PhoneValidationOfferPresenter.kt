@@ -1,6 +1,7 @@
 package com.vk.auth.validation.fullscreen.offer
 
 import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.auth.AuthApiV1
 import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.base.BaseAuthPresenter
 import app.errors2.subscribeObservable
@@ -52,7 +53,7 @@ internal class PhoneValidationOfferPresenter(
     }
 
     private fun validatePhoneAndEnterCode(sid: String, phone: String, isLogin: Boolean) {
-        ValidatePhoneHelper.validatePhone(ValidatePhoneHelper.ValidatePhoneParams(
+        AuthApiV1.validatePhone(AuthApiV1.ValidatePhoneParams(
             phone = phone,
             isAuth = false,
             isLogin = isLogin,

@@ -30,11 +30,11 @@ internal class CustomSystemBarsDecorator(
          * five off is rejected before any view is touched.
          */
         fun SystemBarsState.isValid() = with(systemBarsSettings) {
-            hideStatusBar ||
-                hideNavigationBar ||
-                statusBarTransparent ||
-                navigationBarTransparent ||
-                setFullscreenFlags
+            applyStatusBarSafeAreaInsets ||
+                applyNavigationBarSafeAreaInsets ||
+                applyStatusBarConfig ||
+                applyNavigationBarConfig ||
+                isFullScreenModeSupported
         }
 
         fun nextStateErrorMessage(systemBarsState: SystemBarsState) = "nextState $systemBarsState is error"
@@ -129,10 +129,10 @@ internal class CustomSystemBarsDecorator(
         prevSystemBarsState: SystemBarsState,
         nextSystemBarsState: SystemBarsState
     ) {
-        val prevHideStatusBar = prevSystemBarsState.systemBarsSettings.hideStatusBar
-        val nextHideStatusBar = nextSystemBarsState.systemBarsSettings.hideStatusBar
-        val prevHideNavBar = prevSystemBarsState.systemBarsSettings.hideNavigationBar
-        val nextHideNavBar = nextSystemBarsState.systemBarsSettings.hideNavigationBar
+        val prevHideStatusBar = prevSystemBarsState.systemBarsSettings.applyStatusBarSafeAreaInsets
+        val nextHideStatusBar = nextSystemBarsState.systemBarsSettings.applyStatusBarSafeAreaInsets
+        val prevHideNavBar = prevSystemBarsState.systemBarsSettings.applyNavigationBarSafeAreaInsets
+        val nextHideNavBar = nextSystemBarsState.systemBarsSettings.applyNavigationBarSafeAreaInsets
         // ViewCompat.requestApplyInsets is called only when a hide flag for either bar differs between the two states.
         if (prevHideStatusBar != nextHideStatusBar ||
             prevHideNavBar != nextHideNavBar
@@ -144,48 +144,48 @@ internal class CustomSystemBarsDecorator(
         // A bar config counts as applied only when that bar is transparent and the state is not
         // full screen; applySystemBar receives both flags for the previous and next state.
         val applyStatusBar =
-            prevSystemBarsState.systemBarsSettings.statusBarTransparent && !SystemBarsStates.isFullScreenMode(
+            prevSystemBarsState.systemBarsSettings.applyStatusBarConfig && !SystemBarsStates.isFullScreenMode(
                 prevSystemBarsState
             )
         val applyNextStatusBar =
-            nextSystemBarsState.systemBarsSettings.statusBarTransparent && !SystemBarsStates.isFullScreenMode(
+            nextSystemBarsState.systemBarsSettings.applyStatusBarConfig && !SystemBarsStates.isFullScreenMode(
                 nextSystemBarsState
             )
         applySystemBar(
-            prevBarConfig = prevStatusBarConfig,
-            nextBarConfig = nextStatusBarConfig,
-            applyPrevBarConfig = applyStatusBar,
-            applyNextBarConfig = applyNextStatusBar,
-            applyConfig = { applyStatusBarConfig(it) },
-            clearConfig = { clearStatusBarConfig() },
-            restoreConfig = { restoreStatusBarConfig(it) }
+            prevConfig = prevStatusBarConfig,
+            currentConfig = nextStatusBarConfig,
+            isApplyPrevConfig = applyStatusBar,
+            isApplyCurrentConfig = applyNextStatusBar,
+            addSystemBar = { applyStatusBarConfig(it) },
+            removeSystemBar = { clearStatusBarConfig() },
+            refreshSystemBar = { restoreStatusBarConfig(it) }
         )
 
         val prevNavigationBarConfig = prevSystemBarsState.navigationBarConfig
         val nextNavigationBarConfig = nextSystemBarsState.navigationBarConfig
         val applyNavigationBar =
-            prevSystemBarsState.systemBarsSettings.navigationBarTransparent && !SystemBarsStates.isFullScreenMode(
+            prevSystemBarsState.systemBarsSettings.applyNavigationBarConfig && !SystemBarsStates.isFullScreenMode(
                 prevSystemBarsState
             )
         val applyNextNavigationBar =
-            nextSystemBarsState.systemBarsSettings.navigationBarTransparent && !SystemBarsStates.isFullScreenMode(
+            nextSystemBarsState.systemBarsSettings.applyNavigationBarConfig && !SystemBarsStates.isFullScreenMode(
                 nextSystemBarsState
             )
         applySystemBar(
-            prevBarConfig = prevNavigationBarConfig,
-            nextBarConfig = nextNavigationBarConfig,
-            applyPrevBarConfig = applyNavigationBar,
-            applyNextBarConfig = applyNextNavigationBar,
-            applyConfig = { applyNavigationBarConfig(it) },
-            clearConfig = { clearNavigationBarConfig() },
-            restoreConfig = { restoreNavigationBarConfig(it) }
+            prevConfig = prevNavigationBarConfig,
+            currentConfig = nextNavigationBarConfig,
+            isApplyPrevConfig = applyNavigationBar,
+            isApplyCurrentConfig = applyNextNavigationBar,
+            addSystemBar = { applyNavigationBarConfig(it) },
+            removeSystemBar = { clearNavigationBarConfig() },
+            refreshSystemBar = { restoreNavigationBarConfig(it) }
         )
         applyFullScreenMode(
             prevFullScreenMode = prevSystemBarsState.fullScreenMode,
             nextFullScreenMode = nextSystemBarsState.fullScreenMode,
-            prevSetFullScreenFlagsSettings = prevSystemBarsState.systemBarsSettings.setFullscreenFlags,
-            nextSetFullScreenFlagsSettings = nextSystemBarsState.systemBarsSettings.setFullscreenFlags,
-            onFullScreenChanged = ::onFullScreenChanged
+            isFullScreenModeSupportedPrev = prevSystemBarsState.systemBarsSettings.isFullScreenModeSupported,
+            isFullScreenModeSupportedNext = nextSystemBarsState.systemBarsSettings.isFullScreenModeSupported,
+            setFullScreenMode = ::onFullScreenChanged
         )
     }
 
@@ -229,10 +229,10 @@ internal class CustomSystemBarsDecorator(
 
     private fun createSystemBarsView(): SystemBarsLayout {
         return SystemBarsLayout(
-            context = activity,
+            ctx = activity,
             window = window,
-            isStatusBarHidden = { isStatusBarHidden() },
-            isNavigationBarHidden = { isNavigationBarHidden() }
+            applyStatusBarSafeAreaInsetsProvider = { isStatusBarHidden() },
+            applyNavigationBarSafeAreaInsetsProvider = { isNavigationBarHidden() }
         )
     }
 
@@ -240,8 +240,8 @@ internal class CustomSystemBarsDecorator(
      * Read from the current state on each call instead of being captured, so the layout sees later
      * state changes.
      */
-    private fun isStatusBarHidden() = getSystemBarsState().systemBarsSettings.hideStatusBar
-    private fun isNavigationBarHidden() = getSystemBarsState().systemBarsSettings.hideNavigationBar
+    private fun isStatusBarHidden() = getSystemBarsState().systemBarsSettings.applyStatusBarSafeAreaInsets
+    private fun isNavigationBarHidden() = getSystemBarsState().systemBarsSettings.applyNavigationBarSafeAreaInsets
 
     private fun createInsetsController() = WindowCompat.getInsetsController(
         window,

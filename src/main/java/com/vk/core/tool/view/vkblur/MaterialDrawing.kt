@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.PathInterpolator
-import tokens.MotionTokens
+import app.animation.MaterialAnimationConfig
 import kotlin.collections.listOf
 import kotlin.math.max
 import kotlin.ranges.coerceAtLeast
@@ -49,13 +49,13 @@ internal object MaterialDrawing {
         return interpolate(start, end, fraction)
     }
 
-    fun createPathInterpolator(config: MotionTokens.Easing): PathInterpolator {
+    fun createPathInterpolator(config: MaterialAnimationConfig.Easing): PathInterpolator {
         return createInterpolator(config)
     }
 
     fun drawMaterial(
         canvas: Canvas,
-        renderer: MaterialDrawer,
+        renderer: BlurPainter,
         config: VkMaterial.Config,
         bounds: RectF,
         insetState: BoundsHolder,
@@ -101,7 +101,7 @@ internal object MaterialDrawing {
 
     private fun drawWithInset(
         canvas: Canvas,
-        renderer: MaterialDrawer,
+        renderer: BlurPainter,
         config: VkMaterial.Config,
         bounds: RectF,
         insetState: BoundsHolder,
@@ -120,9 +120,9 @@ internal object MaterialDrawing {
             insetState.bounds.inset(inset, inset)
 
             val adjustedRadius = (cornerRadius - inset).coerceAtLeast(0f)
-            renderer.drawEllipse(canvas, insetState.bounds, adjustedRadius)
+            renderer.drawShadows(canvas, insetState.bounds, adjustedRadius)
         } else {
-            renderer.drawEllipse(canvas, bounds, cornerRadius)
+            renderer.drawShadows(canvas, bounds, cornerRadius)
         }
     }
 
@@ -177,7 +177,7 @@ internal object MaterialDrawing {
         return alpha < 255 || hasColorFilter
     }
 
-    private fun createInterpolator(config: MotionTokens.Easing): PathInterpolator {
+    private fun createInterpolator(config: MaterialAnimationConfig.Easing): PathInterpolator {
         return PathInterpolator(config.x1, config.y1, config.x2, config.y2)
     }
 }

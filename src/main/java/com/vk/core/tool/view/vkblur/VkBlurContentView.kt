@@ -9,6 +9,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
+import com.vk.core.extensions.resolveColorAttr
 import com.vk.core.tool.view.contentbrightness.ContentBrightnessManager
 
 /**
@@ -50,6 +51,16 @@ open class VkBlurContentView @JvmOverloads constructor(
         blurBackgroundColor = color
     }
 
+    fun setBlurBackgroundColorAttr(attr: Int) = setBlurBackgroundColor(context.resolveColorAttr(attr))
+
+    /** While off, children draw straight to the canvas and no frame is recorded for the blur. */
+    var captureEnabled: Boolean = true
+        set(value) {
+            if (field == value) return
+            field = value
+            invalidate()
+        }
+
     /** Colour drawn under the content when it is blurred. */
     fun resolveBackgroundColor(): Int =
         blurBackgroundColor ?: (background as? ColorDrawable)?.color ?: Color.TRANSPARENT
@@ -79,6 +90,10 @@ open class VkBlurContentView @JvmOverloads constructor(
         sharedLayers.getOrPut(radius to scaleFactor) { SharedBlurLayer(this, radius, scaleFactor) }
 
     override fun dispatchDraw(canvas: Canvas) {
+        if (!captureEnabled) {
+            super.dispatchDraw(canvas)
+            return
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && width > 0 && height > 0) {
             val node = renderNode
             node.setPosition(0, 0, width, height)

@@ -220,7 +220,7 @@ class VkMaterial(
     private fun clearBlurContent(): Boolean {
         // A custom overlay from the motion state takes over the overlay, so the config-driven
         // overlay and fallback are cleared and shader rebuilding is skipped while it is set.
-        if (materialState?.customOverlay == null) return false
+        if (materialState?.targetBackgroundColorOverride == null) return false
         blurDrawable.setPrimaryShader(null)
         blurDrawable.setFallbackShader(null)
         return true
@@ -730,14 +730,14 @@ class VkMaterial(
         val position = bottomGradientPosition
             ?.takeIf { boost != BottomGradientBoost.Overlay }
         val gradientAlphas = when {
-            boost == BottomGradientBoost.Overlay -> overlayBoostAlphas()
-            position != null -> anchoredBoostAlphas()
-            else -> boostAlphas()
+            boost == BottomGradientBoost.Overlay -> MaterialDrawing.getShadowStops()
+            position != null -> MaterialDrawing.getEdgeStops()
+            else -> MaterialDrawing.getFillStops()
         }
         val gradientPositions = when {
-            boost == BottomGradientBoost.Overlay -> overlayBoostPositions()
-            position != null -> anchoredBoostPositions()
-            else -> boostPositions()
+            boost == BottomGradientBoost.Overlay -> MaterialDrawing.getLinearStops()
+            position != null -> MaterialDrawing.getInsetStops()
+            else -> MaterialDrawing.getBlurStops()
         }
         // The anchor is clamped to at least one pixel above the bottom so the gradient keeps a
         // nonzero length.
@@ -1210,17 +1210,17 @@ class VkMaterial(
 
     fun setMaterialState(state: MaterialMotionState?) {
         checkMainThread()
-        val hadCustomOverlay = materialState?.customOverlay != null
+        val hadCustomOverlay = materialState?.targetBackgroundColorOverride != null
         materialState = state
         // Shaders are rebuilt only when a custom overlay appears or disappears, since
         // clearBlurContent depends only on that.
-        if (hadCustomOverlay != (state?.customOverlay != null)) updateBlurShaders()
+        if (hadCustomOverlay != (state?.targetBackgroundColorOverride != null)) updateBlurShaders()
         invalidateSelf()
     }
 
     fun setBlurDirty(dirty: Boolean) {
         checkMainThread()
-        blurDrawable.setBlurDirty(dirty)
+        blurDrawable.setBlurEnabled(dirty)
     }
 
     private fun applyExtensionSizes(sizes: BlurOverlayExtensionSizes?) {
@@ -1254,7 +1254,7 @@ class VkMaterial(
 
     private fun drawMaterialContent(canvas: Canvas) {
         val state = materialState
-        val clampedAlpha = (state?.contentAlpha ?: 1f).coerceIn(0f, 1f)
+        val clampedAlpha = (state?.targetAlpha ?: 1f).coerceIn(0f, 1f)
         if (clampedAlpha <= 0f) return
         if (clampedAlpha >= 1f) {
             drawMaterialWithGlass(canvas, state)
@@ -1272,7 +1272,7 @@ class VkMaterial(
 
     private fun drawMaterialWithGlass(canvas: Canvas, state: MaterialMotionState?) {
         blurDrawable.draw(canvas)
-        if (state != null) materialRenderer.drawContentOverlay(canvas, bounds, cornerRadius, state)
+        if (state != null) materialRenderer.drawTargetBackground(canvas, bounds, cornerRadius, state)
     }
 
     private fun drawHighlightAndStroke(canvas: Canvas) {
@@ -1289,10 +1289,10 @@ class VkMaterial(
                 canvas.clipPath(clipPath)
             }
 
-            if (state != null) materialRenderer.drawEffectsBackground(canvas, bounds, state)
+            if (state != null) materialRenderer.drawRetainedPhotonLayer(canvas, bounds, state)
 
-            val effectsAlpha = state?.effectsAlpha ?: 1f
-            drawEffects(canvas, config, state?.glowAlpha ?: 1f)
+            val effectsAlpha = state?.targetBackgroundAlpha ?: 1f
+            drawEffects(canvas, config, state?.targetPhotonAlpha ?: 1f)
             MaterialDrawing.drawGlow(materialRenderer, canvas, bounds, cornerRadius, strokePaint.strokeWidth, state)
 
             val strokeAlpha = (effectsAlpha * (state?.strokeAlpha ?: 1f)).coerceIn(0f, 1f)
@@ -1324,12 +1324,12 @@ class VkMaterial(
         val edgeAlpha = alpha.coerceIn(0f, 1f)
         if (edgeAlpha <= 0f) return
         if (edgeAlpha >= 1f) {
-            drawPhotonEdges(canvas, noiseEffect, config, bounds, edgeRenderer, strokePaint.strokeWidth, cornerRadius)
+            MaterialDrawing.drawMaterial(canvas, noiseEffect, config, bounds, edgeRenderer, strokePaint.strokeWidth, cornerRadius)
             return
         }
         val saveCount = canvas.saveLayerAlpha(bounds, (edgeAlpha * 255).toInt())
         try {
-            drawPhotonEdges(canvas, noiseEffect, config, bounds, edgeRenderer, strokePaint.strokeWidth, cornerRadius)
+            MaterialDrawing.drawMaterial(canvas, noiseEffect, config, bounds, edgeRenderer, strokePaint.strokeWidth, cornerRadius)
         } finally {
             canvas.restoreToCount(saveCount)
         }
@@ -1355,12 +1355,12 @@ class VkMaterial(
         val noiseAlpha = alpha.coerceIn(0f, 1f)
         if (noiseAlpha <= 0f) return
         if (noiseAlpha >= 1f) {
-            noiseEffect.draw(canvas, bounds, cornerRadius)
+            noiseEffect.drawTint(canvas, bounds, cornerRadius)
             return
         }
         val saveCount = canvas.saveLayerAlpha(bounds, (noiseAlpha * 255).toInt())
         try {
-            noiseEffect.draw(canvas, bounds, cornerRadius)
+            noiseEffect.drawTint(canvas, bounds, cornerRadius)
         } finally {
             canvas.restoreToCount(saveCount)
         }
@@ -1430,7 +1430,7 @@ class VkMaterial(
         val saveCount = canvas.save()
         try {
             canvas.translate(getBounds().left.toFloat(), getBounds().top.toFloat())
-            val motionBlurRadius = materialState?.motionBlurRadius ?: 0f
+            val motionBlurRadius = materialState?.containerBlurRadiusPx ?: 0f
             // Motion blur needs RenderNode and RenderEffect from API 31 and a hardware canvas;
             // otherwise the material is drawn sharp.
             if (Build.VERSION.SDK_INT >= 31 &&
@@ -1477,7 +1477,7 @@ class VkMaterial(
         } finally {
             node.endRecording()
         }
-        node.setRenderEffect(RenderEffectCache.blurEffect(radius))
+        node.setRenderEffect(RenderEffectCache.getBlurEffect(radius))
         // The blurred result is clipped to the shape so the blur does not spread past the rounded
         // edge.
         canvas.clipPath(clipPath)
@@ -1508,7 +1508,7 @@ class VkMaterial(
 
         // A layer is used only when alpha or a color filter applies, since those must act on the
         // composed result.
-        val alphaLayerCount = if (needsAlphaLayer(layerPaint.alpha, layerPaint.colorFilter != null)) {
+        val alphaLayerCount = if (MaterialDrawing.requiresOffscreenLayer(layerPaint.alpha, layerPaint.colorFilter != null)) {
             canvas.saveLayer(bounds, layerPaint)
         } else {
             -1
@@ -1518,7 +1518,7 @@ class VkMaterial(
             val saveCount = canvas.save()
             try {
                 canvas.clipPath(clipPath)
-                materialRenderer.drawBackground(canvas, bounds, state)
+                materialRenderer.drawRetainedLayer(canvas, bounds, state)
                 drawMaterialContent(canvas)
             } finally {
                 canvas.restoreToCount(saveCount)
@@ -1571,7 +1571,7 @@ class VkMaterial(
         if (drawableBounds.isEmpty) return null
         // Only a glow from the config or the motion state gives this bitmap content, so without
         // one no bitmap is built.
-        if (cfg.glow == null && ms?.glow == null) return null
+        if (cfg.glow == null && ms?.retainedPhotonLayer == null) return null
 
         val bmp = Bitmap.createBitmap(
             drawableBounds.width(),
@@ -1582,8 +1582,8 @@ class VkMaterial(
         val saveCount = canvas.save()
         try {
             canvas.clipPath(clipPath)
-            if (ms != null) materialRenderer.drawEffectsBackground(canvas, bounds, ms)
-            val glowAlpha = (ms?.glowAlpha ?: 1f).coerceIn(0f, 1f)
+            if (ms != null) materialRenderer.drawRetainedPhotonLayer(canvas, bounds, ms)
+            val glowAlpha = (ms?.targetPhotonAlpha ?: 1f).coerceIn(0f, 1f)
             if (glowAlpha > 0f) {
                 if (glowAlpha >= 1f) {
                     MaterialDrawing.drawRoundRectIfEnabled(canvas, bounds, cornerRadius, glowPaint, cfg.glow != null)
@@ -1604,13 +1604,13 @@ class VkMaterial(
 
     fun drawHighlight(canvas: Canvas) {
         val ms = materialState
-        if (ms == null || !ms.highlightEnabled || ms.highlight.intensity <= 0f) return
+        if (ms == null || !ms.ellipseOverContent || ms.ellipse.alpha <= 0f) return
         val saveCount = canvas.save()
         try {
             // Drawn in the same local space as draw, so the highlight lines up with the material.
             canvas.translate(getBounds().left.toFloat(), getBounds().top.toFloat())
             canvas.clipPath(clipPath)
-            materialRenderer.drawHighlight(canvas, bounds, cornerRadius, ms.highlight)
+            materialRenderer.drawEllipse(canvas, bounds, cornerRadius, ms.ellipse)
         } finally {
             canvas.restoreToCount(saveCount)
         }
@@ -1769,6 +1769,31 @@ class VkMaterial(
                     else -> LIGHT_TOP_GRADIENT
                 }
             }
+        }
+
+        /**
+         * Picks a bottom gradient material that follows the current theme.
+         */
+        object ThemedGradients {
+            fun createBottom(context: Context, onDark: Boolean): Config {
+                ThemeState.ensureLoaded()
+                val isLightTheme = ThemeState.isLightTheme(context) == true
+                return when {
+                    onDark -> DARK_BOTTOM_GRADIENT_SOFT
+                    isLightTheme -> DARK_BOTTOM_GRADIENT
+                    else -> LIGHT_BOTTOM_GRADIENT
+                }
+            }
+        }
+
+        /**
+         * Presets that [VkMaterialView] reads by material name.
+         */
+        object PRESETS {
+            val lightSensitiveOverlay: Config get() = LARGE_BLUR_LIGHT
+            val gradientAlphas: Config get() = MEDIUM_SOLID_BLUR
+            val darkTintGradient: Config get() = DARK_TOP_OVERLAY_BOOST
+            val lightTintStrip: Config get() = LARGE_TINT_BLUR_LIGHT
         }
 
         /**

@@ -40,12 +40,12 @@ object VkMaterialConfigs {
         val sigma = BlurMath.computeBlurSigma(16f * density, 2f) / density
 
         // Layers are stacked in list order, with the last one color-dodged over the ones before.
-        val config = VkMaterial.Config.LayeredConfigFactory.createLayered(
-            baseColor = baseColor,
-            accentColor = systemA100Color,
-            blurRadius = sigma,
-            cornerRadius = cornerRadiusPx,
-            shader = VkMaterial.Config.OverlayShader.LayerStack(
+        val config = VkMaterial.Config.LayeredConfigFactory.create(
+            fillColor = baseColor,
+            dodgeColor = systemA100Color,
+            blurRadiusDp = sigma,
+            cornerRadiusPx = cornerRadiusPx,
+            fallbackOverlayShader = VkMaterial.Config.OverlayShader.LayerStack(
                 layers = listOf(
                     VkMaterial.Config.OverlayLayer(
                         shader = VkMaterial.Config.OverlayShader.SolidColor(surfaceMaxColor)

@@ -145,31 +145,31 @@ class VkMaterialView @JvmOverloads constructor(
         }
 
         return when (material) {
-            Material.MediaOverlayLight -> VkMaterial.Config.PRESETS.largeBlur
-            Material.MediaOverlayDark -> VkMaterial.Config.PRESETS.largeTintBlur
+            Material.MediaOverlayLight -> VkMaterial.Config.LARGE_BLUR
+            Material.MediaOverlayDark -> VkMaterial.Config.LARGE_TINT_BLUR
             Material.SensitiveOverlayLight -> VkMaterial.Config.PRESETS.lightSensitiveOverlay
-            Material.SensitiveOverlayDark -> VkMaterial.Config.PRESETS.bottomTopTint
-            Material.OnMediaBackgroundLight -> VkMaterial.Config.PRESETS.topBottomTint
+            Material.SensitiveOverlayDark -> VkMaterial.Config.BOTTOM_TINT_GRADIENT
+            Material.OnMediaBackgroundLight -> VkMaterial.Config.TOP_TINT_GRADIENT
             Material.OnMediaBackgroundDark -> VkMaterial.Config.PRESETS.gradientAlphas
-            Material.FloatingBackgroundLight -> VkMaterial.Config.PRESETS.mediumBlur
-            Material.FloatingBackgroundDark -> VkMaterial.Config.PRESETS.mediumTintBlur
-            Material.GradientTopLight -> VkMaterial.Config.PRESETS.lightTopGradient
-            Material.GradientTopDark -> VkMaterial.Config.PRESETS.darkTopGradient
+            Material.FloatingBackgroundLight -> VkMaterial.Config.MEDIUM_BLUR
+            Material.FloatingBackgroundDark -> VkMaterial.Config.MEDIUM_TINT_BLUR
+            Material.GradientTopLight -> VkMaterial.Config.LIGHT_TOP_GRADIENT
+            Material.GradientTopDark -> VkMaterial.Config.DARK_TOP_GRADIENT
             // The theme is read each time the config is built, so a themed material follows the
             // theme only when applyConfig runs again.
             Material.GradientTopThemed -> if (isDarkTheme()) {
-                VkMaterial.Config.PRESETS.darkTopGradient
+                VkMaterial.Config.DARK_TOP_GRADIENT
             } else {
-                VkMaterial.Config.PRESETS.lightTopGradient
+                VkMaterial.Config.LIGHT_TOP_GRADIENT
             }
             Material.GradientTopOverlay -> VkMaterial.Config.PRESETS.darkTintGradient
-            Material.GradientBottomLight -> VkMaterial.Config.PRESETS.lightBottomGradient
-            Material.GradientBottomDark -> VkMaterial.Config.PRESETS.darkBottomGradient
+            Material.GradientBottomLight -> VkMaterial.Config.LIGHT_BOTTOM_GRADIENT
+            Material.GradientBottomDark -> VkMaterial.Config.DARK_BOTTOM_GRADIENT
             Material.GradientBottomThemed -> VkMaterial.Config.ThemedGradients.createBottom(context, false)
             Material.GradientBottomOverlay -> VkMaterial.Config.PRESETS.lightTintStrip
-            Material.Tinted -> VkMaterial.Config.TintConfigFactory.createWithDefaults()
-            Material.TintedTop -> VkMaterial.Config.PRESETS.smallBlur
-            Material.TintedBottom -> VkMaterial.Config.PRESETS.smallTintBlur
+            Material.Tinted -> VkMaterial.Config.TintConfigFactory.create()
+            Material.TintedTop -> VkMaterial.Config.SMALL_BLUR
+            Material.TintedBottom -> VkMaterial.Config.SMALL_TINT_BLUR
         }
     }
 
@@ -190,7 +190,7 @@ class VkMaterialView @JvmOverloads constructor(
             if (blurOverlayEnabled) {
                 config
             } else {
-                config.copy(overlay = null)
+                config.copy(overlayShader = null)
             }
         )
     }

@@ -85,16 +85,16 @@ internal fun createMaterial(
     }
 
     return MaterialMotionState(
-        animationFromBitmap = retainedLayer,
-        toPhotonBitmap = retainedPhotonLayer,
-        config = targetConfig,
-        fromLayerAlpha = fromLayerAlpha,
-        fromPhotonLayerAlpha = fromPhotonAlpha,
-        fromBackgroundAlpha = toSurfaceAlpha,
-        toLayerAlpha = toLayerAlpha,
-        toPhotonLayerAlpha = toPhotonAlpha,
-        toSurfaceColorOverride = toSurfaceOverlayColor,
-        gradientAlpha = frame.gradientStrokeAlpha.coerceIn(0f, 1f),
+        retainedLayer = retainedLayer,
+        retainedPhotonLayer = retainedPhotonLayer,
+        targetConfig = targetConfig,
+        retainedAlpha = fromLayerAlpha,
+        retainedPhotonAlpha = fromPhotonAlpha,
+        targetBackgroundAlpha = toSurfaceAlpha,
+        targetAlpha = toLayerAlpha,
+        targetPhotonAlpha = toPhotonAlpha,
+        targetBackgroundColorOverride = toSurfaceOverlayColor,
+        strokeAlpha = frame.gradientStrokeAlpha.coerceIn(0f, 1f),
         containerBlurRadiusPx = ShadowBlur.blurRadiusPx(frame.containerBlurDp, density),
         ellipse = MaterialMotionState.Ellipse(
             color = ellipseColor,
@@ -153,7 +153,7 @@ internal fun fadeConfig(config: VkMaterial.Config, alpha: Float): VkMaterial.Con
             val glowAlpha = Color.alpha(glow.color)
             val alphaMultiplier = 1f - alpha
             val resolvedGlowAlpha = (glowAlpha * alphaMultiplier).toInt()
-            glow.withColor(ColorUtils.setAlphaComponent(glow.color, resolvedGlowAlpha))
+            glow.copy(color = ColorUtils.setAlphaComponent(glow.color, resolvedGlowAlpha))
         },
     )
 }
@@ -199,7 +199,7 @@ private fun buildBlurLayers(
             MaterialMotionState.InnerShadow(
                 color = Color.WHITE,
                 alpha = frame.innerShadow1Alpha.coerceIn(0f, 1f),
-                sizePx = it * density,
+                spreadPx = it * density,
                 blurRadiusPx = frame.innerShadow1BlurDp * density,
             )
         }
@@ -209,7 +209,7 @@ private fun buildBlurLayers(
             MaterialMotionState.InnerShadow(
                 color = Color.WHITE,
                 alpha = frame.innerShadow2Alpha.coerceIn(0f, 1f),
-                sizePx = it * density,
+                spreadPx = it * density,
                 blurRadiusPx = frame.innerShadow2BlurDp * density,
             )
         }

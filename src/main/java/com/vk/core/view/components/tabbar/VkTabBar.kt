@@ -86,7 +86,7 @@ class VkTabBar @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
-                tabViews.forEach { it.updateAppearance(value) }
+                tabViews.forEach { it.setAppearance(value) }
             }
         }
 
@@ -128,9 +128,9 @@ class VkTabBar @JvmOverloads constructor(
                 selectedView !== target &&
                 TransitionGuard.canUseSharedTransition(
                     context = context,
-                    screen = selectedView,
-                    content = target,
-                    startSystem = true
+                    from = selectedView,
+                    to = target,
+                    userInitiated = true
                 )
             touchMotionController.onTouch(
                 event = event,
@@ -291,7 +291,7 @@ class VkTabBar @JvmOverloads constructor(
 
         items.forEachIndexed { index, item ->
             val tabView = VkTabItemView(context).apply {
-                updateAppearance(appearance)
+                setAppearance(appearance)
                 setItem(item)
                 setIconTintOverride(iconTint)
                 setIconShadows(iconShadows)

@@ -63,7 +63,11 @@ class VkTile @JvmOverloads constructor(
         val content: Picture?,
         val size: VkPictureStack.Size = VkPictureStack.Size.S,
         val useBlur: Boolean = true,
-    )
+        val cornerRadius: Float = 0f,
+    ) {
+        /** The stacked picture, as the image slot reads it. */
+        val secondPictureContent: Picture? get() = content
+    }
 
     class TitleParams(val title: TextSource, val maxLines: Int = 2)
 

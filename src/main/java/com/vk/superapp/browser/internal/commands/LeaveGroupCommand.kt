@@ -39,7 +39,7 @@ internal class LeaveGroupCommand : BaseCommand() {
             // Without a bridge context no sheet is shown and no event is sent.
             context?.let {
                 // Icon is taken at width 200; a null image leaves the icon URL null.
-                val avatar = info.photo.getImageByWidth(200)
+                val avatar = info.photo.getClosestSize(200)
                 val confirm = context.getString(StringRes.leaveGroupConfirm)
                 val deny = context.getString(StringRes.cancel)
 

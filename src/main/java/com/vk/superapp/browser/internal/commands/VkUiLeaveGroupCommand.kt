@@ -49,11 +49,11 @@ internal class VkUiLeaveGroupCommand : Command() {
         val context = getBridge()?.getContext() ?: return
         SuperAppBridge.getUiRouter().showDialog(
             SuperAppDialog.Builder()
-                .setIcon(groupInfo.getPhoto().getImageByWidth(200)?.getUrl(), needCenterCrop = true)
-                .setTitle(groupInfo.getGroup().getName())
+                .setIcon(groupInfo.photo.getClosestSize(200)?.url, needCenterCrop = true)
+                .setTitle(groupInfo.info.name)
                 .setMessage(context.getString(Strings.leave_group_message))
                 .setPositiveButton(context.getString(Strings.leave_group_confirm)) { _, _ ->
-                    checkAndLeaveGroup(groupInfo.getGroupId())
+                    checkAndLeaveGroup(groupInfo.info.id)
                 }
                 .setNegativeButton(context.getString(Strings.cancel)) { _, _ ->
                     getBridge()?.sendUserDenied(JsApiMethodType.LEAVE_GROUP)

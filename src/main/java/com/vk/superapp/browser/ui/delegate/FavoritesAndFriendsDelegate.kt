@@ -80,7 +80,7 @@ class FavoritesAndFriendsDelegate(
               .put("sex", if (it.isFemale) "1" else "2")
               .put("last_name", it.lastName)
               .put("first_name", it.firstName)
-              .put("photo_200", it.photo.getImageByWidth(200)?.url)
+              .put("photo_200", it.avatar?.getClosestSize(200)?.url)
           }
 
           val json = JSONArray().apply {

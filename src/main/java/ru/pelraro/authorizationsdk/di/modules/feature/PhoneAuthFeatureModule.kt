@@ -7,7 +7,7 @@ import common.urls.UrlsResolver
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import authstate.AuthState
+import app.auth.check.AuthState2
 import ru.pelraro.authorizationsdk.data.client.calladapter.SuccessBodyAdapterFactory
 import ru.pelraro.authorizationsdk.feature.login.data.phone.CheckPhoneRepository
 import ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase.ApiResultCallAdapterFactory
@@ -23,7 +23,7 @@ internal class PhoneAuthFeatureModule {
     /**
      * A new StepHolder always starts at AuthState.Step.Reset.
      */
-    fun createCloudFlavor(): StepHolder = StepHolder(AuthState.Step.Reset)
+    fun createCloudFlavor(): StepHolder = StepHolder(AuthState2.Step.Reset)
 
     fun createCookieApi(
         retrofit: Retrofit,

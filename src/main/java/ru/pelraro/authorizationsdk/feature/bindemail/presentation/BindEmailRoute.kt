@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 import strings.asString
@@ -37,7 +37,7 @@ internal fun BindEmailRoute(
     // Separate effect so error toasts and results are collected independently; a slow or failing
     // one does not block the other.
     LaunchedEffect(viewModel) {
-        viewModel.errorMessages.D().collectLatest { message ->
+        viewModel.errorMessages.filterNotNull().collectLatest { message ->
             Toast.makeText(
                 context,
                 message,

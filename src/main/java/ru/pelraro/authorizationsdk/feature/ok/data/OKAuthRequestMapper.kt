@@ -20,7 +20,7 @@ internal class OKAuthRequestMapper {
 
         // Params the filter accepts go in the first argument. Rejected ones are passed on
         // separately as nonAllowedParams.
-        return RequestParams(filter.buildParams(null), filter.nonAllowedParams)
+        return RequestParams(filter.buildParams(null), filter.getNonAllowedParams())
     }
 
     fun defaultRequestParams(): RequestParams {
@@ -28,6 +28,6 @@ internal class OKAuthRequestMapper {
 
         val filter = RequestParamsFilter(params)
 
-        return RequestParams(filter.buildParams(null), filter.nonAllowedParams)
+        return RequestParams(filter.buildParams(null), filter.getNonAllowedParams())
     }
 }

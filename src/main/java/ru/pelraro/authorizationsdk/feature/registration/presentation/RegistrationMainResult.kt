@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import ru.pelraro.authorizationsdk.feature.registration.presentation.model.RegFlow
 
-internal sealed class RegistrationMainResult: Parcelable {
+sealed class RegistrationMainResult: Parcelable {
     companion object {
         private const val SERIALIZED_KEY = "RegistrationMainResult_SerializeKey"
 

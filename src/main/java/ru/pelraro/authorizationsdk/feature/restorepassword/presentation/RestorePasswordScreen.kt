@@ -17,7 +17,7 @@ import app.state3.StringStateSource
 import app.ui.theme.ThemeLocals
 import app.webauth.WebViewFactory
 import auth.callbacks3.AuthCallbacks
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import pn.AppIds
 import pn.StringIds
 import ru.pelraro.android_utils.extension.clear
@@ -63,7 +63,7 @@ internal fun RestorePasswordScreen(
 
     // Keyed on Unit, so collection starts once and lasts as long as the screen is composed.
     LaunchedEffect(Unit) {
-        loadPageDelegate.toFlow().D().collect { url ->
+        loadPageDelegate.toFlow().filterNotNull().collect { url ->
             webView?.getCurrentWebViewFromParent()?.loadUrl(url)
         }
     }

@@ -55,7 +55,7 @@ import ru.pelraro.util.log.Logger
 import ui.systembars.SystemBarsHelper
 import signupdata.SignupDataFacade
 
-internal class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewModelDispatcher: CoroutineDispatcher, private val mainImmediateDispatcher: CoroutineDispatcher, baseLogger: Logger, val statusNavBarHelper: SystemBarsHelper, private val interactor: SocialAuthFacade, private val analytics: SocialAuthAnalytics, private val signupPrepareUseCase: SignupDataFacade, private val regConfig: RegConfig, private val config: SocialAuthConfig, private val authConfig: AuthConfig) : ViewModel() {
+class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewModelDispatcher: CoroutineDispatcher, private val mainImmediateDispatcher: CoroutineDispatcher, baseLogger: Logger, val statusNavBarHelper: SystemBarsHelper, private val interactor: SocialAuthFacade, private val analytics: SocialAuthAnalytics, private val signupPrepareUseCase: SignupDataFacade, private val regConfig: RegConfig, private val config: SocialAuthConfig, private val authConfig: AuthConfig) : ViewModel() {
 
     private val logger = baseLogger.createLogger("SocialAuthViewModel")
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.cloud.screen.ScreenListener
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import resources.AppIds
 import resources.StringIds
 import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewClient
@@ -64,7 +64,7 @@ internal fun SSOScreen(
 
     LaunchedEffect(Unit) {
         // Each true from the reload flow loads the original url again in the current view.
-        isNeedLoadPageAgain.reloadFlow().D().collect(LoadUrlCollector(webViewRef, url))
+        isNeedLoadPageAgain.reloadFlow().filterNotNull().collect(LoadUrlCollector(webViewRef, url))
     }
     val title = stringResource(StringIds.ssoTitle)
     val iconColor = LocalAppColors.current.contentPrimary

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import auth.entercode.view.EnterPhoneCodeView
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import res.AppIds
 import res.StringIds
@@ -58,7 +58,7 @@ internal fun VkPasswordScreen(
     LaunchedEffect(Unit) {
         // collectLatest drops a pending URL when a newer one arrives; a URL that arrives before
         // the WebView is stored is skipped, not queued.
-        loadPageDelegate.textState().D().collectLatest { url ->
+        loadPageDelegate.textState().filterNotNull().collectLatest { url ->
             webViewRef.element?.loadUrl(url)
         }
     }

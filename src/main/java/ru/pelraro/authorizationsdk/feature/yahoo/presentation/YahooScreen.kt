@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import authcallbacks.AuthScreenCallbacks
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import resources.AppIds
 import resources.StringIds
 import ru.pelraro.android_utils.extension.getCurrentWebViewFromParent
@@ -65,7 +65,7 @@ fun YahooScreen(
     // Keyed on Unit, so the collector starts once for the screen's lifetime; a URL emitted before
     // the web view exists is dropped because webView is still null.
     LaunchedEffect(Unit) {
-        loadPageDelegate.textState().D().collect {
+        loadPageDelegate.textState().filterNotNull().collect {
             webView?.getCurrentWebViewFromParent()?.loadUrl(it)
         }
     }

@@ -111,9 +111,9 @@ internal class UserAlbumsRemoteDataSourceImpl(
         // The unshare call runs first and must succeed. If it throws, the delete is never sent and
         // the album stays as it was.
         if (unshareBeforeDelete) {
-            api.invoke().unshareAlbum(id = albumId)
+            api.invoke().unshareAlbum(albumId = albumId)
         }
-        api.invoke().deleteAlbum(id = albumId)
+        api.invoke().deleteAlbum(albumId = albumId)
     }
 
     override suspend fun addPathsToAlbum(albumId: String, paths: List<String>) {

@@ -93,7 +93,7 @@ fun AlbumListItem(
             AlbumListEmptyItem(
                 modifier = taggedModifier.semantics { contentDescription = "empty" },
                 item = item,
-                onItemClick = onItemClick
+                onAlbumClick = onItemClick
             )
         }
         else -> {

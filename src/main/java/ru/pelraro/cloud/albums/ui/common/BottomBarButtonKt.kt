@@ -40,17 +40,17 @@ fun BottomBarButton(
     onClick: () -> Unit = {},
 ) {
     val iconColor = if (enabled) {
-        LocalCloudColors.current.icon().primary()
+        LocalCloudColors.current.icon.primary()
     } else {
-        LocalCloudColors.current.icon().disabled()
+        LocalCloudColors.current.icon.disabled()
     }
 
     // Disabled text deliberately reuses the icon's disabled colour, so icon and label fade
     // identically.
     val textColor = if (enabled) {
-        LocalCloudColors.current.text().primary()
+        LocalCloudColors.current.text.primary()
     } else {
-        LocalCloudColors.current.icon().disabled()
+        LocalCloudColors.current.icon.disabled()
     }
 
     Row(
@@ -80,7 +80,7 @@ fun BottomBarButton(
             modifier = Modifier.align(Alignment.CenterVertically),
             text = stringResource(textRes),
             color = textColor,
-            style = LocalCloudTextStyles.current.caption()
+            style = LocalCloudTextStyles.current.caption
         )
     }
 }

@@ -270,7 +270,7 @@ private fun LocalAlbumRedesignContent(
 			}
 			NewAlbumCoverHeader(
 				headerState,
-				onAction = {}
+				onTextClick = {}
 			)
 		},
 		footer = {},

@@ -110,7 +110,7 @@ private fun MapBlockContent(
                 .fillMaxWidth()
                 .padding(bottom = horizontalPadding),
             debounce = false,
-            onClick = {  },
+            onAllClick = {  },
         )
         // The same shape is used for clip and for the placeholder, so the shimmer has the same
         // rounded corners as the image.

@@ -118,8 +118,8 @@ private fun FaceHorizontalListContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = horizontalPadding, end = 24.dp),
-            showArrow = !loading && (faces.size >= count),
-            onTitleClick = onTitleClick
+            showAll = !loading && (faces.size >= count),
+            onAllClick = onTitleClick
         )
         LazyRow(
             contentPadding = PaddingValues(horizontalPadding),

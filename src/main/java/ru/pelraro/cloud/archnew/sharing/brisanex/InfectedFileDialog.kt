@@ -27,7 +27,7 @@ class InfectedFileDialog : AbstractComposeDialog() {
      * buttons apart by that type alone.
      */
     private fun onConfirmClicked(dialog: InfectedFileDialog) {
-        dialog.viewModel.postResult(
+        dialog.viewModel.onResult(
             FileShareItem.ReceiverEntryAlt(
                 dialog.receiverId,
                 true,
@@ -37,7 +37,7 @@ class InfectedFileDialog : AbstractComposeDialog() {
     }
 
     private fun onDismissClicked(dialog: InfectedFileDialog) {
-        dialog.viewModel.postResult(
+        dialog.viewModel.onResult(
             FileShareItem.ReceiverEntry(
                 dialog.receiverId,
                 true,

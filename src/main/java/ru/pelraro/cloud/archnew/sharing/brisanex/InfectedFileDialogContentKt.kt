@@ -37,8 +37,8 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumText
 @Composable
 internal fun InfectedFileDialogContent(
     text: String,
-    confirmColor: Color = LocalCloudColors.current.text().Accent(),
-    dismissColor: Color = LocalCloudColors.current.text().Accent(),
+    confirmColor: Color = LocalCloudColors.current.text.Accent(),
+    dismissColor: Color = LocalCloudColors.current.text.Accent(),
     confirmButton: String,
     dismissButton: String,
     showDismissButton: Boolean,
@@ -97,8 +97,8 @@ internal fun InfectedFileDialogContent(
                     Text(
                         modifier = Modifier.testTag("title"),
                         text = stringResource(R.string.dialog_infected_file_title),
-                        color = LocalCloudColors.current.text().Primary(),
-                        style = LocalCloudTextStyles.current.title(),
+                        color = LocalCloudColors.current.text.Primary(),
+                        style = LocalCloudTextStyles.current.title,
                     )
                 }
                 Spacer(
@@ -110,8 +110,8 @@ internal fun InfectedFileDialogContent(
                         .fillMaxWidth()
                         .testTag("message"),
                     text = text,
-                    color = LocalCloudColors.current.text().Secondary(),
-                    style = LocalCloudTextStyles.current.body()
+                    color = LocalCloudColors.current.text.Secondary(),
+                    style = LocalCloudTextStyles.current.body
                 )
                 Spacer(
                     modifier = Modifier.height(15.dp),

@@ -40,7 +40,7 @@ class TransferAccountOverQuotaDialog : TransferAccountOverQuotaDialogHiltBase() 
             // this dialog.
             dialog.trialSelected = true
             TransferAccountAnalytics.reportTransferOverquota("trial")
-            MenuHelper.openPurchaseScreen(dialog.requireContext(), dialog.billing)
+            MenuHelper.openBilling(dialog.requireContext(), dialog.billing)
         }
     }
 

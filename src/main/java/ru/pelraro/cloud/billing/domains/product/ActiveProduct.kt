@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.domains.product
 
-import base.billing.domains.model.entity.BillingEntity
+import lib.cloud.billing.core.entity.BillingEntity
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus

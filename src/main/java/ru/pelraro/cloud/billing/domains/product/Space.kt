@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.domains.product
 
-import base.billing.domains.model.entity.BillingEntity
+import lib.cloud.billing.core.entity.BillingEntity
 
 /**
  * Both values come straight from the server; no relation between used and total is enforced here.

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.billing.helpers.rustore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.availability.AvailabilityResult
+import app.rustore.availability.AvailabilityResult
 import app.billing.PurchaseBillingBase
 import app.billing2.BillingApi
 import app.billing2.BillingApiFactory
@@ -66,7 +66,7 @@ class RustoreBillingHelper(
             // The client is created only in test mode with the factory's debug flag off. Later
             // calls that use rustoreBillingClient before it is assigned throw, because the
             // property is lateinit.
-            if (rustoreBillingConfig.isTestMode() && !BillingApiFactory.getDebugEnabled()) {
+            if (rustoreBillingConfig.isTestMode() && !BillingApiFactory.isEnabled()) {
                 rustoreBillingClient = createRustoreClient(context)
                 BillingAnalyticsReporter.onStoreSelected(StoreType.RUSTORE)
             }
@@ -165,7 +165,7 @@ class RustoreBillingHelper(
 
     suspend fun buy(productId: String): Boolean {
         waitForConnection()
-        checkState()
+        requireActive()
 
         BillingAnalyticsReporter.onPaymentStart(StoreType.RUSTORE, productId)
 
@@ -175,7 +175,7 @@ class RustoreBillingHelper(
                 // Assumes the store returns at least one purchase right after a successful
                 // payment, and takes the first one as the purchase just made. An empty list throws
                 // and is handled by the catch below.
-                getPurchaseHelper()?.onSuccess(CloudRustorePurchase(purchases[0]))
+                purchaseHelper?.onSuccess(CloudRustorePurchase(purchases[0]))
                 BillingAnalyticsReporter.onPurchaseSuccess(
                     store = StoreType.RUSTORE,
                     productId = purchases[0].productId
@@ -185,7 +185,7 @@ class RustoreBillingHelper(
                 // The purchase list is fetched again on cancel and on error so that leftover
                 // invoice-only purchases get consumed.
                 getPurchases()
-                getPurchaseHelper()?.onCancel()
+                purchaseHelper?.onCancel()
                 BillingAnalyticsReporter.onPurchaseError(
                     store = StoreType.RUSTORE,
                     errorCode = Activity.RESULT_CANCELED
@@ -195,7 +195,7 @@ class RustoreBillingHelper(
         } catch (e: Exception) {
             LoggerProxy.logException(e)
             getPurchases()
-            getPurchaseHelper()?.onFailed(e)
+            purchaseHelper?.onFailed(e)
             BillingAnalyticsReporter.onPurchaseError(
                 store = StoreType.RUSTORE,
                 errorCode = -1
@@ -212,7 +212,7 @@ class RustoreBillingHelper(
 
         return deleteUnusedPurchases(
             try {
-                checkState()
+                requireActive()
                 fetchPurchases()
             } catch (e: Exception) {
                 LoggerProxy.logException(e)
@@ -254,7 +254,7 @@ class RustoreBillingHelper(
 
     private suspend fun requestPayment(productId: String): Boolean =
         suspendCancellableCoroutine { continuation ->
-            val task = rustoreBillingClient.getPurchasesUseCase().q(
+            val task = rustoreBillingClient.purchasesUseCase.q(
                 productId,
                 UUID.randomUUID().toString(),
                 1,
@@ -348,10 +348,10 @@ class RustoreBillingHelper(
             // emitted and waiting would deadlock.
             if (initCheck) {
                 waitForConnection()
-                checkState()
+                requireActive()
             }
 
-            rustoreBillingClient.getProductsUseCase().b(productIds)
+            rustoreBillingClient.productsUseCase.b(productIds)
                 .o { products ->
 
                     if (!isClosedForSend) {
@@ -401,7 +401,7 @@ class RustoreBillingHelper(
     private suspend fun fetchPurchases(): List<Purchase> =
         suspendCancellableCoroutine { continuation ->
             val task =
-                rustoreBillingClient.getPurchasesUseCase().p().o { purchases ->
+                rustoreBillingClient.purchasesUseCase.p().o { purchases ->
                     continuation.resume(purchases)
                 }.m { throwable ->
                     continuation.resumeWithException(throwable)
@@ -414,7 +414,7 @@ class RustoreBillingHelper(
     private suspend fun consumePurchase(purchaseId: String): Boolean =
         suspendCancellableCoroutine { continuation ->
             val task =
-                rustoreBillingClient.getPurchasesUseCase().j(purchaseId)
+                rustoreBillingClient.purchasesUseCase.j(purchaseId)
                     .o {
                         // The consume result is not used by deleteUnusedPurchases. A failed
                         // consume resumes with false instead of throwing.

@@ -9,22 +9,22 @@ class RustoreLogger(
     /**
      * Debug and warning messages are built but never written to the log.
      */
-    override fun logDebug(throwable: Throwable?, message: () -> String) {
+    override fun logDebug(throwable: Throwable, message: () -> String) {
         message()
     }
 
     /**
      * Errors and info go to Logcat under the given tag.
      */
-    override fun logError(throwable: Throwable?, message: () -> String) {
+    override fun logError(throwable: Throwable, message: () -> String) {
         Log.e(tag, message(), throwable)
     }
 
-    override fun logInfo(throwable: Throwable?, message: () -> String) {
+    override fun logInfo(throwable: Throwable, message: () -> String) {
         Log.i(tag, message(), throwable)
     }
 
-    override fun logWarning(throwable: Throwable?, message: () -> String) {
+    override fun logWarning(throwable: Throwable, message: () -> String) {
         message()
     }
 }

@@ -6,8 +6,8 @@ import app.billing.subscription.CalculatedSubscriptionDetails
 import app.billing.subscription.findQuotaByGb
 import subscription.parsePeriod
 import billing.ProductLocalRepository
-import di.BillingDependencies
-import plan.BuiltinLocalPlan
+import billing.BillingDependencies
+import localplan.LocalPlan
 import ru.pelraro.cloud.billing.domains.CloudPurchase
 import ru.pelraro.cloud.billing.domains.google.GoogleServerProduct
 import ru.pelraro.cloud.billing.domains.google.GoogleServerSubscriptionState
@@ -68,7 +68,7 @@ class GooglePlansInteractorV2(
      * plan claimed.
      */
     private fun buildResult(
-        localPlanList: List<BuiltinLocalPlan>,
+        localPlanList: List<LocalPlan>,
         serverProductMap: MutableMap<String, GoogleServerProduct>,
         serverActiveProductMap: Map<String, GoogleServerSubscriptionState>,
         inventory: Inventory

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.billing.interactor.google
 
 import com.android.billingclient.api.Purchase
-import di.BillingDependencies
+import billing.BillingDependencies
 import app.billing.model.Inventory
 import ru.pelraro.cloud.billing.domains.google.CloudGooglePurchase
 import ru.pelraro.cloud.billing.domains.google.CloudGoogleSkuDetails
@@ -21,7 +21,7 @@ class GooglePurchaseInteractor(private val googleBillingRepository: GoogleBillin
     private var statusCache = mutableMapOf<String, GoogleValidateStatus>()
 
     companion object {
-        fun create() = GooglePurchaseInteractor(BillingDependencies.googleBillingRepository())
+        fun create() = GooglePurchaseInteractor(BillingDependencies.instance.googleBillingRepository)
 
         /** One shared interactor, created on first use. */
         private val shared by lazy { create() }

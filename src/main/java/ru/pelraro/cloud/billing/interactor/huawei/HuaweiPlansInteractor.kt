@@ -161,8 +161,8 @@ class HuaweiPlansInteractor(
         fun create(): HuaweiPlansInteractor {
             return HuaweiPlansInteractor(
                 HuaweiPurchaseInteractor.create(),
-                BillingDependencies.huaweiBillingRepository,
-                BillingDependencies.localProductRepository
+                BillingDependencies.instance.huaweiBillingRepository,
+                BillingDependencies.instance.localProductRepository
             )
         }
     }

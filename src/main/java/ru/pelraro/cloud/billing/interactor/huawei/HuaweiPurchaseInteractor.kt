@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.interactor.huawei
 
-import di.BillingDependencies
+import billing.BillingDependencies
 import ru.pelraro.cloud.billing.domains.huawei.CloudHuaweiPurchase
 import ru.pelraro.cloud.billing.domains.huawei.CloudHuaweiSkuDetails
 import ru.pelraro.cloud.billing.domains.huawei.HuaweiPurchaseValidate
@@ -162,7 +162,7 @@ class HuaweiPurchaseInteractor(private val repository: HuaweiBillingRepository) 
     }
 
     companion object {
-        fun create() = HuaweiPurchaseInteractor(BillingDependencies.dependencies.huaweiBillingRepository())
+        fun create() = HuaweiPurchaseInteractor(BillingDependencies.instance.huaweiBillingRepository)
 
         /** One shared interactor, created on first use. */
         private val shared by lazy { create() }

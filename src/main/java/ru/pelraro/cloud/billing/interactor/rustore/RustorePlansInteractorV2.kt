@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.billing.interactor.rustore
 
 import android.util.SparseArray
-import dependencies.BillingDependencies
+import billing.BillingDependencies
 import app.billing.model.Inventory
 import localplan.LocalPlan
 import billing.ProductLocalRepository
@@ -239,11 +239,11 @@ class RustorePlansInteractorV2 internal constructor(
         fun getInstance() = defaultInstance
 
         private fun createInteractor(): RustorePlansInteractorV2 {
-            val dependencies = BillingDependencies
+            val dependencies = BillingDependencies.instance
             return RustorePlansInteractorV2(
                 rustorePurchaseInteractor = RustorePurchaseInteractor.getInstance(),
-                rustoreBillingRepository = dependencies.getRustoreBillingRepository(),
-                localProductRepository = dependencies.getLocalProductRepository()
+                rustoreBillingRepository = dependencies.rustoreBillingRepository,
+                localProductRepository = dependencies.localProductRepository
             )
         }
     }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.billing.interactor.rustore
 
-import dependencies.BillingDependencies
+import billing.BillingDependencies
 import app.billing.model.Inventory
 import ru.pelraro.cloud.billing.domains.rustore.CloudRustorePurchase
 import ru.pelraro.cloud.billing.domains.rustore.CloudRustoreSkuDetails
@@ -24,7 +24,7 @@ class RustorePurchaseInteractor(
 
     companion object {
         fun create(): RustorePurchaseInteractor {
-            return RustorePurchaseInteractor(BillingDependencies.rustoreBillingRepository())
+            return RustorePurchaseInteractor(BillingDependencies.instance.rustoreBillingRepository)
         }
 
         /** One shared interactor, created on first use. */
@@ -191,7 +191,7 @@ class RustorePurchaseInteractor(
         // carrying the purchases, so the caller can retry with them.
         try {
             return validatePurchaseRequest(
-                purchases.map { RustorePurchaseValidateRequest(it.purchaseToken(), it.sku) },
+                purchases.map { RustorePurchaseValidateRequest(it.getSubscriptionToken(), it.sku!!) },
                 source
             ).getOrThrow()
         } catch (e: Throwable) {

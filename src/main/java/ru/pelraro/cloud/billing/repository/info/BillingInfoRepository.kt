@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.billing.repository.info
 
-import providers.AuthErrorChecks
+import billingfeature.CloudFlagsSource
+import billingfeature.UserEmailProvider
 import providers.BaseAuthRequest
-import providers.UserEmailProvider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import ru.pelraro.cloud.billing.data.models.ChangePlanInfoDTO
@@ -21,7 +21,7 @@ import ru.pelraro.cloud.billing.exceptions.FrozenException
 class BillingInfoRepository(
     private val billingInfoRemoteDataSource: BillingInfoRemoteDataSource,
     private val billingRemoteParams: BaseAuthRequest,
-    private val cloudFlagsSource: AuthErrorChecks,
+    private val cloudFlagsSource: CloudFlagsSource,
     private val userEmailProvider: UserEmailProvider
 ) {
 

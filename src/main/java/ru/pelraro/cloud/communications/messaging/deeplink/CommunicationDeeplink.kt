@@ -68,7 +68,7 @@ class CommunicationDeeplink(
                 // First asks the repo with the inverse of "updated", then falls back to a plain
                 // group query, then to a lookup by id; each step runs only if the previous one
                 // fails.
-                disposable = messageRepo.getMessagesForGroup(group, updated.not(), "deeplink")
+                disposable = messageRepo.getMessagesByGroup(group, updated.not(), "deeplink")
                     .v { messagesForGroup ->
                         logger.log("messages for group ${messagesForGroup.joinToString("\n")}")
                     }
@@ -76,7 +76,7 @@ class CommunicationDeeplink(
                         logger.logError("error", error)
                         // Second attempt always passes false, so it does not depend on the
                         // "updated" flag from the link.
-                        return@M messageRepo.getMessagesForGroup(group, false, "deeplink")
+                        return@M messageRepo.getMessagesByGroup(group, false, "deeplink")
                             .v { messagesForGroup ->
                                 logger.log("no fresh messages for group ${messagesForGroup.joinToString("\n")}")
                             }
@@ -115,7 +115,7 @@ class CommunicationDeeplink(
                             } else if (needShow.all { (_, checkResult) -> checkResult == NeedShowResponse.TOO_LATE }) {
                                 communicationFallbacks.showTooLate(activity)
                             } else {
-                                communicationFallbacks.showDefault(activity)
+                                communicationFallbacks.showDefaultInfo(activity)
                             }
                         } else {
                             logger.log("messages for show ${needShow.joinToString("\n")}")
@@ -169,12 +169,12 @@ class CommunicationDeeplink(
                                 val messageReceiver = messageReceiverFactory.invoke(activity!!)
                                 messageReceiver.receive(Observable.just(selectedForShow), "deeplink")
                             } else {
-                                communicationFallbacks.showDefault(activity)
+                                communicationFallbacks.showDefaultInfo(activity)
                             }
 
                         }
                     }, { error ->
-                        communicationFallbacks.showDefault(activity)
+                        communicationFallbacks.showDefaultInfo(activity)
                     })
                 // True means the link had an id and was accepted; the result of the async work
                 // does not change it.

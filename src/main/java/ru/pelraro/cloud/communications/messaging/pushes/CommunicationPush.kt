@@ -83,7 +83,7 @@ class CommunicationPush(
                 if (needToSave) {
                     monitoring.onPushShown()
                 } else {
-                    monitoring.onPostponedPushShown()
+                    monitoring.postponedPushShown()
                 }
             }
             ConditionPushManager.ConditionCheckResult.ConditionNotMet -> {
@@ -93,13 +93,13 @@ class CommunicationPush(
                     // save succeeds.
                     conditionPushManager.postponePush(data).subscribe({
                         logger.log("postponed")
-                        monitoring.onPushNotShown(MelralorMonitoring.NotShowCause.Context)
+                        monitoring.pushNotShown(MelralorMonitoring.NotShowCause.Context)
                     }, logger.errorHandler("postpone error"))
                 }
             }
             ConditionPushManager.ConditionCheckResult.ConditionParseError -> {
                 logConditionError(data)
-                monitoring.onPushNotShown(MelralorMonitoring.NotShowCause.ConditionError)
+                monitoring.pushNotShown(MelralorMonitoring.NotShowCause.ConditionError)
             }
             // A push without any condition is shown right away, with no monitoring event and no
             // postponing.

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.data.api.retrofit
 
 import io.reactivex.Single
-import app.hilt.entry.a_2
+import dagger.hilt.EntryPoint
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -111,7 +111,7 @@ interface DocumentsService {
         /**
          * Entry point that exposes DocumentsService.
          */
-        @a_2
+        @EntryPoint
         interface DocumentsApiEntryPoint {
             /**
              * Lets code outside the injection graph obtain the same service instance through the

@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.data.sources.deeplink
 
 import deeplinkrequest.DeeplinkRequest
-import downloadstate.DownloadFileInfo
-import downloadstate.DownloadProgressState
-import downloadstate.DownloadRequest
+import transfer.DownloadFileInfo
+import download.DownloadProgressState
+import transfer.DownloadRequest
 import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -173,9 +173,9 @@ class DeeplinkDownloadSource {
 
     private fun DownloadInfoWithTaskId.toDownloadRequest(): DownloadRequest =
         DownloadRequest(
-            sourcePath = downloadingInfo.cloudFilePath,
-            destinationPath = downloadingInfo.destinationFolder,
-            info = DownloadFileInfo(null, downloadingInfo.name, downloadingInfo.size)
+            downloadingInfo.destinationFolder,
+            downloadingInfo.cloudFilePath,
+            DownloadFileInfo(null, downloadingInfo.name, downloadingInfo.size)
         )
 
     /**

@@ -28,17 +28,17 @@ class DeleteFilesConsumer internal constructor(
         // completes the subject and cancels all of them.
         AppEventsController.launchSubscriptions(scope, {
             AppEventsController
-                .events()
+                .events
                 .filterIsInstance<DeleteErrorEvent>()
                 .collect(DeleteEventCollector1(Dispatchers.Default, this@DeleteFilesConsumer))
         }, {
             AppEventsController
-                .events()
+                .events
                 .filterIsInstance<DeleteSuccessEvent>()
                 .collect(DeleteEventCollector2(Dispatchers.Default, this@DeleteFilesConsumer))
         }, {
             AppEventsController
-                .events()
+                .events
                 .filterIsInstance<DeleteCancelEvent>()
                 .collect(DeleteEventCollector3(Dispatchers.Default, this@DeleteFilesConsumer))
         })

@@ -70,7 +70,7 @@ class ApiModule {
         // first non-null answer wins. Reordering them changes how existing interfaces are parsed.
         return Retrofit.Builder()
                 .baseUrl(buildDravoTec.androidApiHost)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                 .client(okHttpClient)
                 .build()
@@ -91,7 +91,7 @@ class ApiModule {
         return Retrofit
             .Builder()
             .baseUrl(buildDravoTec.androidApiHost)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
@@ -222,7 +222,7 @@ class ApiModule {
         return Retrofit
                 .Builder()
                 .baseUrl(buildDravoTec.recommendationUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(ResultCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(gsonConverterFactory)
@@ -258,7 +258,7 @@ class ApiModule {
         return Retrofit
                 .Builder()
                 .baseUrl(buildDravoTec.melralorHost)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(gsonConverterFactory)
                 .addConverterFactory(ApiConverterFactory.create())
@@ -294,7 +294,7 @@ class ApiModule {
             .Builder()
             .baseUrl(buildDravoTec.cloudMailHost)
             .addCallAdapterFactory(ResultCallAdapterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .addConverterFactory(ApiConverterFactory.create())
@@ -427,7 +427,7 @@ class ApiModule {
         return Retrofit
             .Builder()
             .baseUrl("https://base.fake.url")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .addConverterFactory(ApiConverterFactory.create())
@@ -443,7 +443,7 @@ class ApiModule {
         return Retrofit
             .Builder()
             .baseUrl("https://base.fake.url")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(BinaryConverterFactory<Any>())
             .client(okHttpClient)
             .build()
@@ -476,7 +476,7 @@ class ApiModule {
         return Retrofit
             .Builder()
             .baseUrl(dravoTec.securityInfoUrl)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)

@@ -1,11 +1,11 @@
 package ru.pelraro.cloud.di.module.billing
 
-import dependencies.BillingDependencies
+import billing.BillingDependencies
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 
 class BillingRepositoryModule {
     /**
      * Obtained from BillingDependencies rather than built here, so its lifetime is governed there.
      */
-    fun provideBillingInfoRepository(): BillingInfoRepository = BillingDependencies.getBillingInfoRepository()
+    fun provideBillingInfoRepository(): BillingInfoRepository = BillingDependencies.instance.provideBillingInfoRepository()
 }

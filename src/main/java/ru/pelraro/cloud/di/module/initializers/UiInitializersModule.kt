@@ -48,7 +48,7 @@ class UiInitializersModule {
         // particular order.
         return UiInitializer(
             initializers = componentInitializers.toList(),
-            executionTracker = executionTimeTracker::track,
+            executionTracker = executionTimeTracker::trackSync,
         )
     }
 

@@ -18,7 +18,7 @@ class BatteryMetricsConfig(
     fun configure(builder: BatteryMonitorConfig.Builder) = with(builder) {
         setEnabled(remoteParams.k8() && !isRunningTest)
         CloudLogger.logVerbose("Battery") {
-            "batteryMetrics isEnabled = $isEnabled"
+            "batteryMetrics isEnabled = ${isEnabled()}"
         }
         setObservePeriodMs(remoteParams.w())
         // An empty rules string is passed as null, so the monitor does not get blank JSON.
@@ -27,7 +27,7 @@ class BatteryMetricsConfig(
 
         // Raw analytics depend on the enabled flag just set, so a disabled monitor never installs
         // the listeners below.
-        val rawAnalyticsEnabled = isEnabled && remoteParams.l8()
+        val rawAnalyticsEnabled = isEnabled() && remoteParams.l8()
         CloudLogger.logVerbose("Battery") {
             "battery raw analytics enabled = $rawAnalyticsEnabled"
         }

@@ -15,7 +15,7 @@ class ResourceCostMetricsConfig(
         // non-positive interval.
         setIntervalMs(remoteParams.y().takeIf { it > 0L } ?: 60L)
         CloudLogger.logVerbose("ResourceCost") {
-            "resourceCostMetrics isEnabled = $isEnabled"
+            "resourceCostMetrics isEnabled = ${isEnabled()}"
         }
     }
 

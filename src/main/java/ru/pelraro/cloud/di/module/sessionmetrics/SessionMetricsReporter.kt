@@ -57,7 +57,7 @@ class SessionMetricsReporter(
     }
 
     override fun onMetricRecorded(appMetric: Measurable2) {
-        with(appMetric.defaultMetric) {
+        with(appMetric.defaultMetric()) {
             sendEvent(name, params.orEmpty())
         }
     }

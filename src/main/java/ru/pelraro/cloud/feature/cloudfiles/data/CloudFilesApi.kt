@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.cloudfiles.data
 
-import Nm.f_2
-import Nm.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 
 interface CloudFilesApi {
@@ -9,6 +9,6 @@ interface CloudFilesApi {
      * Every query parameter is fixed; only the email argument varies between calls.
      */
     @TaggedTraffic(group = "mail_api", name = "attaches_search")
-    @f_2("/api/v1/messages/attaches/search?auth_required=WEB&param_host_symbol=MAIL_API&htmlencoded=false&limit=1")
-    suspend fun search(@t_2("email") email: String): MailAttachesSearchResponse
+    @GET("/api/v1/messages/attaches/search?auth_required=WEB&param_host_symbol=MAIL_API&htmlencoded=false&limit=1")
+    suspend fun search(@Query("email") email: String): MailAttachesSearchResponse
 }

@@ -87,7 +87,7 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
         )
         val eventName = "event_main_function_delete_file"
         withText("Event $eventName params: $params").reportPacket()
-        namedWithParams(eventName, params).specifyAs<RadarVisitor>(specifyDeleteFile()).reportPacket()
+        namedWithParams(eventName, params).specifyAs(RadarVisitor::class, specifyDeleteFile()).reportPacket()
     }
 
     private fun specifyDeleteFile(): RadarVisitor.() -> Unit = {
@@ -101,7 +101,7 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
         )
         val eventName = "event_quick_selection"
         withText("Event $eventName params: $params").reportPacket()
-        namedWithParams(eventName, params).specifyAs<RadarVisitor>(specifyQuickSelection()).reportPacket()
+        namedWithParams(eventName, params).specifyAs(RadarVisitor::class, specifyQuickSelection()).reportPacket()
     }
 
     private fun specifyQuickSelection(): RadarVisitor.() -> Unit = {
@@ -121,7 +121,7 @@ internal class FileGridAnalyticsImpl: FileGridAnalytics() {
         )
         val eventName = "event_toolbar_action"
         withText("Event $eventName params: $params").reportPacket()
-        namedWithParams(eventName, params).specifyAs<RadarVisitor>(specifyToolbarAction()).reportPacket()
+        namedWithParams(eventName, params).specifyAs(RadarVisitor::class, specifyToolbarAction()).reportPacket()
     }
 
     private fun specifyToolbarAction(): RadarVisitor.() -> Unit = {

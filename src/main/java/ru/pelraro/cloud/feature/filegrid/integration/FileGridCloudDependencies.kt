@@ -37,9 +37,9 @@ import ru.pelraro.cloud.mediafile.common.isSelectable
 import app.account.model.AccountInfo
 import ru.pelraro.cloud.mediafile.integration.FileGridDependencies
 import ru.pelraro.cloud.mediafile.integration.FileGridLogger
-import ru.pelraro.cloud.mediafile.integration.NavigationEvent
+import app.account.model.AccountEvent
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
-import ru.pelraro.cloud.mediafile.integration.SnapshotType
+import app.account.model.NavigationAction
 import ru.pelraro.cloud.mediafile.model.Grid.Key
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.MediaFile
@@ -82,10 +82,10 @@ class FileGridCloudDependencies(
     private val tag = "FileGridCloudDependencies"
     private val preferences = Preferences.getInstance()
 
-    override val updates: Flow<NavigationEvent>
-        get() = cloudEventsFlowProvider.cloudEventsFlow
+    override val updates: Flow<AccountEvent>
+        get() = cloudEventsFlowProvider.getCloudEventsFlow()
 
-    override suspend fun reloadMediaFileList(
+    override suspend fun loadGridElements(
         snapshotContext: SnapshotContext
     ): Result<ImmutableList<GridItem>> = when (snapshotContext) {
         is SnapshotVariant.LocalAlbum -> {
@@ -236,7 +236,7 @@ class FileGridCloudDependencies(
         }
     }
 
-    override suspend fun removeFilesProgress(
+    override suspend fun removeFiles(
         snapshotContext: SnapshotContext,
         keys: ImmutableList<MediaFile.Key>,
         callback: RemoveProgressListener,
@@ -257,10 +257,10 @@ class FileGridCloudDependencies(
         return result
     }
 
-    override fun buildSelectionBundle(selectionOp: Selection.SelectionOperation): Bundle {
+    override fun buildSelectionBundle(selectionOp: Selection.SelectionOperation2): Bundle {
         // Selection action and count are always written; the file payload depends on whether one
         // or many files are selected.
-        return FileGridBundle.create().apply {
+        return FileGridBundle.createEmpty().apply {
             setSelectionAction(selectionOp.action)
             setFilesCount(selectionOp.count)
 
@@ -269,14 +269,14 @@ class FileGridCloudDependencies(
                 is Selection.ManyFilesOperation -> putManyItemsSelection(this, selectionOp)
                 else -> error("Wrong operation: $selectionOp")
             }
-        }.toBundle()
+        }.bundle
     }
 
     /**
      * Request variant: uses cached snapshots (useCache = true) and may wait for a pending update
-     * task, unlike reloadMediaFileList which always rebuilds from scratch.
+     * task, unlike loadGridElements which always rebuilds from scratch.
      */
-    override suspend fun requestMediaFileList(
+    override suspend fun fetchGridElements(
         snapshotContext: SnapshotContext,
         waitUpdateTask: Boolean
     ): Result<ImmutableList<GridItem>> = when (snapshotContext) {
@@ -428,7 +428,7 @@ class FileGridCloudDependencies(
             else -> createGridViewerBundle(snapshotContext, gridElementList, position)
         }
 
-    override fun getFileStorage(): AccountInfo {
+    override val fileStorage: AccountInfo get() {
         val showAvatarIndicator = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator()
 
         // The two false arguments are fixed here; the remaining values are read at call time.
@@ -470,7 +470,7 @@ class FileGridCloudDependencies(
         }
     }
 
-    override suspend fun setFavouriteFlag(key: MediaFile.Key, enabled: Boolean): Result<Boolean> {
+    override suspend fun setFavourite(key: MediaFile.Key, enabled: Boolean): Result<Boolean> {
         val lmdbKey = key.toLmdbKey()
         return gallerySnapshot.setFavourite(lmdbKey, enabled)
     }
@@ -515,7 +515,7 @@ class FileGridCloudDependencies(
         gridElementList: ImmutableList<GridItem>,
         keys: ImmutableList<MediaFile.Key>
     ): Result<Bundle> = runCatching {
-        val bundle = FileGridBundle.create()
+        val bundle = FileGridBundle.createEmpty()
 
         // The number of keys is checked first, so an out-of-range collage size fails the Result
         // before any data is stored.
@@ -549,7 +549,7 @@ class FileGridCloudDependencies(
             bundle.setCollageDataId(LargeDataKeeper.getInstance().storeData(CollageFiles(it)))
             bundle.setFilesCount(it.size)
         }
-        bundle.toBundle()
+        bundle.bundle
     }
 
     override suspend fun removeFromAlbum(snapshotContext: SnapshotContext, nodeIds: List<String>) {
@@ -577,11 +577,11 @@ class FileGridCloudDependencies(
     }
 
     override fun buildSelectionBundleWithKeys(
-        selectionOp: Selection.SelectionOperation,
+        selectionOp: Selection.SelectionOperation2,
         gridElementList: ImmutableList<GridItem>,
         keys: ImmutableList<MediaFile.Key>
     ): Bundle {
-        val bundle = FileGridBundle.create()
+        val bundle = FileGridBundle.createEmpty()
 
         // Keys without a full path in this list are skipped, so the stored path list can be
         // shorter than keys.
@@ -619,7 +619,7 @@ class FileGridCloudDependencies(
             else -> error("Wrong operation: $selectionOp")
         }
 
-        return bundle.toBundle()
+        return bundle.bundle
     }
 
     override fun updateSnapshotCount(count: Int, snapshotContext: SnapshotContext) =
@@ -640,7 +640,7 @@ class FileGridCloudDependencies(
         gridElementList: ImmutableList<GridItem>,
         keys: ImmutableList<MediaFile.Key>
     ): Bundle {
-        val bundle = FileGridBundle.create()
+        val bundle = FileGridBundle.createEmpty()
 
         val paths: ArrayList<String>? = when (gridElementList) {
             is GalleryMixedList -> {
@@ -666,7 +666,7 @@ class FileGridCloudDependencies(
             )
         }
 
-        return bundle.toBundle()
+        return bundle.bundle
     }
 
     private fun createWeblinkAlbumBundle(
@@ -770,20 +770,20 @@ class FileGridCloudDependencies(
     }
 
     private fun resolveAnalyticsSource(snapshotContext: SnapshotContext): String = when (snapshotContext.type) {
-        is SnapshotType.AlbumAction -> "face_screen"
+        is NavigationAction.AlbumAction -> "face_screen"
 
-        is SnapshotType.ObjectAction -> "object_screen"
+        is NavigationAction.ObjectAction -> "object_screen"
 
-        is SnapshotType.CountryNodesAction,
-        is SnapshotType.MapAreaAction -> "geo_album_screen"
+        is NavigationAction.CountryNodesAction,
+        is NavigationAction.MapAreaAction -> "geo_album_screen"
 
-        is SnapshotType.AlbumViewAction -> "album_custom"
+        is NavigationAction.AlbumViewAction -> "album_custom"
 
-        is SnapshotType.TripAction -> "trip_album"
+        is NavigationAction.TripAction -> "trip_album"
 
-        is SnapshotType.LocalAlbum -> {
+        is NavigationAction.NameAction -> {
             // Local albums are matched by the string form of AlbumType; any unlisted type throws.
-            when ((snapshotContext.type as SnapshotType.LocalAlbum).name) {
+            when ((snapshotContext.type as NavigationAction.NameAction).name) {
                 AlbumType.VIDEO.toString() -> {
                     "videos"
                 }
@@ -800,9 +800,9 @@ class FileGridCloudDependencies(
             }
         }
 
-        SnapshotType.GalleryAction -> "file_grid"
+        NavigationAction.Gallery -> "file_grid"
 
-        is SnapshotType.PathAction -> "file_grid"
+        is NavigationAction.PathAction -> "file_grid"
 
         else -> error("Snapshot type not supported")
     }
@@ -811,7 +811,7 @@ class FileGridCloudDependencies(
      * Only the gallery type counts as the file grid; path snapshots use album span settings.
      */
     private val SnapshotContext.isFileGridSnapshot: Boolean
-        get() = type is SnapshotType.GalleryAction
+        get() = type is NavigationAction.Gallery
 
     private fun logAlbumContentDeleted(
         albumId: String,

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.feature.stories.push
 
-import app.hilt.entry.a_2
+import dagger.hilt.EntryPoint
 
-@a_2
+@EntryPoint
 interface StoriesHeadsUpNotificationsEntryPoint {
     /**
      * Exposes the manager to code that cannot take constructor injection; the annotation's meaning

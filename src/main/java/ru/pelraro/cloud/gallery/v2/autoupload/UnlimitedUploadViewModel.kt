@@ -40,7 +40,7 @@ internal class UnlimitedUploadViewModel(
 
     override fun buildInitialState(): UnlimitedUploadState {
         // The popup stays off for good once it was marked shown, even if settings enable it.
-        val isEnabled = settings.isEnabled && !preferencesProvider.get().isUnlimitedUploadPopupShown()
+        val isEnabled = settings.isEnabled && !preferencesProvider.get().isUploadPopupShown()
         return UnlimitedUploadState(isPopupVisible = isEnabled)
     }
 
@@ -129,7 +129,7 @@ internal class UnlimitedUploadViewModel(
                 }
                 // Persisting the flag keeps buildInitialState from enabling the popup in later
                 // sessions.
-                preferencesProvider.get().markUnlimitedUploadPopupShown()
+                preferencesProvider.get().setUploadPopupShown()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.image.l_2
+import com.facebook.imagepipeline.image.ImageInfo
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.performance.CloudMetrics
 import ru.pelraro.cloud.analytics.performance.CloudPerformance
@@ -47,7 +47,7 @@ class GalleryMoreViewHolder(
 
         override fun isVideo(): Boolean = false
 
-        override fun onImageLoaded(imageInfo: l_2?) {
+        override fun onImageLoaded(imageInfo: ImageInfo?) {
             super.onImageLoaded(imageInfo)
             timeTracker.stop()
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.image.l_2
+import com.facebook.imagepipeline.image.ImageInfo
 import app.fileid.FileIdFactory
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.performance.CloudMetrics
@@ -48,7 +48,7 @@ class VideoViewHolder(
             this@VideoViewHolder.thumbView.controller = controller
         }
 
-        override fun onImageLoaded(imageInfo: l_2) {
+        override fun onImageLoaded(imageInfo: ImageInfo) {
             super.onImageLoaded(imageInfo)
             loadTimer.finish()
         }

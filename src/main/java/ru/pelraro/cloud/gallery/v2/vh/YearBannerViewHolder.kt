@@ -94,10 +94,10 @@ class YearBannerViewHolder(
         // layer regardless of the layer passed in.
         val request = if (node.isVideo) {
             val request = thumbProcessor.buildRequestForLayer(measuredHeight, measuredWidth, FileIdFactory.create(node), GalleryLayer.YEAR, true)
-            imageLoader.invoke().loaderConfig.D(request).build()
+            imageLoader.invoke().loaderConfig.setImageRequest(request).build()
         } else {
             val request = thumbProcessor.buildRequestsForLayer(measuredHeight, measuredWidth, FileIdFactory.create(node), GalleryLayer.YEAR)
-            imageLoader.invoke().loaderConfig.C(request, true).build()
+            imageLoader.invoke().loaderConfig.setFirstAvailableImageRequests(request, true).build()
         }
         this.node.controller = request
     }

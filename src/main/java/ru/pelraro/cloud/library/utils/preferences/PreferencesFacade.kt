@@ -74,4 +74,8 @@ object PreferencesFacade : PreferencesStore {
     override fun getString(key: String, defaultValue: String?): String? {
         return delegate.getString(key, defaultValue)
     }
+
+    override fun getUnShippedProductIds(): Set<String>? = delegate.getUnShippedProductIds()
+
+    override fun setUnShippedProductIds(ids: Set<String>?) = delegate.setUnShippedProductIds(ids)
 }

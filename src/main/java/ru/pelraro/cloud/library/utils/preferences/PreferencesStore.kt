@@ -34,4 +34,9 @@ interface PreferencesStore {
     fun setAvailable(available: Boolean) {}
 
     fun putString(key: String, defaultValue: String?) {}
+
+    /** Ids of products bought but not yet confirmed by the server (kept under one string-set key). */
+    fun getUnShippedProductIds(): Set<String>? = getStringSet("unshipped_product_ids")
+
+    fun setUnShippedProductIds(ids: Set<String>?) = putStringSet("unshipped_product_ids", ids)
 }

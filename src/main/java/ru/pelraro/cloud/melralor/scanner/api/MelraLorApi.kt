@@ -1,19 +1,19 @@
 package ru.pelraro.cloud.melralor.scanner.api
 
-import Nm.f_2
-import Nm.k_2
-import Nm.t_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 import dto.Configurable
 import io.reactivex.Single
-import app.hilt.entry.a_2
-import app.hilt.entry.b_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
 import retrofit2.Response
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 
 interface MelraLorApi {
-    @k_2("Authorization: Bearer WEB")
-    @f_2("/api/m1/billing/extraquota/give")
-    fun giveQuota(@t_2("gigabytes") quota: Int): Single<Response<MelraLorResponse>>
+    @Headers("Authorization: Bearer WEB")
+    @GET("/api/m1/billing/extraquota/give")
+    fun giveQuota(@Query("gigabytes") quota: Int): Single<Response<MelraLorResponse>>
 
 
     companion object {
@@ -24,14 +24,14 @@ interface MelraLorApi {
         }
 
 
-        @a_2
+        @EntryPoint
         interface MelraLorApiEntryPoint {
             fun melraLorApi(): MelraLorApi
         }
 
         private fun createApi(): MelraLorApi {
             // The instance comes from the Hilt entry point on the application object.
-            return b_2.a(
+            return EntryPoints.get(
                 CloudBaseApplication.getInstance(),
                 MelraLorApiEntryPoint::class.java
             ).melraLorApi()

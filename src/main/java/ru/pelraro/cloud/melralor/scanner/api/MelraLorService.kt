@@ -11,7 +11,7 @@ import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import vk.team.cloud.logger.facade.CloudLogger
 
 class MelraLorService(
-    private val billingInfoRepository: BillingInfoRepository = BillingDependencies.billingInfoRepository(),
+    private val billingInfoRepository: BillingInfoRepository = BillingDependencies.instance.provideBillingInfoRepository(),
     private val api: MelraLorApi = MelraLorApi.getApi()
 ) {
 

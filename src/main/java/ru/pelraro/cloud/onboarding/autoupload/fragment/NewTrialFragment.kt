@@ -136,7 +136,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
         // Source-specific events are sent only when the fragment was given an analytics source.
         // The trial success event below is always sent.
         analyticsSource?.let { source ->
-            var analyticsTrialActionName = source.sourcePurchase
+            var analyticsTrialActionName = source.trialActionName
             if (source.notEnoughSpace) {
                 // Purchases started from a low-space source get this prefix on their action name.
                 analyticsTrialActionName = "trial_screen_$analyticsTrialActionName"

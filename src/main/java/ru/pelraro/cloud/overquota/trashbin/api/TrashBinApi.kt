@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.overquota.trashbin.api
 
-import Nm.f_2
+import retrofit2.http.GET
 
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.overquota.trashbin.model.TrashBinData
@@ -13,6 +13,6 @@ interface TrashBinApi {
         group = "trash_bin",
         name = "size"
     )
-    @f_2("/api/v4/user/full_quota?trash=true&auth_required=HEADER")
+    @GET("/api/v4/user/full_quota?trash=true&auth_required=HEADER")
     suspend fun fetchTrashBinData(): TrashBinData
 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.promo.trial.api
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.promo.trial.model.TrialsAvailabilityDTO
 
 interface TrialApi {
@@ -11,6 +11,6 @@ interface TrialApi {
      */
     @GET("/api/v3/billing/settings")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "billing", name = "settings")
+    @TrafficTag(group = "billing", name = "settings")
     suspend fun getBillingSettings(): Result<TrialsAvailabilityDTO>
 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.promo.trial.api
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.promo.trial.model.UserInfoDTO
 
 interface UserInfoApi {
@@ -11,6 +11,6 @@ interface UserInfoApi {
      */
     @GET("/api/v1/user/info")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "user", name = "info")
+    @TrafficTag(group = "user", name = "info")
     suspend fun getUserInfo(): UserInfoDTO
 }

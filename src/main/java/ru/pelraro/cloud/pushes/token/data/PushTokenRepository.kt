@@ -2,7 +2,7 @@ package ru.pelraro.cloud.pushes.token.data
 
 import app.features.FeatureFlags
 import kotlinx.coroutines.ensureActive
-import ru.pelraro.cloud.pushes.token.data.models.ClientInfo
+import ru.pelraro.cloud.pushes.token.data.models.Client
 import ru.pelraro.cloud.pushes.token.data.models.Settings
 import ru.pelraro.cloud.pushes.token.domain.PushTokenAnalyticSender
 import ru.pelraro.cloud.utils.Preferences
@@ -27,12 +27,12 @@ class PushTokenRepository(
         runCatching {
             // Feature flags and the app version are read on every call, so each request carries
             // the current values.
-            val features = FeatureFlags.features()
-            val clientInfo = ClientInfo(versionName = preferencesProvider().versionName)
-            val settings = Settings(clientInfo = clientInfo)
+            val features = FeatureFlags.getFeatures()
+            val clientInfo = Client(version = preferencesProvider().versionName)
+            val settings = Settings(client = clientInfo)
             pushTokenService.subscribe(
-                PushTokenRequest(
-                    features = features,
+                PushSubscribeAndUnsubscribeRequestBody(
+                    pushTags = features,
                     pushToken = pushToken,
                     platform = platform,
                     settings = settings,
@@ -55,12 +55,12 @@ class PushTokenRepository(
         platform: String = "android"
     ): Result<Unit> =
         runCatching {
-            val features = FeatureFlags.features()
-            val clientInfo = ClientInfo(versionName = preferencesProvider().versionName)
-            val settings = Settings(clientInfo = clientInfo)
+            val features = FeatureFlags.getFeatures()
+            val clientInfo = Client(version = preferencesProvider().versionName)
+            val settings = Settings(client = clientInfo)
             pushTokenService.unsubscribe(
-                PushTokenRequest(
-                    features = features,
+                PushSubscribeAndUnsubscribeRequestBody(
+                    pushTags = features,
                     pushToken = pushToken,
                     platform = platform,
                     settings = settings,

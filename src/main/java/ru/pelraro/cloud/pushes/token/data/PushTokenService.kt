@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.pushes.token.data
 
-import Nm.a_2
-import Nm.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 
 /**
@@ -10,11 +10,11 @@ import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
  */
 interface PushTokenService {
 
-    @o_2("/api/m1/push/subscribe?auth_required=WEB")
+    @POST("/api/m1/push/subscribe?auth_required=WEB")
     @TrafficTag(group = "push", name = "subscribe")
-    suspend fun subscribe(@a_2 body: PushTokenRequest)
+    suspend fun subscribe(@Body body: PushSubscribeAndUnsubscribeRequestBody)
 
-    @o_2("/api/m1/push/unsubscribe?auth_required=WEB")
+    @POST("/api/m1/push/unsubscribe?auth_required=WEB")
     @TrafficTag(group = "push", name = "unsubscribe")
-    suspend fun unsubscribe(@a_2 body: PushTokenRequest)
+    suspend fun unsubscribe(@Body body: PushSubscribeAndUnsubscribeRequestBody)
 }

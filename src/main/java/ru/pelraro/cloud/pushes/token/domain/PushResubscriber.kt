@@ -5,7 +5,7 @@ import android.os.Build
 import ru.pelraro.cloud.library.extensions.context.deviceId
 import ru.pelraro.cloud.pushes.token.data.PushNotificationsRepository
 import ru.pelraro.cloud.pushes.token.data.models.Account
-import ru.pelraro.cloud.pushes.token.data.models.ClientInfo
+import ru.pelraro.cloud.pushes.token.data.models.Client
 import ru.pelraro.cloud.pushes.token.data.models.Settings
 import ru.pelraro.cloud.pushes.token.data.resubscribe.PushResubscribeRequest
 import ru.pelraro.cloud.pushes.token.data.resubscribe.PushResubscribeResponse
@@ -34,7 +34,7 @@ class PushResubscriber(
         val accounts = mutableListOf<Account>().apply {
             add(
                 Account(
-                    token = accessToken,
+                    access_token = accessToken,
                     email = preferencesProvider().userEmail
                         ?: return Result.failure(IllegalStateException("Email is null"))
                 )
@@ -49,7 +49,7 @@ class PushResubscriber(
             pushTags = pushTags,
             pushToken = pushToken,
             settings = Settings(
-                clientInfo = ClientInfo(
+                client = Client(
                     Build.MODEL,
                     Build.VERSION.RELEASE,
                     preferencesProvider().versionName
@@ -58,8 +58,8 @@ class PushResubscriber(
         )
         // The access token goes both into the account entry and as the request's auth token.
         return pushNotificationsRepository.pushNotificationsResubscribe(
-            token = accessToken,
-            pushResubscribeRequest = pushRequest
+            accessToken = accessToken,
+            request = pushRequest
         )
     }
 }

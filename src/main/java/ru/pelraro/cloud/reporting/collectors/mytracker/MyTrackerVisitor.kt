@@ -17,6 +17,9 @@ interface MyTrackerVisitor : ReportVisitor {
     fun markIgnored()
     fun setIntent(value: Intent)
 
+    /** Sends the packet to MyTracker as a general event. */
+    fun track() = setType(EventType.GENERAL)
+
     /**
      * Selects which AnalyticsTracker call the collector makes for a packet.
      */

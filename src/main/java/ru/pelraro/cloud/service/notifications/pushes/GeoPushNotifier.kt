@@ -38,7 +38,7 @@ class GeoPushNotifier private constructor(
             // results are ignored.
             if (requestId != GeoLoaderWork.getResultSubject().currentRequestId()) {
                 // A null result throws here rather than being skipped.
-                if (t?.isSuccess()!!) {
+                if (t?.isSuccess!!) {
                     notifier.showNotification(appContext, notifier.geoPush)
                     // The listener is removed only after success; failures keep it registered for
                     // a later load.
@@ -90,7 +90,7 @@ class GeoPushNotifier private constructor(
         val openGallery = PushIntents.createOpenScreenIntent(
             context,
             geoPush.tag,
-            PushProcessorManager.getAnalyticOpenHubLinks(geoPush.data), geoPush.data)
+            PushProcessorManager.getAnalyticOpenPushLinks(geoPush.data), geoPush.data)
 
         openGallery.action = "ru.pelraro.cloud.ACTION_SHOW_OPEN_PROMO_SCREEN_NOTIFICATION"
         openGallery.putExtra("PromoOpenScreenName", "GeoAlbumsScreenSmallMap")

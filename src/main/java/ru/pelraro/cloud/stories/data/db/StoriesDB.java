@@ -35,8 +35,8 @@ public abstract class StoriesDB extends RoomDatabase {
                 context.getApplicationContext(),
                 StoriesDB.class,
                 "stories_db")
-                .e()
-                .d();
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**

@@ -53,7 +53,7 @@ class StoriesViewModel(
             // Mirrors every interactor state into mutableState and derives the loading flag from
             // it, so storiesState and loadingLiveData always reflect the same emission.
             interactor.storiesState.collect { state ->
-                updateLoading(state is Resource.Loading)
+                updateLoading(state is Resource.Loading<*>)
                 mutableState.value = state
             }
         }
@@ -113,7 +113,7 @@ class StoriesViewModel(
                             if (storyCarouselModel.storiesList.isNotEmpty())
                                 Resource.Success(storyCarouselModel)
                             else {
-                                Resource.Failure<StoryCarouselData>(t = it.t)
+                                Resource.Failure<StoryCarouselData>(throwable = it.throwable)
                             }
                         }
                     }

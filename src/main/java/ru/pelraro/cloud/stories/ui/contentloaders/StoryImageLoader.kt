@@ -82,7 +82,7 @@ class StoryImageLoader(
             val imageUrl = contentElementDTO.getThumbUrl(Thumb.Quality.HD)
             mutableState.value = Resource.Loading()
 
-            runCatching { imageLoader.loadBitmap(imageUrl, isAuth = true) }
+            runCatching { imageLoader.loadBitmap(imageUrl, isAuth = true)!! }
                 .onSuccess { bitmap ->
                     cache[elementId] = CacheEntry(bitmap, Origin.LOAD)
                     mutableState.value = Resource.Success(bitmap)
@@ -130,7 +130,7 @@ class StoryImageLoader(
                 imageLoader.loadBitmap(
                     uri = contentElementDTO.getThumbUrl(Thumb.Quality.HD),
                     isAuth = true
-                )
+                )!!
             }.onSuccess { bitmap ->
                 cache[contentElementDTO.elementId] = CacheEntry(bitmap, Origin.PRELOAD)
             }.onFailure { ex ->

@@ -334,7 +334,7 @@ internal abstract class BasePageFragment(layout: Int) :
         pageBusViewModel.getShowStoriesEvent().observe(viewLifecycleOwner) {
             if (it && isCurrentStory()) {
                 storyViewModel.logStoryOpen()
-                storyContentLoadingEventSender.sendEvent(storyViewerStateHolder.element, "open_details")
+                storyContentLoadingEventSender.onLoadingInterrupted(storyViewerStateHolder.element, "open_details")
             }
         }
         subscribeToContentLoading()
@@ -570,7 +570,7 @@ internal abstract class BasePageFragment(layout: Int) :
         // The close event is reported only by the page that is current, so one close is sent per
         // viewer stop, not one per page.
         if (isCurrentStory()) {
-            storyContentLoadingEventSender.sendEvent(storyViewerStateHolder.element, "close_viewer")
+            storyContentLoadingEventSender.onLoadingInterrupted(storyViewerStateHolder.element, "close_viewer")
         }
     }
 
@@ -592,7 +592,7 @@ internal abstract class BasePageFragment(layout: Int) :
         // тост и событие ошибки только для текущей сторис
         if (isCurrentStory()) {
             ToastManager.showToast(requireContext())
-            storyContentLoadingEventSender.logLoadingTimeError(storyViewerStateHolder.element, reason)
+            storyContentLoadingEventSender.onLoadingError(storyViewerStateHolder.element, reason)
         }
     }
 
@@ -618,7 +618,7 @@ internal abstract class BasePageFragment(layout: Int) :
         } else if (previewState is Resource.Failure) {
             // The error reason includes the throwable's class, e.g. "loading_image_error_class
             // java.io.IOException".
-            storyContentLoadingEventSender.logLoadingTimeError(
+            storyContentLoadingEventSender.onLoadingError(
                 storyViewerStateHolder.element,
                 "loading_image_error_${previewState.throwable.javaClass}"
             )

@@ -367,7 +367,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         // When the toggle completes, the new state is copied into the CTA model for this element's
         // index.
         storyFeaturesViewModel.toggleFavourite(contentElement) {
-            ctaViewModel.setFavoriteState(indexOfElement, newState = it)
+            ctaViewModel.setFavoriteState(indexOfElement, value = it)
         }
     }
 

@@ -156,7 +156,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             // analytics label matches the way the link was opened.
             viewModel.onActionButtonClicked(
                 mediaTitle = it.title,
-                actionType = if (containsRemoteHost(it.actionURL)) {
+                actionType = if (it.actionURL.containsRemoteHost()) {
                     "deeplink"
                 } else {
                     "weblink"
@@ -168,7 +168,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
     private fun openUrl(url: String) {
         storyContentLoadingEventSender.sendEvent(contentViewModel.currentStoryId(), "open_url")
         // Deeplinks go to the system, other links open in the in-app web view
-        if (containsRemoteHost(url)) {
+        if (url.containsRemoteHost()) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
             requireContext().startActivity(intent)

@@ -206,7 +206,7 @@ internal class StoryFeaturesViewModel(
                 val quantity = contentElementsToShare.size
                 // Only the first element's path is hashed; an empty list gives an empty key.
                 val remoteKey = contentElementsToShare.getOrNull(0)?.path?.let { path ->
-                    sha1Hex(path)
+                    path.sha1Hex()
                 }.orEmpty()
                 storiesAnalytics.trackAutoUploadedFiles(quantity, remoteKey)
                 ctasStateLiveData.value = CTAEvent.Dismissed

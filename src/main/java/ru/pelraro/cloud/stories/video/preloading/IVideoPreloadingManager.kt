@@ -21,7 +21,7 @@ interface IVideoPreloadingManager {
      */
     fun onAttach(player: ExoPlayer) {}
 
-    fun onStoryChanged(player: ExoPlayer, newIndexOfStory: Int) { }
+    fun onStoryChanged(player: ExoPlayer?, newIndexOfStory: Int) { }
 
     /**
      * Decides how the playlist is changed before the given video can play.

@@ -144,7 +144,7 @@ class BlackFridayFragment : OrientationFragment(), ProgressHost, ThreeButtonHost
             }
         })
 
-        billingViewModel.buyState()
+        billingViewModel.buyState
             .observe(this, object : EvoObserver<BillingBuyFacade.State>() {
                 override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                     if (state.isInProgress) {

@@ -91,41 +91,41 @@ class PelsaTecInfoBlock(private val action: PromoAction) : ArrayAdapterItem() {
         // layout. RightOfText and RightBottom clear all eight fields first.
         when (position) {
             ButtonPosition.RightOfClose -> {
-                layoutParams.i = R.id.common_promo_info_block_header
-                layoutParams.l = R.id.common_promo_info_block_description
-                layoutParams.f = R.id.common_promo_info_block_barrier
-                layoutParams.h = R.id.common_promo_info_block_close
-                layoutParams.G = .9f
+                layoutParams.topToTop = R.id.common_promo_info_block_header
+                layoutParams.bottomToBottom = R.id.common_promo_info_block_description
+                layoutParams.leftToRight = R.id.common_promo_info_block_barrier
+                layoutParams.rightToRight = R.id.common_promo_info_block_close
+                layoutParams.verticalBias = .9f
             }
             ButtonPosition.FromTextToRight -> {
-                layoutParams.i = R.id.common_promo_info_block_header
-                layoutParams.l = R.id.common_promo_info_block_description
-                layoutParams.f = R.id.common_promo_info_block_barrier
-                layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.topToTop = R.id.common_promo_info_block_header
+                layoutParams.bottomToBottom = R.id.common_promo_info_block_description
+                layoutParams.leftToRight = R.id.common_promo_info_block_barrier
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             }
             ButtonPosition.RightOfText -> {
                 resetConstraints(layoutParams)
-                layoutParams.i = R.id.common_promo_info_block_header
-                layoutParams.l = R.id.common_promo_info_block_description
-                layoutParams.f = R.id.common_promo_info_block_barrier
+                layoutParams.topToTop = R.id.common_promo_info_block_header
+                layoutParams.bottomToBottom = R.id.common_promo_info_block_description
+                layoutParams.leftToRight = R.id.common_promo_info_block_barrier
             }
             ButtonPosition.RightBottom -> {
                 resetConstraints(layoutParams)
-                layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-                layoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
     }
 
     private fun resetConstraints(layoutParams: ConstraintLayout.LayoutParams) {
-        layoutParams.h = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.l = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.i = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.e = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.g = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.k = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.j = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.f = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -61,8 +61,8 @@ class PelsaTecManager(
         preferences.putBoolean(PURCHASE_MARK_FLAG, isActive.not())
     }
 
-    protected override fun isPaidBannerHidden(): Boolean {
-        return promoViewConfig().showConfig.conditions.enabled.social
+    protected fun isPaidBannerHidden(): Boolean {
+        return promoViewConfig().showConfig.conditions.banner.social
     }
 
     protected override fun createShowConfig(): ShowConfig {
@@ -83,11 +83,11 @@ class PelsaTecManager(
     }
 
     protected override fun isAvailableForUser(): Boolean {
-        return conditionsMatch(currentPromoConfig().conditions.available, context)
+        return conditionsMatch(currentPromoConfig().conditions.main, context)
     }
 
     protected override fun shouldShowObsessive(): Boolean {
-        return conditionsMatch(currentPromoConfig().conditions.obsessive, context)
+        return conditionsMatch(currentPromoConfig().conditions.popUp, context)
     }
 
     protected override fun isPromoShown(promoId: String): Boolean {
@@ -99,20 +99,20 @@ class PelsaTecManager(
         CloudLogger.logDebug(simpleName) { msg }
     }
 
-    protected override fun getDisabledReason(): String {
+    protected override val disabledReason: String get() {
         return when {
             // Order matters: the first matching reason wins, so the storage/billing case hides the
             // later ones.
             isStorageBelowLimit().not() && isBillingEnabled().not() -> "frTer"
-            isCorpUser() -> "corp"
+            isCorpUser -> "corp"
             InfoBlocksManager.isBusinessUser(context) -> "biz"
-            isPaidBannerHidden().not() && isNonStandardAuth().not() -> "soz"
+            isPaidBannerHidden().not() && isNonStandardAuth.not() -> "soz"
             preferences.getBoolean(PROMO_IS_PAID_FLAG, false) -> "alPur"
             else -> "Ok"
         }
     }
 
-    protected override fun getAppVersionCode(): Int {
+    protected override val appVersionCode: Int get() {
         return currentPromoConfig().appVersion
     }
 
@@ -128,10 +128,10 @@ class PelsaTecManager(
         // is off. Otherwise enabled needs date, user conditions, debug option and no full
         // purchase; the result is reported through apply.
         return DebugBillingHelper.isKzDebugDisabled()
-                || (currentPromoConfig().isEnabled(dateDebugTime ?: currentTime())
+                || (currentPromoConfig().isEnabled(dateDebugTime ?: currentTime)
                 && isWithinConditions() && DebugOptions.isPromoEnabled()
                 && preferences.getBoolean(PROMO_IS_PAID_FLAG, false).not()).apply {
-            reportEnabledState(this, isUserPaidUseCase)
+            trackPromoEnabled(this, isUserPaidUseCase)
         }
     }
 
@@ -192,8 +192,8 @@ class PelsaTecManager(
         logEvent("all_tariffs")
     }
 
-    protected override fun isPromoConfigured(): Boolean {
-        return currentPromoConfig().isEnabled(currentTime())
+    protected override val isPromoConfigured: Boolean get() {
+        return currentPromoConfig().isEnabled(currentTime)
     }
 
     fun promoViewConfig(): PromoViewConfig = promoViewConfigLazy.value
@@ -234,7 +234,7 @@ class PelsaTecManager(
         // checks must hold.
         return unit.let { sourceUnit ->
             (sourceUnit.social || isSocialUser().not()) &&
-                    (sourceUnit.corp || isCorpUser().not()) &&
+                    (sourceUnit.corp || isCorpUser.not()) &&
                     (sourceUnit.biz || InfoBlocksManager.isBusinessUser(context).not()) &&
                     // 1 TiB in bytes
                     (sourceUnit.terrabyter || totalSpace < 1.099511627776E12) &&

@@ -91,7 +91,7 @@ class HomeFileOpenManager(
             return false
         }
         // Blocks the calling thread until the viewer config is loaded; open() is synchronous.
-        val viewerConfig = runBlocking { viewerConfigProvider.getViewerConfig() }
+        val viewerConfig = runBlocking { viewerConfigProvider.loadConfig() }
         val isUnsupportedByViewerConfig =
             !registry.isSupportedByViewerConfig(file, viewerConfig)
         return isUnsupportedByViewerConfig

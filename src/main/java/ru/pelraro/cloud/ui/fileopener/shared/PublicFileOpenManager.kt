@@ -42,7 +42,7 @@ class PublicFileOpenManager(
         openParams: PublicFileOpenParams,
     ): Unit = AuthHelper.createIntentWithPayload(
         context = activity,
-        fragment = Bundle().also {
+        payload = Bundle().also {
             // Both extras must stay Serializable, because they travel inside the Bundle.
             it.putSerializable("EXTRA_DEEPLINK_OBJECT", deeplink)
             it.putSerializable("EXTRA_OPENING_PARAMS", openParams)

@@ -47,8 +47,8 @@ class ChangeIconFragment : Hilt_ChangeIconFragment() {
      * Lazy because injected fields are not set at construction; first access must come after
      * injection.
      */
-    private val evsaNixSplashConfig: EvsaNixSplashConfig by lazy {
-        EvsaNixBottomSheetDialog.createSplashConfig(remoteParamsProvider().getEvsaNixSplashParams())
+    private val evsaNixSplashConfig: EvsaNixSplashConfig? by lazy {
+        EvsaNixBottomSheetDialog.parseConfig(remoteParamsProvider().getEvsaNixSplashParams())
     }
 
     private fun getSource(): String {

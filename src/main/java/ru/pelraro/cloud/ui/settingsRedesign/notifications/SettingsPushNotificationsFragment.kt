@@ -143,7 +143,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
         // On a denied result nothing is applied, and the list is rebuilt so the switch the user
         // just flipped snaps back to its off state; without the rebuild the item would keep the
         // unsaved visual state.
-        if (states.areAllGranted()) {
+        if (states.areAllGranted) {
             applyTumblerState(settingsTumblerType, tumblerState)
             // Rebuilt after applying so gated tumblers pick up the newly granted permission and
             // show their stored values.

@@ -285,8 +285,8 @@ class EvsaNixBottomSheetDialog(
         private fun toConfig(serializedEvsaNixSplashConfig: SerializedEvsaNixSplashConfig): EvsaNixSplashConfig {
             return EvsaNixSplashConfig(
                 serializedEvsaNixSplashConfig.id,
-                serializedEvsaNixSplashConfig.layout.toString(),
-                serializedEvsaNixSplashConfig.version
+                serializedEvsaNixSplashConfig.evsaNixJson.toString(),
+                serializedEvsaNixSplashConfig.params
             )
         }
 

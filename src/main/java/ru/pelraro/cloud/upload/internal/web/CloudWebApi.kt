@@ -292,7 +292,7 @@ internal class CloudWebApi(
     ): BodyStatus {
         return suspendCancellableCoroutine { cont ->
             val request = Request.Builder()
-            request.url("$baseCloudUploaderHost/resumable/${sha1.hash()}")
+            request.url("$baseCloudUploaderHost/resumable/${sha1.hash}")
             request.addHeader("Authorization", "Bearer $userAccessToken")
             request.addHeader("Content-Range", "bytes */${sha1.size()}")
             request.addHeader("User-Agent", AppLocator.instance().userAgent())

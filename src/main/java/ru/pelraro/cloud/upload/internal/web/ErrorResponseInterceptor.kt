@@ -13,13 +13,13 @@ import ru.pelraro.cloud.upload.AppLocator
 internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-		var token = chain.request().headers()["Authorization"]?.substringAfter("Bearer ")
+		var token = chain.request().headers["Authorization"]?.substringAfter("Bearer ")
 		var tryCount = 0
 		while (true) {
 			val response = chain.proceed(request)
-			val serverError = response.code() in 400..500
+			val serverError = response.code in 400..500
 
-			if(!serverError || response.code() != HttpURLConnection.HTTP_FORBIDDEN) return response
+			if(!serverError || response.code != HttpURLConnection.HTTP_FORBIDDEN) return response
 
 			tryCount++
 			if (tryCount >= maxRetry) return response

@@ -8,7 +8,7 @@ suspend fun enableUploadSdkOnStart(
 ) {
     // Updates the upload SDK state before running its initializer, so the initializer sees the
     // current conditions.
-    earlyEntryPoint.updateUploadSdkStateOnConditionsUpdateUseCase().invoke()
+    earlyEntryPoint.updateUploadSdkStateOnConditionsUpdateUseCase().updateUploadSdkState()
     CloudLogger.logKeyValue("autoUploadSdkEnabled", "true")
     earlyEntryPoint.getUploadSdkInitializer().invoke()
 }

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils.anr.exitreason
 
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.ui.views.CloudBaseApplication.ApplicationEarlyEntryPoint
 import vk.team.cloud.logger.facade.CloudLogger
 import vk.team.cloud.logger.facade.shared.SharedCloudLogger

@@ -27,6 +27,11 @@ class ViewerConfigProvider(
     var cachedConfig: ViewerConfig? = null
         private set
 
+    /** Drops the cached config, so the next load reads the remote params again. */
+    fun reset() {
+        cachedConfig = null
+    }
+
     /**
      * One rule with no conditions.
      */

@@ -42,7 +42,7 @@ import ru.pelraro.android_utils.extension.getCurrentWebViewFromParent
 import ru.pelraro.util.log.Log
 import theme.AppTheme
 import app.webview.WebViewCommon
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -166,7 +166,7 @@ class EsiaWebviewFragment : Fragment() {
         LaunchedEffect(Unit) {
             // Each URL event is loaded into the WebView currently found from the bound view; if no
             // WebView is bound yet, the event is dropped rather than queued.
-            viewModel.urlEvents.D().collect { url ->
+            viewModel.urlEvents.filterNotNull().collect { url ->
                 val webView = webView?.getCurrentWebViewFromParent() ?: return@collect
                 webView.loadUrl(url)
             }

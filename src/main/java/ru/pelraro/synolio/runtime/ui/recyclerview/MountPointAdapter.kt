@@ -81,9 +81,9 @@ internal class MountPointAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MountPointViewHolder {
         return withTracking {
             MountPointViewHolder(
-                parentView = parent,
+                parent = parent,
                 actionHandler = mountableDelegate.evsaNixSupport.actionHandler,
-                onEvsaNixLayoutCompleted = {
+                onDivLayoutChanged = {
                     if (shouldNotifyOnDivRelayout.getAndSet(false)) {
                         observableDelegate().onEvsaNixLayoutCompleted(this)
                     }
@@ -189,7 +189,7 @@ internal class MountPointAdapter(
                 EvsaNixCommand.SetData(
                     data = divData,
                     configuration = mountableDelegate.evsaNixSupport.configuration.await(),
-                    transitionDuration = transitionTimestamp
+                    animationDuration = transitionTimestamp.toLong()
                 )
             )
             // Passing a payload makes this a partial rebind of the one mount-point item rather
@@ -257,7 +257,7 @@ internal class MountPointAdapter(
     // Reports failures other than cancellation to the session tracker, then rethrows them
     private inline fun <T> withTracking(block: () -> T): T {
         // Read outside the guarded block, so a failure while reading it is not tracked.
-        val moduleName = mountableDelegate.featureModuleName
+        val moduleName = mountableDelegate.getFeatureModuleName()
         return kotlin.runCatching {
             block()
         }.onFailure { throwable ->

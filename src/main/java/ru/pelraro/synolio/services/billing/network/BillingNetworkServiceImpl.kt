@@ -216,8 +216,8 @@ internal class BillingNetworkServiceImpl(
                 Event.Network.Fail.Serialization(
                     url = url,
                     rawBody = e.rawBody,
-                    rawStatus = e.statusCodeFromResponse.toString(),
-                    parsedStatus = e.statusCodeFromBody.toString(),
+                    statusCodeFromResponse = e.statusCodeFromResponse.toString(),
+                    statusCodeFromBody = e.statusCodeFromBody.toString(),
                 ),
             )
             throw e

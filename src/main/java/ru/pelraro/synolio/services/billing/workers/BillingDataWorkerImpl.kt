@@ -259,7 +259,7 @@ internal class BillingDataWorkerImpl(
                             logger.logInfo("[🧢][didSuccessPurchase][$accessSource] Successfully update billingData after purchase. Attempts: $attempt")
                             analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateSuccess(
                                 accessSource = accessSource,
-                                attempts = attempt,
+                                numberOfRetries = attempt,
                                 usedDelay = config.requestDelayInMillisecond,
                                 type = Event.WorkerType.BILLING_DATA
                             ))
@@ -287,7 +287,7 @@ internal class BillingDataWorkerImpl(
                 logger.logWarning("[🧢][updateAfterPurchase] Failed to update billingData after purchase - max attempts reached")
                 analyticsService.track(Event.Workers.DidSuccessPurchaseUpdateFailed(
                     accessSource = accessSource,
-                    attempts = attempt,
+                    numberOfRetries = attempt,
                     usedDelay = config.requestDelayInMillisecond,
                     type = Event.WorkerType.BILLING_DATA
                 ))

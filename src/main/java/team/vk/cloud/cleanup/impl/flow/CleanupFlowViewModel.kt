@@ -97,7 +97,7 @@ internal class CleanupFlowViewModel(
         )
     }.stateIn(
         scope = viewModelScope,
-        started = SharingStarted.c(),
+        started = SharingStarted.Lazily,
         initialValue = ScreenState2(
             snapshot = CleanupSnapshotState.Loading,
             deletion = deleteCoordinator.state

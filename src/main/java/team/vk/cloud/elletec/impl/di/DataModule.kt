@@ -56,7 +56,7 @@ interface DataModule {
             photoForCleanupRemoteDataSource = photoForCleanupRemoteDataSource,
             photosViewedIntervalMapper = photosViewedIntervalMapper,
             photosListCursorDataSource = photosListCursorDataSource,
-            photoForCleanupMapper = photosForCleanupMapper,
+            photosForCleanupMapper = photosForCleanupMapper,
         )
 
         /**

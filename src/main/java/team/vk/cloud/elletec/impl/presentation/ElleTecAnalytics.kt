@@ -27,9 +27,9 @@ class ElleTecAnalytics {
 
     // The event name repeats the type and id, giving event_tinder_screenbuttons.
     reportPacket(ReportDsl.specify(ReportDsl.namedWithParams("event_${EVENT_TYPE}_$EVENT_SCREEN_BUTTONS", newParams), RadarVisitor::class) {
-      type = EVENT_TYPE
-      ids = EVENT_SCREEN_BUTTONS
-      params = newParams
+      setType(EVENT_TYPE)
+      setIds(EVENT_SCREEN_BUTTONS)
+      setParams(newParams)
     })
   }
 
@@ -43,9 +43,9 @@ class ElleTecAnalytics {
     val newParams = params.toMap()
 
     reportPacket(ReportDsl.specify(ReportDsl.namedWithParams("event_${EVENT_TYPE}_$EVENT_REWARD_SCREEN", newParams), RadarVisitor::class) {
-      type = EVENT_TYPE
-      ids = EVENT_REWARD_SCREEN
-      params = newParams
+      setType(EVENT_TYPE)
+      setIds(EVENT_REWARD_SCREEN)
+      setParams(newParams)
     })
   }
 
@@ -55,8 +55,8 @@ class ElleTecAnalytics {
   fun trackOpen() {
     if (openEventPending) {
       reportPacket(ReportDsl.specify(ReportDsl.namedWithDefaults("event_${EVENT_TYPE}_$EVENT_OPEN"), RadarVisitor::class) {
-        type = EVENT_TYPE
-        ids = EVENT_OPEN
+        setType(EVENT_TYPE)
+        setIds(EVENT_OPEN)
       })
     }
     // Cleared unconditionally, so a repeat call never reports open again.
@@ -65,8 +65,8 @@ class ElleTecAnalytics {
 
   fun trackOnboarding() {
     reportPacket(ReportDsl.specify(ReportDsl.namedWithDefaults("event_${EVENT_TYPE}_$EVENT_ONBOARDING"), RadarVisitor::class) {
-      type = EVENT_TYPE
-      ids = EVENT_ONBOARDING
+      setType(EVENT_TYPE)
+      setIds(EVENT_ONBOARDING)
     })
   }
 
@@ -79,9 +79,9 @@ class ElleTecAnalytics {
     val newParams = params.toMap()
 
     reportPacket(ReportDsl.specify(ReportDsl.namedWithParams("event_${EVENT_TYPE}_$EVENT_FINAL_SCREEN", newParams), RadarVisitor::class) {
-      type = EVENT_TYPE
-      ids = EVENT_FINAL_SCREEN
-      params = newParams
+      setType(EVENT_TYPE)
+      setIds(EVENT_FINAL_SCREEN)
+      setParams(newParams)
     })
   }
 

@@ -38,7 +38,7 @@ fun ElleTecOnboarding(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalCloudColors.current.palette().background())
+            .background(LocalCloudColors.current.palette.background())
             .padding(padding)
             .testTag("ONBOARDING_ROOT_TEST_TAG"),
     ) {
@@ -68,7 +68,7 @@ fun ElleTecOnboarding(
                     .testTag("ONBOARDING_TITLE_TEST_TAG"),
                 text = stringResource(id = BaseAuthRequest.onboardingTitle),
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.title(),
+                style = LocalCloudTextStyles.current.title,
             )
             // 12dp on top separates the description from the title; 16dp at the bottom is added to
             // the button's 16dp top padding.
@@ -84,7 +84,7 @@ fun ElleTecOnboarding(
                     .testTag("ONBOARDING_DESC_TEST_TAG"),
                 text = stringResource(id = BaseAuthRequest.onboardingDescription),
                 textAlign = TextAlign.Center,
-                style = LocalCloudTextStyles.current.body(),
+                style = LocalCloudTextStyles.current.body,
             )
             CloudExtraLargeTextButton(
                 modifier = Modifier

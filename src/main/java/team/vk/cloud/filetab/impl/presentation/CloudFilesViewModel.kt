@@ -23,7 +23,7 @@ import app.filetab2.CloudNodeList
 import app.filetab2.FileItem
 import app.filetab2.FileOpenIntent
 import app.filetab2.FolderItem
-import model.Item
+import app.filetab2.Item
 import app.filetab2.ItemKey
 import app.filetab2.Path2
 import app.filetab2.PropertiesIntent
@@ -101,7 +101,7 @@ internal class CloudFilesViewModel(
      */
     override val stateSource: Flow<FilesScreenState> = combine(
         folderPath
-            .map { Path2.fromString(it) }
+            .map { Path2.create(it) }
             .flatMapLatest { path -> getCloudItemListUseCase(path).map { path to it } }
             .onEach { (_, cacheState) ->
                 if (cacheState is CacheState.Error) {
@@ -111,7 +111,7 @@ internal class CloudFilesViewModel(
                 }
                 // Selected entries are re-indexed against each new list, so items that vanished
                 // drop out of the selection and moved items get their new positions.
-                updateSelectionItems(cacheState.data)
+                updateSelectionItems(cacheState.itemList)
             },
         avatarFlow,
         refreshing,
@@ -123,7 +123,7 @@ internal class CloudFilesViewModel(
             listResource = cacheState,
             pullToRefresh = isRefreshing,
             isGridMode = isGrid,
-            selectedSort = cacheState.data.fileSort.toFilesSortOption(),
+            selectedSort = cacheState.itemList.fileSort.toFilesSortOption(),
             avatar = avatar,
             activeDialog = currentDialog,
             selection = currentSelection,
@@ -137,7 +137,7 @@ internal class CloudFilesViewModel(
      */
     override val initialState: FilesScreenState
         get() = FilesScreenState(
-            path = Path2.fromString(folderPath.value),
+            path = Path2.create(folderPath.value),
             listResource = CacheState.Undefined,
             pullToRefresh = false,
             isGridMode = gridModeStorage.current(),
@@ -175,7 +175,7 @@ internal class CloudFilesViewModel(
     }
 
     private fun openFile(item: FileItem) {
-        val folder = state.value.listResource.data
+        val folder = state.value.listResource.itemList
         sendEffect(
             CloudFilesEffect.OpenFile(
                 FileOpenIntent(
@@ -188,7 +188,7 @@ internal class CloudFilesViewModel(
     }
 
     private fun openFolder(folderName: String) {
-        navigateTo(Path2.fromString(folderPath.value).resolveFolder(folderName))
+        navigateTo(Path2.create(folderPath.value).resolveFolder(folderName))
     }
 
     /**
@@ -212,12 +212,12 @@ internal class CloudFilesViewModel(
      * where no folder parent exists, nothing happens.
      */
     private fun createFolderAt(parentPath: String, folderName: String) {
-        val currentFolder = Path2.fromString(folderPath.value)
+        val currentFolder = Path2.create(folderPath.value)
         val targetFolder = when {
             currentFolder.path.equals(parentPath, ignoreCase = true) ->
                 currentFolder.resolveFolder(folderName)
 
-            else -> (currentFolder.parent as? Path2.FolderPath)?.resolveFolder(folderName)
+            else -> (currentFolder.parent() as? Path2.FolderPath)?.resolveFolder(folderName)
                 ?: return
         }
         navigateTo(targetFolder)
@@ -235,7 +235,7 @@ internal class CloudFilesViewModel(
             refreshing.value = true
             try {
                 refreshCloudItemListUseCase
-                    .perform(Path2.fromString(folderPath.value))
+                    .perform(Path2.create(folderPath.value))
                     .onFailure {
                         sendEffect(CloudFilesEffect.ShowError)
                     }
@@ -268,7 +268,7 @@ internal class CloudFilesViewModel(
             return false
         }
         val itemKey = source.keys().first()
-        val item = state.value.listResource.data.find { it.key == itemKey } ?: return false
+        val item = state.value.listResource.itemList.find { it.key == itemKey } ?: return false
         val parentFolder = parentFolderOf(item) ?: return false
         showRenameDialog(item, parentFolder, SelectionTarget.Selection)
         return true
@@ -278,25 +278,25 @@ internal class CloudFilesViewModel(
      * Undefined parents are rejected so rename and properties never target an unknown location.
      */
     private fun parentFolderOf(item: Item): Path2.FolderPath? {
-        val parent = state.value.listResource.data.getParentPath(item)
+        val parent = state.value.listResource.itemList.getParentPath(item)
         return (parent as? Path2.FolderPath)
             ?.takeUnless { it is Path2.UndefinedPath }
     }
 
     private fun showItemProperties(item: Item, folder: Path2.FolderPath) {
-        sendEffect(CloudFilesEffect.ShowProperties(PropertiesIntent(item = item.unwrapInjected(), parentPath = folder)))
+        sendEffect(CloudFilesEffect.ShowProperties(PropertiesIntent(item = item.unwrapInjected(), folder = folder)))
     }
 
     private fun requestDelete(keyToIndex: Map<ItemKey, Int>, origin: SelectionTarget) {
         withSavedSelection(keyToIndex) { savedSelection ->
             setDialog(
                 FilesAction.RequestAction(
-                    action = DeleteRequest(
-                        parentPath = savedSelection.folder.path,
-                        selectionId = savedSelection.selectionId,
-                        files = savedSelection.files,
-                        folders = savedSelection.folders,
-                        item = deleteItemFor(keyToIndex, origin),
+                    request = DeleteRequest(
+                        parentPath = savedSelection.path.path,
+                        selectionId = savedSelection.selectionId.value,
+                        filesCount = savedSelection.files,
+                        foldersCount = savedSelection.folders,
+                        singleItem = deleteItemFor(keyToIndex, origin),
                     ),
                     origin = origin,
                 )
@@ -313,7 +313,7 @@ internal class CloudFilesViewModel(
             return null
         }
         val item = (origin as? SelectionTarget.ListItem)?.item
-            ?: state.value.listResource.data.find { it.key == keyToIndex.keys.first() }
+            ?: state.value.listResource.itemList.find { it.key == keyToIndex.keys.first() }
         return item?.let(::toDeleteItem)
     }
 
@@ -349,9 +349,9 @@ internal class CloudFilesViewModel(
         }
         setDialog(
             FilesAction.RequestAction(
-                action = RenameRequest(
+                request = RenameRequest(
                     parentPath = parentFolder.path,
-                    oldName = name,
+                    currentName = name,
                     isFolder = item is FolderItem,
                 ),
                 origin = origin,
@@ -366,7 +366,7 @@ internal class CloudFilesViewModel(
      */
     private fun handleDialogResult() {
         val action = dialog.value as? FilesAction.RequestAction ?: return
-        val operation = operationFor(action.action) ?: return
+        val operation = operationFor(action.request) ?: return
         when (val origin = action.origin) {
             is SelectionTarget.ListItem -> removeItemFromSelection(operation, origin.item, origin.index)
             SelectionTarget.CurrentFolder -> navigateToParent()
@@ -415,7 +415,7 @@ internal class CloudFilesViewModel(
      * folder.
      */
     private fun navigateToParent() {
-        val parent = Path2.fromString(folderPath.value).parent
+        val parent = Path2.create(folderPath.value).parent()
         if (parent !is Path2.UndefinedPath) {
             savedStateHandle["extra-folder-path"] = parent.path
         }
@@ -479,7 +479,7 @@ internal class CloudFilesViewModel(
     }
 
     private fun itemAt(index: Int): Item? {
-        return state.value.listResource.data.getOrNull(index)
+        return state.value.listResource.itemList.getOrNull(index)
     }
 
     /**
@@ -502,7 +502,7 @@ internal class CloudFilesViewModel(
                 }
                 // The cast drops non-folder parents and the next check drops undefined ones, so
                 // renaming the root does nothing.
-                val parentFolder = Path2.fromString(folderPath.value).parent as? Path2.FolderPath ?: return
+                val parentFolder = Path2.create(folderPath.value).parent() as? Path2.FolderPath ?: return
                 if (parentFolder is Path2.UndefinedPath) {
                     return
                 }
@@ -533,7 +533,7 @@ internal class CloudFilesViewModel(
         when (action) {
             FileActionType.PROPERTIES -> showItemProperties(
                 dialog.item,
-                Path2.fromString(folderPath.value)
+                Path2.create(folderPath.value)
             )
 
             FileActionType.SELECT -> selectItem(dialog.item, dialog.index)
@@ -585,14 +585,14 @@ internal class CloudFilesViewModel(
     private fun performOperationOnParent(action: FileActionType) {
         val operation = action.toSelectionOperationFromFileAction() ?: return
         analytics.applyOperation(operation, true)
-        saveAndRunOnParent(operation, Path2.fromString(folderPath.value))
+        saveAndRunOnParent(operation, Path2.create(folderPath.value))
         if (operation == SelectionOperation.DELETE) {
             navigateToParent()
         }
     }
 
     private fun openFolderDetails() {
-        sendEffect(CloudFilesEffect.OpenFolderDetails(Path2.fromString(folderPath.value)))
+        sendEffect(CloudFilesEffect.OpenFolderDetails(Path2.create(folderPath.value)))
     }
 
     /**
@@ -601,7 +601,7 @@ internal class CloudFilesViewModel(
     private fun currentFolderActionsClicked() {
         viewModelScope.launch(dispatcher) {
             val observedFolder = observeCurrentFolderUseCase
-                .observeCurrentFolder(Path2.fromString(folderPath.value))
+                .observeCurrentFolder(Path2.create(folderPath.value))
                 .firstOrNull()
                 ?.folder
                 ?: return@launch
@@ -610,22 +610,22 @@ internal class CloudFilesViewModel(
     }
 
     private fun showFolderProperties(folder: FolderItem) {
-        val parentFolder = Path2.fromString(folderPath.value).parent as? Path2.FolderPath ?: return
+        val parentFolder = Path2.create(folderPath.value).parent() as? Path2.FolderPath ?: return
         showItemProperties(folder, parentFolder)
     }
 
     private fun showCurrentFolderDeleteDialog() {
         viewModelScope.launch(dispatcher) {
-            val selectedFolder = Path2.fromString(folderPath.value)
+            val selectedFolder = Path2.create(folderPath.value)
             val savedFolder = saveCurrentFolderSelection(selectedFolder) ?: return@launch
             setDialog(
                 FilesAction.RequestAction(
-                    action = DeleteRequest(
-                        parentPath = savedFolder.selection.folder.path,
-                        selectionId = savedFolder.selection.selectionId,
-                        files = savedFolder.selection.files,
-                        folders = savedFolder.selection.folders,
-                        item = toDeleteItem(savedFolder.folder),
+                    request = DeleteRequest(
+                        parentPath = savedFolder.selection.path.path,
+                        selectionId = savedFolder.selection.selectionId.value,
+                        filesCount = savedFolder.selection.files,
+                        foldersCount = savedFolder.selection.folders,
+                        singleItem = toDeleteItem(savedFolder.folder),
                     ),
                     origin = SelectionTarget.CurrentFolder,
                 )
@@ -638,16 +638,16 @@ internal class CloudFilesViewModel(
         if (source.size != 1) {
             return
         }
-        val item = state.value.listResource.data.find { it.key == source.keys().first() } ?: return
+        val item = state.value.listResource.itemList.find { it.key == source.keys().first() } ?: return
         stopSelectionMode()
-        showItemProperties(item, Path2.fromString(folderPath.value))
+        showItemProperties(item, Path2.create(folderPath.value))
     }
 
     /**
      * The list is captured before launching, so the selection matches the list shown at the tap.
      */
     private fun selectAllItems() {
-        val folder = state.value.listResource.data
+        val folder = state.value.listResource.itemList
         viewModelScope.launch(dispatcher) {
             setSelection(
                 ItemIndex.empty().refresh(
@@ -737,7 +737,7 @@ internal class CloudFilesViewModel(
         viewModelScope.launch(dispatcher) {
             runCatching {
                 setCloudSortUseCase.sortFiles(
-                    path = Path2.fromString(folderPath.value),
+                    path = Path2.create(folderPath.value),
                     sort = sortOption.toFileSort(),
                 )
             }.onFailure {
@@ -790,7 +790,7 @@ internal class CloudFilesViewModel(
         keyToIndex: Map<ItemKey, Int>,
         sendState: (SavedSelection) -> Unit,
     ) {
-        val currentFolder = state.value.listResource.data
+        val currentFolder = state.value.listResource.itemList
         viewModelScope.launch(dispatcher) {
             val selection = saveSelectionUseCase.restoreSelection(
                 currentFolder,

@@ -6,8 +6,7 @@ import team.vk.cloud.upload.impl.domain.UploadingFile
 internal class UploadingFileToNodeUiMapper {
 
     /**
-     * The MIME type is passed in as the extension, and path is always null because uploads have no
-     * place in the file tree yet.
+     * thumb is always null because uploads have no place in the file tree yet.
      */
     fun map(uploadingFile: UploadingFile): NodeUi<UploadProgressDetails> {
         return with(uploadingFile) {
@@ -15,8 +14,8 @@ internal class UploadingFileToNodeUiMapper {
                 id = id,
                 name = name,
                 size = size,
-                extension = mimeType,
-                path = null,
+                mimeType = mimeType,
+                thumb = null,
                 details = UploadProgressDetails(
                     progress = progress,
                     uploadState = state,

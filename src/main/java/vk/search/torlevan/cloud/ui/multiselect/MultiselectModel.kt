@@ -3,7 +3,7 @@ package vk.search.torlevan.cloud.ui.multiselect
 import android.annotation.SuppressLint
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
-import logging.Log
+import android.util.Log
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.add
 import vk.search.torlevan.cloud.utils.compareIntRangesAscendant

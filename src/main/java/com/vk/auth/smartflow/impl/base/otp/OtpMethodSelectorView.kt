@@ -33,7 +33,7 @@ interface OtpMethodSelectorView : AuthView {
             } else {
                 // The same callback is passed for both dialog actions, so onDismiss runs however
                 // the dialog is closed.
-                showErrorDialog(error.text, onDismiss, onDismiss)
+                showConfirmDialog(error.text, onDismiss, onDismiss)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.vk.auth.smartflow.impl.base.password
 
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto
-import com.vk.auth.base.AuthPresenterBase
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.setWhiteLabelFlowOutputSat
 import com.vk.auth.passkey.PasskeyAlternative
@@ -31,7 +31,7 @@ import com.vk.auth.commonerror.utils.subscribeWithHandler
 @Suppress("LeakingThis")
 abstract class BasePasswordMethodSelectorPresenter(
     private val passwordData: FullscreenPasswordData?
-) : AuthPresenterBase<PasswordMethodSelectorView>(), PasswordMethodSelector {
+) : BaseAuthPresenter<PasswordMethodSelectorView>(), PasswordMethodSelector {
 
     private val sessionStore = WhiteLabelSatArgs(authState.bundle)
     private var password: String = ""

@@ -35,7 +35,7 @@ class VkSegmentContent @JvmOverloads constructor(
         label = findViewById<VkFadeText>(android.R.id.text1).apply {
             setTextAppearance(context.resolveTextAppearance(SegmentTokens.labelColor(context)))
             includeFontPadding = false
-            maxTextLines = 1
+            setMaxTextLines(1)
             setFade(LegoScreenGate.isLegoVisible(context))
         }
         icon = findViewById(android.R.id.icon)

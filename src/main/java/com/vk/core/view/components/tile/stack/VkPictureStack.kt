@@ -98,7 +98,7 @@ class VkPictureStack @JvmOverloads constructor(
     private fun updateCornerRadius() {
         container.setOutlineProvider(RoundRectOutlineProvider(cornerRadius))
         container.invalidateOutline()
-        firstPicture.setCustomCornerRadius(cornerRadius)
+        firstPicture.customCornerRadius = cornerRadius
         with(PictureStackStyle) {
             gradientBackground.setColor(context.resolveColorAttr(getBlurBackgroundColor()))
             material.targetConfig = createMaterialConfig(cornerRadius, useBlur)
@@ -109,7 +109,7 @@ class VkPictureStack @JvmOverloads constructor(
         // Blur runs only when it is wanted and there is a second picture; with no content the
         // capture stops and the material's resources are freed.
         val blurEnabled = useBlur && secondPictureContent != null
-        blurView.setCaptureEnabled(blurEnabled)
+        blurView.captureEnabled = blurEnabled
         blurOverlay.setVisible(blurEnabled)
 
         if (blurEnabled) {

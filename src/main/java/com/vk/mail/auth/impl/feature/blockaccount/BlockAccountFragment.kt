@@ -24,7 +24,7 @@ import com.vk.superapp.bridges.SuperappBridges
 import dependencies.getSharedDependencies
 import auth.ext.lazyArguments
 import auth.ext.withArguments
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -70,7 +70,7 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
         // are not handled at that moment.
         viewModel.errors
             .flowWithLifecycle(lifecycle)
-            .D()
+            .filterNotNull()
             .onEach { throwable ->
                 val cause = throwable.cause
                 // Errors that carry a cause go to the common API handler with that cause; the

@@ -12,7 +12,7 @@ data class WebActionTime(
     val date: String? = null,
 ) : StickerAction() {
 
-    override val stickerType: WebStickerType = WebStickerType.TIME
+    private val stickerType: WebStickerType = WebStickerType.TIME
 
     override fun toJson(): JSONObject {
         return JSONObject().apply {

@@ -124,7 +124,7 @@ class VkRedesignSubscriptionSheetDialog : ModalBottomSheet() {
 
         // The image is requested at the 72dp avatar size. A null photo, no match or a blank url
         // hides the avatar slot instead of showing a placeholder.
-        val url = subscriptionInfo.photo?.getImageByWidth(Screen.dp(72))?.url
+        val url = subscriptionInfo.icon?.getSizeForWidth(Screen.dp(72))?.url
         if (!url.isNullOrBlank()) {
             avatarContainer.replaceWith(controller.view)
             val builder = VKImageController.Params(

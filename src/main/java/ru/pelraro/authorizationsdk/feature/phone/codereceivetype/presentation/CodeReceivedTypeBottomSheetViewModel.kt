@@ -27,8 +27,8 @@ internal class CodeReceivedTypeBottomSheetViewModel(
      * The push routes are enabled only for a CloudConfig flavor whose verificationCodeRoutes sets
      * the flag to true; any other config leaves them false.
      */
-    val hasPushVk = (flavorConfig as? CloudAuthConfig.CloudConfig)?.verificationCodeRoutes?.pushVk == true
-    val hasPushOk = (flavorConfig as? CloudAuthConfig.CloudConfig)?.verificationCodeRoutes?.pushOk == true
+    val hasPushVk = (flavorConfig as? CloudAuthConfig.CloudConfig)?.verificationCodeRoutes?.pushVK == true
+    val hasPushOk = (flavorConfig as? CloudAuthConfig.CloudConfig)?.verificationCodeRoutes?.pushOK == true
     val hasPushDelivery = (flavorConfig as? CloudAuthConfig.CloudConfig)?.verificationCodeRoutes?.pushDelivery == true
     val receiveType = params?.getInt("RECEIVE_TYPE") ?: -1
 

@@ -2,7 +2,9 @@ package ru.pelraro.authorizationsdk.feature.registration.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class Birthday(
     val day: Int,
     val month: Int,

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import accounts.MailAccount
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 import app.throttle.ActionThrottle
 import app.ui.theme.ThemeLocals
@@ -47,13 +47,13 @@ internal fun ChoiceAccountRoute(
     LaunchedEffect(viewModel) {
         // The toast uses the context captured at composition, which stays valid for the lifetime
         // of this effect.
-        viewModel.errorEvents.D().collectLatest {
+        viewModel.errorEvents.filterNotNull().collectLatest {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }
     }
 
     LaunchedEffect(viewModel) {
-        viewModel.navigationEvents.D().collectLatest {
+        viewModel.navigationEvents.filterNotNull().collectLatest {
             // Opening the link can fail, for example when no activity handles ACTION_VIEW for the
             // parsed URI; the failure is logged and reported as an error result instead of
             // crashing the screen.

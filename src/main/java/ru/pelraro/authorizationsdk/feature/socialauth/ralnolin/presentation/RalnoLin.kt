@@ -20,7 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import app.webview.WebViewCommon
 import ui.component.fontbutton.FullScreenProgressBar
 
@@ -42,7 +42,7 @@ internal fun RalnoLin(
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
         webProvider.urlFlow()
-            .D()
+            .filterNotNull()
             .collect(UrlLoader(webViewState))
     }
 

@@ -73,7 +73,7 @@ fun AlbumHeaderTitle(
                     highlightColor = LocalCloudColors.current.skeleton().highlight()
                 )
             ),
-        style = LocalCloudTextStyles.current.title(),
+        style = LocalCloudTextStyles.current.title,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
@@ -82,8 +82,8 @@ fun AlbumHeaderTitle(
     subtitle?.run {
         Text(
             text = this,
-            color = LocalCloudColors.current.text().secondary(),
-            style = LocalCloudTextStyles.current.subtitle()
+            color = LocalCloudColors.current.text.secondary(),
+            style = LocalCloudTextStyles.current.subtitle
         )
     }
 }

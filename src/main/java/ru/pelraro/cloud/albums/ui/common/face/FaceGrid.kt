@@ -138,9 +138,9 @@ private val shimmerFaces = List(100) { index ->
 }.toImmutableList()
 
 private val previewFaces = persistentListOf(
-    FaceModel(id = "face-preview-id-1", name = "Leslie", countOfPhotos = 100000),
-    FaceModel(id = "face-preview-id-2", name = "Messi", countOfPhotos = 633),
-    FaceModel(id = "face-preview-id-3", name = "Gladys", countOfPhotos = 711),
-    FaceModel(id = "face-preview-id-4", name = "Some Looong Name Nameee", countOfPhotos = 722),
-    FaceModel(id = "face-preview-id-5", name = "Some Looong Name Nameee", countOfPhotos = 922),
+    FaceModel(id = "face-preview-id-1", name = "Leslie", photosCount = 100000),
+    FaceModel(id = "face-preview-id-2", name = "Messi", photosCount = 633),
+    FaceModel(id = "face-preview-id-3", name = "Gladys", photosCount = 711),
+    FaceModel(id = "face-preview-id-4", name = "Some Looong Name Nameee", photosCount = 722),
+    FaceModel(id = "face-preview-id-5", name = "Some Looong Name Nameee", photosCount = 922),
 )

@@ -114,7 +114,7 @@ private fun ObjectAlbumRedesignContent(
     val backgroundColor = LocalCloudColors.current.background.primary
 
     val headerContent: @Composable () -> Unit = {
-        NewAlbumCoverHeader(headerState, onClick = {})
+        NewAlbumCoverHeader(headerState, onTextClick = {})
     }
 
     // The effects run before the content in the composition, and they use the snackbar host of the

@@ -112,7 +112,7 @@ class FaceAlbumViewModelImpl @AssistedInject constructor(
                     // the state.
                     updateState {
                         copy(
-                            face = face?.copy(name = newName),
+                            face = face.copy(name = newName),
                         )
                     }
                     analytics.logTechEvent("face_album_change_title_success")

@@ -138,7 +138,7 @@ class FaceGridViewModel(
                     )
                 }
 
-                sendEffect(FaceGridEffect.FacesMerged(faceCount = selectedFaces.size))
+                sendEffect(FaceGridEffect.FacesMerged(count = selectedFaces.size))
                 analytics.logTechEvent("face_grid_delete_success")
                 trackMenuEvent("delete")
             }
@@ -152,11 +152,11 @@ class FaceGridViewModel(
                             deleteFacesState = FaceGridProgress.None
                         )
                     }
-                    sendEffect(FaceGridEffect.DeleteFacesError(faceCount = selectedFaces.size))
+                    sendEffect(FaceGridEffect.DeleteFacesError(count = selectedFaces.size))
                 } else {
                     setState {
                         copy(
-                            deleteFacesState = FaceGridProgress.FaceCount(faceCount = selectedFaces.size)
+                            deleteFacesState = FaceGridProgress.FaceCount(count = selectedFaces.size)
                         )
                     }
                 }
@@ -221,8 +221,8 @@ class FaceGridViewModel(
             // The target face is not among the sources, so it is counted separately
             val mergedFaceCount = selectedFaces.size + 1
             val result = facesRepository.mergeFaces(
-                targetFaceId = targetFaceId,
-                sourceFaceIds = selectedFaces
+                targetId = targetFaceId,
+                faceIds = selectedFaces
             )
             result.onSuccess {
                 setState {
@@ -233,7 +233,7 @@ class FaceGridViewModel(
                     )
                 }
 
-                sendEffect(FaceGridEffect.FacesUpdated(faceCount = mergedFaceCount))
+                sendEffect(FaceGridEffect.FacesUpdated(count = mergedFaceCount))
                 analytics.logTechEvent("face_grid_merge_success")
                 trackMenuEvent("merge")
             }
@@ -248,7 +248,7 @@ class FaceGridViewModel(
                 } else {
                     setState {
                         copy(
-                            mergeFacesState = FaceGridProgress.FaceCount(faceCount = mergedFaceCount)
+                            mergeFacesState = FaceGridProgress.FaceCount(count = mergedFaceCount)
                         )
                     }
                 }
@@ -353,11 +353,11 @@ class FaceGridViewModel(
                 setState {
                     if (selectedItemIds.contains(id)) {
                         copy(
-                            selectedItemIds = selectedItemIds.remove(id)
+                            selectedItemIds = selectedItemIds.minus(id).toImmutableSet()
                         )
                     } else {
                         copy(
-                            selectedItemIds = selectedItemIds.add(id)
+                            selectedItemIds = selectedItemIds.plus(id).toImmutableSet()
                         )
                     }
                 }
@@ -403,13 +403,13 @@ class FaceGridViewModel(
                         )
                     }
 
-                    sendEffect(FaceGridEffect.FacesDeleted(faceCount = selectedFaces.size))
+                    sendEffect(FaceGridEffect.FacesDeleted(count = selectedFaces.size))
                     analytics.logTechEvent("face_grid_undo_delete_success")
                 }
                 result.onFailure {
                     setState {
                         copy(
-                            undoDeleteFacesState = FaceGridProgress.FaceCount(faceCount = selectedFaces.size)
+                            undoDeleteFacesState = FaceGridProgress.FaceCount(count = selectedFaces.size)
                         )
                     }
                     analytics.logTechErrorEvent("face_grid_undo_delete_error", it)

@@ -62,7 +62,7 @@ internal fun TripAlbumCoverHeader(
             NewAlbumCover(
                 modifier = Modifier
                     .fillMaxSize(),
-                coverState = albumCoverState,
+                state = albumCoverState,
             )
 
             // Eased scrim over the lower 70% keeps the onImage text readable on any cover; it must

@@ -98,7 +98,6 @@ fun TripAlbumEffects(
                             text = context.getString(StringResources.deleteAlbumError),
                             icon = SnackbarIcon.ERROR_NEW,
                             buttonText = context.getString(StringResources.retry),
-                            isError = true,
                         )
                     )
                     if (result == SnackbarResult.ActionPerformed) {

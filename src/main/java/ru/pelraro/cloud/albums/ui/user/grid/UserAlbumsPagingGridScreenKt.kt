@@ -131,7 +131,7 @@ fun UserAlbumsPagingScreenContent(
                                 .padding(horizontal = 8.dp)
                                 .align(Alignment.CenterVertically),
                             text = stringResource(StringResources.userAlbumsTitle),
-                            style = LocalCloudTextStyles.current.title(),
+                            style = LocalCloudTextStyles.current.title,
                         )
                     }
                 }

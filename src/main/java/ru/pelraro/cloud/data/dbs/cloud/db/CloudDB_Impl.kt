@@ -11,6 +11,8 @@ import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import java.util.LinkedHashMap
 import kotlin.reflect.KClass
+import ru.pelraro.cloud.communications.messaging.SearchResultMapper
+import ru.pelraro.cloud.communications.messaging.pushes.PushStorage
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyseProgressStore
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyzeStoredDao
 import ru.pelraro.cloud.melralor.scanner.uploads.MediaDescriptionDao
@@ -19,7 +21,7 @@ import ru.pelraro.cloud.utils.appevents.persistence.dao.EventDao
 import ru.pelraro.cloud.utils.appevents.persistence.dao.EventDao_Impl
 
 /**
- * Room database implementation for CloudDB with nine tables. The schema text, the identity hash
+ * Room database implementation for CloudDB with eleven tables. The schema text, the identity hash
  * and the validation tables in j() must describe the same schema, so a change to any entity means
  * changing all three together and raising the version.
  */
@@ -56,11 +58,19 @@ public class CloudDB_Impl : CloudDB() {
     AnalyzeStoredDao(this)
   }
 
+  private val messageDao: Lazy<SearchResultMapper> = lazy {
+    MessageDaoImpl(this)
+  }
+
+  private val pushesDao: Lazy<PushStorage.PushDao> = lazy {
+    PushesDaoImpl(this)
+  }
+
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // Version 34 and the identity hash have to match the hash written into room_master_table in
+    // Version 35 and the identity hash have to match the hash written into room_master_table in
     // a(). If the stored hash differs on open, the database is treated as a different schema, so
     // editing one string without the other breaks every open.
-    val _openHelper: RoomOpenDelegate = object : RoomOpenDelegate(34, "5d5f5355b8862d9afc5544cc1e15d7e3", "db88baddf07b71d943377504016214ea") {
+    val _openHelper: RoomOpenDelegate = object : RoomOpenDelegate(35, "f3e05acfbe870f28c6cd0f1c73103df9", "db88baddf07b71d943377504016214ea") {
       public override fun createAllTables(connection: SQLiteConnection) {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `albums` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `sha1` BLOB, `nodeId` TEXT, `avatarId` TEXT, `isVideo` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `mail_account` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `name` TEXT, `surname` TEXT, `avatarUrl` TEXT, `monthlyEntranceCount` INTEGER NOT NULL, `authType` TEXT, `loginDate` INTEGER NOT NULL)")
@@ -85,12 +95,14 @@ public class CloudDB_Impl : CloudDB() {
         connection.execSQL("CREATE INDEX IF NOT EXISTS `index_MediaDescription_groupOrder_extension_modified` ON `MediaDescription` (`groupOrder`, `extension`, `modified`)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `GroupDescription` (`name` TEXT NOT NULL, `needUpload` INTEGER NOT NULL, PRIMARY KEY(`name`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `AnalyzeStoredEntity` (`group` TEXT NOT NULL, `size` INTEGER NOT NULL, `media_id` INTEGER NOT NULL, `file_type` TEXT NOT NULL, PRIMARY KEY(`media_id`))")
+        connection.execSQL(CloudDB.CREATE_MESSAGES)
+        connection.execSQL(CloudDB.CREATE_PUSHES)
         // room_master_table is created last, and it is not dropped in b() or listed for
         // invalidation tracking.
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row id 42 holds the single identity row. INSERT OR REPLACE keeps it at exactly one row
         // when creation runs again on a file that already has the table.
-        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d5f5355b8862d9afc5544cc1e15d7e3')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3e05acfbe870f28c6cd0f1c73103df9')")
       }
 
       // Drops only the entity tables. Keep this list in step with the CREATE statements in a(), or
@@ -105,6 +117,8 @@ public class CloudDB_Impl : CloudDB() {
         connection.execSQL("DROP TABLE IF EXISTS `MediaDescription`")
         connection.execSQL("DROP TABLE IF EXISTS `GroupDescription`")
         connection.execSQL("DROP TABLE IF EXISTS `AnalyzeStoredEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `pushes`")
       }
 
       public override fun onCreate(connection: SQLiteConnection): Unit {
@@ -343,14 +357,14 @@ public class CloudDB_Impl : CloudDB() {
    * are no shadow tables and no views, so both maps stay empty.
    */
   public override fun clearAllTables() {
-      super.performClear(false, "albums", "mail_account", "deeplinkuploadfile", "deeplinkname", "documents", "events", "MediaDescription", "GroupDescription", "AnalyzeStoredEntity")
+      super.performClear(false, "albums", "mail_account", "deeplinkuploadfile", "deeplinkname", "documents", "events", "MediaDescription", "GroupDescription", "AnalyzeStoredEntity", "messages", "pushes")
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     return InvalidationTracker(this,
-        _shadowTablesMap, _viewTables, "albums", "mail_account", "deeplinkuploadfile", "deeplinkname", "documents", "events", "MediaDescription", "GroupDescription", "AnalyzeStoredEntity")
+        _shadowTablesMap, _viewTables, "albums", "mail_account", "deeplinkuploadfile", "deeplinkname", "documents", "events", "MediaDescription", "GroupDescription", "AnalyzeStoredEntity", "messages", "pushes")
   }
 
   /**
@@ -365,6 +379,7 @@ public class CloudDB_Impl : CloudDB() {
     _typeConvertersMap.put(EventDao::class, EventDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(MediaDescriptionDao::class, MediaDescriptionDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(AnalyseProgressStore::class, AnalyzeStoredDao.getRequiredConverters())
+    _typeConvertersMap.put(SearchResultMapper::class, MessageDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
@@ -394,4 +409,8 @@ public class CloudDB_Impl : CloudDB() {
   public override fun getUploadsDao(): MediaDescriptionDao = mediaDescriptionDao.value
 
   public override fun getScanAnalyzeDao(): AnalyseProgressStore = analyzeStoredEntityDao.value
+
+  public override fun getMessageDao(): SearchResultMapper = messageDao.value
+
+  public override fun getPushesDao(): PushStorage.PushDao = pushesDao.value
 }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.license.data.network
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.feature.license.data.LicenseAgreeRequest
 import ru.pelraro.cloud.feature.license.data.LicenseAgreementStatus
 
@@ -14,7 +14,7 @@ interface LicenseAgreeService {
      */
     @POST("/api/m1/profile/agree_la")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(
+    @TrafficTag(
         group = "user_agreement",
         name = "agree"
     )
@@ -22,7 +22,7 @@ interface LicenseAgreeService {
 
     @POST("/api/m1/profile/user_la")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(
+    @TrafficTag(
         group = "user_agreement",
         name = "status"
     )

@@ -63,7 +63,7 @@ class InfoBlocksInfrastructure private constructor(
             // Every field of Dependencies is forwarded by name, so a new dependency must be added
             // both to the data class and to this call.
             val infoBlockManager = InfoBlocksManager(
-                infoBlockConditions = infoBlockConditions,
+                infoBlocksConditions = infoBlockConditions,
                 braraLioNavigateAndCheckout = braraLioNavigateAndCheckout,
                 context = context,
                 activityRef = activityRef,

@@ -62,7 +62,7 @@ class SectionView(context: Context, private val interceptor: (ClickableAdapterIt
         }
     }
 
-    override fun bindAdapter(title: String?, adapter: RecyclerView.Adapter<*>, showEmpty: Boolean) {
+    override fun addSection(title: String?, adapter: RecyclerView.Adapter<*>, showEmpty: Boolean) {
         adapter.apply {
             if (this is SelectableItemAdapter<*>) {
                 // Unchecked cast: only the outer type is tested, so the items are assumed to be
@@ -82,7 +82,7 @@ class SectionView(context: Context, private val interceptor: (ClickableAdapterIt
      * Unregisters the observer from the bound adapter and from this section
      */
     fun detachAdapter() {
-        // Both registrations made in bindAdapter are undone here; without this the inner adapter
+        // Both registrations made in addSection are undone here; without this the inner adapter
         // keeps a reference to this section.
         adapter?.unregisterAdapterDataObserver(observer)
         unregisterAdapterDataObserver(observer)

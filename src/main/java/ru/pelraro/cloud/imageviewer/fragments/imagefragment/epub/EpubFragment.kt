@@ -76,7 +76,7 @@ class EpubFragment : HiltEpubFragmentBase() {
         // Compares the pager position shared by the activity with this fragment's own page id. A
         // null position never matches.
         val isCurrent = currentPageId == pageId
-        viewModel.setIsCurrent(current = isCurrent)
+        viewModel.setIsCurrent(isCurrent = isCurrent)
         when (state) {
             is PreviewState.Success -> {
                 if (isCurrent) {
@@ -112,7 +112,7 @@ class EpubFragment : HiltEpubFragmentBase() {
                     }
                     EpubViewerScreen(
                         state = state,
-                        callback = viewModel::sendEvent,
+                        onEventSent = viewModel::sendEvent,
                     )
                 }
             }

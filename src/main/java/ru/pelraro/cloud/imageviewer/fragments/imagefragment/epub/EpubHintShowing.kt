@@ -1,16 +1,16 @@
 package ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub
 
-enum class  EpubHintShowing(val code : String){
-    READING_STARTED( code = "reading_started"),
-    READING_NOT_STARTED(code = "reading_not_started"),
-    DONT_SHOW( code = "dont_show");
+enum class  EpubHintShowing(val value : String){
+    READING_STARTED( value = "reading_started"),
+    READING_NOT_STARTED(value = "reading_not_started"),
+    DONT_SHOW( value = "dont_show");
 
     companion object{
         /**
-         * Returns null when no constant has the given code.
+         * Returns null when no constant has the given value.
          */
-        fun fromCode(code: String):EpubHintShowing?{
-           return  values().find {it.code ==  code}
+        fun fromValue(value: String):EpubHintShowing?{
+           return  values().find {it.value ==  value}
         }
     }
 }

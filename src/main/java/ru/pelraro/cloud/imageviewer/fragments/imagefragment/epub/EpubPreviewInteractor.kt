@@ -17,7 +17,7 @@ class EpubPreviewInteractor(private val appPrefs: AppPrefs) {
     /**
      * A stored value that fromValue does not recognise falls back to READING_STARTED.
      */
-    fun getHintShowing(): EpubHintShowing = EpubHintShowing.fromValue(appPrefs.epubHintShowing2) ?: EpubHintShowing.READING_STARTED
+    fun getHintShowing(): EpubHintShowing = EpubHintShowing.fromValue(appPrefs.epubHintShowing) ?: EpubHintShowing.READING_STARTED
 
     fun getCurrentFile(): EpubFileId? = currentFileState.value
     fun getCurrentFileFlow(): Flow<EpubFileId?> = currentFileState
@@ -32,7 +32,7 @@ class EpubPreviewInteractor(private val appPrefs: AppPrefs) {
                 EpubHintShowing.READING_NOT_STARTED -> EpubHintShowing.READING_STARTED
                 else -> EpubHintShowing.DONT_SHOW
             }
-            appPrefs.setEpubHintShowing(hintShowingNew.value)
+            appPrefs.epubHintShowing = hintShowingNew.value
         }
     }
 

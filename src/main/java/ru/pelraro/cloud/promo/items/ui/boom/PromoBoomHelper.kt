@@ -4,7 +4,7 @@ import java.util.Date
 import java.util.Locale
 
 import androidx.annotation.Keep
-import base.core.common.data.model.BillingEntity
+import lib.cloud.billing.core.entity.BillingEntity
 import base.core.common.data.util.Convert
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 import ru.pelraro.cloud.promo.items.InfoBlocksManager

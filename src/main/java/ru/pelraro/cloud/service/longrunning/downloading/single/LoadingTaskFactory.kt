@@ -233,14 +233,14 @@ class LoadingTaskFactory(private val context: Context, val log: LoggerFunc) {
         val file = arguments.file
         val fileMeta = FileMeta(
             null,
-            file.name(),
+            file.name,
             file.size
         )
 
         val target = DownloadTarget(
             uniqueOutputPath(
                 file.destinationFolder!!,
-                file.name()
+                file.name
             ), file.filePath, fileMeta
         )
 
@@ -331,7 +331,7 @@ class LoadingTaskFactory(private val context: Context, val log: LoggerFunc) {
                 context = context,
                 cleanupSlot = cleaner,
                 filePath = arguments.file.filePath,
-                file = arguments.file.cloudFile(),
+                file = arguments.file.cloudFile,
                 destinationFolder = arguments.file.destinationFolder,
                 lastProgress = lastProgress,
                 emitter = emitter,

@@ -12,6 +12,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.pushes.PushProcessorManager
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.service.notifications.NotificationAnalyticData
 import ru.pelraro.cloud.service.notifications.NotificationHelper
@@ -240,7 +241,7 @@ object StoryPushNotifier {
 				context,
 				"story_appeared",
 				notificationId,
-				StoryAppearedPush.getPushName(),
+				StoryAppearedPush.pushName,
 				pushTransport
 			),
 			PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -328,7 +329,7 @@ object StoryPushNotifier {
 				PRIORITY_PARAM to priority.toString(),
 				MODE_PARAM to mode.tag
 			)
-				.specifyAs<RadarVisitor> {
+				.specifyAs(RadarVisitor::class) {
 					setType(TYPE_STORY_PUSH)
 					setIds(VALUE_SHOW)
 				}

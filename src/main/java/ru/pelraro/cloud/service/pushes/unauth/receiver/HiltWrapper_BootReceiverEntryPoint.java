@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.service.pushes.unauth.receiver;
 
-import app.hilt.entry.a_2;
+import dagger.hilt.EntryPoint;
 
 /**
- * Entry-point wrapper marked with a_2 so BootReceiverEntryPoint is added to a generated component.
+ * Entry-point wrapper marked with EntryPoint so BootReceiverEntryPoint is added to a generated component.
  */
-@a_2
+@EntryPoint
 public interface HiltWrapper_BootReceiverEntryPoint extends BootReceiverEntryPoint {
 }

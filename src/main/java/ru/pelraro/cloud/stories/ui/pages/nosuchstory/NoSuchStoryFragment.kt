@@ -36,11 +36,11 @@ class NoSuchStoryFragment : Fragment() {
     private val noSuchStoryViewModel: NoSuchStoryViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<NoSuchStoryViewModel.NoSuchStoryViewModelFactory> { factory ->
-                val state = storyViewerViewModel.getState().value
+                val state = storyViewerViewModel.state.value
                 // The list is read once, when the view model is first created, so later viewer
                 // state changes do not reach it. It is null unless the viewer is in the success
                 // state.
-                factory.create((state as? ViewerState.Success)?.getStoryList())
+                factory.create((state as? ViewerState.Success)?.storyList)
             }
         },
     )
@@ -53,9 +53,9 @@ class NoSuchStoryFragment : Fragment() {
                     // passing the same lambda instance.
                     NoSuchStoryScreen(
                         noSuchStoryViewModel = noSuchStoryViewModel,
-                        sendPageSelected = remember(pageBusViewModel) {
+                        goToStory = remember(pageBusViewModel) {
                             { page: Int ->
-                                pageBusViewModel.sendEvent(PageBusEvent.PageSelected(page))
+                                pageBusViewModel.sendAction(PageBusEvent.GoToPage(page))
                             }
                         },
                         closeStoryViewer = ::closeStoryViewer,

@@ -27,7 +27,7 @@ internal fun NoSuchStoryViewState.areEquivalent(other: NoSuchStoryViewState): Bo
             when {
                 // Same instance short-circuits before any field comparison.
                 this === other -> true
-                timerState.id != other.timerState.id -> false
+                timerState.text != other.timerState.text -> false
                 storyTitle != other.storyTitle -> false
                 image != other.image -> false
                 blur != other.blur -> false

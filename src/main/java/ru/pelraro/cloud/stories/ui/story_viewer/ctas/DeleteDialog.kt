@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
- * Shows the delete confirmation for the images the view model currently holds; the body text
- * follows every change to imagesUrls.
+ * Shows the delete confirmation for the images selected in the view model; the body text
+ * follows every change to the selection.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -48,7 +48,7 @@ fun DeleteDialog(
             Text(text = "Delete")
         },
         text = {
-            val urls = viewModel.imagesUrls.collectAsState().value
+            val urls = viewModel.selectedIndicesFlow.collectAsState().value
             Text(
                 text = pluralStringResource(R.plurals.elements_to_delete, urls.size, urls.size),
                 style = LocalCloudTextStyles.current.body,

@@ -132,7 +132,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
                     removeFile(element, index)
                 }
                 if (result.any { it.isFailure }) {
-                    Toast.makeText(getAppContext(this@CtaStoriesViewModel), R.string.ctas_action_error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@CtaStoriesViewModel.getAppContext(), R.string.ctas_action_error, Toast.LENGTH_SHORT).show()
                 }
                 // True only when every element of the story was removed. For example, 3 elements
                 // with all 3 selected and all succeeded gives true, while 2 of 3 gives false.
@@ -211,7 +211,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
                     }
                 }
                 if (result.any { it.isFailure }) {
-                    Toast.makeText(getAppContext(this@CtaStoriesViewModel), R.string.ctas_action_error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@CtaStoriesViewModel.getAppContext(), R.string.ctas_action_error, Toast.LENGTH_SHORT).show()
                 }
                 finalCallback()
                 // Reloads without showing Loading, so favorite indices are rebuilt from the server

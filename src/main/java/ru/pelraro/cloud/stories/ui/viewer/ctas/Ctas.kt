@@ -128,9 +128,9 @@ fun Ctas(
                         // row down.
                         Text(
                             text = header.bottomTitle!!,
-                            color = LocalCloudColors.current.text().primary(),
+                            color = LocalCloudColors.current.text.primary(),
                             maxLines = 2,
-                            style = LocalCloudTextStyles.current.title()
+                            style = LocalCloudTextStyles.current.title
                         )
                     }
                     Spacer(modifier = Modifier.width(16.dp))

@@ -13,17 +13,17 @@ import java.util.Locale
 
 import promobanner.IconButtonConfig as ButtonConfig
 import promobanner.BannerConfig as InfoBlockConfig
-import promoconfig.PromoScreenConfig
-import promoscreen.BuyButtonConfig
-import promoscreen.CellConfig
-import promoscreen.ConditionsConfig
-import promoscreen.DiscountConfig
-import promoscreen.PageConfig
-import promoscreen.PartnerPresentConfig
-import promoscreen.PartnerPresentsConfig
-import promoscreen.PresentTextConfig
-import promoscreen.SizeConfig
-import promoscreen.TariffConfig
+import billing.promo.config.PromoViewConfig as PromoScreenConfig
+import billing.promo.config2.BuyConfig as BuyButtonConfig
+import billing.promo.config2.TariffsConfig as CellConfig
+import billing.promo.config2.TariffScreenConditions as ConditionsConfig
+import billing.promo.config2.DiscountConfig
+import billing.promo.config2.TariffScreenConfig as PageConfig
+import billing.promo.config2.PartnerPresent2 as PartnerPresentConfig
+import billing.promo.config2.CardPresent as PartnerPresentsConfig
+import billing.promo.config2.MultiplierInfo as PresentTextConfig
+import billing.promo.config2.TariffSize as SizeConfig
+import billing.promo.config2.CardDescriber as TariffConfig
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.banner.ButtonPosition
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.banner.ButtonType

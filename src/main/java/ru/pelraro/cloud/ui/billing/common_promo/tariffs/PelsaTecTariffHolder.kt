@@ -134,7 +134,7 @@ class PelsaTecTariffHolder(itemView : View, action: ItemActionCallback) : BaseIt
         // Purchased or active wins over another account. Otherwise the text from the text config
         // stays.
         when {
-            product.isPurchased || product.isActive() -> {
+            product.isPurchased || product.isActive -> {
                 button.text = itemView.getString(R.string.common_promo_tariff_buy_button_text_already_bought)
             }
             product.isOnOtherAccount -> {

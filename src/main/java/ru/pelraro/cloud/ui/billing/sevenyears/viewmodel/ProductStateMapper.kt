@@ -15,7 +15,7 @@ class ProductStateMapper {
         products.forEach { product ->
             val bought = when {
                 product.isBought() -> BOUGHT.SAME
-                product.isActive() -> BOUGHT.OTHER_GOOGLE
+                product.isActive -> BOUGHT.OTHER_GOOGLE
                 product.hasCloudSubscription() -> BOUGHT.OTHER_CLOUD
                 else -> BOUGHT.NONE
             }

@@ -37,7 +37,7 @@ class TextFileOpener(
             // external app.
             if (delegate.isSupportedByViewerConfig(
                     file = file,
-                    viewerConfig = viewerConfigProvider.currentConfig(),
+                    viewerConfig = viewerConfigProvider.cachedConfig,
                 )
             ) {
                 delegate.findOpener<CloudHomeViewerOpener>(CloudHomeViewerOpener::class)

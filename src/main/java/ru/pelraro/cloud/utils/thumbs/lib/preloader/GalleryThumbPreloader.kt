@@ -36,7 +36,7 @@ class GalleryThumbPreloader(
      * lifecycle.
      */
     private val requestManager = Glide.with(activity.applicationContext)
-    private val preloader = ThumbPreloader(requestManager, ModelProvider(), SizeProvider(), GlideConfig.instance().preloadCount())
+    private val preloader = ThumbPreloader(requestManager, ModelProvider(), SizeProvider(), GlideConfig.instance.preloadCount())
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Checked on every scroll event, so toggling preload takes effect without re-registering
@@ -108,7 +108,7 @@ class GalleryThumbPreloader(
 
             val fileId = item.toFileId()
             return requestManager.q(ThumbRequests.forFileId(fileId)
-                    .size(GlideConfig.instance().thumbSize())
+                    .size(GlideConfig.instance.thumbSize())
                     .build().toGlideModel())
                     .priority(Priority.LOW)
                     .T(MultiLevelCacheKey(CacheLevel.LOW))

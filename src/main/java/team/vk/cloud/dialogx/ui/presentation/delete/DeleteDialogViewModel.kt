@@ -46,7 +46,7 @@ class DeleteDialogViewModel(
     val prompt: StateFlow<DeleteDialogContract.Prompt?> = stateFlow(
         dispatcher,
         null,
-        combine(runner.stateFlow, skipChoiceId, ::derivePrompt),
+        combine(runner.state, skipChoiceId, ::derivePrompt),
     )
 
     /** Idempotent for the same request. */
@@ -65,7 +65,7 @@ class DeleteDialogViewModel(
         screenState.value = DeleteDialogContract.Screen.CONFIRM
     }
 
-    val progress: StateFlow<ProgressActionRunner.State> = runner.stateFlow
+    val progress: StateFlow<ProgressActionRunner.ActionState> = runner.state
 
     /**
      * Lazy so the handler is built once, on first use, after all fields above are initialised.
@@ -105,8 +105,8 @@ class DeleteDialogViewModel(
     private fun cancelOperation() {
         // On CONFIRM the runner is only prepared, so there is nothing to cancel yet.
         if (screenState.value != DeleteDialogContract.Screen.OPERATION) return
-        when (runner.stateFlow.value) {
-            ProgressActionRunner.State.Preparing, is ProgressActionRunner.State.Progress -> runner.cancel()
+        when (runner.state.value) {
+            ProgressActionRunner.ActionState.Preparing, is ProgressActionRunner.ActionState.Progress -> runner.cancel()
             else -> Unit
         }
     }
@@ -135,11 +135,11 @@ class DeleteDialogViewModel(
     /** Dismisses a failed run, or a prepared one still on the confirmation screen. */
     private fun dismiss() {
         if (request == null) return
-        when (runner.stateFlow.value) {
-            is ProgressActionRunner.State.Failed -> runner.dismiss()
+        when (runner.state.value) {
+            is ProgressActionRunner.ActionState.Failed -> runner.dismiss()
             // A Preparing run on OPERATION is about to start; only the confirmation screen may
             // dismiss it.
-            ProgressActionRunner.State.Preparing -> {
+            ProgressActionRunner.ActionState.Preparing -> {
                 if (screenState.value == DeleteDialogContract.Screen.CONFIRM) runner.dismiss()
             }
             else -> Unit
@@ -149,10 +149,10 @@ class DeleteDialogViewModel(
     /** Restarts the operation with the accumulated choices when it stopped on a confirmation. */
     private fun runDeleteIfReady() {
         if (request == null) return
-        val state = runner.stateFlow.value
+        val state = runner.state.value
         // Only a stop caused by a DeleteConfirmation is resumed; other failures wait for Retry,
         // and choices made while running are just stored for the next restart.
-        if (state is ProgressActionRunner.State.Failed && state.error is DeleteConfirmation) {
+        if (state is ProgressActionRunner.ActionState.Failed && state.error is DeleteConfirmation) {
             // prepare() before start() so the runner leaves Failed and the old confirmation prompt
             // disappears.
             runner.prepare()
@@ -192,10 +192,10 @@ class DeleteDialogViewModel(
     /**
      * Reduces the flow state + UI-only state ([skipChoiceId]) to a single [Prompt].
      */
-    private fun derivePrompt(state: ProgressActionRunner.State, skipChoiceId: Long?): Prompt? {
+    private fun derivePrompt(state: ProgressActionRunner.ActionState, skipChoiceId: Long?): Prompt? {
         // Only a Failed state carrying a DeleteConfirmation yields a prompt; progress, success and
         // other errors give null.
-        val error = (state as? ProgressActionRunner.State.Failed)?.error
+        val error = (state as? ProgressActionRunner.ActionState.Failed)?.error
         return when (error) {
             is DeleteConfirmation.InsideMountedFolder ->
                 Prompt.InsideMountedFolder(

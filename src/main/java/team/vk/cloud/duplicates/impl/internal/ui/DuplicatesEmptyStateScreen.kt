@@ -78,7 +78,7 @@ internal fun DuplicatesEmptyStateScreen(
                 modifier = Modifier
                     .align(Alignment.b())
                     .testTag("DUPLICATES_EMPTY_STATE_SCREEN_ICON_TAG"),
-                tint = LocalCloudColors.current.icon().primary(),
+                tint = LocalCloudColors.current.icon.primary(),
             )
         }
 
@@ -95,7 +95,7 @@ internal fun DuplicatesEmptyStateScreen(
         Text(
             text = stringResource(DuplicatesRes.emptyStateText),
             modifier = textModifier.testTag("DUPLICATES_EMPTY_STATE_SCREEN_TEXT_TAG"),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.h().weight(1f))

@@ -88,7 +88,7 @@ private fun ColumnScope.ContentBlock(bytes: Long) {
             text = stringResource(R.string.duplicates_empty_description),
             modifier = Modifier.padding(horizontal = 12.dp),
             textAlign = TextAlign.Center,
-            style = LocalCloudTextStyles.current.body()
+            style = LocalCloudTextStyles.current.body
         )
     }
 }

@@ -29,8 +29,8 @@ fun HeaderDuplicatesGroupsCounter(
                             totalCount()
                         )
                     ),
-                    color = LocalCloudColors.current.text().secondary(),
-                    style = LocalCloudTextStyles.current.caption()
+                    color = LocalCloudColors.current.text.secondary(),
+                    style = LocalCloudTextStyles.current.caption
                 )
             }
         }

@@ -360,11 +360,11 @@ class FamilySectionAnalytics {
         isFamilyMember: Boolean,
         source: FakeFamilyDocumentsFolderClickSource
     ) {
-        // source.analyticsName is the only place a FakeFamilyDocumentsFolderClickSource value
+        // source.value is the only place a FakeFamilyDocumentsFolderClickSource value
         // reaches the event.
         val params = mapOf(
             "is_family_member" to isFamilyMember.toFlagString(),
-            "source" to source.analyticsName
+            "source" to source.value
         )
 
         namedWithParams("open-folder-family-docs-fake", params)

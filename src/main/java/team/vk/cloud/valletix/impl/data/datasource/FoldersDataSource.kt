@@ -4,12 +4,12 @@ import android.content.Context
 import android.provider.MediaStore
 import team.vk.cloud.upload.impl.domain.FileId2
 import app.ui.animation.MediaCursorWrapper
-import media.MediaFolderData2
+import media.MediaFolderData
 import media.MediaItemData
 import media.store.MediaStoreProjection
 
 /**
- * Loads various info about all [MediaFolderData2] on the device.
+ * Loads various info about all [MediaFolderData] on the device.
  */
 internal class FoldersDataSource(
     private val context: Context
@@ -17,7 +17,7 @@ internal class FoldersDataSource(
     /**
      * Loads full info about ALL folders on the device.
      */
-    fun loadFolders(selectedIds: Set<FileId2>): List<MediaFolderData2> {
+    fun loadFolders(selectedIds: Set<FileId2>): List<MediaFolderData> {
         val imagesCursor = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             MediaStoreProjection.projectionWithOrientation,
@@ -51,8 +51,8 @@ internal class FoldersDataSource(
         videosCursor: MediaCursorWrapper,
         imagesCursor: MediaCursorWrapper,
         selectedIds: Set<FileId2>
-    ): List<MediaFolderData2> {
-        val foldersMap = HashMap<String, MediaFolderData2>()
+    ): List<MediaFolderData> {
+        val foldersMap = HashMap<String, MediaFolderData>()
         // Videos are collected before images, so preview selection sees video rows first for each
         // folder.
         collectCursorRows(videosCursor, foldersMap, isVideo = true, selectedIds)
@@ -62,7 +62,7 @@ internal class FoldersDataSource(
 
     private fun collectCursorRows(
         cursor: MediaCursorWrapper,
-        foldersMap: MutableMap<String, MediaFolderData2>,
+        foldersMap: MutableMap<String, MediaFolderData>,
         isVideo: Boolean,
         selectedIds: Set<FileId2>
     ) {
@@ -80,7 +80,7 @@ internal class FoldersDataSource(
 
     private fun accumulateFolder(
         cursor: MediaCursorWrapper,
-        foldersMap: MutableMap<String, MediaFolderData2>,
+        foldersMap: MutableMap<String, MediaFolderData>,
         isVideo: Boolean,
         selectedIds: Set<FileId2>
     ) {
@@ -90,7 +90,7 @@ internal class FoldersDataSource(
         // that share a name across paths, merge into one entry with several bucket ids.
         val folderName = cursor.getBucketName().lowercase()
 
-        val folderData = foldersMap.getOrDefault(folderName, MediaFolderData2(folderName))
+        val folderData = foldersMap.getOrDefault(folderName, MediaFolderData(folderName))
 
         val updatedFolderBucketIdsSet = folderData.bucketIds + folderBucketId
         val updatedFolderTotalCount = folderData.totalFilesCount + 1
@@ -120,7 +120,7 @@ internal class FoldersDataSource(
 
         val updatedIsFolderSelected = isItemSelected || folderData.isSelected
 
-        foldersMap[folderName] = MediaFolderData2(
+        foldersMap[folderName] = MediaFolderData(
             folderName,
             updatedFolderPreviewImages.toSet(),
             updatedFolderTotalCount,
@@ -137,14 +137,14 @@ internal class FoldersDataSource(
     private fun addPreviewItem(
         previewItems: MutableList<MediaItemData>,
         id: FileId2,
-        path: String,
+        path: String?,
         takenTime: Long,
         isVideo: Boolean,
         orientation: Int
     ) {
         val uri = getMediaUri(id.value, isVideo)
 
-        val item = MediaItemData(isVideo, id, takenTime, path, imageOrientation = orientation, uri = uri)
+        val item = MediaItemData(isVideo, id, takenTime, path, orientation = orientation, uri = uri)
 
         var insertionPoint = 0
         // Finds the first position with a strictly older time, so equal times keep the earlier row

@@ -88,11 +88,11 @@ internal class MediaDataSource(
                 items.add(
                     MediaItemData(
                         isVideo = isVideo,
-                        localMediaId = FileId2(id),
+                        id = FileId2(id),
                         time = date,
                         path = data,
                         size = itemSize,
-                        imageOrientation = orientation,
+                        orientation = orientation,
                         uri = itemUri
                     )
                 )

@@ -18,7 +18,7 @@ internal class FolderDomainMapper(
         .map { folder ->
             MediaFolder(
                 name = folder.name.replaceFirstChar { it.uppercase() },
-                previewImages = mediaDomainMapper.mapMedias(folder.previewImageList).toImmutableList(),
+                imagePreviewList = mediaDomainMapper.mapMedias(folder.previewImageList).toImmutableList(),
                 totalFilesCount = folder.totalFilesCount,
                 bucketIds = folder.bucketIds,
                 isSelected = folder.isSelected,

@@ -1,7 +1,8 @@
 package team.vk.cloud.valletix.impl.data.mapper
 
 import media.MediaItemData
-import gallerymodel.MediaItem
+import app.media.model.FileId
+import app.media.model.MediaItem
 
 /**
  * Maps media items field by field, turning the uri into its string form.
@@ -15,9 +16,9 @@ internal class MediaDomainMapper {
         .map { media ->
             MediaItem(
                 isVideo = media.isVideo,
-                id = media.id,
+                id = FileId(media.id.value),
                 time = media.time,
-                path = media.path,
+                fullLocalFileName = media.path,
                 size = media.size,
                 orientation = media.orientation,
                 uri = media.uri.toString(),

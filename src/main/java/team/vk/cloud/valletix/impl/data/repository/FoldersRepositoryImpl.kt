@@ -2,6 +2,7 @@ package team.vk.cloud.valletix.impl.data.repository
 
 import media.MediaFolderData
 import app.media.model.FileId
+import team.vk.cloud.upload.impl.domain.FileId2
 import app.media.model.MediaFolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -29,16 +30,18 @@ internal class FoldersRepositoryImpl(
     /**
      * Mapping reruns for every collector on every new state value.
      */
-    override val folders: Flow<List<MediaFolder>> = foldersState
+    private val folders: Flow<List<MediaFolder>> = foldersState
         .map { folders ->
             mapper.mapFolders(folders)
         }
 
-    override suspend fun loadAllFolders(bucketIds: Set<FileId>) {
+    override fun observeFolders(): Flow<List<MediaFolder>> = folders
+
+    override suspend fun selectBuckets(selectedFiles: Set<FileId>) {
         withContext(ioDispatcher) {
             // Replaces the whole list rather than merging, so folders absent from this load
             // disappear.
-            foldersState.value = foldersDataSource.loadFolders(bucketIds)
+            foldersState.value = foldersDataSource.loadFolders(selectedFiles.mapTo(HashSet()) { FileId2(it.value) })
         }
     }
 

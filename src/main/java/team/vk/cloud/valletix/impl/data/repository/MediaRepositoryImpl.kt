@@ -22,15 +22,15 @@ internal class MediaRepositoryImpl(
     private val mediaState = MutableStateFlow<Set<MediaItemData>>(emptySet())
 
     private val mediaFlow = mediaState.map { result ->
-        mapper.mapMedias(data = result)
+        mapper.mapMedias(medias = result)
     }
 
-    override suspend fun getAllMedia(ids: Set<Long>) {
+    override suspend fun updateBuckets(bucketIds: Set<Long>) {
         coroutineScope {
             // Загружаем изображения
-            val imagesDeferred = async { dataSource.getImages(ids = ids) }
+            val imagesDeferred = async { dataSource.getImages(bucketIds = bucketIds) }
             // Загружаем видео
-            val videosDeferred = async { dataSource.getVideos(ids = ids) }
+            val videosDeferred = async { dataSource.getVideos(bucketIds = bucketIds) }
 
             // Both loads run at the same time. If either one fails, coroutineScope cancels the
             // other, and the state keeps its old value.
@@ -39,7 +39,7 @@ internal class MediaRepositoryImpl(
 
             // Сливаем изображения и видео по дате
             val merged =
-                dataSource.mergeByDate(images = images, videos = videos)
+                dataSource.mergeByDate(left = images, right = videos)
 
             // This replaces the whole set instead of appending to it. StateFlow skips the emission
             // when the new set equals the current one.

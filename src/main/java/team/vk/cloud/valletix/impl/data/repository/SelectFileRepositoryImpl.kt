@@ -15,7 +15,7 @@ class SelectFileRepositoryImpl: SelectFileRepository{
 
     override fun observeSelection(): StateFlow<SelectionData> = state
 
-    override suspend fun toggleFile(file: MediaItem2) {
+    override suspend fun toggleSelectedFile(file: MediaItem2) {
         mutableState.update { state ->
             val (newSelected, newSize) = if (state.selectedFiles.contains(file)) {
                 // update may rerun this lambda if another writer got in first, so it must have no

@@ -14,7 +14,7 @@ class LoadFoldersUseCase(
         val selectedData = selectedFilesRepository.observeSelection().value.selectedFiles
         // Each selected file's id is wrapped as a FileId, and duplicates collapse in the set. An
         // empty selection still calls selectBuckets with an empty set.
-        val selectedBuckets = selectedData.map { FileId(it.id) }.toSet()
+        val selectedBuckets = selectedData.map { it.id }.toSet()
         foldersRepository.selectBuckets(selectedBuckets)
     }
 }

@@ -35,14 +35,14 @@ class FoldersScreenViewModel(
     private val exceptionHandler = ErrorHandler(CoroutineExceptionHandler.Key)
 
     val navigationFlow: MutableSharedFlow<NavigationEvent> by lazy {
-        sideEffect(ioDispatcher = ioDispatcher)
+        sideEffect(dispatcher = ioDispatcher)
     }
 
     /**
      * Lazy so the handler is built on first use rather than during construction.
      */
     val intentHandler: (FoldersIntent) -> Unit by lazy {
-        eventHandler(ioDispatcher = ioDispatcher) { event ->
+        eventHandler(dispatcher = ioDispatcher) { event ->
             when (event) {
                 is FoldersIntent.OnFolderClicked -> handleFolderClick(event)
                 is FoldersIntent.LoadFolders -> handleLoadFolders()

@@ -45,7 +45,7 @@ internal class MediaScreenViewModel(
 
     private fun createEventFlow() = sideEffect<ViewEffect>(ioDispatcher)
 
-    private fun createIntentHandler() = eventHandler(ioDispatcher, action = ::handleIntent)
+    private fun createIntentHandler() = eventHandler(ioDispatcher, handler = ::handleIntent)
 
     /**
      * A state is emitted only after media, folder info and selection have each emitted at least
@@ -63,7 +63,7 @@ internal class MediaScreenViewModel(
 
                 val selectedItems = selectFileState.selectedFiles
                     .filter { it in mediaItems.toSet() }
-                    .map { FileId(it.id) }.toImmutableSet()
+                    .map { it.id }.toImmutableSet()
 
                 // An empty media list gives 0 == 0, so isAllSelected is true when there is nothing
                 // to select.
@@ -126,14 +126,14 @@ internal class MediaScreenViewModel(
 
     private fun handleSelectItem(mediaItem: MediaItem) {
         viewModelScope.launch {
-            selectFileRepository.toggleSelection(mediaItem)
+            selectFileRepository.toggleSelectedFile(mediaItem)
         }
     }
 
     private fun handleSetArgs(intent: MediaIntent.SetArgs) {
         // This replaces both fields, so a SetArgs that omits a value clears it instead of keeping
         // the old one.
-        mutableState.value = FolderInfo(folderName = intent.folderName, bucketIds = intent.bucketIds)
+        mutableState.value = FolderInfo(name = intent.folderName, bucketIds = intent.bucketIds)
     }
 
 }

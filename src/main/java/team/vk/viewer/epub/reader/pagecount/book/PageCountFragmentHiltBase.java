@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import team.vk.viewer.epub.reader.pagecount.base.BasePageCountFragment;
 
-abstract class PageCountFragmentHiltBase extends BasePageCountFragment implements GeneratedComponentManagerHolder {
+public abstract class PageCountFragmentHiltBase extends BasePageCountFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied = false;
     private volatile FragmentComponentManager componentManagerInstance;

@@ -22,7 +22,7 @@ import team.vk.viewer.epub.reader.pagecount.base.BasePageCountFragment;
  * Base that wires a fragment into Hilt. Context lookups and layout inflation go through a
  * component-aware wrapper, and injection happens once on attach.
  */
-abstract class ChapterPageCountFragmentBase extends BasePageCountFragment implements GeneratedComponentManagerHolder {
+public abstract class ChapterPageCountFragmentBase extends BasePageCountFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixApplied = false;

@@ -32,7 +32,7 @@ fun bitmapImage(
 ) {
     val context = LocalContext.current
     val torlevanModule = torlevanModuleLocal.current
-    val loader = torlevanModule.imageLoader()
+    val loader = torlevanModule.imageLoader
     // The bitmap is remembered without a url key, so once set it stays shown even if url changes
     // later.
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
@@ -69,7 +69,7 @@ fun image(
 ) {
     val context = LocalContext.current
     val torlevanModule = torlevanModuleLocal.current
-    val loader = torlevanModule.imageLoader()
+    val loader = torlevanModule.imageLoader
     var drawable by remember { mutableStateOf<Drawable?>(null) }
     // -1 means no placeholder resource
     val placeholderDrawable = if (placeholder != -1) {
@@ -130,7 +130,7 @@ fun imageOfBitmap(
 ) {
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
     val torlevanModule = torlevanModuleLocal.current
-    val loader = torlevanModule.imageLoader()
+    val loader = torlevanModule.imageLoader
     // A recycled bitmap cannot be drawn, so it is treated as not loaded and the load effect runs
     // again.
     if (bitmap != null && !(bitmap!!.isRecycled)) {

@@ -80,14 +80,14 @@ internal fun OfflineSearchResult(
                     .testTag("OfflineItemTitle"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalCloudTextStyles.current.title(),
+                style = LocalCloudTextStyles.current.title,
             )
             Text(
                 text = stringResource(FilterLabels.offlineSubtitle),
                 modifier = Modifier.testTag("OfflineItemSubtitle"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = LocalCloudTextStyles.current.body().copy(
+                style = LocalCloudTextStyles.current.body.copy(
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
                 ),
@@ -98,7 +98,7 @@ internal fun OfflineSearchResult(
         IconButton(
             onClick = { onCloseClicked() },
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = localSearchColors.current.icon().secondary(),
+                contentColor = localSearchColors.current.icon.secondary(),
             ),
             modifier = Modifier
                 .size(36.dp)

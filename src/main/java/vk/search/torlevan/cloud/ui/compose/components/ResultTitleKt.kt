@@ -36,7 +36,7 @@ fun ResultTitle(
         Text(
             text = stringResource(id = title.title),
             modifier = Modifier.testTag(tag),
-            style = LocalCloudTextStyles.current.subtitle()
+            style = LocalCloudTextStyles.current.subtitle
         )
     }
 }

@@ -85,13 +85,13 @@ fun ZeroEmptyState(
         Text(
             text = stringResource(id = label),
             modifier = Modifier.contentPadding(isTablet = isTablet),
-            style = LocalCloudTextStyles.current.title()
+            style = LocalCloudTextStyles.current.title
         )
         Text(
             text = stringResource(id = header),
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp),
-            style = LocalCloudTextStyles.current.body(),
+            style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center
         )
     }

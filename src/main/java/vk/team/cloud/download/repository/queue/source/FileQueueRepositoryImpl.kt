@@ -57,7 +57,7 @@ internal class FileQueueRepositoryImpl(
      * payload list can be shorter than the file list.
      */
     private fun DownloadObjectParams.toPayloadRecord(): PayloadEntity? = payload?.let {
-        PayloadEntity(fileId = id, userId = DownloaderLocator.userId, payload = it)
+        PayloadEntity(fileId = id, userId = DownloaderLocator.getUserId(), payload = it)
     }
 
     /**
@@ -66,7 +66,7 @@ internal class FileQueueRepositoryImpl(
     private fun DownloadObjectParams.toQueueRecord(): QueueFileSign {
         return QueueFileSign(
             fileId = id,
-            userId = DownloaderLocator.userId,
+            userId = DownloaderLocator.getUserId(),
             downloadUrl = downloadUrl,
             destinationPath = destinationPath,
             byteFrom = fileLength

@@ -46,7 +46,7 @@ class GetMyTrackerId {
     data class Response(
         @SerializedName("type") val type: String = "RenteLixGetByTrackerIdResult",
         @SerializedName("data") val data: Data,
-        @SerializedName("request_id") override val requestId: String?
+        @SerializedName("request_id") val requestId: String?
     ) : RequestIdAware {
 
             /**
@@ -70,8 +70,8 @@ class GetMyTrackerId {
          */
         data class Data(
             @SerializedName("type") val type: Type,
-            @SerializedName("request_id") override val requestId: String? = null,
-            @SerializedName("client_error") override val clientError: Responses.ClientError? = null
+            @SerializedName("request_id") val requestId: String? = null,
+            @SerializedName("client_error") val clientError: Responses.ClientError? = null
         ) : ErrorContainer.ErrorPayload {
             enum class Type {
                 @SerializedName("client_error") CLIENT_ERROR

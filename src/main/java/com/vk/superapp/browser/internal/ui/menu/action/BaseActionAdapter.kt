@@ -29,5 +29,5 @@ abstract class BaseActionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The view type comes from the item itself, so subclasses create holders by type.
      */
-    override fun getItemViewType(position: Int): Int = items[position].type()
+    override fun getItemViewType(position: Int): Int = items[position].type
 }

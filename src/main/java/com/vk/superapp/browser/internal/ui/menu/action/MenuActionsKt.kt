@@ -9,9 +9,9 @@ fun MenuState.buildAppActions(
 ): List<MenuItem2> {
     return listOf(
         MenuItem2.Header2(
-            text = app.title,
-            appIcon = app.icon.getImageByWidth(ScreenUtils.dp(iconSizeDp)).url,
-            isActionEnabled = canShowMore,
+            title = app.title,
+            iconUrl = app.icon.getSizeForWidth(ScreenUtils.dp(iconSizeDp)).url,
+            canShowMore = canShowMore,
         ),
     )
 }

@@ -7,13 +7,13 @@ import recycler.BaseItem
  * The type values serve as view types, and itemId gives each item a stable id; the companion
  * constants must stay unique within each group.
  */
-sealed class MenuItem(open val type: Int) : BaseItem() {
+sealed class MenuItem2(open val type: Int) : BaseItem() {
 
-    data class Header(
+    data class Header2(
         val title: String,
         val iconUrl: String,
         val canShowMore: Boolean
-    ) : MenuItem(TYPE_HEADER) {
+    ) : MenuItem2(TYPE_HEADER) {
         override fun itemId(): Long {
             return ACTION_HEADER
         }
@@ -26,7 +26,7 @@ sealed class MenuItem(open val type: Int) : BaseItem() {
     data class Recommendations(
         val title: String?,
         val data: List<MenuEntry>
-    ) : MenuItem(TYPE_RECOMMENDATIONS) {
+    ) : MenuItem2(TYPE_RECOMMENDATIONS) {
         override fun itemId(): Long {
             return ACTION_RECOMMENDATIONS
         }
@@ -34,7 +34,7 @@ sealed class MenuItem(open val type: Int) : BaseItem() {
 
     data class Banner(
         val personalBanner: MiniAppBanner
-    ) : MenuItem(TYPE_BANNER) {
+    ) : MenuItem2(TYPE_BANNER) {
         override fun itemId(): Long {
             return ACTION_BANNER
         }
@@ -43,7 +43,7 @@ sealed class MenuItem(open val type: Int) : BaseItem() {
     data class HorizontalActions(
         val actions: List<HorizontalAction>,
         val hideSeparator: Boolean = false
-    ) : MenuItem(TYPE_HORIZONTAL_ACTIONS) {
+    ) : MenuItem2(TYPE_HORIZONTAL_ACTIONS) {
         override fun itemId(): Long {
             return ACTION_HORIZONTAL_SECTION
         }
@@ -52,7 +52,7 @@ sealed class MenuItem(open val type: Int) : BaseItem() {
     data class OtherActions(
         val action: OtherAction,
         val showHint: Boolean = false
-    ) : MenuItem(TYPE_OTHER_ACTIONS) {
+    ) : MenuItem2(TYPE_OTHER_ACTIONS) {
         /**
          * The id comes from the action itself, so several OtherActions rows can coexist. Their ids
          * have to stay clear of the fixed ACTION_ constants.
@@ -62,7 +62,7 @@ sealed class MenuItem(open val type: Int) : BaseItem() {
         }
     }
 
-    data object Separator : MenuItem(TYPE_SEPARATOR) {
+    data object Separator : MenuItem2(TYPE_SEPARATOR) {
         override fun itemId(): Long {
             return ACTION_SEPARATOR
         }

@@ -11,7 +11,7 @@ sealed class RecommendationItem {
         /**
          * Lazy, so the icon matching 56 dp is looked up once per item, on first use.
          */
-        val photoUrl: String by lazy { webApp.icon.getImageByWidth(Screen.dp(56)).url }
+        val photoUrl: String by lazy { webApp.icon.getSizeForWidth(Screen.dp(56)).url }
         val title
             get() = webApp.title
     }

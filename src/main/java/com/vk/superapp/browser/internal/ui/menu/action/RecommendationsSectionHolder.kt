@@ -111,7 +111,7 @@ internal class RecommendationsSectionHolder(
      * A null title marks the section as still loading: the shimmer runs and the header is left as
      * it is, while the list still binds so placeholder entries can show.
      */
-    fun bindItem(item: MenuItem.Recommendations) {
+    fun bindItem(item: MenuItem2.Recommendations) {
         if (item.title == null) {
             shimmer.visibility = View.VISIBLE
             shimmer.startShimmer()
@@ -204,7 +204,7 @@ internal class RecommendationsSectionHolder(
                     VkTileImageView.Params(
                         imageSize = Size(iconSize, iconSize),
                         image = TileImageSource(
-                            source = recommendation.webApp.icon.getImageByWidth(iconSize).url,
+                            source = recommendation.webApp.icon.getSizeForWidth(iconSize).url,
                             imageParams = VKImageController.ImageParams(DimensionsHelper.iconCornerRadius(tile.context))
                         )
                     )

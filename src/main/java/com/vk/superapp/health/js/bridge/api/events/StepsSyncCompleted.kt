@@ -22,7 +22,7 @@ class StepsSyncCompleted {
         @SerializedName("data")
         val data: Data,
         @SerializedName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : RequestIdAware {
         /**
          * Returns a copy with only the outer requestId replaced; the requestId inside data is a

@@ -41,7 +41,7 @@ class StopSteps {
         @SerializedName("data")
         val data: Data,
         @SerializedName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : RequestIdAware {
         /**
          * Returns a new copy with only the outer requestId replaced; the requestId inside data is
@@ -88,11 +88,11 @@ class StopSteps {
          */
         data class Data(
             @SerializedName("type")
-            override val type: Type,
+            val type: Type,
             @SerializedName("request_id")
-            override val requestId: String? = null,
+            val requestId: String? = null,
             @SerializedName("client_error")
-            override val clientError: ClientError? = null
+            val clientError: ClientError? = null
         ) : ErrorContainer.ErrorPayload {
 
             /**

@@ -14,16 +14,16 @@ object AudioTrackChanged {
      * event name.
      */
     data class Error(
-        @SerializedName("type") override val type: String = "RenteLixAudioTrackChangedFailed",
-        @SerializedName("data") override val data: Data
+        @SerializedName("type") val type: String = "RenteLixAudioTrackChangedFailed",
+        @SerializedName("data") val data: Data
     ) : ErrorContainer {
         data class Data(
             @SerializedName("type")
-            override val type: Type,
+            val type: Type,
             @SerializedName("request_id")
-            override val requestId: String? = null,
+            val requestId: String? = null,
             @SerializedName("client_error")
-            override val clientError: ClientError? = null
+            val clientError: ClientError? = null
         ) : ErrorContainer.ErrorPayload {
             /**
              * Only client errors are modelled; Gson writes CLIENT_ERROR as "client_error".
@@ -73,7 +73,7 @@ object AudioTrackChanged {
     data class Response(
         @SerializedName("type") val type: String = "RenteLixAudioTrackChanged",
         @SerializedName("data") val data: Data,
-        @SerializedName("request_id") override val requestId: String?
+        @SerializedName("request_id") val requestId: String?
     ) : RequestIdAware {
 
         /**

@@ -13,16 +13,16 @@ object AudioUnpaused {
      * Failure event for unpause; carries the request id and an optional client error.
      */
     data class Error(
-        @SerializedName("type") override val type: String = "RenteLixAudioUnpausedFailed",
-        @SerializedName("data") override val data: Data
+        @SerializedName("type") val type: String = "RenteLixAudioUnpausedFailed",
+        @SerializedName("data") val data: Data
     ) : ErrorContainer {
         data class Data(
             @SerializedName("type")
-            override val type: Type,
+            val type: Type,
             @SerializedName("request_id")
-            override val requestId: String? = null,
+            val requestId: String? = null,
             @SerializedName("client_error")
-            override val clientError: ClientError? = null
+            val clientError: ClientError? = null
         ) : ErrorContainer.ErrorPayload {
             /**
              * Only client errors exist; Gson writes the value as "client_error".
@@ -64,7 +64,7 @@ object AudioUnpaused {
     data class Response(
         @SerializedName("type") val type: String = "RenteLixAudioUnpaused",
         @SerializedName("data") val data: Data,
-        @SerializedName("request_id") override val requestId: String?
+        @SerializedName("request_id") val requestId: String?
     ) : RequestIdAware {
 
         /**

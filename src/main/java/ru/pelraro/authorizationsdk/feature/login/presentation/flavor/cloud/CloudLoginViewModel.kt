@@ -145,7 +145,7 @@ internal class CloudLoginViewModel(
     private val phoneState: StateFlow<Pair<PhoneInputFormatter.TypingState, Boolean>> =
         snapshotFlow { getPhoneFieldState() }
             .map(::toPhoneState)
-            .stateIn(viewModelScope, SharingStarted.d(), initialPhoneState to false)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, initialPhoneState to false)
 
     private val params = savedStateHandle.get<Bundle>("PARAMS")
 

@@ -1,11 +1,11 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud
 
-import authflow.AuthFlow
+import app.auth.check.AuthState2
 
-class StepHolder(currentStep: AuthFlow.Step) {
+class StepHolder(currentStep: AuthState2.Step) {
     /**
      * Volatile so a step set on one thread is seen by readers on others.
      */
     @Volatile
-    var currentStep: AuthFlow.Step = currentStep
+    var currentStep: AuthState2.Step = currentStep
 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.service.network.tasks.deeplink.download;
 
 import transfer.DownloadFileInfo;
-import downloads.DownloadProgressState;
+import download.DownloadProgressState;
 import downloads.DownloadProgressTracker;
 import transfer.DownloadRequest;
 import transfer.PublicDownloadRequest;

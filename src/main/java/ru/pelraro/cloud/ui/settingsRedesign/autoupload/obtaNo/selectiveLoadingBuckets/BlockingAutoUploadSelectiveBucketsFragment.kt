@@ -107,10 +107,10 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
     }
 
     override fun onBucketsLoaded(
-        bucketsIds: List<Long?>,
-        bucketsNames: List<String?>,
-        bucketsWithPaths: List<AutoUploadBucketWithPath?>,
-        buckets: List<Pair<Long, String>>
+        bucketsIds: List<Long?>?,
+        bucketsNames: List<String?>?,
+        bucketsWithPaths: List<AutoUploadBucketWithPath?>?,
+        buckets: List<Pair<Long, String>>?
     ) {
         bucketPairs = buckets
         this.bucketsWithPaths = bucketsWithPaths

@@ -9,10 +9,10 @@ import ru.pelraro.cloud.utils.AutoUploadBucketWithPath
  */
 interface SelectiveBucketsView : MvpView<Any> {
     fun onBucketsLoaded(
-        bucketsIds: List<Long?>,
-        bucketsNames: List<String?>,
-        bucketsWithPaths: List<AutoUploadBucketWithPath?>,
-        buckets: List<Pair<Long, String>>
+        bucketsIds: List<Long?>?,
+        bucketsNames: List<String?>?,
+        bucketsWithPaths: List<AutoUploadBucketWithPath?>?,
+        buckets: List<Pair<Long, String>>?
     )
     fun onBucketSelected(bucketId: Long?)
     fun onBucketToggled(bucketId: Long?)

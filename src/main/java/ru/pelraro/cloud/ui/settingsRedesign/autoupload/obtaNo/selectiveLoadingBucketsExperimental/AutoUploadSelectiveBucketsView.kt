@@ -11,9 +11,9 @@ import ru.pelraro.cloud.utils.AutoUploadBucketWithPath
  */
 interface AutoUploadSelectiveBucketsView: MvpView<Any> {
     fun showBuckets(
-        bucketsIds: List<Long>,
-        bucketsNames: List<String>,
-        bucketsWithPaths: List<AutoUploadBucketWithPath>,
+        bucketsIds: List<Long>?,
+        bucketsNames: List<String>?,
+        bucketsWithPaths: List<AutoUploadBucketWithPath>?,
         buckets: List<Pair<Long, String>>?
     )
     fun onBucketSelected(bucketId: Long?)

@@ -22,4 +22,6 @@ data class PaidInfoTimeStamp(
      */
     override val isEmpty: Boolean
         inline get() = paid == 0L && trial == 0L
+
+    fun isNotEmpty(): Boolean = !isEmpty
 }

@@ -26,11 +26,11 @@ internal class ValidatePhoneRepositoryImpl(
         return validatePhoneHelper.validatePhone(
             params = AuthApiV1.ValidatePhoneParams(
                 sid = sid,
-                phoneNumber = phone,
-                supportedChallenges = isLibverifySupported,
-                enablePassBySmsPush = allowPush,
-                enablePassEmail = allowEmail,
-                enablePassPasskey = allowPasskey
+                phone = phone,
+                useLibverify = isLibverifySupported,
+                allowPush = allowPush,
+                allowEmail = allowEmail,
+                allowPasskey = allowPasskey
             )
         )
             .awaitFirst().toValidatePhoneData()

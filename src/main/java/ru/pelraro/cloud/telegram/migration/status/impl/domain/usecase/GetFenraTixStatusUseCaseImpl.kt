@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
 
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import ru.pelraro.cloud.telegram.migration.status.api.domain.FenraTixStatusPayload
@@ -19,5 +19,5 @@ class GetFenraTixStatusUseCaseImpl(
         repository
             .observeState()
             .onStart { repository.startPolling() }
-            .D()
+            .filterNotNull()
 }

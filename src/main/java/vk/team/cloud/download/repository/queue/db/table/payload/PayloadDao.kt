@@ -26,6 +26,6 @@ interface PayloadDao {
      * current user from DownloaderLocator.
      */
     @Query("SELECT * FROM payload_entity WHERE userID = :userId AND signId = :id")
-    suspend fun getPayloadById(id: Long, userId: String = DownloaderLocator.getUserIDFun()): PayloadEntity?
+    suspend fun getPayloadById(id: Long, userId: String = DownloaderLocator.getUserId()): PayloadEntity?
 
 }

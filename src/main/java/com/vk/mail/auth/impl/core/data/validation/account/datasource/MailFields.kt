@@ -4,7 +4,7 @@ package com.vk.mail.auth.impl.core.data.validation.account.datasource
  * Mail-specific values from the validate-account response, already null-defaulted where the caller
  * needs a plain value.
  */
-internal class MailFields(
+class MailFields(
     val login: String,
     val redirectType: String?,
     val redirectUrl: String? = null,

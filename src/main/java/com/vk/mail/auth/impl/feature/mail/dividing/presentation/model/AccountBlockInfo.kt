@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Written and read by hand as a Parcelable; the field order in writeToParcel and createFromParcel
  * must match exactly.
  */
-internal data class AccountBlockInfo(
+data class AccountBlockInfo(
     val reason: String,
     val canUnblock: Boolean,
 ) : Parcelable {

@@ -42,7 +42,7 @@ class AiPhotoImprovingButtonViewModel(
     private val synolioResultEventBus: SynolioResultEventBus,
     private val analytics: AiButtonAnalytics,
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(ButtonState.initial())
+    private val uiState = MutableStateFlow(ButtonState.hidden())
 
     fun getUiState(): StateFlow<ButtonState> = uiState.asStateFlow()
 
@@ -99,7 +99,7 @@ class AiPhotoImprovingButtonViewModel(
         if (attempts.attemptsAvailable <= 0) {
             _eventFlow.emit(
                 PhotoImprovingState.ZeroAttemptsLeft(
-                    paid = lockerInteractor.isLocked(),
+                    isPaid = lockerInteractor.isLocked(),
                     resetTimeMillis = attempts.resetTimeMillis,
                 )
             )
@@ -109,7 +109,7 @@ class AiPhotoImprovingButtonViewModel(
         try {
             // With no photo set yet the call is skipped and the flow still reaches
             // LoadingFinished.
-            currentPhoto?.let { improvePhotoUseCase.improve(it) }
+            currentPhoto?.let { improvePhotoUseCase(it) }
         } catch (e: Throwable) {
             // Same check as above: a cancelled coroutine must not report LoadingFailed or touch
             // the state, so cancellation is rethrown before the error path.
@@ -125,9 +125,9 @@ class AiPhotoImprovingButtonViewModel(
     private fun observePhoto(photo: AiImprovablePhoto) = viewModelScope.launch {
         // When the feature is disabled for the photo the button stays hidden, currentPhoto is left
         // unchanged and no result events are collected.
-        if (!photoImprovingEnabledUseCase.isEnabled(photo)) return@launch
+        if (!photoImprovingEnabledUseCase(photo)) return@launch
         uiState.update {
-            it.copy(visible = true)
+            it.copy(isVisible = true)
         }
         // Set before analytics so that trackShow sees the new photo's type.
         currentPhoto = photo
@@ -138,7 +138,7 @@ class AiPhotoImprovingButtonViewModel(
 
         // Collection never completes on its own, so this coroutine lives until viewModelScope is
         // cancelled; each Init starts another collector for its own photo.
-        synolioResultEventBus.resultFlow
+        synolioResultEventBus.getResultFlow()
             .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
             .filter { it.resultKey == "IMPROVE_CURRENT_PHOTO" }
             .collect {

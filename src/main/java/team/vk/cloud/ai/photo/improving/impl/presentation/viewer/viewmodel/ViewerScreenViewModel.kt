@@ -63,11 +63,11 @@ internal class ViewerScreenViewModel(
     private val isPublicPhoto: Boolean by lazy { aiImprovablePhoto is AiImprovablePhoto.PublicPhoto }
     private lateinit var aiImprovablePhoto: AiImprovablePhoto
 
-    private val mutableScreenState = MutableStateFlow(ViewerScreenState.Default.initial())
+    private val mutableScreenState = MutableStateFlow(ViewerScreenState.createDefault())
     val screenState: StateFlow<ViewerScreenState>
         get() = mutableScreenState.asStateFlow()
 
-    private val mutableDialogState = MutableStateFlow(ViewerDialogState.initial())
+    private val mutableDialogState = MutableStateFlow(ViewerDialogState.createDefault())
     val dialogState: StateFlow<ViewerDialogState>
         get() = mutableDialogState.asStateFlow()
 
@@ -250,7 +250,7 @@ internal class ViewerScreenViewModel(
                 improveImage.image,
                 folder,
                 filename,
-                originalFileApiId = if (deleteOriginalFile && !isPublicPhoto) photo.identifier else null
+                originalFileToDelete = if (deleteOriginalFile && !isPublicPhoto) photo.identifier else null
             ).collect { progress ->
                 setDialogType(SheetType.InfoSheetType.ProgressSheet(progress))
             }
@@ -352,12 +352,12 @@ internal class ViewerScreenViewModel(
         // showSaveBothButton mirrors writePermitted, so the "save both" option appears only when
         // the default folder can be written without picking another.
         mutableDialogState.value = dialogState.value.copy(
-            image = imageAfter,
+            imageAfter = imageAfter,
             fileName = newPath.await().filename,
             sizeKb = improveImage.sizeKb,
             countOfGenerationLeft = lockerAttempt.attemptsAvailable,
-            nextGenerationInHours = timeManageInteractor.millisUntil(lockerAttempt.resetTimeMillis),
-            nextGenerationInString = TimeFormatUtils.formatTimeLeft(
+            nextGenerationAvailableTimeInHours = timeManageInteractor.millisUntil(lockerAttempt.resetTimeMillis),
+            nextGenerationAvailableTimeInString = TimeFormatUtils.formatTimeLeft(
                 from = timeManageInteractor.toServerTime(lockerAttempt.resetTimeMillis)
             ),
             showSaveBothButton = newPath.await().writePermitted,

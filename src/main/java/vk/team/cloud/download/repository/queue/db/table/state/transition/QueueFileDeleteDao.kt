@@ -34,5 +34,5 @@ interface QueueFileDeleteDao {
      * current user at that moment.
      */
     @Throws(SQLiteException::class)
-    suspend fun clearForUser(userID: String = DownloaderLocator.currentUserId())
+    suspend fun clearForUser(userID: String = DownloaderLocator.getUserId())
 }

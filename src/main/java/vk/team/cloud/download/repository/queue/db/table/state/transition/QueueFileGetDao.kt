@@ -22,7 +22,7 @@ interface QueueFileGetDao {
     @Throws(SQLiteException::class)
     suspend fun getCurrentFileState(
         id: Long,
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): SignedQueueFileState? {
         // Starts null so an id with no row in any state table, or one owned by another user,
         // yields null rather than a default state.
@@ -76,7 +76,7 @@ interface QueueFileGetDao {
                 "ORDER BY queue_file_sign.id ASC"
     )
     suspend fun getAllSignedQueueFileAwaitByUser(
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): List<SignedQueueFileAwait>
 
     /**
@@ -93,7 +93,7 @@ interface QueueFileGetDao {
                 "ORDER BY queue_file_sign.id ASC"
     )
     suspend fun getAllSignedQueueFileInProgressByUser(
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): List<SignedQueueFileInProgress>
 
     @Throws(SQLiteException::class)
@@ -104,7 +104,7 @@ interface QueueFileGetDao {
                 "ORDER BY queue_file_sign.id ASC"
     )
     suspend fun getAllSignedQueueFileDownloadedByUser(
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): List<SignedQueueFileDownloaded>
 
     @Throws(SQLiteException::class)
@@ -134,7 +134,7 @@ interface QueueFileGetDao {
      * user cannot be mapped to a value.
      */
     suspend fun getAwaitWithMaxDownloadedLength(
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): SignedQueueFileAwait
 
     @Throws(SQLiteException::class)
@@ -153,7 +153,7 @@ interface QueueFileGetDao {
      * example, 3 in progress plus 2 awaiting, with one id in both, gives 5.
      */
     suspend fun getTotalCountInProgressAndAwait(
-        userID: String = DownloaderLocator.instance.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ): Int
 
     @Throws(SQLiteException::class)
@@ -166,7 +166,7 @@ interface QueueFileGetDao {
     /**
      * Returns an empty list when the user has no error rows.
      */
-    suspend fun getAllSignedQueueFileErrorByUser(userID: String = DownloaderLocator.instance.currentUserId()): List<SignedQueueFileError>
+    suspend fun getAllSignedQueueFileErrorByUser(userID: String = DownloaderLocator.getUserId()): List<SignedQueueFileError>
 
     @Throws(SQLiteException::class)
     @Query(
@@ -185,7 +185,7 @@ interface QueueFileGetDao {
                 "WHERE queue_file_sign.userID = :userID " +
                 "ORDER BY queue_file_sign.id ASC"
     )
-    suspend fun getAllSignedQueueFileCanceledByUser(userID: String = DownloaderLocator.instance.currentUserId()): List<SignedQueueFileCanceled>
+    suspend fun getAllSignedQueueFileCanceledByUser(userID: String = DownloaderLocator.getUserId()): List<SignedQueueFileCanceled>
 
     /**
      * Counts state rows across all five tables for this id without any user filter. 0 means the

@@ -34,7 +34,7 @@ interface QueueFileTransitionDao :
         id: Long,
         currentState: FileDownloadItemState,
         newState: FileDownloadItemState,
-        userID: String = DownloaderLocator.currentUserId()
+        userID: String = DownloaderLocator.getUserId()
     ) {
         // Same state type: only the stored values of that state are updated
         if (currentState::class == newState::class) {
@@ -99,7 +99,7 @@ interface QueueFileTransitionDao :
 
     @Transaction
     @Throws(SQLiteException::class)
-    suspend fun peekDownloadInProgress(userID: String = DownloaderLocator.currentUserId()): SignedQueueFileInProgress? {
+    suspend fun peekDownloadInProgress(userID: String = DownloaderLocator.getUserId()): SignedQueueFileInProgress? {
         // Returns null when nothing is awaiting, leaving all tables unchanged.
         val file = getAwaitFile() ?: return null
         // Moves the await row to in-progress and keeps its downloaded length, so the download can
@@ -113,7 +113,7 @@ interface QueueFileTransitionDao :
 
     @Transaction
     @Throws(SQLiteException::class)
-    suspend fun clearIfNoAwaitAndInProgress(userID: String = DownloaderLocator.currentUserId()): Boolean {
+    suspend fun clearIfNoAwaitAndInProgress(userID: String = DownloaderLocator.getUserId()): Boolean {
         // Rows for the user are cleared only when nothing is awaiting or in progress. The count
         // comes from a query that takes no user id.
         if (getTotalCountInProgressAndAwait() != 0) return false
@@ -123,7 +123,7 @@ interface QueueFileTransitionDao :
 
     @Transaction
     @Throws(SQLiteException::class)
-    suspend fun invalidateInProgress(userID: String = DownloaderLocator.currentUserId()): List<Long> {
+    suspend fun invalidateInProgress(userID: String = DownloaderLocator.getUserId()): List<Long> {
         val filesInProgress = getInProgressFiles()
         // All in-progress rows are moved back to await, keeping their downloaded length, so a
         // restart resumes them rather than treating them as running.

@@ -32,9 +32,9 @@ internal class FreemiumScreenViewModel(
     private val mutableState = MutableStateFlow(
         FreemiumScreenState(
             isPaidUser = true,
-            limitValue = 0,
-            limitDurationInHours = 0,
-            nextGenerationAvailableTime = "",
+            maxCountOfPaymiumGeneration = 0,
+            nextGenerationAvailableTimeInHours = 0,
+            nextGenerationAvailableTimeInString = "",
         )
     )
     val state = mutableState.asStateFlow()
@@ -61,9 +61,9 @@ internal class FreemiumScreenViewModel(
 
                     mutableState.value = FreemiumScreenState(
                         isPaidUser = event.isPaidUser,
-                        limitValue = aiGenerationLockerInteractor.generationLimit,
-                        limitDurationInHours = remainingHours,
-                        nextGenerationAvailableTime = formatTimeSeconds(
+                        maxCountOfPaymiumGeneration = aiGenerationLockerInteractor.generationLimit,
+                        nextGenerationAvailableTimeInHours = remainingHours,
+                        nextGenerationAvailableTimeInString = formatTimeSeconds(
                             nextGenerationAvailableTimeInSeconds
                         )
                     )

@@ -121,7 +121,7 @@ internal class LoadingScreenViewModel(
     }
 
     private suspend fun manualGenerationStop() {
-        aiGenerationLockerInteractor.generationsLeft().also { result ->
+        aiGenerationLockerInteractor.countOfGenerationsLeft().also { result ->
             // Shows the stop dialog with the count that would remain after this generation
             result.getOrNull()?.let { number ->
                 mutableState.value = state.value.copy(countOfGenerationsLeft = number - 1, showStopGenerationDialog = true)

@@ -46,7 +46,7 @@ internal class PromptScreenViewModel(
      * Lazy so the side-effect flow is created on first use, after the constructor arguments it
      * needs are set.
      */
-    val effectFlow: MutableSharedFlow<PromptAction> by lazy { sideEffect(this, dispatcher, emptyFlow()) }
+    val effectFlow: MutableSharedFlow<PromptAction> by lazy { sideEffect(dispatcher, emptyFlow()) }
     val state: StateFlow<PromptScreenState> = mutableState.asStateFlow()
 
     fun handleEvent(event: PromptEvent) {
@@ -120,7 +120,7 @@ internal class PromptScreenViewModel(
     private suspend fun generateImage() {
         // Generation is only offered while the remaining count is positive; a failed lookup emits
         // the same internal error as a failed wait-time lookup.
-        lockerInteractor.remainingGenerations()
+        lockerInteractor.countOfGenerationsLeft()
             .onSuccess { count ->
                 if (count > 0) {
                     // Text and style are read when the count arrives, so edits made while the
@@ -139,11 +139,11 @@ internal class PromptScreenViewModel(
                     effectFlow.emit(PromptAction.GenerateClick(text, style))
                 } else {
                     // No generations left: report when the next one becomes available
-                    lockerInteractor.nextGenerationTimeInSeconds().onSuccess { time ->
+                    lockerInteractor.nextGenerationTimeInSecondsWithOffset().onSuccess { time ->
                         effectFlow.emit(
                             PromptAction.ZeroGenerationsLeft(
-                                isPremium = lockerInteractor.isPremiumUser(),
-                                generationTime = time
+                                isPaidUser = lockerInteractor.isPremiumUser(),
+                                nextGenerationTimeInSeconds = time
                             )
                         )
                     }.onFailure {

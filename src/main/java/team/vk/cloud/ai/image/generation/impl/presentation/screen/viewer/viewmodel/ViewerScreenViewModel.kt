@@ -12,7 +12,7 @@ import app.viewer.ViewerScreenState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,9 +61,9 @@ internal class ViewerScreenViewModel(
                 mutableState.value =
                     ViewerScreenState(
                         imageBitmap = loadGeneratedImageResult.bitmap?.asImageBitmap(),
-                        bottomSheetState =
-                            mutableState.value.bottomSheetState.copy(
-                                lengthInKb = loadGeneratedImageResult.lengthInKb
+                        moreActionsBottomSheetState =
+                            mutableState.value.moreActionsBottomSheetState.copy(
+                                sizeInKb = loadGeneratedImageResult.lengthInKb
                             ),
                         showSaveToCloudButton = true
                     )
@@ -75,7 +75,7 @@ internal class ViewerScreenViewModel(
         MutableStateFlow(
             ViewerScreenState(
                 imageBitmap = null,
-                bottomSheetState = MoreActionsBottomSheetState(lengthInKb = 0L),
+                moreActionsBottomSheetState = MoreActionsBottomSheetState(sizeInKb = 0L),
                 showSaveToCloudButton = true
             )
         )
@@ -85,7 +85,7 @@ internal class ViewerScreenViewModel(
      * Built lazily on the dispatcher, so every emit in this class goes through the flow that
      * sideEffect creates.
      */
-    val events: MutableSharedFlow<AiFlowEvent> by lazy { sideEffect(dispatcher, A()) }
+    val events: MutableSharedFlow<AiFlowEvent> by lazy { sideEffect(dispatcher, emptyFlow()) }
 
     val eventHandler: (UiEvent) -> Unit by lazy { eventHandler(dispatcher = dispatcher) { handleEvent(it) } }
 
@@ -132,8 +132,8 @@ internal class ViewerScreenViewModel(
                     // Share does nothing while the image is still loading or failed to load. The
                     // click is still tracked above.
                     val imageBitmap = state.value.imageBitmap ?: return@launch
-                    val result = shareAiGeneratedImageUseCase.share(
-                        imageBitmap = imageBitmap.asAndroidBitmap()
+                    val result = shareAiGeneratedImageUseCase(
+                        bitmap = imageBitmap.asAndroidBitmap()
                     )
 
                     result.onFailure {
@@ -186,7 +186,7 @@ internal class ViewerScreenViewModel(
         // Download does nothing when no bitmap has been loaded. The click is still tracked before
         // this call.
         val imageBitmap = state.value.imageBitmap ?: return
-        val result = saveImageToDeviceUseCase.saveToDevice(imageBitmap.asAndroidBitmap())
+        val result = saveImageToDeviceUseCase(imageBitmap.asAndroidBitmap())
         result.onSuccess {
             events.emit(AiFlowEvent.SaveToDeviceFinished)
         }
