@@ -83,7 +83,8 @@ def code_r_packages():
                 found = imp.findall(s)
                 pkgs.update(found)
                 uses = use.findall(s)
-                names.update(uses)
+                # Names reached through an alias (ThemeR.attr.x) or a full path (a.b.R.drawable.x) count too.
+                names.update(re.findall(r'R\.(\w+)\.(\w+)', s))
                 if uses and not found:
                     m = re.search(r'^package\s+([\w.]+)', s, re.M)
                     if m:

@@ -22,7 +22,7 @@ internal fun Timer(
     modifier: Modifier = Modifier
 ) {
     // Read outside drawBehind, because the CompositionLocal cannot be read from the draw scope.
-    val color = LocalCloudColors.current.text.primary()
+    val color = LocalCloudColors.current.text.primary
     Text(
         text = timerState.text,
         modifier = modifier
@@ -42,7 +42,7 @@ internal fun Timer(
             }
             .squareLayout()
             .padding(vertical = 2.dp),
-        color = LocalCloudColors.current.text.primary(),
+        color = LocalCloudColors.current.text.primary,
         style = LocalCloudTextStyles.current.caption,
         fontSize = 16.sp
     )

@@ -1,11 +1,11 @@
 package banner
 
-import app.json.ParsingErrorHandler
+import com.yandex.div.json.ParsingErrorLogger
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div2.DivData
-import divdata.DivDataTag
-import divparsing.JsonTemplateParser
+import com.yandex.div.DivDataTag
+import com.yandex.div.data.DivParsingEnvironment
 import org.json.JSONObject
 
 /**
@@ -18,7 +18,7 @@ internal class CardRenderer(
     /**
      * Parsing errors are handled in ASSERT mode.
      */
-    private val templates = JsonTemplateParser(ParsingErrorHandler.ASSERT)
+    private val templates = DivParsingEnvironment(ParsingErrorLogger.ASSERT)
 
     /**
      * Templates are parsed once here so every render call can resolve them; with no templates JSON

@@ -124,7 +124,7 @@ private fun SingleButtonContent(
             .fillMaxWidth()
             .testTag("CLOUD_EMPTY_STATE_SCREEN_SINGLE_BUTTON_TAG"),
         text = stringResource(textRes),
-        colors = colors,
+        appearance = colors,
         onClick = onButtonClick
     )
     // This trailing spacer adds 12.dp of bottom gap after the button's own 16.dp vertical padding.
@@ -207,7 +207,7 @@ private fun TwoVerticalButtonsContent(
                 .testTag("CLOUD_EMPTY_STATE_SCREEN_BOTTOM_BUTTON_TAG"),
             text = stringResource(bottomTextRes),
             style = LocalCloudTextStyles.current.buttonText.copy(textAlign = i_2.b.a()),
-            colors = bottomColors,
+            appearance = bottomColors,
             onClick = onBottomButtonClick
         )
 

@@ -3,12 +3,11 @@ package locale
 import android.os.LocaleList as AndroidLocaleList
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.intl.LocaleList
-import androidx.compose.ui.text.platform.v_2
 
 internal class AndroidLocaleListProvider : LocaleListProvider {
     private var lastPlatformList: AndroidLocaleList? = null
     private var cachedLocaleList: LocaleList? = null
-    private val lock = v_2()
+    private val lock = Any()
 
     /**
      * Return a Compose [LocaleList] representation of the current platform preferred locales. The
@@ -24,7 +23,7 @@ internal class AndroidLocaleListProvider : LocaleListProvider {
             // equal but new list still triggers a rebuild.
             if (cachedLocaleList == null || platformList !== lastPlatformList) {
                 val localeList = LocaleList(
-                    List(platformList.size()) { index -> Locale(platformList[index]) }
+                    List(platformList.size()) { index -> Locale(platformList[index].toLanguageTag()) }
                 )
                 lastPlatformList = platformList
                 cachedLocaleList = localeList

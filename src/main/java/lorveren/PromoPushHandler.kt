@@ -58,9 +58,9 @@ class PromoPushHandler(
         // message_text counts as not found.
         val docFound = msgText?.contains("\"DocRecognitionFinished\"") == true
 
-        mBuilder.w(getText(ctx, docFound))
-        mBuilder.v(getTitle(ctx, docFound))
-        mBuilder.setStyle(NotificationCompat.f_2().o(getTitle(ctx, docFound)))
+        mBuilder.setContentTitle(getText(ctx, docFound))
+        mBuilder.setContentText(getTitle(ctx, docFound))
+        mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(getTitle(ctx, docFound)))
 
         val targetIntent = Intent().apply {
             component = ComponentName(ctx, MainActivity::class.java)
@@ -78,8 +78,8 @@ class PromoPushHandler(
         }
 
         mBuilder.K(false)
-        mBuilder.r(ContextCompat.getColor(ctx, R.color.notification_icon_color))
-        mBuilder.V(R.drawable.ic_notify_icon)
+        mBuilder.setColor(ContextCompat.getColor(ctx, R.color.notification_icon_color))
+        mBuilder.setSmallIcon(R.drawable.ic_notify_icon)
         mBuilder.l(true)
 
         val pendingIntent = PendingIntent.getActivity(
@@ -89,12 +89,12 @@ class PromoPushHandler(
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             PendingIntentFlags.activityOptions()
         )
-        mBuilder.u(pendingIntent)
+        mBuilder.setContentIntent(pendingIntent)
 
         NotificationHelper.postNotification(
             ctx.applicationContext,
             notificationId,
-            mBuilder.g(),
+            mBuilder.build(),
             true,
             NotificationAnalyticData(
                 tag = analyticTag,

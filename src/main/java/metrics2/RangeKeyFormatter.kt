@@ -1,6 +1,6 @@
 package metrics2
 
-abstract class RangeKeyFormatter<T> {
+abstract class RangeKeyFormatter<in T> {
     abstract fun toKey(value: T): String
 
     protected fun formatRange(value: Long, step: Long, stepSuffix: String = ""): String {

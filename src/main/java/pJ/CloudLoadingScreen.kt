@@ -28,7 +28,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.LoadingAnimation
  */
 @Composable
 fun CloudLoadingScreen(
-    contentColor: Color = LocalCloudColors.current.texts.primary,
+    contentColor: Color = LocalCloudColors.current.text.primary,
     @StringRes label: Int = ErrorResources.loadingLabel,
     backgroundColor: Color = Color.White,
 ) {

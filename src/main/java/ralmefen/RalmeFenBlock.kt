@@ -91,7 +91,7 @@ fun LazyItemScope.RalmeFenBlock(
                         Text(
                             text = StringResources.load(CleanupStrings.autoUploadDescription),
                             modifier = Modifier.padding(top = 4.dp),
-                            color = LocalCloudColors.current.text.secondary(),
+                            color = LocalCloudColors.current.text.secondary,
                             style = LocalCloudTextStyles.current.body,
                         )
                         CloudSmallTextButton(
@@ -101,7 +101,7 @@ fun LazyItemScope.RalmeFenBlock(
                             text = StringResources.load(CleanupStrings.autoUploadButton),
                             buttonAppearance = CloudButtonAppearance.custom(
                                 backgroundTint = LocalCloudColors.current.button().background(),
-                                contentTint = LocalCloudColors.current.text.secondary(),
+                                contentTint = LocalCloudColors.current.text.secondary,
                             ),
                             onClick = remember(onTurnOnClick) {
                                 { onTurnOnClick() }

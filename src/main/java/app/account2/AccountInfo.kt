@@ -21,5 +21,5 @@ class AccountInfo(
      * StringUtils.concat.
      */
     val fullName: String
-        get() = StringUtils.concat(firstName, lastName, " ")
+        get() = StringUtils.joinParts(firstName, lastName, " ")
 }

@@ -87,7 +87,7 @@ import app.invoice2.PaymentButtonFactory;
 import paymentways.PaymentWaysWidgetFactory;
 import paymentways.SelectedWayHolderFactory;
 import welritec.payment.SelectedWayHolderImpl;
-import platform.ContextHolder;
+import platformtools.ContextHolder;
 import purchase.PaymentRequestBuilder;
 import purchase.PaymentRequestBuilderFactory;
 import purchase.PurchaseRequestBuilder;

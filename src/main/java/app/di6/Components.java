@@ -4,7 +4,7 @@ import app.component.AppComponents;
 import welritec.config.FactoryProvider;
 import welritec.config.NetworkToolsFactory;
 import app.provider2.ConfigDependencies;
-import context.ContextHolder;
+import platformtools.ContextHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;

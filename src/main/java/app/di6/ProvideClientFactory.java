@@ -1,6 +1,6 @@
 package app.di6;
 
-import context.ContextHolder;
+import platformtools.ContextHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.di.component.WelritecPlatformDependencies;

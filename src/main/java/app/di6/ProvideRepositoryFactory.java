@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.provider2.ConfigDependencies;
-import context.ContextHolder;
+import platformtools.ContextHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dependencies.WelritecDependencies;

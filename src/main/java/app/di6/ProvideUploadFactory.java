@@ -2,7 +2,7 @@ package app.di6;
 
 import app.component.AppComponents;
 import app.provider2.ConfigDependencies;
-import context.ContextHolder;
+import platformtools.ContextHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import features.FeatureProvider;

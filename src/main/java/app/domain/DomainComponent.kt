@@ -2,7 +2,7 @@ package app.domain
 
 import app.component.AppComponents
 import app.provider2.ConfigDependencies
-import app.context.ContextHolder
+import platformtools.ContextHolder
 import features.FeatureProvider
 
 interface DomainComponent : AppComponents {

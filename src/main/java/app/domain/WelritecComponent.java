@@ -34,7 +34,7 @@ import product.catalog.ProductSource;
 
 import app.credentials.exchange.ConfigHolder;
 
-import platform.ContextHolder;
+import platformtools.ContextHolder;
 
 import app.payment.purchase.ApplicationsClient;
 

@@ -8,7 +8,7 @@ interface EmailAuthObservableSource {
     /**
      * Observable variant of email authorization, yielding silent-token results as they arrive.
      */
-    fun authorize(email: String, redirectDomain: String, sid: String): Observable<SilentTokenResult>
+    fun authorize(email: String, redirectDomain: String, sid: String?): Observable<SilentTokenResult>
 
     /**
      * Supplies fresh source instances on each create call.

@@ -42,7 +42,7 @@ fun CloudImage(
     uri: Uri?,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    contentScale: ContentScale = ContentScale.a.a(),
+    contentScale: ContentScale = ContentScale.Crop,
     circular: Boolean = false,
     loading: @Composable () -> Unit = {},
     error: @Composable () -> Unit = {},

@@ -8,8 +8,7 @@ class ImageLoaderInitializer(
     private val provider: Provider<ImageLoaderFacade>
 ) : UiComponentInitializer<ImageLoaderFacade> {
 
-    override val name: String
-        get() = "ImageLoader"
+    override fun getName(): String = "ImageLoader"
 
     /**
      * Each call asks the provider again; this initializer keeps no instance of its own.

@@ -45,12 +45,12 @@ class ProtectionOverlay @JvmOverloads constructor(
     }
 
     /**
-     * Only the inset field b sets the view's height; width stays MATCH_PARENT at the top edge.
+     * Only the top inset sets the view's height; width stays MATCH_PARENT at the top edge.
      */
     fun applyInsets(insets: Insets) {
         protectionView.updateLayout(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            insets.b,
+            insets.top,
             Gravity.TOP,
         )
     }

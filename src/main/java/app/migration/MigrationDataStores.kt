@@ -1,6 +1,6 @@
 package app.migration
 
-import datastore.corruption.ProducingCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 
 import android.content.Context
 
@@ -16,12 +16,12 @@ import java.io.File
 object MigrationDataStores {
     fun createDataStore(appContext: Context): DataStore<Preferences> =
         PreferenceDataStoreFactory.create(
-            corruptionHandler = ProducingCorruptionHandler(::corruptionHandler),
+            corruptionHandler = ReplaceFileCorruptionHandler(::corruptionHandler),
             produceFile = { preferencesFile(appContext) }
         )
 
     private fun preferencesFile(context: Context): File =
-        preferencesDataStoreFile(context, "telegram_migration_preferences_shared")
+        context.preferencesDataStoreFile("telegram_migration_preferences_shared")
 
     /**
      * A corrupt preferences file is replaced by empty preferences instead of failing reads, so all

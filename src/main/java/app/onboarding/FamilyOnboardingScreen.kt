@@ -132,7 +132,7 @@ fun FamilyOnboardingScreen(
             label = stringResource(
                 FamilyIcons.later
             ),
-            colors = CloudButtonAppearance.neutral(),
+            appearance = CloudButtonAppearance.neutral(),
             onClick = onLater,
         )
     }

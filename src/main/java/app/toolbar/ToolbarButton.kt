@@ -46,7 +46,7 @@ fun toolbarText(
     CloudMediumTextButton(
         modifier = modifier,
         shape = LocalCloudShapes.current.buttonShape,
-        colors = colors,
+        appearance = colors,
         contentPadding = PaddingValues(8.dp),
         onClick = onClick,
         text = text

@@ -40,7 +40,7 @@ class WebViewFactory2(
             // font scale.
             textZoom = 100
             setSupportZoom(false)
-            webView.initialScale = 1
+            webView.setInitialScale(1)
             useWideViewPort = true
             loadWithOverviewMode = true
             javaScriptCanOpenWindowsAutomatically = true

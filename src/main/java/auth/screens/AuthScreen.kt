@@ -34,7 +34,7 @@ sealed interface AuthScreen {
         override val canBackToScreen: Boolean,
     ) : AuthScreen {
 
-        override fun createFragment(): Fragment = EnterEmailFragment.newInstance()
+        override fun createFragment(): Fragment = EnterEmailFragment.create()
     }
 
     class EnterPhoneScreen(
@@ -171,7 +171,7 @@ sealed interface AuthScreen {
         override val asRoot: Boolean,
         override val canBackToScreen: Boolean,
     ) : AuthScreen {
-        override fun createFragment(): Fragment = WhiteBindPromoConfirmFragment.newInstance()
+        override fun createFragment(): Fragment = WhiteBindPromoConfirmFragment.create()
     }
 
     class Disallowed2faScreen(

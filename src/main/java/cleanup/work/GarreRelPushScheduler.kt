@@ -20,7 +20,7 @@ internal class GarreRelPushScheduler(
     override fun cancel() {
         CloudLogger.cLogD(TAG) { "cancelAll" }
         // Uses the same unique name as schedule, so only that one periodic work is affected.
-        WorkManager.getInstance(context).e(WORK_NAME)
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME)
     }
 
     override fun schedule(
@@ -55,7 +55,7 @@ internal class GarreRelPushScheduler(
                 // A zero or negative delay leaves the first run unscheduled beyond the normal
                 // period.
                 if (launchDelaySeconds > 0) {
-                    m(launchDelaySeconds.toLong(), TimeUnit.SECONDS)
+                    setInitialDelay(launchDelaySeconds.toLong(), TimeUnit.SECONDS)
                 }
             }.build()
 

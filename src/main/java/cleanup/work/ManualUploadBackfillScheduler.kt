@@ -17,7 +17,7 @@ internal class ManualUploadBackfillScheduler(
 
     override fun cancel() {
         CloudLogger.cLogD(TAG) { "cancelAll" }
-        WorkManager.getInstance(context).e(WORK_NAME)
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME)
     }
 
     /**

@@ -230,7 +230,7 @@ private fun SaveToCloudButton(
         text = buttonText,
         colors = CloudButtonAppearance.custom(
             containerColor = Color.Companion.g(),
-            textColor = LocalCloudColors.current.text.primary()
+            textColor = LocalCloudColors.current.text.primary
         ),
         onClick = {
             onEventSent(PreviewEvent.Share)
@@ -252,7 +252,7 @@ private fun BookIcon() {
 @Composable
 private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
     val context = LocalContext.current
-    val textColor = LocalCloudColors.current.text.primary()
+    val textColor = LocalCloudColors.current.text.primary
 
     // remember has no keys, so the size string is formatted once per composition lifetime; a later
     // state with a different fileSizeBytes keeps showing the first value.
@@ -285,7 +285,7 @@ private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
             fileSize.units,
             DateFormatter.formatDate(fileInfo.modifiedTime, "dd MMM yyyy, HH:mm")
         ),
-        color = LocalCloudColors.current.text.secondary(),
+        color = LocalCloudColors.current.text.secondary,
         maxLines = 1,
         style = LocalCloudTextStyles.current.caption
     )
@@ -334,7 +334,7 @@ fun ContinueReadingHint(
                 } else {
                     BookmarksScreenStrings.startReadingHint
                 }),
-                color = LocalCloudColors.current.text.primary()
+                color = LocalCloudColors.current.text.primary
             )
             Image(
                 painter = painterResource(id = BookmarkDefaults.hintButtonIcon),

@@ -48,14 +48,14 @@ fun FamilyDocumentsInfoBlock(
                 modifier = Modifier.padding(16.dp),
                 text = annotatedStringResource(FamilyIcons.family_documents_info_selected),
                 style = LocalCloudTextStyles.current.title,
-                color = LocalCloudColors.current.text.primary(),
+                color = LocalCloudColors.current.text.primary,
             )
         } else {
             Text(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 text = stringResource(FamilyIcons.family_documents_info_title),
                 style = LocalCloudTextStyles.current.title,
-                color = LocalCloudColors.current.text.primary(),
+                color = LocalCloudColors.current.text.primary,
             )
             // Title and description leave out their facing paddings, so this 9dp spacer is the
             // only gap between them.
@@ -64,7 +64,7 @@ fun FamilyDocumentsInfoBlock(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 text = stringResource(FamilyIcons.family_documents_info_description),
                 style = LocalCloudTextStyles.current.caption,
-                color = LocalCloudColors.current.text.secondary(),
+                color = LocalCloudColors.current.text.secondary,
             )
         }
     }

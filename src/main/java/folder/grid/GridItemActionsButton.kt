@@ -53,7 +53,7 @@ internal fun GridItemActionsButton(
             contentDescription = null,
             modifier = Modifier
                 .size(IconSize),
-            tint = LocalCloudColors.current.icons.secondary,
+            tint = LocalCloudColors.current.icon.secondary,
         )
     }
 }

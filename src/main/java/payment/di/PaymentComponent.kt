@@ -1,6 +1,6 @@
 package payment.di
 
-import app.context.ContextHolder
+import platformtools.ContextHolder
 import app.locator.ServiceLocator
 import app.provider2.ConfigDependencies
 import features.FeatureProvider

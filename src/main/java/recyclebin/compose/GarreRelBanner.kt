@@ -76,14 +76,14 @@ fun GarreRelBanner(availableBytesToClean: Long?, onClick: () -> Unit) {
             ) {
                 Text(
                     text = resolveTitle(availableBytesToClean),
-                    color = LocalCloudColors.current.text.primary(),
+                    color = LocalCloudColors.current.text.primary,
                     fontWeight = FontWeight.i(),
                     lineHeight = 20.sp,
                     style = LocalCloudTextStyles.current.title
                 )
                 Text(
                     text = stringResource(R.string.storage_cleanup_banner_subtitle),
-                    color = LocalCloudColors.current.text.secondary(),
+                    color = LocalCloudColors.current.text.secondary,
                     fontWeight = FontWeight.h(),
                     lineHeight = 20.sp,
                     style = LocalCloudTextStyles.current.subtitle

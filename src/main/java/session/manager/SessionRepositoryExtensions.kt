@@ -10,7 +10,7 @@ import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRep
  */
 fun SessionReadOnlyRepository.findSessionByUserId(userId: Long): SessionsHolder.AuthorizedSession? {
     return authorizedSessions.find {
-        it.credentials.userId.value == userId
+        it.userData.userId.value == userId
     }
 }
 

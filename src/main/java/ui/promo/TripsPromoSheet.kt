@@ -93,7 +93,7 @@ fun TripsPromoSheet(
             CloudLargeTextButton(
                 text = stringResource(R.string.trips_promo_dismiss),
                 onClick = onDismissClick,
-                appearance = CloudButtonAppearance.secondary(),
+                colors = CloudButtonAppearance.secondary(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("trips_promo_dismiss"),

@@ -13,6 +13,8 @@ open class DivParsingEnvironment(override val logger: ParsingErrorLogger) : Pars
         json.keys().forEach { type -> json.optJSONObject(type)?.let { templates[type] = it } }
     }
 
+    fun parseTemplates(json: JSONObject) = f(json)
+
     override fun template(type: String): JSONObject? = templates[type]
 }
 

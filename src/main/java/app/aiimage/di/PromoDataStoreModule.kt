@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.network7.AiImageGenerationDependencies
-import datastore.corruption.ProducingCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import imagegen.api.ImageGenerationApi
 import java.io.File
 import team.vk.cloud.ai.image.generation.api.data.source.local.AiImageGenerationPromoLocalSource
@@ -21,7 +21,7 @@ internal object PromoDataStoreModule {
      * promo state is lost rather than blocking reads.
      */
     fun createDataStore(appContext: Context): DataStore<Preferences> = PreferenceDataStoreFactory.create(
-        corruptionHandler = ProducingCorruptionHandler { emptyPreferencesOnCorruption(it) },
+        corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferencesOnCorruption(it) },
         produceFile = { preferencesFile(appContext) },
     )
 

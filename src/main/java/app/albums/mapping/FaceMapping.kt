@@ -22,7 +22,7 @@ fun FaceOnPhoto.faceOnPhotoToModel() = FaceModel(
     faceTitle,
     count,
     avatar?.image ?: ImageSource.defaultUrl,
-    flags.favorite,
+    flags.favourite,
     flags.hidden
 )
 

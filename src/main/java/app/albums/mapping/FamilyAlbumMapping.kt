@@ -15,7 +15,7 @@ private fun FamilyAlbumResponse.familyAlbumToModel(albumDependencies: AlbumsDepe
     val isFamilyAlbum = albumDependencies.getUserEmail() == ownerEmail
     // Own albums drop the public link id while trips are enabled; other albums use the link id, or
     // "" when there is no link.
-    val weblinkId = if (isFamilyAlbum && albumDependencies.isTripsEnabled()) "" else publicLink?.id.orEmpty()
+    val weblinkId = if (isFamilyAlbum && albumDependencies.isTripsEnabled()) "" else `public`?.id.orEmpty()
 
     return AlbumModel(
         id = id,
@@ -23,8 +23,8 @@ private fun FamilyAlbumResponse.familyAlbumToModel(albumDependencies: AlbumsDepe
         title = title,
         ctime = ctime,
         thumb = if (isFamilyAlbum) cover?.toImageSource() ?: ImageSource.defaultUrl
-            else weblinkThumb?.image ?: ImageSource.defaultUrl,
-        photosCount = photosCount,
+            else weblinkThumb?.toImageSource() ?: ImageSource.defaultUrl,
+        photosCount = count,
         type = when {
             // Albums of other owners are always FAMILY; own albums are FAMILY only with trips
             // enabled, otherwise NONE.

@@ -1,4 +1,4 @@
 package app.analytics.events2
 
 /** An event of the file grid, reported by the host's analytics. */
-interface AnalyticsEvent2
+sealed interface AnalyticsEvent2

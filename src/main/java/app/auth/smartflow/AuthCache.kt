@@ -34,7 +34,7 @@ internal object AuthCache {
     ) {
         // Seconds from maxOptions become an absolute deadline, e.g. 60 gives now plus 60000 ms.
         // With no timer the deadline is 0, so the entry is already expired on the next read.
-        val timerEndTimestamp = authBySmartflowData.nextStep.maxOptions?.b()?.toLong()
+        val timerEndTimestamp = authBySmartflowData.nextStep.maxOptions?.ttl?.toLong()
             ?.let { System.currentTimeMillis() + it * 1000 }
             ?: 0L
         

@@ -1,6 +1,6 @@
 package app.di.component
 
-import welritec.ContextHolder
+import platformtools.ContextHolder
 
 object WelritecFactory {
 

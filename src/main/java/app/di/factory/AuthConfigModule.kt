@@ -3,10 +3,10 @@ package app.di.factory
 import auth.config2.AuthConfig
 import auth.config2.AuthParams
 import auth.config2.ImapConfig
-import auth.config2.MrimConfig2
+import auth.config2.MrimConfig
 import auth.config2.RegConfig
 import auth.config2.VkBindInLoginConfig
-import auth.config2.YandexHelpConfig
+import auth.config2.YandexHelpConfiguration
 import app.cloud.config.CloudAuthConfig
 import app.config2.CommonConfig
 import app.config2.OidcIssuerConfig
@@ -46,7 +46,7 @@ class AuthConfigModule {
 
     fun getAnalyticsConfig(config: AuthConfig): AnalyticsConfig = config.analyticsConfig
 
-    fun getAuthFlowConfig(config: AuthConfig): MrimConfig2 = config.mrimConfig
+    fun getAuthFlowConfig(config: AuthConfig): MrimConfig = config.mrimConfig
 
     fun getAccountConfig(config: AuthConfig): RegConfig = config.regConfig
 
@@ -56,5 +56,5 @@ class AuthConfigModule {
 
     fun getNotificationConfig(config: AuthConfig): SocialAuthConfig = config.socialAuthConfig
 
-    fun getRuntimeConfig(config: AuthConfig): YandexHelpConfig = config.yandexHelpConfig
+    fun getRuntimeConfig(config: AuthConfig): YandexHelpConfiguration = config.yandexHelpConfig
 }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import auth.config2.AuthConfig;
-import auth.config2.MrimConfig2;
+import auth.config2.MrimConfig;
 
 /**
- * Maps AuthConfig to MrimConfig2 through getAuthFlowConfig; the name does not reflect this.
+ * Maps AuthConfig to MrimConfig through getAuthFlowConfig; the name does not reflect this.
  */
-public final class DomainClient_Factory implements Factory<MrimConfig2> {
+public final class DomainClient_Factory implements Factory<MrimConfig> {
   private final AuthConfigModule module;
 
   private final Provider<AuthConfig> provider;
@@ -21,7 +21,7 @@ public final class DomainClient_Factory implements Factory<MrimConfig2> {
   }
 
   @Override
-  public MrimConfig2 get() {
+  public MrimConfig get() {
     // AuthConfig is fetched anew from the provider each call.
     return provideDomainClient(module, provider.get());
   }
@@ -31,8 +31,8 @@ public final class DomainClient_Factory implements Factory<MrimConfig2> {
     return new DomainClient_Factory(module, provider);
   }
 
-  public static MrimConfig2 provideDomainClient(AuthConfigModule module, AuthConfig obj) {
-    // Throws if getAuthFlowConfig yields null, keeping MrimConfig2 injections non-null.
+  public static MrimConfig provideDomainClient(AuthConfigModule module, AuthConfig obj) {
+    // Throws if getAuthFlowConfig yields null, keeping MrimConfig injections non-null.
     return Preconditions.checkNotNullFromProvides(module.getAuthFlowConfig(obj));
   }
 }

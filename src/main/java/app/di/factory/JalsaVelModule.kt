@@ -3,7 +3,7 @@ package app.di.factory
 import android.content.Context
 import com.vk.jalsavel.client.W_2
 import com.vk.jalsavel.client.e_2
-import auth.config2.ForceVkIdSecretConfig
+import auth.config2.ForceVkIdSecret
 import app.vkauth.JalsaVelProvider
 import vkauth.JalsaVelInteractor
 import vkauth.JalsaVelInteractorImpl
@@ -25,7 +25,7 @@ class JalsaVelModule {
 
     fun jalsaVelInteractor(
         jalsaVelInfoProvider: e_2,
-        forceVKIDSecret: ForceVkIdSecretConfig,
+        forceVKIDSecret: ForceVkIdSecret,
     ): JalsaVelInteractor = JalsaVelInteractorImpl(
         jalsaVelInfoProvider, forceVKIDSecret
     )

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import auth.config2.AuthConfig;
-import auth.config2.YandexHelpConfig;
+import auth.config2.YandexHelpConfiguration;
 
 /**
- * Factory for YandexHelpConfig derived from AuthConfig through the module.
+ * Factory for YandexHelpConfiguration derived from AuthConfig through the module.
  */
-public final class SessionStoreFactory2 implements Factory<YandexHelpConfig> {
+public final class SessionStoreFactory2 implements Factory<YandexHelpConfiguration> {
     private final AuthConfigModule module;
 
     private final Provider<AuthConfig> settingsProvider;
@@ -26,14 +26,14 @@ public final class SessionStoreFactory2 implements Factory<YandexHelpConfig> {
         return new SessionStoreFactory2(module, settingsProvider);
     }
 
-    public static YandexHelpConfig provideSessionStore(AuthConfigModule instance,
+    public static YandexHelpConfiguration provideSessionStore(AuthConfigModule instance,
             AuthConfig settings) {
         // The module method getRuntimeConfig must not return null, or this throws.
         return Preconditions.checkNotNullFromProvides(instance.getRuntimeConfig(settings));
     }
 
     @Override
-    public YandexHelpConfig get() {
+    public YandexHelpConfiguration get() {
         return provideSessionStore(module, settingsProvider.get());
     }
 }

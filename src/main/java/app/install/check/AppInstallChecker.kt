@@ -29,7 +29,7 @@ class AppInstallChecker(appContext: Context) : InstallCheck {
     override fun isAnyAppInstalled(): Boolean {
         // The "_alpha" suffix is appended to the same bank-specific name, so both ids change
         // together with BankConstants.bankName.
-        val testTargetAppName = "ru.${BankConstants.bankName}bankmobile_alpha"
+        val testTargetAppName = "ru.${BankConstants.getBankName()}bankmobile_alpha"
         // The main package is checked first, and the second lookup runs only when it is absent.
         return isMainAppInstalled() || isPackageInstalled(testTargetAppName)
     }
@@ -39,7 +39,7 @@ class AppInstallChecker(appContext: Context) : InstallCheck {
      * @return true если приложение установлено, иначе false.
      */
     fun isMainAppInstalled(): Boolean {
-        val targetAppName = "ru.${BankConstants.bankName}bankmobile"
+        val targetAppName = "ru.${BankConstants.getBankName()}bankmobile"
         return isPackageInstalled(targetAppName)
     }
 

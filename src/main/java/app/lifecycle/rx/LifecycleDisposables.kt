@@ -24,7 +24,7 @@ private fun LifecycleOwner.addDisposable(disposable: Disposable) {
         lifecycle.addObserver(stopObserver)
     }
     val disposables = disposablesByOwner.getOrPut(this, { CompositeDisposable() })
-    disposables.d(disposable)
+    disposables.add(disposable)
 }
 
 private fun disposeOwner(owner: LifecycleOwner, observer: LifecycleObserver) {

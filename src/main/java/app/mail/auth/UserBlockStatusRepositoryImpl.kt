@@ -13,8 +13,8 @@ internal class UserBlockStatusRepositoryImpl(
         silentToken: String,
         silentTokenUuid: String
     ): Observable<MailUserBlockedStatus> {
-        // The arguments are passed through unchanged. The source's result goes through L() before
+        // The arguments are passed through unchanged. The source's result goes through toObservable() before
         // it is returned as an Observable.
-        return repository.fetchBlockedStatus(email, silentToken, silentTokenUuid).L()
+        return repository.fetchBlockedStatus(email, silentToken, silentTokenUuid).toObservable()
     }
 }

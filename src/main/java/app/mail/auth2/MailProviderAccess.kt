@@ -31,7 +31,7 @@ interface MailProviderAccess {
      * Throws IllegalArgumentException, unlike the others, when no next step is available.
      */
     fun Activity.requireAuthResultSender(): ResultFlowSource {
-        return ((this as? StepProvider)?.nextStep)
+        return ((this as? StepProvider)?.getNextStep())
             ?: throw IllegalArgumentException(
                 "fragment work only with MailAuthResultSender!"
             )

@@ -2,7 +2,7 @@ package app.mail.blockstatus
 
 import com.vk.mail.auth.contract.result.userblockstatus.MailUserBlockedStatus
 
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Rx variant returning a deferred result type for the same three inputs.
@@ -12,5 +12,5 @@ fun interface MailUserBlockStatusRxSource {
         email: String,
         silentToken: String,
         silentTokenUuid: String,
-    ): r_2<MailUserBlockedStatus>
+    ): Single<MailUserBlockedStatus>
 }

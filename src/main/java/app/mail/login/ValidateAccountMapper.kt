@@ -6,7 +6,7 @@ import com.vk.mail.auth.impl.core.data.validation.account.ValidateAccountRespons
 import com.vk.mail.auth.impl.core.data.validation.account.datasource.ValidateAccountResult
 import com.vk.superapp.api.dto.auth.validateaccount.VkAuthValidateAccountResponse
 
-internal class ValidateAccountMapper : ValidateAccountResponseMapper {
+class ValidateAccountMapper : ValidateAccountResponseMapper {
     override fun mapResponse(login: String, response: ValidateAccountResult): ValidationEvent? {
         val isMail2Fa = response.mailFields.isMail2Fa
         val mailAuthType = response.mailFields.authType

@@ -32,7 +32,7 @@ class AnrEventsCreator(
                         put("time_category", bucketizer.toKey(anrMetric.timeMs))
                         put("screen_name", anrMetric.screenName)
                         put("is_in_background", anrMetric.isInBackground.toString())
-                        put("session_startup_type", sessionInfo.startupType.key)
+                        put("session_startup_type", sessionInfo.startupType.typeName)
                         put("main_thread_hang_stage", AnrStageResolver.stageOf(anrMetric).id)
                     }
                 )

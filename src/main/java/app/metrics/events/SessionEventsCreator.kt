@@ -101,7 +101,7 @@ class SessionEventsCreator(
         return mapOf(
             "main_thread_hang" to hasAnr.toString(),
             "main_thread_hang_in_background" to inBackground.toString(),
-            "main_thread_hang_session_startup_type" to sessionInfo.startupType.key,
+            "main_thread_hang_session_startup_type" to sessionInfo.startupType.typeName,
             "main_thread_hang_stage" to hangStage,
         )
     }

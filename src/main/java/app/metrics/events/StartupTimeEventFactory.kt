@@ -21,7 +21,7 @@ class StartupTimeEventFactory(
                     // the same names.
                     put("time_ms", metricRecord.startUpTime.toString())
                     put("time_category", startupBucketizer.toKey(metricRecord.startUpTime))
-                    put("data_source", metricRecord.dataSource.label)
+                    put("data_source", metricRecord.dataSource.sourceName)
                     put("page", metricRecord.page)
                 }
             }

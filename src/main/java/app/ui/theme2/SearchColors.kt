@@ -38,15 +38,15 @@ data class SearchColors(
                 background = BackgroundColors(
                     colorBackground = palette.background.colorBackground,
                     colorBackgroundSecondary = palette.background.colorBackgroundSecondary,
-                    colorSnackbarBackground = palette.background.colorSnackbarBackground,
-                    colorButtonBackground = palette.background.colorButtonBackground
+                    colorSnackbarBackground = palette.background.colorBackgroundModalInverse,
+                    colorButtonBackground = palette.background.colorBackgroundSecondaryAlpha
                 ),
                 stroke = StrokeColors(
                     colorImageBorderAlpha = palette.stroke.colorImageBorderAlpha
                 ),
                 other = OtherColors(
                     colorOverlayPrimary = palette.other.colorOverlayPrimary,
-                    colorShimmer = palette.other.colorShimmer
+                    colorShimmer = palette.other.colorSceletonFrom
                 )
             )
         }

@@ -9,5 +9,5 @@ import kotlin.text.isBlank
 fun baseUrl(baseUrlProvider: WelritecNameProvider?, context: WelritecContext): String {
     // The provider's context-specific name wins over its generic one, and a blank value also falls
     // back to the default host.
-    return (baseUrlProvider?.getNameFor(context) ?: baseUrlProvider?.getName())?.takeIf { !it.isBlank() } ?: "https://payments.${BankConstants.bankName}.example/"
+    return (baseUrlProvider?.getNameFor(context) ?: baseUrlProvider?.getName())?.takeIf { !it.isBlank() } ?: "https://payments.${BankConstants.getBankName()}.example/"
 }

@@ -1,13 +1,11 @@
 package auth.external.model
 
-import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * The explicit SerialName fixes the serial name whatever package this class lives in.
  */
-@Serializable2
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.authactivity.data.external.model.ExternalAuthAllowanceResponse")
 data class ExternalAuthAllowanceResponse(

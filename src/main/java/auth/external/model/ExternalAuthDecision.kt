@@ -1,13 +1,11 @@
 package auth.external.model
 
-import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * migrantEmail maps to the JSON key migrant_email and defaults to null when the key is absent.
  */
-@Serializable2
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.authactivity.data.external.model.ExternalAuthDecision")
 data class ExternalAuthDecision(

@@ -58,7 +58,7 @@ object AuthApiV1 {
                 allowPush = params.allowPush,
                 allowEmail = params.allowEmail,
                 allowPasskey = params.allowPasskey,
-                superAppToken = "",
+                superAppToken = null,
                 allowSmsInbox = false
             )
             .doOnSubscribe { callbacks.onShowLoading() }

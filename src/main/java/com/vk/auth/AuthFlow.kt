@@ -53,7 +53,7 @@ import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.AuthSecureData
-import com.vk.superapp.api.dto.auth.ExchangeUsersInfo
+import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.core.extensions.toObservable
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenInitiator
@@ -600,14 +600,14 @@ object AuthFlow {
     private fun saveAccounts(
         store: AccountStore?,
         context: Context,
-        usersInfo: ExchangeUsersInfo,
+        usersInfo: ExchangeLoginData,
         result: AuthResult
     ): Completable {
         // The empty check is by reference, so only the shared empty instance is skipped; the
         // current user is added last with the current flag set.
-        if (store != null && usersInfo !== ExchangeUsersInfo.empty()) {
+        if (store != null && usersInfo !== ExchangeLoginData.EMPTY) {
             // текущий пользователь сохраняется вместе с остальными аккаунтами
-            val users = usersInfo.otherUsers.asSequence()
+            val users = usersInfo.additionalDataItems.asSequence()
                 .map { internal ->
                     AccountStore.User(
                         internal.userId,
@@ -615,7 +615,7 @@ object AuthFlow {
                         internal.name,
                         internal.avatar,
                         false,
-                        AccountProfileType.fromValue(internal.profileType.id) ?: AccountProfileType.NORMAL
+                        AccountProfileType.fromValue(internal.profileType.code) ?: AccountProfileType.NORMAL
                     )
                 }
                 .plus(
@@ -625,7 +625,7 @@ object AuthFlow {
                         usersInfo.name,
                         usersInfo.avatar,
                         true,
-                        AccountProfileType.fromValue(usersInfo.profileType.id) ?: AccountProfileType.NORMAL
+                        AccountProfileType.fromValue(usersInfo.profileType.code) ?: AccountProfileType.NORMAL
                     )
                 )
                 .map { user ->
@@ -972,10 +972,10 @@ object AuthFlow {
                 val usersObservable = if (authModel.isMultiAccountSupported() && !result.authTarget.isAddingAccount) {
                     ExchangeUsersRequest(result.toSessionInfo()).execute()
                 } else {
-                    Observable.just(ExchangeUsersInfo.empty())
+                    Observable.just(ExchangeLoginData.EMPTY)
                 }
                 usersObservable.flatMap { usersInfo ->
-                    if (usersInfo.otherUsers.isNotEmpty()) {
+                    if (usersInfo.additionalDataItems.isNotEmpty()) {
                         backupRoutine(result, authState, trustedHash)
                             .subscribeOn(Schedulers.io())
                             .andThen(

@@ -6,7 +6,7 @@ import di.scope.DiScopeKey
 /**
  * Builds a component of type C bound to scope key SK.
  */
-interface ScopedComponentFactory<C: DiScopedComponent<SK>, SK : DiScopeKey> {
+fun interface ScopedComponentFactory<C: DiScopedComponent<SK>, SK : DiScopeKey> {
     /**
      * The key identifies the scope instance the new component belongs to.
      */

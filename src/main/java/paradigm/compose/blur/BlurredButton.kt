@@ -90,7 +90,7 @@ fun BlurredButton(
             modifier = Modifier.fillMaxWidth(),
             text = text,
             shape = shape,
-            colors = if (blurEnabled) blurredColors else tintedColors,
+            appearance = if (blurEnabled) blurredColors else tintedColors,
             textStyle = LocalCloudTextStyles.current.buttonText(),
             padding = padding,
             onAction = onClick,

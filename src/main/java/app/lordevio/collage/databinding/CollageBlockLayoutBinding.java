@@ -26,16 +26,16 @@ public final class CollageBlockLayoutBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final android.view.View collageImage;
+  public final CollageImageView collageImage;
 
   @NonNull
   public final ImageView blockImage;
 
   @NonNull
-  public final CollageImageView image;
+  public final ImageView image;
 
   private CollageBlockLayoutBinding(@NonNull View rootView, @NonNull ImageView blockImage,
-      @NonNull CollageImageView image, @NonNull android.view.View collageImage) {
+      @NonNull ImageView image, @NonNull CollageImageView collageImage) {
     this.rootView = rootView;
     this.collageImage = collageImage;
     this.blockImage = blockImage;
@@ -59,12 +59,12 @@ public final class CollageBlockLayoutBinding implements ViewBinding {
       }
 
       id = IdRes.image;
-      CollageImageView image = (CollageImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      android.view.View _collageImage = ViewBindings.findChildViewById(rootView, R.id.collageImage);
+      CollageImageView _collageImage = ViewBindings.findChildViewById(rootView, R.id.collageImage);
       if (_collageImage == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.collageImage)));
       }

@@ -49,7 +49,7 @@ public final class CollageLayoutBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutRes.layout, parent);
+    inflater.inflate(ru.pelraro.cloud.R.layout.collage_layout, parent);
     return bind(parent);
   }
 

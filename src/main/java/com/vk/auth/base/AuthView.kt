@@ -18,6 +18,8 @@ interface AuthView {
 
     fun showError(message: String) = showToast(message)
 
+    fun showError(error: ErrorMessageMapper.ErrorMessage) = showErrorMessage(error)
+
     fun showErrorMessage(errorMessage: ErrorMessageMapper.ErrorMessage) {
         when {
             errorMessage.shouldSkip -> Unit

@@ -41,7 +41,7 @@ import com.vk.auth.multiaccount.getOwner
 import com.vk.auth.multiaccount.takeIfValid
 import com.vk.auth.multiaccount.toAuthData
 import com.vk.auth.multiaccount.toSessionUser
-import com.vk.auth.oauth.OAuthServicesHandler
+import com.vk.auth.oauth.OAuthRouter
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkOAuthServiceInfo
 import com.vk.auth.utils.AccountUrlBuilder
@@ -192,7 +192,7 @@ object VkClientAuthLib {
 
     fun getLibverifyControllerProvider(): LibverifyControllerProvider? = config.libverifyControllerProvider
 
-    fun getOAuthManager(): OAuthServicesHandler = config.oAuthManager
+    fun getOAuthManager(): OAuthRouter = config.oauthManager
 
     fun getAccountUrl(): String = AccountUrlBuilder.build(getVkUiHost())
 
@@ -441,7 +441,7 @@ object VkClientAuthLib {
     fun startOAuth(service: VkOAuthService, args: Bundle? = null) {
         forEachAuthCallback { it.onOAuthServiceSelected(service) }
 
-        if (!getOAuthManager().handleService(service, getAppContext(), args)) {
+        if (!getOAuthManager().startAuth(service, getAppContext(), args)) {
             forEachAuthCallback {
                 it.onExternalServiceClick(service)
             }
@@ -850,7 +850,7 @@ object VkClientAuthLib {
             .setValidationSettings(config.validationSettings)
             .setSilentTokenExchanger(config.silentTokenExchanger)
             .setOAuthSettings(config.oAuthSettings)
-            .setOAuthManager(config.oAuthManager)
+            .setOAuthManager(config.oauthManager)
             .setUsersStore(config.usersStore)
             .setValidationHandlerFactory { activity -> DefaultValidationHandler(activity) }
             .setLogoutHandler(config.logoutHandler)

@@ -9,7 +9,7 @@ import com.vk.auth.external.ExternalAuthHelper
 import com.vk.auth.external.VkExternalServiceAuthMethod
 import com.vk.auth.internal.WebSilentTokenExchanger
 import com.vk.auth.oauth.DefaultOAuthTestConfig
-import com.vk.auth.oauth.OAuthManager
+import com.vk.auth.oauth.OAuthRouter
 import com.vk.auth.oauth.OAuthTestConfig
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.verification.libverify.LibverifyController
@@ -19,7 +19,7 @@ import com.vk.jalsavel.client.DefaultJalsaVelClient
 import com.vk.jalsavel.client.JalsaVelClient
 import com.vk.jalsavel.client.JalsaVelConfigurator
 import com.vk.jalsavel.client.JalsaVelInfoProvider
-import com.vk.jalsavel.client.VkOneTimeCacheJalsaVelInfoProvider
+import com.vk.jalsavel.client.OneTimeCacheJalsaVelInfoProvider
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.utils.VkBaseExecutorProvider
 import functions.RxConsumer
@@ -30,7 +30,7 @@ import functions.RxConsumer
 class VkClientAuthLibConfig private constructor(
     val appContext: Context,
     val authModel: AuthFlowController,
-    val authUiManager: AuthUiManager,
+    val authUiManager: CustomAuthUiDelegate,
     val apiConfig: VKApiConfig,
     val rxErrorHandler: RxConsumer<Throwable>?,
     val clientStorage: ClientStorage,
@@ -40,7 +40,7 @@ class VkClientAuthLibConfig private constructor(
     val clientLegalInfo: VkClientLegalInfo,
     val jalsaVelInfoProvider: JalsaVelInfoProvider,
     val signUpScreensOrder: List<SignUpRouter.DataScreen>,
-    val oauthManager: OAuthManager,
+    val oauthManager: OAuthRouter,
     val isNeedCookiesForService: Boolean,
     val externalServiceAuthMethod: VkExternalServiceAuthMethod,
     val addDebugCountry: Boolean,
@@ -98,7 +98,7 @@ class VkClientAuthLibConfig private constructor(
         private lateinit var appInfo: SuperappConfig.AppInfo
         private var authModel: AuthFlowController? = null
         private var authModelData: AuthModelData? = null
-        private var authUiManager: AuthUiManager? = null
+        private var authUiManager: CustomAuthUiDelegate? = null
         private var apiConfig: VKApiConfig? = null
         /**
          * When true and an apiConfig was supplied, build only overrides the app id and skips
@@ -202,7 +202,7 @@ class VkClientAuthLibConfig private constructor(
          * Позволяет задать модель `AuthUiManager` - отвечает за параметры экрана авторизации.
          */
         @CheckResult
-        fun setAuthUiManager(authUiManager: AuthUiManager) = apply {
+        fun setAuthUiManager(authUiManager: CustomAuthUiDelegate) = apply {
             this.authUiManager = authUiManager
         }
 
@@ -217,10 +217,10 @@ class VkClientAuthLibConfig private constructor(
          */
         @CheckResult
         fun setClientUiInfo(
-            clientUiInfo: AuthBrandingInfo,
+            clientUiInfo: VkClientUiInfo,
             enablePhoneSelector: Boolean
         ) = apply {
-            this.authUiManager = AuthUiManager(clientUiInfo, enablePhoneSelector)
+            this.authUiManager = CustomAuthUiDelegate(clientUiInfo, enablePhoneSelector)
         }
 
         /**
@@ -401,10 +401,7 @@ class VkClientAuthLibConfig private constructor(
             val privateFastLoginModifier = null
 
             val oauthManager =
-                OAuthManager(
-                    activity = VkClientAuthActivity.OauthActivity::class.java,
-                    allowedServices = allowedOAuthServices
-                )
+                OAuthRouter(VkClientAuthActivity.OauthActivity::class.java, allowedOAuthServices)
 
             // WebSilentTokenExchanger is chosen only when web external auth is enabled and the
             // method is WEB; in every other case a set exchanger is required.
@@ -430,9 +427,7 @@ class VkClientAuthLibConfig private constructor(
                 libverifyControllerProvider = privateLibverifyController,
                 vkUiHost = vkUiHost,
                 clientLegalInfo = privateLegalInfoWithLinksProvider,
-                jalsaVelInfoProvider = VkOneTimeCacheJalsaVelInfoProvider(
-                    jalsaVelProvider = privateJalsaVelProvider
-                ),
+                jalsaVelInfoProvider = OneTimeCacheJalsaVelInfoProvider(privateJalsaVelProvider),
                 signUpScreensOrder = privateSignUpOrder,
                 oauthManager = oauthManager,
                 isNeedCookiesForService = isNeedCookiesForService,

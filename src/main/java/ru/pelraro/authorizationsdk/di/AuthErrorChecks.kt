@@ -8,4 +8,7 @@ internal object AuthErrorChecks {
     fun hasSecondaryFlag(): Boolean = AuthSdkDependencies.secondaryClientId
 
     fun hasTertiaryFlag(): Boolean = AuthSdkDependencies.tertiaryClientId.isNotEmpty()
+
+    /** The VK bind screen may be dismissed when its config shows the back button. */
+    fun isVkBindInLoginDismissible(): Boolean = AuthSdkDependencies.vkBindInLoginBackVisible
 }

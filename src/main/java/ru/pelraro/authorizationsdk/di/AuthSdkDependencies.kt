@@ -25,6 +25,10 @@ internal object AuthSdkDependencies {
         private set
 
     @Volatile
+    var vkBindInLoginBackVisible: Boolean = false
+        private set
+
+    @Volatile
     var primaryExchanger: ExternalTokenExchangerProvider? = null
         private set
 
@@ -62,6 +66,10 @@ internal object AuthSdkDependencies {
 
     fun setDarkTheme(enabled: Boolean) {
         isDarkTheme = enabled
+    }
+
+    fun setVkBindInLoginBackVisible(visible: Boolean) {
+        vkBindInLoginBackVisible = visible
     }
 
     fun setPrimaryExchanger(externalTokenExchangerProvider: ExternalTokenExchangerProvider) {

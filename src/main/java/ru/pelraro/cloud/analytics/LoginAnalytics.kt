@@ -141,7 +141,7 @@ object LoginAnalytics {
         }
         val prefix = if (AutoLoginManager.isLoginSourceCurrent()) "auto-" else ""
         val src = source?.lowercase() ?: "unknown"
-        val email = AutoLoginManager.getLoginSource()
+        val email = AutoLoginManager.loginSource
         BaseAnalytics.logEventWithMapAndFlag(
             "login_registration",
             "type_login",
@@ -207,7 +207,7 @@ object LoginAnalytics {
             return
         }
         // Counts as an auto login only when the entered email equals the stored login source.
-        val prefix = if (email == AutoLoginManager.getLoginSource()) "auto-" else ""
+        val prefix = if (email == AutoLoginManager.loginSource) "auto-" else ""
         val src = source?.name?.lowercase() ?: "unknown"
         BaseAnalytics.logEventWithMapAndFlag(
             "login_registration",
@@ -230,7 +230,7 @@ object LoginAnalytics {
             return
         }
         val prefix = if (isAutoLogin) "auto-" else ""
-        val email = AutoLoginManager.getLoginSource()
+        val email = AutoLoginManager.loginSource
         BaseAnalytics.logEventWithMapAndFlag(
             "login_registration",
             "type_login",

@@ -140,7 +140,7 @@ class OfferAnalyticsImpl(
             eventName = "account_status",
             data = mutableMapOf(
                 TOTAL_QUOTA to (preferencesProvider().usedSpace ?: 0L).toString(),
-                IS_AUTOUPLOAD to autoUploadSettingsRepository.generalAutoUploadState.toString(),
+                IS_AUTOUPLOAD to autoUploadSettingsRepository.getGeneralAutoUploadState().toString(),
                 USER_QUOTA to (preferencesProvider().totalSpace ?: 0L).toString()
             )
         )
@@ -156,7 +156,7 @@ class OfferAnalyticsImpl(
     ) {
         // Forces MyTracker to flush this packet immediately rather than batching it.
         val report = namedWithParams(eventName, data)
-            .specify(MyTrackerVisitor::class) { flush() }
+            .specify(MyTrackerVisitor::class) { disableCache() }
         report.reportPacket()
     }
 

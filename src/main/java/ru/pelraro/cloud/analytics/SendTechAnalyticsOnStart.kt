@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
-import ru.pelraro.cloud.reporting.packets.event
+import ru.pelraro.cloud.reporting.packets.eventPacket
 import ru.pelraro.cloud.reporting.packets.radar
 import ru.pelraro.cloud.reporting.report
 import team.vk.cloud.core.arch.provider.Provider
@@ -45,7 +45,7 @@ class SendTechAnalyticsOnStart(
                     // or "false".
                     WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)
                 }.await()
-                event(
+                eventPacket(
                     "event_AppLaunch_webView",
                     "is_proxy_override_supported" to isProxyOverrideSupported.toString()
                 ).radar(RadarVisitor::class) {

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.video.videoplayer.exo.layout.CustomConstraintLayout;
+import ru.pelraro.cloud.videoplayer.exo.CustomConstraintLayout;
 
 /**
  * Holds typed references to the views of the remade video player fragment. errorArea is a nested

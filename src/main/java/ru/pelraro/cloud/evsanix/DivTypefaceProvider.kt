@@ -9,7 +9,7 @@ import fonts.FontResources
  * Every getter loads its font on each access and falls back to Typeface.DEFAULT when the resource
  * cannot be loaded, so a missing font never returns null.
  */
-class DivTypefaceProvider(private val context: Context) : ru.pelraro.cloud.evsanix.DivTypefaceProvider {
+class DivTypefaceProvider(private val context: Context) : com.yandex.div.core.font.DivTypefaceProvider {
 
     override val regular: Typeface
         get() = ResourcesCompat.getFont(context, FontResources.regular) ?: Typeface.DEFAULT

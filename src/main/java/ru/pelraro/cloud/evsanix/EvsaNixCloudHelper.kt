@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import app.ui.common.DeviceUtils
+import ru.pelraro.cloud.utils.DeviceUtils
 import imageloader.facade.ImageLoaderFacade
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
 import ru.pelraro.cloud.overquota.OverquotaHelper
@@ -42,10 +42,10 @@ class EvsaNixCloudHelper(private val imageLoader: Provider<ImageLoaderFacade>,
         val locale = activity.resources.configuration.locales[0]
         val localeString = locale.language.toLowerCaseUs()
         // Despite its name this holds the formatted used space; it is passed as quotaUsed.
-        val availableSpace = MenuHelper.formatFileSize(activity, overquotaHelper.usedSpace)
-        val totalSpace = MenuHelper.formatFileSize(activity, overquotaHelper.totalSpace)
+        val availableSpace = MenuHelper.formatFileSize(activity, overquotaHelper.getUsedSpace())
+        val totalSpace = MenuHelper.formatFileSize(activity, overquotaHelper.getTotalSpace())
         // Passed as raw bytes, unlike the used and total sizes, which are formatted strings.
-        val needSpace = overquotaHelper.overquotaBytes
+        val needSpace = overquotaHelper.getOverquotaBytes()
         val ownEmail = preferencesProvider.get().userEmail
         val isPortrait = DeviceUtils.isPortrait(activity)
         // logTag is passed in; the result is sent as hasNoTrialBefore.
@@ -97,7 +97,7 @@ class EvsaNixCloudHelper(private val imageLoader: Provider<ImageLoaderFacade>,
      * Null params produce a report with only a name. An empty map still goes through
      * namedWithParams.
      */
-    private fun sendReport(name: String, params: Map<String, Any?>?) {
+    private fun sendReport(name: String, params: Map<String, String>?) {
         if (params != null) {
             ReportDsl.namedWithParams(name, params).report()
         } else {

@@ -21,13 +21,13 @@ import com.yandex.div2.DivVisibilityAction
 import com.yandex.div2.StrVariable
 import com.yandex.div2.t6_2
 import ru.pelraro.cloud.utils.DeviceUtils
-import divdata.JsonTemplateParser
-import divtag.DivDataTag
+import com.yandex.div.data.DivParsingEnvironment
+import com.yandex.div.DivDataTag
 import imageloader.facade.ImageLoaderFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import app.json.ParsingErrorHandler
+import com.yandex.div.json.ParsingErrorLogger
 import team.vk.cloud.core.arch.provider.Provider
 
 /**
@@ -281,8 +281,8 @@ object EvsaNixViewFactory {
             val templatesJson = json.getJSONObject("templates")
             val cardJson = json.getJSONObject("card")
 
-            val logger = ParsingErrorHandler.ASSERT
-            val templateContext = JsonTemplateParser(logger)
+            val logger = ParsingErrorLogger.ASSERT
+            val templateContext = DivParsingEnvironment(logger)
             // Templates must be parsed before the card, since the card is resolved against this
             // parser.
             templateContext.parseTemplates(templatesJson)
@@ -373,8 +373,8 @@ object EvsaNixViewFactory {
             val templatesJson = json.getJSONObject("templates")
             val cardJson = json.getJSONObject("card")
 
-            val logger = ParsingErrorHandler.ASSERT
-            val templateContext = JsonTemplateParser(logger)
+            val logger = ParsingErrorLogger.ASSERT
+            val templateContext = DivParsingEnvironment(logger)
             templateContext.parseTemplates(templatesJson)
 
             val configuration = buildDivConfiguration(

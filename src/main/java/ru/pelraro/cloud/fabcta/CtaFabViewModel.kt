@@ -195,10 +195,10 @@ class CtaFabViewModel(
             selectedFiles += file
         }
         if(selectedFiles.isEmpty()) {
-            _hasSelectionState.o(false)
+            _hasSelectionState.postValue(false)
         } else {
-            _hasSelectionState.o(true)
+            _hasSelectionState.postValue(true)
         }
-        selectedFilesLiveData.o(selectedFiles)
+        selectedFilesLiveData.postValue(selectedFiles)
     }
 }

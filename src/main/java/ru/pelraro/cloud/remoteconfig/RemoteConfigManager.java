@@ -12,7 +12,7 @@ import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.d_2;
+import androidx.work.Constraints;
 
 import remote.config.storage.RemoteConfigStorage;
 import sync.SyncCallback;
@@ -487,26 +487,26 @@ public final class RemoteConfigManager {
      */
     private static void scheduleSyncWork(Context context) {
         if (Preferences.getInstance().isRemoteConfigSyncEnabled()) {
-            WorkManager.getInstance(context).a(
+            WorkManager.getInstance(context).beginUniqueWork(
                     "remote_config_sync_work",
                     ExistingWorkPolicy.KEEP,
                     buildSyncWorkRequest())
-                    .a();
+                    .enqueue();
         }
     }
 
     private static OneTimeWorkRequest buildSyncWorkRequest() {
         return new OneTimeWorkRequest.Builder(RemoteConfigWorker.class)
                 .addTag("RemoteConfigWorker")
-                .j(buildConstraints())
+                .setConstraints(buildConstraints())
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MILLISECONDS)
                 .build();
     }
 
-    private static d_2 buildConstraints() {
-        return new d_2.a_2()
-                .c(NetworkTypeProvider.INSTANCE.getDefaultNetworkType())
-                .b();
+    private static Constraints buildConstraints() {
+        return new Constraints.Builder()
+                .setRequiredNetworkType(NetworkTypeProvider.INSTANCE.getDefaultNetworkType())
+                .build();
     }
 
 }

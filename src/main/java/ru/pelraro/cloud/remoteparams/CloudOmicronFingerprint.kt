@@ -82,7 +82,7 @@ class CloudOmicronFingerprint(
         ),
         SettingElement.StringElement(
             keyName = "installer",
-            value = installerRepository.getInstallerName()
+            value = installerRepository.getInstallerPackageName()
         ),
         SettingElement.StringElement(
             keyName = "quota",

@@ -202,7 +202,6 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import android.content.ContentResolver
 import android.content.Intent
 import android.content.IntentFilter
-import di.ComponentEntryPoint
 import ru.pelraro.cloud.service.buckets.MediaBucketsTask
 import ru.pelraro.cloud.service.events.CopyFoldersAndFilesEvent
 import ru.pelraro.cloud.service.events.CopySelectedObjectsEvent

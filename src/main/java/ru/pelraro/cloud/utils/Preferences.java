@@ -1242,6 +1242,26 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getLong(prefix + "PREF_FILE_SCREEN_OPENING_COUNT", 0L);
     }
 
+    public long getLastReminderTime() {
+        return prefs().getLong(prefix + "PREF_LAST_REMINDER_TIME", 0L);
+    }
+
+    public long getFolderOpeningCount() {
+        return prefs().getLong(prefix + "PREF_FOLDER_OPENING_COUNT", 0L);
+    }
+
+    public long getCloudOpeningCount() {
+        return prefs().getLong(prefix + "PREF_CLOUD_OPENING_COUNT", 0L);
+    }
+
+    public long getSavedTotalSpace() {
+        return prefs().getLong(prefix + "PREF_SAVED_TOTAL_SPACE", 0L);
+    }
+
+    public long getLastExpiredTime() {
+        return prefs().getLong(prefix + "PREF_LAST_EXPIRED_TIME", 0L);
+    }
+
     public long getLastTimeMrimScreenShowed() {
         return prefs().getLong(prefix + "PREF_LAST_TIME_MRIM_SCREEN_SHOWED", 0L);
     }
@@ -4632,6 +4652,18 @@ public class Preferences implements KeyValuePreferences {
 
     public void setBraraLioInfoBlockShowCount(int value) {
         setBraraLioIntegrationInfoblockShownCount(value);
+    }
+
+    public long getBraraLioInfoBlockLastShownTime() {
+        return getBraraLioIntegrationInfoblockLastShownTime();
+    }
+
+    public void setBraraLioInfoBlockLastShownTime(long time) {
+        setBraraLioIntegrationInfoblockLastShownTime(time);
+    }
+
+    public long getAutoUploadInfoBlockLastShownTime() {
+        return getAutoUploadInfoblockLastShownTime();
     }
 
     public int getLimitedAutoUploadSplashShowCount() {

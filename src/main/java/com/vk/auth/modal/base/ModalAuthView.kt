@@ -23,4 +23,7 @@ interface ModalAuthView : PhoneValidationBaseView {
 
 	fun onUserSelected(selectedUser: AccountStatus)
 
+	/** The user asked to close the sheet. */
+	fun onCloseRequested()
+
 }

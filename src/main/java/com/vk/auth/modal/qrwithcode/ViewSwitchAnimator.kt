@@ -67,7 +67,7 @@ internal class ViewSwitchAnimator(
         // вьюшки из старых alphas, которых больше нет в [from]/[to], прячем сразу.
         val stale = alphas.keys.filter { it !== from && it !== to }
         stale.forEach { view ->
-            view.hideView()
+            hideView(view)
             setViewAlpha(view, 1f)
             alphas.remove(view)
             view.updateLayoutParams<ViewGroup.LayoutParams> { height = ViewGroup.LayoutParams.WRAP_CONTENT }
@@ -139,7 +139,7 @@ internal class ViewSwitchAnimator(
         // finished.
         animator = null
         // src скрываем; alpha обоих возвращаем в 1; высоты сбрасываем.
-        from.hideView()
+        hideView(from)
         setViewAlpha(from, 1f)
         alphas.remove(from)
         from.updateLayoutParams<ViewGroup.LayoutParams> { height = ViewGroup.LayoutParams.WRAP_CONTENT }

@@ -15,6 +15,9 @@ sealed class ColorSource {
 
     open fun getColorStateList(context: Context): ColorStateList = ColorStateList.valueOf(getColor(context))
 
+    /** The color resource behind this color (an attribute is resolved through the theme); 0 for a plain value. */
+    open fun resolveAttr(context: Context): Int = 0
+
     companion object {
         fun of(attr: Int): ColorSource = ThemeColorSource(attr)
         fun from(attr: Int): ColorSource = ThemeColorSource(attr)
@@ -37,6 +40,7 @@ class ColorResSource(val colorRes: Int) : ColorSource() {
     override fun getColor(context: Context): Int = ContextCompat.getColor(context, colorRes)
     override fun getColorStateList(context: Context): ColorStateList =
         AppCompatResources.getColorStateList(context, colorRes) ?: super.getColorStateList(context)
+    override fun resolveAttr(context: Context): Int = colorRes
     override fun equals(other: Any?) = other is ColorResSource && other.colorRes == colorRes
     override fun hashCode() = colorRes
 }
@@ -58,6 +62,12 @@ class ThemeColorSource(val colorId: Int) : ColorSource() {
             AppCompatResources.getColorStateList(context, value.resourceId)?.let { return it }
         }
         return ColorStateList.valueOf(value.data)
+    }
+
+    override fun resolveAttr(context: Context): Int {
+        val value = TypedValue()
+        val resolved = context.theme.resolveAttribute(colorId, value, true) && value.resourceId != 0
+        return if (resolved) value.resourceId else colorId
     }
 
     override fun equals(other: Any?) = other is ThemeColorSource && other.colorId == colorId

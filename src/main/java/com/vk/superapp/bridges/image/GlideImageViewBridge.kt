@@ -172,8 +172,8 @@ class GlideImageViewBridge(
 
         Glide.with(imageView)
             .load(url)
-            .c0(placeholder)
-            .n(placeholder)
+            .placeholder(placeholder)
+            .error(placeholder)
             .apply(buildTransformation())
             .into(imageView)
     }

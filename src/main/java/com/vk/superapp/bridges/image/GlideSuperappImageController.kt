@@ -54,10 +54,10 @@ class GlideSuperappImageController(context: Context) :
 
             fun fromRoundingParams(roundingParams: VKImageController.RoundingParams): RoundingParamsPx {
                 return RoundingParamsPx(
-                    topLeft = ScreenUtils.dpToPx(roundingParams.topLeft),
-                    topRight = ScreenUtils.dpToPx(roundingParams.topRight),
-                    bottomRight = ScreenUtils.dpToPx(roundingParams.bottomRight),
-                    bottomLeft = ScreenUtils.dpToPx(roundingParams.bottomLeft)
+                    topLeft = ScreenUtils.dpToPxFloat(roundingParams.topLeft),
+                    topRight = ScreenUtils.dpToPxFloat(roundingParams.topRight),
+                    bottomRight = ScreenUtils.dpToPxFloat(roundingParams.bottomRight),
+                    bottomLeft = ScreenUtils.dpToPxFloat(roundingParams.bottomLeft)
                 )
             }
 
@@ -275,7 +275,7 @@ class GlideSuperappImageController(context: Context) :
             // strategy.
             if (imageParams.isSkipCache) {
                 it
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             } else {
                 it
@@ -297,7 +297,7 @@ class GlideSuperappImageController(context: Context) :
         val requestBuilder = Glide.with(view).load(url).let {
             if (imageParams.isSkipCache) {
                 it
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             } else {
                 it
@@ -321,7 +321,7 @@ class GlideSuperappImageController(context: Context) :
             placeholder?.tintLayer(OtherResourceIds.resIdSingle, color)
         }
         // Without a placeholder, the builder is returned unchanged.
-        return placeholder?.let { requestBuilder.c0(it).n(it) } ?: requestBuilder
+        return placeholder?.let { requestBuilder.placeholder(it).error(it) } ?: requestBuilder
     }
 
     override fun createImageView() = ImageView(context)

@@ -5,7 +5,7 @@ import authanalytics.AnalyticsConsumer
 import authanalytics.AnalyticsTracker
 import authanalytics.LoggingAnalyticsConsumer
 import auth.config2.AuthConfig
-import auth.config2.ForceVkIdSecretConfig
+import auth.config2.ForceVkIdSecret
 import com.vk.core.util.createLazy
 import app.credentials.holder.CredentialsHolder
 import clientsecrets.ClientSecretsProvider
@@ -190,7 +190,7 @@ internal object AuthorizationSdk {
         yandexSecrets: ClientCredentials = ClientCredentials("", ""),
         outlookSecrets: ClientCredentials = ClientCredentials("", ""),
         googleSecrets: ClientCredentials = ClientCredentials("", ""),
-        forceVkIdSecret: ForceVkIdSecretConfig = ForceVkIdSecretConfig("", ""),
+        forceVkIdSecret: ForceVkIdSecret = ForceVkIdSecret("", ""),
         socialAuthInitContainer: (() -> SocialAuthInitContainer)? = null,
         appReporter: DoneListener? = null,
         networkType: NetworkType?,
@@ -452,6 +452,7 @@ internal object AuthorizationSdk {
         authSdkDependencies.setSecondaryClientId(authConfig.vkInitConfig.isSecondaryClientIdEnabled)
         authSdkDependencies.setTertiaryClientId(authConfig.generalConfig.clientId)
         authSdkDependencies.setDarkTheme(authConfig.vkInitConfig.isVkRegDesignedFlowEnabled)
+        authSdkDependencies.setVkBindInLoginBackVisible(authConfig.vkBindInLoginConfig.isBackBtnVisible)
 
         applyConfig(sdkConfig = authConfig)
 

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.mrim;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import auth.config2.MrimConfig2;
+import auth.config2.MrimConfig;
 import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import ru.pelraro.android_utils.wrapper.Resources;
@@ -15,7 +15,7 @@ import ru.pelraro.util.log.InternalLogger;
 public final class MrimDialogViewModelFactory {
     private final Provider<MrimAuthenticator> authenticator;
     private final Provider<CoroutineDispatcher> dispatcher;
-    private final Provider<MrimConfig2> dialogInteractor;
+    private final Provider<MrimConfig> dialogInteractor;
     private final Provider<InternalLogger> logger;
     private final Provider<Resources> resources;
     /**
@@ -23,7 +23,7 @@ public final class MrimDialogViewModelFactory {
      */
     private final Provider<Boolean> enabled;
 
-    private MrimDialogViewModelFactory(Provider<MrimAuthenticator> authenticator, Provider<CoroutineDispatcher> dispatcher, Provider<MrimConfig2> dialogInteractor, Provider<InternalLogger> logger, Provider<Resources> resources, Provider<Boolean> enabled) {
+    private MrimDialogViewModelFactory(Provider<MrimAuthenticator> authenticator, Provider<CoroutineDispatcher> dispatcher, Provider<MrimConfig> dialogInteractor, Provider<InternalLogger> logger, Provider<Resources> resources, Provider<Boolean> enabled) {
         this.authenticator = authenticator;
         this.dispatcher = dispatcher;
         this.dialogInteractor = dialogInteractor;
@@ -32,7 +32,7 @@ public final class MrimDialogViewModelFactory {
         this.enabled = enabled;
     }
 
-    public static MrimDialogViewModelFactory create(Provider<MrimAuthenticator> authenticator, Provider<CoroutineDispatcher> dispatcher, Provider<MrimConfig2> dialogInteractor, Provider<InternalLogger> logger, Provider<Resources> resources, Provider<Boolean> enabled) {
+    public static MrimDialogViewModelFactory create(Provider<MrimAuthenticator> authenticator, Provider<CoroutineDispatcher> dispatcher, Provider<MrimConfig> dialogInteractor, Provider<InternalLogger> logger, Provider<Resources> resources, Provider<Boolean> enabled) {
         return new MrimDialogViewModelFactory(authenticator, dispatcher, dialogInteractor, logger, resources, enabled);
     }
 
@@ -40,7 +40,7 @@ public final class MrimDialogViewModelFactory {
      * Takes resolved values in the same order as the view model constructor; keep both in step
      * when adding a dependency.
      */
-    public static MrimDialogViewModel createViewModel(SavedStateHandle savedStateHandle, MrimAuthenticator authenticator, CoroutineDispatcher dispatcher, MrimConfig2 dialogInteractor, InternalLogger logger, Resources resources, boolean enabled) {
+    public static MrimDialogViewModel createViewModel(SavedStateHandle savedStateHandle, MrimAuthenticator authenticator, CoroutineDispatcher dispatcher, MrimConfig dialogInteractor, InternalLogger logger, Resources resources, boolean enabled) {
         return new MrimDialogViewModel(savedStateHandle, authenticator, dispatcher, dialogInteractor, logger, resources, enabled);
     }
 

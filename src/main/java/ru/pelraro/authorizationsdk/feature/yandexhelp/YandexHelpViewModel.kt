@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import authresult3.AuthResultListener
-import auth.config2.YandexHelpConfig
+import auth.config2.YandexHelpConfiguration
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 import ru.pelraro.authorizationsdk.utils.CustomTabsHelper
@@ -19,7 +19,7 @@ internal class YandexHelpViewModel(
     private val viewModelDispatcher: CoroutineDispatcher,
     internal val statusNavBarHelper: SystemBarsHelper,
     internal val analytics: AuthResultListener,
-    private val yandexHelpConfig: YandexHelpConfig,
+    private val yandexHelpConfig: YandexHelpConfiguration,
     baseLogger: InternalLogger,
 ) : ViewModel() {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import authresult3.AuthResultListener;
 
-import auth.config2.YandexHelpConfig;
+import auth.config2.YandexHelpConfiguration;
 
 import ru.pelraro.util.log.InternalLogger;
 
@@ -26,14 +26,14 @@ public final class YandexHelpViewModelProvider {
      */
     private final Provider<SystemBarsHelper> helpRouter;
     private final Provider<AuthResultListener> repository;
-    private final Provider<YandexHelpConfig> settings;
+    private final Provider<YandexHelpConfiguration> settings;
     private final Provider<InternalLogger> logger;
 
     private YandexHelpViewModelProvider(
             Provider<CoroutineDispatcher> dispatcher,
             Provider<SystemBarsHelper> helpRouter,
             Provider<AuthResultListener> repository,
-            Provider<YandexHelpConfig> settings,
+            Provider<YandexHelpConfiguration> settings,
             Provider<InternalLogger> logger
     ) {
         this.dispatcher = dispatcher;
@@ -47,7 +47,7 @@ public final class YandexHelpViewModelProvider {
             Provider<CoroutineDispatcher> dispatcher,
             Provider<SystemBarsHelper> helpRouter,
             Provider<AuthResultListener> repository,
-            Provider<YandexHelpConfig> settings,
+            Provider<YandexHelpConfiguration> settings,
             Provider<InternalLogger> logger
     ) {
         return new YandexHelpViewModelProvider(
@@ -68,7 +68,7 @@ public final class YandexHelpViewModelProvider {
             CoroutineDispatcher dispatcher,
             SystemBarsHelper statusNavBarHelper,
             AuthResultListener repository,
-            YandexHelpConfig settings,
+            YandexHelpConfiguration settings,
             InternalLogger logger
     ) {
         return new YandexHelpViewModel(

@@ -95,7 +95,7 @@ internal class AutomaticAlbumsRepositoryImpl(
                 if (systemAlbums == null) return@combine autoAlbums
                 // With no system albums known yet, the automatic list is shown as is.
                 autoAlbums.filter {
-                    it.type !in AlbumTypeSets.albumTypes
+                    it.type !in albumTypes
                 }.plus(systemAlbums)
             }.distinctUntilChanged()
         }

@@ -84,7 +84,7 @@ class FacesRepositoryImpl(
         }.onFailure {
             coroutineContext.ensureActive()
         }.onSuccess {
-            analytics.logEvent(
+            analytics.logTechEvent(
                 "albums_list_fetch_time",
                 mapOf(
                     "time_ms" to (SystemClock.elapsedRealtime() - startedAt).toString(),
@@ -93,7 +93,7 @@ class FacesRepositoryImpl(
                 )
             )
         }.onFailure { error ->
-            analytics.logEvent(
+            analytics.logTechEvent(
                 "albums_list_fetch_time",
                 mapOf(
                     "time_ms" to (SystemClock.elapsedRealtime() - startedAt).toString(),

@@ -103,7 +103,7 @@ internal class TripsRepositoryImpl(
         }
         
         if (result.isSuccess) {
-            analytics.logEvent("trip_album_load_success")
+            analytics.logTechEvent("trip_album_load_success")
         }
         
         result.onFailure { error ->

@@ -57,8 +57,8 @@ internal class AlbumsRepositoryModule {
         localDataSource: FacesLocalDataSource,
         analytics: AlbumsAnalytics
     ): FacesRepository = FacesRepositoryImpl(
-        remoteDataSource = remoteDataSource,
-        localDataSource = localDataSource,
+        remoteSource = remoteDataSource,
+        localSource = localDataSource,
         analytics = analytics
     )
     
@@ -110,7 +110,7 @@ internal class AlbumsRepositoryModule {
         localDataSource = localDataSource,
         api = api,
         db = db,
-        albumsDependencies = albumsDependencies,
+        albumDependencies = albumsDependencies,
         analytics = analytics,
     )
 }

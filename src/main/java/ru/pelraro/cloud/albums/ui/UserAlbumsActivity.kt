@@ -85,7 +85,7 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
                 else -> {
                     // Coming back with RESULT_OK from the opened album is read as a deletion by
                     // onAlbumCreatedResult.
-                    albumPickLauncher.launch(albumsLauncher.albumIntent(this, album.id, album.weblinkId))
+                    albumPickLauncher.launch(albumsLauncher.createAlbumIntent(this, album.id, album.weblinkId))
                 }
             }
         }

@@ -80,12 +80,12 @@ object DebugBillingHelper {
      * new value.
      */
     fun setDebugGoogleEnabled(active: Boolean) {
-        BillingInteractorFactory.getStoreProductInteractor().reset()
+        BillingInteractorFactory.getStoreProductInteractor().clearCache()
         PreferencesFacade.putBoolean("DEBUG_GOOGLE_KEY", active)
     }
 
     fun setDebugHuaweiEnabled(active: Boolean) {
-        BillingInteractorFactory.getStoreProductInteractor().reset()
+        BillingInteractorFactory.getStoreProductInteractor().clearCache()
         PreferencesFacade.putBoolean("DEBUG_HUAWEI_KEY", active)
     }
 

@@ -34,9 +34,9 @@ class BillingBuyFacade(
 
     data class State(
         val step: Step,
-        val loading: Boolean = false,
-        val success: Boolean = false,
-        val cancel: Boolean = false,
+        val isLoading: Boolean = false,
+        val isSuccess: Boolean = false,
+        val isCancel: Boolean = false,
         val error: Exception? = null,
         val data: SendPurchaseDetailsStateExt? = null
     ) {
@@ -44,15 +44,15 @@ class BillingBuyFacade(
          * Builds a fresh State rather than copying, so loading, success, error and data are reset
          * and only the step is kept.
          */
-        fun withCancel() = State(step = this.step, cancel = true)
+        fun withCancel() = State(step = this.step, isCancel = true)
         fun withError(error: Exception) = State(step = this.step, error = error)
         /**
          * Uses copy, so earlier error, cancel or data values carry over into the loading state.
          */
-        fun withStep(step: Step) = copy(step = step, loading = true)
+        fun withStep(step: Step) = copy(step = step, isLoading = true)
 
         fun withResult(step: Step, data: SendPurchaseDetailsStateExt) =
-            State(step = step, success = true, data = data)
+            State(step = step, isSuccess = true, data = data)
 
         companion object {
             private val INITIAL = State(

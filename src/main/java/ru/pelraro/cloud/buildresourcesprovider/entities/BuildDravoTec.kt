@@ -47,6 +47,13 @@ data class BuildDravoTec(
      * clientId and videoClientId the same across environments.
      */
     companion object {
+        /** config names a build type by its resourceName; any other value gives the production pack. */
+        fun fromConfig(config: String): BuildDravoTec = when (config) {
+            BuildTypes.DEV.resourceName -> createForDevEnv(1)
+            BuildTypes.MINI_MAIL.resourceName -> createForMiniMailEnv(1)
+            else -> createAltDomain(false)
+        }
+
         fun createForDevEnv(devEnvNumber: Int): BuildDravoTec {
             val baseHost = "cloud$devEnvNumber.test-portal.example"
 

@@ -28,7 +28,7 @@ class CSATBuilderModule {
         return CSATProviderImpl(csatTriggerManager)
     }
 
-    fun provideSurveyDao(db: SurveyDb): SurveyDao = db.surveyDao()
+    fun provideSurveyDao(db: SurveyDb): SurveyDao = db.getSurveyDao()
 
     /**
      * Adapts the trigger manager to the stories viewer: its enabled flow drives visibility and

@@ -24,7 +24,7 @@ import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import trial.TrialAccessChecker
 import useridprovider.AccountUserIdProvider
-import com.airbnb.lottie.utils.LogcatLogger
+import useridprovider.LogcatLogger
 
 class ConfigBuilderModel {
 

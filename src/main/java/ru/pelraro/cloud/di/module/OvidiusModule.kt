@@ -53,7 +53,7 @@ class OvidiusModule {
         // The Ovidius host from the URL pack is the base URL, with Gson conversion over the
         // supplied client.
         val retrofit = Retrofit.Builder()
-            .baseUrl(dravoTecProvider.dravoTec.ovidiusHost)
+            .baseUrl(dravoTecProvider.getDravoTec().ovidiusHost)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

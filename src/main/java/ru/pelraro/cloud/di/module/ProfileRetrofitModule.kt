@@ -30,7 +30,7 @@ class ProfileRetrofitModule {
         // without the RxJava adapter.
         return Retrofit.Builder()
             .baseUrl(buildDravoTec.remoteConfigHost)
-            .addCallAdapterFactory(ResultCallAdapterFactory.defaultFactory())
+            .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(
                 KotlinSerializationConverterFactory.create(
                     json,
@@ -53,7 +53,7 @@ class ProfileRetrofitModule {
         return Retrofit.Builder()
             .baseUrl(buildDravoTec.remoteConfigHost)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addCallAdapterFactory(ResultCallAdapterFactory.defaultFactory())
+            .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
             .build()

@@ -2,8 +2,10 @@ package ru.pelraro.cloud.documents.domain
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.hilt.entry.a_2
-import app.hilt.entry.b_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.data.api.retrofit.MetadService
 import ru.pelraro.cloud.documents.repo.DocumentCursor
 import ru.pelraro.cloud.documents.repo.DocumentsRepository
@@ -21,14 +23,15 @@ import team.vk.cloud.core.utils.UuidConverter
 class DocumentImagesInteractor(
     private val documentsRepository: Lazy<DocumentsRepository> = lazy { RepositoryInjection.getDocumentsRepository() }
 ) {
-    @a_2
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface DocumentImagesInteractorEntryPoint {
         fun metadService(): MetadService
     }
 
     // MetadService is fetched from the Hilt entry point on first access, not at construction.
     private val metadServiceLazy: Lazy<MetadService> = lazy {
-        b_2.a(
+        EntryPoints.get(
             CloudBaseApplication.getInstance(),
             DocumentImagesInteractorEntryPoint::class.java
         ).metadService()

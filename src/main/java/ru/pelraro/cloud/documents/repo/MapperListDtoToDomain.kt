@@ -18,7 +18,7 @@ object MapperListDtoToDomain {
             // Dropping unmatched ids here is what makes the non-null assertion below hold.
             it.second != null
         }.map { (nodeId, cloudFile) ->
-            DocumentImage.create(nodeId, cloudFile!!)
+            DocumentImage.createCloud(nodeId, cloudFile!!)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.mediafile.locale.HeaderDateFormatter
-import localization.LocalLocalization
+import app.mediafile.locale.LocalLocalization
 import ru.pelraro.cloud.mediafile.model.SnapshotPlainItem
 import ru.pelraro.cloud.mediafile.model.toEpochMillis
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -34,7 +34,7 @@ internal fun DateHeaderLine(
 ) {
     val context = LocalContext.current
     val timestamp = header.toEpochMillis()
-    val headerDateFormatter = LocalLocalization.current.dateFormatter
+    val headerDateFormatter = LocalLocalization.current.headerDateFormatter
     // Keyed only on timestamp, so the "today"/"yesterday" label is not recomputed when the day
     // changes while this stays composed.
     val formattedDate = remember(timestamp) {
@@ -88,10 +88,10 @@ private fun formatDate(
     // Order matters: the today and yesterday checks must run before the year check, since both
     // also share the current year.
     return when {
-        isSameDay(from, today) -> context.getString(IconRes.today)
+        from.isSameDay(today) -> context.getString(IconRes.today)
         // Subtracting a day from today's date-time handles month and year rollovers, e.g. 1
         // January gives 31 December of the previous year.
-        isSameDay(from, today.minusDays(1)) -> context.getString(IconRes.yesterday)
+        from.isSameDay(today.minusDays(1)) -> context.getString(IconRes.yesterday)
         // Dates from the current year use the short pattern; older or future years use the full
         // one.
         from.year == today.year -> from.format(dateFormatter.shortPattern)

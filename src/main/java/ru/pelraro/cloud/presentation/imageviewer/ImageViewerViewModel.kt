@@ -65,7 +65,7 @@ class ImageViewerViewModel(
 
     val csatAvailable: ContentLiveData<Boolean> = SingleResultLiveData()
 
-    private val nodeIdRepository: NodeIdRepository = RepositoryInjection.provideNodeIdRepository()
+    private val nodeIdRepository: NodeIdRepository = RepositoryInjection.getNodeIdRepository()
 
     private val mutablePromoLiveData = MutableLiveData<ViewerConfig>()
     val promoLiveData: LiveData<ViewerConfig> = mutablePromoLiveData
@@ -117,7 +117,7 @@ class ImageViewerViewModel(
         // Main.immediate lets the LiveData assignment below run on the main thread, where setting
         // value directly is allowed.
         viewModelScope.launch(Dispatchers.Main.immediate) {
-            val config = viewerConfigProvider.getConfig()
+            val config = viewerConfigProvider.loadConfig()
             mutablePromoLiveData.value = config
 
             if (csatOptionsController.isCSATOptionEnabled()) {
@@ -138,7 +138,7 @@ class ImageViewerViewModel(
                 .firstNotNullOfOrNull { it.getStorageInfo() }
 
             if (params != null) {
-                promoEvents.emit(SheetAction.ShowSynolioSheet(params.path, params.params))
+                promoEvents.emit(SheetAction.ShowSynolioSheet(params.getPath(), params.params))
             }
         }
 

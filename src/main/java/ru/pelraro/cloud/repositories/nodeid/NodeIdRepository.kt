@@ -11,6 +11,7 @@ class NodeIdRepository(
      * Passes the data source's Single through unchanged; nothing runs until it is subscribed.
      */
     fun getCloudFilesByNodeIds(nodeIds: List<String>): Single<List<CloudFile>> {
-        return mRemoteDataSource.loadCloudFiles(nodeIds)
+        @Suppress("UNCHECKED_CAST")
+        return mRemoteDataSource.loadCloudFiles(nodeIds) as Single<List<CloudFile>>
     }
 }

@@ -91,7 +91,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
 
         val fileInfos = state.values
         val builder = NotificationCompat.Builder(context, "UPLOAD_DOWNLOAD_ID")
-            .w(context.getString(R.string.notification_camera_uploading))
+            .setContentTitle(context.getString(R.string.notification_camera_uploading))
             .setOnlyAlertOnce(true)
         // Counter logging is controlled by the remote parameter, so it can be enabled without a
         // new build.
@@ -151,9 +151,9 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             stats.remainingBytes
         )
         if (fileInfos.size == 1) {
-            builder.v(context.getString(R.string.notification_uploading) + " " + sizes)
+            builder.setContentText(context.getString(R.string.notification_uploading) + " " + sizes)
         } else {
-            builder.v(buildString {
+            builder.setContentText(buildString {
                 // This is the position of the file now uploading. For example, with 10 files of
                 // which 4 are still transferring, the text reads "7" of "10".
                 append(fileInfos.size - stats.transferringCount + 1)
@@ -176,8 +176,8 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         }
         // Progress updates stay silent so that only the first one alerts.
         builder.setOnlyAlertOnce(true)
-        builder.r(context.resources.getColor(R.color.mailCloudOrange))
-        builder.V(R.drawable.transfer_notification_icon)
+        builder.setColor(context.resources.getColor(R.color.mailCloudOrange))
+        builder.setSmallIcon(R.drawable.transfer_notification_icon)
 
         val intent = Intent(context, MainActivity::class.java).apply {
             action = "ru.pelraro.cloud.ACTION_UPLOAD_GOING"
@@ -190,7 +190,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             context, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, PendingIntentFlags.get()
         )
-        builder.u(contentIntent)
+        builder.setContentIntent(contentIntent)
     }
 
     private fun buildCompletedNotification(
@@ -227,8 +227,8 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         // updates were silent.
         builder.setOnlyAlertOnce(false)
         builder.l(true)
-        builder.r(context.resources.getColor(R.color.mailCloudOrange))
-        builder.V(R.drawable.transfer_notification_icon)
+        builder.setColor(context.resources.getColor(R.color.mailCloudOrange))
+        builder.setSmallIcon(R.drawable.transfer_notification_icon)
 
         cLogD(clazz = CameraUploadNotificationCenter::class.java, isAddMessageToSentry = true) {
             logPrepareIntent()
@@ -247,7 +247,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, PendingIntentFlags.get()
         )
-        builder.u(contentIntent)
+        builder.setContentIntent(contentIntent)
         // When the completed notification is dismissed, this broadcast lets
         // DeleteNotificationReceiver clear lastStats.
         val deleteIntent = Intent("ru.pelraro.cloud.delete_camera_notification")
@@ -259,7 +259,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
                 PendingIntent.FLAG_IMMUTABLE
             )
 
-        builder.y(deletePendingIntent)
+        builder.setDeleteIntent(deletePendingIntent)
 
         cLogD(clazz = CameraUploadNotificationCenter::class.java, isAddMessageToSentry = true) {
             logNotifyCompleteEnd()
@@ -327,7 +327,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             logSingleFileComplete()
         }
         // With a total of 1 the title is the name of the first file in the registry.
-        builder.w(CloudFileSystemObject.getNameFromPath(fileInfos.iterator().next().cloudPath))
+        builder.setContentTitle(CloudFileSystemObject.getNameFromPath(fileInfos.iterator().next().cloudPath))
 
         cLogD(clazz = CameraUploadNotificationCenter::class.java, isAddMessageToSentry = true) {
             logCancelledCount(stats)
@@ -335,16 +335,16 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         when {
             stats.cancelledCount > 0 -> {
                 logInfo { logCancelledCompleted() }
-                builder.v(context.getString(R.string.upload_canceled_notification))
+                builder.setContentText(context.getString(R.string.upload_canceled_notification))
             }
             stats.failedCount == 0 -> {
                 logInfo { logFailedCountZero() }
                 UploadDoneAnalytics.reportUploadDone(UploadDoneAnalyticsSource.AUTO)
-                builder.v(context.getString(R.string.upload_complete_notification))
+                builder.setContentText(context.getString(R.string.upload_complete_notification))
             }
             else -> {
                 logInfo { logCompletedElse() }
-                builder.v(context.getString(R.string.upload_error_notification))
+                builder.setContentText(context.getString(R.string.upload_error_notification))
             }
         }
     }
@@ -363,13 +363,13 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         when {
             stats.cancelledCount > 0 -> {
                 logInfo { logMultipleCancelledPositive() }
-                builder.w(context.getString(R.string.upload_canceled_notification))
+                builder.setContentTitle(context.getString(R.string.upload_canceled_notification))
                 val transferSize = context.resources.getQuantityString(
                     R.plurals.camera_upload_notification_title_some,
                     total,
                     total
                 )
-                builder.v(
+                builder.setContentText(
                     context.getString(R.string.notification_uploaded) + " " +
                             stats.completedCount + context.getString(R.string.camera_upload_of) + transferSize
                 )
@@ -377,7 +377,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             stats.failedCount == 0 -> {
                 logInfo { logMultipleFailedCountZero() }
                 UploadDoneAnalytics.reportUploadDone(UploadDoneAnalyticsSource.AUTO)
-                builder.w(context.getString(R.string.upload_complete_notification))
+                builder.setContentTitle(context.getString(R.string.upload_complete_notification))
                 val transferSize = context.resources.getQuantityString(
                     R.plurals.camera_upload_notification_title_some,
                     total,
@@ -385,17 +385,17 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
                 )
                 // In this branch remainingBytes is shown as the overall size of the batch.
                 val transferSizeStr = transferSize + " / " + FileUtils.bytesToString(context, stats.remainingBytes)
-                builder.v(transferSizeStr)
+                builder.setContentText(transferSizeStr)
             }
             else -> {
                 logInfo { logMultipleElse() }
-                builder.w(context.getString(R.string.upload_error_notification))
+                builder.setContentTitle(context.getString(R.string.upload_error_notification))
                 val transferSize = context.resources.getQuantityString(
                     R.plurals.camera_upload_notification_title_some,
                     total,
                     total
                 )
-                builder.v(
+                builder.setContentText(
                     context.getString(R.string.notification_uploaded) + " " +
                             stats.completedCount + context.getString(R.string.camera_upload_of) + transferSize
                 )

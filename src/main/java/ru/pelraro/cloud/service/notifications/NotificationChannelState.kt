@@ -95,7 +95,7 @@ object NotificationChannelState {
                     } else {
                         PushEvents.PARTIAL_ENABLING.sid
                     },
-                    androidIdProvider.androidId
+                    androidIdProvider.getAndroidId()
                 )
             }
 

@@ -43,10 +43,10 @@ object NotificationHelper {
     fun showMainChannelNotification(context: Context) {
         val builder = NotificationCompat.Builder(context, "MAIN_CHANNEL_ID")
                 .U(true)
-                .w(context.getString(2132085913))
+                .setContentTitle(context.getString(2132085913))
                 .K(false)
-                .V(R.drawable.ic_notification_logo)
-                .r(context.getColor(2131101942))
+                .setSmallIcon(R.drawable.ic_notification_logo)
+                .setColor(context.getColor(2131101942))
                 .setContentText(context.getString(2132085912))
         val s = NotificationCompat.k_2()
         s.p(context.getString(2132085913))
@@ -289,33 +289,33 @@ object NotificationHelper {
         }
         val notification: Notification = if (bitmap == null) {
             NotificationCompat.Builder(context, "PROMO_CHANNEL_ID")
-                    .w(title)
+                    .setContentTitle(title)
                     .setContentText(message)
                     .K(false)
-                    .r(ContextCompat.getColor(context, 2131101942))
-                    .V(R.drawable.ic_notification_logo)
+                    .setColor(ContextCompat.getColor(context, 2131101942))
+                    .setSmallIcon(R.drawable.ic_notification_logo)
                     .l(true)
-                    .u(pendingIntent)
-                    .y(deletePendingIntent)
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deletePendingIntent)
                     .setStyle(NotificationCompat.BigTextStyle()
-                            .o(message))
+                            .bigText(message))
                     .build()
         } else {
             // Only the picture layout raises the priority to high, and unlike the text layout it
             // does not call K(false).
             NotificationCompat.Builder(context, "PROMO_CHANNEL_ID")
-                    .w(title)
+                    .setContentTitle(title)
                     .setContentText(message)
-                    .r(ContextCompat.getColor(context, 2131101942))
-                    .V(R.drawable.ic_notification_logo)
+                    .setColor(ContextCompat.getColor(context, 2131101942))
+                    .setSmallIcon(R.drawable.ic_notification_logo)
                     .l(true)
-                    .u(pendingIntent)
-                    .y(deletePendingIntent)
-                    .g0(NotificationCompat.PRIORITY_HIGH)
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deletePendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setStyle(NotificationCompat.BigPictureStyle()
-                            .q(bitmap)
-                            .s(title)
-                            .t(message))
+                            .bigPicture(bitmap)
+                            .setBigContentTitle(title)
+                            .setSummaryText(message))
                     .build()
         }
         postNotification(
@@ -457,10 +457,10 @@ object NotificationHelper {
     @JvmStatic
     fun showAccessRightsNotification(context: Context) {
         val builder = NotificationCompat.Builder(context, "MAIN_CHANNEL_ID")
-                .w(context.getString(R.string.notification_rights_title))
+                .setContentTitle(context.getString(R.string.notification_rights_title))
                 .K(false)
-                .V(R.drawable.ic_notification_logo)
-                .r(context.getColor(2131101942))
+                .setSmallIcon(R.drawable.ic_notification_logo)
+                .setColor(context.getColor(2131101942))
                 .setContentText(context.getString(R.string.notification_rights_message))
         val resultIntent = Intent(context, MainActivity::class.java)
         resultIntent.apply {
@@ -472,8 +472,8 @@ object NotificationHelper {
         val pendingIntent =
             PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, PendingIntentFlags.activityOptions())
         builder.setStyle(NotificationCompat.BigTextStyle()
-                .o(context.getString(R.string.notification_rights_message)))
-        builder.u(pendingIntent)
+                .bigText(context.getString(R.string.notification_rights_message)))
+        builder.setContentIntent(pendingIntent)
 
         // Id 2 is the one cancelSecondaryNotification removes.
         postNotification(
@@ -585,14 +585,14 @@ object NotificationHelper {
         UploadDoneAnalytics.reportUploadPushNewApp()
 
         val builder = NotificationCompat.Builder(context, "MAIN_CHANNEL_ID")
-                .w(title)
+                .setContentTitle(title)
                 .setContentText(summary)
                 .setStyle(NotificationCompat.BigTextStyle()
-                        .o(summary))
+                        .bigText(summary))
                 .K(false)
-                .V(R.drawable.ic_notification_logo)
-                .r(context.getColor(2131101942))
-                .u(openPendingIntent)
+                .setSmallIcon(R.drawable.ic_notification_logo)
+                .setColor(context.getColor(2131101942))
+                .setContentIntent(openPendingIntent)
                 .addAction(
                     R.drawable.ic_notif_push_check,
                     context.resources.getString(R.string.common_settings_on),
@@ -606,7 +606,7 @@ object NotificationHelper {
 
         // Dismissing the notification sends the same broadcast as the "off" action, so a swipe and
         // an explicit decline are handled alike by NewBucketNotificationsReceiver.
-        builder.y(closePendingIntent)
+        builder.setDeleteIntent(closePendingIntent)
 
         postNotification(context.applicationContext, notificationId, builder.build(), false)
     }

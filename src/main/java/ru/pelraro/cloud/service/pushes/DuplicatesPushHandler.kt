@@ -38,7 +38,7 @@ class DuplicatesPushHandler(
     override fun handlePush(data: Map<String, String>, ctx: Context) {
         // While the feature is disabled, a matched push is silently dropped, with nothing
         // reported.
-        if (!duplicatesFeatureApi.isEnabled()) {
+        if (!duplicatesFeatureApi.isAvailable()) {
             return
         }
         CloudLogger.logDebug(clazz = DuplicatesPushHandler::class.java, force = true) {

@@ -15,10 +15,10 @@ object GeoNewCountryPushHandler : BasePushHandler() {
     override val analyticTag = AnalyticTag.GEO.tag
 
     override fun matches(data: Map<String, String>) =
-        GeoPushNotifier.createFromPush(data) != null
+        GeoPushNotifier.create(data) != null
 
     override fun handlePush(data: Map<String, String>, ctx: Context) {
-        GeoPushNotifier.createFromPush(data)?.scheduleGeoLoad(ctx)
+        GeoPushNotifier.create(data)?.scheduleNotification(ctx)
     }
 
 }

@@ -63,6 +63,6 @@ class SendLogPushHandler(
             )
             .build()
 
-        WorkManager.getInstance(app).g(workRequest)
+        WorkManager.getInstance(app).enqueue(workRequest)
     }
 }

@@ -167,7 +167,7 @@ class SendLogPushWorker(
 
         override fun onResponse(call: Call, response: Response) {
             // Only failed responses are logged, and only their status message, not the body.
-            if (!response.w1()) {
+            if (!response.isSuccessful) {
                 cLogFor(owner = SendLogPushCallback::class.java, important = true) {
                     response.readBody()
                 }

@@ -92,6 +92,6 @@ object RefreshTokenBackgroundUpdater {
      * Network type comes from the shared provider so this job matches the app's other work.
      */
     private fun buildConstraints(): Constraints {
-        return Constraints.Builder().setRequiredNetworkType(NetworkTypeProvider.getDefaultNetworkType()).build()
+        return Constraints.Builder().setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType).build()
     }
 }

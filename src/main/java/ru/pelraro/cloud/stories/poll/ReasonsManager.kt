@@ -19,7 +19,7 @@ class ReasonsManager(private val storyRemoteParams: StoryRemoteParams) {
 
     private fun JsonBuilder.configureJson() {
         isLenient = true
-        g(false)
+        explicitNulls = false
         ignoreUnknownKeys = true
     }
 

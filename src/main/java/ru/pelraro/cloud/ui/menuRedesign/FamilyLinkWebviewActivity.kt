@@ -129,7 +129,7 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
         ): Boolean {
             return if (
                 request != null
-                && (viewModel.isTele2Lk(request)
+                && (viewModel.isOperatorAccountLink(request)
                         || viewModel.isBankLink(request)
                         || viewModel.isTrkLink(request)
                         || viewModel.isCloudDeeplink(request)

@@ -16,7 +16,7 @@ class BlackFridayActionCondition(
      * name.
      */
     override fun matches(value: String): Boolean =
-        "BlackFridayCloudBillingScreen" .equals(value, ignoreCase = true) && promoTariffsManagerProvider.get().isEnabled
+        "BlackFridayCloudBillingScreen" .equals(value, ignoreCase = true) && promoTariffsManagerProvider.get().isEnabled()
 
     override fun open(value: String, context: Context, args: Bundle) {
         // Falls back to the regular billing screen when showPromo returns false, using the same

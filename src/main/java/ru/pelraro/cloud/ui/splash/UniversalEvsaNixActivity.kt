@@ -154,10 +154,10 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
     }
 
     private fun openUniversalPromo(actionUrl: String) {
-        universalPromoHelper.openPromo(
-            action = actionUrl,
+        universalPromoHelper.handleDivAction(
+            actionUrl = actionUrl,
             context = requireContext(),
-            onClick = { finish() }
+            onClickCallback = { finish() }
         )
     }
 
@@ -170,21 +170,21 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
     }
 
     private fun openLowSpacePromo(actionUrl: String) {
-        universalPromoHelper.openPromo(
-            action = actionUrl,
+        universalPromoHelper.handleDivAction(
+            actionUrl = actionUrl,
             context = requireContext(),
-            openSource = Billing.OpenSource.LOW_SPACE_ON_DEVICE.analyticsValue,
-            onClick = { finish() }
+            source = Billing.OpenSource.LOW_SPACE_ON_DEVICE.analyticsValue,
+            onClickCallback = { finish() }
         )
     }
 
     private fun openPublicLimitPromo(actionUrl: String) {
-        universalPromoHelper.openPromo(
-            action = actionUrl,
+        universalPromoHelper.handleDivAction(
+            actionUrl = actionUrl,
             context = requireContext(),
-            openSource = Billing.OpenSource.PUBLIC_LIMIT_UPLOAD_SPLASH.analyticsValue,
-            onClick = { finish() },
-            screenProvider = { openPromotionAndFinish() }
+            source = Billing.OpenSource.PUBLIC_LIMIT_UPLOAD_SPLASH.analyticsValue,
+            onClickCallback = { finish() },
+            alternateBillingAction = { openPromotionAndFinish() }
         )
     }
 
@@ -291,13 +291,13 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
         onClickCallback: () -> Unit = {}
     ) {
         val sourceId = intent.getStringExtra(Companion.KEY_SOURCE_ID_EXTRA)
-        universalPromoHelper.openPromo(
-            action = actionUrl,
+        universalPromoHelper.handleDivAction(
+            actionUrl = actionUrl,
             context = requireContext(),
-            openSource = sourceId ?: Billing.OpenSource.UNKNOWN.analyticsValue,
+            source = sourceId ?: Billing.OpenSource.UNKNOWN.analyticsValue,
             promoId = promoId,
             promoType = PromoKind.Splash,
-            onClick = {
+            onClickCallback = {
                 onClickCallback()
                 finish()
             }

@@ -85,7 +85,7 @@ class ThemeInteractor(
         cachedTheme.compareAndSet(null, value)
         // No job is launched when AppCompat already uses this night mode, so themeState is not
         // updated on that path either.
-        if (AppCompatDelegate.getDefaultNightMode() == value.androidTheme) {
+        if (AppCompatDelegate.getDefaultNightMode() == value.androidNightTheme) {
             CloudLogger.d(
                 tag = "ThemeInteractor".javaClass,
                 force = true,
@@ -105,7 +105,7 @@ class ThemeInteractor(
         // Preferences are written on the IO dispatcher, then the theme is applied on main because
         // AppCompatDelegate must be called there.
         themeJob = scope.launch(ioDispatcher + exceptionHandler) {
-            preferences.value.setAppTheme(value.androidTheme)
+            preferences.value.setAppTheme(value.androidNightTheme)
             preferences.value.setAppThemeSelectedByUser(true)
             withContext(mainDispatcher) { setAndApplyTheme(value) }
         }
@@ -141,7 +141,7 @@ class ThemeInteractor(
      * A failure while setting the night mode is logged, and themeState keeps the new value.
      */
     private fun applyTheme(value: ThemeEditor.Theme) = runCatching {
-        AppCompatDelegate.setDefaultNightMode(value.androidTheme)
+        AppCompatDelegate.setDefaultNightMode(value.androidNightTheme)
         CloudLogger.d(tag = "ThemeInteractor".javaClass, force = true, message = { "applyThemeInternal theme = $value" })
     }.onFailure { exception ->
         CloudLogger.cLogD { exception.toString() }

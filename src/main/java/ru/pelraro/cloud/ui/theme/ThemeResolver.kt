@@ -13,7 +13,7 @@ fun resolveTheme(
 ): Theme {
     // The when covers every Theme value with no else branch, so adding a new value breaks
     // compilation here.
-    val theme = when (Theme.toTheme(storedTheme)) {
+    val theme = when (Theme.fromAndroidNightTheme(storedTheme)) {
         // A LIGHT value the user never chose is treated as a default and shown as SYSTEM.
         Theme.LIGHT -> if (isSelectedByUser) Theme.LIGHT else Theme.SYSTEM
         Theme.NIGHT -> Theme.NIGHT

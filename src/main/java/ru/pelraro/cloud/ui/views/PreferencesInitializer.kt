@@ -8,7 +8,7 @@ class PreferencesInitializer : Initializer<Preferences?> {
 
     override fun create(context: Context): Preferences {
         // Returns the shared singleton, initialized with the startup context on every call.
-        return Preferences.getInstance().apply { initialize(context) }
+        return Preferences.getInstance().apply { init(context) }
     }
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {

@@ -10,6 +10,9 @@ abstract class EventType2(val id: TypeId,
                           dependee: Set<EventType2> = setOf(),
                           order: Int = 0) {
 
+    /** Callers read the id under this name. */
+    val typeId: TypeId get() = id
+
     /**
      * The defaults make a type keep only its latest event, with no dependents and order 0.
      */

@@ -20,5 +20,8 @@ enum class TypeId (val num: Int) {
     DOC_ENABLE(16),
     IMAGE_UPLOADED(17),
     SHOW_PUSH_EVENT(18),
-    CLOSE_PUSH_EVENT(19)
+    CLOSE_PUSH_EVENT(19);
+
+    /** The registry key of this type: its num. */
+    fun key(): Int = num
 }

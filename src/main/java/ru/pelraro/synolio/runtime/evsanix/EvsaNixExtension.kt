@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix
 
-import Fj.b_2
+import div.extension.DivExtensionHandler
 import android.view.View
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.json.expressions.ExpressionResolver
@@ -10,7 +10,7 @@ import com.yandex.div2.l1_2
  * A Div Kit extension handler: a div matcher, bind/unbind wiring to the core's extension
  * interface, and an [id] it is reachable by.
  */
-public interface EvsaNixExtension : b_2 {
+public interface EvsaNixExtension : DivExtensionHandler {
     /**
      * Decides which divs this extension binds to.
      */

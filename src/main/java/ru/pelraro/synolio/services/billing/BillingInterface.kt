@@ -15,10 +15,7 @@ interface BillingInterface {
     fun clearCaches(accessSource: String)
     fun isAdsDisabled(accessSource: String): Boolean
     fun isPaid(accessSource: String): Boolean
-    /**
-     * Unlike the platform BillingService, the access source may be null here.
-     */
-    fun isTrialAvailable(accessSource: String?): Boolean
+    fun isTrialAvailable(accessSource: String): Boolean
     /**
      * Period is nullable both in and out, so a null result is a valid answer and not a failure.
      */

@@ -104,12 +104,12 @@ internal class BillingServiceImpl(
      * collection, not once per emitted value.
      */
     @Suppress("PropertyName")
-    override val userFlow = userShortWorker.userShortFlow.onStart {
+    private val userFlow = userShortWorker.userShortFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.UserFlow))
     }
 
     @Suppress("PropertyName")
-    override val billingDataFlow = billingDataWorker.billingDataFlow.onStart {
+    private val billingDataFlow = billingDataWorker.billingDataFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.BillingDataFlow))
     }
 
@@ -118,7 +118,7 @@ internal class BillingServiceImpl(
      * reads the public billingDataFlow, so each collection also records a BillingDataFlow event.
      */
     @Suppress("PropertyName")
-    override val isPaidFlow = combine(
+    private val isPaidFlow = combine(
         userShortWorker.userShortFlow.onStart {
             analyticsService.track(Event.MethodAccess(InterfaceMethod.IsPaidFlow))
         }.map { user -> user?.isPaid },
@@ -136,28 +136,36 @@ internal class BillingServiceImpl(
     private val isBillingDataUpdateSharedFlow = MutableSharedFlow<Boolean>(replay = 1)
 
     @Suppress("PropertyName")
-    override val isBillingDataUpdated = isBillingDataUpdateSharedFlow.onStart {
+    private val isBillingDataUpdated = isBillingDataUpdateSharedFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.IsBillingDataUpdatedFlow))
     }
 
     @Suppress("PropertyName")
-    override val activeSubscriptionsIdsFlow = billingDataWorker.billingDataFlow.onStart {
+    private val activeSubscriptionsIdsFlow = billingDataWorker.billingDataFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.ActiveSubscriptionsIdsFlow))
     }.map { billingData ->
         billingData?.subscriptions?.activeSubscriptionsIds() ?: emptyList()
     }.distinctUntilChanged()
 
     @Suppress("PropertyName")
-    override val isUserInFamilyFlow = userShortWorker.userShortFlow.onStart {
+    private val isUserInFamilyFlow = userShortWorker.userShortFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.IsUserInFamilyFlow))
     }.map { user ->
         user?.hasFamily ?: false
     }.distinctUntilChanged()
 
     @Suppress("PropertyName")
-    override val freemiumResponseFlow = billingFreemiumWorker.freemiumResponseFlow.onStart {
+    private val freemiumResponseFlow = billingFreemiumWorker.freemiumResponseFlow.onStart {
         analyticsService.track(Event.MethodAccess(InterfaceMethod.FreemiumResponseFlow))
     }
+
+    override fun getUserFlow() = userFlow
+    override fun getBillingDataFlow() = billingDataFlow
+    override fun isPaidFlow() = isPaidFlow
+    override fun isBillingDataUpdated() = isBillingDataUpdated
+    override fun getActiveSubscriptionsIdsFlow() = activeSubscriptionsIdsFlow
+    override fun isUserInFamilyFlow() = isUserInFamilyFlow
+    override fun getFreemiumResponseFlow() = freemiumResponseFlow
 
     /**
      * Returns null when no billing data is available, so callers can tell "unknown" apart from a

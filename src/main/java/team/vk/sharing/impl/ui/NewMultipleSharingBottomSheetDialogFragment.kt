@@ -91,7 +91,7 @@ class NewMultipleSharingBottomSheetDialogFragment : MultipleSharingBottomSheetHi
                         // With no attached activity the share step is skipped, but the sheet still
                         // reports success and dismisses.
                         activity?.let {
-                            sharingDependencies.preferences.shareSelection(
+                            sharingDependencies.preferences().shareSelection(
                                 activity = it,
                                 selectionId = completion.selectionId,
                                 sharingSource = completion.sharingSource,

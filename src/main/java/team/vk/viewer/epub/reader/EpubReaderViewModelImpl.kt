@@ -189,7 +189,7 @@ class EpubReaderViewModelImpl(
         // TOC titles are keyed by cleaned href. A reading-order link gets a null title when its
         // href has no TOC entry. With duplicate keys the later TOC entry wins.
         val tocMap = bookData.publication.h().associate { link ->
-            cleanHref(link) to link.m()
+            link.cleanHref to link.m()
         }
         return bookData.publication.f().map { link ->
             Chapter(
@@ -304,6 +304,14 @@ class EpubReaderViewModelImpl(
         textHighlightsRepository.observeHighlights(data.bookId).collectLatest { highlights ->
             state.update { it.copy(highlights = highlights) }
         }
+    }
+
+    /** Entry for HighlightCollector, which handles reader events outside this class. */
+    internal suspend fun invokeHandleAction(action: ReaderEvents.ReaderEvent) = handleAction(action)
+
+    /** Entry for PageCountCollector: stores the chapter pages counted so far. */
+    internal fun setPageInfos(pages: List<PagesInfo.PageInfo>) {
+        pageInfos = pages
     }
 
     private suspend fun handleAction(action: ReaderEvents.ReaderEvent) {

@@ -1,7 +1,7 @@
 package team.vk.viewer.epub.reader
 
 import android.view.ActionMode
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentFactory
 import bookdata.BookData
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.epub.css.FontStyle
@@ -34,14 +34,14 @@ internal object ReaderNavigatorFactory {
         paginationListener: EpubNavigatorFragment.e_2,
         epubManager: EpubManager,
         actionModeCallback: ActionMode.Callback? = null
-    ): t_2 {
+    ): FragmentFactory {
         // Reuses an existing navigator for the book when possible; scrolling is forced off so
         // pagination is used.
         return epubManager.getOrCreateNavigator(
             bookData = bookData,
         ).e(
             initialLocator = initialLocator,
-            initialSettings = epubManager.getSettings().value.c(scroll = false),
+            initialSettings = epubManager.settingsFlow.value.c(scroll = false),
             listener = listener,
             paginationListener = paginationListener,
             configuration = EpubNavigatorFragment.b_2.j.a {

@@ -37,7 +37,7 @@ class ProgressNotifier(
 
     private fun observeQueueProgress() {
         scope.launch {
-            fileQueueRepository.getState().collect(QueueProgressCollector(this@ProgressNotifier))
+            fileQueueRepository.state.collect(QueueProgressCollector(this@ProgressNotifier))
         }
     }
 

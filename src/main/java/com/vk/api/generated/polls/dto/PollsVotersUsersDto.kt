@@ -75,7 +75,7 @@ public data class PollsVotersUsersDto(
                         for (i in 0 until size) {
                             // A null element in the parcel throws here, so the resulting list
                             // never holds nulls.
-                            items += parcel.readParcelable(PollsVotersUsersDto::class.java.classLoader)!!
+                            items += parcel.readParcelable<UserId>(PollsVotersUsersDto::class.java.classLoader)!!
                         }
                         items
                     }

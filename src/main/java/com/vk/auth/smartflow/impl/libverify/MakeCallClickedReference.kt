@@ -5,5 +5,5 @@ import com.vk.auth.base.AuthComponent
 /**
  * Throws ClassCastException when the component is not a LibverifyPresenter.
  */
-private fun AuthComponent.makeCallClickedReference(): () -> Unit =
+private fun AuthComponent<*>.makeCallClickedReference(): () -> Unit =
     (this as LibverifyPresenter)::onMakeCallClicked

@@ -1269,12 +1269,12 @@ class VkCoordinatorLayout @JvmOverloads constructor(
             // quadratically. For example, half the maximum gives a quarter of the radius.
             val radiusPx = radiusDp * (radiusDp / floatingToolbarMaxBlurRadius).coerceIn(0f, 1f) *
                 resources.displayMetrics.density
-            val radiusKey = BlurEffectCache.radiusKey(radiusPx)
+            val radiusKey = BlurEffectCache.radiusToKey(radiusPx)
             // The render effect is set again only when the cached radius key changes, which avoids
             // a new effect on every frame.
             if (part.appliedHeaderFixBlurRadiusKey != radiusKey) {
                 part.appliedHeaderFixBlurRadiusKey = radiusKey
-                part.view.setRenderEffect(BlurEffectCache.renderEffect(radiusKey))
+                part.view.setRenderEffect(BlurEffectCache.getBlurEffect(radiusKey))
             }
             return
         }

@@ -5,6 +5,7 @@ import java.io.IOException
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -46,7 +47,11 @@ internal class NetworkResponseCall<S>(
         return delegate.enqueue(NetworkResponseCallback(callback, this))
     }
 
-    override fun A() = delegate.A()
+    override fun isExecuted(): Boolean = delegate.isExecuted()
+
+    override fun isCanceled(): Boolean = delegate.isCanceled()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     private class NetworkResponseCallback<T>(
         private val callback: Callback<ApiResult<T>>,

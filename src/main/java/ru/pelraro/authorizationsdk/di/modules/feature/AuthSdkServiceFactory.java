@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import auth.api.OAuthApi;
 import app.jaldevan.ExchangeVkidMapper;
-import auth.config2.ForceVkIdSecretConfig;
+import auth.config2.ForceVkIdSecret;
 import auth.vkid4.TokenExchangeRepository;
 
 /**
@@ -19,7 +19,7 @@ public final class AuthSdkServiceFactory implements Factory<TokenExchangeReposit
 
   private final Provider<ExchangeVkidMapper> configProvider;
 
-  private final Provider<ForceVkIdSecretConfig> clientProvider;
+  private final Provider<ForceVkIdSecret> clientProvider;
 
   /**
    * The base URL is taken as a raw String binding, so its value is whatever the component binds
@@ -28,7 +28,7 @@ public final class AuthSdkServiceFactory implements Factory<TokenExchangeReposit
   private final Provider<String> baseUrlProvider;
 
   private AuthSdkServiceFactory(VkIdModule module, Provider<OAuthApi> sourceProvider,
-      Provider<ExchangeVkidMapper> configProvider, Provider<ForceVkIdSecretConfig> clientProvider,
+      Provider<ExchangeVkidMapper> configProvider, Provider<ForceVkIdSecret> clientProvider,
       Provider<String> baseUrlProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -45,13 +45,13 @@ public final class AuthSdkServiceFactory implements Factory<TokenExchangeReposit
   }
 
   public static AuthSdkServiceFactory create(VkIdModule module, Provider<OAuthApi> sourceProvider,
-      Provider<ExchangeVkidMapper> configProvider, Provider<ForceVkIdSecretConfig> clientProvider,
+      Provider<ExchangeVkidMapper> configProvider, Provider<ForceVkIdSecret> clientProvider,
       Provider<String> baseUrlProvider) {
     return new AuthSdkServiceFactory(module, sourceProvider, configProvider, clientProvider, baseUrlProvider);
   }
 
   public static TokenExchangeRepository proxyProvide(VkIdModule instance, OAuthApi source,
-      ExchangeVkidMapper config, ForceVkIdSecretConfig client, String baseUrl) {
+      ExchangeVkidMapper config, ForceVkIdSecret client, String baseUrl) {
     // The result must be non-null, or checkNotNullFromProvides throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideVkIdRepository(source, config, client, baseUrl));
   }

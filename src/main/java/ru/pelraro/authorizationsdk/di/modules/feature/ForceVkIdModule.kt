@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.di.modules.feature
 
 import app.session.listener.SessionListener
 import auth.config2.AuthConfig
-import auth.config2.ForceVkIdSecretConfig
+import auth.config2.ForceVkIdSecret
 import silent.SilentAuthInteractor
 import com.vk.superapp.SuperappKit
 import common.urls.UrlsResolver
@@ -84,7 +84,7 @@ internal class ForceVkIdModule {
      */
     fun provideForceVkIdRepository(
         api: ForceVKIDApi,
-        forceVKIDSecret: ForceVkIdSecretConfig,
+        forceVKIDSecret: ForceVkIdSecret,
         csrfToken: String,
         baseLogger: InternalLogger,
     ): ForceVkIdRepository {
@@ -120,7 +120,7 @@ internal class ForceVkIdModule {
 
     fun provideVkIdLoginInteractor(
         repository: ForceVkIdRepository,
-        forceVKIDSecret: ForceVkIdSecretConfig,
+        forceVKIDSecret: ForceVkIdSecret,
         baseLogger: InternalLogger,
         analytics: SessionListener,
         ioDispatcher: CoroutineDispatcher,

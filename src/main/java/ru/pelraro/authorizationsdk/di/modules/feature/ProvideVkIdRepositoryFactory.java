@@ -8,7 +8,7 @@ import app.jaldevan.WhiteVkIdPasswordAuthMapper;
 
 import auth.api.SilentLoginApi;
 
-import auth.config2.ForceVkIdSecretConfig;
+import auth.config2.ForceVkIdSecret;
 
 import auth.vkid4.WhiteVkidRepository;
 
@@ -23,7 +23,7 @@ public final class ProvideVkIdRepositoryFactory implements Factory<WhiteVkidRepo
 
     private final Provider<WhiteVkIdPasswordAuthMapper> mapperProvider;
 
-    private final Provider<ForceVkIdSecretConfig> secretConfigProvider;
+    private final Provider<ForceVkIdSecret> secretConfigProvider;
 
     /**
      * This is the unqualified String binding; whatever component supplies a String here also feeds
@@ -34,7 +34,7 @@ public final class ProvideVkIdRepositoryFactory implements Factory<WhiteVkidRepo
     private ProvideVkIdRepositoryFactory(VkIdModule vkIdModule,
             Provider<SilentLoginApi> silentLoginApiProvider,
             Provider<WhiteVkIdPasswordAuthMapper> mapperProvider,
-            Provider<ForceVkIdSecretConfig> secretConfigProvider, Provider<String> stringProvider) {
+            Provider<ForceVkIdSecret> secretConfigProvider, Provider<String> stringProvider) {
         this.vkIdModule = vkIdModule;
         this.silentLoginApiProvider = silentLoginApiProvider;
         this.mapperProvider = mapperProvider;
@@ -51,13 +51,13 @@ public final class ProvideVkIdRepositoryFactory implements Factory<WhiteVkidRepo
     public static ProvideVkIdRepositoryFactory create(VkIdModule vkIdModule,
             Provider<SilentLoginApi> silentLoginApiProvider,
             Provider<WhiteVkIdPasswordAuthMapper> mapperProvider,
-            Provider<ForceVkIdSecretConfig> secretConfigProvider, Provider<String> stringProvider) {
+            Provider<ForceVkIdSecret> secretConfigProvider, Provider<String> stringProvider) {
         return new ProvideVkIdRepositoryFactory(vkIdModule, silentLoginApiProvider, mapperProvider, secretConfigProvider, stringProvider);
     }
 
     public static WhiteVkidRepository provideVkIdRepository(VkIdModule instance,
             SilentLoginApi silentLoginApi, WhiteVkIdPasswordAuthMapper mapper,
-            ForceVkIdSecretConfig secretConfig, String stringProvider) {
+            ForceVkIdSecret secretConfig, String stringProvider) {
         // A null result from provideWhiteVkIdRepository fails here with a NullPointerException
         // rather than later at a call site.
         return Preconditions.checkNotNullFromProvides(instance.provideWhiteVkIdRepository(silentLoginApi, mapper, secretConfig, stringProvider));

@@ -18,7 +18,7 @@ import ru.pelraro.social_auth.utils.extractToken
 import ru.pelraro.util.log.InternalLogger
 import util2.simpleClassName
 
-internal class JaldeVanDelegate(
+class JaldeVanDelegate(
     baseLogger: InternalLogger,
     private val ioDispatcher: CoroutineDispatcher,
     private val scope: CoroutineScope,

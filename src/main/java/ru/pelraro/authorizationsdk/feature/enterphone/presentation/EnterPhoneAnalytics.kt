@@ -3,6 +3,6 @@ package ru.pelraro.authorizationsdk.feature.enterphone.presentation
 /**
  * Receives one tag per emitted result, before the result is delivered.
  */
-internal interface EnterPhoneAnalytics {
+interface EnterPhoneAnalytics {
     fun trackEvent(tag:String)
 }

@@ -6,7 +6,7 @@ import ru.pelraro.util.log.InternalLogger
 /**
  * Holds at most one listener, so each setListener call replaces the previous one.
  */
-internal class RegEventProvider(logger: InternalLogger) {
+class RegEventProvider(logger: InternalLogger) {
     interface Listener {
         fun onGoToSignup(result: AuthResult.GoToSignup)
     }

@@ -22,7 +22,7 @@ import ru.pelraro.social_auth.domain.autologin.AutologinCallback
 import ru.pelraro.social_auth.domain.autologin.RestoreEmailHandler
 import ru.pelraro.util.log.LogImpl
 
-internal class SocialAuthFacade(
+class SocialAuthFacade(
     context: Context,
     viewModelDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher,

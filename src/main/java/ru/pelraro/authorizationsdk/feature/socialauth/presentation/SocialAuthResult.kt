@@ -14,7 +14,7 @@ import ru.pelraro.social_auth.domain.SocialAuthType
  * Every variant is Parcelable so it can travel through a Bundle; each writeToParcel must write
  * fields in exactly the order its CREATOR reads them.
  */
-internal sealed interface SocialAuthResult : Parcelable {
+sealed interface SocialAuthResult : Parcelable {
 
     data class Close(
         private val isAutoLogin: Boolean,

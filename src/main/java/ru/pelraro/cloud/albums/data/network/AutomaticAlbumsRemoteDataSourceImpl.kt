@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.albums.data.network
 
 import android.content.Context
+import app.albums.mapping.albumListToModels
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.async
@@ -32,11 +33,11 @@ internal class AutomaticAlbumsRemoteDataSourceImpl(
 
         // A map album appears only when at least one country was visited, and its photosCount
         // holds that country count.
-        return if (myCountries.getVisitedCountries() > 0) {
+        return if (myCountries.visitedCountries > 0) {
             listOf(
                 AlbumModel(
                     thumb = ImageSource.UrlImage("res/drawable/albums_map"),
-                    photosCount = myCountries.getVisitedCountries(),
+                    photosCount = myCountries.visitedCountries,
                     type = AlbumType.MAP,
                 )
             )
@@ -53,12 +54,12 @@ internal class AutomaticAlbumsRemoteDataSourceImpl(
         val albumListDeferred = async {
             val albumListsResponse = albumsService()
                 .getAlbumLists(
-                    nodesCount = 1,
-                    deviceLanguage = LocaleUtils.getDeviceLanguage(context)
+                    limit = 1,
+                    locale = LocaleUtils.getDeviceLanguage(context)
                 )
 
-            val albums = AlbumListsMapper.albumListToModels(albumListsResponse)
-            val count = albumListsResponse.getDocs().getDocumentsCount()
+            val albums = albumListsResponse.albumListToModels()
+            val count = albumListsResponse.docs.count
 
             Pair(albums, count)
         }

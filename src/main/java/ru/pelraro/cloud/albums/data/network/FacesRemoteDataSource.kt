@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.albums.data.network
 
+import app.models.FaceModel
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 
 /**
@@ -8,9 +9,9 @@ import ru.pelraro.cloud.library.cache.fresco.ImageSource
  */
 interface FacesRemoteDataSource {
 
-    suspend fun getFaces(limit: Int, cursor: String?): List<Faces.FaceModel>
+    suspend fun getFaces(limit: Int, cursor: String?): List<FaceModel>
 
-    suspend fun getFace(faceId: String): Faces.FaceModel
+    suspend fun getFace(faceId: String): FaceModel
 
     suspend fun getFaceImage(
         faceId: String,

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.data.network
 
-import mapping.faceListToModels
-import mapping.faceOnPhotoToModel
+import app.albums.mapping.faceListToModels
+import app.albums.mapping.faceOnPhotoToModel
 import app.models.FaceModel
 import kotlinx.serialization.json.JsonPrimitive
 import ru.pelraro.cloud.albums.data.network.request.FaceIdsBody
@@ -28,7 +28,7 @@ internal class FacesRemoteDataSourceImpl(
         val faceDto = facesService().getFace(faceId)
         check(faceDto.status == 200) { "Get face status ${faceDto.status}" }
         // The payload is mapped only after the status check passes.
-        return faceOnPhotoToModel(faceDto.faceOnPhoto)
+        return faceDto.face.faceOnPhotoToModel()
     }
 
     override suspend fun mergeFaces(target: String, faces: List<String>) {
@@ -45,7 +45,7 @@ internal class FacesRemoteDataSourceImpl(
      * The response status is not checked here, unlike the other calls.
      */
     override suspend fun getFaces(limit: Int, cursor: String?): List<FaceModel> =
-        faceListToModels(facesService().getFaceList(limit, cursor, false, null))
+        facesService().getFaceList(limit, cursor, false, null).faceListToModels()
 
     override suspend fun getFaceImage(
         faceId: String,

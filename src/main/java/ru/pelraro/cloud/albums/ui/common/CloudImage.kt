@@ -30,7 +30,7 @@ public fun CloudImage(
             bitmap = bitmap.asImageBitmap(),
             contentDescription = null,
             modifier = modifier,
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
     } else {
         // Keyed on the remembered state object, which stays the same across recompositions, so the

@@ -19,7 +19,7 @@ fun CloudShadow(modifier: Modifier) {
         modifier = modifier
             .alpha(0.5f)
             .background(
-                brush = Brush.h(
+                brush = Brush.verticalGradient(
                     0.0f to Color(0x00000000),
                     0.092f to Color(0x04000000),
                     0.188f to Color(0x0E000000),

@@ -52,7 +52,7 @@ fun uploadMediaScreen(
                         .padding(top = 12.dp, bottom = 16.dp),
                     textResId = Strings.addMediaManuallyButton,
                     height = buttonHeight,
-                    backgroundColor = Color.Transparent,
+                    containerColor = Color.Transparent,
                     textColor = LocalCloudColors.current.actionsSecondary().text
                 )
             }

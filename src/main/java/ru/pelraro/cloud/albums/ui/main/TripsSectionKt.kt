@@ -33,7 +33,7 @@ internal fun TripsSection(
             .padding(horizontal = 24.dp)
             .testTag("trips_list_section"),
         title = c(StringResources.albums_main_trips),
-        showArrow = !loading && trips.size > 2,
+        showAll = !loading && trips.size > 2,
         onClick = {
             onSendEvent(
                 AlbumsMainEvent.OpenTripsListEvent(

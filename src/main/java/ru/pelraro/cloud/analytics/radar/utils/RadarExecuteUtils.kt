@@ -22,7 +22,7 @@ object RadarExecuteUtils {
      * Pool size and queue capacity are read once, when this object is first used.
      */
     private val poolSize = FireBaseRemoteParamsHelper.getRadarPoolSize()
-    private val queueCapacity = FireBaseRemoteParamsHelper.getRadarQueueCapacity()
+    private val queueCapacity = FireBaseRemoteParamsHelper.getRadarQueueSize()
 
     /**
      * Core and max sizes are equal, so the pool is fixed; tasks beyond the bounded queue go to the

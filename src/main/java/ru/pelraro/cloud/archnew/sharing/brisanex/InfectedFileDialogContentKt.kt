@@ -37,8 +37,8 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumText
 @Composable
 internal fun InfectedFileDialogContent(
     text: String,
-    confirmColor: Color = LocalCloudColors.current.text.Accent(),
-    dismissColor: Color = LocalCloudColors.current.text.Accent(),
+    confirmColor: Color = LocalCloudColors.current.text.accent,
+    dismissColor: Color = LocalCloudColors.current.text.accent,
     confirmButton: String,
     dismissButton: String,
     showDismissButton: Boolean,
@@ -97,7 +97,7 @@ internal fun InfectedFileDialogContent(
                     Text(
                         modifier = Modifier.testTag("title"),
                         text = stringResource(R.string.dialog_infected_file_title),
-                        color = LocalCloudColors.current.text.Primary(),
+                        color = LocalCloudColors.current.text.primary,
                         style = LocalCloudTextStyles.current.title,
                     )
                 }
@@ -110,7 +110,7 @@ internal fun InfectedFileDialogContent(
                         .fillMaxWidth()
                         .testTag("message"),
                     text = text,
-                    color = LocalCloudColors.current.text.Secondary(),
+                    color = LocalCloudColors.current.text.secondary,
                     style = LocalCloudTextStyles.current.body
                 )
                 Spacer(

@@ -55,7 +55,7 @@ class WebViewAddMobileFragment : WebViewAddMobileBaseFragment(R.layout.webview_f
                         when (it.url.toString()) {
                             // Redirect target signalling that the phone number was added
                             "https://mobile_added.example/?success=1" -> {
-                                LoginAnalytics.logAddPhone(authHelper.expIdOrNone(), authHelper.regionName)
+                                LoginAnalytics.logAddPhone(authHelper.expIdOrNone(), authHelper.getRegionName())
                                 // The add time is recorded before leaving so the main screen can
                                 // read it.
                                 Preferences.getInstance().setPhoneAddedTime(System.currentTimeMillis())

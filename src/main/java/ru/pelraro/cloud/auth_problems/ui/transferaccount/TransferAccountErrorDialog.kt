@@ -62,10 +62,10 @@ class TransferAccountErrorDialog : TransferAccountErrorDialogHiltBase() {
             onRetryClick()
         }
 
-        // The cast throws ClassCastException unless errorStateFlow already holds a
+        // The cast throws ClassCastException unless errorFlow already holds a
         // TransferAccountError when the view is created, so the dialog must only be shown after
         // that state is set.
-        binding.firstText.text = (viewModel.errorStateFlow.value as TransferAccountResponse.TransferAccountError).text
+        binding.firstText.text = (viewModel.errorFlow.value as TransferAccountResponse.TransferAccountError).errorDescription
     }
 
     private fun onCancelClick() {

@@ -74,7 +74,7 @@ class TransferAccountFragment : TransferAccountFragmentHiltBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        var accountFrom: String = transferViewModel.accountToTransfer.email
+        var accountFrom: String = transferViewModel.getAccountToTransfer().email
         var accountTo: String = preferences.userEmail
 
         val newEmail = RemoteConfig.getInstance().accountMovedTo
@@ -93,7 +93,7 @@ class TransferAccountFragment : TransferAccountFragmentHiltBase() {
         // Tied to the view lifecycle, so collection stops with the view and no dialog is shown on
         // a destroyed one.
         viewLifecycleOwner.lifecycleScope.launch {
-            transferViewModel.errorStateFlow.collect(
+            transferViewModel.errorFlow.collect(
                 TransferAccountErrorCollector(fragment = this@TransferAccountFragment)
             )
         }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.auth_problems.ui.transferaccount
 
 import accounts.AccountItem
-import accounts.AccountListItem
+import accountlist.AccountListItem
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -101,7 +101,7 @@ class TransferAccountViewModel(
                     // Code 406 is reported as a token refresh error instead of the server message.
                     if (response.code == 406) {
                         TransferAccountAnalytics.reportTransferError("token refresh error")
-                    } else TransferAccountAnalytics.reportTransferError(response.message)
+                    } else TransferAccountAnalytics.reportTransferError(response.error)
                 }
 
                 is TransferAccountResponse.TransferAccountSuccess -> {
@@ -145,7 +145,7 @@ class TransferAccountViewModel(
             .filter {
                 // The domain is the text after the last "@"; the account already chosen for
                 // transfer is excluded.
-                transferAccountHelper.getAvailableDomains().contains(it.mailAccountInfo.email.substringAfterLast("@")) && it.mailAccountInfo.email != getAccountToTransfer().email
+                transferAccountHelper.getAvailableDomains().contains(it.account.email.substringAfterLast("@")) && it.account.email != getAccountToTransfer().email
             }
     }
 
@@ -166,7 +166,7 @@ class TransferAccountViewModel(
             preferences.userEmail,
             "Transfer Account",
             "${error.value.code}",
-            "${error.value.message} transfer from ${getAccountToTransfer().email} ${error.value.details}"
+            "${error.value.error} transfer from ${getAccountToTransfer().email} ${error.value.errorDescription}"
         )
     }
 

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.service.events.DeleteCancelEvent
 
 internal class CancelEventCollector(
     private val dispatcher: CoroutineDispatcher,
-    private val consumer: FavouritesRemoteDataSourceDeleteConsumer
+    private val consumer: DeleteFilesConsumer
 ) : FlowCollector<Any> {
 
     /**

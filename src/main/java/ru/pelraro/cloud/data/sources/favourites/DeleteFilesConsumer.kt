@@ -30,12 +30,12 @@ class DeleteFilesConsumer internal constructor(
             AppEventsController
                 .events
                 .filterIsInstance<DeleteErrorEvent>()
-                .collect(DeleteEventCollector1(Dispatchers.Default, this@DeleteFilesConsumer))
+                .collect(ErrorEventCollector(Dispatchers.Default, this@DeleteFilesConsumer))
         }, {
             AppEventsController
                 .events
                 .filterIsInstance<DeleteSuccessEvent>()
-                .collect(DeleteEventCollector2(Dispatchers.Default, this@DeleteFilesConsumer))
+                .collect(SuccessEventCollector(Dispatchers.Default, this@DeleteFilesConsumer))
         }, {
             AppEventsController
                 .events

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.service.events.DeleteSuccessEvent
 
 internal class SuccessEventCollector(
     private val dispatcher: CoroutineDispatcher,
-    private val consumer: FavouritesRemoteDataSourceDeleteConsumer
+    private val consumer: DeleteFilesConsumer
 ) : FlowCollector<Any> {
 
     /**

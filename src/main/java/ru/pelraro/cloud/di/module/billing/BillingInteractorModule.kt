@@ -65,7 +65,7 @@ class BillingInteractorModule {
     ): StorePlansInteractor = StorePlansInteractor(
         RustorePlansInteractorV2.getInstance(),
         rustoreBillingHelper,
-        HuaweiPlansInteractor.getInstance(),
+        HuaweiPlansInteractor.create(),
         huaweiBillingHelper,
         GooglePlansInteractorV2.getInstance(),
         googleBillingHelper
@@ -74,5 +74,5 @@ class BillingInteractorModule {
     /**
      * Binds the interface to the GetSkiesInteractor singleton.
      */
-    fun providesLoadProductsInteractorInterface(): LoadProductsInteractorInterface = GetSkiesInteractor.getInstance()
+    fun providesLoadProductsInteractorInterface(): LoadProductsInteractorInterface = GetSkiesInteractor.create30()
 }

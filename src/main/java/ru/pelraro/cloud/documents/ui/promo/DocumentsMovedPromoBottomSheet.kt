@@ -94,10 +94,10 @@ class DocumentsMovedPromoBottomSheet : HiltBottomSheetBase() {
         val isDarkTheme =
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         return if (isDarkTheme) {
-            CloudColors.darkTheme().modalBackdrop()
+            CloudColors.dark()
         } else {
-            CloudColors.lightTheme().modalBackdrop()
-        }.navigationBar().toArgb()
+            CloudColors.light()
+        }.background.sheet.toArgb()
     }
 
     /**

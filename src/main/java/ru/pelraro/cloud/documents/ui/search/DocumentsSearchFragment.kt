@@ -95,7 +95,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.documentSearchFragmentData.adapter =
-            ru.pelraro.cloud.documents.ui.search.DocumentAdapter(thumbBind)
+            binding.documentSearchFragmentData.DocumentAdapter(thumbBind)
     }
 
     override fun onStart() {

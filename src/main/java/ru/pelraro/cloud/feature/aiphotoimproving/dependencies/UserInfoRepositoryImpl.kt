@@ -37,7 +37,7 @@ class UserInfoRepositoryImpl(
     private fun hasEnoughFreeSpace(): Boolean {
         // The comparison is strict. With 20971200 bytes free the result is false; with 20971201 it
         // is true.
-        return overquotaHelper.totalSpace - overquotaHelper.usedSpace > FREE_SPACE_THRESHOLD
+        return overquotaHelper.getTotalSpace() - overquotaHelper.getUsedSpace() > FREE_SPACE_THRESHOLD
     }
 
     companion object {

@@ -63,7 +63,7 @@ internal class FallbackBillingInterfaceImpl(
      * Trial, paid and family answers ignore accessSource and read the current Preferences on every
      * call.
      */
-    override fun isTrialAvailable(accessSource: String): Boolean = preferencesProvider().isTrialAvailable()
+    override fun isTrialAvailable(accessSource: String): Boolean = preferencesProvider().isOnboardingTrialAvailable()
 
     override fun dispose() {
         // do nothing

@@ -24,7 +24,7 @@ class MailAttachesSource(
      */
     override fun onMessage(message: String) {
         emit(
-            value = messageParser.parse(message) ?: return,
+            event = messageParser.parse(message) ?: return,
         )
     }
 }

@@ -7,7 +7,7 @@ import team.vk.cloud.dialogx.ui.dialog.ClearTrashDialog
 
 class ClearTrashDialogFragment : ClearTrashDialogBase() {
     @Composable
-    override fun DialogContent(
+    override fun Content(
         onConfirm: () -> Unit,
         onDismiss: () -> Unit,
     ) = ClearTrashDialog(

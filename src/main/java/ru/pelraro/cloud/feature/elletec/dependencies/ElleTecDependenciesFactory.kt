@@ -17,7 +17,7 @@ interface ElleTecDependenciesFactory {
         ): ElleTecDependenciesImpl {
             return ElleTecDependenciesImpl(
                 remoteParamsProvider = remoteParamsProvider,
-                retrofit = retrofit
+                retrofitClient = retrofit
             )
         }
     }

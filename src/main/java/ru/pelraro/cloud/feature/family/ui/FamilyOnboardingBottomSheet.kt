@@ -73,7 +73,7 @@ class FamilyOnboardingBottomSheet : HiltOnboardingBottomSheetFragment() {
         // Marks onboarding as shown on view creation, so it counts as seen even if the user leaves
         // without choosing.
         preferencesProvider.get().markFamilyOnboardingShown()
-        familySectionAnalytics.trackCommunicationStartFamilySubShow()
+        familySectionAnalytics.trackShowCommunicationStartFamilySub()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

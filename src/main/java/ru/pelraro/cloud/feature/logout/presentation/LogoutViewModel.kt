@@ -81,13 +81,13 @@ class LogoutViewModel(
     }
 
     /**
-     * Full exit clears user information and revokes the token. It is logged with logExitAccount
+     * Full exit clears user information and revokes the token. It is logged with logLogoutFromScreen
      * rather than logActiveLogout.
      */
     fun onExitAccount(place: String) {
         if (canProceed.get()) {
             canProceed.set(false)
-            LoginAnalytics.logExitAccount(place)
+            LoginAnalytics.logLogoutFromScreen(place)
 
             viewModelScope.launch {
                 userAuthorizationInteractor.logout(

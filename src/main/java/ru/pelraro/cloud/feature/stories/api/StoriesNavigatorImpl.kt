@@ -14,7 +14,7 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryListSource
 class StoriesNavigatorImpl(private val storiesFeatures: IStoriesFeatureApi) : StoriesNavigator {
     override fun openStories(activity: FragmentActivity) {
         StoriesAnalytics.onAllStoriesClicked()
-        val fragment = StoryListFragment.newInstance()
+        val fragment = StoryListFragment.create()
         // The tag lets the fragment manager find this dialog again later, for example after a
         // configuration change.
         fragment.show(activity.supportFragmentManager, "StoryListFragment")

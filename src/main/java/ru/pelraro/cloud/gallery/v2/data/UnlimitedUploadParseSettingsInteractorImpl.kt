@@ -31,7 +31,7 @@ internal class UnlimitedUploadParseSettingsInteractorImpl(
         return runCatching {
             json.decodeFromString<UnlimitedUploadPopupSettings>(remoteParamsProvider.get().unlimitedUploadGalleryPopup)
         }.getOrElse {
-            report(namedWithParams("unlimited_upload_popup_config_error"))
+            namedWithParams("unlimited_upload_popup_config_error").report()
             UnlimitedUploadPopupSettings()
         }
     }

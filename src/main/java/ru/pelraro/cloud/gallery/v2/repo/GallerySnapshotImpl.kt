@@ -245,7 +245,7 @@ internal class GallerySnapshotImpl(
             // from_cache is "1" only when the data was returned without waiting on the network;
             // this flag is sent only for the snapshot metric.
             finishDataLoadingTracker(dataLoadingTracker, !waitForNetworkRequest && meta != null)
-            CloudAccountStats.report(gallery)
+            report(gallery)
             Result.success(gallery)
         } catch (t: Throwable) {
             currentCoroutineContext().ensureActive()

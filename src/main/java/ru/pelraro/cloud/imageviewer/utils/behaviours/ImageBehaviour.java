@@ -35,7 +35,7 @@ import ru.pelraro.cloud.ui.widget.ImageViewWithDrawDelegates;
 import ru.pelraro.cloud.utils.ContextUtils;
 import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.utils.ViewUtils2;
-import ru.pelraro.cloud.video.videoplayer.exo.layout.CustomConstraintLayout;
+import ru.pelraro.cloud.videoplayer.exo.CustomConstraintLayout;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 

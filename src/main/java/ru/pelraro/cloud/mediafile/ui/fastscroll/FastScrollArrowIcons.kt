@@ -24,7 +24,7 @@ val FastScrollUpArrow: ImageVector
         viewportHeight = 5f
     ).apply {
         path(
-            fill = SolidColor(Color.b.a()),
+            fill = SolidColor(Color.Black),
             pathFillType = DefaultFillType,
             strokeLineCap = DefaultStrokeLineCap,
             strokeLineJoin = DefaultStrokeLineJoin
@@ -48,7 +48,7 @@ val FastScrollDownArrow: ImageVector
         viewportHeight = 5f
     ).apply {
         path(
-            fill = SolidColor(Color.b.a()),
+            fill = SolidColor(Color.Black),
             pathFillType = DefaultFillType,
             strokeLineCap = DefaultStrokeLineCap,
             strokeLineJoin = DefaultStrokeLineJoin

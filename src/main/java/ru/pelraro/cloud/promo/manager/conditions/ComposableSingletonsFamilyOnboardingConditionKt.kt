@@ -12,7 +12,7 @@ internal object ComposableSingletonsFamilyOnboardingConditionKt {
      */
     internal val lambda: @Composable (Dialog) -> Unit = { dialog ->
         FamilyOnboardingTooltip(
-            onClose = dialog::dismiss
+            onDismiss = dialog::dismiss
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.d_2
+import androidx.work.Constraints
 import java.util.concurrent.TimeUnit
 import app.work.NetworkTypeProvider
 import vk.team.cloud.logger.facade.CloudLogger
@@ -28,9 +28,9 @@ class PushTokenUpdateBroadcastReceiver : PushTokenUpdateBroadcastReceiverBase() 
         // then at growing gaps.
         val updateWorkRequest = OneTimeWorkRequestBuilder<PushTokenUpdateWorker>()
             .setConstraints(
-                d_2.a_2()
-                    .c(NetworkTypeProvider.defaultNetworkType)
-                    .b()
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
+                    .build()
             )
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.SECONDS)
             .build()
@@ -38,8 +38,8 @@ class PushTokenUpdateBroadcastReceiver : PushTokenUpdateBroadcastReceiverBase() 
         // KEEP under a fixed unique name means a broadcast arriving while an update is still
         // pending or running adds no second request.
         WorkManager.getInstance(context)
-            .a(PushTokenUpdateWorker.WORK_NAME, ExistingWorkPolicy.KEEP, updateWorkRequest)
-            .a()
+            .beginUniqueWork(PushTokenUpdateWorker.WORK_NAME, ExistingWorkPolicy.KEEP, updateWorkRequest)
+            .enqueue()
     }
 
     companion object {

@@ -242,7 +242,7 @@ class CameraUploadWorker(
                     .build()
 
                 val task = OneTimeWorkRequest.Builder(CameraUploadWorker::class.java)
-                    .setConstraints(constraints).a(getWorkerTag()).apply {
+                    .setConstraints(constraints).addTag(getWorkerTag()).apply {
                         bucketId?.let { l -> setInputData(Data.Builder().putLong(
                             "BUCKET_ID", l
                         ).build()) }
@@ -250,7 +250,7 @@ class CameraUploadWorker(
 
                 // REPLACE under the unique name cancels any pending or running camera upload, so
                 // each call restarts the upload with the latest bucket.
-                workManager.j(
+                workManager.enqueueUniqueWork(
                     "CAMERAUPLOADING",
                     ExistingWorkPolicy.REPLACE,
                     task

@@ -49,7 +49,7 @@ class StoryImagesPrefretcher(private val imageLoader: ImageLoader) {
         urls.drop(1).forEach { url ->
             launch(Dispatchers.IO) {
                 Logger.log("[PREFETCHER]", "Thread id ${Thread.currentThread().id} url: $url")
-                suspendCancellableCoroutine {
+                suspendCancellableCoroutine<Drawable> {
                     val imageTask = requestImage(url, context) { requestedDrawable ->
                         it.resume(requestedDrawable)
                     }
@@ -63,5 +63,5 @@ class StoryImagesPrefretcher(private val imageLoader: ImageLoader) {
         url: String,
         context: Context,
         callback: (Drawable) -> Unit
-    ) = imageLoader.load(context, url, false, true, callback)
+    ) = imageLoader.loadDrawable(context, url, false, true, callback)
 }

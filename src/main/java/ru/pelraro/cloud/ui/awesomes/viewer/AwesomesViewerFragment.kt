@@ -70,7 +70,7 @@ class AwesomesViewerFragment : BaseCloudFragment(), PlanAction, SavedStateProvid
      * is skipped.
      */
     private fun updateContent() {
-        if (!viewModel.isSelectionMode) {
+        if (!viewModel.isSelectionMode()) {
             if (parentFragmentManager.backStackEntryCount > 0) {
                 parentFragmentManager.h1()
             }
@@ -85,7 +85,7 @@ class AwesomesViewerFragment : BaseCloudFragment(), PlanAction, SavedStateProvid
             requireView().findViewById<ViewPager2>(ViewIds.awesomes_viewer_pager).setCurrentItem(position, false)
             position = -1
         }
-        requireView().findViewById<CloudProgressAreaView>(ViewIds.awesomes_viewer_progress_area).visibility = if (!viewModel.isProgress) {
+        requireView().findViewById<CloudProgressAreaView>(ViewIds.awesomes_viewer_progress_area).visibility = if (!viewModel.isProgress()) {
             View.GONE
         } else {
             View.VISIBLE

@@ -264,7 +264,7 @@ class PelsaTecManager(
             logDebug("apply test $testConfig")
             // The tester config overrides only start, end, enabled and version; everything else
             // keeps the remote values.
-            copy(start = testConfig.start, end = it.end, enabled = it.enabled, version = it.version)
+            copy(start = testConfig.start, end = it.end, enabled = it.enabled, appVersion = it.version)
         } ?: this
     }
 

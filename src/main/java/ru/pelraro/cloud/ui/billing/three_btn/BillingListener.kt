@@ -1,6 +1,21 @@
 package ru.pelraro.cloud.ui.billing.three_btn
 
-/** A tariff screen driven by BillingPurchaseFlow: shows the purchase progress it reports. */
+import ru.pelraro.cloud.billing.domains.CloudSkuDetails
+
+/**
+ * A tariff screen driven by BillingPurchaseFlow: shows the purchase progress it reports and buys a
+ * chosen tariff. The outcome hooks do nothing unless a screen reacts to them.
+ */
 interface BillingListener {
     fun showProgress(show: Boolean)
+
+    fun onBuyClick(cloudSkuDetails: CloudSkuDetails)
+
+    fun dismissProgress() {}
+
+    fun onPurchaseSuccess(skuDetails: CloudSkuDetails) {}
+
+    fun onPurchasePending(skuDetails: CloudSkuDetails) {}
+
+    fun onPurchaseNotCompleted() {}
 }

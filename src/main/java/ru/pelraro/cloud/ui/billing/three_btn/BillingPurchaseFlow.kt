@@ -53,7 +53,7 @@ open class BillingPurchaseFlow<T>(
     private val buyTypeSourceCardExtra = "EXTRA_BUY_TYPE_SOURCE_CARD"
 
     private fun deliverSkuDetails(cloudSkuDetails: CloudSkuDetails) {
-        fragment.startPurchase(cloudSkuDetails)
+        fragment.onBuyClick(cloudSkuDetails)
     }
 
     private val activityResources: Resources

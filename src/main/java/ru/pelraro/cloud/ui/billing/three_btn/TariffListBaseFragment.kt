@@ -147,7 +147,7 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
         }
     }
 
-    override fun onDialogResult(requestCode: Int, data: Bundle, tag: String): Boolean = presenter.handleErrorReport(requestCode, data, tag)
+    override fun onDialogNeutral(requestCode: Int, data: Bundle, tag: String): Boolean = presenter.handleErrorReport(requestCode, data, tag)
 
     override fun onDialogCancel(requestCode: Int, data: Bundle): Boolean = presenter.handleCancelResult(requestCode, data)
 
@@ -190,8 +190,8 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
 
         plansViewModel.observePlans(tariffSource).observe(viewLifecycleOwner, ::handlePlansState)
 
-        billingViewModel.buyState.observeEvent(viewLifecycleOwner, object : ChangeHandler<BillingBuyFacade.BuyState> {
-            override fun onChanged(state: BillingBuyFacade.BuyState): EvoResult {
+        billingViewModel.buyState.observeEvent(viewLifecycleOwner, object : ChangeHandler<BillingBuyFacade.State> {
+            override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                 // While loading the event is kept so the final state is still delivered
                 if (state.isLoading) {
                     showProgress(true)
@@ -251,7 +251,7 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
     }
 
     private fun handleError(error: Exception?) {
-        presenter.onBuyError(null, error)
+        presenter.reportPurchaseError(null, error)
     }
 
     open fun onGooglePlayBuyError(error: Exception?) {}
@@ -287,10 +287,10 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
     protected fun loadPlans() {
         // Without forceLoad, already loaded plans may be reused. The retry button goes through
         // this same path.
-        plansViewModel.loadPlans(forceLoad = false, tariffSource)
+        plansViewModel.loadPlans(false, tariffSource)
     }
 
-    private fun handlePlansState(state: PlansViewModel.PlansState?) {
+    private fun handlePlansState(state: PlansViewModel.State?) {
         state ?: return
         // The progress area is shown only while loading plans that still need loading. A refresh
         // over existing data keeps the current content visible.
@@ -302,14 +302,14 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
     }
 
     private fun createPresenter() = BillingPurchaseFlow(
-        context = requireActivity(),
-        nonSensitiveScreen = this,
-        experimentId = experimentId,
-        source = source,
-        campaignSource = tariffSource,
-        rustore = rustoreBillingHelper::isActive,
-        google = googleBillingHelper::isActive,
-        huawei = huaweiBillingHelper::isActive
+        requireActivity(),
+        this,
+        experimentId,
+        source,
+        tariffSource,
+        rustoreBillingHelper::isActive,
+        googleBillingHelper::isActive,
+        huaweiBillingHelper::isActive
     )
 
     private fun setProgressVisible(loadingState: Boolean, delayLongLoading: Boolean) {

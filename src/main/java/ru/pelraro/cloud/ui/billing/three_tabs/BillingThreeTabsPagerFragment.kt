@@ -202,12 +202,12 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
             renderPlans(plansState.success && !plansState.needsLoad(), plansState.data, plansState.needsLoad())
         }
         billingViewModel.buyState.observeEvent(viewLifecycleOwner) { buyState ->
-            if (buyState.loading) {
+            if (buyState.isLoading) {
                 showProgress(true)
                 return@observeEvent EvoResult.NONE
             }
             showProgress(false)
-            if (buyState.cancel) return@observeEvent EvoResult.CLEAR
+            if (buyState.isCancel) return@observeEvent EvoResult.CLEAR
             val error = buyState.error
             if (error != null) {
                 val step = buyState.step
@@ -219,7 +219,7 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
                 }
                 return@observeEvent EvoResult.CLEAR
             }
-            if (buyState.success) {
+            if (buyState.isSuccess) {
                 val details = buyState.data
                 if (details != null) {
                     BillingAnalyticsHelper.logSku(applicationOrNull, details.sku)
@@ -287,7 +287,7 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
         subscriptionsViewModel.updateSubscriptions()
     }
 
-    override fun onDialogResult(requestCode: Int, data: Bundle, tag: String): Boolean {
+    override fun onDialogNeutral(requestCode: Int, data: Bundle, tag: String): Boolean {
         return oldSupportRender.handleErrorReport(requestCode, data, tag)
     }
 

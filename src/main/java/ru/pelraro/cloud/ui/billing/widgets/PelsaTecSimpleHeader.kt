@@ -85,13 +85,13 @@ class PelsaTecSimpleHeader : AppCompatTextView {
 
         val formatItems = value.applyToTextView(
             textView = this,
-            marks = listOf(
+            replacement = listOf(
                 "##capacity##",
                 "##gift##",
                 "##unit##",
                 "##multiplier##"
             ),
-            mappers = listOf(
+            by = listOf(
                 { "${sizeTrim ?: 0}" },
                 { gift },
                 { units.poll()?.text?.invoke() ?: context.getString(R.string.large_capacity_unit) },

@@ -45,7 +45,7 @@ public class AbsFragmentDialog extends DialogFragment {
                 aListener.onDialogPositive(aRequestCode, aData);
                 break;
             case Activity.RESULT_FIRST_USER:
-                aListener.onDialogNeutral(aRequestCode, aData, null);
+                aListener.onDialogNeutral(aRequestCode, aData, "");
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class CallbackDialogFragment extends DialogFragment {
                 fragment.onDialogCancelled(requestCode, data);
                 break;
             case Activity.RESULT_FIRST_USER:
-                fragment.onDialogNeutral(requestCode, data, null);
+                fragment.onDialogNeutral(requestCode, data, "");
                 break;
         }
     }

@@ -107,10 +107,10 @@ private fun InviteActionButton(text: String, onClick: () -> Unit) {
         shape = LocalCloudShapes.current.buttonShape(),
         text = text,
         textStyle = style,
-        contentPadding = PaddingValues(
+        padding = PaddingValues(
             vertical = 10.dp
         ),
-        appearance = CloudButtonAppearance.transparent(),
+        colors = CloudButtonAppearance.transparent(),
         onClick = onClick,
         content = { color ->
             Text(

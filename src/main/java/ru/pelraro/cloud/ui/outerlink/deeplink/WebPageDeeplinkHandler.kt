@@ -15,7 +15,7 @@ class WebPageDeeplinkHandler(
 ) : ParamsDeepLink(
     context.getString(R.string.app_host),
     context.getString(R.string.deeplink_actions),
-    EvsaNixEventOnboardingActivity.routeParams()
+    EvsaNixEventOnboardingActivity.getRouteParams()
 ) {
     override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {
         val url = uri.getQueryParameter("url").orEmpty()

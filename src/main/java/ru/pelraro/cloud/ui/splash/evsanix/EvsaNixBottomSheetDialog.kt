@@ -178,7 +178,7 @@ class EvsaNixBottomSheetDialog(
                 context = requireContext(),
                 source = sourceParam ?: Billing.OpenSource.OVERQUOTA_SPLASH_APP_STARTED_NEW.analyticsValue,
                 params = Billing.Params(
-                    activeTariff = tariffIdParam,
+                    tariffId = tariffIdParam,
                     utmParams = utm
                 )
             )
@@ -190,11 +190,11 @@ class EvsaNixBottomSheetDialog(
             context.startActivity(intent)
             this@EvsaNixBottomSheetDialog.dismiss()
         }
-        universalPromoHelper.openPromo(
+        universalPromoHelper.handleDivAction(
             action,
             requireActivity(),
-            dismissAction = { dismissOnAction(it) },
-            openPromoTariffs = { openPromoTariffs(composeView, action) },
+            onClickCallback = { dismissOnAction(it) },
+            alternateBillingAction = { openPromoTariffs(composeView, action) },
         )
     }
 
@@ -232,16 +232,16 @@ class EvsaNixBottomSheetDialog(
         action: (String) -> Unit,
         title: String,
     ) {
-        evsaNixCloudHelper.buildView(
+        evsaNixCloudHelper.createDivView(
             activity = requireActivity(),
-            jsonData = layout,
-            onClose = { dismiss() },
-            onErrorAction = action,
-            onOpenAuthUrl = {
+            config = layout,
+            closeAction = { dismiss() },
+            handleDivAction = action,
+            openInternalBrowser = {
                 openAuthorizedUrl(title, it)
             }
         ).also { result ->
-            actionHandler = result.setVariable
+            actionHandler = result.variableUpdate
             // A null view leaves the frame as it was, so the sheet shows nothing; the variable
             // setter is still swapped in.
             result.view?.let { childView ->

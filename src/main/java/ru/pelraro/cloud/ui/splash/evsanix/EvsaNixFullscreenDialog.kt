@@ -448,7 +448,7 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
         // it go straight to the pipeline view model.
         if (viewState.dialogState is ViewState.DialogState.DialogShow) {
             ClearCloudConfirmationDialog(
-                handleEvent = overquotaPipelineViewModel::sendEvent,
+                onEventSent = overquotaPipelineViewModel::sendEvent,
             )
         }
     }

@@ -12,7 +12,7 @@ import team.vk.cloud.core.data.FileError
 import team.vk.cloud.core.db.PreparedItemForCalculations
 import team.vk.cloud.core.db.SessionFile
 
-internal class CalcUploadStateUseCase(
+class CalcUploadStateUseCase(
     private val scope: CoroutineScope,
     private val appContext: Context,
     private val appInterface: UploadAppInterface,

@@ -26,7 +26,7 @@ import domain.UserRepository
  * Builds one upload-state stream per queue type from WorkManager work states and the file
  * database, keeping only rows of the current user.
  */
-internal class CreateUploadStateFlowUseCase(
+class CreateUploadStateFlowUseCase(
     private val appContext: Context,
     private val scope: CoroutineScope,
     private val fileDao: FileDao,

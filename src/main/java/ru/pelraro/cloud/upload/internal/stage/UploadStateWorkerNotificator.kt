@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.dropWhile
 import ru.pelraro.cloud.upload.UploadAppInterface
 import ru.pelraro.cloud.upload.data.UploadState
-import ru.pelraro.cloud.upload.internal.sampleFlow
+import ru.pelraro.cloud.upload.internal.throttleLatest
 import ru.pelraro.cloud.upload.internal.domain.UploadStateFlows
 import team.vk.cloud.core.data.QueueType
 
@@ -81,8 +81,8 @@ class UploadStateWorkerNotificator(
         // state arrives.
         notificationJob = GlobalScope.launch(Dispatchers.IO) {
             getUploadStateInteractor.getFlow(queueType)
-                .x { it.state != stateToNotify }
-                .sampleFlow(700L)
+                .dropWhile { it.state != stateToNotify }
+                .throttleLatest(700L)
                 .collect {
                     // Any other state means the tracked phase has ended, so the job is cancelled.
                     if (it.state == stateToNotify) {

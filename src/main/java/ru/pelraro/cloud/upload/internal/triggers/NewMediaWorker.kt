@@ -24,7 +24,7 @@ internal class NewMediaWorker(
 ) : CoroutineWorker(appContext, params) {
 
 	private fun enqueueListener() {
-		WorkManager.getInstance(applicationContext).i(
+		WorkManager.getInstance(applicationContext).enqueueUniqueWork(
 			"NEWMEDIALISTENER",
 			ExistingWorkPolicy.REPLACE,
 			buildRequest()

@@ -3,6 +3,9 @@ package ru.pelraro.cloud.utils.thumbs.lib
 import com.bumptech.glide.load.model.GlideUrl
 import ru.pelraro.cloud.utils.thumbs.lib.requests.IThumbRequest
 
+/** Matches the "rt" query parameter, which carries the request time and so differs on every read. */
+internal val cacheKeyPattern = Regex("[?&]rt=[^&]*")
+
 open class ThumbUrl(
     val url: String,
     size: IThumbRequest.Size

@@ -2,7 +2,7 @@ package ru.pelraro.synolio.runtime.evsanix.custom
 
 import com.yandex.div.json.expressions.Expression
 import org.json.JSONObject
-import parsing.JsonTemplateParser
+import com.yandex.div.data.DivParsingEnvironment
 import ru.pelraro.synolio.internal.utils.evsanix.readOptionalBooleanExpression
 import ru.pelraro.synolio.internal.utils.evsanix.readOptionalDictExpression
 import ru.pelraro.synolio.internal.utils.evsanix.readOptionalFloatExpression
@@ -21,7 +21,7 @@ import ru.pelraro.synolio.spec.CustomViewDeclaration
 // raw strings, the rest into unevaluated expressions by declared type. Props
 // absent from `custom_props` are omitted.
 internal class CustomPropsParser(
-    private val environment: JsonTemplateParser,
+    private val environment: DivParsingEnvironment,
     private val diagnostics: CustomViewDiagnostics
 ) {
     fun parse(

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix.custom
 
-import parsing.JsonTemplateParser
+import com.yandex.div.data.DivParsingEnvironment
 
 import com.yandex.div.core.expression.variables.DivVariableController
 
@@ -14,7 +14,7 @@ import ru.pelraro.synolio.services.context.ContextTheme
  */
 internal class CustomViewAdapterSupport(
     /** Окружение разбора, нужное для разбора дочерних шаблонов и выражений. */
-    val environment: JsonTemplateParser,
+    val environment: DivParsingEnvironment,
     /** Парсер props. */
     val parser: CustomPropsParser,
     /** Диагностика. */

@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix.custom
 
-import parsing.JsonTemplateParser
+import com.yandex.div.data.DivParsingEnvironment
 
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.internal.parser.i_2
@@ -11,7 +11,7 @@ import org.json.JSONObject
 /** `CardVariables` поверх живой [Div2View]: переменные читаются через выражения. */
 internal class Div2ViewVariables(
   private val card: Div2View,
-  private val environment: JsonTemplateParser,
+  private val environment: DivParsingEnvironment,
 ) : CardVariables {
 
   /** Выражение `@{name}` для чтения переменной по имени. */

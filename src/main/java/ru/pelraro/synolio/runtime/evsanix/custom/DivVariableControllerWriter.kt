@@ -6,7 +6,7 @@ import ru.pelraro.synolio.runtime.evsanix.AbstractCardVariableWriter
 import ru.pelraro.synolio.runtime.evsanix.CardVariableValue
 import ru.pelraro.synolio.runtime.evsanix.CustomViewDiagnostics
 import ru.pelraro.synolio.spec.CustomViewDeclaration
-import Vj.e_2
+import com.yandex.div.data.Variable
 
 /**
  * Writes card variable values into a EvsaNix variable controller, running each write through the
@@ -35,10 +35,10 @@ internal class DivVariableControllerWriter(
  * Maps each value kind onto the matching variable type; a dictionary is passed as a JSONObject
  * built from its map.
  */
-private fun CardVariableValue.asVariable(name: String): e_2 = when (this) {
-    is CardVariableValue.Text -> e_2.h_2(name, value)
-    is CardVariableValue.Integer -> e_2.f_2(name, value)
-    is CardVariableValue.Number -> e_2.e_3(name, value)
-    is CardVariableValue.Flag -> e_2.b_2(name, value)
-    is CardVariableValue.Dictionary -> e_2.d_2(name, JSONObject(value.toMap()))
+private fun CardVariableValue.asVariable(name: String): Variable = when (this) {
+    is CardVariableValue.Text -> Variable.StringVariable(name, value)
+    is CardVariableValue.Integer -> Variable.LongVariable(name, value)
+    is CardVariableValue.Number -> Variable.DoubleVariable(name, value)
+    is CardVariableValue.Flag -> Variable.BooleanVariable(name, value)
+    is CardVariableValue.Dictionary -> Variable.DictVariable(name, JSONObject(value.toMap()))
 }

@@ -63,7 +63,7 @@ internal class BillingNetworkServiceImpl(
         authToken = authToken,
         refreshAuthToken = refreshAuthToken,
         authTokenData = authTokenData,
-        onCacheExpired = { analyticsService.track(Event.Network.AuthRefresh(CACHED_TOKEN_EXPIRED, "0")) },
+        onExpiredRefresh = { analyticsService.track(Event.Network.AuthRefresh(CACHED_TOKEN_EXPIRED, "0")) },
     )
 
     /**
@@ -88,7 +88,7 @@ internal class BillingNetworkServiceImpl(
         install(ContentNegotiation) {
             json(json)
         }
-        install(authPluginBuilder.createAuthPlugin(email) { tokenProvider.getToken() })
+        install(authPluginBuilder.createAuthPlugin(email) { tokenProvider.provideToken() })
         install(UserAgent) {
             agent = userAgent
         }
@@ -279,7 +279,7 @@ internal class BillingNetworkServiceImpl(
         AuthTokenException::class,
         SerializationException::class,
     )
-    override suspend fun requestBillingFreemium(billingFreemiumRequest: BillingFreemiumRequest?): BillingFreemiumResponse {
+    override suspend fun requestBillingFreemium(billingFreemiumRequest: BillingFreemiumRequest): BillingFreemiumResponse {
         return requestAndTrack(urls.billingFreemium) {
             method = HttpMethod.Post
             contentType(ContentType.Application.Json)

@@ -10,16 +10,16 @@ import ru.pelraro.synolio.services.billing.models.billingData.BillingData
  */
 interface BillingDataWorker {
     /**
-     * A StateFlow always holds a current BillingData value.
+     * A StateFlow always holds a current value; null until billing data is loaded.
      */
-    val billingDataFlow: StateFlow<BillingData>
-    fun isBillingDataUpdated(): Flow<Boolean>
+    val billingDataFlow: StateFlow<BillingData?>
+    val isBillingDataUpdated: Flow<Boolean>
     fun didChangeAccount(accessSource: String)
     fun didSuccessPurchase(accessSource: String)
-    fun fullModeAccess(accessSource: String): Flow<BillingData>
+    fun fullModeAccess(accessSource: String): Flow<BillingData?>
     /**
      * Returns a value directly instead of a Flow.
      */
-    fun paidInfoModeAccess(accessSource: String): BillingData
+    fun paidInfoModeAccess(accessSource: String): BillingData?
     fun clearCaches(accessSource: String)
 }

@@ -32,7 +32,7 @@ class CleanupEntryViewModel(
                     (!shownStorage.isLastPage() && !permissionChecker.isStoragePermissionGranted())
 
             mutableState.value =
-                if (shouldShowSectionOnboarding && sectionOnboardingUrl(config) != null && !shownStorage.canGoBack()) {
+                if (shouldShowSectionOnboarding && config.sectionOnboardingUrl() != null && !shownStorage.canGoBack()) {
                     CleanupEntryState.Onboarding
                 } else {
                     CleanupEntryState.Continue

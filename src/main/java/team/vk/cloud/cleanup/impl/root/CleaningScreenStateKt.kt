@@ -29,5 +29,5 @@ private fun computeScreenState(state: CleanupViewState): CleaningScreenState? = 
  */
 private fun hasLoadingSection(content: CleanupViewState.Content): Boolean =
     content.header == HeaderState.Loading ||
-        content.mediaSection == MediaSectionState.Loading ||
+        content.mediaSection == MediaSectionState.MediaSectionLoading ||
         content.collectionsSection == TilesState.LoadingTiles

@@ -1,14 +1,16 @@
 package team.vk.cloud.cleanup.impl.root
 
+import app.cleanup.media.CleanupMediaCategory
+
 /**
- * Content may carry a null category, so photos or videos can be absent on their own.
+ * MediaSectionContent may carry a null category, so photos or videos can be absent on their own.
  */
 sealed interface MediaSectionState {
-    data class Content(
+    data class MediaSectionContent(
         val photos: CleanupMediaCategory?,
         val videos: CleanupMediaCategory?
     ) : MediaSectionState
 
-    data object Hidden : MediaSectionState
-    data object Loading : MediaSectionState
+    data object MediaSectionHidden : MediaSectionState
+    data object MediaSectionLoading : MediaSectionState
 }

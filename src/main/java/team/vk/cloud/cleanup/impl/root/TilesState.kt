@@ -3,11 +3,11 @@ package team.vk.cloud.cleanup.impl.root
 import collections.StableList
 
 /**
- * Hidden is separate from Content, so "no tiles to show" is not confused with an empty list.
+ * HiddenTiles is separate from ContentTiles, so "no tiles to show" is not confused with an empty list.
  */
 sealed interface TilesState {
 
-    data object Loading : TilesState
-    data object Hidden : TilesState
-    data class Content(val tiles: StableList<CollectionTile>) : TilesState
+    data object LoadingTiles : TilesState
+    data object HiddenTiles : TilesState
+    data class ContentTiles(val tiles: StableList<CollectionTile>) : TilesState
 }

@@ -29,11 +29,11 @@ public class AutoUploadSettingsRepositoryImpl(
 
     override suspend fun getAutoUploadSettings(): AutoUploadSettings {
         return AutoUploadSettings(
-            isEnabled = storage.get(KEY_AUTO_UPLOAD_ENABLED, false).first(),
-            wifiOnly = storage.get(KEY_WIFI_ONLY, true).first(),
+            isAutoUploadEnabled = storage.get(KEY_AUTO_UPLOAD_ENABLED, false).first(),
+            autoUploadWifiOnly = storage.get(KEY_WIFI_ONLY, true).first(),
             uploadPhotos = storage.get(KEY_UPLOAD_PHOTOS, true).first(),
             uploadVideos = storage.get(KEY_UPLOAD_VIDEOS, true).first(),
-            targetFolder = storage.get(KEY_TARGET_FOLDER, "Camera Uploads").first(),
+            autoUploadTargetFolder = storage.get(KEY_TARGET_FOLDER, "Camera Uploads").first(),
         )
     }
 
@@ -51,11 +51,11 @@ public class AutoUploadSettingsRepositoryImpl(
             storage.get(KEY_TARGET_FOLDER, "Camera Uploads"),
         ) { isEnabled, wifiOnly, uploadPhotos, uploadVideos, targetFolder ->
             AutoUploadSettings(
-                isEnabled = isEnabled,
-                wifiOnly = wifiOnly,
+                isAutoUploadEnabled = isEnabled,
+                autoUploadWifiOnly = wifiOnly,
                 uploadPhotos = uploadPhotos,
                 uploadVideos = uploadVideos,
-                targetFolder = targetFolder,
+                autoUploadTargetFolder = targetFolder,
             )
         }
 

@@ -19,8 +19,8 @@ class DuplicatesFeatureApiImpl @Inject constructor(
      * All three must hold: entry point enabled remotely, promo not yet shown, and billing
      * available.
      */
-    override val isAvailable: Boolean
-        get() = duplicatesRemoteParams.isEntryPointInfoBlockEnabled &&
+    override fun isAvailable(): Boolean =
+        duplicatesRemoteParams.isEntryPointInfoBlockEnabled &&
                 !duplicatesDependencies.preferences.isPromoShown &&
                 duplicatesDependencies.billingDependencies.isBillingAvailable()
 

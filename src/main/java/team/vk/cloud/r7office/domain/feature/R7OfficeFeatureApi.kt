@@ -9,6 +9,6 @@ class R7OfficeFeatureApi : IR7OfficeFeatureApi {
      * This only forwards to the activity, with the model passed through unchanged.
      */
     override fun open(context: Context, model: R7OfficeModel) {
-        R7Activity.open(context, model)
+        R7Activity.start(context, model)
     }
 }

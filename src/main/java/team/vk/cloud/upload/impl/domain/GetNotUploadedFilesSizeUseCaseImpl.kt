@@ -16,7 +16,7 @@ internal class GetNotUploadedFilesSizeUseCaseImpl(
      * 0 that follows it, and any repeated size.
      */
     override fun invoke(): Flow<Long> = flow {
-        val notUploadedFiles = uploadFilesRepository.getNotUploadedFiles()
+        val notUploadedFiles = uploadFilesRepository.getNotUploadedFilesSize()
         emitAll(
             notUploadedFiles
                 .onStart { emit(0L) }

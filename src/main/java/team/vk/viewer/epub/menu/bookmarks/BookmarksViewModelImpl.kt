@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import links.cleanHref
+import app.reader.links.cleanHref
 import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.api.FileViewerAnalytics
 import team.vk.viewer.core.data.db.Bookmark
@@ -75,13 +75,13 @@ class BookmarksViewModelImpl(
 
     // Looks in the reading order first, then in the table of contents.
     private fun findChapterTitle(href: String, bookData: BookData): String? {
-        bookData.readerInput.readingOrder.forEach { link ->
-            if (link.cleanHref() == href) {
+        bookData.publication.readingOrder.forEach { link ->
+            if (link.cleanHref == href) {
                 return link.m()
             }
         }
-        bookData.readerInput.tableOfContents.forEach { link ->
-            if (link.cleanHref() == href) {
+        bookData.publication.tableOfContents.forEach { link ->
+            if (link.cleanHref == href) {
                 return link.m()
             }
         }
@@ -101,7 +101,7 @@ class BookmarksViewModelImpl(
             // once page info becomes available.
             val bookmarksFlow = combine(
                 bookmarkRepository.observeBookmarks(book.bookId),
-                bookPageRepository.observePagesInfo(book.bookId),
+                bookPageRepository.getPagesInfo(book.bookId),
             ) { bookmarks, pagesInfo ->
                 bookmarks.sortedWith(sortComparator)
                     .map { bookmark ->
@@ -117,7 +117,7 @@ class BookmarksViewModelImpl(
                         } else {
                             pagesInfo.getPageNumber(
                                 href = bookmark.resourceHref,
-                                progress = progression,
+                                progression = progression,
                             )
                         }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import links.cleanHref
+import app.reader.links.cleanHref
 import org.readium.r2.shared.publication.Link
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.epub.data.bookpage.BookPageRepository
@@ -42,7 +42,7 @@ class BookContentsViewModelImpl(
         bookName = book.bookName,
       )
       // Rebuild the table of contents whenever the page info changes
-      bookPageRepository.observePagesInfo(book.bookId).collect { info ->
+      bookPageRepository.getPagesInfo(book.bookId).collect { info ->
         applyBookData(info, book)
       }
     }
@@ -50,12 +50,12 @@ class BookContentsViewModelImpl(
 
   private fun createInitialState(): ContentsState = ContentsState("", false, bookPath, emptyList(), null)
 
-  private fun applyBookData(info: PagesInfo, book: BookData) {
+  private fun applyBookData(info: PagesInfo?, book: BookData) {
     val contentItems = buildChapterItems(book.publication.readingOrder, info)
     // The current chapter is matched only against top-level reading order entries; null when the
     // start locator points elsewhere.
     val currentChapter = book.publication.readingOrder.firstOrNull { link ->
-      link.cleanHref() == book.publication.startLocator.href
+      link.cleanHref == book.publication.startLocator.href
     }
     state.value = state.value.copy(
       contents = contentItems,
@@ -72,7 +72,7 @@ class BookContentsViewModelImpl(
       ContentsItem(
         link.title!!,
         link,
-        info?.getPageNumber(link.cleanHref()),
+        info?.getPageNumber(link.cleanHref),
         buildChapterItems(link.children, info),
       )
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import linkutils.cleanHref
+import app.reader.links.cleanHref
 import team.vk.viewer.core.data.repositories.BookRepository
 import team.vk.viewer.epub.data.bookpage.BookPageRepository
 import team.vk.viewer.epub.data.bookpage.PagesInfo
@@ -81,7 +81,7 @@ internal class HighlightsViewModelImpl(
                         .publication
                         .readingOrder
                         .forEach { linkInReadingOrder ->
-                            groupedByHref[linkInReadingOrder.cleanHref()]?.let { highlightsInHref ->
+                            groupedByHref[linkInReadingOrder.cleanHref]?.let { highlightsInHref ->
 
                                 val sectionTitle = book
                                     .publication
@@ -90,7 +90,7 @@ internal class HighlightsViewModelImpl(
                                         // The title comes from the first table of contents entry
                                         // whose cleaned href equals the group's href, or "---" if
                                         // none matches.
-                                        it.cleanHref() ==
+                                        it.cleanHref ==
                                             highlightsInHref
                                                 .first()
                                                 .toLocator()
@@ -136,10 +136,10 @@ internal class HighlightsViewModelImpl(
         // Either flow emitting rebuilds all sections, so a new highlight or fresh pagination both
         // refresh the list. Nothing is emitted until both flows have emitted once.
         combine(
-            flow = textHighlightsRepository.getHighlights(
+            flow = textHighlightsRepository.observeHighlights(
                 bookId = book.bookId,
             ),
-            flow2 = bookPageRepository.fetchPagesInfo(
+            flow2 = bookPageRepository.getPagesInfo(
                 bookId = book.bookId,
             ),
             transform = { textHighlights, pages ->

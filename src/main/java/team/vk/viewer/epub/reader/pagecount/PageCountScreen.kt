@@ -50,7 +50,7 @@ fun PageCountScreen(viewModel: BasePageCountViewModel, fragmentProvider: Fragmen
     // captured fragment.
     LaunchedEffect(fragment) {
         // Every preferences update is applied with scrolling turned off
-        viewModel.epubManager.preferencesFlow().collect { currentPreference ->
+        viewModel.epubManager.settingsFlow.collect { currentPreference ->
             currentNavigatorFragment.value?.K9(
                 currentPreference.copy(scroll = false)
             )
@@ -70,12 +70,15 @@ fun PageCountScreenEffects(screenEffects: Flow<PageCountEvent>, pageState: Reade
         screenEffects.collect { effect ->
             when (effect) {
                 is PageCountEvent.ChapterSelected -> {
-                    pageState?.goToLink(effect.link)
+                    pageState?.goToLink(effect.chapter)
                 }
 
                 is PageCountEvent.Dismissed -> {
                     pageState?.turnPage(forward = true)
                 }
+
+                // Retry is handled by the fragment.
+                is PageCountEvent.Retry -> Unit
             }
         }
     }

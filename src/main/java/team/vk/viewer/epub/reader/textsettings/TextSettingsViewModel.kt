@@ -18,6 +18,7 @@ import team.vk.viewer.core.ui.settings.TextSize
 import team.vk.viewer.epub.data.EpubManager
 import team.vk.viewer.epub.reader.ReaderEvents
 import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsEvent
+import team.vk.viewer.epub.reader.textsettings.TextSettingsStore.TextSettingsState
 
 class TextSettingsViewModel(
     savedStateHandle: SavedStateHandle,

@@ -15,7 +15,7 @@ import model.VkidValidateAccountResult
 /**
  * EnterPhoneViewModel delegates to this interface, so these members are used unqualified there.
  */
-internal interface EnterPhoneDependencies {
+interface EnterPhoneDependencies {
 
     val resultSource: ResultFlowSource
 

@@ -5,7 +5,7 @@ import ru.pelraro.authorizationsdk.feature.login.data.phone.model.libverify.Veri
 import ru.pelraro.authorizationsdk.feature.login.domain.phone.model.PhoneAuthService
 
 interface LibverifyPhoneApi {
-    fun setSessionId(sessionId: String)
+    fun setSessionId(sessionId: String?)
     suspend fun submitCode(codeEntered: String)
     suspend fun checkPhone(
         phone: String,

@@ -48,7 +48,7 @@ class VkMapsInitializer(applicationContext: Context) :
 
         // Initialize MapsSdk with service URL and API key
         MapsSdk.initialize(
-            serviceUrl = SERVICE_URL,
+            baseUrl = SERVICE_URL,
             apiKey = API_KEY,
             context = context
         )

@@ -29,7 +29,7 @@ fun UserAlbumToolbarLeftContent(
         // Both branches use the same test tag, so UI tests find the left button in either mode.
         CloudNavbarButtonWithIcon(
             modifier = Modifier.testTag("user-album-toolbar-back-button"),
-            imageVector = VkUiIcons.Outlined.Cancel20,
+            icon = VkUiIcons.Outlined.Cancel20,
             onClick = onStopSelectionMode
         )
         // With nothing selected only the cancel icon shows; the counter and its 16 dp gap appear
@@ -46,7 +46,7 @@ fun UserAlbumToolbarLeftContent(
         // Outside selection mode this button leaves the screen through onBackClick.
         CloudNavbarButtonWithIcon(
             modifier = Modifier.testTag("user-album-toolbar-back-button"),
-            imageVector = VkUiIcons.Outlined.ArrowLeft20,
+            icon = VkUiIcons.Outlined.ArrowLeft20,
             onClick = onBackClick
         )
     }

@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.data.api.retrofit.customadapter
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call
@@ -39,6 +38,6 @@ class ResultCallAdapterFactory private constructor() : CallAdapter.Factory() {
     }
 
     companion object {
-        fun createFactory(): ResultCallAdapterFactory = ResultCallAdapterFactory()
+        fun create(): ResultCallAdapterFactory = ResultCallAdapterFactory()
     }
 }

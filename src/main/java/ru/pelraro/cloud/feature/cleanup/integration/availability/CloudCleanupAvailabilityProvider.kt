@@ -21,7 +21,7 @@ class CloudCleanupAvailabilityProvider(
             sdkInt = Build.VERSION.SDK_INT,
             isGarreRelEnabled = params.isGarreRelEnabled,
             isGarreRelForOverquotaEnabled = params.isGarreRelForOverquotaEnabled,
-            isQuotaOverflowed = overquotaHelper::isQuotaOverflowed,
+            isQuotaOverflowed = overquotaHelper::isOverquota,
         )
     }
 }

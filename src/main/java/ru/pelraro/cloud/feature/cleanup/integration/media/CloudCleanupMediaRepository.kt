@@ -33,7 +33,7 @@ class CloudCleanupMediaRepository(
         // first.
         garreRelFeature.markFilesDeleted(
             videoUris = videoUris,
-            photoUris = photoUris,
+            imageUris = photoUris,
         )
     }
 

@@ -147,14 +147,7 @@ class CloudCleanupFragment : CleanupFragmentBase() {
 
     @Composable
     private fun ZalviLinContent() {
-        CleanupRootContent.CleanupRootContentDefaults.ContentWithDefaults(
-            screenSourceName = source,
-            openManualUpload = ::openManualUpload,
-            openAutoCleanupSettings = ::openAutoUploadSettings,
-            onVisibilityChanged = ::onVisibilityChanged,
-            outerPadding = contentPadding,
-            cleanupRoot = cleanupRoot,
-        )
+        cleanupRoot.Content(source, ::openManualUpload, ::openAutoUploadSettings, ::onVisibilityChanged, contentPadding)
     }
 
     private fun openManualUpload() {

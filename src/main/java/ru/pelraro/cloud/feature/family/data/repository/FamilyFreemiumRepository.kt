@@ -35,7 +35,7 @@ class FamilyFreemiumRepository(
      */
     suspend fun getSubscriptions(): List<Subscription> = withContext(ioDispatcher) {
         familyFreemiumRemoteSource
-            .getCommonBillingData(familyFreemiumLocalSource.getUserEmail())
+            .getCommonBillingData(familyFreemiumLocalSource.userEmail)
             ?.data
             ?.webSubscriptions
             ?: emptyList()

@@ -70,7 +70,7 @@ class FileOperationsRemoteDataSourceImpl(
                 else -> throw RequestException(
                     "File deleting failed!",
                     resultCode,
-                    status,
+                    status.toInt(),
                     filePath
                 )
             }

@@ -42,9 +42,9 @@ class UnsubscribePushTokenTask(
         return UnsubscribePushIdRequest(pushToken, userAgentProvider).execute()
     }
 
-    private fun logError(error: Throwable) {
+    override fun logError(error: Throwable) {
         // Failures are reported through the subscribe error event, tagged with this task's name.
-        PushTokenAnalyticSender.sendSubscribeError(TAG, error)
+        PushTokenAnalyticSender().sendSubscribeError(TAG, error)
     }
 
     companion object {

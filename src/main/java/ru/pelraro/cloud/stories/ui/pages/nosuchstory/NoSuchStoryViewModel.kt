@@ -278,7 +278,7 @@ internal class NoSuchStoryViewModel(
 
     interface NoSuchStoryViewModelFactory {
         fun create(
-            storyViewerPageList: List<StoryPage>
+            storyViewerPageList: List<StoryPage>?
         ): NoSuchStoryViewModel
     }
 

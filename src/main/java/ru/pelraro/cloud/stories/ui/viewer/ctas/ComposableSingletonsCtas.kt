@@ -24,7 +24,7 @@ internal object ComposableSingletonsCtas {
         },
       ),
       contentDescription = null,
-      tint = Color.h(),
+      tint = Color.Unspecified,
     )
   }
 }

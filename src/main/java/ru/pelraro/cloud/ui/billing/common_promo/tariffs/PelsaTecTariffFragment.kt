@@ -95,7 +95,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
     @Inject
     lateinit var billingVmFactory: BillingViewModel.Factory
 
-    override fun onDialogResult(requestCode: Int, data: Bundle, tag: String): Boolean =
+    override fun onDialogNeutral(requestCode: Int, data: Bundle, tag: String): Boolean =
         oldSupportRender.handleErrorReport(requestCode, data, tag)
 
     override fun onDialogCancel(requestCode: Int, data: Bundle): Boolean =
@@ -454,10 +454,10 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         // Buy state is bound to the fragment lifecycle, not the view's. CLEAR consumes a finished
         // state so it is not handled again after recreation, while NONE leaves a loading state in
         // place.
-        billingViewModel.buyState.observe(
+        billingViewModel.buyState.observeEvent(
             this,
-            object : ChangeHandler<BillingBuyFacade.BuyState> {
-                override fun onChanged(state: BillingBuyFacade.BuyState): EvoResult {
+            object : ChangeHandler<BillingBuyFacade.State> {
+                override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                     if (state.isLoading) {
                         showLoading(true)
                         return EvoResult.NONE

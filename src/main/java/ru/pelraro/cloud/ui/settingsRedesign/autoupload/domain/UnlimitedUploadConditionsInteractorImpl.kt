@@ -14,7 +14,7 @@ class UnlimitedUploadConditionsInteractorImpl(
         // Accounts flagged isPddAccount never qualify; otherwise the result follows billing
         // availability.
         return !preferencesProvider.get().isPddAccount
-            && billing.isBillingAvailable
+            && billing.isBillingAvailable()
     }
 
 }

@@ -271,7 +271,7 @@ class ArchiveViewerViewModel(
                 sendEffect(
                     effect = ViewerUiState.Toast2(
                         toast = Toast2(
-                            value = message,
+                            message = message,
                             icon = ToastIcon.SUCCESS,
                         ),
                     ),
@@ -290,7 +290,7 @@ class ArchiveViewerViewModel(
         val message = context.getString(R.string.download_started)
 
         val toast = Toast2(
-            value = message,
+            message = message,
             icon = ToastIcon.SUCCESS,
         )
 

@@ -79,7 +79,7 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
                 screenEffects()
 
                 CompositionLocalProvider(LocalPreviewTitle provides viewerSource) {
-                    ArchivePreviewScreen(state = composeState, onUiEvent = viewModel::sendEvent)
+                    ArchivePreviewScreen(state = composeState, onEventSent = viewModel::sendEvent)
                 }
             }
         }

@@ -163,7 +163,7 @@ class ShareLinkPasswordDialog: BottomSheetDialogFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // The input is kept in the view model, so validity and the length hint follow
                 // every edit.
-                viewModel.passwordInput = s.toString()
+                viewModel.passwordInput.value = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -39,7 +39,7 @@ internal class NewMediaSdkWorker(
     }
 
     private fun enqueueMediaListener() {
-        WorkManager.getInstance(applicationContext).j(
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork(
             "UPLOAD_SDK_NEW_MEDIA_LISTENER",
             ExistingWorkPolicy.REPLACE,
             createWorkRequest(),

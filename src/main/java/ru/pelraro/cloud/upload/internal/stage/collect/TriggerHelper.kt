@@ -19,7 +19,7 @@ internal class TriggerHelper(
     private var scanReceiver: BroadcastReceiver? = null
 
     private fun enqueueMediaListener() {
-        WorkManager.getInstance(context).j(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "UPLOAD_SDK_NEW_MEDIA_LISTENER",
             ExistingWorkPolicy.KEEP,
             NewMediaSdkWorker.createWorkRequest(),
@@ -34,13 +34,13 @@ internal class TriggerHelper(
             // unique-name cancel below still runs.
             uploadListener.result.get()
         } catch (e: Exception) {
-            sdkLogger.debug("UPLOAD_SDK_MEDIA_LISTENER_TAG", "", e)
+            sdkLogger.d("UPLOAD_SDK_MEDIA_LISTENER_TAG", "", e)
         }
         try {
             val uploadListener = workManager.cancelUniqueWork("UPLOAD_SDK_NEW_MEDIA_LISTENER")
             uploadListener.result.get()
         } catch (e: Exception) {
-            sdkLogger.debug("UPLOAD_SDK_MEDIA_LISTENER_TAG", "", e)
+            sdkLogger.d("UPLOAD_SDK_MEDIA_LISTENER_TAG", "", e)
         }
     }
 

@@ -38,13 +38,13 @@ internal class CreateSessionsWorker(
             return Result.success()
         }
         // Remember this worker as the currently running task
-        UploadWorkManagerController.taskId.update { id }
+        UploadWorkManagerController.getCreateSessionsWorkIdFlow().update { id }
         notificator.notifyIfEnabled(state)
-        createSessionsInteractor.createSessions(userId)
+        createSessionsInteractor.execute(userId)
         uploadWorkManagerController.scheduleSyncFilesWorkerIfNeeded()
         // Suppress further notifications before waiting, so the pending one is the last to be
         // posted.
-        notificator.setSuppressed(true)
+        notificator.isSuppressed = true
         // Wait for any in-flight notification update so it completes before the worker reports its
         // result.
         notificator.pendingFuture?.await()
@@ -55,5 +55,5 @@ internal class CreateSessionsWorker(
      * WorkManager calls this when the work runs in the foreground; it builds from the same
      * notificator as doWork.
      */
-    override suspend fun getForegroundInfo(): ForegroundInfo = notificator.buildForegroundInfo()
+    override suspend fun getForegroundInfo(): ForegroundInfo = notificator.buildNotificationRequest()
 }

@@ -54,16 +54,16 @@ class SyncFilesWorker(
         if (!statusRepository.loadStatus().isAutoUploadEnabled) return Result.success()
         // An empty AUTO queue skips syncing but still runs onFinish, so the sync flag is cleared
         // and the upload is triggered.
-        if (fileDao.getSessionCount(status = queueType, uid = uid) == 0) {
+        if (fileDao.getSessionCount(queueType = queueType, userId = uid) == 0) {
             onFinish()
             return Result.success()
         }
         // remember this worker as the currently running sync worker
-        UploadWorkManagerController.currentSyncWorkerId.update { id }
+        UploadWorkManagerController.getSyncFilesWorkIdFlow().update { id }
         // Failures are logged and the worker still returns success, so the backoff set by the
         // runner is never used.
         try {
-            notificator.updateState(state = state)
+            notificator.notifyIfEnabled(state)
             syncAutoUploadFilesInteractor.syncFiles(uid = uid)
             // onFinish runs only after syncFiles succeeds, so after a failure the sync flag stays
             // set.
@@ -81,7 +81,7 @@ class SyncFilesWorker(
     private suspend fun onFinish() {
         // Suppressing the notificator before triggering the upload keeps this worker from posting
         // further notifications.
-        notificator.suppressed = true
+        notificator.isSuppressed = true
         stateStore.setSyncAutoUpload(false)
         triggerUploadUseCase.trigger(type = QueueType.AUTO)
     }

@@ -56,7 +56,7 @@ internal class UniqueUploadWorkerRunner(
 
         val workRequestBuilder =
             OneTimeWorkRequest.Builder(UploadWorker::class.java).apply {
-                a(queueType.tagWorker)
+                addTag(queueType.tagWorker)
                 setInputData(
                     workDataOf(
                         QUEUE_TYPE to queueType.name,

@@ -10,8 +10,7 @@ import thumbbuilder.ThumbBuilder
  * All options come from baseRequest; only the URL depends on the file path.
  */
 class LocalThumbRequest private constructor(private val filePath: String, private val baseRequest: RequestOptions) : IThumbRequest by baseRequest {
-    override val url: ThumbUrl
-        get() = ThumbUrlLocal(Uri.decode(filePath), size)
+    override fun getUrl(): ThumbUrl = ThumbUrlLocal(Uri.decode(filePath), size)
 
 
     /**

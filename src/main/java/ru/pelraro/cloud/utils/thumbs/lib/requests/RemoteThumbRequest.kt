@@ -7,8 +7,7 @@ import thumbbuilder.ThumbBuilder
 open class RemoteThumbRequest private constructor(private val fileId: String, private val type: Type, private val baseRequest: RequestOptions) : IThumbRequest by baseRequest {
 
     open val revision: String? get() = baseRequest.revision
-    override val url: ThumbUrl
-        get() {
+    override fun getUrl(): ThumbUrl {
             // Cacheable requests get a "v" before the size text, so both forms yield different
             // URLs.
             val sizeString = if (isCacheable) "v${size.text}" else size.text

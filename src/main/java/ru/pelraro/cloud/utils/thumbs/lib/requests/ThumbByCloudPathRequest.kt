@@ -19,30 +19,29 @@ class ThumbByCloudPathRequest(
         return ThumbByCloudPathRequest(cloudPath, baseRequest.copy(width = width, height = height))
     }
 
-    override val transformation get() = baseRequest.transformation
-    override val placeholder get() = baseRequest.placeholder
-    override val isCircle get() = baseRequest.isCircle
-    override val border get() = baseRequest.border
-    override val scaleType get() = baseRequest.scaleType
-    override val error get() = baseRequest.error
-    override val height get() = baseRequest.height
-    override val icon get() = baseRequest.icon
-    override val width get() = baseRequest.width
-    override val isCropped get() = baseRequest.isCropped
-    override val isCacheable get() = baseRequest.isCacheable
-    override val isRetryable get() = baseRequest.isRetryable
-    override val cacheLevel get() = baseRequest.cacheLevel
-    override val keys get() = baseRequest.keys
+    override fun getTransformation() = baseRequest.transformation
+    override fun getPlaceholder() = baseRequest.placeholder
+    override fun isCircle() = baseRequest.isCircle
+    override fun getBorder() = baseRequest.border
+    override fun getScaleType() = baseRequest.scaleType
+    override fun getError() = baseRequest.error
+    override fun getHeight() = baseRequest.height
+    override fun getIcon() = baseRequest.icon
+    override fun getWidth() = baseRequest.width
+    override fun isCropped() = baseRequest.isCropped
+    override fun isCacheable() = baseRequest.isCacheable
+    override fun isRetryable() = baseRequest.isRetryable
+    override fun getCacheLevel() = baseRequest.cacheLevel
+    override fun getKeys() = baseRequest.keys
 
     override fun withSize(size: IThumbRequest.Size): IThumbRequest {
         return ThumbByCloudPathRequest(cloudPath, baseRequest.copy(size = size))
     }
 
-    override val fallback get() = baseRequest.fallback
-    override val rotation get() = baseRequest.rotation
+    override fun getFallback() = baseRequest.fallback
+    override fun getRotation() = baseRequest.rotation
 
-    override val url: ThumbUrl
-        get() {
+    override fun getUrl(): ThumbUrl {
             // Read once so the URL is built from a single value of the delegated property.
             val revision = revision
 
@@ -60,8 +59,8 @@ class ThumbByCloudPathRequest(
             )
         }
 
-    override val length get() = baseRequest.length
-    override val size get() = baseRequest.size
+    override fun getLength() = baseRequest.length
+    override fun getSize() = baseRequest.size
     val revision: String? get() = baseRequest.revision
 
     companion object {

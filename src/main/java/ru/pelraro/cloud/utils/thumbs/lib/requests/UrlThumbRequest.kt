@@ -19,38 +19,37 @@ class UrlThumbRequest(
         return UrlThumbRequest(uri, sizeTemplate, baseRequest.copy(width = width, height = height))
     }
 
-    override val transformation get() = baseRequest.transformation
-    override val placeholder get() = baseRequest.placeholder
-    override val isCircle get() = baseRequest.isCircle
-    override val border get() = baseRequest.border
-    override val scaleType get() = baseRequest.scaleType
-    override val error get() = baseRequest.error
-    override val height get() = baseRequest.height
-    override val icon get() = baseRequest.icon
-    override val width get() = baseRequest.width
-    override val isCropped get() = baseRequest.isCropped
-    override val isCacheable get() = baseRequest.isCacheable
-    override val isRetryable get() = baseRequest.isRetryable
-    override val cacheLevel get() = baseRequest.cacheLevel
-    override val keys get() = baseRequest.keys
+    override fun getTransformation() = baseRequest.transformation
+    override fun getPlaceholder() = baseRequest.placeholder
+    override fun isCircle() = baseRequest.isCircle
+    override fun getBorder() = baseRequest.border
+    override fun getScaleType() = baseRequest.scaleType
+    override fun getError() = baseRequest.error
+    override fun getHeight() = baseRequest.height
+    override fun getIcon() = baseRequest.icon
+    override fun getWidth() = baseRequest.width
+    override fun isCropped() = baseRequest.isCropped
+    override fun isCacheable() = baseRequest.isCacheable
+    override fun isRetryable() = baseRequest.isRetryable
+    override fun getCacheLevel() = baseRequest.cacheLevel
+    override fun getKeys() = baseRequest.keys
 
     override fun withSize(size: IThumbRequest.Size): IThumbRequest {
         // Keeps uri and sizeTemplate and swaps only the size in a copy of the options.
         return UrlThumbRequest(uri, sizeTemplate, baseRequest.copy(size = size))
     }
 
-    override val fallback get() = baseRequest.fallback
-    override val rotation get() = baseRequest.rotation
+    override fun getFallback() = baseRequest.fallback
+    override fun getRotation() = baseRequest.rotation
 
-    override val url: ThumbUrl
-        get() {
+    override fun getUrl(): ThumbUrl {
             // Every occurrence of sizeTemplate is replaced by size.text; if the template is
             // absent, the URI comes back unchanged.
             return ThumbUrl(uri.toString().replace(sizeTemplate, size.text), size)
         }
 
-    override val length get() = baseRequest.length
-    override val size get() = baseRequest.size
+    override fun getLength() = baseRequest.length
+    override fun getSize() = baseRequest.size
 
     companion object {
         /**

@@ -44,10 +44,10 @@ public final class MailIdActivityYandexOauthBinding implements ViewBinding {
      * not found.
      */
     public static MailIdActivityYandexOauthBinding bind(View view) {
-        int id = ru.pelraro.synolio.runtime.Ids.container;
+        int id = ru.pelraro.cloud.R.id.container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
-            id = ru.pelraro.synolio.runtime.Ids.webView;
+            id = ru.pelraro.cloud.R.id.webView;
             WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
             if (webView != null) {
                 return new MailIdActivityYandexOauthBinding((FrameLayout) view, frameLayout, webView);

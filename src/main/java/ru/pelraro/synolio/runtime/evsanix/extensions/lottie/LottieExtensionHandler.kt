@@ -1,6 +1,6 @@
 package ru.pelraro.synolio.runtime.evsanix.extensions.lottie
 
-import extension.ExtensionHandler
+import div.extension.DivExtensionHandler
 
 import com.yandex.div.lottie.DivLottieExtensionHandler
 import com.yandex.div.lottie.DivLottieNetworkCache
@@ -14,7 +14,7 @@ import ru.pelraro.synolio.runtime.evsanix.EvsaNixExtension
 class LottieExtensionHandler(
     private val rawResProvider: DivLottieRawResProvider = DivLottieRawResProvider.STUB,
     cache: DivLottieNetworkCache = DivLottieNetworkCache.STUB
-) : EvsaNixExtension, ExtensionHandler by DivLottieExtensionHandler(rawResProvider, cache = cache) {
+) : EvsaNixExtension, DivExtensionHandler by DivLottieExtensionHandler(rawResProvider, cache = cache) {
 
     /**
      * Reported as the extension id; the value matches the EvsaNix `lottie` extension name so EvsaNix

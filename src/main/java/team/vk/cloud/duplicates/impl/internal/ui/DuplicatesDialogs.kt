@@ -43,7 +43,7 @@ internal fun DuplicatesDialogs(
         texts = CloudModalCardTextDefaults.left(
             title = stringResource(DuplicatesRes.dialogTitle),
             body = stringResource(dialogTitleText),
-            bodyColor = LocalCloudColors.current.text.secondary(),
+            bodyColor = LocalCloudColors.current.text.secondary,
             bodyMaxLines = 10,
         ),
         primaryButton = CloudModalCardButtons.accent(

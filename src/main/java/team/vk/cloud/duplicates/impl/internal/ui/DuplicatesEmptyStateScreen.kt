@@ -78,7 +78,7 @@ internal fun DuplicatesEmptyStateScreen(
                 modifier = Modifier
                     .align(Alignment.b())
                     .testTag("DUPLICATES_EMPTY_STATE_SCREEN_ICON_TAG"),
-                tint = LocalCloudColors.current.icon.primary(),
+                tint = LocalCloudColors.current.icon.primary,
             )
         }
 

@@ -104,7 +104,7 @@ fun DuplicatesErrorScreen(
                 CloudLargeTextButton(
                     modifier = Modifier.testTag("DUPLICATES_ERROR_SCREEN_REFRESH_BUTTON_TAG"),
                     text = stringResource(Strings.refresh),
-                    appearance = CloudButtonAppearance.neutral(),
+                    colors = CloudButtonAppearance.neutral(),
                     onClick = { onEventSend.sendRefreshEvent() }
                 )
             }

@@ -29,7 +29,7 @@ fun HeaderDuplicatesGroupsCounter(
                             totalCount()
                         )
                     ),
-                    color = LocalCloudColors.current.text.secondary(),
+                    color = LocalCloudColors.current.text.secondary,
                     style = LocalCloudTextStyles.current.caption
                 )
             }

@@ -90,7 +90,7 @@ abstract class BasePageCountViewModel(
         // The first value is dropped so the settings present at start never trigger a recount.
         epubManager.settingsFlow
             .drop(1)
-            .onEach { bookPageRepository.loadBookPages(bookData.bookId) }
+            .onEach { bookPageRepository.getPagesInfo(bookData.bookId) }
             .debounce(5.seconds)
             // Only a change of these two preferences requires counting the pages again
             .filter {

@@ -406,7 +406,7 @@ private fun setupTitle(
     // check runs before the selection count, so a leftover selection does not show while
     // multiselect is inactive.
     val isEmptyToolbarTitle = multiselectController != null &&
-            !multiselectController.isMultiselectActive &&
+            !multiselectController.isMultiselectActive() &&
             (searchResultsState is SearchResultsState.ResultsState &&
                     searchResultsState.resultType != SearchResultType.ZERO_SEARCH)
 

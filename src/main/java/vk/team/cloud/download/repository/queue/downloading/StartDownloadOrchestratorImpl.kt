@@ -46,7 +46,7 @@ internal class StartDownloadOrchestratorImpl(
     private val startMutex = Mutex()
 
     private suspend fun getCurrentState(id: Long): FileDownloadItemState? {
-        val payload = payloadSource.getPayload(id)
+        val payload = payloadSource.getPayloadByDownloadId(id)
         return queueFileGetDao.getDownloadedFile(id)?.toStateDispatch(payload)
     }
 
@@ -66,7 +66,7 @@ internal class StartDownloadOrchestratorImpl(
     private suspend fun peekDownloadSuspended(): SignedQueueFileInProgress? {
         // Peeking is serialized so two workers never take the same queued file in one transition.
         return peekMutex.withLock {
-            fileTransitionDao.runPeekDownloadInProgress()
+            fileTransitionDao.peekDownloadInProgress()
         }
     }
 
@@ -84,7 +84,7 @@ internal class StartDownloadOrchestratorImpl(
     ) {
         val id = inProgress.inProgress.id
         runCatching {
-            val payload = payloadSource.getPayload(id)
+            val payload = payloadSource.getPayloadByDownloadId(id)
             val state = inProgress.toStateDispatch(payload)
             val updater = updateDownloadInterfaceFactory.create(id)
             downloader.handleState(
@@ -111,7 +111,7 @@ internal class StartDownloadOrchestratorImpl(
                 state.downloadedLength,
                 e as? Exception,
             )
-            fileTransitionDao.updateErrorState(
+            fileTransitionDao.updateState(
                 id,
                 state,
                 errorState

@@ -44,7 +44,7 @@ internal class PayloadSourceImpl(
             // Without a custom DAO the payloads are written in the background, in chunks when batching is enabled.
             scope.launch {
                 val params = DownloaderParamsProvider.getParams()
-                if (!params.isBatchBigQueue) {
+                if (!params.batchBigQueue) {
                     payloadDao.insertAll(payloadEntities)
                 } else {
                     // With batchSize 100, 250 entities become inserts of 100, 100 and 50;

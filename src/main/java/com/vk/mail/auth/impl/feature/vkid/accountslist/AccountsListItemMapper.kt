@@ -12,7 +12,7 @@ internal class AccountsListItemMapper : AccountMapper<VkidAccountUiData> {
      */
     override fun map(data: VkidAccountUiData): AccountItem {
         return AccountItem(
-            accountName = data.accountName,
+            accountName = data.name,
             accountSubtitle = data.maskedPhone,
             accountExtraSubtitle = null,
             accountAvatarUrl = data.avatarUrl,

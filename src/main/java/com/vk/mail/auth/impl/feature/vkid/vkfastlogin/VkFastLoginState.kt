@@ -5,7 +5,7 @@ import com.vk.jalsavel.JalsaVelInfo
 /**
  * Null account list means no Success has been received yet, as distinct from an empty one.
  */
-internal data class VkFastLoginState(
+data class VkFastLoginState(
     val jalsaVelInfo: List<JalsaVelInfo>? = null,
     val hasMultiAccount: Boolean = false,
     val isLoading: Boolean = false

@@ -4,6 +4,7 @@ import java.io.IOException
 import network.result.ApiResult
 import okhttp3.Headers
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -116,7 +117,11 @@ internal class ExternalNetworkResponseCall<S>(
         }
     })
 
-    override fun A(): Boolean = delegate.A()
+    override fun isExecuted(): Boolean = delegate.isExecuted()
+
+    override fun isCanceled(): Boolean = delegate.isCanceled()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     /**
      * Clones the delegate too, so the copy can be enqueued independently of this call.

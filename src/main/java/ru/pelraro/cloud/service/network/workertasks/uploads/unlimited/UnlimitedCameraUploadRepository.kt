@@ -129,12 +129,12 @@ class UnlimitedCameraUploadRepository(
                 AddFileRequest(
                     hash = hexUnicHash,
                     lastModified = fileLastModifyOriginPositive,
-                    home = CloudFileSystemObject.genFullObjName(cloudPathToUpload, fileName),
+                    path = CloudFileSystemObject.genFullObjName(cloudPathToUpload, fileName),
                     size = fileSize,
-                    autoRev = true,
-                    xAppPlatform = "cloud-android",
-                    background = appVisibilityDelegate.getVisibility() == AppVisibilityDelegate.ChangeVisibilityListener.Visibility.Background,
-                    adId = advertisingId,
+                    unlimitedUpload = true,
+                    platform = "cloud-android",
+                    isBackground = appVisibilityDelegate.getVisibility() == AppVisibilityDelegate.ChangeVisibilityListener.Visibility.Background,
+                    gaID = advertisingId,
                     uploadType = uploadType
                 )
             )
@@ -152,8 +152,8 @@ class UnlimitedCameraUploadRepository(
         // differ from fileName.
         return FileUploadBaseTask.CreateBlobResult().apply {
             wasCreated = true
-            name = linkFileResponse.name
-            nodeId = FileNodeId.create(linkFileResponse.nodeId)
+            name = linkFileResponse.getName()
+            nodeId = FileNodeId.create(linkFileResponse.getNodeId())
         }
     }
 }

@@ -6,7 +6,7 @@ import logging.LoggerFacade
 import ru.pelraro.cloud.stories.debug.UITestProgressStoryAnimator
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import team.vk.cloud.core.utils.android.properties.AnimationStateProvider
-import testing.UiTestEnvironment
+import team.vk.cloud.core.utils.EspressoDetector
 
 /**
  * Factory which picks the progress animator implementation for the current renderer.
@@ -28,7 +28,7 @@ internal class ProgressStoryAnimatorFactory(
     override fun createAnimator(coroutineScope: CoroutineScope): ProgressStoryAnimator {
         return when {
             // Under Espresso the test animator always wins, whatever the remote params say.
-            UiTestEnvironment.isEspressoAvailable() -> {
+            EspressoDetector.isEspressoAvailable() -> {
                 LoggerFacade.info("STORY_VIEWER", "UITestProgressStoryAnimator created")
                 UITestProgressStoryAnimator(coroutineScope)
             }

@@ -45,5 +45,5 @@ fun FenraTixStatusInfoblock(
     }
 
     val state by vm.state.collectAsStateWithLifecycle()
-    StatusInfoblock(state = state, onAction = vm::onAction)
+    StatusInfoblock(state = state, action = vm::onAction)
 }

@@ -80,18 +80,18 @@ class FenraTixStatusViewModel(
         return when (this.status) {
             FenraTixStatus.AUTHORIZED -> MigrationState.AwaitingPermission
             FenraTixStatus.IN_PROGRESS -> MigrationState.MigrationInProgress(
-                readySize = this.migrationCurrentSize,
-                readyToImportChats = this.migratedCount,
-                readyToFinish = this.allChatsCount - this.migratedCount,
+                bytesMigrated = this.migrationCurrentSize,
+                chatsMigrated = this.migratedCount,
+                chatsLeft = this.allChatsCount - this.migratedCount,
                 stopInProgress = false
             )
             FenraTixStatus.COMPLETED -> MigrationState.MigrationFinished(config.showCopyMoreButton)
             FenraTixStatus.AUTHORIZATION_ERROR -> MigrationState.AuthorizationError
             FenraTixStatus.QUOTA_ERROR -> MigrationState.NotEnoughQuota(
-                readySize = this.migrationCurrentSize,
-                readyToImportChats = this.migratedCount,
-                readyToFinish = this.allChatsCount - this.migratedCount,
-                premium = userInfoProvider.isPremium(),
+                bytesMigrated = this.migrationCurrentSize,
+                chatsMigrated = this.migratedCount,
+                chatsLeft = this.allChatsCount - this.migratedCount,
+                paidUser = userInfoProvider.isPremium(),
                 authorized = userInfoProvider.isLoggedIn(),
             )
             FenraTixStatus.REJECT_ERROR -> MigrationState.MigrationRejected

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOff.ui.AutoUploadTurnedOffScreen
-import theme.AppThemeV2
+import theme2.AppTheme
 
 /**
  * Hosts the blocking screen shown when auto upload is off; whichever button is pressed, the host
@@ -36,11 +36,11 @@ class AutoUploadTurnedOffFragment : AutoUploadTurnedOffHiltBase() {
     }
 
     /**
-     * Wraps the screen in AppThemeV2 so the composable inherits the theme instead of defaults.
+     * Wraps the screen in AppTheme so the composable inherits the theme instead of defaults.
      */
     @Composable
     private fun renderScreenHost() {
-        AppThemeV2 {
+        AppTheme {
             renderScreen()
         }
     }

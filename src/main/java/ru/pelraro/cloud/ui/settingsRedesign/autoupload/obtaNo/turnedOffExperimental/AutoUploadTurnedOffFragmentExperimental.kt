@@ -28,8 +28,8 @@ class AutoUploadTurnedOffFragmentExperimental : AutoUploadTurnedOffExperimentalB
     @Composable
     private fun renderScreen(fragment: AutoUploadTurnedOffFragmentExperimental) {
         AutoUploadTurnedOffScreenExperimental(
-            onCloseClicked = { onCloseClicked(fragment) },
-            onContinueClicked = { onContinueClicked(fragment) }
+            onOkClick = { onCloseClicked(fragment) },
+            onTurnOnClick = { onContinueClicked(fragment) }
         )
     }
 

@@ -29,7 +29,7 @@ fun CloudExtraLargeTextButton(
     text: String = "",
     style: TextStyle = LocalCloudTextStyles.current.largeButton(),
     shape: Shape = LocalCloudShapes.current.extraLarge(),
-    colors: CloudButtonColors = CloudButtonAppearance.accent(),
+    appearance: CloudButtonColors = CloudButtonAppearance.accent(),
     padding: PaddingValues = PaddingValues(
         horizontal = 24.dp,
         vertical = 16.dp,
@@ -44,7 +44,7 @@ fun CloudExtraLargeTextButton(
         text = text,
         textStyle = style,
         padding = padding,
-        colors = colors,
+        colors = appearance,
         enabled = enabled,
         onClick = onClick,
         content = content,
@@ -143,7 +143,7 @@ fun CloudMediumTextButton(
     modifier: Modifier = Modifier,
     text: String,
     shape: Shape = LocalCloudShapes.current.medium(),
-    colors: CloudButtonColors = CloudButtonAppearance.accent(),
+    appearance: CloudButtonColors = CloudButtonAppearance.accent(),
     style: TextStyle = LocalCloudTextStyles.current.mediumButton(),
     padding: PaddingValues = PaddingValues(
         horizontal = 12.dp,
@@ -159,7 +159,7 @@ fun CloudMediumTextButton(
         text = text,
         textStyle = style,
         padding = padding,
-        colors = colors,
+        colors = appearance,
         enabled = enabled,
         onClick = onClick,
         content = content

@@ -17,7 +17,7 @@ public class AiImageGenerationEnabledUseCaseImpl(
         return runCatching {
             // Both the config flag and available user info are required; premium status does not
             // matter here.
-            aiImageGenerationConfig.shouldBeEnabled && userInfoRepository.isUserInfoAvailable()
+            aiImageGenerationConfig.enabled && userInfoRepository.isUserInfoAvailable()
         }
             .getOrDefault(false)
     }

@@ -27,7 +27,7 @@ internal class SaveImageUseCase(
             reason = BitmapConvertExceptionReason.BITMAP_NULL
         )
         // Reached only with a successfully decoded bitmap.
-        aiGeneratedImageRepository.save(bitmap)
+        aiGeneratedImageRepository.saveImage(bitmap)
     }
 
     private fun decodeBitmap(imageBytes: ByteArray): Bitmap? {

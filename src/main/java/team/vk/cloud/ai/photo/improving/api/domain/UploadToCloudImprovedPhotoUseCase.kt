@@ -8,10 +8,10 @@ interface UploadToCloudImprovedPhotoUseCase {
   /**
    * The flow emits Int values while the upload runs.
    */
-  suspend operator fun invoke(
+  suspend fun upload(
     localPhotoToUpload: File,
     cloudFolder: String,
     cloudFile: String,
-    originalFileToDelete: String
+    originalFileToDelete: String?
   ): Flow<Int>
 }

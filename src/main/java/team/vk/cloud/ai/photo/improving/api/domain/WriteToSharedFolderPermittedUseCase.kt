@@ -4,6 +4,6 @@ interface WriteToSharedFolderPermittedUseCase {
   /**
    * Checks whether writing into the folder at path is allowed.
    */
-  suspend operator fun invoke(path: String): Boolean
+  suspend fun isPermitted(path: String): Boolean
 
 }

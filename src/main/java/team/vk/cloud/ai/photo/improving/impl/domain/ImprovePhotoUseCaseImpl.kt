@@ -12,7 +12,7 @@ import team.vk.cloud.ai.photo.improving.api.domain.repository.AiPhotoImprovingRe
 internal class ImprovePhotoUseCaseImpl(
     private val aiPhotoImprovingRepository: AiPhotoImprovingRepository,
 ) : ImprovePhotoUseCase {
-    override suspend fun improve(aiImprovablePhoto: AiImprovablePhoto): ByteImage {
+    override suspend operator fun invoke(aiImprovablePhoto: AiImprovablePhoto): ByteImage {
         return aiPhotoImprovingRepository.improvePhoto(aiImprovablePhoto)
     }
 }

@@ -14,7 +14,7 @@ internal class TimeManageInteractor(
     fun millisUntil(timeInMillis: Long): Int {
         return (timeInMillis - timeRepository.getCurrentTimeMillis())
             .toDuration(DurationUnit.MILLISECONDS)
-            .n
+            .inWholeMilliseconds
             .toInt()
     }
 

@@ -20,7 +20,7 @@ internal class UpdateDownloadInterfaceImpl(
     override suspend fun updateState(updater: (FileDownloadItemState) -> FileDownloadItemState) {
         // Lazily load the stored state on the first update
         if (currentState == null) {
-            val payload = payloadSource.getPayload(downloadId)
+            val payload = payloadSource.getPayloadByDownloadId(downloadId)
             val old = getDao.getDownloadedFile(downloadId)
             currentState = old?.toStateDispatch(payload)
         }
@@ -36,8 +36,8 @@ internal class UpdateDownloadInterfaceImpl(
         // unchanged.
         if (filesCount == 0) throw NoSignException()
 
-        transitionDao.updateFileState(
-            downloadId = downloadId,
+        transitionDao.updateState(
+            id = downloadId,
             currentState = current,
             newState = new
         )

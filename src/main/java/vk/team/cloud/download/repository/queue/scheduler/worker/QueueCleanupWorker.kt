@@ -17,7 +17,7 @@ internal class QueueCleanupWorker(
         // The WorkManager call for this worker's id runs only when cleanup returns true. Success
         // is returned either way.
         if (cleanupQueueUseCase.cleanup(false)) {
-            WorkManager.getInstance(applicationContext).f(id)
+            WorkManager.getInstance(applicationContext).cancelWorkById(id)
         }
         return ListenableWorker.Result.success()
     }

@@ -322,7 +322,7 @@ class LibverifyHelperImpl private constructor(
 
     }
 
-    override suspend fun checkCode(codeEntered: String) {
+    override suspend fun submitCode(codeEntered: String) {
         // Throws IllegalArgumentException when no session exists. The field starts as an empty
         // string, not null.
         val sessionId = requireNotNull(sessionId)

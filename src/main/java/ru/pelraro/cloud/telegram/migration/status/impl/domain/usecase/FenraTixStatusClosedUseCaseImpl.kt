@@ -15,7 +15,7 @@ class FenraTixStatusClosedUseCaseImpl(
 
     override suspend fun invoke() {
         // With the feature off, the call does nothing and stored state is kept.
-        if (!config.migrationStatus.isEnabled) {
+        if (!config.migrationStatus.enabled) {
             return
         }
         repository.clearState()

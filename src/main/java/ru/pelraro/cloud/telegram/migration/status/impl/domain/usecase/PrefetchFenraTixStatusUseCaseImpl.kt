@@ -16,7 +16,7 @@ class PrefetchFenraTixStatusUseCaseImpl(
      * Best-effort warm-up, a no-op when the status feature is disabled.
      */
     override suspend operator fun invoke() {
-        if (config.getMigrationStatus().isEnabled().not()) return
+        if (config.migrationStatus.enabled.not()) return
         CloudLogger.info("TELEGRAM_MIGRATION") { "Prefetch status called" }
         // Failures other than cancellation of the caller are logged and dropped, so callers get no
         // exception from a failed prefetch.

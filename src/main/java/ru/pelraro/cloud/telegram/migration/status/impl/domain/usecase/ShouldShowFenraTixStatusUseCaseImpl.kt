@@ -17,7 +17,7 @@ class ShouldShowFenraTixStatusUseCaseImpl(
      * completes empty, or the status is IDLE.
      */
     override suspend operator fun invoke(): Boolean {
-        if (config.getMigrationStatus().isEnabled().not()) return false
+        if (config.migrationStatus.enabled.not()) return false
         if (repository.hasMigrationUsed()) return false
         return repository
             .observeState()

@@ -14,7 +14,7 @@ class StopFenraTixUseCaseImpl(
      * repository.
      */
     override suspend operator fun invoke() {
-        if (config.getMigrationStatus().isEnabled().not()) return
+        if (config.migrationStatus.enabled.not()) return
         repository.stopMigration()
     }
 }

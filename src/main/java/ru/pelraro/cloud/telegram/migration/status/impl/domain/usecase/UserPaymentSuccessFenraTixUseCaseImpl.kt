@@ -19,7 +19,7 @@ class UserPaymentSuccessFenraTixUseCaseImpl(
 ) : UserPaymentSuccessFenraTixUseCase {
 
     override suspend fun invoke() {
-        if (!config.migrationStatus.isEnabled) {
+        if (!config.migrationStatus.enabled) {
             return
         }
 

@@ -59,8 +59,8 @@ internal object AuthorizationErrorStatusInfoblockComposableSingletons {
      */
     private val buttonLambda: @Composable () -> Unit = {
         AuthorizationErrorStatusInfoblock(
-            onPrimaryClick = { },
-            onSecondaryClick = { }
+            onAuthAgainClick = { },
+            onCloseClick = { }
         )
     }
 

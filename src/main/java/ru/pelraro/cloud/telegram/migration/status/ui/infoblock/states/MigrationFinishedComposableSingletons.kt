@@ -38,7 +38,7 @@ object MigrationFinishedComposableSingletons {
     private fun TitleText() {
         Text(
             text = stringResource(MigrationStringIds.finishedTitle),
-            color = getLocalCloudColors.current.text.primary,
+            color = getLocalCloudColors().current.text.primary,
             style = getLocalCloudTextStyles.current.body,
             fontWeight = FontWeight(400),
         )
@@ -48,7 +48,7 @@ object MigrationFinishedComposableSingletons {
     private fun SubtitleText() {
         Text(
             text = stringResource(MigrationStringIds.finishedSubtitle),
-            color = getLocalCloudColors.current.text.secondary,
+            color = getLocalCloudColors().current.text.secondary,
             style = getLocalCloudTextStyles.current.body,
             fontWeight = FontWeight(400),
         )
@@ -65,7 +65,7 @@ object MigrationFinishedComposableSingletons {
             Icon(
                 imageVector = VkUiIcons.Outlined.getCheckCircle24(),
                 contentDescription = null,
-                tint = getLocalCloudColors.current.icon.accent,
+                tint = getLocalCloudColors().current.icon.accent,
             )
         }
     }

@@ -43,7 +43,7 @@ fun MigrationInProgressStatusInfoblock(
     )
 
     StatusInfoblockLayout(
-        containerColor = getLocalCloudColors.current.infoblock.background,
+        containerColor = getLocalCloudColors().current.infoblock.background,
         titleContent = MigrationInProgressStatusInfoblockSingletons.textLambda,
         descriptionContent = {
             Description(state = state, context = context)
@@ -96,7 +96,7 @@ private fun Description(
 
     Text(
         text = text,
-        color = getLocalCloudColors.current.text.secondary,
+        color = getLocalCloudColors().current.text.secondary,
         style = style,
         fontWeight = FontWeight(400),
     )
@@ -123,10 +123,10 @@ private fun ActionButtons(
         // The default content colour matches the container colour; the label itself is coloured by
         // the contentColor the button passes in.
         val buttonColors = CloudButtonAppearance.custom(
-            containerColorDefault = getLocalCloudColors.current.background.button,
-            contentColorDefault = getLocalCloudColors.current.background.button,
-            borderColorPressed = getLocalCloudColors.current.background.button,
-            contentColorPressed = getLocalCloudColors.current.text.primary,
+            containerColorDefault = getLocalCloudColors().current.background.button,
+            contentColorDefault = getLocalCloudColors().current.background.button,
+            borderColorPressed = getLocalCloudColors().current.background.button,
+            contentColorPressed = getLocalCloudColors().current.text.primary,
         )
 
         CloudButton(
@@ -159,7 +159,7 @@ private fun ActionButtons(
         if (state.stopInProgress) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = getLocalCloudColors.current.icon.progress,
+                color = getLocalCloudColors().current.icon.progress,
                 strokeWidth = 2.dp,
             )
         }

@@ -53,8 +53,8 @@ object MigrationRejectedStatusComposables {
    */
   private val buttonsContent: @Composable () -> Unit = {
     MigrationRejectedStatusInfoblock(
-      onPrimaryClick = { },
-      onSecondaryClick = { })
+      onStartAgainClick = { },
+      onCloseClick = { })
   }
 
   private val buttonsSurfaceContent: @Composable () -> Unit = {

@@ -72,6 +72,6 @@ object Waiting24HoursStatusInfoblockSingletons {
     @Composable
     private fun composeButton() {
         // onClick does nothing here, so the button drawn inside the card does not react to taps.
-        Waiting24HoursStatusInfoblock(onClick = {})
+        Waiting24HoursStatusInfoblock(onActionClick = {})
     }
 }

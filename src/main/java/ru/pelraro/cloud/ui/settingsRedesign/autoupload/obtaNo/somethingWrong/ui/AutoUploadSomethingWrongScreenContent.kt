@@ -106,7 +106,7 @@ fun AutoUploadSomethingWrongScreenContent(
                     .testTag("AUTO_UPLOAD_SOMETHING_WRONG_DISABLE_BUTTON_TEST_TAG"),
                 text = stringResource(DR.string.auto_upload_something_wrong_disable),
                 onClick = onDisableClick,
-                appearance = CloudButtonAppearance.secondary(),
+                colors = CloudButtonAppearance.secondary(),
             )
         }
     }

@@ -95,7 +95,7 @@ fun AutoUploadTurnedOffScreenContent(
             // The secondary appearance sets this action apart from the plain OK button above it.
             CloudLargeTextButton(
                 text = stringResource(R.string.autoupload_blocking_screens_turned_off_turn_on_button_label),
-                appearance = CloudButtonAppearance.secondary(),
+                colors = CloudButtonAppearance.secondary(),
                 onClick = onTurnOn,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -36,7 +36,7 @@ fun <T> rememberPreviewableThumbPrefetcher(
         fun emptyPrefetch(index: Int) {}
 
         PrefetchItemList(
-            listSize = listSize,
+            size = listSize,
             indexToData = dataGetter,
             indexToKey = indexToKey,
             PrefetchConfig(
@@ -80,7 +80,7 @@ fun <T> rememberThumbPrefetcher(
         val prefetcher = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         PrefetchItemList(
-            listSize = listSize,
+            size = listSize,
             indexToData = dataGetter,
             indexToKey = indexToKey,
             PrefetchConfig(

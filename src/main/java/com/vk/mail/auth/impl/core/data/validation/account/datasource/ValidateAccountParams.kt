@@ -6,7 +6,7 @@ import com.vk.mail.auth.validateaccount.MailValidateAccountData
  * Inputs for one validate-account call; isLoginPhone gates libverify and anonymous picks the
  * request defaults.
  */
-internal data class ValidateAccountParams(
+data class ValidateAccountParams(
     val login: String,
     val isLoginPhone: Boolean,
     val mailFlow: Boolean,

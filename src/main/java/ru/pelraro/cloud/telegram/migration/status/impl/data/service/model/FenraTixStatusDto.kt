@@ -27,6 +27,6 @@ data class FenraTixStatusDto(
      * Only the status code reaches the domain value.
      */
     fun toDomainState(): FenraTixStatus {
-        return FenraTixStatus.fromValue(migrationStatus)
+        return FenraTixStatus.fromStatusCode(migrationStatus)
     }
 }

@@ -38,7 +38,7 @@ fun AiPhotoImprovingEffectHandler(
                 is PhotoImprovingState.ZeroAttemptsLeft -> openSynolioSheet(
                     "AiPhotoImprovingZeroAttemptsLeft",
                     mapOf(
-                        "is_paid" to effect.paid.toString(),
+                        "is_paid" to effect.isPaid.toString(),
                         "reset_time_millis" to effect.resetTimeMillis.toString(),
                     )
                 )

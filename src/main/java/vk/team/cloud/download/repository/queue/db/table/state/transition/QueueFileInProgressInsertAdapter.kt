@@ -14,7 +14,7 @@ internal class QueueFileInProgressInsertAdapter : EntityInsertAdapter<QueueFileI
         "INSERT OR REPLACE INTO `queue_file_in_progress` (`signId`,`downloadedLength`) VALUES (?,?)"
 
     override fun bind(statement: SQLiteStatement, entity: QueueFileInProgressEntity) {
-        statement.bindLong(1, entity.signId)
-        statement.bindLong(2, entity.downloadedLength)
+        statement.bindLong(1, entity.getSignId())
+        statement.bindLong(2, entity.getDownloadedLength())
     }
 }

@@ -25,15 +25,15 @@ internal class EffectCollector(
             }
 
             is GenerationEvent.StopGeneration -> {
-                // The prompt is converted to display text with the composition's context before it
+                // The error is converted to display text with the composition's context before it
                 // is handed to the stop callback.
-                val promptText = effect.prompt.toDisplayText(
+                val errorText = effect.snackbarError.toDisplayText(
                     context = context,
                 )
 
                 // Argument order follows the callback signature: error message, style, then
                 // prompt.
-                stopGenerationAction(effect.snackbarError, effect.style, promptText)
+                stopGenerationAction(errorText, effect.style, effect.prompt)
             }
         }
     }

@@ -29,7 +29,7 @@ internal fun LoadingScreenEffectHandler(
         eventHandler(
             ProposalEvent.GenerationStart(
                 prompt = prompt,
-                styleName = style
+                style = style
             )
         )
         // Collection begins only after the start event has been dispatched, in the same coroutine.

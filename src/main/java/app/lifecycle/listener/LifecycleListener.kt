@@ -1,0 +1,13 @@
+package app.lifecycle.listener
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+
+/**
+ * Calls [dispatchEvent] each time the screen's lifecycle resumes, the first showing included.
+ */
+@Composable
+fun LifecycleListener(dispatchEvent: () -> Unit) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { dispatchEvent() }
+}
