@@ -142,7 +142,7 @@ object PlanViewBinder {
             ProductPeriod.YEARLY -> R.string.buy_plan_btn_1_year_text
             else -> R.string.buy_plan_btn_1_month_text
         }
-        val formatted = CurrencyFormatter.getFormattedPrice(product.skuDetails, true, true)
+        val formatted = CurrencyFormatter.formatSkuPrice(product.skuDetails, true, true)
         buyButton.setMainText(buyButton.getStringFormatted(descriptionRes, formatted))
         buyButton.setVisible(true)
 
@@ -156,7 +156,7 @@ object PlanViewBinder {
         view: View
     ) {
         if (needToSendDeeplinkAnalytics) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logEvent(
                 "deeplink_alert",
                 "click",
                 mapOf(product.skuDetails.subscriptionPeriod.periodCode to "TariffBySizeBottomSheetDialog")
@@ -289,7 +289,7 @@ object PlanViewBinder {
     }
 
     private fun formattedPrice(product: Product): String {
-        return CurrencyFormatter.getFormattedPrice(product.skuDetails, true, true)
+        return CurrencyFormatter.formatSkuPrice(product.skuDetails, true, true)
     }
 
     private fun yearlyDiscountPercent(plan: Plan): Int {

@@ -7,5 +7,5 @@ import com.vk.api.sdk.auth.a_2
  */
 interface AuthSources {
 
-    fun getProviders(): List<a_2>
+    fun getAll(): List<a_2>
 }

@@ -34,9 +34,9 @@ internal class ProductPeriodAdapter(private val period: ProductPeriod, private v
                 val inflater = LayoutInflater.from(parent.context)
                 // The layout and its view holder both come from BillingAbTest, so they always
                 // match each other.
-                val layout = BillingAbTest.layoutResId()
+                val layout = BillingAbTest.layoutRes()
                 val view = inflater.inflate(layout, parent, false)
-                BillingAbTest.createViewHolder(view, this, period)
+                BillingAbTest.createHolder(view, this, period)
             }
             else -> throw UnsupportedOperationException("Unsupported viewType == $viewType")
         }

@@ -3,7 +3,7 @@ package country
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.vk.auth.enterphone.choosecountry.Country
-import com.vk.auth.utils.g_2
+import com.vk.auth.utils.LocaleUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.Locale
@@ -93,7 +93,7 @@ object CountryRepository {
             return defMinAge to maxAge
         }
         // Для стран из списка минимальный возраст 16 лет
-        return if (getMinAgeCountryCodes(context).contains(country.b())) {
+        return if (getMinAgeCountryCodes(context).contains(country.isoCode)) {
             // Countries listed in countries_min_age_16.txt lower the minimum age to 16; the
             // maximum stays as given.
             16 to maxAge
@@ -103,7 +103,7 @@ object CountryRepository {
     }
 
     fun getCountries(context: Context): List<Country> =
-        loadCountries(context, g_2.a.d())
+        loadCountries(context, LocaleUtils.getLanguage())
 
     fun getMinAgeCountryCodes(context: Context): List<String> {
         // A failed read is not cached, so every later call retries the asset and returns an empty
@@ -132,7 +132,7 @@ object CountryRepository {
      * Tries the SIM or locale country first, then Russia, then the default from Country.e.
      */
     fun resolveCountry(context: Context, countries: List<Country>): Country =
-        findCountryByIso(context, countries) ?: countries.firstOrNull { it.b() == "RU" } ?: Country.e.a()
+        findCountryByIso(context, countries) ?: countries.firstOrNull { it.isoCode == "RU" } ?: Country.getDefaultCountry()
 
     fun findCountryByIso(context: Context, countries: List<Country>): Country? {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -141,6 +141,6 @@ object CountryRepository {
         if (countryIso.length != 2) {
             countryIso = Locale.getDefault().country
         }
-        return countries.firstOrNull { country -> country.b() == countryIso }
+        return countries.firstOrNull { country -> country.isoCode == countryIso }
     }
 }

@@ -16,7 +16,6 @@ abstract class JobTask : TaskExecution() {
     /**
      * Cancellable only while the job is still active, so completed or cancelled jobs report false.
      */
-    override fun isCancellable(): Boolean {
-        return job.isActive
-    }
+    override val isCancellable: Boolean
+        get() = job.isActive
 }

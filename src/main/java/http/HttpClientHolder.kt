@@ -1,7 +1,7 @@
 package http
 
 import okhttp3.OkHttpClient
-import okhttp3.i_2
+import okhttp3.ConnectionPool
 import app.net.retry.RetryWithBackoffInterceptor
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +12,7 @@ object HttpClientHolder {
      * application interceptor.
      */
     fun createClient(): OkHttpClient = OkHttpClient.Builder()
-	    .e(i_2(6, 10000L, TimeUnit.MILLISECONDS))
+	    .connectionPool(ConnectionPool(6, 10000L, TimeUnit.MILLISECONDS))
 	    .P(0L, TimeUnit.MILLISECONDS)
 	    .V(30, TimeUnit.SECONDS)
 	    .T(30, TimeUnit.SECONDS)

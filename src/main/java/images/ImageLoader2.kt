@@ -1,7 +1,7 @@
 package images
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.core.r_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Returns a stream that delivers the loaded bitmap for the given address.
@@ -13,5 +13,5 @@ interface ImageLoader2 {
      *
      * @param url адрес
      */
-    fun load(url: String): r_2<Bitmap>
+    fun load(url: String): Single<Bitmap>
 }

@@ -42,7 +42,7 @@ object ImageViewerTouchHelper {
     }
 
     // Views are held weakly so the panel does not keep the toolbar or action container alive.
-    val alphaViewLinks = arrayOf(
+    val alphaViewLinks = arrayOf<WeakReference<View>>(
       WeakReference(pageController.actionContainer),
       WeakReference(pageController.toolbar)
     )

@@ -16,6 +16,6 @@ fun GetAiPhotoImprovingAttemptsResponseDto.toAttemptsStatus(): AiPhotoImprovingA
 
     return AiPhotoImprovingAttemptsStatus(
         attemptsAvailable = attemptsAvailable,
-        resetTimeMs = timeToWait
+        resetTimeMillis = timeToWait
     )
 }

@@ -3,7 +3,7 @@ package mediasync
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import ru.pelraro.cloud.melralor.scanner.uploads.MediaRepository
+import ru.pelraro.cloud.melralor.scanner.uploads.MediaRepository2
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.data.dbs.cloud.db.PerUserCloudDB
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedEntity
@@ -19,9 +19,9 @@ class ImageMediaCursor(
     private val preferencesProvider: Provider<Preferences>,
 ) : MediaCursorBase(
     context = context,
-    localContentCursor = MediaRepository(CloudDB.getInstance(context).getMediaDescriptionDao()).queryVideos(
+    localContentCursor = MediaRepository2(CloudDB.getInstance(context).getUploadsDao()).queryVideos(
         context = context,
-        greaterMediaId = preferencesProvider().getLastUploadedVideoMediaId()
+        lastId = preferencesProvider().getLastUploadedVideoMediaId()
     ),
     uploadedCursor = PerUserCloudDB.getInstance(context)
         .uploadedFilesDao

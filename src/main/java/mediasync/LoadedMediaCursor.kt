@@ -93,7 +93,7 @@ class LoadedMediaCursor(
          * same starting point.
          */
         private fun loadUploadedCursor(context: Context, preferencesProvider: Provider<Preferences>): Cursor {
-            return MediaRepository2(CloudDB.getInstance(context).mediaDescriptionDao).queryImages(
+            return MediaRepository2(CloudDB.getInstance(context).uploadsDao).queryImages(
                 context,
                 preferencesProvider.invoke().loadedMediaLastSyncId
             )

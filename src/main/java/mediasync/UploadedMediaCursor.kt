@@ -80,7 +80,7 @@ class UploadedMediaCursor(
 
     companion object {
         private fun loadUploadedCursor(context: Context, preferencesProvider: Provider<Preferences>): Cursor {
-            return MediaRepository2(CloudDB.getInstance(context).mediaDescriptionDao).queryImages(
+            return MediaRepository2(CloudDB.getInstance(context).uploadsDao).queryImages(
                 context,
                 preferencesProvider.invoke().uploadedMediaLastSyncId
             )

@@ -3,7 +3,7 @@ package mediasync
 import android.content.ContentValues
 import android.content.Context
 import kotlin.e_2
-import ru.pelraro.cloud.melralor.scanner.uploads.MediaRepository
+import ru.pelraro.cloud.melralor.scanner.uploads.MediaRepository2
 import ru.pelraro.cloud.data.dbs.cloud.db.CloudDB
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 import ru.pelraro.cloud.utils.Preferences
@@ -16,9 +16,9 @@ class VideoMediaCursor(
     private val preferencesProvider: Provider<Preferences>,
 ) : MediaCursorBase(
     context = context,
-    localContentCursor = MediaRepository(CloudDB.getInstance(context).getMediaDescriptionDao()).queryVideos(
+    localContentCursor = MediaRepository2(CloudDB.getInstance(context).getUploadsDao()).queryVideos(
         context = context,
-        greaterMediaId = preferencesProvider().getLastLoadedVideoMediaId()
+        lastId = preferencesProvider().getLastLoadedVideoMediaId()
     ),
     uploadedCursor = preferencesProvider().run {
         /**

@@ -30,7 +30,7 @@ class StoriesListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private val blockChangeCallback: (StoriesBlockItem, Boolean) -> Unit = { block, isScrollNeeded ->
         with(storiesList.storiesHorizontalListAdapter) {
-            updateItems(block.stories, false) {
+            updateAsync(block.storiesList, false) {
                 scrollToBlockAfterUpdate(block, isScrollNeeded)
             }
         }

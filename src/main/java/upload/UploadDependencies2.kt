@@ -15,9 +15,9 @@ class UploadDependencies2(
      * Each call reads through the providers, so the values reflect the current preferences and
      * remote config.
      */
-    override fun getUserEmail(): String = preferences.get().userEmail
+    override val userEmail: String get() = preferences.get().userEmail
 
-    override fun isBottomSheetEnabled(): Boolean = remoteParamsProvider.get().isLargeFileBottomSheetEnabled()
+    override val isBottomSheetEnabled: Boolean get() = remoteParamsProvider.get().isLargeFileBottomSheetEnabled()
 
     /**
      * The tariffs button is hidden for PDD accounts and whenever billing is unavailable.

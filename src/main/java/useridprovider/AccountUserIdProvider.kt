@@ -21,7 +21,7 @@ class AccountUserIdProvider(
 
     init {
         // Registered once per instance; every later user id change passes through onUserIdChanged.
-        preferences.addUserIdListener { newUserId ->
+        preferences.addUserChangedListener { newUserId ->
             onUserIdChanged(newUserId)
         }
     }

@@ -16,7 +16,7 @@ class CountryMonthCriteria(
 
     private val calendar: Calendar = Calendar.getInstance()
 
-    override fun assign(meta: MediaMeta, file: CloudFile) {
+    override fun onGroupCreated(meta: MediaMeta, file: CloudFile) {
         // The title comes from the country code, which may be null for files without one.
         meta.meta.dateLevel = GalleryLayer.MONTH
         val countryCode = mNodeIdMappingCountry[file.hashString]
@@ -25,7 +25,7 @@ class CountryMonthCriteria(
     }
 
     @Suppress("DuplicatedCode")
-    override fun matches(meta: MediaMeta, file: CloudFile): Boolean {
+    override fun canAddToGroup(meta: MediaMeta, file: CloudFile): Boolean {
         val countryCodeH = mNodeIdMappingCountry[file.hashString]
         val countryCodeMeta: Any? = meta.meta.tag
         // A null code on either side does not split a group; only two different known codes do.

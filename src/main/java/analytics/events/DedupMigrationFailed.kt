@@ -6,7 +6,7 @@ data class DedupMigrationFailed(
     /**
      * This name identifies the event in analytics, so renaming it splits the stats.
      */
-    override fun getName(): String = "event_db_dedup_migration_failed"
+    override val name: String = "event_db_dedup_migration_failed"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

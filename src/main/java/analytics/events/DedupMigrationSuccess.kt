@@ -8,7 +8,7 @@ data class DedupMigrationSuccess(
     private val sessionsRemoved: Long,
     private val durationMs: Long
 ) : AnalyticsEvent2 {
-    override fun getName(): String = "event_db_dedup_migration_success"
+    override val name: String = "event_db_dedup_migration_success"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

@@ -14,7 +14,7 @@ data class FileFullyUploaded(
     private val connection_type: String,
     private val upload_type: String
 ) : AnalyticsEvent2 {
-    override fun getName(): String = "event_autoupload_file_upload_summary"
+    override val name: String = "event_autoupload_file_upload_summary"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

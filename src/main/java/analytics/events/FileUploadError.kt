@@ -15,7 +15,7 @@ data class FileUploadError(
     private val extension: String,
     private val upload_type: String
 ) : AnalyticsEvent2 {
-    override fun getName(): String = "event_autoupload_file_upload_error"
+    override val name: String = "event_autoupload_file_upload_error"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

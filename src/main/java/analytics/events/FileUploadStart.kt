@@ -13,7 +13,7 @@ data class FileUploadStart(
     private val extension: String,
     private val upload_type: String
 ) : AnalyticsEvent2 {
-    override fun getName(): String = "event_autoupload_file_upload_start"
+    override val name: String = "event_autoupload_file_upload_start"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

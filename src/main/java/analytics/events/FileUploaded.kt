@@ -22,7 +22,7 @@ data class FileUploaded(
     private val size_file_need_upload: Long,
     private val isGeoSkip: Boolean
 ) : AnalyticsEvent2 {
-    override fun getName(): String = "upload_session_file_uploaded"
+    override val name: String = "upload_session_file_uploaded"
 
     override fun toParams(): Map<String, String> {
         return mutableMapOf<String, String>().also {

@@ -12,7 +12,7 @@ class ActivityHolder : EmailActualizationDomain {
      */
     private var activityRef: WeakReference<FragmentActivity>? = null
 
-    override fun setActivity(activity: FragmentActivity?) {
+    override fun attach(activity: FragmentActivity?) {
         this.activityRef = activity?.let { WeakReference(it) }
     }
 

@@ -13,6 +13,6 @@ class BillingPaidStatusProvider(
      * Resolves the BillingInterface from the provider on every call instead of keeping one
      * instance.
      */
-    override fun invoke(): Flow<Boolean> =
-        billingInterface.get().isPaidFlow()
+    override val isPaid: Flow<Boolean>
+        get() = billingInterface.get().isPaidFlow()
 }

@@ -41,7 +41,7 @@ class CleanupRouter(
             }
 
             CleanupDestination.LEGACY_CLEANUP -> {
-                garreRelFeatureApi.startCleanup(activity, source)
+                garreRelFeatureApi.launchCleanup(activity, source)
                 true
             }
 

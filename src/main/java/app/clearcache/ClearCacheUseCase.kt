@@ -5,7 +5,7 @@ import ru.pelraro.cloud.service.CloudServiceHelper
 import rename.ClearCacheRequest
 import upload.state.TaskResult
 
-class ClearCacheUseCase : RequestHandler<ClearCacheRequest, TaskResult> {
+class ClearCacheUseCase : RequestHandler {
     /**
      * Every throwable, including errors, is turned into a Failed result rather than propagated to
      * the caller.

@@ -9,18 +9,18 @@ import ru.pelraro.synolio.runtime.bundle.resources.retries
  * Copies only the strategy; the mapped subtype keeps the same size value.
  */
 fun ResourcesManagerConfig.DiskCache.Builder.applyDiskCache(
-    from: ResourcesConfig2.DiskCacheStrategy,
+    from: ResourcesConfig.DiskCacheStrategy,
 ) {
-    setStrategy(from.toDiskCacheStrategy())
+    strategy = from.toDiskCacheStrategy()
 }
 
 /**
  * Copies the enabled flag and item limit unchanged, with no range check.
  */
 fun ResourcesManagerConfig.MemoryCache.Builder.applyMemoryCache(
-    from: ResourcesConfig2.MemoryCache,
+    from: ResourcesConfig.MemoryCache,
 ) {
-    enabled(from.isEnabled)
+    enabled(from.enabled)
     maxItems(from.maxItems)
 }
 
@@ -28,19 +28,19 @@ fun ResourcesManagerConfig.MemoryCache.Builder.applyMemoryCache(
  * Copies the enabled flag and retry count unchanged, with no range check.
  */
 fun ResourcesManagerConfig.Prefetch.Builder.applyPrefetch(
-    from: ResourcesConfig2.Prefetch,
+    from: ResourcesConfig.Prefetch,
 ) {
-    enabled(from.isEnabled)
+    enabled(from.enabled)
     retries(from.retries)
 }
 
 // === Стратегия кэша ===
 
-fun ResourcesConfig2.DiskCacheStrategy.toDiskCacheStrategy(): ResourcesManagerConfig.DiskCacheStrategy =
+fun ResourcesConfig.DiskCacheStrategy.toDiskCacheStrategy(): ResourcesManagerConfig.DiskCacheStrategy =
     when (this) {
-        is ResourcesConfig2.DiskCacheStrategy.MaxSize ->
+        is ResourcesConfig.DiskCacheStrategy.MaxSize ->
             ResourcesManagerConfig.DiskCacheStrategy.MaxSize(size)
 
-        is ResourcesConfig2.DiskCacheStrategy.MinFree ->
+        is ResourcesConfig.DiskCacheStrategy.MinFree ->
             ResourcesManagerConfig.DiskCacheStrategy.MinFree(size)
     }

@@ -31,8 +31,8 @@ class CrashMonitor(
         // tracking is turned off.
         tracker.removeMetric(SessionCrashMetric(true))
 
-        if (config.crashTrackingEnabled) {
-            config.onCrashDetected?.invoke(e)
+        if (config.isCrashTrackingEnabled) {
+            config.onCrashJustDetect?.invoke(e)
         }
     }
 

@@ -12,10 +12,10 @@ internal class RemoteCsatOptionsController(
      * Read from the provider on every access, so updated remote values apply without recreating
      * the controller.
      */
-    override val evsaNixConfig: String
-        get() = remoteParamsProvider.get().csatEvsaNixConfig()
+    override fun getEvsaNixConfig(): String =
+        remoteParamsProvider.get().csatEvsaNixConfig()
 
-    override val isCSATOptionEnabled: Boolean
-        get() = remoteParamsProvider.get().isCsatOptionEnabled()
+    override fun isCSATOptionEnabled(): Boolean =
+        remoteParamsProvider.get().isCsatOptionEnabled()
 
 }

@@ -23,11 +23,11 @@ fun InsetsAwareScreen.applyBarConfigs(
     statusBarConfig: SystemBarConfig?,
     navigationBarConfig: SystemBarConfig?
 ): Boolean {
-    val newState = systemBarsState.copy(
+    val newState = getSystemBarsState().copy(
         statusBarConfig = statusBarConfig,
         navigationBarConfig = navigationBarConfig
     )
-    return updateSystemBarsState(newState)
+    return applySystemBarsState2(newState)
 }
 
 /** The same helpers, reached through one name. */

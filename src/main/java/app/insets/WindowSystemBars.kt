@@ -81,7 +81,7 @@ fun setNavigationBarConfig(window: Window, navigationBarConfig: SystemBarConfig)
     navigationBarConfig.color?.let { color ->
         window.navigationBarColor = color
     }
-    WindowInsetsControllerCompat(window, window.decorView).e(
+    WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightNavigationBars(
         navigationBarConfig.isAppearanceLightBar
     )
 }
@@ -90,7 +90,7 @@ fun setStatusBarConfig(window: Window, statusBarConfig: SystemBarConfig) {
     statusBarConfig.color?.let { color ->
         window.statusBarColor = color
     }
-    WindowInsetsControllerCompat(window, window.decorView).f(
+    WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(
         statusBarConfig.isAppearanceLightBar
     )
 }

@@ -1,6 +1,6 @@
 package app.lazy
 
-import app.di.DiComponent
+import di.component.DiComponent
 
 /**
  * Returns a delegate that runs initializer on every read.

@@ -12,18 +12,17 @@ internal class RemoteLowBatteryOptions(private val remoteParamsProvider: Provide
     var userOverride = false
         private set
 
-    override fun setEnabled(enabled: Boolean) {
-        // Passing true here disables the options, since isEnabled negates userOverride.
-        userOverride = enabled
-    }
-
-    override val isEnabled: Boolean
+    override var isEnabled: Boolean
         get() = remoteParamsProvider.get().isLowBatteryOptionsEnabled() && !userOverride
+        // Passing true here disables the options, since isEnabled negates userOverride.
+        set(enabled) {
+            userOverride = enabled
+        }
 
     /**
      * Despite its name, this sets the override and so makes isEnabled false.
      */
     override fun enable() {
-        setEnabled(enabled = true)
+        isEnabled = true
     }
 }

@@ -17,7 +17,7 @@ object MelraLorAnalytics {
     }
 
     fun onMelraLorNotGiven() {
-        MelralorAnalytics.reportMelralorNotGiven()
+        MelralorAnalytics.reportDontFiveMelralor()
         Analytics.trackMapEvent("melralor_not_given", emptyMap())
     }
 }

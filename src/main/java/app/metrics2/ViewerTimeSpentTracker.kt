@@ -9,7 +9,7 @@ import ru.pelraro.timespent.tracker.detailed.DetailedPageTimeSpentSessionTracker
 class ViewerTimeSpentTracker(appMetricsTracker: AppMetricsTracker) {
     private var tracker: DetailedPageTimeSpentSessionTracker? = null
     private var currentIndex = -1
-    private val sessionFactory = appMetricsTracker.timeSpentSessionFactory()
+    private val sessionFactory = appMetricsTracker.getTimeSpentSessionFactory()
     private var skipNextPage = false
     /**
      * A page selection right after a configuration-change stop is consumed without starting a

@@ -17,21 +17,20 @@ class RemoteLargeFileUploadOptions(
      * The CTA check runs only when remote config enables it, the gate does not allow the source
      * for this tag, and the user has not turned it off in preferences.
      */
-    override fun isLargeFileCheckingInCTAEnabled(): Boolean =
-        remoteParamsProvider.get().isLargeFileCheckingEnabled() &&
+    override val isLargeFileCheckingInCTAEnabled: Boolean
+        get() = remoteParamsProvider.get().isLargeFileCheckingEnabled() &&
                 !isUserPaidUseCase.isSourceAllowed(logTag) &&
                 !preferences.get().isLargeFileCheckingInCtaDisabled()
 
     /**
      * Uploads follow the remote flag alone, ignoring the gate and preferences.
      */
-    override fun isLargeFileCheckingInUploadsEnabled(): Boolean =
-        remoteParamsProvider.get().isLargeFileCheckingEnabled()
+    override val isLargeFileCheckingInUploadsEnabled: Boolean
+        get() = remoteParamsProvider.get().isLargeFileCheckingEnabled()
 
     /**
      * The limit comes straight from remote params and is the same for every user.
      */
-    override fun getMaxLargeFileSizeForUser(): Long {
-        return remoteParamsProvider.get().getMaxLargeFileSize()
-    }
+    override val maxLargeFileSizeForUser: Long
+        get() = remoteParamsProvider.get().getMaxLargeFileSize()
 }

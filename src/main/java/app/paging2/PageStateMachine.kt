@@ -88,8 +88,8 @@ class PageStateMachine(private val source: PageSource<PageData, PageRequest>) :
       if (data != null) {
         // The error is cleared before the data is stored, so a ready state never carries an old
         // error.
-        setError(null)
-        setData(data)
+        currentError = null
+        currentData = data
         updateState { toReady() }
         return
       }
@@ -102,7 +102,7 @@ class PageStateMachine(private val source: PageSource<PageData, PageRequest>) :
     override fun onError(error: Throwable) {
       // The error is stored before the switch, so whatever watches the reloading state can already
       // read it.
-      setError(error)
+      currentError = error
       updateState { toReloading() }
     }
 
@@ -162,15 +162,15 @@ class PageStateMachine(private val source: PageSource<PageData, PageRequest>) :
         return
       }
       if (data != null) {
-        setError(null)
-        setData(data)
+        currentError = null
+        currentData = data
         updateState { toReady() }
         return
       }
     }
 
     override fun onError(error: Throwable) {
-      setError(error)
+      currentError = error
       updateState { toReloading() }
     }
 
@@ -207,8 +207,8 @@ class PageStateMachine(private val source: PageSource<PageData, PageRequest>) :
 
     override fun onData(data: PageData?) {
       if (data != null) {
-        setError(null)
-        setData(data)
+        currentError = null
+        currentData = data
         updateState { toReady() }
         return
       }
@@ -219,7 +219,7 @@ class PageStateMachine(private val source: PageSource<PageData, PageRequest>) :
     }
 
     override fun onError(error: Throwable) {
-      setError(error)
+      currentError = error
       // Only a first load that fails ends up here, while later failures go to the reloading state.
       updateState { toFailed() }
     }

@@ -18,7 +18,7 @@ class PaywallLauncher(
      * Does nothing when activity is null or when the URL yields no screen parameters, so callers
      * get no signal that the paywall was not shown.
      */
-    override fun openPaywall(activity: Activity?, paywallUrl: String) {
+    override fun openPaywall(activity: Activity, paywallUrl: String) {
         activity?.apply {
             SynolioScreenParameters.fromUrl(paywallUrl)?.let { parameters ->
                 startActivity(PaywallActivity.createIntent(this, parameters))

@@ -43,7 +43,7 @@ fun Map<String, String>.serialize(): String? {
         null
     } else {
         StringBuilder().apply {
-            forEach { (key, value) ->
+            this@serialize.forEach { (key, value) ->
                 append(key)
                 append(KEY_VALUE_DELIMITER)
                 append(value)

@@ -71,12 +71,12 @@ class ShareLinkAccessDialog : BaseShareLinkDialog() {
     private fun onReadOnlyClicked(view: View) {
         // The access change is logged before the result is returned, so logging happens even if
         // delivery then throws.
-        SharingEventTracker.instance.logUsersAccessChange(source, false)
+        SharingEventTracker.logUsersAccessChange(getSource(), false)
         returnResult(false)
     }
 
     private fun onWritableClicked(view: View) {
-        SharingEventTracker.instance.logUsersAccessChange(source, true)
+        SharingEventTracker.logUsersAccessChange(getSource(), true)
         returnResult(true)
     }
 

@@ -14,6 +14,6 @@ class VkidResultHolder(
      * Returns null when no result is stored or the stored result is not a success.
      */
     fun getSuccessResult(): ExchangeVkidResult.Success? {
-        return repository.result as? ExchangeVkidResult.Success
+        return repository.getResult() as? ExchangeVkidResult.Success
     }
 }

@@ -10,6 +10,6 @@ class RemoteObtaNoOptions(private val remoteParamsProvider: Provider<RemoteParam
      * Read on every access rather than cached, so a refreshed remote configuration takes effect
      * without recreating this object.
      */
-    override val isObtaNoEnabled: Boolean
-        get() = remoteParamsProvider.get().isAutoUploadBlockingFlowEnabled
+    override fun isObtaNoEnabled(): Boolean =
+        remoteParamsProvider.get().isAutoUploadBlockingFlowEnabled
 }

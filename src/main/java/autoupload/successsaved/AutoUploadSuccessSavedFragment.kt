@@ -42,7 +42,7 @@ class AutoUploadSuccessSavedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.k()
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     }
 
     /**

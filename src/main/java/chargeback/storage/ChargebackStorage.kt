@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.chargeback.config.ChargebackConfig
 import app.chargeback.config.ChargebackConfigParser
-import datastore.corruption.ProducingCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
@@ -20,7 +20,7 @@ internal abstract class ChargebackStorage {
          * A corrupted file is replaced by empty preferences rather than failing reads.
          */
         fun createDataStore(appContext: Context): DataStore<Preferences> = PreferenceDataStoreFactory.create(
-            corruptionHandler = ProducingCorruptionHandler { emptyPreferencesOnCorruption(it) },
+            corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferencesOnCorruption(it) },
             produceFile = { chargebackFile(appContext) },
         )
 

@@ -1,6 +1,6 @@
 package remoteconfig.factory
 
-import app.billing.BillingRepository
+import app.billing.model.BillingRepository
 import app.billing.config.BillingConfigParser
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams

@@ -25,10 +25,10 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
     protected open fun shouldUseEdgeToEdge(): Boolean = false
     protected open fun getLightSystemBars(): Boolean? = null
 
-    override fun applySystemBarsState2(newSystemBarsState: SystemBarsState): Boolean =
+    override fun applySystemBarsState2(newSystemBarsState: SystemBarsState?): Boolean =
         systemBarsDelegate.applySystemBarsState2(newSystemBarsState)
 
-    override fun isInsetsApplied(): Boolean = systemBarsDelegate.isInsetsApplied
+    override val isInsetsApplied: Boolean get() = systemBarsDelegate.isInsetsApplied
 
     override fun getSystemBarsState(): SystemBarsState = systemBarsDelegate.getSystemBarsState()
 
@@ -36,7 +36,7 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
 
     override fun resetInsets() = systemBarsDelegate.resetInsets()
 
-    override fun isFullscreen(): Boolean = systemBarsDelegate.isFullscreen
+    override val isFullscreen: Boolean get() = systemBarsDelegate.isFullscreen
 
     override fun removeSystemBarsListener(listener: SystemBarsListener): Boolean =
         systemBarsDelegate.removeSystemBarsListener(listener)
@@ -55,9 +55,9 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
             val systemBarConfig = light?.let { SystemBarConfig(0, it) }
             applySystemBarsState2(
                 SystemBarsState(
-                    navigationBar = systemBarConfig,
-                    statusBar = systemBarConfig,
-                    settings = SystemBarsSettings(
+                    navigationBarConfig = systemBarConfig,
+                    statusBarConfig = systemBarConfig,
+                    systemBarsSettings = SystemBarsSettings(
                         edgeToEdge = shouldUseEdgeToEdge(),
                         setupInsets = systemBarConfig != null,
                         setupNavigationBar = systemBarConfig != null,

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 // Full bounds minus a badge-sized area (grown by clipWidth on every side) at the badge position.
 class BadgeCutoutShape(
@@ -37,7 +38,7 @@ class BadgeCutoutShape(
         }
 
         val cutOutPath = Path().apply {
-            val badgePaddedSize = density.toSize(badgeSize.padded(clipWidth.value))
+            val badgePaddedSize = with(density) { badgeSize.padded(clipWidth.value).toSize() }
 
             // Bottom-right anchoring, then shifted by badgeOffset. Example: 40px bounds, 10dp
             // badge, 2dp clip, density 1, zero offset gives a 14px oval starting at (26, 26).

@@ -62,7 +62,7 @@ open class FragmentSystemBarsController(
     /**
      * Reports false while locked even if the delegate has applied insets.
      */
-    final override fun isInsetsApplied(): Boolean {
+    final override val isInsetsApplied: Boolean get() {
         if (lockLambda?.invoke() == true)
             return false
         return getDelegate().isInsetsApplied
@@ -82,7 +82,7 @@ open class FragmentSystemBarsController(
         getDelegate().resetInsets()
     }
 
-    final override fun isFullscreen(): Boolean {
+    final override val isFullscreen: Boolean get() {
         if (lockLambda?.invoke() == true)
             return false
 

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.utils.ssl.TlsChecker
  * Delegates certificate trust decisions entirely to TlsChecker.
  */
 class SslCertificateChecker(private val tlsChecker: TlsChecker) : SslCertificateValidator {
-    override fun isTrusted(certificate: SslCertificate): Boolean {
+    override fun isTrusted(certificate: SslCertificate?): Boolean {
         return tlsChecker.isTrusted(certificate)
     }
 }

@@ -27,8 +27,8 @@ class UserIdStringStore(private val preferencesSource: SharedPreferences) : User
         editor.apply()
     }
 
-    override val all: List<String>
-        get() = loadEntries().values.toList()
+    override fun getAll(): List<String> =
+        loadEntries().values.toList()
 
     fun loadEntries(): Map<UserId, String> {
         return readAllEntries()

@@ -28,7 +28,7 @@ class MailEmailAnalytics : MailBlockListener {
                     emailList,
                 ),
             ),
-            superappScreen = EventScreen.START_PROCEED_AS,
+            screen = EventScreen.START_PROCEED_AS,
         )
     }
 

@@ -15,7 +15,7 @@ class MailFlowAnalytics : MailSignalListener {
             eventType = TypeRegistrationItem.EventType.REGISTRATION_START,
         )
         RegistrationStatParamsFactory.setFlowType(
-            registrationStatFlowType = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD,
+            type = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD,
         )
     }
 }

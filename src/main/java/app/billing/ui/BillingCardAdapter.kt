@@ -2,18 +2,18 @@ package app.billing.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import oz.PlansAdapterBase
+import adapters.PlansAdapterBase
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder
 import ru.pelraro.cloud.ui.views.billing.ab.BillingAbTest
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 
 /**
  * Every item is one view type, bound by the holder from the A/B test, and item actions are
  * forwarded to the optional listener.
  */
-class BillingCardAdapter(actionListener: ActionListener?) :
-    PlansAdapterBase<Any>(), ActionListener {
-    private val actionListener: ActionListener? = actionListener
+class BillingCardAdapter(actionListener: ActionListener2?) :
+    PlansAdapterBase<Any>(), ActionListener2 {
+    private val actionListener: ActionListener2? = actionListener
     override fun onBindViewHolder(holder: SyncBarViewHolder<Any>, pos: Int) {
         holder.bind(getItem(pos))
     }
@@ -21,9 +21,9 @@ class BillingCardAdapter(actionListener: ActionListener?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SyncBarViewHolder<Any> {
         when (viewType) {
             // The adapter passes itself as listener so holder actions go through onItemAction.
-            1 -> return BillingAbTest.createViewHolder(
+            1 -> return BillingAbTest.createHolder(
                 LayoutInflater.from(parent.getContext()).inflate(
-                    BillingAbTest.getLayoutId(),
+                    BillingAbTest.layoutRes(),
                     parent,
                     false
                 ), this

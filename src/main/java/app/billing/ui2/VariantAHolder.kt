@@ -102,7 +102,7 @@ class VariantAHolder(itemView: View, action: ActionListener2) : ActionHolder<Any
         when {
             product.isActiveAndPurchased() -> {
                 // Throws if the product counts as active and purchased but has no purchase.
-                val purchaseTime = requireNotNull(product.purchase).purchaseTime2
+                val purchaseTime = requireNotNull(product.purchase).purchaseTime
                 cardStatusText.text =
                     viewWithContext.getStringFormatted(
                         R.string.billing_cloud2_plan_purchased_at,

@@ -48,7 +48,7 @@ internal class ScopeConfigurationImpl<SK: DiScopeKey>(
         // An emptiness check, not a flag: if configure registers nothing, it runs again on every
         // call.
         if (factories.isEmpty()) {
-            scope.configure(this)
+            with(scope) { this@ScopeConfigurationImpl.configure() }
         }
         return factories
     }

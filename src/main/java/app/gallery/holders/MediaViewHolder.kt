@@ -69,11 +69,11 @@ class MediaViewHolder(
             if (multiSelect) {
                 // if we are in multiple mode, then switch selection
                 val isSelected = selectionCallback.isFileSelected(item)
-                selectionCallback.setFileSelected(item, !isSelected, item.selectionKey)
+                selectionCallback.setFileSelected(item, !isSelected, item.size)
             } else {
                 // otherwise, we need select one and clear others
                 (view.context as ValleTixActivity).clearSelection()
-                selectionCallback.setFileSelected(item, true, item.selectionKey)
+                selectionCallback.setFileSelected(item, true, item.size)
             }
 
             // The position listener is told before onSelectionChanged is called on the handler.

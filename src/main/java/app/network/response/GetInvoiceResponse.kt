@@ -1,6 +1,7 @@
 package app.network.response
 
 import app.error.ErrorModel
+import app.response.ResponseMeta
 import app.invoice.AvailablePaymentMethod
 import app.invoice.InvoiceCard
 import app.invoice.InvoiceModel

@@ -1,6 +1,7 @@
 package app.network.response
 
 import app.error.ErrorModel
+import app.response.ResponseMeta
 import com.obvator.welritec.paylibpayment.api.network.entity.invoice.SmsConfirmConstraints
 
 /**

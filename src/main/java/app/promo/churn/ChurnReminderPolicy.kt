@@ -22,7 +22,7 @@ class ChurnReminderPolicy(
     fun markShown() {
         val current = preferences.getShownCount()
         preferences.setShownCount(current + 1)
-        preferences.setLastShownTime(clock.now())
+        preferences.setLastShownTime(clock.now().toEpochMilliseconds())
     }
 
     fun shouldShow(): Boolean {
@@ -31,7 +31,7 @@ class ChurnReminderPolicy(
         // Example: after three shows the count is 3, so the next show waits five days from the
         // last one.
         val delay = delayFor(currentCount)
-        return clock.now() >= lastShownTime + delay
+        return clock.now().toEpochMilliseconds() >= lastShownTime + delay
     }
 
     // The delay grows with the number of times already shown

@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import team.vk.viewer.core.ui.settings.ReaderTheme
-import viewer.ui.theme.getCurrentTheme
+import viewer.ui.theme.currentTheme
 
 /**
  * Unwraps ContextWrapper layers recursively until an AppCompatActivity is found; returns null once
@@ -28,7 +28,7 @@ fun <T> themeValues(
 ): T {
     // A theme with no specific value given falls back to defaultValue, so callers pass only the
     // overrides they need.
-    return when (getCurrentTheme()) {
+    return when (currentTheme) {
         ReaderTheme.LIGHT -> lightValue ?: defaultValue
         ReaderTheme.DARK -> darkValue ?: defaultValue
         ReaderTheme.SEPIA -> sepiaValue ?: defaultValue

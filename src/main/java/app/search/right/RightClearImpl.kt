@@ -33,7 +33,7 @@ internal class RightClearImpl(
     var onClick: (() -> Unit)? by mutableStateOf(initialOnClick)
 
     // Filled by the layout pass of the button and exposed through getBounds().
-    private val bounds: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val boundsState: MutableState<Rect> = mutableStateOf(Rect.Zero)
 
     /**
      * A null onClick still draws the button, with a click that does nothing.
@@ -44,7 +44,7 @@ internal class RightClearImpl(
         SearchButton(
             painter = VkSearchDefaults.clearIcon(),
             onClick = onClick ?: {},
-            modifier = modifier.trackLayoutBounds(bounds),
+            modifier = modifier.trackLayoutBounds(boundsState),
             overlayMode = overlayMode,
             iconDescription = iconDescription,
             semanticsConfiguration = semantics,
@@ -54,6 +54,6 @@ internal class RightClearImpl(
     /**
      * Reads Rect.Zero until the button has gone through layout at least once.
      */
-    override fun getBounds(): Rect = bounds.value
+    override val bounds: Rect get() = boundsState.value
 
 }

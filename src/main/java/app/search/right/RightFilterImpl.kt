@@ -36,7 +36,7 @@ internal class RightFilterImpl(
     var onClick: (() -> Unit)? by mutableStateOf(initialOnClick)
 
     // Filled by the layout pass of the button and exposed through getBounds().
-    private val bounds: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val boundsState: MutableState<Rect> = mutableStateOf(Rect.Zero)
 
     /**
      * The default color is resolved at composition time, so a change of overlayMode retints an
@@ -49,7 +49,7 @@ internal class RightFilterImpl(
         SearchButton(
             painter = icon,
             onClick = onClick ?: {},
-            modifier = modifier.trackLayoutBounds(bounds),
+            modifier = modifier.trackLayoutBounds(boundsState),
             // An unspecified tint falls back to the overlay mode's default icon color.
             iconTint = iconTint.takeIf { it != Color.Unspecified }
                 ?: VkSearchDefaults.iconColor(overlayMode),
@@ -62,6 +62,6 @@ internal class RightFilterImpl(
     /**
      * Reads Rect.Zero until the button has gone through layout at least once.
      */
-    override fun getBounds(): Rect = bounds.value
+    override val bounds: Rect get() = boundsState.value
 
 }

@@ -38,7 +38,7 @@ internal class RightIconImpl(
     var semantics: SemanticsConfiguration? by mutableStateOf(initialSemantics)
 
     // Filled by the layout pass of the button and exposed through getBounds().
-    private val bounds: MutableState<Rect> = mutableStateOf(Rect.Zero)
+    private val boundsState: MutableState<Rect> = mutableStateOf(Rect.Zero)
 
     /**
      * A null onClick still draws the button, with a click that does nothing.
@@ -48,7 +48,7 @@ internal class RightIconImpl(
         SearchButton(
             painter = icon,
             onClick = onClick ?: {},
-            modifier = modifier.trackLayoutBounds(bounds),
+            modifier = modifier.trackLayoutBounds(boundsState),
             iconTint = iconTint,
             overlayMode = overlayMode,
             iconDescription = iconDescription,
@@ -59,6 +59,6 @@ internal class RightIconImpl(
     /**
      * Reads Rect.Zero until the button has gone through layout at least once.
      */
-    override fun getBounds(): Rect = bounds.value
+    override val bounds: Rect get() = boundsState.value
 
 }

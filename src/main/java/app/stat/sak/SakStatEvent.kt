@@ -12,9 +12,9 @@ data class SakStatEvent(
     val event: EventProductMain.b_2,
     val storeImmediately: Boolean = false
 ) : StatEvent {
-    override fun isStoreImmediately(): Boolean = storeImmediately
+    override val isStoreImmediately: Boolean get() = storeImmediately
     /**
      * Every SAK event is reported as blocking, whatever storeImmediately says.
      */
-    override fun isBlocking(): Boolean = true
+    override val isBlocking: Boolean get() = true
 }

@@ -10,6 +10,6 @@ class ContentTypeFilter(
      * Compares the item's stored type code with the code mapped for this content type.
      */
     override fun matches(item: CloudMediaItem): Boolean {
-        return item.type == contentType.toTypeCode()
+        return item.mimeType == contentType.toTypeCode()
     }
 }

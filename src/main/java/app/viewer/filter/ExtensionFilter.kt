@@ -7,6 +7,6 @@ class ExtensionFilter(
 ): ItemFilter {
     override fun matches(item: CloudMediaItem): Boolean {
         // Exact, case-sensitive string comparison.
-        return item.getExtension() == extension
+        return item.extension == extension
     }
 }

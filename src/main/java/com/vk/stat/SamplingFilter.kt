@@ -22,7 +22,7 @@ class SamplingFilter(
         // The rate is looked up in the remote map first, then the built-in defaults, then
         // defaultSample. With 0.5, about half of the events pass.
         val sampleRate =
-            remoteSampleMap[event.event.key] ?: DEFAULT_SAMPLE_RATES[event.event.key]
+            remoteSampleMap[event.getEvent().key] ?: DEFAULT_SAMPLE_RATES[event.getEvent().key]
             ?: defaultSample
         val threshold = ThreadLocalRandom.current().nextDouble()
         // A rate of 1.0 keeps every event because nextDouble is always below 1.0.

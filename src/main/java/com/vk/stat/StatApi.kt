@@ -5,6 +5,7 @@ import androidx.work.WorkManager
 import com.vk.dto.common.id.UserId
 import com.vk.stat.strategy.EventVersionStrategy
 import app.stat.StatEvent
+import app.stat.clock.Clock
 import app.stat.pipeline.EventFilter
 import app.stat.pipeline.EventGenerator
 import app.stat.pipeline.Platform
@@ -37,6 +38,9 @@ abstract class StatApi {
     )
     abstract fun isRunning(): Boolean
     abstract fun awaitIdle(timeout: Long, unit: TimeUnit)
+
+    /** The wall clock the stat events are stamped with. */
+    open fun clock(): Clock = Clock()
 
     companion object {
 
@@ -79,7 +83,7 @@ abstract class StatApi {
         val timeProvider: TimeProvider = DefaultTimeProvider(),
         val singleThreadPoolFactory: (String) -> ExecutorService = StatApi.singleThreadPoolFactory,
         private val logOrFailProvider: ((Throwable) -> Unit)? = null,
-        val obsoleteEventsStrategyProvider: () -> EventVersionStrategy = { EventVersionStrategy.default() },
+        val obsoleteEventsStrategyProvider: () -> EventVersionStrategy = { EventVersionStrategy.strategy },
         val workManagerProvider: () -> WorkManager? = { null },
         val saveStateOnEachEvent: Boolean = false,
     ) {

@@ -46,9 +46,8 @@ class TracerConfig private constructor(builder: TracerConfigBuilder) : TracerFea
     val callbackExecutor: Executor? = builder.callbackExecutor
     val networkExecutor: Executor? = builder.networkExecutor
 
-    override fun getFeature(): TracerFeature {
-        return TracerCore.core
-    }
+    override val feature: TracerFeature
+        get() = TracerCore.core
 
     fun getEndpoint(): String {
         return if (endpointProvider != null) {

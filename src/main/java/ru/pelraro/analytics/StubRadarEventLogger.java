@@ -7,10 +7,10 @@ import java.util.Map;
  */
 public abstract class StubRadarEventLogger implements EventLogger {
     @Override
-    public abstract void logEvent(String action, Map params);
+    public abstract void logEvent(String action, Map<String, String> params);
 
     @Override
-    public abstract void logEvent(String action, Map params, Map extra);
+    public abstract void logEvent(String action, Map<String, String> params, Map<String, String> extra);
 
     @Override
     public void logRadarEvent(String action, Map<String, String> params) {

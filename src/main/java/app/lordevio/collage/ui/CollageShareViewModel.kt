@@ -1,6 +1,6 @@
 package app.lordevio.collage.ui
 
-import aiImageGenerationPromoShowedUseCase.toFile
+import androidx.core.net.toFile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

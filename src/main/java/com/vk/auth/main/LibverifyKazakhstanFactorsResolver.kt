@@ -15,14 +15,14 @@ class LibverifyKazakhstanFactorsResolver(
 
         val arguments = when {
             // If value is a non blank string we try to parse it as args.
-            !toggle.stringValue.isNullOrBlank() -> {
+            !toggle.value.isNullOrBlank() -> {
                 // A non-blank value that cannot be read as a list is rejected outright, so a
                 // malformed toggle never falls back to all factors.
                 toggle.listValue ?: run {
                     AuthLogger.logError(
                         """
                         [LibverifyKazakhstanFactorsResolver] Toggle value is incorrect - it's impossible to parse it as list of arguments!
-                        Received value is: ${toggle.stringValue}
+                        Received value is: ${toggle.value}
                     """.trimIndent()
                     )
                     return null

@@ -23,7 +23,7 @@ class MviBinder(private val bindingContext: BindingContext = BindingContext.main
 
         // Leaves the listener unregistered; onDestroy callbacks registered through this mode never
         // fire, so subscriptions stay open.
-        override fun addStateListener(stateListener: BinderLifecycleMode.StateListener) {
+        override fun addStateListener(stateListener: BinderLifecycleMode.BindStateListener) {
         }
     }
 

@@ -23,8 +23,8 @@ internal object DefaultSuperappUiBridge : SharingBridge {
     override fun bindUserStack(vkUserStackView: View, context: Context, userStackAvatarsUrls: List<String>) = Unit
     override fun showSharingDialog(
         context: Context,
-        url: String?,
-        blob: String?,
+        url: String,
+        blob: String,
         text: String,
         callback: (Boolean) -> Unit
     ) = Unit

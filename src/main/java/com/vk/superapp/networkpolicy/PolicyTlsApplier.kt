@@ -78,7 +78,7 @@ internal class PolicyTlsApplier(
     ) : a0_2.a_2 {
         override fun a(builder: OkHttpClient.Builder): OkHttpClient.Builder {
             val factory = holder.obtainSocketFactory()
-            return builder.sslSocketFactory(factory.socketFactory, factory)
+            return builder.sslSocketFactory(factory.getSslSocketFactory(), factory)
         }
     }
 }

@@ -16,6 +16,6 @@ class FrescoImageLoader(
         val uriRequest = thumbProcessor.buildUriRequest(uri, width, height)
         // The request built from the given size is asserted non-null, so a null result throws here
         // before any bitmap is loaded.
-        frescoPreCacher.loadBitmap(uriRequest!!, resultListener)
+        frescoPreCacher.loadBitmap(uriRequest!!) { it?.let(resultListener) }
     }
 }

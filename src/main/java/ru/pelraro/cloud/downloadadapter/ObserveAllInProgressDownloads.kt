@@ -9,7 +9,8 @@ import app.download.FileDownloadQueueState
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ru.pelraro.cloud.downloadadapter.payload.PayloadParser
+import ru.pelraro.cloud.downloadadapter.payload.cloudPayload
+import ru.pelraro.cloud.downloadadapter.payload.fileInfo
 import ru.pelraro.cloud.models.treedb.FileState
 import ru.pelraro.cloud.service.network.workertasks.storage.download.DownloadEntity
 import ru.pelraro.cloud.utils.FileUtils
@@ -44,9 +45,9 @@ class ObserveAllInProgressDownloads(
      * values.
      */
     private fun List<FileDownloadItemState>.toDownloadEntities() = mapNotNull { state ->
-        val cloudPayload = PayloadParser.toCloudPayload(state.downloadObjectParams) ?: return@mapNotNull null
+        val cloudPayload = state.downloadObjectParams.cloudPayload() ?: return@mapNotNull null
         val cloudFile = cloudPayload.cloudFile ?: return@mapNotNull null
-        val fileInfo = PayloadParser.toFileInfo(state.downloadObjectParams)
+        val fileInfo = state.downloadObjectParams.fileInfo()
 
         val progress: Int
         val fileState: FileState

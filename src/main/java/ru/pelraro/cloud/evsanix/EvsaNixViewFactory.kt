@@ -311,7 +311,7 @@ object EvsaNixViewFactory {
             divView.setData(data, DivDataTag(data.logId))
             // The state is switched only after setData, because states exist only once data is
             // bound.
-            divView.switchToState(deviceConfiguration.stateId)
+            divView.switchToState(deviceConfiguration.state.toLong())
 
             DivViewResult(
                 view = divView,

@@ -217,11 +217,11 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressOverlay.setVisible(true)
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.progressOverlay.setVisible(false)
     }
 

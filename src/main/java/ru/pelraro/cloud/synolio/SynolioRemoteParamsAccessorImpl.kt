@@ -22,12 +22,12 @@ class SynolioRemoteParamsAccessorImpl(
      */
     private val bundleUrlFlow: Flow<String> = remoteParamsSubscriber.getUpdates()
         .map { it.getSynolioBundleUrl() }
-        .onStart { emit(getBaseUrl()) }
+        .onStart { emit(baseUrl) }
         .t()
 
     override val isEnabled get() = remoteParamsProvider().isSynolioEnabled
 
-    override fun <T : Any> getValue(key: String, defaultValue: T) = remoteParamsProvider().getOrDefault(key, defaultValue)
+    override fun <T> getValue(key: String, defaultValue: T): T = remoteParamsProvider().getOrDefault(key, defaultValue)
 
     override val locale get() = remoteParamsProvider().getSynolioLocale()
 
@@ -39,7 +39,7 @@ class SynolioRemoteParamsAccessorImpl(
 
     override val isMemoryCacheEnabled get() = remoteParamsProvider().isSynolioMemoryCacheEnabled()
 
-    override fun getBaseUrl(): String = remoteParamsProvider().getSynolioBundleUrl()
+    override val baseUrl: String get() = remoteParamsProvider().getSynolioBundleUrl()
 
     /**
      * A missing or malformed preload JSON falls back to the default config instead of throwing.

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.utils
 
 import androidx.fragment.app.Fragment
+import app.documents.dialogs.OneButtonControllerHolder
 import ru.pelraro.cloud.documents.ui.dialogs.base.OneButtonController
 
 fun <T : OneButtonController<*, *>?> findDialogByTag(
@@ -10,8 +11,8 @@ fun <T : OneButtonController<*, *>?> findDialogByTag(
 ): OneButtonController<*, *>? {
     // Null when no child fragment has this tag.
     val holder =
-        fragment.childFragmentManager.findFragmentByTag(dialogTag(clazz, additionalTag)) as ControllerDialogs.OneButtonControllerHolder?
-    return holder?.getController()
+        fragment.childFragmentManager.findFragmentByTag(dialogTag(clazz, additionalTag)) as OneButtonControllerHolder?
+    return holder?.controller
 }
 
 /**

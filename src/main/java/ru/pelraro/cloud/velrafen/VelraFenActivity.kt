@@ -61,21 +61,21 @@ class VelraFenActivity : VelraFenActivityBase() {
         when (screenState.screen) {
             VelraFenActivity.Screen.REMOTE_BANNER_SCREEN -> {
                 VelraFenScreen(
-                    data = data,
-                    onContinueClick = { screenState.onContinueClicked(data, activity) },
-                    onCloseClick = { activity.onCloseClicked() }
+                    viewState = data,
+                    onButtonClick = { screenState.onContinueClicked(data, activity) },
+                    onBackPressed = { activity.onCloseClicked() }
                 )
                 // Runs on every recomposition of the banner screen, so a show may be tracked more
                 // than once.
                 SplashScreenAnalytics.trackShow(
-                    campaign = "remote_banner"
+                    name = "remote_banner"
                 )
             }
 
             VelraFenActivity.Screen.WEB_VIEW_SCREEN -> {
                 // The back callback switches the state back to the banner instead of finishing the
                 // activity.
-                WebViewScreen(activity.tlsChecker, data.button.url) {
+                WebViewScreen(activity.tlsChecker, data.button.link) {
                     screenState.onWebViewBack()
                 }
             }
@@ -95,16 +95,16 @@ class VelraFenActivity : VelraFenActivityBase() {
         // The click is tracked before branching, so it is recorded even when the URL is blank.
         SplashScreenAnalytics.trackClick(
             campaign = "remote_banner",
-            url = data.button.url
+            url = data.button.link
         )
         // A blank URL just closes the banner; otherwise the button opens the link in the in-app
         // web view or in an external app.
-        if (data.button.url.isBlank()) {
+        if (data.button.link.isBlank()) {
             activity.finish()
-        } else if (data.button.isWebView) {
+        } else if (data.button.openInInternalBrowser) {
             this.screen = VelraFenActivity.Screen.WEB_VIEW_SCREEN
         } else {
-            activity.openLink(data.button.url)
+            activity.openLink(data.button.link)
         }
     }
 

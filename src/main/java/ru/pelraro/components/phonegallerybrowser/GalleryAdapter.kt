@@ -44,7 +44,7 @@ class GalleryAdapter(
     override fun getItemViewType(position: Int): Int {
         val folder = getFolder(position) ?: return getViewTypeForInfos()
         val selectedFiles = folder.selectedImageList
-        var previewImages: Array<MediaObjectInfo?>
+        var previewImages: Array<out MediaObjectInfo?>
         // Only the first slot is checked. If it is set, the selected list is used even when it
         // holds fewer images than imageList.
         previewImages = if (selectedFiles[0] != null) {

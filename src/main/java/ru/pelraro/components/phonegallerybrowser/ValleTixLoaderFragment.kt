@@ -38,8 +38,8 @@ abstract class ValleTixLoaderFragment :
      */
     protected fun destroyLoaders() {
         val loaderManager = LoaderManager.getInstance(this)
-        loaderManager.a(100)
-        loaderManager.a(200)
+        loaderManager.destroyLoader(100)
+        loaderManager.destroyLoader(200)
     }
 
     protected fun initLoaders() {
@@ -47,8 +47,8 @@ abstract class ValleTixLoaderFragment :
 
         // Starts both loaders under the same ids that onLoadFinished and onLoaderReset dispatch
         // on.
-        loaderManager.d(100, null, this)
-        loaderManager.d(200, null, this)
+        loaderManager.initLoader(100, null, this)
+        loaderManager.initLoader(200, null, this)
     }
 
     protected abstract fun onImagesLoaded(cursor: Cursor)

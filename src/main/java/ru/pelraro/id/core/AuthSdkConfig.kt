@@ -73,4 +73,7 @@ class AuthSdkConfig(
     val appMetricsTracker: AppMetricsTracker? get() = metricsTracker
 
     val version: String get() = uiConfig.versionName
+
+    /** The mmp query value; PhoneAuthService of this SDK sends the same "cloud". */
+    val mmp: String get() = "cloud"
 }

@@ -22,7 +22,7 @@ internal class TokenExchanger(private val phoneService: PhoneAuthService) {
      * loaded.
      */
     @Throws(JSONException::class, UnidentifiedResponseException::class)
-    suspend fun exchangeToken(authReadyReponse: AuthReadyReponse): CreadentialHolder = phoneService.loadCredentials(
+    suspend fun exchangeToken(authReadyReponse: AuthReadyReponse): CreadentialHolder = phoneService.getCredentials(
         Html.fromHtml(authReadyReponse.authUrl).toString()
     )
 }

@@ -201,15 +201,15 @@ class SocialAuthSdk(
         log.d("Initializing configs...")
         saveGeneralConfigs(
             GeneralConfigs(
-                appIcon = appInfo.appIconRes,
-                clientId = appInfo.appId,
-                o2clientId = appInfo.o2ClientId,
+                appIcon = appInfo.appIcon,
+                clientId = appInfo.clientId,
+                o2clientId = appInfo.o2clientId,
                 isOauthTokensEventEnabled = vkInitConfig.isOauthTokensEventEnabled,
                 isSocialAccountEnabled = vkInitConfig.isSocialAccountEnabled,
                 isSimpleChoiceFragment = vkInitConfig.isSimpleChoiceFragment,
                 isSoftVkidAutologinDisabled = vkInitConfig.isSoftVkidAutologinDisabled,
                 isResetSoftVkIdEnabled = vkInitConfig.isResetSoftVkIdEnabled,
-                isEsiaWebViewEnabled = esiaInitConfig.isEsiaWebViewEnabled,
+                isEsiaWebViewEnabled = esiaInitConfig.isWebviewFlow,
                 isCloudNewNavComponent = vkInitConfig.isCloudNewNavComponent
             )
         )

@@ -127,10 +127,10 @@ internal class FeatureLoaderDelegate(
             .getOrNull()?.also {
                 val duration = (clock.now() - start).inWholeMilliseconds
                 logger.d("Module loaded in $duration ms. Module: $module")
-                analytics.invoke().reportModuleLoadEvent {
-                    setModuleName(module)
-                    setDuration(duration)
-                    setPreload(isPreload)
+                analytics.invoke()?.reportModuleLoadEvent {
+                    moduleName = module
+                    this.duration = duration
+                    this.isPreload = isPreload
                 }
             }
     }
@@ -187,13 +187,13 @@ internal class FeatureLoaderDelegate(
             }.also {
                 val duration = (clock.now() - start).inWholeMilliseconds
                 logger.d("Preload completed in $duration ms")
-                analytics.invoke().reportPreloadCompletedEvent {
+                analytics.invoke()?.reportPreloadCompletedEvent {
                     // Requested counts every configured name, including names absent from the
                     // current features, so preloaded can be smaller than requested, e.g. 5
                     // requested and 3 preloaded.
-                    setRequested(config.features.size)
-                    setPreloaded(it.size)
-                    setDuration(duration)
+                    requested = config.features.size
+                    preloaded = it.size
+                    this.duration = duration
                 }
             }
         }

@@ -135,7 +135,7 @@ public class ExpandableViewGroup extends ViewGroup implements ExpandScroller.Scr
     }
 
     @Override
-    public void onScrollRequest(int x, int y) {
+    public void onScrollUpdate(int x, int y) {
         if (isAttached()) {
             scrollTo(x, y);
             if (scroller.isFinished()) {

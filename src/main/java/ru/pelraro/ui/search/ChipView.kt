@@ -50,7 +50,7 @@ class ChipView : LinearLayout {
     }
 
     fun setData(filterData: FilterData) {
-        titleView.text = filterData.getSelectedText()
+        titleView.text = filterData.selectedText
         // isSelected is set before updateIcon because the icon choice reads it.
         isSelected = filterData.isSelected
 

@@ -60,12 +60,12 @@ interface AuthApi {
      * them.
      */
     fun registerUser(
-        firstName: String,
-        lastName: String,
-        fullName: String,
+        firstName: String?,
+        lastName: String?,
+        fullName: String?,
         gender: VkGender,
-        birthday: String,
-        phone: String,
+        birthday: String?,
+        phone: String?,
         sid: String,
         password: String?,
         extendedAuth: Boolean,
@@ -88,9 +88,9 @@ interface AuthApi {
      * verification-type flags default to off or null.
      */
     fun confirmPhone(
-        phone: String,
+        phone: String?,
         sid: String,
-        code: String,
+        code: String?,
         session: String?,
         token: String?,
         forceRemoveAccessToken: Boolean = true,
@@ -104,7 +104,7 @@ interface AuthApi {
      */
     fun authWithSilentToken(silentToken: String?, password: String?, silentTokenUuid: String?, providedTokens: List<String>?, providedUuids: List<String>?): Observable<VkAuthExtendedSilentToken>
     fun validatePhoneCheck(isAuth: Boolean, appId: Long?): r_2<AuthValidatePhoneCheckResponse>
-    fun authWithValidateSession(accessToken: String, validateSession: String): Observable<AuthResult>
+    fun authWithValidateSession(accessToken: String, validateSession: String?): Observable<AuthResult>
     /**
      * supportedWays is the only list that must be non-null; trustedHashes and exchangeTokens may
      * be null.
@@ -139,7 +139,7 @@ interface AuthApi {
     ): Observable<AuthResult>
     fun getExternalAuthOut(
         whiteLabelFlowInputSat: String,
-        sid: String
+        sid: String?
     ): Observable<AuthExternalFlowOutResponseDto>
     /**
      * Takes an authorizationCode together with a codeVerifier and deviceId.
@@ -162,7 +162,7 @@ interface AuthApi {
      */
     fun validatePhone(
         sid: String?,
-        phone: String,
+        phone: String?,
         voice: Boolean,
         libverifySupport: Boolean,
         forceRemoveAccessToken: Boolean,
@@ -170,7 +170,7 @@ interface AuthApi {
         allowPush: Boolean,
         allowEmail: Boolean,
         allowPasskey: Boolean,
-        superAppToken: String,
+        superAppToken: String?,
         allowSmsInbox: Boolean
     ): Observable<VkAuthValidatePhoneResult>
     fun authByQrCode(authCode: String, userId: UserId, isInternalCamera: Boolean): Observable<QrInfoResponse>
@@ -182,10 +182,10 @@ interface AuthApi {
         packageValue: String,
         timestamp: String,
         digestHash: String,
-        exchangeTokens: List<String>,
-        clientDeviceId: String,
-        clientExternalDeviceId: String
+        exchangeTokens: List<String>?,
+        clientDeviceId: String?,
+        clientExternalDeviceId: String?
     ): r_2<CredentialsMultiResponse>
     fun checkAccessToken(accessToken: String): Observable<Boolean>
-    fun validateOnSuccess(sid: String, maxMessengerHash: String): Observable<AuthOnSuccessValidationResponseDto>
+    fun validateOnSuccess(sid: String, maxMessengerHash: String?): Observable<AuthOnSuccessValidationResponseDto>
 }

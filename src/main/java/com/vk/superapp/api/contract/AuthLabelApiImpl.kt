@@ -20,7 +20,7 @@ internal class AuthLabelApiImpl : AuthLabelService {
         vkExternalClient: String,
         redirectUri: String,
         service: String,
-        codeVerifier: String?
+        codeVerifier: String
     ): Observable<Boolean> {
         // The fifth argument is always null here, and codeVerifier may be null as well. Unlike
         // NameGenderApiImpl, no applyDefaults wrapper is used. The result is true only for
@@ -41,7 +41,7 @@ internal class AuthLabelApiImpl : AuthLabelService {
 
     override fun updateAuthLabels(
         service: String,
-        authLabel: String?,
+        authLabel: String,
         isDeactivateAllAuthLabels: Boolean?
     ): Observable<Boolean> {
         // authLabel and isDeactivateAllAuthLabels are forwarded unchanged, nulls included, so the

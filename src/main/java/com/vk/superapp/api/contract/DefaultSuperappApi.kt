@@ -266,7 +266,7 @@ class DefaultSuperappApi {
             login: String,
             forcePassword: Boolean,
             trustedHash: String?,
-            trustedHashes: List<String>,
+            trustedHashes: List<String>?,
             supportedWays: List<AuthSupportedWay>,
             superAppToken: String?,
             exchangeTokens: List<String>?,

@@ -45,7 +45,7 @@ class EcosystemApiImpl : AuthOtpContract {
      */
     override fun checkBrivaZo(
         login: String,
-        superAppToken: String?
+        superAppToken: String
     ): r_2<EcosystemCheckBrivaZoResponseDto> {
         return EcosystemApiFactory.create()
             .ecosystemCheckBrivaZo(

@@ -1,5 +1,6 @@
 package com.vk.superapp.bridges.image
 
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -40,7 +41,7 @@ class GlideImageViewBridge(
      * All corner radii start at zero, so no rounded-corner transformation is added until
      * setCornerRadii gives a non-zero value.
      */
-    private var cornerRadii = GlideSuperappImageController.CornerRadii()
+    private var cornerRadii = GlideSuperappImageController.RoundingParamsPx()
     private var scaleType = ImageView.ScaleType.CENTER_CROP
     private var borderWidth: Float = 0f
     private var round = false
@@ -75,10 +76,10 @@ class GlideImageViewBridge(
             // Only the per-corner radii reach this transformation; the stored radius and
             // borderWidth are never passed to it.
             transformations.add(
-                GlideSuperappImageController.GlideBorderTransformation.create(
-                    radius = 0f,
-                    borderWidth = 0,
-                    cornerRadii = cornerRadii
+                GlideSuperappImageController.GlideBorderTransformation.createRounded(
+                    borderWidth = 0f,
+                    borderColor = Color.TRANSPARENT,
+                    roundingParamsPx = cornerRadii
                 )
             )
         }
@@ -128,7 +129,7 @@ class GlideImageViewBridge(
         bottomRight: Float,
         bottomLeft: Float
     ) {
-        cornerRadii = GlideSuperappImageController.CornerRadii(
+        cornerRadii = GlideSuperappImageController.RoundingParamsPx(
             topLeft = topLeft,
             topRight = topRight,
             bottomRight = bottomRight,

@@ -5,10 +5,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.vk.core.ui.image.ImageLoadCallback
-import glide.LoadListener
+import com.bumptech.glide.request.RequestListener
 
 internal class ImageLoadCallbackAdapter(private val callback: ImageLoadCallback) :
-    LoadListener<Drawable> {
+    RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable,
         model: Any,

@@ -20,6 +20,6 @@ internal object Md5Encoder {
             hexString.append(String.format("%02X", elem))
         }
         // Each byte gives two hex digits, so the result is always 32 lowercase characters.
-        return hexString.toString().toLowerCase()
+        return hexString.toString().lowercase()
     }
 }

@@ -19,9 +19,9 @@ internal class DocumentsMovedPromoRepositoryImpl(
     }
 
     // Keys are per user, so they are built on every access
-    private fun lastShowTimeKey() = longPreferencesKey(LAST_SHOW_TIME + '_' + dependencies.userEmail)
+    private fun lastShowTimeKey() = longPreferencesKey(LAST_SHOW_TIME + '_' + dependencies.getUserEmail())
 
-    private fun showsCountKey() = intPreferencesKey(SHOWS_COUNT + '_' + dependencies.userEmail)
+    private fun showsCountKey() = intPreferencesKey(SHOWS_COUNT + '_' + dependencies.getUserEmail())
 
     override suspend fun onPromoShown(timeMillis: Long) {
         // Both keys are built once before the edit, so count and time are written under the same

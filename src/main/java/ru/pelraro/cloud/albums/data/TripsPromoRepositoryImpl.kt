@@ -8,17 +8,17 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.first
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
-import trips.TripsPromoRepository
+import app.trips.ExtendedTimeSource
 
 class TripsPromoRepositoryImpl(
     private val dataStore: DataStore<Preferences>,
     private val dependencies: AlbumsDependencies
-) : TripsPromoRepository {
+) : ExtendedTimeSource {
 
     // Keys are per user, so they are built on every access
-    private val ctaClickedKey get() = booleanPreferencesKey("trips_promo_cta_clicked_${dependencies.userEmail}")
-    private val lastShowTimeKey get() = longPreferencesKey("trips_promo_last_show_time_${dependencies.userEmail}")
-    private val showsCountKey get() = intPreferencesKey("trips_promo_shows_count_${dependencies.userEmail}")
+    private val ctaClickedKey get() = booleanPreferencesKey("trips_promo_cta_clicked_${dependencies.getUserEmail()}")
+    private val lastShowTimeKey get() = longPreferencesKey("trips_promo_last_show_time_${dependencies.getUserEmail()}")
+    private val showsCountKey get() = intPreferencesKey("trips_promo_shows_count_${dependencies.getUserEmail()}")
 
     override suspend fun onPromoShown(timeMillis: Long) {
         // Resolve the keys once so the read and the write below use the same user's key, even if

@@ -199,7 +199,7 @@ class SessionInfo private constructor(
 			// The in-memory flag and analytics change even when no account matches the email; only
 			// the stored value and securityState need the account.
 			fingerprintEnabled = enabled
-			Analytics.getInstance().trackFingerprintSetup(enabled)
+			Analytics.getInstance().trackFingerprintSetting(enabled)
 			val account = accountManager.findAccountByEmail(email) ?: return@launch
 			accountManager.setUserData(account, "fingerprint_enabled", enabled.toString())
 			securityState?.isSignedIn = enabled

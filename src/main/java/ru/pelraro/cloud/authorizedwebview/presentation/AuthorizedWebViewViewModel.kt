@@ -81,7 +81,7 @@ class AuthorizedWebViewViewModel(
         when (source) {
             AuthorizedWebViewFeature.Source.Cleaner -> quotaBillingInteractor.syncQuota()
             AuthorizedWebViewFeature.Source.Detailed -> quotaBillingInteractor.refreshQuota()
-            AuthorizedWebViewFeature.Source.Other -> quotaBillingInteractor.restoreQuota()
+            AuthorizedWebViewFeature.Source.Other -> quotaBillingInteractor.disposeQuota()
         }
     }
 }

@@ -42,7 +42,7 @@ class UploadingInteractor(
     // Deleted, UploadCompleted and UploadCloudItem.
     sealed class InteractorEvent private constructor(
         val localPath: String?,
-        val cloudPath: String?
+        val cloudPath: String
     ) {
         class UploadStarted(localPath: String, cloudPath: String) :
             InteractorEvent(localPath, cloudPath)

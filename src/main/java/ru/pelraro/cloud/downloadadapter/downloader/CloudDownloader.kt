@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
-import ru.pelraro.cloud.downloadadapter.payload.PayloadParser
+import ru.pelraro.cloud.downloadadapter.payload.cloudPayload
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.net.cloudapi.FileDownloadRequest
 import ru.pelraro.cloud.net.cloudapi.base.NoOpProgressListener
@@ -55,7 +55,7 @@ internal class CloudDownloader(
     override suspend fun startDownload(updateDownloadInterface: DownloadStateUpdater, fileDownloadState: FileDownloadItemState) {
         withContext(dispatcher) {
             val downloadObjectParams = fileDownloadState.downloadObjectParams
-            val payload = PayloadParser.fromParams(downloadObjectParams)
+            val payload = downloadObjectParams.cloudPayload()
                 ?: throw IllegalStateException(
                     "Payload обязан присутсвовать и быть типа CloudPayload"
                 )
@@ -121,7 +121,7 @@ internal class CloudDownloader(
             // the download runs without network control.
             downloadWithRetry(
                 outStream,
-                PayloadParser.fromParams(downloadObjectParams)?.networkControl ?: false,
+                downloadObjectParams.cloudPayload()?.networkControl ?: false,
                 downloadObjectParams,
                 downloadProgressCallback,
                 downloadedPart

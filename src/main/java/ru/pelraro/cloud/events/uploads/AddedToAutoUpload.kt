@@ -7,7 +7,7 @@ import ru.pelraro.cloud.utils.appevents.Event
 import ru.pelraro.cloud.utils.appevents.ReducerRegistry
 
 class AddedToAutoUpload : Event() {
-    override val type get() = AddedToAutoUploadEvent.instance
+    override val type get() = AddedToAutoUploadEvent
 
     companion object {
         @JvmStatic
@@ -30,10 +30,10 @@ class AddedToAutoUpload : Event() {
          */
         init {
             // queued events of this type are replaced by the newest one
-            ReducerRegistry.instance.register(
-                AddedToAutoUploadEvent.instance.typeId.num,
+            ReducerRegistry.register(
+                AddedToAutoUploadEvent.typeId.num,
                 removeOnAutoUploadSettingsChange,
-                setOf(AddedToAutoUploadEvent.instance),
+                setOf(AddedToAutoUploadEvent),
                 0
             )
         }

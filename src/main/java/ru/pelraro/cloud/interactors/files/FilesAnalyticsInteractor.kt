@@ -46,7 +46,7 @@ class FilesAnalyticsInteractor(
 
     // EPUB files count only while the EPUB reader feature is enabled
     private fun isTypeAllowed(mediaItem: CloudMediaItem): Boolean =
-        when (FilesAnalytics.TypeContent.fromMimeType(mediaItem.type)) {
+        when (FilesAnalytics.TypeContent.fromMimeType(mediaItem.mimeType)) {
             // EPUB counts as allowed only while the remote EPUB reader flag is on; unknown MIME
             // types are never allowed.
             TypeContent.EPUB -> RemoteParams.getInstance().isFeatureEpubReaderEnabled()
@@ -55,7 +55,7 @@ class FilesAnalyticsInteractor(
         }
 
     private fun getTypeName(mediaItem: CloudMediaItem): String {
-        return FilesAnalytics.TypeContent.fromMimeType(mediaItem.type)
+        return FilesAnalytics.TypeContent.fromMimeType(mediaItem.mimeType)
             ?.let { TypeContent.toAnalyticsValue(it) }
             ?: NONE
     }
@@ -153,7 +153,7 @@ class FilesAnalyticsInteractor(
             }
             // Unlike the other events, this uses the enum's toString rather than toAnalyticsValue,
             // so the reported type spelling can differ.
-            val type = FilesAnalytics.TypeContent.fromMimeType(mediaItem.type)?.toString()
+            val type = FilesAnalytics.TypeContent.fromMimeType(mediaItem.mimeType)?.toString()
                 ?: NONE
             val extension = FileNameUtils.getExtension(mediaItem.name)
             val size = mediaItem.size

@@ -22,5 +22,5 @@ class CloudMediaItemSha1(
     val itemId: String
         get() = FileIdFactory.fromNodeAndSha1(sha1, nodeId).id
 
-    fun hasAttributeFlag(): Boolean = (attributes and CloudFile.ATTRIBUTE_FLAG) != 0
+    fun hasAttributeFlag(): Boolean = (attributes and CloudFile.FLAG_SPECIAL) != 0
 }

@@ -117,7 +117,7 @@ class ChoiceAccountViewModel(
                         isSelected = selectedItem?.account?.email == account.email,
                         isProgress = selectedItem == null,
                         lastLoginInfo = if (account.email == preferences.lastLoginUserEmail)
-                            LastLoginInfo.create(account.authType, countMailAccounts(it))
+                            LastLoginInfo.forAuthType(account.authType, countMailAccounts(it))
                         else
                             null,
                         account = account

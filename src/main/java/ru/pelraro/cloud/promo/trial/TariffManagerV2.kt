@@ -68,7 +68,7 @@ object TariffManagerV2 {
                 trialCheckTask.logDebug("receive id $productId product $mainTrialProduct")
                 // Trial state is synced only after success; application is null here if initialize
                 // was never called.
-                TrialManager.syncTrialState(application)
+                TrialManager.syncTrialState(application!!)
             } catch (e: Throwable) {
                 state = STATE_ERROR
                 logDebug { e.toString() }

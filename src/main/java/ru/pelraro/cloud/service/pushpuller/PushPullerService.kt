@@ -15,7 +15,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
-import network.NetworkTypeProvider
+import app.work.NetworkTypeProvider
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -167,7 +167,7 @@ object PushPullerService {
         workManager = WorkManager.getInstance(applicationContext)
 
         val constraints = Constraints.Builder()
-            .setRequiredNetworkType(NetworkTypeProvider.getDefaultNetworkType())
+            .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
             .build()
 
         // The 2-hour period is above the WorkManager minimum of 15 minutes.
@@ -222,7 +222,7 @@ object PushPullerService {
             }
             .build()
         val constraints = Constraints.Builder()
-            .setRequiredNetworkType(NetworkTypeProvider.getDefaultNetworkType())
+            .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
             .build()
 
         val delay = pullDelayCalculator.computeDelay(getWindowStart(), getWindowEnd(), isFeatureEnabled())

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
-import network.NetworkTypeProvider
+import app.work.NetworkTypeProvider
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ class RadarSchedulerWorker(
                         .addTag(UUID)
                         .setConstraints(
                             Constraints.Builder()
-                                .setRequiredNetworkType(NetworkTypeProvider.getDefaultNetworkType())
+                                .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
                                 .build()
                         )
                         .m(10L, TimeUnit.SECONDS)

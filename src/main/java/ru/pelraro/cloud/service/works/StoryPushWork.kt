@@ -74,7 +74,7 @@ class StoryPushWork(
 
         // If the stored body is absent or does not cast to a map, the push is still shown with an
         // empty body instead of failing the work.
-        val pushBody = (inputData.getString(EXTRA_PARAMS_PUSH_BODY)?.let { jsonToMap(it) } as? Map<String, String>)
+        val pushBody = (inputData.getString(EXTRA_PARAMS_PUSH_BODY)?.let { it.jsonToMap() } as? Map<String, String>)
             ?: emptyMap()
 
         // Each push data variant maps to exactly one display path. Any other value, including
@@ -116,7 +116,7 @@ class StoryPushWork(
         // picture.
         val imageBitmapFromUrl = storyPushData.imageUrl?.let {
             pushBitmapLoader.getBitmap(it, mode) }
-        StoryPushNotifier.instance.showPushByDeeplink(
+        StoryPushNotifier.showPushByDeeplink(
             context = applicationContext,
             title = storyPushData.title,
             text = storyPushData.text,
@@ -159,7 +159,7 @@ class StoryPushWork(
                 )
 
                 if (story != null) {
-                    StoryPushNotifier.instance.showPushByStoryId(
+                    StoryPushNotifier.showPushByStoryId(
                         context = applicationContext,
                         title = storyPushData.title,
                         text = storyPushData.text,
@@ -270,13 +270,13 @@ class StoryPushWork(
             // the error type suffix and nothing is scheduled.
             try {
                 data.run {
-                    i(
+                    putString(
                         EXTRA_PARAMS_PUSH_DATA,
                         Json.encodeToString(StoryPushData.serializer(), pushData)
                     )
                     // The body map is stored as a JSON object string, and doWork turns it back
                     // into a map. An empty map is stored as "{}".
-                    i(EXTRA_PARAMS_PUSH_BODY, JSONObject(pushBody).toString())
+                    putString(EXTRA_PARAMS_PUSH_BODY, JSONObject(pushBody).toString())
                 }
                 CloudLogger.cLogD(tag = Companion::class.java, isEnabled = true, getMessage = ::logInitStart)
 
@@ -336,6 +336,6 @@ class StoryPushWork(
          * network type is available before running.
          */
         private fun buildConstraints(): Constraints = Constraints.Builder()
-            .c(NetworkTypeProvider.defaultNetworkType).build()
+            .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType).build()
     }
 }

@@ -45,9 +45,9 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             Analytics.sendEventGroup(
-                group = "family_link_webview",
-                eventName = "url_loaded",
-                params = mapOf(
+                "family_link_webview",
+                "url_loaded",
+                mapOf(
                     "vendor" to "rustore"
                 )
             )
@@ -73,9 +73,9 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
                 return;
             }
             Analytics.sendEventGroup(
-                group = "family_link_webview",
-                eventName = "url_load_error",
-                params = mapOf(
+                "family_link_webview",
+                "url_load_error",
+                mapOf(
                     "error_code" to error?.errorCode.toString(),
                     "error_description" to error?.description.toString(),
                     "url" to request?.url.toString()
@@ -114,9 +114,9 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
             } else
                 super.onReceivedSslError(view, handler, error)
             Analytics.sendEventGroup(
-                group = "family_link_webview",
-                eventName = "url_load_ssl_error",
-                params = emptyMap()
+                "family_link_webview",
+                "url_load_ssl_error",
+                emptyMap()
             )
             CloudLogger.logDebug("FamilyLinkWebviewActivity Error") {
                 "${error.primaryError}"

@@ -41,7 +41,7 @@ class ClearAllDialogPresenter(
                 )
                 // The quota is refreshed before the dialog closes, so it updates even when no view
                 // is attached.
-                updaterProvider.quotaUpdater.update()
+                updaterProvider.quotaUpdater.trigger()
                 val liveView = view
                 if (liveView != null) {
                     liveView.close()

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.theme
 import android.content.res.Configuration
 import android.content.res.Resources
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
-import ru.pelraro.cloud.reporting.packets.named
+import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.uikit.config.ThemeEditor
@@ -18,10 +18,10 @@ object ThemeReporter {
     fun reportThemeSwitch(theme: ThemeEditor.Theme) {
         val params = mapOf(ReportParams.KEY_THEME to theme.toReportValue())
         // The same params map goes into both the named packet and the radar usageParams.
-        named(REPORT_ACTION, params).specify(RadarVisitor::class) {
-            type = REPORT_TYPE
-            eventTag = REPORT_TAG
-            usageParams = params
+        namedWithParams(REPORT_ACTION, params).specify(RadarVisitor::class) {
+            setType(REPORT_TYPE)
+            setIds(REPORT_TAG)
+            setParams(params)
         }.reportPacket()
     }
 

@@ -5,7 +5,7 @@ import ru.pelraro.cloud.reporting.reportThrowable
 /**
  * Reports the throwable tagged with the FileViewer component and a fixed message text.
  */
-fun handleFileViewerError(error: Throwable) = reportThrowable(error) {
-    setComponent("FileViewer")
-    setText("An error error occured in FileViewer")
+fun handleFileViewerError(error: Throwable) = error.reportThrowable {
+    it.setComponent("FileViewer")
+    it.setText("An error error occured in FileViewer")
 }

@@ -207,7 +207,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
         point.startJalroTixInteractor().invoke().join()
     }.join()
     executionTimeTracker.trackAsync("cleanup_push", application.applicationScope) {
-        point.getGarreRelProvider().schedule(CleanupPushSchedulingTrigger.APP_LAUNCH)
+        point.getGarreRelProvider().schedule(CleanupPushSchedulingTrigger.APP_START)
     }.join()
     executionTimeTracker.trackAsync("cleanup_sync", application.applicationScope) {
         syncGarreRelScheduled(point)

@@ -6,5 +6,5 @@ import vk.team.cloud.logger.facade.CloudLogger2
 internal suspend fun initAsynchronouslyLegacyStep53(point: CloudBaseApplication.ApplicationEarlyEntryPoint) {
     point.sessionStableLogsDelegate().logSessionStableInfo()
     //при каждом изменении передаём логгеру актуальный идентификатор пользователя из настроек
-    Preferences.getInstance().addUserIdListener { point.preferencesProvider().get().getUserId()?.let(CloudLogger2::setUserId2) }
+    Preferences.getInstance().addUserChangedListener { point.preferencesProvider().get().getUserId()?.let(CloudLogger2::setUserId) }
 }

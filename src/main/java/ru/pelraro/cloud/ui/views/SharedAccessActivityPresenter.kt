@@ -27,7 +27,7 @@ class SharedAccessActivityPresenter(
     fun subscribeEvents() {
         // The two blocks collect the same stream independently, so a slow handler of one event
         // type does not hold up the other.
-        AppEventsController.launchInScope(
+        AppEventsController.launchAllDefault(
             scope,
             {
                 AppEventsController.events.collect {

@@ -93,7 +93,7 @@ class ImageViewWithDrawDelegates : AppCompatImageView, DelegateContainer {
         // flag is never reset, even by clearOnDrawCallback or a new image.
         if (drawable != null && onDrawCallback != null && !drawCallbackFired) {
             drawCallbackFired = true
-            onDrawCallback?.onDrawn()
+            onDrawCallback?.notifyDone()
         }
     }
 

@@ -54,7 +54,7 @@ open class EvsaNixInfoBlock(
     // the holder non-null; the listeners and onEvsaNixCreated never fire in that case.
     private fun createEvsaNixView(parent: ViewGroup, evsaNixConfig: String): View {
         var view = activity?.let { notNullActivity ->
-            evsaNixCloudHelper.createDivView(
+            evsaNixCloudHelper.createDivViewWithState(
                     notNullActivity,
                     evsaNixConfig,
                     { actionUrl -> onActionListener(actionUrl) },

@@ -27,13 +27,13 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  * Expected type of mount point is "SynolioActionFarmSplashPoint"
  *
  * @see SynolioFeatureResult.Success
- * @see SynolioFeatureResult.Empty
+ * @see SynolioFeatureResult.NothingToShow
  */
 
 class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
 
     /**
-     * Lenient, unknown-key-tolerant parsing with Success and Empty registered polymorphically, so
+     * Lenient, unknown-key-tolerant parsing with Success and NothingToShow registered polymorphically, so
      * the result string must carry a type discriminator naming one of them.
      */
     private val json = Json {
@@ -43,7 +43,7 @@ class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
         serializersModule = SerializersModule {
             polymorphic(SynolioFeatureResult::class) {
                 subclass(SynolioFeatureResult.Success::class, SynolioFeatureResult.Success.serializer())
-                subclass(SynolioFeatureResult.Empty::class, SynolioFeatureResult.Empty.serializer())
+                subclass(SynolioFeatureResult.NothingToShow::class, SynolioFeatureResult.NothingToShow.serializer())
             }
         }
     }
@@ -56,8 +56,8 @@ class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
             is SynolioFeatureResult.Success -> {
                 synolioFarmEventBus.postEvent(featureResult)
             }
-            is SynolioFeatureResult.Empty -> {
-                // An Empty result unblocks the PromoManager only when the remote flag allows it;
+            is SynolioFeatureResult.NothingToShow -> {
+                // A NothingToShow result unblocks the PromoManager only when the remote flag allows it;
                 // otherwise the block stays in place.
                 if (remoteParamsProvider.get().shouldUnblockPromoOnEmptyResult()) {
                     PromoManager.getInstance().unblock()
@@ -85,17 +85,17 @@ class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
             isClickable = false
             isFocusable = false
         }
-        mountPoint.setOnResult {
+        mountPoint.onResult = {
             // A null result is ignored and the activity stays open until some other result
             // arrives.
             if (it != null) {
                 val featureResult = try {
                     json.decodeFromString<SynolioFeatureResult>(it)
                 } catch (e: Exception) {
-                    // A malformed result is reported and treated as Empty, so it follows the
+                    // A malformed result is reported and treated as NothingToShow, so it follows the
                     // unblock path rather than crashing.
                     reportPacket(textPacket("Failed to parse feature result($e)"))
-                    SynolioFeatureResult.Empty
+                    SynolioFeatureResult.NothingToShow
                 }
 
                 handleResult(featureResult)

@@ -33,7 +33,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.velrafen.models.VelraFenViewState
-import ru.pelraro.cloud.uikit.cloudui.compose.test.applyTint
+import ru.pelraro.cloud.uikit.cloudui.compose.test.tint
 import ru.pelraro.cloud.uikit.cloudui.compose.theme.colors.Color
 import velrafen.localize
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -52,11 +52,11 @@ fun VelraFenScreen(
     // darkIcons follows isLightTheme so bar icons stay visible. These calls repeat on every
     // recomposition.
     systemUiController.setNavigationBarColor(
-        color = viewState.backgroundColor.Color(),
+        color = Color(viewState.backgroundColor),
         darkIcons = viewState.isLightTheme,
     )
     systemUiController.setStatusBarColor(
-        color = viewState.backgroundColor.Color(),
+        color = Color(viewState.backgroundColor),
         darkIcons = viewState.isLightTheme,
     )
 
@@ -64,7 +64,7 @@ fun VelraFenScreen(
         modifier = Modifier
             .fillMaxHeight()
             .fillMaxWidth()
-            .background(color = viewState.backgroundColor.Color())
+            .background(color = Color(viewState.backgroundColor))
             .padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 16.dp)
             .testTag("background"),
         contentAlignment = Alignment.Center
@@ -83,7 +83,7 @@ fun VelraFenScreen(
                     activity?.finish()
                 }
                 .testTag("close"),
-            tint = viewState.iconColor.Color(),
+            tint = Color(viewState.iconColor),
         )
         // CenterStart places the column vertically centered; its own horizontal alignment centers
         // the children.
@@ -97,21 +97,21 @@ fun VelraFenScreen(
                 contentDescription = "Warning",
                 modifier = Modifier
                     .testTag("icon")
-                    .semantics { applyTint(viewState.iconColor.Color()) },
-                tint = viewState.iconColor.Color(),
+                    .semantics { tint = Color(viewState.iconColor) },
+                tint = Color(viewState.iconColor),
             )
             Spacer(modifier = Modifier.height(height = 40.dp))
             Text(
-                text = viewState.title.text.localize(),
+                text = viewState.title.textLanguageMap.localize(),
                 modifier = Modifier.testTag("title"),
-                color = viewState.title.color.Color(),
+                color = Color(viewState.title.textColor),
                 style = LocalCloudTextStyles.current.title,
             )
             Spacer(modifier = Modifier.height(height = 8.dp))
             Text(
-                text = viewState.description.text.localize(),
+                text = viewState.description.textLanguageMap.localize(),
                 modifier = Modifier.testTag("description"),
-                color = viewState.description.color.Color(),
+                color = Color(viewState.description.textColor),
                 textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.description,
             )
@@ -125,16 +125,16 @@ fun VelraFenScreen(
                 .testTag("buttonBackground"),
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = viewState.button.backgroundColor.Color(),
-                contentColor = viewState.button.contentColor.Color(),
-                disabledBackgroundColor = viewState.button.backgroundColor.Color().copy(alpha = 0.12f),
-                disabledContentColor = viewState.button.contentColor.Color().copy(alpha = ContentAlpha.disabled),
+                backgroundColor = Color(viewState.button.backgroundColor),
+                contentColor = Color(viewState.button.textColor),
+                disabledBackgroundColor = Color(viewState.button.backgroundColor).copy(alpha = 0.12f),
+                disabledContentColor = Color(viewState.button.textColor).copy(alpha = ContentAlpha.disabled),
             )
         ) {
             Text(
-                text = viewState.button.text.localize(),
+                text = viewState.button.textLanguageMap.localize(),
                 modifier = Modifier.testTag("buttonText"),
-                color = viewState.button.contentColor.Color(),
+                color = Color(viewState.button.textColor),
                 style = LocalCloudTextStyles.current.button,
             )
         }

@@ -21,29 +21,26 @@ class CloudVideoSourceDependenciesImpl(
     /**
      * Read on every access, so a changed urls pack is picked up without rebuilding this object.
      */
-    override val clientId: String
-        get() = dravoTecProvider.getDravoTec().clientId
+    override fun getClientId(): String = dravoTecProvider.getDravoTec().clientId
 
     /**
      * Fetched from preferences on each access, so a refreshed access token is always used.
      */
-    override val token: String
-        get() = preferencesProvider.get().accessToken
+    override fun getToken(): String = preferencesProvider.get().accessToken
 
-    override suspend fun getVideoInfo(fullCloudName: String, token: String, deviceName: String): Result<VideoInfo> =
+    override suspend fun loadVideoInfo(fullCloudName: String, token: String, deviceName: String): Result<VideoInfo> =
         videoInfoService.getVideoInfo(fullCloudName, token, deviceName)
 
     /**
      * Resolved through the dispatcher each call with the GET host type; download and video URLs
      * use separate service names and host types.
      */
-    override suspend fun getDownloadBaseUrl() = dispatcherRemoteDataSource.getBaseUrl(
+    override suspend fun getBaseUrl() = dispatcherRemoteDataSource.getBaseUrl(
         hostType = HostType.GET,
         dispatcherServiceName = GET_DOWNLOAD_BASE_URL
     )
 
-    override val context: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
     override suspend fun getVideoBaseUrl() = dispatcherRemoteDataSource.getBaseUrl(
         hostType = HostType.VIDEO,

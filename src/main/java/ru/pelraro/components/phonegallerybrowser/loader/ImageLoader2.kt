@@ -44,15 +44,15 @@ object ImageLoader2 {
      */
     private fun submit(uri: Uri, size: Point, imageView: ImageView, placeHolderId : Int, errorResId : Int, transformation: Transformation?) {
         val requestCreator = Picasso.get().load(uri).apply {
-            h(size.x, size.y)
+            resize(size.x, size.y)
             if (placeHolderId != -1) {
-                g(placeHolderId)
+                placeholder(placeHolderId)
                 // The placeholder is shown centred, unscaled; CENTER_CROP is set only once the
                 // real image arrives.
                 imageView.scaleType = ImageView.ScaleType.CENTER
             }
             if(errorResId != -1)
-                d(errorResId)
+                error(errorResId)
             transformation?.let { transform(transformation) }
         }
         requestCreator.a().into(imageView, object : Callback {

@@ -96,7 +96,7 @@ class OAuthInteractor(
         val errorName = OAUTH_ERROR_CODE_NAMES[errorCode] ?: ("OAUTH_ERROR_UNKNOWN_" + errorCode)
         // Waits for the failure report to finish before the caller gets the step. Does nothing
         // when no traffic monitor is set.
-        MailId.trafficMonitor?.failRequest(requestId, errorName)?.join()
+        MailId.getTrafficMonitor()?.failRequest(requestId, errorName)?.join()
     }
 
     suspend fun requestAuthCode(codeRequest: CodeRequest) = authService.requestCode(codeRequest, isGdpr())

@@ -112,6 +112,6 @@ class ProviderRegistry() {
      * count holds only what was last pushed here; register and unregister do not update it.
      */
     fun updateCount() {
-        count.o(providers.size)
+        count.postValue(providers.size)
     }
 }

@@ -17,7 +17,7 @@ internal fun Context.sendSuccessEvent(
     authSuccess: AuthSuccess
 ) {
     LocalBroadcastManager.getInstance(this).apply {
-        d(
+        sendBroadcast(
             Intent(ACTION).apply {
                 putExtra(EXTRA_AUTH_SUCCESS, authSuccess)
             }

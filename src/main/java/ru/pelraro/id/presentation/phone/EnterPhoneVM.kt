@@ -84,7 +84,7 @@ internal class EnterPhoneVM(
             )
             val newState = try {
                 // The number is simplified before checkPhone is called.
-                val nextActivationStep = interactor.checkPhone(phoneHelper.simplify(state.phone), testUser)
+                val nextActivationStep = interactor.phoneEntered(phoneHelper.simplify(state.phone), testUser)
                 state.copy(
                     wait = false,
                     checkResult = nextActivationStep

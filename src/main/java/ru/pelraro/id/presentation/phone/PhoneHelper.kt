@@ -84,7 +84,7 @@ class PhoneHelper(
 
     fun setPhone(inputTyping: PhoneRepresentation): Pair<PhoneRepresentation, Boolean> {
         var typing = inputTyping
-        val phone: String = if (typing.phoneNumber.isEmpty()) {
+        val phone: String = (if (typing.phoneNumber.isEmpty()) {
             save("")
             phoneAsTyping.clear()
             inputTyping.copy(phoneNumber = "+", cursorPosition = 1)
@@ -95,7 +95,7 @@ class PhoneHelper(
             )
         } else {
             inputTyping
-        }.let {
+        }).let {
             typing = it
             // If the text only grew at the end, just the new characters go into the formatter.
             // Otherwise it is cleared and every character is retyped.

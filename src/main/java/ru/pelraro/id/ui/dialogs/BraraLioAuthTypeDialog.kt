@@ -226,7 +226,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Rebuilds the buttons each time a provider registers. Without a registry nothing is
         // observed and the container stays as inflated.
-        MailId.getExternalOAuthConfig()?.providerRegistry?.mEventExternalProviderRegistered?.observe(viewLifecycleOwner) {
+        MailId.getExternalOAuthConfig()?.providerRegistry?.count?.observe(viewLifecycleOwner) {
             updateAuthOptions()
         }
     }

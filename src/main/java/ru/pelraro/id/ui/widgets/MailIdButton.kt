@@ -144,7 +144,7 @@ class MailIdButton @JvmOverloads constructor(
     fun setProgressed(progress:Boolean){
         // The lock is updated even when the state is unchanged, so a listener set later is still
         // synced.
-        listener?.setLock(progress)
+        listener?.lock = progress
         if (progressed != progress){
             progressed = progress
             updateVisibility()

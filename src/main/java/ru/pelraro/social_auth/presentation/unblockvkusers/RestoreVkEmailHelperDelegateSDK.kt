@@ -56,11 +56,11 @@ class RestoreVkEmailHelperDelegateSDK(
     ) {
         // If there is no fragment manager, nothing is shown and no error is reported.
         fragmentActivity.supportFragmentManager?.apply {
-            val transaction = s().v(fragmentContainerId, fragment, tag)
+            val transaction = beginTransaction().replace(fragmentContainerId, fragment, tag)
             if (addToBackStack) {
-                transaction.h(backStackName)
+                transaction.addToBackStack(backStackName)
             }
-            transaction.k()
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -202,7 +202,7 @@ class LinearChartView @JvmOverloads constructor(
             drawText(section.title, (legendColorCircleRadius * 2 + legendTextStart).toFloat(), legendTextY + legendTextOffset, legendPaint)
             // The value text is right-aligned by subtracting its measured width from the view
             // width.
-            drawText(section.valueText, this@LinearChartView.width.toFloat() - legendPaint.measureText(section.valueText), legendTextY + legendTextOffset, legendPaint)
+            drawText(section.textRight, this@LinearChartView.width.toFloat() - legendPaint.measureText(section.textRight), legendTextY + legendTextOffset, legendPaint)
             // Rows advance by offset plus text size, not by the spacing used in
             // measureLegendHeight, so measured and drawn heights can differ.
             legendTextY += (legendTextOffset + legendTextSize)

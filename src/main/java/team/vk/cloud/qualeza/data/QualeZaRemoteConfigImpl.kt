@@ -85,8 +85,8 @@ internal class QualeZaRemoteConfigImpl(
         }
         loadResult.exceptionOrNull()?.let {
             qualeZaAnalytics.logErrorWithMessage(
-                errorMessage = it.getThrowableClassName(),
-                errorMessageDetails = it.message.orEmpty(),
+                exception = it.getThrowableClassName(),
+                message = it.message.orEmpty(),
             )
         }
         // On parse failure the error is logged and an empty object is returned, so flags and

@@ -36,7 +36,7 @@ class R7Analytics(private val preferences: IR7OfficePreferences) {
     private fun trackEditorEvent(event: String, extension: String) {
         val userEmail = preferences.getUserEmail()
         val type = preferences.getAuthToken()
-        val paid = preferences.isEditMode()
+        val paid = preferences.getIsEditMode()
         val prebilling = preferences.getLastSyncTime()
         // The event name gets the prefix, so trackEditorEvent("open_editor", ...) reports
         // "event_main_function_open_editor" with type "main_function".

@@ -19,4 +19,4 @@ fun getThemeName(): String = if (isDarkTheme()) "dark" else "light"
 /**
  * Masks the night bits so only the night-mode value is compared.
  */
-private fun isDarkTheme() = (AppCompatDelegate.r() and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+private fun isDarkTheme() = (AppCompatDelegate.getDefaultNightMode() and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES

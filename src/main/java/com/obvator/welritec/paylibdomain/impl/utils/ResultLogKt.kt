@@ -8,7 +8,7 @@ import app.util2.describeThrowable
  */
 internal fun <T> Result<T>.logFailure(logger: LazyMessageLogger): Result<T> {
     exceptionOrNull()?.let { throwable ->
-        logger.info { "Throwable: ${describeThrowable(exception = throwable)}" }
+        logger.info { "Throwable: ${throwable.describeThrowable()}" }
     }
     return this
 }

@@ -37,18 +37,18 @@ internal class ConfigLogger(
     private fun isVerbose() = config?.isLoggable() ?: false
 
     override fun verbose(throwable: Throwable?, message: () -> String) {
-        logThrough(Logger2::v, throwable, message)
+        logThrough(Logger2::verbose, throwable, message)
     }
 
     override fun info(throwable: Throwable?, message: () -> String) {
-        logThrough(Logger2::i, throwable, message)
+        logThrough(Logger2::info, throwable, message)
     }
 
     override fun debug(throwable: Throwable?, message: () -> String) {
-        logThrough(Logger2::d, throwable, message)
+        logThrough(Logger2::debug, throwable, message)
     }
 
     override fun error(throwable: Throwable?, message: () -> String) {
-        logThrough(Logger2::e, throwable, message)
+        logThrough(Logger2::error, throwable, message)
     }
 }

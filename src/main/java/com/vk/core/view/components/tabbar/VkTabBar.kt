@@ -34,7 +34,7 @@ class VkTabBar @JvmOverloads constructor(
     interface OnTabSelectedListener { fun onTabSelected(index: Int) }
     interface OnTabReselectedListener { fun onTabReselected(index: Int) }
 
-    interface TabStatus { data class Counter(val count: Int) : TabStatus; data object StatusDot : TabStatus }
+    sealed interface TabStatus { data class Counter(val count: Int) : TabStatus; data object StatusDot : TabStatus }
     data class Item @JvmOverloads constructor(
         val id: Int = NO_ID,
         val content: TabContent,

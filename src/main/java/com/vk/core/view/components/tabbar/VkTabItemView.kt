@@ -367,7 +367,7 @@ class VkTabItemView @JvmOverloads constructor(
                             marginEnd = (-2).dpToPxInt(context)
                         }
 
-                        is VkTabBar.TabStatus.CounterStatus -> {
+                        is VkTabBar.TabStatus.Counter -> {
                             topToTop = iconWrapper.id
                             startToStart = iconWrapper.id
                             topMargin = (-2).dpToPxInt(context)
@@ -384,10 +384,10 @@ class VkTabItemView @JvmOverloads constructor(
     private fun createBadgeOrCounter(content: VkTabBar.TabStatus): View {
         return when (content) {
             is VkTabBar.TabStatus.StatusDot -> VkBadge(context).apply {
-                setAppearance(VkBadge.Appearance.Design.AccentRed)
+                appearance = VkBadge.Appearance.Design.AccentRed
             }
 
-            is VkTabBar.TabStatus.CounterStatus -> VkCounter(context).apply {
+            is VkTabBar.TabStatus.Counter -> VkCounter(context).apply {
                 setAppearance(VkCounter.CounterAppearance.Appearance.AccentRed)
                 setMode(VkCounter.Mode.Primary)
                 setSize(VkCounter.Size.Small)

@@ -56,7 +56,7 @@ internal class ValidateAccountOpenCodeConfirmation(
         openCodeHandler = PasskeyFlowLauncher(router)
         passwordFlow = FullscreenPasswordLauncher(router, authConfig.getContext())
         val callbacks = object : ValidateAccountHandler.ValidateAccountCallbacks {
-            override fun openPhoneRecovery(phone: String, sid: String?) {
+            override fun openPhoneRecovery(phone: String?, sid: String?) {
                 // Unwinds out of processLoginResponse so open() can catch it and call
                 // fallbackToOldFlow.
                 throw PlaceholderException()
@@ -80,7 +80,7 @@ internal class ValidateAccountOpenCodeConfirmation(
 
             override fun openNextStep(data: AuthBySmartflowData) = loginFlow.send(data)
 
-            override fun openPhoneRegistration(phone: String, sid: String?) {
+            override fun openPhoneRegistration(phone: String?, sid: String?) {
                 throw PlaceholderException()
             }
 

@@ -124,7 +124,7 @@ internal class OnboardingStepViewHolder(
      * Failure from the image controller shows the error container and hides the spinner. The retry
      * button reloads the stored step.
      */
-    override fun onFailure(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable?) {
         imageReplacer.visibility = View.INVISIBLE
         progressView.visibility = View.GONE
         errorView.visibility = View.VISIBLE

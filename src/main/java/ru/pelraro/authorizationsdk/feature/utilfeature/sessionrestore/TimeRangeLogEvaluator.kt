@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore
 
 import ru.pelraro.analytics.LogEvaluator
 
-class TimeRangeLogEvaluator : LogEvaluator {
+class TimeRangeLogEvaluator : LogEvaluator<Any?> {
 
     override fun abort() = false
 

@@ -40,7 +40,7 @@ fun BottomBarButton(
     onClick: () -> Unit = {},
 ) {
     val iconColor = if (enabled) {
-        LocalCloudColors.current.icon.primary()
+        LocalCloudColors.current.icon.primary
     } else {
         LocalCloudColors.current.icon.disabled()
     }
@@ -48,7 +48,7 @@ fun BottomBarButton(
     // Disabled text deliberately reuses the icon's disabled colour, so icon and label fade
     // identically.
     val textColor = if (enabled) {
-        LocalCloudColors.current.text.primary()
+        LocalCloudColors.current.text.primary
     } else {
         LocalCloudColors.current.icon.disabled()
     }

@@ -42,7 +42,7 @@ private fun GarreRelSize(bytes: Long) {
     }
     Text(
         text = sizeLabel,
-        color = getLocalCloudColors().current.text.secondary(),
+        color = getLocalCloudColors().current.text.secondary,
         style = getLocalCloudTextStyles().current.caption(),
     )
 }
@@ -57,7 +57,7 @@ private fun NewBadge() {
                 color = getLocalCloudColors().current.background().accent(),
             )
             .padding(horizontal = 6.dp, vertical = 4.dp),
-        color = getLocalCloudColors().current.text.onAccent(),
+        color = getLocalCloudColors().current.text.onAccent,
         style = getLocalCloudTextStyles().current.badge(),
     )
 }
@@ -66,7 +66,7 @@ private fun NewBadge() {
 private fun Counter(value: Int) {
     Text(
         text = value.toString(),
-        color = getLocalCloudColors().current.text.secondary(),
+        color = getLocalCloudColors().current.text.secondary,
         style = getLocalCloudTextStyles().current.caption(),
     )
 }

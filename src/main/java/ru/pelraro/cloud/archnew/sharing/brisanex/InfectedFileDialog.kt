@@ -47,7 +47,7 @@ class InfectedFileDialog : AbstractComposeDialog() {
     }
 
     @Composable
-    override fun DialogContent(
+    override fun Content(
         onConfirm: () -> Unit,
         onDismiss: () -> Unit
     ) {
@@ -56,9 +56,9 @@ class InfectedFileDialog : AbstractComposeDialog() {
         // dialog any other way throws here.
         val dialogMessage = bundle.getString(DIALOG_MESSAGE_ARG)!!
         InfectedFileDialogContent(
-            title = dialogMessage,
-            confirmButtonTitle = bundle.getString(CONFIRM_BUTTON_TITLE_ARG)!!,
-            dismissButtonTitle = bundle.getString(DISMISS_BUTTON_TITLE_ARG)!!,
+            text = dialogMessage,
+            confirmButton = bundle.getString(CONFIRM_BUTTON_TITLE_ARG)!!,
+            dismissButton = bundle.getString(DISMISS_BUTTON_TITLE_ARG)!!,
             showDismissButton = bundle.getBoolean(SHOW_DISMISS_BUTTON_ARG),
             onConfirm = onConfirm,
             onDismiss = onDismiss
@@ -118,7 +118,7 @@ class InfectedFileDialog : AbstractComposeDialog() {
                 putString(RECEIVER_ID, receiverId)
             }
             dialog.arguments = args
-            dialog.showFragment(activity.supportFragmentManager, "infected_file_dialog")
+            dialog.show(activity.supportFragmentManager, "infected_file_dialog")
         }
     }
 }

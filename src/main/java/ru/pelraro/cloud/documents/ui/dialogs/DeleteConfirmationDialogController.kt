@@ -20,21 +20,21 @@ class DeleteConfirmationDialogController : IosTwoButtonDialogController<Bundle>(
     private var arguments: Bundle? = null
 
     /**
-     * Null until onDialogCreated has run, or when the fragment was given no arguments.
+     * Empty until onBindDialog has run, or when the fragment was given no arguments.
      */
-    override fun getResult(binding: IosTwoButtonDialogBinding?) = arguments
+    override fun toResult(binding: IosTwoButtonDialogBinding?) = arguments ?: Bundle()
 
     override fun getTitle(ctx: Context): String = ctx.getString(2132083876)
 
-    override fun getMessage(ctx: Context): String = ctx.getString(2132083874)
+    override fun getDescription(ctx: Context): String = ctx.getString(2132083874)
 
-    override fun getPositiveButtonText(ctx: Context): String = ctx.getString(2132083875)
+    override fun getDeleteText(ctx: Context): String = ctx.getString(2132083875)
 
-    override fun getNegativeButtonText(ctx: Context): String = ctx.getString(2132083877)
+    override fun getCancelText(ctx: Context): String = ctx.getString(2132083877)
 
-    override fun onDialogCreated(binding: IosTwoButtonDialogBinding, dialogFragment: DialogFragment, dialog: Dialog) {
-        super.onDialogCreated(binding, dialogFragment, dialog)
-        // Copies the fragment arguments after base setup so getResult can return them.
+    override fun onBindDialog(binding: IosTwoButtonDialogBinding, dialogFragment: DialogFragment, dialog: Dialog) {
+        super.onBindDialog(binding, dialogFragment, dialog)
+        // Copies the fragment arguments after base setup so toResult can return them.
         this.arguments = dialogFragment.arguments
     }
 }

@@ -15,39 +15,40 @@ import ru.pelraro.cloud.documents.ui.dialogs.base.TwoButtonController
 class DocumentRecognitionController : TwoButtonController<Boolean, DocumentRecognitionDialogBinding>() {
     override val layoutId: Int = 2131624233
 
-    override fun createBinding(view: View): DocumentRecognitionDialogBinding = DocumentRecognitionDialogBinding.bind(view)
+    override fun bindView(view: View): DocumentRecognitionDialogBinding = DocumentRecognitionDialogBinding.bind(view)
 
-    override fun getSaveView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogSave
+    override fun getDeleteView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogSave
 
     override fun getCancelView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogCancel
 
-    override fun getSettingsView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogSetting
+    fun getSettingsView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogSetting
+
+    override fun getTitleView(binding: DocumentRecognitionDialogBinding): TextView = binding.titleView
 
     override fun getTitle(ctx: Context): CharSequence = ctx.getString(2132083914)
 
     /**
-     * Null when no binding is available, so callers must handle a missing result as well as true
-     * or false.
+     * False when no binding is available.
      */
-    override fun getResult(binding: DocumentRecognitionDialogBinding?) = binding?.recognitionSwitch?.isChecked
+    override fun toResult(binding: DocumentRecognitionDialogBinding?) = binding?.recognitionSwitch?.isChecked ?: false
 
-    override fun getPositiveButtonText(ctx: Context): CharSequence = ctx.getString(2132083916)
+    override fun getDeleteText(ctx: Context): CharSequence = ctx.getString(2132083916)
 
-    override fun getNegativeButtonText(ctx: Context): CharSequence = ctx.getString(2132083917)
+    override fun getCancelText(ctx: Context): CharSequence = ctx.getString(2132083917)
 
-    override fun getMessage(ctx: Context): CharSequence = ctx.getString(2132083913)
+    override fun getDescription(ctx: Context): CharSequence = ctx.getString(2132083913)
 
     override fun getDescriptionView(binding: DocumentRecognitionDialogBinding): TextView = binding.documentSheetDialogRecognitionDescription
 
-    override fun onDialogCreated(binding: DocumentRecognitionDialogBinding, dialogFragment: DialogFragment, dialog: Dialog) {
-        super.onDialogCreated(binding, dialogFragment, dialog)
+    override fun onBindDialog(binding: DocumentRecognitionDialogBinding, dialogFragment: DialogFragment, dialog: Dialog) {
+        super.onBindDialog(binding, dialogFragment, dialog)
         // The key must match the one written by createArguments; without arguments the switch
         // starts off.
         binding.recognitionSwitch.isChecked = dialogFragment.arguments?.getBoolean("initial state", false) ?: false
     }
 
     /**
-     * Builds the arguments Bundle read by onDialogCreated under the same keys.
+     * Builds the arguments Bundle read by onBindDialog under the same keys.
      */
     companion object ArgumentsFactory {
         fun createArguments(needDoc: Boolean, initialState: Boolean): Bundle = Bundle().apply {

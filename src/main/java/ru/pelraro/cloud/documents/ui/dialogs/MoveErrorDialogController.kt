@@ -11,15 +11,15 @@ class MoveErrorDialogController : IosTwoButtonWithSupportDialogController<Unit>(
     /**
      * Only the button the user picks matters, so the binding is ignored.
      */
-    override fun getResult(binding: IosTwoButtonWithSupportDialogBinding?) = Unit
+    override fun toResult(binding: IosTwoButtonWithSupportDialogBinding?) = Unit
 
     override fun getTitle(ctx: Context): CharSequence = ctx.getString(2132083883)
 
-    override fun getPositiveButtonText(ctx: Context): CharSequence = ctx.getString(2132083884)
+    override fun getDeleteText(ctx: Context): CharSequence = ctx.getString(2132083884)
 
-    override fun getNegativeButtonText(ctx: Context): CharSequence = ctx.getString(2132083886)
+    override fun getCancelText(ctx: Context): CharSequence = ctx.getString(2132083886)
 
-    override fun getMessage(ctx: Context): CharSequence = ctx.getString(2132083882)
+    override fun getDescription(ctx: Context): CharSequence = ctx.getString(2132083882)
 
-    override fun getSupportText(ctx: Context): String = ctx.getString(2132083885)
+    override fun getReportTitle(ctx: Context): String = ctx.getString(2132083885)
 }

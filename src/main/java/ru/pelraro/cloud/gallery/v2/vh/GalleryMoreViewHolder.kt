@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import ru.pelraro.cloud.R
@@ -15,7 +16,6 @@ import ru.pelraro.cloud.lmdb.GalleryPlusFile
 import ru.pelraro.cloud.ui.views.materialui.MediaItemHolder
 import ru.pelraro.cloud.utils.ThumbProcessor
 import ru.pelraro.cloud.utils.thumbs.adapter.GalleryThumbLoader
-import s3.a_2
 import team.vk.cloud.core.perfomance.TimeTracker
 import app.fileid.FileIdFactory
 
@@ -34,10 +34,10 @@ class GalleryMoreViewHolder(
      * Started in bind and stopped when the image loads, so it measures thumbnail load time per
      * bind.
      */
-    private val timeTracker: TimeTracker = TimeTracker.create(CloudPerformance, CloudMetrics.XmlGalleryLoadThumbTime)
+    private val timeTracker: TimeTracker = CloudPerformance.createTracker(CloudMetrics.XmlGalleryLoadThumbTime)
     private val mediaItemHolder = object : MediaItemHolder {
 
-        override fun setController(controller: a_2?) {
+        override fun setController(controller: DraweeController?) {
             imageView.setController(controller)
         }
 

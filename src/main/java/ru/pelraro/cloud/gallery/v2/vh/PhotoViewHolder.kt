@@ -35,12 +35,9 @@ class PhotoViewHolder(
         CloudPerformance.createTracker(CloudMetrics.XmlGalleryLoadThumbTime)
 
     private val thumbTarget = object : MediaItemHolder {
-        override val view: View
-            get() = itemView
-        override val thumbView: ImageView
-            get() = this@PhotoViewHolder.thumbView
-        override val isVideo: Boolean
-            get() = false
+        override fun getView(): View = itemView
+        override fun getThumbView(): ImageView = this@PhotoViewHolder.thumbView
+        override fun isVideo(): Boolean = false
 
         override fun setController(controller: DraweeController) {
             this@PhotoViewHolder.thumbView.controller = controller
@@ -50,7 +47,7 @@ class PhotoViewHolder(
         // until the next bind restarts it.
         override fun onImageLoaded(imageInfo: ImageInfo) {
             super.onImageLoaded(imageInfo)
-            loadTimer.finish()
+            loadTimer.stop()
         }
     }
 

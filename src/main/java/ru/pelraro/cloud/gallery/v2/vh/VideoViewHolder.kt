@@ -37,12 +37,9 @@ class VideoViewHolder(
     private val loadTimer: TimeTracker =
         CloudPerformance.createTracker(CloudMetrics.XmlGalleryLoadThumbTime)
     private val thumbTarget = object : MediaItemHolder {
-        override val view: View
-            get() = itemView
-        override val thumbView: ImageView
-            get() = this@VideoViewHolder.thumbView
-        override val isVideo: Boolean
-            get() = true
+        override fun getView(): View = itemView
+        override fun getThumbView(): ImageView = this@VideoViewHolder.thumbView
+        override fun isVideo(): Boolean = true
 
         override fun setController(controller: DraweeController) {
             this@VideoViewHolder.thumbView.controller = controller
@@ -50,7 +47,7 @@ class VideoViewHolder(
 
         override fun onImageLoaded(imageInfo: ImageInfo) {
             super.onImageLoaded(imageInfo)
-            loadTimer.finish()
+            loadTimer.stop()
         }
     }
 

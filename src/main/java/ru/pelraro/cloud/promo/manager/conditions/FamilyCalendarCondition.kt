@@ -1,8 +1,7 @@
 package ru.pelraro.cloud.promo.manager.conditions
 
 import android.view.View
-import androidx.compose.ui.unit.DpOffset
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.IntOffset
 import androidx.fragment.app.FragmentActivity
 import app.family.calendar.FamilyCalendarHomeTooltip
 import kotlinx.coroutines.runBlocking
@@ -65,21 +64,22 @@ class FamilyCalendarCondition(
         // The menu sheet is closed first so it does not cover the nav view the tooltip is anchored
         // to.
         MenuBottomSheetDialog.dismiss(activity)
-        activity.showCloudComposeViewTooltip(
-            viewId = R.id.menu_nav_view,
-            offset = DpOffset(
-                x = 0.dp,
-                y = DimensionUtils.dpToPx(-12, activity).dp
+        showCloudComposeViewTooltip(
+            activity = activity,
+            anchorViewId = R.id.menu_nav_view,
+            offset = IntOffset(
+                x = 0,
+                y = DimensionUtils.dpToPx(-12, activity)
             ),
         ) { dialog ->
             FamilyCalendarHomeTooltip(
-                listener = {
+                onViewClick = {
                     MenuHelper.openFamilySection(activity)
                     preferencesProvider.get().setFamilyCalendarTooltipShown()
                     familySectionAnalytics.trackSectionCalendarTooltipClick(calendarEnabled)
                     dialog.dismiss()
                 },
-                closeActionClick = {
+                onDismiss = {
                     preferencesProvider.get().setFamilyCalendarTooltipShown()
                     familySectionAnalytics.trackSectionCalendarTooltipClose(calendarEnabled)
                     dialog.dismiss()

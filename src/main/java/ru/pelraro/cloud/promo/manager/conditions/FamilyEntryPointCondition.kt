@@ -1,7 +1,6 @@
 package ru.pelraro.cloud.promo.manager.conditions
 
-import androidx.compose.ui.unit.DpOffset
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.IntOffset
 import androidx.fragment.app.FragmentActivity
 import familyentrypoint.showTooltip
 import kotlinx.coroutines.runBlocking
@@ -53,11 +52,12 @@ class FamilyEntryPointCondition(
     private fun showEntryPointPromo() {
         // The menu sheet is closed before the tooltip is anchored to the nav view.
         MenuBottomSheetDialog.dismiss(activity)
-        activity.showCloudComposeViewTooltip(
-            viewId = R.id.menu_nav_view,
-            offset = DpOffset(
-                x = 0.dp,
-                y = DimensionUtils.dpToPx(-12, activity).dp
+        showCloudComposeViewTooltip(
+            activity = activity,
+            anchorViewId = R.id.menu_nav_view,
+            offset = IntOffset(
+                x = 0,
+                y = DimensionUtils.dpToPx(-12, activity)
             )
         ) { dialog ->
             showTooltip(

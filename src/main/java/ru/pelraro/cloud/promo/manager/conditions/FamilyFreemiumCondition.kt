@@ -35,9 +35,9 @@ class FamilyFreemiumCondition(
 
     private fun showFreemiumSheet() {
         val manager = activity.supportFragmentManager
-        // The sheet is shown only when a1() is false; otherwise nothing happens, yet execute has
+        // The sheet is shown only when the manager's state is not saved; otherwise nothing happens, yet execute has
         // already returned true.
-        if (!manager.a1()) {
+        if (!manager.isStateSaved) {
             MenuBottomSheetDialog.dismiss(activity)
             // The tag lets the fragment manager find this sheet later.
             FamilyFreemiumBottomSheet.newInstance(

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
 import ru.pelraro.cloud.feature.family.ui.FamilyOnboardingBottomSheet
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.ui.menuRedesign.MenuBottomSheetDialog
-import ru.pelraro.cloud.uikit.cloudui.compose.interop.CloudComposeViewTooltip
+import ru.pelraro.cloud.uikit.cloudui.compose.interop.showCloudComposeViewTooltip
 import team.vk.cloud.core.utils.android.view.DimensionUtils
 
 /**
@@ -43,7 +43,7 @@ class FamilyOnboardingCondition(
 
     private fun showOnboardingSheet() {
         // The menu sheet is hidden first so the onboarding sheet is not stacked over it.
-        MenuBottomSheetDialog.hide(activity)
+        MenuBottomSheetDialog.dismiss(activity)
         // The tooltip is shown only after the onboarding sheet reports that it was closed
         activity.supportFragmentManager.setFragmentResultListener(
             "FamilyOnboardingBottomSheetClosed",
@@ -64,13 +64,13 @@ class FamilyOnboardingCondition(
         }
         // The listener is removed after its first result so a later close cannot show the tooltip
         // twice.
-        activity.supportFragmentManager.z("FamilyOnboardingBottomSheetClosed")
+        activity.supportFragmentManager.clearFragmentResultListener("FamilyOnboardingBottomSheetClosed")
     }
 
     private fun showOnboardingTooltip() {
-        CloudComposeViewTooltip.showCloudComposeViewTooltip(
+        showCloudComposeViewTooltip(
             activity = activity,
-            viewId = R.id.bottom_menu_separator,
+            anchorViewId = R.id.bottom_menu_separator,
             offset = IntOffset(0, DimensionUtils.dpToPx(-12, activity))
         ) {
             Text(text = stringResource(R.string.family_onboarding_tooltip))

@@ -114,7 +114,7 @@ class LowSpaceOnDeviceCondition(
     }
 
     private fun getStorageDir(external: Boolean): File? {
-        val provider = activity.getDirsProvider()
+        val provider = getDirsProvider(activity)
         return DownloadCache.getInstance().getTempDir(external, provider)
     }
 
@@ -130,7 +130,7 @@ class LowSpaceOnDeviceCondition(
 
     private fun getStorageBytes(external: Boolean): Long {
         val dir = getStorageDir(external)
-        return if (dir == null) 0L else FileUtils.getTotalSpace(activity, dir)
+        return if (dir == null) 0L else FileUtils.getTotalSpace(dir)
     }
 
     private fun getTotalStorageBytes(): Long {

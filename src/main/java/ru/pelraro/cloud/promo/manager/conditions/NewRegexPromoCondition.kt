@@ -58,9 +58,9 @@ class NewRegexPromoCondition(
 
     private fun showSheet() {
         val manager = fragmentActivity.supportFragmentManager
-        // Nothing is shown when a1() is true; the shown flag is then left unset, so the promo can
+        // Nothing is shown when the manager's state is saved; the shown flag is then left unset, so the promo can
         // be offered again later.
-        if (!manager.a1()) {
+        if (!manager.isStateSaved) {
             // The flag is set before show(), so the promo counts as shown even if showing the
             // sheet then fails.
             preferencesProvider.invoke().setNewRegexPromoShown()

@@ -57,7 +57,7 @@ class OnboardingPromoCondition(
                 targetClass = OnboardingPromoCondition::class.java,
                 bDebug = true,
         ) { logDoWorkResult() }
-        val activity: Activity? = getActivity2()
+        val activity: Activity? = getActivity()
         CloudLogger.cLogD(
                 targetClass = OnboardingPromoCondition::class.java,
                 bDebug = true,

@@ -40,7 +40,7 @@ class PromoSplashYearlySubscriptionCondition(
         // The shown time is stored before starting the screen, so it is recorded even when no
         // activity is available.
         preferencesProvider().setPromoSplashShownTime(clock.now())
-        getActivity2()?.let { PromoSplashActivity.start(it) }
+        getActivity()?.let { PromoSplashActivity.start(it) }
     }
 
     private fun shouldShowPromo(): Boolean =

@@ -31,7 +31,7 @@ class TransferAccountAskCondition(activity: FragmentActivity) : LifecycleAwarePr
         // is shown.
         val activity = owner as FragmentActivity? ?: return
         val fragmentManager = activity.supportFragmentManager
-        if (!fragmentManager.a1()) {
+        if (!fragmentManager.isStateSaved) {
             TransferAccountDialog.show(fragmentManager)
         }
     }

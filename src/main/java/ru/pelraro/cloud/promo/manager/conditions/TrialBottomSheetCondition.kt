@@ -80,9 +80,9 @@ internal class TrialBottomSheetCondition(
                 val config = splashConfig
                 if (config != null) {
                     EvsaNixBottomSheetDialog.show(
-                        manager = activity.supportFragmentManager,
-                        evsaNixSplashConfig = config,
-                        logExtraParams = emptyMap()
+                        fragmentManager = activity.supportFragmentManager,
+                        config = config,
+                        variables = emptyMap()
                     )
                     preferencesProvider.invoke().setShouldShowTrialBottomSheet(false)
                 }

@@ -23,8 +23,8 @@ class UniversalSplashCondition(
             universalSplashCondition.activity.lifecycleScope.launch {
                 UniversalEvsaNixActivity.start(
                     activity = universalSplashCondition.activity,
-                    type = UniversalEvsaNixActivity.Companion.EvsaNixSplash.UNIVERSAL_PROMO,
-                    endpoint = id,
+                    screen = UniversalEvsaNixActivity.Companion.EvsaNixSplash.UNIVERSAL_PROMO,
+                    universalPromoId = id,
                 )
             }
         }
@@ -53,7 +53,7 @@ class UniversalSplashCondition(
             remoteParamsProvider
                 .get()
                 .universalPromos
-        val config = UniversalPromoConfigs.parse(param)
+        val config = with(UniversalPromoConfigs) { param.decodeConfigs() }
         val splashes = config?.splashes ?: return null
 
         if (!billingActive) return null
@@ -63,14 +63,14 @@ class UniversalSplashCondition(
         // passes.
         val eligible =
             splashes.filter {
-                val rule = it.splashRule
+                val rule = it.plateRule
                 universalPromoHelper.matchesTriggers(rule.triggers) &&
-                    universalPromoHelper.isPeriodElapsed(it.id, rule.period, shouldSet = true) &&
-                    universalPromoHelper.isEndConditionMet(it.id, rule.endCondition, shouldSet = true)
+                    universalPromoHelper.isPeriodElapsed(it.id, rule.period, isSplash = true) &&
+                    universalPromoHelper.isEndConditionMet(it.id, rule.endCondition, isSplash = true)
             }
         // Highest priority wins; for equal priorities the first in list order is kept. No eligible
         // splash gives null.
-        return eligible.maxByOrNull { it.splashRule.priority }
+        return eligible.maxByOrNull { it.plateRule.priority }
     }
 
     override fun getBlockedType() = -2

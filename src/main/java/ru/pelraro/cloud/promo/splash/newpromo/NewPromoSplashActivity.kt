@@ -79,7 +79,7 @@ class NewPromoSplashActivity : NewPromoSplashActivityBase() {
                         val params = Billing.Params(tariffId)
                         billing.openBillingForSource(
                             context = this@NewPromoSplashActivity,
-                            openSource = Billing.OpenSource.NEW_PROMO_SPLASH_SCREEN,
+                            source = Billing.OpenSource.NEW_PROMO_SPLASH_SCREEN,
                             params = params
                         )
                         // The activity finishes right after billing is launched, so returning from
@@ -107,13 +107,13 @@ class NewPromoSplashActivity : NewPromoSplashActivityBase() {
     ) {
         // The EvsaNix config is read from remote params each time the view is built, and its
         // action, close and error callbacks feed back into the view model as events.
-        val evsaNixView = evsaNixCloudHelper.createDivView(
-            context = this,
+        val evsaNixView = evsaNixCloudHelper.createDivViewWithState(
+            activity = this,
             config = remoteParamsProvider.get().newPromoEvsaNixConfig,
-            action = ::onEvsaNixAction,
-            close = ::onEvsaNixClose,
-            tariffId = tariffId,
-            error = ::onEvsaNixError,
+            handleDivAction = ::onEvsaNixAction,
+            closeAction = ::onEvsaNixClose,
+            id = tariffId,
+            onError = ::onEvsaNixError,
             layoutParams = layoutParams
         )
         // If EvsaNix yields no view, the container is left empty and nothing replaces the blank

@@ -19,9 +19,9 @@ class PerformTargetActionResultHandler(
         // Emulates the infoblock's target action through the same div-action path the promo itself
         // uses.
         universalPromoHelper.handleDivAction(
-            url = "div-action://target_action",
-            activity = activity,
-            promoKind = PromoKind.Infoblock,
+            actionUrl = "div-action://target_action",
+            context = activity,
+            promoType = PromoKind.Infoblock,
             promoId = promoId,
         )
     }

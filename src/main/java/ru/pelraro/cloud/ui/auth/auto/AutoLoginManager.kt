@@ -149,7 +149,7 @@ object AutoLoginManager {
                 "event_login_registration_attempt_auto",
                 mapOf(
                     "decision" to decision.paramName,
-                    "source" to AnalyticsTracker.getSource(),
+                    "source" to AnalyticsTracker.currentSource,
                     "mail_installed" to (mailAppVersion.isNotEmpty()).toString(),
                     "vk_installed" to inspector.isVkAppInstalled(this).toString(),
                     "mail_version" to mailAppVersion,

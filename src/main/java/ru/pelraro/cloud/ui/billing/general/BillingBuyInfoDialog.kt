@@ -68,7 +68,7 @@ internal class BillingBuyInfoDialog : BaseDialog() {
 
         PlanViewBinder.bindPlanCard(
             cardIcon, cardSize, cardSizeUnit,
-            info.localPlanInfo.getPlanSizeGB()
+            info.localPlanInfo.planSizeGB
         )
         PlanViewBinder.bindTitle(cardTitle, info.localPlanInfo)
         // The status line is bound only for an active or purchased product; otherwise the subtitle

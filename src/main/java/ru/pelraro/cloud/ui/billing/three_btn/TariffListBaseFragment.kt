@@ -221,7 +221,7 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
                         BillingAnalyticsHelper.trackPurchaseProduct(data.skuDetails.productId)
                         // The purchase event is counted for both completed and pending statuses.
                         // Other statuses still get the generic tracking above.
-                        if (data.status.isSuccess || data.status.isPending) {
+                        if (data.status.isSuccess() || data.status.isPending()) {
                             Analytics.trackThreeTariffPurchase(source, BillingScreen.THREE_BTN, data.sku)
                         }
                         // This runs after all success analytics, so subclasses that close the

@@ -34,12 +34,12 @@ class GroupCopyDialogPresenter(
         ignoreBrisaNex: HashSet<String>
     ) {
         CloudServiceHelper.copySelectedObjects(
-            operationId = operationId,
-            sourceFolder = src,
-            destinationFolder = dest,
-            completeOperationId = operationId,
-            isCopyToCloud = isCopyToCloud,
-            ignoreBrisaNex = ignoreBrisaNex
+            operationId,
+            src,
+            dest,
+            operationId,
+            isCopyToCloud,
+            ignoreBrisaNex
         )
     }
 
@@ -78,10 +78,10 @@ class GroupCopyDialogPresenter(
         // presenter is paused.
         postOrCollect(event) {
             view?.onCopyStarted(
-                operationId = it.id,
-                path = it.name,
-                requestId = it.data,
-                errorsNames = it.size
+                it.id,
+                it.name,
+                it.data,
+                it.size
             )
         }
     }

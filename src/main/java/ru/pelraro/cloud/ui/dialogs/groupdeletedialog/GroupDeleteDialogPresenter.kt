@@ -81,11 +81,11 @@ class GroupDeleteDialogPresenter(
     private fun onFilesDeleteEvent(event: FilesSourceEvent) {
         postOrCollect(event) {
             view?.onDeleteFailed(
-                state = FilesDeleteState(event.files),
-                filesSource = event.source,
-                refreshQuota = false,
-                name = event.name,
-                exception = event.exception
+                FilesDeleteState(event.files),
+                event.source,
+                false,
+                event.name,
+                event.exception
             )
         }
     }
@@ -93,8 +93,8 @@ class GroupDeleteDialogPresenter(
     private fun onSelectionDeleteEvent(event: FilesResultEvent) {
         postOrCollect(event) {
             view?.onDeleteError(
-                timestamp = 0,
-                error = event.error
+                0,
+                event.error
             )
         }
     }
@@ -132,11 +132,11 @@ class GroupDeleteDialogPresenter(
     private fun subscribeDeleteStarted(event: DeleteErrorEvent) {
         postOrCollect(event) {
             view?.onDeleteFailed(
-                state = event.state,
-                filesSource = event.data,
-                refreshQuota = event.refreshQuota,
-                name = event.name,
-                exception = event.error
+                event.state,
+                event.data,
+                event.refreshQuota,
+                event.name,
+                event.error
             )
         }
     }
@@ -144,8 +144,8 @@ class GroupDeleteDialogPresenter(
     private fun subscribeDeleteProgress(event: TimedFailure) {
         postOrCollect(event) {
             view?.onDeleteError(
-                timestamp = event.timestamp,
-                error = event.error
+                event.timestamp,
+                event.error
             )
         }
     }

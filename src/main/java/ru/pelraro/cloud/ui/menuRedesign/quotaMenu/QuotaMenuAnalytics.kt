@@ -21,7 +21,7 @@ class QuotaMenuAnalytics {
         sizeQuota: String,
     ) {
         report(
-            specify(named("event_${source}_${action}"), RadarVisitor::class) {
+            named("event_${source}_${action}").specify(RadarVisitor::class) {
                 setType(source)
                 setIds(action)
                 setParams(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import app.deeplink2.DeeplinkMatcher
 import ru.pelraro.cloud.ui.views.MainActivity
 
 /**
@@ -11,7 +12,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
  * accepts activities already at CREATED.
  */
 abstract class MatcherDeepLink(
-    private vararg val matchers: DeepLinkMatchers.DeepLinkMatcher
+    private vararg val matchers: DeeplinkMatcher
 ) : DeepLinkHandler {
 
     override fun handleIntent(intent: Intent, activity: AppCompatActivity): Boolean {

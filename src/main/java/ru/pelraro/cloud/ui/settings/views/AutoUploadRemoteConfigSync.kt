@@ -24,10 +24,10 @@ object AutoUploadRemoteConfigSync {
         // Per-type flags below are combined with this general switch, so a type counts as on only
         // when both are enabled.
         val isAutoUploadOn = settingsRepository.getGeneralAutoUploadState()
-        val isPhotosOverCellularDisabled = settingsRepository.isImageWifiOnly()
-        val isVideosOverCellularDisabled = settingsRepository.isVideoWifiOnly()
-        val isPhotosEnabled = settingsRepository.isImageUploadEnabled()
-        val isVideosEnabled = settingsRepository.isVideoUploadEnabled()
+        val isPhotosOverCellularDisabled = settingsRepository.getWifiOnlyState()
+        val isVideosOverCellularDisabled = settingsRepository.getWifiOnlyState()
+        val isPhotosEnabled = settingsRepository.getUploadPhotoState()
+        val isVideosEnabled = settingsRepository.getUploadVideoState()
         // Remote config properties are only reported when an account is present
         if (Preferences.getInstance().getActiveAccount() != null) {
             RemoteConfig.getInstance().also { remoteConfig ->

@@ -136,7 +136,7 @@ class AboutActivity : AboutBaseActivity() {
             val item = SettingsOptionItem(
                 SettingsOption(
                     resources.getString(AboutAppOptionType.OTHER_APPS.title),
-                    type = AboutAppOptionType.OTHER_APPS
+                    optionType = AboutAppOptionType.OTHER_APPS
                 ),
                 onOptionClick
             )
@@ -151,7 +151,7 @@ class AboutActivity : AboutBaseActivity() {
                 SettingsOptionItem(
                     SettingsOption(
                         resources.getString(AboutAppOptionType.PRIVACY_POLICY.title),
-                        type = AboutAppOptionType.PRIVACY_POLICY
+                        optionType = AboutAppOptionType.PRIVACY_POLICY
                     ),
                     onOptionClick
                 )
@@ -160,7 +160,7 @@ class AboutActivity : AboutBaseActivity() {
                 SettingsOptionItem(
                     SettingsOption(
                         resources.getString(AboutAppOptionType.TERMS_OF_USAGE.title),
-                        type = AboutAppOptionType.TERMS_OF_USAGE
+                        optionType = AboutAppOptionType.TERMS_OF_USAGE
                     ),
                     onOptionClick
                 )
@@ -171,7 +171,7 @@ class AboutActivity : AboutBaseActivity() {
                     SettingsOptionItem(
                         SettingsOption(
                             resources.getString(AboutAppOptionType.EULA.title),
-                            type = AboutAppOptionType.EULA
+                            optionType = AboutAppOptionType.EULA
                         ),
                         onOptionClick
                     )
@@ -181,7 +181,7 @@ class AboutActivity : AboutBaseActivity() {
                 SettingsOptionItem(
                     SettingsOption(
                         resources.getString(AboutAppOptionType.OPEN_SOURCE_LICENSES.title),
-                        type = AboutAppOptionType.OPEN_SOURCE_LICENSES
+                        optionType = AboutAppOptionType.OPEN_SOURCE_LICENSES
                     ),
                     onOptionClick
                 )
@@ -193,7 +193,7 @@ class AboutActivity : AboutBaseActivity() {
                     SettingsOptionItem(
                         SettingsOption(
                             resources.getString(AboutAppOptionType.SEND_LOGS.title),
-                            type = AboutAppOptionType.SEND_LOGS
+                            optionType = AboutAppOptionType.SEND_LOGS
                         ),
                         onOptionClick
                     )

@@ -72,14 +72,14 @@ class SettingsAutoUploadConfigViewModel(
                 val showByConditions = hiddenByUser && conditionsMet
                 // A result that has not been fetched never shows the plate, so the plate stays
                 // hidden until the account check succeeds.
-                val showByUnlimited = unlimitedResult.isFetched && !unlimitedResult.isEnabled
+                val showByUnlimited = unlimitedResult.isSuccess && !unlimitedResult.hasUnlimAutoupload
 
                 // The plate shows only when both hold. For example, conditions met but unlimited
                 // already enabled gives HideUnlimitedPlate(true).
                 if (showByConditions && showByUnlimited) {
                     if (settings.isPlateV2Enabled) UnlimitedPlateEffect.ShowUnlimitedPlateV2 else UnlimitedPlateEffect.ShowUnlimitedPlate
                 } else {
-                    val autoUploadEnabled = unlimitedResult.isFetched && unlimitedResult.isEnabled
+                    val autoUploadEnabled = unlimitedResult.isSuccess && unlimitedResult.hasUnlimAutoupload
                     UnlimitedPlateEffect.HideUnlimitedPlate(autoUploadEnabled)
                 }
             }.collect { state ->
@@ -93,7 +93,7 @@ class SettingsAutoUploadConfigViewModel(
     }
 
     private fun readSourceExtra(): String {
-        return savedStateHandle.c<String>(EXTRA_SOURCE).orEmpty()
+        return savedStateHandle.get<String>(EXTRA_SOURCE).orEmpty()
     }
 
     /**
@@ -111,7 +111,7 @@ class SettingsAutoUploadConfigViewModel(
                 val result = checkAccountHasUnlimAutoupload()
                 // An unfetched result is dropped, so a failed check on resume keeps the last
                 // fetched value.
-                if (result.isFetched) {
+                if (result.isSuccess) {
                     unlimitedResultFlow.update { result }
                 }
             }
@@ -120,7 +120,7 @@ class SettingsAutoUploadConfigViewModel(
 
     fun getSelectedUploadSources() {
         viewModelScope.launch {
-            sourceFlow.value = getUploadSourcesUseCase.getSelectedSources()
+            sourceFlow.value = getUploadSourcesUseCase()
         }
     }
 

@@ -49,8 +49,8 @@ class ChangeIconInteractor (private val preferencesProvider: Provider<Preference
      * written even if a later package-manager call throws.
      */
     fun changeIcon(icon: IconLauncher, context: Context){
-        preferencesProvider().setIconLauncherId(icon.id)
-        preferencesProvider().setIconChangedTime(Clock.systemDefaultZone().millis())
+        preferencesProvider().setSelectedIcon(icon.id)
+        preferencesProvider().setChangeIconLastChangeTime(Clock.systemDefaultZone().millis())
         // The selected alias is enabled before the others are disabled, so at no point are all
         // launcher aliases disabled.
         enableSelectedIcon(icon, context)

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.splash.paidrollbackdivkit
 
-import ru.pelraro.cloud.reporting.packets.buildEvent
+import ru.pelraro.cloud.reporting.packets.named
 import ru.pelraro.cloud.reporting.packets.buildEventWithParams
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.ui.splash.ScreenRoute
@@ -49,7 +49,7 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
                 buttonName = "\u041f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c"
             )
         )
-        report(buildEvent("paid_rollback_splash_click"))
+        report(named("paid_rollback_splash_click"))
     }
 
     private fun trackCloseClick() {
@@ -59,7 +59,7 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
                 screenName = PAID_ROLLBACK_SCREEN_ID
             )
         )
-        report(buildEvent("paid_rollback_splash_close"))
+        report(named("paid_rollback_splash_close"))
     }
 
     private fun trackOpen() {
@@ -69,7 +69,7 @@ class PaidRollbackEvsaNixViewModel : BaseViewModel<PaidRollbackState, PaidRollba
                 screenName = PAID_ROLLBACK_SCREEN_ID
             )
         )
-        report(buildEvent("paid_rollback_splash_open"))
+        report(named("paid_rollback_splash_open"))
     }
 
     /**

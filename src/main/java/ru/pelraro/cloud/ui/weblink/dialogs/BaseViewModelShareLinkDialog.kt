@@ -44,8 +44,8 @@ abstract class BaseViewModelShareLinkDialog : BaseShareLinkDialog() {
         super.onActivityCreated(savedInstanceState)
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed
         // even if the fragment instance survives.
-        shareLinkViewModel.viewEvents.observeEvent(viewLifecycleOwner, object : ChangeHandler<ShareLinkDialogViewModel.ViewEvent> {
-            override fun onChanged(t: ShareLinkDialogViewModel.ViewEvent): EvoResult = onShareLinkEvent(t)
+        shareLinkViewModel.viewEvents.observeEvent(viewLifecycleOwner, object : ChangeHandler<ShareLinkDialogViewModel.ViewEvent?> {
+            override fun onChanged(t: ShareLinkDialogViewModel.ViewEvent?): EvoResult = t?.let(::onShareLinkEvent) ?: EvoResult.NONE
         })
         shareLinkViewModel.viewLiveState.observe(viewLifecycleOwner) {
             updateViewState()

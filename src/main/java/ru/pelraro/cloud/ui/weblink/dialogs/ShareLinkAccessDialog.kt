@@ -111,7 +111,7 @@ class ShareLinkAccessDialog : HiltShareLinkAccessDialogBase() {
         if (!shareLinkViewModel.isFile()) return
         // A file is expected to already have its link info loaded; without its data the error()
         // call crashes the dialog instead of showing a wrong state.
-        val publicLink: PublicLink = shareLinkViewModel.requireWebLinkInfo().data ?: error("publicLink == null")
+        val publicLink: PublicLink = shareLinkViewModel.requireWebLinkInfo().publicLink ?: error("publicLink == null")
         binding.secondOption.isChecked = publicLink.isReadOnly
         binding.thirdOption.isChecked = publicLink.isWritable
         binding.secondOption.setOnClickListener { onReadOnlySelected() }

@@ -48,7 +48,7 @@ class BaseUrlsConfigProvider(
     
     private var cachedConfig: WebViewerBaseUrlConfig? = null
     
-    companion object
+    companion object {}
     
     /**
      * Загружает конфигурацию базовых URL из RemoteParams.

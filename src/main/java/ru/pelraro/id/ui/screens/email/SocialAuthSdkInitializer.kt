@@ -13,11 +13,11 @@ import ru.pelraro.id.core.AuthSdkConfig
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.SocialAuthConfig
 import ru.pelraro.social_auth.domain.App
-import ru.pelraro.social_auth.domain.AppConfig
+import ru.pelraro.social_auth.domain.AppInfo
 import ru.pelraro.social_auth.domain.ResourceConfig
-import ru.pelraro.social_auth.domain.ServiceConfig
+import ru.pelraro.social_auth.domain.VkInitConfig
 import ru.pelraro.social_auth.domain.StringProvider
-import ru.pelraro.social_auth.domain.VkIdConfig
+import ru.pelraro.social_auth.domain.EsiaInitConfig
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 
@@ -84,13 +84,13 @@ internal object SocialAuthSdkInitializer {
     /**
      * Fixed VK ID config with its only flag set to false.
      */
-    fun createVkIdConfig(): VkIdConfig = VkIdConfig(false)
+    fun createVkIdConfig(): EsiaInitConfig = EsiaInitConfig(false)
 
     fun createAppConfig(
         context: Context,
         config: SocialAuthConfig,
-    ): AppConfig =
-        AppConfig(
+    ): AppInfo =
+        AppInfo(
             config.appName,
             App.CLOUD,
             config.vkAppId,
@@ -112,9 +112,9 @@ internal object SocialAuthSdkInitializer {
      * Throws IllegalStateException if libverifyServicePrefix or myTrackerId is missing, which ends
      * the init coroutine before initialized is set.
      */
-    fun createServiceConfig(cloudConfig: AuthSdkConfig): ServiceConfig {
+    fun createServiceConfig(cloudConfig: AuthSdkConfig): VkInitConfig {
         val config = cloudConfig.socialAuthConfig
-        return ServiceConfig(
+        return VkInitConfig(
             config.vkClientSecret,
             config.serviceUserAgreement,
             config.servicePrivacyPolicy,

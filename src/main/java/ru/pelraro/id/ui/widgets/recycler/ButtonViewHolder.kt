@@ -20,7 +20,7 @@ class ButtonViewHolder(parent: ViewGroup) : BaseItemHolder(
         // Throws IllegalArgumentException if the item is not a ButtonItem, which also smart-casts
         // it.
         require(recyclerItem is ButtonItem)
-        button.text = itemView.context.getString(recyclerItem.text)
+        button.setText(itemView.context.getString(recyclerItem.text))
         // The listener is on the whole row, and each bind replaces it, so a recycled row calls the
         // latest item's action.
         itemView.setOnClickListener { onClick(recyclerItem, it) }

@@ -131,8 +131,8 @@ private fun notifyPickerSuccess(navController: NavHostController, movedCount: In
         "pickerResult",
         CleanupPickerResult.Success(
             freedBytes = freedBytes,
-            deletedPhotos = if (mediaType == CleanupMediaType.PHOTO) movedCount else 0,
-            deletedVideos = if (mediaType == CleanupMediaType.VIDEO) movedCount else 0
+            deletedPhotoCount = if (mediaType == CleanupMediaType.PHOTO) movedCount else 0,
+            deletedVideoCount = if (mediaType == CleanupMediaType.VIDEO) movedCount else 0
         )
     )
     // Popping runs after the result is written, so the hub entry still exists when its saved state

@@ -14,7 +14,7 @@ internal fun NavGraphBuilder.addCleanupGraph(
         cleanupPickerDestination(
             navController = navController,
             source = source,
-            navigateToOnboardingOnBack = {
+            onOpenOnboarding = {
                 navController.navigate("onboarding") {
                     // Single top keeps repeated back presses from stacking duplicate onboarding
                     // entries.

@@ -52,7 +52,7 @@ internal fun CleanupNavHost(
     if (isDeleteHost) {
         CleanupDeleteHostBridge(
             navController = navController,
-            navBackStackEntry = navBackStackEntry,
+            backStackEntry = navBackStackEntry,
         )
     }
 

@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import team.vk.cloud.core.remoteconfiguration.RemoteConfigStrings
+import team.vk.cloud.core.remoteconfiguration.presentation.ConfigItemState.ConfigItemStateGroup
 
 @Composable
 private fun ListStatusText(
@@ -172,16 +173,16 @@ private fun LazyListScope.ItemsList(
     ) { index ->
         val item = state.items[index]
         ConfigItemView(
-            searchQuery = state.searchQuery,
+            searchString = state.searchQuery,
             item = item,
             isEditing = item == state.currentEditingItem,
-            onSelect = { onEventSent(ConfigAction.StartEditingConfig(item)) },
-            onCopy = {
+            onItemClick = { onEventSent(ConfigAction.StartEditingConfig(item)) },
+            onItemLongClick = {
                 clipboard.setText(AnnotatedString(item.value))
                 Toast.makeText(context, RemoteConfigStrings.valueCopiedMessage, Toast.LENGTH_LONG).show()
             },
-            onRetry = { onEventSent(ConfigAction.DismissAction) },
-            onValueChange = { newValue ->
+            onCancelEditClick = { onEventSent(ConfigAction.DismissAction) },
+            onApplyChangesClick = { newValue ->
                 onEventSent(ConfigAction.OverrideValue(item, newValue))
             },
         )

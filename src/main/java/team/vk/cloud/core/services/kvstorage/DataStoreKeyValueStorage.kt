@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Each value goes under a typed preferences key chosen from its runtime type, so one key string
@@ -63,7 +63,7 @@ class DataStoreKeyValueStorage private constructor(
                 // Unsupported types fall back to the default value
                 else -> defaultValue
             }
-        }.t()
+        }.distinctUntilChanged()
 
     companion object {
         // The delegate keeps one DataStore per process for this file name, because the library

@@ -26,7 +26,7 @@ interface ConfigModule {
             elleTecConfigMapper: ElleTecConfigMapper,
         ): ElleTecConfigRepositoryImpl = ElleTecConfigRepositoryImpl(
             elleTecDependencies = elleTecDependencies,
-            elleTecConfigMapper = elleTecConfigMapper,
+            mapper = elleTecConfigMapper,
         )
 
         /**

@@ -10,7 +10,7 @@ import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState
 internal suspend fun emitInitialAvatarState(collector: FlowCollector<CloudFilesAvatarState>) {
     collector.emit(
         CloudFilesAvatarState(
-            avatarImageModel = "",
+            avatarUrl = "",
         ),
     )
 }

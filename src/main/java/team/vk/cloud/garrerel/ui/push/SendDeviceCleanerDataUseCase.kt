@@ -17,9 +17,9 @@ class SendDeviceCleanerDataUseCase(
         val status = cloudGarreRelFeature.sendDeviceCleanerData(
             freeSpaceBytes = data.freeSpaceBytes,
             allSpaceBytes = data.allSpaceBytes,
-            filesCount = data.availableFilesToCleanCount,
-            autoUploadEnabled = isAutoUploadEnabled,
-            totalSizeToCleanBytes = data.availableBytesToClean
+            availableFilesToCleanCount = data.availableFilesToCleanCount,
+            isAutoUploadOn = isAutoUploadEnabled,
+            availableBytesToClean = data.availableBytesToClean
         )
         // The mapping must list every API status, so a new API value breaks compilation here until
         // it is mapped.

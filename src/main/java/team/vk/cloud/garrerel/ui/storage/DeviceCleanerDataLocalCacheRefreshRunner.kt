@@ -119,10 +119,10 @@ class DeviceCleanerDataLocalCacheRefreshRunner(
         // so 1999 ms reports 1.
         GarreRelAnalytics.trackDeviceCleanerDataCacheRefresh(
             status = status,
-            elapsedSeconds = (SystemClock.elapsedRealtime() - startTime) / 1_000,
+            durationSec = (SystemClock.elapsedRealtime() - startTime) / 1_000,
             availableFilesToCleanCount = data?.availableFilesToCleanCount,
             availableBytesToClean = data?.availableBytesToClean,
-            errorName = errorName,
+            error = errorName,
         )
     }
 

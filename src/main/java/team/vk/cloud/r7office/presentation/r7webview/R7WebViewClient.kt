@@ -28,7 +28,7 @@ class R7WebViewClient(
         // Reports -1 when this URL never passed through shouldInterceptRequest under the same
         // string.
         val since = tracker.getTimeSinceVisit(url)
-        analytics.trackWebViewLoaded(time = since)
+        analytics.trackWebViewLoaded(duration = since)
     }
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -50,7 +50,7 @@ class R7WebViewClient(
                 "description=${error?.description} " +
                 "url = ${request?.url}"
 
-            analytics.trackWebviewError(error = errorMessage, errorCode = error?.errorCode ?: -1)
+            analytics.trackWebviewError(error = errorMessage, httpCode = error?.errorCode ?: -1)
             onErrorCallback.invoke()
         }
     }
@@ -69,7 +69,7 @@ class R7WebViewClient(
 
             analytics.trackWebviewHttpError(
                 error = errorMessage,
-                errorCode = errorResponse?.statusCode ?: -1,
+                httpCode = errorResponse?.statusCode ?: -1,
             )
         }
     }

@@ -16,7 +16,7 @@ class R7OfficeModule {
         preferences: IR7OfficePreferences,
         analytics: R7TechAnalytics
     ): IR7WebviewViewerRepository = R7WebviewViewerRepository(
-        r7OfficeApi = r7OfficeApi,
+        api = r7OfficeApi,
         preferences = preferences,
         analytics = analytics,
     )

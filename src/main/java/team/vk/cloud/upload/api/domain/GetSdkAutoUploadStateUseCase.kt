@@ -1,6 +1,6 @@
 package team.vk.cloud.upload.api.domain
 
-import autoupload.UploadState
+import autoupload.sdk.UploadState2
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -11,5 +11,5 @@ interface GetSdkAutoUploadStateUseCase {
     /**
      * Возвращает текущее состояние СДК
      */
-    operator fun invoke(): Flow<UploadState?>
+    operator fun invoke(): Flow<UploadState2?>
 }

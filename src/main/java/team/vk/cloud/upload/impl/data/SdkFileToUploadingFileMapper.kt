@@ -83,7 +83,7 @@ class SdkFileToUploadingFileMapper(private val logger: AutoUploadLogger) {
                 sdkFile.uri,
             ),
             state = toUploadingFileState(
-                fileState = sdkFile.state,
+                fileState = sdkFile.state!!,
                 error = sdkFile.error,
             ),
         )

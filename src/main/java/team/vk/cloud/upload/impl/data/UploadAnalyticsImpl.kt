@@ -1,7 +1,7 @@
 package team.vk.cloud.upload.impl.data
 
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
-import ru.pelraro.cloud.reporting.packets.named
+import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.upload.api.data.UploadAnalytics
@@ -24,7 +24,7 @@ internal class UploadAnalyticsImpl : UploadAnalytics {
         }
 
         reportPacket(
-            named(name = "event_sdkautoupload_error", params = params).specify(RadarVisitor::class) {
+            namedWithParams(name = "event_sdkautoupload_error", params = params).specify(RadarVisitor::class) {
                 setType("sdkautoupload")
                 setIds("error")
                 setParams(params)

@@ -41,10 +41,10 @@ class UploadBannerConfigSource(
 
         return ButtonState.RemoteButtonState(
             buttonUrl = dto.buttonUrl,
-            autoUploadButtonEnable = autoUploadButtonText != null,
+            buttonEnabled = autoUploadButtonText != null,
             title = title,
             plateText = plateText,
-            autoUploadButtonText = autoUploadButtonText.orEmpty()
+            buttonText = autoUploadButtonText.orEmpty()
         )
     }
 

@@ -24,7 +24,7 @@ class UploadStateDataSource(
             .distinctUntilChanged()
             .flatMapLatest { isAutoUploadEnabled ->
                 if (isAutoUploadEnabled) {
-                    uploadSdk.observeState(uploadQueue = defaultQueueType)
+                    uploadSdk.observeState(queueType = defaultQueueType)
                         .map { uploadState -> mapper.mapToSdkState(uploadState)}
                 } else {
                     // Turning auto-upload off also cancels uploads already queued on the auto

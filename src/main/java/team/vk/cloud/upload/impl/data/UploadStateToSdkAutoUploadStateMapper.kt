@@ -28,22 +28,22 @@ class UploadStateToSdkAutoUploadStateMapper {
             UploadState.State.INDEXING ->
                 UploadState2.RunningIndex(
                     progress = uploadState.progress,
-                    completeItems = uploadState.processed,
-                    totalItems = uploadState.totalFiles,
+                    uploadedCount = uploadState.processed,
+                    totalCount = uploadState.totalFiles,
                 )
 
             UploadState.State.SYNCHRONIZING ->
                 UploadState2.RunningSync(
                     progress = uploadState.progress,
-                    completeItems = uploadState.processed,
-                    totalItems = uploadState.totalFiles,
+                    uploadedCount = uploadState.processed,
+                    totalCount = uploadState.totalFiles,
                 )
 
             UploadState.State.RUNNING ->
                 UploadState2.Running(
                     progress = uploadState.progress,
-                    completeItems = uploadState.processed,
-                    totalItems = uploadState.totalFiles,
+                    uploadedCount = uploadState.processed,
+                    totalCount = uploadState.totalFiles,
                 )
 
             // Success and AwaitingWifi carry no total count, and Error carries only progress and
@@ -51,7 +51,7 @@ class UploadStateToSdkAutoUploadStateMapper {
             UploadState.State.SUCCESS ->
                 UploadState2.Success(
                     progress = uploadState.progress,
-                    completeItems = uploadState.processed,
+                    uploadedCount = uploadState.processed,
                 )
 
             UploadState.State.AWAITING_WIFI ->
@@ -61,7 +61,7 @@ class UploadStateToSdkAutoUploadStateMapper {
             UploadState.State.ERROR ->
                 UploadState2.Error(
                     progress = uploadState.progress,
-                    error = mapError(uploadState.mainError?.error),
+                    type = mapError(uploadState.mainError?.error),
                 )
 
             // Cancelled and idle queues look the same to callers.

@@ -12,5 +12,5 @@ import team.vk.cloud.upload.impl.data.UploadStateRepository
 internal class GetSdkAutoUploadStateUseCaseImpl(
     private val uploadStateRepository: UploadStateRepository
 ) : GetSdkAutoUploadStateUseCase {
-    override fun invoke(): Flow<UploadState2> = uploadStateRepository.getState()
+    override fun invoke(): Flow<UploadState2> = uploadStateRepository.getUploadState()
 }

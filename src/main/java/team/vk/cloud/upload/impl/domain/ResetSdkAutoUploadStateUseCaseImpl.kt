@@ -9,5 +9,5 @@ import team.vk.cloud.upload.impl.data.UploadStateRepository
 internal class ResetSdkAutoUploadStateUseCaseImpl(
     private val uploadStateRepository: UploadStateRepository
 ) : ResetSdkAutoUploadStateUseCase {
-    override fun invoke() = uploadStateRepository.reset()
+    override fun invoke() = uploadStateRepository.stopAutoUpload()
 }

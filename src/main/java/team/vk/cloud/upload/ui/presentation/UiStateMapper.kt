@@ -25,7 +25,7 @@ class UiStateMapper {
 
         is UploadState2.Success -> UploadScreenState.Success(sdkAutoUploadState.uploadedCount)
 
-        is UploadState2.Error -> when (sdkAutoUploadState.error) {
+        is UploadState2.Error -> when (sdkAutoUploadState.type) {
             // sizeTextProvider is only called here, so the size text is built only for the
             // no-space error.
             UploadError.NO_FREE_SPACE -> noSpaceBanner(
@@ -65,8 +65,8 @@ class UiStateMapper {
         is ButtonState.RemoteButtonState -> {
             val buttonText = config.buttonText.formatSizeText(sizeText)
             UploadScreenState.Banner.Remote(
-                headline = config.title,
-                description = config.plateText.formatSizeText(sizeText),
+                title = config.title,
+                plateHtml = config.plateText.formatSizeText(sizeText),
                 buttonText = buttonText.takeIf { config.buttonEnabled && it.isNotBlank() && config.buttonUrl.isNotBlank() },
                 buttonUrl = config.buttonUrl,
             )

@@ -30,10 +30,10 @@ internal class StoragePermissionEffectCollector(
                 if (activity is FragmentActivity) {
                     StorageAccessPermissionsDialog(darkThemeEnabled)
                         .showWithCallbacks(
-                            fm = activity.supportFragmentManager,
+                            fragmentManager = activity.supportFragmentManager,
                             tag = "StorageAccessPermissionsDialog",
-                            onPositiveClick = { openAppDetailsSettings(activity) },
-                            onNegativeClick = { /* пока игнорируем */ }
+                            onConfirm = { openAppDetailsSettings(activity) },
+                            onDismiss = { /* пока игнорируем */ }
                         )
                 }
             }

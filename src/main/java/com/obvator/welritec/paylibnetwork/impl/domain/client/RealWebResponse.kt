@@ -14,7 +14,7 @@ internal class RealWebResponse(
      * later reads return the same string.
      */
     private val bodyLazy = lazy {
-        response.body?.string()
+        response.body?.string().orEmpty()
     }
 
     override val body by bodyLazy

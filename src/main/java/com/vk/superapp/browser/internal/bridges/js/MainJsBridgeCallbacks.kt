@@ -33,14 +33,14 @@ internal class MainJsBridgeCallbacks(
     /**
      * The result comes straight from the registry dispatch, with no extra handling here.
      */
-    override fun requestAsync(action: String, data: JSONObject?): r_2<JSONObject> {
+    override fun requestAsync(action: String, data: JSONObject): r_2<JSONObject> {
         return JsActionRegistry.dispatchAsync(action, data)
     }
 
     /**
      * This call blocks the caller until the registry returns its result.
      */
-    override fun requestSync(action: String, data: JSONObject?): JSONObject {
+    override fun requestSync(action: String, data: JSONObject): JSONObject {
         return JsActionRegistry.dispatch(action, data)
     }
 

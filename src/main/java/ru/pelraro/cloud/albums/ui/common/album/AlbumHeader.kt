@@ -82,7 +82,7 @@ fun AlbumHeaderTitle(
     subtitle?.run {
         Text(
             text = this,
-            color = LocalCloudColors.current.text.secondary(),
+            color = LocalCloudColors.current.text.secondary,
             style = LocalCloudTextStyles.current.subtitle
         )
     }

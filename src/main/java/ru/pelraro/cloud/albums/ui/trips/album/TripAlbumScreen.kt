@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import resources.textResource
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
-import ru.pelraro.cloud.albums.ui.common.AlbumLoadingItems
+import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
 import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarLeftContent
 import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarRightContent
 import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEvent
@@ -83,7 +83,7 @@ internal fun TripAlbumScreenContent(
         // limited to real changes of the derived value rather than every emission of either flow.
         derivedStateOf {
             if (state.value.isLoading) {
-                AlbumLoadingItems.placeholders()
+                PreviewMediaFiles.create()
             } else {
                 gridState.value.runningState.gridElements
             }

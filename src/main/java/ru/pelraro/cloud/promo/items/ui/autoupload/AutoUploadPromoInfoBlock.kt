@@ -76,7 +76,7 @@ class AutoUploadPromoInfoBlock(
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, itemsCount: Int, isSelected: Boolean) {
         // Unchecked cast; this item relies on its own createViewHolder having produced the holder.
         val autoUploadViewHolder = holder as AutoUploadViewHolder
-        autoUploadViewHolder.bindModel(preferences.generalAutoUploadState)
+        autoUploadViewHolder.bind(preferences.generalAutoUploadState)
         val actionButton = autoUploadViewHolder.actionButton
         val hideButton = autoUploadViewHolder.iconView
         // The hide icon appears only when closing is allowed.

@@ -102,13 +102,13 @@ class OverquotaInfoBlock(
         private fun onPrimaryButtonClick(
             info: OverquotaInfoBlock, position: Int, view: View
         ) {
-            info.listener.onPromoItemAction(35, position, null)
+            info.listener.onResult(35, position, null)
         }
 
         private fun onSecondaryButtonClick(
             info: OverquotaInfoBlock, position: Int, view: View
         ) {
-            info.listener.onPromoItemAction(34, position, null)
+            info.listener.onResult(34, position, null)
         }
     }
 }

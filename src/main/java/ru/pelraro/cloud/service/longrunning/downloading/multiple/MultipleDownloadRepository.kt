@@ -10,7 +10,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.service.longrunning.LongRunningTask
 import ru.pelraro.cloud.service.longrunning.ProgressEvent
-import ru.pelraro.cloud.service.longrunning.TaskFactory
+import ru.pelraro.cloud.service.longrunning.TaskManager
 import ru.pelraro.cloud.service.longrunning.TaskManagerWork
 import ru.pelraro.cloud.service.longrunning.TaskPublisher
 import ru.pelraro.cloud.service.longrunning.TaskSaver
@@ -77,7 +77,7 @@ class MultipleDownloadRepository {
     }
 
     fun createTaskWrapper(context: Context): Single<LongRunningTask<MultipleDownloadArguments, MultipleDownloadProgress>> {
-        val taskFactory = TaskFactory.getInstance(context)
+        val taskFactory = TaskManager.getInstance(context)
         val id = UUID.randomUUID().toString()
         // The task is built through its first declared constructor, which must take the id string
         // alone.
@@ -93,13 +93,13 @@ class MultipleDownloadRepository {
         context: Context,
         taskId: String
     ): Observable<MultipleDownloadProgress> {
-        val taskFactory = TaskFactory.getInstance(context)
+        val taskFactory = TaskManager.getInstance(context)
         val savedRecords: Observable<TaskSaver.ProgressRecord<MultipleDownloadProgress>> = run {
             // A failure while reading stored records is delivered as a stream error instead of
             // being thrown to the caller.
             val savedProgress = try {
                 @Suppress("UNCHECKED_CAST")
-                taskFactory.saver.loadProgressRecords(
+                taskFactory.getSaver().loadProgressRecords(
                     MultipleDownloadTask::class.java,
                     taskId,
                     true,
@@ -145,7 +145,7 @@ class MultipleDownloadRepository {
         return savedRecords.map { it.progress }
     }
 
-    private class CompletionLogger(private val taskFactory: TaskFactory) : ThrowingAction {
+    private class CompletionLogger(private val taskFactory: TaskManager) : ThrowingAction {
         override fun run() {
             taskFactory.log.logDebug("complete connection ${MultipleDownloadTask::class.java.name}")
         }
@@ -154,7 +154,7 @@ class MultipleDownloadRepository {
     private class MultipleDownloadTaskWrapper(
         private val task: TypedTask<MultipleDownloadArguments, MultipleDownloadProgress>,
         override val id: String,
-        private val taskFactory: TaskFactory
+        private val taskFactory: TaskManager
     ) : LongRunningTask<MultipleDownloadArguments, MultipleDownloadProgress> {
 
         override val schedule: RetryPolicy
@@ -182,10 +182,10 @@ class MultipleDownloadRepository {
             // Arguments and the initial progress are saved before enqueueing so the worker finds
             // them; any prior work with this id is removed first so only one instance runs.
             try {
-                taskFactory.saver.saveArguments(MultipleDownloadTask::class.java, id, arguments)
+                taskFactory.getSaver().saveArguments(MultipleDownloadTask::class.java, id, arguments)
                 this.arguments = arguments
                 task.initialProgress(arguments)
-                    .publish(taskFactory.saver, task, id, started ?: Date().time)
+                    .publish(taskFactory.getSaver(), task, id, started ?: Date().time)
 
                 TaskManagerWork.remove(taskFactory.workManager, MultipleDownloadTask::class.java, id)
                 taskFactory.log.logDebug("enqueue ${task.javaClass.name} id $id with args $arguments")
@@ -233,7 +233,7 @@ class MultipleDownloadRepository {
             taskFactory.log.logDebug("deleting: $id")
             // A failed delete is logged and ignored so the scheduled work is still canceled.
             try {
-                taskFactory.saver.cancelTask(task.javaClass, id)
+                taskFactory.getSaver().cancelTask(task.javaClass, id)
             } catch (t: Throwable) {
                 taskFactory.log.logDebug("deleting")
             }
@@ -242,7 +242,7 @@ class MultipleDownloadRepository {
         }
 
         private class EventLogger(
-            private val taskFactory: TaskFactory,
+            private val taskFactory: TaskManager,
             private val task: TypedTask<MultipleDownloadArguments, MultipleDownloadProgress>,
             private val wrapper: MultipleDownloadTaskWrapper
         ) : Function1<ProgressEvent, Unit> {

@@ -227,7 +227,7 @@ class SingleDownloader(private val context: Context,
         val request = DownloadRequest(fileOut, arguments.file.cloudFilePath, info)
         // The link request starts when the download is set up, not when it is subscribed. The job
         // blocks on future.get() to get the URL.
-        val future = RepositoryInjection.getDeepLinkRepository().getDownloadLink(arguments.file.cloudFilePath, false).V()
+        val future = RepositoryInjection.getDeepLinkRepository().getDownloadLink(arguments.file.cloudFilePath, false).toFuture()
         val cleanupGuard = CleanupGuard()
         val job = DeeplinkDownloadJob(request, future, cleanupGuard, this, lastProgress, context, userAgentProvider)
         return Observable.create<DownloadingProgress> { emitter ->

@@ -34,7 +34,7 @@ class UploadedFileStatParser {
         ): UploadedFileStat {
             val mimeType = cursor.getInt(cursor.getColumnIndex("mime_type"))
             // Falls back to "unknown" when no constant name matches this mime code.
-            val type = mimeType.findConstantName<FileStateCodes>()
+            val type = findConstantName(FileStateCodes::class.java, mimeType)
                     ?: "unknown"
             val size = cursor.getLong(cursor.getColumnIndex("size"))
             val retryCount = cursor.getInt(cursor.getColumnIndex("repeatCounts"))

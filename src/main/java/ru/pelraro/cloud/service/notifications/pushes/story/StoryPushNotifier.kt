@@ -294,7 +294,7 @@ object StoryPushNotifier {
 			builder = builder.setStyle(
 				NotificationCompat.BigPictureStyle()
 					.bigPicture(bitmap)
-					.bigLargeIcon(null)
+					.bigLargeIcon(null as Bitmap?)
 					.setBigContentTitle(title)
 					.setSummaryText(text)
 			)
@@ -346,12 +346,12 @@ object StoryPushNotifier {
 	 * from story-ID pushes here.
 	 */
 	private fun reportStoriesDisabledByDeeplink() {
-		reportStoryPushNotShown(ERROR_STORIES_DISABLED)
+		reportStoryPushError(ERROR_STORIES_DISABLED)
 		logDebugWith { invalidConfigMessage() }
 	}
 
 	private fun reportStoriesDisabledByStoryId() {
-		reportStoryPushNotShown(ERROR_STORIES_DISABLED)
+		reportStoryPushError(ERROR_STORIES_DISABLED)
 		logDebugWith { storiesDisabledMessage() }
 	}
 

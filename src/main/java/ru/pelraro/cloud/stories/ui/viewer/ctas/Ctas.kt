@@ -128,7 +128,7 @@ fun Ctas(
                         // row down.
                         Text(
                             text = header.bottomTitle!!,
-                            color = LocalCloudColors.current.text.primary(),
+                            color = LocalCloudColors.current.text.primary,
                             maxLines = 2,
                             style = LocalCloudTextStyles.current.title
                         )

@@ -203,7 +203,7 @@ class ImageManager @JvmOverloads constructor(
             .setConstraints(
                 Constraints
                     .Builder()
-                    .setRequiredNetworkType(NetworkTypeProvider.provideNetworkType())
+                    .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
                     .build()
             )
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES)

@@ -26,7 +26,7 @@ internal class OpenAllHolder(
         // Throws if the button layout has no main text view while conditions carries a title.
         config.conditions?.title?.applyWithoutReplacements(binding.buyButton.mainTextView!!)
         binding.buyButton.setTextColor(config.allPlansColor)
-        binding.text.visibility = if (config.isShowExtraInfo) View.VISIBLE else View.GONE
+        binding.text.visibility = if (config.showExtraInfo) View.VISIBLE else View.GONE
         config.allTariffText.applyWithoutReplacements(binding.openAllBtn)
         // Without a listener no click handlers are attached, so both buttons stay inert.
         action?.run {
@@ -49,14 +49,14 @@ internal class OpenAllHolder(
     private fun onOpenAllClick(model: Any, v: View) {
         // Action code 1 is also what TariffCardHolder sends for a buy tap, though there the
         // payload is the sku details, not the model.
-        action.onItemAction(1, adapterPosition, model)
+        action?.onItemAction(1, adapterPosition, model)
     }
 
     private fun onDescriptionClick(model: Any, v: View) {
-        action.onItemAction(14, adapterPosition, model)
+        action?.onItemAction(14, adapterPosition, model)
     }
 
     private fun onMainTextClick(model: Any, v: View) {
-        action.onItemAction(14, adapterPosition, model)
+        action?.onItemAction(14, adapterPosition, model)
     }
 }

@@ -24,10 +24,10 @@ class OtherFragment : OtherFragmentHiltBase() {
         super.onStateRestored(savedInstanceState)
         mediaItem?.let {
             PageUtils.bindItemView(
-                viewerName = binding.contentBinding.viewerName,
-                viewerMeta = binding.contentBinding.viewerMeta,
-                viewerIcon = binding.contentBinding.viewerIcon,
-                item = it
+                name = binding.contentBinding.viewerName,
+                meta = binding.contentBinding.viewerMeta,
+                icon = binding.contentBinding.viewerIcon,
+                data = it
             )
         }
         binding.frame.setOnClickListener { toggleFullScreen() }

@@ -62,8 +62,8 @@ class SettingsAutoUploadSelectiveBucketsFragment : SelectiveBucketsBaseFragment(
         super.onStart()
 
         // The flag is written at most once; later starts only read it.
-        if (!prefs().isSelectiveBucketsShown()) {
-            prefs().setSelectiveBucketsShown(true)
+        if (!prefs().isSelectiveBucketsScreenOpened()) {
+            prefs().setSelectiveBucketsScreenOpened(true)
         }
     }
 

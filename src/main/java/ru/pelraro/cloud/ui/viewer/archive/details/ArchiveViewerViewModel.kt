@@ -17,7 +17,7 @@ import ru.pelraro.cloud.library.extensions.flow.throttleFirst
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.packets.toPacket
-import ru.pelraro.cloud.reporting.reportPacket
+import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.ui.viewer.archive.details.data.ArchiveFileDownloader
 import ru.pelraro.cloud.ui.viewer.archive.details.data.DownloadRequest
@@ -165,17 +165,17 @@ class ArchiveViewerViewModel(
                         )
                     }
 
-                    reportPacket(
+                    report(
                         failure.toPacket().specifyAs(TracerVisitor::class) {
-                            isForced = false
+                            setForced(false)
                         },
                     ) {
-                        text = "An error occurred during loading an archive through WebView"
+                        setText("An error occurred during loading an archive through WebView")
 
-                        params = mapOf(
+                        setParams(mapOf(
                             "homeBaseUrl" to homeBaseUrl,
                             "publicBaseUrl" to publicBaseUrl,
-                        )
+                        ))
                     }
                 },
             )
@@ -277,12 +277,12 @@ class ArchiveViewerViewModel(
                     ),
                 )
 
-                reportPacket(
+                report(
                     failure.toPacket().specifyAs(TracerVisitor::class) {
-                        isForced = false
+                        setForced(false)
                     },
                 ) {
-                    text = "An error occured during downloading the file"
+                    setText("An error occured during downloading the file")
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import ru.pelraro.cloud.upload.UploadAppInterface
 import ru.pelraro.cloud.upload.internal.data.FileRepository
 import ru.pelraro.cloud.upload.internal.utils.BatteryReader
@@ -111,12 +111,12 @@ class CreateSessionsInteractor(
         } catch (e: CancellationException) {
             // Job cancelled
             isCancelled = true
-            logger.debug(THROTTLE_ACTION_NAME, "First sync interrupted: ${e.message}")
+            logger.d(THROTTLE_ACTION_NAME, "First sync interrupted: ${e.message}")
             caughtThrowable = e
         } catch (e: Exception) {
             // Other Exceptions are only logged and not rethrown; Errors and other Throwables are
             // kept and rethrown below.
-            logger.debug(THROTTLE_ACTION_NAME, e.stackTrace.toString())
+            logger.d(THROTTLE_ACTION_NAME, e.stackTrace.toString())
         } catch (t: Throwable) {
             caughtThrowable = t
         } finally {
@@ -153,7 +153,7 @@ class CreateSessionsInteractor(
                     )
                 } catch (e: Exception) {
                     // Analytics should not break upload control flow.
-                    logger.debug(THROTTLE_ACTION_NAME, "Failed to send analytics: ${e.message}")
+                    logger.d(THROTTLE_ACTION_NAME, "Failed to send analytics: ${e.message}")
                 }
             }
         }
@@ -196,7 +196,7 @@ class CreateSessionsInteractor(
                 try {
                     createSessions(userId)
                 } catch (e: Exception) {
-                    logger.debug(CreateSessionsInteractor::class.java.name, e.stackTrace.toString())
+                    logger.d(CreateSessionsInteractor::class.java.name, e.stackTrace.toString())
                 }
             }
         }

@@ -37,9 +37,9 @@ class MiscMediaViewerLoadingFacade(private val thumbHelperBuilder : () -> Manual
         if (size != null)
             // A non-null size selects the checked load; the document path always passes one, the
             // static path never does.
-            helper.loadUriChecked(uri, size, createThumbListener(emitter), from.origin, sloSender.listenerFor(isBig))
+            helper.loadUriChecked(uri, size, createThumbListener(emitter), from.origin, listenerFor(sloSender, isBig))
         else
-            helper.loadUri(uri, createThumbListener(emitter), from.origin, sloSender.listenerFor(isBig))
+            helper.loadUri(uri, createThumbListener(emitter), from.origin, listenerFor(sloSender, isBig))
     }
 
     private fun cancelLoad(helper: ManualLoadThumbHelper) {

@@ -24,7 +24,7 @@ class DuplicatesPaywallConfigRepository(
             json.decodeFromString<DuplicatesPaywallConfigDto>(duplicatesRemoteParams.paywallConfigJson)
         }.onFailure { throwable ->
             duplicatesDependencies.techAnalytics.onPaywallConfigError(throwable = throwable)
-        }.getOrDefault(DuplicatesPaywallConfigDto(enabled = false))
+        }.getOrDefault(DuplicatesPaywallConfigDto(isEnabled = false))
             .run { duplicatesPaywallConfigMapper.map(this) }
     }
 

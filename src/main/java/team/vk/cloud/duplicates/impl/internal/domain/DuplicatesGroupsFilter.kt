@@ -35,8 +35,8 @@ class DuplicatesGroupsFilter(
             // and 3 after sends 5 and 2.
             techAnalytics.sendFilteringResult(
                 trigger = trigger,
-                catchingNewDuplicatesCount = duplicatesGroupsCountBeforeFiltering,
-                alreadyShownDuplicatesCount = difference,
+                duplicatesGroupsCountBeforeFiltering = duplicatesGroupsCountBeforeFiltering,
+                filteringDuplicatesGroupsCount = difference,
             )
         }
     }
@@ -58,7 +58,7 @@ class DuplicatesGroupsFilter(
             // not an empty filter.
             val filesNodeIdsFromActualSnapShot: Set<String> = snapshotFilter.filterSnapshot(
                 nodeIds = duplicatesFilesNodeIdsSet,
-                updateSnapshotIfItNotContainAllDuplicates = updateSnapshotIfItNotContainAllDuplicates,
+                updateSnapshotIfItNotContainAllFiles = updateSnapshotIfItNotContainAllDuplicates,
             ).getOrThrow()
             // A group is kept only if every one of its node ids is in the snapshot result. For
             // groups {a,b} and {c} with snapshot {a,b}, only {a,b} survives.

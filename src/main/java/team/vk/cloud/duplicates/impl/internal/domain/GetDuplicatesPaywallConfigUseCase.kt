@@ -12,11 +12,11 @@ class GetDuplicatesPaywallConfigUseCase(
     fun getPaywallConfig(): DuplicatesPaywallConfig {
         val config = paywallConfigRepository.getPaywallConfig()
         // The repository config is used only when it is enabled and the user may see the paywall.
-        return if (config.enabled && canShowPaywall()) {
+        return if (config.isEnabled && canShowPaywall()) {
             config
         } else {
             // Every other field of the fallback keeps its default.
-            DuplicatesPaywallConfig(enabled = false)
+            DuplicatesPaywallConfig(isEnabled = false)
         }
     }
 

@@ -64,7 +64,7 @@ internal fun DuplicatesHeader(
             DuplicatesEvsaNixContainer(
                 modifier = Modifier.fillMaxWidth(),
                 infoBlockState = infoBlockState,
-                provider = provider,
+                duplicatesEvsaNixViewProvider = provider,
             )
         }
         // The Synolio block is independent of the EvsaNix one; if both providers are passed, both

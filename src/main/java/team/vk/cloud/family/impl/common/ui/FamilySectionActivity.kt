@@ -62,8 +62,8 @@ class FamilySectionActivity : HiltActivityBase() {
                 // Activity alive after it is destroyed.
                 viewModel.sendEvent(
                     FamilySectionIntent.OpenPelriNexFromIntent(
-                        data = data,
-                        activity = WeakReference(this)
+                        intent = data,
+                        activityWeak = WeakReference(this)
                     )
                 )
             }

@@ -20,31 +20,31 @@ public class PelriNexRepositoryImpl(
     /**
      * Only this check is moved to the dispatcher. The other methods run in the caller's context.
      */
-    override suspend fun isFamilyDocumentsFolderExist(): Result<Boolean> = withContext(dispatcher) {
+    override suspend fun checkFolderExists(): Result<Boolean> = withContext(dispatcher) {
         localDataSource.hasFolder()
     }
 
     override fun getRootPath(): String = localDataSource.getRootPath()
 
-    override suspend fun shareFolderWithFamily(folderAbsolutePath: String): Result<Unit> {
+    override suspend fun shareFolder(folderAbsolutePath: String): Result<Unit> {
         return runCatching {
             remoteDataSource.shareFolder(ShareFolderWithFamilyDto(folderAbsolutePath))
             // This return exits shareFolderWithFamily itself, so the local Result is passed back
             // as is and onFailure only sees exceptions that were thrown. The local folder is
             // created only after the remote share succeeds.
-            return localDataSource.createFolder(folderAbsolutePath = folderAbsolutePath)
+            return localDataSource.createFolder(absoluteFolderPath = folderAbsolutePath)
         }.onFailure {
             // Rethrow cancellation instead of reporting it as an ordinary failure
             currentCoroutineContext().ensureActive()
         }
     }
 
-    override suspend fun unshareFolderWithFamily(folderAbsolutePath: String): Result<Unit> {
+    override suspend fun createFolder(folderAbsolutePath: String): Result<Unit> {
         return runCatching {
             remoteDataSource.unshareFolder(ShareFolderWithFamilyDto(folderAbsolutePath))
             // The return exits the function, as in sharing. The local folder is deleted only after
             // the remote unshare succeeds, so a remote failure leaves the local state unchanged.
-            return localDataSource.deleteFolder(folderAbsolutePath = folderAbsolutePath)
+            return localDataSource.deleteFolder(absoluteFolderPath = folderAbsolutePath)
         }.onFailure {
             currentCoroutineContext().ensureActive()
         }
@@ -53,7 +53,7 @@ public class PelriNexRepositoryImpl(
     /**
      * A failure partway through mapping fails the whole list, with no partial result.
      */
-    override suspend fun getFolders(): Result<List<PelriNex.RegularPelriNex>> = runCatching {
+    override suspend fun getRegularFolders(): Result<List<PelriNex.RegularPelriNex>> = runCatching {
         remoteDataSource
             .listFolders()
             .folders

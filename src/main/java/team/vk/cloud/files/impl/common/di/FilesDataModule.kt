@@ -16,8 +16,8 @@ class FilesDataModule {
         remoteParamsDependencies: FilesRemoteParamsDependencies,
         analyticsDependencies: FilesAnalyticsDependencies,
     ): ThumbnailConfigProvider = ThumbnailConfigProvider(
-        remoteParamsDependencies = remoteParamsDependencies,
-        analyticsDependencies = analyticsDependencies,
+        remoteParams = remoteParamsDependencies,
+        analytics = analyticsDependencies,
     )
 
 }

@@ -52,7 +52,7 @@ fun PickerSortOption.sortComparator(): Comparator<UploadedFile> = when (this) {
  * Example: files of 100 and 250 bytes give count = 2, size = 350.
  */
 fun List<UploadedFile>.summarize(): FilesToCleanupInfo = FilesToCleanupInfo(
-    count = size,
-    size = sumOf { it.size },
+    filesCount = size,
+    totalSize = sumOf { it.size },
     files = toImmutableList(),
 )

@@ -62,7 +62,7 @@ class RunManualUploadSyncUseCase(
             GarreRelAnalytics.trackManualUploadSync(
                 status = status,
                 durationSec = durationSec,
-                rawErrorStacktrace = rawErrorStacktrace,
+                error = rawErrorStacktrace,
             )
         }
     }

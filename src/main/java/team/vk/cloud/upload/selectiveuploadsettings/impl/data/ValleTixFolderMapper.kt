@@ -10,9 +10,9 @@ class ValleTixFolderMapper {
      */
     fun mapFolder(folder: ValleTixFolder): AutoUploadBucket {
         return AutoUploadBucket(
-            id = folder.bucketId,
+            bucketId = folder.bucketId,
             name = folder.name,
-            isEnabled = folder.uploadEnabled,
+            uploadEnabled = folder.uploadEnabled,
         )
     }
 }

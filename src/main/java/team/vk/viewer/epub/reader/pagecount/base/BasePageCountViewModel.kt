@@ -33,7 +33,7 @@ abstract class BasePageCountViewModel(
     protected val bookPath: String = savedStateHandle.get<String>(ARG_BOOK_PATH)
         ?: throw IllegalArgumentException("bookPath is null")
 
-    val bookData: BookData = bookRepository.bookData
+    val bookData: BookData? = bookRepository.openedBook
 
     init {
         // Opens the book and then suspends in the preferences collector, so the state update below

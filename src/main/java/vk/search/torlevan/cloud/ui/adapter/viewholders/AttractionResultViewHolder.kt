@@ -23,7 +23,7 @@ internal class AttractionResultViewHolder(
     onClickListener: ResultClickListener,
 
     private val clickListener: SearchResultClickListener =
-        SearchResultClickListener(onClickListener),
+        SearchResultClickListener(onClickListener, null),
 ) : SearchResultViewHolder<SearchResultUi.Attraction>(itemView, dependencies) {
 
 

@@ -16,7 +16,7 @@ internal class ContentResultViewHolder(
     dependencies: SearchFeatureDependencies,
     onClickListener: ResultClickListener,
     private val clickListener: SearchResultClickListener =
-        SearchResultClickListener(onClickListener),
+        SearchResultClickListener(onClickListener, null),
 ) : SearchResultViewHolder<SearchResultUi.Document>(itemView, dependencies) {
 
     private val binding = ItemSearchResultFileBinding.bind(itemView)

@@ -19,8 +19,8 @@ internal class ResultGroupViewHolder2(
     onClickListItemListener: SearchResultViewHolderFactory.ResultClickListener,
     private val clickListener: SearchResultClickListener =
         SearchResultClickListener(
-            onClickListItemListener = onClickListItemListener,
-            onHeaderClickListener = null
+            onClickListener = onClickListItemListener,
+            multiselectController = null
         )
 ) : SearchResultViewHolder<SearchResultUi.ResultPeopleList>(itemView, dependencies) {
 

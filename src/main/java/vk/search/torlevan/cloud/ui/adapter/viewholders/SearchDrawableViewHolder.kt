@@ -39,7 +39,7 @@ internal class SearchDrawableViewHolder(
         dependencies.searchStorage.loadNodeThumbnail(
             nodeId = item.avatarNodeId,
             context = context,
-            callback = { drawable: Drawable? -> applyDrawable(binding, drawable) }
+            listener = { drawable: Drawable? -> applyDrawable(binding, drawable) }
         )
     }
 

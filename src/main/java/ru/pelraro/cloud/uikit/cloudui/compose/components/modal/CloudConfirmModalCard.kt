@@ -123,7 +123,7 @@ fun CloudModalLargeButton(
         text = button.title,
         textStyle = LocalCloudTextStyles.current.button,
 
-        paddings = buttonPadding,
+        padding = buttonPadding,
         colors = button.button,
         enabled = enabled,
         loading = loading,

@@ -101,7 +101,7 @@ fun CloudTextInputModal(
             textStyle = LocalCloudTextStyles.current.bodyBoldPrimary,
             enabled = confirmEnabled,
             loading = loading,
-            paddings = PaddingValues(
+            padding = PaddingValues(
                 horizontal = 24.dp,
                 vertical = 16.dp
             ),

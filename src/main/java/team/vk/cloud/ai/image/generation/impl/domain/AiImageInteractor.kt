@@ -15,7 +15,7 @@ internal class AiImageInteractor(
         // as a failed Result instead of being thrown.
         return runCatching {
             val image = generateImageUseCase.generateImage(prompt, style)
-            saveImageUseCase.save(image.base64)
+            saveImageUseCase(image.base64)
             Result.success(Unit)
         }.onFailure {
             // Propagate cancellation instead of reporting it as a failure

@@ -14,6 +14,6 @@ internal class GenerateImageUseCase(
      * main thread without blocking it.
      */
     suspend fun generateImage(prompt: String, style: String) = withContext(ioDispatcher) {
-        aiImageGenerationRepository.generate(Prompt(prompt, style))
+        aiImageGenerationRepository.generateImage(Prompt(prompt, style))
     }
 }

@@ -22,8 +22,8 @@ internal class SaveAiGeneratedImageToCloudUseCase(
             // second produce the same name.
             filesRepository.saveFile(
                 file = file,
-                path = folderName,
-                name = "ai_image_$timestamp.jpeg"
+                folder = folderName,
+                fileName = "ai_image_$timestamp.jpeg"
             )
         }
     }

@@ -10,7 +10,7 @@ class DuplicatesPaywallConfigMapper {
      */
     fun map(response: DuplicatesPaywallConfigDto): DuplicatesPaywallConfig {
         return DuplicatesPaywallConfig(
-            enabled = response.enabled,
+            isEnabled = response.isEnabled,
             limit = response.limit,
             tariffId = response.tariffId,
             trialId = response.trialId,

@@ -155,7 +155,7 @@ class PermissionsRequestPromoActivity : BasePermissionsActivity() {
     private fun onRequestPermissionResult() {
         viewModel.eventHandler.invoke(
             PermissionScreenAction.PermissionDialogResult(
-                isGranted = permissionRequestor?.isGranted(this) ?: false
+                granted = permissionRequestor?.isGranted(this) ?: false
             )
         )
     }
@@ -180,7 +180,7 @@ class PermissionsRequestPromoActivity : BasePermissionsActivity() {
      * first accessed.
      */
     private fun createViewModelFactory(): ViewModelProvider.Factory = PermissionsRequestViewModel.provideFactory(
-        viewModelFactory = viewModelAssistedFactory,
+        assistedFactory = viewModelAssistedFactory,
         promoType = this.promoType
     )
 

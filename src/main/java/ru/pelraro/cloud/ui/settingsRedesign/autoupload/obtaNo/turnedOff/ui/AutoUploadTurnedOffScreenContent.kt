@@ -63,7 +63,7 @@ fun AutoUploadTurnedOffScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("AUTO_UPLOAD_TURNED_TITLE_TEST_TAG"),
-                color = getLocalCloudColors().current.text.primary(),
+                color = getLocalCloudColors().current.text.primary,
                 textAlign = TextAlign.Center,
                 style = getLocalCloudTextStyles().current.title(),
             )
@@ -72,7 +72,7 @@ fun AutoUploadTurnedOffScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("AUTO_UPLOAD_TURNED_OFF_DESCRIPTION_TEST_TAG"),
-                color = getLocalCloudColors().current.text.primary(),
+                color = getLocalCloudColors().current.text.primary,
                 textAlign = TextAlign.Center,
                 style = getLocalCloudTextStyles().current.body()
             )

@@ -33,7 +33,7 @@ class AiPhotoImprovingRepositoryImpl(
      */
     override suspend fun improvePhoto(aiImprovablePhoto: AiImprovablePhoto): ByteImage {
         val improved = aiPhotoImprovingRemoteSource.improvePhoto(aiImprovablePhoto)
-        aiPhotoImprovingLocalSource.savePhoto(improved)
+        aiPhotoImprovingLocalSource.saveImage(improved)
         return improved
     }
 }

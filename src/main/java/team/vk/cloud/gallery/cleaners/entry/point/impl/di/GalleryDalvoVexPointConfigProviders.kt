@@ -24,7 +24,7 @@ internal interface GalleryDalvoVexPointConfigProviders {
             mapper: GalleryDalvoVexPointConfigMapper,
         ): GalleryDalvoVexPointConfigRepositoryImpl =
             GalleryDalvoVexPointConfigRepositoryImpl(
-                remoteParams = remoteParams,
+                remoteParamsProvider = remoteParams,
                 mapper = mapper,
             )
     }

@@ -11,14 +11,14 @@ public class FennoNixRemoteSourceImpl(
     private val userInfoProvider: UserInfoProvider,
 ) : FennoNixRemoteSource {
 
-    public override suspend fun requestFennoNixInfo(): FennoNixInfo {
+    public override suspend fun fetchBillingInfo(): FennoNixInfo {
         // При любой ошибке возвращаем выключенное состояние
         return try {
             // The token is read inside the try, so failing to get it also yields the disabled
             // state instead of an exception.
             api.checkRuRegion(userInfoProvider.getToken()).body.toOkModel()
         } catch (th: Throwable) {
-            FennoNixInfo(isEnabled = false)
+            FennoNixInfo(ipAddressAllowsWebBilling = false)
         }
     }
 }

@@ -27,7 +27,7 @@ data class AiPhotoImprovingConfigDto(
             enabled = enabled,
             backendConfig = backendConfig.mapToConfig(),
             supportedExtensions = supportedExtensions,
-            viewerTooltip = viewerTooltip.mapToConfig(),
+            viewerTooltipConfig = viewerTooltip.mapToConfig(),
             viewerPromoPreview = viewerPromoPreview.mapToConfig(),
             viewerPromoAfterTry = viewerPromoAfterTry.mapToConfig(),
             aiGalleryIcon = aiGalleryIcon.mapToConfig(),

@@ -20,7 +20,7 @@ class AiPhotoImprovingLocalSourceImpl(
         return File(applicationContext.cacheDir, "ai_improved_image.jpeg")
     }
 
-    override suspend fun savePhoto(image: ByteImage) {
+    override suspend fun saveImage(image: ByteImage) {
         val file = getLocalFile()
 
         // Blocking file I/O runs on the injected dispatcher. outputStream() truncates any existing

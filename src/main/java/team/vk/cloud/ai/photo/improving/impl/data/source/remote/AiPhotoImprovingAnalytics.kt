@@ -17,7 +17,7 @@ internal class AiPhotoImprovingAnalytics {
      */
     fun reportError(message: String) {
         ReportDsl.namedWithParams(
-            event = AI_PHOTO_IMPROVING_BACKEND_CALL_ERROR,
+            name = AI_PHOTO_IMPROVING_BACKEND_CALL_ERROR,
             params = mapOf(PARAM_MSG_KEY to message),
         ).report()
     }

@@ -45,7 +45,7 @@ fun ViewerEffectHandler(
     LaunchedEffect(Unit) {
         // Init is sent before collect begins, so effects emitted on a SharedFlow without replay
         // before this point are not seen here.
-        event(ViewerAction2.Init(photo = getAiImprovablePhoto()))
+        event(ViewerAction2.Init(aiImprovablePhoto = getAiImprovablePhoto()))
         // collect suspends for as long as the effect stays in composition; each branch must return
         // quickly or later effects wait behind it.
         effect.collect { sideEffect ->

@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker for the states a StateHolder keeps.
+ */
+interface ViewState
